@@ -29,14 +29,14 @@ public class AdxBannerAd extends AdBannerWrapBase {
     public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
 
         String appId = getIntegrationHandler().appId;
-        String placementId = getIntegrationHandler().adSlot.placementId;
+        String placementId = getIntegrationHandler().placementId;
 
         if (CoreUtils.isEmpty(appId)) {
             callbackAdConstructObjectFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
-        String adUnitId = getIntegrationHandler().adUnitId;
+        String adUnitId = getIntegrationHandler().placementId;
 
         adxNative = new AdxNative(APAdType.BANNER, placementId, appId, adUnitId, new APNativeFitListener() {
             @Override

@@ -36,7 +36,7 @@ public class AdxInterstitialAd
     public void createNetworkAd(AdCanvasSize adCanvasSize)
             throws Exception {
         this.appId = getIntegrationHandler().appId;
-        String str = getIntegrationHandler().placementKey;
+        String str = getIntegrationHandler().placementId;
 
 
         this.adxNative = new AdxNative(APAdType.INTERSTITIAL, getPlacementId(), this.appId, str, new APNativeFitListener() {

@@ -32,7 +32,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
     @Override public void createNetworkAd(final AdCanvasSize adCanvasSize) throws Exception {
         this.appKey = getIntegrationHandler().appKey;
-        String apPositionId = getIntegrationHandler().positionId;
+        String apPositionId = getIntegrationHandler().placementId;
 
         adxNative = new AdxNative(APAdType.NATIVE, getPlacementId(), appKey, apPositionId, new APNativeFitListener() {
             @Override public void onAdFilled(APINativeBase ad) {

@@ -45,7 +45,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
 
         placementId = getIntegrationHandler().placementId;
         String slotId = getIntegrationHandler().slotId;
-        adxNative = new AdxNative(APAdType.SPLASH, getPlacementId(), placementId, slotId, new APNativeFitListener() {
+        adxNative = new AdxNative(APAdType.SPLASH, getPlacementId(), getIntegrationHandler().appId, slotId, new APNativeFitListener() {
             @Override
             public void onAdFilled(APINativeBase nativeAd) {
                 AdxSplashAd.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
@@ -202,8 +202,8 @@ public class AdxSplashAd extends AdSplashWrapBase {
     @Override
     public View getAdView() throws Exception {
         try {
-            if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().adConfigParams)) {
-                int maxCount = getIntegrationHandler().adConfigParams.getRetryCount();
+            if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().configParams)) {
+                int maxCount = getIntegrationHandler().configParams.getRetryCount();
                 clickPattern = maxCount == 2 ? MaterialClickPatterns.AREA : (maxCount == 3 ? MaterialClickPatterns.BUTTON : MaterialClickPatterns.DEFAULT);
             } else
                 clickPattern = MaterialClickPatterns.DEFAULT;
@@ -252,8 +252,8 @@ public class AdxSplashAd extends AdSplashWrapBase {
     @Override
     public void showNetworkAd() throws Exception {
         super.showNetworkAd();
-        if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().adConfigParams)) {
-            int maxCount = getIntegrationHandler().adConfigParams.getRetryCount();
+        if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().configParams)) {
+            int maxCount = getIntegrationHandler().configParams.getRetryCount();
             clickPattern = maxCount == 2 ? MaterialClickPatterns.AREA : (maxCount == 3 ? MaterialClickPatterns.BUTTON : MaterialClickPatterns.DEFAULT);
         } else
             clickPattern = MaterialClickPatterns.DEFAULT;
@@ -269,7 +269,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
         getAdContainerView().addView(splashView);
 
         final ArrayList<View> viewList = new ArrayList<>();
-        AdIntegrationManager.AdConfigParams configParams = getIntegrationHandler().adConfigParams;
+        AdIntegrationManager.AdConfigParams configParams = getIntegrationHandler().configParams;
         if (CoreUtils.isNotEmpty(configParams) && CoreUtils.isNotEmpty(configParams.getName())) {
             View deeplinkTipsView = getDeepLinkView();
             deeplinkTipsView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -310,7 +310,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             public void onViewShown(View view) {
                 if (!deepLinkShown) {
                     logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                    final AdIntegrationManager.AdConfigParams configParams = getIntegrationHandler().adConfigParams;
+                    final AdIntegrationManager.AdConfigParams configParams = getIntegrationHandler().configParams;
                     boolean hasConfig = CoreUtils.isNotEmpty(configParams);
                     if (hasConfig) {
                         int interval = configParams.getMinInterval();

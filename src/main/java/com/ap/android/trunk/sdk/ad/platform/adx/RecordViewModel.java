@@ -34,7 +34,7 @@ public class RecordViewModel extends AdVideoWrapBase {
     @Override // com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase
     public void createNetworkAd(AdCanvasSize adCanvasSize) throws Exception {
         this.slotId = getIntegrationHandler().slotId;
-        this.nativeAd = new AdxNative(APAdType.VIDEO, getIntegrationHandler().config.dsp, this.slotId, getIntegrationHandler().adId, new APNativeFitListener() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.1
+        this.nativeAd = new AdxNative(APAdType.VIDEO, getPlacementId(), getIntegrationHandler().appId, this.slotId, new APNativeFitListener() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.1
             @Override
             public final void onAdLoaded(APINativeBase aPINativeBase) {
                 RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);

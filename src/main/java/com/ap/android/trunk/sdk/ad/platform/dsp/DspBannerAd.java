@@ -30,7 +30,7 @@ public class DspBannerAd extends AdBannerWrapBase {
 
         String placementId = getIntegrationHandler().placementId;
         String appId = getIntegrationHandler().appId;
-        String apId = getIntegrationHandler().slotInfo.apId;
+        String apId = getIntegrationHandler().placementId;
         if (CoreUtils.isEmpty(appId)) {
             callbackAdConstructObjectFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;

@@ -47,10 +47,10 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
         slotId = getIntegrationHandler().slotId;
-        adSource = getIntegrationHandler().accountInfo.adSource;
-        String strategyId = getIntegrationHandler().strategyId;
+        adSource = getIntegrationHandler().placementId;
+        String strategyId = getIntegrationHandler().placementId;
         // 创建广告model
-        nativeAd = new DspAPNative(APAdType.INTERSTITIAL, adSource, slotId, strategyId, new APNativeFitListener() {
+        nativeAd = new DspAPNative(APAdType.INTERSTITIAL, adSource, getIntegrationHandler().appId, slotId, new APNativeFitListener() {
             @Override
             public void onAdFilled(APINativeBase api) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -38,7 +38,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
         appId = getIntegrationHandler().appId;
-        placementId = getIntegrationHandler().slot.placementId;
+        placementId = getIntegrationHandler().placementId;
         String platform = getIntegrationHandler().platform;
         dspNative = new DspAPNative(APAdType.NATIVE, placementId, appId, platform, new APNativeFitListener() {
             @Override

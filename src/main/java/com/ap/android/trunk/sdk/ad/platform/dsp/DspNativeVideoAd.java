@@ -30,8 +30,8 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
     @Override
     public void createNetworkAd(AdCreateParams params) throws Exception {
         this.appId = getIntegrationHandler().appId;
-        String slotId = getIntegrationHandler().slotConfig.slotId;
-        String code = getIntegrationHandler().code;
+        String slotId = getIntegrationHandler().placementId;
+        String code = getIntegrationHandler().placementId;
         dspNative = new DspAPNative(APAdType.VIDEO, slotId, this.appId, code, new APNativeFitListener() {
             @Override
             public final void onAdFilled(APINativeBase nativeAd) {

@@ -40,9 +40,9 @@ public class DspSplashAd extends AdSplashWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize adCanvasSize) throws Exception {
         logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        posId = getIntegrationHandler().positionId;
+        posId = getIntegrationHandler().placementId;
         String appId = getIntegrationHandler().appId;
-        this.nativeAd = new DspAPNative(APAdType.SPLASH, getPlacementId(), posId, appId, new APNativeFitListener() {
+        this.nativeAd = new DspAPNative(APAdType.SPLASH, getPlacementId(), appId, posId, new APNativeFitListener() {
             @Override
             public final void onAdFilled(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);

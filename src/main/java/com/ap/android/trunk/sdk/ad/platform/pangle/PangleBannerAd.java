@@ -28,7 +28,7 @@ public class PangleBannerAd extends AdBannerWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize adCanvasSize) throws Exception {
         adNative = TTAdSdk.getAdManager().createAdNative(getContext());
-        adSlot = new AdSlot.Builder().setCodeId(getIntegrationHandler().slotConfig.codeId).setExpressViewAcceptedSize(320, 50)
+        adSlot = new AdSlot.Builder().setCodeId(getIntegrationHandler().placementId).setExpressViewAcceptedSize(320, 50)
                 .build();
     }
 

@@ -28,7 +28,7 @@ public class PangleInterstitialAd extends AdInterstitialWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize adCanvasSize) throws Exception {
         adNative = TTAdSdk.getAdManager().createAdNative(getContext());
-        adSlot = new AdSlot.Builder().setCodeId(getIntegrationHandler().slotConfig.codeId)
+        adSlot = new AdSlot.Builder().setCodeId(getIntegrationHandler().placementId)
                 .setOrientation(1).build();
     }
 

@@ -37,7 +37,7 @@ public class PangleNativeAd extends AdNativeWrapBase {
         adNative = TTAdSdk.getAdManager().createAdNative(getContext());
         adSlot = new AdSlot.Builder()
                 //广告id
-                .setCodeId(getIntegrationHandler().placement.placementId)
+                .setCodeId(getIntegrationHandler().placementId)
                 .setAdCount(1).build();
     }
 

@@ -30,7 +30,7 @@ public class PangleRewardVideo extends AdVideoWrapBase {
         adNative = TTAdSdk.getAdManager().createAdNative(getContext());
 
         adSlot = new AdSlot.Builder()
-                .setCodeId(getIntegrationHandler().slotInfo.slotId)
+                .setCodeId(getIntegrationHandler().placementId)
                 .build();
     }
 

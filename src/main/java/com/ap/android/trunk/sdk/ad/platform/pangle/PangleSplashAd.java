@@ -43,7 +43,7 @@ public class PangleSplashAd extends AdSplashWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize sizeStyle) throws Exception {
         adNative = TTAdSdk.getAdManager().createAdNative(getContext());
-        String adSlotId = getIntegrationHandler().platformConfig.slotId;
+        String adSlotId = getIntegrationHandler().placementId;
         adSlot = new AdSlot.Builder().setCodeId(adSlotId).setAdCount(1).build();
         getSplashRootView().listener = new SplashView.SplashListener() {
             @Override

@@ -131,7 +131,7 @@ public class TpnVideoAdWrap extends AdVideoWrapBase {
 
     @Override // com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase
     public void initSdk(String appId, String placementId, SdkInitCallback integrationHandler) {
-        TpnSdkInitializer.init(getIntegrationHandler().platformInfo.configKey, integrationHandler);
+        TpnSdkInitializer.init(getIntegrationHandler().config.adKey, integrationHandler);
     }
 
     public static void notifyLoadFailed(TpnVideoAdWrap wrapper, String jsonInfo) {

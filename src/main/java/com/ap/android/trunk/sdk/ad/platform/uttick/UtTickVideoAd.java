@@ -53,7 +53,7 @@ public class UtTickVideoAd extends AdVideoWrapBase {
 
     @Override
     public void initSdk(String str, String str2, DeepLinkTipsHandler deepLinkTipsHandler) {
-        UtTickInitializer.initUtTick(getContext(), getIntegrationHandler().adSlot.slotId, str, deepLinkTipsHandler);
+        UtTickInitializer.initUtTick(getContext(), getIntegrationHandler().placementId, str, deepLinkTipsHandler);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
 /** The ADX network's native ad: an API ad requested in real time. */
 public final class AdxNative extends APINativeCommon {
 
-    public AdxNative(APAdType adType, String placementId, String unitId, String appId, APNativeFitListener listener) {
+    public AdxNative(APAdType adType, String placementId, String appId, String unitId, APNativeFitListener listener) {
         super(adType, placementId, unitId, appId, listener);
     }
 

@@ -32,7 +32,7 @@ public class FbBannerAd extends AdBannerWrapBase {
 
     @Override
     public void initSdk(String appId, String appKey, DeepLinkTipsHandler deepLinkHandler) {
-        DraftContent.initSdk(getIntegrationHandler().platform.config, deepLinkHandler);
+        DraftContent.initSdk(getIntegrationHandler().config.adKey, deepLinkHandler);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FbInterstitialAd extends AdInterstitialWrapBase {
 
     @Override
     public void initSdk(String appId, String appKey, DeepLinkTipsHandler deepLinkTipsHandler) {
-        DraftContent.initSdk(getIntegrationHandler().platform.config, deepLinkTipsHandler);
+        DraftContent.initSdk(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
     }
 
     @Override

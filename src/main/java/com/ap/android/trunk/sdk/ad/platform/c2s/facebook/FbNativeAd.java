@@ -31,7 +31,7 @@ public class FbNativeAd extends AdNativeWrapBase {
 
     @Override
     public void initSdk(String appId, String appKey, DeepLinkTipsHandler deepLinkTipsHandler) {
-        DraftContent.initSdk(getIntegrationHandler().platform.config, deepLinkTipsHandler);
+        DraftContent.initSdk(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class KwaiBannerAd extends AdBannerWrapBase {
 
     @Override
     public void initSdk(final String appId, final String appKey, final DeepLinkTipsHandler deepLinkTipsHandler) {
-        KwaiSdkInitializer.initialize(getIntegrationHandler().platformConfig.sdkParams, deepLinkTipsHandler);
+        KwaiSdkInitializer.initialize(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
     }
 
     @Override

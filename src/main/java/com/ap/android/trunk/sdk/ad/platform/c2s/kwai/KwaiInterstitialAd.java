@@ -38,7 +38,7 @@ public class KwaiInterstitialAd extends AdInterstitialWrapBase {
 
     @Override
     public void initSdk(final String appId, final String appKey, final DeepLinkTipsHandler deepLinkTipsHandler) {
-        KwaiSdkInitializer.initialize(getIntegrationHandler().platformConfig.sdkParams, deepLinkTipsHandler);
+        KwaiSdkInitializer.initialize(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
     }
 
     @Override

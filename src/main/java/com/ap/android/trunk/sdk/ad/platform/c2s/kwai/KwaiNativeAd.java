@@ -27,7 +27,7 @@ public class KwaiNativeAd extends AdNativeWrapBase {
 
     @Override
     public void initSdk(final String appId, final String appName, final DeepLinkTipsHandler deepLinkTipsHandler) {
-        KwaiSdkInitializer.initialize(getIntegrationHandler().platformConfig.sdkParams, deepLinkTipsHandler);
+        KwaiSdkInitializer.initialize(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
     }
 
     @Override

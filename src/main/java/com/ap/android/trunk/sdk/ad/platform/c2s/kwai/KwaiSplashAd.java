@@ -119,7 +119,7 @@ public class KwaiSplashAd extends AdSplashWrapBase {
 
     @Override
     public void initSdk(final String appId, final String appName, final DeepLinkTipsHandler deepLinkTipsHandler) {
-        KwaiSdkInitializer.initialize(getIntegrationHandler().platformConfig.sdkParams, deepLinkTipsHandler);
+        KwaiSdkInitializer.initialize(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
     }
 
     @Override

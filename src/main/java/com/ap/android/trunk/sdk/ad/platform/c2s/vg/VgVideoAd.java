@@ -22,7 +22,7 @@ public class VgVideoAd extends AdVideoWrapBase {
 
     @Override
     public void initSdk(String appId, String appKey, DeepLinkTipsHandler handler) {
-        VgInitHelper.init(getContext(), getIntegrationHandler().platformConfig.key, appId,
+        VgInitHelper.init(getContext(), getIntegrationHandler().config.adKey, appId,
                 handler);
     }
 

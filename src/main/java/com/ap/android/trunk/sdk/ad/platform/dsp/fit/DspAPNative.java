@@ -8,7 +8,7 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
 /** The DSP network's native ad: an API ad from the preload endpoint. */
 public final class DspAPNative extends APINativeCommon {
 
-    public DspAPNative(APAdType adType, String placementId, String unitId, String appId, APNativeFitListener listener) {
+    public DspAPNative(APAdType adType, String placementId, String appId, String unitId, APNativeFitListener listener) {
         super(adType, placementId, unitId, appId, listener);
     }
 
