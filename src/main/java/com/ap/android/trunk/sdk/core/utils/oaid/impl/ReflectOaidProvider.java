@@ -165,7 +165,7 @@ public final class ReflectOaidProvider implements OaidProvider {
     }
 
     @Override
-    public void getOaid(final OaidCallback callback) {
+    public void fetch(final OaidCallback callback) {
         try {
             initProvider(context);
 
@@ -193,14 +193,14 @@ public final class ReflectOaidProvider implements OaidProvider {
                                     if (CoreUtils.isNotEmpty(oaid)) {
                                         callback.onSuccess(oaid);
                                     } else {
-                                        callback.onEmpty();
-                                        callback.onError(new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                                        callback.onUnavailable();
+                                        callback.onFailure(new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{})));
                                     }
                                 }
                             } catch (Exception e) {
                                 LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), e);
 
-                                callback.onError(e);
+                                callback.onFailure(e);
                             }
 
                             return null;
@@ -262,7 +262,7 @@ public final class ReflectOaidProvider implements OaidProvider {
         } catch (Exception e) {
             LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), e);
 
-            callback.onError(e);
+            callback.onFailure(e);
         }
     }
 }
