@@ -132,7 +132,7 @@ public class PangleSplashAd extends AdSplashWrapBase {
         String callToAction = feedAd.getButtonText();
         nativeAdData = new NativeAd2(title, description, iconUrl, imageUrl, null, bitmap, 5.0f, 0, false, callToAction);
         SplashAssistant splashAssistant = new SplashAssistant(getContext(), nativeAdData, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight());
-        View adView = splashAssistant.createAdView();
+        View adView = splashAssistant.createView();
         if (adView == null) {
             getListener();
             getIntegrationHandler();

@@ -71,7 +71,7 @@ public class KwaiSplashAd extends AdSplashWrapBase {
         SplashAssistant splashAssistantWrap = new SplashAssistant(getContext(), nativeAd2,
                 getSplashRootView(), (int) getSplashRootView().getContainerWidth(),
                 (int) getSplashRootView().getContainerHeight());
-        View adView = splashAssistantWrap.buildView();
+        View adView = splashAssistantWrap.createView();
         if (adView == null) {
             getListener();
             getIntegrationHandler();
