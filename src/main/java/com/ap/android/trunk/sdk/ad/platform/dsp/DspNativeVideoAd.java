@@ -6,7 +6,7 @@ import com.ap.android.trunk.sdk.ad.activity.APIVideoADActivity;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
 import com.ap.android.trunk.sdk.ad.api.ViewLayoutInfo;
 import com.ap.android.trunk.sdk.ad.base.AdCreateParams;
-import com.ap.android.trunk.sdk.ad.base.SdkInitCallback;
+import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
@@ -217,9 +217,9 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
     }
 
     @Override
-    public void initSdk(String str, String str2, SdkInitCallback callback) {
+    public void initSdk(String str, String str2, DeepLinkTipsHandler callback) {
         logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.onInitialized();
+        callback.hideDeepLinkTips();
     }
 
     @Override

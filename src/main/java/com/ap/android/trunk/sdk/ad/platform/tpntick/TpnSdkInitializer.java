@@ -3,7 +3,7 @@ package com.ap.android.trunk.sdk.ad.platform.tpntick;
 import android.content.Context;
 
 import com.ap.android.trunk.sdk.StringDecoder;
-import com.ap.android.trunk.sdk.ad.base.SdkInitCallback;
+import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.utils.AdConfig2;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
@@ -119,7 +119,7 @@ public final class TpnSdkInitializer {
      * @param key     the config key
      * @param handler the callback notified after initialisation
      */
-    public static void init(String key, SdkInitCallback handler) {
+    public static void init(String key, DeepLinkTipsHandler handler) {
         AdConfig2.getInstance();
         JSONObject config = new JSONObject(AdConfig2.findEntry(key));
         Class<?> instanceClass = RefUtils.getClass(StringDecoder.decode(new byte[]{}, new byte[]{}));

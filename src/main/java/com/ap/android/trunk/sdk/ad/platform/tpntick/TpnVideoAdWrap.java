@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.base.AdRequestInfo;
-import com.ap.android.trunk.sdk.ad.base.SdkInitCallback;
+import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.RefUtils;
@@ -130,7 +130,7 @@ public class TpnVideoAdWrap extends AdVideoWrapBase {
     }
 
     @Override // com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase
-    public void initSdk(String appId, String placementId, SdkInitCallback integrationHandler) {
+    public void initSdk(String appId, String placementId, DeepLinkTipsHandler integrationHandler) {
         TpnSdkInitializer.init(getIntegrationHandler().config.adKey, integrationHandler);
     }
 
