@@ -1,8 +1,8 @@
 package com.ap.android.trunk.sdk.tick.offer;
 
 import com.ap.android.trunk.sdk.StringDecoder;
-import com.ap.android.trunk.sdk.tick.bridge.JsonUtils;
-import com.ap.android.trunk.sdk.tick.bridge.LogUtils;
+import com.ap.android.trunk.sdk.core.utils.JSONUtils;
+import com.ap.android.trunk.sdk.core.utils.LogUtils;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class OfferConfig implements Serializable {
                 this.subtitle = jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.iconUrl = jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.deeplink = jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                this.extras = JsonUtils.jsonToMap(new JSONObject(jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}))));
+                this.extras = JSONUtils.toMap(new JSONObject(jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}))));
                 this.iconUrl = jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.cacheSeconds = jo.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 600);
                 this.enabled = jo.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;

@@ -1,7 +1,7 @@
 package com.ap.android.trunk.sdk.tick.extra.apid;
 
 import com.ap.android.trunk.sdk.StringDecoder;
-import com.ap.android.trunk.sdk.tick.bridge.LogUtils;
+import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.tick.bridge.VolleyListener;
 
 import org.json.JSONArray;
