@@ -300,13 +300,13 @@ public final class DeviceParams {
             this.codename = Build.VERSION.CODENAME;
         }
         if (CoreUtils.isEmpty(this.networkType)) {
-            this.networkType = DeviceInfoUtils.getNetworkType(APCore.getContext());
+            this.networkType = DeviceInfoUtils.getNetworkTypeName(APCore.getContext());
         }
         if (CoreUtils.isEmpty(this.kernelVersion)) {
             this.kernelVersion = DeviceInfoUtils.getKernelVersion();
         }
         if (CoreUtils.isEmpty(this.dnsServers)) {
-            this.dnsServers = DnsServerUtils.getDnsServers(APCore.getContext());
+            this.dnsServers = DnsServerUtils.getDnsServers2(APCore.getContext());
         }
         this.proxyFlag = NetworkUtils.isProxyEnabled() ? 1 : 0;
         String[] proxyInfo = NetworkUtils.getProxyInfo(APCore.getContext());
@@ -745,7 +745,7 @@ public final class DeviceParams {
                 instance.writeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.screenHeight);
             }
         }
-        if (DeviceInfoUtils.getNetworkType(APCore.getContext()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (DeviceInfoUtils.getNetworkTypeName(APCore.getContext()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             String str = this.ipAddress;
             if (str == null || str.equals("") || this.ipAddress.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 this.ipAddress = DeviceInfoUtils.getIpAddress(APCore.getContext());
@@ -893,13 +893,13 @@ public final class DeviceParams {
             deviceParams.codename = Build.VERSION.CODENAME;
         }
         if (CoreUtils.isEmpty(deviceParams.networkType)) {
-            deviceParams.networkType = DeviceInfoUtils.getNetworkType(APCore.getContext());
+            deviceParams.networkType = DeviceInfoUtils.getNetworkTypeName(APCore.getContext());
         }
         if (CoreUtils.isEmpty(deviceParams.kernelVersion)) {
             deviceParams.kernelVersion = DeviceInfoUtils.getKernelVersion();
         }
         if (CoreUtils.isEmpty(deviceParams.dnsServers)) {
-            deviceParams.dnsServers = DnsServerUtils.getDnsServers(APCore.getContext());
+            deviceParams.dnsServers = DnsServerUtils.getDnsServers2(APCore.getContext());
         }
         deviceParams.proxyFlag = NetworkUtils.isProxyEnabled() ? 1 : 0;
         String[] proxyInfo = NetworkUtils.getProxyInfo(APCore.getContext());

@@ -9,6 +9,7 @@ import com.ap.android.trunk.sdk.core.others.ErrorCodes;
 import com.ap.android.trunk.sdk.core.utils.CompressionUtils;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.CryptoUtils;
+import com.ap.android.trunk.sdk.core.utils.DeviceInfoUtils;
 import com.ap.android.trunk.sdk.core.utils.DeviceParams;
 import com.ap.android.trunk.sdk.core.utils.EncodingUtils;
 import com.ap.android.trunk.sdk.core.utils.JSONUtils;
@@ -151,7 +152,7 @@ public final class EncryptedRequest {
 
     private static void send(final String url, final boolean compress, final int timeout, final Map<String, Object> params, final JsonCallback callback) {
         final int rid = FileDownloader2.getRequestId(url);
-        if (NetworkUtils.getNetworkType(APCore.getContext()) == 3) {
+        if (DeviceInfoUtils.getNetworkTypeCode(APCore.getContext()) == 3) {
             LogUtils.v(logTag,
                     String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), rid));
             callback.fail(59995, ErrorCodes.getErrorMsg(59995));
