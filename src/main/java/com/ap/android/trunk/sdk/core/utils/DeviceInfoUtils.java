@@ -674,4 +674,25 @@ public final class DeviceInfoUtils {
     public static String getEmptyFallback() {
         return "";
     }
+
+    /** The device's Android id; empty when it cannot be read. */
+    public static String getAndroidId(Context context) {
+        try {
+            String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            return id == null ? "" : id;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** The build's serial, as far as the app may read it. */
+    @SuppressWarnings("deprecation")
+    public static String getBuildSerial() {
+        return Build.SERIAL == null ? "" : Build.SERIAL;
+    }
+
+    public static String getKernelVersion() {
+        String version = System.getProperty("os.version");
+        return version == null ? "" : version;
+    }
 }
