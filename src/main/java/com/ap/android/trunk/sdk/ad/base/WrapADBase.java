@@ -110,7 +110,7 @@ public abstract class WrapADBase<T extends AdIntegrationListener> implements AdC
     public void callbackAdClicked(ViewLayoutInfo viewLayout, int clickType) {
         T listener = this.listener;
         if (listener != null) {
-            listener.onAdClick(getIntegrationHandler());
+            listener.onAdClicked(getIntegrationHandler());
         }
         APADIntegrationHandler handler = integrationHandler;
         if (handler != null) {
@@ -141,7 +141,7 @@ public abstract class WrapADBase<T extends AdIntegrationListener> implements AdC
     public void callbackAdClose(ViewLayoutInfo viewLayout) {
         T listener = this.listener;
         if (listener != null) {
-            listener.onAdReady();
+            listener.onAdClosed(getIntegrationHandler());
         }
 
         PreloadCache.removeState(getSlotId());
@@ -152,7 +152,7 @@ public abstract class WrapADBase<T extends AdIntegrationListener> implements AdC
     public void callbackAdCloseLandingPage(String adId, List<String> urls) {
         T listener = this.listener;
         if (listener != null) {
-            listener.onAdCompleted(getIntegrationHandler());
+            listener.onLandingDismissed(getIntegrationHandler());
         }
 
         reportAdLandingClose(adId, urls);
@@ -161,7 +161,7 @@ public abstract class WrapADBase<T extends AdIntegrationListener> implements AdC
     public void callbackAdConstructObjectComplete() {
         T listener = this.listener;
         if (listener != null) {
-            listener.onAdLoaded(getIntegrationHandler());
+            listener.onObjectConstructed(getIntegrationHandler());
         }
     }
 
@@ -203,7 +203,7 @@ public abstract class WrapADBase<T extends AdIntegrationListener> implements AdC
     public void callbackAdFill(APIBaseAD APBaseAD) {
         T listener = this.listener;
         if (listener != null) {
-            listener.onAdShown(getIntegrationHandler());
+            listener.onAdReady(getIntegrationHandler());
         }
 
         reportAdFill(APBaseAD);
@@ -217,7 +217,7 @@ public abstract class WrapADBase<T extends AdIntegrationListener> implements AdC
 
         T listener = this.listener;
         if (listener != null) {
-            listener.onAdClicked(getIntegrationHandler());
+            listener.onAdLoaded(getIntegrationHandler());
         }
 
         reportAdLoadSuccess(APIBaseAD);
@@ -226,7 +226,7 @@ public abstract class WrapADBase<T extends AdIntegrationListener> implements AdC
     public void callbackAdOpenLandingPage(String adId, List<String> urls) {
         T listener = this.listener;
         if (listener != null) {
-            listener.onAdSkipped(getIntegrationHandler());
+            listener.onLandingPresented(getIntegrationHandler());
         }
 
         reportAdLanding(adId, urls);
@@ -253,7 +253,7 @@ public abstract class WrapADBase<T extends AdIntegrationListener> implements AdC
     public void callbackApplicationWillEnterBackground() {
         T listener = this.listener;
         if (listener != null) {
-            listener.onAdError(getIntegrationHandler());
+            listener.onApplicationWillEnterBackground(getIntegrationHandler());
         }
     }
 

@@ -17,7 +17,7 @@ import com.ap.android.trunk.sdk.ad.utils.ExposureTrackView;
  */
 
 @Keep
-public abstract class AdBannerWrapBase extends WrapADBase<BannerAdModel> {
+public abstract class AdBannerWrapBase extends WrapADBase<BannerCallback> {
     private FrameLayout adView;
     private BannerLayoutHelper bannerHelper;
 
