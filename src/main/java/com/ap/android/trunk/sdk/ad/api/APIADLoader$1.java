@@ -20,11 +20,11 @@ public final class APIADLoader$1 implements JsonCallback {
         boolean adIsValid = (ad.statusCode == 200) && (ad.adData != null) && (!ad.hasImages() || (ad.hasImages() && ad.getImageUrl() != null));
         if (!adIsValid) {
             ad.sendTrackingEvents(APIADTracking.API_TRACK_EVENT.LOAD_FAIL, null);
-            adListener.onRetry();
+            adListener.onRequestInvalid();
         } else {
             ad.sendTrackingEvents(APIADTracking.API_TRACK_EVENT.LOAD_SUCCESS, null);
             if (adListener != null) {
-                adListener.onAdReady(ad);
+                adListener.onAdLoaded(ad);
             }
             ad.listener = adListener;
             ad.appKey = APIADLoader.getAppKey(loader);
@@ -35,7 +35,7 @@ public final class APIADLoader$1 implements JsonCallback {
     @Override
     public final void fail(int code, String message) {
         if (adListener != null) {
-            adListener.onRetry();
+            adListener.onRequestInvalid();
         }
     }
 

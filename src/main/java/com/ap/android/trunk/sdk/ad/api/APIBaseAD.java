@@ -91,21 +91,21 @@ public abstract class APIBaseAD {
     /** The ad's video starts: the listener hears it. */
     public void onAdStart() {
         if (listener != null) {
-            listener.onVideoStart();
+            listener.onVideoStart(getAdId());
         }
     }
 
     /** The ad's video ends: the listener hears it. */
     public void onAdEnd() {
         if (listener != null) {
-            listener.onVideoEnd();
+            listener.onVideoComplete(getAdId());
         }
     }
 
-    /** The user skipped the ad: the listener hears it. */
+    /** The user skipped the ad: the listener hears it dismissed. */
     public void onAdSkip() {
         if (listener != null) {
-            listener.onSkip(getAdId());
+            listener.onDismissed();
         }
     }
 
@@ -117,10 +117,10 @@ public abstract class APIBaseAD {
     public void onAdDetach() {
     }
 
-    /** The ad is done with: the listener hears it closed. */
+    /** The ad is done with: the listener hears it dismissed. */
     public void onAdRelease() {
         if (listener != null) {
-            listener.onClose();
+            listener.onDismissed();
         }
     }
 
@@ -134,34 +134,25 @@ public abstract class APIBaseAD {
     public void checkScrollTrackers(int totalHeight, int currentTop) {
     }
 
+    /** The ad's request went out; the API ad fires its request trackers. */
     public void onRequestSent(Object source, String name, String creativeType) {
-        if (listener != null) {
-            listener.onEvent(name, creativeType);
-        }
     }
 
+    /** A download or install record of the ad changed; the API ad fires its trackers. */
     public void onAdEvent(CacheRecord record) {
-        if (listener != null && record != null) {
-            listener.onEventList(record.key, record.urls);
-        }
     }
 
     public void onAdRecordUpdated(CacheRecord record) {
-        if (listener != null && record != null) {
-            listener.onEventList(record.key, record.urls);
-        }
     }
 
     public void onAdError(String code, String name, String message) {
         if (listener != null) {
-            listener.onFailEvent(name, message);
+            listener.onVideoError(message);
         }
     }
 
+    /** A creative was served; the API ad fires its trackers. */
     public void onAdSuccess(String creativeToken, String name, String creativeType, String ext) {
-        if (listener != null) {
-            listener.onEvent(name, creativeType);
-        }
     }
 
     public abstract void sendTrackingEvents(APIADTracking.API_TRACK_EVENT event, AdParams params);

@@ -3,72 +3,63 @@ package com.ap.android.trunk.sdk.ad.api;
 import java.util.List;
 
 /**
- * Listener for API ad events.
+ * What an API ad's native wrapper hears of the ad: its load and material, its show, clicks, deep
+ * links, landing page, app download and install, and its video.
  */
 public interface AdListener2 {
-    /**
-     * Ad data ready
-     */
-    void onAdReady(APIBaseAD ad);
+    /** The request answered with an ad. */
+    void onAdLoaded(APIBaseAD ad);
 
-    void onLoad();
+    /** The request answered with no usable ad. */
+    void onRequestInvalid();
 
-    /**
-     * Ad show
-     */
-    void onAdShow(APIBaseAD ad);
+    void onVideoLoaded(APIBaseAD ad);
 
-    void onShow();
+    void onVideoLoadFailed(APIBaseAD ad);
 
-    /**
-     * Ad is closed
-     */
-    void onAdClose(APIBaseAD ad);
+    void onImageLoaded(APIBaseAD ad);
 
-    void onClose();
+    void onImageLoadFailed();
 
-    void onFail(String notice);
+    void onFileDownloaded(APIBaseAD ad);
 
-    void onVideoStart();
+    void onFileDownloadFailed();
 
-    void onVideoEnd();
+    void onClicked();
 
-    /**
-     * Ad expose
-     */
-    void onAdExpose(APIBaseAD ad);
+    void onDismissed();
 
-    void onExpose();
+    void onDeeplinkClicked();
 
-    void onError(String notice);
+    void onDeeplinkSuccess(String key, List<String> urls);
 
-    void onClick(String notice);
+    void onDeeplinkFailed(String key, List<String> urls);
 
-    void onEvent(String op, String notice);
+    void onAppOpened(String key, String value);
 
-    void onFailEvent(String op, String notice);
+    void onLandingPageOpened(String url);
 
-    void onSkipEvent(String op, String notice);
+    void onLandingPageClosed();
 
-    void onExposeEvent(String op, String notice);
+    void onDownloadStart(String key, String value);
 
-    void onClickEvent(String op, String notice);
+    void onDownloadProgress(String key, String value, double progress);
 
-    void onReward();
+    void onDownloadPaused(String key, String value, double progress);
 
-    void onSkip(String notice);
+    void onDownloadComplete(String key, String value);
 
-    void onComplete();
+    void onInstallStart(String key, String value);
 
-    void onAdComplete(APIBaseAD ad);
+    void onInstallComplete(String key, String value);
 
-    void onEventList(String op, List<String> notice);
+    void onVideoStart(String value);
 
-    void onClickEventList(String op, List<String> notice);
+    void onVideoPaused();
 
-    void onEventValue(String op, String notice, double value);
+    void onVideoResumed();
 
-    void onClickEventValue(String op, String notice, double value);
+    void onVideoComplete(String value);
 
-    void onRetry();
+    void onVideoError(String value);
 }
