@@ -22,6 +22,7 @@ public abstract class APBaseAD {
     private boolean destroyed;
     private boolean loaded;
     private boolean loadFinished;
+    private boolean shown;
 
     public APBaseAD(String slotId, APAdType adType) {
         this.slotId = slotId;
@@ -45,6 +46,16 @@ public abstract class APBaseAD {
         return loaded && !destroyed;
     }
 
+    /** The loaded ad was presented; it is not presented twice. */
+    public void markShown() {
+        shown = true;
+    }
+
+    /** Whether a present must be refused because this load's ad was presented already. */
+    public boolean isPresentBlocked() {
+        return shown;
+    }
+
     /** Whether the slot may load before the app asks for it. */
     public boolean isPreloadSupported() {
         return false;
@@ -57,6 +68,7 @@ public abstract class APBaseAD {
         }
         loaded = false;
         loadFinished = false;
+        shown = false;
         prepare();
         integrationManager = AdIntegrationManager.fromKey(slotId);
         if (integrationManager == null || !integrationManager.isEnabled()) {

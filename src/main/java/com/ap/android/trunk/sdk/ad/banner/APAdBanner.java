@@ -341,7 +341,7 @@ public class APAdBanner extends APBaseAD {
      * 记录广告展现命中情况
      */
     private void recordHandlerShown(APADIntegrationHandler handler) {
-        String key = handler.config.key;
+        String key = handler.config.adKey;
         if (handlerRecords != null) {
             if (handlerRecords.containsKey(key)) {
                 AdHitRecord record = handlerRecords.get(key);
@@ -354,7 +354,7 @@ public class APAdBanner extends APBaseAD {
     }
 
     private void removeHandlerRecord(APADIntegrationHandler handler) {
-        handlerRecords.remove(handler.config.key);
+        handlerRecords.remove(handler.config.adKey);
     }
 
     private void checkContainerAndLoad() {
@@ -387,7 +387,7 @@ public class APAdBanner extends APBaseAD {
 
     private int getMaxShowCount() {
         try {
-            int value = MapUtils.getInt(this.integrationManager.strategy.params, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int value = MapUtils.getInt(this.integrationManager.params.settings, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (value == -1) {
                 return 3;
             }
@@ -399,7 +399,7 @@ public class APAdBanner extends APBaseAD {
 
     private long getCacheTimeMs() {
         try {
-            int value = MapUtils.getInt(this.integrationManager.strategy.params, StringDecoder.decode(new byte[]{52, -110, 56, -99, 51, -127, 9, -127, 51, -121, 36, -118, 9, -112, 57, -100, 58, -105, 57, -124, 56}, new byte[]{}));
+            int value = MapUtils.getInt(this.integrationManager.params.settings, StringDecoder.decode(new byte[]{52, -110, 56, -99, 51, -127, 9, -127, 51, -121, 36, -118, 9, -112, 57, -100, 58, -105, 57, -124, 56}, new byte[]{}));
             return (value != -1 ? value : 0) * 1000L;
         } catch (Exception ignored) {
             return 0L;
@@ -491,7 +491,7 @@ public class APAdBanner extends APBaseAD {
 
     @Override
     public final void bindWrapper(final APADIntegrationHandler handler, WrapADBase base) {
-        String hkey = handler.config.key;
+        String hkey = handler.config.adKey;
         if (handler.loadState == APADIntegrationHandler.APIntegrationLoadState.DESTROYED) {
             LogUtils.w(this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), hkey));
             return;
@@ -553,7 +553,7 @@ public class APAdBanner extends APBaseAD {
             @Override
             public final void onAdExposed(APADIntegrationHandler handler) {
                 LogUtils.i(getExposureTag(APAdBanner.this), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), handler.config.getName()));
-                LogUtils.w(getRequestTag(APAdBanner.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + handler.detail);
+                LogUtils.w(getRequestTag(APAdBanner.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + handler.platform);
                 notifyListenerHidden(APAdBanner.this);
             }
 
@@ -606,14 +606,14 @@ public class APAdBanner extends APBaseAD {
      * 清除 handler 展现记录
      */
     public static void clearHandlerRecord(APAdBanner APAdBanner, APADIntegrationHandler handler) {
-        APAdBanner.handlerRecords.remove(handler.config.key);
+        APAdBanner.handlerRecords.remove(handler.config.adKey);
     }
 
     /**
      * 记录广告展现命中情况
      */
     public static void recordBannerShown(APAdBanner APAdBanner, APADIntegrationHandler handler) {
-        String key = handler.config.key;
+        String key = handler.config.adKey;
         if (APAdBanner.handlerRecords != null) {
             if (APAdBanner.handlerRecords.containsKey(key)) {
                 AdHitRecord record = APAdBanner.handlerRecords.get(key);

@@ -92,7 +92,7 @@ public class APAdInterstitial extends APBaseAD {
             if (!isLoaded()) {
                 onPresentFail(51006, ErrorCodes.getErrorMsg(51006));
 
-                SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_NOT_LOADED, MapUtils2.toMap(new String[]{}, new Object[]{adId}));
+                SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_NOT_LOADED, MapUtils2.toMap(new String[]{}, new Object[]{slotId}));
 
                 return;
             }
@@ -102,7 +102,7 @@ public class APAdInterstitial extends APBaseAD {
                     // 说明当前是竖屏，但是加载的却是横屏的素材。
                     onPresentFail(51009, ErrorCodes.getErrorMsg(51009));
 
-                    SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_ORIENTATION_MISMATCH, MapUtils2.toMap(new String[]{}, new Object[]{adId}));
+                    SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_ORIENTATION_MISMATCH, MapUtils2.toMap(new String[]{}, new Object[]{slotId}));
 
                     return;
                 }
@@ -110,7 +110,7 @@ public class APAdInterstitial extends APBaseAD {
                 // 说明当前为横屏，但加载的却是竖屏的素材。
                 onPresentFail(51009, ErrorCodes.getErrorMsg(51009));
 
-                SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_ORIENTATION_MISMATCH, MapUtils2.toMap(new String[]{}, new Object[]{adId}));
+                SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_ORIENTATION_MISMATCH, MapUtils2.toMap(new String[]{}, new Object[]{slotId}));
 
                 return;
             }
@@ -201,7 +201,7 @@ public class APAdInterstitial extends APBaseAD {
 
     @Override
     public final void bindWrapper(final APADIntegrationHandler handler, WrapADBase wrapBase) {
-        final String text = handler.info.getText();
+        final String text = handler.platform;
         final AdInterstitialWrapBase interstitialWrapBase = (AdInterstitialWrapBase) wrapBase;
         handler.adBase = interstitialWrapBase;
         final AdCanvasSize adCanvasSize = new AdCanvasSize.Builder().size;
@@ -215,7 +215,7 @@ public class APAdInterstitial extends APBaseAD {
 
             @Override
             public final void onObjectConstructed(APADIntegrationHandler constructedHandler) {
-                LogUtils.i(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), constructedHandler.info.getText()));
+                LogUtils.i(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), constructedHandler.platform));
                 interstitialWrapBase.loadAd();
             }
 
@@ -255,7 +255,7 @@ public class APAdInterstitial extends APBaseAD {
 
             @Override
             public final void onLoadSucceeded(APADIntegrationHandler loadedHandler) {
-                LogUtils.i(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), loadedHandler.info.getText()));
+                LogUtils.i(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), loadedHandler.platform));
             }
 
             @Override
@@ -276,7 +276,7 @@ public class APAdInterstitial extends APBaseAD {
 
             @Override
             public final void onShowFailed(APADIntegrationHandler failedHandler, String reason) {
-                LogUtils.w(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), failedHandler.info.getText(), reason));
+                LogUtils.w(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), failedHandler.platform, reason));
                 APAdInterstitial.this.onPresentFail(51016, ErrorCodes.getErrorMsg(51016));
             }
 

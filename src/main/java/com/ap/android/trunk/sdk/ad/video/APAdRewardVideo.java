@@ -55,7 +55,7 @@ public class APAdRewardVideo extends APBaseAD {
     @Override
     public final void bindWrapper(APADIntegrationHandler hh, final WrapADBase w) {
         final AdVideoWrapBase wrapper = (AdVideoWrapBase) w;
-        hh.wrapper = wrapper;
+        hh.adBase = wrapper;
         AdCanvasSize p = new AdCanvasSize.Builder().canvasSize;
         wrapper.setDeepLinkTips(deeplinkTip);
         wrapper.setMute(mute);
@@ -181,7 +181,7 @@ public class APAdRewardVideo extends APBaseAD {
         try {
             AdIntegrationManager mgr = this.integrationManager;
             if (mgr != null && mgr.getReadyHandler() != null) {
-                AdVideoWrapBase wrapper = (AdVideoWrapBase) (this.integrationManager.getReadyHandler()).wrapper;
+                AdVideoWrapBase wrapper = (AdVideoWrapBase) (this.integrationManager.getReadyHandler()).adBase;
                 if (wrapper != null) {
                     return wrapper.isReady();
                 }
@@ -230,7 +230,7 @@ public class APAdRewardVideo extends APBaseAD {
             }
             AdIntegrationManager manager = this.integrationManager;
             APADIntegrationHandler adh = manager.getReadyHandler();
-            AdVideoWrapBase vw = (AdVideoWrapBase) adh.wrapper;
+            AdVideoWrapBase vw = (AdVideoWrapBase) adh.adBase;
             if (vw != null) {
                 if (!muteApplied) {
                     vw.setMute(mute);
@@ -293,7 +293,7 @@ public class APAdRewardVideo extends APBaseAD {
             AdIntegrationManager mgr = this.integrationManager;
             if (mgr != null && mgr.checkAllLoaded() && this.integrationManager.getReadyHandler() != null) {
                 APADIntegrationHandler adh = this.integrationManager.getReadyHandler();
-                AdVideoWrapBase vw = (AdVideoWrapBase) adh.wrapper;
+                AdVideoWrapBase vw = (AdVideoWrapBase) adh.adBase;
                 vw.setMute(mute);
                 muteApplied = true;
                 return;
