@@ -6,6 +6,13 @@ import com.ap.android.trunk.sdk.StringDecoder;
  * AD模块常量
  */
 public final class AdConstants {
+    /** The ad ids that the preload cache knows (hidden strings). */
+    public static final String MAIN_AD_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String SHARED_AD_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String ALT_AD_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String EXTRA_AD_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String FALLBACK_AD_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+
     public static final String FIRST_TEXT = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String SECOND_TEXT = StringDecoder.decode(new byte[]{}, new byte[]{});
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ap.android.trunk.sdk.ad.APAdType;
+import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
 import com.ap.android.trunk.sdk.ad.nativ.APNativeVideoController;
 import com.ap.android.trunk.sdk.core.APCore;
 
@@ -90,6 +91,12 @@ public abstract class APINativeBase {
 
     public void setAd(Object ad) {
         this.ad = ad;
+    }
+
+    /** The icon of the API ad that the request answered with. */
+    public String getIconUrl() {
+        Object answered = getAd();
+        return answered instanceof APIBaseAD ? ((APIBaseAD) answered).getIconUrl() : null;
     }
 
     /** The ad object that the request answered with. */

@@ -45,13 +45,13 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
             @Override public void onAdServed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                reportAdServe((APIBaseAD) ad.getApiAd());
-                reportAdStartLoad((APIBaseAD) ad.getApiAd());
+                reportAdServe((APIBaseAD) ad.getAd());
+                reportAdStartLoad((APIBaseAD) ad.getAd());
             }
 
             @Override public void onAdLoaded(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdLoadSuccess((APIBaseAD) ad.getApiAd());
+                callbackAdLoadSuccess((APIBaseAD) ad.getAd());
             }
 
             @Override public void onAdRequestFailed(APINativeBase fb, String error) {
@@ -107,12 +107,12 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
             @Override public void onAdClicked(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdClicked(((APIBaseAD) ad.getApiAd()).layoutInfo);
+                callbackAdClicked(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
             @Override public void onAdExposed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdExposure(((APIBaseAD) ad.getApiAd()).layoutInfo);
+                callbackAdExposure(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
             @Override public void onClosed() {
@@ -153,7 +153,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
             @Override public void onVideoComplete(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdVideoComplete(((APIAD) ad.getApiAd()).viewLayoutInfo);
+                callbackAdVideoComplete(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
             @Override public void onVideoClose(APINativeBase ad) {
