@@ -410,7 +410,7 @@ public class APIAD extends APIBaseAD {
         AdParams params = new AdParams(info.width, info.height, info.right, info.bottom, info.left, info.top);
         reportAdShown(params);
         if (listener != null) {
-            listener.onVideoEnd();
+            listener.onClicked();
         }
          ClickUrls mCUs = adData.clickUrls;
         switch (mCUs.type) {
@@ -446,7 +446,7 @@ public class APIAD extends APIBaseAD {
         AdParams params = new AdParams(info.width, info.height, info.right, info.bottom, info.left, info.top);
         reportAdShown(params);
         if (listener != null) {
-            listener.onVideoEnd();
+            listener.onClicked();
         }
         if (inBrowser) {
             ClickUrls cus = adData.clickUrls;
@@ -496,11 +496,11 @@ public class APIAD extends APIBaseAD {
                         public void onCancel() {
                             LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (CoreUtils.isNotEmpty(listener)) {
-                                listener.onLoad();
+                                listener.onDeeplinkClicked();
                             }
                             sendTrackingEvents(APIADTracking.API_TRACK_EVENT.DEEPLINK_CANCELED, getAdParams());
                             if (CoreUtils.isNotEmpty(listener)) {
-                                listener.onFail(url);
+                                listener.onDeeplinkFailed(url, java.util.Collections.singletonList(url));
                             }
                         }
 
@@ -510,7 +510,7 @@ public class APIAD extends APIBaseAD {
                             try {
                                 CoreUtils.startActivity(getContext(APIAD.this), intent);
                                 if (CoreUtils.isNotEmpty(listener)) {
-                                    listener.onError(url);
+                                    listener.onDeeplinkSuccess(url, java.util.Collections.singletonList(url));
                                 }
                                 onDeepLinkOpened(url);
                             } catch (Exception e) {
@@ -525,7 +525,7 @@ public class APIAD extends APIBaseAD {
                     try {
                         CoreUtils.startActivity(context, intent);
                         if (CoreUtils.isNotEmpty(listener)) {
-                            listener.onError(url);
+                            listener.onDeeplinkSuccess(url, java.util.Collections.singletonList(url));
                         }
                         onDeepLinkOpened(url);
                     } catch (Exception e) {
@@ -533,7 +533,7 @@ public class APIAD extends APIBaseAD {
 
                         sendTrackingEvents(APIADTracking.API_TRACK_EVENT.DEEPLINK_FAILED, getAdParams());
                         if (CoreUtils.isNotEmpty(listener)) {
-                            listener.onClick(url);
+                            listener.onDeeplinkFailed(url, java.util.Collections.singletonList(url));
                         }
                     }
 
@@ -541,7 +541,7 @@ public class APIAD extends APIBaseAD {
             } else {
                 sendTrackingEvents(APIADTracking.API_TRACK_EVENT.DEEPLINK_FAILED, getAdParams());
                 if (CoreUtils.isNotEmpty(listener)) {
-                    listener.onClick(url);
+                    listener.onDeeplinkFailed(url, java.util.Collections.singletonList(url));
                 }
                 LogUtils.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ClickUrls cus = adData.clickUrls;
