@@ -5,6 +5,8 @@ import com.ap.android.trunk.sdk.ad.AdTracker.AdParams;
 import com.ap.android.trunk.sdk.ad.api.config.AdEntry;
 import com.ap.android.trunk.sdk.ad.api.config.AdMaterial;
 import com.ap.android.trunk.sdk.ad.db.CacheRecord;
+import com.ap.android.trunk.sdk.core.APCore;
+import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,6 +49,17 @@ public abstract class APIBaseAD {
     /** Where the ad's view was laid out and touched, for the click and exposure reports. */
     public ViewLayoutInfo layoutInfo = new ViewLayoutInfo();
     public String deeplinkUrl;
+
+    /** Opens the ad's landing page (the title is the page's subtitle) in the browser; the listener hears it. */
+    public void openWebPage(String url, String title) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        CoreUtils.openUrlInBrowser(APCore.getContext(), url);
+        if (listener != null) {
+            listener.onLandingPageOpened(url);
+        }
+    }
 
     /** Where the ad's view lay and was touched, for the tracking URLs' macros. */
     public AdParams getAdParams() {
