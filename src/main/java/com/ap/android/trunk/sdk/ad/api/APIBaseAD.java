@@ -1,11 +1,14 @@
 package com.ap.android.trunk.sdk.ad.api;
 
+import android.graphics.Bitmap;
+
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.AdTracker.AdParams;
 import com.ap.android.trunk.sdk.ad.api.config.AdEntry;
 import com.ap.android.trunk.sdk.ad.api.config.AdMaterial;
 import com.ap.android.trunk.sdk.ad.db.CacheRecord;
 import com.ap.android.trunk.sdk.core.APCore;
+import com.ap.android.trunk.sdk.core.utils.BitmapLoader;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
 import java.util.List;
@@ -49,6 +52,77 @@ public abstract class APIBaseAD {
     /** Where the ad's view was laid out and touched, for the click and exposure reports. */
     public ViewLayoutInfo layoutInfo = new ViewLayoutInfo();
     public String deeplinkUrl;
+    /** The ad's images, once loadMaterial has loaded them. */
+    public Bitmap iconBitmap;
+    public Bitmap imageBitmap;
+    public Bitmap backgroundImage;
+
+    public boolean isVideo() {
+        return isVideoAd();
+    }
+
+    /**
+     * Loads the ad's material: its image (with its icon and background), or its video; the
+     * listener hears whether it loaded. An ad that is not a video has no video to load.
+     */
+    public void loadMaterial(boolean video) {
+        if (video) {
+            if (!isVideoAd() && listener != null) {
+                listener.onVideoLoadFailed(this);
+            }
+            return;
+        }
+        loadBitmap(getIconUrl(), new BitmapLoader.BitmapCallback() {
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onLoaded(Bitmap bitmap) {
+                iconBitmap = bitmap;
+            }
+        });
+        loadBitmap(getBackgroundUrl(), new BitmapLoader.BitmapCallback() {
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onLoaded(Bitmap bitmap) {
+                backgroundImage = bitmap;
+            }
+        });
+        final APIBaseAD ad = this;
+        String imageUrl = getImageUrl();
+        if (imageUrl == null || imageUrl.isEmpty()) {
+            if (listener != null) {
+                listener.onImageLoadFailed();
+            }
+            return;
+        }
+        BitmapLoader.loadBitmap(imageUrl, new BitmapLoader.BitmapCallback() {
+            @Override
+            public void onFailure() {
+                if (listener != null) {
+                    listener.onImageLoadFailed();
+                }
+            }
+
+            @Override
+            public void onLoaded(Bitmap bitmap) {
+                imageBitmap = bitmap;
+                if (listener != null) {
+                    listener.onImageLoaded(ad);
+                }
+            }
+        });
+    }
+
+    private static void loadBitmap(String url, BitmapLoader.BitmapCallback callback) {
+        if (url != null && !url.isEmpty()) {
+            BitmapLoader.loadBitmap(url, callback);
+        }
+    }
 
     /** Opens the ad's landing page (the title is the page's subtitle) in the browser; the listener hears it. */
     public void openWebPage(String url, String title) {
