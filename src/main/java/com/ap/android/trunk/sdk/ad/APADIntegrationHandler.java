@@ -2,6 +2,7 @@ package com.ap.android.trunk.sdk.ad;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
+import com.ap.android.trunk.sdk.ad.api.ViewLayoutInfo;
 import com.ap.android.trunk.sdk.ad.base.WrapADBase;
 import com.ap.android.trunk.sdk.core.analytics.EventType;
 import com.ap.android.trunk.sdk.core.analytics.SDKEventReporter;
@@ -139,6 +140,17 @@ public final class APADIntegrationHandler {
         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.adKey);
         lastEventTime = System.currentTimeMillis();
         SDKEventReporter.reportSdkErrEvent(type, event);
+    }
+
+    /** An event on the ad's view: where it lay, and the time since the last such event. */
+    public void sendEvent(ViewLayoutInfo info, long elapsed, EventType type) {
+        Map<String, Object> data = new HashMap<>();
+        data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), elapsed);
+        if (info != null) {
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.width);
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.height);
+        }
+        sendEvent(type, data);
     }
 
     public void sendEvent(APIBaseAD ad, long elapsed, EventType type) {

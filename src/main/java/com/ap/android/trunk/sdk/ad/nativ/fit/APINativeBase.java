@@ -32,7 +32,7 @@ public abstract class APINativeBase {
     public NativeAdDownloadListener downloadListener;
     public NativeVideoCallback videoCallback;
     public String deepLinkTips;
-    private Object ad;
+    private APIBaseAD ad;
 
     public APINativeBase(APAdType adType, String placementId, String unitId, APNativeFitListener listener) {
         this.adType = adType;
@@ -89,18 +89,18 @@ public abstract class APINativeBase {
         this.deepLinkTips = tips;
     }
 
+    /** Keeps the API ad that the request answered with; anything else is no API ad. */
     public void setAd(Object ad) {
-        this.ad = ad;
+        this.ad = ad instanceof APIBaseAD ? (APIBaseAD) ad : null;
     }
 
     /** The icon of the API ad that the request answered with. */
     public String getIconUrl() {
-        Object answered = getAd();
-        return answered instanceof APIBaseAD ? ((APIBaseAD) answered).getIconUrl() : null;
+        return ad == null ? null : ad.getIconUrl();
     }
 
-    /** The ad object that the request answered with. */
-    public Object getAd() {
+    /** The API ad that the request answered with. */
+    public APIBaseAD getAd() {
         return ad;
     }
 
