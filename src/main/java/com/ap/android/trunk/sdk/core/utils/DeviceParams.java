@@ -11,7 +11,7 @@ import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.APDeviceParamsController;
 import com.ap.android.trunk.sdk.core.config.Config;
-import com.ap.android.trunk.sdk.core.utils.adid.AdvertisingIdClient2;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 import com.ap.android.trunk.sdk.core.utils.pool.APThreadPool;
 
@@ -643,8 +643,8 @@ public final class DeviceParams {
                 @Override
                 public final void run() {
                     try {
-                        AdvertisingIdClient2.AdvertisingIdInfo info = AdvertisingIdClient2.getAdvertisingIdInfo(DeviceParams.getContext());
-                        DeviceParams.setGaid(DeviceParams.this, info.text);
+                        AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(DeviceParams.getContext());
+                        DeviceParams.setGaid(DeviceParams.this, info.getId());
                         SecurePrefs.getInstance(DeviceParams.getContext()).writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceParams.getGaid(DeviceParams.this), false);
                     } catch (Exception e) {
                         LogUtils.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "", e);
@@ -829,8 +829,8 @@ public final class DeviceParams {
                     @Override
                     public final void run() {
                         try {
-                            AdvertisingIdClient2.AdvertisingIdInfo info = AdvertisingIdClient2.getAdvertisingIdInfo(DeviceParams.getContext());
-                            DeviceParams.setGaid(DeviceParams.this, info.text);
+                            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(DeviceParams.getContext());
+                            DeviceParams.setGaid(DeviceParams.this, info.getId());
                             SecurePrefs.getInstance(DeviceParams.getContext()).writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceParams.getGaid(DeviceParams.this), false);
                         } catch (Exception e2) {
                             LogUtils.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "", e2);
