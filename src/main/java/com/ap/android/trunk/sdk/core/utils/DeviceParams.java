@@ -719,30 +719,30 @@ public final class DeviceParams {
         }
         DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(APCore.getContext());
         if (metrics != null) {
-            float d = instance.readFloat(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            float d = instance.getFloat(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.density = d;
             if (d == 0.0f) {
                 this.density = metrics.density;
-                instance.writeFloat(StringDecoder.decode(new byte[]{}, new byte[]{}), this.density);
+                instance.putFloat2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.density);
             }
-            int c = instance.readInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int c = instance.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.densityDpi = c;
             if (c == 0) {
                 this.densityDpi = metrics.densityDpi;
-                instance.writeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.densityDpi);
+                instance.putInt2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.densityDpi);
             }
             int[] screenSize = CoreUtils.getScreenSize(APCore.getContext());
-            int c2 = instance.readInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int c2 = instance.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.screenWidth = c2;
             if (c2 == 0) {
                 this.screenWidth = screenSize[0];
-                instance.writeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.screenWidth);
+                instance.putInt2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.screenWidth);
             }
-            int c3 = instance.readInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int c3 = instance.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.screenHeight = c3;
             if (c3 == 0) {
                 this.screenHeight = screenSize[1];
-                instance.writeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.screenHeight);
+                instance.putInt2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.screenHeight);
             }
         }
         if (DeviceInfoUtils.getNetworkTypeName(APCore.getContext()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -774,11 +774,11 @@ public final class DeviceParams {
             this.appVersionName = AppInfoUtils.getVersionName(APCore.getContext(), this.packageName);
             instance.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.appVersionName, false);
         }
-        int storedSdkInt = instance.readInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int storedSdkInt = instance.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.sdkInt = storedSdkInt;
         if (storedSdkInt == 0) {
             this.sdkInt = Build.VERSION.SDK_INT;
-            instance.writeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.sdkInt);
+            instance.putInt2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.sdkInt);
         }
         if (this.deviceId == null && !isNonEmpty(this.deviceId = instance.readString(StringDecoder.decode(new byte[]{}, new byte[]{}), "", false))) {
             this.deviceId = DeviceIdUtils.getDeviceId(APCore.getContext());
