@@ -19,6 +19,9 @@ import com.ap.android.trunk.sdk.ad.splash.SplashView;
 public abstract class AdSplashWrapBase extends WrapADBase<AdIntegrationListener> {
     private SplashView splashRootView;
 
+    /** The view that the network's splash ad is shown in. */
+    public abstract View getAdView() throws Exception;
+
     /** The splash's root view (its container, skip view and countdown), made on first use. */
     public SplashView getSplashRootView() {
         if (splashRootView == null) {

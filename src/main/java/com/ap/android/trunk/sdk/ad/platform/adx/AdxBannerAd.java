@@ -90,7 +90,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onVideoStart() {
+            public final void onVideoStart(String value) {
             }
 
             @Override
@@ -114,7 +114,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onVideoComplete() {
+            public final void onVideoComplete(String value) {
             }
 
             @Override

@@ -86,12 +86,12 @@ public class AdxSplashAd extends AdSplashWrapBase {
 
         adxNative.callback = new NativeFitCallback() {
             @Override
-            public void onVideoStart() {
+            public void onVideoStart(String value) {
 
             }
 
             @Override
-            public void onVideoComplete() {
+            public void onVideoComplete(String value) {
 
             }
 
@@ -281,12 +281,12 @@ public class AdxSplashAd extends AdSplashWrapBase {
         ExposureTrackView trackView = new ExposureTrackView(getContext(), getSplashRootView(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         trackView.setViewShowStateChangeListener(new ExposureTrackView.ViewShowStateListener() {
             @Override
-            public void onViewDetached() {
+            public void onHidden() {
 
             }
 
             @Override
-            public void onVisibilityChanged(boolean isShow) {
+            public void onFocusChanged(boolean isShow) {
                 if (isShow) {// 曝光
                     if (adClosed) { //广告关闭，直接回调关闭结束回调，否则继续倒计时
                         callbackAdClose(adxNative.getAd().viewInfo);
@@ -300,14 +300,14 @@ public class AdxSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public void onViewAttached() {
+            public void onShown() {
                 if (adxNative != null) {
                     adxNative.getAd().registerViews(splashView, viewList, clickPattern);
                 }
             }
 
             @Override
-            public void onViewShown(View view) {
+            public void onExposed(View view) {
                 if (!deepLinkShown) {
                     logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                     final AdIntegrationManager.AdConfigParams configParams = getIntegrationHandler().configParams;

@@ -10,9 +10,9 @@ import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
-import com.ap.android.trunk.sdk.ad.nativ.fit.NativeDownloadListener;
-import com.ap.android.trunk.sdk.ad.nativ.fit.NativeInteractionListener;
-import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
@@ -77,7 +77,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
                 DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(), str, true);
             }
         });
-        this.dspNative.interactionListener = new NativeInteractionListener() {
+        this.dspNative.callback = new NativeFitCallback() {
             @Override
             public final void onInteractionEnd() {
             }
@@ -87,7 +87,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             }
 
             @Override
-            public final void onClick(APINativeBase nativeAd) {
+            public final void onAdClicked(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 DspNativeVideoAd.this.callbackAdClicked(((APIBaseAD) nativeAd.getAd()).layoutInfo);
             }
@@ -140,7 +140,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             public final void onClickProcessed(APINativeBase nativeAd) {
             }
         };
-        this.dspNative.downloadListener = new NativeDownloadListener() {
+        this.dspNative.downloadListener = new NativeAdDownloadListener() {
             @Override
             public final void onDownloadStart(APINativeBase nativeAd) {
                 DspNativeVideoAd.this.reportAdDownloadStart(nativeAd.packageName, nativeAd.downloadUrl);
@@ -166,7 +166,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
                 DspNativeVideoAd.this.reportAdDownloadComplete(str, str2);
             }
         };
-        this.dspNative.videoListener = new NativeVideoListener() {
+        this.dspNative.videoCallback = new NativeVideoCallback() {
             @Override
             public final void onVideoComplete(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeAd, new Object[0]);
@@ -174,7 +174,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             }
 
             @Override
-            public final void onVideoPrepared(APINativeBase nativeAd) {
+            public final void onVideoLoaded(APINativeBase nativeAd) {
             }
 
             @Override

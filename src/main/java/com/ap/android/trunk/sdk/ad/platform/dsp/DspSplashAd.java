@@ -112,11 +112,11 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onVideoStart() {
+            public final void onVideoStart(String value) {
             }
 
             @Override
-            public final void onVideoComplete() {
+            public final void onVideoComplete(String value) {
             }
 
             @Override
@@ -277,7 +277,7 @@ public class DspSplashAd extends AdSplashWrapBase {
         adView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         arrayList.add(adView);
         ExposureTrackView exposureTrackView = new ExposureTrackView(getContext(), getSplashRootView(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        exposureTrackView.setViewShowStateChangeListener(new ExposureTrackView.ViewShowStateChangeListener() {
+        exposureTrackView.setViewShowStateChangeListener(new ExposureTrackView.ViewShowStateListener() {
             @Override
             public final void onExposed(View view) {
                 if (DspSplashAd.this.splashShown) {
