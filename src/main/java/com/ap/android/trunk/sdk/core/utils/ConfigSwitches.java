@@ -22,19 +22,19 @@ public final class ConfigSwitches {
             LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             loadConfig();
             // 配置加载完成后重新读取开关
-            configManager.addListener(new APConfigManager.ConfigListener() {
+            configManager.addConfigListener(new APConfigManager.ConfigListener() {
                 @Override
-                public void onLoadSuccess() {
+                public void onConfigLoaded() {
                     LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     reload();
                 }
 
                 @Override
-                public void onLoadStart() {
+                public void onConfigLoadStart() {
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onConfigLoadFailed() {
                 }
             });
         }

@@ -31,7 +31,7 @@ public final class APConfigManager {
     private final List<ConfigListener> listeners = new CopyOnWriteArrayList<>();
     private volatile APConfig config = new APConfig(null);
     private volatile boolean loaded;
-    private volatile boolean loading;
+    public volatile boolean loading;
 
     private APConfigManager() {
     }
