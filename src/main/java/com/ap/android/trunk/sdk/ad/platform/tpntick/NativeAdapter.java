@@ -28,8 +28,8 @@ public class NativeAdapter extends AdNativeWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize canvasSize2) throws Exception {
 
-        wrapper = new ReflectAdHolder(getPlacementId(), new ReflectAdHolder.AdEventListener() {
-            @Override public void onAdShow() {
+        wrapper = new ReflectAdHolder(getPlacementId(), new ReflectAdHolder.AdCallback() {
+            @Override public void onAdLoaded() {
                 callbackThirdAdFillAndLoadSuccess(null);
             }
 
@@ -37,7 +37,7 @@ public class NativeAdapter extends AdNativeWrapBase {
                 callbackAdClicked(null);
             }
 
-            @Override public void onAdClose() {
+            @Override public void onAdShow() {
                 callbackAdExposure(null);
             }
 
