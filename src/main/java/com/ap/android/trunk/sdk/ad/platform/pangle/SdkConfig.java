@@ -29,27 +29,27 @@ public class SdkConfig extends ADPlatformInfoProvider {
     public ReportInfo getDynamicConfig() {
         return new ReportInfo() {
             @Override
-            public final int getPlatformId() {
+            public final int getCount() {
                 return 4403;
             }
 
             @Override
-            public final String getPrimaryConfig() {
+            public final String getType() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
 
             @Override
-            public final String getSecondaryConfig() {
+            public final String getValue() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
 
             @Override
-            public final String getExtraConfig() {
+            public final String getExtra() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
 
             @Override
-            public final String getPlatformName() {
+            public final String getLabel() {
                 return SdkConfig.this.getPlatformName();
             }
         };
