@@ -136,7 +136,7 @@ public class AdxInterstitialAd
             @Override
             public final void onAdClicked(APINativeBase paramAnonymousAPINativeBase) {
                 callbackApplicationWillEnterBackground();
-                callbackAdExposure(paramAnonymousAPINativeBase.viewInfo);
+                callbackAdExposure(paramAnonymousAPINativeBase.getAd().layoutInfo);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             public void onClicked(APINativeBase nativeAd) {
                 adClosed = true;
                 APIBaseAD adx = (APIBaseAD) nativeAd.getAd();
-                callbackAdClickedAndReportClickType(adx.viewInfo, adx.getInteractionInfo().clickType);
+                callbackAdClickedAndReportClickType(adx.layoutInfo, adx.layoutInfo.type);
                 getSplashRootView();
                 SplashView.stopSensor(splashContainer);
             }
@@ -243,7 +243,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
     @Override
     public void onSplashTickSkip() {
         super.onSplashTickSkip();
-        callbackAdClose(adxNative.getAd().viewInfo);
+        callbackAdClose(adxNative.getAd().layoutInfo);
         getSplashRootView();
         SplashView.stopSensor(splashContainer);
     }
@@ -289,7 +289,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             public void onFocusChanged(boolean isShow) {
                 if (isShow) {// 曝光
                     if (adClosed) { //广告关闭，直接回调关闭结束回调，否则继续倒计时
-                        callbackAdClose(adxNative.getAd().viewInfo);
+                        callbackAdClose(adxNative.getAd().layoutInfo);
                         getSplashRootView();
                         SplashView.stopSensor(splashContainer);
                     } else

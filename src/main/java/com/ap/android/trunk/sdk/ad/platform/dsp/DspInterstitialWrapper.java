@@ -272,7 +272,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             nativeAd.markShown();
             APIVideoADActivity.launch(getContext(), nativeAd, slotId, adSource, true, isMute()); // 展现广告
             reportAdRender(getViewInfo(null));
-            callbackAdExposure(nativeAd.getAd().viewInfo);
+            callbackAdExposure(nativeAd.getAd().layoutInfo);
         } else if (nativeAd.isWebAd()) {
             WebInterstitialAdDisplay display = new WebInterstitialAdDisplay(getActivity(), slotId, adSource);
             display.showAd(nativeAd.getAd().getHtmlContent(), interstitialListener);

@@ -90,7 +90,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 DspSplashAd.this.timerDone = true;
                 APIBaseAD ad = (APIBaseAD) nativeBase.getAd();
-                callbackAdClickedAndReportClickType(ad.reportData, ad.getClickInfo().clickType);
+                callbackAdClickedAndReportClickType(ad.layoutInfo, ad.layoutInfo.type);
                 getSplashRootView();
                 SplashView.stopSensor(DspSplashAd.this.splashWrapper);
             }
@@ -236,7 +236,7 @@ public class DspSplashAd extends AdSplashWrapBase {
     @Override
     public void onSplashTickSkip() {
         super.onSplashTickSkip();
-        callbackAdClose(this.adData.reportData);
+        callbackAdClose(this.adData.layoutInfo);
         getSplashRootView();
         SplashView.stopSensor(this.splashWrapper);
     }
@@ -309,7 +309,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 startTimer();
                 DspSplashAd.this.adData.markExposed();
                 DspSplashAd.this.splashShown = true;
-                callbackAdExposure(DspSplashAd.this.adData.reportData, true);
+                callbackAdExposure(DspSplashAd.this.adData.layoutInfo, true);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 if (hasFocus) {
                     // coming back after a click closes the splash
                     if (DspSplashAd.this.timerDone) {
-                        callbackAdClose(DspSplashAd.this.adData.reportData);
+                        callbackAdClose(DspSplashAd.this.adData.layoutInfo);
                         getSplashRootView();
                         SplashView.stopSensor(DspSplashAd.this.splashWrapper);
                         return;
