@@ -1,6 +1,7 @@
 package com.ap.android.trunk.sdk.ad.api;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.AdTracker.AdParams;
@@ -56,6 +57,37 @@ public abstract class APIBaseAD {
     public Bitmap iconBitmap;
     public Bitmap imageBitmap;
     public Bitmap backgroundImage;
+
+    private MaterialClickPatterns clickPattern = MaterialClickPatterns.DEFAULT;
+
+    /**
+     * Makes the ad's views take clicks: the whole root (full screen), or the click views; with
+     * "button only", only the tagged (button) view's touches count as clicks.
+     */
+    public void registerViews(View root, List<View> clickViews, MaterialClickPatterns pattern) {
+        clickPattern = pattern == null ? MaterialClickPatterns.DEFAULT : pattern;
+        if (clickPattern == MaterialClickPatterns.FULL_SCREEN && root != null) {
+            root.setOnTouchListener(new APIBaseAD$6(this, root));
+            return;
+        }
+        if (clickViews == null) {
+            return;
+        }
+        for (View view : clickViews) {
+            if (view != null) {
+                view.setOnTouchListener(new APIBaseAD$6(this, view));
+            }
+        }
+    }
+
+    /** A finished touch on one of the ad's views; the tagged view is the ad's button. */
+    public boolean handleTouch(ViewLayoutInfo info, boolean onButton) {
+        if (clickPattern == MaterialClickPatterns.BUTTON_ONLY && !onButton) {
+            return true;
+        }
+        layoutInfo = info;
+        return showAd(info);
+    }
 
     public boolean isVideo() {
         return isVideoAd();

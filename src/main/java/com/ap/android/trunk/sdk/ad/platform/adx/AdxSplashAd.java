@@ -204,7 +204,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
         try {
             if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().configParams)) {
                 int maxCount = getIntegrationHandler().configParams.getRetryCount();
-                clickPattern = maxCount == 2 ? MaterialClickPatterns.AREA : (maxCount == 3 ? MaterialClickPatterns.BUTTON : MaterialClickPatterns.DEFAULT);
+                clickPattern = maxCount == 2 ? MaterialClickPatterns.FULL_SCREEN : (maxCount == 3 ? MaterialClickPatterns.BUTTON_ONLY : MaterialClickPatterns.DEFAULT);
             } else
                 clickPattern = MaterialClickPatterns.DEFAULT;
             renderSplash();
@@ -254,7 +254,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
         super.showNetworkAd();
         if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().configParams)) {
             int maxCount = getIntegrationHandler().configParams.getRetryCount();
-            clickPattern = maxCount == 2 ? MaterialClickPatterns.AREA : (maxCount == 3 ? MaterialClickPatterns.BUTTON : MaterialClickPatterns.DEFAULT);
+            clickPattern = maxCount == 2 ? MaterialClickPatterns.FULL_SCREEN : (maxCount == 3 ? MaterialClickPatterns.BUTTON_ONLY : MaterialClickPatterns.DEFAULT);
         } else
             clickPattern = MaterialClickPatterns.DEFAULT;
         renderSplash();
@@ -338,7 +338,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
 
                     startTimer();
 
-                    adxNative.notifyExposure();
+                    adxNative.reportExposure();
                     callbackAdExposure(getViewInfo(), true);
                 }
             }

@@ -307,7 +307,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 getSplashRootView().setSkipView(skipView);
                 getSplashRootView().setSkipViewPosition(APAdUIHelper.getSkipViewLayoutParams());
                 startTimer();
-                DspSplashAd.this.adData.markExposed();
+                DspSplashAd.this.adData.reportImpression();
                 DspSplashAd.this.splashShown = true;
                 callbackAdExposure(DspSplashAd.this.adData.layoutInfo, true);
             }
