@@ -117,7 +117,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             @Override
             public void onDeeplinkBegin(APINativeBase nativeAd) {
                 AdxSplashAd.this.callbackApplicationWillEnterBackground();
-                AdxSplashAd.this.reportAdDeeplinkBegin(nativeAd.deeplinkUrl);
+                AdxSplashAd.this.reportAdDeeplinkBegin(nativeAd.getAd().deeplinkUrl);
             }
 
             @Override

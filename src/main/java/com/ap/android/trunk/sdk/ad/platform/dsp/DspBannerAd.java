@@ -93,7 +93,7 @@ public class DspBannerAd extends AdBannerWrapBase {
 
             @Override
             public void onDeeplinkBegin(APINativeBase apiNativeBase) {
-                reportAdDeeplinkBegin(apiNativeBase.deeplinkId);
+                reportAdDeeplinkBegin(apiNativeBase.getAd().deeplinkUrl);
             }
 
             @Override

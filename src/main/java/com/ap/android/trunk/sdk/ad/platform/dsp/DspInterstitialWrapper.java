@@ -107,7 +107,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             @Override
             public void onDeeplinkBegin(APINativeBase api) {
                 callbackApplicationWillEnterBackground();
-                reportAdDeeplinkBegin(api.deeplink);
+                reportAdDeeplinkBegin(api.getAd().deeplinkUrl);
             }
 
             @Override

@@ -104,7 +104,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
 
             @Override
             public final void onDeeplinkBegin(APINativeBase nativeAd) {
-                DspNativeVideoAd.this.reportAdDeeplinkBegin(nativeAd.deeplinkUrl);
+                DspNativeVideoAd.this.reportAdDeeplinkBegin(nativeAd.getAd().deeplinkUrl);
             }
 
             @Override

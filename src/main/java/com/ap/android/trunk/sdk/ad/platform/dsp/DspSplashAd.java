@@ -108,7 +108,7 @@ public class DspSplashAd extends AdSplashWrapBase {
             @Override
             public final void onDeeplinkBegin(APINativeBase nativeBase) {
                 callbackApplicationWillEnterBackground();
-                reportAdDeeplinkBegin(nativeBase.deepLink);
+                reportAdDeeplinkBegin(nativeBase.getAd().deeplinkUrl);
             }
 
             @Override
