@@ -97,7 +97,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
             public void onDeeplinkBegin(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackApplicationWillEnterBackground();
-                reportAdDeeplinkBegin(ad.deepLink);
+                reportAdDeeplinkBegin(ad.getAd().deeplinkUrl);
             }
 
             @Override
