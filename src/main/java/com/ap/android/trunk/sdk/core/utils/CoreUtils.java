@@ -58,7 +58,7 @@ public class CoreUtils {
     }
 
     public static void postEncrypted(String url, Map<String, Object> params, JsonCallback callback) {
-        EncryptedRequest.post(url, params, callback);
+        EncryptedRequest.request(url, params, callback);
     }
 
     public static byte[] aesDecrypte(byte[] src, String keyHex, String ivHex) {
@@ -70,7 +70,7 @@ public class CoreUtils {
     }
 
     public static void postEncryptedSecure(String url, Map<String, Object> params, JsonCallback callback) {
-        EncryptedRequest.post(url, params, true, callback);
+        EncryptedRequest.requestWithOption(url, params, true, callback);
     }
 
     public static String getAppID(Context context) {
@@ -86,17 +86,17 @@ public class CoreUtils {
     public static void setSPValue(Context context, String key, Object value) {
         SecurePrefs _spf = new SecurePrefs(context);
         if (value instanceof String) {
-            _spf.putString(key, (String) value, false);
+            _spf.writeString(key, (String) value, false);
         } else if (value instanceof Integer) {
-            _spf.putInt(key, (int) value);
+            _spf.putInt2(key, (int) value);
         } else if (value instanceof Float) {
-            _spf.putFloat(key, (float) value);
+            _spf.putFloat2(key, (float) value);
         }
     }
 
     @Keep
     public static void removeSPValue(Context context, String key) {
-        new SecurePrefs(context).remove(key);
+        new SecurePrefs(context).remove2(key);
     }
 
     @Keep
