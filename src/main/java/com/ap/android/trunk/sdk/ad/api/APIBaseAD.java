@@ -53,6 +53,8 @@ public abstract class APIBaseAD {
     /** Where the ad's view was laid out and touched, for the click and exposure reports. */
     public ViewLayoutInfo layoutInfo = new ViewLayoutInfo();
     public String deeplinkUrl;
+    /** The message asked before a deep link leaves the app (the wrapper's deep-link tips); none when empty. */
+    public String dialogMessage;
     /** The ad's images, once loadMaterial has loaded them. */
     public Bitmap iconBitmap;
     public Bitmap imageBitmap;
@@ -153,6 +155,13 @@ public abstract class APIBaseAD {
     private static void loadBitmap(String url, BitmapLoader.BitmapCallback callback) {
         if (url != null && !url.isEmpty()) {
             BitmapLoader.loadBitmap(url, callback);
+        }
+    }
+
+    /** The deep link opened its app: the listener hears it. */
+    public void onDeepLinkOpened(String url) {
+        if (listener != null) {
+            listener.onAppOpened(getAdId(), url);
         }
     }
 

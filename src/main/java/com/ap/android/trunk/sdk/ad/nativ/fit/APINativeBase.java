@@ -87,11 +87,17 @@ public abstract class APINativeBase {
 
     public void setDeepLinkTips(String tips) {
         this.deepLinkTips = tips;
+        if (ad != null) {
+            ad.dialogMessage = tips;
+        }
     }
 
     /** Keeps the API ad that the request answered with; anything else is no API ad. */
     public void setAd(Object ad) {
         this.ad = ad instanceof APIBaseAD ? (APIBaseAD) ad : null;
+        if (this.ad != null && deepLinkTips != null) {
+            this.ad.dialogMessage = deepLinkTips;
+        }
     }
 
     /** The icon of the API ad that the request answered with. */
