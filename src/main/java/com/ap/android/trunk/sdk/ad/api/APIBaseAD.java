@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.api;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.BitmapLoader;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,6 +48,29 @@ public abstract class APIBaseAD {
             }
         }
         return null;
+    }
+
+    /** The folder that ads' downloaded material goes to; null when it cannot be made. */
+    public static File getDownloadDir(Context context) {
+        File dir = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        return dir;
+    }
+
+    /** The ad's material file downloaded: its listener hears it. */
+    public static void onDownloadSuccess(APIBaseAD ad, Context context) {
+        if (ad != null && ad.listener != null) {
+            ad.listener.onFileDownloaded(ad);
+        }
+    }
+
+    /** The ad's material file did not download: its listener hears it. */
+    public static void onDownloadFailed(APIBaseAD ad) {
+        if (ad != null && ad.listener != null) {
+            ad.listener.onFileDownloadFailed();
+        }
     }
 
     /** Who hears of the ad's load, show and click. */
