@@ -26,7 +26,7 @@ import com.ap.android.trunk.sdk.ad.widget.AdDialog;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.analytics.EventType;
 import com.ap.android.trunk.sdk.core.analytics.SDKEventReporter;
-import com.ap.android.trunk.sdk.core.utils.ActivityHandler;
+import com.ap.android.trunk.sdk.core.utils.AppLifecycleTracker;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.MapUtils2;
@@ -355,7 +355,7 @@ public class APIAD extends APIBaseAD {
 
     @Override
     public final void handleClick(final String url) {
-        if (ActivityHandler.getCurrentResumedActivity() == null) {
+        if (AppLifecycleTracker.getCurrentlyResumedActivity() == null) {
             ClickUrls cus = adData.clickUrls;
             AdParams params = new AdParams(layoutInfo.width, layoutInfo.height, layoutInfo.right, layoutInfo.bottom, layoutInfo.left, layoutInfo.top);
             String openUrl = cus.getOpenUrl(params);
@@ -372,7 +372,7 @@ public class APIAD extends APIBaseAD {
             adInfo.desc=adMaterial.url;
             adInfo.md5=adMaterial.packageName;
 
-            AdDialog.show(ActivityHandler.getCurrentResumedActivity(),
+            AdDialog.show(AppLifecycleTracker.getCurrentlyResumedActivity(),
                     adInfo,
                     new DialogInterface.OnClickListener() {
                         @Override

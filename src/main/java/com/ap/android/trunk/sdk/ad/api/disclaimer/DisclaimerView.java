@@ -22,7 +22,7 @@ import com.ap.android.trunk.sdk.ad.nativ.NativeAd2;
 import com.ap.android.trunk.sdk.ad.utils.DisplayUtils;
 import com.ap.android.trunk.sdk.ad.widget.AdDialog;
 import com.ap.android.trunk.sdk.ad.widget.StrokedTextView;
-import com.ap.android.trunk.sdk.core.utils.ActivityHandler;
+import com.ap.android.trunk.sdk.core.utils.AppLifecycleTracker;
 import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 
 public final class DisclaimerView {
@@ -106,7 +106,7 @@ public final class DisclaimerView {
             adInfo.packageName = adMaterial.buttonText;
             adInfo.desc = adMaterial.url;
             adInfo.md5 = adMaterial.packageName;
-            AdDialog.show(ActivityHandler.getCurrentResumedActivity(), adInfo, this.index, false, new DialogInterface.OnClickListener() {
+            AdDialog.show(AppLifecycleTracker.getCurrentlyResumedActivity(), adInfo, this.index, false, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                 }

@@ -101,7 +101,7 @@ public final class NativeAdRenderer {
             NativeAdInfo nad = new NativeAdInfo(ad.getTitle(), ad.getDescription(),
                     ad.getIconUrl(), ad.getImageUrl(),
                     ad.iconBitmap, ad.imageBitmap,
-                    ad.getActionText(), ad.getAppName(),
+                    ad.getButtonText(), ad.getAppName(),
                     ad.getSlotId(), ad.getAdType());
             nad.landingUrl = ad.getLandingUrl();
             NativeAdChecker checker = new NativeAdChecker(nad);

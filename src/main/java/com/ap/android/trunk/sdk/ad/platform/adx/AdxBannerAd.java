@@ -180,12 +180,12 @@ public class AdxBannerAd extends AdBannerWrapBase {
         } else if (locAdData.imageMaterial != null) {
             bannerView = getBannerHelper()
                     .createImageBanner(locAdData.imageMaterial, locAdData.getBackgroundUrl(),
-                    locAdData.getIconUrl(), locAdData.getActionText(), getBannerContainerWidth());
+                    locAdData.getIconUrl(), locAdData.getButtonText(), getBannerContainerWidth());
             reportAdRender(getViewInfo(bannerView));
         } else if (locAdData.videoMaterial != null) {
             bannerView = getBannerHelper()
                     .createVideoBanner(locAdData.videoMaterial, locAdData.getBackgroundUrl(), locAdData.getIconUrl(),
-                            locAdData.getActionText(), getBannerContainerWidth());
+                            locAdData.getButtonText(), getBannerContainerWidth());
             reportAdRender(getViewInfo(bannerView));
         }
         if (bannerView != null) {
