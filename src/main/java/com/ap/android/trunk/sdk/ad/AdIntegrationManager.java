@@ -54,8 +54,8 @@ public final class AdIntegrationManager {
 
     public static AdIntegrationManager fromKey(String str) {
         LogUtils.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
-        AdConfig2.init();
-        return fromMap(AdConfig2.getConfig(str));
+        AdConfig2.getInstance();
+        return fromMap(AdConfig2.findItem(str));
     }
 
     private void applyConfig(Map<String, Object> map) {

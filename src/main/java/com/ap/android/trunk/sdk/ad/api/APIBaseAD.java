@@ -3,6 +3,7 @@ package com.ap.android.trunk.sdk.ad.api;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.AdTracker.AdParams;
@@ -105,6 +106,11 @@ public abstract class APIBaseAD {
                 view.setOnTouchListener(new APIBaseAD$6(this, view));
             }
         }
+    }
+
+    /** Makes the ad's view in the container take clicks. */
+    public void registerView(ViewGroup container, View view) {
+        registerViews(container, java.util.Collections.singletonList(view), MaterialClickPatterns.DEFAULT);
     }
 
     /** A finished touch on one of the ad's views; the tagged view is the ad's button. */

@@ -418,7 +418,7 @@ public abstract class APINativeCommon extends APINativeBase {
       List adTypes;
       try {
         AdConfig2.getInstance();
-        adTypes = AdConfig2.getAdTypes(placement);
+        adTypes = AdConfig2.getIntList(placement);
       } catch (Exception e) {
         adTypes = Arrays.asList(new Integer[]{1, 3, 5});
       }
