@@ -79,7 +79,7 @@ public class InterstitialAdDisplay {
 			AdActionTracker actionTracker = new AdActionTracker(adId, slotId, new AdActionTracker.AdActionListener() {
 				@Override
 				public final void onAction(ViewLayoutInfo viewLayoutInfo) {
-					listener2.onAdLoaded(viewLayoutInfo);
+					listener2.onAdClosed(viewLayoutInfo);
 					APInterstitialActivity.close(token);
 				}
 			});

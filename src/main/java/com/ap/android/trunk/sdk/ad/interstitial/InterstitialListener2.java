@@ -13,7 +13,8 @@ public interface InterstitialListener2 {
 
     void onAdClicked(ViewLayoutInfo viewLayoutInfo);
 
-    void onAdLoaded(ViewLayoutInfo viewLayoutInfo);
+    /** The close button was tapped. */
+    void onAdClosed(ViewLayoutInfo viewLayoutInfo);
 
     void onAdFailed(String reason);
 

@@ -72,7 +72,7 @@ public final class WebInterstitialAdDisplay {
 			AdActionTracker actionTracker = new AdActionTracker(adId, slotId, new AdActionTracker.AdActionListener() {
 				@Override
 				public final void onAction(ViewLayoutInfo viewLayoutInfo) {
-					listener2.onAdLoaded(viewLayoutInfo);
+					listener2.onAdClosed(viewLayoutInfo);
 					APInterstitialActivity.close(token);
 				}
 			});

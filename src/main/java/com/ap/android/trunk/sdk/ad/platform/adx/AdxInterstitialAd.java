@@ -286,7 +286,7 @@ public class AdxInterstitialAd
         }
 
         @Override
-        public final void onAdLoaded(ViewLayoutInfo paramAnonymousViewLayoutInfo) {
+        public final void onAdClosed(ViewLayoutInfo paramAnonymousViewLayoutInfo) {
             callbackAdClose(paramAnonymousViewLayoutInfo);
         }
 

@@ -288,7 +288,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
     private final InterstitialListener2 interstitialListener = new InterstitialListener2() {
 
         @Override
-        public void onAdLoaded(ViewLayoutInfo layoutInfo) {
+        public void onAdClosed(ViewLayoutInfo layoutInfo) {
             callbackAdClose(layoutInfo);
         }
 

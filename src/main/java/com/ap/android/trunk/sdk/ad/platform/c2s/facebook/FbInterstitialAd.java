@@ -181,7 +181,7 @@ public class FbInterstitialAd extends AdInterstitialWrapBase {
                             }
 
                             @Override
-                            public void onAdLoaded(ViewLayoutInfo viewLayoutInfo) {
+                            public void onAdClosed(ViewLayoutInfo viewLayoutInfo) {
                                 notifyClosed(FbInterstitialAd.this, viewLayoutInfo);
                             }
 
