@@ -96,7 +96,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public void onClicked(APINativeBase nativeAd) {
+            public void onAdClicked(APINativeBase nativeAd) {
                 adClosed = true;
                 APIBaseAD adx = (APIBaseAD) nativeAd.getAd();
                 callbackAdClickedAndReportClickType(adx.layoutInfo, adx.layoutInfo.type);
