@@ -33,7 +33,7 @@ public class DebugInfoReporter {
                 LogUtils.d(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + CoreUtils.isClassExist(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 TaskRunner.load(reportInfo, new TaskRunner.LoadCallback() {
                     @Override
-                    public final void onFailed(String str) {
+                    public final void onFailure(String str) {
                         LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
                     }
 
