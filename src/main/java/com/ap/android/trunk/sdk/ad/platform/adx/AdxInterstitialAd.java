@@ -252,7 +252,7 @@ public class AdxInterstitialAd
     public void showNetworkAd()
             throws Exception {
         if (this.adxNative.isVideo()) {
-            this.adxNative.markImpression();
+            this.adxNative.reportExposure();
             APIVideoADActivity.start(getContext(), this.adxNative, this.appId, getPlacementId(), true, isMute());
             reportAdRender(getViewInfo(null));
             callbackAdExposure(this.adxNative.getApiAd().layoutInfo);
@@ -301,10 +301,10 @@ public class AdxInterstitialAd
                         localViewLayoutInfo.height = paramAnonymousView.getHeight();
                         localViewLayoutInfo.type = ((int) paramAnonymousView.getY());
                         localViewLayoutInfo.state = ((int) paramAnonymousView.getX());
-                        adxNative.getApiAd().onShow(paramAnonymousView, localViewLayoutInfo);
+                        adxNative.getApiAd().reportImpression();
                         reportAdRender(localViewLayoutInfo);
                         callbackAdExposure(localViewLayoutInfo);
-                        adxNative.markImpression();
+                        adxNative.reportExposure();
                     }
                 });
             } catch (Exception localExce) {
@@ -313,7 +313,7 @@ public class AdxInterstitialAd
 
         @Override
         public final void onAdClicked(ViewLayoutInfo paramAnonymousViewLayoutInfo) {
-            adxNative.getApiAd().onClick(paramAnonymousViewLayoutInfo);
+            adxNative.getApiAd().showAd(paramAnonymousViewLayoutInfo);
         }
 
         @Override

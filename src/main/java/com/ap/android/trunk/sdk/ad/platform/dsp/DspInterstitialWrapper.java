@@ -269,7 +269,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
     public void showNetworkAd() throws Exception {
         super.showNetworkAd();
         if (nativeAd.isVideo()) {
-            nativeAd.markShown();
+            nativeAd.reportExposure();
             APIVideoADActivity.launch(getContext(), nativeAd, slotId, adSource, true, isMute()); // 展现广告
             reportAdRender(getViewInfo(null));
             callbackAdExposure(nativeAd.getAd().layoutInfo);
@@ -315,10 +315,10 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
                         layoutInfo.height = view.getHeight();
                         layoutInfo.type = (int) view.getY();
                         layoutInfo.state = (int) view.getX();
-                        nativeAd.getAd().recordExposure(view, layoutInfo);
+                        nativeAd.getAd().reportImpression();
                         reportAdRender(layoutInfo);
                         callbackAdExposure(layoutInfo);
-                        nativeAd.markShown();
+                        nativeAd.reportExposure();
                     }
                 });
             } catch (Exception e) {
@@ -329,7 +329,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
         @Override
         public void onAdClicked(ViewLayoutInfo clickInfo) {
             if (nativeAd != null) {
-                nativeAd.getAd().recordClick(clickInfo);
+                nativeAd.getAd().showAd(clickInfo);
             }
         }
     };
