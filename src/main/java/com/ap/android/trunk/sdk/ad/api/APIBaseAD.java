@@ -189,6 +189,45 @@ public abstract class APIBaseAD {
         }
     }
 
+    /** The ad's app download progressed (bytes so far). */
+    public void onDownloadProgress(String path, String url, float soFarBytes) {
+        if (listener != null) {
+            listener.onDownloadProgress(url, path, soFarBytes);
+        }
+    }
+
+    public void onDownloadPaused(String path, String url, int soFarBytes) {
+        if (listener != null) {
+            listener.onDownloadPaused(url, path, soFarBytes);
+        }
+    }
+
+    /** The ad's app finished downloading into the record's file. */
+    public void onDownloadCompleted(CacheRecord record) {
+        if (listener != null && record != null) {
+            listener.onDownloadComplete(record.url, record.value);
+        }
+    }
+
+    /** A retried download of the ad's app finished. */
+    public void onRetryDownloadCompleted(CacheRecord record) {
+        onDownloadCompleted(record);
+    }
+
+    /** The downloaded app's install started. */
+    public void onInstallStart(String packageName, String name, String url) {
+        if (listener != null) {
+            listener.onInstallStart(url, packageName);
+        }
+    }
+
+    /** The downloaded app was installed. */
+    public void onApkInstalled(String extra, String name, String url, String md5) {
+        if (listener != null) {
+            listener.onInstallComplete(url, extra);
+        }
+    }
+
     /** The deep link opened its app: the listener hears it. */
     public void onDeepLinkOpened(String url) {
         if (listener != null) {

@@ -77,7 +77,7 @@ public class APKInstallReceiver extends BroadcastReceiver {
                 APIBaseAD APIBaseAD = com.ap.android.trunk.sdk.ad.api.APIBaseAD.getAdByType(cacheRecord.expireTime);
                 LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + APIBaseAD + StringDecoder.decode(new byte[]{}, new byte[]{}) + cacheRecord.expireTime);
                 if (APIBaseAD != null)
-                    APIBaseAD.handleApkInstalled(cacheRecord.extra, cacheRecord.expireTime, cacheRecord.url, cacheRecord.md5);
+                    APIBaseAD.onApkInstalled(cacheRecord.extra, cacheRecord.expireTime, cacheRecord.url, cacheRecord.md5);
                 File file = new File(cacheRecord.value);
                 LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + file.getAbsolutePath() + StringDecoder.decode(new byte[]{}, new byte[]{}) + file.delete());
                 LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
