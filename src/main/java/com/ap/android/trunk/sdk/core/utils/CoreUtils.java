@@ -120,7 +120,7 @@ public class CoreUtils {
         if (context == null) {
             return permissions;
         }
-        return PermissionUtils2.filterUngranted(context, permissions);
+        return PermissionUtils2.getDeniedPermissions(context, permissions);
     }
 
     private static String[] getPhoneInfoArray(Context context) {
@@ -185,7 +185,7 @@ public class CoreUtils {
 
     @Keep
     public static void removeAllViews(ViewGroup viewGroup) {
-        ViewUtils.removeAllViews(viewGroup);
+        ViewUtils.removeAllChildViews(viewGroup);
     }
 
     @Keep
@@ -222,17 +222,17 @@ public class CoreUtils {
 
     @Keep
     public static void setTouchDelegate(View view, int touchDelegate) {
-        ViewUtils.setTouchDelegate(view, touchDelegate);
+        ViewUtils.expandTouchArea(view, touchDelegate);
     }
 
     @Keep
     public static int getAppScreenWidth(Context context) {
-        return ScreenUtils.getAppScreenWidth(context);
+        return ScreenUtils.getDisplayWidth(context);
     }
 
     @Keep
     public static int getAppScreenHeight(Context context) {
-        return ScreenUtils.getAppScreenHeight(context);
+        return ScreenUtils.getDisplayHeight(context);
     }
 
     @Keep
@@ -360,7 +360,7 @@ public class CoreUtils {
 
     @Keep
     public static Activity getCurrentResumedActivity() {
-        return ActivityHandler.getCurrentResumedActivity();
+        return AppLifecycleTracker.getCurrentlyResumedActivity();
     }
 
     @Keep
@@ -403,7 +403,7 @@ public class CoreUtils {
 
     @Keep
     public static View heavyDrawViewByAspectRation(Object w_hOrview, float wRatio, float hRatio) {
-        return ViewUtils.drawByAspectRatio(w_hOrview, wRatio, hRatio);
+        return ViewUtils.wrapWithAspectLayout(w_hOrview, wRatio, hRatio);
     }
 
     @Keep
@@ -442,7 +442,7 @@ public class CoreUtils {
         if (context == null || permission == null) {
             return false;
         }
-        return PermissionUtils2.isGranted(context, permission);
+        return PermissionUtils2.hasPermission(context, permission);
     }
 
     @Keep
@@ -450,7 +450,7 @@ public class CoreUtils {
         if (EmptyUtils.isEmpty(activity) || EmptyUtils.isEmpty(permission)) {
             return false;
         }
-        return PermissionUtils2.isSilenceDenied(activity, permission);
+        return !PermissionUtils2.hasPermission(activity, permission) && !PermissionUtils2.shouldShowRationale(activity, permission);
     }
 
     @Keep
