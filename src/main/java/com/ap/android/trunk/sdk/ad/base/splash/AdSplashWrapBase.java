@@ -63,6 +63,14 @@ public abstract class AdSplashWrapBase extends WrapADBase<AdIntegrationListener>
         return getSplashRootView().getCountdown().isPaused();
     }
 
+    /** The splash's exposure; with visible, the splash root (made hidden) is shown first. */
+    public void callbackAdExposure(ViewLayoutInfo info, boolean visible) {
+        if (visible) {
+            getSplashRootView().setVisibility(View.VISIBLE);
+        }
+        callbackAdExposure(info);
+    }
+
     /** A countdown tick: the milliseconds the splash still shows. */
     public void callbackAdTick(long millisLeft) {
         logD(String.valueOf(millisLeft));

@@ -77,7 +77,7 @@ public class AdxInterstitialAd
         });
         this.adxNative.callback = new NativeFitCallback() {
             @Override
-            public final void onAdClicked(APINativeBase paramAnonymousAPINativeBase) {
+            public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdClicked(((APIBaseAD) paramAnonymousAPINativeBase.getAd()).layoutInfo);
             }
@@ -88,7 +88,7 @@ public class AdxInterstitialAd
             }
 
             @Override
-            public final void onClosed() {
+            public final void onDismissed() {
                 callbackAdClose(null);
             }
 
