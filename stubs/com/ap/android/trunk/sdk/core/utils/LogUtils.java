@@ -29,6 +29,11 @@ public class LogUtils {
         if (enabled) Log.d(tag, String.valueOf(msg));
     }
 
+    /** The message is a format for the values. */
+    public static void d(String tag, String format, Object... values) {
+        if (enabled) Log.d(tag, String.format(String.valueOf(format), values));
+    }
+
     public static void i(String tag, String msg) {
         if (enabled) Log.i(tag, String.valueOf(msg));
     }
