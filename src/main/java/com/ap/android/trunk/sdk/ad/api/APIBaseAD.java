@@ -109,7 +109,7 @@ public abstract class APIBaseAD {
     }
 
     /** Makes the ad's view in the container take clicks. */
-    public void registerView(ViewGroup container, View view) {
+    public void registerView(View container, View view) {
         registerViews(container, java.util.Collections.singletonList(view), MaterialClickPatterns.DEFAULT);
     }
 

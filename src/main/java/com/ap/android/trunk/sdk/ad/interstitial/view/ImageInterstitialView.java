@@ -219,7 +219,7 @@ public final class ImageInterstitialView {
                 }
             } else {
                 bannerLayout.addView(buildImageLayout(bitmap));
-                DisclaimerView.show(context, bannerLayout, false, 0, nativeAd);
+                DisclaimerView.showWithOffset(context, bannerLayout, false, 0, nativeAd);
             }
             callback.onAdRendered(contentLayout, adReportLayoutList);
         } catch (Exception e) {
@@ -236,7 +236,7 @@ public final class ImageInterstitialView {
         bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, showImageHeight));
         bannerLayout.addView(imageView);
         bannerLayout.addView(closeButton, APAdUIHelper.getCloseButtonLayoutParams());
-        DisclaimerView.show(context, bannerLayout, false, 0, nativeAd);
+        DisclaimerView.showWithOffset(context, bannerLayout, false, 0, nativeAd);
     }
 
 
@@ -246,7 +246,7 @@ public final class ImageInterstitialView {
         bannerLayout.addView(imageView);
         landscapeLayout.addView(adRenderDView);
         footerLayout.addView(closeButton);
-        DisclaimerView.show(context, bannerLayout, false, ViewUtils.getMeasuredHeight(adRenderDView), nativeAd);
+        DisclaimerView.showWithOffset(context, bannerLayout, false, ViewUtils.getMeasuredHeight(adRenderDView), nativeAd);
     }
 
     private View inflateLayout(ViewGroup parent) {
