@@ -549,7 +549,7 @@ public abstract class APINativeCommon extends APINativeBase {
     if (getAd() == null) {
       return "";
     }
-    return ((APIAD) getAd()).getCallToAction();
+    return ((APIAD) getAd()).getButtonText();
   }
 
   @Override
@@ -568,7 +568,7 @@ public abstract class APINativeCommon extends APINativeBase {
   @Override
   public final Bitmap getIconBitmap() {
     if (getAd() != null) {
-      return ((APIAD) getAd()).appIcon;
+      return ((APIAD) getAd()).iconBitmap;
     }
     return null;
   }
