@@ -124,7 +124,7 @@ public final class SplashShakeController {
 
                 root.addView(innerLayout);
 
-                if (DeviceInfoUtils.shouldShowLabel()) {
+                if (DeviceInfoUtils.isChineseLanguage()) {
                     root.addView(ShakeStyle.createLabel(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
 
@@ -165,7 +165,7 @@ public final class SplashShakeController {
 
                 root.addView(wrapLayout);
 
-                if (DeviceInfoUtils.shouldShowLabel()) {
+                if (DeviceInfoUtils.isChineseLanguage()) {
                     root.addView(ShakeStyle.createLabel(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
 
