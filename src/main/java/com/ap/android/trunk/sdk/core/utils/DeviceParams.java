@@ -717,7 +717,7 @@ public final class DeviceParams {
         if (this.release == null) {
             this.release = Build.VERSION.RELEASE;
         }
-        DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(APCore.getContext());
+        DisplayMetrics metrics = ScreenUtils.getDisplayMetrics2(APCore.getContext());
         if (metrics != null) {
             float d = instance.getFloat(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.density = d;
@@ -748,7 +748,7 @@ public final class DeviceParams {
         if (DeviceInfoUtils.getNetworkTypeName(APCore.getContext()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             String str = this.ipAddress;
             if (str == null || str.equals("") || this.ipAddress.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                this.ipAddress = DeviceInfoUtils.getIpAddress(APCore.getContext());
+                this.ipAddress = DeviceInfoUtils.getLocalIpAddress();
             }
             String str2 = this.wifiMac;
             if (str2 == null || str2.equals("")) {
@@ -781,7 +781,7 @@ public final class DeviceParams {
             instance.putInt2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.sdkInt);
         }
         if (this.deviceId == null && !isNonEmpty(this.deviceId = instance.readString(StringDecoder.decode(new byte[]{}, new byte[]{}), "", false))) {
-            this.deviceId = DeviceIdUtils.getDeviceId(APCore.getContext());
+            this.deviceId = DeviceInfoUtils.getDeviceId(APCore.getContext());
             instance.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.deviceId, false);
         }
         if (this.networkTypeCode == 0) {
@@ -868,7 +868,7 @@ public final class DeviceParams {
         if (CoreUtils.isEmpty(this.savedId)) {
             this.savedId = instance.readString(StringDecoder.decode(new byte[]{}, new byte[]{}), "", false);
         }
-        if (PermissionUtils2.getMissingPermissions(APCore.getContext(), requiredPermissions).length == 0) {
+        if (PermissionUtils2.getDeniedPermissions(APCore.getContext(), requiredPermissions).length == 0) {
             this.permissionsGranted = true;
         }
     }
