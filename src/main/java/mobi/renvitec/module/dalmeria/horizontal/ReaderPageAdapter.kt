@@ -62,7 +62,7 @@ import app.feedback.ContentEndScoreHolder
 import app.feedback.DeepReadGuideHolder
 import app.feedback.DraweeViewHolder
 import app.feedback.EmptyViewHolder
-import pageholder.HolderPostAdapter
+import app.feedback.NovelBannerAdAndCommentHolder
 import app.feedback.HorizontalPagerHolder
 import app.feedback.ImageViewHolder
 import app.feedback.LayoutViewHolder
@@ -74,7 +74,7 @@ import app.feedback.NovelTagHolder
 import app.feedback.NovelTextHelper
 import app.feedback.NovelTitleHolder
 import app.feedback.PushCountHolder
-import pageholder.RecycleOnDetachListener
+import app.feedback.AttachStateListener
 import app.feedback.SpacerViewHolder
 
 import ad.debug.BannerAdSlot
@@ -135,21 +135,22 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
         }
 
         val pageHolder = HorizontalPagerHolder(pager)
-        pageHolder.bindPage(pageInfo)
-        // Setting pageId is what lets the pool lookup above find this holder on a later call.
-        pageHolder.pageId = pageInfo.id
-        if (pageHolder.pageModel() != null) {
-            val page = pageHolder.page
+        pageHolder.bindData(pageInfo)
+        // Setting the page id (selectedIndex) is what lets the pool lookup above find this holder
+        // on a later call.
+        pageHolder.selectedIndex = pageInfo.id
+        if (pageHolder.pageModel != null) {
+            val page = pageHolder.data
             // Content is built only while contentLayout is empty, so a holder is never filled
             // twice.
             if (page != null && pageHolder.contentLayout.childCount <= 0) {
-                val theme = pageHolder.pageModel()!!.config
-                pageHolder.container.setBackgroundColor(theme.bg)
+                val theme = pageHolder.pageModel!!.fictionReaderConfig
+                pageHolder.container.setBackgroundColor(theme.type)
                 pageHolder.setupContent()
                 pageHolder.contentLayout.removeAllViews()
                 pageHolder.contentLayout.gravity = 1
                 for (element in page.items) {
-                    val child: BaseNovelHolder? = when (element) {
+                    val child: BaseNovelHolder<*>? = when (element) {
                         is FictionTextItem -> NovelCommentTextHolder(pageHolder.contentLayout).apply { bindText(element) }
 
                         is PlainTextItem -> NovelTitleHolder(pageHolder.contentLayout).apply { bindText(element) }
@@ -168,7 +169,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             val h = element.visibleHeight
                             image.layoutParams = ViewGroup.LayoutParams(w.toInt(), h)
                             image.setBackgroundResource(R.drawable.lz)
-                            image.setDebouncedClickListener { onImageClick(imageInfo, element) }
+                            image.setDebouncedClickListener(app.postdetail2.ItemClickHandler(imageInfo, element, this, 2))
                         }
 
                         is SpacerItem -> SpacerViewHolder(pageHolder.contentLayout).apply {
@@ -178,7 +179,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
 
                         is ArticleItem -> AuthorHolder(pageHolder.contentLayout).apply {
                             if (!bindData(element)) {
-                                AuthorDelegate(themeConfig).bindItem(
+                                AuthorDelegate(config).bindItem(
                                     BinderViewHolder(
                                         itemView, element.article
                                     ), element.article
@@ -215,19 +216,19 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             if (bindData(element)) return@apply
                             // A default tint is applied first. When a theme config exists, its
                             // pressedColor tint below overrides it.
-                            DrawableHelper.applyDrawableTint(binding.root.background, AppHelper.getColor(R.color.j2))
+                            DrawableHelper.tintDrawable(binding.root.background, AppHelper.getColor(R.color.j2))
 
                             itemView.setDebouncedClickListener { onScoreClick(element) }
-                            val config = NovelTextHelper.instanceLazy.value().pageModel?.config
+                            val config = NovelTextHelper.instanceLazy.value.pageModel?.fictionReaderConfig
                             if (config != null) {
-                                DrawableHelper.applyDrawableTint(binding.root.background, config.pressedColor)
-                                binding.tvAuthorNameTitle.setTextColor(config.normalColor)
-                                binding.tvAuthorName.setTextColor(config.tintColor)
-                                binding.tvAuthorEffectiveCount1.setTextColor(config.tintColor)
-                                binding.tvAuthorEffectiveCount.setTextColor(config.tintColor)
-                                binding.tvBookCount1.setTextColor(config.tintColor)
-                                binding.tvBookCount.setTextColor(config.tintColor)
-                                binding.tvBestBookName.setTextColor(config.tintColor)
+                                DrawableHelper.tintDrawable(binding.root.background, config.pressedColor())
+                                binding.tvAuthorNameTitle.setTextColor(config.normalColor())
+                                binding.tvAuthorName.setTextColor(config.tintColor())
+                                binding.tvAuthorEffectiveCount1.setTextColor(config.tintColor())
+                                binding.tvAuthorEffectiveCount.setTextColor(config.tintColor())
+                                binding.tvBookCount1.setTextColor(config.tintColor())
+                                binding.tvBookCount.setTextColor(config.tintColor())
+                                binding.tvBestBookName.setTextColor(config.tintColor())
                             }
                         }
 
@@ -235,13 +236,13 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             if (bindData(element)) return@apply
 
                             val guidance = AppHelper.getString(R.string.xo)
-                            binding.tvEarlyOrder.text = String.format(guidance, element.banner.guidanceValue)
-                            binding.star1.setDebouncedClickListener { onStarClick(1) }
-                            binding.star2.setDebouncedClickListener { onStarClick(2) }
-                            binding.star3.setDebouncedClickListener { onStarClick(3) }
-                            binding.star4.setDebouncedClickListener { onStarClick(4) }
-                            binding.star5.setDebouncedClickListener { onStarClick(5) }
-                            binding.writeComment.setDebouncedClickListener { onWriteCommentClick() }
+                            binding.tvEarlyOrder.text = String.format(guidance, element.banner.score)
+                            binding.scoreStar1.setDebouncedClickListener { submitScore(1) }
+                            binding.scoreStar2.setDebouncedClickListener { submitScore(2) }
+                            binding.scoreStar3.setDebouncedClickListener { submitScore(3) }
+                            binding.scoreStar4.setDebouncedClickListener { submitScore(4) }
+                            binding.scoreStar5.setDebouncedClickListener { submitScore(5) }
+                            binding.writeComment.setDebouncedClickListener(app.audio.playlist.ClickDispatcher(this, 12))
 
                             // Read-duration, last-read time and read count are reset only when
                             // bindData did not handle the item.
@@ -253,7 +254,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                         is DividerItem -> NovelGridHolder(pageHolder.contentLayout).apply {
                             if (!bindData(element)) throw NullPointerException()
                             itemView.findViewById<TextView>(R.id.cor)
-                                .setTextColor(themeConfig.color)
+                                .setTextColor(config.color)
                         }
 
                         is ModelItem -> NovelOperatorVH(pageHolder.contentLayout).apply {
@@ -262,11 +263,11 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             // rebind. The collector runs in the lifecycle scope and stops when
                             // that lifecycle ends.
                             if (container.childCount <= 0) {
-                                container.addView(getScope().itemView)
+                                container.addView(scope.itemView)
                                 lifecycleOwner().lifecycleScope.launch { collectLikeEvents() }
                             }
                             bindData(element)
-                            adapter.value.onBindViewHolder(getScope(), element.model)
+                            adapter.value.bindItem(scope, element.model)
                         }
 
                         is HeaderItem -> NovelNoticeHolder(pageHolder.contentLayout).apply {
@@ -283,7 +284,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             }
                             // Text colour follows the theme even when bindData already set the
                             // notice text.
-                            noticeText.setTextColor(themeConfig.normalColor)
+                            noticeText.setTextColor(config.normalColor())
                         }
 
                         is OfferItem -> PushCountHolder(pageHolder.contentLayout).apply { //催更按钮
@@ -342,52 +343,53 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             // with no layout params keeps its own size.
                             adHolder.bannerHolder.itemView.layoutParams?.height = element.visibleHeight
 
-                            // Ad, title and lock holders are recorded in pageHolder.children as
+                            // Ad, title and lock holders are recorded in pageHolder.childHolders as
                             // well as being added to the layout; the other item types are only
                             // added to the layout.
-                            pageHolder.children.add(adHolder)
+                            pageHolder.childHolders.add(adHolder)
                             adHolder
                         }
 
                         is AdBaseItem -> EmptyViewHolder(pageHolder.contentLayout.context).apply {
                             data = element
-                            pageHolder.children.add(this)
+                            pageHolder.childHolders.add(this)
                         }
 
                         is TitleItem -> {
                             val factory = ComponentFactory2(pageHolder)
-                            val registry = pageHolder.readerViewModel.value?.holderRegistry?.value
+                            val registry = pageHolder.activityModel?.holderRegistry
                             val titleHolder = if (registry != null) {
-                                // A pooled HolderPostAdapter is taken out of the registry while in
-                                // use. Its view must leave its old parent first, because a view
-                                // that still has a parent cannot be added to contentLayout.
-                                var cachedHolder = registry.holders.firstOrNull { it is HolderPostAdapter }
+                                // A pooled NovelBannerAdAndCommentHolder is taken out of the
+                                // registry while in use. Its view must leave its old parent first,
+                                // because a view that still has a parent cannot be added to
+                                // contentLayout.
+                                var cachedHolder = registry.holders.firstOrNull { it is NovelBannerAdAndCommentHolder }
                                 if (cachedHolder != null) {
                                     val view = cachedHolder.itemView
                                     (view.parent as? ViewGroup)?.removeView(view)
                                     registry.holders.remove(cachedHolder)
                                 } else {
-                                    // A fresh holder gets a RecycleOnDetachListener tied to this
+                                    // A fresh holder gets an AttachStateListener tied to this
                                     // registry; holders taken from the registry are not given
                                     // another one.
-                                    cachedHolder = factory.invoke()
+                                    cachedHolder = factory.invoke() as NovelBannerAdAndCommentHolder
                                     cachedHolder.itemView.addOnAttachStateChangeListener(
-                                        RecycleOnDetachListener(registry, cachedHolder)
+                                        AttachStateListener(registry, cachedHolder)
                                     )
                                 }
-                                // firstOrNull above matched only HolderPostAdapter instances, and
-                                // a new holder comes from the same factory as the no-registry
-                                // branch.
-                                cachedHolder as HolderPostAdapter
+                                // firstOrNull above matched only NovelBannerAdAndCommentHolder
+                                // instances, and a new holder comes from the same factory as the
+                                // no-registry branch.
+                                cachedHolder as NovelBannerAdAndCommentHolder
                             } else {
-                                factory.invoke() as HolderPostAdapter
+                                factory.invoke() as NovelBannerAdAndCommentHolder
                             }
                             titleHolder.bindData(element)
-                            titleHolder.wrapper?.visibility = View.GONE
+                            titleHolder.adView?.visibility = View.GONE
                             titleHolder.postLayout()
-                            titleHolder.adViewLazy.value
+                            titleHolder.adViewProvider.value
                                 .bindItem(element.titleItem, BannerEventLambda(titleHolder))
-                            pageHolder.children.add(titleHolder)
+                            pageHolder.childHolders.add(titleHolder)
                             titleHolder
                         }
 
@@ -404,7 +406,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             )
                             LayoutViewHolder(pageHolder.contentLayout).apply {
                                 if (bindData(element)) return@apply
-                                val textHelper = NovelTextHelper.instanceLazy.value()
+                                val textHelper = NovelTextHelper.instanceLazy.value
 
                                 // With no fragment manager the slot view is left without a
                                 // fragment.
@@ -415,15 +417,15 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                     ).setFragment(ChannelHolder())
                                 }
                                 postLayout()
-                            }.also { pageHolder.children.add(it) }
+                            }.also { pageHolder.childHolders.add(it) }
                         }
 
                         is ChapterItem -> NovelTagHolder(pageHolder.contentLayout).apply { //书本详情
                             if (bindData(element)) return@apply
                             val detail = element.chapter
-                            DrawableHelper.applyDrawableTint(
+                            DrawableHelper.tintDrawable(
                                 findViewAs<View>(R.id.a5n).background,
-                                themeConfig.pressedColor
+                                config.pressedColor()
                             )
 
                             if (!TextUtils.isEmpty(detail.imageUrl)) {
@@ -443,10 +445,10 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
 
                             val detailTitleView = findViewAs<TextView>(R.id.cbc)
                             detailTitleView.text = detail.title
-                            detailTitleView.setTextColor(themeConfig.color)
+                            detailTitleView.setTextColor(config.color)
                             val detailUserNameTV = findViewAs<TextView>(R.id.ik)
                             detailUserNameTV.text = detail.author.name
-                            detailUserNameTV.setTextColor(themeConfig.normalColor)
+                            detailUserNameTV.setTextColor(config.normalColor())
 
                             val badge = detail.badge
                             // The badge is shown only when both icon and title are non-empty;
@@ -458,7 +460,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                 findViewAs<View>(R.id.km).apply {
                                     visibility = View.VISIBLE
                                     setBackgroundResource(R.drawable.amd)
-                                    DrawableHelper.applyDrawableTint(
+                                    DrawableHelper.tintDrawable(
                                         background,
                                         this@apply.context.resources.getColor(R.color.u_)
                                     )
@@ -495,25 +497,25 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             val scoreFormat = DecimalFormat("0.#")
                             val detailScore = findViewAs<TextView>(R.id.bqz)
                             detailScore.text = scoreFormat.format(detail.score)
-                            detailScore.setTextColor(themeConfig.color)
+                            detailScore.setTextColor(config.color)
                             val watchCountView = androidx.appcompat.view.menu.b_2.a(
                                 this, findViewAs<TextView>(R.id.br1), R.id.bnt
                             ) as TextView
                             watchCountView.text = StringUtils2.formatCompactCount(detail.watchCount)
-                            watchCountView.setTextColor(themeConfig.color)
+                            watchCountView.setTextColor(config.color)
                             val likeCountView = androidx.appcompat.view.menu.b_2.a(
                                 this, findViewAs<TextView>(R.id.bnv), R.id.b5l
                             ) as TextView
                             likeCountView.text = StringUtils2.formatCompactCount(detail.likeCount)
-                            likeCountView.setTextColor(themeConfig.color)
+                            likeCountView.setTextColor(config.color)
                             androidx.appcompat.view.menu.b_2.a(this, findViewAs<TextView>(R.id.b5m), R.id.c0o)
-                                .setBackgroundColor(themeConfig.tintColor)
-                            findViewAs<View>(R.id.c0p).setBackgroundColor(themeConfig.tintColor)
-                            findViewAs<View>(R.id.c0q).setBackgroundColor(themeConfig.tintColor)
+                                .setBackgroundColor(config.tintColor())
+                            findViewAs<View>(R.id.c0p).setBackgroundColor(config.tintColor())
+                            findViewAs<View>(R.id.c0q).setBackgroundColor(config.tintColor())
 
                             if (!TextUtils.isEmpty(detail.contentDescription)) {
                                 val readMoreTv = findViewAs<TextView>(R.id.a54)
-                                readMoreTv.setTextColor(themeConfig.color)
+                                readMoreTv.setTextColor(config.color)
                                 val description = detail.contentDescription
                                 // Blank or whitespace-only lines are removed before display. For
                                 // example, "a\n\nb" becomes "a\nb".
@@ -523,17 +525,17 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                     3,
                                     context.getString(R.string.a00)
                                 )
-                                readMoreTv.setOnClickListener { onDescriptionClick(readMoreTv, detail) }
+                                readMoreTv.setOnClickListener(com.luck.picture.lib.adapter.e_2(readMoreTv, detail, this, 3))
                             }
                             findViewAs<View>(R.id.a5g).setOnClickListener { onDetailClick(detail) }
-                            findViewAs<TextView>(R.id.a62).setTextColor(themeConfig.color)
+                            findViewAs<TextView>(R.id.a62).setTextColor(config.color)
                             val moreView = androidx.appcompat.view.menu.b_2.a(
                                 this, findViewAs<TextView>(R.id.a5o), R.id.bz6
                             ) as TextView
-                            moreView.setTextColor(themeConfig.normalColor)
+                            moreView.setTextColor(config.normalColor())
                             moreView.setText(R.string.afv)
                             val topicView = findViewAs<TextView>(R.id.bz7)
-                            topicView.setTextColor(themeConfig.normalColor)
+                            topicView.setTextColor(config.normalColor())
                             topicView.setText(R.string.x4)
                         }
 
@@ -547,7 +549,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             binding.tvDesc.text = achievement.description
                             binding.shareBtn.background = DrawableHelper.createRoundedStrokeDrawable(Color.parseColor("#7F603D"), null, 0, 32.0f)
                             EventReporter.reportCommonShow("\u9605\u8bfb\u9875\u6210\u5c31\u8fbe\u6210", Bundle())
-                            binding.shareBtn.setDebouncedClickListener { onShareClick(achievement) }
+                            binding.shareBtn.setDebouncedClickListener(app.postdetail2.ClickHandler(this, achievement, 8))
                         }
 
                         else -> null
