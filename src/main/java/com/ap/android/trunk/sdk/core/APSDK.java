@@ -82,12 +82,12 @@ public class APSDK {
         DeviceParams deviceParams = DeviceParams.getInstance();
         try {
             // 只执行一次
-            if (!deviceParams.started.getAndSet(true)) {
-                OaidHelper.init(DeviceParams.getAppContext());
-                deviceParams.collect();
+            if (!deviceParams.initialized.getAndSet(true)) {
+                OaidHelper.init(DeviceParams.getContext());
+                deviceParams.refreshParams();
             }
         } catch (Exception e) {
-            LogUtils.w(DeviceParams.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            LogUtils.w(DeviceParams.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             CoreUtils.handleExceptions(e);
         }
         AppLifecycleTracker.track(context);
