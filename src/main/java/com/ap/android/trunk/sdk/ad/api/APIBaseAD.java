@@ -293,6 +293,23 @@ public abstract class APIBaseAD {
         }
     }
 
+    /** The ad's video player started playing. */
+    public void onVideoStarted() {
+        onAdStart();
+    }
+
+    public void onVideoPaused() {
+        if (listener != null) {
+            listener.onVideoPaused();
+        }
+    }
+
+    public void onVideoResumed() {
+        if (listener != null) {
+            listener.onVideoResumed();
+        }
+    }
+
     /** The ad's video ends: the listener hears it. */
     public void onAdEnd() {
         if (listener != null) {
