@@ -468,7 +468,7 @@ public abstract class APINativeCommon extends APINativeBase {
 
   @Override
   public final View renderView(ViewGroup viewGroup, int width, int height) {
-    View view = shouldShowVideo() ? ((APIADVideoController) getVideoController())
+    View view = shouldShowVideo() ? ((APIADVideoController) obtainVideoController())
         .getVideoView(width, height) : createImageView(viewGroup, width, height);
     ((APIAD) getAd()).registerView(viewGroup, view);
     return view;

@@ -236,7 +236,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
     }
 
     @Override public APNativeVideoController realGetVideoController() throws Exception {
-        return adxNative.getVideoController();
+        return adxNative.obtainVideoController();
     }
 
     @Override public boolean realIsVideoADType() throws Exception {

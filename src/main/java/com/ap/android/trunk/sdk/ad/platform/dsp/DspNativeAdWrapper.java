@@ -268,7 +268,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
     @Override
     public APNativeVideoController realGetVideoController() throws Exception {
-        return dspNative.getVideoController();
+        return dspNative.obtainVideoController();
     }
 
 
