@@ -78,8 +78,8 @@ public class APAdInterstitial extends APBaseAD {
     public boolean isReady() {
         boolean bReady = false;
         try {
-            if (!isDestroyed() && this.integrationManager != null && this.integrationManager.getReadyHandler() != null && this.integrationManager.getReadyHandler().wrapper != null) {
-                bReady = ((AdInterstitialWrapBase) this.integrationManager.getReadyHandler().wrapper).isReady();
+            if (!isDestroyed() && this.integrationManager != null && this.integrationManager.getReadyHandler() != null && this.integrationManager.getReadyHandler().adBase != null) {
+                bReady = ((AdInterstitialWrapBase) this.integrationManager.getReadyHandler().adBase).isReady();
             }
         } catch (Exception e) {
             LogUtils.w(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -92,7 +92,7 @@ public class APAdInterstitial extends APBaseAD {
             if (!isLoaded()) {
                 onPresentFail(51006, ErrorCodes.getErrorMsg(51006));
 
-                SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_NOT_LOADED, MapUtils2.toMap(new String[]{}, new Object[]{adId}));
+                SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_NOT_LOADED, MapUtils2.toMap(new String[]{}, new Object[]{slotId}));
 
                 return;
             }
@@ -102,7 +102,7 @@ public class APAdInterstitial extends APBaseAD {
                     // 说明当前是竖屏，但是加载的却是横屏的素材。
                     onPresentFail(51009, ErrorCodes.getErrorMsg(51009));
 
-                    SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_ORIENTATION_MISMATCH, MapUtils2.toMap(new String[]{}, new Object[]{adId}));
+                    SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_ORIENTATION_MISMATCH, MapUtils2.toMap(new String[]{}, new Object[]{slotId}));
 
                     return;
                 }
@@ -110,14 +110,14 @@ public class APAdInterstitial extends APBaseAD {
                 // 说明当前为横屏，但加载的却是竖屏的素材。
                 onPresentFail(51009, ErrorCodes.getErrorMsg(51009));
 
-                SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_ORIENTATION_MISMATCH, MapUtils2.toMap(new String[]{}, new Object[]{adId}));
+                SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_ORIENTATION_MISMATCH, MapUtils2.toMap(new String[]{}, new Object[]{slotId}));
 
                 return;
             }
 
             APADIntegrationHandler readyHandler = this.integrationManager.getReadyHandler();
             if (readyHandler != null) {
-                WrapADBase wrapbase = (AdInterstitialWrapBase) readyHandler.wrapper;
+                WrapADBase wrapbase = (AdInterstitialWrapBase) readyHandler.adBase;
                 if (wrapbase != null) {
                     if (!this.muteApplied) {
                         setMute(mute);
@@ -144,7 +144,7 @@ public class APAdInterstitial extends APBaseAD {
             if (this.integrationManager != null &&
                     this.integrationManager.checkAllLoaded() &&
                     this.integrationManager.getReadyHandler() != null) {
-                ((AdInterstitialWrapBase) this.integrationManager.getReadyHandler().wrapper).setMute(muted);
+                ((AdInterstitialWrapBase) this.integrationManager.getReadyHandler().adBase).setMute(muted);
                 this.muteApplied = true;
             } else {
                 this.mute = muted;
@@ -188,8 +188,8 @@ public class APAdInterstitial extends APBaseAD {
     }
 
     @Override
-    public final void onLoadFail(int error) {
-        super.onLoadFail(error);
+    public final void onLoadFailed(int error) {
+        super.onLoadFailed(error);
         if (this.listener != null) {
             this.listener.onApAdInterstitialLoadFail(this, new APAdError(error, ErrorCodes.getErrorMsg(error)));
         }
@@ -201,9 +201,9 @@ public class APAdInterstitial extends APBaseAD {
 
     @Override
     public final void bindWrapper(final APADIntegrationHandler handler, WrapADBase wrapBase) {
-        final String text = handler.info.getText();
+        final String text = handler.platform;
         final AdInterstitialWrapBase interstitialWrapBase = (AdInterstitialWrapBase) wrapBase;
-        handler.wrapper = interstitialWrapBase;
+        handler.adBase = interstitialWrapBase;
         final AdCanvasSize adCanvasSize = new AdCanvasSize.Builder().size;
         interstitialWrapBase.setDeepLinkTips(this.deeplinkTitle);
         interstitialWrapBase.setMute(this.mute);
@@ -215,7 +215,7 @@ public class APAdInterstitial extends APBaseAD {
 
             @Override
             public final void onObjectConstructed(APADIntegrationHandler constructedHandler) {
-                LogUtils.i(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), constructedHandler.info.getText()));
+                LogUtils.i(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), constructedHandler.platform));
                 interstitialWrapBase.loadAd();
             }
 
@@ -255,7 +255,7 @@ public class APAdInterstitial extends APBaseAD {
 
             @Override
             public final void onLoadSucceeded(APADIntegrationHandler loadedHandler) {
-                LogUtils.i(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), loadedHandler.info.getText()));
+                LogUtils.i(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), loadedHandler.platform));
             }
 
             @Override
@@ -276,7 +276,7 @@ public class APAdInterstitial extends APBaseAD {
 
             @Override
             public final void onShowFailed(APADIntegrationHandler failedHandler, String reason) {
-                LogUtils.w(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), failedHandler.info.getText(), reason));
+                LogUtils.w(APAdInterstitial.this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), failedHandler.platform, reason));
                 APAdInterstitial.this.onPresentFail(51016, ErrorCodes.getErrorMsg(51016));
             }
 

@@ -55,103 +55,103 @@ public class APAdRewardVideo extends APBaseAD {
     @Override
     public final void bindWrapper(APADIntegrationHandler hh, final WrapADBase w) {
         final AdVideoWrapBase wrapper = (AdVideoWrapBase) w;
-        hh.wrapper = wrapper;
+        hh.adBase = wrapper;
         AdCanvasSize p = new AdCanvasSize.Builder().canvasSize;
         wrapper.setDeepLinkTips(deeplinkTip);
         wrapper.setMute(mute);
         wrapper.constructObject(hh, p, new VideoAdCallback() {
             @Override
             public final void onWrapperReady(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
                 wrapper.loadAd();
             }
 
             @Override
             public final void onLoadError(APADIntegrationHandler hh, String msg) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName(), msg));
+                                hh.platform, msg));
             }
 
             @Override
             public final void onWrapperLoaded(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onPresentStart(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onPresentFail(APADIntegrationHandler hh, String error) {
-                LogUtils.w(APAdRewardVideo.this.tag,
+                LogUtils.w(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName(), error));
+                                hh.platform, error));
                 failPresent(APAdRewardVideo.this, ErrorCodes.getErrorMsg(51016));
             }
 
             @Override
             public final void onPresentSuccess(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
                 notifyPresentSuccess(APAdRewardVideo.this);
             }
 
             @Override
             public final void onClick(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
                 notifyClick(APAdRewardVideo.this);
             }
 
             @Override
             public final void onVideoStart(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onVideoPause(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onVideoResume(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onVideoStop(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onPlayComplete(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
                 notifyPlayComplete(APAdRewardVideo.this);
             }
 
             @Override
             public final void onDismiss() {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 notifyDismiss(APAdRewardVideo.this);
             }
@@ -164,8 +164,8 @@ public class APAdRewardVideo extends APBaseAD {
     }
 
     @Override
-    public final void onLoadFail(int errCode) {
-        super.onLoadFail(errCode);
+    public final void onLoadFailed(int errCode) {
+        super.onLoadFailed(errCode);
         if (listener != null) {
             listener.onAPAdRewardVideoLoadFail(this,
                     new APAdError(errCode, ErrorCodes.getErrorMsg(errCode)));
@@ -181,7 +181,7 @@ public class APAdRewardVideo extends APBaseAD {
         try {
             AdIntegrationManager mgr = this.integrationManager;
             if (mgr != null && mgr.getReadyHandler() != null) {
-                AdVideoWrapBase wrapper = (AdVideoWrapBase) (this.integrationManager.getReadyHandler()).wrapper;
+                AdVideoWrapBase wrapper = (AdVideoWrapBase) (this.integrationManager.getReadyHandler()).adBase;
                 if (wrapper != null) {
                     return wrapper.isReady();
                 }
@@ -199,7 +199,7 @@ public class APAdRewardVideo extends APBaseAD {
     @Keep
     public void load() {
         try {
-            requestAd();
+            requestLoad();
         } catch (Exception ignored) {
 
         }
@@ -230,7 +230,7 @@ public class APAdRewardVideo extends APBaseAD {
             }
             AdIntegrationManager manager = this.integrationManager;
             APADIntegrationHandler adh = manager.getReadyHandler();
-            AdVideoWrapBase vw = (AdVideoWrapBase) adh.wrapper;
+            AdVideoWrapBase vw = (AdVideoWrapBase) adh.adBase;
             if (vw != null) {
                 if (!muteApplied) {
                     vw.setMute(mute);
@@ -293,7 +293,7 @@ public class APAdRewardVideo extends APBaseAD {
             AdIntegrationManager mgr = this.integrationManager;
             if (mgr != null && mgr.checkAllLoaded() && this.integrationManager.getReadyHandler() != null) {
                 APADIntegrationHandler adh = this.integrationManager.getReadyHandler();
-                AdVideoWrapBase vw = (AdVideoWrapBase) adh.wrapper;
+                AdVideoWrapBase vw = (AdVideoWrapBase) adh.adBase;
                 vw.setMute(mute);
                 muteApplied = true;
                 return;

@@ -233,7 +233,7 @@ public abstract class APINativeCommon extends APINativeBase {
               ad.listener.onFileDownloadFailed();
             }
           } else {
-            boolean useFileDownloader = APConfigManager.getInstance().getCoreConfig().useFileDownloader();
+            boolean useFileDownloader = APConfigManager.getInstance().getCoreConfig().isDownloadServiceEnabled();
             LogUtils.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + useFileDownloader);
             if (useFileDownloader) {
               String absolutePath = file.getAbsolutePath();
@@ -418,7 +418,7 @@ public abstract class APINativeCommon extends APINativeBase {
       List adTypes;
       try {
         AdConfig2.getInstance();
-        adTypes = AdConfig2.getAdTypes(placement);
+        adTypes = AdConfig2.getIntList(placement);
       } catch (Exception e) {
         adTypes = Arrays.asList(new Integer[]{1, 3, 5});
       }
@@ -437,7 +437,7 @@ public abstract class APINativeCommon extends APINativeBase {
           new Object[]{requestLoader.appId, CoreUtils.isNotEmpty(requestLoader.slotId) ? requestLoader.slotId : "",
               unit, System.currentTimeMillis(), jsonArray, StringDecoder.decode(new byte[]{}, new byte[]{}),
               requestLoader.preloadEnabled ? 1 : 0});
-      EncryptedRequest.post(requestLoader.apiType == APIADLoader.APIType.PRELOAD
+      EncryptedRequest.request(requestLoader.apiType == APIADLoader.APIType.PRELOAD
           ? StringDecoder.decode(new byte[]{}, new byte[]{})
           : StringDecoder.decode(new byte[]{}, new byte[]{}), params, new APIADLoader$1(requestLoader, listener));
       return;
@@ -468,7 +468,7 @@ public abstract class APINativeCommon extends APINativeBase {
 
   @Override
   public final View renderView(ViewGroup viewGroup, int width, int height) {
-    View view = shouldShowVideo() ? ((APIADVideoController) getVideoController())
+    View view = shouldShowVideo() ? ((APIADVideoController) obtainVideoController())
         .getVideoView(width, height) : createImageView(viewGroup, width, height);
     ((APIAD) getAd()).registerView(viewGroup, view);
     return view;
@@ -549,7 +549,7 @@ public abstract class APINativeCommon extends APINativeBase {
     if (getAd() == null) {
       return "";
     }
-    return ((APIAD) getAd()).getCallToAction();
+    return ((APIAD) getAd()).getButtonText();
   }
 
   @Override
@@ -568,7 +568,7 @@ public abstract class APINativeCommon extends APINativeBase {
   @Override
   public final Bitmap getIconBitmap() {
     if (getAd() != null) {
-      return ((APIAD) getAd()).appIcon;
+      return ((APIAD) getAd()).iconBitmap;
     }
     return null;
   }

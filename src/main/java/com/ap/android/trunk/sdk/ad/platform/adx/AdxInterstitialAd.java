@@ -3,7 +3,6 @@ package com.ap.android.trunk.sdk.ad.platform.adx;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.ViewUtils;
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APAdType;
 import com.ap.android.trunk.sdk.ad.activity.APIVideoADActivity;
@@ -23,7 +22,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
@@ -38,7 +36,7 @@ public class AdxInterstitialAd
     public void createNetworkAd(AdCanvasSize adCanvasSize)
             throws Exception {
         this.appId = getIntegrationHandler().appId;
-        String str = getIntegrationHandler().placementKey;
+        String str = getIntegrationHandler().placementId;
 
 
         this.adxNative = new AdxNative(APAdType.INTERSTITIAL, getPlacementId(), this.appId, str, new APNativeFitListener() {
@@ -55,33 +53,33 @@ public class AdxInterstitialAd
             @Override
             public final void onAdServed(APINativeBase paramAnonymousAPINativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                reportAdServe((APIBaseAD) paramAnonymousAPINativeBase.getAdData());
-                reportAdStartLoad((APIBaseAD) paramAnonymousAPINativeBase.getAdData());
+                reportAdServe((APIBaseAD) paramAnonymousAPINativeBase.getAd());
+                reportAdStartLoad((APIBaseAD) paramAnonymousAPINativeBase.getAd());
             }
 
             @Override
-            public final void onAdLoadSuccess(APINativeBase paramAnonymousAPINativeBase) {
+            public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdLoadSuccess((APIBaseAD) paramAnonymousAPINativeBase.getAdData());
-            }
-
-            @Override
-            public final void onAdRequestFailed(APINativeBase paramAnonymousAPINativeBase, String paramAnonymousString) {
-                logW(ViewUtils.appendCombinedBytes(new byte[]{}, new byte[]{}, new StringBuilder(), paramAnonymousString), new Object[0]);
-                callbackAdRequestOrLoadFailed(((AdxNative) paramAnonymousAPINativeBase).getApiAd(), paramAnonymousString, false);
+                callbackAdLoadSuccess((APIBaseAD) paramAnonymousAPINativeBase.getAd());
             }
 
             @Override
             public final void onAdLoadFailed(APINativeBase paramAnonymousAPINativeBase, String paramAnonymousString) {
-                logW(ViewUtils.appendCombinedBytes(new byte[]{}, new byte[]{}, new StringBuilder(), paramAnonymousString), new Object[0]);
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(paramAnonymousString).toString(), new Object[0]);
+                callbackAdRequestOrLoadFailed(((AdxNative) paramAnonymousAPINativeBase).getApiAd(), paramAnonymousString, false);
+            }
+
+            @Override
+            public final void onAdRequestFailed(APINativeBase paramAnonymousAPINativeBase, String paramAnonymousString) {
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(paramAnonymousString).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed(((AdxNative) paramAnonymousAPINativeBase).getApiAd(), paramAnonymousString, true);
             }
         });
-        this.adxNative.fitCallback = new NativeFitCallback() {
+        this.adxNative.callback = new NativeFitCallback() {
             @Override
             public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdClicked(((APIBaseAD) paramAnonymousAPINativeBase.getAdData()).layoutInfo);
+                callbackAdClicked(((APIBaseAD) paramAnonymousAPINativeBase.getAd()).layoutInfo);
             }
 
             @Override
@@ -95,39 +93,39 @@ public class AdxInterstitialAd
             }
 
             @Override
-            public final void onClickEvent(String paramAnonymousString, String paramAnonymousString2) {
+            public final void onInstallComplete(String paramAnonymousString, String paramAnonymousString2) {
                 reportAdInstallComplete(paramAnonymousString, paramAnonymousString2);
             }
 
             @Override
-            public final void onEvent(String paramAnonymousString, String paramAnonymousString2) {
+            public final void onInstallStart(String paramAnonymousString, String paramAnonymousString2) {
                 reportAdInstallStart(paramAnonymousString, paramAnonymousString2);
             }
 
             @Override
-            public final void onEventWithUrls(String paramAnonymousString, List<String> paramAnonymousList) {
+            public final void onLandingPageOpened(String paramAnonymousString, List<String> paramAnonymousList) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdOpenLandingPage(paramAnonymousString, paramAnonymousList);
             }
 
             @Override
-            public final void onTrackUrls(String paramAnonymousString, List<String> paramAnonymousList) {
+            public final void onLandingPageClosed(String paramAnonymousString, List<String> paramAnonymousList) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdCloseLandingPage(paramAnonymousString, paramAnonymousList);
             }
 
             @Override
-            public final void onError(String paramAnonymousString) {
+            public final void onDeeplinkUnable(String paramAnonymousString) {
                 reportAdDeeplinkUnable(paramAnonymousString);
             }
 
             @Override
-            public final void onAction(String paramAnonymousString) {
+            public final void onDeeplinkSuccess(String paramAnonymousString) {
                 reportAdDeeplinkSuccess(paramAnonymousString);
             }
 
             @Override
-            public final void onWarning(String paramAnonymousString) {
+            public final void onDeeplinkFailed(String paramAnonymousString) {
                 reportAdDeeplinkFailed(paramAnonymousString);
             }
 
@@ -138,7 +136,7 @@ public class AdxInterstitialAd
             @Override
             public final void onAdClicked(APINativeBase paramAnonymousAPINativeBase) {
                 callbackApplicationWillEnterBackground();
-                callbackAdExposure(paramAnonymousAPINativeBase.viewInfo);
+                callbackAdExposure(paramAnonymousAPINativeBase.getAd().layoutInfo);
             }
 
             @Override
@@ -233,7 +231,7 @@ public class AdxInterstitialAd
     public boolean isVideo() {
         AdxNative localAdxNative = this.adxNative;
         if (localAdxNative != null) {
-            return localAdxNative.isVideoAd();
+            return localAdxNative.isVideo();
         }
         return false;
     }
@@ -243,7 +241,7 @@ public class AdxInterstitialAd
             throws Exception {
         AdxNative localAdxNative = this.adxNative;
         if (localAdxNative != null) {
-            this.adxNative.slotId = APConfigManager.getInstance().getAdxConfig().getSlotId();
+            this.adxNative.slotId = getSlotId();
             localAdxNative.integrationConfig = getIntegrationHandler().config;
             localAdxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.PRELOAD);
             localAdxNative.loadAd();
@@ -253,8 +251,8 @@ public class AdxInterstitialAd
     @Override
     public void showNetworkAd()
             throws Exception {
-        if (this.adxNative.isVideoAd()) {
-            this.adxNative.markImpression();
+        if (this.adxNative.isVideo()) {
+            this.adxNative.reportExposure();
             APIVideoADActivity.start(getContext(), this.adxNative, this.appId, getPlacementId(), true, isMute());
             reportAdRender(getViewInfo(null));
             callbackAdExposure(this.adxNative.getApiAd().layoutInfo);
@@ -265,7 +263,7 @@ public class AdxInterstitialAd
             return;
         }
         InterstitialAdDisplay localInterstitialAdDisplay = new InterstitialAdDisplay(getActivity(), getPlacementId(), this.appId);
-        NativeAd2 localNativeAd = new NativeAd2(this.adxNative.getTitle(), this.adxNative.getDescription(), this.adxNative.getIconUrl(), this.adxNative.getImageUrl(), this.adxNative.getActionText(), this.adxNative.getVideoUrl(), CoreUtils.getRandom(1, 5), this.adxNative.getApiAd().getLandingPageUrl(), this.adxNative.getApiAd().getDeeplinkUrl(), this.adxNative.getLogoUrl());
+        NativeAd2 localNativeAd = new NativeAd2(this.adxNative.getTitle(), this.adxNative.getDescription(), this.adxNative.getIconUrl(), this.adxNative.getImageUrl(), this.adxNative.getCallToAction(), this.adxNative.getVideoUrl(), CoreUtils.getRandom(1, 5), this.adxNative.getApiAd().getLandingPageUrl(), this.adxNative.getApiAd().getDeeplinkUrl(), this.adxNative.getLogoUrl());
         localNativeAd.adSourceMark = this.adxNative.getApiAd().getAdSourceMark();
         localInterstitialAdDisplay.showAd(localNativeAd, this.interstitialListener);
     }
@@ -288,7 +286,7 @@ public class AdxInterstitialAd
         }
 
         @Override
-        public final void onAdLoaded(ViewLayoutInfo paramAnonymousViewLayoutInfo) {
+        public final void onAdClosed(ViewLayoutInfo paramAnonymousViewLayoutInfo) {
             callbackAdClose(paramAnonymousViewLayoutInfo);
         }
 
@@ -303,10 +301,10 @@ public class AdxInterstitialAd
                         localViewLayoutInfo.height = paramAnonymousView.getHeight();
                         localViewLayoutInfo.type = ((int) paramAnonymousView.getY());
                         localViewLayoutInfo.state = ((int) paramAnonymousView.getX());
-                        adxNative.getApiAd().onShow(paramAnonymousView, localViewLayoutInfo);
+                        adxNative.getApiAd().reportImpression();
                         reportAdRender(localViewLayoutInfo);
                         callbackAdExposure(localViewLayoutInfo);
-                        adxNative.markImpression();
+                        adxNative.reportExposure();
                     }
                 });
             } catch (Exception localExce) {
@@ -315,7 +313,7 @@ public class AdxInterstitialAd
 
         @Override
         public final void onAdClicked(ViewLayoutInfo paramAnonymousViewLayoutInfo) {
-            adxNative.getApiAd().onClick(paramAnonymousViewLayoutInfo);
+            adxNative.getApiAd().showAd(paramAnonymousViewLayoutInfo);
         }
 
         @Override

@@ -16,11 +16,9 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
-import util.DecryptConcat;
 
 public class DspBannerAd extends AdBannerWrapBase {
 
@@ -32,9 +30,9 @@ public class DspBannerAd extends AdBannerWrapBase {
 
         String placementId = getIntegrationHandler().placementId;
         String appId = getIntegrationHandler().appId;
-        String apId = getIntegrationHandler().slotInfo.apId;
+        String apId = getIntegrationHandler().placementId;
         if (CoreUtils.isEmpty(appId)) {
-            callbackAdConstructObjectFailed(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            callbackAdConstructObjectFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -42,60 +40,60 @@ public class DspBannerAd extends AdBannerWrapBase {
             @Override
             public void onAdLoadFailed(APINativeBase apiNativeBase, String errMsg) {
                 StringBuilder builder = new StringBuilder();
-                logI(DecryptConcat.append(new byte[]{}, new byte[]{}, builder, errMsg));
-                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAdObject(), errMsg, false);
+                logI(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(errMsg).toString());
+                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAd(), errMsg, false);
             }
 
             @Override
             public void onAdRequestFailed(APINativeBase apiNativeBase, String errMsg) {
                 StringBuilder builder = new StringBuilder();
-                logW(DecryptConcat.append(new byte[]{}, new byte[]{}, builder, errMsg), new Object[0]);
-                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAdObject(), errMsg, true);
+                logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(errMsg).toString(), new Object[0]);
+                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAd(), errMsg, true);
             }
 
             @Override
             public void onAdServed(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-                reportAdServe((APIBaseAD) apiNativeBase.getAdObject());
-                reportAdStartLoad((APIBaseAD) apiNativeBase.getAdObject());
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                reportAdServe((APIBaseAD) apiNativeBase.getAd());
+                reportAdStartLoad((APIBaseAD) apiNativeBase.getAd());
             }
 
             @Override
             public void onAdLoaded(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-                callbackAdLoadSuccess((APIBaseAD) apiNativeBase.getAdObject());
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                callbackAdLoadSuccess((APIBaseAD) apiNativeBase.getAd());
             }
 
             @Override
             public void onAdFilled(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     apiNativeBase.setDeepLinkTips(deepLinkTips);
                 }
-                callbackAdFill((APIBaseAD) apiNativeBase.getAdObject());
+                callbackAdFill((APIBaseAD) apiNativeBase.getAd());
             }
         })).setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
 
-        dspNative.fitCallback = new NativeFitCallback() {
+        dspNative.callback = new NativeFitCallback() {
             @Override
             public void onAdExposed(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAdClicked(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-                callbackAdClicked(((APIBaseAD) apiNativeBase.getAdObject()).clickInfo);
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                callbackAdClicked(((APIBaseAD) apiNativeBase.getAd()).layoutInfo);
             }
 
             @Override
-            public void onAdClosed() {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            public void onClosed() {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onDeeplinkBegin(APINativeBase apiNativeBase) {
-                reportAdDeeplinkBegin(apiNativeBase.deeplinkId);
+                reportAdDeeplinkBegin(apiNativeBase.getAd().deeplinkUrl);
             }
 
             @Override
@@ -122,7 +120,7 @@ public class DspBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public void onLanding(String apId, List<String> clickThroughUrls) {
+            public void onLandingPageOpened(String apId, List<String> clickThroughUrls) {
                 reportAdLanding(apId, clickThroughUrls);
             }
 
@@ -172,24 +170,24 @@ public class DspBannerAd extends AdBannerWrapBase {
 
     @Override
     public void initSdk(String appId, String appKey, DeepLinkTipsHandler deepLinkTipsHandler) {
-        logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
         deepLinkTipsHandler.hideDeepLinkTips();
     }
 
     @Override
     public void loadNetworkAd() throws Exception {
-        dspNative.loadConfig = APConfigManager.getInstance().getAdConfig().getLoadConfig();
-        dspNative.slotInfo = getIntegrationHandler().slotInfo;
+        dspNative.slotId = getSlotId();
+        dspNative.integrationConfig = getIntegrationHandler().config;
         dspNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
-        dspNative.load();
+        dspNative.loadAd();
     }
 
     @Override
     public View getAdView() throws Exception {
-        logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
         APIAD apiad = dspNative.getApiAd();
         if (apiad.hasActions()) {
-            logD(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            logD(StringDecoder.decode(new byte[]{}, new byte[]{}));
             bannerView = getBannerHelper().createWebBanner(apiad.getDescription(), viewLayoutInfo -> dspNative.getApiAd().showAd(viewLayoutInfo));
         } else {
             if (apiad.imageMaterial != null) {
