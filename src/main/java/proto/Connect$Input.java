@@ -9,8 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.ActivityStack;
-import connect.AdBean;
+import protocol.PacketType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,12 +36,12 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
         this.type_ = value;
     }
 
-    public final ActivityStack getType() {
-        ActivityStack forNumber = ActivityStack.forNumber(getTypeValue());
-        return forNumber == null ? ActivityStack.UNRECOGNIZED : forNumber;
+    public final PacketType getType() {
+        PacketType forNumber = PacketType.forNumber(getTypeValue());
+        return forNumber == null ? PacketType.UNRECOGNIZED : forNumber;
     }
 
-    public final void setType(ActivityStack value) {
+    public final void setType(PacketType value) {
         setTypeValue(value.getNumber());
     }
 
@@ -155,7 +154,7 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$Input();
             case NEW_BUILDER:
-                return new InputBuilder(null);
+                return new InputBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"timestamp_", "type_", "requestId_", "data_"};
@@ -198,13 +197,15 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
             super(Connect$Input.DEFAULT_INSTANCE);
         }
 
-        public InputBuilder(AdBean adBean) {
-            super(Connect$Input.DEFAULT_INSTANCE);
-        }
-
         public InputBuilder setData(ByteString value) {
             copyOnWrite();
             instance.setData(value);
+            return this;
+        }
+
+        public InputBuilder setRequestId(String value) {
+            copyOnWrite();
+            instance.setRequestId(value);
             return this;
         }
 
@@ -214,7 +215,7 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
             return this;
         }
 
-        public InputBuilder setType(ActivityStack value) {
+        public InputBuilder setType(PacketType value) {
             copyOnWrite();
             instance.setType(value);
             return this;

@@ -9,7 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
 import connect.Cmd;
 
 import java.io.IOException;
@@ -146,7 +145,7 @@ public final class Connect$Message extends GeneratedMessageLite<Connect$Message,
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$Message();
             case NEW_BUILDER:
-                return new MessageBuilder(null);
+                return new MessageBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"messageId_", "cmd_", "body_"};
@@ -189,9 +188,6 @@ public final class Connect$Message extends GeneratedMessageLite<Connect$Message,
             super(Connect$Message.DEFAULT_INSTANCE);
         }
 
-        public MessageBuilder(AdBean adBean) {
-            super(Connect$Message.DEFAULT_INSTANCE);
-        }
     }
 
     public final void clearCmd() {

@@ -9,7 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,7 +117,7 @@ public final class Connect$MessageAck extends GeneratedMessageLite<Connect$Messa
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$MessageAck();
             case NEW_BUILDER:
-                return new MessageAckBuilder(null);
+                return new MessageAckBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"messageId_"};
@@ -161,8 +160,10 @@ public final class Connect$MessageAck extends GeneratedMessageLite<Connect$Messa
             super(Connect$MessageAck.DEFAULT_INSTANCE);
         }
 
-        public MessageAckBuilder(AdBean adBean) {
-            super(Connect$MessageAck.DEFAULT_INSTANCE);
+        public MessageAckBuilder setMessageId(String value) {
+            copyOnWrite();
+            instance.setMessageId(value);
+            return this;
         }
     }
 

@@ -9,8 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.ActivityStack;
-import connect.AdBean;
+import protocol.PacketType;
 import connect.TemplateListFragment;
 
 import java.io.IOException;
@@ -68,12 +67,12 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
         this.type_ = value;
     }
 
-    public final ActivityStack getType() {
-        ActivityStack forNumber = ActivityStack.forNumber(this.type_);
-        return forNumber == null ? ActivityStack.UNRECOGNIZED : forNumber;
+    public final PacketType getType() {
+        PacketType forNumber = PacketType.forNumber(this.type_);
+        return forNumber == null ? PacketType.UNRECOGNIZED : forNumber;
     }
 
-    public final void setType(ActivityStack value) {
+    public final void setType(PacketType value) {
         this.type_ = value.getNumber();
     }
 
@@ -186,7 +185,7 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$Output();
             case NEW_BUILDER:
-                return new OutputBuilder(null);
+                return new OutputBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"timestamp_", "type_", "status_", "requestId_", "data_"};
@@ -229,9 +228,6 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
             super(Connect$Output.DEFAULT_INSTANCE);
         }
 
-        public OutputBuilder(AdBean adBean) {
-            super(Connect$Output.DEFAULT_INSTANCE);
-        }
     }
 
     public final void clearStatus() {

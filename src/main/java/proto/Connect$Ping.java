@@ -8,7 +8,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -104,7 +103,7 @@ public final class Connect$Ping extends GeneratedMessageLite<Connect$Ping, Conne
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$Ping();
             case NEW_BUILDER:
-                return new PingBuilder(null);
+                return new PingBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"timestamp_"};
@@ -147,8 +146,10 @@ public final class Connect$Ping extends GeneratedMessageLite<Connect$Ping, Conne
             super(Connect$Ping.DEFAULT_INSTANCE);
         }
 
-        public PingBuilder(AdBean adBean) {
-            super(Connect$Ping.DEFAULT_INSTANCE);
+        public PingBuilder setTimestamp(long value) {
+            copyOnWrite();
+            instance.setTimestamp(value);
+            return this;
         }
     }
 

@@ -8,7 +8,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -104,7 +103,7 @@ public final class Connect$Pong extends GeneratedMessageLite<Connect$Pong, Conne
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$Pong();
             case NEW_BUILDER:
-                return new PongBuilder(null);
+                return new PongBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"timestamp_"};
@@ -147,9 +146,6 @@ public final class Connect$Pong extends GeneratedMessageLite<Connect$Pong, Conne
             super(Connect$Pong.DEFAULT_INSTANCE);
         }
 
-        public PongBuilder(AdBean adBean) {
-            super(Connect$Pong.DEFAULT_INSTANCE);
-        }
     }
 
     public final void clearTimestamp() {

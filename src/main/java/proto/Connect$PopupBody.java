@@ -9,7 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,7 +117,7 @@ public final class Connect$PopupBody extends GeneratedMessageLite<Connect$PopupB
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$PopupBody();
             case NEW_BUILDER:
-                return new PopupBodyBuilder(null);
+                return new PopupBodyBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"data_"};
@@ -161,9 +160,6 @@ public final class Connect$PopupBody extends GeneratedMessageLite<Connect$PopupB
             super(Connect$PopupBody.DEFAULT_INSTANCE);
         }
 
-        public PopupBodyBuilder(AdBean adBean) {
-            super(Connect$PopupBody.DEFAULT_INSTANCE);
-        }
     }
 
     public final void clearData() {

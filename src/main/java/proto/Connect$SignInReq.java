@@ -9,7 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -165,7 +164,7 @@ public final class Connect$SignInReq extends GeneratedMessageLite<Connect$SignIn
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$SignInReq();
             case NEW_BUILDER:
-                return new SignInReqBuilder(null);
+                return new SignInReqBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"udid_", "userId_", "appId_", "languageCode_"};
@@ -208,9 +207,6 @@ public final class Connect$SignInReq extends GeneratedMessageLite<Connect$SignIn
             super(Connect$SignInReq.DEFAULT_INSTANCE);
         }
 
-        public SignInReqBuilder(AdBean adBean) {
-            super(Connect$SignInReq.DEFAULT_INSTANCE);
-        }
     }
 
     public final void clearUdid() {

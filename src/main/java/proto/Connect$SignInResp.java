@@ -8,7 +8,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,7 +105,7 @@ public final class Connect$SignInResp extends GeneratedMessageLite<Connect$SignI
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$SignInResp();
             case NEW_BUILDER:
-                return new SignInRespBuilder(null);
+                return new SignInRespBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"errorCode_"};
@@ -149,9 +148,6 @@ public final class Connect$SignInResp extends GeneratedMessageLite<Connect$SignI
             super(Connect$SignInResp.DEFAULT_INSTANCE);
         }
 
-        public SignInRespBuilder(AdBean adBean) {
-            super(Connect$SignInResp.DEFAULT_INSTANCE);
-        }
     }
 
     public final void clearErrorCode() {

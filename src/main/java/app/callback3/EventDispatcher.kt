@@ -52,8 +52,8 @@ import app.paging2.BaseListAdapter3
 import app.paging2.ErrorCallbackConsumer
 import app.paging2.PrependConsumer
 import app.paging2.ListPresenter
-import app.model5.RealmConversation
-import app.model5.RealmMessage
+import app.model5.RealmFeedItem
+import app.model5.RealmMediaItem
 import app.core2.UserManager
 import app.common.CommonUtils
 import app.nav.Router
@@ -103,7 +103,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
         when (selector) {
             0 -> {
                 val conversationId = target as String
-                val conversation = realm.where(RealmConversation::class.java)
+                val conversation = realm.where(RealmFeedItem::class.java)
                     .equalTo("id", conversationId)
                     .equalTo("deviceUserId", UserManager.getUserId())
                     .findFirst()
@@ -114,14 +114,14 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                 }
                 // Messages are matched by conversationId alone, not by deviceUserId, and are
                 // deleted even when no conversation was found.
-                realm.where(RealmMessage::class.java)
+                realm.where(RealmMediaItem::class.java)
                     .equalTo("conversationId", conversationId)
                     .findAll()
                     .deleteAllFromRealm()
             }
             else -> {
                 val activity = target as MessageListActivity
-                val conversations = realm.where(RealmConversation::class.java)
+                val conversations = realm.where(RealmFeedItem::class.java)
                     .equalTo("deviceUserId", UserManager.getUserId())
                     .greaterThan("unReadMessageCount", 0)
                     .findAll()
@@ -142,14 +142,14 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                         var noDisturbingCount = 0
                         for (conversation in conversations) {
                             val types = data.tabs[index].types
-                            if (!conversation.isNoDisturbing()) {
-                                if (types != null && types.contains(conversation.getType())) {
-                                    count += conversation.getUnreadMessageCount()
+                            if (!conversation.liked) {
+                                if (types != null && types.contains(conversation.sortOrder)) {
+                                    count += conversation.pageCount
                                 }
                                 continue
                             }
-                            if (types != null && types.contains(conversation.getType())) {
-                                noDisturbingCount += conversation.getUnreadMessageCount()
+                            if (types != null && types.contains(conversation.sortOrder)) {
+                                noDisturbingCount += conversation.pageCount
                             }
                         }
                         counts.add(count)

@@ -1,7 +1,7 @@
 package live.connection
 
 /**
- * Millisecond wall-clock fields. Only startTime is set here, by recordStart.
+ * Millisecond wall-clock fields. recordStart sets startTime, recordEnd sets lastUpdateTime.
  */
 class Timing {
     var startTime = 0L
@@ -16,5 +16,13 @@ class Timing {
 
     fun recordStart(){
         startTime = System.currentTimeMillis()
+    }
+
+    /**
+     * Called on the reply to what recordStart timed: lastUpdateTime becomes the round trip in ms.
+     * serverTime is the reply's own timestamp, which the round trip does not use.
+     */
+    fun recordEnd(serverTime: Long) {
+        lastUpdateTime = System.currentTimeMillis() - startTime
     }
 }

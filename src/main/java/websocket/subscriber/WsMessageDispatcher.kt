@@ -5,7 +5,7 @@ import android.os.Bundle
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import com.google.protobuf.InvalidProtocolBufferException
-import live.connection.MessageEncoder
+import live.connection.ConnectMessages
 import live.connection.Timing
 import live.websocket.WebSocketClient
 import mobi.renvitec.common.event.EventReporter
@@ -88,7 +88,7 @@ class WsMessageDispatcher(
                         .build()
                     // The ack goes out before handlers run. With no socket, no ack is sent but
                     // handlers are still queued.
-                    this.webSocket?.send(MessageEncoder.encode(data))
+                    this.webSocket?.send(ConnectMessages.encode(data))
                     val queueNode: QueueNode = QueueNode(requestId)
                     val task = {
                         val getMsgMessage: () -> String = {
