@@ -5,7 +5,8 @@ import io.realm.internal.RealmObjectProxy;
 
 /**
  * A chat user stored by Realm: startTime holds the user id, author the nickname, title the avatar
- * url, summary the avatar box url, count the VIP level and done whether the user is followed. Each
+ * url, summary the avatar box url, count the VIP level, done whether the user is followed and
+ * username the user name. Each
  * method reads or writes exactly one public field; renaming a field means updating its accessors.
  */
 public class ChapterRecord extends RealmObject {
@@ -15,6 +16,7 @@ public class ChapterRecord extends RealmObject {
     public long startTime;
     public String summary;
     public String title;
+    public String username;
 
     public boolean f0() {
         return this.done;
@@ -102,6 +104,14 @@ public class ChapterRecord extends RealmObject {
 
     public void setAvatarBoxUrl(String avatarBoxUrl) {
         this.summary = avatarBoxUrl;
+    }
+
+    public String getUsername() {
+        return this.username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public void setVipLevel(int vipLevel) {

@@ -47,6 +47,10 @@ public class RealmFeedItem extends RealmObject {
     public boolean deleted;
     public int readCount;
     public int lockState;
+    /**
+     * A conversation's subtitle colour (the server's subnameColor).
+     */
+    public String content;
 
     /**
      * On a proxy the object context must be injected before any accessor runs. type is then set
@@ -313,5 +317,13 @@ public class RealmFeedItem extends RealmObject {
 
     public RealmMediaItem z() {
         return this.mediaInfo;
+    }
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

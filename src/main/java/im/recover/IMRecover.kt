@@ -210,7 +210,7 @@ class IMRecover {
 
                 if (sets.isNotEmpty()) {
                     val realm = im.recoverRealmInstance
-                    val users = realm.where(RealmPublicUser::class.java).`in`("id", sets.toTypedArray()).findAll()
+                    val users = realm.where(ChapterRecord::class.java).`in`("id", sets.toTypedArray()).findAll()
 
                     val newUsers = sets.mapNotNull { uid ->
                         if (users.any { it.userId.toString() == uid }) {
@@ -223,11 +223,11 @@ class IMRecover {
                             // A sender is dropped when none of its messages carries a non-empty
                             // username.
                             mis?.let {
-                                RealmPublicUser().apply {
-                                    id = it.senderId.toLong()
+                                ChapterRecord().apply {
+                                    userId = it.senderId.toLong()
                                     username = it.sender.username
                                     nickname = it.sender.nickname
-                                    headImageUrl = it.sender.imageUrl
+                                    imageUrl = it.sender.imageUrl
                                 }
                             }
                         }

@@ -12,6 +12,10 @@ import app.util2.SafeExecutor
 import handler.WorkerHelper
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import io.realm.Sort
+import app.core2.UserManager
+import app.feed.model.DisplayFeedItem
+import app.model5.RealmFeedItem
 import io.realm.internal.OsSharedRealm
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -154,6 +158,22 @@ class RealmHelper private constructor() {
                 }
             }
         }
+    }
+
+    /**
+     * The signed-in user's group conversations (type 6), newest first, as picker rows: id from
+     * name, title from contentUrl, image from avatarUrl. The callback runs on the Realm handler
+     * thread.
+     */
+    fun loadGroupConversations(callback: (List<DisplayFeedItem>?) -> Unit) {
+        executeInHandlerThread(Realm.Transaction { realm ->
+            val conversations = realm.where(RealmFeedItem::class.java)
+                .equalTo("type", 6 as Int?)
+                .equalTo("deviceUserId", UserManager.getUserId() as Long?)
+                .sort("date", Sort.DESCENDING)
+                .findAll()
+            callback(conversations.map { DisplayFeedItem(it.name, it.contentUrl, it.avatarUrl) })
+        })
     }
 
     fun executeTransactionAsync(transaction: Realm.Transaction) {
