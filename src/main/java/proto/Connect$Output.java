@@ -10,7 +10,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import protocol.PacketType;
-import connect.TemplateListFragment;
+import protocol.PacketStatus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,23 +39,23 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
     }
 
     // Maps -1 and 0 to their constants, anything else to UNRECOGNIZED.
-    public final TemplateListFragment getStatus() {
+    public final PacketStatus getStatus() {
         int status = this.status_;
-        TemplateListFragment normal = TemplateListFragment.STATUS_NORMAL;
-        TemplateListFragment result;
+        PacketStatus normal = PacketStatus.STATUS_NORMAL;
+        PacketStatus result;
         if (status != -1) {
             if (status != 0) {
                 result = null;
             } else {
-                result = TemplateListFragment.STATUS_NORMAL;
+                result = PacketStatus.STATUS_NORMAL;
             }
         } else {
-            result = TemplateListFragment.STATUS_FAIL;
+            result = PacketStatus.STATUS_FAIL;
         }
-        return result == null ? TemplateListFragment.UNRECOGNIZED : result;
+        return result == null ? PacketStatus.UNRECOGNIZED : result;
     }
 
-    public final void setStatus(TemplateListFragment value) {
+    public final void setStatus(PacketStatus value) {
         this.status_ = value.getNumber();
     }
 

@@ -18,9 +18,9 @@ import app.greeting.HeaderRecyclerAdapter
 import app.greeting.ItemRecyclerAdapter
 import gift.FriendsListDataHandler
 import gift.FriendsListFinishHandler
+import gift.FriendsListSearchHandler
 import gift.FriendsListStateHandler
 import gift.FriendsSearchTextWatcher
-import gift.MentionedFriendsHandler
 import gift.RecentFriendsTitleUpdater
 import gift.SearchKeyListener
 import handler.MainThread
@@ -80,13 +80,13 @@ class FriendsListFragment : Fragment() {
             PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20),
             pagingSourceFactory = FriendsPagingSourceFactory(viewModel, titleUpdater)
         ).liveData
-        val onFriendsData = FriendsListDataHandler(this)
+        val onFriendsData = FriendsListStateHandler(this)
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed, before
         // binding goes stale.
         friendsData.observe(viewLifecycleOwner) { onFriendsData(it) }
-        val onFollowersData = FriendsListStateHandler(this)
-        viewModel.mutualFollowers.liveData.observe(viewLifecycleOwner) { onFollowersData(it) }
-        val onMentionedFriends = MentionedFriendsHandler(this)
+        val onFollowersData = FriendsListSearchHandler(this)
+        viewModel.mutualFollowPager.value.liveData.observe(viewLifecycleOwner) { onFollowersData(it) }
+        val onMentionedFriends = FriendsListDataHandler(this)
         viewModel.mentionedFriends.observe(viewLifecycleOwner) { onMentionedFriends(it) }
         val onMentionedUser = FriendsListFinishHandler(this)
         viewModel.mentionedUsers.observe(viewLifecycleOwner) { onMentionedUser(it) }
