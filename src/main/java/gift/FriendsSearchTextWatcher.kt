@@ -38,12 +38,12 @@ class FriendsSearchTextWatcher(
             val viewModel = fragment.viewModel
             // Non-null here, because the check above rejected a null or empty editable.
             val word = editable.toString()
-            val builder = RequestBuilder()
+            val builder = RequestBuilder.Options()
             // Caps the response at 10 entries.
-            builder.addParam("limit", 10)
-            builder.addParam("type", 3)
-            builder.addParam("word", word)
-            builder.request("GET", "/api/relationship/search", ListResponse::class.java).listener =
+            builder.withParam("limit", 10)
+            builder.withParam("type", 3)
+            builder.withParam("word", word)
+            builder.execute("GET", "/api/relationship/search", ListResponse::class.java).responseListener =
                 RelationshipSearchCallback(viewModel)
             // The keyword is applied at once, before the request returns.
             fragment.searchAdapter.keyword = editable.toString()
