@@ -187,7 +187,6 @@ public final class Connect$Message extends GeneratedMessageLite<Connect$Message,
         public MessageBuilder() {
             super(Connect$Message.DEFAULT_INSTANCE);
         }
-
     }
 
     public final void clearCmd() {

@@ -10,7 +10,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import protocol.PacketType;
-import protocol.PacketStatus;
+import connect.OutputStatus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,23 +39,23 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
     }
 
     // Maps -1 and 0 to their constants, anything else to UNRECOGNIZED.
-    public final PacketStatus getStatus() {
+    public final OutputStatus getStatus() {
         int status = this.status_;
-        PacketStatus normal = PacketStatus.STATUS_NORMAL;
-        PacketStatus result;
+        OutputStatus normal = OutputStatus.STATUS_NORMAL;
+        OutputStatus result;
         if (status != -1) {
             if (status != 0) {
                 result = null;
             } else {
-                result = PacketStatus.STATUS_NORMAL;
+                result = OutputStatus.STATUS_NORMAL;
             }
         } else {
-            result = PacketStatus.STATUS_FAIL;
+            result = OutputStatus.STATUS_FAIL;
         }
-        return result == null ? PacketStatus.UNRECOGNIZED : result;
+        return result == null ? OutputStatus.UNRECOGNIZED : result;
     }
 
-    public final void setStatus(PacketStatus value) {
+    public final void setStatus(OutputStatus value) {
         this.status_ = value.getNumber();
     }
 
@@ -227,7 +227,6 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
         public OutputBuilder() {
             super(Connect$Output.DEFAULT_INSTANCE);
         }
-
     }
 
     public final void clearStatus() {

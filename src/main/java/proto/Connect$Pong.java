@@ -8,7 +8,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -145,7 +144,6 @@ public final class Connect$Pong extends GeneratedMessageLite<Connect$Pong, Conne
         public PongBuilder() {
             super(Connect$Pong.DEFAULT_INSTANCE);
         }
-
     }
 
     public final void clearTimestamp() {

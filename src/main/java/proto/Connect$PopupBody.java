@@ -9,7 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -159,7 +158,6 @@ public final class Connect$PopupBody extends GeneratedMessageLite<Connect$PopupB
         public PopupBodyBuilder() {
             super(Connect$PopupBody.DEFAULT_INSTANCE);
         }
-
     }
 
     public final void clearData() {

@@ -8,7 +8,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -147,7 +146,6 @@ public final class Connect$SignInResp extends GeneratedMessageLite<Connect$SignI
         public SignInRespBuilder() {
             super(Connect$SignInResp.DEFAULT_INSTANCE);
         }
-
     }
 
     public final void clearErrorCode() {

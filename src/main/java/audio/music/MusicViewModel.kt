@@ -13,7 +13,7 @@ import mobi.renvitec.community.audio.resource.BgmResource
 
 class MusicViewModel(
     private val audioRepository: AudioRepository,
-    private val audioCommunityRepository: RecordStore,
+    val recordStore: RecordStore,
 ) :
     BaseViewModel() {
 
@@ -23,6 +23,10 @@ class MusicViewModel(
     var offset: Long = 0
     var pageSize = 0
 
+    /** The template and type the music list was opened for, from the screen's arguments. */
+    var templateId: Long = 0
+    var type = 0
+
     private val mutableBgmList = MutableLiveData<List<BgmResource>>()
     val bgmList: LiveData<List<BgmResource>> = mutableBgmList
 
@@ -31,6 +35,9 @@ class MusicViewModel(
 
     private val mutableEmpty = MutableLiveData<Boolean>()
     val empty: LiveData<Boolean> = mutableEmpty
+
+    /** Set to true once a BGM was chosen and the list and mix data were updated. */
+    val bgmSelectedEvent = MutableLiveData<Boolean>()
 
     private val mutableStopped = MutableLiveData<Boolean>()
     val stopped: LiveData<Boolean> = mutableStopped

@@ -7,8 +7,6 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.util.List;
 
-import subtitle.buffer.ListenerHelper;
-
 /**
  * Shared instance, since there is no per-listener state.
  */
@@ -17,8 +15,8 @@ public final class NoOpTextOutput implements TextOutput {
 
     @Override // com.google.android.exoplayer2.text.TextOutput
     public void onCues(List list) {
-        // The list form is handed to ListenerHelper together with this instance.
-        ListenerHelper.onCues(this, list);
+        // The list form goes to TextOutput's own default handling.
+        TextOutput.super.onCues(list);
     }
 
     /**

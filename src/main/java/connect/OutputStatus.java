@@ -1,18 +1,18 @@
-package protocol;
+package connect;
 
 import com.google.protobuf.Internal;
 
 /**
- * The status field of Connect.Output: 0 normal, -1 failed. Other numbers read as UNRECOGNIZED.
+ * The status of a server Output: 0 is normal, -1 a failure.
  */
-public enum PacketStatus implements Internal.EnumLite {
-    STATUS_FAIL(-1),
+public enum OutputStatus implements Internal.EnumLite {
     STATUS_NORMAL(0),
+    STATUS_FAIL(-1),
     UNRECOGNIZED(-1);
 
     private final int value;
 
-    PacketStatus(int value) {
+    OutputStatus(int value) {
         this.value = value;
     }
 
