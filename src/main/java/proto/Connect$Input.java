@@ -203,12 +203,6 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
             return this;
         }
 
-        public InputBuilder setRequestId(String value) {
-            copyOnWrite();
-            instance.setRequestId(value);
-            return this;
-        }
-
         public InputBuilder setTimestamp(long value) {
             copyOnWrite();
             instance.setTimestamp(value);
