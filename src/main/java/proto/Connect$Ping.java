@@ -144,6 +144,12 @@ public final class Connect$Ping extends GeneratedMessageLite<Connect$Ping, Conne
         public PingBuilder() {
             super(Connect$Ping.DEFAULT_INSTANCE);
         }
+
+        public PingBuilder setTimestamp(long value) {
+            copyOnWrite();
+            instance.setTimestamp(value);
+            return this;
+        }
     }
 
     public final void clearTimestamp() {
