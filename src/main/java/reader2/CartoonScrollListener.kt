@@ -8,7 +8,7 @@ import app.reader.block.ReaderBlockState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CartoonScrollListener(private val fragment: CartoonContentVerticalFragment) :
+internal class CartoonScrollListener(private val fragment: CartoonContentVerticalFragment) :
     RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -52,7 +52,7 @@ class CartoonScrollListener(private val fragment: CartoonContentVerticalFragment
                         }
 
                         ReaderBlockState.InterstitialComing -> {
-                            fragment.viewModel.readConfig.log("adComing")
+                            fragment.viewModel.getReadConfig().notifyPage("adComing")
                         }
 
                         else -> {

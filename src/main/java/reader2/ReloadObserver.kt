@@ -1,10 +1,10 @@
 package reader2
 
-class ReloadObserver(private val host: CartoonContentVerticalFragment) : (String) -> Unit {
+internal class ReloadObserver(private val host: CartoonContentVerticalFragment) : (String) -> Unit {
     /**
      * Only records the reload value in the adapter's logger.
      */
     override fun invoke(it: String) {
-        host.adapter.logger.log("reload($it)")
+        host.adapter.actionLog.log("reload($it)")
     }
 }
