@@ -77,7 +77,7 @@ public final class SplashView extends LinearLayout {
         layoutParams.topMargin = 30;
         layoutParams.rightMargin = 30;
         skipAdView.setLayoutParams(layoutParams);
-        countdownText = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, skipAdView);
+        countdownText = (TextView) skipAdView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         countdownText.setText(CoreUtils.getResString(context, StringDecoder.decode(new byte[]{}, new byte[]{})) + showTime / 1000);
         skipAdView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         setSkipView(skipAdView);
@@ -198,7 +198,7 @@ public final class SplashView extends LinearLayout {
         }
     }
 
-    private void showDeepLinkView(Context context, boolean top, int height, String htmlData) {
+    public final void showDeepLinkView(Context context, boolean top, int height, String htmlData) {
         if (height <= 0) {
             height = 100;
         }
@@ -230,7 +230,7 @@ public final class SplashView extends LinearLayout {
         layoutParams.topMargin = 30;
         layoutParams.rightMargin = 30;
         skipAdView.setLayoutParams(layoutParams);
-        countdownText = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, skipAdView);
+        countdownText = (TextView) skipAdView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         countdownText.setText(CoreUtils.getResString(context, StringDecoder.decode(new byte[]{}, new byte[]{})) + showTime / 1000);
         skipAdView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         setSkipView(skipAdView);
@@ -245,7 +245,7 @@ public final class SplashView extends LinearLayout {
         layoutParams.topMargin = 30;
         layoutParams.rightMargin = 30;
         skipAdView.setLayoutParams(layoutParams);
-        countdownText = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, skipAdView);
+        countdownText = (TextView) skipAdView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         countdownText.setText(CoreUtils.getResString(context, StringDecoder.decode(new byte[]{}, new byte[]{})) + showTime / 1000);
         skipAdView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return skipAdView;
@@ -273,7 +273,7 @@ public final class SplashView extends LinearLayout {
             if (pageInfo == null) {
                 return;
             }
-            pageInfo.attachView(skipView);
+            pageInfo.bind(skipView);
             if (PreloadCache.canPreload(pageInfo.adSlot, pageInfo.adConfig)) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) skipView.getLayoutParams();
                 int left = layoutParams.leftMargin;
@@ -324,7 +324,7 @@ public final class SplashView extends LinearLayout {
             }
             splashContainer.addView(skipView);
             if (pageInfo != null) {
-                pageInfo.attachView(skipView);
+                pageInfo.bind(skipView);
                 if (PreloadCache.canPreload(pageInfo.adSlot, pageInfo.adConfig)) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) skipView.getLayoutParams();
                     int left = layoutParams.leftMargin;
@@ -375,14 +375,14 @@ public final class SplashView extends LinearLayout {
             ShakeStyle.screenHeight = CoreUtils.getScreenHeight(APCore.getContext());
             ShakeStyle.circleSize = (int) (Math.min(ShakeStyle.screenWidth, ShakeStyle.screenHeight) * 0.3);
             ShakeStyle.iconSize = ShakeStyle.circleSize * 3 / 5;
-            ShakeStyle.firstLineSize = DisplayUtils.toPixelSize(APCore.getContext(), 53.0F);
-            ShakeStyle.secondLineSize = DisplayUtils.toPixelSize(APCore.getContext(), 39.0F);
-            ShakeStyle.firstLineHeight = DisplayUtils.dipToPx(APCore.getContext(), 15.0F) + 53;
-            ShakeStyle.secondLineHeight = DisplayUtils.dipToPx(APCore.getContext(), 15.0F) + 39;
-            ShakeStyle.textHeight = ShakeStyle.firstLineHeight + ShakeStyle.secondLineHeight;
-            ShakeStyle.contentHeight = ShakeStyle.circleSize + ShakeStyle.textHeight;
+            ShakeStyle.titleTextSize = DisplayUtils.spToPx(APCore.getContext(), 53.0F);
+            ShakeStyle.subtitleTextSize = DisplayUtils.spToPx(APCore.getContext(), 39.0F);
+            ShakeStyle.titleHeight = DisplayUtils.dpToPx(APCore.getContext(), 15.0F) + 53;
+            ShakeStyle.subtitleHeight = DisplayUtils.dpToPx(APCore.getContext(), 15.0F) + 39;
+            ShakeStyle.textAreaHeight = ShakeStyle.titleHeight + ShakeStyle.subtitleHeight;
+            ShakeStyle.totalHeight = ShakeStyle.circleSize + ShakeStyle.textAreaHeight;
             if (impressionType == 3) {
-                rlRoot = ShakeStyle.createRootLayout(isSupportRatio, pos);
+                rlRoot = ShakeStyle.createLayout(isSupportRatio, pos);
                 RelativeLayout iconRoot = new RelativeLayout(APCore.getContext());
                 RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ShakeStyle.circleSize, ShakeStyle.circleSize);
                 rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -402,7 +402,7 @@ public final class SplashView extends LinearLayout {
                 iconRoot.addView(ivArrow);
                 rlRoot.addView(iconRoot);
                 if (DeviceInfoUtils.isChineseLanguage()) {
-                    rlRoot.addView(ShakeStyle.createTipView(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    rlRoot.addView(ShakeStyle.createLabel(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 int pivotY = ShakeStyle.iconSize;
                 ObjectAnimator animation = ObjectAnimator.ofFloat(ivArrow, StringDecoder.decode(new byte[]{}, new byte[]{}), -10F, 15F, -10F, 15F, 10F, 0F, 0F, 0F, 0F, 0F);
@@ -413,7 +413,7 @@ public final class SplashView extends LinearLayout {
                 animation.start();
                 animation.setStartDelay(500L);
             } else if (impressionType == 2) {
-                rlRoot = ShakeStyle.createRootLayout(isSupportRatio, pos);
+                rlRoot = ShakeStyle.createLayout(isSupportRatio, pos);
                 RelativeLayout iconRoot = new RelativeLayout(APCore.getContext());
                 RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ShakeStyle.circleSize, ShakeStyle.circleSize);
                 rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -439,7 +439,7 @@ public final class SplashView extends LinearLayout {
                 iconRoot.addView(ivPoster);
                 rlRoot.addView(iconRoot);
                 if (DeviceInfoUtils.isChineseLanguage()) {
-                    rlRoot.addView(ShakeStyle.createTipView(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    rlRoot.addView(ShakeStyle.createLabel(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 ObjectAnimator animation = ObjectAnimator.ofFloat(ivArrow, StringDecoder.decode(new byte[]{}, new byte[]{}), 0F, -70F, 0F, -70F, 0F, 0F, 0F, 0F, 0F);
                 animation.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -43,7 +43,7 @@ public class PangleSplashAd extends AdSplashWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize sizeStyle) throws Exception {
         adNative = TTAdSdk.getAdManager().createAdNative(getContext());
-        String adSlotId = getIntegrationHandler().platformConfig.slotId;
+        String adSlotId = getIntegrationHandler().placementId;
         adSlot = new AdSlot.Builder().setCodeId(adSlotId).setAdCount(1).build();
         getSplashRootView().listener = new SplashView.SplashListener() {
             @Override
@@ -132,7 +132,7 @@ public class PangleSplashAd extends AdSplashWrapBase {
         String callToAction = feedAd.getButtonText();
         nativeAdData = new NativeAd2(title, description, iconUrl, imageUrl, null, bitmap, 5.0f, 0, false, callToAction);
         SplashAssistant splashAssistant = new SplashAssistant(getContext(), nativeAdData, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight());
-        View adView = splashAssistant.createAdView();
+        View adView = splashAssistant.createView();
         if (adView == null) {
             getListener();
             getIntegrationHandler();
