@@ -136,6 +136,11 @@ internal class CartoonContentVerticalFragment : CartoonContentBaseFragment() {
         viewModel.readStats.stateLiveData.observe(viewLifecycleOwner, Observer {
             blockStateObserver(it)
         })
+
+        val reloadObserver = ReloadObserver(this)
+        viewModel.getRepository().reloadMessage.observe(viewLifecycleOwner, Observer {
+            reloadObserver(it.toString())
+        })
     }
 
     override fun onDestroyView() {

@@ -133,7 +133,7 @@ class EpisodeScheduler<T : BaseEpisode>(
         )
     }
 
-    private val reloadMessage = MutableLiveData<String?>()
+    val reloadMessage = MutableLiveData<String?>()
 
     fun gotoEpisode(
         episodeId: Int,
