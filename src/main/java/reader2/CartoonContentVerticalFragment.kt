@@ -36,6 +36,7 @@ internal class CartoonContentVerticalFragment : CartoonContentBaseFragment() {
     val readConfig = ReadConfig()
 
     /** Null outside the view's lifetime. */
+    @JvmField
     var binding: FragmentCartoonContentVerticalBinding? = null
 
     private val contentApiLazy = lazy {

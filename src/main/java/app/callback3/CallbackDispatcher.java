@@ -102,7 +102,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUt
     }
 
     @Override
-    public void onPositionChanged(int i, int i2) {
+    public void onCenterPositionChanged(int i, int i2) {
         CartoonContentVerticalFragment cartoonContentVerticalFragment = (CartoonContentVerticalFragment) this.target;
         int i3 = CartoonContentVerticalFragment.ZERO;
         // Fails at once if the fragment reference is null.
