@@ -172,6 +172,18 @@ class BeldaVikReadViewModel(app: Application) :
         refresh()
     }
 
+    /** True while the reader holds a long press on the messages; a tap clears it. */
+    val longPressed = MutableLiveData(false)
+
+    fun setLongPressed(pressed: Boolean) {
+        longPressed.value = pressed
+    }
+
+    private val readerScrollHelper = ReaderScrollHelper()
+
+    /** Where the message list is asked to scroll to. */
+    fun scrollHelper() = readerScrollHelper
+
     fun refresh() {
         viewModelScope.launch { refreshEvent.emit(Unit) }
     }
