@@ -45,32 +45,32 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
   val typeRegistry: recycler.types.TypesAdapter by lazy {
     val config = viewModel.statsRecord
     recycler.types.TypesAdapter().apply {
-      registerDelegate(model.content.AuthorWordsItem::class.java, app.cartoon.viewbinder.AuthorWordsBinder(config))
+      registerType(model.content.ContentInfo::class.java, app.cartoon.viewbinder.AuthorDelegate(config))
 
-      registerDelegate(app.fiction.model.BaseEpisodeContent::class.java, app.cartoon.viewbinder.EpisodeContentBinder(viewModel, config))
+      registerType(app.fiction.model.BaseEpisode::class.java, app.cartoon.viewbinder.FavoriteDelegate(viewModel, config))
 
-      recycler.types.AdapterRegistrar.register(this, app.adapter.SpacerItem::class.java, app.adapter.SpacerItemBinder())
+      recycler.types.AdapterRegistrar.register(this, app.adapter.DefaultItemLayoutConfig::class.java, app.adapter.ItemDelegate())
 
-      recycler.types.AdapterRegistrar.register(this, app.cartoon.viewbinder.EpisodeFooterItem::class.java, app.cartoon.viewbinder.EpisodeFooterBinder(viewModel))
-      registerDelegate(app.cartoon.viewbinder.EpisodeBottomItem::class.java,
-        app.cartoon.viewbinder.EpisodeBottomBinder(config, viewModel))
+      recycler.types.AdapterRegistrar.register(this, app.cartoon.viewbinder.BottomTriggerGap::class.java, app.cartoon.viewbinder.TriggerGapBinder(viewModel))
+      registerType(app.cartoon.viewbinder.BannerAdAndCommentModel::class.java,
+        app.cartoon.viewbinder.BannerCommentViewBinder(config, viewModel))
 
-      registerDelegate(app.fiction.model.CommentListModel::class.java,
-        ads5.CommentListBinder(viewModel.contentId, 4, themeConfig = config))
+      registerType(app.fiction.model.SearchResponse::class.java,
+        ads5.RecommendSectionController(viewModel.contentId, 4, suggestionConfig = config))
 
       registerDelegate(app.social2.ContributionResult::class.java, app.comment.ui.ContributionBinder(config, viewModel.contentId))
 
       registerDelegate(app.comments.adapter.ContentEndItem::class.java, app.comments.adapter.ContentEndBinder((requireActivity() as BeldaVikReaderActivity), viewModel.theme))
 
-      app.common.CommonUtils.registerCreator(this, app.comment.ui.WeightLimitItem::class.java,
+      app.common.CommonUtils.registerCreator(this, app.comment.ui.ReaderPlaceholder::class.java,
         ViewHolderFactoryOne(this@BeldaVikReadFragment2, config))
-      app.common.CommonUtils.registerCreator(this, app.comment.ui.WeightProgressItem::class.java,
+      app.common.CommonUtils.registerCreator(this, app.comment.ui.ReadScoreData::class.java,
         ViewHolderFactoryTwo(this@BeldaVikReadFragment2))
 
       app.common.CommonUtils.registerCreator(this, app.social2.RecommendResult.Data::class.java,
         RecommendHolderCreator(this@BeldaVikReadFragment2, config))
 
-      app.common.CommonUtils.registerCreator(this, app.comment.ui.EpisodeExtendItem::class.java, ExtendHolderCreator.INSTANCE)
+      app.common.CommonUtils.registerCreator(this, app.comment.ui.InsertPicData::class.java, app.fiction.content.PlainViewFactory)
 
       registerType(app.social2.EpisodeSectionTitle::class.java, app.adapter.SimpleItemBinder(R.layout.z0, ThemeTextColorBinder(config)))
 
@@ -79,8 +79,8 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
 
       recycler.types.AdapterRegistrar.register(this, app.feed.holders.FooterItem::class.java,
         app.feed.holders.FooterItemBinder(viewModel, config))
-      app.common.CommonUtils.registerCreator(this, app.reader.MileStoneItem::class.java,
-        MileStoneHolderCreator.INSTANCE)
+      app.common.CommonUtils.registerCreator(this, app.reader.AchievementData::class.java,
+        app.fiction.content.ListPanelFactory)
     }
   }
 
@@ -119,14 +119,14 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
     // present.
     viewModel.getOpenEpisodesInfo()?.let { novel ->
       if (novel.author != null && !data.authorsWords.isNullOrEmpty()) {
-        list.add(detail.mapper.AuthorWordsHelper.build(novel, data.authorsWords, data.advertiseContents))
+        list.add(detail.mapper.ContentDetailMapper.mapContentDetail(novel, data.authorsWords, data.advertiseContents))
       } else if (!data.advertiseContents.isNullOrEmpty()) {
-        list.add(detail.mapper.AuthorWordsHelper.build(novel, data.authorsWords, data.advertiseContents))
+        list.add(detail.mapper.ContentDetailMapper.mapContentDetail(novel, data.authorsWords, data.advertiseContents))
       }
 
       // A milestone appears only on the episode it belongs to.
       novel.popularMileStone?.takeIf { it.episodeId == data.episodeId }?.let {
-        list.add(app.reader.MileStoneItem(
+        list.add(app.reader.AchievementData(
           novel.imageUrl,
           novel.blurredImageUrl,
           novel.title,
@@ -137,8 +137,8 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
     }
 
     data.extend?.let { extend ->
-      val extendItem = app.comment.ui.EpisodeExtendItem(data.contentId, data.episodeId, extend)
-      list.add(app.adapter.SpacerItem(20))
+      val extendItem = app.comment.ui.InsertPicData(data.contentId, data.episodeId, extend)
+      list.add(app.adapter.DefaultItemLayoutConfig(20))
       list.add(extendItem)
     }
 
@@ -147,9 +147,9 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
     // These two are exclusive. A weight above 20 blocks locked, unsubscribed readers; otherwise
     // the helper decides whether progress is shown.
     if (data.isPaid() && data.episodeWeight > 20 && !viewModel.isSubscribed) {
-      list.add(app.comment.ui.WeightLimitItem())
-    } else if (app.topic.EpisodeWeightHelper.shouldShowWeight(!data.isPaid(), viewModel.isSubscribed, data.episodeWeight)) {
-      list.add(app.comment.ui.WeightProgressItem(data.episodeWeight))
+      list.add(app.comment.ui.ReaderPlaceholder())
+    } else if (app.topic.ReadingLimits.shouldShowPrompt(!data.isPaid(), viewModel.isSubscribed, data.episodeWeight)) {
+      list.add(app.comment.ui.ReadScoreData(data.episodeWeight))
     }
 
     // Recommendations appear only on an episode with no next one.
@@ -184,12 +184,12 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       ad.debug.ReaderBannerModel(ads3.AdPosition.READER_DIALOG_NOVEL_INSIDE, newsId)
     } else null
 
-    // Missing extra info is replaced by an empty instance, so the bottom item always has data.
-    val registration = contentState.extraInfo ?: app.comment3.EpisodeExtraInfo()
-    val punchCardViewModel = app.cartoon.viewbinder.EpisodeExtraData(registration, data)
-    list.add(app.cartoon.viewbinder.EpisodeBottomItem(rewardModel, punchCardViewModel))
+    // A missing comment result is replaced by an empty page, so the bottom item always has data.
+    val registration = contentState.commentResult ?: app.comment3.CommentThreadPage()
+    val punchCardViewModel = app.cartoon.viewbinder.CommentBinderModel(registration, data)
+    list.add(app.cartoon.viewbinder.BannerAdAndCommentModel(rewardModel, punchCardViewModel))
 
-    list.add(app.cartoon.viewbinder.EpisodeFooterItem(data.episodeId))
+    list.add(app.cartoon.viewbinder.BottomTriggerGap(data.episodeId))
 
     list.add(app.comments.adapter.ContentEndItem(data))
 

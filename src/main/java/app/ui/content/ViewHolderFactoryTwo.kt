@@ -5,8 +5,8 @@ import android.view.ViewGroup
 /**
  * Reads viewModel when each holder is created, so the fragment must be attached.
  */
-class ViewHolderFactoryTwo(private val fragment:BeldaVikReadFragment2) : (ViewGroup) -> app.comment.ui.WeightProgressViewHolder {
-    override fun invoke(it: ViewGroup): app.comment.ui.WeightProgressViewHolder {
-        return app.comment.ui.WeightProgressViewHolder(it, fragment.viewModel)
+class ViewHolderFactoryTwo(private val fragment:BeldaVikReadFragment2) : (ViewGroup) -> app.comment.ui.ReadScoreViewHolder {
+    override fun invoke(it: ViewGroup): app.comment.ui.ReadScoreViewHolder {
+        return app.comment.ui.ReadScoreViewHolder(it, fragment.viewModel)
     }
 }
