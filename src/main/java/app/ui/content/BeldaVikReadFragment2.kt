@@ -58,7 +58,7 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       registerType(app.fiction.model.SearchResponse::class.java,
         ads5.RecommendSectionController(viewModel.contentId, 4, suggestionConfig = config))
 
-      registerDelegate(app.social2.ContributionResult::class.java, app.comment.ui.ContributionBinder(config, viewModel.contentId))
+      registerType(app.social2.TopicFeedResponse::class.java, app.comment.ui.PostsViewHolderFactory(config, viewModel.contentId))
 
       registerDelegate(app.comments.adapter.ContentEndItem::class.java, app.comments.adapter.ContentEndBinder((requireActivity() as BeldaVikReaderActivity), viewModel.theme))
 
@@ -157,22 +157,22 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       contentState.recommend?.data?.let { list.add(it) }
     }
 
-    // Contributions are only shown while the "DEFAULT" condition of the feature switch holds
-    val featureSwitch = app.fiction.reader.FeatureSwitches.of(app.featureconfig.ReaderFeature::class.java)
-    android.support.v4.media.d_2.k(featureSwitch.frames)
-    // In mode 1, contributions are skipped and pending is left unchanged. The pop below still runs
+    // The reader posts are only shown while the "DEFAULT" condition of the post-show config holds
+    val featureSwitch = app.fiction.reader.AppUtils.getScopeFor(app.featureconfig.ReaderPostShowConfig::class.java)
+    featureSwitch.frames.push(condition.ScopeFrame())
+    // In state 1, the posts are skipped and the frame is left unchanged. The pop below still runs
     // on every path.
-    if (featureSwitch.mode != 1) {
+    if (featureSwitch.state != 1) {
       val condition = featureSwitch.conditions["DEFAULT"]
       if (condition?.predicate?.invoke() == true) {
-        featureSwitch.frames.peek().pending = false
-        val contributions = contentState.contributions
+        featureSwitch.frames.peek().elsePending = false
+        val contributions = contentState.topicFeedResponse
         if (contributions != null && !contributions.data.isNullOrEmpty()) {
           list.add(contributions)
         }
       } else {
         // A missing "DEFAULT" condition also lands here and marks the frame pending.
-        featureSwitch.frames.peek().pending = true
+        featureSwitch.frames.peek().elsePending = true
       }
     }
     featureSwitch.frames.pop()
