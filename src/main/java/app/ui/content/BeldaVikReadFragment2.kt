@@ -67,15 +67,16 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       app.common.CommonUtils.registerCreator(this, app.comment.ui.ReadScoreData::class.java,
         ViewHolderFactoryTwo(this@BeldaVikReadFragment2))
 
-      app.common.CommonUtils.registerCreator(this, app.social2.RecommendResult.Data::class.java,
-        RecommendHolderCreator(this@BeldaVikReadFragment2, config))
+      app.common.CommonUtils.registerCreator(this, app.social2.PushStatusResponse.PushStatus::class.java) {
+        app.comment.ui.PushButtonViewHolder(it, viewModel, config)
+      }
 
       app.common.CommonUtils.registerCreator(this, app.comment.ui.InsertPicData::class.java, app.fiction.content.PlainViewFactory)
 
       registerType(app.social2.EpisodeSectionTitle::class.java, app.adapter.SimpleItemBinder(R.layout.z0, ThemeTextColorBinder(config)))
 
-      recycler.types.AdapterRegistrar.register(this, ad.debug.EpisodeCardList::class.java,
-        ad.debug.EpisodeCardListBinder(viewModel, config))
+      recycler.types.AdapterRegistrar.register(this, ad.debug.BannerAdItem::class.java,
+        ad.debug.BannerAdAdapter(viewModel, config))
 
       recycler.types.AdapterRegistrar.register(this, app.feed.holders.FooterItem::class.java,
         app.feed.holders.FooterItemBinder(viewModel, config))
@@ -152,9 +153,9 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       list.add(app.comment.ui.ReadScoreData(data.episodeWeight))
     }
 
-    // Recommendations appear only on an episode with no next one.
+    // The push-more row appears only on an episode with no next one.
     if (data.nextEpisode == null) {
-      contentState.recommend?.data?.let { list.add(it) }
+      contentState.pushStatusResponse?.data?.let { list.add(it) }
     }
 
     // The reader posts are only shown while the "DEFAULT" condition of the post-show config holds
