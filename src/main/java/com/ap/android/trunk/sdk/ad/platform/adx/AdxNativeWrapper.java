@@ -20,9 +20,7 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
-import strings.MessageBuilder;
 
 import java.util.List;
 
@@ -34,43 +32,43 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
     @Override public void createNetworkAd(final AdCanvasSize adCanvasSize) throws Exception {
         this.appKey = getIntegrationHandler().appKey;
-        String apPositionId = getIntegrationHandler().positionId;
+        String apPositionId = getIntegrationHandler().placementId;
 
         adxNative = new AdxNative(APAdType.NATIVE, getPlacementId(), appKey, apPositionId, new APNativeFitListener() {
-            @Override public void onFill(APINativeBase ad) {
+            @Override public void onAdFilled(APINativeBase ad) {
                 adxNative = (AdxNative) ad;
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     ad.setDeepLinkTips(deepLinkTips);
                 }
-                callbackAdFill(((AdxNative) ad).getBaseAd());
+                callbackAdFill(((AdxNative) ad).getApiAd());
             }
 
-            @Override public void onStartLoad(APINativeBase ad) {
+            @Override public void onAdServed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                reportAdServe((APIBaseAD) ad.getApiAd());
-                reportAdStartLoad((APIBaseAD) ad.getApiAd());
+                reportAdServe((APIBaseAD) ad.getAd());
+                reportAdStartLoad((APIBaseAD) ad.getAd());
             }
 
-            @Override public void onLoadSuccess(APINativeBase ad) {
+            @Override public void onAdLoaded(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdLoadSuccess((APIBaseAD) ad.getApiAd());
+                callbackAdLoadSuccess((APIBaseAD) ad.getAd());
             }
 
-            @Override public void onRequestFailed(APINativeBase fb, String error) {
+            @Override public void onAdRequestFailed(APINativeBase fb, String error) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
-                callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, false);
+                logW(builder.append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(error).toString(), new Object[0]);
+                callbackAdRequestOrLoadFailed(((AdxNative) fb).getApiAd(), error, true);
             }
 
-            @Override public void onLoadFailed(APINativeBase fb, String error) {
+            @Override public void onAdLoadFailed(APINativeBase fb, String error) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
-                callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, false);
+                logW(builder.append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(error).toString(), new Object[0]);
+                callbackAdRequestOrLoadFailed(((AdxNative) fb).getApiAd(), error, false);
             }
 
         });
 
-        adxNative.nativeCallback = new NativeFitCallback() {
+        adxNative.callback = new NativeFitCallback() {
             @Override public void onInstallComplete(String packageName, String appName) {
                 reportAdInstallComplete(packageName, appName);
             }
@@ -79,12 +77,12 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 reportAdInstallStart(packageName, appName);
             }
 
-            @Override public void onLandingPageOpen(String msg, List<String> landingBtn) {
+            @Override public void onLandingPageOpened(String msg, List<String> landingBtn) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 callbackAdOpenLandingPage(msg, landingBtn);
             }
 
-            @Override public void onLandingPageClose(String msg, List<String> landingBtn) {
+            @Override public void onLandingPageClosed(String msg, List<String> landingBtn) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 callbackAdCloseLandingPage(msg, landingBtn);
             }
@@ -109,15 +107,15 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
             @Override public void onAdClicked(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdClicked(((APIBaseAD) ad.getApiAd()).viewLayoutInfo);
+                callbackAdClicked(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
-            @Override public void onAdExposure(APINativeBase ad) {
+            @Override public void onAdExposed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdExposure(((APIBaseAD) ad.getApiAd()).viewLayoutInfo);
+                callbackAdExposure(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
-            @Override public void onAdClose() {
+            @Override public void onClosed() {
             }
 
             @Override public void onAdShow() {
@@ -150,15 +148,15 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
         };
 
         adxNative.videoCallback = new NativeVideoCallback() {
-            @Override public void onVideoReady(APINativeBase ad) {
+            @Override public void onVideoLoaded(APINativeBase ad) {
             }
 
             @Override public void onVideoComplete(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdVideoComplete(((APIAD) ad.getApiAd()).viewLayoutInfo);
+                callbackAdVideoComplete(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
-            @Override public void onVideoStop(APINativeBase ad) {
+            @Override public void onVideoClose(APINativeBase ad) {
             }
 
             @Override public void onVideoStart(APINativeBase ad, ViewLayoutInfo vl) {
@@ -171,7 +169,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 callbackAdVideoPause(vl, currentPlayTime);
             }
 
-            @Override public void onVideoContinuePlay(APINativeBase ad, ViewLayoutInfo vl, double currentPlayTime) {
+            @Override public void onVideoResume(APINativeBase ad, ViewLayoutInfo vl, double currentPlayTime) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 callbackAdVideoContinuePlay(vl, currentPlayTime);
             }
@@ -187,9 +185,9 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 }
             }
 
-            @Override public void onVideoShowFailed(APINativeBase ad, String error) {
+            @Override public void onVideoError(APINativeBase ad, String error) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
+                logW(builder.append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(error).toString(), new Object[0]);
                 callbackAdVideoShowFailed(error);
             }
         };
@@ -200,10 +198,10 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
     @Override public void loadNetworkAd() throws Exception {
         if (adxNative != null) {
-            adxNative.slotId = APConfigManager.getInstance().getSdkConfig().getSlotId();
+            adxNative.slotId = getSlotId();
             adxNative.integrationConfig = getIntegrationHandler().config;
             adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.DEFAULT);
-            adxNative.load();
+            adxNative.loadAd();
         }
     }
 
@@ -222,7 +220,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
     }
 
     @Override public String realGetDesc() throws Exception {
-        return adxNative.getDesc();
+        return adxNative.getDescription();
     }
 
     @Override public String realGetIconUrl() throws Exception {
@@ -234,11 +232,11 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
     }
 
     @Override public String realGetActionText() throws Exception {
-        return adxNative.getActionText();
+        return adxNative.getCallToAction();
     }
 
     @Override public APNativeVideoController realGetVideoController() throws Exception {
-        return adxNative.getVideoController();
+        return adxNative.obtainVideoController();
     }
 
     @Override public boolean realIsVideoADType() throws Exception {

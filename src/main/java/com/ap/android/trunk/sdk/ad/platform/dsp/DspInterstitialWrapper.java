@@ -22,9 +22,7 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
-import text.MessageBuilder;
 
 import java.util.List;
 
@@ -49,12 +47,12 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
         slotId = getIntegrationHandler().slotId;
-        adSource = getIntegrationHandler().accountInfo.adSource;
-        String strategyId = getIntegrationHandler().strategyId;
+        adSource = getIntegrationHandler().placementId;
+        String strategyId = getIntegrationHandler().placementId;
         // 创建广告model
-        nativeAd = new DspAPNative(APAdType.INTERSTITIAL, adSource, slotId, strategyId, new APNativeFitListener() {
+        nativeAd = new DspAPNative(APAdType.INTERSTITIAL, adSource, getIntegrationHandler().appId, slotId, new APNativeFitListener() {
             @Override
-            public void onNativeFill(APINativeBase api) {
+            public void onAdFilled(APINativeBase api) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 ready = true;
@@ -63,53 +61,53 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     api.setDeepLinkTips(deepLinkTips);
                 }
-                callbackAdFill(nativeAd.getBaseAd());
+                callbackAdFill(nativeAd.getAd());
             }
 
             @Override
-            public void onNativeRequestFailed(APINativeBase api, String msg) {
+            public void onAdRequestFailed(APINativeBase api, String msg) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.build(new byte[]{}, new byte[]{}, builder, msg));
-                callbackAdRequestOrLoadFailed(((DspAPNative) api).getBaseAd(), msg, true);
+                logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(msg).toString());
+                callbackAdRequestOrLoadFailed(((DspAPNative) api).getApiAd(), msg, true);
             }
 
             @Override
-            public void onNativeLoadFailed(APINativeBase api, String msg) {
+            public void onAdLoadFailed(APINativeBase api, String msg) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.build(new byte[]{}, new byte[]{}, builder, msg));
-                callbackAdRequestOrLoadFailed(((DspAPNative) api).getBaseAd(), msg, false);
+                logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(msg).toString());
+                callbackAdRequestOrLoadFailed(((DspAPNative) api).getApiAd(), msg, false);
             }
 
             @Override
-            public void onNativeRequest(APINativeBase api) {
+            public void onAdServed(APINativeBase api) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportAdServe((APIBaseAD) api.getRawAd());
-                reportAdStartLoad((APIBaseAD) api.getRawAd());
+                reportAdServe((APIBaseAD) api.getAd());
+                reportAdStartLoad((APIBaseAD) api.getAd());
             }
 
             @Override
-            public void onNativeLoadSuccess(APINativeBase api) {
+            public void onAdLoaded(APINativeBase api) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                callbackAdLoadSuccess((APIBaseAD) api.getRawAd());
+                callbackAdLoadSuccess((APIBaseAD) api.getAd());
             }
         });
 
         // 注册广告回调监听器
-        nativeAd.fitCallback = new NativeFitCallback() {
+        nativeAd.callback = new NativeFitCallback() {
             @Override
-            public void onAdClose() {
+            public void onClosed() {
                 callbackAdClose(null);
             }
 
             @Override
             public void onAdClicked(APINativeBase api) {
-                callbackAdClicked(((APIBaseAD) api.getRawAd()).viewInfo);
+                callbackAdClicked(((APIBaseAD) api.getAd()).layoutInfo);
             }
 
             @Override
             public void onDeeplinkBegin(APINativeBase api) {
                 callbackApplicationWillEnterBackground();
-                reportAdDeeplinkBegin(api.deeplink);
+                reportAdDeeplinkBegin(api.getAd().deeplinkUrl);
             }
 
             @Override
@@ -250,13 +248,13 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
 
     @Override
     public boolean isVideo() {
-        return nativeAd != null && nativeAd.isVideoAd();
+        return nativeAd != null && nativeAd.isVideo();
     }
 
     @Override
     public void loadNetworkAd() throws Exception {
-        nativeAd.nativeConfig = APConfigManager.getInstance().getAdConfig().getNativeConfig();
-        nativeAd.accountInfo = getIntegrationHandler().accountInfo;
+        nativeAd.slotId = getSlotId();
+        nativeAd.integrationConfig = getIntegrationHandler().config;
         // 加载原生物料
         nativeAd.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.ALL);
         nativeAd.loadAd();
@@ -270,18 +268,18 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
     @Override
     public void showNetworkAd() throws Exception {
         super.showNetworkAd();
-        if (nativeAd.isVideoAd()) {
-            nativeAd.markShown();
+        if (nativeAd.isVideo()) {
+            nativeAd.reportExposure();
             APIVideoADActivity.launch(getContext(), nativeAd, slotId, adSource, true, isMute()); // 展现广告
             reportAdRender(getViewInfo(null));
-            callbackAdExposure(nativeAd.getBaseAd().viewInfo);
+            callbackAdExposure(nativeAd.getAd().layoutInfo);
         } else if (nativeAd.isWebAd()) {
             WebInterstitialAdDisplay display = new WebInterstitialAdDisplay(getActivity(), slotId, adSource);
-            display.showAd(nativeAd.getBaseAd().getHtmlContent(), interstitialListener);
+            display.showAd(nativeAd.getAd().getHtmlContent(), interstitialListener);
         } else {
             InterstitialAdDisplay interstitialAdDisplay = new InterstitialAdDisplay(getActivity(), adSource, slotId);
-            final NativeAd2 adModel = new NativeAd2(nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getActionText(), nativeAd.getSourceName(), CoreUtils.getRandom(1, 5), nativeAd.getBaseAd().getClickUrl(), nativeAd.getBaseAd().getDeepLink(), nativeAd.getImageList());
-            adModel.adMark = nativeAd.getBaseAd().getAdMark();
+            final NativeAd2 adModel = new NativeAd2(nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getCallToAction(), nativeAd.getSourceName(), CoreUtils.getRandom(1, 5), nativeAd.getAd().getClickUrl(), nativeAd.getAd().getDeepLink(), nativeAd.getImageList());
+            adModel.adMark = nativeAd.getAd().getAdMark();
 
             interstitialAdDisplay.showAd(adModel, interstitialListener);
         }
@@ -290,7 +288,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
     private final InterstitialListener2 interstitialListener = new InterstitialListener2() {
 
         @Override
-        public void onAdLoaded(ViewLayoutInfo layoutInfo) {
+        public void onAdClosed(ViewLayoutInfo layoutInfo) {
             callbackAdClose(layoutInfo);
         }
 
@@ -317,10 +315,10 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
                         layoutInfo.height = view.getHeight();
                         layoutInfo.type = (int) view.getY();
                         layoutInfo.state = (int) view.getX();
-                        nativeAd.getBaseAd().recordExposure(view, layoutInfo);
+                        nativeAd.getAd().reportImpression();
                         reportAdRender(layoutInfo);
                         callbackAdExposure(layoutInfo);
-                        nativeAd.markShown();
+                        nativeAd.reportExposure();
                     }
                 });
             } catch (Exception e) {
@@ -331,7 +329,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
         @Override
         public void onAdClicked(ViewLayoutInfo clickInfo) {
             if (nativeAd != null) {
-                nativeAd.getBaseAd().recordClick(clickInfo);
+                nativeAd.getAd().showAd(clickInfo);
             }
         }
     };

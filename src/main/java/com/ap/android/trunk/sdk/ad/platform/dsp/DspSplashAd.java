@@ -23,7 +23,6 @@ import com.ap.android.trunk.sdk.ad.a.AdStats;
 import com.ap.android.trunk.sdk.ad.utils.ExposureTrackView;
 import com.ap.android.trunk.sdk.ad.utils.preload.PreloadCache;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,32 +40,32 @@ public class DspSplashAd extends AdSplashWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize adCanvasSize) throws Exception {
         logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        posId = getIntegrationHandler().positionId;
+        posId = getIntegrationHandler().placementId;
         String appId = getIntegrationHandler().appId;
-        this.nativeAd = new DspAPNative(APAdType.SPLASH, getPlacementId(), posId, appId, new APNativeFitListener() {
+        this.nativeAd = new DspAPNative(APAdType.SPLASH, getPlacementId(), appId, posId, new APNativeFitListener() {
             @Override
             public final void onAdFilled(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 DspAPNative dspAPNative = (DspAPNative) nativeBase;
                 DspSplashAd.this.nativeAd = dspAPNative;
-                DspSplashAd.this.adData = DspSplashAd.this.nativeAd.getBaseAd();
+                DspSplashAd.this.adData = DspSplashAd.this.nativeAd.getAd();
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     nativeBase.setDeepLinkTips(deepLinkTips);
                 }
-                callbackAdFill(dspAPNative.getBaseAd());
+                callbackAdFill(dspAPNative.getAd());
             }
 
             @Override
-            public final void onAdStartLoad(APINativeBase nativeBase) {
+            public final void onAdServed(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                reportAdServe((APIBaseAD) nativeBase.getAdObject());
-                reportAdStartLoad((APIBaseAD) nativeBase.getAdObject());
+                reportAdServe((APIBaseAD) nativeBase.getAd());
+                reportAdStartLoad((APIBaseAD) nativeBase.getAd());
             }
 
             @Override
-            public final void onAdLoadSuccess(APINativeBase nativeBase) {
+            public final void onAdLoaded(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdLoadSuccess((APIBaseAD) nativeBase.getAdObject());
+                callbackAdLoadSuccess((APIBaseAD) nativeBase.getAd());
             }
 
             @Override
@@ -74,7 +73,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 StringBuilder append = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 append.append(message);
                 logW(append.toString(), new Object[0]);
-                callbackAdRequestOrLoadFailed(((DspAPNative) nativeBase).getBaseAd(), message, false);
+                callbackAdRequestOrLoadFailed(((DspAPNative) nativeBase).getApiAd(), message, false);
             }
 
             @Override
@@ -82,18 +81,18 @@ public class DspSplashAd extends AdSplashWrapBase {
                 StringBuilder append = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 append.append(message);
                 logW(append.toString(), new Object[0]);
-                callbackAdRequestOrLoadFailed(((DspAPNative) nativeBase).getBaseAd(), message, true);
+                callbackAdRequestOrLoadFailed(((DspAPNative) nativeBase).getApiAd(), message, true);
             }
         });
-        this.nativeAd.fitCallback = new NativeFitCallback() {
+        this.nativeAd.callback = new NativeFitCallback() {
             @Override
             public final void onAdClicked(APINativeBase nativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 DspSplashAd.this.timerDone = true;
-                APIBaseAD ad = (APIBaseAD) nativeBase.getAdObject();
-                callbackAdClickedAndReportClickType(ad.reportData, ad.getClickInfo().clickType);
+                APIBaseAD ad = (APIBaseAD) nativeBase.getAd();
+                callbackAdClickedAndReportClickType(ad.layoutInfo, ad.layoutInfo.type);
                 getSplashRootView();
-                SplashView.releaseShake(DspSplashAd.this.splashWrapper);
+                SplashView.stopSensor(DspSplashAd.this.splashWrapper);
             }
 
             @Override
@@ -102,31 +101,31 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onAdClosed() {
+            public final void onClosed() {
                 callbackAdClose(null);
             }
 
             @Override
-            public final void onDeepLinkBegin(APINativeBase nativeBase) {
+            public final void onDeeplinkBegin(APINativeBase nativeBase) {
                 callbackApplicationWillEnterBackground();
-                reportAdDeeplinkBegin(nativeBase.deepLink);
+                reportAdDeeplinkBegin(nativeBase.getAd().deeplinkUrl);
             }
 
             @Override
-            public final void onVideoStart() {
+            public final void onVideoStart(String value) {
             }
 
             @Override
-            public final void onVideoComplete() {
+            public final void onVideoComplete(String value) {
             }
 
             @Override
-            public final void onDeepLinkSuccess(String url) {
+            public final void onDeeplinkSuccess(String url) {
                 reportAdDeeplinkSuccess(url);
             }
 
             @Override
-            public final void onDeepLinkFailed(String url) {
+            public final void onDeeplinkFailed(String url) {
                 reportAdDeeplinkFailed(url);
             }
 
@@ -142,7 +141,7 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onDeepLinkUnable(String url) {
+            public final void onDeeplinkUnable(String url) {
                 reportAdDeeplinkUnable(url);
             }
 
@@ -221,25 +220,25 @@ public class DspSplashAd extends AdSplashWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        this.nativeAd.requestTimeout = APConfigManager.getInstance().getAdConfig().getRequestTimeout();
-        this.nativeAd.extraInfo = getIntegrationHandler().extraInfo;
+        this.nativeAd.slotId = getSlotId();
+        this.nativeAd.integrationConfig = getIntegrationHandler().config;
         this.nativeAd.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.ALL);
-        this.nativeAd.load();
+        this.nativeAd.loadAd();
     }
 
     @Override
     public void onSplashTickComplete() {
         super.onSplashTickComplete();
         getSplashRootView();
-        SplashView.releaseShake(this.splashWrapper);
+        SplashView.stopSensor(this.splashWrapper);
     }
 
     @Override
     public void onSplashTickSkip() {
         super.onSplashTickSkip();
-        callbackAdClose(this.adData.reportData);
+        callbackAdClose(this.adData.layoutInfo);
         getSplashRootView();
-        SplashView.releaseShake(this.splashWrapper);
+        SplashView.stopSensor(this.splashWrapper);
     }
 
     @Override
@@ -262,8 +261,8 @@ public class DspSplashAd extends AdSplashWrapBase {
         String imageUrl = this.adData.getImageUrl();
         APIBaseAD ad = this.adData;
         NativeAd2 nativeAd2 = new NativeAd2(title, description, iconUrl, imageUrl, ad.imageWidth, ad.imageHeight, ad.getActionText(), this.adData.getVideoUrl(), this.adData.getLandingUrl(), this.adData.getDeepLink());
-        if (this.nativeAd.getBaseAd().getVideoCoverUrl() != null) {
-            nativeAd2.videoCoverUrl = this.nativeAd.getBaseAd().getVideoCoverUrl();
+        if (this.nativeAd.getAd().getVideoCoverUrl() != null) {
+            nativeAd2.videoCoverUrl = this.nativeAd.getAd().getVideoCoverUrl();
         }
         SplashAssistant splashAssistant = new SplashAssistant(getContext(), nativeAd2, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight());
         final View adView = splashAssistant.createView();
@@ -278,7 +277,7 @@ public class DspSplashAd extends AdSplashWrapBase {
         adView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         arrayList.add(adView);
         ExposureTrackView exposureTrackView = new ExposureTrackView(getContext(), getSplashRootView(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        exposureTrackView.setViewShowStateChangeListener(new ExposureTrackView.ViewShowStateChangeListener() {
+        exposureTrackView.setViewShowStateChangeListener(new ExposureTrackView.ViewShowStateListener() {
             @Override
             public final void onExposed(View view) {
                 if (DspSplashAd.this.splashShown) {
@@ -301,15 +300,16 @@ public class DspSplashAd extends AdSplashWrapBase {
                         adStats.timeout = adConfigParams2.getRateLevel();
                         DspSplashAd.this.splashWrapper = new SplashShakeController(getSplashRootView().getSplashContainer(), DspSplashAd.this.adData);
                         getSplashRootView();
-                        SplashView.startShake(DspSplashAd.this.splashWrapper, adStats, showTips, minInterval);
+                        SplashView.startShakeHint(DspSplashAd.this.splashWrapper, adStats, showTips, minInterval);
                     }
                 }
                 View skipView = APAdUIHelper.createSkipView(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
-                getSplashRootView().setSkipView(skipView, APAdUIHelper.getSkipViewLayoutParams());
+                getSplashRootView().setSkipView(skipView);
+                getSplashRootView().setSkipViewPosition(APAdUIHelper.getSkipViewLayoutParams());
                 startTimer();
-                DspSplashAd.this.adData.markExposed();
+                DspSplashAd.this.adData.reportImpression();
                 DspSplashAd.this.splashShown = true;
-                callbackAdExposure(DspSplashAd.this.adData.reportData, true);
+                callbackAdExposure(DspSplashAd.this.adData.layoutInfo, true);
             }
 
             @Override
@@ -317,9 +317,9 @@ public class DspSplashAd extends AdSplashWrapBase {
                 if (hasFocus) {
                     // coming back after a click closes the splash
                     if (DspSplashAd.this.timerDone) {
-                        callbackAdClose(DspSplashAd.this.adData.reportData);
+                        callbackAdClose(DspSplashAd.this.adData.layoutInfo);
                         getSplashRootView();
-                        SplashView.releaseShake(DspSplashAd.this.splashWrapper);
+                        SplashView.stopSensor(DspSplashAd.this.splashWrapper);
                         return;
                     }
                     resumeTimer();

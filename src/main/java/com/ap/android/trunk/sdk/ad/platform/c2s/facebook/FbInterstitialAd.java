@@ -41,7 +41,7 @@ public class FbInterstitialAd extends AdInterstitialWrapBase {
 
     @Override
     public void initSdk(String appId, String appKey, DeepLinkTipsHandler deepLinkTipsHandler) {
-        DraftContent.initSdk(getIntegrationHandler().platform.config, deepLinkTipsHandler);
+        DraftContent.initSdk(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class FbInterstitialAd extends AdInterstitialWrapBase {
                             }
 
                             @Override
-                            public void onAdLoaded(ViewLayoutInfo viewLayoutInfo) {
+                            public void onAdClosed(ViewLayoutInfo viewLayoutInfo) {
                                 notifyClosed(FbInterstitialAd.this, viewLayoutInfo);
                             }
 
