@@ -145,8 +145,8 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
 
     list.add(data)
 
-    // These two are exclusive. A weight above 20 blocks locked, unsubscribed readers; otherwise
-    // the helper decides whether progress is shown.
+    // These two are exclusive. Locked, unsubscribed readers at a weight above 20 get the tips card;
+    // otherwise ReadingLimits decides whether the score prompt is shown.
     if (data.isPaid() && data.episodeWeight > 20 && !viewModel.isSubscribed) {
       list.add(app.comment.ui.ReaderPlaceholder())
     } else if (app.topic.ReadingLimits.shouldShowPrompt(!data.isPaid(), viewModel.isSubscribed, data.episodeWeight)) {
