@@ -89,6 +89,8 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     var loadingFlag = false
     var lastState: RalriRiaResponse? = null
     var pendingRefresh = false
+    /** False stops the preload of the next free episode once half of the current one is read. */
+    private var preloadEnabled = true
     var scrollLocked = false
     var intent: Intent? = null
     var fromHistory = false
@@ -361,6 +363,10 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         builder.build()
     }
 
+    fun setPreloadEnabled(enabled: Boolean) {
+        preloadEnabled = enabled
+    }
+
     fun gotoNext() {
         val repository = getRepository()
         repository.gotoNext()
@@ -499,7 +505,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
                                 if (pendingProgress.episodeId == episode.episodeId) {
                                     // preload the next free episode once half of the current one is read
                                     val needRefresh = pendingProgress.page > (getItemWeight(currentEpisode) / 2)
-                                    if (!pendingRefresh && needRefresh) {
+                                    if (!pendingRefresh && needRefresh && preloadEnabled) {
                                         getRepository().preloadNext()
                                     }
                                     pendingRefresh = needRefresh
