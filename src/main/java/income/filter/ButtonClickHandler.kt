@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BinderViewHolder
-import app.audio.effect.PublishPostCoroutine
+import app.audio.effect.publishPostCoroutine
 import app.carousel.ContinueButtonDelegate
 import app.comic.model.ContentDetail
 import app.comment3.Comment
@@ -21,7 +21,7 @@ import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.share2.InviteResponse
 import app.tracking.AdTracker
-import contribution.ClickInfo
+import mobi.renvitec.module.usercenter.models.ContributionItem
 import follow.WorkViewHolder
 import handler.WorkerHelper
 import kotlinx.coroutines.launch
@@ -34,15 +34,15 @@ import mobi.renvitec.home.base.autobuy.AutoBuySettingActivity
 import mobi.renvitec.module.usercenter.views.ContributionViewGroupV2
 import mobi.renvitec.share.activity.InviteActivity
 import mobi.renvitec.share.models.ShareContent
-import mobi.renvitec.widget.activity.BaseFragmentActivity
+import belnotra.BasePageActivity
 import post.ui.PostCreateFragment
-import purchase.PurchaseItemViewHolder
-import reader.ReadUrlResolver
-import reader.WatchLink
+import app.viewholder.SubscribeHolder
+import live.item.EpisodeLinkBase
+import live.item.EpisodeLink
 import readmore.ReadMoreAddToBookshelf
 import share3.ShareLinkBuilder
 import share5.ShareHelper
-import sharecontent.ShareContentProvider
+import share5.ShareTargetResolver
 import subscription.PayItem
 import com.toon.novel.ease.R
 import java.util.LinkedList
@@ -72,8 +72,8 @@ class ButtonClickHandler(
             1 -> {
                 val fragment = owner as PostCreateFragment
                 val binding = argument as FragmentPostV2Binding
-                // onPublishClick runs first and runs even when postDetail is null.
-                fragment.postViewModel.onPublishClick()
+                // requestPublish runs first, even when audioDetail is null.
+                fragment.postViewModel.requestPublish()
                 // The order is facebook, instagram, whatsapp; the list is empty when no share
                 // toggle is selected.
                 val publisher = LinkedList<String>()
@@ -86,24 +86,23 @@ class ButtonClickHandler(
                 if (binding.shareWhatsapp.isSelected) {
                     publisher.add("whatsapp")
                 }
-                val post = fragment.postViewModel.postDetail
-                // Without postDetail nothing is published, but the click event below is still
+                val post = fragment.postViewModel.audioDetail
+                // Without audioDetail nothing is published, but the click event below is still
                 // reported.
                 if (post != null) {
-                    val activity = fragment.requireActivity() as BaseFragmentActivity
+                    val activity = fragment.requireActivity() as BasePageActivity
                     // Tied to the activity's lifecycleScope, so the publish is cancelled when the
                     // activity is destroyed, not when this fragment goes away.
-                    activity.lifecycleScope.launch(
-                        block = PublishPostCoroutine(
+                    activity.lifecycleScope.launch {
+                        publishPostCoroutine(
                             activity,
                             post,
-                            fragment.contentViewModel.selectedContent.value?.id ?: 0,
-                            fragment.postViewModel.segments,
-                            fragment.topicViewModel.selectedTopics.value?.map { it.id.toString() },
+                            fragment.audioViewModel.selectedFilter.value?.id ?: 0,
+                            fragment.postViewModel.tagList,
+                            fragment.topicViewModel.selectedTopics2.value?.mapNotNull { it?.id?.toString() } ?: emptyList(),
                             publisher,
-                            null,
-                        ),
-                    )
+                        )
+                    }
                 }
 
                 val templateId: Int = fragment.getTemplateId()
@@ -179,13 +178,13 @@ class ButtonClickHandler(
             9 -> {
                 val group = owner as ContributionViewGroupV2
                 // The argument may be null, in which case a null URL is passed on.
-                val clickInfo = argument as ClickInfo?
+                val clickInfo = argument as ContributionItem?
                 UrlHandlerRouter.getInstance().openUrlWithCallback(group.context, clickInfo?.clickUrl, null)
             }
             10 -> {
                 val purchaseInfo = owner as PayItem
 
-                val viewHolder = argument as PurchaseItemViewHolder.PurchaseClickListener
+                val viewHolder = argument as SubscribeHolder.OnConfirmListener
 
                 val productId: String? = purchaseInfo.detail?.firstProductId
 
@@ -196,7 +195,7 @@ class ButtonClickHandler(
                 }
 
                 // Proceed with the purchase action
-                viewHolder.onPurchaseClick(productId, extraInfo)
+                viewHolder.onConfirm(productId, extraInfo)
             }
             11 -> {
                 val delegate = owner as ContinueButtonDelegate
@@ -213,7 +212,7 @@ class ButtonClickHandler(
                     // gives 12, and pageIndex 3 gives 3.
                     val selectedPosition = watching.pageIndex.let { if (it == 0) watching.count else it }
                     WorkerHelper.runOrPostOnMain(ReadMoreAddToBookshelf(watching, context))
-                    val builder = WatchLink.WatchLinkBuilder().apply {
+                    val builder = EpisodeLink.WatchLinkBuilder().apply {
                         // Throws if playInfo is null.
                         contentId = watching.playInfo!!.id
                         episodeId = selectedPosition
@@ -229,8 +228,8 @@ class ButtonClickHandler(
                         }
                     }
                     if (link != null) {
-                        // The link must be a ReadUrlResolver, or this cast throws.
-                        messageEvent.value = (link as ReadUrlResolver).buildUrl(builder)
+                        // The link must be an EpisodeLinkBase, or this cast throws.
+                        messageEvent.value = (link as EpisodeLinkBase).buildUrl(builder)
                     }
                 }
             }
@@ -253,8 +252,8 @@ class ButtonClickHandler(
                                     }
                                     ShareHelper.showSharePanel(
                                         shareTarget,
-                                        channels.value as List<*>,
-                                        ShareContentProvider(shareContent),
+                                        channels,
+                                        ShareTargetResolver { shareContent },
                                         callback,
                                     )
                                 }
@@ -268,7 +267,7 @@ class ButtonClickHandler(
                     val bundle = Bundle()
                     bundle.putString("page_source", pageSource.toString())
                     builder.setHostFromResource(R.string.bj2)
-                    builder.extras = bundle
+                    builder.params = bundle
                     UrlHandlerRouter.getInstance().openUrlWithCallback(activity, builder.build(), null)
                 }
             }

@@ -20,11 +20,10 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
-import com.ap.android.trunk.sdk.ad.splash.SplashRootView;
+import com.ap.android.trunk.sdk.ad.splash.SplashView;
 import com.ap.android.trunk.sdk.ad.utils.ExposureTrackView;
 import com.ap.android.trunk.sdk.ad.utils.preload.PreloadCache;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +45,9 @@ public class AdxSplashAd extends AdSplashWrapBase {
 
         placementId = getIntegrationHandler().placementId;
         String slotId = getIntegrationHandler().slotId;
-        adxNative = new AdxNative(APAdType.SPLASH, getPlacementId(), placementId, slotId, new APNativeFitListener() {
+        adxNative = new AdxNative(APAdType.SPLASH, getPlacementId(), getIntegrationHandler().appId, slotId, new APNativeFitListener() {
             @Override
-            public void onFill(APINativeBase nativeAd) {
+            public void onAdFilled(APINativeBase nativeAd) {
                 AdxSplashAd.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 adxNative = (AdxNative) nativeAd;
 
@@ -56,53 +55,53 @@ public class AdxSplashAd extends AdSplashWrapBase {
                     nativeAd.setDeepLinkTips(deepLinkTips);
                 }
 
-                AdxSplashAd.this.callbackAdFill(adxNative.getBaseAd());
+                AdxSplashAd.this.callbackAdFill(adxNative.getAd());
             }
 
             @Override
-            public void onRequestStart(APINativeBase nativeAd) {
+            public void onAdServed(APINativeBase nativeAd) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                AdxSplashAd.this.reportAdServe((APIBaseAD) nativeAd.getAdObject());
-                AdxSplashAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAdObject());
+                AdxSplashAd.this.reportAdServe((APIBaseAD) nativeAd.getAd());
+                AdxSplashAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAd());
             }
 
             @Override
-            public void onLoadSuccess(APINativeBase nativeAd) {
+            public void onAdLoaded(APINativeBase nativeAd) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                AdxSplashAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAdObject());
+                AdxSplashAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAd());
             }
 
             @Override
-            public void onLoadFailed(APINativeBase nativeAd, String errorMsg) {
+            public void onAdLoadFailed(APINativeBase nativeAd, String errorMsg) {
                 AdxSplashAd.this.logW(StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg, new Object[0]);
-                AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getBaseAd(), errorMsg, false);
+                AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getApiAd(), errorMsg, false);
             }
 
             @Override
-            public void onRequestFailed(APINativeBase nativeAd, String errorMsg) {
+            public void onAdRequestFailed(APINativeBase nativeAd, String errorMsg) {
                 AdxSplashAd.this.logW(StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg, new Object[0]);
-                AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getBaseAd(), errorMsg, true);
+                AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getApiAd(), errorMsg, true);
             }
         });
 
-        adxNative.nativeFitCallback = new NativeFitCallback() {
+        adxNative.callback = new NativeFitCallback() {
             @Override
-            public void onVideoStart() {
+            public void onVideoStart(String value) {
 
             }
 
             @Override
-            public void onVideoComplete() {
+            public void onVideoComplete(String value) {
 
             }
 
             @Override
-            public void onClicked(APINativeBase nativeAd) {
+            public void onAdClicked(APINativeBase nativeAd) {
                 adClosed = true;
-                APIBaseAD adx = (APIBaseAD) nativeAd.getAdObject();
-                callbackAdClickedAndReportClickType(adx.viewInfo, adx.getInteractionInfo().clickType);
+                APIBaseAD adx = (APIBaseAD) nativeAd.getAd();
+                callbackAdClickedAndReportClickType(adx.layoutInfo, adx.layoutInfo.type);
                 getSplashRootView();
-                SplashRootView.releaseShake(splashContainer);
+                SplashView.stopSensor(splashContainer);
             }
 
             @Override
@@ -118,7 +117,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             @Override
             public void onDeeplinkBegin(APINativeBase nativeAd) {
                 AdxSplashAd.this.callbackApplicationWillEnterBackground();
-                AdxSplashAd.this.reportAdDeeplinkBegin(nativeAd.deeplinkUrl);
+                AdxSplashAd.this.reportAdDeeplinkBegin(nativeAd.getAd().deeplinkUrl);
             }
 
             @Override
@@ -194,18 +193,18 @@ public class AdxSplashAd extends AdSplashWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        adxNative.adxParams = APConfigManager.getInstance().getSdkConfig().getAdxParams();
-        adxNative.extraParams = getIntegrationHandler().extraParams;
+        adxNative.slotId = getSlotId();
+        adxNative.integrationConfig = getIntegrationHandler().config;
         adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.SPLASH);
-        adxNative.load();
+        adxNative.loadAd();
     }
 
     @Override
     public View getAdView() throws Exception {
         try {
-            if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().adConfigParams)) {
-                int maxCount = getIntegrationHandler().adConfigParams.getRetryCount();
-                clickPattern = maxCount == 2 ? MaterialClickPatterns.AREA : (maxCount == 3 ? MaterialClickPatterns.BUTTON : MaterialClickPatterns.DEFAULT);
+            if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().configParams)) {
+                int maxCount = getIntegrationHandler().configParams.getRetryCount();
+                clickPattern = maxCount == 2 ? MaterialClickPatterns.FULL_SCREEN : (maxCount == 3 ? MaterialClickPatterns.BUTTON_ONLY : MaterialClickPatterns.DEFAULT);
             } else
                 clickPattern = MaterialClickPatterns.DEFAULT;
             renderSplash();
@@ -238,39 +237,39 @@ public class AdxSplashAd extends AdSplashWrapBase {
     public void onSplashTickComplete() {
         super.onSplashTickComplete();
         getSplashRootView();
-        SplashRootView.releaseShake(splashContainer);
+        SplashView.stopSensor(splashContainer);
     }
 
     @Override
     public void onSplashTickSkip() {
         super.onSplashTickSkip();
-        callbackAdClose(adxNative.getBaseAd().viewInfo);
+        callbackAdClose(adxNative.getAd().layoutInfo);
         getSplashRootView();
-        SplashRootView.releaseShake(splashContainer);
+        SplashView.stopSensor(splashContainer);
     }
     //endregion 倒计时
 
     @Override
     public void showNetworkAd() throws Exception {
         super.showNetworkAd();
-        if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().adConfigParams)) {
-            int maxCount = getIntegrationHandler().adConfigParams.getRetryCount();
-            clickPattern = maxCount == 2 ? MaterialClickPatterns.AREA : (maxCount == 3 ? MaterialClickPatterns.BUTTON : MaterialClickPatterns.DEFAULT);
+        if (!PreloadCache.hasState(getSlotId(), getPlacementId()) && CoreUtils.isNotEmpty(getIntegrationHandler().configParams)) {
+            int maxCount = getIntegrationHandler().configParams.getRetryCount();
+            clickPattern = maxCount == 2 ? MaterialClickPatterns.FULL_SCREEN : (maxCount == 3 ? MaterialClickPatterns.BUTTON_ONLY : MaterialClickPatterns.DEFAULT);
         } else
             clickPattern = MaterialClickPatterns.DEFAULT;
         renderSplash();
     }
 
     private void renderSplash() throws Exception {
-        final NativeAd2 nativeAd = new NativeAd2(adxNative.getTitle(), adxNative.getDesc(), adxNative.getIconUrl(), adxNative.getImageUrl(), adxNative.getVideoUrl(), adxNative.getActionText(), 0.0F, 0L, adxNative.getLandingUrl(), adxNative.getAdSource());
-        nativeAd.extraInfo = adxNative.getBaseAd().getExtraInfo();
+        final NativeAd2 nativeAd = new NativeAd2(adxNative.getTitle(), adxNative.getDescription(), adxNative.getIconUrl(), adxNative.getImageUrl(), adxNative.getVideoUrl(), adxNative.getCallToAction(), 0.0F, 0L, adxNative.getLandingUrl(), adxNative.getAdSource());
+        nativeAd.extraInfo = adxNative.getAd().getExtraInfo();
 
         SplashAssistant splashAssistant = new SplashAssistant(getContext(), nativeAd, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight());
         final View splashView = splashAssistant.createView();
         getAdContainerView().addView(splashView);
 
         final ArrayList<View> viewList = new ArrayList<>();
-        AdIntegrationManager.AdConfigParams configParams = getIntegrationHandler().adConfigParams;
+        AdIntegrationManager.AdConfigParams configParams = getIntegrationHandler().configParams;
         if (CoreUtils.isNotEmpty(configParams) && CoreUtils.isNotEmpty(configParams.getName())) {
             View deeplinkTipsView = getDeepLinkView();
             deeplinkTipsView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -282,17 +281,17 @@ public class AdxSplashAd extends AdSplashWrapBase {
         ExposureTrackView trackView = new ExposureTrackView(getContext(), getSplashRootView(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         trackView.setViewShowStateChangeListener(new ExposureTrackView.ViewShowStateListener() {
             @Override
-            public void onViewDetached() {
+            public void onHidden() {
 
             }
 
             @Override
-            public void onVisibilityChanged(boolean isShow) {
+            public void onFocusChanged(boolean isShow) {
                 if (isShow) {// 曝光
                     if (adClosed) { //广告关闭，直接回调关闭结束回调，否则继续倒计时
-                        callbackAdClose(adxNative.getBaseAd().viewInfo);
+                        callbackAdClose(adxNative.getAd().layoutInfo);
                         getSplashRootView();
-                        SplashRootView.releaseShake(splashContainer);
+                        SplashView.stopSensor(splashContainer);
                     } else
                         resumeTimer();
                 } else { //曝光消失，暂停计时
@@ -301,17 +300,17 @@ public class AdxSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public void onViewAttached() {
+            public void onShown() {
                 if (adxNative != null) {
-                    adxNative.getBaseAd().registerViews(splashView, viewList, clickPattern);
+                    adxNative.getAd().registerViews(splashView, viewList, clickPattern);
                 }
             }
 
             @Override
-            public void onViewShown(View view) {
+            public void onExposed(View view) {
                 if (!deepLinkShown) {
                     logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                    final AdIntegrationManager.AdConfigParams configParams = getIntegrationHandler().adConfigParams;
+                    final AdIntegrationManager.AdConfigParams configParams = getIntegrationHandler().configParams;
                     boolean hasConfig = CoreUtils.isNotEmpty(configParams);
                     if (hasConfig) {
                         int interval = configParams.getMinInterval();
@@ -327,10 +326,10 @@ public class AdxSplashAd extends AdSplashWrapBase {
                             stats.ratio = configParams.getRateValue();
                             stats.timeout = configParams.getRateLevel();
 
-                            splashContainer = new SplashShakeController(getSplashRootView().getSplashContainer(), adxNative.getBaseAd());
+                            splashContainer = new SplashShakeController(getSplashRootView().getSplashContainer(), adxNative.getAd());
 
                             getSplashRootView();
-                            SplashRootView.startShakeHint(splashContainer, stats, showDeepLinkTipsView, interval);
+                            SplashView.startShakeHint(splashContainer, stats, showDeepLinkTipsView, interval);
                         }
                     }
 
@@ -339,7 +338,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
 
                     startTimer();
 
-                    adxNative.notifyExposure();
+                    adxNative.reportExposure();
                     callbackAdExposure(getViewInfo(), true);
                 }
             }

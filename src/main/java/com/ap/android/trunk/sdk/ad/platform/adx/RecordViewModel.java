@@ -16,11 +16,9 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
-import strings.MessageJoiner;
 
 public class RecordViewModel extends AdVideoWrapBase {
     private AdxNative nativeAd;
@@ -29,31 +27,31 @@ public class RecordViewModel extends AdVideoWrapBase {
 
     @Override // com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase
     public void initSdk(String str, String str2, DeepLinkTipsHandler deepLinkTipsHandler) {
-        logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
         deepLinkTipsHandler.hideDeepLinkTips();
     }
 
     @Override // com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase
     public void createNetworkAd(AdCanvasSize adCanvasSize) throws Exception {
         this.slotId = getIntegrationHandler().slotId;
-        this.nativeAd = new AdxNative(APAdType.VIDEO, getIntegrationHandler().config.dsp, this.slotId, getIntegrationHandler().adId, new APNativeFitListener() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.1
+        this.nativeAd = new AdxNative(APAdType.VIDEO, getPlacementId(), getIntegrationHandler().appId, this.slotId, new APNativeFitListener() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.1
             @Override
             public final void onAdLoaded(APINativeBase aPINativeBase) {
-                RecordViewModel.this.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
-                RecordViewModel.this.callbackAdLoadSuccess((APIBaseAD) aPINativeBase.getBaseAd());
+                RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                RecordViewModel.this.callbackAdLoadSuccess((APIBaseAD) aPINativeBase.getAd());
             }
 
             @Override
-            public final void onAdRequested(APINativeBase aPINativeBase) {
-                RecordViewModel.this.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
-                RecordViewModel.this.reportAdServe((APIBaseAD) aPINativeBase.getBaseAd());
-                RecordViewModel.this.reportAdStartLoad((APIBaseAD) aPINativeBase.getBaseAd());
+            public final void onAdServed(APINativeBase aPINativeBase) {
+                RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                RecordViewModel.this.reportAdServe((APIBaseAD) aPINativeBase.getAd());
+                RecordViewModel.this.reportAdStartLoad((APIBaseAD) aPINativeBase.getAd());
             }
 
             @Override
             public final void onAdFilled(APINativeBase aPINativeBase) {
                 if (aPINativeBase.isFilled()) {
-                    RecordViewModel.this.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
+                    RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                     RecordViewModel.this.ready = true;
                     if (CoreUtils.isNotEmpty(RecordViewModel.this.deepLinkTips)) {
                         aPINativeBase.setDeepLinkTips(RecordViewModel.this.deepLinkTips);
@@ -61,15 +59,15 @@ public class RecordViewModel extends AdVideoWrapBase {
                     RecordViewModel.this.callbackAdFill(((AdxNative) aPINativeBase).getApiAd());
                     return;
                 }
-                RecordViewModel.this.logW(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
-                RecordViewModel.this.callbackAdRequestOrLoadFailed(((AdxNative) aPINativeBase).getApiAd(), StringDecoder.decrypt(new byte[]{}, new byte[]{}), false);
+                RecordViewModel.this.logW(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                RecordViewModel.this.callbackAdRequestOrLoadFailed(((AdxNative) aPINativeBase).getApiAd(), StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             }
 
             @Override
             public final void onAdLoadFailed(APINativeBase aPINativeBase, String str) {
                 RecordViewModel recordViewModel = RecordViewModel.this;
                 StringBuilder builder = new StringBuilder();
-                recordViewModel.logW(MessageJoiner.appendDecrypted(new byte[]{}, new byte[]{}, builder, str), new Object[0]);
+                recordViewModel.logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
                 RecordViewModel.this.callbackAdRequestOrLoadFailed(((AdxNative) aPINativeBase).getApiAd(), str, false);
             }
 
@@ -77,48 +75,48 @@ public class RecordViewModel extends AdVideoWrapBase {
             public final void onAdRequestFailed(APINativeBase aPINativeBase, String str) {
                 RecordViewModel recordViewModel = RecordViewModel.this;
                 StringBuilder builder = new StringBuilder();
-                recordViewModel.logW(MessageJoiner.appendDecrypted(new byte[]{}, new byte[]{}, builder, str), new Object[0]);
+                recordViewModel.logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
                 RecordViewModel.this.callbackAdRequestOrLoadFailed(((AdxNative) aPINativeBase).getApiAd(), str, true);
             }
         });
-        this.nativeAd.fitCallback = new NativeFitCallback() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.2
+        this.nativeAd.callback = new NativeFitCallback() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.2
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onAdLoaded(APINativeBase aPINativeBase) {
-                RecordViewModel.this.reportAdDeeplinkBegin(((APIBaseAD) aPINativeBase.getBaseAd()).deeplinkUrl);
+            public final void onDeeplinkBegin(APINativeBase aPINativeBase) {
+                RecordViewModel.this.reportAdDeeplinkBegin(((APIBaseAD) aPINativeBase.getAd()).deeplinkUrl);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onEvent(String str, String str2) {
+            public final void onInstallStart(String str, String str2) {
                 RecordViewModel.this.reportAdInstallStart(str, str2);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onAction(String str) {
+            public final void onDeeplinkSuccess(String str) {
                 RecordViewModel.this.reportAdDeeplinkSuccess(str);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onEventWithUrls(String str, List<String> list) {
+            public final void onLandingPageOpened(String str, List<String> list) {
                 RecordViewModel.this.callbackAdOpenLandingPage(str, list);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onWarning(String str) {
+            public final void onDeeplinkFailed(String str) {
                 RecordViewModel.this.reportAdDeeplinkFailed(str);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onClickEvent(String str, String str2) {
+            public final void onInstallComplete(String str, String str2) {
                 RecordViewModel.this.reportAdInstallComplete(str, str2);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onError(String str) {
+            public final void onDeeplinkUnable(String str) {
                 RecordViewModel.this.reportAdDeeplinkUnable(str);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onTrackUrls(String str, List<String> list) {
+            public final void onLandingPageClosed(String str, List<String> list) {
                 RecordViewModel.this.callbackAdCloseLandingPage(str, list);
             }
 
@@ -136,7 +134,7 @@ public class RecordViewModel extends AdVideoWrapBase {
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
             public final void onAdClicked(APINativeBase aPINativeBase) {
-                RecordViewModel.this.reportAdDeeplinkBegin(aPINativeBase.deeplinkUrl);
+                RecordViewModel.this.reportAdDeeplinkBegin(aPINativeBase.getAd().deeplinkUrl);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
@@ -171,7 +169,7 @@ public class RecordViewModel extends AdVideoWrapBase {
         };
         this.nativeAd.videoCallback = new NativeVideoCallback() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.4
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback
-            public final void onVideoPrepared(APINativeBase aPINativeBase) {
+            public final void onVideoLoaded(APINativeBase aPINativeBase) {
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback
@@ -187,7 +185,7 @@ public class RecordViewModel extends AdVideoWrapBase {
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback
             public final void onVideoComplete(APINativeBase aPINativeBase) {
                 RecordViewModel recordViewModel = RecordViewModel.this;
-                recordViewModel.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}) + aPINativeBase, new Object[0]);
+                recordViewModel.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) + aPINativeBase, new Object[0]);
                 RecordViewModel.this.callbackAdVideoComplete(null);
             }
 
@@ -200,7 +198,7 @@ public class RecordViewModel extends AdVideoWrapBase {
             public final void onVideoError(APINativeBase aPINativeBase, String str) {
                 RecordViewModel recordViewModel = RecordViewModel.this;
                 StringBuilder builder = new StringBuilder();
-                recordViewModel.logW(MessageJoiner.appendDecrypted(new byte[]{}, new byte[]{}, builder, str), new Object[0]);
+                recordViewModel.logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback
@@ -210,7 +208,7 @@ public class RecordViewModel extends AdVideoWrapBase {
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback
             public final void onVideoClose(APINativeBase aPINativeBase) {
-                RecordViewModel.this.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
+                RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 RecordViewModel.this.callbackAdClose(null);
             }
 
@@ -225,10 +223,10 @@ public class RecordViewModel extends AdVideoWrapBase {
     public void loadNetworkAd() throws Exception {
         APINativeCommon nativeCommon = this.nativeAd;
         if (nativeCommon != null) {
-            nativeCommon.slotId = APConfigManager.getInstance().getAdConfig().getSlotId();
+            nativeCommon.slotId = getSlotId();
             this.nativeAd.integrationConfig = getIntegrationHandler().config;
             this.nativeAd.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.FULL);
-            this.nativeAd.load();
+            this.nativeAd.loadAd();
         }
     }
 

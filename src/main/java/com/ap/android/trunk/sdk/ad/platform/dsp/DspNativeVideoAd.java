@@ -1,24 +1,23 @@
 package com.ap.android.trunk.sdk.ad.platform.dsp;
 
+import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APAdType;
 import com.ap.android.trunk.sdk.ad.activity.APIVideoADActivity;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
 import com.ap.android.trunk.sdk.ad.api.ViewLayoutInfo;
 import com.ap.android.trunk.sdk.ad.base.AdCreateParams;
-import com.ap.android.trunk.sdk.ad.base.SdkInitCallback;
+import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
-import com.ap.android.trunk.sdk.ad.nativ.fit.NativeDownloadListener;
-import com.ap.android.trunk.sdk.ad.nativ.fit.NativeInteractionListener;
-import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
-import app.core.ViewUtils;
 
 public class DspNativeVideoAd extends AdVideoWrapBase {
     private DspAPNative dspNative;
@@ -31,11 +30,11 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
     @Override
     public void createNetworkAd(AdCreateParams params) throws Exception {
         this.appId = getIntegrationHandler().appId;
-        String slotId = getIntegrationHandler().slotConfig.slotId;
-        String code = getIntegrationHandler().code;
+        String slotId = getIntegrationHandler().placementId;
+        String code = getIntegrationHandler().placementId;
         dspNative = new DspAPNative(APAdType.VIDEO, slotId, this.appId, code, new APNativeFitListener() {
             @Override
-            public final void onFillResult(APINativeBase nativeAd) {
+            public final void onAdFilled(APINativeBase nativeAd) {
                 if (nativeAd.isMaterialLoaded()) {
                     logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                     ready = true;
@@ -52,33 +51,33 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             }
 
             @Override
-            public final void onRequestSuccess(APINativeBase nativeAd) {
+            public final void onAdServed(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                DspNativeVideoAd.this.reportAdServe((APIBaseAD) nativeAd.getAdObject());
-                DspNativeVideoAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAdObject());
+                DspNativeVideoAd.this.reportAdServe((APIBaseAD) nativeAd.getAd());
+                DspNativeVideoAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAd());
             }
 
             @Override
-            public final void onLoadSuccess(APINativeBase nativeAd) {
+            public final void onAdLoaded(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                DspNativeVideoAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAdObject());
+                DspNativeVideoAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAd());
             }
 
             @Override
-            public final void onLoadFailed(APINativeBase nativeAd, String str) {
+            public final void onAdLoadFailed(APINativeBase nativeAd, String str) {
                 StringBuilder sb = new StringBuilder();
-                logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
+                logW(sb.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
                 DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(), str, false);
             }
 
             @Override
-            public final void onRequestFailed(APINativeBase nativeAd, String str) {
+            public final void onAdRequestFailed(APINativeBase nativeAd, String str) {
                 StringBuilder sb = new StringBuilder();
-                logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
+                logW(sb.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
                 DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(), str, true);
             }
         });
-        this.dspNative.interactionListener = new NativeInteractionListener() {
+        this.dspNative.callback = new NativeFitCallback() {
             @Override
             public final void onInteractionEnd() {
             }
@@ -88,9 +87,9 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             }
 
             @Override
-            public final void onClick(APINativeBase nativeAd) {
+            public final void onAdClicked(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                DspNativeVideoAd.this.callbackAdClicked(((APIBaseAD) nativeAd.getAdObject()).layoutInfo);
+                DspNativeVideoAd.this.callbackAdClicked(((APIBaseAD) nativeAd.getAd()).layoutInfo);
             }
 
             @Override
@@ -105,7 +104,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
 
             @Override
             public final void onDeeplinkBegin(APINativeBase nativeAd) {
-                DspNativeVideoAd.this.reportAdDeeplinkBegin(nativeAd.deeplinkUrl);
+                DspNativeVideoAd.this.reportAdDeeplinkBegin(nativeAd.getAd().deeplinkUrl);
             }
 
             @Override
@@ -141,7 +140,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             public final void onClickProcessed(APINativeBase nativeAd) {
             }
         };
-        this.dspNative.downloadListener = new NativeDownloadListener() {
+        this.dspNative.downloadListener = new NativeAdDownloadListener() {
             @Override
             public final void onDownloadStart(APINativeBase nativeAd) {
                 DspNativeVideoAd.this.reportAdDownloadStart(nativeAd.packageName, nativeAd.downloadUrl);
@@ -167,7 +166,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
                 DspNativeVideoAd.this.reportAdDownloadComplete(str, str2);
             }
         };
-        this.dspNative.videoListener = new NativeVideoListener() {
+        this.dspNative.videoCallback = new NativeVideoCallback() {
             @Override
             public final void onVideoComplete(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeAd, new Object[0]);
@@ -175,7 +174,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             }
 
             @Override
-            public final void onVideoPrepared(APINativeBase nativeAd) {
+            public final void onVideoLoaded(APINativeBase nativeAd) {
             }
 
             @Override
@@ -206,7 +205,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             @Override
             public final void onVideoError(APINativeBase nativeAd, String str) {
                 StringBuilder sb = new StringBuilder();
-                logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
+                logW(sb.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
             }
 
             @Override
@@ -218,9 +217,9 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
     }
 
     @Override
-    public void initSdk(String str, String str2, SdkInitCallback callback) {
+    public void initSdk(String str, String str2, DeepLinkTipsHandler callback) {
         logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.onInitialized();
+        callback.hideDeepLinkTips();
     }
 
     @Override
@@ -230,10 +229,10 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        this.dspNative.materialConfig = APConfigManager.getInstance().getAdConfig().getMaterialConfig();
-        this.dspNative.slotConfig = getIntegrationHandler().slotConfig;
+        this.dspNative.slotId = getSlotId();
+        this.dspNative.integrationConfig = getIntegrationHandler().config;
         this.dspNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.PRELOAD);
-        this.dspNative.load();
+        this.dspNative.loadAd();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class KwaiSplashAd extends AdSplashWrapBase {
         SplashAssistant splashAssistantWrap = new SplashAssistant(getContext(), nativeAd2,
                 getSplashRootView(), (int) getSplashRootView().getContainerWidth(),
                 (int) getSplashRootView().getContainerHeight());
-        View adView = splashAssistantWrap.buildView();
+        View adView = splashAssistantWrap.createView();
         if (adView == null) {
             getListener();
             getIntegrationHandler();
@@ -119,7 +119,7 @@ public class KwaiSplashAd extends AdSplashWrapBase {
 
     @Override
     public void initSdk(final String appId, final String appName, final DeepLinkTipsHandler deepLinkTipsHandler) {
-        KwaiSdkInitializer.initialize(getIntegrationHandler().platformConfig.sdkParams, deepLinkTipsHandler);
+        KwaiSdkInitializer.initialize(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
     }
 
     @Override
