@@ -19,7 +19,7 @@ class MessageDetailInitFragmentRef(private val receiver: MessageDetailActivity) 
         // State saving is off, so the pager restores no pages from an earlier adapter.
         pager.isSaveEnabled = false
         val adapter = ConditionalPagerAdapter(receiver)
-        adapter.showTabs = showTabs
+        adapter.showExtraTabs = showTabs
         pager.adapter = adapter
         val tabLayout = receiver.findViewById<TabLayout>(R.id.c99)
         // The tab layout is hidden whenever the pager has no tabs.

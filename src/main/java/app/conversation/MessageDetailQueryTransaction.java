@@ -7,6 +7,7 @@ import mobi.renvitec.im.widget.activity.MessageDetailActivity;
 
 import app.splitinstall.SplitUtils;
 import app.model5.RealmFeedItem;
+import app.core2.UserManager;
 import handler.WorkerHelper;
 
 /**
@@ -22,14 +23,14 @@ public final class MessageDetailQueryTransaction implements Realm.Transaction {
         SplitUtils.checkParameterNotNull(messageDetailActivity, "this$0");
         RealmQuery realmQuery = realm.where(RealmFeedItem.class);
         realmQuery.equalTo("id", messageDetailActivity.targetId);
-        Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
-        RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
+        realmQuery.equalTo("deviceUserId", UserManager.getUserId());
+        RealmFeedItem realmFeedItem = (RealmFeedItem) realmQuery.findFirst();
         // null is passed on when no item matches, so MessageDetailConversationUpdate must accept a
         // null item.
-        RealmFeedItem realmFeedItem2 = realmFeedItem != null ? realm.o(realmFeedItem) : null;
-        WorkerHelper workerHelper = WorkerHelper.instance;
+        RealmFeedItem realmFeedItem2 = realmFeedItem != null ? realm.copyFromRealm(realmFeedItem) : null;
+        WorkerHelper workerHelper = WorkerHelper.INSTANCE;
         // The activity is only touched on the main thread, never inside execute.
-        WorkerHelper.runOnMainThread(new MessageDetailConversationUpdate(realmFeedItem2, messageDetailActivity));
+        WorkerHelper.INSTANCE.runOnMainThread(new MessageDetailConversationUpdate(realmFeedItem2, messageDetailActivity));
     }
 
     public MessageDetailQueryTransaction(MessageDetailActivity messageDetailActivity) {
