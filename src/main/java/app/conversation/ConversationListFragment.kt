@@ -96,7 +96,7 @@ class ConversationListFragment : BaseFragment(), MessageAdapter.ItemListener {
         if (arguments?.containsKey("banner") == true) {
             viewModel?.let {
                 SuggestionApi.commonSuggestions(7)
-                    .listener = ApiResultListener(it, 2)
+                    .successListener = ApiResultListener(it, 2)
             }
         }
         viewModel?.members?.observe(
@@ -130,7 +130,7 @@ class ConversationListFragment : BaseFragment(), MessageAdapter.ItemListener {
      * Asks for confirmation first. The positive button runs tz_2 with the item and this fragment.
      */
     override fun onItemClick(item: RealmFeedItem) {
-        val dialogBuilder: BaseDialogBuilder = InfoDialog.InfoDialogBuilder(activity)
+        val dialogBuilder = InfoDialog.InfoDialogBuilder(activity)
         dialogBuilder.message = getString(R.string.amu)
         dialogBuilder.cancelable = true
         dialogBuilder.positiveListener = tz_2(item, this, 3)
