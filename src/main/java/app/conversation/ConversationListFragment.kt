@@ -26,6 +26,7 @@ import app.chat.viewmodel.ParticipantsViewModel
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.diagnostics2.SuggestionApi
+import app.net.request.RequestBuilder
 import app.contribution3.ApiResultListener
 import app.observer.IndexedObserverB
 import app.observer.ContributionNavObserver
@@ -96,7 +97,7 @@ class ConversationListFragment : BaseFragment(), MessageAdapter.ItemListener {
         if (arguments?.containsKey("banner") == true) {
             viewModel?.let {
                 SuggestionApi.commonSuggestions(7)
-                    .successListener = ApiResultListener(it, 2)
+                    .successListener = ApiResultListener(it, 2) as RequestBuilder.ItemListener<SuggestionApi.CommonSuggestionResponse>
             }
         }
         viewModel?.members?.observe(

@@ -17,7 +17,7 @@ import im.recover.RealmHelper
  * looked up in Realm first (MessageDetailQueryTransaction); its type decides whether the pages get
  * tabs.
  */
-class MessageDetailActivity : BasePageActivity() {
+open class MessageDetailActivity : BasePageActivity() {
     companion object {
         /**
          * loadState until the conversation has been found.
