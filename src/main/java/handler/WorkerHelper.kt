@@ -8,6 +8,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object WorkerHelper {
+    /** The Java callers reach the object through this field. */
+    @JvmField
+    val instance = this
+
     /**
      * Lazy, so the main looper's thread is looked up once and then compared by identity.
      */
