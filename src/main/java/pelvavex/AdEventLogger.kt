@@ -49,7 +49,7 @@ object AdEventLogger {
                             it.put("vendor", vendor.name)
                             it.put("weight", vendor.weight)
                             it.put("ad_unit_id", vendor.adUnitId)
-                            val gameId = showParams?.gameId
+                            val gameId = showParams?.unitId
                             // An empty gameId is left out, the same as null.
                             if (gameId?.isNotEmpty() == true) {
                                 it.put("gameId", gameId)

@@ -358,8 +358,8 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
     open fun load2(a: SplashRequest) {
         log { "load <- $adRequest" }
         val param = a.params
-        extras.putNonEmptyString("load_biz" , param.biz)
-        extras.putNonEmptyString("load_game_id" , param.gameId)
+        extras.putNonEmptyString("load_biz" , param.placementId)
+        extras.putNonEmptyString("load_game_id" , param.unitId)
 
         loadStartTime = System.currentTimeMillis()
 

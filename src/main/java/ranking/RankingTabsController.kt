@@ -36,12 +36,11 @@ class RankingTabsController(
             scrollableHost = model.parentView.findViewById(R.id.bi6)
             viewPager = model.parentView.findViewById(R.id.d57)
             viewPager.overScrollMode = View.OVER_SCROLL_NEVER
+            // The offscreen page limit is left at its default, as in LatestUpdateViewHolder.
             ViewPagerHelper.configurePager(
-                viewPager = viewPager,
-                offscreenPageLimit = 0,
-                pageMarginPx = ScreenUtils.dpToPxWithContext(viewPager.context, 16f),
-                currentItemHorizontalMargin = 0.76f,
-                1,
+                pager = viewPager,
+                pageMargin = ScreenUtils.dpToPxWithContext(viewPager.context, 16f),
+                widthRatio = 0.76f,
             )
             if (model.selected) {
                 viewPager.addOnPageChangeListener(SimplePageChangeListener().apply {

@@ -40,5 +40,9 @@ public class RecommendList extends PagedResponse<RecommendList.RecommendItem> {
 
         @JSONField(name = "medals")
         public ArrayList<BannerAd2> medals;
+
+        /** Page opened when the item is tapped. */
+        @JSONField(name = "click_url")
+        public String clickUrl;
     }
 }

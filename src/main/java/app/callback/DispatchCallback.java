@@ -46,7 +46,7 @@ import app.contribution6.ItemRemoveListener;
 import app.contribution6.PhraseTagFragment;
 
 import app.conversation.ConversationDetailFragment;
-import app.conversation.MessageFixStartCoroutine;
+import app.conversation.MessageFixStartCoroutineKt;
 import app.conversation.PaddingAnimation;
 
 import app.callbacks3.PagedResponse;
@@ -370,8 +370,8 @@ Observer {
                 // The loading state is set before the work is posted, so it is visible before any
                 // result can arrive. The dialog is dismissed last.
                 messageFixActivity.setLoadingState(true);
-                WorkerHelper workerHelper = WorkerHelper.instance;
-                WorkerHelper.postSuspend(new MessageFixStartCoroutine(messageFixActivity, null));
+                WorkerHelper workerHelper = WorkerHelper.INSTANCE;
+                workerHelper.postSuspend(continuation -> MessageFixStartCoroutineKt.startFix(messageFixActivity, continuation));
                 ((InfoDialog)dialog).dismiss();
                 return;
             }

@@ -80,7 +80,7 @@ public final class BundleCreators implements SQLiteEventStore.Function, Bundleab
     }
 
     @Override
-    public void onButtonClick(Dialog dialog, View view) {
+    public void onClick(Dialog dialog, View view) {
         InfoDialog infoDialog = (InfoDialog) dialog;
         // The dialog must be a non-null InfoDialog.
         SplitUtils.checkParameterNotNull(infoDialog, "dialog");

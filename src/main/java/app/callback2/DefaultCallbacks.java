@@ -75,7 +75,7 @@ public final class DefaultCallbacks implements SQLiteEventStore.Function, Bundle
     }
 
     @Override
-    public void onButtonClick(Dialog dialog, View view) {
+    public void onClick(Dialog dialog, View view) {
         Dialog compactInfoDialog = (CompactInfoDialog) dialog;
         int i = PostCreateFragment.INITIAL_STATE;
         SplitUtils.checkParameterNotNull(view, "view");

@@ -225,7 +225,7 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
      * target.
      */
     @Override // app.dialog2.BaseDialogBuilder.ButtonClickListener
-    public final void onButtonClick(Dialog dialog, View view) {
+    public final void onClick(Dialog dialog, View view) {
         switch (this.kind) {
             case 5:
                 ContributionEditOutlineActivity contributionEditOutlineActivity = (ContributionEditOutlineActivity) this.target;

@@ -49,7 +49,7 @@ import mobi.renvitec.module.usercenter.vipcenter.ui.activity.VipCenterActivity;
 import mobi.renvitec.widget.recylerview.FictionContentRecyclerView;
 
 /**
- * kind only matters in onButtonClick. Every other method casts target to its own expected type, so
+ * kind only matters in onClick(Dialog, View). Every other method casts target to its own expected type, so
  * each instance is valid for one use only.
  */
 public final class MultiListener implements SQLiteEventStore.b_2, OnQueryDataResultListener, BaseDialogBuilder.ButtonClickListener, PreferenceLoader, PopupHelper.OnItemSelectedListener, Action, SearchResultAdapter2.Callback, TabLayoutMediator.TabConfigurationStrategy, FictionContentRecyclerView.CenterTapListener {
@@ -100,7 +100,7 @@ public final class MultiListener implements SQLiteEventStore.b_2, OnQueryDataRes
     }
 
     @Override
-    public final void onButtonClick(Dialog dialog, View view) {
+    public final void onClick(Dialog dialog, View view) {
         View view2;
         switch (this.kind) {
             // kind 2 expects a View as target. It opens the store page for this app's own package

@@ -54,7 +54,7 @@ import app.beldavik.ui.NicknameDialogFragment;
 import app.audio.effect.RecordStateBinder;
 import app.audio.effect.AudioControlsBinder;
 import app.voicesettings.MusicListFragment;
-import app.coroutine2.ImagePreview;
+import app.image.ImagePreview;
 import app.observers.ParamBuilder;
 import app.feed.model.TopicListResponse;
 import app.ui.popup.ToastCompat;

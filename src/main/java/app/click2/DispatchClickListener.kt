@@ -235,8 +235,8 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                     "",
                     FollowResultCallback(target)
                 )
-                val postId = target.switchVM.currentPostId
-                val pageUserId = target.switchVM.currentUserId
+                val postId = target.switchVM.getCurrentPostId()
+                val pageUserId = target.switchVM.getCurrentUserId()
                 val event = EventReporter.EventBuilder("TopicValroDexDetailFollowClick")
                 event.put("post_id", postId)
                 event.put("page_user_id", pageUserId)

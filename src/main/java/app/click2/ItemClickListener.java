@@ -9,7 +9,7 @@ import app.adapter2.HotTopicAdapter;
 import app.common.CommonUtils;
 import app.community.ui.ViewHideHelper;
 import app.contribution.model.AuthorFeedResponse;
-import app.coroutine2.ImagePreviewLauncher;
+import app.image.ImagePreview;
 import app.feed.model.TopicListResponse;
 import app.fiction.model.DraftImage;
 import app.fiction.model.EpisodeDetail;
@@ -119,7 +119,7 @@ public final class ItemClickListener implements View.OnClickListener {
     private static final void onImageClick(ViewHideHelper viewHideHelper, ImageVariants imageVariants, View view) {
         SplitUtils.checkParameterNotNull(viewHideHelper, "this$0");
         SplitUtils.checkParameterNotNull(imageVariants, "$data");
-        ImagePreviewLauncher.showPreview(viewHideHelper.view.getContext(), new java.util.ArrayList<>(java.util.Arrays.asList(new DraftImage[]{CommonUtils.toImageInfo(imageVariants)})), true, 0, null);
+        ImagePreview.show(viewHideHelper.view.getContext(), new java.util.ArrayList<>(java.util.Arrays.asList(new DraftImage[]{CommonUtils.toImageInfo(imageVariants)})), true, 0, null);
     }
 
     private static final void onHotTopicClick(HotTopicAdapter hotTopicAdapter, TopicListResponse.TopicItem topicItem, View view) {

@@ -39,7 +39,7 @@ import ru.noties.markwon.core.spans.LinkSpan;
         }
 
         @Override
-        public void onButtonClick(Dialog dialog, View view) {
+        public void onClick(Dialog dialog, View view) {
             // Throws ClassCastException if the dialog is not a CompactInfoDialog.
             CompactInfoDialog infoDialog = (CompactInfoDialog) dialog;
             Intent intent = new Intent("android.intent.action.VIEW");

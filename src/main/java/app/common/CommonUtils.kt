@@ -247,6 +247,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     @JvmName("toImageInfo")
     fun toImageInfo(image: ImageVariants): DraftImage {
         val info = DraftImage()

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.common.CommonUtils;
 import app.community.ui.ViewHideController;
-import app.coroutine2.ReaderViewModel;
+import app.image.ImagePreview;
 import app.feed4.ContentListAdapter;
 import app.fiction.model.FictionDetailResponse;
 import app.fiction.model.SearchResponse;
@@ -76,13 +76,13 @@ implements View.OnClickListener {
                 List<ImageVariants> images = (List<ImageVariants>) this.data;
                 ViewHideController controller = (ViewHideController) this.owner;
                 int position = this.position;
-                // Builds one URL per image in list order, so position still points at the tapped
-                // image.
-                ArrayList<String> urls = new ArrayList<>(ListUtils.collectionSizeOrDefault(images, 10));
+                // Builds one preview entry per image in list order, so position still points at the
+                // tapped image.
+                ArrayList<app.fiction.model.DraftImage> urls = new ArrayList<>(ListUtils.collectionSizeOrDefault(images, 10));
                 for (ImageVariants image : images) {
-                    urls.add(CommonUtils.getImageUrl(image));
+                    urls.add(CommonUtils.toImageInfo(image));
                 }
-                ReaderViewModel.openImagePreview(controller.view.getContext(), urls, true, position, null);
+                ImagePreview.show(controller.view.getContext(), urls, true, position, null);
                 return;
             }
             default: {

@@ -13,6 +13,7 @@ import app.paging2.BaseViewHolder
  */
 abstract class FullSpanHolderAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
+    @JvmName("applyFullSpan")
     internal fun applyFullSpan(holder: BaseViewHolder) {
         // Only items already laid out by a staggered grid are changed. The new params span every
         // column, so the item fills a whole row in double-column mode.

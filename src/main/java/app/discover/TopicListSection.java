@@ -87,7 +87,7 @@ public class TopicListSection extends FullSpanHolderAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         TopicListSection.TopicItemAdapter adapter = innerAdapter;
         // Runs only when getItemCount() returned 1, so topicData.data is non-null here.
         adapter.topics = topicData.data;
@@ -98,7 +98,7 @@ public class TopicListSection extends FullSpanHolderAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createTopicListHolder(parent, viewType);
     }
 

@@ -21,6 +21,8 @@ class ImagePreview private constructor() {
     private var images: List<DraftImage> = emptyList()
     private var index = 0
     private var enableClickClose = false
+    private var canDownload = false
+    private var overSlideUrl: String? = null
 
     fun setContext(context: Context): ImagePreview = apply { this.context = context }
 
@@ -40,9 +42,11 @@ class ImagePreview private constructor() {
         intent.putExtra("images", JSON.toJSONString(images))
         intent.putExtra("enableClickClose", enableClickClose)
         // The screen reads the first page from the "index" query parameter of its url.
-        intent.data = Uri.parse("preview://picture").buildUpon()
+        val url = Uri.parse("preview://picture").buildUpon()
             .appendQueryParameter("index", index.toString())
-            .build()
+            .appendQueryParameter("canDownload", canDownload.toString())
+        overSlideUrl?.let { url.appendQueryParameter("overSlideUrl", it) }
+        intent.data = url.build()
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
@@ -50,5 +54,17 @@ class ImagePreview private constructor() {
     companion object {
         @JvmStatic
         fun getInstance(): ImagePreview = ImagePreview()
+
+        /**
+         * Opens [images] from page [index]; [canDownload] lets the pictures be saved, [overSlideUrl]
+         * (may be null) is the page meant for a swipe past the last picture.
+         */
+        @JvmStatic
+        fun show(context: Context, images: List<DraftImage?>, canDownload: Boolean, index: Int, overSlideUrl: String?) {
+            val preview = ImagePreview().setContext(context).setImageInfoList(images.filterNotNull()).setIndex(index)
+            preview.canDownload = canDownload
+            preview.overSlideUrl = overSlideUrl
+            preview.start()
+        }
     }
 }

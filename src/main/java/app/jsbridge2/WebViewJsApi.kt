@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.TextView
 import app.buffer.CollectionUtils2
-import app.coroutine2.ReaderViewModel
+import app.image.ImagePreview
 import app.dialog2.CompactInfoDialog
 import app.dialog2.InfoDialog
 import app.fiction.model.DraftImage
@@ -179,7 +179,7 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
                 previewImages.add(previewImage)
             }
 
-            ReaderViewModel.showImagePreview(activity, previewImages, jssdkPreviewReq.canDownload, jssdkPreviewReq.index, jssdkPreviewReq.overSlideUrl)
+            ImagePreview.show(activity, previewImages, jssdkPreviewReq.canDownload, jssdkPreviewReq.index, jssdkPreviewReq.overSlideUrl)
         }
     }
 

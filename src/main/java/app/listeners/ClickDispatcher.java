@@ -76,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       }
       case 1: {
-         belnotra.BaseActivity activity = (ContributionContentDiffActivity)this.target;
+         belnotra.BasePageActivity activity = (ContributionContentDiffActivity)this.target;
          int marker = ContributionContentDiffActivity.INIT_MARKER;
          activity.finish();
          break;
@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          } else {
             app.ui.text.ContributionTracker.INSTANCE.logEvent("\u81ea\u5b9a\u4e49\u6309\u94ae");
             app.authorview.TagInputPopup popup = new app.authorview.TagInputPopup(activity, new com.applovin.impl.sdk.ad.r_2(activity, 2));
-            popup.showAtLocation(belnotra.BaseActivity.getContentView(activity), 17, 0, 0);
+            popup.showAtLocation(belnotra.BasePageActivity.getContentView(activity), 17, 0, 0);
             app.util2.ScreenUtils.setWindowAlpha(SplitUtils.findActivity(popup.context), 0.3F);
          }
          break;
@@ -265,7 +265,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       }
       case 11: {
-         belnotra.BaseActivity activity = (LocalMusicActivity)this.target;
+         belnotra.BasePageActivity activity = (LocalMusicActivity)this.target;
          int marker = LocalMusicActivity.INIT_MARKER;
          activity.finish();
          break;
@@ -276,11 +276,11 @@ public final class ClickDispatcher implements View.OnClickListener {
          builder.setHostFromResource(R.string.bka);
          builder.putParam("contentId", item.count);
          Context context = view.getContext();
-         belnotra.BaseActivity activity;
+         belnotra.BasePageActivity activity;
          // Language is added only when the click comes from a BaseActivity with a non-empty page
          // language. Otherwise the URL is opened without it.
-         if(context instanceof belnotra.BaseActivity) {
-            activity = (belnotra.BaseActivity)context;
+         if(context instanceof belnotra.BasePageActivity) {
+            activity = (belnotra.BasePageActivity)context;
          } else {
             activity = null;
          }
@@ -325,13 +325,13 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       }
       case 16: {
-         belnotra.BaseActivity activity = (HomeLatestUpdateMoreActivity)this.target;
+         belnotra.BasePageActivity activity = (HomeLatestUpdateMoreActivity)this.target;
          int marker = HomeLatestUpdateMoreActivity.INIT_MARKER;
          activity.finish();
          break;
       }
       case 17: {
-         belnotra.BaseActivity activity = (TreasureBoxListActivity)this.target;
+         belnotra.BasePageActivity activity = (TreasureBoxListActivity)this.target;
          int marker = TreasureBoxListActivity.INIT_MARKER;
          activity.finish();
          break;

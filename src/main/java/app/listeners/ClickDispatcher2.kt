@@ -32,7 +32,7 @@ class ClickDispatcher2(
                         // The gift dialog is opened for the adapter's current position.
                         app.gift.GiftDialogFragment.show(context, adapter.position, false)
                             .pagedList =
-                            app.startup2.ResultDispatcher.NOOP_HANDLER
+                            (app.startup2.ResultDispatcher.NOOP_HANDLER as app.callback4.ResultCallback<app.gift.RewardAmount>)
             }
             2 -> {
                 val adapter = target as comment.list.ChapterTagAdapter

@@ -324,7 +324,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A missing switchVM is an error, but a missing post state, post or user ends the
                 // click silently.
                 if (audioSwitchViewModel != null) {
-                    PostDetailState postDetailState = audioSwitchViewModel.currentPost.d();
+                    PostDetailState postDetailState = audioSwitchViewModel.currentPost.getValue();
                     if (postDetailState != null) {
                         PostItem post = postDetailState.post;
                         if (post != null) {

@@ -173,7 +173,7 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                 // adapter.
                 MusicAdapter adapter = new MusicAdapter(list);
                 activity.musicAdapter = adapter;
-                adapter.itemListener = new LocalMusicResultSender(activity);
+                adapter.setClickListener(new LocalMusicResultSender(activity));
                 RecyclerView recyclerView = activity.recyclerView;
                 recyclerView.setAdapter(adapter);
                 return;

@@ -43,7 +43,6 @@ import model.FeedResponse;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.module.usercenter.views.BookListViewGruop;
 import renvitec.mobi.renvitec_contribution.databinding.FragmentAuthorsWordsBinding;
-import text.TextSearch;
 
 import java.util.Objects;
 
@@ -105,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog is marked to save on dismiss before the new text is posted.
                 authorsWordsDialog.setSaveOnDismiss(true);
                 // The text is trimmed before it is posted to the view model.
-                authorsWordsDialog.getViewModel().getKeywordLiveData().setValue(TextSearch.trim(fragmentAuthorsWordsBinding.authorsWordsContentEt.getEditableText().toString()).toString());
+                authorsWordsDialog.getViewModel().getKeywordLiveData().setValue(kotlin.text.StringsKt.trim((CharSequence) fragmentAuthorsWordsBinding.authorsWordsContentEt.getEditableText().toString()).toString());
                 EventReporter.logEvent("发布作者的话", null);
                 ToastCompat.showShort(AppHelper.getString3(R.string.vh));
                 authorsWordsDialog.dismiss();

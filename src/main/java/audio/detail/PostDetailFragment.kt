@@ -23,7 +23,7 @@ import app.util2.ConfigUtil
 class PostDetailFragment : Fragment() {
 
     lateinit var postVm: AudioPlayViewModel
-    lateinit var switchVm: AudioSwitchViewModel
+    lateinit var switchVM: AudioSwitchViewModel
 
     lateinit var avatarView: SimpleDraweeView
     lateinit var followIcon: ImageView
@@ -53,7 +53,7 @@ class PostDetailFragment : Fragment() {
         // Both view models are scoped to the host activity, so sibling fragments share the same
         // post and panel state. The cast requires this fragment to be attached.
         postVm = ViewModelProvider(activity as ViewModelStoreOwner).get(AudioPlayViewModel::class.java)
-        switchVm = ViewModelProvider(activity as ViewModelStoreOwner).get(AudioSwitchViewModel::class.java)
+        switchVM = ViewModelProvider(activity as ViewModelStoreOwner).get(AudioSwitchViewModel::class.java)
 
         val view = inflater.inflate(R.layout.a9, container, false)
 
@@ -100,7 +100,7 @@ class PostDetailFragment : Fragment() {
         tagList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         tagList.adapter = tagAdapter
 
-        switchVm.currentPost.observe(viewLifecycleOwner) {
+        switchVM.currentPost.observe(viewLifecycleOwner) {
             // A null post or a post without detail keeps the previous content on screen.
             val detail = it?.detailModel ?: return@observe
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.coroutine2.ReaderViewModel;
+import app.image.ImagePreview;
 import app.paging2.BaseViewHolder;
 import app.splitinstall.SplitUtils;
 
@@ -34,6 +34,6 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
         SplitUtils.checkParameterNotNull(imageItems, "$imageItems");
         // The full list goes along with the index, so the preview starts at that image within all
         // of them.
-        ReaderViewModel.openImagePreview(owner.getContext2(), imageItems, true, index, null);
+        ImagePreview.show(owner.getContext2(), imageItems, true, index, null);
     }
 }

@@ -92,7 +92,7 @@ import app.payment.dialog.CoinRechargeDialog;
 
 import player.PlayerState;
 
-import preview.ImagePreview;
+import app.image.ImagePreview;
 
 import app.ui3.UserProfileClickListener;
 

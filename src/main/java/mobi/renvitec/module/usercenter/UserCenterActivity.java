@@ -72,7 +72,7 @@ import popup.PopupWindowHelper;
 
 import app.ui.listeners.RoomInfoCallback;
 
-import preview.ReaderViewModel;
+import app.image.ImagePreview;
 
 import app.profile.BannerImageAdapter;
 
@@ -364,7 +364,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
                     }
                     ArrayList<DraftImage> list = new ArrayList<>();
                     list.add(draftImage);
-                    ReaderViewModel.openImagePreview(AppHelper.getContext(), list, true, 0, null);
+                    ImagePreview.show(AppHelper.getContext(), list, true, 0, null);
                 }
                 break;
             // The follow button only reloads the page data here.

@@ -5,9 +5,9 @@ import app.util2.CallbackRegistry
 import app.util2.ConditionalSelector
 import app.util2.ConfigUtil
 import app.util2.LanguageManager
+import app.util2.SafeExecutor
 import app.util2.TaskRegistration
 import handler.WorkerHelper
-import dispatch.TaskDispatcher
 import app.tasks2.TaskQueue
 import pangle.ixdatra.PangleUrlHandler
 import tellato.TellaToListFragment
@@ -40,9 +40,10 @@ class VideoModuleInitializer {
 
         // Each deep link is posted to a worker as its own named task.
         val task: (String) -> Unit = { deepLink ->
-            WorkerHelper.postTask("PangleIxdaTraDDLWarmup", PangleUrlHandler(deepLink))
+            SafeExecutor.postSafely("PangleIxdaTraDDLWarmup", PangleUrlHandler(deepLink))
         }
-        TaskDispatcher.register(TaskRegistration(task))
+        // Registered on the main thread, where the deep-link tasks are also run.
+        WorkerHelper.runOnMainThread(TaskRegistration(task))
 
     }
 
