@@ -20,7 +20,6 @@ import app.lazy.LazyValue;
 import app.medal.MedalResponse;
 import app.postdetail2.PostCommentsPage;
 import app.splitinstall.SplitUtils;
-import app.text.TextSearch;
 import app.topic4.TopicDetailViewModel;
 import app.ui.binding.MedalInfoDialogFragment;
 import app.util2.AbilityConfig;
@@ -107,7 +106,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     String sendCommentApi = postDetailActivity.sendCommentApi;
                     SplitUtils.requireNonNullNamed(sendCommentApi, "sendCommentApi");
                     // A freshly created comment is shown by jumping to the comment list.
-                    if (TextSearch.contains(sendCommentApi, "create", false, 2)) {
+                    if (kotlin.text.StringsKt.contains(sendCommentApi, "create", false)) {
                         PostCommentsPage postCommentsPage2 = postDetailActivity.commentsAdapter;
                         if (postCommentsPage2 == null) {
                             SplitUtils.throwUninitialized("commentsAdapter");

@@ -20,7 +20,6 @@ import app.clipboard.Clipboard;
 
 import java.util.Objects;
 
-import app.text.TextSearch;
 
 import app.web.Initializer;
 import app.web.WebRequest;
@@ -90,7 +89,7 @@ public final class AppBootstrap implements Initializer, BaseDialogBuilder.Button
         // Without a configured click URL, fall back to the app's store page.
         if (handled == null) {
             Objects.requireNonNull(AppHelper.config);
-            if (TextSearch.contains("", "huawei", false, 2)) {
+            if (kotlin.text.StringsKt.contains("", "huawei", false)) {
                 Clipboard.openHuaweiMarket(appContext);
             } else {
                 Clipboard.openMarket(appContext, AppHelper.getPackageName2());

@@ -21,7 +21,6 @@ import app.feed.model.ContentType;
 import app.json.JsonUtils;
 import app.model5.CommentFeed;
 import app.model5.RealmMediaItem;
-import app.text.TextSearch;
 import app.topic.message.BaseAction;
 import app.util2.StringUtils2;
 
@@ -136,7 +135,7 @@ public class CommentCardHolder extends BaseCardHolder {
                     SpannableString spannableString = new SpannableString(textString);
                     String lowerCase = textString.toLowerCase();
                     String lowerCase2 = replyString.toLowerCase();
-                    int replyStartIndex = TextSearch.indexOf(lowerCase, lowerCase2, 0, false, 6);
+                    int replyStartIndex = kotlin.text.StringsKt.indexOf(lowerCase, lowerCase2, 0, false);
                     if (replyStartIndex != -1) {
                         int replyEndIndex = replyStartIndex + replyString.length();
 
