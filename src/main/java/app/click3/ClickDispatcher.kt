@@ -168,7 +168,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             holder.observe(runningActivity, fmObserver)
                         }
                     }
-                    val switcher = detailFragment.switchVM
+                    val switcher = detailFragment.switchVm
                     val postId = switcher.currentPostId()
                     val userId = switcher.currentUserId()
                     val detail = switcher.currentPost.d()

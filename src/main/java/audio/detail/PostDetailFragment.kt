@@ -23,7 +23,7 @@ import app.util2.ConfigUtil
 class PostDetailFragment : Fragment() {
 
     lateinit var postVm: AudioPlayViewModel
-    lateinit var switchVM: AudioSwitchViewModel
+    lateinit var switchVm: AudioSwitchViewModel
 
     lateinit var avatarView: SimpleDraweeView
     lateinit var followIcon: ImageView
@@ -53,7 +53,7 @@ class PostDetailFragment : Fragment() {
         // Both view models are scoped to the host activity, so sibling fragments share the same
         // post and panel state. The cast requires this fragment to be attached.
         postVm = ViewModelProvider(activity as ViewModelStoreOwner).get(AudioPlayViewModel::class.java)
-        switchVM = ViewModelProvider(activity as ViewModelStoreOwner).get(AudioSwitchViewModel::class.java)
+        switchVm = ViewModelProvider(activity as ViewModelStoreOwner).get(AudioSwitchViewModel::class.java)
 
         val view = inflater.inflate(R.layout.a9, container, false)
 
@@ -100,7 +100,7 @@ class PostDetailFragment : Fragment() {
         tagList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         tagList.adapter = tagAdapter
 
-        switchVM.currentPost.observe(viewLifecycleOwner) {
+        switchVm.currentPost.observe(viewLifecycleOwner) {
             // A null post or a post without detail keeps the previous content on screen.
             val detail = it?.detailModel ?: return@observe
 
@@ -138,7 +138,7 @@ class PostDetailFragment : Fragment() {
          * The flag is enabled only when its value is above 0. A missing key defaults to 0 and
          * hides the layout.
          */
-        private val canMakeSimilar = lazy { ConfigUtil.getIntOrDefault(AppHelper.getContext(), "community.audio.can_make_similar", 0) > 0 }
+        val canMakeSimilar = lazy { ConfigUtil.getIntOrDefault(AppHelper.getContext(), "community.audio.can_make_similar", 0) > 0 }
     }
 
 }

@@ -356,7 +356,7 @@ public final class a_2 implements View.OnClickListener {
                 // The panel is unfolded before the ids are read, so the event is still reported
                 // after the state change.
                 audioPlayViewModel.panelState.l(PanelState.UNFOLD);
-                AudioSwitchViewModel audioSwitchViewModel = postDetailFragment.switchVM;
+                AudioSwitchViewModel audioSwitchViewModel = postDetailFragment.switchVm;
                 if (audioSwitchViewModel == null) {
                     SplitUtils.throwUninitialized("switchVM");
                     throw null;
@@ -364,7 +364,7 @@ public final class a_2 implements View.OnClickListener {
                 int currentPostId = audioSwitchViewModel.getCurrentPostId();
                 // switchVM is read and checked a second time rather than reusing the value checked
                 // above.
-                AudioSwitchViewModel switchViewModel = postDetailFragment.switchVM;
+                AudioSwitchViewModel switchViewModel = postDetailFragment.switchVm;
                 if (switchViewModel == null) {
                     SplitUtils.throwUninitialized("switchVM");
                     throw null;

@@ -26,12 +26,11 @@ import com.ap.android.trunk.sdk.ad.widget.AdDialog;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.analytics.EventType;
 import com.ap.android.trunk.sdk.core.analytics.SDKEventReporter;
-import com.ap.android.trunk.sdk.core.utils.ActivityHandler;
+import com.ap.android.trunk.sdk.core.utils.AppLifecycleTracker;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.MapUtils2;
 
-import textutils.StringAppender;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -356,7 +355,7 @@ public class APIAD extends APIBaseAD {
 
     @Override
     public final void handleClick(final String url) {
-        if (ActivityHandler.getCurrentResumedActivity() == null) {
+        if (AppLifecycleTracker.getCurrentlyResumedActivity() == null) {
             ClickUrls cus = adData.clickUrls;
             AdParams params = new AdParams(layoutInfo.width, layoutInfo.height, layoutInfo.right, layoutInfo.bottom, layoutInfo.left, layoutInfo.top);
             String openUrl = cus.getOpenUrl(params);
@@ -373,7 +372,7 @@ public class APIAD extends APIBaseAD {
             adInfo.desc=adMaterial.url;
             adInfo.md5=adMaterial.packageName;
 
-            AdDialog.show(ActivityHandler.getCurrentResumedActivity(),
+            AdDialog.show(AppLifecycleTracker.getCurrentlyResumedActivity(),
                     adInfo,
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -411,7 +410,7 @@ public class APIAD extends APIBaseAD {
         AdParams params = new AdParams(info.width, info.height, info.right, info.bottom, info.left, info.top);
         reportAdShown(params);
         if (listener != null) {
-            listener.onVideoEnd();
+            listener.onClicked();
         }
          ClickUrls mCUs = adData.clickUrls;
         switch (mCUs.type) {
@@ -447,7 +446,7 @@ public class APIAD extends APIBaseAD {
         AdParams params = new AdParams(info.width, info.height, info.right, info.bottom, info.left, info.top);
         reportAdShown(params);
         if (listener != null) {
-            listener.onVideoEnd();
+            listener.onClicked();
         }
         if (inBrowser) {
             ClickUrls cus = adData.clickUrls;
@@ -497,11 +496,11 @@ public class APIAD extends APIBaseAD {
                         public void onCancel() {
                             LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (CoreUtils.isNotEmpty(listener)) {
-                                listener.onLoad();
+                                listener.onDeeplinkClicked();
                             }
                             sendTrackingEvents(APIADTracking.API_TRACK_EVENT.DEEPLINK_CANCELED, getAdParams());
                             if (CoreUtils.isNotEmpty(listener)) {
-                                listener.onFail(url);
+                                listener.onDeeplinkFailed(url, java.util.Collections.singletonList(url));
                             }
                         }
 
@@ -511,7 +510,7 @@ public class APIAD extends APIBaseAD {
                             try {
                                 CoreUtils.startActivity(getContext(APIAD.this), intent);
                                 if (CoreUtils.isNotEmpty(listener)) {
-                                    listener.onError(url);
+                                    listener.onDeeplinkSuccess(url, java.util.Collections.singletonList(url));
                                 }
                                 onDeepLinkOpened(url);
                             } catch (Exception e) {
@@ -526,7 +525,7 @@ public class APIAD extends APIBaseAD {
                     try {
                         CoreUtils.startActivity(context, intent);
                         if (CoreUtils.isNotEmpty(listener)) {
-                            listener.onError(url);
+                            listener.onDeeplinkSuccess(url, java.util.Collections.singletonList(url));
                         }
                         onDeepLinkOpened(url);
                     } catch (Exception e) {
@@ -534,7 +533,7 @@ public class APIAD extends APIBaseAD {
 
                         sendTrackingEvents(APIADTracking.API_TRACK_EVENT.DEEPLINK_FAILED, getAdParams());
                         if (CoreUtils.isNotEmpty(listener)) {
-                            listener.onClick(url);
+                            listener.onDeeplinkFailed(url, java.util.Collections.singletonList(url));
                         }
                     }
 
@@ -542,7 +541,7 @@ public class APIAD extends APIBaseAD {
             } else {
                 sendTrackingEvents(APIADTracking.API_TRACK_EVENT.DEEPLINK_FAILED, getAdParams());
                 if (CoreUtils.isNotEmpty(listener)) {
-                    listener.onClick(url);
+                    listener.onDeeplinkFailed(url, java.util.Collections.singletonList(url));
                 }
                 LogUtils.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ClickUrls cus = adData.clickUrls;
@@ -620,8 +619,8 @@ public class APIAD extends APIBaseAD {
                     StringBuilder builder = new StringBuilder();
                     builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     builder.append(keyObj);
-                    StringAppender.append(new byte[]{}, new byte[]{}, builder, currentTop);
-                    StringAppender.append(new byte[]{}, new byte[]{}, builder, totalHeight);
+                    builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(currentTop).toString();
+                    builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(totalHeight).toString();
                     LogUtils.v(TAG, builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                     reportProgress(downScrollTracking, percent);
                 }

@@ -72,7 +72,7 @@ public final class WebInterstitialAdDisplay {
 			AdActionTracker actionTracker = new AdActionTracker(adId, slotId, new AdActionTracker.AdActionListener() {
 				@Override
 				public final void onAction(ViewLayoutInfo viewLayoutInfo) {
-					listener2.onAdLoaded(viewLayoutInfo);
+					listener2.onAdClosed(viewLayoutInfo);
 					APInterstitialActivity.close(token);
 				}
 			});
@@ -84,7 +84,7 @@ public final class WebInterstitialAdDisplay {
 
 				int adImageId = IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				interstitialView.adImage = (ImageView) inflateView.findViewById(adImageId);
-				interstitialView.adImage.setImageBitmap(APAdUIHelper.getCloseBitmap());
+				interstitialView.adImage.setImageBitmap(APAdUIHelper.getCloseIconBitmap());
 
 				int countdownViewId = IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				interstitialView.countdownText = (TextView) inflateView.findViewById(countdownViewId);

@@ -11,7 +11,7 @@ import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.APDeviceParamsController;
 import com.ap.android.trunk.sdk.core.config.Config;
-import com.ap.android.trunk.sdk.core.utils.adid.AdvertisingIdClient2;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 import com.ap.android.trunk.sdk.core.utils.pool.APThreadPool;
 
@@ -300,13 +300,13 @@ public final class DeviceParams {
             this.codename = Build.VERSION.CODENAME;
         }
         if (CoreUtils.isEmpty(this.networkType)) {
-            this.networkType = DeviceInfoUtils.getNetworkType(APCore.getContext());
+            this.networkType = DeviceInfoUtils.getNetworkTypeName(APCore.getContext());
         }
         if (CoreUtils.isEmpty(this.kernelVersion)) {
             this.kernelVersion = DeviceInfoUtils.getKernelVersion();
         }
         if (CoreUtils.isEmpty(this.dnsServers)) {
-            this.dnsServers = DnsServerUtils.getDnsServers(APCore.getContext());
+            this.dnsServers = DnsServerUtils.getDnsServers2(APCore.getContext());
         }
         this.proxyFlag = NetworkUtils.isProxyEnabled() ? 1 : 0;
         String[] proxyInfo = NetworkUtils.getProxyInfo(APCore.getContext());
@@ -398,7 +398,7 @@ public final class DeviceParams {
         try {
             i = APCore.getContext().getResources().getConfiguration().orientation == 1 ? 1 : 3;
         } catch (Exception e3) {
-            androidx.appcompat.app.a_2.h(e3, logTag, e3);
+            LogUtils.w(logTag, "", e3);
         }
         hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
         if (this.extraParam != null) {
@@ -566,12 +566,12 @@ public final class DeviceParams {
                         this.packageName = APCore.getContext().getPackageName();
                         securePrefs.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.packageName, false);
                     } catch (Exception e) {
-                        androidx.appcompat.app.a_2.h(e, logTag, e);
+                        LogUtils.w(logTag, "", e);
                     }
                 }
             }
             if (this.appName == null) {
-                this.appName = AppInfoUtils.getAppName(APCore.getContext(), this.packageName);
+                this.appName = AppInfoUtils.getAppLabel(APCore.getContext(), this.packageName);
             }
         }
         return this.appName;
@@ -586,7 +586,7 @@ public final class DeviceParams {
                         this.packageName = APCore.getContext().getPackageName();
                         securePrefs.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.packageName, false);
                     } catch (Exception e) {
-                        androidx.appcompat.app.a_2.h(e, logTag, e);
+                        LogUtils.w(logTag, "", e);
                     }
                 }
             }
@@ -604,7 +604,7 @@ public final class DeviceParams {
                         this.packageName = APCore.getContext().getPackageName();
                         securePrefs.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.packageName, false);
                     } catch (Exception e) {
-                        androidx.appcompat.app.a_2.h(e, logTag, e);
+                        LogUtils.w(logTag, "", e);
                     }
                 }
             }
@@ -643,11 +643,11 @@ public final class DeviceParams {
                 @Override
                 public final void run() {
                     try {
-                        AdvertisingIdClient2.AdvertisingIdInfo info = AdvertisingIdClient2.getAdvertisingIdInfo(DeviceParams.getContext());
-                        DeviceParams.setGaid(DeviceParams.this, info.text);
+                        AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(DeviceParams.getContext());
+                        DeviceParams.setGaid(DeviceParams.this, info.getId());
                         SecurePrefs.getInstance(DeviceParams.getContext()).writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceParams.getGaid(DeviceParams.this), false);
                     } catch (Exception e) {
-                        androidx.appcompat.app.a_2.h(e, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                        LogUtils.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "", e);
                     }
                 }
             });
@@ -717,38 +717,38 @@ public final class DeviceParams {
         if (this.release == null) {
             this.release = Build.VERSION.RELEASE;
         }
-        DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(APCore.getContext());
+        DisplayMetrics metrics = ScreenUtils.getDisplayMetrics2(APCore.getContext());
         if (metrics != null) {
-            float d = instance.readFloat(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            float d = instance.getFloat(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.density = d;
             if (d == 0.0f) {
                 this.density = metrics.density;
-                instance.writeFloat(StringDecoder.decode(new byte[]{}, new byte[]{}), this.density);
+                instance.putFloat2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.density);
             }
-            int c = instance.readInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int c = instance.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.densityDpi = c;
             if (c == 0) {
                 this.densityDpi = metrics.densityDpi;
-                instance.writeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.densityDpi);
+                instance.putInt2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.densityDpi);
             }
             int[] screenSize = CoreUtils.getScreenSize(APCore.getContext());
-            int c2 = instance.readInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int c2 = instance.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.screenWidth = c2;
             if (c2 == 0) {
                 this.screenWidth = screenSize[0];
-                instance.writeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.screenWidth);
+                instance.putInt2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.screenWidth);
             }
-            int c3 = instance.readInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int c3 = instance.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.screenHeight = c3;
             if (c3 == 0) {
                 this.screenHeight = screenSize[1];
-                instance.writeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.screenHeight);
+                instance.putInt2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.screenHeight);
             }
         }
-        if (DeviceInfoUtils.getNetworkType(APCore.getContext()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (DeviceInfoUtils.getNetworkTypeName(APCore.getContext()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             String str = this.ipAddress;
             if (str == null || str.equals("") || this.ipAddress.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                this.ipAddress = DeviceInfoUtils.getIpAddress(APCore.getContext());
+                this.ipAddress = DeviceInfoUtils.getLocalIpAddress();
             }
             String str2 = this.wifiMac;
             if (str2 == null || str2.equals("")) {
@@ -765,7 +765,7 @@ public final class DeviceParams {
             }
         }
         if (this.appName == null) {
-            this.appName = AppInfoUtils.getAppName(APCore.getContext(), this.packageName);
+            this.appName = AppInfoUtils.getAppLabel(APCore.getContext(), this.packageName);
         }
         if (this.appVersionCode == 0) {
             this.appVersionCode = AppInfoUtils.getVersionCode(APCore.getContext(), this.packageName);
@@ -774,14 +774,14 @@ public final class DeviceParams {
             this.appVersionName = AppInfoUtils.getVersionName(APCore.getContext(), this.packageName);
             instance.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.appVersionName, false);
         }
-        int storedSdkInt = instance.readInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int storedSdkInt = instance.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.sdkInt = storedSdkInt;
         if (storedSdkInt == 0) {
             this.sdkInt = Build.VERSION.SDK_INT;
-            instance.writeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.sdkInt);
+            instance.putInt2(StringDecoder.decode(new byte[]{}, new byte[]{}), this.sdkInt);
         }
         if (this.deviceId == null && !isNonEmpty(this.deviceId = instance.readString(StringDecoder.decode(new byte[]{}, new byte[]{}), "", false))) {
-            this.deviceId = DeviceIdUtils.getDeviceId(APCore.getContext());
+            this.deviceId = DeviceInfoUtils.getDeviceId(APCore.getContext());
             instance.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.deviceId, false);
         }
         if (this.networkTypeCode == 0) {
@@ -829,11 +829,11 @@ public final class DeviceParams {
                     @Override
                     public final void run() {
                         try {
-                            AdvertisingIdClient2.AdvertisingIdInfo info = AdvertisingIdClient2.getAdvertisingIdInfo(DeviceParams.getContext());
-                            DeviceParams.setGaid(DeviceParams.this, info.text);
+                            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(DeviceParams.getContext());
+                            DeviceParams.setGaid(DeviceParams.this, info.getId());
                             SecurePrefs.getInstance(DeviceParams.getContext()).writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceParams.getGaid(DeviceParams.this), false);
                         } catch (Exception e2) {
-                            androidx.appcompat.app.a_2.h(e2, StringDecoder.decode(new byte[]{}, new byte[]{}), e2);
+                            LogUtils.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "", e2);
                         }
                     }
                 });
@@ -868,7 +868,7 @@ public final class DeviceParams {
         if (CoreUtils.isEmpty(this.savedId)) {
             this.savedId = instance.readString(StringDecoder.decode(new byte[]{}, new byte[]{}), "", false);
         }
-        if (PermissionUtils2.getMissingPermissions(APCore.getContext(), requiredPermissions).length == 0) {
+        if (PermissionUtils2.getDeniedPermissions(APCore.getContext(), requiredPermissions).length == 0) {
             this.permissionsGranted = true;
         }
     }
@@ -893,13 +893,13 @@ public final class DeviceParams {
             deviceParams.codename = Build.VERSION.CODENAME;
         }
         if (CoreUtils.isEmpty(deviceParams.networkType)) {
-            deviceParams.networkType = DeviceInfoUtils.getNetworkType(APCore.getContext());
+            deviceParams.networkType = DeviceInfoUtils.getNetworkTypeName(APCore.getContext());
         }
         if (CoreUtils.isEmpty(deviceParams.kernelVersion)) {
             deviceParams.kernelVersion = DeviceInfoUtils.getKernelVersion();
         }
         if (CoreUtils.isEmpty(deviceParams.dnsServers)) {
-            deviceParams.dnsServers = DnsServerUtils.getDnsServers(APCore.getContext());
+            deviceParams.dnsServers = DnsServerUtils.getDnsServers2(APCore.getContext());
         }
         deviceParams.proxyFlag = NetworkUtils.isProxyEnabled() ? 1 : 0;
         String[] proxyInfo = NetworkUtils.getProxyInfo(APCore.getContext());

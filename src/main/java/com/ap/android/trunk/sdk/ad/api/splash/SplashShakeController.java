@@ -30,8 +30,8 @@ public final class SplashShakeController {
     private final ViewGroup container;
     private final APIBaseAD ad;
 
-    private ShakeDetector sensorHelper;
-    private boolean registered;
+    public ShakeDetector sensorHelper;
+    public boolean registered;
 
     /**
      * 构造器
@@ -124,7 +124,7 @@ public final class SplashShakeController {
 
                 root.addView(innerLayout);
 
-                if (DeviceInfoUtils.shouldShowLabel()) {
+                if (DeviceInfoUtils.isChineseLanguage()) {
                     root.addView(ShakeStyle.createLabel(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
 
@@ -165,7 +165,7 @@ public final class SplashShakeController {
 
                 root.addView(wrapLayout);
 
-                if (DeviceInfoUtils.shouldShowLabel()) {
+                if (DeviceInfoUtils.isChineseLanguage()) {
                     root.addView(ShakeStyle.createLabel(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
 

@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.interstitial.view;
 
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.c_2;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APAdUIHelper;
@@ -92,24 +91,24 @@ public final class ImageInterstitialView {
     private View createView(ViewGroup parent, AdActionTracker tracker) {
         if (rootView == null) {
             closeButton = APAdUIHelper.createCloseButton(false);
-            View view = c_2.a(new byte[]{}, new byte[]{}, context, LayoutInflater.from(context), parent, false);
-            contentLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            adImage = (ImageView) a_2.d(new byte[]{}, new byte[]{}, context, view);
+            View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), parent, false);
+            contentLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            adImage = (ImageView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             adImage.setImageBitmap(APAdUIHelper.getCloseIconBitmap());
             hideImage();
-            countdownText = (TextView) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            headerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            bannerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            imageLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            landscapeLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            footerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
+            countdownText = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            headerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            bannerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            imageLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            landscapeLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            footerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             rootView = view;
             Bitmap bitmap = nativeAd.imageBitmap;
             if (bitmap != null) {
                 showBitmap(bitmap);
             }
             startCountdown();
-            tracker.track(adImage);
+            tracker.bind(adImage);
         }
         return rootView;
     }
@@ -220,7 +219,7 @@ public final class ImageInterstitialView {
                 }
             } else {
                 bannerLayout.addView(buildImageLayout(bitmap));
-                DisclaimerView.show(context, bannerLayout, false, 0, nativeAd);
+                DisclaimerView.showWithOffset(context, bannerLayout, false, 0, nativeAd);
             }
             callback.onAdRendered(contentLayout, adReportLayoutList);
         } catch (Exception e) {
@@ -237,7 +236,7 @@ public final class ImageInterstitialView {
         bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, showImageHeight));
         bannerLayout.addView(imageView);
         bannerLayout.addView(closeButton, APAdUIHelper.getCloseButtonLayoutParams());
-        DisclaimerView.show(context, bannerLayout, false, 0, nativeAd);
+        DisclaimerView.showWithOffset(context, bannerLayout, false, 0, nativeAd);
     }
 
 
@@ -247,22 +246,22 @@ public final class ImageInterstitialView {
         bannerLayout.addView(imageView);
         landscapeLayout.addView(adRenderDView);
         footerLayout.addView(closeButton);
-        DisclaimerView.show(context, bannerLayout, false, ViewUtils.getMeasuredHeight(adRenderDView), nativeAd);
+        DisclaimerView.showWithOffset(context, bannerLayout, false, ViewUtils.getMeasuredHeight(adRenderDView), nativeAd);
     }
 
     private View inflateLayout(ViewGroup parent) {
         closeButton = APAdUIHelper.createCloseButton(false);
-        View view = c_2.a(new byte[]{}, new byte[]{}, context, LayoutInflater.from(context), parent, false);
-        contentLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        adImage = (ImageView) a_2.d(new byte[]{}, new byte[]{}, context, view);
+        View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), parent, false);
+        contentLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        adImage = (ImageView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         adImage.setImageBitmap(APAdUIHelper.getCloseIconBitmap());
         hideImage();
-        countdownText = (TextView) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        headerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        bannerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        imageLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        landscapeLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        footerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
+        countdownText = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        headerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        bannerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        imageLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        landscapeLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        footerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         return view;
     }
 

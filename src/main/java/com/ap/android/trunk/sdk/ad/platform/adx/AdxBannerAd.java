@@ -16,11 +16,9 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
-import textutil.DecodedText;
 
 public class AdxBannerAd extends AdBannerWrapBase {
 
@@ -31,14 +29,14 @@ public class AdxBannerAd extends AdBannerWrapBase {
     public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
 
         String appId = getIntegrationHandler().appId;
-        String placementId = getIntegrationHandler().adSlot.placementId;
+        String placementId = getIntegrationHandler().placementId;
 
         if (CoreUtils.isEmpty(appId)) {
             callbackAdConstructObjectFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
-        String adUnitId = getIntegrationHandler().adUnitId;
+        String adUnitId = getIntegrationHandler().placementId;
 
         adxNative = new AdxNative(APAdType.BANNER, placementId, appId, adUnitId, new APNativeFitListener() {
             @Override
@@ -51,9 +49,9 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onLoadFailed(APINativeBase nativeBase, String message) {
+            public final void onAdLoadFailed(APINativeBase nativeBase, String message) {
                 StringBuilder builder = new StringBuilder();
-                logI(DecodedText.appendTo(new byte[]{}, new byte[]{}, builder, message));
+                logI(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(message).toString());
                 callbackAdRequestOrLoadFailed((APIBaseAD) nativeBase.getAd(), message, false);
             }
 
@@ -71,19 +69,19 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onRequestFailed(APINativeBase nativeBase, String message) {
+            public final void onAdRequestFailed(APINativeBase nativeBase, String message) {
                 StringBuilder builder = new StringBuilder();
-                logW(DecodedText.appendTo(new byte[]{}, new byte[]{}, builder, message));
+                logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(message).toString());
                 callbackAdRequestOrLoadFailed((APIBaseAD) nativeBase.getAd(), message, true);
             }
         });
 
         adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
-        adxNative.fitCallback = new NativeFitCallback() {
+        adxNative.callback = new NativeFitCallback() {
             @Override
             public final void onAdClicked(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                callbackAdClicked(((APIBaseAD) nativeBase.getAd()).clickInfo);
+                callbackAdClicked(((APIBaseAD) nativeBase.getAd()).layoutInfo);
             }
 
             @Override
@@ -92,7 +90,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onVideoStart() {
+            public final void onVideoStart(String value) {
             }
 
             @Override
@@ -106,7 +104,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onAdDismissed() {
+            public final void onClosed() {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
@@ -116,7 +114,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onVideoComplete() {
+            public final void onVideoComplete(String value) {
             }
 
             @Override
@@ -135,7 +133,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onLanding(String url, List<String> redirectList) {
+            public final void onLandingPageOpened(String url, List<String> redirectList) {
                 reportAdLanding(url, redirectList);
             }
 
@@ -182,12 +180,12 @@ public class AdxBannerAd extends AdBannerWrapBase {
         } else if (locAdData.imageMaterial != null) {
             bannerView = getBannerHelper()
                     .createImageBanner(locAdData.imageMaterial, locAdData.getBackgroundUrl(),
-                    locAdData.getIconUrl(), locAdData.getActionText(), getBannerContainerWidth());
+                    locAdData.getIconUrl(), locAdData.getButtonText(), getBannerContainerWidth());
             reportAdRender(getViewInfo(bannerView));
         } else if (locAdData.videoMaterial != null) {
             bannerView = getBannerHelper()
                     .createVideoBanner(locAdData.videoMaterial, locAdData.getBackgroundUrl(), locAdData.getIconUrl(),
-                            locAdData.getActionText(), getBannerContainerWidth());
+                            locAdData.getButtonText(), getBannerContainerWidth());
             reportAdRender(getViewInfo(bannerView));
         }
         if (bannerView != null) {
@@ -205,9 +203,9 @@ public class AdxBannerAd extends AdBannerWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        adxNative.loadSetting = APConfigManager.getInstance().getConfig().getLoadSetting();
-        adxNative.adSlot = getIntegrationHandler().adSlot;
+        adxNative.slotId = getSlotId();
+        adxNative.integrationConfig = getIntegrationHandler().config;
         adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
-        adxNative.load();
+        adxNative.loadAd();
     }
 }

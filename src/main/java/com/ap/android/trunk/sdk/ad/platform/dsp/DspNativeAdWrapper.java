@@ -20,9 +20,7 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
-import helper.StringHelper;
 
 import java.util.List;
 
@@ -40,11 +38,11 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
     @Override
     public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
         appId = getIntegrationHandler().appId;
-        placementId = getIntegrationHandler().slot.placementId;
+        placementId = getIntegrationHandler().placementId;
         String platform = getIntegrationHandler().platform;
         dspNative = new DspAPNative(APAdType.NATIVE, placementId, appId, platform, new APNativeFitListener() {
             @Override
-            public void onFilled(APINativeBase ad) {
+            public void onAdFilled(APINativeBase ad) {
                 dspNative = (DspAPNative) ad;
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     ad.setDeepLinkTips(deepLinkTips);
@@ -53,41 +51,41 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
             }
 
             @Override
-            public void onLoadStarted(APINativeBase ad) {
+            public void onAdServed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                reportAdServe((APIBaseAD) ad.getAdObject());
-                reportAdStartLoad((APIBaseAD) ad.getAdObject());
+                reportAdServe((APIBaseAD) ad.getAd());
+                reportAdStartLoad((APIBaseAD) ad.getAd());
             }
 
             @Override
-            public void onLoadFailed(APINativeBase ad, String url) {
-                logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), url), new Object[0]);
+            public void onAdLoadFailed(APINativeBase ad, String url) {
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(url).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed(((DspAPNative) ad).getApiAd(), url, false);
             }
 
             @Override
-            public void onLoaded(APINativeBase ad) {
+            public void onAdLoaded(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdLoadSuccess((APIBaseAD) ad.getAdObject());
+                callbackAdLoadSuccess((APIBaseAD) ad.getAd());
             }
 
             @Override
-            public void onRequestFailed(APINativeBase ad, String url) {
-                logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), url), new Object[0]);
+            public void onAdRequestFailed(APINativeBase ad, String url) {
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(url).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed(((DspAPNative) ad).getApiAd(), url, true);
             }
         });
-        dspNative.fitCallback = new NativeFitCallback() {
+        dspNative.callback = new NativeFitCallback() {
             @Override
-            public void onClicked(APINativeBase ad) {
+            public void onAdClicked(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdClicked(((APIBaseAD) ad.getAdObject()).layoutInfo);
+                callbackAdClicked(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
             @Override
-            public void onExposed(APINativeBase ad) {
+            public void onAdExposed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdExposure(((APIBaseAD) ad.getAdObject()).layoutInfo);
+                callbackAdExposure(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
             @Override
@@ -99,7 +97,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
             public void onDeeplinkBegin(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackApplicationWillEnterBackground();
-                reportAdDeeplinkBegin(ad.deepLink);
+                reportAdDeeplinkBegin(ad.getAd().deeplinkUrl);
             }
 
             @Override
@@ -178,15 +176,15 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
         dspNative.videoCallback = new NativeVideoCallback() {
 
             @Override
-            public void onVideoShowFailed(APINativeBase ad, String errorMsg) {
-                logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), errorMsg), new Object[0]);
+            public void onVideoError(APINativeBase ad, String errorMsg) {
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(errorMsg).toString(), new Object[0]);
                 callbackAdVideoShowFailed(errorMsg);
             }
 
             @Override
             public void onVideoComplete(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdVideoComplete(((APIAD) ad.getAdObject()).layoutInfo);
+                callbackAdVideoComplete(((APIAD) ad.getAd()).layoutInfo);
             }
 
             @Override
@@ -232,10 +230,10 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        dspNative.dspSetting = APConfigManager.getInstance().getAdConfig().getDspSetting();
-        dspNative.slot = getIntegrationHandler().slot;
+        dspNative.slotId = getSlotId();
+        dspNative.integrationConfig = getIntegrationHandler().config;
         dspNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.DEFAULT);
-        dspNative.load();
+        dspNative.loadAd();
     }
 
     @Override
@@ -245,7 +243,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
     @Override
     public String realGetDesc() throws Exception {
-        return dspNative.getDesc();
+        return dspNative.getDescription();
     }
 
     @Override
@@ -260,17 +258,17 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
     @Override
     public String realGetActionText() throws Exception {
-        return dspNative.getActionText();
+        return dspNative.getCallToAction();
     }
 
     @Override
     public boolean realIsVideoADType() throws Exception {
-        return dspNative.isVideoAd();
+        return dspNative.isVideo();
     }
 
     @Override
     public APNativeVideoController realGetVideoController() throws Exception {
-        return dspNative.getVideoController();
+        return dspNative.obtainVideoController();
     }
 
 

@@ -9,6 +9,7 @@ import com.ap.android.trunk.sdk.core.others.ErrorCodes;
 import com.ap.android.trunk.sdk.core.utils.CompressionUtils;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.CryptoUtils;
+import com.ap.android.trunk.sdk.core.utils.DeviceInfoUtils;
 import com.ap.android.trunk.sdk.core.utils.DeviceParams;
 import com.ap.android.trunk.sdk.core.utils.EncodingUtils;
 import com.ap.android.trunk.sdk.core.utils.JSONUtils;
@@ -18,7 +19,6 @@ import com.ap.android.trunk.sdk.core.utils.NetworkUtils;
 import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 import com.ap.android.trunk.sdk.core.utils.CoreConfig;
 
-import outline.TextAppender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,10 +101,10 @@ public final class EncryptedRequest {
         String url = request + joiner;
 
         StringBuilder builder = new StringBuilder();
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, requestType);
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, request);
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, joiner);
-        TextAppender.appendDecoded(new byte[]{}, new byte[]{}, builder, timeout);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(requestType);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(request);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(joiner);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(timeout).toString();
         LogUtils.d(logTag,
                 builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(compress)
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(params).toString());
@@ -152,7 +152,7 @@ public final class EncryptedRequest {
 
     private static void send(final String url, final boolean compress, final int timeout, final Map<String, Object> params, final JsonCallback callback) {
         final int rid = FileDownloader2.getRequestId(url);
-        if (NetworkUtils.getNetworkType(APCore.getContext()) == 3) {
+        if (DeviceInfoUtils.getNetworkTypeCode(APCore.getContext()) == 3) {
             LogUtils.v(logTag,
                     String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), rid));
             callback.fail(59995, ErrorCodes.getErrorMsg(59995));
