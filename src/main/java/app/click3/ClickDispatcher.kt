@@ -169,9 +169,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         }
                     }
                     val switcher = detailFragment.switchVm
-                    val postId = switcher.currentPostId()
-                    val userId = switcher.currentUserId()
-                    val detail = switcher.currentPost.d()
+                    val postId = switcher.getCurrentPostId()
+                    val userId = switcher.getCurrentUserId()
+                    val detail = switcher.currentPost.value
                     val currentEntry = detail?.detailModel
                     val pred = currentEntry?.templateId ?: 0L
                     val event = EventReporter.EventBuilder("TopicValroDexDetailMakeSimilarClick")

@@ -72,7 +72,7 @@ class TouchSwipeListener(private val activity: AcDetailPageActivity) : View.OnTo
                                 vm.prePost = null
                                 vm.loadPre()
                                 vm.viewModelScope.launch(Dispatchers.Main) {
-                                    vm.loadDetail(pre)
+                                    SwitchToPreJob(vm, pre).execute()
                                 }
                                 // fetch more posts when close to the start of the list
                                 if (vm.currentIndex < vm.prefetchWindow) {
@@ -97,7 +97,7 @@ class TouchSwipeListener(private val activity: AcDetailPageActivity) : View.OnTo
                                 vm.nextPost = null
                                 vm.loadNext()
                                 vm.viewModelScope.launch(Dispatchers.Main) {
-                                    vm.loadDetail(next)
+                                    SwitchToNextJob(vm, next).execute()
                                 }
                                 // fetch more posts when close to the end of the list
                                 if (vm.postIdList.size - vm.currentIndex <= vm.prefetchWindow) {
