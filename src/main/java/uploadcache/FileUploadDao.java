@@ -2,34 +2,33 @@ package uploadcache;
 
 import android.database.Cursor;
 
-import dbutil.FtsSyncUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import roomdb.InsertionAdapter;
-import roomdb.QueryStatement;
-import roomdb.ReusableStatement;
-import roomdb.UploadDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import app.splitinstall.SplitUtils;
-
-import app.sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over the file_upload table. Each write runs in its own transaction, and every pooled
  * statement is released in a finally block.
  */
 public final class FileUploadDao implements FileUploadOperations {
-    public final UploadDatabase database;
-    public final InsertionAdapter<FileUploadEntry> insertAdapter;
-    public final ReusableStatement deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<FileUploadEntry> insertAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public FileUploadDao(UploadDatabase uploadDatabase) {
+    public FileUploadDao(RoomDatabase uploadDatabase) {
         this.database = uploadDatabase;
         // Binds one FileUploadEntry to the four placeholders in the same column order as the
         // INSERT.
-        this.insertAdapter = new InsertionAdapter<FileUploadEntry>(uploadDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter<FileUploadEntry>(uploadDatabase) {
             @Override
             public String createQuery() {
                 // OR REPLACE makes a row that conflicts on a uniqueness constraint be replaced
@@ -38,7 +37,7 @@ public final class FileUploadDao implements FileUploadOperations {
             }
 
             @Override
-            public void bind(SupportStatement supportStatement, FileUploadEntry fileUploadEntry) {
+            public void bind(SupportSQLiteStatement supportStatement, FileUploadEntry fileUploadEntry) {
                 String str = fileUploadEntry.key;
                 if (str == null) {
                     supportStatement.bindNull(1);
@@ -60,13 +59,13 @@ public final class FileUploadDao implements FileUploadOperations {
                 supportStatement.bindLong(4, fileUploadEntry.fileLength);
             }
         };
-        new ReusableStatement(uploadDatabase) {
+        new SharedSQLiteStatement(uploadDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM file_upload";
             }
         };
-        this.deleteStatement = new ReusableStatement(uploadDatabase) {
+        this.deleteStatement = new SharedSQLiteStatement(uploadDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM file_upload WHERE `key` = ?";
@@ -77,7 +76,7 @@ public final class FileUploadDao implements FileUploadOperations {
     @Override
     public List<FileUploadEntry> findByKey(String str) {
         // The 1 is the number of bind arguments, matching the single placeholder.
-        QueryStatement query = QueryStatement.acquire("SELECT * FROM file_upload WHERE `key` = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file_upload WHERE `key` = ?", 1);
         // A null key binds NULL. In SQL, `key` = NULL is never true, so the result is an empty
         // list.
         if (str == null) {
@@ -86,14 +85,14 @@ public final class FileUploadDao implements FileUploadOperations {
             query.bindString(1, str);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = FtsSyncUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Columns are looked up by name, so the order of SELECT * does not matter. A missing
             // column throws before any row is read.
-            int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(cursor, "key");
-            int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(cursor, "remotePath");
-            int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(cursor, "domainName");
-            int columnIndexOrThrow4 = SplitUtils.getColumnIndexOrThrow(cursor, "fileLength");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "remotePath");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "domainName");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "fileLength");
             // The list is sized to the row count, so it grows no further while filling.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -126,7 +125,7 @@ public final class FileUploadDao implements FileUploadOperations {
     @Override
     public void deleteByKey(String str) {
         this.database.assertNotSuspendingTransaction();
-        SupportStatement acquire = this.deleteStatement.acquire();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
         if (str == null) {
             acquire.bindNull(1);
         } else {

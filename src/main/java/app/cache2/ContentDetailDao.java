@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.util.DBUtil;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -91,11 +91,11 @@ public final class ContentDetailDao implements DetailDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
-            int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
-            int contentIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "contentId");
-            int dataIndex = SplitUtils.getColumnIndexOrThrow(cursor, "data");
-            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+            int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             ArrayList<CachedDetail> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String data = null;
@@ -128,11 +128,11 @@ public final class ContentDetailDao implements DetailDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
-            int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
-            int contentIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "contentId");
-            int dataIndex = SplitUtils.getColumnIndexOrThrow(cursor, "data");
-            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+            int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             if (cursor.moveToFirst()) {
                 String data = null;
                 String key = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);

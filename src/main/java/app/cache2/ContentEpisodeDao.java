@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.util.DBUtil;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -85,14 +85,14 @@ public final class ContentEpisodeDao implements EpisodeDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
-            int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
-            int contentIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "contentId");
-            int episodeIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "episodeId");
-            int weightIndex = SplitUtils.getColumnIndexOrThrow(cursor, "weight");
-            int dataIndex = SplitUtils.getColumnIndexOrThrow(cursor, "data");
-            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
-            int preloadIndex = SplitUtils.getColumnIndexOrThrow(cursor, "preload");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+            int episodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episodeId");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+            int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int preloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "preload");
             if (cursor.moveToFirst()) {
                 String data = null;
                 String rowKey = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
@@ -127,14 +127,14 @@ public final class ContentEpisodeDao implements EpisodeDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
-            int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
-            int contentIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "contentId");
-            int episodeIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "episodeId");
-            int weightIndex = SplitUtils.getColumnIndexOrThrow(cursor, "weight");
-            int dataIndex = SplitUtils.getColumnIndexOrThrow(cursor, "data");
-            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
-            int preloadIndex = SplitUtils.getColumnIndexOrThrow(cursor, "preload");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int contentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+            int episodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episodeId");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+            int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int preloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "preload");
             ArrayList<CachedEpisode> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String data = null;

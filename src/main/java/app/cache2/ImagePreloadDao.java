@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.util.DBUtil;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -58,9 +58,9 @@ public final class ImagePreloadDao implements PreloadDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int urlIndex = SplitUtils.getColumnIndexOrThrow(cursor, "url");
-            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
-            int reportedIndex = SplitUtils.getColumnIndexOrThrow(cursor, "reported");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int reportedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reported");
             if (cursor.moveToFirst()) {
                 String rowUrl = null;
                 if (!cursor.isNull(urlIndex)) {

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.util.DBUtil;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -105,8 +105,8 @@ public final class KvStorageImpl implements KeyValueDao {
         KeyValuePair keyValuePair = null;
         Cursor query = DBUtil.query(this.__db, statement, false, null);
         try {
-            int keyIndex = SplitUtils.getColumnIndexOrThrow(query, "key");
-            int valueIndex = SplitUtils.getColumnIndexOrThrow(query, "value");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(query, "key");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(query, "value");
             // No matching row returns null, not a pair of nulls.
             if (query.moveToFirst()) {
                 keyValuePair = new KeyValuePair(query.isNull(keyIndex) ? null : query.getString(keyIndex), query.isNull(valueIndex) ? null : query.getString(valueIndex));
@@ -140,8 +140,8 @@ public final class KvStorageImpl implements KeyValueDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, statement, false, null);
         try {
-            int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "key");
-            int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "value");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "key");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "value");
             ArrayList<KeyValuePair> arrayList = new ArrayList<>(query.getCount());
             // Rows come back in cursor order, not in the order of keys. A duplicated key yields
             // its row only once.

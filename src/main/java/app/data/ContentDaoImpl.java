@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.common.Clipboard;
 import app.content5.ContentModel;
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,14 +167,14 @@ public final class ContentDaoImpl implements TaskDao {
         final Cursor _cursorQuery = DBUtil.query(database, _statementQuery, false, null);
         try {
             // Columns are looked up by name, so the order of columns in SELECT * does not matter.
-            final int _cursorIndexOfContentId = SplitUtils.getColumnIndexOrThrow(_cursorQuery, "contentId");
-            final int _cursorIndexOfTitle = SplitUtils.getColumnIndexOrThrow(_cursorQuery, "title");
-            final int _cursorIndexOfType = SplitUtils.getColumnIndexOrThrow(_cursorQuery, "type");
-            final int _cursorIndexOfImageUrl = SplitUtils.getColumnIndexOrThrow(_cursorQuery, "imageUrl");
-            final int _cursorIndexOfOpenEpisodesCount = SplitUtils.getColumnIndexOrThrow(_cursorQuery, "openEpisodesCount");
-            final int _cursorIndexOfAuthorName = SplitUtils.getColumnIndexOrThrow(_cursorQuery, "authorName");
-            final int _cursorIndexOfIsUpdate = SplitUtils.getColumnIndexOrThrow(_cursorQuery, "isUpdate");
-            final int _cursorIndexOfIsEnd = SplitUtils.getColumnIndexOrThrow(_cursorQuery, "isEnd");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursorQuery, "contentId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursorQuery, "title");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursorQuery, "type");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursorQuery, "imageUrl");
+            final int _cursorIndexOfOpenEpisodesCount = CursorUtil.getColumnIndexOrThrow(_cursorQuery, "openEpisodesCount");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursorQuery, "authorName");
+            final int _cursorIndexOfIsUpdate = CursorUtil.getColumnIndexOrThrow(_cursorQuery, "isUpdate");
+            final int _cursorIndexOfIsEnd = CursorUtil.getColumnIndexOrThrow(_cursorQuery, "isEnd");
             final ContentModel _result;
             if (_cursorQuery.moveToFirst()) {
                 final int _tmpContentId = _cursorQuery.getInt(_cursorIndexOfContentId);
@@ -288,14 +288,14 @@ public final class ContentDaoImpl implements TaskDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = SplitUtils.getColumnIndexOrThrow(_cursor, "contentId");
-            final int _cursorIndexOfTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfType = SplitUtils.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfImageUrl = SplitUtils.getColumnIndexOrThrow(_cursor, "imageUrl");
-            final int _cursorIndexOfOpenEpisodesCount = SplitUtils.getColumnIndexOrThrow(_cursor, "openEpisodesCount");
-            final int _cursorIndexOfAuthorName = SplitUtils.getColumnIndexOrThrow(_cursor, "authorName");
-            final int _cursorIndexOfIsUpdate = SplitUtils.getColumnIndexOrThrow(_cursor, "isUpdate");
-            final int _cursorIndexOfIsEnd = SplitUtils.getColumnIndexOrThrow(_cursor, "isEnd");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+            final int _cursorIndexOfOpenEpisodesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "openEpisodesCount");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+            final int _cursorIndexOfIsUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "isUpdate");
+            final int _cursorIndexOfIsEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnd");
             final List<ContentModel> _result = new ArrayList<ContentModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ContentModel _item_1;

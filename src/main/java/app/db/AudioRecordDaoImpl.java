@@ -2,7 +2,7 @@ package app.db;
 import androidx.room.util.StringUtil;
 import androidx.room.util.DBUtil;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -227,19 +227,19 @@ public final class AudioRecordDaoImpl implements RecordDao
         try
         {
             // column indexes looked up by column name
-            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfPcmFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "pcmFilePath");
-            final int _cursorIndexOfMp3FilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "mp3FilePath");
-            final int _cursorIndexOfWaveFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "waveFilePath");
-            final int _cursorIndexOfBgmMap = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmList");
-            final int _cursorIndexOfBgmCount = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmMark");
-            final int _cursorIndexOfVolume = SplitUtils.getColumnIndexOrThrow(_cursor, "volumeMark");
-            final int _cursorIndexOfPcmDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfExtraData = SplitUtils.getColumnIndexOrThrow(_cursor, "dialogueKey");
-            final int _cursorIndexOfRecordStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "bizType");
-            final int _cursorIndexOfBgmData = SplitUtils.getColumnIndexOrThrow(_cursor, "extraData");
-            final int _cursorIndexOfSoundEffects = SplitUtils.getColumnIndexOrThrow(_cursor, "soundEffects");
-            final int _cursorIndexOfBgmData_1 = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmData");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfPcmFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "pcmFilePath");
+            final int _cursorIndexOfMp3FilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "mp3FilePath");
+            final int _cursorIndexOfWaveFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "waveFilePath");
+            final int _cursorIndexOfBgmMap = CursorUtil.getColumnIndexOrThrow(_cursor, "bgmList");
+            final int _cursorIndexOfBgmCount = CursorUtil.getColumnIndexOrThrow(_cursor, "bgmMark");
+            final int _cursorIndexOfVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeMark");
+            final int _cursorIndexOfPcmDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "dialogueKey");
+            final int _cursorIndexOfRecordStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bizType");
+            final int _cursorIndexOfBgmData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
+            final int _cursorIndexOfSoundEffects = CursorUtil.getColumnIndexOrThrow(_cursor, "soundEffects");
+            final int _cursorIndexOfBgmData_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bgmData");
             final CachedRecord _result;
             // Only the first row is read, and no match gives null. The query has no ORDER BY, so
             // if several rows share the key, which one comes first is not fixed.
@@ -396,19 +396,19 @@ public final class AudioRecordDaoImpl implements RecordDao
         try
         {
             // The indexes are resolved once, before the row loop, not for every row.
-            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfPcmFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "pcmFilePath");
-            final int _cursorIndexOfMp3FilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "mp3FilePath");
-            final int _cursorIndexOfWaveFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "waveFilePath");
-            final int _cursorIndexOfBgmMap = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmList");
-            final int _cursorIndexOfBgmCount = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmMark");
-            final int _cursorIndexOfVolume = SplitUtils.getColumnIndexOrThrow(_cursor, "volumeMark");
-            final int _cursorIndexOfPcmDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfExtraData = SplitUtils.getColumnIndexOrThrow(_cursor, "dialogueKey");
-            final int _cursorIndexOfRecordStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "bizType");
-            final int _cursorIndexOfBgmData = SplitUtils.getColumnIndexOrThrow(_cursor, "extraData");
-            final int _cursorIndexOfSoundEffects = SplitUtils.getColumnIndexOrThrow(_cursor, "soundEffects");
-            final int _cursorIndexOfBgmData_1 = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmData");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfPcmFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "pcmFilePath");
+            final int _cursorIndexOfMp3FilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "mp3FilePath");
+            final int _cursorIndexOfWaveFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "waveFilePath");
+            final int _cursorIndexOfBgmMap = CursorUtil.getColumnIndexOrThrow(_cursor, "bgmList");
+            final int _cursorIndexOfBgmCount = CursorUtil.getColumnIndexOrThrow(_cursor, "bgmMark");
+            final int _cursorIndexOfVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "volumeMark");
+            final int _cursorIndexOfPcmDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "dialogueKey");
+            final int _cursorIndexOfRecordStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bizType");
+            final int _cursorIndexOfBgmData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
+            final int _cursorIndexOfSoundEffects = CursorUtil.getColumnIndexOrThrow(_cursor, "soundEffects");
+            final int _cursorIndexOfBgmData_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bgmData");
             // The list is presized to the row count. No matching rows gives an empty list, never
             // null.
             final List<CachedRecord> _result = new ArrayList<CachedRecord>(_cursor.getCount());

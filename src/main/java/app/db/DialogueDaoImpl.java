@@ -1,7 +1,7 @@
 package app.db;
 import androidx.room.util.DBUtil;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -139,9 +139,9 @@ public final class DialogueDaoImpl implements ProfileDao
         try
         {
             // column indexes looked up by column name
-            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "filePath");
-            final int _cursorIndexOfDialogue = SplitUtils.getColumnIndexOrThrow(_cursor, "dialogue");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfDialogue = CursorUtil.getColumnIndexOrThrow(_cursor, "dialogue");
             final Profile _result;
             // Only the first matching row is used. No match gives null.
             if (_cursor.moveToFirst())

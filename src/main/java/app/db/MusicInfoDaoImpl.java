@@ -2,7 +2,7 @@ package app.db;
 import androidx.room.util.StringUtil;
 import androidx.room.util.DBUtil;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -130,12 +130,12 @@ public final class MusicInfoDaoImpl implements SessionDao
         try
         {
             // column indexes looked up by column name
-            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "filePath");
-            final int _cursorIndexOfDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfSize = SplitUtils.getColumnIndexOrThrow(_cursor, "size");
-            final int _cursorIndexOfTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfImageUrl = SplitUtils.getColumnIndexOrThrow(_cursor, "imageUrl");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
             // The list is presized to the row count. No matching rows gives an empty list, never
             // null.
             final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
@@ -212,12 +212,12 @@ public final class MusicInfoDaoImpl implements SessionDao
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
-            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "filePath");
-            final int _cursorIndexOfDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfSize = SplitUtils.getColumnIndexOrThrow(_cursor, "size");
-            final int _cursorIndexOfTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfImageUrl = SplitUtils.getColumnIndexOrThrow(_cursor, "imageUrl");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
             final Session _result;
             // Only the first matching row is used. No match gives null.
             if (_cursor.moveToFirst())

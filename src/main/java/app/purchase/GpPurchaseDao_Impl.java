@@ -11,7 +11,7 @@ import ba.Clipboard;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomDatabase;
 
 /**
@@ -91,18 +91,18 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
         try {
             // Columns are found by name, so table column order does not matter. A missing column
             // throws.
-            int _cursorIndexOfToken = SplitUtils.getColumnIndexOrThrow(_cursor, "token");
-            int _cursorIndexOfOriginalJson = SplitUtils.getColumnIndexOrThrow(_cursor, "data");
-            int _cursorIndexOfOrderNo = SplitUtils.getColumnIndexOrThrow(_cursor, "signature");
-            int _cursorIndexOfProductId = SplitUtils.getColumnIndexOrThrow(_cursor, "productId");
-            int _cursorIndexOfOrderId = SplitUtils.getColumnIndexOrThrow(_cursor, "orderId");
-            int _cursorIndexOfState = SplitUtils.getColumnIndexOrThrow(_cursor, "state");
-            int _cursorIndexOfPurchaseTime = SplitUtils.getColumnIndexOrThrow(_cursor, "createTimestamp");
-            int _cursorIndexOfExpireTime = SplitUtils.getColumnIndexOrThrow(_cursor, "updateTimestamp");
-            int _cursorIndexOfPrice = SplitUtils.getColumnIndexOrThrow(_cursor, "price");
-            int _cursorIndexOfCurrency = SplitUtils.getColumnIndexOrThrow(_cursor, "currency");
-            int _cursorIndexOfExtraInfo = SplitUtils.getColumnIndexOrThrow(_cursor, "productListId");
-            int _cursorIndexOfType = SplitUtils.getColumnIndexOrThrow(_cursor, "inAppType");
+            int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            int _cursorIndexOfOrderNo = CursorUtil.getColumnIndexOrThrow(_cursor, "signature");
+            int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfPurchaseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTimestamp");
+            int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTimestamp");
+            int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+            int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "productListId");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "inAppType");
             if (_cursor.moveToFirst()) {
                 String _tmpPurchaseToken = _cursor.isNull(_cursorIndexOfToken) ? null : _cursor.getString(_cursorIndexOfToken);
                 String _tmpOriginalJson = _cursor.isNull(_cursorIndexOfOriginalJson) ? null : _cursor.getString(_cursorIndexOfOriginalJson);
@@ -161,18 +161,18 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
         this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfToken = SplitUtils.getColumnIndexOrThrow(_cursor, "token");
-            int _cursorIndexOfOriginalJson = SplitUtils.getColumnIndexOrThrow(_cursor, "data");
-            int _cursorIndexOfOrderNo = SplitUtils.getColumnIndexOrThrow(_cursor, "signature");
-            int _cursorIndexOfProductId = SplitUtils.getColumnIndexOrThrow(_cursor, "productId");
-            int _cursorIndexOfOrderId = SplitUtils.getColumnIndexOrThrow(_cursor, "orderId");
-            int _cursorIndexOfState = SplitUtils.getColumnIndexOrThrow(_cursor, "state");
-            int _cursorIndexOfPurchaseTime = SplitUtils.getColumnIndexOrThrow(_cursor, "createTimestamp");
-            int _cursorIndexOfExpireTime = SplitUtils.getColumnIndexOrThrow(_cursor, "updateTimestamp");
-            int _cursorIndexOfPrice = SplitUtils.getColumnIndexOrThrow(_cursor, "price");
-            int _cursorIndexOfCurrency = SplitUtils.getColumnIndexOrThrow(_cursor, "currency");
-            int _cursorIndexOfExtraInfo = SplitUtils.getColumnIndexOrThrow(_cursor, "productListId");
-            int _cursorIndexOfType = SplitUtils.getColumnIndexOrThrow(_cursor, "inAppType");
+            int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            int _cursorIndexOfOrderNo = CursorUtil.getColumnIndexOrThrow(_cursor, "signature");
+            int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfPurchaseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTimestamp");
+            int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTimestamp");
+            int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+            int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "productListId");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "inAppType");
             // The result is empty, not null, when no rows match.
             List<PurchaseModel> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -7,13 +7,13 @@ import text.Clipboard;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dispatch.Database;
-import app.dispatch.InsertionAdapter;
-import app.dispatch.RoomQuery;
-import app.dispatch.SharedStatement;
-import app.sqlite.SupportStatement;
-import dbutil.FtsSyncUtil;
-import app.splitinstall.SplitUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO for table h5_content_detail. Column names differ from ReaderProgress fields: contentTitle
@@ -24,17 +24,17 @@ import app.splitinstall.SplitUtils;
  * readers must keep this mapping in step.
  */
 public final class ContentDaoImpl implements ReaderProgressDao {
-    public final Database db;
+    public final RoomDatabase db;
 
-    public final InsertionAdapter<ReaderProgress> insertAdapter;
+    public final EntityInsertionAdapter<ReaderProgress> insertAdapter;
 
-    public final SharedStatement updateStatement;
+    public final SharedSQLiteStatement updateStatement;
 
-    public final SharedStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public ContentDaoImpl(Database database) {
+    public ContentDaoImpl(RoomDatabase database) {
         db = database;
-        insertAdapter = new InsertionAdapter<ReaderProgress>(database) {
+        insertAdapter = new EntityInsertionAdapter<ReaderProgress>(database) {
             @Override
             public String createQuery() {
                 // A row that conflicts on a unique key is replaced, so saving the same entry again
@@ -43,7 +43,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
             }
 
             @Override
-            public void bind(SupportStatement supportSQLiteStatement, Object o) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object o) {
                 // Bind indexes 1 to 14 follow the column list above. Nullable strings get
                 // bindNull, and primitives are always bound.
                 final ReaderProgress obj = (ReaderProgress) o;
@@ -100,7 +100,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
         };
 
 
-        updateStatement = new SharedStatement(database) {
+        updateStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Sets status back to 0, so a row hidden by markRead appears again in
@@ -110,7 +110,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
         };
 
 
-        deleteAllStatement = new SharedStatement(database) {
+        deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM h5_content_detail";
@@ -121,7 +121,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
     @Override
     public void clear() {
         db.assertNotSuspendingTransaction();
-        SupportStatement acquire = deleteAllStatement.acquire();
+        SupportSQLiteStatement acquire = deleteAllStatement.acquire();
         db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -146,7 +146,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
         Clipboard.appendPlaceholders(stringBuilder, n);
         stringBuilder.append(") AND language = ?");
         final String query = stringBuilder.toString();
-        final SupportStatement compileStatement = db.compileStatement(query);
+        final SupportSQLiteStatement compileStatement = db.compileStatement(query);
         int n2 = 1;
         for (Integer next : ids) {
             // A null id binds NULL, which an SQL IN list never matches, so it changes no row.
@@ -176,31 +176,31 @@ public final class ContentDaoImpl implements ReaderProgressDao {
     @Override
     public List<ReaderProgress> getProgressList(String str) {
 
-        final RoomQuery acquire = RoomQuery.acquire("SELECT * FROM h5_content_detail WHERE status = 0 AND language = ? ORDER BY timestamp" + " DESC", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM h5_content_detail WHERE status = 0 AND language = ? ORDER BY timestamp" + " DESC", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
         db.assertNotSuspendingTransaction();
-        final Cursor query = FtsSyncUtil.query(db, acquire, false, null);
+        final Cursor query = DBUtil.query(db, acquire, false, null);
         try {
             // Indexes are resolved by column name once before the loop, so column order in the
             // table does not matter.
-            final int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "contentId");
-            final int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentType");
-            final int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "contentTitle");
-            final int columnIndexOrThrow4 = SplitUtils.getColumnIndexOrThrow(query, "data");
-            final int columnIndexOrThrow5 = SplitUtils.getColumnIndexOrThrow(query, "timestamp");
-            final int columnIndexOrThrow6 = SplitUtils.getColumnIndexOrThrow(query, "status");
-            final int columnIndexOrThrow7 = SplitUtils.getColumnIndexOrThrow(query, "episodeTitle");
-            final int columnIndexOrThrow8 = SplitUtils.getColumnIndexOrThrow(query, "finalEpisodeTitle");
-            final int columnIndexOrThrow9 = SplitUtils.getColumnIndexOrThrow(query, "contentCover");
-            final int columnIndexOrThrow10 = SplitUtils.getColumnIndexOrThrow(query, "lastUrl");
-            final int columnIndexOrThrow11 = SplitUtils.getColumnIndexOrThrow(query, "episodeCount");
-            final int columnIndexOrThrow12 = SplitUtils.getColumnIndexOrThrow(query, "weight");
-            final int columnIndexOrThrow13 = SplitUtils.getColumnIndexOrThrow(query, "language");
-            final int columnIndexOrThrow14 = SplitUtils.getColumnIndexOrThrow(query, "divider");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "contentId");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "contentType");
+            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "contentTitle");
+            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "data");
+            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "status");
+            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "episodeTitle");
+            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "finalEpisodeTitle");
+            final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "contentCover");
+            final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "lastUrl");
+            final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "episodeCount");
+            final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "weight");
+            final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "language");
+            final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "divider");
             // Sized to the row count so the list does not need to grow.
             final ArrayList list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -274,7 +274,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
 
     @Override
     public ReaderProgress getProgress(int n, String str) {
-        final RoomQuery acquire = RoomQuery.acquire("SELECT * FROM h5_content_detail WHERE contentId = ? AND language = ? LIMIT 1", 2);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM h5_content_detail WHERE contentId = ? AND language = ? LIMIT 1", 2);
         acquire.bindLong(1, n);
         if (str == null) {
             acquire.bindNull(2);
@@ -283,22 +283,22 @@ public final class ContentDaoImpl implements ReaderProgressDao {
         }
         db.assertNotSuspendingTransaction();
         ReaderProgress obj2 = null;
-        final Cursor query = FtsSyncUtil.query(db, acquire, false, null);
+        final Cursor query = DBUtil.query(db, acquire, false, null);
         try {
-            final int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "contentId");
-            final int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentType");
-            final int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "contentTitle");
-            final int columnIndexOrThrow4 = SplitUtils.getColumnIndexOrThrow(query, "data");
-            final int columnIndexOrThrow5 = SplitUtils.getColumnIndexOrThrow(query, "timestamp");
-            final int columnIndexOrThrow6 = SplitUtils.getColumnIndexOrThrow(query, "status");
-            final int columnIndexOrThrow7 = SplitUtils.getColumnIndexOrThrow(query, "episodeTitle");
-            final int columnIndexOrThrow8 = SplitUtils.getColumnIndexOrThrow(query, "finalEpisodeTitle");
-            final int columnIndexOrThrow9 = SplitUtils.getColumnIndexOrThrow(query, "contentCover");
-            final int columnIndexOrThrow10 = SplitUtils.getColumnIndexOrThrow(query, "lastUrl");
-            final int columnIndexOrThrow11 = SplitUtils.getColumnIndexOrThrow(query, "episodeCount");
-            final int columnIndexOrThrow12 = SplitUtils.getColumnIndexOrThrow(query, "weight");
-            final int columnIndexOrThrow13 = SplitUtils.getColumnIndexOrThrow(query, "language");
-            final int columnIndexOrThrow14 = SplitUtils.getColumnIndexOrThrow(query, "divider");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "contentId");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "contentType");
+            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "contentTitle");
+            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "data");
+            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "status");
+            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "episodeTitle");
+            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "finalEpisodeTitle");
+            final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "contentCover");
+            final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "lastUrl");
+            final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "episodeCount");
+            final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "weight");
+            final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "language");
+            final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "divider");
             // Only the first row is read. LIMIT 1 already caps the result.
             if (query.moveToFirst()) {
                 final int int1 = query.getInt(columnIndexOrThrow);
@@ -378,7 +378,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
     @Override
     public void updateTimestamp(int n, long n2, String str) {
         db.assertNotSuspendingTransaction();
-        final SupportStatement acquire = updateStatement.acquire();
+        final SupportSQLiteStatement acquire = updateStatement.acquire();
         acquire.bindLong(1, n2);
         acquire.bindLong(2, n);
         if (str == null) {

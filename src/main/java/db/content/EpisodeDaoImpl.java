@@ -5,27 +5,27 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dispatch.Database;
-import app.dispatch.InsertionAdapter;
-import app.dispatch.RoomQuery;
-import app.dispatch.SharedStatement;
-import app.sqlite.SupportStatement;
-import app.splitinstall.SplitUtils;
-import dbutil.FtsSyncUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * DAO for table episode_detail. Entries are read and written by url, contentId and language.
  */
 public final class EpisodeDaoImpl implements DetailCacheDao {
-    public final Database db;
+    public final RoomDatabase db;
 
-    public final InsertionAdapter<DetailCacheEntry> insertAdapter;
+    public final EntityInsertionAdapter<DetailCacheEntry> insertAdapter;
 
-    public final SharedStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public EpisodeDaoImpl(Database database) {
+    public EpisodeDaoImpl(RoomDatabase database) {
         db = database;
-        insertAdapter = new InsertionAdapter<DetailCacheEntry>(database) {
+        insertAdapter = new EntityInsertionAdapter<DetailCacheEntry>(database) {
             @Override
             public String createQuery() {
                 // A row that conflicts on a unique key is replaced, so saving the same url again
@@ -34,7 +34,7 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
             }
 
             @Override
-            public void bind(SupportStatement supportSQLiteStatement, Object o) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object o) {
                 // Bind indexes 1 to 5 follow the column list above. Null strings bind NULL, while
                 // contentId and timestamp are always bound.
                 DetailCacheEntry obj = (DetailCacheEntry) o;
@@ -57,14 +57,14 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
                 }
             }
         };
-        new SharedStatement(database) {
+        new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM episode_detail WHERE timestamp < ?";
             }
         };
 
-        this.deleteAllStatement = new SharedStatement(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM episode_detail";
@@ -76,7 +76,7 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
     @Override
     public void clear() {
         this.db.assertNotSuspendingTransaction();
-        SupportStatement acquire = this.deleteAllStatement.acquire();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
         this.db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -90,7 +90,7 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
     @Override
     public List<DetailCacheEntry> getDetails(int i, String str) {
         String string;
-        RoomQuery acquire = RoomQuery.acquire("SELECT * FROM episode_detail WHERE contentId = ? and language = ?", 2);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM episode_detail WHERE contentId = ? and language = ?", 2);
         acquire.bindLong(1, (long) i);
         if (str == null) {
             acquire.bindNull(2);
@@ -98,13 +98,13 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
             acquire.bindString(2, str);
         }
         this.db.assertNotSuspendingTransaction();
-        Cursor query = FtsSyncUtil.query(this.db, acquire, false, null);
+        Cursor query = DBUtil.query(this.db, acquire, false, null);
         try {
-            int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "url");
-            int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentId");
-            int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "data");
-            int columnIndexOrThrow4 = SplitUtils.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow5 = SplitUtils.getColumnIndexOrThrow(query, "language");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "url");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "contentId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "data");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "language");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 String str2 = null;
@@ -142,22 +142,22 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
         String str2;
         String str3;
         DetailCacheEntry detailCacheEntry;
-        RoomQuery acquire = RoomQuery.acquire("SELECT * FROM episode_detail WHERE url = ? LIMIT 1", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM episode_detail WHERE url = ? LIMIT 1", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
         this.db.assertNotSuspendingTransaction();
-        Database roomDatabase = this.db;
+        RoomDatabase roomDatabase = this.db;
         String str4 = null;
-        Cursor query = FtsSyncUtil.query(roomDatabase, acquire, false, null);
+        Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
         try {
-            int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "url");
-            int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentId");
-            int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "data");
-            int columnIndexOrThrow4 = SplitUtils.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow5 = SplitUtils.getColumnIndexOrThrow(query, "language");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "url");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "contentId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "data");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "language");
             // Only the first matching row is read. LIMIT 1 already caps the result.
             if (query.moveToFirst()) {
                 if (query.isNull(columnIndexOrThrow)) {

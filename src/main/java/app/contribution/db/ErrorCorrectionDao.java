@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.util.DBUtil;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import app.fiction.model.ContributionErrorCorrectionData;
@@ -99,9 +99,9 @@ public final class ErrorCorrectionDao implements ErrorCorrectionStore {
         this.db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.db, q, false, null);
         try {
-            int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "episodeId");
-            int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentId");
-            int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "matches");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "episodeId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "contentId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "matches");
             ContributionErrorCorrectionData contributionErrorCorrectionData = null;
             String string = null;
             // Only the first matching row is read. The method returns null when no row matches.

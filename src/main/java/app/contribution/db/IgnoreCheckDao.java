@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.util.DBUtil;
 
-import app.splitinstall.SplitUtils;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public final class IgnoreCheckDao implements IgnoreCheckStore {
         this.db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.db, q, false, null);
         try {
-            int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "contentId");
-            int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "ignoreCheckWords");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "contentId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "ignoreCheckWords");
             // The list is sized from the cursor count. It is empty, never null, when no rows
             // match.
             ArrayList arrayList = new ArrayList(query.getCount());

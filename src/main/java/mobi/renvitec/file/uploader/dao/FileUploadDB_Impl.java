@@ -1,19 +1,18 @@
 package mobi.renvitec.file.uploader.dao;
 
-import app.dispatch.DatabaseConfiguration;
-import dispatch.DatabaseOpenHelper;
-import dispatch.InvalidationTracker;
-import app.sqlite.SupportDatabase;
-import app.sqlite.SupportOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import schema.FtsSyncUtil;
-import schema.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import uploadcache.FileUploadDao;
-import uploadcache.FileUploadDaoApi;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,20 +23,20 @@ import java.util.Map;
 import java.util.Set;
 
 public final class FileUploadDB_Impl extends FileUploadDB {
-  public volatile FileUploadDaoApi _fileUploadDao;
+  public volatile FileUploadDao _fileUploadDao;
 
   @Override
-  public SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final DatabaseOpenHelper _openCallback = new DatabaseOpenHelper(configuration, new DatabaseOpenHelper.Callback(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(SupportDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `file_upload` (`key` TEXT NOT NULL, `remotePath` TEXT, `domainName` TEXT, `fileLength` INTEGER NOT NULL, PRIMARY KEY(`key`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'af24e671b59bcc33c479ebb1a069ea62')");
       }
 
       @Override
-      public void dropAllTables(SupportDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `file_upload`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -47,7 +46,7 @@ public final class FileUploadDB_Impl extends FileUploadDB {
       }
 
       @Override
-      public void onCreate(SupportDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -56,7 +55,7 @@ public final class FileUploadDB_Impl extends FileUploadDB {
       }
 
       @Override
-      public void onOpen(SupportDatabase db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         mDatabase = db;
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
@@ -67,16 +66,16 @@ public final class FileUploadDB_Impl extends FileUploadDB {
       }
 
       @Override
-      public void onPreMigrate(SupportDatabase db) {
-        FtsSyncUtil.dropFtsSyncTriggers(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(SupportDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public DatabaseOpenHelper.ValidationResult onValidateSchema(SupportDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsFileUpload = new HashMap<String, TableInfo.Column>(4);
         _columnsFileUpload.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
         _columnsFileUpload.put("remotePath", new TableInfo.Column("remotePath", "TEXT", false, 0, null, 1));
@@ -87,18 +86,18 @@ public final class FileUploadDB_Impl extends FileUploadDB {
         final TableInfo _infoFileUpload = new TableInfo("file_upload", _columnsFileUpload, _foreignKeysFileUpload, _indicesFileUpload);
         final TableInfo _existingFileUpload = TableInfo.read(db, "file_upload");
         if (! _infoFileUpload.equals(_existingFileUpload)) {
-          return new DatabaseOpenHelper.ValidationResult(false, "file_upload(mobi.renvitec.file.uploader.dao.FileUploadModel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "file_upload(mobi.renvitec.file.uploader.dao.FileUploadModel).\n"
                   + " Expected:\n" + _infoFileUpload + "\n"
                   + " Found:\n" + _existingFileUpload);
         }
-        return new DatabaseOpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "af24e671b59bcc33c479ebb1a069ea62", "1b61924a543e7ac9d95b648f690cd464");
-    final SupportOpenHelper.OpenHelperConfiguration.OpenHelperConfigurationBuilder _builder = SupportOpenHelper.OpenHelperConfiguration.builder(configuration.context);
-    _builder.name = configuration.name;
+    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _builder.name(configuration.name);
     _builder.callback(_openCallback);
-    final SupportOpenHelper.OpenHelperConfiguration _sqliteConfig = _builder.build();
-    final SupportOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -112,7 +111,7 @@ public final class FileUploadDB_Impl extends FileUploadDB {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final SupportDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `file_upload`");
@@ -129,7 +128,7 @@ public final class FileUploadDB_Impl extends FileUploadDB {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(FileUploadDaoApi.class, Collections.emptyList());
+    _typeConvertersMap.put(FileUploadDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -146,7 +145,7 @@ public final class FileUploadDB_Impl extends FileUploadDB {
   }
 
   @Override
-  public FileUploadDaoApi getDao() {
+  public FileUploadDao getDao() {
     if (_fileUploadDao != null) {
       return _fileUploadDao;
     } else {

@@ -9,15 +9,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 import app.purchase.GpPurchaseDao_Impl;
 import app.purchase.GpPurchaseDetailDao_Impl;
 import app.purchase.PurchaseDao;
 import app.purchase.PurchaseDetailDao;
 
-import app.dispatch.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
 import room.InvalidationTracker;
 import room.RoomOpenHelper;
 
