@@ -43,7 +43,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object o) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ReaderProgress o) {
                 // Bind indexes 1 to 14 follow the column list above. Nullable strings get
                 // bindNull, and primitives are always bound.
                 final ReaderProgress obj = (ReaderProgress) o;

@@ -34,7 +34,7 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object o) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, DetailCacheEntry o) {
                 // Bind indexes 1 to 5 follow the column list above. Null strings bind NULL, while
                 // contentId and timestamp are always bound.
                 DetailCacheEntry obj = (DetailCacheEntry) o;

@@ -17,7 +17,7 @@ import androidx.room.RoomDatabase;
  * Reads and writes rows of contribution_error_correction. Every lookup, delete and update matches
  * on both contentId and episodeId, and each write runs in its own transaction.
  */
-public final class ErrorCorrectionDao implements ErrorCorrectionStore {
+public final class ErrorCorrectionDao implements RecordStore {
     public final RoomDatabase db;
     public final EntityInsertionAdapter<ContributionErrorCorrectionData> insertAdapter;
     public final SharedSQLiteStatement deleteByIdsStatement;

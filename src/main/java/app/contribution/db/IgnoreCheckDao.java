@@ -20,7 +20,7 @@ import androidx.room.RoomDatabase;
  * Reads and writes contribution_ignore_check rows. Lookups use contentId alone, and getItems
  * returns every matching row as a list.
  */
-public final class IgnoreCheckDao implements IgnoreCheckStore {
+public final class IgnoreCheckDao implements ItemRepository {
     public final RoomDatabase db;
     public final EntityInsertionAdapter<ContributionIgnoreCheckData> insertAdapter;
 

@@ -32,7 +32,7 @@ public final class KVStorageDataBase_Impl extends KVStorageDataBase {
     public volatile KeyValueDao kvStorageDao;
 
     @Override
-    public KeyValueDao getKvStorageDao() {
+    public KeyValueDao kvStorageDao() {
         KeyValueDao keyValueDao;
         // Double-checked: once set, the unlocked read returns without locking; the second check
         // under the lock stops two racing callers from each creating a KvStorageImpl.

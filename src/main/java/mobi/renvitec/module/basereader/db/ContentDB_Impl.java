@@ -42,7 +42,7 @@ public final class ContentDB_Impl extends ContentDB {
      * so one DAO exists per database instance.
      */
     @Override
-    public DetailDao getEpisodeDao() {
+    public DetailDao getContentDao() {
         if (this.detailDao != null) {
             return this.detailDao;
         }
@@ -55,7 +55,7 @@ public final class ContentDB_Impl extends ContentDB {
     }
 
     @Override
-    public EpisodeDao getContentDao() {
+    public EpisodeDao getEpisodeDao() {
         if (this.episodeDao != null) {
             return this.episodeDao;
         }

@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.migration.AutoMigrationSpec;
 
 import app.db.AudioRecordDaoImpl;
-import recorddao.DialogueDao;
+import app.db.ProfileDao;
 import app.db.DialogueDaoImpl;
 import app.db.MusicInfoDaoImpl;
 import app.db.RecordDao;
@@ -34,10 +34,10 @@ public final class AudioRecordDB_Impl extends AudioRecordDB {
 
     public volatile SessionDao audioRecordDaoInstance;
 
-    public volatile DialogueDao dialogueDaoInstance;
+    public volatile ProfileDao dialogueDaoInstance;
 
     @Override
-    public RecordDao recordDao() {
+    public RecordDao getRecordDao() {
         if (musicInfoDaoInstance != null) {
             return musicInfoDaoInstance;
         } else {
@@ -51,7 +51,7 @@ public final class AudioRecordDB_Impl extends AudioRecordDB {
     }
 
     @Override
-    public DialogueDao effectDao() {
+    public ProfileDao getEffectDao() {
         if (dialogueDaoInstance != null) {
             return dialogueDaoInstance;
         } else {
@@ -230,7 +230,7 @@ public final class AudioRecordDB_Impl extends AudioRecordDB {
     }
 
     @Override
-    public SessionDao workDao() {
+    public SessionDao getWorkDao() {
         if (audioRecordDaoInstance != null) {
             return audioRecordDaoInstance;
         } else {
@@ -262,7 +262,7 @@ public final class AudioRecordDB_Impl extends AudioRecordDB {
         // None of the three DAO interfaces requires a type converter.
         _typeConvertersMap.put(RecordDao.class, Collections.emptyList());
         _typeConvertersMap.put(SessionDao.class, Collections.emptyList());
-        _typeConvertersMap.put(DialogueDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ProfileDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 }

@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.Set;
 
 import app.contribution.db.ErrorCorrectionDao;
-import app.contribution.db.ErrorCorrectionDao2;
 import app.contribution.db.IgnoreCheckDao;
 import app.contribution.db.ItemRepository;
 import app.contribution.db.RecordStore;
@@ -46,7 +45,7 @@ public final class MTDataBase_Impl extends MTDataBase {
     public volatile ItemRepository itemRepository;
 
     @Override
-    public TaskDao getTaskDao() {
+    public TaskDao getContentDao() {
         TaskDao taskDao;
         // The unlocked check is the fast path; the check under the lock keeps two threads from
         // both creating a ContentDaoImpl.
@@ -63,7 +62,7 @@ public final class MTDataBase_Impl extends MTDataBase {
     }
 
     @Override
-    public RecordStore getRecordStore() {
+    public RecordStore getEpisodeDao() {
         RecordStore recordStore;
         // Same double-checked pattern as getTaskDao.
         if (this.recordStore != null) {
@@ -79,7 +78,7 @@ public final class MTDataBase_Impl extends MTDataBase {
     }
 
     @Override
-    public ItemRepository getItemRepository() {
+    public ItemRepository getContributionDao() {
         ItemRepository itemRepository;
         // Same double-checked pattern as getTaskDao.
         if (this.itemRepository != null) {
@@ -304,7 +303,7 @@ public final class MTDataBase_Impl extends MTDataBase {
     }
 
     @Override
-    public TaskQuery getTaskQuery() {
+    public TaskQuery getHistoryDao() {
         TaskQuery taskQuery;
         if (this.taskQuery != null) {
             return this.taskQuery;
@@ -335,7 +334,7 @@ public final class MTDataBase_Impl extends MTDataBase {
         // Each type is mapped to an empty list, so none of them needs type converters.
         hashMap.put(TaskQuery.class, Collections.emptyList());
         hashMap.put(TaskDao.class, Collections.emptyList());
-        hashMap.put(ErrorCorrectionDao2.class, Collections.emptyList());
+        hashMap.put(ErrorCorrectionDao.class, Collections.emptyList());
         hashMap.put(ItemRepository.class, Collections.emptyList());
         hashMap.put(RecordStore.class, Collections.emptyList());
         return hashMap;

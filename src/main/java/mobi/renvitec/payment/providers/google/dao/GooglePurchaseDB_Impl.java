@@ -18,14 +18,14 @@ import app.purchase.PurchaseDao;
 import app.purchase.PurchaseDetailDao;
 
 import androidx.room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Generated Room database holding the `gp_purchase` and `gp_purchase_detail` tables. The field
@@ -41,7 +41,7 @@ public final class GooglePurchaseDB_Impl extends GooglePurchaseDB {
      * built DAO. The re-check under the lock keeps two threads from each creating an instance.
      */
     @Override
-    public PurchaseDetailDao purchaseDao() {
+    public PurchaseDetailDao getPurchaseDao() {
         PurchaseDetailDao purchaseDetailDao;
         if (this.purchaseDao != null) {
             return this.purchaseDao;
@@ -58,11 +58,11 @@ public final class GooglePurchaseDB_Impl extends GooglePurchaseDB {
     }
 
     /**
-     * Same double-checked pattern as purchaseDao(), caching a GpPurchaseDao_Impl in the
+     * Same double-checked pattern as getPurchaseDao(), caching a GpPurchaseDao_Impl in the
      * purchaseDetailDao field.
      */
     @Override
-    public PurchaseDao orderDao() {
+    public PurchaseDao getOrderDao() {
         PurchaseDao purchaseDao;
         if (this.purchaseDetailDao != null) {
             return this.purchaseDetailDao;
