@@ -1,14 +1,14 @@
 package mobi.renvitec.file.uploader
 
-import upload.FileUploadService
+import app.upload.ToonUploadService
 import service.Service2
 
 class FileUploaderInitializer {
 
     /**
-     * Each new instance registers a fresh FileUploadService.
+     * Each new instance registers a fresh ToonUploadService (the file upload service).
      */
     init {
-        Service2.register(FileUploadService())
+        Service2.register(ToonUploadService())
     }
 }
