@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.common.Clipboard;
+import androidx.room.util.StringUtil;
 import app.content5.ContentModel;
 import androidx.room.util.CursorUtil;
 
@@ -241,7 +241,7 @@ public final class ContentDaoImpl implements TaskDao {
         database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM content WHERE contentId IN (");
-        Clipboard.appendPlaceholders(_stringBuilder, idList.size());
+        StringUtil.appendPlaceholders(_stringBuilder, idList.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
@@ -274,7 +274,7 @@ public final class ContentDaoImpl implements TaskDao {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM content WHERE contentId IN (");
         final int _inputSize = ids.length;
-        Clipboard.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One bound argument per id, with no other parameters in the query.

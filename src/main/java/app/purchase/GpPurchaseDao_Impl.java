@@ -6,7 +6,7 @@ import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import ba.Clipboard;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
         int _inputSize = list.size();
         // The number of placeholders appended must equal list.size(), because each element is
         // bound to the next index starting at 1.
-        Clipboard.k(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0);
         int _argIndex = 1;

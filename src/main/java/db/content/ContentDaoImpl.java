@@ -2,7 +2,7 @@ package db.content;
 
 import android.database.Cursor;
 
-import text.Clipboard;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
         // index 4.
         stringBuilder.append("UPDATE h5_content_detail SET status = -1 WHERE contentId in (");
         int n = ids.size();
-        Clipboard.appendPlaceholders(stringBuilder, n);
+        StringUtil.appendPlaceholders(stringBuilder, n);
         stringBuilder.append(") AND language = ?");
         final String query = stringBuilder.toString();
         final SupportSQLiteStatement compileStatement = db.compileStatement(query);
