@@ -1,6 +1,5 @@
 package mobi.renvitec.reader.h5.dao;
 
-import utils.PathUtils;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -117,8 +116,8 @@ public final class RalnoNixDB_Impl extends RalnoNixDB {
                 // Compared as a whole, so any extra, missing or retyped column fails validation.
                 if (!_infoEpisodeDetailModel.equals(_existingEpisodeDetailModel)) {
                     return new RoomOpenHelper.ValidationResult(false,
-                            PathUtils.concat("episode_detail(mobi.renvitec.reader.h5.dao.H5EpisodeDetailModel).\n Expected:\n",
-                            _infoEpisodeDetailModel, "\n Found:\n", _existingEpisodeDetailModel));
+                            "episode_detail(mobi.renvitec.reader.h5.dao.H5EpisodeDetailModel).\n Expected:\n"
+                            + _infoEpisodeDetailModel + "\n Found:\n" + _existingEpisodeDetailModel);
                 }
                 final HashMap<String, TableInfo.Column> _columnsH5ContentDetailModel = new HashMap<String, TableInfo.Column>(14);
                 // contentId is the sole primary key of this table.
@@ -144,8 +143,8 @@ public final class RalnoNixDB_Impl extends RalnoNixDB {
                 final TableInfo _existingH5ContentDetailModel = TableInfo.read(db, "h5_content_detail");
                 if (!_infoH5ContentDetailModel.equals(_existingH5ContentDetailModel)) {
                     return new RoomOpenHelper.ValidationResult(false,
-                            PathUtils.concat("h5_content_detail(mobi.renvitec.reader.h5.dao.H5ContentDetailModel).\n Expected:\n",
-                            _infoH5ContentDetailModel, "\n Found:\n", _existingH5ContentDetailModel));
+                            "h5_content_detail(mobi.renvitec.reader.h5.dao.H5ContentDetailModel).\n Expected:\n"
+                            + _infoH5ContentDetailModel + "\n Found:\n" + _existingH5ContentDetailModel);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
