@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 
-import com.applovin.impl.pz_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 
@@ -63,7 +62,9 @@ import app.tasks.ActivityTask
 import app.ui.filter.DateRangeActivity
 import app.animation.SlvInPaymentHolder
 import app.dialog.DialogUtils
+import app.banner4.BannerResponse
 import app.dialog2.BaseDialogBuilder
+import app.util2.ApiRequests
 import app.dialog2.InfoDialog
 import app.payment.dialog.CoinRechargeDialog
 import app.chat.model.GroupInfoResponse
@@ -279,25 +280,25 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
             4 -> {
                 (target as PostDetailFragment).apply {
                     if ((value as PanelState?) == PanelState.FOLD) {
-                        tvDescriptionTop.visibility = View.GONE
-                        ivBtnFold.visibility = View.GONE
-                        ivBtnUnFold.visibility = View.VISIBLE
-                        rvTopicTags.visibility = View.GONE
+                        descTopView.visibility = View.GONE
+                        foldButton.visibility = View.GONE
+                        unfoldButton.visibility = View.VISIBLE
+                        tagList.visibility = View.GONE
                         // The folded panel limits the description to 2 lines. The unfolded one
                         // allows 10.
-                        tvDescriptionBottom.maxLines = 2
-                        tvDate.visibility = View.GONE
+                        descBottomView.maxLines = 2
+                        dateView.visibility = View.GONE
                     }else {
-                        tvDescriptionTop.visibility = View.VISIBLE
-                        ivBtnFold.visibility = View.VISIBLE
-                        ivBtnUnFold.visibility = View.GONE
+                        descTopView.visibility = View.VISIBLE
+                        foldButton.visibility = View.VISIBLE
+                        unfoldButton.visibility = View.GONE
                         // The tag row is shown only when tags exist. Otherwise it keeps its
                         // current visibility, which is GONE after a fold.
                         if (!tagAdapter.data.isEmpty()) {
-                            rvTopicTags.visibility = View.VISIBLE
+                            tagList.visibility = View.VISIBLE
                         }
-                        tvDescriptionBottom.maxLines = 10
-                        tvDate.visibility = View.VISIBLE
+                        descBottomView.maxLines = 10
+                        dateView.visibility = View.VISIBLE
                     }
                 }
             }
@@ -410,7 +411,10 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                     if((value as Boolean?) == true) {
                         recordHelper?.dismiss()
                         CharacterCache.forceRefresh = true
-                        CharacterCache.loadCharacters(contentId, BeldaVikFragmentCallback(this, this, true))
+                        CharacterCache.loadCharacters(
+                            contentId,
+                            BeldaVikFragmentCallback(this, this, true) as ApiRequests.ResponseHandler<List<BannerResponse.BannerItem>>
+                        )
                     }
                 }
             }
@@ -425,17 +429,17 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                     if(recharge != null) {
                         // The container is cleared in both branches, so it never holds more than
                         // one child.
-                        container.removeAllViews()
+                        contentContainer.removeAllViews()
                         // One holder is created lazily and then reused for later balance updates.
                         if(holder == null) {
-                            holder = SlvInPaymentHolder(container)
+                            holder = SlvInPaymentHolder(contentContainer)
                         }
-                        container.addView(holder!!.binding.root)
+                        contentContainer.addView(holder!!.binding.root)
                         holder!!.bind(recharge)
                     }else {
-                        container.removeAllViews()
+                        contentContainer.removeAllViews()
                         val prefix = AppHelper.getString3(R.string.aql)
-                        val newView = TextView(container.getContext()).apply {
+                        val newView = TextView(contentContainer.getContext()).apply {
                             layoutParams = android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
                             // This pads 16 dp above and below, with none at the sides.
                             val verticalPadding = ScreenUtils.dpToPx(16f)
@@ -443,16 +447,16 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                             gravity = android.view.Gravity.CENTER
                             setBackgroundResource(R.color.p8)
                             textSize = 14f
-                            setTextColor(ContextCompat.getColor(container.getContext(), R.color.qc))
+                            setTextColor(ContextCompat.getColor(contentContainer.getContext(), R.color.qc))
                             text = prefix
                             // The leading space separates the balance from the prefix. The colour
                             // span covers the whole appended string, space included.
-                            val spannableStr = SpannableString(" $balanceText")
-                            val color = ContextCompat.getColor(container.getContext(), R.color.pi)
+                            val spannableStr = SpannableString(" $leftCoins")
+                            val color = ContextCompat.getColor(contentContainer.getContext(), R.color.pi)
                             spannableStr.setSpan(ForegroundColorSpan(color), 0, spannableStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             append(spannableStr)
                         }
-                        container.addView(newView)
+                        contentContainer.addView(newView)
                     }
                 }
             }
@@ -460,14 +464,14 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
 
     }
 
-    override fun onAction(action: ShareAction) {
+    override fun onAction(action: ShareAction<*>) {
         (target as AudioPlayerActivity).apply {
             currentEpisode?.let {
                 val contentId = it.fictionId
                 // A fictionId of 0 is treated as having no content, so nothing opens and the
                 // player does not exit.
                 if (contentId != 0) {
-                    Router.openContentDetail(this, contentId, null)
+                    Router.openPageByNumber(this, contentId, null)
                     handleExit()
                 }
             }
@@ -488,7 +492,11 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                     builder.message = getString(R.string.mz)
                     builder.negativeText = getString(R.string.apj)
                     builder.positiveText = getString(R.string.mx)
-                    builder.positiveListener = pz_2(this, roomId)
+                    // Confirming switches rooms: the chosen room is joined and the click logged.
+                    builder.positiveListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ ->
+                        joinViewModel!!.joinWritingRoom(roomId.toLong())
+                        CommonUtils.logContributionRoomListClickRoom(this, roomId.toLong())
+                    }
                     DialogUtils.show(builder)
                     return
                 }
@@ -512,7 +520,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
     }
 
     override fun onClick(dialog: Dialog, view: View) {
-        BeldaVikContributionActivity.exitActivity(target as BeldaVikContributionActivity, (dialog as InfoDialog), view)
+        BeldaVikContributionActivity.onExitConfirmed(target as BeldaVikContributionActivity, (dialog as InfoDialog), view)
     }
 
 }
