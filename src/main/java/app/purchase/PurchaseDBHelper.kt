@@ -71,7 +71,7 @@ object PurchaseDBHelper {
         val model1 = PurchaseModel(
             purchaseToken = purchase.purchaseToken,
             originalJson = purchase.originalJson,
-            orderNo = purchase.b,
+            orderNo = purchase.signature,
             productId = purchase.products.firstOrNull()
         )
         model1.orderId = purchase.orderId
