@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import app.functional.Function4;
+import kotlin.jvm.functions.Function4;
 import app.splitinstall.SplitUtils;
 
 /**

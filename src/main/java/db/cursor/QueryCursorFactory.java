@@ -7,27 +7,27 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
 import app.splitinstall.SplitUtils;
-import app.sqlite.SupportQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
- * Cursor factory that applies a SupportQuery's arguments to each query SQLite prepares.
+ * Cursor factory that applies a SupportSQLiteQuery's arguments to each query SQLite prepares.
  */
 public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
 
-    public final SupportQuery query;
+    public final SupportSQLiteQuery query;
 
     @Override
     public final Cursor newCursor(SQLiteDatabase database, SQLiteCursorDriver cursorDriver, String editTable, SQLiteQuery query) {
-        SupportQuery supportQuery = this.query;
+        SupportSQLiteQuery supportQuery = this.query;
         SplitUtils.checkParameterNotNull(supportQuery, "$query");
         SplitUtils.requireNonNullOrThrowNpe(query);
         // Arguments are bound before the cursor is built, so the cursor runs with this
-        // SupportQuery's values.
+        // SupportSQLiteQuery's values.
         supportQuery.bindTo(new QueryProgram(query));
         return new SQLiteCursor(cursorDriver, editTable, query);
     }
 
-    public QueryCursorFactory(SupportQuery supportQuery) {
+    public QueryCursorFactory(SupportSQLiteQuery supportQuery) {
         this.query = supportQuery;
     }
 }
