@@ -47,55 +47,55 @@ public final class ContentDaoImpl implements ReaderProgressDao {
                 // Bind indexes 1 to 14 follow the column list above. Nullable strings get
                 // bindNull, and primitives are always bound.
                 final ReaderProgress obj = (ReaderProgress) o;
-                supportSQLiteStatement.bindLong(1, obj.contentId);
-                supportSQLiteStatement.bindLong(2, obj.contentType);
-                final String str = obj.sourceLanguage;
+                supportSQLiteStatement.bindLong(1, obj.getContentId());
+                supportSQLiteStatement.bindLong(2, obj.getContentType());
+                final String str = obj.getSourceLanguage();
                 if (str == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, str);
                 }
-                final String str2 = obj.episodesJson;
+                final String str2 = obj.getEpisodesJson();
                 if (str2 == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, str2);
                 }
-                supportSQLiteStatement.bindLong(5, obj.updateTime);
-                supportSQLiteStatement.bindLong(6, obj.syncState);
-                final String str3 = obj.currentEpisodeTitle;
+                supportSQLiteStatement.bindLong(5, obj.getUpdateTime());
+                supportSQLiteStatement.bindLong(6, obj.getSyncState());
+                final String str3 = obj.getCurrentEpisodeTitle();
                 if (str3 == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, str3);
                 }
-                final String str4 = obj.latestEpisodeTitle;
+                final String str4 = obj.getLatestEpisodeTitle();
                 if (str4 == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
                     supportSQLiteStatement.bindString(8, str4);
                 }
-                final String str5 = obj.coverUrl;
+                final String str5 = obj.getCoverUrl();
                 if (str5 == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
                     supportSQLiteStatement.bindString(9, str5);
                 }
-                final String str6 = obj.currentEpisodeUrl;
+                final String str6 = obj.getCurrentEpisodeUrl();
                 if (str6 == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindString(10, str6);
                 }
-                supportSQLiteStatement.bindLong(11, obj.episodeCount);
-                supportSQLiteStatement.bindLong(12, obj.currentEpisodeIndex);
-                final String str7 = obj.targetLanguage;
+                supportSQLiteStatement.bindLong(11, obj.getEpisodeCount());
+                supportSQLiteStatement.bindLong(12, obj.getCurrentEpisodeIndex());
+                final String str7 = obj.getTargetLanguage();
                 if (str7 == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, str7);
                 }
-                supportSQLiteStatement.bindLong(14, obj.imageDivider);
+                supportSQLiteStatement.bindLong(14, obj.getImageDivider());
             }
         };
 

@@ -38,22 +38,22 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
                 // Bind indexes 1 to 5 follow the column list above. Null strings bind NULL, while
                 // contentId and timestamp are always bound.
                 DetailCacheEntry obj = (DetailCacheEntry) o;
-                if (obj.url == null) {
+                if (obj.getUrl() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, obj.url);
+                    supportSQLiteStatement.bindString(1, obj.getUrl());
                 }
-                supportSQLiteStatement.bindLong(2, obj.contentId);
-                if (obj.data == null) {
+                supportSQLiteStatement.bindLong(2, obj.getContentId());
+                if (obj.getData() == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, obj.data);
+                    supportSQLiteStatement.bindString(3, obj.getData());
                 }
-                supportSQLiteStatement.bindLong(4, obj.timestamp);
-                if (obj.language == null) {
+                supportSQLiteStatement.bindLong(4, obj.getTimestamp());
+                if (obj.getTargetLanguage() == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, obj.language);
+                    supportSQLiteStatement.bindString(5, obj.getTargetLanguage());
                 }
             }
         };
@@ -120,14 +120,14 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
                     str2 = query.getString(columnIndexOrThrow3);
                 }
                 long j = query.getLong(columnIndexOrThrow4);
-                // The constructor takes the first four columns. Language is set separately, and a
-                // NULL column leaves it null.
+                // The constructor takes the first four columns. Language (a NOT NULL column) is set
+                // separately.
                 DetailCacheEntry detailCacheEntry = new DetailCacheEntry(string, i2, str2, j);
                 String language = null;
                 if (!query.isNull(columnIndexOrThrow5)) {
                     language = query.getString(columnIndexOrThrow5);
                 }
-                detailCacheEntry.setLanguage(language);
+                detailCacheEntry.setTargetLanguage(language);
                 arrayList.add(detailCacheEntry);
             }
             return arrayList;
