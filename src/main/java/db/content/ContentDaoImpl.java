@@ -221,39 +221,39 @@ public final class ContentDaoImpl implements ReaderProgressDao {
                 } else {
                     s = query.getString(columnIndexOrThrow4);
                 }
-                obj2.episodesJson = s;
-                obj2.updateTime = query.getLong(columnIndexOrThrow5);
-                obj2.syncState = query.getInt(columnIndexOrThrow6);
+                obj2.setEpisodesJson(s);
+                obj2.setUpdateTime(query.getLong(columnIndexOrThrow5));
+                obj2.setSyncState(query.getInt(columnIndexOrThrow6));
 
                 if (query.isNull(columnIndexOrThrow7)) {
                     s = null;
                 } else {
                     s = query.getString(columnIndexOrThrow7);
                 }
-                obj2.currentEpisodeTitle = s;
+                obj2.setCurrentEpisodeTitle(s);
 
                 if (query.isNull(columnIndexOrThrow8)) {
                     s = null;
                 } else {
                     s = query.getString(columnIndexOrThrow8);
                 }
-                obj2.latestEpisodeTitle = s;
+                obj2.setLatestEpisodeTitle(s);
 
                 if (query.isNull(columnIndexOrThrow9)) {
                     s = null;
                 } else {
                     s = query.getString(columnIndexOrThrow9);
                 }
-                obj2.coverUrl = s;
+                obj2.setCoverUrl(s);
 
                 if (query.isNull(columnIndexOrThrow10)) {
                     s = null;
                 } else {
                     s = query.getString(columnIndexOrThrow10);
                 }
-                obj2.currentEpisodeUrl = s;
-                obj2.episodeCount = query.getInt(columnIndexOrThrow11);
-                obj2.currentEpisodeIndex = query.getInt(columnIndexOrThrow12);
+                obj2.setCurrentEpisodeUrl(s);
+                obj2.setEpisodeCount(query.getInt(columnIndexOrThrow11));
+                obj2.setCurrentEpisodeIndex(query.getInt(columnIndexOrThrow12));
 
                 if (query.isNull(columnIndexOrThrow13)) {
                     s = string;
@@ -261,7 +261,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
                     s = query.getString(columnIndexOrThrow13);
                 }
                 obj2.setTargetLanguage(s);
-                obj2.imageDivider = query.getInt(columnIndexOrThrow14);
+                obj2.setImageDivider(query.getInt(columnIndexOrThrow14));
                 list.add(obj2);
             }
             return list;
@@ -317,42 +317,42 @@ public final class ContentDaoImpl implements ReaderProgressDao {
                 } else {
                     s2 = query.getString(columnIndexOrThrow4);
                 }
-                obj3.episodesJson = s2;
-                obj3.updateTime = query.getLong(columnIndexOrThrow5);
-                obj3.syncState = query.getInt(columnIndexOrThrow6);
+                obj3.setEpisodesJson(s2);
+                obj3.setUpdateTime(query.getLong(columnIndexOrThrow5));
+                obj3.setSyncState(query.getInt(columnIndexOrThrow6));
                 if (query.isNull(columnIndexOrThrow7)) {
                     s2 = null;
                 } else {
                     s2 = query.getString(columnIndexOrThrow7);
                 }
-                obj3.currentEpisodeTitle = s2;
+                obj3.setCurrentEpisodeTitle(s2);
                 if (query.isNull(columnIndexOrThrow8)) {
                     s2 = null;
                 } else {
                     s2 = query.getString(columnIndexOrThrow8);
                 }
-                obj3.latestEpisodeTitle = s2;
+                obj3.setLatestEpisodeTitle(s2);
                 if (query.isNull(columnIndexOrThrow9)) {
                     s2 = null;
                 } else {
                     s2 = query.getString(columnIndexOrThrow9);
                 }
-                obj3.coverUrl = s2;
+                obj3.setCoverUrl(s2);
                 if (query.isNull(columnIndexOrThrow10)) {
                     s2 = null;
                 } else {
                     s2 = query.getString(columnIndexOrThrow10);
                 }
-                obj3.currentEpisodeUrl = s2;
-                obj3.episodeCount = query.getInt(columnIndexOrThrow11);
-                obj3.currentEpisodeIndex = query.getInt(columnIndexOrThrow12);
+                obj3.setCurrentEpisodeUrl(s2);
+                obj3.setEpisodeCount(query.getInt(columnIndexOrThrow11));
+                obj3.setCurrentEpisodeIndex(query.getInt(columnIndexOrThrow12));
                 if (query.isNull(columnIndexOrThrow13)) {
                     s2 = s;
                 } else {
                     s2 = query.getString(columnIndexOrThrow13);
                 }
                 obj3.setTargetLanguage(s2);
-                obj3.imageDivider = query.getInt(columnIndexOrThrow14);
+                obj3.setImageDivider(query.getInt(columnIndexOrThrow14));
                 obj2 = obj3;
             }
             return obj2;

@@ -176,7 +176,7 @@ public final class EpisodeDaoImpl implements DetailCacheDao {
                 if (!query.isNull(columnIndexOrThrow5)) {
                     str4 = query.getString(columnIndexOrThrow5);
                 }
-                detailCacheEntry.setLanguage(str4);
+                detailCacheEntry.setTargetLanguage(str4);
             } else {
                 detailCacheEntry = null;
             }
