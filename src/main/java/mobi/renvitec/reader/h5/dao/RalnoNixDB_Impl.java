@@ -108,8 +108,8 @@ public final class RalnoNixDB_Impl extends RalnoNixDB {
                 _columnsEpisodeDetailModel.put("contentId", new TableInfo.Column("contentId", "INTEGER", true, 0, null, 1));
                 _columnsEpisodeDetailModel.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, 1));
                 _columnsEpisodeDetailModel.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
-                final HashSet _foreignKeysEpisodeDetailModel = android.support.v4.media.b_2.m(_columnsEpisodeDetailModel, "language",
-                        new TableInfo.Column("language", "TEXT", true, 0, null, 1), 0);
+                _columnsEpisodeDetailModel.put("language", new TableInfo.Column("language", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysEpisodeDetailModel = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesEpisodeDetailModel = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoEpisodeDetailModel = new TableInfo("episode_detail", _columnsEpisodeDetailModel, _foreignKeysEpisodeDetailModel, _indicesEpisodeDetailModel);
                 final TableInfo _existingEpisodeDetailModel = TableInfo.read(db, "episode_detail");
@@ -136,8 +136,8 @@ public final class RalnoNixDB_Impl extends RalnoNixDB {
                 _columnsH5ContentDetailModel.put("episodeCount", new TableInfo.Column("episodeCount", "INTEGER", true, 0, null, 1));
                 _columnsH5ContentDetailModel.put("weight", new TableInfo.Column("weight", "INTEGER", true, 0, null, 1));
                 _columnsH5ContentDetailModel.put("language", new TableInfo.Column("language", "TEXT", true, 0, null, 1));
-                final HashSet _foreignKeysH5ContentDetailModel = android.support.v4.media.b_2.m(_columnsH5ContentDetailModel, "divider",
-                        new TableInfo.Column("divider", "INTEGER", true, 0, null, 1), 0);
+                _columnsH5ContentDetailModel.put("divider", new TableInfo.Column("divider", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysH5ContentDetailModel = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesH5ContentDetailModel = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoH5ContentDetailModel = new TableInfo("h5_content_detail", _columnsH5ContentDetailModel, _foreignKeysH5ContentDetailModel, _indicesH5ContentDetailModel);
                 final TableInfo _existingH5ContentDetailModel = TableInfo.read(db, "h5_content_detail");
