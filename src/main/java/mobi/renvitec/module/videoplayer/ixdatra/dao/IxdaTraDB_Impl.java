@@ -149,10 +149,10 @@ public final class IxdaTraDB_Impl extends IxdaTraDB {
                 return new RoomOpenHelper.ValidationResult(false, "short_play_history(mobi.renvitec.module.videoplayer.ixdatra.dao.IxdaTraBean).\n Expected:\n" + tableInfo + "\n Found:\n" + existingTableInfo);
             }
         }, "eb0058eebbbdfd68b4e0a06416ad59e9", "e6378975a768aade157972b373ca33e3");
-        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.a);
-        builder.b = databaseConfiguration.b;
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context);
+        builder.name(databaseConfiguration.name);
         builder.callback(roomOpenHelper);
-        return databaseConfiguration.c.b(builder.build());
+        return databaseConfiguration.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override
