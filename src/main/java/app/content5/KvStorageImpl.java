@@ -28,15 +28,15 @@ public final class KvStorageImpl implements KeyValueDao {
         this.insertionAdapter = new EntityInsertionAdapter<KeyValuePair>(__db) {
             @Override
             public void bind(SupportSQLiteStatement statement, KeyValuePair entity) {
-                if (entity.key == null) {
+                if (entity.getKey() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.key);
+                    statement.bindString(1, entity.getKey());
                 }
-                if (entity.value == null) {
+                if (entity.getValue() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.value);
+                    statement.bindString(2, entity.getValue());
                 }
             }
 
