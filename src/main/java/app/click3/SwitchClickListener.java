@@ -291,10 +291,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 panelStateData.l(currentState == panelState ? PanelState.UNFOLD : panelState);
                 // The panel state has already been toggled at this point. An unset switchVM
                 // therefore throws after the toggle but before the event is logged.
-                AudioSwitchViewModel switchViewModel = postDetailFragment.switchVM;
+                AudioSwitchViewModel switchViewModel = postDetailFragment.switchVm;
                 if (switchViewModel != null) {
                     int currentPostId = switchViewModel.getCurrentPostId();
-                    AudioSwitchViewModel switchViewModelForUser = postDetailFragment.switchVM;
+                    AudioSwitchViewModel switchViewModelForUser = postDetailFragment.switchVm;
                     if (switchViewModelForUser != null) {
                         long currentUserId = switchViewModelForUser.getCurrentUserId();
                         int foldEventDefault = EventReporter.DEFAULT_VALUE;

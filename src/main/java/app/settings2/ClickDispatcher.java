@@ -320,11 +320,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Lazy<Boolean> canMakeSimilar = PostDetailFragment.canMakeSimilar;
                 SplitUtils.checkParameterNotNull(postDetailFragment, "this$0");
                 Context fragmentContext = postDetailFragment.getContext();
-                AudioSwitchViewModel audioSwitchViewModel = postDetailFragment.switchVM;
+                AudioSwitchViewModel audioSwitchViewModel = postDetailFragment.switchVm;
                 // A missing switchVM is an error, but a missing post state, post or user ends the
                 // click silently.
                 if (audioSwitchViewModel != null) {
-                    PostDetailState postDetailState = audioSwitchViewModel.currentPost.d();
+                    PostDetailState postDetailState = audioSwitchViewModel.currentPost.getValue();
                     if (postDetailState != null) {
                         PostItem post = postDetailState.post;
                         if (post != null) {
@@ -333,7 +333,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // The profile opens first. The author-click event is built only
                                 // after that, and only when a user was found.
                                 Router.openUserProfile(fragmentContext, userInfo.id);
-                                AudioSwitchViewModel audioSwitchViewModel2 = postDetailFragment.switchVM;
+                                AudioSwitchViewModel audioSwitchViewModel2 = postDetailFragment.switchVm;
                                 if (audioSwitchViewModel2 == null) {
                                     SplitUtils.throwUninitialized("switchVM");
                                     throw null;
@@ -341,7 +341,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // switchVM is re-read before each use, and each read is checked
                                 // separately.
                                 int currentPostId = audioSwitchViewModel2.getCurrentPostId();
-                                AudioSwitchViewModel audioSwitchViewModel3 = postDetailFragment.switchVM;
+                                AudioSwitchViewModel audioSwitchViewModel3 = postDetailFragment.switchVm;
                                 if (audioSwitchViewModel3 == null) {
                                     SplitUtils.throwUninitialized("switchVM");
                                     throw null;

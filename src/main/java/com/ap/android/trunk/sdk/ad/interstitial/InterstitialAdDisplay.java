@@ -79,13 +79,13 @@ public class InterstitialAdDisplay {
 			AdActionTracker actionTracker = new AdActionTracker(adId, slotId, new AdActionTracker.AdActionListener() {
 				@Override
 				public final void onAction(ViewLayoutInfo viewLayoutInfo) {
-					listener2.onAdLoaded(viewLayoutInfo);
+					listener2.onAdClosed(viewLayoutInfo);
 					APInterstitialActivity.close(token);
 				}
 			});
 			View inflated;
 			if (interstitialView.rootView == null) {
-				interstitialView.closeButton = APAdUIHelper.getCloseButton(false);
+				interstitialView.closeButton = APAdUIHelper.createCloseButton(false);
 
 				Context context = interstitialView.context;
 				int layoutId = IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -95,7 +95,7 @@ public class InterstitialAdDisplay {
 				int adImageId = IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				interstitialView.adImage = (ImageView) inflated.findViewById(adImageId);
 
-				interstitialView.adImage.setImageBitmap(APAdUIHelper.getCloseBitmap());
+				interstitialView.adImage.setImageBitmap(APAdUIHelper.getCloseIconBitmap());
 				interstitialView.hideImage();
 
 				int countdownId = IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -118,7 +118,7 @@ public class InterstitialAdDisplay {
 
 				interstitialView.rootView = inflated;
 
-				Bitmap bitmap = interstitialView.nativeAd.bitmap;
+				Bitmap bitmap = interstitialView.nativeAd.imageBitmap;
 				if (bitmap != null) {
 					interstitialView.showBitmap(bitmap);
 				}

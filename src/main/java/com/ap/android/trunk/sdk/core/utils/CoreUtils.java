@@ -58,7 +58,7 @@ public class CoreUtils {
     }
 
     public static void postEncrypted(String url, Map<String, Object> params, JsonCallback callback) {
-        EncryptedRequest.post(url, params, callback);
+        EncryptedRequest.request(url, params, callback);
     }
 
     public static byte[] aesDecrypte(byte[] src, String keyHex, String ivHex) {
@@ -70,7 +70,7 @@ public class CoreUtils {
     }
 
     public static void postEncryptedSecure(String url, Map<String, Object> params, JsonCallback callback) {
-        EncryptedRequest.post(url, params, true, callback);
+        EncryptedRequest.requestWithOption(url, params, true, callback);
     }
 
     public static String getAppID(Context context) {
@@ -86,17 +86,17 @@ public class CoreUtils {
     public static void setSPValue(Context context, String key, Object value) {
         SecurePrefs _spf = new SecurePrefs(context);
         if (value instanceof String) {
-            _spf.putString(key, (String) value, false);
+            _spf.writeString(key, (String) value, false);
         } else if (value instanceof Integer) {
-            _spf.putInt(key, (int) value);
+            _spf.putInt2(key, (int) value);
         } else if (value instanceof Float) {
-            _spf.putFloat(key, (float) value);
+            _spf.putFloat2(key, (float) value);
         }
     }
 
     @Keep
     public static void removeSPValue(Context context, String key) {
-        new SecurePrefs(context).remove(key);
+        new SecurePrefs(context).remove2(key);
     }
 
     @Keep
@@ -120,7 +120,7 @@ public class CoreUtils {
         if (context == null) {
             return permissions;
         }
-        return PermissionUtils2.filterUngranted(context, permissions);
+        return PermissionUtils2.getDeniedPermissions(context, permissions);
     }
 
     private static String[] getPhoneInfoArray(Context context) {
@@ -185,7 +185,7 @@ public class CoreUtils {
 
     @Keep
     public static void removeAllViews(ViewGroup viewGroup) {
-        ViewUtils.removeAllViews(viewGroup);
+        ViewUtils.removeAllChildViews(viewGroup);
     }
 
     @Keep
@@ -222,17 +222,17 @@ public class CoreUtils {
 
     @Keep
     public static void setTouchDelegate(View view, int touchDelegate) {
-        ViewUtils.setTouchDelegate(view, touchDelegate);
+        ViewUtils.expandTouchArea(view, touchDelegate);
     }
 
     @Keep
     public static int getAppScreenWidth(Context context) {
-        return ScreenUtils.getAppScreenWidth(context);
+        return ScreenUtils.getDisplayWidth(context);
     }
 
     @Keep
     public static int getAppScreenHeight(Context context) {
-        return ScreenUtils.getAppScreenHeight(context);
+        return ScreenUtils.getDisplayHeight(context);
     }
 
     @Keep
@@ -308,7 +308,7 @@ public class CoreUtils {
         try {
             return random.nextInt(i + 1);
         } catch (Exception e) {
-            androidx.appcompat.app.a_2.h(e, logTag, e);
+            LogUtils.w(logTag, "", e);
         }
         return 0;
     }
@@ -360,7 +360,7 @@ public class CoreUtils {
 
     @Keep
     public static Activity getCurrentResumedActivity() {
-        return ActivityHandler.getCurrentResumedActivity();
+        return AppLifecycleTracker.getCurrentlyResumedActivity();
     }
 
     @Keep
@@ -386,7 +386,7 @@ public class CoreUtils {
                     Process.killProcess(pid);
                 }
             } catch (Exception e) {
-                androidx.appcompat.app.a_2.h(e, logTag, e);
+                LogUtils.w(logTag, "", e);
             }
         }
         System.exit(0);
@@ -403,7 +403,7 @@ public class CoreUtils {
 
     @Keep
     public static View heavyDrawViewByAspectRation(Object w_hOrview, float wRatio, float hRatio) {
-        return ViewUtils.drawByAspectRatio(w_hOrview, wRatio, hRatio);
+        return ViewUtils.wrapWithAspectLayout(w_hOrview, wRatio, hRatio);
     }
 
     @Keep
@@ -442,7 +442,7 @@ public class CoreUtils {
         if (context == null || permission == null) {
             return false;
         }
-        return PermissionUtils2.isGranted(context, permission);
+        return PermissionUtils2.hasPermission(context, permission);
     }
 
     @Keep
@@ -450,7 +450,7 @@ public class CoreUtils {
         if (EmptyUtils.isEmpty(activity) || EmptyUtils.isEmpty(permission)) {
             return false;
         }
-        return PermissionUtils2.isSilenceDenied(activity, permission);
+        return !PermissionUtils2.hasPermission(activity, permission) && !PermissionUtils2.shouldShowRationale(activity, permission);
     }
 
     @Keep
@@ -597,7 +597,7 @@ public class CoreUtils {
         File externalFilesDir = context.getExternalFilesDir(null);
         if (externalFilesDir != null) {
             StringBuilder builder = new StringBuilder().append(externalFilesDir.getAbsolutePath());
-            String dirPath = androidx.appcompat.view.menu.b_2.e(new byte[]{}, new byte[]{}, builder);
+            String dirPath = builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString();
             File loadImagDir = new File(dirPath);
             loadImagDir.mkdirs();
             FileDownloader.getImpl().create(url).setPath(loadImagDir.getAbsolutePath(), true).setListener(new FileDownloadListener() {
