@@ -1,21 +1,21 @@
 package topics
 
-import androidx.lifecycle.b
+import app.future.asListenableFuture
 import com.google.common.util.concurrent.ListenableFuture
-import app.topics.a_2
-import app.topics.b_2
-import app.topics.d_2
+import app.topics.TopicsManagerBase
+import app.topics.TopicsRequest
+import app.topics.TopicsResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 abstract class TopicsManagerFutures {
-    class Api33Ext4JavaImpl(val a: d_2) : TopicsManagerFutures() {
-        fun getTopicsAsync(request: a_2): ListenableFuture<b_2> {
+    class Api33Ext4JavaImpl(val a: TopicsManagerBase) : TopicsManagerFutures() {
+        fun getTopicsAsync(request: TopicsRequest): ListenableFuture<TopicsResult> {
             // runs the suspending request and exposes the Deferred as a ListenableFuture
             return CoroutineScope(Dispatchers.Main).async {
-                a.b(request)
-            }.b()
+                a.getTopics(request)
+            }.asListenableFuture()
         }
     }
 }
