@@ -2,18 +2,18 @@ package db.content;
 
 import android.database.Cursor;
 
-import text.Clipboard;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dispatch.Database;
-import app.dispatch.InsertionAdapter;
-import app.dispatch.RoomQuery;
-import app.dispatch.SharedStatement;
-import app.sqlite.SupportStatement;
-import dbutil.FtsSyncUtil;
-import app.splitinstall.SplitUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO for table h5_content_detail. Column names differ from ReaderProgress fields: contentTitle
@@ -24,17 +24,17 @@ import app.splitinstall.SplitUtils;
  * readers must keep this mapping in step.
  */
 public final class ContentDaoImpl implements ReaderProgressDao {
-    public final Database db;
+    public final RoomDatabase db;
 
-    public final InsertionAdapter<ReaderProgress> insertAdapter;
+    public final EntityInsertionAdapter<ReaderProgress> insertAdapter;
 
-    public final SharedStatement updateStatement;
+    public final SharedSQLiteStatement updateStatement;
 
-    public final SharedStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public ContentDaoImpl(Database database) {
+    public ContentDaoImpl(RoomDatabase database) {
         db = database;
-        insertAdapter = new InsertionAdapter<ReaderProgress>(database) {
+        insertAdapter = new EntityInsertionAdapter<ReaderProgress>(database) {
             @Override
             public String createQuery() {
                 // A row that conflicts on a unique key is replaced, so saving the same entry again
@@ -43,64 +43,64 @@ public final class ContentDaoImpl implements ReaderProgressDao {
             }
 
             @Override
-            public void bind(SupportStatement supportSQLiteStatement, Object o) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ReaderProgress o) {
                 // Bind indexes 1 to 14 follow the column list above. Nullable strings get
                 // bindNull, and primitives are always bound.
                 final ReaderProgress obj = (ReaderProgress) o;
-                supportSQLiteStatement.bindLong(1, obj.contentId);
-                supportSQLiteStatement.bindLong(2, obj.contentType);
-                final String str = obj.sourceLanguage;
+                supportSQLiteStatement.bindLong(1, obj.getContentId());
+                supportSQLiteStatement.bindLong(2, obj.getContentType());
+                final String str = obj.getSourceLanguage();
                 if (str == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, str);
                 }
-                final String str2 = obj.episodesJson;
+                final String str2 = obj.getEpisodesJson();
                 if (str2 == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, str2);
                 }
-                supportSQLiteStatement.bindLong(5, obj.updateTime);
-                supportSQLiteStatement.bindLong(6, obj.syncState);
-                final String str3 = obj.currentEpisodeTitle;
+                supportSQLiteStatement.bindLong(5, obj.getUpdateTime());
+                supportSQLiteStatement.bindLong(6, obj.getSyncState());
+                final String str3 = obj.getCurrentEpisodeTitle();
                 if (str3 == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, str3);
                 }
-                final String str4 = obj.latestEpisodeTitle;
+                final String str4 = obj.getLatestEpisodeTitle();
                 if (str4 == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
                     supportSQLiteStatement.bindString(8, str4);
                 }
-                final String str5 = obj.coverUrl;
+                final String str5 = obj.getCoverUrl();
                 if (str5 == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
                     supportSQLiteStatement.bindString(9, str5);
                 }
-                final String str6 = obj.currentEpisodeUrl;
+                final String str6 = obj.getCurrentEpisodeUrl();
                 if (str6 == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindString(10, str6);
                 }
-                supportSQLiteStatement.bindLong(11, obj.episodeCount);
-                supportSQLiteStatement.bindLong(12, obj.currentEpisodeIndex);
-                final String str7 = obj.targetLanguage;
+                supportSQLiteStatement.bindLong(11, obj.getEpisodeCount());
+                supportSQLiteStatement.bindLong(12, obj.getCurrentEpisodeIndex());
+                final String str7 = obj.getTargetLanguage();
                 if (str7 == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, str7);
                 }
-                supportSQLiteStatement.bindLong(14, obj.imageDivider);
+                supportSQLiteStatement.bindLong(14, obj.getImageDivider());
             }
         };
 
 
-        updateStatement = new SharedStatement(database) {
+        updateStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Sets status back to 0, so a row hidden by markRead appears again in
@@ -110,7 +110,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
         };
 
 
-        deleteAllStatement = new SharedStatement(database) {
+        deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM h5_content_detail";
@@ -121,7 +121,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
     @Override
     public void clear() {
         db.assertNotSuspendingTransaction();
-        SupportStatement acquire = deleteAllStatement.acquire();
+        SupportSQLiteStatement acquire = deleteAllStatement.acquire();
         db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -143,10 +143,10 @@ public final class ContentDaoImpl implements ReaderProgressDao {
         // index 4.
         stringBuilder.append("UPDATE h5_content_detail SET status = -1 WHERE contentId in (");
         int n = ids.size();
-        Clipboard.appendPlaceholders(stringBuilder, n);
+        StringUtil.appendPlaceholders(stringBuilder, n);
         stringBuilder.append(") AND language = ?");
         final String query = stringBuilder.toString();
-        final SupportStatement compileStatement = db.compileStatement(query);
+        final SupportSQLiteStatement compileStatement = db.compileStatement(query);
         int n2 = 1;
         for (Integer next : ids) {
             // A null id binds NULL, which an SQL IN list never matches, so it changes no row.
@@ -176,31 +176,31 @@ public final class ContentDaoImpl implements ReaderProgressDao {
     @Override
     public List<ReaderProgress> getProgressList(String str) {
 
-        final RoomQuery acquire = RoomQuery.acquire("SELECT * FROM h5_content_detail WHERE status = 0 AND language = ? ORDER BY timestamp" + " DESC", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM h5_content_detail WHERE status = 0 AND language = ? ORDER BY timestamp" + " DESC", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
         db.assertNotSuspendingTransaction();
-        final Cursor query = FtsSyncUtil.query(db, acquire, false, null);
+        final Cursor query = DBUtil.query(db, acquire, false, null);
         try {
             // Indexes are resolved by column name once before the loop, so column order in the
             // table does not matter.
-            final int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "contentId");
-            final int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentType");
-            final int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "contentTitle");
-            final int columnIndexOrThrow4 = SplitUtils.getColumnIndexOrThrow(query, "data");
-            final int columnIndexOrThrow5 = SplitUtils.getColumnIndexOrThrow(query, "timestamp");
-            final int columnIndexOrThrow6 = SplitUtils.getColumnIndexOrThrow(query, "status");
-            final int columnIndexOrThrow7 = SplitUtils.getColumnIndexOrThrow(query, "episodeTitle");
-            final int columnIndexOrThrow8 = SplitUtils.getColumnIndexOrThrow(query, "finalEpisodeTitle");
-            final int columnIndexOrThrow9 = SplitUtils.getColumnIndexOrThrow(query, "contentCover");
-            final int columnIndexOrThrow10 = SplitUtils.getColumnIndexOrThrow(query, "lastUrl");
-            final int columnIndexOrThrow11 = SplitUtils.getColumnIndexOrThrow(query, "episodeCount");
-            final int columnIndexOrThrow12 = SplitUtils.getColumnIndexOrThrow(query, "weight");
-            final int columnIndexOrThrow13 = SplitUtils.getColumnIndexOrThrow(query, "language");
-            final int columnIndexOrThrow14 = SplitUtils.getColumnIndexOrThrow(query, "divider");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "contentId");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "contentType");
+            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "contentTitle");
+            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "data");
+            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "status");
+            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "episodeTitle");
+            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "finalEpisodeTitle");
+            final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "contentCover");
+            final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "lastUrl");
+            final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "episodeCount");
+            final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "weight");
+            final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "language");
+            final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "divider");
             // Sized to the row count so the list does not need to grow.
             final ArrayList list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -221,39 +221,39 @@ public final class ContentDaoImpl implements ReaderProgressDao {
                 } else {
                     s = query.getString(columnIndexOrThrow4);
                 }
-                obj2.episodesJson = s;
-                obj2.updateTime = query.getLong(columnIndexOrThrow5);
-                obj2.syncState = query.getInt(columnIndexOrThrow6);
+                obj2.setEpisodesJson(s);
+                obj2.setUpdateTime(query.getLong(columnIndexOrThrow5));
+                obj2.setSyncState(query.getInt(columnIndexOrThrow6));
 
                 if (query.isNull(columnIndexOrThrow7)) {
                     s = null;
                 } else {
                     s = query.getString(columnIndexOrThrow7);
                 }
-                obj2.currentEpisodeTitle = s;
+                obj2.setCurrentEpisodeTitle(s);
 
                 if (query.isNull(columnIndexOrThrow8)) {
                     s = null;
                 } else {
                     s = query.getString(columnIndexOrThrow8);
                 }
-                obj2.latestEpisodeTitle = s;
+                obj2.setLatestEpisodeTitle(s);
 
                 if (query.isNull(columnIndexOrThrow9)) {
                     s = null;
                 } else {
                     s = query.getString(columnIndexOrThrow9);
                 }
-                obj2.coverUrl = s;
+                obj2.setCoverUrl(s);
 
                 if (query.isNull(columnIndexOrThrow10)) {
                     s = null;
                 } else {
                     s = query.getString(columnIndexOrThrow10);
                 }
-                obj2.currentEpisodeUrl = s;
-                obj2.episodeCount = query.getInt(columnIndexOrThrow11);
-                obj2.currentEpisodeIndex = query.getInt(columnIndexOrThrow12);
+                obj2.setCurrentEpisodeUrl(s);
+                obj2.setEpisodeCount(query.getInt(columnIndexOrThrow11));
+                obj2.setCurrentEpisodeIndex(query.getInt(columnIndexOrThrow12));
 
                 if (query.isNull(columnIndexOrThrow13)) {
                     s = string;
@@ -261,7 +261,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
                     s = query.getString(columnIndexOrThrow13);
                 }
                 obj2.setTargetLanguage(s);
-                obj2.imageDivider = query.getInt(columnIndexOrThrow14);
+                obj2.setImageDivider(query.getInt(columnIndexOrThrow14));
                 list.add(obj2);
             }
             return list;
@@ -274,7 +274,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
 
     @Override
     public ReaderProgress getProgress(int n, String str) {
-        final RoomQuery acquire = RoomQuery.acquire("SELECT * FROM h5_content_detail WHERE contentId = ? AND language = ? LIMIT 1", 2);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM h5_content_detail WHERE contentId = ? AND language = ? LIMIT 1", 2);
         acquire.bindLong(1, n);
         if (str == null) {
             acquire.bindNull(2);
@@ -283,22 +283,22 @@ public final class ContentDaoImpl implements ReaderProgressDao {
         }
         db.assertNotSuspendingTransaction();
         ReaderProgress obj2 = null;
-        final Cursor query = FtsSyncUtil.query(db, acquire, false, null);
+        final Cursor query = DBUtil.query(db, acquire, false, null);
         try {
-            final int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "contentId");
-            final int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentType");
-            final int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "contentTitle");
-            final int columnIndexOrThrow4 = SplitUtils.getColumnIndexOrThrow(query, "data");
-            final int columnIndexOrThrow5 = SplitUtils.getColumnIndexOrThrow(query, "timestamp");
-            final int columnIndexOrThrow6 = SplitUtils.getColumnIndexOrThrow(query, "status");
-            final int columnIndexOrThrow7 = SplitUtils.getColumnIndexOrThrow(query, "episodeTitle");
-            final int columnIndexOrThrow8 = SplitUtils.getColumnIndexOrThrow(query, "finalEpisodeTitle");
-            final int columnIndexOrThrow9 = SplitUtils.getColumnIndexOrThrow(query, "contentCover");
-            final int columnIndexOrThrow10 = SplitUtils.getColumnIndexOrThrow(query, "lastUrl");
-            final int columnIndexOrThrow11 = SplitUtils.getColumnIndexOrThrow(query, "episodeCount");
-            final int columnIndexOrThrow12 = SplitUtils.getColumnIndexOrThrow(query, "weight");
-            final int columnIndexOrThrow13 = SplitUtils.getColumnIndexOrThrow(query, "language");
-            final int columnIndexOrThrow14 = SplitUtils.getColumnIndexOrThrow(query, "divider");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "contentId");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "contentType");
+            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "contentTitle");
+            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "data");
+            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "status");
+            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "episodeTitle");
+            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "finalEpisodeTitle");
+            final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "contentCover");
+            final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "lastUrl");
+            final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "episodeCount");
+            final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "weight");
+            final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "language");
+            final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "divider");
             // Only the first row is read. LIMIT 1 already caps the result.
             if (query.moveToFirst()) {
                 final int int1 = query.getInt(columnIndexOrThrow);
@@ -317,42 +317,42 @@ public final class ContentDaoImpl implements ReaderProgressDao {
                 } else {
                     s2 = query.getString(columnIndexOrThrow4);
                 }
-                obj3.episodesJson = s2;
-                obj3.updateTime = query.getLong(columnIndexOrThrow5);
-                obj3.syncState = query.getInt(columnIndexOrThrow6);
+                obj3.setEpisodesJson(s2);
+                obj3.setUpdateTime(query.getLong(columnIndexOrThrow5));
+                obj3.setSyncState(query.getInt(columnIndexOrThrow6));
                 if (query.isNull(columnIndexOrThrow7)) {
                     s2 = null;
                 } else {
                     s2 = query.getString(columnIndexOrThrow7);
                 }
-                obj3.currentEpisodeTitle = s2;
+                obj3.setCurrentEpisodeTitle(s2);
                 if (query.isNull(columnIndexOrThrow8)) {
                     s2 = null;
                 } else {
                     s2 = query.getString(columnIndexOrThrow8);
                 }
-                obj3.latestEpisodeTitle = s2;
+                obj3.setLatestEpisodeTitle(s2);
                 if (query.isNull(columnIndexOrThrow9)) {
                     s2 = null;
                 } else {
                     s2 = query.getString(columnIndexOrThrow9);
                 }
-                obj3.coverUrl = s2;
+                obj3.setCoverUrl(s2);
                 if (query.isNull(columnIndexOrThrow10)) {
                     s2 = null;
                 } else {
                     s2 = query.getString(columnIndexOrThrow10);
                 }
-                obj3.currentEpisodeUrl = s2;
-                obj3.episodeCount = query.getInt(columnIndexOrThrow11);
-                obj3.currentEpisodeIndex = query.getInt(columnIndexOrThrow12);
+                obj3.setCurrentEpisodeUrl(s2);
+                obj3.setEpisodeCount(query.getInt(columnIndexOrThrow11));
+                obj3.setCurrentEpisodeIndex(query.getInt(columnIndexOrThrow12));
                 if (query.isNull(columnIndexOrThrow13)) {
                     s2 = s;
                 } else {
                     s2 = query.getString(columnIndexOrThrow13);
                 }
                 obj3.setTargetLanguage(s2);
-                obj3.imageDivider = query.getInt(columnIndexOrThrow14);
+                obj3.setImageDivider(query.getInt(columnIndexOrThrow14));
                 obj2 = obj3;
             }
             return obj2;
@@ -378,7 +378,7 @@ public final class ContentDaoImpl implements ReaderProgressDao {
     @Override
     public void updateTimestamp(int n, long n2, String str) {
         db.assertNotSuspendingTransaction();
-        final SupportStatement acquire = updateStatement.acquire();
+        final SupportSQLiteStatement acquire = updateStatement.acquire();
         acquire.bindLong(1, n2);
         acquire.bindLong(2, n);
         if (str == null) {

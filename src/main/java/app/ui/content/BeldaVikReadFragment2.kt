@@ -45,42 +45,43 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
   val typeRegistry: recycler.types.TypesAdapter by lazy {
     val config = viewModel.statsRecord
     recycler.types.TypesAdapter().apply {
-      registerDelegate(model.content.AuthorWordsItem::class.java, app.cartoon.viewbinder.AuthorWordsBinder(config))
+      registerType(model.content.ContentInfo::class.java, app.cartoon.viewbinder.AuthorDelegate(config))
 
-      registerDelegate(app.fiction.model.BaseEpisodeContent::class.java, app.cartoon.viewbinder.EpisodeContentBinder(viewModel, config))
+      registerType(app.fiction.model.BaseEpisode::class.java, app.cartoon.viewbinder.FavoriteDelegate(viewModel, config))
 
-      recycler.types.AdapterRegistrar.register(this, app.adapter.SpacerItem::class.java, app.adapter.SpacerItemBinder())
+      recycler.types.AdapterRegistrar.register(this, app.adapter.DefaultItemLayoutConfig::class.java, app.adapter.ItemDelegate())
 
-      recycler.types.AdapterRegistrar.register(this, app.cartoon.viewbinder.EpisodeFooterItem::class.java, app.cartoon.viewbinder.EpisodeFooterBinder(viewModel))
-      registerDelegate(app.cartoon.viewbinder.EpisodeBottomItem::class.java,
-        app.cartoon.viewbinder.EpisodeBottomBinder(config, viewModel))
+      recycler.types.AdapterRegistrar.register(this, app.cartoon.viewbinder.BottomTriggerGap::class.java, app.cartoon.viewbinder.TriggerGapBinder(viewModel))
+      registerType(app.cartoon.viewbinder.BannerAdAndCommentModel::class.java,
+        app.cartoon.viewbinder.BannerCommentViewBinder(config, viewModel))
 
-      registerDelegate(app.fiction.model.CommentListModel::class.java,
-        ads5.CommentListBinder(viewModel.contentId, 4, themeConfig = config))
+      registerType(app.fiction.model.SearchResponse::class.java,
+        ads5.RecommendSectionController(viewModel.contentId, 4, suggestionConfig = config))
 
-      registerDelegate(app.social2.ContributionResult::class.java, app.comment.ui.ContributionBinder(config, viewModel.contentId))
+      registerType(app.social2.TopicFeedResponse::class.java, app.comment.ui.PostsViewHolderFactory(config, viewModel.contentId))
 
       registerDelegate(app.comments.adapter.ContentEndItem::class.java, app.comments.adapter.ContentEndBinder((requireActivity() as BeldaVikReaderActivity), viewModel.theme))
 
-      app.common.CommonUtils.registerCreator(this, app.comment.ui.WeightLimitItem::class.java,
+      app.common.CommonUtils.registerCreator(this, app.comment.ui.ReaderPlaceholder::class.java,
         ViewHolderFactoryOne(this@BeldaVikReadFragment2, config))
-      app.common.CommonUtils.registerCreator(this, app.comment.ui.WeightProgressItem::class.java,
+      app.common.CommonUtils.registerCreator(this, app.comment.ui.ReadScoreData::class.java,
         ViewHolderFactoryTwo(this@BeldaVikReadFragment2))
 
-      app.common.CommonUtils.registerCreator(this, app.social2.RecommendResult.Data::class.java,
-        RecommendHolderCreator(this@BeldaVikReadFragment2, config))
+      app.common.CommonUtils.registerCreator(this, app.social2.PushStatusResponse.PushStatus::class.java) {
+        app.comment.ui.PushButtonViewHolder(it, viewModel, config)
+      }
 
-      app.common.CommonUtils.registerCreator(this, app.comment.ui.EpisodeExtendItem::class.java, ExtendHolderCreator.INSTANCE)
+      app.common.CommonUtils.registerCreator(this, app.comment.ui.InsertPicData::class.java, app.fiction.content.PlainViewFactory)
 
       registerType(app.social2.EpisodeSectionTitle::class.java, app.adapter.SimpleItemBinder(R.layout.z0, ThemeTextColorBinder(config)))
 
-      recycler.types.AdapterRegistrar.register(this, ad.debug.EpisodeCardList::class.java,
-        ad.debug.EpisodeCardListBinder(viewModel, config))
+      recycler.types.AdapterRegistrar.register(this, ad.debug.BannerAdItem::class.java,
+        ad.debug.BannerAdAdapter(viewModel, config))
 
       recycler.types.AdapterRegistrar.register(this, app.feed.holders.FooterItem::class.java,
         app.feed.holders.FooterItemBinder(viewModel, config))
-      app.common.CommonUtils.registerCreator(this, app.reader.MileStoneItem::class.java,
-        MileStoneHolderCreator.INSTANCE)
+      app.common.CommonUtils.registerCreator(this, app.reader.AchievementData::class.java,
+        app.fiction.content.ListPanelFactory)
     }
   }
 
@@ -119,14 +120,14 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
     // present.
     viewModel.getOpenEpisodesInfo()?.let { novel ->
       if (novel.author != null && !data.authorsWords.isNullOrEmpty()) {
-        list.add(detail.mapper.AuthorWordsHelper.build(novel, data.authorsWords, data.advertiseContents))
+        list.add(detail.mapper.ContentDetailMapper.mapContentDetail(novel, data.authorsWords, data.advertiseContents))
       } else if (!data.advertiseContents.isNullOrEmpty()) {
-        list.add(detail.mapper.AuthorWordsHelper.build(novel, data.authorsWords, data.advertiseContents))
+        list.add(detail.mapper.ContentDetailMapper.mapContentDetail(novel, data.authorsWords, data.advertiseContents))
       }
 
       // A milestone appears only on the episode it belongs to.
       novel.popularMileStone?.takeIf { it.episodeId == data.episodeId }?.let {
-        list.add(app.reader.MileStoneItem(
+        list.add(app.reader.AchievementData(
           novel.imageUrl,
           novel.blurredImageUrl,
           novel.title,
@@ -137,42 +138,42 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
     }
 
     data.extend?.let { extend ->
-      val extendItem = app.comment.ui.EpisodeExtendItem(data.contentId, data.episodeId, extend)
-      list.add(app.adapter.SpacerItem(20))
+      val extendItem = app.comment.ui.InsertPicData(data.contentId, data.episodeId, extend)
+      list.add(app.adapter.DefaultItemLayoutConfig(20))
       list.add(extendItem)
     }
 
     list.add(data)
 
-    // These two are exclusive. A weight above 20 blocks locked, unsubscribed readers; otherwise
-    // the helper decides whether progress is shown.
+    // These two are exclusive. Locked, unsubscribed readers at a weight above 20 get the tips card;
+    // otherwise ReadingLimits decides whether the score prompt is shown.
     if (data.isPaid() && data.episodeWeight > 20 && !viewModel.isSubscribed) {
-      list.add(app.comment.ui.WeightLimitItem())
-    } else if (app.topic.EpisodeWeightHelper.shouldShowWeight(!data.isPaid(), viewModel.isSubscribed, data.episodeWeight)) {
-      list.add(app.comment.ui.WeightProgressItem(data.episodeWeight))
+      list.add(app.comment.ui.ReaderPlaceholder())
+    } else if (app.topic.ReadingLimits.shouldShowPrompt(!data.isPaid(), viewModel.isSubscribed, data.episodeWeight)) {
+      list.add(app.comment.ui.ReadScoreData(data.episodeWeight))
     }
 
-    // Recommendations appear only on an episode with no next one.
+    // The push-more row appears only on an episode with no next one.
     if (data.nextEpisode == null) {
-      contentState.recommend?.data?.let { list.add(it) }
+      contentState.pushStatusResponse?.data?.let { list.add(it) }
     }
 
-    // Contributions are only shown while the "DEFAULT" condition of the feature switch holds
-    val featureSwitch = app.fiction.reader.FeatureSwitches.of(app.featureconfig.ReaderFeature::class.java)
-    android.support.v4.media.d_2.k(featureSwitch.frames)
-    // In mode 1, contributions are skipped and pending is left unchanged. The pop below still runs
+    // The reader posts are only shown while the "DEFAULT" condition of the post-show config holds
+    val featureSwitch = app.fiction.reader.AppUtils.getScopeFor(app.featureconfig.ReaderPostShowConfig::class.java)
+    featureSwitch.frames.push(condition.ScopeFrame())
+    // In state 1, the posts are skipped and the frame is left unchanged. The pop below still runs
     // on every path.
-    if (featureSwitch.mode != 1) {
+    if (featureSwitch.state != 1) {
       val condition = featureSwitch.conditions["DEFAULT"]
       if (condition?.predicate?.invoke() == true) {
-        featureSwitch.frames.peek().pending = false
-        val contributions = contentState.contributions
+        featureSwitch.frames.peek().elsePending = false
+        val contributions = contentState.topicFeedResponse
         if (contributions != null && !contributions.data.isNullOrEmpty()) {
           list.add(contributions)
         }
       } else {
         // A missing "DEFAULT" condition also lands here and marks the frame pending.
-        featureSwitch.frames.peek().pending = true
+        featureSwitch.frames.peek().elsePending = true
       }
     }
     featureSwitch.frames.pop()
@@ -184,12 +185,12 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       ad.debug.ReaderBannerModel(ads3.AdPosition.READER_DIALOG_NOVEL_INSIDE, newsId)
     } else null
 
-    // Missing extra info is replaced by an empty instance, so the bottom item always has data.
-    val registration = contentState.extraInfo ?: app.comment3.EpisodeExtraInfo()
-    val punchCardViewModel = app.cartoon.viewbinder.EpisodeExtraData(registration, data)
-    list.add(app.cartoon.viewbinder.EpisodeBottomItem(rewardModel, punchCardViewModel))
+    // A missing comment result is replaced by an empty page, so the bottom item always has data.
+    val registration = contentState.commentResult ?: app.comment3.CommentThreadPage()
+    val punchCardViewModel = app.cartoon.viewbinder.CommentBinderModel(registration, data)
+    list.add(app.cartoon.viewbinder.BannerAdAndCommentModel(rewardModel, punchCardViewModel))
 
-    list.add(app.cartoon.viewbinder.EpisodeFooterItem(data.episodeId))
+    list.add(app.cartoon.viewbinder.BottomTriggerGap(data.episodeId))
 
     list.add(app.comments.adapter.ContentEndItem(data))
 
