@@ -31,7 +31,7 @@ suspend fun CoroutineScope.loadEpisodes(
         val episodeRepository = useCase.episodeRepository
         suspendCancellableCoroutine { continuation: CancellableContinuation<Result<EpisodeListResponse?>> ->
             val bookId = episodeRepository.code
-            UgcEpisodeApi.fetchEpisodes(bookId, DataResponseCallback(continuation))
+            UgcEpisodeApi.fetchEpisodes(bookId, DataResponseCallback<EpisodeListResponse>(continuation))
         }
     }
 
@@ -48,7 +48,7 @@ suspend fun CoroutineScope.loadEpisodes(
                 params["_language"] = language.toString()
             }
 
-            val callback = ResultResponseCallback(continuation)
+            val callback = ResultResponseCallback<BooleanMapResponse>(continuation)
             ApiRequests.getJson(
                 "/api/v2/audio/noveldub/officialChapterList",
                 params,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
-import ugc.ResponseLogger
+import ugc.UgcEpisodeApi
 
 /**
  * 调度章节加载，并通过LiveData通知阅读器状态改变
@@ -276,7 +276,7 @@ class EpisodeScheduler<T : BaseEpisode>(
         suspend fun loadEpisodes() {
             // The episode list is fetched once and then reused from episodeData.
             episodeData
-                ?: suspendFromCallBack<EpisodeListResponse> { ResponseLogger.fetchEpisodes(contentId, it) }
+                ?: suspendFromCallBack<EpisodeListResponse> { UgcEpisodeApi.fetchEpisodes(contentId, it) }
                     .also { episodeData = it }
         }
     }
