@@ -111,8 +111,8 @@ suspend fun CoroutineScope.loadEpisodes(
     // Loads the order data before the episode result is delivered
     val orderTask = async {
         val orderRepository = useCase.orderRepository
-        suspendCancellableCoroutine { continuation ->
-            CacheAccess.getInstance().fetch(orderRepository.cacheKey.value, OrderFetchCallback(orderRepository, continuation))
+        suspendCancellableCoroutine { continuation: CancellableContinuation<Result<Boolean>> ->
+            CacheAccess.getInstance().get(orderRepository.cacheKey, OrderFetchCallback(orderRepository, continuation))
         }
     }
     // Order data is fetched after merging, and delivery waits for it even on failure.
