@@ -31,7 +31,7 @@ suspend fun CoroutineScope.loadEpisodes(
         val episodeRepository = useCase.episodeRepository
         suspendCancellableCoroutine { continuation: CancellableContinuation<Result<EpisodeListResponse?>> ->
             val bookId = episodeRepository.code
-            UgcEpisodeApi.fetchEpisodes(bookId, DataResponseCallback(continuation))
+            UgcEpisodeApi.fetchEpisodes(bookId, DataResponseCallback<EpisodeListResponse>(continuation))
         }
     }
 
@@ -48,7 +48,7 @@ suspend fun CoroutineScope.loadEpisodes(
                 params["_language"] = language.toString()
             }
 
-            val callback = ResultResponseCallback(continuation)
+            val callback = ResultResponseCallback<BooleanMapResponse>(continuation)
             ApiRequests.getJson(
                 "/api/v2/audio/noveldub/officialChapterList",
                 params,
@@ -111,8 +111,8 @@ suspend fun CoroutineScope.loadEpisodes(
     // Loads the order data before the episode result is delivered
     val orderTask = async {
         val orderRepository = useCase.orderRepository
-        suspendCancellableCoroutine { continuation ->
-            CacheAccess.getInstance().fetch(orderRepository.cacheKey.value, OrderFetchCallback(orderRepository, continuation))
+        suspendCancellableCoroutine { continuation: CancellableContinuation<Result<Boolean>> ->
+            CacheAccess.getInstance().get(orderRepository.cacheKey, OrderFetchCallback(orderRepository, continuation))
         }
     }
     // Order data is fetched after merging, and delivery waits for it even on failure.
