@@ -2,6 +2,7 @@ package app.video
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.comment.BaseFragment
 import app.fiction.model.EpisodeListResponse
 
 /**
@@ -17,6 +18,30 @@ class YoutubeEpisodeViewModel : ViewModel() {
 
     /** The episode being played. */
     val currentEpisode = MutableLiveData<EpisodeListResponse.EpisodeInfo>()
+
+    /** Position of [currentEpisode] in [episodeList]; the page advances it when an episode ends. */
+    var currentIndex = 0
+
+    /** Number of episodes in the loaded list, 0 before it loads. */
+    val episodeCount: Int
+        get() = episodeList.value?.data?.size ?: 0
+
+    val titleLiveData = MutableLiveData<String>()
+
+    /** Whether the content is in the user's favourites. */
+    val favoriteLiveData = MutableLiveData<Boolean>()
+
+    /** A fragment the page should show in its content area. */
+    val shareLiveData = MutableLiveData<BaseFragment>()
+
+    /** True while the page waits for a load. */
+    val progressLiveData = MutableLiveData<Boolean>()
+
+    /** Message of a failed load. */
+    val errorLiveData = MutableLiveData<String>()
+
+    /** Set to true when the page should load its content again. */
+    val refreshLiveData = MutableLiveData<Boolean>()
 
     /** Whether the episode list is expanded. */
     val episodeListExpanded = MutableLiveData(false)

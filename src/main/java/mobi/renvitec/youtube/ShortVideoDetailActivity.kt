@@ -27,11 +27,7 @@ import app.comment.BaseFragment
 import mobi.renvitec.widget.nav.NavBarWrapper
 import app.player.youtube.YouTubePlayerController
 import app.diagnostics2.EventTimer
-import v50.ContentCallback
-import v50.EpisodeViewModel
-import v50.ErrorObserver
-import v50.ProgressObserver
-import v50.RefreshObserver
+import app.video.YoutubeEpisodeViewModel
 import app.fiction.model.FictionDetailResponse
 import episode.detail.CommentsFragment
 import episode.detail.CommentsListFragment
@@ -54,7 +50,7 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
      * Fallback for a path ending in one number: "/123" gives 123.
      */
     private val readUriPattern = Pattern.compile("/(\\d+)?$")
-    lateinit var viewModel: EpisodeViewModel
+    lateinit var viewModel: YoutubeEpisodeViewModel
 
     lateinit var commentInputContainer: View
     /**
@@ -86,7 +82,7 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
     val durationTrack = EventTimer("VideoPlayerDurationTrack", trackBundle, 60_000)
 
     fun initViews() {
-        viewModel = ViewModelProvider(this)[EpisodeViewModel::class.java]
+        viewModel = ViewModelProvider(this)[YoutubeEpisodeViewModel::class.java]
 
         commentInputContainer = findViewById(R.id.wj)
 
@@ -119,16 +115,16 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
         putExtraParam("content_id", xOffset.toString())
         setEpisodeId(yOffset)
         submitButton.setOnClickListener {
-            // While the mention panel is visible, a send only goes ahead if
-            // tryDismissMentionPanelIfKeyboardInactive returns true.
-            if (mentionPanel.isVisible.not() || tryDismissMentionPanelIfKeyboardInactive()) {
-                val text = commentInput.editableText
+            // While the mention list is visible, a send only goes ahead if
+            // dismissMentionPanel returns true.
+            if (mentionList.isVisible.not() || dismissMentionPanel()) {
+                val text = mentionEditText.editableText
                 // Null or blank input shows a toast and sends nothing.
                 if (text.isNullOrBlank()) {
                     Toast.makeText(application, R.string.ces, Toast.LENGTH_LONG).show()
                 } else {
-                    sendComment(true, false)
-                    clearCommentText()
+                    submitComment(responseCallback)
+                    mentionEditText.editableText.clear()
                 }
             }
         }
@@ -151,13 +147,17 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
             findViewById<NavBarWrapper?>(R.id.d3_)?.navIcon2?.isSelected = favorite == true
         }
         // Any new presenter value resets the reported position to 0.
-        viewModel.presenter.observe(this) { playbackSecond = 0 }
+        viewModel.currentEpisode.observe(this) { playbackSecond = 0 }
         viewModel.shareLiveData.observe(this) { fragment: BaseFragment? -> showFragment(fragment) }
-        viewModel.progressLiveData.observe(this, ProgressObserver(this))
-        viewModel.errorLiveData.observe(this, ErrorObserver(this))
-        viewModel.refreshLiveData.observe(this, RefreshObserver(this))
+        viewModel.progressLiveData.observe(this) { loading: Boolean? ->
+            if (loading == true) showLoadingDialogIfAlive() else hideLoadingDialog()
+        }
+        viewModel.errorLiveData.observe(this) { message: String? -> message?.let { makeShortToast(it) } }
+        viewModel.refreshLiveData.observe(this) { refresh: Boolean? ->
+            if (refresh == true) viewModel.contentId.value = xOffset
+        }
 
-        viewModel.detailLoader.value = xOffset
+        viewModel.contentId.value = xOffset
 
         // the loader only captures the ids, not the activity
         val contentId = xOffset
@@ -180,8 +180,8 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
         if (sourceType == 6) {
             HistoryDao.recordRead(
                 this,
-                xOffset, 6, sourceTitle, videoTitle, yOffset,
-                sourceUrl, playbackSecond, playbackDuration, 0, 0, 0, false
+                xOffset, 6, sourceTitle.orEmpty(), videoTitle.orEmpty(), yOffset,
+                sourceUrl.orEmpty(), playbackSecond, playbackDuration, 0, 0, 0, false
             )
         }
     }
@@ -254,12 +254,12 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
         playbackSecond = second.toInt()
         // report the tracked duration once per interval
         val uptimeMillis = SystemClock.uptimeMillis()
-        // Example with an interval of 60_000: lastTime 10_000 and now 72_000 give 62_000, so a
-        // report is sent and lastTime becomes 72_000.
-        durationTrack.elapsed = uptimeMillis - durationTrack.lastTime
-        if (durationTrack.elapsed >= durationTrack.interval) {
+        // Example with an interval of 60_000: startTime 10_000 and now 72_000 give 62_000, so a
+        // report is sent and startTime becomes 72_000.
+        durationTrack.duration = uptimeMillis - durationTrack.startTime
+        if (durationTrack.duration >= durationTrack.reportThreshold) {
             durationTrack.report()
-            durationTrack.lastTime = uptimeMillis
+            durationTrack.startTime = uptimeMillis
         }
     }
 
@@ -306,15 +306,15 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
                 // Only with a loaded episode list: the end is recorded at position 0, then
                 // currentIndex advances. The presenter gets the next episode only while the index
                 // is in [0, episodeCount).
-                viewModel.episodeListLiveData.value?.also {
+                viewModel.episodeList.value?.also {
                     playbackSecond = 0
                     reportPlayback()
 
                     viewModel.apply {
                         currentIndex++
                         if (currentIndex >= 0 && currentIndex < episodeCount) {
-                            viewModel.episodeListLiveData.value?.data?.also {
-                                (presenter as MutableLiveData<Any?>).value = it[currentIndex]
+                            viewModel.episodeList.value?.data?.also {
+                                currentEpisode.value = it[currentIndex]
                             }
                         }
                     }
