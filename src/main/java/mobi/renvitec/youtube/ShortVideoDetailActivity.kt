@@ -20,7 +20,9 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.toon.novel.ease.R
 import app.util2.KeyboardUtils
-import ugc.DraftRepository
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import reader.loader.DetailLoader
 import io.reactivex.Observable
 import java.util.regex.Pattern
 import app.comment.BaseFragment
@@ -140,7 +142,7 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
         // Observe
         //title
         viewModel.titleLiveData.observe(this) { title: String? ->
-            findViewById<NavBarWrapper?>(R.id.d3_)?.title?.text = title
+            findViewById<NavBarWrapper?>(R.id.d3_)?.titleView?.text = title
             videoTitle = title
         }
         viewModel.favoriteLiveData.observe(this) { favorite: Boolean? ->
@@ -168,7 +170,7 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
             .doOnComplete { playerContainer?.visibility = View.VISIBLE }
             .subscribe()
 
-        DraftRepository.load(xOffset) { result: FictionDetailResponse? -> playerListener = result }
+        lifecycleScope.launch { playerListener = DetailLoader.loadWithCache(xOffset, null) }
 
     }
 
