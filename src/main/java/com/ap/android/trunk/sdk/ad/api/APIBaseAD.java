@@ -209,6 +209,13 @@ public abstract class APIBaseAD {
         }
     }
 
+    /** The ad's app did not download (or is no app). */
+    public void onDownloadFailed(String path, String url) {
+        if (listener != null) {
+            listener.onDownloadFailed(url, path);
+        }
+    }
+
     /** A retried download of the ad's app finished. */
     public void onRetryDownloadCompleted(CacheRecord record) {
         onDownloadCompleted(record);

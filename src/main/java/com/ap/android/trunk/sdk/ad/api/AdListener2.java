@@ -49,6 +49,8 @@ public interface AdListener2 {
 
     void onDownloadComplete(String key, String value);
 
+    void onDownloadFailed(String key, String value);
+
     void onInstallStart(String key, String value);
 
     void onInstallComplete(String key, String value);

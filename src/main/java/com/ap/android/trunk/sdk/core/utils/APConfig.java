@@ -1,5 +1,7 @@
 package com.ap.android.trunk.sdk.core.utils;
 
+import com.ap.android.trunk.sdk.StringDecoder;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -15,6 +17,11 @@ public class APConfig {
 
     public boolean isNotEmpty() {
         return configObject != null && configObject.length() > 0;
+    }
+
+    /** The debug section, or null. */
+    public JSONObject getDebugConfig() {
+        return configObject == null ? null : configObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public JSONObject getJson() {

@@ -350,6 +350,18 @@ public class CoreConfig extends APConfig {
         }
     }
 
+    /** The switches object of this section, or null. */
+    public final JSONObject getSwitches() {
+        JSONObject root = getRootObject();
+        return root == null ? null : root.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    /** Whether the section asks for the security check (root, adb) before the SDK is downloaded. */
+    public final boolean isSecurityCheckEnabled() {
+        JSONObject root = getRootObject();
+        return root != null && root.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;
+    }
+
     public final JSONObject getRootObject() {
         try {
             return configObject.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));

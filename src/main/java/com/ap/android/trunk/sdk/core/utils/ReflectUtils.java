@@ -170,7 +170,7 @@ public final class ReflectUtils {
      * @param name The name of the field
      * @return The wrapped field
      */
-    private ReflectUtils field(String name) {
+    public ReflectUtils field(String name) {
         try {
             Field field = findAccessibleField(name);
 

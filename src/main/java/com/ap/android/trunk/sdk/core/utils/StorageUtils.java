@@ -64,7 +64,7 @@ public final class StorageUtils {
     }
 
     public static long getAvailableDataSpace() {
-        return PageInfo.getAvailableSize(Environment.getDataDirectory().getAbsolutePath());
+        return new StatFs(Environment.getDataDirectory().getAbsolutePath()).getAvailableBytes();
     }
 
     public static long getCpuFrequency() {

@@ -59,6 +59,11 @@ public abstract class AdSplashWrapBase extends WrapADBase<AdIntegrationListener>
         getSplashRootView().getCountdown().resume();
     }
 
+    /** Whether the splash's countdown registers itself when the splash shows; a network that drives it itself answers false. */
+    public boolean allowSplashTickToAutomaticRegistration() {
+        return true;
+    }
+
     public boolean isPause() {
         return getSplashRootView().getCountdown().isPaused();
     }

@@ -210,6 +210,12 @@ public abstract class APINativeBase {
         }
     }
 
+    public void onDownloadFailed(String key, String value) {
+        if (downloadListener != null) {
+            downloadListener.onDownloadFailed(key, value);
+        }
+    }
+
     public void onInstallStart(String key, String value) {
         if (callback != null) {
             callback.onInstallStart(key, value);

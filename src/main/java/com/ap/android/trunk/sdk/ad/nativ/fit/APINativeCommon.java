@@ -360,6 +360,11 @@ public abstract class APINativeCommon extends APINativeBase {
       }
 
       @Override
+      public final void onDownloadFailed(String key, String value) {
+        APINativeCommon.this.onDownloadFailed(key, value);
+      }
+
+      @Override
       public final void onInstallStart(String key, String value) {
         LogUtils.d(APINativeCommon.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         APINativeCommon.this.onInstallStart(key, value);

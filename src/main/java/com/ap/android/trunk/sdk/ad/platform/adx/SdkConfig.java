@@ -17,7 +17,7 @@ public class SdkConfig extends ADPlatformInfoProvider {
     @Override
     public Class<?>[] getClasses() {
         return new Class<?>[]{
-                AdxNativeWrapper.class, AdxVideoAd.class, AdxSplashAd.class, AdxInterstitialAd.class,
+                AdxNativeWrapper.class, RecordViewModel.class, AdxSplashAd.class, AdxInterstitialAd.class,
                 AdxBannerAd.class};
     }
 

@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.base.ADPlatformInfoProvider;
 import com.ap.android.trunk.sdk.core.model.ReportInfo;
+import com.ap.android.trunk.sdk.ad.platform.ra.FoxRewardedVideoAd;
 
 @Keep
 public class SdkConfig extends ADPlatformInfoProvider {
@@ -56,7 +57,7 @@ public class SdkConfig extends ADPlatformInfoProvider {
     @Override
     public Class<?>[] getClasses() {
         return new Class[]{
-                TemplateListFragment.class,
+                FoxRewardedVideoAd.class,
                 FoxInterstitialAd.class,
         };
     }

@@ -5,6 +5,7 @@ import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
 import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.a.AdInternal;
 import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
+import com.ap.android.trunk.sdk.ad.platform.fox.FoxSdkInitializer;
 import com.ap.android.trunk.sdk.core.utils.ReflectUtils;
 import com.foxad.ads.RewardedVideoListener;
 

@@ -54,7 +54,7 @@ public class NativeAdapter extends AdNativeWrapBase {
 
     @Override
     public void initSdk(String appId, String adUnitId, DeepLinkTipsHandler deepLinkTipsHandler) {
-        TpnSdkInitializer.initialize(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
+        TpnSdkInitializer.init(getIntegrationHandler().config.adKey, deepLinkTipsHandler);
     }
 
     @Override

@@ -63,6 +63,16 @@ public final class APConfigManager {
         return new CoreConfig(section(StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
+    /** The global settings section. */
+    public CoreConfig getGlobalSetting() {
+        return new CoreConfig(section(StringDecoder.decode(new byte[]{}, new byte[]{})));
+    }
+
+    /** The SDK section. */
+    public CoreConfig getSdkConfig() {
+        return new CoreConfig(section(StringDecoder.decode(new byte[]{}, new byte[]{})));
+    }
+
     private JSONObject section(String name) {
         JSONObject json = config.getJson();
         return json == null ? null : json.optJSONObject(name);

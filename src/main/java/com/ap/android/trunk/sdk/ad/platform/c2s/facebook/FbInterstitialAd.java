@@ -104,7 +104,7 @@ public class FbInterstitialAd extends AdInterstitialWrapBase {
     }
 
     private static String getLogTag(FbInterstitialAd ad) {
-        return birthday.TAG;
+        return ad.TAG;
     }
 
     private static void notifyExposed(FbInterstitialAd ad, ViewLayoutInfo viewLayoutInfo) {
