@@ -605,14 +605,14 @@ public class APIAD extends APIBaseAD {
     }
 
     @Override
-    public final void checkScrollTrackers(int totalHeight, int currentTop) {
-        super.checkScrollTrackers(totalHeight, currentTop);
+    public final void onVideoProgressChanged(int totalHeight, int currentTop) {
+        super.onVideoProgressChanged(totalHeight, currentTop);
         HashMap<Integer, Object> downScrollTracking = adData.tracking.scrollTracking;
         if (downScrollTracking != null && !downScrollTracking.isEmpty()) {
 
             for (Object keyObj : downScrollTracking.keySet().toArray()) {
                 Integer percent = (Integer) keyObj;
-                // a tracker fires once the view has scrolled by its percentage of the total height
+                // a tracker fires once the video has played its percentage of the total length
                 float lineMark = totalHeight * (percent / 100.0f);
                 int realLine = totalHeight - (int) lineMark;
                 if (realLine == currentTop) {

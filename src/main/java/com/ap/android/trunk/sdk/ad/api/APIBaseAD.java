@@ -74,6 +74,9 @@ public abstract class APIBaseAD {
         }
     }
 
+    /** How the user clicked the ad, when not by touch (a shake or twist of the device). */
+    public InteractiveType interactiveType;
+
     /** Who hears of the ad's load, show and click. */
     public AdListener2 listener;
     /** Where the ad's view was laid out and touched, for the click and exposure reports. */
@@ -111,6 +114,10 @@ public abstract class APIBaseAD {
     /** Makes the ad's view in the container take clicks. */
     public void registerView(View container, View view) {
         registerViews(container, java.util.Collections.singletonList(view), MaterialClickPatterns.DEFAULT);
+    }
+
+    public void setInteractiveType(InteractiveType type) {
+        interactiveType = type;
     }
 
     /** A finished touch on one of the ad's views; the tagged view is the ad's button. */
@@ -352,8 +359,8 @@ public abstract class APIBaseAD {
 
     public abstract boolean showAd(ViewLayoutInfo info, boolean inBrowser);
 
-    /** The ad's view scrolled; the API ad fires its scroll trackers. */
-    public void checkScrollTrackers(int totalHeight, int currentTop) {
+    /** The ad's video played on (durations in seconds, with the seconds still to play); the API ad fires its progress trackers. */
+    public void onVideoProgressChanged(int totalHeight, int currentTop) {
     }
 
     /** The ad's request went out; the API ad fires its request trackers. */

@@ -142,7 +142,7 @@ public class APAdInterstitial extends APBaseAD {
     public void setMute(boolean muted) {
         try {
             if (this.integrationManager != null &&
-                    this.integrationManager.checkAllLoaded() &&
+                    this.integrationManager.isLoadFinished() &&
                     this.integrationManager.getReadyHandler() != null) {
                 ((AdInterstitialWrapBase) this.integrationManager.getReadyHandler().adBase).setMute(muted);
                 this.muteApplied = true;

@@ -235,7 +235,7 @@ public class APAdNative extends APBaseAD {
     }
 
     public static void reportImpression(APAdNative apan) {
-        apan.recordImpression();
+        apan.markShown();
     }
 
     public static APAdNativeListener getListener(final APAdNative apAdNative) {

@@ -56,7 +56,7 @@ public class APAdRewardVideo extends APBaseAD {
     public final void bindWrapper(APADIntegrationHandler hh, final WrapADBase w) {
         final AdVideoWrapBase wrapper = (AdVideoWrapBase) w;
         hh.adBase = wrapper;
-        AdCanvasSize p = new AdCanvasSize.Builder().canvasSize;
+        AdCanvasSize p = new AdCanvasSize.Builder().size;
         wrapper.setDeepLinkTips(deeplinkTip);
         wrapper.setMute(mute);
         wrapper.constructObject(hh, p, new VideoAdCallback() {
@@ -248,7 +248,7 @@ public class APAdRewardVideo extends APBaseAD {
     }
 
     private void handlePresentSuccess() {
-        onAdShown();
+        markShown();
         if (listener != null) {
             listener.onAPAdRewardVideoPresentSuccess(this);
         }
@@ -291,7 +291,7 @@ public class APAdRewardVideo extends APBaseAD {
     public void setMute(boolean mute) {
         try {
             AdIntegrationManager mgr = this.integrationManager;
-            if (mgr != null && mgr.checkAllLoaded() && this.integrationManager.getReadyHandler() != null) {
+            if (mgr != null && mgr.isLoadFinished() && this.integrationManager.getReadyHandler() != null) {
                 APADIntegrationHandler adh = this.integrationManager.getReadyHandler();
                 AdVideoWrapBase vw = (AdVideoWrapBase) adh.adBase;
                 vw.setMute(mute);

@@ -27,7 +27,7 @@ import com.ap.android.trunk.sdk.core.utils.DeviceInfoUtils;
  */
 public final class SplashShakeController {
 
-    private final ViewGroup container;
+    public final ViewGroup container;
     private final APIBaseAD ad;
 
     public ShakeDetector sensorHelper;
@@ -187,24 +187,36 @@ public final class SplashShakeController {
                 break;
         }
 
-        sensorHelper.shakeListener = new ShakeDetector.OnShakeListener() {
-            @Override
-            public void onShake() {
-                if (ad != null) {
-                    ViewLayoutInfo layoutInfo = new ViewLayoutInfo();
-                    layoutInfo.right = 0;
-                    layoutInfo.bottom = 0;
-                    layoutInfo.top = 0;
-                    layoutInfo.left = 0;
-                    layoutInfo.width = container.getWidth();
-                    layoutInfo.height = container.getHeight();
-                    ad.setInteractiveType(e.impressions == 2 ? APIBaseAD.InteractiveType.TWIST : APIBaseAD.InteractiveType.SHAKE);
-                    ad.handleClick(layoutInfo);
-                }
-            }
-        };
+        sensorHelper.listener = new SplashAdListener(this, e);
 
         container.addView(root);
+    }
+
+    /** A shake (or twist) of the device is a click on the splash ad, over the whole container. */
+    public static final class SplashAdListener implements ShakeDetector.OnShakeListener {
+        private final SplashShakeController controller;
+        private final AdStats stats;
+
+        public SplashAdListener(SplashShakeController controller, AdStats stats) {
+            this.controller = controller;
+            this.stats = stats;
+        }
+
+        @Override
+        public void onShake() {
+            APIBaseAD ad = controller.ad;
+            if (ad != null) {
+                ViewLayoutInfo layoutInfo = new ViewLayoutInfo();
+                layoutInfo.right = 0;
+                layoutInfo.bottom = 0;
+                layoutInfo.top = 0;
+                layoutInfo.left = 0;
+                layoutInfo.width = controller.container.getWidth();
+                layoutInfo.height = controller.container.getHeight();
+                ad.setInteractiveType(stats.impressions == 2 ? APIBaseAD.InteractiveType.TWIST : APIBaseAD.InteractiveType.SHAKE);
+                ad.handleTouch(layoutInfo, true);
+            }
+        }
     }
 
     private void stopSensorEva() {
@@ -215,7 +227,7 @@ public final class SplashShakeController {
                 sensorManager.unregisterListener(detector);
                 detector.sensorManager = null;
             }
-            detector.shakeListener = null;
+            detector.listener = null;
             sensorHelper = null;
             registered = false;
         }

@@ -87,7 +87,7 @@ public final class NativeVideoController {
                     videoView.resume();
                     if (videoView.listener != null) {
                         double currentPosition = videoView.getCurrentPosition();
-                        videoView.listener.onVideoResumed(videoView.nativeAd, null, currentPosition);
+                        videoView.listener.onVideoResume(videoView.nativeAd, null, currentPosition);
                     }
                 }
             }

@@ -74,6 +74,20 @@ public final class WebInterstitialView {
         return view;
     }
 
+    /** Hands the area clicked in the web ad to the view's listener as a click. */
+    public static final class WebInterstitialCallback implements WebViewHelper.ViewInfoListener {
+        private final WebInterstitialView view;
+
+        public WebInterstitialCallback(WebInterstitialView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onViewInfo(ViewLayoutInfo viewInfo) {
+            view.callback.onAdClicked(viewInfo);
+        }
+    }
+
     private View createView(ViewGroup parent, AdActionTracker tracker) {
         if (rootView == null) {
             rootView = inflateView(context, parent);
@@ -99,7 +113,7 @@ public final class WebInterstitialView {
         try {
             AdConfig2.getInstance();
             HashMap<String, Object> adConfigMap = AdConfig2.findItem(configKey);
-            AdIntegrationManager.AdConfigParams adConfigParams = new AdIntegrationManager(adConfigMap).strategy;
+            AdIntegrationManager.AdConfigParams adConfigParams = new AdIntegrationManager(adConfigMap).params;
             if (adConfigParams != null && adConfigParams.hasPriority()) {
                 int countdownSeconds = adConfigParams.getPriority();
                 LogUtils.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + countdownSeconds);

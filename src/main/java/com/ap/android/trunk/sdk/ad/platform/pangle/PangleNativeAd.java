@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
-import com.ap.android.trunk.sdk.ad.base.InitHandler;
+import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.nativ.AdNativeWrapBase;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer;
 import com.ap.android.trunk.sdk.ad.nativ.APNativeVideoController;
@@ -42,7 +42,7 @@ public class PangleNativeAd extends AdNativeWrapBase {
     }
 
     @Override
-    public void initSdk(String thirdAppId, String thirdPlacementId, InitHandler handler) {
+    public void initSdk(String thirdAppId, String thirdPlacementId, DeepLinkTipsHandler handler) {
         logI(StringDecoder.decode(new byte[]{}, new byte[]{}), thirdAppId, thirdPlacementId);
         SdkHelper.Singleton singleton = SdkHelper.Singleton.INSTANCE;
         if (SdkHelper.Singleton.getHelper(singleton).initialized) {

@@ -3,7 +3,7 @@ package com.ap.android.trunk.sdk.ad.platform.tpntick;
 import android.app.Activity;
 
 import com.ap.android.trunk.sdk.StringDecoder;
-import com.ap.android.trunk.sdk.ad.base.AdRequestInfo;
+import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
 import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
@@ -34,7 +34,7 @@ public class TpnVideoAdWrap extends AdVideoWrapBase {
     }
 
     @Override // com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase
-    public void createNetworkAd(AdRequestInfo requestInfo) throws Exception {
+    public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
         Class<?> cls = RefUtils.getClass(lookupClassName);
         Class<?> cls2 = RefUtils.getClass(lookupMethodName);
         Object newInterfaceInstance = RefUtils.newInterfaceInstance(cls2, new InvocationHandler() {
