@@ -159,7 +159,7 @@ public final class ImageInterstitialView {
         try {
             AdConfig2.getInstance();
             HashMap<String, Object> adConfigMap = AdConfig2.findItem(configKey);
-            AdIntegrationManager.AdConfigParams adConfigParams = new AdIntegrationManager(adConfigMap).strategy;
+            AdIntegrationManager.AdConfigParams adConfigParams = new AdIntegrationManager(adConfigMap).params;
             if (adConfigParams != null && adConfigParams.hasPriority()) {
                 int countdownSeconds = adConfigParams.getPriority();
                 LogUtils.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + countdownSeconds);

@@ -109,7 +109,7 @@ public final class PreloadCache {
     }
 
     public static void recordPreloadTime() {
-        SecurePrefs.getInstance(APCore.getContext()).putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
+        SecurePrefs.getInstance(APCore.getContext()).putLong2(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
     }
 
     // True while fewer than the configured hours (24 by default) have passed since the last recorded preload.
@@ -203,7 +203,7 @@ public final class PreloadCache {
         final String placementId = handler.placementId;
         LogUtils.d(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), placementId, appId, releaseId);
 
-        CoreUtils.request(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        CoreUtils.postEncrypted(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 CoreUtils.buildMap(new String[]{}, new Object[]{placementId, appId, releaseId}),
                 new JsonCallback() {
                     @Override
@@ -240,13 +240,13 @@ public final class PreloadCache {
     }
 
     private static void sendPreloadRequest(String placementId, String appId, String releaseId, String tpId) {
-        CoreUtils.request(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        CoreUtils.postEncrypted(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 CoreUtils.buildMap(new String[]{}, new Object[]{placementId, appId, releaseId, new JSONObject()}),
                 new PreloadCallback(releaseId, tpId));
     }
 
     public static void requestPreload(String placementId, String appId, String releaseId, String tpId) {
-        CoreUtils.request(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        CoreUtils.postEncrypted(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 CoreUtils.buildMap(new String[]{}, new Object[]{placementId, appId, releaseId, new JSONObject()}),
                 new PreloadCallback(releaseId, tpId));
     }
