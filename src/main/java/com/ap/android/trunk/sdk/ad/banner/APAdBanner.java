@@ -219,7 +219,7 @@ public class APAdBanner extends APBaseAD {
     }
 
     private void loadAdFromHandler() {
-        APADIntegrationHandler handler = this.integrationManager.nextReadyHandler();
+        APADIntegrationHandler handler = this.integrationManager.getReadyHandler();
         if (handler == null) {
             LogUtils.i(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -370,7 +370,7 @@ public class APAdBanner extends APBaseAD {
 
     private void loadAllIntegrations() {
         if (this.integrationManager != null && this.integrationManager.handlers != null) {
-            this.integrationManager.refreshHandlers(this.requestId);
+            this.integrationManager.recreateHandlers(this.requestId);
             if (this.integrationManager.isEnabled()) {
                 beginRequest();
             }

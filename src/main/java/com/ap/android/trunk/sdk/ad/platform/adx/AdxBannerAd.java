@@ -189,7 +189,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             reportAdRender(getViewInfo(bannerView));
         }
         if (bannerView != null) {
-            adxNative.registerView(bannerView, null);
+            adxNative.bindViews(bannerView, null);
         }
 
         return bannerView;

@@ -102,7 +102,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
             @Override public void onDeeplinkBegin(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 callbackApplicationWillEnterBackground();
-                reportAdDeeplinkBegin(ad.deepLinkUrl);
+                reportAdDeeplinkBegin(ad.getAd().deeplinkUrl);
             }
 
             @Override public void onAdClicked(APINativeBase ad) {
@@ -212,7 +212,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
     @Override public void realBindAdToView(APAdNativeAdContainer containerView, List<View> clickableViews)
             throws Exception {
         doReportRender(containerView);
-        adxNative.bindAdToView(containerView, clickableViews);
+        adxNative.bindViews(containerView, clickableViews);
     }
 
     @Override public String realGetTitle() throws Exception {
@@ -240,6 +240,6 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
     }
 
     @Override public boolean realIsVideoADType() throws Exception {
-        return adxNative.isVideoAdType();
+        return adxNative.isVideo();
     }
 }

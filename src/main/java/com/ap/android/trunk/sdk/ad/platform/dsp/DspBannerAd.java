@@ -199,7 +199,7 @@ public class DspBannerAd extends AdBannerWrapBase {
             }
         }
         if (bannerView != null) {
-            dspNative.bindAdView(bannerView, null);
+            dspNative.bindViews(bannerView, null);
         }
         return bannerView;
     }

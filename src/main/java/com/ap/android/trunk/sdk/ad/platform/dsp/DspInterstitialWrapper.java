@@ -300,7 +300,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
         @Override
         public void onAdRendered(ViewGroup viewGroup, List<View> clickViewList) {
             if (nativeAd != null) {
-                nativeAd.bindClickViews(viewGroup, clickViewList);
+                nativeAd.bindViews(viewGroup, clickViewList);
             }
         }
 

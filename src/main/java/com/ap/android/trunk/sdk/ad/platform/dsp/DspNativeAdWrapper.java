@@ -275,7 +275,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
     @Override
     public void realBindAdToView(APAdNativeAdContainer nativeAdContainer, List<View> clickableViewList) throws Exception {
         doReportRender(nativeAdContainer);
-        dspNative.bindAdToView(nativeAdContainer, clickableViewList);
+        dspNative.bindViews(nativeAdContainer, clickableViewList);
     }
 
 }

@@ -5,7 +5,7 @@ import com.ap.android.trunk.sdk.ad.APAdType;
 import com.ap.android.trunk.sdk.ad.activity.APIVideoADActivity;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
 import com.ap.android.trunk.sdk.ad.api.ViewLayoutInfo;
-import com.ap.android.trunk.sdk.ad.base.AdCreateParams;
+import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
 import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
@@ -28,7 +28,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
     private String slotId;
 
     @Override
-    public void createNetworkAd(AdCreateParams params) throws Exception {
+    public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
         this.appId = getIntegrationHandler().appId;
         String slotId = getIntegrationHandler().placementId;
         String code = getIntegrationHandler().placementId;
