@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ap.android.trunk.sdk.StringDecoder;
-import com.ap.android.trunk.sdk.ad.utils.widget.CustomToast;
 import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 
 public final class ToastUtils2 {
@@ -19,7 +18,7 @@ public final class ToastUtils2 {
             return;
         }
         try {
-            CustomToast toast = CustomToast.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT);
             View view = LayoutInflater.from(mContext).inflate(IdentifierGetter.getLayoutIdentifier(mContext, StringDecoder.decode(new byte[]{}, new byte[]{})), null);
             ((TextView) view.findViewById(IdentifierGetter.getIDIdentifier(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}))))
                     .setText(text);

@@ -91,7 +91,7 @@ public class APADDebugActivity extends Activity {
     }
 
     private void loadSlots() {
-        List<Map<String, Object>> list = (List<Map<String, Object>>) AdConfig2.getAdList();
+        List<Map<String, Object>> list = (List<Map<String, Object>>) AdConfig2.getMapList();
         if (list == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class APADDebugActivity extends Activity {
     private static String buildLogSummary() {
         StringBuilder sb = new StringBuilder();
         List<Map<String, Object>> mapList = AdConfig2.getAdMapList();
-        AdConfig2.getAdList();
+        AdConfig2.getMapList();
         if (mapList != null && mapList.size() >= 0) {
             for (Map<String, Object> map : mapList) {
                 String str7 = (String) map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
-import com.ap.android.trunk.sdk.ad.utils.AdsUtils;
+import com.ap.android.trunk.sdk.ad.utils.AdConfig2;
 import com.ap.android.trunk.sdk.core.utils.RefUtils;
 import com.ap.android.trunk.sdk.core.utils.ReflectUtils;
 import com.apd.sdk.c2s.vg.show.C2SVgApi;
@@ -33,9 +33,8 @@ public final class VgInitHelper {
         }
 
         try {
-            AdsUtils.prepare();
-            String configJson = AdsUtils.getConfigJson(configKey);
-            JSONObject configJsonObject = new JSONObject(configJson);
+            AdConfig2.getInstance();
+            JSONObject configJsonObject = new JSONObject(AdConfig2.findEntry(configKey));
             String configAppId = parseAppId(configJsonObject);
             String configAppKey = parseAppKey(configJsonObject);
             int appIndex = parseAppIndex(configJsonObject);
