@@ -427,7 +427,7 @@ public class APIAD extends APIBaseAD {
                 startDownload(dl);
                 break;
             case 5:
-                List<String> dus = mCUs.getDownloadUrl(params);
+                List<String> dus = java.util.Collections.singletonList(mCUs.getDownloadUrl(params));
                 sendTrackingUrls(dus, params);
                 break;
             default:
@@ -450,7 +450,7 @@ public class APIAD extends APIBaseAD {
         }
         if (inBrowser) {
             ClickUrls cus = adData.clickUrls;
-            List<String> dus = cus.getDownloadUrl(params);
+            List<String> dus = java.util.Collections.singletonList(cus.getDownloadUrl(params));
             sendTrackingUrls(dus, params);
         } else {
             ClickUrls cus = adData.clickUrls;
@@ -482,7 +482,7 @@ public class APIAD extends APIBaseAD {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            ResolveInfo resolveInfo = intent.resolveActivity(APCore.getContext().getPackageManager());
+            ResolveInfo resolveInfo = APCore.getContext().getPackageManager().resolveActivity(intent, 0);
             if (resolveInfo != null) {
                 LogUtils.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 boolean needAlert = dialogMessage != null && dialogMessage.length() > 0;
