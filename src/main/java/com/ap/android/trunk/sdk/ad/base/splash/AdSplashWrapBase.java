@@ -59,6 +59,11 @@ public abstract class AdSplashWrapBase extends WrapADBase<AdIntegrationListener>
         getSplashRootView().getCountdown().resume();
     }
 
+    /** The URL of the splash's large image; a network that has one answers it, the base has none. */
+    public String getSplashLargeImageUrl() {
+        return null;
+    }
+
     /** Whether the splash's countdown registers itself when the splash shows; a network that drives it itself answers false. */
     public boolean allowSplashTickToAutomaticRegistration() {
         return true;

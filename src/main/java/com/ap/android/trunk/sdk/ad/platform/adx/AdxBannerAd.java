@@ -85,7 +85,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onAdShown(APINativeBase nativeBase) {
+            public final void onAdExposed(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 

@@ -105,7 +105,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public void onDisplayed(APINativeBase nativeAd) {
+            public void onAdExposed(APINativeBase nativeAd) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
             }
 
@@ -227,7 +227,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
     @Override
     public void initSdk(String channelName, String channelPlacement, DeepLinkTipsHandler tipsHandler) {
         logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        tipsHandler.onInitSuccess();
+        tipsHandler.hideDeepLinkTips();
     }
 
 

@@ -96,7 +96,7 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onAdShown(APINativeBase nativeBase) {
+            public final void onAdExposed(APINativeBase nativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
             }
 
