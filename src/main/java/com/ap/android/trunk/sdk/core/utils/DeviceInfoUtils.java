@@ -391,7 +391,7 @@ public final class DeviceInfoUtils {
     private static int getNetworkClass(Context context) {
         try {
             int retValue = 0;
-            int iType = NetworkTypeHelper.getNetworkType(context);
+            int iType = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
             System.err.println(iType);
             switch (iType) {
                 case TelephonyManager.NETWORK_TYPE_LTE:
