@@ -126,7 +126,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
     private fun updateComicBoomVisibility() {
         // The hidden flag takes priority and hides the wrapper before the episode and cache are
         // checked.
-        val isGarbt = getReaderViewModel().comicBoomHidden.value == true
+        val isGarbt = getReaderViewModel().boomBarrageLD.value == true
         if (isGarbt) {
             binding?.comicBoomWrapper?.visibility = View.GONE
             return
@@ -178,7 +178,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
             }
 
             views.navLikeWrapper.setDebouncedClickListener {
-                MultiClickListener2.onClick(views.ivLike, true)
+                MultiClickListener2(this, 27).onClick(views.ivLike)
             }
         }
 
@@ -186,7 +186,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
             binding?.notScrollWrapper?.visibility = if (status) View.VISIBLE else View.GONE
         }
 
-        val boomRefreshEvent = getReaderViewModel().boomRefreshEvent
+        val boomRefreshEvent = getReaderViewModel().stateQueue
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             boomRefreshEvent.flow.collect {
@@ -195,10 +195,10 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
         }
 
 
-        getReaderViewModel().getRepository().containsUnlockEpisodes.observe(viewLifecycleOwner) {
+        getReaderViewModel().getRepository().currentEpisodeLiveData.observe(viewLifecycleOwner) {
             updateComicBoomVisibility()
         }
-        getReaderViewModel().comicBoomHidden.observe(viewLifecycleOwner) {
+        getReaderViewModel().boomBarrageLD.observe(viewLifecycleOwner) {
             updateComicBoomVisibility()
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.coins.ReadInputBaseFragment
 import app.comic.model.ComicEpisode
@@ -26,6 +27,12 @@ class CommentInputFragment : ReadInputBaseFragment<ComicEpisode>() {
 
     override val viewModel: BaseReadViewModel<ComicEpisode>
         get() = (requireActivity() as CartoonReadActivity).readerManager
+
+    /** The two text views recoloured with the theme, like the novel input bar's a85 and ae0. */
+    private val titleView: TextView
+        get() = requireView().findViewById(R.id.a85)
+    private val hintView: TextView
+        get() = expressionSwitchTv
 
     override fun getSourceType(): Int {
         // This fragment always reports source type 1.

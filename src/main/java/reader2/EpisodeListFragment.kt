@@ -73,8 +73,8 @@ class EpisodeListFragment : Fragment() {
         })
         episodeViewModel.episodes.getStatusLiveData().observe(viewLifecycleOwner) {
             // Loading and error views follow the status; any other status hides both.
-            episodeLayout.loadingView.visibility = if (it == ApiStatus.Loading) View.VISIBLE else View.GONE
-            episodeLayout.showError(it == ApiStatus.Failed)
+            episodeLayout.divider.visibility = if (it == ApiStatus.Loading) View.VISIBLE else View.GONE
+            episodeLayout.setLoading(it == ApiStatus.Failed)
         }
         episodeViewModel.episodes.observe(viewLifecycleOwner) { result ->
             if (result.hasValue()) {

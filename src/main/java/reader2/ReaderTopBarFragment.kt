@@ -23,7 +23,7 @@ internal class ReaderTopBarFragment : ReaderFragment() {
     override fun showShareDialog() {
         // Without a BasePageActivity or loaded content detail, no share panel is shown.
         val baseActivity = activity as? BasePageActivity ?: return
-        val fictionDetail = readerViewModel.contentDetail() ?: return
+        val fictionDetail = readerViewModel.getOpenEpisodesInfo() ?: return
         val lang = baseActivity.pageLanguage
         // listOfNotNull drops the download entry when download is disabled or the page language is
         // not allowed, and drops feedback when feedbackUrl is null. Report is always included.
@@ -34,23 +34,23 @@ internal class ReaderTopBarFragment : ReaderFragment() {
                     ShareDownloadAction(
                         ShareIdPair(
                             fictionDetail.id,
-                            readerViewModel.episodeId()
+                            readerViewModel.getReaderType()
                         )
                     )
                 },
             ShareReportAction(
                 ReportParams(
                     fictionDetail.id,
-                    readerViewModel.episodeTitle(),
+                    readerViewModel.getCurrentCount(),
                 )
             ),
             fictionDetail.feedbackUrl?.let {
                 ShareFeedbackAction(
                     FeedbackShareData(
                         it,
-                        readerViewModel.contentType,
-                        readerViewModel.episodeTitle(),
-                        readerViewModel.episodeId(),
+                        readerViewModel.contentId,
+                        readerViewModel.getCurrentCount(),
+                        readerViewModel.getReaderType(),
                     )
                 )
             },

@@ -411,11 +411,11 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 27: {
                 var fragment = (CartoonOperationFragment) target;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                // The current episode is reloaded with the flag set to true. If no episode is
+                // The current episode is liked (or unliked) from the bottom bar. If no episode is
                 // loaded yet, the click does nothing.
-                ComicEpisode episode = (ComicEpisode) fragment.getReaderViewModel().getCurrentEpisode().getValue();
+                ComicEpisode episode = (ComicEpisode) fragment.getReaderViewModel().getEpisodeLive().getValue();
                 if (episode != null) {
-                    fragment.getReaderViewModel().loadEpisode(episode, true);
+                    fragment.getReaderViewModel().likeEpisode(episode, true);
                 }
 
                 return;

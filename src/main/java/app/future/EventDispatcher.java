@@ -11,6 +11,7 @@ import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.BaseReadViewModel;
+import cartoon.reader.CartoonReadViewModel;
 
 import app.home.HomeActivity;
 import app.home.TraceHelper;
@@ -136,8 +137,8 @@ public final class EventDispatcher implements cc_2.a_2, BaseDialogBuilder.Button
         // Acts only while the fragment is attached and the list is idle (scroll state 0), so a
         // scale ending mid-fling changes nothing.
         if (!fragment.isDetached() && recyclerView.getScrollState() == 0) {
-            BaseReadViewModel viewModel = fragment.getReadViewModel();
-            Boolean barrageHidden = fragment.getReadViewModel().barrageHidden.getValue();
+            CartoonReadViewModel viewModel = fragment.getViewModel();
+            Boolean barrageHidden = viewModel.getBoomBarrageLD().getValue();
             // Barrage is shown only when barrageHidden is explicitly false; a null value counts as
             // hidden.
             viewModel.setBarrageVisible(barrageHidden != null && !barrageHidden);

@@ -115,6 +115,22 @@ class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(a
         stateLiveData.value = state
     }
 
+    /**
+     * Opens the panel of the current episode's first boom whose barrage is already cached; does
+     * nothing when none is.
+     */
+    fun jumpToBoomEpisode() {
+        val boom = getEpisodeLive().value?.comicBoom?.firstOrNull { episodeCache.containsKey(it.id) } ?: return
+        updateState(ReadStateHolder(ReadPanelState.Expand, boom))
+    }
+
+    /** Barrage rows may show only while this is true; a zoom gesture hides them until it ends. */
+    val barrageVisibleLD = MutableLiveData<Boolean>()
+
+    fun setBarrageVisible(visible: Boolean) {
+        barrageVisibleLD.value = visible
+    }
+
 
     /**
      * Built on the first getRepository() call, which resetAndReload also goes through.
@@ -131,6 +147,7 @@ class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(a
     }
 
     val stateLiveData = MutableLiveData(ReadStateHolder(ReadPanelState.Idle))
+    /** True while the comic boom entry and its barrage are hidden. */
     val boomBarrageLD = MutableLiveData<Boolean>()
     val stateQueue = EventFlow<Boolean>()
     val episodeLiked = MutableLiveData<Boolean>()

@@ -408,7 +408,7 @@ public final class c_2 implements View.OnClickListener {
             case 27: {
                 CartoonContentVerticalFragment cartoonContentVerticalFragment = (CartoonContentVerticalFragment) target;
                 PageEventLogger.logClick("\u7206\u70b9\u5f39\u7a97");
-                ReadStateHolder readState = cartoonContentVerticalFragment.getViewModel().readState.d();
+                ReadStateHolder readState = cartoonContentVerticalFragment.getViewModel().getStateLiveData().getValue();
                 // Opens the boom page only when both the read state and its boom popup are
                 // present. Otherwise only the click log above happens.
                 if (readState != null) {
