@@ -43,10 +43,11 @@ class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(a
     // Puts the read progress back to its start and reloads the episodes.
     fun resetAndReload(force: Boolean = false) {
         // Progress returns to its initial position before the reload, so the reload starts there.
-        val progress = readProgress
-        progress.isPending = false
-        progress.current = progress.initial
-        getRepository().reload(force)
+        val progress = historyHelper
+        progress.busy = false
+        progress.current = progress.initialProgress
+        // A forced reload skips the SD cache.
+        getRepository().refresh(!force)
     }
 
     override fun onReadyHook() {
