@@ -449,23 +449,23 @@ public final class ClickDispatcher implements View.OnClickListener {
          reader2.CartoonContentBaseFragment fragment = (reader2.CartoonContentVerticalFragment)this.target;
          int marker = reader2.CartoonContentVerticalFragment.INIT_MARKER;
          // Posting a Closed state is what closes the panel.
-         fragment.getViewModel().stateLiveData.l(new cartoon.reader.ReadStateHolder(cartoon.reader.ReadPanelState.Closed, null, 2));
+         fragment.getViewModel().getStateLiveData().setValue(new cartoon.reader.ReadStateHolder(cartoon.reader.ReadPanelState.Closed, null));
          break;
       }
       default: {
          reader2.CartoonOperationFragment fragment = (reader2.CartoonOperationFragment)this.target;
-         int marker = reader2.CartoonOperationFragment.INIT_MARKER;
+         int marker = reader2.CartoonOperationFragment.defaultIndex;
          // The label is read from the state before the toggle. Each branch names the action that
          // the click performs.
          EventReporter.reportButtonClick("\u5f39\u5e55\u5f00\u5173-"
-                 + (SplitUtils.areEqual(fragment.getReaderViewModel().getDanmuSwitchLiveData().d(), Boolean.TRUE) ? "\u5173\u95ed" : "\u6253\u5f00"), null);
+                 + (SplitUtils.areEqual(fragment.getReaderViewModel().getDanmuSwitchLD().getValue(), Boolean.TRUE) ? "\u5173\u95ed" : "\u6253\u5f00"), null);
          cartoon.reader.CartoonReadViewModel viewModel = fragment.getReaderViewModel();
-         Boolean current = (Boolean)viewModel.getDanmuSwitchLiveData().d();
+         Boolean current = (Boolean)viewModel.getDanmuSwitchLD().getValue();
          // A null value counts as off, so the first click on an unset switch turns it on.
          boolean enabled = !(current == null ? Boolean.FALSE : current);
-         viewModel.getDanmuSwitchLiveData().l(enabled);
+         viewModel.getDanmuSwitchLD().setValue(enabled);
          // Persisted under the view model's key, so the choice outlasts this screen.
-         app.util2.PrefsUtil.putBoolean(viewModel.danmuSwitchKey, enabled);
+         app.util2.PrefsUtil.putBoolean(viewModel.getDanmuSwitchKey(), enabled);
       }
       }
 

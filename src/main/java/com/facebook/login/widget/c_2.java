@@ -412,14 +412,14 @@ public final class c_2 implements View.OnClickListener {
                 // Opens the boom page only when both the read state and its boom popup are
                 // present. Otherwise only the click log above happens.
                 if (readState != null) {
-                    BoomPopup boomPopup = readState.boom;
+                    BoomPopup boomPopup = readState.getBoom();
                     if (boomPopup != null) {
                         int boomId = boomPopup.id;
                         UrlBuilder urlBuilder = new UrlBuilder();
                         // The URL carries the content id, the viewer's current count as episodeId,
                         // and the boom id, and is opened with this fragment's context.
                         urlBuilder.setHost("cartoon-boom");
-                        urlBuilder.putInt("contentId", cartoonContentVerticalFragment.getViewModel().contentId);
+                        urlBuilder.putInt("contentId", cartoonContentVerticalFragment.getViewModel().getContentId());
                         urlBuilder.putInt("episodeId", cartoonContentVerticalFragment.getViewModel().getCurrentCount());
                         urlBuilder.putInt("boomId", boomId);
                         urlBuilder.open(cartoonContentVerticalFragment.requireContext());
