@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.BaseReadViewModel;
@@ -49,12 +48,6 @@ import app.callbacks3.BaseResponse;
 
 import app.share4.ShareDialogHelper;
 
-import t9.e_2;
-import t9.e_2$a;
-import t9.g_2;
-import t9.n_2;
-import t9.o;
-import t9.p_2;
 
 /**
  * One class serves several callback interfaces. target and extra hold different types depending on
@@ -146,35 +139,25 @@ public final class EventDispatcher implements cc_2.a_2, BaseDialogBuilder.Button
             if (binding != null) {
                 FrameLayout container = binding.barrageLayout;
                 if (container != null) {
-                    g_2 children = ViewGroupKt.getChildren(container);
-                    if (children != null) {
-                        // Only children that pass TaggedViewFilter are treated as barrage rows.
-                        e_2 rows = (e_2) o.a0(children, CartoonContentVerticalFragment.TaggedViewFilter.INSTANCE);
-                        e_2$a rowIterator = new e_2$a(rows);
-                        while (rowIterator.hasNext()) {
-                            View view = (View) rowIterator.next();
-                            // Rows that are not LinearLayouts are skipped.
-                            LinearLayout layout = view instanceof LinearLayout ? (LinearLayout) view : null;
-                            if (layout != null) {
-                                g_2 rowChildren = ViewGroupKt.getChildren(layout);
-                                if (rowChildren != null) {
-                                    // map the row's children to barrage views and drop the nulls
-                                    p_2 mapped = new p_2<>(rowChildren, CartoonContentVerticalFragment.BarrageItemFilter.INSTANCE);
-                                    e_2 barrageViews = new e_2<>(mapped, false, n_2.INSTANCE);
-                                    e_2$a barrageIterator = new e_2$a(barrageViews);
-                                    while (barrageIterator.hasNext()) {
-                                        BarrageItemView barrageView = (BarrageItemView) barrageIterator.next();
-                                        ObjectAnimator animator = barrageView.animator;
-                                        // Only paused animators are resumed; running or absent
-                                        // ones are left untouched.
-                                        if (animator != null && animator.isPaused()) {
-                                            ObjectAnimator pausedAnimator = barrageView.animator;
-                                            if (pausedAnimator != null) {
-                                                pausedAnimator.resume();
-                                            }
-                                        }
-                                    }
-                                }
+                    // Only children that pass TaggedViewFilter are treated as barrage rows; rows
+                    // that are not LinearLayouts are skipped.
+                    for (int i = 0; i < container.getChildCount(); i++) {
+                        View view = container.getChildAt(i);
+                        if (!CartoonContentVerticalFragment.TaggedViewFilter.INSTANCE.invoke(view) || !(view instanceof LinearLayout)) {
+                            continue;
+                        }
+                        LinearLayout layout = (LinearLayout) view;
+                        // map the row's children to barrage views and drop the nulls
+                        for (int j = 0; j < layout.getChildCount(); j++) {
+                            BarrageItemView barrageView = CartoonContentVerticalFragment.BarrageItemFilter.INSTANCE.invoke(layout.getChildAt(j));
+                            if (barrageView == null) {
+                                continue;
+                            }
+                            ObjectAnimator animator = barrageView.getAnimator();
+                            // Only paused animators are resumed; running or absent ones are left
+                            // untouched.
+                            if (animator != null && animator.isPaused()) {
+                                animator.resume();
                             }
                         }
                     }
