@@ -168,10 +168,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             holder.observe(runningActivity, fmObserver)
                         }
                     }
-                    val switcher = detailFragment.switchVM
-                    val postId = switcher.currentPostId()
-                    val userId = switcher.currentUserId()
-                    val detail = switcher.currentPost.d()
+                    val switcher = detailFragment.switchVm
+                    val postId = switcher.getCurrentPostId()
+                    val userId = switcher.getCurrentUserId()
+                    val detail = switcher.currentPost.value
                     val currentEntry = detail?.detailModel
                     val pred = currentEntry?.templateId ?: 0L
                     val event = EventReporter.EventBuilder("TopicValroDexDetailMakeSimilarClick")

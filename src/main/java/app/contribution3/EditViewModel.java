@@ -178,6 +178,14 @@ public class EditViewModel extends MyContentsViewModel {
     public final MutableLiveData<Boolean> canSubmit = new MutableLiveData<>();
     /** The backup draft id of the last auto-cache pass, posted after each pass. */
     public final MutableLiveData<Integer> autoCacheCount = new MutableLiveData<>();
+    /** Posted true once a draft save request has returned, whether or not it succeeded. */
+    public final MutableLiveData<Boolean> saveCompleted = new MutableLiveData<>();
+    /** True when the editor was opened to apply AI-optimised text (useAIOpt in the URI or a correction text). */
+    public boolean useAIOpt = false;
+    /** The KEY_IS_PASSED flag of the editor's URI. */
+    public boolean isPassed = false;
+    /** Where the loaded draft came from, as passed to the activity's onEpisodeLoaded. */
+    public int loadSource;
 
     public EditViewModel(Application application) {
         super(application);

@@ -1,9 +1,12 @@
 package mobi.renvitec.module.beldavik.contribution;
 
-import account.AccountManager;
+import api.writing.WorkDetailResult;
+import app.core2.UserManager;
+import app.ui.text.AuthorIdentityUtils;
+import app.util2.ValueStore;
 
-import adapter.CharacterAdapter;
-import adapter.BeldaVikMessageAdapter;
+import app.comments.adapter.CharacterSelectAdapter;
+import app.comments.adapter.BeldaVikAdapter;
 import adapter.ItemDragHelper;
 
 import adobserve.AdContentObserver;
@@ -24,22 +27,26 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import app.diagnostics2.DebugLog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import async.ApplicationScope;
 import async.Coroutines;
 import async.DispatcherProvider;
 import async.PathNames;
-import async.Scopes;
 import async.TaskDispatcher;
-import async.TaskScope;
 
 import author.AuthorViewModel;
 import author.MatchRecordTask;
 
-import baseui.BaseActivity;
+import belnotra.BasePageActivity;
 
 import bindings.MessageClickHandler;
 import bindings.WordCountObserver;
@@ -51,15 +58,15 @@ import callback.SaveObserver;
 
 import callbacks.MessagesCallback;
 
-import character.CharactersResult;
+import app.banner4.BannerResponse;
 
-import characterstore.CharacterStore;
+import contribution.CharacterCache;
 
 import clicklog.SubmitClickLog;
 
 import clicks.RetryClickListener;
 
-import collection.CollectionUtil;
+import app.buffer.CollectionUtils2;
 
 import com.alibaba.fastjson.JSON;
 import com.applovin.impl.adview.p_2;
@@ -73,7 +80,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.u_2;
 import com.toon.novel.ease.R;
 
-import contribution.ContributionViewModel;
+import app.contribution3.EditViewModel;
 import contribution.UpdateContentCallback;
 
 import api.writing.AuthorInfo;
@@ -83,7 +90,6 @@ import renvitec.mobi.contribution.models.DraftData;
 import contributionmodel.SubmitInfoItem;
 import contributionmodel.WritingRoomInfoResult;
 
-import dialogclicks.DismissClickListener;
 
 import dialogs.DialogHelper;
 
@@ -126,7 +132,7 @@ import flags.DraftConfig;
 
 import fragmentlog.ShowSubmitLog;
 
-import handler.MainHandler;
+import handler.MainThread;
 
 import imaging.ImageStateObserver;
 
@@ -148,7 +154,6 @@ import listadapter.SimpleListAdapter;
 
 import listener.ActionResult;
 
-import mainthread.MainDispatcherLoader;
 
 import renvitec.mobi.contribution.acitvity.ContributionComplementWorkInfoActivity;
 
@@ -163,9 +168,9 @@ import mobi.renvitec.module.beldavik.BeldaVikReaderActivity;
 import mobi.renvitec.widget.view.BeldaVikActionBar;
 
 import model.AvatarResult;
-import model.DialogContent;
-import model.BeldaVikMessage;
-import model.EpisodeResult;
+import app.comic.model.ChatMessageList;
+import app.comic.model.ChatMessage;
+import app.comic.model.EpisodeResponse;
 import model.MatchResult;
 import model.SubmitRequest;
 
@@ -192,7 +197,7 @@ import result.BaseResult;
 
 import routelog.ComplementInfoLog;
 
-import router.PageTracker;
+import app.nav.PageInfoHolder;
 import app.nav.Router;
 import app.nav.UrlBuilder;
 import router.UrlUtil;
@@ -201,7 +206,6 @@ import runnable.CheckerLayoutRunnable;
 import runnable.RestoreLayoutRunnable;
 import runnable.ScrollToBottomRunnable;
 
-import scope.ViewModelScopes;
 
 import state.SelectedMatch;
 import state.SessionViewModelFactory;
@@ -216,7 +220,7 @@ import data.callback.ContributionApi;
 
 import support.ChainTask;
 import support.ClearMatchesBlock;
-import support.ConsumeTouchListener;
+import app.ui.touch.ConsumeTouchListener;
 import support.DialogNovelLoader;
 import support.SaveMatchesBlock;
 
@@ -232,14 +236,14 @@ import app.ui.popup.ToastCompat;
 
 import upload.Uploader;
 
-import utils.ApiClient;
-import utils.CacheUtil;
-import utils.KeyboardUtil;
-import utils.LanguageUtil;
+import app.util2.ApiRequests;
+import app.util2.KeyboardUtils;
+import app.util2.LanguageManager;
 import utils.Reporter;
-import utils.ScreenUtil;
+import app.util2.ScreenUtils;
 import utils.StatusBarUtil;
 import utils.TextUtil;
+import app.util2.StringUtils2;
 
 import viewmodel.MyInfoViewModel;
 import viewmodel.SessionViewModel;
@@ -248,8 +252,8 @@ import viewmodel.SharedStateViewModel;
 /**
  * 对话小说编辑主页面
  */
-public class BeldaVikEditActivity extends BaseActivity
-        implements BeldaVikEditFragment.OnBeldaVikContentEditResultListener, BeldaVikMessageAdapter.Listener {
+public class BeldaVikEditActivity extends BasePageActivity
+        implements BeldaVikEditFragment.OnBeldaVikContentEditResultListener, BeldaVikAdapter.DialogActionListener {
     /**
      * These limits are mutable statics. onSubmitClicked and showWordCountDialog read them.
      */
@@ -278,7 +282,7 @@ public class BeldaVikEditActivity extends BaseActivity
     public int wordNumber;
     public boolean needAuthorInfo;
     public String workLanguage;
-    public ContributionViewModel contributionViewModel;
+    public EditViewModel contributionViewModel;
     public BeldaVikDraftViewModel draftViewModel;
     public WordMatcher characterCount;
     public RequirementsChecker requirementsChecker;
@@ -337,19 +341,19 @@ public class BeldaVikEditActivity extends BaseActivity
             intent.setData(uri);
             // The JSON round trip builds separate message objects. Clearing the match fields below
             // then leaves the editor's own messages untouched.
-            List<BeldaVikMessage> list = JSON.parseArray(
-                    JSON.toJSONString(getContentFragment().getMessages()), BeldaVikMessage.class);
-            Iterator<BeldaVikMessage> mIter = list.iterator();
+            List<ChatMessage> list = JSON.parseArray(
+                    JSON.toJSONString(getContentFragment().getMessages()), ChatMessage.class);
+            Iterator<ChatMessage> mIter = list.iterator();
             while (mIter.hasNext()) {
-                BeldaVikMessage next = mIter.next();
+                ChatMessage next = mIter.next();
                 next.textStartIndex = 0;
                 next.matchItems = null;
                 next.selectedMatch = null;
             }
             intent.putExtra("content_items", (Serializable) list);
             intent.putExtra("episode_title", episodeTitle);
-            if (authorViewModel.authorsWords.d() != null) {
-                intent.putExtra("author_words", authorViewModel.authorsWords.d());
+            if (authorViewModel.authorsWords.getValue() != null) {
+                intent.putExtra("author_words", authorViewModel.authorsWords.getValue());
             }
             startActivity(intent);
         }
@@ -369,7 +373,7 @@ public class BeldaVikEditActivity extends BaseActivity
                 textIter.remove();
             }
         }
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
         if (selectedMsgCtxList != null) {
             Iterator<MatchResult.MatchItem> iter = selectedMsgCtxList.iterator();
             while (iter.hasNext()) {
@@ -380,13 +384,13 @@ public class BeldaVikEditActivity extends BaseActivity
         }
         // When no saved match remains, the stored matches for this content and draft are cleared
         // off the main thread.
-        if (CollectionUtil.isEmpty(selectedMsgCtxList)) {
+        if (CollectionUtils2.isEmpty(selectedMsgCtxList)) {
             long myContentId = this.contentId;
             // The match store is keyed by draftId, not episodeId, even though the local variable
             // is called episodeId.
             long episodeId = this.draftId;
-            Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
-                    new ClearMatchesBlock(myContentId, episodeId, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new ClearMatchesBlock(myContentId, episodeId, null));
         }
     }
 
@@ -396,7 +400,7 @@ public class BeldaVikEditActivity extends BaseActivity
         characterCount.matchItems.remove(selectedMsgCtx);
 
         //列表中也移除数据
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
         // When the saved list is absent or already empty, the clear block runs anyway. Otherwise
         // it runs only if this removal emptied the list.
         if (selectedMsgCtxList != null && selectedMsgCtxList.size() > 0) {
@@ -404,14 +408,14 @@ public class BeldaVikEditActivity extends BaseActivity
             if (selectedMsgCtxList.isEmpty()) {
                 long myContentId = this.contentId;
                 long episodeId = this.draftId;
-                Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
-                        new ClearMatchesBlock(myContentId, episodeId, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new ClearMatchesBlock(myContentId, episodeId, null));
             }
         } else {
             long myContentId = this.contentId;
             long episodeId = this.draftId;
-            Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
-                    new ClearMatchesBlock(myContentId, episodeId, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new ClearMatchesBlock(myContentId, episodeId, null));
         }
     }
 
@@ -441,8 +445,8 @@ public class BeldaVikEditActivity extends BaseActivity
         }
 
         //文件中移除
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
-        if (CollectionUtil.isNotEmpty(selectedMsgCtxList)) {
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
+        if (CollectionUtils2.isNotEmpty(selectedMsgCtxList)) {
 
             Iterator<MatchResult.MatchItem> iter = selectedMsgCtxList.iterator();
             while (iter.hasNext()) {
@@ -463,13 +467,13 @@ public class BeldaVikEditActivity extends BaseActivity
      * by the ClearMatchesBlock paths above.
      */
     public void saveBeldaVikMessages() {
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
-        if (CollectionUtil.isNotEmpty(selectedMsgCtxList)) {
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
+        if (CollectionUtils2.isNotEmpty(selectedMsgCtxList)) {
 
             long myContentId = this.contentId;
             long episodeId = this.draftId;
-            Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
-                    new SaveMatchesBlock(myContentId, episodeId, selectedMsgCtxList, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new SaveMatchesBlock(myContentId, episodeId, selectedMsgCtxList, null));
         }
     }
 
@@ -478,7 +482,7 @@ public class BeldaVikEditActivity extends BaseActivity
      * of an edit.
      */
     @Override
-    public void onInsertPositionSelected(int position) {
+    public void onItemSelected(int position) {
         BeldaVikEditFragment fragment = getEditFragment();
         fragment.insertPosition = position;
         fragment.editingMessage = null;
@@ -514,8 +518,8 @@ public class BeldaVikEditActivity extends BaseActivity
             return;
         }
 
-        List<BeldaVikMessage> messageList = getContentFragment().getMessages();
-        if (CollectionUtil.isEmpty(messageList) || msgCtx.position >= getContentFragment().getMessages().size()) {
+        List<ChatMessage> messageList = getContentFragment().getMessages();
+        if (CollectionUtils2.isEmpty(messageList) || msgCtx.position >= getContentFragment().getMessages().size()) {
             return;
         }
         getContentFragment().recyclerView.scrollToPosition(msgCtx.position);
@@ -539,12 +543,12 @@ public class BeldaVikEditActivity extends BaseActivity
      * index 0, or to -1 when there are no matches at all.
      */
     public int getMatchIndex(MatchResult.MatchItem selectedMsgCtx) {
-        List<BeldaVikMessage> mList = this.getContentFragment().getMessages();
+        List<ChatMessage> mList = this.getContentFragment().getMessages();
 
         ArrayList<MatchResult.MatchItem> items = new ArrayList<>();
-        for (BeldaVikMessage item : mList) {
+        for (ChatMessage item : mList) {
             List<MatchResult.MatchItem> subList = item.matchItems;
-            if (CollectionUtil.isNotEmpty(subList)) {
+            if (CollectionUtils2.isNotEmpty(subList)) {
                 items.addAll(subList);
             }
         }
@@ -563,10 +567,10 @@ public class BeldaVikEditActivity extends BaseActivity
      * when no message holds any match.
      */
     public SelectedMatch selectMatchAt(int msgCtxPos) {
-        List<BeldaVikMessage> mList = this.getContentFragment().getMessages();
+        List<ChatMessage> mList = this.getContentFragment().getMessages();
 
         ArrayList<MatchResult.MatchItem> items = new ArrayList<>();
-        for (BeldaVikMessage item : mList) {
+        for (ChatMessage item : mList) {
             List<MatchResult.MatchItem> subList = item.matchItems;
             if (subList != null) {
                 items.addAll(subList);
@@ -586,11 +590,11 @@ public class BeldaVikEditActivity extends BaseActivity
             return null;
         }
 
-        BeldaVikMessage selectedMessage = null;
+        ChatMessage selectedMessage = null;
         // The owning message is found by text, editViewOffset and length, not by identity. The
         // break leaves only the inner loop, so when several messages hold an equal match, the last
         // one in list order is picked.
-        for (BeldaVikMessage item : this.getContentFragment().getMessages()) {
+        for (ChatMessage item : this.getContentFragment().getMessages()) {
             if (item.matchItems == null) {
                 continue;
             }
@@ -615,7 +619,7 @@ public class BeldaVikEditActivity extends BaseActivity
 
         // Only the chosen message keeps selectedMatch; every other message is cleared.
         // clearSelectedMessage relies on there being at most one.
-        for (BeldaVikMessage item : this.getContentFragment().getMessages()) {
+        for (ChatMessage item : this.getContentFragment().getMessages()) {
             if (item == selectedMessage) {
                 item.selectedMatch = selectedMsgCtx;
             } else {
@@ -627,12 +631,12 @@ public class BeldaVikEditActivity extends BaseActivity
         this.getEditFragment().hidePanels();
 
         BeldaVikEditFragment editFragment = this.getEditFragment();
-        KeyboardUtil.hideKeyboard(editFragment.inputEditText);
+        KeyboardUtils.hideKeyboard(editFragment.inputEditText);
         editFragment.setEditing(false);
 
         // Posted 100 ms later with the chosen message and match, after the list refresh and
         // keyboard hide above.
-        MainHandler.getHandler().postDelayed(
+        MainThread.mainHandler.postDelayed(
                 new com.facebook.login.a_2(this, selectedMessage, selectedMsgCtx, 2), 100L);
 
         // position is the index of the owning message in the message list, not the match's index
@@ -649,14 +653,14 @@ public class BeldaVikEditActivity extends BaseActivity
      */
     public final void adjustBottomPadding() {
         final int editHeight = requirementsChecker.panelView.getHeight();
-        int bottomPadding = ScreenUtil.dpToPx(this, 24.0f) + editHeight - this.bottomBar.getHeight();
+        int bottomPadding = ScreenUtils.dpToPxWithContext(this, 24.0f) + editHeight - this.bottomBar.getHeight();
         this.editContainer.setPadding(0, 0, 0, bottomPadding);
         ScrollToBottomRunnable delayTask = new ScrollToBottomRunnable(this, 8);
-        MainHandler.handler.post(delayTask);
+        MainThread.handler.post(delayTask);
     }
 
     @Override
-    public void onRefreshContent() {
+    public void refreshContents() {
         if (getContentFragment() != null) {
             getContentFragment().notifyMessagesChanged();
         }
@@ -678,13 +682,13 @@ public class BeldaVikEditActivity extends BaseActivity
         params.hint = getString(R.string.ahp);
         params.listener = new TitleConfirmListener(this, isPublish);
 
-        if (TextUtil.isNotEmpty(params.title)) {
+        if (StringUtils2.isNotEmpty(params.title)) {
             dialog.titleView.setText(params.title);
         }
-        if (TextUtil.isNotEmpty(null)) {
+        if (StringUtils2.isNotEmpty(null)) {
             dialog.cancelButton.setText(null);
         }
-        if (TextUtil.isNotEmpty(null)) {
+        if (StringUtils2.isNotEmpty(null)) {
             dialog.cancelButton.setText(null);
         }
         dialog.editText.setText(params.content);
@@ -692,7 +696,7 @@ public class BeldaVikEditActivity extends BaseActivity
 
         dialog.editText.setHint(params.hint);
 
-        dialog.cancelButton.setOnClickListener(new DismissClickListener(dialog, 5));
+        dialog.cancelButton.setOnClickListener(v -> dialog.dismiss());
         dialog.confirmButton.setOnClickListener(new u_2(dialog, params, 9));
 
         dialog.show();
@@ -710,7 +714,7 @@ public class BeldaVikEditActivity extends BaseActivity
             ((InputMethodManager) getSystemService("input_method"))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        KeyboardUtil.hideKeyboard(actionBar);
+        KeyboardUtils.hideKeyboard(actionBar);
         SubmitInfoItem wordCountItem = new SubmitInfoItem();
         wordCountItem.label = getString(R.string.br7);
         wordCountItem.type = 1;
@@ -722,7 +726,7 @@ public class BeldaVikEditActivity extends BaseActivity
         // counts.
         wordCount = 0;
         imageCount = 0;
-        for (BeldaVikMessage message : getContentFragment().getMessages()) {
+        for (ChatMessage message : getContentFragment().getMessages()) {
             if (message.type == 3) {
                 imageCount++;
             } else {
@@ -746,9 +750,9 @@ public class BeldaVikEditActivity extends BaseActivity
      * recomputed.
      */
     @Override
-    public void onMessageRemoved(int position, String reason, int messagePosition) {
+    public void onContentRemoved(int position, String reason, int messagePosition) {
         removeMessageAt(messagePosition, true);
-        needsRefresh.l(countWordsValue());
+        needsRefresh.setValue(countWordsValue());
         hasPendingSave = true;
         getContentFragment().notifyMessagesChanged();
     }
@@ -786,10 +790,10 @@ public class BeldaVikEditActivity extends BaseActivity
     }
 
     @Override
-    public void onCharactersChanged(final List<CharactersResult.Character> characters) {
+    public void updateCharacters(final List<BannerResponse.BannerItem> characters) {
         if (getContentFragment() != null) {
             BeldaVikContentFragment fragment = getContentFragment();
-            BeldaVikMessageAdapter adapter = fragment.messageAdapter;
+            BeldaVikAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.applyChange(new nt_2(fragment, characters, 6));
             }
@@ -802,15 +806,15 @@ public class BeldaVikEditActivity extends BaseActivity
      * category is sent only when it changed.
      */
     public final void updateContentInfo() {
-        boolean empty = contributionViewModel.selectedTagIds.isEmpty();
+        boolean empty = contributionViewModel.tagIds.isEmpty();
         boolean updateTags = false;
-        if (empty && contributionViewModel.tagsRequired) {
+        if (empty && contributionViewModel.hasTags) {
             Toast.makeText(this, R.string.u6, Toast.LENGTH_SHORT).show();
             return;
         }
         boolean categoryChanged = contributionViewModel.isCategoryChanged();
-        if ((!contributionViewModel.selectedTagIds.isEmpty() || !contributionViewModel.customTags.isEmpty())
-                && contributionViewModel.tagsRequired) {
+        if ((!contributionViewModel.tagIds.isEmpty() || !contributionViewModel.customTags.isEmpty())
+                && contributionViewModel.hasTags) {
             updateTags = true;
         }
         if (!updateTags && !categoryChanged) {
@@ -820,7 +824,7 @@ public class BeldaVikEditActivity extends BaseActivity
             HashMap<String, String> params = new HashMap<>();
             params.put("id", String.valueOf(contentId));
             if (updateTags) {
-                params.put("tag_ids", TextUtils.join(",", contributionViewModel.selectedTagIds));
+                params.put("tag_ids", TextUtils.join(",", contributionViewModel.tagIds));
                 Integer topicTagId = contributionViewModel.topicTagId;
                 if (topicTagId != null) {
                     params.put("topic_tag_id", topicTagId.toString());
@@ -830,7 +834,7 @@ public class BeldaVikEditActivity extends BaseActivity
             if (categoryChanged) {
                 params.put("category_id", String.valueOf(contributionViewModel.categoryId));
             }
-            ApiClient.post("/api/contribution/updateContent", null, params,
+            ApiRequests.post("/api/contribution/updateContent", null, params,
                     new UpdateContentCallback(this, 4), BaseResult.class);
         }
     }
@@ -841,13 +845,13 @@ public class BeldaVikEditActivity extends BaseActivity
      * selected message is cleared.
      */
     public boolean clearSelectedMessage() {
-        List<BeldaVikMessage> messages = getContentFragment().getMessages();
-        if (CollectionUtil.isEmpty(messages)) {
+        List<ChatMessage> messages = getContentFragment().getMessages();
+        if (CollectionUtils2.isEmpty(messages)) {
             return true;
         }
         int msgPos = -1;
         for (int i = 0, size = messages.size(); i < size; i++) {
-            BeldaVikMessage msg = messages.get(i);
+            ChatMessage msg = messages.get(i);
             if (msg.selectedMatch != null) {
                 msg.selectedMatch = null;
                 msgPos = i;
@@ -858,7 +862,7 @@ public class BeldaVikEditActivity extends BaseActivity
         if (msgPos != -1) {
             BeldaVikContentFragment fragment = getContentFragment();
             ItemRefreshRunnable refreshTask = new ItemRefreshRunnable(this, msgPos, 1);
-            BeldaVikMessageAdapter adapter = fragment.messageAdapter;
+            BeldaVikAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.applyChange(refreshTask);
             }
@@ -897,7 +901,7 @@ public class BeldaVikEditActivity extends BaseActivity
         // onSaveFinish.
         showLoadingDialog(false, R.string.bgf);
         final MessageMediaUploader saveContentHelper = this.saveContentHelper;
-        List<BeldaVikMessage> messageList = this.contentFragment.getMessages();
+        List<ChatMessage> messageList = this.contentFragment.getMessages();
         final SaveFinishCallback onSaveFinish = new SaveFinishCallback(this, isSubmit);
 
         // A null message list finishes at once as a success.
@@ -906,7 +910,7 @@ public class BeldaVikEditActivity extends BaseActivity
         } else {
             final AtomicInteger remainTaskNum = new AtomicInteger(0);
             final AtomicBoolean isSuccess = new AtomicBoolean(true);
-            for (final BeldaVikMessage message : messageList) {
+            for (final ChatMessage message : messageList) {
                 final MediaUploadCallback onSaveImageFinish = new MediaUploadCallback(
                         saveContentHelper, message, isSubmit, isSuccess, remainTaskNum, onSaveFinish);
                 boolean submitTask = false;
@@ -941,7 +945,7 @@ public class BeldaVikEditActivity extends BaseActivity
                         submitTask = true;
                     }
                 } else if (message != null && message.type == 4 // 语音消息
-                        && TextUtil.isEmpty(message.mediaPath)) {
+                        && StringUtils2.isEmpty(message.mediaPath)) {
                     if (message.mediaFilePath == null || message.mediaFilePath.length() == 0) {
                         // 本地音频路径为空时上报
                         mobi.renvitec.common.event.EventLogger.EventBuilder builder = new mobi.renvitec.common.event.EventLogger.EventBuilder("EmptyAudioFilePath");
@@ -972,12 +976,12 @@ public class BeldaVikEditActivity extends BaseActivity
     }
 
     @Override
-    public PageTracker.PageInfo getPageInfo() {
-        PageTracker.PageInfo page = super.getPageInfo();
+    public PageInfoHolder.PageInfo getPageInfo() {
+        PageInfoHolder.PageInfo page = super.getPageInfo();
         page.name = "对话小说编辑页";
-        page.addParam("episode_weight", this.episodeWeight);
-        page.addParam("episode_id", this.episodeId);
-        page.addParam("content_id", this.contentId);
+        page.putParam("episode_weight", this.episodeWeight);
+        page.putParam("episode_id", this.episodeId);
+        page.putParam("content_id", this.contentId);
         if (isDraftPage()) {
             page.setUrl(UrlUtil.appendQuery(page.url, "REFERRER_PAGE_SOURCE_DETAIL", "草稿"));
         }
@@ -986,8 +990,8 @@ public class BeldaVikEditActivity extends BaseActivity
 
     @Override
     public void onCharacterSelected(int characterId) {
-        final CharacterAdapter adapter = getEditFragment().characterAdapter;
-        if (adapter != null) adapter.selectedCharacterId = characterId;
+        final CharacterSelectAdapter adapter = getEditFragment().characterAdapter;
+        if (adapter != null) adapter.selectById(characterId);
         hasPendingSave = true;
     }
 
@@ -1031,10 +1035,10 @@ public class BeldaVikEditActivity extends BaseActivity
         if (messagePosition < 0 || messagePosition >= getContentFragment().getMessages().size()) {
             return;
         }
-        BeldaVikMessage message = getContentFragment().getMessages().get(messagePosition);
+        ChatMessage message = getContentFragment().getMessages().get(messagePosition);
         String content = message.content;
 
-        if (TextUtil.isNotEmpty(content)) {
+        if (StringUtils2.isNotEmpty(content)) {
             HashMap<Integer, String> contentInfos = new HashMap<>();
             contentInfos.put(messagePosition, content);
             if (draftId == 0) {
@@ -1058,7 +1062,7 @@ public class BeldaVikEditActivity extends BaseActivity
         int myDraftId = draftId;
         if (myDraftId == 0) {
             viewModel.isDraftLoaded = false;
-            viewModel.draftData.l(null);
+            viewModel.draftData.setValue(null);
             Bundle bundle = new Bundle();
             bundle.putInt("content_id", viewModel.contentId);
             bundle.putInt("episode_id", -1);
@@ -1068,15 +1072,14 @@ public class BeldaVikEditActivity extends BaseActivity
             builder.sendImmediately = true;
             builder.sendBundle(bundle);
         } else {
-            TaskScope scope = ViewModelScopes.of(viewModel);
-            Coroutines.launch(scope, MainDispatcherLoader.dispatcher, null,
-                    new LoadDraftBlock(viewModel, myDraftId, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(),
+                    CoroutineStart.DEFAULT, new LoadDraftBlock(viewModel, myDraftId, null));
         }
     }
 
     @Override
     public void onSelectionCleared() {
-        BeldaVikMessageAdapter adapter = getContentFragment().messageAdapter;
+        BeldaVikAdapter adapter = getContentFragment().contentAdapter;
         if (adapter != null) {
             adapter.selectedPosition = -1;
             adapter.notifyDataSetChanged();
@@ -1097,7 +1100,7 @@ public class BeldaVikEditActivity extends BaseActivity
         b2.job = new JobWrapper<>(Coroutines.launch(io, dispatcher, null, new WrappedBlock(job, b2, null), 2, null));
     }
 
-    public final void onMessagesLoaded(List<BeldaVikMessage> messages) {
+    public final void onMessagesLoaded(List<ChatMessage> messages) {
         // editContainer is nulled in onDestroy, so callbacks that arrive after destruction stop
         // here.
         if (this.editContainer == null) {
@@ -1105,16 +1108,16 @@ public class BeldaVikEditActivity extends BaseActivity
         }
 
         if (messages != null) {
-            Iterator<BeldaVikMessage> it = messages.iterator();
+            Iterator<ChatMessage> it = messages.iterator();
             while (it.hasNext()) {
-                BeldaVikMessage msg = it.next();
+                ChatMessage msg = it.next();
                 // The selected character becomes the character of the first message with
                 // characterPosition 2, if any.
                 if (msg.characterPosition == 2) {
                     BeldaVikEditFragment editFragment = this.getEditFragment();
                     int id = msg.characterId;
-                    CharacterAdapter adapter = editFragment.characterAdapter;
-                    if (adapter != null) adapter.selectedCharacterId = id;
+                    CharacterSelectAdapter adapter = editFragment.characterAdapter;
+                    if (adapter != null) adapter.selectById(id);
                     break;
                 }
             }
@@ -1131,7 +1134,7 @@ public class BeldaVikEditActivity extends BaseActivity
             List<Integer> characterIds;
             if (messages != null) {
                 ArrayList<Integer> allIds = new ArrayList<>(messages.size());
-                for (BeldaVikMessage message : messages) {
+                for (ChatMessage message : messages) {
                     allIds.add(message.characterId);
                 }
                 HashSet<Integer> seen = new HashSet<>();
@@ -1156,21 +1159,21 @@ public class BeldaVikEditActivity extends BaseActivity
             } else {
                 RecentCharacterCache.recentCharacters.remove(fragmentContentId + "-" + fragmentDraftId);
             }
-            // subList(1, ...) skips index 0 of the adapter's list, the slot onMessageAdded fills
-            // with CharacterStore.narrator, so only the other characters are sorted by recency.
-            List<CharactersResult.Character> characters = fragment.characterAdapter.getCharacters()
-                    .subList(1, fragment.characterAdapter.getCharacters().size());
+            // subList(1, ...) skips index 0 of the adapter's list, the slot addContent fills
+            // with CharacterCache.narratorCharacter, so only the other characters are sorted by recency.
+            List<BannerResponse.BannerItem> characters = fragment.characterAdapter.getDataList()
+                    .subList(1, fragment.characterAdapter.getDataList().size());
             fragment.setRecentCharacters(RecentCharacterCache.sortByRecent(fragment.contentId, fragment.draftId, characters));
         }
 
         characterCount.match(joinMessageContent(messages));
 
         BeldaVikContentFragment contentFragment = this.getContentFragment();
-        contentFragment.messageAdapter.onItemClickListener = new MessageClickHandler(this, 9);
+        contentFragment.contentAdapter.onItemClickListener = new MessageClickHandler(this, 9);
         BeldaVikContentFragment contentFragment1 = this.getContentFragment();
-        contentFragment1.messageAdapter.onItemLongClickListener = new p_2(this, 17);
+        contentFragment1.contentAdapter.onItemLongClickListener = new p_2(this, 17);
 
-        this.needsRefresh.l(this.countWordsValue());
+        this.needsRefresh.setValue(this.countWordsValue());
 
         this.loadingView.setVisibility(View.GONE);
         this.actionBar.setVisibility(View.VISIBLE);
@@ -1201,10 +1204,10 @@ public class BeldaVikEditActivity extends BaseActivity
      * index. The message is then checked again.
      */
     @Override
-    public void onMessageEdited(int position, BeldaVikMessage message) {
+    public void updateContent(int position, ChatMessage message) {
         if (getContentFragment() != null) {
             getContentFragment().notifyMessagesChanged();
-            needsRefresh.l(countWordsValue());
+            needsRefresh.setValue(countWordsValue());
             removeMessageAt(position, false);
             checkMessageContent(position);
         }
@@ -1219,7 +1222,7 @@ public class BeldaVikEditActivity extends BaseActivity
     public final int countWordsValue() {
         boolean isTH = "th".equals(workLanguage);
         int words = 0;
-        for (BeldaVikMessage item : getContentFragment().getMessages()) {
+        for (ChatMessage item : getContentFragment().getMessages()) {
             if (item.type == 3 || item.type == 4) continue;
             words += (isTH ? TextUtil.countThaiWords(item.content) : TextUtil.countWords(item.content));
         }
@@ -1237,7 +1240,7 @@ public class BeldaVikEditActivity extends BaseActivity
 
         if (requestCode == 800) {
             List<LocalMedia> selectImages = PictureSelector.obtainMultipleResult(data);
-            if (CollectionUtil.isNotEmpty(selectImages)) {
+            if (CollectionUtils2.isNotEmpty(selectImages)) {
                 String path = MediaPaths.getPath(selectImages.get(0));
                 File file = new File(path);
                 if (!file.exists()) {
@@ -1267,7 +1270,7 @@ public class BeldaVikEditActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthorInfoCompleted(ContributionComplementWorkInfoActivity.ParamsHolder result) {
         needAuthorInfo = false;
-        contributionViewModel.needAuthorInfo = false;
+        contributionViewModel.isDirty = false;
         showSubmitFragment();
     }
 
@@ -1312,7 +1315,7 @@ public class BeldaVikEditActivity extends BaseActivity
         EventBus.getDefault().register(this);
         sessionViewModel = new ViewModelProvider(this, SessionViewModelFactory.INSTANCE).get(SessionViewModel.class);
         authorViewModel = new ViewModelProvider(this).get(AuthorViewModel.class);
-        contributionViewModel = new ViewModelProvider(this).get(ContributionViewModel.class);
+        contributionViewModel = new ViewModelProvider(this).get(EditViewModel.class);
         sharedStateViewModel = new ViewModelProvider(this).get(SharedStateViewModel.class);
         myInfoViewModel = new ViewModelProvider(this).get(MyInfoViewModel.class);
         beldaVikLoader = new DialogNovelLoader(this);
@@ -1330,12 +1333,12 @@ public class BeldaVikEditActivity extends BaseActivity
         bottomBar.setVisibility(View.GONE);
         editContainer.setVisibility(View.GONE);
 
-        contributionViewModel.work.f(
+        contributionViewModel.work.observe(
                 this, new ContributionStateObserver(this, 0));
 
-        contributionViewModel.contributionInfo.f(this, new InfoStateObserver(this, 0));
+        contributionViewModel.contributionInfo.observe(this, new InfoStateObserver(this, 0));
 
-        contributionViewModel.authorInfo.f(this, new AuthorStateObserver(this, 0));
+        contributionViewModel.authorInfo.observe(this, new AuthorStateObserver(this, 0));
 
         Intent intent = getIntent();
         this.contentId = intent.getIntExtra("contentId", -1);
@@ -1373,7 +1376,7 @@ public class BeldaVikEditActivity extends BaseActivity
         } catch (Exception unused) {
         }
         // An existing episode opened without a draft_id reuses its episode id as draftId. The
-        // DraftViewModelFactory, WordMatcher, edit fragment and ContributionViewModel all receive
+        // DraftViewModelFactory, WordMatcher, edit fragment and EditViewModel all receive
         // this substituted value. editorController was given the raw value above, so it does not.
         if (this.draftId == 0 && this.episodeId != -1) {
             this.draftId = this.episodeId;
@@ -1386,13 +1389,13 @@ public class BeldaVikEditActivity extends BaseActivity
         // Cloud sync of the draft starts only when the flag is on.
         boolean syncEnabled = (Boolean) DraftConfig.cloudSyncEnabled.getValue();
         if (syncEnabled) {
-            Coroutines.launch(ViewModelScopes.of(viewModel), null, null, new SyncDraftBlock(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncDraftBlock(viewModel, null));
         }
         this.draftViewModel.isPassed = intent.getBooleanExtra("KEY_IS_PASSED", false);
 
         this.episodeWeight = intent.getIntExtra("weight", 1);
         this.characterCount = new WordMatcher(this.contentId, WordMatcher.ContentType.DIALOG_NOVEL, this.contributionViewModel, this.draftId);
-        this.characterCount.savedMatches.f(this, new MatcherObserver(this, 1));
+        this.characterCount.savedMatches.observe(this, new MatcherObserver(this, 1));
         this.requirementsChecker = new RequirementsChecker(this.contentId, getWindow().getDecorView(), new RequirementsListener(this));
         this.requirementsChecker.panelView.post(new CheckerLayoutRunnable(this, 6));
         if (this.draftViewModel != null) {
@@ -1413,25 +1416,25 @@ public class BeldaVikEditActivity extends BaseActivity
         try {
             originalLanguage = intent.getIntExtra("KEY_ORIGINAL_LANGUAGE", -1);
         } catch (Throwable unused2) {
-            originalLanguage = LanguageUtil.getLanguageId(this);
+            originalLanguage = LanguageManager.getLanguageId(this);
         }
         sessionViewModel.originalLanguage = originalLanguage;
 
         workLanguage = intent.getStringExtra("workLanguage");
         if (workLanguage == null) {
-            workLanguage = LanguageUtil.getLanguage();
+            workLanguage = LanguageManager.getLanguage();
         }
         getEditFragment().workLanguage = workLanguage;
         authorViewModel.workLanguage = workLanguage;
 
         // needAuthorInfo is true if the intent asks for it, or if cached author info exists and is
         // incomplete. Having no cached info does not force it on.
-        ContributionInfoResult cachedAuthorInfo = (ContributionInfoResult) CacheUtil.get("authorInfo_" + AccountManager.getUserId());
+        WorkDetailResult cachedAuthorInfo = (WorkDetailResult) ValueStore.get2("authorInfo_" + UserManager.getUserId());
         boolean z = this.needAuthorInfo;
-        boolean z2 = cachedAuthorInfo != null && !ContributionInfoResult.hasCompleteInfo(cachedAuthorInfo);
+        boolean z2 = cachedAuthorInfo != null && !AuthorIdentityUtils.isIdentityVerified(cachedAuthorInfo.data);
         this.needAuthorInfo = z2 | z;
         contributionViewModel.init(contentId, episodeId, originalLanguage, episodeWeight, workLanguage, draftId);
-        contributionViewModel.needAuthorInfo = this.needAuthorInfo;
+        contributionViewModel.isDirty = this.needAuthorInfo;
 
         // 加载步骤链：从最后创建的步骤开始依次执行
         final ChainTask finalTask = new ChainTask();
@@ -1455,20 +1458,20 @@ public class BeldaVikEditActivity extends BaseActivity
         // After a restore, the work, contribution info and author info come from the saved bundle,
         // and a value of the wrong type becomes null. On a fresh start they are fetched.
         if (this.isRestored()) {
-            ContributionViewModel workViewModel = this.contributionViewModel;
+            EditViewModel workViewModel = this.contributionViewModel;
             Bundle bundle = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj2 = bundle != null ? bundle.getSerializable("KEY_CONTRIBUTION_WORK") : null;
             workViewModel.setWork(obj2 instanceof ContributionWorkResult.Work ? (ContributionWorkResult.Work) obj2 : null);
-            ContributionViewModel infoViewModel = this.contributionViewModel;
+            EditViewModel infoViewModel = this.contributionViewModel;
             Bundle bundle2 = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj3 = bundle2 != null ? bundle2.getSerializable("KEY_CONTRIBUTION_INFO") : null;
             infoViewModel.setContributionInfo(obj3 instanceof ContributionInfoResult.Info ? (ContributionInfoResult.Info) obj3 : null);
-            ContributionViewModel authorInfoViewModel = this.contributionViewModel;
+            EditViewModel authorInfoViewModel = this.contributionViewModel;
             Bundle bundle3 = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj4 = bundle3 != null ? bundle3.getSerializable("KEY_AUTHOR_INFO") : null;
-            authorInfoViewModel.authorInfo.l(obj4 instanceof AuthorInfo ? (AuthorInfo) obj4 : null);
+            authorInfoViewModel.authorInfo.setValue(obj4 instanceof AuthorInfo ? (AuthorInfo) obj4 : null);
         } else {
-            final ContributionViewModel workViewModel = this.contributionViewModel;
+            final EditViewModel workViewModel = this.contributionViewModel;
             ContributionApi.fetchWorkInfo(this.contentId, new WorkInfoCallback(workViewModel, 1));
             contributionViewModel.loadContributionInfo();
         }
@@ -1490,7 +1493,7 @@ public class BeldaVikEditActivity extends BaseActivity
         actionBar.setOnWordNumberClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 26));
 
-        this.needsRefresh.f(this, new WordCountObserver(this, 5));
+        this.needsRefresh.observe(this, new WordCountObserver(this, 5));
         actionBar.setTitleEditListener(new TitleEditListener(this, 0));
         BeldaVikActionBar bar = actionBar;
         MenuClickListener menuClickListener = new MenuClickListener(this, 0);
@@ -1499,29 +1502,29 @@ public class BeldaVikEditActivity extends BaseActivity
         bar.menuView.setOnClickListener(menuClickListener);
         tipsView = findViewById(R.id.crx);
         titleTextView = (TextView) findViewById(R.id.crl);
-        authorViewModel.authorsWords.f(this, new AuthorsWordsObserver(this, 7));
-        sessionViewModel.imageState.f(this, new ImageStateObserver(this, 6));
-        sessionViewModel.avatarState.f(
+        authorViewModel.authorsWords.observe(this, new AuthorsWordsObserver(this, 7));
+        sessionViewModel.imageState.observe(this, new ImageStateObserver(this, 6));
+        sessionViewModel.avatarState.observe(
                 this, androidx.appcompat.view.c_2.f);
 
-        authorViewModel.adContents.f(this, new AdContentObserver(this, 3));
-        contributionViewModel.contentInfo.f(this, new ContributionStateObserver(this, 1));
-        myInfoViewModel.myInfo.f(this, new InfoStateObserver(this, 1));
+        authorViewModel.adContents.observe(this, new AdContentObserver(this, 3));
+        contributionViewModel.contentInfo.observe(this, new ContributionStateObserver(this, 1));
+        myInfoViewModel.myInfo.observe(this, new InfoStateObserver(this, 1));
 
-        myInfoViewModel.writingRoomInfo.f(this, new AuthorStateObserver(this, 1));
-        draftViewModel.loadingState.f(this, new p_2(this, 7));
-        draftViewModel.episodeData.f(this, new com.facebook.login.widget.b_2(this, 9));
-        draftViewModel.draftData.f(this, new tu_2(this, 8));
-        draftViewModel.saveState.f(
+        myInfoViewModel.writingRoomInfo.observe(this, new AuthorStateObserver(this, 1));
+        draftViewModel.loadingState.observe(this, new p_2(this, 7));
+        draftViewModel.episodeData.observe(this, new com.facebook.login.widget.b_2(this, 9));
+        draftViewModel.draftData.observe(this, new tu_2(this, 8));
+        draftViewModel.saveState.observe(
                 this, new SaveObserver(this, 11));
-        draftViewModel.errorMessage.f(this, new ErrorObserver(this, 12));
-        draftViewModel.deleteState.f(this, new com.applovin.impl.sdk.ad.r_2(this, 14));
+        draftViewModel.errorMessage.observe(this, new ErrorObserver(this, 12));
+        draftViewModel.deleteState.observe(this, new com.applovin.impl.sdk.ad.r_2(this, 14));
 
-        draftViewModel.matchState.f(this, new MatcherObserver(this, 0));
-        draftViewModel.backupState.f(this, new BackupObserver(this, 13));
-        draftViewModel.publishState.f(this, new PublishObserver(this, 9));
-        draftViewModel.submitState.f(this, new SubmitObserver(this, 11));
-        draftViewModel.toastMessage.f(this,
+        draftViewModel.matchState.observe(this, new MatcherObserver(this, 0));
+        draftViewModel.backupState.observe(this, new BackupObserver(this, 13));
+        draftViewModel.publishState.observe(this, new PublishObserver(this, 9));
+        draftViewModel.submitState.observe(this, new SubmitObserver(this, 11));
+        draftViewModel.toastMessage.observe(this,
                 new pz_2(this, 10));
 
         draftViewModel.saveDraft();
@@ -1529,7 +1532,7 @@ public class BeldaVikEditActivity extends BaseActivity
     }
 
     /**
-     * CharacterStore is static, so it is cleared here so the next editor does not see this work's
+     * CharacterCache is static, so it is cleared here so the next editor does not see this work's
      * characters. editContainer is nulled so late load callbacks return early.
      */
     @Override
@@ -1538,9 +1541,9 @@ public class BeldaVikEditActivity extends BaseActivity
         EventBus.getDefault().unregister(this);
 
         //清空共享变量
-        CharacterStore.characters = null;
-        CharacterStore.characterMap = new HashMap<>();
-        CharacterStore.selectedCharacterId = -1;
+        CharacterCache.characterList = null;
+        CharacterCache.characterMap = new HashMap<>();
+        CharacterCache.contentId = -1;
 
         //停止播放音频
         AudioPlayer.Companion.getInstance().stop();
@@ -1581,7 +1584,7 @@ public class BeldaVikEditActivity extends BaseActivity
         super.onResume();
         MyInfoViewModel celebrityInfoViewModel = myInfoViewModel;
         MyInfoCallback callback = new MyInfoCallback(celebrityInfoViewModel, 2);
-        ApiClient.post("/api/v2/novel/writingRoom/myInfo", null, new HashMap<>(1),
+        ApiRequests.post("/api/v2/novel/writingRoom/myInfo", null, new HashMap<>(1),
                 callback, WritingRoomInfoResult.class);
         int status = countWords;
         int episodeStatus = this.episodeStatus;
@@ -1603,17 +1606,17 @@ public class BeldaVikEditActivity extends BaseActivity
             ItemDragHelper dragHelper = contentFragment.itemDragHelper;
             dragHelper.enabled = false;
             dragHelper.refresh();
-            contentFragment.messageAdapter.editable = false;
+            contentFragment.contentAdapter.editable = false;
         }
     }
 
     /**
      * Each non-empty content is followed by a newline. ["hi", "", "yo"] gives "hi\nyo\n".
      */
-    public final CharSequence joinMessageContent(List<BeldaVikMessage> lists) {
+    public final CharSequence joinMessageContent(List<ChatMessage> lists) {
         StringBuilder sb = new StringBuilder();
-        if (!CollectionUtil.isEmpty(lists)) {
-            for (BeldaVikMessage message : lists) {
+        if (!CollectionUtils2.isEmpty(lists)) {
+            for (ChatMessage message : lists) {
                 if (TextUtils.isEmpty(message.content)) {
                     continue;
                 }
@@ -1654,14 +1657,14 @@ public class BeldaVikEditActivity extends BaseActivity
      * character and text loaded.
      */
     @Override
-    public void onEditMessage(final int position, final BeldaVikMessage message) {
+    public void onItemModified(final int position, final ChatMessage message) {
         getEditFragment().selectedItems.clear();
         BeldaVikEditFragment fragment = getEditFragment();
         fragment.insertPosition = -1;
         fragment.editingPosition = position;
-        CharactersResult.Character messageCharactor = CharacterStore.getCharacter(message.characterId);
+        BannerResponse.BannerItem messageCharactor = CharacterCache.findCharacter(message.characterId);
         fragment.setCharacter(messageCharactor);
-        fragment.characterAdapter.select(messageCharactor.id);
+        fragment.characterAdapter.selectById(messageCharactor.id);
         fragment.setEditing(true);
         fragment.editingMessage = message;
         fragment.inputEditText.setText(message.content);
@@ -1675,20 +1678,20 @@ public class BeldaVikEditActivity extends BaseActivity
     }
 
     public final int getMessageCount() {
-        return CollectionUtil.size(getContentFragment().getMessages());
+        return CollectionUtils2.size(getContentFragment().getMessages());
     }
 
     public void resetBottomPadding() {
         editContainer.setPadding(0, 0, 0, 0);
         RestoreLayoutRunnable layoutTask = new RestoreLayoutRunnable(this, 11);
-        MainHandler.handler.post(layoutTask);
+        MainThread.handler.post(layoutTask);
     }
 
     /**
      * A missing episode or missing content shows the retry view, unless the activity is already
      * destroyed.
      */
-    public final void onEpisodeLoaded(final EpisodeResult.Episode episode) {
+    public final void onEpisodeLoaded(final EpisodeResponse.EpisodeData episode) {
         if (episode == null || episode.episodeContent == null) {
             if (this.editContainer != null) {
                 this.loadErrorView.setVisibility(View.VISIBLE);
@@ -1696,16 +1699,16 @@ public class BeldaVikEditActivity extends BaseActivity
             }
             return;
         }
-        authorViewModel.authorsWords.l(episode.authorsWords);
-        contributionViewModel.setEpisode(episode);
+        authorViewModel.authorsWords.setValue(episode.authorsWords);
+        contributionViewModel.applyDraft(episode);
 
         setTitleText(episode.title);
         Object obj = episode.episodeContent;
-        // Content that is not DialogContent is discarded with a toast, and the editor opens empty.
-        if (obj instanceof DialogContent) {
-            List<BeldaVikMessage> messages = ((DialogContent) obj).messages;
+        // Content that is not ChatMessageList is discarded with a toast, and the editor opens empty.
+        if (obj instanceof ChatMessageList) {
+            List<ChatMessage> messages = ((ChatMessageList) obj).messages;
             repairAndShowMessages(messages);
-            CharacterStore.setCharacters(episode.characters);
+            CharacterCache.setCharacters(episode.characters);
         } else {
             // 内容类型不符
             episode.episodeContent = null;
@@ -1726,8 +1729,8 @@ public class BeldaVikEditActivity extends BaseActivity
      * indices are then saved.
      */
     @Override
-    public void onMessageAdded(int position, BeldaVikMessage message) {
-        List<BeldaVikMessage> messageList = getContentFragment().getMessages();
+    public void addContent(int position, ChatMessage message) {
+        List<ChatMessage> messageList = getContentFragment().getMessages();
 
         if (position > -1) {
             for (MatchResult.MatchItem selectedMsgCtx : characterCount.matchItems) {
@@ -1740,28 +1743,28 @@ public class BeldaVikEditActivity extends BaseActivity
 
             //消息插入到position位置
             BeldaVikContentFragment fragment = getContentFragment();
-            SimpleListAdapter adapter = fragment.messageAdapter;
+            SimpleListAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.insertItem(position, message);
                 fragment.notifyMessagesChanged();
-                fragment.listState.dataSize = fragment.messageAdapter.getDataSize();
+                fragment.listState.dataSize = fragment.contentAdapter.getDataSize();
             }
         } else {
             BeldaVikContentFragment fragment = getContentFragment();
             // On append, the previous last row is refreshed before the new message is added after
             // it.
             int lastPosition = messageList.size() - 1;
-            RecyclerView.Adapter adapter = fragment.messageAdapter;
+            RecyclerView.Adapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.notifyItemChanged(lastPosition);
-                fragment.listState.dataSize = fragment.messageAdapter.getDataSize();
+                fragment.listState.dataSize = fragment.contentAdapter.getDataSize();
             }
             BeldaVikContentFragment fragment1 = getContentFragment();
-            SimpleListAdapter adapter1 = fragment1.messageAdapter;
+            SimpleListAdapter adapter1 = fragment1.contentAdapter;
             if (adapter1 != null) {
                 adapter1.addItem(message);
-                fragment1.messageAdapter.applyChange(null);
-                fragment1.listState.dataSize = fragment1.messageAdapter.getDataSize();
+                fragment1.contentAdapter.applyChange(null);
+                fragment1.listState.dataSize = fragment1.contentAdapter.getDataSize();
             }
         }
         // An append is given the new last index so the scroll and content check target the added
@@ -1771,7 +1774,7 @@ public class BeldaVikEditActivity extends BaseActivity
         }
         getContentFragment().scrollToMessage(position);
 
-        needsRefresh.l(countWordsValue());
+        needsRefresh.setValue(countWordsValue());
         hasPendingSave = true;
 
         checkMessageContent(position);
@@ -1782,15 +1785,15 @@ public class BeldaVikEditActivity extends BaseActivity
         // The character list is rebuilt only when RecentCharacterCache.record returns true. The
         // narrator is put back at index 0 ahead of the recency-sorted characters.
         if (RecentCharacterCache.record(fragment.contentId, fragment.draftId, message.characterId)) {
-            List<CharactersResult.Character> characters = fragment.characterAdapter.getCharacters()
-                    .subList(1, fragment.characterAdapter.getCharacters().size());
-            List<CharactersResult.Character> sortedCharacters =
+            List<BannerResponse.BannerItem> characters = fragment.characterAdapter.getDataList()
+                    .subList(1, fragment.characterAdapter.getDataList().size());
+            List<BannerResponse.BannerItem> sortedCharacters =
                     RecentCharacterCache.sortByRecent(fragment.contentId, fragment.draftId, characters);
-            CharactersResult.Character narrator = CharacterStore.narrator;
+            BannerResponse.BannerItem narrator = CharacterCache.narratorCharacter;
             ((ArrayList) sortedCharacters).add(0, narrator);
             fragment.characterAdapter.clear();
-            fragment.characterAdapter.addItems(sortedCharacters);
-            fragment.characterAdapter.select(message.characterId);
+            fragment.characterAdapter.setDataList(sortedCharacters);
+            fragment.characterAdapter.selectById(message.characterId);
             int selectedPosition = fragment.characterAdapter.selectedPosition;
             fragment.characterRecyclerView.smoothScrollToPosition(Math.max(selectedPosition, 0));
             CharacterPickerFragment picker = fragment.characterPicker;
@@ -1815,7 +1818,7 @@ public class BeldaVikEditActivity extends BaseActivity
      * message fails isValid. Repair then finishes through onRepairFinished. Otherwise the list
      * goes to onRepairFinished unchanged. A null list skips repair and shows an empty editor.
      */
-    public final void repairAndShowMessages(List<BeldaVikMessage> keepRelatedList) {
+    public final void repairAndShowMessages(List<ChatMessage> keepRelatedList) {
         if (editContainer == null) return;
         if (keepRelatedList == null) {
             onMessagesLoaded(null);
@@ -1826,10 +1829,10 @@ public class BeldaVikEditActivity extends BaseActivity
         if ((Boolean) MessageDataChecker.repairEnabled.getValue() && messyDataProxy.contentId != 0) {
             boolean messageSafe = true;
             if (!keepRelatedList.isEmpty()) {
-                Iterator<BeldaVikMessage> iterator = keepRelatedList.iterator();
+                Iterator<ChatMessage> iterator = keepRelatedList.iterator();
                 while (true) {
                     if (iterator.hasNext()) {
-                        BeldaVikMessage message = iterator.next();
+                        ChatMessage message = iterator.next();
                         if (!messyDataProxy.isValid(message)) {
                             messageSafe = false;
                             break;
@@ -1855,13 +1858,13 @@ public class BeldaVikEditActivity extends BaseActivity
      */
     public final void onDraftLoaded(DraftData extraData) {
         try {
-            List<BeldaVikMessage> messages = null;
+            List<ChatMessage> messages = null;
             if (extraData != null) {
                 if (!TextUtils.isEmpty(extraData.authorsWords)) {
-                    this.authorViewModel.authorsWords.l(extraData.authorsWords);
+                    this.authorViewModel.authorsWords.setValue(extraData.authorsWords);
                 }
                 this.setTitleText(extraData.title);
-                messages = JSON.parseArray(extraData.data, BeldaVikMessage.class);
+                messages = JSON.parseArray(extraData.data, ChatMessage.class);
             } else {
                 if (this.isRestored()) {
                     Bundle localData = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
@@ -1879,7 +1882,7 @@ public class BeldaVikEditActivity extends BaseActivity
      * True when there is at least one message and canSaveDraft is set.
      */
     public final boolean canShowExitDialogValue() {
-        return (CollectionUtil.size(this.getContentFragment().getMessages()) >= 1) && this.canSaveDraft;//消息数目大于等于1 同时当前是需要更新的
+        return (CollectionUtils2.size(this.getContentFragment().getMessages()) >= 1) && this.canSaveDraft;//消息数目大于等于1 同时当前是需要更新的
     }
 
     /**
@@ -1891,31 +1894,31 @@ public class BeldaVikEditActivity extends BaseActivity
         BeldaVikDraftViewModel viewModel = this.draftViewModel;
         viewModel.autoSaveEnabled.set(false);
         viewModel.autoSaveTimer.cancel();
-        if (TextUtil.isEmpty(this.episodeTitle)) {
+        if (StringUtils2.isEmpty(this.episodeTitle)) {
             DebugLog.d("BeldaVikEditActivity", TitleMissingLog.INSTANCE);
             this.showEditTitleDialog(true);
         } else {
             // Only the minimums are checked here: at least MIN_MESSAGE_NUMBER messages and at
             // least MIN_WORD_NUMBER in wordNumber. The maximums are not checked at this step.
-            boolean wordCheck = CollectionUtil.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
+            boolean wordCheck = CollectionUtils2.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
                     && wordNumber >= MIN_WORD_NUMBER;
             if (!wordCheck) {
                 DebugLog.d("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
-                if (contributionViewModel.contributionInfo.d() == null) {
+                if (contributionViewModel.contributionInfo.getValue() == null) {
                     ToastCompat.makeShort(R.string.ar_).show();
                 } else {
                     ToastCompat.makeText(this, getString(R.string.zn,
-                            contributionViewModel.contributionInfo.d().episodeWordLimit,
-                            contributionViewModel.contributionInfo.d().episodeWordMaxLimit,
-                            contributionViewModel.contributionInfo.d().dialogMessageLimit,
-                            contributionViewModel.contributionInfo.d().dialogMessageMaxLimit), Toast.LENGTH_SHORT).show();
+                            contributionViewModel.contributionInfo.getValue().episodeWordLimit,
+                            contributionViewModel.contributionInfo.getValue().episodeWordMaxLimit,
+                            contributionViewModel.contributionInfo.getValue().dialogMessageLimit,
+                            contributionViewModel.contributionInfo.getValue().dialogMessageMaxLimit), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ContributionViewModel contributionViewModel = this.contributionViewModel;
+                EditViewModel contributionViewModel = this.contributionViewModel;
                 // Below author level 5, or when no author info is needed, submission goes straight
                 // to the submit sheet. Otherwise the complement-info page opens with requestCode
                 // 1024, and onAuthorInfoCompleted resumes submission.
-                if (contributionViewModel.authorLevel < 5 || !contributionViewModel.needAuthorInfo) {
+                if (contributionViewModel.authorLevel < 5 || !contributionViewModel.isDirty) {
                     DebugLog.d("BeldaVikEditActivity", ShowSubmitLog.INSTANCE);
                     this.showSubmitFragment();
                 } else {
