@@ -43,10 +43,11 @@ class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(a
     // Puts the read progress back to its start and reloads the episodes.
     fun resetAndReload(force: Boolean = false) {
         // Progress returns to its initial position before the reload, so the reload starts there.
-        val progress = readProgress
-        progress.isPending = false
-        progress.current = progress.initial
-        getRepository().reload(force)
+        val progress = historyHelper
+        progress.busy = false
+        progress.current = progress.initialProgress
+        // A forced reload skips the SD cache.
+        getRepository().refresh(!force)
     }
 
     override fun onReadyHook() {
@@ -115,6 +116,22 @@ class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(a
         stateLiveData.value = state
     }
 
+    /**
+     * Opens the panel of the current episode's first boom whose barrage is already cached; does
+     * nothing when none is.
+     */
+    fun jumpToBoomEpisode() {
+        val boom = getEpisodeLive().value?.comicBoom?.firstOrNull { episodeCache.containsKey(it.id) } ?: return
+        updateState(ReadStateHolder(ReadPanelState.Expand, boom))
+    }
+
+    /** Barrage rows may show only while this is true; a zoom gesture hides them until it ends. */
+    val barrageVisibleLD = MutableLiveData<Boolean>()
+
+    fun setBarrageVisible(visible: Boolean) {
+        barrageVisibleLD.value = visible
+    }
+
 
     /**
      * Built on the first getRepository() call, which resetAndReload also goes through.
@@ -131,6 +148,7 @@ class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(a
     }
 
     val stateLiveData = MutableLiveData(ReadStateHolder(ReadPanelState.Idle))
+    /** True while the comic boom entry and its barrage are hidden. */
     val boomBarrageLD = MutableLiveData<Boolean>()
     val stateQueue = EventFlow<Boolean>()
     val episodeLiked = MutableLiveData<Boolean>()
