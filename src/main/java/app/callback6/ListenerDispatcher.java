@@ -378,10 +378,10 @@ public final class ListenerDispatcher implements Function, ListenerSet.Event, Co
                 return;
             default:
                 ShortVideoDetailActivity shortVideoDetailActivity = (ShortVideoDetailActivity) this.target;
-                int i3 = ShortVideoDetailActivity.DEFAULT_VALUE;
+                int i3 = ShortVideoDetailActivity.defaultValue;
                 SplitUtils.checkParameterNotNull(shortVideoDetailActivity, "this$0");
                 // Detaches this screen's player listener from the view model's list.
-                shortVideoDetailActivity.getViewModel().playerListeners.remove(shortVideoDetailActivity.playerListener);
+                shortVideoDetailActivity.getViewModel().getPlayerListeners().remove(shortVideoDetailActivity);
                 return;
         }
     }

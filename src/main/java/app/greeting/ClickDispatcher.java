@@ -409,7 +409,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Every type outside 0..24 lands here, so target must be a ShortVideoDetailActivity.
             default:
                 ShortVideoDetailActivity activity = (ShortVideoDetailActivity) target;
-                int state = ShortVideoDetailActivity.DEFAULT_VALUE;
+                int state = ShortVideoDetailActivity.defaultValue;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 activity.finish();
         }

@@ -323,10 +323,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 26: {
                 ShortVideoDetailActivity activity = (ShortVideoDetailActivity) target;
-                int defaultValue = ShortVideoDetailActivity.DEFAULT_VALUE;
+                int defaultValue = ShortVideoDetailActivity.defaultValue;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 // Until the video detail and its data are loaded, the click does nothing.
-                FictionDetailResponse detailResult = activity.getViewModel().videoDetail.d();
+                FictionDetailResponse detailResult = activity.getViewModel().getVideoDetail().getValue();
                 FictionDetailResponse.FictionInfo detailInfo = null;
                 if (detailResult != null) {
                     detailInfo = detailResult.data;

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.comment.BaseFragment
 import app.fiction.model.EpisodeListResponse
+import app.fiction.model.FictionDetailResponse
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 
 /**
  * Shared by the rows of a video's detail page (info, score, episode section), scoped to the
@@ -15,6 +17,12 @@ class YoutubeEpisodeViewModel : ViewModel() {
     val contentId = MutableLiveData<Int>()
 
     val episodeList = MutableLiveData<EpisodeListResponse>()
+
+    /** Detail of the content, set once the page has loaded it. */
+    val videoDetail = MutableLiveData<FictionDetailResponse>()
+
+    /** Listeners of the page's player; the page detaches itself when it goes. */
+    val playerListeners = mutableListOf<YouTubePlayerListener>()
 
     /** The episode being played. */
     val currentEpisode = MutableLiveData<EpisodeListResponse.EpisodeInfo>()

@@ -170,7 +170,10 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
             .doOnComplete { playerContainer?.visibility = View.VISIBLE }
             .subscribe()
 
-        lifecycleScope.launch { playerListener = DetailLoader.loadWithCache(xOffset, null) }
+        lifecycleScope.launch {
+            playerListener = DetailLoader.loadWithCache(xOffset, null)
+            viewModel.videoDetail.value = playerListener
+        }
 
     }
 
