@@ -45,7 +45,7 @@ object UserLevelRefs {
             this.messageGravity = Gravity.START
             this.title = helpInfo.title
             this.cancelable = true
-            this.singleButton = true
+            this.hidePositive = true
             this.autoDismiss = true
             this.positiveText = helpInfo.buttonText
             this.positiveListener = DispatchAction(activity, helpInfo) as BaseDialogBuilder.ButtonClickListener<InfoDialog>

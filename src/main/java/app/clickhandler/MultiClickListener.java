@@ -371,7 +371,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 InfoDialog.InfoDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(this$010.getContext());
                 infoDialogBuilder.setTitle(R.string.h4);
                 infoDialogBuilder.message = contentModel.getBlockReasonText();
-                infoDialogBuilder.singleButton = true;
+                infoDialogBuilder.hidePositive = true;
                 infoDialogBuilder.cancelable = true;
                 infoDialogBuilder.setPositiveText(R.string.avh);
                 new InfoDialog(infoDialogBuilder).show();

@@ -34,6 +34,7 @@ public abstract class BaseDialogBuilder<T extends Dialog, B extends BaseDialogBu
     public boolean showTitle;
     public boolean hideTitle;
     public boolean hidePositive;
+    public boolean showCloseButton;
     public boolean plainPositive;
     public boolean showActionButton;
     public boolean compact;

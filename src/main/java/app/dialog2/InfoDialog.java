@@ -39,6 +39,7 @@ public class InfoDialog extends Dialog {
     public MTypefaceTextView extraView;
     public MTypefaceTextView actionButton;
     public MedalsLayout medalsView;
+    public View closeButton;
 
     public InfoDialog(BaseDialogBuilder builder) {
         super(builder.context, R.style.gj);
@@ -58,6 +59,7 @@ public class InfoDialog extends Dialog {
         imageView = (SimpleDraweeView) view.findViewById(R.id.amb);
         spaceView = (Space) view.findViewById(R.id.ame);
         medalsView = (MedalsLayout) view.findViewById(R.id.cbo);
+        closeButton = view.findViewById(R.id.info_dialog_close);
 
         actionButton.setOnClickListener(new b_2(this, 25));
 
@@ -68,6 +70,8 @@ public class InfoDialog extends Dialog {
         positiveButton.setVisibility(builder.hidePositive ? View.GONE : View.VISIBLE);
         negativeButton.setVisibility(View.VISIBLE);
         titleView.setVisibility(builder.hideTitle ? View.GONE : View.VISIBLE);
+        closeButton.setVisibility(builder.showCloseButton ? View.VISIBLE : View.GONE);
+        closeButton.setOnClickListener(v -> dismiss());
 
         if (builder.plainPositive) {
             positiveButton.setBackground(null);
