@@ -18,7 +18,7 @@ import app.pay2.PayServiceHolder
 import com.applovin.impl.pz_2
 import com.applovin.impl.tu_2
 import com.toon.novel.ease.R
-import comment.adapter.CommentAdapter
+import ads5.CommentSectionAdapter
 import episode.adapter.CommentDetailAdapter
 import app.detail3.DetailHeaderAdapter
 import episode.viewmodel.EpisodeViewModel
@@ -55,7 +55,7 @@ class CommentsListFragment : BaseFragment() {
     ): View? {
         val inflate = inflater.inflate(R.layout.x5, container, false)
         arguments?.let {
-            // If the argument is absent, contentId stays 0 and is passed to CommentAdapter and
+            // If the argument is absent, contentId stays 0 and is passed to CommentSectionAdapter and
             // RewardInfoAdapter.
             contentId = it.getInt("contentId", DEFAULT_ID)
         }
@@ -66,7 +66,7 @@ class CommentsListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         combineAdapter = CommentDetailAdapter()
         // The section adapters are assigned before the addAdapter calls below read them.
-        getCombineAdapter().commentAdapter = CommentAdapter(null, contentId, episodeId, "")
+        getCombineAdapter().commentAdapter = CommentSectionAdapter(null, contentId, episodeId, "")
         getCombineAdapter().headerAdapter = DetailHeaderAdapter()
         getCombineAdapter().rewardInfoAdapter = RewardInfoAdapter(contentId)
 

@@ -66,11 +66,11 @@ class EpisodeListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
         swipeRefresh = view.findViewById(R.id.b2z)
         // selectedIndex is still -1 at this point.
         adapter = CommentSection(contentId, episodeId, selectedIndex, false)
-        // The empty-state adapter is both added and set as the header. If there is no listAdapter,
+        // The empty-state adapter is both added and set as the wrapped adapter that loading shows and hides. If there is no listAdapter,
         // this is skipped.
         adapter?.listAdapter?.let { listAdapter ->
             listAdapter.addAdapter(EmptyStateAdapter().also {
-                listAdapter.header = it
+                listAdapter.wrappedAdapter = it
             })
         }
         listView.layoutManager = LinearLayoutManager(requireContext())
