@@ -130,6 +130,8 @@ class EpisodeListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
 
     companion object {
         private const val DEFAULT_ID = 0
+        /** DEFAULT_ID under the name the Java callers read. */
+        const val defaultId = DEFAULT_ID
 
     }
 }

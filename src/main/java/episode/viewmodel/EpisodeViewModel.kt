@@ -26,4 +26,10 @@ class EpisodeViewModel : ViewModel() {
 
     /** Set once a fragment of the page is destroyed. */
     val fragmentDestroyed = MutableLiveData<Boolean>()
+
+    /** Where the comments shown come from, e.g. "episode-comments". */
+    val commentSource = MutableLiveData<String>()
+
+    /** The tab the episode list shows, e.g. "general". */
+    val selectedTab = MutableLiveData<String>()
 }
