@@ -66,11 +66,11 @@ class EpisodeListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
         swipeRefresh = view.findViewById(R.id.b2z)
         // selectedIndex is still -1 at this point.
         adapter = CommentSection(contentId, episodeId, selectedIndex, false)
-        // The empty-state adapter is both added and set as the header. If there is no listAdapter,
+        // The empty-state adapter is both added and set as the wrapped adapter that loading shows and hides. If there is no listAdapter,
         // this is skipped.
         adapter?.listAdapter?.let { listAdapter ->
             listAdapter.addAdapter(EmptyStateAdapter().also {
-                listAdapter.header = it
+                listAdapter.wrappedAdapter = it
             })
         }
         listView.layoutManager = LinearLayoutManager(requireContext())
@@ -130,6 +130,8 @@ class EpisodeListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
 
     companion object {
         private const val DEFAULT_ID = 0
+        /** DEFAULT_ID under the name the Java callers read. */
+        const val defaultId = DEFAULT_ID
 
     }
 }
