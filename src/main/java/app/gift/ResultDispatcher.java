@@ -51,7 +51,7 @@ public final class ResultDispatcher implements ResultCallback {
                 // the report dialog.
                 int id = (Integer) obj;
                 if (id == R.id.baz) {
-                    ContentReporter.showReportDialog(activity, activity.contentId, 0, ContentReporter.ReportType.ContentReportTypesWork);
+                    ContentReporter.reportEpisode(activity, activity.contentId, 0, ContentReporter.ReportType.ContentReportTypesWork);
                 }
                 return;
             }

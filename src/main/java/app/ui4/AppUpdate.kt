@@ -2,6 +2,7 @@ package app.ui4
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.View
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.util2.AppContext
@@ -52,11 +53,27 @@ class AppUpdate {
 
     class UpdateDialog(builder: UpdateDialogBuilder) : InfoDialog(builder) {
 
+        /** A forced update dialog stays open: no button, back press or touch closes it. */
+        private val forceUpdate = builder.forceUpdate
+
+        init {
+            // bj8 is the dismissing button of InfoDialog, shown here as the close button.
+            positiveButton.visibility = if (builder.showCloseButton) View.VISIBLE else View.GONE
+        }
+
+        override fun dismiss() {
+            if (!forceUpdate) {
+                super.dismiss()
+            }
+        }
+
         override fun getLayoutId(flag: Boolean): Int {
             return R.layout.pq
         }
 
         class UpdateDialogBuilder(context: Context) :
-            BaseDialogBuilder<UpdateDialog, UpdateDialogBuilder>(context)
+            BaseDialogBuilder<UpdateDialog, UpdateDialogBuilder>(context) {
+            var forceUpdate: Boolean = false
+        }
     }
 }

@@ -11,8 +11,8 @@ import app.util2.StringUtils2;
 
 import mobi.renvitec.common.event.EventReporter;
 
-import app.ui4.UpdateDialog;
-import app.ui4.UpdatePrefs;
+import app.ui4.AppUpdate.UpdateDialog;
+import app.ui4.AppUpdate.UpdatePrefs;
 
 /**
  * Confirm-button handler of the update dialog.

@@ -143,13 +143,13 @@ class PopupManager(activity: FragmentActivity) {
                                                 EventReporter.logEvent("强制升级弹窗展示")
                                             }
                                             val context = AppContext.getContext()
-                                            val builder = AppUpdate.UpdateDialog.Builder(context)
-                                            val header = AppUpdate.UpdateState.dialogHeader.value
+                                            val builder = AppUpdate.UpdateDialog.UpdateDialogBuilder(context)
+                                            val header = AppUpdate.UpdatePrefs.dialogImageUrl.value
                                             if (header != null) {
-                                                builder.header = header
+                                                builder.customTag = header
                                             }
                                             builder.title = title
-                                            builder.content = content
+                                            builder.message = content
                                             builder.positiveText =
                                                 context.getString(if (forced) R.string.bg8 else R.string.mx) + '(' + apkSize + ')'
                                             // A non-forced dialog closes by back press, outside
@@ -157,13 +157,13 @@ class PopupManager(activity: FragmentActivity) {
                                             // none of these.
                                             val cancelable = !forced
                                             builder.cancelable = cancelable
-                                            builder.canceledOnTouchOutside = cancelable
+                                            builder.cancelableOnTouchOutside = cancelable
                                             builder.forceUpdate = forced
                                             builder.showCloseButton = cancelable
-                                            builder.contentGravity = Gravity.START
+                                            builder.messageGravity = Gravity.START
                                             builder.autoDismiss = true
-                                            builder.positiveClickListener = UpdateButtonListener(prefs, forced, clickUrl, context)
-                                            builder.negativeClickListener = CallbackDispatcher(prefs, 10)
+                                            builder.positiveListener = DialogConfirmListener(prefs, forced, clickUrl, context)
+                                            builder.negativeListener = CallbackDispatcher(prefs, 10)
                                             AppUpdate.UpdateDialog(builder).show()
                                             val editor = AppUpdate.UpdatePrefs.prefs.edit()
                                             // For a forced update, remainingTimes is still -1

@@ -42,12 +42,12 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0: {
                 UserCenterActivity activity = (UserCenterActivity) target;
-                BaseDialogBuilder builder = new InfoDialog.Builder(activity);
+                BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(activity);
                 // The dialog can be cancelled only when the profile shown is not the current
                 // user's own.
                 builder.cancelable = !activity.isCurrentUser();
                 builder.showCloseButton = true;
-                builder.dismissOnClick = true;
+                builder.autoDismiss = true;
                 builder.setTitle(R.string.b9y);
                 builder.setMessage(R.string.b9x);
                 builder.setPositiveText(R.string.a7n);
