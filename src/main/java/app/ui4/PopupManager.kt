@@ -4,6 +4,7 @@ import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.callback3.CallbackDispatcher
+import app.dialog2.BaseDialogBuilder
 import app.diagnostics2.EventReporter
 import app.listeners.IndexedLiveDataObserver
 import app.util2.AppContext
@@ -162,8 +163,8 @@ class PopupManager(activity: FragmentActivity) {
                                             builder.showCloseButton = cancelable
                                             builder.messageGravity = Gravity.START
                                             builder.autoDismiss = true
-                                            builder.positiveListener = DialogConfirmListener(prefs, forced, clickUrl, context)
-                                            builder.negativeListener = CallbackDispatcher(prefs, 10)
+                                            builder.positiveListener = DialogConfirmListener(prefs, forced, clickUrl, context) as BaseDialogBuilder.ButtonClickListener<AppUpdate.UpdateDialog>
+                                            builder.negativeListener = CallbackDispatcher(prefs, 10) as BaseDialogBuilder.ButtonClickListener<AppUpdate.UpdateDialog>
                                             AppUpdate.UpdateDialog(builder).show()
                                             val editor = AppUpdate.UpdatePrefs.prefs.edit()
                                             // For a forced update, remainingTimes is still -1
