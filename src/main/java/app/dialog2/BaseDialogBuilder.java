@@ -50,11 +50,6 @@ public abstract class BaseDialogBuilder<T extends Dialog, B extends BaseDialogBu
      * Closes the dialog after a button's listener has run.
      */
     public boolean autoDismiss;
-    /**
-     * Shows the dialog's close button (the dismissing button, bj8); InfoDialog shows it unless
-     * hidePositive is set.
-     */
-    public boolean showCloseButton;
 
     public interface ButtonClickListener<T extends Dialog> {
         void onClick(@NonNull T dialog, @NonNull View view);

@@ -56,11 +56,6 @@ class AppUpdate {
         /** A forced update dialog stays open: no button, back press or touch closes it. */
         private val forceUpdate = builder.forceUpdate
 
-        init {
-            // bj8 is the dismissing button of InfoDialog, shown here as the close button.
-            positiveButton.visibility = if (builder.showCloseButton) View.VISIBLE else View.GONE
-        }
-
         override fun dismiss() {
             if (!forceUpdate) {
                 super.dismiss()
