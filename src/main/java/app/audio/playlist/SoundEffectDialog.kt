@@ -39,7 +39,7 @@ import java.math.BigDecimal
 import mobi.renvitec.module.audiorecord.models.AudioSoundEffectEntity
 import mobi.renvitec.module.audiorecord.models.AudioSoundEffectEntity.ItemState
 import mobi.renvitec.module.audiorecord.view.WaveView
-import mobi.renvitec.widget.view.RoundProgressView
+import mobi.renvitec.widget.view.ProgressCircleView
 
 /**
  * Bottom-sheet style dialog that lists sound effects as horizontal pages of 12, shown in a
@@ -313,7 +313,7 @@ class SoundEffectDialog : BaseFragmentDialog() {
             var nameText: TextView? = retrieveTextView(R.id.c4b)
             var waveView: WaveView? = retrieveChildView(R.id.d5y) as WaveView?
             var container: FrameLayout? = retrieveChildView(R.id.c4a) as FrameLayout?
-            var progressView: RoundProgressView? = retrieveChildView(R.id.bve) as RoundProgressView?
+            var progressView: ProgressCircleView? = retrieveChildView(R.id.bve) as ProgressCircleView?
 
             fun resetItem(data: AudioSoundEffectEntity.Data) {
                 // The item returns to Normal and pendingId is cleared, so a later rebind won't
@@ -346,8 +346,9 @@ class SoundEffectDialog : BaseFragmentDialog() {
                             } else {
                                 0
                             }
-                            // toInt drops the fraction, so 0.256 becomes 25.6 and then 25.
-                            it.setProgress(BigDecimal(ratio.toDouble()).multiply(BigDecimal(100)).toInt())
+                            // toInt drops the fraction, so 0.256 becomes 25.6 and then 25: level 2500
+                            // of the ring's 10000.
+                            it.setLevel(BigDecimal(ratio.toDouble()).multiply(BigDecimal(100)).toInt() * 100)
                         }
 
                     }
