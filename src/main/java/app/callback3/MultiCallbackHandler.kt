@@ -61,7 +61,7 @@ import app.callbacks3.BaseResponse
 import app.contribution.role.RoleManagementActivity
 import app.contribution.role.SubjectPickListener
 import app.comments.adapter.AvatarListAdapter
-import tasks.DelayedTask
+import app.dispatch.TaskRunnable3
 import app.util2.ApiRequests
 import app.util2.KeyboardUtils
 import app.fiction.model.EpisodeListResponse
@@ -114,7 +114,7 @@ class MultiCallbackHandler(
             }
         }
         // The follow-up task runs 100 ms after the match is shown.
-        activity.handler.postDelayed(DelayedTask(activity, 8), 100L)
+        activity.handler.postDelayed(TaskRunnable3(activity, 8), 100L)
     }
 
     override fun onNumberPickerChanged(picker: MGTNumberPicker, oldVal: Int, newVal: Int) {

@@ -11,7 +11,7 @@ import util.SvgaViewCallback
 
 class BoomBubbleImageHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<String?, Unit> {
     override fun invoke(bubbleImageUrl: String?) {
-        val bubbleLayout = activity.binding.bubbleBackground.bigImageLayout
+        val bubbleLayout = activity.binding.bubbleBackground.bgAnimationLayout
         // A URL shows the looping bubble animation. A null URL fades the layout out instead.
         if (bubbleImageUrl != null) {
             // Stops any running fade so it cannot hide the layout just shown.

@@ -29,11 +29,11 @@ class BoomCommentCountHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(
         activity.expressionBoomAdapter.setData(d.expressionList)
 
         activity.binding.operationContainer.ivBoomTitle.setImageURI(d.boomTitleImageUrl)
-        activity.binding.operationContainer.tvBoomTitle.text = d.boomTitle
+        activity.binding.operationDialog.titleView.text = d.boomTitle
 
         val string = activity.resources.getString(R.string.users_discussing)
         val str1 = String.format(string, d.totalCommentCount.toString())
-        val textView = activity.binding.operationContainer.tvCommentCount
+        val textView = activity.binding.operationDialog.countView
         val str2 = d.totalCommentCount.toString()
 
         // Emphasize the comment count inside the formatted text
@@ -54,6 +54,6 @@ class BoomCommentCountHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(
         textView.text = spanText
         val binding = activity.binding
         // Deferred to the view's message queue rather than run immediately.
-        binding.operationContainer.root.post(ArgTaskRunnable(activity, binding, 10))
+        binding.operationDialog.root.post(ArgTaskRunnable(activity, binding, 10))
     }
 }

@@ -12,8 +12,8 @@ class ComboCountHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Fu
     override fun invoke(count: Int) {
         // Zero or negative combo counts leave the view unchanged.
         if (count <= 0) return
-        activity.binding.bubbleBackground.bigImageCount.text = "x$count"
-        activity.binding.bubbleBackground.bigImageCount?.apply {
+        activity.binding.bubbleBackground.countView.text = "x$count"
+        activity.binding.bubbleBackground.countView?.apply {
             // Approximates text width as text size times character count. For example, 40px × 3
             // chars for "x12" gives 120px.
             val widthOfText = paint.textSize * text.length
@@ -22,6 +22,6 @@ class ComboCountHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Fu
             paint.setShader(textShader)
             invalidate()
         }
-        activity.comboAnimate(activity.binding.bubbleBackground.bigImageCount)
+        activity.comboAnimate(activity.binding.bubbleBackground.countView)
     }
 }

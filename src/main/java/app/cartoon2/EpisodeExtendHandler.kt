@@ -6,7 +6,8 @@ import app.reader.EpisodeExtendCallback
 import app.reader.ReadProgress
 import reader.ReaderViewModel
 import app.net.request.RequestBuilder
-import weights.isWithinLimit
+import app.reader5.isWithinLimit
+import app.callback4.ResourceProvider
 
 import kotlin.jvm.internal.Lambda
 
@@ -18,10 +19,8 @@ import mobi.renvitec.module.activity.CartoonReadActivity
  */
 class EpisodeExtendHandler(val activity: CartoonReadActivity) : Lambda<Unit>(1), Function1<ReadProgress, Unit> {
     override fun invoke(readProgress: ReadProgress) {
-        val costLoginWeight = activity.readerManager.costLoginWeight
-        val currentEpisode = activity.readerManager.getEpisodeLive().value
-        val currentEpisodeWeight = currentEpisode?.episodeWeight ?: activity.readerManager.defaultEpisodeWeight
-        val isAuthorized = costLoginWeight.isWithinLimit(currentEpisodeWeight)
+        val currentEpisodeWeight = activity.readerManager.getCurrentEpisodeWeight()
+        val isAuthorized = isWithinLimit(activity.readerManager.getReaderType(), currentEpisodeWeight)
         // Episodes within the allowed weight need no extension info.
         if (isAuthorized) return
 
@@ -46,7 +45,7 @@ class EpisodeExtendHandler(val activity: CartoonReadActivity) : Lambda<Unit>(1),
             val extraViewModel = activity.extraViewModel
             val contentId = activity.contentId
             val episodeId = activity.readerManager.getCurrentCount()
-            extraViewModel.loadEpisode(contentId, episodeId, FollowPresenter(activity, readProgress))
+            extraViewModel.loadEpisode(contentId, episodeId, ResourceLoader(activity, readProgress) as ResourceProvider<Boolean>)
         }
     }
 }

@@ -18,7 +18,7 @@ class ReadGuideAction(private val activity: CartoonReadActivity) : Function1<Rea
      * preference flag. A null or unlisted mode shows nothing.
      */
     override fun invoke(mode: ReaderViewModel.ReadingMode?) {
-        activity.readerViewModel.modeSetting = activity.readSettingsViewModel.getModeSetting()
+        // The mode's name in events is read through activity.readMode, so nothing is stored here.
 
         // the view binding has to be initialized before any guide is shown
         activity.binding

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
-import app.adapters.ChapterClickListener
-import app.adapters.PlayNextClickListener
+import app.adapters.ClickDispatcher
 import app.audio.AudioPlayerController
 import app.audioplayer.PlaybackSpeeds
 import app.clickhandler.MultiClickListener
@@ -25,10 +24,11 @@ import belnotra.getVM
 import app.nav.Router
 import app.pay2.PayServiceHolder
 import app.setting.LoadingIconHolder
-import app.settings2.NextEpisodeClickListener
+import app.settings2.ActionClickListener as SkipForwardClickListener
 import app.util2.AppHelper
 import app.util2.DeviceInfo2
 import app.util2.ImageLoader
+import mobi.renvitec.common.event.EventReporter
 import audio.bridge.PlayModeConfig
 import audio.viewmodel.AudioViewModel
 import ads5.SuggestionAdapter
@@ -65,7 +65,7 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
         if (holder.itemView.context is FragmentActivity) {
             val activity = holder.itemView.context as FragmentActivity
             val viewModel = activity.getVM(AudioViewModel::class.java)
-            viewModel.loadingState.observe(activity, Observer(LoadingStateHandler(holder)))
+            viewModel.loadingState.observe(activity, Observer { holder.bindCover(it == true) })
             viewModel.playingState.observe(activity, Observer(PlayingStateHandler(holder)))
             viewModel.pausedState.observe(activity, Observer(PausedStateHandler(holder)))
             viewModel.progressLive.observe(activity, Observer(ProgressHandler(holder)))
@@ -77,22 +77,22 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
             viewModel.mediaItem.observe(activity, Observer(MediaItemHandler(holder)))
             viewModel.coverInfo.observe(activity, Observer(CoverInfoHandler(holder)))
             viewModel.subscribedState.observe(activity, Observer(SubscribedStateHandler(holder)))
-            viewModel.favoriteState.observe(activity, Observer(FavoriteStateHandler(holder)))
+            viewModel.favoriteState.observe(activity, Observer(ToggleCallback(holder)))
             viewModel.hasNextState.observe(activity, Observer(HasNextStateHandler(holder)))
         }
 
         // This sets the speed on the shared player whenever a holder is created, not only when the
         // speed button is used. A percent of 125 becomes a rate of 1.25f.
         val speedIndex = PlaybackSpeeds.indexOfSpeed(PlaybackSpeeds.getDefaultSpeedSeed())
-        val defaultSpeed = PlaybackSpeeds.speedOptions[speedIndex]
-        AudioPlayerController.getInstance().audioPlayer.setSpeed(defaultSpeed.percent / 100f)
+        val defaultSpeed = PlaybackSpeeds.speeds[speedIndex]
+        AudioPlayerController.getInstance().audioPlayer.setPlaybackSpeed(defaultSpeed.percent / 100f)
         val speedButton = holder.itemView.findViewById<View>(R.id.p1) as TextView
         speedButton.text = defaultSpeed.label
-        holder.itemView.findViewById<View>(R.id.b39).setOnClickListener(SpeedClickListener(holder, speedButton, 0))
+        holder.itemView.findViewById<View>(R.id.b39).setOnClickListener(DispatchClickListener(holder, speedButton, 0))
 
         val seekArea = holder.itemView.findViewById<View>(R.id.hn)
         val seekBar = holder.itemView.findViewById<MTSeekBar>(R.id.hm)
-        seekArea.setOnTouchListener(SeekAreaTouchListener(seekBar))
+        seekArea.setOnTouchListener(SeekBarTouchListener(seekBar))
         seekBar.setOnSeekBarChangeListener(ProgressSeekBarListener(holder, seekBar))
 
         holder.itemView.findViewById<View>(R.id.bcf).setDebouncedClickListener(com.luck.picture.lib.camera.view.ClickDispatcher(holder, 2))
@@ -101,11 +101,20 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
         // Int value when the holder is created, so later changes to episodeIndex are not seen by
         // them.
         holder.itemView.findViewById<TextView>(R.id.h4).setOnClickListener(ChapterClickListener(this, episodeIndex, holder, 1))
-        holder.itemView.findViewById<TextView>(R.id.hk).setDebouncedClickListener(PreviousEpisodeClickListener(this, episodeIndex))
-        holder.itemView.findViewById<TextView>(R.id.hb).setDebouncedClickListener(NextEpisodeClickListener(this, episodeIndex))
+        holder.itemView.findViewById<TextView>(R.id.hk).setDebouncedClickListener { _: View ->
+            // Mirror of the forward skip: 15 back, loading the adapter's episode first when
+            // nothing is playing.
+            val player = AudioPlayerController.getInstance().audioPlayer
+            if (!player.isActive) {
+                AudioPlayerController.getInstance().switchEpisode(AppHelper.getApplication(), episode, null)
+            }
+            player.seekTo(player.currentPositionSeconds - 15)
+            EventReporter.reportInt("audio_player_click_prev_15s_button", "content_id", episodeIndex)
+        }
+        holder.itemView.findViewById<TextView>(R.id.hb).setDebouncedClickListener(SkipForwardClickListener(this, episodeIndex))
         holder.itemView.findViewById<TextView>(R.id.bn0).setDebouncedClickListener(com.vungle.ads.c_2(holder, 1))
-        holder.itemView.findViewById<TextView>(R.id.bn2).setDebouncedClickListener(PlayNextClickListener(holder, 2))
-        holder.itemView.findViewById<android.view.View>(R.id.crd).setDebouncedClickListener(CollectClickListener(holder, episodeIndex, 0))
+        holder.itemView.findViewById<TextView>(R.id.bn2).setDebouncedClickListener(ClickDispatcher(holder, 2))
+        holder.itemView.findViewById<android.view.View>(R.id.crd).setDebouncedClickListener(ActionClickListener2(holder, episodeIndex, 0))
 
         val recyclerView = holder.itemView.findViewById<RecyclerView>(R.id.hq)
         recyclerView.layoutManager = LinearLayoutManager(holder.itemView.context)
@@ -173,10 +182,13 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
             followBtn.visibility = if (detail.user != null && UserManager.getUserId() != detail.user!!.id) 0 else 8
             followBtn.setDebouncedClickListener(FollowClickListener(detail, itemView, followBtn, 0))
             likeBtn.isSelected = detail.isLiked
-            likeBtn.setDebouncedClickListener(LikeClickListener(detail, likeBtn, 0))
+            likeBtn.setDebouncedClickListener(ItemClickListener(detail, likeBtn, 0))
             tipBtn.visibility = if (!PayServiceHolder.isAvailable()) 0 else 8
-            tipBtn.setDebouncedClickListener(TipClickListener(detail, itemView, 0))
-            novelBtn.setDebouncedClickListener(com.luck.picture.lib.u_2(itemView, detail, 1))
+            tipBtn.setDebouncedClickListener(ActionClickListener(detail, itemView, 0))
+            novelBtn.setDebouncedClickListener { _: View ->
+                // A fictionId of 0 means the episode has no novel to open.
+                if (detail.fictionId != 0) Router.openPageByNumber(itemView.context, detail.fictionId, null)
+            }
         }
     }
 
@@ -195,7 +207,7 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
 
         fun bindCycleText() {
             val cycleTextView = itemView.findViewById<TextView>(R.id.bn1)
-            val cycleText = when (PlayModeConfig.getCurrentMode()) {
+            val cycleText = when (PlayModeConfig.currentMode) {
                 PlayModeConfig.PlayMode.SINGLE_CYCLE -> itemView.resources.getString(R.string.a_b)
                 PlayModeConfig.PlayMode.LIST_CYCLE -> itemView.resources.getString(R.string.a__)
                 else -> ""

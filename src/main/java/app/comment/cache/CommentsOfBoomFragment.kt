@@ -38,11 +38,8 @@ class CommentsOfBoomFragment : Fragment() {
             if (getPageInfo().comicBoomId > 0) {
                 listAdapter.putParam("comic_boom_id", getPageInfo().comicBoomId.toString())
             }
-            listAdapter.loaderHolder.listener = {
-
-            }
             val emptyAdapter = EmptyStateAdapter(null, R.string.ain)
-            listAdapter.emptyAdapter = emptyAdapter
+            listAdapter.wrappedAdapter = emptyAdapter
             // The empty-state adapter is both registered as emptyAdapter and appended to the list.
             listAdapter.addAdapter(emptyAdapter)
         }
@@ -52,7 +49,7 @@ class CommentsOfBoomFragment : Fragment() {
 
     fun refreshComments() {
         val commentSection = adapter
-        commentSection.reload().onComplete { commentSection.notifyDataSetChanged() }.start()
+        commentSection.listAdapter.refresh().doOnComplete { commentSection.notifyDataSetChanged() }.subscribe()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

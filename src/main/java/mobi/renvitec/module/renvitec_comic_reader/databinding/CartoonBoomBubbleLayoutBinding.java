@@ -25,6 +25,9 @@ public final class CartoonBoomBubbleLayoutBinding {
     /** Where the bubble effects are added. */
     @NonNull
     public final FrameLayout bubbleLay;
+    /** The layout of the looping bubble animation, faded out when there is no bubble image. */
+    @NonNull
+    public final ConstraintLayout bgAnimationLayout;
     @NonNull
     public final MTypefaceTextView countViewCopy;
     @NonNull
@@ -44,6 +47,7 @@ public final class CartoonBoomBubbleLayoutBinding {
         this.countView = countView;
         this.animationView = animationView;
         this.bubbleLay = bubbleLay;
+        this.bgAnimationLayout = bgAnimationLayout;
         this.countViewCopy = countViewCopy;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

@@ -21,6 +21,10 @@ public final class CartoonBoomOperationDialogBinding {
     @NonNull
     public final MTSimpleDraweeView sendView;
     @NonNull
+    public final MTypefaceTextView titleView;
+    @NonNull
+    public final MTypefaceTextView countView;
+    @NonNull
     public final MTypefaceTextView switchView;
     @NonNull
     public final MTypefaceTextView closeView;
@@ -33,6 +37,8 @@ public final class CartoonBoomOperationDialogBinding {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.sendView = sendView;
+        this.titleView = titleView;
+        this.countView = countView;
         this.switchView = switchView;
         this.closeView = closeView;
     }
