@@ -10,7 +10,6 @@ import app.continuation.BgmListResumeCallback
 import app.continuation.TemplateLabel
 import app.net.request.RequestBuilder
 import app.reader.ReaderTextUtils
-import app.words.WordsListActivity
 import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.toon.novel.ease.R
 import download4.FileDownloadManager
@@ -53,7 +52,7 @@ class AudioRepository(
         // Template types 1 to 3 each read a different shared template; any other type leaves the
         // default entry with id 0, no URL and duration 0.
         val localBgm: AudioCommunityTemplate? = when (templateType) {
-            1 -> WordsListActivity.wordsReaderTemplate
+            1 -> ReaderTextUtils.singTemplate
             2 -> ReaderTextUtils.storyTemplate
             3 -> ReaderTextUtils.template
             else -> null

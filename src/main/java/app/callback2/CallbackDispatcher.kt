@@ -165,19 +165,19 @@ class CallbackDispatcher(
                     if (status != 0) {
                         if (status != 1) {
                             if (status == 2) {
-                                val view = contEditActivity.wordsCountView
-                                view.loadingView.setVisibility(8)
-                                view.tipTextView.setVisibility(0)
-                                view.tipTextView.setText(view.resources.getString(R.string.om))
+                                val view = contEditActivity.dailyWordsView
+                                view.progressBar.setVisibility(8)
+                                view.countText.setVisibility(0)
+                                view.countText.setText(view.resources.getString(R.string.om))
                                 ToastCompat.makeText(contEditActivity, contEditActivity.resources.getString(R.string.pn), 1).show()
                             }
                         } else {
-                            val view = contEditActivity.wordsCountView
-                            view.loadingView.setVisibility(0)
-                            view.tipTextView.setVisibility(8)
+                            val view = contEditActivity.dailyWordsView
+                            view.progressBar.setVisibility(0)
+                            view.countText.setVisibility(8)
                         }
                     } else {
-                        contEditActivity.wordsCountView.setWordsCount(roomInfo.wordsCount)
+                        contEditActivity.dailyWordsView.showCount(roomInfo.wordsCount)
                         // Upload is throttled. With no stored time (0), the first status-0 update
                         // always uploads. Example: last upload at 100000 ms, now 115000 ms,
                         // interval 20000 ms; 15000 < 20000, so it is skipped.
@@ -185,7 +185,7 @@ class CallbackDispatcher(
                         val reportInterval = ConfigUtil.getIntOrDefault(AppHelper.getContext(), "words_pk.report_interval", 20000)
                         if (System.currentTimeMillis() - lastUploadTime >= reportInterval) {
                             val uploadWordsCountIncrement = roomInfo.uploadWordsCountIncrement
-                            ContributionApi.uploadWordsCount(uploadWordsCountIncrement, WordsCountRollback(roomInfo, uploadWordsCountIncrement))
+                            ContributionApi.uploadWordCount(uploadWordsCountIncrement, WordsCountRollback(roomInfo, uploadWordsCountIncrement) as ApiRequests.ResponseListener<app.callbacks3.BaseResponse>)
                             // The timestamp is stored as soon as the request is issued, whether or
                             // not it later succeeds.
                             PrefsUtil.putLong("CONTRIBUTE_SP_KEY_LAST_UPLOAD_WORDS_COUNT_TIMESTAMP", System.currentTimeMillis())

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import mobi.renvitec.module.activity.CartoonBoomActivity
 
 import app.util3.SvgaDownloader
-import util.SvgaViewCallback
+import app.callback4.ResultCallback
 
 class BoomBubbleImageHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<String?, Unit> {
     override fun invoke(bubbleImageUrl: String?) {
@@ -18,7 +18,13 @@ class BoomBubbleImageHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1
             activity.alphaAnimator?.cancel()
             activity.binding.bubbleBackground.animationView.apply {
                 loops = -1
-                SvgaDownloader().download(bubbleImageUrl, null, SvgaViewCallback(this, 3))
+                SvgaDownloader().download(bubbleImageUrl, null, ResultCallback { videoItem ->
+                    // A failed decode (null) leaves the view as it was.
+                    if (videoItem != null) {
+                        setVideoItem(videoItem)
+                        startAnimation()
+                    }
+                })
             }
             bubbleLayout.visibility = View.VISIBLE
             bubbleLayout.alpha = 1f

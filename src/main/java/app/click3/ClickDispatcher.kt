@@ -15,7 +15,6 @@ import app.coins.FansPromptDialog
 import app.common.CommonUtils
 import app.contribution.role.AuthorsWordsDialogFragment
 import app.conversation.ConversationDetailFragment
-import app.core.AudioCommunityObserver
 import app.core2.UserManager
 import app.coroutine.lifecycleFlow
 import kotlinx.coroutines.launch
@@ -44,7 +43,11 @@ import api.writing.WorkDetailResult
 import audio.detail.CommunityObserver
 import audio.detail.PostDetailFragment
 import audio.template.loader.FmTemplateLoader
-import audio.template.loader.LoadStoryTemplateCoroutine
+import audio.template.loader.loadStoryTemplateResource
+import download4.ProgressResult
+import mobi.renvitec.community.audio.template.FmTemplate
+import mobi.renvitec.community.audio.template.SingTemplate
+import mobi.renvitec.community.audio.template.StoryTemplate
 import audio.template.loader.SingTemplateLoader
 import birthday.BirthdayDialog
 import com.toon.novel.ease.R
@@ -125,7 +128,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             8 -> {
                 val self = target as ContributionEditRoleInfoActivity
                 val fragmentManager = self.supportFragmentManager
-                BirthdayDialog.show(fragmentManager)
+                BirthdayDialog.show2(fragmentManager)
             }
             9 -> {
                 val bottomLayout = target as ContributionNovelEditBottomLayout
@@ -144,7 +147,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (!UserManager.isLoggedIn()) {
                     Router.openSignInPage(detailFragment.activity)
                 } else {
-                    val observerScope = detailFragment.vm
+                    val observerScope = detailFragment.postVm
                     val runningActivity = ActivityTracker.getInstance().getCurrentActivity()
                     runningActivity as LifecycleOwner
                     val currentResult = observerScope.detailResult
@@ -152,20 +155,20 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         val entryId = currentResult.templateId
                         val postResult = observerScope.detailResult
                         val pType = postResult?.templateType
+                        // Each template type loads through its own loader; the loaded template
+                        // opens the record page.
                         if (pType != null && pType == 1) {
-                            val holder = MutableLiveData<Any?>()
-                            WorkerHelper.postSuspend(SingTemplateLoader(entryId, holder, null))
-                            val singObserver = AudioCommunityObserver.secondaryInstance
-                            holder.observe(runningActivity, singObserver)
+                            val holder = MutableLiveData<ProgressResult<SingTemplate>>()
+                            WorkerHelper.postSuspend { SingTemplateLoader().loadSingTemplateResource(entryId, holder) }
+                            holder.observe(runningActivity, CommunityObserver.OPEN_RECORD_PAGE)
                         } else if (pType != null && pType == 2) {
-                            val holder = MutableLiveData<Any?>()
-                            WorkerHelper.postSuspend(LoadStoryTemplateCoroutine(entryId, holder, null))
+                            val holder = MutableLiveData<ProgressResult<StoryTemplate>>()
+                            WorkerHelper.postSuspend { loadStoryTemplateResource(entryId, holder) }
                             holder.observe(runningActivity, FootprintAudioObserver.AUDIO_OBSERVER)
                         } else if (pType != null && pType == 3) {
-                            val holder = MutableLiveData<Any?>()
-                            WorkerHelper.postSuspend(FmTemplateLoader(entryId, holder, null))
-                            val fmObserver = CommunityObserver.communityInstance
-                            holder.observe(runningActivity, fmObserver)
+                            val holder = MutableLiveData<ProgressResult<FmTemplate>>()
+                            WorkerHelper.postSuspend { FmTemplateLoader().loadFmTemplateResource(entryId, holder) }
+                            holder.observe(runningActivity, CommunityObserver.OPEN_RECORD_PAGE)
                         }
                     }
                     val switcher = detailFragment.switchVm
@@ -188,7 +191,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             15 -> {
                 val composer = target as PostCreateFragment
-                composer.postViewModel.prepareNavigation()
+                composer.postViewModel.applyInputsToModel()
                 val builder = UrlBuilder()
                 builder.setHostFromResource(R.string.bll)
                 val url = builder.build()
