@@ -202,7 +202,7 @@ class MultiCallbackHandler(
                 val minWordNumber = ContributionEpisodeEditActivity.minWordNumber
                 var hideSubmit = false
                 // Submit is hidden only when the text is null or empty and there are no items.
-                if (TextUtils.isEmpty(newContent) && activity.viewModel.items.size == 0) {
+                if (TextUtils.isEmpty(newContent) && (activity.viewModel.images?.size ?: 0) == 0) {
                     hideSubmit = true
                 }
                 if (hideSubmit) {
