@@ -64,10 +64,10 @@ internal class DispatchAction(
                                     paramTextView.marginEnd = marginPixel
                                     tabTextView.textView.layoutParams = paramTextView
 
-                                    val paramGuide = tabTextView.guideView.layoutParams as ViewGroup.MarginLayoutParams
+                                    val paramGuide = tabTextView.dotOrNumView.layoutParams as ViewGroup.MarginLayoutParams
                                     paramGuide.topMargin = DeviceInfo2.getRealPX(10)
-                                    tabTextView.guideView.layoutParams = paramGuide
-                                    tabTextView.setBadge(badgeNumber, false)
+                                    tabTextView.dotOrNumView.layoutParams = paramGuide
+                                    tabTextView.setUnread(badgeNumber, false)
                                 }
                             } else {
                                 // The dot shows only for a positive count, so zero or negative
