@@ -21,7 +21,8 @@ import app.util2.ImageLoader
 import com.toon.novel.ease.R
 import emoji.EmojiHelper
 import emoji.EmojiTextCallback
-import emoji.GetSpannedEmojiText
+import emoji.getSpannedEmojiText
+import app.callback4.ResultCallback
 import mobi.renvitec.function.comment.databinding.ItemCommentBinding
 
 class CommentViewHolder(
@@ -43,30 +44,31 @@ class CommentViewHolder(
     fun bind(comment: Comment) {
         val binding = ItemCommentBinding.bind(itemView)
         binding.colorfulReply.setMedalIds(*BannerItem.tabIds)
-        binding.colorfulReply.medalsLayout?.setMedalTypes(intArrayOf(4))
+        binding.colorfulReply.medalsLayout?.excludeTypes(*intArrayOf(4))
         binding.colorfulReply.bindComment(comment, false, false, "comment")
         val permissions = CommentPermissions().apply {
             enabled = true
         }
         binding.detailBottomItem.run {
-            itemCommentItem = comment
-            setCommentType(permissions)
-            setCommentCount(comment.replyCount)
+            commentItem = comment
+            commentType = permissions
+            setCommentCount(comment.replyCount.toLong())
             setLikeSelected(comment.isLiked)
-            setLikeCount(comment.likeCount)
+            setLikeCount(comment.likeCount.toLong())
             setDateTime(
                 DateUtils2.formatRelativeTime(
                     getContext2(),
                     comment.createdAt.toLong()
                 )
             )
-            setCommentType(permissions)
+            commentType = permissions
             likeButton.setOnClickListener(ClickHandler(this, comment, 11))
         }
 
         // A null config counts as normal mode.
         if (config?.simpleMode == true) {
-            binding.detailBottomItem.setSimpleMode(SimpleModeListener(this, comment))
+            // In simple mode a tap on the comment's actions opens its detail page instead.
+            binding.detailBottomItem.setSimpleMode(ResultCallback { openDetail(comment) })
         } else {
             binding.recentReplies.bindReplies(3, comment.recentReplies, comment.replyCount)
             // The badge container is shown if either author flag is set, and each badge below
@@ -84,15 +86,17 @@ class CommentViewHolder(
                 comment,
                 permissions,
                 false,
-                mapOf(
-                    10 to CommentActionCallback(this, comment, 0),
+                @Suppress("UNCHECKED_CAST")
+                (mapOf(
+                    10 to MultiResultCallback(this, comment, 0),
                     12 to CommentResultHandler(this, comment),
                     21 to ModelResultCallback(this, comment, 1),
-                    22 to FollowPresenter(this, comment)
-                )
+                    // A blocked user's comment leaves the list, as a deleted one does.
+                    22 to ModelResultCallback(this, comment, 1)
+                ) as Map<Int, ResultCallback<Boolean>>)
             )
             binding.detailBottomItem.updateActionVisibility(true)
-            binding.detailBottomItem.setOnReplyClickListener(LoginBaseFragment)
+            binding.detailBottomItem.setOnReplyClickListener(ActivityActionCallback.OPEN_ACTIVITY as ResultCallback<app.comment3.Comment>)
         }
 
         // Sticker (common to both modes)
@@ -118,8 +122,7 @@ class CommentViewHolder(
         val emojiText = binding.contentTextView.text
         val cb = EmojiTextCallback(true,
             { sp -> binding.contentTextView.text = sp }, emojiText)
-        val emojiRequest = GetSpannedEmojiText(emojiText, cb, null)
-        EmojiHelper.decoder.enqueue(emojiRequest)
+        EmojiHelper.decoder.launch { getSpannedEmojiText(emojiText, cb) }
 
         binding.commentLayout.setDebouncedClickListener(
             DispatchClickListener(this, comment, 10)
