@@ -269,37 +269,38 @@ class MultiCallbackHandler(
                 // Non-null cast: a null value throws here.
                 val newWordNumber = data as Int
                 val minWordNumber = BeldaVikEditActivity.MIN_WORD_NUMBER
-                // Read before activity.wordNumber is reassigned below. It is compared with
-                // b.index, while the new count is compared with b.limit.
-                val oldWordNumber = activity.currentWordNumber()
-                activity.actionBar.setWordCount(newWordNumber, oldWordNumber)
+                // The message count, compared with b.index (the message maximum), while the new
+                // word count is compared with b.context (the word maximum).
+                val oldWordNumber = activity.getMessageCount()
+                activity.actionBar.updateMatcherText(newWordNumber, oldWordNumber)
 
                 val action = activity.actionBar
                 val wordInfo = String.format(
                     activity.getString(R.string.wi),
                     newWordNumber, BeldaVikEditActivity.MIN_WORD_NUMBER
                 )
-                action.wordInfoLayout.visibility = View.VISIBLE
-                action.wordInfoText.text = wordInfo
+                action.wordNumberView.visibility = View.VISIBLE
+                action.wordNumberView.text = wordInfo
 
                 val adRequestConfig = activity.beldaVikLoader
                 with(adRequestConfig) {
                     val b = extras
-                    // Thresholds apply only when both limit and index are positive. Otherwise no
-                    // toast appears and the flags are left as they are.
-                    if (b != null && b.limit > 0 && b.index > 0) {
+                    // Thresholds apply only when both the word (context) and message (index)
+                    // maximums are positive. Otherwise no toast appears and the flags are left as
+                    // they are.
+                    if (b != null && b.context > 0 && b.index > 0) {
                         // Each warning is latched: after a toast, its flag stays false until the
-                        // matching count drops back to the threshold. Example with limit 1000: new
-                        // count 1001 shows the limit toast once, and later counts above 1000 stay
+                        // matching count drops back to the threshold. Example with a word maximum of
+                        // 1000: new count 1001 shows the limit toast once, and later counts above 1000 stay
                         // silent until a count of 1000 or less sets canRequest again. Flags are
                         // reset only in the final branch, so a call that shows a toast never
                         // re-arms the other flag.
-                        if (canRequest && newWordNumber > b.limit
+                        if (canRequest && newWordNumber > b.context
                             && canShow && oldWordNumber > b.index
                         ) {
                             val content = String.format(
                                 context.getString(R.string.wh),
-                                b.limit, b.index
+                                b.context, b.index
                             )
                             ToastCompat.makeText(context, content, Toast.LENGTH_LONG).show()
                             canRequest = false
@@ -311,15 +312,15 @@ class MultiCallbackHandler(
                             )
                             ToastCompat.makeText(context, content, Toast.LENGTH_LONG).show()
                             canShow = false
-                        } else if (canRequest && newWordNumber > b.limit) {
+                        } else if (canRequest && newWordNumber > b.context) {
                             val content = String.format(
                                 context.getString(R.string.wj),
-                                b.limit
+                                b.context
                             )
                             ToastCompat.makeText(context, content, Toast.LENGTH_LONG).show()
                             canRequest = false
                         } else {
-                            if (newWordNumber <= b.limit) {
+                            if (newWordNumber <= b.context) {
                                 canRequest = true
                             }
                             if (oldWordNumber <= b.index) {

@@ -221,7 +221,7 @@ import data.callback.ContributionApi;
 import support.ChainTask;
 import support.ClearMatchesBlock;
 import app.ui.touch.ConsumeTouchListener;
-import support.DialogNovelLoader;
+import app.ui.text.AdRequestConfig;
 import support.SaveMatchesBlock;
 
 import taps.SubmitButtonClickListener;
@@ -299,7 +299,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     public ChainTask loadingTask;
     public int episodeStatus;
     public int countWords;
-    public DialogNovelLoader beldaVikLoader;
+    public AdRequestConfig beldaVikLoader;
     public Bundle savedInstanceState;
     public SessionViewModel sessionViewModel;
     /**
@@ -1318,7 +1318,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         contributionViewModel = new ViewModelProvider(this).get(EditViewModel.class);
         sharedStateViewModel = new ViewModelProvider(this).get(SharedStateViewModel.class);
         myInfoViewModel = new ViewModelProvider(this).get(MyInfoViewModel.class);
-        beldaVikLoader = new DialogNovelLoader(this);
+        beldaVikLoader = new AdRequestConfig(this);
         actionBar = (BeldaVikActionBar) findViewById(R.id.a6d);
         editContainer = findViewById(R.id.a6u);
         fragmentContainer = findViewById(R.id.a6n);
