@@ -22,7 +22,7 @@ import app.common.getErrorMessage
 import app.core2.UserManager
 import app.fiction.model.BaseEpisode
 import androidx.lifecycle.lifecycleScope
-import app.listener.ContentLoader
+import app.callback4.ResultCallback
 import app.model4.TopicTag
 import app.nav.Router
 import app.reader.BaseReadViewModel
@@ -99,7 +99,8 @@ abstract class ReadInputBaseFragment<T : BaseEpisode>() : CommentFragment() {
         // Signed-out users get a ContentLoader callback registered and go to sign-in. The callback
         // is removed in onDestroyView.
         if (!UserManager.isLoggedIn()) {
-            callbackManager.setCallback(ContentLoader(this, 3))
+            // After signing in, the send is tried again.
+            callbackManager.setCallback(ResultCallback { signedIn -> if (signedIn == true) onFragmentReady() })
             Router.openSignInPage(requireContext())
             return
         }
@@ -267,13 +268,15 @@ abstract class ReadInputBaseFragment<T : BaseEpisode>() : CommentFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the sign-in callback registered in onFragmentReady.
-        callbackManager.let { it.unregisterCallback(ContentLoader::class.java) }
+        callbackManager.let { it.callback = null }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.getEpisodeFlowLazy().observe(viewLifecycleOwner) { result ->
+        // The topic tags stored for the current episode, looked up whenever the episode changes.
+        viewModel.episodeFlow.observe(viewLifecycleOwner) { episodeId ->
+            val result = viewModel.commentStates[episodeId]
             val editText = editText ?: return@observe
             val context = context ?: return@observe
             // The text colour is reapplied on every emission, so it follows the current theme.

@@ -19,6 +19,7 @@ import ad.debug.ReaderBannerViewHolder
 import app.comment.ui.CommentSectionViewHolder
 import app.config.ThemeConfig
 import app.core2.UserManager
+import app.log.logd
 
 /**
  * Root is a vertical LinearLayout. The banner and comment child holders are created on first need
@@ -44,7 +45,7 @@ internal class BannerAdAndCommentViewHolder(
 
         // The observer is tied to itemView attachment and only logs removed comment ids.
         LiveDataObserverWithViewAttach(itemView, contentViewModel.removedCommentIdsLive, "ReaderComment") {
-            logd { "remove commend $it" }
+            tag.logd { "remove commend $it" }
         }
 
     }
@@ -112,13 +113,13 @@ internal class BannerAdAndCommentViewHolder(
                         pageBackgroundColor = colorToComponents(adConfig.normalColor())
                         commentBackgroundColor = colorToComponents(adConfig.tintColor())
                         textColor = colorToComponents(adConfig.color)
-                        subTextColor = colorToComponents(adConfig.subTextColor)
-                        iconTextColor = colorToComponents(adConfig.subTextColor)
+                        subTextColor = colorToComponents(adConfig.normalColor())
+                        iconTextColor = colorToComponents(adConfig.normalColor())
                         visible = true
                     }
                 }
                 // User is null when no one is signed in.
-                user = UserManager.instance.currentUser?.data?.toUserProfile()
+                user = UserManager.currentUser?.data?.toUserProfile()
                 allCommentCount = commentModel.commentCount
                 allCommentClickUrl = buildCommentClickParams(
                     episodeModel,
@@ -163,7 +164,7 @@ internal class BannerAdAndCommentViewHolder(
 
             // Without a caller callback, re-bind on the UI thread once the ad reports back
             info?.request(data, subscribe ?: { _ ->
-                WorkerHelper.postOnUi {
+                WorkerHelper.runOnMainThread {
                     // Reads the current model, which may differ from the item that started the
                     // request.
                     model?.let { bindComment(it, delay = true) }
@@ -177,7 +178,7 @@ internal class BannerAdAndCommentViewHolder(
             }
             commentViewHolder?.apply {
                 itemView.visibility = View.VISIBLE
-                bindData(item.commentModel)
+                bind(item.commentModel)
             }
         }
     }

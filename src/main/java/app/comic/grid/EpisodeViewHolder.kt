@@ -66,9 +66,9 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
         if (selectedEpisode != null && selectedEpisode!!.lastReadEpisodeId == episode.id) {
             titleText.setTextColor(context.getResources().getColor(R.color.m3))
         } else if (!isWatched && !episode.isLocalCached) {
-            titleText.setTextColor(ThemeManager.getTheme(context).lightTheme)
+            titleText.setTextColor(ThemeManager.getTheme(context).textColor)
         } else {
-            titleText.setTextColor(ThemeManager.getTheme(context).darkTheme)
+            titleText.setTextColor(ThemeManager.getTheme(context).secondaryTextColor)
         }
 
         (findCachedView(R.id.a41) as TextView).text =
