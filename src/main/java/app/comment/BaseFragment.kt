@@ -78,6 +78,7 @@ abstract class BaseFragment : Fragment(), PageInfoHolder {
     /** Reports the fragment's page as left (page_destroy) with the time since the enter. */
     fun reportPageLeave() {
         if (pageEnterTime <= 0) return
+        pageEvent = "PageEnter"
         val duration = SystemClock.uptimeMillis() - pageEnterTime
         pageEnterTime = 0
         val params = Bundle()

@@ -13,6 +13,9 @@ abstract class KeyboardAwareBase : BaseFragment() {
 
     open fun onKeyboardHidden() {}
 
+    /** Lets the page consume a back press first; true when it did. Nothing to consume by default. */
+    open fun handleBackPressed(): Boolean = false
+
     /** Called when this page's home tab becomes the selected one. */
     open fun onSelectedTab() {}
 

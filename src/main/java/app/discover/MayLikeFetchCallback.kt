@@ -22,8 +22,6 @@ class MayLikeFetchCallback(
             // Each success advances pageIndex by one and records it as this page's nextPage.
             adapter.pageIndex += 1
             result.nextPage = adapter.pageIndex
-            // Must follow the currentResponse assignment, since hasMore reads it.
-            adapter.canLoadMore = adapter.hasMore()
         } else {
             // Failure toasts the error and fails the emitter with the same message.
             val errorMsg = ApiRequests.getErrorMessage(result)

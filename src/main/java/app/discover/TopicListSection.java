@@ -29,7 +29,8 @@ public class TopicListSection extends FullSpanHolderAdapter {
     public RecyclerView recyclerView;
     public TagListResponse topicData;
     public TextView titleView;
-    public int position;
+    /** The community type of the page, sent by the trailing "more" item. */
+    public int communityType;
 
     @Override
     public void bindData(TagListResponse responseBody) {

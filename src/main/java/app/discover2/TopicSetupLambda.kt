@@ -42,7 +42,7 @@ internal class TopicSetupLambda(
         f.recycledViewPool.addAdapter(f.topicSimpleAdapter)
         val gridAdapter = f.topicGridAdapter
         // The community type is set before notifying, so the rebind uses the current type.
-        gridAdapter.communityType = f.viewModel.communityType
+        gridAdapter.communityType = f.viewModel.topicType
         gridAdapter.notifyDataSetChanged()
         f.recycledViewPool.addAdapter(f.topicGridAdapter)
 
@@ -71,7 +71,7 @@ internal class TopicSetupLambda(
         // The URL and community_type must be set before refreshTopics, or the first request goes
         // out without them.
         postAdapter.apiUrl = "/api/post/independentCommunityList"
-        val k = hashMapOf("community_type" to f.viewModel.communityType.toString())
+        val k = hashMapOf("community_type" to f.viewModel.topicType.toString())
         postAdapter.requestParams = k
         f.refreshTopics()
     }

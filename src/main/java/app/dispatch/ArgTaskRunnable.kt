@@ -25,7 +25,7 @@ class ArgTaskRunnable(val target: Any, val argument: Any?, val type: Int) : Runn
             10 -> {
                 val activity = target as CartoonBoomActivity
                 val binding = argument as ActivityCartoonBoomBinding
-                val height = activity.binding.contentLayout.measuredHeight
+                val height = activity.binding.root.measuredHeight
                 val height2: Int = binding.bottomBar.root.measuredHeight
                 val screenWidthWithContext2 = ScreenUtils.getScreenWidthWithContext2(activity)
                 DialogHeightMessage(height2)

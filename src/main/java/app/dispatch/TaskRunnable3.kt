@@ -40,7 +40,7 @@ class TaskRunnable3(val target: Any, val type: Int) : Runnable {
                 KeyboardUtils.hideKeyboard(activity.contentEditText)
                 // The keyboard is hidden first. The editor's bottom padding then takes the current
                 // panel height, so content is not left under the panel.
-                val contentHeight = activity.keyboardListener.panelView.height
+                val contentHeight = activity.keyboardListener.replacementLayout.height
                 activity.applyEditorBottomPadding(contentHeight)
             }
             9 -> KeyboardUtils.showKeyboard((target as TextReplacerView).originalText)
@@ -50,7 +50,7 @@ class TaskRunnable3(val target: Any, val type: Int) : Runnable {
                 // Restoration only happens when the host context is an Activity. Any other context
                 // leaves orientation and window state unchanged.
                 if (context is Activity) {
-                    Logger.validate("MRAIDView", "restoreOriginalOrientation")
+                    Logger.debug("MRAIDView", "restoreOriginalOrientation")
                     // The orientation is written only when it differs, so an unchanged value is
                     // never set again.
                     if (context.requestedOrientation != view.originalRequestedOrientation) {
@@ -83,7 +83,7 @@ class TaskRunnable3(val target: Any, val type: Int) : Runnable {
                 // equal to 150px gives a start offset of 270.
                 val width = activity.binding.bottomBar.root.measuredHeight.toFloat() + ScreenUtils.dpToPx(50.0f)
                 val animatorSet = AnimatorSet()
-                animatorSet.playTogether(ObjectAnimator.ofFloat(activity.binding.slidePanel, "translationY", width, 0.0f), ObjectAnimator.ofFloat(activity.binding.root, "alpha", 0.0f, 1.0f))
+                animatorSet.playTogether(ObjectAnimator.ofFloat(activity.binding.operationDialog.root, "translationY", width, 0.0f), ObjectAnimator.ofFloat(activity.binding.root, "alpha", 0.0f, 1.0f))
                 animatorSet.duration = 300L
                 animatorSet.start()
             }
@@ -114,7 +114,7 @@ class TaskRunnable3(val target: Any, val type: Int) : Runnable {
                 layoutParams.height = Math.max(height1, height2)
                 view.layoutParams = layoutParams
             }
-            else -> (target as HorizontalPager).updatePages()
+            else -> (target as HorizontalPager).notifyDataSetChanged()
         }
     }
 }

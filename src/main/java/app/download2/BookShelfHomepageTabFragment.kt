@@ -130,8 +130,8 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
         }
     }
 
-    override fun refreshCurrentPage() {
-        pagerAdapter?.getItem(viewPager.currentItem)?.refreshCurrentPage()
+    override fun refreshPage() {
+        pagerAdapter?.getItem(viewPager.currentItem)?.refreshPage()
     }
 
     override fun onViewCreated(
@@ -195,11 +195,11 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
         if (page == old) return
 
         // The old page is hidden before the new one is shown, and currentPage changes only between
-        // the before and after hooks.
-        beforePageSwitch()
+        // the leave and enter reports, so each reports its own page's info.
+        reportPageLeave()
         old?.onVisibilityChanged(false)
         page?.onVisibilityChanged(true)
         currentPage = page
-        afterPageSwitch()
+        reportPageEnter()
     }
 }

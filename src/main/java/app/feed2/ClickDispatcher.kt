@@ -19,6 +19,7 @@ import app.fiction.content.ReadEpisodeSelectFragment
 import app.fiction.model.DraftImage
 import app.altazo.AltaZoViewModel
 import app.home2.AuthorWorkHolder
+import app.image.ImagePreview
 import app.nav.Router
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
@@ -75,7 +76,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         val arrayList = ArrayList<DraftImage>()
         arrayList.add(draftImage)
         // The viewer opens a one-image list positioned at index 0.
-        ReaderViewModel.openImages(view.context, arrayList, true, 0, null)
+        ImagePreview.show(view.context, arrayList, true, 0, null)
       }
       1 -> (target as CartoonBoomActivity).scrollToTop(false)
       2 -> (target as SoundEffectDialog).handleBackPress()
@@ -86,7 +87,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         val audioEpisodeItem: AudioEpisodeItem = view.tag as AudioEpisodeItem
         val context = view.context
         val audioUploadInfo = AudioRecordModel.AudioUploadInfo()
-        audioUploadInfo.audioId = holder.viewModel.audioId
+        audioUploadInfo.audioId = holder.viewModel.lastTime
         audioUploadInfo.episodeId = audioEpisodeItem.episode?.episodeId?.toLong() ?: 0L
         audioUploadInfo.imageUrl = audioEpisodeItem.detail?.data?.imageUrl
         audioUploadInfo.title = audioEpisodeItem.detail?.data?.title

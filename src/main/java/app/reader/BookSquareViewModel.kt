@@ -25,7 +25,8 @@ internal class BookSquareViewModel(
      */
     val visible: LiveData<Boolean> = mutableVisible
 
-    var hasLoaded: Boolean = false
+    /** Whether the entrance is shown; the book-shelf page writes it from [visible]. */
+    var entranceVisible: Boolean = false
     var query: String? = null
 
     /**

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import mobi.renvitec.widget.databinding.ItemLoadingBinding;
 import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
@@ -41,7 +42,10 @@ public final class FragmentHotTopicWithSearchBinding implements ViewBinding {
   @NonNull
   public final RecyclerView topicsRv;
 
-  public FragmentHotTopicWithSearchBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navBar, @NonNull SwipeRefreshPlus refreshLayout, @NonNull ThemeTextView searchButton, @NonNull EditText searchEditText, @NonNull EditText searchInput, @NonNull RecyclerView searchTopicsRv, @NonNull RecyclerView topicsRv) {
+  @NonNull
+  public final ItemLoadingBinding loadingView;
+
+  public FragmentHotTopicWithSearchBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navBar, @NonNull SwipeRefreshPlus refreshLayout, @NonNull ThemeTextView searchButton, @NonNull EditText searchEditText, @NonNull EditText searchInput, @NonNull RecyclerView searchTopicsRv, @NonNull RecyclerView topicsRv, @NonNull ItemLoadingBinding loadingView) {
     this.rootView = rootView;
     this.navBar = navBar;
     this.refreshLayout = refreshLayout;
@@ -50,6 +54,7 @@ public final class FragmentHotTopicWithSearchBinding implements ViewBinding {
     this.searchInput = searchInput;
     this.searchTopicsRv = searchTopicsRv;
     this.topicsRv = topicsRv;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -112,7 +117,13 @@ public final class FragmentHotTopicWithSearchBinding implements ViewBinding {
       if (topicsRv == null) {
         break missingId;
       }
-      return new FragmentHotTopicWithSearchBinding((LinearLayout) rootView, navBar, refreshLayout, searchButton, searchEditText, searchInput, searchTopicsRv, topicsRv);
+      id = R.id.loading_view;
+      View loadingViewView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingViewView == null) {
+        break missingId;
+      }
+      ItemLoadingBinding loadingView = ItemLoadingBinding.bind(loadingViewView);
+      return new FragmentHotTopicWithSearchBinding((LinearLayout) rootView, navBar, refreshLayout, searchButton, searchEditText, searchInput, searchTopicsRv, topicsRv, loadingView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -1,0 +1,19 @@
+package app.draft
+
+import java.io.Serializable
+import mobi.renvitec.module.usercenter.models.BookListModel.BookListGroup
+
+class DraftContent {
+
+    /**
+     * One category of a user's contributions on the profile page (MultiTypeBookAdapter's rows): its
+     * name and count, whether the page is the user's own and editable, and its book lists.
+     */
+    class Contribution : Serializable {
+        var name: String? = null
+        var totalCount: Long = 0
+        var isUserSelf: Boolean = false
+        var isEnabled: Boolean = false
+        var listItems: List<BookListGroup> = emptyList()
+    }
+}
