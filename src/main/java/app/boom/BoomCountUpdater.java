@@ -18,7 +18,7 @@ import java.util.Map;
  * Applies a boom delta to the local totals after the server accepts it, so the counts change
  * without a reload.
  */
-public final class BoomCountUpdater implements ApiRequests.ResponseListener {
+public final class BoomCountUpdater implements ApiRequests.ResponseListener<BoomListResponse> {
     public final ComicsBoomViewModel owner;
     public final long expressionId;
     public final int delta;
@@ -30,11 +30,11 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object object, int n, Map map) {
+    public final void onResponse(BoomListResponse object, int n, Map<String, java.util.List<String>> map) {
         ComicsBoomViewModel comicsBoomViewModel = this.owner;
         long expressionId = this.expressionId;
         int delta = this.delta;
-        BoomListResponse boomListResponse = (BoomListResponse) object;
+        BoomListResponse boomListResponse = object;
         SplitUtils.checkNotNull(comicsBoomViewModel, "this$0");
         // Local counts change only on success; on failure only the error text is set.
         if (ApiRequests.isResultSuccess(boomListResponse)) {

@@ -33,7 +33,7 @@ class ContributionListHolder(group: ViewGroup) : ThemedViewHolder<Any> (
         super.bind(t, position)
 
         // The adapter is attached on every bind, not once in init.
-        BookListAdapter2.attachTo(contributionRv, adapter)
+        BookListAdapter2.setupRecyclerView(contributionRv, adapter)
 
         findView<TextView>(R.id.a19).setText(t.name)
         findView<TextView>(R.id.a1z).setText(t.totalCount.toString())

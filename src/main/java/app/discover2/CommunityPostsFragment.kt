@@ -20,6 +20,8 @@ import app.comment.BaseFragment
 import app.core.AppUtils
 import app.discover.HomeFeedAdapter
 import app.discover.PromotionAdapter
+import app.feed.model.FloatIconResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.feed.model.TagListResponse
 import app.home.suggestion2.SuggestionResponse
 import app.nav.PageInfoHolder
@@ -92,7 +94,8 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
             it.setScrollMode(2)
             it.setOnRefreshListener(this)
         }
-        view.findViewById<View>(R.id.bki)?.setOnClickListener(com.vungle.ads.c_2(this, 14))
+        // A tap on the error view loads the page again.
+        view.findViewById<View>(R.id.bki)?.setOnClickListener { loadPosts(keyword) }
 
         with(getViewModel()) {
             topicDetailLiveData.observe(viewLifecycleOwner, Observer {
@@ -215,14 +218,14 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
         // skipped, and only the post list below reloads.
         if (!postAdapterOnly) {
             val vm = getViewModel()
-            PostApi.fetchImageList(0, 0, 1) { vm.postsLiveData.value = it }
-            PostApi.fetchImageList(0, 0, 3) { vm.newPostsLiveData.value = it }
-            PostApi.fetchTopicDetail { vm.topicDetailLiveData.value = it }
-            val onIconsLoaded: (TagListResponse?) -> Unit = { vm.topicCommentsLiveData.value = it }
+            PostApi.getBanners(0, 0, 1) { result, _, _ -> vm.postsLiveData.value = result }
+            PostApi.getBanners(0, 0, 3) { result, _, _ -> vm.newPostsLiveData.value = result }
+            PostApi.getHotTopics { result, _, _ -> vm.topicDetailLiveData.value = result }
+            val onIconsLoaded: (FloatIconResponse?) -> Unit = { vm.topicCommentsLiveData.value = it }
             val iconsBuilder = RequestBuilder.Options()
             iconsBuilder.withParam("community_type", 0)
-            iconsBuilder.execute("GET", "/api/post/icons", TagListResponse::class.java).successListener =
-                RequestBuilder.ItemListener<TagListResponse> { result -> onIconsLoaded(result) }
+            iconsBuilder.execute("GET", "/api/post/icons", FloatIconResponse::class.java).successListener =
+                RequestBuilder.ItemListener<FloatIconResponse> { result -> onIconsLoaded(result) }
             if (AppUtils.isDoubleColumnTopic()) {
                 val request = RequestBuilder.Options()
                     .execute("GET", "/api/post/getWaterfallFlowPromotions", BannerListResponse::class.java)
@@ -236,9 +239,10 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
         // The double-column path searches by word. The single-column path refreshes and ignores
         // word.
         topicAdapter?.let {
+            // The pull-to-refresh indicator stops once the load has finished, or failed.
             (if (AppUtils.isDoubleColumnTopic()) it.headerAdapter.search(word) else it.topicAdapter.refresh())
-                .onComplete(com.applovin.impl.tu_2(this, 8))
-                .execute()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ findSwipeRefresh()?.setRefresh(false) }, { findSwipeRefresh()?.setRefresh(false) })
         }
     }
 

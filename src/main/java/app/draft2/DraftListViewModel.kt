@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.writing.ContentSyncInfo
 import app.contribution4.DraftRepository
-import app.contribution4.LoadAllDraftsCoroutine
-import app.diagnostics2.ExceptionAwareCollector
+import app.contribution4.loadALlDrafts
+import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
-import app.diagnostics2.SafeLaunchBlock
+import app.diagnostics2.safeResume
 import app.draft.DraftSyncer
 import app.draft.LocalDraftHelper
 import app.fiction.reader.AppUtils.Companion.putNonEmptyString
@@ -107,22 +107,15 @@ class DraftListViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch(Dispatchers.Main.immediate) {
             // restore remoteDraftItems
             val repository = draftRepository
-            // Suspends until LoadAllDraftsCoroutine calls back; its result is then posted to
-            // draftList.
+            // Suspends until the remote load (loadALlDrafts) resumes it; its result is then posted
+            // to draftList.
             val remoteResultList = suspendCancellableCoroutine<List<ContentSyncInfo?>> { callback ->
-                val task = LoadAllDraftsCoroutine(
-                    localDraftList,
-                    callback,
-                    contentId,
-                    repository,
-                )
-                // run the task in the background, keeping its job in the collector
-                val collector = ExceptionAwareCollector()
+                // run the task in the background; a failure is dropped by LaunchSafeJob's hook
                 // GlobalScope keeps the load running outside viewModelScope, so clearing this
                 // ViewModel does not cancel it.
-                collector.job = LaunchSafeJob(
-                    GlobalScope.launch(Dispatchers.IO, block = SafeLaunchBlock(task, collector))
-                )
+                GlobalScope.launch(Dispatchers.IO) {
+                    LaunchSafeJob(this, { callback.safeResume(repository.loadALlDrafts(localDraftList, contentId)) }, HookHolder<Unit>())
+                }
             }
             draftList.setValue(remoteResultList)
         }

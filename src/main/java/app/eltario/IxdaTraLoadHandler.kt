@@ -2,7 +2,6 @@ package app.eltario
 
 import android.util.Base64
 import android.view.View
-import app.comments.adapter.ActionClickListener
 import com.bytedance.sdk.shortplay.api.ShortPlay
 import mobi.renvitec.module.videoplayer.ixdatra.supplier.pangle.view.PangleIxdaTraActivity
 import pangle.ixdatra.PangleConfig
@@ -20,7 +19,8 @@ class IxdaTraLoadHandler(
             activity.contentView?.visibility = View.GONE
             activity.backgroundView.visibility = View.VISIBLE
             activity.binding.ivCoverContainer.visibility = View.GONE
-            activity.backgroundView.setOnClickListener(ActionClickListener(activity, 7))
+            // A tap on the failure background loads the play again from the intent's id.
+            activity.backgroundView.setOnClickListener { activity.loadIdFromIntent() }
             return
         }
 
@@ -34,7 +34,7 @@ class IxdaTraLoadHandler(
             if (script != null) {
                 val decoded = String(Base64.decode(script, Base64.NO_WRAP))
                 val helper = ScriptUnlockTask(decoded, uri, currentInfo)
-                SafeExecutor.execute("PangleUnlockHelper.parseUri", helper)
+                SafeExecutor.execute("PangleUnlockHelper.parseUri") { helper() }
             }
         }
 

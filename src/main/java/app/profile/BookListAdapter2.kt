@@ -25,7 +25,7 @@ class BookListAdapter2(@LayoutRes layoutId: Int = R.layout.z5) :
      * A null map leaves requestParams as it is; values are stored as their toString and overwrite
      * existing keys.
      */
-    fun setRequestParams(map: Map<String, Any>?) {
+    fun setRequestParams(map: Map<String, *>?) {
         map?.forEach { (k, v) ->
             requestParams[k] = v.toString()
         }

@@ -21,12 +21,12 @@ import app.util2.ApiRequests
 import app.callback4.ResultCallback
 import app.util2.ScreenUtils
 import app.util3.SvgaDownloader
-import com.luck.picture.lib.u_2
 import com.opensource.svgaplayer.SVGAImageView
 import com.toon.novel.ease.R
 import handler.MainThread
 import mobi.renvitec.module.audiorecord.view.WaveView
 import java.util.Timer
+import kotlin.concurrent.timerTask
 
 /**
  * Shows each expression's looping SVGA image, name and count. onTick sends the collected count
@@ -100,7 +100,18 @@ class ExpressionAdapter : BaseListAdapter3<ExpressionItem, ExpressionAdapter.Exp
             }
         }
 
-        viewHolder.itemView.setOnClickListener(u_2(viewHolder, item, 7))
+        viewHolder.itemView.setOnClickListener {
+            // Each tap adds one to the combo and shows this expression's big bubble with the other
+            // expressions disabled; the first tap starts the ticks that send the combo once the
+            // taps stop (see onTick).
+            viewHolder.targetTick++
+            viewHolder.updateExpressionState(item.bigImageUrl, viewHolder.targetTick, item.id)
+            if (viewHolder.timer == null) {
+                viewHolder.timer = Timer().apply {
+                    schedule(timerTask { MainThread.handler.post { viewHolder.onTick() } }, viewHolder.holdDuration, viewHolder.holdDuration)
+                }
+            }
+        }
     }
 
     inner class ExpressionViewHolder(itemView: View) : BaseViewHolder(itemView) {

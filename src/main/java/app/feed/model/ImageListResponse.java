@@ -28,5 +28,7 @@ public class ImageListResponse extends BaseResponse {
         public int imageWidth;
         @JSONField(name = "height")
         public int imageHeight;
+        @JSONField(name = "track_id")
+        public String trackId;
     }
 }

@@ -126,7 +126,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         }
     }
 
-    private fun loadIdFromIntent() {
+    fun loadIdFromIntent() {
         contentView?.visibility = View.VISIBLE
         initFromExtra
         // A non-null "id" extra wins; the deeplink query "id" is read only when the extra is
