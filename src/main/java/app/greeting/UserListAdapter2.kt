@@ -9,6 +9,9 @@ import app.dialog4.setDebouncedClickListener
 import app.feed2.PlaceholderViewHolder
 import app.model4.UserInfo
 import app.nav.Router
+import app.nav.UrlBuilder
+import app.nav.UrlHandlerRouter
+import androidx.core.os.bundleOf
 import app.util2.DeviceInfo2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -38,7 +41,16 @@ class UserListAdapter2(
             nickname.text = userInfo.nickname
             // Listeners are replaced on every bind so a recycled row always acts on the user it
             // currently shows.
-            chatBtn.setDebouncedClickListener { userInfo.id.openChat() }
+            chatBtn.setDebouncedClickListener {
+                // Opens the private conversation with this user, titled with the nickname.
+                val urlBuilder = UrlBuilder().setHostFromResource(R.string.bgn)
+                urlBuilder.params = bundleOf(
+                    "conversationId" to userInfo.conversationId,
+                    "conversationTitle" to userInfo.nickname,
+                    "conversationImageUrl" to userInfo.imageUrl
+                )
+                UrlHandlerRouter.getInstance().openUrlWithCallback(it.context, urlBuilder.build(), null)
+            }
             avatar.setDebouncedClickListener { Router.openUserProfile(it.context, userInfo.id) }
             nickname.setDebouncedClickListener { Router.openUserProfile(it.context, userInfo.id) }
 

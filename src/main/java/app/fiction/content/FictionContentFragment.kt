@@ -193,8 +193,8 @@ class FictionContentFragment : Fragment() {
             registerType(
                 SearchResponse::class.java, RecommendSectionController(
                     getReaderViewModel().contentId,
-                    sourceType = 2,
-                    themeConfig = getReaderSettings()
+                    2,
+                    suggestionConfig = getReaderSettings()
                 )
             )
             registerType(
@@ -360,10 +360,10 @@ class FictionContentFragment : Fragment() {
                             }
                             else -> contentMapperLazy.applyUpdate(navigation.episodes, navigation.type)
                         }
-                        getAdapterRegistry().actionLog.log("getContentList:${navigation.byUserScroll} => $position")
+                        getAdapterRegistry().actionLog.log("getContentList:${navigation.isByUserScroll} => $position")
                         // Saved history progress is applied only to updates the user did not
                         // scroll into.
-                        if (!navigation.byUserScroll) {
+                        if (!navigation.isByUserScroll) {
                             val episodes = navigation.episodes
                             getReaderViewModel().withHistoryProgress(
                                 ChapterUpdateHandler(
@@ -403,7 +403,7 @@ class FictionContentFragment : Fragment() {
                 }
         }
 
-        getReadComponent().commentRepository.bindView(view)
+        getReadComponent().commentRepository.addBgViews(view)
 
         getReaderViewModel().getReadStats().stateLiveData.observe(viewLifecycleOwner) {
             getAdapterRegistry().actionLog.log("blockState($it), cid(${getReaderViewModel().getCurrentCount()})")
