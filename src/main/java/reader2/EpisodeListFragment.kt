@@ -25,7 +25,7 @@ class EpisodeListFragment : Fragment() {
      * Scoped to the activity, so the episode list is shared with other fragments; the factory runs
      * only on first creation.
      */
-    private val episodeViewModel by activityViewModels<EpisodeListViewModel> { EpisodeViewModelFactory(this) }
+    val episodeViewModel by activityViewModels<EpisodeListViewModel> { EpisodeViewModelFactory(this) }
 
     /**
      * Resolved on first use; needs a CartoonReadActivity host, or the cast throws.

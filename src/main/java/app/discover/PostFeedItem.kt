@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.feed.placeholder.EmptyStateAdapter
 import app.feed.model.TopicFeedResponse
 import app.login.LoginStateManager
-import app.mention.MentionedUserInfo
+import app.fiction.model.UserComment
 import app.model4.MediaFile
 import app.model4.UserInfo
 import app.nav.UrlBuilder
@@ -518,7 +518,7 @@ class PostFeedItem(
             }
         }
 
-        fun bindContent(contentRaw: String?, view: ColorFulThemeTextView, mentioned: List<MentionedUserInfo>?) {
+        fun bindContent(contentRaw: String?, view: ColorFulThemeTextView, mentioned: List<UserComment>?) {
             // The line limit comes from remote config and defaults to 8.
             val maxLines = AbilityConfig.getInt("post_list_max_line_num", 8)
             // An empty string is treated like null, so the text view is hidden rather than shown

@@ -119,46 +119,45 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       }
       5 -> {
         val fragment = target as BeldaVikEditFragment
-        val current = fragment.currentContent
-        if (current != null && !TextUtils.isEmpty(current.content) && CollectionUtils2.isNotEmpty(fragment.pendingMoves)) {
+        val current = fragment.editingContent
+        if (current != null && !TextUtils.isEmpty(current.content) && CollectionUtils2.isNotEmpty(fragment.selectionRanges)) {
           // The first pending move is dropped. The rest are only null-checked and then cleared, so
           // none are replayed.
-          fragment.pendingMoves.removeAt(0)
-          for (pair in fragment.pendingMoves) {
+          fragment.selectionRanges.removeAt(0)
+          for (pair in fragment.selectionRanges) {
             val activity = fragment.activity as BeldaVikEditActivity?
             if (activity != null) {
               // the remaining moves are only checked for null values
               pair.first as Int
               pair.second as Int
-              Objects.requireNonNull(activity.eventLogger)
             }
           }
-          fragment.pendingMoves.clear()
+          fragment.selectionRanges.clear()
         }
-        val item = fragment.currentContent
+        val item = fragment.editingContent
         // Only item types 3 and 4 take the edit path. Any other type, or no current item, sends
         // the typed text as a new entry, but only when it is non-blank.
         if (!(item != null && item.type == 3) && !(item != null && item.type == 4)) {
           if (fragment.contentEditText.length() > 0 && StringUtils2.isNotBlank(fragment.contentEditText.text.toString())) {
-            fragment.sendTextContent(fragment.contentEditText.text.toString())
+            fragment.saveTextContent(fragment.contentEditText.text.toString())
             fragment.contentEditText.setText("")
           }
         } else {
           if (item != null && item.type == 4) {
-            val selected = fragment.selectedCharacter
-            // When a type-4 item is assigned to the narrator or aside and the text is blank, the
-            // handler shows a toast and returns. That return also skips notifyContentChanged.
-            if ((selected === CharacterCache.NARRATOR || selected === CharacterCache.ASIDE) &&
+            val selected = fragment.currentCharacter
+            // When a type-4 item is assigned to the narrator or to no character and the text is
+            // blank, the handler shows a toast and returns. That return also skips refreshContents.
+            if ((selected === CharacterCache.narratorCharacter || selected === CharacterCache.noneCharacter) &&
               (fragment.contentEditText.length() <= 0 || !StringUtils2.isNotBlank(fragment.contentEditText.text.toString()))
             ) {
               Toast.makeText(fragment.context, R.string.p0, Toast.LENGTH_SHORT).show()
               return
             }
           }
-          // The content is saved before its type is reassigned below.
-          fragment.saveContent(fragment.currentContent)
+          // The current character is filled into the content before its type is reassigned below.
+          fragment.fillCharacterInfo(fragment.editingContent)
           if (fragment.contentEditText.length() > 0 && StringUtils2.isNotBlank(fragment.contentEditText.text.toString())) {
-            val editing = fragment.currentContent
+            val editing = fragment.editingContent
             // Character id 0 maps to type 1. Any other id maps to type 2.
             if (editing.characterId == 0) {
               editing.type = 1
@@ -169,25 +168,24 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             val activity = fragment.activity as BeldaVikEditActivity?
             if (activity != null) {
               // walks the items up to the edited one, only checking their content for null
-              for (i in 0..fragment.editingPosition) {
-                val content = activity.getMessageAdapter().getDataList()[i] as ChatMessage
+              for (i in 0..fragment.modifyingContentPosition) {
+                val content = activity.getContentFragment().getMessages()[i]
                 if (!TextUtils.isEmpty(content.content)) {
                   Objects.requireNonNull(content.content)
                 }
               }
               Objects.requireNonNull(text)
-              Objects.requireNonNull(activity.eventLogger)
             }
-            fragment.sendTextContent(text)
+            fragment.saveTextContent(text)
             fragment.contentEditText.setText("")
           } else {
             // When the text is blank, the item is updated in place and edit mode ends.
-            fragment.contentAdapter.updateItem(fragment.editingPosition, fragment.currentContent)
-            fragment.exitEditMode()
+            fragment.listener.updateContent(fragment.modifyingContentPosition, fragment.editingContent)
+            fragment.finishEditing()
           }
         }
-        // This runs on every path except the narrator/aside early return.
-        fragment.contentAdapter.notifyContentChanged()
+        // This runs on every path except the narrator/no-character early return.
+        fragment.listener.refreshContents()
       }
       6 -> {
         val activity = target as AltaZoActivity
@@ -200,9 +198,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             viewModel.onLoadCompleted()
         }
       }
-      7 -> (target as EpisodeListFragment).episodeListViewModel().loadFailed.l(false)
+      7 -> (target as EpisodeListFragment).episodeViewModel.isLoading.value = false
       8 -> (target as CartoonReadSettingDialog).setReadMode(ReaderViewModel.ReadingMode.Manga)
-      9 -> (target as ReadEpisodeSelectFragment).episodeSelectViewModel().showError.l(false)
+      9 -> (target as ReadEpisodeSelectFragment).episodeViewModel.isLoading.value = false
       // The target must be a (Boolean?) -> Unit, and it is always called with true.
       10 -> (target as Function1<Boolean?, Unit>).invoke(true)
       11 -> {
@@ -243,7 +241,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         AppUtils.joinLevelUp(AppHelper.getAppContext())
         dialog.dismiss()
       }
-      19 -> (target as BasePageActivity).onCloseButtonClick()
+      19 -> (target as BasePageActivity).goBack()
       20 -> (target as CommonMessageDialog).dismiss()
       else -> {
         val holder = target as AuthorWorkHolder

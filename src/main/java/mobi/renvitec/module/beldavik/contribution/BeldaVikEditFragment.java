@@ -54,7 +54,6 @@ import app.download.DownloadManager2;
 import app.comic.model.ChatMessage;
 import app.callback3.EventDispatcher;
 import app.ui.text.ContributionFeatureFlags;
-import feed.FeedClickDispatcher;
 import mainthread.MainScheduler;
 import app.contribution.ImageListResponse;
 import app.model6.AudioItem;
@@ -394,7 +393,7 @@ public class BeldaVikEditFragment extends Fragment {
         this.audioButton = view.findViewById(R.id.bue);
         this.clearText.setOnClickListener(new ActionClickListener(this, 4));
         this.keyboardButton.setOnClickListener(new ClickDispatcher(this, 6));
-        view.findViewById(R.id.a77).setOnClickListener(new FeedClickDispatcher(this, 5));
+        view.findViewById(R.id.a77).setOnClickListener(new app.feed2.ClickDispatcher(this, 5));
         view.findViewById(R.id.a72).setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 22));
         this.recordButton = view.findViewById(R.id.b6q);
         this.recordButton.setVisibility(0);
