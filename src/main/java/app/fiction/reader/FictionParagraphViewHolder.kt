@@ -156,12 +156,12 @@ class FictionParagraphViewHolder(
             val textHelper = TextSelectionHelper.SelectionConfigBuilder(contentTextView).apply {
                 highlightColor = AppHelper.getColor(R.color.ic)
                 handleColor = AppHelper.getColor(R.color.ch)
-                setShowOnTop(true)
-                setHandleSize(20f)
-                setEnabled(false)
-                setTouchListener(ImageTouchTrackerCopy(this@FictionParagraphViewHolder))
-                setMenuFactory(ReaderDialogFactory(
-                    this@FictionParagraphViewHolder, segmentInfo, mTextStyle, readerLayoutInfo))
+                showOnTop = true
+                handleSize = 20f
+                enabled = false
+                touchListener = ImageTouchTrackerCopy(this@FictionParagraphViewHolder)
+                menuFactory = ReaderDialogFactory(
+                    this@FictionParagraphViewHolder, segmentInfo, mTextStyle, readerLayoutInfo)
             }
             TextSelectionHelper(textHelper)
         }

@@ -35,7 +35,7 @@ internal class NestedItemViewHolder(group: ViewGroup, private var wrappedHolder:
                         if (it is ThemeTextView) it else null
                     }?.also {
                         it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-                        it.applyTheme()
+                        it.applyTextColorStyle()
                     }
                     wrapperLayout.setBackgroundResource(R.drawable.aqh)
                 }

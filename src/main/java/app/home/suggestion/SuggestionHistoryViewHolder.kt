@@ -67,14 +67,14 @@ internal class SuggestionHistoryViewHolder(group: ViewGroup) :
         )
         binding = ListItemHomeSuggestionHistoryBinding(itemView as LinearLayout, scrollLayout, title)
         titleBinding = title
-        binding.suggestionHScrollView.setType(
+        binding.scrollItemLayout.setType(
              2
         )
 
         // The observer is tied to itemView attachment, so the list refreshes whenever the
         // repository contents change, independent of bind().
         LiveDataObserverWithViewAttach(itemView, HistoryRepository.instance.contents, "SuggestionHistory") { list ->
-            binding.suggestionHScrollView.setItems(list)
+            binding.scrollItemLayout.setItems(list)
         }
 
     }

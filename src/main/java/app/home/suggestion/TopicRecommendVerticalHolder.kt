@@ -16,6 +16,7 @@ import app.error.ActionIntervalController
 import app.feed.TopicRankAdapter
 import app.feed.model.FeedListResponse
 import app.home.suggestion2.SuggestionResponse
+import app.nav.Router
 import app.util2.AppContext
 import app.util2.ScreenUtils
 import callback2.SearchGroupsViewModel
@@ -229,13 +230,14 @@ class TopicRecommendVerticalHolder(parent: ViewGroup) : SuggestionHolder(parent,
                 // Without a header name, the "more" row is hidden and the 36dp spacing is left out
                 // of the reported height.
                 if (group.header?.name.isNullOrEmpty()) {
-                    holder.binding.rankMore.visibility = View.GONE
+                    holder.binding.layout.visibility = View.GONE
                     spacing = 0
 
                 } else {
-                    holder.binding.rankMore.visibility = View.VISIBLE
+                    holder.binding.layout.visibility = View.VISIBLE
                     holder.binding.textView.text = "#" + group.header?.name
-                    holder.binding.rankMore.setOnClickListener(GroupClickListener(context, group))
+                    // The header row opens the whole group's page.
+                    holder.binding.layout.setOnClickListener { Router.openUrl(context, group.header?.clickUrl) }
                 }
 
                 holder.binding.recyclerView.let {
@@ -255,7 +257,7 @@ class TopicRecommendVerticalHolder(parent: ViewGroup) : SuggestionHolder(parent,
                             holder.binding.root.marginBottom
 
                     // The total goes to the forwarder together with this page's position.
-                    itemClickListener(totalHeight)
+                    itemClickListener.onResult(totalHeight)
                 }
             }
         }
