@@ -10,7 +10,9 @@ import app.dialog4.setHtmlText
 import app.draft.DraftContent
 import app.listener2.SwitchClickListener
 import app.profile.ContributionAdapter2
-import com.luck.picture.lib.c_2
+import android.os.Bundle
+import app.nav.Router
+import app.nav.UrlHandlerRouter
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
@@ -22,6 +24,9 @@ class ContributionAdapterHolder(group: ViewGroup) : ThemedViewHolder<Any> (
     ViewUtils.inflateNamedView(group, R.layout.m8, group, false, "from(viewGroup.context).…e,\n  viewGroup,\n  false\n)")
 ) {
     val contributionRv = findCachedView<RecyclerView>(R.id.a17)
+    /** The lists that the "more" toggle hides while selected (SwitchClickListener kind 7). */
+    @JvmField
+    val contentContainer: View = contributionRv
     val adapter: ContributionAdapter2
     /**
      * The layout manager and adapter are set once per holder. bind() only replaces the items.
@@ -43,7 +48,13 @@ class ContributionAdapterHolder(group: ViewGroup) : ThemedViewHolder<Any> (
 
         val isDisplayEditDataLayout = t.isUserSelf && t.isEnabled
         findCachedView<View>(R.id.bjj).visibility = if(isDisplayEditDataLayout) {View.VISIBLE} else {View.GONE}
-        findCachedView<View>(R.id.bjj).setOnClickListener(c_2(t, this, 13))
+        findCachedView<View>(R.id.bjj).setOnClickListener {
+            // Opens the category's edit page with its type and name, as the space holder's entry does.
+            val bundle = Bundle()
+            bundle.putInt("type", t.type)
+            bundle.putString("typeName", t.name)
+            UrlHandlerRouter.getInstance().openUrlWithCallback(context, Router.buildUrlFromResource(R.string.bl4, bundle), null)
+        }
 
         val moreTextView: TextView = findView(R.id.g4)
         // Selection is reset because a recycled holder keeps the state of its previous bind.

@@ -9,7 +9,9 @@ import app.dialog4.setHtmlText
 import app.draft.DraftContent
 import app.profile.BookListAdapter2
 import com.applovin.impl.a00_2
-import com.luck.picture.lib.b_2
+import android.os.Bundle
+import app.nav.Router
+import app.nav.UrlHandlerRouter
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
@@ -21,6 +23,9 @@ class ContributionListHolder(group: ViewGroup) : ThemedViewHolder<Any> (
     ViewUtils.inflateNamedView(group, R.layout.m8, group, false, "from(viewGroup.context).…e,\n  viewGroup,\n  false\n)")
 ) {
     val contributionRv = findCachedView<RecyclerView>(R.id.a17)
+    /** The book list that the "more" toggle hides while selected (DialogClickListener kind 0). */
+    @JvmField
+    val collapsibleView: View = contributionRv
     val adapter: BookListAdapter2
     init {
         adapter = BookListAdapter2()
@@ -41,7 +46,13 @@ class ContributionListHolder(group: ViewGroup) : ThemedViewHolder<Any> (
         // The edit entry shows only when the contribution is the user's own and enabled.
         val isDisplayEditDataLayout = t.isUserSelf && t.isEnabled
         findCachedView<View>(R.id.bjj).visibility = if(isDisplayEditDataLayout) {View.VISIBLE} else {View.GONE}
-        findCachedView<View>(R.id.bjj).setOnClickListener(b_2(t, this, 14))
+        findCachedView<View>(R.id.bjj).setOnClickListener {
+            // Opens the category's edit page with its type and name, as the space holder's entry does.
+            val bundle = Bundle()
+            bundle.putInt("type", t.type)
+            bundle.putString("typeName", t.name)
+            UrlHandlerRouter.getInstance().openUrlWithCallback(context, Router.buildUrlFromResource(R.string.bl4, bundle), null)
+        }
 
         val moreTextView: TextView = findView(R.id.g4)
         // Selection is cleared because recycled holders keep the state of a previous bind.

@@ -1,12 +1,11 @@
 package app.dispatch
 
 import event.Listener
-import app.sqlite.SupportStatement
 
 /**
  * Every field starts null; items holds mixed types that readers must check.
  */
-class DataModel : SupportStatement {
+class DataModel {
     var title: String? = null
     var listener: Listener? = null
     var items: MutableList<Any>? = null

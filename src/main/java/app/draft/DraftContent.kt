@@ -10,7 +10,12 @@ class DraftContent {
      * name and count, whether the page is the user's own and editable, and its book lists.
      */
     class Contribution : Serializable {
+        @JvmField
         var name: String? = null
+
+        /** The category's type, handed with its name to the page the edit entry opens. */
+        @JvmField
+        var type: Int = 0
         var totalCount: Long = 0
         var isUserSelf: Boolean = false
         var isEnabled: Boolean = false

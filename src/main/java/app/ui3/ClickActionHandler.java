@@ -3,7 +3,7 @@ package app.ui3;
 import android.os.Bundle;
 import android.view.View;
 
-import ay.TypeFilter;
+import app.draft.DraftContent;
 
 import app.dialogs.ContributionSpaceHolder;
 
@@ -125,7 +125,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
                 return;
             case 5:
-                TypeFilter.Option option = (TypeFilter.Option) this.first;
+                DraftContent.Contribution option = (DraftContent.Contribution) this.first;
                 int i3 = ContributionSpaceHolder.TYPE;
                 SplitUtils.checkParameterNotNull(option, "$data");
                 BaseViewHolder baseViewHolder = (ContributionSpaceHolder) this.second;
