@@ -1,7 +1,9 @@
 package ma
 
+import kotlinx.serialization.KSerializer
+
 abstract class a_2 {
-    abstract fun a(p0: List<ga.b_2<*>>): ga.b_2<*>?
+    abstract fun a(p0: List<KSerializer<*>>): KSerializer<*>?
 
     class a_3 : a_2() {
         // All a_3 instances are equal to one another.
@@ -11,14 +13,14 @@ abstract class a_2 {
             throw NullPointerException()
         }
 
-        override fun a(p0: List<ga.b_2<*>>): ga.b_2<*>? {
+        override fun a(p0: List<KSerializer<*>>): KSerializer<*>? {
             // Always null, whatever list is passed in.
             return null
         }
     }
 
     class b_2 : a_2() {
-        override fun a(p0: List<ga.b_2<*>>): ga.b_2<*>? {
+        override fun a(p0: List<KSerializer<*>>): KSerializer<*>? {
             throw NullPointerException()
         }
     }

@@ -1,12 +1,13 @@
 package ma
 
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
+
 
 object d_2 {
     /**
      * Exposed as a static field, so Java callers skip the getter.
      */
     @JvmField
-    val a: j1.c_2 = b_2(
-        emptyMap(), emptyMap(), emptyMap(), emptyMap(), emptyMap()
-    )
+    val a: SerializersModule = EmptySerializersModule()
 }

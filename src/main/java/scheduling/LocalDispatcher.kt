@@ -1,8 +1,8 @@
 package scheduling
 
-import ba.l_2
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
- * Adds nothing of its own; all behaviour comes from l_2 built with false.
+ * Adds nothing of its own: a queue of tasks that many threads may add to and take from.
  */
-internal class LocalDispatcher : l_2<SchedulerTask>(false)
+internal class LocalDispatcher : ConcurrentLinkedQueue<SchedulerTask>()

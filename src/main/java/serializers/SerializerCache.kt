@@ -1,12 +1,12 @@
 package serializers
 
-import app.common.CommonUtils
+import kotlinx.serialization.KSerializer
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
 internal class SerializerCache<T : Any>(
-    @JvmField val factory: (KClass<Any>, List<KType>) -> ga.b_2<T>
+    @JvmField val factory: (KClass<Any>, List<KType>) -> KSerializer<T>?
 ) : SerializerProvider<T> {
     @JvmField
     val serializerMap = ConcurrentHashMap<Class<*>, ClassSerializerMap<T>>()
@@ -30,17 +30,16 @@ internal class SerializerCache<T : Any>(
         if (result == null) {
             // A throwing factory is turned into a stored failure, so a failing lookup is cached
             // and never retried.
-            val value: Any? = try {
-                factory.invoke(kClass, list)
+            result = try {
+                Result.success(factory.invoke(kClass, list))
             } catch (e: Throwable) {
-                CommonUtils.createFailure(e)
+                Result.failure(e)
             }
-            result = a9.p_2.a(value)
             // On a race the stored result wins and this one is dropped.
             val concurrentResult = cache.cache.putIfAbsent(list, result)
             if (concurrentResult != null) result = concurrentResult
         }
 
-        return result.c()
+        return result
     }
 }

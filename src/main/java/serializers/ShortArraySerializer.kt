@@ -1,11 +1,12 @@
 package serializers
 
-import androidx.lifecycle.MiscUtils
-import com.google.ads.interactivemedia.v3.internal.x8_2
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
 
 object ShortArraySerializer : PrimitiveArraySerializer<Short, ShortArray, ShortArrayBuilder>(ShortSerializer) {
     init {
-        MiscUtils.bindSerializerX(x8_2.c)
+        Short.serializer()
     }
 
     override fun collectionSize(array: Any) = (array as ShortArray).size
@@ -18,17 +19,17 @@ object ShortArraySerializer : PrimitiveArraySerializer<Short, ShortArray, ShortA
      * Only the first size elements are written, so a builder array with spare capacity can be
      * passed without trimming.
      */
-    override fun serializeContent(encoder: ia.d_2, content: Any, size: Int) {
+    override fun serializeContent(encoder: CompositeEncoder, content: Any, size: Int) {
         content as ShortArray
         for (i in 0 until size) {
-            encoder.m(descriptor, i, content[i])
+            encoder.encodeShortElement(descriptor, i, content[i])
         }
 
     }
 
-    override fun decodeElement(decoder: ia.c_2, index: Int, builder: Any, checkIndex: Boolean) {
+    override fun decodeElement(decoder: CompositeDecoder, index: Int, builder: Any, checkIndex: Boolean) {
         builder as ShortArrayBuilder
-        val element: Short = decoder.h(descriptor, index)
+        val element: Short = decoder.decodeShortElement(descriptor, index)
         // Capacity is ensured before the append so the write at index size stays in bounds.
         builder.ensureCapacity()
         // Data is read after ensureCapacity, which may replace the backing array.

@@ -1,16 +1,23 @@
 package serializers
 
-object ShortSerializer : ga.b_2<Short> {
-    override fun deserialize(decoder: ia.e_2) =
-        decoder.t()
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+object ShortSerializer : KSerializer<Short> {
+    override fun deserialize(decoder: Decoder) =
+        decoder.decodeShort()
 
     /**
-     * The serial name kotlin.Short identifies this primitive type in the descriptor.
+     * The serial name kotlin.Short identifies this primitive type in the descriptor (the
+     * library's own primitive descriptor: a second one under that name is refused).
      */
-    override val descriptor: ha.e_2 =
-        ShortDescriptor("kotlin.Short", ha.d_2.h_2.a)
+    override val descriptor: SerialDescriptor =
+        Short.serializer().descriptor
 
-    override fun serialize(encoder: ia.f_2, value: Short) {
-        encoder.u(value)
+    override fun serialize(encoder: Encoder, value: Short) {
+        encoder.encodeShort(value)
     }
 }

@@ -3,11 +3,22 @@ package app.reader5
 import handler.WorkerHelper
 import model.state.StringPair
 import app.util2.AppHelper
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 object LanguageChangeHandler {
 
     var enabled = false
+
+    /**
+     * Subscribes this handler to the event bus on the first call; later calls do nothing.
+     */
+    @JvmStatic
+    fun initialize() {
+        if (enabled) return
+        enabled = true
+        EventBus.getDefault().register(this)
+    }
 
     @JvmStatic
     fun isDisabled(): Boolean {

@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Ref
 import app.reader.BaseReadViewModel.UpdateType
 import reader.episode.EpisodeModuleLoader
 import recycler.types.TypesAdapter
-import viewmodel.ReadComicViewModel
+import dalmeria.viewmodel.FictionReadViewModel
 
 /**
  * Rebuilds the adapter's flat item list from per-episode section managers, then sends the adapter
  * the narrowest change it can.
  */
 class EpisodeListUpdater(
-    private val viewModel: ReadComicViewModel,
+    private val viewModel: FictionReadViewModel,
     private val adapter: TypesAdapter
 ) {
     val items = ArrayList<SectionRegistry>()
@@ -64,7 +64,7 @@ class EpisodeListUpdater(
 
         if (controller != null) {
             val contentItems = newItems.map { it.episode!! }
-            val segmentInfo = controller.viewModel.currentSegment()
+            val segmentInfo = controller.viewModel.getOpenEpisodesInfo()
             result.element = segmentInfo?.let { info ->
                 if (contentItems.isEmpty()) {
                     controller.createSection(error = true, isEmpty = true)
@@ -107,7 +107,7 @@ class EpisodeListUpdater(
         if (result.element == null) {
             return -1
         }
-        adapter.actionLog.text("u/" + result.element + ", s/" + sum)
+        adapter.actionLog.log("u/" + result.element + ", s/" + sum)
 
         val updateItems = ArrayList<Any>()
         val allItems = ArrayList<Any>()
@@ -129,7 +129,7 @@ class EpisodeListUpdater(
         }
 
         if (notifyAll) {
-            adapter.actionLog.text("notifyAll")
+            adapter.actionLog.log("notifyAll")
             adapter.resetItems2(updateItems)
             NotifyDataSetChangedLog
         } else {

@@ -7,7 +7,7 @@ import dalmeria.viewmodel.FictionReadViewModel
 class FictionEpisodeSectionStub : SectionRegistry() {
 
     lateinit var viewModel: FictionReadViewModel
-    fun createSection(isNovel: Boolean, isEpisodeLoading: Boolean): SectionEntry {
+    fun createSection(error: Boolean, isEmpty: Boolean): SectionEntry {
         // Always throws NullPointerException, so no caller ever receives a section entry from
         // here.
         throw NullPointerException()

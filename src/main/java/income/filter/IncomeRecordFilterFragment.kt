@@ -13,9 +13,9 @@ import app.click2.FragmentLambdaObserver
 import app.click2.ReaderLambdaObserver
 import app.click3.ClickRouter
 import app.comment.BaseFragment
-import app.diagnostics2.JobHandle
+import app.diagnostics2.ExceptionAwareCollector
+import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
-import app.diagnostics2.SafeJobHolder
 import app.listeners.LambdaObserver
 import app.listeners.TypedLiveDataObserver
 import app.observer.ActivityFlagObserver
@@ -146,15 +146,14 @@ class IncomeRecordFilterFragment : BaseFragment() {
 
         // Fetch the available filter options in the background and keep the launched job
         val filterViewModel = viewModel
-        val fetchOptions = FetchFilterOptionsCoroutine(filterViewModel, null)
         val dispatcher = Dispatchers.Default
-        val jobHolder: SafeJobHolder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context")
-        val job = filterViewModel.viewModelScope.launch(
-            dispatcher,
-            block = LaunchSafeJob(fetchOptions, jobHolder, null),
+        val jobHolder = HookHolder<Unit>()
+        // The holder's hook keeps the job; errors are dropped, as no handler is set.
+        jobHolder.hook = ExceptionAwareCollector<Unit>(
+            filterViewModel.viewModelScope.launch(dispatcher) {
+                LaunchSafeJob(this, { fetchFilterOptions(filterViewModel) }, jobHolder)
+            }
         )
-        // The handle is attached only after launch returns, once the job exists.
-        jobHolder.handle = JobHandle(job)
     }
 
     companion object {

@@ -14,7 +14,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.applovin.impl.tu_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
@@ -33,6 +32,7 @@ import app.util2.getContextDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mobi.renvitec.module.points.models.BenefitCenterTabModel
+import mobi.renvitec.module.points.view.BenefitsCenterActivity
 import mobi.renvitec.module.points.view.CheckInFragment
 import mobi.renvitec.widget.nav.NavBarWrapper
 import mobi.renvitec.widget.tablayout.ThemeTabLayout
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import points.viewmodel.PointsViewModel
-import points.viewmodel.UnlockStatusCallback
+import points.viewmodel.StatusCallback
 
 /**
  * Hosts the benefit tabs in a ViewPager2. It keeps pointsViewModel's tab index in step with the
@@ -117,7 +117,7 @@ class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
                 // The app bar is expanded before the activity reselects the tab, so the tab strip
                 // is on screen when the selection changes.
                 appBarLayout?.setExpanded(true, true)
-                (activity as? BenefitCenterActivity)?.updateTabSelection(
+                (activity as? BenefitsCenterActivity)?.updateTabSelection(
                     pointsViewModel.taskIndex ?: DEFAULT_TAB
                 )
             }
@@ -140,10 +140,10 @@ class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
 
         pointsViewModel.loading.observe(viewLifecycleOwner, LoadingStateHandler(this))
         pointsViewModel.unusedData.observe(viewLifecycleOwner, TabsLoadedHandler(this))
-        // This cast assumes the host is BenefitCenterActivity and throws otherwise. The loading
+        // This cast assumes the host is BenefitsCenterActivity and throws otherwise. The loading
         // view and the container are always shown one at a time.
         pointsViewModel.taskLoading.observe(viewLifecycleOwner) { taskLoading ->
-            (activity as BenefitCenterActivity).run {
+            (activity as BenefitsCenterActivity).run {
                 VisibilityToggleHandler.toggle(loadingView, taskLoading)
                 VisibilityToggleHandler.toggle(binding?.container, !taskLoading)
             }
@@ -212,9 +212,8 @@ class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
             bindPoints(currentUserData)
             unlockPanel?.isVisible = true
             UserManager.fetchProfile(
-                context,
-                tu_2(this, 0)
-            )
+                context
+            ) { response -> bindPoints(response?.data) }
         }
     }
 
@@ -246,7 +245,7 @@ class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
                     "/api/points/setUnlockStatus",
                     null,
                     params,
-                    UnlockStatusCallback(pointsViewModel, status),
+                    StatusCallback(pointsViewModel, status),
                     BaseResponse::class.java
                 )
             }

@@ -24,6 +24,8 @@ import app.points.usecase.GetRewardUseCase
 import app.points.usecase.LoadTasksCoroutine
 import app.points.usecase.LoadTasksErrorCoroutine
 import app.points.usecase.LoadTasksUseCase
+import app.points.usecase.executeBenefitTabs
+import mobi.renvitec.module.points.models.BenefitCenterTabModel
 import util.Option
 
 class PointsViewModel(app: Application) : AndroidViewModel(app) {
@@ -103,8 +105,11 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
     val loading: MutableLiveData<Boolean> get() = loadingData
 
     private val data by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<BenefitCenterTabModel>()
     }
+
+    /** The benefit-center tabs, set by loadTabs when the request succeeds. */
+    val unusedData: MutableLiveData<BenefitCenterTabModel> get() = data
 
     private val taskLoadingData by lazy {
         MutableLiveData<Boolean>(false)
@@ -180,6 +185,23 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
 
             loading.value = false
         }
+    }
+
+    /**
+     * Requests the benefit-center tabs; taskLoading is true while the request runs. A failed
+     * request leaves the tabs as they were.
+     */
+    suspend fun loadTabs() {
+        taskLoading.value = true
+        flow<Any?> { executeBenefitTabs(pointsService) }
+            .catch { }
+            .collect { state ->
+                val model = (state as? Result.Success<*>)?.value as? BenefitCenterTabModel
+                if (model != null) {
+                    data.value = model
+                }
+            }
+        taskLoading.value = false
     }
 
     fun setDialogVisible(visible: Boolean) {

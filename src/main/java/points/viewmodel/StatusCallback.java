@@ -1,23 +1,21 @@
 package points.viewmodel;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.callbacks3.BaseResponse;
 import app.util2.ApiRequests;
 
+import java.util.List;
 import java.util.Map;
 
-public final class StatusCallback implements ApiRequests.Callback
+public final class StatusCallback implements ApiRequests.ResponseListener<BaseResponse>
 {
     public final PointsViewModel owner;
     public final int type;
 
     @Override
-    public final void onResponse(final Object o, final int n, final Map map) {
-        // Only failures write, into the live data held as historyLiveData's value: false for type
-        // 1, true for any other type.
-        if (!ApiRequests.isSuccessResponse((BaseResponse)o)) {
-            ((MutableLiveData)this.owner.historyLiveData.getValue()).l(this.type != 1);
+    public final void onResponse(final BaseResponse o, final int n, final Map<String, List<String>> map) {
+        // Only failures write, into historyLiveData: false for type 1, true for any other type.
+        if (!ApiRequests.isSuccessResponse(o)) {
+            this.owner.getHistoryLiveData().setValue(this.type != 1);
         }
     }
 

@@ -44,7 +44,7 @@ object FictionContentLoader : BaseEpisodeHandler<ContentDetail>() {
                     // Reads the whole file in one pass, sized by available(). An IOException
                     // yields an empty array, which skips decoding, but the task's info source is
                     // still returned.
-                    FileInputStream(task.filePath).use { stream ->
+                    FileInputStream(task.contentPath).use { stream ->
                         val data = ByteArray(stream.available())
                         stream.read(data)
                         data
@@ -189,7 +189,7 @@ object FictionContentLoader : BaseEpisodeHandler<ContentDetail>() {
         )
 
         // Unlike the disk path, dirty models are also excluded.
-        if (NovelFormat.TXT.getName() == model.contentType && !model.isPaid && !model.isDirty) {
+        if (NovelFormat.TXT.getName() == model.contentType && !model.isPaid && !model.dirty) {
             a1_2.t(
                 model
             )

@@ -52,6 +52,14 @@ class BenefitsCenterActivity : BasePageActivity() {
                 .requestAd(AdPosition.POINTS, AdRequest2().apply { requestReason = "prepare" })
         }
     }
+    /**
+     * Shows the tab at [position] in the hosted BenefitCenterFragment's pager.
+     */
+    fun updateTabSelection(position: Int) {
+        (supportFragmentManager.findFragmentById(R.id.aia) as? BenefitCenterFragment)
+            ?.viewPager?.currentItem = position
+    }
+
     override fun trackPageLeave() {
 
     }
