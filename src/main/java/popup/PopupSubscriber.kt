@@ -44,7 +44,7 @@ class PopupSubscriber : BaseSubscriber(), WsBizHandler {
                     }
                     if (message != null) {
                         // the popup type is the key of the frequency limit
-                        manager.showLimiter.checkFrequency(message.type.toString(), message.frequency) { allowed: Boolean ->
+                        manager.showLimiter.tryAcquire(message.type.toString(), message.frequency) { allowed: Boolean ->
                             if (allowed) {
                                 // The dialog is built in a posted task rather than inside the
                                 // limiter callback.

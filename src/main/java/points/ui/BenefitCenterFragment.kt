@@ -144,7 +144,7 @@ class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
         // view and the container are always shown one at a time.
         pointsViewModel.taskLoading.observe(viewLifecycleOwner) { taskLoading ->
             (activity as BenefitsCenterActivity).run {
-                VisibilityToggleHandler.toggle(loadingView, taskLoading)
+                loadingView?.isVisible = taskLoading
                 VisibilityToggleHandler.toggle(binding?.container, !taskLoading)
             }
         }

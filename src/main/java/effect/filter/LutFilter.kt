@@ -1,0 +1,27 @@
+package effect.filter
+
+import android.opengl.GLES20
+import app.util2.AppHelper
+import effects.gl.Filter2
+
+/**
+ * Recolours the image through a colour lookup table. Its fragment shader is the asset
+ * animation/shader/lut.frag, read on init like the transition filters' shaders; iTime is the
+ * seconds elapsed.
+ */
+class LutFilter(filterType: String = "LutFilter") : Filter2() {
+
+    override fun onInit(textureIndex: Int) {
+        fragmentShader = AppHelper.application.assets.open("animation/shader/lut.frag")
+            .bufferedReader().use {
+                it.readText()
+            }
+        // The shader source is assigned before super.onInit runs, so that call sees it.
+        super.onInit(textureIndex)
+    }
+
+    override fun updateUniforms(frameTime: Int) {
+        super.updateUniforms(frameTime)
+        GLES20.glUniform1f(uniformLocation("iTime"), elapsedTime)
+    }
+}
