@@ -2,9 +2,9 @@ package post.ui
 
 import com.toon.novel.ease.R
 import mobi.renvitec.community.post.view.PostActivity
-import postfeature.PostPageToggle
-import registry.ToggleRegistry
-import toggle.ToggleState
+import app.featureconfig.CommunityPostAdvanceConfig
+import app.fiction.reader.AppUtils
+import condition.ScopeFrame
 
 class FragmentSwitcher(private val activity: PostActivity) : Function1<Pair<String, String>, Unit> {
 
@@ -13,14 +13,14 @@ class FragmentSwitcher(private val activity: PostActivity) : Function1<Pair<Stri
         val toTag = p.second
         // Every push below is matched by the pop at the end. A return or throw in between leaves
         // the state on the stack.
-        val scope = ToggleRegistry.of(PostPageToggle::class.java)
-        scope.stack.push(ToggleState())
+        val scope = AppUtils.getScopeFor(CommunityPostAdvanceConfig::class.java)
+        scope.frames.push(ScopeFrame())
 
-        // When mode is 1, the DEFAULT branch is skipped and fallback keeps its initial value.
-        if (scope.mode != 1) {
+        // When state is 1, the DEFAULT branch is skipped and elsePending keeps its initial value.
+        if (scope.state != 1) {
             // The "DEFAULT" branch shows the new post page when its condition holds
-            if (scope.branches["DEFAULT"]?.condition?.invoke() == true) {
-                scope.stack.peek().fallback = false
+            if (scope.conditions["DEFAULT"]?.predicate?.invoke() == true) {
+                scope.frames.peek().elsePending = false
                 // A tag with no fragment yields a new instance, which is then added under
                 // R.id.aia.
                 val fromFragment = activity.supportFragmentManager.findFragmentByTag(fromTag) ?: PostCreateFragment()
@@ -44,11 +44,11 @@ class FragmentSwitcher(private val activity: PostActivity) : Function1<Pair<Stri
 
                 }
             } else {
-                scope.stack.peek().fallback = true
+                scope.frames.peek().elsePending = true
             }
         }
 
-        if (scope.stack.peek().fallback) {
+        if (scope.frames.peek().elsePending) {
             val fromFragment = activity.supportFragmentManager.findFragmentByTag(fromTag) ?: PostFragment()
             val toFragment = activity.supportFragmentManager.findFragmentByTag(toTag) ?: PostFragment()
             if (activity.currentFragment !== toFragment) {
@@ -67,6 +67,6 @@ class FragmentSwitcher(private val activity: PostActivity) : Function1<Pair<Stri
             }
         }
         // Balances the push above.
-        scope.stack.pop()
+        scope.frames.pop()
     }
 }
