@@ -1,44 +1,46 @@
 package reactive.operators;
 import rx.RxJavaPlugins;
 
-import com.google.ads.interactivemedia.v3.internal.i10_2;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
 
-import i70.b_2;
-import i70.c_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Serializes the signals sent to downstream so that only one thread calls it at a time. Signals
  * that arrive while another thread is emitting are queued and replayed by that thread.
  */
-public final class SerializedSubscriber<T> implements b_2<T>, c_2 {
+public final class SerializedSubscriber<T> implements Subscriber<T>, Subscription {
 
-    public final b_2<? super T> downstream;
+    public final Subscriber<? super T> downstream;
 
-    public c_2 subscription;
+    public Subscription subscription;
 
     public boolean emitting;
 
-    public i10_2 queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
 
     public volatile boolean done;
 
-    public SerializedSubscriber(b_2<? super T> actual) {
+    public SerializedSubscriber(Subscriber<? super T> actual) {
         this.downstream = actual;
     }
 
     @Override
-    public void c(c_2 s) {
+    public void onSubscribe(Subscription s) {
         // Only a subscription accepted by this check is stored and handed to downstream as this
         // wrapper.
-        if (m8.c_2.f(this.subscription, s)) {
+        if (SubscriptionHelper.validate(this.subscription, s)) {
             this.subscription = s;
 
-            downstream.c(this);
+            downstream.onSubscribe(this);
         }
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         // Lock-free fast path; done is checked again under the lock because it can flip between
         // the two checks.
         if (done) {
@@ -62,12 +64,12 @@ public final class SerializedSubscriber<T> implements b_2<T>, c_2 {
             // Another thread owns emission, so the item is queued for it to replay. The queue is
             // created only when first needed.
             if (emitting) {
-                i10_2 q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new i10_2(4, 1);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.b(t);
+                q.add(NotificationLite.next(t));
                 return;
             }
 
@@ -75,12 +77,12 @@ public final class SerializedSubscriber<T> implements b_2<T>, c_2 {
         }
 
         // Called outside the lock so a slow downstream does not block producers.
-        downstream.b(t);
+        downstream.onNext(t);
 
         // Keeps draining until the queue is empty. emitting is cleared under the same lock that
         // producers check, so no queued item is left without a thread to deliver it.
         for (;;) {
-            i10_2 q;
+            AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {
@@ -90,7 +92,7 @@ public final class SerializedSubscriber<T> implements b_2<T>, c_2 {
                 queue = null;
             }
 
-            q.a(downstream);
+            q.accept(downstream);
         }
     }
 
@@ -111,13 +113,13 @@ public final class SerializedSubscriber<T> implements b_2<T>, c_2 {
                 // Marks done at once so later onNext and onComplete calls are dropped.
                 if (emitting) {
                     done = true;
-                    i10_2 q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new i10_2(4, 1);
+                        q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
                     // the error takes the first slot of the queue
-                    ((Object[]) q.c)[0] = new n8.c_2.b_2(t);
+                    q.setFirst(NotificationLite.error(t));
                     return;
                 }
 
@@ -148,12 +150,12 @@ public final class SerializedSubscriber<T> implements b_2<T>, c_2 {
             // While another thread emits, completion is queued as a marker behind the pending
             // items.
             if (emitting) {
-                i10_2 q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new i10_2(4, 1);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.b(n8.c_2.COMPLETE);
+                q.add(NotificationLite.complete());
                 return;
             }
 
@@ -165,10 +167,10 @@ public final class SerializedSubscriber<T> implements b_2<T>, c_2 {
     }
 
     @Override
-    public void a(long n) {
-        // Requires c to have stored the subscription first; otherwise this throws
+    public void request(long n) {
+        // Requires onSubscribe to have stored the subscription first; otherwise this throws
         // NullPointerException.
-        subscription.a(n);
+        subscription.request(n);
     }
 
     @Override
