@@ -1,12 +1,12 @@
 package serializers
 
-import kotlinx.serialization.builtins.serializer
+import androidx.lifecycle.MiscUtils
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 
 object ShortArraySerializer : PrimitiveArraySerializer<Short, ShortArray, ShortArrayBuilder>(ShortSerializer) {
     init {
-        Short.serializer()
+        MiscUtils.bindSerializerX(Short)
     }
 
     override fun collectionSize(array: Any) = (array as ShortArray).size
