@@ -16,7 +16,7 @@ class CheckInUiUpdater  (private val fragment: CheckInFragment) : Lambda<Unit>(1
     override fun invoke(info: CheckInResponse?) {
         val fragment1 = fragment
         val binding = fragment1.binding
-        val rightView = binding.checkInHead
+        val rightView = binding.checkInLay
         rightView.tvHelp.visibility = if (info?.data?.isOpenLoyal == true) View.VISIBLE else View.GONE
         rightView.extraReward.visibility = if ((info?.data?.extraRewardId ?: 0) > 0) View.VISIBLE else View.GONE
         rightView.extraReward.setDebouncedClickListener { fragment1.onExtraRewardClick(info) }

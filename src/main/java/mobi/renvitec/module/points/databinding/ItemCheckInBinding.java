@@ -11,8 +11,8 @@ import mobi.renvitec.widget.textview.MTypefaceTextView;
 import mobi.renvitec.widget.view.circle.RCRelativeLayout;
 
 /**
- * The check-in card of the check-in page: the days row, the help and login links and the welfare
- * title. The other views passed in are not stored.
+ * The check-in card of the check-in page: the days row, the continuous days and their description,
+ * the recommended banner, the extra reward entry, the help and login links and the welfare title.
  */
 public final class ItemCheckInBinding {
     @NonNull
@@ -20,6 +20,16 @@ public final class ItemCheckInBinding {
     /** The count of days checked in. */
     @NonNull
     public final MTypefaceTextView checkDays;
+    /** The continuous check-in days, as text. */
+    @NonNull
+    public final MTypefaceTextView continuousDays;
+    @NonNull
+    public final RippleSimpleDraweeView checkInBanner;
+    /** Holds the banner; hidden until a response carries one. */
+    @NonNull
+    public final RCRelativeLayout checkInBannerContainer;
+    @NonNull
+    public final MTypefaceTextView checkInDesc;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -28,19 +38,27 @@ public final class ItemCheckInBinding {
     public final MTypefaceTextView tvLogin;
     @NonNull
     public final MTypefaceTextView tvWelfareTitle;
+    /** The extra reward entry, shown when the response names an extra reward. */
+    @NonNull
+    public final LinearLayout extraReward;
 
     public ItemCheckInBinding(@NonNull ConstraintLayout rootView, @NonNull MTypefaceTextView checkDays,
-            @NonNull MTypefaceTextView daysLabel, @NonNull RippleSimpleDraweeView bannerImage,
-            @NonNull RCRelativeLayout bannerLayout, @NonNull MTypefaceTextView tipText,
+            @NonNull MTypefaceTextView continuousDays, @NonNull RippleSimpleDraweeView checkInBanner,
+            @NonNull RCRelativeLayout checkInBannerContainer, @NonNull MTypefaceTextView checkInDesc,
             @NonNull RecyclerView recyclerView, @NonNull MTypefaceTextView tvHelp,
             @NonNull MTypefaceTextView tvLogin, @NonNull MTypefaceTextView tvWelfareTitle,
-            @NonNull LinearLayout welfareLayout) {
+            @NonNull LinearLayout extraReward) {
         this.rootView = rootView;
         this.checkDays = checkDays;
+        this.continuousDays = continuousDays;
+        this.checkInBanner = checkInBanner;
+        this.checkInBannerContainer = checkInBannerContainer;
+        this.checkInDesc = checkInDesc;
         this.recyclerView = recyclerView;
         this.tvHelp = tvHelp;
         this.tvLogin = tvLogin;
         this.tvWelfareTitle = tvWelfareTitle;
+        this.extraReward = extraReward;
     }
 
     @NonNull

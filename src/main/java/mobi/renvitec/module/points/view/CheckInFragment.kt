@@ -30,7 +30,10 @@ import app.net.request.RequestBuilder
 import app.observer.ContributionFlagObserver
 import app.observer.ReadFlagObserver
 import app.executor.NamedTimer
+import app.points2.ActivityResponse
+import app.points2.CheckInResponse
 import app.points2.CouponListResponse
+import app.postdetail2.ClickHandler
 import androidx.viewbinding.ViewBindings
 import ads3.AdPosition
 import ads3.AdRequest2
@@ -96,6 +99,37 @@ class CheckInFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Claims the extra reward the response names, the way a day is checked in.
+     */
+    fun onExtraRewardClick(info: CheckInResponse?) {
+        handleCheckIn(info?.data?.extraRewardId)
+    }
+
+    /**
+     * Opens the recommended banner's link.
+     */
+    fun onTransformRecommendClick(banner: CheckInResponse.CheckInRecommend) {
+        UrlHandlerRouter.getInstance().openUrlWithCallback(requireContext(), banner.clickUrl, null)
+    }
+
+    /**
+     * Claims today's award for a signed-in user who has not checked in today; the claim's result
+     * opens the daily welfare dialog. Nothing happens without a response or once the view is gone.
+     */
+    fun openDailyWelfareDialog(info: CheckInResponse?) {
+        val data = info?.data ?: return
+        if (view == null || !data.isLogin || data.isCheckedInToday) return
+        handleCheckIn(data.todayAwardId)
+    }
+
+    /**
+     * A daily coupon time slot was tapped; what happens depends on the slot's type.
+     */
+    fun onCouponClick(timeData: ActivityResponse.ActivityItem) {
+        ClickHandler(timeData, this, 11).onClick(binding.couponLay.root)
+    }
+
     override fun getPageInfo(): PageInfoHolder.PageInfo {
         val pageInfo = super.getPageInfo()
         pageInfo.name = "app签到页"
@@ -106,12 +140,13 @@ class CheckInFragment : BaseFragment() {
      * Lazy adapters are built once per fragment instance and reattached to each new RecyclerView
      * in onViewCreated. The listener holds this fragment.
      */
-    private val tabAdapter: CheckInAdapter by lazy {
+    val rewardAdapterLazy = lazy {
         CheckInAdapter().apply {
             listener = CheckInDayClickListener(this@CheckInFragment)
             notifyDataSetChanged()
         }
     }
+    private val tabAdapter: CheckInAdapter by rewardAdapterLazy
     val worksAdapter: ContentUpdateAdapter by lazy {
         ContentUpdateAdapter().apply {
             listener = RewardItemClickListener(this@CheckInFragment)
