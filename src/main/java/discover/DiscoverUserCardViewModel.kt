@@ -13,6 +13,12 @@ class DiscoverUserCardViewModel : ViewModel() {
     val userCard = MutableLiveData<NearbyUserResponse>()
     val isLoading = MutableLiveData<Boolean>()
 
+    /** The age picked in the social settings; null until one is picked. */
+    var age: Int? = null
+
+    /** Set after a social setting is picked (0: the age), once the picked value is stored. */
+    val settingSelected = MutableLiveData<Int>()
+
     /**
      * Builds the card request for this user and binds both listeners to this view model.
      */

@@ -1,19 +1,19 @@
 package scheduling
 
 import kotlin.coroutines.CoroutineContext
-import app.coroutine2.d0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Both paths use the shared default scheduler and the Blocking context; only fairness differs.
  */
-internal object DefaultDispatcher : d0_2() {
-    override fun a0(context: CoroutineContext, block: Runnable) = Schedulers.defaultScheduler.scheduler.dispatch(
+internal object DefaultDispatcher : CoroutineDispatcher() {
+    override fun dispatch(context: CoroutineContext, block: Runnable) = Schedulers.defaultScheduler.scheduler.dispatch(
         block,
         taskContext = TaskContexts.Blocking,
         fair = true
     )
 
-    override fun k(context: CoroutineContext, block: Runnable) = Schedulers.defaultScheduler.scheduler.dispatch(
+    override fun dispatchYield(context: CoroutineContext, block: Runnable) = Schedulers.defaultScheduler.scheduler.dispatch(
         block,
         taskContext = TaskContexts.Blocking,
         fair = false

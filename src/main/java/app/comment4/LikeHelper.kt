@@ -7,7 +7,7 @@ import app.callbacks3.BaseResponse
 import app.callbacks3.SupportResponse
 import com.toon.novel.ease.R
 import content.type.ContentTypeNames
-import feed.CommentPermissions
+import app.permission.CommentPermissions
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope

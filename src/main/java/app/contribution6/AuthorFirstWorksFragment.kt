@@ -105,24 +105,25 @@ class AuthorFirstWorksFragment : BaseFragment() {
         // The adapter is set here, before the observers below can submit data to it.
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.pageLoadError.retryView.setOnClickListener { viewModel.fetchWorks() }
+        binding.pageLoadError.errorLayout.setOnClickListener { viewModel.fetchWorks() }
 
-        viewModel.works.observe(viewLifecycleOwner) { articlePage ->
-            adapter.submitList(articlePage.data)
+        // Each delivery is one fetched page, appended after the earlier ones.
+        viewModel.works.observe(viewLifecycleOwner) { articles ->
+            adapter.appendItems(articles)
         }
-        viewModel.loadingState.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
                 binding.loading.root.visibility = View.VISIBLE
             } else {
                 binding.loading.root.visibility = View.GONE
             }
         }
-        viewModel.errorState.observe(viewLifecycleOwner) { message ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
             loadingHolder.showError(message)
         }
         // The end marker shows only when no more pages remain.
         viewModel.hasMore.observe(viewLifecycleOwner) { hasMore ->
-            loadingHolder.showEnd(!hasMore)
+            loadingHolder.showEnd(hasMore != true)
         }
         // Each new view starts its own fetch, even when the shared view model already holds works.
         viewModel.fetchWorks()

@@ -3,6 +3,7 @@ package app.contribution7
 import android.view.ViewGroup
 import app.click4.AuthorBroadcastHolder
 import app.click4.ContributionBroadcastHolder
+import app.click4.ContributionListHolder
 import app.click4.ContributionPerformanceHolder
 import app.click4.ContributionSectionHolder
 import app.click4.ConversationListHolder
@@ -41,4 +42,9 @@ class SingleLineNItemHolderCreator(private val presenter: ContributionPresenter)
 class PerformanceIconHolderCreator(private val presenter: ContributionPresenter) : (Any?) -> Any? {
     override fun invoke(parent: Any?): Any? =
         GrowCardHolder(parent as ViewGroup).also { presenter.dotInfo = it }
+}
+
+class RecentUpdateHolderCreator(private val presenter: ContributionPresenter) : (Any?) -> Any? {
+    override fun invoke(parent: Any?): Any? =
+        ContributionListHolder(parent as ViewGroup).also { presenter.settingInfo = it }
 }

@@ -4,6 +4,7 @@ import ads5.CommentSectionAdapter
 import app.gift.RewardInfoAdapter
 import app.paging2.BaseViewHolder
 import app.paging2.CompositeAdapter
+import app.contribution4.LocalDraftDataSource
 import app.recycler.SharedViewPool
 
 /**

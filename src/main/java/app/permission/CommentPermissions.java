@@ -24,6 +24,12 @@ public class CommentPermissions {
     public boolean checkBinding;
     public boolean checkVerification;
 
+    /** Which kind of target a like on the row goes to (LikeHelper.likeTopic picks its API by these). */
+    public boolean isForPost;
+    public boolean isForComment;
+    public boolean isForRole;
+    public boolean isReply;
+
     public CommentPermissions() {
     }
 }

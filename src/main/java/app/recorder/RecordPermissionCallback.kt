@@ -35,11 +35,11 @@ class RecordPermissionCallback(private val session: RecorderSession) : Permissio
             WorkerHelper.postOnMain {
                 val tempPcm = File.createTempFile("audio.", ".pcm")
                 session.audioRecorder = NoiseSuppressRecorder(1, 16000, 12, 2).also {
-                    it.started = true
+                    it.enableNs = true
                 }
                 audioService.setRecorder(session.audioRecorder)
                 // Start the recorder explicitly before writer
-                session.audioRecorder?.takeIf { it.started }?.start()
+                session.audioRecorder?.takeIf { it.enableNs }?.start()
                 audioService.startWriting(tempPcm.toString())
                 audioService.resume()
                 // A fresh recording starts its paused time from zero.

@@ -15,7 +15,8 @@ internal object QiniuZones {
         "0" to FixedZone.zone0,
         "1" to FixedZone.zone1,
         "2" to FixedZone.zone2,
-        "fogcneast1" to FixedZone.zoneFogCnEast1
+        // SDK 7.5.2 has no zoneFogCnEast1 constant: the same zone built from its upload domains.
+        "fogcneast1" to FixedZone(arrayOf("upload-fog-cn-east-1.qiniup.com", "up-fog-cn-east-1.qiniup.com"))
     )
 
     val defaultZone: Zone = FixedZone.zoneAs0
