@@ -7,7 +7,7 @@ import app.coroutine2.CancelHandlerBase
  */
 class CancelHandler<E> : CancelHandlerBase {
 
-    override fun onCancellation(waiter: ba.v_2<*>, mode: Int) {
+    override fun onCancellation(waiter: Any, mode: Int) {
         throw NullPointerException()
     }
 

@@ -13,6 +13,7 @@ internal object DefaultDispatcher : CoroutineDispatcher() {
         fair = true
     )
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override fun dispatchYield(context: CoroutineContext, block: Runnable) = Schedulers.defaultScheduler.scheduler.dispatch(
         block,
         taskContext = TaskContexts.Blocking,

@@ -21,6 +21,7 @@ internal class SchedulerDispatcher(
         scheduler.dispatch(block, fair = true)
     }
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override fun dispatchYield(context: CoroutineContext, block: Runnable) {
         scheduler.dispatch(block)
     }

@@ -91,9 +91,10 @@ class PhraseTagFragment : BaseFragment() {
         viewModel.quickWords.observe(activity) { phraseList ->
             val phraseData = mutableListOf<PhraseTagItem>()
             addAddItem(phraseData)
-            // Only phrases with state == 1 are shown. The add tag stays at index 0 ahead of them.
-            phraseList.filter { it.state == 1 }.forEach { item ->
-                phraseData.add(PhraseTagItem(item.text, ContributionPhraseTagTypefaceView.PhraseTagMode.PHRASE_TEXT_WITH_DELETE))
+            // Every phrase is shown (quickWords holds the phrase texts). The add tag stays at
+            // index 0 ahead of them.
+            phraseList.forEach { text ->
+                phraseData.add(PhraseTagItem(text, ContributionPhraseTagTypefaceView.PhraseTagMode.PHRASE_TEXT_WITH_DELETE))
             }
             // The list is replaced whole, then both adapter and layout are notified so the tags
             // are rebuilt.

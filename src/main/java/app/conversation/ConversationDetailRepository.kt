@@ -30,7 +30,10 @@ class ConversationDetailRepository {
     /**
      * Lazy, so every access returns the same listener instance.
      */
-    val realmMessages: RealmChangeListener<RealmResults<RealmMediaItem>> by lazy { AudioDurationRegistry(this) }
+    @Suppress("UNCHECKED_CAST")
+    val realmMessages: RealmChangeListener<RealmResults<RealmMediaItem>> by lazy {
+        MessagesChangeListener(this) as RealmChangeListener<RealmResults<RealmMediaItem>>
+    }
     val unreadFlagData = SingleLiveEvent<Boolean>()
 
     val messageIds = mutableListOf<Long>()

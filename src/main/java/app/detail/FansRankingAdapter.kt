@@ -8,12 +8,13 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
+import app.gift.GiftDialogFragment
 import app.gift.SupportResponse
 import app.dialog4.setDebouncedClickListener
 
 /**
- * Binds a SupportResponse into the fans-ranking card. The constructor position is passed to
- * PayGiftDialog.updateChallengeId when the gift button is tapped.
+ * Binds a SupportResponse into the fans-ranking card. The constructor position is the content id:
+ * the gift button opens the gift dialog for it, and the ranking screen gets it.
  */
 class FansRankingAdapter(
         val position: Int
@@ -97,18 +98,14 @@ class FansRankingAdapter(
         if(context is FragmentActivity) {
             val sendGiftBtn: View = itemView.findViewById(R.id.c1s)
             sendGiftBtn.setDebouncedClickListener(View.OnClickListener {
-                val payGiftDialog = PayGiftDialog()
-                val fmt = (itemView.context as FragmentActivity).supportFragmentManager
-
-                payGiftDialog.updateChallengeId(position)
-                payGiftDialog.show(fmt, "")
+                GiftDialogFragment.show(itemView.context as FragmentActivity, position, false)
             })
         }
 
         val ll_reward_fans_ranking: View = itemView.findViewById(R.id.b84)
         ll_reward_fans_ranking.setDebouncedClickListener(View.OnClickListener {
-            // The ranking screen gets the response id under the key "id".
-            itemView.findNavController().navigate(R.id.e4, bundleOf("id" to data.id))
+            // The ranking screen gets the content id under the key "id".
+            itemView.findNavController().navigate(R.id.e4, bundleOf("id" to position))
         })
     }
 }

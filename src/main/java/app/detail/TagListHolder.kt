@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.nav.Router
 import app.theme.ThemeManager
 import app.util2.DeviceInfo2
 import app.util2.FontManager
@@ -41,12 +42,9 @@ class TagListHolder(val type: Int) : SingleItemAdapter<DetailTagData>(R.layout.n
                     tagView.setDebouncedClickListener {
                         // The tag is read at click time through the captured list and index.
                         val activityTag = activityTags[index]
-                        // Tags without an activityId do not navigate.
-                        if (activityTag.activityId != null)
-                            ZYRouter.build(context, ZYConstants.ROUTER_ACTIVITY_INFO)
-                                .putInt("activityId", activityTag.activityId!!)
-                                .putString("tagName", activityTag.name)
-                                .open()
+                        // Tags without a click URL do not navigate.
+                        if (activityTag.clickUrl != null)
+                            Router.openUrl(context, activityTag.clickUrl)
                     }
 
                     val tagText = tagView.findViewById<TextView>(R.id.cp1)
@@ -94,10 +92,7 @@ class TagListHolder(val type: Int) : SingleItemAdapter<DetailTagData>(R.layout.n
                         val clickedTag = tags[index]
                         // The click is ignored unless the context is a FragmentActivity.
                         if (context is FragmentActivity) {
-                            ZLRouter.build(ZLConstant.PATH_DETAIL_TAG_SEARCH)
-                                .putInt("tagId", clickedTag.id)
-                                .putString("searchHistory", clickedTag.name)
-                                .open(context)
+                            Router.openUrl(context, clickedTag.clickUrl)
                         }
                     }
                 }

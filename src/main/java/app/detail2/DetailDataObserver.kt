@@ -19,6 +19,9 @@ import app.util2.LanguageSupport
 import app.util2.ResultState
 import app.util2.StatusBarInsetHelper
 import app.util2.StringUtils2
+import app.talravio.SubscribeStatusUpdater
+import app.ui3.ClickHandler
+import app.click3.ClickRouter
 import banners.ImageBannerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.tabs.TabLayout
@@ -220,8 +223,8 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 }
                 // This observer is tied to the fragment's view lifecycle, so it is removed when
                 // the view is destroyed.
-                helper.detailViewModel.talraVioInfo.observe(helper.fragment.viewLifecycleOwner) {
-                    helper.onTalraVioInfoChanged(it)
+                helper.detailViewModel.fastPlayData.observe(helper.fragment.viewLifecycleOwner) {
+                    helper.updateButtonState(it)
                 }
                 ResultState.DataState(Unit)
             } else {
@@ -249,13 +252,13 @@ class DetailDataObserver(val fragment: DetailFragment) :
                         helper.audioTalraVioBarBinding = audioBinding
                         // The fiction link is visible only for content of type 5 with a nonzero
                         // fiction_id. When there is no current content, the link is hidden.
-                        fictionLayout.isVisible = helper.currentContent()?.type == 5 &&
-                                helper.currentContent()?.fiction_id != 0
+                        fictionLayout.isVisible = helper.getCurrentData()?.type == 5 &&
+                                helper.getCurrentData()?.fiction_id != 0
                         // This runs on the main thread within the view model's scope, so it is
                         // cancelled when the view model is cleared, not when the view is
                         // destroyed.
                         helper.detailViewModel.viewModelScope.launch(Dispatchers.Main) {
-                            helper.refreshAudioTalraVioBar()
+                            SubscribeStatusUpdater(helper).update()
                         }
                         episodeLayout.setDebouncedClickListener {
                             helper.onEpisodeClick()
@@ -263,12 +266,10 @@ class DetailDataObserver(val fragment: DetailFragment) :
                         fictionLayout.setDebouncedClickListener {
                             helper.onFictionClick()
                         }
-                        favoriteLayout.setDebouncedClickListener {
-                            helper.onFavoriteClick(audioBinding)
-                        }
-                        readButton.setDebouncedClickListener {
-                            helper.onAudioReadClick()
-                        }
+                        // Toggles the favourite (app.ui3.ClickHandler case 6).
+                        favoriteLayout.setDebouncedClickListener(ClickHandler(helper, audioBinding, 6))
+                        // Plays on from the history (app.click3.ClickRouter case 12).
+                        readButton.setDebouncedClickListener(ClickRouter(helper, 12))
                     }
                 }
                 is ResultState.DataState -> Unit

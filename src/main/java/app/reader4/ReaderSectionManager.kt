@@ -168,13 +168,13 @@ internal class ReaderSectionManager(
                         if (notifyContentOnce) {
                             if (!loader.isImmersive) {
                                 addSection(SectionType.Score)
-                                // A placeholder is used for unscored episodes weighing over 20
+                                // A placeholder is used for last episodes weighing over 20
                                 // while nothing is loading. Otherwise ReadingLimits decides on the
                                 // score prompt.
-                                if (!response.isScored() && response.episodeWeight > 20 && !viewModel.loadingFlag) {
+                                if (!response.hasNext() && response.episodeWeight > 20 && !viewModel.loadingFlag) {
                                     addItems(SectionType.Score, ReaderPlaceholder())
                                 } else if (ReadingLimits.shouldShowPrompt(
-                                        response.isScored(),
+                                        response.hasNext(),
                                         viewModel.loadingFlag,
                                         response.episodeWeight
                                     )
@@ -234,7 +234,7 @@ internal class ReaderSectionManager(
                         run {
                             if (updateResult != null) return@run
                             // load new post
-                            val posts = loader.postsResult?.takeIf {
+                            val posts = loader.topicFeedResponse?.takeIf {
                                 it.data?.isNotEmpty() == true
                             } ?: return@run
                             updateResult =

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.content5.HistoryEntity
 import app.contentdetail.viewmodel.ContentDetailViewModel
+import app.nav.Router
 import app.splitinstall.SplitUtils
 import com.toon.novel.ease.R
 import content.block.ContentBlockViewModel
@@ -29,6 +30,17 @@ class FastBarHelper(
      */
     fun getCurrentData() = detailViewModel.detailResult.value?.data
 
+    /** Shows the episode list, the detail page's second tab. */
+    fun onEpisodeClick() {
+        binding?.viewPager?.currentItem = 1
+    }
+
+    /** Opens the detail of the fiction that this audio content is read from. */
+    fun onFictionClick() {
+        val fictionId = getCurrentData()?.fiction_id ?: return
+        Router.openContentById(fragment.requireContext(), fictionId.toLong())
+    }
+
     fun updateButtonState(talraVioData: HistoryEntity?) {
         // Special types use the text bar's next button; other types use the audio bar's play
         // button.
@@ -44,10 +56,10 @@ class FastBarHelper(
         button?.text = if (isBlocked) {
             fragment.getText(R.string.hg)
         } else {
-            SplitUtils.buttonTextHelper(
+            SplitUtils.createByTypeWithOffset(
                 detailViewModel.type,
                 detailViewModel.source
-            ).getButtonText(fragment.context, talraVioData)
+            ).describe(fragment.context, talraVioData)
         }
     }
 }
