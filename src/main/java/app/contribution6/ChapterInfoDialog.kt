@@ -397,7 +397,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
 
         // The observers are tied to viewLifecycleOwner, so they stop once the dialog's view is
         // destroyed.
-        getViewModel().countData.observe(viewLifecycleOwner, IndexedObserverC(OffsetSelectionHandler(this), 5))
+        getViewModel().counter.observe(viewLifecycleOwner, IndexedObserverC(OffsetSelectionHandler(this), 5))
         getViewModel().tagSelection.observe(viewLifecycleOwner, ReaderNavObserver(CategoriesHandler(this), 5))
         getViewModel().currentCategory.observe(viewLifecycleOwner, LiveDataObserver(WorkLoadedHandler(this), 4))
     }

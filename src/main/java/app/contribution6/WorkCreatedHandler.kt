@@ -29,38 +29,34 @@ internal class WorkCreatedHandler(private val owner: CreateNovelFragment) : Func
             owner.requireActivity().finish()
 
             // Types other than "2" and "4" open no editor but still get the broadcast.
-            if (owner.viewModel.contentType == "2") {
+            if (owner.contributionViewModel.typeCode == "2") {
                 val bundle = Bundle()
                 AppUtils.putNonEmptyString(bundle, "id", it?.data?.id?.toString())
-                bundle.putString("content_type", owner.viewModel.contentType)
+                bundle.putString("content_type", owner.contributionViewModel.typeCode)
                 bundle.putString("from_create", "true")
-                bundle.putBoolean("is_from_weex", owner.viewModel.editChange.value ?: false)
+                bundle.putBoolean("is_from_weex", owner.contributionViewModel.hasChangedLiveData.value ?: false)
 
                 UrlHandlerRouter.getInstance().openUrlWithCallback(
                     owner.context,
                     Router.buildUrlFromResources(R.string.bjh, R.string.bnc, bundle), null
                 )
-            } else if (owner.viewModel.contentType == "4") {
+            } else if (owner.contributionViewModel.typeCode == "4") {
                 val params: MutableMap<String, Any?> = HashMap()
                 params["KEY_ORIGINAL_LANGUAGE"] = LanguageManager.getLanguageId(owner.context)
                 params["workLanguage"] = LanguageManager.getLanguage(owner.context)
                 UrlHandlerRouter.getInstance().openUrlWithCallback(
                     owner.context, ContributionUtils.buildNovelEditUrl(
-                        owner.viewModel.contentType.toInt(), it?.data?.id ?: 0, 0,
+                        owner.contributionViewModel.typeCode.toInt(), it?.data?.id ?: 0, 0,
                         false, params
                     ), null
                 )
             }
 
-            // The id extra is added only when a tag has been selected.
+            // The id extra is added only when a category has been selected.
             val intent = Intent("renvitec:create_work")
-            val tagSelection = owner.viewModel.tagSelection
-            if (tagSelection != null) {
-                val tagId = tagSelection.value
-
-                if (tagId != null) {
-                    intent.putExtra("id", tagId)
-                }
+            val tagId = owner.contributionViewModel.selectedCategory?.otherInfo as? Int
+            if (tagId != null) {
+                intent.putExtra("id", tagId)
             }
 
             LocalBroadcastManager.getInstance(owner.requireContext()).sendBroadcast(intent)
