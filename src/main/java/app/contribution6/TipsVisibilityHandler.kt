@@ -4,6 +4,7 @@ import android.view.View
 import app.click2.DispatchClickListener
 import app.fiction.reader.AppUtils
 import app.featureconfig.ContributionNewcomerTipsConfig
+import condition.ScopeFrame
 
 /**
  * Shows or hides the newcomer tips on the dialog, based on the newcomer tips config.
@@ -13,18 +14,18 @@ internal class TipsVisibilityHandler(private val dialog: InsertInfoDialog) : (Bo
         val configStore = AppUtils.getScopeFor(
             ContributionNewcomerTipsConfig::class.java
         )
-        android.support.v4.media.d_2.k(configStore.resultStack)
-        // With status 1 nothing here writes skipped, so the peek below reads what the top entry
+        configStore.frames.push(ScopeFrame())
+        // With state 1 nothing here writes elsePending, so the peek below reads what the top frame
         // already holds.
-        if (configStore.status != 1) {
-            val configMeta = configStore.configs["DEFAULT"]
+        if (configStore.state != 1) {
+            val configMeta = configStore.conditions["DEFAULT"]
             // A missing DEFAULT entry or a null predicate counts as false, so the tips stay
             // hidden.
             val keyExists = configMeta != null && configMeta.predicate != null && configMeta.predicate!!.invoke()
             if (!keyExists || !AlwaysTruePredicate.invoke()) {
-                configStore.resultStack.peek()!!.skipped = true
+                configStore.frames.peek().elsePending = true
             } else {
-                configStore.resultStack.peek()!!.skipped = false
+                configStore.frames.peek().elsePending = false
                 dialog.binding.tipsView.visibility = View.VISIBLE
                 if (dialog.infoType == InsertInfoDialog.InsertType.DESC.ordinal) {
                     val binding = dialog.binding
@@ -45,11 +46,11 @@ internal class TipsVisibilityHandler(private val dialog: InsertInfoDialog) : (Bo
             }
         }
         // Hide the tips when the config branch was not taken
-        if (configStore.resultStack.peek()!!.skipped) {
+        if (configStore.frames.peek().elsePending) {
             dialog.binding.tipsView.visibility = View.GONE
         }
         // Popped on every path, after the peek above has read it.
-        configStore.resultStack.pop()
+        configStore.frames.pop()
     }
 
 }

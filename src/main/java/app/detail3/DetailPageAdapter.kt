@@ -38,7 +38,7 @@ class DetailPageAdapter : CompositeAdapter<BaseViewHolder>() {
     }
 
     private lateinit var operationAdapter: LocalDraftDataSource
-    fun getOperationAdapter(): LocalDraftDataSource {
+    internal fun getOperationAdapter(): LocalDraftDataSource {
         return operationAdapter
     }
 
