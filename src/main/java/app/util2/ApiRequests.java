@@ -63,7 +63,7 @@ import java.util.zip.GZIPOutputStream;
 public class ApiRequests {
 
     public static SdkBridge requestInterceptor;
-    public static y50.b0 httpClient;
+    public static okhttp3.OkHttpClient httpClient;
     public static ResultCallback<Object> responseHandler;
 
     static {
@@ -333,7 +333,7 @@ public class ApiRequests {
             gzip.write(json.getBytes());
             // The stream must be closed before toByteArray so the gzip trailer is written.
             gzip.close();
-            y50.e0_2 requestBody = y50.e0_2.create(y50.y_2.b("application/json; charset=utf-8"), out.toByteArray());
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), out.toByteArray());
             ApiRequestBuilder builder = new ApiRequestBuilder();
             builder.notMerge = true;
             builder.setPath(url);
@@ -429,7 +429,7 @@ public class ApiRequests {
                                           boolean postToMain,
                                           Map<String, String> headers) {
         boolean hasConnection = NetworkUtils.hasConnection(AppHelper.getApplication());
-        y50.r_2 formBody = null;
+        okhttp3.FormBody formBody = null;
         // Offline: nothing is sent. The listener gets a null result, status -502502 and an
         // "error-msg" header, posted to main when postToMain is set.
         if (!hasConnection) {
@@ -440,7 +440,7 @@ public class ApiRequests {
             headerMap.put("error-msg", errorMsgList);
             if (listener != null) {
                 if (postToMain) {
-                    MainThread.handler.post(new com.applovin.impl.sdk.i0_2(listener, headerMap, 3));
+                    MainThread.handler.post(() -> listener.onResponse(null, -502502, headerMap));
                 } else {
                     listener.onResponse(null, -502502, headerMap);
                 }
@@ -469,7 +469,7 @@ public class ApiRequests {
         }
         Map<String, String> query = requestParams.query;
         // Copying the query keeps dispatchRequest's in-place key removal off the caller's map.
-        m.a_2<String, String> queryParams = new m.a_2<>();
+        androidx.collection.ArrayMap<String, String> queryParams = new androidx.collection.ArrayMap<>();
         if (query != null) {
             for (String key : query.keySet()) {
                 queryParams.put(key, query.get(key));
@@ -480,8 +480,8 @@ public class ApiRequests {
         Map<String, String> bodyParams = requestParams.body;
         // Only POST gets a form body. Other methods pass a null formBody.
         if (method.equals("POST")) {
-            List<String> nameList = new ArrayList<>();
-            List<String> valueList = new ArrayList<>();
+            // The builder form-encodes each name and value.
+            okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
             if (bodyParams != null) {
                 // routeModel keeps the raw map, including entries with null values that the form
                 // skips.
@@ -491,15 +491,11 @@ public class ApiRequests {
                     if (valueStr == null) {
                         continue;
                     }
-                    y50.w_2.b_2 urlHelper = y50.w_2.k;
-                    nameList.add(y50.w_2.b_2.a(urlHelper, keyStr, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                            null, 91));
-                    valueList.add(y50.w_2.b_2.a(urlHelper, valueStr, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                            null, 91));
+                    formBuilder.add(keyStr, valueStr);
                 }
             }
             // POST with no body still sends an empty form.
-            formBody = new y50.r_2(nameList, valueList);
+            formBody = formBuilder.build();
         }
         builder.setPath(url);
         builder.setMethod(method, formBody);

@@ -2,9 +2,9 @@ package app.util2;
 
 import java.io.IOException;
 
-import app.util2.ResponseListener;
+import app.util2.ApiRequests.ResponseListener;
 
-public class ResponseCallback implements y50.f_2 {
+public class ResponseCallback implements okhttp3.Callback {
     public final ResponseListener callback;
 
     public ResponseCallback(ResponseListener callback) {
@@ -12,7 +12,7 @@ public class ResponseCallback implements y50.f_2 {
     }
 
     @Override
-    public void onFailure(y50.e_2 ca, IOException e) {
+    public void onFailure(okhttp3.Call ca, IOException e) {
         // A network failure reaches the listener as a null body with status 0.
         if (callback != null) {
             callback.onResponse(null, 0, null);
@@ -20,9 +20,9 @@ public class ResponseCallback implements y50.f_2 {
     }
 
     @Override
-    public void onResponse(y50.e_2 call, y50.g0_2 res) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response res) throws IOException {
         if (callback != null) {
-            callback.onResponse(res.j.string(), res.g, res.i.j());
+            callback.onResponse(res.body().string(), res.code(), res.headers().toMultimap());
         }
     }
 }
