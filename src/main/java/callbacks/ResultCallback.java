@@ -103,7 +103,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 countHeaderAdapter.commentCount++;
                 countHeaderAdapter.notifyItemChanged(0);
                 if (AbilityConfig.checkAbilityDefault("community_publish_show_first", null, 2)) {
-                    String sendCommentApi = postDetailActivity.sendCommentApi;
+                    String sendCommentApi = postDetailActivity.apiPath;
                     SplitUtils.requireNonNullNamed(sendCommentApi, "sendCommentApi");
                     // A freshly created comment is shown by jumping to the comment list.
                     if (kotlin.text.StringsKt.contains(sendCommentApi, "create", false)) {

@@ -8,6 +8,6 @@ import mobi.renvitec.community.post.activity.PostDetailActivity
  */
 class PostDetailTextCallback(private val activity: PostDetailActivity) : CommentHintLoader.CommentHintCallback {
     override fun onHintLoaded(hint: String?) {
-        activity.setReplyHint(hint)
+        activity.setReplyHint(hint.orEmpty())
     }
 }

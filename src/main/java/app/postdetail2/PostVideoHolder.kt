@@ -9,7 +9,7 @@ import image.VideoPlayTracker
  * Every field starts as null and must be assigned before use.
  */
 class PostVideoHolder(val activity: FragmentActivity) {
-    var playerController: VideoPlayTracker? = null
-    var videoPlayer: YouTubePlayerController? = null
-    var binding: PostDetailVideoBinding? = null
+    var playerListener: VideoPlayTracker? = null
+    var youtubePlayer: YouTubePlayerController? = null
+    var videoBinding: PostDetailVideoBinding? = null
 }

@@ -37,11 +37,11 @@ class AudioCommunityToolsActivity : BasePageActivity() {
         // keep the application context for the download manager and the startup helper
         val context = applicationContext.applicationContext
         DownloadManager2.DEFAULT.context = context
-        // Locked on the class so only the first caller sets contextRef; later activities keep the
+        // Locked on the class so only the first caller sets activityRef; later activities keep the
         // existing reference.
         synchronized(AppBootstrap::class.java) {
-            if (AppBootstrap.contextRef == null) {
-                AppBootstrap.contextRef = SoftReference(context.applicationContext)
+            if (AppBootstrap.activityRef == null) {
+                AppBootstrap.activityRef = SoftReference(context.applicationContext)
             }
         }
         WorkerHelper.postSuspend(initializeBlock)

@@ -169,7 +169,7 @@ class CommunityTopicFragment : Fragment() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return super.createTopicListHolder(parent, viewType).also {
                 applyFullSpanLayoutParams(it.itemView)
             }

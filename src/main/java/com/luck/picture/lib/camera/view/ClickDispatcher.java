@@ -434,8 +434,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Fast repeated clicks are dropped so the action runs once. The keyboard is
                     // hidden before the callback runs.
                     if (!DoubleClickGuard.isFastClick()) {
-                        KeyboardUtils.hideKeyboard(activity.commentEditText);
-                        activity.runWithCallback(new ResultCallback(activity, 2));
+                        KeyboardUtils.hideKeyboard(activity.mentionEditText);
+                        activity.submitComment(new ResultCallback(activity, 2));
                     }
                     return;
                 }
