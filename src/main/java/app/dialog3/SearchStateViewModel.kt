@@ -7,7 +7,7 @@ import app.search2.SearchRepository
 
 class SearchStateViewModel(val repository: SearchRepository) : ViewModel() {
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     /**
      * Read-only view of mutableLoading, so observers cannot post loading changes.
      */

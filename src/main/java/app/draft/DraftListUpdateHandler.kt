@@ -1,6 +1,7 @@
 package draft
 
 import android.view.View
+import api.writing.ContentSyncInfo
 import renvitec.mobi.contribution.draft.activities.DraftListActivity
 
 class DraftListUpdateHandler(
@@ -10,13 +11,13 @@ class DraftListUpdateHandler(
     override fun invoke(p1: Any?) {
         // A null list is treated as empty.
         val list = p1 as List<Any?>?
-        activity.getDraftAdapter().resetItems2(list)
+        activity.getDraftAdapter().setData(list as List<ContentSyncInfo>?)
         // The refresh indicator is stopped whether or not data came back.
         activity.getRefreshLayout().setRefresh(false)
         // No-data views show for a null or empty list.
         activity.binding.viewNoData.root.visibility =
             if (list?.isNotEmpty() == true) View.GONE else View.VISIBLE
-        activity.binding.viewNoData.pageNoDataLayout.visibility =
+        activity.binding.viewNoData.noDataLayout.visibility =
             if (list?.isNotEmpty() == true) View.GONE else View.VISIBLE
     }
 }

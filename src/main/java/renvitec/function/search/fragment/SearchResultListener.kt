@@ -1,8 +1,8 @@
 package renvitec.function.search.fragment
 
 import app.adapters.SearchResultAdapter
-import app.dialog3.ReportTitleCallback
 import app.util2.ApiRequests
+import com.alibaba.fastjson.JSONObject
 import java.util.LinkedHashMap
 
 class SearchResultListener(private val fragment: SearchResultFragment) : SearchResultAdapter.SearchListener{
@@ -10,17 +10,19 @@ class SearchResultListener(private val fragment: SearchResultFragment) : SearchR
     }
 
     /**
-     * Reports the current keyword as a content title. The reply goes to worksViewModel through
-     * ReportTitleCallback.
+     * Reports the current keyword as a content title. Any reply, whatever it holds, posts true to
+     * worksViewModel's loading, which disables the report buttons.
      */
     override fun onMoreClick() {
         val viewModel = fragment.worksViewModel
         val keyword = fragment.searchData.keyword
-        val callback = ReportTitleCallback(viewModel)
+        val callback = ApiRequests.ResponseListener<JSONObject> { _, _, _ ->
+            viewModel.mutableLoading.postValue(true)
+        }
         // Report the searched title
         val params: MutableMap<String, String> = LinkedHashMap()
         params["title"] = keyword
-        ApiRequests.request("POST", "/api/content/reportContentTitle", null, params, callback)
+        ApiRequests.request("POST", "/api/content/reportContentTitle", null, params, callback, JSONObject::class.java)
     }
 
     override fun onTopicTabSelected() {

@@ -18,7 +18,7 @@ public final class ActivityDraftListBinding {
 
     public final ThemeRecyclerView recyclerView;
 
-    public final PageNoDataBinding emptyBinding;
+    public final PageNoDataBinding viewNoData;
 
     /**
      * Arguments are positional, and the fields are set once.
@@ -27,11 +27,11 @@ public final class ActivityDraftListBinding {
                                     NavBarWrapper navBar,
                                     SwipeRefreshPlus swipeRefreshLayout,
                                     ThemeRecyclerView recyclerView,
-                                    PageNoDataBinding emptyBinding) {
+                                    PageNoDataBinding viewNoData) {
         this.rootView = rootView;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.recyclerView = recyclerView;
-        this.emptyBinding = emptyBinding;
+        this.viewNoData = viewNoData;
     }
 
 
