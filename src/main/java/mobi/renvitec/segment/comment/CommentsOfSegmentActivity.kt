@@ -20,8 +20,6 @@ import app.feed.model.ContentType
 import app.callback2.EventRouter
 import headportrait.HeadPortraitDialogHelper
 import java.util.Locale
-import app.listener.LoadAction
-import app.listener.RefreshAction
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
 import mobi.renvitec.home.base.model.SegmentContentRequestData
 import mobi.renvitec.widget.layout.SwipeRefreshPlus2
@@ -78,9 +76,11 @@ class CommentsOfSegmentActivity : CommentInputBase(),
                 .subscribe()
         } else {
             adapter?.let { section ->
-                section.dataProvider
-                    .f(LoadAction(section, this))
-                    .g()
+                // Once loaded, the count row shows the new total and the indicator stops.
+                section.dataProvider.subscribe {
+                    section.updateCommentCount()
+                    stopRefreshing()
+                }
             }
         }
     }
@@ -374,9 +374,10 @@ class CommentsOfSegmentActivity : CommentInputBase(),
         // The first load always goes through the data provider, even when a commentId is set.
         refreshLayout?.isRefresh = false
         adapter?.let { section ->
-            section.dataProvider
-                .f(RefreshAction(section, this))
-                .g()
+            section.dataProvider.subscribe {
+                section.updateCommentCount()
+                stopRefreshing()
+            }
         }
         HeadPortraitDialogHelper.showIfNeed(savedInstanceState, "评论页", supportFragmentManager)
     }

@@ -129,7 +129,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import renvitec.mobi.audio.manager.LastEpisodePromptManager$trackLifecycle$1;
+import renvitec.mobi.audio.manager.LastEpisodePromptLifecycleObserver;
 
 import mobi.renvitec.module.basereader.utils.ReadContentTracker;
 import mobi.renvitec.module.points.view.PointToast;
@@ -356,7 +356,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		PromptHelper promptHelper =
 			AudioPlayerController.getInstance().promptHelper;
 		Objects.requireNonNull(promptHelper);
-		getLifecycle().a(new LastEpisodePromptManager$trackLifecycle$1(promptHelper));
+		getLifecycle().addObserver(new LastEpisodePromptLifecycleObserver(promptHelper));
 	}
 
 	@Override

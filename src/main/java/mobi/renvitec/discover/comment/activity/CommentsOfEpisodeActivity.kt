@@ -29,7 +29,7 @@ import app.util2.StringUtils2
 import app.util2.KeyboardUtils
 import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
-import app.paging2.FlaggedListAdapter
+import app.paging2.FlaggableAdapter
 import app.click3.ClickRouter
 import app.click3.ClickDispatcher2
 import app.adapters.ClickDispatcher
@@ -309,7 +309,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         }
 
         // Read flags are set only for a real episode (episodeId > 0) and only when the data source
-        // is a FlaggedListAdapter.
+        // is a FlaggableAdapter.
         if (episodeId > 0) {
             val readFlags = ReadFlags()
             readFlags.flagF = false
@@ -317,8 +317,8 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
             val listAdapter = adapter?.listAdapter
             if (listAdapter != null) {
                 val dataSource = listAdapter.dataSource
-                if (dataSource is FlaggedListAdapter<*, *>) {
-                    (listAdapter.dataSource as FlaggedListAdapter<*, *>).flags = readFlags
+                if (dataSource is FlaggableAdapter<*, *>) {
+                    (listAdapter.dataSource as FlaggableAdapter<*, *>).readFlags = readFlags
                 }
             }
         }
