@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.view.AbsMTypefaceEffectIcon
 import ui.widget.TextViewHelper
-import ui.widget.TypefaceDecorator
+import ui.widget.TypefaceEffectDecorator
 
 /**
  * Effect icon whose label switches between a normal and a selected string. defStyleAttr is always
@@ -20,7 +20,7 @@ class AudioCollectEffectIcon(context: Context, attributeSet: AttributeSet) : Abs
         return R.string.a_f
     }
 
-    override fun getDecorator(): TypefaceDecorator {
+    override fun getDecorator(): TypefaceEffectDecorator {
         return TextViewHelper.createDecorator(this, TextViewHelper.normalEffect, TextViewHelper.selectedEffect)
     }
 }

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.applovin.impl.sz_2
-import com.applovin.impl.xu_2
 import com.luck.picture.lib.t_2
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
@@ -37,6 +35,7 @@ import app.callbacks3.ReadFlags
 import app.comment5.CommentInputBase
 import app.comment5.CommentsOfEpisodeCallback
 import app.comment5.CommentResultHandler
+import app.callback4.ResultCallback
 import app.fiction.model.TopicInfo
 import app.fiction.model.UserComment
 import app.core2.UserManager
@@ -91,7 +90,11 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
 
     private fun loadComments() {
         adapter?.let {
-            it.loadData().doOnSuccess(xu_2(it, this)).subscribe()
+            // Once loaded, the count is updated and the indicator stops.
+            it.dataProvider.subscribe {
+                it.updateCommentCount()
+                stopRefresh()
+            }
         }
     }
 
@@ -298,7 +301,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
             findViewById<TextView>(R.id.z5).text = scoreCount
             val starsView1 = findViewById<View>(R.id.c5w) as StarsView
             starsView1.setRating(scoreValueOld, starsView1.maxRating)
-            DrawableHelper.applyColor(findViewById<View>(R.id.byw).background, ColorHelper.getColor(this, R.color.pp))
+            DrawableHelper.tintDrawable(findViewById<View>(R.id.byw).background, ColorHelper.getColor(this, R.color.pp))
             findViewById<TextView>(R.id.cci).text = getString(if (isUserRalriRia) R.string.b4f else R.string.bcg)
             findViewById<View>(R.id.byw).setDebouncedClickListener(t_2(this, 16))
         } else if (ralriRiaType == 2) {
@@ -347,9 +350,13 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         HeadPortraitDialogHelper.showIfNeed(savedInstanceState, "评论页", getSupportFragmentManager())
         adapter?.let {
             // The first load always uses loadData, even when commentId is positive.
-            it.loadData().doOnSuccess(sz_2(it, this)).subscribe()
+            it.dataProvider.subscribe {
+                it.updateCommentCount()
+                stopRefresh()
+            }
             val rvAdapter2 = it.listAdapter
-            rvAdapter2?.addLoadListener(CommentResultHandler(this, 0))
+            // A tap on a comment replies to it.
+            rvAdapter2?.updateItemSelectListener(CommentResultHandler(this, 0) as ResultCallback<Comment>)
         }
         // EventBus rejects a second registration of the same subscriber, so registration is
         // checked first.

@@ -74,7 +74,7 @@ class DraftListActivity : BasePageActivity() {
 
         binding.recyclerView.adapter = draftAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.swipeRefreshLayout.setOnRefreshListener { fetchDrafts() }
+        binding.swipeRefreshLayout.setOnRefreshListener(SwipeRefreshPlus.OnRefreshListener { fetchDrafts() })
 
         // draftCount carries the position of a removed draft.
         draftViewModel.draftCount.observe(this, SettingsObserver(DraftItemRemovedHandler(this), 3))
