@@ -39,7 +39,8 @@ class AgeGuideDialogFragment : BaseBottomDialogFragment() {
         confirmView.isEnabled = true
 
         confirmView.setDebouncedClickListener {
-            viewModel.ageRecommendedBook()
+            // The chosen year is sent as the birthday (the view model completes it to year-1-1).
+            AgeGuideViewModel.submitBirthdayInfoIfNeed(agePicker.value.toString())
             dismissAllowingStateLoss()
         }
         closeView.setOnClickListener {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
+import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,6 @@ import app.ui.popup.ToastCompat
 import app.util2.AppContext
 import app.util2.DeviceInfo2
 import app.util2.KeyboardUtils
-import com.luck.picture.lib.p_2
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.nav.NavBarWrapper
@@ -81,7 +81,11 @@ class EmailRegisterFragment : BaseFragment() {
             setOnClickListener(ClickRouter(this@EmailRegisterFragment, 29))
         }
         view.findViewById<CheckBox>(R.id.boy)
-            .setOnCheckedChangeListener(p_2(view, 1))
+            .setOnCheckedChangeListener { _, isChecked ->
+                // Checked shows the password as plain text; unchecked masks it again.
+                view.findViewById<TextView>(R.id.bl0).transformationMethod =
+                    if (isChecked) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod()
+            }
         rvAutoCompleteEmailSuffix = view.findViewById<RecyclerView>(R.id.bwr).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter =

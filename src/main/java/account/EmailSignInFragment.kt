@@ -322,6 +322,12 @@ class EmailSignInFragment : BaseFragment() {
         passwordView?.setOnFocusChangeListener(PasswordVisibilityFocusListener(this))
 
         // Kept so onDestroyView can unregister it.
-        layoutListener = KeyboardUtils.addKeyboardListener(activity, com.facebook.login.g_2(this, 14))
+        layoutListener = KeyboardUtils.addKeyboardListener(activity) { isVisible ->
+            // The suffix row and the keyboard spacer show only while the email field has focus
+            // and the keyboard is up.
+            val show = emailView?.isFocused == true && isVisible
+            emailSuffixList.visibility = if (show) View.VISIBLE else View.GONE
+            keyboardView.visibility = if (show) View.VISIBLE else View.GONE
+        }
     }
 }

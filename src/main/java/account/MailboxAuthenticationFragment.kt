@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.passport.vm.fetchVerificationCode
+import kotlinx.coroutines.launch
 import app.comment.BaseFragment
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
@@ -52,7 +55,7 @@ class MailboxAuthenticationFragment : BaseFragment() {
             // The link is disabled at once, so repeated taps cannot send more codes while a
             // request is in progress.
             it.isEnabled = false
-            viewModel.sendCode()
+            lifecycleScope.launch { viewModel.fetchVerificationCode(userData?.email.orEmpty()) }
         }
 
         // The entered code is not submitted here. Continue only moves on to the captcha step.

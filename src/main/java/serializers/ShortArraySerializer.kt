@@ -1,11 +1,10 @@
 package serializers
 
 import androidx.lifecycle.MiscUtils
-import com.google.ads.interactivemedia.v3.internal.x8_2
 
 object ShortArraySerializer : PrimitiveArraySerializer<Short, ShortArray, ShortArrayBuilder>(ShortSerializer) {
     init {
-        MiscUtils.bindSerializerX(x8_2.c)
+        MiscUtils.bindSerializerX(Short)
     }
 
     override fun collectionSize(array: Any) = (array as ShortArray).size

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.util.SparseArray
-import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.google.android.play.core.splitinstall.internal.zzax
 import com.google.android.play.core.splitinstall.internal.zzbk
 import app.text.markup.SpanMarker
@@ -17,13 +16,11 @@ import io.realm.FieldAttribute
 import io.realm.RealmMigration
 import io.realm.RealmObjectSchema
 import io.realm.RealmSchema
-import serializers.a2_2
-import serializers.h1
-import serializers.h2_2
-import serializers.k2_2
-import serializers.n2_2
-import serializers.q2_2
-import serializers.z1_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -32,7 +29,7 @@ import java.util.Date
 import kotlin.reflect.KClass
 import kotlinx.coroutines.internal.resumeCancellableWith
 import mobi.renvitec.common.event.EventLogger
-import model.ImageInfo
+import app.fiction.model.DraftImage
 import span.EditorImageSpan
 import app.util2.AppHelper
 import app.util2.PrefsUtil
@@ -56,7 +53,7 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
         val spanEnd = editable.getSpanEnd(span)
         // Start is -1 when the span is not attached. Empty ranges are skipped as well.
         if (spanStart > -1 && spanStart < spanEnd) {
-            val imageInfo: ImageInfo? = (span as EditorImageSpan).imageInfo
+            val imageInfo: DraftImage? = (span as EditorImageSpan).imageInfo
             if (imageInfo == null) {
                 return
             }
@@ -301,48 +298,48 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
         }
 
         @JvmStatic
-        fun bindSerializerC(companion: a.c_2): ga.b_2<*> {
-            return ja.b1_2.a
+        fun bindSerializerC(companion: Long.Companion): KSerializer<*> {
+            return Long.serializer()
         }
 
         @JvmStatic
-        fun bindSerializerU(companion: a9.u_2.a_2): ga.b_2<*> {
-            return h2_2.a
+        fun bindSerializerU(companion: UByte.Companion): KSerializer<*> {
+            return UByte.serializer()
         }
 
         @JvmStatic
-        fun bindSerializerW(companion: a9.w_2.a_2): ga.b_2<*> {
-            return k2_2.a
+        fun bindSerializerW(companion: UInt.Companion): KSerializer<*> {
+            return UInt.serializer()
         }
 
         @JvmStatic
-        fun bindSerializerY(companion: a9.y_2.a_2): ga.b_2<*> {
-            return n2_2.a_10
+        fun bindSerializerY(companion: ULong.Companion): KSerializer<*> {
+            return ULong.serializer()
         }
 
         @JvmStatic
-        fun bindSerializerB(companion: a9.b0.a_2): ga.b_2<*> {
-            return q2_2.a
+        fun bindSerializerB(companion: UShort.Companion): KSerializer<*> {
+            return UShort.serializer()
         }
 
         @JvmStatic
-        fun bindSerializerX(companion: x8_2): ga.b_2<*> {
-            return z1_2.a
+        fun bindSerializerX(companion: Short.Companion): KSerializer<*> {
+            return Short.serializer()
         }
 
         @JvmStatic
-        fun bindSerializerK(companion: n9.k_2): ga.b_2<*> {
-            return ja.s0_2.a
+        fun bindSerializerK(companion: Int.Companion): KSerializer<*> {
+            return Int.serializer()
         }
 
         @JvmStatic
-        fun bindSerializerC0(companion: n9.c0_2): ga.b_2<*> {
-            return a2_2.a
+        fun bindSerializerC0(companion: String.Companion): KSerializer<*> {
+            return String.serializer()
         }
 
         @JvmStatic
-        fun bindSerializerK0(companion: w9.k0_2): ga.b_2<*> {
-            return ja.k_2.a
+        fun bindSerializerK0(companion: Byte.Companion): KSerializer<*> {
+            return Byte.serializer()
         }
 
         @JvmStatic
@@ -363,13 +360,13 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
         }
 
         @JvmStatic
-        fun <T> makeNullable(serializer: ga.b_2<T>): ga.b_2<*> {
-            return ja.e_2(serializer)
+        fun <T> makeListSerializer(serializer: KSerializer<T>): KSerializer<*> {
+            return ListSerializer(serializer)
         }
 
         @JvmStatic
-        fun <K, V> makeUnion(keySerializer: ga.b_2<K>, valueSerializer: ga.b_2<V>): ga.b_2<*> {
-            return ja.v0_2(keySerializer, valueSerializer)
+        fun <K, V> makeMapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<*> {
+            return MapSerializer(keySerializer, valueSerializer)
         }
 
         @JvmStatic
@@ -478,8 +475,9 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
         }
 
         @JvmStatic
-        fun <T : Any> makeOptional(serializer: ga.b_2<T>): ga.b_2<*> {
-            return if (!serializer.descriptor.b()) h1(serializer) else serializer
+        fun <T : Any> makeOptional(serializer: KSerializer<T>): KSerializer<*> {
+            // A serializer whose descriptor is already nullable is returned as it is.
+            return serializer.nullable
         }
 
         @JvmStatic

@@ -23,7 +23,6 @@ import app.util2.DateUtils2
 import app.util2.DeviceInfo2
 import app.util2.PrefsUtil
 import app.util2.AppHelper
-import com.applovin.impl.zv_2
 import com.toon.novel.ease.R
 import correction.CorrectionAvailability
 import org.greenrobot.eventbus.EventBus as EventDispatcher
@@ -131,7 +130,10 @@ class ContributionEpisodesAdapter(
                 return
             }
             // Posted on the main thread with a 500 ms delay, not run inline.
-            MainThread.newHandler().postDelayed(zv_2(this@ContributionEpisodesAdapter, this, 8), 500)
+            MainThread.newHandler().postDelayed({
+                // A footer still on screen after the page has loaded asks for the next page.
+                if (attached) loadMore()
+            }, 500)
         }
 
     }
@@ -220,7 +222,7 @@ class ContributionEpisodesAdapter(
                 // Disables the title view
                 for (view in arrayOf<View?>(rootTextView)) {
                     if (view != null) {
-                        androidx.appcompat.view.menu.b_2.i(view, 0)
+                        view.focusable = View.NOT_FOCUSABLE
                     }
                     if (view is EditText) {
                         view.setOnTouchListener(ToastTouchListener.INSTANCE)
@@ -254,7 +256,7 @@ class ContributionEpisodesAdapter(
                 // Disables the AI tool icon
                 for (view in arrayOf<View?>(aiToolIcon)) {
                     if (view != null) {
-                        androidx.appcompat.view.menu.b_2.i(view, 0)
+                        view.focusable = View.NOT_FOCUSABLE
                     }
                     if (view is EditText) {
                         view.setOnTouchListener(ToastTouchListener.INSTANCE)
