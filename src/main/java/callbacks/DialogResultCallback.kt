@@ -5,8 +5,8 @@ package callbacks
  */
 class DialogResultCallback(
     private val owner: NovelDraftEditStrategy,
-) : Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
+) : m9.l_2<Boolean, Unit> {
+    override fun invoke(p0: Boolean) {
         owner.state.closeSignal.value = true
     }
 }

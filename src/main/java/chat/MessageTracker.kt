@@ -38,11 +38,11 @@ object MessageTracker {
     @JvmStatic
     fun trackMessageShow(message: RealmMediaItem?, pageName: String) {
         if (message == null) return
-        runIfTypeMatches(message.conversationId) {
+        runIfTypeMatches(message.fileName) {
             val event = EventReporter.EventBuilder("CommonShow")
             event.put("biz_type", "消息展示")
             event.put("product_id", message.serverId)
-            event.put("conversation_id", message.conversationId)
+            event.put("conversation_id", message.fileName)
             event.put("page_source_name", pageName)
             event.build()
         }
@@ -56,10 +56,10 @@ object MessageTracker {
     @JvmStatic
     fun trackMessageOpen(message: RealmMediaItem?, pageName: String) {
         if (message == null) return
-        runIfTypeMatches(message.conversationId) {
+        runIfTypeMatches(message.fileName) {
             val event = EventReporter.EventBuilder("MessageOpenEvent")
             event.put("product_id", message.serverId)
-            event.put("conversation_id", message.conversationId)
+            event.put("conversation_id", message.fileName)
             event.put("product_type", message.state)
             event.put("description", message.positionMs)
             // The current time is in seconds, so this difference is only meaningful if positionMs

@@ -14,7 +14,7 @@ import mobi.renvitec.common.event.EventReporter;
  * Button handler that logs the exit click with the content and episode ids, then answers the
  * callback.
  */
-public final class DraftExitListener implements BaseDialogBuilder.ButtonClickListener {
+public final class DraftExitListener<T extends Dialog> implements BaseDialogBuilder.ButtonClickListener<T> {
     public final int contentId;
     public final l_2 callback;
     public final int episodeId;
@@ -26,7 +26,7 @@ public final class DraftExitListener implements BaseDialogBuilder.ButtonClickLis
     }
 
     @Override
-    public final void onDialogButton(Dialog dialog, View view) {
+    public final void onClick(T dialog, View view) {
         int contentId = this.contentId;
         int episodeId = this.episodeId;
         l_2 callback = this.callback;

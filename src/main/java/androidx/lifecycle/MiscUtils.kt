@@ -30,7 +30,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.internal.resumeCancellableWith
 import mobi.renvitec.common.event.EventLogger
 import app.fiction.model.DraftImage
-import span.EditorImageSpan
+import app.fiction.html.ImageSpan
 import app.util2.AppHelper
 import app.util2.PrefsUtil
 import app.util2.StringUtils2
@@ -53,7 +53,7 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
         val spanEnd = editable.getSpanEnd(span)
         // Start is -1 when the span is not attached. Empty ranges are skipped as well.
         if (spanStart > -1 && spanStart < spanEnd) {
-            val imageInfo: DraftImage? = (span as EditorImageSpan).imageInfo
+            val imageInfo: DraftImage? = (span as ImageSpan).draftImage
             if (imageInfo == null) {
                 return
             }

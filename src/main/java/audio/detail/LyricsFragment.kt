@@ -29,13 +29,13 @@ class LyricsFragment : BaseTimelineFragment() {
 				// While scrollLocked is set, time updates are ignored so the lyrics keep their
 				// current position.
 				if (!scrollLocked) {
-					lrcView.updateLrc(it)
+					lrcView.updateProgress(it)
 				}
 			}
 		}
 		// Lyrics reload whenever the current post changes, e.g. after a swipe.
 		switchVm.currentPost.observe(viewLifecycleOwner) {
-			lrcView.loadLrc(it.lyricsScenes)
+			lrcView.setLrc(it?.detailModel?.singTemplateInfo?.lrcRows)
 		}
 	}
 

@@ -5,6 +5,9 @@ import app.comment.KeyboardAwareBase
 
 abstract class BookshelfTabFragment : KeyboardAwareBase() {
 
+    /** Name of the event for this tab being shown. */
+    var eventName: String? = null
+
     init {
         eventName = "home_library_tab_show"
     }
@@ -20,6 +23,9 @@ abstract class BookshelfTabFragment : KeyboardAwareBase() {
             onInvisible()
         }
     }
+
+    /** Called when the tab is hidden; the counterpart of onVisible. */
+    open fun onInvisible() {}
 
     abstract fun setEditMode(enabled: Boolean): Boolean
 }

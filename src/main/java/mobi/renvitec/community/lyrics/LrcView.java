@@ -15,7 +15,7 @@ import app.buffer.CollectionUtils2;
 import app.util2.ScreenUtils;
 import app.util2.DeviceInfo2;
 
-import lrc.LrcLine;
+import caption.CaptionLine;
 import lrc.LrcListener;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class LrcView extends View {
     public final int subTextSize;
     public final int highlightTextSize;
 
-    public List<LrcLine> lines;
+    public List<CaptionLine> lines;
     public int currentLine = 0;
     public Paint highlightPaint;
     public Paint linePaint;
@@ -149,7 +149,7 @@ public class LrcView extends View {
             return;
         }
         if (currentLine != index) {
-            LrcLine sl = lines.get(index);
+            CaptionLine sl = lines.get(index);
             currentLine = index;
             invalidate();
             if (listener != null && fireEvent) {
@@ -173,8 +173,8 @@ public class LrcView extends View {
         }
 
         for (int i = 0; i < lines.size(); i++) {
-            LrcLine sl = lines.get(i);
-            LrcLine next = ((i + 1) == lines.size()) ? null : lines.get(i+1);
+            CaptionLine sl = lines.get(i);
+            CaptionLine next = ((i + 1) == lines.size()) ? null : lines.get(i+1);
             long stime = sl.startTime;
 
             if((progress >= stime && next != null && progress < next.startTime) || (progress > stime && next == null)) {
@@ -210,7 +210,7 @@ public class LrcView extends View {
         // Mode 0 draws the whole line in the normal colour, then overlays the part already sung.
         // With start 1000, end 3000, progress 2000 and fillWidth 200, highlightWidth is 100.
         if(fillMode == 0) {
-            LrcLine sl = lines.get(currentLine);
+            CaptionLine sl = lines.get(currentLine);
             String cl = sl.content;
             highlightPaint.setColor(normalColor);
             highlightPaint.setTextSize(textSize);
@@ -278,7 +278,7 @@ public class LrcView extends View {
         loadingTip = text;
     }
 
-    public void setLrc(List<LrcLine> lines) {
+    public void setLrc(List<CaptionLine> lines) {
         this.lines = lines;
         invalidate();
     }

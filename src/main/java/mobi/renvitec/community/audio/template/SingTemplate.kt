@@ -1,6 +1,8 @@
 package mobi.renvitec.community.audio.template
 
+import caption.CaptionLine
 import com.alibaba.fastjson.annotation.JSONField
+import mobi.renvitec.community.audio.common.CommunityUtil
 import java.io.File
 
 /** A template for singing over an accompaniment, with the song's lyrics. */
@@ -12,6 +14,14 @@ open class SingTemplate : AudioCommunityTemplate() {
     /** The lyrics in latin letters, in LRC form. */
     @JSONField(name = "lyrics_roman")
     var lyricsRoman: String? = null
+
+    /**
+     * The lyrics as timed lines, each with its latin-letter line under it when lyricsRoman has one
+     * at the same time; null without lyrics.
+     */
+    val lrcRows: List<CaptionLine>?
+        @JSONField(serialize = false)
+        get() = CommunityUtil.mergeCaptionLines(lyrics ?: "", lyricsRoman ?: "")
 
     /** The accompaniment decoded to PCM on this device, once it is ready. */
     @Transient
