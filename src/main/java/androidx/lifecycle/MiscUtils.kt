@@ -41,7 +41,7 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
 
     override fun apply(obj: Any?): Any? {
         // A null result passes through as null.
-        val result = obj as ResultModel?
+        val result = obj as ResultModel<*>?
         if (result != null) {
             return result.data
         }
@@ -414,9 +414,26 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
             return low.inv()
         }
 
+        /**
+         * The JSON token class of a character: 1 quote, 2 backslash, 3 whitespace, 4 comma,
+         * 5 colon, 6/7 braces, 8/9 brackets, 127 other control characters, 0 anything else.
+         */
         @JvmStatic
-        fun lookupHexByte(c: Char): Byte {
-            return if (c < '~') la.f_2.c[c.code] else 0
+        fun charToTokenClass(c: Char): Byte {
+            return if (c < '~') CHAR_TO_TOKEN[c.code] else 0
+        }
+
+        private val CHAR_TO_TOKEN = ByteArray('~'.code).also { table ->
+            for (i in 0..0x20) table[i] = Byte.MAX_VALUE
+            for (i in intArrayOf(0x09, 0x0a, 0x0d, 0x20)) table[i] = 3
+            table[','.code] = 4
+            table[':'.code] = 5
+            table['{'.code] = 6
+            table['}'.code] = 7
+            table['['.code] = 8
+            table[']'.code] = 9
+            table['"'.code] = 1
+            table['\\'.code] = 2
         }
 
         @JvmStatic
