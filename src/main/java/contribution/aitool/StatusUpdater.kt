@@ -3,10 +3,10 @@ package contribution.aitool
 import api.writing.ContentSyncResponse
 
 class StatusUpdater(
-    private val registry: AudioDurationRegistry,
+    private val fragment: ContributionEpisodesFragment,
 ) : (ContentSyncResponse?) -> Unit {
     override fun invoke(it: ContentSyncResponse?) {
         // A null response, null data or null status clears viewStatus.
-        registry.episodesAdapter().viewStatus = it?.data?.status
+        fragment.adapter.viewStatus = it?.data?.status
     }
 }

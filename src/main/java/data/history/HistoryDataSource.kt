@@ -26,14 +26,15 @@ class HistoryDataSource(val scope: CoroutineScope) : DataSource2 {
         // main thread.
         scope.launch(Dispatchers.Main) {
             val historyService = IxdaTraService.currentService.historyService.value
-            WorkerHelper.prepare()
+            // beanCache is only touched on the main thread.
+            WorkerHelper.requireMainThread()
             // Once loaded, the list comes from the cache; otherwise the coroutine suspends until
             // the worker resumes it with the fetched list.
             val result = if (historyService.initialized.get()) {
                 // cached entries without the placeholder, in sorted order
                 historyService.beanCache.values
                     .filter { it != IxdaTraHistoryService.EMPTY_BEAN }
-                    .sortedWith(BeanComparator())
+                    .sortedWith(BeanComparator<Episode>())
             } else {
                 historyService.fetchAll()
             }
