@@ -19,7 +19,7 @@ import app.error.ArgsMessage
 import app.greeting.ClickDispatcher
 import app.paging2.BaseViewHolder
 import app.paging2.CompositeAdapter
-import app.paging2.ReadFlagsListAdapter
+import app.paging2.DurationStore
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
 import comment.list.CommentListPage
@@ -50,15 +50,15 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
         this.contentId = contentId
         this.episodeId = episodeId
         this.sourceTag = sourceTag
-        // These flags take effect only if the list adapter is a ReadFlagsListAdapter; otherwise
+        // These flags take effect only if the list's data source is a DurationStore; otherwise
         // they are dropped.
         val readFlags = ReadFlags()
         readFlags.flagE = true
         readFlags.flagF = false
         readFlags.flagH = true
-        this.commentRequest = CommentListPage(0, 1)
+        this.commentRequest = CommentListPage()
         this.commentRequest.configure(1, 1)
-        val readFlagsListAdapter = this.commentRequest.listAdapter as? ReadFlagsListAdapter
+        val readFlagsListAdapter = this.commentRequest.dataSource as? DurationStore<*, *>
         readFlagsListAdapter?.let { it.readFlags = readFlags }
         this.commentRequest.putParam("content_id", this.contentId.toString())
         this.commentRequest.putParam("episode_id", this.episodeId.toString())
@@ -76,7 +76,7 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
         adapters.add(this.commentRequest as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         adapters.add(this.footerAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         // New adapters go after any sub-adapters already present.
-        insertAdapters(subAdapters.size, adapters)
+        insertAdapters(entries.size, adapters)
         loadComments(this.episodeId)
     }
 

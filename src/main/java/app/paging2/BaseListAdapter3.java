@@ -21,6 +21,11 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
      */
     public ResultCallback resultHandler;
 
+    /**
+     * Run after every setItems, once the list has been redrawn; null when no one listens.
+     */
+    public Runnable refreshListener;
+
     public interface CommentActionListener {
         void onCommentAction(Context context, Object item, int action);
     }
@@ -42,6 +47,9 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
             this.items.addAll(list);
         }
         notifyDataSetChanged();
+        if (this.refreshListener != null) {
+            this.refreshListener.run();
+        }
     }
 
     public void setData(List<T> list) {

@@ -4,13 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.callbacks3.ReadFlags;
+
 /**
  * Inflates layoutId for every row and builds the holder through holderClass's (View) constructor;
- * resultHandler, when set, gets each new holder.
+ * resultHandler, when set, gets each new holder. readFlags, when set, is handed to every holder as
+ * its helper flags.
  */
 public class DurationStore<T, VH extends ModelViewHolder<T>> extends BaseListAdapter3<T, VH> {
     public final int layoutId;
     public final Class<VH> holderClass;
+    public ReadFlags readFlags;
 
     public DurationStore(int layoutId, Class<VH> holderClass) {
         this.layoutId = layoutId;
@@ -25,6 +29,9 @@ public class DurationStore<T, VH extends ModelViewHolder<T>> extends BaseListAda
             holder = this.holderClass.getConstructor(View.class).newInstance(view);
         } catch (Exception e) {
             throw new IllegalStateException("cannot create " + this.holderClass.getName(), e);
+        }
+        if (this.readFlags != null) {
+            holder.helper = this.readFlags;
         }
         if (this.resultHandler != null) {
             this.resultHandler.onResult(holder);

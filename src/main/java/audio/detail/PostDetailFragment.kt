@@ -16,7 +16,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import java.text.SimpleDateFormat
 import java.util.Locale
-import model.Topic
+import app.model4.Topic2
+import app.nav.Router
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 
@@ -36,11 +37,12 @@ class PostDetailFragment : Fragment() {
     lateinit var unfoldButton: View
 
     lateinit var tagList: RecyclerView
-    val tagAdapter = BaseBinderAdapter<Topic>(R.layout.ak, { _, data, itemView, _ ->
+    val tagAdapter = BaseBinderAdapter<Topic2>(R.layout.ak, { _, data, itemView, _ ->
         val nameView = itemView.findViewById<TextView>(R.id.cei)
         nameView.text = String.format("# %s", data.name)
         itemView.setOnClickListener {
-            data.navigate(it.context)
+            // Opens the topic's page, as the other topic tags do.
+            Router.openNovelById(data.id)
         }
     })
 
@@ -101,15 +103,16 @@ class PostDetailFragment : Fragment() {
         tagList.adapter = tagAdapter
 
         switchVm.currentPost.observe(viewLifecycleOwner) {
-            // A null post or a post without detail keeps the previous content on screen.
-            val detail = it?.detailModel ?: return@observe
+            // A null state or a state without its post keeps the previous content on screen.
+            val detail = it?.post ?: return@observe
+            val author = detail.user
 
-            avatarView.setImageURI(detail.authorIcon)
-            followIcon.setImageResource(if (detail.isFollowed) R.drawable.asx else R.drawable.asw)
-            nameView.text = detail.authorName
-            descTopView.text = detail.brief.trim()
-            descBottomView.text = detail.brief.trim()
-            tagAdapter.setList(detail.topics)
+            avatarView.setImageURI(author?.imageUrl)
+            followIcon.setImageResource(if (author?.isFollowing == true) R.drawable.asx else R.drawable.asw)
+            nameView.text = author?.nickname
+            descTopView.text = detail.content?.trim()
+            descBottomView.text = detail.content?.trim()
+            tagAdapter.setDataList(detail.topics)
             // createdAt is in seconds. The 1000L factor turns it into milliseconds as a Long, e.g.
             // 90 becomes 90000.
             dateView.text = SimpleDateFormat("MM-dd", Locale.getDefault()).format(detail.createdAt * 1000L)

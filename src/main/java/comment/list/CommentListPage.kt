@@ -14,7 +14,7 @@ import app.comment3.CommentThreadPage
 import app.comment5.InfoResultHandler
 import app.core2.BannerItem
 import app.detail2.MenuResultCallback
-import app.paging2.FlaggableAdapter
+import app.paging2.DurationStore
 import app.paging2.ModelViewHolder
 import app.paging2.RemotePagingAdapter
 import app.permission.CommentPermissions
@@ -56,11 +56,11 @@ open class CommentListPage @JvmOverloads constructor(
 
         modelClass = CommentThreadPage::class.java
 
-        // Read flags are attached only when the data source is a FlaggableAdapter. Other sources
+        // Read flags are attached only when the data source is a DurationStore. Other sources
         // keep whatever flags they already have.
         val flags = ReadFlags()
         val dataSource = this.dataSource
-        if (dataSource is FlaggableAdapter<*, *>)
+        if (dataSource is DurationStore<*, *>)
             dataSource.readFlags = flags
 
         // Each refresh of the data source is passed to the outer callback, if one is set.

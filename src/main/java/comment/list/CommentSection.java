@@ -23,7 +23,7 @@ import app.callbacks3.ReadFlags;
 import app.paging2.BaseListAdapter3;
 import app.paging2.BaseViewHolder;
 import app.paging2.CompositeAdapter;
-import paging.FlagsAwareAdapter;
+import app.paging2.DurationStore;
 import io.reactivex.Completable;
 import app.core.ViewUtils;
 
@@ -113,9 +113,9 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
         } else {
             readFlags.flagF = false;
         }
-        BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = this.listAdapter.dataAdapter;
-        if (baseListAdapter3 instanceof FlagsAwareAdapter) {
-            ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
+        BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = this.listAdapter.dataSource;
+        if (baseListAdapter3 instanceof DurationStore) {
+            ((DurationStore) baseListAdapter3).readFlags = readFlags;
         }
     }
 
@@ -158,7 +158,7 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
     public CommentSection(int contentId, int episodeId, int positionId, boolean useLoadStatusList) {
         new SingleItemAdapter();
         this.commentCount = 0;
-        this.header = new TopicFeedPresenter(false, 0, 0, 0, 0, 31);
+        this.header = new TopicFeedPresenter(false, 0, 0, 0, 0);
         this.countAdapter = new CommentCountAdapter();
         // Choose the list adapter first: the count row reads listAdapter.positionId when it
         // creates its view.
@@ -171,9 +171,9 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
         readFlags.flagH = true;
         readFlags.flagF = true;
         CommentListPage commentListPage = this.listAdapter;
-        BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = commentListPage.dataAdapter;
-        if (baseListAdapter3 instanceof FlagsAwareAdapter) {
-            ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
+        BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = commentListPage.dataSource;
+        if (baseListAdapter3 instanceof DurationStore) {
+            ((DurationStore) baseListAdapter3).readFlags = readFlags;
         }
         commentListPage.positionId = positionId;
         commentListPage.putParam("type", "1");

@@ -17,7 +17,7 @@ import app.callbacks3.ReadFlags;
 import app.paging2.BaseListAdapter3;
 import app.paging2.BaseViewHolder;
 import app.paging2.CompositeAdapter;
-import paging.FlagsAwareAdapter;
+import app.paging2.DurationStore;
 import io.reactivex.Completable;
 
 /**
@@ -28,7 +28,7 @@ public class CommentSectionSimple extends CompositeAdapter<BaseViewHolder> {
     public int commentCount;
     public CommentListPage listAdapter;
     public SingleItemAdapter header = new SingleItemAdapter();
-    public TopicFeedPresenter countHeader = new TopicFeedPresenter(false, 0, 0, 0, 0, 31);
+    public TopicFeedPresenter countHeader = new TopicFeedPresenter(false, 0, 0, 0, 0);
 
     /**
      * The list adapter type is chosen by the flag; load flags must be attached before the list
@@ -44,9 +44,9 @@ public class CommentSectionSimple extends CompositeAdapter<BaseViewHolder> {
         readFlags.flagH = true;
         readFlags.flagF = true;
         CommentListPage commentListPage = this.listAdapter;
-        BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = commentListPage.dataAdapter;
-        if (baseListAdapter3 instanceof FlagsAwareAdapter) {
-            ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
+        BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = commentListPage.dataSource;
+        if (baseListAdapter3 instanceof DurationStore) {
+            ((DurationStore) baseListAdapter3).readFlags = readFlags;
         }
         commentListPage.positionId = positionId;
         commentListPage.putParam("type", "1");
@@ -117,9 +117,9 @@ public class CommentSectionSimple extends CompositeAdapter<BaseViewHolder> {
         } else {
             readFlags.flagF = false;
         }
-        BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = this.listAdapter.dataAdapter;
-        if (baseListAdapter3 instanceof FlagsAwareAdapter) {
-            ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
+        BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = this.listAdapter.dataSource;
+        if (baseListAdapter3 instanceof DurationStore) {
+            ((DurationStore) baseListAdapter3).readFlags = readFlags;
         }
     }
 }

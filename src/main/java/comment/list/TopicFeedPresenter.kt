@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 
 class TopicFeedPresenter(
     private var localMode: Boolean = false,
-    pageType: Int,
+    pageType: Int = 0,
     var topicId: Int = 0,
     var pageSize: Int = 0,
     var pageIndex: Int = 0
