@@ -37,6 +37,26 @@ class CaptionParser {
         return lines
     }
 
+    /**
+     * Each voice line gets a two-entry contentLines: its own text, then the accompaniment text
+     * with exactly the same startTime (the first such line), or "" if none matches. If either
+     * parse returns null, the voice lines come back with contentLines left unset.
+     */
+    fun parseMerged(voice: String?, accompaniment: String?): MutableList<CaptionLine>? {
+        val voiceLines = parse(voice)
+        val accompanimentLines = parse(accompaniment)
+
+        if (accompanimentLines != null && voiceLines != null) {
+            for (line in voiceLines) {
+                line.contentLines = mutableListOf(
+                    line.content,
+                    accompanimentLines.find { it.startTime == line.startTime }?.content ?: ""
+                )
+            }
+        }
+        return voiceLines
+    }
+
     companion object {
         private val TIME_TAG = Regex("""\[(\d+):(\d{1,2})(?:[.:](\d+))?]""")
     }

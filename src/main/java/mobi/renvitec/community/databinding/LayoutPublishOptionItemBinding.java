@@ -1,6 +1,7 @@
 package mobi.renvitec.community.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -17,6 +18,8 @@ public final class LayoutPublishOptionItemBinding implements ViewBinding {
 
   public final ThemeTextView actionText;
 
+  public final ImageView arrow;
+
   public final ThemeTextView descriptionText;
 
   public final MTSimpleDraweeView iconImage;
@@ -24,8 +27,10 @@ public final class LayoutPublishOptionItemBinding implements ViewBinding {
   public final ThemeTextView titleText;
 
   public LayoutPublishOptionItemBinding(ThemeConstraintLayout rootView, ThemeTextView titleText,
-      MTSimpleDraweeView iconImage, ThemeTextView descriptionText, ThemeTextView actionText) {
+      MTSimpleDraweeView iconImage, ThemeTextView descriptionText, ThemeTextView actionText,
+      ImageView arrow) {
     this.rootView = rootView;
+    this.arrow = arrow;
     this.titleText = titleText;
     this.iconImage = iconImage;
     this.descriptionText = descriptionText;
@@ -39,7 +44,7 @@ public final class LayoutPublishOptionItemBinding implements ViewBinding {
   }
 
   /**
-   * Binds an already inflated view. All four children must exist; the first one missing stops the
+   * Binds an already inflated view. All five children must exist; the first one missing stops the
    * lookup, and its resource name goes into the error.
    */
   public static LayoutPublishOptionItemBinding bind(View rootView) {
@@ -69,9 +74,15 @@ public final class LayoutPublishOptionItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.arrow;
+      ImageView arrow = (ImageView) CommonUtils.findViewInChildren(rootView, id);
+      if (arrow == null) {
+        break missingId;
+      }
+
       // rootView must be a ThemeConstraintLayout, or the cast throws ClassCastException.
       return new LayoutPublishOptionItemBinding((ThemeConstraintLayout) rootView, titleText,
-          iconImage, descriptionText, actionText);
+          iconImage, descriptionText, actionText, arrow);
     }
     // A missing child surfaces as a NullPointerException naming that resource, never as a null
     // binding.

@@ -35,26 +35,11 @@ import java.io.File
 object CommunityUtil {
 
     /**
-     * Each voice line gets a two-entry contentLines: its own text, then the accompaniment text
-     * with exactly the same startTime (the first such line), or "" if none matches. If either
-     * parse returns null, the voice lines come back with contentLines left unset.
+     * The voice lines, each with the accompaniment line of the same start time under it (see
+     * CaptionParser.parseMerged).
      */
     fun mergeCaptionLines(voice: String, accompaniment: String): List<CaptionLine>? {
-        val voiceLines = CaptionParser().parse(voice)
-        val accompanimentLines = CaptionParser().parse(accompaniment)
-
-        if (accompanimentLines != null && voiceLines != null) {
-            for (i in voiceLines.indices) {
-                voiceLines[i].contentLines = mutableListOf<String>().apply {
-                    add(voiceLines[i].content)
-                    add(accompanimentLines.find {
-                        it.startTime == voiceLines[i].startTime
-                    }?.content ?: "")
-                }
-            }
-        }
-
-        return voiceLines
+        return CaptionParser().parseMerged(voice, accompaniment)
     }
 
     fun currentActivity(): Activity {

@@ -1,8 +1,8 @@
 package mobi.renvitec.community.audio.template
 
 import caption.CaptionLine
+import caption.CaptionParser
 import com.alibaba.fastjson.annotation.JSONField
-import mobi.renvitec.community.audio.common.CommunityUtil
 import java.io.File
 
 /** A template for singing over an accompaniment, with the song's lyrics. */
@@ -21,7 +21,7 @@ open class SingTemplate : AudioCommunityTemplate() {
      */
     val lrcRows: List<CaptionLine>?
         @JSONField(serialize = false)
-        get() = CommunityUtil.mergeCaptionLines(lyrics ?: "", lyricsRoman ?: "")
+        get() = CaptionParser().parseMerged(lyrics, lyricsRoman)
 
     /** The accompaniment decoded to PCM on this device, once it is ready. */
     @Transient
