@@ -29,26 +29,26 @@ public final class ContentDetailDao implements DetailDao {
             // change both together. Null and non-null text fields take separate branches.
             @Override
             public void bind(SupportSQLiteStatement statement, CachedDetail contentDetail) {
-                String key = contentDetail.key;
+                String key = contentDetail.getKey();
                 if (key == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, key);
                 }
-                String language = contentDetail.language;
+                String language = contentDetail.getLanguage();
                 if (language == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, language);
                 }
-                statement.bindLong(3, (long) contentDetail.contentId);
-                String data = contentDetail.data;
+                statement.bindLong(3, (long) contentDetail.getContentId());
+                String data = contentDetail.getData();
                 if (data == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, data);
                 }
-                statement.bindLong(5, contentDetail.timestamp);
+                statement.bindLong(5, contentDetail.getTimestamp());
             }
 
             @Override

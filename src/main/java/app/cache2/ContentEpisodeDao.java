@@ -30,29 +30,29 @@ public final class ContentEpisodeDao implements EpisodeDao {
             // differ here.
             @Override
             public void bind(SupportSQLiteStatement statement, CachedEpisode contentEpisode) {
-                String key = contentEpisode.key;
+                String key = contentEpisode.getKey();
                 if (key == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, key);
                 }
-                String language = contentEpisode.language;
+                String language = contentEpisode.getLanguage();
                 if (language == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, language);
                 }
-                statement.bindLong(3, (long) contentEpisode.contentId);
-                statement.bindLong(4, (long) contentEpisode.episodeId);
-                statement.bindLong(5, (long) contentEpisode.episodeWeight);
-                String data = contentEpisode.data;
+                statement.bindLong(3, (long) contentEpisode.getContentId());
+                statement.bindLong(4, (long) contentEpisode.getEpisodeId());
+                statement.bindLong(5, (long) contentEpisode.getEpisodeWeight());
+                String data = contentEpisode.getData();
                 if (data == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, data);
                 }
-                statement.bindLong(7, contentEpisode.timestamp);
-                statement.bindLong(8, contentEpisode.uploaded ? 1 : 0);
+                statement.bindLong(7, contentEpisode.getTimestamp());
+                statement.bindLong(8, contentEpisode.getUploaded() ? 1 : 0);
             }
 
             @Override

@@ -50,29 +50,29 @@ public final class ContentDaoImpl implements TaskDao {
             // repeated in all three adapters.
             @Override
             public void bind(SupportSQLiteStatement statement, ContentModel entity) {
-                statement.bindLong(1, entity.contentId);
+                statement.bindLong(1, entity.getContentId());
                 // Null strings go in as SQL NULL, since bindString does not accept null.
-                if (entity.title == null) {
+                if (entity.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.title);
+                    statement.bindString(2, entity.getTitle());
                 }
-                statement.bindLong(3, entity.type);
-                if (entity.imageUrl == null) {
+                statement.bindLong(3, entity.getType());
+                if (entity.getImageUrl() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.imageUrl);
+                    statement.bindString(4, entity.getImageUrl());
                 }
-                statement.bindLong(5, entity.openEpisodesCount);
-                if (entity.authorName == null) {
+                statement.bindLong(5, entity.getOpenEpisodesCount());
+                if (entity.getAuthorName() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.authorName);
+                    statement.bindString(6, entity.getAuthorName());
                 }
                 // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
-                final int _tmp = entity.isUpdate ? 1 : 0;
+                final int _tmp = entity.isUpdate() ? 1 : 0;
                 statement.bindLong(7, _tmp);
-                final int _tmp_1 = entity.isEnd ? 1 : 0;
+                final int _tmp_1 = entity.isEnd() ? 1 : 0;
                 statement.bindLong(8, _tmp_1);
             }
         };
@@ -84,27 +84,27 @@ public final class ContentDaoImpl implements TaskDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ContentModel entity) {
-                statement.bindLong(1, entity.contentId);
-                if (entity.title == null) {
+                statement.bindLong(1, entity.getContentId());
+                if (entity.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.title);
+                    statement.bindString(2, entity.getTitle());
                 }
-                statement.bindLong(3, entity.type);
-                if (entity.imageUrl == null) {
+                statement.bindLong(3, entity.getType());
+                if (entity.getImageUrl() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.imageUrl);
+                    statement.bindString(4, entity.getImageUrl());
                 }
-                statement.bindLong(5, entity.openEpisodesCount);
-                if (entity.authorName == null) {
+                statement.bindLong(5, entity.getOpenEpisodesCount());
+                if (entity.getAuthorName() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.authorName);
+                    statement.bindString(6, entity.getAuthorName());
                 }
-                final int _tmp = entity.isUpdate ? 1 : 0;
+                final int _tmp = entity.isUpdate() ? 1 : 0;
                 statement.bindLong(7, _tmp);
-                final int _tmp_1 = entity.isEnd ? 1 : 0;
+                final int _tmp_1 = entity.isEnd() ? 1 : 0;
                 statement.bindLong(8, _tmp_1);
             }
         };
@@ -116,31 +116,31 @@ public final class ContentDaoImpl implements TaskDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ContentModel entity) {
-                statement.bindLong(1, entity.contentId);
-                if (entity.title == null) {
+                statement.bindLong(1, entity.getContentId());
+                if (entity.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.title);
+                    statement.bindString(2, entity.getTitle());
                 }
-                statement.bindLong(3, entity.type);
-                if (entity.imageUrl == null) {
+                statement.bindLong(3, entity.getType());
+                if (entity.getImageUrl() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.imageUrl);
+                    statement.bindString(4, entity.getImageUrl());
                 }
-                statement.bindLong(5, entity.openEpisodesCount);
-                if (entity.authorName == null) {
+                statement.bindLong(5, entity.getOpenEpisodesCount());
+                if (entity.getAuthorName() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.authorName);
+                    statement.bindString(6, entity.getAuthorName());
                 }
-                final int _tmp = entity.isUpdate ? 1 : 0;
+                final int _tmp = entity.isUpdate() ? 1 : 0;
                 statement.bindLong(7, _tmp);
-                final int _tmp_1 = entity.isEnd ? 1 : 0;
+                final int _tmp_1 = entity.isEnd() ? 1 : 0;
                 statement.bindLong(8, _tmp_1);
                 // The WHERE key is the same contentId as the SET value, so an update never moves a
                 // row to another id.
-                statement.bindLong(9, entity.contentId);
+                statement.bindLong(9, entity.getContentId());
             }
         };
         final SharedSQLiteStatement _preparedStatementMap = new SharedSQLiteStatement(database) {

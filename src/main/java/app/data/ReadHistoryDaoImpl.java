@@ -56,51 +56,51 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ReadHistoryModel value) {
-                stmt.bindLong(1, value.contentId);
-                stmt.bindLong(2, value.contentType);
-                stmt.bindLong(3, value.episodeId);
-                stmt.bindLong(4, value.weight);
-                stmt.bindLong(5, value.maxEpisodeId);
-                stmt.bindLong(6, value.maxWeight);
-                stmt.bindLong(7, value.readPercentage);
-                stmt.bindLong(8, value.readEpisodeCount);
+                stmt.bindLong(1, value.getContentId());
+                stmt.bindLong(2, value.getContentType());
+                stmt.bindLong(3, value.getEpisodeId());
+                stmt.bindLong(4, value.getWeight());
+                stmt.bindLong(5, value.getMaxEpisodeId());
+                stmt.bindLong(6, value.getMaxWeight());
+                stmt.bindLong(7, value.getReadPercentage());
+                stmt.bindLong(8, value.getReadEpisodeCount());
                 // The model's timestamp field is stored in the update_at column, and the readers
                 // map it back the same way.
-                stmt.bindLong(9, value.timestamp);
-                stmt.bindLong(10, value.firstReadTime);
-                stmt.bindLong(11, value.lastReadTime);
+                stmt.bindLong(9, value.getTimestamp());
+                stmt.bindLong(10, value.getFirstReadTime());
+                stmt.bindLong(11, value.getLastReadTime());
                 // readWeightStr, episodeTitle and contentLanguage may be null and are stored as
                 // SQL NULL. Every other field is written as a number.
-                if (value.readWeightStr == null) {
+                if (value.getReadWeightStr() == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindString(12, value.readWeightStr);
+                    stmt.bindString(12, value.getReadWeightStr());
                 }
-                if (value.episodeTitle == null) {
+                if (value.getEpisodeTitle() == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, value.episodeTitle);
+                    stmt.bindString(13, value.getEpisodeTitle());
                 }
-                stmt.bindLong(14, value.status);
-                stmt.bindLong(15, value.openCount);
-                stmt.bindLong(16, value.position);
+                stmt.bindLong(14, value.getStatus());
+                stmt.bindLong(15, value.getOpenCount());
+                stmt.bindLong(16, value.getPosition());
                 // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
-                final int _tmp = value.contentDub ? 1 : 0;
+                final int _tmp = value.getContentDub() ? 1 : 0;
                 stmt.bindLong(17, _tmp);
-                stmt.bindLong(18, value.readCount);
-                stmt.bindLong(19, value.totalCount);
-                final int _tmp_1 = value.isReadLatestEpisode ? 1 : 0;
+                stmt.bindLong(18, value.getReadCount());
+                stmt.bindLong(19, value.getTotalCount());
+                final int _tmp_1 = value.isReadLatestEpisode() ? 1 : 0;
                 stmt.bindLong(20, _tmp_1);
-                final int _tmp_2 = value.isFee ? 1 : 0;
+                final int _tmp_2 = value.isFee() ? 1 : 0;
                 stmt.bindLong(21, _tmp_2);
-                stmt.bindLong(22, value.contentSource);
-                if (value.contentLanguage == null) {
+                stmt.bindLong(22, value.getContentSource());
+                if (value.getContentLanguage() == null) {
                     stmt.bindNull(23);
                 } else {
-                    stmt.bindString(23, value.contentLanguage);
+                    stmt.bindString(23, value.getContentLanguage());
                 }
-                stmt.bindLong(24, value.nextEpisodeId);
-                stmt.bindLong(25, value.updateEpisodeCount);
+                stmt.bindLong(24, value.getNextEpisodeId());
+                stmt.bindLong(25, value.getUpdateEpisodeCount());
             }
         };
         // These two statements are created but never kept or used by this class.

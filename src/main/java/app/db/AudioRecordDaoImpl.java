@@ -60,91 +60,91 @@ public final class AudioRecordDaoImpl implements RecordDao
                 {
                     // Each nullable string binds NULL rather than being skipped, so all thirteen
                     // placeholders are set on every call.
-                    if (value.key == null)
+                    if (value.getKey() == null)
                     {
                         statement.bindNull(1);
                     } else
                     {
-                        statement.bindString(1, value.key);
+                        statement.bindString(1, value.getKey());
                     }
-                    if (value.value == null)
+                    if (value.getValue() == null)
                     {
                         statement.bindNull(2);
                     } else
                     {
-                        statement.bindString(2, value.value);
+                        statement.bindString(2, value.getValue());
                     }
-                    if (value.extra == null)
+                    if (value.getExtra() == null)
                     {
                         statement.bindNull(3);
                     } else
                     {
-                        statement.bindString(3, value.extra);
+                        statement.bindString(3, value.getExtra());
                     }
-                    if (value.type == null)
+                    if (value.getType() == null)
                     {
                         statement.bindNull(4);
                     } else
                     {
-                        statement.bindString(4, value.type);
+                        statement.bindString(4, value.getType());
                     }
-                    if (value.tag == null)
+                    if (value.getTag() == null)
                     {
                         statement.bindNull(5);
                     } else
                     {
-                        statement.bindString(5, value.tag);
+                        statement.bindString(5, value.getTag());
                     }
-                    if (value.title == null)
+                    if (value.getTitle() == null)
                     {
                         statement.bindNull(6);
                     } else
                     {
-                        statement.bindString(6, value.title);
+                        statement.bindString(6, value.getTitle());
                     }
-                    if (value.url == null)
+                    if (value.getUrl() == null)
                     {
                         statement.bindNull(7);
                     } else
                     {
-                        statement.bindString(7, value.url);
+                        statement.bindString(7, value.getUrl());
                     }
                     // This is a primitive, so column 8 always gets a number and never NULL.
-                    statement.bindLong(8, value.version);
-                    if (value.label == null)
+                    statement.bindLong(8, value.getVersion());
+                    if (value.getLabel() == null)
                     {
                         statement.bindNull(9);
                     } else
                     {
-                        statement.bindString(9, value.label);
+                        statement.bindString(9, value.getLabel());
                     }
-                    if (value.note == null)
+                    if (value.getNote() == null)
                     {
                         statement.bindNull(10);
                     } else
                     {
-                        statement.bindString(10, value.note);
+                        statement.bindString(10, value.getNote());
                     }
-                    if (value.owner == null)
+                    if (value.getOwner() == null)
                     {
                         statement.bindNull(11);
                     } else
                     {
-                        statement.bindString(11, value.owner);
+                        statement.bindString(11, value.getOwner());
                     }
-                    if (value.groupName == null)
+                    if (value.getGroupName() == null)
                     {
                         statement.bindNull(12);
                     } else
                     {
-                        statement.bindString(12, value.groupName);
+                        statement.bindString(12, value.getGroupName());
                     }
-                    if (value.extraJson == null)
+                    if (value.getExtraJson() == null)
                     {
                         statement.bindNull(13);
                     } else
                     {
-                        statement.bindString(13, value.extraJson);
+                        statement.bindString(13, value.getExtraJson());
                     }
                 }
             };

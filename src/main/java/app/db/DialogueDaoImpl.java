@@ -42,26 +42,26 @@ public final class DialogueDaoImpl implements ProfileDao
                 @Override
                 public void bind(SupportSQLiteStatement statement, Profile value)
                 {
-                    if (value.key == null)
+                    if (value.getKey() == null)
                     {
                         statement.bindNull(1);
                     } else
                     {
-                        statement.bindString(1, value.key);
+                        statement.bindString(1, value.getKey());
                     }
-                    if (value.name == null)
+                    if (value.getName() == null)
                     {
                         statement.bindNull(2);
                     } else
                     {
-                        statement.bindString(2, value.name);
+                        statement.bindString(2, value.getName());
                     }
-                    if (value.token == null)
+                    if (value.getToken() == null)
                     {
                         statement.bindNull(3);
                     } else
                     {
-                        statement.bindString(3, value.token);
+                        statement.bindString(3, value.getToken());
                     }
                 }
             };

@@ -43,37 +43,37 @@ public final class MusicInfoDaoImpl implements SessionDao
                 @Override
                 public void bind(SupportSQLiteStatement statement, Session value)
                 {
-                    if (value.key == null)
+                    if (value.getKey() == null)
                     {
                         statement.bindNull(1);
                     } else
                     {
-                        statement.bindString(1, value.key);
+                        statement.bindString(1, value.getKey());
                     }
-                    if (value.data == null)
+                    if (value.getData() == null)
                     {
                         statement.bindNull(2);
                     } else
                     {
-                        statement.bindString(2, value.data);
+                        statement.bindString(2, value.getData());
                     }
                     // These are primitives, so duration and size always get a number and never
                     // NULL.
-                    statement.bindLong(3, value.status);
-                    statement.bindLong(4, value.timestamp);
-                    if (value.source == null)
+                    statement.bindLong(3, value.getStatus());
+                    statement.bindLong(4, value.getTimestamp());
+                    if (value.getSource() == null)
                     {
                         statement.bindNull(5);
                     } else
                     {
-                        statement.bindString(5, value.source);
+                        statement.bindString(5, value.getSource());
                     }
-                    if (value.extra == null)
+                    if (value.getExtra() == null)
                     {
                         statement.bindNull(6);
                     } else
                     {
-                        statement.bindString(6, value.extra);
+                        statement.bindString(6, value.getExtra());
                     }
                 }
             };

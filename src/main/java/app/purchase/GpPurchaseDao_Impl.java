@@ -16,8 +16,8 @@ import androidx.room.RoomDatabase;
 
 /**
  * Field and column names differ. orderNo is stored in "signature", purchaseTime in
- * "createTimestamp", expireTime in "updateTimestamp", extraInfo in "productListId" and type in
- * "inAppType". Reads must use the same mapping.
+ * "createTimestamp", expireTime in "updateTimestamp", extraInfo in "productListId", quantity in
+ * "state" and state in "inAppType". Reads must use the same mapping.
  */
 public final class GpPurchaseDao_Impl implements PurchaseDao {
     public final RoomDatabase database;
@@ -35,48 +35,48 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, PurchaseModel value) {
-                if (value.purchaseToken == null) {
+                if (value.getPurchaseToken() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.purchaseToken);
+                    statement.bindString(1, value.getPurchaseToken());
                 }
-                if (value.originalJson == null) {
+                if (value.getOriginalJson() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.originalJson);
+                    statement.bindString(2, value.getOriginalJson());
                 }
-                if (value.orderNo == null) {
+                if (value.getOrderNo() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.orderNo);
+                    statement.bindString(3, value.getOrderNo());
                 }
-                if (value.productId == null) {
+                if (value.getProductId() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.productId);
+                    statement.bindString(4, value.getProductId());
                 }
-                if (value.orderId == null) {
+                if (value.getOrderId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.orderId);
+                    statement.bindString(5, value.getOrderId());
                 }
                 // Primitive fields are bound directly and are never NULL.
-                statement.bindLong(6, value.state);
-                statement.bindLong(7, value.purchaseTime);
-                statement.bindLong(8, value.expireTime);
+                statement.bindLong(6, value.getQuantity());
+                statement.bindLong(7, value.getPurchaseTime());
+                statement.bindLong(8, value.getExpireTime());
                 // Price is bound as a double.
-                statement.bindDouble(9, value.price);
-                if (value.currency == null) {
+                statement.bindDouble(9, value.getPrice());
+                if (value.getCurrency() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.currency);
+                    statement.bindString(10, value.getCurrency());
                 }
-                if (value.extraInfo == null) {
+                if (value.getExtraInfo() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, value.extraInfo);
+                    statement.bindString(11, value.getExtraInfo());
                 }
-                statement.bindLong(12, value.type);
+                statement.bindLong(12, value.getState());
             }
         };
     }

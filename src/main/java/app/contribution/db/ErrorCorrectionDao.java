@@ -29,9 +29,9 @@ public final class ErrorCorrectionDao implements RecordStore {
         this.insertAdapter = new EntityInsertionAdapter<ContributionErrorCorrectionData>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, ContributionErrorCorrectionData contributionErrorCorrectionData) {
-                statement.bindLong(1, contributionErrorCorrectionData.episodeId);
-                statement.bindLong(2, contributionErrorCorrectionData.contentId);
-                String str = contributionErrorCorrectionData.matches;
+                statement.bindLong(1, contributionErrorCorrectionData.getEpisodeId());
+                statement.bindLong(2, contributionErrorCorrectionData.getContentId());
+                String str = contributionErrorCorrectionData.getMatches();
                 // matches may be null, so it takes its own binding path. getRecord returns null
                 // for it when the stored column is NULL.
                 if (str == null) {

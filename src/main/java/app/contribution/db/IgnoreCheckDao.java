@@ -30,15 +30,15 @@ public final class IgnoreCheckDao implements ItemRepository {
         this.insertAdapter = new EntityInsertionAdapter<ContributionIgnoreCheckData>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, ContributionIgnoreCheckData contributionIgnoreCheckData) {
-                statement.bindLong(1, contributionIgnoreCheckData.contentId);
-                String str = contributionIgnoreCheckData.type;
+                statement.bindLong(1, contributionIgnoreCheckData.getContentId());
+                String str = contributionIgnoreCheckData.getType();
                 // type and ignoreCheckWords may each be null, so each takes its own binding path.
                 if (str == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, str);
                 }
-                String str2 = contributionIgnoreCheckData.ignoreCheckWords;
+                String str2 = contributionIgnoreCheckData.getIgnoreCheckWords();
                 if (str2 == null) {
                     statement.bindNull(3);
                 } else {
