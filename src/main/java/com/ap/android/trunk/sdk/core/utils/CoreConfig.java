@@ -362,6 +362,12 @@ public class CoreConfig extends APConfig {
         return root != null && root.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;
     }
 
+    /** Whether the section lets the SDK read the SIM operator (mcc, mnc); off unless it says 1. */
+    public final boolean isOperatorEnabled() {
+        JSONObject root = getRootObject();
+        return root != null && root.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;
+    }
+
     public final JSONObject getRootObject() {
         try {
             return configObject.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -79,7 +79,7 @@ public class CoreUtils {
 
     @Keep
     public static String getSPValue2String(Context context, String key) {
-        return new SecurePrefs(context).getString(key, "", false);
+        return new SecurePrefs(context).readString(key, "", false);
     }
 
     @Keep
@@ -320,17 +320,17 @@ public class CoreUtils {
 
     public static void applyNotchToDialog(Dialog dialog) {
         getNotchUtils();
-        ImmersiveHelper.applyToDialog(dialog);
+        ImmersiveHelper.setFullScreen(dialog);
     }
 
     @Keep
     public static void setFullScreenUseStatus(Activity activity) {
-        getNotchUtils().setFullScreenUseStatus(activity, null);
+        getNotchUtils().applyFullScreenWithCallback(activity, null);
     }
 
     @Keep
     public static void setFullScreenDontUseStatus(Activity activity) {
-        getNotchUtils().setFullScreenDontUseStatus(activity, null);
+        getNotchUtils().applyAdaptiveWithCallback(activity, null);
     }
 
     @Keep

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -27,8 +29,10 @@ import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.APDeviceParamsController;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -40,6 +44,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.UUID;
 
 public final class DeviceInfoUtils {
 
@@ -694,5 +699,165 @@ public final class DeviceInfoUtils {
     public static String getKernelVersion() {
         String version = System.getProperty("os.version");
         return version == null ? "" : version;
+    }
+
+    /** The telephony device id (IMEI/MEID); empty without the permission or where the system refuses it. */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    @SuppressWarnings("deprecation")
+    public static String getDeviceUniqueId() {
+        try {
+            TelephonyManager tm = (TelephonyManager) APCore.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String id = tm == null ? null : tm.getDeviceId();
+            return id == null ? "" : id;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** A new random id; DeviceParams keeps the first one it gets in the preferences. */
+    public static String getUuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    /** The MD5 digest of the id; empty for an empty id. */
+    public static String getUuidDigest(Context context, String uuid) {
+        if (CoreUtils.isEmpty(uuid)) {
+            return "";
+        }
+        return CoreUtils.md5(uuid);
+    }
+
+    /** The value of the first "key : value" line of /proc/cpuinfo whose key is one of the keys; empty if none. */
+    private static String readCpuInfo(String... keys) {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int colon = line.indexOf(':');
+                if (colon < 0) {
+                    continue;
+                }
+                String key = line.substring(0, colon).trim();
+                for (String k : keys) {
+                    if (k.equalsIgnoreCase(key)) {
+                        return line.substring(colon + 1).trim();
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            LogUtils.w(LOG_TAG, e.toString());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        return "";
+    }
+
+    public static String getCpuModel() {
+        return readCpuInfo("model name", "Processor");
+    }
+
+    public static int getCpuCount() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+
+    public static String getCpuFeatures() {
+        return readCpuInfo("Features", "flags");
+    }
+
+    public static String getCpuHardware() {
+        String hardware = readCpuInfo("Hardware");
+        return hardware.isEmpty() ? Build.HARDWARE : hardware;
+    }
+
+    /** Each core's highest clock in kHz, as its cpufreq folder says; empty where unreadable. */
+    public static String[] getCpuFrequencies() {
+        int count = getCpuCount();
+        String[] frequencies = new String[count];
+        for (int i = 0; i < count; i++) {
+            frequencies[i] = "";
+            BufferedReader reader = null;
+            try {
+                reader = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu" + i + "/cpufreq/cpuinfo_max_freq"));
+                String line = reader.readLine();
+                if (line != null) {
+                    frequencies[i] = line.trim();
+                }
+            } catch (Throwable ignored) {
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }
+        return frequencies;
+    }
+
+    /** The names of the device's sensors. */
+    public static String[] getSensorNames() {
+        try {
+            SensorManager sm = (SensorManager) APCore.getContext().getSystemService(Context.SENSOR_SERVICE);
+            List<Sensor> sensors = sm.getSensorList(Sensor.TYPE_ALL);
+            String[] names = new String[sensors.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = sensors.get(i).getName();
+            }
+            return names;
+        } catch (Throwable e) {
+            return new String[0];
+        }
+    }
+
+    @SuppressLint("HardwareIds")
+    public static String getWifiMac(Context context) {
+        try {
+            WifiManager wifiMgr = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            String mac = wifiMgr.getConnectionInfo().getMacAddress();
+            return mac == null ? "" : mac;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** TelephonyManager's phone type (none, GSM, CDMA, SIP). */
+    public static int getPhoneType() {
+        try {
+            TelephonyManager tm = (TelephonyManager) APCore.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            return tm == null ? TelephonyManager.PHONE_TYPE_NONE : tm.getPhoneType();
+        } catch (Throwable e) {
+            return TelephonyManager.PHONE_TYPE_NONE;
+        }
+    }
+
+    /** Total RAM in bytes, from /proc/meminfo's MemTotal; 0 if unreadable. */
+    public static long getTotalMemory() {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/meminfo"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("MemTotal")) {
+                    String[] parts = line.split("\\s+");
+                    return Long.parseLong(parts[1]) * 1024L;
+                }
+            }
+        } catch (Throwable ignored) {
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        return 0;
     }
 }

@@ -208,7 +208,7 @@ public final class DeviceParams {
                 instance = new DeviceParams();
                 permissionChecker = new PermissionUtils2();
             }
-            instance.appId = CoreUtils.isEmpty(APCore.getAppID()) ? AppIdUtils.getAppId(APCore.getContext()) : APCore.getAppID();
+            instance.appId = CoreUtils.isEmpty(APCore.getAppID()) ? CoreUtils.getAppID(APCore.getContext()) : APCore.getAppID();
             return instance;
         }
     }
@@ -294,7 +294,7 @@ public final class DeviceParams {
             this.buildSerial = DeviceInfoUtils.getBuildSerial();
         }
         if (TextUtils.isEmpty(this.romName)) {
-            this.romName = RomUtils.getRomName();
+            this.romName = RomUtils.getRomVersion();
         }
         if (CoreUtils.isEmpty(this.codename)) {
             this.codename = Build.VERSION.CODENAME;
@@ -309,7 +309,7 @@ public final class DeviceParams {
             this.dnsServers = DnsServerUtils.getDnsServers2(APCore.getContext());
         }
         this.proxyFlag = NetworkUtils.isProxyEnabled() ? 1 : 0;
-        String[] proxyInfo = NetworkUtils.getProxyInfo(APCore.getContext());
+        String[] proxyInfo = NetworkUtils.getSystemProperties(APCore.getContext());
         if (CoreUtils.isEmpty(this.proxyHost)) {
             this.proxyHost = proxyInfo[0];
         }
@@ -794,12 +794,12 @@ public final class DeviceParams {
         if (CoreUtils.isEmpty(this.osInfo)) {
             if (this.release.equals(instance.readString(StringDecoder.decode(new byte[]{}, new byte[]{}), "", false))) {
                 if (!isNonEmpty(this.osInfo = instance.readString(StringDecoder.decode(new byte[]{}, new byte[]{}), "", false))) {
-                    this.osInfo = DeviceInfoUtils.getOsInfo(APCore.getContext());
+                    this.osInfo = DeviceInfoUtils.getUserAgent(APCore.getContext());
                     instance.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.osInfo, false);
                     instance.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.release, false);
                 }
             } else {
-                this.osInfo = DeviceInfoUtils.getOsInfo(APCore.getContext());
+                this.osInfo = DeviceInfoUtils.getUserAgent(APCore.getContext());
                 instance.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.osInfo, false);
                 instance.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.release, false);
             }
@@ -809,7 +809,7 @@ public final class DeviceParams {
             this.totalMemory = DeviceInfoUtils.getTotalMemory();
         }
         if (this.availableStorage == 0) {
-            this.availableStorage = StorageUtils.getAvailableSize();
+            this.availableStorage = StorageUtils.getAvailableDataSpace();
         }
         if (this.totalStorage == 0) {
             this.totalStorage = StorageUtils.getTotalSize();
@@ -887,7 +887,7 @@ public final class DeviceParams {
             deviceParams.buildSerial = DeviceInfoUtils.getBuildSerial();
         }
         if (TextUtils.isEmpty(deviceParams.romName)) {
-            deviceParams.romName = RomUtils.getRomName();
+            deviceParams.romName = RomUtils.getRomVersion();
         }
         if (CoreUtils.isEmpty(deviceParams.codename)) {
             deviceParams.codename = Build.VERSION.CODENAME;
@@ -902,7 +902,7 @@ public final class DeviceParams {
             deviceParams.dnsServers = DnsServerUtils.getDnsServers2(APCore.getContext());
         }
         deviceParams.proxyFlag = NetworkUtils.isProxyEnabled() ? 1 : 0;
-        String[] proxyInfo = NetworkUtils.getProxyInfo(APCore.getContext());
+        String[] proxyInfo = NetworkUtils.getSystemProperties(APCore.getContext());
         if (CoreUtils.isEmpty(deviceParams.proxyHost)) {
             deviceParams.proxyHost = proxyInfo[0];
         }

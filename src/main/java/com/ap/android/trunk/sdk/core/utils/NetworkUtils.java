@@ -49,4 +49,10 @@ public final class NetworkUtils {
                 firstValue, String.valueOf(Integer.parseInt(numberValue))
         };
     }
+
+    /** Whether a proxy host is set (the first of the two properties that getSystemProperties reads). */
+    public static boolean isProxyEnabled() {
+        String host = getSystemProperties(null)[0];
+        return host != null && !host.isEmpty();
+    }
 }

@@ -67,6 +67,10 @@ public final class StorageUtils {
         return new StatFs(Environment.getDataDirectory().getAbsolutePath()).getAvailableBytes();
     }
 
+    public static long getTotalSize() {
+        return new StatFs(Environment.getDataDirectory().getAbsolutePath()).getTotalBytes();
+    }
+
     public static long getCpuFrequency() {
         String str = null;
         try {

@@ -54,10 +54,10 @@ public final class ClickUrls {
     private static String replaceMacros(String str, AdParams adParams) {
         String str2;
         if (adParams != null) {
-            str2 = str.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(adParams.positionId)).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(adParams.width)).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(adParams.height)).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(adParams.slotId));
+            str2 = str.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(adParams.downX)).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(adParams.width)).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(adParams.height)).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(adParams.downY));
         } else {
             str2 = str;
         }
-        return str2.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + System.currentTimeMillis()).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getDeviceInfo());
+        return str2.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + System.currentTimeMillis()).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getLocalIpAddress());
     }
 }

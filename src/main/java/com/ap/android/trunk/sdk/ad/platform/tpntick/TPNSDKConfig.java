@@ -12,7 +12,7 @@ import com.ap.android.trunk.sdk.core.model.ReportInfo;
         return new Class[]{
                 NativeAdapter.class,
                 TpnVideoAdWrap.class,
-                SdkInitializer.class, AdCallback.class, VideoAdParser.class
+                TpnSdkInitializer.class, ReflectAdHolder.AdCallback.class, ImageBundle.class
         };
     }
 

@@ -71,7 +71,7 @@ public final class EncryptedRequest {
      *
      * @param requestType 请求 URL 的类型
      * @param params      请求的具体参数
-     * @param paramType   请求参数中信息类型，参阅 {@link DeviceParams#getOptionalParams()}、{@link DeviceParams#getDefaultParams()} }
+     * @param paramType   请求参数中信息类型，参阅 {@link DeviceParams#buildParamMap()}、{@link DeviceParams#buildReportJson()} }
      * @param callback    回调
      */
     public static void requestWithOption(final String requestType, final Map<String, Object> params, final boolean paramType, final JsonCallback callback) {
@@ -111,7 +111,7 @@ public final class EncryptedRequest {
 
         final HashMap<String, Object> m = new HashMap<>();
         DeviceParams deviceParams = DeviceParams.getInstance();
-        m.putAll(paramType ? deviceParams.getOptionalParams() : deviceParams.getDefaultParams());
+        m.putAll(paramType ? deviceParams.buildParamMap() : deviceParams.buildReportJson());
         if (params != null) {
             if (requestType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 try {

@@ -313,9 +313,9 @@ public final class TickConfig {
         } else {
             LogUtils.i(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + g.configObject);
             jSONObject = g.configObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String h = g.getSourceValue();
+            String h = g.getRootString();
             try {
-                JSONArray d = g.getEntryGroups();
+                JSONArray d = g.getEntryArray();
                 int i = 0;
                 JSONArray jSONArray = new JSONArray();
                 JSONArray jSONArray2 = new JSONArray();
@@ -594,7 +594,7 @@ public final class TickConfig {
 
     private static String findValueByName(String str) {
         try {
-            JSONArray optJSONArray = APConfigManager.getInstance().getCoreConfig().getNamedEntries();
+            JSONArray optJSONArray = APConfigManager.getInstance().getCoreConfig().getItemArray();
             for (int i = 0; i < optJSONArray.length(); i++) {
                 JSONObject jSONObject = optJSONArray.getJSONObject(i);
                 if (jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "").equals(str)) {
