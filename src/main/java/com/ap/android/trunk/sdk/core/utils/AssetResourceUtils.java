@@ -4,6 +4,7 @@ import static com.ap.android.trunk.sdk.StringDecoder.decode;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -57,11 +58,21 @@ public final class AssetResourceUtils {
         return readAssetText(ctx, assetName);
     }
 
+    private static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     public static String readAssetText(Context ctx, String assetName) {
         InputStream is = null;
         try {
             is = ctx.getAssets().open(assetName);
-            byte[] bytes = AvatarTabFragment.readBytes(is);
+            byte[] bytes = readBytes(is);
             if (bytes == null) {
                 return "";
             } else {
