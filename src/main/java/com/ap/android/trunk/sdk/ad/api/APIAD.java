@@ -302,6 +302,21 @@ public class APIAD extends APIBaseAD {
     }
 
     @Override
+    public final String getResourceUrl() {
+        try {
+            return adData.material.url;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The API ad has no video (isVideoAd is false), so there is no video file. */
+    @Override
+    public final String getVideoPath() {
+        return null;
+    }
+
+    @Override
     public final long getDelayMillis() {
         return CoreUtils.getRandom(5000, 50000);
     }

@@ -294,6 +294,22 @@ public abstract class APIBaseAD {
 
     public abstract String getBackgroundUrl();
 
+    /** The URL of the ad's material file (downloaded into getDownloadDir before the ad shows). */
+    public abstract String getResourceUrl();
+
+    /** The local file of the ad's video once downloaded; null for an ad without a video. */
+    public abstract String getVideoPath();
+
+    /** Where the material file of getResourceUrl() is saved: the download folder, named by the URL's MD5. */
+    public String getLocalFilePath(Context context) {
+        File dir = getDownloadDir(context);
+        String url = getResourceUrl();
+        if (dir == null || url == null || url.isEmpty()) {
+            return null;
+        }
+        return new File(dir, CoreUtils.md5(url)).getAbsolutePath();
+    }
+
     public abstract long getDelayMillis();
 
     public abstract float getRandomRating();

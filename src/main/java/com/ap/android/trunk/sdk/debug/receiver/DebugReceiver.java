@@ -21,7 +21,7 @@ import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
-import com.ap.android.trunk.sdk.debug.activity.APCoreDebugActivity;
+import com.ap.android.trunk.sdk.debug.activity.APADDebugActivity;
 
 import java.util.Objects;
 
@@ -75,7 +75,7 @@ public class DebugReceiver extends BroadcastReceiver {
     }
 
     private void openDebugActivity() {
-        Intent i = new Intent(this.context, APCoreDebugActivity.class);
+        Intent i = new Intent(this.context, APADDebugActivity.class);
         CoreUtils.startActivity(this.context, i);
     }
 
