@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.api.config.AdMaterial;
-import com.ap.android.trunk.sdk.ad.model.AdInfo;
+import com.ap.android.trunk.sdk.ad.a.AdInfo;
 import com.ap.android.trunk.sdk.ad.nativ.NativeAd2;
 import com.ap.android.trunk.sdk.ad.utils.DisplayUtils;
 import com.ap.android.trunk.sdk.ad.widget.AdDialog;
