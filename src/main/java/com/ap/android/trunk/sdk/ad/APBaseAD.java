@@ -23,6 +23,8 @@ public abstract class APBaseAD {
     private boolean loaded;
     private boolean loadFinished;
     private boolean shown;
+    /** How many integrations of the current request got a wrapper. */
+    private int boundCount;
 
     public APBaseAD(String slotId, APAdType adType) {
         this.slotId = slotId;
@@ -66,28 +68,43 @@ public abstract class APBaseAD {
         if (destroyed) {
             return;
         }
-        loaded = false;
-        loadFinished = false;
-        shown = false;
-        prepare();
+        beginRequest();
         integrationManager = AdIntegrationManager.fromKey(slotId);
         if (integrationManager == null || !integrationManager.isEnabled()) {
             finishLoad(false, ErrorCodes.AP_AD_STATUS_CODE_MISSING_SLOT_CONFIG);
             return;
         }
-        int bound = 0;
         for (APADIntegrationHandler handler : integrationManager.handlers) {
-            WrapADBase wrapBase = AdManager.getInstance().getWrappedAD(handler.platform, handler.config.name, getAdType());
-            if (wrapBase == null) {
-                handler.loadState = APADIntegrationHandler.APIntegrationLoadState.SKIPPED;
-                continue;
-            }
-            handler.loadState = APADIntegrationHandler.APIntegrationLoadState.LOADING;
-            handler.requestTime = System.currentTimeMillis();
-            bound++;
-            bindWrapper(handler, wrapBase);
+            loadIntegration(handler);
         }
-        if (bound == 0) {
+        finishLoadDispatch();
+    }
+
+    /** A request starts: the slot is not loaded, finished or shown, and the subclass may reset its state. */
+    public void beginRequest() {
+        loaded = false;
+        loadFinished = false;
+        shown = false;
+        boundCount = 0;
+        prepare();
+    }
+
+    /** Binds the SDK's wrapper for the integration's platform to it, or marks it skipped when there is none. */
+    public void loadIntegration(APADIntegrationHandler handler) {
+        WrapADBase wrapBase = AdManager.getInstance().getWrappedAD(handler.platform, handler.config.name, getAdType());
+        if (wrapBase == null) {
+            handler.loadState = APADIntegrationHandler.APIntegrationLoadState.SKIPPED;
+            return;
+        }
+        handler.loadState = APADIntegrationHandler.APIntegrationLoadState.LOADING;
+        handler.requestTime = System.currentTimeMillis();
+        boundCount++;
+        bindWrapper(handler, wrapBase);
+    }
+
+    /** After the integrations were handed out: when none got a wrapper, the slot fails (no ad platform). */
+    public void finishLoadDispatch() {
+        if (boundCount == 0) {
             finishLoad(false, ErrorCodes.AP_AD_STATUS_CODE_NO_AVALIABLE_AD_PLATFORM);
         }
     }

@@ -459,6 +459,16 @@ public class APAdBanner extends APBaseAD {
         integrationManager.replaceHandler(handler, newRequestId);
     }
 
+    /** The banner closes: refreshing stops, its integration's ad is let go and its view leaves the container. */
+    private void handleClose() {
+        messageHandler.removeCallbacksAndMessages(null);
+        destroyIntegration(integrationHandler);
+        integrationHandler = null;
+        if (container != null) {
+            container.removeAllViews();
+        }
+    }
+
     private void setDeepLinkTips(String tip) {
         this.deepLinkTips = tip;
     }
