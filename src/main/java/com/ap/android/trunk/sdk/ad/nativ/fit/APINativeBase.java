@@ -32,6 +32,9 @@ public abstract class APINativeBase {
     public NativeAdDownloadListener downloadListener;
     public NativeVideoCallback videoCallback;
     public String deepLinkTips;
+    /** The URL and name that the ad's current download started with (onDownloadStart), for the download listener. */
+    public String downloadUrl;
+    public String downloadName;
     private APIBaseAD ad;
 
     public APINativeBase(APAdType adType, String placementId, String unitId, APNativeFitListener listener) {
@@ -152,6 +155,7 @@ public abstract class APINativeBase {
         if (callback != null) {
             callback.onLandingPageClosed();
             callback.onClosed();
+            callback.onDismissed();
         }
     }
 
@@ -183,6 +187,8 @@ public abstract class APINativeBase {
     }
 
     public void onDownloadStart(String key, String value) {
+        downloadUrl = key;
+        downloadName = value;
         if (callback != null) {
             callback.onDownloadStart(key, value);
         }

@@ -74,4 +74,68 @@ public interface NativeFitCallback {
 
     default void onVideoError(String value) {
     }
+
+    /** The ad was dismissed (its interstitial or landing view went away). */
+    default void onDismissed() {
+    }
+
+    /** The ad is ready to be shown. */
+    default void onAdReady() {
+    }
+
+    /** The ad's view is shown. */
+    default void onAdShow() {
+    }
+
+    /** The ad's view is rendered. */
+    default void onAdRender() {
+    }
+
+    /** The ad's view is rendered (for the wrappers that want the ad). */
+    default void onAdRender(APINativeBase ad) {
+    }
+
+    /** The ad's display starts. */
+    default void onShowStart() {
+    }
+
+    /** The ad's display ends. */
+    default void onShowEnd() {
+    }
+
+    /** The user skipped the ad. */
+    default void onSkipped() {
+    }
+
+    /** The ad played to its end. */
+    default void onCompleted() {
+    }
+
+    /** The user starts interacting with the ad (a touch went down on it). */
+    default void onInteractionStart() {
+    }
+
+    /** The user's interaction with the ad ended. */
+    default void onInteractionEnd() {
+    }
+
+    /** The user's interaction with the ad was cancelled. */
+    default void onInteractionCancel() {
+    }
+
+    /** The ad's click was handled. */
+    default void onClickProcessed(APINativeBase ad) {
+    }
+
+    /** A click on a secondary part of the ad (not its main button). */
+    default void onSecondaryClick(APINativeBase ad) {
+    }
+
+    /** The ad earned its reward. */
+    default void onReward() {
+    }
+
+    /** The ad's reward was not granted. */
+    default void onRewardFailed() {
+    }
 }

@@ -145,7 +145,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
         adxNative.downloadListener = new NativeAdDownloadListener() {
             @Override
             public final void onDownloadStart(APINativeBase nativeBase) {
-                reportAdDownloadStart(nativeBase.applicationId, nativeBase.packageName);
+                reportAdDownloadStart(nativeBase.downloadUrl, nativeBase.downloadName);
             }
 
             @Override

@@ -216,7 +216,7 @@ public class AdxInterstitialAd
             @Override
             public final void onDownloadStart(APINativeBase paramAnonymousAPINativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                reportAdDownloadStart(paramAnonymousAPINativeBase.downloadAppName, paramAnonymousAPINativeBase.downloadUrl);
+                reportAdDownloadStart(paramAnonymousAPINativeBase.downloadUrl, paramAnonymousAPINativeBase.downloadName);
             }
 
             @Override

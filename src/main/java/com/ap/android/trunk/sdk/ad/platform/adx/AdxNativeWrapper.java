@@ -127,7 +127,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
         adxNative.downloadListener = new NativeAdDownloadListener() {
             @Override public void onDownloadStart(APINativeBase ad) {
-                reportAdDownloadStart(ad.downloadUrl, ad.appName);
+                reportAdDownloadStart(ad.downloadUrl, ad.downloadName);
             }
 
             @Override public void onDownloadPause(String downloadUrl, String appName, double progress) {

@@ -162,7 +162,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             @Override
             public void onDownloadStart(APINativeBase nativeAd) {
                 AdxSplashAd.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                AdxSplashAd.this.reportAdDownloadStart(nativeAd.adId, nativeAd.appPackageName);
+                AdxSplashAd.this.reportAdDownloadStart(nativeAd.downloadUrl, nativeAd.downloadName);
             }
 
             @Override

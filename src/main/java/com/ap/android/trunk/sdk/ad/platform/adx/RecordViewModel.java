@@ -154,7 +154,7 @@ public class RecordViewModel extends AdVideoWrapBase {
 
             @Override
             public final void onDownloadStart(APINativeBase aPINativeBase) {
-                RecordViewModel.this.reportAdDownloadStart(aPINativeBase.downloadTitle, aPINativeBase.downloadUrl);
+                RecordViewModel.this.reportAdDownloadStart(aPINativeBase.downloadUrl, aPINativeBase.downloadName);
             }
 
             @Override

@@ -163,7 +163,7 @@ public class DspBannerAd extends AdBannerWrapBase {
 
             @Override
             public void onDownloadStart(APINativeBase apiNativeBase) {
-                reportAdDownloadStart(apiNativeBase.apId, apiNativeBase.packageName);
+                reportAdDownloadStart(apiNativeBase.downloadUrl, apiNativeBase.downloadName);
             }
         };
     }

@@ -241,7 +241,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             @Override
             public void onDownloadStart(APINativeBase nativeAd) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportAdDownloadStart(nativeAd.appName, nativeAd.packageName);
+                reportAdDownloadStart(nativeAd.downloadUrl, nativeAd.downloadName);
             }
         };
     }

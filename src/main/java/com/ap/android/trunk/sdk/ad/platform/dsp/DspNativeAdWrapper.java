@@ -150,7 +150,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
         dspNative.downloadListener = new NativeAdDownloadListener() {
             @Override
             public void onDownloadStart(APINativeBase adInstance) {
-                reportAdDownloadStart(adInstance.downloadUrl, adInstance.packageName);
+                reportAdDownloadStart(adInstance.downloadUrl, adInstance.downloadName);
             }
 
             @Override

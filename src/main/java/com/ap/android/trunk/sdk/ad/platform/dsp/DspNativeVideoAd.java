@@ -143,7 +143,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
         this.dspNative.downloadListener = new NativeAdDownloadListener() {
             @Override
             public final void onDownloadStart(APINativeBase nativeAd) {
-                DspNativeVideoAd.this.reportAdDownloadStart(nativeAd.packageName, nativeAd.downloadUrl);
+                DspNativeVideoAd.this.reportAdDownloadStart(nativeAd.downloadUrl, nativeAd.downloadName);
             }
 
             @Override

@@ -160,7 +160,7 @@ public class DspSplashAd extends AdSplashWrapBase {
             @Override
             public final void onDownloadStart(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                reportAdDownloadStart(nativeBase.appName, nativeBase.packageName);
+                reportAdDownloadStart(nativeBase.downloadUrl, nativeBase.downloadName);
             }
 
             @Override
