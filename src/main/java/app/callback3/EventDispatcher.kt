@@ -58,7 +58,7 @@ import app.common.CommonUtils
 import app.nav.Router
 import share2.ShareAction
 import app.buffer.CollectionUtils2
-import app.tasks.ActivityTask
+import app.audio.source.DispatchAction
 import app.ui.filter.DateRangeActivity
 import app.animation.SlvInPaymentHolder
 import app.dialog.DialogUtils
@@ -126,7 +126,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                     .equalTo("deviceUserId", UserManager.getUserId())
                     .greaterThan("unReadMessageCount", 0)
                     .findAll()
-                val tabsResult = activity.tabsResultModel
+                val tabsResult = activity.commonConfig
                 val data = tabsResult?.data
                 // Unread counts per tab: first the no-disturbing conversations, then the others
                 val unreadCounts: Pair<List<Int>, List<Int>>
@@ -164,7 +164,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                 }
                 // Only plain Int lists leave this method, never the Realm results, because Realm
                 // objects are only valid while their realm is open.
-                WorkerHelper.post(ActivityTask(activity, unreadCounts, 3))
+                WorkerHelper.runOnMainThread { DispatchAction(activity, unreadCounts, 3)() }
             }
         }
     }

@@ -24,7 +24,6 @@ import app.audio5.AudioRecordMixer
 import app.audioplayer.SoundEffectPlayer
 import app.buffer.CollectionUtils2
 import app.dialog2.BaseFragmentDialog
-import app.events.EventDispatcher
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
 import app.util2.ApiRequests
@@ -226,10 +225,13 @@ class SoundEffectDialog : BaseFragmentDialog() {
                 items.subList(startInclusive, startInclusive + 12)
             }
             holder.soundEffectAdapter.setData(dataList)
+            // Download progress is keyed by the effect's url; the rows of this page whose url has
+            // a result are redrawn.
             viewModel?.payloads?.observe(viewLifecycleOwner) { updated ->
-                val index = dataList.indexOf(updated)
-                if (index >= 0) {
-                    holder.soundEffectAdapter.notifyItemChanged(index)
+                dataList.forEachIndexed { index, item ->
+                    if (item != null && updated.containsKey(item.url)) {
+                        holder.soundEffectAdapter.notifyItemChanged(index)
+                    }
                 }
             }
         }
@@ -291,7 +293,7 @@ class SoundEffectDialog : BaseFragmentDialog() {
                 // both with the player and in audioManager.listeners.
                 if (data != null && data.id == audioManager.pendingId) {
                     it.start(true)
-                    val listener = EmbeddedMediaPlaybackListener(holder, data)
+                    val listener = SoundEffectPlaybackListener(holder, data)
                     audioManager.player.addListener(listener)
                     audioManager.listeners.add(listener)
                 } else {
@@ -299,7 +301,7 @@ class SoundEffectDialog : BaseFragmentDialog() {
                 }
             }
             holder.itemView.setOnClickListener(
-                EventDispatcher(
+                follow.ActionClickListener(
                     data,
                     this@SoundEffectDialog,
                     holder,
