@@ -62,12 +62,8 @@ class ActionClickListener2(val target: Any?, val contentId: Int, private val act
                 target as ThemeSettingsFragment
                 val mode = contentId
                 val viewModel = target.viewModel
-                // setMode runs first; the state then copies currentMode and lastMode from
-                // modeConfig. Publishing the LiveData last means observers see the updated state.
-                viewModel.modeConfig.setMode(mode)
-                viewModel.modeState.currentMode = viewModel.modeConfig.currentMode
-                viewModel.modeState.lastMode = viewModel.modeConfig.lastMode
-                viewModel.modeLiveData.value = mode
+                // The theme is applied and saved first; observers of savedIndex then repaint.
+                viewModel.changeTheme(mode)
             }
         }
     }

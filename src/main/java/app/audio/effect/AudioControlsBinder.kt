@@ -8,6 +8,7 @@ import com.toon.novel.ease.R
 import audio.music.MusicViewModel
 import audio.music.DelayDurationViewModel
 import app.util2.SeekBarListenerDelegate
+import app.click3.ClickDispatcher2
 
 /**
  * Binds the playback controls to AudioPlaybackViewModel and keeps the music playing flag in step
@@ -46,13 +47,14 @@ class AudioControlsBinder(
 
         container.findViewById<View>(R.id.b2k).setOnClickListener {
             when (viewModel.playState.value) {
-                RecordState.NOT_STARTED -> viewModel.start()
+                RecordState.NOT_STARTED -> viewModel.seekTo(0L)
                 RecordState.PLAYING -> viewModel.pause()
-                RecordState.PAUSE -> viewModel.resume()
+                RecordState.PAUSE -> viewModel.restorePosition()
                 else -> {}
             }
         }
-        stopButton.setOnClickListener { viewModel.stop() }
+        // Stop asks whether to record again (ClickDispatcher2 case 6).
+        stopButton.setOnClickListener(ClickDispatcher2(this, 6))
         nextButton.setOnClickListener { viewModel.next() }
 
         viewModel.progress.elapsedData.observe(lifecycleOwner) { position ->
@@ -83,8 +85,8 @@ class AudioControlsBinder(
 
         // A new music choice, a music volume change or a change of the voice delay setting
         // triggers restorePosition.
-        musicViewModel.selectedMusic.observe(lifecycleOwner) { viewModel.restorePosition() }
-        musicViewModel.musicVolume.observe(lifecycleOwner) { viewModel.restorePosition() }
+        musicViewModel.bgmSelectedEvent.observe(lifecycleOwner) { viewModel.restorePosition() }
+        musicViewModel.recordStore.progress.observe(lifecycleOwner) { viewModel.restorePosition() }
         volumeViewModel.enabled.observe(lifecycleOwner) { viewModel.restorePosition() }
     }
 }
