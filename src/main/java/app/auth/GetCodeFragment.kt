@@ -46,16 +46,10 @@ class GetCodeFragment : AuthFragment() {
         this.vm.verifyResult.observe(requireActivity(), Observer { result ->
             if (ApiRequests.isSuccessResponse(result)) {
                 MainThread.mainHandler.post {
-                    // The route is sent only while the fragment is still attached. Under any
-                    // activity other than RegisterActivity, the cast gives null and nothing is
-                    // posted.
+                    // The route to the new-password screen is sent only while the fragment is
+                    // still attached.
                     if (activity != null && isAdded) {
-                        (activity as? RegisterActivity)?.getViewModel()?.forwardFragmentEvent?.postValue(
-                            FragmentRoute(
-                                "SetPwdFragment",
-                                null
-                            )
-                        )
+                        vm.postCredentials("GetCodeFragment", "ResetPwdFragment")
                     }
                 }
             } else {

@@ -143,9 +143,9 @@ class CaldeTroFragment : BaseFragment() {
             if (showLastRead) {
                 loadLastReadCard()
             }
-            // Clearing history sets the value to null so the observer hides the card; nothing
-            // happens if the card was never loaded.
-            HistoryRepository.instance.historyCleared.observe(viewLifecycleOwner) {
+            // Any change of the repository's dirty flag sets the value to null so the observer
+            // hides the card; nothing happens if the card was never loaded.
+            HistoryRepository.instance.dirtyFlagView.observe(viewLifecycleOwner) {
                 viewModel?.history?.value = null
             }
         }

@@ -77,7 +77,7 @@ import app.audio.ui.TaskCallback;
 import app.audio.ui.EpisodeRunnable;
 import app.audio.ui.EpisodeFetchRunnable;
 import app.audio.ui.ContentCallback;
-import app.audio.ui.EpisodeListCallback;
+import app.audio.EpisodeFetchCallback;
 import app.audio.ui.ScrollListener;
 import floatwindow.AudioFloatWindow;
 import audio.viewmodel.AudioViewModel;
@@ -987,7 +987,7 @@ public class AudioPlayerActivity extends BasePageActivity
 				!NetworkUtils.isNetworkAvailable()) {
 			int id = contentId;
 			int episodeId = this.episodeId;
-			fetchEpisodeList(id, episodeId, new EpisodeListCallback(this,
+			fetchEpisodeList(id, episodeId, new EpisodeFetchCallback(this,
 					this, id, episodeId));
 			return;
 		}
