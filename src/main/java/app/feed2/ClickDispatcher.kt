@@ -98,15 +98,15 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         val adapter = target as RoleEditAdapter
         val character = adapter.createDefaultRole()
         // The new role's weight is the existing role count plus 2. For example, 3 roles give
-        // weight 5, and a null list gives 2. It is computed before addRole, so the new role is not
+        // weight 5, and a null list gives 2. It is computed before addItem, so the new role is not
         // counted.
-        val itemCount = if (adapter.roleSection.getRoles() != null) {
-          2 + adapter.roleSection.getRoles().size
+        val itemCount = if (adapter.roleSection.getItems() != null) {
+          2 + adapter.roleSection.getItems().size
         } else {
           2
         }
         character.weight = itemCount
-        adapter.roleSection.addRole(character)
+        adapter.roleSection.addItem(character)
         adapter.characterEditor?.let {
           val fragment = it as CharacterManageFragment
           fragment.showEditLayout()
@@ -169,7 +169,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             if (activity != null) {
               // walks the items up to the edited one, only checking their content for null
               for (i in 0..fragment.modifyingContentPosition) {
-                val content = activity.getContentFragment().getMessages()[i]
+                val content = activity.getContentFragment().getItems()[i]
                 if (!TextUtils.isEmpty(content.content)) {
                   Objects.requireNonNull(content.content)
                 }
