@@ -19,7 +19,6 @@ import app.community.ui.EmptyBooleanCallback;
 import app.comment3.Comment;
 import app.comment4.CommentInputDialogs;
 import app.splitinstall.SplitUtils;
-import app.callback4.ResultListener;
 import app.ref.ObjectRef;
 import callback2.TopicEditViewModel;
 import mobi.renvitec.widget.function.topic.TopicFeedData;
@@ -30,7 +29,7 @@ import mobi.renvitec.widget.function.topic.TopicFeedData;
  * Integer episode id. 2: TopicLikeController, TopicFeedData, Comment or null. Any other kind:
  * ObjectRef, TopicEditViewModel, List.
  */
-public final class ResultCallback implements ResultListener {
+public final class ResultCallback implements app.callback4.ResultCallback {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -42,7 +42,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                BaseDelegateAdapter delegateAdapter = (BaseDelegateAdapter) target;
+                UserAgeAdapter delegateAdapter = (UserAgeAdapter) target;
                 int position = this.position;
                 SplitUtils.checkParameterNotNull(delegateAdapter, "this$0");
                 // position is captured when the listener is created, so it must still index items

@@ -37,15 +37,15 @@ import app.paging2.ModelViewHolder
 import app.paging2.PagingDataSource
 import app.paging2.RemotePagingAdapter
 import app.community.ui.FeedShareClickListener
-import app.postview.LikeButtonClickListener
-import app.postview.LikeCallbackController
-import app.postview.LikeCountClickListener
-import app.postview.LikeIconClickListener
+import app.community.ui.TopicLikeButtonClickListener
+import app.community.ui.TopicLikeController
+import app.community.ui.TopicLikeClickListener
+import app.community.ui.TopicLikeSwitchClickListener
 import app.community.ui.RoundedOutlineProvider
 import app.community.ui.ViewHideController
 import app.community.ui.ViewHideHelper
 import app.nav.Router
-import app.reply.ReplyClickListener
+import app.contribution6.ResultCallback as ReplyCallback
 import app.topic.TopicEvents
 import app.topic3.isTypeFive
 import app.topic3.isTypeFour
@@ -250,17 +250,17 @@ class PostFeedItem(
             deleteView.setDebouncedClickListener(DeletePostClickListener(this, data, position))
 
             // like controller
-            val likeController = LikeCallbackController(
+            val likeController = TopicLikeController(
                 compact,
                 bottomItem,
-                PostLikeCallback(this, data)
+                BottomActionListener(this, data)
             )
 
             // The repost summary appears only on ordinary, unblocked posts. Reposts and blocked
             // posts hide both the post text and the summary.
             if (!data.isTypeFive && !data.showBlockReason) {
-                likeController.bottomView.imageView.visibility = View.VISIBLE
-                likeController.bottomView.setSummaryText(
+                likeController.bottomView.postText.visibility = View.VISIBLE
+                likeController.bottomView.setRepostText(
                     if (data.repostCount == 0) {
                         context.getString(R.string.a77)
                     } else {
@@ -280,14 +280,14 @@ class PostFeedItem(
 
             likeController.bottomView.setOnShareSingleClickListener(FeedShareClickListener(likeController, position, data))
 
-            likeController.bottomView.setOnReplyClickListener(ReplyClickListener(likeController, data, 2))
+            likeController.bottomView.setOnReplyClickListener { ReplyCallback(likeController, data, 2).onResult(it) }
 
             // like interactions
             if (!data.showBlockReason) {
                 val likeButton = likeController.bottomView.findViewById<LikeButton>(R.id.b5_)
-                likeButton.setDebouncedClickListener(LikeButtonClickListener(likeController, position, data, likeButton))
-                likeController.bottomView.findViewById<View>(R.id.b5b).setDebouncedClickListener(LikeCountClickListener(likeController, position, data, likeButton))
-                likeController.bottomView.findViewById<View>(R.id.b5f).setDebouncedClickListener(LikeIconClickListener(likeController, position, data, likeButton))
+                likeButton.setDebouncedClickListener(TopicLikeButtonClickListener(likeController, position, data, likeButton))
+                likeController.bottomView.findViewById<View>(R.id.b5b).setDebouncedClickListener(TopicLikeClickListener(likeController, position, data, likeButton))
+                likeController.bottomView.findViewById<View>(R.id.b5f).setDebouncedClickListener(TopicLikeSwitchClickListener(likeController, position, data, likeButton))
             } else {
                 likeController.bottomView.findViewById<LikeButton>(R.id.b5_).setOnClickListener(null)
                 likeController.bottomView.findViewById<View>(R.id.b5b).setOnClickListener(null)
@@ -311,7 +311,7 @@ class PostFeedItem(
 
             // topics of the repost itself
             if (data.isTypeFive && (!data.topics.isNullOrEmpty())) {
-                val adapter = BaseDelegateAdapter(data.topics)
+                val adapter = UserAgeAdapter(data.topics)
                 postTopicRecycler.layoutManager = LinearLayoutManager(postTopicRecycler.context, RecyclerView.HORIZONTAL, false)
                 postTopicRecycler.adapter = adapter
                 postTopicRecycler.visibility = View.VISIBLE
@@ -437,7 +437,7 @@ class PostFeedItem(
                 if (item.topics.isNullOrEmpty()) {
                     topicRecycler.visibility = View.GONE
                 } else {
-                    val adapter = BaseDelegateAdapter(item.topics)
+                    val adapter = UserAgeAdapter(item.topics)
                     topicRecycler.layoutManager = LinearLayoutManager(topicRecycler.context, RecyclerView.HORIZONTAL, false)
                     topicRecycler.adapter = adapter
                     topicRecycler.visibility = View.VISIBLE

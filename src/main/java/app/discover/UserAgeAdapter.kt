@@ -10,17 +10,17 @@ import app.paging2.BaseViewHolder
 import app.dialog4.setDebouncedClickListener
 
 class UserAgeAdapter(
-    private val users: List<Topic2>
+    val items: List<Topic2>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
-        return users.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as BaseViewHolder
         // The label is the localized age string, a space, then the user's name.
-        viewHolder.findCachedView<TextView>(R.id.cvf).text = viewHolder.context2.resources.getString(R.string.age) + " " + users[position].name
+        viewHolder.findCachedView<TextView>(R.id.cvf).text = viewHolder.context2.resources.getString(R.string.age) + " " + items[position].name
         // Captures this bind's position; a later rebind replaces the listener with the current
         // position.
         viewHolder.itemView.setDebouncedClickListener(DiscoverClickListener(this, position, 0))

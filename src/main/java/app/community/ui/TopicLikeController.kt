@@ -16,7 +16,7 @@ import ui.widget.TextViewHelper
  */
 class TopicLikeController(
     private val logEnabled: Boolean,
-    private val bottomView: DetailButoomItem,
+    val bottomView: DetailButoomItem,
     val listener: LikeCallback
 ) : BaseController() {
     interface LikeCallback {
@@ -28,7 +28,7 @@ class TopicLikeController(
      * Sends a like or unlike for the opposite of the current state. Count and state on data change
      * only inside the response callback.
      */
-    fun toggleLike(
+    fun onLikeClicked(
         position: Int,
         data: TopicFeedData,
         likeBtn: LikeButton
