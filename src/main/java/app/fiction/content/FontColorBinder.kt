@@ -10,7 +10,7 @@ class FontColorBinder(private val fragment: FictionContentFragment): Function2<S
         // Clears the text and always applies the reader text color, including 0.
         view.findViewById<MTypefaceTextView>(R.id.chb).also {
             it.text = null
-            it.setTextColor(fragment.getReaderSettings().textColor)
+            it.setTextColor(fragment.getReaderSettings().color)
         }
     }
 }

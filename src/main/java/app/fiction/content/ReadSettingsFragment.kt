@@ -56,8 +56,8 @@ class ReadSettingsFragment : Fragment() {
     lateinit var readFontSizeHelper: ReadFontSizeStore
     lateinit var readColorHelper: ReadModeTheme
     /**
-     * The four slots are filled in onViewCreated. A slot's index is the typeface index passed to
-     * setTypeface.
+     * The four read-colour swatches, filled in onViewCreated. A slot's index is the read-mode
+     * theme index it selects.
      */
     val fontPreviewViews = arrayOfNulls<SimpleDraweeView>(4)
 
@@ -215,9 +215,14 @@ class ReadSettingsFragment : Fragment() {
         fontPreviewViews[3] = view.findViewById(R.id.a96)
 
         for (i in fontPreviewViews.indices) {
-            // Each listener captures its own i, so a preview always selects its own typeface.
-            fontPreviewViews[i]?.setOnClickListener(View.OnClickListener {
-                v: View? -> readViewModel.setTypeface(i)
+            // Each listener captures its own i, so a swatch always selects its own read colour.
+            fontPreviewViews[i]?.setOnClickListener(View.OnClickListener { _: View? ->
+                // Applies and saves the read colour i; the params take its colours and the index
+                // observers repaint (the swatch border, the status bar).
+                readColorHelper.switchMode(i)
+                readViewModel.commentParams.color = readColorHelper.getTextColor()
+                readViewModel.commentParams.type = readColorHelper.getBackgroundColor()
+                readViewModel.indexLiveData.value = readColorHelper.currentIndex()
             })
         }
 
