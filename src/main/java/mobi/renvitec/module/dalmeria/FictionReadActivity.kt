@@ -37,7 +37,7 @@ import app.fiction.content.ReadEpisodeSelectFragment
 import app.fiction.content.ReadModeNavFragment
 import app.fiction.content.ReadSettingsFragment
 import app.fiction.content.ReadSettingsFragment2
-import app.fiction.content.ReaderToolbarFragment
+import app.coins.ReaderFragment
 import dalmeria.viewmodel.FictionReadViewModel
 import dalmeria.viewmodel.ParagraphCommentViewModel
 import handler.MainThread
@@ -141,7 +141,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 replace(R.id.aii, AudioControlFragment())
-                replace(R.id.aij, ReaderToolbarFragment())
+                replace(R.id.aij, ReaderFragment())
                 // The horizontal or vertical content fragment is picked once here and is not
                 // swapped if the mode changes later.
                 if (SwipeModeSyncHelper.isLocalHorizontal) {
