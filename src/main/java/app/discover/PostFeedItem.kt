@@ -13,7 +13,7 @@ import com.applovin.impl.nw_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.toon.novel.ease.R
-import app.action.PostMenuClickListener
+import app.clickhandler.DispatchingClickListener
 import app.action.RepostFollowClickListener
 import app.callbacks3.ReadFlags
 import app.click2.ItemClickListener
@@ -211,7 +211,7 @@ class PostFeedItem(
             commentTopInfo.setMedalIds(*BannerItem.tabIds)
             commentTopInfo.medalsLayout?.excludeTypes(4)
             commentTopInfo.moreView.visibility = if (showMore) View.VISIBLE else View.GONE
-            commentTopInfo.moreView.setDebouncedClickListener(PostMenuClickListener(data, this, 7))
+            commentTopInfo.moreView.setDebouncedClickListener(DispatchingClickListener(data, this, 7))
             commentTopInfo.bindUser(user, false, showFollowBtn, "post")
             if (showFollowBtn) {
                 (commentTopInfo.followButton.layoutParams as ConstraintLayout.LayoutParams).marginEnd = ScreenUtils.dpToPxWithContext(commentTopInfo.followButton.context, 4f)
@@ -247,7 +247,7 @@ class PostFeedItem(
             bottomItem.visibility = if (isDeleted) View.GONE else View.VISIBLE
             // The delete view is shown only for blocked posts, and the bottom bar is hidden in
             // that case.
-            deleteView.setDebouncedClickListener(DeletePostClickListener(this, data, position))
+            deleteView.setDebouncedClickListener(TopicOptionsClickListener(this, data, position))
 
             // like controller
             val likeController = TopicLikeController(

@@ -14,17 +14,17 @@ import mobi.renvitec.widget.function.topic.TopicFeedData;
  * holder.
  */
 public final class TopicOptionsClickListener implements View.OnClickListener {
-    public final PostFeedAdapter.PostViewHolder holder;
+    public final PostFeedItem.PostViewHolder holder;
     public final TopicFeedData data;
 
-    public TopicOptionsClickListener(PostFeedAdapter.PostViewHolder postViewHolder, TopicFeedData topicFeedData, int i) {
+    public TopicOptionsClickListener(PostFeedItem.PostViewHolder postViewHolder, TopicFeedData topicFeedData, int i) {
         this.holder = postViewHolder;
         this.data = topicFeedData;
     }
 
     @Override
     public final void onClick(View view) {
-        PostFeedAdapter.PostViewHolder postViewHolder = this.holder;
+        PostFeedItem.PostViewHolder postViewHolder = this.holder;
         TopicFeedData topicFeedData = this.data;
         // The dialog uses the context of the delete view.
         InfoDialog.InfoDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(postViewHolder.deleteView.getContext());
