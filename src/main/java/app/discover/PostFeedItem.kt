@@ -484,7 +484,7 @@ class PostFeedItem(
                 urlBuilder.params = bundle
                 UrlHandlerRouter.getInstance().openUrlWithCallback(application, urlBuilder.build(), null)
                 // follow again once the login finishes
-                LoginStateManager.getInstance().register(LoginFollowCallback(this, user, view, source))
+                LoginStateManager.getInstance().register(FollowResultCallback(this, user, view, source))
                 return
             }
 
