@@ -92,7 +92,7 @@ class PostFeedItem(
         }
         // One empty-state adapter serves both as the placeholder and as a child adapter.
         val emptyState = EmptyStateAdapter()
-        placeholder = emptyState
+        wrappedAdapter = emptyState
         addAdapter(emptyState)
     }
 

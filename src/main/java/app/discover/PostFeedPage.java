@@ -81,7 +81,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
             ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
         }
         EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter();
-        this.placeholderAdapter = emptyStateAdapter;
+        this.wrappedAdapter = emptyStateAdapter;
         addAdapter(emptyStateAdapter);
     }
 
@@ -353,7 +353,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
             baseListAdapter3.itemCallback = new ResultDispatcher(apiRequest, 2);
         }
         EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(Integer.valueOf(2131231870), Integer.valueOf(R.string.b53));
-        this.placeholderAdapter = emptyStateAdapter;
+        this.wrappedAdapter = emptyStateAdapter;
         addAdapter(emptyStateAdapter);
     }
 }

@@ -1,11 +1,12 @@
 package app.download2;
 
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the log text lazily. Message "load" with id 42 gives "load invalid content42", with no
  * space before the id.
  */
-public final class InvalidContentMessage implements m9.a_2 {
+public final class InvalidContentMessage implements Function0<Object> {
     public final String message;
     public final int contentId;
 
