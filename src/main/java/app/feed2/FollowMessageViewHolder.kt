@@ -9,7 +9,7 @@ import app.model5.ChapterRecord
 import app.model5.RealmMediaItem
 import app.nav.Router
 import app.paging2.BaseViewHolder
-import app.ui3.ClickHandler
+import app.clickhandler.MultiClickListener
 import app.util2.DateUtils2
 import com.toon.novel.ease.R
 import mobi.renvitec.im.databinding.MessageFollowItemBinding
@@ -56,7 +56,7 @@ class FollowMessageViewHolder(parent: ViewGroup) :
             binding.followBtn.setText(if (record.done) R.string.b3_ else R.string.b3a)
             binding.followBtn.isSelected = record.done
             binding.followBtn.tag = item.owner
-            binding.followBtn.setDebouncedClickListener { ClickHandler.onFollow(record) }
+            binding.followBtn.setDebouncedClickListener(MultiClickListener(record, this, 14))
         }
     }
 
