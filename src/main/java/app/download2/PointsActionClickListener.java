@@ -8,7 +8,7 @@ import com.toon.novel.ease.R;
 import app.util2.AppHelper;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
-import app.listener2.ConstantsWu;
+import app.listener2.UnlockBothFragment;
 import userlevel.UserLevelRefs;
 
 import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
@@ -38,7 +38,7 @@ public final class PointsActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int constantsFlags = ConstantsWu.FLAGS;
+                int constantsFlags = UnlockBothFragment.FLAGS;
                 Bundle bundle = new Bundle();
                 // Asks the target page to open on its second tab (index 1).
                 bundle.putInt("defaultTabPosition", 1);

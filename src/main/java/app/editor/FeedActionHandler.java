@@ -33,7 +33,7 @@ import app.fiction.model.SearchResponse;
 
 import app.follow.ui.FollowPostHolder;
 
-import app.listener2.UnlockImageFragment;
+import app.listener2.BorrowEpisodeFragment;
 
 import app.listeners.EpisodeEditCallback;
 
@@ -229,17 +229,17 @@ public final class FeedActionHandler implements View.OnClickListener {
                 episodeGridSheet.dismissAllowingStateLoss();
                 return;
             case 8:
-                UnlockImageFragment unlockImageFragment = (UnlockImageFragment) this.first;
+                BorrowEpisodeFragment borrowFragment = (BorrowEpisodeFragment) this.first;
                 UnlockConfigResponse.ClickableImage clickableImage = (UnlockConfigResponse.ClickableImage) this.second;
-                int pageIndex = UnlockImageFragment.PAGE_INDEX;
-                SplitUtils.checkParameterNotNull(unlockImageFragment, "this$0");
+                int pageIndex = BorrowEpisodeFragment.PAGE_INDEX;
+                SplitUtils.checkParameterNotNull(borrowFragment, "this$0");
                 String clickUrl = clickableImage.clickUrl;
                 // A null clickUrl throws here. An empty one passes this check and is then ignored
                 // below.
                 SplitUtils.requireNonNullNamed(clickUrl, "model.getClickUrl()");
                 if (!TextUtils.isEmpty(clickUrl)) {
-                    UrlHandlerRouter.getInstance().openUrlWithCallback(unlockImageFragment.getActivity(), clickUrl, null);
-                    ContentEvents.logUnlockBannerClick(unlockImageFragment.getActivity(), clickUrl);
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(borrowFragment.getActivity(), clickUrl, null);
+                    ContentEvents.logUnlockBannerClick(borrowFragment.getActivity(), clickUrl);
                     return;
                 }
                 return;

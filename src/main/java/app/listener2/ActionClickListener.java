@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var fragment = (ReaderBorrowInvalidFragment) target;
                 var flag = ReaderBorrowInvalidFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                ((UnlockViewModel) fragment.viewModel.getValue()).showUnlockFailed.setValue(Boolean.TRUE);
+                ((UnlockViewModel) fragment.viewModelLazy.getValue()).showUnlockFailed.setValue(Boolean.TRUE);
                 return;
             }
             case 1: {

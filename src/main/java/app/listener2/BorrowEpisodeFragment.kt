@@ -15,10 +15,15 @@ class BorrowEpisodeFragment : BaseFragment() {
      * Shared at activity scope, so this fragment reads the same unlockInfo as the other unlock
      * screens in the activity.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ActivityViewModels.getVM(requireActivity(), UnlockViewModel::class.java)
     }
-    private lateinit var binding: FragmentReaderBorrowEpisodeNewBinding
+    lateinit var binding: FragmentReaderBorrowEpisodeNewBinding
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val PAGE_INDEX = 0
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -6,7 +6,7 @@ import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.dispatch.TaskRunnable3
 import app.editor.FeedActionHandler
-import app.listeners.PointTipClickListener
+import app.download2.PointsActionClickListener
 import app.social2.UnlockConfigResponse
 import com.toon.novel.ease.R
 import kotlin.jvm.internal.Ref
@@ -17,7 +17,7 @@ import mobi.renvitec.common.event.EventReporter
  * is left as is. The banner section below always runs.
  */
 class BorrowEpisodeUpdateLambda(
-    private val owner: RecordViewModel,
+    private val owner: BorrowEpisodeFragment,
 ) : Function1<UnlockConfigResponse?, Unit> {
 
     override fun invoke(response: UnlockConfigResponse?) {
@@ -28,7 +28,7 @@ class BorrowEpisodeUpdateLambda(
             if (items != null) {
                 // Only two slots exist. A missing item hides its slot, and items past the second
                 // are ignored.
-                val primaryViewBindings = listOf(binding.firstUnlockWay, binding.secondUnlockWay)
+                val primaryViewBindings = listOf(binding.borrowItem1, binding.borrowItem2)
                 // The flag is boxed so the loop lambda can set it and the code after the loop can
                 // read it.
                 val hasPointItem = Ref.BooleanRef()
@@ -39,11 +39,11 @@ class BorrowEpisodeUpdateLambda(
                     } else {
                         itemView.root.isVisible = true
 
-                        itemView.tvTitle.text = item.title
-                        itemView.tvSubtitle.text = item.subtitle
+                        itemView.secondTextView.text = item.title
+                        itemView.firstTextView.text = item.subtitle
                         // Visibility depends on totalUnlockCount even for guests, whose count
                         // comes from limitAdCount.
-                        itemView.unlockCountContainer.isVisible = item.totalUnlockCount != null
+                        itemView.bottomLayout.isVisible = item.totalUnlockCount != null
 
                         // Logged-in users count against totalUnlockCount, and guests count against
                         // limitAdCount.
@@ -52,29 +52,25 @@ class BorrowEpisodeUpdateLambda(
                         } else {
                             item.limitAdCount
                         }
-                        itemView.tvTotalCount.text = "/$unlockTotalCount"
+                        itemView.fifthTextView.text = "/$unlockTotalCount"
                         // A null total is taken as 0. For example, a total of 5 with 2 already
                         // used shows "3" and "/5".
                         val surplus = (unlockTotalCount ?: 0) - item.alreadyUnlockCount
-                        itemView.tvRemainCount.text = surplus.toString()
+                        itemView.fourthTextView.text = surplus.toString()
 
                         // Type -2 marks an ad unlock. Every other type counts as a points item.
                         val isAd = item.type == -2
-                        itemView.ivIcon.setImageResource(if (isAd) R.drawable.ap7 else R.drawable.ap6)
+                        itemView.imageView.setImageResource(if (isAd) R.drawable.ap7 else R.drawable.ap6)
                         if (isAd) {
                             val params = Bundle()
                             params.putInt("content_id", data.id)
                             params.putInt("episode_id", data.episodeId)
-                            EventReporter.report("广告解锁", params)
+                            EventReporter.reportBundle("广告解锁", params)
                         } else {
                             hasPointItem.element = true
                         }
                         itemView.root.setDebouncedClickListener(
-                            UnlockClickListener(
-                                isUnlockByAd = isAd,
-                                owner = owner,
-                                lastUnlockEpisode = data
-                            )
+                            UnlockClickListener(isAd, owner, data)
                         )
                     }
                 }
@@ -87,7 +83,7 @@ class BorrowEpisodeUpdateLambda(
                 } else {
                     owner.binding.pointContainer.isVisible = true
                     binding.tvPointsBalance.text = owner.getString(R.string.azz).format(data.pointsBalance.toString())
-                    binding.pointTip.setOnClickListener(PointTipClickListener)
+                    binding.pointTip.setOnClickListener(PointsActionClickListener.TASK_RECHARGE)
                 }
                 binding.root.postDelayed(TaskRunnable3(binding, 14), 10)
             }
@@ -103,7 +99,7 @@ class BorrowEpisodeUpdateLambda(
             binding.ivAd.setDebouncedClickListener(
                 FeedActionHandler(owner, extend, 8)
             )
-            EventReporter.report("UnlockBanner", null)
+            EventReporter.reportCommonShow("UnlockBanner", null)
         }
     }
 }

@@ -11,9 +11,9 @@ import app.splitinstall.SplitUtils;
  * the adapter position at bind time and is not re-read at click time.
  */
 public final class ItemModelClickListener implements View.OnClickListener {
-    public final /* synthetic */ ConstantsWu fragment;
+    public final /* synthetic */ UnlockBothFragment fragment;
 
-    public final /* synthetic */ ConstantsWu.Adapter adapter;
+    public final /* synthetic */ UnlockBothFragment.OptionAdapter adapter;
 
     public final /* synthetic */ UnlockConfigResponse.UnlockItem model;
 
@@ -22,8 +22,8 @@ public final class ItemModelClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
 
-            ConstantsWu this$0 = fragment;
-            ConstantsWu.Adapter this$1 = adapter;
+            UnlockBothFragment this$0 = fragment;
+            UnlockBothFragment.OptionAdapter this$1 = adapter;
             UnlockConfigResponse.UnlockItem $model = model;
             int $position = position;
 
@@ -32,12 +32,12 @@ public final class ItemModelClickListener implements View.OnClickListener {
             SplitUtils.checkParameterNotNull($model, "$model");
             // The current discount selection is read before the callback runs. If the callback
             // replaces it, the previously selected row is still known and gets redrawn.
-            UnlockConfigResponse.UnlockItem item = this$0.getViewModel().discountPanel.getValue();
+            UnlockConfigResponse.UnlockItem item = this$0.getViewModel().getSelectedItem().getValue();
             Integer num = null;
             if (item != null) {
                 num = item.index;
             }
-            ResultCallback<UnlockConfigResponse.UnlockItem> resultCallback = this$1.callback;
+            ResultCallback<UnlockConfigResponse.UnlockItem> resultCallback = this$1.getClickHandler();
             if (resultCallback != null) {
                 resultCallback.onResult($model);
             }
@@ -49,8 +49,8 @@ public final class ItemModelClickListener implements View.OnClickListener {
             this$1.notifyItemChanged($position);
     }
 
-public ItemModelClickListener(ConstantsWu constantsWu, ConstantsWu.Adapter adapter, UnlockConfigResponse.UnlockItem unlockItem, int i) {
-        this.fragment = constantsWu;
+public ItemModelClickListener(UnlockBothFragment fragment, UnlockBothFragment.OptionAdapter adapter, UnlockConfigResponse.UnlockItem unlockItem, int i) {
+        this.fragment = fragment;
         this.adapter = adapter;
         this.model = unlockItem;
         this.position = i;

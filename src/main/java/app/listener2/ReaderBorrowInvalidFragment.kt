@@ -4,14 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import belnotra.getVM
+import belnotra.ActivityViewModels
 import app.comment.BaseFragment
 import app.dialog4.setDebouncedClickListener
+import app.greeting.ClickDispatcher
 import com.toon.novel.ease.R
 import mobi.renvitec.module.basereader.databinding.FragmentReaderBorrowInvalidBinding
 
 /**
- * Dialog with two exits. Both close it, and only layoutNext requests an episode first.
+ * Panel with two exits: layoutReLock reports the unlock as failed, layoutNext as done, both to
+ * the activity's UnlockViewModel.
  */
 class ReaderBorrowInvalidFragment : BaseFragment() {
     private lateinit var binding: FragmentReaderBorrowInvalidBinding
@@ -19,8 +21,9 @@ class ReaderBorrowInvalidFragment : BaseFragment() {
     /**
      * Resolved lazily on first use, which happens in a click after the fragment is attached.
      */
-    private val viewModel by lazy {
-        requireActivity().getVM(ReaderViewModel::class.java)
+    @JvmField
+    val viewModelLazy = lazy {
+        ActivityViewModels.getVM(requireActivity(), UnlockViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -37,16 +40,8 @@ class ReaderBorrowInvalidFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.layoutReLock.setDebouncedClickListener {
-            dismiss()
-        }
-
-        binding.layoutNext.setDebouncedClickListener {
-            // Called before dismiss, while the fragment can still reach its activity for the lazy
-            // viewModel.
-            viewModel.getEpisodeFromNormal()
-            dismiss()
-        }
+        binding.layoutReLock.setDebouncedClickListener(ActionClickListener(this, 0))
+        binding.layoutNext.setDebouncedClickListener(ClickDispatcher(this, 5))
     }
 
     companion object {

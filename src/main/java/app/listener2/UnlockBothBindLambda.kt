@@ -1,8 +1,10 @@
 package app.listener2
 
+import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
+import app.callback4.ResultCallback
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.download2.PointsActionClickListener
@@ -10,6 +12,8 @@ import app.social2.UnlockConfigResponse
 import app.community.topic.TopicResultHandler
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
+import app.nav.UrlHandlerRouter
+import mobi.renvitec.common.event.ContentEvents
 import mobi.renvitec.common.event.EventReporter
 
 /**
@@ -22,17 +26,19 @@ class UnlockBothBindLambda(val fragment: UnlockBothFragment) : (UnlockConfigResp
         response?.data?.let { data ->
             val binding = fragment.binding
             binding.coinOption.isSelected = true
-            binding.tvLeftCoin.text = String.format(
+            binding.tvLeftCoins.text = String.format(
                 fragment.getString(R.string.reader_buy_left_coin),
                 *arrayOf(data.coinsBalance)
             )
             // The auto-unlock option is hidden when auto unlock is already open.
-            binding.autoUnlockContainer.visibility = if (data.isOpenAutoUnlock) View.GONE else View.VISIBLE
-            binding.rvCoinItems.adapter = fragment.UnlockItemAdapter().apply {
-                items = data.c()?.items
-                listener = TopicResultHandler(fragment, 1)
+            binding.layoutAutoBuy.visibility = if (data.isOpenAutoUnlock) View.GONE else View.VISIBLE
+            binding.rvItems.adapter = fragment.OptionAdapter().apply {
+                items = data.secondaryUnlockWay?.items
+                // The shared handler implements the raw callback, so it is typed for the items here.
+                @Suppress("UNCHECKED_CAST")
+                clickHandler = TopicResultHandler(fragment, 1) as ResultCallback<UnlockConfigResponse.UnlockItem>
             }
-            data.c()?.btnSubscript?.let { bean ->
+            data.secondaryUnlockWay?.btnSubscript?.let { bean ->
                 binding.ivSubmitTag.apply {
                     updateLayoutParams<ViewGroup.LayoutParams> {
                         // The bean size is integer-divided by 3 before dp conversion. For example,
@@ -52,15 +58,15 @@ class UnlockBothBindLambda(val fragment: UnlockBothFragment) : (UnlockConfigResp
             binding.tvGetPoints.setOnClickListener(PointsActionClickListener.TASK_RECHARGE)
             // There are exactly two slots. Extra items are ignored, and a missing item makes its
             // slot INVISIBLE, keeping the layout space.
-            data.b()?.items?.let { borrowItemList ->
+            data.primaryUnlockWay?.items?.let { borrowItemList ->
                 listOf(binding.borrowItemFirst, binding.borrowItemSecond).forEachIndexed { index, item ->
                     val pointsItem = borrowItemList.getOrNull(index)
                     item.root.visibility = if (pointsItem == null) View.INVISIBLE else View.VISIBLE
                     // Type -2 marks the special item. It hides the points-left line and swaps the
                     // text and icon.
                     val isLastItem = pointsItem?.type == -2
-                    item.tvPointLeft.visibility = if (isLastItem) View.GONE else View.VISIBLE
-                    item.tvPointLeft.text = String.format(
+                    item.thirdTextView.visibility = if (isLastItem) View.GONE else View.VISIBLE
+                    item.thirdTextView.text = String.format(
                         fragment.getString(R.string.reader_borrow_my_point),
                         *arrayOf(data.pointsBalance.toString())
                     )
@@ -72,7 +78,7 @@ class UnlockBothBindLambda(val fragment: UnlockBothFragment) : (UnlockConfigResp
                     }
                     // Visibility follows totalUnlockCount even when logged out, where the shown
                     // count is limitAdCount.
-                    item.unlockCountContainer.visibility = if (pointsItem?.totalUnlockCount == null) View.GONE else View.VISIBLE
+                    item.bottomLayout.visibility = if (pointsItem?.totalUnlockCount == null) View.GONE else View.VISIBLE
                     val count: Int? = if (UserManager.isLoggedIn()) {
                         pointsItem?.totalUnlockCount
                     } else {
@@ -97,7 +103,14 @@ class UnlockBothBindLambda(val fragment: UnlockBothFragment) : (UnlockConfigResp
         } else {
             binding.ivAd.visibility = View.VISIBLE
             binding.ivAd.setImageURI(extend.imageUrl)
-            binding.ivAd.setDebouncedClickListener(com.luck.picture.lib.m_2(fragment, extend, 7))
+            binding.ivAd.setDebouncedClickListener {
+                // An empty click URL leaves the banner without an action.
+                val clickUrl = extend.clickUrl
+                if (!TextUtils.isEmpty(clickUrl)) {
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(fragment.activity, clickUrl, null)
+                    ContentEvents.logUnlockBannerClick(fragment.activity, clickUrl)
+                }
+            }
             EventReporter.reportCommonShow("UnlockBanner", null)
         }
     }

@@ -26,10 +26,10 @@ import mobi.renvitec.common.event.EventReporter;
 public final class UnlockClickListener implements View.OnClickListener {
 
     public final boolean loggedIn;
-    public final RecordViewModel host;
+    public final BorrowEpisodeFragment host;
     public final UnlockConfigResponse.UnlockInfo item;
 
-    public UnlockClickListener(boolean loggedIn, RecordViewModel host, UnlockConfigResponse.UnlockInfo item) {
+    public UnlockClickListener(boolean loggedIn, BorrowEpisodeFragment host, UnlockConfigResponse.UnlockInfo item) {
         this.loggedIn = loggedIn;
         this.host = host;
         this.item = item;
@@ -38,9 +38,9 @@ public final class UnlockClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final boolean condition = this.loggedIn;
-        final RecordViewModel hostInst = this.host;
+        final BorrowEpisodeFragment hostInst = this.host;
         final UnlockConfigResponse.UnlockInfo unlockInfo = this.item;
-        final int qvalue = RecordViewModel.DEFAULT_VALUE;
+        final int qvalue = BorrowEpisodeFragment.DEFAULT_VALUE;
         SplitUtils.checkParameterNotNull(hostInst, "this$0");
         if (condition) {
             // Without unlock info or a secondary item, the ad branch does nothing.
@@ -108,8 +108,8 @@ public final class UnlockClickListener implements View.OnClickListener {
                         return;
                     }
                     // Logged before unlockByAd starts.
-                    ContentEvents.logUnlockByAdClick(hostInst.getActivity(), hostInst.getUnlockViewModel().getContentId());
-                    hostInst.getUnlockViewModel().unlockByAd();
+                    ContentEvents.logUnlockByAdClick(hostInst.getActivity(), hostInst.getViewModel().getContentId());
+                    hostInst.getViewModel().tryShowUnlockAd();
                 }
             }
         } else if (!UserManager.isLoggedIn()) {
@@ -124,7 +124,7 @@ public final class UnlockClickListener implements View.OnClickListener {
             // Without an auto item there is no unlock and no event.
             if (autoItem != null) {
                 if (autoItem.canUnLock) {
-                    hostInst.getUnlockViewModel().unlockByPoints();
+                    hostInst.getViewModel().unlockWithPoints();
                 } else {
                     // The auto item's URL opens only when the secondary item is used up (total
                     // minus already at or below zero) and the URL is non-empty. Every other case
@@ -144,7 +144,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                 }
                 // Reported whether the unlock ran or a fallback was shown.
                 FragmentActivity activity = hostInst.getActivity();
-                int contentId = hostInst.getUnlockViewModel().getContentId();
+                int contentId = hostInst.getViewModel().getContentId();
                 Bundle params = new Bundle();
                 params.putInt("content_id", contentId);
                 EventReporter.report(activity, "unlock_by_points_click", params);

@@ -135,7 +135,7 @@ class UnlockDetailFragment :BaseFragment() {
          */
         override fun createFragment(position: Int): Fragment {
             if (newMode) {
-                return UnlockBothBorrowFragment()
+                return UnlockBothFragment()
             } else {
                 val way = detail?.unlockWays?.get(position)
                 if(itemCount == 1){

@@ -25,10 +25,10 @@ import mobi.renvitec.common.event.EventReporter;
  */
 public final class UnlockPointsClickListener implements View.OnClickListener {
     public final boolean loggedIn;
-    public final ConstantsWu host;
+    public final UnlockBothFragment host;
     public final UnlockConfigResponse.UnlockInfo item;
 
-    public UnlockPointsClickListener(boolean loggedIn, ConstantsWu host, UnlockConfigResponse.UnlockInfo item) {
+    public UnlockPointsClickListener(boolean loggedIn, UnlockBothFragment host, UnlockConfigResponse.UnlockInfo item) {
         this.loggedIn = loggedIn;
         this.host = host;
         this.item = item;
@@ -37,9 +37,9 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final boolean condition = this.loggedIn;
-        final ConstantsWu hostInst = this.host;
+        final UnlockBothFragment hostInst = this.host;
         final UnlockConfigResponse.UnlockInfo unlockInfo = this.item;
-        final int qvalue = ConstantsWu.DEFAULT_VALUE;
+        final int qvalue = UnlockBothFragment.DEFAULT_VALUE;
         SplitUtils.checkParameterNotNull(hostInst, "this$0");
         if (condition) {
             // A null unlock info or a missing secondary item makes the ad branch a no-op.
@@ -106,8 +106,8 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                         return;
                     }
                     // The click is logged before unlockByAd is called.
-                    ContentEvents.logUnlockByAdClick(hostInst.getActivity(), hostInst.getUnlockViewModel().getContentId());
-                    hostInst.getUnlockViewModel().unlockByAd();
+                    ContentEvents.logUnlockByAdClick(hostInst.getActivity(), hostInst.getViewModel().getContentId());
+                    hostInst.getViewModel().tryShowUnlockAd();
                 }
             }
         } else if (!UserManager.isLoggedIn()) {
@@ -122,7 +122,7 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
             // No auto item means no unlock and no event.
             if (autoItem != null) {
                 if (autoItem.canUnLock) {
-                    hostInst.getUnlockViewModel().unlockByPoints();
+                    hostInst.getViewModel().unlockWithPoints();
                 } else {
                     // The auto item's URL opens only if the secondary item is used up and the URL
                     // is non-empty. Otherwise a toast is shown.
@@ -141,7 +141,7 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                 }
                 // Reported on every click that has an auto item, whatever the outcome.
                 FragmentActivity activity = hostInst.getActivity();
-                int contentId = hostInst.getUnlockViewModel().getContentId();
+                int contentId = hostInst.getViewModel().getContentId();
                 Bundle params = new Bundle();
                 params.putInt("content_id", contentId);
                 EventReporter.report(activity, "unlock_by_points_click", params);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback4.ResultCallback;
-import app.listener2.UnlockConfigFragment;
+import app.listener2.UnlockBothFragment;
 import app.social2.UnlockConfigResponse;
 import mobi.renvitec.discover.topic.activity.TopicSearchActivity;
 import ui.widget.ImageLoader;
@@ -45,10 +45,10 @@ public final class TopicResultHandler implements ResultCallback {
                 }
             case 1:
                 {
-                    UnlockConfigFragment fragment = (UnlockConfigFragment) this.target;
+                    UnlockBothFragment fragment = (UnlockBothFragment) this.target;
                     UnlockConfigResponse.UnlockItem item = (UnlockConfigResponse.UnlockItem) obj;
                     // LiveData.setValue must run on the main thread.
-                    fragment.getViewModel().selectedItemLiveData.setValue(item);
+                    fragment.getViewModel().getSelectedItem().setValue(item);
                     return;
                 }
             default:

@@ -26,7 +26,6 @@ import app.topic.feed.ActionClickListener
 import app.util2.AppHelper
 import app.util2.ImageLoader
 import app.view.holder.ButtonClickListener
-import com.applovin.impl.k20_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -201,7 +200,8 @@ class UnlockClassicalHolder(
                                         // TabLayoutMediator.attach throws IllegalStateException if
                                         // the pager has no adapter, so the adapter is set first.
                                         pager.adapter = TabAdapter()
-                                        TabLayoutMediator(tabLayout, pager, k20_2.l).attach()
+                                        // The tabs only mark the pages; the pages have no titles to show.
+                                        TabLayoutMediator(tabLayout, pager) { _, _ -> }.attach()
                                         pager.registerOnPageChangeCallback(PageChangeCallback(this))
                                         viewModel?.run {
                                             // Observers only ask the bound holders to refresh. The

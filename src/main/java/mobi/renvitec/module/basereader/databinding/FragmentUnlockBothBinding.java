@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 /**
  * Binding of R.layout.fragment_unlock_both. Every field is non-null: bind throws when a view is missing.
  */
@@ -50,8 +52,20 @@ public final class FragmentUnlockBothBinding implements ViewBinding {
     public final ImageView toggleView;
     @NonNull
     public final TextView tvSubmit;
+    @NonNull
+    public final LinearLayout coinOption;
+    @NonNull
+    public final SimpleDraweeView ivSubmitTag;
+    @NonNull
+    public final TextView tvGetPoints;
+    @NonNull
+    public final UnlockBothBorrowItemBinding borrowItemFirst;
+    @NonNull
+    public final UnlockBothBorrowItemBinding borrowItemSecond;
+    @NonNull
+    public final SimpleDraweeView ivAd;
 
-    public FragmentUnlockBothBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvItems, @NonNull LinearLayout borrowContainer, @NonNull TextView tvBorrowHelp, @NonNull TextView tvBuyHelp, @NonNull LinearLayout layoutDiscount, @NonNull TextView tvOriginalPriceTitle, @NonNull TextView tvOriginalPrice, @NonNull TextView tvNeedToPay, @NonNull TextView tvTips, @NonNull TextView tvLeftCoins, @NonNull View insufficientBalanceView, @NonNull LinearLayout layoutAutoBuy, @NonNull ImageView toggleView, @NonNull TextView tvSubmit) {
+    public FragmentUnlockBothBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvItems, @NonNull LinearLayout borrowContainer, @NonNull TextView tvBorrowHelp, @NonNull TextView tvBuyHelp, @NonNull LinearLayout layoutDiscount, @NonNull TextView tvOriginalPriceTitle, @NonNull TextView tvOriginalPrice, @NonNull TextView tvNeedToPay, @NonNull TextView tvTips, @NonNull TextView tvLeftCoins, @NonNull View insufficientBalanceView, @NonNull LinearLayout layoutAutoBuy, @NonNull ImageView toggleView, @NonNull TextView tvSubmit, @NonNull LinearLayout coinOption, @NonNull SimpleDraweeView ivSubmitTag, @NonNull TextView tvGetPoints, @NonNull UnlockBothBorrowItemBinding borrowItemFirst, @NonNull UnlockBothBorrowItemBinding borrowItemSecond, @NonNull SimpleDraweeView ivAd) {
         this.rootView = rootView;
         this.rvItems = rvItems;
         this.borrowContainer = borrowContainer;
@@ -67,6 +81,12 @@ public final class FragmentUnlockBothBinding implements ViewBinding {
         this.layoutAutoBuy = layoutAutoBuy;
         this.toggleView = toggleView;
         this.tvSubmit = tvSubmit;
+        this.coinOption = coinOption;
+        this.ivSubmitTag = ivSubmitTag;
+        this.tvGetPoints = tvGetPoints;
+        this.borrowItemFirst = borrowItemFirst;
+        this.borrowItemSecond = borrowItemSecond;
+        this.ivAd = ivAd;
     }
 
     @Override
@@ -163,7 +183,39 @@ public final class FragmentUnlockBothBinding implements ViewBinding {
             if (tvSubmit == null) {
                 break missingId;
             }
-            return new FragmentUnlockBothBinding((LinearLayout) rootView, rvItems, borrowContainer, tvBorrowHelp, tvBuyHelp, layoutDiscount, tvOriginalPriceTitle, tvOriginalPrice, tvNeedToPay, tvTips, tvLeftCoins, insufficientBalanceView, layoutAutoBuy, toggleView, tvSubmit);
+            id = R.id.coin_option;
+            LinearLayout coinOption = ViewBindings.findChildViewById(rootView, id);
+            if (coinOption == null) {
+                break missingId;
+            }
+            id = R.id.iv_submit_tag;
+            SimpleDraweeView ivSubmitTag = ViewBindings.findChildViewById(rootView, id);
+            if (ivSubmitTag == null) {
+                break missingId;
+            }
+            id = R.id.tv_get_points;
+            TextView tvGetPoints = ViewBindings.findChildViewById(rootView, id);
+            if (tvGetPoints == null) {
+                break missingId;
+            }
+            id = R.id.borrow_item_first;
+            View borrowItemFirstView = ViewBindings.findChildViewById(rootView, id);
+            if (borrowItemFirstView == null) {
+                break missingId;
+            }
+            UnlockBothBorrowItemBinding borrowItemFirst = UnlockBothBorrowItemBinding.bind(borrowItemFirstView);
+            id = R.id.borrow_item_second;
+            View borrowItemSecondView = ViewBindings.findChildViewById(rootView, id);
+            if (borrowItemSecondView == null) {
+                break missingId;
+            }
+            UnlockBothBorrowItemBinding borrowItemSecond = UnlockBothBorrowItemBinding.bind(borrowItemSecondView);
+            id = R.id.iv_ad;
+            SimpleDraweeView ivAd = ViewBindings.findChildViewById(rootView, id);
+            if (ivAd == null) {
+                break missingId;
+            }
+            return new FragmentUnlockBothBinding((LinearLayout) rootView, rvItems, borrowContainer, tvBorrowHelp, tvBuyHelp, layoutDiscount, tvOriginalPriceTitle, tvOriginalPrice, tvNeedToPay, tvTips, tvLeftCoins, insufficientBalanceView, layoutAutoBuy, toggleView, tvSubmit, coinOption, ivSubmitTag, tvGetPoints, borrowItemFirst, borrowItemSecond, ivAd);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

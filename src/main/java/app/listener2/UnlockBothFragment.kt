@@ -20,13 +20,18 @@ import app.social2.UnlockConfigResponse
 import com.toon.novel.ease.R
 import mobi.renvitec.module.basereader.databinding.FragmentUnlockBothBinding
 
-class UnlockBothBorrowFragment : BaseFragment() {
+class UnlockBothFragment : BaseFragment() {
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ActivityViewModels.getVM(requireActivity(), UnlockViewModel::class.java)
     }
-    private lateinit var binding: FragmentUnlockBothBinding
+    lateinit var binding: FragmentUnlockBothBinding
     private var discountHelper: DiscountListController? = null
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val FLAGS = 0
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
