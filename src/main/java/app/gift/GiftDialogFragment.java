@@ -33,7 +33,6 @@ import app.dialog4.ViewExtensionsKt;
 import app.dialog5.ResultDispatcher;
 import app.dispatch.ActionDispatcher;
 import app.nav.PageInfoHolder;
-import app.observer.DispatchListener;
 import app.observer.SwitchObserver;
 import app.paging2.BaseViewHolder;
 import com.opensource.svgaplayer.SVGACallback;
@@ -151,7 +150,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
 
         ensureViewModel();
         viewModel.bullets.f(getViewLifecycleOwner(), new tu_2(this, 7));
-        viewModel.rewardInfo.f(this, new DispatchListener(this, 10));
+        viewModel.rewardInfo.observe(this, info -> updateRewardPanel());
         viewModel.selectedGift.f(this, new SwitchObserver(this, 11));
         viewModel.selectedCount.f(this, new com.applovin.impl.sdk.ad.r_2(this, 13));
         viewModel.svgaData.f(getViewLifecycleOwner(), new ResultHandler(this, 13));

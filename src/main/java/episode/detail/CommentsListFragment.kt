@@ -12,7 +12,6 @@ import app.comment.BaseFragment
 import app.comment5.CommentResultHandler
 import app.gift.RewardInfoAdapter
 import app.listeners.IndexedLiveDataObserver
-import app.observer.DispatchListener
 import app.audioplayer.UiResultCallback
 import app.pay2.PayServiceHolder
 import com.applovin.impl.pz_2
@@ -107,7 +106,8 @@ class CommentsListFragment : BaseFragment() {
         )
         viewModel.episodeList.observe((requireActivity()), com.facebook.login.widget.b_2(this, 11))
         viewModel.commentUpdate.observe((requireActivity()), tu_2(this, 9))
-        viewModel.currentEpisode.observe((requireActivity()), DispatchListener(this, 13))
+        // The episode shown now; the list reloads below read it.
+        viewModel.currentEpisode.observe((requireActivity())) { id -> episodeId = id ?: DEFAULT_ID }
         viewModel.commentRefresh.observe((requireActivity()),IndexedLiveDataObserver({
             // Reloads only the list section, using the fragment's current episodeId.
             getCombineAdapter().listAdapter().reload(episodeId)

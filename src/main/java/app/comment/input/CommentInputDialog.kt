@@ -41,7 +41,8 @@ import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.databinding.ActivityDetailCommentInputBinding
 import app.model4.UserInfo
-import app.observer.DispatchListener
+import app.sticker.StickerAdapter
+import content.sticker.StickerResponse
 import app.error.ErrorLogger
 import app.settings2.ViewClickListener
 import app.sticker.StickerRepository
@@ -423,7 +424,14 @@ class CommentInputDialog(
             )
 
             val context = mBinding.root.context
-            getStickerAdapter().itemListener = DispatchListener(this@CommentInputDialog, 1)
+            // Tapping the chosen sticker in the row takes it out again.
+            getStickerAdapter().listener = object : StickerAdapter.OnStickerActionListener {
+                override fun onStickerClick(i: Int, stickerItem: StickerResponse.StickerItem) {
+                    getStickerAdapter().removeItem(i)
+                }
+
+                override fun onPageSelected(i: Int) {}
+            }
             mBinding.stickerRecyclerView.let { recyclerView ->
                 recyclerView.visibility = View.VISIBLE
                 recyclerView.layoutManager = LinearLayoutManager(

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.base.layoutmanager.SafeLinearLayoutManager
-import app.observer.DispatchListener
+import app.sticker.StickerAdapter
 import app.observer.LiveDataObserver
 import androidx.lifecycle.Observer
 import app.nav.PageInfoHolder
@@ -161,7 +161,14 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
             )
             selectedExpressionRecyclerView.layoutManager = linearLayoutManager
             selectedExpressionRecyclerView.adapter = expressionAdapter
-            expressionAdapter.listener = DispatchListener(this, 0)
+            // Tapping the chosen sticker in the row takes it out again.
+            expressionAdapter.listener = object : StickerAdapter.OnStickerActionListener {
+                override fun onStickerClick(i: Int, stickerItem: StickerResponse.StickerItem) {
+                    expressionAdapter.removeItem(i)
+                }
+
+                override fun onPageSelected(i: Int) {}
+            }
             selectedExpressionRecyclerView.isVisible = true
             val expressionHandle = expressionHelper.attach(
                 this, commentEditText,

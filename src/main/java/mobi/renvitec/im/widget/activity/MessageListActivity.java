@@ -51,7 +51,6 @@ import app.contribution6.ActionClickListener2;
 
 import models.CommonConfigResponse;
 
-import app.observer.DispatchListener;
 
 import im.recover.RealmHelper;
 
@@ -249,7 +248,10 @@ public class MessageListActivity extends BasePageActivity {
         MutableLiveData<CommonConfigResponse> liveData = commonConfigLiveData;
         liveData.getClass();
         builder.successListener = new ConsumerDispatcher(liveData, 3);
-        commonConfigLiveData.f(this, new DispatchListener(this, 8));
+        commonConfigLiveData.observe(this, config -> {
+            commonConfig = config;
+            refreshSpecialConversations();
+        });
 
         NavTextView navIcon0 = navBar.getNavIcon0();
         navBar.setNavIconsVisibility(8, 8);
