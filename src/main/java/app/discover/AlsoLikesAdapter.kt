@@ -22,7 +22,7 @@ import app.topic4.TopicDetailViewModel
 
 import app.callbacks3.ReadFlags
 
-import app.paging2.FlaggedAdapter
+import app.paging2.DurationStore
 import app.paging2.ModelViewHolder
 import app.paging2.RemotePagingAdapter
 
@@ -65,11 +65,11 @@ open class AlsoLikesAdapter(postId: Int) : RemotePagingAdapter<TopicFeedData, Al
         putParam("post_id", postId.toString())
         modelClass = TopicFeedResponse::class.java
         listAdapter.placeholderItemDataSupplier = ny_2.q
-        // These flags reach the list only when it is a FlaggedAdapter. Otherwise they are dropped.
+        // These flags reach the list only when it is a DurationStore. Otherwise they are dropped.
         val readFlags = ReadFlags()
         readFlags.useDefaultStyle = false
         readFlags.showActionButton = false
-        (listAdapter as? FlaggedAdapter)?.readFlags = readFlags
+        (listAdapter as? DurationStore<*, *>)?.readFlags = readFlags
     }
 
     open class AlsoLikesViewHolder(view: View) : ModelViewHolder<TopicFeedData>(view) {

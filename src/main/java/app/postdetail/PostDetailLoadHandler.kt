@@ -35,10 +35,10 @@ class PostDetailLoadHandler(private val activity: PostDetailActivity) : (Comment
         activity.dataLoader?.let { loader ->
             val video = result.commentItem?.video
             if (video == null || StringUtils2.isEmpty(video.url)) return@let
-            val currentUrl = loader.youtubePlayer?.videoUrl
+            val currentUrl = loader.youtubePlayer?.url
             // Skips when the player already holds this URL, so the container doesn't get a second
             // player view.
-            if (!currentUrl.isNullOrEmpty() && loader.youtubePlayer?.videoUrl == video.url) return@let
+            if (!currentUrl.isNullOrEmpty() && loader.youtubePlayer?.url == video.url) return@let
 
             // A ViewStub inflates only once, so the binding is cached on the loader and reused.
             if (loader.videoBinding == null) {
@@ -52,7 +52,7 @@ class PostDetailLoadHandler(private val activity: PostDetailActivity) : (Comment
                 }
                 loader.videoBinding = PostDetailVideoBinding(view as LinearLayout, layout)
             }
-            val container: ViewGroup? = loader.videoBinding?.root
+            val container: ViewGroup? = loader.videoBinding?.container
             if (container != null) {
                 // Player setup errors are reported and swallowed, so the rest of the post still
                 // binds.
@@ -62,25 +62,26 @@ class PostDetailLoadHandler(private val activity: PostDetailActivity) : (Comment
                     if (YouTubePlayerController.extractVideoId(video.url) != null) {
                         val playerView = YouTubePlayerController.createPlayerView(loader.activity)
                         val builder = YouTubePlayerController.Builder()
-                        builder.autoPlay = true
-                        builder.setActivity(loader.activity)
-                        builder.videoUrl = video.url
+                        builder.cueMode = true
+                        builder.lifecycleOwner(loader.activity)
+                        builder.url = video.url
                         builder.showControls = true
                         builder.playerView = playerView
                         val player = builder.build()
                         loader.youtubePlayer = player
-                        player.initialize()
-                        player.attach(0, container)
+                        // start() initializes the player view and cues the video by its id.
+                        player.start()
+                        player.setViewVisibility(View.VISIBLE, container)
                         val listener = VideoPlayTracker()
                         loader.playerListener = listener
-                        player.playerView?.f(listener)
+                        player.playerView?.addYouTubePlayerListener(listener)
                         container.addView(playerView)
                         container.visibility = View.VISIBLE
                     } else {
                         container.visibility = View.GONE
                     }
                 } catch (e: Throwable) {
-                    EventReporter.reportError(e, "renderYoutubeView from post")
+                    EventReporter.reportException(e, "renderYoutubeView from post")
                 }
             }
         }

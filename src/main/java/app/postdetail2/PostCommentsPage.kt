@@ -2,7 +2,7 @@ package app.postdetail2
 
 import androidx.recyclerview.widget.ConcatAdapter
 import com.toon.novel.ease.R
-import comments.CommentAdapter
+import comment.list.CommentSection2
 import app.comment3.CommentThreadPage
 import app.discover.TabPageState
 
@@ -16,7 +16,7 @@ class PostCommentsPage(contentId: Int, commentType: Int) {
     var bodyAdapter: PostDetailAdapter
     var concatAdapter: ConcatAdapter
 
-    var request: TabPageState<CommentThreadPage, CommentAdapter.CommentViewHolder>
+    var request: TabPageState
     var contentId = 0
     var commentType = 0
 
@@ -27,13 +27,13 @@ class PostCommentsPage(contentId: Int, commentType: Int) {
         bodyAdapter = PostDetailAdapter(this.contentId, this.commentType)
         concatAdapter = ConcatAdapter()
         request =
-            TabPageState(R.layout.k2, CommentAdapter.CommentViewHolder::class.java)
+            TabPageState(R.layout.k2, CommentSection2.CommentViewHolder::class.java)
         request.modelClass = CommentThreadPage::class.java
-        request.apiPath = "/api/postComments/index"
-        request.addParam("content_id", this.contentId.toString())
+        request.apiUrl = "/api/postComments/index"
+        request.putParam("content_id", this.contentId.toString())
         // The request always asks for type 1, whatever commentType was passed in; commentType only
         // reaches the body adapter.
-        request.addParam("type", "1")
+        request.putParam("type", "1")
 
         // Rows appear in the order the adapters are added: header first, comments last.
         concatAdapter.addAdapter(headerAdapter)

@@ -161,13 +161,13 @@ class RalnoNixViewModel : ViewModel() {
 
         // Reopening the shown url keeps its tracking running; any other url ends tracking of the
         // previous episode.
-        if (url == cache.shownUrl) {
+        if (url == cache.clickUrl) {
             OpenShownUrlFailure(url)
         } else {
-            if (cache.shownUrl != null) {
-                cache.finishTracking("new episode")
+            if (cache.clickUrl != null) {
+                cache.reportRead("new episode")
             }
-            cache.shownUrl = null
+            cache.clickUrl = null
         }
 
         OpenUrlLogMessage(url)

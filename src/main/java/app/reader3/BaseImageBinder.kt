@@ -12,7 +12,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequest
 import com.toon.novel.ease.R
-import drawable.LoadingDrawable
+import com.facebook.drawee.drawable.ProgressBarDrawable
 import app.cache2.EpisodeCache
 import app.cache2.ImageUrlEvent
 import app.reader5.QualityDialogHelper
@@ -129,7 +129,7 @@ abstract class BaseImageBinder(
         draweeView.controller = create
         draweeView.hierarchy =
             GenericDraweeHierarchyBuilder.newInstance(holder.getContext().getResources())
-                .setProgressBarImage(LoadingDrawable())
+                .setProgressBarImage(ProgressBarDrawable())
                 .build()
         draweeView.setFocusable(false)
         val clickUrl = imageConfig.clickUrl

@@ -7,7 +7,7 @@ import mobi.renvitec.widget.function.topic.TopicFeedData;
  * Ties a feed item to its adapter position and host activity, so menu actions and response
  * callbacks can refresh that row.
  */
-public class TopicFeedContext implements TopicFeedEntry {
+public class TopicFeedContext {
     public final TopicHomeActivity activity;
     public final TopicFeedData feedItem;
     public final int position;

@@ -25,10 +25,10 @@ public class TopicFeedMenuResultHandler implements ResultCallback {
 
     public final TopicHomeActivity activity;
     public final int position;
-    public final TopicFeedEntry entry;
+    public final TopicFeedContext entry;
     public final TopicFeedData item;
 
-    public TopicFeedMenuResultHandler(TopicHomeActivity activity, int position, TopicFeedEntry entry, TopicFeedData item) {
+    public TopicFeedMenuResultHandler(TopicHomeActivity activity, int position, TopicFeedContext entry, TopicFeedData item) {
         this.activity = activity;
         this.position = position;
         this.entry = entry;

@@ -47,7 +47,7 @@ internal class PagesUpdateCallback(
                             pagesManager.pageGroups.add(newGroup)
                         }
                         newGroup.buildPages(episode)
-                    } else if (group.items != episode.content) {
+                    } else if (group.items != episode.episode) {
                         // content changed
                         group.buildPages(episode)
                     }
@@ -58,7 +58,7 @@ internal class PagesUpdateCallback(
                     if (!LanguageChangeHandler.isDisabled()) return@run null
 
                     val contentInfo = pagesManager.pageModel.viewModel.contentInfo() ?: return@run null
-                    if (!pagesManager.episodes.isNullOrEmpty() && pagesManager.episodes?.firstOrNull()?.content?.prev != null)
+                    if (!pagesManager.episodes.isNullOrEmpty() && pagesManager.episodes?.firstOrNull()?.episode?.prev != null)
                         return@run null
 
                     val page = Page(pagesManager.pageModel, 0)

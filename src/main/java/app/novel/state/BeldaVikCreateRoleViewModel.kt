@@ -114,9 +114,9 @@ class BeldaVikCreateRoleViewModel(
         mutableLoading.value = true
 
         val params = DownloadManager2.Params(File(filePath))
-        params.setKey("contribute/fiction/$toonId/avatar")
+        params.key = "contribute/fiction/$toonId/avatar"
 
-        DownloadManager2.defaultInstance.get().upload(params, object : DownloadManager2.EmptyCallback() {
+        DownloadManager2.instance.upload(params, object : DownloadManager2.EmptyCallback() {
             override fun onResult(result: DownloadManager2.Result) {
                 // Loading is cleared before the result is checked, so it ends on both success and
                 // failure.

@@ -14,6 +14,7 @@ import app.core2.UserManager
 import app.menu.BottomMenuDialog
 import app.model3.PopupOption
 import app.textlist.TextItemAdapter
+import app.banner6.BannerListResult
 import com.toon.novel.ease.R
 import mobi.renvitec.discover.topic.activity.TopicHomeActivity
 import mobi.renvitec.im.systemmessage.ui.activity.SystemMessageActivity
@@ -118,7 +119,8 @@ class RecordChangeObserver(val target: Any, val switchId: Int) : Observer<Any?> 
                 val data = value as List<*>
                 // Each update installs a new TextItemAdapter over the whole list instead of
                 // changing the existing adapter.
-                controller.rvSystemMessage.adapter = TextItemAdapter(data)
+                @Suppress("UNCHECKED_CAST")
+                controller.messageList.adapter = TextItemAdapter(data as List<BannerListResult.BannerItem>)
             }
             3 -> {
                 val controller = target as ConversationListFragment2

@@ -1,6 +1,6 @@
 package app.reader.block
 
-import ads3.AdShowParams
+import ads3.AdRequest2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.reader.BaseReadViewModel
@@ -34,8 +34,9 @@ class ReaderBlockStateSwitcher(val viewModel: BaseReadViewModel<*>) {
         }
         if (viewModel.interstitialShown) {
             val eventTracker = viewModel.getEventTracker()
-            val placement = eventTracker.adConfig.placement
-            if (eventTracker.adController.isEnabled(placement) && eventTracker.adController.isReady(placement)) {
+            val placement = eventTracker.adBizPositions.interstitialBizPosition
+            val adService = eventTracker.getAdConfig()
+            if (adService.isSupported(placement) && adService.hasCache(placement)) {
                 return true
             }
         }
@@ -58,11 +59,11 @@ class ReaderBlockStateSwitcher(val viewModel: BaseReadViewModel<*>) {
             val pending = viewModel.pendingIds.contains(loaderId)
             if (!pending) {
                 val eventTracker = viewModel.getEventTracker()
-                val placement = eventTracker.adConfig.placement
-                val adController = eventTracker.adController
-                val params = AdShowParams()
-                params.position = "bottom"
-                adController.loadAd(placement, params)
+                val placement = eventTracker.adBizPositions.interstitialBizPosition
+                val adService = eventTracker.getAdConfig()
+                val params = AdRequest2()
+                params.scene = "bottom"
+                adService.requestAd(placement, params)
             }
             when (state) {
                 // Only Init moves forward here; every other state is left unchanged.

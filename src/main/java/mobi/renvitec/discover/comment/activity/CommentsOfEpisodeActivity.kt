@@ -27,7 +27,7 @@ import app.util2.StringUtils2
 import app.util2.KeyboardUtils
 import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
-import app.paging2.FlaggableAdapter
+import app.paging2.DurationStore
 import app.click3.ClickRouter
 import app.click3.ClickDispatcher2
 import app.adapters.ClickDispatcher
@@ -312,7 +312,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         }
 
         // Read flags are set only for a real episode (episodeId > 0) and only when the data source
-        // is a FlaggableAdapter.
+        // is a DurationStore.
         if (episodeId > 0) {
             val readFlags = ReadFlags()
             readFlags.flagF = false
@@ -320,8 +320,8 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
             val listAdapter = adapter?.listAdapter
             if (listAdapter != null) {
                 val dataSource = listAdapter.dataSource
-                if (dataSource is FlaggableAdapter<*, *>) {
-                    (listAdapter.dataSource as FlaggableAdapter<*, *>).readFlags = readFlags
+                if (dataSource is DurationStore<*, *>) {
+                    (listAdapter.dataSource as DurationStore<*, *>).readFlags = readFlags
                 }
             }
         }

@@ -23,7 +23,7 @@ class SystemMessageActivity : BasePageActivity() {
     private val viewModel by viewModels<SystemMessageViewModel>()
 
     private lateinit var loadingView: View
-    private lateinit var messageList: RecyclerView
+    lateinit var messageList: RecyclerView
     private var placeholderView: View? = null
     private lateinit var noDataStub: ViewStub
 
