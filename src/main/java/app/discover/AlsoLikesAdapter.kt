@@ -69,7 +69,7 @@ open class AlsoLikesAdapter(postId: Int) : RemotePagingAdapter<TopicFeedData, Al
         val readFlags = ReadFlags()
         readFlags.useDefaultStyle = false
         readFlags.showActionButton = false
-        (listAdapter as? DurationStore<*, *>)?.readFlags = readFlags
+        (dataSource as? DurationStore<*, *>)?.readFlags = readFlags
     }
 
     open class AlsoLikesViewHolder(view: View) : ModelViewHolder<TopicFeedData>(view) {

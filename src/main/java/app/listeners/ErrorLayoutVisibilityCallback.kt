@@ -9,6 +9,6 @@ class ErrorLayoutVisibilityCallback(
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(show: Boolean) {
         // GONE, not INVISIBLE, so the hidden error layout takes no space.
-        owner.binding.layoutError.pageLoadErrorLayout.visibility = if (show) View.VISIBLE else View.GONE
+        owner.binding.layoutError.errorLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 }

@@ -20,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import reader.episode.CartoonContentLoader
 import reader.episode.FictionContentLoader
 import reader.loader.DetailLoader
-import reader.loader.ExtraInfoLoader
 import kotlin.coroutines.EmptyCoroutineContext
 
 class SuggestionLoader(val contentId: Int) {
@@ -71,7 +70,7 @@ class SuggestionLoader(val contentId: Int) {
             realLoadDetailAndContent(item2)
         }
         val extraJob = GlobalScope.safeLaunch(EmptyCoroutineContext) {
-            ExtraInfoLoader.load(item2)
+            shareTextIfNeeded(item2)
         }
         // Block until both loads have finished before caching the item
         runBlocking {

@@ -40,7 +40,8 @@ import post.ui.PostFragment
 import app.contribution3.RepostStateCallback
 import app.contribution3.ResultDispatcher2
 import app.feed2.UserSearchViewHolder
-import selection.SelectionCallback
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import app.ui.popup.ToastCompat
 import app.comments.adapter.UserListAdapter
 import app.util2.ApiRequests
@@ -95,7 +96,22 @@ class ClickHandler(
                 albumItem.textRes = R.string.aqk
                 albumItem.tag = PostFragment.SelectorMode.MY_ALBUM
                 popupItems.add(albumItem)
-                PopupHelper.showBottomPopup(root, popupItems, SelectionCallback(fragment, 10))
+                PopupHelper.showBottomPopup(root, popupItems) { popupItem ->
+                    // Tags other than these two are ignored.
+                    if (popupItem.tag == PostFragment.SelectorMode.SIMPLE_SELECTOR) {
+                        fragment.tagsFactory.value.show(fragment.parentFragmentManager, "SimpleCoverSelectorFragment")
+                    } else if (popupItem.tag == PostFragment.SelectorMode.MY_ALBUM) {
+                        // One image, cropped without the grid or rotation; the result comes back
+                        // with request code 1.
+                        PictureSelector.create(fragment)
+                            .openGallery(PictureMimeType.ofImage())
+                            .enableCrop(true)
+                            .showCropGrid(false)
+                            .rotateEnabled(false)
+                            .selectionMode(1)
+                            .forResult(1)
+                    }
+                }
             }
             2 -> {
                 val errorLay = receiver as View
@@ -103,7 +119,7 @@ class ClickHandler(
                 // The error layout is hidden before reload so it does not stay on screen while
                 // data loads again.
                 errorLay.visibility = View.GONE
-                activity.viewModel.reload()
+                activity.viewModel.loadDetail()
             }
             3 -> {
                 val holder = receiver as EpisodeViewHolder
@@ -148,7 +164,8 @@ class ClickHandler(
                     val builder = InfoDialog.InfoDialogBuilder(activity)
                     builder.setPositiveText(R.string.bcw)
                     builder.setMessage(R.string.bcy)
-                    builder.positiveListener = CallbackAdapter(activity, 8)
+                    @Suppress("UNCHECKED_CAST")
+                    builder.positiveListener = CallbackAdapter(activity, 8) as BaseDialogBuilder.ButtonClickListener<InfoDialog>
                     InfoDialog(builder).show()
                 } else if (!topic.isOwner()) {
                     val topicInfo = activity.topicInfo
@@ -185,8 +202,8 @@ class ClickHandler(
                 val item = payload as UserListAdapter.SelectableItem
                 // The listener sees the clicked model before the selection is updated to that
                 // model's id.
-                adapter.itemClickListener?.invoke(item.model)
-                adapter.updateSelection(item.model.id)
+                adapter.itemClickListener?.invoke(item.item)
+                adapter.updateSelection(item.item.id)
             }
             10 -> {
                 val holder = receiver as AchievementHolder

@@ -15,6 +15,8 @@ public class ContentInfo {
     public String description;
     public long contentId;
     public String author;
+    /** The page a tap on the author opens; null when there is none. */
+    public String clickUrl;
     public int status;
     public boolean finished;
     public List<ContentDetail.AdvertiseContent> tags;

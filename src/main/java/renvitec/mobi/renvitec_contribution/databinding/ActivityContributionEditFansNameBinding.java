@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
+import mobi.renvitec.widget.databinding.LayoutLoadingBinding;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 import mobi.renvitec.widget.textview.MTCompatButton;
 import mobi.renvitec.widget.textview.ThemeTextView;
@@ -43,7 +44,10 @@ public final class ActivityContributionEditFansNameBinding implements ViewBindin
   @NonNull
   public final TextView tipsText;
 
-  public ActivityContributionEditFansNameBinding(@NonNull ConstraintLayout rootView, @NonNull NavBarWrapper navBar, @NonNull PopupSpinner spinner, @NonNull StrokeTextView strokeText, @NonNull ThemeTextView themeText, @NonNull EditText editTextText, @NonNull MTCompatButton button, @NonNull TextView tipsText) {
+  @NonNull
+  public final LayoutLoadingBinding layoutLoading;
+
+  public ActivityContributionEditFansNameBinding(@NonNull ConstraintLayout rootView, @NonNull NavBarWrapper navBar, @NonNull PopupSpinner spinner, @NonNull StrokeTextView strokeText, @NonNull ThemeTextView themeText, @NonNull EditText editTextText, @NonNull MTCompatButton button, @NonNull TextView tipsText, @NonNull LayoutLoadingBinding layoutLoading) {
     this.rootView = rootView;
     this.navBar = navBar;
     this.spinner = spinner;
@@ -52,6 +56,7 @@ public final class ActivityContributionEditFansNameBinding implements ViewBindin
     this.editTextText = editTextText;
     this.button = button;
     this.tipsText = tipsText;
+    this.layoutLoading = layoutLoading;
   }
 
   @Override
@@ -114,7 +119,13 @@ public final class ActivityContributionEditFansNameBinding implements ViewBindin
       if (tipsText == null) {
         break missingId;
       }
-      return new ActivityContributionEditFansNameBinding((ConstraintLayout) rootView, navBar, spinner, strokeText, themeText, editTextText, button, tipsText);
+      id = R.id.layout_loading;
+      ConstraintLayout layoutLoadingView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLoadingView == null) {
+        break missingId;
+      }
+      LayoutLoadingBinding layoutLoading = new LayoutLoadingBinding(layoutLoadingView, layoutLoadingView);
+      return new ActivityContributionEditFansNameBinding((ConstraintLayout) rootView, navBar, spinner, strokeText, themeText, editTextText, button, tipsText, layoutLoading);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

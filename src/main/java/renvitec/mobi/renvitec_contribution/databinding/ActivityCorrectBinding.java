@@ -13,6 +13,7 @@ import mobi.renvitec.widget.nav.NavBarWrapper;
 import mobi.renvitec.widget.textview.MTCompatButton;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 import android.widget.TextView;
+import mobi.renvitec.widget.databinding.PageLoadErrorBinding;
 
 /** Views of the layout activity_correct.xml. */
 public final class ActivityCorrectBinding implements ViewBinding {
@@ -40,7 +41,10 @@ public final class ActivityCorrectBinding implements ViewBinding {
   @NonNull
   public final TextView missWordsTextView;
 
-  public ActivityCorrectBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navBar, @NonNull LinearLayout layoutTopTip, @NonNull MTypefaceTextView tvTopTip, @NonNull MTCompatButton btnPrevious, @NonNull MTCompatButton btnNext, @NonNull LinearLayout layoutMissWords, @NonNull TextView missWordsTextView) {
+  @NonNull
+  public final PageLoadErrorBinding layoutError;
+
+  public ActivityCorrectBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navBar, @NonNull LinearLayout layoutTopTip, @NonNull MTypefaceTextView tvTopTip, @NonNull MTCompatButton btnPrevious, @NonNull MTCompatButton btnNext, @NonNull LinearLayout layoutMissWords, @NonNull TextView missWordsTextView, @NonNull PageLoadErrorBinding layoutError) {
     this.rootView = rootView;
     this.navBar = navBar;
     this.layoutTopTip = layoutTopTip;
@@ -49,6 +53,7 @@ public final class ActivityCorrectBinding implements ViewBinding {
     this.btnNext = btnNext;
     this.layoutMissWords = layoutMissWords;
     this.missWordsTextView = missWordsTextView;
+    this.layoutError = layoutError;
   }
 
   @Override
@@ -111,7 +116,13 @@ public final class ActivityCorrectBinding implements ViewBinding {
       if (missWordsTextView == null) {
         break missingId;
       }
-      return new ActivityCorrectBinding((LinearLayout) rootView, navBar, layoutTopTip, tvTopTip, btnPrevious, btnNext, layoutMissWords, missWordsTextView);
+      id = R.id.layout_error;
+      View layoutErrorView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutErrorView == null) {
+        break missingId;
+      }
+      PageLoadErrorBinding layoutError = PageLoadErrorBinding.bind(layoutErrorView);
+      return new ActivityCorrectBinding((LinearLayout) rootView, navBar, layoutTopTip, tvTopTip, btnPrevious, btnNext, layoutMissWords, missWordsTextView, layoutError);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
