@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSON;
 
 import app.jsresults.TokenResult;
 import app.webview2.WebViewJsUtil;
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class UploadLogCallback implements l_2 {
+public final class UploadLogCallback implements Function1 {
 
     public final EventBridge bridge;
     public final String callbackId;

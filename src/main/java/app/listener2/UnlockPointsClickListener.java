@@ -70,7 +70,8 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                         Integer page_source = 301;
                         UrlBuilder builder = new UrlBuilder();
                         Bundle params = new Bundle();
-                        android.support.v4.media.d_2.h(page_source, params, "page_source", builder, R.string.bj2);
+                        params.putInt("page_source", page_source);
+                        builder.setHostFromResource(R.string.bj2);
                         builder.params = params;
 
                         UrlHandlerRouter.getInstance().openUrl(context, builder.build());
@@ -93,7 +94,8 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                         if (!promptAds) {
                             adPrompt = unlockInfo.findAutoUnlockItem();
                             if (!TextUtils.isEmpty(adPrompt != null ? adPrompt.clickUrl : null)) {
-                                UrlHandlerRouter router = android.support.v4.media.a_2.c(R.string.b02);
+                                ToastCompat.createShortRes(R.string.b02).show();
+                                UrlHandlerRouter router = UrlHandlerRouter.getInstance();
                                 FragmentActivity activity = hostInst.getActivity();
                                 adPrompt = unlockInfo.findAutoUnlockItem();
                                 router.openUrlWithCallback(activity, adPrompt != null ? adPrompt.clickUrl : null, null);
@@ -133,7 +135,8 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                                 - unlockInfo.findSecondaryUnlockItem().alreadyUnlockCount <= 0;
                     }
                     if (unlockComplete && !TextUtils.isEmpty(autoItem.clickUrl)) {
-                        android.support.v4.media.a_2.c(R.string.b02).d(hostInst.getActivity(),
+                        ToastCompat.createShortRes(R.string.b02).show();
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(hostInst.getActivity(),
                                 autoItem.clickUrl, null);
                     } else {
                         ToastCompat.createShortRes(R.string.b01).show();

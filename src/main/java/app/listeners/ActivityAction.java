@@ -11,7 +11,7 @@ import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
  * Type-dispatched action. Type 0 reports whether contentType equals 2, and type 1 describes the
  * IOException target. Every other type reports the selected dialog item.
  */
-public final class ActivityAction implements m9.a_2 {
+public final class ActivityAction implements kotlin.jvm.functions.Function0 {
     public final Object target;
     public final int type;
 

@@ -17,7 +17,7 @@ import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
  * Type-dispatched action whose target class depends on the type. Type 2 has no case of its own, so
  * types 2, 5 and up all treat the target as an Intent.
  */
-public final class DataAction implements m9.a_2 {
+public final class DataAction implements kotlin.jvm.functions.Function0 {
     public final Object target;
     public final int type;
 

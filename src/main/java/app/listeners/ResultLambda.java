@@ -13,7 +13,7 @@ import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment;
  * Type-dispatched one-argument lambda. Type 0 expects an ActionScope with a work-detail activity,
  * and any other type expects a banner item with a dialog-novel fragment.
  */
-public final class ResultLambda implements m9.l_2 {
+public final class ResultLambda implements kotlin.jvm.functions.Function1 {
     public final Object target;
     public final int type;
 

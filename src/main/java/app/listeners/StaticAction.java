@@ -14,7 +14,7 @@ import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
  * Type-dispatched action with no target. resumeInstance runs type 0, and syncInstance (type 3)
  * falls through to the default branch.
  */
-public final class StaticAction implements m9.a_2 {
+public final class StaticAction implements kotlin.jvm.functions.Function0 {
     public static final StaticAction resumeInstance = new StaticAction(0);
     public static final StaticAction syncInstance = new StaticAction(3);
     public final int type;

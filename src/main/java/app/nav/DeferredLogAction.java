@@ -8,7 +8,7 @@ import app.feed.sync.FeedManager;
 import java.io.IOException;
 import java.util.Objects;
 
-public final class DeferredLogAction implements m9.a_2 {
+public final class DeferredLogAction implements kotlin.jvm.functions.Function0 {
     public final   int    kind;
     public final Object payload;
 

@@ -1,6 +1,6 @@
 package app.nav;
 
-public final class LogMessageSupplier implements m9.a_2 {
+public final class LogMessageSupplier implements kotlin.jvm.functions.Function0 {
     public static final LogMessageSupplier INVALID_URL = new LogMessageSupplier(0);
     public static final LogMessageSupplier SYSTEM_EXIT = new LogMessageSupplier(1);
     public static final LogMessageSupplier LOAD_GAID = new LogMessageSupplier(2);

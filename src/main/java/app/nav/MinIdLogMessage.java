@@ -1,6 +1,6 @@
 package app.nav;
 
-public final class MinIdLogMessage implements m9.a_2 {
+public final class MinIdLogMessage implements kotlin.jvm.functions.Function0 {
     public final  String minId;
 
     @Override

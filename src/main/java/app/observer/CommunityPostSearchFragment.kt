@@ -41,7 +41,7 @@ class CommunityPostSearchFragment : Fragment(){
 
         // Set before any load, because every page request from this adapter goes to this path,
         // including the one sent on each keyword change.
-        adapter.pagingPath = "/api/post/IndependentCommunityPostSearch"
+        adapter.apiUrl = "/api/post/IndependentCommunityPostSearch"
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
@@ -49,13 +49,13 @@ class CommunityPostSearchFragment : Fragment(){
 
         // Observe keyword changes
         viewModel.keywordLiveData.observe(requireActivity() ){ newKeyword ->
-            adapter.setExtraParams("keyword" to newKeyword)
+            adapter.putParam("keyword", newKeyword)
             // A new keyword starts a fresh list: old items are dropped and the page counter is
             // reset before page 0 is requested, so pages from two keywords never mix.
-            adapter.items.clear()
-            adapter.pageNum=INITIAL_FLAG
+            adapter.dataSource.clear()
+            adapter.pageIndex = INITIAL_FLAG
             binding.recyclerView.scrollToPosition(0)
-            adapter.loadAtPage(0, false, backCursor = false)
+            adapter.search(newKeyword)
         }
     }
 }

@@ -7,7 +7,7 @@ import functional.ResultConsumer;
 
 import java.util.List;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class PostConsumer implements ResultConsumer {
     public final int kind;
@@ -26,7 +26,7 @@ public final class PostConsumer implements ResultConsumer {
         // kind 0 forwards the value to a callback, any other kind feeds a loaded page to a list presenter
         switch (this.kind) {
             case 0: {
-                final l_2 callback = (l_2) this.target;
+                final Function1 callback = (Function1) this.target;
                 callback.invoke(obj);
                 return;
             }

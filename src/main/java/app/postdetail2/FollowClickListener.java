@@ -42,7 +42,8 @@ public final class FollowClickListener implements View.OnClickListener {
                 final Integer sourceCode = 600;
                 final UrlBuilder urlBuilder = new UrlBuilder();
                 final Bundle bundle = new Bundle();
-                android.support.v4.media.d_2.h(sourceCode, bundle, "page_source", urlBuilder, R.string.bj2);
+                bundle.putInt("page_source", sourceCode);
+                urlBuilder.setHostFromResource(R.string.bj2);
                 urlBuilder.params = bundle;
                 UrlHandlerRouter.getInstance().openUrl(app, urlBuilder.build());
             }

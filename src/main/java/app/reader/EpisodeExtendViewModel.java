@@ -35,7 +35,8 @@ public class EpisodeExtendViewModel extends AndroidViewModel {
             // this request fails.
             this.requestedEpisodeIds.add(Integer.valueOf(i2));
             RequestBuilder.Options requestOptions = new RequestBuilder.Options();
-            android.support.v4.media.d_2.g(i, requestOptions, "content_id", i2, "episode_id");
+            requestOptions.withParam("content_id", i);
+            requestOptions.withParam("episode_id", i2);
             // i2 goes to the callback as the episode id and i as the content id.
             requestOptions.execute("GET", "/api/content/episodeExtend", FloatImageResponse.class).successListener = new EpisodeExtendCallback(this, i2, i);
         }

@@ -44,7 +44,7 @@ public final class ResultHandler implements ResultCallback {
             PostDetailAdapter postDetailAdapter = (PostDetailAdapter) this.owner;
             Comment comment = (Comment) result;
             // With no callback set, the comment is dropped.
-            m9.l_2 callback = postDetailAdapter.onPostAction;
+            kotlin.jvm.functions.Function1 callback = postDetailAdapter.onPostAction;
             if (callback != null) {
                callback.invoke(comment);
                return;

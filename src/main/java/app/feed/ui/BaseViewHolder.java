@@ -26,6 +26,10 @@ public class BaseViewHolder extends RVBaseViewHolder {
         return itemView.getContext();
     }
 
+    /** Called when the row is attached to the window again; rows that keep state override it. */
+    public void reset2() {
+    }
+
     /**
      * Does nothing for a null item or one with an empty clickUrl, even when the item would not use
      * that URL.

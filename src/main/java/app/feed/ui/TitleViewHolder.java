@@ -6,12 +6,10 @@ import com.toon.novel.ease.R;
 
 import app.core.ViewUtils;
 import mobi.renvitec.widget.textview.ThemeTextView;
-import paging.RVBaseViewHolder;
-
 /**
- * Extends RVBaseViewHolder directly, so openItem and the red-dot helpers are not available here.
+ * A section title row of the feed lists.
  */
-public class TitleViewHolder extends RVBaseViewHolder {
+public class TitleViewHolder extends BaseViewHolder {
     public final ThemeTextView titleView;
 
     public TitleViewHolder(ViewGroup parent) {

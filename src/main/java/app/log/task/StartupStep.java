@@ -15,7 +15,7 @@ import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
  * Each instance returns the result of one startup step from invoke(). Step codes above 3 yield the
  * fixed label "onApiChange ", trailing space included.
  */
-public final class StartupStep implements m9.a_2 {
+public final class StartupStep implements kotlin.jvm.functions.Function0 {
     public final int step;
 
     public StartupStep(int step) {

@@ -11,7 +11,7 @@ import mobi.renvitec.module.points.PointsManager;
 /**
  * The behaviour depends on kind, and target and arg have different types for each kind.
  */
-public final class DeferredAction implements m9.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object arg;

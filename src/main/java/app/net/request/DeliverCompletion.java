@@ -6,7 +6,7 @@ import app.callbacks3.BaseResponse;
  * Deferred success delivery. deliverError passes the response to the success listeners and marks
  * it delivered.
  */
-public final class DeliverCompletion implements m9.a_2 {
+public final class DeliverCompletion implements kotlin.jvm.functions.Function0 {
     public final RequestBuilder.Options options;
     public final BaseResponse success;
     public final RequestBuilder callback;

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Deferred call to deliverResult with the arguments captured when the remote call failed.
  */
-public final class DeliverResponse implements m9.a_2 {
+public final class DeliverResponse implements kotlin.jvm.functions.Function0 {
     public final RequestBuilder.Options options;
     /**
      * Holds the remote response, which may be null, not a cached one.

@@ -9,7 +9,7 @@ import webview.NovelFileLoader;
 /**
  * The behaviour depends on kind, and the two fields are reused with different types for each kind.
  */
-public final class ErrorMessageProvider implements m9.a_2 {
+public final class ErrorMessageProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object exception;
     public final Object message;
