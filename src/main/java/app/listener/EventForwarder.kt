@@ -8,7 +8,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import ads.applovin.RewardedAdapter
-import app.audio.EpisodeFetchCallback
 import app.click2.EpisodeListAdapter
 import app.contribution6.ApplyContractDialog
 import app.coroutine2.ClipboardHelper
@@ -67,8 +66,8 @@ class EventForwarder(val target: Any?, val kind: Int) : BaseListAdapter3.OnItemC
             val contentId = item.contentId
             val episodeId = item.episodeId
 
-            val callback = EpisodeFetchCallback(target, target, contentId, episodeId)
-            target.fetchEpisodeList(contentId, episodeId, callback)
+            // The fetched episode is applied as the activity's own episode loads are.
+            target.fetchEpisodeList(contentId, episodeId) { detail, _, _ -> target.onEpisodeLoaded(detail) }
         }
     }
 

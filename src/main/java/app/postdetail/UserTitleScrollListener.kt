@@ -48,7 +48,7 @@ class UserTitleScrollListener(
             }
             activity.navBar.userHeaderView?.apply {
                 setHeaderPath(activity.currentUser?.imageUrl)
-                setBoxPath(activity.currentUser?.avatarBoxUrl)
+                setHeaderBoxPath(activity.currentUser?.avatarBoxUrl)
                 visibility = View.VISIBLE
             }
         } else if (firstVisibleItemPosition < 1 && lastFirstVisiblePosition >= 1) {

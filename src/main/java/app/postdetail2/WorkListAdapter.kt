@@ -1,23 +1,23 @@
 package app.postdetail2
 
-import android.support.v4.media.d_2
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.m_2
 import com.toon.novel.ease.R
 import app.featureconfig.CommunityPostAdvanceConfig
 import app.fiction.reader.AppUtils
-import app.paging2.BaseListAdapter3
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog4.setDebouncedClickListener
+import app.nav.UrlHandlerRouter
+import condition.ScopeFrame
 import app.comment3.TopicItem
 import app.util2.StringUtils2
-import widgets.ViewClickUtils
 import ui.viewholder.BookCoverHolder
 import ui.viewholder.BookInfoHolder
 
-class WorkListAdapter : BaseListAdapter3<BookInfoHolder>() {
+class WorkListAdapter : RecyclerView.Adapter<BookInfoHolder>() {
     var items: List<TopicItem>? = ArrayList()
 
     override fun getItemCount(): Int {
@@ -32,11 +32,10 @@ class WorkListAdapter : BaseListAdapter3<BookInfoHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookInfoHolder {
         var holder: BookInfoHolder = BookInfoHolder(LayoutInflater.from(parent.context).inflate(R.layout.aji, parent, false))
         val advanceConfig = AppUtils.getScopeFor(CommunityPostAdvanceConfig::class.java)
-        // results is peeked and then popped below, so it must hold an entry for this holder on
-        // every path.
-        d_2.k(advanceConfig.results)
+        // A frame is pushed for this holder and popped below on every path.
+        advanceConfig.frames.push(ScopeFrame())
         val alwaysTrue = AlwaysTrueSupplier
-        // When state is 1, the plain BookInfoHolder is kept and useDefault is left untouched.
+        // When state is 1, the plain BookInfoHolder is kept and elsePending is left untouched.
         if (advanceConfig.state != 1) {
             val config = advanceConfig.conditions["DEFAULT"]
             val canShowConfig = config?.predicate?.invoke() == true
@@ -44,18 +43,18 @@ class WorkListAdapter : BaseListAdapter3<BookInfoHolder>() {
                 // AlwaysTrueSupplier always returns true, so the cover layout is used whenever the
                 // DEFAULT predicate holds.
                 if (alwaysTrue()) {
-                    advanceConfig.results.peek().useDefault = false
+                    advanceConfig.frames.peek().elsePending = false
                     holder = BookCoverHolder(LayoutInflater.from(parent.context).inflate(R.layout.ajj, parent, false))
                 } else {
-                    advanceConfig.results.peek().useDefault = true
+                    advanceConfig.frames.peek().elsePending = true
                 }
             } else {
-                advanceConfig.results.peek().useDefault = true
+                advanceConfig.frames.peek().elsePending = true
             }
         }
 
         // The pop runs on every path, including state 1.
-        advanceConfig.results.pop()
+        advanceConfig.frames.pop()
         return holder
     }
 
@@ -78,7 +77,9 @@ class WorkListAdapter : BaseListAdapter3<BookInfoHolder>() {
         // Title, counts, click and book binding are filled only when a cover image was set. Items
         // without an image URL, or holders without a cover view, keep their previous contents.
         if (hasCover) {
-            ViewClickUtils.setDebouncedClickListener(holder.rootView, m_2(item, holder, 3))
+            holder.rootView.setDebouncedClickListener {
+                UrlHandlerRouter.getInstance().openUrlWithCallback(it.context, item.clickUrl, null)
+            }
             holder.titleView?.text = item.title
             holder.subtitleView?.text = item.openEpisodesCount.toString()
             holder.summaryView?.text = StringUtils2.formatCompactCount(item.watchCount)
