@@ -7,7 +7,7 @@ import adcache.CacheItem
 import adcache.ClearInvalidLog
 import adcache.ReuseValidCacheLog
 import adcache.WeightFilter
-import app.ads3.AdEventInfo
+import ads3.AdRequest2
 import ads3.AdService
 import ads5.BannerSizer
 import ad.debug.BannerFeedItem
@@ -81,7 +81,7 @@ class PageBuilder(
         }
         val updated = if (loaded) {
             items.clear()
-            items.addAll(layoutEngine.loadedItems())
+            items.addAll(layoutEngine.allItems)
             true
         } else {
             false
@@ -103,7 +103,7 @@ class PageBuilder(
             if (lastItemInPage !is ItemLayoutConfig) {
                 break
             }
-            { "remove last gap($lastItemInPage) in ${loader.identifier}" }
+            { "remove last gap($lastItemInPage) in ${loader.episodeId}" }
             items.removeLast()
         }
         if (items.isEmpty()) {
@@ -224,8 +224,8 @@ class PageBuilder(
                     // Ads are laid out only when isWithinLimit is false; a missing episode counts
                     // as weight 0.
                     val episodeWeight = loader.episode?.episodeWeight ?: 0
-                    val bannerData = item.data
-                    if (!isWithinLimit(settings.prefetchCount, episodeWeight)) {
+                    val bannerData = item.model
+                    if (!isWithinLimit(settings.getReaderType(), episodeWeight)) {
                         val bannerState = AdItemState(bannerData)
                         val layoutContext = NovelTextHelper.instance()
                         val cachePool = PoolRegistry.getPool(bannerState.poolKey, layoutContext.fragmentManager, layoutContext.context)
@@ -241,19 +241,20 @@ class PageBuilder(
                         }
 
                         // A ReadyReuse entry is rebound first; otherwise the loaded ad is wrapped
-                        // and pooled, and its absence is reported as "horizontal: empty".
+                        // and pooled, and without one an ad is requested with the scene
+                        // "horizontal: empty".
                         var cacheItem = cachePool.cacheItems.find { it.state == CacheItem.State.ReadyReuse }
                         if (cacheItem != null) {
                             ReuseValidCacheLog(cacheItem, bannerState)
                             cacheItem.bind(bannerState)
                         } else {
-                            val adInstance = AdService.instance.getLoadedAd(bannerState.adItem.bizPosition)
+                            val adInstance = AdService.instance.getAdInstance(bannerState.adItem.bizPosition)
                             if (adInstance == null) {
                                 val adService = AdService.instance
                                 val placement = bannerState.adItem.bizPosition
                                 val bannerModel = bannerState.adItem.info
-                                adService.reportAdEvent(placement, AdEventInfo().apply {
-                                    message = "horizontal: empty"
+                                adService.requestAd(placement, AdRequest2().apply {
+                                    scene = "horizontal: empty"
                                     contentId = bannerModel.contentId
                                     episodeId = bannerModel.id
                                 })
@@ -265,22 +266,21 @@ class PageBuilder(
                             }
                         }
 
-                        cacheItem?.ad?.let { adInstance ->
-                            val adSize = adInstance.getAdSize()
+                        cacheItem?.adView?.let { adInstance ->
+                            val adSize = adInstance.getAdView()
                             val additionalExtra = adInstance.getExtras()
                             // With fix_width the ad's dp height is used as is. Otherwise it is
                             // raised to 50 dp and scaled: if that is 150 px, a 1.2 scale gives 180
                             // px. Both add the banner holder's item padding.
                             if (additionalExtra?.containsKey("fix_width") == true) {
-                                val sizeHeight = ScreenUtils.dpToPxWithContext(adSize.height)
-                                bannerState.contentHeight = sizeHeight
+                                val sizeHeight = ScreenUtils.dpToPx(adSize.height)
                                 bannerState.visibleHeight = sizeHeight + BannerHolder.itemPadding
                             } else {
                                 val adHeight = maxOf(adSize.height, 50)
                                 val sizeHeight1 = ScreenUtils.dpToPx(adHeight.toFloat())
-                                val sizer = BannerSizer().scaleOf(adSize)
-                                bannerState.contentHeight = if (sizer == 1.0f) sizeHeight1 else (sizeHeight1 * sizer).toInt()
-                                bannerState.visibleHeight = bannerState.contentHeight + BannerHolder.itemPadding
+                                val sizer = BannerSizer().computeScale(adSize)
+                                val contentHeight = if (sizer == 1.0f) sizeHeight1 else (sizeHeight1 * sizer).toInt()
+                                bannerState.visibleHeight = contentHeight + BannerHolder.itemPadding
                             }
                         }
 
@@ -313,7 +313,7 @@ class PageBuilder(
                 }
 
                 is ReaderPlaceholder -> {
-                    val placeholder = CodeItem(loader.tag)
+                    val placeholder = CodeItem(loader.episodeId)
                     placeholder.visibleHeight = ContentEndScoreHolder.minHeight
                     placeItem(placeholder)
                 }
@@ -429,12 +429,12 @@ class PageBuilder(
             currentPage.addItem(TitleItem(bannerAdModel))
         }
 
-        // The end marker is added without a height check: a spacer when the loader has no more,
-        // else a count item.
-        if (!loader.hasMore()) {
+        // The end marker is added without a height check: a spacer when the episode has no next
+        // one, else a count item.
+        if (!loader.hasNext2) {
             currentPage.addItem(SpacerItem())
         } else {
-            currentPage.addItem(CountItem(loader.identifier))
+            currentPage.addItem(CountItem(loader.episodeId))
         }
 
         return true
