@@ -25,10 +25,10 @@ import mobi.renvitec.common.event.EventReporter;
  */
 public final class UnlockPointsClickListener implements View.OnClickListener {
     public final boolean loggedIn;
-    public final ConstantsWu host;
+    public final UnlockBothFragment host;
     public final UnlockConfigResponse.UnlockInfo item;
 
-    public UnlockPointsClickListener(boolean loggedIn, ConstantsWu host, UnlockConfigResponse.UnlockInfo item) {
+    public UnlockPointsClickListener(boolean loggedIn, UnlockBothFragment host, UnlockConfigResponse.UnlockInfo item) {
         this.loggedIn = loggedIn;
         this.host = host;
         this.item = item;
@@ -37,9 +37,9 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final boolean condition = this.loggedIn;
-        final ConstantsWu hostInst = this.host;
+        final UnlockBothFragment hostInst = this.host;
         final UnlockConfigResponse.UnlockInfo unlockInfo = this.item;
-        final int qvalue = ConstantsWu.DEFAULT_VALUE;
+        final int qvalue = UnlockBothFragment.DEFAULT_VALUE;
         SplitUtils.checkParameterNotNull(hostInst, "this$0");
         if (condition) {
             // A null unlock info or a missing secondary item makes the ad branch a no-op.
@@ -70,7 +70,8 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                         Integer page_source = 301;
                         UrlBuilder builder = new UrlBuilder();
                         Bundle params = new Bundle();
-                        android.support.v4.media.d_2.h(page_source, params, "page_source", builder, R.string.bj2);
+                        params.putInt("page_source", page_source);
+                        builder.setHostFromResource(R.string.bj2);
                         builder.params = params;
 
                         UrlHandlerRouter.getInstance().openUrl(context, builder.build());
@@ -93,7 +94,8 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                         if (!promptAds) {
                             adPrompt = unlockInfo.findAutoUnlockItem();
                             if (!TextUtils.isEmpty(adPrompt != null ? adPrompt.clickUrl : null)) {
-                                UrlHandlerRouter router = android.support.v4.media.a_2.c(R.string.b02);
+                                ToastCompat.createShortRes(R.string.b02).show();
+                                UrlHandlerRouter router = UrlHandlerRouter.getInstance();
                                 FragmentActivity activity = hostInst.getActivity();
                                 adPrompt = unlockInfo.findAutoUnlockItem();
                                 router.openUrlWithCallback(activity, adPrompt != null ? adPrompt.clickUrl : null, null);
@@ -106,8 +108,8 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                         return;
                     }
                     // The click is logged before unlockByAd is called.
-                    ContentEvents.logUnlockByAdClick(hostInst.getActivity(), hostInst.getUnlockViewModel().getContentId());
-                    hostInst.getUnlockViewModel().unlockByAd();
+                    ContentEvents.logUnlockByAdClick(hostInst.getActivity(), hostInst.getViewModel().getContentId());
+                    hostInst.getViewModel().tryShowUnlockAd();
                 }
             }
         } else if (!UserManager.isLoggedIn()) {
@@ -122,7 +124,7 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
             // No auto item means no unlock and no event.
             if (autoItem != null) {
                 if (autoItem.canUnLock) {
-                    hostInst.getUnlockViewModel().unlockByPoints();
+                    hostInst.getViewModel().unlockWithPoints();
                 } else {
                     // The auto item's URL opens only if the secondary item is used up and the URL
                     // is non-empty. Otherwise a toast is shown.
@@ -133,7 +135,8 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                                 - unlockInfo.findSecondaryUnlockItem().alreadyUnlockCount <= 0;
                     }
                     if (unlockComplete && !TextUtils.isEmpty(autoItem.clickUrl)) {
-                        android.support.v4.media.a_2.c(R.string.b02).d(hostInst.getActivity(),
+                        ToastCompat.createShortRes(R.string.b02).show();
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(hostInst.getActivity(),
                                 autoItem.clickUrl, null);
                     } else {
                         ToastCompat.createShortRes(R.string.b01).show();
@@ -141,7 +144,7 @@ public final class UnlockPointsClickListener implements View.OnClickListener {
                 }
                 // Reported on every click that has an auto item, whatever the outcome.
                 FragmentActivity activity = hostInst.getActivity();
-                int contentId = hostInst.getUnlockViewModel().getContentId();
+                int contentId = hostInst.getViewModel().getContentId();
                 Bundle params = new Bundle();
                 params.putInt("content_id", contentId);
                 EventReporter.report(activity, "unlock_by_points_click", params);
