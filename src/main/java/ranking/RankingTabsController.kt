@@ -65,7 +65,7 @@ class RankingTabsController(
         if (x8_2.c()) {
             val liveData = model.callback.autoCompleteResultsLive
             liveData.observe(model.fragment.viewLifecycleOwner, ActivityFlagObserver({ items: List<Triple<String, String, HashMap<String, String>>> ->
-                if (pagerAdapterSet) return@ActivityFlagObserver
+                if (pagerAdapterSet) return@ActivityFlagObserver Unit
                 viewPager.adapter = RankingPagerAdapter(
                     fragment = model.fragment,
                     items = items,

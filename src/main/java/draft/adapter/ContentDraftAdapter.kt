@@ -95,7 +95,7 @@ class ContentDraftAdapter(
                     val views = arrayOf<View?>(moreTv)
                     for (view in views) {
                         if (view != null) {
-                            ViewUtils.disableView(view, 0)
+                            view.focusable = View.NOT_FOCUSABLE
                         }
                         if (view is EditText) {
                             view.setOnTouchListener(ToastTouchListener.INSTANCE)
@@ -104,7 +104,7 @@ class ContentDraftAdapter(
                 } else {
                     // Position is captured at bind time and reaches the delete callback unchanged,
                     // even if rows shift later.
-                    moreTv.setDebouncedClickListener(ConditionalAction(this, it, position))
+                    moreTv.setDebouncedClickListener(MoreMenuClickListener(this, it, position))
                 }
                 Md5DebugAction(it)
                 requireNotNull(AppHelper.config)
