@@ -93,5 +93,13 @@ public class BenefitPageResponse extends BaseResponse {
       return type == 10;
     }
 
+    /**
+     * Status 1: completed and ready to claim.
+     */
+    @JSONField(serialize = false, deserialize = false)
+    public boolean canClaim() {
+      return status == 1;
+    }
+
   }
 }

@@ -114,7 +114,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
 
     override fun startCheck() {
         AppUtils.globalTransform { "[$tag] startCheck" }
-        ToonDns.instance.directIpForce = false
+        ToonDns.instance.directToApiIpEnabled = false
         // 保存旧的配置
         val dispatcherHolder = DispatcherConfig.dispatcherHolder
         // Saves the client's current limits so resetDispatcher can restore them after the check.
@@ -177,7 +177,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
             currentTask = ProcessLogger({ list ->
                 currentRequest?.log = list
                 EventBus.getDefault().post(LogPayload(tag, list))
-            }, ProcessLogger.LogType.API_LOG, currentRequest?.pathConfig?.path).run {
+            }, ProcessLogger.LogType.API_LOG, currentRequest?.pathConfig?.path.orEmpty()).run {
                 ProcessLogger.loggers.add(this)
                 ProcessLogger.current = this
                 this

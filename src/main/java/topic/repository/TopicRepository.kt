@@ -16,8 +16,7 @@ import app.model7.ApiResult
 import app.model7.ChannelListResponse
 import app.model7.GroupListResponse
 import app.buffer.CollectionUtils2
-import task.CallbackTask
-import thread.TaskRunner
+import app.topic.TopicCommunityTypeHolder
 import topic.TopicType
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
@@ -112,7 +111,8 @@ class TopicRepository private constructor(
             }
         }
 
-        TaskRunner.execute(CallbackTask(searchTopicCallback, 2))
+        // The stored topic-search keywords are read on the worker thread and handed to the callback.
+        TopicCommunityTypeHolder.load { searchTopicCallback.onResult(it) }
     }
 
 
