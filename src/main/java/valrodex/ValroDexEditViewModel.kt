@@ -16,6 +16,8 @@ class ValroDexEditViewModel:ViewModel(){
     var descriptionEditable : Editable? = null
     var coverIndex = 0
     var audioDetail : ValroDexDetailResultModel? = null
+    /** The title of the work picked for the post; null when none is picked. */
+    var audioWork: String? = null
 
     val enterCountKey = "POST_ENTER_COUNT"
 

@@ -36,6 +36,13 @@ public class TopicSelectionViewModel extends AndroidViewModel {
 
 
     /**
+     * Publishes topic as the selected topic without adding it to selectedTopics.
+     */
+    public void updateSelectedTopic(@NonNull TopicListResponse.TopicItem topic) {
+        this.selectedTopicLiveData.setValue(topic);
+    }
+
+    /**
      * The selection event fires even if addSelected then drops the topic.
      */
     public void selectTopic(@NonNull TopicListResponse.TopicItem topic) {
