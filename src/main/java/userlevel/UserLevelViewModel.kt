@@ -12,7 +12,8 @@ import app.level.RewardResponse
 import app.level.UserLevelInfo
 import app.net.request.RequestBuilder
 import app.settings2.ResponseCallback
-import app.contribution3.ArgumentResponseActionAdapter
+import app.contribution3.UiResponseHandler
+import app.util2.ApiRequests
 import userlevel.ui.GradientDrawableCache
 
 class UserLevelViewModel : ViewModel() {
@@ -70,7 +71,9 @@ class UserLevelViewModel : ViewModel() {
             // The requested level is passed along with the callback so the result can be matched
             // to that level.
             response.successListener = ResponseCallback(this@UserLevelViewModel, level, 1) as RequestBuilder.ItemListener<BenefitPageResponse>
-            response.responseListener = ArgumentResponseActionAdapter(this@UserLevelViewModel)
+            // A failed request shows the empty state (UiResponseHandler's user-level case).
+            @Suppress("UNCHECKED_CAST")
+            response.responseListener = UiResponseHandler(this@UserLevelViewModel, 5) as ApiRequests.ResponseListener<BenefitPageResponse>
             requestExecutor.onResult(response)
         }
     }
