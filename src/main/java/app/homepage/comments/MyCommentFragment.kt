@@ -11,7 +11,7 @@ import app.callbacks3.ReadFlags
 import com.toon.novel.ease.R
 import comment.list.CommentListPage
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
-import paging.FlaggedDataSource
+import app.paging2.DurationStore
 
 /**
  * Lists the user's own comments, or replies to them when "KEY_IS_REPLY" is true.
@@ -54,7 +54,7 @@ class MyCommentFragment : BaseFragment() {
                 val source = dataSource
                 // Read flags reach only data sources that accept them; any other source keeps its
                 // own display settings.
-                if (source is FlaggedDataSource) {
+                if (source is DurationStore<*, *>) {
                     source.readFlags = readFlags
                 }
                 apiUrl = "/api/comments/mineV2"
