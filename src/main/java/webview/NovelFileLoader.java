@@ -79,7 +79,7 @@ public class NovelFileLoader extends DownloadTask {
         void onSuccess(byte[] bytes);
     }
 
-    public NovelFileLoader(b0 httpClient, long contentId, long episodeId) {
+    public NovelFileLoader(okhttp3.OkHttpClient httpClient, long contentId, long episodeId) {
         super((b0) ((r_2) HttpSpeedClient.lazyClient).getValue());
         this.bypassCache = false;
         this.cacheEnabled = false;
