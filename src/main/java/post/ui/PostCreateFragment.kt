@@ -24,7 +24,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 
-import com.applovin.impl.aw_2
 import com.facebook.internal.l_2
 import com.facebook.login.d_2
 import com.luck.picture.lib.PictureSelector
@@ -182,7 +181,9 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
             postViewModel.tagList.add(userInfo)
             // The entry is already in tagList when this delayed call runs, 100 ms later, on
             // publishText's message queue.
-            binding.publishText.postDelayed(aw_2(this, tag, userId, 2), 100.toLong())
+            keyboardInputSection?.binding?.editText?.let { editText ->
+                binding.publishText.postDelayed(RestoreInputRunnable(editText, this, tag, userId), 100.toLong())
+            }
         }
     }
 

@@ -32,10 +32,10 @@ public final class RestoreInputRunnable implements Runnable {
         int i2 = PostCreateFragment.INITIAL_STATE;
         SplitUtils.checkParameterNotNull(mentionUserEditText, "$this_apply");
         SplitUtils.checkParameterNotNull(postCreateFragment, "this$0");
-        mentionUserEditText.setText(postCreateFragment.getPostViewModel().contentText);
-        // contentSelection must be within the length of the contentText just set, or setSelection
-        // throws.
-        mentionUserEditText.setSelection(postCreateFragment.getPostViewModel().contentSelection);
+        mentionUserEditText.setText(postCreateFragment.getPostViewModel().getDescriptionEditable());
+        // The saved cursor end (coverIndex) must be within the length of the text just set, or
+        // setSelection throws.
+        mentionUserEditText.setSelection(postCreateFragment.getPostViewModel().getCoverIndex());
         CommonKeyboardInputSectionView commonKeyboardInputSectionView = postCreateFragment.keyboardInputSection;
         if (commonKeyboardInputSectionView != null) {
             MentionUserEditText mentionUserEditText2 = null;

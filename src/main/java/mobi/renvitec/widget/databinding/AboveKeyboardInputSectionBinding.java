@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
+import mobi.renvitec.widget.edittext.MentionUserEditText;
 import mobi.renvitec.widget.textview.ThemeTextView;
 
 /** Views of the layout a2.xml. */
@@ -17,8 +18,9 @@ public final class AboveKeyboardInputSectionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  /** The input itself, which keeps @-mentions as whole units. */
   @NonNull
-  public final EditText editText;
+  public final MentionUserEditText editText;
 
   @NonNull
   public final EditText inputEditText;
@@ -29,7 +31,7 @@ public final class AboveKeyboardInputSectionBinding implements ViewBinding {
   @NonNull
   public final EditText text;
 
-  public AboveKeyboardInputSectionBinding(@NonNull LinearLayout rootView, @NonNull EditText editText, @NonNull EditText inputEditText, @NonNull ThemeTextView submit, @NonNull EditText text) {
+  public AboveKeyboardInputSectionBinding(@NonNull LinearLayout rootView, @NonNull MentionUserEditText editText, @NonNull EditText inputEditText, @NonNull ThemeTextView submit, @NonNull EditText text) {
     this.rootView = rootView;
     this.editText = editText;
     this.inputEditText = inputEditText;
@@ -63,7 +65,7 @@ public final class AboveKeyboardInputSectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.input_text;
-      EditText editText = ViewBindings.findChildViewById(rootView, id);
+      MentionUserEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
