@@ -115,7 +115,7 @@ class MentionUserEditText : LabelEditText {
         override fun updateMeasureState(p: TextPaint) {}
     }
 
-    interface OnSpanDeletedListener {
+    fun interface OnSpanDeletedListener {
         fun onSpanDeleted(userId: Long)
     }
 }
