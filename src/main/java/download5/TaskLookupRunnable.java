@@ -1,39 +1,40 @@
 package download5;
 
-import callbacks.ResultCallback;
+import app.callback4.ResultCallback;
 import handler.MainThread;
 
 /**
- * Finds the task by content and episode, and the first match wins. On a hit, a runnable carrying
- * the callback and the task is posted to the main thread. On a miss, a runnable carrying only the
- * callback is posted.
+ * Finds the task by content and episode, and the first match wins. The callback gets, on the main
+ * thread, whether that episode is downloaded: true only for a found task that is COMPLETE, false
+ * for any other task and when there is none.
  */
 public final class TaskLookupRunnable implements Runnable {
     public final DownloadManager2 manager;
     public final int contentId;
     public final int episodeId;
-    public final ResultCallback callback;
+    public final ResultCallback<Boolean> callback;
 
     @Override
     public final void run() {
         DownloadManager2 manager = this.manager;
         int contentId = this.contentId;
         int episodeId = this.episodeId;
-        ResultCallback callback = this.callback;
+        ResultCallback<Boolean> callback = this.callback;
         for (ContentDownloadItem contentItem : manager.contents) {
             if (contentItem.contentId == contentId) {
                 for (EpisodeTask task : contentItem.getTasks()) {
                     if (task.episodeId == episodeId) {
-                        MainThread.runOnMainThread(new androidx.constraintlayout.motion.widget.a_2(callback, task, 5));
+                        boolean downloaded = task.getStatus() == EpisodeTask.COMPLETE;
+                        MainThread.runOnMainThread(() -> callback.onResult(downloaded));
                         return;
                     }
                 }
             }
         }
-        MainThread.runOnMainThread(new androidx.core.app.a_2(callback, 7));
+        MainThread.runOnMainThread(() -> callback.onResult(false));
     }
 
-    public TaskLookupRunnable(DownloadManager2 manager, int contentId, int episodeId, ResultCallback callback) {
+    public TaskLookupRunnable(DownloadManager2 manager, int contentId, int episodeId, ResultCallback<Boolean> callback) {
         this.manager = manager;
         this.contentId = contentId;
         this.episodeId = episodeId;
