@@ -20,7 +20,7 @@ import ru.noties.markwon.core.spans.LinkSpan;
      * Four distinct, stateless instances. Every constant behaves identically whichever interface
      * method is invoked on it.
      */
-    public final class PurchaseActionHandler implements BaseDialogBuilder.ButtonClickListener, Action, LinkSpan.a_2, ActivityResultListener {
+    public final class PurchaseActionHandler implements BaseDialogBuilder.ButtonClickListener, Action, LinkSpan.Resolver, ActivityResultListener {
         public static final PurchaseActionHandler RESULT_HANDLER;
         public static final PurchaseActionHandler DISMISS_HANDLER;
         public static final PurchaseActionHandler MARKET_HANDLER;
@@ -34,7 +34,7 @@ import ru.noties.markwon.core.spans.LinkSpan;
         }
 
         @Override
-        public void a(View view, String str) {
+        public void resolve(View view, String str) {
             UrlHandlerRouter.getInstance().openUrlWithCallback(view.getContext(), str, null);
         }
 
