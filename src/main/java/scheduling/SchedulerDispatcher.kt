@@ -2,6 +2,7 @@ package scheduling
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.InternalCoroutinesApi
 
 internal class SchedulerDispatcher(
     private val corePoolSize: Int,
@@ -15,14 +16,14 @@ internal class SchedulerDispatcher(
     var scheduler = TaskScheduler(corePoolSize, maxPoolSize, idleWorkerKeepAliveNs, schedulerName)
 
     /**
-     * Forces fair = true, while dispatchYield uses dispatch's default fairness.
+     * Forces fair = true, while dispatch uses the scheduler's default fairness.
      */
-    override fun dispatch(context: CoroutineContext, block: Runnable) {
+    @OptIn(InternalCoroutinesApi::class)
+    override fun dispatchYield(context: CoroutineContext, block: Runnable) {
         scheduler.dispatch(block, fair = true)
     }
 
-    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
-    override fun dispatchYield(context: CoroutineContext, block: Runnable) {
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
         scheduler.dispatch(block)
     }
 }
