@@ -1,6 +1,8 @@
 package app.detail2
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Color
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -48,6 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.contentdetail.databinding.FragmentBaseDetailBinding
+import mobi.renvitec.discover.comment.activity.RalriRiaListActivity
 import mobi.renvitec.widget.layout.FlowLayout
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
@@ -304,6 +307,24 @@ class DetailFragment : BaseFragment() {
                 viewLifecycleOwner,
                 SelectorLambdaObserver(SmallBlockImageBinder(this), 6)
             )
+    }
+
+    /** The ratings row opens the score comments of this content. */
+    fun onScoreInfoClick() {
+        val uri = Uri.Builder().appendQueryParameter("contentId", detailViewModel.contentId.toString()).build()
+        startActivity(Intent(requireContext(), RalriRiaListActivity::class.java).setData(uri))
+    }
+
+    /** The milestone's share panel opens by itself the first time, once per page. */
+    fun applyInitialDisplay(item: FictionDetailResponse.FictionInfo) {
+        if (hasShownMilestone) return
+        hasShownMilestone = true
+        showMilestoneShare(item)
+    }
+
+    /** Once the header is laid out, the app bar is shown fully expanded. */
+    fun checkAppBarExpand() {
+        binding.appBarLayout.setExpanded(true, false)
     }
 
     fun showMilestoneShare(item: FictionDetailResponse.FictionInfo) {

@@ -1,13 +1,12 @@
 package app.startup2
 
-import com.luck.picture.lib.permissions.PermissionListener
 import permission.PermissionCallback
 
 /**
  * Forwards each permission callback unchanged, letting the wrapped listener serve as a
  * PermissionCallback.
  */
-class PermissionListenerAdapter(private val listener: PermissionListener) : PermissionCallback {
+class PermissionListenerAdapter(private val listener: PermissionCallback) : PermissionCallback {
     override fun onDeniedAndNotShow(permission: String) {
         listener.onDeniedAndNotShow(permission)
     }
