@@ -3,6 +3,7 @@ package app.detail.comments
 import android.view.View
 import android.view.ViewGroup
 import app.buffer.CollectionUtils2
+import app.callback4.ResultCallback
 import app.click2.ActionClickListener
 import app.comment3.Comment
 import app.core.ViewUtils
@@ -55,8 +56,8 @@ class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
             // With a sticker, text is capped at 3 lines and the sticker is shown; otherwise 5
             // lines and the sticker is hidden, so recycled views drop old stickers.
             if (!data.stickerUrl.isNullOrEmpty()) {
-                itemBinding.contentTextView.setTextWithMore(charSequence, tag?.formatTag())
-                itemBinding.contentTextView.setTextWithMoreLimit(
+                itemBinding.colorText.setTextWithMore(charSequence, tag?.formatTag())
+                itemBinding.colorText.setTextWithMoreLimit(
                     3,
                     charSequence,
                     tag?.formatTag()
@@ -64,8 +65,8 @@ class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
                 itemBinding.stickImg.visibility = View.VISIBLE
                 ImageLoader.loadAnimated(itemBinding.stickImg, data.stickerUrl, false)
             } else {
-                itemBinding.contentTextView.setTextWithMore(charSequence, tag?.formatTag())
-                itemBinding.contentTextView.setTextWithMoreLimit(
+                itemBinding.colorText.setTextWithMore(charSequence, tag?.formatTag())
+                itemBinding.colorText.setTextWithMoreLimit(
                     5,
                     charSequence,
                     tag?.formatTag()
@@ -79,40 +80,41 @@ class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
         if (!CollectionUtils2.isEmpty(mentionedUserInfo)) {
             // Mentions are handled via post, after the current message on the view's queue has
             // run.
-            itemBinding.contentTextView.post(
+            itemBinding.colorText.post(
                 MultiRunnable(
-                    itemBinding.contentTextView, mentionedUserInfo, 8
+                    itemBinding.colorText, mentionedUserInfo, 8
                 )
             )
         }
         val commentPermissions = CommentPermissions()
         // Only reply permission is granted in this list.
         commentPermissions.canReply = true
-        itemBinding.collectionActionLayout.commentItem = data
-        itemBinding.collectionActionLayout.commentType = commentPermissions
-        itemBinding.collectionActionLayout.setCommentCount(data.replyCount)
-        itemBinding.collectionActionLayout.setLikeSelected(data.isLiked)
-        itemBinding.collectionActionLayout.setLikeCount(data.likeCount)
-        itemBinding.collectionActionLayout.setDateTime(
+        itemBinding.bottomItem.commentItem = data
+        itemBinding.bottomItem.commentType = commentPermissions
+        itemBinding.bottomItem.setCommentCount(data.replyCount)
+        itemBinding.bottomItem.setLikeSelected(data.isLiked)
+        itemBinding.bottomItem.setLikeCount(data.likeCount)
+        itemBinding.bottomItem.setDateTime(
             DateUtils2.formatRelativeTime(
                 holder.context2,
                 data.createdAt.toLong()
             )
         )
-        itemBinding.collectionActionLayout.commentType = commentPermissions
-        itemBinding.collectionActionLayout.likeButton.setOnClickListener(ClickHandler(itemBinding.collectionActionLayout, data, 11))
-        itemBinding.collectionActionLayout.updateActionVisibility(true)
-        itemBinding.collectionActionLayout.setOnReplyClickListener(
+        itemBinding.bottomItem.commentType = commentPermissions
+        itemBinding.bottomItem.likeButton.setOnClickListener(ClickHandler(itemBinding.bottomItem, data, 11))
+        itemBinding.bottomItem.updateActionVisibility(true)
+        itemBinding.bottomItem.setOnReplyClickListener(
             HotCommentActionCallback(
                 itemBinding,
                 data
             )
         )
         val actionTextData: MutableMap<Int?, Any?> = LinkedHashMap()
-        actionTextData[22] = DraftRepository(this, position)
-        itemBinding.collectionActionLayout.actionText.setOnClickListener(
+        // Blocking the comment (menu option 22) takes its card out of this list.
+        actionTextData[22] = ResultCallback<Boolean> { removeItem(position) }
+        itemBinding.bottomItem.actionText.setOnClickListener(
             c_2(
-                itemBinding.collectionActionLayout,
+                itemBinding.bottomItem,
                 data,
                 commentPermissions,
                 actionTextData,
