@@ -2,12 +2,12 @@ package app.contribution3;
 
 import api.writing.HelpListResponse;
 import api.writing.WorkDetailResult;
-import app.common.HttpClient;
+import okhttp3.OkHttpClient;
 import app.syrenor.FilterFragment;
 import app.syrenor.FilterGroupResponse;
 import app.feed.model.ImageListResponse;
 import app.fiction.model.NearbyUserResponse;
-import app.rx.ResponseEmitter;
+import streams.SingleEmitter;
 import app.splitinstall.SplitUtils;
 import app.topic4.TopicDetailViewModel;
 import app.util2.ApiRequests;
@@ -59,17 +59,17 @@ public final class ResponseHandler2 implements ApiRequests.ResponseListener {
                 outlineViewModel.setLoading(false);
                 return;
             case 2:
-                ResponseEmitter emitter = (ResponseEmitter) this.owner;
-                HttpClient httpClient = ApiRequests.httpClient;
+                SingleEmitter emitter = (SingleEmitter) this.owner;
+                OkHttpClient httpClient = ApiRequests.httpClient;
                 // A null response is reported as NET_DISCONNECTED only when there is no
                 // connection. With a connection, nothing reaches the emitter.
                 if (response == null) {
                     if (!NetworkUtils.hasConnection(AppHelper.getApplication())) {
                         Throwable error = new Throwable("NET_DISCONNECTED");
-                        ((g8.c_2.a_2) emitter).a(error);
+                        emitter.emitError(error);
                     }
                 } else {
-                    ((g8.c_2.a_2) emitter).b(response);
+                    emitter.emitSuccess(response);
                 }
                 return;
             case 3:

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import belnotra.BasePageActivity;
 import app.common.HttpCall;
-import app.common.HttpClient;
+import okhttp3.OkHttpClient;
 import app.common.HttpRequest;
 import http.MediaType;
 import http.RequestBody;
@@ -66,7 +66,7 @@ public class ApiJsBridge extends BaseJsBridge {
         Map<String, String> headers = requestParams.headers;
         String mediaType = requestParams.mediaType;
         String body = requestParams.body;
-        HttpClient httpClient = ApiRequests.httpClient;
+        OkHttpClient httpClient = ApiRequests.httpClient;
         RequestBody payload = null;
         if (StringUtils2.isNotEmpty(body)) {
 //            解析mediaType 和正文

@@ -293,14 +293,14 @@ public class ApiRequests {
         requestDispatch("GET", url, params, null, listener, returnType, false);
     }
 
-    public static <T> ia.a_2 getSingle(String url, Map<String, String> params, Class<T> returnType) {
-        GetSingleSource source = new GetSingleSource(url, params, returnType);
-        g8.c_2 created = new g8.c_2<>(source);
+    public static <T> io.reactivex.Maybe<T> getSingle(String url, Map<String, String> params, Class<T> returnType) {
+        GetRequest source = new GetRequest(url, params, returnType);
+        app.rx.single.SingleCreate<T> created = new app.rx.single.SingleCreate<>(source);
         Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
-        g8.f_2 subscribed = new g8.f_2<>(created, ioScheduler);
+        app.rx.single.SingleSubscribeOn<T> subscribed = new app.rx.single.SingleSubscribeOn<>(created, ioScheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        return new g8.d_2<>(subscribed, mainScheduler);
+        return subscribed.observeOn(mainScheduler);
     }
 
     public static String getMessage(BaseResponse base) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import ads.cache.ApiRequestBuilder;
 
-import app.common.HttpClient;
+import okhttp3.OkHttpClient;
 
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +27,7 @@ public final class ConfigSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                HttpClient client = ApiRequests.httpClient;
+                OkHttpClient client = ApiRequests.httpClient;
                 ApiRequestBuilder builder = new ApiRequestBuilder();
                 String path = (String) Services.dispatch("merge-request-api", null);
                 // A missing or empty configured path falls back to the default combine endpoint.

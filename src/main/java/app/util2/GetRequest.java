@@ -1,13 +1,13 @@
 package app.util2;
 
 import app.contribution3.ResponseHandler2;
-import app.rx.Emitter;
-import app.rx.Task;
+import streams.SingleEmitter;
+import streams.SingleOnSubscribe;
 
 import java.util.Map;
 
 // Issues a GET request with the given params when subscribed.
-public final class GetRequest implements Task {
+public final class GetRequest implements SingleOnSubscribe {
 
     public final String url;
     public final Map params;
@@ -23,7 +23,7 @@ public final class GetRequest implements Task {
      * Each subscription sends its own request, so subscribing twice sends two; no body is passed.
      */
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         ApiRequests.request("GET", url, params, null,
                 new ResponseHandler2(emitter, 2), responseType);
     }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.common.HttpClient;
+import okhttp3.OkHttpClient;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +22,7 @@ public final class LogMessageSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                HttpClient client = ApiRequests.httpClient;
+                OkHttpClient client = ApiRequests.httpClient;
                 return "[ApiUtils] no network Connected invoke listener null";
             default:
                 int uploadState = PushTokenUploader.uploadState;

@@ -2,7 +2,7 @@ package app.util3;
 
 import com.alibaba.fastjson.annotation.JSONType;
 
-import app.common.HttpClient;
+import okhttp3.OkHttpClient;
 
 @JSONType
 @Deprecated
@@ -11,8 +11,8 @@ public abstract class ParcelableState {
   public transient String secondaryTag;
 
   static {
-    // Builds an HttpClient once, when this class is first loaded.
-    new HttpClient();
+    // Builds an OkHttpClient once, when this class is first loaded.
+    new OkHttpClient();
   }
 
   public ParcelableState() {

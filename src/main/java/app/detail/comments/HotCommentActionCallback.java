@@ -14,7 +14,7 @@ import mobi.renvitec.function.details.databinding.DetailHotCommentItemBinding;
  * Opens the reply input for the bound comment. The result passed in is cast but not otherwise
  * used.
  */
-public final class HotCommentActionCallback implements ResultCallback {
+public final class HotCommentActionCallback implements ResultCallback<Comment> {
     public final DetailHotCommentItemBinding binding;
     public final Comment model;
 
@@ -24,10 +24,10 @@ public final class HotCommentActionCallback implements ResultCallback {
     }
 
     @Override // app.callback4.ResultCallback
-    public final void onResult(Object obj) {
+    public final void onResult(Comment obj) {
         DetailHotCommentItemBinding binding = this.binding;
         Comment model = this.model;
-        Comment result = (Comment) obj;
+        Comment result = obj;
         SplitUtils.checkParameterNotNull(binding, "$this_apply");
         SplitUtils.checkParameterNotNull(model, "$model");
         CommentInputDialogs dialogs = CommentInputDialogs.INSTANCE;

@@ -91,9 +91,9 @@ class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
         commentPermissions.canReply = true
         itemBinding.bottomItem.commentItem = data
         itemBinding.bottomItem.commentType = commentPermissions
-        itemBinding.bottomItem.setCommentCount(data.replyCount)
+        itemBinding.bottomItem.setCommentCount(data.replyCount.toLong())
         itemBinding.bottomItem.setLikeSelected(data.isLiked)
-        itemBinding.bottomItem.setLikeCount(data.likeCount)
+        itemBinding.bottomItem.setLikeCount(data.likeCount.toLong())
         itemBinding.bottomItem.setDateTime(
             DateUtils2.formatRelativeTime(
                 holder.context2,
