@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core2.UserManager
 import app.net.request.RequestBuilder
 import app.contentdetail.viewmodel.ListenerDispatcher
+import app.model.profile.ItemListResponse
 import app.model.profile.ItemListResponse.ListItem
 
 class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
@@ -32,7 +33,7 @@ class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
             options.execute(
                 "GET",
                 "/api/v2/renvitec-api/userZone/booklistItems",
-                BooklistItemsResponse::class.java
+                ItemListResponse::class.java
             )
         builder.successListener = ListenerDispatcher(this, 1)
     }

@@ -12,8 +12,7 @@ import app.net.request.RequestBuilder;
 import app.util2.ApiRequests;
 import app.util2.ResultState;
 
-import booklist.BooklistItem;
-import booklist.BooklistItemsResponse;
+import app.model.profile.ItemListResponse;
 
 import rewardmodel.RewardListResponse;
 
@@ -208,13 +207,13 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
             }
          } else {
             BooklistItemsViewModel booklistViewModel = (BooklistItemsViewModel)this.target;
-            BooklistItemsResponse itemsResponse = (BooklistItemsResponse)response;
+            ItemListResponse itemsResponse = (ItemListResponse)response;
             SplitUtils.checkParameterNotNull(booklistViewModel, "this$0");
             SplitUtils.checkParameterNotNull(itemsResponse, "it");
-            List<BooklistItem> data = itemsResponse.data;
-            // A null list leaves itemsLiveData unchanged.
+            List<ItemListResponse.ListItem> data = itemsResponse.data;
+            // A null list leaves listData unchanged.
             if (data != null) {
-               booklistViewModel.itemsLiveData.setValue(data);
+               booklistViewModel.getListData().setValue(data);
             }
 
          }

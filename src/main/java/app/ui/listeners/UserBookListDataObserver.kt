@@ -5,20 +5,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.BookListAdapter
 import app.util2.ApiRequests
-import booklist.UserBookListResult
+import mobi.renvitec.module.usercenter.models.BookListModel
 import com.toon.novel.ease.R
 import mobi.renvitec.module.usercenter.UserBookListActivity
 
 internal class UserBookListDataObserver(private val activity: UserBookListActivity) :
-    Lambda<Unit>(1), Function1<UserBookListResult?, Unit> {
-    override fun invoke(value: UserBookListResult?) {
+    Lambda<Unit>(1), Function1<BookListModel?, Unit> {
+    override fun invoke(value: BookListModel?) {
         if (ApiRequests.isSuccessResponse(value)) {
-            var listItems: List<UserBookListResult.BookEntry>? = null
-            // Only the first element of data supplies entries; any further elements are ignored.
-            value?.data
-                ?.takeIf { it.isNotEmpty() }
-                ?.getOrNull(0)
-                ?.let { item -> listItems = item.listItems }
+            // Each entry of data is one of the user's book lists.
+            val listItems: List<BookListModel.BookListGroup>? = value?.data
 
             if (listItems != null && !listItems.isNullOrEmpty()) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
