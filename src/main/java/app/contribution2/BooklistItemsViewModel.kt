@@ -35,6 +35,7 @@ class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
                 "/api/v2/renvitec-api/userZone/booklistItems",
                 ItemListResponse::class.java
             )
-        builder.successListener = ListenerDispatcher(this, 1)
+        @Suppress("UNCHECKED_CAST")
+        builder.successListener = ListenerDispatcher(this, 1) as RequestBuilder.ItemListener<ItemListResponse>
     }
 }

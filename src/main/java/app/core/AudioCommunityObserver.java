@@ -27,12 +27,12 @@ import mobi.renvitec.community.audio.common.CommunityUtil;
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 
-import transform.Transformer;
+import androidx.arch.core.util.Function;
 
 /**
  * Both shared instances behave the same, since the class holds no state.
  */
-public final class AudioCommunityObserver implements Transformer, Observer {
+public final class AudioCommunityObserver implements Function, Observer {
     public static final AudioCommunityObserver primaryInstance = new AudioCommunityObserver();
     public static final AudioCommunityObserver secondaryInstance = new AudioCommunityObserver();
 
