@@ -461,4 +461,13 @@ public class LanguageManager {
     public static boolean isVietnamese(Context context) {
         return VietnamLang.equals(getLanguage(context));
     }
+
+    /**
+     * Whether episode titles are shortened ("Episode " to "Ep.", "Capítulo " to "Cap."): in the
+     * languages whose titles use those words, English, Spanish and Portuguese.
+     */
+    public static boolean useAbbreviatedEpisodeTitle(Context context) {
+        String language = getLanguage(context);
+        return EnglishLang.equals(language) || SpainLang.equals(language) || PortuguesLang.equals(language);
+    }
 }

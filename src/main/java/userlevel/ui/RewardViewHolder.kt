@@ -25,7 +25,7 @@ import userlevel.UserLevelRefs
 import userlevel.UserLevelViewModel
 
 class RewardViewHolder(parent: ViewGroup) : BaseViewHolder(
-    ViewUtils.inflateChild(parent, R.layout.mobi_item_user_level_reward, parent, false)
+    ViewUtils.inflateView(parent, R.layout.mobi_item_user_level_reward, parent, false)
 ) {
     /**
      * Starts as false. It decides whether the progress and locked states show the claim button.

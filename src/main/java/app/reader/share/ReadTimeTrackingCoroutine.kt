@@ -66,7 +66,7 @@ suspend fun ReadTimeTrackingCoroutine(activity: BaseReadActivity<*>) {
                 }
             }
 
-            ReadingLimits.totalReadTime += 1L
+            ReadingLimits.readDurationMs += 1L
             ReadingLimits.lastReadTime += 1L
         }
         delay(1000)

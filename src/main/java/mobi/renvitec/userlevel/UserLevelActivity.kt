@@ -29,6 +29,7 @@ import app.listeners.TypedLiveDataObserver
 import app.nav.PageInfoHolder
 import app.nav.Router
 import request.ApiRequest
+import app.net.request.RequestBuilder
 import app.observer.ContributionFlagObserver
 import app.observer.ReadFlagObserver
 import payaction.PayEvent
@@ -100,8 +101,9 @@ class UserLevelActivity : BasePageActivity() {
         request.onError = ListenerDispatcher(viewModel, 5)
         viewModel.requestHandler.enqueue(request)
         // The suggestion fetch id depends on the level type: 12 for NormalLevel, 13 otherwise.
-        SuggestionApi.fetch(if (viewModel.levelType == LevelType.NormalLevel) 12 else 13).callback =
-            ResultConsumer(viewModel, 4)
+        @Suppress("UNCHECKED_CAST")
+        SuggestionApi.commonSuggestions(if (viewModel.levelType == LevelType.NormalLevel) 12 else 13).successListener =
+            ResultConsumer(viewModel, 4) as RequestBuilder.ItemListener<SuggestionApi.CommonSuggestionResponse>
     }
 
     fun resetLayoutMargins() {
