@@ -1,5 +1,6 @@
 package renvitec.mobi.renvitec_contribution.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -72,6 +73,17 @@ public final class ActivityContributionDiffBinding {
         this.subtitleView = subtitleView;
         this.timeView = timeView;
         this.statusView = statusView;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates R.layout.activity_contribution_diff without a parent and binds it.
+     */
+    public static ActivityContributionDiffBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_contribution_diff, null, false));
     }
 
     /**
