@@ -27,7 +27,7 @@ import app.util2.ScreenUtils
 import app.util2.VersionUtil
 import app.buffer.CollectionUtils2
 import danmu.DanmuCache
-import episodelink.DefaultEpisodeLink
+import live.item.EpisodeLinkBase
 import live.item.EpisodeLink
 import app.comic.model.ContentDetail
 import app.comic.model.SegmentListResponse
@@ -387,11 +387,12 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
             }
             page.summary = summaryBublder.toString()
             page.url = content.contentImageUrl
-            val targetLink: DefaultEpisodeLink =
-                SplitUtils.createByType(2) as DefaultEpisodeLink
+            val targetLink: EpisodeLinkBase =
+                SplitUtils.createByType(2) as EpisodeLinkBase
             val builder = EpisodeLink.WatchLinkBuilder()
-            builder.contentId(content.contentId).episodeId(content.episodeId)
-                .setEpisodeWeight(content.episodeWeight)
+            builder.contentId = content.contentId
+            builder.episodeId = content.episodeId
+            builder.setEpisodeWeight(content.episodeWeight)
             builder.putString("episodeTitle", content.episodeTitle)
             page.tag = targetLink.buildUrl(builder)
             page.position = 2

@@ -164,7 +164,7 @@ class NovelHorizontalFragment : Fragment() {
             if (it.context != context) {
                 ClearDiffLogProvider
             } else {
-                it.onDestroyView()
+                it.reset()
             }
         }
     }
@@ -242,8 +242,7 @@ class NovelHorizontalFragment : Fragment() {
             val currentHolder = itemView as? HorizontalPagerHolder
             currentHolder?.let { holder ->
                 SelectedIndexMessage(holder)
-                // Every child must be a BaseNovelHolder, or the cast throws ClassCastException.
-                holder.children.forEach { child -> (child as BaseNovelHolder).onVisible() }
+                holder.childHolders.forEach { child -> child.onVisible() }
 
                 val spacerItem = holder.data?.items?.find { it is SpacerItem }
                 if (spacerItem != null) {//有最后多余空格填充的

@@ -34,6 +34,7 @@ import mobi.renvitec.widget.layout.FlowLayout
 import app.reader2.Page
 
 import app.fiction.AdBaseItem
+import app.fiction.AdFooterItem
 import app.fiction.AdImageItem
 import app.fiction.AdItemState
 import app.fiction.ArticleItem
@@ -351,7 +352,8 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                         }
 
                         is AdBaseItem -> EmptyViewHolder(pageHolder.contentLayout.context).apply {
-                            data = element
+                            // The holder tracks footer ads; any other ad item leaves it empty.
+                            data = element as? AdFooterItem
                             pageHolder.childHolders.add(this)
                         }
 
@@ -506,7 +508,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             val likeCountView = androidx.appcompat.view.menu.b_2.a(
                                 this, findViewAs<TextView>(R.id.bnv), R.id.b5l
                             ) as TextView
-                            likeCountView.text = StringUtils2.formatCompactCount(detail.likeCount)
+                            likeCountView.text = StringUtils2.formatCompactCount(detail.likeCount.toLong())
                             likeCountView.setTextColor(config.color)
                             androidx.appcompat.view.menu.b_2.a(this, findViewAs<TextView>(R.id.b5m), R.id.c0o)
                                 .setBackgroundColor(config.tintColor())
