@@ -33,7 +33,7 @@ class ContributionEditFansNameViewModel : ViewModel() {
     var hasMore: Boolean = true
 
     private val mutableFansNames = MutableLiveData<List<ContributionFansNameItemModel>>(emptyList())
-    private val mutableSelectedFansName = MutableLiveData<ContributionFansNameItemModel?>(null)
+    val mutableSelectedFansName = MutableLiveData<ContributionFansNameItemModel?>(null)
     val mutableFansNameText = MutableLiveData("")
     private val mutableLoading = MutableLiveData(false)
     private val mutableError = MutableLiveData(false)

@@ -170,6 +170,23 @@ public class EventReporter {
         reportKeyValue(AppHelper.getApplication(), k, key, value);
     }
 
+    /** Callers name the report methods above logEvent; each form reports as its report twin. */
+    public static void logEvent(String k) {
+        reportSimple(k);
+    }
+
+    public static void logEvent(String k, Bundle bundle) {
+        reportBundle(k, bundle);
+    }
+
+    public static void logEvent(Context context, String k, Bundle bundle) {
+        report(context, k, bundle);
+    }
+
+    public static void logEvent(String k, String key, String value) {
+        reportString(k, key, value);
+    }
+
     /**
      * Default content_id and content_type are added only when param is non-null and lacks them. A
      * null param gets no such defaults.
@@ -281,6 +298,11 @@ public class EventReporter {
         builder.eventName = "got_exception";
         builder.build();
         return builder;
+    }
+
+    /** The same as reportException. */
+    public static void reportError(Throwable throwable, String type) {
+        reportException(throwable, type);
     }
 
     public static void reportException(Throwable throwable, String type) {

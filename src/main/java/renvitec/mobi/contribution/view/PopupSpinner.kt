@@ -15,8 +15,6 @@ import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import callback.FansNameClickCallback
-import callback.FansNameReachEndCallback
 import com.toon.novel.ease.R
 import renvitec.mobi.contribution.acitvity.ContributionEditFansNameActivity
 import renvitec.mobi.renvitec_contribution.databinding.LayoutSpinnerRootBinding
@@ -67,12 +65,12 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
             it.requestFocus()
             it.requestFocusFromTouch()
             // Hint when the activity has no fans names to choose from
-            onClickListener?.let { listener ->
-                val activity = (listener as FansNameClickCallback).activity as ContributionEditFansNameActivity
-                val list = activity.viewModel.fansNameList.value
+            onClickListener?.let {
+                val activity = context as ContributionEditFansNameActivity
+                val list = activity.viewModel.fansNames.value
                 // A null list shows no toast; only a loaded, empty one does.
                 if (list != null && list.isEmpty()) {
-                    ToastCompat.makeText(R.string.a2g).show()
+                    ToastCompat.createShortRes(R.string.a2g).show()
                 }
             }
             // With no items the popup never opens.
@@ -108,9 +106,7 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
                 // onScroll.
                 if (view.lastVisiblePosition == view.count - 1) {
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                        onReachEndListener?.let { listener ->
-                            (listener as FansNameReachEndCallback).onReachEnd()
-                        }
+                        onReachEndListener?.let { loadMoreFansNames() }
                     }
                 }
             }
@@ -129,9 +125,7 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
                     if (lastVisiblePosition == view.lastVisiblePosition) return
                     lastVisiblePosition = view.lastVisiblePosition
                     lastTotalItemCount = totalItemCount
-                    onReachEndListener?.let { listener ->
-                        (listener as FansNameReachEndCallback).onReachEnd()
-                    }
+                    onReachEndListener?.let { loadMoreFansNames() }
                 }
             }
         });
@@ -143,15 +137,15 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
             val preSelectPosition = selectedPosition
             binding.text.setText(items.getOrNull(position))
             // Pass the chosen fans name to the activity's view model
-            onSelectListener?.let { listener ->
-                val activity = (listener as com.facebook.gamingservices.c_2).d as ContributionEditFansNameActivity
-                val list = activity.viewModel.fansNameList.value
+            onSelectListener?.let {
+                val activity = context as ContributionEditFansNameActivity
+                val list = activity.viewModel.fansNames.value
                 if (list != null) {
                     val model = list.getOrNull(position)
                     if (model != null) {
                         val viewModel = activity.viewModel
-                        viewModel.selectedItem.value = model
-                        viewModel.fansName.value = model.fansName
+                        viewModel.mutableSelectedFansName.value = model
+                        viewModel.mutableFansNameText.value = model.fansName
                     }
                 }
             }
@@ -182,6 +176,14 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
                 it.setTextColor(gray33)
             }
         }
+    }
+
+    /**
+     * The list scrolled near or onto its end: the activity's view model loads the next page of
+     * fans names.
+     */
+    private fun loadMoreFansNames() {
+        (context as ContributionEditFansNameActivity).viewModel.requireContributions(isLoadMore = true)
     }
 
     fun setStatusText(isOpen: Boolean) {

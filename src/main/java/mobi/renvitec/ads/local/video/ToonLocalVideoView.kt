@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -72,10 +73,19 @@ class ToonLocalVideoView(
         }
         val dp6 = ScreenUtils.dpToPx(6f)
         textView.setPadding(dp6, dp6, dp6, dp6)
-        textView.setOnClickListener {
-            soundOn = !soundOn
-            updateSoundText()
-            controller.setSoundOn(soundOn)
+        textView.setOnClickListener { toggleSound(this, it) }
+    }
+
+    companion object {
+        /**
+         * The sound toggle's click: flips the sound, its label and the player's volume. The
+         * clicked view is not used.
+         */
+        @JvmStatic
+        fun toggleSound(videoView: ToonLocalVideoView, clicked: View?) {
+            videoView.soundOn = !videoView.soundOn
+            videoView.updateSoundText()
+            videoView.controller.setSoundOn(videoView.soundOn)
         }
     }
 
