@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import mobi.renvitec.widget.databinding.DialogLoadingDefaultBinding;
 import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
 import mobi.renvitec.widget.nav.NavBarWrapper;
@@ -43,7 +44,11 @@ public final class ActivityContributionEditFansNameBinding implements ViewBindin
   @NonNull
   public final TextView tipsText;
 
-  public ActivityContributionEditFansNameBinding(@NonNull ConstraintLayout rootView, @NonNull NavBarWrapper navBar, @NonNull PopupSpinner spinner, @NonNull StrokeTextView strokeText, @NonNull ThemeTextView themeText, @NonNull EditText editTextText, @NonNull MTCompatButton button, @NonNull TextView tipsText) {
+  /** The loading cover shown while the view model loads. */
+  @NonNull
+  public final DialogLoadingDefaultBinding layoutLoading;
+
+  public ActivityContributionEditFansNameBinding(@NonNull ConstraintLayout rootView, @NonNull NavBarWrapper navBar, @NonNull PopupSpinner spinner, @NonNull StrokeTextView strokeText, @NonNull ThemeTextView themeText, @NonNull EditText editTextText, @NonNull MTCompatButton button, @NonNull TextView tipsText, @NonNull DialogLoadingDefaultBinding layoutLoading) {
     this.rootView = rootView;
     this.navBar = navBar;
     this.spinner = spinner;
@@ -52,6 +57,7 @@ public final class ActivityContributionEditFansNameBinding implements ViewBindin
     this.editTextText = editTextText;
     this.button = button;
     this.tipsText = tipsText;
+    this.layoutLoading = layoutLoading;
   }
 
   @Override
@@ -114,7 +120,12 @@ public final class ActivityContributionEditFansNameBinding implements ViewBindin
       if (tipsText == null) {
         break missingId;
       }
-      return new ActivityContributionEditFansNameBinding((ConstraintLayout) rootView, navBar, spinner, strokeText, themeText, editTextText, button, tipsText);
+      id = R.id.layout_loading;
+      View layoutLoading = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLoading == null) {
+        break missingId;
+      }
+      return new ActivityContributionEditFansNameBinding((ConstraintLayout) rootView, navBar, spinner, strokeText, themeText, editTextText, button, tipsText, DialogLoadingDefaultBinding.bind(layoutLoading));
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
