@@ -64,6 +64,8 @@ class NTUserHeaderView @JvmOverloads constructor(
         updateInset()
     }
 
+    fun setBoxPath(boxPath: String?) = setHeaderBoxPath(boxPath)
+
     fun setHeader(path: String?, boxPath: String?) = setHeaderPath(path, boxPath)
 
     fun setHeaderAndBox(path: String?, boxPath: String?) = setHeaderPath(path, boxPath)
