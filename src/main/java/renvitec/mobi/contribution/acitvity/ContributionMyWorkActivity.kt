@@ -52,7 +52,7 @@ class ContributionMyWorkActivity : BasePageActivity() {
             // Main.immediate starts the reload at once when already on the main thread.
             // viewModelScope ties it to the view model rather than the activity.
             viewModel.viewModelScope.launch(Dispatchers.Main.immediate) {
-                viewModel.reloadForMyWork()
+                viewModel.resetAndLoad()
             }
         }
 
