@@ -5,15 +5,15 @@ import renvitec.mobi.contribution.income.IncomeRecordFragment
 
 class ContentIdsSubmitter(private val fragment: IncomeRecordFragment) : Function1<Any?, Unit> {
     override fun invoke(event: Any?) {
-        // The event must be a Boolean, and false does nothing. With no committed type, an empty
+        // The event must be a Boolean, and false does nothing. With no confirmed content, an empty
         // JSON array is sent.
         if (event as Boolean) {
             val contentIds = ArrayList<String>()
 
-            fragment.viewModel.committedType.value?.let {
+            fragment.viewModel.selectedContent.value?.let {
                 contentIds.add(it.value)
             }
-            fragment.pageLoader.putRequestParam("content_ids", JSON.toJSONString(contentIds))
+            fragment.pageLoader.putParam("content_ids", JSON.toJSONString(contentIds))
 
             fragment.reloadData()
         }

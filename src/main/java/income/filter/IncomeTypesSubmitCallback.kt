@@ -6,11 +6,11 @@ import renvitec.mobi.contribution.income.IncomeRecordFragment
 class IncomeTypesSubmitCallback(private val fragment: IncomeRecordFragment) : (Boolean) -> Unit {
     override fun invoke(confirmed: Boolean) {
         if (confirmed) {
-            val types = fragment.getViewModel().incomeTypeList.value
+            val types = fragment.viewModel.incomeTypeList.value
             // A null type list becomes an empty selection and is sent as an empty JSON array.
             val list = types?.filter { it.isSelected }?.map { it.value }.orEmpty()
-            fragment.filterParams.setParam("income_types", JSON.toJSONString(list))
-            fragment.reloadRecords()
+            fragment.pageLoader.putParam("income_types", JSON.toJSONString(list))
+            fragment.reloadData()
         }
     }
 }

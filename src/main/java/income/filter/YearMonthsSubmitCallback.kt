@@ -9,14 +9,14 @@ class YearMonthsSubmitCallback(private val fragment: IncomeRecordFragment) : (Bo
             // Holds zero, one or two entries. With only one bound set, its position doesn't say
             // whether it is start or end.
             val list = mutableListOf<String?>()
-            fragment.getViewModel().startMonth.value?.let { item ->
-                list.add(fragment.formatYearMonth(item.year, item.income.month))
+            fragment.viewModel.startMonth.value?.let { item ->
+                list.add(IncomeDateFilterView.formatYearMonth(item.year, item.income.month))
             }
-            fragment.getViewModel().endMonth.value?.let { item ->
-                list.add(fragment.formatYearMonth(item.year, item.income.month))
+            fragment.viewModel.endMonth.value?.let { item ->
+                list.add(IncomeDateFilterView.formatYearMonth(item.year, item.income.month))
             }
-            fragment.filterParams.setParam("year_months", JSON.toJSONString(list))
-            fragment.reloadRecords()
+            fragment.pageLoader.putParam("year_months", JSON.toJSONString(list))
+            fragment.reloadData()
         }
     }
 }
