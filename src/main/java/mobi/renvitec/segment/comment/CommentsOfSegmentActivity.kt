@@ -29,6 +29,8 @@ import mobi.renvitec.widget.view.SegmentContentView
 import app.nav.PageInfoHolder
 import app.feed.placeholder.EmptyStateAdapter
 import app.callback4.ResultCallback
+import app.comment3.Comment
+import app.workcard.TaskResultCallback
 import app.util2.KeyboardUtils
 import app.util2.StringUtils2
 
@@ -292,7 +294,8 @@ class CommentsOfSegmentActivity : CommentInputBase(),
             // The empty-state adapter is also stored in wrappedAdapter so it can be referenced
             // later.
             addAdapter(EmptyStateAdapter(null, R.string.ain).also { wrappedAdapter = it })
-            setResultCallback(ResultCallback(this@CommentsOfSegmentActivity, 1))
+            // A tap on a comment replies to it.
+            updateItemSelectListener(TaskResultCallback(this@CommentsOfSegmentActivity, 1) as ResultCallback<Comment>)
         }
         recyclerView.apply {
             layoutManager = LinearLayoutManager(this@CommentsOfSegmentActivity)
