@@ -50,7 +50,7 @@ import mediafile.FilePathUtils;
 import number.NumberParser;
 
 import app.observer.SwitchObserver;
-import app.observer.DispatchListener;
+import search.ObserverListenerDispatcher;
 
 import belnotra.BasePageActivity;
 
@@ -207,7 +207,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         }
         viewModel.nicknameLiveData.f(this, new com.facebook.login.widget.b_2(this, FLAG_DEFAULT));
         viewModel.errorMessage.f(this, new tu_2(this, 2));
-        viewModel.avatarLiveData.f(this, new DispatchListener(this, 2));
+        viewModel.avatarLiveData.f(this, new ObserverListenerDispatcher(this, 2));
         viewModel.photosLiveData.f(this, new SwitchObserver(this, 1));
         viewModel.loading.f(this, new r_2(this, FLAG_DEFAULT));
         viewModel.uploadSuccess.f(this, new ResultHandler(this, FLAG_DEFAULT));

@@ -43,7 +43,7 @@ import app.adapters.SearchTypesAdapter;
 import app.diagnostics2.SearchResultReporter;
 
 import app.observer.AssociativeClickListener;
-import app.observer.DispatchListener;
+import search.ObserverListenerDispatcher;
 import app.observer.FragmentKeyListener;
 import app.observer.SearchBannerObserver;
 import app.observer.SearchResultObserver;
@@ -177,7 +177,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
         if (activity != null) {
             this.searchViewModel = (SearchListViewModel) ViewInflater.getViewModel(activity, SearchListViewModel.class);
             this.searchViewModel.autoCompleteResultLive.observe(activity, new tu_2(this, 0));
-            this.searchViewModel.pageNumberLive.observe(activity, new DispatchListener(this, 0));
+            this.searchViewModel.pageNumberLive.observe(activity, new ObserverListenerDispatcher(this, 0));
             this.homeViewModel = new ViewModelProvider(this, SearchViewModelFactoryHolder.factory).get(SearchRankingViewModel.class);
             this.homeViewModel.switchLive.observe(this.getViewLifecycleOwner(), new SwitchObserver(this, 0));
             this.homeViewModel.bannerLive.observe(this.getViewLifecycleOwner(), new SearchBannerObserver(this, view));

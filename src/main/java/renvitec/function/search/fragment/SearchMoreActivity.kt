@@ -13,7 +13,7 @@ import callback2.SearchListViewModel
 import app.callback3.CallbackDispatcher
 import app.fiction.reader.AppUtils
 import app.nav.PageInfoHolder
-import app.observer.DispatchListener
+import search.ObserverListenerDispatcher
 import app.observer.ItemClickHandler
 import app.observer.SearchMoreKeyListener
 import app.observer.SearchWatcherRegistrar
@@ -85,7 +85,7 @@ class SearchMoreActivity : BasePageActivity(), SearchResultFragment.SearchTabLis
         // LiveData delivers only once the activity is started, so tlSearch and vpSearch are
         // assigned before these observers run.
         viewModel.typeItems.observe(this, tu_2(this, 1))
-        viewModel.autoCompleteResultLive.observe(this, DispatchListener(this, 1))
+        viewModel.autoCompleteResultLive.observe(this, ObserverListenerDispatcher(this, 1))
         // etSearch must be assigned here, before setKeyword runs below, because it is a lateinit
         // property.
         etSearch = findViewById(R.id.bzh)

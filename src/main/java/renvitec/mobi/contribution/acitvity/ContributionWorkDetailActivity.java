@@ -43,7 +43,7 @@ import app.listeners.QaLinkSpan;
 import app.listeners.ResultLambda;
 import app.listeners.StaticAction;
 
-import app.observer.DispatchListener;
+import search.ObserverListenerDispatcher;
 import app.observer.SwitchObserver;
 import app.observer2.ActivityObserver;
 
@@ -218,7 +218,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                 .get(ContributionDetailViewModel.class);
         this.pageHelper = new StateHolder();
 
-        ContributionRepository.getInstance().countLiveData.observe(this, new DispatchListener(this, 3));
+        ContributionRepository.getInstance().countLiveData.observe(this, new ObserverListenerDispatcher(this, 3));
         viewModel.loadingLiveData.observe(this, new SwitchObserver(this, 3));
         viewModel.episodeLiveData.observe(this, new r_2(this, 2));
         viewModel.optimizeLiveData.observe(this, new ActivityObserver(this, 2));
