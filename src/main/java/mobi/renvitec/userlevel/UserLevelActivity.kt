@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import belnotra.BasePageActivity
-import playlist.BundleClickDispatcher
+import app.audio.playlist.ClickDispatcher as BundleClickDispatcher
 import app.contentdetail.viewmodel.ListenerDispatcher
 import app.contribution.role.MultiClickListener
 import app.contribution3.MultiResultHandler
@@ -28,10 +28,11 @@ import app.listeners.LambdaObserver
 import app.listeners.TypedLiveDataObserver
 import app.nav.PageInfoHolder
 import app.nav.Router
-import request.ApiRequest
+import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import app.observer.ContributionFlagObserver
 import app.observer.ReadFlagObserver
-import payaction.PayEvent
+import app.payaction.PayActionEvent
 import app.settings2.CommunityObserver
 import app.settings2.ResultConsumer
 import app.settings2.SettingsObserver
@@ -93,15 +94,16 @@ class UserLevelActivity : BasePageActivity() {
             setErrorViewVisible(true)
             return
         }
-        val builder = ApiRequest.Builder()
-        builder.param("level_type", viewModel.levelType.value)
-        val request = builder.build("GET", "/api/v2/comicapp-api/level/levelList", UserLevelInfo::class.java)
-        request.onSuccess = MultiResultHandler(viewModel, 2)
-        request.onError = ListenerDispatcher(viewModel, 5)
-        viewModel.requestHandler.enqueue(request)
-        // The suggestion fetch id depends on the level type: 12 for NormalLevel, 13 otherwise.
-        SuggestionApi.fetch(if (viewModel.levelType == LevelType.NormalLevel) 12 else 13).callback =
-            ResultConsumer(viewModel, 4)
+        val options = RequestBuilder.Options()
+        options.withParam("level_type", viewModel.levelType.value)
+        val request = options.execute("GET", "/api/v2/comicapp-api/level/levelList", UserLevelInfo::class.java)
+        // The level list fills the view model; a failed request shows the error view.
+        request.responseListener = MultiResultHandler(viewModel, 2) as ApiRequests.ResponseListener<UserLevelInfo>
+        request.successListener = ListenerDispatcher(viewModel, 5) as RequestBuilder.ItemListener<UserLevelInfo>
+        viewModel.requestExecutor.onResult(request)
+        // The suggestion type depends on the level type: 12 for NormalLevel, 13 otherwise.
+        SuggestionApi.commonSuggestions(if (viewModel.levelType == LevelType.NormalLevel) 12 else 13).successListener =
+            ResultConsumer(viewModel, 4) as RequestBuilder.ItemListener<SuggestionApi.CommonSuggestionResponse>
     }
 
     fun resetLayoutMargins() {
@@ -128,7 +130,7 @@ class UserLevelActivity : BasePageActivity() {
         intent.data?.let { data ->
             if (data.getQueryParameter("level_type") == 2.toString()) {
                 viewModel.levelType = LevelType.SLV
-                viewModel.levelListResult = null
+                viewModel.userLevelInfo = null
             }
             val needLogin = data.getQueryParameter("not_need_login");
             // Any non-empty value of not_need_login, including "false" or "0", skips the sign-in
@@ -252,7 +254,7 @@ class UserLevelActivity : BasePageActivity() {
     }
 
     @EventSubscribe
-    fun onPaySuccess(event: PayEvent) {
+    fun onPaySuccess(event: PayActionEvent) {
         throw NullPointerException()
     }
 

@@ -1,6 +1,5 @@
 package mobi.renvitec.segment.comment
 
-import actions.LayoutRefreshActionClickListener
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -11,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.view.holder.ButtonClickListener
+import app.ui.listeners.ActionClickListener
 import app.callback3.CallbackDispatcher
 import com.alibaba.fastjson.JSON
 import com.toon.novel.ease.R
@@ -208,7 +208,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
         findViewById<View>(R.id.closeButton).setOnClickListener { finish() }
         findViewById<TextView>(R.id.sendButton).visibility = View.VISIBLE
         findViewById<TextView>(R.id.sendButton).setOnClickListener(
-            LayoutRefreshActionClickListener(this, 3)
+            ActionClickListener(this, 3)
         )
         findViewById<TextView>(R.id.titleTextView).text = getString(R.string.detail_tab_comments)
         val recyclerView = findViewById<RecyclerView>(R.id.listView)

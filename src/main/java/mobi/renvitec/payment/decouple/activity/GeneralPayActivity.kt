@@ -21,7 +21,7 @@ import app.settings2.MenuClickListener
 import app.nav.PageInfoHolder
 import app.nav.UrlHandlerRouter
 import app.payment.dialog.PayDialogManager
-import payitem.PayItemClickListener
+import app.contribution.role.MultiClickListener
 import app.payment.ui.BasePayActivity
 import app.payment.ui.LoadingCallback
 import app.payment.ui.PayListCallback
@@ -41,7 +41,8 @@ class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnCli
     var containerLayout: LinearLayout? = null
     var bannerHolder: SlvInPaymentHolder? = null
     val helperCache = HashMap<String, CountdownTimer>()
-    val itemClickListener: View.OnClickListener = PayItemClickListener(this)
+    /** A package row's click: buys the ProductItem kept as the row's tag. */
+    val itemClickListener: View.OnClickListener = MultiClickListener(this, 6)
 
     companion object {
         const val defaultCode = 0
