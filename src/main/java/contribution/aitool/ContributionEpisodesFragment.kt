@@ -12,6 +12,7 @@ import app.comment.BaseFragment
 import app.reader.ReaderTextUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.toon.novel.ease.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -36,8 +37,9 @@ class ContributionEpisodesFragment : BaseFragment() {
         ContributionEpisodesAdapter(viewModel.startIndex, viewModel.endIndex) { updateNoDataVisibility() }
     }
 
-    override fun onAdd() {
-        adapter.changeChain.subscribe { updateNoDataVisibility() }.start()
+    /** Reloads the episode list, then shows the list or the no-data view. */
+    fun onAdd() {
+        adapter.refresh().observeOn(AndroidSchedulers.mainThread()).subscribe { updateNoDataVisibility() }
     }
 
 
@@ -77,7 +79,7 @@ class ContributionEpisodesFragment : BaseFragment() {
         binding.onlyCorrection.setOnClickListener { v -> showMorePopup(v) }
 
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            adapter.changeChain.subscribe { updateNoDataVisibility() }.start()
+            onAdd()
         }
 
         viewModel.episodeLiveData.observe(viewLifecycleOwner) {
