@@ -11,28 +11,28 @@ import com.toon.novel.ease.R;
 public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
    public final int count;
-   public final ProcessNameProvider provider;
+   public final TabsPagerController provider;
 
-   public TabTitleConfigurator(ProcessNameProvider processNameProvider, int count) {
+   public TabTitleConfigurator(TabsPagerController tabsPagerController, int count) {
       this.count = count;
-      this.provider = processNameProvider;
+      this.provider = tabsPagerController;
    }
 
    @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
    public final void onConfigureTab(TabLayout.Tab tab, int position) {
       // the first tab shows its item count
       if (position == 0) {
-         ProcessNameProvider processNameProvider = this.provider;
+         TabsPagerController tabsPagerController = this.provider;
          StringBuilder sb = new StringBuilder();
          // With count 5 the first tab reads the a3g string followed by "(5)". Every other position
          // gets the same a12 string.
-         sb.append(processNameProvider.host.getContext().getString(R.string.a3g));
+         sb.append(tabsPagerController.getActivity().getString(R.string.a3g));
          sb.append('(');
          sb.append(this.count);
          sb.append(')');
          tab.setText(sb.toString());
          return;
       }
-      tab.setText(((ProcessNameProvider) this.provider).host.getContext().getString(R.string.a12));
+      tab.setText(this.provider.getActivity().getString(R.string.a12));
    }
 }
