@@ -1,5 +1,4 @@
 package ads5
-import app.functions.Functions
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -7,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.action.ActionDispatcher
-import app.audio.mix.RefreshConsumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.callback4.ResultCallback
 import app.callbacks3.ReadFlags
 import app.click3.SwitchClickListener
@@ -88,27 +86,24 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
         commentRequest.putParam("episode_id", episodeId.toString())
         commentHeaderView.update(contentId, episodeId)
         commentRequest.reset()
-        val source = com.facebook.login.widget.b_2(commentRequest, 11)
-        val emptyConsumer = Functions.EMPTY_CONSUMER
-        val emptyAction = Functions.EMPTY_ACTION
-        h8.b_2(source)
-            .b(emptyConsumer, emptyConsumer, ActionDispatcher(this, 14), emptyAction)
-            .b(
-                emptyConsumer,
-                RefreshConsumer(
-                    { throwable ->
-                        // OnError
-                        footerAdapter.commentCount = 0
-                        // A failed load sets the count to 0, so the footer shows its no-comment
-                        // views.
-                        footerAdapter.notifyDataSetChanged()
-                    },
-                    1
-                ),
-                emptyAction,
-                emptyAction
-            )
-            .d()
+        commentRequest.refresh()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
+                // The loaded page's comment count goes to the count header and the add-comment
+                // footer.
+                headerAdapter.totalComments = commentRequest.commentCount
+                headerAdapter.notifyDataSetChanged()
+                footerAdapter.commentCount = commentRequest.commentCount
+                footerAdapter.notifyDataSetChanged()
+            }
+            .doOnError {
+                // OnError
+                footerAdapter.commentCount = 0
+                // A failed load sets the count to 0, so the footer shows its no-comment
+                // views.
+                footerAdapter.notifyDataSetChanged()
+            }
+            .subscribe({}, {})
     }
 
     /**

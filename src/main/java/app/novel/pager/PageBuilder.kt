@@ -278,7 +278,7 @@ class PageBuilder(
                             } else {
                                 val adHeight = maxOf(adSize.height, 50)
                                 val sizeHeight1 = ScreenUtils.dpToPx(adHeight.toFloat())
-                                val sizer = BannerSizer().scaleOf(adSize)
+                                val sizer = BannerSizer().computeScale(adSize)
                                 bannerState.contentHeight = if (sizer == 1.0f) sizeHeight1 else (sizeHeight1 * sizer).toInt()
                                 bannerState.visibleHeight = bannerState.contentHeight + BannerHolder.itemPadding
                             }
