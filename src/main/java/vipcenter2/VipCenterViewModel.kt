@@ -11,7 +11,7 @@ import app.util2.DeviceInfo2
 import billing.BillingRepository
 import billing.PurchaseParams
 import billing.PurchaseResult
-import concurrent.continuation.VipCenterApi
+import app.util2.ApiRequests
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
@@ -33,7 +33,7 @@ class VipCenterViewModel : BaseViewModel() {
      * all; after three days the first failure ends it.
      */
     private var retryCount = 3
-    val repository = VipCenterRepository(VipCenterApi())
+    val repository = VipCenterRepository(ApiRequests())
     val mutableModel = MutableLiveData<PayItem>()
     val model: LiveData<PayItem> = mutableModel
     private val mutableRetryExhausted = MutableLiveData<Boolean>()

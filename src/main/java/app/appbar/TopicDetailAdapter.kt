@@ -2,7 +2,7 @@ package app.appbar
 
 import app.paging2.BaseViewHolder
 import app.paging2.CompositeAdapter
-import adapter.ModelListAdapter
+import app.paging2.DurationStore
 import app.callback4.ResultCallback
 import comment.list.CommentListPage
 import app.callbacks3.ReadFlags
@@ -22,8 +22,8 @@ class TopicDetailAdapter(id: Int, content_id: Int , episode_id: Int) : Composite
         val emptyStateAdapter = EmptyStateAdapter()
         wrappedAdapter = emptyStateAdapter
         addAdapter(emptyStateAdapter)
-        (dataSource as? ModelListAdapter)?.let {
-            it.flags = flag
+        (dataSource as? DurationStore<*, *>)?.let {
+            it.readFlags = flag
         }
         putParam("content_id", content_id.toString())
         putParam("episode_id", episode_id.toString())

@@ -34,7 +34,7 @@ import app.model4.UserInfo
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.paging2.ModelViewHolder
-import app.paging2.PagingDataSource
+import app.paging2.DurationStore
 import app.paging2.RemotePagingAdapter
 import app.community.ui.FeedShareClickListener
 import app.postview.LikeButtonClickListener
@@ -85,9 +85,9 @@ class PostFeedItem(
         val source = dataSource
         source.itemFilter = nw_2.i
         val flags = ReadFlags().apply { enabled = true }
-        // Read flags are attached only when the data source is a PagingDataSource. Other sources
+        // Read flags are attached only when the data source is a DurationStore. Other sources
         // ignore them.
-        if (source is PagingDataSource<*, *>) {
+        if (source is DurationStore<*, *>) {
             source.readFlags = flags
         }
         // One empty-state adapter serves both as the placeholder and as a child adapter.

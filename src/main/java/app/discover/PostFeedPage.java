@@ -28,7 +28,7 @@ import app.callbacks3.ReadFlags;
 import app.model4.ImageVariants;
 import app.model4.UserInfo;
 import app.paging2.BaseListAdapter3;
-import paging.FlagsAwareAdapter;
+import app.paging2.DurationStore;
 import app.paging2.ModelViewHolder;
 import app.paging2.RemotePagingAdapter;
 import app.feed.placeholder.EmptyStateAdapter;
@@ -77,8 +77,8 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
         BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataSource;
         // Load flags only reach adapters that accept them; other adapter types keep their own
         // defaults.
-        if (baseListAdapter3 instanceof FlagsAwareAdapter) {
-            ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
+        if (baseListAdapter3 instanceof DurationStore) {
+            ((DurationStore) baseListAdapter3).readFlags = readFlags;
         }
         EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter();
         this.placeholderAdapter = emptyStateAdapter;
@@ -323,8 +323,8 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
         ReadFlags readFlags = new ReadFlags();
         readFlags.flagH = true;
         BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataSource;
-        if (baseListAdapter3 instanceof FlagsAwareAdapter) {
-            ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
+        if (baseListAdapter3 instanceof DurationStore) {
+            ((DurationStore) baseListAdapter3).readFlags = readFlags;
         }
     }
 
@@ -345,8 +345,8 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
         ReadFlags readFlags = new ReadFlags();
         readFlags.flagH = true;
         BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataSource;
-        if (baseListAdapter3 instanceof FlagsAwareAdapter) {
-            ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
+        if (baseListAdapter3 instanceof DurationStore) {
+            ((DurationStore) baseListAdapter3).readFlags = readFlags;
         }
         // The result callback is set for any non-null keyword, including an empty one.
         if (apiRequest.keyWord != null) {
