@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.lifecycle.a1_2;
+import app.share5.ShareChannels;
 
 import app.share.channel.ShareChannel;
 import app.share.listener.ShareListener;
@@ -34,11 +34,11 @@ public final class ShareGridItemClickListener implements AdapterView.OnItemClick
       ShareListener callback = this.callback;
       Objects.requireNonNull(dialog);
       ShareChannelInfo channelInfo = (ShareChannelInfo) parent.getItemAtPosition(position);
-      ShareChannel shareChannel = a1_2.m(channelInfo.channel);
+      ShareChannel shareChannel = ShareChannels.getChannel(channelInfo.channel);
       // The resolver must return a non-null target for every listed channel, or getClass throws.
       Class targetClass = resolver.resolveShareTarget(channelInfo.channel).getClass();
       // Only share when the channel accepts the resolved target type.
-      if (shareChannel.getTargetType().isAssignableFrom(targetClass)) {
+      if (shareChannel.getContentClass().isAssignableFrom(targetClass)) {
          // A subclass of the channel's target type also passes. A mismatch does nothing: the
          // dialog stays open and the callback is never called.
          shareChannel.share(dialog.getContext(), resolver.resolveShareTarget(channelInfo.channel), callback);

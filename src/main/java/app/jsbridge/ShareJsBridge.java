@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.lifecycle.a1_2;
 
 import app.share.channel.ShareChannel;
 
@@ -61,16 +60,12 @@ public class ShareJsBridge extends BaseJsBridge {
      * with the same handler instance.
      */
     public final void registerChannels() {
-        a1_2.u();
         if (ChatGroupShareHandler.instance == null) {
             ChatGroupShareHandler.instance = new ChatGroupShareHandler();
         }
         ChatGroupShareHandler handler = ChatGroupShareHandler.instance;
-        if (a1_2.d == null) {
-            a1_2.d = new HashMap<>();
-        }
         //注册自定义chatGroup渠道
-        a1_2.d.put("chatgroup", handler);
+        ShareChannels.registerChannel("chatgroup", handler);
     }
 
     @JsMethod(uiThread = true)
@@ -126,7 +121,7 @@ public class ShareJsBridge extends BaseJsBridge {
 
     @JsMethod(uiThread = true)
     public void share(final String callerId, final String callbackId, final ShareInfo shareInfo) {
-        // Must run before the lookup below so "chatgroup" is found in a1_2.d.
+        // Must run before the lookup below so "chatgroup" is found among the registered channels.
         registerChannels();
         String channel = shareInfo.channel;
         ShareContent shareContent = shareInfo.data;
@@ -161,12 +156,12 @@ public class ShareJsBridge extends BaseJsBridge {
             }
         };
 
-        // Accepted if registered in a1_2.d or listed in ShareChannels.CHANNELS. Any other channel
+        // Accepted if registered in ShareChannels or listed in ShareChannels.CHANNELS. Any other channel
         // fails through the same listener, so the page gets status "-1" and "Unsupported Channel".
-        boolean isValidChannel = a1_2.d.containsKey(channel) || ShareChannels.CHANNELS.contains(channel);
+        boolean isValidChannel = ShareChannels.customChannels.containsKey(channel) || ShareChannels.CHANNELS.contains(channel);
 
         if (isValidChannel) {
-            ShareChannel shareChannel = a1_2.m(channel);
+            ShareChannel shareChannel = ShareChannels.getChannel(channel);
             // A cleared activity or missing data throws here instead of reporting failure to the
             // page.
             shareChannel.share(Objects.requireNonNull(activityRef.get()), Objects.requireNonNull(shareContent), ShareListeners.wrap(shareListener));

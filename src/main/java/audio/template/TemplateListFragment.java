@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.a1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,7 +21,6 @@ import com.toon.novel.ease.R;
 import app.callback3.ResultHandler;
 import app.comment.BaseFragment;
 
-import fmrecord.FmRecordSession;
 
 import mobi.renvitec.community.audio.AudioCommunityToolsActivity;
 import mobi.renvitec.community.audio.fm.FmRecordAndPreviewActivity;
@@ -34,7 +32,7 @@ import mobi.renvitec.community.audio.template.SingTemplate;
 import mobi.renvitec.community.audio.template.StoryTemplate;
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 
-import singrecord.SingRecordSession;
+import app.reader.ReaderTextUtils;
 
 /**
  * List of templates for one tag and template type. The hot tab loads through loadHot, and other
@@ -213,13 +211,13 @@ public class TemplateListFragment extends BaseFragment implements SwipeRefreshLa
         // unrecognised subclass opens nothing.
         Intent intent;
         if (castTemplate instanceof SingTemplate) {
-            SingRecordSession.template = (SingTemplate) castTemplate;
+            ReaderTextUtils.Companion.setSingTemplate((SingTemplate) castTemplate);
             intent = new Intent(getActivity(), SingingRecordAndPreviewActivity.class);
         } else if (castTemplate instanceof FmTemplate) {
-            FmRecordSession.template = (FmTemplate) castTemplate;
+            ReaderTextUtils.Companion.setTemplate((FmTemplate) castTemplate);
             intent = new Intent(getActivity(), FmRecordAndPreviewActivity.class);
         } else if (castTemplate instanceof StoryTemplate) {
-            a1_2.m = (StoryTemplate) castTemplate;
+            ReaderTextUtils.Companion.setStoryTemplate((StoryTemplate) castTemplate);
             intent = new Intent(getActivity(), QuotationRecordAndPreviewActivity.class);
         } else {
             intent = null;

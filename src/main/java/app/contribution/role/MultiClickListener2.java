@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.a1_2;
 
 import com.toon.novel.ease.R;
 
@@ -40,6 +39,7 @@ import app.fiction.model.BaseEpisode;
 import app.fiction.model.FictionDetailResponse;
 import app.fiction.model.SearchResponse;
 import app.share2.ShareContentType;
+import app.share3.ShareChannelInfosKt;
 import app.share.channel.ChatShareChannel;
 import app.share.channel.FacebookShareChannel;
 import app.share.channel.InstagramSharePicChannel;
@@ -280,7 +280,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     ShareChannelItem[] shareChannelItemArr = new ShareChannelItem[4];
                     shareChannelItemArr[0] = new ShareChannelItem(new ShareChannelInfo("chatsingle", R.drawable.auy, R.string.b73), new ChatShareChannel(false, 1), chatShareContent);
                     shareChannelItemArr[1] = new ShareChannelItem(new ShareChannelInfo("chatgroup", R.drawable.auw, R.string.b72), new ChatShareChannel(true), chatShareContent);
-                    ShareChannelInfo facebookInfo = a1_2.k("facebook");
+                    ShareChannelInfo facebookInfo = ShareChannelInfosKt.generateShareChannelInfo("facebook");
                     SplitUtils.requireNonNullNamed(facebookInfo, "generateShareChannelInfo\u2026areChannelNames.FACEBOOK)");
                     shareChannelItemArr[2] = new ShareChannelItem(facebookInfo, new FacebookShareChannel(), shareContent);
                     shareChannelItemArr[3] = new ShareChannelItem(new ShareChannelInfo((String) null, R.drawable.avf, R.string.b7c), new TwitterShareChannel(), shareContent);
@@ -289,19 +289,19 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     // Instagram is offered only when fiction info exists, and it receives that
                     // info instead of shareContent.
                     if (fictionInfo != null) {
-                        ShareChannelInfo instagramInfo = a1_2.k("instagram");
+                        ShareChannelInfo instagramInfo = ShareChannelInfosKt.generateShareChannelInfo("instagram");
                         SplitUtils.requireNonNullNamed(instagramInfo, "generateShareChannelInfo\u2026reChannelNames.INSTAGRAM)");
                         shareItems.add(new ShareChannelItem(instagramInfo, new InstagramSharePicChannel(), fictionInfo));
                     }
                     // WhatsApp is always appended after the optional Instagram entry, so the list
                     // holds five or six items before LINE is considered.
-                    ShareChannelInfo whatsappInfo = a1_2.k("whatsapp");
+                    ShareChannelInfo whatsappInfo = ShareChannelInfosKt.generateShareChannelInfo("whatsapp");
                     SplitUtils.requireNonNullNamed(whatsappInfo, "generateShareChannelInfo\u2026areChannelNames.WHATSAPP)");
                     shareItems.add(new ShareChannelItem(whatsappInfo, new WhatsAppShareChannel(), shareContent));
                     // LINE goes last, and only when the ability check passes for this key and the
                     // two value lists.
                     if (AbilityConfig.checkAbilityByKeys("share_append_line_channel", java.util.Arrays.asList(new String[]{"MT", "NT"}), java.util.Arrays.asList(new String[]{"en", "th"}))) {
-                        ShareChannelInfo lineInfo = a1_2.k("line");
+                        ShareChannelInfo lineInfo = ShareChannelInfosKt.generateShareChannelInfo("line");
                         SplitUtils.requireNonNullNamed(lineInfo, "generateShareChannelInfo(ShareChannelNames.LINE)");
                         shareItems.add(new ShareChannelItem(lineInfo, new LineShareChannel(), shareContent));
                     }
