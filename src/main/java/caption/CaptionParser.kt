@@ -22,7 +22,7 @@ class CaptionParser {
                 val seconds = match.groupValues[2].toLong()
                 // The fraction is read as a decimal: ".5" is 500 ms, ".50" 500 ms, ".500" 500 ms.
                 val fraction = match.groupValues[3]
-                val millis = if (fraction.isEmpty()) 0L else (("0.$fraction").toDouble() * 1000).toLong()
+                val millis = if (fraction.isEmpty()) 0L else fraction.padEnd(3, '0').take(3).toLong()
                 times.add(minutes * 60_000L + seconds * 1000L + millis)
                 rest = rest.substring(match.range.last + 1)
             }
