@@ -44,6 +44,18 @@ public abstract class BaseDialogBuilder<T extends Dialog, B extends BaseDialogBu
     public int windowFlags;
     public String message;
     public int messageGravity;
+    /**
+     * Message text size in sp; 0 keeps the layout's size.
+     */
+    public int messageTextSize;
+    /**
+     * Centres the title text.
+     */
+    public boolean centerTitle;
+    /**
+     * Shows the line between the texts and the buttons.
+     */
+    public boolean showDivider;
     public int customLayoutId;
     public String customTag;
     /**
@@ -56,12 +68,13 @@ public abstract class BaseDialogBuilder<T extends Dialog, B extends BaseDialogBu
     }
 
     /**
-     * Both buttons start visible. Every other flag starts false, and every text and listener
-     * starts null.
+     * Both buttons and the divider start visible. Every other flag starts false, and every text
+     * and listener starts null.
      */
     public BaseDialogBuilder(@NonNull Context context) {
         this.positiveButtonVisible = true;
         this.negativeButtonVisible = true;
+        this.showDivider = true;
         this.context = context;
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Space;
@@ -93,6 +94,14 @@ public class InfoDialog extends Dialog {
         if (builder.messageGravity != DEFAULT_VALUE) {
             messageView.setGravity(builder.messageGravity);
         }
+        // 0 keeps the layout's message size; any other value is in sp.
+        if (builder.messageTextSize != DEFAULT_VALUE) {
+            messageView.setTextSize(builder.messageTextSize);
+        }
+        if (builder.centerTitle) {
+            titleView.setGravity(Gravity.CENTER);
+        }
+        view.findViewById(R.id.info_dialog_divider).setVisibility(builder.showDivider ? View.VISIBLE : View.GONE);
         if (StringUtils2.isNotEmpty(builder.customTag)) {
             imageView.setImageURI(builder.customTag);
         }
