@@ -1,14 +1,14 @@
 package bookshelf.cache
 
-import util.ByteArrayUtils
+import common.cachedBlock
 
 object LogUseCache : () -> String {
 
     override fun invoke(): String {
         return buildString {
             append("use cache: ")
-            // cachedItem may be null; buildString then appends the text "null".
-            val item = ByteArrayUtils.cachedItem
+            // cachedBlock may be null; buildString then appends the text "null".
+            val item = cachedBlock
             append(item?.title)
         }
     }

@@ -45,7 +45,22 @@ class ContributionDraftsFragment : BaseFragment() {
         )
     }
     private val draftViewModel by activityViewModels<DraftListViewModel>()
-    override fun onLoadData() {
+    /** Whether the first load has been started. */
+    private var dataLoaded = false
+
+    /**
+     * Loads the drafts the first time the page is resumed, that is when its tab is first shown;
+     * later loads come from pull-to-refresh.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (!dataLoaded) {
+            dataLoaded = true
+            onLoadData()
+        }
+    }
+
+    fun onLoadData() {
         fetchDrafts()
     }
 
