@@ -7,6 +7,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewUtils
 import app.dialog4.setDebouncedClickListener
+import app.nav.UrlBuilder
 import app.theme.ThemeManager
 import com.toon.novel.ease.R
 import mobi.renvitec.module.beldavik.databinding.ItemRoleTagBinding
@@ -38,7 +39,11 @@ class RoleTagAdapter(val spanCount: Int) : PagingDataAdapter<RoleTagResponse.Rol
                 binding.avatarImg.apply {
                     setImageURI(model.imageUrl)
                     setDebouncedClickListener {
-                        RoleFlashParty(model).openScreen(it.context)
+                        // Opens the role's page, which reads the role id as roleId.
+                        val urlBuilder = UrlBuilder()
+                        urlBuilder.setHostFromResource(R.string.bk_)
+                        urlBuilder.putInt("roleId", model.id)
+                        urlBuilder.open(it.context)
                     }
                 }
                 binding.tvName.text= model.name
