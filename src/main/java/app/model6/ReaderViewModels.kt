@@ -5,12 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.novel.state.BeldaVikCreateRoleViewModel
 import app.novel.state.BeldaVikRoleViewModel
 import app.novel.state.EditRoleViewModel
+import app.novel.state.LocalAudioViewModel
 import app.novel.state.RoleSelectViewModel
 import app.resume.BeldaVikApi
 import dialog2.BeldaVikRepository
 
 /**
- * Factory of the dialog-novel role screens' view models. They share one BeldaVikRepository, so its
+ * Factory of the dialog-novel role and local-audio screens' view models. They share one BeldaVikRepository, so its
  * per-language role cache serves every screen. Any other view model class is rejected.
  */
 object ReaderViewModels : ViewModelProvider.Factory {
@@ -27,6 +28,7 @@ object ReaderViewModels : ViewModelProvider.Factory {
         modelClass.isAssignableFrom(RoleSelectViewModel::class.java) -> RoleSelectViewModel(repository)
         modelClass.isAssignableFrom(EditRoleViewModel::class.java) -> EditRoleViewModel(repository)
         modelClass.isAssignableFrom(BeldaVikCreateRoleViewModel::class.java) -> BeldaVikCreateRoleViewModel(repository)
+        modelClass.isAssignableFrom(LocalAudioViewModel::class.java) -> LocalAudioViewModel(repository)
         else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
     } as T
 }

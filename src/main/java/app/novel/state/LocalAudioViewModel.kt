@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.coroutine.BaseViewModel
 import app.model6.AudioItem
-import dialog2.AdLoaderHolder
+import dialog2.BeldaVikRepository
 
 class LocalAudioViewModel(
-    private val repository: AdLoaderHolder
+    private val repository: BeldaVikRepository
 ) : BaseViewModel() {
 
     val localAudiosData = MutableLiveData<List<AudioItem>>()
