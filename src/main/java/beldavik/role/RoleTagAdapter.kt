@@ -50,7 +50,11 @@ class RoleTagAdapter(val spanCount: Int) : PagingDataAdapter<RoleTagResponse.Rol
                 binding.quality.isVisible= model.isQuality
                 binding.tvMore.apply {
                     setDebouncedClickListener {
-                        TabCharacter(model).openScreen(it.context)
+                        // "More" opens the same role page as the avatar.
+                        val urlBuilder = UrlBuilder()
+                        urlBuilder.setHostFromResource(R.string.bk_)
+                        urlBuilder.putInt("roleId", model.id)
+                        urlBuilder.open(it.context)
                     }
                 }
                 binding.tvLikeIcon.isSelected= model.isLiked
