@@ -15,6 +15,11 @@ public class StrokedTextView extends TextView {
         super(context);
     }
 
+    /** Shows styled text (spans such as links and colours kept). */
+    public void setRichText(CharSequence text) {
+        setText(text, BufferType.SPANNABLE);
+    }
+
     public void setStrokeColor(int color) {
         strokeColor = color;
         hasStroke = true;

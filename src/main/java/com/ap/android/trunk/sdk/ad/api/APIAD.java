@@ -310,6 +310,15 @@ public class APIAD extends APIBaseAD {
         }
     }
 
+    @Override
+    public final String getLandingUrl() {
+        try {
+            return adData.clickUrls.getOpenUrl(getAdParams());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The API ad has no video (isVideoAd is false), so there is no video file. */
     @Override
     public final String getVideoPath() {
@@ -435,11 +444,11 @@ public class APIAD extends APIBaseAD {
                 openWebPage(o, subtitle);
                 break;
             case 3:
-                if (isDownloadInProgress()) {
+                if (APDialogActivity.isShowing()) {
                     return true;
                 }
                 String dl = mCUs.getDeepLink(params);
-                startDownload(dl);
+                openDeepLink(dl, params);
                 break;
             case 5:
                 List<String> dus = java.util.Collections.singletonList(mCUs.getDownloadUrl(params));

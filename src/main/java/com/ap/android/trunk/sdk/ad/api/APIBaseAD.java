@@ -297,6 +297,9 @@ public abstract class APIBaseAD {
     /** The URL of the ad's material file (downloaded into getDownloadDir before the ad shows). */
     public abstract String getResourceUrl();
 
+    /** The page the ad opens when clicked (its click URLs' open URL). */
+    public abstract String getLandingUrl();
+
     /** The local file of the ad's video once downloaded; null for an ad without a video. */
     public abstract String getVideoPath();
 

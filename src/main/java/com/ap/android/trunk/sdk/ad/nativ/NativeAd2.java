@@ -19,6 +19,8 @@ public final class NativeAd2 {
     public final String actionText;
     /** The material that the disclaimer names; null when the ad has none. */
     public AdMaterial material;
+    /** The page the ad opens when clicked; null when not given. */
+    public String landingUrl;
 
     public NativeAd2(String title, String description, String iconUrl, String imageUrl, Bitmap iconBitmap,
                      Bitmap imageBitmap, float rating, long downloadCount, boolean showDisclaimer, String actionText) {

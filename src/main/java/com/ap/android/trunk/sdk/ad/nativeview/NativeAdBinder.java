@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ap.android.trunk.sdk.ad.nativ.NativeAdInfo;
+import com.ap.android.trunk.sdk.ad.nativ.NativeAd2;
 import com.ap.android.trunk.sdk.ad.widget.ADRatingStarView;
 import com.ap.android.trunk.sdk.ad.widget.RoundImageView;
 import com.ap.android.trunk.sdk.core.utils.BitmapLoader;
@@ -17,7 +17,7 @@ import com.ap.android.trunk.sdk.core.utils.BitmapLoader;
 public final class NativeAdBinder {
 
   private Context context;
-  private NativeAdInfo adData;
+  private NativeAd2 adData;
 
   private RoundImageView imageView;
   private TextView titleView;
@@ -26,7 +26,7 @@ public final class NativeAdBinder {
   private ADRatingStarView ratingView;
   private View rootView;
 
-  private NativeAdBinder(Context context, NativeAdInfo nativeAdInfo) {
+  private NativeAdBinder(Context context, NativeAd2 nativeAdInfo) {
     this.context = context;
     this.adData = nativeAdInfo;
   }
@@ -43,10 +43,10 @@ public final class NativeAdBinder {
 
   private void bindData() {
     if (adData != null) {
-      if (adData.bitmap != null) {
-        setImage(adData.bitmap);
+      if (adData.iconBitmap != null) {
+        setImage(adData.iconBitmap);
       } else {
-        BitmapLoader.loadBitmap(adData.imageUrl, new BitmapLoader.BitmapCallback() {
+        BitmapLoader.loadBitmap(adData.iconUrl, new BitmapLoader.BitmapCallback() {
           @Override
           public final void onLoaded(final Bitmap bitmap) {
             setImage(bitmap);
@@ -59,7 +59,7 @@ public final class NativeAdBinder {
       }
       titleView.setText(adData.title);
       descriptionView.setText(adData.description);
-      footerView.setText(adData.footer);
+      footerView.setText(adData.actionText);
       ratingView.setRating(adData.rating);
     }
   }
@@ -85,10 +85,10 @@ public final class NativeAdBinder {
       ratingView = (ADRatingStarView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
       this.rootView=rootView;
       if (this.adData != null) {
-        if (adData.bitmap != null) {
-          setImage(adData.bitmap);
+        if (adData.iconBitmap != null) {
+          setImage(adData.iconBitmap);
         } else {
-          BitmapLoader.loadBitmap(adData.imageUrl, new BitmapLoader.BitmapCallback() {
+          BitmapLoader.loadBitmap(adData.iconUrl, new BitmapLoader.BitmapCallback() {
             @Override
             public final void onLoaded(final Bitmap bitmap) {
               setImage(bitmap);
@@ -101,7 +101,7 @@ public final class NativeAdBinder {
         }
         titleView.setText(adData.title);
         descriptionView.setText(adData.description);
-        footerView.setText(adData.footer);
+        footerView.setText(adData.actionText);
         ratingView.setRating(adData.rating);
       }
     }

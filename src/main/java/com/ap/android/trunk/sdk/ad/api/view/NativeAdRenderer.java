@@ -19,11 +19,11 @@ import com.ap.android.trunk.sdk.ad.APAdUIHelper;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
 import com.ap.android.trunk.sdk.ad.api.disclaimer.DisclaimerView;
 import com.ap.android.trunk.sdk.ad.nativ.NativeAdChecker;
-import com.ap.android.trunk.sdk.ad.nativ.NativeAdInfo;
-import com.ap.android.trunk.sdk.ad.nativeview.LargeBannerLayout;
-import com.ap.android.trunk.sdk.ad.nativeview.MediaAreaLayout;
-import com.ap.android.trunk.sdk.ad.nativeview.MediumBannerLayout;
-import com.ap.android.trunk.sdk.ad.nativeview.SmallBannerLayout;
+import com.ap.android.trunk.sdk.ad.nativ.NativeAd2;
+import com.ap.android.trunk.sdk.ad.nativeview.NativeAdRendererA;
+import com.ap.android.trunk.sdk.ad.nativeview.NativeAdRendererD;
+import com.ap.android.trunk.sdk.ad.nativeview.NativeAdRendererB;
+import com.ap.android.trunk.sdk.ad.nativeview.NativeAdRendererC;
 import com.ap.android.trunk.sdk.ad.utils.AdActionTracker;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
@@ -98,11 +98,12 @@ public final class NativeAdRenderer {
             views.add(bottomContainer);
             views.add(topContainer);
 
-            NativeAdInfo nad = new NativeAdInfo(ad.getTitle(), ad.getDescription(),
+            NativeAd2 nad = new NativeAd2(ad.getTitle(), ad.getDescription(),
                     ad.getIconUrl(), ad.getImageUrl(),
                     ad.iconBitmap, ad.imageBitmap,
-                    ad.getButtonText(), ad.getAppName(),
-                    ad.getSlotId(), ad.getAdType());
+                    ad.getRandomRating(), 0L,
+                    ad.getAdStyle() != null, ad.getButtonText());
+            nad.material = ad.getAdStyle();
             nad.landingUrl = ad.getLandingUrl();
             NativeAdChecker checker = new NativeAdChecker(nad);
             mainImage.setVisibility(View.VISIBLE);
@@ -122,18 +123,18 @@ public final class NativeAdRenderer {
 
                 if (CoreUtils.isActivityPortrait(context)) {
                     if (rate >= 0 && rate < 0.8) {
-                        layoutWithBanner(new LargeBannerLayout(context, nad).getView(topContainer), (int) availableHeight, blurMainImage, scaledHeight, nad);
+                        layoutWithBanner(new NativeAdRendererA(context, nad).getView(topContainer), (int) availableHeight, blurMainImage, scaledHeight, nad);
                     } else if (rate >= 0.8 && rate < 1.5) {
-                        layoutWithBanner(new MediumBannerLayout(context, nad).getView(topContainer), (int) availableHeight, blurMainImage, scaledHeight, nad);
+                        layoutWithBanner(new NativeAdRendererB(context, nad).getView(topContainer), (int) availableHeight, blurMainImage, scaledHeight, nad);
                     } else if (rate >= 1.5 && rate < 2.6) {
-                        layoutWithBanner(new SmallBannerLayout(context, nad).getView(topContainer), (int) availableHeight, blurMainImage, scaledHeight, nad);
+                        layoutWithBanner(new NativeAdRendererC(context, nad).getView(topContainer), (int) availableHeight, blurMainImage, scaledHeight, nad);
                     } else {
-                        View mediaView = new MediaAreaLayout(context, nad).getView(mediaContainer);
+                        View mediaView = new NativeAdRendererD(context, nad).getView(mediaContainer);
                         View topView = CoreUtils.heavyDrawViewByAspectRation(bitmap, screenWidth, screenHeight);
                         layoutSplit(topView, mediaView, nad);
                     }
                 } else {
-                    View mediaView = new MediaAreaLayout(context, nad).getView(mediaContainer);
+                    View mediaView = new NativeAdRendererD(context, nad).getView(mediaContainer);
                     View topView = CoreUtils.heavyDrawViewByAspectRation(bitmap, screenWidth, screenHeight);
                     layoutSplit(topView, mediaView, nad);
                 }
@@ -174,7 +175,7 @@ public final class NativeAdRenderer {
 
     private void layoutWithBanner(View realView,
                                   int availableHeight, final ImageView blurMainImage, final int blurMainImageHeight,
-                                  NativeAdInfo nad) {
+                                  NativeAd2 nad) {
         topContainer.setBackgroundColor(Color.WHITE);
         topContainer.addView(realView);
         topContainer.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public final class NativeAdRenderer {
         DisclaimerView.showWithOffset(context, bottomContainer, false, 0, nad);
     }
 
-    private void layoutSplit(View topView, View mediaView, NativeAdInfo nad) {
+    private void layoutSplit(View topView, View mediaView, NativeAd2 nad) {
         footerContainer.setVisibility(View.VISIBLE);
         mediaContainer.setVisibility(View.VISIBLE);
 

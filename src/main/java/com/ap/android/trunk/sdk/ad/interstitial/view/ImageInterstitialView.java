@@ -190,7 +190,7 @@ public final class ImageInterstitialView {
         boolean isVideoAd = false;
         NativeAdChecker checker = new NativeAdChecker(nativeAd);
         try {
-            isVideoAd = checker.isVideoAd();
+            isVideoAd = checker.isSplitLayout();
             if (isVideoAd) {
                 adImage.setVisibility(View.VISIBLE);
                 if (CoreUtils.isActivityPortrait(context)) {

@@ -50,7 +50,7 @@ public class RecordViewModel extends AdVideoWrapBase {
 
             @Override
             public final void onAdFilled(APINativeBase aPINativeBase) {
-                if (aPINativeBase.isFilled()) {
+                if (aPINativeBase.isVideo()) {
                     RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                     RecordViewModel.this.ready = true;
                     if (CoreUtils.isNotEmpty(RecordViewModel.this.deepLinkTips)) {

@@ -35,7 +35,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
         dspNative = new DspAPNative(APAdType.VIDEO, slotId, this.appId, code, new APNativeFitListener() {
             @Override
             public final void onAdFilled(APINativeBase nativeAd) {
-                if (nativeAd.isMaterialLoaded()) {
+                if (nativeAd.isVideo()) {
                     logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                     ready = true;
                     DspNativeVideoAd.this.slotId = slotId;
