@@ -319,6 +319,27 @@ public class APIAD extends APIBaseAD {
         }
     }
 
+    /** The API ad has no video (isVideoAd is false). */
+    @Override
+    public final String getVideoUrl() {
+        return null;
+    }
+
+    /** The API ad is drawn from its material (slots, actions, extras); its data holds no template. */
+    @Override
+    public final boolean isTemplate() {
+        return false;
+    }
+
+    @Override
+    public final boolean isDownloadApp() {
+        try {
+            return CoreUtils.isNotEmpty(adData.clickUrls.getDownloadUrl(getAdParams()));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** The API ad has no video (isVideoAd is false), so there is no video file. */
     @Override
     public final String getVideoPath() {

@@ -297,6 +297,15 @@ public abstract class APIBaseAD {
     /** The URL of the ad's material file (downloaded into getDownloadDir before the ad shows). */
     public abstract String getResourceUrl();
 
+    /** The ad's video; null for an ad without one. */
+    public abstract String getVideoUrl();
+
+    /** Whether the ad is drawn from a template rather than from its image material. */
+    public abstract boolean isTemplate();
+
+    /** Whether a click downloads an app (the ad gives a download URL). */
+    public abstract boolean isDownloadApp();
+
     /** The page the ad opens when clicked (its click URLs' open URL). */
     public abstract String getLandingUrl();
 

@@ -562,7 +562,7 @@ public abstract class APINativeCommon extends APINativeBase {
     if (hasExposureExtra()) {
       ((APIAD) getAd()).exposureExtra = exposureExtra;
     }
-    ((APIAD) getAd()).reportExposure();
+    ((APIAD) getAd()).reportImpression();
   }
 
   @Override
