@@ -89,6 +89,16 @@ public abstract class AdNativeWrapBase extends WrapADBase<AdIntegrationListener>
         }
     }
 
+    /** The page showing the ad resumed: a video ad's video plays on. */
+    public void onResume() {
+        if (isVideoAdType()) {
+            APNativeVideoController controller = getVideoController();
+            if (controller != null) {
+                controller.play(false);
+            }
+        }
+    }
+
     public APNativeVideoController getVideoController() {
         try {
             return realGetVideoController();

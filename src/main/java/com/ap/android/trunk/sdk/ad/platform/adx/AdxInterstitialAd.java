@@ -258,8 +258,8 @@ public class AdxInterstitialAd
             callbackAdExposure(this.adxNative.getApiAd().layoutInfo);
             return;
         }
-        if (this.adxNative.isHtmlAd()) {
-            new WebInterstitialAdDisplay(getActivity(), this.appId, getPlacementId()).showAd(this.adxNative.getApiAd().getHtmlContent(), this.interstitialListener);
+        if (this.adxNative.getApiAd().hasActions()) {
+            new WebInterstitialAdDisplay(getActivity(), this.appId, getPlacementId()).showAd(this.adxNative.getApiAd().getDescription(), this.interstitialListener);
             return;
         }
         InterstitialAdDisplay localInterstitialAdDisplay = new InterstitialAdDisplay(getActivity(), getPlacementId(), this.appId);

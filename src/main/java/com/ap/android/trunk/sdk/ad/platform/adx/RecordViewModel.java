@@ -240,7 +240,7 @@ public class RecordViewModel extends AdVideoWrapBase {
         super.showNetworkAd();
         APINativeBase nativeBase = this.nativeAd;
         if (nativeBase != null) {
-            nativeBase.prepareShow();
+            nativeBase.reportExposure();
             APIVideoADActivity.start(getContext(), this.nativeAd, this.slotId, getPlacementId(), false, isMute());
             reportAdRender(null);
             callbackAdExposure(null);

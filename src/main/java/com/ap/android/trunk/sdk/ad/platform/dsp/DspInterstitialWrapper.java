@@ -270,12 +270,12 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
         super.showNetworkAd();
         if (nativeAd.isVideo()) {
             nativeAd.reportExposure();
-            APIVideoADActivity.launch(getContext(), nativeAd, slotId, adSource, true, isMute()); // 展现广告
+            APIVideoADActivity.start(getContext(), nativeAd, slotId, adSource, true, isMute()); // 展现广告
             reportAdRender(getViewInfo(null));
             callbackAdExposure(nativeAd.getAd().layoutInfo);
-        } else if (nativeAd.isWebAd()) {
+        } else if (nativeAd.getAd().hasActions()) {
             WebInterstitialAdDisplay display = new WebInterstitialAdDisplay(getActivity(), slotId, adSource);
-            display.showAd(nativeAd.getAd().getHtmlContent(), interstitialListener);
+            display.showAd(nativeAd.getAd().getDescription(), interstitialListener);
         } else {
             InterstitialAdDisplay interstitialAdDisplay = new InterstitialAdDisplay(getActivity(), adSource, slotId);
             final NativeAd2 adModel = new NativeAd2(nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getCallToAction(), nativeAd.getSourceName(), CoreUtils.getRandom(1, 5), nativeAd.getAd().getClickUrl(), nativeAd.getAd().getDeepLink(), nativeAd.getImageList());

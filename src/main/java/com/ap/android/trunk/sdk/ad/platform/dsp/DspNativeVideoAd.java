@@ -239,7 +239,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
     public void showNetworkAd() throws Exception {
         super.showNetworkAd();
         if (dspNative != null) {
-            dspNative.prepareShow();
+            dspNative.reportExposure();
             APIVideoADActivity.start(getContext(), dspNative, appId, slotId, false, isMute());
             reportAdRender(null);
             callbackAdExposure(null);
