@@ -134,7 +134,8 @@ public class APIAD extends APIBaseAD {
         return adData;
     }
 
-    private String getExtraInfo() {
+    @Override
+    public final String getExtraInfo() {
         return extraInfo;
     }
 
@@ -317,6 +318,21 @@ public class APIAD extends APIBaseAD {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    @Override
+    public final String getDeepLink() {
+        try {
+            return adData.clickUrls.getDeepLink(getAdParams());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The API ad has no video (isVideoAd is false), so no cover either. */
+    @Override
+    public final String getVideoCoverUrl() {
+        return null;
     }
 
     /** The API ad has no video (isVideoAd is false). */

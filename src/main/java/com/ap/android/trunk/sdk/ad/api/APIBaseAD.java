@@ -306,6 +306,15 @@ public abstract class APIBaseAD {
     /** Whether a click downloads an app (the ad gives a download URL). */
     public abstract boolean isDownloadApp();
 
+    /** The app link the ad opens (its click URLs' deep link). */
+    public abstract String getDeepLink();
+
+    /** The cover picture of the ad's video; null for an ad without a video. */
+    public abstract String getVideoCoverUrl();
+
+    /** The extra data the ad came with. */
+    public abstract String getExtraInfo();
+
     /** The page the ad opens when clicked (its click URLs' open URL). */
     public abstract String getLandingUrl();
 

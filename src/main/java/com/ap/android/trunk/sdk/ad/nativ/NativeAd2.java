@@ -21,6 +21,12 @@ public final class NativeAd2 {
     public AdMaterial material;
     /** The page the ad opens when clicked; null when not given. */
     public String landingUrl;
+    /** The app link the ad opens before its page, its video and the video's cover; null when not given. */
+    public String deepLink;
+    public String videoUrl;
+    public String videoCoverUrl;
+    /** The network's extra data about the ad, passed on as it came. */
+    public String extraInfo;
 
     public NativeAd2(String title, String description, String iconUrl, String imageUrl, Bitmap iconBitmap,
                      Bitmap imageBitmap, float rating, long downloadCount, boolean showDisclaimer, String actionText) {

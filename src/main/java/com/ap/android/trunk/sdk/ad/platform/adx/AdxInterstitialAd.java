@@ -263,8 +263,10 @@ public class AdxInterstitialAd
             return;
         }
         InterstitialAdDisplay localInterstitialAdDisplay = new InterstitialAdDisplay(getActivity(), getPlacementId(), this.appId);
-        NativeAd2 localNativeAd = new NativeAd2(this.adxNative.getTitle(), this.adxNative.getDescription(), this.adxNative.getIconUrl(), this.adxNative.getImageUrl(), this.adxNative.getCallToAction(), this.adxNative.getVideoUrl(), CoreUtils.getRandom(1, 5), this.adxNative.getApiAd().getLandingPageUrl(), this.adxNative.getApiAd().getDeeplinkUrl(), this.adxNative.getLogoUrl());
-        localNativeAd.adSourceMark = this.adxNative.getApiAd().getAdSourceMark();
+        NativeAd2 localNativeAd = new NativeAd2(this.adxNative.getTitle(), this.adxNative.getDescription(), this.adxNative.getIconUrl(), this.adxNative.getImageUrl(), this.adxNative.getIconBitmap(), this.adxNative.getApiAd().imageBitmap, CoreUtils.getRandom(1, 5), 0L, false, this.adxNative.getCallToAction());
+        localNativeAd.videoUrl = this.adxNative.getVideoUrl();
+        localNativeAd.landingUrl = this.adxNative.getApiAd().getLandingUrl();
+        localNativeAd.deepLink = this.adxNative.getApiAd().getDeepLink();
         localInterstitialAdDisplay.showAd(localNativeAd, this.interstitialListener);
     }
 

@@ -261,7 +261,9 @@ public class AdxSplashAd extends AdSplashWrapBase {
     }
 
     private void renderSplash() throws Exception {
-        final NativeAd2 nativeAd = new NativeAd2(adxNative.getTitle(), adxNative.getDescription(), adxNative.getIconUrl(), adxNative.getImageUrl(), adxNative.getVideoUrl(), adxNative.getCallToAction(), 0.0F, 0L, adxNative.getLandingUrl(), adxNative.getAdSource());
+        final NativeAd2 nativeAd = new NativeAd2(adxNative.getTitle(), adxNative.getDescription(), adxNative.getIconUrl(), adxNative.getImageUrl(), adxNative.getIconBitmap(), adxNative.getAd().imageBitmap, 0.0F, 0L, false, adxNative.getCallToAction());
+        nativeAd.videoUrl = adxNative.getVideoUrl();
+        nativeAd.landingUrl = adxNative.getAd().getLandingUrl();
         nativeAd.extraInfo = adxNative.getAd().getExtraInfo();
 
         SplashAssistant splashAssistant = new SplashAssistant(getContext(), nativeAd, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight());

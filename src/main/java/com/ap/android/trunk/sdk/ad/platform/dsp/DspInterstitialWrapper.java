@@ -278,8 +278,9 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             display.showAd(nativeAd.getAd().getDescription(), interstitialListener);
         } else {
             InterstitialAdDisplay interstitialAdDisplay = new InterstitialAdDisplay(getActivity(), adSource, slotId);
-            final NativeAd2 adModel = new NativeAd2(nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getCallToAction(), nativeAd.getSourceName(), CoreUtils.getRandom(1, 5), nativeAd.getAd().getClickUrl(), nativeAd.getAd().getDeepLink(), nativeAd.getImageList());
-            adModel.adMark = nativeAd.getAd().getAdMark();
+            final NativeAd2 adModel = new NativeAd2(nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getIconBitmap(), nativeAd.getAd().imageBitmap, CoreUtils.getRandom(1, 5), 0L, false, nativeAd.getCallToAction());
+            adModel.landingUrl = nativeAd.getAd().getLandingUrl();
+            adModel.deepLink = nativeAd.getAd().getDeepLink();
 
             interstitialAdDisplay.showAd(adModel, interstitialListener);
         }

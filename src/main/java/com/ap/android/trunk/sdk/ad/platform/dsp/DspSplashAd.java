@@ -260,7 +260,10 @@ public class DspSplashAd extends AdSplashWrapBase {
         String iconUrl = this.adData.getIconUrl();
         String imageUrl = this.adData.getImageUrl();
         APIBaseAD ad = this.adData;
-        NativeAd2 nativeAd2 = new NativeAd2(title, description, iconUrl, imageUrl, ad.imageWidth, ad.imageHeight, ad.getActionText(), this.adData.getVideoUrl(), this.adData.getLandingUrl(), this.adData.getDeepLink());
+        NativeAd2 nativeAd2 = new NativeAd2(title, description, iconUrl, imageUrl, ad.iconBitmap, ad.imageBitmap, 0.0F, 0L, false, ad.getButtonText());
+        nativeAd2.videoUrl = this.adData.getVideoUrl();
+        nativeAd2.landingUrl = this.adData.getLandingUrl();
+        nativeAd2.deepLink = this.adData.getDeepLink();
         if (this.nativeAd.getAd().getVideoCoverUrl() != null) {
             nativeAd2.videoCoverUrl = this.nativeAd.getAd().getVideoCoverUrl();
         }
