@@ -52,6 +52,8 @@ public class APIAD extends APIBaseAD {
     private String placementId;
     public AdData adData;
     private Context context;
+    /** Extra data for the ad's exposure, handed on by the native wrapper (APINativeCommon.reportExposure). */
+    public String exposureExtra;
     private String trackingId;
 
     public static AdData getAdData(APIAD apiad) {

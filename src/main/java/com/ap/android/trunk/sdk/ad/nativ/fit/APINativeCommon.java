@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APADIntegrationHandler;
@@ -53,6 +54,10 @@ public abstract class APINativeCommon extends APINativeBase {
   private boolean exposed;
   private boolean finished;
   private APIADVideoController videoController;
+  /** How the ad's video plays (APIADVideoController). */
+  public APIADVideoController.VideoOptions videoOptions = new APIADVideoController.VideoOptions();
+  /** Extra data the wrapper hands on with the ad's exposure; null for none. */
+  public String exposureExtra;
   private ReadyCallback readyCallback;
 
   public APINativeCommon(APAdType adType, String placementId, String unitId, String appId,
@@ -471,6 +476,25 @@ public abstract class APINativeCommon extends APINativeBase {
     }
   }
 
+  private boolean shouldShowVideo() {
+    return isVideo();
+  }
+
+  private boolean hasExposureExtra() {
+    return exposureExtra != null && !exposureExtra.isEmpty();
+  }
+
+  /** The ad's image, cropped to width x height. */
+  private View createImageView(ViewGroup viewGroup, int width, int height) {
+    ImageView imageView = new ImageView(viewGroup != null ? viewGroup.getContext() : APCore.getContext());
+    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+    if (getAd() != null) {
+      imageView.setImageBitmap(getAd().imageBitmap);
+    }
+    return imageView;
+  }
+
   @Override
   public final View renderView(ViewGroup viewGroup, int width, int height) {
     View view = shouldShowVideo() ? ((APIADVideoController) obtainVideoController())
@@ -581,7 +605,8 @@ public abstract class APINativeCommon extends APINativeBase {
   @Override
   public final Bitmap getLogoBitmap() {
     if (getAd() != null) {
-      return ((APIAD) getAd()).adLogo;
+      // The API ad's response carries no separate logo: its icon stands for it.
+      return ((APIAD) getAd()).iconBitmap;
     }
     return null;
   }
