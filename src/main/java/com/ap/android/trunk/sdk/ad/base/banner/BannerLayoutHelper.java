@@ -284,5 +284,17 @@ public final class BannerLayoutHelper {
         return container;
     }
 
-
+    /** A banner of the ad's video view, centred in the banner's height, with the ad label. */
+    public final ViewGroup createVideoBanner(View videoView) {
+        FrameLayout container = new FrameLayout(context);
+        container.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getContainerHeight()));
+        if (videoView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) videoView.getParent()).removeView(videoView);
+        }
+        container.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getContainerHeight(), Gravity.CENTER));
+        container.addView(APAdUIHelper.createLabelView(true), APAdUIHelper.getLabelLayoutParams());
+        return container;
+    }
 }

@@ -110,7 +110,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
 
             @Override
             public final void onSecondaryClick(APINativeBase nativeBase) {
-                callbackAdClicked(nativeBase.clickInfo);
+                callbackAdClicked(nativeBase.getAd().layoutInfo);
             }
 
             @Override
@@ -177,15 +177,14 @@ public class AdxBannerAd extends AdBannerWrapBase {
         if (locAdData.hasActions()) {
             bannerView = getBannerHelper().createWebBanner(locAdData.getDescription(), viewInfo -> adxNative.getApiAd()
                     .showAd(viewInfo));
-        } else if (locAdData.imageMaterial != null) {
+        } else if (locAdData.imageBitmap != null) {
             bannerView = getBannerHelper()
-                    .createImageBanner(locAdData.imageMaterial, locAdData.getBackgroundUrl(),
-                    locAdData.getIconUrl(), locAdData.getButtonText(), getBannerContainerWidth());
+                    .createBannerView(locAdData.imageBitmap, locAdData.getTitle(),
+                    locAdData.getDescription(), locAdData.getButtonText(), getBannerContainerWidth());
             reportAdRender(getViewInfo(bannerView));
-        } else if (locAdData.videoMaterial != null) {
+        } else if (locAdData.isVideoAd()) {
             bannerView = getBannerHelper()
-                    .createVideoBanner(locAdData.videoMaterial, locAdData.getBackgroundUrl(), locAdData.getIconUrl(),
-                            locAdData.getButtonText(), getBannerContainerWidth());
+                    .createVideoBanner(adxNative.obtainVideoController().getVideoView());
             reportAdRender(getViewInfo(bannerView));
         }
         if (bannerView != null) {

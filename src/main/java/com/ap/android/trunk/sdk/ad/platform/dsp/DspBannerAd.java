@@ -190,11 +190,11 @@ public class DspBannerAd extends AdBannerWrapBase {
             logD(StringDecoder.decode(new byte[]{}, new byte[]{}));
             bannerView = getBannerHelper().createWebBanner(apiad.getDescription(), viewLayoutInfo -> dspNative.getApiAd().showAd(viewLayoutInfo));
         } else {
-            if (apiad.imageMaterial != null) {
-                bannerView = getBannerHelper().createImageBanner(apiad.imageMaterial, apiad.getBackgroundUrl(), apiad.getIconUrl(), apiad.getTitle(), getBannerContainerWidth());
+            if (apiad.imageBitmap != null) {
+                bannerView = getBannerHelper().createBannerView(apiad.imageBitmap, apiad.getTitle(), apiad.getDescription(), apiad.getButtonText(), getBannerContainerWidth());
                 reportAdRender(getViewInfo(bannerView));
-            } else if (apiad.videoMaterial != null) {
-                bannerView = getBannerHelper().createVideoBanner(apiad.videoMaterial, apiad.getBackgroundUrl(), apiad.getIconUrl(), apiad.getTitle(), getBannerContainerWidth());
+            } else if (apiad.isVideoAd()) {
+                bannerView = getBannerHelper().createVideoBanner(dspNative.obtainVideoController().getVideoView());
                 reportAdRender(getViewInfo(bannerView));
             }
         }
