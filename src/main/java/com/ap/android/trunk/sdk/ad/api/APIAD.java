@@ -52,6 +52,8 @@ public class APIAD extends APIBaseAD {
     private String placementId;
     public AdData adData;
     private Context context;
+    /** Extra data for the ad's exposure, handed on by the native wrapper (APINativeCommon.reportExposure). */
+    public String exposureExtra;
     private String trackingId;
 
     public static AdData getAdData(APIAD apiad) {
@@ -134,7 +136,8 @@ public class APIAD extends APIBaseAD {
         return adData;
     }
 
-    private String getExtraInfo() {
+    @Override
+    public final String getExtraInfo() {
         return extraInfo;
     }
 
@@ -310,6 +313,51 @@ public class APIAD extends APIBaseAD {
         }
     }
 
+    @Override
+    public final String getLandingUrl() {
+        try {
+            return adData.clickUrls.getOpenUrl(getAdParams());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public final String getDeepLink() {
+        try {
+            return adData.clickUrls.getDeepLink(getAdParams());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The API ad has no video (isVideoAd is false), so no cover either. */
+    @Override
+    public final String getVideoCoverUrl() {
+        return null;
+    }
+
+    /** The API ad has no video (isVideoAd is false). */
+    @Override
+    public final String getVideoUrl() {
+        return null;
+    }
+
+    /** The API ad is drawn from its material (slots, actions, extras); its data holds no template. */
+    @Override
+    public final boolean isTemplate() {
+        return false;
+    }
+
+    @Override
+    public final boolean isDownloadApp() {
+        try {
+            return CoreUtils.isNotEmpty(adData.clickUrls.getDownloadUrl(getAdParams()));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** The API ad has no video (isVideoAd is false), so there is no video file. */
     @Override
     public final String getVideoPath() {
@@ -435,11 +483,11 @@ public class APIAD extends APIBaseAD {
                 openWebPage(o, subtitle);
                 break;
             case 3:
-                if (isDownloadInProgress()) {
+                if (APDialogActivity.isShowing()) {
                     return true;
                 }
                 String dl = mCUs.getDeepLink(params);
-                startDownload(dl);
+                openDeepLink(dl, params);
                 break;
             case 5:
                 List<String> dus = java.util.Collections.singletonList(mCUs.getDownloadUrl(params));
