@@ -46,6 +46,16 @@ class UserLevelViewModel : ViewModel() {
     fun getUserLevel() = userLevelInfo?.userLevel ?: 0
     val requestExecutor =
         RequestBuilder.ResultCallback { invokeWhenResumed(it) }
+
+    /**
+     * Every request of this model passes through here: loadingState is true until the request
+     * completes, as for the reward panel's requests.
+     */
+    fun invokeWhenResumed(request: RequestBuilder<*>) {
+        loadingState.value = true
+        request.completeListener = RequestBuilder.CompleteListener { loadingState.value = false }
+    }
+
     val userLevelLiveData = MutableLiveData<LvProgressModel>()
 
     private object RequestCacheInitializer : Function0<HashMap<Int, BenefitPageResponse>> {

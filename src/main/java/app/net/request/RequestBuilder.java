@@ -293,7 +293,7 @@ public class RequestBuilder<T extends BaseResponse> {
         void onSuccess(T error);
     }
 
-    public interface RequestCallback {
+    public interface ResultCallback {
         void onResult(RequestBuilder<?> result);
     }
 
