@@ -14,8 +14,6 @@ import app.gift.RewardInfoAdapter
 import app.listeners.IndexedLiveDataObserver
 import app.audioplayer.UiResultCallback
 import app.pay2.PayServiceHolder
-import com.applovin.impl.pz_2
-import com.applovin.impl.tu_2
 import com.toon.novel.ease.R
 import ads5.CommentSectionAdapter
 import episode.adapter.CommentDetailAdapter
@@ -69,8 +67,8 @@ class CommentsListFragment : BaseFragment() {
         getCombineAdapter().headerAdapter = DetailHeaderAdapter()
         getCombineAdapter().rewardInfoAdapter = RewardInfoAdapter(contentId)
 
-        // The extra section is enabled even when it is not added.
-        getCombineAdapter().extraAdapter().enabled = true
+        // The extra section's actions are enabled even when it is not added.
+        getCombineAdapter().extraAdapter().hideActions = false
         // Add order is display order: top, section, middle, the optional extra, bottom, then the
         // list.
         getCombineAdapter().addAdapter(getCombineAdapter().topAdapter)
@@ -90,27 +88,35 @@ class CommentsListFragment : BaseFragment() {
         commentsRecyclerView!!.adapter = getCombineAdapter()
 
 
-        getCombineAdapter().listAdapter().callback = UiResultCallback(this, 3 )
+        getCombineAdapter().listAdapter().sessionKey = UiResultCallback(this, 3 )
 
 
-        getCombineAdapter().extraAdapter().resultHandler = CommentResultHandler(
+        getCombineAdapter().extraAdapter().dataListener = CommentResultHandler(
             this,
             2
         )
 
         // All observers use the activity as owner and the activity-scoped model shared with
         // sibling fragments.
-        viewModel.contentDetail.observe(
-            (requireActivity()),
-            pz_2(this, 12)
-        )
+        viewModel.contentDetail.observe((requireActivity())) { detail ->
+            // The header figures follow the content's detail; a response without data leaves them.
+            val info = detail?.data ?: return@observe
+            val stats = getCombineAdapter().headerAdapter.stats ?: return@observe
+            stats.bookId = info.id
+            stats.likeCount = info.likeCount
+            stats.commentCount = info.commentCount
+            getCombineAdapter().headerAdapter.notifyDataSetChanged()
+        }
         viewModel.episodeList.observe((requireActivity()), com.facebook.login.widget.b_2(this, 11))
-        viewModel.commentUpdate.observe((requireActivity()), tu_2(this, 9))
+        viewModel.commentUpdate.observe((requireActivity())) {
+            // A comment was posted or changed: the list loads again for the current episode.
+            getCombineAdapter().listAdapter().loadComments(episodeId)
+        }
         // The episode shown now; the list reloads below read it.
         viewModel.currentEpisode.observe((requireActivity())) { id -> episodeId = id ?: DEFAULT_ID }
         viewModel.commentRefresh.observe((requireActivity()),IndexedLiveDataObserver({
             // Reloads only the list section, using the fragment's current episodeId.
-            getCombineAdapter().listAdapter().reload(episodeId)
+            getCombineAdapter().listAdapter().loadComments(episodeId)
         }, 18))
     }
 
