@@ -380,13 +380,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The keyboard is hidden first. The follow-up task then runs 100 ms later on the
                 // content field's message queue rather than immediately.
-                KeyboardUtils.hideKeyboard(fragmentPostV2Binding.contentEditText);
+                KeyboardUtils.hideKeyboard(fragmentPostV2Binding.contentText);
                 FragmentPostV2Binding fragmentPostV2Binding2 = postCreateFragment.binding;
                 if (fragmentPostV2Binding2 == null) {
                     SplitUtils.throwUninitialized("binding");
                     throw null;
                 }
-                fragmentPostV2Binding2.contentEditText.postDelayed(new CallbackTask(postCreateFragment, 4), 100L);
+                fragmentPostV2Binding2.contentText.postDelayed(new CallbackTask(postCreateFragment, 4), 100L);
                 CommonKeyboardInputSectionView commonKeyboardInputSectionView3 = postCreateFragment.keyboardInputSection;
                 if (commonKeyboardInputSectionView3 != null) {
                     AboveKeyboardInputSectionBinding inputSectionBinding = commonKeyboardInputSectionView3.getBinding();
@@ -396,7 +396,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // edits in this field are no longer handled as mentions.
                         mentionUserEditText.removeTextChangedListener(postCreateFragment.mentionWatcher);
                         // Input length is capped at the view model's maxLength.
-                        mentionUserEditText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(postCreateFragment.getPostViewModel().maxLength)});
+                        mentionUserEditText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(postCreateFragment.getPostViewModel().getMaxTitleLength())});
                         NDTextView nDTextView = postCreateFragment.bottomTextView;
                         if (nDTextView != null) {
                             Editable editableText = mentionUserEditText.getEditableText();
@@ -406,14 +406,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // The counter starts from the current text length, or 0 if there is no
                             // editable text. For example, 12 characters with a maxLength of 50
                             // gives setFraction(12, 50).
-                            nDTextView.setFraction(textLength, postCreateFragment.getPostViewModel().maxLength);
+                            nDTextView.setFraction(textLength, postCreateFragment.getPostViewModel().getMaxTitleLength());
                         }
                         mentionUserEditText.addTextChangedListener(new TitleTextWatcher(postCreateFragment));
                         CommonKeyboardInputSectionView commonKeyboardInputSectionView4 = postCreateFragment.keyboardInputSection;
                         if (commonKeyboardInputSectionView4 != null) {
                             FragmentPostV2Binding fragmentPostV2Binding3 = postCreateFragment.binding;
                             if (fragmentPostV2Binding3 != null) {
-                                commonKeyboardInputSectionView4.setFocusView(fragmentPostV2Binding3.contentEditText);
+                                commonKeyboardInputSectionView4.setFocusView(fragmentPostV2Binding3.contentText);
                                 return;
                             } else {
                                 SplitUtils.throwUninitialized("binding");

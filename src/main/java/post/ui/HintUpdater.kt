@@ -11,10 +11,10 @@ class HintUpdater(private val fragment: PostCreateFragment) : Function1<String?,
     override operator fun invoke(it: String?) {
         if (it.isNullOrEmpty() || !AbilityConfig.checkAbilityWithDefaults("publish_default_hint_configurable",
                 listOf("MT"))) {
-            fragment.binding.contentEditText.hint =
+            fragment.binding.contentText.hint =
                 fragment.resources.getString(R.string.av)
         } else {
-            fragment.binding.contentEditText.hint = it
+            fragment.binding.contentText.hint = it
         }
     }
 

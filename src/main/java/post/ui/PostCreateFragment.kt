@@ -297,11 +297,22 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
             ?: throw missingView(rootView, R.id.c2j)
         val textCount: AppCompatTextView = rootView.findViewById(R.id.cbp)
             ?: throw missingView(rootView, R.id.cbp)
+        val titleText = rootView.findViewById<AppCompatTextView>(R.id.post_title_text)
+            ?: throw missingView(rootView, R.id.post_title_text)
+        val contentText = rootView.findViewById<AppCompatTextView>(R.id.post_content_text)
+            ?: throw missingView(rootView, R.id.post_content_text)
+        val shareFacebook = rootView.findViewById<ImageView>(R.id.post_share_facebook)
+            ?: throw missingView(rootView, R.id.post_share_facebook)
+        val shareInstagram = rootView.findViewById<ImageView>(R.id.post_share_instagram)
+            ?: throw missingView(rootView, R.id.post_share_instagram)
+        val shareWhatsapp = rootView.findViewById<ImageView>(R.id.post_share_whatsapp)
+            ?: throw missingView(rootView, R.id.post_share_whatsapp)
         // The binding is assigned here because onViewCreated and every handler read the lateinit
         // binding. Any access before onCreateView throws.
         binding = FragmentPostV2Binding(
             rootView as FrameLayout,
-            actionBarBinding, publishText, tagLayout, layoutTagWorkBinding, coverImage, coverEditButton, coverDeleteButton, topicLayout, mentionButton, textCount
+            actionBarBinding, publishText, tagLayout, layoutTagWorkBinding, coverImage, coverEditButton, coverDeleteButton, topicLayout, mentionButton, textCount,
+            titleText, contentText, shareFacebook, shareInstagram, shareWhatsapp
         )
         return rootView
     }

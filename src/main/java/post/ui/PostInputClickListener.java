@@ -52,10 +52,10 @@ public final class PostInputClickListener implements View.OnClickListener {
                 }
                 // The main content input's keyboard is hidden before the 100 ms delayed runnable
                 // is posted on the same view.
-                KeyboardUtils.hideKeyboard(fragmentPostV2Binding3.contentInput);
+                KeyboardUtils.hideKeyboard(fragmentPostV2Binding3.contentText);
                 FragmentPostV2Binding fragmentPostV2Binding4 = postCreateFragment.binding;
                 if (fragmentPostV2Binding4 != null) {
-                    fragmentPostV2Binding4.contentInput.postDelayed(new DispatchRunnable(postCreateFragment, 6), 100L);
+                    fragmentPostV2Binding4.contentText.postDelayed(new DispatchRunnable(postCreateFragment, 6), 100L);
                     CommonKeyboardInputSectionView commonKeyboardInputSectionView5 = postCreateFragment.keyboardInputSection;
                     // The whole rewiring is skipped when the section, its binding or its edit text
                     // is missing.
@@ -64,9 +64,9 @@ public final class PostInputClickListener implements View.OnClickListener {
                         // The mention watcher is removed first so it is not attached twice, then
                         // added back last, after the ContentTextWatcher.
                         mentionUserEditText.removeTextChangedListener(postCreateFragment.mentionWatcher);
-                        // The section's length cap is the same maxContentLength that the bottom
+                        // The section's length cap is the same maxDescriptionLength that the bottom
                         // counter shows as its limit.
-                        mentionUserEditText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(postCreateFragment.getPostViewModel().maxContentLength)});
+                        mentionUserEditText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(postCreateFragment.getPostViewModel().getMaxDescriptionLength())});
                         NDTextView nDTextView = postCreateFragment.bottomTextView;
                         if (nDTextView != null) {
                             Editable text = mentionUserEditText.getEditableText();
@@ -76,7 +76,7 @@ public final class PostInputClickListener implements View.OnClickListener {
                             if (text != null) {
                                 textLength = text.length();
                             }
-                            nDTextView.setFraction(textLength, postCreateFragment.getPostViewModel().maxContentLength);
+                            nDTextView.setFraction(textLength, postCreateFragment.getPostViewModel().getMaxDescriptionLength());
                         }
                         mentionUserEditText.addTextChangedListener(new ContentTextWatcher(postCreateFragment));
                         mentionUserEditText.addTextChangedListener(postCreateFragment.mentionWatcher);
@@ -87,7 +87,7 @@ public final class PostInputClickListener implements View.OnClickListener {
                         if (fragmentPostV2Binding5 != null) {
                             // The main content input is handed over as the focus view only while
                             // the binding exists, otherwise this throws.
-                            commonKeyboardInputSectionView6.setFocusView(fragmentPostV2Binding5.contentInput);
+                            commonKeyboardInputSectionView6.setFocusView(fragmentPostV2Binding5.contentText);
                             return;
                         } else {
                             SplitUtils.throwUninitialized("binding");

@@ -21,10 +21,10 @@ class PublishEnabledObserver(private val fragment: PostCreateFragment) : Functio
                 // shown.
                 val activity = fragment.activity ?: return@launch
                 if (!fragment.postViewModel.isPrivate) {
-                    val guideBubbleDialog = GuideBubbleDialog(activity, null)
-                    guideBubbleDialog.setAnchorView(binding.includeLayout.anchorView)
+                    val guideBubbleDialog = GuideBubbleDialog(activity) {}
+                    guideBubbleDialog.setAnchorView(binding.layoutTagWork.addTagButton)
                     guideBubbleDialog.setPosition(BubbleDialog.Position.TOP)
-                    guideBubbleDialog.outsideTouchable = true
+                    guideBubbleDialog.setCanceledOnTouchOutside(true)
                     // Kept so BubbleDismisser can close this bubble later.
                     fragment.contentAdapter = guideBubbleDialog
                     guideBubbleDialog.show()

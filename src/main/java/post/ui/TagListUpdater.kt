@@ -10,21 +10,21 @@ class TagListUpdater(val fragment: PostCreateFragment) : Function1<List<TopicLis
         // INVISIBLE keeps the space of the ceq view, so the row layout does not shift.
         if (fragment.postViewModel.isPrivate) {
             val binding = fragment.binding
-            binding.selectorLayout.root.findViewById<View>(R.id.ceq).visibility = View.INVISIBLE
+            binding.layoutTagWork.root.findViewById<View>(R.id.ceq).visibility = View.INVISIBLE
         } else {
             val binding = fragment.binding
-            binding.selectorLayout.root.findViewById<View>(R.id.ceq).visibility = View.VISIBLE
+            binding.layoutTagWork.root.findViewById<View>(R.id.ceq).visibility = View.VISIBLE
         }
 
         // Only the first topic is shown, with a leading '#'. A null or empty list keeps the
         // previous text.
         if (!t.isNullOrEmpty()) {
             val binding = fragment.binding
-            binding.selectorLayout.topicText.text = "#${t[0].name}"
+            binding.layoutTagWork.tagWorkText.text = "#${t[0].name}"
         }
         val isPrivate = fragment.postViewModel.isPrivate
         val binding = fragment.binding
         // The topic selector cannot be clicked while uploading or for private posts.
-        binding.selectorLayout.topicSelector.isClickable = !(fragment.postViewModel.isUploading || fragment.postViewModel.isPrivate)
+        binding.layoutTagWork.addTagButton.isClickable = !(fragment.postViewModel.isUploading || fragment.postViewModel.isPrivate)
     }
 }

@@ -7,10 +7,10 @@ class TitleUpdater(private val fragment: PostCreateFragment) : Function1<SearchR
         // A null result keeps the title already shown.
         if (p != null) {
             val binding = fragment.binding
-            binding.selectorLayout.workTitleText.text = p.title
+            binding.layoutTagWork.tagWorkSubText.text = p.title
         }
         val binding = fragment.binding
         // The work selector is locked while editing.
-        binding.selectorLayout.workSelector.isClickable = !fragment.postViewModel.isEditing
+        binding.layoutTagWork.addWork.isClickable = !fragment.postViewModel.isEditing
     }
 }

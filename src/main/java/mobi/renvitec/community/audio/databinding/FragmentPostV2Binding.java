@@ -48,7 +48,22 @@ public final class FragmentPostV2Binding {
     @NonNull
     public final AppCompatTextView textCount;
 
-    public FragmentPostV2Binding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull AppCompatTextView publishText, @NonNull LinearLayout tagLayout, @NonNull LayoutTagWorkBinding layoutTagWork, @NonNull MTSimpleDraweeView coverImage, @NonNull ImageView coverEditButton, @NonNull ImageView coverDeleteButton, @NonNull LinearLayout topicLayout, @NonNull ImageView mentionButton, @NonNull AppCompatTextView textCount) {
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    @NonNull
+    public final AppCompatTextView contentText;
+
+    @NonNull
+    public final ImageView shareFacebook;
+
+    @NonNull
+    public final ImageView shareInstagram;
+
+    @NonNull
+    public final ImageView shareWhatsapp;
+
+    public FragmentPostV2Binding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull AppCompatTextView publishText, @NonNull LinearLayout tagLayout, @NonNull LayoutTagWorkBinding layoutTagWork, @NonNull MTSimpleDraweeView coverImage, @NonNull ImageView coverEditButton, @NonNull ImageView coverDeleteButton, @NonNull LinearLayout topicLayout, @NonNull ImageView mentionButton, @NonNull AppCompatTextView textCount, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView contentText, @NonNull ImageView shareFacebook, @NonNull ImageView shareInstagram, @NonNull ImageView shareWhatsapp) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.publishText = publishText;
@@ -60,6 +75,11 @@ public final class FragmentPostV2Binding {
         this.topicLayout = topicLayout;
         this.mentionButton = mentionButton;
         this.textCount = textCount;
+        this.titleText = titleText;
+        this.contentText = contentText;
+        this.shareFacebook = shareFacebook;
+        this.shareInstagram = shareInstagram;
+        this.shareWhatsapp = shareWhatsapp;
     }
 
     @NonNull
