@@ -380,13 +380,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The keyboard is hidden first. The follow-up task then runs 100 ms later on the
                 // content field's message queue rather than immediately.
-                KeyboardUtils.hideKeyboard(fragmentPostV2Binding.contentText);
+                KeyboardUtils.hideKeyboard(fragmentPostV2Binding.titleText);
                 FragmentPostV2Binding fragmentPostV2Binding2 = postCreateFragment.binding;
                 if (fragmentPostV2Binding2 == null) {
                     SplitUtils.throwUninitialized("binding");
                     throw null;
                 }
-                fragmentPostV2Binding2.contentText.postDelayed(new CallbackTask(postCreateFragment, 4), 100L);
+                fragmentPostV2Binding2.titleText.postDelayed(new CallbackTask(postCreateFragment, 4), 100L);
                 CommonKeyboardInputSectionView commonKeyboardInputSectionView3 = postCreateFragment.keyboardInputSection;
                 if (commonKeyboardInputSectionView3 != null) {
                     AboveKeyboardInputSectionBinding inputSectionBinding = commonKeyboardInputSectionView3.getBinding();
@@ -413,7 +413,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (commonKeyboardInputSectionView4 != null) {
                             FragmentPostV2Binding fragmentPostV2Binding3 = postCreateFragment.binding;
                             if (fragmentPostV2Binding3 != null) {
-                                commonKeyboardInputSectionView4.setFocusView(fragmentPostV2Binding3.contentText);
+                                commonKeyboardInputSectionView4.setFocusView(fragmentPostV2Binding3.titleText);
                                 return;
                             } else {
                                 SplitUtils.throwUninitialized("binding");

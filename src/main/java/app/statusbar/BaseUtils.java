@@ -59,4 +59,12 @@ public class BaseUtils {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    /** Resizes the page for the soft keyboard, so views kept above it stay visible. */
+    public static void adjustSoftInput(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
 }

@@ -9,7 +9,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.BaseFragment
+import app.callback4.ResultCallback
 import app.comment5.CommentResultHandler
+import app.gift.SupportResponse
 import app.gift.RewardInfoAdapter
 import app.listeners.IndexedLiveDataObserver
 import app.audioplayer.UiResultCallback
@@ -88,13 +90,13 @@ class CommentsListFragment : BaseFragment() {
         commentsRecyclerView!!.adapter = getCombineAdapter()
 
 
-        getCombineAdapter().listAdapter().sessionKey = UiResultCallback(this, 3 )
+        getCombineAdapter().listAdapter().sessionKey = UiResultCallback(this, 3 ) as ResultCallback<String>
 
 
         getCombineAdapter().extraAdapter().dataListener = CommentResultHandler(
             this,
             2
-        )
+        ) as ResultCallback<SupportResponse.SupportData>
 
         // All observers use the activity as owner and the activity-scoped model shared with
         // sibling fragments.

@@ -24,8 +24,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 
-import com.facebook.internal.l_2
-import com.facebook.login.d_2
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.toon.novel.ease.R
@@ -58,11 +56,11 @@ import app.util2.StringUtils2
 import valrodex.ValroDexEditViewModel
 import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
-import clicks.MentionClickListener
 import app.settings2.ViewClickListener
 import app.ui.bubble.GuideBubbleDialog
+import mobi.renvitec.common.event.EventReporter
 import app.editor.FeedActionHandler
-import util.BaseUtils
+import app.statusbar.BaseUtils
 
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.community.audio.databinding.FragmentPostV2Binding
@@ -299,20 +297,12 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
             ?: throw missingView(rootView, R.id.cbp)
         val titleText = rootView.findViewById<AppCompatTextView>(R.id.post_title_text)
             ?: throw missingView(rootView, R.id.post_title_text)
-        val contentText = rootView.findViewById<AppCompatTextView>(R.id.post_content_text)
-            ?: throw missingView(rootView, R.id.post_content_text)
-        val shareFacebook = rootView.findViewById<ImageView>(R.id.post_share_facebook)
-            ?: throw missingView(rootView, R.id.post_share_facebook)
-        val shareInstagram = rootView.findViewById<ImageView>(R.id.post_share_instagram)
-            ?: throw missingView(rootView, R.id.post_share_instagram)
-        val shareWhatsapp = rootView.findViewById<ImageView>(R.id.post_share_whatsapp)
-            ?: throw missingView(rootView, R.id.post_share_whatsapp)
         // The binding is assigned here because onViewCreated and every handler read the lateinit
         // binding. Any access before onCreateView throws.
         binding = FragmentPostV2Binding(
             rootView as FrameLayout,
             actionBarBinding, publishText, tagLayout, layoutTagWorkBinding, coverImage, coverEditButton, coverDeleteButton, topicLayout, mentionButton, textCount,
-            titleText, contentText, shareFacebook, shareInstagram, shareWhatsapp
+            titleText
         )
         return rootView
     }
@@ -365,9 +355,9 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
         val addWork = binding.layoutTagWork.addWork
         addWork.setDebouncedClickListener(ClickDispatcher(this, 15))
 
-        binding.coverEditButton.setOnClickListener(d_2(this, 13))
+        binding.coverEditButton.setOnClickListener { toggleShareChannel(it, "facebook") }
 
-        binding.coverDeleteButton.setOnClickListener(l_2(this, 18))
+        binding.coverDeleteButton.setOnClickListener { toggleShareChannel(it, "instagram") }
 
         binding.topicLayout.setOnClickListener(SwitchClickListener(this, 16))
         // Both views are added to the root FrameLayout after the inflated content, so they draw on
@@ -394,7 +384,20 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
             }
         }
         binding.publishText.setOnClickListener(PostInputClickListener(this, 0))
-        binding.mentionButton.setOnClickListener(MentionClickListener(this, 16))
+        binding.mentionButton.setOnClickListener {
+            // A signed-out user is sent to sign-in instead of the mention picker.
+            if (!UserManager.isLoggedIn()) {
+                Router.openSignInPage(activity)
+                return@setOnClickListener
+            }
+            val url = UrlBuilder()
+                .setHostFromResource(R.string.bih)
+                .putString("REFERRER_PAGE_SOURCE_DETAIL", "发帖")
+                .build()
+            val intent = ActivityUrlHandler().resolve(requireContext(), Uri.parse(url))
+            // The picked user comes back to onActivityResult under request code 2367.
+            requireActivity().startActivityFromFragment(this@PostCreateFragment, intent, 2367)
+        }
         bottomTextView?.setTextColor(resources.getColor(R.color.ow))
         bottomTextView?.visibility = View.GONE
         binding.tagLayout.setOnClickListener(ActionClickListener.PROFILE_OPEN)
@@ -427,17 +430,31 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
             }
         }
 
-        postViewModel.selectedTag.observe(viewLifecycleOwner, OnPostTagRemoved(this))
-        postViewModel.isTitleEnabled.observe(viewLifecycleOwner, OnTitleEnabledChange(this))
-        postViewModel.isDescriptionEnabled.observe(viewLifecycleOwner, OnSubmitChangeRetry(this))
+        postViewModel.selectedTag.observe(viewLifecycleOwner, Observer(HintUpdater(this)))
+        postViewModel.isTitleEnabled.observe(viewLifecycleOwner, Observer(PublishEnabledObserver(this)))
+        postViewModel.isDescriptionEnabled.observe(viewLifecycleOwner, Observer(BubbleDismisser(this)))
         postViewModel.coverResult.observe(viewLifecycleOwner, Observer(PostImageBinder(this)))
-        postViewModel.descriptionText.observe(viewLifecycleOwner, OnTextValueChanged(this))
+        postViewModel.descriptionText.observe(viewLifecycleOwner, Observer(PostTextBinder(this)))
         postViewModel.titleText.observe(viewLifecycleOwner, Observer(TitleCounterUpdater(this)))
-        topicViewModel.selectedTopics2.observe(viewLifecycleOwner, OnTopicListUpdated(this))
+        topicViewModel.selectedTopics2.observe(viewLifecycleOwner) { TagListUpdater(this)(it?.filterNotNull()) }
         // A null selection clears the stored work title.
         audioViewModel.selectedFilter.observe(viewLifecycleOwner,
             { res -> postViewModel.audioWork = res?.title })
-        topicViewModel.errorEvent.observe(viewLifecycleOwner, OnScrollErrorObserved)
+        topicViewModel.errorEvent.observe(viewLifecycleOwner) { it?.let { response -> ErrorLogger(response) } }
+    }
+
+    /**
+     * Flips a share toggle and reports the tap with its channel; publishing reads the toggles'
+     * selected states.
+     */
+    private fun toggleShareChannel(view: View, channel: String) {
+        view.isSelected = !view.isSelected
+        val eventBuilder = EventReporter.EventBuilder("TopicSyncPostToShareChannelClick")
+        eventBuilder.put("template_id", getTemplateId())
+        eventBuilder.put("content_type", getTemplateType())
+        eventBuilder.put("tags", getTagIds())
+        eventBuilder.put("channel_name", channel)
+        eventBuilder.build()
     }
 
     inner class OwnerHolder

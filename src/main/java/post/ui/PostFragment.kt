@@ -1,6 +1,8 @@
 package post.ui
 
 import android.content.Context
+import app.audio.effect.RecordAndPreviewActivity
+import app.ui3.ClickHandler3
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -44,7 +46,7 @@ import app.util2.KeyboardUtils
 import app.util2.ScreenUtils
 import app.util2.StatusBarInsetHelper
 import valrodex.ValroDexEditViewModel
-import base.BaseUtils
+import app.statusbar.BaseUtils
 import com.luck.picture.lib.PictureSelector
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -88,8 +90,8 @@ class PostFragment : Fragment(), BackPressListener {
 
     /**
      * Leaving needs confirmation. The dialog can't be cancelled, so the user must pick a button.
-     * Only the positive button closes anything, and only when the host is an
-     * ValroDexEditActivity.
+     * Only the positive button closes anything, and only when the host is a
+     * RecordAndPreviewActivity.
      */
     override fun onBackPressed() {
         val dialogBuilder = CompactInfoDialog.CompactInfoDialogBuilder(context)
@@ -98,7 +100,7 @@ class PostFragment : Fragment(), BackPressListener {
         dialogBuilder.cancelable = false
         dialogBuilder.setNegativeText(R.string.af)
         dialogBuilder.positiveListener = BaseDialogBuilder.ButtonClickListener { dialog, view ->
-            (requireActivity() as? ValroDexEditActivity)?.finishThis()
+            (requireActivity() as? RecordAndPreviewActivity)?.finish()
         }
         dialogBuilder.negativeListener = BaseDialogBuilder.ButtonClickListener { dialog, view ->
 
@@ -150,6 +152,8 @@ class PostFragment : Fragment(), BackPressListener {
             ?: throw missingView(R.id.c_d)
         val secondAppCompatTextView = ViewBindings.findChildViewById(view, R.id.cbp) as AppCompatTextView?
             ?: throw missingView(R.id.cbp)
+        val titleText = ViewBindings.findChildViewById(view, R.id.post_title_text) as AppCompatTextView?
+            ?: throw missingView(R.id.post_title_text)
         // The root must be a FrameLayout. The views added later use FrameLayout.LayoutParams and
         // gravity, and any other root type throws ClassCastException here.
         val root = view as FrameLayout
@@ -157,7 +161,7 @@ class PostFragment : Fragment(), BackPressListener {
             root, actionBar, relativeLayout, appCompatTextView, linearLayout,
             secondRelativeLayout, plainTextView, typefaceTextView, draweeView, imageView,
             secondImageView, secondLinearLayout, thirdImageView, thirdLinearLayout,
-            recyclerView, secondRecyclerView, secondAppCompatTextView
+            recyclerView, secondRecyclerView, secondAppCompatTextView, titleText
         )
         return root
     }
@@ -178,7 +182,7 @@ class PostFragment : Fragment(), BackPressListener {
         val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         StatusBarInsetHelper.applyTopInset(binding.actionBar.root)
 
-        BaseUtils.setupActivity(this.activity)
+        BaseUtils.adjustSoftInput(this.activity)
         textView = NDTextView(activity as Context)
         inputSection = CommonKeyboardInputSectionView(activity as Context)
         viewHolder.value.run {
@@ -310,11 +314,9 @@ class PostFragment : Fragment(), BackPressListener {
                 clickRecordMenu(binding)
             }
 
-            // Every keyboard layout change re-applies the post state. The returned listener is
-            // kept so onDestroy can remove it.
-            layoutListener = KeyboardUtils.addKeyboardListener(activity, EventDispatcher {
-                setPostState()
-            })
+            // Every keyboard change moves the length counter above the keyboard or hides it. The
+            // returned listener is kept so onDestroy can remove it.
+            layoutListener = KeyboardUtils.addKeyboardListener(activity, EventDispatcher(this@PostFragment, 6))
         }
 
         postViewModel.coverResult.observe(
@@ -371,6 +373,24 @@ class PostFragment : Fragment(), BackPressListener {
         }
         binding.actionBar.rightButton.isEnabled = enable
         binding.actionBar.rightButton.alpha = if (enable) 1.0f else 0.3f
+    }
+
+    /** Shows or hides the above-keyboard input section. */
+    fun setInputSectionVisibility(visibility: Int) {
+        inputSection?.visibility = visibility
+    }
+
+    /** Goes back to the host's record step. */
+    fun clickRecordMenu(binding: FragmentPostBinding) {
+        (requireActivity() as? RecordAndPreviewActivity)?.showRecordFragment()
+    }
+
+    /**
+     * Publishes the loaded audio with the selected topics and share channels, then reports the
+     * click: the publish branch of ClickHandler3.
+     */
+    fun clickPublishMenu() {
+        ClickHandler3(this, binding, 3).onClick(binding.actionBar.rightButton)
     }
 
     enum class SelectorMode : PopupHelper.ItemTag {

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.BinderViewHolder
 import app.feed.model.TagListResponse
+import app.feed.model.TopicListResponse
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.ThemeTextView
 
@@ -15,7 +16,13 @@ class TextItemBinder(val fragment: PostFragment) : Function4<Int, TagListRespons
         // Width is forced to WRAP_CONTENT so each tag is sized to its text.
         vLp.width = ViewGroup.LayoutParams.WRAP_CONTENT
         textView.text = p1.name
-        // The click listener gets the tag, the fragment and the fixed value 4.
-        p2.setOnClickListener(com.luck.picture.lib.f_2(p1, fragment, 4))
+        // A tapped tag is added to the selected topics, as a topic with status 1.
+        p2.setOnClickListener {
+            val topicItem = TopicListResponse.TopicItem()
+            topicItem.id = p1.id
+            topicItem.name = p1.name
+            topicItem.status = 1
+            fragment.templateViewModel.addSelected(topicItem)
+        }
     }
 }

@@ -73,7 +73,10 @@ public final class FragmentPostBinding {
     @NonNull
     public final AppCompatTextView contentText;
 
-    public FragmentPostBinding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull RelativeLayout headerContainer, @NonNull AppCompatTextView publishButton, @NonNull LinearLayout topicListLayout, @NonNull RelativeLayout coverArea, @NonNull TextView cancelButton, @NonNull MTypefaceTextView recordButton, @NonNull MTSimpleDraweeView coverImage, @NonNull ImageView facebookShareView, @NonNull ImageView instagramShareView, @NonNull LinearLayout topicButton, @NonNull ImageView whatsappShareView, @NonNull LinearLayout menuButton, @NonNull RecyclerView albumList, @NonNull RecyclerView tagList, @NonNull AppCompatTextView contentText) {
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    public FragmentPostBinding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull RelativeLayout headerContainer, @NonNull AppCompatTextView publishButton, @NonNull LinearLayout topicListLayout, @NonNull RelativeLayout coverArea, @NonNull TextView cancelButton, @NonNull MTypefaceTextView recordButton, @NonNull MTSimpleDraweeView coverImage, @NonNull ImageView facebookShareView, @NonNull ImageView instagramShareView, @NonNull LinearLayout topicButton, @NonNull ImageView whatsappShareView, @NonNull LinearLayout menuButton, @NonNull RecyclerView albumList, @NonNull RecyclerView tagList, @NonNull AppCompatTextView contentText, @NonNull AppCompatTextView titleText) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.headerContainer = headerContainer;
@@ -92,6 +95,7 @@ public final class FragmentPostBinding {
         this.albumList = albumList;
         this.tagList = tagList;
         this.contentText = contentText;
+        this.titleText = titleText;
     }
 
     @NonNull

@@ -51,19 +51,21 @@ public final class FragmentPostV2Binding {
     @NonNull
     public final AppCompatTextView titleText;
 
+    /** The content line, publishText: tapping it edits the content above the keyboard. */
     @NonNull
     public final AppCompatTextView contentText;
 
+    /** Share toggles: coverEditButton, coverDeleteButton and topicLayout, in that order. */
     @NonNull
-    public final ImageView shareFacebook;
+    public final View shareFacebook;
 
     @NonNull
-    public final ImageView shareInstagram;
+    public final View shareInstagram;
 
     @NonNull
-    public final ImageView shareWhatsapp;
+    public final View shareWhatsapp;
 
-    public FragmentPostV2Binding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull AppCompatTextView publishText, @NonNull LinearLayout tagLayout, @NonNull LayoutTagWorkBinding layoutTagWork, @NonNull MTSimpleDraweeView coverImage, @NonNull ImageView coverEditButton, @NonNull ImageView coverDeleteButton, @NonNull LinearLayout topicLayout, @NonNull ImageView mentionButton, @NonNull AppCompatTextView textCount, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView contentText, @NonNull ImageView shareFacebook, @NonNull ImageView shareInstagram, @NonNull ImageView shareWhatsapp) {
+    public FragmentPostV2Binding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull AppCompatTextView publishText, @NonNull LinearLayout tagLayout, @NonNull LayoutTagWorkBinding layoutTagWork, @NonNull MTSimpleDraweeView coverImage, @NonNull ImageView coverEditButton, @NonNull ImageView coverDeleteButton, @NonNull LinearLayout topicLayout, @NonNull ImageView mentionButton, @NonNull AppCompatTextView textCount, @NonNull AppCompatTextView titleText) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.publishText = publishText;
@@ -76,10 +78,10 @@ public final class FragmentPostV2Binding {
         this.mentionButton = mentionButton;
         this.textCount = textCount;
         this.titleText = titleText;
-        this.contentText = contentText;
-        this.shareFacebook = shareFacebook;
-        this.shareInstagram = shareInstagram;
-        this.shareWhatsapp = shareWhatsapp;
+        this.contentText = publishText;
+        this.shareFacebook = coverEditButton;
+        this.shareInstagram = coverDeleteButton;
+        this.shareWhatsapp = topicLayout;
     }
 
     @NonNull
