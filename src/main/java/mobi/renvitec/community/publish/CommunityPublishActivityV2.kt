@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import app.nav.PageInfoHolder
 import post.create.PostCreateVM
 import community.publish.ImagePublishFragment
-import publish.YoutubePublishFragment
+import community.publish.PostCreateFragment
 import app.util2.BitmapSaver
 import app.util2.DeviceInfo2
 import app.util2.PrefsUtil
@@ -129,8 +129,8 @@ class CommunityPublishActivityV2 : BasePageActivity() {
 
         when (topicViewModel.postType) {
             3 -> {
-                currentFragment = YoutubePublishFragment()
-                supportFragmentManager.beginTransaction().add(R.id.aia, currentFragment as YoutubePublishFragment)
+                currentFragment = PostCreateFragment()
+                supportFragmentManager.beginTransaction().add(R.id.aia, currentFragment as PostCreateFragment)
                     .commit()
             }
             1 -> {
