@@ -180,12 +180,12 @@ Observer {
                 SplitUtils.checkParameterNotNull(postFragment, "this$0");
                 // The built-in cover picker opens as a fragment dialog and returns before the
                 // gallery path runs.
-                if (item.tag == PostFragment.SELECTOR_MODES.SIMPLE_SELECTOR) {
+                if (item.tag == PostFragment.SelectorMode.SIMPLE_SELECTOR) {
                     ((CoverSelectorFragment)postFragment.tagsFactory.getValue()).show(postFragment.getParentFragmentManager(), "SimpleCoverSelectorFragment");
                     return;
                 }
                 // Any tag other than the two selector modes is ignored.
-                if (item.tag != PostFragment.SELECTOR_MODES.MY_ALBUM) return;
+                if (item.tag != PostFragment.SelectorMode.MY_ALBUM) return;
                 // Only images can be picked, with cropping on and both the crop grid and rotation
                 // off. selectionMode(1) means a single pick, as the check label below states.
                 PictureSelectionModel model = PictureSelector.create((Fragment)postFragment).openGallery(PictureMimeType.ofImage()).enableCrop(true).showCropGrid(false).rotateEnabled(false).selectionMode(1);

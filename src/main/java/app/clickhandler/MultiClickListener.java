@@ -297,29 +297,29 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (commonKeyboardInputSectionView2 != null) {
                     commonKeyboardInputSectionView2.setSendInputContent(new PostTitleInput(this$05));
                 }
-                KeyboardUtils.hideKeyboard($this$apply2.l);
+                KeyboardUtils.hideKeyboard($this$apply2.titleText);
                 // The follow-up runs 100 ms after hiding the keyboard.
-                $this$apply2.l.postDelayed(new androidx.work.impl.background.systemalarm.b_2($this$apply2, 9), 100L);
+                $this$apply2.titleText.postDelayed(new androidx.work.impl.background.systemalarm.b_2($this$apply2, 9), 100L);
                 CommonKeyboardInputSectionView commonKeyboardInputSectionView3 = this$05.inputSection;
                 AboveKeyboardInputSectionBinding binding = commonKeyboardInputSectionView3 != null ? commonKeyboardInputSectionView3.getBinding() : null;
                 if (binding != null) {
-                    MentionUserEditText editKeyboardInput = binding.a;
+                    MentionUserEditText editKeyboardInput = binding.editText;
                     if (editKeyboardInput != null) {
                         MentionUserEditText $this$apply3 = editKeyboardInput;
                         // setFilters replaces any filters already on the input. Only the length
                         // limit from the view model applies afterwards.
-                        $this$apply3.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(this$05.getPostViewModel().maxLength)});
+                        $this$apply3.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(this$05.getPostViewModel().getMaxTitleLength())});
                         NDTextView nDTextView = this$05.textView;
                         if (nDTextView != null) {
                             Editable text = $this$apply3.getEditableText();
                             // The counter starts from the current text length, or 0 when there is
                             // no editable text.
-                            nDTextView.setFraction(text != null ? text.length() : 0, this$05.getPostViewModel().maxLength);
+                            nDTextView.setFraction(text != null ? text.length() : 0, this$05.getPostViewModel().getMaxTitleLength());
                         }
                         $this$apply3.addTextChangedListener(new TitleWatcher(this$05));
                         CommonKeyboardInputSectionView inputSection = this$05.inputSection;
                         if (inputSection != null) {
-                            inputSection.setFocusView(this$05.binding.l);
+                            inputSection.setFocusView(this$05.binding.titleText);
                             return;
                         }
                         return;

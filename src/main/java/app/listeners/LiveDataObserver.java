@@ -79,7 +79,7 @@ public final class LiveDataObserver implements Observer {
       }
       case 6: {
          kotlin.jvm.functions.Function1 callback = this.callback;
-         int marker = post.ui.PostCreateFragment.INIT_MARKER;
+         int marker = post.ui.PostFragment.ZERO;
          callback.invoke(value);
          break;
       }

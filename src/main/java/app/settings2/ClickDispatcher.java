@@ -390,7 +390,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CommonKeyboardInputSectionView commonKeyboardInputSectionView3 = postCreateFragment.keyboardInputSection;
                 if (commonKeyboardInputSectionView3 != null) {
                     AboveKeyboardInputSectionBinding inputSectionBinding = commonKeyboardInputSectionView3.getBinding();
-                    MentionUserEditText mentionUserEditText = inputSectionBinding == null ? null : inputSectionBinding.inputEditText;
+                    MentionUserEditText mentionUserEditText = inputSectionBinding == null ? null : inputSectionBinding.editText;
                     if (mentionUserEditText != null) {
                         // The mention watcher is removed before the title watcher is added, so
                         // edits in this field are no longer handled as mentions.

@@ -199,8 +199,8 @@ public final class ClickHandler implements View.OnClickListener {
                 if (commonKeyboardInputSectionView2 != null) {
                     commonKeyboardInputSectionView2.setSendInputContent(new PostContentInput(postFragment));
                 }
-                KeyboardUtils.hideKeyboard(fragmentPostBinding.contentInputView);
-                fragmentPostBinding.contentInputView.postDelayed(new com.applovin.impl.adview.s_2(fragmentPostBinding, 8), 100L);
+                KeyboardUtils.hideKeyboard(fragmentPostBinding.contentText);
+                fragmentPostBinding.contentText.postDelayed(new com.applovin.impl.adview.s_2(fragmentPostBinding, 8), 100L);
                 CommonKeyboardInputSectionView commonKeyboardInputSectionView3 = postFragment.inputSection;
                 if (commonKeyboardInputSectionView3 != null) {
                     AboveKeyboardInputSectionBinding binding = commonKeyboardInputSectionView3.getBinding();
@@ -209,13 +209,13 @@ public final class ClickHandler implements View.OnClickListener {
                         if (mentionUserEditText != null) {
                             // Caps typed text at the view model's maxLength, the same limit the
                             // counter shows.
-                            mentionUserEditText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(postFragment.getPostViewModel().maxLength)});
+                            mentionUserEditText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(postFragment.getPostViewModel().getMaxDescriptionLength())});
                             NDTextView nDTextView = postFragment.textView;
                             if (nDTextView != null) {
                                 Editable editableText = mentionUserEditText.getEditableText();
                                 // Counter shows current length over maxLength, e.g. 12 of 500. It
                                 // falls back to 0 when there is no Editable.
-                                nDTextView.setFraction(editableText != null ? editableText.length() : emptyLength, postFragment.getPostViewModel().maxLength);
+                                nDTextView.setFraction(editableText != null ? editableText.length() : emptyLength, postFragment.getPostViewModel().getMaxDescriptionLength());
                             }
                             mentionUserEditText.addTextChangedListener(new ContentWatcher(postFragment));
                         }
@@ -225,7 +225,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (commonKeyboardInputSectionView4 != null) {
                     FragmentPostBinding fragmentPostBinding2 = postFragment.binding;
                     // Focus view is set last, after filters and watcher are attached.
-                    commonKeyboardInputSectionView4.setFocusView(fragmentPostBinding2.contentInputView);
+                    commonKeyboardInputSectionView4.setFocusView(fragmentPostBinding2.contentText);
                     return;
                 } else {
                     return;

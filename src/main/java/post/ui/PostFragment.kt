@@ -396,4 +396,9 @@ class PostFragment : Fragment(), BackPressListener {
     enum class SelectorMode : PopupHelper.ItemTag {
         SIMPLE_SELECTOR, MY_ALBUM
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val ZERO = 0
+    }
 }
