@@ -4,9 +4,9 @@ package app.contribution6
 class ButtonStateHandler(private val fragment: CorrectContentFragment) :
     Function1<Boolean, Unit> {
     /**
-     * Only true resets the state to null; false is ignored.
+     * Only true selects the first wrong word (selectNext with no current word); false is ignored.
      */
     override fun invoke(it: Boolean) {
-        if (it) fragment.viewModel.updateState(null)
+        if (it) fragment.getViewModel().selectNext(null)
     }
 }

@@ -91,8 +91,8 @@ class CorrectContentFragment : BaseFragment(), ResultCallback2 {
         // Observers are tied to viewLifecycleOwner, so they stop with the view and are added again
         // when it is recreated.
         getViewModel().paragraphs.observe(viewLifecycleOwner, IndexedObserverD(ContentCountObserver(this), 4))
-        getViewModel().saveEnabled.observe(viewLifecycleOwner, FragmentLambdaObserver(ContentTopicObserver(this), 3))
-        getViewModel().showTip.observe(viewLifecycleOwner, SwitchObserver(ContentDataObserver(this), 3))
+        getViewModel().saveEnabled.observe(viewLifecycleOwner, FragmentLambdaObserver(ButtonStateHandler(this), 3))
+        getViewModel().showTip.observe(viewLifecycleOwner, SwitchObserver(SpanClickHandler(this), 3))
         getViewModel().selectedWord.observe(viewLifecycleOwner, IndexedObserverA(ContentErrorObserver(this), 5))
     }
 
