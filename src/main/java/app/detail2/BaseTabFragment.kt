@@ -34,6 +34,12 @@ open class BaseTabFragment : BaseFragment() {
 
     open val isHighlightEnabled = false
 
+    /**
+     * Whether the tab lists the read button. The tabs that turn isHighlightEnabled on (highlight
+     * episodes, characters) are the ones that show it.
+     */
+    fun hasReadButton(): Boolean = isHighlightEnabled
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ContentDetailTabRecycleviewBinding.inflate(inflater, container, false)
         return binding.root

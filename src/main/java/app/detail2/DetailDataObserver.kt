@@ -19,6 +19,9 @@ import app.util2.LanguageSupport
 import app.util2.ResultState
 import app.util2.StatusBarInsetHelper
 import app.util2.StringUtils2
+import app.talravio.FastBarShowAction
+import app.talravio.FastBarVisibilityAction
+import app.talravio.FastBarVoiceAction
 import app.talravio.SubscribeStatusUpdater
 import app.ui3.ClickHandler
 import app.click3.ClickRouter
@@ -223,9 +226,10 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 }
                 // This observer is tied to the fragment's view lifecycle, so it is removed when
                 // the view is destroyed.
-                helper.detailViewModel.fastPlayData.observe(helper.fragment.viewLifecycleOwner) {
-                    helper.updateButtonState(it)
-                }
+                helper.detailViewModel.fastPlayData.observe(
+                    helper.fragment.viewLifecycleOwner,
+                    Observer(FastBarVoiceAction(helper))
+                )
                 ResultState.DataState(Unit)
             } else {
                 ResultState.EmptyState
@@ -274,12 +278,16 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 }
                 is ResultState.DataState -> Unit
             }
-            helper.subscribeViewModel.subscribeState.observe(helper.fragment.viewLifecycleOwner) {
-                helper.onSubscribeStateChanged(it)
-            }
-            helper.detailViewModel.fastBarVoice.observe(helper.fragment.viewLifecycleOwner) {
-                helper.toggleVoiceAnimation(it)
-            }
+            // A change of the blocked state refreshes the bar's button.
+            helper.blockViewModel.blockedState.observe(
+                helper.fragment.viewLifecycleOwner,
+                Observer(FastBarVisibilityAction(helper))
+            )
+            // The fast bar shows while the tabs are scrolled out of sight (errorFlagLive).
+            helper.detailViewModel.errorFlagLive.observe(
+                helper.fragment.viewLifecycleOwner,
+                Observer(FastBarShowAction(helper))
+            )
 
             response.data?.apply {
                 fragment.getSharedViewModel().contentId = id
