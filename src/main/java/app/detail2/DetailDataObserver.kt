@@ -25,7 +25,7 @@ import app.talravio.FastBarVoiceAction
 import app.talravio.SubscribeStatusUpdater
 import app.ui3.ClickHandler
 import app.click3.ClickRouter
-import banners.ImageBannerAdapter
+import ui.widget.ImageBannerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -112,9 +112,8 @@ class DetailDataObserver(val fragment: DetailFragment) :
                                         banner.visibility = View.GONE
                                     } else {
                                         banner.visibility = View.VISIBLE
-                                        val builder = ImageBannerAdapter.Builder()
-                                        builder.enableClick = false
-                                        val adapter = builder.build(url)
+                                        // The pages take no clicks (no listener) and keep square corners.
+                                        val adapter = ImageBannerAdapter(url, 0f, null)
                                         banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFF"))
                                         banner.setIndicator(CircleIndicator(context))
                                         banner.indicator?.indicatorConfig?.setSelectedColor(AppHelper.getColor(R.color.y4))
