@@ -11,6 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import belnotra.BasePageActivity
+import kotlinx.coroutines.launch
 import app.dialog4.inflate2
 import app.dialog4.setDebouncedClickListener
 import app.fiction.model.TopicInfo
@@ -20,7 +23,6 @@ import app.util2.ImageLoader
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.u_2
 import com.toon.novel.ease.R
 
 object TopicItemViews {
@@ -63,7 +65,11 @@ object TopicItemViews {
                     // A non-empty defaultText replaces the whole template, with no styling.
                     contentTV.text = item.defaultText
                 }
-                setDebouncedClickListener(u_2(this, item, 8))
+                // Creates the content's topic from the hosting page (TopicCreateAction).
+                setDebouncedClickListener { v ->
+                    val activity = v.context as? BasePageActivity ?: return@setDebouncedClickListener
+                    activity.lifecycleScope.launch { TopicCreateAction.createTopic(item, activity) }
+                }
             }
         } else {
             parent.inflate2(R.layout.a_t, false).apply {
