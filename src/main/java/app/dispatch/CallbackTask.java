@@ -15,7 +15,7 @@ import app.splitinstall.SplitUtils;
 
 import java.util.Set;
 
-import mobi.renvitec.community.audio.databinding.FragmentPostV2Binding;
+import mobi.renvitec.widget.view.CommonKeyboardInputSectionView;
 import mobi.renvitec.im.widget.fragment.FriendsListFragment;
 import mobi.renvitec.module.beldavik.BeldaVikContentFragment;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
@@ -64,14 +64,12 @@ public final class CallbackTask implements Runnable {
                 PostCreateFragment postCreateFragment = (PostCreateFragment) target;
                 int initialState = PostCreateFragment.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(postCreateFragment, "this$0");
-                FragmentPostV2Binding binding = postCreateFragment.binding;
-                // With a null binding the branch ends in an exception and the keyboard is not
-                // shown.
-                if (binding == null) {
-                    SplitUtils.throwUninitialized("binding");
-                    throw null;
+                // The keyboard opens on the above-keyboard section's edit text; without the
+                // section or its binding nothing is shown.
+                CommonKeyboardInputSectionView inputSection = postCreateFragment.keyboardInputSection;
+                if (inputSection != null && inputSection.getBinding() != null) {
+                    KeyboardUtils.showKeyboard(inputSection.getBinding().editText);
                 }
-                KeyboardUtils.showKeyboard(binding.editText);
                 return;
 
             case 5:
