@@ -23,7 +23,7 @@ import mobi.renvitec.discover.follow.model.DynamicModel
 import mobi.renvitec.discover.topic.activity.TopicHomeActivity
 import mobi.renvitec.home.base.fragment.search.SearchRankingFragment
 import mobi.renvitec.share.models.ShareContent
-import mobi.renvitec.widget.activity.BaseFragmentActivity
+import belnotra.BasePageActivity
 import mobi.renvitec.widget.layout.comments.sub.RepostContentView
 import api.writing.RankingBoard
 import app.nav.Router
@@ -95,7 +95,7 @@ class ClickHandler3(
                 }
                 val resultModel = fragment.postViewModel.audioDetail
                 if (resultModel != null) {
-                    val activity = fragment.requireActivity() as BaseFragmentActivity
+                    val activity = fragment.requireActivity() as BasePageActivity
                     val topicIds = fragment.templateViewModel.selectedTopics.map { it.id.toString() }
                     // Runs in the activity's lifecycle scope, so the publish is cancelled if the
                     // activity is destroyed.
