@@ -21,6 +21,7 @@ import app.buffer.CollectionUtils2
 import app.core2.BannerItem
 import app.core2.UserManager
 import app.detail.ContentClickListener
+import app.dialog2.InfoDialog
 import app.dialog4.setDebouncedClickListener
 import app.dialog4.TextHighlightUtils.setEllipsizedTextHighlighted
 import app.dispatch.MultiRunnable
@@ -238,7 +239,7 @@ class PostFeedItem(
                 repostFollowView.setDebouncedClickListener(RepostFollowClickListener(this, orig, 4))
                 val blockReasonText = data.blockReasonText
                 repostDeletedLayout.visibility = if (data.showBlockReason) View.VISIBLE else View.GONE
-                repostDeletedLayout.setDebouncedClickListener(com.luck.picture.lib.v_2(this, blockReasonText, 11))
+                repostDeletedLayout.setDebouncedClickListener { showBlockReason(blockReasonText) }
             }
 
             // bottom view behaviour
@@ -298,7 +299,7 @@ class PostFeedItem(
             val deleted = data.showBlockReason
             val blockReasonText = data.blockReasonText
             beenDeletedLayout.visibility = if (deleted) View.VISIBLE else View.GONE
-            beenDeletedLayout.setDebouncedClickListener(com.luck.picture.lib.v_2(this, blockReasonText, 11))
+            beenDeletedLayout.setDebouncedClickListener { showBlockReason(blockReasonText) }
 
             // comments display
             if (showComments) {
@@ -504,6 +505,17 @@ class PostFeedItem(
             user.isFollowing = !user.isFollowing
             view.isEnabled = false
             view.text = context.getString(R.string.b3_)
+        }
+
+        /** Tells why the post is blocked, in a dialog with a single dismiss button. */
+        fun showBlockReason(reason: String?) {
+            val builder = InfoDialog.InfoDialogBuilder(context)
+            builder.setTitle(R.string.h4)
+            builder.message = reason
+            builder.hidePositive = true
+            builder.cancelable = true
+            builder.setPositiveText(R.string.avh)
+            InfoDialog(builder).show()
         }
 
         fun bindCoverImage(item: TopicFeedData) {
