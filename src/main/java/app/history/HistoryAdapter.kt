@@ -89,7 +89,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
         val contentTitle = holder.findTextView(R.id.titleTextView)
         val lastRead = holder.findTextView(R.id.d5u)
         var episodeName = itemData.episodeTitle
-        if (LanguageManager.useAbbreviatedEpisodeTitle(context)) {
+        if (LanguageManager.isNotChinese(context)) {
             // only local history entries get the shortened episode prefix
             if (itemData.sourceName.isNullOrEmpty()) {
                 episodeName = episodeName?.replace("Episode ", "Ep.")?.replace("Cap\u00edtulo ", "Cap.")
