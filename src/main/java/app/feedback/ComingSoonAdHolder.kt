@@ -63,16 +63,17 @@ class ComingSoonAdHolder(parent: ViewGroup) : BaseNovelHolder<CountItem>(FrameLa
         textView.append(mangaNowText)
         postLayout()
 
-        // The observer follows the view's attachment and dispatches to this holder with code 12.
-        LiveDataObserverWithViewAttach(itemView, presenter.getAdModel().adComingLiveData,
+        // The observer follows the view's attachment and dispatches each reader block state to
+        // this holder with code 12.
+        LiveDataObserverWithViewAttach(itemView, presenter.getReadStats().stateLiveData,
             "NovelAdComingVH",
             ObserverDispatch(this, 12)
         )
     }
 
     override fun onVisible() {
-        // Visibility is worked out again each time the row is shown, from the ad model's current
-        // state.
-        textView.isVisible = presenter.getAdModel().isAdComing()
+        // Visibility is worked out again each time the row is shown: the notice shows while an
+        // interstitial is ready or coming.
+        textView.isVisible = presenter.getReadStats().isInterstitialState()
     }
 }
