@@ -119,6 +119,8 @@ public class TopicListSection extends FullSpanHolderAdapter {
 
     public class TopicItemAdapter extends RecyclerView.Adapter {
         public List<TagItem> topics;
+        /** The section this grid belongs to; its community type goes with the trailing item's click. */
+        public final TopicListSection section = TopicListSection.this;
 
         @Override
         public int getItemCount() {

@@ -444,8 +444,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(topicItemAdapter);
                 UrlBuilder urlBuilder = new UrlBuilder();
                 urlBuilder.setHostFromResource(R.string.url_host_community);
-                // The community type passed in the URL is the section's lastPosition.
-                urlBuilder.putInt("communityType", topicItemAdapter.section.lastPosition);
+                // The community type passed in the URL is the section's communityType.
+                urlBuilder.putInt("communityType", topicItemAdapter.section.communityType);
                 UrlHandlerRouter.getInstance().openUrlWithCallback(view.getContext(), urlBuilder.build(), null);
                 return;
             case 20:

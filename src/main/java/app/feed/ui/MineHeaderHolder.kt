@@ -16,6 +16,7 @@ import app.mine.MineViewModel
 import app.nav.Router
 import app.nav.UrlHandlerRouter
 import app.pay2.PayServiceHolder
+import app.settings2.ClickDispatcher
 import app.util2.AppHelper
 import app.util2.ColorHelper
 import app.util2.StatusBarInsetHelper
@@ -31,6 +32,10 @@ import mobi.renvitec.widget.view.NTUserHeaderView
 import ui.widget.UnreadBadgeBinder
 
 open class MineHeaderHolder(parent: ViewGroup) : BaseViewHolder(ViewUtils.inflateView(parent, R.layout.alu, parent, false)), View.OnClickListener {
+    companion object {
+        const val NONE = 0
+    }
+
     val coinsItem: CountItemView
     val pointsItem: CountItemView
     val couponsItem: CountItemView
@@ -78,9 +83,9 @@ open class MineHeaderHolder(parent: ViewGroup) : BaseViewHolder(ViewUtils.inflat
         itemView.findViewById<View>(R.id.bh0).setDebouncedClickListener(this)
 
         navBar.setShadow(false)
-        navBar.navIcon2.setDebouncedClickListener {
-            TeenagePageActivity.open(it.context)
-        }
+        // The second nav icon opens the settings page (settings2.ClickDispatcher kind 23, which
+        // reports mine_settings_click); the first is the messages icon with its unread badge.
+        navBar.navIcon2.setDebouncedClickListener(ClickDispatcher(this, 23))
         val checkInView = itemView.findViewById<View>(R.id.tt)
         checkInView.setDebouncedClickListener(this)
 
