@@ -33,7 +33,7 @@ import account.GenderGuideDialog;
 
 import actions.ActionRunnable;
 
-import click.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 
 import menu.BottomMenuDialog;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.splitinstall.SplitUtils;
-import app.util.StringUtils2;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +29,7 @@ public final class EventFilterListener implements EventReporter.EventInterceptor
         SplitUtils.checkParameterNotNull(s, "name");
         // The list check is an exact name match. The websocket check is a prefix test, so every
         // name that begins with "websockets_" is dropped. The bundle goes through unchecked.
-        if (!list.contains(s) && !StringUtils2.startsWith(s, "websockets_", false, 2)) {
+        if (!list.contains(s) && !s.startsWith("websockets_")) {
             tracker.logEvent(s, bundle);
         }
     }

@@ -1,7 +1,7 @@
 package app.home.suggestion;
 
 import app.callback4.ResultCallback;
-import app.data.Pair2;
+import kotlin.Pair;
 import app.splitinstall.SplitUtils;
 
 /**
@@ -23,10 +23,10 @@ public final class IndexedResultForwarder implements ResultCallback {
         int index = this.index;
         final Integer value = (Integer) it;
         SplitUtils.checkParameterNotNull(owner, "this$0");
-        ResultCallback<Pair2<Integer, Integer>> resultCallback = owner.itemClickListener;
+        ResultCallback<Pair<Integer, Integer>> resultCallback = owner.getItemClickListener();
         // With no listener set, the result is dropped.
         if (resultCallback != null) {
-            resultCallback.onResult(new Pair2<Integer,Integer>(index, value));
+            resultCallback.onResult(new Pair<Integer, Integer>(index, value));
         }
     }
 
