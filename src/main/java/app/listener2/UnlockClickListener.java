@@ -26,10 +26,10 @@ import mobi.renvitec.common.event.EventReporter;
 public final class UnlockClickListener implements View.OnClickListener {
 
     public final boolean loggedIn;
-    public final RecordViewModel host;
+    public final BorrowEpisodeFragment host;
     public final UnlockConfigResponse.UnlockInfo item;
 
-    public UnlockClickListener(boolean loggedIn, RecordViewModel host, UnlockConfigResponse.UnlockInfo item) {
+    public UnlockClickListener(boolean loggedIn, BorrowEpisodeFragment host, UnlockConfigResponse.UnlockInfo item) {
         this.loggedIn = loggedIn;
         this.host = host;
         this.item = item;
@@ -38,9 +38,9 @@ public final class UnlockClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final boolean condition = this.loggedIn;
-        final RecordViewModel hostInst = this.host;
+        final BorrowEpisodeFragment hostInst = this.host;
         final UnlockConfigResponse.UnlockInfo unlockInfo = this.item;
-        final int qvalue = RecordViewModel.DEFAULT_VALUE;
+        final int qvalue = BorrowEpisodeFragment.DEFAULT_VALUE;
         SplitUtils.checkParameterNotNull(hostInst, "this$0");
         if (condition) {
             // Without unlock info or a secondary item, the ad branch does nothing.
@@ -71,7 +71,8 @@ public final class UnlockClickListener implements View.OnClickListener {
                         Integer page_source = 301;
                         UrlBuilder builder = new UrlBuilder();
                         Bundle params = new Bundle();
-                        android.support.v4.media.d_2.h(page_source, params, "page_source", builder, R.string.bj2);
+                        params.putInt("page_source", page_source);
+                        builder.setHostFromResource(R.string.bj2);
                         builder.params = params;
 
                         UrlHandlerRouter.getInstance().openUrl(context, builder.build());
@@ -95,7 +96,8 @@ public final class UnlockClickListener implements View.OnClickListener {
                         if (!promptAds) {
                             adPrompt = unlockInfo.findAutoUnlockItem();
                             if (!TextUtils.isEmpty(adPrompt != null ? adPrompt.clickUrl : null)) {
-                                UrlHandlerRouter router = android.support.v4.media.a_2.c(R.string.b02);
+                                ToastCompat.createShortRes(R.string.b02).show();
+                                UrlHandlerRouter router = UrlHandlerRouter.getInstance();
                                 FragmentActivity activity = hostInst.getActivity();
                                 adPrompt = unlockInfo.findAutoUnlockItem();
                                 router.openUrlWithCallback(activity, adPrompt != null ? adPrompt.clickUrl : null, null);
@@ -108,8 +110,8 @@ public final class UnlockClickListener implements View.OnClickListener {
                         return;
                     }
                     // Logged before unlockByAd starts.
-                    ContentEvents.logUnlockByAdClick(hostInst.getActivity(), hostInst.getUnlockViewModel().getContentId());
-                    hostInst.getUnlockViewModel().unlockByAd();
+                    ContentEvents.logUnlockByAdClick(hostInst.getActivity(), hostInst.getViewModel().getContentId());
+                    hostInst.getViewModel().tryShowUnlockAd();
                 }
             }
         } else if (!UserManager.isLoggedIn()) {
@@ -124,7 +126,7 @@ public final class UnlockClickListener implements View.OnClickListener {
             // Without an auto item there is no unlock and no event.
             if (autoItem != null) {
                 if (autoItem.canUnLock) {
-                    hostInst.getUnlockViewModel().unlockByPoints();
+                    hostInst.getViewModel().unlockWithPoints();
                 } else {
                     // The auto item's URL opens only when the secondary item is used up (total
                     // minus already at or below zero) and the URL is non-empty. Every other case
@@ -136,7 +138,8 @@ public final class UnlockClickListener implements View.OnClickListener {
                                 - unlockInfo.findSecondaryUnlockItem().alreadyUnlockCount <= 0;
                     }
                     if (unlockComplete && !TextUtils.isEmpty(autoItem.clickUrl)) {
-                        android.support.v4.media.a_2.c(R.string.b02).d(hostInst.getActivity(),
+                        ToastCompat.createShortRes(R.string.b02).show();
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(hostInst.getActivity(),
                                 autoItem.clickUrl, null);
                     } else {
                         ToastCompat.createShortRes(R.string.b01).show();
@@ -144,7 +147,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                 }
                 // Reported whether the unlock ran or a fallback was shown.
                 FragmentActivity activity = hostInst.getActivity();
-                int contentId = hostInst.getUnlockViewModel().getContentId();
+                int contentId = hostInst.getViewModel().getContentId();
                 Bundle params = new Bundle();
                 params.putInt("content_id", contentId);
                 EventReporter.report(activity, "unlock_by_points_click", params);

@@ -50,7 +50,7 @@ public class RecordViewModel extends AdVideoWrapBase {
 
             @Override
             public final void onAdFilled(APINativeBase aPINativeBase) {
-                if (aPINativeBase.isFilled()) {
+                if (aPINativeBase.isVideo()) {
                     RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                     RecordViewModel.this.ready = true;
                     if (CoreUtils.isNotEmpty(RecordViewModel.this.deepLinkTips)) {
@@ -240,7 +240,7 @@ public class RecordViewModel extends AdVideoWrapBase {
         super.showNetworkAd();
         APINativeBase nativeBase = this.nativeAd;
         if (nativeBase != null) {
-            nativeBase.prepareShow();
+            nativeBase.reportExposure();
             APIVideoADActivity.start(getContext(), this.nativeAd, this.slotId, getPlacementId(), false, isMute());
             reportAdRender(null);
             callbackAdExposure(null);
