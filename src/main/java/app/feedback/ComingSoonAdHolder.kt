@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import app.reader.block.ReaderBlockState
 import app.click.DoubleClickGuard
 import app.core2.VipManager
 import app.fiction.CountItem
@@ -65,9 +67,11 @@ class ComingSoonAdHolder(parent: ViewGroup) : BaseNovelHolder<CountItem>(FrameLa
 
         // The observer follows the view's attachment and dispatches each reader block state to
         // this holder with code 12.
+        @Suppress("UNCHECKED_CAST")
+        val blockStateObserver = ObserverDispatch(this, 12) as Observer<ReaderBlockState>
         LiveDataObserverWithViewAttach(itemView, presenter.getReadStats().stateLiveData,
             "NovelAdComingVH",
-            ObserverDispatch(this, 12)
+            blockStateObserver
         )
     }
 
