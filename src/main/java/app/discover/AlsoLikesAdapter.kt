@@ -303,7 +303,7 @@ open class AlsoLikesAdapter(postId: Int) : RemotePagingAdapter<TopicFeedData, Al
             // When the default style is off, the R.id.b5p view is hidden and the stub is inflated.
             // A ViewStub inflates only once and is then replaced in the hierarchy, so the
             // null-safe cast and call let later binds skip it.
-            if (!readFlags.useDefaultStyle) {
+            if (!helper.useDefaultStyle) {
                 commentItemLayout.findViewById<View>(R.id.b5p).visibility = View.GONE
                 val stub = findView(R.id.aiy) as ViewStub?
                 stub?.inflate()
@@ -330,7 +330,7 @@ open class AlsoLikesAdapter(postId: Int) : RemotePagingAdapter<TopicFeedData, Al
             }
             // The action button is wired only when the flag allows it. The early return skips the
             // GONE below.
-            if (readFlags.showActionButton) {
+            if (helper.showActionButton) {
                 actionText.visibility = View.VISIBLE
                 actionText.setOnClickListener(MineItemClickHandler(this, commentItem, position, 1))
                 return
