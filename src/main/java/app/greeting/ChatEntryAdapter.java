@@ -12,7 +12,7 @@ import com.toon.novel.ease.R;
 import mobi.renvitec.widget.view.NTUserHeaderView;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
-import recycler.BaseListAdapter2;
+import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
 import app.core.ViewUtils;
 

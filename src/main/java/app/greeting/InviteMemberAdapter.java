@@ -15,14 +15,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.chatmodel.GroupMember;
 import app.chat.model.ParticipantsResponse;
 import app.conversation.ParticipantsItemCallback;
 import app.adapter.EndlessListAdapter;
 import app.events.NamedValue;
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
-import recycler.BaseListAdapter2;
+import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
 import app.core.ViewUtils;
 
@@ -115,7 +115,7 @@ public class InviteMemberAdapter extends EndlessListAdapter {
                         DialogFragment dialog = callback.dialog;
                         // A null dialog throws before the invite-all event is posted.
                         Objects.requireNonNull(dialog);
-                        MessageBus.getInstance().post(new NamedValue("EVENT_MESSAGE_INVITE_ALL"));
+                        EventBus.getDefault().post(new NamedValue("EVENT_MESSAGE_INVITE_ALL"));
                         dialog.dismiss();
                         callback.dialog.dismiss();
                     }
