@@ -110,7 +110,8 @@ class DraftListViewModel(application: Application) : AndroidViewModel(applicatio
             // Suspends until the remote load (loadALlDrafts) resumes it; its result is then posted
             // to draftList.
             val remoteResultList = suspendCancellableCoroutine<List<ContentSyncInfo?>> { callback ->
-                // run the task in the background; a failure is dropped by LaunchSafeJob's hook
+                // Runs in the background. A failure is caught by LaunchSafeJob (no hook is set), and
+                // then no list is posted.
                 // GlobalScope keeps the load running outside viewModelScope, so clearing this
                 // ViewModel does not cancel it.
                 GlobalScope.launch(Dispatchers.IO) {
