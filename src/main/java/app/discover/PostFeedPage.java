@@ -32,7 +32,7 @@ import app.paging2.DurationStore;
 import app.paging2.ModelViewHolder;
 import app.paging2.RemotePagingAdapter;
 import app.feed.placeholder.EmptyStateAdapter;
-import app.text.capitalize.GradientTextKt;
+import textstyle.TextGradientsKt;
 import app.feed.model.TopicFeedResponse;
 
 import mobi.renvitec.common.views.MTSimpleDraweeView;
@@ -168,9 +168,9 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
                 this.nameText.setText(userInfo.nickname);
                 UserInfo.NameColor nameColor = userInfo.nameColor;
                 if (nameColor != null) {
-                    GradientTextKt.applyGradient(this.nameText, nameColor.startColor, nameColor.endColor);
+                    TextGradientsKt.applyGradient(this.nameText, nameColor.startColor, nameColor.endColor);
                 } else {
-                    GradientTextKt.clearGradient(this.nameText);
+                    TextGradientsKt.clearGradient(this.nameText);
                 }
             } else {
                 this.userHeader.setUserImages(null, null);
