@@ -18,7 +18,7 @@ import app.nav.Router;
 import app.core2.UserManager;
 import app.dispatch.DispatchRunnable2;
 import app.feed.model.ContentType;
-import app.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import app.model5.CommentFeed;
 import app.model5.RealmMediaItem;
 import app.topic.message.BaseAction;
@@ -82,7 +82,7 @@ public class CommentCardHolder extends BaseCardHolder {
     public void bind(RealmMediaItem item) {
         // The parsed feed and its message are used without a null check, so bind needs raw JSON
         // that parses to a CommentFeed with a message present.
-        CommentFeed object = (CommentFeed) JsonUtils.parseJsonAs(item.getRawJson(), CommentFeed.class);
+        CommentFeed object = (CommentFeed) JSON.parseObject(item.getRawJson(), CommentFeed.class);
 
         contentContainer.setTag(this);
         // Only updated when a user is present; with no user, the flag from the previous bind of

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
-import app.json.JsonUtils;
 import app.model5.CommentFeed;
 import app.model5.RealmMediaItem;
 import app.topic.message.BaseAction;
@@ -64,7 +63,7 @@ public class MessageCardHolder extends BaseCardHolder {
     @Override
     public void bind(RealmMediaItem item) {
         String json = item.getRawJson();
-        CommentFeed object = (CommentFeed) JsonUtils.parseJsonAs(item.getRawJson(), CommentFeed.class);
+        CommentFeed object = (CommentFeed) JSON.parseObject(item.getRawJson(), CommentFeed.class);
         // An unparsable item returns early and leaves every view as the previous bind set it.
         if (object == null) {
             return;

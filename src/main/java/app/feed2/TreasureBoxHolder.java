@@ -9,7 +9,6 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
-import app.json.JsonUtils;
 import app.model5.RealmMediaItem;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
@@ -42,7 +41,7 @@ public class TreasureBoxHolder extends BaseCardHolder implements View.OnClickLis
 
     if (StringUtils2.isNotEmpty(item.getRawJson())) {
       try {
-        TreasureBoxInfo boxInfo = (TreasureBoxInfo) JsonUtils.parseJsonAs(item.getRawJson(), TreasureBoxInfo.class);
+        TreasureBoxInfo boxInfo = (TreasureBoxInfo) JSON.parseObject(item.getRawJson(), TreasureBoxInfo.class);
         if (boxInfo == null) {
           // A null parse returns early and keeps the background, placeholder and alpha from the
           // previous item.
@@ -83,7 +82,7 @@ public class TreasureBoxHolder extends BaseCardHolder implements View.OnClickLis
 
       if (StringUtils2.isNotEmpty(item.getRawJson())) {
         try {
-          TreasureBoxInfo boxInfo = (TreasureBoxInfo) JsonUtils.parseJsonAs(item.getRawJson(), TreasureBoxInfo.class);
+          TreasureBoxInfo boxInfo = (TreasureBoxInfo) JSON.parseObject(item.getRawJson(), TreasureBoxInfo.class);
           if (boxInfo == null) {
             return;
           }
