@@ -17,7 +17,6 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.luck.picture.lib.camera.view.ClickDispatcher;
 import com.toon.novel.ease.R;
 
-import app.params.ParamBuilder;
 import app.util2.ApiRequests;
 
 import java.util.Locale;
@@ -244,7 +243,7 @@ public class AudioMessageHolder extends BaseCardHolder{
                             showLoading();
                             retried = true;
                             ApiRequests.postJsonCallback("POST", "/api/common/getMediaUrl", null,
-                                    ParamBuilder.mapOf("url", url), new MediaUrlCallback(AudioMessageHolder.this, url));
+                                    new java.util.HashMap<>(java.util.Collections.singletonMap("url", url)), new MediaUrlCallback(AudioMessageHolder.this, url));
                         }
                         return;
                     }

@@ -14,7 +14,6 @@ import app.dialog2.InfoDialog;
 import app.dialog2.LoadingDialog;
 import app.greeting.MessageRetractTarget;
 import app.greeting.ResponseCallback;
-import app.params.ParamBuilder;
 import app.splitinstall.SplitUtils;
 import app.util2.ApiRequests;
 import im.recover.RealmHelper;
@@ -74,7 +73,8 @@ public final class MessageRetractDialog implements RealmTransaction, BaseDialogB
 		MessageRetractTarget kVar2 = new MessageRetractTarget(kVar, i);
 		// A single id still goes through TextUtils.join, so 42 is sent as "42".
 		Long[] lArr = {kVar.message.getMessageId()};
-		HashMap of = ParamBuilder.of("conversation_id", str);
+		HashMap<String, String> of = new HashMap<>();
+		of.put("conversation_id", str);
 		of.put("message_id", TextUtils.join(",", lArr));
 		ApiRequests.postWithParams("/api/feeds/retractMessage", null, of, kVar2, BaseResponse.class);
 	}
