@@ -28,7 +28,6 @@ import app.nav.PageInfoHolder;
 import app.theme.ThemeManager;
 import app.util2.ApiRequests;
 import bookshelf.cache.BookshelfTabFragment;
-import collect.ListUtils;
 import download5.CallbackListTask;
 import download5.ContentDownloadItem;
 import download5.DownloadManager2;
@@ -105,7 +104,7 @@ public class DownloadFragment extends BookshelfTabFragment implements View.OnCli
     public ArrayList<ContentDownloadItem> filterItems(ArrayList<ContentDownloadItem> items, ContentType type) {
         List<ContentDownloadItem> list;
         if (type == ContentType.All) {
-            list = ListUtils.toList(items);
+            list = new ArrayList<>(items);
         } else {
             Collection<ContentDownloadItem> matched = new ArrayList<>();
             for (ContentDownloadItem item : items) {
@@ -115,7 +114,7 @@ public class DownloadFragment extends BookshelfTabFragment implements View.OnCli
                     matched.add(item);
                 }
             }
-            list = ListUtils.toList(matched);
+            list = new ArrayList<>(matched);
         }
         return new ArrayList<>(list);
     }

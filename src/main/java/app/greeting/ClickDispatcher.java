@@ -18,7 +18,6 @@ import account.EmailSignInFragment;
 import account.EmailSignUpFragment;
 import belnotra.BasePageActivity;
 import app.splitinstall.SplitUtils;
-import collections.MapBuilder;
 import app.comment4.CommentInputDialogs;
 import ads5.CommentSectionAdapter;
 import app.ui.text.ContributionEventLogger;
@@ -27,7 +26,7 @@ import app.dialog2.BottomItemsDialogFragment;
 import app.dialog2.SubmitCardDialog;
 import app.ui.content.EpisodeListFragment;
 import app.dialogs.FollowButtonsController;
-import lang.ByteArrayUtils;
+import reader.ReadLineSpacingStore;
 import kotlin.Pair;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.module.audiorecord.activities.AudioSimpleToolActivity;
@@ -216,9 +215,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     throw null;
                 } else {
                     // Steps to the next line-spacing index. With a stored 1 and three entries in
-                    // lineSpaces, 1 % 3 + 1 = 2. A negative stored value can leave a negative
+                    // speedSteps, 1 % 3 + 1 = 2. A negative stored value can leave a negative
                     // remainder, which is raised to 0; the result is then capped at 2.
-                    int temp = PrefsUtil.getInt2("readLineIndex", 1) % ByteArrayUtils.lineSpaces.length + 1;
+                    int temp = PrefsUtil.getInt2("readLineIndex", 1) % ReadLineSpacingStore.Companion.getSpeedSteps().length + 1;
                     int readLineIndex = temp >= 0 ? temp : 0;
 
                     fragment.applyLineSpace(Math.min(readLineIndex, 2));
@@ -304,7 +303,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         // PasswordSettingCallback gets the result with the
                                         // activity.
                                         pageLoading.setVisibility(View.VISIBLE);
-                                        ApiRequests.postJsonCallback("POST", "/api/v2/passport/users/setPassword", (String) null, MapBuilder.of(new Pair<>("password", newPassword)), new PasswordSettingCallback(activity));
+                                        ApiRequests.postJsonCallback("POST", "/api/v2/passport/users/setPassword", (String) null, new java.util.HashMap<>(java.util.Collections.singletonMap("password", newPassword)), new PasswordSettingCallback(activity));
                                     } else {
                                         SplitUtils.throwUninitialized("pageLoading");
                                         throw null;
