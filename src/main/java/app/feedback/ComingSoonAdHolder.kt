@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import app.reader.block.ReaderBlockState
 import app.click.DoubleClickGuard
 import app.core2.VipManager
 import app.fiction.CountItem
@@ -63,16 +65,19 @@ class ComingSoonAdHolder(parent: ViewGroup) : BaseNovelHolder<CountItem>(FrameLa
         textView.append(mangaNowText)
         postLayout()
 
-        // The observer follows the view's attachment and dispatches to this holder with code 12.
-        LiveDataObserverWithViewAttach(itemView, presenter.getAdModel().adComingLiveData,
+        // The observer follows the view's attachment and dispatches each reader block state to
+        // this holder with code 12.
+        @Suppress("UNCHECKED_CAST")
+        val blockStateObserver = ObserverDispatch(this, 12) as Observer<ReaderBlockState>
+        LiveDataObserverWithViewAttach(itemView, presenter.getReadStats().stateLiveData,
             "NovelAdComingVH",
-            ObserverDispatch(this, 12)
+            blockStateObserver
         )
     }
 
     override fun onVisible() {
-        // Visibility is worked out again each time the row is shown, from the ad model's current
-        // state.
-        textView.isVisible = presenter.getAdModel().isAdComing()
+        // Visibility is worked out again each time the row is shown: the notice shows while an
+        // interstitial is ready or coming.
+        textView.isVisible = presenter.getReadStats().isInterstitialState()
     }
 }
