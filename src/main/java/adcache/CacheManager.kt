@@ -2,14 +2,14 @@ package adcache
 
 class CacheManager {
 
-    private val caches = ArrayList<CacheItem>()
+    val cacheItems = ArrayList<CacheItem>()
 
     /**
      * A null filter selects every cached item. Only Shown and Waiting items change; ReadyReuse and
      * Destroyed items are left as they are.
      */
     fun destroyMatching(filter: ((CacheItem) -> Boolean)?) {
-        (if (filter == null) caches else caches.filter(filter)).forEach { cacheItem ->
+        (if (filter == null) cacheItems else cacheItems.filter(filter)).forEach { cacheItem ->
             when (cacheItem.state) {
                 // Shown items are torn down: the banner and the item are unlinked from each other
                 // and the ad view is destroyed.

@@ -21,7 +21,7 @@ import mobi.renvitec.community.audio.data.model.MusicData
 import mobi.renvitec.discover.follow.model.DynamicModel
 import mobi.renvitec.discover.topic.activity.TopicHomeActivity
 import mobi.renvitec.module.usercenter.vipcenter.ui.activity.VipCenterActivity
-import topic.TopicJournalHomeResult
+import app.models.ObjectResponse
 import ui.binding.ContributionFormBinding
 
 /**
@@ -89,7 +89,7 @@ class MultiClickListener(
             }
             4 -> {
                 val activity = binding as TopicHomeActivity
-                val response = fragment as TopicJournalHomeResult
+                val response = fragment as ObjectResponse
 
                 activity.topicInfo ?: return
 

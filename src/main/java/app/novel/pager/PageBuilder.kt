@@ -52,7 +52,6 @@ import app.reader2.Page
 import app.reader2.PageModel
 import app.reader5.isWithinLimit
 import app.util2.AppContext
-import app.util2.PoolRegistry
 import app.util2.ScreenUtils
 
 /**
@@ -228,9 +227,11 @@ class PageBuilder(
                     if (!isWithinLimit(settings.getReaderType(), episodeWeight)) {
                         val bannerState = AdItemState(bannerData)
                         val layoutContext = NovelTextHelper.instance()
-                        val cachePool = PoolRegistry.getPool(bannerState.poolKey, layoutContext.fragmentManager, layoutContext.context)
+                        // Only banners inside the text reach here; their ad views are cached in the
+                        // helper's first cache.
+                        val cachePool = layoutContext.titleCallbacks
                         val weight = bannerState.adItem.info.weight
-                        cachePool.applyFilter(WeightFilter(weight))
+                        cachePool.destroyMatching(WeightFilter(weight))
                         val initialCacheSize = cachePool.cacheItems.size
                         // Destroyed entries are purged before looking for a reusable one; the
                         // removal count is logged when positive.

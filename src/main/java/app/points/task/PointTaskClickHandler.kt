@@ -73,7 +73,7 @@ object PointTaskClickHandler {
                 // way.
                 pointsViewModel?.let {
                     RewardAdWithGuaranteeHelper
-                        .factory.create(
+                        .create(
                             it.settings, AdShowParams(
                                 WatchAdTaskCallback(
                                     it,

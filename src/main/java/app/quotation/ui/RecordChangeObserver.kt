@@ -58,7 +58,7 @@ class RecordChangeObserver(val target: Any, val switchId: Int) : Observer<Any?> 
                         topicData
                     )
                 // joined is true only when the current user id is a key in rolesByUserId.
-                val joined = controller.rolesByUserId.containsKey(UserManager.getUserId())
+                val joined = controller.rolesByUserId.containsKey(UserManager.getUserId().toInt())
                 val isPublisher = topicData.user.id == UserManager.getUserId()
                 val options = ArrayList<PopupOption>()
                 if (joined) {
