@@ -27,7 +27,7 @@ import app.util2.ScreenUtils
 import app.util2.VersionUtil
 import app.buffer.CollectionUtils2
 import danmu.DanmuCache
-import episodelink.DefaultEpisodeLink
+import live.item.EpisodeLinkBase
 import live.item.EpisodeLink
 import app.comic.model.ContentDetail
 import app.comic.model.SegmentListResponse
@@ -37,7 +37,7 @@ import app.fiction.content.ReadEpisodeSelectFragment
 import app.fiction.content.ReadModeNavFragment
 import app.fiction.content.ReadSettingsFragment
 import app.fiction.content.ReadSettingsFragment2
-import app.fiction.content.ReaderToolbarFragment
+import app.coins.ReaderFragment
 import dalmeria.viewmodel.FictionReadViewModel
 import dalmeria.viewmodel.ParagraphCommentViewModel
 import handler.MainThread
@@ -141,7 +141,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 replace(R.id.aii, AudioControlFragment())
-                replace(R.id.aij, ReaderToolbarFragment())
+                replace(R.id.aij, ReaderFragment())
                 // The horizontal or vertical content fragment is picked once here and is not
                 // swapped if the mode changes later.
                 if (SwipeModeSyncHelper.isLocalHorizontal) {
@@ -387,11 +387,12 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
             }
             page.summary = summaryBublder.toString()
             page.url = content.contentImageUrl
-            val targetLink: DefaultEpisodeLink =
-                SplitUtils.createByType(2) as DefaultEpisodeLink
+            val targetLink: EpisodeLinkBase =
+                SplitUtils.createByType(2) as EpisodeLinkBase
             val builder = EpisodeLink.WatchLinkBuilder()
-            builder.contentId(content.contentId).episodeId(content.episodeId)
-                .setEpisodeWeight(content.episodeWeight)
+            builder.contentId = content.contentId
+            builder.episodeId = content.episodeId
+            builder.setEpisodeWeight(content.episodeWeight)
             builder.putString("episodeTitle", content.episodeTitle)
             page.tag = targetLink.buildUrl(builder)
             page.position = 2
