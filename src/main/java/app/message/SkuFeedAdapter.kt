@@ -360,7 +360,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                 holder.banner.setIndicatorNormalColor(Color.WHITE)
                 holder.banner.setIndicatorSelectedColor(0xFFFF4545.toInt())
                 holder.banner.setOnBannerListener(holder)
-                val uris = mutableListOf<String?>()
+                val uris = mutableListOf<String>()
                 holder.items?.forEach {
                     uris.add(it.imageUrl)
                 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.core.ViewUtils;
 import app.mine.CheckInData;
-import widget.ImageBannerAdapter;
+import ui.widget.ImageBannerAdapter;
 
 /**
  * Click handling reads from items, not from the adapter's data. The adapter starts empty, so items
@@ -21,7 +21,7 @@ import widget.ImageBannerAdapter;
 public class BannerViewHolder extends BaseViewHolder implements OnBannerListener {
     public final Banner banner;
     public List<CheckInData.CheckInItem> items;
-    public ImageBannerAdapter bannerAdapter = new ImageBannerAdapter(Collections.emptyList(), 10.0f, false);
+    public ImageBannerAdapter bannerAdapter = new ImageBannerAdapter(Collections.emptyList(), 10.0f, null);
 
     public BannerViewHolder(ViewGroup parent) {
         super(ViewUtils.inflateView(parent, R.layout.aez, parent, false));
