@@ -22,6 +22,7 @@ import app.nav.PageInfoHolder
 import app.nav.UrlHandlerRouter
 import app.payment.dialog.PayDialogManager
 import app.contribution.role.MultiClickListener
+import app.payment.ui.purchaseSuccessCoroutine
 import app.payment.ui.BasePayActivity
 import app.payment.ui.LoadingCallback
 import app.payment.ui.PayListCallback
@@ -178,7 +179,7 @@ class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnCli
                 }
                 viewModel?.let { vm ->
                     lifecycleScope.launchSafely(Dispatchers.IO) {
-                        vm.onPurchaseSuccess(result, this@GeneralPayActivity)
+                        purchaseSuccessCoroutine(this@GeneralPayActivity, vm, result)
                     }
                 }
             }
