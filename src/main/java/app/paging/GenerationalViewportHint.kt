@@ -1,23 +1,22 @@
 package app.paging
 
 import androidx.paging.LoadType
-import androidx.paging.ViewportHint
 
 internal class GenerationalViewportHint(
  public val generationId: Int,
  public val hint: ViewportHint
 ) {
     /**
-     * REFRESH has no presented-items count and throws. PREPEND reads the hint's
-     * presentedItemsBefore and APPEND its presentedItemsAfter.
+     * REFRESH has no presented-items count and throws. PREPEND reads hint.a and APPEND reads
+     * hint.b.
      */
     fun getPresentedItems(loadType: LoadType): Int {
         return when (loadType) {
             LoadType.REFRESH -> throw IllegalArgumentException(
                 "Cannot get presentedItems for loadType: REFRESH"
             )
-            LoadType.PREPEND -> hint.presentedItemsBefore
-            LoadType.APPEND -> hint.presentedItemsAfter
+            LoadType.PREPEND -> hint.a
+            LoadType.APPEND -> hint.b
         }
     }
 

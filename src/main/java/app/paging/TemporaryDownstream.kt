@@ -1,6 +1,6 @@
 package app.paging
 
-import androidx.paging.PageEvent
+import b9.w_2
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 
@@ -8,11 +8,11 @@ internal class TemporaryDownstream<T : Any> {
     /**
      * Int.MAX_VALUE is Channel.UNLIMITED, so send never waits for buffer space.
      */
-    val eventChannel = Channel<IndexedValue<PageEvent<T>>>(Int.MAX_VALUE)
+    val eventChannel = Channel<w_2<r0_2<T>>>(Int.MAX_VALUE)
     /**
      * Returns false rather than throwing once the channel is closed.
      */
-    suspend fun send(event: IndexedValue<PageEvent<T>>): Boolean = try {
+    suspend fun send(event: w_2<r0_2<T>>): Boolean = try {
         eventChannel.send(event)
         true
     } catch (ignored: ClosedSendChannelException) {
