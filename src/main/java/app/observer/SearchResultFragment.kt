@@ -191,8 +191,8 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
         val q = (commonViewModel.getKeyword())
             ?.takeIf { it.isNotEmpty() } ?: return
         searchViewModel.keyword = q
-        // Resetting pageIndex makes this request fetch the first page.
-        searchViewModel.pageIndex = 0
-        searchViewModel.requestSearchData(q)
+        // Resetting page makes this request fetch the first page.
+        searchViewModel.page = 0
+        searchViewModel.search(q)
     }
 }
