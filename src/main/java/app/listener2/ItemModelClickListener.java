@@ -30,7 +30,7 @@ public final class ItemModelClickListener implements View.OnClickListener {
             SplitUtils.checkParameterNotNull(this$0, "this$0");
             SplitUtils.checkParameterNotNull(this$1, "this$1");
             SplitUtils.checkParameterNotNull($model, "$model");
-            // The current discount selection is read before the callback runs. If the callback
+            // The current selection is read before the callback runs. If the callback
             // replaces it, the previously selected row is still known and gets redrawn.
             UnlockConfigResponse.UnlockItem item = this$0.getViewModel().getSelectedItem().getValue();
             Integer num = null;
