@@ -20,7 +20,7 @@ import app.dialog2.InfoDialog;
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
 
-import app.net.request.HttpRequest;
+import app.net.request.RequestBuilder;
 
 import app.payment.dialog.RetentionDialog;
 
@@ -136,14 +136,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (text != null) {
                         BooklistItemsViewModel viewModel = dialog.viewModel;
                         String bookListTitle = text.toString();
-                        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
-                        builder.addParam("booklist_id", viewModel.booklistId);
-                        builder.addParam("name", bookListTitle);
-                        builder.cacheEnabled = false;
-                        builder.cacheTime = -1L;
+                        RequestBuilder.Options builder = new RequestBuilder.Options();
+                        builder.withParam("booklist_id", viewModel.booklistId);
+                        builder.withParam("name", bookListTitle);
+                        builder.cacheable = false;
+                        builder.cacheTimeout = -1L;
                         // The reply goes to DataObserver with id 2 on the same view model that
                         // supplied booklistId.
-                        builder.send("POST", "/api/v2/storyapp-api/userZone/booklistUpdate",
+                        builder.execute("POST", "/api/v2/storyapp-api/userZone/booklistUpdate",
                                 BooklistResultModel.class).successListener = new DataObserver(viewModel, 2);
                         // The dialog is dismissed as soon as the request is sent, without waiting
                         // for the reply.
