@@ -2,7 +2,7 @@ package app.observer;
 
 import androidx.lifecycle.Observer;
 
-import app.checks.NullChecks;
+import app.splitinstall.SplitUtils;
 import kotlin.jvm.functions.Function1;
 import app.click2.EpisodeDetailAdapter;
 import app.contribution6.CreateNovelFragment;
@@ -59,7 +59,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultTab = SearchResultFragment.DEFAULT_TAB;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -67,7 +67,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -75,7 +75,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultValue = ContributionWritingRoomListActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -83,7 +83,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultMode = CreateNovelFragment.DEFAULT_MODE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -91,7 +91,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultValue = IncomeRecordFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -99,7 +99,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -107,7 +107,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int initialState = RecordPreviewFragment.INITIAL_STATE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -115,7 +115,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int initialState = PostCreateFragment.INITIAL_STATE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -123,7 +123,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultValue = DetailFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -131,7 +131,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultValue = CommunityTopicActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -139,7 +139,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int initialPage = CommunityPostsFragment.INITIAL_PAGE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -147,7 +147,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int initialValue = TopTagsRankingFragment.INITIAL_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -155,14 +155,14 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultFlag = ChannelActivity.DEFAULT_FLAG;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
             case 13:
             {
                 Function1 function = this.function;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -170,7 +170,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultValue = MessageFixActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -178,7 +178,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int initialPage = FriendsListFragment.INITIAL_PAGE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -186,7 +186,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int initialValue = CartoonReadActivity.INITIAL_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -194,7 +194,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int noValue = BaseReadActivity.NO_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -202,7 +202,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultValue = ReadInputBaseFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -210,7 +210,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultValue = BeldaVikReadFragment2.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -218,7 +218,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultIndex = CartoonOperationFragment.defaultIndex;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -226,7 +226,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultCount = UserCorrectActivity.DEFAULT_COUNT;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -234,7 +234,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int baseOffset = ReaderToolbarFragment.BASE_OFFSET;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -242,7 +242,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultType = BookListManagerActivity.DEFAULT_TYPE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -250,7 +250,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int startIndex = LiveFragment.START_INDEX;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -258,7 +258,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int initialState = VipCenterActivity.INITIAL_STATE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -266,7 +266,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultType = EmailVerifyActivity.DEFAULT_TYPE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -274,7 +274,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int stateNone = EmailRegisterFragment.STATE_NONE;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
@@ -283,7 +283,7 @@ public final class ForwardingObserver implements Observer {
             {
                 Function1 function = this.function;
                 int defaultFlag = VideoVipPurchaseActivity.DEFAULT_FLAG;
-                NullChecks.checkParameterNotNull(function, "$tmp0");
+                SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }

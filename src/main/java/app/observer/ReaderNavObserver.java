@@ -3,7 +3,7 @@ package app.observer;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
-import app.media.Lazy;
+import kotlin.Lazy;
 import app.splitinstall.SplitUtils;
 
 import app.click2.EpisodeDetailAdapter;

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import app.callback.DispatchCallback;
 import app.cache4.CacheAccess;
-import app.checks.NullChecks;
+import app.splitinstall.SplitUtils;
 import app.clickhandler.CardBase;
 import app.clickhandler.CardViews;
 import app.clickhandler.HotWorksCard;
@@ -97,78 +97,78 @@ public final class SearchResultObserver implements Observer {
                     new RankingTabsController(fragmentHolder).setupTabs();
                     CardViews cardViews = new CardViews(new com.applovin.impl.adview.p_2(searchFragment, 6));
                     searchFragment.searchTabs = cardViews;
-                    NullChecks.checkParameterNotNull(view, "parentView");
+                    SplitUtils.checkParameterNotNull(view, "parentView");
                     // The popular-search cards are wired only when x8_2.c() is true. That is the
                     // same condition under which both tip cards below are hidden.
                     if (x8_2.c()) {
                         View firstPopularSearchView = view.findViewById(R.id.ag_);
-                        NullChecks.checkExpressionNotNull(firstPopularSearchView, "parentView.findViewById(…irst_popular_search_view)");
+                        SplitUtils.checkExpressionNotNull(firstPopularSearchView, "parentView.findViewById(…irst_popular_search_view)");
                         cardViews.firstRoot = firstPopularSearchView;
                         // All three cards reuse the same child ids. Each lookup is therefore
                         // scoped to that card's root, because a search from view would return the
                         // first card's children every time.
                         View firstCover = firstPopularSearchView.findViewById(R.id.awr);
-                        NullChecks.checkExpressionNotNull(firstCover, "firstPopularSearchView.findViewById(R.id.iv_cover)");
+                        SplitUtils.checkExpressionNotNull(firstCover, "firstPopularSearchView.findViewById(R.id.iv_cover)");
                         cardViews.firstImage = (SimpleDraweeView) firstCover;
                         View firstRootForKeyword = cardViews.firstRoot;
                         if (firstRootForKeyword == null) {
-                            NullChecks.throwUninitializedProperty("firstPopularSearchView");
+                            SplitUtils.throwUninitialized("firstPopularSearchView");
                             throw null;
                         }
                         View firstKeyword = firstRootForKeyword.findViewById(R.id.cy5);
-                        NullChecks.checkExpressionNotNull(firstKeyword, "firstPopularSearchView.f…d(R.id.tv_search_keyword)");
+                        SplitUtils.checkExpressionNotNull(firstKeyword, "firstPopularSearchView.f…d(R.id.tv_search_keyword)");
                         cardViews.firstTitle = (TextView) firstKeyword;
                         View firstRootForTitle = cardViews.firstRoot;
                         if (firstRootForTitle == null) {
-                            NullChecks.throwUninitializedProperty("firstPopularSearchView");
+                            SplitUtils.throwUninitialized("firstPopularSearchView");
                             throw null;
                         }
                         View firstWorkTitle = firstRootForTitle.findViewById(R.id.d0n);
-                        NullChecks.checkExpressionNotNull(firstWorkTitle, "firstPopularSearchView.f…wById(R.id.tv_work_title)");
+                        SplitUtils.checkExpressionNotNull(firstWorkTitle, "firstPopularSearchView.f…wById(R.id.tv_work_title)");
                         cardViews.firstSubtitle = (TextView) firstWorkTitle;
                         View secondPopularSearchView = view.findViewById(R.id.c0f);
-                        NullChecks.checkExpressionNotNull(secondPopularSearchView, "parentView.findViewById(…cond_popular_search_view)");
+                        SplitUtils.checkExpressionNotNull(secondPopularSearchView, "parentView.findViewById(…cond_popular_search_view)");
                         cardViews.secondRoot = secondPopularSearchView;
                         View secondCover = secondPopularSearchView.findViewById(R.id.awr);
-                        NullChecks.checkExpressionNotNull(secondCover, "secondPopularSearchView.…ndViewById(R.id.iv_cover)");
+                        SplitUtils.checkExpressionNotNull(secondCover, "secondPopularSearchView.…ndViewById(R.id.iv_cover)");
                         cardViews.secondImage = (SimpleDraweeView) secondCover;
                         View secondRootForKeyword = cardViews.secondRoot;
                         if (secondRootForKeyword == null) {
-                            NullChecks.throwUninitializedProperty("secondPopularSearchView");
+                            SplitUtils.throwUninitialized("secondPopularSearchView");
                             throw null;
                         }
                         View secondKeyword = secondRootForKeyword.findViewById(R.id.cy5);
-                        NullChecks.checkExpressionNotNull(secondKeyword, "secondPopularSearchView.…d(R.id.tv_search_keyword)");
+                        SplitUtils.checkExpressionNotNull(secondKeyword, "secondPopularSearchView.…d(R.id.tv_search_keyword)");
                         cardViews.secondTitle = (TextView) secondKeyword;
                         View secondRootForTitle = cardViews.secondRoot;
                         if (secondRootForTitle == null) {
-                            NullChecks.throwUninitializedProperty("secondPopularSearchView");
+                            SplitUtils.throwUninitialized("secondPopularSearchView");
                             throw null;
                         }
                         View secondWorkTitle = secondRootForTitle.findViewById(R.id.d0n);
-                        NullChecks.checkExpressionNotNull(secondWorkTitle, "secondPopularSearchView.…wById(R.id.tv_work_title)");
+                        SplitUtils.checkExpressionNotNull(secondWorkTitle, "secondPopularSearchView.…wById(R.id.tv_work_title)");
                         cardViews.secondSubtitle = (TextView) secondWorkTitle;
                         View thirdPopularSearchView = view.findViewById(R.id.cao);
-                        NullChecks.checkExpressionNotNull(thirdPopularSearchView, "parentView.findViewById(…hird_popular_search_view)");
+                        SplitUtils.checkExpressionNotNull(thirdPopularSearchView, "parentView.findViewById(…hird_popular_search_view)");
                         cardViews.thirdRoot = thirdPopularSearchView;
                         View thirdCover = thirdPopularSearchView.findViewById(R.id.awr);
-                        NullChecks.checkExpressionNotNull(thirdCover, "thirdPopularSearchView.findViewById(R.id.iv_cover)");
+                        SplitUtils.checkExpressionNotNull(thirdCover, "thirdPopularSearchView.findViewById(R.id.iv_cover)");
                         cardViews.thirdImage = (SimpleDraweeView) thirdCover;
                         View thirdRootForKeyword = cardViews.thirdRoot;
                         if (thirdRootForKeyword == null) {
-                            NullChecks.throwUninitializedProperty("thirdPopularSearchView");
+                            SplitUtils.throwUninitialized("thirdPopularSearchView");
                             throw null;
                         }
                         View thirdKeyword = thirdRootForKeyword.findViewById(R.id.cy5);
-                        NullChecks.checkExpressionNotNull(thirdKeyword, "thirdPopularSearchView.f…d(R.id.tv_search_keyword)");
+                        SplitUtils.checkExpressionNotNull(thirdKeyword, "thirdPopularSearchView.f…d(R.id.tv_search_keyword)");
                         cardViews.thirdTitle = (TextView) thirdKeyword;
                         View thirdRootForTitle = cardViews.thirdRoot;
                         if (thirdRootForTitle == null) {
-                            NullChecks.throwUninitializedProperty("thirdPopularSearchView");
+                            SplitUtils.throwUninitialized("thirdPopularSearchView");
                             throw null;
                         }
                         View thirdWorkTitle = thirdRootForTitle.findViewById(R.id.d0n);
-                        NullChecks.checkExpressionNotNull(thirdWorkTitle, "thirdPopularSearchView.f…wById(R.id.tv_work_title)");
+                        SplitUtils.checkExpressionNotNull(thirdWorkTitle, "thirdPopularSearchView.f…wById(R.id.tv_work_title)");
                         cardViews.thirdSubtitle = (TextView) thirdWorkTitle;
                     }
                     // These lookups run on every path. Layouts without R.id.bzi fail at
@@ -234,8 +234,8 @@ public final class SearchResultObserver implements Observer {
                 View view = this.view;
                 UserProfileResponse userProfileResponse = (UserProfileResponse) obj;
                 int startIndex = LiveFragment.START_INDEX;
-                NullChecks.checkParameterNotNull(liveFragment, "this$0");
-                NullChecks.checkParameterNotNull(view, "$view");
+                SplitUtils.checkParameterNotNull(liveFragment, "this$0");
+                SplitUtils.checkParameterNotNull(view, "$view");
                 UserProfileResponse.ProfileData data = userProfileResponse.data;
                 // A response without data leaves the medal wall and the R.id.bkm view untouched.
                 if (data != null) {

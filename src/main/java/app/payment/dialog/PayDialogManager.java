@@ -163,10 +163,10 @@ public class PayDialogManager {
         }
 
         // Later used as the productMap key for PAY_SUCCESS.
-        productId = purchaseResult.receiptToken;
-        String message = purchaseResult.message;
+        productId = purchaseResult.getReceiptToken();
+        String message = purchaseResult.getMsg();
         if (message != null) {
-            pageInfo.errorCode = purchaseResult.state;
+            pageInfo.errorCode = purchaseResult.getState();
             pageInfo.message = message;
         }
 
