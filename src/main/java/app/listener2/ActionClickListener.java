@@ -245,10 +245,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(adapter, "this$0");
                 EventReporter.reportButtonClick("仅看未阅读作品", null);
                 androidx.lifecycle.MutableLiveData<Boolean> unreadVM = adapter.unReadViewModel.onlyUnread;
-                Boolean prevUnread = unreadVM.d();
+                Boolean prevUnread = unreadVM.getValue();
                 // Flips the only-unread filter. An unset (null) value counts as false, so the
                 // first click turns it on.
-                unreadVM.l(prevUnread != null ? Boolean.valueOf(!prevUnread) : Boolean.TRUE);
+                unreadVM.setValue(prevUnread != null ? Boolean.valueOf(!prevUnread) : Boolean.TRUE);
                 return;
             }
             case 18: {

@@ -50,7 +50,7 @@ public final class EpisodeEditLoadingObserver implements Observer<Object> {
                 // and a null reaching this branch produces no second toast.
                 if (str != null) {
                     ToastCompat.makeText(contributionEpisodeEditActivity, str, 0).show();
-                    contributionEpisodeEditActivity.viewModel.errorMessage.l(null);
+                    contributionEpisodeEditActivity.viewModel.errorMessage.setValue(null);
                     return;
                 }
                 return;

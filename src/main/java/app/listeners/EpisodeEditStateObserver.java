@@ -47,7 +47,7 @@ public final class EpisodeEditStateObserver implements Observer<Object> {
                 // and a null reaching this branch produces no second toast.
                 if (str != null) {
                     ToastCompat.makeText(contributionEpisodeEditActivity, str, 0).show();
-                    contributionEpisodeEditActivity.viewModel.toastMessage.l(null);
+                    contributionEpisodeEditActivity.viewModel.toastMessage.setValue(null);
                     return;
                 }
                 return;

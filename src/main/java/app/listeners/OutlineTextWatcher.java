@@ -15,7 +15,7 @@ public class OutlineTextWatcher extends TextChangeCallback {
     @Override
     public void afterTextChanged(Editable editable) {
         // Every edit pushes the full title to the view model.
-        this.activity.viewModel.titleData.l(editable.toString());
+        this.activity.viewModel.titleData.setValue(editable.toString());
         // The action button is enabled only while the view model reports a title.
         this.activity.titleBar.actionText.setEnabled(this.activity.viewModel.hasTitle());
     }

@@ -17,6 +17,6 @@ public class OutlineTextWatcher2 extends app.callback4.TextChangeCallback {
       String text = editable.toString();
       // Every edit is pushed to contentData as a plain String after the text changes. Empty text
       // is pushed as well.
-      viewModel.contentData.l(text);
+      viewModel.contentData.setValue(text);
    }
 }

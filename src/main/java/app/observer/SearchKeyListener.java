@@ -63,7 +63,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
         }
         // The list was changed in place, so it is passed back after the insert.
         androidx.lifecycle.MutableLiveData<List<String>> keywordListData = viewModel2.keywordListLiveData;
-        keywordListData.l(keywordListData.d());
+        keywordListData.setValue(keywordListData.getValue());
         return true;
     }
 }

@@ -36,7 +36,7 @@ public final class EpisodeExtendCallback implements RequestBuilder.ItemListener 
             // published.
             floatImageResponse.episodeId = i;
             floatImageResponse.contentId = i2;
-            owner.episodeLiveData.l(floatImageResponse);
+            owner.episodeLiveData.setValue(floatImageResponse);
         }
     }
 }

@@ -25,7 +25,7 @@ public class FansRankPageListener extends ViewPager2.OnPageChangeCallback {
         super.onPageSelected(position);
         final ContentViewModel contentViewModel = activity.viewModel;
         // ids is indexed by page position, so it needs an entry for every page.
-        contentViewModel.authorLiveData.l(contentViewModel.ids.get(position));
+        contentViewModel.authorLiveData.setValue(contentViewModel.ids.get(position));
         final Map<Integer, FansListResponse.FansInfo> infoMap = this.activity.viewModel.itemsLiveData.d();
         // A missing map, holder, view or entry for this position keeps the previous binding and
         // click listener.

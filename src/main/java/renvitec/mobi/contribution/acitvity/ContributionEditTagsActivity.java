@@ -48,6 +48,7 @@ import mobi.renvitec.widget.textview.ThemeTextView;
 public class ContributionEditTagsActivity extends BasePageActivity {
 
     public final static int DEFAULT_FLAG = 0;
+    public final static int DEFAULT_VALUE = 0;
     public View backView;
     public TextView selectedCountText;
     public View emptyView;

@@ -62,6 +62,7 @@ import app.util2.StringUtils2;
 
 public class GenreDetailActivity extends BasePageActivity implements CoverTitleAdapter.ItemListener {
     public static final int DEFAULT_TAB = 0;
+    public static final int DEFAULT_VALUE = 0;
     public RelativeLayout toolbar;
     public TextView filterButton;
     public MTypefaceTextView titleView12;
