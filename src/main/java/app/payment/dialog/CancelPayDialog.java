@@ -102,7 +102,7 @@ public class CancelPayDialog extends BaseRechargeDialog {
     public void showDialog(FragmentActivity activity) {
         if (!argsLoaded) {
             loadArguments();
-            CancelResult purchaseResult = (CancelResult) loadedArgs.getSerializable("user_canel_purchase");
+            CancelResult purchaseResult = (CancelResult) savedArgs.getSerializable("user_canel_purchase");
             argsLoaded = true;
         }
 

@@ -89,7 +89,7 @@ public class PayPendingDialog extends BaseRechargeDialog {
             loadArguments();
             // Read only on the first call. The null placed by PayDialogManager leaves pendingData
             // null.
-            pendingData = (PendingResult) loadedArgs.getSerializable("pending");
+            pendingData = (PendingResult) savedArgs.getSerializable("pending");
             argsLoaded = true;
         }
 

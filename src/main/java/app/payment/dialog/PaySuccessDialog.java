@@ -146,8 +146,8 @@ public class PaySuccessDialog extends BaseRechargeDialog {
             loadArguments();
             // Arguments are read only on the first call. productItem is null when productId
             // matched no product.
-            productItem = (RechargeResponse.ProductItem) loadedArgs.getSerializable("product_item");
-            purchaseResult = (CoinsDialogResponse.CoinsDialogData) loadedArgs.getSerializable("purchase_result");
+            productItem = (RechargeResponse.ProductItem) savedArgs.getSerializable("product_item");
+            purchaseResult = (CoinsDialogResponse.CoinsDialogData) savedArgs.getSerializable("purchase_result");
             argsLoaded = true;
         }
 
