@@ -30,7 +30,7 @@ import app.splitinstall.SplitUtils;
 
 import share.model.ShareInfo;
 
-import app.webview2.JsCallbackRunner;
+import app.webview2.WebViewJsUtil;
 
 import belnotra.BasePageActivity;
 
@@ -82,7 +82,7 @@ public class ShareJsBridge extends BaseJsBridge {
                         // Status "0" means success and "-1" means failure. onResult sends the
                         // result with status left unset.
                         payload.status = "0";
-                        JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+                        WebViewJsUtil.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class ShareJsBridge extends BaseJsBridge {
                         ShareResultPayload payload = new ShareResultPayload();
                         payload.channel = channel;
                         payload.status = "-1";
-                        JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+                        WebViewJsUtil.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
                     }
 
                     // Cancel sends nothing, so the page gets no callback when the user cancels.
@@ -103,7 +103,7 @@ public class ShareJsBridge extends BaseJsBridge {
                         ShareResultPayload payload = new ShareResultPayload();
                         payload.result = result;
                         payload.channel = channel;
-                        JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+                        WebViewJsUtil.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
                     }
                 });
     }
@@ -132,7 +132,7 @@ public class ShareJsBridge extends BaseJsBridge {
                 ShareResultPayload payload = new ShareResultPayload();
                 payload.channel = channel;
                 payload.status = "0";
-                JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+                WebViewJsUtil.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
             }
 
             @Override
@@ -140,7 +140,7 @@ public class ShareJsBridge extends BaseJsBridge {
                 ShareResultPayload payload = new ShareResultPayload();
                 payload.channel = channel;
                 payload.status = "-1";
-                JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+                WebViewJsUtil.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
             }
 
             @Override
@@ -152,7 +152,7 @@ public class ShareJsBridge extends BaseJsBridge {
                 ShareResultPayload payload = new ShareResultPayload();
                 payload.result = result;
                 payload.channel = channel;
-                JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+                WebViewJsUtil.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
             }
         };
 

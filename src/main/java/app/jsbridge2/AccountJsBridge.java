@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 
 import belnotra.BasePageActivity;
-import jsresult.AccessTokenResult;
-import jsresult.UserIdResult;
+import app.jsresults.AccessTokenResult;
+import app.jsresults.UserIdResult;
 import app.core2.UserManager;
 import app.util2.PrefsUtil;
 import app.webview2.WebViewJsUtil;

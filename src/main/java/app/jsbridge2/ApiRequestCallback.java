@@ -3,7 +3,7 @@ package app.jsbridge2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import jsresult.ApiResponse;
+import app.jsresults.ApiResponse;
 import app.util2.ApiRequests;
 import app.webview2.WebViewJsUtil;
 

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 
 import belnotra.BasePageActivity;
-import jsparam.CacheParams;
-import jsresult.CacheResult;
+import app.jsparams.CacheParams;
+import app.jsresults.CacheResult;
 import app.jsresults.ErrorResult;
 import app.jsresults.SuccessResult;
 import app.util2.PrefsUtil;
@@ -43,7 +43,7 @@ public class CacheJsBridge extends BaseJsBridge {
     public void deleteCache(String callbackId, String callbackName, CacheParams params) {
         try {
             PrefsUtil.remove(params.key);
-            CacheResult success = new CacheResult();
+            SuccessResult success = new SuccessResult();
             WebViewJsUtil.runCallbackWeak(webViewRef, callbackId, callbackName, JSON.toJSONString(success));
         } catch (Exception e) {
             ErrorResult result = new ErrorResult(-100, e.getMessage());

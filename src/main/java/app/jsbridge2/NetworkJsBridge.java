@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 
 import belnotra.BasePageActivity;
-import jsresult.NetworkStateResult;
+import app.jsresults.NetworkStateResult;
 import app.webview2.WebViewJsUtil;
 
 public class NetworkJsBridge extends BaseJsBridge {

@@ -3,7 +3,7 @@ package app.jsbridge2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import jsresult.ParsedApiResult;
+import app.jsresults.ApiResponse;
 import text.Clipboard;
 import app.util2.ApiRequests;
 import app.webview2.WebViewJsUtil;
@@ -27,7 +27,7 @@ public final class ParsedApiCallback implements ApiRequests.ResponseListener {
         String callbackId = this.callbackId;
         String callbackName = this.callbackName;
         String respText = (String) obj;
-        ParsedApiResult parsedApiResult = new ParsedApiResult();
+        ApiResponse parsedApiResult = new ApiResponse();
         parsedApiResult.status = statusCode == 200 ? "1" : "-1";
         parsedApiResult.resp = respText;
         // 响应正文是JSON时按对象或数组解析，否则保留原文

@@ -2,7 +2,7 @@ package app.jsbridge2;
 
 import com.alibaba.fastjson.JSON;
 
-import jsresult.ProfileResult;
+import app.jsresults.ProfileResult;
 import app.core2.UserManager;
 import app.core2.UserResponse;
 import app.webview2.WebViewJsUtil;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import belnotra.BasePageActivity;
 import coroutinecontext.EmptyCoroutineContext;
 import app.coroutine2.Builders;
-import jsparam.StickerParams;
+import app.jsparams.StickerParams;
 import lifecycleext.LifecycleExt;
 import safejob.GuardedBlock;
 import safejob.JobHolder;
