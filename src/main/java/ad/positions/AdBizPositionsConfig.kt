@@ -28,7 +28,7 @@ class AdBizPositionsConfig(
     init {
         BannerInitMessage(ReaderBannerProvider)
         ReaderInterstitialInit(ReaderInterstitialManager)
-        ReaderInterstitialManager.unlockAsInterstitial()
+        ReaderInterstitialManager.unlockAsInterstitial
     }
 
     /**

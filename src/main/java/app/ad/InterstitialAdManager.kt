@@ -41,4 +41,11 @@ class InterstitialAdManager {
     fun onReceive(event: StringPair) {
         fetchConfig()
     }
+
+    /** Keeps an enabled config for the next start (read back in init). */
+    class SaveConfig(private val manager: InterstitialAdManager, private val config: ReadingDurationStats) : Runnable {
+        override fun run() {
+            PrefsUtil.putString("sp_interstitial_ad_config", JSON.toJSONString(config))
+        }
+    }
 }

@@ -4,9 +4,9 @@ import app.util2.DurationSpCache
 import handler.WorkerHelper
 
 class ReadDurationTracker {
-    private val prefs = DurationSpCache.DEFAULT
-    private var lastSyncTime = 0L
-    private val limitSeconds = 120L
+    val prefs = DurationSpCache.DEFAULT
+    var lastSyncTime = 0L
+    val limitSeconds = 120L
     var duration = 0L
 
     init {

@@ -345,7 +345,7 @@ class MultiCallbackHandler(
                         val todayWordCount = tracker.todayWordCount
                         val current = todayWordCount.value
                         // A null today count stays null rather than starting from the delta.
-                        todayWordCount.l(if (current != null) current + delta else null)
+                        todayWordCount.value = if (current != null) current + delta else null
                         // Reports only after reportInterval milliseconds have passed since
                         // lastReportTime.
                         if (System.currentTimeMillis() - tracker.lastReportTime >= tracker.reportInterval) {

@@ -24,17 +24,17 @@ suspend fun ReadTimeTrackingCoroutine(activity: BaseReadActivity<*>) {
             }
 
             ReaderInterstitialManager.readStats.run {
-                seconds += 1L
+                duration += 1L
                 var saved = false
-                // Past the threshold, seconds wraps to now() modulo threshold and saves at once,
-                // which skips the interval save.
-                if (seconds > config.threshold) {
-                    seconds = now() % config.threshold
-                    save()
+                // Past the cache period, duration wraps to nowSeconds() modulo the period and saves
+                // at once, which skips the interval save.
+                if (duration > prefs.periodSeconds) {
+                    duration = nowSeconds() % prefs.periodSeconds
+                    saveDuration()
                     saved = true
                 }
-                if (!saved && now() - lastSaveTime >= saveInterval) {
-                    save()
+                if (!saved && nowSeconds() - lastSyncTime >= limitSeconds) {
+                    saveDuration()
                 }
             }
 

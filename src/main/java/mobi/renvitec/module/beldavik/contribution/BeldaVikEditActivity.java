@@ -1566,7 +1566,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     @Override
     public void onPause() {
         MyInfoViewModel celebrityInfoViewModel = myInfoViewModel;
-        if (celebrityInfoViewModel.isTiming) {
+        if (celebrityInfoViewModel.isTracking) {
             celebrityInfoViewModel.stopTiming();
         }
         super.onPause();
