@@ -19,6 +19,8 @@ public class StatValue implements Serializable {
     public String formatValue;
     @JSONField(name = "format_intact_value")
     public String formatIntactValue;
+    @JSONField(name = "icon_url")
+    public String iconUrl;
 
     /**
      * Because it is transient, cachedText is dropped by Java serialization and comes back null.

@@ -52,10 +52,13 @@ class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder<Any>(grou
             recyclerView.addItemDecoration(GridSpacingDecoration(DeviceInfo2.getCachedInt(8), 0, 2))
             recyclerView.adapter = adapter
             val viewModel = getViewModel(ContributionViewModel::class.java)
-            val performanceSetter = PerformanceDataSetter(this)
             // Both observers are tied to the activity's lifecycle, and the context must be a
             // BasePageActivity.
-            viewModel.performance.observe(context as BasePageActivity, Observer { performanceSetter(it) })
+            viewModel.performance.observe(context as BasePageActivity, Observer { report: IncomeReport? ->
+                // The report's list fills the grid; the holder keeps the report itself.
+                sectionData = report
+                adapter.setData(report?.data ?: emptyList())
+            })
             val incomeListUpdater = IncomeListUpdater(this)
             viewModel.pendingCount.observe(
                 context as BasePageActivity, Observer { incomeListUpdater(it) }

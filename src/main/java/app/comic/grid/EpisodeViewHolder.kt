@@ -9,6 +9,7 @@ import app.audio.AudioPlayerController
 import app.audiofetch.AudioEpisodeLoader
 import app.clickhandler.MultiClickListener
 import app.content5.HistoryEntity
+import app.callback4.ResultCallback
 import app.content5.WatchedEpisodeCache
 import app.detail.subscribe.FeedItemHolder
 import app.fiction.model.EpisodeListResponse
@@ -207,8 +208,8 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
                 // A weak reference, so a pending lookup does not keep a discarded row view alive.
                 val textViewRef = WeakReference(tvEpisodeSubtitle)
                 val downloadManager = DownloadManager2.getInstance()
-                val callback = object : DownloadManager2.Callback<Boolean> {
-                    override fun action(result: Boolean) {
+                val callback = object : ResultCallback<Boolean> {
+                    override fun onResult(result: Boolean) {
                         // The result is cached even when the view is gone, so the next bind uses
                         // it without a lookup.
                         checkedStates.put(episode.id, result)
