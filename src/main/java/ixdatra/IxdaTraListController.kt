@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.clickhandler.ClickAction
+import app.ixdatra.IxdaTraService
 import app.clickhandler.PresetClickListener
 import app.dialog4.TextHighlightUtils
 import app.dialog4.setDebouncedClickListener
@@ -211,7 +211,14 @@ class IxdaTraListController(
                             }
                         }
 
-                        holder.binding.root.setDebouncedClickListener(ClickAction(item, data, 12))
+                        holder.binding.root.setDebouncedClickListener { view ->
+                            // The tap is logged with the show's parameters, then the play opens
+                            // through the supplier that listed it.
+                            EventReporter.reportButtonClick("短剧列表作品", data)
+                            IxdaTraService.currentService.repository.suppliers
+                                .firstOrNull { it.name() == item.supplier }
+                                ?.openIxdaTra(view.context, item)
+                        }
                     }
                 }
 

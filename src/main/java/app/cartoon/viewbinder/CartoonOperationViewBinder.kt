@@ -24,6 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
+import app.reader.LikeEpisodeSuspendLambda
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import java.lang.ref.WeakReference
 
@@ -115,7 +116,12 @@ class CartoonOperationViewBinder(
                 ivEmojis.forEachIndexed { index, ivEmoji ->
                     val item = data.emojis?.getOrNull(index) ?: return@forEachIndexed
                     ImageLoader.loadAnimated(ivEmoji, item.imageUrl, true)
-                    ivEmoji?.setOnClickListener(MultiClickListener2(this, data, item, 2))
+                    // Likes the episode with this emoji, or undoes the like when it is the chosen one.
+                    ivEmoji?.setOnClickListener {
+                        @Suppress("UNCHECKED_CAST")
+                        val readViewModel = viewModel as BaseReadViewModel<BaseEpisode>
+                        viewModel.viewModelScope.launch { LikeEpisodeSuspendLambda(item, data, readViewModel).invoke() }
+                    }
 
                 }
                 tvCounts.forEachIndexed { index, tvCount ->

@@ -12,14 +12,14 @@ import app.splitinstall.SplitUtils;
  * Receives the reward amount for an episode. Only when an amount exists does it request reward
  * info and attach a RankUpdateCallback to that request.
  */
-public final class RankDataCallback implements ResultCallback {
+public final class RankDataCallback implements ResultCallback<RewardAmount> {
 
     public final BaseEpisode model;
     public final OperationViewBinder owner;
     public final View itemView;
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(RewardAmount obj) {
         BaseEpisode baseEpisode = this.model;
         OperationViewBinder operationViewBinder = this.owner;
         View view = this.itemView;
