@@ -50,6 +50,7 @@ import app.theme.ThemeManager
 import app.ui.popup.ToastCompat
 import app.util2.ScreenUtils as DimenUtils
 import app.util2.PrefsUtil
+import app.util2.KeyboardUtils
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import kotlinx.coroutines.Dispatchers
@@ -419,9 +420,21 @@ class CommentInputDialog(
             expressionPanelHeight = ScreenUtils.dpToPx(300f)
             mBinding.expressionPanel.post(androidx.core.widget.a_2(this, 5))
             // emotion switch button click listener
-            mBinding.expressionSwitchTv.setOnClickListener(
-                com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 20)
-            )
+            mBinding.expressionSwitchTv.setOnClickListener {
+                if (panelMode == 2) {
+                    // back to typing: the keyboard's height callback applies mode 1
+                    pendingPanelMode = 1
+                    KeyboardUtils.showKeyboard(mBinding.commentEditText)
+                } else {
+                    // the expression panel, at least as tall as the keyboard it replaces
+                    pendingPanelMode = 2
+                    if (isKeyboardVisible()) {
+                        KeyboardUtils.hideKeyboard(mBinding.commentEditText)
+                    } else {
+                        onKeyboardHeightChanged(keyboardHeight)
+                    }
+                }
+            }
 
             val context = mBinding.root.context
             // Tapping the chosen sticker in the row takes it out again.
