@@ -21,7 +21,9 @@ import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.util.Consumer;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.toon.novel.ease.R;
 
 import activityresult.ActivityResultHelper;
@@ -61,8 +63,6 @@ import birthday.BirthdayDialog;
 import io.reactivex.functions.Action;
 import post.ui.PostFragment;
 import prompt.PromptController;
-import refreshapi.RefreshHost;
-import refreshlistener.PullRefreshListener;
 import search.SearchResultViewModel;
 import widget.ViewClickHandler;
 import zoom.ZoomController;
@@ -98,7 +98,7 @@ import renvitec.mobi.contribution.acitvity.ContributionEditOutlineActivity;
  * One object serves many listener interfaces; each method casts target to a fixed type, so target
  * must match the interface and kind it is registered for or the cast throws ClassCastException.
  */
-public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNotifier.OnReadyListener, BaseDialogBuilder.ButtonClickListener, TagSelectionPopup.SelectionCallback, MGTNumberPicker.OnValueChangedListener, Action, ZoomListener, PullRefreshListener, ActivityResultHelper.ResultListener, ViewClickHandler, Observer, ApiRequests.JsonResponseListener {
+public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNotifier.OnReadyListener, BaseDialogBuilder.ButtonClickListener, TagSelectionPopup.SelectionCallback, MGTNumberPicker.OnValueChangedListener, Action, ZoomListener, OnRefreshListener, ActivityResultHelper.ResultListener, ViewClickHandler, Observer, ApiRequests.JsonResponseListener {
     // Selects which callback body runs where one interface is shared by several call sites.
     public final int kind;
     public final Object target;
@@ -170,14 +170,14 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
     }
 
     /**
-     * Reloads the conversation, then calls n() on the host. The host must be a SmartRefreshLayout
+     * Reloads the conversation, then finishes the host's refresh. The host must be a SmartRefreshLayout
      * or the cast throws.
      */
-    @Override // refreshlistener.PullRefreshListener
-    public final void onRefresh(RefreshHost refreshHost) {
+    @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
+    public final void onRefresh(RefreshLayout refreshHost) {
         ConversationDetailFragment conversationDetailFragment = (ConversationDetailFragment) this.target;
         conversationDetailFragment.adapter.refresh();
-        ((SmartRefreshLayout) refreshHost).n();
+        ((SmartRefreshLayout) refreshHost).finishRefresh();
     }
 
     @Override // app.share2.ReadyNotifier.OnReadyListener

@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.toon.novel.ease.R;
 
 import app.comment.BaseFragment;
-import app.refresh.RefreshLayout;
-import app.refresh.listener.SimpleMultiListener;
 import app.theme.ThemeManager;
 import app.util2.ApiRequests;
 import app.util2.FontManager;

@@ -29,8 +29,6 @@ import app.observer.ResultListFragment
 import app.paging2.BaseListAdapter3
 import app.quality.ViewInflater
 import app.ranking3.RankingFilterResponse
-import app.refresh.RefreshLayout
-import app.refresh.listener.OnRefreshListener
 import app.diagnostics2.ContentReporter
 import app.util2.LanguageManager
 import app.util2.StringUtils2
@@ -38,6 +36,8 @@ import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.toon.novel.ease.R
 import renvitec.mobi.audio.activity.AudioPlayerActivity
 import mobi.renvitec.function.rank.RankingActivity

@@ -7,17 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.refresh.RefreshComponent;
-import app.refresh.RefreshKernel;
-import app.refresh.RefreshLayout;
-
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.toon.novel.ease.R;
-
-import d7.RefreshState;
-import d7.SpinnerStyle;
 
 import app.util2.DeviceInfo2;
 
@@ -52,7 +50,7 @@ public class MessageTopLoadingView extends LinearLayout implements RefreshCompon
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -62,7 +60,7 @@ public class MessageTopLoadingView extends LinearLayout implements RefreshCompon
     }
 
     @Override
-    public void d(RefreshLayout refreshLayout, int height, int maxHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxHeight) {
     }
 
     @Override
@@ -78,7 +76,7 @@ public class MessageTopLoadingView extends LinearLayout implements RefreshCompon
     }
 
     @Override
-    public void f(RefreshLayout refreshLayout, int height, int maxHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxHeight) {
     }
 
     @Override
