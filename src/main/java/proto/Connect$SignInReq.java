@@ -205,6 +205,30 @@ public final class Connect$SignInReq extends GeneratedMessageLite<Connect$SignIn
         public SignInReqBuilder() {
             super(Connect$SignInReq.DEFAULT_INSTANCE);
         }
+
+        public SignInReqBuilder setUdid(String value) {
+            copyOnWrite();
+            instance.setUdid(value);
+            return this;
+        }
+
+        public SignInReqBuilder setUserId(long value) {
+            copyOnWrite();
+            instance.setUserId(value);
+            return this;
+        }
+
+        public SignInReqBuilder setAppId(String value) {
+            copyOnWrite();
+            instance.setAppId(value);
+            return this;
+        }
+
+        public SignInReqBuilder setLanguageCode(String value) {
+            copyOnWrite();
+            instance.setLanguageCode(value);
+            return this;
+        }
     }
 
     public final void clearUdid() {

@@ -8,6 +8,8 @@ import com.google.protobuf.Internal;
  * getTypeValue() and map to UNRECOGNIZED.
  */
 public enum PacketType implements Internal.EnumLite {
+    /** Signs the connection in (the server answers with the same type). */
+    PT_SIGN_IN(1),
     /** The heartbeat ping (the server answers with the same type). */
     PT_PING(2),
     /** Acknowledges a message: the client's ack of a pushed message, and the server's of a sent one. */
@@ -31,6 +33,8 @@ public enum PacketType implements Internal.EnumLite {
     /** The constant for a wire number, or null when the number is not one named here. */
     public static PacketType forNumber(int value) {
         switch (value) {
+            case 1:
+                return PT_SIGN_IN;
             case 2:
                 return PT_PING;
             case 4:

@@ -28,7 +28,7 @@ import app.dialog4.setDebouncedClickListener
 import app.dispatch.DispatchRunnable2
 import app.callbacks5.DispatchingClickListener
 import app.ui3.ClickHandler2
-import app.points.SlideClickListener
+import app.ui.topic.TopicSelectDialog
 import app.ui.popup.ToastCompat
 import app.model4.UserInfo
 import androidx.viewbinding.ViewBindings
@@ -198,7 +198,10 @@ class RepostDialogFragment : DialogFragment() {
                 )
                 currentBinding.confirmButton.setOnClickListener(ClickHandler2(this, currentBinding, 11))
                 val repost = currentBinding.addTopicTag
-                setDebouncedClickListener(repost, SlideClickListener(this, 5))
+                // the topic row opens the topic picker, which sets the shared view model's selected topics
+                repost.setDebouncedClickListener {
+                    TopicSelectDialog().show(parentFragmentManager, TopicSelectDialog::class.java.name)
+                }
             }
         }
     }

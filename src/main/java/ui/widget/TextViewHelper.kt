@@ -1,5 +1,7 @@
 package ui.widget
 
+import android.widget.TextView
+
 /**
  * Effect animation urls for the like and favourite buttons, taken from the remote config
  * ("effect.*" keys) each time it loads. Null until the config has loaded or when a key is absent.
@@ -16,4 +18,8 @@ object TextViewHelper {
 
     @JvmField
     var likeUponEffect: String? = null
+
+    @JvmStatic
+    fun createDecorator(view: TextView, normalEffect: String?, selectedEffect: String?) =
+        TypefaceEffectDecorator(view, normalEffect, selectedEffect)
 }

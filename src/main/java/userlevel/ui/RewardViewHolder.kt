@@ -9,12 +9,10 @@ import app.click2.ItemClickListener
 import androidx.viewbinding.ViewBindings
 import app.core.ViewUtils
 import app.level.BenefitPageResponse
+import app.nav.Router
 import app.paging2.BaseViewHolder
 import app.ui3.ActionClickListener
 import app.works.select.SelectWorksFragment
-import com.luck.picture.lib.f_2
-import com.luck.picture.lib.g_2
-import com.luck.picture.lib.w_2
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -116,9 +114,10 @@ class RewardViewHolder(parent: ViewGroup) : BaseViewHolder(
          * 处理奖励详情按钮点击事件
          */
         override fun onInfoClick(item: BenefitPageResponse.PrivilegeItem) {
-            updateButtons(showContinue = true, onClick = f_2(
-                this@RewardViewHolder, item, 13
-            ))
+            // a received reward's button goes on to where it is used
+            updateButtons(showContinue = true, onClick = View.OnClickListener {
+                Router.openUrl(getContext2(), item.clickUrl)
+            })
         }
 
         /**
@@ -127,9 +126,9 @@ class RewardViewHolder(parent: ViewGroup) : BaseViewHolder(
         override fun onProgressClick(item: BenefitPageResponse.PrivilegeItem) {
             // With claimable false, neither showContinue nor claim holds, so only the used button
             // shows and this listener is not attached.
-            updateButtons(claimable, onClick = g_2(
-                this@RewardViewHolder, item, 9
-            ))
+            updateButtons(claimable, onClick = View.OnClickListener {
+                viewModel?.receiveReward(item.id)
+            })
         }
     }
 
@@ -167,9 +166,7 @@ class RewardViewHolder(parent: ViewGroup) : BaseViewHolder(
          * Overrides the base handler for SLV rows with a different listener.
          */
         override fun onInfoClick(item: BenefitPageResponse.PrivilegeItem) {
-            updateButtons(true, onClick = w_2(
-                item, this, this@RewardViewHolder, 5
-            ))
+            updateButtons(true, onClick = View.OnClickListener { showInfoDialog(item.id) })
         }
 
         /**

@@ -98,7 +98,6 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
     }
 
     override fun onNetworkChanged(info: NetworkInfo?, isConnected: Boolean, isAvailable: Boolean) {
-        val subTag = NetworkStatus.getLogTag()
         val msg = "isAvailable:$isAvailable,netType:${NetworkStatus.InstanceHolder.INSTANCE.getNetworkTypeName()}"
         WsThreadHelper.postReport {
             val bundle = Bundle()

@@ -11,7 +11,6 @@ import app.callbacks5.ModifyPasswordFragment
 import app.core2.UserManager
 import app.dialog2.InfoDialog
 import app.passport.PasswordPageChangeCallback
-import com.facebook.TabStrategies
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
@@ -29,7 +28,8 @@ class PasswordChangeWithEmailActivity : BasePageActivity() {
         // Swiping is off; pages change only through the tabs or from code.
         viewPager.isUserInputEnabled = false
         viewPager.adapter = FragmentAdapter(this)
-        TabLayoutMediator(tabLayout, viewPager, TabStrategies.passwordTabs).attach()
+        // The tabs only mark the two steps; they carry no text.
+        TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
         viewPager.registerOnPageChangeCallback(PasswordPageChangeCallback(this))
     }
 

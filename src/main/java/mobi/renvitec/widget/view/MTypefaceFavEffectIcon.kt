@@ -16,5 +16,5 @@ class MTypefaceFavEffectIcon(context: Context, attributeSet: AttributeSet) : Abs
     override fun getSelectedTextId(): Int = R.string.a_f
 
     override fun getDecorator(): TypefaceEffectDecorator =
-        TextViewHelper.createDecorator(this, TextViewHelper.normalEffect, TextViewHelper.selectedEffect)
+        TextViewHelper.createDecorator(this, TextViewHelper.favOverlayEffect, TextViewHelper.favUponEffect)
 }

@@ -15,5 +15,5 @@ class MTypefaceLikedEffectIcon(context: Context, attributeSet: AttributeSet) : A
     override fun getSelectedTextId(): Int = R.string.ad0
 
     override fun getDecorator(): TypefaceEffectDecorator =
-        TextViewHelper.createDecorator(this, TextViewHelper.normalEffect, TextViewHelper.selectedEffect)
+        TextViewHelper.createDecorator(this, TextViewHelper.likeOverlayEffect, TextViewHelper.likeUponEffect)
 }

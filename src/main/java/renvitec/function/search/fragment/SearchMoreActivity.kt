@@ -20,8 +20,7 @@ import app.observer.SearchWatcherRegistrar
 import app.search.adapters.Debouncer
 import app.util2.AbilityConfig
 import app.util2.KeyboardUtils
-import com.applovin.impl.tu_2
-import com.luck.picture.lib.t_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 import mobi.renvitec.home.base.model.SearchTypesResultModel
 import mobi.renvitec.widget.tablayout.ThemeTabLayout
@@ -80,11 +79,23 @@ class SearchMoreActivity : BasePageActivity(), SearchResultFragment.SearchTabLis
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ek)
         // Set before fetchTabs, so the first load is allowed to page.
-        viewModel.canLoadMore = true
+        viewModel.hasMore = true
         viewModel.fetchTabs(intent.data, searchModeNew)
         // LiveData delivers only once the activity is started, so tlSearch and vpSearch are
         // assigned before these observers run.
-        viewModel.typeItems.observe(this, tu_2(this, 1))
+        viewModel.typeItems.observe(this) { items ->
+            // Each new type list gets its own pages and tabs, as SearchTabsObserver builds them.
+            typeItems = items
+            val adapter = SearchTypesAdapter(this, intent.getIntExtra("KEY_PAGE_FROM", 0), items)
+            adapter.searchListener = this
+            adapter.keyWordData = viewModel.keywordLive
+            searchAdapter = adapter
+            vpSearch.adapter = adapter
+            TabLayoutMediator(tlSearch, vpSearch) { tab, position ->
+                tab.tag = items[position].type
+                tab.text = items[position].name
+            }.attach()
+        }
         viewModel.autoCompleteResultLive.observe(this, ObserverListenerDispatcher(this, 1))
         // etSearch must be assigned here, before setKeyword runs below, because it is a lateinit
         // property.
@@ -112,7 +123,7 @@ class SearchMoreActivity : BasePageActivity(), SearchResultFragment.SearchTabLis
         tlSearch = findViewById(R.id.cc9)
         vpSearch = findViewById(R.id.d4z)
         findViewById<View>(R.id.cry)
-            .setOnClickListener(t_2(this, 4))
+            .setOnClickListener { finish() }
     }
 
     var typeItems: List<SearchTypesResultModel.TypeItem>? = null

@@ -21,6 +21,6 @@ class AudioCollectEffectIcon(context: Context, attributeSet: AttributeSet) : Abs
     }
 
     override fun getDecorator(): TypefaceEffectDecorator {
-        return TextViewHelper.createDecorator(this, TextViewHelper.normalEffect, TextViewHelper.selectedEffect)
+        return TextViewHelper.createDecorator(this, TextViewHelper.favOverlayEffect, TextViewHelper.favUponEffect)
     }
 }
