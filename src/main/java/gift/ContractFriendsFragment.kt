@@ -8,7 +8,12 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.liveData
+import app.buffer.CollectionUtils2
+import app.chat.model.ListResponse
+import app.diagnostics2.PagedSource
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -25,6 +30,7 @@ import kotlinx.coroutines.launch
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.im.databinding.FragmentContractFriendsBinding
 import mobi.renvitec.im.databinding.MutualFriendsNoDataLayBinding
+import mobi.renvitec.im.widget.activity.ContractListActivity
 import mobi.renvitec.widget.textview.MTCompatButton
 import mobi.renvitec.widget.textview.ThemeTextView
 
@@ -87,13 +93,19 @@ class ContractFriendsFragment: Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
         binding.recyclerView.adapter = adapter
         binding.noDataLay.actionTv.setDebouncedClickListener {
-            (parentFragment as ContractFragment).vp2.currentItem = 0
+            // the contact list page hosts this tab; its action goes to the first tab
+            (requireActivity() as ContractListActivity).binding.viewPager.currentItem = 0
         }
-        val data = viewModel.getConstructRequestFriendPager {
-            // The AND keeps the flag false after the first non-empty report, so a later empty
-            // report cannot bring back the empty-state panel.
-            allEmpty = allEmpty && it
-            binding.noDataLay.root.visibility = if (allEmpty) View.VISIBLE else View.GONE
+        // The friends (mutual follows), each page telling whether it came back empty.
+        val data = Pager<String, UserInfo>(PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20)) {
+            PagedSource(viewModel.mutualFollowUrl, ListResponse::class.java, null, false) { page: ListResponse, _ ->
+                // The AND keeps the flag false after the first non-empty report, so a later empty
+                // report cannot bring back the empty-state panel.
+                allEmpty = allEmpty && !CollectionUtils2.hasData(page.data)
+                binding.noDataLay.root.post {
+                    binding.noDataLay.root.visibility = if (allEmpty) View.VISIBLE else View.GONE
+                }
+            }
         }.liveData
         // Each emission launches a new coroutine to submit that PagingData to the adapter.
         data.observe(getViewLifecycleOwner()) {

@@ -4,10 +4,10 @@ import android.util.LruCache
 import app.startup3.ComposeMusicCache
 import app.startup3.WavConverter
 import app.util2.AppHelper
+import app.util2.FileUtils
 import app.util2.PrefsUtil
 import audio.instrument.MusicInstrumentUtil
 import download3.DownloadManager2.DownloadListener
-import guard.DoubleClickGuard
 import handler.MainThread
 import mobi.renvitec.community.audio.composer.bean.ComposeMusic
 import java.io.File
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.absoluteValue
 
-class WaveformGenerator(val musicFile: File, var listener: DownloadListener?) : AudioPlayer {
+class WaveformGenerator(val musicFile: File, var listener: DownloadListener?) {
 
     val pendingRequests = HashMap<String, ArrayList<RecordViewModel>>()
 
@@ -36,6 +36,9 @@ class WaveformGenerator(val musicFile: File, var listener: DownloadListener?) : 
     val useDualBuffers: Boolean = true
 
     val cancelled = AtomicBoolean()
+
+    /** Set by the task that runs this generator, so it is started once. */
+    val started = AtomicBoolean()
 
     val flushTask = Runnable { writeWavFile() }
 
@@ -140,7 +143,7 @@ class WaveformGenerator(val musicFile: File, var listener: DownloadListener?) : 
     fun writeWavFile() {
         MainThread.mainHandler.removeCallbacks(flushTask)
         try {
-            DoubleClickGuard.clearFile(outputFile.absolutePath)
+            FileUtils.deletePathIfExists(outputFile.absolutePath)
             val stream = FileOutputStream(outputFile)
             val data = ByteArray(primaryBuffer.size * 2)
 

@@ -2,7 +2,7 @@ package musiccache
 
 import android.text.TextUtils
 import app.buffer.CollectionUtils2
-import fileutil.isValidFile
+import app.util2.isValidUrl
 import handler.WorkerHelper
 
 class WaveformLoadAction(
@@ -13,7 +13,7 @@ class WaveformLoadAction(
     override fun invoke() {
         val file = generator.getCachedFile(keyWrapper)
 
-        if (file == null || TextUtils.isEmpty(file.absolutePath) || !file.absolutePath.isValidFile()) {
+        if (file == null || TextUtils.isEmpty(file.absolutePath) || !isValidUrl(file.absolutePath)) {
             generator.onChunkProcessed()
             return
         }

@@ -145,7 +145,7 @@ class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
         pointsViewModel.taskLoading.observe(viewLifecycleOwner) { taskLoading ->
             (activity as BenefitsCenterActivity).run {
                 loadingView?.isVisible = taskLoading
-                VisibilityToggleHandler.toggle(binding?.container, !taskLoading)
+                viewPager?.isVisible = !taskLoading
             }
         }
     }
