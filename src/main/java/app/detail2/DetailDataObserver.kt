@@ -19,10 +19,13 @@ import app.util2.LanguageSupport
 import app.util2.ResultState
 import app.util2.StatusBarInsetHelper
 import app.util2.StringUtils2
+import app.talravio.FastBarShowAction
+import app.talravio.FastBarVisibilityAction
+import app.talravio.FastBarVoiceAction
 import app.talravio.SubscribeStatusUpdater
 import app.ui3.ClickHandler
 import app.click3.ClickRouter
-import banners.ImageBannerAdapter
+import ui.widget.ImageBannerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -109,9 +112,8 @@ class DetailDataObserver(val fragment: DetailFragment) :
                                         banner.visibility = View.GONE
                                     } else {
                                         banner.visibility = View.VISIBLE
-                                        val builder = ImageBannerAdapter.Builder()
-                                        builder.enableClick = false
-                                        val adapter = builder.build(url)
+                                        // The pages take no clicks (no listener) and keep square corners.
+                                        val adapter = ImageBannerAdapter(url, 0f, null)
                                         banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFF"))
                                         banner.setIndicator(CircleIndicator(context))
                                         banner.indicator?.indicatorConfig?.setSelectedColor(AppHelper.getColor(R.color.y4))
@@ -223,9 +225,10 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 }
                 // This observer is tied to the fragment's view lifecycle, so it is removed when
                 // the view is destroyed.
-                helper.detailViewModel.fastPlayData.observe(helper.fragment.viewLifecycleOwner) {
-                    helper.updateButtonState(it)
-                }
+                helper.detailViewModel.fastPlayData.observe(
+                    helper.fragment.viewLifecycleOwner,
+                    Observer(FastBarVoiceAction(helper))
+                )
                 ResultState.DataState(Unit)
             } else {
                 ResultState.EmptyState
@@ -274,12 +277,16 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 }
                 is ResultState.DataState -> Unit
             }
-            helper.subscribeViewModel.subscribeState.observe(helper.fragment.viewLifecycleOwner) {
-                helper.onSubscribeStateChanged(it)
-            }
-            helper.detailViewModel.fastBarVoice.observe(helper.fragment.viewLifecycleOwner) {
-                helper.toggleVoiceAnimation(it)
-            }
+            // A change of the blocked state refreshes the bar's button.
+            helper.blockViewModel.blockedState.observe(
+                helper.fragment.viewLifecycleOwner,
+                Observer(FastBarVisibilityAction(helper))
+            )
+            // The fast bar shows while the tabs are scrolled out of sight (errorFlagLive).
+            helper.detailViewModel.errorFlagLive.observe(
+                helper.fragment.viewLifecycleOwner,
+                Observer(FastBarShowAction(helper))
+            )
 
             response.data?.apply {
                 fragment.getSharedViewModel().contentId = id
