@@ -22,6 +22,45 @@ def aars(folder):
     return sorted(glob.glob(os.path.join(folder, '**', '*.aar'), recursive=True))
 
 
+# What jetifier does for an AAR still built on the support library (SmartRefreshLayout): the
+# support class names that such AARs use, renamed to their androidx names.
+JETIFY = [
+    (b'android/support/annotation/', b'androidx/annotation/'),
+    (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+    (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+    (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+    (b'android/support/v4/view/', b'androidx/core/view/'),
+    (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+    (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
+]
+CP_SIZE = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def jetify(data):
+    """Renames support classes in a class file's constant pool (UTF8 entries; nothing else in a
+    class file holds a name, and entries are found by index, so their lengths may change)."""
+    if b'android/support/' not in data:
+        return data
+    count = int.from_bytes(data[8:10], 'big')
+    out, i, k = bytearray(data[:10]), 10, 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length]
+            for a, b in JETIFY:
+                text = text.replace(a, b)
+            out += b'\x01' + len(text).to_bytes(2, 'big') + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + CP_SIZE[tag]]
+            i += 1 + CP_SIZE[tag]
+            k += tag in (5, 6)
+        k += 1
+    return bytes(out + data[i:])
+
+
 def unzip_jar(data, dest):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for n in jar.namelist():
@@ -30,7 +69,7 @@ def unzip_jar(data, dest):
             target = os.path.join(dest, n)
             os.makedirs(os.path.dirname(target), exist_ok=True)
             with open(target, 'wb') as f:
-                f.write(jar.read(n))
+                f.write(jetify(jar.read(n)) if n.endswith('.class') else jar.read(n))
 
 
 def unzip_classes(aar_list, dest, stamp_name):
