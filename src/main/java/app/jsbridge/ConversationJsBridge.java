@@ -10,8 +10,8 @@ import app.feed.sync.ClearConversationTask;
 import app.feed.sync.FeedManager;
 import app.feed.sync.SetNoDisturbingTask;
 
-import app.jsbridge.params.ConversationParams;
-import app.jsbridge.params.OpenChatParams;
+import app.jsparams.ConversationParams;
+import app.jsparams.OpenChatParams;
 
 import app.jsbridge2.BaseJsBridge;
 import app.jsbridge2.JsMethod;

@@ -43,7 +43,7 @@ import java.util.Objects;
 
 import mobi.renvitec.share.models.ShareContent;
 
-import app.share.result.ShareResultPayload;
+import app.jsresults.ShareResultPayload;
 
 /**
  * Share methods for web pages. Results go back through runCallbackWeak with the caller's callerId
