@@ -26,7 +26,7 @@ class ReaderBubblePopup(
     private var context: Context,
     private var fictionReaderConfig: ThemeConfig,
     private var callback: Loader?
-) : TopicsManagerBase(callback) {
+) : TopicsManagerBase() {
 
     private lateinit var mHelper: TextSelectionHelper
     private var bubbleDialog: BubbleDialog? = null
@@ -128,7 +128,7 @@ class ReaderBubblePopup(
 
     fun refresh() {
         // Needs handleError to have run first, because mHelper is lateinit.
-        mHelper.clear()
+        mHelper.tryClear()
     }
 
 }
