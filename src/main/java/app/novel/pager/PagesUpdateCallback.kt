@@ -57,7 +57,7 @@ internal class PagesUpdateCallback(
                     // show a start page before the first episode
                     if (!LanguageChangeHandler.isDisabled()) return@run null
 
-                    val contentInfo = pagesManager.pageModel.viewModel.contentInfo() ?: return@run null
+                    val contentInfo = pagesManager.pageModel.viewModel.getOpenEpisodesInfo() ?: return@run null
                     if (!pagesManager.episodes.isNullOrEmpty() && pagesManager.episodes?.firstOrNull()?.episode?.prev != null)
                         return@run null
 
