@@ -35,6 +35,9 @@ class SearchListViewModel : BaseViewModel() {
     private val _isLoading = MutableLiveData<Boolean?>()
     val isLoadingLive: LiveData<Boolean?> = _isLoading
 
+    /** Writable form of isLoadingLive, for the result pages that end the shared loading state. */
+    val isLoading: MutableLiveData<Boolean?> get() = _isLoading
+
     // 排行榜筛选参数，由fetchSearchRankingFilters加载
     private val _autoCompleteResults = MutableLiveData<List<Triple<String, String, HashMap<String, String>>>>()
     val autoCompleteResultsLive: LiveData<List<Triple<String, String, HashMap<String, String>>>> = _autoCompleteResults
@@ -44,6 +47,9 @@ class SearchListViewModel : BaseViewModel() {
 
     private val _pageNumber = MutableLiveData<Int>()
     val pageNumberLive: LiveData<Int> = _pageNumber
+
+    /** Writable form of pageNumberLive, for the result pages that switch the page. */
+    val pageNumber: MutableLiveData<Int> get() = _pageNumber
 
     var isSearchEnabled = true
 
