@@ -16,8 +16,8 @@ import androidx.room.RoomDatabase;
 
 /**
  * Field and column names differ. orderNo is stored in "signature", purchaseTime in
- * "createTimestamp", expireTime in "updateTimestamp", extraInfo in "productListId", quantity in
- * "state" and state in "inAppType". Reads must use the same mapping.
+ * "createTimestamp", expireTime in "updateTimestamp", extraInfo in "productListId" and quantity in
+ * "inAppType"; state is stored in "state", which findByIds selects on. Reads must use the same mapping.
  */
 public final class GpPurchaseDao_Impl implements PurchaseDao {
     public final RoomDatabase database;
@@ -61,7 +61,7 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
                     statement.bindString(5, value.getOrderId());
                 }
                 // Primitive fields are bound directly and are never NULL.
-                statement.bindLong(6, value.getQuantity());
+                statement.bindLong(6, value.getState());
                 statement.bindLong(7, value.getPurchaseTime());
                 statement.bindLong(8, value.getExpireTime());
                 // Price is bound as a double.
@@ -76,7 +76,7 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
                 } else {
                     statement.bindString(11, value.getExtraInfo());
                 }
-                statement.bindLong(12, value.getState());
+                statement.bindLong(12, value.getQuantity());
             }
         };
     }
@@ -116,7 +116,7 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
                 String _tmpCurrency = _cursor.isNull(_cursorIndexOfCurrency) ? null : _cursor.getString(_cursorIndexOfCurrency);
                 String _tmpExtraInfo = _cursor.isNull(_cursorIndexOfExtraInfo) ? null : _cursor.getString(_cursorIndexOfExtraInfo);
                 int _tmpType = _cursor.getInt(_cursorIndexOfType);
-                _result = new PurchaseModel(_tmpPurchaseToken, _tmpOriginalJson, _tmpOrderNo, _tmpProductId, _tmpOrderId, _tmpState, _tmpPurchaseTime, _tmpExpireTime, _tmpPrice, _tmpCurrency, _tmpExtraInfo, _tmpType);
+                _result = new PurchaseModel(_tmpPurchaseToken, _tmpOriginalJson, _tmpOrderNo, _tmpProductId, _tmpOrderId, _tmpType, _tmpPurchaseTime, _tmpExpireTime, _tmpPrice, _tmpCurrency, _tmpExtraInfo, _tmpState);
             }
             return _result;
         } finally {
@@ -188,7 +188,7 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
                 String _tmpCurrency = _cursor.isNull(_cursorIndexOfCurrency) ? null : _cursor.getString(_cursorIndexOfCurrency);
                 String _tmpExtraInfo = _cursor.isNull(_cursorIndexOfExtraInfo) ? null : _cursor.getString(_cursorIndexOfExtraInfo);
                 int _tmpType = _cursor.getInt(_cursorIndexOfType);
-                _result.add(new PurchaseModel(_tmpPurchaseToken, _tmpOriginalJson, _tmpOrderNo, _tmpProductId, _tmpOrderId, _tmpState, _tmpPurchaseTime, _tmpExpireTime, _tmpPrice, _tmpCurrency, _tmpExtraInfo, _tmpType));
+                _result.add(new PurchaseModel(_tmpPurchaseToken, _tmpOriginalJson, _tmpOrderNo, _tmpProductId, _tmpOrderId, _tmpType, _tmpPurchaseTime, _tmpExpireTime, _tmpPrice, _tmpCurrency, _tmpExtraInfo, _tmpState));
             }
             return _result;
         } finally {

@@ -13,8 +13,8 @@ import roomtest.SchemaDb
 
 /**
  * The Google Play purchases kept on the device (gp_purchase, created as GooglePurchaseDB_Impl
- * creates it): one row per purchase token, read back as saved, found by the stored purchase step
- * (the `state` column, which PurchaseModel calls quantity; its `state` is stored as inAppType).
+ * creates it): one row per purchase token, read back as saved, found by its state (1 paid, 2 not
+ * yet, -4 expired: the waiting list of GoogleBillingClientProvider.tryHandleUncompletedPurchase).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,10 +34,10 @@ class GpPurchaseDaoTest {
     @After
     fun close() = db.close()
 
-    private fun purchase(token: String, step: Int, type: Int = 1) = PurchaseModel(
+    private fun purchase(token: String, step: Int = 1, state: Int = 1) = PurchaseModel(
         purchaseToken = token, originalJson = "{\"t\":\"$token\"}", orderNo = "sig-$token", productId = "coins_99",
         orderId = "GPA.$token", quantity = step, purchaseTime = 1_000L, expireTime = 2_000L, price = 4.99,
-        currency = "USD", extraInfo = "list-3", state = type
+        currency = "USD", extraInfo = "list-3", state = state
     )
 
     private fun PurchaseModel.fields() = listOf(
@@ -47,23 +47,26 @@ class GpPurchaseDaoTest {
 
     @Test
     fun aSavedPurchaseIsReadBackByItsTokenAndAResaveReplacesIt() {
-        val first = purchase("tok-1", step = 1, type = 2)
+        val first = purchase("tok-1", step = 1, state = 2)
         dao.save(first)
         assertEquals(first.fields(), dao.getByToken("tok-1")!!.fields())
 
-        val next = purchase("tok-1", step = 3, type = 1)
+        val next = purchase("tok-1", step = 3, state = 1)
         dao.save(next)
         assertEquals(next.fields(), dao.getByToken("tok-1")!!.fields())
         assertNull(dao.getByToken("tok-2"))
     }
 
     @Test
-    fun purchasesAreFoundByTheirStoredStep() {
-        dao.save(purchase("a", step = 1))
-        dao.save(purchase("b", step = 2))
-        dao.save(purchase("c", step = 3, type = 2))
+    fun waitingPurchasesAreFoundByStateAndAnExpiredOneLeavesTheList() {
+        dao.save(purchase("a", state = 1))
+        dao.save(purchase("b", step = 2, state = 2))
+        dao.save(purchase("c", state = 0))
+        assertEquals(listOf("a", "b"), dao.findByIds(listOf(1, 2)).map { it.purchaseToken }.sorted())
 
-        assertEquals(listOf("a", "c"), dao.findByIds(listOf(1, 3)).map { it.purchaseToken }.sorted())
-        assertEquals(emptyList<String>(), dao.findByIds(listOf(9)).map { it.purchaseToken })
+        val expired = dao.getByToken("b")!!
+        expired.state = -4
+        dao.save(expired)
+        assertEquals(listOf("a"), dao.findByIds(listOf(1, 2)).map { it.purchaseToken })
     }
 }
