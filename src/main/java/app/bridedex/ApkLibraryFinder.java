@@ -3,6 +3,8 @@ package app.bridedex;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.getkeepsafe.relinker.ReLinkerInstance;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
@@ -30,7 +32,7 @@ public class ApkLibraryFinder implements NativeLibraryLocator {
     public final ApkLibraryLocation findNativeLibrary(Context context,
                                                       String[] abis,
                                                       String libraryName,
-                                                      RecordViewModel tracker) {
+                                                      ReLinkerInstance tracker) {
         ZipFile zipFile = null;
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         String[] splitSourceDirs = applicationInfo.splitSourceDirs;
