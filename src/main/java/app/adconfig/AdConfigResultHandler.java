@@ -12,7 +12,7 @@ import com.toon.novel.ease.R;
 
 import ads.model.AdConfigResponse;
 import ads3.AdPosition;
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.callback4.ResultCallback;
 import app.callbacks3.BaseResponse;
 import app.events.Bounds;
@@ -122,7 +122,7 @@ public final class AdConfigResultHandler implements ApiRequests.ResponseListener
                     deleteToast.setDuration(Toast.LENGTH_SHORT);
                     deleteToast.setView(view);
                     deleteToast.show();
-                    EventDispatcher.getDefault().post(new Bounds(1, -1));
+                    EventBus.getDefault().post(new Bounds(1, -1));
                     shareListener.onShareAction("delete", null);
                 } else {
                     ToastCompat.showShortRes(R.string.a5f);

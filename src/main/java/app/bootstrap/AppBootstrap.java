@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -16,7 +16,6 @@ import app.nav.UrlHandlerRouter;
 import app.util2.AbilityConfig;
 import app.util2.AppHelper;
 
-import app.clipboard.Clipboard;
 
 import java.util.Objects;
 
@@ -90,9 +89,10 @@ public final class AppBootstrap implements Initializer, BaseDialogBuilder.Button
         if (handled == null) {
             Objects.requireNonNull(AppHelper.config);
             if (kotlin.text.StringsKt.contains("", "huawei", false)) {
-                Clipboard.openHuaweiMarket(appContext);
+                // Huawei's app market page of this package
+                UrlHandlerRouter.getInstance().openUrlWithCallback(appContext, "appmarket://details?id=" + AppHelper.getPackageName2(), null);
             } else {
-                Clipboard.openMarket(appContext, AppHelper.getPackageName2());
+                UrlHandlerRouter.getInstance().openUrlWithCallback(appContext, "market://details?id=" + AppHelper.getPackageName2(), null);
             }
         }
     }

@@ -182,7 +182,7 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
                 InfoDialog.InfoDialogBuilder(activity).apply {
                     title = activity.getString(R.string.a1g)
                     message = activity.getString(R.string.a1a)
-                    isCloseable = true
+                    showCloseButton = true
                     positiveText = activity.getString(R.string.apj)
                     positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                         callBack(true)
