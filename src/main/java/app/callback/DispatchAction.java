@@ -10,7 +10,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 
-import checks.NullChecks;
+import app.splitinstall.SplitUtils;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
 import io.reactivex.functions.Action;
@@ -48,8 +48,8 @@ public final class DispatchAction implements SynchronizationGuard.CriticalSectio
         FragmentActivity context = (FragmentActivity) this.target;
         UserLevelInfo.HelpInfo helpInfo = (UserLevelInfo.HelpInfo) this.payload;
         InfoDialog infoDialog = (InfoDialog) dialog;
-        NullChecks.checkParameterNotNull(context, "$this_apply");
-        NullChecks.checkParameterNotNull(helpInfo, "$it");
+        SplitUtils.checkParameterNotNull(context, "$this_apply");
+        SplitUtils.checkParameterNotNull(helpInfo, "$it");
         // The null checks throw before navigation, so the URL opens only when both the context and
         // the help info are present.
         Router.openUrl(context, helpInfo.clickUrl);
@@ -66,8 +66,8 @@ public final class DispatchAction implements SynchronizationGuard.CriticalSectio
     public void run() {
         JsCallback callback = (JsCallback) this.target;
         RecordTask task = (RecordTask) this.payload;
-        NullChecks.checkParameterNotNull(callback, "$callback");
-        NullChecks.checkParameterNotNull(task, "$it");
+        SplitUtils.checkParameterNotNull(callback, "$callback");
+        SplitUtils.checkParameterNotNull(task, "$it");
         // The task goes to the JS callback only after both values pass their null checks.
         callback.send(task);
     }

@@ -21,7 +21,7 @@ import com.google.firebase.inject.Provider;
 import app.audio.playlist.RecordCutFragment;
 import app.contribution6.AuthorFirstWorksFragment;
 import channel.ChannelInfo;
-import checks.NullChecks;
+import app.splitinstall.SplitUtils;
 import app.buffer.CollectionUtils2;
 import comment.list.CommentListPage;
 import comment.list.CommentSectionSimple;
@@ -93,14 +93,14 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
     @Override
     public void onRetry() {
         AuthorFirstWorksFragment fragment = (AuthorFirstWorksFragment) this.target;
-        NullChecks.checkParameterNotNull(fragment, "this$0");
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
         fragment.getViewModel().reload();
     }
 
     @Override
     public ResponseCache create(HttpCall call) {
         NetRequest request = (NetRequest) this.target;
-        NullChecks.checkParameterNotNull(request, "this$0");
+        SplitUtils.checkParameterNotNull(request, "this$0");
         return request.cache;
     }
 
@@ -118,7 +118,7 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
     public void onItemClick(RecyclerView recyclerView, View view, int position) {
         mobi.renvitec.userlevel.widget.LvHeaderViewHolder holder = (mobi.renvitec.userlevel.widget.LvHeaderViewHolder) this.target;
         int typeHeader = mobi.renvitec.userlevel.widget.LvHeaderViewHolder.TYPE_HEADER;
-        NullChecks.checkParameterNotNull(holder, "this$0");
+        SplitUtils.checkParameterNotNull(holder, "this$0");
         // While auto-scroll is off, only a click on the last selected position turns it back on.
         // Clicks on other positions do nothing. While it is on, the clicked position is selected.
         if (!holder.isAutoScrollEnabled) {
@@ -135,7 +135,7 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
     public void onVisibilityChanged(boolean isVisible) {
         BottomCommentActivity activity = (BottomCommentActivity) this.target;
         int initialIndex = BottomCommentActivity.INITIAL_INDEX;
-        NullChecks.checkParameterNotNull(activity, "this$0");
+        SplitUtils.checkParameterNotNull(activity, "this$0");
         FragmentCommentBinding binding = activity.binding;
         // With no binding there is no view to update.
         if (binding == null) {
@@ -143,12 +143,12 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
         }
         if (isVisible) {
             View llSender = binding.llSender;
-            NullChecks.requireNonNullNamed(llSender, "llSender");
+            SplitUtils.requireNonNullNamed(llSender, "llSender");
             llSender.setVisibility(0);
             return;
         }
         View llSender2 = binding.llSender;
-        NullChecks.requireNonNullNamed(llSender2, "llSender");
+        SplitUtils.requireNonNullNamed(llSender2, "llSender");
         CharSequence text = binding.commentInput.getText();
         // The sender row is shown (0) when the keyboard is visible, or when it is hidden and the
         // input has text. A null or empty input hides it (8).
@@ -186,7 +186,7 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
                 InspirationDetailActivity detailActivity = (InspirationDetailActivity) this.target;
                 InfoDialog infoDialog = (InfoDialog) dialog;
                 int defaultValue = InspirationDetailActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(detailActivity, "this$0");
+                SplitUtils.checkParameterNotNull(detailActivity, "this$0");
                 AuthorNotesViewModel viewModel = detailActivity.getViewModel();
                 // An editingId of -1 sends no delete request and sets saveState to TRUE instead.
                 // Any other id is posted to the delete URL.
@@ -202,13 +202,13 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
                 ImagePublishFragment publishFragment = (ImagePublishFragment) this.target;
                 InfoDialog infoDialog2 = (InfoDialog) dialog;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
-                NullChecks.checkParameterNotNull(publishFragment, "this$0");
+                SplitUtils.checkParameterNotNull(publishFragment, "this$0");
                 Activity activity = publishFragment.activity;
                 if (activity != null) {
                     activity.finish();
                     return;
                 } else {
-                    NullChecks.throwUninitialized("activity");
+                    SplitUtils.throwUninitialized("activity");
                     // If throwUninitialized returns, throw null still stops control, raising
                     // NullPointerException.
                     throw null;
@@ -379,7 +379,7 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
             default:
                 TabGroup group = (TabGroup) this.target;
                 ChannelInfo channelInfo = ChannelInfo.DEFAULT;
-                NullChecks.checkParameterNotNull(tab, "tab");
+                SplitUtils.checkParameterNotNull(tab, "tab");
                 // A null group, null data or null item gives the tab null text. A position past
                 // the list still throws.
                 ArrayList<TabGroup.TabItem> arrayList = group != null ? group.data : null;
@@ -403,7 +403,7 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
     public void onRefresh() {
         FictionContentFragment fragment = (FictionContentFragment) this.target;
         int initialPosition = FictionContentFragment.INITIAL_POSITION;
-        NullChecks.checkParameterNotNull(fragment, "this$0");
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
         BaseReadViewModel.gotoPreOptional(fragment.getReaderViewModel(), false, 1, null);
     }
 
@@ -413,21 +413,21 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
             case 9:
                 HotTopicWithSearchFragment fragment = (HotTopicWithSearchFragment) this.target;
                 int defaultValue = HotTopicWithSearchFragment.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(fragment, "this$0");
+                SplitUtils.checkParameterNotNull(fragment, "this$0");
                 // This stops the refresh indicator.
                 fragment.getBinding().layoutRefresh.setRefresh(false);
                 return;
             default:
                 UserContributionActivity activity = (UserContributionActivity) this.target;
                 int defaultType = UserContributionActivity.DEFAULT_TYPE;
-                NullChecks.checkParameterNotNull(activity, "this$0");
+                SplitUtils.checkParameterNotNull(activity, "this$0");
                 SwipeRefreshPlus swipeRefreshPlus = activity.swipeRefreshPlus;
                 if (swipeRefreshPlus != null) {
                     swipeRefreshPlus.setRefresh(false);
                     return;
                 } else {
                     // A null refresh view is reported under the name "layoutRefresh".
-                    NullChecks.throwUninitialized("layoutRefresh");
+                    SplitUtils.throwUninitialized("layoutRefresh");
                     throw null;
                 }
         }

@@ -6,7 +6,7 @@ import app.content5.HistoryRepository;
 import app.content5.HistoryRepositoryDuplicateError;
 import app.content5.ReadHistoryStore;
 
-import app.lang.Checks;
+import app.splitinstall.SplitUtils;
 
 import db.content.RalnoNixSource;
 
@@ -41,7 +41,7 @@ public final class ActionRunnable implements Runnable {
                 // Stores are matched by name only, so any store named h5_reader blocks the add,
                 // whatever its type.
                 for (ReadHistoryStore store : instance.getRepositories()) {
-                    if (Checks.areEqual(store.name(), "h5_reader")) {
+                    if (SplitUtils.areEqual(store.name(), "h5_reader")) {
                         registered = true;
                         break;
                     }

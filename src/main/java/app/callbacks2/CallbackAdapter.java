@@ -62,7 +62,7 @@ import app.ralnonix.view.RalnoNixContentViewHolder;
 
 import app.base.VoidResult;
 
-import app.lang.Checks;
+import app.splitinstall.SplitUtils;
 
 import app.parse.ErrorCodes2;
 
@@ -137,7 +137,7 @@ public final class CallbackAdapter
             var it = refresh.d();
             // Passes true unless the current value equals TRUE, so a null current value also leads
             // to true.
-            refresh.l(!Checks.areEqual(it, Boolean.TRUE));
+            refresh.l(!SplitUtils.areEqual(it, Boolean.TRUE));
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import renvitec.mobi.contribution.acitvity.ContributionSensitiveTipActivity;
 import api.writing.LabelCount;
-import app.error.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.model.entry.BannerResult;
 import app.splitinstall.SplitUtils;
 import app.tracking.AdTracker;
@@ -80,7 +80,7 @@ public final class BannerClickListener implements View.OnClickListener {
             // A state that is neither empty nor data throws NoWhenBranchException. The data state
             // needs no further work, since the add already happened.
             if (!(emptyState instanceof ResultState.DataState)) {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             ResultState.DataState<?> dataState2 = (ResultState.DataState<?>)emptyState;
         }

@@ -10,7 +10,7 @@ import app.beldavik.ui.NovelCharacterEditDialog;
 import app.caldetro.CaldeTroFragment;
 import app.splitinstall.SplitUtils;
 import app.detail2.DetailFragment;
-import app.detail2.DetailPageConstants;
+import app.detail2.BaseTabFragment;
 import mypost.MyPostTabFragment;
 import community.publish.ImagePublishFragment;
 import reader2.CartoonReadSettingDialog;
@@ -118,7 +118,7 @@ public final class FragmentLambdaObserver implements Observer {
             }
             case 9: {
                 kotlin.jvm.functions.Function1 action = this.action;
-                int defaultValue = DetailPageConstants.DEFAULT_VALUE;
+                int defaultValue = BaseTabFragment.INITIAL_POSITION;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;

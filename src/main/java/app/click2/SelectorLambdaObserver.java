@@ -6,7 +6,7 @@ import app.splitinstall.SplitUtils;
 import app.coins.ReaderFragment;
 import app.contribution.role.AuthorsWordsDialogFragment;
 import app.detail2.DetailFragment;
-import app.detail2.DetailPageConstants;
+import app.detail2.BaseTabFragment;
 import app.discover2.ActiveUserListFragment;
 import app.fiction.content.FictionContentFragment;
 import app.auth.ResetPwdFragment;
@@ -113,7 +113,7 @@ public final class SelectorLambdaObserver implements Observer {
             }
             case 7: {
                 kotlin.jvm.functions.Function1 action = this.action;
-                int defaultValue = DetailPageConstants.DEFAULT_VALUE;
+                int defaultValue = BaseTabFragment.INITIAL_POSITION;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;

@@ -19,7 +19,7 @@ import app.fiction.model.SearchResponse;
 import app.history2.SearchResultNavigator;
 import app.reader.bubble.ReaderBubblePopup;
 import app.splitinstall.SplitUtils;
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 import renvitec.mobi.contribution.acitvity.ContributionEditTagsActivity;
 
 /**
@@ -124,13 +124,13 @@ public final class CaptureClickListener implements View.OnClickListener {
                     String selectedContent = selectionHelper.selection.selectedText;
                     SplitUtils.requireNonNullNamed(selectedContent, "mHelper.getmSelectionInfo().mSelectionContent");
 
-                    if (!StringUtils2.isBlank(selectedContent)) {
+                    if (!StringsKt.isBlank(selectedContent)) {
                         String trimmed = selectionHelper.selection.selectedText;
                         var sb = new StringBuilder();
                         SplitUtils.requireNonNullNamed(trimmed, "text");
 
                         // a trailing "1" is cut off; a lone "1" is not passed on
-                        if (StringUtils2.endsWith(trimmed, "1", false, 2) && trimmed.length() >= 2) {
+                        if (StringsKt.endsWith(trimmed, "1", false) && trimmed.length() >= 2) {
                             // For example, "ab1" is sent as "ab". The start offset passed on is
                             // still the selection's own start.
                             sb.append(trimmed.subSequence(0, trimmed.length() - 1));
@@ -138,7 +138,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                             if (loader != null) {
                                 loader.request(2, sb.toString(), selectionHelper.selection.start);
                             }
-                        } else if (!StringUtils2.endsWith(trimmed, "1", false, 2)) {
+                        } else if (!StringsKt.endsWith(trimmed, "1", false)) {
                             sb.append(trimmed);
                             Loader loader = bubblePopup.callback;
                             if (loader != null) {

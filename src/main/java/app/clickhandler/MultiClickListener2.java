@@ -55,7 +55,7 @@ import app.ui.content.BeldaVikAudioViewModel;
 import app.ui.content.PlayItemMessage;
 import app.ui.content.StartPlayLogMessage;
 import app.view.holder.AudioItemViewHolder;
-import app.text.StringUtils2;
+import kotlin.text.StringsKt;
 import comment.list.CommentSection2;
 import feed.BlockConfirmDialog;
 import renvitec.function.setting.MyDorroLiaActivity;
@@ -134,7 +134,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // A null name counts as blank. Only the name is checked: the intro text is passed
                 // on even when it is empty or null.
                 boolean nameBlank;
-                if (nameText != null && !StringUtils2.isBlank(nameText)) {
+                if (nameText != null && !StringsKt.isBlank(nameText)) {
                     nameBlank = false;
                 } else {
                     nameBlank = true;
