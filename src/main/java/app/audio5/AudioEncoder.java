@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import app.cache4.MediaUtils;
 import app.diagnostics2.QualityEventLogger;
-import app.io.FilePathUtils;
+import com.google.android.exoplayer2.util.Util;
 import app.task.intent.AudioUploadProgress;
 
 import handler.MainThread;
@@ -177,8 +177,8 @@ public class AudioEncoder {
         } finally {
             // Runs on every path, including the early null return, so the streams and the encoder
             // are always closed.
-            FilePathUtils.closeQuietly(fis);
-            FilePathUtils.closeQuietly(os);
+            Util.closeQuietly(fis);
+            Util.closeQuietly(os);
             LameUtils.close();
         }
         return null;

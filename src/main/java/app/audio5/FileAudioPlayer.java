@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import app.io.FilePathUtils;
+import com.google.android.exoplayer2.util.Util;
 import app.util2.StringUtils2;
 
 import java.io.FileInputStream;
@@ -32,7 +32,7 @@ public class FileAudioPlayer extends AudioTrackPlayer {
         position = 0;
         pendingBytes = 0;
         lastPosition = 0;
-        FilePathUtils.closeQuietly(inputStream);
+        Util.closeQuietly(inputStream);
         inputStream = null;
     }
 
@@ -48,7 +48,7 @@ public class FileAudioPlayer extends AudioTrackPlayer {
             markSegment(lastPosition + pendingBytes);
         }
 
-        FilePathUtils.closeQuietly(inputStream);
+        Util.closeQuietly(inputStream);
 
         if (StringUtils2.isNotEmpty(filePath)) {
             try {

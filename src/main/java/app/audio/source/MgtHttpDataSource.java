@@ -24,7 +24,6 @@ import app.common.HttpCall.OkHttpClientBuilder;
 import app.common.HttpResponse;
 import app.common.HttpResponseBody;
 import app.common.RequestBodyFactory;
-import app.io.FilePathUtils;
 import app.quality.ViewInflater;
 
 import io.reactivex.Observable;
@@ -119,7 +118,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
         if (opened) {
             opened = false;
             transferEnded();
-            FilePathUtils.closeQuietly(connection);
+            Util.closeQuietly(connection);
             connection = null;
             inputStream = null;
         }

@@ -5,7 +5,7 @@ import functional.ResultConsumer
 /**
  * Success goes to handleValue and Empty to onComplete. Any other resource kind is ignored.
  */
-abstract class AppState<T> : ResultConsumer<Resource<T>> {
+abstract class EventConsumer<T> : ResultConsumer<Resource<T>> {
 
     override fun accept(t: Resource<T>) {
         val resource = t
