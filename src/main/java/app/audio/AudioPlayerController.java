@@ -1,6 +1,5 @@
 package app.audio;
 
-import app.lazy.LazyValue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -490,7 +489,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             // else the default cover.
             String str2 = episodeDetail2 != null ?
                     (episodeDetail2.fictionId > 0 ? episodeDetail2.contentImageUrl :
-                                    (StringUtils2.isEmpty(episodeDetail2.episodeImageUrl) ? (String) ((LazyValue) AudioViewModel.audioDefaultCover).getValue() : this.currentEpisode.episodeImageUrl))
+                                    (StringUtils2.isEmpty(episodeDetail2.episodeImageUrl) ? AudioViewModel.Companion.getAudioDefaultCover() : this.currentEpisode.episodeImageUrl))
                     : "res:///2131231396";
             audioFloatWindowHolder2.showFloatWindow(context, build, str2, 1, new com.google.firebase.crashlytics.a_2(this, 3));
             return;

@@ -8,7 +8,7 @@ import android.media.AudioRecord;
 
 import app.buffer.CollectionUtils2;
 import app.executor.MonitoredThreadPool;
-import app.thread.NamedThreadFactory;
+import player.util.NamedThreadFactory;
 import app.util2.AppContext;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import app.error.ArgsMessage;
 import app.points2.CouponConfigResponse;
 import app.ads.bonus.AdBonusViewModel;
 import app.splitinstall.SplitUtils;
-import app.tuple.Pair2;
+import kotlin.Pair;
 import listeners.DismissDialogAction;
 import listeners.SecondAdsDialogFragment;
 import mobi.renvitec.common.event.EventReporter;
@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int style = SecondAdsDialogFragment.STYLE_NORMAL;
                 SplitUtils.checkParameterNotNull(pageName, "$pageName");
                 SplitUtils.checkParameterNotNull(secondAdsDialogFragment, "this$0");
-                EventReporter.reportButtonClick("二次激励广告看视频领奖励", BundleKt.bundleOf(new Pair2("page_name", pageName)));
+                EventReporter.reportButtonClick("二次激励广告看视频领奖励", BundleKt.bundleOf(new Pair("page_name", pageName)));
                 ((AdBonusViewModel) secondAdsDialogFragment.viewModel.getValue()).receiveBonus(couponConfig, 2, new DismissDialogAction(secondAdsDialogFragment));
                 return;
             // Any kind other than 0 or 1 lands here: first maps typed shortcuts to URLs, second is
