@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.toon.novel.ease.R;
 
-import app.click3.DialogClickListener;
+import app.click3.ClickDispatcher;
 import app.dialog2.BaseFragmentDialog;
 
 public class FansPromptDialog extends BaseFragmentDialog {
@@ -26,6 +26,6 @@ public class FansPromptDialog extends BaseFragmentDialog {
     public void bindView(View view) {
         // Only the au0 view gets a click listener; other views in this layout react to no click
         // set here.
-        view.findViewById(R.id.au0).setOnClickListener(new DialogClickListener(this, 29));
+        view.findViewById(R.id.au0).setOnClickListener(new ClickDispatcher(this, 29));
     }
 }
