@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apputil.AppContextHolder;
 import audiolist.AudioListAdapter;
-import audioplayer.AudioPlayerManager;
+import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 import contentlist.ContentListResult;
 import continuereading.ContinueReadingSection;
 import app.nav.Router;

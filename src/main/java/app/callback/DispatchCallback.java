@@ -80,11 +80,10 @@ import renvitec.mobi.contribution.acitvity.ContributionWritingRoomRankListActivi
 import renvitec.mobi.contribution.income.IncomeRecordFragment;
 import renvitec.mobi.contribution.view.ContributionPhraseTagTypefaceView;
 
-import markup.CDataNode;
-import markup.CommentNode;
-import markup.DataNode;
-import markup.Element;
-import markup.Node;
+import org.jsoup.nodes.CDataNode;
+import org.jsoup.nodes.Comment;
+import org.jsoup.nodes.DataNode;
+import org.jsoup.nodes.Node;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
@@ -126,9 +125,9 @@ import app.home.suggestion2.SuggestionResponse;
 
 import app.home.suggestion.TopicRecommendVerticalHolder;
 
-import traversal.NodeVisitor;
+import org.jsoup.select.NodeVisitor;
 
-import item.ViewInflater;
+import app.quality.ViewInflater;
 
 import app.util2.KeyboardUtils;
 import app.util2.SafeExecutor;
@@ -441,21 +440,20 @@ Observer {
     }
 
     @Override
-    public void onEnter(Node node, int depth) {
+    public void head(Node node, int depth) {
         // Text from data, comment and CDATA nodes is appended in visit order. Elements add
-        // nothing, and onExit adds no separators, so adjacent text runs together.
+        // nothing, and tail adds no separators, so adjacent text runs together.
         StringBuilder stringBuilder = (StringBuilder)this.target;
-        List<Element> emptyChildren = Element.EMPTY_CHILDREN;
         if (node instanceof DataNode) {
-            stringBuilder.append(((DataNode)node).getContent());
+            stringBuilder.append(((DataNode)node).getWholeData());
             return;
         }
-        if (node instanceof CommentNode) {
-            stringBuilder.append(((CommentNode)node).getContent());
+        if (node instanceof Comment) {
+            stringBuilder.append(((Comment)node).getData());
             return;
         }
         if (!(node instanceof CDataNode)) return;
-        stringBuilder.append(((CDataNode)node).getContent());
+        stringBuilder.append(((CDataNode)node).getWholeText());
     }
 
     @Override
@@ -600,7 +598,7 @@ Observer {
     }
 
     @Override
-    public void onExit(Node node, int depth) {
+    public void tail(Node node, int depth) {
     }
 
     @Override

@@ -55,7 +55,7 @@ import app.contribution7.MyContentsPagedList;
 import api.writing.ActivityBookList;
 
 import app.fiction.model.EpisodeListResponse;
-import model.UserInfo;
+import app.model4.UserInfo;
 
 import app.comment3.Comment;
 

@@ -39,7 +39,7 @@ import author.dialog.ContributionEntranceDialog;
 
 import api.writing.AuthorInfo;
 
-import clickguard.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 
 import input.ContentInputPanel;
 

@@ -14,7 +14,7 @@ import app.comic.model.GrammarCheckResult;
 import app.content3.ArticleDataProcessor;
 import app.dialog4.Loader;
 import app.dialog4.TextSelectionHelper;
-import app.editor.ProofreadCard;
+import app.app.editor.ProofreadCard;
 import app.fiction.model.SearchResponse;
 import app.history2.SearchResultNavigator;
 import app.reader.bubble.ReaderBubblePopup;

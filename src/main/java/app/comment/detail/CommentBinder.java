@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import model.CommentQuote;
 import model.Episode;
 import app.model4.TopicTag;
-import permissions.CommentPermissions;
+import app.permission.CommentPermissions;
 import app.splitinstall.SplitUtils;
 import app.theme.ThemeManager;
 import app.util2.StringUtils2;

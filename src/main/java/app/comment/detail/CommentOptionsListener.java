@@ -14,9 +14,9 @@ import belnotra.BasePageActivity;
 
 import com.toon.novel.ease.R;
 
-import commenttype.CommentPermissions;
+import app.permission.CommentPermissions;
 
-import menudialog.BottomMenuDialog;
+import app.menu.BottomMenuDialog;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 
