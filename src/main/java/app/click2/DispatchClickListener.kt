@@ -391,7 +391,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 target.openDetail(payload)
             }
             11-> {
-                target as Function1<String, Unit>
+                target as Function1<Int, Unit>
                 payload as AutoBuyResponse.AutoBuyItem
                 // The erased generic cast is not checked here; the target just receives the item
                 // id.
