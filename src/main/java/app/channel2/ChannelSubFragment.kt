@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -145,13 +146,8 @@ class ChannelSubFragment : BaseChannelFragment() {
             refreshSelection()
         }
         // 滚动至顶部
-        activityViewModel.isDismissed.observe(viewLifecycleOwner) { type ->
-            if (listViewModel.loadedCount == type) {
-                // Only the tab whose content type matches scrolls to top; others keep their
-                // position.
-                binding.recyclerView.scrollToPosition(0)
-            }
-        }
+        // Reselecting the channel tab scrolls the list back to the top.
+        activityViewModel.isDismissed.observe(viewLifecycleOwner, Observer(ScrollToTopLambda(this)))
 
         listViewModel.sublistUpdates.observe(viewLifecycleOwner) {
             concatAdapter.addAdapter(0, ContentSectionAdapter(listViewModel, activityViewModel, it))
