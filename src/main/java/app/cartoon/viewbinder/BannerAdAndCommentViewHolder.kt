@@ -90,7 +90,8 @@ internal class BannerAdAndCommentViewHolder(
     private fun bindComment(item: BannerAdAndCommentModel, delay: Boolean = false, subscribe:
         ((Any?) -> Unit)? = null) {
         val banner = item.bannerModel
-        val info = banner?.info
+        // the banner's loaded ad, whose extras and load carry the comment data
+        val info = banner?.adInstance
         // When the banner extras set include_comment, the comment data is sent to the banner
         // request and the native comment section is hidden.
         val test = info?.extras?.getBoolean("include_comment") == true
@@ -163,7 +164,7 @@ internal class BannerAdAndCommentViewHolder(
             }
 
             // Without a caller callback, re-bind on the UI thread once the ad reports back
-            info?.request(data, subscribe ?: { _ ->
+            info?.load(data, subscribe ?: { _ ->
                 WorkerHelper.runOnMainThread {
                     // Reads the current model, which may differ from the item that started the
                     // request.
