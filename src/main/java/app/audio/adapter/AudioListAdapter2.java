@@ -123,5 +123,7 @@ public class AudioListAdapter2 extends EndlessListAdapter<DownloadListResponse, 
     }
 
     public interface ItemListener {
+        /** A row's track was chosen: its url and position. */
+        void onItemClick(String url, int position);
     }
 }

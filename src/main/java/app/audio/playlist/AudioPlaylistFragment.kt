@@ -87,8 +87,8 @@ class AudioPlaylistFragment : BaseFragment(),
         this@AudioPlaylistFragment.adapter.callback = EndlessListAdapter.PageLoadCallback { _, _ ->
             refreshItemSelection()
         }
-        this@AudioPlaylistFragment.adapter.listener = { url: String, index: Int ->
-            DownloadManager.getInstance().download(url, viewModel.keyPrefix)
+        this@AudioPlaylistFragment.adapter.listener = AudioListAdapter2.ItemListener { url: String, _: Int ->
+            DownloadManager.getInstance().enqueue(url)
         }
     }
 
