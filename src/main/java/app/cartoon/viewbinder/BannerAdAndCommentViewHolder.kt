@@ -94,7 +94,7 @@ internal class BannerAdAndCommentViewHolder(
         val info = banner?.adInstance
         // When the banner extras set include_comment, the comment data is sent to the banner
         // request and the native comment section is hidden.
-        val test = info?.extras?.getBoolean("include_comment") == true
+        val test = info?.getExtras()?.getBoolean("include_comment") == true
         if (test) {
             // A delayed re-bind stops here, so it never issues a second request. Without
             // include_comment it falls through to the native section instead.
