@@ -22,6 +22,7 @@ import app.nav.PageInfoHolder
 import app.nav.UrlHandlerRouter
 import app.payment.dialog.PayDialogManager
 import app.contribution.role.MultiClickListener
+import app.payment.ui.purchaseSuccessCoroutine
 import app.payment.ui.BasePayActivity
 import app.payment.ui.LoadingCallback
 import app.payment.ui.PayListCallback
@@ -162,7 +163,7 @@ class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnCli
     override fun onPayResult(result: PurchaseResult) {
         when (result.state) {
             -2 -> {
-                dialogManager?.prepareDialog(result, PayDialogManager.DialogSource.FROM_CANCEL_PAY)?.show(this)
+                dialogManager?.prepareDialog(result, PayDialogManager.DialogSource.FROM_CANCEL_PAY)?.showDialog(this)
             }
 
             1 -> ToastCompat.showLongRes(R.string.au9)
@@ -178,14 +179,14 @@ class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnCli
                 }
                 viewModel?.let { vm ->
                     lifecycleScope.launchSafely(Dispatchers.IO) {
-                        vm.onPurchaseSuccess(result, this@GeneralPayActivity)
+                        purchaseSuccessCoroutine(this@GeneralPayActivity, vm, result)
                     }
                 }
             }
 
             else -> {
                 val dialog = dialogManager?.prepareDialog(result, PayDialogManager.DialogSource.PAY_FAIL)
-                dialog?.show(this)
+                dialog?.showDialog(this)
             }
         }
 
