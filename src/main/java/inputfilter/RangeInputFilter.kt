@@ -18,7 +18,9 @@ class RangeInputFilter(private val min: Int, private val max: Int) : InputFilter
     ): CharSequence? {
         val result = StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString())
         if (result.isEmpty()) return null
-        val value = result.toString().toDoubleOrNull() ?: return ""
-        return if (value >= min && value <= max) null else ""
+        // A dropped edit keeps the replaced text, so a selection typed over stays as it was.
+        val kept = dest.subSequence(dstart, dend)
+        val value = result.toString().toDoubleOrNull() ?: return kept
+        return if (value >= min && value <= max) null else kept
     }
 }

@@ -27,6 +27,8 @@ class RangeInputFilterTest {
         height.text.append("cm")
         height.text.insert(0, "-")
         assertEquals("175.5", height.text.toString())
+        height.text.replace(0, 5, "-3")
+        assertEquals("175.5", height.text.toString())
 
         height.text.clear()
         assertEquals("", height.text.toString())
