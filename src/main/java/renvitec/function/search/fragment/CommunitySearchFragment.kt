@@ -16,10 +16,9 @@ import app.callbacks2.CallbackAdapter
 import app.dialog4.setDebouncedClickListener
 import app.history2.HistoryCallback
 import app.history2.HistoryUploader
-import app.listeners.LambdaObserver
 import app.observer.MultiClickListener
 import app.observer.SearchKeyListener
-import app.observer.SearchKeywordAction
+import androidx.core.view.isVisible
 import app.observer.SearchResultCallback
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayoutMediator
@@ -116,7 +115,11 @@ class CommunitySearchFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observe keyword changes from the ViewModel
-        viewModel.keywordLiveData.observe(requireActivity(), LambdaObserver(SearchKeywordAction(this), 0))
+        viewModel.keywordLiveData.observe(requireActivity()) { keyword ->
+            // The results show while there is a keyword; a cleared one goes back to the history,
+            // so the cancel button then closes the page.
+            binding.containerLayout.isVisible = !keyword.isNullOrEmpty()
+        }
         // 搜索【取消】按钮
         // Cancel button
         binding.textPrimary.setDebouncedClickListener(MultiClickListener(binding, this, 0))
