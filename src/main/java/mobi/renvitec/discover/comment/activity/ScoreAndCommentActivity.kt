@@ -18,7 +18,6 @@ import app.comment5.StickerAddedLambda
 import app.comment5.SubmitButtonStateLambda
 import app.comment5.UpdateScoreCallback
 import app.buffer.CollectionUtils2
-import com.applovin.impl.py_2
 import com.toon.novel.ease.R
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.LaunchSafeJob
@@ -187,7 +186,10 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
             globalLayoutListener =
                 KeyboardUtils.addKeyboardListener(this) { visible -> adjustSpaceHeight(visible) }
             // observe keyboard shown.
-            helper.onKeyBoardStateChangeCallback = py_2(this, helper)
+            helper.onKeyBoardStateChangeCallback = { visible ->
+                // The spacer follows the keyboard, or the panel standing in for it.
+                adjustSpaceHeight(visible || helper.panelShowing)
+            }
         }
 
         // This sets the initial spacer height. With false and the panel not shown, the spacer
