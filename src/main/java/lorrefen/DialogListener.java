@@ -1,9 +1,5 @@
 package lorrefen;
 
-import android.os.Bundle;
-
-import com.google.ads.interactivemedia.v3.internal.l1_2;
-
 /**
  * Forwards dialog events to the caller's listener, dismisses the dialog, then logs analytics.
  */
@@ -27,20 +23,20 @@ public class DialogListener implements SuggestListener {
 
         // Position 1 logs a work click and 2 a banner click; any other position logs nothing.
         if (position == 1) {
-            l1_2 analytics = dialog.analytics;
-            ((Bundle) analytics.c).putString("click_url", url);
-            analytics.c("reader_back_suggest_work_click");
+            SuggestDialogAnalytics analytics = dialog.analytics;
+            analytics.params.putString("click_url", url);
+            analytics.report("reader_back_suggest_work_click");
         } else if (position == 2) {
-            l1_2 analytics = dialog.analytics;
-            ((Bundle) analytics.c).putString("click_url", url);
-            analytics.c("reader_back_suggest_banner_click");
+            SuggestDialogAnalytics analytics = dialog.analytics;
+            analytics.params.putString("click_url", url);
+            analytics.report("reader_back_suggest_banner_click");
         }
     }
 
     @Override
     public void onClose() {
 
-        dialog.analytics.c("reader_back_suggest_close_click");
+        dialog.analytics.report("reader_back_suggest_close_click");
         SuggestListener listener = dialog.args.listener;
         if (listener != null) {
             listener.onClose();

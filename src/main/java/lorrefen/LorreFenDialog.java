@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.generic.RoundingParams;
-import com.google.ads.interactivemedia.v3.internal.l1_2;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
@@ -26,7 +25,7 @@ import mobi.renvitec.common.event.EventReporter;
  */
 public class LorreFenDialog extends BaseFragmentDialog {
 
-    public l1_2 analytics;
+    public SuggestDialogAnalytics analytics;
     public Args args;
     public SuggestListener listener;
 
@@ -114,7 +113,7 @@ public class LorreFenDialog extends BaseFragmentDialog {
 
             // The show event is reported only when data is present; analytics must be set before
             // binding.
-            EventReporter.reportBundle("reader_back_suggest_show", (Bundle) analytics.c);
+            analytics.report("reader_back_suggest_show");
         }
 
         // These dialog-level views are always hidden; the visible title text comes from the

@@ -21,7 +21,7 @@ import detail.FavoriteCancelListener
 import detail.LoadingVisibilityObserver
 import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
-import com.google.ads.interactivemedia.v3.internal.l1_2
+import lorrefen.SuggestDialogAnalytics
 import renvitec.mobi.audio.activity.AudioPlayerActivity
 import mobi.renvitec.contentdetail.databinding.ActivityContentDetailBinding
 import mobi.renvitec.home.bookshelf.EpisodeDownloadedActivity
@@ -224,7 +224,7 @@ class ContentDetailActivity : BasePageActivity() {
                         val dialog = LorreFenDialog().apply {
                             this.args = args
                             this.analytics =  // 统计参数
-                                l1_2(
+                                SuggestDialogAnalytics(
                                     args.type,
                                     args.id,
                                     args.count

@@ -162,7 +162,7 @@ class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnCli
     override fun onPayResult(result: PurchaseResult) {
         when (result.state) {
             -2 -> {
-                dialogManager?.prepareDialog(result, PayDialogManager.DialogSource.FROM_CANCEL_PAY)?.show(this)
+                dialogManager?.prepareDialog(result, PayDialogManager.DialogSource.FROM_CANCEL_PAY)?.showDialog(this)
             }
 
             1 -> ToastCompat.showLongRes(R.string.au9)
@@ -185,7 +185,7 @@ class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnCli
 
             else -> {
                 val dialog = dialogManager?.prepareDialog(result, PayDialogManager.DialogSource.PAY_FAIL)
-                dialog?.show(this)
+                dialog?.showDialog(this)
             }
         }
 
