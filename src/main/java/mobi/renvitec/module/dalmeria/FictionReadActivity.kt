@@ -26,7 +26,7 @@ import app.util2.PrefsUtil
 import app.util2.ScreenUtils
 import app.util2.VersionUtil
 import app.buffer.CollectionUtils2
-import danmu.DanmuCache
+import episode.list.EpisodeCache
 import live.item.EpisodeLinkBase
 import live.item.EpisodeLink
 import app.comic.model.ContentDetail
@@ -271,16 +271,16 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                 // The key is the two ids joined as text, e.g. content 12 and episode 345 give
                 // "12345".
                 val key = "" + contentId + episodeId
-                val danmuCache = DanmuCache.instance
+                val danmuCache = EpisodeCache.instance
                 // Missing map or segment entries are created; the updated count is stored back and
                 // the reader is reset to redraw.
-                val paragraphMap = danmuCache.paragraphInfoMap[key] ?: HashMap()
+                val paragraphMap = danmuCache.entries[key] ?: HashMap()
                 val segment = paragraphMap[paragraphPosition] ?: SegmentListResponse.SegmentInfo()
                 segment.serial_no = paragraphPosition
                 segment.comment_count = count
                 segment.segment_id = segmentId
                 paragraphMap[paragraphPosition] = segment
-                danmuCache.paragraphInfoMap[key] = paragraphMap
+                danmuCache.entries[key] = paragraphMap
                 readerManager.reset()
             }
         }
