@@ -344,7 +344,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         // segment lists.
         if (!(hideLabel && a1_2.q())) {
             if (segmentId2.isNullOrEmpty()) {
-                adapter?.countHeader?.loadCount(contentId, episodeId)
+                adapter?.countHeader?.refreshRange(contentId, episodeId)
             }
         }
         HeadPortraitDialogHelper.showIfNeed(savedInstanceState, "评论页", getSupportFragmentManager())
