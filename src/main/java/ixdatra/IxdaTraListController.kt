@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.clickhandler.ClickAction
+import app.nav.Router
 import app.clickhandler.PresetClickListener
 import app.dialog4.TextHighlightUtils
 import app.dialog4.setDebouncedClickListener
@@ -211,7 +211,11 @@ class IxdaTraListController(
                             }
                         }
 
-                        holder.binding.root.setDebouncedClickListener(ClickAction(item, data, 12))
+                        holder.binding.root.setDebouncedClickListener {
+                            // A row opens its drama and reports the click with the row's show data.
+                            Router.openUrl(it.context, item.clickUrl)
+                            EventReporter.reportButtonClick("短剧列表作品", data)
+                        }
                     }
                 }
 
