@@ -18,6 +18,8 @@ import app.listeners.SpaceTrimFilter
 import renvitec.mobi.renvitec_contribution.databinding.ActivityContributionEditFansNameBinding
 import app.nav.PageInfoHolder
 import app.ui.popup.ToastCompat
+import mobi.renvitec.common.event.EventReporter
+import renvitec.mobi.contribution.view.PopupSpinner
 import app.contribution3.ContributionEditFansNameViewModel
 
 class ContributionEditFansNameActivity : BasePageActivity() {
@@ -51,19 +53,19 @@ class ContributionEditFansNameActivity : BasePageActivity() {
 
         binding.spinner.apply {
             setHint(R.string.a2h)
-            setOnSelectListener {
-                viewModel.selectedFansName.value = it
+            onSelectListener = PopupSpinner.OnSelectListener {
+                viewModel.mutableSelectedFansName.value = it
             }
-            setOnReachEndListener {
-                viewModel.requireMoreFansNames()
+            onReachEndListener = PopupSpinner.OnReachEndListener {
+                viewModel.requireContributions(isLoadMore = true)
             }
-            setOnClickListener {
-                viewModel.handleEvent("possible_clicks", "spinner")
+            onClickListener = PopupSpinner.OnSpinnerClickListener {
+                handleEvent("possible_clicks", "spinner")
             }
         }
 
         binding.root.findViewById<ViewGroup>(R.id.bki).setOnClickListener {
-            viewModel.handleEvent("close")
+            handleEvent("close")
         }
 
         binding.strokeText.strokeColor = Color.parseColor("#419CFD")
@@ -71,7 +73,7 @@ class ContributionEditFansNameActivity : BasePageActivity() {
         binding.themeText.text = "0/10"
         binding.editTextText.addTextChangedListener(FansNameTextWatcher(this))
         binding.editTextText.setOnClickListener {
-            viewModel.handleEvent("possible_clicks", "edit_text")
+            handleEvent("possible_clicks", "edit_text")
         }
         // Assigning filters replaces the whole array, so any input filter set in the layout, such
         // as a max length, no longer applies.
@@ -80,13 +82,13 @@ class ContributionEditFansNameActivity : BasePageActivity() {
             // The request goes out only when validation passes, and the click event is logged
             // after it.
             if (validateInput()) {
-                viewModel.requestFansName()
-                viewModel.handleEvent("click_apply")
+                requestFansName()
+                handleEvent("click_apply")
             }
         }
 
         binding.navBar.navIcon2.setOnClickListener {
-            viewModel.handleEvent("click_close")
+            handleEvent("click_close")
             finish()
         }
 
@@ -103,6 +105,26 @@ class ContributionEditFansNameActivity : BasePageActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.requireContributions()
+    }
+
+    /** Reports a page event; [element] names the view it came from, when there is one. */
+    private fun handleEvent(event: String, element: String? = null) {
+        EventReporter.reportBundle(event, Bundle().apply { element?.let { putString("element", it) } })
+    }
+
+    /**
+     * Applies the typed fans name to the selected work; the server's message, or the fallback
+     * text, is shown as a toast.
+     */
+    private fun requestFansName() {
+        val work = viewModel.selectedFansName.value ?: return
+        viewModel.submit(
+            work.id,
+            viewModel.fansNameText.value.orEmpty(),
+            { _, message -> ToastCompat.showShort(message) },
+            getString(R.string.network_error_and_retry),
+            getString(R.string.request_success)
+        )
     }
 
     /**

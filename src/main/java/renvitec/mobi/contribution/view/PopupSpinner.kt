@@ -1,5 +1,6 @@
 package renvitec.mobi.contribution.view
 
+import renvitec.mobi.contribution.models.ContributionFansNameItemModel
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -65,7 +66,8 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
             it.requestFocus()
             it.requestFocusFromTouch()
             // Hint when the activity has no fans names to choose from
-            onClickListener?.let {
+            onClickListener?.let { listener ->
+                listener.onSpinnerClick()
                 val activity = context as ContributionEditFansNameActivity
                 val list = activity.viewModel.fansNames.value
                 // A null list shows no toast; only a loaded, empty one does.
@@ -106,7 +108,7 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
                 // onScroll.
                 if (view.lastVisiblePosition == view.count - 1) {
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                        onReachEndListener?.let { loadMoreFansNames() }
+                        onReachEndListener?.onReachEnd()
                     }
                 }
             }
@@ -125,7 +127,7 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
                     if (lastVisiblePosition == view.lastVisiblePosition) return
                     lastVisiblePosition = view.lastVisiblePosition
                     lastTotalItemCount = totalItemCount
-                    onReachEndListener?.let { loadMoreFansNames() }
+                    onReachEndListener?.onReachEnd()
                 }
             }
         });
@@ -137,15 +139,14 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
             val preSelectPosition = selectedPosition
             binding.text.setText(items.getOrNull(position))
             // Pass the chosen fans name to the activity's view model
-            onSelectListener?.let {
+            onSelectListener?.let { listener ->
                 val activity = context as ContributionEditFansNameActivity
                 val list = activity.viewModel.fansNames.value
                 if (list != null) {
                     val model = list.getOrNull(position)
                     if (model != null) {
-                        val viewModel = activity.viewModel
-                        viewModel.mutableSelectedFansName.value = model
-                        viewModel.mutableFansNameText.value = model.fansName
+                        listener.onSelect(model)
+                        activity.viewModel.mutableFansNameText.value = model.fansName
                     }
                 }
             }
@@ -176,14 +177,6 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
                 it.setTextColor(gray33)
             }
         }
-    }
-
-    /**
-     * The list scrolled near or onto its end: the activity's view model loads the next page of
-     * fans names.
-     */
-    private fun loadMoreFansNames() {
-        (context as ContributionEditFansNameActivity).viewModel.requireContributions(isLoadMore = true)
     }
 
     fun setStatusText(isOpen: Boolean) {
@@ -244,11 +237,20 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
         binding.text.setTextColor(color)
     }
 
-    interface OnSelectListener
+    /** Hears the fans name row picked in the popup. */
+    fun interface OnSelectListener {
+        fun onSelect(item: ContributionFansNameItemModel)
+    }
 
-    interface OnReachEndListener
+    /** Hears the popup list scrolled near or onto its end. */
+    fun interface OnReachEndListener {
+        fun onReachEnd()
+    }
 
-    interface OnSpinnerClickListener
+    /** Hears a tap on the spinner, before its popup opens. */
+    fun interface OnSpinnerClickListener {
+        fun onSpinnerClick()
+    }
 
     internal class SpinnerAdapter<T>(
         private val layoutId: Int,
