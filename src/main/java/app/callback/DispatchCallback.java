@@ -80,11 +80,10 @@ import renvitec.mobi.contribution.acitvity.ContributionWritingRoomRankListActivi
 import renvitec.mobi.contribution.income.IncomeRecordFragment;
 import renvitec.mobi.contribution.view.ContributionPhraseTagTypefaceView;
 
-import markup.CDataNode;
-import markup.CommentNode;
-import markup.DataNode;
-import markup.Element;
-import markup.Node;
+import org.jsoup.nodes.CDataNode;
+import org.jsoup.nodes.Comment;
+import org.jsoup.nodes.DataNode;
+import org.jsoup.nodes.Node;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
@@ -126,9 +125,9 @@ import app.home.suggestion2.SuggestionResponse;
 
 import app.home.suggestion.TopicRecommendVerticalHolder;
 
-import traversal.NodeVisitor;
+import org.jsoup.select.NodeVisitor;
 
-import item.ViewInflater;
+import app.quality.ViewInflater;
 
 import app.util2.KeyboardUtils;
 import app.util2.SafeExecutor;
@@ -180,12 +179,12 @@ Observer {
                 SplitUtils.checkParameterNotNull(postFragment, "this$0");
                 // The built-in cover picker opens as a fragment dialog and returns before the
                 // gallery path runs.
-                if (item.tag == PostFragment.SELECTOR_MODES.SIMPLE_SELECTOR) {
+                if (item.tag == PostFragment.SelectorMode.SIMPLE_SELECTOR) {
                     ((CoverSelectorFragment)postFragment.tagsFactory.getValue()).show(postFragment.getParentFragmentManager(), "SimpleCoverSelectorFragment");
                     return;
                 }
                 // Any tag other than the two selector modes is ignored.
-                if (item.tag != PostFragment.SELECTOR_MODES.MY_ALBUM) return;
+                if (item.tag != PostFragment.SelectorMode.MY_ALBUM) return;
                 // Only images can be picked, with cropping on and both the crop grid and rotation
                 // off. selectionMode(1) means a single pick, as the check label below states.
                 PictureSelectionModel model = PictureSelector.create((Fragment)postFragment).openGallery(PictureMimeType.ofImage()).enableCrop(true).showCropGrid(false).rotateEnabled(false).selectionMode(1);
@@ -441,21 +440,20 @@ Observer {
     }
 
     @Override
-    public void onEnter(Node node, int depth) {
+    public void head(Node node, int depth) {
         // Text from data, comment and CDATA nodes is appended in visit order. Elements add
-        // nothing, and onExit adds no separators, so adjacent text runs together.
+        // nothing, and tail adds no separators, so adjacent text runs together.
         StringBuilder stringBuilder = (StringBuilder)this.target;
-        List<Element> emptyChildren = Element.EMPTY_CHILDREN;
         if (node instanceof DataNode) {
-            stringBuilder.append(((DataNode)node).getContent());
+            stringBuilder.append(((DataNode)node).getWholeData());
             return;
         }
-        if (node instanceof CommentNode) {
-            stringBuilder.append(((CommentNode)node).getContent());
+        if (node instanceof Comment) {
+            stringBuilder.append(((Comment)node).getData());
             return;
         }
         if (!(node instanceof CDataNode)) return;
-        stringBuilder.append(((CDataNode)node).getContent());
+        stringBuilder.append(((CDataNode)node).getWholeText());
     }
 
     @Override
@@ -600,7 +598,7 @@ Observer {
     }
 
     @Override
-    public void onExit(Node node, int depth) {
+    public void tail(Node node, int depth) {
     }
 
     @Override
