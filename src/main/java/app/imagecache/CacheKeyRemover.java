@@ -1,6 +1,6 @@
 package app.imagecache;
 
-import app.common.HttpCall;
+import okhttp3.Call;
 
 import kotlin.jvm.functions.Function1;
 
@@ -11,8 +11,8 @@ public final class CacheKeyRemover implements Function1 {
     @Override
     public final Object invoke(Object o) {
         try {
-            if (o instanceof HttpCall) {
-                // Each lookup removes the entry, so a second call for the same HttpCall returns
+            if (o instanceof Call) {
+                // Each lookup removes the entry, so a second call for the same Call returns
                 // null. Any other input also returns null.
                 return PicPerfListener.callAddresses.remove(o);
             }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.applovin.impl.cv_2;
 
 import app.util2.ApiRequests;
 import app.util2.CallbackRegistry;
@@ -19,13 +18,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.common.CallEventListener;
-import app.common.ConnectionInfo;
-import app.common.ConnectionRoute;
-import app.common.HttpCall;
-import app.common.HttpRequest;
-import app.common.HttpResponse;
-import app.common.Handshake;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import mobi.renvitec.common.event.EventReporter;
 
@@ -33,14 +32,15 @@ import mobi.renvitec.common.event.EventReporter;
  * Records System.nanoTime for each phase of one image HTTP call, with one instance per call. When
  * the call ends or fails, it posts the phase times relative to the call start.
  */
-public class PicPerfListener extends CallEventListener {
-    public final static CallEventListener.Factory eventListenerFactory = cv_2.k;
+public class PicPerfListener extends EventListener {
+    /** One listener per call, named by the call's request url. */
+    public final static EventListener.Factory eventListenerFactory = call -> new PicPerfListener(call.request().url().toString());
 
     /**
      * Shared by all instances. It maps a call to the host address it connected to, and entries
      * leave only through CacheKeyRemover.
      */
-    public static final ConcurrentHashMap<HttpCall, String> callAddresses = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<Call, String> callAddresses = new ConcurrentHashMap<>();
 
     static {
         // Runs when the class is first loaded, so the lookup is registered only after something
@@ -197,7 +197,7 @@ public class PicPerfListener extends CallEventListener {
     }
 
     @Override
-    public void callEnd(HttpCall call) {
+    public void callEnd(Call call) {
         // The end time is set before toJsonObject so that "call-end" is included in the report.
         this.callEndNanos = System.nanoTime();
         JSONObject picPerf = this.toJsonObject();
@@ -212,7 +212,7 @@ public class PicPerfListener extends CallEventListener {
     }
 
     @Override
-    public void callFailed(HttpCall call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         // A cancelled call records nothing and sends no report, so callFailedNanos stays 0.
         if (call.isCanceled())
             return;
@@ -233,7 +233,7 @@ public class PicPerfListener extends CallEventListener {
     }
 
     @Override
-    public void callStart(HttpCall call) {
+    public void callStart(Call call) {
         // Taken first, because every later offset is measured from this base.
         this.callStartNanos = System.nanoTime();
 
@@ -250,7 +250,7 @@ public class PicPerfListener extends CallEventListener {
     }
 
     @Override
-    public void connectEnd(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy, ConnectionRoute route) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         this.connectEndNanos = System.nanoTime();
 
         this.connectedAddress = inetSocketAddress;
@@ -261,7 +261,7 @@ public class PicPerfListener extends CallEventListener {
     }
 
     @Override
-    public void connectFailed(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy, ConnectionRoute route, IOException ioException) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioException) {
         this.connectFailedNanos = System.nanoTime();
         this.connectedAddress = inetSocketAddress;
 
@@ -269,83 +269,83 @@ public class PicPerfListener extends CallEventListener {
     }
 
     @Override
-    public void connectStart(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         this.connectStartNanos = System.nanoTime();
         // Set at start, so a connect attempt that neither ends nor fails still reports its target.
         this.connectedAddress = inetSocketAddress;
     }
 
     @Override
-    public void connectionAcquired(HttpCall call, ConnectionInfo connect) {
+    public void connectionAcquired(Call call, Connection connect) {
         this.connectionAcquiredNanos = System.nanoTime();
     }
 
     @Override
-    public void connectionReleased(HttpCall call, ConnectionInfo connect) {
+    public void connectionReleased(Call call, Connection connect) {
         this.connectionReleasedNanos = System.nanoTime();
     }
 
     @Override
-    public void dnsEnd(HttpCall call, String s, List<InetAddress> inetAddresses) {
+    public void dnsEnd(Call call, String s, List<InetAddress> inetAddresses) {
         this.dnsEndNanos = System.nanoTime();
         // A later lookup in the same call replaces this list.
         this.dnsResult = inetAddresses;
     }
 
     @Override
-    public void dnsStart(HttpCall call, String s) {
+    public void dnsStart(Call call, String s) {
         this.dnsStartNanos = System.nanoTime();
     }
 
     @Override
-    public void requestBodyEnd(HttpCall call, long l) {
+    public void requestBodyEnd(Call call, long l) {
         this.requestBodyEndNanos = System.nanoTime();
     }
 
     @Override
-    public void requestBodyStart(HttpCall call) {
+    public void requestBodyStart(Call call) {
         this.requestBodyStartNanos = System.nanoTime();
     }
 
     @Override
-    public void requestHeadersEnd(HttpCall call, HttpRequest request) {
+    public void requestHeadersEnd(Call call, Request request) {
         this.requestHeadersEndNanos = System.nanoTime();
     }
 
     @Override
-    public void requestHeadersStart(HttpCall call) {
+    public void requestHeadersStart(Call call) {
         this.requestHeadersStartNanos = System.nanoTime();
     }
 
     @Override
-    public void responseBodyEnd(HttpCall call, long size) {
+    public void responseBodyEnd(Call call, long size) {
         this.responseBodyEndNanos = System.nanoTime();
         // The body byte count. A size of 0 omits "resp-size".
         this.responseSize = size;
     }
 
     @Override
-    public void responseBodyStart(HttpCall call) {
+    public void responseBodyStart(Call call) {
         this.responseBodyStartNanos = System.nanoTime();
     }
 
     @Override
-    public void responseHeadersEnd(HttpCall call, HttpResponse response) {
+    public void responseHeadersEnd(Call call, Response response) {
         this.responseHeadersEndNanos = System.nanoTime();
     }
 
     @Override
-    public void responseHeadersStart(HttpCall call) {
+    public void responseHeadersStart(Call call) {
         this.responseHeadersStartNanos = System.nanoTime();
     }
 
     @Override
-    public void secureConnectEnd(HttpCall call, Handshake handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         this.secureConnectEndNanos = System.nanoTime();
     }
 
     @Override
-    public void secureConnectStart(HttpCall call) {
+    public void secureConnectStart(Call call) {
         this.secureConnectStartNanos = System.nanoTime();
     }
 }
