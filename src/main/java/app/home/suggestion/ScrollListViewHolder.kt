@@ -2,6 +2,7 @@ package app.home.suggestion
 
 import android.view.ViewGroup
 import app.core.ViewUtils
+import app.nav.UrlHandlerRouter
 import home.SuggestionItem
 import com.toon.novel.ease.R
 import mobi.renvitec.home.base.databinding.LayoutSuggestionScrollListWithBackgroundBinding
@@ -20,15 +21,14 @@ class ScrollListViewHolder(
         if (this.item == item) return
         this.item = item
 
-        binding.titleTextView.text = item.placement?.trim()
+        binding.titleTextView.text = item.title?.trim()
 
         binding.headerLayout.setOnClickListener {
-            // The url is read when the header is clicked, not at bind time. A missing reader or an
-            // empty url makes the click do nothing.
-            val idsHelper = item.cachedJsonReader ?: return@setOnClickListener
-            val url = idsHelper.readString("url")
+            // The url (the section's "more" link) is read when the header is clicked, not at bind
+            // time. An empty url makes the click do nothing.
+            val url = item.clickUrl
             if (!url.isNullOrEmpty()) {
-                WebpageController.showWebPage(it.context, url, null)
+                UrlHandlerRouter.getInstance().openUrlWithCallback(it.context, url, null)
             }
         }
 

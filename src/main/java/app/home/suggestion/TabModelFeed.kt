@@ -23,13 +23,13 @@ class TabModelFeed(parent: ViewGroup) : BaseRecommendRankViewHolder(parent) {
     override fun isRankEnabled(): Boolean {
         val itemData = item ?: return false
         val models = itemData.tabs
-        // Copies the item's ids and placement into each tab model, so every page gets them through
-        // its serialized argument. The models are modified even when this method later returns
+        // Copies the item's ids and its section title (the tab's placement label) into each tab
+        // model, so every page gets them through its serialized argument. The models are modified even when this method later returns
         // false.
         models?.forEach {
             it.suggestionId = itemData.id
             it.mapId = itemData.mapId
-            it.placement = itemData.placement
+            it.placement = itemData.title
 
         }
         if (models == null || models.isEmpty()) {
