@@ -51,7 +51,9 @@ class SubscribeBannerDelegate(
         val itemView = binderViewHolder.itemView
         var visiableText: TextView? = itemView as? TextView
         if (visiableText != null) {
-            var visiable = viewModel.readStats.bannerVisible
+            // Shown while an interstitial is ready or coming, as the reader's read-more block
+            // shows the same notice.
+            var visiable = viewModel.readStats.isInterstitialState()
             // 0 and 8 are View.VISIBLE and View.GONE, so a hidden banner takes no space in the
             // list.
             binderViewHolder.itemView.setVisibility(if (visiable) 0 else 8)
