@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Objects;
 
 import mobi.renvitec.widget.layout.comments.sub.CommentContentInfo;
-import app.coroutine2.UrlNavigator;
+import app.fiction.model.DraftImage;
+import app.image.ImagePreview;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
 import app.topic4.TopicSelectionViewModel;
@@ -73,8 +74,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 LinearLayout commentContentInfo = (CommentContentInfo) this.target;
                 List list = (List) this.extra;
                 int i2 = this.index;
-                // Type 1 opens the list starting at the stored index.
-                UrlNavigator.openUrls(commentContentInfo.getContext(), list, true, i2, null);
+                // Type 1 opens the list starting at the stored index. The list holds the pictures'
+                // urls, shown in the app's picture preview.
+                java.util.ArrayList<DraftImage> images = new java.util.ArrayList<>();
+                for (Object url : list) {
+                    DraftImage image = new DraftImage();
+                    image.imageUrl = (String) url;
+                    images.add(image);
+                }
+                ImagePreview.show(commentContentInfo.getContext(), images, true, i2, null);
                 return;
         }
     }

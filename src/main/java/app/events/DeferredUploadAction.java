@@ -12,7 +12,7 @@ import java.io.File;
 
 import mobi.renvitec.module.points.PointsManager;
 
-import points.ui.FromCallableObservable;
+import io.reactivex.Observable;
 
 /**
  * Kind 0 expects a non-null Bundle and any other kind a PointsManager; a wrong payload throws
@@ -35,7 +35,7 @@ public final class DeferredUploadAction implements Function0 {
                 final PointsManager pointsManager = (PointsManager) this.payload;
                 // Passes the config path, the language file name and the tasks as JSON to a loader
                 // subscribed on the tertiary provider. The subscription is not kept.
-                new FromCallableObservable<>(new CallableLoader(pointsManager.configPath, new File(pointsManager.configPath, pointsManager.language).getName(), JSON.toJSONString(pointsManager.tasks))).subscribeOn(ProviderHolder.tertiaryProvider).subscribe();
+                Observable.fromCallable(new CallableLoader(pointsManager.configPath, new File(pointsManager.configPath, pointsManager.language).getName(), JSON.toJSONString(pointsManager.tasks))).subscribeOn(ProviderHolder.tertiaryProvider).subscribe();
                 return null;
             case 0:
                 final Bundle bundle = (Bundle) this.payload;
