@@ -45,7 +45,7 @@ import app.ixdatra.unlock.UnlockClassicalHolder;
 
 import app.splitinstall.SplitUtils;
 
-import app.text.TextRegex;
+import kotlin.text.Regex;
 
 import app.util2.ActivityTracker;
 
@@ -208,7 +208,7 @@ public final class FeedClickHandler implements View.OnClickListener {
                     String contentDescription = fictionInfo.getContentDescription();
                     SplitUtils.requireNonNullNamed(contentDescription, "item.getContentDescription()");
                     // drop blank lines before collapsing the text to three lines
-                    TextHighlightUtils.setEllipsizedText(textView2, new TextRegex("(?m)^\\s*$(\\n|\\r\\n)").replace(contentDescription, ""), 3, bookCardViewHolder.getContext2().getString(R.string.a00));
+                    TextHighlightUtils.setEllipsizedText(textView2, new Regex("(?m)^\\s*$(\\n|\\r\\n)").replace(contentDescription, ""), 3, bookCardViewHolder.getContext2().getString(R.string.a00));
                 }
                 return;
             default:
