@@ -8,12 +8,13 @@ import app.net.request.RequestBuilder
 import app.contentdetail.viewmodel.ListenerDispatcher
 import app.model.profile.ItemListResponse
 import app.model.profile.ItemListResponse.ListItem
+import booklist.BookListInfoResult
 
 class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
 
     var booklistId: Int = 0
     val listData = MutableLiveData<List<ListItem>>()
-    val booklistInfoLiveData = MutableLiveData<BooklistInfo>()
+    val booklistInfoLiveData = MutableLiveData<BookListInfoResult>()
     val loadingLiveData = MutableLiveData<Boolean>()
     var userId: Long = UserManager.getUserId()
 

@@ -2,9 +2,9 @@ package app.reader4
 
 import app.boom2.CartoonPicExposeBean
 import cartoon.reader.CartoonReadViewModel
-import com.applovin.impl.sdk.l0_2
 import handler.MainThread
-import loader.PicExposeReporter
+import loader.comicPicLoadHelper
+import loader.updateVisibility
 import loader.ScreenVisibility
 
 internal class PicExposeCallback(private val viewModel: CartoonReadViewModel) : (CartoonPicExposeBean?) -> Unit {
@@ -16,7 +16,13 @@ internal class PicExposeCallback(private val viewModel: CartoonReadViewModel) : 
             ScreenVisibility.VISIABLE -> {
                 // Posted 1000 ms later, so only images still visible after one second get it run.
                 // A second VISIABLE for the same URL replaces the map entry.
-                val task = l0_2(it, viewModel, 10)
+                val task = Runnable {
+                    // Still visible: the image's load events go to the display listener, and its
+                    // load priority is raised.
+                    comicPicLoadHelper.pagesByGroup[it.episodeId]?.firstOrNull { item -> item.url == it.imageUrl }
+                        ?.stateHolder?.listener = PictureDisplayListener(it, viewModel)
+                    updateVisibility(it.imageUrl, it.episodeId, it.comicPicViewState, it.screenScrollOrientation)
+                }
                 SamplingGate.pendingRunnables.put(it.imageUrl, task)
                 MainThread.mainHandler.postDelayed(task, 1000L)
             }
@@ -28,7 +34,7 @@ internal class PicExposeCallback(private val viewModel: CartoonReadViewModel) : 
                 if (task != null) {
                     MainThread.mainHandler.removeCallbacks(task)
                 }
-                PicExposeReporter.updateVisibility(it.imageUrl, it.episodeId, it.comicPicViewState, it.screenScrollOrientation)
+                updateVisibility(it.imageUrl, it.episodeId, it.comicPicViewState, it.screenScrollOrientation)
             }
             else -> {
 

@@ -20,6 +20,7 @@ import app.novel.response.ContentListResponse
 import app.settings2.DataObserver
 import app.util2.ApiRequests
 import app.util2.AppHelper
+import app.nav.UrlBuilder
 import mobi.renvitec.function.detail.models.CharacterListResult
 import net.telvirix.EpisodeOrderCache
 import rewardmodel.LadderRewardResponse
@@ -201,8 +202,38 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
         }, EpisodeListResponse::class.java)
     }
 
+    /**
+     * The read button: opens the episode the reader's history stopped at, else the first loaded
+     * episode, through the mature-content check. Nothing happens before the episodes have loaded.
+     */
+    fun playFast(autoPlay: Boolean = false) {
+        val episodes = episodeListLive.value?.data ?: return
+        val lastReadId = fastPlayData.value?.lastReadEpisodeId ?: 0
+        val episode = episodes.firstOrNull { it.id == lastReadId } ?: episodes.firstOrNull() ?: return
+        // No agreement is kept for this content here, so a mature episode always asks first.
+        MatureCheckCallback(episode, this, autoPlay).onResult(false)
+    }
+
+    /** Opens the episode's page (its click URL, else the content's watch page for it). */
+    fun openEpisodeUrl(episode: EpisodeListResponse.EpisodeInfo, autoPlay: Boolean) {
+        val url = episode.episodeClickUrl
+        val builder = if (!url.isNullOrEmpty()) UrlBuilder(url) else UrlBuilder().toWatch(contentId, episode.id)
+        if (autoPlay) {
+            builder.putString("autoPlay", "true")
+        }
+        builder.open(AppHelper.getContext())
+    }
+
     /** Reads the reader's history of this content from the local store into fastPlayData. */
     fun loadHistory() {
         HistoryDao.getHistory(contentId)?.let { fastPlayData.postValue(it) }
+    }
+
+    companion object {
+        /** playFast called with Kotlin's default mask: bit 0 set means autoPlay takes its default. */
+        @JvmStatic
+        fun playFast(viewModel: ContentDetailViewModel, autoPlay: Boolean, defaults: Int) {
+            viewModel.playFast(if (defaults and 1 != 0) false else autoPlay)
+        }
     }
 }
