@@ -11,6 +11,6 @@ class BookListInfoResult : BaseResponse() {
 
     class BookListInfo : Serializable {
         @JSONField(name = "booklist_name")
-        var bookListName: String? = null
+        var bookListName: String = ""
     }
 }

@@ -31,8 +31,8 @@ class TopicFeedAdapter(
         PostFeedItem.PostViewHolder(
             this,
             LayoutInflater.from(parent.context).inflate(R.layout.a1d, parent, false),
-            showInTopic = showReposts,
-            showLike = showLikes,
-            showComment = showComments
+            showReposts,
+            showLikes,
+            showComments
         )
 }
