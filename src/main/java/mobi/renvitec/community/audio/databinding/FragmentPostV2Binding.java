@@ -48,7 +48,24 @@ public final class FragmentPostV2Binding {
     @NonNull
     public final AppCompatTextView textCount;
 
-    public FragmentPostV2Binding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull AppCompatTextView publishText, @NonNull LinearLayout tagLayout, @NonNull LayoutTagWorkBinding layoutTagWork, @NonNull MTSimpleDraweeView coverImage, @NonNull ImageView coverEditButton, @NonNull ImageView coverDeleteButton, @NonNull LinearLayout topicLayout, @NonNull ImageView mentionButton, @NonNull AppCompatTextView textCount) {
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    /** The content line, publishText: tapping it edits the content above the keyboard. */
+    @NonNull
+    public final AppCompatTextView contentText;
+
+    /** Share toggles: coverEditButton, coverDeleteButton and topicLayout, in that order. */
+    @NonNull
+    public final View shareFacebook;
+
+    @NonNull
+    public final View shareInstagram;
+
+    @NonNull
+    public final View shareWhatsapp;
+
+    public FragmentPostV2Binding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull AppCompatTextView publishText, @NonNull LinearLayout tagLayout, @NonNull LayoutTagWorkBinding layoutTagWork, @NonNull MTSimpleDraweeView coverImage, @NonNull ImageView coverEditButton, @NonNull ImageView coverDeleteButton, @NonNull LinearLayout topicLayout, @NonNull ImageView mentionButton, @NonNull AppCompatTextView textCount, @NonNull AppCompatTextView titleText) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.publishText = publishText;
@@ -60,6 +77,11 @@ public final class FragmentPostV2Binding {
         this.topicLayout = topicLayout;
         this.mentionButton = mentionButton;
         this.textCount = textCount;
+        this.titleText = titleText;
+        this.contentText = publishText;
+        this.shareFacebook = coverEditButton;
+        this.shareInstagram = coverDeleteButton;
+        this.shareWhatsapp = topicLayout;
     }
 
     @NonNull
