@@ -13,7 +13,7 @@ object ViewModelFactoryHolder {
     val factory: ViewModelFactory
 
     init {
-        val repository = CommonUtils().let { commonUtils ->
+        val repository = CommonUtils.let { commonUtils ->
             x8_2()
                 .let {
                     // The repository is constructed while holding the AudioRepository.Companion
