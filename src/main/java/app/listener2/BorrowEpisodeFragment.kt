@@ -44,6 +44,7 @@ class BorrowEpisodeFragment : BaseFragment() {
             // or a shorter list hides it.
             binding.viewHolder0.root.isVisible = items?.getOrNull(0) != null
             binding.viewHolder1.root.isVisible = items?.getOrNull(1) != null
+            BorrowEpisodeUpdateLambda(this@BorrowEpisodeFragment)(response)
         }
     }
 }

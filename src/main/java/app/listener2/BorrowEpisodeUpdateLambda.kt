@@ -3,6 +3,7 @@ package app.listener2
 import android.os.Bundle
 import androidx.core.view.isVisible
 import app.core2.UserManager
+import app.diagnostics2.DebugLog
 import app.dialog4.setDebouncedClickListener
 import app.dispatch.TaskRunnable3
 import app.editor.FeedActionHandler
@@ -75,7 +76,7 @@ class BorrowEpisodeUpdateLambda(
                     }
                 }
 
-                HasPointItemLogLambda(hasPointItem)
+                DebugLog.d("BorrowEpisodeFragment", HasPointItemLogLambda(hasPointItem))
 
                 // The points balance row shows only if at least one visible item is not an ad.
                 if (!hasPointItem.element) {

@@ -98,6 +98,7 @@ class UnlockBothFragment : BaseFragment() {
             binding.rvItems.adapter = OptionAdapter().apply {
                 items = response?.data?.secondaryUnlockWay?.items
             }
+            UnlockBothBindLambda(this@UnlockBothFragment)(response)
         }
     }
 
