@@ -4,7 +4,7 @@ import app.splitinstall.SplitUtils;
 import app.search.adapters.SearchPageBase;
 
 /**
- * Action listener for a ResultListFragment. onAction reloads its search view model; onCancel does
+ * Action listener for a ResultListFragment. onRefresh reloads its search view model; onLoadMore does
  * nothing.
  */
 public final class ActionCallbackOne implements SearchPageBase.ActionListener {
@@ -15,7 +15,7 @@ public final class ActionCallbackOne implements SearchPageBase.ActionListener {
     }
 
     @Override
-    public final void onAction() {
+    public final void onRefresh() {
         BaseSearchFragment this$0 = this.host;
         int defaultType = ResultListFragment.DEFAULT_TYPE;
         SplitUtils.checkParameterNotNull(this$0, "this$0");
@@ -23,6 +23,6 @@ public final class ActionCallbackOne implements SearchPageBase.ActionListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onLoadMore() {
     }
 }

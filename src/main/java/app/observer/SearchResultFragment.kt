@@ -132,11 +132,11 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
             tab = commonViewModel
             enabled = showPopularTags
             listener = object : SearchPageBase.ActionListener {
-                override fun loadMore() {
+                override fun onLoadMore() {
                     searchViewModel.reportTitle()
                 }
 
-                override fun onEmpty() {
+                override fun onRefresh() {
                     commonViewModel.pageNumber.setValue(10)
                 }
             }
@@ -168,11 +168,11 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
                 key = commonViewModel.getKeyword()
                 enabled = showPopularTags
                 listener = object : SearchPageBase.ActionListener {
-                    override fun loadMore() {
+                    override fun onLoadMore() {
                         searchViewModel.reportTitle()
                     }
 
-                    override fun onEmpty() {
+                    override fun onRefresh() {
                         commonViewModel.pageNumber.setValue(10)
                     }
                 }
