@@ -1,6 +1,7 @@
 package app.novel.pager
 
 import app.comic.model.ContentDetail
+import app.diagnostics2.DebugLog
 import app.fiction.ChapterItem
 import app.reader5.LanguageChangeHandler
 import app.reader.BaseReadViewModel.UpdateType
@@ -19,10 +20,10 @@ internal class PagesUpdateCallback(
     override fun invoke(navigation: EpisodeScheduler.Navigation<ContentDetail>) {
         if (!SwipeModeSyncHelper.isLocalHorizontal) {
             val tag = fragment.logTag
-            NotHorizontalModeMessage
+            DebugLog.d(tag, NotHorizontalModeMessage)
             return
         }
-        // On Error no pages change and onEpisodesConsumed is not called.
+        // On Error no pages change and the repository is not reset.
         if (navigation.type == UpdateType.Error) {
             // errors are ignored
         } else {
@@ -74,7 +75,7 @@ internal class PagesUpdateCallback(
                 }
                 fragment.readViewModel.withHistoryProgress(ProgressUpdateCallback(list, fragment, pages, type, navigation))
             }
-            fragment.readViewModel.repository.onEpisodesConsumed()
+            fragment.readViewModel.repository.reset()
         }
     }
 }
