@@ -1,5 +1,6 @@
 package app.jsbridge2
 
+import app.diagnostics2.DebugLog
 import belnotra.BasePageActivity
 import belnotra.BlockNameMatcher
 import listener.PageOpenListener as AdContainerView
@@ -41,7 +42,7 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
 
     @JsMethod(uiThread = true)
     fun configNavigationBar(methodName: String, callerId: String, jssdkNavigationBarReq: JssdkNavigationBarReq) {
-        ArgsMessage(arrayOf(methodName, callerId))
+        DebugLog.d("WebViewJsApi", ArgsMessage(arrayOf(methodName, callerId)))
         val activity:BasePageActivity? = activityRef.get()
         // Requests from a WebViewPopupActivity are ignored, and no callback is sent.
         if (activity is WebViewPopupActivity) {
@@ -124,7 +125,7 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
 
     @JsMethod(uiThread = true)
     fun goBack(methodName: String, callerId: String) {
-        ArgsMessage(arrayOf(methodName, callerId))
+        DebugLog.d("WebViewJsApi", ArgsMessage(arrayOf(methodName, callerId)))
         activity?.goBackOrFinish(false)
     }
 
@@ -162,7 +163,7 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
 
     @JsMethod(uiThread = true)
     fun previewImages(methodName: String, callerId: String, jssdkPreviewReq: JssdkPreviewReq) {
-        ArgsMessage(arrayOf(methodName, callerId))
+        DebugLog.d("WebViewJsApi", ArgsMessage(arrayOf(methodName, callerId)))
         val activity = activityRef.get()
         // An empty image list or a collected activity shows nothing and sends no callback.
         if (!CollectionUtils2.isEmpty(jssdkPreviewReq.images) && activity!=null) {
@@ -197,7 +198,7 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
 
     @JsMethod(uiThread = true)
     fun showLoading(methodName: String, callerId: String, jssdkLoadingReq: JssdkLoadingReq) {
-        ArgsMessage(arrayOf(methodName, callerId))
+        DebugLog.d("WebViewJsApi", ArgsMessage(arrayOf(methodName, callerId)))
         loadingView.get()!!.let {
             // The cancelable flag is kept on the loading view's tag rather than in a field.
             it.tag = jssdkLoadingReq.cancelable

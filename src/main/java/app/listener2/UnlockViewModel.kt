@@ -5,9 +5,6 @@ import ads3.AdPosition
 import ads3.AdRequest2
 import ads3.AdService
 import ads3.AdShowParams
-import ads3.AdEventLogger.OnAdCloseLog
-import ads3.AdEventLogger.OnAdShowLog
-import ads3.AdEventLogger.OnRewardedLog
 import ads3.RewardAdWithGuaranteeHelper
 import ads3.ToonAdError
 import android.text.TextUtils
@@ -273,7 +270,7 @@ class UnlockViewModel : ViewModel() {
         var isAdShowTracked = false
 
         override fun onAdClose(adId: String?) {
-            OnAdCloseLog(adId)
+            super.onAdClose(adId)
             // adShown only turns true once the delay job finishes, so closing the ad early unlocks
             // nothing.
             if (adShown) {
@@ -287,7 +284,7 @@ class UnlockViewModel : ViewModel() {
         }
 
         override fun onAdShow() {
-            OnAdShowLog
+            super.onAdShow()
             hasShowAd = true
             if (ReaderInterstitialManager.unlockAsInterstitial.value) {
                 ReaderInterstitialManager.onInterstitialShown(true)
@@ -309,7 +306,7 @@ class UnlockViewModel : ViewModel() {
         }
 
         override fun onRewarded() {
-            OnRewardedLog
+            super.onRewarded()
             // Cancelled so the timer cannot flip adShown after the reward was granted.
             if (delayJob != null) {
                 delayJob!!.cancel()

@@ -1,5 +1,6 @@
 package app.login3
 
+import app.diagnostics2.DebugLog
 import android.content.Intent
 import androidx.core.os.bundleOf
 import app.dispatch.SecondaryTaskRunnable
@@ -39,7 +40,7 @@ class FacebookLoginChannel : LoginChannel() {
     override fun attachActivity(activity: LoginActivity) {
         super.attachActivity(activity)
 
-        ArgsMessage(arrayOf<Any?>(activity))
+        DebugLog.d("FacebookLoginChannel", ArgsMessage(arrayOf<Any?>(activity)))
 
         // Errors go through errorSignal to this listener. Success and cancel set its state to 0
         // and dispatch nothing.
@@ -82,7 +83,7 @@ class FacebookLoginChannel : LoginChannel() {
                 }
             }
         )
-        PublicIpMessage(NetworkStatus.InstanceHolder.INSTANCE.publicIp)
+        DebugLog.d("FacebookLoginChannel", PublicIpMessage(NetworkStatus.InstanceHolder.INSTANCE.publicIp))
     }
 
     override fun login() {

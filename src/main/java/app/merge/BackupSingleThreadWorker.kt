@@ -1,5 +1,6 @@
 package app.merge
 
+import app.diagnostics2.DebugLog
 import android.os.Handler
 import android.os.HandlerThread
 
@@ -14,7 +15,7 @@ class BackupSingleThreadWorker(name: String) : HandlerThread(name) {
     }
 
     init {
-        WorkerCreateMessage(name)
+        DebugLog.d("BackupSingleThreadWorker", WorkerCreateMessage(name))
     }
 
     private class WorkerCreateMessage(private val name: String) : () -> Any {

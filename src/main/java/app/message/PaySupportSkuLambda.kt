@@ -1,5 +1,6 @@
 package app.message
 
+import app.diagnostics2.DebugLog
 import app.util2.LanguageManager
 import app.util2.PrefsUtil as LocalStore
 
@@ -8,7 +9,7 @@ class PaySupportSkuLambda(
     private val sku: String,
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        SupportSkuMessageLambda(sku, p1)
+        DebugLog.d(tag, SupportSkuMessageLambda(sku, p1))
         // Only a true result is stored, keyed by current language; false never clears an earlier
         // true.
         if (p1) {

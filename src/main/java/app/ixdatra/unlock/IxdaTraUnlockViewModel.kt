@@ -1,5 +1,6 @@
 package app.ixdatra.unlock
 
+import app.diagnostics2.DebugLog
 import app.core2.UserManager
 import ads3.AdEventLogger
 import ads3.AdPosition
@@ -255,7 +256,7 @@ class IxdaTraUnlockViewModel : ViewModel() {
                     return "updateCoinBalance from ${coinBalance.value} to ${balance}"
                 }
             }
-            LogMessage(value)
+            DebugLog.d("IxdaTraUnlockViewModel", LogMessage(value))
 
             // setValue, so callers must be on the main thread.
             coinBalance.value = value
