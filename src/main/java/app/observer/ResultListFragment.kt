@@ -56,7 +56,7 @@ class ResultListFragment : BaseSearchFragment<KeywordSectionAdapter>() {
                     adapter.keywordHeader.setData(response.data)
                     rvSearch.scrollToPosition(0)
                 } else {
-                    adapter.keywordHeader.addData(response.data)
+                    adapter.keywordHeader.addItems(response.data)
                 }
             } else {
                 adapter.keywordHeader.setData(null)

@@ -106,6 +106,22 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
     }
 
     /**
+     * Appends the items after the current ones (a later page) and notifies their insertion; null
+     * appends nothing.
+     */
+    public void addItems(List<T> list) {
+        if (list == null) {
+            return;
+        }
+        if (this.items == null) {
+            this.items = new ArrayList<>();
+        }
+        int start = this.items.size();
+        this.items.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
+    /**
      * Removes the item at the position and notifies its removal; a position outside the list
      * (for example -1 from a failed indexOf) changes nothing.
      */
