@@ -120,9 +120,7 @@ class UnlockBothFragment : BaseFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // A position past the list's end leaves the row unbound.
             val data = items?.getOrNull(position) ?: return
-            holder.itemView.setDebouncedClickListener {
-                clickHandler?.onResult(data)
-            }
+            holder.itemView.setDebouncedClickListener(ItemModelClickListener(this@UnlockBothFragment, this, data, position))
             // The highlight compares selectedItem.index with the row position, so index must match
             // the item's position in items.
             val isSelected = viewModel.selectedItem.value?.index == position
