@@ -74,7 +74,7 @@ class ApiRequestBuilder : Request.Builder() {
             }
 
         override val statusCode: Int
-            get() = retryCount
+            get() = requestMode
 
         override fun getRouteForHost(host: String): Request {
             // Builds with the process-wide encryption mode, unlike getRouteForPath, which always
@@ -123,7 +123,7 @@ class ApiRequestBuilder : Request.Builder() {
 
     val params = RequestParams()
     var environment: String? = null
-    var retryCount = 0
+    var requestMode = 0
     var testMode = false
     var useDefaultRoute = false
     @JvmField

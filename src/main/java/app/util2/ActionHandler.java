@@ -27,6 +27,14 @@ public final class ActionHandler implements ResultCallback {
         this.type = type;
     }
 
+    /** Tells the user on this activity that animations are now forbidden. */
+    public static void showAnimationForbiddenDialog(Context context) {
+        new android.app.AlertDialog.Builder(context)
+                .setMessage("forbidden animation")
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
     @Override
     public final void onResult(final Object obj) {
         switch (type) {
