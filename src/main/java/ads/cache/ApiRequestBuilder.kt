@@ -76,6 +76,12 @@ class ApiRequestBuilder : Request.Builder() {
         override val statusCode: Int
             get() = requestMode
 
+        override val extendType: Int
+            get() = this@ApiRequestBuilder.extendType
+
+        // Any mode set through __KEY_ALL_ROUTES_MODE__ (or by the builder's owner) turns it on.
+        override fun useAllRoutes(): Boolean = requestMode != 0
+
         override fun getRouteForHost(host: String): Request {
             // Builds with the process-wide encryption mode, unlike getRouteForPath, which always
             // builds plain.
@@ -124,6 +130,13 @@ class ApiRequestBuilder : Request.Builder() {
     val params = RequestParams()
     var environment: String? = null
     var requestMode = 0
+    var extendType = 0
+    /** The request's business type, from __KEY_BIZ_TYPE__. */
+    @JvmField
+    var bizType: String? = null
+    /** Set by __KEY_NOT_MERGE__: the request is never merged with others. */
+    @JvmField
+    var notMerge = false
     var testMode = false
     var useDefaultRoute = false
     @JvmField

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.applovin.impl.tz_2;
 import com.toon.novel.ease.R;
 
 import ads.cache.ApiRequestBuilder;
@@ -16,7 +15,6 @@ import ads.cache.RequestParams;
 import ads.cache.SdkBridge;
 import app.callback4.ResultCallback;
 import app.callbacks3.BaseResponse;
-import app.contribution4.JsonListenerBridge;
 import app.coroutine.Coroutines;
 import app.fiction.reader.AppUtils;
 import app.netstate.NetworkStateProvider;
@@ -27,7 +25,7 @@ import app.network.routing.ExtendRouteDispatchLog;
 import app.network.routing.ExtendRouteFallbackLog;
 import app.network.routing.ExtendRouteHelper;
 import app.network.routing.ExtendRouteLog;
-import app.network.routing.MultiLineRequestTask;
+import app.network.routing.RunRequestParam;
 import app.network.routing.PathMatcher;
 import app.network.routing.ProbeRequestFactory;
 import app.network.routing.RequestInfo;
@@ -36,7 +34,7 @@ import app.network.routing.RouteKind;
 import app.network.routing.RouteListEmptyLog;
 import app.network.routing.RouteListLog;
 import app.network.routing.RouteManager;
-import app.network.routing.RouteRequestTask;
+import app.network.routing.MultiLineRequestTask;
 import app.network.routing.RunAllRoutesLog;
 import app.network.routing.RunRequestPathLog;
 import app.network.routing.RunningRoutesLog;
@@ -91,7 +89,12 @@ public class ApiRequests {
         if (interceptor != null) {
             // The interceptor gets its own wrapped listener, but the real request below is still
             // sent either way.
-            interceptor.share(url, encrypted, params, new tz_2(listener, returnType, 2));
+            // The shared value is parsed into returnType and handed on as a served (200) answer.
+            interceptor.share(url, encrypted, params, data -> {
+                if (listener != null) {
+                    listener.onResponse(com.alibaba.fastjson.JSON.parseObject(data, returnType), 200, null);
+                }
+            });
         }
         // The request gets a copy of params, and GetResponseListener keeps the caller's original
         // map.
@@ -128,7 +131,7 @@ public class ApiRequests {
         }
         if (params.containsKey("__KEY_USE_DEFAULT_ROUTE__")) {
             params.remove("__KEY_USE_DEFAULT_ROUTE__");
-            builder.useDefaultRoute = true;
+            builder.setUseDefaultRoute(true);
         }
         if (params.containsKey("__KEY_ALL_ROUTES_MODE__")) {
             String mode = params.get("__KEY_ALL_ROUTES_MODE__");
@@ -136,42 +139,41 @@ public class ApiRequests {
             // The key is dropped either way. An unparsable value leaves allRoutesMode at its prior
             // value.
             try {
-                builder.allRoutesMode = Integer.parseInt(mode);
+                builder.setRequestMode(Integer.parseInt(mode));
             } catch (Throwable th) {
             }
         }
 
         // Set after the control keys are gone, so the route model never sees them.
-        builder.routeModel.localParams = params;
-        ApiRequestBuilder.Helper helper = ApiRequestBuilder.helper;
-        ApiRequestBuilder.Helper.mergeExtraParams(params, builder.requestModel.extraParams);
+        builder.getRouteHandler().setQueryParams(params);
+        ApiRequestBuilder.Companion.copyNonEmpty(params, builder.getParams().getQuery());
 
         // The flag can come from the query or the body. The body key is only read here, never
         // removed.
         boolean skipEmailVerify = (body != null && body.containsKey("__KEY_NO_EMAIL_VERIFY__")) || noEmailVerify;
         Application application = AppHelper.application;
-        if (!AppHelper.Config.debug) {
+        if (AppHelper.AppConfig.enabled) {
             "POST".equals(method);
         }
         // Added to every dispatched request, as the text form of getNetState.
         builder.addHeader("toon-network-state", "" + NetworkUtils.getNetState());
 
         RouteManager routeManager = RouteManager.INSTANCE;
-        MultiLineRequestTask task = new MultiLineRequestTask<>(builder.routeRequest, returnType,
-                new RouteResponseCallback(skipEmailVerify, postToMain, listener, url, body));
+        RunRequestParam<T> task = new RunRequestParam<>(builder.getRequestInfo(), returnType,
+                new RouteResponseCallback<>(skipEmailVerify, postToMain, listener, url, body));
         String path = task.request.getPath();
         AppUtils.logForRequest(path, new RunRequestPathLog(path));
-        PathMatcher coreMatcher = RouteManager.coreMatcher;
+        PathMatcher coreMatcher = routeManager.getRouteSource();
         // Core kind is set only when a core matcher exists and matches the path.
         if (coreMatcher != null && coreMatcher.matches(task.request.getPath())) {
-            task.kind = RouteKind.Core;
+            task.priority = RouteKind.Core;
         }
         // Extend routes take precedence. When any match, the normal route list is never consulted.
         if (task.request.getExtendType() != 0) {
             List<Route> extendRoutes = routeManager.findExtendRoutes(task.request);
             AppUtils.logForRequest(path, new ExtendRouteLog(extendRoutes, path));
             if (!extendRoutes.isEmpty()) {
-                routeManager.dispatch(extendRoutes, task);
+                routeManager.pickRouteIndex(extendRoutes, task);
                 extendRoutes.size();
                 return;
             }
@@ -186,12 +188,12 @@ public class ApiRequests {
         } else {
             // An empty list triggers loadRoutes first. If it stays empty, nothing matches and the
             // fallback below runs.
-            if (RouteManager.routes.isEmpty()) {
+            if (routeManager.getRoutes().isEmpty()) {
                 AppUtils.logForRequest(task.request.getPath(), new RouteListEmptyLog(path));
-                routeManager.loadRoutes();
+                routeManager.refreshRoutes();
             }
             AppUtils.logForRequest(task.request.getPath(), new RouteListLog(path));
-            candidates = RouteManager.routes;
+            candidates = routeManager.getRoutes();
         }
 
         ArrayList<Route> matchedRoutes = new ArrayList<>(candidates.size());
@@ -200,29 +202,29 @@ public class ApiRequests {
             RequestInfo request = task.request;
             // A route is kept when it is available and is either the default or matches the
             // request.
-            if (route.isAvailable() && (route.isDefault || route.matches(request))) {
+            if (route.isAvailable() && (route.isDefault() || route.allowsRequest(request))) {
                 matchedRoutes.add(route);
                 continue;
             }
-            Collection pathList = route.pathList;
+            Collection pathList = route.getPathList();
             // An unmatched route with no path list that is not a backup counts as general. Its
             // presence blocks the direct default-route shortcut below.
-            if ((pathList == null || pathList.isEmpty()) && !route.isBackup) {
+            if ((pathList == null || pathList.isEmpty()) && !route.isBackup()) {
                 hasGeneralRoute = true;
             }
         }
         AppUtils.logForRequest(path, new RunningRoutesLog(matchedRoutes, path));
         if (matchedRoutes.size() > 0) {
-            routeManager.dispatch(matchedRoutes, task);
+            routeManager.pickRouteIndex(matchedRoutes, task);
             return;
         }
 
         // No matching route: try an extend route first, then the default route.
-        Route defaultRoute = Route.Companion.create(RouteManager.defaultHost);
+        Route defaultRoute = Route.Companion.getRoute(routeManager.getCurrentLanguage());
         // The default host is used directly only when no general route was skipped and the route
         // reports available.
         if (!hasGeneralRoute && defaultRoute.isAvailable()) {
-            routeManager.runWithRoute(defaultRoute, task);
+            routeManager.pickSingleRouteIndex(defaultRoute, task);
             return;
         }
         ExtendRouteHelper extendHelper = ExtendRouteHelper.INSTANCE;
@@ -241,12 +243,12 @@ public class ApiRequests {
                 }
             }
             if (enabled) {
-                Collection cachedRoutes = ExtendRouteHelper.routes;
+                Collection cachedRoutes = extendHelper.getRoutes();
                 // The extend route list is loaded lazily when it is null or empty.
                 if (cachedRoutes == null || cachedRoutes.isEmpty()) {
-                    ExtendRouteHelper.routes = extendHelper.loadRoutes();
+                    extendHelper.setRoutes(extendHelper.createBackupRoutes());
                 }
-                extendRoute = extendHelper.pickRoute();
+                extendRoute = extendHelper.nextRoute();
             }
         }
         List fallbackRoutes = null;
@@ -256,9 +258,9 @@ public class ApiRequests {
         if (fallbackRoutes != null && !fallbackRoutes.isEmpty()) {
             new ExtendRouteDispatchLog(fallbackRoutes);
             AppUtils.logForRequest(path, new ExtendRouteFallbackLog(fallbackRoutes));
-            routeManager.dispatch(fallbackRoutes, task);
+            routeManager.pickRouteIndex(fallbackRoutes, task);
         } else {
-            ProbeRequestFactory probeFactory = RouteManager.probeRequestFactory;
+            ProbeRequestFactory probeFactory = routeManager.getProbeRequestFactory();
             // Without an extend route, a probe request may be fired over extend routes. The task
             // itself still goes to the default route below.
             if (probeFactory != null) {
@@ -266,18 +268,18 @@ public class ApiRequests {
                 if (probeRequest != null) {
                     List<Route> probeRoutes = RouteManager.INSTANCE.findExtendRoutes(probeRequest);
                     if (!probeRoutes.isEmpty()) {
-                        new RouteRequestTask<>(probeRoutes, probeRequest, Object.class).execute(null, null);
+                        new MultiLineRequestTask<>(probeRoutes, probeRequest, Object.class).start(null, RouteKind.Normal);
                     }
                 }
             }
             // Only one reset job is launched. While resetJob is non-null, later fallbacks reuse
             // it.
-            if (RouteManager.resetJob == null) {
+            if (routeManager.getRouteJob() == null) {
                 Coroutines coroutines = Coroutines.INSTANCE;
-                RouteManager.resetJob = Coroutines.scope.launch(new DefaultRouteResetJob(defaultRoute, null));
+                routeManager.setRouteJob(Coroutines.scope.launch(new DefaultRouteResetJob(defaultRoute, null)));
             }
             // Reached even when the default route reported unavailable above.
-            routeManager.runWithRoute(defaultRoute, task);
+            routeManager.pickSingleRouteIndex(defaultRoute, task);
         }
     }
 
@@ -337,9 +339,9 @@ public class ApiRequests {
             ApiRequestBuilder builder = new ApiRequestBuilder();
             builder.notMerge = true;
             builder.setPath(url);
-            builder.setBody(requestBody).setHeader("Content-Encoding", "gzip");
+            builder.method("POST", requestBody).header("Content-Encoding", "gzip");
             dispatchRequest(builder, "POST", url, params, null,
-                    listener == null ? null : new JsonListenerBridge(listener, 2), JSONObject.class, postToMain);
+                    listener == null ? null : new JsonCallbackAdapter(listener), JSONObject.class, postToMain);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -485,7 +487,7 @@ public class ApiRequests {
             if (bodyParams != null) {
                 // routeModel keeps the raw map, including entries with null values that the form
                 // skips.
-                builder.routeModel.bodyParams = bodyParams;
+                builder.getRouteHandler().setBodyParams(bodyParams);
                 for (String keyStr : bodyParams.keySet()) {
                     String valueStr = bodyParams.get(keyStr);
                     if (valueStr == null) {
@@ -498,7 +500,7 @@ public class ApiRequests {
             formBody = formBuilder.build();
         }
         builder.setPath(url);
-        builder.setMethod(method, formBody);
+        builder.method(method, formBody);
         if (headers != null) {
             for (Map.Entry<String, String> en : headers.entrySet()) {
                 builder.addHeader(en.getKey(), en.getValue());

@@ -33,6 +33,15 @@ public class NetworkUtils {
         return isOnline();
     }
 
+    /**
+     * The active network's ConnectivityManager type (TYPE_WIFI, TYPE_MOBILE, ...), or -1 when no
+     * network is connected.
+     */
+    public static int getNetState() {
+        NetworkInfo info = getActiveNetwork(AppHelper.getApplication());
+        return info != null && info.isConnected() ? info.getType() : -1;
+    }
+
     public static boolean hasConnection(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();

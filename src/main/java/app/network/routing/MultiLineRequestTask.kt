@@ -37,7 +37,7 @@ class MultiLineRequestTask<T>(
      * Starts the first available route; answers its index, or -1 when there was none (the
      * listener has then had its failed result).
      */
-    fun start(listener: (ResultWrapper<T>) -> Unit, priority: RouteKind): Int {
+    fun start(listener: ((ResultWrapper<T>) -> Unit)?, priority: RouteKind): Int {
         this.listener = listener
         taskTracker = ApiRequestTaskTracker(requestPath, priority.name, reporter)
         return runNextRoute()

@@ -17,6 +17,12 @@ interface RequestInfo {
 
     val isCompleted: Boolean
 
+    /** Non-zero sends the request over the extend routes first. */
+    val extendType: Int
+
+    /** Runs the request over every configured route rather than the current language's list. */
+    fun useAllRoutes(): Boolean
+
     fun getRouteForHost(host: String): HttpRequest?
 
     fun getRouteForPath(path: String): HttpRequest?

@@ -16,6 +16,17 @@ object RouteManager {
     var routes: List<Route> = emptyList()
     private var updating = AtomicBoolean(false)
 
+    /** Builds the request that probes the extend routes when a request finds no route; unset, none is sent. */
+    var probeRequestFactory: ProbeRequestFactory? = null
+
+    /** Every configured route of every language, once per host; all-routes mode runs over these instead of [routes]. */
+    val allRoutes: List<Route>
+        get() = config?.routes?.values?.flatten()?.distinct() ?: emptyList()
+
+    /** The available backup (extend) routes that allow this request. */
+    fun findExtendRoutes(request: RequestInfo): List<Route> =
+        ExtendRouteHelper.createBackupRoutes()?.filter { it.isAvailable && it.allowsRequest(request) } ?: emptyList()
+
     /**
      * For Core priority the current route is added as a fallback when its host differs.
      */

@@ -5,8 +5,8 @@ package app.network.routing
  * into, who hears the result, and its kind.
  */
 class RunRequestParam<T>(
-    val request: RequestInfo,
-    val clazz: Class<T>,
-    val listener: (ResultWrapper<T>) -> Unit,
-    val priority: RouteKind,
+    @JvmField val request: RequestInfo,
+    @JvmField val clazz: Class<T>,
+    @JvmField val listener: (ResultWrapper<T>) -> Unit,
+    @JvmField var priority: RouteKind = RouteKind.Normal,
 )
