@@ -18,7 +18,8 @@ public enum CachePolicy {
     RemoteFailed;
 
     /**
-     * Per-request state. A remote success is delivered at once. A remote failure waits for the
+     * Per-request state. A remote success is delivered at once, and a cached answer only while no
+     * remote success came before it. A remote failure waits for the
      * cache lookup, since a cached answer may still be delivered instead; it is delivered once the
      * lookup has ended (or at once when the cache is skipped). deliverResult itself then decides,
      * from responseDelivered and remoteFailed, whether the failure still reaches the listener.
@@ -35,6 +36,7 @@ public enum CachePolicy {
         public boolean remoteFailed;
 
         private boolean cacheDone;
+        private boolean remoteSucceeded;
         private Function0<?> pendingFailure;
 
         public synchronized void handle(CachePolicy event, Function0<?> onSuccess, Function0<?> onFailure) {
@@ -42,7 +44,8 @@ public enum CachePolicy {
                 case CacheSuccess:
                 case CacheFailed:
                     cacheDone = true;
-                    if (event == CacheSuccess && onSuccess != null) {
+                    // A cached answer that comes after the remote one is dropped.
+                    if (event == CacheSuccess && onSuccess != null && !remoteSucceeded) {
                         onSuccess.invoke();
                     }
                     Function0<?> failure = pendingFailure;
@@ -52,6 +55,7 @@ public enum CachePolicy {
                     }
                     break;
                 case RemoteSuccess:
+                    remoteSucceeded = true;
                     if (onSuccess != null) {
                         onSuccess.invoke();
                     }

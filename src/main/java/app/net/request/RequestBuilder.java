@@ -11,9 +11,6 @@ import app.util2.NetworkUtils;
 import ads.cache.SdkBridge;
 import handler.MainThread;
 
-import com.applovin.impl.gv_2;
-import com.applovin.impl.hu_2;
-import com.applovin.impl.kz_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -128,16 +125,17 @@ public class RequestBuilder<T extends BaseResponse> {
             if (delayMillis > 0) {
                 // This only schedules an extra task. The request itself is still sent below
                 // without waiting.
-                MainThread.mainHandler.postDelayed(new gv_2(this, callback, 7), this.delayMillis);
+                MainThread.mainHandler.postDelayed(() -> new DeferredAction(this, callback, 0).invoke(), this.delayMillis);
             }
 
             if (!NetworkUtils.isOnline()) {
                 // Offline, no request is sent at all, and a task is posted to the main thread
-                // instead.
-                MainThread.mainHandler.post(new hu_2(this, callback, url, 3));
+                // instead: it fails the remote side as ApiRequests does offline (null, -502502).
+                MainThread.mainHandler.post(() -> cacheState.handle(CachePolicy.RemoteFailed, null,
+                        new DeliverResponse(this, null, -502502, null, callback)));
             } else if (useFormBody) {
                 // The form-body path passes fields and objectParams but no query parameters.
-                ApiRequests.enqueueRequest(url, fields, objectParams, new SwitchCallback(this, callback, 0), true, result);
+                ApiRequests.postJsonInBackground(url, fields, objectParams, new SwitchCallback(this, callback, 0), true, result);
             } else {
                 ApiRequests.request(method, this.url, params, fields, new SwitchCallback(this, callback, 0), result);
             }
@@ -167,7 +165,9 @@ public class RequestBuilder<T extends BaseResponse> {
             if (cacheResponse != null && cacheResponse.getClass() == result) {
                 onResult.onResult(cacheResponse);
             } else {
-                bridge.share(url, writeToDisk, paramsOrBody, new kz_2(result, onResult, 4));
+                // The shared text is parsed into the requested class; an empty one is a miss.
+                bridge.share(url, writeToDisk, paramsOrBody,
+                        data -> onResult.onResult(TextUtils.isEmpty(data) ? null : com.alibaba.fastjson.JSON.parseObject(data, result)));
             }
         }
 

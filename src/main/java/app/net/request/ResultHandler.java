@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback4.ResultCallback;
 import app.paging2.BaseListAdapter3;
 import app.callbacks3.BaseResponse;
-import com.applovin.impl.sdk.o0_2;
 import handler.MainThread;
 
 import java.util.Objects;
@@ -38,7 +37,11 @@ public final class ResultHandler implements ResultCallback {
                 Objects.requireNonNull(options);
                 // Delivery of the lookup result is always posted to the main thread, even when the
                 // lookup ran there.
-                MainThread.mainHandler.post(new o0_2(options, response, builder, 1));
+                // A hit is delivered like a remote success; either way the cache state learns that
+                // the lookup has ended.
+                MainThread.mainHandler.post(() -> options.cacheState.handle(
+                        response != null ? CachePolicy.CacheSuccess : CachePolicy.CacheFailed,
+                        new DeliverCompletion(options, response, builder), null));
                 return;
             default:
                 CommentItemLayout commentItemLayout = (CommentItemLayout) target;
