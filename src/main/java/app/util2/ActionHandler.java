@@ -44,12 +44,12 @@ public final class ActionHandler implements ResultCallback {
                     LogAllowAnimation log = LogAllowAnimation.INSTANCE;
                     // The in-memory flag and the stored preference are set together so the choice
                     // survives a restart.
-                    AnimationHelper.forbiddenAnimation = false;
-                    SharedPrefs.putBoolean("SP_KEY_FORBIDDEN_ANIMATION", false);
+                    AnimationHelper.INSTANCE.setForbiddenAnimationEnabled(false);
+                    PrefsUtil.putBoolean("SP_KEY_FORBIDDEN_ANIMATION", false);
                 } else {
                     LogForbiddenAnimation log = LogForbiddenAnimation.INSTANCE;
-                    AnimationHelper.forbiddenAnimation = true;
-                    SharedPrefs.putBoolean("SP_KEY_FORBIDDEN_ANIMATION", true);
+                    AnimationHelper.INSTANCE.setForbiddenAnimationEnabled(true);
+                    PrefsUtil.putBoolean("SP_KEY_FORBIDDEN_ANIMATION", true);
                 }
             }
             break;

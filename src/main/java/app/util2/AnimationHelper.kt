@@ -5,7 +5,7 @@ import mobi.renvitec.common.models.CommonActionRouter
 object AnimationHelper {
     private val tryForbiddenAnimation: Boolean
     private val canForbiddenAnimation: Boolean
-    private var forbiddenAnimationEnabled: Boolean
+    var forbiddenAnimationEnabled: Boolean
 
     val isForbiddenAnimationOn: Boolean
         get() = forbiddenAnimationEnabled && tryForbiddenAnimation

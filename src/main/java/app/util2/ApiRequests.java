@@ -523,7 +523,7 @@ public class ApiRequests {
                                                 Class<T> returnType) {
         WorkerHelper worker = WorkerHelper.INSTANCE;
         // Runs on a worker thread, and postToMain is forwarded to the request.
-        WorkerHelper.runOnWorker(new EncryptedPostRequest(body, params, url, listener, returnType, postToMain));
+        WorkerHelper.runInBackground(new EncryptedPostRequest(body, params, url, listener, returnType, postToMain));
     }
 
     /*
