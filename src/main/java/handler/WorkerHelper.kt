@@ -76,6 +76,7 @@ object WorkerHelper {
      * run the action directly when off the main thread, otherwise post it to a worker thread
      * @param[action] 需要执行的操作
      */
+    @JvmStatic
     fun runOrPostOnMain(action: () -> Unit) {
         // Off the main thread the action runs inline on the caller's thread and blocks it.
         if (!isMainThread()) {
