@@ -276,7 +276,9 @@ public class ApiRequests {
             // it.
             if (routeManager.getRouteJob() == null) {
                 Coroutines coroutines = Coroutines.INSTANCE;
-                routeManager.setRouteJob(Coroutines.scope.launch(new DefaultRouteResetJob(defaultRoute, null)));
+                routeManager.setRouteJob(kotlinx.coroutines.BuildersKt.launch(Coroutines.scope,
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new DefaultRouteResetJob(defaultRoute)));
             }
             // Reached even when the default route reported unavailable above.
             routeManager.pickSingleRouteIndex(defaultRoute, task);

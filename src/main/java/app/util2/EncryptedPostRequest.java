@@ -1,10 +1,6 @@
 package app.util2;
 
-import app.error.CryptoHelper;
-
-import common.ParamBuilder;
-
-import core.LazyValue;
+import ads.cache.ApiRequestBuilder;
 
 import kotlin.jvm.functions.Function0;
 
@@ -47,7 +43,7 @@ public final class EncryptedPostRequest implements Function0 {
         // sent as "s".
         long timestamp = System.currentTimeMillis() / 1000;
         JSONObject jsonObject = new JSONObject(params);
-        String encrypted = ((CryptoHelper) ((LazyValue) CryptoHelper.instance).getValue()).encrypt(jsonObject.toJSONString(), timestamp);
+        String encrypted = ApiRequestBuilder.Companion.getCacheEncryptor().getValue().encrypt(jsonObject.toJSONString(), timestamp);
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("s", String.valueOf(timestamp));
         // A failed encryption still sends the request, with an empty data field.
@@ -62,7 +58,7 @@ public final class EncryptedPostRequest implements Function0 {
                 requestParams.put((String) entry.getKey(), (String) entry.getValue());
             }
         }
-        ApiRequests.executeRequest("POST", url, null, requestParams, callback, responseType, showError, ParamBuilder.single("X-Encryption", "on"));
+        ApiRequests.performRequest("POST", url, null, requestParams, callback, responseType, showError, java.util.Collections.singletonMap("X-Encryption", "on"));
         return null;
     }
 }
