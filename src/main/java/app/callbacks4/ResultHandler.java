@@ -16,7 +16,7 @@ import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 import mobi.renvitec.widget.view.AbsMTypefaceEffectIcon;
 
 /**
- * Picks its behaviour by kind. The target must match: 0 PublicIpFetcher, 1 ChatSettingActivity, 2
+ * Picks its behaviour by kind. The target must match: 0 ExtendRouteConfig, 1 ChatSettingActivity, 2
  * a URL string, 3 SVGAImageView, anything else DetailHeaderAdapter. A mismatch fails with
  * ClassCastException.
  */
@@ -35,7 +35,7 @@ public final class ResultHandler implements ResultCallback {
       int kind = this.kind;
       switch(kind) {
       case 0:
-         PublicIpFetcher fetcher = (PublicIpFetcher)this.target;
+         ExtendRouteConfig fetcher = (ExtendRouteConfig)this.target;
          String ip = (String)result;
          SplitUtils.checkParameterNotNull(fetcher, "this$0");
          // Null and empty addresses are treated alike.

@@ -17,8 +17,8 @@ import app.callback4.ResultCallback;
 import app.callbacks3.BaseResponse;
 import app.coroutine.Coroutines;
 import app.fiction.reader.AppUtils;
-import app.netstate.NetworkStateProvider;
-import app.netstate.NetworkStateTask;
+import app.callbacks4.ExtendRouteConfig;
+import app.callbacks4.ResultHandler;
 import app.network.routing.AllRoutesLog;
 import app.network.routing.DefaultRouteResetJob;
 import app.network.routing.ExtendRouteDispatchLog;
@@ -41,7 +41,7 @@ import app.network.routing.RunningRoutesLog;
 import app.settings.NetworkSettings;
 import handler.MainThread;
 import handler.WorkerHelper;
-import mobi.renvitec.common.network.NetworkMonitor;
+import mobi.renvitec.common.network.NetworkStatus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -229,17 +229,18 @@ public class ApiRequests {
         }
         ExtendRouteHelper extendHelper = ExtendRouteHelper.INSTANCE;
         Route extendRoute = null;
-        if (!ExtendRouteHelper.disabled) {
-            ExtendRouteHelper.StateProvider stateProvider = ExtendRouteHelper.stateProvider;
+        if (!extendHelper.getRoutesExhausted()) {
+            ExtendRouteHelper.RouteSource stateProvider = extendHelper.getRouteSource();
             boolean enabled = false;
             if (stateProvider != null) {
-                NetworkStateProvider networkState = (NetworkStateProvider) stateProvider;
-                NetworkMonitor monitor = NetworkMonitor.Holder.INSTANCE;
-                // Extend routes are enabled only if the monitor is ready and the state provider
-                // reports available after the check. Otherwise enabled stays false.
-                if (monitor.isReady()) {
-                    monitor.runCheck(new NetworkStateTask(networkState, 0));
-                    enabled = networkState.available;
+                ExtendRouteConfig networkState = (ExtendRouteConfig) stateProvider;
+                NetworkStatus monitor = NetworkStatus.InstanceHolder.INSTANCE;
+                // Extend routes are enabled only while the network is connected and a public IP
+                // fetch has succeeded; the fetch started here runs async and serves later requests.
+                // Otherwise enabled stays false.
+                if (monitor.isNetworkConnected()) {
+                    monitor.fetchPublicIp(new ResultHandler(networkState, 0));
+                    enabled = networkState.fetched;
                 }
             }
             if (enabled) {
