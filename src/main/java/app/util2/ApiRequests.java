@@ -462,7 +462,7 @@ public class ApiRequests {
         if (language == null || language.length() == 0) {
             requestParams = new RequestParams(params, body);
         } else {
-            Map languageQuery = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("_language", language));
+            Map languageQuery = kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("_language", language));
             if (params != null) {
                 languageQuery.putAll(params);
             }
