@@ -96,10 +96,10 @@ public class ApiRequests {
                 }
             });
         }
-        // The request gets a copy of params, and GetResponseListener keeps the caller's original
+        // The request gets a copy of params, and ReportCallback keeps the caller's original
         // map.
         requestDispatch("GET", url, params != null ? new HashMap<>(params) : null, null,
-                new GetResponseListener(listener, url, params, notifyResult), returnType, false);
+                new ReportCallback(listener, url, params, notifyResult), returnType, false);
     }
 
     /**
@@ -160,7 +160,7 @@ public class ApiRequests {
 
         RouteManager routeManager = RouteManager.INSTANCE;
         RunRequestParam<T> task = new RunRequestParam<>(builder.getRequestInfo(), returnType,
-                new RouteResponseCallback<>(skipEmailVerify, postToMain, listener, url, body));
+                new ResultDispatcher(skipEmailVerify, postToMain, listener, url, body));
         String path = task.request.getPath();
         AppUtils.logForRequest(path, new RunRequestPathLog(path));
         PathMatcher coreMatcher = routeManager.getRouteSource();
@@ -438,7 +438,7 @@ public class ApiRequests {
         // Offline: nothing is sent. The listener gets a null result, status -502502 and an
         // "error-msg" header, posted to main when postToMain is set.
         if (!hasConnection) {
-            AppUtils.globalTransform(NoNetworkLogMessage.INSTANCE);
+            AppUtils.globalTransform(LogMessageSupplier.NO_NETWORK);
             HashMap<String, List<String>> headerMap = new HashMap<>();
             ArrayList<String> errorMsgList = new ArrayList<>();
             errorMsgList.add("network disconnected");

@@ -2,8 +2,6 @@ package app.util2;
 
 import app.network.routing.ResultWrapper;
 
-import com.applovin.impl.vx_2;
-
 import app.dispatch.DispatchRunnable2;
 
 import kotlin.jvm.functions.Function1;
@@ -53,7 +51,7 @@ public final class ResultDispatcher implements Function1 {
             }
             // Posted delivery runs after invoke returns; direct delivery runs before.
             if (runOnMainThread) {
-                MainThread.runOnMainThread(new vx_2(responseListener, resultWrapper, 4));
+                MainThread.runOnMainThread(() -> responseListener.onResponse(result, resultWrapper.code, (Map) resultWrapper.header));
             } else {
                 responseListener.onResponse(result, resultWrapper.code, (Map) resultWrapper.header);
             }
