@@ -7,6 +7,10 @@ object AnimationHelper {
     private val canForbiddenAnimation: Boolean
     var forbiddenAnimationEnabled: Boolean
 
+    /** Whether the switch can be toggled: the toggle action is registered only then. */
+    @JvmField
+    val toggleEnabled: Boolean
+
     val isForbiddenAnimationOn: Boolean
         get() = forbiddenAnimationEnabled && tryForbiddenAnimation
 
@@ -17,6 +21,7 @@ object AnimationHelper {
         forbiddenAnimationEnabled = PrefsUtil.getBoolean("SP_KEY_FORBIDDEN_ANIMATION", false)
 
         // The toggle action is registered only when both abilities are on.
+        toggleEnabled = canForbiddenAnimation && tryForbiddenAnimation
         if (canForbiddenAnimation && tryForbiddenAnimation) {
             CommonActionRouter.registerAction("AnimationHelper.CHANGE_FORBIDDEN_STATE_ACTION") { context, _ ->
                 if (forbiddenAnimationEnabled && canForbiddenAnimation) {
