@@ -8,7 +8,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.quality.ViewInflater;
 
-import core.PathUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,7 +68,7 @@ public class CacheUtils {
         }
         String separator = File.separator;
         for (int i = 0; i < resList.length; i++) {
-            if (new File(PathUtils.join(new StringBuilder(pictureFolderPath), separator, resList[i])).isDirectory()) {
+            if (new File(pictureFolderPath + separator + resList[i]).isDirectory()) {
                 copyDirectory(pictureFolderPath + separator + resList[i], imageLayerPath + separator + resList[i]);
             }
             // A subdirectory handled above fails isFile here, so it is never copied again as a
