@@ -3,7 +3,7 @@ package app.util2;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import app.executor.HookedScheduledExecutor;
-import app.thread.NamedThreadFactory;
+import player.util.NamedThreadFactory;
 
 public class TimerUtil {
     public static ScheduledThreadPoolExecutor executor;
