@@ -367,9 +367,9 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 9: {
                 ResultWrapper resultWrapper = (ResultWrapper) target;
-                // The result goes to the shared ApiRequests.resultListener, not to an object tied
+                // The result goes to the shared ApiRequests.responseHandler, not to an object tied
                 // to this runnable.
-                ApiRequests.resultListener.onResult(resultWrapper.result);
+                ApiRequests.responseHandler.onResult(resultWrapper.result);
                 return;
             }
             case 10: {
