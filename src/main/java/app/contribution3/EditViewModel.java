@@ -782,7 +782,7 @@ public class EditViewModel extends MyContentsViewModel {
     }
 
     public void loadAuthorInfo() {
-        ApiRequests.performGet("/api/contribution/authorInfo", null, new AuthorInfoCallback(this, 1), AuthorInfo.class);
+        ApiRequests.get("/api/contribution/authorInfo", null, new AuthorInfoCallback(this, 1), AuthorInfo.class);
     }
 
     public String getContentText() {
@@ -833,7 +833,7 @@ public class EditViewModel extends MyContentsViewModel {
         QuickWordsCallback quickWordsCallback = new QuickWordsCallback(this, 0);
         HashMap<String, String> hashMap = new HashMap<>(1);
         hashMap.put("content_id", String.valueOf(id));
-        ApiRequests.performGet("/api/contribution/getQuickWords", hashMap, quickWordsCallback, QuickWordConfig.class);
+        ApiRequests.get("/api/contribution/getQuickWords", hashMap, quickWordsCallback, QuickWordConfig.class);
     }
 
     public String getMarkdownText() {

@@ -95,7 +95,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                 JSONObject jSONObject2 = (JSONObject) obj;
                 int i2 = ChatSettingActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(chatSettingActivity, "this$0");
-                if (ApiRequests.isSuccessJson(jSONObject2)) {
+                if (ApiRequests.isSuccess(jSONObject2)) {
                     // On success peerMute flips, and the toast shows the new state.
                     ToastCompat.showShortRes(!(chatSettingActivity.peerMute ^= true) ? R.string.setting_turned_off : R.string.setting_turned_on);
                     return;

@@ -37,7 +37,7 @@ public final class SubmitResultCallback implements ApiRequests.JsonResponseListe
         Context context = this.context;
         // Fails fast if the holder is null, before any state or UI is touched.
         SplitUtils.checkNotNull(holder, "this$0");
-        if (ApiRequests.isJsonSuccess(jsonObject)) {
+        if (ApiRequests.isSuccess(jsonObject)) {
             // Only a successful response records the index and marks the host as created.
             ReadingLimits.record(index);
             EventBus.getDefault().post(new ActionRecord(ActionRecord.ActionType.CREATE));

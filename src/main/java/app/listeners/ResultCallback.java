@@ -210,7 +210,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     String message = authorInfoResponse.message;
                     // The toast appears only for a non-OK response that carries a non-empty
                     // message. A null response does nothing.
-                    if (message != null && !message.isEmpty() && !ApiRequests.isResultOk(authorInfoResponse)) {
+                    if (message != null && !message.isEmpty() && !ApiRequests.isSuccessResponse(authorInfoResponse)) {
                         ToastUtils.s(AppHelper.getContext(), authorInfoResponse.message);
                         // After that toast, the pay service is initialised again only for gifts
                         // that are neither batch nor special.

@@ -24,7 +24,7 @@ public class MediaDataSourceFactories {
     }
 
     public static HttpDataSource.Factory createHttpDataSourceFactory() {
-        // Uses the shared ApiRequests.client and the app's user agent.
-        return new SwitchingHttpDataSourceFactory(ApiRequests.client, Util.getUserAgent(AppHelper.getApplication(), AppHelper.getUserAgent(AppHelper.getApplication())));
+        // Uses the shared ApiRequests.httpClient and the app's user agent.
+        return new SwitchingHttpDataSourceFactory(ApiRequests.httpClient, Util.getUserAgent(AppHelper.getApplication(), AppHelper.getUserAgent(AppHelper.getApplication())));
     }
 }

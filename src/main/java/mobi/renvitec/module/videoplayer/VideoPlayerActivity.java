@@ -782,7 +782,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         Objects.requireNonNull(provider);
         HashMap<String, String> params = new HashMap<>();
         params.put("episode_id", "" + newEpisodeId);
-        ApiRequests.getObject("/api/animation/playUrl", params, new PlayUrlCallback(provider, newEpisodeId, playUrlListener), AnimationInfo.class);
+        ApiRequests.get("/api/animation/playUrl", params, new PlayUrlCallback(provider, newEpisodeId, playUrlListener), AnimationInfo.class);
     }
 
     public void playNext() {
