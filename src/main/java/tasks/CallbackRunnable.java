@@ -11,14 +11,14 @@ import java.util.Map;
  */
 public final class CallbackRunnable implements Runnable
 {
-    public final ApiRequests.Callback callback;
+    public final ApiRequests.ResponseListener callback;
     public final int code;
     public final ContentDetail event;
     public final Map extras;
 
     @Override
     public final void run() {
-        final ApiRequests.Callback callback = this.callback;
+        final ApiRequests.ResponseListener callback = this.callback;
         final int code = this.code;
         final Object event = this.event;
         final Map extras = this.extras;
@@ -29,7 +29,7 @@ public final class CallbackRunnable implements Runnable
         }
     }
 
-    public CallbackRunnable(final ApiRequests.Callback callback, final ContentDetail event, final int code, final Map extras) {
+    public CallbackRunnable(final ApiRequests.ResponseListener callback, final ContentDetail event, final int code, final Map extras) {
         this.callback = callback;
         this.event = event;
         this.code = code;

@@ -73,7 +73,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 bookSquareViewModel.mutableVisible.setValue(Boolean.FALSE);
                 return;
             case 3:
-                ApiRequests.DataCallback dataCallback = (ApiRequests.DataCallback) this.target;
+                ApiRequests.ResponseHandler dataCallback = (ApiRequests.ResponseHandler) this.target;
                 BannerResponse bannerResponse = (BannerResponse) obj;
                 List<BannerResponse.BannerItem> list = CharacterCache.characterList;
                 // dataCallback may be null. Success fills the cache, and failure reports

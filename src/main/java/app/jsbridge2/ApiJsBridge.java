@@ -33,7 +33,7 @@ public class ApiJsBridge extends BaseJsBridge {
         if ((params.data != null && !params.data.isEmpty())) {
             extraData.putAll(params.data);
         }
-        ApiRequests.getJsonCallback(params.path, extraData, new RsaPostCallback(this, callbackId, callbackName), true);
+        ApiRequests.postJson(params.path, extraData, new RsaPostCallback(this, callbackId, callbackName), true);
     }
 
     @JsMethod

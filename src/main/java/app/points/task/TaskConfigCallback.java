@@ -22,12 +22,12 @@ import java.util.Objects;
  * Merges the server task list into pointsManager.tasks: it updates matching ids, drops local tasks
  * the server no longer lists, adds new ones, then saves.
  */
-public final class TaskConfigCallback implements ApiRequests.ResponseCallback {
+public final class TaskConfigCallback implements ApiRequests.ResponseListener {
     public final PointsManager pointsManager;
     public final PointsManager.ConfigsCallback configCallback;
 
     @Override
-    public final void onComplete(Object data, int statusCode, Map map) {
+    public final void onResponse(Object data, int statusCode, Map map) {
         PointsManager pointsManager = this.pointsManager;
         PointsManager.ConfigsCallback configCallback = this.configCallback;
         TaskProgressResponse response = (TaskProgressResponse) data;

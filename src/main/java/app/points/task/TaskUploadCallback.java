@@ -36,7 +36,7 @@ import java.util.Objects;
  * Handles the /api/points/upload reply. On success it marks the task done, may show a reward
  * popup, and notifies everyone. Otherwise it queues a retry.
  */
-public final class TaskUploadCallback implements ApiRequests.JsonCallback {
+public final class TaskUploadCallback implements ApiRequests.JsonResponseListener {
     public final PointsManager pointsManager;
     public final int taskId;
     public final String taskKey;
@@ -46,7 +46,7 @@ public final class TaskUploadCallback implements ApiRequests.JsonCallback {
     public final int retryCount;
 
     @Override
-    public final void onComplete(JSONObject response, int statusCode, Map headers) {
+    public final void onJsonResponse(JSONObject response, int statusCode, Map headers) {
         PointsManager pointsManager = this.pointsManager;
         int taskId = this.taskId;
         String taskKey = this.taskKey;

@@ -46,7 +46,7 @@ public final class UploadTaskRunnable implements Function0 {
         // The start event is launched before the request, so it is recorded even if the request
         // fails immediately.
         taskExecutor.eventTracker.launch(new UploadStartedCoroutine(taskExecutor, taskKey, null));
-        ApiRequests.getJsonCallback("/api/points/upload", map,
+        ApiRequests.postJson("/api/points/upload", map,
                 new TaskUploadCallback(manager, taskId, taskKey, callback, showToast, map, retryCount), true);
         return null;
     }

@@ -102,7 +102,7 @@ public class AvatarGalleryFragment extends Fragment implements AvatarSelectListe
         View inflate = layoutInflater.inflate(R.layout.px, viewGroup, false);
         this.tabLayout = (RenvitecTabLayout) inflate.findViewById(R.id.rw);
         this.viewPager = (ViewPager) inflate.findViewById(R.id.rx);
-        ApiRequests.ApiCallback<List<RoleListResponse.RoleGroup>> avatarGalleryLoadCallback = new AvatarGalleryLoadCallback(this);
+        ApiRequests.ResponseHandler<List<RoleListResponse.RoleGroup>> avatarGalleryLoadCallback = new AvatarGalleryLoadCallback(this);
         // The in-memory list wins. The stored copy and the network request are only used when it
         // is absent.
         List list = (List) ValueStore.get2("defaultAvatars");
