@@ -3,21 +3,8 @@ package com.ap.android.trunk.sdk.core.utils.oaid.impl;
 
 import android.content.Context;
 
-import com.ap.android.trunk.sdk.core.utils.oaid.OaidCallback;
-import com.ap.android.trunk.sdk.core.utils.oaid.OaidProvider;
-
-/** The vendor's OAID service is not available: unsupported, and a fetch answers "unavailable". */
-public final class OaidImplB implements OaidProvider {
+/** The vendor's OAID service is not available (see UnavailableOaidProvider). */
+public final class OaidImplB extends UnavailableOaidProvider {
     public OaidImplB(Context context) {
-    }
-
-    @Override
-    public boolean isSupported() {
-        return false;
-    }
-
-    @Override
-    public void fetch(OaidCallback callback) {
-        callback.onUnavailable();
     }
 }
