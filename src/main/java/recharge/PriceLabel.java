@@ -44,10 +44,10 @@ public class PriceLabel {
             }
             priceLabel.price = productOption.getFormattedPrice();
         }
-        // Only strings longer than 9 characters lose ".00". "IDR 15000.00" becomes "IDR 15000",
-        // while "$4.00" stays as it is.
-        if (priceLabel.price.length() > 9) {
-            priceLabel.price = priceLabel.price.replace(".00", "");
+        // Only strings longer than 9 characters lose a trailing ".00". "IDR 15000.00" becomes
+        // "IDR 15000", while "$4.00" stays as it is, and so does "Rp 150.000".
+        if (priceLabel.price.length() > 9 && priceLabel.price.endsWith(".00")) {
+            priceLabel.price = priceLabel.price.substring(0, priceLabel.price.length() - 3);
         }
         return priceLabel;
     }

@@ -42,6 +42,7 @@ public class PriceLabelTest {
         assertEquals("$4.99", oneTime("$4.99"));
         assertEquals("$4.00", oneTime("$4.00"));
         assertEquals("IDR 15000", oneTime("IDR 15000.00"));
+        assertEquals("Rp 150.000", oneTime("Rp 150.000"));
     }
 
     @Test
