@@ -168,7 +168,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 12: {
 				FastBarHelper fastBarHelper = (FastBarHelper) target;
 				SplitUtils.checkParameterNotNull(fastBarHelper, "this$0");
-				ContentDetailViewModel.playFast(fastBarHelper.detailViewModel, false, 1);
+				fastBarHelper.detailViewModel.playFast(false);
 				return;
 			}
 			case 13: {

@@ -358,7 +358,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 ComponentActivity componentActivity = (ComponentActivity) context;
                 if (componentActivity != null) {
-                    ContentDetailViewModel.playFast(ActivityViewModels.getVM(componentActivity, ContentDetailViewModel.class), false, 1);
+                    ActivityViewModels.getVM(componentActivity, ContentDetailViewModel.class).playFast(false);
                     return;
                 }
                 return;

@@ -228,12 +228,4 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
     fun loadHistory() {
         HistoryDao.getHistory(contentId)?.let { fastPlayData.postValue(it) }
     }
-
-    companion object {
-        /** playFast called with Kotlin's default mask: bit 0 set means autoPlay takes its default. */
-        @JvmStatic
-        fun playFast(viewModel: ContentDetailViewModel, autoPlay: Boolean, defaults: Int) {
-            viewModel.playFast(if (defaults and 1 != 0) false else autoPlay)
-        }
-    }
 }

@@ -328,7 +328,7 @@ public final class e_2 implements View.OnClickListener {
             case 15:
                 FastBarHelper fastBarHelper = (FastBarHelper) this.target;
                 SplitUtils.checkParameterNotNull(fastBarHelper, "this$0");
-                ContentDetailViewModel.playFast(fastBarHelper.detailViewModel, false, 1);
+                fastBarHelper.detailViewModel.playFast(false);
                 return;
             case 16:
                 RalriRiaListActivity ralriRiaListActivity = (RalriRiaListActivity) this.target;
