@@ -23,6 +23,8 @@ class HorizontalPagerHolder(parent: ViewGroup) : BaseDataHolder<Page>(FrameLayou
     var selectedIndex: Int? = null
     val contentLayout: LinearLayout = LinearLayout(itemView.context)
     val childHolders: MutableList<BaseNovelHolder<*>> = ArrayList()
+    /** The coming-soon view attached to this page, or null when none is. */
+    var state: ViewAttacher? = null
     /**
      * Null when the parent's context is not a ComponentActivity; resolved on first access only.
      */
@@ -59,6 +61,13 @@ class HorizontalPagerHolder(parent: ViewGroup) : BaseDataHolder<Page>(FrameLayou
         NovelTextHelper.instance().pageModel?.let {
             contentLayout.setPadding(0, it.headerHeight, 0, 0)
         }
+    }
+
+    /**
+     * Applies the page header padding, for a holder built before the page model was set.
+     */
+    fun setupContent() {
+        pageModel?.let { contentLayout.setPadding(0, it.headerHeight, 0, 0) }
     }
 
     /**

@@ -87,7 +87,7 @@ class EpisodeScheduler<T : BaseEpisode>(
      * Navigation wraps the same list object as episodeList, so any change to episodeList is
      * visible through navigation.episodes without copying.
      */
-    private val navigation = Navigation(episodeList)
+    val navigation = Navigation(episodeList)
 
     private val translateNavData = MutableLiveData<Navigation<T>?>()
     val navigationLiveData: LiveData<Navigation<T>?> = translateNavData

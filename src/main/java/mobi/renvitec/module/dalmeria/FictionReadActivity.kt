@@ -61,6 +61,7 @@ import mobi.renvitec.common.models.CommonActionRouter
 import mobi.renvitec.common.models.ImageModel
 import mobi.renvitec.module.basereader.activity.BaseReadActivity
 import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalFragment
+import app.popup.SlideTipDialog
 import mobi.renvitec.widget.activity.simpleViewModel
 
 class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
@@ -273,7 +274,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                 val key = "" + contentId + episodeId
                 val danmuCache = EpisodeCache.instance
                 // Missing map or segment entries are created; the updated count is stored back and
-                // the reader is reset to redraw.
+                // the reader is redrawn.
                 val paragraphMap = danmuCache.entries[key] ?: HashMap()
                 val segment = paragraphMap[paragraphPosition] ?: SegmentListResponse.SegmentInfo()
                 segment.serial_no = paragraphPosition
@@ -281,7 +282,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                 segment.segment_id = segmentId
                 paragraphMap[paragraphPosition] = segment
                 danmuCache.entries[key] = paragraphMap
-                readerManager.reset()
+                readerManager.notifyDataSetChanged()
             }
         }
     }
@@ -322,6 +323,16 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
     }
 
     override fun isDarkThemeSupport(): Boolean = true
+
+    /**
+     * Shows the swipe guide of the swipe mode just chosen.
+     */
+    private fun toastTip() {
+        SlideTipDialog().show(
+            this,
+            if (SwipeModeSyncHelper.isLocalHorizontal) SlideTipDialog.Mode.MODE_LEFT else SlideTipDialog.Mode.MODE_DOWN
+        )
+    }
 
     override suspend fun createScreenShareBitmap(
         content: ContentDetail,

@@ -3,8 +3,8 @@ package mobi.renvitec.module.dalmeria
 import kotlinx.coroutines.delay
 
 suspend fun ReaderDelayCoroutine(activity: FictionReadActivity) {
-    // The reader becomes ready only 500 ms later; if the coroutine is cancelled during the delay,
-    // setReady is never called.
+    // The reader is marked loaded only 500 ms later; if the coroutine is cancelled during the
+    // delay, loaded is never set.
     delay(500L)
-    activity.readerManager.setReady(true)
+    activity.readerManager.loaded = true
 }

@@ -195,7 +195,7 @@ class NovelHorizontalFragment : Fragment() {
                 }
                 else -> {
                     with(readViewModel.getRepository()) {
-                        navigation.setEnabled(false)
+                        navigation.isByUserScroll = false
                         gotoNext()
                     }
                 }
@@ -219,7 +219,7 @@ class NovelHorizontalFragment : Fragment() {
             if (activity == null) return
 
             // Without history there is nothing to sync or record.
-            if (readViewModel.history.value == null) return
+            if (readViewModel.historyHelper.current == null) return
 
             // Out-of-range positions are logged and ignored before any pages lookup or history
             // update.
@@ -263,9 +263,9 @@ class NovelHorizontalFragment : Fragment() {
                     if (countItem != null) {
                         // The switcher is updated with the count before currentIndex is compared
                         // against it.
-                        holder.presenter.blockStateSwitcher.onUpdateEpisode(countItem.count)
-                        val switcher = holder.presenter.blockStateSwitcher
-                        if (switcher.currentIndex == countItem.count && switcher.isInterstitialState()) {
+                        holder.presenter.readStats.onUpdateEpisode(countItem.count)
+                        val switcher = holder.presenter.readStats
+                        if (switcher.getCurrentIndex() == countItem.count && switcher.isInterstitialState()) {
                             // A non-null state means the coming-soon view is already attached, so
                             // it is added only once.
                             if (holder.state == null) {//进入新的一话时是最后一页
@@ -307,7 +307,7 @@ class NovelHorizontalFragment : Fragment() {
 
             // The load-next/previous edge flags are set only for episodes with cached content;
             // otherwise both are cleared. A message is created only when a flag actually changes.
-            if (readViewModel.episodeLive.value?.hasCachedContent == true) {
+            if (readViewModel.getEpisodeLive().value?.hasCachedContent == true) {
                 pager.apply {
                     // 滑动当前章节最后一页显示[加载下一章节]
                     val loadNext = position == pageAdapter.pages.size - 1

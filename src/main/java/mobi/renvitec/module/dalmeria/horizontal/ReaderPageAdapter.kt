@@ -91,6 +91,12 @@ import app.dialog4.setDebouncedClickListener
 
 import app.listener2.ChannelHolder
 
+import ads3.AdService
+import app.click2.DispatchClickListener
+import app.ui3.ClickActionHandler
+import income.filter.ButtonClickHandler
+import app.nav.UrlBuilder
+
 class ReaderPageAdapter : HorizontalPager.PageAdapter() {
     var pager: HorizontalPager? = null
     val pageList: MutableList<Page> = ArrayList()
@@ -209,7 +215,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             bundle.putInt("episode_id", value.episodeId)
                             bundle.putInt("id", pic.id)
 
-                            itemView.setOnClickListener { onPictureClick(pic, bundle) }
+                            itemView.setOnClickListener(ButtonClickHandler(pic, bundle, 8))
                             EventReporter.report(itemView.context, "read_insert_pic_show", bundle)
                         }
 
@@ -219,7 +225,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             // pressedColor tint below overrides it.
                             DrawableHelper.tintDrawable(binding.root.background, AppHelper.getColor(R.color.j2))
 
-                            itemView.setDebouncedClickListener { onScoreClick(element) }
+                            itemView.setDebouncedClickListener(DispatchClickListener(element, this, 13))
                             val config = NovelTextHelper.instanceLazy.value.pageModel?.fictionReaderConfig
                             if (config != null) {
                                 DrawableHelper.tintDrawable(binding.root.background, config.pressedColor())
@@ -293,7 +299,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             EventReporter.reportCommonShow("\u50ac\u66f4\u6309\u94ae\u88ab\u5c55\u793a", Bundle())
                             val data = element.offer
                             bindPushCount(data)
-                            pushMoreBtn.setDebouncedClickListener { onPushMoreClick(data) }
+                            pushCountView.setDebouncedClickListener(ClickActionHandler(this, data, 4))
                         }
 
                         is AdItemState -> {
@@ -309,7 +315,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             // An ad slot is created at most once per ad item, only when none
                             // exists and the settings are not disabled. Clearing currentModel here
                             // differs from the no-instance branch below, which stores the model.
-                            if (adItem.adInstance == null && !adItem.adSettings.isDisabled()) {
+                            if (adItem.adInstance == null && AdService.instance.isSupported(adItem.bizPosition)) {
                                 val model = element.adItem
                                 model.adInstance = BannerAdSlot(model, element.adRequest)
                                 adHolder.bannerHolder.currentModel = null
@@ -324,14 +330,14 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             } else {
                                 bannerView.initBinding()
                                 val adShowParams = AdShowParams()
-                                adShowParams.container = bannerView.binding.adContainer
-                                adShowParams.replay = true
+                                adShowParams.container = bannerView.binding.bannerView
+                                adShowParams.isReplay = true
                                 adInstance.canShow(adShowParams)
                                 bannerView.adjustLayout(adInstance)
                                 bannerView.show()
                                 // Intercept parameters and the intercept listener are applied only
                                 // to an ad already marked as shown.
-                                if (adModel.isShown) {
+                                if (adModel.bound) {
                                     bannerView.applyInterceptParams(
                                         adModel,
                                         bannerView.isAdsenseVendor(adInstance),
@@ -500,18 +506,16 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             val detailScore = findViewAs<TextView>(R.id.bqz)
                             detailScore.text = scoreFormat.format(detail.score)
                             detailScore.setTextColor(config.color)
-                            val watchCountView = androidx.appcompat.view.menu.b_2.a(
-                                this, findViewAs<TextView>(R.id.br1), R.id.bnt
-                            ) as TextView
+                            findViewAs<TextView>(R.id.br1).setTextColor(config.normalColor())
+                            val watchCountView = findViewAs<TextView>(R.id.bnt)
                             watchCountView.text = StringUtils2.formatCompactCount(detail.watchCount)
                             watchCountView.setTextColor(config.color)
-                            val likeCountView = androidx.appcompat.view.menu.b_2.a(
-                                this, findViewAs<TextView>(R.id.bnv), R.id.b5l
-                            ) as TextView
+                            findViewAs<TextView>(R.id.bnv).setTextColor(config.normalColor())
+                            val likeCountView = findViewAs<TextView>(R.id.b5l)
                             likeCountView.text = StringUtils2.formatCompactCount(detail.likeCount.toLong())
                             likeCountView.setTextColor(config.color)
-                            androidx.appcompat.view.menu.b_2.a(this, findViewAs<TextView>(R.id.b5m), R.id.c0o)
-                                .setBackgroundColor(config.tintColor())
+                            findViewAs<TextView>(R.id.b5m).setTextColor(config.normalColor())
+                            findViewAs<View>(R.id.c0o).setBackgroundColor(config.tintColor())
                             findViewAs<View>(R.id.c0p).setBackgroundColor(config.tintColor())
                             findViewAs<View>(R.id.c0q).setBackgroundColor(config.tintColor())
 
@@ -529,11 +533,10 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                 )
                                 readMoreTv.setOnClickListener(com.luck.picture.lib.adapter.e_2(readMoreTv, detail, this, 3))
                             }
-                            findViewAs<View>(R.id.a5g).setOnClickListener { onDetailClick(detail) }
+                            findViewAs<View>(R.id.a5g).setOnClickListener { UrlBuilder().toDetail(detail.id).open(it.context) }
                             findViewAs<TextView>(R.id.a62).setTextColor(config.color)
-                            val moreView = androidx.appcompat.view.menu.b_2.a(
-                                this, findViewAs<TextView>(R.id.a5o), R.id.bz6
-                            ) as TextView
+                            findViewAs<TextView>(R.id.a5o).setTextColor(config.normalColor())
+                            val moreView = findViewAs<TextView>(R.id.bz6)
                             moreView.setTextColor(config.normalColor())
                             moreView.setText(R.string.afv)
                             val topicView = findViewAs<TextView>(R.id.bz7)

@@ -23,8 +23,10 @@ class ShowPageAction(
                     setCurrentItem(if (isStartAtEnd) pageCount - 1 else 0, false)
                     isStartAtEnd = false
 
-                    // This is also true when history is null, since both sides are then null.
-                    if (readViewModel.history.value?.position == readViewModel.history.value?.totalPage) {
+                    // True when the restored history sits at the end of the episode, and also when
+                    // there is no history, since both sides are then null.
+                    val history = readViewModel.historyHelper.current
+                    if (history?.page == history?.let { readViewModel.getCurrentEpisodeWeight() }) {
                         UpdateMessage(this@with, binding)
                     }
                 }

@@ -55,6 +55,22 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
     var loadingNext = false
     var loadingPre = false
 
+    /** Opens on the last page instead of the first at the next positioning. */
+    var isStartAtEnd = false
+
+    val pageCount: Int
+        get() = (adapter as? ReaderPageAdapter)?.pages?.size ?: 0
+
+    /**
+     * Selects the page at index and renders it. Pages are placed without animation, so
+     * smoothScroll changes nothing.
+     */
+    fun setCurrentItem(index: Int, smoothScroll: Boolean) {
+        val adapter = this.adapter ?: return
+        adapter.pageIndex = index
+        notifyDataSetChanged()
+    }
+
     /**
      * The container is added in the initializer, so the loading spinners, which are created lazily
      * and added later, draw above every page.
