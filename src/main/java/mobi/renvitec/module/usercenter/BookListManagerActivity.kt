@@ -1,5 +1,7 @@
 package mobi.renvitec.module.usercenter
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -14,7 +16,6 @@ import app.dialogs.BookListItemDelegate
 import app.dialogs.HeaderItemDelegate
 import app.dialogs.IntPair
 import app.nav.PageInfoHolder
-import app.points.SlideClickListener
 import app.ui.listeners.BookListManagerListObserver
 import app.ui.listeners.BookListNameObserver
 import app.ui.listeners.BookListSavedNotifier
@@ -97,7 +98,15 @@ class BookListManagerActivity : BasePageActivity() {
 
         findViewById<View>(R.id.cbf).setOnClickListener(ClickDispatcher2(this, 29))
 
-        editButton.setOnClickListener(SlideClickListener(this, 1))
+        // Edit opens the item editor of this list, with the same type and id.
+        editButton.setOnClickListener {
+            startActivity(
+                Intent(this, BookListEditActivity::class.java).setData(
+                    Uri.Builder().appendQueryParameter("type", type.toString())
+                        .appendQueryParameter("booklist_id", bookListId.toString()).build()
+                )
+            )
+        }
 
         // Order and edit start disabled, and nothing in onCreate enables them again.
         orderButton.isEnabled = false
@@ -107,10 +116,10 @@ class BookListManagerActivity : BasePageActivity() {
             this
         )))
 
-        viewModel.loadingLiveData.observe(this, Observer(BookListNameObserver(
+        viewModel.booklistInfoLiveData.observe(this, Observer(BookListNameObserver(
             this
         )))
-        viewModel.requestListener.observe(this, Observer(BookListSavedNotifier))
+        viewModel.loadingLiveData.observe(this, Observer(BookListSavedNotifier))
 
         viewModel.loadBooklistItems(type, bookListId)
     }

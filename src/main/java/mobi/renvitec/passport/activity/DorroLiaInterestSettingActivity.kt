@@ -12,11 +12,14 @@ import app.net.request.RequestBuilder
 import app.passport.FinishActivityConsumer
 import app.passport.InterestListConsumer
 import app.passport.SocialInterestCallback
-import app.passport.vm.AudioDurationRegistry
 import app.passport.vm.HobbyPreferenceVM
 import app.settings2.CommunityObserver
 import app.settings2.MultiActivityObserver
 import app.ui.binding.ViewClickListener
+import app.ui.popup.ToastCompat
+import app.util2.ApiRequests
+import app.util2.AppHelper
+import com.toon.novel.ease.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import mobi.renvitec.passport.databinding.ActivityInterestSettingBinding
 import ui.picker.PreferenceAdapter
@@ -65,6 +68,9 @@ class DorroLiaInterestSettingActivity : BasePageActivity() {
         requestBuilder.withParam("user_id", UserManager.getUserId())
         val dataRequestBuilder = requestBuilder.execute("GET", viewModel.listUrl, ItemListResponse::class.java)
         dataRequestBuilder.successListener = ApiResultListener(viewModel, 3) as RequestBuilder.ItemListener<ItemListResponse>
-        dataRequestBuilder.responseListener = AudioDurationRegistry
+        // A failed load shows the server's message, or the network error text when there is none.
+        dataRequestBuilder.responseListener = ApiRequests.ResponseListener { response, _, _ ->
+            ToastCompat.createShort(response?.message ?: AppHelper.getString3(R.string.network_error_and_retry)).show()
+        }
     }
 }

@@ -204,7 +204,7 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
         if (adapter != null) {
             adapter.commentItem.itemListener = { finish() }
 
-            adapter.commentDetailItem.dataSource.loadCallback = { swipeRefreshLayout?.setRefresh(false) }
+            adapter.commentDetailItem.dataSource.refreshListener = Runnable { swipeRefreshLayout?.setRefresh(false) }
 
             val replyListener = ResultCallback<Comment> { loadData() }
             adapter.commentItem.replyCallback = replyListener

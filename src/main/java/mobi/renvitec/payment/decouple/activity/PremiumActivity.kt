@@ -14,9 +14,9 @@ import app.nav.PageInfoHolder
 import app.nav.Router
 import app.social.BooklistClickListener
 import app.animation.PremiumPayViewModel
-import app.animation.PurchaseContinuation
+import app.animation.purchase
 import app.core2.UserManager
-import mobi.renvitec.payment.model.SubscriptionProductsResult
+import recharge.ExtendedProductResponse
 import app.reader.ReaderTextUtils
 import app.payment.ui.BasePayActivity
 import app.payment.ui.PremiumViewUpdater
@@ -66,13 +66,11 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
         if (view == submitBtn) {
             // Every view in productViews had its tag set to a ProductItem in
             // populateProductButtons, so the cast holds. The first selected item wins.
-            val clickView = productViews.find { (it.tag as SubscriptionProductsResult.ProductItem).selected }
+            val clickView = productViews.find { (it.tag as ExtendedProductResponse.ExtendedProduct).selected }
             clickView?.let {
-                (it.tag as? SubscriptionProductsResult.ProductItem)?.let { product ->
+                (it.tag as? ExtendedProductResponse.ExtendedProduct)?.let { product ->
                     this.viewModel?.let { vm ->
-                        vm.viewModelScope.launch(
-                            block = PurchaseContinuation(vm, product, this@PremiumActivity, null)
-                        )
+                        vm.viewModelScope.launch { purchase(vm, product, this@PremiumActivity) }
                     }
                 }
             }
@@ -200,7 +198,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
 
     // 填充产品按钮
     @SuppressLint("SetTextI18n")
-    fun populateProductButtons(products: List<SubscriptionProductsResult.ProductItem>?) {
+    fun populateProductButtons(products: List<ExtendedProductResponse.ExtendedProduct>?) {
         // Old buttons and the list are cleared before the early return, so null or empty input
         // leaves no stale views.
         btnWrapper.removeAllViews()
@@ -253,7 +251,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
             var hasSelected = false
             // 更新所有产品视图的选中状态
             for (productView in it) {
-                val productItem = productView.tag as SubscriptionProductsResult.ProductItem
+                val productItem = productView.tag as ExtendedProductResponse.ExtendedProduct
                 productView.isSelected = productItem.selected
                 productView.findViewById<View>(R.id.c1g).visibility =
                     if (productItem.selected) View.VISIBLE else View.GONE
