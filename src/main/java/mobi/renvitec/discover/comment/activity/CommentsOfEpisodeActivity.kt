@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.luck.picture.lib.t_2
+import app.nav.Router
+import app.nav.UrlBuilder
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
 import app.util2.AppContext
@@ -142,6 +143,23 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
 
     override fun getInputRoot(): View {
         return findViewById(R.id.a_c)
+    }
+
+    /**
+     * The score headers open this content's score page; signed-out users go to sign-in instead.
+     */
+    private fun openScorePage() {
+        if (!UserManager.isLoggedIn()) {
+            Router.openSignInPage(this)
+            return
+        }
+        val builder = UrlBuilder()
+        builder.setHostFromResource(R.string.bkd)
+        builder.putInt("contentId", contentId)
+        if (StringUtils2.isNotEmpty(pageLanguage)) {
+            builder.putString("_language", pageLanguage)
+        }
+        builder.open(this)
     }
 
     fun stopRefresh() {
@@ -303,12 +321,12 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
             starsView1.setRating(scoreValueOld, starsView1.maxRating)
             DrawableHelper.tintDrawable(findViewById<View>(R.id.byw).background, ColorHelper.getColor(this, R.color.pp))
             findViewById<TextView>(R.id.cci).text = getString(if (isUserRalriRia) R.string.b4f else R.string.bcg)
-            findViewById<View>(R.id.byw).setDebouncedClickListener(t_2(this, 16))
+            findViewById<View>(R.id.byw).setDebouncedClickListener { openScorePage() }
         } else if (ralriRiaType == 2) {
             val starsView2 = findViewById<View>(R.id.c5x) as StarsView
             starsView2.setRating(scoreValueOld, starsView2.maxRating)
             findViewById<TextView>(R.id.ccj).text = getString(if (isUserRalriRia) R.string.b4f else R.string.aze)
-            findViewById<View>(R.id.byx).setDebouncedClickListener(com.vungle.ads.c_2(this, 12))
+            findViewById<View>(R.id.byx).setDebouncedClickListener { openScorePage() }
         }
 
         // Read flags are set only for a real episode (episodeId > 0) and only when the data source
