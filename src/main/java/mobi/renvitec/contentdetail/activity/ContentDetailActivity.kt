@@ -41,6 +41,12 @@ class ContentDetailActivity : BasePageActivity() {
         const val initialIndex: Int = 0
     }
 
+    /**
+     * False for a page that the base class sent on to the root page and finished in onCreate.
+     */
+    private val isPageValid: Boolean
+        get() = trackingEnabled
+
     // 判断目标页面是否为阅读页或详情页
     override fun isEpisodeDownloadedPage(intent: Intent): Boolean {
         val className = intent.getStringExtra("class_name")
