@@ -338,7 +338,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
     override fun onResume() {
         super.onResume()
 
-        readerManager.playbackStateLive.observe(this, { playbackState ->
+        readerManager.audioVM.positionState.observe(this, { playbackState ->
             if ((playbackState == 0) || (playbackState == 1)) {
                 BaseUtils.showAudioBar(this)
             } else {
