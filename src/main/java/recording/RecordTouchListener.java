@@ -11,7 +11,7 @@ import app.audioplayer.TagSupplier;
 import app.cache4.MediaUtils;
 import app.permission.PermissionRequester;
 import com.toon.novel.ease.R;
-import mobi.renvitec.module.audioplayer.MTAudioPlayer;
+import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 
 import java.util.Objects;
 
@@ -102,7 +102,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
 
          view.setPressed(true);
          fragment.pressedView.setPressed(true);
-         MTAudioPlayer.getInstance().stop2();
+         AudioPlayerManager.getInstance().stop();
          fragment.retryText.setVisibility(View.INVISIBLE);
          fragment.discardText.setVisibility(View.INVISIBLE);
          h_2 task = new h_2(fragment, 14);

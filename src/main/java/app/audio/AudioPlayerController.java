@@ -61,7 +61,6 @@ import app.history.HistoryObserver;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.event.EventTracker;
-import mobi.renvitec.module.audioplayer.AudioPlayerHolder;
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 import mobi.renvitec.module.points.PointsManager;
 
@@ -143,7 +142,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
     }
 
     public AudioPlayerManager getAudioPlayer() {
-        return AudioPlayerHolder.Companion.get();
+        return AudioPlayerManager.getInstance();
     }
 
     /**

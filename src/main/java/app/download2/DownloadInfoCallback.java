@@ -13,7 +13,7 @@ import app.core.ViewUtils;
 import java.util.Arrays;
 
 import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
-import mobi.renvitec.home.bookshelf.DownloadPriceResult;
+import mobi.renvitec.home.bookshelf.EpisodeUnlockResponse;
 
 import kotlin.text.StringsKt;
 
@@ -31,11 +31,11 @@ public final class DownloadInfoCallback implements ResultCallback {
         final EpisodeDownloadDialog fragment = this.fragment;
         final View contentView = this.contentView;
         final View rootView = this.rootView;
-        final DownloadPriceResult result = (DownloadPriceResult) obj;
+        final EpisodeUnlockResponse result = (EpisodeUnlockResponse) obj;
         int fragmentFlags = EpisodeDownloadDialog.FLAGS;
         // A null result or null data leaves amount and all texts as they were.
         if (result != null) {
-            DownloadPriceResult.Data data = result.data;
+            EpisodeUnlockResponse.EpisodeUnlockInfo data = result.data;
             if (data != null) {
                 // Stored before any text is set, so TicketBuyCallback compares against the latest
                 // price.

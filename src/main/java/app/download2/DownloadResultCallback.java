@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
 import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
-import mobi.renvitec.home.bookshelf.DownloadPriceResult;
+import mobi.renvitec.home.bookshelf.EpisodeUnlockResponse;
 
 /**
  * Handles the price check for the checked episodes. Downloads directly when tickets cover it,
@@ -34,12 +34,12 @@ public final class DownloadResultCallback implements ResultCallback {
         final ContentDownloadActivity contentDownloadActivity = this.activity;
         final StringBuilder sb = this.episodeIds;
         final int checkedCount = this.checkedCount;
-        final DownloadPriceResult result = (DownloadPriceResult) obj;
+        final EpisodeUnlockResponse result = (EpisodeUnlockResponse) obj;
         int activityFlags = ContentDownloadActivity.FLAGS;
         // Fails fast with a NullPointerException if no activity was supplied.
         Objects.requireNonNull(contentDownloadActivity);
         if (ApiRequests.isSuccessResponse(result)) {
-            DownloadPriceResult.Data data = result.data;
+            EpisodeUnlockResponse.EpisodeUnlockInfo data = result.data;
             if (data != null) {
                 // The direct path needs zero points and enough tickets. Example: need 3, balance 5
                 // goes ahead; need 6, balance 5 opens the sheet.

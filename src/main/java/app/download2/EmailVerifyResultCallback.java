@@ -7,7 +7,7 @@ import app.callback4.ResultCallback;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
-import mobi.renvitec.home.bookshelf.DownloadPriceResult;
+import mobi.renvitec.home.bookshelf.EpisodeUnlockResponse;
 import mobi.renvitec.passport.activity.EmailVerifyActivity;
 
 /**
@@ -24,7 +24,7 @@ public final class EmailVerifyResultCallback implements ResultCallback {
     public final void onResult(Object object) {
         switch (this.type){
             case 0:{
-                final DownloadPriceResult result = (DownloadPriceResult) object;
+                final EpisodeUnlockResponse result = (EpisodeUnlockResponse) object;
                 int fragmentFlags = EpisodeDownloadDialog.FLAGS;
                 return;
             }
