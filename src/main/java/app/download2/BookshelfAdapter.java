@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed.placeholder.EmptyStateAdapter;
 import app.paging2.CompositeAdapter;
 import mobi.renvitec.home.bookshelf.SuggestionBlock;
-import mobi.renvitec.home.bookshelf.SuggestionBlockAdapter;
 
 /**
  * Stacks its sections in the order they are added: suggestion header, downloaded content, empty
@@ -14,7 +13,7 @@ import mobi.renvitec.home.bookshelf.SuggestionBlockAdapter;
 public class BookshelfAdapter extends CompositeAdapter {
     public final SuggestionAdapter headerAdapter;
     public final EmptyStateAdapter emptyAdapter;
-    public final SuggestionBlockAdapter itemAdapter;
+    public final mobi.renvitec.home.bookshelf.SuggestionAdapter itemAdapter;
 
     public BookshelfAdapter(RecyclerView.Adapter adapter, int pageSource) {
         headerAdapter = new SuggestionAdapter(pageSource);
@@ -27,7 +26,7 @@ public class BookshelfAdapter extends CompositeAdapter {
         addAdapter(emptyAdapter);
 
         // 猜你喜欢
-        itemAdapter = new SuggestionBlockAdapter(pageSource);
+        itemAdapter = new mobi.renvitec.home.bookshelf.SuggestionAdapter(pageSource);
         addAdapter(itemAdapter);
     }
 
@@ -37,11 +36,11 @@ public class BookshelfAdapter extends CompositeAdapter {
     public void setItems(SuggestionBlock block) {
         headerAdapter.clear();
         headerAdapter.addItem(block);
-        SuggestionBlockAdapter itemAdapter = this.itemAdapter;
+        mobi.renvitec.home.bookshelf.SuggestionAdapter itemAdapter = this.itemAdapter;
         // The count must be read before the block is assigned, because the count afterwards
         // depends on the new block.
         int itemCount = itemAdapter.getItemCount();
-        itemAdapter.block = block;
+        itemAdapter.suggestion = block;
         // the block adapter shows at most one row, so only its first position changes
         if (itemCount == itemAdapter.getItemCount()) {
             itemAdapter.notifyItemChanged(0);
