@@ -55,7 +55,7 @@ import floatwindow.AudioFloatWindow.AudioFloatWindowHolder;
 
 import handler.WorkerHelper;
 
-import app.episode.EpisodeLoader;
+import app.audiofetch.AudioEpisodeLoader;
 
 import app.history.HistoryObserver;
 
@@ -509,7 +509,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
         if (isCurrentContent(contentId, episodeId)) {
             playCurrent(context);
         } else {
-            EpisodeLoader.load(contentId, episodeId, null, new ContextCallback(context) {
+            AudioEpisodeLoader.fetchEpisode(contentId, episodeId, null, new ContextCallback(context) {
                 @Override // app.callback4.ContextCallback
                 public void handleData(Object obj, int code, Map map) {
                     EpisodeDetail episodeDetail = (EpisodeDetail) obj;

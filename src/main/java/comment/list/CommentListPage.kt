@@ -3,12 +3,12 @@ package comment.list
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callback4.ResultCallback
 import app.callbacks3.PagedResponse
 import app.callbacks3.ReadFlags
-import app.clickhandler.ClickAction
 import app.comment3.Comment
 import app.comment3.CommentThreadPage
 import app.comment5.InfoResultHandler
@@ -17,6 +17,7 @@ import app.detail2.MenuResultCallback
 import app.paging2.DurationStore
 import app.paging2.ModelViewHolder
 import app.paging2.RemotePagingAdapter
+import app.nav.Router
 import app.permission.CommentPermissions
 import blockuser.BlockUserHelper
 import com.facebook.drawee.view.SimpleDraweeView
@@ -211,7 +212,15 @@ open class CommentListPage @JvmOverloads constructor(
             replyItem?.bindReplies(3, t.recentReplies, t.replyCount)
             if (t.isRoleComment) {
                 // Only role comments make the reply preview clickable.
-                replyItem?.setOnClickListener(ClickAction(this, t, 5))
+                // The preview opens the comment's detail page, where its replies are listed.
+                replyItem?.setOnClickListener {
+                    val extras = Bundle().apply {
+                        putString("contentId", t.contentId.toString())
+                        putString("commentId", t.id.toString())
+                        putString("userId", (t.user?.id ?: 0L).toString())
+                    }
+                    Router.openFirstLevelPage(context, extras, true)
+                }
             }
 
             // A positionId above 0 marks a list opened at a target comment. The target row gets an

@@ -9,7 +9,7 @@ import mobi.renvitec.im.widget.activity.MessageListActivity
 import mobi.renvitec.module.basereader.utils.ReadContentTracker
 import mobi.renvitec.module.videoplayer.VideoPlayerActivity
 import mobi.renvitec.widget.textview.TabTextView
-import video.episode.EpisodeResult
+import animation.AnimationInfo
 import video.player.VideoContentTracker
 import video.player.VideoPlayerBackHandler
 
@@ -85,7 +85,7 @@ internal class DispatchAction(
             }
             else -> {
                 val _this = target as VideoPlayerActivity
-                val episodeResult = argument as EpisodeResult
+                val episodeResult = argument as AnimationInfo
                 // The count is read before this episode is marked, so an unwatched episode adds
                 // one to the local copy.
                 var episodeCount = WatchedEpisodeCache.getEpisodeCount(_this, _this.contentId)

@@ -3,22 +3,22 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 
-import app.reactive.StreamObserver;
+import io.reactivex.Observer;
 
-public class MgtHttpSubscriber implements StreamObserver {
+public class MgtHttpSubscriber implements Observer<Object> {
     public final MgtHttpDataSource dataSource;
 
     public MgtHttpSubscriber(MgtHttpDataSource mgtHttpDataSource) {
         this.dataSource = mgtHttpDataSource;
     }
 
-    @Override // app.reactive.StreamObserver
+    @Override // io.reactivex.Observer
     public void onSubscribe(Disposable disposable) {
         // Keeps the subscription so that onNext can cancel it.
         this.dataSource.pendingCall = disposable;
     }
 
-    @Override // app.reactive.StreamObserver
+    @Override // io.reactivex.Observer
     public void onNext(Object obj) {
         Boolean bool = (Boolean) obj;
         app.diagnostics2.DebugLog.d("MGTHttpDataSource", new DispatchAction(this, bool, 0));
@@ -29,14 +29,14 @@ public class MgtHttpSubscriber implements StreamObserver {
         }
     }
 
-    @Override // app.reactive.StreamObserver
+    @Override // io.reactivex.Observer
     public void onComplete() {
         // Completion and errors also release the latch, so a waiting open is released whatever the
         // outcome.
         this.dataSource.openLatch.release();
     }
 
-    @Override // app.reactive.StreamObserver
+    @Override // io.reactivex.Observer
     public void onError(Throwable error) {
         Objects.toString(error);
         this.dataSource.openLatch.release();

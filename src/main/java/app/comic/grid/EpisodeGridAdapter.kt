@@ -12,9 +12,6 @@ import app.contentdetail.viewmodel.ContentDetailViewModel
 import app.fiction.model.EpisodeListResponse
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
-import com.luck.picture.lib.b_2
-import com.luck.picture.lib.d_2
-import com.luck.picture.lib.n_2
 import com.toon.novel.ease.R
 import handler.MainThread
 import kotlin.math.ceil
@@ -132,7 +129,7 @@ class EpisodeGridAdapter(
                     imgVip1.visibility = View.VISIBLE
                 }
                 tvTitle1.tag = episode1
-                tvTitle1.setOnClickListener(b_2(this, episode1, 3))
+                tvTitle1.setOnClickListener { viewModel?.openEpisode(episode1) }
             }
         }
 
@@ -148,7 +145,7 @@ class EpisodeGridAdapter(
                     imgVip2.visibility = View.VISIBLE
                 }
                 tvTitle2.tag = episode2
-                tvTitle2.setOnClickListener(n_2(this, episode2, 3))
+                tvTitle2.setOnClickListener { viewModel?.openEpisode(episode2) }
             }
         }
 
@@ -164,7 +161,7 @@ class EpisodeGridAdapter(
                     imgVip3.visibility = View.VISIBLE
                 }
                 tvTitle3.tag = episode3
-                tvTitle3.setOnClickListener(d_2(this, episode3, 4))
+                tvTitle3.setOnClickListener { viewModel?.openEpisode(episode3) }
             }
         }
     }

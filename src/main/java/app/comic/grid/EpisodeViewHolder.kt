@@ -47,14 +47,9 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
 
     @SuppressLint("SetTextI18n")
     fun bindEpisode(episode: EpisodeListResponse.EpisodeInfo) {
-        // Rebuilt on every bind so the click carries the current episode. adapterPosition is read
-        // at click time.
-        rootView.setOnClickListener(MultiClickListener {
-            itemClickListener?.onClick(
-                episode,
-                adapterPosition
-            )
-        })
+        // Rebuilt on every bind so the click carries the current episode; it opens the episode
+        // through the screen's ContentDetailViewModel (MultiClickListener case 7).
+        rootView.setOnClickListener(MultiClickListener(this, episode, 7))
 
         val titleText = (findCachedView(R.id.titleTextView) as TextView).apply {
             text = ("${episode.weight}. ${episode.title}")

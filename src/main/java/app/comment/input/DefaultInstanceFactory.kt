@@ -5,8 +5,8 @@ import emoji.EmojiInputWatcher
 /**
  * Each call returns a new EmojiInputWatcher, so no watcher is shared.
  */
-object DefaultInstanceFactory : () -> Any {
-    override fun invoke(): Any {
+object DefaultInstanceFactory : () -> EmojiInputWatcher {
+    override fun invoke(): EmojiInputWatcher {
         return EmojiInputWatcher()
     }
 }

@@ -214,6 +214,11 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
         MatureCheckCallback(episode, this, autoPlay).onResult(false)
     }
 
+    /** An episode row's click: opens that episode through the same mature-content check. */
+    fun openEpisode(episode: EpisodeListResponse.EpisodeInfo) {
+        MatureCheckCallback(episode, this, false).onResult(false)
+    }
+
     /** Opens the episode's page (its click URL, else the content's watch page for it). */
     fun openEpisodeUrl(episode: EpisodeListResponse.EpisodeInfo, autoPlay: Boolean) {
         val url = episode.episodeClickUrl

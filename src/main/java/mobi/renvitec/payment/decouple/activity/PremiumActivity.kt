@@ -14,7 +14,7 @@ import app.nav.PageInfoHolder
 import app.nav.Router
 import app.social.BooklistClickListener
 import app.animation.PremiumPayViewModel
-import app.animation.PurchaseContinuation
+import app.animation.purchase
 import app.core2.UserManager
 import mobi.renvitec.payment.model.SubscriptionProductsResult
 import app.reader.ReaderTextUtils
@@ -70,9 +70,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
             clickView?.let {
                 (it.tag as? SubscriptionProductsResult.ProductItem)?.let { product ->
                     this.viewModel?.let { vm ->
-                        vm.viewModelScope.launch(
-                            block = PurchaseContinuation(vm, product, this@PremiumActivity, null)
-                        )
+                        vm.viewModelScope.launch { purchase(vm, product, this@PremiumActivity) }
                     }
                 }
             }
