@@ -170,7 +170,7 @@ class ChannelSubFragment : BaseChannelFragment() {
             if (it) {
                 footerAdapter.visible = true
                 footerAdapter.notifyDataSetChanged()
-                filterAdapter?.loadNextPage()
+                filterAdapter?.onLoadMore?.invoke()
             } else {
                 footerAdapter.visible = false
                 footerAdapter.notifyDataSetChanged()
