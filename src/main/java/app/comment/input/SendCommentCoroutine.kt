@@ -86,16 +86,17 @@ import kotlin.coroutines.suspendCoroutine
                     val message =
                         response?.message
                             ?.takeIf { !it.isBlank() }
-                            ?: dialog.fallbackMessage
+                            ?: dialog.placeholderText
 
                     // Error -1000 registers the result callback before it opens the login page and
-                    // sets needLogin. The toast below still shows.
+                    // keeps the keyboard hidden at the next window configuration (when the dialog
+                    // comes back from the login page). The toast below still shows.
                     if (response?.errorCode == -1000) {
                         ResultCallbackManager.instance.setCallback(
                             ResultDispatcher(dialog, 4) as ResultCallback<Boolean>
                         )
 
-                        dialog.needLogin = true
+                        dialog.keyboardAdjustPending = true
 
                         val b = Bundle()
                         val builder = UrlBuilder()

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.a1_2;
+import app.share5.ShareChannels;
 
 import ads3.AdPosition;
 import ads3.AdRequest2;
@@ -291,10 +291,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
                 ShareChannelHolder.channel = new InstagramSharePicChannel();
             }
             ShareChannel instagramChannel = ShareChannelHolder.channel;
-            if (a1_2.d == null) {
-                a1_2.d = new HashMap<>();
-            }
-            a1_2.d.put("instagram", instagramChannel);
+            ShareChannels.registerChannel("instagram", instagramChannel);
             ShareHelper.share(this, shareTypes, new ShareTargetResolver() {
                 @Override
                 public Object resolve(String type) {
