@@ -10,7 +10,6 @@ import app.conversation.ConversationDetailFragment
 import app.paging2.BaseListAdapter3
 import renvitec.function.setting.GenderPickerPopup
 import renvitec.function.setting.UserSettingActivity
-import renvitec.mobi.contribution.view.PopupSpinner
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.home.bookshelf.SuggestionBlock
@@ -30,7 +29,7 @@ class MultiEventListener(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : GenderPickerPopup.OnGenderSelectedListener,
-    PopupSpinner.OnSpinnerClickListener, Runnable,
+    Runnable,
     MGTNumberPicker.OnChangedListener, KeyboardUtils.KeyboardListener, BaseListAdapter3.OnItemClickListener,
     View.OnClickListener, StickerPanelFragment.Callback {
 
