@@ -8,7 +8,6 @@ import app.core.ViewUtils
 import app.dialog4.setHtmlText
 import app.draft.DraftContent
 import app.profile.BookListAdapter2
-import com.applovin.impl.a00_2
 import android.os.Bundle
 import app.nav.Router
 import app.nav.UrlHandlerRouter
@@ -63,7 +62,7 @@ class ContributionListHolder(group: ViewGroup) : ThemedViewHolder<Any> (
         // Precondition: listItems must hold more than position entries, since this holder's bind
         // position indexes it.
         adapter.setRequestParams(t.listItems.get(position).moreParam)
-        adapter.tracker().event(a00_2.q).send()
+        adapter.refresh().onErrorComplete().subscribe()
     }
 
     companion object {

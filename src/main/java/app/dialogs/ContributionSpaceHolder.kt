@@ -7,7 +7,6 @@ import app.core.ViewUtils
 import app.dialog4.setHtmlText
 import app.draft.DraftContent
 import app.ui3.ClickActionHandler
-import com.luck.picture.lib.g_2
 import com.toon.novel.ease.R
 import mobi.renvitec.module.usercenter.views.ContributionViewGroupV2
 import mobi.renvitec.widget.textview.MTypefaceTextView
@@ -35,7 +34,14 @@ class ContributionSpaceHolder(group: ViewGroup) : ThemedViewHolder<Any> (
         val moreTextView: TextView = findView(R.id.g4)
         moreTextView.isSelected = false
         (moreTextView as MTypefaceTextView).setHtmlText(context.resources.getString(R.string.agh))
-        moreTextView.setOnClickListener(g_2(this, t, 6))
+        moreTextView.setOnClickListener { v ->
+            // The toggle hides the book list and the spacer while selected; the spacer comes back
+            // only under the same 7-or-more rule as above.
+            v.isSelected = !v.isSelected
+            (v as MTypefaceTextView).setHtmlText(context.resources.getString(if (v.isSelected) R.string.abs else R.string.agh))
+            findCachedView<View>(R.id.a1_).visibility = if (v.isSelected) View.GONE else View.VISIBLE
+            findCachedView<View>(R.id.c4i).visibility = if (!v.isSelected && t.totalCount >= 7L) View.VISIBLE else View.GONE
+        }
 
         var contributionView = findCachedView<ContributionViewGroupV2>(R.id.a1_)
         // Precondition: listItems is non-empty. Only its first element is shown, and an empty list

@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
 import delegate.AdapterDelegate
-import com.luck.picture.lib.m_2
+import android.os.Bundle
+import app.nav.Router
+import app.nav.UrlHandlerRouter
 import com.toon.novel.ease.R
 
 /**
@@ -22,7 +24,12 @@ class HeaderItemDelegate : AdapterDelegate() {
         holder.itemView.findViewById<TextView>(R.id.mq).text = holder.itemView.context.resources.getString(R.string.hj)
 
         // The listener is replaced on each bind so that a recycled row refers to its current item.
-        holder.itemView.setOnClickListener(m_2(item, holder, 10))
+        holder.itemView.setOnClickListener {
+            // The title opens the user's book lists of this type.
+            val bundle = Bundle()
+            bundle.putInt("type", item.accumulate)
+            UrlHandlerRouter.getInstance().openUrlWithCallback(holder.itemView.context, Router.buildUrlFromResource(R.string.bl4, bundle), null)
+        }
     }
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {

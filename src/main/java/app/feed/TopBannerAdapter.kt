@@ -11,6 +11,7 @@ import app.banner2.TitleBannerAdapter
 import app.banner3.BannerItem
 import app.buffer.CollectionUtils2
 import app.feed.model.SuggestionListResponse
+import app.nav.UrlHandlerRouter
 import app.paging2.BaseViewHolder
 import app.util2.AppContext
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -114,8 +115,12 @@ class TopBannerAdapter(@LayoutRes var layoutResId: Int = R.layout.hu) : BaseBann
         val holder = BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false))
         banner = holder.findCachedView(R.id.j9) as Banner<BannerItem, TitleBannerAdapter>?
         val listener = parent.context
-        banner?.let {
-            holder.findCachedView(R.id.g5).setOnClickListener(com.luck.picture.lib.n_2(listener, this, 5))
+        banner?.let { b ->
+            // The arrow opens the link of the item the banner shows, as tapping that item does.
+            holder.findCachedView<View>(R.id.g5).setOnClickListener {
+                val item = b.adapter?.getRealData(b.currentItem)
+                UrlHandlerRouter.getInstance().openUrlWithCallback(listener, item?.clickUrl ?: "", null)
+            }
         }
         return holder
     }

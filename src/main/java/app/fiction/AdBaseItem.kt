@@ -1,10 +1,11 @@
 package app.fiction
 
 import ad.debug.ReaderBannerModel
+import ads3.AdService
 
 open class AdBaseItem(val adItem: ReaderBannerModel) : BaseItem() {
     /**
      * Read once at construction; later changes to bizPosition are not seen here.
      */
-    val isEnabled = adItem.bizPosition.isEnabled()
+    val isEnabled = AdService.instance.isSupported(adItem.bizPosition)
 }

@@ -9,4 +9,7 @@ import androidx.lifecycle.ViewModel
  */
 class MineViewModel : ViewModel() {
     val visibleSource = MutableLiveData<Boolean>()
+
+    /** Set by the Mine header when it opens the check-in page before the user has checked in. */
+    var headDialogPending = false
 }

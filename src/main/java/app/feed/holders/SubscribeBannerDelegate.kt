@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.BinderViewHolder
 import app.config.ThemeConfig
+import pelvavex.AdBean
 import delegate.AdapterDelegate
 import app.reader.BaseReadViewModel
 import app.util2.AppContext

@@ -11,6 +11,7 @@ import mobi.renvitec.module.dalmeria.FictionReadActivity
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import app.coins.ReaderFragment
 import app.reader5.LanguageChangeHandler
+import app.nav.UrlBuilder
 
 internal class AudioControlFragment : ReaderFragment() {
 
@@ -34,7 +35,18 @@ internal class AudioControlFragment : ReaderFragment() {
         val shadeView = view.findViewById<View>(R.id.d28)
         shadeView.setVisibility(View.VISIBLE)
         textView.setText(R.string.acy)
-        textView.setDebouncedClickListener(com.luck.picture.lib.v_2(this, textView, 14))
+        textView.setDebouncedClickListener { v ->
+            // Continues the episode in the audio player, at the episode's audio id.
+            val episode = this.readerViewModel.getEpisodeLive().value as? ContentDetail
+            val audioEpisodeId = episode?.audio?.audioEpisodeId ?: 0
+            if (episode != null && audioEpisodeId > 0) {
+                UrlBuilder(v.context).apply {
+                    setHostFromResource(R.string.bgs)
+                    setPath("/${episode.contentId}/$audioEpisodeId")
+                    open(v.context)
+                }
+            }
+        }
         val optionView = view.findViewById<View>(R.id.cck)
         optionView.setVisibility(if (LanguageChangeHandler.isDisabled()) View.VISIBLE else View.GONE)
         optionView.setOnClickListener(ActionClickListener(this, 1))

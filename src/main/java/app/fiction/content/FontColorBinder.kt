@@ -3,10 +3,10 @@ package app.fiction.content
 import android.view.View
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
-import social.SocialItem
+import app.social2.TopicFeedItem
 
-class FontColorBinder(private val fragment: FictionContentFragment): Function2<SocialItem, View, Unit> {
-    override fun invoke(commentItem: SocialItem, view: View) {
+class FontColorBinder(private val fragment: FictionContentFragment): Function2<TopicFeedItem, View, Unit> {
+    override fun invoke(commentItem: TopicFeedItem, view: View) {
         // Clears the text and always applies the reader text color, including 0.
         view.findViewById<MTypefaceTextView>(R.id.chb).also {
             it.text = null

@@ -17,7 +17,7 @@ import app.util2.FontManager
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.b_2
+import app.nav.Router
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.layout.FlowLayout
 import recycler.types.BaseTypeHolder
@@ -160,13 +160,10 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
                 )
             )
         }
-        findCachedView<View>(R.id.a5g).setOnClickListener(
-            b_2(
-                this,
-                fictionInfo,
-                11
-            )
-        )
+        // The card opens the work's detail page, as the horizontal reader's card does.
+        findCachedView<View>(R.id.a5g).setOnClickListener {
+            Router.openContentById(getContext(), fictionInfo.id.toLong())
+        }
         (findCachedView<View>(R.id.a62) as TextView).setTextColor(readerConfig.color)
         (findCachedView<View>(R.id.a5o) as TextView).setTextColor(readerConfig.normalColor())
         (findCachedView<View>(R.id.bz6) as TextView).setTextColor(readerConfig.normalColor())
