@@ -31,6 +31,12 @@ class SuggestionItem {
     /** Height in px of the placeholder row that clears the top bar (type 8 rows). */
     @JvmField var topOffset: Int = 0
 
+    /**
+     * Container style of a nested row (NestedItemViewHolder: 1 is the compact card). The response
+     * names no such field, so the mapper leaves it at 0.
+     */
+    @JvmField var containerStyle: Int = 0
+
     /** Scroll offset of a horizontally scrolling row, kept so a rebound row restores it. */
     @JvmField var scrollPosition: Int = 0
 

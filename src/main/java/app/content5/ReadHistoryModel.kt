@@ -44,6 +44,9 @@ data class ReadHistoryModel(
 
     var contentModel: ContentModel? = null
 
+    /** The work's update text for the history row; while it is empty the row shows the episode count. */
+    var contentUpdate: String? = null
+
     /**
      * Counts as done only when a ContentModel is attached and flagged isUpdate.
      */

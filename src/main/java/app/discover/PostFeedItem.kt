@@ -14,7 +14,6 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.toon.novel.ease.R
 import app.clickhandler.DispatchingClickListener
-import app.action.RepostFollowClickListener
 import app.callbacks3.ReadFlags
 import app.click2.ItemClickListener
 import app.buffer.CollectionUtils2
@@ -236,7 +235,9 @@ class PostFeedItem(
                 repostFollowView.visibility = View.GONE
                 repostFollowView.isEnabled = !(orig.user?.isFollowing ?: false)
                 repostFollowView.text = if (orig.user?.isFollowing == true) context.getString(R.string.b3_) else context.getString(R.string.b3a)
-                repostFollowView.setDebouncedClickListener(RepostFollowClickListener(this, orig, 4))
+                repostFollowView.setDebouncedClickListener { v ->
+                    orig.user?.let { toggleFollow(it, v as TextView, "post") }
+                }
                 val blockReasonText = data.blockReasonText
                 repostDeletedLayout.visibility = if (data.showBlockReason) View.VISIBLE else View.GONE
                 repostDeletedLayout.setDebouncedClickListener { showBlockReason(blockReasonText) }

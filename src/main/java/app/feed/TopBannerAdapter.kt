@@ -118,7 +118,7 @@ class TopBannerAdapter(@LayoutRes var layoutResId: Int = R.layout.hu) : BaseBann
         banner?.let { b ->
             // The arrow opens the link of the item the banner shows, as tapping that item does.
             holder.findCachedView<View>(R.id.g5).setOnClickListener {
-                val item = b.adapter?.getRealData(b.currentItem)
+                val item = (b.adapter as? TitleBannerAdapter)?.getRealData(b.currentItem)
                 UrlHandlerRouter.getInstance().openUrlWithCallback(listener, item?.clickUrl ?: "", null)
             }
         }

@@ -62,6 +62,8 @@ public class CommentTopInfo extends FrameLayout {
     public TextView tertiaryText;
     public ThemeTextView dateTime;
     public View separatorView;
+    /** The header's "more" button; PostFeedItem shows it for posts that are not blocked. */
+    public View moreView;
 
     public CommentTopInfo(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -76,6 +78,7 @@ public class CommentTopInfo extends FrameLayout {
         this.tertiaryText = findViewById(R.id.ac7);
         this.dateTime = findViewById(R.id.a43);
         this.separatorView = findViewById(R.id.cw5);
+        this.moreView = findViewById(R.id.moreView);
     }
 
     /**
