@@ -31,7 +31,6 @@ import app.viewholder.UserInfoHolder
 import app.works.select.SelectWorksFragment
 import audiolist.AudioEpisodeViewHolder
 import app.comments.adapter.RoleEditAdapter
-import com.applovin.impl.adview.s_2
 import com.toon.novel.ease.R
 import contribution.CharacterCache
 import follow.FollowCallback
@@ -109,12 +108,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         adapter.roleSection.addItem(character)
         adapter.characterEditor?.let {
           val fragment = it as CharacterManageFragment
-          fragment.showEditLayout()
-          fragment.nameEditText.requestFocus()
-          fragment.nameEditText.post(s_2(fragment, 14))
-          fragment.updateConfirmButtonState()
-          fragment.editingCharacter = character
-          fragment.characterAdapter.setSelectedCharacter(character)
+          // The role manager edits each role in its own grid cell, so the new role only becomes
+          // the selected one (the next avatar pick goes to it) and joins the view model's roles.
+          fragment.selectedCharacter = character
+          fragment.updateCharacterList()
         }
       }
       5 -> {

@@ -2,6 +2,8 @@ package app.feed.sync
 
 import android.content.Context
 import app.callback4.ResultCallback
+import app.callbacks3.BaseResponse
+import app.util2.ApiRequests
 import app.core2.UserManager
 import app.util2.PrefsUtil
 import comment.list.ResultDispatcher2
@@ -116,6 +118,23 @@ class FeedManager private constructor() {
         if (conversationId != null) {
             pendingSyncs.remove(conversationId)
         }
+    }
+
+    /**
+     * Pins ([sticky] true) or unpins the message [messageId] of the conversation [conversationId]
+     * for its members; [listener] gets the result.
+     */
+    fun setMessageSticky(
+        messageId: Long,
+        conversationId: String?,
+        sticky: Boolean,
+        listener: ApiRequests.ResponseListener<BaseResponse>
+    ) {
+        val params = HashMap<String, String>()
+        params["conversation_id"] = conversationId ?: ""
+        params["message_id"] = messageId.toString()
+        params["sticky"] = if (sticky) "1" else "0"
+        ApiRequests.postWithParams("/api/feeds/stickyMessage", null, params, listener, BaseResponse::class.java)
     }
 
     /**
