@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.lifecycle.a1_2
+import app.core.AppUtils
 
 import com.toon.novel.ease.R
 
@@ -37,7 +37,8 @@ class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) 
 
     override fun bindExtras(model: DynamicModel) {
         (contentBinding.bodyLayout.layoutParams as LinearLayout.LayoutParams).apply {
-            if (a1_2.q()) {
+            // The single-column feed (no double-column topic layout) gets the narrow margin.
+            if (!AppUtils.isDoubleColumnTopic()) {
                 marginStart = ScreenUtils.dpToPxWithContext(context, 16f)
             } else {
                 marginStart = ScreenUtils.dpToPxWithContext(context, 60f)
