@@ -14,7 +14,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.util2.PrefsUtil
-import app.util2.ReaderModeConfig
+import app.util2.LanguageManager
 import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
 import app.reader5.ReadFontSizeStore
@@ -189,8 +189,9 @@ class ReadSettingsFragment : Fragment() {
         readLineDistanceHelper = readViewModel.sessionHolder
 
         // When mode switching is hidden, both its title row and its button row are removed from
-        // the layout.
-        if (ReaderModeConfig.isModeSwitchHidden()) {
+        // the layout. It is hidden for RTL, where horizontal page turning is always off
+        // (SwipeModeSyncHelper.isLocalHorizontal).
+        if (LanguageManager.isArabicCurrent()) {
             val layoutTitle = view.findViewById<View>(R.id.b3b)
             val layoutItem = view.findViewById<View>(R.id.b3a)
             layoutTitle.visibility = View.GONE
