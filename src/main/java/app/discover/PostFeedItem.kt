@@ -235,9 +235,9 @@ class PostFeedItem(
                 repostFollowView.visibility = View.GONE
                 repostFollowView.isEnabled = !(orig.user?.isFollowing ?: false)
                 repostFollowView.text = if (orig.user?.isFollowing == true) context.getString(R.string.b3_) else context.getString(R.string.b3a)
-                // Follows the original author, with the same "post" source as the post's own
-                // follow button.
-                repostFollowView.setDebouncedClickListener { orig.user?.let { toggleFollow(it, repostFollowView, "post") } }
+                repostFollowView.setDebouncedClickListener { v ->
+                    orig.user?.let { toggleFollow(it, v as TextView, "post") }
+                }
                 val blockReasonText = data.blockReasonText
                 repostDeletedLayout.visibility = if (data.showBlockReason) View.VISIBLE else View.GONE
                 repostDeletedLayout.setDebouncedClickListener { showBlockReason(blockReasonText) }
