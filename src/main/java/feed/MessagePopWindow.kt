@@ -17,6 +17,7 @@ import app.coroutine.lifecycleFlow
 import app.click3.SwitchClickListener
 import app.event2.MineUnreadMsgEvent
 import app.executor.NamedTimer
+import app.conversation.ChatShareUtil
 import app.feed.sync.FeedManager
 import app.model5.RealmFeedItem
 import app.model5.RealmMediaItem
@@ -26,7 +27,6 @@ import app.util2.DeviceInfo2
 import app.util2.KeyboardUtils
 import app.util2.StringUtils2
 import chat.MessageTracker
-import com.luck.picture.lib.t_2
 import com.toon.novel.ease.R
 import emoji.EmojiHelper
 import handler.WorkerHelper
@@ -135,7 +135,12 @@ class MessagePopWindow(
             // Kept so dismissSafely can remove the same listener later.
             layoutListener = KeyboardUtils.addKeyboardListener(activity) { visible -> if (!visible) collapseHeight() }
         }
-        binding.sendButton.setOnClickListener(t_2(this, 25))
+        binding.sendButton.setOnClickListener {
+            // The reply opens the message's conversation with the typed text as its message; the
+            // popup then closes.
+            ChatShareUtil.shareToConversation(message.fileName, binding.editView.text.toString())
+            dismissSafely()
+        }
 
         // This return is last on purpose: all listeners are already wired, and only the avatar and
         // name are skipped when the message has no owner.

@@ -27,11 +27,8 @@ class MyPostTabFragment : BaseFragment() {
     private lateinit var binding: FragmentMyPostTabBinding
 
     private val adapterHelper by lazy {
-        TopicFeedAdapter(
-            followVisible = true,
-            cpDetailVisible = true,
-            enableClickCard = false,
-        )
+        // showLikes is what the adapter hands its post holders as showFollowButton.
+        TopicFeedAdapter(showLikes = true)
     }
 
     override fun onCreateView(

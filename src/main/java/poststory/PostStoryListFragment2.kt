@@ -18,6 +18,7 @@ import app.comment.BaseFragment
 import app.dialog4.postToParent
 import app.dialog4.setDebouncedClickListener
 import app.layout.ParentAction
+import app.nav.Router
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import com.toon.novel.ease.R
@@ -229,12 +230,7 @@ class PostStoryListFragment2 : BaseFragment() {
 
                 // Tapping anywhere else on the row opens the detail screen for this item id.
                 binding.rootView.setOnClickListener {
-                    RouterUtil.startPostStoryDetailActivity(
-                        it.context,
-                        item.id,
-                        null,
-                        null,
-                    )
+                    Router.openPostDetail(it.context, item.id, false, 0, false)
                 }
             }
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.SingleLiveEvent
+import app.fiction.model.SearchResponse
 import app.login2.SuggestionLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -25,6 +26,14 @@ class ReadMoreViewModel: ViewModel() {
     var selectedPosition: Int = -1
 
     var pendingIndex = 0
+
+    /** The also-likes page as the list shows it: the loaded suggestions and the carousel row. */
+    fun getPageData() = PageData(suggestionLoader.suggestions)
+
+    class PageData(val items: List<SearchResponse.SearchResultItem>) {
+        /** A MutableList, so the adapter renders it with CarouselDelegate at the top. */
+        val header: MutableList<SearchResponse.SearchResultItem> = items.toMutableList()
+    }
 
 
     fun selectItem(position: Int) {

@@ -89,12 +89,7 @@ class EpisodeListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
         }
         // A missing episodeId (0) skips this observer.
         if (episodeId > 0) {
-            viewModel.currentEpisode.observe(
-                (requireActivity()),
-                com.google.firebase.crashlytics.a_2(
-                    this, 5
-                )
-            )
+            viewModel.currentEpisode.observe((requireActivity())) { id -> episodeId = id ?: DEFAULT_ID }
         }
         viewModel.commentRefresh.observe(
             (requireActivity()),

@@ -15,6 +15,7 @@ import app.points2.PointsRewardModel
 import mobi.renvitec.module.points.models.PointsMallModel
 import app.points2.TaskListResponse
 import app.settings2.MultiActivityObserver
+import mobi.renvitec.module.points.PointsManager
 import repository.BenefitTabsRepository
 import points.callback.PointsTaskLoader
 import points.callback.Result
@@ -128,7 +129,13 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
         MediatorLiveData<Int>().apply {
             // MediatorLiveData only listens to taskList while the badge count has an active
             // observer, so it is not recomputed when nobody observes it.
-            this.addSource(taskList, MultiActivityObserver(AuthorInfoResponse(this@PointsViewModel,this), 24))
+            val badgeCount = this
+            // Each task of a new list gets a points listener that updates it and emits its position.
+            this.addSource(taskList, MultiActivityObserver({ response: TaskListResponse? ->
+                response?.allTasks?.forEachIndexed { position, item ->
+                    PointsManager.getInstance().listeners.add(ItemUpdater(item, this@PointsViewModel, position, badgeCount))
+                }
+            }, 24))
         }
     }
 

@@ -1,6 +1,7 @@
 package reader.episode
 
 import app.log.logd
+import app.netcheck.log
 import app.fiction.model.BaseEpisode
 import app.reader.DataSource2
 import kotlinx.coroutines.CoroutineScope

@@ -120,6 +120,23 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
     var contentLoaded = false
     var cancelCallback: (() -> Unit)? = null
 
+    /** Run once when the load in flight ends; one added to a finished loader runs at once. */
+    val completionCallbacks = CompletionCallbacks()
+
+    inner class CompletionCallbacks {
+        private val pending = ArrayList<() -> Unit>()
+
+        fun add(callback: () -> Unit) {
+            if (isLoading() && currentJob == null) callback() else pending += callback
+        }
+
+        fun runAll() {
+            val callbacks = ArrayList(pending)
+            pending.clear()
+            callbacks.forEach { it() }
+        }
+    }
+
     /**
      * True only after loading has finished or been cancelled and the episode still counts as
      * failed.
@@ -228,6 +245,7 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
         currentJob = job
         job.join()
         currentJob = null
+        completionCallbacks.runAll()
     }
 
     suspend fun loadComment(force: Boolean) {

@@ -351,9 +351,9 @@ class EpisodeScheduler<T : BaseEpisode>(
         loadingData.value = true
         loader.episodeLoaders.clear()
         episodeList.clear()
-        // The cache entry is evicted so that startWith fetches fresh data instead of the cached
+        // The cached loader is evicted so that startWith fetches fresh data instead of the cached
         // episode.
-        EpisodeCache.cacheMap.remove(EpisodeCache.cacheKey(contentId, currentEpisodeId))
+        PrefetchManager.loaderCache.remove(PrefetchManager.buildLoaderKey(contentId, currentEpisodeId))
         // This reads currentEpisode, which clearing episodeList does not reset, so it still holds
         // the episode being viewed.
         val episodeId = currentEpisodeId

@@ -1,5 +1,6 @@
 package app.feed.sync
 
+import app.model5.RealmMediaItem
 import android.content.Context
 import app.callback4.ResultCallback
 import app.core2.UserManager
@@ -141,6 +142,12 @@ class FeedManager private constructor() {
             ConversationSaver(this, conversationId, name, imageUrl, lastReadTime, dialogMode, context)
         )
     }
+
+    /**
+     * The text a new-message popup previews: the message body, which SyncTransaction stores in
+     * localUrl.
+     */
+    fun buildPreviewText(message: RealmMediaItem): String? = message.localUrl
 
     companion object {
         @JvmField
