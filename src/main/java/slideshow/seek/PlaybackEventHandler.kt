@@ -1,14 +1,14 @@
 package slideshow.seek
 
 import mobi.renvitec.community.example.SlideShowTestActivity
-import slideshow.template.TemplateListFragment
+import slideshow.layer.GlSurfaceObserver
 
 class PlaybackEventHandler(
     private val activity: SlideShowTestActivity
-) : (TemplateListFragment) -> Unit
+) : (GlSurfaceObserver) -> Unit
 {
 
-    override fun invoke(data: TemplateListFragment) {
+    override fun invoke(data: GlSurfaceObserver) {
         // Pauses before swapping the segment and resumes after, so the swap happens while paused.
         activity.timelineView?.onPause()
         activity.timelineView?.setSegment(data)
