@@ -231,4 +231,8 @@ class MessagePopWindow(
         dismissSafely()
     }
 
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

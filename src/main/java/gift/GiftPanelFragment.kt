@@ -108,4 +108,8 @@ class GiftPanelFragment : DialogFragment() {
         ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
+    }
 }

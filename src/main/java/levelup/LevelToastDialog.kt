@@ -69,4 +69,9 @@ class LevelToastDialog : BaseFragmentDialog() {
     private fun missingViewException(view: View, id: Int): NullPointerException {
         return NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -52,4 +52,9 @@ class EmptyBoxDialog : DialogFragment() {
             })
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

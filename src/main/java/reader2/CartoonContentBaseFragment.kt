@@ -276,4 +276,9 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
      * Each subclass decides whether to apply offset.
      */
     protected abstract fun scrollToPosition(position: Int, offset: Int)
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INITIAL_INDEX = 0
+    }
 }

@@ -211,4 +211,9 @@ internal class CartoonContentHorizonFragment : CartoonContentBaseFragment() {
             })
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INITIAL_INDEX2 = 0
+    }
 }

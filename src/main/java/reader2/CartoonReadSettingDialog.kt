@@ -219,4 +219,9 @@ class CartoonReadSettingDialog : BottomSheetDialogFragment() {
             }
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

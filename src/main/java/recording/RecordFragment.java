@@ -31,6 +31,8 @@ import mobi.renvitec.widget.view.ProgressCircleView;
 public class RecordFragment extends Fragment {
 
     public static final int DEFAULT_MODE = 0;
+    /** The constant that the Java handlers of this page read. */
+    public static final int DEFAULT_VALUE = 0;
 
     public View recordingView;
     public View recordButton;

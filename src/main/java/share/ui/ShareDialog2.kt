@@ -59,4 +59,8 @@ class ShareDialog2(context: Context, callback: ShareCallback) : Dialog(context) 
         binding.shareButton.setOnClickListener(ItemClickHandler(this, context, callback, 3))
     }
 
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_FLAGS = 0
+    }
 }
