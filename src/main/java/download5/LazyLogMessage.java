@@ -3,7 +3,6 @@ package download5;
 import java.util.List;
 
 import app.content5.HistoryDao;
-import app.detail3.EpisodeAdapterBase;
 import app.detail3.EpisodeListAdapter;
 import mobi.renvitec.module.audiorecord.activities.AudioToolActivity;
 
@@ -25,7 +24,7 @@ public final class LazyLogMessage implements m9.a_2 {
             case 3:
                 return "CreateAuthor Failed BeldaVik" + ((String) this.value);
             default:
-                EpisodeAdapterBase adapter = (EpisodeListAdapter) this.value;
+                EpisodeListAdapter adapter = (EpisodeListAdapter) this.value;
                 adapter.currentEpisode = HistoryDao.getHistory(adapter.contentId);
                 return null;
         }

@@ -1,12 +1,12 @@
 package download5;
 
-import functional.Producer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the log text only when invoke is called, e.g. " migrate :true, " followed by the
  * callback's string form.
  */
-public final class MigrateLogMessage implements Producer {
+public final class MigrateLogMessage implements Function0<Object> {
     public final boolean toInternal;
     public final DownloadManager2.MigrateCallback callback;
 

@@ -6,19 +6,18 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.callback4.ResultCallback;
-import callback.ListCallback;
 
-public final class SortByKeyCallback implements ListCallback {
+public final class SortByKeyCallback implements DownloadManager2.ResultListener<ArrayList<EpisodeTask>> {
     public final ResultCallback callback;
 
     public SortByKeyCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
-    @Override // callback.ListCallback
-    public final void accept(Object obj) {
+    @Override // DownloadManager2.ResultListener
+    public final void onResult(ArrayList<EpisodeTask> obj) {
         TreeMap treeMap = new TreeMap();
-        for (EpisodeTask episodeTask : (ArrayList<EpisodeTask>) obj) {
+        for (EpisodeTask episodeTask : obj) {
             treeMap.put(episodeTask.weight, episodeTask);
         }
         ArrayList arrayList = new ArrayList();

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.feed.model.ConversationInfo;
+import app.chatmodel.ConversationInfo;
 import app.quality.ViewInflater;
 import app.util2.ApiRequests;
 

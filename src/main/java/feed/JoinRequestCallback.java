@@ -3,7 +3,7 @@ package feed;
 import android.content.Context;
 
 import app.callback4.ContextCallback;
-import app.feed.model.ConversationInfo;
+import app.chatmodel.ConversationInfo;
 import app.feed.sync.FeedManager;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;

@@ -4,9 +4,9 @@ import app.net.request.RequestBuilder;
 
 import app.callbacks3.BaseResponse;
 
-import feed.TopicFeedResponse;
+import app.feed.model.TopicFeedResponse;
 
-import functional.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import app.reader.BookSquareViewModel;
 
@@ -22,11 +22,11 @@ import app.gift.RewardInfoAdapter;
 
 import app.gift.SupportResponse;
 
-import result.ResultCallback;
+import app.callback4.ResultCallback;
 
 import app.contribution2.BooklistViewModel;
 
-import booklist.BooklistResponse;
+import mobi.renvitec.module.usercenter.models.BookListModel;
 
 import app.splitinstall.SplitUtils;
 
@@ -49,20 +49,20 @@ public final class DispatchingCallback implements RequestBuilder.ItemListener {
     public void onSuccess(BaseResponse baseResponse) {
         switch (this.kind) {
             case 0:
-                Callback1 callback1 = (Callback1) target;
+                Function1 callback1 = (Function1) target;
                 TopicFeedResponse topicFeedResponse = (TopicFeedResponse) baseResponse;
                 SplitUtils.checkParameterIsNotNull(callback1, "$it");
                 SplitUtils.checkParameterIsNotNull(topicFeedResponse, "result");
                 // A null data list reports a count of 0, and the report goes out before the
                 // callback runs.
-                SearchResultReporter.reportResultCount(topicFeedResponse.data != null ? topicFeedResponse.data.size() : 0, "帖子", null, 4);
+                SearchResultReporter.logSearchResult(topicFeedResponse.data != null ? topicFeedResponse.data.size() : 0, "帖子");
                 callback1.invoke(topicFeedResponse);
                 return;
             case 1:
                 ConversationDetailFragment.BannerHolder bannerHolder = (ConversationDetailFragment.BannerHolder) target;
                 SuggestionApi.CommonSuggestionResponse commonSuggestionResponse = (SuggestionApi.CommonSuggestionResponse) baseResponse;
                 // Case 1 hands the response to bannerData without any check, null data included.
-                bannerHolder.bannerData.l(commonSuggestionResponse);
+                bannerHolder.bannerData.setValue(commonSuggestionResponse);
                 return;
             case 2:
                 RewardInfoAdapter rewardInfoAdapter = (RewardInfoAdapter) target;
@@ -99,23 +99,23 @@ public final class DispatchingCallback implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterIsNotNull(bookSquareEntrance, "it");
                 BookSquareEntrance.EntranceModel entranceModel = bookSquareEntrance.bookSquareEntranceModel;
                 // A missing entrance model sets query to null.
-                bookSquareViewModel.query = entranceModel != null ? entranceModel.clickUrl : null;
-                BookSquareViewModel.EntrancePage entrancePage = bookSquareViewModel.entrancePage;
-                // Only the bookshelf and search pages call mutableVisible.l, passing null when the
+                bookSquareViewModel.setQuery(entranceModel != null ? entranceModel.clickUrl : null);
+                BookSquareViewModel.EntrancePage entrancePage = bookSquareViewModel.getEntrancePage();
+                // Only the bookshelf and search pages set mutableVisible, passing null when the
                 // model is missing; other pages leave it alone.
                 if (entrancePage == BookSquareViewModel.EntrancePage.BOOK_SHELF_PAGE) {
-                    bookSquareViewModel.mutableVisible.l(entranceModel != null ? Boolean.valueOf(entranceModel.showOnBookshelfPage) : null);
+                    bookSquareViewModel.getMutableVisible().setValue(entranceModel != null ? Boolean.valueOf(entranceModel.showOnBookshelfPage) : null);
                 } else if (entrancePage == BookSquareViewModel.EntrancePage.SEARCH_PAGE) {
-                    bookSquareViewModel.mutableVisible.l(entranceModel != null ? Boolean.valueOf(entranceModel.showOnSearchPage) : null);
+                    bookSquareViewModel.getMutableVisible().setValue(entranceModel != null ? Boolean.valueOf(entranceModel.showOnSearchPage) : null);
                 }
                 return;
             // Every kind outside 0 to 3 is treated as a booklist response.
             default:
                 BooklistViewModel booklistViewModel = (BooklistViewModel) target;
-                BooklistResponse booklistResponse = (BooklistResponse) baseResponse;
+                BookListModel booklistResponse = (BookListModel) baseResponse;
                 SplitUtils.checkParameterIsNotNull(booklistViewModel, "this$0");
                 SplitUtils.checkParameterIsNotNull(booklistResponse, "it");
-                booklistViewModel.booklistLiveData.l(booklistResponse);
+                booklistViewModel.getBooklistLiveData().setValue(booklistResponse);
         }
     }
 }

@@ -1,6 +1,6 @@
 package listeners;
 
-import common.Pair2;
+import kotlin.Pair;
 
 import android.view.View;
 
@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 WelfareGetCouponsDialogFragment dialog = (WelfareGetCouponsDialogFragment) this.target;
                 int style = WelfareGetCouponsDialogFragment.STYLE_NORMAL;
                 SplitUtils.checkParameterNotNull(dialog, "this$0");
-                EventReporter.reportButtonClick("退出", BundleKt.bundleOf(new Pair2("page_name", "每日阅读券")));
+                EventReporter.reportButtonClick("退出", BundleKt.bundleOf(new Pair("page_name", "每日阅读券")));
                 // dismissAllowingStateLoss still dismisses when the host state has already been
                 // saved, instead of throwing IllegalStateException.
                 dialog.dismissAllowingStateLoss();

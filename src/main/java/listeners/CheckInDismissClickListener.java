@@ -1,6 +1,6 @@
 package listeners;
 
-import common.Pair2;
+import kotlin.Pair;
 
 import android.view.View;
 
@@ -31,7 +31,7 @@ public final class CheckInDismissClickListener implements View.OnClickListener {
         SplitUtils.checkParameterNotNull(welfareDialog, "this$0");
         // Only the report depends on logEvent. The dismiss below happens on every click.
         if (logEvent) {
-            EventReporter.reportButtonClick("退出", BundleKt.bundleOf(new Pair2("page_name", "每日签到")));
+            EventReporter.reportButtonClick("退出", BundleKt.bundleOf(new Pair("page_name", "每日签到")));
         }
         welfareDialog.dismissAllowingStateLoss();
     }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
  * and participants screens show them. Flags sent as ints use 1 for "on".
  */
 public class ConversationInfo implements Serializable {
+    @JSONField(name = "id")
+    public String id;
     @JSONField(name = "type")
     public int type;
     @JSONField(name = "name")

@@ -7,6 +7,8 @@ object SearchResultReporter {
 
     var commonBundle: Bundle? = null
 
+    @JvmStatic
+    @JvmOverloads
     fun logSearchResult(resultCount: Int, contentType: Any, pageName: String = "搜索综合tab") {
         // Copying commonBundle keeps per-call keys out of the shared bundle.
         val bundle = commonBundle?.let { Bundle(it) } ?: Bundle()

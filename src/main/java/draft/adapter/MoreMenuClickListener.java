@@ -12,7 +12,7 @@ import api.writing.ContentSyncInfo;
 
 import app.ui3.ClickHandler;
 
-import ui.widget.PopupUtils;
+import ui.widget.PopupWindowHelper;
 
 /**
  * Opens a popup under moreTv whose single item starts the delete dialog for this item.
@@ -32,7 +32,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         TextView textView = contentDraftViewHolder.moreTv;
         // No parent, because the view is hosted by a PopupWindow, not a view group.
         View inflate = LayoutInflater.from(context).inflate(R.layout.lj, null);
-        PopupWindow createPopup = PopupUtils.createPopup(textView, inflate);
+        PopupWindow createPopup = PopupWindowHelper.show(textView, inflate);
         // The position is the one captured when this listener was created.
         createPopup.getContentView().findViewById(R.id.a4o).setOnClickListener(new ClickHandler(createPopup, new ContentDraftAdapter.ContentDraftViewHolder.DeleteDialogAction(contentDraftViewHolder, contentSyncInfo, position), 1));
         createPopup.showAsDropDown(contentDraftViewHolder.moreTv);
