@@ -161,8 +161,9 @@ class ChannelHolder : BaseFragment() {
                 binding.mouthTitle.text = viewModel.unlockInfo.value?.data?.monthRechargeText
                 binding.rewardName.text = viewModel.unlockInfo.value?.data?.monthRechargeRewardName
             }
-            // Posted on the root view, so it runs on the main thread no sooner than 10 ms later.
-            binding.root.postDelayed(com.applovin.impl.adview.r_2(this, 10), 10)
+            // Posted on the root view, so it runs on the main thread no sooner than 10 ms later:
+            // the unlock details then take the container (switchFragments, which nothing else calls).
+            binding.root.postDelayed({ switchFragments() }, 10)
         }, 16))
     }
 

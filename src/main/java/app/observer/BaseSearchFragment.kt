@@ -74,7 +74,8 @@ abstract class BaseSearchFragment<T : SearchPageBase> : BaseFragment() {
             }
         }
 
-        searchViewModel.showPlaceholderLive.observe(viewLifecycleOwner) { isLocked: Boolean ->
+        // search() sets loading to true as each request starts.
+        searchViewModel.loading.observe(viewLifecycleOwner) { isLocked: Boolean ->
             if (isLocked) {
                 // The placeholder is added at most once. Later true values reuse the one already
                 // attached, and false values change nothing.
@@ -86,7 +87,8 @@ abstract class BaseSearchFragment<T : SearchPageBase> : BaseFragment() {
             }
         }
 
-        searchViewModel.loadErrorLive.observe(viewLifecycleOwner) { isLocked: Boolean ->
+        // Set to true once the server has answered reportTitle (EventRouter kind 0).
+        searchViewModel.endReachedLive.observe(viewLifecycleOwner) { isLocked: Boolean ->
             if (isLocked) {
                 adapter.updateButton()
                 ToastCompat.showShortRes(R.string.b3k)

@@ -25,10 +25,10 @@ class ResultListFragment : BaseSearchFragment<KeywordSectionAdapter>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        // On a keyword change the header is reset: any loading item is hidden and dropped, then
-        // the header is cleared so old results never show under the new keyword.
-        searchViewModel.keywordChangedLive.observe(viewLifecycleOwner) { isChanged: Boolean ->
-            if (isChanged) {
+        // A search that came back empty (the keyword paired with no response) resets the header:
+        // any loading item is hidden and dropped, then the header shows no results for the keyword.
+        searchViewModel.results.observe(viewLifecycleOwner) { result ->
+            if (result.second == null) {
                 adapter.keywordHeader.keyword = commonViewModel.getKeyword()
                 if (adapter.loadingItem != null) {
                     adapter.hideHeader()

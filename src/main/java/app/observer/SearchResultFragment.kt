@@ -54,8 +54,9 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
     override fun observeViewModel() {
         super.observeViewModel()
 
-        searchViewModel.searchTrigger.observe(viewLifecycleOwner) { shouldSearch: Boolean ->
-            if (shouldSearch) {
+        // A search that came back empty (the keyword paired with no response) shows no results.
+        searchViewModel.results.observe(viewLifecycleOwner) { result ->
+            if (result.second == null) {
                 adapter.resultsAdapter.keyword = commonViewModel.getKeyword()
                 if (adapter.header != null) {
                     // The header is taken to be the last adapter added. Clearing the field with it

@@ -8,10 +8,12 @@ internal class AccountSafeRemainDaysConsumer(private val activity: AccountSafeAc
      * A null response, data or remainDays leaves the adapter untouched and skips the redraw.
      */
     override fun invoke(it: MembershipResponse?) {
-        val adapter = activity.adapter
+        val adapter = activity.menuAdapter
         val remainDays = it?.data?.remainDays
         if (remainDays != null) {
-            adapter.remainDays = remainDays
+            // The menu keeps the days in selectedIndex, which the email entry's click hands on as
+            // daysRemain (AccountSafeMenuClickListener).
+            adapter.selectedIndex = remainDays
             adapter.notifyDataSetChanged()
         }
     }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.ContributionAdapterHolder
 import app.dialogs.ContributionListHolder
 import app.dialogs.ContributionSpaceHolder
+import app.draft.DraftContent
 import app.paging2.BaseListAdapter
 import app.paging2.BaseViewHolder
 import app.paging2.GenericViewHolder
@@ -14,9 +15,11 @@ class MultiTypeBookAdapter : BaseListAdapter() {
     override fun getItemViewType(position: Int): Int {
         // Type 1 applies only when the list holds exactly one item. With more items, the same
         // empty category gets type 2.
-        return if (items.size == 1 && items[position].bookListCount == 0) {
+        // Each item is a DraftContent.Contribution, the type its holders bind.
+        val bookListCount = (items[position] as DraftContent.Contribution).listItems.size
+        return if (items.size == 1 && bookListCount == 0) {
             1
-        } else if (items[position].bookListCount == 0) {
+        } else if (bookListCount == 0) {
             2
         } else {
             3

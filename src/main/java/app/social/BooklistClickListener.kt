@@ -19,7 +19,7 @@ import mobi.renvitec.module.usercenter.views.ContributionViewGroupV2
 import mobi.renvitec.payment.decouple.activity.PremiumActivity
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailActivity
 import mobi.renvitec.widget.textview.MTypefaceTextView
-import mobi.renvitec.payment.model.SubscriptionProductsResult
+import recharge.ExtendedProductResponse
 
 /**
  * One listener serves several unrelated owners: classId picks the branch, and owner must be the
@@ -80,16 +80,16 @@ class BooklistClickListener(
 
             3 -> {
                 val premiumActivity = owner as PremiumActivity
-                // Clicks on views without a ProductItem tag are ignored. Every view in
-                // productViews must carry a ProductItem tag, or the cast throws. All tags are
+                // Clicks on views without an ExtendedProduct tag are ignored. Every view in
+                // productViews must carry an ExtendedProduct tag, or the cast throws. All tags are
                 // cleared first, so exactly one product stays selected.
-                if (view!!.tag is SubscriptionProductsResult.ProductItem) {
+                if (view!!.tag is ExtendedProductResponse.ExtendedProduct) {
                     val productViews = premiumActivity.productViews
                     if (productViews != null) {
                         for (next in productViews) {
-                            (next.tag as SubscriptionProductsResult.ProductItem).selected = false
+                            (next.tag as ExtendedProductResponse.ExtendedProduct).selected = false
                         }
-                        (view.tag as SubscriptionProductsResult.ProductItem).selected = true
+                        (view.tag as ExtendedProductResponse.ExtendedProduct).selected = true
                         premiumActivity.updateProductSelection()
                     }
                 }

@@ -1,12 +1,13 @@
 package app.payment.ui
 
 import mobi.renvitec.payment.decouple.activity.PremiumActivity
+import recharge.ExtendedProductResponse
 
 /**
- * Passes the loaded product list to [PremiumActivity.updateView].
+ * Passes the loaded product list to [PremiumActivity.populateProductButtons].
  */
-internal class PremiumViewUpdater(private val activity: PremiumActivity) : Function1<List<SkuDetails>, Unit> {
-    override fun invoke(p1: List<SkuDetails>) {
-        activity.updateView(p1)
+internal class PremiumViewUpdater(private val activity: PremiumActivity) : Function1<List<ExtendedProductResponse.ExtendedProduct>, Unit> {
+    override fun invoke(p1: List<ExtendedProductResponse.ExtendedProduct>) {
+        activity.populateProductButtons(p1)
     }
 }

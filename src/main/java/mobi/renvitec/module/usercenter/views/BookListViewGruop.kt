@@ -1,6 +1,7 @@
 package mobi.renvitec.module.usercenter.views
 
 import android.content.Context
+import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
@@ -11,7 +12,10 @@ import com.toon.novel.ease.R
 import mobi.renvitec.widget.layout.ThemeLinearLayout
 import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.module.usercenter.models.ContributionItem as BooklistItem
+import app.nav.Router
 import app.nav.UrlHandlerRouter
+import com.alibaba.fastjson.JSON
+import mobi.renvitec.module.usercenter.models.BookListModel.BookListGroup
 import app.util2.ImageLoader
 import app.util2.ResultState
 import app.contribution2.BooklistViewModel
@@ -23,6 +27,20 @@ class BookListViewGruop @JvmOverloads constructor(
 
     private val rootView = inflate(context, R.layout.yh, this)
     var viewModel: BooklistViewModel? = null
+
+    /**
+     * Opens the whole list of [group] as ContributionViewGroup's "more" entries do: its name and its
+     * more params (values as text, sent as JSON) in a Bundle for the R.string.bl5 page.
+     */
+    fun bindMoreClick(group: BookListGroup) {
+        val moreParams = HashMap<String, String>()
+        group.moreParam?.forEach { (key, value) -> moreParams[key] = value.toString() }
+        val bundle = Bundle()
+        bundle.putString("title", group.name)
+        bundle.putSerializable("moreParams", JSON.toJSONString(moreParams))
+        UrlHandlerRouter.getInstance()
+            .openUrlWithCallback(context, Router.buildUrlFromResource(R.string.bl5, bundle), null)
+    }
 
     /**
      * Binds one cell from a booklist item. A null item turns the cell INVISIBLE instead of filling

@@ -16,7 +16,7 @@ import app.social.BooklistClickListener
 import app.animation.PremiumPayViewModel
 import app.animation.PurchaseContinuation
 import app.core2.UserManager
-import mobi.renvitec.payment.model.SubscriptionProductsResult
+import recharge.ExtendedProductResponse
 import app.reader.ReaderTextUtils
 import app.payment.ui.BasePayActivity
 import app.payment.ui.PremiumViewUpdater
@@ -64,11 +64,11 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
         // Clicks are ignored until populateProductButtons has created the list.
         val productViews = this.productViews ?: return
         if (view == submitBtn) {
-            // Every view in productViews had its tag set to a ProductItem in
+            // Every view in productViews had its tag set to an ExtendedProduct in
             // populateProductButtons, so the cast holds. The first selected item wins.
-            val clickView = productViews.find { (it.tag as SubscriptionProductsResult.ProductItem).selected }
+            val clickView = productViews.find { (it.tag as ExtendedProductResponse.ExtendedProduct).selected }
             clickView?.let {
-                (it.tag as? SubscriptionProductsResult.ProductItem)?.let { product ->
+                (it.tag as? ExtendedProductResponse.ExtendedProduct)?.let { product ->
                     this.viewModel?.let { vm ->
                         vm.viewModelScope.launch(
                             block = PurchaseContinuation(vm, product, this@PremiumActivity, null)
@@ -200,7 +200,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
 
     // 填充产品按钮
     @SuppressLint("SetTextI18n")
-    fun populateProductButtons(products: List<SubscriptionProductsResult.ProductItem>?) {
+    fun populateProductButtons(products: List<ExtendedProductResponse.ExtendedProduct>?) {
         // Old buttons and the list are cleared before the early return, so null or empty input
         // leaves no stale views.
         btnWrapper.removeAllViews()
@@ -253,7 +253,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
             var hasSelected = false
             // 更新所有产品视图的选中状态
             for (productView in it) {
-                val productItem = productView.tag as SubscriptionProductsResult.ProductItem
+                val productItem = productView.tag as ExtendedProductResponse.ExtendedProduct
                 productView.isSelected = productItem.selected
                 productView.findViewById<View>(R.id.c1g).visibility =
                     if (productItem.selected) View.VISIBLE else View.GONE
