@@ -5,8 +5,8 @@ import app.dialog4.TextSelectionHelper
 import app.keys.TopicsKey
 
 /**
- * Subclasses supply resetting, fetching topics, error handling and closing. Only getTopics
- * suspends.
+ * Subclasses supply resetting, error handling and closing; the topics managers also fetch topics
+ * (TopicsManagerImplCommon.getTopics), which the text-selection menus built on this base do not.
  */
 abstract class TopicsManagerBase() {
 
@@ -16,8 +16,6 @@ abstract class TopicsManagerBase() {
     constructor(loader: Loader) : this()
 
     abstract fun reset()
-
-    abstract suspend fun getTopics(request: TopicsRequest): TopicsResult
 
     abstract fun handleError(cause: TextSelectionHelper)
 

@@ -26,7 +26,7 @@ open class TopicsManagerImplCommon(val topicsManager: TopicsManager) : TopicsMan
         // Do nothing.
     }
 
-    override suspend fun getTopics(request: TopicsRequest): TopicsResult {
+    suspend fun getTopics(request: TopicsRequest): TopicsResult {
         val systemRequest = createRequest(request)
         // Suspends until the platform answers on TopicsExecutor.executor. The outcome receiver
         // resumes with the response, or rethrows the platform error from this call.

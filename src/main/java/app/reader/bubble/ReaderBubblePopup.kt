@@ -15,7 +15,6 @@ import app.reader.ReaderTextUtils
 import app.topics.TopicsManagerBase
 import app.ui3.ClickHandler2
 
-import com.facebook.login.widget.b_2
 import com.toon.novel.ease.R
 
 import mobi.renvitec.widget.bubbledialog.BubbleDialog
@@ -76,13 +75,15 @@ class ReaderBubblePopup(
             .setOnClickListener(CaptureClickListener(textView, this, popupHelper, 3))
 
         bubbleLayout.setBackColor(fictionReaderConfig.color)
-        bubbleDialog?.contentView = bubbleLayout
-        bubbleDialog?.dismissListener = b_2(this, 9)
+        bubbleDialog?.bubbleView = bubbleLayout
+        // Closing the bubble also clears the selection and its handles.
+        bubbleDialog?.setOnDismissListener { refresh() }
         // Throws if the dialog has no window. A dim of 0 leaves the text behind the bubble
         // undimmed.
         bubbleDialog?.window!!.setDimAmount(0.0f)
-        bubbleDialog?.anchorView = actionView
-        bubbleDialog?.show(false, true)
+        bubbleDialog?.contentLayout = actionView
+        // Touches outside are not passed through; they close the bubble. close() shows it.
+        bubbleDialog?.setCanceledOnTouchOutside(true)
 
     }
 
@@ -111,15 +112,9 @@ class ReaderBubblePopup(
                     it.anchorRect = Rect(0, 0, 1, 1)
                     it.location[0] = x
                     it.location[1] = y
-                    it.updatePosition()
-                    val arrow = it.arrow
-                    // The content is measured again and the arrow refreshed only when an arrow
-                    // exists.
-                    if (arrow != null) {
-                        it.measureContent()
-                        it.refreshArrow()
-                    }
                 }
+                // show() measures the bubble, then places it and its arrow at that point (again,
+                // when it is already showing).
                 bubbleDialog?.show()
             }
         }

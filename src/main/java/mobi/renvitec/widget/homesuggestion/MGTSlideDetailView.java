@@ -12,7 +12,6 @@ import com.toon.novel.ease.R;
 
 import app.home.suggestion2.SuggestionResponse;
 import app.nav.UrlHandlerRouter;
-import app.points.SlideClickListener;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.views.MTSimpleDraweeView;
@@ -38,7 +37,8 @@ public class MGTSlideDetailView extends FrameLayout implements View.OnClickListe
         this.descriptionView = (TextView) inflate.findViewById(R.id.c3p);
         this.subtitleView = (TextView) inflate.findViewById(R.id.c3s);
         this.iconContainer = (LinearLayout) inflate.findViewById(R.id.c3q);
-        setOnClickListener(new SlideClickListener(this, 7));
+        // Taps go to this view's own onClick.
+        setOnClickListener(this);
     }
 
     @Override // android.view.View.OnClickListener
