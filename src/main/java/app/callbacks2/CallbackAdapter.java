@@ -97,7 +97,7 @@ public final class CallbackAdapter
         Continuation,
         TabLayoutMediator.TabConfigurationStrategy,
         OnCompleteListener,
-        BaseListAdapter3.Listener,
+        BaseListAdapter3.OnItemClickListener,
         BaseDialogBuilder.ButtonClickListener,
         Initializer {
 
@@ -192,7 +192,7 @@ public final class CallbackAdapter
 
 
     @Override
-    public void onDataBound(Context context, Object data, int position) {
+    public void onItemClick(Context context, Object data, int position) {
         final Object target = this.target;
 
         var fragment = (ResultListFragment) target;

@@ -26,6 +26,12 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
      */
     public Runnable refreshListener;
 
+    /**
+     * Told of a tap on a bound row, with the row's context, item and position; null when no one
+     * listens.
+     */
+    public OnItemClickListener callback;
+
     public interface CommentActionListener {
         void onCommentAction(Context context, Object item, int action);
     }
@@ -136,6 +142,14 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
     @Override
     public void onBindViewHolder(VH holder, int position) {
         T item = getItem(position);
+        if (this.callback != null) {
+            holder.itemView.setOnClickListener(view -> {
+                OnItemClickListener listener = this.callback;
+                if (listener != null) {
+                    listener.onItemClick(view.getContext(), item, position);
+                }
+            });
+        }
         if (holder instanceof PositionedViewHolder) {
             ((PositionedViewHolder) holder).position = position;
         }
