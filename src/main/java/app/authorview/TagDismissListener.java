@@ -3,15 +3,12 @@ package app.authorview;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
-import com.applovin.impl.sdk.ad.r_2;
-
 import app.util2.ScreenUtils;
 
-import renvitec.mobi.contribution.acitvity.ContributionEditTagsActivity;
 
 /**
- * When the tag input popup is dismissed, any typed text is added as a custom tag. The window alpha
- * saved when the popup was built is then restored.
+ * When the tag input popup is dismissed, any typed text goes to its listener (the tags page adds it
+ * as a custom tag). The window alpha saved when the popup was built is then restored.
  */
 public final class TagDismissListener implements PopupWindow.OnDismissListener {
     public final TagInputPopup popup;
@@ -25,7 +22,7 @@ public final class TagDismissListener implements PopupWindow.OnDismissListener {
         float savedBrightness = this.savedBrightness;
         // Empty input adds nothing, but the alpha is restored either way.
         if(popup.listener != null && popup.inputField.getText().toString().length() > 0) {
-            ((ContributionEditTagsActivity) ((r_2) popup.listener).d).addCustomTag(popup.inputField.getText().toString());
+            popup.listener.onTagInput(popup.inputField.getText().toString());
         }
         ScreenUtils.setWindowAlpha(activity, savedBrightness);
     }

@@ -68,6 +68,8 @@ public class TagInputPopup extends SafePopupWindow {
         ViewUtils.showCustomToast(textView, message, toast, 1, view);
     }
 
+    /** Given the text typed into the popup when it closes with any input. */
     public interface TagInputListener {
+        void onTagInput(String tag);
     }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.kt_2;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -132,7 +131,9 @@ public class ImageUploadHandler extends BaseJsBridge {
                 if (file.exists() && isVideo && file.length() > this.uploadParams.maxUploadFileLength) {
                     BaseDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(context);
                     infoDialogBuilder.setMessage(R.string.a67);
-                    infoDialogBuilder.positiveListener = new kt_2(this, path, title);
+                    // Confirming uploads the large video all the same.
+                    final String uploadTitle = title;
+                    infoDialogBuilder.positiveListener = (dialog, view) -> uploadFile(path, uploadTitle);
                     new InfoDialog(infoDialogBuilder).show();
                     return;
                 }

@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var fragment = (ContentPanelFragment) target;
                 var flag = ContentPanelFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                fragment.getViewModel().showPanel.l(Boolean.FALSE);
+                fragment.getViewModel().showPanel.setValue(Boolean.FALSE);
                 return;
             }
             case 3: {

@@ -92,7 +92,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             ToastUtils.s(activity, activity.getResources().getString(R.string.amm, Integer.valueOf(6)));
          } else {
             app.ui.text.ContributionTracker.INSTANCE.logEvent("\u81ea\u5b9a\u4e49\u6309\u94ae");
-            app.authorview.TagInputPopup popup = new app.authorview.TagInputPopup(activity, new com.applovin.impl.sdk.ad.r_2(activity, 2));
+            app.authorview.TagInputPopup popup = new app.authorview.TagInputPopup(activity, activity::addCustomTag);
             popup.showAtLocation(belnotra.BasePageActivity.getContentView(activity), 17, 0, 0);
             app.util2.ScreenUtils.setWindowAlpha(SplitUtils.findActivity(popup.context), 0.3F);
          }

@@ -40,15 +40,15 @@ public class EpisodeEditTextWatcher implements TextWatcher {
             int i = r - contributionEpisodeEditActivity.pendingWordCount;
             // Totals move only when the count changed, wordsCountInfo is non-null and its status
             // is 0. The null check also guards the status read.
-            if (i != 0 && contributionEpisodeEditActivity.viewModel.wordsCountInfo.d() != null && this.activity.viewModel.wordsCountInfo.d().status == 0) {
-                WordsCountInfo info = this.activity.viewModel.wordsCountInfo.d();
+            if (i != 0 && contributionEpisodeEditActivity.viewModel.wordsCountInfo.getValue() != null && this.activity.viewModel.wordsCountInfo.getValue().status == 0) {
+                WordsCountInfo info = this.activity.viewModel.wordsCountInfo.getValue();
                 if (info.hasWriteRoom()) {
                     info.wordsCount += i;
                     info.uploadWordsCountIncrement += i;
                 }
                 // Without write room the totals stay the same, but the same info object is still
                 // passed on.
-                this.activity.viewModel.wordsCountInfo.l(info);
+                this.activity.viewModel.wordsCountInfo.setValue(info);
             }
             // Baseline for the next delta; it must be set after the delta is applied.
             this.activity.pendingWordCount = r;

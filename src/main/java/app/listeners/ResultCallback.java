@@ -149,7 +149,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     } else if (state instanceof ResultState.DataState) {
                         ResultState.DataState dataState = (ResultState.DataState) state;
                     } else {
-                        throw new a9.l_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     // All adapters are removed before re-adding, and the order of the addAdapter
                     // calls below is the display order.
@@ -232,7 +232,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     ((androidx.lifecycle.MutableLiveData) pointsViewModel.historyData.getValue()).setValue(pointsMallModel != null ? pointsMallModel.getData() : null);
                     return;
                 } else {
-                    ((androidx.lifecycle.MutableLiveData) pointsViewModel.boxData.getValue()).l(pointsMallModel);
+                    ((androidx.lifecycle.MutableLiveData) pointsViewModel.boxData.getValue()).setValue(pointsMallModel);
                     return;
                 }
             default:
@@ -240,7 +240,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 int videoFlag = ShortVideoDetailActivity.defaultValue;
                 SplitUtils.checkParameterNotNull(shortVideoDetailActivity, "this$0");
                 // Every response, successful or not, marks the comments as updated.
-                shortVideoDetailActivity.getViewModel().commentUpdated.l(Boolean.TRUE);
+                shortVideoDetailActivity.getViewModel().commentUpdated.setValue(Boolean.TRUE);
                 return;
         }
     }

@@ -44,20 +44,20 @@ public final class SearchKeyListener implements View.OnKeyListener {
         SearchViewModel viewModel = this$0.getViewModel();
         Objects.requireNonNull(viewModel);
         SplitUtils.checkParameterNotNull(key, "key");
-        viewModel.keywordLiveData.l(key);
+        viewModel.keywordLiveData.setValue(key);
         SearchViewModel viewModel2 = this$0.getViewModel();
         Objects.requireNonNull(viewModel2);
-        List<String> keywordList = viewModel2.keywordListLiveData.d();
+        List<String> keywordList = viewModel2.keywordListLiveData.getValue();
         // A repeated keyword is still set above but not added again, so the history holds no
         // duplicates.
         if (keywordList == null ? false : keywordList.contains(key)) {
             return true;
         }
         // A null list is replaced by an empty one, so the first search is recorded too.
-        if (viewModel2.keywordListLiveData.d() == null) {
+        if (viewModel2.keywordListLiveData.getValue() == null) {
             viewModel2.keywordListLiveData.l(new ArrayList<>());
         }
-        List<String> keywordList2 = viewModel2.keywordListLiveData.d();
+        List<String> keywordList2 = viewModel2.keywordListLiveData.getValue();
         if (keywordList2 != null) {
             keywordList2.add(0, key);
         }

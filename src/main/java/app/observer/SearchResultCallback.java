@@ -38,7 +38,7 @@ public final class SearchResultCallback implements ResultCallback {
                 List list = (List) obj;
                 // The list is stored in the view model before the adapter is built, so historyList
                 // holds the same data the tags show.
-                communitySearchFragment.getViewModel().historyList.l(list);
+                communitySearchFragment.getViewModel().historyList.setValue(list);
                 TagAdapter tagAdapter = new TagAdapter(list);
                 contributionFormBinding.tagLayout.setAdapter(tagAdapter);
                 contributionFormBinding.tagLayout.setOnTagItemClickListener(new com.facebook.gamingservices.c_2(communitySearchFragment, 5));

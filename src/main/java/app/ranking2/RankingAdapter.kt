@@ -1,5 +1,6 @@
 package app.ranking2
 
+import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -111,7 +112,7 @@ class RankingAdapter : PagingDataAdapter<RankingPageResponse.RankingItem, Header
             // Debounced so that repeated taps do not open the detail page twice; the page receives
             // the title, id and cover.
             layoutRankedItem.setDebouncedClickListener {
-                val novelDetailIntent = build {
+                val novelDetailIntent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse("https://m.novel.example/novel/contentDetailWebView.json")
                     NovelDetailPageParam()
                         .titleName(item.title)
@@ -121,7 +122,7 @@ class RankingAdapter : PagingDataAdapter<RankingPageResponse.RankingItem, Header
                             param.putToIntent(this)
                         }
                 }
-                novelDetailIntent.start()
+                it.context.startActivity(novelDetailIntent)
             }
         }
     }

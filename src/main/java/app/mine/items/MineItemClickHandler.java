@@ -93,7 +93,7 @@ public final class MineItemClickHandler implements View.OnClickListener {
                 // Removes by equality, so only the first equal entry goes. The same list instance
                 // is then pushed back to observers.
                 contents.remove(selectWorkData);
-                viewModel.contentsLiveData.l(contents);
+                viewModel.contentsLiveData.setValue(contents);
                 return;
         }
     }

@@ -316,7 +316,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
      * error view.
      */
     public void updateContent() {
-        RechargeResponse model = this.viewModel.productsData.d();
+        RechargeResponse model = this.viewModel.productsData.getValue();
         if (ApiRequests.isSuccessResponse(model)) {
             this.loadingView.setVisibility(View.GONE);
             this.managerBuilder.model = model;
@@ -441,12 +441,12 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         // creation the data already held is rendered directly.
         if (this.viewModel == null) {
             this.viewModel = ActivityViewModels.get(requireActivity(), LocalPayViewModel.class);
-            this.viewModel.loadingStatus.f(getViewLifecycleOwner(), new DispatchCallback(this, 8));
-            this.viewModel.purchaseResult.f(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 6));
-            this.viewModel.checkInResult.f(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 8));
-            this.viewModel.productsData.f(getViewLifecycleOwner(), new CallbackDispatcher(this, 7));
-            this.viewModel.payException.f(getViewLifecycleOwner(), new EventDispatcher(this, 6));
-            this.viewModel.hintMessage.f(getViewLifecycleOwner(), new MultiCallbackHandler(this, 8));
+            this.viewModel.loadingStatus.observe(getViewLifecycleOwner(), new DispatchCallback(this, 8));
+            this.viewModel.purchaseResult.observe(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 6));
+            this.viewModel.checkInResult.observe(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 8));
+            this.viewModel.productsData.observe(getViewLifecycleOwner(), new CallbackDispatcher(this, 7));
+            this.viewModel.payException.observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
+            this.viewModel.hintMessage.observe(getViewLifecycleOwner(), new MultiCallbackHandler(this, 8));
         } else {
             updateContent();
         }
@@ -459,7 +459,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         }
         // Loads only when nothing has been loaded yet, so a recreated view reuses the existing
         // product list.
-        if (this.viewModel.productsData.d() == null) {
+        if (this.viewModel.productsData.getValue() == null) {
             this.viewModel.loadProducts();
         }
     }

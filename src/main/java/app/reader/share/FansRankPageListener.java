@@ -26,7 +26,7 @@ public class FansRankPageListener extends ViewPager2.OnPageChangeCallback {
         final ContentViewModel contentViewModel = activity.viewModel;
         // ids is indexed by page position, so it needs an entry for every page.
         contentViewModel.authorLiveData.setValue(contentViewModel.ids.get(position));
-        final Map<Integer, FansListResponse.FansInfo> infoMap = this.activity.viewModel.itemsLiveData.d();
+        final Map<Integer, FansListResponse.FansInfo> infoMap = this.activity.viewModel.itemsLiveData.getValue();
         // A missing map, holder, view or entry for this position keeps the previous binding and
         // click listener.
         if (infoMap != null && activity.myRankHolder != null && activity.myRankView != null) {
