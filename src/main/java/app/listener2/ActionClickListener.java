@@ -174,14 +174,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 var fragment = (reader2.EpisodeListFragment) target;
                 var flag = reader2.EpisodeListFragment.defaultFlag;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                ((ReaderPanelViewModel) fragment.readerDelegate.getValue()).panelState.l(PanelState.Idle);
+                ((ReaderPanelViewModel) fragment.readerDelegate.getValue()).panelState.setValue(PanelState.Idle);
                 return;
             }
             case 9: {
                 var fragment = (ReadEpisodeSelectFragment) target;
                 var position = ReadEpisodeSelectFragment.DEFAULT_POSITION;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                fragment.getReaderViewModel().panelState.l(PanelState.Idle);
+                fragment.getReaderViewModel().panelState.setValue(PanelState.Idle);
                 return;
             }
             case 10: {
@@ -351,7 +351,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Resets the episode list category to "general".
-                epViewModel.category.l("general");
+                epViewModel.category.setValue("general");
                 return;
             }
 

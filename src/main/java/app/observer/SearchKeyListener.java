@@ -44,25 +44,25 @@ public final class SearchKeyListener implements View.OnKeyListener {
         SearchViewModel viewModel = this$0.getViewModel();
         Objects.requireNonNull(viewModel);
         SplitUtils.checkParameterNotNull(key, "key");
-        viewModel.keywordLiveData.setValue(key);
+        viewModel.getKeywordLiveData().setValue(key);
         SearchViewModel viewModel2 = this$0.getViewModel();
         Objects.requireNonNull(viewModel2);
-        List<String> keywordList = viewModel2.keywordListLiveData.getValue();
+        List<String> keywordList = viewModel2.getKeywordListLiveData().getValue();
         // A repeated keyword is still set above but not added again, so the history holds no
         // duplicates.
         if (keywordList == null ? false : keywordList.contains(key)) {
             return true;
         }
         // A null list is replaced by an empty one, so the first search is recorded too.
-        if (viewModel2.keywordListLiveData.getValue() == null) {
-            viewModel2.keywordListLiveData.l(new ArrayList<>());
+        if (viewModel2.getKeywordListLiveData().getValue() == null) {
+            viewModel2.getKeywordListLiveData().setValue(new ArrayList<>());
         }
-        List<String> keywordList2 = viewModel2.keywordListLiveData.getValue();
+        List<String> keywordList2 = viewModel2.getKeywordListLiveData().getValue();
         if (keywordList2 != null) {
             keywordList2.add(0, key);
         }
         // The list was changed in place, so it is passed back after the insert.
-        androidx.lifecycle.MutableLiveData<List<String>> keywordListData = viewModel2.keywordListLiveData;
+        androidx.lifecycle.MutableLiveData<List<String>> keywordListData = viewModel2.getKeywordListLiveData();
         keywordListData.setValue(keywordListData.getValue());
         return true;
     }

@@ -2,11 +2,13 @@ package app.observer;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.callback4.ResultCallback;
 import app.dialog4.ViewExtensionsKt;
 import renvitec.function.search.fragment.CommunitySearchFragment;
+import mobi.renvitec.widget.layout.TagFlowLayout;
 import mobi.renvitec.widget.textview.ThemeTextView;
 import app.contribution6.TypeSelectDialog;
 import renvitec.ui.observers.SwitchObserver;
@@ -38,15 +40,19 @@ public final class SearchResultCallback implements ResultCallback {
                 List list = (List) obj;
                 // The list is stored in the view model before the adapter is built, so historyList
                 // holds the same data the tags show.
-                communitySearchFragment.getViewModel().historyList.setValue(list);
+                communitySearchFragment.getViewModel().getKeywordListLiveData().setValue(list);
                 TagAdapter tagAdapter = new TagAdapter(list);
                 contributionFormBinding.tagLayout.setAdapter(tagAdapter);
-                contributionFormBinding.tagLayout.setOnTagItemClickListener(new com.facebook.gamingservices.c_2(communitySearchFragment, 5));
+                // A history tag searches its keyword again.
+                contributionFormBinding.tagLayout.setOnTagItemClickListener((TagFlowLayout.OnTagItemClickListener) (adapter, position) ->
+                        communitySearchFragment.getViewModel().getKeywordLiveData().setValue(tagAdapter.getItem(position)));
                 ThemeTextView themeTextView = contributionFormBinding.searchHistoryDeleteTv;
-                ViewExtensionsKt.setDebouncedClickListener(themeTextView, new com.facebook.internal.l_2(communitySearchFragment, 3));
+                // Deleting empties the history tags, and so what is saved when the page closes.
+                ViewExtensionsKt.setDebouncedClickListener(themeTextView, view ->
+                        communitySearchFragment.getViewModel().getKeywordListLiveData().setValue(new ArrayList<>()));
                 // The observer's lifetime is tied to the hosting activity, not the fragment.
                 // requireActivity throws IllegalStateException if the fragment is not attached.
-                communitySearchFragment.getViewModel().historyList.observe(communitySearchFragment.requireActivity(), new SwitchObserver(new TagListConsumer(tagAdapter), 1));
+                communitySearchFragment.getViewModel().getKeywordListLiveData().observe(communitySearchFragment.requireActivity(), new SwitchObserver(new TagListConsumer(tagAdapter), 1));
                 return;
             default:
                 TypeSelectDialog typeSelectDialog = (TypeSelectDialog) this.target;

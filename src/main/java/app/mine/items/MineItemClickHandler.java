@@ -57,7 +57,7 @@ public final class MineItemClickHandler implements View.OnClickListener {
                 AlsoLikesAdapter.AlsoLikesViewHolder alsoLikesViewHolder = (AlsoLikesAdapter.AlsoLikesViewHolder) this.target;
                 TopicFeedData topicFeedData = (TopicFeedData) this.data;
                 int topicPosition = this.position;
-                alsoLikesViewHolder.likeHelper.topic.l(new Pair<>(topicPosition, topicFeedData));
+                alsoLikesViewHolder.likeHelper.topic.setValue(new Pair<>(topicPosition, topicFeedData));
                 return;
             case 2:
                 BaseMineItemViewHolder itemViewHolder = (MultiItemViewHolder) this.target;
