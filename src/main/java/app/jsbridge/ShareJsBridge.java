@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import app.share.channel.ShareChannel;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.adview.p_2;
 
 import app.util2.ActivityTracker;
 import app.util2.AppHelper;
@@ -24,6 +23,7 @@ import share5.ShareChannelItem;
 import app.share5.ShareChannels;
 import share5.ScreenshotAndShare;
 import share5.ShareHelper;
+import share5.ShareTargetResolver;
 import share5.ShowImageSharePanel;
 
 import app.splitinstall.SplitUtils;
@@ -72,7 +72,8 @@ public class ShareJsBridge extends BaseJsBridge {
     public void showSharePanel(final String callerId, final String callbackId, final ShareInfo shareInfo) {
         // Registering first makes "chatgroup" available to the panel.
         registerChannels();
-        p_2 apiCallback = new p_2(shareInfo, 14);
+        // Every channel shares the page's data.
+        ShareTargetResolver apiCallback = channel -> shareInfo.data;
         ShareHelper.showSharePanel(activityRef.get(), shareInfo.channels,
                 apiCallback, new ShareListener() {
                     @Override

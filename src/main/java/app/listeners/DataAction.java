@@ -33,7 +33,8 @@ public final class DataAction implements kotlin.jvm.functions.Function0 {
                 ContributionWorkDetailActivity contributionWorkDetailActivity = (ContributionWorkDetailActivity) this.target;
                 // Visibility 0 is View.VISIBLE.
                 contributionWorkDetailActivity.headerContainer.setVisibility(0);
-                contributionWorkDetailActivity.actionContainer.setOnClickListener(new com.facebook.internal.l_2(contributionWorkDetailActivity, 7));
+                // Its taps go to the page's onViewClicked, which handles R.id.f4 (actionContainer).
+                contributionWorkDetailActivity.actionContainer.setOnClickListener(contributionWorkDetailActivity::onViewClicked);
                 return null;
             case 1:
                 String str = (String) this.target;

@@ -3,8 +3,6 @@ package app.observer;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.applovin.impl.bx_2;
-
 import app.util2.StringUtils2;
 import renvitec.function.search.fragment.SearchFragment;
 
@@ -19,7 +17,13 @@ public class SearchTextWatcher implements TextWatcher {
     // Text equal to lastQuery is skipped, and so is empty text. Only other edits are passed to the
     // debouncer, not run directly.
     if (!s.toString().equals(this.self.lastQuery) && StringUtils2.isNotEmpty(s.toString())) {
-      this.self.inputDebouncer.debounce(new bx_2(this, s, 7));
+      // The text asks for suggestions once typing pauses; they arrive in the view model's
+      // autoCompleteResultLive, which the fragment shows in the input's dropdown.
+      this.self.inputDebouncer.debounce(() -> {
+        if (this.self.searchViewModel != null) {
+          this.self.searchViewModel.fetchAutoComplete(s.toString());
+        }
+      });
     }
   }
   
