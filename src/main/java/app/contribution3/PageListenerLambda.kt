@@ -1,12 +1,12 @@
 package app.contribution3
 
 import api.writing.EpisodePageList
-import app.paging.PageLoadInfo
+import androidx.paging.PagingSource
 
-class PageListenerLambda(private val owner: EpisodePageSelector) : (EpisodePageList, PageLoadInfo) -> Unit {
-        override fun invoke(page: EpisodePageList, info: PageLoadInfo) {
+class PageListenerLambda(private val owner: AuthorNotesViewModel2) : (EpisodePageList, PagingSource.LoadParams<String>) -> Unit {
+        override fun invoke(page: EpisodePageList, info: PagingSource.LoadParams<String>) {
             // The owner's listener is read on each call; info is unused.
-            val listener = owner.listener
-            listener(page)
+            val listener = owner.onNoteSelected
+            listener?.invoke(page)
         }
     }

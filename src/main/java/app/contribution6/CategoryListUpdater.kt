@@ -31,7 +31,7 @@ class CategoryListUpdater(private val fragment: CategoryPickerFragment) :
         view.categoryAdapter =
             GenderCategoryAdapter(
                 it,
-                view.viewModel.selectMode,
+                view.viewModel.selectedIndex,
                 CategoriesRequestFunction(
                     view.viewModel,
                 ),

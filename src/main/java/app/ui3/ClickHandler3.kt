@@ -8,13 +8,13 @@ import post.ui.PostFragment
 import app.audio.effect.publishPostCoroutine
 import app.ui.text.RunnableChain
 import app.feed.model.ForumInfoResponse
-import community.PostModel
+import app.feed.model.RepostCommentItem
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.comic.grid.EpisodeViewHolder
 import app.fiction.model.EpisodeListResponse
 import app.comic.model.GrammarCheckResult
-import image.PostImageUtils
+import app.common.CommonUtils
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.community.audio.databinding.FragmentPostBinding
@@ -28,13 +28,13 @@ import mobi.renvitec.widget.layout.comments.sub.RepostContentView
 import api.writing.RankingBoard
 import app.nav.Router
 import app.nav.UrlHandlerRouter
-import postdetail.PostShareListener
+import app.postdetail2.RepostCountListener
 import app.editor.ProofreadCard
 import app.home.suggestion.SuggestionHistoryViewHolder
-import shareurl.PostShareUrlUtils
-import sharing.ShareHelper
+import app.common.buildCommunityPostLink
+import app.share.channel.TrendShareChannel
 import home.SuggestionItem
-import tracking.ClickLogger
+import androidx.core.os.bundleOf
 import app.util2.PrefsUtil
 import java.util.LinkedList
 
@@ -63,16 +63,16 @@ class ClickHandler3(
             }
 
             2 -> {
-                val post = target as PostModel
+                val post = target as RepostCommentItem
                 val binding = extra as PostDetailLayoutHeaderBinding
                 val shareContent = ShareContent()
-                shareContent.imgUrl = PostImageUtils.getFirstImageUrl(post)
+                shareContent.imgUrl = CommonUtils.getShareImageUrlFromPost(post)
                 shareContent.content = post.content
-                shareContent.url = PostShareUrlUtils.getShareUrl(post, v.context)
+                shareContent.url = buildCommunityPostLink(post.id, post.type == 4, v.context, needCommand = false)
                 shareContent.addCustomData("user_name", post.user?.nickname ?: "")
                 shareContent.addCustomData("user_id", post.user?.id ?: 0L)
                 shareContent.addCustomData("post_id", post.id)
-                ShareHelper().share(v.context, shareContent, PostShareListener(post, binding, post))
+                TrendShareChannel().share(v.context, shareContent, RepostCountListener(post, binding, post))
             }
 
             3 -> {
@@ -135,7 +135,7 @@ class ClickHandler3(
                 // forumDetail may be null; the click is still logged, but nothing opens after
                 // that.
                 val forumDetail = extra as ForumInfoResponse.ForumDetail?
-                ClickLogger.log("\u7533\u8bf7\u8bdd\u9898\u7ba1\u7406\u5458", activity.topicId.toString(), null, null)
+                EventReporter.reportButtonClick("\u7533\u8bf7\u8bdd\u9898\u7ba1\u7406\u5458", bundleOf("topic_id" to activity.topicId.toString()))
                 // Logged-out users are sent to login first and see neither the apply page nor the
                 // dialog.
                 if (!UserManager.isLoggedIn()) {

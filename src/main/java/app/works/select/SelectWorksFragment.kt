@@ -18,7 +18,6 @@ import app.reward3.RewardContentItem
 import app.util2.AppHelper
 import com.applovin.impl.wz_2
 import com.toon.novel.ease.R
-import common.ClickListenerLambda
 import stats.ItemHolder
 import userlevel.UserLevelViewModel
 import userlevel.ui.LevelThemeManager
@@ -60,7 +59,7 @@ class SelectWorksFragment : BaseFragmentDialog() {
             String.format(AppHelper.getString(R.string.b5z), LevelThemeManager.themeName + getLevel())
         }
 
-        contentView.findViewById<TextView>(R.id.cs4)!!.setOnClickListener(ClickListenerLambda(this, 17))
+        contentView.findViewById<TextView>(R.id.cs4)!!.setOnClickListener { dismiss() }
 
         contentView.findViewById<TextView>(R.id.css)!!.text = Html.fromHtml(String.format(AppHelper.getString(R.string.b5y), LevelThemeManager.themeName + worksViewModel.getUserLevel()))
 
