@@ -9,7 +9,7 @@ class MessageGotLambda(
     private val message: RealmMediaItem,
 ) : Function0<Unit> {
     /**
-     * Publishes the message to observers, then hands FollowPresenter to the Realm handler thread.
+     * Publishes the message to observers, then hands the message query transaction to the Realm handler thread.
      */
     override fun invoke() {
         owner.messageLiveData.value = message
@@ -24,7 +24,7 @@ class MessageGotLambda(
             owner.syncDepth = g + 1
             if (owner.syncDepth == 1) {
                 val helper = RealmHelper.getInstance()
-                val presenter = FollowPresenter(owner, message)
+                val presenter = ConversationMessagesTransaction(owner, message)
                 helper.executeInHandlerThread(presenter)
             }
         }

@@ -447,7 +447,7 @@ open class SearchResultAdapter(
         if (data.type == 1) {
             typeImage.setImageResource(R.drawable.a2c)
         } else {
-            androidx.appcompat.widget.a_2.j(data.type, typeImage)
+            typeImage.setImageResource(app.fiction.reader.AppUtils.iconResForType(data.type))
         }
 
         // Resized loads request 180x240.

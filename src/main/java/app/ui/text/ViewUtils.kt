@@ -8,7 +8,7 @@ import android.widget.EditText
 fun initViews(vararg view: View?) {
     // Null entries are skipped, and only EditText instances get the touch listener.
     view.forEach { v ->
-        v?.let { androidx.appcompat.view.menu.b_2.i(it, 0) }
+        v?.let { it.focusable = View.NOT_FOCUSABLE }
 
         if (v is EditText) {
             v.setOnTouchListener(ToastTouchListener.INSTANCE)
