@@ -15,7 +15,8 @@ import app.common.CommonUtils
 import app.contribution3.FirstWorkListViewModel
 import app.util2.StatusBarInsetHelper
 import com.toon.novel.ease.R
-import loadmore.LoadingControllerBuilder
+import loadmore.LoadingController
+import loadmore.LoadingControllerFactory
 import renvitec.mobi.renvitec_contribution.databinding.FragmentAuthorFirstWorksBinding
 import mobi.renvitec.widget.databinding.LayoutLoadingBinding
 import mobi.renvitec.widget.databinding.PageLoadErrorBinding
@@ -77,15 +78,11 @@ class AuthorFirstWorksFragment : BaseFragment() {
      * access comes from the error or hasMore observers.
      */
     val loadingHolder by lazy {
-        val builder = LoadingControllerBuilder.create(adapter)
-        val config = builder.config
-        // The callback runs as soon as fetchWorks is called, not when its results arrive.
-        config.onLoadMore = { _, callback ->
-            viewModel.fetchWorks()
-            callback()
-        }
-        config.enabled = true
-        config.layoutId = R.layout.alr
+        val builder = LoadingControllerFactory.create(adapter)
+        val config = builder.controller
+        config.loadMoreListener = LoadingController.LoadMoreListener { viewModel.fetchWorks() }
+        config.autoLoad = true
+        config.layoutRes = R.layout.alr
         builder.attach(binding.recyclerView)
     }
 

@@ -22,6 +22,7 @@ import app.buffer.CollectionUtils2
 import app.dialog4.setDebouncedClickListener
 import app.diagnostics2.SearchResultReporter
 import app.fiction.model.SearchResponse
+import app.nav.Router
 import app.nav.UrlBuilder
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
@@ -41,7 +42,6 @@ import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
 import content.type.ContentTypeNames
-import handlers.ItemClickListener
 import app.imageopt.ImageOptimizer
 import listeners.HolderClickListener
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
@@ -577,7 +577,16 @@ open class SearchResultAdapter(
         val holder = BaseViewHolder(
             LayoutInflater.from(group.context).inflate(getLayoutRes(i), group, false)
         )
-        holder.itemView.setDebouncedClickListener(ItemClickListener(this, i, 1))
+        holder.itemView.setDebouncedClickListener { view ->
+            // Result rows carry their item in the tag; header rows carry none and ignore the click.
+            val item = view.tag as? SearchResponse.SearchResultItem ?: return@setDebouncedClickListener
+            CommonSuggestionEventLogger.logClick(
+                CommonSuggestionEventLogger.LogFields(
+                    null, "搜索页/${ContentTypeNames.nameOf(tabIndex)}", item.clickUrl, item.trackId
+                )
+            )
+            Router.openUrl(view.context, item.clickUrl)
+        }
         return holder
     }
 
