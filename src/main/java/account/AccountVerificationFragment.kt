@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.comment.BaseFragment
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
+import app.nav.UrlHandlerRouter
 import app.passport.LoginActivity
 import app.ui.popup.ToastCompat
 import auth.login.FacebookLoginProvider
@@ -74,8 +75,7 @@ class AccountVerificationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         activity?.let {
-            // This hard cast throws if the host is not LoginActivity. The continue button below
-            // uses a safe cast instead.
+            // This hard cast throws if the host is not LoginActivity.
             val loginActivity = it as LoginActivity
             // Any other type leaves socialLoginHandler null, so tapping the sign-in row does
             // nothing.
@@ -104,8 +104,13 @@ class AccountVerificationFragment : BaseFragment() {
                 socialLoginHandler?.login()
             }
 
+            // Continue opens the account's delete URL when it is set, and closes the screen
+            // either way.
             binding.btnContinue.setDebouncedClickListener {
-                (activity as? LoginActivity)?.showAccountVerificationPhase2Fragment()
+                UserManager.currentUser?.data?.deleteAccountUrl?.takeIf { it.isNotEmpty() }?.let {
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, it, null)
+                }
+                activity?.finish()
             }
         }
     }

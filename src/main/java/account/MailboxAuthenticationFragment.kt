@@ -6,13 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.passport.vm.checkVerificationCode
 import app.passport.vm.fetchVerificationCode
 import kotlinx.coroutines.launch
 import app.comment.BaseFragment
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.fiction.reader.AppUtils
-import app.passport.LoginActivity
+import app.ui.popup.ToastCompat
+import com.toon.novel.ease.R
 import app.passport.vm.FindPasswordViewModel
 import app.passport.vm.ViewModelFactoryHolder
 import mobi.renvitec.passport.databinding.FragmentMailboxAuthenticationBinding
@@ -58,9 +60,15 @@ class MailboxAuthenticationFragment : BaseFragment() {
             lifecycleScope.launch { viewModel.fetchVerificationCode(userData?.email.orEmpty()) }
         }
 
-        // The entered code is not submitted here. Continue only moves on to the captcha step.
+        // Continue checks the entered code for the shown email; the result reaches
+        // DeleteAccountResultAction. An empty code is not sent, a toast asks for it.
         binding.btnContinue.setDebouncedClickListener {
-            (activity as? LoginActivity)?.showCaptchaFragment()
+            val code = binding.etInput.text.toString()
+            if (code.isNotEmpty()) {
+                lifecycleScope.launch { viewModel.checkVerificationCode(binding.tvEmail.text.toString(), code) }
+            } else {
+                ToastCompat.createShortRes(R.string.a39).show()
+            }
         }
     }
 

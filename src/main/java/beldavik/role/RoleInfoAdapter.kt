@@ -13,7 +13,7 @@ import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.beldavik.draft.ActionResultCallback
 import app.listener2.ActionClickListener
-import app.listeners.ClickDispatcher2
+import app.audio.playlist.ClickDispatcher
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.util2.ApiRequests
@@ -39,7 +39,7 @@ class RoleInfoAdapter : RecyclerView.Adapter<RoleInfoAdapter.ViewHolder>() {
         roleInfo?.let { roleInfo ->
             holder.itemView.setOnClickListener(null)
             holder.binding.avatarImg.setImageURI(roleInfo.avatarUrl)
-            holder.binding.avatarImg.setOnClickListener(ClickDispatcher2(roleInfo, 6))
+            holder.binding.avatarImg.setOnClickListener(ActionClickListener(roleInfo, 6))
             holder.binding.likeIconTv.setTextColor(
                 if (roleInfo.isLiked) holder.itemView.context.getColorCompat(R.color.po)
                 else holder.itemView.context.getColorCompat(R.color.qi)
@@ -61,7 +61,7 @@ class RoleInfoAdapter : RecyclerView.Adapter<RoleInfoAdapter.ViewHolder>() {
             // The count is shown as a plain number with no formatting.
             holder.binding.likeCountTv.text = roleInfo.likeCount.toString()
 
-            holder.binding.actionTv.setOnClickListener(ActionClickListener(roleInfo, 7))
+            holder.binding.actionTv.setOnClickListener(ClickDispatcher(roleInfo, 7))
             // A debounced listener keeps rapid taps from sending overlapping like or unlike
             // requests.
             holder.binding.likeBtn.setDebouncedClickListener {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback3.ActionListener
 import app.click2.ActionClickListener
-import com.luck.picture.lib.u_2
 import com.toon.novel.ease.R
 import common.cachedBlock
 import app.content5.AbsContentDbRepository
@@ -179,7 +178,14 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
                 8
             )
         )
-        this.deleteWrapper.setDebouncedClickListener(u_2(listAdapter!!, this, 5))
+        // 删除: the selected items are removed from the repository on a worker thread.
+        this.deleteWrapper.setDebouncedClickListener {
+            val adapter = listAdapter!!
+            val selected = adapter.getDataList().filterIndexed { i, _ -> adapter.selectedPositions[i] }
+            @Suppress("UNCHECKED_CAST")
+            val fragment = this as BookshelfDbChildFragment<Status>
+            lifecycleScope.launch(Dispatchers.IO) { CacheSyncContinuation(fragment, selected)(this) }
+        }
 
         val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.c8x)
         swipeRefreshLayout.setColorSchemeColors(*view.context.resources.getIntArray(R.array.h))

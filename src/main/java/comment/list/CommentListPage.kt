@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback4.ResultCallback
 import app.callbacks3.PagedResponse
 import app.callbacks3.ReadFlags
-import app.clickhandler.ClickAction
+import app.nav.Router
 import app.comment3.Comment
 import app.comment3.CommentThreadPage
 import app.comment5.InfoResultHandler
@@ -210,8 +210,8 @@ open class CommentListPage @JvmOverloads constructor(
             // 点击子回复
             replyItem?.bindReplies(3, t.recentReplies, t.replyCount)
             if (t.isRoleComment) {
-                // Only role comments make the reply preview clickable.
-                replyItem?.setOnClickListener(ClickAction(this, t, 5))
+                // Only role comments make the reply preview clickable; it opens the comment's link.
+                replyItem?.setOnClickListener { Router.openUrl(it.context, t.clickUrl) }
             }
 
             // A positionId above 0 marks a list opened at a target comment. The target row gets an

@@ -4,10 +4,11 @@ import androidx.fragment.app.activityViewModels
 import app.callback4.ResultCallback
 import app.comment.BaseFragment
 import belnotra.BasePageActivity
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.postcache.PostCacheLoader
 import app.postcache.TopicCache
-import com.applovin.impl.nz_2
+import com.alibaba.fastjson.JSON
 import com.toon.novel.ease.R
 import post.create.PostCreateVM
 import handler.WorkerHelper
@@ -50,8 +51,7 @@ abstract class BasePublishFragment : BaseFragment() {
     }
 
     /**
-     * When invoked, shows a closable dialog. Its positive button is handled by nz_2 with this
-     * fragment and the cache.
+     * When invoked, shows a closable dialog. Its positive button restores the cached draft.
      */
     inner class ShowDialogAction(private val cache: TopicCache) :
         () -> Unit {
@@ -60,7 +60,13 @@ abstract class BasePublishFragment : BaseFragment() {
                 message = getString(R.string.mo)
                 negativeText = getString(R.string.mi)
                 positiveText = getString(R.string.mu)
-                positiveListener = nz_2(this@BasePublishFragment, cache)
+                positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
+                    // The saved draft's text, images and video link go back into the editor.
+                    val draft = JSON.parseObject(cache.cache, PostRequest::class.java) ?: return@ButtonClickListener
+                    editText.setText(draft.content)
+                    draft.images?.let { viewModel.images.value = it }
+                    viewModel.youtubeVideoIdText.value = draft.youtubeVideoId
+                }
                 cancelable = true
             }).show()
         }

@@ -1,6 +1,8 @@
 package renvitec.mobi.contribution.acitvity
 
 import android.graphics.drawable.ColorDrawable
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -29,7 +31,6 @@ import app.observer.IndexedObserverD
 import app.ui3.ContributionFootprintAdapter
 import app.ui3.SelectableItemAdapter
 import app.ui3.TodayUpdateAdapter
-import com.luck.picture.lib.t_2
 import com.luck.picture.lib.camera.view.d_2
 import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.f_2
@@ -123,7 +124,13 @@ class AuthorCheckInActivity : BasePageActivity() {
         binding.checkInNav.navIcon1.setDebouncedClickListener(CheckInShareClickDispatcher(this, 3))
         binding.checkInViewAllHistory.setOnClickListener(e_2(this,2))
         findViewById<View>(R.id.pageLoadErrorLayout).setDebouncedClickListener(d_2(this, 2))
-        binding.checkInViewAllTasks.setOnClickListener(t_2(this, 5))
+        // View all tasks opens the whole footprint list, with the author's days in the query
+        // where FootprintActivity reads them.
+        binding.checkInViewAllTasks.setOnClickListener {
+            val days = taskViewModel.authorInfoLiveData.value?.days ?: 0
+            val uri = Uri.Builder().appendQueryParameter("author_days", days.toString()).build()
+            startActivity(Intent(this, FootprintActivity::class.java).setData(uri))
+        }
 
         checkInViewModel.dataResult.observe(
             this,
