@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.util.SparseArray
-import com.google.android.play.core.splitinstall.internal.zzax
-import com.google.android.play.core.splitinstall.internal.zzbk
 import app.text.markup.SpanMarker
 import entity.ResultModel
 import androidx.arch.core.util.Function
@@ -35,7 +33,7 @@ import app.util2.AppHelper
 import app.util2.PrefsUtil
 import app.util2.StringUtils2
 
-class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
+class MiscUtils() : Function<Any?, Any?>, SpanMarker, RealmMigration {
 
     constructor(unused: ByteArray?) : this()
 
@@ -81,17 +79,15 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
         }
     }
 
-    override fun zza(pathList: Any?, suppressedExceptions: List<*>?, optimizedDirectory: File?, zipFiles: List<*>?): Array<Any?> {
+    fun zza(pathList: Any?, suppressedExceptions: List<*>?, optimizedDirectory: File?, zipFiles: List<*>?): Array<Any?> {
         // Invokes makePathElements reflectively with its (List, File, List) signature, passing
         // null as the File argument.
+        val method = pathList!!.javaClass.getDeclaredMethod(
+            "makePathElements", List::class.java, File::class.java, List::class.java
+        )
+        method.isAccessible = true
         @Suppress("UNCHECKED_CAST")
-        return zzbk.zze(
-            pathList, "makePathElements",
-            Array<Any?>::class.java,
-            List::class.java, suppressedExceptions,
-            File::class.java, null,
-            List::class.java, zipFiles
-        ) as Array<Any?>
+        return method.invoke(pathList, suppressedExceptions, null, zipFiles) as Array<Any?>
     }
 
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {

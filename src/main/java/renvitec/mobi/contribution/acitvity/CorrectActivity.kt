@@ -27,6 +27,7 @@ import app.contribution3.loadDataCorrections
 import app.contribution3.loadDataCount
 import app.contribution3.loadDataError
 import app.contribution3.UserCorrectViewModel
+import app.contribution3.UserCorrectSubmitShareCoroutine
 
 /**
  * Reader correction page. The content and episode ids come from the launch URI. Submitting, paging
@@ -95,7 +96,7 @@ class CorrectActivity : BasePageActivity() {
         // Nav bar item 4 submits. Item 1 goes through onBackPressed, so the unsaved-edit check
         // also applies there.
         binding.navBar.setClickListenerById(4) {
-            viewModel.submit()
+            UserCorrectSubmitShareCoroutine(viewModel).run()
         }
         binding.btnPrevious.setOnClickListener { viewModel.toPrevious() }
         binding.btnNext.setOnClickListener { viewModel.toNext() }
