@@ -111,6 +111,16 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
 
     var extraData: JSONObject? = null
 
+    /** Requests the author info again; the result, failed or not, goes to authorInfoLive. */
+    fun loadAuthorInfo() {
+        ApiRequests.getJson(
+            "/api/contribution/authorInfo",
+            null,
+            { response, _, _ -> authorInfoLive.setValue(response) },
+            AuthorInfo::class.java
+        )
+    }
+
     private var retryCount = 0
 
     /**
