@@ -4,6 +4,7 @@ import app.adapter.PlaceholderAdapter
 import app.comment.cache.TopicCommentCache
 import app.comment3.Comment
 import app.comment3.CommentListResult
+import app.listeners.ResultCallback
 import app.util2.ApiRequests
 import app.paging2.BaseViewHolder
 import app.paging2.CompositeAdapter
@@ -54,6 +55,18 @@ class TopicFeedPresenter(
             TopicCommentCache.instance = WeakReference(p)
         }
         p
+    }
+
+    /**
+     * Loads the topic comments of this content's episode (and of topicId when positive);
+     * ResultCallback kind 4 rebuilds the feed from the result.
+     */
+    fun update(contentId: Int, episodeId: Int) {
+        @Suppress("UNCHECKED_CAST")
+        playerLazy.value.loadTopicComments(
+            false, contentId, episodeId, topicId,
+            ResultCallback(this, 4) as ApiRequests.ResponseListener<CommentListResult>
+        )
     }
 
     fun refreshRange(start: Int, end: Int) {
