@@ -91,7 +91,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
             Boolean falseValue = Boolean.FALSE;
             // The loading flag is cleared before handling either outcome. isRefreshing is cleared
             // at the end.
-            loadingPage.l(falseValue);
+            loadingPage.setValue(falseValue);
             if (ApiRequests.isSuccessResponse(result)) {
                List<ActivityBookList> items = viewModel.items;
                // Each page is appended, and icons always receives the whole accumulated list.
@@ -144,11 +144,11 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
                // Observers receive null for a failed response or an empty page, and the response
                // otherwise.
                if (list != null && !list.isEmpty()) {
-                  viewModel.topicPostsMoreLiveData.l(response);
+                  viewModel.topicPostsMoreLiveData.setValue(response);
                   return;
                }
             }
-            viewModel.topicPostsMoreLiveData.l(null);
+            viewModel.topicPostsMoreLiveData.setValue(null);
             return;
          }
          case 4: {

@@ -134,7 +134,7 @@ public final class CallbackAdapter
         if (ralnoNixContentViewHolder.adapter.getItemCount() != 0) {
             var viewModel = ralnoNixContentViewHolder.viewModel;
             MutableLiveData<Boolean> refresh = viewModel.mutableRefresh;
-            var it = refresh.d();
+            var it = refresh.getValue();
             // Passes true unless the current value equals TRUE, so a null current value also leads
             // to true.
             refresh.l(!SplitUtils.areEqual(it, Boolean.TRUE));

@@ -236,12 +236,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 					// so the holder gets an emptied list rather than a new one. With no current
 					// list, null is passed. Clicks on views other than bzi do nothing.
 					MutableLiveData<List<String>> liveData = thiz.getViewModel().selectedItems;
-					java.util.List<String> pair = liveData.d();
+					java.util.List<String> pair = liveData.getValue();
 					if (pair != null) {
 						pair.clear();
 					}
 					else pair = null;
-					liveData.l(pair);
+					liveData.setValue(pair);
 				}
 				return;
 			}

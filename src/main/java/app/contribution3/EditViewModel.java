@@ -535,7 +535,7 @@ public class EditViewModel extends MyContentsViewModel {
             Boolean value = Boolean.TRUE;
             loadingState.setValue(value);
             this.isConvertRunning = true;
-            this.isConverting.j(value);
+            this.isConverting.postValue(value);
             // Requires currentEdit to be set, because pushEdit is what assigns it.
             Editable editable = this.currentEdit.content;
             TaskManager.Holder.INSTANCE.runOnBackground(new BackgroundTask() {

@@ -31,11 +31,11 @@ public class FollowViewModel extends AndroidViewModel {
 
     public final void updateFollowEnabled() {
         // Enabled when either flag is set. For example, A false and B true gives true.
-        this.followEnabled.l(Boolean.valueOf(this.hasUnsavedFollowA || this.hasUnsavedFollowB));
+        this.followEnabled.setValue(Boolean.valueOf(this.hasUnsavedFollowA || this.hasUnsavedFollowB));
     }
 
     public final void updateSendEnabled() {
         // The same OR rule as updateFollowEnabled, applied to the send flags.
-        this.sendEnabled.l(Boolean.valueOf(this.isSendEnabledA || this.isSendEnabledB));
+        this.sendEnabled.setValue(Boolean.valueOf(this.isSendEnabledA || this.isSendEnabledB));
     }
 }

@@ -56,7 +56,7 @@ public class RewardViewModel extends ViewModel {
      * A null count counts as zero.
      */
     public boolean hasNoVotes() {
-        return selectedCount.d() == null || selectedCount.d() == 0;
+        return selectedCount.getValue() == null || selectedCount.getValue() == 0;
     }
 
     public void loadGiftList() {
@@ -133,13 +133,13 @@ public class RewardViewModel extends ViewModel {
             Router.openSignInPage(AppContext.getContext());
             return;
         }
-        if (rewardInfo.d() == null) {
+        if (rewardInfo.getValue() == null) {
             return;
         }
         // A null or zero selectedCount takes the gift path. Any other value casts a ticket vote
         // using voteCount.
         if (hasNoVotes()) {
-            GiftItem item = selectedGift.d();
+            GiftItem item = selectedGift.getValue();
             if (item == null) {
                 return;
             }
@@ -191,9 +191,9 @@ public class RewardViewModel extends ViewModel {
      * Posts only when the value changes, so observers are not notified again for the same count.
      */
     public void setSelectedCount(int selectedCount) {
-        Integer countExisted = this.selectedCount.d();
+        Integer countExisted = this.selectedCount.getValue();
         if (countExisted == null || countExisted != selectedCount) {
-            this.selectedCount.l(selectedCount);
+            this.selectedCount.setValue(selectedCount);
         }
     }
 
@@ -202,7 +202,7 @@ public class RewardViewModel extends ViewModel {
      * outside giftRows throw.
      */
     public void selectGift(int row, int col) {
-        GiftItem selected = selectedGift.d();
+        GiftItem selected = selectedGift.getValue();
         GiftItem newly = giftRows.get(row).get(col);
         // Reference comparison; picking the same gift again does nothing.
         if (newly == selected) {
@@ -212,7 +212,7 @@ public class RewardViewModel extends ViewModel {
             selected.selected = false;
         }
         newly.selected = true;
-        selectedGift.l(newly);
+        selectedGift.setValue(newly);
     }
 
 }

@@ -232,7 +232,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     ((androidx.lifecycle.MutableLiveData) pointsViewModel.historyData.getValue()).setValue(pointsMallModel != null ? pointsMallModel.getData() : null);
                     return;
                 } else {
-                    ((androidx.lifecycle.MutableLiveData) pointsViewModel.boxData.getValue()).l(pointsMallModel);
+                    ((androidx.lifecycle.MutableLiveData) pointsViewModel.boxData.getValue()).setValue(pointsMallModel);
                     return;
                 }
             default:

@@ -33,7 +33,7 @@ public final class DataObserver implements RequestBuilder.ItemListener {
             case 0:
                 MutableLiveData liveData = (MutableLiveData) this.target;
                 UserProfileResponse userProfileResponse = (UserProfileResponse) baseResponse;
-                liveData.l(userProfileResponse);
+                liveData.setValue(userProfileResponse);
                 return;
             case 1:
                 ContentDetailViewModel detailViewModel = (ContentDetailViewModel) this.target;

@@ -81,7 +81,7 @@ public class UserProfileViewModel extends AndroidViewModel {
      * sent when the photo list is empty.
      */
     public void updatePhotos(String str) {
-        this.loading.l(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         HashMap hashMap = new HashMap(1);
         hashMap.put("photos", str);
         ApiRequests.postWithParams("/api/users/update", null, hashMap, new ApiRequests.ResponseListener() {
@@ -91,16 +91,16 @@ public class UserProfileViewModel extends AndroidViewModel {
                 // On success only uploadSuccess is set. loading and saving are cleared only on
                 // failure.
                 if (ApiRequests.isSuccess(jSONObject)) {
-                    UserProfileViewModel.this.uploadSuccess.l(Boolean.TRUE);
+                    UserProfileViewModel.this.uploadSuccess.setValue(Boolean.TRUE);
                     return;
                 }
-                UserProfileViewModel.this.loading.l(Boolean.FALSE);
+                UserProfileViewModel.this.loading.setValue(Boolean.FALSE);
                 String message = UserProfileViewModel.this.getString6(R.string.bg4);
                 if (jSONObject != null && jSONObject.containsKey("message")) {
                     message = jSONObject.getString("message");
                 }
-                UserProfileViewModel.this.saving.l(Boolean.FALSE);
-                UserProfileViewModel.this.errorMessage.l(message);
+                UserProfileViewModel.this.saving.setValue(Boolean.FALSE);
+                UserProfileViewModel.this.errorMessage.setValue(message);
             }
         }, JSONObject.class);
     }
@@ -113,16 +113,16 @@ public class UserProfileViewModel extends AndroidViewModel {
         final String path = FilePathUtils.getPath(localMedia);
         File file = new File(path);
         if (!file.exists()) {
-            this.errorMessage.l(getString6(R.string.avq));
+            this.errorMessage.setValue(getString6(R.string.avq));
             return;
         }
         if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
-            this.errorMessage.l(getString6(R.string.awr));
+            this.errorMessage.setValue(getString6(R.string.awr));
             // Over the size limit, the upload manager is released before returning.
             UploadManager.defaultInstance.getManager().release();
             return;
         }
-        this.loading.l(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         UploadManager.Params params = new UploadManager.Params(new File(path));
         params.setKey("userheader");
         UploadManager.EmptyCallback callback = new UploadManager.EmptyCallback() {
@@ -138,9 +138,9 @@ public class UserProfileViewModel extends AndroidViewModel {
                     UserProfileViewModel.this.updateUserInfo(str, null, fromFile);
                     return;
                 }
-                UserProfileViewModel.this.loading.l(Boolean.FALSE);
+                UserProfileViewModel.this.loading.setValue(Boolean.FALSE);
                 UserProfileViewModel viewModel = UserProfileViewModel.this;
-                viewModel.errorMessage.l(viewModel.getString6(R.string.aws));
+                viewModel.errorMessage.setValue(viewModel.getString6(R.string.aws));
             }
         };
         UploadManager.defaultInstance.getManager().upload(params, callback);
@@ -150,7 +150,7 @@ public class UserProfileViewModel extends AndroidViewModel {
      * A null argument is left out of the request. With both null, an empty map is posted.
      */
     public void updateUserInfo(String str, String str2, Uri uri) {
-        this.loading.l(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         HashMap hashMap = new HashMap(2);
         if (str != null) {
             hashMap.put("image_url", str);
@@ -162,13 +162,13 @@ public class UserProfileViewModel extends AndroidViewModel {
     }
 
     public void uploadPhotoWall() {
-        this.loading.l(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         // Offline: an error is posted, and loading and uploadSuccess are both cleared.
         if (!NetworkUtils.isOnline()) {
-            this.errorMessage.l(getString6(R.string.ar_));
+            this.errorMessage.setValue(getString6(R.string.ar_));
             Boolean bool = Boolean.FALSE;
-            this.loading.l(bool);
-            this.uploadSuccess.l(bool);
+            this.loading.setValue(bool);
+            this.uploadSuccess.setValue(bool);
             return;
         }
         // No photos means the wall is cleared by saving an empty list.
@@ -212,10 +212,10 @@ public class UserProfileViewModel extends AndroidViewModel {
                                 UserProfileViewModel.this.updatePhotos(sb.toString());
                                 return;
                             }
-                            UserProfileViewModel.this.loading.l(Boolean.FALSE);
+                            UserProfileViewModel.this.loading.setValue(Boolean.FALSE);
                             UserProfileViewModel viewModel = UserProfileViewModel.this;
-                            viewModel.errorMessage.l(viewModel.getString6(R.string.aws));
-                            UserProfileViewModel.this.saving.l(Boolean.FALSE);
+                            viewModel.errorMessage.setValue(viewModel.getString6(R.string.aws));
+                            UserProfileViewModel.this.saving.setValue(Boolean.FALSE);
                         }
                     }
                 };

@@ -46,7 +46,7 @@ public class TopicSelectionViewModel extends AndroidViewModel {
      * The selection event fires even if addSelected then drops the topic.
      */
     public void selectTopic(@NonNull TopicListResponse.TopicItem topic) {
-        this.selectedTopicLiveData.l(topic);
+        this.selectedTopicLiveData.setValue(topic);
         addSelected(topic);
     }
 
@@ -54,7 +54,7 @@ public class TopicSelectionViewModel extends AndroidViewModel {
         // The limit is checked before duplicates, so re-adding an already selected topic at the
         // limit still fires limitReached.
         if (selectedTopics.size() == topicLimit) {
-            limitReachedLiveData.l(Boolean.TRUE);
+            limitReachedLiveData.setValue(Boolean.TRUE);
             return;
         }
         // A topic whose id is already selected is ignored without any event.
@@ -66,7 +66,7 @@ public class TopicSelectionViewModel extends AndroidViewModel {
 
         selectedTopics.add(topic);
         // Posts the same list instance each time, so observers see later additions in it.
-        selectedTopicsLiveData.l(selectedTopics);
+        selectedTopicsLiveData.setValue(selectedTopics);
 
     }
 

@@ -43,15 +43,15 @@ public class TemplateViewModel extends ViewModel {
         }
         // A next page of 0 means the server has no more pages
         if (nextPage == 0) {
-            appendTemplates(templateListLive.d(), false);
+            appendTemplates(templateListLive.getValue(), false);
             if (loadMore) {
-                hasMoreLive.j(false);
+                hasMoreLive.postValue(false);
                 return;
             }
             return;
         }
         loading = true;
-        loadingLive.j(true);
+        loadingLive.postValue(true);
         HashMap<String, String> params = new HashMap<>(4);
         params.put("tag_id", String.valueOf(tagId));
         params.put("limit", String.valueOf(20));
@@ -65,8 +65,8 @@ public class TemplateViewModel extends ViewModel {
         Context ctx = AppHelper.getContext();
         TemplateCache cache = TemplateCache.INSTANCE;
         if (!cache.hasTemplates(ctx)) {
-            cachedTemplates.j(Arrays.asList());
-            loadingLive.j(false);
+            cachedTemplates.postValue(Arrays.asList());
+            loadingLive.postValue(false);
             return;
         }
         Context context = AppHelper.getContext();
@@ -97,13 +97,13 @@ public class TemplateViewModel extends ViewModel {
                 }
             }
         }
-        cachedTemplates.j(templates);
-        emptyLive.j(false);
-        loadingLive.j(false);
+        cachedTemplates.postValue(templates);
+        emptyLive.postValue(false);
+        loadingLive.postValue(false);
     }
 
     public final void appendTemplates(List<TemplateListResponse.TemplateItem> newList, boolean append) {
-        loadingLive.j(false);
+        loadingLive.postValue(false);
         if (CollectionUtils2.isEmpty(newList)) {
             return;
         }
@@ -117,18 +117,18 @@ public class TemplateViewModel extends ViewModel {
             }
         }
         if (append) {
-            List<TemplateListResponse.TemplateItem> current = templateListLive.d();
+            List<TemplateListResponse.TemplateItem> current = templateListLive.getValue();
             if (current != null) {
                 current.addAll(filtered);
-                templateListLive.j(current);
+                templateListLive.postValue(current);
             } else {
-                templateListLive.j(filtered);
+                templateListLive.postValue(filtered);
             }
         } else {
-            templateListLive.j(filtered);
+            templateListLive.postValue(filtered);
         }
         // Keep loading further pages while too few templates are left after filtering
-        List<TemplateListResponse.TemplateItem> combined = templateListLive.d();
+        List<TemplateListResponse.TemplateItem> combined = templateListLive.getValue();
         if ((CollectionUtils2.isEmpty(combined) || combined.size() < 10) && nextPage > 1) {
             loadTemplates(false, true);
         }

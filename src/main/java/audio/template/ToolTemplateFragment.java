@@ -107,7 +107,7 @@ public class ToolTemplateFragment extends BaseFragment implements View.OnClickLi
                 selectedTabIndex = tabIndex;
                 MutableLiveData<Boolean> cloneTypeLive = tagTypeLive;
                 boolean isClone = tabIndex == 1;
-                cloneTypeLive.j(isClone);
+                cloneTypeLive.postValue(isClone);
             }
 
             @Override

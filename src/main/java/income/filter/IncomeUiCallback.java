@@ -119,7 +119,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                 if (baseResponse != null && StringUtils2.isNotEmpty(baseResponse.message)) {
                     resolveString = baseResponse.message;
                 }
-                editViewModel.toastMessage.l(resolveString);
+                editViewModel.toastMessage.setValue(resolveString);
                 app.diagnostics2.DebugLog.d("submitEpisode", new TaskSupplier(resolveString, 0));
                 return;
             // Work detail result. Pushes categories, languages, tips and the custom cover to the
@@ -131,7 +131,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                 if (ApiRequests.isSuccessResponse(workDetailResult)) {
                     MutableLiveData<WorkDetailResult.WorkDetail> optionLiveData = contributionEditViewModel.optionLiveData;
                     WorkDetailResult.WorkDetail workDetail = workDetailResult != null ? workDetailResult.data : null;
-                    optionLiveData.l(workDetail);
+                    optionLiveData.setValue(workDetail);
                     ArrayList<CategoryItem> categoryItems = new ArrayList<>();
                     ArrayList<CategoryItem> languageItems = new ArrayList<>();
                     WorkDetailResult.WorkDetail categoryData;
@@ -175,7 +175,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                         tips = null;
                     }
                     // Tips may be null here, unlike the two lists above.
-                    tagListLiveData.l(tips);
+                    tagListLiveData.setValue(tips);
                     String customCoverUrl = null;
                     if (workDetailResult != null) {
                         WorkDetailResult.WorkDetail coverData = workDetailResult.data;
@@ -191,7 +191,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
             case 3:
                 TopicDetailViewModel topicDetailViewModel = (TopicDetailViewModel) this.target;
                 // Forwards the response unchanged, including null.
-                topicDetailViewModel.topicStatusLiveData.l((ObjectResponse) obj);
+                topicDetailViewModel.topicStatusLiveData.setValue((ObjectResponse) obj);
                 return;
             // Follow toggle result. loading is cleared first, whatever the outcome.
             case 4:

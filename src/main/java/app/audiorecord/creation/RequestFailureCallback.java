@@ -22,7 +22,7 @@ public final class RequestFailureCallback implements ApiRequests.ResponseListene
         String desc = this.desc;
         BaseResponse baseResponse = (BaseResponse) obj;
         // The LiveData is set to null before logging, whatever response arrives.
-        liveData.l(null);
+        liveData.setValue(null);
         AppQualityLogger.Fields fields = new AppQualityLogger.Fields();
         fields.setBizType("audio");
         fields.setDescription(desc);

@@ -203,17 +203,17 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         List<UserPhoto> parseArray = JSON.parseArray(photosJson, UserPhoto.class);
         if (parseArray != null) {
             viewModel.photos.addAll(parseArray);
-            viewModel.photosLiveData.l(viewModel.photos);
+            viewModel.photosLiveData.setValue(viewModel.photos);
         }
-        viewModel.nicknameLiveData.f(this, new com.facebook.login.widget.b_2(this, FLAG_DEFAULT));
+        viewModel.nicknameLiveData.observe(this, new com.facebook.login.widget.b_2(this, FLAG_DEFAULT));
         viewModel.errorMessage.f(this, new tu_2(this, 2));
-        viewModel.avatarLiveData.f(this, new ObserverListenerDispatcher(this, 2));
+        viewModel.avatarLiveData.observe(this, new ObserverListenerDispatcher(this, 2));
         viewModel.photosLiveData.f(this, new SwitchObserver(this, 1));
         viewModel.loading.f(this, new r_2(this, FLAG_DEFAULT));
-        viewModel.uploadSuccess.f(this, new ResultHandler(this, FLAG_DEFAULT));
-        viewModel.saving.f(this, new ObserverDispatcher(this, FLAG_DEFAULT));
-        viewModel.nicknameError.f(this, new ObserverDispatch(this, FLAG_DEFAULT));
-        viewModel.imageError.f(this, new LiveDataChangeObserver(this, FLAG_DEFAULT));
+        viewModel.uploadSuccess.observe(this, new ResultHandler(this, FLAG_DEFAULT));
+        viewModel.saving.observe(this, new ObserverDispatcher(this, FLAG_DEFAULT));
+        viewModel.nicknameError.observe(this, new ObserverDispatch(this, FLAG_DEFAULT));
+        viewModel.imageError.observe(this, new LiveDataChangeObserver(this, FLAG_DEFAULT));
         viewModel.userInfo.f(this, new g_2(this, 1));
 
         getSupportFragmentManager().setFragmentResultListener("PROMOTION_VERTICAL_REQUEST_KEY", this, new ResultHandler(this, 1));
@@ -282,7 +282,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
             if (CollectionUtils2.isNotEmpty(selectList2)) {
                 MutableLiveData<Boolean> saving = viewModel.saving;
                 Boolean isTrue = Boolean.TRUE;
-                saving.l(isTrue);
+                saving.setValue(isTrue);
                 UserProfileViewModel model = viewModel;
                 int position = model.position;
                 // position -1 means append. Any other value is a chosen slot: it is replaced by
@@ -294,8 +294,8 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
                         UserPhoto photo = new UserPhoto();
                         photo.imageLocalPath = path;
                         model.photos.set(model.position, photo);
-                        model.saving.l(isTrue);
-                        model.photosLiveData.l(model.photos);
+                        model.saving.setValue(isTrue);
+                        model.photosLiveData.setValue(model.photos);
                         model.position = -1;
                     }
                 } else {
@@ -306,8 +306,8 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
                         photo.imageLocalPath = path;
                         model.photos.add(photo);
                     }
-                    model.saving.l(Boolean.TRUE);
-                    model.photosLiveData.l(model.photos);
+                    model.saving.setValue(Boolean.TRUE);
+                    model.photosLiveData.setValue(model.photos);
                 }
             } else {
                 // An empty or cancelled pick also clears the pending slot, so a later pick does
@@ -321,7 +321,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
     public void onBackPressed() {
         // While viewModel.saving holds true, back shows a message dialog instead of leaving. A
         // null value counts as not saving.
-        if (viewModel.saving.d() != null && viewModel.saving.d().booleanValue()) {
+        if (viewModel.saving.getValue() != null && viewModel.saving.getValue().booleanValue()) {
             MessageDialogFragment.showMessage(getString(R.string.bo4), getString(R.string.b45), getString(R.string.apj), getSupportFragmentManager());
         } else {
             super.onBackPressed();

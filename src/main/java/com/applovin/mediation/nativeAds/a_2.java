@@ -280,7 +280,7 @@ public final class a_2 implements View.OnClickListener {
                         enabled = false;
                     }
                 }
-                endPickerEnabled.l(enabled);
+                endPickerEnabled.setValue(enabled);
                 return;
             case 11:
                 HomeFeedResponse.FeedSection.FeedSectionComment feedSectionComment = (HomeFeedResponse.FeedSection.FeedSectionComment) this.d;

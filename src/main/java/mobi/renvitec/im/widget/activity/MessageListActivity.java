@@ -249,7 +249,7 @@ public class MessageListActivity extends BasePageActivity {
         MutableLiveData<CommonConfigResponse> liveData = commonConfigLiveData;
         liveData.getClass();
         builder.successListener = new ConsumerDispatcher(liveData, 3);
-        commonConfigLiveData.f(this, new ObserverListenerDispatcher(this, 8));
+        commonConfigLiveData.observe(this, new ObserverListenerDispatcher(this, 8));
 
         NavTextView navIcon0 = navBar.getNavIcon0();
         navBar.setNavIconsVisibility(8, 8);

@@ -327,7 +327,7 @@ public final class d_2 implements View.OnClickListener {
                 EpisodeViewModel episodeViewModel = episodeSectionAdapter.viewModel;
                 MutableLiveData<String> liveData = episodeViewModel != null ? episodeViewModel.selectedTab : null;
                 if (liveData != null) {
-                    liveData.l("episodes");
+                    liveData.setValue("episodes");
                     break;
                 }
                 break;
