@@ -88,12 +88,12 @@ public class ShareGridDialog extends Dialog {
          }
 
          SimpleDraweeView iconView = (SimpleDraweeView)itemView.findViewById(R.id.c2f);
-         String iconUri = new StringBuilder("res:///").append(this.items.get(position).channelId).toString();
+         String iconUri = new StringBuilder("res:///").append(this.items.get(position).getChannelId()).toString();
          iconView.setImageURI(iconUri);
          TextView titleView = (TextView)itemView.findViewById(R.id.coa);
-         if (this.items.get(position).priority != 0) {
+         if (this.items.get(position).getPriority() != 0) {
             Context context = itemView.getContext();
-            int titleRes = this.items.get(position).priority;
+            int titleRes = this.items.get(position).getPriority();
             titleView.setText(context.getString(titleRes));
          }
 

@@ -48,7 +48,7 @@ public final class TypeQueryTransaction implements Realm.Transaction {
         if (feedItem != null) {
             RealmFeedItem mutableFeedItem = realm.o(feedItem);
             ds = new IMService.IMMessage(feedItem.getName(), feedItem.getContentUrl(), feedItem.getAvatarUrl());
-            ds.tag = mutableFeedItem;
+            ds.setTag(mutableFeedItem);
         } else {
             ds = null;
         }

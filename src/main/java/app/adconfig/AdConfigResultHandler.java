@@ -78,7 +78,7 @@ public final class AdConfigResultHandler implements ApiRequests.ResponseListener
                 AdConfigResponse.AdPlacement splashAd = null;
                 HashMap<String, AdConfigResponse.AdPlacement> placeMap = config.placementMap;
                 if (placeMap != null) {
-                    splashAd = placeMap.get(AdPosition.SPLASH.key);
+                    splashAd = placeMap.get(AdPosition.Companion.getSPLASH().getKey());
                 }
 
                 // The splash placement counts only with at least one vendor. Otherwise its stored

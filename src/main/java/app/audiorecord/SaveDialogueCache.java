@@ -84,10 +84,10 @@ public final class SaveDialogueCache implements m9.a_2 {
         if (record == null) {
             record = new CachedRecord(recordKey, null, null, null, null, null, null, 0, null, "default", null, null, null);
         }
-        record.label = recordKey;
-        record.note = title;
+        record.setLabel(recordKey);
+        record.setNote(title);
         // config is kept as its fastjson string form.
-        record.owner = JSON.toJSONString(config);
+        record.setOwner(JSON.toJSONString(config));
         recordDao.insert(record);
         // The entry opens only after the insert. The call is throttled by entryExecutor.
         AudioRecordLauncher.sendRecordEntry(context, recordKey, requestCode);

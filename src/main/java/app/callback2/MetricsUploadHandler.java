@@ -129,19 +129,19 @@ public final class MetricsUploadHandler implements SQLiteEventStore.Function, Up
         SplitUtils.checkParameterNotNull(info, "info");
         DownloadManager2.Result result = new DownloadManager2.Result(info.isOK());
         // The zone description is chosen by whether zone is null.
-        result.path = ConditionalSelector.select(zone == null, "auto zone", "fixed zone: " + zone);
+        result.setPath(ConditionalSelector.select(zone == null, "auto zone", "fixed zone: " + zone));
         // The error text is set only on failure, so message stays unset for a successful upload.
         if (!info.isOK()) {
             StringBuilder builder = StringBuilders.create("error: ");
             builder.append(info.error);
             builder.append(", msg: ");
             builder.append(info.message);
-            result.message = builder.toString();
+            result.setMessage(builder.toString());
         }
         RemoteParams remoteParams = uploader.params;
-        result.url = remoteParams.remotePath;
+        result.setUrl(remoteParams.getRemotePath());
         // mimeType carries the token's domain name and url carries the remote path.
-        result.mimeType = remoteParams.tokenItem.domainName;
+        result.setMimeType(remoteParams.getTokenItem().domainName);
         uploadListener.onResult(result);
         new QiniuUploader.ZoneResultMessage(zone, result);
     }

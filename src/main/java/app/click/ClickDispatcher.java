@@ -133,7 +133,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NoDataHolder noDataHolder = (NoDataHolder) this.target;
                 int i = NoDataHolder.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(noDataHolder, "this$0");
-                NoDataHolder.OnNoDataListener onNoDataListener = noDataHolder.listener;
+                NoDataHolder.OnNoDataListener onNoDataListener = noDataHolder.getListener();
                 // Without a listener the click does nothing.
                 if (onNoDataListener != null) {
                     onNoDataListener.onGoToGenres();

@@ -286,12 +286,12 @@ public final class ActionClickListener implements View.OnClickListener {
         String str;
         EpisodeLinkBase episodeLinkBase;
         SplitUtils.checkParameterNotNull(contentModel, "$content");
-        int i = readHistoryModel.contentType;
-        int i2 = readHistoryModel.contentSource;
-        if (contentModel.openEpisodesCount <= 0) {
+        int i = readHistoryModel.getContentType();
+        int i2 = readHistoryModel.getContentSource();
+        if (contentModel.getOpenEpisodesCount() <= 0) {
             urlBuilder = new UrlBuilder();
             view.getContext();
-            urlBuilder.toDetail(readHistoryModel.contentId);
+            urlBuilder.toDetail(readHistoryModel.getContentId());
             urlBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", "首页快捷历史");
             str = urlBuilder.build();
         } else {
@@ -299,9 +299,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // EpisodeLink; any other subtype throws ClassCastException.
             episodeLinkBase = SplitUtils.createByTypeWithOffset(i, i2);
             EpisodeLinkBase.WatchLinkBuilder watchLinkBuilder = new EpisodeLinkBase.WatchLinkBuilder();
-            watchLinkBuilder.putString("episodeTitle", readHistoryModel.episodeTitle);
-            watchLinkBuilder.contentId = readHistoryModel.contentId;
-            watchLinkBuilder.episodeId = readHistoryModel.episodeId;
+            watchLinkBuilder.putString("episodeTitle", readHistoryModel.getEpisodeTitle());
+            watchLinkBuilder.contentId = readHistoryModel.getContentId();
+            watchLinkBuilder.episodeId = readHistoryModel.getEpisodeId();
             watchLinkBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", "首页快捷历史");
             str = ((EpisodeLink) episodeLinkBase).buildUrl(watchLinkBuilder);
         }

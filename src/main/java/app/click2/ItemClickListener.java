@@ -104,7 +104,7 @@ public final class ItemClickListener implements View.OnClickListener {
         int i = QuickWordAdapter.QuickWordViewHolder.ITEM_TYPE;
         SplitUtils.checkParameterNotNull(quickWordViewHolder, "this$0");
         SplitUtils.checkParameterNotNull(str, "$quickWord");
-        quickWordViewHolder.listener.onQuickWordClick(str);
+        quickWordViewHolder.getListener().onQuickWordClick(str);
     }
 
     private static final void onAuthorFollowClick(AuthorViewHolder authorViewHolder, AuthorFeedResponse.FeedData.FeedAuthor feedAuthor, View view) {
@@ -119,7 +119,7 @@ public final class ItemClickListener implements View.OnClickListener {
     private static final void onImageClick(ViewHideHelper viewHideHelper, ImageVariants imageVariants, View view) {
         SplitUtils.checkParameterNotNull(viewHideHelper, "this$0");
         SplitUtils.checkParameterNotNull(imageVariants, "$data");
-        ImagePreview.show(viewHideHelper.view.getContext(), new java.util.ArrayList<>(java.util.Arrays.asList(new DraftImage[]{CommonUtils.toImageInfo(imageVariants)})), true, 0, null);
+        ImagePreview.show(viewHideHelper.getView().getContext(), new java.util.ArrayList<>(java.util.Arrays.asList(new DraftImage[]{CommonUtils.toImageInfo(imageVariants)})), true, 0, null);
     }
 
     private static final void onHotTopicClick(HotTopicAdapter hotTopicAdapter, TopicListResponse.TopicItem topicItem, View view) {

@@ -123,9 +123,9 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: {
                 SectionHeaderHolder this$0 = (SectionHeaderHolder) target;
                 AllSearchHeaderModel allSearchHeaderModel = (AllSearchHeaderModel) payload;
-                SectionHeaderHolder.OnSelectListener onSelectListener = this$0.listener;
+                SectionHeaderHolder.OnSelectListener onSelectListener = this$0.getListener();
                 if (onSelectListener != null) {
-                    int i2 = allSearchHeaderModel.type;
+                    int i2 = allSearchHeaderModel.getType();
                     onSelectListener.onSelect(i2);
                     return;
                 }

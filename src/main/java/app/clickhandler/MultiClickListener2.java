@@ -94,7 +94,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 var holder = (ReportHolder) target;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 // The listener is optional. When it is null the click is ignored.
-                ReportHolder.OnReportListener listener = holder.listener;
+                ReportHolder.OnReportListener listener = holder.getListener();
                 if (listener != null) {
                     listener.onReport();
                 }

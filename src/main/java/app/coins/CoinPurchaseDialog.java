@@ -37,7 +37,7 @@ public class CoinPurchaseDialog extends CoinRechargeDialog {
         super.handlePayResult(result);
         // Only result states of 2 and above reload unlock info and show the ad unlock; lower
         // states get just the base handling.
-        if (result.state >= 2) {
+        if (result.getState() >= 2) {
             viewModel.loadUnlockInfo();
             viewModel.showAdUnlock.l(Boolean.TRUE);
         }

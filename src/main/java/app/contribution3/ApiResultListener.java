@@ -71,7 +71,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(suggestionResponse, "it");
                 // A null or empty member list leaves members unchanged.
                 if (CollectionUtils2.isNotEmpty(suggestionResponse.data)) {
-                    participantsViewModel.members.setValue(suggestionResponse.data);
+                    participantsViewModel.getMembers().setValue(suggestionResponse.data);
                 }
                 return;
             }
@@ -82,7 +82,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull((Object) itemListResponse, "result");
                 // The list is posted before the null check below, so null data is posted and then
                 // throws.
-                hobbyViewModel.hobbyList.setValue(itemListResponse.data);
+                hobbyViewModel.getHobbyList().setValue(itemListResponse.data);
                 Iterable items = itemListResponse.data;
                 SplitUtils.requireNonNullNamed(items, "result.data");
                 // Keeps only selected items, in response order.
@@ -96,7 +96,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                     selectedIds.add(Long.valueOf(item.id));
                 }
                 // Selected ids joined with ", ", for example ids 3 and 7 give "3, 7".
-                hobbyViewModel.lastHobby = IterableUtils.joinToString(selectedIds, ", ", null, null, 0, null, null, 62);
+                hobbyViewModel.setLastHobby(IterableUtils.joinToString(selectedIds, ", ", null, null, 0, null, null, 62));
                 return;
             }
             default: {
@@ -110,7 +110,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                     // A non-empty collection posts the items and yields DataState; an empty one
                     // yields EmptyState and calls onEmpty. Null data skips both.
                     if (!data.isEmpty()) {
-                        sharePanelViewModel.items.setValue(expRecordResponse.data);
+                        sharePanelViewModel.getItems().setValue(expRecordResponse.data);
                         Unit unit = Unit.INSTANCE;
                         state = new ResultState.DataState<>(unit);
                     } else {

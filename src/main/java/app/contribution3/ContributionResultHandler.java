@@ -96,7 +96,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                 SplitUtils.checkParameterNotNull(imageListResponse, "data");
                 // A response that is not a success is ignored.
                 if (ApiRequests.isSuccessResponse(imageListResponse)) {
-                    communityViewModel.mineScoreLiveData.setValue(imageListResponse);
+                    communityViewModel.getMineScoreLiveData().setValue(imageListResponse);
                     return;
                 }
                 return;

@@ -116,7 +116,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 if (!ApiRequests.isSuccessResponse(result)) return;
                 SplitUtils.requireNonNullNamed(result, "result");
-                viewModel.data.setValue(result);
+                viewModel.getData().setValue(result);
                 return;
             }
             default:

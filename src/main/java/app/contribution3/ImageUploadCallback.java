@@ -36,7 +36,7 @@ public class ImageUploadCallback extends DownloadManager2.EmptyCallback {
 
     @Override // app.download.DownloadManager2.EmptyCallback
     public void onResult(DownloadManager2.Result result) {
-        if (!result.success) {
+        if (!result.getSuccess()) {
             this.success.set(false);
             // The image is removed only when the remove_error_image_for_novel ability is on. The
             // batch is still marked failed either way.
@@ -84,7 +84,7 @@ public class ImageUploadCallback extends DownloadManager2.EmptyCallback {
             DraftImage draftImage = this.image;
             String oldUrl = draftImage.imageUrl;
             draftImage.localDraftImagePath = oldUrl;
-            String uploadedUrl = result.url;
+            String uploadedUrl = result.getUrl();
             if (uploadedUrl != null) {
                 draftImage.imageKey = uploadedUrl;
                 EditViewModel editViewModel2 = this.editor;

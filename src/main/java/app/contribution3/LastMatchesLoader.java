@@ -37,8 +37,8 @@ public class LastMatchesLoader extends BackgroundTask {
         // the lookup.
         if (((int) matchId) != 0) {
             ContributionErrorCorrectionData correctionData = MTDataBase.Companion.getInstance$default(MTDataBase.companion, null, null, 3).getEpisodeDao().queryErrorCorrection(contentId, matchId);
-            if (correctionData != null && correctionData.matches != null) {
-                List<GrammarCheckResult.GrammarMatch> parseArray = JSON.parseArray(correctionData.matches, GrammarCheckResult.GrammarMatch.class);
+            if (correctionData != null && correctionData.getMatches() != null) {
+                List<GrammarCheckResult.GrammarMatch> parseArray = JSON.parseArray(correctionData.getMatches(), GrammarCheckResult.GrammarMatch.class);
                 SplitUtils.requireNonNullNamed(parseArray, "loadLastMatches$lambda$2$lambda$1");
                 // Matches are ordered with OffsetComparator. Lists of zero or one item are not
                 // sorted.

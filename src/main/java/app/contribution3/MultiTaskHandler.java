@@ -68,7 +68,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(communityResponse, "data");
                 if (ApiRequests.isSuccessResponse(communityResponse)) {
                     // hotTopicsLiveData gets data even when it is null.
-                    communityViewModel.hotTopicsLiveData.setValue(communityResponse.data);
+                    communityViewModel.getHotTopicsLiveData().setValue(communityResponse.data);
                     CommunityResponse.CommunityData communityData = communityResponse.data;
                     if (communityData != null) {
                         CommunityResponse.UgcPopupInfos ugcPopupInfos = communityData.ugcCommunity;
@@ -76,15 +76,15 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                         // popup's levelImageUrl are all non-null.
                         if ((ugcPopupInfos != null ? ugcPopupInfos.newPopupInfo : null) != null) {
                             if ((ugcPopupInfos != null ? ugcPopupInfos.newPopupInfo : null).levelImageUrl != null) {
-                                communityViewModel.hotTopicsData.setValue(ugcPopupInfos);
+                                communityViewModel.getHotTopicsData().setValue(ugcPopupInfos);
                             }
                         }
                     }
                     // Top users and banners are passed on only when data is non-null.
                     CommunityResponse.CommunityData communityData2 = communityResponse.data;
                     if (communityData2 != null) {
-                        communityViewModel.topUsersLiveData.setValue(communityData2.icons);
-                        communityViewModel.bannersLiveData.setValue(communityData2.images);
+                        communityViewModel.getTopUsersLiveData().setValue(communityData2.icons);
+                        communityViewModel.getBannersLiveData().setValue(communityData2.images);
                         return;
                     }
                     return;

@@ -86,7 +86,7 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // Any non-null response counts as saved; its body is not inspected.
                 SplitUtils.checkParameterNotNull(baseResponse, "data");
-                viewModel.saveSuccess.setValue(true);
+                viewModel.getSaveSuccess().setValue(true);
                 return;
             }
         }

@@ -498,8 +498,8 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     // carries the gender. Submit reads tabIndex back as the "gender" parameter.
                     // For example, category 7 with gender 2 gives tabCount 7 and tabIndex 2, which
                     // is sent as gender=2.
-                    state.tabCount = (Integer) categoryItem.otherInfo;
-                    state.tabIndex = gender;
+                    state.setTabCount((Integer) categoryItem.otherInfo);
+                    state.setTabIndex(gender);
                     contributionViewModel.categoryStateLiveData.setValue(state);
                 }
             }
@@ -742,7 +742,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                 }
                 TabInfo state = contributionViewModel.categoryStateLiveData.getValue();
                 if (state != null) {
-                    params.put("gender", String.valueOf(state.tabIndex));
+                    params.put("gender", String.valueOf(state.getTabIndex()));
                 }
                 params.put("id", String.valueOf(contentId));
                 params.put("is_end", endSwitch.isChecked() ? "1" : "0");

@@ -30,10 +30,10 @@ public class CoverUploadCallback extends DownloadManager2.EmptyCallback {
         if (owner.getActivity() != null) {
             ((BasePageActivity) owner.requireActivity()).hideLoadingDialog();
         }
-        if (result.success) {
+        if (result.getSuccess()) {
             // The uploaded url is kept for saving, while the preview is loaded from the local
             // file.
-            owner.coverUrl = result.url;
+            owner.coverUrl = result.getUrl();
             owner.stateViewModel.imagePath = owner.coverUrl;
             owner.coverImage.setImageURI(Uri.fromFile(new File(filePath)));
             owner.stateViewModel.title = filePath;

@@ -29,12 +29,12 @@ public class BackgroundUploadTask extends DownloadManager2.EmptyCallback {
 
     @Override
     public void onResult(DownloadManager2.Result result) {
-        if (result.success) {
+        if (result.getSuccess()) {
             // A success with an empty url sends no request and shows no toast.
-            if (!TextUtils.isEmpty(result.url)) {
+            if (!TextUtils.isEmpty(result.getUrl())) {
                 HashMap<String, String> params = new HashMap<>(2);
                 params.put("conversation_id", this.activity.conversationId);
-                params.put("background_path", result.url);
+                params.put("background_path", result.getUrl());
                 ConversationConfigApi.updateConversationConfig(params,
                         new BackgroundUploadCallback(this, this.activity));
             }

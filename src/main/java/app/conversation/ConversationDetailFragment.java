@@ -1126,8 +1126,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetReplyMessage(ConversationMessageEvent event) {
-        if (event.conversationId.equals(conversationId)) {
-            replyMessageId = event.messageId;
+        if (event.getConversationId().equals(conversationId)) {
+            replyMessageId = event.getMessageId();
         }
     }
 

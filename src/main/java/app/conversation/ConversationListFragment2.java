@@ -143,7 +143,7 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
 
         // Observers are bound to the view lifecycle owner so they stop with the view, not with the
         // fragment.
-        calledByVM.members.f(this.getViewLifecycleOwner(), new EventRouter(this, 4));
+        calledByVM.getMembers().f(this.getViewLifecycleOwner(), new EventRouter(this, 4));
         repository.bindAdapter(this.adapter, this.types, this.getViewLifecycleOwner(), this.recyclerView.getLayoutManager());
         repository.dataLiveData.f(this.getViewLifecycleOwner(), new RecordChangeObserver(this, 3));
         return inflate;

@@ -82,7 +82,7 @@ implements View.OnClickListener {
                 for (ImageVariants image : images) {
                     urls.add(CommonUtils.toImageInfo(image));
                 }
-                ImagePreview.show(controller.view.getContext(), urls, true, position, null);
+                ImagePreview.show(controller.getView().getContext(), urls, true, position, null);
                 return;
             }
             default: {

@@ -73,7 +73,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
         // the data adapter this configures.
         initConfig();
         ReadFlags readFlags = new ReadFlags();
-        readFlags.flagH = true;
+        readFlags.setFlagH(true);
         BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataSource;
         // Load flags only reach adapters that accept them; other adapter types keep their own
         // defaults.
@@ -321,7 +321,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
         putParam("limit", a1_2.p() ? "30" : "10");
         initConfig();
         ReadFlags readFlags = new ReadFlags();
-        readFlags.flagH = true;
+        readFlags.setFlagH(true);
         BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataSource;
         if (baseListAdapter3 instanceof DurationStore) {
             ((DurationStore) baseListAdapter3).readFlags = readFlags;
@@ -343,7 +343,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
         putParam("limit", a1_2.p() ? "30" : "10");
         initConfig();
         ReadFlags readFlags = new ReadFlags();
-        readFlags.flagH = true;
+        readFlags.setFlagH(true);
         BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataSource;
         if (baseListAdapter3 instanceof DurationStore) {
             ((DurationStore) baseListAdapter3).readFlags = readFlags;

@@ -43,7 +43,7 @@ public final class CallbackTask implements Runnable {
                 DataModel dataModel = (DataModel) target;
                 SplitUtils.checkParameterNotNull(dataModel, "this$0");
                 // Passes the model's own title and items to its listener.
-                dataModel.listener.onResult(dataModel.title, dataModel.items);
+                dataModel.getListener().onResult(dataModel.getTitle(), dataModel.getItems());
                 return;
             case 1:
                 HlsSampleStreamWrapper wrapper = (HlsSampleStreamWrapper) target;

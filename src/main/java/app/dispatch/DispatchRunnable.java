@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 WebViewHolder holder = (WebViewHolder) this.target;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
-                WebView webView = holder.webView;
+                WebView webView = holder.getWebView();
                 if (webView != null) {
                     webView.resumeTimers();
                     return;

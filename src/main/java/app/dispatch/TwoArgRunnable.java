@@ -97,7 +97,7 @@ public final class TwoArgRunnable implements Runnable {
                 if (function0 != null) {
                     function0.invoke();
                 }
-                stackHorizontalPager.animating = false;
+                stackHorizontalPager.setAnimating(false);
                 stackHorizontalPager.post(new androidx.core.view.h_2(stackHorizontalPager, 15));
                 return;
             }

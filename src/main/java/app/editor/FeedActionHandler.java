@@ -201,7 +201,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                 int audioDefaultType = AudioWorkDetailViewHolder.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(audioWorkDetailItem, "$item");
                 SplitUtils.checkParameterNotNull(audioWorkDetailViewHolder, "this$0");
-                Number num = audioWorkDetailItem.workType;
+                Number num = audioWorkDetailItem.getWorkType();
                 // A null workType makes the tap do nothing.
                 if (num != null) {
                     Router.openPageByNumber(audioWorkDetailViewHolder.getContext2(), num.intValue(), null);

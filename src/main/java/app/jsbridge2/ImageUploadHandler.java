@@ -186,13 +186,13 @@ public class ImageUploadHandler extends BaseJsBridge {
                     if (basePageActivity == null) {
                         return;
                     }
-                    if (result.success) {
+                    if (result.getSuccess()) {
                         basePageActivity.hideLoadingDialog();
                         ImageResultPayload imageResultPayload = new ImageResultPayload();
                         imageResultPayload.images = new ArrayList<>(1);
                         ImageResultPayload.ImageItem imageItem = new ImageResultPayload.ImageItem();
-                        imageItem.domainName = result.mimeType;
-                        imageItem.serverId = result.url;
+                        imageItem.domainName = result.getMimeType();
+                        imageItem.serverId = result.getUrl();
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("https://localfile");
                         stringBuilder.append(path);
@@ -210,7 +210,7 @@ public class ImageUploadHandler extends BaseJsBridge {
                 if (fileExtension == null || fileExtension.isEmpty()) {
                     fileExtension = "jpeg";
                 }
-                params.title = title;
+                params.setTitle(title);
                 params.setExtension(fileExtension);
             }
             DownloadManager2.UploadManager2.getInstance().upload(params, callback);

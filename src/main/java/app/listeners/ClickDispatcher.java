@@ -274,7 +274,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          app.detail.CharacterList item = (app.detail.CharacterList)this.target;
          app.nav.UrlBuilder builder = new app.nav.UrlBuilder();
          builder.setHostFromResource(R.string.bka);
-         builder.putParam("contentId", item.count);
+         builder.putParam("contentId", item.getCount());
          Context context = view.getContext();
          belnotra.BasePageActivity activity;
          // Language is added only when the click comes from a BaseActivity with a non-empty page

@@ -19,29 +19,29 @@ public final class GpPurchaseDetailDao_Impl implements PurchaseDetailDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, PurchaseDetail value) {
-                if (value.productId == null) {
+                if (value.getProductId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.productId);
+                    statement.bindString(1, value.getProductId());
                 }
-                statement.bindLong(2, value.state);
-                statement.bindLong(3, value.type);
-                if (value.purchaseToken == null) {
+                statement.bindLong(2, value.getState());
+                statement.bindLong(3, value.getType());
+                if (value.getPurchaseToken() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.purchaseToken);
+                    statement.bindString(4, value.getPurchaseToken());
                 }
-                if (value.orderId == null) {
+                if (value.getOrderId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.orderId);
+                    statement.bindString(5, value.getOrderId());
                 }
-                statement.bindLong(6, value.timestamp);
-                statement.bindLong(7, value.mode);
-                if (value.message == null) {
+                statement.bindLong(6, value.getTimestamp());
+                statement.bindLong(7, value.getMode());
+                if (value.getMessage() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.message);
+                    statement.bindString(8, value.getMessage());
                 }
             }
         };

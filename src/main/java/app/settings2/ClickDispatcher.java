@@ -195,7 +195,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The dialog is dismissed before the forwarded listener runs. With no listener
                 // set, the click only dismisses it.
                 noticeDialog.dismiss();
-                View.OnClickListener onClickListener = noticeDialog.clickListener;
+                View.OnClickListener onClickListener = noticeDialog.getClickListener();
                 if (onClickListener == null) {
                     return;
                 }

@@ -87,8 +87,8 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 // If the adapter does not exist yet, this list of words is dropped, not kept for
                 // later.
                 if (quickWordAdapter != null) {
-                    quickWordAdapter.quickWords.clear();
-                    quickWordAdapter.quickWords.addAll(it);
+                    quickWordAdapter.getQuickWords().clear();
+                    quickWordAdapter.getQuickWords().addAll(it);
                     quickWordAdapter.notifyDataSetChanged();
                     return;
                 }

@@ -49,7 +49,7 @@ public final class PointsTaskCallback implements ApiRequests.ResponseListener {
                 // nothing is shown, but the configs are still refetched below.
                 if (currentActivity != null && !currentActivity.isFinishing()) {
                     AdPosition.Companion companion = AdPosition.Companion;
-                    AdPosition adPosition = AdPosition.REWARD_DOUBLE_POINTS;
+                    AdPosition adPosition = AdPosition.Companion.getREWARD_DOUBLE_POINTS();
                     AdService adService = AdService.Companion.getInstance();
                     AdRequest2 adRequest2 = new AdRequest2();
                     // The ad is requested before the dialog opens, tagged with the "prepare"

@@ -47,7 +47,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
                 arrayList.add(noticeLink.title);
             }
             BannerTextAdapter bannerTextAdapter = new BannerTextAdapter(arrayList);
-            bannerTextAdapter.config = new BannerTextAdapter.TextViewConfig(Integer.valueOf(ContextCompat.getColor(context, R.color.op)), Integer.valueOf(1));
+            bannerTextAdapter.setConfig(new BannerTextAdapter.TextViewConfig(Integer.valueOf(ContextCompat.getColor(context, R.color.op)), Integer.valueOf(1)));
             banner.setAdapter(bannerTextAdapter);
             // Titles scroll vertically, changing every 5000 ms and looping.
             banner.setOrientation(1);

@@ -372,8 +372,8 @@ public final class ClickHandler implements View.OnClickListener {
                         AudioEffectViewModel viewModel = taskHolder.getViewModel2(AudioEffectViewModel.class);
                         Objects.requireNonNull(viewModel);
                         // View model values are set before the dialog is shown.
-                        viewModel.count.setValue(1);
-                        viewModel.state.setValue(signInDay);
+                        viewModel.getCount().setValue(1);
+                        viewModel.getState().setValue(signInDay);
                         new CheckinSuccessFragment().show(fragmentActivity.getSupportFragmentManager(), null);
                         return;
                     }

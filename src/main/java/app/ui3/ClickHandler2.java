@@ -260,10 +260,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                     ShareListener listener = target.callback;
                     if (listener != null) {
                         // The listener hears the chosen channel before the share starts.
-                        listener.onChannelSelected(payload.channelInfo.channel);
+                        listener.onChannelSelected(payload.getChannelInfo().channel);
                         Context context = target.requireContext();
                         SplitUtils.requireNonNullNamed(context, "requireContext()");
-                        payload.handler.share(context, payload.content, listener);
+                        payload.getHandler().share(context, payload.getContent(), listener);
                     }
                     // The sheet closes even when no listener is set and nothing was shared.
                     target.dismiss();

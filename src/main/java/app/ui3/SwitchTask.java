@@ -89,8 +89,8 @@ public final class SwitchTask implements Invokable {
                         if (profile != null) {
                             // A stored token wins. Otherwise the token is read as text from the
                             // file whose path is held in profile.name.
-                            if (profile.token != null) {
-                                str4 = profile.token;
+                            if (profile.getToken() != null) {
+                                str4 = profile.getToken();
                             } else {
                                 if (StringUtils2.isNotEmpty(profile.name)) {
                                     try (FileInputStream fileInputStream = new FileInputStream(profile.name)) {

@@ -85,9 +85,9 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
             itemLayout.setOnHotListener(new DataResultCallback(viewHolder, 3));
         }
         ReadFlags readFlags = new ReadFlags();
-        readFlags.flagB = true;
-        readFlags.flagA = showLabel;
-        readFlags.flagH = true;
+        readFlags.setFlagB(true);
+        readFlags.setFlagA(showLabel);
+        readFlags.setFlagH(true);
         CommentPermissions commentPermissions = new CommentPermissions();
         // Delete permission follows the showFooter flag given at construction. Reply is always
         // allowed and report never is.

@@ -105,13 +105,13 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
             this.listAdapter.putParam("segment_version", String.valueOf(segmentVersion));
         }
         ReadFlags readFlags = new ReadFlags();
-        readFlags.flagH = true;
+        readFlags.setFlagH(true);
         // flagF stays on unless there is a positive episode id and a segment id that is neither
         // empty nor "0". This replaces the flags set by the other constructor.
         if (episodeId <= 0 || TextUtils.isEmpty(segmentId) || "0".equals(segmentId)) {
-            readFlags.flagF = true;
+            readFlags.setFlagF(true);
         } else {
-            readFlags.flagF = false;
+            readFlags.setFlagF(false);
         }
         BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = this.listAdapter.dataSource;
         if (baseListAdapter3 instanceof DurationStore) {
@@ -168,8 +168,8 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
             this.listAdapter = new CommentListPage();
         }
         ReadFlags readFlags = new ReadFlags();
-        readFlags.flagH = true;
-        readFlags.flagF = true;
+        readFlags.setFlagH(true);
+        readFlags.setFlagF(true);
         CommentListPage commentListPage = this.listAdapter;
         BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> baseListAdapter3 = commentListPage.dataSource;
         if (baseListAdapter3 instanceof DurationStore) {

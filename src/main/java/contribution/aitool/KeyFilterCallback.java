@@ -50,7 +50,7 @@ public final class KeyFilterCallback implements MediaCallback.ResultCallback {
                     if (!list.isEmpty()) {
                         for (Object element : list) {
                             KeyValuePair pair = (KeyValuePair) element;
-                            if (Intrinsics.areEqual(pair != null ? pair.key : null, keyText)) {
+                            if (Intrinsics.areEqual(pair != null ? pair.getKey() : null, keyText)) {
                                 found = true;
                                 break;
                             }

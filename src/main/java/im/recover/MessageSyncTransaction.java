@@ -57,29 +57,29 @@ public final class MessageSyncTransaction implements Realm.Transaction {
         for (ChatModels.ChatMessage message : (Iterable<ChatModels.ChatMessage>) messages) {
             // Type 6 messages go to ParseDeletedMessage through SafeExecutor and never become
             // stored items.
-            if (message.type == 6) {
+            if (message.getType() == 6) {
                 Objects.requireNonNull(cache);
                 SafeExecutor.executeSafely("IMRecover.cmd", new MessageRecoverTasks.ParseDeletedMessage(message, cache));
                 continue;
             }
             // A recovered id is skipped once and then removed, so a later message with the same
             // messageId is stored.
-            if (cache.recoveredIds.contains(message.messageId)) {
+            if (cache.recoveredIds.contains(message.getMessageId())) {
                 new MessageRecoverTasks.DeletedMessageLog(message);
                 // Boxing to Long makes the removal by value, never by position.
-                cache.recoveredIds.remove(Long.valueOf(message.messageId));
+                cache.recoveredIds.remove(Long.valueOf(message.getMessageId()));
                 continue;
             }
             RealmMediaItem item = new RealmMediaItem();
             item.setSize(message.fromUserId);
-            item.setServerId(message.messageId);
+            item.setServerId(message.getMessageId());
             item.setRemoteUrl(message.clickUrl);
-            item.setFileName(message.conversationId);
+            item.setFileName(message.getConversationId());
             item.setLocalUrl(message.title);
             item.setCoverPath(message.subTitle);
             item.setPath(message.imageUrl);
-            item.setState(message.type);
-            item.setPositionMs(message.createdAt);
+            item.setState(message.getType());
+            item.setPositionMs(message.getCreatedAt());
             item.setDisplayWidth(message.imageHeight);
             item.setDisplayHeight(message.imageWidth);
             item.setTitle(message.id);
@@ -87,8 +87,8 @@ public final class MessageSyncTransaction implements Realm.Transaction {
             item.setDurationMs(message.mediaDuration);
             item.setExtra(message.language);
             // An empty extraData leaves the item's raw JSON as it was.
-            if (StringUtils2.isNotEmpty(message.extraData)) {
-                item.updateRawJson(message.extraData);
+            if (StringUtils2.isNotEmpty(message.getExtraData())) {
+                item.updateRawJson(message.getExtraData());
             }
             messageItems.add(item);
             // Owner records are cached per sender in cache.recoverItems, so each sender is added
@@ -115,7 +115,7 @@ public final class MessageSyncTransaction implements Realm.Transaction {
             }
             item.setOwner((ChapterRecord) value);
             Map<String, RealmFeedItem> recoverItemsByKey = cache.recoverItemsByKey;
-            String conversationId = message.conversationId;
+            String conversationId = message.getConversationId();
             // A null conversationId fails here, after this message's item and owner are already in
             // the lists.
             SplitUtils.requireNonNullNamed(conversationId, "msg.conversationId");
@@ -123,7 +123,7 @@ public final class MessageSyncTransaction implements Realm.Transaction {
             // into conversations.
             if (recoverItemsByKey.get(conversationId) == null) {
                 RealmFeedItem conversation = new RealmFeedItem();
-                conversation.setName(message.conversationId);
+                conversation.setName(message.getConversationId());
                 conversation.setLastViewTime(cache.getUserId());
                 conversations.add(conversation);
                 recoverItemsByKey.put(conversationId, conversation);

@@ -68,11 +68,11 @@ public interface EpisodeLink {
         }
 
         public WatchLinkBuilder(ReadHistoryModel readHistoryModel) {
-            this.contentId = readHistoryModel.contentId;
-            this.episodeId = readHistoryModel.episodeId;
-            this.putString("episodeTitle", readHistoryModel.episodeTitle);
-            this.setEpisodeWeight(readHistoryModel.weight);
-            if ((readHistoryModel.contentType == 4 || readHistoryModel.contentType == 1) && readHistoryModel.contentDub)
+            this.contentId = readHistoryModel.getContentId();
+            this.episodeId = readHistoryModel.getEpisodeId();
+            this.putString("episodeTitle", readHistoryModel.getEpisodeTitle());
+            this.setEpisodeWeight(readHistoryModel.getWeight());
+            if ((readHistoryModel.getContentType() == 4 || readHistoryModel.getContentType() == 1) && readHistoryModel.getContentDub())
                 this.putString("mode", "dub_read");
 
         }

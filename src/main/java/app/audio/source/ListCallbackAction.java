@@ -54,9 +54,9 @@ public final class ListCallbackAction implements m9.a_2 {
             ConversationDetailFragment conversationDetailFragment = (ConversationDetailFragment) this.target;
             MessageDeleteEvent messageDeleteEvent = (MessageDeleteEvent) this.value;
             // Events for other conversations are ignored.
-            if (conversationDetailFragment.conversationId.equals(messageDeleteEvent.conversationId)) {
+            if (conversationDetailFragment.conversationId.equals(messageDeleteEvent.getConversationId())) {
                 MessageAdapter messageAdapter = conversationDetailFragment.adapter;
-                long messageId = messageDeleteEvent.messageId;
+                long messageId = messageDeleteEvent.getMessageId();
                 int itemCount = messageAdapter.getItemCount();
                 int foundIndex = -1;
                 int index = itemCount - 1;

@@ -27,7 +27,7 @@ public class DetailFeedController extends FeedController {
 
     @Override
     public int mapPosition(int position) {
-        int pos = config.reversed ? getItemCount() - position + 4 : position + 4;
+        int pos = config.getReversed() ? getItemCount() - position + 4 : position + 4;
         if (pos < 0) {
             pos = 0;
         } else if (pos >= getItemCount()) {

@@ -27,7 +27,7 @@ public class FeedController extends CompositeAdapter<BaseViewHolder> {
      * position 3 gives 7, or 11 clamped to 9 when reversed. With count 0 the result is -1.
      */
     public int mapPosition(int position) {
-        int pos = config.reversed ? getItemCount() - position + 4 : position + 4;
+        int pos = config.getReversed() ? getItemCount() - position + 4 : position + 4;
         if (pos < 0) {
             pos = 0;
         } else if (pos >= getItemCount()) {

@@ -83,7 +83,7 @@ public class RewardDialog extends Dialog {
 
         // The hint and progress views stay visible only while the double-points ad position is
         // blocked.
-        boolean isBlocked = AdService.Companion.getInstance().isBlocked(AdPosition.REWARD_DOUBLE_POINTS);
+        boolean isBlocked = AdService.Companion.getInstance().isBlocked(AdPosition.Companion.getREWARD_DOUBLE_POINTS());
         if (!isBlocked) {
             hintView.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public final class ListObserver implements Observer {
         // Any non-empty list hides the bkm view and sets rank to 1.
         if (CollectionUtils2.isNotEmpty(list)) {
             rootView.findViewById(R.id.bkm).setVisibility(8);
-            viewModel.rank.setValue(1);
+            viewModel.getRank().setValue(1);
         }
     }
 

@@ -116,8 +116,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Builds a POST of type 2 with the last chosen hobby ids to the view model's hobby
                 // URL.
                 options.withParam("type", 2);
-                options.withParam("hobby_ids", viewModel2.lastHobby);
-                RequestBuilder builder = options.post(viewModel2.setHobbyUrl, BaseResponse.class);
+                options.withParam("hobby_ids", viewModel2.getLastHobby());
+                RequestBuilder builder = options.post(viewModel2.getSetHobbyUrl(), BaseResponse.class);
                 builder.successListener = new ResponseListener(viewModel2, 3);
                 builder.responseListener = HobbyResponseListener.INSTANCE;
                 return;

@@ -64,7 +64,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (componentActivity != null) {
                     MineViewModel viewModel = ActivityViewModels.getVM(componentActivity, MineViewModel.class);
                     if (viewModel != null) {
-                        viewModel.visibleSource.setValue(Boolean.TRUE);
+                        viewModel.getVisibleSource().setValue(Boolean.TRUE);
                     }
                 }
                 return;

@@ -679,7 +679,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
 
     public final void loadAd(final ViewGroup viewGroup, final View view, final ResourceItem resourceItem) {
         final int type = resourceItem.type;
-        AdPosition position = AdPosition.READER_H5;
+        AdPosition position = AdPosition.Companion.getREADER_H5();
         final String value = resourceItem.value;
         if (value != null && value.toLowerCase().contains("banner")) {
             position = AdPosition.Companion.createDynamic(resourceItem.value);

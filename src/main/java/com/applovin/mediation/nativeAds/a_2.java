@@ -206,13 +206,13 @@ public final class a_2 implements View.OnClickListener {
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.d;
                 int noticeInit = AuthorNoticeDialog.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(noticeDialog, "this$0");
-                m9.a_2<Unit> clickListener = noticeDialog.clickListener;
+                m9.a_2<Unit> clickListener = noticeDialog.getClickListener();
                 // The notice listener is optional. The click URL is opened whether or not a
                 // listener is set.
                 if (clickListener != null) {
                     clickListener.invoke();
                 }
-                UrlHandlerRouter.getInstance().openUrlWithCallback(null, noticeDialog.dialogData.clickUrl, BundleCreators.sixthCreator);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, noticeDialog.dialogData.getClickUrl(), BundleCreators.sixthCreator);
                 return;
             case 8:
                 EditStyleToolFragment styleToolFragment = (EditStyleToolFragment) this.d;

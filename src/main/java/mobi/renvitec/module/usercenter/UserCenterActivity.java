@@ -403,8 +403,8 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
      */
     public final void fetchUserData() {
         showLoadingDialog(true);
-        viewModel.userInfo.observe(this, new wz_2(this, 7));
-        viewModel.rank.observe(this, new com.applovin.impl.sdk.ad.q_2(this, 8));
+        viewModel.getUserInfo().observe(this, new wz_2(this, 7));
+        viewModel.getRank().observe(this, new com.applovin.impl.sdk.ad.q_2(this, 8));
         WorkerHelper.launch(new LoadUserDataTask(String.valueOf(userId), viewModel, null));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -160,8 +160,8 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
     public boolean adSkipped;
     public boolean hasStartedPlayback = false;
 
-    public final AdPosition preRollAdKey = AdPosition.VIDEO_INTERSTITIAL;
-    public final AdPosition midRollAdKey = AdPosition.VIDEO_BANNER;
+    public final AdPosition preRollAdKey = AdPosition.Companion.getVIDEO_INTERSTITIAL();
+    public final AdPosition midRollAdKey = AdPosition.Companion.getVIDEO_BANNER();
 
     public Handler handler = new Handler();
 

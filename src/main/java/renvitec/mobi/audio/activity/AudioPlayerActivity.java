@@ -241,7 +241,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		audioViewModel.refreshEvent.observe(this,
 				new com.facebook.login.g_2(this, 2));
 		favoriteViewModel = provider.get(CommentInputViewModel.class);
-		favoriteViewModel.commentSent.observe(this, new CommentSentObserver(this, 1));
+		favoriteViewModel.getCommentSent().observe(this, new CommentSentObserver(this, 1));
 		infoView = View.inflate(this, R.layout.gy, null);
 		detailView = View.inflate(this, R.layout.h1, null);
 		audioViewModel.setPlayingState(false);
@@ -1085,7 +1085,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			bindShareLoading();
 		}
 		final ReadParams readParams =
-				favoriteViewModel.commentParams;
+				favoriteViewModel.getCommentParams();
 		// Comment parameters are rebuilt only when the episode changes, so the same episode keeps
 		// its existing params.
 		if (readParams == null ||

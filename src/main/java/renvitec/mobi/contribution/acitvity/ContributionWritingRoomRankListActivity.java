@@ -147,7 +147,7 @@ public class ContributionWritingRoomRankListActivity extends BasePageActivity {
 
         // The observers are added after the request has started. LiveData delivers the latest
         // value when an observer becomes active, so a fast response is not lost.
-        this.viewModel.loading.observe(this, new LiveDataChangeObserver(this, 2));
+        this.viewModel.getLoading().observe(this, new LiveDataChangeObserver(this, 2));
         this.viewModel.selectedData.observe(this, new g_2(this, 4));
         this.viewModel.chaptersData.observe(this, new DispatchCallback(this, 4));
         this.viewModel.tagsData.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 2));

@@ -75,7 +75,7 @@ public class AudioDownloadService extends DownloadService {
     // in the manager.
     DownloadRequest request = new DownloadRequest.Builder(uriTo.toString(), uriTo).build();
     DownloadRequestHolder requestHolder = new DownloadRequestHolder(request);
-    requestHolder.stopped = stopAtStart;
+    requestHolder.setStopped(stopAtStart);
     try {
       addDownload(context, uriTo, requestHolder);
     } catch (IllegalStateException e) {
@@ -94,7 +94,7 @@ public class AudioDownloadService extends DownloadService {
       Context context, Uri uriTo, DownloadRequestHolder requestHolder) {
     try {
       DownloadService.sendAddDownload(
-          context, AudioDownloadService.class, requestHolder.request, false);
+          context, AudioDownloadService.class, requestHolder.getRequest(), false);
       // Registered only after the request was handed to the service.
       requestMap.put(uriTo, requestHolder);
     } catch (Throwable e) {
@@ -162,13 +162,13 @@ public class AudioDownloadService extends DownloadService {
     if (downloadRequestHolder == null) {
       // start download
       downloadRequestHolder = startDownload(context, uri, canStartDownload);
-    } else if (!downloadRequestHolder.stopped) {
-      downloadRequestHolder.stopped = canStartDownload;
+    } else if (!downloadRequestHolder.getStopped()) {
+      downloadRequestHolder.setStopped(canStartDownload);
     }
 
     // The MediaItem comes from the download request, so playback uses the same ID and URI as the
     // download.
-    return downloadRequestHolder.request.toMediaItem();
+    return downloadRequestHolder.getRequest().toMediaItem();
   }
 
   public synchronized static MediaItem getMediaItemForUrl(Context context, String url) {

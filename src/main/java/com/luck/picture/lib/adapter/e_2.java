@@ -133,7 +133,7 @@ public final class e_2 implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(imageHolder, "this$0");
                 String url = markdownItem.url;
                 SplitUtils.requireNonNullNamed(url, "markdownItem.url");
-                List<DraftImage> list = pageItem.tags;
+                List<DraftImage> list = pageItem.getTags();
                 Iterator<DraftImage> iterator = list.iterator();
                 int i = 0;
                 // position of the clicked image in the page, -1 when absent
@@ -152,7 +152,7 @@ public final class e_2 implements View.OnClickListener {
                     }
                 }
                 // Passes -1 when the clicked URL is not among the page's tags.
-                ReaderViewModel.openImages(imageHolder.getHolderContext(), pageItem.tags, true, i, null);
+                ReaderViewModel.openImages(imageHolder.getHolderContext(), pageItem.getTags(), true, i, null);
                 return;
             }
         }

@@ -784,7 +784,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                     // "community/topic/7/headimage".
                     params.setKey("community/topic/" + topicId + "/headimage");
                     params.setExtension(extension);
-                    params.title = "id-renvitec-from-client";
+                    params.setTitle("id-renvitec-from-client");
                     TopicImageUploader imageUploader = new TopicImageUploader(this, file);
                     DownloadManager2.defaultInstance.getInstance().upload(params, imageUploader);
                 }

@@ -30,11 +30,11 @@ public class TopicImageUploader extends DownloadManager2.EmptyCallback {
 
     @Override
     public void onResult(DownloadManager2.Result result) {
-        if (result.success) {
+        if (result.getSuccess()) {
             HashMap<String, String> hashMap = new HashMap<>();
             // The topic id is read when the upload finishes, not when this callback is created.
             hashMap.put("topic_id", String.valueOf(this.activity.topicId));
-            hashMap.put("banner_image_path", result.path);
+            hashMap.put("banner_image_path", result.getPath());
             // The upload dialog is not dismissed here on success; the file is passed on to the
             // request's callback.
             ApiRequests.postWithParams("/api/topic/changeTopicImages", null, hashMap, new ResultCallback(this, this.imageFile, 1), BaseResponse.class);

@@ -99,7 +99,7 @@ public class CommentItemLayout extends ThemeLinearLayout implements CommentItemV
 
         // Replaces the action click listener, including one installed by setOnDelListener;
         // whichever runs last wins.
-        footerItem.setupActions(commentItem, commentType, this.commentData.flagI, callbacks);
+        footerItem.setupActions(commentItem, commentType, this.commentData.getFlagI(), callbacks);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class CommentItemLayout extends ThemeLinearLayout implements CommentItemV
 
         HashMap<Integer, ResultCallback<Boolean>> callbacks = new HashMap<>();
         callbacks.put(21, delCall);
-        footerItem.setupActions(commentItem, commentType, this.commentData.flagI, callbacks);
+        footerItem.setupActions(commentItem, commentType, this.commentData.getFlagI(), callbacks);
     }
 
     public void setReplyListener(ResultCallback<Comment> onReplyCall) {

@@ -180,9 +180,9 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         backgroundView.setOnClickListener(new com.luck.picture.lib.camera.view.e_2(this, 19));
         reportView.setOnClickListener(new com.luck.picture.lib.camera.view.d_2(this, 14));
         viewModel = new ViewModelProvider(this).get(MessageGroupParticipantsViewModel.class);
-        viewModel.participants.observe(this, new EventDispatcher(this, 5));
+        viewModel.getParticipants().observe(this, new EventDispatcher(this, 5));
         viewModel.loading2.observe(this, new com.google.firebase.crashlytics.a_2(this, 1));
-        viewModel.wrapper.observe(this, new ChangeObserver(this, 4));
+        viewModel.getWrapper().observe(this, new ChangeObserver(this, 4));
         // b8y is shown even when there is no data URI. In that case the method returns early,
         // conversationId stays null and nothing is loaded.
         findViewById(R.id.b8y).setVisibility(View.VISIBLE);
@@ -319,13 +319,13 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                     DownloadManager2.EmptyCallback callback = new DownloadManager2.EmptyCallback() {
                         @Override
                         public void onComplete(DownloadManager2.Result result) {
-                            if (result.success) {
-                                if (TextUtils.isEmpty(result.url)) {
+                            if (result.getSuccess()) {
+                                if (TextUtils.isEmpty(result.getUrl())) {
                                     return;
                                 }
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("conversation_id", conversationId);
-                                params.put("image_path", result.url);
+                                params.put("image_path", result.getUrl());
                                 // The uploaded URL becomes the group's image_path.
                                 ConversationConfigApi.updateConversationConfig(params, new GroupAvatarUploadCallback(this, MessageGroupSettingActivity.this));
                                 return;
@@ -403,7 +403,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
             Intent intent2 = new Intent(this, MessageGroupParticipantsActivity.class);
             intent2.putExtra("conversationId", conversationId);
             // The participants screen hides its chat entry only when this value is 1.
-            intent2.putExtra("invite_disable", viewModel.pageIndex);
+            intent2.putExtra("invite_disable", viewModel.getPageIndex());
             // The owner gets role 1 and everyone else 0. The admin check runs afterwards, so an
             // owner also listed in admins ends up with 2.
             if (conversationInfo.ownerUserId != UserManager.getUserId()) {

@@ -302,7 +302,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
                             dialog.dismiss();
                         }
                         if (result.ok) {
-                            CharacterManageFragment.this.applyAvatar(result.url, realPath);
+                            CharacterManageFragment.this.applyAvatar(result.getUrl(), realPath);
                             return;
                         }
                         ToastCompat.showShortRes(R.string.gr);
