@@ -28,7 +28,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
         SplitUtils.checkParameterNotNull(name, "name");
         WorkerHelper workerHelper = WorkerHelper.INSTANCE;
         // ongoingInits is changed only after the main-thread requirement below. Keep that order.
-        WorkerHelper.requireMainThread();
+        WorkerHelper.INSTANCE.requireMainThread();
         SupplierEventDispatcher.ongoingInits.remove(name);
         // initSignal becomes TRUE when the last pending supplier is removed, and is not set again
         // if it is already TRUE.

@@ -70,7 +70,7 @@ public final class DeepLinkCallback implements ApiRequests.ResponseListener<JSON
             }
         } else if (!installReferrerHandler.isReportComplete()) {
             WorkerHelper helper = WorkerHelper.instance;
-            WorkerHelper.postSuspend(
+            WorkerHelper.INSTANCE.postSuspend(
                 new TryReportAfterFailedCoroutine(installReferrerHandler, info, null)
             );
         }

@@ -34,7 +34,7 @@ public final class ConversationUpdateListener implements ApiRequests.ResponseLis
         if (response != null && CollectionUtils2.isNotEmpty(response.data)) {
             RealmHelper.getInstance().executeTransactionAsync(new ConversationUpdater(owner, response));
             if (callback != null) {
-                WorkerHelper.runOnMainThread(new TopicActionTask(callback, response, 1));
+                WorkerHelper.INSTANCE.runOnMainThread(new TopicActionTask(callback, response, 1));
             }
         }
     }

@@ -52,6 +52,6 @@ public final class TypeQueryTransaction implements Realm.Transaction {
         } else {
             ds = null;
         }
-        WorkerHelper.runOnMainThread(new DeferredAction(callback, ds, 1));
+        WorkerHelper.INSTANCE.runOnMainThread(new DeferredAction(callback, ds, 1));
     }
 }

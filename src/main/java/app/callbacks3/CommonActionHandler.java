@@ -32,7 +32,7 @@ public final class CommonActionHandler implements ResultCallback {
             }
             default: {
                 final Pair<Context, CommonActionModel.Api> pair = (Pair<Context, CommonActionModel.Api>) param;
-                WorkerHelper.runOnMainThread(new ShowImageDialogWhenResumed(pair));
+                WorkerHelper.INSTANCE.runOnMainThread(new ShowImageDialogWhenResumed(pair));
                 break;
             }
         }

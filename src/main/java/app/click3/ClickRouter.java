@@ -358,7 +358,7 @@ public final class ClickRouter implements View.OnClickListener {
 							EmailPasswordVM vm = activity.getViewModel();
 							SplitUtils.checkParameterNotNull(code, "code");
 							WorkerHelper worker = WorkerHelper.instance;
-							WorkerHelper.postSuspend(new CheckVerificationCodeCoroutine(vm, email, code, null));
+							WorkerHelper.INSTANCE.postSuspend(new CheckVerificationCodeCoroutine(vm, email, code, null));
 							return;
 						}
 					}

@@ -163,7 +163,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                     return;
                 } else {
                     WorkerHelper workerHelper = WorkerHelper.instance;
-                    WorkerHelper.postSuspend(new LoadSuggestionJob(suggestionLoader, null));
+                    WorkerHelper.INSTANCE.postSuspend(new LoadSuggestionJob(suggestionLoader, null));
                     return;
                 }
         }

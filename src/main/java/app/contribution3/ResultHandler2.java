@@ -54,7 +54,7 @@ public final class ResultHandler2 implements ResultCallback {
                 AdRegistry registry = toonAdService.getControllerRegistry();
                 Objects.requireNonNull(registry);
                 // Releasing all registered ads is posted to the main thread.
-                WorkerHelper.runOnMainThread(new ReleaseAllAction(registry));
+                WorkerHelper.INSTANCE.runOnMainThread(new ReleaseAllAction(registry));
                 return;
             case 2:
                 CommentsDetailActivity commentsDetailActivity = (CommentsDetailActivity) this.target;

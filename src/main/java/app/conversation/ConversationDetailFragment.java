@@ -1136,7 +1136,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         WorkerHelper worker = WorkerHelper.instance;
         // This handler declares no thread mode, so the delete is moved onto the main thread
         // explicitly.
-        WorkerHelper.runOnMainThread(new MessageDeleteTask(this, event, 1));
+        WorkerHelper.INSTANCE.runOnMainThread(new MessageDeleteTask(this, event, 1));
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)

@@ -61,7 +61,7 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
     public void onItemLongClick(RealmFeedItem realmFeedItem) {
         // Checked first. Any sort order that ErrorCodes2 accepts opens the item's summary as a URL
         // and skips all the conversation tracking below.
-        if (ErrorCodes2.isErrorCodeValid(realmFeedItem.getSortOrder())) {
+        if (ErrorCodes2.INSTANCE.isErrorCodeValid(realmFeedItem.getSortOrder())) {
             Router.openUrl(this.getActivity(), realmFeedItem.getSummary());
             return;
         } else if (realmFeedItem.getSortOrder() == 7) {

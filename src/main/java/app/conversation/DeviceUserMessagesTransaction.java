@@ -41,6 +41,6 @@ public final class DeviceUserMessagesTransaction implements Realm.Transaction {
             feedItems = realm.copyFromRealm(results);
         }
         // The result is passed to MessagesUpdateRunnable on the main thread.
-        WorkerHelper.runOnMainThread(new MessagesUpdateRunnable(fragment, feedItems));
+        WorkerHelper.INSTANCE.runOnMainThread(new MessagesUpdateRunnable(fragment, feedItems));
     }
 }

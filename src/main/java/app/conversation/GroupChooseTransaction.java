@@ -35,7 +35,7 @@ public final class GroupChooseTransaction implements Realm.Transaction {
         WorkerHelper workerHelper = WorkerHelper.instance;
         // The list is only applied to the activity in ConversationListUpdater on the main thread,
         // never inside execute.
-        WorkerHelper.runOnMainThread(new ConversationListUpdater(groupChooseWithDialogActivity, list));
+        WorkerHelper.INSTANCE.runOnMainThread(new ConversationListUpdater(groupChooseWithDialogActivity, list));
     }
 
     public GroupChooseTransaction(GroupChooseWithDialogActivity groupChooseWithDialogActivity) {

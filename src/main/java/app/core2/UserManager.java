@@ -51,7 +51,7 @@ public class UserManager {
      */
     public static void setCurrentUser(UserResponse r) {
         currentUser = r;
-        WorkerHelper.runOnMainThread(
+        WorkerHelper.INSTANCE.runOnMainThread(
                 new DbCallback(r, 2));
     }
 

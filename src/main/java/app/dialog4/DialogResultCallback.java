@@ -15,6 +15,6 @@ public final class DialogResultCallback implements ResultCallback {
     public final void onResult(Object obj) {
         Pair2 pair2 = (Pair2) obj;
         WorkerHelper workerHelper = WorkerHelper.instance;
-        WorkerHelper.runOnMainThread(new ShowCommonDialogWhenResumed(pair2));
+        WorkerHelper.INSTANCE.runOnMainThread(new ShowCommonDialogWhenResumed(pair2));
     }
 }

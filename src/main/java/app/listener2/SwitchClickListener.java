@@ -231,7 +231,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Objects.requireNonNull(viewModel);
                     SplitUtils.checkParameterNotNull(email, "email");
                     WorkerHelper workerHelper = WorkerHelper.instance;
-                    WorkerHelper.postSuspend(new CheckVerificationCodeCoroutine2(viewModel, email, code, null));
+                    WorkerHelper.INSTANCE.postSuspend(new CheckVerificationCodeCoroutine2(viewModel, email, code, null));
                     // obj marks that the check request was posted, which suppresses the empty-code
                     // toast.
                     obj = Unit.INSTANCE;
@@ -286,7 +286,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         currentCode = "";
                     }
                     WorkerHelper workerHelper = WorkerHelper.instance;
-                    WorkerHelper.postSuspend(new ChangePasswordCoroutine2(viewModel, currentEmail, currentCode, newPassword, null));
+                    WorkerHelper.INSTANCE.postSuspend(new ChangePasswordCoroutine2(viewModel, currentEmail, currentCode, newPassword, null));
                     return;
                 }
                 return;

@@ -32,7 +32,7 @@ public final class SaveMappingCallback implements RequestBuilder.ItemListener<Ma
         int index = this.sourceId;
         WorkerHelper workerHelper = WorkerHelper.instance;
         // This method does not wait for either task to finish.
-        WorkerHelper.runOnMainThread(new CacheStoreTask(item, adPosition, mappingResponse));
+        WorkerHelper.INSTANCE.runOnMainThread(new CacheStoreTask(item, adPosition, mappingResponse));
         SafeExecutor.execute("CommonMappingUrlHelper.saveSP",
                 new CacheSaveTask(item, index, mappingResponse));
     }

@@ -52,7 +52,7 @@ public final class ConversationCallback implements UserManager.ResultCallback {
                         WorkerHelper workerHelper = WorkerHelper.instance;
                         // The text view is changed inside ShowUserNameAction, which is handed to
                         // the main thread because views may only be changed there.
-                        WorkerHelper.runOnMainThread(
+                        WorkerHelper.INSTANCE.runOnMainThread(
                             new ShowUserNameAction(
                                 realmFeedItem,
                                 match,

@@ -504,7 +504,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     WorkerHelper workerHelper = WorkerHelper.INSTANCE;
                     // The tag click task is posted to the main thread after navigation has been
                     // started.
-                    WorkerHelper.postOnMain(new TagClickTask(feedItem, view, 2));
+                    WorkerHelper.INSTANCE.postOnMain(new TagClickTask(feedItem, view, 2));
                     return;
                 }
                 return;

@@ -99,7 +99,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             }
             DownloadManager2.getInstance();
             WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-            WorkerHelper.postSuspend(new SyncBookshelfSuspend(null));
+            WorkerHelper.INSTANCE.postSuspend(new SyncBookshelfSuspend(null));
             BackgroundContentEpisodePreloader preloader = BackgroundContentEpisodePreloader.INSTANCE;
             BackgroundContentEpisodePreloader.getInstance();
             EmojiHelper.INSTANCE.prepare();

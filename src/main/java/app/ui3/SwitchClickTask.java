@@ -75,7 +75,7 @@ public final class SwitchClickTask implements Invokable {
                 List<CachedRecord> list = AudioRecordDB.getInstance().recordDao().getRecords(Arrays.asList(strArr));
                 WorkerHelper workerHelper = WorkerHelper.INSTANCE;
                 // The records are handed to the callback through a task posted to the main thread.
-                WorkerHelper.runOnMainThread(new AudioLoadTask(audioCacheManager, list, resultCallback));
+                WorkerHelper.INSTANCE.runOnMainThread(new AudioLoadTask(audioCacheManager, list, resultCallback));
                 return null;
         }
     }

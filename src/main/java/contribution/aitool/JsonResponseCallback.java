@@ -86,7 +86,7 @@ public final class JsonResponseCallback implements ApiRequests.ResponseListener 
                         // ConfigAppliedTask is queued for the main thread while the event is
                         // posted at once, so subscribers may run before that task.
                         configUtil.applyConfig(config);
-                        WorkerHelper.runOnMainThread(new ConfigAppliedTask(config));
+                        WorkerHelper.INSTANCE.runOnMainThread(new ConfigAppliedTask(config));
                         EventDispatcher.getDefault().post(new ConfigLoadedEvent());
                     }
                 }

@@ -30,7 +30,7 @@ public final class CommentPostCallback implements RequestBuilder.ItemListener {
         SplitUtils.checkParameterNotNull(response, "it");
         // Marks the content, records a CREATE action, flags the view model as posted, then shows
         // two strings joined by a space.
-        ReadingLimits.markShown(id);
+        ReadingLimits.INSTANCE.markShown(id);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ActionRecord(ActionRecord.ActionType.CREATE));
         holder.viewModel.setPosted(true);
         ToastCompat.makeText(holder.getContext(), holder.getContext().getResources().getString(R.string.b4r) + " " + holder.getContext().getResources().getString(R.string.b_z), 0).show();

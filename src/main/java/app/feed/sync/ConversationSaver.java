@@ -78,6 +78,6 @@ public final class ConversationSaver implements Realm.Transaction {
 		int i = realmFeedItem != null ? realmFeedItem.getLevel() : 0;
 		app.diagnostics2.DebugLog.d("FeedManager", new OpenConversationMessage(str, 1));
 		WorkerHelper workerHelper = WorkerHelper.instance;
-		WorkerHelper.runOnMainThread(new OpenConversationRunnable(str, str2, i, j2, z, context2));
+		WorkerHelper.INSTANCE.runOnMainThread(new OpenConversationRunnable(str, str2, i, j2, z, context2));
 	}
 }

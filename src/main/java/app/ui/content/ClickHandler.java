@@ -167,7 +167,7 @@ public final class ClickHandler implements View.OnClickListener {
                     final FindPasswordViewModel viewModel = mailboxAuthenticationFragment.getViewModel();
                     Objects.requireNonNull(viewModel);
                     final WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-                    WorkerHelper.postSuspend(new FetchVerificationCodeCoroutine(viewModel, text, null));
+                    WorkerHelper.INSTANCE.postSuspend(new FetchVerificationCodeCoroutine(viewModel, text, null));
                 }
                 else {
                     ToastCompat.createShortRes(R.string.ai6).show();

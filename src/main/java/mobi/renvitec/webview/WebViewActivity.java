@@ -559,7 +559,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                         WebViewTimerController.resumeTimers(webView);
                         webView.setWebChromeClient(new WebChromeClient());
                         webView.setWebViewClient(new DelayDestroyTracker());
-                        WorkerHelper.mainSuspend(new WebViewDelayDestroyCoroutine(webViewDelayConfig, webViewInitializer, webView, null));
+                        WorkerHelper.INSTANCE.mainSuspend(new WebViewDelayDestroyCoroutine(webViewDelayConfig, webViewInitializer, webView, null));
                         b = true;
                     }
                 }

@@ -555,7 +555,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // thread.
                     popWindow.hookTimer.cancel();
                     WorkerHelper helper = WorkerHelper.instance;
-                    WorkerHelper.runOnMainThread(ShowBlockDialogAction.INSTANCE);
+                    WorkerHelper.INSTANCE.runOnMainThread(ShowBlockDialogAction.INSTANCE);
                     return;
                 }
             case 23:
