@@ -20,13 +20,13 @@ import app.util2.AppHelper;
 import java.util.Objects;
 
 
-import app.web.Initializer;
-import app.web.WebRequest;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Supplies the WebView user agent and handles the info dialog's button action.
  */
-public final class AppBootstrap implements Initializer, BaseDialogBuilder.ButtonClickListener {
+public final class AppBootstrap implements CompletableOnSubscribe, BaseDialogBuilder.ButtonClickListener {
     public final Context context;
 
     public AppBootstrap(Context context) {
@@ -34,7 +34,7 @@ public final class AppBootstrap implements Initializer, BaseDialogBuilder.Button
     }
 
     @Override
-    public void appendUserAgent(WebRequest webRequest) {
+    public void subscribe(CompletableEmitter emitter) {
         Context appContext = this.context;
         Application application = AppHelper.application;
         String userAgentString;

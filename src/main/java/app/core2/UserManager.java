@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.view.c_2;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,12 +22,12 @@ import app.util2.ConfigUtil;
 import app.util2.PrefsUtil;
 import app.util2.StringUtils2;
 
-import request.ParamBuilder;
 
 import handler.WorkerHelper;
 
 import model.state.SwitchState;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -200,7 +199,9 @@ public class UserManager {
             }
         }
         VipInfo vipInfo = VipManager.vipInfo;
-        ApiRequests.getJson("/api/UserVip/benefits", null, ResultHandler.VIP_STATUS, VipBenefitsResponse.class);
+        // A null or non-"success" response clears the cached benefits.
+        ApiRequests.getJson("/api/UserVip/benefits", null, (response, code, headers) -> VipManager.vipInfo =
+                response != null && "success".equals(response.status) ? response.data : null, VipBenefitsResponse.class);
     }
 
     /**
@@ -214,7 +215,7 @@ public class UserManager {
             if (pushToken != null) {
                 params.put("push_token", pushToken);
             }
-            ApiRequests.postJsonCallback("POST", "/api/users/logout", null, params, ParamBuilder.LISTENER);
+            ApiRequests.postJsonCallback("POST", "/api/users/logout", null, params, (result, statusCode, header) -> { });
         }
         setCurrentUser(null);
         clearSession();
@@ -253,12 +254,12 @@ public class UserManager {
     }
 
     public static void follow(Context context, final String contentId, final String source, final ResultCallback<JSONObject> listener) {
-        ApiRequests.postWithParams("/api/relationship/follow", null, c_2.g(1, "user_id", contentId),
+        ApiRequests.postWithParams("/api/relationship/follow", null, new HashMap<>(Collections.singletonMap("user_id", contentId)),
                 new FollowCallback(context, source, listener, contentId),JSONObject.class);
     }
 
     public static void unfollow(Context context, final String contentId, final String source, final ResultCallback<JSONObject> listener) {
-        ApiRequests.postWithParams("/api/relationship/unFollow", null, c_2.g(1, "user_id", contentId),
+        ApiRequests.postWithParams("/api/relationship/unFollow", null, new HashMap<>(Collections.singletonMap("user_id", contentId)),
                 new UnfollowCallback(context, source, listener, contentId), JSONObject.class);
     }
 

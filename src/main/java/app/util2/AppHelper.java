@@ -1,4 +1,5 @@
 package app.util2;
+import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import android.app.Application;
@@ -129,7 +130,7 @@ public class AppHelper {
         if (userAgent != null) {
             return userAgent;
         }
-        new e8.a_2(new AppBootstrap(context)).i(Schedulers.io()).g();
+        Completable.create(new AppBootstrap(context)).subscribeOn(Schedulers.io()).subscribe();
         return System.getProperty("http.agent");
     }
 

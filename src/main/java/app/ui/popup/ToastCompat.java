@@ -202,6 +202,14 @@ public class ToastCompat extends Toast {
         public void removeView(View view) {
             delegate.removeView(view);
         }
+
+        public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+            delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return delegate.getCurrentImeTouchRegion();
+        }
     }
 
 }

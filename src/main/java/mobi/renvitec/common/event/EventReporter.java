@@ -1,6 +1,5 @@
 package mobi.renvitec.common.event;
 
-import helpers.LazyValue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.applovin.impl.sdk.l0_2;
 
 import app.core.ViewUtils;
 
@@ -86,7 +84,7 @@ public class EventReporter {
             allowed = false;
         } else {
             boolean blocked = false;
-            List<Pattern> patterns = (List<Pattern>) ((LazyValue) EventFilters.blockedPatterns).getValue();
+            List<Pattern> patterns = EventFilters.INSTANCE.getEventFilterPatternList();
             for (Pattern pattern : patterns) {
                 if (pattern.matcher(k).matches()) {
                     blocked = true;
@@ -523,7 +521,10 @@ public class EventReporter {
                 pendingShows.put(key, null);
             } else {
                 pendingShows.put(key, null);
-                handler.MainThread.mainHandler.postDelayed(new l0_2(this, key, 6), 500);
+                handler.MainThread.mainHandler.postDelayed(() -> {
+                    pendingShows.remove(key);
+                    build();
+                }, 500);
             }
         }
     }
