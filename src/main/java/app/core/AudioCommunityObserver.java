@@ -94,7 +94,7 @@ public final class AudioCommunityObserver implements Function, Observer {
      * Nothing is returned, so the caller reads the result from builder.
      */
     public static void appendBytesAndInt(byte[] bytes1, byte[] bytes2, StringBuilder builder, int value) {
-        builder.append(com.ap.android.trunk.sdk.b_2.a(bytes1, bytes2));
+        builder.append(com.ap.android.trunk.sdk.StringDecoder.decode(bytes1, bytes2));
         builder.append(value);
     }
 

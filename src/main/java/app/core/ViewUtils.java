@@ -81,7 +81,7 @@ public final class ViewUtils {
     }
 
     public static String appendCombinedBytes(byte[] bytes1, byte[] bytes2, StringBuilder builder, String format) {
-        builder.append(com.ap.android.trunk.sdk.b_2.a(bytes1, bytes2));
+        builder.append(com.ap.android.trunk.sdk.StringDecoder.decode(bytes1, bytes2));
         builder.append(format);
         // builder is changed in place, and the returned string includes everything it held before
         // this call.

@@ -118,7 +118,7 @@ public final class ImageLoader {
             } else {
                 PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
                 ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
-                requestBuilder.setImageDecodeOptions((ImageDecodeOptions) ((a9.r_2) AnimatedImageHelper.decodeOptions).getValue());
+                requestBuilder.setImageDecodeOptions(helper.getDecodeOptions());
                 ImageRequest request = requestBuilder.build();
                 draweeView.setController(builder.setImageRequest(request)
                         .setOldController(draweeView.getController())

@@ -169,7 +169,7 @@ public class ColorFulThemeTextView extends ThemeTextView {
           int offset = layout.getOffsetForHorizontal(line, x);
 
           // A zero-length range returns the spans that cover this offset.
-          int link[] = buffer.getSpans(offset, offset, ClickableSpan.class);
+          ClickableSpan[] link = buffer.getSpans(offset, offset, ClickableSpan.class);
 
           touchedLink = link.length > 0;
           if (widget instanceof ColorFulThemeTextView) {

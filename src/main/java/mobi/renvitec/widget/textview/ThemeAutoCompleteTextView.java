@@ -13,7 +13,7 @@ import com.toon.novel.ease.R;
 
 import belnotra.BasePageActivity;
 import app.theme.ThemeManager;
-import app.theme.ThemeStyle;
+import app.theme.ThemeColors;
 import app.util2.LanguageManager;
 
 /**
@@ -33,7 +33,7 @@ public class ThemeAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     public ThemeAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final Context context1 = getContext();
-        final ThemeStyle theme;
+        final ThemeColors theme;
         // The dark theme is used only when the hosting context is a BasePageActivity that supports
         // it; any other context gets the light theme.
         if ((context1 instanceof BasePageActivity) && ((BasePageActivity) context1).isDarkThemeSupport()) {
@@ -42,10 +42,10 @@ public class ThemeAutoCompleteTextView extends AppCompatAutoCompleteTextView {
             theme = ThemeManager.lightTheme;
         }
         int textColor = theme.textColor;
-        final int hintColor = theme.hintColor;
+        final int hintColor = theme.getHintColor();
         setHintTextColor(hintColor);
         setTextColor(textColor);
-        setBackgroundResource(theme.backgroundResource);
+        setBackgroundResource(theme.getBackgroundRes());
         setDropDownBackgroundDrawable(null);
 
 

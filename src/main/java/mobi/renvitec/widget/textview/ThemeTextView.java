@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import belnotra.BasePageActivity;
 import app.theme.ThemeChangedEvent;
 import app.theme.ThemeManager;
-import app.theme.ThemeStyle;
+import app.theme.ThemeColors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -123,7 +123,7 @@ public class ThemeTextView extends DistributedTextView {
 
         // Get theme for background styles that might need it
         final boolean isDarkTheme = isDarkThemeEnabled();
-        final ThemeStyle theme = isDarkTheme ? ThemeManager.getTheme(context) : ThemeManager.lightTheme;
+        final ThemeColors theme = isDarkTheme ? ThemeManager.getTheme(context) : ThemeManager.lightTheme;
 
         switch (backgroundStyle) {
             case 5:

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.theme.ThemeManager;
-import app.theme.ThemeStyle;
+import app.theme.ThemeColors;
 
 public class HomeRrcView extends View {
 
@@ -28,9 +28,9 @@ public class HomeRrcView extends View {
 
         // The theme is read on every draw, so the fill follows the current theme without extra
         // hooks.
-        ThemeStyle theme = ThemeManager.getTheme(getContext());
+        ThemeColors theme = ThemeManager.getTheme(getContext());
 
-        paint.setColor(theme.accentColor);
+        paint.setColor(theme.getAccentColor());
 
         // Start a fresh curve for the current size
         curvePath.reset();
