@@ -2,7 +2,6 @@ package belnotra;
 import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.Unit;
-import a9.r_2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.fastjson.JSON;
@@ -51,7 +51,7 @@ import app.dialog2.LoadingDialog;
 
 import app.ui.popup.ToastCompat;
 
-import app.functional.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.listeners.DataAction;
 
@@ -62,22 +62,19 @@ import app.contribution.role.LogMessageSupplier2;
 
 import app.log.task.StartupStep;
 
-import app.bus.PopupDialogRegistry;
+import app.bus.JSDialogEventDispatcher;
 
 import app.event.JsDialogPageEvent;
 
 import app.lifecycle2.LifecycleIntentObserver;
 
 import app.quality.DispatchRunnable;
-import quality.QualityFields;
 
-import app.task.intent.AudioRecordTask;
 
 import app.hook.ReceiverMonitor;
 
 import handler.MainThread;
 
-import appevents.ForegroundBackgroundEvent;
 import model.state.StringPair;
 import model.state.ToggleState;
 
@@ -172,7 +169,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         String simpleName = getClass().getSimpleName();
         Intent intent = getIntent();
         LifecycleIntentObserver observer = new LifecycleIntentObserver(simpleName, intent);
-        getLifecycle().a(observer);
+        getLifecycle().addObserver(observer);
     }
 
     /**
@@ -207,7 +204,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
                     Bundle bundle = new Bundle();
                     bundle.putString("message", data.toString());
                     helper.openLink(this, uri, "EnsureRoot", bundle);
-                    if ((Boolean) ((r_2) EnsureRootConfig.ensureRootFlag).getValue()) {
+                    if (EnsureRootConfig.INSTANCE.getEnsureRootFlag().getValue()) {
                         DeferredDeepLink.instance.markDeferredHandled();
                     }
                     finish();
@@ -242,7 +239,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         Bundle eventParams = new Bundle();
         // Common params go into a copy, leaving params as built.
         eventParams.putAll(params);
-        EventReporter.appendCommonParams(eventParams);
+        EventReporter.cleanReferrer(eventParams);
         EventReporter.logEvent(this, "page_enter", eventParams);
     }
 
@@ -271,7 +268,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
                 firstLeaveFlag=false;
                 final long duration = this.accumulatedDuration;
                 bundle.putString("duration", String.valueOf(duration));
-                EventReporter.appendCommonParams(bundle);
+                EventReporter.cleanReferrer(bundle);
                 EventReporter.logEvent(this, "page_destroy", bundle);
             }
             this.accumulatedDuration = 0L;
@@ -383,13 +380,13 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
     }
 
     @Override
-    public v.a_2 getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         try {
-            return v.a_2.a_3.b;
+            return CreationExtras.Empty.INSTANCE;
         } catch (Throwable e) {
             LogMessageSupplier logMessageSupplier = LogMessageSupplier.INSTANCE;
             new ErrorMessage(e, logMessageSupplier);
-            p_2 errorLogger = ErrorLogger.errorHandler;
+            Function2<String, String, Unit> errorLogger = ErrorLogger.INSTANCE.getErrorHandler();
             if (errorLogger != null) {
                 errorLogger.invoke(e.getMessage(), (String) logMessageSupplier.invoke());
             }
@@ -406,7 +403,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         } catch (Throwable e) {
             LogMessageSupplier2 logMessageSupplier2 = LogMessageSupplier2.defaultFactoryMessage;
             new ErrorMessage(e, logMessageSupplier2);
-            p_2 errorHandler = ErrorLogger.errorHandler;
+            Function2<String, String, Unit> errorHandler = ErrorLogger.INSTANCE.getErrorHandler();
             if (errorHandler != null) {
                 errorHandler.invoke(e.getMessage(), (String) logMessageSupplier2.invoke());
             }
@@ -645,10 +642,10 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Request code 99999 resumes PopupDialogRegistry's pending continuation whatever the
+        // Request code 99999 resumes JSDialogEventDispatcher's pending continuation whatever the
         // result code or data.
         if (i == 99999) {
-            kotlin.coroutines.Continuation continuation = PopupDialogRegistry.pendingContinuation;
+            kotlin.coroutines.Continuation continuation = JSDialogEventDispatcher.INSTANCE.getContinuation();
             if (continuation != null) {
                 continuation.resumeWith(Unit.INSTANCE);
             }
@@ -659,7 +656,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
     public void onBackPressed() {
         // Only the first fragment implementing BackPressHandler gets the press. Later fragments
         // and the default back handling are skipped.
-        for (Fragment fragment : getSupportFragmentManager().N()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BackPressHandler) {
                 ((BackPressHandler) fragment).onBackPressed();
                 return;
@@ -683,8 +680,8 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
 
     @Override
     public void onDestroy() {
-        // Dispose only when d shows the container is not already disposed.
-        if (!this.disposables.d) {
+        // Dispose only when the container is not already disposed.
+        if (!this.disposables.isDisposed()) {
             this.disposables.dispose();
         }
         Dialog dialog = this.loadingDialog;
@@ -701,7 +698,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         if (!this.trackingEnabled) {
             return;
         }
-        PopupDialogRegistry.onPageEvent(new JsDialogPageEvent(getPageInfo().name, false));
+        JSDialogEventDispatcher.INSTANCE.onPageEvent(new JsDialogPageEvent(getPageInfo().name, false));
         StringBuilder sb = new StringBuilder();
         sb.append(getPageInfo().name);
         sb.append(" onDestroy");
@@ -724,7 +721,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
             if (!(this instanceof BlockStateListener)) {
                 finish();
             } else {
-                MainThread.handler.post(new androidx.constraintlayout.helper.widget.a_2(this, 17));
+                MainThread.handler.post(this::recreate);
             }
         }
     }
@@ -764,17 +761,18 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         // A zero tick would look like "not resumed" to onPause and lose this visit's duration, so
         // it is logged as a quality event.
         if (this.resumeTimestamp == 0) {
-            AppQualityLogger.Fields f = QualityFields.create("ZeroResumeTick");
+            AppQualityLogger.Fields f = new AppQualityLogger.Fields();
+            f.setBizType("ZeroResumeTick");
             f.setMessage(getClass().getSimpleName());
             AppQualityLogger.logQuality(f);
         }
-        EventTracker tracker = EventTracker.Holder.INSTANCE;
+        EventTracker tracker = EventTracker.InstanceHolder.instance;
         String simpleName = getClass().getSimpleName();
         // The page event list is reset only when a different class resumes. Re-resuming the same
         // page keeps it.
-        if (!simpleName.equals(tracker.currentPageName)) {
-            tracker.currentPageName = simpleName;
-            tracker.pageEvents = new ArrayList<>();
+        if (!simpleName.equals(tracker.currentName)) {
+            tracker.currentName = simpleName;
+            tracker.events = new ArrayList<>();
         }
         ValueStore.put("pageLanguage", this.pageLanguage);
     }
@@ -851,7 +849,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
             loadingDialog = new LoadingDialog(this, R.style.hq);
         }
         // The text is set on every call, even when an existing dialog is reused.
-        loadingDialog.messageText.setText(i);
+        loadingDialog.messageView.setText(i);
         loadingDialog.cancelable = z;
         showLoadingDialogIfAlive();
     }
@@ -885,7 +883,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
             this.loadingDialog = new LoadingDialog(this, R.style.hq);
         }
         this.loadingDialog.cancelable = z;
-        this.loadingDialog.messageText.setText(i);
+        this.loadingDialog.messageView.setText(i);
         showLoadingDialogIfAlive();
     }
 
@@ -919,7 +917,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
             return;
         }
         attachReferrerExtras(intent);
-        app.diagnostics2.DebugLog.d("startActivity", new AudioRecordTask(intent, 2));
+        app.diagnostics2.DebugLog.d("startActivity", () -> intent);
         super.startActivity(intent);
     }
 
