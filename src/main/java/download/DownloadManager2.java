@@ -8,7 +8,6 @@ import app.model2.DownloadListResponse;
 import app.util2.AppHelper;
 import app.util2.FileUtils;
 import app.executor.ExecutorFactory;
-import app.download.wrapper.DownloadListWrapper;
 import handler.MainThread;
 import localstore.ItemRepository;
 import music.bgm.storage.BgmDownloadCache;
@@ -195,13 +194,13 @@ public class DownloadManager2 implements ResultMarker<DownloadListResponse.Downl
                merged.add(item);
             }
 
-            json = JSON.toJSONString(new DownloadListWrapper(merged));
+            json = JSON.toJSONString(merged);
          } else {
             merged.add(item);
-            json = JSON.toJSONString(new DownloadListWrapper(merged));
+            json = JSON.toJSONString(merged);
          }
 
-         cache.downloadedBgmsPref.setValue(cache, BgmDownloadCache.downloadedBgmProperties[0], json);
+         cache.setDownloadedBGMsJSONString(json);
       } else {
          String localPath = item.localPath;
          this.sharedPreferences.edit().putString(CollectionUtils2.md5(url), localPath).apply();

@@ -8,8 +8,7 @@ import app.callbacks3.BaseResponse;
 import app.syrenor.ConstantsKo;
 import app.contribution2.ListViewModel;
 import app.feed.model.SuggestionListResponse;
-import app.listing.ListEntry;
-import app.listing.ListItemsResponse;
+import app.model.profile.ItemListResponse;
 import app.net.request.RequestBuilder;
 import app.passport.vm.HobbyPreferenceVM;
 import app.splitinstall.SplitUtils;
@@ -71,10 +70,10 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
             }
             case 2: {
                 ListViewModel listViewModel = (ListViewModel) this.owner;
-                ListItemsResponse result = (ListItemsResponse) baseResponse;
+                ItemListResponse result = (ItemListResponse) baseResponse;
                 SplitUtils.checkParameterNotNull(listViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(result, "it");
-                List<ListEntry> data = result.data;
+                List<ItemListResponse.ListItem> data = result.data;
                 // Null data leaves the list unchanged, but an empty list is still posted.
                 if (data != null) {
                     listViewModel.listData.setValue(data);

@@ -64,9 +64,9 @@ public abstract class BaseFragmentDialog extends DialogFragment implements PageI
                     // The reference is weak, so the tracker never keeps the dialog window alive.
                     // Only one decor view is held: a later dialog overwrites it, and any dismiss
                     // clears it.
-                    tracker.decorViewRef = new WeakReference<>(decorView);
+                    tracker.decorView = new WeakReference<>(decorView);
                 } else {
-                    tracker.decorViewRef = null;
+                    tracker.decorView = null;
                 }
             }
         }
@@ -78,7 +78,7 @@ public abstract class BaseFragmentDialog extends DialogFragment implements PageI
         super.onDismiss(dialogInterface);
         ActivityTracker tracker = ActivityTracker.getInstance();
         Objects.requireNonNull(tracker);
-        tracker.decorViewRef = null;
+        tracker.decorView = null;
     }
 
     @Override

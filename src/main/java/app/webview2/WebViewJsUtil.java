@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.adview.u_2;
 
 import app.util2.StringUtils2;
 
@@ -87,7 +86,7 @@ public final class WebViewJsUtil {
         // WebView has to be driven from the main thread, so a call from any other thread is posted
         // to the main handler.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            MainThread.handler.post(new u_2(webView, str, 10));
+            MainThread.handler.post(() -> evaluateOnMain(webView, str));
         } else if (webView != null) {
             webView.evaluateJavascript(str, null);
         }

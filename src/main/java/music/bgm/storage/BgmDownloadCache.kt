@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON
 
 class BgmDownloadCache(sharedPreferences: SharedPreferences) {
 
-    private val downloadedBGMsJSONString by sharedPreferences.sharedPreferenceDelegate("downloadedBGMsJSONString", null)
+    var downloadedBGMsJSONString by sharedPreferences.sharedPreferenceDelegate("downloadedBGMsJSONString", null)
 
     /**
      * Parsed again on every read; null when nothing has been stored.

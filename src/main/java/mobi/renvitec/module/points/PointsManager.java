@@ -255,13 +255,13 @@ public class PointsManager {
         // One config file per language, at task-config/<language> under the app files dir.
         File file = new File(configPath, language);
         LazyResourceFactory factory = new LazyResourceFactory(file, 0);
-        Single observable = new i8.b_2<>(factory).g(Schedulers.io());
+        Single observable = Single.fromCallable(factory).subscribeOn(Schedulers.io());
 
         Scheduler provider1 = AndroidSchedulers.mainThread();
-        i8.i_2 observable1 = new i8.i_2<>(observable, provider1);
+        Single observable1 = observable.observeOn(provider1);
 
         MultiCaseConsumer consumer = new MultiCaseConsumer(this, 2);
-        new i8.d_2<>(observable1, consumer).e();
+        observable1.doOnSuccess(consumer::accept).subscribe();
     }
 
     public final void scheduleSave() {
