@@ -191,8 +191,8 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
             boolean tracking = true;
             // This flag is static and is only ever set to true here, so the root check runs for at
             // most one page per process, the first to get this far.
-            if (!EnsureRootConfig.ensureRootHandled) {
-                EnsureRootConfig.ensureRootHandled = true;
+            if (!EnsureRootConfig.INSTANCE.getEnsureRootHandled()) {
+                EnsureRootConfig.INSTANCE.setEnsureRootHandled(true);
                 // Redirect only a fresh, non-restored page that has a data URI and no tracked
                 // previous or current activity. RootActivity and BlockStateListener pages are
                 // exempt.
@@ -913,7 +913,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
     public void startActivity(Intent intent) {
         // Blocked intents are dropped silently. Otherwise referrer extras are attached before the
         // launch.
-        if (BlockActivityHelper.shouldBlock(this, intent)) {
+        if (BlockActivityHelper.INSTANCE.shouldBlock(this, intent)) {
             return;
         }
         attachReferrerExtras(intent);
@@ -943,7 +943,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
 
     @Override
     public void startActivityForResult(Intent intent, int i) {
-        if (BlockActivityHelper.shouldBlock(this, intent)) {
+        if (BlockActivityHelper.INSTANCE.shouldBlock(this, intent)) {
             return;
         }
         attachReferrerExtras(intent);

@@ -113,7 +113,7 @@ public final class MultiResultCallback implements ApiRequests.ResponseListener {
                 if (ApiRequests.isSuccessResponse(result)) {
                     Toast.makeText(activity, activity.getString(R.string.bd2), 0).show();
                 } else if (result.message != null) {
-                    Toast.makeText(activity, CommonUtils.getErrorMessage(result), 0).show();
+                    Toast.makeText(activity, CommonUtils.INSTANCE.getErrorMessage(result), 0).show();
                 }
                 return;
             }

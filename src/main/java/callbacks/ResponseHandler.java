@@ -178,7 +178,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
             ExpRecordResponse response = (ExpRecordResponse) data;
             // State is cleared before the new label is posted and the panel is hidden.
             viewModel.clearState();
-            viewModel.getLabel().l(CommonUtils.getErrorMessageFromAppContext(response));
+            viewModel.getLabel().l(CommonUtils.INSTANCE.getErrorMessageFromAppContext(response));
             viewModel.visibleLive.l(Boolean.FALSE);
             return;
          }

@@ -45,7 +45,7 @@ public final class DialogueResourceMerger {
         if (characters != null) {
             for (final BannerResponse.BannerItem character : characters) {
                 // Avatar paths are written onto the passed character objects themselves.
-                character.avatarPath = ContentMediaDownloader.resolveLocalUrl(character.avatarUrl);
+                character.avatarPath = ContentMediaDownloader.INSTANCE.resolveLocalUrl(character.avatarUrl);
                 characterMap.put(character.id, character);
             }
         }
@@ -77,10 +77,10 @@ public final class DialogueResourceMerger {
             }
             if (cm.imagePath != null) {
                 // A key missing from the map passes null to resolveLocalUrl.
-                cm.imageFilePath = ContentMediaDownloader.resolveLocalUrl(imageMap.get(cm.imagePath));
+                cm.imageFilePath = ContentMediaDownloader.INSTANCE.resolveLocalUrl(imageMap.get(cm.imagePath));
             }
             if (cm.mediaPath != null) {
-                cm.mediaFilePath = ContentMediaDownloader.resolveLocalUrl(mediaMap.get(cm.mediaPath));
+                cm.mediaFilePath = ContentMediaDownloader.INSTANCE.resolveLocalUrl(mediaMap.get(cm.mediaPath));
             }
 
         }

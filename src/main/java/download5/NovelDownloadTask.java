@@ -180,13 +180,13 @@ public class NovelDownloadTask extends EpisodeTask {
                 // Media, inline images and character avatars are requested through
                 // ContentMediaDownloader, separately from the text file and its callbacks.
                 for (MediaItem2 mediaItem2 : contentDetail.media) {
-                    ContentMediaDownloader.downloadUrl(mediaItem2.mediaUrl);
+                    ContentMediaDownloader.INSTANCE.downloadUrl(mediaItem2.mediaUrl);
                 }
                 for (DraftImage draftImage : contentDetail.images) {
-                    ContentMediaDownloader.downloadUrl(draftImage.imageUrl);
+                    ContentMediaDownloader.INSTANCE.downloadUrl(draftImage.imageUrl);
                 }
                 for (BannerResponse.BannerItem bannerItem : contentDetail.characters) {
-                    ContentMediaDownloader.downloadUrl(bannerItem.avatarUrl);
+                    ContentMediaDownloader.INSTANCE.downloadUrl(bannerItem.avatarUrl);
                 }
             }
         }

@@ -138,7 +138,7 @@ public class PictureDownloadTask extends EpisodeTask {
                         // The response is dropped while the status is 3.
                         if (PictureDownloadTask.this.getStatus() != 3) {
                             if (comicEpisode == null || comicEpisode.data == null || comicEpisode.data.size() == 0) {
-                                PictureDownloadTask.this.logEvent("download_query_info_failed", CommonUtils.getErrorMessage(comicEpisode));
+                                PictureDownloadTask.this.logEvent("download_query_info_failed", CommonUtils.INSTANCE.getErrorMessage(comicEpisode));
                                 PictureDownloadTask.this.fail();
                                 return;
                             }

@@ -47,7 +47,7 @@ public final class MessageSendListener implements ApiRequests.ResponseListener {
             return;
         }
         message.setBitrate(2);
-        owner.notifySendResult(message.getServerId(), message, CommonUtils.getErrorMessage(response));
+        owner.notifySendResult(message.getServerId(), message, CommonUtils.INSTANCE.getErrorMessage(response));
         RealmHelper.getInstance().executeTransactionAsync(new MessageInsertTransaction(message));
     }
 }

@@ -100,7 +100,7 @@ public class NovelFileLoader extends DownloadTask {
         try {
             d0_2.a_2 requestBuilder = new d0_2.a_2();
             requestBuilder.k(requestUrl);
-            String userAgent = AppContext.getUserAgent(AppContext.getApplication());
+            String userAgent = AppContext.INSTANCE.getUserAgent(AppContext.INSTANCE.getApplication());
             if (!TextUtils.isEmpty(userAgent)) {
                 requestBuilder.a("User-Agent", userAgent);
             }
@@ -162,7 +162,7 @@ public class NovelFileLoader extends DownloadTask {
                 bundle.putLong("episodeId", this.episodeId);
                 bundle.putLong("contentId", this.contentId);
                 bundle.putString("message", errorMessage);
-                EventReporter.report(AppContext.getApplication(), "fiction_load_error", bundle);
+                EventReporter.report(AppContext.INSTANCE.getApplication(), "fiction_load_error", bundle);
             }
             // Entries are stored under this.url rather than the route's request URL, which is the
             // key load looks up.

@@ -24,11 +24,11 @@ public final class AdCloseCallback implements ResultCallback<Boolean> {
         // Only a success closes the activity, and never one already finishing. The static tracker
         // is read and null-checked separately for each call.
         if (success && !activity.isFinishing()) {
-            AdEventListener rewardListener = AdActivityMonitor.activityTracker;
+            AdEventListener rewardListener = AdActivityMonitor.INSTANCE.getActivityTracker();
             if (rewardListener != null) {
                 rewardListener.onRewarded();
             }
-            AdEventListener closeListener = AdActivityMonitor.activityTracker;
+            AdEventListener closeListener = AdActivityMonitor.INSTANCE.getActivityTracker();
             if (closeListener != null) {
                 closeListener.onAdClose("finish by program");
             }

@@ -7,7 +7,7 @@ public final class DelayedAdTask implements Runnable {
     public final void run() {
         int i = this.type;
         // Submits a job for this type; the second argument is always null here.
-        AnrMonitorState.logger.submit(new BlockedKeyAddJob(i, null));
+        AnrMonitorState.INSTANCE.getLogger().submit(new BlockedKeyAddJob(i, null));
     }
 
     public DelayedAdTask(int i) {

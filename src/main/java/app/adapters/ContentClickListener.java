@@ -56,7 +56,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 ContentListResult.ContentItem contentListItem = (ContentListResult.ContentItem) mSecondParam;
                 ContentListAdapter adapter = (ContentListAdapter) mThirdParam;
                 Context context = holder.itemView.getContext();
-                SearchResultNavigator.openSearchResult(context, contentListItem, adapter.extraInfo);
+                SearchResultNavigator.INSTANCE.openSearchResult(context, contentListItem, adapter.extraInfo);
             }
             case 1 -> {
                 // Mode 1 expects a suggestion view holder, its item and the log fields. The holder

@@ -54,7 +54,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 bundle.putInt("post_id", topicFeedData.id);
                 bundle.putString("content_type", "\u5e16\u5b50");
                 bundle.putString("page_name", "\u641c\u7d22\u7efc\u5408tab");
-                SearchResultReporter.logSearchResultClick(bundle);
+                SearchResultReporter.INSTANCE.logSearchResultClick(bundle);
                 Router.openPostDetail(holder.itemView.getContext(), topicFeedData.id, topicFeedData.beAudioCommunity(), position, true);
             }
             case 1 -> {

@@ -35,7 +35,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
         // position is the index given at construction, not the holder's current one. The list must
         // still hold a SearchResultItem at that index when the click happens, or get and the cast
         // throw.
-        SearchResultNavigator.openSearchResult(context, (SearchResponse.SearchResultItem) $contentListItems.get($position), $keyword);
+        SearchResultNavigator.INSTANCE.openSearchResult(context, (SearchResponse.SearchResultItem) $contentListItems.get($position), $keyword);
     }
 
     public SearchResultClickListener(LoadMoreFooter.BookViewHolder holder, List contentListItems, int position, String keyword) {

@@ -39,7 +39,7 @@ public final class TopicFeedClickListener implements View.OnClickListener {
         bundle.putInt("post_id", topicFeedData.id);
         bundle.putString("content_type", "\u5e16\u5b50");
         bundle.putString("page_name", "\u641c\u7d22\u7efc\u5408tab");
-        SearchResultReporter.logSearchResultClick(bundle);
+        SearchResultReporter.INSTANCE.logSearchResultClick(bundle);
         // The final true and the position pass straight to the router for the post detail screen.
         Router.openPostDetail(holder.itemView.getContext(), topicFeedData.id, topicFeedData.beAudioCommunity(), position, true);
     }

@@ -227,7 +227,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             return;
         }
         updatePlayTiming(true);
-        EventReporter.report(AppContext.getApplication(), "audio_start", createEventBundle());
+        EventReporter.report(AppContext.INSTANCE.getApplication(), "audio_start", createEventBundle());
         AudioFloatWindowHolder.instance.startRotation();
         BaseEpisode baseEpisode = this.currentEpisode;
         if (baseEpisode != null) {
@@ -257,7 +257,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
         bundle.putInt("errorCode", audioPlayException.code);
         bundle.putInt("extra", audioPlayException.extra);
         bundle.putString("error_message", audioPlayException.getLocalizedMessage());
-        EventReporter.report(AppContext.getApplication(), "audio_error", bundle);
+        EventReporter.report(AppContext.INSTANCE.getApplication(), "audio_error", bundle);
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (SplitUtils.isActivityAlive(activity)) {
             ToastCompat.makeText(activity, activity.getResources().getString(R.string.ajq) + "  " + audioPlayException.code, 0).show();
@@ -275,7 +275,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
         if (!str.equals(getCurrentUrl())) {
             return;
         }
-        EventReporter.report(AppContext.getApplication(), "audio_prepare", createEventBundle());
+        EventReporter.report(AppContext.INSTANCE.getApplication(), "audio_prepare", createEventBundle());
         EpisodeDetail episodeDetail = this.currentEpisode;
         if (episodeDetail != null && episodeDetail.data != null) {
             // History writes are posted to the main thread through MainThreadTask type 0.
@@ -296,7 +296,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
         AudioFloatWindowHolder.instance.cancelRotation();
         updatePlayTiming(false);
         trackPlayDuration();
-        EventReporter.report(AppContext.getApplication(), "audio_pause", createEventBundle());
+        EventReporter.report(AppContext.INSTANCE.getApplication(), "audio_pause", createEventBundle());
     }
 
     @Override
@@ -328,7 +328,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
         if (!str.equals(getCurrentUrl())) {
             return;
         }
-        EventReporter.report(AppContext.getApplication(), "audio_complete", createEventBundle());
+        EventReporter.report(AppContext.INSTANCE.getApplication(), "audio_complete", createEventBundle());
         reportPlayDuration();
         int playingContentId = this.playingContentId;
         if (playingContentId != 0) {
@@ -377,7 +377,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                     // the book is not finished, it plays a prompt clip chosen by the ability rules
                     // instead.
                     if (episodeDetail.next != null) {
-                        playEpisode(AppContext.getApplication(), contentId, this.currentEpisode.next.id, this.listenerRef.get());
+                        playEpisode(AppContext.INSTANCE.getApplication(), contentId, this.currentEpisode.next.id, this.listenerRef.get());
                     } else if (!episodeDetail.isEnd) {
                         String promptUrl = AbilityConfig.resolveAbility("audio_book_last_episode_prompt",
                                 java.util.Arrays.asList(new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule(null, "id", "https://media.example/koubo/id.mp3", 1),
@@ -411,7 +411,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             bundle.putInt("episodeId", this.playingEpisodeId);
             PointsManager.getInstance().stopTaskTiming(this.playingContentId, 5);
         }
-        EventReporter.report(AppContext.getApplication(), "audio_stop", bundle);
+        EventReporter.report(AppContext.INSTANCE.getApplication(), "audio_stop", bundle);
         reportPlayDuration();
         AudioFloatWindowHolder.instance.cancelRotation();
         updatePlayTiming(false);
@@ -430,7 +430,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
     public final void playCurrent(Context context) {
         this.promptHelper.reset();
         if (context == null) {
-            context = AppContext.getApplication();
+            context = AppContext.INSTANCE.getApplication();
         }
         AudioEntry audioEntry = this.audioPlaylist;
         if (audioEntry != null && CollectionUtils2.isNotEmpty(audioEntry.audioUrls)) {
@@ -438,7 +438,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             this.playingEpisodeId = 0;
             this.playingContentId = 0;
             if (!TextUtils.isEmpty(this.audioPlaylist.entryUrl)) {
-                AudioFloatWindowHolder.instance.showFloatWindow(context == null ? AppContext.getApplication() : context, this.audioPlaylist.entryUrl, "res:///2131231396", 1, new DispatchCallback(this, 5));
+                AudioFloatWindowHolder.instance.showFloatWindow(context == null ? AppContext.INSTANCE.getApplication() : context, this.audioPlaylist.entryUrl, "res:///2131231396", 1, new DispatchCallback(this, 5));
             }
             return;
         }
@@ -517,7 +517,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                     if (ApiRequests.isSuccessResponse(episodeDetail) && episodeDetail.data != null) {
                         AudioPlayerController.this.switchEpisode(getContext(), episodeDetail, playbackCallback);
                     } else {
-                        ToastCompat.makeText(getContext(), CommonUtils.getErrorMessageWithDefault(getContext(), episodeDetail), 0).show();
+                        ToastCompat.makeText(getContext(), CommonUtils.INSTANCE.getErrorMessageWithDefault(getContext(), episodeDetail), 0).show();
                     }
                 }
             });

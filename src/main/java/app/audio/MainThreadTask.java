@@ -32,16 +32,16 @@ public final class MainThreadTask implements Function0 {
         switch (this.taskType) {
             case 0: {
                 AudioPlayerController controller = (AudioPlayerController) this.target;
-                Application application = AppContext.getApplication();
+                Application application = AppContext.INSTANCE.getApplication();
                 BaseEpisode episode = controller.currentEpisode;
                 WatchedEpisodeCache.markWatchedAsync(application, episode.contentId, episode.episodeId);
                 HistoryEntity history = HistoryDao.getHistory(controller.currentEpisode.contentId);
                 // The stored read weight is kept only when history's last episode is the one now
                 // playing; any other case records weight 0.
                 if (history != null && history.lastReadEpisodeId == controller.currentEpisode.episodeId) {
-                    HistoryDao.recordEpisodeResult(AppContext.getApplication(), controller.currentEpisode, history.readWeight, 0);
+                    HistoryDao.recordEpisodeResult(AppContext.INSTANCE.getApplication(), controller.currentEpisode, history.readWeight, 0);
                 } else {
-                    HistoryDao.recordEpisodeResult(AppContext.getApplication(), controller.currentEpisode, 0, 0);
+                    HistoryDao.recordEpisodeResult(AppContext.INSTANCE.getApplication(), controller.currentEpisode, 0, 0);
                 }
                 return null;
             }

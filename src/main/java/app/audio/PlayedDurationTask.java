@@ -26,7 +26,7 @@ public final class PlayedDurationTask implements Function0 {
         int durationSeconds = this.durationSeconds;
         HistoryEntity history = HistoryDao.getHistory(episodeDetail.contentId);
         if (history != null && history.lastReadEpisodeId == episodeDetail.episodeId) {
-            HistoryDao.recordEpisodeResult(AppContext.getApplication(), episodeDetail, durationSeconds, 0);
+            HistoryDao.recordEpisodeResult(AppContext.INSTANCE.getApplication(), episodeDetail, durationSeconds, 0);
         }
         return null;
     }

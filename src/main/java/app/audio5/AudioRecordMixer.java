@@ -90,7 +90,7 @@ public class AudioRecordMixer implements Runnable {
     public VolumeMeter visualizer = new VolumeMeter(listener);
 
     public AudioRecordMixer() {
-        Context context = AppContext.getContext();
+        Context context = AppContext.INSTANCE.getContext();
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (context != null) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

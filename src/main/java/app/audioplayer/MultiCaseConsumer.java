@@ -59,7 +59,7 @@ public final class MultiCaseConsumer implements ResultConsumer {
                             ActivityRecordingHelper helper = ActivityRecordingHelper.INSTANCE;
                             // Both the helper's list and the manager's list are cleared before the
                             // new records go in.
-                            ActivityRecordingHelper.tasks.clear();
+                            ActivityRecordingHelper.INSTANCE.getTasks().clear();
                             manager.tasks.clear();
                             manager.tasks.addAll(records);
                             // Every record shares one start time in whole seconds, e.g. 1234567 ms

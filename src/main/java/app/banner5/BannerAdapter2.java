@@ -45,7 +45,7 @@ public class BannerAdapter2 extends BannerItemAdapter<SuggestionListResponse.Sug
         super(list, itemClickListener);
         // This is read once at construction, so later optimizer changes do not affect an existing
         // adapter.
-        this.resizeEnabled = ImageOptimizer.canOptimize(ImageOptimizer.OptLevel.Resize);
+        this.resizeEnabled = ImageOptimizer.INSTANCE.canOptimize(ImageOptimizer.OptLevel.Resize);
         this.layoutType = i;
     }
 

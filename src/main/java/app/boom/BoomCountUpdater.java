@@ -89,6 +89,6 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener<Boom
             return;
         }
         // Falls back to the given resource when the response has no message of its own.
-        comicsBoomViewModel.boomTitle.j(CommonUtils.getErrorMessageOrResource(AppHelper.getContext(), boomListResponse, R.string.ar_));
+        comicsBoomViewModel.boomTitle.j(CommonUtils.INSTANCE.getErrorMessageOrResource(AppHelper.getContext(), boomListResponse, R.string.ar_));
     }
 }

@@ -129,7 +129,7 @@ public final class MetricsUploadHandler implements SQLiteEventStore.Function, Up
         SplitUtils.checkParameterNotNull(info, "info");
         DownloadManager2.Result result = new DownloadManager2.Result(info.isOK());
         // The zone description is chosen by whether zone is null.
-        result.setPath(ConditionalSelector.select(zone == null, "auto zone", "fixed zone: " + zone));
+        result.setPath(ConditionalSelector.INSTANCE.select(zone == null, "auto zone", "fixed zone: " + zone));
         // The error text is set only on failure, so message stays unset for a successful upload.
         if (!info.isOK()) {
             StringBuilder builder = StringBuilders.create("error: ");

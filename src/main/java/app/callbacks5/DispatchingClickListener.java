@@ -190,7 +190,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Context context = languageSelectDialog.getContext();
                 // Falls back to the application context when the dialog is no longer attached.
                 if (context == null) {
-                    context = AppContext.app();
+                    context = AppContext.INSTANCE.app();
                 }
                 SplitUtils.checkExpressionValueNotNull(context, "context ?: MTAppUtil.app()");
 

@@ -44,7 +44,7 @@ public final class ResponseCallback implements ApiRequests.JsonResponseListener 
                 activity.finish();
             }
         } else {
-            String message_ = CommonUtils.getMessage(result);
+            String message_ = CommonUtils.INSTANCE.getMessage(result);
             // An empty server message falls back to a generic string.
             String message = StringUtils2.isEmpty(message_) ? fragment.getString(R.string.atn) : message_;
             ToastCompat.makeCentered(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();

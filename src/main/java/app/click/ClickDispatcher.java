@@ -202,7 +202,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 8:
                 ContributionOutlineListActivity contributionOutlineListActivity = (ContributionOutlineListActivity) this.target;
-                EventReporter.report(contributionOutlineListActivity, "contribution_outline_click_help", CommonUtils.createContentBundle(contributionOutlineListActivity.contentId));
+                EventReporter.report(contributionOutlineListActivity, "contribution_outline_click_help", CommonUtils.INSTANCE.createContentBundle(contributionOutlineListActivity.contentId));
                 // The outline text itself is handed to the router as the url to open, after the
                 // help-click event is reported.
                 UrlHandlerRouter.getInstance().openUrlWithCallback(contributionOutlineListActivity, contributionOutlineListActivity.outlineText, null);
@@ -354,7 +354,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 VideoAdBanner this$010 = (VideoAdBanner) this.target;
                 SplitUtils.checkParameterNotNull(this$010, "this$0");
                 // This toggles mute: any positive volume becomes 0, and 0 becomes 1.
-                this$010.setVolume2(((Number) ConditionalSelector.select(this$010.volume > 0.0f, Float.valueOf(0.0f), Float.valueOf(1.0f))).floatValue());
+                this$010.setVolume2(((Number) ConditionalSelector.INSTANCE.select(this$010.volume > 0.0f, Float.valueOf(0.0f), Float.valueOf(1.0f))).floatValue());
                 // savedVolume copies the volume as read after the change above.
                 this$010.savedVolume = this$010.volume;
                 return;

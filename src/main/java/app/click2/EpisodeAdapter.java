@@ -332,7 +332,7 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
                                 new CompactInfoDialog(builder2).show();
                                 return;
                             }
-                            String message = CommonUtils.getErrorMessageWithDefault(getView().getContext(), episodeDetail2);
+                            String message = CommonUtils.INSTANCE.getErrorMessageWithDefault(getView().getContext(), episodeDetail2);
                             ToastCompat.makeText(getView().getContext(), message, 0).show();
                         }
                     });

@@ -182,7 +182,7 @@ public final class ItemClickListener implements View.OnClickListener {
     private static final void onPrivilegeClick(RewardViewHolder rewardViewHolder, BenefitPageResponse.PrivilegeItem privilegeItem, View view) {
         SplitUtils.checkParameterNotNull(rewardViewHolder, "this$0");
         SplitUtils.checkParameterNotNull(privilegeItem, "$item");
-        UserLevelRefs.showHelpPopup();
+        UserLevelRefs.INSTANCE.showHelpPopup();
         int i = RewardViewHolder.VIEW_TYPE;
         rewardViewHolder.trackEvent("礼包详情", privilegeItem, null);
     }

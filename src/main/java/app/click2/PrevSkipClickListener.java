@@ -21,7 +21,7 @@ public final class PrevSkipClickListener implements View.OnClickListener {
         // If nothing is playing, this player's episode is switched in first so the seek applies to
         // it.
         if (!AudioPlayerController.getInstance().getAudioPlayer().isPlaying()) {
-            AudioPlayerController.getInstance().switchEpisode(AppContext.get(), player.episodeBean, null);
+            AudioPlayerController.getInstance().switchEpisode(AppContext.INSTANCE.get(), player.episodeBean, null);
         }
         // The target is the current position minus 15 as passed to seekTo, so 100 becomes 85.
         AudioPlayerController.getInstance().getAudioPlayer().seekTo(AudioPlayerController.getInstance().getAudioPlayer().getCurrentPosition() - 15);

@@ -53,7 +53,7 @@ import ru.noties.markwon.core.spans.LinkSpan;
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             ShareStickerUtils utils = ShareStickerUtils.INSTANCE;
             // Only results for the request code held in ShareStickerUtils.maxStickers are handled.
-            if (requestCode == ShareStickerUtils.maxStickers) {
+            if (requestCode == ShareStickerUtils.INSTANCE.getMaxStickers()) {
                 // -1 is Activity.RESULT_OK; the error text is shown only for other result codes
                 // that carry a validation_error extra.
                 if (resultCode != -1 && data != null) {

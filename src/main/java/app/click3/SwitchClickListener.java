@@ -358,7 +358,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 ComponentActivity componentActivity = (ComponentActivity) context;
                 if (componentActivity != null) {
-                    ActivityViewModels.getVM(componentActivity, ContentDetailViewModel.class).playFast(false);
+                    ActivityViewModels.INSTANCE.getVM(componentActivity, ContentDetailViewModel.class).playFast(false);
                     return;
                 }
                 return;

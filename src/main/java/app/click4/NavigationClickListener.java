@@ -55,7 +55,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             default:
                 int rechargeFlag = CoinRechargeDialog.DEFAULT_FLAG;
-                PayHelper.showPayFeedback();
+                PayHelper.INSTANCE.showPayFeedback();
         }
     }
 

@@ -61,7 +61,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                 Context ctx = holder.itemView.getContext();
                 SplitUtils.requireNonNullNamed(ctx, "itemView.context");
                 // Only the first item is opened. An empty list throws IndexOutOfBoundsException.
-                SearchResultNavigator.openSearchResult(ctx, (SearchResponse.SearchResultItem) items.get(0), searchQuery);
+                SearchResultNavigator.INSTANCE.openSearchResult(ctx, (SearchResponse.SearchResultItem) items.get(0), searchQuery);
                 return;
             }
             case 1: {

@@ -37,7 +37,7 @@ public final class ActionSupplier implements m9.a_2 {
                 loginActivity.getClass();
                 // Throws NumberFormatException when the extra is not an integer string.
                 int parseInt = Integer.parseInt(str4);
-                ActivityViewModels.getVM(loginActivity, LoginVM.class).setLoginSource(parseInt);
+                ActivityViewModels.INSTANCE.getVM(loginActivity, LoginVM.class).setLoginSource(parseInt);
                 return null;
         }
     }

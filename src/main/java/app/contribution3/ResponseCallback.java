@@ -72,8 +72,8 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                         if (jSONObject != null && jSONObject.containsKey("error_code") && jSONObject.getInteger("error_code").intValue() == -1000) {
                             Router.openSignInPage(dialog.getContext());
                         }
-                        if (!TextUtils.isEmpty(CommonUtils.getMessage(jSONObject))) {
-                            ToastCompat.makeText(dialog.getContext(), CommonUtils.getMessage(jSONObject), 0).show();
+                        if (!TextUtils.isEmpty(CommonUtils.INSTANCE.getMessage(jSONObject))) {
+                            ToastCompat.makeText(dialog.getContext(), CommonUtils.INSTANCE.getMessage(jSONObject), 0).show();
                         } else if (i2 == -502502) {
                             ToastCompat.makeText(dialog.getContext(), dialog.getString(R.string.ar_), 0).show();
                         }

@@ -70,7 +70,7 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                 // A null detail fails the download task at once, before the strategy lookup below
                 // reads its content type.
                 if (contentDetail == null) {
-                    novelFetchTask.downloadTask.logEvent("download_query_info_failed", CommonUtils.getErrorMessage(contentDetail));
+                    novelFetchTask.downloadTask.logEvent("download_query_info_failed", CommonUtils.INSTANCE.getErrorMessage(contentDetail));
                     novelFetchTask.downloadTask.fail();
                     return;
                 }
@@ -78,7 +78,7 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                 // value counts as a failed query, the same as a missing detail.
                 String resolve = ContentStrategies.forType(contentDetail.contentType).resolve(contentDetail);
                 if (!StringUtils2.isNotEmpty(resolve)) {
-                    novelFetchTask.downloadTask.logEvent("download_query_info_failed", CommonUtils.getErrorMessage(contentDetail));
+                    novelFetchTask.downloadTask.logEvent("download_query_info_failed", CommonUtils.INSTANCE.getErrorMessage(contentDetail));
                     novelFetchTask.downloadTask.fail();
                     return;
                 } else {
@@ -125,7 +125,7 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                     topicHomeActivity.fetchTopicInfo();
                     return;
                 }
-                String errorMessage = CommonUtils.getErrorMessage(baseResponse);
+                String errorMessage = CommonUtils.INSTANCE.getErrorMessage(baseResponse);
                 // A failure with no error message shows nothing.
                 if (TextUtils.isEmpty(errorMessage)) {
                     return;
@@ -138,7 +138,7 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                 int defaultValue = KeywordTopicItem.TopicViewHolder.defaultValue;
                 Objects.requireNonNull(topicViewHolder);
                 if (!ApiRequests.isSuccessResponse(followResult)) {
-                    ToastCompat.showShort(CommonUtils.getErrorMessageFromAppContext(followResult));
+                    ToastCompat.showShort(CommonUtils.INSTANCE.getErrorMessageFromAppContext(followResult));
                     return;
                 }
                 KeywordTopicItem.TopicDetail keywordTopic = topicViewHolder.topic;

@@ -124,7 +124,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                 // that older value was a success. For example, a previous success keeps ResultOK.
                 if (result == null) {
                     loader.liveData.setValue(loader.liveData.getValue());
-                    loader.state = ConditionalSelector.select(ApiRequests.isSuccessResponse((BaseResponse) loader.liveData.getValue()), HomepageStore.ApiLoader.LoadState.ResultOK, HomepageStore.ApiLoader.LoadState.ResultError);
+                    loader.state = ConditionalSelector.INSTANCE.select(ApiRequests.isSuccessResponse((BaseResponse) loader.liveData.getValue()), HomepageStore.ApiLoader.LoadState.ResultOK, HomepageStore.ApiLoader.LoadState.ResultError);
                     return;
                 }
                 // Any non-null response replaces the cached value.
@@ -146,7 +146,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // The server's error text is preferred, and the resource string is used when there
                 // is none. A toast message is posted on every response.
-                String errorMessage = CommonUtils.getErrorMessage(result);
+                String errorMessage = CommonUtils.INSTANCE.getErrorMessage(result);
                 String message = errorMessage;
                 if (errorMessage == null) {
                     message = AppHelper.getString3(R.string.ate);

@@ -74,7 +74,7 @@ public final class ToastResultHandler implements ApiRequests.ResponseListener {
                 } else if (baseResponse.message == null) {
                     return;
                 } else {
-                    Toast.makeText(topicHomeActivity, CommonUtils.getErrorMessage(baseResponse), 0).show();
+                    Toast.makeText(topicHomeActivity, CommonUtils.INSTANCE.getErrorMessage(baseResponse), 0).show();
                     return;
                 }
             case 3:
@@ -100,7 +100,7 @@ public final class ToastResultHandler implements ApiRequests.ResponseListener {
                 ToastCompat.makeText(message).show();
                 // saleType 1 starts the payment service after the toast, whatever the outcome.
                 if (giftItem.saleType == 1) {
-                    PayServiceHolder.init(AppHelper.getContext());
+                    PayServiceHolder.INSTANCE.init(AppHelper.getContext());
                     return;
                 }
                 return;

@@ -100,7 +100,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 } else {
                     // Other failures leave opened unchanged and show an error text, with the
                     // resource as fallback.
-                    treasureBoxOpenActivity.messageView.setText(CommonUtils.getErrorMessageOrResource(treasureBoxOpenActivity, baseResponse, R.string.ar_));
+                    treasureBoxOpenActivity.messageView.setText(CommonUtils.INSTANCE.getErrorMessageOrResource(treasureBoxOpenActivity, baseResponse, R.string.ar_));
                     treasureBoxOpenActivity.messageView.setEnabled(true);
                     treasureBoxOpenActivity.messageView.setVisibility(0);
                 }

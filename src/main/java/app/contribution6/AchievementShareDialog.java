@@ -90,7 +90,7 @@ public class AchievementShareDialog extends DialogFragment implements View.OnCli
                     return shareContent;
                 }
             };
-            ShareHelper.showSharePanel(this.getContext(), shareChannelList, resolver, shareListener);
+            ShareHelper.INSTANCE.showSharePanel(this.getContext(), shareChannelList, resolver, shareListener);
         }
 
         // A separate check, not an else, so both ids are tested on every click.

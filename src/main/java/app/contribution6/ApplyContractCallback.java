@@ -43,7 +43,7 @@ public class ApplyContractCallback extends PageCallback {
             applyContractDialog.dismissAllowingStateLoss();
             return;
         }
-        String errorMessage = CommonUtils.getErrorMessage(baseResponse);
+        String errorMessage = CommonUtils.INSTANCE.getErrorMessage(baseResponse);
         // Uses the server message when there is one, otherwise the generic ajq string.
         String message = StringUtils2.isEmpty(errorMessage) ? applyContractDialog.getResources().getString(R.string.ajq) : errorMessage;
         ToastCompat.makeText(applyContractDialog.getActivity(), message, 0).show();

@@ -53,7 +53,7 @@ public class ContributionSubmitCallback extends PageCallback {
             fragment.getActivity().finish();
         } else {
 
-            String errorMessage = CommonUtils.getErrorMessage(result);
+            String errorMessage = CommonUtils.INSTANCE.getErrorMessage(result);
             // Falls back to a generic message when the response carries none.
             if (StringUtils2.isEmpty(errorMessage)) {
                 errorMessage = fragment.getString(R.string.pt);

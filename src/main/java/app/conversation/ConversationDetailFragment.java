@@ -374,7 +374,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     boolean admin;
                     // Admin when the current user owns the conversation or is listed among the
                     // admins. With no roles item only the owner counts.
-                    if (!CommonUtils.isCurrentUser(page.getActivity(), response.data.ownerUserId)
+                    if (!CommonUtils.INSTANCE.isCurrentUser(page.getActivity(), response.data.ownerUserId)
                             && (response.data.userRolesItem == null
                             || !CommonUtils.containsCurrentUser(page.getActivity(), response.data.userRolesItem.admins))) {
                         admin = false;
@@ -472,7 +472,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         if (detailViewModel != null) {
             return;
         }
-        detailViewModel = ActivityViewModels.getVM(getActivity(), GiftViewModel.class);
+        detailViewModel = ActivityViewModels.INSTANCE.getVM(getActivity(), GiftViewModel.class);
         if (messageViewModel.isFinished() && getActivity() != null) {
             String id = conversationId;
             if (id != null) {
@@ -502,7 +502,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     }
                 }
                 if (userId != 0) {
-                    DiscoverUserCardViewModel viewModel = ActivityViewModels.getVM(getActivity(), DiscoverUserCardViewModel.class);
+                    DiscoverUserCardViewModel viewModel = ActivityViewModels.INSTANCE.getVM(getActivity(), DiscoverUserCardViewModel.class);
                     viewModel.loadUserCard(userId);
                     viewModel.userCard.f(getActivity(), new pz_2(this, 6));
                 }
@@ -520,7 +520,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             backgroundImage.setImageURI("");
             recyclerView.setBackgroundColor(Color.parseColor("#F4F4F4"));
         } else {
-            if (ImageOptimizer.canOptimize(ImageOptimizer.OptLevel.Resize)) {
+            if (ImageOptimizer.INSTANCE.canOptimize(ImageOptimizer.OptLevel.Resize)) {
                 ImageLoader.loadResized(url, backgroundImage, 360, 626);
             } else {
                 ImageLoader.loadAnimated(backgroundImage, url, true);
@@ -761,7 +761,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                         ToastCompat.makeCentered(page.getActivity(), (response.data != null ? response.data.toast : page.getResources().getString(R.string.b_z)), 0).show();
                         return;
                     }
-                    ToastCompat.makeCentered(page.getActivity(), CommonUtils.getErrorMessageWithDefault(page.getActivity(), response), 0).show();
+                    ToastCompat.makeCentered(page.getActivity(), CommonUtils.INSTANCE.getErrorMessageWithDefault(page.getActivity(), response), 0).show();
                 }
             }, TreasureBoxResponse.class);
             EventReporter.reportKeyValue(getActivity(), "message_treasure_box_task_click", "id", conversationId);
@@ -888,7 +888,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         } catch (Throwable th) {
         }
         rootView = inflater.inflate(R.layout.ada, null);
-        messageViewModel = ActivityViewModels.getVM(getActivity(), ChatStatusViewModel.class);
+        messageViewModel = ActivityViewModels.INSTANCE.getVM(getActivity(), ChatStatusViewModel.class);
         recyclerView = rootView.findViewById(R.id.bb8);
         refreshLayout = rootView.findViewById(R.id.bb9);
         inputField = rootView.findViewById(R.id.xa);

@@ -34,7 +34,7 @@ public class ParticipantDeleteCallback extends ActivityCallback {
             // The failure toast text is taken from the response, with R.string.a5f passed as the
             // fallback resource. It uses the application context, not the activity.
             ToastCompat.makeCentered(activity.getApplicationContext(),
-                    CommonUtils.getErrorMessageOrResource(activity.getApplicationContext(), result, R.string.a5f),
+                    CommonUtils.INSTANCE.getErrorMessageOrResource(activity.getApplicationContext(), result, R.string.a5f),
                     Toast.LENGTH_SHORT).show();
         }
     }

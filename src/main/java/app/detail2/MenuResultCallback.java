@@ -100,7 +100,7 @@ public final class MenuResultCallback implements ResultCallback {
 				SimpleDraweeView simpleDraweeView = this_apply.avatar;
 				// A null Boolean fails this check before it reaches loadHotCommentImage.
 				SplitUtils.requireNonNullNamed(bool, "it");
-				DrawableHelper.loadHotCommentImage(simpleDraweeView, bool);
+				DrawableHelper.INSTANCE.loadHotCommentImage(simpleDraweeView, bool);
 				break;
 			}
 		}

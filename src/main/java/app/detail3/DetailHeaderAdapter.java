@@ -74,7 +74,7 @@ public class DetailHeaderAdapter extends BaseListAdapter3 implements View.OnClic
         holder.findCachedView(R.id.aet).setOnClickListener(new com.luck.picture.lib.b_2(this, holder, 19));
         // When PayServiceHolder.isAvailable() is true, both gift entries are hidden. Otherwise
         // they open a dialog through onClick.
-        if (PayServiceHolder.isAvailable()) {
+        if (PayServiceHolder.INSTANCE.isAvailable()) {
             holder.findCachedView(R.id.b3j).setVisibility(8);
             holder.findCachedView(R.id.b3w).setVisibility(8);
         } else {

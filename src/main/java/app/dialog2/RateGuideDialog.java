@@ -55,7 +55,7 @@ public class RateGuideDialog extends Dialog implements View.OnClickListener {
         rateButton.setOnClickListener(this);
 
         // The popup event is logged on construction, before and regardless of show().
-        EventReporter.logPopupEvent("评分引导弹窗");
+        EventReporter.INSTANCE.logPopupEvent("评分引导弹窗");
     }
 
     @Override

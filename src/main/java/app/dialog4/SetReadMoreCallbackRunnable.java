@@ -31,7 +31,7 @@ public final class SetReadMoreCallbackRunnable implements Runnable {
         SplitUtils.checkParameterNotNull(textView, "$this_setReadMore");
         SplitUtils.checkParameterNotNull(suffixText, "$suffixText");
         SplitUtils.checkParameterNotNull(callback, "$callback");
-        TextLayoutUtils.ellipsizeWithSuffixAndCallback(textView, suffixText, lineLimit, callback);
+        TextLayoutUtils.INSTANCE.ellipsizeWithSuffixAndCallback(textView, suffixText, lineLimit, callback);
     }
 
     public final ColorFulThemeTextView textView;

@@ -27,7 +27,7 @@ public final class SetReadMoreRunnable implements Runnable {
 
         SplitUtils.checkParameterNotNull(textView, "$this_setReadMore");
         SplitUtils.checkParameterNotNull(suffixText, "$suffixText");
-        TextLayoutUtils.ellipsizeWithSuffix(textView, suffixText, lineLimit);
+        TextLayoutUtils.INSTANCE.ellipsizeWithSuffix(textView, suffixText, lineLimit);
     }
 
     public final ColorFulThemeTextView textView;

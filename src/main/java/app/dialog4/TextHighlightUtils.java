@@ -44,7 +44,7 @@ public class TextHighlightUtils {
      */
     public static void appendIconFontSuffix(TextView textView) {
         int color = ContextCompat.getColor(textView.getContext(), R.color.qb);
-        String text = AppContext.getString3(R.string.a9w);
+        String text = AppContext.INSTANCE.getString3(R.string.a9w);
 
         Integer textColor = Integer.valueOf(color);
         SpannableString spannableString = new SpannableString(text);
@@ -337,7 +337,7 @@ public class TextHighlightUtils {
         if ((textView.getWidth() - textView.getPaddingLeft()) - textView.getPaddingRight() <= 0) {
             textView.post(new SetReadMoreCallbackRunnable(textView, suffixText, maxLines, callback));
         } else {
-            ReadMoreEllipsizer.ellipsizeWithSuffixAndCallback(textView, suffixText, maxLines, callback);
+            TextLayoutUtils.INSTANCE.ellipsizeWithSuffixAndCallback(textView, suffixText, maxLines, callback);
         }
     }
 
@@ -403,7 +403,7 @@ public class TextHighlightUtils {
                 if (width <= 0) {
                     textView.post(new SetReadMoreRunnable(textView, suffixText, maxLines));
                 } else {
-                    ReadMoreEllipsizer.ellipsizeWithSuffix(textView, suffixText, maxLines);
+                    TextLayoutUtils.INSTANCE.ellipsizeWithSuffix(textView, suffixText, maxLines);
                 }
             }
         }

@@ -27,8 +27,8 @@ public final class TextSelectLongClickListener implements View.OnLongClickListen
         Objects.requireNonNull(textSelectionHelper);
         // Runs only while ImagesGlobals.initialized is false and then sets it, so repeated long
         // presses do nothing until the flag is cleared.
-        if (!ImagesGlobals.initialized) {
-            ImagesGlobals.initialized = true;
+        if (!ImagesGlobals.INSTANCE.getInitialized()) {
+            ImagesGlobals.INSTANCE.setInitialized(true);
             // Last touch X and Y, written on every event by TextSelectTouchListener.
             int touchX = textSelectionHelper.touchSlop;
             int touchY = textSelectionHelper.scrollOffset;
@@ -77,7 +77,7 @@ public final class TextSelectLongClickListener implements View.OnLongClickListen
                     textSelectionHelper.menuController.show();
                 }
                 // Marks this helper as the active selection so a drag can clear it.
-                ImagesGlobals.context = this.helper;
+                ImagesGlobals.INSTANCE.setContext(this.helper);
             }
         }
         return true;

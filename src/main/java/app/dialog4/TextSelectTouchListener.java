@@ -47,7 +47,7 @@ public final class TextSelectTouchListener implements View.OnTouchListener {
                 z = true;
             }
             if (z) {
-                TextSelectionHelper current = ImagesGlobals.context;
+                TextSelectionHelper current = ImagesGlobals.INSTANCE.getContext();
                 if (current != null) {
                     current.clear();
                 }

@@ -463,7 +463,7 @@ public class TextSelectionHelper {
     public void showIfNeeded() {
         if (!enabled) {
             tryClear();
-            ImagesGlobals.initialized = false;
+            ImagesGlobals.INSTANCE.setInitialized(false);
             return;
         }
         if (pendingShow || hidden) {
@@ -497,7 +497,7 @@ public class TextSelectionHelper {
      * Clears the highlight first, then dismisses all popups.
      */
     public void tryClear() {
-        ImagesGlobals.initialized = false;
+        ImagesGlobals.INSTANCE.setInitialized(false);
         clearHighlight();
         hide();
 

@@ -26,9 +26,9 @@ public class CreatePostClickListener implements View.OnClickListener {
             // Host and path are joined without a separator, e.g. "community" and "/create-post"
             // give "community/create-post". The topicType value must parse as an int.
             if (str.startsWith("community/create-post")) {
-                TopicEvents.trackCreatePostClick(Integer.parseInt(parse.getQueryParameter("topicType")));
+                TopicEvents.INSTANCE.trackCreatePostClick(Integer.parseInt(parse.getQueryParameter("topicType")));
             } else if (str.startsWith("community/create-audio-post")) {
-                TopicEvents.trackCreatePostClick(4);
+                TopicEvents.INSTANCE.trackCreatePostClick(4);
             }
             UrlHandlerRouter.getInstance().openUrlWithCallback(null, this.item.clickUrl, null);
         }

@@ -72,7 +72,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                         searchAdapter.pageParams.putString("description", "全网搜");
                         searchAdapter.pageParams.putInt("result_index", item.positionIndex);
                         searchAdapter.pageParams.putInt("content_id", item.itemId);
-                        SearchResultReporter.logSearchResultClick(searchAdapter.pageParams);
+                        SearchResultReporter.INSTANCE.logSearchResultClick(searchAdapter.pageParams);
                     } else {
                         // The builder starts from the server's click URL. Each branch below builds
                         // a local URL only when clickUrl is empty, and adds its query parameters
@@ -96,7 +96,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                             searchAdapter.pageParams.putString("content_type", "直播");
                             searchAdapter.pageParams.putInt("live_room_id", id);
                             searchAdapter.pageParams.putInt("result_index", item.positionIndex);
-                            SearchResultReporter.logSearchResultClick(searchAdapter.pageParams);
+                            SearchResultReporter.INSTANCE.logSearchResultClick(searchAdapter.pageParams);
                         } else if (type == 5) {
                             if (StringUtils2.isEmpty(item.clickUrl)) {
                                 urlBuilder = new UrlBuilder(view.getContext());
@@ -109,7 +109,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                             searchAdapter.pageParams.putString("content_type", "音频");
                             searchAdapter.pageParams.putInt("content_id", id);
                             searchAdapter.pageParams.putInt("result_index", item.positionIndex);
-                            SearchResultReporter.logSearchResultClick(searchAdapter.pageParams);
+                            SearchResultReporter.INSTANCE.logSearchResultClick(searchAdapter.pageParams);
                         } else {
                             if (StringUtils2.isEmpty(item.clickUrl)) {
                                 urlBuilder = new UrlBuilder(view.getContext());
@@ -121,7 +121,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                             searchAdapter.pageParams.putString("content_type", ContentTypeNames.instance.nameOf(item.type));
                             searchAdapter.pageParams.putInt("content_id", id);
                             searchAdapter.pageParams.putInt("result_index", item.positionIndex);
-                            SearchResultReporter.logSearchResultClick(searchAdapter.pageParams);
+                            SearchResultReporter.INSTANCE.logSearchResultClick(searchAdapter.pageParams);
                         }
                         // Only this generic branch opens through the builder. The position 7 and
                         // -100 paths open through UrlHandlerRouter above.

@@ -202,7 +202,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
 
             // Video takes priority: a post with both video and images shows the video cover.
             if (item.video != null) {
-                TopicEvents.trackPostShow(item);
+                TopicEvents.INSTANCE.trackPostShow(item);
                 setCardLayout(postCardWidth, true, thumbViewHolder.itemView);
 
                 if (TextUtils.isEmpty(item.video.imageUrl)) {
@@ -220,7 +220,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
                 if (item.images == null || item.images.size() == 0) {
                     setCardLayout(postCardWidth, false, thumbViewHolder.itemView);
                 } else {
-                    TopicEvents.trackPostShow(item);
+                    TopicEvents.INSTANCE.trackPostShow(item);
                     setCardLayout(postCardWidth, true, thumbViewHolder.itemView);
                     // Only the first image is shown.
                     String imgUrl = item.images.get(0).originalUrl;

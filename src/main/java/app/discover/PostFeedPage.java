@@ -51,7 +51,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
     static {
         DEFAULT_TYPE = 0;
         // Runs once when the class loads; the returned value is not kept.
-        ImageOptimizer.canOptimize(ImageOptimizer.OptLevel.Resize);
+        ImageOptimizer.INSTANCE.canOptimize(ImageOptimizer.OptLevel.Resize);
     }
 
     /**
@@ -156,7 +156,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
         @Override
         public void bind(final TopicFeedData topicFeedData, int position) {
             // Fires on every bind, so a post scrolled back into view is reported again.
-            TopicEvents.trackPostShow(topicFeedData);
+            TopicEvents.INSTANCE.trackPostShow(topicFeedData);
             UserInfo userInfo = topicFeedData.user;
             if (userInfo != null) {
                 this.userHeader.setUserImages(userInfo.imageUrl, userInfo.avatarBoxUrl);
@@ -189,7 +189,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
                 if (TextUtils.isEmpty(topicFeedData.video.imageUrl)) {
                     this.coverImage.setImageURI("res:///2131232649");
                 } else {
-                    ImageOptimizer.loadImage(this.coverImage, topicFeedData.video.imageUrl, 2.5f, 1.33f);
+                    ImageOptimizer.INSTANCE.loadImage(this.coverImage, topicFeedData.video.imageUrl, 2.5f, 1.33f);
                 }
                 this.textOnlyContent.setVisibility(8);
                 TextView textView = this.contentText;
@@ -226,7 +226,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
                     if (imageUrl == null) {
                         imageUrl = topicFeedData.images.get(0).originalUrl;
                     }
-                    ImageOptimizer.loadImage(mTSimpleDraweeView, imageUrl, 2.5f, 0.75f);
+                    ImageOptimizer.INSTANCE.loadImage(mTSimpleDraweeView, imageUrl, 2.5f, 0.75f);
                     this.textOnlyContent.setVisibility(8);
                     TextView textView2 = this.contentText;
                     String content = topicFeedData.content;

@@ -53,7 +53,7 @@ public final class PointsActionClickListener implements View.OnClickListener {
             }
             // Type 3 and any unknown type show the help popup.
             default:
-                UserLevelRefs.showHelpPopup();
+                UserLevelRefs.INSTANCE.showHelpPopup();
                 return;
         }
     }

@@ -29,7 +29,7 @@ public class SuggestionAdapter extends BaseListAdapter3 {
     /**
      * Checked once per adapter instance and not re-evaluated later.
      */
-    public boolean resizeEnabled = ImageOptimizer.canOptimize(ImageOptimizer.OptLevel.Resize);
+    public boolean resizeEnabled = ImageOptimizer.INSTANCE.canOptimize(ImageOptimizer.OptLevel.Resize);
 
     public SuggestionAdapter(int maxWidth) {
         this.callback = new MultiEventListener(this, 9);

@@ -52,10 +52,10 @@ public class NamedThread extends Thread {
     // Applies the configured stack size unless the thread name contains a white-listed entry.
     private static long optimizeStackSize(long stackSize, String namePrefix) {
         // A nonzero stack size given by the caller is passed through unchanged.
-        if (stackSize == 0 && ThreadOptimizer.stackSize != 0) {
-            if (NetworkConfig.shouldLogFailure(ThreadOptimizer.abi)) {
+        if (stackSize == 0 && ThreadOptimizer.INSTANCE.getStackSize() != 0) {
+            if (NetworkConfig.shouldLogFailure(ThreadOptimizer.INSTANCE.getAbi())) {
                 boolean whiteListed = false;
-                StackConfig config = ThreadOptimizer.config;
+                StackConfig config = ThreadOptimizer.INSTANCE.getConfig();
                 if (config != null) {
                     List<String> whiteStacks = config.whiteStacks;
                     if (whiteStacks != null) {
@@ -68,7 +68,7 @@ public class NamedThread extends Thread {
                     }
                 }
                 if (!whiteListed) {
-                    return ThreadOptimizer.stackSize * -1024L;
+                    return ThreadOptimizer.INSTANCE.getStackSize() * -1024L;
                 }
                 return 0L;
             }

@@ -46,7 +46,7 @@ public final class PageLoadCallback implements ApiRequests.ResponseListener {
                     return;
                 }
             }
-            callback.onError(CommonUtils.getErrorMessage(searchResponse));
+            callback.onError(CommonUtils.INSTANCE.getErrorMessage(searchResponse));
         }
     }
 }

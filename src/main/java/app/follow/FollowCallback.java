@@ -34,7 +34,7 @@ public final class FollowCallback implements ApiRequests.ResponseListener {
             this.viewModel.errorMessage.l("following");
         } else if (basicResultModel == null || basicResultModel.errorCode != -1101) {
             FollowViewModel followViewModel = this.viewModel;
-            followViewModel.errorMessage.l(CommonUtils.getErrorMessageFromAppContext(basicResultModel));
+            followViewModel.errorMessage.l(CommonUtils.INSTANCE.getErrorMessageFromAppContext(basicResultModel));
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ErrorToastHandler implements ApiRequests.ResponseListener {
         if (authorInfoResponse != null) {
             String str = authorInfoResponse.message;
             if (str != null && !str.isEmpty()) {
-                ToastUtils.s(AppContext.getApplication(), authorInfoResponse.message);
+                ToastUtils.s(AppContext.INSTANCE.getApplication(), authorInfoResponse.message);
             }
         }
     }

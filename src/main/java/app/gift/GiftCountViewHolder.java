@@ -47,7 +47,7 @@ public class GiftCountViewHolder extends BaseViewHolder {
 
         public OptionViewHolder(View itemView, int number, View.OnClickListener clickListener) {
             super(itemView);
-            ((TextView) itemView.findViewById(R.id.cp4)).setText(String.format(AppContext.getString3(R.string.b1o), number));
+            ((TextView) itemView.findViewById(R.id.cp4)).setText(String.format(AppContext.INSTANCE.getString3(R.string.b1o), number));
             itemView.setOnClickListener(clickListener);
         }
     }

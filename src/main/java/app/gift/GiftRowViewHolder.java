@@ -88,7 +88,7 @@ public class GiftRowViewHolder extends BaseViewHolder {
                 priceText.setText(getContext2().getString(R.string.a78));
                 priceText.setTextColor(getContext2().getResources().getColor(R.color.sp));
             } else {
-                String label = AppContext.getString3(priceLabelRes);
+                String label = AppContext.INSTANCE.getString3(priceLabelRes);
                 priceText.setText(data.price + " " + label);
                 priceText.setTextColor(getContext2().getResources().getColor(R.color.ow));
             }

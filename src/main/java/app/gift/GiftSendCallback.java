@@ -29,10 +29,10 @@ public final class GiftSendCallback implements RequestBuilder.ItemListener {
         int amount = item.price * count;
         // Batch items get a fixed tip; other items get the amount with its unit.
         if (item.isBatchType()) {
-            rewardViewModel.voteTip = AppContext.getString3(R.string.c2);
+            rewardViewModel.voteTip = AppContext.INSTANCE.getString3(R.string.c2);
         } else {
-            String unit = AppContext.getString3(item.isSpecialType() ? R.string.ax3 : R.string.jt);
-            rewardViewModel.voteTip = String.format(AppContext.getString3(R.string.a7q), Integer.valueOf(amount), unit);
+            String unit = AppContext.INSTANCE.getString3(item.isSpecialType() ? R.string.ax3 : R.string.jt);
+            rewardViewModel.voteTip = String.format(AppContext.INSTANCE.getString3(R.string.a7q), Integer.valueOf(amount), unit);
         }
         // The animation carries the gift amount and zero tickets.
         rewardViewModel.svgaData.l(new NamedTask(item.svgaUrl, item.svgaMd5, new RewardAmount(amount, 0)));

@@ -33,7 +33,7 @@ public final class ResponseHandler implements RequestBuilder.ItemListener {
                 rewardViewModel.toast = authorInfoResponse.toast;
                 rewardViewModel.authorInfo = authorInfoResponse.authorInfo;
                 // Uses voteCount as it is when the response arrives, not as it was when sent.
-                rewardViewModel.voteTip = String.format(AppContext.getString3(R.string.bpn), Integer.valueOf(rewardViewModel.voteCount));
+                rewardViewModel.voteTip = String.format(AppContext.INSTANCE.getString3(R.string.bpn), Integer.valueOf(rewardViewModel.voteCount));
                 // Needs rewardInfo loaded; onGiftClick returns early without it, so votes are only
                 // sent once it is.
                 rewardViewModel.svgaData.l(new NamedTask(rewardViewModel.rewardInfo.d().ticketSvgaUrl, rewardViewModel.rewardInfo.d().ticketSvgaMd5, new RewardAmount(0, rewardViewModel.voteCount)));

@@ -168,7 +168,7 @@ public class RewardInfoAdapter extends BaseListAdapter3 {
             }
 
             // A null or empty contribution text shows a default string instead.
-            fansContributionText.setText(TextUtils.isEmpty(data.totalFansContribution) ? AppContext.getString3(R.string.a5m) : data.totalFansContribution);
+            fansContributionText.setText(TextUtils.isEmpty(data.totalFansContribution) ? AppContext.INSTANCE.getString3(R.string.a5m) : data.totalFansContribution);
             // Null or empty topFans counts as zero fans. More than three are cut to three, e.g.
             // five fans fill all three slots.
             int size = CollectionUtils2.isEmpty(data.topFans) ? 0 : data.topFans.size();

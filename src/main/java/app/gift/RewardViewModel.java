@@ -130,7 +130,7 @@ public class RewardViewModel extends ViewModel {
     public void onGiftClick(int giftIndex) {
         // When signed out, the click only opens the sign-in page.
         if (!UserManager.isLoggedIn()) {
-            Router.openSignInPage(AppContext.getContext());
+            Router.openSignInPage(AppContext.INSTANCE.getContext());
             return;
         }
         if (rewardInfo.getValue() == null) {

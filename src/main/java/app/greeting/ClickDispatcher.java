@@ -362,7 +362,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19: {
                 CoinRechargeDialog fragment = (CoinRechargeDialog) target;
                 int first = CoinRechargeDialog.DEFAULT_VALUE;
-                PayHelper.openPayPage(((Fragment) (fragment)).getActivity());
+                PayHelper.INSTANCE.openPayPage(((Fragment) (fragment)).getActivity());
                 break;
             }
             case 20:

@@ -37,7 +37,7 @@ public final class ListUpdateTask implements Runnable {
         // A target time older than everything loaded cannot be scrolled to, so a toast is shown
         // instead.
         if (this.timestamp < page.getEarliestTime()) {
-          ToastCompat.showShort(AppContext.getContext().getResources().getText(R.string.i5));
+          ToastCompat.showShort(AppContext.INSTANCE.getContext().getResources().getText(R.string.i5));
         } else {
           RecyclerViewUtils.scrollToPositionSafely(page.recyclerView, page.findPositionByTime(this.timestamp));
         }

@@ -47,7 +47,7 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
             host.markSent(position);
         } else {
             context = host.context;
-            ToastCompat.makeCentered(context, CommonUtils.getErrorMessageOrResource(context, resp, R.string.a5f), 0).show();
+            ToastCompat.makeCentered(context, CommonUtils.INSTANCE.getErrorMessageOrResource(context, resp, R.string.a5f), 0).show();
         }
 
     }

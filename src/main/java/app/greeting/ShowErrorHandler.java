@@ -36,6 +36,6 @@ public class ShowErrorHandler extends ContextCallback {
     }
     Context context = this.context;
     // Error text comes from the response, with a5f passed as the fallback resource.
-    ToastCompat.makeCentered(context, CommonUtils.getErrorMessageOrResource(context, baseResponse, R.string.a5f), 0).show();
+    ToastCompat.makeCentered(context, CommonUtils.INSTANCE.getErrorMessageOrResource(context, baseResponse, R.string.a5f), 0).show();
   }
 }

@@ -45,7 +45,7 @@ public class PicPerfListener extends EventListener {
     static {
         // Runs when the class is first loaded, so the lookup is registered only after something
         // touches this class.
-        CallbackRegistry.callbacks.put("pic-cdn-ip", CacheKeyRemover.instance);
+        CallbackRegistry.INSTANCE.getCallbacks().put("pic-cdn-ip", CacheKeyRemover.instance);
     }
 
     public final String url;

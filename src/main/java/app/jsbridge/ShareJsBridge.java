@@ -73,7 +73,7 @@ public class ShareJsBridge extends BaseJsBridge {
         // Registering first makes "chatgroup" available to the panel.
         registerChannels();
         p_2 apiCallback = new p_2(shareInfo, 14);
-        ShareHelper.showSharePanel(activityRef.get(), shareInfo.channels,
+        ShareHelper.INSTANCE.showSharePanel(activityRef.get(), shareInfo.channels,
                 apiCallback, new ShareListener() {
                     @Override
                     public void onSuccess(String channel) {
@@ -112,7 +112,7 @@ public class ShareJsBridge extends BaseJsBridge {
     public void shareImageWithChannel(final String callerId, final String callbackId, final ShareInfo shareInfo) {
         // An unknown channel returns silently. The application context and a no-op listener are
         // used, so no result ever reaches the page.
-        ShareChannelItem shareChannelItem = ShareHelper.createChannelItem(shareInfo.channel, shareInfo.data);
+        ShareChannelItem shareChannelItem = ShareHelper.INSTANCE.createChannelItem(shareInfo.channel, shareInfo.data);
         if (shareChannelItem == null) {
             return;
         }

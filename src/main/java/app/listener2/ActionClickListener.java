@@ -290,7 +290,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var flag = UserLevelActivity.DEFAULT_INT;
 
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                UserLevelRefs.showHelpPopup();
+                UserLevelRefs.INSTANCE.showHelpPopup();
                 return;
             }
             case 22: {

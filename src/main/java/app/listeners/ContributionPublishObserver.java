@@ -74,19 +74,19 @@ public final class ContributionPublishObserver implements Observer {
                }
 
                EventBus.getDefault().post(new TitleContentPair(eventType, message));
-               CommonUtils.logContributionCreateEpisode(publishActivity.getApplication(), true, "");
+               CommonUtils.INSTANCE.logContributionCreateEpisode(publishActivity.getApplication(), true, "");
                // The screen closes only on success. On failure it stays open and shows the error
                // toast.
                publishActivity.finish();
             } else {
-               String errorMessage = CommonUtils.getErrorMessage(response);
+               String errorMessage = CommonUtils.INSTANCE.getErrorMessage(response);
                // If the response has no message, the generic failure text is used, so neither the
                // log nor the toast gets an empty string.
                if (StringUtils2.isEmpty(errorMessage)) {
                   errorMessage = publishActivity.getString(R.string.publish_failed);
                }
 
-               CommonUtils.logContributionCreateEpisode(publishActivity.getApplication(), false, errorMessage);
+               CommonUtils.INSTANCE.logContributionCreateEpisode(publishActivity.getApplication(), false, errorMessage);
                ToastCompat.makeCentered(publishActivity, errorMessage, 0).show();
             }
             break;

@@ -48,17 +48,17 @@ public final class EpisodeEditPublishObserver implements Observer<Object> {
                     }
                     // The notice is posted and success logged before the activity finishes.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new TitleContentPair(type, message));
-                    CommonUtils.logContributionUpdateEpisode(contributionEpisodeEditActivity.getApplication(), true, "");
+                    CommonUtils.INSTANCE.logContributionUpdateEpisode(contributionEpisodeEditActivity.getApplication(), true, "");
                     contributionEpisodeEditActivity.finish();
                     return;
                 }
                 // On failure the response's message is used, or a default when it is empty. It is
                 // logged with the message and toasted, and the editor stays open.
-                String errorMessage = CommonUtils.getErrorMessage(contentStatResponse);
+                String errorMessage = CommonUtils.INSTANCE.getErrorMessage(contentStatResponse);
                 if (StringUtils2.isEmpty(errorMessage)) {
                     errorMessage = contributionEpisodeEditActivity.getString(R.string.bg4);
                 }
-                CommonUtils.logContributionUpdateEpisode(contributionEpisodeEditActivity.getApplication(), false, errorMessage);
+                CommonUtils.INSTANCE.logContributionUpdateEpisode(contributionEpisodeEditActivity.getApplication(), false, errorMessage);
                 ToastCompat.makeCentered(contributionEpisodeEditActivity, errorMessage, 0).show();
                 return;
             }

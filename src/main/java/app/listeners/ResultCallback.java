@@ -127,7 +127,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     }
                 }
                 // A failed response leaves the flag unchanged and only shows the error text.
-                ToastCompat.showShort(CommonUtils.getErrorMessageFromAppContext(baseResponse));
+                ToastCompat.showShort(CommonUtils.INSTANCE.getErrorMessageFromAppContext(baseResponse));
                 return;
             case 4:
                 TopicFeedPresenter topicFeedPresenter = (TopicFeedPresenter) this.target;
@@ -215,7 +215,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                         // After that toast, the pay service is initialised again only for gifts
                         // that are neither batch nor special.
                         if (!giftItem.isBatchType() && !giftItem.isSpecialType()) {
-                            PayServiceHolder.init(AppHelper.getAppContext());
+                            PayServiceHolder.INSTANCE.init(AppHelper.getAppContext());
                             return;
                         }
                         return;

@@ -48,7 +48,7 @@ public final class SplitInstallFailureListener implements OnFailureListener {
             // Too many active sessions: queue again and check the running sessions
             InstallRequest request = new InstallRequest(names);
             ModuleInstaller.pendingRequests.offerFirst(request);
-            ModuleInstaller.splitInstallManager.getSessionStates().addOnCompleteListener(ActiveSessionsListener.INSTANCE);
+            ModuleInstaller.INSTANCE.getSplitInstallManager().getSessionStates().addOnCompleteListener(ActiveSessionsListener.INSTANCE);
             ModuleInstaller.reporter.reportRetry(names.toString(), "-1");
         } else if (errorCode != null && errorCode.intValue() == -7) {
             // Access denied: queue the request again

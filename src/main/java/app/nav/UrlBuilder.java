@@ -20,19 +20,19 @@ public class UrlBuilder {
     public String scheme;
 
     public static String getPrivacyUrl() {
-        Objects.requireNonNull(AppContext.config);
+        Objects.requireNonNull(AppContext.INSTANCE.getConfig());
         return "renvitec://https://readerapp.example/privacy/en?_app_id=22";
     }
 
     public static String getStatementUrl() {
-        Objects.requireNonNull(AppContext.config);
+        Objects.requireNonNull(AppContext.INSTANCE.getConfig());
         return "renvitec://https://h5.readerapp.example/statement?_app_id=22";
     }
 
     public String build() {
         StringBuilder stringBuilder = new StringBuilder();
         if (TextUtils.isEmpty(this.scheme)) {
-            Objects.requireNonNull(AppContext.config);
+            Objects.requireNonNull(AppContext.INSTANCE.getConfig());
             stringBuilder.append("novelease://");
         } else {
             stringBuilder.append(this.scheme);
@@ -147,7 +147,7 @@ public class UrlBuilder {
     }
 
     public UrlBuilder() {
-        Application application = AppContext.getApplication();
+        Application application = AppContext.INSTANCE.getApplication();
         this.context = application;
     }
 
@@ -160,7 +160,7 @@ public class UrlBuilder {
      * host, path and query.
      */
     public UrlBuilder(String str) {
-        Application application = AppContext.getApplication();
+        Application application = AppContext.INSTANCE.getApplication();
         this.context = application;
         if (str != null) {
             if (str.startsWith("{")) {

@@ -72,7 +72,7 @@ public final class DataResultCallback implements ResultCallback {
             case 3:
                 BaseViewHolder baseViewHolder = (BaseViewHolder) this.target;
                 Boolean bool = (Boolean) obj;
-                DrawableHelper.loadHotCommentImage((SimpleDraweeView) baseViewHolder.findCachedView(R.id.bk7), bool);
+                DrawableHelper.INSTANCE.loadHotCommentImage((SimpleDraweeView) baseViewHolder.findCachedView(R.id.bk7), bool);
                 return;
             case 4:
                 // The roles are reversed here: target is the string and the result is the listener

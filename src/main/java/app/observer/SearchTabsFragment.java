@@ -200,7 +200,7 @@ public class SearchTabsFragment extends BaseFragment
     trackingBundle = new Bundle();
     trackingBundle.putString("keyword_source", keywordSource);
     trackingBundle.putString("input_keyword", keyword);
-    SearchResultReporter.commonBundle = trackingBundle;
+    SearchResultReporter.INSTANCE.setCommonBundle(trackingBundle);
   }
 
   /**

@@ -42,7 +42,7 @@ public final class SearchTabsObserver implements Observer<Object> {
             // A new mediator is attached for each new adapter, so the tabs follow the current
             // pages.
             new TabLayoutMediator(searchFragment.tabLayout, searchFragment.viewPager, new ListenerDispatcher(searchFragment, 3)).attach();
-            Map<Integer, Integer> map = SearchPageSources.pageSourceMap;
+            Map<Integer, Integer> map = SearchPageSources.INSTANCE.getPageSourceMap();
         }
     }
 }

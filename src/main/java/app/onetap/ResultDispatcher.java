@@ -64,9 +64,9 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
                 if (emojiList2 != null && !emojiList2.isEmpty()) {
                     // model is assigned before isReady is set, so within this thread the ready
                     // flag is never set without a model.
-                    EmojiHelper.model = emojiList;
+                    EmojiHelper.INSTANCE.setModel(emojiList);
                     EmojiHelper.isDownloading = false;
-                    EmojiHelper.isReady = true;
+                    EmojiHelper.INSTANCE.setReady(true);
                     WorkerHelper workerHelper = WorkerHelper.instance;
                     // Only the item list is handed on for prefetch, not the whole result.
                     WorkerHelper.runOrPostOnMain(new PrefetchEmojiItems(emojiList2));

@@ -1,6 +1,7 @@
 package app.passport;
 
 import android.content.Intent;
+import app.util2.AppHelper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,7 +19,6 @@ import app.nav.PageInfoHolder;
 import app.passport.vm.LoginVM;
 import app.util2.ApiRequests;
 import app.util2.SafeExecutor;
-import base.ByteArrayUtils;
 import analytics.LoginAnalytics;
 import kotlin.Unit;
 import mobi.renvitec.common.event.EventReporter;
@@ -79,7 +79,7 @@ public class LoginActivity extends BasePageActivity {
         HashMap<String, String> hashMap = null;
         // Only in debug builds and only for Facebook logins, an extra map with
         // __KEY_ALL_ROUTES_MODE__=1 is sent.
-        if (ByteArrayUtils.isDebug && "Facebook".equals(dialogConfig.url)) {
+        if (AppHelper.isDevBuild() && "Facebook".equals(dialogConfig.url)) {
             hashMap = new HashMap<>();
             hashMap.put("__KEY_ALL_ROUTES_MODE__", String.valueOf(1));
         }
@@ -107,6 +107,6 @@ public class LoginActivity extends BasePageActivity {
         }
         // LoginCallback uses userViewModel on success, so it must be set here before any login
         // request is made.
-        this.userViewModel = ActivityViewModels.getVM(this, LoginVM.class);
+        this.userViewModel = ActivityViewModels.INSTANCE.getVM(this, LoginVM.class);
     }
 }

@@ -66,7 +66,7 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
             Objects.requireNonNull(loginVM);
             LoginIncentive loginIncentive = LoginIncentive.INSTANCE;
             // The ad-free coroutine is launched only while canNotObtainLoginIncentive is false.
-            if (!LoginIncentive.canNotObtainLoginIncentive) {
+            if (!LoginIncentive.INSTANCE.getCanNotObtainLoginIncentive()) {
                 CoroutineLauncher.launch(loginVM, null, new LoginSendAdFreeCoroutine(loginVM, null), null, null, null, 29, null);
             }
             LoginIncentive loginIncentive2 = LoginIncentive.INSTANCE;
@@ -153,7 +153,7 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
         bundle.putInt("http_code", i);
         bundle.putString("message", str);
         TelemetryReporter telemetryReporter = TelemetryReporter.INSTANCE;
-        bundle.putInt("random_int", ((Number) ((LazyValue) TelemetryReporter.randomSuffix).getValue()).intValue());
+        bundle.putInt("random_int", ((Number) ((LazyValue) TelemetryReporter.INSTANCE.getRandomSuffix()).getValue()).intValue());
         if (intValue2 != 0) {
             bundle.putInt("error_code", intValue2);
         }

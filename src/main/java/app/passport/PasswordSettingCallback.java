@@ -46,7 +46,7 @@ public final class PasswordSettingCallback implements ApiRequests.JsonResponseLi
             UserManager.fetchProfile(passwordSettingActivity, new PasswordResetCallback(passwordSettingActivity));
             return;
         }
-        String message = CommonUtils.getMessage(jSONObject);
+        String message = CommonUtils.INSTANCE.getMessage(jSONObject);
         ToastCompat.makeCentered(passwordSettingActivity, StringUtils2.isEmpty(message) ? passwordSettingActivity.getString(R.string.atn) : message, 0).show();
     }
 }

@@ -67,7 +67,7 @@ public class PostApi {
      */
     public static void openTopicSelector(int type, int topicId, String topicName, boolean unchangeable, boolean hideTopicChoose) {
         // The click is tracked before the route is built and opened.
-        TopicEvents.trackCreatePostClick(type);
+        TopicEvents.INSTANCE.trackCreatePostClick(type);
         Bundle bundle = new Bundle();
         bundle.putInt("topicType", type);
         // topicId is stored as a string, so 0 becomes "0" rather than being left out. Readers must

@@ -98,7 +98,7 @@ public class NotificationImageCallback implements SingleObserver {
         for (String str : (Set<String>) map.keySet()) {
             bundle.putString(str, (String) map.get(str));
         }
-        EventReporter.report(AppContext.getApplication(), "show_fms_notification", bundle);
+        EventReporter.report(AppContext.INSTANCE.getApplication(), "show_fms_notification", bundle);
     }
 
     /**

@@ -41,7 +41,7 @@ public final class ClickActions implements View.OnClickListener {
             case 2:
                 int typeDefault = GiftViewHolder.TYPE_DEFAULT;
                 // Initialises the pay service holder with the application context on each click.
-                PayServiceHolder.init(AppHelper.getContext());
+                PayServiceHolder.INSTANCE.init(AppHelper.getContext());
                 return;
             case 3:
                 int defaultState = ReadEpisodeSelectLayout.DEFAULT_STATE;

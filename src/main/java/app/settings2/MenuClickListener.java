@@ -43,7 +43,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 int pushFlag = SettingPushActivity.FLAG_DEFAULT;
                 NotificationSwitchManager notificationSwitchManager = NotificationSwitchManager.INSTANCE;
-                NotificationSwitchManager.openNotificationSettings();
+                NotificationSwitchManager.INSTANCE.openNotificationSettings();
                 return;
             case 1:
                 int broadcastType = ContributionBroadcastHolder.defaultType;
@@ -71,7 +71,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             default:
                 int payCode = GeneralPayActivity.defaultCode;
-                PayHelper.showPayFeedback();
+                PayHelper.INSTANCE.showPayFeedback();
                 return;
         }
     }

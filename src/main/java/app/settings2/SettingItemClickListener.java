@@ -79,7 +79,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                     CommonActionModel.CommonDialog commonDialog = new CommonActionModel.CommonDialog();
                     // The title asks to allow animation when it is currently forbidden, and to
                     // forbid it otherwise.
-                    commonDialog.setTitle(ConditionalSelector.select(animationHelper.isForbiddenAnimationOn(),
+                    commonDialog.setTitle(ConditionalSelector.INSTANCE.select(animationHelper.isForbiddenAnimationOn(),
                             "allow animation?", "forbidden animation?"));
                     CommonActionModel.Button[] buttons = new CommonActionModel.Button[2];
                     CommonActionModel.Button noButton = new CommonActionModel.Button();

@@ -14,10 +14,10 @@ public final class StringResultHandler implements ResultCallback {
             new LoginBaseFragment(code);
             // masterSwitchOn is read again after MasterSwitchChangeLog is created, so settings
             // open only if the switch is still off.
-            if (!NotificationSwitchManager.masterSwitchOn) {
+            if (!NotificationSwitchManager.INSTANCE.getMasterSwitchOn()) {
                 new MasterSwitchChangeLog(true);
-                if (!NotificationSwitchManager.masterSwitchOn) {
-                    NotificationSwitchManager.openNotificationSettings();
+                if (!NotificationSwitchManager.INSTANCE.getMasterSwitchOn()) {
+                    NotificationSwitchManager.INSTANCE.openNotificationSettings();
                 }
             }
         }

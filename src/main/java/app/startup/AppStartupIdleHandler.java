@@ -107,16 +107,16 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             // Each getValue forces its lazy URL, so the image is prefetched before it is needed.
             ImageLoader.prefetch((String) ((Lazy) LoginSettings.loginBackgroundUrl).getValue());
             CheckinBackground checkinBackground = CheckinBackground.INSTANCE;
-            ImageLoader.prefetch((String) ((Lazy) CheckinBackground.checkinBgUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) CheckinBackground.getCheckinBgUrl()).getValue());
             LoadingIconHolder loadingIconHolder = LoadingIconHolder.INSTANCE;
-            ImageLoader.prefetch((String) ((Lazy) LoadingIconHolder.loadingIcon).getValue());
+            ImageLoader.prefetch((String) ((Lazy) LoadingIconHolder.INSTANCE.getLoadingIcon()).getValue());
             BoxIcons boxIcons = BoxIcons.INSTANCE;
-            ImageLoader.prefetch((String) ((Lazy) BoxIcons.coinBoxUrl).getValue());
-            ImageLoader.prefetch((String) ((Lazy) BoxIcons.pointsBoxUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) BoxIcons.INSTANCE.getCoinBoxUrl()).getValue());
+            ImageLoader.prefetch((String) ((Lazy) BoxIcons.INSTANCE.getPointsBoxUrl()).getValue());
             ImageLoader.prefetch((String) ((Lazy) RemoteImages.primaryImageUrl).getValue());
             ImageLoader.prefetch((String) ((Lazy) RemoteImages.secondaryImageUrl).getValue());
             CheckInImageConfig checkInImageConfig = CheckInImageConfig.INSTANCE;
-            ImageLoader.prefetch(CheckInImageConfig.getCheckInSuccessHeaderImage());
+            ImageLoader.prefetch(CheckInImageConfig.INSTANCE.getCheckInSuccessHeaderImage());
             ImageLoader.prefetch((String) ((Lazy) BoxIcons.checkInHeaderIcon).getValue());
             LoginIncentive loginIncentive = LoginIncentive.INSTANCE;
             PushRegistry.pushListener = new PushSwitchPromptHelper();

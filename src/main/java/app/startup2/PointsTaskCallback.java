@@ -57,7 +57,7 @@ public final class PointsTaskCallback implements ApiRequests.ResponseListener {
                     adRequest2.scene = "prepare";
                     adService.requestAd(adPosition, adRequest2);
                     RewardDialog rewardDialog = new RewardDialog(currentActivity);
-                    EventReporter.logPopupEventWithParams("激励广告", new Pair2<>("page_name", "积分任务"));
+                    EventReporter.INSTANCE.logPopupEventWithParams("激励广告", new Pair2<>("page_name", "积分任务"));
                     rewardDialog.showReward(taskSnapshot.type, taskSnapshot.link, null, new AdRewardListener("积分任务", taskSnapshot, adPosition, renvitecApplication, currentActivity));
                 }
             }

@@ -30,7 +30,7 @@ public class StickerBoardFragment extends Fragment {
     public TabLayout tabs;
     public View moreView;
     public View bottomView;
-    public boolean resizeMode = ImageOptimizer.canOptimize(ImageOptimizer.OptLevel.Resize);
+    public boolean resizeMode = ImageOptimizer.INSTANCE.canOptimize(ImageOptimizer.OptLevel.Resize);
 
     /**
      * The listener is stored only in a field, not in the Bundle. A fragment recreated from its

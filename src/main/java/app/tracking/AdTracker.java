@@ -59,7 +59,7 @@ public class AdTracker {
                         // Drops any default User-Agent so the request carries exactly one, the
                         // app's own.
                         headerBuilder.removeAll("User-Agent");
-                        headerBuilder.add("User-Agent", AppContext.getUserAgent(AppContext.getApplication()));
+                        headerBuilder.add("User-Agent", AppContext.INSTANCE.getUserAgent(AppContext.INSTANCE.getApplication()));
                         RequestHeaders headers = headerBuilder.build();
                         byte[] defaultBytes = HttpDefaults.DEFAULT_BYTES;
                         Map requestTags;
@@ -75,7 +75,7 @@ public class AdTracker {
                                 headers,
                                 null,
                                 requestTags);
-                        HttpCall call = ApiHttpClients.getClient().newCall(request);
+                        HttpCall call = ApiHttpClients.INSTANCE.getClient().newCall(request);
 
                         // The body is never read; closing the response frees the connection, and
                         // failures are dropped without retry.

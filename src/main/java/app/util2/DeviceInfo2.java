@@ -123,13 +123,13 @@ public class DeviceInfo2 {
             firstLaunchTime = new Date().getTime();
             PrefsUtil.putLong("FIRST_LAUNCH_TIME", firstLaunchTime);
             VersionUtil versionUtil = VersionUtil.instance;
-            JSONObject versionInfo = VersionUtil.getVersionInfo();
+            JSONObject versionInfo = VersionUtil.INSTANCE.getVersionInfo();
             versionInfo.remove("last_main_version");
             versionInfo.remove("last_version");
             PrefsUtil.putString("SP_KEY_VERSION_INFO", JSON.toJSONString(versionInfo));
             new NewInstallLog(versionInfo);
-            VersionUtil.isFirstLaunch = true;
-            VersionUtil.reportNewInstall();
+            VersionUtil.INSTANCE.setFirstLaunch(true);
+            VersionUtil.INSTANCE.reportNewInstall();
         }
         return udid;
     }

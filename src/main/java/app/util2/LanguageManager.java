@@ -415,7 +415,7 @@ public class LanguageManager {
 
     public static void saveLanguage(Context context, String lang) {
         // The API host is told first, then the memory cache and the preference are updated.
-        ApiHostManager.changeLanguage(lang);
+        ApiHostManager.INSTANCE.changeLanguage(lang);
         currentLanguage = lang;
         PrefsUtil.putString(context, "APP_LANGUAGE", lang);
     }

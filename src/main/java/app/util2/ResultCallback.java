@@ -35,7 +35,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 // objectRef.element must hold a String, or the cast throws before anything is
                 // logged.
                 Router.openUrl(context, (String) objectRef.element);
-                DeepLinkHelper.PendingLink pendingLink = DeepLinkHelper.pendingLink;
+                DeepLinkHelper.PendingLink pendingLink = DeepLinkHelper.INSTANCE.getPendingLink();
                 // Only a pending link gets the clicked URL added to its event. Without one,
                 // nothing further is logged.
                 if (pendingLink != null) {

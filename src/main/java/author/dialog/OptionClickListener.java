@@ -49,7 +49,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // The pay service is initialised with the app-wide context rather than the clicked
                 // view's context.
                 Context context = AppHelper.getContext();
-                PayServiceHolder.init(context);
+                PayServiceHolder.INSTANCE.init(context);
                 return;
             case 4:
                 return;

@@ -52,7 +52,7 @@ public final class CommentResultHandler implements ResultCallback {
                     callResult = Unit.INSTANCE;
                 }
                 catch (Throwable throwable) {
-                    callResult = CommonUtils.failure(throwable);
+                    callResult = CommonUtils.INSTANCE.failure(throwable);
                 }
                 ResultUtils.resume(callResult);
                 return;

@@ -46,7 +46,7 @@ public final class JsonResponseCallback implements ApiRequests.ResponseListener 
                         WorkerHelper.runInBackground(new ConfigUtil.ReportErrorTask(config));
                     } else {
                         ConfigUtil configUtil = ConfigUtil.INSTANCE;
-                        ConfigUtil.loaded.set(true);
+                        ConfigUtil.INSTANCE.getLoaded().set(true);
                         ConfigUtil.remoteLoaded = Boolean.TRUE;
                         ConfigUtil.SpCache spCache = ConfigUtil.spCache;
                         ArrayList list = new ArrayList<>();

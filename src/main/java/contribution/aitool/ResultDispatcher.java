@@ -230,7 +230,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
             Bundle failureBundle = new Bundle();
             failureBundle.putInt("contentId", unlockViewModel.getContentId());
             failureBundle.putInt("episodeId", unlockViewModel.getEpisodeId());
-            failureBundle.putString("message", CommonUtils.getMessage(json));
+            failureBundle.putString("message", CommonUtils.INSTANCE.getMessage(json));
             String readMode = unlockViewModel.readMode;
             // read_mode is left out of the event when the model has none.
             if (readMode != null) {

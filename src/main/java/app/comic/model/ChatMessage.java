@@ -125,6 +125,6 @@ public class ChatMessage implements Serializable {
             }
             return "file://" + localPath;
         }
-        return ContentMediaDownloader.resolveLocalUrl(localPath);
+        return ContentMediaDownloader.INSTANCE.resolveLocalUrl(localPath);
     }
 }

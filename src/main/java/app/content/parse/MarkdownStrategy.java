@@ -25,7 +25,7 @@ public class MarkdownStrategy implements ContentStrategy {
         if (images != null) {
             for (DraftImage image : contentDetail.images) {
                 // Rewrites each image URL in place on the content detail.
-                image.imageUrl = ContentMediaDownloader.resolveLocalUrl(image.imageUrl);
+                image.imageUrl = ContentMediaDownloader.INSTANCE.resolveLocalUrl(image.imageUrl);
                 images.put(image.imageKey, image);
             }
         }

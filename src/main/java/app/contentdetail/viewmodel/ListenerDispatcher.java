@@ -57,7 +57,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                String levelName = model.levelName;
                if (levelName != null) {
                   LevelThemeManager themeManager = LevelThemeManager.INSTANCE;
-                  LevelThemeManager.themeName = levelName;
+                  LevelThemeManager.INSTANCE.setThemeName(levelName);
                }
 
                viewModel.userLevelInfo = model;

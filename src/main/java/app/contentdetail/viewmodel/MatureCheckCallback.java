@@ -35,7 +35,7 @@ public final class MatureCheckCallback implements ResultCallback {
       // The dialog is shown only for mature episodes the user has not agreed to. agreed is unboxed
       // here, so a null result throws when the episode is mature.
       if (episode.isMature && !agreed) {
-         Context context = AppContext.getContext();
+         Context context = AppContext.INSTANCE.getContext();
          EpisodeUnlockCallback unlockCallback = new EpisodeUnlockCallback(owner, episode, autoPlay);
          int contentId = owner.contentId;
          int initialState = BasePresenterFragment.INITIAL_STATE;

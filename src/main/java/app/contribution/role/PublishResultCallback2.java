@@ -49,7 +49,7 @@ public final class PublishResultCallback2 implements ApiRequests.ResponseListene
             ArticleDataProcessor articleDataProcessor = editActivity.requirementsChecker;
             ContributionEventLogger.reportBeldaVikCheck(articleDataProcessor.matchCount, articleDataProcessor.unusedCount, ContributionUtils.countWords(((StringBuilder) editActivity.buildContentText(editActivity.getContentFragment().getItems())).toString()));
             editActivity.draftViewModel.onPublished(contentStatResponse);
-            CommonUtils.logContributionDialogUpdateEpisode(editActivity.getApplication(), true, "");
+            CommonUtils.INSTANCE.logContributionDialogUpdateEpisode(editActivity.getApplication(), true, "");
             EventBus.getDefault().post(new TitleContentPair("PUBLISH", editActivity.getString(R.string.b_v)));
             editActivity.finish();
             return;
@@ -64,14 +64,14 @@ public final class PublishResultCallback2 implements ApiRequests.ResponseListene
         fields.setErrorCode(contentStatResponse != null ? Integer.valueOf(contentStatResponse.errorCode) : null);
         fields.setErrorMessage(contentStatResponse != null ? contentStatResponse.message : null);
         contributionEventLogger.submitEvent(fields);
-        String errorMessage = CommonUtils.getErrorMessage(contentStatResponse);
+        String errorMessage = CommonUtils.INSTANCE.getErrorMessage(contentStatResponse);
         EventReporter.reportString("dialog_novel_update_episode_failed", "message", errorMessage);
         // The event reported above gets the raw message, which may be empty. The log and toast
         // below get the fallback text instead.
         if (StringUtils2.isEmpty(errorMessage)) {
             errorMessage = editActivity.getString(R.string.bg4);
         }
-        CommonUtils.logContributionDialogUpdateEpisode(editActivity.getApplication(), false, errorMessage);
+        CommonUtils.INSTANCE.logContributionDialogUpdateEpisode(editActivity.getApplication(), false, errorMessage);
         ToastCompat.makeText(editActivity, errorMessage, 0).show();
     }
 }

@@ -56,7 +56,7 @@ public class FeedItemHolder extends ViewCallback {
             // requires the item view to be a SimpleDraweeView.
             this.getView().setEnabled(true);
             ((SimpleDraweeView) this.getView()).setController(null);
-            String message = CommonUtils.getErrorMessageWithDefault(this.getView().getContext(), metadata);
+            String message = CommonUtils.INSTANCE.getErrorMessageWithDefault(this.getView().getContext(), metadata);
             ToastCompat.makeText(this.getView().getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }

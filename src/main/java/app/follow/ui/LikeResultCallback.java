@@ -63,7 +63,7 @@ public final class LikeResultCallback implements ApiRequests.ResponseListener {
                 }
             }
         } else {
-            ToastCompat.showShort(CommonUtils.getErrorMessageFromAppContext(response));
+            ToastCompat.showShort(CommonUtils.INSTANCE.getErrorMessageFromAppContext(response));
         }
     }
 }

@@ -36,14 +36,14 @@ public class GenreGridViewHolder extends SuggestionHolder implements View.OnClic
             View slotView = this.findCachedView(slotIds[i]);
             ViewExtensionsKt.setDebouncedClickListener(slotView, this);
             
-            RippleSimpleDraweeView imageView = (RippleSimpleDraweeView) CommonUtils.findViewInChildren(slotView, R.id.ajc);
+            RippleSimpleDraweeView imageView = (RippleSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(slotView, R.id.ajc);
             // Fails at construction with the missing child's resource name instead of later during
             // bind.
             if(imageView == null) {
                 String resourceName = slotView.getResources().getResourceName(R.id.ajc);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            ThemeTextView textView = (ThemeTextView) CommonUtils.findViewInChildren(slotView, R.id.titleTextView);
+            ThemeTextView textView = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(slotView, R.id.titleTextView);
             if(textView == null) {
                 String resourceName = slotView.getResources().getResourceName(R.id.titleTextView);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -72,7 +72,7 @@ public class SuggestionListViewHolder extends SuggestionHolder {
                 view.setTag(subItem);
                 CommonSuggestionEventLogger.logItem(subItem.toLogItem());
                 MTSimpleDraweeView imageView = (MTSimpleDraweeView) view.findViewById(R.id.aq1);
-                ImageOptimizer.loadImage(imageView, subItem.imageUrl, size + 0.5F, subItem.aspectRatio);
+                ImageOptimizer.INSTANCE.loadImage(imageView, subItem.imageUrl, size + 0.5F, subItem.aspectRatio);
                 float aspectRatio = subItem.aspectRatio;
                 // A zero ratio leaves the reused view's previous aspect ratio in place.
                 if (aspectRatio != 0.0F) {

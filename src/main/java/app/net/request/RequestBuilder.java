@@ -207,7 +207,7 @@ public class RequestBuilder<T extends BaseResponse> {
                 // A toast is shown only when no response listener is set and the request is
                 // cacheable.
                 if (cacheable) {
-                    ToastCompat.showShort(CommonUtils.getErrorMessageFromAppContext(result));
+                    ToastCompat.showShort(CommonUtils.INSTANCE.getErrorMessageFromAppContext(result));
                 }
                 return true;
             }

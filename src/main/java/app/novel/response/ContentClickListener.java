@@ -39,7 +39,7 @@ public final class ContentClickListener implements View.OnClickListener {
             case 0:
                 SeriesDetailHolder holder = (SeriesDetailHolder) this.target;
                 int contentId = this.value;
-                Router.openUrl(holder.rootView.getContext(), "novelease://" + AppContext.getString3(R.string.bhm) + "?content_id=" + contentId);
+                Router.openUrl(holder.rootView.getContext(), "novelease://" + AppContext.INSTANCE.getString3(R.string.bhm) + "?content_id=" + contentId);
                 return;
             default:
                 // Any other type: target is a ReaderCommentAdapter and value is the clicked

@@ -32,6 +32,6 @@ public class AgreementSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        PayHelper.showPayFeedback();
+        PayHelper.INSTANCE.showPayFeedback();
     }
 }

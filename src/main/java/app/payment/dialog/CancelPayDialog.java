@@ -48,7 +48,7 @@ public class CancelPayDialog extends BaseRechargeDialog {
         } else if (id == R.id.bll) {
             dialog.pageInfo.trackPayFeedback();
             dialog.dismissAllowingStateLoss();
-            PayHelper.showPayFeedback();
+            PayHelper.INSTANCE.showPayFeedback();
         } else if (id == R.id.bl5) {
             dialog.pageInfo.trackPayPopupClick(2);
             dialog.dismissAllowingStateLoss();

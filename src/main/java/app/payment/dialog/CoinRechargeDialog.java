@@ -358,7 +358,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
             this.clickUrl = model.extend.clickUrl;
             return;
         }
-        this.errorText.setText(CommonUtils.getErrorMessageFromAppContext(model));
+        this.errorText.setText(CommonUtils.INSTANCE.getErrorMessageFromAppContext(model));
         this.emptyView.setVisibility(View.VISIBLE);
         hideContentViews();
     }

@@ -104,7 +104,7 @@ public class PayDialogManager {
                 paySuccessDialog.dialogArgs.putSerializable("product_item", productMap.get(productId));
                 paySuccessDialog.dialogArgs.putSerializable("purchase_result", null);
                 // Logged when the dialog is created, not when it is shown.
-                EventReporter.logPopupEvent("充值成功弹窗展示");
+                EventReporter.INSTANCE.logPopupEvent("充值成功弹窗展示");
                 break;
             }
             case PAY_FAIL:

@@ -40,7 +40,7 @@ public class PayFailDialog extends BaseRechargeDialog {
             dialog.dismissAllowingStateLoss();
         } else if (id == R.id.bll) {
             dialog.pageInfo.trackPayFeedback();
-            PayHelper.showPayFeedback();
+            PayHelper.INSTANCE.showPayFeedback();
         } else if (id == R.id.bl5) {
             dialog.pageInfo.trackPayPopupClick(2);
             dialog.dismissAllowingStateLoss();

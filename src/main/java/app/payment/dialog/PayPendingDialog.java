@@ -41,7 +41,7 @@ public class PayPendingDialog extends BaseRechargeDialog {
         } else if (id == R.id.bll) {
             dialog.pageInfo.trackPayFeedback();
             dialog.dismissAllowingStateLoss();
-            PayHelper.showPayFeedback();
+            PayHelper.INSTANCE.showPayFeedback();
         } else if (id == R.id.bl5) {
             dialog.dismissAllowingStateLoss();
         }

@@ -60,7 +60,7 @@ public class PaySuccessDialog extends BaseRechargeDialog {
         if (id == R.id.bll) {
             dialog.pageInfo.trackPayFeedback();
             dialog.dismissAllowingStateLoss();
-            PayServiceHolder.PayService payService = PayServiceHolder.getService();
+            PayServiceHolder.PayService payService = PayServiceHolder.INSTANCE.getService();
             if (payService != null) {
                 payService.stop();
             }

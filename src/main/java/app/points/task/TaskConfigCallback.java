@@ -91,7 +91,7 @@ public final class TaskConfigCallback implements ApiRequests.ResponseListener {
                         if (oldTask.type == 14) {
                             ActivityRecordingHelper activityRecordingHelper = ActivityRecordingHelper.INSTANCE;
                             int id = oldTask.id;
-                            ListUtils.removeAll(ActivityRecordingHelper.tasks, new TaskIdPredicate(id));
+                            ListUtils.removeAll(ActivityRecordingHelper.INSTANCE.getTasks(), new TaskIdPredicate(id));
                         }
                     }
                 }

@@ -46,7 +46,7 @@ public class SearchPagePresenter extends SearchPageBase {
         if (!TextUtils.isEmpty(tabFragmentInfo.key)) {
             String key = tabFragmentInfo.key;
             SplitUtils.checkParameterNotNull(key, "keyword");
-            Bundle bundle = SearchResultReporter.commonBundle;
+            Bundle bundle = SearchResultReporter.INSTANCE.getCommonBundle();
             if (bundle != null) {
                 bundle.putString("input_keyword", key);
             }

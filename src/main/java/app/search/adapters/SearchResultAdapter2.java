@@ -55,7 +55,7 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
     /**
      * Evaluated once per adapter instance.
      */
-    public boolean useResizeImage = ImageOptimizer.canOptimize(ImageOptimizer.OptLevel.Resize);
+    public boolean useResizeImage = ImageOptimizer.INSTANCE.canOptimize(ImageOptimizer.OptLevel.Resize);
 
     public interface Callback {
     }
@@ -270,7 +270,7 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
      */
     public final String getInputKeyword() {
         updatePageName();
-        Bundle bundle = SearchResultReporter.commonBundle;
+        Bundle bundle = SearchResultReporter.INSTANCE.getCommonBundle();
         if (bundle != null) {
             return bundle.getString("input_keyword");
         }

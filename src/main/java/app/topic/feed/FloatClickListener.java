@@ -74,7 +74,7 @@ public final class FloatClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int levelFlag = PaddedViewHolder.stateFlag;
-                WeakReference<UserLevelViewModel> weakRef = UserLevelRefs.viewModelRef;
+                WeakReference<UserLevelViewModel> weakRef = UserLevelRefs.INSTANCE.getViewModelRef();
                 // The view model is held weakly; once it has been collected, nothing reloads.
                 final UserLevelViewModel vm = (weakRef != null) ? weakRef.get() : null;
                 if (vm != null) {

@@ -26,7 +26,7 @@ public class GridItemAdapter extends ContentCardAdapter<SearchResponse.SearchRes
             convertView = LayoutInflater.from(context).inflate(R.layout.ank, null);
         }
         // Binding runs on every call, so a reused view shows the current item.
-        ListItemBinder.bind(convertView, item);
+        ListItemBinder.INSTANCE.bind(convertView, item);
         return convertView;
     }
 }

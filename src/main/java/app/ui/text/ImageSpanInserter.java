@@ -43,7 +43,7 @@ public class ImageSpanInserter {
     public void insertImage(EditViewModel editViewModel, int position, DraftImage data) {
         this.insertPosition = position;
         if (imageCache == null) {
-            ImageLoader imageLoader = new ImageLoader(AppContext.getApplication());
+            ImageLoader imageLoader = new ImageLoader(AppContext.INSTANCE.getApplication());
             imageCache = imageLoader;
         }
         TextHighlight textHighlight = new TextHighlight(data.imageUrl, imageCache,

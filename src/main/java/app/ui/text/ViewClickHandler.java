@@ -62,7 +62,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     componentActivity = (ComponentActivity) context2;
                 }
                 if (componentActivity != null) {
-                    MineViewModel viewModel = ActivityViewModels.getVM(componentActivity, MineViewModel.class);
+                    MineViewModel viewModel = ActivityViewModels.INSTANCE.getVM(componentActivity, MineViewModel.class);
                     if (viewModel != null) {
                         viewModel.getVisibleSource().setValue(Boolean.TRUE);
                     }

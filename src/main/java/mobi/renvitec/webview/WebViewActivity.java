@@ -499,7 +499,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
             (this.jsBridge = new JsBridge(this, this.webView)).registerHandler(new WebViewJsApi(this, this.webView, this.navBar2, this.popupView));
             this.webView.addJavascriptInterface((Object)this.jsBridge, "AndroidInvoker");
         }
-        if (ApiHostManager.isTest() && this.targetUrl.contains("https://app.h5.comicapp.example/")) {
+        if (ApiHostManager.INSTANCE.isTest() && this.targetUrl.contains("https://app.h5.comicapp.example/")) {
             this.targetUrl = this.targetUrl.replace("https://app.h5.comicapp.example/", "http://app.h5.test.comicapp.example/");
             DebugLog.d("WebViewActivity", TestEnvMessages.SWITCH_TO_TEST);
         }
@@ -634,7 +634,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                         final long timestamp = Long.parseLong(timeParameter);
                         if (System.currentTimeMillis() - timestamp <= 300000L) {
                             final String signParameter = uri.getQueryParameter("__nc_s");
-                            if (signParameter != null && Objects.equals(signParameter, NcSigner.sign(requestId, timestamp))) {
+                            if (signParameter != null && Objects.equals(signParameter, NcSigner.INSTANCE.sign(requestId, timestamp))) {
                                 final Integer used = usageCounts.get(requestId);
                                 usageCounts.put(requestId, (used != null ? used.intValue() : 0) + 1);
                                 signed = true;

@@ -70,7 +70,7 @@ public class SettingPushActivity extends BasePageActivity {
         ThemeManager.setStatusBarStyle(this, true);
         // The master switch is observed with this activity as owner, so the observation ends with
         // it.
-        NotificationSwitchManager.masterSwitch.f(this, new CallbackDispatcher(this, 0));
+        NotificationSwitchManager.INSTANCE.getMasterSwitch().f(this, new CallbackDispatcher(this, 0));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SettingPushActivity extends BasePageActivity {
         // this page is in the background. The master switch is then synced to the new state.
         super.onResume();
         updateNotificationStatus(((NotificationManagerCompat) NotificationManagerCompat.from(AppHelper.getApplication())).areNotificationsEnabled());
-        NotificationSwitchManager.syncMasterSwitch();
+        NotificationSwitchManager.INSTANCE.syncMasterSwitch();
     }
 
     @Subscribe

@@ -457,7 +457,7 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                 long contentId = contributionOutlineListActivity.contentId;
                 // The event reports how many outlines the new list holds.
                 int size = list.size();
-                Bundle bundle = CommonUtils.createContentBundle(contentId);
+                Bundle bundle = CommonUtils.INSTANCE.createContentBundle(contentId);
                 bundle.putInt("outline_amount", size);
                 EventReporter.report(contributionOutlineListActivity, "contribution_outline_click_add_new", bundle);
                 // A list that already has items only gets updated. The first load below also sets

@@ -124,7 +124,7 @@ public class EventReporter {
             // tick is added only when it is positive.
             extras.put("process_id", android.os.Process.myPid());
 
-            long lastTick = ConfigUtil.lastRemoteTick;
+            long lastTick = ConfigUtil.INSTANCE.getLastRemoteTick();
             if (lastTick > 0) {
                 extras.put("last_cfg_tick", lastTick);
             }

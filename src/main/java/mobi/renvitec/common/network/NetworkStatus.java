@@ -49,7 +49,7 @@ public class NetworkStatus {
      * ExtendRouteHelper.routeSource.
      */
     private NetworkStatus() {
-        ExtendRouteHelper.routeSource = new ExtendRouteConfig();
+        ExtendRouteHelper.INSTANCE.setRouteSource(new ExtendRouteConfig());
     }
 
     /**
@@ -62,7 +62,7 @@ public class NetworkStatus {
                 .url("https://api.ipify.org?format=json")
                 .method("GET", null)
                 .build();
-        Call call = ((OkHttpClient) ((Lazy<?>) DefaultHttpClients.client).getValue()).newCall(request);
+        Call call = DefaultHttpClients.INSTANCE.getClient().getValue().newCall(request);
         call.enqueue(new Callback() {
             private void handleIp(String ip) {
                 if (callback != null) {
@@ -70,7 +70,7 @@ public class NetworkStatus {
                 }
                 // "p" is 1 when an address was obtained and 2 otherwise.
                 TelemetryReporter.params.put("p",
-                        ConditionalSelector.select(ip != null, 1, 2));
+                        ConditionalSelector.INSTANCE.select(ip != null, 1, 2));
             }
 
             @Override

@@ -51,31 +51,31 @@ public final class LayoutPublishOptionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.g2;
-      ThemeTextView titleText = (ThemeTextView) CommonUtils.findViewInChildren(rootView, id);
+      ThemeTextView titleText = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.apv;
-      MTSimpleDraweeView iconImage = (MTSimpleDraweeView) CommonUtils.findViewInChildren(rootView, id);
+      MTSimpleDraweeView iconImage = (MTSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.c7g;
-      ThemeTextView descriptionText = (ThemeTextView) CommonUtils.findViewInChildren(rootView, id);
+      ThemeTextView descriptionText = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.cbc;
-      ThemeTextView actionText = (ThemeTextView) CommonUtils.findViewInChildren(rootView, id);
+      ThemeTextView actionText = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.arrow;
-      ImageView arrow = (ImageView) CommonUtils.findViewInChildren(rootView, id);
+      ImageView arrow = (ImageView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (arrow == null) {
         break missingId;
       }

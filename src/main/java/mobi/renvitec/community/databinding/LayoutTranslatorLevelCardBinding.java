@@ -68,62 +68,62 @@ public final class LayoutTranslatorLevelCardBinding implements androidx.viewbind
     // views in this order are reported first.
     missingId: {
       id = R.id.a4u;
-      TextView levelText = (TextView) CommonUtils.findViewInChildren(rootView, id);
+      TextView levelText = (TextView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
       id = R.id.a69;
-      MTypefaceTextView nameText = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, id);
+      MTypefaceTextView nameText = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.a6c;
-      FrameLayout badgeContainer = (FrameLayout) CommonUtils.findViewInChildren(rootView, id);
+      FrameLayout badgeContainer = (FrameLayout) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (badgeContainer == null) {
         break missingId;
       }
 
       id = R.id.a97;
-      MTSimpleDraweeView avatarImage = (MTSimpleDraweeView) CommonUtils.findViewInChildren(rootView, id);
+      MTSimpleDraweeView avatarImage = (MTSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.b53;
-      MTSimpleDraweeView borderImage = (MTSimpleDraweeView) CommonUtils.findViewInChildren(rootView, id);
+      MTSimpleDraweeView borderImage = (MTSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (borderImage == null) {
         break missingId;
       }
 
       id = R.id.b55;
-      MTSimpleDraweeView badgeImage = (MTSimpleDraweeView) CommonUtils.findViewInChildren(rootView, id);
+      MTSimpleDraweeView badgeImage = (MTSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.c2i;
-      TextView scoreText = (TextView) CommonUtils.findViewInChildren(rootView, id);
+      TextView scoreText = (TextView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (scoreText == null) {
         break missingId;
       }
 
       // Required for binding to succeed, although the constructor drops it.
       id = R.id.cbc;
-      TextView subTitleText = (TextView) CommonUtils.findViewInChildren(rootView, id);
+      TextView subTitleText = (TextView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (subTitleText == null) {
         break missingId;
       }
 
       id = R.id.d7_;
-      MTSimpleDraweeView bannerImage = (MTSimpleDraweeView) CommonUtils.findViewInChildren(rootView, id);
+      MTSimpleDraweeView bannerImage = (MTSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_tv;
-      TextView dialogCloseTv = (TextView) CommonUtils.findViewInChildren(rootView, id);
+      TextView dialogCloseTv = (TextView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
       if (dialogCloseTv == null) {
         break missingId;
       }

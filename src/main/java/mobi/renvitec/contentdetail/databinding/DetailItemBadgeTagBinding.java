@@ -56,15 +56,15 @@ public final class DetailItemBadgeTagBinding {
         missingId: {
             id = R.id.ki;
 
-            MTSimpleDraweeView coverImage = (MTSimpleDraweeView) CommonUtils.findViewInChildren(rootView, R.id.ki);
+            MTSimpleDraweeView coverImage = (MTSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(rootView, R.id.ki);
 
             if (coverImage != null) {
                 id = R.id.kj;
-                MTypefaceTextView titleText = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, R.id.kj);
+                MTypefaceTextView titleText = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, R.id.kj);
 
                 if (titleText != null) {
                     id = R.id.kk;
-                    MTypefaceTextView countText = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, R.id.kk);
+                    MTypefaceTextView countText = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, R.id.kk);
 
                     if (countText != null) {
 

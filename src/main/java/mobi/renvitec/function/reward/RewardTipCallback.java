@@ -52,7 +52,7 @@ public class RewardTipCallback implements ApiRequests.JsonResponseListener {
             if (intValue == -1000) {
                 Router.openSignInPage(this.dialog.context);
             } else if (intValue == -3002) {
-                PayServiceHolder.init(this.dialog.context);
+                PayServiceHolder.INSTANCE.init(this.dialog.context);
             }
             ContentEvents.logTipSubmit(this.dialog.context, false);
         } else {

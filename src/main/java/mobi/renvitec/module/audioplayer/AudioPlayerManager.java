@@ -560,7 +560,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
      */
     public void requestPlay(String url, long positionMs) {
         if (url != null && !url.isEmpty()) {
-            String resolveLocalUrl = ContentMediaDownloader.resolveLocalUrl(url);
+            String resolveLocalUrl = ContentMediaDownloader.INSTANCE.resolveLocalUrl(url);
             if (!resolveLocalUrl.equals(this.currentUrl)) {
                 stop();
             }

@@ -141,7 +141,7 @@ public class MyAudioRecordActivity extends BasePageActivity implements View.OnCl
 
         // This value is later opened as a URL by the invite button. The button is made visible
         // only when the value is non-empty, otherwise it keeps its layout visibility.
-        userId = CommonUtils.getRecordTaskId(this);
+        userId = CommonUtils.INSTANCE.getRecordTaskId(this);
         if (!TextUtils.isEmpty(userId)) {
             inviteButton.setVisibility(View.VISIBLE);
         }

@@ -232,7 +232,7 @@ public class PointsManager {
         DeferredAction deferredTask = new DeferredAction(PointsManager.this, task, 2);
         ContinueTimeRunnable continueTimeTask = new ContinueTimeRunnable(PointsManager.this, task);
 
-        ArrayList<ActivityRecordingHelper.RecordEntry> recordTasks = ActivityRecordingHelper.tasks;
+        ArrayList<ActivityRecordingHelper.RecordEntry> recordTasks = ActivityRecordingHelper.INSTANCE.getTasks();
         recordingTask.onResume = switchTask;
         recordingTask.onTimer = deferredTask;
         recordingTask.onPause = continueTimeTask;
@@ -329,7 +329,7 @@ public class PointsManager {
         ActivityRecordingHelper helper = ActivityRecordingHelper.INSTANCE;
         // A language switch drops all tasks and recording hooks, then loads the new language's own
         // config file.
-        ActivityRecordingHelper.tasks.clear();
+        ActivityRecordingHelper.INSTANCE.getTasks().clear();
         this.tasks.clear();
         loadTaskConfig();
     }

@@ -36,16 +36,16 @@ public final class MtSharePanelBinding {
      */
     public static MtSharePanelBinding bind(View view) {
         int _id = R.id.b6g;
-        RecyclerView recyclerView = (RecyclerView) CommonUtils.findViewInChildren(view, R.id.b6g);
+        RecyclerView recyclerView = (RecyclerView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.b6g);
         if (recyclerView != null) {
             _id = R.id.b6h;
-            RecyclerView recyclerView2 = (RecyclerView) CommonUtils.findViewInChildren(view, R.id.b6h);
+            RecyclerView recyclerView2 = (RecyclerView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.b6h);
             if (recyclerView2 != null) {
                 _id = R.id.c2d;
-                MTypefaceTextView mTypefaceTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(view, R.id.c2d);
+                MTypefaceTextView mTypefaceTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.c2d);
                 if (mTypefaceTextView != null) {
                     _id = R.id.d2b;
-                    View _divider = CommonUtils.findViewInChildren(view, R.id.d2b);
+                    View _divider = CommonUtils.INSTANCE.findViewInChildren(view, R.id.d2b);
                     if (_divider != null) {
                         // The root must be a LinearLayout; any other root type throws
                         // ClassCastException, not the missing-view error.

@@ -33,10 +33,10 @@ public final class ShareContentDataItem2Binding {
         // The root is cast before any lookup, so a root that is not a LinearLayout fails with
         // ClassCastException even when both children exist.
         LinearLayout linearLayout = (LinearLayout) view;
-        MTypefaceTextView mTypefaceTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(view, R.id.ata);
+        MTypefaceTextView mTypefaceTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.ata);
         if (mTypefaceTextView != null) {
             _id = R.id.cg9;
-            ThemeTextView themeTextView = (ThemeTextView) CommonUtils.findViewInChildren(view, R.id.cg9);
+            ThemeTextView themeTextView = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.cg9);
             if (themeTextView != null) {
                 return new ShareContentDataItem2Binding(linearLayout, linearLayout,
                         mTypefaceTextView, themeTextView);

@@ -33,10 +33,10 @@ public final class SharePanelItemV2Binding {
      */
     public static SharePanelItemV2Binding bind(View view) {
         int _id = R.id.c2f;
-        MTSimpleDraweeView mTSimpleDraweeView = (MTSimpleDraweeView) CommonUtils.findViewInChildren(view, R.id.c2f);
+        MTSimpleDraweeView mTSimpleDraweeView = (MTSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.c2f);
         if (mTSimpleDraweeView != null) {
             _id = R.id.coa;
-            MTypefaceTextView mTypefaceTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(view, R.id.coa);
+            MTypefaceTextView mTypefaceTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.coa);
             if (mTypefaceTextView != null) {
                 // The root cast happens only after both children are found, so a missing child is
                 // reported before a wrong root type.

@@ -51,16 +51,16 @@ public final class SharePanelTwoLineBinding {
             parent.addView(view);
         }
         int _id = R.id.b6g;
-        RecyclerView _recyclerView = (RecyclerView) CommonUtils.findViewInChildren(view, R.id.b6g);
+        RecyclerView _recyclerView = (RecyclerView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.b6g);
         if (_recyclerView != null) {
             _id = R.id.b6h;
-            RecyclerView _recyclerView2 = (RecyclerView) CommonUtils.findViewInChildren(view, R.id.b6h);
+            RecyclerView _recyclerView2 = (RecyclerView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.b6h);
             if (_recyclerView2 != null) {
                 _id = R.id.c2d;
-                MTypefaceTextView _mTypefaceTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(view, R.id.c2d);
+                MTypefaceTextView _mTypefaceTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(view, R.id.c2d);
                 if (_mTypefaceTextView != null) {
                     _id = R.id.d2b;
-                    View _divider = CommonUtils.findViewInChildren(view, R.id.d2b);
+                    View _divider = CommonUtils.INSTANCE.findViewInChildren(view, R.id.d2b);
                     if (_divider != null) {
                         return new SharePanelTwoLineBinding((LinearLayout) view, _recyclerView,
                                 _recyclerView2, _mTypefaceTextView, _divider);

@@ -34,12 +34,12 @@ public final class PageLoadErrorBinding {
         // Each required child is looked up in turn. i2 always holds the id being checked, so the
         // exception names the first view that is missing.
         int i2 = R.id.bkh;
-        View viewFindViewInChildren = CommonUtils.findViewInChildren(view, i2);
+        View viewFindViewInChildren = CommonUtils.INSTANCE.findViewInChildren(view, i2);
         if (viewFindViewInChildren != null) {
             MTSimpleDraweeView mTSimpleDraweeView = (MTSimpleDraweeView) viewFindViewInChildren;
             ThemeLinearLayout themeLinearLayout = (ThemeLinearLayout) view;
             int i3 = R.id.bkj;
-            View viewFindViewInChildren2 = CommonUtils.findViewInChildren(view, i3);
+            View viewFindViewInChildren2 = CommonUtils.INSTANCE.findViewInChildren(view, i3);
             if (viewFindViewInChildren2 != null) {
                 // The root view is passed as both rootView and errorLayout.
                 return new PageLoadErrorBinding(themeLinearLayout, mTSimpleDraweeView, themeLinearLayout, (ThemeTextView) viewFindViewInChildren2);

@@ -37,12 +37,12 @@ public final class PageNoDataBinding {
     public static PageNoDataBinding bind(@NonNull View view) {
         // i2 tracks the id being looked up, so a failed lookup reports that view's resource name.
         int i2 = R.id.aq1;
-        View viewFindViewInChildren = CommonUtils.findViewInChildren(view, i2);
+        View viewFindViewInChildren = CommonUtils.INSTANCE.findViewInChildren(view, i2);
         if (viewFindViewInChildren != null) {
             ImageView imageView = (ImageView) viewFindViewInChildren;
             LinearLayout linearLayout = (LinearLayout) view;
             int i3 = R.id.ca0;
-            View viewFindViewInChildren2 = CommonUtils.findViewInChildren(view, i3);
+            View viewFindViewInChildren2 = CommonUtils.INSTANCE.findViewInChildren(view, i3);
             if (viewFindViewInChildren2 != null) {
                 return new PageNoDataBinding(linearLayout, imageView, linearLayout, (ThemeTextView) viewFindViewInChildren2);
             }

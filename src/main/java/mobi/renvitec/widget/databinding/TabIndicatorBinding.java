@@ -32,19 +32,19 @@ public final class TabIndicatorBinding {
         // the exception names the first missing view. A child or root of another type fails its
         // cast with ClassCastException instead.
         int i2 = R.id.a88;
-        View viewFindViewInChildren = CommonUtils.findViewInChildren(view, i2);
+        View viewFindViewInChildren = CommonUtils.INSTANCE.findViewInChildren(view, i2);
         if (viewFindViewInChildren != null) {
             DotView dotView = (DotView) viewFindViewInChildren;
             i2 = R.id.iconImageView;
-            View viewFindViewInChildren2 = CommonUtils.findViewInChildren(view, i2);
+            View viewFindViewInChildren2 = CommonUtils.INSTANCE.findViewInChildren(view, i2);
             if (viewFindViewInChildren2 != null) {
                 ImageView imageView = (ImageView) viewFindViewInChildren2;
                 i2 = R.id.c4g;
-                View viewFindViewInChildren3 = CommonUtils.findViewInChildren(view, i2);
+                View viewFindViewInChildren3 = CommonUtils.INSTANCE.findViewInChildren(view, i2);
                 if (viewFindViewInChildren3 != null) {
                     Space space = (Space) viewFindViewInChildren3;
                     i2 = R.id.cbc;
-                    View viewFindViewInChildren4 = CommonUtils.findViewInChildren(view, i2);
+                    View viewFindViewInChildren4 = CommonUtils.INSTANCE.findViewInChildren(view, i2);
                     if (viewFindViewInChildren4 != null) {
                         return new TabIndicatorBinding((RelativeLayout) view, dotView, imageView, space, (MTypefaceTextView) viewFindViewInChildren4);
                     }

@@ -106,7 +106,7 @@ public class DotView extends FrameLayout {
                 params.height = DeviceInfo2.getCachedInt(14);
             }
             numberView.setLayoutParams(params);
-            numberView.setBackground(AppContext.getContext().getDrawable(R.drawable.ajf));
+            numberView.setBackground(AppContext.INSTANCE.getContext().getDrawable(R.drawable.ajf));
             numberView.setPadding(DeviceInfo2.getCachedInt(2), numberView.getPaddingTop(),
                     DeviceInfo2.getCachedInt(2), DeviceInfo2.getCachedInt(1));
             numberView.requestLayout();
@@ -115,7 +115,7 @@ public class DotView extends FrameLayout {
             params.height = LayoutParams.WRAP_CONTENT;
             numberView.setLayoutParams(params);
 
-            numberView.setBackground(AppContext.getContext().getDrawable(R.drawable.pw));
+            numberView.setBackground(AppContext.INSTANCE.getContext().getDrawable(R.drawable.pw));
             numberView.setPadding(DeviceInfo2.getCachedInt(4), numberView.getPaddingTop(),
                     DeviceInfo2.getCachedInt(4), 0);
             numberView.requestLayout();

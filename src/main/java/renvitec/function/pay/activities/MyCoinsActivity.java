@@ -105,6 +105,6 @@ public class MyCoinsActivity extends DateRangeActivity {
     @Override
     public void onTitleClick() {
         pendingRefresh = true;
-        PayHelper.openPayPage(this);
+        PayHelper.INSTANCE.openPayPage(this);
     }
 }

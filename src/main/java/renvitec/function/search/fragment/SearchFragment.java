@@ -178,7 +178,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
             this.searchViewModel = (SearchListViewModel) ViewInflater.getViewModel(activity, SearchListViewModel.class);
             this.searchViewModel.autoCompleteResultLive.observe(activity, new tu_2(this, 0));
             this.searchViewModel.pageNumberLive.observe(activity, new ObserverListenerDispatcher(this, 0));
-            this.homeViewModel = new ViewModelProvider(this, SearchViewModelFactoryHolder.factory).get(SearchRankingViewModel.class);
+            this.homeViewModel = new ViewModelProvider(this, SearchViewModelFactoryHolder.INSTANCE.getFactory()).get(SearchRankingViewModel.class);
             this.homeViewModel.switchLive.observe(this.getViewLifecycleOwner(), new SwitchObserver(this, 0));
             this.homeViewModel.bannerLive.observe(this.getViewLifecycleOwner(), new SearchBannerObserver(this, view));
             this.homeViewModel.tagsLiveData.observe(this.getViewLifecycleOwner(), new SearchResultObserver(this, view, 0));
@@ -318,7 +318,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
         }
         this.sourceArgs.putString("keyword_source", source);
         this.sourceArgs.putString("input_keyword", keyword);
-        SearchResultReporter.commonBundle = this.sourceArgs;
+        SearchResultReporter.INSTANCE.setCommonBundle(this.sourceArgs);
     }
 
     @Override

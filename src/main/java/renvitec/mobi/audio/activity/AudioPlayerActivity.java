@@ -1108,7 +1108,7 @@ public class AudioPlayerActivity extends BasePageActivity
 				(episodeDetail.data == null &&
 						episodeDetail.price <= 0)) {
 			String errorMessage =
-					CommonUtils.getErrorMessage(
+					CommonUtils.INSTANCE.getErrorMessage(
 							episodeDetail);
 			if (StringUtils2.isEmpty(errorMessage)) {
 				errorMessage = getResources()

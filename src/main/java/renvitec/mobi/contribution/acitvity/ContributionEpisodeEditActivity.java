@@ -598,11 +598,11 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         savedState = savedInstanceState;
         setContentView(R.layout.ay);
         viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(EditViewModel.class);
-        previewStateViewModel = ActivityViewModels.getVM(this, DiffStateViewModel.class);
+        previewStateViewModel = ActivityViewModels.INSTANCE.getVM(this, DiffStateViewModel.class);
         editorViewModel = new ViewModelProvider(this).get(LanguageSelectViewModel.class);
         dialogViewModel = new ViewModelProvider(this).get(EditTextViewModel.class);
         novelEditViewModel = new ViewModelProvider(this).get(EditNovelViewModel.class);
-        myInfoViewModel = ActivityViewModels.getVM(this, AiPunctuationViewModel.class);
+        myInfoViewModel = ActivityViewModels.INSTANCE.getVM(this, AiPunctuationViewModel.class);
         Intent intent = getIntent();
         Uri uri = intent.getData();
         // -1 marks ids that the intent did not supply.

@@ -69,7 +69,7 @@ public class FootprintActivity extends BasePageActivity {
 
         // The factory gets the Application, not this activity; ViewModelProvider keeps the same
         // view model instance across configuration changes of this activity.
-        ViewModelProvider.AndroidViewModelFactory viewModelFactory = new ViewModelProvider.AndroidViewModelFactory(AppContext.getApplication());
+        ViewModelProvider.AndroidViewModelFactory viewModelFactory = new ViewModelProvider.AndroidViewModelFactory(AppContext.INSTANCE.getApplication());
         //noinspection ConstantConditions
         this.viewModel = new ViewModelProvider(this, viewModelFactory).get(ContributionFootprintViewModel.class);
 

@@ -64,55 +64,55 @@ public final class ViewCommentContentBinding {
     int id;
     missingId: {
       id = R.id.ast;
-      ThemeTextView usernameText = (ThemeTextView) CommonUtils.findViewInChildren(root, id);
+      ThemeTextView usernameText = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(root, id);
       if (usernameText == null) {
         break missingId;
       }
 
       id = R.id.ax8;
-      MTSimpleDraweeView avatarImage = (MTSimpleDraweeView) CommonUtils.findViewInChildren(root, id);
+      MTSimpleDraweeView avatarImage = (MTSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(root, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.b7m;
-      LinearLayout infoLayout = (LinearLayout) CommonUtils.findViewInChildren(root, id);
+      LinearLayout infoLayout = (LinearLayout) CommonUtils.INSTANCE.findViewInChildren(root, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.cs7;
-      ThemeTextView timeText = (ThemeTextView) CommonUtils.findViewInChildren(root, id);
+      ThemeTextView timeText = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(root, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.csw;
-      ThemeTextView likeCountText = (ThemeTextView) CommonUtils.findViewInChildren(root, id);
+      ThemeTextView likeCountText = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(root, id);
       if (likeCountText == null) {
         break missingId;
       }
 
       id = R.id.cvj;
-      ThemeTextView replyCountText = (ThemeTextView) CommonUtils.findViewInChildren(root, id);
+      ThemeTextView replyCountText = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(root, id);
       if (replyCountText == null) {
         break missingId;
       }
 
       id = R.id.cvk;
-      ThemeTextView contentText = (ThemeTextView) CommonUtils.findViewInChildren(root, id);
+      ThemeTextView contentText = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(root, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = R.id.d01;
-      ThemeTextView levelText = (ThemeTextView) CommonUtils.findViewInChildren(root, id);
+      ThemeTextView levelText = (ThemeTextView) CommonUtils.INSTANCE.findViewInChildren(root, id);
       if (levelText == null) {
         break missingId;
       }
 
       id = R.id.d2e;
-      View divider = CommonUtils.findViewInChildren(root, id);
+      View divider = CommonUtils.INSTANCE.findViewInChildren(root, id);
       if (divider == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public class TipResponseCallback implements ApiRequests.JsonResponseListener {
                 Router.openSignInPage(this.popup.context);
             } else if (errorCode == -3002 || errorCode == -3003) {
                 if (this.loginRequired) {
-                    PayServiceHolder.init(this.popup.context);
+                    PayServiceHolder.INSTANCE.init(this.popup.context);
                 } else {
                     UrlHandlerRouter.getInstance().openUrlWithCallback(this.popup.context, Router.buildUrlFromResources(R.string.bju, R.string.bno, null), null);
                 }

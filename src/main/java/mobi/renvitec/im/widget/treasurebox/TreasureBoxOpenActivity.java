@@ -97,10 +97,10 @@ public class TreasureBoxOpenActivity extends BasePageActivity {
             String url;
             int bgRes;
             if (this.treasureBox.type == 1) {
-                url = (String) BoxIcons.pointsBoxUrl.getValue();
+                url = (String) BoxIcons.INSTANCE.getPointsBoxUrl().getValue();
                 bgRes = R.drawable.qd;
             } else {
-                url = (String) BoxIcons.coinBoxUrl.getValue();
+                url = (String) BoxIcons.INSTANCE.getCoinBoxUrl().getValue();
                 bgRes = R.drawable.qc;
             }
             ((SimpleDraweeView) findViewById(R.id.cfn)).setImageURI(url);

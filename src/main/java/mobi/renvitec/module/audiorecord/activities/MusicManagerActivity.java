@@ -56,7 +56,7 @@ public class MusicManagerActivity extends BasePageActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ItemRepository itemRepository = ItemRepository.Companion.create(new BgmDownloadCache(DownloadPrefs.prefs));
+        ItemRepository itemRepository = ItemRepository.Companion.create(new BgmDownloadCache(DownloadPrefs.INSTANCE.getPrefs()));
         // The view model has to exist before the tab setup below, which reads viewModel.repository
         // and observes viewModel.data.
         this.viewModel = new ViewModelProvider(this, new ViewModelFactory(itemRepository)).get(DetailViewModel.class);

@@ -49,31 +49,31 @@ public final class UnlockBothBorrowItemBinding {
         // lookup runs.
         LinearLayout root = (LinearLayout) rootView;
         int firstTextViewId = R.id.a4x;
-        MTypefaceTextView firstTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, firstTextViewId);
+        MTypefaceTextView firstTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, firstTextViewId);
         if (firstTextView != null) {
             int imageViewId = R.id.apv;
-            SimpleDraweeView imageView = (SimpleDraweeView) CommonUtils.findViewInChildren(rootView, imageViewId);
+            SimpleDraweeView imageView = (SimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(rootView, imageViewId);
             if (imageView != null) {
                 int secondTextViewId = R.id.cbc;
-                MTypefaceTextView secondTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, secondTextViewId);
+                MTypefaceTextView secondTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, secondTextViewId);
                 if (secondTextView != null) {
                     int borrowLayoutId = R.id.cbg;
-                    LinearLayout borrowLayout = (LinearLayout) CommonUtils.findViewInChildren(rootView, borrowLayoutId);
+                    LinearLayout borrowLayout = (LinearLayout) CommonUtils.INSTANCE.findViewInChildren(rootView, borrowLayoutId);
                     if (borrowLayout != null) {
                         int thirdTextViewId = R.id.cmo;
-                        MTypefaceTextView thirdTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, thirdTextViewId);
+                        MTypefaceTextView thirdTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, thirdTextViewId);
                         if (thirdTextView != null) {
                             int fourthTextViewId = R.id.cng;
-                            MTypefaceTextView fourthTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, fourthTextViewId);
+                            MTypefaceTextView fourthTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, fourthTextViewId);
                             if (fourthTextView != null) {
                                 int fifthTextViewId = R.id.cpx;
-                                MTypefaceTextView fifthTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, fifthTextViewId);
+                                MTypefaceTextView fifthTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, fifthTextViewId);
                                 if (fifthTextView != null) {
                                     int sixthTextViewId = R.id.cq2;
-                                    MTypefaceTextView sixthTextView = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, sixthTextViewId);
+                                    MTypefaceTextView sixthTextView = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, sixthTextViewId);
                                     if (sixthTextView != null) {
                                         int bottomLayoutId = R.id.d18;
-                                        LinearLayout bottomLayout = (LinearLayout) CommonUtils.findViewInChildren(rootView, bottomLayoutId);
+                                        LinearLayout bottomLayout = (LinearLayout) CommonUtils.INSTANCE.findViewInChildren(rootView, bottomLayoutId);
                                         if (bottomLayout != null) {
                                             // root is passed twice: once as the binding root and
                                             // once as the layout argument.

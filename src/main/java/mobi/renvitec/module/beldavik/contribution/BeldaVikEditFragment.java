@@ -328,7 +328,7 @@ public class BeldaVikEditFragment extends Fragment {
         if (activity == null) {
             return;
         }
-        ReaderViewModelFactory vmFactory = ReaderViewModels.factory;
+        ReaderViewModelFactory vmFactory = ReaderViewModels.INSTANCE.getFactory();
         // The role view model is scoped to the activity, so it is shared with it. The media view
         // model below is scoped to this fragment only.
         ViewModelProvider provider = new ViewModelProvider(activity, vmFactory);
@@ -347,7 +347,7 @@ public class BeldaVikEditFragment extends Fragment {
             return;
         }
         this.sharedViewModel = (BeldaVikEditViewModel) ViewInflater.getViewModel(activity, BeldaVikEditViewModel.class);
-        this.editorViewModel = ActivityViewModels.getVM(activity, AiPunctuationViewModel.class);
+        this.editorViewModel = ActivityViewModels.INSTANCE.getVM(activity, AiPunctuationViewModel.class);
         if (savedInstanceState != null) {
             this.modifyingContentPosition = savedInstanceState.getInt("ModifyingContentPosition", -1);
             this.keyboardFragmentTag = savedInstanceState.getString("richMediaInputKeyboard_fragment", "");
@@ -362,12 +362,12 @@ public class BeldaVikEditFragment extends Fragment {
         EditText editText = (EditText) view.findViewById(R.id.a73);
         this.contentEditText = editText;
         if (editText instanceof SelectionNotifyEditText) {
-            ((SelectionNotifyEditText) editText).setAutoUpperEnabled(ContributionFeatureFlags.isAutoUpperEnabled());
+            ((SelectionNotifyEditText) editText).setAutoUpperEnabled(ContributionFeatureFlags.INSTANCE.isAutoUpperEnabled());
         }
         EditText editText2 = (EditText) view.findViewById(R.id.a7c);
         this.inputEditText = editText2;
         if (editText2 instanceof SelectionNotifyEditText) {
-            ((SelectionNotifyEditText) editText2).setAutoUpperEnabled(ContributionFeatureFlags.isAutoUpperEnabled());
+            ((SelectionNotifyEditText) editText2).setAutoUpperEnabled(ContributionFeatureFlags.INSTANCE.isAutoUpperEnabled());
         }
         setupLimitFilters();
         int dpScreenHeight = ScreenUtils.pxToDp(ScreenUtils.getScreenHeightWithContext(getActivity()));
@@ -438,7 +438,7 @@ public class BeldaVikEditFragment extends Fragment {
         } else {
             JSONArray jsonArray = ConfigUtil.getJsonArray(context, "audio");
             if (jsonArray instanceof JSONArray) {
-                maxDuration = CommonUtils.toInt(CommonUtils.findNestedValue(jsonArray, "max_record_duration_in_dialog_novel"), 60);
+                maxDuration = CommonUtils.INSTANCE.toInt(CommonUtils.INSTANCE.findNestedValue(jsonArray, "max_record_duration_in_dialog_novel"), 60);
             }
         }
         this.recordController = new AudioTabFragment();

@@ -48,17 +48,17 @@ public final class ItemCouponCardBinding {
      */
     public static ItemCouponCardBinding bind(View rootView) {
         int id;
-        View firstDivider = CommonUtils.findViewInChildren(rootView, R.id.a_j);
+        View firstDivider = CommonUtils.INSTANCE.findViewInChildren(rootView, R.id.a_j);
         if (firstDivider != null) {
-            View secondDivider = CommonUtils.findViewInChildren(rootView, R.id.am5);
+            View secondDivider = CommonUtils.INSTANCE.findViewInChildren(rootView, R.id.am5);
             if (secondDivider != null) {
-                MTSimpleDraweeView couponImage = (MTSimpleDraweeView) CommonUtils.findViewInChildren(rootView, R.id.aqu);
+                MTSimpleDraweeView couponImage = (MTSimpleDraweeView) CommonUtils.INSTANCE.findViewInChildren(rootView, R.id.aqu);
                 if (couponImage != null) {
-                    View overlayView = CommonUtils.findViewInChildren(rootView, R.id.c66);
+                    View overlayView = CommonUtils.INSTANCE.findViewInChildren(rootView, R.id.c66);
                     if (overlayView != null) {
-                        MTypefaceTextView titleText = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, R.id.ck2);
+                        MTypefaceTextView titleText = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, R.id.ck2);
                         if (titleText != null) {
-                            MTypefaceTextView descriptionText = (MTypefaceTextView) CommonUtils.findViewInChildren(rootView, R.id.cp5);
+                            MTypefaceTextView descriptionText = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, R.id.cp5);
                             if (descriptionText != null) {
                                 // Reached only when every lookup returned non-null, so no field of
                                 // a returned binding is ever null.
