@@ -125,7 +125,7 @@ public final class MultiResultCallback implements ApiRequests.ResponseListener {
                 if ((response != null ? response.data : null) != null) {
                     loader.currentItem = response;
                 }
-                SplashItemLoader.onSplashResult(response, false);
+                SplashItemLoader.Companion.onSplashResult(response, false);
                 return;
             }
         }

@@ -226,7 +226,7 @@ public class DiscoverAdapter extends EndlessListAdapter {
                 holder.findCachedView(R.id.yt).setVisibility(View.GONE);
                 holder.findCachedView(R.id.yu).setVisibility(View.VISIBLE);
                 holder.findTextView(R.id.yu).setText(text.title);
-                int fontColor = ReaderTextUtils.parseColorOrDefault(text.fontColor,
+                int fontColor = ReaderTextUtils.Companion.parseColorOrDefault(text.fontColor,
                     holder.getContext2().getResources().getColor(R.color.me)); //设置文字颜色
                 holder.findTextView(R.id.yu).setTextColor(fontColor);
                 //设置背景色
@@ -242,7 +242,7 @@ public class DiscoverAdapter extends EndlessListAdapter {
                     gd.setStroke(1, fontColor);
                 } else {
                     // An unparsable colour gives 0, which is fully transparent.
-                    int argb = ReaderTextUtils.parseColorOrDefault(text.backgroundColor, 0);
+                    int argb = ReaderTextUtils.Companion.parseColorOrDefault(text.backgroundColor, 0);
                     gd.setColor(argb);
                     gd.setStroke(0, 0);
                 }

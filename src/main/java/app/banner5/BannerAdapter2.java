@@ -76,7 +76,7 @@ public class BannerAdapter2 extends BannerItemAdapter<SuggestionListResponse.Sug
             GradientDrawable gradientDrawable = new GradientDrawable();
             int color = bannerViewHolder.imageView.getContext().getResources().getColor(ThemeManager.isDarkMode() ? R.color.ig : R.color.kh);
             int color2 = bannerViewHolder.imageView.getContext().getResources().getColor(R.color.jq);
-            gradientDrawable.setColors(new int[]{ReaderTextUtils.parseColorOrDefault(suggestionItem.backgroundColor, color2), color});
+            gradientDrawable.setColors(new int[]{ReaderTextUtils.Companion.parseColorOrDefault(suggestionItem.backgroundColor, color2), color});
             bannerViewHolder.itemView.setBackground(gradientDrawable);
         }
         if (this.resizeEnabled) {

@@ -221,7 +221,7 @@ public final class CallbackDispatcher implements ProgressiveMediaExtractor.Facto
         ReadFontSizeStore readFontSizeStore = ReadFontSizeStore.NONE;
         // The chosen index is stored under the "dialog_novel" prefix before the view model
         // refreshes.
-        ReadFontSizeStore.forPrefix("dialog_novel").setSizeIndex(i2);
+        ReadFontSizeStore.Companion.forPrefix("dialog_novel").setSizeIndex(i2);
         themeSettingsFragment.getViewModel().refresh();
     }
 

@@ -213,7 +213,7 @@ public final class SelectorLambdaObserver implements Observer {
                 kotlin.jvm.functions.Function1 action = this.action;
                 // This is the only branch here that reads a non-int field. It is fetched the same
                 // way and not passed to action.
-                a9.i_2<Integer> resolution = PangleIxdaTraActivity.defaultResolution;
+                a9.i_2<Integer> resolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;

@@ -253,7 +253,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 VoiceToTextPanel voiceToTextPanel = (VoiceToTextPanel) this.target;
                 Intrinsics.checkNotNullParameter(voiceToTextPanel, "this$0");
                 voiceToTextPanel.voicePanel.hide();
-                LanguagePickerDialog.show(voiceToTextPanel.fragmentManager);
+                LanguagePickerDialog.Companion.show(voiceToTextPanel.fragmentManager);
                 return;
             case 12:
                 VoiceRecognitionController voiceRecognitionController = (VoiceRecognitionController) this.target;
@@ -275,7 +275,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 14:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.target;
-                a9.i_2<Boolean> canMakeSimilar = PostDetailFragment.canMakeSimilar;
+                a9.i_2<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
                 Intrinsics.checkNotNullParameter(postDetailFragment, "this$0");
                 AudioPlayViewModel postVm = postDetailFragment.postVm;
                 // An unset postVm throws here, before the panel state is touched.

@@ -550,7 +550,7 @@ public class EditViewModel extends MyContentsViewModel {
                     // monitor below compares the raw editor text with the converted result.
                     contributionTextHolder.text = spannableStringBuilder.toString();
                     ForwardingEditHandler.fix(spannableStringBuilder);
-                    for (Object span : (ArrayList) ReaderTextUtils.reorderAlignmentSpans(spannableStringBuilder)) {
+                    for (Object span : (ArrayList) ReaderTextUtils.Companion.reorderAlignmentSpans(spannableStringBuilder)) {
                         MarkerFactory.markerFor(span).apply(span, spannableStringBuilder);
                     }
                     Object pattern = MarkdownPatterns.IMAGE_PATTERN;
@@ -845,7 +845,7 @@ public class EditViewModel extends MyContentsViewModel {
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(editable);
             ForwardingEditHandler.fix(spannableStringBuilder);
-            for (Object span : (ArrayList) ReaderTextUtils.reorderAlignmentSpans(spannableStringBuilder)) {
+            for (Object span : (ArrayList) ReaderTextUtils.Companion.reorderAlignmentSpans(spannableStringBuilder)) {
                 MarkerFactory.markerFor(span).apply(span, spannableStringBuilder);
             }
             str = spannableStringBuilder.toString();

@@ -53,7 +53,7 @@ public class ImageUploadCallback extends DownloadManager2.EmptyCallback {
                         break;
                     }
                 }
-                for (Object span : (ArrayList) ReaderTextUtils.reorderAlignmentSpans(this.editor.currentEdit.content)) {
+                for (Object span : (ArrayList) ReaderTextUtils.Companion.reorderAlignmentSpans(this.editor.currentEdit.content)) {
                     if (span instanceof DraftImageSpan) {
                         DraftImageSpan imageSpan = (DraftImageSpan) span;
                         DraftImage spanImage = imageSpan.image;

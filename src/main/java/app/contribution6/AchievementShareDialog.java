@@ -126,7 +126,7 @@ public class AchievementShareDialog extends DialogFragment implements View.OnCli
             // 0xfff.
             gradientDrawable.setColors(new int[]
                     {
-                            ReaderTextUtils.parseColorOrDefault(medal.color2, 0xfff), ReaderTextUtils.parseColorOrDefault(medal.color1, 0xfff)
+                            ReaderTextUtils.Companion.parseColorOrDefault(medal.color2, 0xfff), ReaderTextUtils.Companion.parseColorOrDefault(medal.color1, 0xfff)
                     });
             gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.dv));
             rootView.setBackground(gradientDrawable);
@@ -135,7 +135,7 @@ public class AchievementShareDialog extends DialogFragment implements View.OnCli
                 ruleView.setText(medal.description);
                 // The share button background is tinted with btnColor, or 0x59000000 if that
                 // cannot be parsed.
-                shareButton.getBackground().setColorFilter(ReaderTextUtils.parseColorOrDefault(medal.btnColor, 0x59000000), PorterDuff.Mode.SRC);
+                shareButton.getBackground().setColorFilter(ReaderTextUtils.Companion.parseColorOrDefault(medal.btnColor, 0x59000000), PorterDuff.Mode.SRC);
                 shareButton.setVisibility(View.VISIBLE);
             } else {
                 // A medal not yet gotten shows its rule and hides sharing.

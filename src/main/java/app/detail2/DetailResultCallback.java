@@ -85,7 +85,7 @@ public final class DetailResultCallback implements ResultCallback {
 				Comment it = (Comment) arg;
 				int i = ReplyListPage.ReplyViewHolder.defaultValue;
 				SplitUtils.checkParameterNotNull($commentItem, "$commentItem");
-				ResultCallback<Comment> listener = ReplyListPage.replyListener;
+				ResultCallback<Comment> listener = ReplyListPage.Companion.getReplyListener();
 				if (listener != null) {
 					// Falls back to the original comment when the result is null, so the listener
 					// always gets a non-null Comment.

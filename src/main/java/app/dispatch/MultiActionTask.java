@@ -93,7 +93,7 @@ public final class MultiActionTask implements Runnable {
                 targetView = (View) argument;
                 // The flag is set before the guide view is built, so it is recorded even if
                 // building the view throws.
-                AiToolHelper.guideDismissed = true;
+                AiToolHelper.Companion.setGuideDismissed(true);
                 ContributionAiToolGuideView.StateData stateData = new ContributionAiToolGuideView.StateData(
                         ContextCompat.getDrawable(parent.getContext(), R.drawable.a4z),
                         parent.getContext().getString(R.string.d3),

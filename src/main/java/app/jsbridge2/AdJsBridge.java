@@ -44,7 +44,7 @@ public class AdJsBridge extends BaseJsBridge {
             jsCallback.send(new ErrorResult(-100, "NO_AD_FILL"));
         }
         AdManager adManager = AdManager.INSTANCE;
-        AdManager.config.getValue().tryAcquire(
+        AdManager.Companion.getConfig().getValue().tryAcquire(
                 params.placementId,
                 100000,
                 new AdLoadCallback(hasAd, placementId, params.gameId)

@@ -97,7 +97,7 @@ public final class ContributionPublishObserver implements Observer {
             Editable editable = editActivity.contentEditText.getEditableText();
             // The result is applied in place to the live Editable, then the original and result
             // texts are reported with the content and episode ids.
-            AiPunctuationViewModel.applyPunctuation(editable, result);
+            AiPunctuationViewModel.Companion.applyPunctuation(editable, result);
             ContributionEventLogger.reportAudioToTextAiPunctuation(result.originText, result.resultText, editActivity.contentId, editActivity.episodeId, 2);
       }
 

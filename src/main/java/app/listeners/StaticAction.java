@@ -28,7 +28,7 @@ public final class StaticAction implements kotlin.jvm.functions.Function0 {
         switch (this.type) {
             case 0:
                 int flag = ContributionWorkDetailActivity.DEFAULT_FLAG;
-                w9.k_2 continuation = AiToolHelper.resumeContinuation;
+                w9.k_2 continuation = AiToolHelper.Companion.getResumeContinuation();
                 // Resumes only an active continuation, so a finished or cancelled one is never
                 // resumed again.
                 if (continuation != null && continuation.isActive()) {

@@ -104,7 +104,7 @@ public final class ReaderNavObserver implements Observer {
             case 25: {
                 Function1 callback = this.callback;
                 // Only the Lazy holder is read here; this line does not ask it for its value.
-                Lazy<Integer> defaultResolution = PangleIxdaTraActivity.defaultResolution;
+                Lazy<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;

@@ -317,7 +317,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 15:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.target;
-                Lazy<Boolean> canMakeSimilar = PostDetailFragment.canMakeSimilar;
+                Lazy<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
                 SplitUtils.checkParameterNotNull(postDetailFragment, "this$0");
                 Context fragmentContext = postDetailFragment.getContext();
                 AudioSwitchViewModel audioSwitchViewModel = postDetailFragment.switchVm;

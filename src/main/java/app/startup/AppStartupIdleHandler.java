@@ -76,7 +76,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             FileDownloader2 fileDownloader = FileDownloader2.INSTANCE;
             RouteUrlBuilder routeUrlBuilder = RouteUrlBuilder.INSTANCE;
             SplitUtils.checkNotNull(routeUrlBuilder, "convertor");
-            FileDownloader2.FileDownloaderConfig fileDownloaderConfig = FileDownloader2.config;
+            FileDownloader2.FileDownloaderConfig fileDownloaderConfig = FileDownloader2.Companion.getConfig();
             // Downloads map their URLs through routeUrlBuilder from here on.
             fileDownloaderConfig.f_url_mapper_bean = routeUrlBuilder;
             fileDownloaderConfig.hostResource = android.support.v4.media.a_2.c;
@@ -84,7 +84,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             WebFileInterceptor.Companion companion = WebFileInterceptor.Companion;
             // The preload resource list is requested only when web interception is on. Its result
             // goes to the dispatcher with this queue.
-            if (WebFileInterceptor.webIntercept) {
+            if (WebFileInterceptor.Companion.getWebIntercept()) {
                 new RequestBuilder.Options().request("GET", "/api/v2/client/file/preloadResources/list", ResourceResponse.class).successListener = new PreloadDispatcher(preloadQueue, 1);
             }
         }

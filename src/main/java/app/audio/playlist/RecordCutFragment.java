@@ -51,7 +51,7 @@ public class RecordCutFragment extends Fragment implements AudioPlayerManager.Au
     public TextView durationView;
     public TextView currentTimeView;
     public WaveformView waveformView;
-    public final AudioPlayer sessionTracker = AudioPlayer.getInstance();
+    public final AudioPlayer sessionTracker = AudioPlayer.Companion.getInstance();
 
     public void updateProgress() {
         // The position is in whole seconds, multiplied to milliseconds, e.g. 12 s gives 12000.

@@ -50,7 +50,7 @@ public class RecordPreviewFragment extends Fragment implements  AudioPlayerManag
      * this is false.
      */
     public boolean paused;
-    public final AudioPlayer sessionTracker = AudioPlayer.getInstance();
+    public final AudioPlayer sessionTracker = AudioPlayer.Companion.getInstance();
 
     public static final int ZERO_VALUE = 0;
 

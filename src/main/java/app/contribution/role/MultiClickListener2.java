@@ -144,7 +144,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 break;
             case 4:
                 PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
-                Lazy<Integer> resolution = PangleIxdaTraActivity.defaultResolution;
+                Lazy<Integer> resolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 SplitUtils.checkParameterNotNull(pangleIxdaTraActivity, "this$0");
                 break;
             case 5:

@@ -43,7 +43,7 @@ public class RankedItemHolder extends SuggestionHolder implements View.OnClickLi
         subtitleText.setText(typeItem.item.subtitle);
         findTextView(R.id.as_).setText(typeItem.item.badge);
         // The subtitle colour comes from the item, with po as the fallback.
-        int subTitleColor = ReaderTextUtils.parseColorOrDefault(typeItem.item.subtitleColor, getContext2().getResources().getColor(R.color.po));
+        int subTitleColor = ReaderTextUtils.Companion.parseColorOrDefault(typeItem.item.subtitleColor, getContext2().getResources().getColor(R.color.po));
         subtitleText.setTextColor(subTitleColor);
         TextView smallCardTitle = findTextView(R.id.d73);
         SimpleDraweeView smallCardImage = findDraweeView(R.id.d6x);

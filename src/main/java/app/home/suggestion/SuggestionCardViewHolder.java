@@ -96,7 +96,7 @@ public class SuggestionCardViewHolder extends SuggestionHolder implements View.O
             labelTextView1.setVisibility(View.VISIBLE);
             SuggestionResponse.SuggestionLabel label = suggestionItem.item.labels.get(0);
             labelTextView1.setText(label.title);
-            labelTextView1.setTextColor(ReaderTextUtils.parseColorOrDefault(label.fontColor, getContext2().getResources().getColor(R.color.mk)));
+            labelTextView1.setTextColor(ReaderTextUtils.Companion.parseColorOrDefault(label.fontColor, getContext2().getResources().getColor(R.color.mk)));
             GradientDrawable labelBg = (GradientDrawable) labelTextView1.getBackground();
             // The background is created once and reused on later binds; an existing background
             // must be a GradientDrawable for the cast to hold.
@@ -111,7 +111,7 @@ public class SuggestionCardViewHolder extends SuggestionHolder implements View.O
             if (StringUtils2.isEmpty(label.backgroundColor)) {
                 labelBg.setColor(getContext2().getResources().getColor(R.color.jn));
             } else {
-                labelBg.setColor(ReaderTextUtils.parseColorOrDefault(label.backgroundColor, getContext2().getResources().getColor(R.color.jn)));
+                labelBg.setColor(ReaderTextUtils.Companion.parseColorOrDefault(label.backgroundColor, getContext2().getResources().getColor(R.color.jn)));
             }
         }
     }

@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 final PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
-                final LazyValue<Integer> defaultResolution = PangleIxdaTraActivity.defaultResolution;
+                final LazyValue<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 // The click is tracked with the current index even when no controller exists to
                 // show the list.
                 pangleIxdaTraActivity.trackEvent("EpisodeListClick", pangleIxdaTraActivity.getPlayViewModel().getCurrentIndex(), null);

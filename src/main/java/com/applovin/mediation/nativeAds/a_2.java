@@ -297,7 +297,7 @@ public final class a_2 implements View.OnClickListener {
                 SplitUtils.checkExpressionValueNotNull(supportFragmentManager, "supportFragmentManager");
                 // The dialog is shown through the activity's support fragment manager, so it
                 // belongs to that activity.
-                GenderDialog.show3(supportFragmentManager);
+                GenderDialog.Companion.show3(supportFragmentManager);
                 return;
             case 13:
                 ContributionNovelEditBottomLayout contributionNovelEditBottomLayout = (ContributionNovelEditBottomLayout) this.d;
@@ -344,7 +344,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 17:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.d;
-                i_2<Boolean> canMakeSimilar = PostDetailFragment.canMakeSimilar;
+                i_2<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
                 SplitUtils.checkParameterNotNull(postDetailFragment, "this$0");
                 AudioPlayViewModel audioPlayViewModel = postDetailFragment.vm;
                 // Both view models must be set before this click arrives. If either is still null,

@@ -114,7 +114,7 @@ public class HomeListItemLayout extends LinearLayout implements View.OnClickList
 
     public final void bindLabel(TextView labelText, SuggestionResponse.SuggestionLabel label) {
         labelText.setText(label.title);
-        labelText.setTextColor(ReaderTextUtils.parseColorOrDefault(label.fontColor, getContext().getResources().getColor(R.color.mk)));
+        labelText.setTextColor(ReaderTextUtils.Companion.parseColorOrDefault(label.fontColor, getContext().getResources().getColor(R.color.mk)));
         GradientDrawable backgroundDrawable = (GradientDrawable) labelText.getBackground();
         if (backgroundDrawable == null) {
             backgroundDrawable = new GradientDrawable();
@@ -129,7 +129,7 @@ public class HomeListItemLayout extends LinearLayout implements View.OnClickList
         if (StringUtils2.isEmpty(label.backgroundColor)) {
             backgroundDrawable.setColor(getContext().getResources().getColor(R.color.jn));
         } else {
-            backgroundDrawable.setColor(ReaderTextUtils.parseColorOrDefault(label.backgroundColor, getContext().getResources().getColor(R.color.jn)));
+            backgroundDrawable.setColor(ReaderTextUtils.Companion.parseColorOrDefault(label.backgroundColor, getContext().getResources().getColor(R.color.jn)));
         }
     }
 

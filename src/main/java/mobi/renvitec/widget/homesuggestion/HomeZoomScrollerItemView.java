@@ -115,7 +115,7 @@ public class HomeZoomScrollerItemView extends AutoHeightViewPager {
                 // Only the first label is shown. Any others are ignored.
                 SuggestionResponse.SuggestionLabel suggestionLabel = suggestionItem.labels.get(0);
                 textView2.setText(suggestionLabel.title);
-                textView2.setTextColor(ReaderTextUtils.parseColorOrDefault(suggestionLabel.fontColor, HomeZoomScrollerItemView.this.getContext().getResources().getColor(R.color.mk)));
+                textView2.setTextColor(ReaderTextUtils.Companion.parseColorOrDefault(suggestionLabel.fontColor, HomeZoomScrollerItemView.this.getContext().getResources().getColor(R.color.mk)));
                 GradientDrawable gradientDrawable = (GradientDrawable) textView2.getBackground();
                 if (gradientDrawable == null) {
                     gradientDrawable = new GradientDrawable();
@@ -131,7 +131,7 @@ public class HomeZoomScrollerItemView extends AutoHeightViewPager {
                 if (StringUtils2.isEmpty(suggestionLabel.backgroundColor)) {
                     gradientDrawable.setColor(HomeZoomScrollerItemView.this.getContext().getResources().getColor(R.color.jn));
                 } else {
-                    gradientDrawable.setColor(ReaderTextUtils.parseColorOrDefault(suggestionLabel.backgroundColor, HomeZoomScrollerItemView.this.getContext().getResources().getColor(R.color.jn)));
+                    gradientDrawable.setColor(ReaderTextUtils.Companion.parseColorOrDefault(suggestionLabel.backgroundColor, HomeZoomScrollerItemView.this.getContext().getResources().getColor(R.color.jn)));
                 }
                 ViewGroup.MarginLayoutParams marginLayoutParams3 = (ViewGroup.MarginLayoutParams) textView2.getLayoutParams();
                 if (getCount() > 1) {

@@ -157,10 +157,10 @@ public class IconTextLayout extends LinearLayout {
 
     public void setIconColor(String color) {
         // Color.WHITE is the fallback passed to parseColorOrDefault.
-        setIconColor(ReaderTextUtils.parseColorOrDefault(color, Color.WHITE));
+        setIconColor(ReaderTextUtils.Companion.parseColorOrDefault(color, Color.WHITE));
     }
 
     public void setTitleTextColor(String color) {
-        setTitleTextColor(ReaderTextUtils.parseColorOrDefault(color, Color.WHITE));
+        setTitleTextColor(ReaderTextUtils.Companion.parseColorOrDefault(color, Color.WHITE));
     }
 }

@@ -675,7 +675,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
             this.viewModel.init(contentId, episodeId, originalLanguage, episodeWeight, workLanguage, this.draftId);
 
-            if (((Boolean) LocalDraftHelper.preInitDraftId.getValue())) {
+            if (((Boolean) LocalDraftHelper.Companion.getPreInitDraftId().getValue())) {
                 viewModel.preCreateDraft(null);
             }
 

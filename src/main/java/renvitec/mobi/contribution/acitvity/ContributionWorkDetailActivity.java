@@ -328,9 +328,9 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
 
         // While the guide flag is set, the event is neither shown nor cleared. It stays pending
         // and is handled on a later resume.
-        if (this.pendingPublishEvent != null && !AiToolHelper.guideDismissed) {
+        if (this.pendingPublishEvent != null && !AiToolHelper.Companion.getGuideDismissed()) {
 
-            AiToolHelper.optimizerEnabled = false;
+            AiToolHelper.Companion.setOptimizerEnabled(false);
 
             createHintView.setVisibility(View.GONE);
 

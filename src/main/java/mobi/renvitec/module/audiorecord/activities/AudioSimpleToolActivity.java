@@ -143,7 +143,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
     public TextView recordStatusText;
     public View tutorialView;
 
-    public final AudioPlayer sessionWriter = AudioPlayer.getInstance();
+    public final AudioPlayer sessionWriter = AudioPlayer.Companion.getInstance();
 
     public final SoundEffectPlayer playerController = SoundEffectPlayer.getInstance();
 

@@ -41,7 +41,7 @@ public class AudioTrialView extends FrameLayout {
     public final AudioRecordMixer sharedState = AudioRecordMixer.getInstance();
 
     public final SoundEffectPlayer cacheManager = SoundEffectPlayer.getInstance();
-    public final AudioPlayer tempFileManager = AudioPlayer.getInstance();
+    public final AudioPlayer tempFileManager = AudioPlayer.Companion.getInstance();
     public AudioPlayerManager audioPlayer = AudioPlayerManager.getInstance();
 
     public String audioPath;
