@@ -1,7 +1,8 @@
 package ads.loader;
 
-import core.Pair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 import android.graphics.drawable.Drawable;
 
@@ -32,7 +33,6 @@ import app.network.routing.RequestWrapper;
 
 import app.splitinstall.SplitUtils;
 
-import ref.ProcessNameProvider;
 
 import java.io.IOException;
 
@@ -54,7 +54,7 @@ public final class CollectorTask implements Runnable {
    * A null drawable does nothing and leaves the flag unchanged. A non-null drawable sets the flag
    * even when no callback is given.
    */
-  static void deliverDrawable(Drawable paramDrawable, Function1<? super Drawable, Unit> paramFunction1, ProcessNameProvider paramProcessNameProvider) {
+  static void deliverDrawable(Drawable paramDrawable, Function1<? super Drawable, Unit> paramFunction1, Ref.BooleanRef paramProcessNameProvider) {
     SplitUtils.checkParameterNotNull(paramProcessNameProvider, "$invoked");
     if (paramDrawable != null) {
       if (paramFunction1 != null)
@@ -118,7 +118,7 @@ public final class CollectorTask implements Runnable {
         sendDirectly = false;
       } 
       if (!sendDirectly) {
-        ProcessNameProvider processNameProvider = new ProcessNameProvider();
+        Ref.BooleanRef processNameProvider = new Ref.BooleanRef();
         // If the current collector refuses the request, a fresh collector replaces it. A refusal
         // from the fresh collector as well throws IllegalStateException.
         boolean bool = paramMergeState.collector.addRequest(requestWrapper);
@@ -150,7 +150,7 @@ public final class CollectorTask implements Runnable {
         mergeOrSendRequest((RequestWrapper)this.payload1, (MergeState)this.payload2, (String)this.payload3);
         return;
       } 
-      deliverDrawable((Drawable)this.payload1, (Function1)this.payload2, (ProcessNameProvider)this.payload3);
+      deliverDrawable((Drawable)this.payload1, (Function1)this.payload2, (Ref.BooleanRef)this.payload3);
       return;
     } 
     AdsMediaSource.b_2 listener = (AdsMediaSource.b_2)this.payload1;

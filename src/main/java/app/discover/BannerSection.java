@@ -17,7 +17,7 @@ import app.feed.model.ImageListResponse;
 import app.nav.UrlHandlerRouter;
 import app.paging2.BaseViewHolder;
 import mobi.renvitec.common.event.EventReporter;
-import ui.widget.BannerImageAdapter;
+import app.profile.BannerImageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

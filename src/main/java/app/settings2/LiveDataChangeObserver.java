@@ -35,7 +35,7 @@ import gift.SendGiftAction;
 import localmusic.LocalMusicResultSender;
 import app.music.adapter.MusicAdapter;
 import app.beldavik.ui.NicknameDialogFragment;
-import template.TemplateListFragment;
+import audio.template.TemplateListFragment;
 import app.ui.popup.ToastCompat;
 import upload.FileUploader;
 

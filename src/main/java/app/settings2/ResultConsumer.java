@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import banner.BannerImageAdapter;
+import app.profile.BannerImageAdapter;
 import collections.ListUtils;
 import common.CollectionUtil;
 import app.social2.UnlockConfigResponse;

@@ -10,7 +10,7 @@ import app.functional.Pair2;
 import app.payment.dialog.CancelPayDialog;
 import app.callbacks5.ModifyPasswordFragment;
 import app.callbacks5.ResponseCallback;
-import app.text.StringUtils2;
+import app.util2.StringUtils2;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.map.MapBuilder;

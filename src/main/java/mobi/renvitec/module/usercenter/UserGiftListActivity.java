@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import livemodel.RankItem;
+import rank.RankItem;
 
 import com.alibaba.fastjson.JSON;
 import com.toon.novel.ease.R;

@@ -21,7 +21,7 @@ import app.postdetail2.PostDetailAdapter;
 import preview.ReaderViewModel;
 import app.fiction.reader.FictionImageViewHolder;
 import app.fiction.reader.ReaderPageItem;
-import recycler.BaseViewHolder;
+import app.view.holder.BaseViewHolder;
 import app.callbacks3.SupportResponse;
 import app.dialog4.TextHighlightUtils;
 import app.core2.UserManager;

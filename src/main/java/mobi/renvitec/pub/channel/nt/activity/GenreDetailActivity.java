@@ -17,7 +17,7 @@ import belnotra.BasePageActivity;
 
 import app.ui.adapter.CoverTitleAdapter;
 
-import channelfilter.ChannelFilterData;
+import app.channelfilter.ChannelFilterData;
 import channelfilter.GenreFilterResponse;
 
 import app.buffer.CollectionUtils2;
