@@ -1,7 +1,5 @@
 package webview;
 
-import a9.a0_2;
-import a9.r_2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -240,7 +238,7 @@ public class NovelFileLoader extends DownloadTask {
      */
     public void onBytesLoaded(byte[] bytes) {
         if (!this.bypassCache) {
-            a0_2.c(bytes, bytes.length, bytes.length);
+            app.crypto.ByteArrayUtils.decryptHead(bytes, bytes.length, bytes.length);
         }
         if (completed.compareAndSet(false, true)) {
             this.callback.onSuccess(bytes);

@@ -30,8 +30,8 @@ public class AdConfig2 implements Serializable {
          */
         public int getDurationMillis() {
             // below26 true or openFlag false selects duration; otherwise duration_v2 is used.
-            if ((((Boolean) ((a9.r_2) ScreenConfig.INSTANCE.getBelow26()).getValue()).booleanValue()
-                    || !((Boolean) ((a9.r_2) ScreenConfig.INSTANCE.getOpenFlag()).getValue()).booleanValue()) ? true : false) {
+            if ((ScreenConfig.INSTANCE.getBelow26()
+                    || !ScreenConfig.INSTANCE.getOpenFlag()) ? true : false) {
                 if (this.activityDuration <= 0) {
                     if ("splash".equals(this.type)) {
                         this.activityDuration = 10;

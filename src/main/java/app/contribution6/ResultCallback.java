@@ -19,7 +19,7 @@ import app.community.ui.EmptyBooleanCallback;
 import app.comment3.Comment;
 import app.comment4.CommentInputDialogs;
 import app.splitinstall.SplitUtils;
-import app.ref.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import callback2.TopicEditViewModel;
 import mobi.renvitec.widget.function.topic.TopicFeedData;
 

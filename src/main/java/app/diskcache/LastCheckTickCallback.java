@@ -12,7 +12,7 @@ public final class LastCheckTickCallback implements ResultCallback {
     public final void onResult(Object obj) {
         // The cast throws ClassCastException for any non-Long result; null passes.
         Long result = (Long) obj;
-        AutoClearScheduler autoClearScheduler = (AutoClearScheduler) ((a9.r_2) DiskCacheManager.INSTANCE.getAutoScheduler()).getValue();
+        AutoClearScheduler autoClearScheduler = DiskCacheManager.INSTANCE.getAutoScheduler();
         // Fails before anything is stored if the scheduler is null.
         Objects.requireNonNull(autoClearScheduler);
         // stores the time of this check so the next check can be scheduled from it

@@ -16,7 +16,7 @@ import com.toon.novel.ease.R;
 import app.util2.AppHelper;
 import app.splitinstall.SplitUtils;
 import app.functional.ResultHandler;
-import app.refs.BooleanHolder;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import ads.image.FrescoImageLoader;
 
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView;
@@ -50,9 +50,9 @@ public final class MultiActionTask implements Runnable {
         switch (type) {
             default:
                 FrescoImageLoader imageLoader = FrescoImageLoader.instance;
-                // The default branch needs a BooleanHolder target; any other type fails with a
+                // The default branch needs a BooleanRef target; any other type fails with a
                 // ClassCastException.
-                BooleanHolder invoked = (BooleanHolder) target;
+                BooleanRef invoked = (BooleanRef) target;
                 ResultHandler callback = (ResultHandler) argument;
                 SplitUtils.checkParameterNotNull(invoked, "$invoked");
                 // The holder's flag makes the callback fire at most once per holder, even if this

@@ -1,6 +1,5 @@
 package app.image;
 
-import a9.LazyValue;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -407,7 +406,7 @@ public class ImageFetchCall extends HostGuard {
         }
         // Headers, DNS and CDN IP are gathered every time, but the report is enqueued only when
         // the sampler's flag is set.
-        if (((PicTrackSampler) ((LazyValue) PicTrackSampler.lazyInstance).getValue()).sampled) {
+        if (PicTrackSampler.Companion.getInstance().getShouldTrack()) {
             EventTracker.Holder.instance.enqueue(report);
         }
     }
