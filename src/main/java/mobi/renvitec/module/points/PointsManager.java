@@ -232,7 +232,7 @@ public class PointsManager {
         DeferredAction deferredTask = new DeferredAction(PointsManager.this, task, 2);
         ContinueTimeRunnable continueTimeTask = new ContinueTimeRunnable(PointsManager.this, task);
 
-        ArrayList<ActivityRecordingHelper.RecordEntry> recordTasks = ActivityRecordingHelper.tasks;
+        ArrayList<ActivityRecordingHelper.RecordEntry> recordTasks = ActivityRecordingHelper.INSTANCE.getTasks();
         recordingTask.onResume = switchTask;
         recordingTask.onTimer = deferredTask;
         recordingTask.onPause = continueTimeTask;
@@ -255,13 +255,13 @@ public class PointsManager {
         // One config file per language, at task-config/<language> under the app files dir.
         File file = new File(configPath, language);
         LazyResourceFactory factory = new LazyResourceFactory(file, 0);
-        Single observable = new i8.b_2<>(factory).g(Schedulers.io());
+        Single observable = Single.fromCallable(factory).subscribeOn(Schedulers.io());
 
         Scheduler provider1 = AndroidSchedulers.mainThread();
-        i8.i_2 observable1 = new i8.i_2<>(observable, provider1);
+        Single observable1 = observable.observeOn(provider1);
 
         MultiCaseConsumer consumer = new MultiCaseConsumer(this, 2);
-        new i8.d_2<>(observable1, consumer).e();
+        observable1.doOnSuccess(consumer::accept).subscribe();
     }
 
     public final void scheduleSave() {
@@ -329,7 +329,7 @@ public class PointsManager {
         ActivityRecordingHelper helper = ActivityRecordingHelper.INSTANCE;
         // A language switch drops all tasks and recording hooks, then loads the new language's own
         // config file.
-        ActivityRecordingHelper.tasks.clear();
+        ActivityRecordingHelper.INSTANCE.getTasks().clear();
         this.tasks.clear();
         loadTaskConfig();
     }
