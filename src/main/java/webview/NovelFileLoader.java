@@ -1,7 +1,5 @@
 package webview;
 
-import a9.a0_2;
-import a9.r_2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,7 +98,7 @@ public class NovelFileLoader extends DownloadTask {
         try {
             d0_2.a_2 requestBuilder = new d0_2.a_2();
             requestBuilder.k(requestUrl);
-            String userAgent = AppContext.getUserAgent(AppContext.getApplication());
+            String userAgent = AppContext.INSTANCE.getUserAgent(AppContext.INSTANCE.getApplication());
             if (!TextUtils.isEmpty(userAgent)) {
                 requestBuilder.a("User-Agent", userAgent);
             }
@@ -162,7 +160,7 @@ public class NovelFileLoader extends DownloadTask {
                 bundle.putLong("episodeId", this.episodeId);
                 bundle.putLong("contentId", this.contentId);
                 bundle.putString("message", errorMessage);
-                EventReporter.report(AppContext.getApplication(), "fiction_load_error", bundle);
+                EventReporter.report(AppContext.INSTANCE.getApplication(), "fiction_load_error", bundle);
             }
             // Entries are stored under this.url rather than the route's request URL, which is the
             // key load looks up.
@@ -240,7 +238,7 @@ public class NovelFileLoader extends DownloadTask {
      */
     public void onBytesLoaded(byte[] bytes) {
         if (!this.bypassCache) {
-            a0_2.c(bytes, bytes.length, bytes.length);
+            app.crypto.ByteArrayUtils.decryptHead(bytes, bytes.length, bytes.length);
         }
         if (completed.compareAndSet(false, true)) {
             this.callback.onSuccess(bytes);

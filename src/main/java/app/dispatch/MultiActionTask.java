@@ -16,7 +16,7 @@ import com.toon.novel.ease.R;
 import app.util2.AppHelper;
 import app.splitinstall.SplitUtils;
 import app.functional.ResultHandler;
-import app.refs.BooleanHolder;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import ads.image.FrescoImageLoader;
 
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView;
@@ -50,9 +50,9 @@ public final class MultiActionTask implements Runnable {
         switch (type) {
             default:
                 FrescoImageLoader imageLoader = FrescoImageLoader.instance;
-                // The default branch needs a BooleanHolder target; any other type fails with a
+                // The default branch needs a BooleanRef target; any other type fails with a
                 // ClassCastException.
-                BooleanHolder invoked = (BooleanHolder) target;
+                BooleanRef invoked = (BooleanRef) target;
                 ResultHandler callback = (ResultHandler) argument;
                 SplitUtils.checkParameterNotNull(invoked, "$invoked");
                 // The holder's flag makes the callback fire at most once per holder, even if this
@@ -93,7 +93,7 @@ public final class MultiActionTask implements Runnable {
                 targetView = (View) argument;
                 // The flag is set before the guide view is built, so it is recorded even if
                 // building the view throws.
-                AiToolHelper.guideDismissed = true;
+                AiToolHelper.Companion.setGuideDismissed(true);
                 ContributionAiToolGuideView.StateData stateData = new ContributionAiToolGuideView.StateData(
                         ContextCompat.getDrawable(parent.getContext(), R.drawable.a4z),
                         parent.getContext().getString(R.string.d3),

@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var fragment = (ContentPanelFragment) target;
                 var flag = ContentPanelFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                fragment.getViewModel().showPanel.l(Boolean.FALSE);
+                fragment.getViewModel().showPanel.setValue(Boolean.FALSE);
                 return;
             }
             case 3: {
@@ -174,14 +174,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 var fragment = (reader2.EpisodeListFragment) target;
                 var flag = reader2.EpisodeListFragment.defaultFlag;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                ((ReaderPanelViewModel) fragment.readerDelegate.getValue()).panelState.l(PanelState.Idle);
+                ((ReaderPanelViewModel) fragment.readerDelegate.getValue()).panelState.setValue(PanelState.Idle);
                 return;
             }
             case 9: {
                 var fragment = (ReadEpisodeSelectFragment) target;
                 var position = ReadEpisodeSelectFragment.DEFAULT_POSITION;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                fragment.getReaderViewModel().panelState.l(PanelState.Idle);
+                fragment.getReaderViewModel().panelState.setValue(PanelState.Idle);
                 return;
             }
             case 10: {
@@ -290,7 +290,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var flag = UserLevelActivity.DEFAULT_INT;
 
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                UserLevelRefs.showHelpPopup();
+                UserLevelRefs.INSTANCE.showHelpPopup();
                 return;
             }
             case 22: {
@@ -351,7 +351,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Resets the episode list category to "general".
-                epViewModel.category.l("general");
+                epViewModel.category.setValue("general");
                 return;
             }
 

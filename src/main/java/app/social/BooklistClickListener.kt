@@ -80,8 +80,8 @@ class BooklistClickListener(
 
             3 -> {
                 val premiumActivity = owner as PremiumActivity
-                // Clicks on views without a ProductItem tag are ignored. Every view in
-                // productViews must carry a ProductItem tag, or the cast throws. All tags are
+                // Clicks on views without an ExtendedProduct tag are ignored. Every view in
+                // productViews must carry an ExtendedProduct tag, or the cast throws. All tags are
                 // cleared first, so exactly one product stays selected.
                 if (view!!.tag is ExtendedProductResponse.ExtendedProduct) {
                     val productViews = premiumActivity.productViews

@@ -76,7 +76,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             FileDownloader2 fileDownloader = FileDownloader2.INSTANCE;
             RouteUrlBuilder routeUrlBuilder = RouteUrlBuilder.INSTANCE;
             SplitUtils.checkNotNull(routeUrlBuilder, "convertor");
-            FileDownloader2.FileDownloaderConfig fileDownloaderConfig = FileDownloader2.config;
+            FileDownloader2.FileDownloaderConfig fileDownloaderConfig = FileDownloader2.Companion.getConfig();
             // Downloads map their URLs through routeUrlBuilder from here on.
             fileDownloaderConfig.f_url_mapper_bean = routeUrlBuilder;
             fileDownloaderConfig.hostResource = android.support.v4.media.a_2.c;
@@ -84,7 +84,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             WebFileInterceptor.Companion companion = WebFileInterceptor.Companion;
             // The preload resource list is requested only when web interception is on. Its result
             // goes to the dispatcher with this queue.
-            if (WebFileInterceptor.webIntercept) {
+            if (WebFileInterceptor.Companion.getWebIntercept()) {
                 new RequestBuilder.Options().request("GET", "/api/v2/client/file/preloadResources/list", ResourceResponse.class).successListener = new PreloadDispatcher(preloadQueue, 1);
             }
         }
@@ -99,7 +99,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             }
             DownloadManager2.getInstance();
             WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-            WorkerHelper.postSuspend(new SyncBookshelfSuspend(null));
+            WorkerHelper.INSTANCE.postSuspend(new SyncBookshelfSuspend(null));
             BackgroundContentEpisodePreloader preloader = BackgroundContentEpisodePreloader.INSTANCE;
             BackgroundContentEpisodePreloader.getInstance();
             EmojiHelper.INSTANCE.prepare();
@@ -107,16 +107,16 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             // Each getValue forces its lazy URL, so the image is prefetched before it is needed.
             ImageLoader.prefetch((String) ((Lazy) LoginSettings.loginBackgroundUrl).getValue());
             CheckinBackground checkinBackground = CheckinBackground.INSTANCE;
-            ImageLoader.prefetch((String) ((Lazy) CheckinBackground.checkinBgUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) CheckinBackground.getCheckinBgUrl()).getValue());
             LoadingIconHolder loadingIconHolder = LoadingIconHolder.INSTANCE;
-            ImageLoader.prefetch((String) ((Lazy) LoadingIconHolder.loadingIcon).getValue());
+            ImageLoader.prefetch((String) ((Lazy) LoadingIconHolder.INSTANCE.getLoadingIcon()).getValue());
             BoxIcons boxIcons = BoxIcons.INSTANCE;
-            ImageLoader.prefetch((String) ((Lazy) BoxIcons.coinBoxUrl).getValue());
-            ImageLoader.prefetch((String) ((Lazy) BoxIcons.pointsBoxUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) BoxIcons.INSTANCE.getCoinBoxUrl()).getValue());
+            ImageLoader.prefetch((String) ((Lazy) BoxIcons.INSTANCE.getPointsBoxUrl()).getValue());
             ImageLoader.prefetch((String) ((Lazy) RemoteImages.primaryImageUrl).getValue());
             ImageLoader.prefetch((String) ((Lazy) RemoteImages.secondaryImageUrl).getValue());
             CheckInImageConfig checkInImageConfig = CheckInImageConfig.INSTANCE;
-            ImageLoader.prefetch(CheckInImageConfig.getCheckInSuccessHeaderImage());
+            ImageLoader.prefetch(CheckInImageConfig.INSTANCE.getCheckInSuccessHeaderImage());
             ImageLoader.prefetch((String) ((Lazy) BoxIcons.checkInHeaderIcon).getValue());
             LoginIncentive loginIncentive = LoginIncentive.INSTANCE;
             PushRegistry.pushListener = new PushSwitchPromptHelper();

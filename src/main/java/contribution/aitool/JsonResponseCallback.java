@@ -46,7 +46,7 @@ public final class JsonResponseCallback implements ApiRequests.ResponseListener 
                         WorkerHelper.runInBackground(new ConfigUtil.ReportErrorTask(config));
                     } else {
                         ConfigUtil configUtil = ConfigUtil.INSTANCE;
-                        ConfigUtil.loaded.set(true);
+                        ConfigUtil.INSTANCE.getLoaded().set(true);
                         ConfigUtil.remoteLoaded = Boolean.TRUE;
                         ConfigUtil.SpCache spCache = ConfigUtil.spCache;
                         ArrayList list = new ArrayList<>();
@@ -86,7 +86,7 @@ public final class JsonResponseCallback implements ApiRequests.ResponseListener 
                         // ConfigAppliedTask is queued for the main thread while the event is
                         // posted at once, so subscribers may run before that task.
                         configUtil.applyConfig(config);
-                        WorkerHelper.runOnMainThread(new ConfigAppliedTask(config));
+                        WorkerHelper.INSTANCE.runOnMainThread(new ConfigAppliedTask(config));
                         EventDispatcher.getDefault().post(new ConfigLoadedEvent());
                     }
                 }

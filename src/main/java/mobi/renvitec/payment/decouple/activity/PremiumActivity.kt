@@ -64,7 +64,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
         // Clicks are ignored until populateProductButtons has created the list.
         val productViews = this.productViews ?: return
         if (view == submitBtn) {
-            // Every view in productViews had its tag set to a ProductItem in
+            // Every view in productViews had its tag set to an ExtendedProduct in
             // populateProductButtons, so the cast holds. The first selected item wins.
             val clickView = productViews.find { (it.tag as ExtendedProductResponse.ExtendedProduct).selected }
             clickView?.let {
