@@ -221,4 +221,9 @@ class ReadMoreActivity : BasePageActivity() {
     }
 
 
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_FLAG = 0
+    }
 }

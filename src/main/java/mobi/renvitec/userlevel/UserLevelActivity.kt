@@ -249,6 +249,8 @@ class UserLevelActivity : BasePageActivity() {
     }
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_INT = 0
         @JvmField
         val DEFAULT_VALUE = 0
     }

@@ -38,6 +38,8 @@ class ContentDetailActivity : BasePageActivity() {
     lateinit var binding: ActivityContentDetailBinding
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         const val initialIndex: Int = 0
     }
 

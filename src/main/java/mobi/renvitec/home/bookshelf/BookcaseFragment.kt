@@ -15,4 +15,9 @@ class BookcaseFragment : BookShelfHomepageTabFragment() {
         // overridden here.
         editView.setOnClickListener(a_2(this, 23))
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
+    }
 }

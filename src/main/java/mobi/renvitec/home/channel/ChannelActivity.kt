@@ -137,4 +137,10 @@ class ChannelActivity : BasePageActivity() {
             return if (contentListH > usedHeight + minBottomHeight) contentListH - usedHeight else minBottomHeight
         }
     }
+
+    companion object {
+        /** The constants that the Java handlers of this page read. */
+        const val DEFAULT_FLAG = 0
+        const val INIT_MARKER = 0
+    }
 }

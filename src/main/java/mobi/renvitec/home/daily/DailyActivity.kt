@@ -69,4 +69,9 @@ public class DailyActivity : BasePageActivity() {
         this.viewPager.currentItem = currentPosition[(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1).coerceAtLeast(0)]
         this.navBar.navIcon2.setOnClickListener(ClickDispatcher(this, 25))
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val ZERO = 0
+    }
 }

@@ -482,7 +482,10 @@ class CartoonBoomActivity : BasePageActivity() {
         return true
     }
 
-    private companion object {
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
+
         /**
          * Used when a query parameter is absent, and sent as-is in the emoji request and the
          * analytics event.

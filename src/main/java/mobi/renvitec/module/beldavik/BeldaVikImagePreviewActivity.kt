@@ -121,4 +121,9 @@ class BeldaVikImagePreviewActivity : MGTPicturePreviewActivity() {
             resultChanged = true;
         };
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -363,4 +363,11 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         // No interstitial when the previous page was also this reader.
         return referrerPageInfo != BeldaVikReaderActivity::class.java.name;
     }
+
+    companion object {
+        /** The constants that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+        const val INITIAL_STATE = 0
+        const val initMarker = 0
+    }
 }

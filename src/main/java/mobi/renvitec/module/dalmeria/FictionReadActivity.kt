@@ -412,4 +412,9 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         return null
     }
 
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INITIAL_STATE2 = 0
+    }
 }

@@ -66,4 +66,10 @@ class AccountSafeActivity : BasePageActivity() {
     override fun isDarkThemeSupport(): Boolean {
         return true
     }
+
+    companion object {
+        /** The constants that the Java handlers of this page read. */
+        const val DEFAULT_TYPE = 0
+        const val DEFAULT_VALUE = 0
+    }
 }

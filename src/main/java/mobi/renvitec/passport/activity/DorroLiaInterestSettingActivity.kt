@@ -73,4 +73,9 @@ class DorroLiaInterestSettingActivity : BasePageActivity() {
             ToastCompat.createShort(response?.message ?: AppHelper.getString3(R.string.network_error_and_retry)).show()
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_INT = 0
+    }
 }

@@ -99,4 +99,11 @@ class EmailChangeActivity : BasePageActivity() {
         // Cancels the countdown so it does not keep ticking against a destroyed activity.
         countDownTimer?.cancel()
     }
+
+    companion object {
+        /** The constants that the Java handlers of this page read. */
+        const val DEFAULT_STATE = 0
+        const val DEFAULT_VALUE = 0
+        const val REQUEST_CODE = 0
+    }
 }

@@ -148,4 +148,10 @@ open class EmailVerifyActivity : LoginActivity() {
             name = "邮箱验证"
         }
     }
+
+    companion object {
+        /** The constants that the Java handlers of this page read. */
+        const val DEFAULT_TYPE = 0
+        const val INIT_MARKER = 0
+    }
 }

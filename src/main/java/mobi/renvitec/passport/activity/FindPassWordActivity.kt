@@ -58,4 +58,9 @@ class FindPassWordActivity : BasePageActivity() {
         // Runs after finish() so this pair replaces the default exit animation.
         overridePendingTransition(R.anim.b8, R.anim.bj)
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_TYPE = 0
+    }
 }

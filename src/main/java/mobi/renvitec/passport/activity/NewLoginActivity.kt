@@ -181,4 +181,9 @@ class NewLoginActivity : LoginActivity() {
     public override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_TYPE = 0
+    }
 }

@@ -206,6 +206,8 @@ class RalnoNixActivity : BasePageActivity() {
     }
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val initMarker = 0
         const val DEFAULT_VALUE = 0
     }
 

@@ -68,4 +68,9 @@ class SegmentCommentDetailActivity : CommentsDetailActivity() {
     }
 
     override fun isContributionComplementPage(): Boolean = true
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_COMMENT_TYPE = 0
+    }
 }

@@ -118,4 +118,9 @@ class AcBottomPanelView(
             }
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

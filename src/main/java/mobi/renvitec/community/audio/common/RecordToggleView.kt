@@ -67,4 +67,9 @@ class RecordToggleView(
     fun setLevel(level: Int) {
         progressView.setLevel(level)
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -34,4 +34,9 @@ class PublishOptionHolderView @JvmOverloads constructor(
     }
 
 
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_STYLE = 0
+    }
 }

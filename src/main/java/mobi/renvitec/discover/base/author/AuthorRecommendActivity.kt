@@ -67,4 +67,9 @@ class AuthorRecommendActivity : BasePageActivity() {
         pageInfo.name = "推荐作者页"
         return pageInfo
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

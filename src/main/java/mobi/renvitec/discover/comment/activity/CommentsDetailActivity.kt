@@ -254,4 +254,9 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
     override fun getLayoutRootView(): View {
         return findViewById<LinearLayout>(R.id.bv9)
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

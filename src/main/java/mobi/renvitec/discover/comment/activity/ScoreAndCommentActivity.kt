@@ -430,4 +430,9 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
             expressionShown = false
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

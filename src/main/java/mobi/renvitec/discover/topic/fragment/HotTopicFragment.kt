@@ -40,6 +40,8 @@ open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, 
     var args: HotTopicArgs = HotTopicArgs()
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
         const val TYPE_HOT = 0
     }
 

@@ -148,5 +148,8 @@ class ChatChooseActivity : BasePageActivity() {
         overridePendingTransition(R.anim.b3, R.anim.bd)
     }
 
-    companion object
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val NO_FLAG = 0
+    }
 }

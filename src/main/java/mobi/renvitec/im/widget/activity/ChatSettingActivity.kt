@@ -45,5 +45,8 @@ class ChatSettingActivity : BasePageActivity() {
             }
     }
 
-    companion object
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val NO_FLAG = 0
+    }
 }

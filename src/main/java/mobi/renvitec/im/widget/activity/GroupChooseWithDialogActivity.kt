@@ -22,6 +22,8 @@ import im.recover.RealmHelper
 class GroupChooseWithDialogActivity : BasePageActivity(), ConversationListAdapter.ConversationSelectedListener,
     View.OnClickListener {
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         const val DEFAULT_FLAG: Int = 0
     }
     

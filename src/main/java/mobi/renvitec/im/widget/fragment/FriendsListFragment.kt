@@ -141,4 +141,9 @@ class FriendsListFragment : Fragment() {
         // A full rebind lets rows already on screen pick up the new keyword.
         searchAdapter.notifyDataSetChanged()
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INITIAL_PAGE = 0
+    }
 }

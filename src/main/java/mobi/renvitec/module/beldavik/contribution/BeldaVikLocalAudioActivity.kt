@@ -106,6 +106,8 @@ class BeldaVikLocalAudioActivity : BasePageActivity() {
     }
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         const val INITIAL_STATE = 0
     }
 }

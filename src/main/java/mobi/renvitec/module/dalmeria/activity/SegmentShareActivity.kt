@@ -107,4 +107,9 @@ class SegmentShareActivity : BasePageActivity() {
 
     override fun isContributionComplementPage(): Boolean = true
 
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_FLAG = 0
+    }
 }

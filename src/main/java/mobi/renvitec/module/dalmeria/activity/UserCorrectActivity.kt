@@ -151,4 +151,10 @@ class UserCorrectActivity : BasePageActivity() {
     override fun isContributionComplementPage(): Boolean {
         return true
     }
+
+    companion object {
+        /** The constants that the Java handlers of this page read. */
+        const val DEFAULT_COUNT = 0
+        const val INIT_MARKER = 0
+    }
 }

@@ -501,4 +501,9 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
         // 1120, so a page parked at -pageWidth hides its shadow too.
         pageWidth = measuredWidth + shadowWidth
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_SIZE = 0
+    }
 }

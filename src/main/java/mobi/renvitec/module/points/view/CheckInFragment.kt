@@ -72,6 +72,12 @@ class CheckInFragment : BaseFragment() {
      */
     var hookTimer: Timer = NamedTimer("Hook-Timer-mobi/renvitec/module/points/view/CheckInFragment")
     companion object {
+        /** The constants that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+        const val FLAGS = 0
+        const val INITIAL_VALUE = 0
+        const val INIT_MARKER = 0
+        const val VALUE = 0
         const val DEFAULT_POSITION = 0
     }
 

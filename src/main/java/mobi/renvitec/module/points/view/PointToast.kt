@@ -106,4 +106,9 @@ class PointToast(
             }
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_STATUS = 0
+    }
 }

@@ -43,4 +43,9 @@ class DorroLiaUserGiftActivity : BasePageActivity() {
             adapter.submitData(lifecycle, it)
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INITIAL_VALUE = 0
+    }
 }

@@ -101,4 +101,9 @@ class BookListViewGruop @JvmOverloads constructor(
             is ResultState.DataState -> Unit
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val UNSET = 0
+    }
 }

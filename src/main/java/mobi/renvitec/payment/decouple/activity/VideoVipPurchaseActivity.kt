@@ -181,6 +181,8 @@ class VideoVipPurchaseActivity : BasePayActivity<AnimationPurchaseViewModel>() {
     }
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         const val DEFAULT_FLAG = 0
     }
 }

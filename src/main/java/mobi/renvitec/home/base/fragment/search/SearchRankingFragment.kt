@@ -27,6 +27,8 @@ class SearchRankingFragment : RankingBaseFragment() {
     private lateinit var adapter: RankItemAdapter
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INITIAL_VALUE = 0
         @JvmStatic
         fun newInstance(params: RequestParams) =
             SearchRankingFragment().apply {

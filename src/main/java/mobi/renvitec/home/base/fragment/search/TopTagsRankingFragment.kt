@@ -77,4 +77,9 @@ class TopTagsRankingFragment : RankingBaseFragment() {
             if (AppHelper.isAdEnabled()) "renvitec://channel" else "renvitec://channel-new"
         UrlHandlerRouter.getInstance().openUrlWithCallback(null, clickUrl, null)
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INITIAL_VALUE = 0
+    }
 }

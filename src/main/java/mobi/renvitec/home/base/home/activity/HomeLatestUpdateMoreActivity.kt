@@ -20,6 +20,8 @@ class HomeLatestUpdateMoreActivity: BasePageActivity() {
     private var title : String = ""
     private var tabData : HashMap<String, ArrayList<SuggestionResponse.SuggestionItem>> = HashMap()
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         const val START_INDEX = 0
     }
 

@@ -105,5 +105,9 @@ class SystemMessageActivity : BasePageActivity() {
         )
     }
 
-    companion object
+    companion object {
+        /** The constants that the Java handlers of this page read. */
+        const val DEFAULT_TYPE = 0
+        const val INIT_MARKER = 0
+    }
 }

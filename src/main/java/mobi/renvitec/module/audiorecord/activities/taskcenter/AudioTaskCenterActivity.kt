@@ -191,4 +191,9 @@ class AudioTaskCenterActivity : BasePageActivity() {
             return CreationCenterViewModel() as T
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -29,6 +29,8 @@ import mobi.renvitec.widget.nav.NavBarWrapper
  */
 class LocalMusicActivity : BasePageActivity() {
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         @JvmField
         val DEFAULT_FLAG = 0
     }

@@ -124,4 +124,9 @@ class VipCenterActivity : BasePageActivity() {
             UserManager.fetchProfile(this, VipCloseListener(this))
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INITIAL_STATE = 0
+    }
 }

@@ -29,4 +29,9 @@ class IxdaTraListActivity : BasePageActivity() {
     override fun isDarkThemeSupport(): Boolean {
         return true
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }
