@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.a1_2
+import app.core.AppUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -358,9 +358,9 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         swipeRefreshLayout?.setRefresh(false)
 
         val hideLabel = intent.getBooleanExtra("hide_label", false)
-        // The count header loads unless hide_label is set and a1_2.q() holds. It never loads for
-        // segment lists.
-        if (!(hideLabel && a1_2.q())) {
+        // The count header loads unless hide_label is set in the single-column feed layout (no
+        // double-column topics). It never loads for segment lists.
+        if (!(hideLabel && !AppUtils.isDoubleColumnTopic())) {
             if (segmentId2.isNullOrEmpty()) {
                 adapter?.countHeader?.refreshRange(contentId, episodeId)
             }
