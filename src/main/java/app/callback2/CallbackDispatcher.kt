@@ -47,7 +47,7 @@ import app.diagnostics2.ContentReporter
 import app.net.request.RequestBuilder
 import episode.detail.CommentsFragment
 import episode.detail.EpisodeListFragment
-import shortvideo.VideoDetailFragment
+import episode.detail.EpisodeRecyclerFragment
 import audio.dialog.EpisodeListDialog
 import textstyle.applyGradient
 import app.ui.popup.ToastCompat
@@ -350,64 +350,66 @@ class CallbackDispatcher(
                 // string is ignored.
                 when (tab) {
                     "detail" -> {
-                        if (videoActivity.detailFragment == null) {
-                            videoActivity.detailFragment = VideoDetailFragment()
+                        // The activity keeps its detail panel in commentFragment, its
+                        // EpisodeRecyclerFragment.
+                        if (videoActivity.commentFragment == null) {
+                            videoActivity.commentFragment = EpisodeRecyclerFragment()
                         }
-                        videoActivity.switchFragment(videoActivity.detailFragment)
-                        videoActivity.getViewModel().panelShown.l(true)
+                        videoActivity.showFragment(videoActivity.commentFragment)
+                        videoActivity.viewModel.panelShown.value = true
                     }
                     "episodes" -> {
-                        if (videoActivity.episodesFragment == null) {
-                            val contentId = videoActivity.contentId
+                        if (videoActivity.playlistFragment == null) {
+                            val contentId = videoActivity.xOffset
                             val bundle = Bundle()
                             bundle.putInt("contentId", contentId)
                             val fragment = EpisodeListFragment()
                             fragment.setArguments(bundle)
-                            videoActivity.episodesFragment = fragment
+                            videoActivity.playlistFragment = fragment
                         }
-                        videoActivity.switchFragment(videoActivity.episodesFragment)
-                        videoActivity.getViewModel().panelShown.l(true)
+                        videoActivity.showFragment(videoActivity.playlistFragment)
+                        videoActivity.viewModel.panelShown.value = true
                     }
                     "episode-comments" -> {
-                        videoActivity.updateCommentEpisode(videoActivity.episodeId)
+                        videoActivity.setEpisodeId(videoActivity.yOffset)
                         // One CommentsFragment is shared by the episode and content comment tabs.
-                        if (videoActivity.commentsFragment == null) {
-                            val contentId = videoActivity.contentId
-                            val episodeId = videoActivity.episodeId
+                        if (videoActivity.episodeFragment == null) {
+                            val contentId = videoActivity.xOffset
+                            val episodeId = videoActivity.yOffset
                             val bundle = Bundle()
                             bundle.putInt("contentId", contentId)
                             bundle.putInt("episodeId", episodeId)
                             val fragment = CommentsFragment()
                             fragment.setArguments(bundle)
-                            videoActivity.commentsFragment = fragment
+                            videoActivity.episodeFragment = fragment
                         }
                         // Rewritten on every switch, so a reused fragment gets the current episode
                         // id, not the one it was created with.
-                        videoActivity.commentsFragment?.arguments?.putInt("episodeId", videoActivity.episodeId)
-                        videoActivity.switchFragment(videoActivity.commentsFragment)
+                        videoActivity.episodeFragment?.arguments?.putInt("episodeId", videoActivity.yOffset)
+                        videoActivity.showFragment(videoActivity.episodeFragment)
                         // Only the comment tabs show the input layout and set this 56dp bottom
                         // margin. The other tabs leave both unchanged.
-                        videoActivity.getCommentInputLayout().setVisibility(0)
+                        videoActivity.commentInputContainer.setVisibility(0)
                         val layoutParams = videoActivity.findViewById<View>(R.id.aif).layoutParams
                         (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = ScreenUtils.dp2px(56.0f)
                     }
                     "content-comments" -> {
                         // Content-level comments use episode id 0.
-                        videoActivity.updateCommentEpisode(0)
-                        if (videoActivity.commentsFragment == null) {
-                            val contentId = videoActivity.contentId
+                        videoActivity.setEpisodeId(0)
+                        if (videoActivity.episodeFragment == null) {
+                            val contentId = videoActivity.xOffset
                             val bundle = Bundle()
                             bundle.putInt("contentId", contentId)
                             bundle.putInt("episodeId", 0)
                             val fragment = CommentsFragment()
                             fragment.setArguments(bundle)
-                            videoActivity.commentsFragment = fragment
+                            videoActivity.episodeFragment = fragment
                         }
                         // The shared fragment is reset to 0 here, so it does not keep an episode
                         // id from the episode tab.
-                        videoActivity.commentsFragment?.arguments?.putInt("episodeId", 0)
-                        videoActivity.switchFragment(videoActivity.commentsFragment)
-                        videoActivity.getCommentInputLayout().setVisibility(0)
+                        videoActivity.episodeFragment?.arguments?.putInt("episodeId", 0)
+                        videoActivity.showFragment(videoActivity.episodeFragment)
+                        videoActivity.commentInputContainer.setVisibility(0)
                         val layoutParams = videoActivity.findViewById<View>(R.id.aif).layoutParams
                         (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = ScreenUtils.dp2px(56.0f)
                     }

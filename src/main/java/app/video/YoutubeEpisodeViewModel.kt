@@ -51,6 +51,9 @@ class YoutubeEpisodeViewModel : ViewModel() {
     /** Set to true when the page should load its content again. */
     val refreshLiveData = MutableLiveData<Boolean>()
 
+    /** Set to true when the page switches its panel to the detail or the episode list. */
+    val panelShown = MutableLiveData<Boolean>()
+
     /** Whether the episode list is expanded. */
     val episodeListExpanded = MutableLiveData(false)
 

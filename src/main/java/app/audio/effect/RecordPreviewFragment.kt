@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.comment.BaseFragment
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
+import app.listeners.ClickDispatcher
 import com.toon.novel.ease.R
 import mobi.renvitec.community.audio.common.AcBottomPanelView
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
@@ -80,10 +81,9 @@ abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
 
     open fun setupViews() {
         tvTitle.text = panelViewModel.template.title
-        tvNextStep.setOnClickListener {
-            // Throws if the post detail has not loaded by the time Next is tapped.
-            onPostDetailLoaded(panelViewModel.postDetail!!)
-        }
+        // Next builds the work's detail from the template and the recording and hands it to
+        // onPostDetailLoaded (ClickDispatcher case 10).
+        tvNextStep.setOnClickListener(ClickDispatcher(this, 10))
         tvNavBack.setOnClickListener {
             // The toolbar back uses the same confirmation dialog as the system back.
             onBackPressed()
