@@ -5,8 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import mobi.renvitec.community.audio.common.TopRecordStateView
 
 /**
- * Mirrors each state change onto stateView while owner is active. Message values are observed but
- * ignored.
+ * Mirrors each state change onto stateView, and each message onto timeText, while owner is active.
  */
 class RecordStateBinder(
     val owner: LifecycleOwner,
@@ -19,6 +18,6 @@ class RecordStateBinder(
             stateView.updateState(state = new)
         }
 
-        vm.message.observe(owner) { }
+        vm.message.observe(owner) { timeText.text = it }
     }
 }
