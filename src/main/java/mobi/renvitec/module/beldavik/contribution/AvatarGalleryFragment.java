@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -15,8 +16,6 @@ import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
 import app.comic.model.RoleListResponse;
-import gallery.AvatarSelectListener;
-import pager.BasePagerAdapter;
 import app.util2.ApiRequests;
 import utils.LocalStore;
 import app.util2.StringUtils2;
@@ -34,12 +33,13 @@ import mobi.renvitec.widget.tablayout.RenvitecTabLayout;
  * Shows the avatar gallery as tabs, one page per RoleGroup, with the group's subject as the tab
  * title.
  */
-public class AvatarGalleryFragment extends Fragment implements AvatarSelectListener {
+public class AvatarGalleryFragment extends Fragment {
     public RenvitecTabLayout tabLayout;
     public ViewPager viewPager;
 
-    public static class AvatarPagerAdapter extends BasePagerAdapter {
-        public final AvatarSelectListener listener;
+    public static class AvatarPagerAdapter extends PagerAdapter {
+        /** The gallery the pages belong to; a picked avatar is returned through its activity. */
+        public final AvatarGalleryFragment fragment;
         /**
          * Page views are cached by position and never evicted. destroyItem only detaches a view,
          * so a page revisited later gets the same RecyclerView and keeps its scroll state.
@@ -47,8 +47,8 @@ public class AvatarGalleryFragment extends Fragment implements AvatarSelectListe
         public final Map<Integer, RecyclerView> pageViews = new HashMap();
         public final List<RoleListResponse.RoleGroup> groups;
 
-        public AvatarPagerAdapter(List<RoleListResponse.RoleGroup> list, AvatarSelectListener avatarSelectListener) {
-            this.listener = avatarSelectListener;
+        public AvatarPagerAdapter(List<RoleListResponse.RoleGroup> list, AvatarGalleryFragment fragment) {
+            this.fragment = fragment;
             this.groups = list;
         }
 
