@@ -1,5 +1,7 @@
 package app.discover
 
+import app.nav.Router
+import app.paging2.BaseListAdapter3
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +11,6 @@ import android.widget.TextView
 
 import androidx.lifecycle.LifecycleOwner
 
-import com.applovin.impl.ny_2
 import com.toon.novel.ease.R
 
 import app.util2.DateUtils2
@@ -64,7 +65,11 @@ open class AlsoLikesAdapter(postId: Int) : RemotePagingAdapter<TopicFeedData, Al
         putParam("defined_type", "hot")
         putParam("post_id", postId.toString())
         modelClass = TopicFeedResponse::class.java
-        listAdapter.placeholderItemDataSupplier = ny_2.q
+        // A tapped post opens its detail page (the holder sets no row tap of its own).
+        dataSource.callback = BaseListAdapter3.OnItemClickListener { context, item, position ->
+            val post = item as TopicFeedData
+            Router.openPostDetail(context, post.id, post.beAudioCommunity(), position, false)
+        }
         // These flags reach the list only when it is a DurationStore. Otherwise they are dropped.
         val readFlags = ReadFlags()
         readFlags.useDefaultStyle = false

@@ -1,4 +1,6 @@
 package app.discover
+import app.nav.UrlHandlerRouter
+import app.paging2.BaseListAdapter3
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 
@@ -15,7 +17,6 @@ import app.util2.FontManager
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import app.util2.ApiRequests
-import com.applovin.impl.ov_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -38,7 +39,10 @@ class MayLikeAdapter : RemotePagingAdapter<SearchResponse.SearchResultItem, MayL
     init {
         apiUrl = "/api/content/mayLike"
         modelClass = SearchResponse::class.java
-        listHelper.callback = ov_2.m
+        // A tapped work opens its link (the holder sets no row tap of its own).
+        dataSource.callback = BaseListAdapter3.OnItemClickListener { context, item, _ ->
+            UrlHandlerRouter.getInstance().openUrlWithCallback(context, (item as SearchResponse.SearchResultItem).clickUrl, null)
+        }
     }
 
     override fun createPage(requestedPage: Int): Observable<SearchResponse.SearchResultItem> {

@@ -1,5 +1,6 @@
 package app.discover
 
+import app.paging2.BaseListAdapter3
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.impl.nw_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.toon.novel.ease.R
@@ -83,7 +83,11 @@ class PostFeedItem(
         }
         modelClass = TopicFeedResponse::class.java
         val source = dataSource
-        source.itemFilter = nw_2.i
+        // A tapped post opens its detail page (the holders set no row tap of their own).
+        source.callback = BaseListAdapter3.OnItemClickListener { context, item, position ->
+            val post = item as TopicFeedData
+            Router.openPostDetail(context, post.id, post.beAudioCommunity(), position, false)
+        }
         val flags = ReadFlags().apply { enabled = true }
         // Read flags are attached only when the data source is a DurationStore. Other sources
         // ignore them.
