@@ -7,18 +7,18 @@ import app.comment3.Comment;
 import java.util.ArrayList;
 import java.util.List;
 
-import response.BasePagedResponse;
+
 
 /**
  * A page of comments deserialized by fastjson from the "data" key.
  */
-public class PagedResponse extends BasePagedResponse<Comment> {
+public class PagedResponse extends app.callbacks3.PagedResponse<Comment> {
 
     @JSONField(name = "data")
     public ArrayList<Comment> data;
 
     @Override
-    public List getData() {
+    public List<Comment> getData() {
         return this.data;
     }
 

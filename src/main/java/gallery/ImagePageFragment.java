@@ -27,7 +27,7 @@ import com.facebook.imagepipeline.image.CloseableAnimatedImage;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.luck.picture.lib.photoview.PhotoImageView;
+import com.luck.picture.lib.photoview.PhotoView;
 import com.toon.novel.ease.R;
 
 import app.adapters.ClickDispatcher;
@@ -46,12 +46,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import mobi.renvitec.widget.view.ProgressCircleView;
 
 /**
- * One pager page for a DraftImage. Still images go in a zoomable PhotoImageView, and animated
+ * One pager page for a DraftImage. Still images go in a zoomable PhotoView, and animated
  * images or fallbacks go in a SimpleDraweeView. item is set before the view is created.
  */
 public class ImagePageFragment extends Fragment {
     public DraftImage item;
-    public PhotoImageView photoView;
+    public PhotoView photoView;
     public ProgressCircleView progressView;
     public SimpleDraweeView draweeView;
     public View placeholderView;
