@@ -97,7 +97,7 @@ public final class CallbackAdapter
         Continuation,
         TabLayoutMediator.TabConfigurationStrategy,
         OnCompleteListener,
-        BaseListAdapter3.Listener,
+        BaseListAdapter3.OnItemClickListener,
         BaseDialogBuilder.ButtonClickListener,
         Initializer {
 
@@ -134,7 +134,7 @@ public final class CallbackAdapter
         if (ralnoNixContentViewHolder.adapter.getItemCount() != 0) {
             var viewModel = ralnoNixContentViewHolder.viewModel;
             MutableLiveData<Boolean> refresh = viewModel.mutableRefresh;
-            var it = refresh.d();
+            var it = refresh.getValue();
             // Passes true unless the current value equals TRUE, so a null current value also leads
             // to true.
             refresh.l(!SplitUtils.areEqual(it, Boolean.TRUE));
@@ -192,7 +192,7 @@ public final class CallbackAdapter
 
 
     @Override
-    public void onDataBound(Context context, Object data, int position) {
+    public void onItemClick(Context context, Object data, int position) {
         final Object target = this.target;
 
         var fragment = (ResultListFragment) target;

@@ -221,7 +221,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(incomeTypeFilterView, "this$0");
                 MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.viewModel.allSelected;
                 // A null value counts as not TRUE, so the first tap passes TRUE.
-                allSelectedData.l(Boolean.valueOf(!Intrinsics.areEqual(allSelectedData.d(), Boolean.TRUE)));
+                allSelectedData.l(Boolean.valueOf(!Intrinsics.areEqual(allSelectedData.getValue(), Boolean.TRUE)));
                 WorkTypeAdapter workTypeAdapter = incomeTypeFilterView.workTypeAdapter;
                 // selectAll is read from allSelected after the update above. Both flags of every
                 // option are set to it. notifyDataSetChanged runs even when items is null.
@@ -253,7 +253,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 VoiceToTextPanel voiceToTextPanel = (VoiceToTextPanel) this.target;
                 Intrinsics.checkNotNullParameter(voiceToTextPanel, "this$0");
                 voiceToTextPanel.voicePanel.hide();
-                LanguagePickerDialog.show(voiceToTextPanel.fragmentManager);
+                LanguagePickerDialog.Companion.show(voiceToTextPanel.fragmentManager);
                 return;
             case 12:
                 VoiceRecognitionController voiceRecognitionController = (VoiceRecognitionController) this.target;
@@ -275,7 +275,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 14:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.target;
-                a9.i_2<Boolean> canMakeSimilar = PostDetailFragment.canMakeSimilar;
+                a9.i_2<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
                 Intrinsics.checkNotNullParameter(postDetailFragment, "this$0");
                 AudioPlayViewModel postVm = postDetailFragment.postVm;
                 // An unset postVm throws here, before the panel state is touched.
@@ -358,7 +358,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 ComponentActivity componentActivity = (ComponentActivity) context;
                 if (componentActivity != null) {
-                    ActivityViewModels.getVM(componentActivity, ContentDetailViewModel.class).playFast(false);
+                    ActivityViewModels.INSTANCE.getVM(componentActivity, ContentDetailViewModel.class).playFast(false);
                     return;
                 }
                 return;

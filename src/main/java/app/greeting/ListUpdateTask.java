@@ -37,7 +37,7 @@ public final class ListUpdateTask implements Runnable {
         // A target time older than everything loaded cannot be scrolled to, so a toast is shown
         // instead.
         if (this.timestamp < page.getEarliestTime()) {
-          ToastCompat.showShort(AppContext.getContext().getResources().getText(R.string.i5));
+          ToastCompat.showShort(AppContext.INSTANCE.getContext().getResources().getText(R.string.i5));
         } else {
           RecyclerViewUtils.scrollToPositionSafely(page.recyclerView, page.findPositionByTime(this.timestamp));
         }
@@ -48,7 +48,7 @@ public final class ListUpdateTask implements Runnable {
         Runnable runnable = (Runnable) this.payload;
         SplitUtils.checkParameterNotNull(monitor, "this$0");
         SplitUtils.checkParameterNotNull(runnable, "$task");
-        monitor.pendingRunnables.add(runnable);
+        monitor.getPendingRunnables().add(runnable);
         // Here timestamp is a delay factor: 200 gives a 1000 ms delay. The runnable is recorded as
         // pending before it is posted.
         monitor.getHandler().postDelayed(new hy_2(monitor, runnable, 13), 5 * this.timestamp);

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.kt_2;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -132,7 +131,9 @@ public class ImageUploadHandler extends BaseJsBridge {
                 if (file.exists() && isVideo && file.length() > this.uploadParams.maxUploadFileLength) {
                     BaseDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(context);
                     infoDialogBuilder.setMessage(R.string.a67);
-                    infoDialogBuilder.positiveListener = new kt_2(this, path, title);
+                    // Confirming uploads the large video all the same.
+                    final String uploadTitle = title;
+                    infoDialogBuilder.positiveListener = (dialog, view) -> uploadFile(path, uploadTitle);
                     new InfoDialog(infoDialogBuilder).show();
                     return;
                 }
@@ -186,13 +187,13 @@ public class ImageUploadHandler extends BaseJsBridge {
                     if (basePageActivity == null) {
                         return;
                     }
-                    if (result.success) {
+                    if (result.getSuccess()) {
                         basePageActivity.hideLoadingDialog();
                         ImageResultPayload imageResultPayload = new ImageResultPayload();
                         imageResultPayload.images = new ArrayList<>(1);
                         ImageResultPayload.ImageItem imageItem = new ImageResultPayload.ImageItem();
-                        imageItem.domainName = result.mimeType;
-                        imageItem.serverId = result.url;
+                        imageItem.domainName = result.getMimeType();
+                        imageItem.serverId = result.getUrl();
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("https://localfile");
                         stringBuilder.append(path);
@@ -210,7 +211,7 @@ public class ImageUploadHandler extends BaseJsBridge {
                 if (fileExtension == null || fileExtension.isEmpty()) {
                     fileExtension = "jpeg";
                 }
-                params.title = title;
+                params.setTitle(title);
                 params.setExtension(fileExtension);
             }
             DownloadManager2.UploadManager2.getInstance().upload(params, callback);
