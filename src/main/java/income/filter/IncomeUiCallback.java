@@ -164,8 +164,8 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                     }
                     // Both lists are always set, and they are empty when data or its lists are
                     // missing.
-                    contributionEditViewModel.categoryListLiveData.l(categoryItems);
-                    contributionEditViewModel.selectedListLiveData.l(languageItems);
+                    contributionEditViewModel.getCategoryListLiveData().setValue(categoryItems);
+                    contributionEditViewModel.getSelectedListLiveData().setValue(languageItems);
                     MutableLiveData<List<WorkDetailResult.Tip>> tagListLiveData = contributionEditViewModel.tagListLiveData;
                     WorkDetailResult.WorkDetail tipData;
                     List<WorkDetailResult.Tip> tips;

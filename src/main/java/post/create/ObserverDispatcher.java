@@ -88,10 +88,10 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                 // and null on failure or an empty list.
                 if (ApiRequests.isSuccessResponse(suggestionResponse)) {
                     if (CollectionUtils2.isNotEmpty(suggestionResponse.data))
-                        vm.results.l(suggestionResponse.data.get(0));
-                    else vm.results.l(null);
+                        vm.results.setValue(suggestionResponse.data.get(0));
+                    else vm.results.setValue(null);
                 } else {
-                    vm.results.l(null);
+                    vm.results.setValue(null);
                 }
                 return;
             }
@@ -111,7 +111,7 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                 FansTopResponse fansTopResponse = (FansTopResponse) response;
                 // The state is published before loading is cleared, so observers see the data no
                 // later than the end of loading.
-                vm.stateLiveData.l(fansTopResponse);
+                vm.stateLiveData.setValue(fansTopResponse);
                 vm.setLoading(false);
                 return;
             }
@@ -185,7 +185,7 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                 }
                 new ProductListDebugMessage(subscriptionItems, pointsItems);
                 // Points items are published before any subscription handling starts.
-                vm.purchaseHistory.l(pointsItems);
+                vm.getPurchaseHistory().setValue(pointsItems);
                 // Only the path with no subscriptions clears loading here. Otherwise the
                 // continuation is launched in the view-model scope with both lists.
                 if (subscriptionItems.isEmpty()) {

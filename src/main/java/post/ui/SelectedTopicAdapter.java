@@ -42,9 +42,9 @@ public class SelectedTopicAdapter extends TagFlowLayout.TagAdapter<TopicListResp
                     SelectedTopicAdapter selectedTopicAdapter = SelectedTopicAdapter.this;
                     TopicSelectionViewModel topicSelectionViewModel = selectedTopicAdapter.owner.viewModel;
                     TopicListResponse.TopicItem topicItem = selectedTopicAdapter.getItem(i);
-                    topicSelectionViewModel.addedTopicLiveData.l(topicItem);
+                    topicSelectionViewModel.addedTopicLiveData.setValue(topicItem);
                     topicSelectionViewModel.selectedTopics.remove(topicItem);
-                    topicSelectionViewModel.selectedTopicsLiveData.l(topicSelectionViewModel.selectedTopics);
+                    topicSelectionViewModel.selectedTopicsLiveData.setValue(topicSelectionViewModel.selectedTopics);
                 }
             });
             tagView.setTag(this.items.get(i));

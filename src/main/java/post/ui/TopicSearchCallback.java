@@ -36,7 +36,7 @@ public class TopicSearchCallback implements ApiRequests.ResponseListener {
                 TopicListResponse.TopicItem next = iterator.next();
                 if (this.keyword.equals(next.name) && next.status == 1) {
                     TopicSelectionViewModel topicSelectionViewModel = this.owner.viewModel;
-                    topicSelectionViewModel.selectedTopicLiveData.l(next);
+                    topicSelectionViewModel.selectedTopicLiveData.setValue(next);
                     topicSelectionViewModel.addSelected(next);
                     break;
                 }

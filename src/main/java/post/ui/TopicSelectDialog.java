@@ -277,9 +277,9 @@ public class TopicSelectDialog extends BaseFragmentDialog {
         for (int i = 0; i < this.viewModel.selectedTopics.size(); i++) {
             addTopic(this.viewModel.selectedTopics.get(i));
         }
-        this.viewModel.selectedTopicLiveData.f(getViewLifecycleOwner(), new com.facebook.login.widget.b_2(this, 5));
-        this.viewModel.addedTopicLiveData.f(getViewLifecycleOwner(), new tu_2(this, 4));
-        this.viewModel.removedTopicLiveData.f(getViewLifecycleOwner(), new DispatchListener(this, 6));
+        this.viewModel.selectedTopicLiveData.observe(getViewLifecycleOwner(), new com.facebook.login.widget.b_2(this, 5));
+        this.viewModel.addedTopicLiveData.observe(getViewLifecycleOwner(), new tu_2(this, 4));
+        this.viewModel.removedTopicLiveData.observe(getViewLifecycleOwner(), new DispatchListener(this, 6));
         this.suggestFlow.setOnTagItemClickListener(new tu_2(this, 6));
         this.recommendFlow.setOnTagItemClickListener(new TagFlowLayout.OnTagItemClickListener() {
             @Override
@@ -293,7 +293,7 @@ public class TopicSelectDialog extends BaseFragmentDialog {
                     topicItem.name = tagItem.name;
                     topicItem.status = 1;
                     TopicSelectionViewModel topicSelectionViewModel = TopicSelectDialog.this.viewModel;
-                    topicSelectionViewModel.selectedTopicLiveData.l(topicItem);
+                    topicSelectionViewModel.selectedTopicLiveData.setValue(topicItem);
                     topicSelectionViewModel.addSelected(topicItem);
                 }
             }
