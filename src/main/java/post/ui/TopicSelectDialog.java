@@ -189,7 +189,7 @@ public class TopicSelectDialog extends BaseFragmentDialog {
                         // searches never stack footers.
                         if (topicConcatAdapter.emptyFooter == null) {
                             topicConcatAdapter.emptyFooter = new LoadingAdapter();
-                            topicConcatAdapter.f(topicConcatAdapter.emptyFooter);
+                            topicConcatAdapter.addAdapter(topicConcatAdapter.emptyFooter);
                         }
                     }
                 }
