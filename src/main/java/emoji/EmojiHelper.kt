@@ -45,7 +45,8 @@ object EmojiHelper {
     var model: EmojiModel? = null
     var emojiList: List<EmojiItem> = emptyList()
     var isReady = false
-    private var isDownloading = false
+    @JvmField
+    var isDownloading = false
     private var downloadingCount = 0
     private var retryCount = maxModelRequestRetryCount
 

@@ -20,16 +20,19 @@ class EmojiInputWatcher : TextWatcher {
     lateinit var imEditTextEmojiAdapter: IMEditTextEmojiAdapter
     lateinit var commentEditText: EditText
 
+    @JvmField
     var beforeTextChangedCallback: (s: CharSequence?, start: Int, count: Int, after: Int) -> Unit =
         { _, _, _, _ ->
 
         }
 
+    @JvmField
     var onTextChangedCallback: (s: CharSequence?, start: Int, before: Int, count: Int) -> Unit =
         { _, _, _, _ ->
 
         }
 
+    @JvmField
     var afterTextChangedCallback: (s: Editable?) -> Unit = { _ ->
 
     }

@@ -48,8 +48,11 @@ class MessagePopWindow(
 
     lateinit var binding: PopMessageBinding
 
+    @JvmField
     var initialHeight = 0
+    @JvmField
     var initialWidth = 0
+    @JvmField
     var touchSlop = 0
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private val hookTimer = NamedTimer("Hook-Timer-mobi/renvitec/im/widget/popwindow/MessagePopWindow")

@@ -111,5 +111,6 @@ class GiftPanelFragment : DialogFragment() {
     companion object {
         /** The constant that the Java handlers of this page read. */
         const val INIT_MARKER = 0
+        const val sentinelValue = 0
     }
 }

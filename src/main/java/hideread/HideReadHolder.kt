@@ -13,6 +13,7 @@ import com.toon.novel.ease.R
 class HideReadHolder(parentView: View, listener: Listener) {
     val context: Context
     val hideReadView: View
+    @JvmField
     val checkText: TextView
     var checked: Boolean = false
 

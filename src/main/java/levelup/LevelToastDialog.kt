@@ -25,6 +25,7 @@ class LevelToastDialog : BaseFragmentDialog() {
     /**
      * Any value set here dismisses the dialog while its view lifecycle is active.
      */
+    @JvmField
     val dismissSignal = MutableLiveData<Boolean>()
     override fun getGravity(): Int {
         return Gravity.CENTER

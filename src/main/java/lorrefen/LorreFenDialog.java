@@ -12,7 +12,6 @@ import app.buffer.CollectionUtils2;
 import app.dialog2.BaseFragmentDialog;
 import contribution.aitool.ClickHandler;
 import app.clickhandler.MultiClickListener;
-import popup.PopupTracker;
 import app.util2.ImageLoader;
 import app.util2.ScreenUtils;
 import app.dialog4.ViewExtensionsKt;
@@ -43,7 +42,7 @@ public class LorreFenDialog extends BaseFragmentDialog {
             return;
         }
 
-        PopupTracker.logPopupEvent("阅读页返回推荐弹窗");
+        app.diagnostics2.EventReporter.INSTANCE.logPopupEvent("阅读页返回推荐弹窗");
 
         // The close click below calls this listener, so it must be built before that handler is
         // set.

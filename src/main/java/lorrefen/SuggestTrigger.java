@@ -1,7 +1,6 @@
 package lorrefen;
 
 import app.buffer.CollectionUtils2;
-import app.contribution3.ApiCallback;
 import app.net.request.RequestBuilder;
 import app.core2.UserManager;
 import app.util2.NetworkUtils;
@@ -36,8 +35,9 @@ public class SuggestTrigger {
             RequestBuilder.Options options = new RequestBuilder.Options();
             options.withParam("type", type);
             options.withParam("id", id);
-            options.url("GET", "/api/content/leaveRecommend", SuggestResponse.class)
-                    .successListener = new ApiCallback(this, 4);
+            // The response is kept for shouldShow and publishData.
+            options.execute("GET", "/api/content/leaveRecommend", SuggestResponse.class)
+                    .successListener = result -> this.response = result;
         }
     }
 

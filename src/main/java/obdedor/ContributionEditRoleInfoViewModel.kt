@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON
  * the form.
  */
 class ContributionEditRoleInfoViewModel(val repository: ContributionRepository) : BaseViewModel() {
+    @JvmField
     var sourceInfo: AuthorInfo? = null
 
     var editedInfo: AuthorInfo? = null
@@ -45,6 +46,7 @@ class ContributionEditRoleInfoViewModel(val repository: ContributionRepository) 
     private val mutableDisplayStatus = MutableLiveData<Int>()
     val displayStatus: LiveData<Int> = mutableDisplayStatus
 
+    @JvmField
     val mutableSaved = MutableLiveData<Boolean>()
     val saved: LiveData<Boolean> = mutableSaved
 

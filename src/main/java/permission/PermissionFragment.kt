@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Fragment
 
 class PermissionFragment : Fragment() {
-    val proxy = object : PermissionFragmentProxy() {
+    @JvmField val proxy = object : PermissionFragmentProxy() {
         override fun requireHostActivity(): Activity {
             // The host is the fragment's current activity, read on each call.
             return this@PermissionFragment.activity

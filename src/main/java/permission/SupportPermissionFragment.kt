@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 
 class SupportPermissionFragment : Fragment() {
-    val proxy = object : PermissionFragmentProxy() {
+    @JvmField val proxy = object : PermissionFragmentProxy() {
         override fun requireHostActivity(): Activity {
             // requireActivity throws when detached; the proxy wraps this call in
             // SafeExecutor.runSafely.

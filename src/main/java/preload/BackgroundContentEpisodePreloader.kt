@@ -20,6 +20,7 @@ class BackgroundContentEpisodePreloader private constructor() {
 
   companion object {
 
+    @JvmStatic
     val instance: BackgroundContentEpisodePreloader
       get() = instanceLazy.value
 

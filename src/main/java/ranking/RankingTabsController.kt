@@ -21,6 +21,7 @@ class RankingTabsController(
 ) {
     lateinit var scrollableHost: View
     lateinit var viewPager: ViewPager
+    @JvmField
     val heightByPosition = HashMap<Int, Int>()
 
     @Volatile

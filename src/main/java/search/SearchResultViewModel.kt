@@ -41,6 +41,7 @@ class SearchResultViewModel:BaseViewModel() {
     val loadingState = MutableLiveData<Boolean>()
     val loadingStateLive: LiveData<Boolean> = loadingState
 
+    @JvmField
     val endReached = MutableLiveData<Boolean>()
     val endReachedLive: MutableLiveData<Boolean> = endReached
 

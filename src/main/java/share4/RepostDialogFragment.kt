@@ -49,7 +49,9 @@ class RepostDialogFragment : DialogFragment() {
     private val mentionedUsers: MutableList<UserInfo> = mutableListOf()
     private var binding: DialogShareConfirmV2Binding? = null
 
+    @JvmField
     var onCancel: (() -> Unit)? = null
+    @JvmField
     var onSubmit: ((String, String, List<UserInfo>, RepostDialogFragment) -> Unit)? = null
 
     /**

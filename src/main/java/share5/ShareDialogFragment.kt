@@ -15,7 +15,9 @@ import share.listener.ShareListener
 class ShareDialogFragment() : BottomSheetDialogFragment() {
     private var binding: SharePanelTwoLineBinding? = null
 
+    @JvmField
     var firstItems: List<ShareChannelItem<*>>? = null
+    @JvmField
     var secondItems: List<ShareChannelItem<*>>? = null
 
     /**

@@ -17,17 +17,23 @@ import app.util2.ApiRequests
 import userlevel.ui.GradientDrawableCache
 
 class UserLevelViewModel : ViewModel() {
+    @JvmField
     var userLevelInfo: UserLevelInfo? = null
     val loadingState = MutableLiveData<Boolean>()
 
+    @JvmField
     val errorVisible = SingleLiveEvent<Boolean>()
     val emptyVisible = SingleLiveEvent<Boolean>()
+    @JvmField
     val pageVisible = SingleLiveEvent<Boolean>()
 
     val pageVisibility: LiveData<Boolean> = pageVisible
 
+    @JvmField
     var levelType: LevelType = LevelType.NormalLevel
+    @JvmField
     var rewardList = MutableLiveData<BenefitPageResponse>()
+    @JvmField
     var currentLevelId = -1
     /**
      * Created lazily as empty maps keyed by level. selectLevel reads rewardCache to skip a
@@ -41,6 +47,7 @@ class UserLevelViewModel : ViewModel() {
     val itemCache = HashMap<Int, PrivilegeItem>()
     var pendingRewardItem: PrivilegeItem? = null
     var pendingLevel: Int = 0
+    @JvmField
     val adLiveData = MutableLiveData<BannerImage>()
     var themeColors = GradientDrawableCache()
     fun getUserLevel() = userLevelInfo?.userLevel ?: 0
@@ -56,6 +63,7 @@ class UserLevelViewModel : ViewModel() {
         request.completeListener = RequestBuilder.CompleteListener { loadingState.value = false }
     }
 
+    @JvmField
     val userLevelLiveData = MutableLiveData<LvProgressModel>()
 
     private object RequestCacheInitializer : Function0<HashMap<Int, BenefitPageResponse>> {

@@ -11,6 +11,7 @@ import app.fiction.model.SearchResponse
  */
 class ViewState {
 
+    @JvmField
     var playInfo: SearchResponse.SearchResultItem? = null
 
     /**
@@ -18,8 +19,11 @@ class ViewState {
      */
     val visible = MutableLiveData<Boolean>()
 
+    @JvmField
     var episodeInfo: FictionDetailResponse.FictionInfo? = null
+    @JvmField
     var headerInfo: ContentDetail? = null
+    @JvmField
     var actionState: ComicEpisode? = null
 
     var count = 0

@@ -97,6 +97,8 @@ class EpisodeRecyclerFragment : BaseFragment() {
 
     companion object {
         private const val DEFAULT_ID = 0
+        /** DEFAULT_ID under the name the Java callers read. */
+        const val defaultId = DEFAULT_ID
 
     }
 }

@@ -25,6 +25,7 @@ class IncomeTypeFilterView(
     val viewModel: IncomeViewModel,
     underlyingView: View?,
     filterLayout: IncomeFilterLayout,
+    @JvmField
     val workTypeAdapter: IncomeTypeAdapter
 ) {
     lateinit var binding: ItemIncomeFilterTypeLayoutBinding

@@ -30,6 +30,7 @@ class IncomeViewModel(app: Application) : AndroidViewModel(app) {
     val yearFilterAppliedLive: LiveData<Boolean> = yearFilterApplied
 
     // Income type filter (tab 2)
+    @JvmField
     val incomeTypeList = MutableLiveData<List<IncomeFilterResponse.SelectableOption>>().apply { value = ArrayList() }
 
     // Single option filter (tab 1): pending and confirmed choice
@@ -46,6 +47,7 @@ class IncomeViewModel(app: Application) : AndroidViewModel(app) {
     val pickerEndYear = MutableLiveData<Int>().apply { value = IncomeFilterStore.currentYear }
     val pickerEndMonth = MutableLiveData<Int>().apply { value = IncomeFilterStore.currentMonth }
     val startPickerEnabled = MutableLiveData<Boolean>().apply { value = true }
+    @JvmField
     val endPickerEnabled = MutableLiveData<Boolean>().apply { value = true }
 
     // Pending year-month range (tab 3)

@@ -14,6 +14,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 
 class ItemAdapter<T : AdapterItem>(var selectedIndex: Int) : BaseListAdapter3<T, ItemAdapter.BaseViewHolder>() {
 
+    @JvmField
     var selectedIndexState: ResultCallback<Int>? = null
 
     override fun getItemViewType(position: Int): Int {

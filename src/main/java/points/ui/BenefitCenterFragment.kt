@@ -55,6 +55,7 @@ class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
     private var appBarLayout: AppBarLayout? = null
     private var helpEntry: ViewGroup? = null
     private var rulesEntry: ViewGroup? = null
+    @JvmField
     var tabLayout: ThemeTabLayout? = null
     var checkInButton: View? = null
 

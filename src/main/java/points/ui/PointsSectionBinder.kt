@@ -21,6 +21,7 @@ import points.viewmodel.PointsViewModel
 class PointsSectionBinder(
     var fragment: Fragment,
     val headerView: View?,
+    @JvmField
     val pointsViewModel: PointsViewModel
 ) {
     var titleView: TextView? = null

@@ -18,6 +18,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class CheckInViewModel : ViewModel() {
 
+    @JvmField
     val dailyWelfare = MutableLiveData<CheckInResponse>()
     val couponState = MutableLiveData<SignInResponse>()
     val generalCoupons = MutableLiveData<ActivityResponse>()

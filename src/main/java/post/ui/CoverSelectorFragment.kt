@@ -43,6 +43,7 @@ class CoverSelectorFragment : BaseFragmentDialog() {
      * -1 means nothing is picked yet. The large preview then falls back to the earlier coverResult
      * URI.
      */
+    @JvmField
     var selectedIndex = -1
 
     /**

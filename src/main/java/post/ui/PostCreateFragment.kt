@@ -87,8 +87,10 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
     var contentAdapter: GuideBubbleDialog? = null
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
+    @JvmField
     var bottomTextView: NDTextView? = null
 
+    @JvmField
     var keyboardInputSection: CommonKeyboardInputSectionView? = null
 
 
@@ -187,6 +189,7 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
 
     // add mention
 
+    @JvmField
     val mentionWatcher: TextWatcher = object : TextWatcher {
         private var beforeText: SpannableStringBuilder? = null
         private var afterText: SpannableStringBuilder? = null

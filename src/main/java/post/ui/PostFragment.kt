@@ -64,6 +64,7 @@ class PostFragment : Fragment(), BackPressListener {
     lateinit var binding: FragmentPostBinding
 
     var textView: NDTextView? = null
+    @JvmField
     var inputSection: CommonKeyboardInputSectionView? = null
 
     /**
@@ -74,7 +75,9 @@ class PostFragment : Fragment(), BackPressListener {
 
     val postViewModel by activityViewModels<ValroDexEditViewModel>()
     val templateViewModel by activityViewModels<TopicSelectionViewModel>()
+    @JvmField
     val tagsFactory = lazy { CoverSelectorFragment() }
+    @JvmField
     val albumFactory = lazy { TopicSelectDialog() }
 
     val adapterHolder = lazy { AdapterHolder() }

@@ -15,10 +15,13 @@ import app.ranking3.RankingPageResponse
 class RankingViewModel : ViewModel() {
 
     var pageSource: String? = null
+    @JvmField
     val rankingList = MutableLiveData<RankingFilterResponse>()
     val loading = MutableLiveData<Boolean>()
+    @JvmField
     var selectedFilter: RankEntry? = null
 
+    @JvmField
     val noData = MutableLiveData<Boolean>()
     /**
      * LinkedHashMap keeps keys in insertion order, so iterating over it visits pages in the order

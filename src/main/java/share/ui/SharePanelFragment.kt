@@ -34,6 +34,7 @@ import share2.ShareAction
 class SharePanelFragment : DialogFragment() {
     private lateinit var binding: MtSharePanelBinding
     private var secondaryItems: List<ShareAction<*>>? = null
+    @JvmField
     var loadingFlag: ResultCallback<Boolean>? = null
     /**
      * Read from arguments on every access. If arguments are missing, this gives an empty

@@ -16,6 +16,7 @@ class MenuAdapter : BaseAdapter() {
      * branches below.
      */
     private val menuItems = ArrayList<Int>()
+    @JvmField
     var selectedIndex = -1
 
     init {

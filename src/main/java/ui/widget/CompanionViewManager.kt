@@ -33,6 +33,7 @@ class CompanionViewManager<T : View> {
     var state = State.Uninitialized
     var position: Position = Position.Top
     var offset = FloatArray(2)
+    @JvmField
     var keepLayoutWhenHidden = true
     var targetView: View? = null
         set(value) {
@@ -42,6 +43,7 @@ class CompanionViewManager<T : View> {
     var hideAnimator: ValueAnimator? = null
 
     var scrollObserver: ViewTreeObserver? = null
+    @JvmField
     var offsetY: Int = 0
     var companionView: T? = null
         set(view) {
@@ -57,6 +59,7 @@ class CompanionViewManager<T : View> {
     var onInit: ((T?, CompanionViewManager<T>) -> Unit)? = null
     var onHidden: ((T?, CompanionViewManager<T>) -> Unit)? = null
     var onShown: ((T?, CompanionViewManager<T>) -> Unit)? = null
+    @JvmField
     var onDismissed: ((T?, CompanionViewManager<T>) -> Unit)? = null
 
     private val scrollListenerLazy by lazy {

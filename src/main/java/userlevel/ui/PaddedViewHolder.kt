@@ -27,5 +27,7 @@ class PaddedViewHolder(parent: ViewGroup) : BaseViewHolder(
 
     companion object {
         const val VIEW_TYPE = 0
+        /** The constant that the Java handlers read. */
+        const val stateFlag = 0
     }
 }
