@@ -33,11 +33,11 @@ public final class FollowCallback implements UserManager.ResultCallback<JSONObje
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 SplitUtils.checkParameterNotNull(item, "$item");
                 SplitUtils.checkParameterNotNull(result, "it");
-                // The loading flag is cleared before updateFollowState, so the redraw sees the
+                // The loading flag is cleared before updateFollowButton, so the redraw sees the
                 // request as finished.
-                holder.followLoading = false;
+                holder.followDirty = false;
                 item.isFollowing = true;
-                holder.updateFollowState(item);
+                holder.updateFollowButton(item);
                 return;
             }
             default: {

@@ -11,10 +11,12 @@ import com.toon.novel.ease.R
  * the fields are declared non-null.
  */
 class HideReadHolder(parentView: View, listener: Listener) {
+    @JvmField
     val context: Context
     val hideReadView: View
     @JvmField
     val checkText: TextView
+    @JvmField
     var checked: Boolean = false
 
     init {

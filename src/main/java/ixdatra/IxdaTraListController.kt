@@ -40,11 +40,13 @@ class IxdaTraListController(
         binding.root.findViewById<View>(R.id.bki)
     }
 
+    @JvmField
     val adapter: IxdaTraAdapter
     /**
      * Mode 2 reads history bound to the owner's lifecycle; every other mode uses the default
      * source.
      */
+    @JvmField
     val dataSource: DataSource2 = if (mode == 2) {
         HistoryDataSource(lifecycleOwner.lifecycleFlow())
     } else {

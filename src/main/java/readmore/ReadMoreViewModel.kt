@@ -21,6 +21,7 @@ class ReadMoreViewModel: ViewModel() {
 
     lateinit var suggestionLoader: SuggestionLoader
 
+    @JvmField
     var selectedItem: ViewState? = null
 
     var selectedPosition: Int = -1

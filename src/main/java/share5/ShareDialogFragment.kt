@@ -33,6 +33,7 @@ class ShareDialogFragment() : BottomSheetDialogFragment() {
     private val secondAdapterLazy = lazy {
         SharePanelAdapter(callbackLazy.value)
     }
+    @JvmField
     var callback: ShareListener? = null
 
     companion object {}

@@ -23,6 +23,7 @@ class UserLevelViewModel : ViewModel() {
 
     @JvmField
     val errorVisible = SingleLiveEvent<Boolean>()
+    @JvmField
     val emptyVisible = SingleLiveEvent<Boolean>()
     @JvmField
     val pageVisible = SingleLiveEvent<Boolean>()
@@ -96,6 +97,7 @@ class UserLevelViewModel : ViewModel() {
         }
     }
 
+    @JvmField
     var currentPosition = -1
     var lastPosition = -1
     /**

@@ -26,10 +26,12 @@ class ViewState {
     @JvmField
     var actionState: ComicEpisode? = null
 
+    @JvmField
     var count = 0
     var subtitle: CharSequence? = null
     var pageIndex = 0
     var message: String? = null
+    @JvmField
     var retryCount: Int = 0
     var label: String = ""
 }

@@ -247,6 +247,9 @@ class IMRecover {
      * Captured once per instance, so later account changes do not affect this object.
      */
     internal val currentUserId by lazy { UserManager.getUserId().toLong() }
+
+    /** The account this recovery belongs to, for the Java sync transaction. */
+    fun getUserId(): Long = currentUserId
     private val pendingCopyKey by lazy { "im_recover_pending_copy_$currentUserId" }
     /**
      * The file name includes the user id, so each account gets its own recovery file, which
@@ -295,9 +298,12 @@ class IMRecover {
     }
 
     internal val recoverRealmInstance: Realm get() =  Realm.getInstance(recoverRealm)
-    private val recoverItemsByKey = mutableMapOf<String, RealmFeedItem>()
-    private val recoverItems = mutableMapOf<Long, ChapterRecord>()
-    private val recoveredIds = arrayListOf<Long>()
+    @JvmField
+    val recoverItemsByKey = mutableMapOf<String, RealmFeedItem>()
+    @JvmField
+    val recoverItems = mutableMapOf<Long, ChapterRecord>()
+    @JvmField
+    val recoveredIds = arrayListOf<Long>()
 
     /**
      * 0 is idle, 1 is fetching, 2 is recovered, and 3 is copying to the target database.

@@ -29,6 +29,7 @@ import ui.widget.RoundedBannerAdapter
 import java.util.ArrayList
 
 class PointsMallSection(
+    @JvmField
     var fragment: Fragment,
     val rootView: View?,
     val pointsViewModel: PointsViewModel

@@ -19,6 +19,7 @@ import points.viewmodel.PointsViewModel
  * or lacks these ids.
  */
 class PointsSectionBinder(
+    @JvmField
     var fragment: Fragment,
     val headerView: View?,
     @JvmField

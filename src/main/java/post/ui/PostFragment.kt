@@ -63,6 +63,7 @@ class PostFragment : Fragment(), BackPressListener {
 
     lateinit var binding: FragmentPostBinding
 
+    @JvmField
     var textView: NDTextView? = null
     @JvmField
     var inputSection: CommonKeyboardInputSectionView? = null

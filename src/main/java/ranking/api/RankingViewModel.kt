@@ -14,9 +14,11 @@ import app.ranking3.RankingPageResponse
 
 class RankingViewModel : ViewModel() {
 
+    @JvmField
     var pageSource: String? = null
     @JvmField
     val rankingList = MutableLiveData<RankingFilterResponse>()
+    @JvmField
     val loading = MutableLiveData<Boolean>()
     @JvmField
     var selectedFilter: RankEntry? = null

@@ -21,6 +21,7 @@ import share.listener.ShareCallback
  * the dialog can be shown.
  */
 class ShareDialog2(context: Context, callback: ShareCallback) : Dialog(context) {
+    @JvmField
     val binding: InstagramContentSharePicBinding
 
     init {

@@ -31,6 +31,7 @@ class CompanionViewManager<T : View> {
     }
 
     var state = State.Uninitialized
+    @JvmField
     var position: Position = Position.Top
     var offset = FloatArray(2)
     @JvmField
