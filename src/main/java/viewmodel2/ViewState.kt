@@ -11,6 +11,7 @@ import app.fiction.model.SearchResponse
  */
 class ViewState {
 
+    @JvmField
     var playInfo: SearchResponse.SearchResultItem? = null
 
     /**
@@ -18,14 +19,19 @@ class ViewState {
      */
     val visible = MutableLiveData<Boolean>()
 
+    @JvmField
     var episodeInfo: FictionDetailResponse.FictionInfo? = null
+    @JvmField
     var headerInfo: ContentDetail? = null
+    @JvmField
     var actionState: ComicEpisode? = null
 
+    @JvmField
     var count = 0
     var subtitle: CharSequence? = null
     var pageIndex = 0
     var message: String? = null
+    @JvmField
     var retryCount: Int = 0
     var label: String = ""
 }

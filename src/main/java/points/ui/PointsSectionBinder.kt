@@ -19,8 +19,10 @@ import points.viewmodel.PointsViewModel
  * or lacks these ids.
  */
 class PointsSectionBinder(
+    @JvmField
     var fragment: Fragment,
     val headerView: View?,
+    @JvmField
     val pointsViewModel: PointsViewModel
 ) {
     var titleView: TextView? = null
