@@ -1,3 +1,5 @@
+@file:JvmName("BitmapExtensionKt")
+
 package app.dialog4
 
 import android.content.Context

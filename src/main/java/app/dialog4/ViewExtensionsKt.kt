@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.dialog4
 
 import android.text.Html

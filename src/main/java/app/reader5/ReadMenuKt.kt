@@ -1,3 +1,5 @@
+@file:JvmName("ReadMenuKt")
+
 package app.reader5
 
 import android.graphics.Color
