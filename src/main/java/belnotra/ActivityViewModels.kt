@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 
 object ActivityViewModels {
 
+    @JvmStatic
     fun <VM : ViewModel> getVM(activity: ComponentActivity, modelClass: Class<VM>): VM {
         // Needs a public no-argument constructor, which newInstance calls by reflection.
         return getVMWithFactory(activity, modelClass, modelClass::newInstance)

@@ -37,6 +37,7 @@ object BlockActivityHelper {
      * True only when a match is found and notStart is set; a match with notStart false is reported
      * but not blocked. A null intent or a failure inside the executor gives false.
      */
+    @JvmStatic
     fun shouldBlock(context: Context, intent: Intent?): Boolean {
         if (intent == null) return false
 

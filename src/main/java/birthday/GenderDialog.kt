@@ -21,6 +21,7 @@ class GenderDialog : BaseBottomDialogFragment() {
     companion object {
         private const val DEFAULT_VALUE = 0
 
+        @JvmStatic
         fun show3(fragmentManager: FragmentManager) {
             val birthdayDialog = GenderDialog()
             birthdayDialog.show(fragmentManager, GenderDialog::class.java.name)

@@ -16,5 +16,6 @@ object ApiHttpClients {
     /**
      * The first call builds the lazy client, and later calls reuse the same instance.
      */
+    @JvmStatic
     fun getClient(): OkHttpClient = client.value
 }

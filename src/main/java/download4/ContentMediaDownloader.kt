@@ -16,12 +16,14 @@ object ContentMediaDownloader {
     }
   }
 
+  @JvmStatic
   fun downloadUrl(url: String) {
     WorkerHelper.postSuspend {
       FileDownloadManager.downloadToFile(url, getCacheFile(url).absolutePath)
     }
   }
 
+  @JvmStatic
   fun downloadUrl(url: String, listener: DownloadListener) {
     WorkerHelper.postSuspend {
       val path = getCacheFile(url).absolutePath
@@ -46,6 +48,7 @@ object ContentMediaDownloader {
     }
   }
 
+  @JvmStatic
   fun resolveLocalUrl(url: String?): String? {
     if (url == null) {
       return url

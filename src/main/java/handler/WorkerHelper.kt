@@ -17,6 +17,7 @@ object WorkerHelper {
      */
     private val mainThread by lazy { Looper.getMainLooper().thread }
 
+    @JvmStatic
     fun requireMainThread() {
         if (!isMainThread()) {
             throw RuntimeException("should run on main thread")
@@ -34,6 +35,7 @@ object WorkerHelper {
         return Thread.currentThread() == mainThread
     }
 
+    @JvmStatic
     fun mainSuspend(action: suspend () -> Unit): Job {
         return GlobalScope.launch(Dispatchers.Main) { action() }
     }
@@ -41,6 +43,7 @@ object WorkerHelper {
     /**
      * post the action to a worker thread
      */
+    @JvmStatic
     fun postOnMain(action: () -> Unit) {
         post(GlobalScope, action)
     }
@@ -51,10 +54,12 @@ object WorkerHelper {
         post(GlobalScope, action)
     }
 
+    @JvmStatic
     fun post(scope: CoroutineScope, action: () -> Unit) {
         scope.launch(Dispatchers.IO) { action() }
     }
 
+    @JvmStatic
     fun postSuspend(action: suspend () -> Unit): Job {
         return GlobalScope.launch(Dispatchers.IO) { action() }
     }
@@ -62,6 +67,7 @@ object WorkerHelper {
     /**
      * run the action on the main thread
      */
+    @JvmStatic
     fun runOnMainThread(action: () -> Unit) {
         // On the main thread this runs synchronously; elsewhere it is queued and returns before
         // the action has run.

@@ -76,6 +76,7 @@ object ShareHelper {
      * Returns null for any channel name not listed here. The image-based channels also return null
      * when imgUrl is null.
      */
+    @JvmStatic
     fun createChannelItem(channel: String, shareContent: ShareContent): ShareChannelItem<*>? {
         when (channel) {
             "whatsapp" -> {
@@ -190,6 +191,7 @@ object ShareHelper {
         return null
     }
 
+    @JvmStatic
     fun showSharePanel(
         context: Context?,
         shareChannels: List<String>?,

@@ -30,6 +30,7 @@ object UserLevelRefs {
         return getViewModel()?.isSlvLevel() ?: false
     }
 
+    @JvmStatic
     fun showHelpPopup() {
         // SLV levels show their own description dialog and never read the help info.
         if (isSlvLevel()) {

@@ -20,6 +20,7 @@ class AudioPlayer : BaseAudioPlayer() {
     companion object {
         // A single shared player is created on first getInstance call.
         private val instance by lazy { AudioPlayer() }
+        @JvmStatic
         fun getInstance() = instance
     }
 

@@ -70,6 +70,7 @@ object CommonUtils {
     const val DEFAULT_CODE = 0
 
     @JvmName("createContentBundle")
+    @JvmStatic
     fun createContentBundle(contentId: Long): Bundle {
         val bundle = Bundle()
         // Takes the user id at the moment of the call.
@@ -79,6 +80,7 @@ object CommonUtils {
     }
 
     @JvmName("toInt")
+    @JvmStatic
     fun toInt(value: Any?, defaultValue: Int): Int {
         return when (value) {
             null -> defaultValue
@@ -115,6 +117,7 @@ object CommonUtils {
     }
 
     @JvmName("findNestedValue")
+    @JvmStatic
     fun findNestedValue(array: JSONArray, path: String): Any? {
         // Items that are not JSON objects are skipped. The first non-null match wins, and an empty
         // array gives null.
@@ -131,21 +134,25 @@ object CommonUtils {
     }
 
     @JvmName("getMessage")
+    @JvmStatic
     fun getMessage(json: JSONObject?): String? {
         return json?.getString("message")
     }
 
     @JvmName("getErrorMessage")
+    @JvmStatic
     fun getErrorMessage(response: BaseResponse?): String? {
         return response?.message
     }
 
     @JvmName("getErrorMessageWithDefault")
+    @JvmStatic
     fun getErrorMessageWithDefault(context: Context, response: BaseResponse?): String? {
         return getErrorMessageOrResource(context, response, R.string.ajq)
     }
 
     @JvmName("getErrorMessageOrResource")
+    @JvmStatic
     fun getErrorMessageOrResource(context: Context, response: BaseResponse?, errorResId: Int): String? {
         // The resource text is used only when response is null. A response whose message is null
         // still returns null.
@@ -153,6 +160,7 @@ object CommonUtils {
     }
 
     @JvmName("getErrorMessageFromAppContext")
+    @JvmStatic
     fun getErrorMessageFromAppContext(response: BaseResponse?): String? {
         val context = AppHelper.getContext()
         return getErrorMessageOrResource(context, response, R.string.ajq)
@@ -349,6 +357,7 @@ object CommonUtils {
     }
 
     @JvmName("isCurrentUser")
+    @JvmStatic
     fun isCurrentUser(context: Context, targetUserId: Long): Boolean {
         return UserManager.getUserId() == targetUserId
     }
@@ -375,6 +384,7 @@ object CommonUtils {
     }
 
     @JvmName("failure")
+    @JvmStatic
     fun <T> failure(exception: Throwable): Result<T> {
         return Result.failure(exception)
     }
@@ -417,6 +427,7 @@ object CommonUtils {
     }
 
     @JvmName("findViewInChildren")
+    @JvmStatic
     fun findViewInChildren(parentView: View?, resId: Int): View? {
         var targetView: View? = null
         // Only descendants of direct children are searched, in child order. The parent itself is
@@ -446,6 +457,7 @@ object CommonUtils {
     }
 
     @JvmName("getRecordTaskId")
+    @JvmStatic
     fun getRecordTaskId(context: Context): String? {
         // The per-language config key is tried first. The "audio" array is searched only when it
         // is empty.
@@ -495,6 +507,7 @@ object CommonUtils {
     }
 
     @JvmName("logContributionCreateEpisode")
+    @JvmStatic
     fun logContributionCreateEpisode(context: Context, isSuccess: Boolean, message: String?) {
         val args = Bundle().apply {
             putString("result", if (isSuccess) "success" else "error")
@@ -513,6 +526,7 @@ object CommonUtils {
     }
 
     @JvmName("logContributionUpdateEpisode")
+    @JvmStatic
     fun logContributionUpdateEpisode(context: Context, isSuccess: Boolean, message: String?) {
         val args = Bundle().apply {
             putString("result", if (isSuccess) "success" else "error")
@@ -522,6 +536,7 @@ object CommonUtils {
     }
 
     @JvmName("logContributionDialogUpdateEpisode")
+    @JvmStatic
     fun logContributionDialogUpdateEpisode(context: Context, isSuccess: Boolean, message: String?) {
         val args = Bundle().apply {
             putString("result", if (isSuccess) "success" else "error")

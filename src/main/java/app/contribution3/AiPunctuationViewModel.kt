@@ -99,6 +99,7 @@ class AiPunctuationViewModel : BaseViewModel() {
             );
         }
 
+        @JvmStatic
         fun applyPunctuation(editable: Editable?, optResult: PunctuationOptResult) {
             val text = editable?.toString() ?: return
             // Only the first exact, case-sensitive match of the original text is replaced.

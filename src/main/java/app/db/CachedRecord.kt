@@ -27,6 +27,7 @@ class CachedRecord(
          * The argument order must mirror the assignments in toRecord, or fields swap when a record
          * is read back.
          */
+        @JvmStatic
         fun fromRecord(record: AudioRecordModel): CachedRecord {
             return CachedRecord(
                 record.taskId,

@@ -16,10 +16,12 @@ object EventReporter {
         app.diagnostics2.DebugLog.d(event) { "params: $params, page: $page" }
     }
 
+    @JvmStatic
     fun logPopupEvent(bizType: String) {
         logEvent("Popups", "biz_type" to bizType)
     }
 
+    @JvmStatic
     fun logPopupEventWithParams(eventName: String, vararg params: Pair<String, Any?>) {
         // biz_type always comes first, then the caller's params; the capacity equals the final
         // size.

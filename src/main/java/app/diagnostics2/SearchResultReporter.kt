@@ -20,6 +20,7 @@ object SearchResultReporter {
         builder.buildBundle(bundle)
     }
 
+    @JvmStatic
     fun logSearchResultClick(bundle: Bundle?) {
         // Here the caller's bundle is changed in place, and a null bundle gets nothing added.
         commonBundle?.apply { bundle?.putAll(this) }

@@ -20,6 +20,7 @@ object CheckInImageConfig {
     /**
      * 获取签到成功顶部图片URL
      */
+    @JvmStatic
     fun getCheckInSuccessHeaderImage(): String {
         return checkInSuccessHeaderImage
     }

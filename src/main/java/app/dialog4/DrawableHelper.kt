@@ -95,6 +95,7 @@ object DrawableHelper {
         }
     }
 
+    @JvmStatic
     fun loadHotCommentImage(draweeView: SimpleDraweeView, hotIv: Boolean) {
         // When the configured URL is null or empty, nothing is loaded and the view's visibility is
         // left as it was.

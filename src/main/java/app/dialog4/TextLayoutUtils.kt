@@ -54,6 +54,7 @@ object TextLayoutUtils {
      * Cuts the text to maxLines and appends a coloured suffix at the end of the last line. The
      * view must already be laid out so its width is known, and maxLines must be at least 2.
      */
+    @JvmStatic
     fun ellipsizeWithSuffix(
         textView: ColorFulThemeTextView,
         suffixText: String,
@@ -111,6 +112,7 @@ object TextLayoutUtils {
      * This differs from ellipsizeWithSuffix in one way. The view is cleared and the caller appends
      * the cut text through onEllipsized, then the suffix is added and applied.
      */
+    @JvmStatic
     fun ellipsizeWithSuffixAndCallback(
         textView: ColorFulThemeTextView,
         suffixText: String,

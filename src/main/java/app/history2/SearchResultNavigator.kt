@@ -14,6 +14,7 @@ import mobi.renvitec.common.event.CommonSuggestionEventLogger
  * URL chosen by the item's numeric type.
  */
 object SearchResultNavigator {
+    @JvmStatic
     fun openSearchResult(context: Context, contentListItem: SearchResponse.SearchResultItem, pageSource: String?) {
         val contentType = ContentTypeNames.nameOf(contentListItem.type)
         // The category is "搜索页/" plus the type's name, so every type shares one log path.

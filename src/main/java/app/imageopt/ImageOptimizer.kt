@@ -36,6 +36,7 @@ object ImageOptimizer {
         }
     }
 
+    @JvmStatic
     fun canOptimize(optType: OptLevel): Boolean {
         var needLevel: Int = MemoryLevel.instance(AppHelper.getApplication()).value
 
@@ -80,6 +81,7 @@ object ImageOptimizer {
 
     }
 
+    @JvmStatic
     fun loadImage(
         imageView: SimpleDraweeView,
         url: String?,

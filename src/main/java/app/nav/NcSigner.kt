@@ -8,6 +8,7 @@ object NcSigner {
     /**
      * Signs the same nonce and timestamp that are sent as __nc_r and __nc_t.
      */
+    @JvmStatic
     fun sign(nonce: Long, timestamp: Long): String {
         val array = "novelease/__nc_r=$nonce&__nc_t=$timestamp"
         return CollectionUtils2.md5(array)

@@ -20,6 +20,7 @@ object PayHelper {
      * When pay is blocked, this either falls back to web pay, if webPayWhileDisabled allows it, or
      * shows a toast and opens nothing.
      */
+    @JvmStatic
     fun openPayPage(context: Context) {
         var forceWnp = AbilityConfig.getBoolean("is_pay_by_web", false)
         if (isPayBlocked()) {
@@ -53,6 +54,7 @@ object PayHelper {
 
     var feedbackUrl: String? = null
 
+    @JvmStatic
     fun showPayFeedback() {
         // Opens the built-in feedback page when no URL was set or config forces the default.
         if (TextUtils.isEmpty(feedbackUrl) || AbilityConfig.getBooleanWithDefault("app_base.pay_feedback_is_default")) {

@@ -24,14 +24,17 @@ object PayServiceHolder {
     }
 
     // also true when no service is present
+    @JvmStatic
     fun isAvailable(): Boolean {
         return serviceHolder.value?.let { it.isInitialized() } ?: true
     }
 
+    @JvmStatic
     fun getService(): PayService? {
         return serviceHolder.value
     }
 
+    @JvmStatic
     fun init(context: android.content.Context) {
         // Without a service, nothing is started and a short toast is shown instead.
         getService()?.start(context) ?: ToastCompat.showShort("not support")

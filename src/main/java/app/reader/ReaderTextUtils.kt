@@ -52,6 +52,7 @@ open class ReaderTextUtils {
         }
 
         //过滤掉AlignmentSpan span，作为最后叠加的效果
+        @JvmStatic
         fun reorderAlignmentSpans(editable: Editable): List<Any> {
             // Non-alignment spans come first and alignment spans last, each group keeping getSpans
             // order.
@@ -88,6 +89,7 @@ open class ReaderTextUtils {
         /** The sing template being recorded; set when its record page opens. */
         var singTemplate: SingTemplate? = null
 
+        @JvmStatic
         fun parseColorOrDefault(colorStr: String?, defaultColor: Int): Int {
             // Null or empty input returns defaultColor without parsing.
             return if (TextUtils.isEmpty(colorStr)) {

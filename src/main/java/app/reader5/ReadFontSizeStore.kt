@@ -12,6 +12,7 @@ class ReadFontSizeStore(private val prefix: String = "") {
          */
         val instances = mutableMapOf<String, WeakReference<ReadFontSizeStore>>()
 
+        @JvmStatic
         fun forPrefix(prefix: String): ReadFontSizeStore {
             return instances[prefix]?.get() ?: ReadFontSizeStore(prefix).also {
                 instances[prefix] = WeakReference(it)

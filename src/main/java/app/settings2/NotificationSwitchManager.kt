@@ -32,6 +32,7 @@ object NotificationSwitchManager {
     /**
      * Opens the notification settings for the app
      */
+    @JvmStatic
     fun openNotificationSettings() {
         // Attempt to open Vivo notification settings
         var intent = AppContext.context.packageManager.getLaunchIntentForPackage("com.iqoo.secure")
@@ -81,6 +82,7 @@ object NotificationSwitchManager {
     /**
      * Synchronizes the master switch state
      */
+    @JvmStatic
     fun syncMasterSwitch() {
         // Saved before the refresh overwrites it; only an off-to-on change acts, while on-to-off
         // or no change does nothing.

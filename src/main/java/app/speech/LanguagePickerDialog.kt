@@ -13,6 +13,7 @@ import novel.draft.viewmodel.LanguageSelectViewModel
 class LanguagePickerDialog : BaseBottomDialogFragment() {
     companion object {
         const val DEFAULT_MODE = 0
+        @JvmStatic
         fun show(fragmentManager: FragmentManager) {
             val dialog = LanguagePickerDialog()
             // The class name serves as the fragment tag.

@@ -105,6 +105,7 @@ class SplashItemLoader {
         }
 
 
+        @JvmStatic
         fun onSplashResult(item: AdResponse?, loaded: Boolean) {
             // A null item or data is ignored; otherwise the update runs as a worker coroutine.
             item?.data?.apply {

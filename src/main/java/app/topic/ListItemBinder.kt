@@ -24,6 +24,7 @@ object ListItemBinder {
    * Rows may be recycled, so every optional part sets its visibility explicitly and state from the
    * previous item does not carry over.
    */
+  @JvmStatic
   fun bind(itemView: View, data: SearchResultItem) {
     
     // 图片

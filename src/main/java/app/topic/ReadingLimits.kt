@@ -30,6 +30,7 @@ object ReadingLimits {
   }
   
   // 标记已提示
+  @JvmStatic
   fun markShown(textId: Int) {
     // Entries are only ever set to true.
     markedIds[textId] = true

@@ -22,6 +22,7 @@ object TopicEvents {
       .build()
   }
   
+  @JvmStatic
   fun trackCreatePostClick(postType: Int) {
     EventReporter.EventBuilder("TopicCreateTypedPostClick")
       .put("page_source_name", getPageSourceName())
@@ -29,6 +30,7 @@ object TopicEvents {
       .build()
   }
   
+  @JvmStatic
   fun trackPostShow(feedData: TopicFeedData) {
     EventReporter.EventBuilder("TopicPostShow")
       .withPageInfo()

@@ -62,6 +62,7 @@ object ApiHostManager {
     var activeHost: String? = null
 
 
+    @JvmStatic
     fun isTest(): Boolean {
         if (testMode == null) {
             // Worked out once and cached, so later host changes never flip it.
@@ -137,6 +138,7 @@ object ApiHostManager {
         PrefsUtil.putString("SP_API_HOST", JSON.toJSONString(hostMap))
     }
 
+    @JvmStatic
     fun changeLanguage(lang: String) {
 
         // Non-production builds never set activeHost, so getHost keeps using the default host.

@@ -45,20 +45,25 @@ object AppContext {
     @get:JvmName("versionName")
     val versionName: String? get() = AppHelper.getVersionName()
 
+    @JvmStatic
     fun getApplication(): Application = AppHelper.getApplication()
 
     fun getBaseApplication(): Application = AppHelper.getApplication()
 
+    @JvmStatic
     fun app(): Application = AppHelper.getApplication()
 
+    @JvmStatic
     fun get(): Application = AppHelper.getApplication()
 
+    @JvmStatic
     fun getContext(): Context = AppHelper.getContext()
 
     fun getCurrentActivity(): Context? = AppHelper.getCurrentActivity()
 
     fun getString(resId: Int): String = AppHelper.getString(resId)
 
+    @JvmStatic
     fun getString3(resId: Int): String = AppHelper.getString(resId)
 
     fun getColor(colorId: Int): Int = AppHelper.getColor(colorId)
@@ -67,6 +72,7 @@ object AppContext {
 
     fun getAppName(): String? = AppHelper.getAppName()
 
+    @JvmStatic
     fun getUserAgent(context: Context): String? = AppHelper.getUserAgent(context)
 
     fun isInPercentage(percent: Int): Boolean = AppHelper.isInPercentage(percent)

@@ -16,6 +16,7 @@ object VersionUtil {
      * Built once on first access. Later changes to the stored info are not re-read.
      */
     val versionInfo by lazy(VersionInfoLoader)
+    @JvmStatic
     fun getVersionInfo(): JSONObject {
         return versionInfo
     }
@@ -26,6 +27,7 @@ object VersionUtil {
         return getVersionInfo()["last_main_version"] == null
     }
 
+    @JvmStatic
     fun reportNewInstall() {
         // Reports only when both flags were set to true; both default to false.
         if (!isNewInstall) {

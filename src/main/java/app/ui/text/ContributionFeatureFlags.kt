@@ -4,6 +4,7 @@ import app.util2.AbilityConfig
 
 object ContributionFeatureFlags {
 
+    @JvmStatic
     fun isAutoUpperEnabled(): Boolean =
         AbilityConfig.checkAbilityDefault("dialog_novel_auto_upper")
 
