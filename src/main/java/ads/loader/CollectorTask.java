@@ -67,7 +67,7 @@ public final class CollectorTask implements Runnable {
     SplitUtils.checkParameterNotNull(requestWrapper, "$requestWrapper");
     SplitUtils.checkParameterNotNull(paramMergeState, "this$0");
     SplitUtils.checkParameterNotNull(paramString, "$path");
-    MergeRequestHelper mergeRequestHelper = MergeRequestHelper.instance;
+    MergeRequestHelper mergeRequestHelper = MergeRequestHelper.INSTANCE;
     RequestStats requestStats = MergeRequestHelper.stats;
     // stays set when the request skips merging and is sent directly
     boolean sendDirectly = true;

@@ -165,7 +165,7 @@ public final class EventDispatcher2 implements ListenerSet.Event, CacheWriter.Pr
     @Override
     public void onButtonClick(Dialog dialog, View view) {
         RalnoNixEpisodesVH ralnoNixEpisodesVH = (RalnoNixEpisodesVH) this.target;
-        a9.i_2<Boolean> lazy = RalnoNixEpisodesVH.scrollButtonEnabled;
+        kotlin.Lazy<Boolean> lazy = RalnoNixEpisodesVH.scrollButtonEnabled;
         SplitUtils.checkParameterNotNull(ralnoNixEpisodesVH, "this$0");
         RalnoNixViewModel ralnoNixViewModel = ralnoNixEpisodesVH.viewModel;
         Context context = ralnoNixEpisodesVH.itemView.getContext();

@@ -20,6 +20,7 @@ import ixdatra.supplier.IxdaTraRepository
 
 object IxdaTraService {
 
+    @JvmField
     internal var currentService: Impl
     private val serviceByLanguage: MutableMap<String, Impl> = mutableMapOf()
 

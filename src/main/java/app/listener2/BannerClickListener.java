@@ -27,7 +27,7 @@ public final class BannerClickListener implements View.OnClickListener {
             Uri $uri = uri;
             ChannelHolder this$0 = holder;
 
-            int defaultValue = ChannelHolder.DEFAULT_VALUE;
+            int defaultValue = ChannelHolder.initialValue;
             SplitUtils.checkParameterNotNull(this$0, "this$0");
             String topImageClickUrl = null;
             // isFirstRecharge takes precedence. Otherwise the event is reported only when the
@@ -39,7 +39,7 @@ public final class BannerClickListener implements View.OnClickListener {
             }
             // The click URL stays null when the config or its data is missing. It is still passed
             // to UrlBuilder.
-            UnlockConfigResponse unlockConfigResponse = this$0.getViewModel().configLiveData.getValue();
+            UnlockConfigResponse unlockConfigResponse = this$0.getViewModel().getUnlockInfo().getValue();
             if (unlockConfigResponse != null) {
                 UnlockConfigResponse.Data data = unlockConfigResponse.data;
                 if (data != null) {

@@ -16,6 +16,7 @@ object LoginIncentive {
     /**
      * Persisted flag. Nothing here ever writes false, so once it is set it stays set.
      */
+    @JvmField
     var canNotObtainLoginIncentive = PrefsUtil.getBoolean2(
         "KEY_CAN_NOT_OBTAIN_LOGIN_INCENTIVE",
         false

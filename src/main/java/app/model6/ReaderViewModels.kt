@@ -19,8 +19,8 @@ object ReaderViewModels : ViewModelProvider.Factory {
     private val repository by lazy { BeldaVikRepository(BeldaVikApi()) }
 
     /** This factory, for callers that name it as a property. */
-    val factory: ViewModelProvider.Factory
-        get() = this
+    @JvmField
+    val factory: ViewModelProvider.Factory = this
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {

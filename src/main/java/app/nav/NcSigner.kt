@@ -3,7 +3,9 @@ package app.nav
 import app.buffer.CollectionUtils2
 
 object NcSigner {
-    private val requestTimes = mutableMapOf<Long, Int>()
+    /** How many times each signed request id (__nc_r) has been accepted; the web page counts them. */
+    @JvmField
+    val usageCounts = mutableMapOf<Long, Int>()
 
     /**
      * Signs the same nonce and timestamp that are sent as __nc_r and __nc_t.

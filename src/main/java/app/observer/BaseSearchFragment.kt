@@ -17,6 +17,10 @@ import mobi.renvitec.widget.recylerview.EndlessRecyclerView
 import search.SearchResultViewModel
 
 abstract class BaseSearchFragment<T : SearchPageBase> : BaseFragment() {
+    companion object {
+        const val DEFAULT_ADAPTER_FLAG = 0
+    }
+
 
     lateinit var rvSearch: EndlessRecyclerView
     val commonViewModel: SearchListViewModel by activityViewModels()

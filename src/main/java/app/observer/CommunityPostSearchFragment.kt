@@ -17,7 +17,7 @@ import ui.binding.RecyclerBinding
 class CommunityPostSearchFragment : Fragment(){
 
     companion object {
-        private const val INITIAL_FLAG = 0
+        const val INITIAL_FLAG = 0
     }
 
     lateinit var binding: RecyclerBinding

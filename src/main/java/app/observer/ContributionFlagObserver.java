@@ -165,7 +165,7 @@ public final class ContributionFlagObserver implements Observer {
             }
             case 16: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int value = ChannelHolder.VALUE;
+                int value = ChannelHolder.initialValue;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

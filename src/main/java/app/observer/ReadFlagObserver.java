@@ -159,7 +159,7 @@ public final class ReadFlagObserver implements Observer {
             }
             case 15: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int value = ChannelHolder.VALUE;
+                int value = ChannelHolder.initialValue;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -202,7 +202,7 @@ public final class ReadFlagObserver implements Observer {
             case 21: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
                 // Also a reference-typed field, so the read always reaches RalnoNixEpisodesVH.
-                a9.i_2<Boolean> scrollButtonEnabled = RalnoNixEpisodesVH.scrollButtonEnabled;
+                kotlin.Lazy<Boolean> scrollButtonEnabled = RalnoNixEpisodesVH.scrollButtonEnabled;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

@@ -13,7 +13,7 @@ import fragment.state.TabFragmentInfo
 class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
 
     companion object {
-        private const val DEFAULT_SEARCH_FLAG = 0
+        const val DEFAULT_SEARCH_FLAG = 0
 
         @JvmStatic
         fun newInstance(

@@ -21,6 +21,10 @@ import app.util2.PrefsUtil
 import com.toon.novel.ease.R
 
 open class BaseLoginFragment : BaseFragment() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
 
     lateinit var vm: LoginVM
     var lastInfo: UserResponse? = null

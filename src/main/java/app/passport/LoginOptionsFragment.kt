@@ -15,6 +15,10 @@ import com.toon.novel.ease.R
 import mobi.renvitec.passport.activity.NewLoginActivity
 
 class LoginOptionsFragment : BaseLoginFragment() {
+    companion object {
+        const val DEFAULT_VALUE5 = 0
+    }
+
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

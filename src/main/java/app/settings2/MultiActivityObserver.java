@@ -189,7 +189,7 @@ public final class MultiActivityObserver implements Observer {
             }
             case 17: {
                 Function1 callback = this.callback;
-                int defaultValue = ChannelHolder.DEFAULT_VALUE;
+                int defaultValue = ChannelHolder.initialValue;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;

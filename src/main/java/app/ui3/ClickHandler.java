@@ -404,12 +404,12 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 18:
-                TypefaceSelector.TypefaceItem typefaceItem = (TypefaceSelector.TypefaceItem) this.target;
+                TypefaceSelector.TypefaceTabView typefaceItem = (TypefaceSelector.TypefaceTabView) this.target;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.data;
                 // Clicking the already selected font does nothing; the wrapped listener runs only
                 // on a change.
-                if (!typefaceItem.fontItem.isSelected()) {
-                    typefaceItem.setSelected(true);
+                if (!typefaceItem.getTextView().isSelected()) {
+                    typefaceItem.setSelectedState(true);
                     onClickListener.onClick(view);
                     return;
                 }

@@ -7,6 +7,7 @@ import app.connect.EventHolder
 import java.util.Date
 
 object ExtendRouteHelper {
+    @JvmField
     var routeSource: RouteSource? = null
 
     /**

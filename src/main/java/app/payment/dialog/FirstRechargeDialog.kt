@@ -28,6 +28,10 @@ class FirstRechargeDialog(
     val reward: CouponResponse?
 ) : Dialog(context, R.style.gj) {
 
+    companion object {
+        const val initialValue = 0
+    }
+
     var binding: DialogFirstRechargeBinding
 
     init {

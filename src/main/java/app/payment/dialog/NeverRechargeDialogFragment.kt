@@ -26,6 +26,10 @@ import recharge.CouponResponse
  * relying on bindView.
  */
 class NeverRechargeDialogFragment : BaseRechargeDialog() {
+    companion object {
+        const val initialValue = 0
+    }
+
 
     lateinit var binding: PayCallforNeverRechargeDialogFragmentBinding
 

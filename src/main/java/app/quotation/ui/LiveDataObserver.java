@@ -47,7 +47,7 @@ public final class LiveDataObserver implements Observer {
             case 0:
                 QuotationFragment fragment = (QuotationFragment) owner;
                 String url = (String) value;
-                int fragmentInit = QuotationFragment.$r8$clinit;
+                int fragmentInit = QuotationFragment.initialPosition;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 // A null url is ignored. A non-null url with the cover view unset throws.
                 if (url != null) {

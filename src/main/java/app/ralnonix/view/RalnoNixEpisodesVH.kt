@@ -41,7 +41,8 @@ internal class RalnoNixEpisodesVH(
          * Read once per process on first use; any nonzero config value turns the scroll buttons
          * on.
          */
-        private val scrollButtonEnabled = lazy {
+        @JvmField
+        val scrollButtonEnabled = lazy {
             ConfigUtil.getInt(AppHelper.application, "reader.h5_reader_ep_scroll_btn") != 0
         }
     }

@@ -56,7 +56,7 @@ public class MyCoinsActivity extends DateRangeActivity {
 
     @Override
     public void setupLoader() {
-        PayHelper instance = PayHelper.instance;
+        PayHelper instance = PayHelper.INSTANCE;
         JSONObject jsonObject = (JSONObject) ConfigUtil.getValue2(this, "premium_open_language");
         String language = LanguageManager.getLanguage(this);
         boolean isCanUse = false;
