@@ -20,7 +20,7 @@ class HagoTokenBridge(
     activity: BasePageActivity,
     webView: WebView
 ) : BaseJsBridge(activity, webView) {
-    val allowedKeys: List<String> = listOf("uaasCookie", "token")
+    @JvmField val allowedKeys: List<String> = listOf("uaasCookie", "token")
 
     override fun clear() {
         webViewRef.clear()

@@ -4,5 +4,6 @@ package app.jsbridge2
  * Shared between handlers so only one download is started; it is set on the main thread.
  */
 internal class DownloadState {
+    @JvmField
     var downloading: Boolean = false
 }

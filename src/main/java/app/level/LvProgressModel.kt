@@ -33,12 +33,15 @@ class LvProgressModel {
         var numVisibility: Int = View.VISIBLE
     }
 
+    @JvmField
     var levelType: LevelType = LevelType.SLV
     /**
      * Null until assigned.
      */
+    @JvmField
     var items: ArrayList<LvProgressItem>? = null
     var currentIndex: Int = 0
+    @JvmField
     var currentStep: UserLevelInfo? = null
     var total: Int = 0
 

@@ -43,18 +43,19 @@ import mobi.renvitec.common.event.EventReporter
  */
 class UnlockViewModel : ViewModel() {
     var isLoading: Boolean = false
+    @JvmField
     var readMode: String? = null
     val contentInfo: MutableLiveData<BaseEpisode> = MutableLiveData()
-    var unlockInfo: MutableLiveData<UnlockConfigResponse> = MutableLiveData()
+    @JvmField var unlockInfo: MutableLiveData<UnlockConfigResponse> = MutableLiveData()
     var toastMessage: MutableLiveData<String?> = MutableLiveData()
     var showAdLoading: MutableLiveData<Boolean> = MutableLiveData()
-    var showLoading: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField var showLoading: MutableLiveData<Boolean> = MutableLiveData()
     var showUnlockSuccess: MutableLiveData<Boolean> = MutableLiveData()
     var showUnlockFailed: MutableLiveData<Boolean> = MutableLiveData()
     var showInsufficientCoins: MutableLiveData<Boolean> = MutableLiveData()
-    var showAdUnlock: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField var showAdUnlock: MutableLiveData<Boolean> = MutableLiveData()
     var showLoginDialog: MutableLiveData<Boolean> = MutableLiveData()
-    var selectedItem: MutableLiveData<UnlockConfigResponse.UnlockItem> = MutableLiveData()
+    @JvmField var selectedItem: MutableLiveData<UnlockConfigResponse.UnlockItem> = MutableLiveData()
     var unlockPrice: MutableLiveData<Int> = MutableLiveData()
     var unlockMode = 0
 

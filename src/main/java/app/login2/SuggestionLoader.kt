@@ -28,7 +28,7 @@ class SuggestionLoader(val contentId: Int) {
 
     val itemCache: MutableMap<Int, ViewState> = mutableMapOf()
     val suggestionApi = CartoonContentLoader()
-    val loadingState = MutableLiveData<Boolean>()
+    @JvmField val loadingState = MutableLiveData<Boolean>()
     var suggestions: List<SearchResponse.SearchResultItem> = emptyList()
 
     /**

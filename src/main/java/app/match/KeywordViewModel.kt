@@ -9,6 +9,7 @@ open class KeywordViewModel(application: Application) : MyContentsViewModel(appl
     /**
      * keywordLiveData starts as an empty string, while keyword starts null and is set separately.
      */
+    @JvmField
     val keywordLiveData = MutableLiveData("")
     var keyword: String? = null
 

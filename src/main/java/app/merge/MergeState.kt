@@ -5,7 +5,7 @@ import java.util.HashMap
 
 class MergeState {
     var collector: RequestCollector = RequestCollector()
-    val pathStats: HashMap<String, Pair<Int, Int>> =
+    @JvmField val pathStats: HashMap<String, Pair<Int, Int>> =
         hashMapOf()
     val maxRequests = 5
     var pendingRequests: HashMap<String, Job> = hashMapOf()

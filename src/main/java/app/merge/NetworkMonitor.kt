@@ -18,6 +18,7 @@ class NetworkMonitor(val onStart: () -> Unit) {
     val mainHandler by handlerHolder
     var monitoring = true
     var restMonitorTimes = 3
+    @JvmField
     val pendingRunnables = mutableSetOf<Runnable>()
     val continousSuccess = AtomicInteger(0)
     val continousFail = AtomicInteger(0)

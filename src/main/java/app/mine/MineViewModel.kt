@@ -8,5 +8,5 @@ import androidx.lifecycle.ViewModel
  * [visibleSource] to true to have the page show it.
  */
 class MineViewModel : ViewModel() {
-    val visibleSource = MutableLiveData<Boolean>()
+    @JvmField val visibleSource = MutableLiveData<Boolean>()
 }

@@ -12,6 +12,7 @@ import com.toon.novel.ease.R
 class TextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: ArrayList<PopupOption>? = null
 
+    @JvmField
     var textColorData: ResultCallback<Int>? = null
 
     override fun getItemCount(): Int {

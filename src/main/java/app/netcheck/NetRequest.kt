@@ -15,7 +15,8 @@ internal class NetRequest(private val tag: String, private val url: String) {
      * One tracker instance serves every call made by this client; its lines are cleared at the
      * start of each fetch and then collected until the callback runs.
      */
-    private val cache = EventTracker(description = tag)
+    @JvmField
+    val cache = EventTracker(description = tag)
 
     private val client: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()

@@ -9,7 +9,8 @@ open class PermissionRequester(
     private val onGranted: (() -> Unit)?
 ) {
 
-    private var granted = false
+    @JvmField
+    var granted = false
 
     /**
      * If permissions are already held, onGranted runs during construction, before the caller holds

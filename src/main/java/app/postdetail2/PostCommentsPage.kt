@@ -13,9 +13,11 @@ import app.discover.TabPageState
 class PostCommentsPage(contentId: Int, commentType: Int) {
 
     var headerAdapter: PostHeaderAdapter
+    @JvmField
     var bodyAdapter: PostDetailAdapter
     var concatAdapter: ConcatAdapter
 
+    @JvmField
     var request: TabPageState
     var contentId = 0
     var commentType = 0

@@ -7,5 +7,5 @@ import app.ranking3.RankingFilterResponse
  */
 class SelectableItem(
     val item: RankingFilterResponse.FilterGroup.FilterSubItem,
-    var selected: Boolean = false
+    @JvmField var selected: Boolean = false
 )

@@ -75,6 +75,7 @@ class TabAdapter(
     }
 
     // 选中的位置
+    @JvmField
     var selectedPosition: Int = -1
 
     // 设置初始选中位置

@@ -114,6 +114,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         }
     }
 
+    @JvmField
     val loadingFlow = EventFlow<Boolean>()
 
     @Suppress("UNCHECKED_CAST")

@@ -11,7 +11,7 @@ import app.social2.BookSquareEntrance
 import app.contribution3.ApiResponseHandler
 
 internal class BookSquareViewModel(
-    val entranceView: EntranceView?,
+    @JvmField val entranceView: EntranceView?,
     val entrancePage: EntrancePage
 ) : BaseViewModel() {
 
@@ -19,6 +19,7 @@ internal class BookSquareViewModel(
         BOOK_SHELF_PAGE, SEARCH_PAGE
     }
 
+    @JvmField
     val mutableVisible = MutableLiveData<Boolean>()
     /**
      * Read-only view of mutableVisible for observers.
@@ -27,6 +28,7 @@ internal class BookSquareViewModel(
 
     /** Whether the entrance is shown; the book-shelf page writes it from [visible]. */
     var entranceVisible: Boolean = false
+    @JvmField
     var query: String? = null
 
     /**

@@ -36,7 +36,7 @@ import recycler.types.ViewHolderFactory
  */
 abstract class BaseImageBinder(
     private val contentId: Int,
-    private val adapter: TypesAdapter?
+    @JvmField val adapter: TypesAdapter?
 ) : ViewHolderFactory<EpisodeContentItem, ImageHolder> {
 
     // 单某条数据绑定

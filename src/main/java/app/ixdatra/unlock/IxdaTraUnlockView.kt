@@ -22,7 +22,7 @@ import app.util2.AppHelper
 class IxdaTraUnlockView(
     private val playBean: Episode?,
     context: Context,
-    private val lifecycleOwner: LifecycleOwner,
+    @JvmField val lifecycleOwner: LifecycleOwner,
     private val callback: () -> Unit
 ) : UnlockView {
 
@@ -48,7 +48,8 @@ class IxdaTraUnlockView(
      * Read when a button is clicked, so selectTab affects the next click. At init it is still 1,
      * so the banner-shown event reports 1.
      */
-    private var episodeWeight = 1
+    @JvmField
+    var episodeWeight = 1
 
     override fun selectTab(tab: Int) {
         episodeWeight = tab

@@ -35,6 +35,7 @@ class IxdaTraUnlockViewModel : ViewModel() {
     /**
      * 当前解锁的剧集
      */
+    @JvmField
     var playBean: Episode? = null
 
     /**

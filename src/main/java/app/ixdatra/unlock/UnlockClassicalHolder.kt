@@ -43,7 +43,7 @@ import mobi.renvitec.widget.view.circle.RCSimpleFrameLayout
 class UnlockClassicalHolder(
     val session: Episode,
     context: Context,
-    val lifecycleOwner: LifecycleOwner,
+    @JvmField val lifecycleOwner: LifecycleOwner,
     val callback: () -> Unit,
 ) : UnlockView {
 
@@ -83,6 +83,7 @@ class UnlockClassicalHolder(
         }
     }
 
+    @JvmField
     var episodeWeight: Int = 0
 
     /**

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
  * Two-tab panel whose tabs switch the pages of a ViewPager2.
  */
 class SlideshowPanelFragment : Fragment() {
-    var binding: FragmentSlideshowPanelBinding? = null
+    @JvmField var binding: FragmentSlideshowPanelBinding? = null
 
     companion object {
         const val defaultTab = 0

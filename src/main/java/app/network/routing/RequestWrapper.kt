@@ -16,7 +16,7 @@ import kotlin.time.Duration.Companion.minutes
  */
 class RequestWrapper(
     val route: Route,
-    val request: RequestInfo,
+    @JvmField val request: RequestInfo,
     var routeIndex: Int = 0,
 ) {
     var onResult: ((ResponseWrapper) -> Unit)? = null

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import mobi.renvitec.module.basereader.databinding.LayoutSeriesInDetailPageBinding
 
-class SeriesDetailHolder(val rootView: View) {
+class SeriesDetailHolder(@JvmField val rootView: View) {
 
     var count = 0
     val binding = LayoutSeriesInDetailPageBinding.bind(rootView)

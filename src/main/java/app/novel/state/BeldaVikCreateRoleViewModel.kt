@@ -22,6 +22,7 @@ class BeldaVikCreateRoleViewModel(
     val repository: BeldaVikRepository
 ) : BaseViewModel() {
 
+    @JvmField
     var editingRole: BannerItem? = null
     var maleRoles: List<RoleNameInfo>? = null
     var femaleRoles: List<RoleNameInfo>? = null

@@ -16,7 +16,7 @@ import app.comments.adapter.BeldaVikAdapter
  * 保存编辑数据和状态，通过 SavedStateHandle 保存和恢复。
  */
 class BeldaVikEditViewModel(
-    private val savedState: SavedStateHandle
+    @JvmField val savedState: SavedStateHandle
 ) : ViewModel() {
 
     // 页面标题
@@ -41,7 +41,8 @@ class BeldaVikEditViewModel(
     @JvmField var editTitle: String? = null
 
     // 编辑后的数据
-    private val editDataLive = MutableLiveData<BeldaVikAdapter>()
+    @JvmField
+    val editDataLive = MutableLiveData<BeldaVikAdapter>()
     val editData: LiveData<BeldaVikAdapter> get() = editDataLive
 
     /**

@@ -9,11 +9,12 @@ import app.util2.ConfigUtil
 import data.callback.ContributionApi
 
 class WordsPkReportViewModel : ViewModel() {
-    val countLiveData = MutableLiveData<Int>()
+    @JvmField val countLiveData = MutableLiveData<Int>()
     val reportLiveData = MutableLiveData<WriteRoomStatusResult>()
 
     var reportStartTime = 0L
     var lastReportedId: Int? = null
+    @JvmField
     var isReporting = false
     var pendingCount = 0
 

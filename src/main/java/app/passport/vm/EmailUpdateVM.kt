@@ -9,5 +9,6 @@ class EmailUpdateVM : ViewModel() {
     /**
      * Null until a response is posted, so observers must handle null.
      */
+    @JvmField
     val remainDaysData = MutableLiveData<MembershipResponse?>()
 }

@@ -25,7 +25,7 @@ import recharge.CouponResponse
 @SuppressLint("SetTextI18n")
 class FirstRechargeDialog(
     context: Context,
-    val reward: CouponResponse?
+    @JvmField val reward: CouponResponse?
 ) : Dialog(context, R.style.gj) {
 
     companion object {

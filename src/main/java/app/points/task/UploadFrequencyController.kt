@@ -9,6 +9,7 @@ class UploadFrequencyController(
     val DELAY_MILLIS: Long = 600_000L,
     val DELAY_INTERVAL_MILLIS: Long = 10_000L
 ) {
+    @JvmField
     val eventTracker: ActionWorker = ActionWorker.obtain(ActionWorker.WorkerType.Event)
     /**
      * Keyed by task id. An entry lives from task start until upload success.

@@ -38,6 +38,7 @@ class RalnoNixContentViewHolder(ac: FragmentActivity) {
     val viewModel: RalnoNixViewModel = ActivityViewModels.getVM(ac, RalnoNixViewModel::class.java)
     val adapter: TypesAdapter
 
+    @JvmField
     var loading: Boolean = false
     var currentUrl: String = ""
     var detail: ReaderDetail? = null

@@ -56,7 +56,8 @@ internal class RalnoNixEpisodesVH(
     private val titleView = headerView.findViewById<TextView>(R.id.cg9)
     private val browserView = headerView.findViewById<View>(R.id.o6)
 
-    private val viewModel =
+    @JvmField
+    val viewModel =
         ActivityViewModels.getVM(activity, RalnoNixViewModel::class.java)
     private val episodesLiveData = MutableLiveData<List<ReaderEpisode>>()
 

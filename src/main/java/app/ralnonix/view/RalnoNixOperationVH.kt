@@ -19,7 +19,7 @@ import mobi.renvitec.reader.h5.databinding.RalnoNixOperationVhBinding
  * This is the reader's toolbar and footer overlay. It slides in and out, following needsRefresh in
  * the view model.
  */
-class RalnoNixOperationVH(val activity: FragmentActivity, val onClickListener: (v: View) -> Unit) {
+class RalnoNixOperationVH(@JvmField val activity: FragmentActivity, val onClickListener: (v: View) -> Unit) {
     val tag = "H5ReaderOperationVH"
 
     /**

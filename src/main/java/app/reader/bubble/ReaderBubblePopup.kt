@@ -24,7 +24,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 class ReaderBubblePopup(
     private var context: Context,
     private var fictionReaderConfig: ThemeConfig,
-    private var callback: Loader?
+    @JvmField var callback: Loader?
 ) : TopicsManagerBase() {
 
     private lateinit var mHelper: TextSelectionHelper
