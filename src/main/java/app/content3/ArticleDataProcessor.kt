@@ -28,8 +28,8 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 class ArticleDataProcessor(
     val contentId: Long,
     val type: ArticleType,
-    val viewModel: ViewModel,
-    var episodeId: Long
+    @JvmField val viewModel: ViewModel,
+    @JvmField var episodeId: Long
 ) {
 
     /**
@@ -44,15 +44,19 @@ class ArticleDataProcessor(
 
     // For Grammar Check
     val mutableMatches = MutableLiveData<ArrayList<GrammarMatch>>()
+    @JvmField
     val matches: LiveData<ArrayList<GrammarMatch>> = mutableMatches
 
     // For Editable
     private val cachedArticles = ArrayList<DocumentContent>()
     private var checkJob: Job? = null
+    @JvmField
     val pendingMatches: ArrayList<GrammarMatch> = arrayListOf()
     val articleList = ArrayList<DocumentContent>()
-    private var matchCount = 0
-    private var unusedCount = 0
+    @JvmField
+    var matchCount = 0
+    @JvmField
+    var unusedCount = 0
     val mutableIndices = MutableLiveData<List<Int>>()
     val indices: LiveData<List<Int>> = mutableIndices
     val matchWordMap = HashMap<String, MatchWordCount>()

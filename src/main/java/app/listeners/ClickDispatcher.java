@@ -395,7 +395,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 25: {
          BeldaVikLocalAudioActivity activity = (BeldaVikLocalAudioActivity)this.target;
-         int marker = BeldaVikLocalAudioActivity.INIT_MARKER;
+         int marker = BeldaVikLocalAudioActivity.INITIAL_STATE;
          app.ui.text.ContributionTracker tracker = app.ui.text.ContributionTracker.INSTANCE;
          app.ui.text.AppSettingIcons settingIcons = app.ui.text.AppSettingIcons.INSTANCE;
          // Only the report depends on the ability check. The finish below happens either way.

@@ -229,10 +229,10 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 // On success historyData gets only the inner data, or null for a null model. On
                 // failure boxData gets the whole model.
                 if (ApiRequests.isSuccess(pointsMallModel)) {
-                    ((androidx.lifecycle.MutableLiveData) pointsViewModel.historyData.getValue()).setValue(pointsMallModel != null ? pointsMallModel.getData() : null);
+                    pointsViewModel.getHistoryData().setValue(pointsMallModel != null ? pointsMallModel.getData() : null);
                     return;
                 } else {
-                    ((androidx.lifecycle.MutableLiveData) pointsViewModel.boxData.getValue()).setValue(pointsMallModel);
+                    pointsViewModel.getBoxData().setValue(pointsMallModel);
                     return;
                 }
             default:

@@ -24,7 +24,7 @@ public class TitleTextWatcher implements TextWatcher {
         String title = editable.toString();
         Objects.requireNonNull(editNovelViewModel);
         // Stored on every change, including the setText done while a draft is restored.
-        editNovelViewModel.novelTitle = title;
+        editNovelViewModel.setNovelTitle(title);
     }
 
     @Override

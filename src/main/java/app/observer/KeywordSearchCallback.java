@@ -29,7 +29,7 @@ public class KeywordSearchCallback extends ApiRequests.ResponseHandler {
         if (this.keyword.equals(currentText) && CollectionUtils2.isNotEmpty(categoryListResponse.data) && this.owner.suggestLayout.getVisibility() == 8) {
             this.owner.suggestAdapter.setKeyWord(this.keyword);
             HighlightListAdapter highlightListAdapter = this.owner.suggestAdapter;
-            highlightListAdapter.items = categoryListResponse.data;
+            highlightListAdapter.setItems(categoryListResponse.data);
             highlightListAdapter.notifyDataSetChanged();
         }
     }

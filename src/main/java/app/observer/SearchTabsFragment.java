@@ -159,7 +159,7 @@ public class SearchTabsFragment extends BaseFragment
     viewModel.fetchTabs(activity.getIntent().getData(), false);
     // Observing with the view's lifecycle owner drops the observer when this view is destroyed,
     // not when the fragment is.
-    viewModel.typeItems.observe(getViewLifecycleOwner(), new EventDispatcher(this, 1));
+    viewModel.getTypeItems().observe(getViewLifecycleOwner(), new EventDispatcher(this, 1));
 
     searchInput.setBackground(null);
 
@@ -324,7 +324,7 @@ public class SearchTabsFragment extends BaseFragment
     if (pagerAdapter != null) {
       // Linking the adapter to keywordLive before setKeyword means pages created from now on read
       // the same LiveData the new value goes into.
-      pagerAdapter.keyword = viewModel.keywordLive;
+      pagerAdapter.keyword = viewModel.getKeywordLive();
     }
     KeyboardUtils.hideKeyboard(searchInput);
     viewModel.setKeyword(keyword);

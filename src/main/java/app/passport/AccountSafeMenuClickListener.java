@@ -30,10 +30,10 @@ public final class AccountSafeMenuClickListener implements AdapterView.OnItemCli
         AccountSafeActivity activity = this.activity;
         int sourceCode = AccountSafeActivity.DEFAULT_TYPE;
         SplitUtils.checkParameterNotNull(activity, "this$0");
-        MenuAdapter menuAdapter = activity.menuAdapter;
+        MenuAdapter menuAdapter = activity.getMenuAdapter();
         // Positions at or past the end of menuItems are ignored.
-        if (i < menuAdapter.menuItems.size()) {
-            Object obj = menuAdapter.menuItems.get(i);
+        if (i < menuAdapter.getCount()) {
+            Object obj = menuAdapter.getItem(i);
             SplitUtils.requireNonNullNamed(obj, "menuItems[po]");
             int intValue = ((Number) obj).intValue();
             // Item R.string.b66 has no action here, and unmatched ids also do nothing.
@@ -48,7 +48,7 @@ public final class AccountSafeMenuClickListener implements AdapterView.OnItemCli
                             // Under status 1, selectedIndex picks the target. 0 opens R.string.bi_
                             // with changeEmail=true, -1 does nothing, and any other value is
                             // passed on as daysRemain.
-                            int i2 = menuAdapter.selectedIndex;
+                            int i2 = menuAdapter.getSelectedIndex();
                             if (i2 == 0) {
                                 UrlBuilder urlBuilder = new UrlBuilder();
                                 urlBuilder.setHostFromResource(R.string.bi_);
@@ -56,7 +56,7 @@ public final class AccountSafeMenuClickListener implements AdapterView.OnItemCli
                                 urlBuilder.open(AppHelper.getContext());
                             } else if (i2 != -1) {
                                 UrlBuilder create = new app.nav.UrlBuilder().setHostFromResource(R.string.bi9);
-                                create.putInt("daysRemain", menuAdapter.selectedIndex);
+                                create.putInt("daysRemain", menuAdapter.getSelectedIndex());
                                 create.open(AppHelper.getContext());
                             }
                         } else if (UserManager.getValidEmailStatus() == -1) {

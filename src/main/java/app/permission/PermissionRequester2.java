@@ -107,9 +107,9 @@ public class PermissionRequester2 {
                 }
                 // Setting the callback replaces any earlier one, so only the latest request's
                 // callback is notified.
-                permissionFragment.proxy.callback = callback;
+                permissionFragment.getProxy().callback = callback;
                 SplitUtils.checkParameterNotNull(permissions, "permissions");
-                permissionFragment.proxy.requestPermissions(permissions);
+                permissionFragment.getProxy().requestPermissions(permissions);
             } else {
                 //Fragment fragment
                 PermissionFragment permissionFragment = ((PermissionFragment) activity.getFragmentManager().findFragmentByTag(PermissionFragment.class.getName()));
@@ -122,9 +122,9 @@ public class PermissionRequester2 {
                             add(permissionFragment, PermissionFragment.class.getName()).
                             commitAllowingStateLoss();
                 }
-                permissionFragment.proxy.callback = callback;
+                permissionFragment.getProxy().callback = callback;
                 SplitUtils.checkParameterNotNull(permissions, "permissions");
-                permissionFragment.proxy.requestPermissions(permissions);
+                permissionFragment.getProxy().requestPermissions(permissions);
             }
         }
     }

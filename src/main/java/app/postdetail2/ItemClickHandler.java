@@ -89,7 +89,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 final ShareCallback shareCallback = (ShareCallback) this.item;
                 // Reading the constant only forces class initialization; the value is unused.
                 int default_FLAGS = ShareDialog2.DEFAULT_FLAGS;
-                final ConstraintLayout shareImageView = shareDialog.binding.shareImageView;
+                final ConstraintLayout shareImageView = shareDialog.getBinding().shareImageView;
                 // The current time is passed as text, so two clicks give different strings unless
                 // they fall in the same millisecond.
                 InstagramShareUtilKt.shareToInstagram(context, BitmapExtensionKt.saveBitmap(context, BitmapExtensionKt.viewToBitmap(shareImageView), "" + System.currentTimeMillis(), false, 8), shareCallback, 0);
@@ -127,7 +127,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 final View viewById = view2.findViewById(R.id.ic_favorite_en_textview);
                 // Already a favorite: report the removal and lower the count.
                 if (favorite) {
-                    final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).viewModel);
+                    final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
                     final FavoriteCoroutine favoriteCoroutine = new FavoriteCoroutine(context3, baseEpisode, null);
                     final CoroutineDispatcher dispatcher = Dispatchers.IO;
                     final HookHolder hookHolder = new HookHolder<>();
@@ -143,7 +143,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                     --baseEpisode.favCount;
                 }
                 else {
-                    final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).viewModel);
+                    final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
                     final UnfavoriteCoroutine unfavoriteCoroutine = new UnfavoriteCoroutine(context3, baseEpisode, null);
                     final CoroutineDispatcher dispatcher = Dispatchers.IO;
                     final HookHolder hookHolder = new HookHolder<>();
@@ -189,7 +189,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 final DraweeViewHolder draweeViewHolder = (DraweeViewHolder) this.item;
                 final String url = ((TextStyleSpan)itemView).url;
                 // Position of the clicked image in the list, or -1 if it is not there.
-                final Iterator<DraftImage> iterator = fictionImageItem.imageItem.images.iterator();
+                final Iterator<DraftImage> iterator = fictionImageItem.getImageItem().images.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         n = -1;
@@ -204,7 +204,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 }
                 // The first match wins when several images share a URL; for example, a match on
                 // the third image gives 2.
-                ReaderViewModel.previewImages(draweeViewHolder.itemView.getContext(), fictionImageItem.imageItem.images, true, n, null);
+                ReaderViewModel.previewImages(draweeViewHolder.itemView.getContext(), fictionImageItem.getImageItem().images, true, n, null);
                 return;
         }
     }

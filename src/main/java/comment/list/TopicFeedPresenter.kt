@@ -12,14 +12,14 @@ import app.util2.ResultState.EmptyState
 import java.lang.ref.WeakReference
 
 class TopicFeedPresenter(
-    private var localMode: Boolean = false,
+    @JvmField var localMode: Boolean = false,
     pageType: Int = 0,
     var topicId: Int = 0,
-    var pageSize: Int = 0,
-    var pageIndex: Int = 0
+    @JvmField var pageSize: Int = 0,
+    @JvmField var pageIndex: Int = 0
 ) : CompositeAdapter<BaseViewHolder>() {
 
-    private lateinit var dataSource: CommentListAdapter
+    lateinit var dataSource: CommentListAdapter
 
     init {
         // topicId, pageSize and pageIndex are read only here, so changing them later does not
@@ -39,7 +39,8 @@ class TopicFeedPresenter(
         }
     }
 
-    private var loaded = false
+    @JvmField
+    var loaded = false
     private var headerAdapter: CommentListAdapter.HeaderAdapter? = null
     private var footerAdapter: PlaceholderAdapter? = null
     private var itemDecoration: CommentListAdapter.SpacerAdapter? = null

@@ -89,11 +89,11 @@ public final class MineItemClickHandler implements View.OnClickListener {
                 authorsWordsDialogFragment.getAdapter().notifyItemRemoved(removedPosition);
                 MyContentsViewModel viewModel = authorsWordsDialogFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                List<SelectWorkData> contents = viewModel.contents;
+                List<SelectWorkData> contents = viewModel.getContents();
                 // Removes by equality, so only the first equal entry goes. The same list instance
                 // is then pushed back to observers.
                 contents.remove(selectWorkData);
-                viewModel.contentsLiveData.setValue(contents);
+                viewModel.getContentsLiveData().setValue(contents);
                 return;
         }
     }

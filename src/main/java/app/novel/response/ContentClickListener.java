@@ -46,11 +46,11 @@ public final class ContentClickListener implements View.OnClickListener {
                 // position. Nothing happens until replyHelper is set.
                 ReaderCommentAdapter adapter = (ReaderCommentAdapter) this.target;
                 int position = this.value;
-                if (adapter.replyHelper != null) {
+                if (adapter.getReplyHelper() != null) {
                     Context context = view.getContext();
-                    int episodeContentId = adapter.replyHelper.contentId;
-                    int episodeId = adapter.replyHelper.episodeId;
-                    List<ChatMessage> list = adapter.replyHelper.chatMessages;
+                    int episodeContentId = adapter.getReplyHelper().contentId;
+                    int episodeId = adapter.getReplyHelper().episodeId;
+                    List<ChatMessage> list = adapter.getReplyHelper().chatMessages;
                     // The view's context must be an Activity, because the gallery is started for a
                     // result with request code 100.
                     Intent galleryIntent = ImageGalleryIntents.createGalleryIntent(context, position, episodeContentId, episodeId, adapter.dataList, list);

@@ -124,7 +124,7 @@ public final class LiveDataObserver implements Observer {
                     editActivity.editorController().setRecommendTagLoaded(true);
                     AuthorAdapter authorAdapter = editActivity.editorController().adapter;
                     if (authorAdapter != null) {
-                        authorAdapter.tags = tags;
+                        authorAdapter.setTags(tags);
                         authorAdapter.refresh();
                         return;
                     }

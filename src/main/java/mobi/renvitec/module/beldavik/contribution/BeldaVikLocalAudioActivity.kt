@@ -34,7 +34,8 @@ class BeldaVikLocalAudioActivity : BasePageActivity() {
     lateinit var confirmUploadButton: MTCompatButton
     private lateinit var placeholderView: View
 
-    private var items: List<AudioItem>? = null
+    @JvmField
+    var items: List<AudioItem>? = null
     private var initialized = false
 
     private val viewModel: LocalAudioViewModel by viewModels { ReaderViewModels.factory }
