@@ -99,7 +99,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 var fragment = (ContentPanelFragment) target;
-                var flag = ContentPanelFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 fragment.getViewModel().showPanel.setValue(Boolean.FALSE);
                 return;
@@ -128,7 +127,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 var dialog = (NoticeDialog) target;
-                final int dummy = NoticeDialog.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }
@@ -341,7 +339,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 var fragment = (EpisodeListFragment2) target;
-                var commentId = EpisodeListFragment2.defaultId;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 EpisodeViewModel epViewModel = fragment.viewModel;
                 // Execution cannot continue past this check. If throwUninitialized returns, throw

@@ -37,7 +37,6 @@ import mobi.renvitec.community.audio.ui.localmusic.activity.LocalMusicActivity;
 import mobi.renvitec.discover.topic.activity.TopicSearchActivity;
 import mobi.renvitec.home.base.home.activity.HomeLatestUpdateMoreActivity;
 import mobi.renvitec.im.widget.treasurebox.TreasureBoxListActivity;
-import mobi.renvitec.module.basereader.activity.FansRankActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikLocalAudioActivity;
 
@@ -362,7 +361,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 21: {
          app.social2.FansTopResponse response = (app.social2.FansTopResponse)this.target;
-         int marker = FansRankActivity.INIT_MARKER;
          // response.data is dereferenced without a check.
          app.nav.UrlHandlerRouter.getInstance().openUrlWithCallback(null, response.data.ruleUrl, null);
          break;

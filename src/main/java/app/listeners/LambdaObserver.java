@@ -7,9 +7,6 @@ import kotlin.jvm.functions.Function1;
 import app.splash.ToonSplashActivity;
 import app.contribution6.CategoryPickerFragment;
 import app.contribution6.InsertInfoDialog;
-import app.listener2.ListenerFragment;
-import app.syrenor.SyreNorFragment;
-import app.income.filter.IncomeFilterFragment;
 import app.audio.playlist.AudioWorkDetailFragment;
 import app.fiction.content.ReadSettingsFragment2;
 import app.ui.content.BeldaVikReadFragment2;
@@ -81,7 +78,6 @@ public final class LambdaObserver implements Observer<Object> {
             }
             case 4: {
                 Function1 function1 = this.callback;
-                int i = IncomeFilterFragment.INITIAL_VALUE;
                 function1.invoke(obj);
                 return;
             }
@@ -116,7 +112,6 @@ public final class LambdaObserver implements Observer<Object> {
             }
             case 10: {
                 Function1 function1 = this.callback;
-                int i = SyreNorFragment.INITIAL_VALUE;
                 function1.invoke(obj);
                 return;
             }
@@ -146,7 +141,6 @@ public final class LambdaObserver implements Observer<Object> {
             }
             case 15: {
                 Function1 function1 = this.callback;
-                int i = ListenerFragment.INITIAL_VALUE;
                 function1.invoke(obj);
                 return;
             }

@@ -11,7 +11,6 @@ import app.channel2.ChannelFragment;
 import app.suggestion.ui.TopicSearchFragment;
 import app.splash.ToonSplashActivity;
 import app.ui.content.BeldaVikReadFragment2;
-import income.filter.ConstantsO;
 import levelup.LevelToastDialog;
 import renvitec.mobi.contribution.acitvity.AuthorInfoEditActivity;
 import renvitec.mobi.contribution.acitvity.CorrectActivity;
@@ -77,7 +76,6 @@ public final class TypedLiveDataObserver implements Observer {
             }
             case 3: {
                 final Function1 function1 = this.callback;
-                final int defaultValue = ConstantsO.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(o);
                 return;

@@ -2,13 +2,10 @@ package app.observer;
 
 import app.splitinstall.SplitUtils;
 import androidx.lifecycle.Observer;
-import channel.ChannelConstants;
 import app.click2.EpisodeDetailAdapter;
 import app.contribution6.AuthorFirstWorksFragment;
 import app.contribution6.CreateNovelFragment;
-import detail.DetailConstants;
 import app.discover2.ActiveTopicUserRankFragment;
-import app.fiction.content.ReaderToolbarFragment;
 import renvitec.mobi.contribution.income.IncomeRecordFragment;
 import renvitec.mobi.contribution.role.ui.activity.ContributionEditRoleInfoActivity;
 import mobi.renvitec.discover.topic.fragment.HotTopicFragment;
@@ -103,7 +100,6 @@ public final class ActivityFlagObserver implements Observer {
             }
             case 7: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int value = DetailConstants.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -171,7 +167,6 @@ public final class ActivityFlagObserver implements Observer {
             }
             case 17: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int baseOffset = ReaderToolbarFragment.BASE_OFFSET;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -199,9 +194,6 @@ public final class ActivityFlagObserver implements Observer {
             }
             case 21: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                // ChannelConstants.VALUE has a reference type, so it can never be an inlined
-                // constant, and the read always reaches ChannelConstants.
-                ChannelConstants channel = ChannelConstants.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

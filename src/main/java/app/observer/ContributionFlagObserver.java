@@ -3,15 +3,11 @@ package app.observer;
 import app.splitinstall.SplitUtils;
 import androidx.lifecycle.Observer;
 import app.callbacks5.ChangePasswordFragment;
-import comment.CommentInputFragment;
 import app.ui.content.ReaderHostFragment;
-import syrenor.SyreNorConstants;
 import app.contribution6.CategoryPickerFragment;
 import app.contribution6.InsertInfoDialog;
 import app.audio.effect.VisualEffectFragment;
-import income.FilterConstants;
 import app.listener2.ChannelHolder;
-import listener.ListenerConstants;
 import renvitec.mobi.contribution.acitvity.CorrectActivity;
 import renvitec.mobi.contribution.fragment.ContributionTabFragment;
 import mobi.renvitec.module.basereader.activity.BaseReadActivity;
@@ -86,7 +82,6 @@ public final class ContributionFlagObserver implements Observer {
             }
             case 5: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int value = FilterConstants.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -121,7 +116,6 @@ public final class ContributionFlagObserver implements Observer {
             }
             case 10: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int defaultValue = CommentInputFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -135,7 +129,6 @@ public final class ContributionFlagObserver implements Observer {
             }
             case 12: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int value = SyreNorConstants.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -158,7 +151,6 @@ public final class ContributionFlagObserver implements Observer {
             }
             case 15: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int value = ListenerConstants.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -179,9 +171,6 @@ public final class ContributionFlagObserver implements Observer {
             }
             case 18: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                // This is written fully qualified because the simple name CommentInputFragment
-                // already refers to the imported comment.CommentInputFragment used in case 10.
-                int defaultMode = reader.CommentInputFragment.defaultMode;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

@@ -10,11 +10,9 @@ import app.click4.ContributionPerformanceHolder;
 import app.contribution6.ContributionEditAuthorNameFragment;
 import app.audio.effect.RecordAndPreviewActivity;
 import app.booklist.ContentTabListFragment;
-import app.detail2.DetailHolder;
 import app.beldavik.ui.NovelCharacterEditDialog;
 import app.fiction.content.FictionContentFragment;
 import app.conversation.ConversationListFragment;
-import contribution.aitool.AiToolConfig;
 import community.publish.PostCreateFragment;
 import discover.follow.DiscoverFollowFragment;
 import reader2.CartoonReadSettingDialog;
@@ -24,7 +22,6 @@ import renvitec.mobi.contribution.acitvity.AuthorCheckInActivity;
 import renvitec.mobi.contribution.acitvity.ContributionEditFansNameActivity;
 import renvitec.mobi.contribution.acitvity.ContributionSearchTagActivity;
 
-import mobi.renvitec.community.example.SlideShowTestActivity;
 import mobi.renvitec.discover.topic.fragment.HotTopicWithSearchFragment;
 import mobi.renvitec.module.activity.CartoonBoomActivity;
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity;
@@ -185,7 +182,6 @@ public final class ContributionNavObserver implements Observer {
             }
             case 12: {
                 Function1 callback = this.callback;
-                int initialState = DetailHolder.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;
@@ -199,7 +195,6 @@ public final class ContributionNavObserver implements Observer {
             }
             case 10: {
                 Function1 callback = this.callback;
-                int defaultFlag = SlideShowTestActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;
@@ -220,7 +215,6 @@ public final class ContributionNavObserver implements Observer {
             }
             case 7: {
                 Function1 callback = this.callback;
-                int defaultValue = AiToolConfig.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;

@@ -3,7 +3,6 @@ package app.observer;
 import app.core2.UserManager;
 import app.core2.UserResponse;
 import app.db.CachedRecord;
-import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
 import kotlin.jvm.functions.Function0;
 import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
@@ -31,7 +30,6 @@ public final class DbCallback implements Function0 {
       }
       default: {
         AudioRecordModel record = (AudioRecordModel) this.target;
-        AudioCacheManager manager = AudioCacheManager.instance;
         // The record itself is not stored. What goes to recordDao is the CachedRecord built from
         // it, and it is written on the calling thread.
         AudioRecordDB.getInstance().recordDao().insert(CachedRecord.fromRecord(record));

@@ -10,7 +10,6 @@ import app.audio.effect.RecordPreviewFragment;
 import app.coins.ReadInputBaseFragment;
 import app.detail2.DetailFragment;
 import app.discover2.CommunityPostsFragment;
-import app.fiction.content.ReaderToolbarFragment;
 import app.ui.binding.LiveFragment;
 import app.ui.content.BeldaVikReadFragment2;
 import account.EmailRegisterFragment;
@@ -233,7 +232,6 @@ public final class ForwardingObserver implements Observer {
             case 22:
             {
                 Function1 function = this.function;
-                int baseOffset = ReaderToolbarFragment.BASE_OFFSET;
                 SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;

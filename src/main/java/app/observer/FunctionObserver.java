@@ -3,12 +3,10 @@ package app.observer;
 import androidx.lifecycle.Observer;
 
 import account.EmailRegisterFragment;
-import app.channel2.ChannelPageFragment;
 import app.click2.EpisodeDetailAdapter;
 import app.syrenor.ZoneChildTagFragment;
 import app.contribution6.CreateNovelFragment;
 import app.discover2.CommunityPostsFragment;
-import app.page.ObservingPage;
 import kotlin.jvm.functions.Function1;
 import renvitec.function.search.fragment.SearchResultFragment;
 import renvitec.mobi.contribution.acitvity.ContributionWritingRoomListActivity;
@@ -126,7 +124,6 @@ public final class FunctionObserver implements Observer {
       }
       case 14: {
         Function1 callback = this.callback;
-        int defaultValue = ObservingPage.DEFAULT_VALUE;
         callback.invoke(o);
         return;
       }
@@ -164,7 +161,6 @@ public final class FunctionObserver implements Observer {
       // callback.
       default: {
         Function1 callback = this.callback;
-        int channelFlag = ChannelPageFragment.DEFAULT_VALUE;
         callback.invoke(o);
         return;
       }

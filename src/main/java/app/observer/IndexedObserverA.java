@@ -12,18 +12,13 @@ import mobi.renvitec.module.audiorecord.activities.taskcenter.AudioTaskCenterAct
 import mobi.renvitec.readmore.ReadMoreActivity;
 
 import app.renvitec.observers.AvatarSettingFragment;
-import aitool.AiToolFragment;
-import creation.CorrectContentFragment;
 import app.contribution6.PushmoreDetailListFragment;
 import community.publish.ImagePublishFragment;
 import app.gamecenter.ui2.GameCenterFragment;
 import app.coins.BaseOperationFragment;
-import detail.DetailFragment;
 import app.beldavik.ui.NovelCharacterEditDialog;
 import app.fiction.content.ReadSettingsFragment;
 import episode.detail.CommentsFragment;
-import listener.BuyListenerFragment;
-import listener.BuyListener;
 
 /**
  * Observer whose behaviour is fixed once by caseIndex. Every branch ends by passing the observed
@@ -97,14 +92,12 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
 
             case 4: {
                 function1 = this.callback;
-                constant = AiToolFragment.initMarker;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 5: {
                 function1 = this.callback;
-                constant = CorrectContentFragment.NO_INDEX;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
@@ -148,7 +141,6 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
 
             case 11: {
                 function1 = this.callback;
-                constant = DetailFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
@@ -193,16 +185,12 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
 
             case 17: {
                 function1 = this.callback;
-                constant = BuyListenerFragment.initMarker;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 18: {
                 function1 = this.callback;
-                // INSTANCE holds an object reference, not a compile-time constant, so this read
-                // always initializes BuyListener if that has not happened yet.
-                BuyListener holder = BuyListener.INSTANCE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;

@@ -1,7 +1,6 @@
 package app.observer;
 
 import app.splitinstall.SplitUtils;
-import adapter.ViewTypeAdapter;
 
 import renvitec.mobi.contribution.acitvity.AuthorCheckInActivity;
 import renvitec.mobi.contribution.acitvity.ContributionEditFansNameActivity;
@@ -13,11 +12,9 @@ import mobi.renvitec.reader.h5.RalnoNixActivity;
 
 import app.click2.EpisodeDetailAdapter;
 import app.click4.ContributionPerformanceHolder;
-import aitool.AiToolListFragment;
 import contribution.aitool.ContributionEpisodesAdapter;
 import app.contribution.role.AuthorsWordsDialogFragment;
 import community.publish.PostCreateFragment;
-import detail.DetailFragment;
 import discover.follow.DiscoverFollowFragment;
 import avatar.AvatarShowFragment;
 import app.download2.BookShelfHomepageTabFragment;
@@ -98,7 +95,6 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
             }break;
             case 5: {
                 function1 = callback;
-                int constant = AiToolListFragment.initMarker;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
@@ -122,7 +118,6 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
             }break;
             case 9: {
                 function1 = callback;
-                int constant = DetailFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
@@ -157,7 +152,6 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
             }break;
             case 14: {
                 function1 = callback;
-                int constant = ViewTypeAdapter.defaultViewType;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;

@@ -12,11 +12,9 @@ import mobi.renvitec.payment.decouple.activity.GeneralPayActivity;
 import mobi.renvitec.readmore.ReadMoreActivity;
 
 import app.click2.EpisodeDetailAdapter;
-import creation.CorrectContentFragment;
 import app.contribution6.PushmoreDetailListFragment;
 import community.publish.ImagePublishFragment;
 import community.publish.PostCreateFragment;
-import detail.DetailFragment;
 import discover.follow.DiscoverFollowFragment;
 import app.caldetro.CaldeTroFragment;
 import app.beldavik.ui.NovelCharacterEditDialog;
@@ -83,7 +81,6 @@ public final class IndexedObserverD implements androidx.lifecycle.Observer {
             }break;
             case 4: {
                 function1 = this.callback;
-                int constant = CorrectContentFragment.NO_INDEX;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
@@ -107,7 +104,6 @@ public final class IndexedObserverD implements androidx.lifecycle.Observer {
             }break;
             case 8: {
                 function1 = this.callback;
-                int constant = DetailFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;

@@ -9,14 +9,11 @@ import app.click2.EpisodeDetailAdapter;
 import app.contribution6.AuthorFirstWorksFragment;
 import app.contribution6.CreateNovelFragment;
 import app.audio.effect.RecordPreviewFragment;
-import app.detail2.DetailInfo;
 import app.discover2.CommunityPostsFragment;
 import app.coins.ReadInputBaseFragment;
 import app.ui.content.BeldaVikReadFragment2;
 import app.ui.binding.LiveFragment;
-import app.channel2.ContributionAuthorsWordsFragment;
 import bookcase.ui.BookcaseRecentFragment;
-import post.ui.PostDraftFragment;
 import reader2.CartoonContentVerticalFragment;
 import reader2.CartoonOperationFragment;
 
@@ -70,7 +67,6 @@ public final class ProfileNavObserver implements Observer {
                 Function1 callback = this.callback;
                 // Unlike the other branches, this reads an object reference rather than an int;
                 // nothing is called on it.
-                ContributionAuthorsWordsFragment defaultValue = ContributionAuthorsWordsFragment.DEFAULT_VALUE;
                 // Runs on every delivery, after any static read in the same branch.
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 // Anything the callback throws is not caught and leaves onChanged to the caller
@@ -178,14 +174,12 @@ public final class ProfileNavObserver implements Observer {
             }
             case 8: {
                 Function1 callback = this.callback;
-                int defaultValue = DetailInfo.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;
             }
             case 7: {
                 Function1 callback = this.callback;
-                int initialState = PostDraftFragment.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;

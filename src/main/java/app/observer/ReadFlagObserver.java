@@ -1,9 +1,7 @@
 package app.observer;
 
 import app.splitinstall.SplitUtils;
-import aitool.AiToolFragment;
 import androidx.lifecycle.Observer;
-import channel.ChannelFragment;
 import app.contribution6.CategoryPickerFragment;
 import app.contribution6.InsertInfoDialog;
 import app.contribution6.PushMoreListFragment;
@@ -73,7 +71,6 @@ public final class ReadFlagObserver implements Observer {
             }
             case 3: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int value = AiToolFragment.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -194,7 +191,6 @@ public final class ReadFlagObserver implements Observer {
             }
             case 20: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                int value = ChannelFragment.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

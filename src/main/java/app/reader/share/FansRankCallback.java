@@ -35,7 +35,6 @@ public final class FansRankCallback implements ResultConsumer {
             case 0: {
                 Activity activity = (FansRankActivity) target;
                 var response = (UserListResponse) value;
-                var flag = FansRankActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 // A null response or null data leaves both views and their click handling
                 // untouched.
