@@ -36,7 +36,7 @@ import app.passport.vm.FindPasswordViewModel;
 import app.payment.dialog.PayPendingDialog;
 import app.social.BooklistEditDialog;
 import app.social.response.BooklistCreateResponse;
-import app.text.StringUtils2;
+import app.util2.StringUtils2;
 import app.topic.ui.RemoveTopicsFragment;
 import app.ui.popup.ToastCompat;
 import app.util2.LanguageManager;

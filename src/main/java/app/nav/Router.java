@@ -13,7 +13,7 @@ import app.startup3.AppBootstrap;
 import app.util2.AppHelper;
 import app.util2.LanguageManager;
 import app.util2.ValueStore;
-import app.guard.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 import mobi.renvitec.common.event.EventReporter;
 
 /**

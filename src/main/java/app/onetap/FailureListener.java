@@ -1,6 +1,6 @@
 package app.onetap;
 
-import tuple.Pair2;
+import app.paging2.Pair2;
 
 import kotlin.jvm.functions.Function1;
 
