@@ -1,5 +1,6 @@
 package app.discover
 
+import app.paging2.BaseListAdapter3
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -9,12 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.impl.nw_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.toon.novel.ease.R
 import app.clickhandler.DispatchingClickListener
-import app.action.RepostFollowClickListener
 import app.callbacks3.ReadFlags
 import app.click2.ItemClickListener
 import app.buffer.CollectionUtils2
@@ -84,7 +83,11 @@ class PostFeedItem(
         }
         modelClass = TopicFeedResponse::class.java
         val source = dataSource
-        source.itemFilter = nw_2.i
+        // A tapped post opens its detail page (the holders set no row tap of their own).
+        source.callback = BaseListAdapter3.OnItemClickListener { context, item, position ->
+            val post = item as TopicFeedData
+            Router.openPostDetail(context, post.id, post.beAudioCommunity(), position, false)
+        }
         val flags = ReadFlags().apply { enabled = true }
         // Read flags are attached only when the data source is a DurationStore. Other sources
         // ignore them.
@@ -236,7 +239,9 @@ class PostFeedItem(
                 repostFollowView.visibility = View.GONE
                 repostFollowView.isEnabled = !(orig.user?.isFollowing ?: false)
                 repostFollowView.text = if (orig.user?.isFollowing == true) context.getString(R.string.b3_) else context.getString(R.string.b3a)
-                repostFollowView.setDebouncedClickListener(RepostFollowClickListener(this, orig, 4))
+                repostFollowView.setDebouncedClickListener { v ->
+                    orig.user?.let { toggleFollow(it, v as TextView, "post") }
+                }
                 val blockReasonText = data.blockReasonText
                 repostDeletedLayout.visibility = if (data.showBlockReason) View.VISIBLE else View.GONE
                 repostDeletedLayout.setDebouncedClickListener { showBlockReason(blockReasonText) }

@@ -74,7 +74,7 @@ public class ShareJsBridge extends BaseJsBridge {
         registerChannels();
         // Every channel shares the page's data.
         ShareTargetResolver apiCallback = channel -> shareInfo.data;
-        ShareHelper.showSharePanel(activityRef.get(), shareInfo.channels,
+        ShareHelper.INSTANCE.showSharePanel(activityRef.get(), shareInfo.channels,
                 apiCallback, new ShareListener() {
                     @Override
                     public void onSuccess(String channel) {
@@ -113,7 +113,7 @@ public class ShareJsBridge extends BaseJsBridge {
     public void shareImageWithChannel(final String callerId, final String callbackId, final ShareInfo shareInfo) {
         // An unknown channel returns silently. The application context and a no-op listener are
         // used, so no result ever reaches the page.
-        ShareChannelItem shareChannelItem = ShareHelper.createChannelItem(shareInfo.channel, shareInfo.data);
+        ShareChannelItem shareChannelItem = ShareHelper.INSTANCE.createChannelItem(shareInfo.channel, shareInfo.data);
         if (shareChannelItem == null) {
             return;
         }

@@ -195,7 +195,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The dialog is dismissed before the forwarded listener runs. With no listener
                 // set, the click only dismisses it.
                 noticeDialog.dismiss();
-                View.OnClickListener onClickListener = noticeDialog.clickListener;
+                View.OnClickListener onClickListener = noticeDialog.getClickListener();
                 if (onClickListener == null) {
                     return;
                 }
@@ -317,7 +317,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 15:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.target;
-                Lazy<Boolean> canMakeSimilar = PostDetailFragment.canMakeSimilar;
+                Lazy<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
                 SplitUtils.checkParameterNotNull(postDetailFragment, "this$0");
                 Context fragmentContext = postDetailFragment.getContext();
                 AudioSwitchViewModel audioSwitchViewModel = postDetailFragment.switchVm;
@@ -504,7 +504,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     WorkerHelper workerHelper = WorkerHelper.INSTANCE;
                     // The tag click task is posted to the main thread after navigation has been
                     // started.
-                    WorkerHelper.postOnMain(new TagClickTask(feedItem, view, 2));
+                    WorkerHelper.INSTANCE.postOnMain(new TagClickTask(feedItem, view, 2));
                     return;
                 }
                 return;

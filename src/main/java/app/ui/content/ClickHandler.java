@@ -167,7 +167,7 @@ public final class ClickHandler implements View.OnClickListener {
                     final FindPasswordViewModel viewModel = mailboxAuthenticationFragment.getViewModel();
                     Objects.requireNonNull(viewModel);
                     final WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-                    WorkerHelper.postSuspend(new FetchVerificationCodeCoroutine(viewModel, text, null));
+                    WorkerHelper.INSTANCE.postSuspend(new FetchVerificationCodeCoroutine(viewModel, text, null));
                 }
                 else {
                     ToastCompat.createShortRes(R.string.ai6).show();
@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 final PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
-                final LazyValue<Integer> defaultResolution = PangleIxdaTraActivity.defaultResolution;
+                final LazyValue<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 // The click is tracked with the current index even when no controller exists to
                 // show the list.
                 pangleIxdaTraActivity.trackEvent("EpisodeListClick", pangleIxdaTraActivity.getPlayViewModel().getCurrentIndex(), null);
