@@ -97,16 +97,17 @@ public class DeviceBridge extends BaseJsBridge {
                     LocationCallback locationCallback = new LocationCallback(DeviceBridge.this, callbackId, callbackName);
                     if (locationListener.requesting) {
                         // Updates are already running: answer with the last known location
-                        locationCallback.receive(locationListener.lastLocation);
+                        locationCallback.receive(locationListener.location);
                     } else {
-                        locationListener.receiverRef = new WeakReference<>(locationCallback);
+                        locationListener.callbackRef = new WeakReference<>(locationCallback);
                         if (!locationListener.requesting) {
                             locationListener.requesting = true;
                             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                             locationManager.removeUpdates(locationListener);
                             List<String> providers = locationManager.getProviders(true);
                             if (CollectionUtils2.isEmpty(providers)) {
-                                locationListener.onProvidersUnavailable();
+                                // No enabled provider: the receiver gets what is known now.
+                                locationListener.deliverLocation();
                             }
                             if (!providers.contains("gps")) {
                                 providers.add("gps");

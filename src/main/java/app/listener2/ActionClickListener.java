@@ -226,10 +226,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15: {
                 var dialog = (CoinRechargeDialog) target;
                 // With no target URL the click does nothing and the dialog stays open.
-                if (dialog.targetUrl != null) {
+                if (dialog.clickUrl != null) {
                     UrlHandlerRouter router = UrlHandlerRouter.getInstance();
                     FragmentActivity activity = dialog.getActivity();
-                    String url = dialog.targetUrl;
+                    String url = dialog.clickUrl;
                     router.openUrlWithCallback(activity, url, null);
                 }
                 return;

@@ -213,7 +213,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // binding must be set by the time the button can be clicked. Otherwise the
                 // uninitialized-property error is raised.
                 if (codeBinding == null) {
-                    SplitUtils.throwUninitializedPropertyAccessException("binding");
+                    SplitUtils.throwUninitialized("binding");
                     throw null;
                 }
                 String code = String.valueOf(codeBinding.c.getText());
@@ -224,7 +224,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     FindPasswordViewModel viewModel = this$0.getViewModel();
                     FragmentMailboxAuthenticationBinding emailBinding = this$0.binding;
                     if (emailBinding == null) {
-                        SplitUtils.throwUninitializedPropertyAccessException("binding");
+                        SplitUtils.throwUninitialized("binding");
                         throw null;
                     }
                     String email = emailBinding.d.getText().toString();

@@ -255,7 +255,6 @@ public final class ClickDispatcher implements View.OnClickListener {
          int templateId = (int)model.getTemplateId();
          int templateType = model.getTemplateType();
          String tagIds = model.getTagIds();
-         int eventMarker = EventReporter.INIT_MARKER;
          EventReporter.EventBuilder event = new EventReporter.EventBuilder("TopicAudioRecordNextStepClick");
          event.put("template_id", templateId);
          event.put("content_type", templateType);
@@ -331,7 +330,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 17: {
          belnotra.BasePageActivity activity = (TreasureBoxListActivity)this.target;
-         int marker = TreasureBoxListActivity.INIT_MARKER;
          activity.finish();
          break;
       }
@@ -347,7 +345,6 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       case 20: {
          app.audio.playlist.RecordCutFragment fragment = (app.audio.playlist.RecordCutFragment)this.target;
-         int marker = app.audio.playlist.RecordCutFragment.INIT_MARKER;
          app.dialog2.BaseDialogBuilder builder = new app.dialog2.InfoDialog.Builder(fragment.getActivity());
          builder.cancelable = true;
          builder.message = fragment.getString(R.string.b23, fragment.currentTimeView.getText());
@@ -387,7 +384,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 24: {
          BeldaVikEditActivity activity = (BeldaVikEditActivity)this.target;
-         int marker = BeldaVikEditActivity.INIT_MARKER;
          activity.onBackPressed();
          break;
       }

@@ -11,7 +11,8 @@ import java.lang.ref.WeakReference;
  */
 public class LastLocationListener implements LocationListener {
     public WeakReference<LocationReceiver> callbackRef;
-    public boolean delivered;
+    /** Set once location updates have been requested; later callers get the last fix at once. */
+    public boolean requesting;
     public Location location;
     public static LastLocationListener instance;
 
