@@ -242,7 +242,21 @@ class ChapterInfoDialog : BaseFragmentDialog() {
                     builder.year = year
                     builder.hour = calendar.get(11)
                     builder.minute = calendar.get(12)
-                    builder.listener = com.applovin.impl.sdk.ad.r_2(this, 4)
+                    builder.listener = DatePickerDialog2.OnDateSetListener { time ->
+                        publishTimeView?.text = DateUtils2.formatDateNotFuture(context, time)
+                        val daysUntil = DateUtils2.daysUntil(time.time)
+                        // A positive day count is shown in the formatted string. Zero or negative
+                        // gives the fixed text.
+                        if (daysUntil > 0) {
+                            publishDaysView?.text = String.format(resources.getString(R.string.a6w), daysUntil)
+                        } else {
+                            publishDaysView?.setText(R.string.ayi)
+                        }
+                        publishDaysView?.visibility = View.VISIBLE
+                        // Stored in whole seconds. Integer division truncates, so 90_500 ms
+                        // becomes 90.
+                        chapterInfo?.publishTime = time.time / 1000
+                    }
 
                     publishTimePicker = DatePickerDialog2(builder)
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.toon.novel.ease.R;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import mobi.renvitec.widget.picker.MGTNumberPicker;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
@@ -44,6 +45,8 @@ public class DatePickerDialog2 extends Dialog {
     }
 
     public interface OnDateSetListener {
+        /** The picked date and time, on the confirm button. */
+        void onDateSet(Date date);
     }
 
     public DatePickerDialog2(Builder builder) {
