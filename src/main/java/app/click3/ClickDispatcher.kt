@@ -232,10 +232,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val rel = target as SearchNoDataHolder
                 EventReporter.EventBuilder("SearchResultReportNoData")
                     .buildBundle(SearchResultReporter.commonBundle)
-                val callback = ((rel.model.dispatch as DispatchCallback).target as SearchResultAdapter).callback
+                val callback = ((rel.model.listener as DispatchCallback).target as SearchResultAdapter).callback
                 if (callback != null) {
                     val hint = (callback as SearchPageBase.InnerCallback).outer.listener
-                    hint?.onAction()
+                    hint?.onLoadMore()
                 }
             }
             23 -> {

@@ -18,6 +18,18 @@ public abstract class SearchPageBase extends CompositeAdapter<BaseViewHolder> {
         void onLoadMore();
     }
 
+    /**
+     * The results adapter's callback. It leads back to this page, whose listener handles the
+     * no-data panel's report button.
+     */
+    public static class InnerCallback implements SearchResultAdapter.Callback {
+        public final SearchPageBase outer;
+
+        public InnerCallback(SearchPageBase outer) {
+            this.outer = outer;
+        }
+    }
+
     public abstract void hideHeader();
 
     public abstract void updateButton();

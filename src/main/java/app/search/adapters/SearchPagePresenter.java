@@ -33,8 +33,7 @@ public class SearchPagePresenter extends SearchPageBase {
         fragmentInfo.tab = tabFragmentInfo.tab;
         // The visible flag copies enabled.
         fragmentInfo.visible = tabFragmentInfo.enabled;
-        fragmentInfo.listener = new SearchResultAdapter.Callback() {
-        };
+        fragmentInfo.listener = new InnerCallback(this);
         SearchResultAdapter searchResultAdapter = new SearchResultAdapter(fragmentInfo);
         this.resultsAdapter = searchResultAdapter;
         arrayList.add(searchResultAdapter);

@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.buffer.CollectionUtils2
+import app.callback.DispatchCallback
+import app.click3.ClickDispatcher
 import app.dialog4.setDebouncedClickListener
 import app.diagnostics2.SearchResultReporter
 import app.fiction.model.SearchResponse
@@ -43,7 +45,6 @@ import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
 import content.type.ContentTypeNames
 import app.imageopt.ImageOptimizer
-import listeners.HolderClickListener
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
 import mobi.renvitec.widget.textview.ThemeTextView
 import java.util.Locale
@@ -158,7 +159,7 @@ open class SearchResultAdapter(
                                 it.view = holder.itemView
                                 it.title = keyword
                                 it.selected = isCompact
-                                it.listener = object : SearchNoDataHolder.Listener {}
+                                it.listener = DispatchCallback(this, 17)
                             }
                         )
                         noDataHolder = binder
@@ -169,7 +170,7 @@ open class SearchResultAdapter(
                         binder.goToComicText.setOnClickListener(ClickListeners.primary)
                         binder.reportText.text = binder.parentView.context.getString(R.string.b3j)
                         binder.reportText.isEnabled = true
-                        binder.reportText.setOnClickListener(HolderClickListener(binder, 22))
+                        binder.reportText.setOnClickListener(ClickDispatcher(binder, 22))
                         // These casts throw ClassCastException if the layouts change their parent
                         // container types.
                         val contentParams: ViewGroup.MarginLayoutParams =
