@@ -206,13 +206,13 @@ public final class a_2 implements View.OnClickListener {
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.d;
                 int noticeInit = AuthorNoticeDialog.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(noticeDialog, "this$0");
-                m9.a_2<Unit> clickListener = noticeDialog.clickListener;
+                m9.a_2<Unit> clickListener = noticeDialog.getClickListener();
                 // The notice listener is optional. The click URL is opened whether or not a
                 // listener is set.
                 if (clickListener != null) {
                     clickListener.invoke();
                 }
-                UrlHandlerRouter.getInstance().openUrlWithCallback(null, noticeDialog.dialogData.clickUrl, BundleCreators.sixthCreator);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, noticeDialog.dialogData.getClickUrl(), BundleCreators.sixthCreator);
                 return;
             case 8:
                 EditStyleToolFragment styleToolFragment = (EditStyleToolFragment) this.d;
@@ -280,7 +280,7 @@ public final class a_2 implements View.OnClickListener {
                         enabled = false;
                     }
                 }
-                endPickerEnabled.l(enabled);
+                endPickerEnabled.setValue(enabled);
                 return;
             case 11:
                 HomeFeedResponse.FeedSection.FeedSectionComment feedSectionComment = (HomeFeedResponse.FeedSection.FeedSectionComment) this.d;
@@ -297,7 +297,7 @@ public final class a_2 implements View.OnClickListener {
                 SplitUtils.checkExpressionValueNotNull(supportFragmentManager, "supportFragmentManager");
                 // The dialog is shown through the activity's support fragment manager, so it
                 // belongs to that activity.
-                GenderDialog.show3(supportFragmentManager);
+                GenderDialog.Companion.show3(supportFragmentManager);
                 return;
             case 13:
                 ContributionNovelEditBottomLayout contributionNovelEditBottomLayout = (ContributionNovelEditBottomLayout) this.d;
@@ -344,7 +344,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 17:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.d;
-                i_2<Boolean> canMakeSimilar = PostDetailFragment.canMakeSimilar;
+                i_2<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
                 SplitUtils.checkParameterNotNull(postDetailFragment, "this$0");
                 AudioPlayViewModel audioPlayViewModel = postDetailFragment.vm;
                 // Both view models must be set before this click arrives. If either is still null,
