@@ -18,7 +18,7 @@ public final class ActionResultListener implements RequestBuilder.ItemListener<B
 
     @Override
     public final void onSuccess(BaseResponse it) {
-        SplitUtils.checkNotNull(it, "it");
+        SplitUtils.checkParameterNotNull(it, "it");
         ToastCompat.makeCentered(AppHelper.getContext(), AppHelper.getString3(R.string.xt), 0).show();
         // Subscribers to FlagHolder are notified with true after each success.
         EventBus.getDefault().post(new FlagHolder(true));

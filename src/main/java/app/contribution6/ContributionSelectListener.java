@@ -4,20 +4,20 @@ import java.util.Objects;
 
 import api.writing.CategoryData;
 
-public final class ContributionSelectListener implements CategoryPickerDialog.SelectionListener {
+public final class ContributionSelectListener implements CategoryPickerFragment.SelectionListener {
     public final ContributionEditFragment owner;
-    public final CategoryPickerDialog dialog;
+    public final CategoryPickerFragment dialog;
 
     public ContributionSelectListener(ContributionEditFragment contributionEditFragment,
-                                      CategoryPickerDialog categoryPickerDialog) {
+                                      CategoryPickerFragment categoryPickerDialog) {
         this.owner = contributionEditFragment;
         this.dialog = categoryPickerDialog;
     }
 
-    @Override // app.contribution6.CategoryPickerDialog.SelectionListener
+    @Override // app.contribution6.CategoryPickerFragment.SelectionListener
     public final void onSelected(CategoryData.Category category) {
         ContributionEditFragment contributionEditFragment = owner;
-        CategoryPickerDialog pickerDialog = dialog;
+        CategoryPickerFragment pickerDialog = dialog;
 
         Objects.requireNonNull(contributionEditFragment);
         // Only categories with gender description data update the input, ID and content type. The
