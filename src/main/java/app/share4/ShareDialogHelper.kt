@@ -3,7 +3,7 @@ package app.share4
 import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.a1_2
+import app.core.AppUtils
 import app.share3.generateShareChannelInfo
 
 import app.comment3.Comment
@@ -176,8 +176,9 @@ object ShareDialogHelper {
         val shareChannels = sourcePost?.let {
             // Counts as own when either the outer post or the origin belongs to the current user.
             val hasSelfPost = post.user?.id == UserManager.getUserId() || it.user?.id == UserManager.getUserId()
-            // Trend is hidden when a1_2.q() is true or the post is the current user's own.
-            val isAdmin = a1_2.q() || hasSelfPost
+            // Trend is hidden in the single-column feed (no double-column topic layout) or when the
+            // post is the current user's own.
+            val isAdmin = !AppUtils.isDoubleColumnTopic() || hasSelfPost
             buildShareChannels(
                 imgUrl = CommonUtils.getShareImageUrlFromPost(it),
                 content = it.content ?: "",
