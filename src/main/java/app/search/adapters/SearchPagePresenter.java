@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.ads.interactivemedia.v3.internal.x8_2;
+import app.util2.AbilityConfig;
 import com.toon.novel.ease.R;
 
 import app.search.SearchNoDataHolder;
@@ -78,9 +78,9 @@ public class SearchPagePresenter extends SearchPageBase {
     public void updateButton() {
         SearchNoDataHolder searchNoDataHolder = this.resultsAdapter.noDataHolder;
         if (searchNoDataHolder != null) {
-            // A type-8 model under this condition shows plain text with no background; otherwise
-            // the text gets the drawable background.
-            if (x8_2.c() && searchNoDataHolder.model.type == 8) {
+            // A type-8 model in the new search mode (app_setting.search_mode_new) shows plain text
+            // with no background; otherwise the text gets the drawable background.
+            if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && searchNoDataHolder.model.type == 8) {
                 searchNoDataHolder.reportText.setBackground(null);
                 searchNoDataHolder.reportText.setText(R.string.a8n);
             } else {

@@ -40,7 +40,7 @@ import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import callback2.SearchListViewModel
 import clicks.ClickListeners
-import com.google.ads.interactivemedia.v3.internal.x8_2
+import app.util2.AbilityConfig
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
 import content.type.ContentTypeNames
@@ -110,13 +110,14 @@ open class SearchResultAdapter(
     /**
      * The header checks must come before any getItem call, because getItem on those positions
      * would index out of range. In mode 10 every data row is type 7. Keyword-bound rows become 6
-     * only when x8_2.c() is true. Otherwise item type 10 maps to 4 and anything else maps to 3.
+     * only in the new search mode (app_setting.search_mode_new). Otherwise item type 10 maps to 4
+     * and anything else maps to 3.
      */
     override fun getItemViewType(position: Int): Int {
         if (position == 0) return 0
         if (shouldShowTopLink() && position == 1) return 8
         if (mode == 10) return 7
-        if (x8_2.c() && getItem(position).isKeywordBind) {
+        if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && getItem(position).isKeywordBind) {
             return 6
         }
         if (getItem(position).type != 10) return 3
@@ -179,7 +180,7 @@ open class SearchResultAdapter(
                         val primaryParams = binder.goToComicText.layoutParams as LinearLayout.LayoutParams
                         val secondaryParams = binder.reportText.layoutParams as LinearLayout.LayoutParams
                         // smaller buttons and the extra panel in the compact "all" tab
-                        if (x8_2.c() && binder.model.index == 8) {
+                        if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && binder.model.index == 8) {
                             contentParams.topMargin = ScreenUtils.dpToPxWithContext(binder.context, 16f)
                             iconParams.width = ScreenUtils.dpToPxWithContext(binder.context, 140f)
                             iconParams.height = ScreenUtils.dpToPxWithContext(binder.context, 140f)
@@ -245,9 +246,10 @@ open class SearchResultAdapter(
 
                 clearSearchSuggestion.setVisibility(8)
             } else {
-                val keywordBindOption = x8_2.c()
-                // Keyword-bound handling applies only when x8_2.c() is true and at least one item
-                // is keyword-bound. In that case only the clear-suggestion control stays visible.
+                val keywordBindOption = AbilityConfig.getBoolean("app_setting.search_mode_new", false)
+                // Keyword-bound handling applies only in the new search mode and when at least one
+                // item is keyword-bound. In that case only the clear-suggestion control stays
+                // visible.
                 val showKeywordBind = keywordBindOption && dataList.any { it.isKeywordBind }
 
                 if (showKeywordBind) {
