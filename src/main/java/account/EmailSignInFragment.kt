@@ -1,6 +1,7 @@
 package account
 
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.Layout
@@ -25,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.audio.playlist.ClickDispatcher as FragmentActionListener
 import app.comment.BaseFragment
-import app.comments.adapter.ActionClickListener
+import mobi.renvitec.passport.activity.FindPassWordActivity
 import app.contribution.role.MultiClickListener2
 import app.episode.ui.ErrorResourceMapper
 import app.episode.ui.LetterSpacingWatcher
@@ -275,7 +276,10 @@ class EmailSignInFragment : BaseFragment() {
 
         view.findViewById<View>(R.id.atz)?.setOnClickListener(MultiClickListener2(this, 7))
         view.findViewById<View>(R.id.xr)?.setOnClickListener(ClickHandler(this, 10))
-        view.findViewById<View>(R.id.ai2)?.setOnClickListener(ActionClickListener(this, 8))
+        // ai2 opens the find-password page, the one screen of the sign-in flow nothing else opens.
+        view.findViewById<View>(R.id.ai2)?.setOnClickListener {
+            startActivity(Intent(it.context, FindPassWordActivity::class.java))
+        }
 
         if (!TextUtils.isEmpty(account)) {
             emailView?.text = account
