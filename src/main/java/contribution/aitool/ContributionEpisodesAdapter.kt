@@ -1,6 +1,8 @@
 package contribution.aitool
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -28,6 +30,7 @@ import correction.CorrectionAvailability
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import handler.MainThread
 import androidx.lifecycle.viewModelScope
+import renvitec.mobi.contribution.acitvity.CorrectActivity
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView
 import io.reactivex.Observable
 
@@ -357,7 +360,15 @@ class ContributionEpisodesAdapter(
                             episodeSummary.correctionCount
                         ) + " >>"
                     correctionText.setTextColor(AppHelper.getColor(R.color.sl))
-                    correctionText.setOnClickListener(com.luck.picture.lib.f_2(this, episodeSummary, 1))
+                    // Opens this episode's corrections; CorrectActivity reads contentId and id
+                    // from the URI.
+                    correctionText.setOnClickListener {
+                        val uri = Uri.Builder()
+                            .appendQueryParameter("contentId", contentId.toString())
+                            .appendQueryParameter("id", episodeSummary.id.toString())
+                            .build()
+                        it.context.startActivity(Intent(it.context, CorrectActivity::class.java).setData(uri))
+                    }
                     return
                 }
                 showNoCorrections()
