@@ -133,7 +133,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     WorkerHelper instance = WorkerHelper.INSTANCE;
                                     // The request is posted with the signed-in user's email, the
                                     // code and the new password; the result is not handled here.
-                                    WorkerHelper.postSuspend(new ChangePasswordCoroutine(viewModel, email, code, password, null));
+                                    WorkerHelper.INSTANCE.postSuspend(new ChangePasswordCoroutine(viewModel, email, code, password, null));
                                 }
                             }
                             return;
@@ -190,7 +190,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Context context = languageSelectDialog.getContext();
                 // Falls back to the application context when the dialog is no longer attached.
                 if (context == null) {
-                    context = AppContext.app();
+                    context = AppContext.INSTANCE.app();
                 }
                 SplitUtils.checkExpressionValueNotNull(context, "context ?: MTAppUtil.app()");
 

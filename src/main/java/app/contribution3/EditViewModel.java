@@ -535,7 +535,7 @@ public class EditViewModel extends MyContentsViewModel {
             Boolean value = Boolean.TRUE;
             loadingState.setValue(value);
             this.isConvertRunning = true;
-            this.isConverting.j(value);
+            this.isConverting.postValue(value);
             // Requires currentEdit to be set, because pushEdit is what assigns it.
             Editable editable = this.currentEdit.content;
             TaskManager.Holder.INSTANCE.runOnBackground(new BackgroundTask() {
@@ -550,7 +550,7 @@ public class EditViewModel extends MyContentsViewModel {
                     // monitor below compares the raw editor text with the converted result.
                     contributionTextHolder.text = spannableStringBuilder.toString();
                     ForwardingEditHandler.fix(spannableStringBuilder);
-                    for (Object span : (ArrayList) ReaderTextUtils.reorderAlignmentSpans(spannableStringBuilder)) {
+                    for (Object span : (ArrayList) ReaderTextUtils.Companion.reorderAlignmentSpans(spannableStringBuilder)) {
                         MarkerFactory.markerFor(span).apply(span, spannableStringBuilder);
                     }
                     Object pattern = MarkdownPatterns.IMAGE_PATTERN;
@@ -845,7 +845,7 @@ public class EditViewModel extends MyContentsViewModel {
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(editable);
             ForwardingEditHandler.fix(spannableStringBuilder);
-            for (Object span : (ArrayList) ReaderTextUtils.reorderAlignmentSpans(spannableStringBuilder)) {
+            for (Object span : (ArrayList) ReaderTextUtils.Companion.reorderAlignmentSpans(spannableStringBuilder)) {
                 MarkerFactory.markerFor(span).apply(span, spannableStringBuilder);
             }
             str = spannableStringBuilder.toString();

@@ -87,7 +87,7 @@ class EpisodeScheduler<T : BaseEpisode>(
      * Navigation wraps the same list object as episodeList, so any change to episodeList is
      * visible through navigation.episodes without copying.
      */
-    private val navigation = Navigation(episodeList)
+    val navigation = Navigation(episodeList)
 
     private val translateNavData = MutableLiveData<Navigation<T>?>()
     val navigationLiveData: LiveData<Navigation<T>?> = translateNavData
@@ -351,9 +351,9 @@ class EpisodeScheduler<T : BaseEpisode>(
         loadingData.value = true
         loader.episodeLoaders.clear()
         episodeList.clear()
-        // The cache entry is evicted so that startWith fetches fresh data instead of the cached
+        // The cached loader is evicted so that startWith fetches fresh data instead of the cached
         // episode.
-        EpisodeCache.cacheMap.remove(EpisodeCache.cacheKey(contentId, currentEpisodeId))
+        PrefetchManager.loaderCache.remove(PrefetchManager.buildLoaderKey(contentId, currentEpisodeId))
         // This reads currentEpisode, which clearing episodeList does not reset, so it still holds
         // the episode being viewed.
         val episodeId = currentEpisodeId

@@ -302,7 +302,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
                             dialog.dismiss();
                         }
                         if (result.ok) {
-                            CharacterManageFragment.this.applyAvatar(result.url, realPath);
+                            CharacterManageFragment.this.applyAvatar(result.getUrl(), realPath);
                             return;
                         }
                         ToastCompat.showShortRes(R.string.gr);
@@ -331,7 +331,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
         if (activity != null) {
             // This view model is scoped to the activity and shared with its other fragments.
             // onCreateView observes it, so it must be set here first.
-            this.dialogViewModel = (BeldaVikCreateRoleViewModel) new ViewModelProvider(activity, ReaderViewModels.factory).get(BeldaVikCreateRoleViewModel.class);
+            this.dialogViewModel = (BeldaVikCreateRoleViewModel) new ViewModelProvider(activity, ReaderViewModels.INSTANCE.getFactory()).get(BeldaVikCreateRoleViewModel.class);
         }
     }
 
