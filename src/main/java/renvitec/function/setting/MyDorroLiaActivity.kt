@@ -14,11 +14,15 @@ import com.luck.picture.lib.PictureSelector
 import com.toon.novel.ease.R
 
 import app.buffer.CollectionUtils2
+import app.callback3.ResultHandler
+import app.click3.SwitchClickListener
+import app.dialog2.BottomItemsDialogFragment
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.settings.views.MyDorroLiaBinding
 import app.settings2.PrivacyConfigViewModel
 import app.settings2.UserProfileViewModel
+import app.settings2.ViewClickListener
 
 import belnotra.BasePageActivity
 
@@ -36,13 +40,13 @@ class MyDorroLiaActivity : BasePageActivity() {
     private val settingsViewModel: PrivacyConfigViewModel by viewModels()
     val cardViewModel: UserProfileViewModel by viewModels()
 
-    private val profileViewModel: DiscoverUserCardViewModel by viewModels()
+    val profileViewModel: DiscoverUserCardViewModel by viewModels()
 
     lateinit var binding: MyDorroLiaBinding
 
     /**
-     * Holds the nickname popup only while its dialog is showing. Every close path resets it to
-     * null.
+     * The nickname popup last opened (set by ViewClickListener); its confirm reads the entered
+     * nickname from it.
      */
     var cardBinding: NicknameEditPopup? = null
 
@@ -109,29 +113,19 @@ class MyDorroLiaActivity : BasePageActivity() {
         )
         setContentView(binding.root)
 
+        // The avatar sheet: preview, pick from the gallery or edit the face. ResultHandler kind 0
+        // acts on the choice.
         binding.avatar.setDebouncedClickListener {
-            cardViewModel.choiceAvatarPhoto(this)
-        }
-
-        binding.nickNameLay.setDebouncedClickListener {
-            // onShow creates the popup and opens the keyboard. Both onContinue and onDismiss hide
-            // the keyboard and drop the reference, so none stays open after the dialog closes.
-            CardDialogBuilder(this).showNicknameDialog(
-                onContinue = { nickname, enable ->
-                    cardBinding?.nicknameEdit?.hideKeyBoard()
-                    cardBinding = null
-                    cardViewModel.changeNickName(nickname, enable)
-                },
-                onDismiss = { _, enable ->
-                    cardBinding?.nicknameEdit?.hideKeyBoard()
-                    cardBinding = null
-                },
-                onShow = {
-                    cardBinding = NicknameEditPopup(this, it, it.editText)
-                    cardBinding?.nicknameEdit?.showKeyBoard()
-                }
+            BottomItemsDialogFragment.show(
+                arrayListOf(getString(R.string.bou), getString(R.string.b5h), getString(R.string.a03)),
+                0,
+                this
             )
         }
+
+        // ViewClickListener kind 0 opens the nickname popup on the shown nickname; its confirm
+        // saves the entered one through cardViewModel.
+        binding.nickNameLay.setDebouncedClickListener(ViewClickListener(this, 0))
 
         binding.charmLay.setDebouncedClickListener {
             cardViewModel.openCharmPage(this)
@@ -142,21 +136,18 @@ class MyDorroLiaActivity : BasePageActivity() {
         binding.locationLay.setDebouncedClickListener {
             cardViewModel.chooseLocation(this)
         }
-        binding.interestLay.setDebouncedClickListener {
-            cardViewModel.chooseInterests(this)
-        }
-        binding.recentReadLay.setDebouncedClickListener {
-            settingsViewModel.toggleRecentReadVisible()
-        }
+        // SwitchClickListener kind 1 opens the interests page.
+        binding.interestLay.setDebouncedClickListener(SwitchClickListener(this, 1))
+        // a_2 kind 1 opens the privacy page for this setting (privacy type 3).
+        binding.recentReadLay.setDebouncedClickListener(com.applovin.mediation.nativeAds.a_2(this, 1))
 
         // Registered against this activity's lifecycle. The key must match the one the bottom-item
         // sheet sends its result with.
         supportFragmentManager.setFragmentResultListener(
             "BOTTOM_ITEM_SELECT_REQUEST_KEY",
-            this
-        ) { _, result ->
-            cardViewModel.onBottomItemSelected(result)
-        }
+            this,
+            ResultHandler(this, 0)
+        )
 
         // A null value counts as not loading and dismisses the dialog.
         profileViewModel.isLoading.observe(this) { loading ->
@@ -165,20 +156,24 @@ class MyDorroLiaActivity : BasePageActivity() {
 
         // A null card clears the avatar image.
         profileViewModel.userCard.observe(this) { card ->
-            binding.avatar.setImageURI(card?.imageUrl)
+            binding.avatar.setImageURI(card?.data?.imageUrl)
         }
 
+        // The picked file is shown once its upload is saved.
         cardViewModel.avatarLiveData.observe(this) {
-            binding.avatar.setImageURI(it.data?.imageUrl)
+            binding.avatar.setImageURI(it)
             // Also updates the cached current user, so the new avatar is seen outside this page.
             // With no current user, only the view changes.
-            UserManager.currentUser?.data?.imageUrl = it.data?.imageUrl
+            UserManager.currentUser?.data?.imageUrl = it?.toString()
         }
 
         cardViewModel.nicknameLiveData.observe(this) {
-            binding.nickname.text = it.data?.nickname
-            // Same as the avatar: the view and the cached user's nickname change together.
-            UserManager.currentUser?.data?.nickname = it.data?.nickname
+            // An avatar-only update posts a null nickname, which leaves the shown one as it is.
+            if (it != null) {
+                // Same as the avatar: the view and the cached user's nickname change together.
+                binding.nickname.text = it
+                UserManager.currentUser?.data?.nickname = it
+            }
         }
     }
 
