@@ -12,7 +12,7 @@ import com.toon.novel.ease.R
 import app.contribution6.ContributionHomeFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mobi.renvitec.common.event.UriUtil
+import app.clickhandler.MultiClickListener2
 import mobi.renvitec.widget.nav.NavBarWrapper
 import app.nav.PageInfoHolder
 import app.core2.UserManager
@@ -65,9 +65,8 @@ class ContributionMyWorkActivity : BasePageActivity() {
             navIcon2.textView.setCompoundDrawables(iconDrawable, null, null, null)
 
             setVisibilityById(6, View.VISIBLE)
-            setClickListenerById(6) {
-                navigateTo(UriUtil.ACTIVITY_125)
-            }
+            // MultiClickListener2 kind 6 opens the "more" page.
+            setClickListenerById(6, MultiClickListener2(this@ContributionMyWorkActivity, 6))
         }
     }
 
