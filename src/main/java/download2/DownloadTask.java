@@ -13,11 +13,11 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import mobi.renvitec.common.event.EventReporter;
-import app.common.b0;
-import app.common.d0_2;
-import app.common.e_2;
-import app.common.f_2;
-import app.common.g0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Runs one download over several routes at once. The first response that passes every check wins
@@ -25,8 +25,8 @@ import app.common.g0_2;
  * failed.
  */
 public abstract class DownloadTask extends HostGuard {
-    public final Deque<e_2> pendingCalls = new ArrayDeque<>();
-    public final b0 client;
+    public final Deque<Call> pendingCalls = new ArrayDeque<>();
+    public final OkHttpClient client;
 
     public long downloadedBytes;
     public long expectedFileSize;
@@ -34,7 +34,7 @@ public abstract class DownloadTask extends HostGuard {
     public int startedCount;
     public int failureCount;
 
-    public DownloadTask(b0 client) {
+    public DownloadTask(OkHttpClient client) {
         this.client = client;
         RouteConfig.getInstance();
     }
@@ -49,25 +49,25 @@ public abstract class DownloadTask extends HostGuard {
         }
 
         //build request
-        final d0_2 request = buildRequest(route);
+        final Request request = buildRequest(route);
         // A null request skips this route: nothing is counted and the callback is never called.
         if (request == null) {
             return;
         }
 
-        final e_2 call = client.a(request);
+        final Call call = client.newCall(request);
         final long options = SystemClock.elapsedRealtime();
         // On the main thread, registration is handed to an executor taken from the client. Off it,
         // the call is registered directly.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            client.c.a().execute(() -> addCall(call));
+            client.dispatcher().executorService().execute(() -> addCall(call));
         } else {
             addCall(call);
         }
 
-        f_2 listener = new f_2() {
+        Callback listener = new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException cause) {
+            public void onFailure(Call call, IOException cause) {
                 //notify route failed
                 callback.onResult(DownloadTask.this, route);
                 onRequestFailed(call, cause);
@@ -79,7 +79,7 @@ public abstract class DownloadTask extends HostGuard {
             }
 
             @Override
-            public void onResponse(e_2 call, g0_2 response) {
+            public void onResponse(Call call, Response response) {
                 // Latency is measured from when the call was created, not from when the response
                 // arrived.
                 final long l = options;
@@ -87,14 +87,14 @@ public abstract class DownloadTask extends HostGuard {
                 final DownloadTask t = DownloadTask.this;
 
                 //record download bytes
-                long readBytes = response.i.c();
-                long writeBytes = call.j().c.c();
+                long readBytes = response.headers().byteCount();
+                long writeBytes = call.request().headers().byteCount();
                 // Counted before the status check, so failed and rejected responses still add to
                 // downloadedBytes.
                 t.downloadedBytes += readBytes + writeBytes;
 
                 //not successful
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     callback.onResult(t, route);
                     onRequestFailed(call, new IOException("Unexpected HTTP code " + response));
 
@@ -106,7 +106,7 @@ public abstract class DownloadTask extends HostGuard {
 
                 //validate file size
                 if (t.expectedFileSize > 0 && fileSizeCheck) {
-                    String contentLength = response.b("Content-Length");
+                    String contentLength = response.header("Content-Length");
                     if (contentLength != null) {
                         int fileSize = Integer.parseInt(contentLength);
                         //more than 5% off
@@ -117,7 +117,7 @@ public abstract class DownloadTask extends HostGuard {
                             onRequestFailed(call, new IOException(errorMsg));
 
                             Bundle params = new Bundle();
-                            params.putString("url", call.j().a.i);
+                            params.putString("url", call.request().url().toString());
                             EventReporter.report(AppHelper.getApplication(), "file_size_expected_not_match", params);
 
                             if (reportEnabled) {
@@ -155,7 +155,7 @@ public abstract class DownloadTask extends HostGuard {
             }
         };
 
-        ((c60.e_2) call).l(listener);
+        call.enqueue(listener);
     }
 
     /**
@@ -164,7 +164,7 @@ public abstract class DownloadTask extends HostGuard {
      */
     public final synchronized void cancelAll() {
         while (!pendingCalls.isEmpty()) {
-            e_2 call = pendingCalls.poll();
+            Call call = pendingCalls.poll();
             if (call != null) {
                 call.cancel();
             }
@@ -175,7 +175,7 @@ public abstract class DownloadTask extends HostGuard {
      * The error fires once, when failures equal started calls. While ownHost is false, it never
      * fires here.
      */
-    public synchronized void onRequestFailed(e_2 call, Exception e) {
+    public synchronized void onRequestFailed(Call call, Exception e) {
         pendingCalls.remove(call);
         if (!completed) {
             ++failureCount;
@@ -191,7 +191,7 @@ public abstract class DownloadTask extends HostGuard {
     /**
      * Calls arriving after completion are cancelled at once and never counted as started.
      */
-    public final synchronized void addCall(e_2 call) {
+    public final synchronized void addCall(Call call) {
         if (completed) {
             call.cancel();
         } else {
@@ -200,9 +200,9 @@ public abstract class DownloadTask extends HostGuard {
         }
     }
 
-    public abstract d0_2 buildRequest(Route<?> route);
+    public abstract Request buildRequest(Route<?> route);
 
-    public abstract void handleResponse(g0_2 response) throws IOException;
+    public abstract void handleResponse(Response response) throws IOException;
 
     public abstract void onError(Throwable error);
 

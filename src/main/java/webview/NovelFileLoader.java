@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.appcompat.view.c_2;
 
 import app.data.subscribe.DataCallback;
 import app.data.subscribe.DeliverCachedData;
@@ -43,14 +42,12 @@ import java.util.regex.Pattern;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.module.base.sensors.AppQualityLogger;
 
-import quality.QualityFieldsFactory;
 
 import speedmonitor.HttpSpeedClient;
 
-import app.common.b0;
-import app.common.d0_2;
-import app.common.g0_2;
-import app.common.h0_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Loads one novel episode file from the episode disk cache when enabled, otherwise over the
@@ -78,7 +75,7 @@ public class NovelFileLoader extends DownloadTask {
     }
 
     public NovelFileLoader(okhttp3.OkHttpClient httpClient, long contentId, long episodeId) {
-        super((b0) ((r_2) HttpSpeedClient.lazyClient).getValue());
+        super(HttpSpeedClient.client.getValue());
         this.bypassCache = false;
         this.cacheEnabled = false;
         this.contentId = contentId;
@@ -87,7 +84,7 @@ public class NovelFileLoader extends DownloadTask {
     }
 
     @Override
-    public d0_2 buildRequest(Route<?> route) {
+    public Request buildRequest(Route<?> route) {
         String requestUrl = route.buildUrl(this.url);
         if (TextUtils.isEmpty(requestUrl)) {
             return null;
@@ -96,13 +93,13 @@ public class NovelFileLoader extends DownloadTask {
         // response.
         this.requestTimes.put(requestUrl, Long.valueOf(System.currentTimeMillis()));
         try {
-            d0_2.a_2 requestBuilder = new d0_2.a_2();
-            requestBuilder.k(requestUrl);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(requestUrl);
             String userAgent = AppContext.INSTANCE.getUserAgent(AppContext.INSTANCE.getApplication());
             if (!TextUtils.isEmpty(userAgent)) {
-                requestBuilder.a("User-Agent", userAgent);
+                requestBuilder.addHeader("User-Agent", userAgent);
             }
-            return requestBuilder.b();
+            return requestBuilder.build();
         } catch (Exception e) {
             app.diagnostics2.DebugLog.d("download", new ErrorMessageProvider(e, requestUrl, 3));
             return null;
@@ -114,7 +111,8 @@ public class NovelFileLoader extends DownloadTask {
         if (completed.compareAndSet(false, true)) {
             this.callback.onFailure(error);
         }
-        AppQualityLogger.Fields fields = QualityFieldsFactory.create("NovelFileMultiline");
+        AppQualityLogger.Fields fields = new AppQualityLogger.Fields();
+        fields.setBizType("NovelFileMultiline");
         fields.setMessage(this.url);
         fields.setErrorMessage("" + error);
         fields.setCommonText1("enableCache: " + isCacheEnabled());
@@ -125,11 +123,11 @@ public class NovelFileLoader extends DownloadTask {
     }
 
     @Override
-    public void handleResponse(g0_2 response) throws IOException {
-        String requestUrl = response.c.a.i;
+    public void handleResponse(Response response) throws IOException {
+        String requestUrl = response.request().url().toString();
         this.timer.recordStep(requestUrl);
         Long requestTime = this.requestTimes.get(requestUrl);
-        h0_2 body = response.j;
+        ResponseBody body = response.body();
         if (body == null) {
             onError(new IllegalStateException("empty body"));
         } else {
@@ -141,7 +139,7 @@ public class NovelFileLoader extends DownloadTask {
                 String head = new String(bytes, 0, Math.min(bytes.length, 64));
                 String globalString = ConfigUtil.getGlobalString("multiline_error_rex", "html|DOCTYPE");
                 if (globalString != null && Pattern.compile(globalString).matcher(head).find()) {
-                    StringBuilder message = c_2.f("invalid html response:", head, "  ");
+                    StringBuilder message = new StringBuilder("invalid html response:").append(head).append("  ");
                     message.append(bytes.length);
                     throw new IOException(message.toString());
                 }
@@ -220,10 +218,10 @@ public class NovelFileLoader extends DownloadTask {
         };
         // If the cache read already finished, delivery is posted. Otherwise the callback is queued
         // until the value arrives.
-        if (pending.ready) {
-            WorkerHelper.post(new DeliverCachedData(pending, dataCallback));
+        if (pending.getLoaded()) {
+            WorkerHelper.runInBackground(new DeliverCachedData(pending, dataCallback));
         } else {
-            pending.pendingCallbacks.add(new Pair<>(dataCallback, Boolean.TRUE));
+            pending.getSubscribers().add(new kotlin.Pair<>(dataCallback, Boolean.TRUE));
         }
     }
 

@@ -138,7 +138,7 @@ public final class MultiListener implements SQLiteEventStore.b_2, OnQueryDataRes
     public final void fetchPreferences(BitmapCallback bitmapCallback) {
         // The request is synchronous, so the calling thread blocks. target must be the language
         // string sent as the parameter.
-        ApiRequests.getSync("/api/users/getPreferences", androidx.appcompat.view.c_2.g(1, "language", (String) this.target), new ResultCallback(bitmapCallback, 2), PreferenceResponse.class);
+        ApiRequests.getSync("/api/users/getPreferences", new java.util.HashMap<>(java.util.Collections.singletonMap("language", (String) this.target)), new ResultCallback(bitmapCallback, 2), PreferenceResponse.class);
     }
 
     @Override

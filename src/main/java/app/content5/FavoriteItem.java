@@ -124,7 +124,7 @@ public class FavoriteItem implements Comparable, Status {
         if (item != null) {
             FavoriteRepository repository = FavoriteRepository.getInstance();
             if (item.contentInfo != null) {
-                WorkerHelper.post(new AddItemTask(repository, item));
+                WorkerHelper.runInBackground(new AddItemTask(repository, item));
             } else {
                 WorkerHelper.launch(new LoadItemTask(item, repository, null));
             }

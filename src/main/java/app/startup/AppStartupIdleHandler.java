@@ -61,7 +61,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             Context context = AppHelper.getContext();
             ConfigUtil configUtil = ConfigUtil.INSTANCE;
             WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-            WorkerHelper.post(FlushLogsIfNeeded.INSTANCE);
+            WorkerHelper.runInBackground(FlushLogsIfNeeded.INSTANCE);
             UserManager.fetchProfile(context, null);
             SwipeModeSyncHelper.Companion.init();
             PointsManager.getInstance();
