@@ -110,7 +110,7 @@ public final class AdConfigResultHandler implements ApiRequests.ResponseListener
                 BaseResponse resp = (BaseResponse) data;
                 // Both the response success check and HTTP 200 are required. Anything else shows
                 // the failure toast.
-                if (ApiRequests.isSuccess(resp) && status == 200) {
+                if (ApiRequests.isSuccessResponse(resp) && status == 200) {
                     String deleteSuccess = context.getString(R.string.xt);
                     ToastCompat deleteToast = new ToastCompat(context);
                     // 17 is Gravity.CENTER, the horizontal and vertical centre flags combined.

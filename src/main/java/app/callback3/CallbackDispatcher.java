@@ -249,7 +249,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUt
                 i3 = ((Number) acBottomPanelView.tabTitles.get(acBottomPanelView.fmTabs.get(i))).intValue();
                 break;
             default:
-                throw new a9.l_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         tab.setText(i3);
     }

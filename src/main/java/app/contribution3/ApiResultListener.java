@@ -10,7 +10,7 @@ import app.chat.viewmodel.ParticipantsViewModel;
 import app.collections.IterableUtils;
 import app.collections.ListUtils;
 import app.diagnostics2.SuggestionApi;
-import app.lang.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.lang.Unit;
 import app.level.ExpRecordResponse;
 import app.mine.CheckInData;
@@ -120,7 +120,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                         sharePanelViewModel.onEmpty();
                     } else {
                         if (!(state instanceof ResultState.DataState)) {
-                            throw new NoWhenBranchException();
+                            throw new NoWhenBranchMatchedException();
                         }
                         ResultState.DataState dataState = (ResultState.DataState) state;
                     }

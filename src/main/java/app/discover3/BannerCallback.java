@@ -26,7 +26,7 @@ public class BannerCallback extends PageCallback {
             Objects.requireNonNull(adapter);
             // Only a successful response replaces the banners; a failure keeps the ones already
             // shown.
-            if (ApiRequests.isSuccess(resp)) {
+            if (ApiRequests.isSuccessResponse(resp)) {
                 adapter.bannerAdapter.setData(resp);
             }
         }

@@ -37,7 +37,7 @@ public class IconCallback extends PageCallback {
             final BannerConcatAdapter adapter = this.fragment.homeAdapter;
             // iconAdapter may be null, so it is checked as well; the single response is wrapped in
             // a one-element list for setData.
-            if (adapter.iconAdapter != null && ApiRequests.isSuccess(resp)) {
+            if (adapter.iconAdapter != null && ApiRequests.isSuccessResponse(resp)) {
                 ArrayList<FloatIconResponse> list = new ArrayList<>(1);
                 list.add(resp);
                 adapter.iconAdapter.setData(list);

@@ -65,7 +65,7 @@ public class SuggestionCallback extends PageCallback {
             final BannerConcatAdapter adapter = pageFragment.homeAdapter;
             Objects.requireNonNull(adapter);
             // Only a successful response replaces the suggestions.
-            if (ApiRequests.isSuccess(s_res)) {
+            if (ApiRequests.isSuccessResponse(s_res)) {
                 adapter.suggestionAdapter.setData(s_res);
             }
         }

@@ -63,7 +63,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 WorkDetailResult workDetailResult = (WorkDetailResult) obj;
                 int editFlag = ContributionEpisodeEditActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(contributionEpisodeEditActivity);
-                if (ApiRequests.isSuccess(workDetailResult)) {
+                if (ApiRequests.isSuccessResponse(workDetailResult)) {
                     WorkDetailResult.WorkDetail workDetail = workDetailResult.data;
                     // The hint changes only on a successful response whose placeholder is
                     // non-empty. Otherwise the layout's own hint stays.
@@ -79,7 +79,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 CollectionListResponse collectionListResponse = (CollectionListResponse) obj;
                 int postFlag = PostDetailActivity.DEFAULT_FLAG2;
                 SplitUtils.checkParameterNotNull(postDetailActivity, "this$0");
-                if (ApiRequests.isSuccess(collectionListResponse)) {
+                if (ApiRequests.isSuccessResponse(collectionListResponse)) {
                     PostCommentsPage postCommentsPage = postDetailActivity.commentsAdapter;
                     // commentsAdapter must be set before this response arrives. Otherwise the
                     // branch ends in throw null, which raises a NullPointerException.
@@ -106,7 +106,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 int holderFlag = KeywordTopicItem.TopicViewHolder.defaultValue;
                 Objects.requireNonNull(topicViewHolder);
-                if (ApiRequests.isSuccess(baseResponse)) {
+                if (ApiRequests.isSuccessResponse(baseResponse)) {
                     // A success flips the admin flag rather than setting it, so each successful
                     // response toggles it once.
                     topicViewHolder.topic.isAdmin ^= true;
@@ -134,7 +134,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 CommentListResult commentListResult = (CommentListResult) obj;
                 SplitUtils.checkParameterNotNull(topicFeedPresenter, "this$0");
                 // A null or failed result leaves the feed exactly as it was.
-                if (commentListResult != null && ApiRequests.isSuccess(commentListResult)) {
+                if (commentListResult != null && ApiRequests.isSuccessResponse(commentListResult)) {
                     topicFeedPresenter.listener = new CommentListAdapter.HeaderAdapter(commentListResult.adminClickUrl, topicFeedPresenter.localMode, topicFeedPresenter.pageIndex, topicFeedPresenter.pageCount, topicFeedPresenter.pageSize);
                     ResultState state;
                     // Outside local mode the state is always EmptyState, which installs a footer
@@ -149,7 +149,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     } else if (state instanceof ResultState.DataState) {
                         ResultState.DataState dataState = (ResultState.DataState) state;
                     } else {
-                        throw new a9.l_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     // All adapters are removed before re-adding, and the order of the addAdapter
                     // calls below is the display order.
@@ -228,7 +228,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(pointsViewModel, "this$0");
                 // On success historyData gets only the inner data, or null for a null model. On
                 // failure boxData gets the whole model.
-                if (ApiRequests.isSuccess(pointsMallModel)) {
+                if (ApiRequests.isSuccessResponse(pointsMallModel)) {
                     ((androidx.lifecycle.MutableLiveData) pointsViewModel.historyData.getValue()).setValue(pointsMallModel != null ? pointsMallModel.getData() : null);
                     return;
                 } else {

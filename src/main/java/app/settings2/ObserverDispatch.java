@@ -285,7 +285,7 @@ public final class ObserverDispatch implements Observer {
                         view.setVisibility(View.GONE);
                     }
                 } else if (!(state instanceof ResultState.DataState)) {
-                    throw new a9.l_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return;
             case 7:

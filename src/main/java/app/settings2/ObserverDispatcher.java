@@ -344,7 +344,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 } else if (!(viewState instanceof ResultState.ViewState)) {
                     // Reached only if viewState were neither type, which the two assignments above
                     // never produce.
-                    throw new a9.l_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return;
             }

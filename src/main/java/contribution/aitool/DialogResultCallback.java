@@ -47,7 +47,7 @@ public final class DialogResultCallback implements ApiRequests.ResponseListener 
                 // both success and failure.
                 loadingDialog.dismiss();
                 String message;
-                if (ApiRequests.isSuccess(response)) {
+                if (ApiRequests.isSuccessResponse(response)) {
                     message = context.getString(R.string.xt);
                     // On success, observers of refreshEvent are notified.
                     holder.getViewModel().refreshEvent.setValue(Boolean.TRUE);

@@ -39,7 +39,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 NovelContributionViewModel viewModel = (NovelContributionViewModel) this.owner;
                 RankingBoard board = (RankingBoard) obj;
                 // The ranking fields change only on success. Loading is cleared either way.
-                if (ApiRequests.isSuccess(board) && board != null) {
+                if (ApiRequests.isSuccessResponse(board) && board != null) {
                     viewModel.rankingData.setValue(board.data);
                     viewModel.myRanking.setValue(board.me);
                     viewModel.rankingPeriod.setValue(board.period);

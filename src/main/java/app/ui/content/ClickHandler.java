@@ -97,7 +97,7 @@ public final class ClickHandler implements View.OnClickListener {
                 else {
                     clickUrl = null;
                 }
-                instance.openUrl(null, clickUrl, null);
+                instance.openUrl(null, clickUrl);
                 EventReporter.reportButtonClick("全场免费阅读卡-去领取", null);
                 subCardDialog.dismiss();
                 return;

@@ -102,6 +102,16 @@ public class ToastCompat extends Toast {
         return makeCentered(context, context.getResources().getString(resId), duration);
     }
 
+    /** A short toast on the application context. */
+    public static Toast makeText(int resId) {
+        return makeText(AppHelper.getContext(), resId, Toast.LENGTH_SHORT);
+    }
+
+    /** A short toast on the application context. */
+    public static Toast makeText(CharSequence text) {
+        return makeText(AppHelper.getContext(), text, Toast.LENGTH_SHORT);
+    }
+
     public static Toast makeText(Context context, int resId, int duration) throws Resources.NotFoundException {
         // Throws Resources.NotFoundException for an unknown resId. context must be non-null here.
         return makeText(context, context.getResources().getText(resId), duration);

@@ -123,7 +123,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 deleteAccountUrl = null;
                             }
                             if (deleteAccountUrl != null) {
-                                UrlHandlerRouter.getInstance().openUrl(null, deleteAccountUrl, null);
+                                UrlHandlerRouter.getInstance().openUrl(null, deleteAccountUrl);
                             }
                         }
                     }

@@ -91,7 +91,7 @@ public class RewardActivity extends BasePageActivity implements View.OnClickList
         navBar.getSubTitleView().setOnClickListener((View v) -> {
             // The subtitle opens the fans list of the same content and reports the click with its
             // id.
-            UrlHandlerRouter.getInstance().openUrl(v.getContext(), "renvitec://topFunsList?contentId=" + contentId, null);
+            UrlHandlerRouter.getInstance().openUrl(v.getContext(), "renvitec://topFunsList?contentId=" + contentId);
             Bundle bundle = new Bundle();
             bundle.putString("content_id", "" + contentId);
             EventReporter.report(v.getContext(), "reward_record_button_click", bundle);
@@ -168,7 +168,7 @@ public class RewardActivity extends BasePageActivity implements View.OnClickList
         } else if (id == R.id.ci) {
             String url = (String) v.getTag();
             if (!StringUtils2.isEmpty(url)) {
-                UrlHandlerRouter.getInstance().openUrl(v.getContext(), url, null);
+                UrlHandlerRouter.getInstance().openUrl(v.getContext(), url);
             }
         }
     }

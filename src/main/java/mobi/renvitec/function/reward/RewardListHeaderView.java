@@ -63,7 +63,7 @@ public class RewardListHeaderView extends LinearLayout implements View.OnClickLi
             // An empty or missing URL is ignored. A banner click is reported with the content id
             // and the URL.
             if (!StringUtils2.isEmpty(url)) {
-                UrlHandlerRouter.getInstance().openUrl(v.getContext(), url, null);
+                UrlHandlerRouter.getInstance().openUrl(v.getContext(), url);
                 Bundle bundle = new Bundle();
                 bundle.putString("content_id", "" + contentId);
                 bundle.putString("url", url);

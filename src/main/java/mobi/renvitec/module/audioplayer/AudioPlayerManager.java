@@ -678,7 +678,8 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
      */
     public synchronized void stop() {
         if (StringUtils2.isNotEmpty(this.currentUrl)) {
-            getPlayer().stop(true);
+            getPlayer().stop();
+            getPlayer().clearMediaItems();
             MediaMetadataCompat mediaMetadataCompat = this.mediaMetadata;
             if (mediaMetadataCompat != null) {
                 Uri mediaUri = mediaMetadataCompat.getDescription().getMediaUri();

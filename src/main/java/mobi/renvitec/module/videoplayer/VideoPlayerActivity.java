@@ -766,7 +766,8 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         playInfo = null;
         mediaSourceQueue = null;
         if (player != null) {
-            player.stop(true);
+            player.stop();
+            player.clearMediaItems();
         }
         if (playRecord != null) {
             // Closes the record of the episode being left, so its duration ends at the switch.

@@ -171,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AppHelper.isDevBuild();
                     String url = Router.buildUrlFromResource(R.string.bhc, null);
                     // The URL is opened in the context of the holder's item view.
-                    UrlHandlerRouter.getInstance().openUrl(holder.itemView.getContext(), url, null);
+                    UrlHandlerRouter.getInstance().openUrl(holder.itemView.getContext(), url);
                     return;
                 }
             case 3:
@@ -316,7 +316,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int defaultValue = WorkHeaderViewHolder.DEFAULT_VALUE;
                     SplitUtils.checkParameterNotNull(item, "$item");
                     // The event is reported after the URL is handed to the router.
-                    UrlHandlerRouter.getInstance().openUrl(null, item.bannerClickUrl, null);
+                    UrlHandlerRouter.getInstance().openUrl(null, item.bannerClickUrl);
                     EventReporter.reportButtonClick("to_contribute", null);
                     return;
                 }
@@ -538,7 +538,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The view's tag is a URL string, and the same value is used for both
                     // navigation and the click event.
                     String tag = (String) view.getTag();
-                    UrlHandlerRouter.getInstance().openUrl(view.getContext(), tag, null);
+                    UrlHandlerRouter.getInstance().openUrl(view.getContext(), tag);
                     EventReporter.reportKeyValue(view.getContext(), "home_discover_fixed_item_click", "url", tag);
                     return;
                 }
