@@ -26,14 +26,14 @@ public final class CreateEpisodeCallback implements ApiRequests.ResponseListener
     public final ContentInfo requestData;
     public final ArticleDataProcessor processor;
     public final String novelContent;
-    public final m9.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     @Override
     public final void onResponse(Object result, int code, Map headers) {
       ContentInfo requestData = this.requestData;
       ArticleDataProcessor processor = this.processor;
       String novelContent = this.novelContent;
-      m9.l_2 callback = this.callback;
+      kotlin.jvm.functions.Function1 callback = this.callback;
       ContentStatResponse response = (ContentStatResponse) result;
       if (!ApiRequests.isSuccessResponse(response)) {
          ContributionEventLogger instance = ContributionEventLogger.INSTANCE;
@@ -53,7 +53,7 @@ public final class CreateEpisodeCallback implements ApiRequests.ResponseListener
       callback.invoke(response);
    }
 
-    public CreateEpisodeCallback(ContentInfo requestData, ArticleDataProcessor processor, String novelContent, m9.l_2 callback) {
+    public CreateEpisodeCallback(ContentInfo requestData, ArticleDataProcessor processor, String novelContent, kotlin.jvm.functions.Function1 callback) {
         this.requestData = requestData;
         this.processor = processor;
         this.novelContent = novelContent;

@@ -22,14 +22,14 @@ public final class NovelEpisodeCallback implements ApiRequests.ResponseListener 
     public final ContentInfo requestData;
     public final ArticleDataProcessor processor;
     public final String novelContent;
-    public final m9.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     @Override
     public final void onResponse(Object resp, int statusCode, Map headers) {
         final ContentInfo requestData = this.requestData;
         final ArticleDataProcessor processor = this.processor;
         final String novelContent = this.novelContent;
-        final m9.l_2 callback = this.callback;
+        final kotlin.jvm.functions.Function1 callback = this.callback;
         final ContentStatResponse response = (ContentStatResponse) resp;
         if (!ApiRequests.isSuccessResponse(response)) {
             ContributionEventLogger.reportUpdateEpisodeFailed(requestData, response);
@@ -42,7 +42,7 @@ public final class NovelEpisodeCallback implements ApiRequests.ResponseListener 
         callback.invoke(response);
     }
 
-    public NovelEpisodeCallback(ContentInfo requestData, ArticleDataProcessor processor, String novelContent, m9.l_2 callback) {
+    public NovelEpisodeCallback(ContentInfo requestData, ArticleDataProcessor processor, String novelContent, kotlin.jvm.functions.Function1 callback) {
         this.requestData = requestData;
         this.processor = processor;
         this.novelContent = novelContent;

@@ -1,8 +1,8 @@
 package comment;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class EmojiSendLogger implements l_2 {
+public final class EmojiSendLogger implements Function1 {
     public static final EmojiSendLogger INSTANCE = new EmojiSendLogger();
 
     /**

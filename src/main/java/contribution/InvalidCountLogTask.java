@@ -5,7 +5,7 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger;
 /**
  * Logs how many dialogue items were found invalid.
  */
-public final class InvalidCountLogTask implements m9.a_2 {
+public final class InvalidCountLogTask implements kotlin.jvm.functions.Function0 {
     public final String content;
     public final int totalCount;
     public final int invalidCount;

@@ -16,7 +16,7 @@ import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
 /**
  * Deferred action chosen by mode. Only mode 1 returns a value; the others return null.
  */
-public final class BackgroundActionTask implements m9.a_2 {
+public final class BackgroundActionTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -43,7 +43,7 @@ public final class BackgroundActionTask implements m9.a_2 {
                 ResultCallback resultCallback = (ResultCallback) this.second;
                 // The ID query runs on the calling thread. Only the result is delivered on the
                 // main thread.
-                WorkerHelper.runOnMainThread(new ListCallbackAction(
+                WorkerHelper.INSTANCE.runOnMainThread(new ListCallbackAction(
                         AudioRecordDB.getInstance().workDao().
                                 queryByIds(list), resultCallback, 2));
                 return null;

@@ -1,6 +1,6 @@
 package download5;
 
-public final class ContentIdLogMessage implements m9.a_2 {
+public final class ContentIdLogMessage implements kotlin.jvm.functions.Function0 {
     public final int contentId;
 
     @Override

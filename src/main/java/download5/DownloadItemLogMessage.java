@@ -1,6 +1,6 @@
 package download5;
 
-public final class DownloadItemLogMessage implements m9.a_2 {
+public final class DownloadItemLogMessage implements kotlin.jvm.functions.Function0 {
     public final int itemIndex;
 
     @Override

@@ -7,7 +7,7 @@ import app.detail3.EpisodeAdapterBase;
 import app.detail3.EpisodeListAdapter;
 import mobi.renvitec.module.audiorecord.activities.AudioToolActivity;
 
-public final class LazyLogMessage implements m9.a_2 {
+public final class LazyLogMessage implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final Object value;
 

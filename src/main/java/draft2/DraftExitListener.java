@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.dialog2.BaseDialogBuilder;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.common.event.EventReporter;
 
@@ -16,10 +16,10 @@ import mobi.renvitec.common.event.EventReporter;
  */
 public final class DraftExitListener<T extends Dialog> implements BaseDialogBuilder.ButtonClickListener<T> {
     public final int contentId;
-    public final l_2 callback;
+    public final Function1 callback;
     public final int episodeId;
 
-    public DraftExitListener(int contentId, int episodeId, l_2 callback) {
+    public DraftExitListener(int contentId, int episodeId, Function1 callback) {
         this.contentId = contentId;
         this.episodeId = episodeId;
         this.callback = callback;
@@ -29,7 +29,7 @@ public final class DraftExitListener<T extends Dialog> implements BaseDialogBuil
     public final void onClick(T dialog, View view) {
         int contentId = this.contentId;
         int episodeId = this.episodeId;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         Bundle bundle = new Bundle();
         bundle.putString("page_name", "草稿箱双端获取失败弹窗");
         bundle.putInt("content_id", contentId);

@@ -2,7 +2,7 @@ package webview;
 
 import mobi.renvitec.webview.WebViewActivity;
 
-public final class UrlLoadingMessage implements m9.a_2 {
+public final class UrlLoadingMessage implements kotlin.jvm.functions.Function0 {
     public final String url;
 
     public UrlLoadingMessage(String str, int i) {

@@ -54,7 +54,10 @@ public final class AdConfigResultHandler implements ApiRequests.ResponseListener
                 if (resp != null) {
                     // The response is saved on the main thread only when one arrived.
                     Runnable currentRunnable0 = new SaveConfigRunner(resp);
-                    WorkerHelper.postOnMain(currentRunnable0);
+                    WorkerHelper.INSTANCE.postOnMain(() -> {
+                        currentRunnable0.run();
+                        return kotlin.Unit.INSTANCE;
+                    });
                 }
 
                 // applyConfig runs even for a null response, and its result decides whether the
@@ -91,10 +94,16 @@ public final class AdConfigResultHandler implements ApiRequests.ResponseListener
 
                 if (hasVendors) {
                     Runnable currentRunnable1 = new SaveSplashPlacement(splashAd, config);
-                    WorkerHelper.postOnMain(currentRunnable1);
+                    WorkerHelper.INSTANCE.postOnMain(() -> {
+                        currentRunnable1.run();
+                        return kotlin.Unit.INSTANCE;
+                    });
                 } else {
                     Runnable currentRunnable3 = new RemoveSplashConfig(config);
-                    WorkerHelper.postOnMain(currentRunnable3);
+                    WorkerHelper.INSTANCE.postOnMain(() -> {
+                        currentRunnable3.run();
+                        return kotlin.Unit.INSTANCE;
+                    });
                 }
 
                 // The callback receives the whole placement map, and only when applyConfig

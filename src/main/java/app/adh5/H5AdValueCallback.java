@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import app.splitinstall.SplitUtils;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.ads.supplier.api.h5.adsense.H5AdView;
 
@@ -14,10 +14,10 @@ import mobi.renvitec.ads.supplier.api.h5.adsense.H5AdView;
  */
 public final class H5AdValueCallback implements ValueCallback {
     public final H5AdView adView;
-    public final l_2 callback;
+    public final Function1 callback;
     public final String data;
 
-    public H5AdValueCallback(H5AdView h5AdView, l_2 callback, String data) {
+    public H5AdValueCallback(H5AdView h5AdView, Function1 callback, String data) {
         this.adView = h5AdView;
         this.callback = callback;
         this.data = data;
@@ -26,7 +26,7 @@ public final class H5AdValueCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         H5AdView h5AdView = this.adView;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         String data = this.data;
         // The value must be a String; any other type fails this cast.
         String result = (String) obj;

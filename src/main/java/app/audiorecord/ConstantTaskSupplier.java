@@ -6,7 +6,7 @@ import app.dialog2.LoadingDialog;
  * mode 0 dismisses the loading dialog and returns null. Mode 1 and any other value only return a
  * fixed string.
  */
-public final class ConstantTaskSupplier implements m9.a_2 {
+public final class ConstantTaskSupplier implements kotlin.jvm.functions.Function0 {
     public static final ConstantTaskSupplier logStart = new ConstantTaskSupplier(0);
     public static final ConstantTaskSupplier logSubmit = new ConstantTaskSupplier(1);
     public final int mode;

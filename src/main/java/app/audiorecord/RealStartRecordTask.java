@@ -14,7 +14,7 @@ import handler.WorkerHelper;
  * Start step, run through startExecutor. It looks up the cached record for this audio and episode,
  * and RealStartRecordRequest decides what follows.
  */
-public final class RealStartRecordTask implements m9.a_2 {
+public final class RealStartRecordTask implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final AudioRecordModel.AudioUploadInfo config;
     public final String key;
@@ -33,7 +33,7 @@ public final class RealStartRecordTask implements m9.a_2 {
         final AudioRecordModel.AudioUploadInfo config = this.config;
         final String key = this.key;
         final int requestCode = this.requestCode;
-        WorkerHelper.runOnMainThread(new CoverRefreshTask("AudioRecordEntryUtil.realStartRecordNovel", context, 2));
+        WorkerHelper.INSTANCE.runOnMainThread(new CoverRefreshTask("AudioRecordEntryUtil.realStartRecordNovel", context, 2));
         // The argument order shifts: recordKey becomes the request's key, and the caller's key
         // becomes its type.
         final String recordKey = ByteArrayUtils.buildRecordKey(config.audioId, config.episodeId);

@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * Persists the fetched dialogue and the record row, then opens the entry.
  */
-public final class SaveDialogueCache implements m9.a_2 {
+public final class SaveDialogueCache implements kotlin.jvm.functions.Function0 {
     public final String recordKey;
     public final DialogueResponse response;
     public final String title;

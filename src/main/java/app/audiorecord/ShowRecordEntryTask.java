@@ -8,7 +8,7 @@ import handler.MainThread;
  * Posts to the main handler instead of running inline, so the router call happens on that
  * handler's thread.
  */
-public final class ShowRecordEntryTask implements m9.a_2 {
+public final class ShowRecordEntryTask implements kotlin.jvm.functions.Function0 {
     public final String key;
     public final int requestCode;
     public final Context context;

@@ -14,7 +14,7 @@ import handler.WorkerHelper;
  * Handles the getWords result. On success it saves through SaveDialogueCache, which may run inline
  * on the main thread. On failure it shows an error toast, and the entry is not opened.
  */
-public final class StartRecordCheck implements m9.a_2 {
+public final class StartRecordCheck implements kotlin.jvm.functions.Function0 {
     public final DialogueResponse response;
     public final String recordKey;
     public final String title;

@@ -140,7 +140,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUt
         // PopupDialog.Builder and only marks its button as clicked.
         switch (this.type) {
             case 5:
-                ((m9.l_2) this.target).invoke(Boolean.TRUE);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(Boolean.TRUE);
                 return;
             default:
                 PopupDialog.Builder builder = (PopupDialog.Builder) this.target;

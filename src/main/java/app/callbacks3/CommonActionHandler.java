@@ -27,7 +27,7 @@ public final class CommonActionHandler implements ResultCallback {
         switch (type) {
             case 0: {
                 final String url = (String) param;
-                WorkerHelper.runOnMainThread(new MultiAction(url, 1));
+                WorkerHelper.INSTANCE.runOnMainThread(new MultiAction(url, 1));
                 break;
             }
             default: {

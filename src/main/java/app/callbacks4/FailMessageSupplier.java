@@ -6,7 +6,7 @@ import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
  * kind 0 is the public IP failure text and 1, used by INSTANCE, the submit text. Anything else
  * gives the channel-client text.
  */
-public final class FailMessageSupplier implements m9.a_2 {
+public final class FailMessageSupplier implements kotlin.jvm.functions.Function0 {
 
    public static final FailMessageSupplier INSTANCE = new FailMessageSupplier(1);
 

@@ -9,7 +9,7 @@ import mobi.renvitec.common.network.NetworkStatus;
  * kind 0 builds the network-change message, and 1 and 2 return fixed text. Any other kind,
  * including INSTANCE's 3, returns "getDefaultViewModelCreationExtras".
  */
-public final class LogMessageSupplier implements m9.a_2 {
+public final class LogMessageSupplier implements kotlin.jvm.functions.Function0 {
 
    public static final LogMessageSupplier INSTANCE = new LogMessageSupplier(3);
 

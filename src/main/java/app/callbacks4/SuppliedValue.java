@@ -18,7 +18,7 @@ import mobi.renvitec.webview.WebViewActivity;
  * kind 1 queues an audio file download and returns null. kind 2 sets the WebView layout and
  * returns a fresh Object. Any other kind expects a Bundle and returns a log message.
  */
-public final class SuppliedValue implements m9.a_2 {
+public final class SuppliedValue implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
    public final Object target;

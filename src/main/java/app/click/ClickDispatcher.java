@@ -393,7 +393,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ViewItem item = (ViewItem) this.target;
                 int i17 = PublishOptionHolderView.DEFAULT_STYLE;
                 SplitUtils.checkParameterNotNull(item, "$item");
-                m9.l_2 function1 = item.clickListener;
+                kotlin.jvm.functions.Function1 function1 = item.clickListener;
                 // A null clickListener makes the click do nothing.
                 if (function1 != null) {
                     function1.invoke(view);

@@ -351,7 +351,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Without a dismiss callback the click has no effect.
                 CompanionViewManager manager = (CompanionViewManager) host;
                 View companionView = (View) extra;
-                m9.p_2 onDismissed = manager.onDismissed;
+                kotlin.jvm.functions.Function2 onDismissed = manager.onDismissed;
                 if (onDismissed != null) {
                     onDismissed.invoke(companionView, manager);
                     break;

@@ -60,7 +60,7 @@ import category.CategoryResultModel;
 import app.list.adapters.ChapterListAdapter;
 import contribution.aitool.ContributionDetailViewModel;
 import editing.EditorReplaceListener;
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 import poststory.FeedResponse;
 import poststory.PostStoryListFragment2;
 import post.ui.PostFragment;
@@ -358,7 +358,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 9: {
                 PostStoryListFragment2.PostStoryViewHolder this$09 = (PostStoryListFragment2.PostStoryViewHolder) target;
                 FeedResponse.FeedData.FeedItem it3 = (FeedResponse.FeedData.FeedItem) payload;
-                l_2<FeedResponse.FeedData.FeedItem, Unit> function1 = this$09.clickListener;
+                Function1<FeedResponse.FeedData.FeedItem, Unit> function1 = this$09.clickListener;
                 if (function1 != null) {
                     function1.invoke(it3);
                     return;

@@ -10,17 +10,17 @@ import mobi.renvitec.discover.comment.activity.CommentsDetailActivity;
 public final class ActionRelay implements ResultConsumer {
     public final int kind;
 
-    public final m9.l_2 action;
+    public final kotlin.jvm.functions.Function1 action;
 
 
-    public ActionRelay(m9.l_2 action, int kind) {
+    public ActionRelay(kotlin.jvm.functions.Function1 action, int kind) {
         this.kind = kind;
         this.action = action;
     }
 
     @Override
     public final void accept(Object value) {
-        m9.l_2 callback;
+        kotlin.jvm.functions.Function1 callback;
         switch (this.kind) {
             case 0:
                 callback = this.action;

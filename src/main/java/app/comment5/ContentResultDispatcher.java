@@ -24,13 +24,13 @@ public final class ContentResultDispatcher implements ResultConsumer {
     public final void accept(Object value) {
         switch (this.kind) {
             case 0: {
-                m9.l_2 action = (m9.l_2) this.target;
+                kotlin.jvm.functions.Function1 action = (kotlin.jvm.functions.Function1) this.target;
                 int defaultValue = CommentsDetailActivity.DEFAULT_VALUE;
                 action.invoke(value);
                 break;
             }
             case 1: {
-                m9.l_2 action = (m9.l_2) this.target;
+                kotlin.jvm.functions.Function1 action = (kotlin.jvm.functions.Function1) this.target;
                 int defaultValue = ShortVideoDetailActivity.defaultValue;
                 action.invoke(value);
                 break;

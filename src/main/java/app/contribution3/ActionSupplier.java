@@ -6,7 +6,7 @@ import app.passport.LoginActivity;
 import app.passport.vm.LoginVM;
 import belnotra.ActivityViewModels;
 
-public final class ActionSupplier implements m9.a_2 {
+public final class ActionSupplier implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final Object target;
     public final Object extra;

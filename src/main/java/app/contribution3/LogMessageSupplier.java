@@ -9,7 +9,7 @@ import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
  * type picks the message. Any type other than 0 or 2 treats source as a ConsoleMessage, so the
  * cast must match.
  */
-public final class LogMessageSupplier implements m9.a_2 {
+public final class LogMessageSupplier implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final Object source;
 

@@ -1,6 +1,6 @@
 package app.contribution3;
 
-public final class ParseFailureMessage implements m9.a_2 {
+public final class ParseFailureMessage implements kotlin.jvm.functions.Function0 {
     public final Throwable cause;
 
     public ParseFailureMessage(Throwable cause, int flags) {

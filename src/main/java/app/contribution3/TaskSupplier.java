@@ -24,7 +24,7 @@ import recording.RecordCountDownTimer;
 /**
  * type selects how target is cast; any type other than 0, 3 or 4 expects a RecordFragment.
  */
-public final class TaskSupplier implements m9.a_2 {
+public final class TaskSupplier implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final Object target;
 

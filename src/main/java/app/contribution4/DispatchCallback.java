@@ -57,7 +57,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
     public final void onResponse(Object obj, int code, Map map) {
         switch (this.type) {
             case 0:
-                m9.l_2 function1 = (m9.l_2) this.target;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.target;
                 ContentStatResponse contentStatResponse = (ContentStatResponse) obj;
                 SplitUtils.checkParameterNotNull(function1, "$cb");
                 function1.invoke(contentStatResponse);
@@ -201,7 +201,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 }
                 return;
             default:
-                m9.q_2 function3 = (m9.q_2) this.target;
+                kotlin.jvm.functions.Function3 function3 = (kotlin.jvm.functions.Function3) this.target;
                 BaseResponse baseResponse = (BaseResponse) obj;
                 SplitUtils.checkParameterNotNull(function3, "$tmp0");
                 // The response, code and map are forwarded unchanged.

@@ -33,7 +33,7 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
     public final void onResponse(Object obj, int code, Map map) {
         switch (this.type) {
             case 0:
-                m9.l_2 function1 = (m9.l_2) this.target;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.target;
                 ContentStatResponse contentStatResponse = (ContentStatResponse) obj;
                 SplitUtils.checkParameterNotNull(function1, "$cb");
                 function1.invoke(contentStatResponse);

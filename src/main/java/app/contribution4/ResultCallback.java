@@ -37,7 +37,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
             case 0:
                 // A null response passes the cast unchanged. A non-null response of another class
                 // throws ClassCastException before the callback runs.
-                m9.l_2 function1 = (m9.l_2) this.target;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.target;
                 ContentStatResponse contentStatResponse = (ContentStatResponse) obj;
                 SplitUtils.checkParameterNotNull(function1, "$cb");
                 function1.invoke(contentStatResponse);

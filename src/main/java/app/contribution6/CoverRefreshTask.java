@@ -13,7 +13,7 @@ import app.util2.SafeExecutor;
  * Deferred action whose two fields are read per mode: mode 0 takes the edit fragment and a tip
  * list; any other mode takes a name and a Context.
  */
-public final class CoverRefreshTask implements m9.a_2 {
+public final class CoverRefreshTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object first;
     public final Object second;

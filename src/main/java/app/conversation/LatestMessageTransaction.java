@@ -12,9 +12,9 @@ import app.model5.RealmMediaItem;
  */
 public final class LatestMessageTransaction implements Realm.Transaction {
     public final ConversationDetailRepository fragment;
-    public final m9.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public LatestMessageTransaction(ConversationDetailRepository conversationDetailRepository, m9.l_2 function1) {
+    public LatestMessageTransaction(ConversationDetailRepository conversationDetailRepository, kotlin.jvm.functions.Function1 function1) {
         this.fragment = conversationDetailRepository;
         this.callback = function1;
     }
@@ -22,7 +22,7 @@ public final class LatestMessageTransaction implements Realm.Transaction {
     @Override // io.realm.Realm.Transaction
     public final void execute(Realm realm) {
         ConversationDetailRepository conversationDetailRepository = this.fragment;
-        m9.l_2 function1 = this.callback;
+        kotlin.jvm.functions.Function1 function1 = this.callback;
         SplitUtils.checkParameterNotNull(conversationDetailRepository, "this$0");
         SplitUtils.checkParameterNotNull(function1, "$onResult");
         RealmQuery realmQuery = realm.where(RealmMediaItem.class);

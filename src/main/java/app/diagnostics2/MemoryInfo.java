@@ -1,6 +1,6 @@
 package app.diagnostics2;
 
-public final class MemoryInfo implements m9.a_2 {
+public final class MemoryInfo implements kotlin.jvm.functions.Function0 {
     public final int coresNum;
     public final long totalMemory;
 

@@ -48,7 +48,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 LvHeaderViewHolder.LvHeaderTabAdapter tabAdapter = (LvHeaderViewHolder.LvHeaderTabAdapter) target;
                 int position = this.position;
                 SplitUtils.checkParameterNotNull(tabAdapter, "this$0");
-                m9.p_2 onTabClick = tabAdapter.onTabClick;
+                kotlin.jvm.functions.Function2 onTabClick = tabAdapter.onTabClick;
                 // Without a tab callback, the click does nothing.
                 if (onTabClick != null) {
                     List<LvProgressModel.LvProgressItem> list = tabAdapter.items;

@@ -15,7 +15,7 @@ import mobi.renvitec.common.event.EventReporter;
 /**
  * Applies the result of a like request to the feed data and refreshes the row.
  */
-public final class LikeResultCallback implements m9.l_2 {
+public final class LikeResultCallback implements kotlin.jvm.functions.Function1 {
     public final TopicPostAdapter.PostItemViewHolder holder;
     public final TopicFeedData data;
     public final long originalLikeCount;

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import app.buffer.CollectionUtils2;
 import download5.ContentDownloadItem;
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs when a content type is picked in the filter and rebuilds the download list for that type.
  */
-public final class BookshelfResultCallback implements l_2 {
+public final class BookshelfResultCallback implements Function1 {
 
     public final DownloadFragment fragment;
 

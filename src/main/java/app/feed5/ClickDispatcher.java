@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import java.util.Objects;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.widget.view.RadioScaleView;
 
@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RadioScaleView scaleView = (RadioScaleView) this.target;
                 int itemIndex = this.index;
                 SplitUtils.checkParameterNotNull(scaleView, "this$0");
-                l_2<Integer, Unit> onItemSelected = scaleView.getOnItemSelected();
+                Function1<Integer, Unit> onItemSelected = scaleView.getOnItemSelected();
                 if (onItemSelected != null) {
                     onItemSelected.invoke(itemIndex);
                     return;

@@ -52,6 +52,6 @@ public final class LastMessageCallback implements Realm.Transaction {
       }
     }
     // Posted even when no nickname was found, so the updater runs with null text.
-    WorkerHelper.runOnMainThread(new MessageTextUpdater(this.listener, this.message, lastMessage));
+    WorkerHelper.INSTANCE.runOnMainThread(new MessageTextUpdater(this.listener, this.message, lastMessage));
   }
 }

@@ -11,7 +11,7 @@ import com.toon.novel.ease.R;
  * Main-thread step that writes the last sender's nickname into a conversation row's description
  * line.
  */
-public final class MessageTextUpdater implements m9.a_2 {
+public final class MessageTextUpdater implements kotlin.jvm.functions.Function0 {
   public final MessageAdapter.ItemMarker holder;
   public final RealmFeedItem message;
   public final String text;

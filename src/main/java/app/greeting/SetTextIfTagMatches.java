@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Emoji-span callback that writes into a recycled TextView only while it still shows the same
  * item.
  */
-public final class SetTextIfTagMatches implements m9.l_2 {
+public final class SetTextIfTagMatches implements kotlin.jvm.functions.Function1 {
   public final WeakReference viewRef;
   public final String tag;
   public final CharSequence text;

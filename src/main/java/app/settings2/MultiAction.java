@@ -13,7 +13,7 @@ import java.util.Locale;
  * Callable with two behaviours: kind 0 shows a size toast from a Long payload; any other kind
  * shows the payload as text.
  */
-public final class MultiAction implements m9.a_2 {
+public final class MultiAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object payload;
 

@@ -112,11 +112,11 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                     // The size is read before any cleaner runs, so the callback receives the size
                     // from before clearing.
                     long cacheSize = CacheUtils.getCacheSize(application);
-                    LinkedHashMap<String, m9.a_2<kotlin.Unit>> cleaners = (LinkedHashMap) DiskCacheManager.cleaners;
+                    LinkedHashMap<String, kotlin.jvm.functions.Function0<kotlin.Unit>> cleaners = (LinkedHashMap) DiskCacheManager.cleaners;
                     // A registered "image" cleaner replaces the generic CacheUtils.clearCache; the
                     // two never both run.
                     if (cleaners.get("image") != null) {
-                        m9.a_2<kotlin.Unit> imageCleaner = cleaners.get("image");
+                        kotlin.jvm.functions.Function0<kotlin.Unit> imageCleaner = cleaners.get("image");
                         if (imageCleaner != null) {
                             imageCleaner.invoke();
                         }

@@ -13,6 +13,6 @@ public final class TimestampResultListener implements ResultCallback {
         WorkerHelper instance = WorkerHelper.instance;
         // The result must be a Long or the cast throws. It is handed to the main thread in a
         // MultiAction of type 0.
-        WorkerHelper.runOnMainThread(new MultiAction(timestamp, 0));
+        WorkerHelper.INSTANCE.runOnMainThread(new MultiAction(timestamp, 0));
     }
 }

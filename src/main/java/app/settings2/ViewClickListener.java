@@ -143,7 +143,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                m9.l_2 function1 = (m9.l_2) this.target;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.target;
                 // The target is invoked with the clicked view.
                 function1.invoke(v);
                 return;

@@ -9,10 +9,10 @@ import mobi.renvitec.discover.comment.activity.CommentsOfEpisodeActivity;
  * fails the check only when accept is called, not at construction.
  */
 public final class FunctionConsumer implements ResultConsumer {
-    public final m9.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
     public final int kind;
 
-    public FunctionConsumer(m9.l_2 function1, int kind) {
+    public FunctionConsumer(kotlin.jvm.functions.Function1 function1, int kind) {
         this.kind = kind;
         this.function = function1;
     }
@@ -21,18 +21,18 @@ public final class FunctionConsumer implements ResultConsumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                m9.l_2 function1 = this.function;
+                kotlin.jvm.functions.Function1 function1 = this.function;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
                 return;
             case 1:
-                m9.l_2 function12 = this.function;
+                kotlin.jvm.functions.Function1 function12 = this.function;
                 int defaultInt = CommentsOfEpisodeActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(function12, "$tmp0");
                 function12.invoke(obj);
                 return;
             default:
-                m9.l_2 function13 = this.function;
+                kotlin.jvm.functions.Function1 function13 = this.function;
                 SplitUtils.checkParameterNotNull(function13, "$tmp0");
                 function13.invoke(obj);
                 return;

@@ -124,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The popup is closed before the callback runs, so the callback never sees it
                 // open.
                 PopupWindow popupWindow = (PopupWindow) this.target;
-                m9.a_2 callback = (m9.a_2) this.data;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.data;
                 popupWindow.dismiss();
                 callback.invoke();
                 return;
@@ -259,7 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PostStoryListFragment2.PostStoryViewHolder postStoryViewHolder = (PostStoryListFragment2.PostStoryViewHolder) this.target;
                 FeedResponse.FeedData.FeedItem feedItem = (FeedResponse.FeedData.FeedItem) this.data;
                 int postStoryItemType = PostStoryListFragment2.PostStoryViewHolder.TYPE_ITEM;
-                m9.l_2<FeedResponse.FeedData.FeedItem, kotlin.Unit> clickListener = postStoryViewHolder.clickListener;
+                kotlin.jvm.functions.Function1<FeedResponse.FeedData.FeedItem, kotlin.Unit> clickListener = postStoryViewHolder.clickListener;
                 // Without a click listener the click is ignored.
                 if (clickListener != null) {
                     clickListener.invoke(feedItem);

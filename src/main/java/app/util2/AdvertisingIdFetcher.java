@@ -8,7 +8,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import app.error.ErrorMessage;
 import app.nav.LogMessageSupplier;
 
-public final class AdvertisingIdFetcher implements m9.a_2 {
+public final class AdvertisingIdFetcher implements kotlin.jvm.functions.Function0 {
     public final Object context;
 
     public AdvertisingIdFetcher(Object context, int kind) {

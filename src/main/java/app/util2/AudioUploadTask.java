@@ -27,7 +27,7 @@ import mobi.renvitec.module.base.models.BackgroundMusicData;
  * Starts uploading one audio record. uploader must be an AudioCacheManager and request an
  * AudioRecordModel.
  */
-public final class AudioUploadTask implements m9.a_2 {
+public final class AudioUploadTask implements kotlin.jvm.functions.Function0 {
     public final Object request;
     public final Object uploader;
 

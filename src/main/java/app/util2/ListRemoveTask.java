@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import mobi.renvitec.im.widget.activity.MessageListActivity;
 
-public final class ListRemoveTask implements m9.a_2 {
+public final class ListRemoveTask implements kotlin.jvm.functions.Function0 {
     public final Object activity;
     public final Object pair;
 

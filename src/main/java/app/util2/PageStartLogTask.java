@@ -2,7 +2,7 @@ package app.util2;
 
 import app.webview.WebViewClientImpl;
 
-public final class PageStartLogTask implements m9.a_2 {
+public final class PageStartLogTask implements kotlin.jvm.functions.Function0 {
     public final String message;
 
     public PageStartLogTask(String message, int kind) {

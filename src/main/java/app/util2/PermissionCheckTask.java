@@ -18,7 +18,7 @@ import app.permission.ActivityPermissionCallback;
  * Asks for read permission before a download. host, request and callback must be DownloadState,
  * DownloadRequest2 and JsCallback.
  */
-public final class PermissionCheckTask implements m9.a_2 {
+public final class PermissionCheckTask implements kotlin.jvm.functions.Function0 {
     public final Object callback;
     public final Object host;
     public final Object request;

@@ -1,6 +1,6 @@
 package app.util2;
 
-public final class TaskEndSupplier implements m9.a_2 {
+public final class TaskEndSupplier implements kotlin.jvm.functions.Function0 {
     /**
      * A single shared instance, since invoke keeps no state.
      */

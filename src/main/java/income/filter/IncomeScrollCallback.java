@@ -26,7 +26,7 @@ public final class IncomeScrollCallback implements ResultConsumer {
         int kind = this.kind;
         // kind 0 passes the value straight to the wrapped function.
         if (kind == 0) {
-            m9.l_2 function1 = (m9.l_2) this.target;
+            kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.target;
             int fragmentIndex = IncomeRecordFragment.defaultIndex;
             SplitUtils.checkParameterNotNull(function1, "$tmp0");
             function1.invoke(obj);

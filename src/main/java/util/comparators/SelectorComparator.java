@@ -2,7 +2,7 @@ package util.comparators;
 
 import java.util.Comparator;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 
 /**
@@ -10,15 +10,15 @@ import m9.l_2;
  * ties. With no selectors every pair compares as 0.
  */
 public final class SelectorComparator implements Comparator {
-    public final l_2[] selectors;
+    public final Function1[] selectors;
 
     @Override
     public final int compare(Object a, Object b) {
-        l_2[] selectors = this.selectors;
+        Function1[] selectors = this.selectors;
 
         int result = 0;
-        l_2[] function1Arr = selectors;
-        for (l_2 selector : function1Arr) {
+        Function1[] function1Arr = selectors;
+        for (Function1 selector : function1Arr) {
             // Each selector must return a Comparable for both objects, or the cast throws.
             result = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(a), (Comparable) selector.invoke(b));
             if (result != 0) {
@@ -28,7 +28,7 @@ public final class SelectorComparator implements Comparator {
         return result;
     }
 
-    public SelectorComparator(l_2[] function1Arr) {
+    public SelectorComparator(Function1[] function1Arr) {
         this.selectors = function1Arr;
     }
 }

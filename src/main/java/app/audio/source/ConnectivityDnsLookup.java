@@ -15,7 +15,7 @@ import app.webview.WebViewChromeClient;
  * kind 1 dismisses the gift dialog, kind 2 records the first DNS server, and any other kind builds
  * a log message.
  */
-public final class ConnectivityDnsLookup implements m9.a_2 {
+public final class ConnectivityDnsLookup implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 

@@ -9,7 +9,7 @@ import app.nav.UrlHandlerRouter;
  * kind 1 builds a log line naming the handler. Any other kind wraps the IOException held in
  * target.
  */
-public final class CustomParserMessage implements m9.a_2 {
+public final class CustomParserMessage implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 

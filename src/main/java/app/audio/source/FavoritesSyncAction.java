@@ -15,7 +15,7 @@ import java.util.Objects;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikContributionActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment;
 
-public final class FavoritesSyncAction implements m9.a_2 {
+public final class FavoritesSyncAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 

@@ -18,7 +18,7 @@ import app.model5.RealmMediaItem;
  * kind 0 builds a connection failure message, kind 1 removes a deleted message, and any other kind
  * maps sessions to models.
  */
-public final class ListCallbackAction implements m9.a_2 {
+public final class ListCallbackAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object value;

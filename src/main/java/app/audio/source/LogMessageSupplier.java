@@ -4,7 +4,7 @@ import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
 
 import app.webview.WebViewChromeClient;
 
-public final class LogMessageSupplier implements m9.a_2 {
+public final class LogMessageSupplier implements kotlin.jvm.functions.Function0 {
     /**
      * Shared instances for the two fixed messages. Other kinds are built with new.
      */

@@ -3,7 +3,7 @@ package app.audio.source;
 import app.callback4.ResultCallback;
 import app.player.PlaybackItem;
 
-public final class ResultDispatch implements m9.a_2 {
+public final class ResultDispatch implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object value;

@@ -7,7 +7,7 @@ import app.callback4.ResultCallback;
 
 import com.toon.novel.ease.R;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 
@@ -16,7 +16,7 @@ import ui.widget.TextViewHelper;
 /**
  * 点赞结果回调
  */
-public final class CommentLikeCallback implements l_2 {
+public final class CommentLikeCallback implements Function1 {
 
     public final DetailButoomItem detailView;
     public final int baseLikeCount;

@@ -3,7 +3,7 @@ package app.comment.detail;
 import app.callbacks3.BaseResponse;
 import app.comment3.Comment;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 
@@ -11,7 +11,7 @@ import mobi.renvitec.function.comment.view.DetailButoomItem;
  * Forwards the response to logLikeResult keyed by the comment's contentId and id; no state is
  * changed here.
  */
-public final class CommentReplyCallback implements l_2 {
+public final class CommentReplyCallback implements Function1 {
 
     public final DetailButoomItem detailView;
     public final Comment commentItem;

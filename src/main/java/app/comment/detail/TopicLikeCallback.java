@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.toon.novel.ease.R;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 import mobi.renvitec.widget.function.topic.TopicFeedData;
@@ -14,7 +14,7 @@ import ui.widget.TextViewHelper;
 /**
  * Follows the same rules as CommentLikeCallback, applied to a TopicFeedData with a long count.
  */
-public final class TopicLikeCallback implements l_2 {
+public final class TopicLikeCallback implements Function1 {
     public final DetailButoomItem detailView;
     public final long baseLikeCount;
     public final boolean likedValue;

@@ -2,7 +2,7 @@ package app.comment.detail;
 
 import app.callbacks3.BaseResponse;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 import mobi.renvitec.widget.function.topic.TopicFeedData;
@@ -11,7 +11,7 @@ import mobi.renvitec.widget.function.topic.TopicFeedData;
  * Forwards the response to logLikeResult keyed by the feed's postId and id; an argument that is
  * not a BaseResponse throws ClassCastException.
  */
-public final class TopicReplyCallback implements l_2 {
+public final class TopicReplyCallback implements Function1 {
     public final DetailButoomItem detailView;
     public final TopicFeedData topicFeed;
 

@@ -8,7 +8,7 @@ import app.comic.model.ChatMessage;
  * Removes one message, re-finds grammar offsets for the message that now holds its index, clears
  * the selection and reports the removed text span.
  */
-public final class DeleteItemAction implements m9.a_2 {
+public final class DeleteItemAction implements kotlin.jvm.functions.Function0 {
     public final BeldaVikAdapter adapter;
     public final int position;
 

@@ -158,7 +158,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                     }
                 }
                 MutableLiveData liveData = loader.liveData;
-                m9.l_2 transform = loader.transform;
+                kotlin.jvm.functions.Function1 transform = loader.transform;
                 BaseResponse result = baseResponse;
                 // If the transform returns null, the untransformed response is delivered.
                 if (transform != null) {
@@ -206,7 +206,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                 }
                 return;
             case 4:
-                m9.a_2 onAdsFinish = (m9.a_2) this.target;
+                kotlin.jvm.functions.Function0 onAdsFinish = (kotlin.jvm.functions.Function0) this.target;
                 SplitUtils.checkParameterNotNull(onAdsFinish, "$onAdsFinish");
                 SplitUtils.checkParameterNotNull(baseResponse, "data");
                 // The callback runs first, before the toast.

@@ -58,6 +58,6 @@ public final class ConversationJoiner implements Realm.Transaction {
 		arrayList.add(str);
 		r0.syncConversations(arrayList);
 		WorkerHelper workerHelper = WorkerHelper.instance;
-		WorkerHelper.runOnMainThread(new ResultDispatch(c2, str, 1));
+		WorkerHelper.INSTANCE.runOnMainThread(new ResultDispatch(c2, str, 1));
 	}
 }

@@ -23,7 +23,7 @@ import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
  * The meaning of receiver and argument depends on kind. Kind 3 is built only by the (String,
  * ResultCallback) constructor and falls to the default branch.
  */
-public final class DeferredAction implements m9.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -99,7 +99,7 @@ public final class DeferredAction implements m9.a_2 {
                     playbackItem = session.toPlaybackItem();
                 }
                 // The result always reaches the callback on the main thread.
-                WorkerHelper.runOnMainThread(new ResultDispatch(resultCallback, playbackItem, 2));
+                WorkerHelper.INSTANCE.runOnMainThread(new ResultDispatch(resultCallback, playbackItem, 2));
                 return null;
             }
         }

@@ -10,7 +10,7 @@ import com.toon.novel.ease.R;
 /**
  * Opens a reply group page. The bundle carries id, navTitle, groupSize and replyId.
  */
-public final class ReplyGroupLauncher implements m9.a_2 {
+public final class ReplyGroupLauncher implements kotlin.jvm.functions.Function0 {
     public final String id;
     public final String navTitle;
     public final int groupSize;

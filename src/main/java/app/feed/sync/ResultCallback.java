@@ -68,7 +68,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
             }
             default: {
                 var topic = (Topic2) target;
-                var refreshItemBtn = (m9.a_2) payload;
+                var refreshItemBtn = (kotlin.jvm.functions.Function0) payload;
                 var dialog = (ExcellentTopicDialog) extra;
                 var response = (BaseResponse) result2;
                 SplitUtils.checkParameterNotNull(topic, "$data");

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.mine.CheckInData;
 import mobi.renvitec.module.base.service.im.IMService;
 
-public final class UnreadBadgeCallback implements m9.l_2 {
+public final class UnreadBadgeCallback implements kotlin.jvm.functions.Function1 {
     public final ContentViewHolder holder;
 
     public UnreadBadgeCallback(ContentViewHolder contentViewHolder) {

@@ -97,7 +97,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2: {
                 EpisodeListController controller2 = (EpisodeListController) this.target;
                 SplitUtils.checkParameterNotNull(controller2, "this$0");
-                m9.a_2<kotlin.Unit> onEpisodeClick = controller2.onEpisodeClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onEpisodeClick = controller2.onEpisodeClick;
                 // With no episode click handler set, the click does nothing.
                 if (onEpisodeClick != null) {
                     onEpisodeClick.invoke();

@@ -103,7 +103,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 2: {
                 UnlockClassicalHolder holder = (UnlockClassicalHolder) target;
-                m9.a_2<kotlin.Unit> onDismiss = holder.onDismiss;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss = holder.onDismiss;
                 if (onDismiss != null) {
                     onDismiss.invoke();
                 }

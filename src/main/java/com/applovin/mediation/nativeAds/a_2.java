@@ -206,7 +206,7 @@ public final class a_2 implements View.OnClickListener {
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.d;
                 int noticeInit = AuthorNoticeDialog.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(noticeDialog, "this$0");
-                m9.a_2<Unit> clickListener = noticeDialog.getClickListener();
+                kotlin.jvm.functions.Function0<Unit> clickListener = noticeDialog.getClickListener();
                 // The notice listener is optional. The click URL is opened whether or not a
                 // listener is set.
                 if (clickListener != null) {

@@ -131,7 +131,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 7: {
-                m9.a_2 hideOp = (m9.a_2) this.d;
+                kotlin.jvm.functions.Function0 hideOp = (kotlin.jvm.functions.Function0) this.d;
                 SplitUtils.checkParameterNotNull(hideOp, "$hideOp");
                 hideOp.invoke();
                 return;

@@ -37,7 +37,7 @@ import app.altazo.AltaZoTopViewHolder;
 
 import app.ralnonix.view.RalnoNixEpisodesVH;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import renvitec.mobi.contribution.acitvity.AuthorCheckInActivity;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
@@ -152,7 +152,7 @@ public final class d_2 implements View.OnClickListener {
                 if (stateData != null) {
                     ContributionAiToolGuideView.GuideState guideState = stateData.state;
                     if (guideState != null) {
-                        l_2 clickListener = contributionAiToolGuideView.stateClickListener;
+                        Function1 clickListener = contributionAiToolGuideView.stateClickListener;
                         if (clickListener != null) {
                             clickListener.invoke(guideState);
                         }
