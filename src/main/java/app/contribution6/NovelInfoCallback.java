@@ -12,7 +12,7 @@ import app.util2.ApiRequests;
 import app.util2.StringUtils2;
 import renvitec.mobi.contribution.view.ContributionNovelInputView;
 
-public class NovelInfoCallback extends PageCallback<WorkDetailResult> {
+public class NovelInfoCallback extends PageCallback<AuthorInfoFragment, WorkDetailResult> {
     public NovelInfoCallback(AuthorInfoFragment outerFragment, AuthorInfoFragment pageFragment) {
         super(pageFragment);
     }

@@ -29,7 +29,7 @@ import usercenter.CardResponse;
 /**
  * Every card uses the single view type 99 and the akp layout.
  */
-public class ItemCardAdapter extends BaseListAdapter3<CardResponse.Card> {
+public class ItemCardAdapter extends BaseListAdapter3<CardResponse.Card, BaseViewHolder> {
     @Override
     public int getItemViewType(int position) {
         return 99;

@@ -52,7 +52,7 @@ import java.util.List;
  * Lists the user's works. Every row uses one layout and one shared click listener that reads the
  * BookItem from the row's tag.
  */
-public class WorkListAdapter extends BaseListAdapter3<BookItem> implements View.OnClickListener, ItemAppender<BookItem> {
+public class WorkListAdapter extends BaseListAdapter3<BookItem, BaseViewHolder> implements View.OnClickListener, ItemAppender<BookItem> {
     public Callback callback;
 
     public interface Callback {

@@ -126,8 +126,8 @@ public class AchievementMedalListActivity extends BasePageActivity {
         this.loadingView.setVisibility(View.VISIBLE);
         this.emptyView.setVisibility(View.GONE);
         this.medalList.setVisibility(View.GONE);
-        ActivityCallback<MedalListResponse> callback
-                = new ActivityCallback<MedalListResponse>(AchievementMedalListActivity.this) {
+        ActivityCallback<AchievementMedalListActivity, MedalListResponse> callback
+                = new ActivityCallback<AchievementMedalListActivity, MedalListResponse>(AchievementMedalListActivity.this) {
             @Override
             public void handleData(MedalListResponse response, int code, Map headers) {
                 ((AchievementMedalListActivity) getPage()).showMedals(response);

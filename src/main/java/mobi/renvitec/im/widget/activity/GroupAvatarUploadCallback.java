@@ -19,7 +19,7 @@ import app.callbacks3.BaseResponse;
 
 import app.ui.popup.ToastCompat;
 
-public class GroupAvatarUploadCallback extends ActivityCallback<BaseResponse> {
+public class GroupAvatarUploadCallback extends ActivityCallback<MessageGroupSettingActivity, BaseResponse> {
     public final MessageGroupSettingActivity.AvatarUploadCallback parentCallback;
 
     public GroupAvatarUploadCallback(MessageGroupSettingActivity.AvatarUploadCallback callback, MessageGroupSettingActivity activity) {

@@ -153,7 +153,7 @@ public class AudioTaskDetailActivity extends BasePageActivity implements Progres
         // Captured when the request is made. A later change to the field does not alter the id
         // that was sent.
         long audioId = this.audioId;
-        ActivityCallback<AudioResponse> callback = new ActivityCallback<AudioResponse>(this) {
+        ActivityCallback<AudioTaskDetailActivity, AudioResponse> callback = new ActivityCallback<AudioTaskDetailActivity, AudioResponse>(this) {
             @Override
             public void handleData(AudioResponse data, int statusCode, Map msg) {
                 // getPage() can return null once the page is gone. Nothing is touched in that
