@@ -528,7 +528,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
         // Falls back to a content type name, then to a fixed post label when the path contains
         // "post".
         if (TextUtils.isEmpty(eventSource)) {
-            eventSource = ContentTypeNames.instance.nameOf(app.util2.CurrentContent.type);
+            eventSource = ContentTypeNames.INSTANCE.nameOf(app.util2.CurrentContent.type);
         }
         if (TextUtils.isEmpty(eventSource)
                 && apiPath.toLowerCase().contains("post")) {

@@ -635,7 +635,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
     }
 
     public void release() {
-        getAudioPlayer().stop2();
+        getAudioPlayer().stop();
         this.promptHelper.reset();
     }
 

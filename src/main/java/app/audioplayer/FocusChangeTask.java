@@ -24,7 +24,7 @@ public final class FocusChangeTask implements Runnable {
         Objects.requireNonNull(player);
         // AUDIOFOCUS_LOSS stops playback; the transient losses below only pause.
         if (focusChange == -1) {
-            player.stop2();
+            player.stop();
         } else if (focusChange == -2) {
             player.pause();
             AudioFocusManager2 manager = AudioFocusManager2.getInstance();

@@ -51,7 +51,7 @@ public final class BarrageClickListener implements View.OnClickListener {
         bundle.putString("content_id", String.valueOf(barrageItem.workId));
         bundle.putString("element_id", String.valueOf(barrageItem.id));
         EventReporter.reportBundle("\u5f39\u5e55", bundle);
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLoggedIn()) {
             // Not logged in: open the login page first
             Context context = barrageItemView.getContext();
             // The login page receives page_source as 0.

@@ -167,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String string = AppHelper.getApplication().getResources().getString(R.string.bi0);
                     // The path is built as "/" + contentId + "/" + episodeId. For content 42 and
                     // episode 7 it is "/42/7", with mode=dub_read passed in the bundle.
-                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, Router.buildUrl(null, string, "/" + episodeAdapter.contentId + "/" + i3, bundle), null);
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, Router.buildUrlFull(null, string, "/" + episodeAdapter.contentId + "/" + i3, bundle), null);
                     return;
                 }
                 return;

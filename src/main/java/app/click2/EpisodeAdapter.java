@@ -234,7 +234,7 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
         this.recyclerView = recyclerView;
         // Registration follows attach and detach, so the player manager does not hold a detached
         // adapter.
-        AudioPlayerManager.getInstance().addListener2(this);
+        AudioPlayerManager.getInstance().addListener(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                 Objects.requireNonNull(searchAdapter);
                 if (view.getTag() instanceof SearchResponse.SearchResultItem) {
                     SearchResponse.SearchResultItem item = (SearchResponse.SearchResultItem) view.getTag();
-                    CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, "搜索页/" + ContentTypeNames.instance.nameOf(searchAdapter.tabIndex), item.clickUrl, item.trackId));
+                    CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, "搜索页/" + ContentTypeNames.INSTANCE.nameOf(searchAdapter.tabIndex), item.clickUrl, item.trackId));
                     // Position 7 opens the click URL as it is and skips SearchResultReporter.
                     if (position == 7) {
                         UrlHandlerRouter instance = UrlHandlerRouter.getInstance();
@@ -118,7 +118,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                             }
                             urlBuilder.putString("input_keyword", searchAdapter.getSearchKeyword());
                             searchAdapter.appendReferrer(urlBuilder, searchAdapter.keyword);
-                            searchAdapter.pageParams.putString("content_type", ContentTypeNames.instance.nameOf(item.type));
+                            searchAdapter.pageParams.putString("content_type", ContentTypeNames.INSTANCE.nameOf(item.type));
                             searchAdapter.pageParams.putInt("content_id", id);
                             searchAdapter.pageParams.putInt("result_index", item.positionIndex);
                             SearchResultReporter.INSTANCE.logSearchResultClick(searchAdapter.pageParams);

@@ -79,7 +79,7 @@ public class AudioMessageHolder extends BaseCardHolder{
             // The shared player is stopped only when wasPlaying is set. The listener is removed
             // either way.
             if(wasPlaying) {
-                AudioPlayerManager.getInstance().stop2();
+                AudioPlayerManager.getInstance().stop();
             }
             AudioPlayerManager.getInstance().removeListener(playerListener);
         }

@@ -141,7 +141,7 @@ public class ContentCardAdapter extends BaseListAdapter<SearchResponse.SearchRes
             return view;
         }
         // Logged on every bind of a non-null item, including rebinds of the same row.
-        String pageName = new StringBuilder("频道页/").append(ContentTypeNames.instance.nameOf(0)).toString();
+        String pageName = new StringBuilder("频道页/").append(ContentTypeNames.INSTANCE.nameOf(0)).toString();
         // Throws NullPointerException if AppConfig.instance is not set.
         Objects.requireNonNull(AppConfig.instance);
         String detailUrl = "novelease://contents/detail/" + item.id;

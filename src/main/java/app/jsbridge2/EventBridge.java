@@ -41,6 +41,6 @@ public class EventBridge extends BaseJsBridge {
 
     @JsMethod(uiThread = false)
     public void uploadLog(String callbackId, String callbackName) {
-        DownloadManager2.defaultInstance.get().setResultListener(new UploadLogCallback(this, callbackId, callbackName));
+        DownloadManager2.Companion.getInstance().setResultListener(new UploadLogCallback(this, callbackId, callbackName));
     }
 }

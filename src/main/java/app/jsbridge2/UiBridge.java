@@ -59,7 +59,7 @@ public class UiBridge extends BaseJsBridge {
             }
             EventReporter.report(activityRef.get(), params.eventName, bundle);
         } else if (params.type == 1) {
-            DownloadManager2.defaultInstance.get().setResultListener(new LogEventUploadCallback(this, callbackId, callbackName));
+            DownloadManager2.Companion.getInstance().setResultListener(new LogEventUploadCallback(this, callbackId, callbackName));
         }
     }
 

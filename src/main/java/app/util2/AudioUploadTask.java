@@ -67,7 +67,7 @@ public final class AudioUploadTask implements kotlin.jvm.functions.Function0 {
                     // and its record.
                     audioCacheManager.remoteKeyMap.put(cacheKey, taskId);
                     audioCacheManager.records.put(cacheKey, audioRecordModel);
-                    DownloadManager2.defaultInstance.get().upload(params, new AudioUploadListener(audioCacheManager, cacheKey));
+                    DownloadManager2.Companion.getInstance().upload(params, new AudioUploadListener(audioCacheManager, cacheKey));
                     progressResult = new ProgressResult<>(50L, 101L, null);
                 } else {
                     audioCacheManager.logUpload(audioRecordModel, "pcm");
@@ -102,7 +102,7 @@ public final class AudioUploadTask implements kotlin.jvm.functions.Function0 {
                         String encodedKey = encodedParams.getCacheKey();
                         audioCacheManager.remoteKeyMap.put(encodedKey, taskId);
                         audioCacheManager.records.put(encodedKey, audioRecordModel);
-                        DownloadManager2.defaultInstance.get().upload(encodedParams, new AudioUploadListenerAlt(audioCacheManager, encodedKey));
+                        DownloadManager2.Companion.getInstance().upload(encodedParams, new AudioUploadListenerAlt(audioCacheManager, encodedKey));
                         // Progress for this path comes from the upload listener, so no update is
                         // sent now.
                         progressResult = null;

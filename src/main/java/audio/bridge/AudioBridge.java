@@ -275,7 +275,7 @@ public class AudioBridge extends BaseJsBridge {
             public void onPrepared(String str3) {
             }
         };
-        AudioPlayerController.getInstance().getAudioPlayer().addListener2(this.infoListener);
+        AudioPlayerController.getInstance().getAudioPlayer().addListener(this.infoListener);
         // The controller reports through the same callback, so both paths reach the same page
         // function.
         AudioPlayerController.getInstance().progressListener = this.jsCallback;

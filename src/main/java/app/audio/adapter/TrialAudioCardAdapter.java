@@ -148,7 +148,7 @@ public class TrialAudioCardAdapter extends RecyclerView.Adapter implements View.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
         BaseViewHolder holder = new BaseViewHolder(ViewUtils.inflateView(parent, R.layout.hn, parent, false));
         TrialPlayerViewUpdater eventListener = new TrialPlayerViewUpdater(this, holder);
-        AudioPlayerManager.getInstance().addListener2(eventListener);
+        AudioPlayerManager.getInstance().addListener(eventListener);
         playerListeners.add(eventListener);
         return holder;
     }

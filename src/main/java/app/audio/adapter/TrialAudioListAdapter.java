@@ -186,7 +186,7 @@ public class TrialAudioListAdapter extends EndlessListAdapter implements View.On
             }
 
         };
-        AudioPlayerManager.getInstance().addListener2(eventListener);
+        AudioPlayerManager.getInstance().addListener(eventListener);
         playerListeners.add(eventListener);
         return holder;
     }

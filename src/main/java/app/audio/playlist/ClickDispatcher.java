@@ -111,7 +111,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ReadScoreViewHolder holder = (ReadScoreViewHolder) target;
                 // Logged-out users are sent to login instead of the page; the content page opens
                 // only when logged in.
-                if (UserManager.isLogin()) {
+                if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     builder.setPath(R.string.bkd);
                     builder.appendIntParam("contentId", holder.content.contentId);
@@ -184,7 +184,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Same flow as type 3, but every context comes from the holder's root view instead
                 // of the clicked view.
                 DeepReadGuideHolder holder = (DeepReadGuideHolder) target;
-                if (UserManager.isLogin()) {
+                if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     builder.setPath(R.string.bkd);
                     builder.appendIntParam("contentId", holder.getContentItem().contentId);
@@ -204,7 +204,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 UserCenterActivity activity = (UserCenterActivity) target;
                 // Logged-out users go to login with request code 200; the user is reported only
                 // when logged in.
-                if (!UserManager.isLogin()) {
+                if (!UserManager.isLoggedIn()) {
                     LoginLauncher.instance.open(activity, 200);
                 } else {
                     ContentReporter.report(activity, activity.userId, 0, ContentReporter.ReportType.ContentReportTypesUser);
@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EventReporter.logClick("bind-invite-code");
                 // The click is logged before the login check, so it is counted even when the user
                 // is sent to log in.
-                if (!UserManager.isLogin()) {
+                if (!UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     Bundle bundle = new Bundle();
                     bundle.putString("page_source", String.valueOf(0));
@@ -296,7 +296,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 Bundle bundle = (Bundle) target;
                 // Here target is the argument bundle used to build the URL, not a view owner.
-                UrlHandlerRouter.getInstance().openUrlWithCallback(AppHelper.getContext(), Router.buildUrl(R.string.bk8, bundle), null);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(AppHelper.getContext(), Router.buildUrlFromResource(R.string.bk8, bundle), null);
                 return;
             }
             case 23: {

@@ -116,7 +116,7 @@ public class RecordCutFragment extends Fragment implements AudioPlayerManager.Au
         super.onDestroy();
         // Stops the shared player and removes the two listeners added in onViewCreated, so a
         // destroyed fragment gets no more callbacks.
-        AudioPlayerManager.getInstance().stop2();
+        AudioPlayerManager.getInstance().stop();
         AudioPlayerManager.getInstance().removeListener(this);
         AudioPlayerManager.getInstance().removeProgressListener(this);
         sessionTracker.stop();
@@ -174,7 +174,7 @@ public class RecordCutFragment extends Fragment implements AudioPlayerManager.Au
         }
         // Registered whether or not the waveform was set up, matching the unconditional removal in
         // onDestroy.
-        AudioPlayerManager.getInstance().addListener2(this);
+        AudioPlayerManager.getInstance().addListener(this);
         AudioPlayerManager.getInstance().addProgressListener(this);
     }
 

@@ -159,7 +159,7 @@ public class RecordPreviewFragment extends Fragment implements  AudioPlayerManag
         super.onDestroy();
         // Stops the shared player and removes this fragment's listeners. Removal runs even when
         // onViewCreated returned before adding them.
-        AudioPlayerManager.getInstance().stop2();
+        AudioPlayerManager.getInstance().stop();
         AudioPlayerManager.getInstance().removeListener(this);
         AudioPlayerManager.getInstance().removeProgressListener(this);
         sessionTracker.stop();
@@ -231,7 +231,7 @@ public class RecordPreviewFragment extends Fragment implements  AudioPlayerManag
                 playToggle.setSelected(false);
             }
         });
-        AudioPlayerManager.getInstance().addListener2(this);
+        AudioPlayerManager.getInstance().addListener(this);
         AudioPlayerManager.getInstance().addProgressListener(this);
     }
 }

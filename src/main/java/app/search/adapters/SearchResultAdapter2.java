@@ -167,7 +167,7 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
                 searchResultItem.clickUrl = url;
             }
             // An impression is logged on every bind, including rebinds of the same item.
-            CommonSuggestionEventLogger.logImpression(new CommonSuggestionEventLogger.LogFields(null, "\u641c\u7d22\u9875/" + ContentTypeNames.instance.nameOf(this.sourceTab), searchResultItem.clickUrl, searchResultItem.trackId));
+            CommonSuggestionEventLogger.logImpression(new CommonSuggestionEventLogger.LogFields(null, "\u641c\u7d22\u9875/" + ContentTypeNames.INSTANCE.nameOf(this.sourceTab), searchResultItem.clickUrl, searchResultItem.trackId));
             // Stores the list position, which is the item index plus one because of the header.
             searchResultItem.positionIndex = position;
             // Newlines in the title become spaces. A null title throws here.
@@ -311,7 +311,7 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
 
     public final void updatePageName() {
         // Built from the current tab each time this runs.
-        this.pageParams.putString("page_name", "\u641c\u7d22" + ContentTypeNames.instance.nameOf(this.sourceTab) + "tab");
+        this.pageParams.putString("page_name", "\u641c\u7d22" + ContentTypeNames.INSTANCE.nameOf(this.sourceTab) + "tab");
     }
 
     public int getLayoutRes(int viewType) {

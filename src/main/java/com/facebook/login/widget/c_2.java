@@ -333,7 +333,7 @@ public final class c_2 implements View.OnClickListener {
                     // The URL path is "/" plus the topic id, so id 42 gives "/42".
                     // first_level=true goes along as a parameter.
                     UrlHandlerRouter.getInstance().openUrlWithCallback(null,
-                            Router.buildUrl(AppHelper.getString(R.string.bld), "/" + id, bundle), null);
+                            Router.buildUrlWithPath(AppHelper.getString(R.string.bld), "/" + id, bundle), null);
                 }
                 return;
             }

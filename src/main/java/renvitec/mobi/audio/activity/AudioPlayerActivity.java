@@ -235,7 +235,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		}
 		// Added here and removed in onDestroy. The progress listener is instead paired with
 		// onStart and onStop.
-		getAudioPlayer().addListener2(this);
+		getAudioPlayer().addListener(this);
 		final ViewModelProvider provider = new ViewModelProvider(this);
 		audioViewModel = provider.get(AudioViewModel.class);
 		audioViewModel.refreshEvent.observe(this,

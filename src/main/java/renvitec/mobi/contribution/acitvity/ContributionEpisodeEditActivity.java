@@ -959,7 +959,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 // inserted.
                 if (imageFile.exists() && imageFile.length() > AppSettings.getUploadMaxLength()) {
                     ToastCompat.makeTextWithRes(this, R.string.awr, Toast.LENGTH_SHORT).show();
-                    DownloadManager2.defaultInstance.get().clear();
+                    DownloadManager2.Companion.getInstance().clear();
                     FilePathUtils.deleteCopy(localMedia);
                     return;//图片太大
                 }

@@ -137,7 +137,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
         PageInfoHolder.PageInfo info = super.getPageInfo();
         info.name = "创作中心/作品详情页";
         info.putParam("content_id", this.contentId);
-        info.putParam("content_type", ContentTypeNames.instance.nameOf(this.contentType));
+        info.putParam("content_type", ContentTypeNames.INSTANCE.nameOf(this.contentType));
         return info;
     }
 

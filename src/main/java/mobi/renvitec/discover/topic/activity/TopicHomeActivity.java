@@ -764,7 +764,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                 } else if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
                     ToastCompat.makeText(TopicHomeActivity.this,
                             getResources().getText(R.string.awr), Toast.LENGTH_SHORT).show();
-                    DownloadManager2.defaultInstance.getInstance().release();
+                    DownloadManager2.Companion.getInstance().release();
                 } else {
                     // One dialog is reused across uploads. It cannot be cancelled and stays up
                     // until dismissUploadDialog is called.
@@ -786,7 +786,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                     params.setExtension(extension);
                     params.setTitle("id-renvitec-from-client");
                     TopicImageUploader imageUploader = new TopicImageUploader(this, file);
-                    DownloadManager2.defaultInstance.getInstance().upload(params, imageUploader);
+                    DownloadManager2.Companion.getInstance().upload(params, imageUploader);
                 }
             }
         }

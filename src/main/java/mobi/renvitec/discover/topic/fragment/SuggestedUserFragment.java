@@ -101,7 +101,7 @@ public class SuggestedUserFragment extends BaseFragment implements SwipeRefreshP
             final Bundle bundle = new Bundle();
             bundle.putLong("user_id", UserManager.getUserId());
             EventReporter.logEvent("create_post_click", bundle);
-            UrlHandlerRouter.getInstance().openUrlWithCallback(v.getContext(), Router.buildUrl(R.string.bhj, R.string.bmw, null), null);
+            UrlHandlerRouter.getInstance().openUrlWithCallback(v.getContext(), Router.buildUrlFromResources(R.string.bhj, R.string.bmw, null), null);
         }
     }
 }

@@ -336,10 +336,10 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                             ToastCompat.makeTextWithRes(MessageGroupSettingActivity.this, R.string.aws, 0).show();
                         }
                     };
-                    DownloadManager2.defaultInstance.getManager().upload(uploadParams, callback);
+                    DownloadManager2.Companion.getInstance().upload(uploadParams, callback);
                 } else {
                     ToastCompat.makeTextWithRes(MessageGroupSettingActivity.this, R.string.awr, 0).show();
-                    DownloadManager2.defaultInstance.getManager().release();
+                    DownloadManager2.Companion.getInstance().release();
                 }
             }
         } else if (resultCode == -1) {

@@ -343,7 +343,7 @@ public class AudioTaskDetailActivity extends BasePageActivity implements Progres
     @Override
     public void onStart() {
         super.onStart();
-        AudioPlayerManager.getInstance().addListener2(this);
+        AudioPlayerManager.getInstance().addListener(this);
     }
 
 
@@ -354,7 +354,7 @@ public class AudioTaskDetailActivity extends BasePageActivity implements Progres
         // means nothing is selected.
         if (adapter.selectedPosition > -1) {
             //退出页面，停止播放
-            AudioPlayerManager.getInstance().stop2();
+            AudioPlayerManager.getInstance().stop();
         }
         // Paired with addListener2 in onStart, so player events arrive only while the page is
         // visible.

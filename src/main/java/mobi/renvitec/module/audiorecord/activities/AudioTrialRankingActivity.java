@@ -186,7 +186,7 @@ public class AudioTrialRankingActivity extends BasePageActivity implements View.
         playerListener = new TrialAudioPlayerListener(this);
         // Registered here and removed in onDestroy, so the manager keeps no reference to this page
         // after it is destroyed.
-        AudioPlayerManager.getInstance().addListener2(playerListener);
+        AudioPlayerManager.getInstance().addListener(playerListener);
     }
 
 
@@ -205,7 +205,7 @@ public class AudioTrialRankingActivity extends BasePageActivity implements View.
         // Playback is stopped on leaving only if this page started it, so audio started elsewhere
         // keeps playing.
         if (hasStartedPlayback) {
-            AudioPlayerManager.getInstance().stop2();
+            AudioPlayerManager.getInstance().stop();
         }
     }
 

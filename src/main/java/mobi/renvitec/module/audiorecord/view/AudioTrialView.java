@@ -198,7 +198,7 @@ public class AudioTrialView extends FrameLayout {
         super.onAttachedToWindow();
         // Listeners are added on attach and removed on detach, so the shared manager holds this
         // view only while it is on screen.
-        audioPlayer.addListener2(playerListener);
+        audioPlayer.addListener(playerListener);
         audioPlayer.addProgressListener(progressListener);
     }
 

@@ -155,7 +155,7 @@ public class BeldaVikContributionActivity extends BasePageActivity {
                 } else if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
                     int toastFlag = ToastCompat.NO_FLAG;
                     ToastCompat.makeText(this, getResources().getText(R.string.awr), 0).show();
-                    DownloadManager2.defaultInstance.get().release();
+                    DownloadManager2.Companion.getInstance().release();
                     return;
                 } else {
                     this.viewModel.uploadAvatar(path, this.contentId);

@@ -286,7 +286,7 @@ public class BeldaVikEditFragment extends Fragment {
                     // up. Nothing is saved.
                     if (mediaFile.length() > AppSettings.getUploadMaxLength()) {
                         ToastCompat.makeTextWithRes(getContext(), R.string.awr, 0).show();
-                        DownloadManager2.defaultInstance.get().release();
+                        DownloadManager2.Companion.getInstance().release();
                         FilePathUtils.cleanUp(localMedia);
                         return;
                     }

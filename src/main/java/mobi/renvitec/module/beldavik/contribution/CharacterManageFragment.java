@@ -281,7 +281,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
                 // Files over the configured upload limit are rejected before any upload starts.
                 if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
                     ToastCompat.makeText(getContext(), R.string.awr, 0).show();
-                    DownloadManager2.defaultInstance.getManager().release();
+                    DownloadManager2.Companion.getInstance().release();
                     return;
                 }
                 String string = getString(R.string.gs);
@@ -308,7 +308,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
                         ToastCompat.showShortRes(R.string.gr);
                     }
                 };
-                DownloadManager2.defaultInstance.getManager().upload(params, emptyCallback);
+                DownloadManager2.Companion.getInstance().upload(params, emptyCallback);
             }
         } else if (i2 == 101) {
             // Only RESULT_OK is handled, and the extra is parsed only then.

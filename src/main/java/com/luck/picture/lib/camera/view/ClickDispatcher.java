@@ -568,12 +568,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // A click toggles playback: a playing post is stopped, otherwise playback
                         // starts.
                         if (holder.isPlayingPost()) {
-                            AudioPlayerManager.getInstance().stop2();
+                            AudioPlayerManager.getInstance().stop();
                         } else {
                             holder.wasPlaying = true;
                             // The listener is registered before playback starts, so it receives
                             // callbacks from the very start.
-                            AudioPlayerManager.getInstance().addListener2(holder.playerListener);
+                            AudioPlayerManager.getInstance().addListener(holder.playerListener);
                             AudioPlayerManager.getInstance().playWithCallback(holder.post.getPlayableUrl(), null);
                             // The session event is posted only when playback starts, never when it
                             // stops.
