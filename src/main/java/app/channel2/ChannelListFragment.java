@@ -36,6 +36,7 @@ import app.ui.popup.ToastCompat;
  * read from the "view_type" argument.
  */
 public class ChannelListFragment extends BaseChannelFragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
+    public static final int DEFAULT_TYPE = 0;
     public static final int NONE = 0;
     public final BaseListAdapter.LoadListener adapterListener;
     public HashMap<String, String> params;

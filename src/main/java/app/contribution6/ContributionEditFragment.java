@@ -69,6 +69,8 @@ import author.dialog.ContributionEntranceDialog;
 import belnotra.BasePageActivity;
 
 public class ContributionEditFragment extends Fragment implements View.OnClickListener {
+    public static final int DEFAULT_FLAG = 0;
+    public static final int FLAGS = 0;
 
     public static final int ZERO = 0;
 

@@ -24,6 +24,7 @@ import java.util.List;
  * is matched by equals(), so equal items count as one.
  */
 public abstract class SelectableListDialogFragment<T> extends BaseFragmentDialog {
+    public static final int DEFAULT_VALUE = 0;
     public static final int defaultFlags = 0;
     public List<T> items;
     public SelectableAdapter adapter;

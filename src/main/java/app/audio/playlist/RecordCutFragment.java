@@ -34,6 +34,7 @@ import mobi.renvitec.widget.nav.NavBarWrapper;
  * background music and sound-effect players alongside the main voice track.
  */
 public class RecordCutFragment extends Fragment implements AudioPlayerManager.AudioEventListener, AudioPlayerManager.AudioProgressListener {
+    public static final int INIT_MARKER = 0;
     public static final int ZERO_VALUE = 0;
     public final AudioRecordMixer editState = AudioRecordMixer.getInstance();
     public AudioRecordMixer audioConfig;

@@ -21,6 +21,7 @@ import mobi.renvitec.common.event.CommonSuggestionEventLogger;
  * Ranked row: the top three ranks show an icon, and later ranks show a number.
  */
 public class RankedItemHolder extends SuggestionHolder implements View.OnClickListener {
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int viewType = 0;
     public Context context;

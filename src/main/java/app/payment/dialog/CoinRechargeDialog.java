@@ -65,6 +65,9 @@ import java.util.List;
  * shows purchase results from the same model.
  */
 public class CoinRechargeDialog extends BaseFragmentDialog {
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int FLAGS = 0;
     public ProductAdapter adapter;
     public MTypefaceTextView agreementText;
     public SimpleDraweeView bannerImage;

@@ -68,6 +68,7 @@ import app.settings2.LiveDataChangeObserver;
  * 用户设置页面
  */
 public class UserSettingActivity extends BasePageActivity implements View.OnClickListener {
+    public static final int INIT_MARKER = 0;
 
     public static final int FLAG_DEFAULT = 0;
 

@@ -42,6 +42,9 @@ import app.events.tasks.EventTask;
  * Reports events to the tracking backend and to the registered interceptors.
  */
 public class EventReporter {
+    public static final int DEFAULT_LEVEL = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int INIT_MARKER = 0;
 
     public static int machineId;
     public static final ArrayList<EventInterceptor> listeners = new ArrayList<>();

@@ -34,6 +34,7 @@ import push.PushRegistry;
  * 用来接收FCM分发的消息
  */
 public class RenvitecFirebaseMessagingService extends FirebaseMessagingService {
+    public static final int FLAGS = 0;
     /**
      * Shared by every caller of registerPushToken. A registration within 1000 ms of the previous
      * one is dropped.

@@ -76,6 +76,7 @@ import mobi.renvitec.common.event.EventReporter;
  */
 public class SearchFragment extends BaseFragment implements SearchResultFragment.SearchTabListener, ResourceProvider<List<String>>,
         BasePageActivity.BackPressHandler, View.OnClickListener {
+    public static final int FLAGS = 0;
 
     public LinearLayout resultContainer;
     public BookSquareViewModel searchFragmentState;

@@ -46,6 +46,7 @@ import mobi.renvitec.widget.textview.ThemeTextView;
  * are capped at six.
  */
 public class ContributionEditTagsActivity extends BasePageActivity {
+    public static final int DEFAULT_STATE = 0;
 
     public final static int DEFAULT_FLAG = 0;
     public final static int DEFAULT_VALUE = 0;

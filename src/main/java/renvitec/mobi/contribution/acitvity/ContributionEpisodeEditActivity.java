@@ -231,6 +231,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class ContributionEpisodeEditActivity extends BasePageActivity implements View.OnClickListener {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int NONE = 0;
     public static final int DEFAULT_FLAG = 0;
     public static final int INIT_MARKER = 0;
 

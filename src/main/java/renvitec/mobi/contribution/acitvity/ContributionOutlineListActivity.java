@@ -32,6 +32,7 @@ import belnotra.BasePageActivity;
  * URI.
  */
 public class ContributionOutlineListActivity extends BasePageActivity {
+    public static final int FLAGS = 0;
 
     public static final int DEFAULT_FLAG = 0;
     public long contentId;

@@ -32,6 +32,7 @@ import mobi.renvitec.widget.progressbar.ContributionStepProgressView;
  * size and background choice.
  */
 public class ContributionNovelEditBottomLayout extends FrameLayout {
+    public static final int INIT_MARKER = 0;
     public static final int DEFAULT_COLOR = 0;
 
     public TextView titleText;

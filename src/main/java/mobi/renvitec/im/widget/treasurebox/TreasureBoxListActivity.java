@@ -40,6 +40,7 @@ import comment.ResultDispatcher;
 import app.callbacks3.BaseResponse;
 
 public class TreasureBoxListActivity extends BasePageActivity {
+    public static final int INIT_MARKER = 0;
     public static final int DEFAULT_TYPE = 0;
     public TreasureBoxAdapter treasureBoxAdapter;
     public String treasureBoxId;

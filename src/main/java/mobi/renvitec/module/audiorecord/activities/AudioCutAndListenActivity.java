@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
  * to the caller as an activity result.
  */
 public class AudioCutAndListenActivity extends BasePageActivity {
+    public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_ZERO = 0;
     public RecordCutFragment cutFragment;
     public RecordPreviewFragment listenFragment;

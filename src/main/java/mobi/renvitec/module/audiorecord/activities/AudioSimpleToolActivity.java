@@ -100,6 +100,7 @@ import app.headset.HeadsetReceiver;
  * onClick.
  */
 public class AudioSimpleToolActivity extends BasePageActivity implements View.OnClickListener, AudioRecordMixer.Listener {
+    public static final int NONE = 0;
 
     public static final String[] RECORD_AUDIO_PERMISSIONS = MediaUtils.getPermissions("android.permission.RECORD_AUDIO");
     /**

@@ -254,6 +254,8 @@ import viewmodel.SharedStateViewModel;
  */
 public class BeldaVikEditActivity extends BasePageActivity
         implements BeldaVikEditFragment.OnBeldaVikContentEditResultListener, BeldaVikAdapter.DialogActionListener {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int INIT_MARKER = 0;
     /**
      * These limits are mutable statics. onSubmitClicked and showWordCountDialog read them.
      */
