@@ -28,9 +28,9 @@ public final class ConversationDeleteTransaction implements Realm.Transaction {
         query2.equalTo("id", conversationId);
         RealmFeedItem conversation = (RealmFeedItem) query2.findFirst();
         if (conversation != null) {
-            conversation.setMediaInfo(null);
-            conversation.setMediaUrl("");
-            conversation.setCreatedAt(0L);
+            conversation.F(null);
+            conversation.h0("");
+            conversation.j0(0L);
             NamedValue event = new NamedValue("EVENT_MESSAGE_CLEARED");
             event.extra = conversationId;
             EventBus.getDefault().post(event);

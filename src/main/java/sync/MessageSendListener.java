@@ -37,16 +37,16 @@ public final class MessageSendListener implements ApiRequests.ResponseListener {
             oldId = Long.valueOf(response.data.messageId);
         }
         if (oldId != null) {
-            message.setBitrate(0);
+            message.g0(0);
             long localId = message.getServerId();
-            message.setServerId(oldId.longValue());
-            message.setLocalId(0L);
+            message.O0(oldId.longValue());
+            message.n(0L);
             owner.notifySendResult(localId, message, null);
             RealmHelper.getInstance().executeTransactionAsync(new SaveMessageTransaction(localId, message));
             owner.startSync(context);
             return;
         }
-        message.setBitrate(2);
+        message.g0(2);
         owner.notifySendResult(message.getServerId(), message, CommonUtils.INSTANCE.getErrorMessage(response));
         RealmHelper.getInstance().executeTransactionAsync(new MessageInsertTransaction(message));
     }

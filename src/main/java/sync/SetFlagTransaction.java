@@ -23,7 +23,7 @@ public final class SetFlagTransaction implements Realm.Transaction {
         Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
         RealmFeedItem text = (RealmFeedItem) androidx.appcompat.view.b_2.d(query.b, query, "deviceUserId", deviceUserId);
         if (text != null) {
-            text.setLiked(flag);
+            text.r(flag);
         }
     }
 }

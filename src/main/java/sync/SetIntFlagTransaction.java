@@ -23,7 +23,7 @@ public final class SetIntFlagTransaction implements Realm.Transaction {
         Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
         RealmFeedItem feedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(query.b, query, "deviceUserId", deviceUserId);
         if (feedItem != null) {
-            feedItem.setWidth(flagValue);
+            feedItem.w(flagValue);
         }
     }
 }

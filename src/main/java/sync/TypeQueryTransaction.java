@@ -47,7 +47,7 @@ public final class TypeQueryTransaction implements Realm.Transaction {
         IMService.IMMessage ds;
         if (feedItem != null) {
             RealmFeedItem mutableFeedItem = realm.o(feedItem);
-            ds = new IMService.IMMessage(feedItem.getName(), feedItem.getContentUrl(), feedItem.getAvatarUrl());
+            ds = new IMService.IMMessage(feedItem.b(), feedItem.g(), feedItem.f());
             ds.setTag(mutableFeedItem);
         } else {
             ds = null;

@@ -23,7 +23,7 @@ public final class UpdateFieldTransaction implements Realm.Transaction {
         query.equalTo("id", id);
         RealmFeedItem text = (RealmFeedItem) query.findFirst();
         if (text != null) {
-            text.setAvatarUrl(value);
+            text.k(value);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ValueResultCallback implements ResultCallback {
         switch (kind) {
             case 0:
                 RealmFeedItem item = (RealmFeedItem) r;
-                item.setImageUrl(value);
+                item.q0(value);
                 return;
             default:
                 AudioPlayerManager.AudioEventListener audioEventListener = (AudioPlayerManager.AudioEventListener) r;

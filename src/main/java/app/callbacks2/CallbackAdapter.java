@@ -167,15 +167,15 @@ public final class CallbackAdapter
                 break;
             case 9:
                 var conversation = (RealmFeedItem) target;
-                String sourceName = conversation.getSourceName();
-                int sortOrder = conversation.getSortOrder();
-                conversation.getFavorCount();
+                String sourceName = conversation.u();
+                int sortOrder = conversation.N();
+                conversation.x();
                 // The sync flag is cleared and the deletion reported only when sourceName is null
                 // or sortOrder is not a known code.
                 if (!(sourceName != null && ErrorCodes2.isKnownCode(sortOrder))) {
-                    FeedManager.instance.removeSyncFlag(conversation.getName());
+                    FeedManager.instance.removeSyncFlag(conversation.b());
                     var args = new Bundle();
-                    args.putString("id", conversation.getName());
+                    args.putString("id", conversation.b());
                     EventReporter.reportBundle("message_delete_history", args);
                 }
                 break;

@@ -61,14 +61,14 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
     public void onItemLongClick(RealmFeedItem realmFeedItem) {
         // Checked first. Any sort order that ErrorCodes2 accepts opens the item's summary as a URL
         // and skips all the conversation tracking below.
-        if (ErrorCodes2.INSTANCE.isErrorCodeValid(realmFeedItem.getSortOrder())) {
-            Router.openUrl(this.getActivity(), realmFeedItem.getSummary());
+        if (ErrorCodes2.INSTANCE.isErrorCodeValid(realmFeedItem.N())) {
+            Router.openUrl(this.getActivity(), realmFeedItem.H());
             return;
-        } else if (realmFeedItem.getSortOrder() == 7) {
+        } else if (realmFeedItem.N() == 7) {
             Bundle bundle = new Bundle();
-            bundle.putString("title", realmFeedItem.getContentUrl());
+            bundle.putString("title", realmFeedItem.g());
             UrlHandlerRouter.getInstance().openUrlWithCallback(this.getActivity(), Router.buildUrlFromResource(R.string.bio, bundle), null);
-            RealmHelper.getInstance().execute(new com.google.firebase.crashlytics.a_2(realmFeedItem.getName(), 0));
+            RealmHelper.getInstance().execute(new com.google.firebase.crashlytics.a_2(realmFeedItem.b(), 0));
             return;
         }
 
@@ -76,29 +76,29 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
         // passed.
         long j = -1;
 
-        if (realmFeedItem.getVisible()) {
-            j = realmFeedItem.getLastReadTime();
+        if (realmFeedItem.Z()) {
+            j = realmFeedItem.P0();
         }
 
-        MessageTracker.trackMessageOpen(realmFeedItem.getMediaInfo(), "\u6d88\u606f\u5217\u8868\u9875");
+        MessageTracker.trackMessageOpen(realmFeedItem.z(), "\u6d88\u606f\u5217\u8868\u9875");
         FragmentActivity activity = this.getActivity();
-        String name = realmFeedItem.getName();
-        String contentUrl = realmFeedItem.getContentUrl();
+        String name = realmFeedItem.b();
+        String contentUrl = realmFeedItem.g();
         this.getContext();
         FeedManager.instance.doSendMessage(activity, name, contentUrl, UserManager.getUserHeader(), j, false);
 
         // Sort orders 9 and 8 report an extra entry event in addition to the general one below,
         // not instead of it.
-        if (realmFeedItem.getSortOrder() == 9) {
+        if (realmFeedItem.N() == 9) {
             Bundle bundle = new Bundle();
             EventReporter.report(getActivity(), "topic_message_like_enter", bundle);
-        } else if (realmFeedItem.getSortOrder() == 8) {
+        } else if (realmFeedItem.N() == 8) {
             Bundle bundle = new Bundle();
             EventReporter.report(getActivity(), "topic_message_reply_enter", bundle);
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("id", realmFeedItem.getName());
+        bundle.putString("id", realmFeedItem.b());
         EventReporter.report(this.getActivity(), "message_open_conversation", bundle);
     }
 

@@ -88,25 +88,25 @@ public class MessageAdapter extends BaseListAdapter2 {
     viewHolder.itemView.setOnClickListener(new ClickActionHandler(this, item, 2));
     viewHolder.itemView.setOnLongClickListener(new ConversationLongClickListener(this, item));
     // An empty avatar URL falls back to a bundled resource URI.
-    ImageLoader.loadAnimated(viewHolder.findDraweeView(R.id.aq1), StringUtils2.isNotEmpty(item.getAvatarUrl()) ? item.getAvatarUrl() : "res:///2131231469", true);
+    ImageLoader.loadAnimated(viewHolder.findDraweeView(R.id.aq1), StringUtils2.isNotEmpty(item.f()) ? item.f() : "res:///2131231469", true);
     TextView title = viewHolder.findTextView(R.id.titleTextView);
-    title.setText(item.getContentUrl());
+    title.setText(item.g());
     TextView time = viewHolder.findTextView(R.id.a41);
     TextView desc = viewHolder.findTextView(R.id.desTextView);
-    MessageTracker.trackMessageShow(item.getMediaInfo(), "消息列表页");
+    MessageTracker.trackMessageShow(item.z(), "消息列表页");
     ImageView imgType = viewHolder.findImageView(R.id.alt);
     LinearLayout containerLayout = (LinearLayout) viewHolder.findCachedView(R.id.b3q);
     TextView countTip = viewHolder.findTextView(R.id.kj);
     TextView descTextView = viewHolder.findTextView(R.id.d0v);
     View likeLine = viewHolder.findCachedView(R.id.bsi);
     TextView mentionedTip = (TextView) viewHolder.findCachedView(R.id.d11);
-    if (item.getDescription() != null) {
+    if (item.j() != null) {
       descTextView.setVisibility(View.VISIBLE);
-      descTextView.setText(item.getDescription());
+      descTextView.setText(item.j());
     }
-    Integer valueOf = (Integer) this.typeIcons.get(item.getType());
+    Integer valueOf = (Integer) this.typeIcons.get(item.k1());
     if (valueOf == null || valueOf.intValue() == 0) {
-      valueOf = item.getRank();
+      valueOf = item.F0();
     }
     if (valueOf.intValue() == 0) {
       imgType.setVisibility(View.GONE);
@@ -116,12 +116,12 @@ public class MessageAdapter extends BaseListAdapter2 {
     }
     // With a positive count, a liked item shows the count as a bracketed tip with a divider
     // instead of the count badge.
-    if (item.getPageCount() > 0) {
-      countTip.setText(String.valueOf(item.getPageCount()));
-      if (item.getLiked()) {
+    if (item.D() > 0) {
+      countTip.setText(String.valueOf(item.D()));
+      if (item.B()) {
         countTip.setVisibility(View.GONE);
         mentionedTip.setText(
-           "[" + String.format(mentionedTip.getContext().getString(R.string.ara), item.getPageCount()) + "]");
+           "[" + String.format(mentionedTip.getContext().getString(R.string.ara), item.D()) + "]");
         mentionedTip.setVisibility(View.VISIBLE);
         likeLine.setVisibility(View.VISIBLE);
       } else {
@@ -134,23 +134,23 @@ public class MessageAdapter extends BaseListAdapter2 {
       likeLine.setVisibility(View.GONE);
       countTip.setVisibility(View.GONE);
     }
-    boolean isLiked = item.getLiked();
+    boolean isLiked = item.B();
     ImageView likeIcon = viewHolder.findImageView(R.id.a7y);
     if (isLiked) {
       likeIcon.setVisibility(View.VISIBLE);
     } else {
       likeIcon.setVisibility(View.GONE);
     }
-    if (item.getWidth() == 1) {
+    if (item.K() == 1) {
       containerLayout.setBackground(this.context.getResources().getDrawable(R.drawable.ab0));
     } else {
       containerLayout.setBackground(this.context.getResources().getDrawable(R.drawable.aaz));
     }
-    CharSequence content = item.getMediaUrl();
+    CharSequence content = item.e1();
     // A deleted item gets a colored prefix before its content. Flag 34 is
     // SPAN_EXCLUSIVE_INCLUSIVE, and the span covers only the prefix: a 20-character prefix colors
     // characters 0 to 20.
-    if (item.getDeleted()) {
+    if (item.P()) {
       String string = viewHolder.getContext2().getResources().getString(R.string.aoc);
       if (string == null) {
         string = "[You were mentioned]";
@@ -164,18 +164,18 @@ public class MessageAdapter extends BaseListAdapter2 {
     }
     // This tag names the item the description belongs to; the emoji callback compares it before
     // writing.
-    desc.setTag(item.getName());
+    desc.setTag(item.b());
     WeakReference viewRef = new WeakReference(desc);
     // Emoji conversion runs on a background loader, and its result comes back through
     // SetTextIfTagMatches.
     if (content != null) {
-      String tag = item.getName();
+      String tag = item.b();
       EmojiHelper.loader.submit(
          new GetSpannedEmojiText(content, new SetTextIfTagMatches(viewRef, tag, content), null));
     }
     ItemMarker submitTopicListener = new SubmitTopicListener(item, desc, viewHolder);
     // These conversation types show the sender of their latest stored message
-    switch (item.getType()) {
+    switch (item.k1()) {
       // Conversation types query stored media of another type: 8→12, 9→13, 12→14, 14→16. Only
       // media type 14 reads the owner record; the others parse the JSON user.
       case 8: {
@@ -184,8 +184,8 @@ public class MessageAdapter extends BaseListAdapter2 {
            new LastMessageCallback(msgType, submitTopicListener, item));
         // Each case returns early, so the time is set here as well. A zero createdAt shows an
         // empty time.
-        if (item.getCreatedAt() != 0L) {
-          time.setText(DateUtils2.formatRelativeTime(this.context, item.getCreatedAt()));
+        if (item.O() != 0L) {
+          time.setText(DateUtils2.formatRelativeTime(this.context, item.O()));
           return;
         } else {
           time.setText("");
@@ -196,8 +196,8 @@ public class MessageAdapter extends BaseListAdapter2 {
         msgType = 13;
         RealmHelper.getInstance().executeTransactionAsync(
            new LastMessageCallback(msgType, submitTopicListener, item));
-        if (item.getCreatedAt() != 0L) {
-          time.setText(DateUtils2.formatRelativeTime(this.context, item.getCreatedAt()));
+        if (item.O() != 0L) {
+          time.setText(DateUtils2.formatRelativeTime(this.context, item.O()));
           return;
         } else {
           time.setText("");
@@ -208,8 +208,8 @@ public class MessageAdapter extends BaseListAdapter2 {
         msgType = 14;
         RealmHelper.getInstance().executeTransactionAsync(
            new LastMessageCallback(msgType, submitTopicListener, item));
-        if (item.getCreatedAt() != 0L) {
-          time.setText(DateUtils2.formatRelativeTime(this.context, item.getCreatedAt()));
+        if (item.O() != 0L) {
+          time.setText(DateUtils2.formatRelativeTime(this.context, item.O()));
           return;
         } else {
           time.setText("");
@@ -220,8 +220,8 @@ public class MessageAdapter extends BaseListAdapter2 {
         msgType = 16;
         RealmHelper.getInstance().executeTransactionAsync(
            new LastMessageCallback(msgType, submitTopicListener, item));
-        if (item.getCreatedAt() != 0L) {
-          time.setText(DateUtils2.formatRelativeTime(this.context, item.getCreatedAt()));
+        if (item.O() != 0L) {
+          time.setText(DateUtils2.formatRelativeTime(this.context, item.O()));
           return;
         } else {
           time.setText("");
@@ -230,8 +230,8 @@ public class MessageAdapter extends BaseListAdapter2 {
       }
     }
     // Other conversation types only get the time.
-    if (item.getCreatedAt() != 0L) {
-      time.setText(DateUtils2.formatRelativeTime(this.context, item.getCreatedAt()));
+    if (item.O() != 0L) {
+      time.setText(DateUtils2.formatRelativeTime(this.context, item.O()));
     } else {
       time.setText("");
     }

@@ -27,7 +27,7 @@ public final class MessageTextUpdater implements kotlin.jvm.functions.Function0 
     MessageAdapter.ItemMarker holder = this.holder;
     RealmFeedItem message = this.message;
     String text = this.text;
-    message.getType();
+    message.k1();
     // The cast needs a SubmitTopicListener, which MessageAdapter builds from the row item, the
     // description TextView and the holder, in that order.
     SubmitTopicListener listener = (SubmitTopicListener) holder;
@@ -37,13 +37,13 @@ public final class MessageTextUpdater implements kotlin.jvm.functions.Function0 
     BaseViewHolder viewHolder = (BaseViewHolder) listener.topic;
 
     // Each conversation type has its own format string; any other type leaves the text as it is.
-    if (9 == message_ref.getType()) {
+    if (9 == message_ref.k1()) {
       textView.setText(String.format(viewHolder.getContext2().getString(R.string.a7v), text));
-    } else if (8 == message_ref.getType()) {
+    } else if (8 == message_ref.k1()) {
       textView.setText(String.format(viewHolder.getContext2().getString(R.string.a7w), text));
-    } else if (12 == message_ref.getType()) {
+    } else if (12 == message_ref.k1()) {
       textView.setText(String.format(viewHolder.getContext2().getString(R.string.a7x), text));
-    } else if (14 == message_ref.getType()) {
+    } else if (14 == message_ref.k1()) {
       textView.setText(String.format(viewHolder.getContext2().getString(R.string.a7x), text));
     }
     return null;

@@ -72,14 +72,14 @@ public final class MessageSyncTransaction implements Realm.Transaction {
             }
             RealmMediaItem item = new RealmMediaItem();
             item.setSize(message.fromUserId);
-            item.setServerId(message.getMessageId());
+            item.O0(message.getMessageId());
             item.setRemoteUrl(message.clickUrl);
-            item.setFileName(message.getConversationId());
+            item.a0(message.getConversationId());
             item.setLocalUrl(message.title);
             item.setCoverPath(message.subTitle);
             item.setPath(message.imageUrl);
-            item.setState(message.getType());
-            item.setPositionMs(message.getCreatedAt());
+            item.d(message.getType());
+            item.h(message.getCreatedAt());
             item.setDisplayWidth(message.imageHeight);
             item.setDisplayHeight(message.imageWidth);
             item.setTitle(message.id);
@@ -123,7 +123,7 @@ public final class MessageSyncTransaction implements Realm.Transaction {
             // into conversations.
             if (recoverItemsByKey.get(conversationId) == null) {
                 RealmFeedItem conversation = new RealmFeedItem();
-                conversation.setName(message.getConversationId());
+                conversation.c(message.getConversationId());
                 conversation.setLastViewTime(cache.getUserId());
                 conversations.add(conversation);
                 recoverItemsByKey.put(conversationId, conversation);

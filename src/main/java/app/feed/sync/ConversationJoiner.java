@@ -47,10 +47,10 @@ public final class ConversationJoiner implements Realm.Transaction {
 		// lastViewTime.
 		if (realmFeedItem == null) {
 			RealmFeedItem realmFeedItem2 = new RealmFeedItem();
-			realmFeedItem2.setName(str);
-			realmFeedItem2.setContentUrl(str2);
-			realmFeedItem2.setAvatarUrl(str3);
-			realmFeedItem2.setLastViewTime(UserManager.getUserId());
+			realmFeedItem2.c(str);
+			realmFeedItem2.d1(str2);
+			realmFeedItem2.k(str3);
+			realmFeedItem2.D0(UserManager.getUserId());
 			rVar.insertOrUpdate(realmFeedItem2);
 		}
 		// The sync runs whether or not the row already existed.

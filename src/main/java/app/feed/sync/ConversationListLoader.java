@@ -55,27 +55,27 @@ public final class ConversationListLoader implements Realm.Transaction {
                 // ConversationUpdater. For example, title comes from contentUrl (server name),
                 // noDisturb from liked, and ownerUserId from timestamp.
                 try {
-                    jsonObject.put("id", realmFeedItem.getName());
-                    jsonObject.put("type", realmFeedItem.getSortOrder());
+                    jsonObject.put("id", realmFeedItem.b());
+                    jsonObject.put("type", realmFeedItem.N());
                     // JSONObject.put with a null value removes the key, so a null avatar omits
                     // imageUrl. backgroundUrl, by contrast, is always present, as "" when null.
-                    jsonObject.put("imageUrl", realmFeedItem.getAvatarUrl());
-                    jsonObject.put("backgroundUrl", realmFeedItem.getImageUrl() == null ? "" : realmFeedItem.getImageUrl());
-                    jsonObject.put("title", realmFeedItem.getContentUrl());
-                    jsonObject.put("subTitle", realmFeedItem.getTag());
-                    jsonObject.put("description", realmFeedItem.getMediaUrl());
-                    jsonObject.put("date", realmFeedItem.getCreatedAt());
-                    jsonObject.put("unReadMessageCount", realmFeedItem.getPageCount());
-                    jsonObject.put("sticky", realmFeedItem.getWidth());
-                    jsonObject.put("sendMessageDisable", realmFeedItem.getHeight());
-                    jsonObject.put("treasureBoxDisable", realmFeedItem.getType());
-                    jsonObject.put("markReadId", realmFeedItem.getDuration());
+                    jsonObject.put("imageUrl", realmFeedItem.f());
+                    jsonObject.put("backgroundUrl", realmFeedItem.v() == null ? "" : realmFeedItem.v());
+                    jsonObject.put("title", realmFeedItem.g());
+                    jsonObject.put("subTitle", realmFeedItem.L0());
+                    jsonObject.put("description", realmFeedItem.e1());
+                    jsonObject.put("date", realmFeedItem.O());
+                    jsonObject.put("unReadMessageCount", realmFeedItem.D());
+                    jsonObject.put("sticky", realmFeedItem.K());
+                    jsonObject.put("sendMessageDisable", realmFeedItem.l());
+                    jsonObject.put("treasureBoxDisable", realmFeedItem.k1());
+                    jsonObject.put("markReadId", realmFeedItem.I());
                     jsonObject.put("subTitleColor", realmFeedItem.getContent());
-                    jsonObject.put("noDisturb", realmFeedItem.getLiked());
-                    jsonObject.put("userCount", realmFeedItem.getLevel());
-                    jsonObject.put("maxUserCount", realmFeedItem.getReadCount());
-                    jsonObject.put("ownerUserId", realmFeedItem.getTimestamp());
-                    jsonObject.put("haveAit", realmFeedItem.getDeleted());
+                    jsonObject.put("noDisturb", realmFeedItem.B());
+                    jsonObject.put("userCount", realmFeedItem.a());
+                    jsonObject.put("maxUserCount", realmFeedItem.W0());
+                    jsonObject.put("ownerUserId", realmFeedItem.C0());
+                    jsonObject.put("haveAit", realmFeedItem.P());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public final class ConversationLoadTransaction implements Realm.Transaction {
             ArrayList<String> items = new ArrayList<>();
             OsResults.a_2 iterator = results.new a_2();
             while (iterator.hasNext()) {
-                items.add(((RealmFeedItem) iterator.next()).getName());
+                items.add(((RealmFeedItem) iterator.next()).b());
             }
             session.syncConversations(items);
         }

@@ -47,7 +47,7 @@ public final class ConversationQueryTransaction implements Realm.Transaction {
             ArrayList<String> items1 = new ArrayList<>();
             OsResults.a_2 iterator = results.new a_2();
             while (iterator.hasNext()) {
-                items1.add(((RealmFeedItem) iterator.next()).getName());
+                items1.add(((RealmFeedItem) iterator.next()).b());
             }
             session.syncConversations(items1);
         }

@@ -53,19 +53,19 @@ public final class ConversationSaver implements Realm.Transaction {
 		RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
 		if (realmFeedItem == null) {
 			RealmFeedItem realmFeedItem2 = new RealmFeedItem();
-			realmFeedItem2.setName(str);
-			realmFeedItem2.setContentUrl(str2);
-			realmFeedItem2.setAvatarUrl(str3);
+			realmFeedItem2.c(str);
+			realmFeedItem2.d1(str2);
+			realmFeedItem2.k(str3);
 			// -1 means no read time was given, so the new row keeps its default visible and
 			// lastReadTime values.
 			if (j2 != -1) {
-				realmFeedItem2.setVisible(true);
-				realmFeedItem2.setLastReadTime(j2);
+				realmFeedItem2.b0(true);
+				realmFeedItem2.m(j2);
 			}
 			// The new row stores the current user id in both lastViewTime and timestamp.
 			// ConversationListLoader exposes timestamp as ownerUserId.
-			realmFeedItem2.setLastViewTime(UserManager.getUserId());
-			realmFeedItem2.setTimestamp(UserManager.getUserId());
+			realmFeedItem2.D0(UserManager.getUserId());
+			realmFeedItem2.w0(UserManager.getUserId());
 			rVar.b();
 			rVar.d.j.i(rVar, realmFeedItem2, new HashMap<io.realm.y_2, Long>());
 			ArrayList<String> arrayList = new ArrayList<>();
@@ -75,7 +75,7 @@ public final class ConversationSaver implements Realm.Transaction {
 		}
 		// A new row has no level yet, so 0 is passed; level is what ConversationListLoader reports
 		// as userCount.
-		int i = realmFeedItem != null ? realmFeedItem.getLevel() : 0;
+		int i = realmFeedItem != null ? realmFeedItem.a() : 0;
 		app.diagnostics2.DebugLog.d("FeedManager", new OpenConversationMessage(str, 1));
 		WorkerHelper workerHelper = WorkerHelper.instance;
 		WorkerHelper.INSTANCE.runOnMainThread(new OpenConversationRunnable(str, str2, i, j2, z, context2));

@@ -54,8 +54,8 @@ public final class ConversationSyncCheck implements Realm.Transaction {
             RealmFeedItem realmFeedItem = (RealmFeedItem) aVar.next();
             // The linear contains() keeps first-seen order but costs quadratic time in the row
             // count. For example, names a, b, a are joined to "a,b".
-            if (!arrayList.contains(realmFeedItem.getName())) {
-                arrayList.add(realmFeedItem.getName());
+            if (!arrayList.contains(realmFeedItem.b())) {
+                arrayList.add(realmFeedItem.b());
             }
         }
         RequestBuilder.Options options = new RequestBuilder.Options();

@@ -55,7 +55,7 @@ public final class ConversationSyncer implements Realm.Transaction {
                 RealmFeedItem realmFeedItem = (RealmFeedItem) createRealmQuery.findFirst();
                 if (realmFeedItem != null) {
                     // Only a row with deviceUserId 0 gets currentUserId as its lastViewTime.
-                    realmFeedItem.setLastViewTime(conversationCheckResult.currentUserId);
+                    realmFeedItem.D0(conversationCheckResult.currentUserId);
                     RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
                     realmQuery.equalTo("id", next.conversationId);
                     realmQuery.b.a();

@@ -47,12 +47,12 @@ public final class ConversationUpdater implements Realm.Transaction {
                 if (str == null) {
                     str = "res:///2131231920";
                 }
-                realmFeedItem.setAvatarUrl(str);
+                realmFeedItem.k(str);
                 String str2 = next.backgroundUrl;
                 if (str2 == null) {
                     str2 = "";
                 }
-                realmFeedItem.setImageUrl(str2);
+                realmFeedItem.q0(str2);
                 // Server fields land in reused storage fields, such as name in contentUrl and
                 // noDisturbing in liked. ConversationListLoader maps them back to client keys.
                 realmFeedItem.setContentUrl(next.name);
@@ -62,7 +62,7 @@ public final class ConversationUpdater implements Realm.Transaction {
                 // A markReadId of 0 or less keeps the stored value, so a response cannot move the
                 // read position back to 0.
                 if (j > 0) {
-                    realmFeedItem.setDuration(j);
+                    realmFeedItem.W(j);
                 }
                 realmFeedItem.setLiked(next.noDisturbing);
                 realmFeedItem.setWidth(next.sticky);
@@ -80,7 +80,7 @@ public final class ConversationUpdater implements Realm.Transaction {
                 }
                 // The flag, the status refresh and the throttled post happen once per updated
                 // item, not once per batch.
-                r5.pendingSyncs.put(realmFeedItem.getName(), Boolean.TRUE);
+                r5.pendingSyncs.put(realmFeedItem.b(), Boolean.TRUE);
                 r5.refreshConversationStatus(rVar);
                 String str3 = next.id;
                 ImEventThrottle.throttler.post(new ImDisconnectAction(str3));

@@ -60,8 +60,8 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                     final RealmFeedItem realmFeedItem = (RealmFeedItem) iterator.next();
                     // Resets lastViewTime only for items whose sort order is 8, 9, 13 or 14, whose
                     // name is non-null, and whose name does not contain s.
-                    if (!((realmFeedItem.getSortOrder() != 14 && realmFeedItem.getSortOrder() != 8 && realmFeedItem.getSortOrder() != 9 && realmFeedItem.getSortOrder() != 13) || realmFeedItem.getName() == null || realmFeedItem.getName().contains(s))) {
-                        realmFeedItem.setLastViewTime(0L);
+                    if (!((realmFeedItem.N() != 14 && realmFeedItem.N() != 8 && realmFeedItem.N() != 9 && realmFeedItem.N() != 13) || realmFeedItem.b() == null || realmFeedItem.b().contains(s))) {
+                        realmFeedItem.D0(0L);
                         realm.insertOrUpdate(realmFeedItem);
                     }
                 }

@@ -34,7 +34,7 @@ public final class MessageReadMarker implements Realm.Transaction {
         RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
         // When no row matches, nothing is written, but status is still refreshed.
         if (realmFeedItem != null) {
-            realmFeedItem.setDuration(j);
+            realmFeedItem.W(j);
         }
         r0.refreshConversationStatus(rVar);
     }

@@ -78,7 +78,7 @@ public final class MessageSaveTransaction implements Realm.Transaction {
             number = (Long) maxNum;
         }
         // A locally saved message gets a negative id
-        message.setServerId(number > 0 ? -1 : number - 1);
+        message.O0(number > 0 ? -1 : number - 1);
 
 
         RealmQuery<ChapterRecord> userQuery = realm.where(ChapterRecord.class);

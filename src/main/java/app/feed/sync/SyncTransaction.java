@@ -149,7 +149,7 @@ public final class SyncTransaction implements Realm.Transaction {
                 if (feedItem == null) {
                     feedItem = new RealmFeedItem();
                     feedItem.setName(item.conversationId);
-                    feedItem.setLastViewTime(currentUIDLong);
+                    feedItem.D0(currentUIDLong);
                     realm.insertOrUpdate(feedItem);
                 }
             }
@@ -242,7 +242,7 @@ public final class SyncTransaction implements Realm.Transaction {
             newItem.setFileName(item.conversationId);
             newItem.setLocalUrl(item.title);
             newItem.setCoverPath(item.subTitle);
-            newItem.setPath(imageUrl);
+            newItem.c(imageUrl);
 
             newItem.setState(item.type);
             newItem.setPositionMs(item.createdAt);
@@ -253,7 +253,7 @@ public final class SyncTransaction implements Realm.Transaction {
 
             newItem.setMediaUrl(item.mediaUrl);
             newItem.setDurationMs(item.mediaDuration);
-            newItem.setFallbackUrl(fallbackImageUrl);
+            newItem.N0(fallbackImageUrl);
             newItem.setExtra(item.language);
 
             if (StringUtils2.isNotEmpty(item.extraData)) {
