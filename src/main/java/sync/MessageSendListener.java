@@ -38,7 +38,7 @@ public final class MessageSendListener implements ApiRequests.ResponseListener {
         }
         if (oldId != null) {
             message.g0(0);
-            long localId = message.getServerId();
+            long localId = message.g1();
             message.O0(oldId.longValue());
             message.n(0L);
             owner.notifySendResult(localId, message, null);
@@ -47,7 +47,7 @@ public final class MessageSendListener implements ApiRequests.ResponseListener {
             return;
         }
         message.g0(2);
-        owner.notifySendResult(message.getServerId(), message, CommonUtils.INSTANCE.getErrorMessage(response));
+        owner.notifySendResult(message.g1(), message, CommonUtils.INSTANCE.getErrorMessage(response));
         RealmHelper.getInstance().executeTransactionAsync(new MessageInsertTransaction(message));
     }
 }

@@ -267,7 +267,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                         // throws.
                         UserInfo userInfo = (UserProfileResponse.UserProfile) iterator.next();
                         for (RealmMediaItem message : adapter.getItems()) {
-                            if (userInfo.id == message.getSize() && message.getOwner() != null) {
+                            if (userInfo.id == message.y0() && message.getOwner() != null) {
                                 message.getOwner().setNickname(userInfo.nickname);
                                 message.getOwner().setImageUrl(userInfo.imageUrl);
                                 message.getOwner().setAvatarBoxUrl(userInfo.avatarBoxUrl);
@@ -620,7 +620,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 RealmMediaItem message = (RealmMediaItem) adapter.getItem(first);
                 if (message != null && thumbnail.equals(message.thumbnailPath)) {
                     try {
-                        JSONObject json = (JSONObject) ReaderTextUtils.parseJsonAs(message.getRawJson(), JSONObject.class);
+                        JSONObject json = (JSONObject) ReaderTextUtils.parseJsonAs(message.i1(), JSONObject.class);
                         if (!"-1".equals(json.getString("status"))) {
                             json.put("status", "-1");
                             message.updateRawJson(JSON.toJSONString(json));
@@ -669,14 +669,14 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     MentionHelper helper = mentionHelper;
                     helper.store.add(String.valueOf(target.getOwner().getId()), target.getOwner().getNickname(), 2, helper.source);
                     draft.title = "@" + target.getOwner().getNickname() + ": " + draft.title;
-                    draft.replied_messageId = target.getServerId();
-                    draft.replied_type = target.getState();
-                    if (target.getState() == 2) {
-                        draft.replied_text = target.getLocalUrl();
-                    } else if (target.getState() == 10) {
+                    draft.replied_messageId = target.g1();
+                    draft.replied_type = target.a();
+                    if (target.a() == 2) {
+                        draft.replied_text = target.j();
+                    } else if (target.a() == 10) {
                         draft.replied_text = String.valueOf(target.getParsedDuration());
-                    } else if (target.getState() == 3) {
-                        draft.replied_imageUrl = target.getPath();
+                    } else if (target.a() == 3) {
+                        draft.replied_imageUrl = target.b();
                         draft.replied_imageWidth = target.getDisplayHeightOrDefault();
                         draft.replied_imageHeight = target.getDisplayWidthOrDefault();
                     }
@@ -1148,15 +1148,15 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         }
         replyTarget = messageItem;
         StringBuilder sb = new StringBuilder();
-        if (replyTarget.getState() == 2) {
+        if (replyTarget.a() == 2) {
             sb.append("\"");
-            sb.append(replyTarget.getLocalUrl());
+            sb.append(replyTarget.j());
             sb.append("\"");
-        } else if (replyTarget.getState() == 3) {
+        } else if (replyTarget.a() == 3) {
             sb.append("\"");
             sb.append(getResources().getString(R.string.a5t));
             sb.append("\"");
-        } else if (replyTarget.getState() == 10) {
+        } else if (replyTarget.a() == 10) {
             sb.append("\"");
             sb.append(getString(R.string.a5q));
             sb.append(" ");
@@ -1191,7 +1191,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         RealmMediaItem target = timed.item;
         if (target == null) {
             ToastCompat.makeTextWithRes(getActivity(), R.string.a5f, 0).show();
-        } else if (conversationId.equals(target.getFileName())) {
+        } else if (conversationId.equals(target.i0())) {
             String hint = timed.label;
             if (StringUtils2.isNotEmpty(hint)) {
                 ToastCompat.makeCentered(getActivity(), hint, 0).show();
@@ -1205,9 +1205,9 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 // The list entry whose server id equals timed.timestamp takes the sent item's
                 // server id and bitrate in place. If no entry matches, the sent item itself is
                 // passed to updateItem.
-                if (msg.getServerId() == timed.timestamp) {
-                    msg.setServerId(timed.item.getServerId());
-                    msg.setBitrate(timed.item.getBitrate());
+                if (msg.g1() == timed.timestamp) {
+                    msg.setServerId(timed.item.g1());
+                    msg.setBitrate(timed.item.s0());
                     adapter.updateItem(msg);
                     if (autoScroll) {
                         RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);

@@ -43,7 +43,7 @@ public final class ConversationMessagesTransaction implements Realm.Transaction 
                 realm, RealmMediaItem.class);
         query.equalTo("conversationId", repository.conversationId);
         if (message != null) {
-            long serverId = message.getServerId();
+            long serverId = message.g1();
             query.setValue("messageId", serverId);
         }
 

@@ -53,7 +53,7 @@ public final class MessagesChangeListener implements RealmChangeListener {
             RealmMediaItem message = (RealmMediaItem) item;
             // messageIds prevents repeated change callbacks from forwarding the same message
             // twice.
-            if (!repository.messageIds.contains(message.getServerId())) {
+            if (!repository.messageIds.contains(message.g1())) {
                 newItems.add(item);
             }
         }
@@ -77,7 +77,7 @@ public final class MessagesChangeListener implements RealmChangeListener {
         ListIterator reverseIterator = copiedItems.listIterator(copiedItems.size());
         while (reverseIterator.hasPrevious()) {
             Object item = reverseIterator.previous();
-            if (((RealmMediaItem) item).getState() != UserManager.getUserId()) {
+            if (((RealmMediaItem) item).a() != UserManager.getUserId()) {
                 found = item;
                 break;
             }
@@ -91,7 +91,7 @@ public final class MessagesChangeListener implements RealmChangeListener {
         ArrayList ids = new ArrayList(ListUtils.sizeOrDefault(copiedItems, 10));
         Iterator idIterator = copiedItems.iterator();
         while (idIterator.hasNext()) {
-            ids.add(Long.valueOf(((RealmMediaItem) idIterator.next()).getServerId()));
+            ids.add(Long.valueOf(((RealmMediaItem) idIterator.next()).g1()));
         }
         // Ids are recorded here, before the main-thread post, so the next change callback already
         // skips these items.

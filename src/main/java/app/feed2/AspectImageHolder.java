@@ -13,7 +13,7 @@ public class AspectImageHolder extends BaseCardHolder {
   public SimpleDraweeView image;
 
   @Override public void bind(RealmMediaItem item) {
-    String path = item.getPath();
+    String path = item.b();
     if (item.getImageUrl() != null
         && (item.getImageUrl().startsWith("file://") || item.getImageUrl().startsWith("/"))) {
 

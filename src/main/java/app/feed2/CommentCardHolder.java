@@ -82,7 +82,7 @@ public class CommentCardHolder extends BaseCardHolder {
     public void bind(RealmMediaItem item) {
         // The parsed feed and its message are used without a null check, so bind needs raw JSON
         // that parses to a CommentFeed with a message present.
-        CommentFeed object = (CommentFeed) JSON.parseObject(item.getRawJson(), CommentFeed.class);
+        CommentFeed object = (CommentFeed) JSON.parseObject(item.i1(), CommentFeed.class);
 
         contentContainer.setTag(this);
         // Only updated when a user is present; with no user, the flag from the previous bind of
@@ -267,7 +267,7 @@ public class CommentCardHolder extends BaseCardHolder {
 
         // The quoted card opens its own click url.
         cardView.setOnClickListener(v -> Router.openUrl(v.getContext(), object.cardClickUrl));
-        long postTime = item.getPositionMs();
+        long postTime = item.e();
         if (postTime != 0) {
             // The value is multiplied by 1000, so it is read as seconds. The product is long,
             // which avoids int overflow. A value of 0 hides the date.
@@ -299,7 +299,7 @@ public class CommentCardHolder extends BaseCardHolder {
         }
         // Checked after the comment and quote branches so that state 16 overrides their action
         // text.
-        if (item.getState() == 16) {
+        if (item.a() == 16) {
             this.actionView.setText(getContext2().getString(R.string.amp, ""));
         }
         if (isAuthorViewer) {

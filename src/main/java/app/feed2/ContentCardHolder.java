@@ -74,7 +74,7 @@ public class ContentCardHolder extends BaseCardHolder {
         }
 
         try {
-            banner = (BannerInfo) ReaderTextUtils.parseJsonAs(item.getRawJson(), BannerInfo.class);
+            banner = (BannerInfo) ReaderTextUtils.parseJsonAs(item.i1(), BannerInfo.class);
             if (banner == null) return;
         } catch (Exception e) {
             return;
@@ -122,7 +122,7 @@ public class ContentCardHolder extends BaseCardHolder {
         }
 
         // time
-        long timestamp = item.getPositionMs();
+        long timestamp = item.e();
         // The position is treated as seconds and multiplied by 1000. For example, 60 becomes 60000
         // ms. Zero hides the time view.
         if(timestamp != 0) {

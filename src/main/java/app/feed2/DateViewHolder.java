@@ -17,7 +17,7 @@ public class DateViewHolder extends TextMessageViewHolder {
    * localized timestamp.
    */
   @Override public void bind(final RealmMediaItem item) {
-    String text = DateUtils2.formatTimestampLocalized(getContext2(), item.getPositionMs());
+    String text = DateUtils2.formatTimestampLocalized(getContext2(), item.e());
     contentView.setText(text);
   }
 }

@@ -17,16 +17,16 @@ public class IconViewHolder extends BaseCardHolder {
   public void bind(RealmMediaItem item) {
     // The tag holds the last bitrate as a boxed Integer and is compared by reference. Autoboxing
     // caches -128 to 127, so an unchanged value in that range skips the redraw.
-    if (iconImage.getTag() != (Integer) item.getBitrate()) {
+    if (iconImage.getTag() != (Integer) item.s0()) {
       if (placeholderView != null) {
         placeholderView.setVisibility(View.GONE);
       }
       // Bitrates 2 and 1 pick two different animated icons. Any other value hides the icon and
       // shows the placeholder.
-      if (item.getBitrate() == 2) {
+      if (item.s0() == 2) {
         iconImage.setVisibility(View.VISIBLE);
         ImageLoader.loadAnimated(iconImage, "res:///2131231967", true);
-      } else if (item.getBitrate() == 1) {
+      } else if (item.s0() == 1) {
         iconImage.setVisibility(View.VISIBLE);
         ImageLoader.loadAnimated(iconImage, "res:///2131232052", true);
       } else {
@@ -35,7 +35,7 @@ public class IconViewHolder extends BaseCardHolder {
           placeholderView.setVisibility(View.VISIBLE);
         }
       }
-      iconImage.setTag(item.getBitrate());
+      iconImage.setTag(item.s0());
     }
   }
 

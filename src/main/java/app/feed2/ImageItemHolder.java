@@ -25,7 +25,7 @@ public class ImageItemHolder extends BaseCardHolder {
   }
 
   @Override public void bind(RealmMediaItem item) {
-    String path = item.getPath();
+    String path = item.b();
     // A local file URL or absolute path in imageUrl takes precedence over getPath.
     if (item.getImageUrl() != null
         && (item.getImageUrl().startsWith("file://") || item.getImageUrl().startsWith("/"))) {

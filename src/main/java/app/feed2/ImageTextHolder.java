@@ -39,31 +39,31 @@ public class ImageTextHolder extends BaseCardHolder {
 
         @Override
         public void bind(RealmMediaItem post) {
-            if(StringUtils2.isEmpty(post.getPath())) {
+            if(StringUtils2.isEmpty(post.b())) {
                 coverView.setVisibility(View.GONE);
             } else {
                 coverView.setVisibility(View.VISIBLE);
                 // The tag holds the last loaded path and is compared by reference. The image is
                 // reloaded and resized unless the same String instance is bound again.
-                if(coverView.getTag() != post.getPath()) {
-                    ImageLoader.loadAnimated(coverView, post.getPath(), true);
+                if(coverView.getTag() != post.b()) {
+                    ImageLoader.loadAnimated(coverView, post.b(), true);
                     // The float cast avoids integer division. Height 600 and width 300 give 2.0,
                     // and without the cast 300 / 600 would give 0.
                     coverView.setAspectRatio((float) post.getDisplayHeightOrDefault() / post.getDisplayWidthOrDefault());
-                    coverView.setTag(post.getPath());
+                    coverView.setTag(post.b());
                 }
             }
 
             // Title and subtitle are hidden whenever their strings are empty.
-            if(StringUtils2.isNotEmpty(post.getLocalUrl())) {
-                titleView.setText(post.getLocalUrl());
+            if(StringUtils2.isNotEmpty(post.j())) {
+                titleView.setText(post.j());
                 titleView.setVisibility(View.VISIBLE);
             } else {
                 titleView.setVisibility(View.GONE);
             }
 
-            if(StringUtils2.isNotEmpty(post.getCoverPath())) {
-                subtitleView.setText(post.getCoverPath());
+            if(StringUtils2.isNotEmpty(post.f())) {
+                subtitleView.setText(post.f());
                 subtitleView.setVisibility(View.VISIBLE);
             } else {
                 subtitleView.setVisibility(View.GONE);

@@ -62,8 +62,8 @@ public class MessageCardHolder extends BaseCardHolder {
 
     @Override
     public void bind(RealmMediaItem item) {
-        String json = item.getRawJson();
-        CommentFeed object = (CommentFeed) JSON.parseObject(item.getRawJson(), CommentFeed.class);
+        String json = item.i1();
+        CommentFeed object = (CommentFeed) JSON.parseObject(item.i1(), CommentFeed.class);
         // An unparsable item returns early and leaves every view as the previous bind set it.
         if (object == null) {
             return;
@@ -171,7 +171,7 @@ public class MessageCardHolder extends BaseCardHolder {
             coverImage.setVisibility(View.GONE);
         }
 
-        long postTime = item.getPositionMs();
+        long postTime = item.e();
         if (postTime != 0) {
             // Read as seconds and multiplied by 1000; a value of 0 hides the date.
             dateView.setText(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", 1000 * postTime));

@@ -36,12 +36,12 @@ public class TreasureBoxHolder extends BaseCardHolder implements View.OnClickLis
     // Set before parsing so the click still finds the item when parsing fails.
     actionView.setTag(item);
 
-    titleView.setText(item.getLocalUrl());
-    descView.setText(item.getCoverPath());
+    titleView.setText(item.j());
+    descView.setText(item.f());
 
-    if (StringUtils2.isNotEmpty(item.getRawJson())) {
+    if (StringUtils2.isNotEmpty(item.i1())) {
       try {
-        TreasureBoxInfo boxInfo = (TreasureBoxInfo) JSON.parseObject(item.getRawJson(), TreasureBoxInfo.class);
+        TreasureBoxInfo boxInfo = (TreasureBoxInfo) JSON.parseObject(item.i1(), TreasureBoxInfo.class);
         if (boxInfo == null) {
           // A null parse returns early and keeps the background, placeholder and alpha from the
           // previous item.
@@ -80,9 +80,9 @@ public class TreasureBoxHolder extends BaseCardHolder implements View.OnClickLis
     if (v.getTag() instanceof RealmMediaItem) {
       RealmMediaItem item = (RealmMediaItem) v.getTag();
 
-      if (StringUtils2.isNotEmpty(item.getRawJson())) {
+      if (StringUtils2.isNotEmpty(item.i1())) {
         try {
-          TreasureBoxInfo boxInfo = (TreasureBoxInfo) JSON.parseObject(item.getRawJson(), TreasureBoxInfo.class);
+          TreasureBoxInfo boxInfo = (TreasureBoxInfo) JSON.parseObject(item.i1(), TreasureBoxInfo.class);
           if (boxInfo == null) {
             return;
           }
@@ -91,8 +91,8 @@ public class TreasureBoxHolder extends BaseCardHolder implements View.OnClickLis
 
           ShareInfo shareInfo = new ShareInfo();
           shareInfo.id = boxInfo.id;
-          shareInfo.desc = item.getLocalUrl();
-          shareInfo.title = item.getCoverPath();
+          shareInfo.desc = item.j();
+          shareInfo.title = item.f();
           // imageUrl is set only when the owner exists and has a non-empty image URL.
           if (item.getOwner() != null && StringUtils2.isNotEmpty(item.getOwner().getImageUrl())) {
             shareInfo.imageUrl = item.getOwner().getImageUrl();
@@ -100,7 +100,7 @@ public class TreasureBoxHolder extends BaseCardHolder implements View.OnClickLis
           shareInfo.type = boxInfo.type;
           shareInfo.languageCode = boxInfo.languageCode;
 
-          bundle.putString("conversationId", item.getFileName());
+          bundle.putString("conversationId", item.i0());
           bundle.putString("treasureBoxInfo", JSON.toJSONString(shareInfo));
           bundle.putBoolean("open", "-1".equals(boxInfo.status));
           // The request code is passed as the string "8002", not as an int.

@@ -60,11 +60,11 @@ public class UserCardHolder extends BaseCardHolder {
         y_2 bindRun = new y_2(this, post, finalBody, 4);
         // For the signed-in user, the header, box and nickname come from UserManager rather than
         // the stored owner.
-        if(post.getSize() == UserManager.getUserId()) {
+        if(post.y0() == UserManager.getUserId()) {
             finalBody.setHeaderPath(UserManager.getUserHeader());
             finalBody.setHeaderBoxPath(UserManager.getUserHeaderBox());
             finalBody.setNickname(UserManager.getUserName());
-            headerView.setTag(post.getSize());
+            headerView.setTag(post.y0());
             bindRun.run();
         } else if(post.getOwner() != null) {
             // An owner without a nickname triggers a user sync, but the card is still bound now

@@ -37,16 +37,16 @@ public final class ConversationLoadCallback implements FeedManager.ListCallback 
         if (MessageFilter.isStaleMessage(message, owner.filterKey)) {
           continue;
         } else {
-          if (owner.shouldShowMessage(message.getServerId())) {
+          if (owner.shouldShowMessage(message.g1())) {
             messages.add(0, message);
             if (owner.needsTimeHeader(message, size)) {
-              messages.add(0, owner.createTimeHeader(message.getPositionMs()));
+              messages.add(0, owner.createTimeHeader(message.e()));
             }
           }
           // Messages whose owner has no nickname yet add their getSize() value to the list passed
           // to syncUsers.
           if (!(message.getOwner() == null || message.getOwner().getNickname() != null)) {
-            minTime.add(Long.valueOf(message.getSize()));
+            minTime.add(Long.valueOf(message.y0()));
           }
         }
       } else {

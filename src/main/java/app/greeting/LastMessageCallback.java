@@ -42,7 +42,7 @@ public final class LastMessageCallback implements Realm.Transaction {
           lastMessage = owner.getNickname();
         }
       } else {
-        CommentFeed commentFeed = (CommentFeed) ReaderTextUtils.parseJsonAs(mediaItem.getRawJson(), CommentFeed.class);
+        CommentFeed commentFeed = (CommentFeed) ReaderTextUtils.parseJsonAs(mediaItem.i1(), CommentFeed.class);
         if (commentFeed != null) {
           CommentFeed.CommentUser user = commentFeed.user;
           if (user != null) {

@@ -30,7 +30,7 @@ public class BadgeHolder extends ImageTextHolder {
         super.bind(data);
 
         // Both branches check null, so a layout without the badge simply skips it.
-        if (badgeView != null && StringUtils2.isNotEmpty(data.getRemoteUrl())) {
+        if (badgeView != null && StringUtils2.isNotEmpty(data.p())) {
             badgeView.setVisibility(View.VISIBLE);
 
         } else if (badgeView != null) {

@@ -68,7 +68,7 @@ public final class ListCallbackAction implements kotlin.jvm.functions.Function0 
                     RealmMediaItem realmMediaItem = (RealmMediaItem) messageAdapter.getItem(index);
                     // Skips null items and items with another server id. Only the newest match is
                     // removed.
-                    if (realmMediaItem == null || messageId != realmMediaItem.getServerId()) {
+                    if (realmMediaItem == null || messageId != realmMediaItem.g1()) {
                         index--;
                     } else {
                         foundIndex = index;

@@ -106,20 +106,20 @@ public class ChatPushHandler implements UrlInterceptor {
         try {
             JSONObject extraJson = null;
             // Malformed raw JSON throws before any put, so the caller gets an empty object.
-            if (!TextUtils.isEmpty(message.getRawJson())) {
-                extraJson = new JSONObject(message.getRawJson());
+            if (!TextUtils.isEmpty(message.i1())) {
+                extraJson = new JSONObject(message.i1());
             }
-            jsonObject.put("id", message.getLocalId());
-            jsonObject.put("messageId", message.getServerId());
-            jsonObject.put("clickUrl", message.getRemoteUrl());
-            jsonObject.put("title", message.getLocalUrl());
-            jsonObject.put("timeLineId", message.getTitle());
-            jsonObject.put("createAt", message.getPositionMs());
-            jsonObject.put("type", message.getState());
-            jsonObject.put("subtitle", message.getCoverPath());
-            jsonObject.put("imageUrl", message.getPath());
+            jsonObject.put("id", message.g());
+            jsonObject.put("messageId", message.g1());
+            jsonObject.put("clickUrl", message.p());
+            jsonObject.put("title", message.j());
+            jsonObject.put("timeLineId", message.p0());
+            jsonObject.put("createAt", message.e());
+            jsonObject.put("type", message.a());
+            jsonObject.put("subtitle", message.f());
+            jsonObject.put("imageUrl", message.b());
             jsonObject.put("originalImageUrl", message.getImageUrl());
-            jsonObject.put("conversationId", message.getFileName());
+            jsonObject.put("conversationId", message.i0());
 
             // Height and width are read crosswise because SyncTransaction stores them crosswise. A
             // 300-wide, 200-tall image therefore comes back as imageWidth 300.
@@ -130,8 +130,8 @@ public class ChatPushHandler implements UrlInterceptor {
             jsonObject.put("mediaUrl", message.getPlayableUrl());
             jsonObject.put("mediaDuration", message.getParsedDuration());
 
-            jsonObject.put("userId", message.getSize());
-            jsonObject.put("sendingStatus", message.getBitrate());
+            jsonObject.put("userId", message.y0());
+            jsonObject.put("sendingStatus", message.s0());
             // A null extraJson removes the key rather than storing JSON null.
             jsonObject.put("extraData", extraJson);
 

@@ -40,13 +40,13 @@ public final class MessageSaveTransaction implements Realm.Transaction {
         Objects.requireNonNull(session);
 
         RealmQuery<RealmMediaItem> query = realm.where(RealmMediaItem.class);
-        query.equalTo("conversationId", message.getFileName());
+        query.equalTo("conversationId", message.i0());
         // The newest message in the same conversation by messageId. Its server id is recorded as
         // this message's local id.
         query.sort("messageId", Sort.DESCENDING);
         RealmMediaItem latestItem = (RealmMediaItem) query.findFirst();
         if (latestItem != null) {
-            message.setLocalId(latestItem.getServerId());
+            message.setLocalId(latestItem.g1());
         }
 
         // Largest stored message id
@@ -98,7 +98,7 @@ public final class MessageSaveTransaction implements Realm.Transaction {
         }
         realm.insertOrUpdate(message);
         // The notification carries the provisional negative id set above.
-        session.notifySendResult(message.getServerId(), message, null);
+        session.notifySendResult(message.g1(), message, null);
 
         callback.onResult(message);
 

@@ -174,7 +174,7 @@ public final class SyncTransaction implements Realm.Transaction {
                             RealmMediaItem mediaItem = (RealmMediaItem) mediaItemQuery.findFirst();
                             if (mediaItem != null) {
                                 // The event is built from the row before it is marked deleted.
-                                var event = new MessageDeleteEvent(mediaItem.getFileName(), mediaItem.getServerId(), item.extraData);
+                                var event = new MessageDeleteEvent(mediaItem.i0(), mediaItem.g1(), item.extraData);
                                 mediaItem.markDeleted();
                                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
@@ -218,8 +218,8 @@ public final class SyncTransaction implements Realm.Transaction {
                         if (StringUtils2.isNotEmpty(storedItem.getImageUrl()) && storedItem.getImageUrl().startsWith("file://")) {
                             fallbackImageUrl = storedItem.getImageUrl();
                         }
-                        if (StringUtils2.isNotEmpty(storedItem.getPath()) && storedItem.getPath().startsWith("file://")) {
-                            imageUrl = storedItem.getPath();
+                        if (StringUtils2.isNotEmpty(storedItem.b()) && storedItem.b().startsWith("file://")) {
+                            imageUrl = storedItem.b();
                         }
                     }
                 }
