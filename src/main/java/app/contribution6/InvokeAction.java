@@ -35,7 +35,7 @@ public final class InvokeAction implements Function0 {
         } else {
             Context context = (Context) this.target;
             ActionIntervalController actionIntervalController = AudioRecordLauncher.startExecutor;
-            LoadingDialog.showLoading(context);
+            LoadingDialog.show(context);
             return null;
         }
     }

@@ -27,7 +27,7 @@ public final class SpeedOptionClickListener implements ResultCallback<Integer> {
       PlaybackSpeeds.PlaybackSpeed selectedSpeed = (PlaybackSpeeds.PlaybackSpeed) options.get(index);
       int seed = selectedSpeed.percent;
       // The percent is saved first, so it is kept even when no listener is set.
-      PrefsUtil.setInt("audio_player_seed", seed);
+      PrefsUtil.putInt("audio_player_seed", seed);
       ResultCallback<PlaybackSpeeds.PlaybackSpeed> speedListener = fragment.items;
       if (speedListener != null) {
          speedListener.onResult(selectedSpeed);

@@ -18,7 +18,7 @@ public class AbTestConfig {
         if (abTestConfig != null) {
             return;
         }
-        String string = PrefsUtil.readString("remote:config:abtest");
+        String string = PrefsUtil.getString("remote:config:abtest");
         if (string == null) {
             return;
         }
