@@ -240,7 +240,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 int videoFlag = ShortVideoDetailActivity.defaultValue;
                 SplitUtils.checkParameterNotNull(shortVideoDetailActivity, "this$0");
                 // Every response, successful or not, marks the comments as updated.
-                shortVideoDetailActivity.getViewModel().commentUpdated.l(Boolean.TRUE);
+                shortVideoDetailActivity.getViewModel().commentUpdated.setValue(Boolean.TRUE);
                 return;
         }
     }

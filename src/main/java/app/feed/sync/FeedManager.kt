@@ -1,7 +1,10 @@
 package app.feed.sync
 
+import app.model5.RealmMediaItem
 import android.content.Context
 import app.callback4.ResultCallback
+import app.callbacks3.BaseResponse
+import app.util2.ApiRequests
 import app.core2.UserManager
 import app.util2.PrefsUtil
 import comment.list.ResultDispatcher2
@@ -119,6 +122,23 @@ class FeedManager private constructor() {
     }
 
     /**
+     * Pins ([sticky] true) or unpins the message [messageId] of the conversation [conversationId]
+     * for its members; [listener] gets the result.
+     */
+    fun setMessageSticky(
+        messageId: Long,
+        conversationId: String?,
+        sticky: Boolean,
+        listener: ApiRequests.ResponseListener<BaseResponse>
+    ) {
+        val params = HashMap<String, String>()
+        params["conversation_id"] = conversationId ?: ""
+        params["message_id"] = messageId.toString()
+        params["sticky"] = if (sticky) "1" else "0"
+        ApiRequests.postWithParams("/api/feeds/stickyMessage", null, params, listener, BaseResponse::class.java)
+    }
+
+    /**
      * Opens the conversation [conversationId] as a full page.
      */
     fun sendMessage(context: Context?, conversationId: String?, name: String?, imageUrl: String?) {
@@ -141,6 +161,12 @@ class FeedManager private constructor() {
             ConversationSaver(this, conversationId, name, imageUrl, lastReadTime, dialogMode, context)
         )
     }
+
+    /**
+     * The text a new-message popup previews: the message body, which SyncTransaction stores in
+     * localUrl.
+     */
+    fun buildPreviewText(message: RealmMediaItem): String? = message.localUrl
 
     companion object {
         @JvmField

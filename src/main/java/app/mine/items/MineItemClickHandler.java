@@ -57,7 +57,7 @@ public final class MineItemClickHandler implements View.OnClickListener {
                 AlsoLikesAdapter.AlsoLikesViewHolder alsoLikesViewHolder = (AlsoLikesAdapter.AlsoLikesViewHolder) this.target;
                 TopicFeedData topicFeedData = (TopicFeedData) this.data;
                 int topicPosition = this.position;
-                alsoLikesViewHolder.likeHelper.topic.l(new Pair<>(topicPosition, topicFeedData));
+                alsoLikesViewHolder.likeHelper.topic.setValue(new Pair<>(topicPosition, topicFeedData));
                 return;
             case 2:
                 BaseMineItemViewHolder itemViewHolder = (MultiItemViewHolder) this.target;
@@ -93,7 +93,7 @@ public final class MineItemClickHandler implements View.OnClickListener {
                 // Removes by equality, so only the first equal entry goes. The same list instance
                 // is then pushed back to observers.
                 contents.remove(selectWorkData);
-                viewModel.contentsLiveData.l(contents);
+                viewModel.contentsLiveData.setValue(contents);
                 return;
         }
     }
