@@ -102,7 +102,7 @@ implements SynchronizationGuard.CriticalSection,
             nearbyUser.gender = gender;
         }
         MutableLiveData userCard = viewModel.userCard;
-        userCard.l(userCard.getValue());
+        userCard.setValue(userCard.getValue());
         EventBus.getDefault().post(new NamedValue("EVENT_MESSAGE_REFRESH_USER_CENTER"));
     }
 

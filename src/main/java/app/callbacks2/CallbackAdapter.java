@@ -137,7 +137,7 @@ public final class CallbackAdapter
             var it = refresh.getValue();
             // Passes true unless the current value equals TRUE, so a null current value also leads
             // to true.
-            refresh.l(!SplitUtils.areEqual(it, Boolean.TRUE));
+            refresh.setValue(!SplitUtils.areEqual(it, Boolean.TRUE));
         }
     }
 

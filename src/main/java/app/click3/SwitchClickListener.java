@@ -221,7 +221,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(incomeTypeFilterView, "this$0");
                 MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.viewModel.allSelected;
                 // A null value counts as not TRUE, so the first tap passes TRUE.
-                allSelectedData.l(Boolean.valueOf(!Intrinsics.areEqual(allSelectedData.getValue(), Boolean.TRUE)));
+                allSelectedData.setValue(Boolean.valueOf(!Intrinsics.areEqual(allSelectedData.getValue(), Boolean.TRUE)));
                 WorkTypeAdapter workTypeAdapter = incomeTypeFilterView.workTypeAdapter;
                 // selectAll is read from allSelected after the update above. Both flags of every
                 // option are set to it. notifyDataSetChanged runs even when items is null.

@@ -1206,8 +1206,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 // server id and bitrate in place. If no entry matches, the sent item itself is
                 // passed to updateItem.
                 if (msg.g1() == timed.timestamp) {
-                    msg.setServerId(timed.item.g1());
-                    msg.setBitrate(timed.item.s0());
+                    msg.O0(timed.item.g1());
+                    msg.g0(timed.item.s0());
                     adapter.updateItem(msg);
                     if (autoScroll) {
                         RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);

@@ -46,7 +46,7 @@ public final class MessageSaveTransaction implements Realm.Transaction {
         query.sort("messageId", Sort.DESCENDING);
         RealmMediaItem latestItem = (RealmMediaItem) query.findFirst();
         if (latestItem != null) {
-            message.setLocalId(latestItem.g1());
+            message.n(latestItem.g1());
         }
 
         // Largest stored message id
