@@ -8,14 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
-import app.contribution3.FormApiCallback;
 import income.filter.IncomeUiCallback;
 import app.listener.EventForwarder;
 import app.model4.PagedResponse;
 import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
 import app.paging2.CompositeAdapter;
-import response.BaseResultModel;
 import app.util2.ApiRequests;
 
 import java.util.Collections;
@@ -49,7 +47,7 @@ public abstract class EndlessListAdapter<T extends PagedResponse, M>
     public class ItemAdapter extends BaseListAdapter2 {
         @Override
         public List<M> getDataList() {
-            return dataList == null? Collections.emptyList() : dataList;
+            return items == null? Collections.emptyList() : items;
         }
 
         @Override
@@ -159,7 +157,7 @@ public abstract class EndlessListAdapter<T extends PagedResponse, M>
         if (cacheFirstPage && pageNumber == 0) {
             ApiRequests.fetch(url, true, params, new IncomeUiCallback(this, 5), getResponseClass());
         } else {
-            ApiRequests.request("GET", url, params, null, new FormApiCallback(this, 6), getResponseClass());
+            ApiRequests.request("GET", url, params, null, (result, code, headers) -> handleResult(result, false), getResponseClass());
         }
     }
 
@@ -187,12 +185,12 @@ public abstract class EndlessListAdapter<T extends PagedResponse, M>
             // More pages are assumed when the page is full (20 items with itemsCountPerPage 20) or
             // the server gives a next page.
             hasMore = resultModel.itemsCountPerPage == resultModel.getData().size()
-                    || ((BaseResultModel) resultModel).nextPage > 0;
+                    || resultModel.nextPage > 0;
 
             if (pageNumber == 0 || isCacheData) {
                 itemAdapter.setDataList(resultModel.getData());
             } else {
-                itemAdapter.appendDataList(resultModel.getData());
+                itemAdapter.addItems(resultModel.getData());
             }
 
             // If the limit resolves to 8 and page 0 returns 5 items with hasMore set, the next
@@ -203,7 +201,7 @@ public abstract class EndlessListAdapter<T extends PagedResponse, M>
 
             // A server-given next page wins. Otherwise the counter steps by one, except that
             // cached data for a later page leaves it unchanged.
-            int nextPage = ((BaseResultModel) resultModel).nextPage;
+            int nextPage = resultModel.nextPage;
             if (nextPage > 0) {
                 pageNumber = nextPage;
             } else {

@@ -148,7 +148,7 @@ public class ContributionApi {
         }
         // The content source for the episode's type builds the download URL; an empty one means
         // there is nothing to load.
-        final String url = ContentSourceFactory.forType(episodeData.contentType).getUrl(episodeData);
+        final String url = ContentSourceFactory.forType(episodeData.contentType).getContentUrl(episodeData);
         if (StringUtils2.isEmpty(url)) {
             MainThread.mainHandler.post(new Runnable() {
                 public void run() {
@@ -197,7 +197,7 @@ public class ContributionApi {
             public void onSuccess(byte[] bytes) {
                 // Bytes are decoded with the platform default charset, UTF-8 on Android, and saved
                 // before success is reported.
-                ContentSourceFactory.forType(episodeData.contentType).saveContent(episodeData, new String(bytes));
+                ContentSourceFactory.forType(episodeData.contentType).setContent(episodeData, new String(bytes));
                 MainThread.mainHandler.post(new Runnable() {
                     public void run() {
                         resultCallback.onResult(true);
