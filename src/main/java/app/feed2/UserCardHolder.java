@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.applovin.impl.sdk.y_2;
 import com.toon.novel.ease.R;
 
 import mobi.renvitec.widget.layout.FlowLayout;
@@ -57,12 +56,18 @@ public class UserCardHolder extends BaseCardHolder {
         }
 
         ChapterRecord finalBody = body;
-        y_2 bindRun = new y_2(this, post, finalBody, 4);
+        // Shows the (possibly updated) owner's avatar, frame and nickname on the card.
+        Runnable bindRun = () -> {
+            headerView.setHeaderAndBox(finalBody.getImageUrl(), finalBody.getAvatarBoxUrl());
+            if (nameView != null) {
+                nameView.setText(finalBody.getNickname());
+            }
+        };
         // For the signed-in user, the header, box and nickname come from UserManager rather than
         // the stored owner.
         if(post.y0() == UserManager.getUserId()) {
-            finalBody.setHeaderPath(UserManager.getUserHeader());
-            finalBody.setHeaderBoxPath(UserManager.getUserHeaderBox());
+            finalBody.setAvatarUrl(UserManager.getUserHeader());
+            finalBody.setAvatarBoxUrl(UserManager.getUserHeaderBox());
             finalBody.setNickname(UserManager.getUserName());
             headerView.setTag(post.y0());
             bindRun.run();
