@@ -66,7 +66,7 @@ public class SuggestionItemClickListener implements AdapterView.OnItemClickListe
                 // The item id is sent twice, as id and as recommend_id.
                 bundle.putInt("recommend_id", itemId);
                 bundle.putInt("content_type", contentType);
-                new EventReporter.EventBuilder("detail_suggestion_click").send(bundle);
+                new EventReporter.EventBuilder("detail_suggestion_click").buildBundle(bundle);
             }
             builder.open(view.getContext());
             // build() runs after every setter and putString above, so the logged value reflects

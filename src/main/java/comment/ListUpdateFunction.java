@@ -2,11 +2,11 @@ package comment;
 
 import app.paging2.BaseListAdapter3;
 
-import app.functional.p_2;
+import kotlin.jvm.functions.Function2;
 
 import content.sticker.StickerResponse;
 
-public final class ListUpdateFunction implements p_2 {
+public final class ListUpdateFunction implements Function2 {
     public final CommentInputActivity owner;
 
     /**

@@ -2,9 +2,9 @@ package comment;
 
 import android.text.SpannableStringBuilder;
 
-import app.functional.r_2;
+import kotlin.jvm.functions.Function4;
 
-public final class SpannableHintSetter implements r_2 {
+public final class SpannableHintSetter implements Function4 {
     public final CommentInputActivity owner;
 
     /**

@@ -2,14 +2,14 @@ package download2;
 
 import java.util.List;
 
-import n9.z_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Each route gets its own instance that captures the dispatch state needed to continue.
  */
 public final class RouteCallback implements RouteRunner.Callback {
     public final RouteDispatcher owner;
-    public final z_2 nextJob;
+    public final Ref.ObjectRef nextJob;
     public final RouteRunner routeRunner;
     public final List routeList;
     public final boolean lastRoute;
@@ -21,7 +21,7 @@ public final class RouteCallback implements RouteRunner.Callback {
      */
     public final void onResult(RouteRunner runner, Route route) {
         RouteDispatcher owner = this.owner;
-        z_2 nextJob = this.nextJob;
+        Ref.ObjectRef nextJob = this.nextJob;
         RouteRunner routeRunner = this.routeRunner;
         List routeList = this.routeList;
         boolean lastRoute = this.lastRoute;
@@ -29,7 +29,7 @@ public final class RouteCallback implements RouteRunner.Callback {
         owner.dispatcher.execute(new RouteDispatcher.RunNextRouteJobLambda(nextJob, owner, routeRunner, routeList, lastRoute, routeIndex, null));
     }
 
-    public RouteCallback(RouteDispatcher owner, z_2 nextJob, RouteRunner routeRunner, List routeList, boolean lastRoute, int routeIndex) {
+    public RouteCallback(RouteDispatcher owner, Ref.ObjectRef nextJob, RouteRunner routeRunner, List routeList, boolean lastRoute, int routeIndex) {
         this.owner = owner;
         this.nextJob = nextJob;
         this.routeRunner = routeRunner;

@@ -69,7 +69,7 @@ public final class AppBootstrap implements CompletableOnSubscribe, BaseDialogBui
     }
 
     @Override
-    public void onDialogAction(Dialog dialog, View view) {
+    public void onClick(Dialog dialog, View view) {
         Context appContext = this.context;
         // The dialog passed in must be an InfoDialog, or this cast throws.
         InfoDialog infoDialog = (InfoDialog) dialog;

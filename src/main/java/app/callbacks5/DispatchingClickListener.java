@@ -47,7 +47,7 @@ import app.detail3.EpisodeScoreAdapter;
 
 import app.ui.popup.ToastCompat;
 
-import app.functional.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.passport.vm.ChangePasswordCoroutine;
 import app.passport.vm.EmailPasswordVM;
@@ -176,7 +176,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(self, "this$0");
                 // Dismisses first, then runs onCancel if one was set; a null onCancel just closes.
                 self.dismiss();
-                a_2<Unit> function0 = self.onCancel;
+                Function0<Unit> function0 = self.onCancel;
                 if (function0 != null) {
                     function0.invoke();
                 }

@@ -16,7 +16,7 @@ import app.audio3.StateViewModel;
 import app.callbacks3.BaseResponse;
 import app.callbacks3.PagedResponse;
 import app.feed.model.UserListResponse;
-import app.functional.Function3;
+import kotlin.jvm.functions.Function3;
 import app.im.GroupUpdateResponse;
 import app.lang.Lazy;
 import app.model.response.BadgeResponse;

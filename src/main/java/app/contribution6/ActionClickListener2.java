@@ -41,7 +41,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             int defaultTabType = MessageListActivity.DEFAULT_TAB_TYPE;
             int machineId = EventReporter.machineId;
             // The click is reported before the asynchronous transaction is queued.
-            new EventReporter.EventBuilder("ClearUnreadMessageClick").send();
+            new EventReporter.EventBuilder("ClearUnreadMessageClick").build();
             RealmHelper.getInstance().executeTransactionAsync(androidx.appcompat.view.menu.a_2.d);
         } else {
             int sentinelValue = GiftPanelFragment.sentinelValue;

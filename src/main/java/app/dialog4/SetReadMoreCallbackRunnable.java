@@ -2,7 +2,7 @@ package app.dialog4;
 
 import mobi.renvitec.widget.textview.ColorFulThemeTextView;
 
-import app.functional.Callback;
+import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 
 /**
@@ -10,7 +10,7 @@ import app.splitinstall.SplitUtils;
  */
 public final class SetReadMoreCallbackRunnable implements Runnable {
 
-    public SetReadMoreCallbackRunnable(ColorFulThemeTextView textView, String suffixText, int lineLimit, Callback callback) {
+    public SetReadMoreCallbackRunnable(ColorFulThemeTextView textView, String suffixText, int lineLimit, Function1 callback) {
         this.textView = textView;
         this.suffixText = suffixText;
         this.lineLimit = lineLimit;
@@ -26,7 +26,7 @@ public final class SetReadMoreCallbackRunnable implements Runnable {
         ColorFulThemeTextView textView = this.textView;
         String suffixText = this.suffixText;
         int lineLimit = this.lineLimit;
-        Callback callback = this.callback;
+        Function1 callback = this.callback;
 
         SplitUtils.checkParameterNotNull(textView, "$this_setReadMore");
         SplitUtils.checkParameterNotNull(suffixText, "$suffixText");
@@ -37,5 +37,5 @@ public final class SetReadMoreCallbackRunnable implements Runnable {
     public final ColorFulThemeTextView textView;
     public final String suffixText;
     public final int lineLimit;
-    public final Callback callback;
+    public final Function1 callback;
 }

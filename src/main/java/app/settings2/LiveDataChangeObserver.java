@@ -127,9 +127,9 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                     String path = FilePathUtils.getPath((LocalMedia) list.get(0));
                     File file = new File(path);
                     if (!file.exists()) {
-                        ToastCompat.makeTextRes(fragment.getContext(), R.string.avq, 0).show();
+                        ToastCompat.makeTextWithRes(fragment.getContext(), R.string.avq, 0).show();
                     } else if (file.exists() && file.length() > UploadConfig.maxFileSize()) {
-                        ToastCompat.makeTextRes(fragment.getContext(), R.string.awr, 0).show();
+                        ToastCompat.makeTextWithRes(fragment.getContext(), R.string.awr, 0).show();
                         FileUploader.Companion.getInstance().onFileTooLarge();
                     } else {
                         // The flag is set before the upload starts, so it is already true when

@@ -16,7 +16,7 @@ import app.db.CachedRecord;
 
 import app.callback4.ResultCallback;
 
-import app.functional.Invokable;
+import kotlin.jvm.functions.Function0;
 
 import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
 
@@ -31,7 +31,7 @@ import java.util.Objects;
 /**
  * Runs one of two actions chosen by kind. Every kind other than 0 takes the cache-loading branch.
  */
-public final class SwitchClickTask implements Invokable {
+public final class SwitchClickTask implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -18,7 +18,7 @@ import app.state.SessionHolder;
 import app.contribution3.ContributionViewModel;
 import app.contribution3.DeleteContentCoroutine;
 
-import app.functional.Invokable;
+import kotlin.jvm.functions.Function0;
 
 import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
 import mobi.renvitec.module.points.PointsManager;
@@ -41,7 +41,7 @@ import java.util.Objects;
  * Runs one of three unrelated actions picked by kind. first and second are cast to the types that
  * branch expects, so a mismatched pair throws ClassCastException.
  */
-public final class SwitchTask implements Invokable {
+public final class SwitchTask implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -28,7 +28,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
     public final void onResult(Object result) {
         switch (kind) {
             case 0:
-                n9.z_2 objectRef = (n9.z_2) target;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = (kotlin.jvm.internal.Ref.ObjectRef) target;
                 Context context = (Context) result;
                 SplitUtils.checkParameterNotNull(objectRef, "$redirectUrl");
                 new RedirectGotoLogAction(objectRef, context);
