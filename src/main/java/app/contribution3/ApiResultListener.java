@@ -8,7 +8,7 @@ import app.buffer.CollectionUtils2;
 import app.callbacks3.BaseResponse;
 import app.chat.viewmodel.ParticipantsViewModel;
 import app.collections.IterableUtils;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.diagnostics2.SuggestionApi;
 import kotlin.NoWhenBranchMatchedException;
 import app.lang.Unit;
@@ -91,7 +91,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                     if (!((ItemListResponse.ListItem) item).isSelected) continue;
                     selectedItems.add((ItemListResponse.ListItem) item);
                 }
-                ArrayList<Long> selectedIds = new ArrayList<>(ListUtils.collectionSizeOrDefault(selectedItems, 10));
+                ArrayList<Long> selectedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                 for (ItemListResponse.ListItem item : selectedItems) {
                     selectedIds.add(Long.valueOf(item.id));
                 }

@@ -3,7 +3,7 @@ package app.contribution3;
 import app.comic.model.GrammarCheckResult;
 import app.content3.ArticleDataProcessor;
 import app.fiction.model.ContributionErrorCorrectionData;
-import app.listutil.ListSorting;
+import kotlin.collections.CollectionsKt;
 import app.splitinstall.SplitUtils;
 import app.task.BackgroundTask;
 import app.ui.text.OffsetComparator;
@@ -43,7 +43,7 @@ public class LastMatchesLoader extends BackgroundTask {
                 // Matches are ordered with OffsetComparator. Lists of zero or one item are not
                 // sorted.
                 if (parseArray.size() > 1) {
-                    ListSorting.sortWith(parseArray, new OffsetComparator<>());
+                    CollectionsKt.sortWith(parseArray, new OffsetComparator<>());
                 }
                 return parseArray;
             }

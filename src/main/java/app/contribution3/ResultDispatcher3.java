@@ -4,7 +4,7 @@ import api.writing.EpisodeResponse;
 import app.callbacks3.BaseResponse;
 import app.chat.viewmodel.GiftViewModel;
 import app.chat.model.GiftListResponse;
-import app.listutil.ListLookup;
+import kotlin.collections.CollectionsKt;
 import app.net.request.RequestBuilder;
 import app.points2.CheckInResponse;
 import app.splitinstall.SplitUtils;
@@ -71,7 +71,7 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                         SplitUtils.requireNonNullNamed(gifts, "result.giftList");
                         // The first gift becomes the selection. An empty list leaves selectedGift
                         // untouched.
-                        GiftListResponse.GiftItem firstGift = ListLookup.getOrNull(gifts, 0);
+                        GiftListResponse.GiftItem firstGift = CollectionsKt.getOrNull(gifts, 0);
                         if (firstGift != null) {
                             giftViewModel.selectedGift.setValue(firstGift);
                             return;

@@ -9,7 +9,7 @@ import java.util.Map;
 import api.writing.ActivityBookList;
 import app.callbacks3.BaseResponse;
 import app.callbacks3.UserInfoResponse;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.common.CommonUtils;
 import app.contribution.SelectWorkData;
 import app.dialog4.ApiLiveData;
@@ -63,7 +63,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                         SplitUtils.requireNonNullNamed(items, "result.data");
                         // The list is presized to the item count where that is known; 10 is the
                         // fallback capacity.
-                        int capacity = ListUtils.collectionSizeOrDefault(items, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(items, 10);
                         ArrayList<SelectWorkData> works = new ArrayList<>(capacity);
                         for (ActivityBookList.BookItem item : (Iterable<ActivityBookList.BookItem>) items) {
                             SplitUtils.requireNonNullNamed(item, "it");

@@ -13,7 +13,7 @@ import java.util.ListIterator;
 import app.core2.UserManager;
 import app.model5.RealmMediaItem;
 import app.splitinstall.SplitUtils;
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 import handler.WorkerHelper;
 
 /**
@@ -88,7 +88,7 @@ public final class MessagesChangeListener implements RealmChangeListener {
         }
 
         List messageIdsList = repository.messageIds;
-        ArrayList ids = new ArrayList(ListUtils.sizeOrDefault(copiedItems, 10));
+        ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(copiedItems, 10));
         Iterator idIterator = copiedItems.iterator();
         while (idIterator.hasNext()) {
             ids.add(Long.valueOf(((RealmMediaItem) idIterator.next()).g1()));

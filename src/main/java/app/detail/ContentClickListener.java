@@ -18,7 +18,7 @@ import app.model4.ImageVariants;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 import app.reader5.LanguageChangeHandler;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.event.HomepageEvents;
@@ -78,7 +78,7 @@ implements View.OnClickListener {
                 int position = this.position;
                 // Builds one preview entry per image in list order, so position still points at the
                 // tapped image.
-                ArrayList<app.fiction.model.DraftImage> urls = new ArrayList<>(ListUtils.collectionSizeOrDefault(images, 10));
+                ArrayList<app.fiction.model.DraftImage> urls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
                 for (ImageVariants image : images) {
                     urls.add(CommonUtils.toImageInfo(image));
                 }

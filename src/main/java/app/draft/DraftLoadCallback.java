@@ -27,7 +27,7 @@ public final class DraftLoadCallback implements MediaCallback.ResultCallback {
         SplitUtils.checkParameterNotNull(cb, "$cb");
         SplitUtils.checkParameterNotNull(owner, "this$0");
         SplitUtils.checkParameterNotNull(cachedData, "$cachedData");
-        CacheAccess.Companion companion = CacheAccess.companion;
+        CacheAccess.Companion companion = CacheAccess.Companion;
         boolean isSuccess = CacheAccess.Companion.isSuccess(map);
         // The caller is told first. Both log steps run only after invoke returns.
         cb.invoke(Boolean.valueOf(isSuccess));

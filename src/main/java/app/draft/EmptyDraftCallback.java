@@ -12,6 +12,6 @@ public final class EmptyDraftCallback implements MediaCallback.ResultCallback {
 
     @Override
     public final void onResult(Map map) {
-        LocalDraftDataSource.Companion companion = LocalDraftDataSource.companion;
+        LocalDraftDataSource.Companion companion = LocalDraftDataSource.Companion;
     }
 }

@@ -85,8 +85,8 @@ public class ContentCardHolder extends BaseCardHolder {
         args.putString("language", banner.language);
         context.extras = args;
 
-        if (!TextUtils.isEmpty(body.getHeaderPath())) {
-            avatarView.setHeaderPath(body.getHeaderPath());
+        if (!TextUtils.isEmpty(body.getImageUrl())) {
+            avatarView.setHeaderPath(body.getImageUrl());
             // HEAD_VIEW is written only when a header path exists.
             extras.put("HEAD_VIEW", "example://user-page?userId=" + body.getUserId());
         } else {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.profile.BannerImageAdapter;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import common.CollectionUtil;
 import app.social2.UnlockConfigResponse;
 import app.contentdetail.viewmodel.ContentDetailViewModel;
@@ -172,7 +172,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                             if (secondWay != null) {
                                 List<UnlockConfigResponse.UnlockItem> secondItems = secondWay.items;
                                 if (secondItems != null) {
-                                    UnlockConfigResponse.UnlockItem secondItem = ListUtils.getOrNull(secondItems, 1);
+                                    UnlockConfigResponse.UnlockItem secondItem = CollectionsKt.getOrNull(secondItems, 1);
                                     if (secondItem != null) {
                                         unlockViewModel.selectedItem.l(secondItem);
                                     }
@@ -190,7 +190,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                     if (firstWay != null) {
                         List<UnlockConfigResponse.UnlockItem> firstItems = firstWay.items;
                         if (firstItems != null) {
-                            UnlockConfigResponse.UnlockItem firstItem = ListUtils.getOrNull(firstItems, 0);
+                            UnlockConfigResponse.UnlockItem firstItem = CollectionsKt.getOrNull(firstItems, 0);
                             if (firstItem != null) {
                                 unlockViewModel.selectedItem.l(firstItem);
                             }
@@ -205,7 +205,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 // Only the first suggestion is published. A null or empty list leaves adLiveData
                 // unchanged.
                 if (list != null && !list.isEmpty()) {
-                    userLevelViewModel.adLiveData.l(ListUtils.first(list));
+                    userLevelViewModel.adLiveData.l(CollectionsKt.first(list));
                     break;
                 }
                 break;

@@ -12,7 +12,7 @@ import app.contribution3.NovelContributionViewModel;
 
 import app.buffer.CollectionUtils2;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import comment.score.RalriRiaListViewModel;
 
@@ -97,7 +97,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                            otherBooks.add(bookItem);
                         }
                      }
-                     ArrayList<SelectWorkData> workItems = new ArrayList<>(ListUtils.sizeOrDefault(otherBooks, 10));
+                     ArrayList<SelectWorkData> workItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(otherBooks, 10));
                      for (ActivityBookList.BookItem bookItem : otherBooks) {
                         workItems.add(new SelectWorkData(bookItem, false, 2, null));
                      }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.ads.bonus.ActivityRecordingHelper;
 import app.ads.bonus.TaskIdPredicate;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.core2.UserManager;
 import app.points2.TaskProgressResponse;
 import app.util2.ApiRequests;
@@ -91,7 +91,7 @@ public final class TaskConfigCallback implements ApiRequests.ResponseListener {
                         if (oldTask.type == 14) {
                             ActivityRecordingHelper activityRecordingHelper = ActivityRecordingHelper.INSTANCE;
                             int id = oldTask.id;
-                            ListUtils.removeAll(ActivityRecordingHelper.INSTANCE.getTasks(), new TaskIdPredicate(id));
+                            CollectionsKt.removeAll(ActivityRecordingHelper.INSTANCE.getTasks(), new TaskIdPredicate(id));
                         }
                     }
                 }
