@@ -74,7 +74,6 @@ import schedulers.BackgroundSchedulers;
 import state.ProcessState;
 import app.task.BackgroundTask;
 import app.task.TaskManager;
-import text.TextChars;
 import kotlin.text.StringsKt;
 import upload.Uploader;
 import app.util2.ActivityTracker;
@@ -571,7 +570,7 @@ public class EditViewModel extends MyContentsViewModel {
                             }
                             String before = str.substring(0, index);
                             result.append(before);
-                            if (TextChars.last(before) != '\n') {
+                            if (StringsKt.last(before) != '\n') {
                                 LineBreakBefore lineBreakBefore = LineBreakBefore.INSTANCE;
                                 result.append('\n');
                             }

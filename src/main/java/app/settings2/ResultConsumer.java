@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.profile.BannerImageAdapter;
 import kotlin.collections.CollectionsKt;
-import common.CollectionUtil;
+import app.buffer.CollectionUtils2;
 import app.social2.UnlockConfigResponse;
 import app.contentdetail.viewmodel.ContentDetailViewModel;
 import userlevel.UserLevelViewModel;
@@ -81,7 +81,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 int defaultInt = MyAudioRecordActivity.DEFAULT_VALUE;
                 // Missing or empty banner data stops looping and hides the banner (8 is View.GONE)
                 // instead of showing an empty adapter.
-                if (CollectionUtil.isNotEmpty(bannerResponse.data)) {
+                if (CollectionUtils2.isNotEmpty(bannerResponse.data)) {
                     List bannerItems = bannerResponse.data;
                     // 0 is View.VISIBLE.
                     myAudioRecordActivity.banner.setVisibility(0);

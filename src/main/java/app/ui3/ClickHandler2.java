@@ -40,7 +40,7 @@ import app.share4.ShareBottomSheetFragment;
 import app.share4.ShareChannelItem;
 import app.sharing.ShareListener;
 import app.splitinstall.SplitUtils;
-import app.text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import com.luck.picture.lib.PictureSelector;
 import com.toon.novel.ease.R;
@@ -218,7 +218,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         SplitUtils.requireNonNullNamed(selectedText, "mHelper.getmSelectionInfo().mSelectionContent");
                         // Only a non-blank selection reaches the loader, and only if one is
                         // attached.
-                        if (!StringExtensions.isBlank(selectedText)) {
+                        if (!StringsKt.isBlank(selectedText)) {
                             Loader loader = payload.callback;
                             if (loader != null) {
                                 Loader.Defaults.request(loader, 0, new StringBuilder(target.selection.selectedText).toString(), 0, 4, null);

@@ -15,7 +15,7 @@ import app.gift.GiftInfoHolder;
 import app.gift.GiftPanelResponse;
 import app.model4.UserInfo;
 import app.splitinstall.SplitUtils;
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import mobi.renvitec.module.basereader.databinding.LayoutContentInfoInGiftDialogV2Binding;
 import mobi.renvitec.widget.view.NTUserHeaderView;
@@ -71,7 +71,7 @@ public final class SuggestionResultCallback implements ResultCallback {
                 String str2 = panelData.fansName;
                 // A null or blank fans name falls back to the bct string.
                 if (str2 != null) {
-                    Boolean valueOf = Boolean.valueOf(!StringExtensions.isBlank(str2));
+                    Boolean valueOf = Boolean.valueOf(!StringsKt.isBlank(str2));
                     if (valueOf.booleanValue()) {
                         str = str2;
                     }
