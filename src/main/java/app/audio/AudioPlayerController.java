@@ -634,7 +634,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
     }
 
     public void release() {
-        getAudioPlayer().stop2();
+        getAudioPlayer().stop();
         this.promptHelper.reset();
     }
 

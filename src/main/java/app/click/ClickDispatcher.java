@@ -167,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String string = AppHelper.getApplication().getResources().getString(R.string.bi0);
                     // The path is built as "/" + contentId + "/" + episodeId. For content 42 and
                     // episode 7 it is "/42/7", with mode=dub_read passed in the bundle.
-                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, Router.buildUrl(null, string, "/" + episodeAdapter.contentId + "/" + i3, bundle), null);
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, Router.buildUrlFull(null, string, "/" + episodeAdapter.contentId + "/" + i3, bundle), null);
                     return;
                 }
                 return;
@@ -393,7 +393,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ViewItem item = (ViewItem) this.target;
                 int i17 = PublishOptionHolderView.DEFAULT_STYLE;
                 SplitUtils.checkParameterNotNull(item, "$item");
-                m9.l_2 function1 = item.clickListener;
+                kotlin.jvm.functions.Function1 function1 = item.clickListener;
                 // A null clickListener makes the click do nothing.
                 if (function1 != null) {
                     function1.invoke(view);
