@@ -52,6 +52,11 @@ class ValroDexEditViewModel:ViewModel(){
         isDescriptionEnabled.value = true
     }
 
+    /** The soft keyboard came up over the page: its tip bubble is dismissed, as on publish. */
+    fun onKeyboardShown(){
+        isDescriptionEnabled.value = true
+    }
+
     // 若传入url，则取url，否则取audioDetail中的封面；尚未选择封面时以第一个作为封面
     fun loadCovers(url:List<String>? = null){
         // Returns without touching coverUris when there is neither a given list nor a stored cover

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.a1_2
+import app.core.AppUtils
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -130,10 +130,10 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
       }
       5 -> {
         val holder = ContentItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.ak4, parent, false))
-        // When a1_2.q() is true, plain margin params are used and the row takes no full span.
+        // In the single-column layout (no double-column topic flag), plain margin params are used and the row takes no full span.
         // Otherwise staggered-grid params with isFullSpan make the row cover every column. Both
         // branches apply 12dp top and bottom margins.
-        val state = if (a1_2.q()) {
+        val state = if (!AppUtils.isDoubleColumnTopic()) {
           holder.itemView.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
           ).apply {
@@ -160,8 +160,8 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
       }
       6 -> {
         val holder = SearchResultHolder(LayoutInflater.from(parent.context).inflate(R.layout.ak5, parent, false))
-        // Uses the same a1_2.q() layout rule and the same 12dp margins as view type 5.
-        val state = if (a1_2.q()) {
+        // Uses the same single-column layout rule and the same 12dp margins as view type 5.
+        val state = if (!AppUtils.isDoubleColumnTopic()) {
           holder.itemView.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
           ).apply {
@@ -191,9 +191,9 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
         applyStaggeredLayout(this)
       }
       8 -> {
-        // The PostFeedItem holder is used when a1_2.q() is true and the PostFeedPage holder
+        // The PostFeedItem holder is used in the single-column layout and the PostFeedPage holder
         // otherwise. onBindViewHolder handles both classes.
-        val state = if (a1_2.q()) {
+        val state = if (!AppUtils.isDoubleColumnTopic()) {
           ResultState.DataState(
             PostFeedItem.PostViewHolder(
               this,
@@ -227,9 +227,9 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
   }
 
   fun applyStaggeredLayout(holder: RecyclerView.ViewHolder): RecyclerView.ViewHolder {
-    // Layout params are replaced only when a1_2.q() is false; otherwise the inflated params are
+    // Layout params are replaced only in the double-column layout; otherwise the inflated params are
     // kept. The same holder is returned so creation can be chained.
-    if (!a1_2.q()) {
+    if (AppUtils.isDoubleColumnTopic()) {
       holder.itemView.layoutParams =
         StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
           .apply { isFullSpan = true }
@@ -439,7 +439,7 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
   }
 
   /**
-   * The row always spans every column, whatever a1_2.q() returns. Its height is MATCH_PARENT,
+   * The row always spans every column, whatever the column layout. Its height is MATCH_PARENT,
    * unlike the WRAP_CONTENT rows.
    */
   fun createFullSpanViewHolder(parent: ViewGroup): ReportHolder {

@@ -190,9 +190,9 @@ class CallbackDispatcher(
                             // not it later succeeds.
                             PrefsUtil.putLong("CONTRIBUTE_SP_KEY_LAST_UPLOAD_WORDS_COUNT_TIMESTAMP", System.currentTimeMillis())
                         }
-                        // showWordsCountTip is cleared here, so this toast appears at most once
-                        // while the flag stays false.
-                        if (!roomInfo.hasReachedTarget() && contEditActivity.showWordsCountTip) {
+                        // Words written outside a writing room count for no room: the tip says
+                        // so once, since showWordsCountTip is cleared here.
+                        if (!roomInfo.hasWriteRoom() && contEditActivity.showWordsCountTip) {
                             contEditActivity.showWordsCountTip = false
                             ToastCompat.makeText(contEditActivity, contEditActivity.resources.getString(R.string.ol), 1).show()
                         }
@@ -305,8 +305,11 @@ class CallbackDispatcher(
                         )
                     )
                     // Posted to the main thread, so it runs after the texts and colours above are
-                    // applied.
-                    MainThread.mainHandler.post(androidx.constraintlayout.helper.widget.a_2(dialogBinder, 10))
+                    // applied: the second line shows only when it has text.
+                    MainThread.mainHandler.post {
+                        val secondary = dialogBinder.secondaryView
+                        secondary.setVisibility(if (secondary.text.isNullOrEmpty()) 8 else 0)
+                    }
                 }
             }
             5 -> {

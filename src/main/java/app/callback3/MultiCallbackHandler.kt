@@ -14,7 +14,6 @@ import app.audio.effect.RecordState
 import app.audio.effect.SimpleAudioControlsBinder
 import app.quotation.ui.ValroDexHeaderBinder
 import user.avatar.AvatarFrameAdapter
-import callbacks.ResultCallback
 import com.facebook.imageformat.DefaultImageFormats
 import com.facebook.imageformat.ImageFormatChecker
 import com.google.android.material.tabs.TabLayout
@@ -372,23 +371,23 @@ class MultiCallbackHandler(
                 val episode = data as EpisodeListResponse.EpisodeInfo
                 val defaultValue = ShortVideoDetailActivity.defaultValue
                 activity.sourceUrl = episode.title
-                activity.episodeId = episode.id
+                // The page keeps the episode id in yOffset; comments are posted to it as well.
+                activity.yOffset = episode.id
+                activity.setEpisodeId(episode.id)
                 activity.playbackDuration = episode.weight
 
                 // Uses the episode id assigned just above.
-                val eid = activity.episodeId.toString()
+                val eid = activity.yOffset.toString()
                 val map = HashMap<String, String>()
                 map["episode_id"] = eid
-                val request = ApiUtil.getObservable("/api/video/play", map, VideoPlayResponse::class.java)
-                val playCallback = PlayCallback(activity)
-                request.doOnResult(ResultCallback(playCallback, 1)).start()
+                ApiRequests.get("/api/video/play", map, PlayCallback(activity), VideoPlayResponse::class.java)
 
-                // The comment input and list are cleared after the play request starts.
-                activity.commentInput?.let {
+                // The comment input and its mentions are cleared after the play request starts.
+                activity.mentionEditText?.let {
                     it.setText("")
                     it.clearFocus()
                 }
-                activity.listAdapter?.clear()
+                activity.mentionedUsers?.clear()
             }
         }
     }

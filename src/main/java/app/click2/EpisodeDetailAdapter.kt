@@ -66,19 +66,42 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
             val activity = holder.itemView.context as FragmentActivity
             val viewModel = activity.getVM(AudioViewModel::class.java)
             viewModel.loadingState.observe(activity, Observer { holder.bindCover(it == true) })
-            viewModel.playingState.observe(activity, Observer(PlayingStateHandler(holder)))
-            viewModel.pausedState.observe(activity, Observer(PausedStateHandler(holder)))
-            viewModel.progressLive.observe(activity, Observer(ProgressHandler(holder)))
-            viewModel.bufferLive.observe(activity, Observer(BufferHandler(holder)))
-            viewModel.durationLive.observe(activity, Observer(DurationHandler(holder)))
-            viewModel.readyState.observe(activity, Observer(ReadyStateHandler(holder)))
-            viewModel.errorState.observe(activity, Observer(ErrorStateHandler(holder)))
-            viewModel.autoPlayState.observe(activity, Observer(AutoPlayStateHandler(holder)))
-            viewModel.mediaItem.observe(activity, Observer(MediaItemHandler(holder)))
-            viewModel.coverInfo.observe(activity, Observer(CoverInfoHandler(holder)))
-            viewModel.subscribedState.observe(activity, Observer(SubscribedStateHandler(holder)))
+            // The row's play button (h4), seek bar (hm), previous (bn0), next (bn2) and novel (tm)
+            // views follow the player page's state.
+            val playButton = holder.itemView.findViewById<TextView>(R.id.h4)
+            val progressBar = holder.itemView.findViewById<MTSeekBar>(R.id.hm)
+            // playingState: an episode is loaded into the player, so the play button can be used.
+            viewModel.playingState.observe(activity, Observer { playButton.isEnabled = it == true })
+            // pausedState is true while the episode plays or buffers: the button shows "pause".
+            viewModel.pausedState.observe(activity, Observer { playButton.isSelected = it == true })
+            // Position and duration are in seconds, the buffer in percent of the duration.
+            viewModel.progressLive.observe(activity, Observer { if (!holder.seeking) progressBar.progress = it ?: 0 })
+            viewModel.bufferLive.observe(activity, Observer { progressBar.secondaryProgress = progressBar.max * (it ?: 0) / 100 })
+            viewModel.durationLive.observe(activity, Observer { progressBar.max = it ?: 0 })
+            viewModel.readyState.observe(activity, Observer { progressBar.isEnabled = it == true })
+            // A failed load stops the loading animation and shows the button as not playing.
+            viewModel.errorState.observe(activity, Observer {
+                if (it == true) {
+                    holder.bindCover(false)
+                    playButton.isSelected = false
+                }
+            })
+            // The player page posts whether the content is in the favourites here.
+            viewModel.autoPlayState.observe(activity, Observer { holder.setCollected(it == true, false) })
+            // The novel button shows only when the episode's novel detail has loaded.
+            viewModel.mediaItem.observe(activity, Observer {
+                holder.itemView.findViewById<View>(R.id.tm).visibility = if (it?.data != null) View.VISIBLE else View.GONE
+            })
+            // No code posts coverInfo and the row has no banner view, so nothing is shown for it.
+            viewModel.coverInfo.observe(activity, Observer { })
+            // The player page posts whether a previous episode exists.
+            viewModel.subscribedState.observe(activity, Observer {
+                holder.itemView.findViewById<View>(R.id.bn0).isEnabled = it == true
+            })
             viewModel.favoriteState.observe(activity, Observer(ToggleCallback(holder)))
-            viewModel.hasNextState.observe(activity, Observer(HasNextStateHandler(holder)))
+            viewModel.hasNextState.observe(activity, Observer {
+                holder.itemView.findViewById<View>(R.id.bn2).isEnabled = it == true
+            })
         }
 
         // This sets the speed on the shared player whenever a holder is created, not only when the
@@ -93,14 +116,44 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
         val seekArea = holder.itemView.findViewById<View>(R.id.hn)
         val seekBar = holder.itemView.findViewById<MTSeekBar>(R.id.hm)
         seekArea.setOnTouchListener(SeekBarTouchListener(seekBar))
-        seekBar.setOnSeekBarChangeListener(ProgressSeekBarListener(holder, seekBar))
+        seekBar.setOnSeekBarChangeListener(object : android.widget.SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: android.widget.SeekBar, progress: Int, fromUser: Boolean) {}
+
+            override fun onStartTrackingTouch(bar: android.widget.SeekBar) {
+                holder.seeking = true
+            }
+
+            // The drag ends in a seek to the chosen second, loading the adapter's episode first
+            // when nothing is playing, as the skip buttons do.
+            override fun onStopTrackingTouch(bar: android.widget.SeekBar) {
+                holder.seeking = false
+                val player = AudioPlayerController.getInstance().audioPlayer
+                if (!player.isActive) {
+                    AudioPlayerController.getInstance().switchEpisode(AppHelper.getApplication(), episode, null)
+                }
+                player.seekTo(seekBar.progress)
+            }
+        })
 
         holder.itemView.findViewById<View>(R.id.bcf).setDebouncedClickListener(com.luck.picture.lib.camera.view.ClickDispatcher(holder, 2))
         holder.itemView.findViewById<TextView>(R.id.h2).setOnClickListener(clickListener)
         // The listeners from here down, and the suggestion list below, receive episodeIndex as an
         // Int value when the holder is created, so later changes to episodeIndex are not seen by
         // them.
-        holder.itemView.findViewById<TextView>(R.id.h4).setOnClickListener(ChapterClickListener(this, episodeIndex, holder, 1))
+        holder.itemView.findViewById<TextView>(R.id.h4).setOnClickListener { _: View ->
+            // Play/pause: pauses a playing episode, resumes the loaded one, or loads the
+            // adapter's episode.
+            val controller = AudioPlayerController.getInstance()
+            val player = controller.audioPlayer
+            val detail = episode
+            if (player.isActive) {
+                player.pause()
+            } else if (detail != null && controller.isCurrentEpisode(detail.episodeId)) {
+                player.play()
+            } else {
+                controller.switchEpisode(AppHelper.getApplication(), detail, null)
+            }
+        }
         holder.itemView.findViewById<TextView>(R.id.hk).setDebouncedClickListener { _: View ->
             // Mirror of the forward skip: 15 back, loading the adapter's episode first when
             // nothing is playing.
@@ -112,7 +165,10 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
             EventReporter.reportInt("audio_player_click_prev_15s_button", "content_id", episodeIndex)
         }
         holder.itemView.findViewById<TextView>(R.id.hb).setDebouncedClickListener(SkipForwardClickListener(this, episodeIndex))
-        holder.itemView.findViewById<TextView>(R.id.bn0).setDebouncedClickListener(com.vungle.ads.c_2(holder, 1))
+        holder.itemView.findViewById<TextView>(R.id.bn0).setDebouncedClickListener { _: View ->
+            // Previous episode, the mirror of bn2's next.
+            holder.getViewModel().routeStatus.value = PlayModeConfig.PlayMode.PRE
+        }
         holder.itemView.findViewById<TextView>(R.id.bn2).setDebouncedClickListener(ClickDispatcher(holder, 2))
         holder.itemView.findViewById<android.view.View>(R.id.crd).setDebouncedClickListener(ActionClickListener2(holder, episodeIndex, 0))
 
@@ -194,6 +250,9 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
 
     inner class DetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var episode: EpisodeDetail? = null
+
+        /** True while the user drags the seek bar, so progress updates don't move it. */
+        var seeking = false
 
         fun bindCover(isLoading: Boolean) {
             val coverImageView = itemView.findViewById<SimpleDraweeView>(R.id.h3)

@@ -244,6 +244,10 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
      * 每日字数
      */
     public ContributeDailyWordsCountView dailyWordsView;
+    /**
+     * Whether the word count tip may still be shown; the first tip clears it.
+     */
+    public boolean showWordsCountTip = true;
     public LinearLayout placeholderLayout;
     public LinearLayout loadingLayout;
     public EditText titleEditText;
