@@ -212,8 +212,11 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
         when(selector) {
             0 -> {
                 (target as DateRangeActivity).run {
+                    // The page's loading dialog follows the data source's loading flag.
                     if (value as Boolean) {
-                        this.actionHandler.handle(102)
+                        showLoadingDialogIfAlive()
+                    } else {
+                        hideLoadingDialog()
                     }
                 }
             }

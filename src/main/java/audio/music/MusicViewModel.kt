@@ -42,6 +42,13 @@ class MusicViewModel(
     private val mutableStopped = MutableLiveData<Boolean>()
     val stopped: LiveData<Boolean> = mutableStopped
 
+    /** Whether the recording (and so its music) is playing; the record page's controls set it. */
+    val isPlaying = MutableLiveData(false)
+
+    fun setPlaying(playing: Boolean) {
+        isPlaying.value = playing
+    }
+
     fun onPlayerStopped() {
         // With no player, stopped is still set to true.
         RecordStore.player?.pause()

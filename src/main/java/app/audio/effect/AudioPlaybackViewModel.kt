@@ -150,6 +150,12 @@ abstract class AudioPlaybackViewModel(application: Application) :
         playState.setValue(RecordState.PAUSE)
     }
 
+    /** The controls' next button: playback stops and the page moves on to picking an effect. */
+    fun next() {
+        if (playState.value == RecordState.PLAYING) player.pause()
+        playState.setValue(RecordState.SELECTING_EFFECT)
+    }
+
     fun restorePosition() {
         // Resume from the saved position unless there is none or it has reached the end. With max
         // 30000 and elapsed 30000, playback restarts at 0.

@@ -170,12 +170,10 @@ private fun publishSuccessCoroutine(
     logger.put("tags", model.tagIds)
     logger.put("is_success", true)
     logger.build()
-    // The refresh runs 1000 ms after the activity finishes, so it uses only captured values.
+    // The refresh runs 1000 ms after the activity finishes: the topic pages reload their post
+    // lists (the event a post's deletion sends too), so the new post shows there.
     MainThread.mainHandler.postDelayed(
-        {
-            Audios.refreshThemeList()
-            Media.refresh(result.data!!.id, model.topicId, model.coverUrl)
-        },
+        { org.greenrobot.eventbus.EventBus.getDefault().post(app.events.Bounds(1, -1)) },
         1000L
     )
     activity.finish()

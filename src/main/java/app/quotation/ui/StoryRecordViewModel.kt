@@ -67,4 +67,11 @@ class StoryRecordViewModel(application: Application) : AudioPlaybackViewModel(ap
 
     }
 
+    /**
+     * A tap on the preview picture: hides the controls panel (the picture zooms to fill the
+     * screen) or brings it back.
+     */
+    fun handleClick() {
+        controlsEnabled.value = controlsEnabled.value != true
+    }
 }

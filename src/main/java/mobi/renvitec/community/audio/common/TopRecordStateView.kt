@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.audio.effect.RecordState2
 import com.toon.novel.ease.R
 
 /**
@@ -28,5 +29,22 @@ class TopRecordStateView(context: Context, attributeSet: AttributeSet?) :
      */
     fun setTitle(title: String) {
         titleText.text = title
+    }
+
+    /**
+     * Shows the recording state in the state text; the colour circle shows only while recording.
+     */
+    fun updateState(state: RecordState2?) {
+        stateText.setText(
+            when (state) {
+                RecordState2.COUNTING_DOWN -> R.string.p1b_record_state_counting_down
+                RecordState2.RECORDING -> R.string.p1b_record_state_recording
+                RecordState2.PAUSE -> R.string.p1b_record_state_paused
+                RecordState2.TIME_UP -> R.string.p1b_record_state_time_up
+                RecordState2.COMPOSING_FINISHED -> R.string.p1b_record_state_finished
+                else -> R.string.p1b_record_state_not_started
+            }
+        )
+        colorCircle.visibility = if (state == RecordState2.RECORDING) View.VISIBLE else View.INVISIBLE
     }
 }

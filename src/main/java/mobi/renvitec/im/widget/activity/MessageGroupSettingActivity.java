@@ -97,6 +97,8 @@ public class MessageGroupSettingActivity extends BasePageActivity {
     public RecyclerView memberGrid;
     public SimpleDraweeView avatarView;
     public TextView groupNameView;
+    /** Shows what kind of conversation the group is. */
+    public TextView typeText;
     public TextView noticeText;
     public View exitGroupButton;
     public View clearHistoryButton;
@@ -146,6 +148,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         memberGrid = findViewById(R.id.bau);
         avatarView = findViewById(R.id.alg);
         groupNameView = findViewById(R.id.all);
+        typeText = findViewById(R.id.group_type_text);
         noticeText = findViewById(R.id.a50);
         exitGroupButton = findViewById(R.id.bq7);
         clearHistoryButton = findViewById(R.id.us);
