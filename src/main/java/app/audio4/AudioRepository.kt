@@ -10,7 +10,6 @@ import app.continuation.BgmListResumeCallback
 import app.continuation.TemplateLabel
 import app.net.request.RequestBuilder
 import app.reader.ReaderTextUtils
-import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.toon.novel.ease.R
 import download4.FileDownloadManager
 import kotlinx.coroutines.Dispatchers
@@ -23,9 +22,12 @@ import java.io.File
 import java.text.SimpleDateFormat
 import kotlin.coroutines.suspendCoroutine
 
+/**
+ * Remote music and templates through [remoteDispatcher]; local music is read with
+ * app.audio2.getLocalMusics.
+ */
 class AudioRepository(
-    private val remoteDispatcher: CommonUtils,
-    private val musicClient: x8_2
+    private val remoteDispatcher: CommonUtils
 ) {
 
     companion object {

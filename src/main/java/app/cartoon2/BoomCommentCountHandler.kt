@@ -28,7 +28,8 @@ class BoomCommentCountHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(
     override fun invoke(d: ExpressionResponse.ExpressionData) {
         activity.expressionBoomAdapter.setData(d.expressionList)
 
-        activity.binding.operationContainer.ivBoomTitle.setImageURI(d.boomTitleImageUrl)
+        // The board's image (its one drawee, beside the title and count) shows the boom title image.
+        activity.binding.operationDialog.sendView.setImageURI(d.boomTitleImageUrl)
         activity.binding.operationDialog.titleView.text = d.boomTitle
 
         val string = activity.resources.getString(R.string.users_discussing)

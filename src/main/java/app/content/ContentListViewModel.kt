@@ -15,6 +15,9 @@ class ContentListViewModel : ViewModel() {
     val loading: LiveData<Boolean> = loadingData
 
     val loadingMoreData = MutableLiveData<Boolean>()
+
+    /** Filter sections to show above the list; the channel page adds a section row for each value. */
+    val sublistUpdates = MutableLiveData<List<FilterGroupResponse.FilterSection>>()
     val loadingMore: LiveData<Boolean> = loadingMoreData
 
     val path = "/api/content/list"

@@ -3,7 +3,6 @@ package app.viewmodel2
 import app.audio.effect.RecordStore
 import app.audio4.AudioRepository
 import app.common.CommonUtils
-import com.google.ads.interactivemedia.v3.internal.x8_2
 
 /**
  * A single factory, so every view model it builds shares one repository.
@@ -14,14 +13,10 @@ object ViewModelFactoryHolder {
 
     init {
         val repository = CommonUtils.let { commonUtils ->
-            x8_2()
-                .let {
-                    // The repository is constructed while holding the AudioRepository.Companion
-                    // lock.
-                    synchronized(AudioRepository.Companion) {
-                        AudioRepository(commonUtils, it, null)
-                    }
-                }
+            // The repository is constructed while holding the AudioRepository.Companion lock.
+            synchronized(AudioRepository.Companion) {
+                AudioRepository(commonUtils)
+            }
         }
         factory = ViewModelFactory(
             repository = repository,

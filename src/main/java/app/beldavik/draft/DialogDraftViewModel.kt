@@ -77,6 +77,15 @@ class DialogDraftViewModel(
 
     private var previewMode = true
 
+    /**
+     * Above zero, loadContentDraft lets CacheSourceResolver pick the draft version (with [dirty]),
+     * as NovelDraftEditStrategy's mode does; zero compares the versions itself.
+     */
+    var operation = 0
+
+    /** Whether the open draft holds unsaved edits; CacheSourceResolver then lets the user choose. */
+    var dirty = false
+
     init {
         // Counts down 61 s with 1 s ticks. onTick only shows text from 60000 ms down, so the
         // visible countdown starts at about 60 s rather than 61.
