@@ -10,7 +10,7 @@ import app.util2.ActivityTracker
 import app.util2.StringUtils2
 import com.alibaba.fastjson.JSON
 import com.toon.novel.ease.R
-import command.MessageCmd
+import connect.Cmd as MessageCmd
 import handler.MainThread
 import proto.`Connect$Message`
 import proto.`Connect$Output`

@@ -194,7 +194,7 @@ abstract class BaseOperationFragment<T : BaseEpisode> : Fragment() {
             getReaderViewModel().getEpisodeLive().value?.let { bindLikeState(it) }
             // The label is shown only when both feeFlag and enabled are set.
             if (value.feeFlag && value.enabled) {
-                TextViewHelper.from(getLikeButtonView()).show(value.label)
+                getLikeButtonView()?.let { TextViewHelper.forView(it).play(value.label) }
             }
         }
     }

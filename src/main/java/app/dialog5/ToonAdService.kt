@@ -61,6 +61,7 @@ import app.ad.swap.LoadedAdPredicate
 import app.ad.swap.AdSwapperProvider
 import app.error.ActionIntervalController
 import app.util2.ActivityTracker
+import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.util2.ConditionalSelector
 import app.util2.ConfigUtil
@@ -257,7 +258,11 @@ class ToonAdService : AdService {
                 }
             }
 
-            val task = androidx.lifecycle.j_2(keyHolder, configCallback, 10)
+            @Suppress("UNCHECKED_CAST")
+            val task = Runnable {
+                ApiRequests.get("/api/v2/ads/configs", keyHolder,
+                    configCallback as ApiRequests.ResponseListener<AdConfigResponse>, AdConfigResponse::class.java)
+            }
             // A registered LoadConfig handler can intercept the load. In that case the config task
             // is not run.
             if (result == null || !result.done) {

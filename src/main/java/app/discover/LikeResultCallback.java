@@ -51,7 +51,7 @@ public final class LikeResultCallback implements m9.l_2 {
         // The R.string.brd text, formatted with 1, is set only after a successful like.
         if (result && liked) {
             String format = String.format(postViewHolder.getContext2().getResources().getString(R.string.brd), Integer.valueOf(1));
-            TextViewHelper.of((TextView) postViewHolder.findCachedViewById(R.id.b5f)).setText(format);
+            TextViewHelper.forView(postViewHolder.findCachedViewById(R.id.b5f)).play(format);
         }
         // adapter is preferred over itemListener. If both are null, the row is not refreshed.
         RecyclerView.Adapter hVar = postViewHolder.adapter;

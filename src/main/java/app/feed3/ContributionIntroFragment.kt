@@ -1,5 +1,6 @@
 package app.feed3
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,12 +13,15 @@ import app.adapter.DefaultItemLayoutConfig
 import app.adapter.ItemDelegate
 import app.comment.BaseFragment
 import app.common.CommonUtils
+import app.core2.UserManager
 import app.fiction.reader.AppUtils
 import app.nav.Router
 import app.navbar.NavBarColorBinder
 import app.settings2.ViewClickListener
 import app.util2.getColorCompat
 import com.toon.novel.ease.R
+import mobi.renvitec.common.event.EventReporter
+import renvitec.mobi.contribution.acitvity.ContributionActivity
 import contribution.intro.AuthorModel
 import contribution.intro.BannerModel
 import contribution.intro.CommentModel
@@ -91,6 +95,25 @@ class ContributionIntroFragment(
             customVIewModel.followedAuthorBlock.bindListCollectSuspend(typesAdapter)
         }
 
+    }
+
+    /**
+     * The intro's action button, reported under [pageName] with the type of the page's second
+     * block. A signed-out user is sent to sign in; a signed-in one opens the page this intro was
+     * shown before ([text], the clicked entry's url) or, without one, the creation centre.
+     */
+    fun startAllCreatorPublishActivity(pageName: String, blockType: Int?) {
+        val param = Bundle()
+        blockType?.let { param.putInt("block_type", it) }
+        EventReporter.reportButtonClick(pageName, param)
+        val context = context ?: return
+        if (!UserManager.isLoggedIn()) {
+            Router.openSignInPage(context)
+        } else if (!text.isNullOrBlank()) {
+            Router.openUrl(context, text)
+        } else {
+            startActivity(Intent(context, ContributionActivity::class.java))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

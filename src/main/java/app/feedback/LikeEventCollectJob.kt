@@ -38,7 +38,7 @@ class LikeEventCollectJob(private val owner: NovelOperatorVH) {
             if (!value.feeFlag && value.enabled && value.source == null) {
                 val textHelper = TextViewHelper.forView(compiled, TextViewHelper.ICON_EFFECT)
                 textHelper.play("")
-                ActivityTracker.getActivityFromView(compiled)?.window?.decorView?.let { TextViewHelper.forRoot(it, TextViewHelper.ROOT_EFFECT).play("") }
+                ActivityTracker.getActivityFromView(compiled)?.window?.decorView?.let { TextViewHelper.forView(it, TextViewHelper.ROOT_EFFECT).play("") }
             }
             // Highlight colour when liked, theme colour otherwise.
             val color = ConditionalSelector.select(value.enabled, owner.highlightColor, owner.config.color)

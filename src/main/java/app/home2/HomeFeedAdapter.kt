@@ -24,7 +24,6 @@ import app.util2.DeviceInfo2
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
-import com.facebook.appevents.c_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.imageopt.ImageOptimizer
@@ -487,6 +486,15 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             CommonSuggestionEventLogger.log(it[position].createLogFields())
         }
         // Posted even when items is null, so it runs after every bind.
-        holder.itemView.post(c_2(holder.itemView, this, 10))
+        // Once laid out, the row just bound becomes the selected position, and onPositionChanged
+        // hears of each change (a reading: nothing else sets either).
+        holder.itemView.post {
+            val bound = (holder.itemView.parent as? RecyclerView)?.getChildAdapterPosition(holder.itemView)
+                ?: RecyclerView.NO_POSITION
+            if (bound != RecyclerView.NO_POSITION && bound != selectedPosition) {
+                selectedPosition = bound
+                onPositionChanged(bound)
+            }
+        }
     }
 }

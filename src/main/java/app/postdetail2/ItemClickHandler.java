@@ -148,7 +148,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                     final CoroutineDispatcher dispatcher = Dispatchers.IO;
                     final HookHolder hookHolder = new HookHolder<>();
                     hookHolder.value = new ExceptionAwareCollector<>(BuildersKt.launch$default(scope, dispatcher, null, new LaunchSafeJob(unfavoriteCoroutine, hookHolder, null), 2, null));
-                    TextViewHelper.bindIcon(viewById, TextViewHelper.ICON_EFFECT).show("");
+                    TextViewHelper.forView(viewById, TextViewHelper.ICON_EFFECT).play("");
                     final Activity activityFromView = ActivityTracker.getActivityFromView(viewById);
                     final Window window;
                     final View decorView;
@@ -161,7 +161,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                         decorView = null;
                     }
                     if (decorView != null) {
-                        TextViewHelper.bindRoot(decorView, TextViewHelper.ROOT_EFFECT).show("");
+                        TextViewHelper.forView(decorView, TextViewHelper.FAV_ROOT_EFFECT).play("");
                     }
                     ToastCompat.makeText(context3, R.string.yb, 0).show();
                     final Bundle bundle3 = new Bundle();

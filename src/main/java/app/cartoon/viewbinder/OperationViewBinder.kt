@@ -233,11 +233,11 @@ open class OperationViewBinder(
                         // Effects play only for a liked, non-self update with feeFlag off.
                         if (!update.feeFlag) {
                             if (isLiked && !isSelf) {
-                                TextViewHelper.attach(this, TextViewHelper.ICON_EFFECT)
+                                TextViewHelper.forView(this, TextViewHelper.ICON_EFFECT)
                                     .play("")
                                 ActivityTracker.getActivityFromView(realHolder.itemView)?.window?.decorView
                                     ?.let {
-                                        TextViewHelper.attachToWindow(it, TextViewHelper.WINDOW_EFFECT).play("")
+                                        TextViewHelper.forView(it, TextViewHelper.ROOT_EFFECT).play("")
                                     }
                             }
                         }

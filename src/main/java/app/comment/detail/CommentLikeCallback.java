@@ -55,7 +55,7 @@ public final class CommentLikeCallback implements l_2 {
         // The R.string.brd text, formatted with 1, appears only after a successful like.
         if (success && liked) {
             String text = String.format(detailButoomItem.getContext().getResources().getString(R.string.brd), Integer.valueOf(1));
-            TextViewHelper.of((TextView) detailButoomItem.findViewById(R.id.b5f)).showText(text);
+            TextViewHelper.forView(detailButoomItem.findViewById(R.id.b5f)).play(text);
         }
         detailButoomItem.setLikeCount(commentItem.likeCount);
         detailButoomItem.setLikeSelected(commentItem.isLiked);

@@ -48,7 +48,7 @@ public final class TopicLikeCallback implements l_2 {
         topicFeedData.likeCount = likeCount;
         if (success && liked) {
             String text = String.format(detailButoomItem.getContext().getResources().getString(R.string.brd), Integer.valueOf(1));
-            TextViewHelper.of((TextView) detailButoomItem.findViewById(R.id.b5f)).showText(text);
+            TextViewHelper.forView(detailButoomItem.findViewById(R.id.b5f)).play(text);
         }
         detailButoomItem.setLikeCount(topicFeedData.likeCount);
         detailButoomItem.setLikeSelected(topicFeedData.isLiked);

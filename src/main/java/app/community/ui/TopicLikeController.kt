@@ -66,8 +66,8 @@ class TopicLikeController(
                 // while formatting is swallowed.
                 if (targetLiked) {
                     runCatching {
-                        TextViewHelper.from(likeBtn)
-                            .setText(
+                        TextViewHelper.forView(likeBtn)
+                            .play(
                                 String.format(
                                     likeBtn.context.getString(R.string.brd),
                                     1

@@ -3,7 +3,7 @@ package app.feed.sync
 import android.net.NetworkInfo
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import command.CommandType
+import connect.Cmd as CommandType
 import kotlin.jvm.internal.Lambda
 import app.log.debugLog
 import mobi.renvitec.module.base.service.im.IMService

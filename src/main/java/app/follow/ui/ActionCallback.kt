@@ -89,8 +89,8 @@ class ActionCallback(
                     ContributionEventLogger.reportBeldaVikCheck(
                         contributionChecker.matchCount,
                         contributionChecker.unusedCount,
-                        ContributionUtils.countWords(beldaVikEditActivity.getBeldaVikLoader(
-                            beldaVikEditActivity.editorController.getItems()).toString())
+                        ContributionUtils.countWords(beldaVikEditActivity.joinMessageContent(
+                            beldaVikEditActivity.getContentFragment().items).toString())
                     )
                     val intent = Intent()
                     // The broadcast carries the contentId of the edited work. Receivers match on

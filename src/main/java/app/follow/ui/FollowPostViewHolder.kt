@@ -16,9 +16,8 @@ import app.core2.UserManager
 import app.click.PostClickDispatcher
 import app.click.SwitchActivity
 import app.click3.SwitchClickListener
-import app.community.TopicAdapter
 import app.dispatch.MultiRunnable
-import app.report.ReportPopWindow
+import app.diagnostics2.ContentReporter
 import app.topic.TopicEvents
 import app.dialog4.TextHighlightUtils
 import app.dialog4.setDebouncedClickListener
@@ -26,6 +25,7 @@ import app.dialog4.setDebouncedClickListener
 import mobi.renvitec.community.databinding.FollowPostBaseContentBinding
 import mobi.renvitec.discover.follow.model.DynamicModel
 import mobi.renvitec.discover.follow.model.TopicFeedConverter
+import mobi.renvitec.widget.layout.comments.sub.CommentContentInfo.TopicsAdapter
 
 /**
  * Base holder for posts. It inserts the title, content, topics, repost, review and works block
@@ -34,7 +34,7 @@ import mobi.renvitec.discover.follow.model.TopicFeedConverter
  */
 open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView) {
     protected val contentBinding: FollowPostBaseContentBinding
-    protected val topicsAdapter = TopicAdapter()
+    protected val topicsAdapter = TopicsAdapter()
 
     private val titleMaxLines = 3
 
@@ -119,9 +119,9 @@ open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView)
         // The listener is set even when the layout is hidden; it only matters once the block is
         // visible.
         contentBinding.beenDeletedLay.root.setDebouncedClickListener {
-            ReportPopWindow(
-                postToBindView, postToBindView.itemId, "SUGGESTION_CONTENT", null, it.context
-            ).show(R.layout.ol)
+            ContentReporter.reportComment(
+                it.context, postToBindView.id, 0, 0, ContentReporter.ReportType.ContentReportTypesPost
+            )
         }
 
         // bind title & content
@@ -161,9 +161,8 @@ open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView)
             contentBinding.topicsLayout.visibility = View.GONE
         } else {
             contentBinding.topicsLayout.visibility = View.VISIBLE
-            // The repost flag reflects the wrapper, while the topics come from postToBindView.
-            topicsAdapter.repost = model.isRepost()
-            topicsAdapter.topics = postToBindView.topics
+            // The topics come from postToBindView, so a repost shows the original post's topics.
+            topicsAdapter.items = postToBindView.topics
             topicsAdapter.notifyDataSetChanged()
         }
 

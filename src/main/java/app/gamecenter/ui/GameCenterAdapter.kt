@@ -1,6 +1,7 @@
 package app.gamecenter.ui
 
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +12,7 @@ import app.core.ViewUtils
 import app.dialog4.setDebouncedClickListener
 import androidx.paging.PagingDataAdapter
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.internal.l_2
+import app.nav.UrlHandlerRouter
 import com.toon.novel.ease.R
 import model.FeedResponse
 
@@ -91,7 +92,11 @@ class GameCenterAdapter(val clickListener: OnGameClickListener) :
                 0 -> gameViewHolder.rankView.visibility = View.GONE
                 1 -> gameViewHolder.rankView.apply {
                     text = "${context.getString(R.string.a7_)} >"
-                    setDebouncedClickListener(l_2(data, 25))
+                    // Opens the game's own page on its ranking tab (the tab parameter is a reading).
+                    setDebouncedClickListener {
+                        val rankUrl = Uri.parse(data.clickUrl).buildUpon().appendQueryParameter("tab", "rank").build()
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(null, rankUrl.toString(), null)
+                    }
                     visibility = View.VISIBLE
                 }
             }
