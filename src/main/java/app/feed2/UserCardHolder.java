@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.applovin.impl.sdk.y_2;
 import com.toon.novel.ease.R;
 
 import mobi.renvitec.widget.layout.FlowLayout;
@@ -57,14 +56,20 @@ public class UserCardHolder extends BaseCardHolder {
         }
 
         ChapterRecord finalBody = body;
-        y_2 bindRun = new y_2(this, post, finalBody, 4);
+        // Shows the (possibly updated) owner's avatar, frame and nickname on the card.
+        Runnable bindRun = () -> {
+            headerView.setHeaderAndBox(finalBody.getImageUrl(), finalBody.getAvatarBoxUrl());
+            if (nameView != null) {
+                nameView.setText(finalBody.getNickname());
+            }
+        };
         // For the signed-in user, the header, box and nickname come from UserManager rather than
         // the stored owner.
-        if(post.getSize() == UserManager.getUserId()) {
-            finalBody.setHeaderPath(UserManager.getUserHeader());
-            finalBody.setHeaderBoxPath(UserManager.getUserHeaderBox());
+        if(post.y0() == UserManager.getUserId()) {
+            finalBody.setAvatarUrl(UserManager.getUserHeader());
+            finalBody.setAvatarBoxUrl(UserManager.getUserHeaderBox());
             finalBody.setNickname(UserManager.getUserName());
-            headerView.setTag(post.getSize());
+            headerView.setTag(post.y0());
             bindRun.run();
         } else if(post.getOwner() != null) {
             // An owner without a nickname triggers a user sync, but the card is still bound now

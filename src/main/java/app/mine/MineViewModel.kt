@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
  * [visibleSource] to true to have the page show it.
  */
 class MineViewModel : ViewModel() {
-    val visibleSource = MutableLiveData<Boolean>()
+    @JvmField val visibleSource = MutableLiveData<Boolean>()
 
     /** Set by the Mine header when it opens the check-in page before the user has checked in. */
     var headDialogPending = false
