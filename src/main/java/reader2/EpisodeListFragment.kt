@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.a1_2
 import app.reader.EpisodeListViewModel
 import app.audio.playlist.ClickDispatcher
 import app.feed2.ClickDispatcher as FeedClickDispatcher
@@ -46,10 +45,10 @@ class EpisodeListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.setOnClickListener(ActionClickListener(this, 8))
-        if (a1_2.o()) {
-            view.findViewById<View>(R.id.bo6).setOnClickListener(ClickDispatcher(this, 9))
-            view.findViewById<View>(R.id.btj).setOnClickListener(FeedClickDispatcher(this, 7))
-        }
+        // The order labels take clicks only while ReadEpisodeSelectLayout shows the header that
+        // holds them (it picks that header or the plain title).
+        view.findViewById<View>(R.id.bo6).setOnClickListener(ClickDispatcher(this, 9))
+        view.findViewById<View>(R.id.btj).setOnClickListener(FeedClickDispatcher(this, 7))
         // The inflated root must be a ReadEpisodeSelectLayout, or this cast throws.
         val episodeLayout = (view as ReadEpisodeSelectLayout)
         episodeLayout.setCallback(object : ReadEpisodeSelectLayout.EpisodeSelectCallback {
