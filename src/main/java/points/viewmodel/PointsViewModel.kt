@@ -130,10 +130,13 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
             // MediatorLiveData only listens to taskList while the badge count has an active
             // observer, so it is not recomputed when nobody observes it.
             val badgeCount = this
-            // Each task of a new list gets a points listener that updates it and emits its position.
+            // Each task of a new list gets a points listener that updates it and emits its position;
+            // the listeners of the previous list are dropped first.
             this.addSource(taskList, MultiActivityObserver({ response: TaskListResponse? ->
+                val listeners = PointsManager.getInstance().listeners
+                listeners.removeAll { it is ItemUpdater && it.owner === this@PointsViewModel }
                 response?.allTasks?.forEachIndexed { position, item ->
-                    PointsManager.getInstance().listeners.add(ItemUpdater(item, this@PointsViewModel, position, badgeCount))
+                    listeners.add(ItemUpdater(item, this@PointsViewModel, position, badgeCount))
                 }
             }, 24))
         }
