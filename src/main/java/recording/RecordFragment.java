@@ -32,8 +32,6 @@ public class RecordFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
 
     public static final int DEFAULT_MODE = 0;
-    /** The constant that the Java handlers of this page read. */
-    public static final int DEFAULT_VALUE = 0;
 
     public View recordingView;
     public View recordButton;
