@@ -7,7 +7,7 @@ import app.core2.UserManager;
 import app.core2.UserResponse;
 import app.webview2.WebViewJsUtil;
 
-public final class ProfileCallback implements UserManager.ProfileListener {
+public final class ProfileCallback implements UserManager.ProfileCallback {
     public final AccountJsBridge bridge;
     public final String callbackId;
     public final String callbackName;
