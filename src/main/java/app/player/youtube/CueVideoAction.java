@@ -18,13 +18,13 @@ public final class CueVideoAction implements YouTubePlayerCallback {
         YouTubePlayerController youTubePlayerController = owner;
         String str = videoId;
         // videoId must not be null, because equals is called on it directly.
-        if (!str.equals(youTubePlayerController.playerTracker.videoId)) {
+        if (!str.equals(youTubePlayerController.playerTracker.getVideoId())) {
             if (youTubePlayerController.cueMode) {
-                // cueMode selects this lifecycle-aware path. Otherwise c is called directly. Both
+                // cueMode selects this lifecycle-aware path. Otherwise the video is cued directly. Both
                 // start at 0 seconds.
                 YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, youTubePlayerController.lifecycle, str, 0.0f);
             } else {
-                youTubePlayer.c(str, 0.0f);
+                youTubePlayer.cueVideo(str, 0.0f);
             }
         }
     }

@@ -23,12 +23,12 @@ public final class CueVideoAtTimeAction implements YouTubePlayerCallback {
         Objects.requireNonNull(youTubePlayerController);
         // Skipping an id the tracker already holds keeps the current video from being reloaded at
         // startSeconds.
-        if (str != null && !str.equals(youTubePlayerController.playerTracker.videoId)) {
+        if (str != null && !str.equals(youTubePlayerController.playerTracker.getVideoId())) {
             if (youTubePlayerController.cueMode) {
                 YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, youTubePlayerController.lifecycle, str, f);
             } else {
                 // startSeconds is passed through unchanged as a float number of seconds.
-                youTubePlayer.c(str, f);
+                youTubePlayer.cueVideo(str, f);
             }
         }
     }

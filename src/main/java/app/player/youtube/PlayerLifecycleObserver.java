@@ -42,8 +42,8 @@ public final class PlayerLifecycleObserver implements LifecycleEventObserver {
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             if (youTubePlayerController.isPlaying) {
                 youTubePlayerController.setAutoPlay(false);
-                if (youTubePlayerController.playerTracker.state == PlayerState.PLAYING) {
-                    youTubePlayerController.playerView.h(YouTubePlayer::pause);
+                if (youTubePlayerController.playerTracker.getState() == PlayerState.PLAYING) {
+                    youTubePlayerController.playerView.getYouTubePlayerWhenReady(YouTubePlayer::pause);
                 }
                 youTubePlayerController.wasPlayingBeforePause = Boolean.TRUE;
             }

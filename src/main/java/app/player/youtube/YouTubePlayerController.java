@@ -23,7 +23,7 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import player.state.PlayerTracker;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 
 import app.quality.DispatchRunnable;
 
@@ -53,7 +53,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
     public final boolean showControls;
     public boolean cueMode;
     public boolean isPlaying;
-    public final PlayerTracker playerTracker;
+    public final YouTubePlayerTracker playerTracker;
     public View errorView;
     public Boolean wasPlayingBeforePause;
 
@@ -66,12 +66,12 @@ public class YouTubePlayerController implements YouTubePlayerListener {
         videoId = builder.videoId;
         showControls = builder.showControls;
 
-        playerTracker = new PlayerTracker();
+        playerTracker = new YouTubePlayerTracker();
 
         DispatchRunnable runnable = new DispatchRunnable(this, 12);
         // builder.lifecycle must be set via lifecycleOwner() before build(), since it is used here
         // immediately. The observer is given the runnable it posts on pause and cancels on resume.
-        lifecycle.a(new PlayerLifecycleObserver(this, runnable));
+        lifecycle.addObserver(new PlayerLifecycleObserver(this, runnable));
     }
 
     /**
@@ -146,12 +146,12 @@ public class YouTubePlayerController implements YouTubePlayerListener {
      */
     public void setAutoPlay(boolean autoPlay) {
         cueMode = autoPlay;
-        if (cueMode && !TextUtils.isEmpty(playerTracker.videoId)) {
-            switch (playerTracker.state) {
+        if (cueMode && !TextUtils.isEmpty(playerTracker.getVideoId())) {
+            switch (playerTracker.getState()) {
                 case PAUSED:
                 case BUFFERING:
                 case VIDEO_CUED:
-                    playerView.h(YouTubePlayer::play);
+                    playerView.getYouTubePlayerWhenReady(YouTubePlayer::play);
                     break;
                 default:
                     break;
@@ -164,7 +164,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
      * but nothing is cued.
      */
     public void setVideoId(String videoId) {
-        if (!TextUtils.isEmpty(videoId) && videoId.equals(playerTracker.videoId)) {
+        if (!TextUtils.isEmpty(videoId) && videoId.equals(playerTracker.getVideoId())) {
             return;
         }
 
@@ -173,7 +173,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
             return;
         }
 
-        playerView.h(new CueVideoAction(this, videoId));
+        playerView.getYouTubePlayerWhenReady(new CueVideoAction(this, videoId));
     }
 
     /**
@@ -197,41 +197,39 @@ public class YouTubePlayerController implements YouTubePlayerListener {
     }
 
     /**
-     * Sets the "controls" option to 0. Any exception in the try block is ignored, including the
-     * IllegalStateException for automatic initialization. The fullscreen listener and lifecycle
-     * lines still run.
+     * The player's own controls are shown as showControls says (the "controls" option: 1 or 0).
+     * Any exception in the try block is ignored, including the IllegalStateException for automatic
+     * initialization. The fullscreen listener and lifecycle lines still run.
      */
     public final void initialize() {
         IFramePlayerOptions.Builder optionsBuilder = new IFramePlayerOptions.Builder();
-        optionsBuilder.add("controls", 0);
+        optionsBuilder.controls(showControls ? 1 : 0);
         IFramePlayerOptions serializableMap = optionsBuilder.build();
 
         try {
-            playerView.getPlayerUiController().c(false);
-            playerView.f(playerTracker);
-            playerView.f(this);
-            playerView.getPlayerUiController().b(showControls);
-            if (playerView.f) {
+            playerView.addYouTubePlayerListener(playerTracker);
+            playerView.addYouTubePlayerListener(this);
+            if (playerView.getEnableAutomaticInitialization()) {
                 throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false");
             }
-            playerView.c.f(this, false, serializableMap);
+            playerView.initialize(this, false, serializableMap);
             playerView.setEnableAutomaticInitialization(false);
         } catch (Throwable tr) {
             // pass
         }
 
         FullscreenHelper fullscreenHelper = new FullscreenHelper(playerView);
-        playerView.d.a(fullscreenHelper);
+        playerView.addFullscreenListener(fullscreenHelper);
 
-        lifecycle.a(playerView);
+        lifecycle.addObserver(playerView);
     }
 
     @Override
-    public void g(YouTubePlayer youTubePlayer) {
+    public void onReady(YouTubePlayer youTubePlayer) {
     }
 
     @Override
-    public void I(YouTubePlayer youTubePlayer, float value) {
+    public void onCurrentSecond(YouTubePlayer youTubePlayer, float value) {
     }
 
     @Override
@@ -267,7 +265,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
     }
 
     @Override
-    public void l(YouTubePlayer youTubePlayer) {
+    public void onApiChange(YouTubePlayer youTubePlayer) {
     }
 
     @Override
@@ -277,7 +275,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
     }
 
     @Override
-    public void f(YouTubePlayer youTubePlayer, float value) {
+    public void onVideoDuration(YouTubePlayer youTubePlayer, float value) {
     }
 
     @Override
@@ -285,7 +283,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
     }
 
     @Override
-    public void h(YouTubePlayer youTubePlayer, float value) {
+    public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float value) {
     }
 
     /**
