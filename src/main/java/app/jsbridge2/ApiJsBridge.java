@@ -5,12 +5,11 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONObject;
 
 import belnotra.BasePageActivity;
-import app.common.HttpCall;
+import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import app.common.HttpRequest;
-import http.MediaType;
-import http.RequestBody;
-import httpimpl.AsyncCall;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import app.jsparams.ApiRequestParams;
 import app.util2.ApiRequests;
 import app.util2.ResponseCallback;
@@ -72,7 +71,7 @@ public class ApiJsBridge extends BaseJsBridge {
             MediaType type = MediaType.parse(mediaType);
             payload = RequestBody.create(type, body);
         }
-        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.method(method, payload);
         requestBuilder.url(url);
         if ((headers != null && !headers.isEmpty())) {
@@ -81,10 +80,10 @@ public class ApiJsBridge extends BaseJsBridge {
             }
         }
 
-        HttpRequest request = requestBuilder.build();
-        HttpCall call2 = httpClient.newCall(request);
+        Request request = requestBuilder.build();
+        Call call2 = httpClient.newCall(request);
         ResponseCallback responseCallback = new ResponseCallback(responseListener);
-        ((AsyncCall) call2).enqueue(responseCallback);
+        call2.enqueue(responseCallback);
     }
 
 }

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import app.jsresults.ApiResponse;
-import text.Clipboard;
 import app.util2.ApiRequests;
 import app.webview2.WebViewJsUtil;
 
@@ -32,9 +31,9 @@ public final class ParsedApiCallback implements ApiRequests.ResponseListener {
         parsedApiResult.resp = respText;
         // 响应正文是JSON时按对象或数组解析，否则保留原文
         try {
-            if (Clipboard.isJsonObject(respText)) {
+            if (JSON.isValidObject(respText)) {
                 parsedApiResult.resp = JSON.parseObject(respText, JSONObject.class);
-            } else if (Clipboard.isJsonArray(respText)) {
+            } else if (JSON.isValidArray(respText)) {
                 parsedApiResult.resp = JSON.parseArray(respText);
             }
         } catch (Exception e) {

@@ -13,6 +13,6 @@ public class PointsJsBridge extends BaseJsBridge {
 //    获取前端积分配置
     @JsMethod
     public void loadPointConfig(String callbackId, String callbackName) {
-        PointsManager.getInstance().loadTaskList(new TaskListCallback(this, callbackId, callbackName));
+        PointsManager.getInstance().fetchTaskConfigs(new TaskListCallback(this, callbackId, callbackName));
     }
 }

@@ -19,7 +19,7 @@ import app.core.ViewUtils;
 public class SimpleRankAdapter extends BaseListAdapter2 {
 
     @Override
-    public void onBindViewHolder4(BaseViewHolder holder, final Object map, int position) {
+    public void bindItem(BaseViewHolder holder, final Object map, int position) {
         // Every item in this adapter's list must be a RankItem; any other type fails this cast.
         RankItem data = (RankItem) map;
         SimpleDraweeView avatarSdv = holder.itemView.findViewById(R.id.akg);
