@@ -23,7 +23,7 @@ import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
  * The meaning of receiver and argument depends on kind. Kind 3 is built only by the (String,
  * ResultCallback) constructor and falls to the default branch.
  */
-public final class DeferredAction implements m9.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -60,8 +60,8 @@ public final class DeferredAction implements m9.a_2 {
                     final RealmFeedItem realmFeedItem = (RealmFeedItem) iterator.next();
                     // Resets lastViewTime only for items whose sort order is 8, 9, 13 or 14, whose
                     // name is non-null, and whose name does not contain s.
-                    if (!((realmFeedItem.getSortOrder() != 14 && realmFeedItem.getSortOrder() != 8 && realmFeedItem.getSortOrder() != 9 && realmFeedItem.getSortOrder() != 13) || realmFeedItem.getName() == null || realmFeedItem.getName().contains(s))) {
-                        realmFeedItem.setLastViewTime(0L);
+                    if (!((realmFeedItem.N() != 14 && realmFeedItem.N() != 8 && realmFeedItem.N() != 9 && realmFeedItem.N() != 13) || realmFeedItem.b() == null || realmFeedItem.b().contains(s))) {
+                        realmFeedItem.D0(0L);
                         realm.insertOrUpdate(realmFeedItem);
                     }
                 }
@@ -99,7 +99,7 @@ public final class DeferredAction implements m9.a_2 {
                     playbackItem = session.toPlaybackItem();
                 }
                 // The result always reaches the callback on the main thread.
-                WorkerHelper.runOnMainThread(new ResultDispatch(resultCallback, playbackItem, 2));
+                WorkerHelper.INSTANCE.runOnMainThread(new ResultDispatch(resultCallback, playbackItem, 2));
                 return null;
             }
         }
