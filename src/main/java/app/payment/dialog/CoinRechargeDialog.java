@@ -23,7 +23,7 @@ import com.toon.novel.ease.R;
 
 import belnotra.ActivityViewModels;
 
-import app.animation.LocalPayViewModel;
+import app.animation.InAppPurchaseViewModel;
 import app.animation.SlvInPaymentHolder;
 import app.buffer.CollectionUtils2;
 import app.callback.DispatchCallback;
@@ -40,12 +40,12 @@ import app.nav.PageInfoHolder;
 import app.pay.ui.PayDialog;
 import app.pay.tracking.PayEventTracker;
 import app.pay.tracking.PopBackDialogState;
-import app.typeface.TypefaceUtil;
+import app.dialog4.TextHighlightUtils;
 import app.ui.content.ClickHandler;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.StringUtils2;
-import app.view.InflateUtils;
+import app.core.ViewUtils;
 import app.widget.SharedClickListener;
 
 import billing.PurchaseResult;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom-sheet dialog that lists recharge products from the activity-scoped LocalPayViewModel and
+ * Bottom-sheet dialog that lists recharge products from the activity-scoped InAppPurchaseViewModel and
  * shows purchase results from the same model.
  */
 public class CoinRechargeDialog extends BaseFragmentDialog {
@@ -88,7 +88,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
     public MTypefaceTextView balanceView;
     public MTypefaceTextView retryButton;
     public MTypefaceTextView tipView;
-    public LocalPayViewModel viewModel;
+    public InAppPurchaseViewModel viewModel;
 
     public class ProductAdapter extends RecyclerView.Adapter {
         public List<ProductItem> items = new ArrayList<>();
@@ -162,7 +162,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = InflateUtils.inflate(parent, R.layout.a4x, parent, false);
+            View itemView = ViewUtils.inflateView(parent, R.layout.a4x, parent, false);
             itemView.setOnClickListener(this.itemClickListener);
             return new ProductViewHolder(itemView);
         }
@@ -299,8 +299,8 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         this.agreementText.setText(spannableStringBuilder);
         // Without LinkMovementMethod the ClickableSpan never receives clicks.
         this.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        TypefaceUtil.appendIconFontSuffix(this.retryButton);
-        TypefaceUtil.appendIconFontSuffix(this.hintView);
+        TextHighlightUtils.appendIconFontSuffix(this.retryButton);
+        TextHighlightUtils.appendIconFontSuffix(this.hintView);
     }
 
     /**
@@ -319,7 +319,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
      * error view.
      */
     public void updateContent() {
-        RechargeResponse model = this.viewModel.productsData.getValue();
+        RechargeResponse model = this.viewModel.getProductsData().getValue();
         if (ApiRequests.isSuccessResponse(model)) {
             this.loadingView.setVisibility(View.GONE);
             this.managerBuilder.model = model;
@@ -443,11 +443,11 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         // Observers are registered only when the view model is first fetched; on a later view
         // creation the data already held is rendered directly.
         if (this.viewModel == null) {
-            this.viewModel = ActivityViewModels.get(requireActivity(), LocalPayViewModel.class);
-            this.viewModel.loadingStatus.observe(getViewLifecycleOwner(), new DispatchCallback(this, 8));
-            this.viewModel.purchaseResult.observe(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 6));
+            this.viewModel = ActivityViewModels.INSTANCE.getVM(requireActivity(), InAppPurchaseViewModel.class);
+            this.viewModel.getLoading().observe(getViewLifecycleOwner(), new DispatchCallback(this, 8));
+            this.viewModel.getQueryResultData().observe(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 6));
             this.viewModel.checkInResult.observe(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 8));
-            this.viewModel.productsData.observe(getViewLifecycleOwner(), new CallbackDispatcher(this, 7));
+            this.viewModel.getProductsData().observe(getViewLifecycleOwner(), new CallbackDispatcher(this, 7));
             this.viewModel.payException.observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
             this.viewModel.hintMessage.observe(getViewLifecycleOwner(), new MultiCallbackHandler(this, 8));
         } else {
@@ -462,7 +462,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         }
         // Loads only when nothing has been loaded yet, so a recreated view reuses the existing
         // product list.
-        if (this.viewModel.productsData.getValue() == null) {
+        if (this.viewModel.getProductsData().getValue() == null) {
             this.viewModel.loadProducts();
         }
     }
