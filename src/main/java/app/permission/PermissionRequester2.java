@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.splitinstall.SplitUtils;
 
-import collections.ArrayUtils2;
 import app.buffer.CollectionUtils2;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class PermissionRequester2 {
 
         // For example, {READ_EXTERNAL_STORAGE, CAMERA} becomes {READ_MEDIA_IMAGES,
         // READ_MEDIA_VIDEO, CAMERA}. The media pair always comes first.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ArrayUtils2.contains(permissions, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && kotlin.collections.ArraysKt.contains(permissions, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ArrayList arrayList = new ArrayList();
             CollectionUtils2.addAll(arrayList, PERMISSIONS_MEDIA_IMAGES);
             ArrayList arrayList2 = new ArrayList();

@@ -11,7 +11,6 @@ import app.contribution.SelectWorkData;
 import app.contribution.role.AuthorsWordsDialogFragment;
 import app.contribution3.MyContentsViewModel;
 import app.discover.AlsoLikesAdapter;
-import app.feed.ui.BaseMineItemViewHolder;
 import app.feed.ui.MultiItemViewHolder;
 import app.mine.CheckInData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +59,7 @@ public final class MineItemClickHandler implements View.OnClickListener {
                 alsoLikesViewHolder.likeHelper.topic.setValue(new Pair<>(topicPosition, topicFeedData));
                 return;
             case 2:
-                BaseMineItemViewHolder itemViewHolder = (MultiItemViewHolder) this.target;
+                MultiItemViewHolder itemViewHolder = (MultiItemViewHolder) this.target;
                 CheckInData.CheckInItem checkInItem = (CheckInData.CheckInItem) this.data;
                 int iconPosition = this.position;
                 int defaultIndex = MultiItemViewHolder.DEFAULT_INDEX;
