@@ -216,7 +216,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     SplitUtils.throwUninitialized("binding");
                     throw null;
                 }
-                String code = String.valueOf(codeBinding.c.getText());
+                String code = String.valueOf(codeBinding.etInput.getText());
                 // An empty code becomes null, so no request is posted and obj stays null, which
                 // leads to the toast below.
                 String it = code.length() > 0 ? code : null;
@@ -227,7 +227,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         SplitUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    String email = emailBinding.d.getText().toString();
+                    String email = emailBinding.tvEmail.getText().toString();
                     Objects.requireNonNull(viewModel);
                     SplitUtils.checkParameterNotNull(email, "email");
                     WorkerHelper workerHelper = WorkerHelper.instance;
@@ -292,7 +292,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                PayPendingDialog.handleClick((PayPendingDialog) target, view);
+                PayPendingDialog.onButtonClick((PayPendingDialog) target, view);
                 return;
             }
             case 12: {

@@ -390,8 +390,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 25: {
          BeldaVikLocalAudioActivity activity = (BeldaVikLocalAudioActivity)this.target;
          int marker = BeldaVikLocalAudioActivity.INITIAL_STATE;
-         app.ui.text.ContributionTracker tracker = app.ui.text.ContributionTracker.INSTANCE;
-         app.ui.text.AppSettingIcons settingIcons = app.ui.text.AppSettingIcons.INSTANCE;
          // Only the report depends on the ability check. The finish below happens either way.
          if(app.util2.AbilityConfig.checkAbilityWithDefaults("show_new_upload_audio", java.util.Arrays.asList(new String[]{"MT", "NT"}), null, 4)) {
             EventReporter.reportButtonClick("\u672c\u5730\u4e0a\u4f20\u97f3\u9891", null);
