@@ -149,8 +149,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 var editView = (CharacterEditView) target;
                 // With no listener the click does nothing. The listener is cast to
                 // CharacterManageFragment, so any other listener type throws here.
-                if (editView.characterEditListener != null) {
-                    var listener = editView.characterEditListener;
+                if (editView.onCharacterEditListener != null) {
+                    var listener = editView.onCharacterEditListener;
                     var item = editView.characterItem;
                     var callback = (CharacterManageFragment) listener;
                     callback.hideKeyboard();

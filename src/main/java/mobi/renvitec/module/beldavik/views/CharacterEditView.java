@@ -21,7 +21,7 @@ import app.listener2.ActionClickListener;
 public class CharacterEditView extends FrameLayout {
     public static final int ZERO = 0;
 
-    public BannerResponse.BannerItem weightItem;
+    public BannerResponse.BannerItem characterItem;
 
     public TextView weightTextView;
 
@@ -81,7 +81,7 @@ public class CharacterEditView extends FrameLayout {
      * Keeps the item for later use and shows its weight as text.
      */
     public void setWeight(BannerResponse.BannerItem bannerItem) {
-        this.weightItem = bannerItem;
+        this.characterItem = bannerItem;
         this.weightTextView.setText(String.valueOf(bannerItem.weight));
     }
 }
