@@ -70,7 +70,7 @@ public final class LiveDataObserver implements Observer {
                     String apiPath = postTypeData.api;
                     String topicId = String.valueOf(topicActivity.topicId);
                     String tabType = postTypeData.type;
-                    feedContainerAdapter.feedSection.getDataItem().apiPath = apiPath;
+                    feedContainerAdapter.feedSection.getDataItem().apiUrl = apiPath;
                     HashMap<String, String> hashMap = new HashMap<>();
                     // Page size is fixed at 20. The feeds path filters by topic_ids, the list path
                     // by defined_type and topic_id, and any other path sends only limit. A null
@@ -82,7 +82,7 @@ public final class LiveDataObserver implements Observer {
                         hashMap.put("defined_type", tabType);
                         hashMap.put("topic_id", String.valueOf(topicId));
                     }
-                    feedContainerAdapter.feedSection.getDataItem().apiParams = hashMap;
+                    feedContainerAdapter.feedSection.getDataItem().requestParams = hashMap;
                 }
                 topicActivity.reloadPosts();
                 topicActivity.postList.scrollToPosition(0);
