@@ -29,7 +29,6 @@ public class EventBridge extends BaseJsBridge {
 
         String name = params.name;
         JSONObject eventParams = params.params;
-        int flags = EventReporter.flags;
         Bundle bundle = new Bundle();
         if (eventParams != null) {
             for (String key : eventParams.keySet()) {

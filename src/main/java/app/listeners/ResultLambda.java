@@ -38,7 +38,6 @@ public final class ResultLambda implements kotlin.jvm.functions.Function1 {
             default:
                 BeldaVikEditFragment beldaVikEditFragment = (BeldaVikEditFragment) this.target;
                 BannerResponse.BannerItem bannerItem = (BannerResponse.BannerItem) obj;
-                int index = BeldaVikEditFragment.initialIndex;
                 beldaVikEditFragment.selectCharacter(bannerItem);
                 // The selection is applied before the adapter marks the same id as selected.
                 beldaVikEditFragment.characterAdapter.setSelectedId(bannerItem.id);
