@@ -24,7 +24,7 @@ import app.jsmodel.ImageResultPayload;
 import app.jsrequest.UploadRequest;
 import app.permission.PermissionRequester2;
 import app.permission.PermissionToastUtils;
-import app.picture.FilePathUtils;
+import app.media.FilePathUtils;
 import app.quality.ViewInflater;
 import app.splitinstall.SplitUtils;
 import app.util2.FileUtils;
@@ -116,7 +116,7 @@ public class ImageUploadHandler extends BaseJsBridge {
             List<LocalMedia> selectedMedia = PictureSelector.obtainMultipleResult(intent);
             if (CollectionUtils2.isNotEmpty(selectedMedia)) {
                 LocalMedia media = selectedMedia.get(0);
-                String path = FilePathUtils.getFilePath(media);
+                String path = FilePathUtils.getPath(media);
                 String mimeType = media.getMimeType();
                 boolean isVideo;
                 if (mimeType.equals(PictureMimeType.ofMP4()) || mimeType.equals(PictureMimeType.of3GP()) || mimeType.equals(PictureMimeType.ofAVI()) || mimeType.equals(PictureMimeType.ofMPEG())) {

@@ -37,7 +37,7 @@ public class EpisodeUploadCallback implements io.reactivex.Observer {
          this.activity.uploadImage(this.media, this.path, this.mimeType);
       } else {
          app.ui.popup.ToastCompat.makeTextWithRes(this.activity, R.string.bbw, 0).show();
-         n9.FilePathUtils.deleteFile(this.media);
+         app.media.FilePathUtils.deleteCopy(this.media);
       }
 
    }
