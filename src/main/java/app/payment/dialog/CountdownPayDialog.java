@@ -107,10 +107,10 @@ public class CountdownPayDialog extends BaseRechargeDialog {
             closeView.setOnClickListener(new ActionClickListener(this, 7));
             payView.setOnClickListener(new DispatchingClickListener(this, 2));
 
-            // rechargeResponse stays null until it has been set. In that case the image is left as
-            // the layout defines it.
-            if (retentionImage != null && rechargeResponse != null) {
-                retentionImage.setImageURI(rechargeResponse.retentionImageUrl);
+            // products (the recharge response) stays null until it has been set. In that case the
+            // image is left as the layout defines it.
+            if (retentionImage != null && products != null) {
+                retentionImage.setImageURI(products.retentionImageUrl);
             }
 
             dayView.setTimeUnit(R.string.lk);
@@ -187,7 +187,7 @@ public class CountdownPayDialog extends BaseRechargeDialog {
             if (popBackState != null) {
                 popBackState.updateNeedPopBackDialog();
             }
-        } else if (!canRecharge) {
+        } else if (!developer) {
             activity.finish();
         } else if (resultLiveData != null) {
             resultLiveData.setValue(new PayDialogResult(3));
