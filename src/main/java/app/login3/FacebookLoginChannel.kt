@@ -143,7 +143,8 @@ class FacebookLoginChannel : LoginChannel() {
             activity.makeShortToast(t)
 
             val context = AppHelper.getContext()
-            if (a9.a0_2.d && "Facebook" == "Facebook") {
+            // The same dev-build check as LoginActivity.login makes for Facebook logins.
+            if (AppHelper.isDevBuild() && "Facebook" == "Facebook") {
                 MainThread.mainHandler.postDelayed(SecondaryTaskRunnable(context, 11), 1000L)
             }
         }
