@@ -4,7 +4,7 @@ import app.core2.BannerItem
 import app.core2.UserManager
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.a1_2
+import app.core.AppUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.toon.novel.ease.R
 import app.paging2.BaseViewHolder
@@ -39,8 +39,9 @@ class PostHeaderAdapter: RecyclerView.Adapter<BaseViewHolder>() {
             // user counts as someone else.
             val isFromSelLink = !(user != null && user.id == UserManager.getUserId())
             it.bindUser(user, false, isFromSelLink, "post-detail")
-            // The relative creation time is shown only when a1_2.q() returns true.
-            if (a1_2.q()) {
+            // The relative creation time is shown only in the single-column topic layout (a1_2.q(),
+            // as part 3 joined it).
+            if (!AppUtils.isDoubleColumnTopic()) {
                 it.setDateTime(DateUtils2.formatRelativeTime(it.context, p.createdAt.toLong()))
             }
         }
