@@ -1,6 +1,5 @@
 package app.feed
 
-import a9.a0_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -105,11 +104,14 @@ open class RankAdapter
           }
           is ResultState.EmptyState -> {
             // The else branch is never reached, since only positions 0 to 2 yield EmptyState.
+            // The top three get the feed's rank icons, as TopRankAdapter's rows on the same home
+            // rank tabs do (a reading: the switch that chose between these and the general rank
+            // icons is not in the tree).
             val resId = when (position) {
-              0 -> if (a0_2.f()) R.drawable.acc else R.drawable.`is`
-              1 -> if (a0_2.f()) R.drawable.acd else R.drawable.iv
-              2 -> if (a0_2.f()) R.drawable.ace else R.drawable.iw
-              else -> if (a0_2.f()) R.drawable.acc else R.drawable.`is`
+              0 -> R.drawable.acc
+              1 -> R.drawable.acd
+              2 -> R.drawable.ace
+              else -> R.drawable.acc
             }
             rankIcon.setImageResource(resId)
             rankIcon.setVisibility(View.VISIBLE)

@@ -301,11 +301,9 @@ class FictionContentFragment : Fragment() {
 
         recyclerView.adapter = contentWrapper
         recyclerView.addOnScrollListener(scrollStateListener)
-        recyclerView.setCenterPositionListener { point: Point ->
-            view.findViewById<FictionContentRecyclerView>(R.id.recycler_view).scrollBy(
-                0,
-                point.y - view.height / 2
-            )
+        // The item on the screen's centre line changes only while the list scrolls: the bars
+        // show, as for any scroll.
+        recyclerView.setCenterPositionListener { _, _ ->
             getReaderViewModel().updateImmersiveState(true)
         }
         recyclerView.setCenterTapListener(pointScrollListener)

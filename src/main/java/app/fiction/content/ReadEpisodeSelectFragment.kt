@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.a1_2
 import com.toon.novel.ease.R
 import app.dialog4.ApiStatus
 import dalmeria.viewmodel.FictionReadViewModel
@@ -64,12 +63,12 @@ class ReadEpisodeSelectFragment : Fragment() {
             )
         )
 
-        if (a1_2.o()) {
-            view.findViewById<View>(R.id.bo6)
-                .setOnClickListener(ClickDispatcher(this, 11))
-            val reverseView = view.findViewById<View>(R.id.btj)
-            reverseView.setOnClickListener(app.feed2.ClickDispatcher(this, 9))
-        }
+        // The order labels take clicks only while ReadEpisodeSelectLayout shows the header that
+        // holds them (it picks that header or the plain title).
+        view.findViewById<View>(R.id.bo6)
+            .setOnClickListener(ClickDispatcher(this, 11))
+        val reverseView = view.findViewById<View>(R.id.btj)
+        reverseView.setOnClickListener(app.feed2.ClickDispatcher(this, 9))
 
         // The inflated layout's root must be a ReadEpisodeSelectLayout for this cast to succeed.
         val readEpisodeSelectLayout = view as ReadEpisodeSelectLayout

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.a1_2
 import app.config.ThemeConfig
 import app.dialog4.DrawableHelper
 import app.dialog4.TextHighlightUtils
@@ -48,7 +47,8 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
         }
         val labelView = findCachedView<View>(R.id.c47) as TextView?
         if (labelView != null) {
-            if (fictionInfo.copyrightType == 1 && a1_2.r()) {
+            // Shown for copyright type 1, the rule of the detail pages' copyright line (a reading).
+            if (fictionInfo.copyrightType == 1) {
                 labelView.visibility = View.VISIBLE
                 labelView.background = DrawableHelper.createCornerRadiiDrawable(
                     getContext().getResources().getColor(R.color.po),
