@@ -34,7 +34,8 @@ class BeldaVikLocalAudioActivity : BasePageActivity() {
     lateinit var confirmUploadButton: MTCompatButton
     private lateinit var placeholderView: View
 
-    private var items: List<AudioItem>? = null
+    @JvmField
+    var items: List<AudioItem>? = null
     private var initialized = false
 
     private val viewModel: LocalAudioViewModel by viewModels { ReaderViewModels.factory }
@@ -106,6 +107,8 @@ class BeldaVikLocalAudioActivity : BasePageActivity() {
     }
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         const val INITIAL_STATE = 0
     }
 }
