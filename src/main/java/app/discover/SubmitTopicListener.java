@@ -35,7 +35,7 @@ public final class SubmitTopicListener implements BaseDialogBuilder.ButtonClickL
     }
 
     @Override
-    public void onDialogButtonClick(Dialog dialog, View view) {
+    public void onClick(Dialog dialog, View view) {
         TopicListAdapter topicListAdapter = (TopicListAdapter) this.adapter;
         Context context = (Context) this.context;
         TopicItem topic = (TopicItem) this.item;

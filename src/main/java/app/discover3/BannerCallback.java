@@ -17,7 +17,7 @@ public class BannerCallback extends PageCallback {
     }
 
     @Override // app.page.callback.PageCallback
-    public void onSuccess(Object object, int arg1, Map<String, String> map) {
+    public void handleResponse(Object object, int arg1, Map map) {
         SuggestionListResponse resp = (SuggestionListResponse) object;
         final DiscoverPageFragment pageFragment = this.fragment;
         // Nothing is updated until the fragment has created its list.

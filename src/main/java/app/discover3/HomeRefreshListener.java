@@ -13,11 +13,10 @@ public class HomeRefreshListener implements SwipeRefreshPlus.OnRefreshListener {
     }
 
     @Override
-    public void onPullToRefresh() {
+    public void onRefresh() {
         fragment.loadHomeData();
     }
 
-    @Override
     public void onRefreshCanceled() {
     }
 }

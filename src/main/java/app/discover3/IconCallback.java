@@ -18,7 +18,7 @@ public class IconCallback extends PageCallback {
     }
 
     @Override // app.page.callback.PageCallback
-    public void onSuccess(Object object, int arg1, Map<String, String> map) {
+    public void handleResponse(Object object, int arg1, Map map) {
         FloatIconResponse resp = (FloatIconResponse) object;
         final DiscoverPageFragment pageFragment = this.fragment;
         // Nothing is updated until the fragment has created its list.
@@ -29,18 +29,18 @@ public class IconCallback extends PageCallback {
             if (url != null && url.contains("//novel")) {
                 final BannerConcatAdapter adapter = this.fragment.homeAdapter;
                 final ImageGridAdapterDelegate del = new ImageGridAdapterDelegate();
-                final HomeIconAdapter delegate = adapter.iconAdapter;
+                final HomeIconAdapter delegate = adapter.paddingAdapter;
                 if (delegate != null) {
-                    delegate.delegate = del;
+                    delegate.viewHolderFactory = del;
                 }
             }
             final BannerConcatAdapter adapter = this.fragment.homeAdapter;
             // iconAdapter may be null, so it is checked as well; the single response is wrapped in
             // a one-element list for setData.
-            if (adapter.iconAdapter != null && ApiRequests.isSuccessResponse(resp)) {
+            if (adapter.paddingAdapter != null && ApiRequests.isSuccessResponse(resp)) {
                 ArrayList<FloatIconResponse> list = new ArrayList<>(1);
                 list.add(resp);
-                adapter.iconAdapter.setData(list);
+                adapter.paddingAdapter.setData(list);
             }
         }
     }

@@ -29,7 +29,7 @@ public class SuggestionCallback extends PageCallback {
     }
 
     @Override // app.page.callback.PageCallback
-    public void onSuccess(Object object, int arg1, Map<String, String> map) {
+    public void handleResponse(Object object, int arg1, Map map) {
         final SuggestionResponse s_res = (SuggestionResponse) object;
         final DiscoverPageFragment pageFragment = this.fragment;
         final SwipeRefreshPlus refreshLayout = pageFragment.refreshLayout;
@@ -66,7 +66,7 @@ public class SuggestionCallback extends PageCallback {
             Objects.requireNonNull(adapter);
             // Only a successful response replaces the suggestions.
             if (ApiRequests.isSuccessResponse(s_res)) {
-                adapter.suggestionAdapter.setData(s_res);
+                adapter.moreAdapter.setPageData(s_res);
             }
         }
     }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapter.BinderViewHolder;
-import app.binder.ViewHolderFactory;
 import app.buffer.CollectionUtils2;
 import app.dialog4.ViewExtensionsKt;
 import app.feed.model.FloatIconResponse;
@@ -24,6 +23,7 @@ import app.util2.ImageLoader;
 import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 
+import com.drakeet.multitype.ItemViewDelegate;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
@@ -39,7 +39,7 @@ import mobi.renvitec.module.points.PointsManager;
  * any slot reaches onClick with that slot's FeedCard as its tag.
  */
 public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickListener {
-    public ViewHolderFactory viewHolderFactory;
+    public ItemViewDelegate<FloatIconResponse, BinderViewHolder> viewHolderFactory;
     public IconClickListener iconClickListener;
     public int layoutStyle = 1;
     public boolean staggered;
@@ -71,7 +71,7 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
             // When a factory is set, it handles both creating and binding the holder, and the
             // built-in layout path below is skipped.
             if (this.viewHolderFactory != null && baseViewHolder instanceof BinderViewHolder) {
-                this.viewHolderFactory.bind((BinderViewHolder) baseViewHolder, floatIconResponse);
+                this.viewHolderFactory.onBindViewHolder((BinderViewHolder) baseViewHolder, floatIconResponse);
                 return;
             }
             ViewGroup.LayoutParams layoutParams = baseViewHolder.itemView.getLayoutParams();
@@ -189,7 +189,7 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         BaseViewHolder baseViewHolder;
         if (this.viewHolderFactory != null) {
-            baseViewHolder = (BaseViewHolder) this.viewHolderFactory.createViewHolder(viewGroup.getContext(), viewGroup);
+            baseViewHolder = (BaseViewHolder) this.viewHolderFactory.onCreateViewHolder(viewGroup.getContext(), viewGroup);
         } else {
             int layoutId = R.layout.ab_;
             // Style 2 inflates the alternate layout.

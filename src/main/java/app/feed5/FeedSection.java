@@ -1,6 +1,6 @@
 package app.feed5;
 
-import androidx.lifecycle.a1_2;
+import app.core.AppUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.PostFeedItem;
@@ -22,9 +22,9 @@ public class FeedSection extends CompositeAdapter<BaseViewHolder> {
     public FeedSection(String url, int listType, boolean login) {
         this.loginRequired = login;
         ArrayList<RecyclerView.Adapter> list = new ArrayList<>(1);
-        // When a1_2.q() is true or login is required, only the PostFeedItem is added and feedItem
+        // When the topic feed is single-column or login is required, only the PostFeedItem is added and feedItem
         // stays null; otherwise headerItem stays null.
-        if (a1_2.q() || this.loginRequired) {
+        if (!AppUtils.isDoubleColumnTopic() || this.loginRequired) {
             PostFeedItem postFeedItem = new PostFeedItem(Integer.valueOf(listType), null, false, 6);
             this.headerItem = postFeedItem;
             list.add(postFeedItem);
