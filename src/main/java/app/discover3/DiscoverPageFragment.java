@@ -101,14 +101,16 @@ public class DiscoverPageFragment extends BaseFragment implements View.OnClickLi
         this.emptyView.setOnClickListener(this);
         refreshLayout.setScrollMode(2);
         refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
-        refreshLayout.post(new com.applovin.impl.sdk.b0(this, 9));
+        // The first load runs as a pull down would, once the layout is attached.
+        refreshLayout.post(refreshLayout::startRefresh);
         relayoutList();
         // The view model is created and observed only for contribution pages with a page name.
         if (getPageInfo().name != null && isContributionPage()) {
             if (viewModel == null) {
                 viewModel = new ViewModelProvider(this, new DiscoverRecommendViewModel.Factory()).get(DiscoverRecommendViewModel.class);
             }
-            viewModel.broadcastListLive.f(getViewLifecycleOwner(), new com.applovin.impl.sdk.ad.r_2(this, 9));
+            // The author broadcasts fill the title banner row.
+            viewModel.broadcastListLive.observe(getViewLifecycleOwner(), list -> homeAdapter.dividerAdapter.setItems(list));
         }
         return contentView;
     }
@@ -141,7 +143,7 @@ public class DiscoverPageFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void refreshAfterLayout() {
         if (this.recyclerView != null && this.refreshLayout != null) {
-            this.refreshLayout.post(new androidx.work.impl.background.systemalarm.a_2(this, 6));
+            this.refreshLayout.post(this.refreshLayout::startRefresh);
         }
     }
 

@@ -17,7 +17,5 @@ public final class LastCheckTickCallback implements ResultCallback {
         Objects.requireNonNull(autoClearScheduler);
         // stores the time of this check so the next check can be scheduled from it
         PrefsUtil.putLong("lastCheckTickSpKey", autoClearScheduler.lastCheckTime = (long) System.currentTimeMillis());
-        // The result is only wrapped here.
-        new TickResultHolder(result);
     }
 }

@@ -12,6 +12,5 @@ public final class EmptyDraftCallback implements MediaCallback.ResultCallback {
 
     @Override
     public final void onResult(Map map) {
-        LocalDraftDataSource.Companion companion = LocalDraftDataSource.Companion;
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.luck.picture.lib.g_2;
 
 import com.toon.novel.ease.R;
 
@@ -37,7 +36,7 @@ import app.listener2.BorrowEpisodeFragment;
 
 import app.listeners.EpisodeEditCallback;
 
-import app.medal.MedalInfoResponse;
+import mobi.renvitec.module.usercenter.models.CreatorMedalModel;
 
 import app.mine.CheckInData;
 
@@ -211,7 +210,6 @@ public final class FeedActionHandler implements View.OnClickListener {
             case 6:
                 RankingAdapter.TopThreeViewHolder topThreeViewHolder = (RankingAdapter.TopThreeViewHolder) this.first;
                 FansListResponse.FanUser fanUser = (FansListResponse.FanUser) this.second;
-                int defaultPosition = RankingAdapter.TopThreeViewHolder.DEFAULT_POSITION;
                 // Neither argument is null-checked in this branch.
                 Router.openUserProfile(topThreeViewHolder.getContext2(), fanUser.id);
                 return;
@@ -314,8 +312,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                 return;
             case 12:
                 MedalInfoDialogFragment medalInfoDialogFragment = (MedalInfoDialogFragment) this.first;
-                MedalInfoResponse.MedalInfo medalInfo = (MedalInfoResponse.MedalInfo) this.second;
-                int defaultTheme = MedalInfoDialogFragment.DEFAULT_THEME;
+                CreatorMedalModel.CreatorMedalInfo medalInfo = (CreatorMedalModel.CreatorMedalInfo) this.second;
                 SplitUtils.checkParameterNotNull(medalInfoDialogFragment, "this$0");
                 SplitUtils.checkParameterNotNull(medalInfo, "$info");
                 UrlHandlerRouter.getInstance().openUrlWithCallback(medalInfoDialogFragment.getContext(), medalInfo.clickUrl, null);
@@ -359,7 +356,8 @@ public final class FeedActionHandler implements View.OnClickListener {
                 }
                 inputDialog2.messageView.setText(null);
                 inputDialog2.positiveButton.setOnClickListener(new ClickActionHandler(inputDialog2, buttonConfig, 6));
-                inputDialog2.negativeButton.setOnClickListener(new g_2(inputDialog2, buttonConfig, 10));
+                // Cancel only closes the dialog.
+                inputDialog2.negativeButton.setOnClickListener(v -> inputDialog2.dismiss());
                 // The message is set to null just above, so the message view always ends up
                 // hidden.
                 if (TextUtils.isEmpty(inputDialog2.messageView.getText())) {

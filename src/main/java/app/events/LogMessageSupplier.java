@@ -3,11 +3,7 @@ package app.events;
 import app.content5.FavoriteItem;
 import kotlin.jvm.functions.Function0;
 
-import mobi.renvitec.common.event.EventTracker;
-import mobi.renvitec.common.network.NetworkBroadCastReceiver;
 import mobi.renvitec.common.network.NetworkStatus;
-import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
-import mobi.renvitec.webview.WebViewActivity;
 
 /**
  * One supplier for several log messages, chosen by type. Types above 4, including 5, and negative
@@ -28,13 +24,9 @@ public final class LogMessageSupplier implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             default: {
-                // Reading the static field forces class initialization; the value itself is
-                // unused, as in the other branches.
-                int initState = WebViewActivity.initState;
                 return "support inner back: nativeBack()";
             }
             case 4: {
-                int initState = BeldaVikEditActivity.initState;
                 return "show ContributionSubmitFragment";
             }
             // Clears the shared session under the class lock and returns null instead of a
@@ -47,14 +39,11 @@ public final class LogMessageSupplier implements Function0 {
             case 2:
                 return "refresh conversation info and unread count completed";
             case 1: {
-                int callbackState = NetworkBroadCastReceiver.NetworkStateCallback.initState;
-                int statusState = NetworkStatus.initState;
                 // Only this message and the one for type 0 are built at call time; the others are
                 // constant text.
                 return "onUnavailable network, activeNetworkType:" + NetworkStatus.InstanceHolder.INSTANCE.getNetworkTypeName();
             }
             case 0: {
-                int initState = EventTracker.initState;
                 return "retry upload failed events:" + Thread.currentThread().getName();
             }
         }

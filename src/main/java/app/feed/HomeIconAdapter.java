@@ -66,7 +66,7 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
 
     @Override
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
-        if (CollectionUtils2.isNotEmpty(this.getData())) {
+        if (CollectionUtils2.isNotEmpty(this.getItems())) {
             FloatIconResponse floatIconResponse = (FloatIconResponse) this.getItem(i);
             // When a factory is set, it handles both creating and binding the holder, and the
             // built-in layout path below is skipped.
@@ -83,7 +83,7 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             // Icons always come from the first data item, whatever position is being bound.
-            List<FloatIconResponse.FeedCard> list = ((FloatIconResponse) this.getData().get(0)).data;
+            List<FloatIconResponse.FeedCard> list = ((FloatIconResponse) this.getItems().get(0)).data;
             // At most iconViewIds.length (four) cards are shown and extra cards are ignored. Slots
             // beyond the card count are never made visible here.
             int length = CollectionUtils2.isEmpty(list) ? 0 : Math.min(list.size(), this.iconViewIds.length);

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import org.greenrobot.eventbus.EventBus;
-import app.tasks.TaskController;
+import app.popup.TaskController;
 
 /**
  * Kind 0 expects a FollowMessageViewHolder target and any other kind a TaskController. A

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
-import app.dimen.DimenSizeUtils;
+import contribution.editor.ImageGalleryIntents;
 import app.model5.RealmMediaItem;
 import app.net.request.ImageScaler;
 import app.net.request.ImageScaler.Size2;
@@ -58,14 +58,15 @@ public class ImageItemHolder extends BaseCardHolder {
 
   /**
    * Width comes from the display height and height from the display width, both scaled by density
-   * / 1.5 and then fitted into R.dimen.fj. Height 300, width 200 and density 3.0 give 600 x 400
+   * / 1.5 and then fitted into the bounds that R.dimen.fj gives (the screen width less that
+   * padding, a third of the screen height). Height 300, width 200 and density 3.0 give 600 x 400
    * before fitting.
    */
   public static class DefaultImageSizer implements ImageSizer {
     @Override
     public Size2 measure(View anchor, RealmMediaItem item) {
 
-      Size2 reference = DimenSizeUtils.getSize(anchor.getContext(), R.dimen.fj);
+      Size2 reference = ImageGalleryIntents.createDialogParams(anchor.getContext(), R.dimen.fj);
       Size2 size = new Size2();
       float width = item.getDisplayHeightOrDefault();
       size.width = (int) (width * ScreenUtils.getDensity(anchor.getContext()) / 1.5f);

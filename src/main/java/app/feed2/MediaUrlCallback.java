@@ -26,7 +26,7 @@ public final class MediaUrlCallback implements ApiRequests.JsonResponseListener 
         // and data is present. Otherwise a toast is shown and the card goes idle.
         if (!(holder.post == null || !requestedUrl.equals(holder.post.getPlayableUrl()) || result == null || result.getJSONObject("data") == null)) {
             holder.post.setMediaUrl(result.getJSONObject("data").getString("media_url"));
-            AudioPlayerManager.getInstance().play(holder.post.getPlayableUrl(), null);
+            AudioPlayerManager.getInstance().playWithCallback(holder.post.getPlayableUrl(), null);
         } else {
             Toast.makeText(holder.getContext(), R.string.ajq, 0).show();
             holder.showIdle();

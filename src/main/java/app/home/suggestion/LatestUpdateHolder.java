@@ -13,7 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
-import device.ByteArrayUtils;
+import app.util2.AnimationHelper;
 import app.dialog4.ViewExtensionsKt;
 import app.nav.UrlBuilder;
 import app.theme.ThemeManager;
@@ -45,9 +45,9 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
             TextView titleText = findTextView(R.id.titleTextView);
             TextView subtitleText = findTextView(R.id.bcj);
             TextView moreText = findTextView(R.id.g5);
-            // The animated avatar shows only when animation is enabled and the image url is not
+            // The animated avatar shows only when animations are not switched off (AnimationHelper) and the image url is not
             // empty. Otherwise it is hidden.
-            if (ByteArrayUtils.isAnimationEnabled() && !TextUtils.isEmpty(typeItem.imageUrl)) {
+            if (!AnimationHelper.INSTANCE.isForbiddenAnimationOn() && !TextUtils.isEmpty(typeItem.imageUrl)) {
                 avatarImage.setController(Fresco.newDraweeControllerBuilder().setUri(typeItem.imageUrl).setAutoPlayAnimations(true).build());
                 avatarImage.setVisibility(View.VISIBLE);
             } else {

@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import app.callbacks3.BaseResponse;
 
-import models.ShareInfo;
+import app.share.ShareInfo;
 
 import belnotra.BasePageActivity;
 

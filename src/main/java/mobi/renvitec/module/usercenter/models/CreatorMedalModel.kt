@@ -19,6 +19,11 @@ class CreatorMedalModel : BaseResponse() {
 
         @JSONField(name = "achievements")
         var achieveMents: List<Achievement> = emptyList()
+
+        /** The page the medal dialog's link opens. */
+        @JSONField(name = "click_url")
+        @JvmField
+        var clickUrl: String? = null
     }
 
     class Achievement : Serializable {
