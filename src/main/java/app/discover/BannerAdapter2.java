@@ -20,7 +20,7 @@ import app.paging2.PositionedViewHolder;
  * rows.
  */
 public class BannerAdapter2 extends RecyclerView.Adapter {
-    public androidx.fragment.app.k_2 host;
+    public androidx.fragment.app.DialogFragment host;
     public List<BannerItem> items;
 
     public static class BannerItem implements Serializable {
@@ -29,7 +29,7 @@ public class BannerAdapter2 extends RecyclerView.Adapter {
         public View.OnClickListener callback;
     }
 
-    public BannerAdapter2(androidx.fragment.app.k_2 host) {
+    public BannerAdapter2(androidx.fragment.app.DialogFragment host) {
         this.host = host;
     }
 
@@ -65,6 +65,8 @@ public class BannerAdapter2 extends RecyclerView.Adapter {
     public class BannerViewHolder extends PositionedViewHolder {
         public SimpleDraweeView imageView;
         public TextView titleView;
+        /** The adapter whose row this is (its host dialog closes on a banner click). */
+        public final BannerAdapter2 adapter = BannerAdapter2.this;
 
         public BannerViewHolder(View view) {
             super(view);

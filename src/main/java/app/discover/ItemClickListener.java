@@ -30,15 +30,15 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                LanguageSettings iconAdapter = (LanguageSettings) target;
+                ImageAdapter iconAdapter = (ImageAdapter) target;
                 int position = this.position;
                 SplitUtils.checkParameterNotNull(iconAdapter, "this$0");
                 UrlHandlerRouter instance = UrlHandlerRouter.getInstance();
                 // A null icon list or a null icon entry passes a null URL to the router.
                 String clickUrl = null;
-                if (iconAdapter.icons != null) {
+                if (iconAdapter.getItems() != null) {
                     // When icons is set, position must index it.
-                    CommunityResponse.CommunityIcon communityIcon = (CommunityResponse.CommunityIcon) iconAdapter.icons.get(position);
+                    CommunityResponse.CommunityIcon communityIcon = iconAdapter.getItems().get(position);
                     clickUrl = communityIcon != null ? communityIcon.clickUrl : null;
                 }
                 instance.openUrlWithCallback(null, clickUrl, null);

@@ -51,7 +51,7 @@ public class DownloadFragment extends BookshelfTabFragment implements View.OnCli
     public TextView editToggleText;
     public View bottomBar, selectAllView, deleteView;
     public RecyclerView recyclerView;
-    public ContentFilterPresenter presenter;
+    public ContentTypeFilterHolder presenter;
     /**
      * Holds the unfiltered list from the last load. filterType picks what is actually shown.
      */
@@ -159,7 +159,7 @@ public class DownloadFragment extends BookshelfTabFragment implements View.OnCli
         ((TextView) bottomBar.findViewById(R.id.c0u)).setTextColor(ThemeManager.getTheme(bottomBar.getContext()).textColor);
 
         // setup filter presenter
-        presenter = new ContentFilterPresenter(emptyView, new ArrayList<ContentType>(), new BookshelfResultCallback(this));
+        presenter = new ContentTypeFilterHolder(emptyView, new ArrayList<ContentType>(), new BookshelfResultCallback(this));
 
         // Needs presenter to be set first, or it does nothing.
         loadRecommendations();
@@ -204,7 +204,7 @@ public class DownloadFragment extends BookshelfTabFragment implements View.OnCli
         DownloadManager2 manager = DownloadManager2.getInstance();
         DownloadManager2.ResultCallback callback = new DownloadManager2.ResultCallback() {
             @Override
-            public void onLoaded(Object result) {
+            public void onResult(Object result) {
                 ArrayList<ContentDownloadItem> list = (ArrayList<ContentDownloadItem>) result;
                 // The full list is kept unfiltered, and the filter is applied when the list is
                 // shown.

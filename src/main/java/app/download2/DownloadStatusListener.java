@@ -21,7 +21,7 @@ public class DownloadStatusListener implements DownloadManager2.ResultCallback {
     }
 
     @Override
-    public void onStatusLoaded(Object obj) {
+    public void onResult(Object obj) {
         // Flags are only ever set to true, never cleared. The break stops at the first episode
         // whose id matches.
         for (EpisodeTask searchAllNovelItem : (ArrayList<EpisodeTask>) obj) {

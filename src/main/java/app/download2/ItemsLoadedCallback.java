@@ -20,7 +20,7 @@ public class ItemsLoadedCallback implements DownloadManager2.ResultCallback {
     }
 
     @Override
-    public void onLoaded(Object result) {
+    public void onResult(Object result) {
         ArrayList list = (ArrayList) result;
         DownloadListAdapter2 fragment = this.fragment;
         fragment.locked = true;

@@ -20,7 +20,7 @@ public final class SelectionObserver implements ResultConsumer {
         // The view the filter presenter is built on is shown only for two or more types. With one
         // type there is nothing to choose.
         fragment.emptyView.setVisibility(types.size() > 1 ? View.VISIBLE : View.GONE);
-        fragment.presenter.updateTypes(ContentFilterPresenter.TypeListBuilder.buildTypes(types));
+        fragment.presenter.updateTypes(ContentTypeFilterHolder.TypeListBuilder.buildTypes(types));
     }
 
     public SelectionObserver(DownloadFragment fragment) {

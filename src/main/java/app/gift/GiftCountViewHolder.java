@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.toon.novel.ease.R;
-import com.luck.picture.lib.camera.view.f_2;
 
 import app.authorview.ContributionClickListener;
 import app.paging2.BaseViewHolder;
@@ -29,7 +28,8 @@ public class GiftCountViewHolder extends BaseViewHolder {
             // 1.
             options[selectedIndex].itemView.setSelected(true);
             viewModel.voteCount = selectedIndex + 1;
-            findView(R.id.clm).setOnClickListener(new f_2(viewModel, 21));
+            // Confirm sends (or votes with) the chosen count.
+            findView(R.id.clm).setOnClickListener(v -> viewModel.onGiftClick(viewModel.voteCount));
     }
 
     /**

@@ -13,7 +13,6 @@ import app.util2.AppContext;
 import app.util2.DeviceInfo2;
 import app.callback4.ResultCallback;
 import app.paging2.BaseViewHolder;
-import app.click.ClickDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,12 @@ public class GiftRowViewHolder extends BaseViewHolder {
                 GiftItemViewHolder holder = new GiftItemViewHolder(giftView);
                 // The click index is flat across the page, 0 to 7. For example, row 1, column 2
                 // gives 1*4+2 = 6, the same order as itemHolders.
-                holder.itemView.setOnClickListener(new ClickDispatcher(this, row * 4 + col, 1));
+                final int index = row * 4 + col;
+                holder.itemView.setOnClickListener(v -> {
+                    if (selectListener != null) {
+                        selectListener.onResult(index);
+                    }
+                });
                 itemHolders.add(holder);
             }
         }

@@ -18,6 +18,7 @@ public class HomeNoticeTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        MainThread.runOnMainThread(new androidx.constraintlayout.helper.widget.a_2(this, 18));
+        // Each tick rotates the notice to its next item.
+        MainThread.runOnMainThread(noticeLayout::showNext);
     }
 }

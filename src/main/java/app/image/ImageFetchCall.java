@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.applovin.impl.nt_2;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 import com.facebook.imagepipeline.common.BytesRange;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
@@ -34,13 +33,13 @@ import java.util.concurrent.Executor;
 
 import mobi.renvitec.common.event.EventTracker;
 
-import n9.FilePathUtils;
 
-import app.common.d0_2;
-import app.common.e_2;
-import app.common.f_2;
-import app.common.g0_2;
-import app.common.h0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
 /**
  * Races several route attempts for one image fetch. The first successful response wins and cancels
@@ -48,7 +47,7 @@ import app.common.h0_2;
  * success, and only while the inherited hostAllowed flag is false.
  */
 public class ImageFetchCall extends HostGuard {
-    public final e_2.a_2 callFactory;
+    public final Call.Factory callFactory;
     public final Executor executor;
     public long responseTime;
     public long submitTime;
@@ -60,11 +59,11 @@ public class ImageFetchCall extends HostGuard {
     public int finishedCount;
     public long readBytes;
 
-    public final Deque<e_2> runningCalls = new ArrayDeque<>();
+    public final Deque<Call> runningCalls = new ArrayDeque<>();
     public final RouteDispatcher dispatcher;
 
 
-    public ImageFetchCall(e_2.a_2 callFactory, Executor executor) {
+    public ImageFetchCall(Call.Factory callFactory, Executor executor) {
         this.callFactory = callFactory;
         this.executor = executor;
         this.dispatcher = RouteConfig.getInstance();
@@ -90,35 +89,35 @@ public class ImageFetchCall extends HostGuard {
             return;
         }
 
-        d0_2.a_2 urlBuilder = new d0_2.a_2();
-        urlBuilder.k(url);
-        d0_2.a_2 requestBuilder = urlBuilder.d();
+        Request.Builder urlBuilder = new Request.Builder();
+        urlBuilder.url(url);
+        Request.Builder requestBuilder = urlBuilder.get();
         String userAgent = AppHelper.getUserAgent(AppHelper.getApplication());
         if (!TextUtils.isEmpty(userAgent)) {
-            requestBuilder.a("User-Agent", userAgent);
+            requestBuilder.addHeader("User-Agent", userAgent);
         }
         final BytesRange bytesRange = fetchState.getContext().getImageRequest().getBytesRange();
         if (bytesRange != null) {
-            requestBuilder.a("Range", bytesRange.toHttpRangeHeaderValue());
+            requestBuilder.addHeader("Range", bytesRange.toHttpRangeHeaderValue());
         }
 
-        final e_2 call = callFactory.a(requestBuilder.b());
+        final Call call = callFactory.newCall(requestBuilder.build());
         final long startTime = SystemClock.elapsedRealtime();
         /* 如果当前是在主线程，则抛到其他线程异步执行，而不是当前线程例前执行 */
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            executor.execute(new androidx.core.location.c_2(this, call, 10));
+            executor.execute(() -> addRunningCall(call));
         } else {
             // Off the main thread the call is registered before call.l starts it, so
             // onCallFinished can find and remove it.
             addRunningCall(call);
         }
-        call.l(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ((RouteCallback) callback).onResult(ImageFetchCall.this, route);
                 onCallFinished(call, null, e, ImageFetchCall.this.callback);
 
-                final String host = call.j().a.d;
+                final String host = call.request().url().host();
 
                 long endTime = SystemClock.elapsedRealtime();
                 // Cancelled calls, such as the losers cancelled by cancelRunningCalls, are not
@@ -136,7 +135,12 @@ public class ImageFetchCall extends HostGuard {
 
                 } else {
                     final FetchTracker tracker = FetchTracker.getInstance();
-                    tracker.executor.execute(new nt_2(tracker, host, 7));
+                    tracker.executor.execute(() -> {
+                        // A cancelled attempt (another route won) counts as cancelled for its domain.
+                        tracker.ensureReport();
+                        tracker.report.findDomainItem(host).cancelCount++;
+                        tracker.flush(false);
+                    });
                 }
             }
 
@@ -158,19 +162,19 @@ public class ImageFetchCall extends HostGuard {
 
 
             @Override
-            public void onResponse(final e_2 call, final g0_2 response) {
+            public void onResponse(final Call call, final Response response) {
                 PatternCheckingInputStream inputStream = null;
                 // Sets the timestamp on both this object and the fetch state. reportMetrics uses
                 // responseTime - submitTime as queue time.
                 responseTime = fetchState.responseTime = SystemClock.elapsedRealtime();
-                long headerBytes = response.i.c();
-                addReadBytes(ImageFetchCall.this, call.j().c.c() + headerBytes);
+                long headerBytes = response.headers().byteCount();
+                addReadBytes(ImageFetchCall.this, call.request().headers().byteCount() + headerBytes);
 
                 String realHost = null;
 
-                try (h0_2 body = response.j) {
-                    realHost = call.j().a.d;
-                    if (!response.d()) {
+                try (ResponseBody body = response.body()) {
+                    realHost = call.request().url().host();
+                    if (!response.isSuccessful()) {
                         ((RouteCallback) callback).onResult(ImageFetchCall.this, route);
                         onCallFinished(call, response, new IOException("Unexpected HTTP code " + response), ImageFetchCall.this.callback);
 
@@ -178,7 +182,7 @@ public class ImageFetchCall extends HostGuard {
                             route.recordData(new RouteData(false, 0L));
                         }
 
-                        reportFailure(SystemClock.elapsedRealtime(), realHost, response.g);
+                        reportFailure(SystemClock.elapsedRealtime(), realHost, response.code());
                         return;
                     }
 
@@ -188,7 +192,7 @@ public class ImageFetchCall extends HostGuard {
                         if (completed) {
                             return;
                         }
-                        BytesRange responseRange = BytesRange.fromContentRangeHeader(response.c("Content-Range", null));
+                        BytesRange responseRange = BytesRange.fromContentRangeHeader(response.header("Content-Range", null));
                         // A Content-Range of 0 to Integer.MAX_VALUE counts as full content. Only a
                         // genuine partial range is stored on the fetch state, with flag 8.
                         if (responseRange != null && (responseRange.from != 0 || responseRange.to != Integer.MAX_VALUE)) {
@@ -251,12 +255,12 @@ public class ImageFetchCall extends HostGuard {
 
                         //PicReport 处理成功，总时间，原始图片大小。
                         PicRequestReport.ReportData d = new PicRequestReport.ReportData();
-                        d.requestPath = call.j().a.b();
+                        d.requestPath = call.request().url().encodedPath();
                         d.readTime = endTime - responseTime;
                         d.totalTime = endTime - submitTime;
                         d.originBytes = contentDataLength;
                         d.successTime = endTime - startTime;
-                        d.successHost = call.j().a.d;
+                        d.successHost = call.request().url().host();
                         d.success = true;
                         reportMetrics(d, call, response);
                     }
@@ -286,11 +290,18 @@ public class ImageFetchCall extends HostGuard {
 
                     } else {
                         final FetchTracker tracker3 = FetchTracker.getInstance();
-                        tracker3.executor.execute(new nt_2(tracker3, realHost, 7));
+                        final String cancelledHost = realHost;
+                        tracker3.executor.execute(() -> {
+                            tracker3.ensureReport();
+                            tracker3.report.findDomainItem(cancelledHost).cancelCount++;
+                            tracker3.flush(false);
+                        });
                     }
                 } finally {
                     // Closes the wrapper; try-with-resources closes the body itself.
-                    FilePathUtils.closeQuietly(inputStream);
+                    if (inputStream != null) {
+                        Util.closeQuietly(inputStream);
+                    }
                 }
 
 
@@ -316,7 +327,7 @@ public class ImageFetchCall extends HostGuard {
      */
     public final synchronized void cancelRunningCalls() {
         while (!runningCalls.isEmpty()) {
-            e_2 call = runningCalls.poll();
+            Call call = runningCalls.poll();
             if (call != null) {
                 call.cancel();
             }
@@ -328,7 +339,7 @@ public class ImageFetchCall extends HostGuard {
      * failure, when finishedCount reaches activeCount. Example: with 3 registered attempts, the
      * first two return here and the third calls callback.onFailure with its exception.
      */
-    public synchronized void onCallFinished(e_2 call, g0_2 response, Exception e, NetworkFetcher.Callback callback) {
+    public synchronized void onCallFinished(Call call, Response response, Exception e, NetworkFetcher.Callback callback) {
         runningCalls.remove(call);
         if (completed || ++finishedCount != activeCount || hostAllowed) {
             return;
@@ -341,11 +352,17 @@ public class ImageFetchCall extends HostGuard {
         final long endTime = SystemClock.elapsedRealtime();
         final FetchTracker tracker = FetchTracker.getInstance();
         final long requestTime = endTime - submitTime;
-        tracker.executor.execute(new com.facebook.appevents.internal.b_2(tracker, requestTime));
+        // The whole fetch failed: one more failed picture and its time in the totals.
+        tracker.executor.execute(() -> {
+            tracker.ensureReport();
+            tracker.report.getTotalItem().failCount++;
+            tracker.report.getTotalItem().requestTime += requestTime;
+            tracker.flush(false);
+        });
 
         //PicReport 处理失败，总时间。
         PicRequestReport.ReportData d = new PicRequestReport.ReportData();
-        d.requestPath = call.j().a.b();
+        d.requestPath = call.request().url().encodedPath();
         d.totalTime = endTime - submitTime;
         d.success = false;
         reportMetrics(d, call, response);
@@ -356,7 +373,7 @@ public class ImageFetchCall extends HostGuard {
     }
 
     //这几个联动的值需要加锁
-    public final synchronized void addRunningCall(e_2 call) {
+    public final synchronized void addRunningCall(Call call) {
         if (completed) {
             call.cancel();
             return;
@@ -369,7 +386,7 @@ public class ImageFetchCall extends HostGuard {
     /**
      * requestTimes is the number of attempts registered. totalBytes is readBytes as it stands now.
      */
-    public void reportMetrics(PicRequestReport.ReportData d, e_2 call, g0_2 response) {
+    public void reportMetrics(PicRequestReport.ReportData d, Call call, Response response) {
         d.requestTimes = activeCount;
         //排队时间, 从任务到请求.
         d.queueTime = responseTime - submitTime;
@@ -382,15 +399,15 @@ public class ImageFetchCall extends HostGuard {
 
         //response 提取
         if (response != null) {
-            String xCache = response.c("X-Cache", null);
+            String xCache = response.header("X-Cache", null);
             if (!TextUtils.isEmpty(xCache)) {
                 report.xCache = xCache;
             }
-            String reqId = response.c("X-Reqid", null);
+            String reqId = response.header("X-Reqid", null);
             if (!TextUtils.isEmpty(reqId)) {
                 report.xReqid = reqId;
             }
-            String via = response.c("Via", null);
+            String via = response.header("Via", null);
             if (!TextUtils.isEmpty(via)) {
                 report.via = via;
             }

@@ -17,8 +17,8 @@ import java.util.concurrent.Executor;
 import app.callbacks3.CancelAllEvent;
 import app.ui2.ProgressStepAction;
 
-import app.common.b0;
-import app.common.e_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
  * OkHttp fetcher. Matching hosts go through ImageFetchCall route racing; every other URI goes to
@@ -26,16 +26,16 @@ import app.common.e_2;
  */
 public class MangaNetworkFetcher extends OkHttpNetworkFetcher {
 
-    public final e_2.a_2 callFactory;
+    public final Call.Factory callFactory;
 
     public final Executor executor;
 
     public final List<ImageFetchCall> fetchCalls;
 
-    public MangaNetworkFetcher(final b0 client) {
+    public MangaNetworkFetcher(final OkHttpClient client) {
         super(client);
-        callFactory = request -> client.a(request);
-        executor = client.c.a();
+        callFactory = client::newCall;
+        executor = client.dispatcher().executorService();
         fetchCalls = new ArrayList<>();
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -76,7 +76,12 @@ public class MangaNetworkFetcher extends OkHttpNetworkFetcher {
             fetchState.submitTime = submit;
             fetchState.getContext().addCallbacks(new ProducerOwnerCallback(call));
             final FetchTracker tracker = FetchTracker.getInstance();
-            tracker.executor.execute(new androidx.work.impl.background.systemalarm.b_2(tracker, 14));
+            // One more picture fetched through the route path.
+            tracker.executor.execute(() -> {
+                tracker.ensureReport();
+                tracker.report.getTotalItem().pictureCount++;
+                tracker.flush(false);
+            });
             call.dispatcher.dispatch(call);
             return;
         }

@@ -2,7 +2,6 @@ package app.image;
 
 import android.os.Looper;
 
-import com.applovin.impl.sdk.k0_2;
 import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
 
 public class ProducerOwnerCallback extends BaseProducerContextCallbacks {
@@ -18,7 +17,7 @@ public class ProducerOwnerCallback extends BaseProducerContextCallbacks {
 		// On the main thread, the work is posted to owner.executor. Any other thread calls
 		// owner.cancel() directly.
 		if (Looper.myLooper() == Looper.getMainLooper()) {
-			owner.executor.execute(new k0_2(this, 13));
+			owner.executor.execute(owner::cancel);
 		} else {
 			owner.cancel();
 		}
