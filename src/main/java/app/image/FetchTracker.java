@@ -65,7 +65,7 @@ public class FetchTracker {
         if (SystemClock.elapsedRealtime() - lastTrackTime >= 900000L || force) {
             RouteKind.Track.name();
             ApiRequests.postCompressedJson("/api/track/picRequestReportV3",
-                    JSON.toJSONString(report), null, androidx.appcompat.view.b_2.c, false);
+                    JSON.toJSONString(report), null, null, false);
             // Counters restart after each post, so every upload covers only the time since the
             // previous one.
             report = null;

@@ -424,7 +424,7 @@ public class ImageFetchCall extends HostGuard {
         // Headers, DNS and CDN IP are gathered every time, but the report is enqueued only when
         // the sampler's flag is set.
         if (PicTrackSampler.Companion.getInstance().getShouldTrack()) {
-            EventTracker.Holder.instance.enqueue(report);
+            EventTracker.InstanceHolder.instance.enqueue(report);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.imagecache;
 
+import com.facebook.cache.common.CacheEvent;
 import com.facebook.cache.common.CacheEventListener;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.common.memory.MemoryTrimmable;
@@ -16,6 +17,36 @@ public class ImageCacheHelper {
      */
     public static final CacheEventListener cacheEventListener = new CacheEventLogger();
     public static TrimmableRegistry trimmableRegistry = new TrimmableRegistry();
+
+    /**
+     * Logs every disk cache event (key, sizes, failure) under the "ImageCache" tag.
+     */
+    public static class CacheEventLogger implements CacheEventListener {
+        public static void log(String what, CacheEvent event) {
+            android.util.Log.d("ImageCache", what + " key=" + event.getResourceId() + " item=" + event.getItemSize()
+                    + " cache=" + event.getCacheSize() + "/" + event.getCacheLimit()
+                    + (event.getException() != null ? " error=" + event.getException() : "")
+                    + (event.getEvictionReason() != null ? " reason=" + event.getEvictionReason() : ""));
+        }
+
+        public void onHit(CacheEvent event) { log("hit", event); }
+
+        public void onMiss(CacheEvent event) { log("miss", event); }
+
+        public void onWriteAttempt(CacheEvent event) { log("write attempt", event); }
+
+        public void onWriteSuccess(CacheEvent event) { log("write success", event); }
+
+        public void onReadException(CacheEvent event) { log("read exception", event); }
+
+        public void onWriteException(CacheEvent event) { log("write exception", event); }
+
+        public void onEviction(CacheEvent event) { log("eviction", event); }
+
+        public void onCleared() {
+            android.util.Log.d("ImageCache", "cleared");
+        }
+    }
 
     /**
      * Plain ArrayList: duplicates are kept, and remove drops only the first equal entry. Register

@@ -25,7 +25,7 @@ public final class EventTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                MetadataIndexer.a();
+                MetadataIndexer.enable();
                 return;
             case 1:
                 EventTracker.InstanceHolder.instance.scheduleFlush();
