@@ -17,7 +17,6 @@ import app.fiction.model.SearchResponse;
 import app.nav.UrlHandlerRouter;
 import app.theme.ThemeManager;
 import app.util2.ApiRequests;
-import app.util2.AppConfig;
 import app.util2.DeviceInfo2;
 import app.util2.FontManager;
 import app.util2.StringUtils2;
@@ -89,7 +88,7 @@ public class ContentCardAdapter extends BaseListAdapter<SearchResponse.SearchRes
     }
 
     @Override
-    public void loadNextPage(BaseListAdapter.DataCallback<SearchResponse.SearchResultItem> dataCallback) {
+    public void fetchNextPage(BaseListAdapter.DataCallback<SearchResponse.SearchResultItem> dataCallback) {
         int page;
         // The page is derived from the items already loaded, e.g. 45 items at 20 per page request
         // page 2. With no known page size, page 0 is requested.
@@ -107,7 +106,7 @@ public class ContentCardAdapter extends BaseListAdapter<SearchResponse.SearchRes
     }
 
     @Override
-    public void loadFirstPage(BaseListAdapter.DataCallback<SearchResponse.SearchResultItem> dataCallback) {
+    public void fetchFirstPage(BaseListAdapter.DataCallback<SearchResponse.SearchResultItem> dataCallback) {
         ApiRequests.getJson("/api/content/list", this.params, new ResultCallback(this, dataCallback, 1), SearchResponse.class);
     }
 
@@ -142,8 +141,6 @@ public class ContentCardAdapter extends BaseListAdapter<SearchResponse.SearchRes
         }
         // Logged on every bind of a non-null item, including rebinds of the same row.
         String pageName = new StringBuilder("频道页/").append(ContentTypeNames.INSTANCE.nameOf(0)).toString();
-        // Throws NullPointerException if AppConfig.instance is not set.
-        Objects.requireNonNull(AppConfig.instance);
         String detailUrl = "novelease://contents/detail/" + item.id;
         String trackId = item.trackId;
         CommonSuggestionEventLogger.log(new CommonSuggestionEventLogger.LogFields(null, pageName, detailUrl, trackId));
@@ -152,7 +149,7 @@ public class ContentCardAdapter extends BaseListAdapter<SearchResponse.SearchRes
         ImageView imageView = (ImageView) view.findViewById(R.id.ze);
         if (item.type == 4 || item.type == 5) {
             imageView.setVisibility(0);
-            androidx.appcompat.widget.a_2.j(item.type, imageView);
+            imageView.setImageResource(app.fiction.reader.AppUtils.iconResForType(item.type));
         } else {
             imageView.setVisibility(8);
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.channel2.BaseChannelFragment;
 import app.channel2.ChannelListFragment;
-import app.channelmodel.ChannelTabsModel;
+import app.channelfilter.ChannelFilterData;
 import app.util2.LanguageManager;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * One ChannelListFragment per tab. Under Arabic the tab order is mirrored.
  */
-public class ContentPagerAdapter<T extends ChannelTabsModel.Tab> extends FragmentPagerAdapter {
+public class ContentPagerAdapter<T extends ChannelFilterData.FilterItem> extends FragmentPagerAdapter {
     public List<T> items;
     public BaseChannelFragment primaryFragment;
     public int viewType;
@@ -37,7 +37,7 @@ public class ContentPagerAdapter<T extends ChannelTabsModel.Tab> extends Fragmen
         if (list == null || list.size() < 1) {
             return null;
         }
-        ChannelTabsModel.Tab item = this.items.get(position);
+        ChannelFilterData.FilterItem item = this.items.get(position);
         // Mirrors the position under Arabic: with 4 tabs, position 0 uses the last tab.
         // getPageTitle applies the same mapping so titles match pages.
         if (LanguageManager.isArabicCurrent()) {
@@ -45,18 +45,14 @@ public class ContentPagerAdapter<T extends ChannelTabsModel.Tab> extends Fragmen
             item = tabs.get(tabs.size() - position - 1);
         }
         int viewType = this.viewType;
-        item.getType();
         int defaultType = ChannelListFragment.DEFAULT_TYPE;
         // Copies the tab's non-null params as strings into the fragment arguments.
         HashMap<String, String> map = new HashMap<>();
-        if (item instanceof ChannelTabsModel.ParamTab) {
-            ChannelTabsModel.ParamTab paramTab = (ChannelTabsModel.ParamTab) item;
-            Map<String, Object> params = paramTab.params;
-            if (params != null && params.size() > 0) {
-                for (String key : paramTab.params.keySet()) {
-                    if (paramTab.params.get(key) != null) {
-                        map.put(key, paramTab.params.get(key).toString());
-                    }
+        Map<String, Object> params = item.params;
+        if (params != null && params.size() > 0) {
+            for (String key : params.keySet()) {
+                if (params.get(key) != null) {
+                    map.put(key, params.get(key).toString());
                 }
             }
         }
@@ -95,9 +91,9 @@ public class ContentPagerAdapter<T extends ChannelTabsModel.Tab> extends Fragmen
     @Override
     public CharSequence getPageTitle(int position) {
         if (LanguageManager.isArabicCurrent()) {
-            return this.items.get((this.items.size() - position) - 1).getName();
+            return this.items.get((this.items.size() - position) - 1).name;
         }
-        return this.items.get(position).getName();
+        return this.items.get(position).name;
     }
 
     @Override

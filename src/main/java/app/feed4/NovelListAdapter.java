@@ -88,7 +88,7 @@ public class NovelListAdapter extends BaseListAdapter {
             if (searchResultItem.type == 4 || searchResultItem.type == 5) {
                 ImageView imageView = (ImageView) view2.findViewById(R.id.ze);
                 imageView.setVisibility(0);
-                androidx.appcompat.widget.a_2.j(searchResultItem.type, imageView);
+                imageView.setImageResource(app.fiction.reader.AppUtils.iconResForType(searchResultItem.type));
             } else {
                 view2.findViewById(R.id.ze).setVisibility(8);
             }
@@ -132,7 +132,7 @@ public class NovelListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void loadNextPage(final BaseListAdapter.DataCallback callback) {
+    public void fetchNextPage(final BaseListAdapter.DataCallback callback) {
         // The page is derived from the items already loaded, e.g. 45 items at 20 per page request
         // page 2. Before any response gives a page size, page 0 is requested.
         if (this.itemsPerPage > 0) {
@@ -142,7 +142,7 @@ public class NovelListAdapter extends BaseListAdapter {
         }
         final int page = this.currentPage;
         // Copies the params so the page key is never written into the shared map used by
-        // loadFirstPage.
+        // fetchFirstPage.
         HashMap<String, String> hashMap = new HashMap<>(this.params);
         hashMap.put("page", page + "");
         ApiRequests.getJson("/api/content/list", hashMap, new ApiRequests.ResponseListener() {
@@ -166,7 +166,7 @@ public class NovelListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void loadFirstPage(final BaseListAdapter.DataCallback callback) {
+    public void fetchFirstPage(final BaseListAdapter.DataCallback callback) {
         // The first page is requested without a page key.
         ApiRequests.getJson("/api/content/list", this.params, new ApiRequests.ResponseListener() {
             @Override
