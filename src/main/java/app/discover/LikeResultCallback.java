@@ -16,14 +16,14 @@ import mobi.renvitec.common.event.EventReporter;
  * Applies the result of a like request to the feed data and refreshes the row.
  */
 public final class LikeResultCallback implements kotlin.jvm.functions.Function1 {
-    public final TopicPostAdapter.PostItemViewHolder holder;
+    public final PostFeedPage.PostViewHolder holder;
     public final TopicFeedData data;
     public final long originalLikeCount;
     public final boolean targetLiked;
     public final boolean previousLiked;
     public final int position;
 
-    public LikeResultCallback(TopicPostAdapter.PostItemViewHolder postViewHolder, TopicFeedData topicFeedData, long originalLikeCount, boolean targetLiked, boolean previousLiked, int position) {
+    public LikeResultCallback(PostFeedPage.PostViewHolder postViewHolder, TopicFeedData topicFeedData, long originalLikeCount, boolean targetLiked, boolean previousLiked, int position) {
         this.holder = postViewHolder;
         this.data = topicFeedData;
         this.originalLikeCount = originalLikeCount;
@@ -34,7 +34,7 @@ public final class LikeResultCallback implements kotlin.jvm.functions.Function1 
 
     @Override
     public final Object invoke(Object obj) {
-        TopicPostAdapter.PostItemViewHolder postViewHolder = this.holder;
+        PostFeedPage.PostViewHolder postViewHolder = this.holder;
         TopicFeedData topicFeedData = this.data;
         long j = this.originalLikeCount;
         boolean liked = this.targetLiked;
@@ -51,7 +51,7 @@ public final class LikeResultCallback implements kotlin.jvm.functions.Function1 
         // The R.string.brd text, formatted with 1, is set only after a successful like.
         if (result && liked) {
             String format = String.format(postViewHolder.getContext2().getResources().getString(R.string.brd), Integer.valueOf(1));
-            TextViewHelper.forView(postViewHolder.findCachedViewById(R.id.b5f)).play(format);
+            TextViewHelper.forView(postViewHolder.findCachedView(R.id.b5f)).play(format);
         }
         // adapter is preferred over itemListener. If both are null, the row is not refreshed.
         RecyclerView.Adapter hVar = postViewHolder.adapter;

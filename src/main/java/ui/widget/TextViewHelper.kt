@@ -46,10 +46,13 @@ object TextViewHelper {
 
     @JvmStatic
     @JvmOverloads
-    fun forView(view: View, effect: Int = TEXT_ONLY) = EffectPlayer(view, effect)
+    fun forView(view: View?, effect: Int = TEXT_ONLY) = EffectPlayer(view, effect)
 
-    class EffectPlayer(val view: View, val effect: Int) {
-        /** Shows [text] on the view when it is a TextView and the text is not empty, then plays the effect. */
+    class EffectPlayer(val view: View?, val effect: Int) {
+        /**
+         * Shows [text] on the view when it is a TextView and the text is not empty, then plays the
+         * effect. A missing view (a lookup that found nothing) does nothing.
+         */
         fun play(text: CharSequence?) {
             if (!text.isNullOrEmpty()) (view as? TextView)?.text = text
             when (effect) {

@@ -3,7 +3,6 @@ package app.follow.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.applovin.impl.kz_2;
 import com.toon.novel.ease.R;
 
 import app.comment4.IgnoreResponseAction;
@@ -11,7 +10,9 @@ import app.comment4.LikeHelper;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
 import app.discover.PostFeedPage;
-import app.discover.TopicLikeCallback;
+import app.discover.LikeResultCallback;
+import app.post.PostApi;
+import app.util2.ApiRequests;
 import app.paging2.BaseViewHolder;
 import app.permission.CommentPermissions;
 import app.splitinstall.SplitUtils;
@@ -61,16 +62,17 @@ public final class DynamicActionListener implements View.OnClickListener {
                 Context context = holder.itemView.getContext();
                 BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(context);
                 builder.setMessage(R.string.or);
-                // The confirm action receives both the model and the holder, so it can act on the
-                // card.
-                builder.positiveListener = new kz_2(model,holder,5);
+                // Confirming deletes the post; ActionCallback case 0 collapses the card once the
+                // server agrees.
+                builder.positiveListener = (dialog, v) -> PostApi.deletePost(model.id,
+                        (ApiRequests.ResponseListener) new ActionCallback(model, holder, 0));
                 new InfoDialog(builder).show();
                 break;
             default:
-                PostFeedPage.TopicFeedViewHolder topicHolder = (PostFeedPage.TopicFeedViewHolder) owner;
+                PostFeedPage.PostViewHolder topicHolder = (PostFeedPage.PostViewHolder) owner;
                 TopicFeedData topic = (TopicFeedData) this.data;
                 int position = this.position;
-                int defaultPosition = PostFeedPage.TopicFeedViewHolder.DEFAULT_POSITION;
+                int defaultPosition = PostFeedPage.PostViewHolder.DEFAULT_POSITION;
                 Objects.requireNonNull(topicHolder);
                 // Reported as "like" even when this click unlikes.
                 TopicEvents.reportAction(topic, "like");
@@ -84,7 +86,7 @@ public final class DynamicActionListener implements View.OnClickListener {
                 permissions.checkLogin = true;
                 permissions.checkBinding = false;
                 permissions.checkVerification = false;
-                TopicLikeCallback callback = new TopicLikeCallback(topicHolder, topic, likeCount, liked, origin, position);
+                LikeResultCallback callback = new LikeResultCallback(topicHolder, topic, likeCount, liked, origin, position);
                 LikeHelper helper = LikeHelper.INSTANCE;
                 LikeHelper.likeTopic(liked, permissions, topic, IgnoreResponseAction.INSTANCE, callback);
                 break;
