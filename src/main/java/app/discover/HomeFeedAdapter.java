@@ -51,7 +51,8 @@ public class HomeFeedAdapter extends CompositeAdapter<BaseViewHolder> {
         noticeAdapter = new HomeIconAdapter(AppUtils.isDoubleColumnTopic());
         // noticeAdapter is always created, but it is added to tails only when the
         // community_to_toon check passes.
-        noticeAdapter.iconClickListener = com.facebook.f_2.m;
+        // A set listener makes the icons log their clicks as this community feed's icon row.
+        noticeAdapter.iconClickListener = new HomeIconAdapter.IconClickListener() { };
         if (!hideBanner) {
             bannerAdapter = new BannerSection() {
                 @Override
@@ -76,8 +77,8 @@ public class HomeFeedAdapter extends CompositeAdapter<BaseViewHolder> {
                 }
 
                 @Override
-                public void onBindViewHolder(BaseViewHolder holder, int position) {
-                    bindNotice((NoticeHolder) holder);
+                public void onBindViewHolder(NoticeHolder holder, int position) {
+                    bindNotice(holder);
                 }
 
                 public void bindNotice(NoticeHolder noticeHolder) {
@@ -91,12 +92,7 @@ public class HomeFeedAdapter extends CompositeAdapter<BaseViewHolder> {
                 }
 
                 @Override
-                public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                    bindNotice((NoticeHolder) holder);
-                }
-
-                @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
+                public NoticeHolder onCreateViewHolder(ViewGroup parent, int itemType) {
                     NoticeHolder noticeHolder = new NoticeHolder(parent, 1);
                     if (AppUtils.isDoubleColumnTopic()) {
                         StaggeredGridLayoutManager.LayoutParams p = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
