@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import app.nav.Router;
 import app.follow.ui.DynamicActionListener;
 import app.topic.TopicEvents;
 import app.reader.ReaderTextUtils;
@@ -163,7 +164,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
                 // Only positive user ids get a click listener; with an id of 0 or less the
                 // listener from the previous post is not cleared.
                 if (userInfo.id > 0L) {
-                    this.userHeader.setOnClickListener(new com.luck.picture.lib.u_2(this, userInfo, 3));
+                    this.userHeader.setOnClickListener(v -> Router.openUserProfile(v.getContext(), userInfo.id));
                 }
                 this.nameText.setText(userInfo.nickname);
                 UserInfo.NameColor nameColor = userInfo.nameColor;
