@@ -17,7 +17,6 @@ import app.fiction.model.EpisodeListResponse
 import app.audio.playlist.ClickDispatcher
 import app.reader.EpisodeListViewModel
 import app.coins.PanelState
-import app.util2.LanguageManager
 
 class ReadEpisodeSelectFragment : Fragment() {
 
@@ -64,14 +63,12 @@ class ReadEpisodeSelectFragment : Fragment() {
             )
         )
 
-        // Right-to-left (Arabic) readers get the header with the order labels (a1_2.o(), read as
-        // ReadEpisodeSelectLayout's own "rtl"), so only then do the labels take clicks here.
-        if (LanguageManager.isArabicCurrent()) {
-            view.findViewById<View>(R.id.bo6)
-                .setOnClickListener(ClickDispatcher(this, 11))
-            val reverseView = view.findViewById<View>(R.id.btj)
-            reverseView.setOnClickListener(app.feed2.ClickDispatcher(this, 9))
-        }
+        // The order labels take clicks only while ReadEpisodeSelectLayout shows the header that
+        // holds them (it picks that header or the plain title).
+        view.findViewById<View>(R.id.bo6)
+            .setOnClickListener(ClickDispatcher(this, 11))
+        val reverseView = view.findViewById<View>(R.id.btj)
+        reverseView.setOnClickListener(app.feed2.ClickDispatcher(this, 9))
 
         // The inflated layout's root must be a ReadEpisodeSelectLayout for this cast to succeed.
         val readEpisodeSelectLayout = view as ReadEpisodeSelectLayout
