@@ -53,7 +53,7 @@ public class DownloadListAdapter extends SelectableAdapter implements View.OnCli
         if (item.type == 5 || item.type == 4) {
             holder.findCachedView(R.id.ze).setVisibility(View.VISIBLE);
             ImageView typeLabel = holder.findImageView(R.id.ze);
-            androidx.appcompat.widget.a_2.j(item.type, typeLabel);
+            typeLabel.setImageResource(app.fiction.reader.AppUtils.iconResForType(item.type));
         } else {
             holder.findCachedView(R.id.ze).setVisibility(View.GONE);
         }

@@ -58,7 +58,7 @@ public class DownloadListAdapter2 extends BaseListAdapter implements View.OnClic
 
     public
     @Override
-    void onRefresh(BaseListAdapter.DataCallback callback) {
+    void fetchFirstPage(BaseListAdapter.DataCallback callback) {
         // Refresh and load-more both fetch the whole task list for contentId; there is no paging
         // offset.
         DownloadManager2.getInstance().getTasksAsync(contentId, new ItemsLoadedCallback(this, callback));
@@ -66,7 +66,7 @@ public class DownloadListAdapter2 extends BaseListAdapter implements View.OnClic
 
     public
     @Override
-    void onLoadMore(BaseListAdapter.DataCallback callback) {
+    void fetchNextPage(BaseListAdapter.DataCallback callback) {
         DownloadManager2.getInstance().getTasksAsync(contentId, new ItemsLoadedCallback(this, callback));
     }
 
@@ -112,7 +112,7 @@ public class DownloadListAdapter2 extends BaseListAdapter implements View.OnClic
     EpisodeTask getItem(int position) {
         // Position 0 is the header and yields null; position n maps to items[n - 1].
         if (position > 0 && position < items.size() + 1) {
-            return items.get(position - 1);
+            return (EpisodeTask) items.get(position - 1);
         }
         return null;
     }
@@ -224,7 +224,7 @@ public class DownloadListAdapter2 extends BaseListAdapter implements View.OnClic
         if (inviteId == R.id.c48 || inviteId == R.id.c49) {
             // Flipping allSelected and reloading redraws the header labels to match.
             allSelected = !allSelected;
-            reload(null);
+            refresh(null);
         }
     }
 

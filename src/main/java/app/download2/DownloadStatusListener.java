@@ -12,7 +12,7 @@ import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
 /**
  * Marks episodes that already have a download task as downloaded, then posts a redraw.
  */
-public class DownloadStatusListener implements DownloadManager2.ResultCallback {
+public class DownloadStatusListener implements DownloadManager2.ResultListener<ArrayList<EpisodeTask>> {
 
     public final ContentDownloadActivity activity;
 
@@ -21,7 +21,7 @@ public class DownloadStatusListener implements DownloadManager2.ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(ArrayList<EpisodeTask> obj) {
         // Flags are only ever set to true, never cleared. The break stops at the first episode
         // whose id matches.
         for (EpisodeTask searchAllNovelItem : (ArrayList<EpisodeTask>) obj) {

@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import download5.DownloadManager2;
+import download5.EpisodeTask;
 import handler.MainThread;
 import mobi.renvitec.widget.adapter.BaseListAdapter;
 
 /**
  * Receives the loaded downloads, sets locked, and hands the list to the adapter callback.
  */
-public class ItemsLoadedCallback implements DownloadManager2.ResultCallback {
+public class ItemsLoadedCallback implements DownloadManager2.ResultListener<ArrayList<EpisodeTask>> {
     public final DownloadListAdapter2 fragment;
     public final BaseListAdapter.DataCallback adapter;
 
@@ -20,7 +21,7 @@ public class ItemsLoadedCallback implements DownloadManager2.ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResult(ArrayList<EpisodeTask> result) {
         ArrayList list = (ArrayList) result;
         DownloadListAdapter2 fragment = this.fragment;
         fragment.locked = true;
