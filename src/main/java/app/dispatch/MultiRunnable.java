@@ -1,22 +1,9 @@
 package app.dispatch;
 
 import app.splitinstall.SplitUtils;
-import android.content.Intent;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.applovin.impl.bc_2;
-import com.applovin.impl.ce_2;
-import com.applovin.impl.mediation.ads.MaxAdViewImpl;
-import com.applovin.impl.y6_2;
-import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinAdClickListener;
-import com.vungle.ads.BaseAd;
-import com.vungle.ads.VungleError;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -25,15 +12,13 @@ import java.util.List;
 
 import app.comment.input.CommentInputDialog;
 import app.diagnostics2.UserLinkSpan;
-import app.fiction.content.ReaderPageAdapter;
 import app.fiction.model.UserComment;
-import app.fiction.reader.FictionParagraphViewHolder;
-
-import app.dispatch.j0_2;
 
 /**
- * Runnable shared by several posted tasks that take two arguments. kind picks the branch, and both
- * fields must match its casts. Any kind above 8 runs the ReaderPageAdapter branch.
+ * Runnable shared by several posted tasks that take two arguments. kind picks the branch (7 or 8),
+ * and both fields must match its casts. The group's other lambdas were library-internal (a serial
+ * executor, ad SDKs, Firebase) or belonged to a reader page adapter that no code has; nothing
+ * passes their kinds.
  */
 public final class MultiRunnable implements Runnable {
 
@@ -45,39 +30,9 @@ public final class MultiRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                Runnable runnable = (Runnable) this.$goData;
-                j0_2 executor = (j0_2) this.$it;
-                SplitUtils.checkParameterNotNull(runnable, "$command");
-                SplitUtils.checkParameterNotNull(executor, "this$0");
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    executor.a();
-                }
-            case 1:
-                bc_2.L((AppLovinAdClickListener) this.$goData, (AppLovinAd) this.$it);
-                return;
-            case 2:
-                MaxAdViewImpl.j((MaxAdViewImpl) this.$goData, (ce_2) this.$it);
-                return;
-            case 3:
-                y6_2.a_2.e((y6_2.a_2) this.$goData, (y6_2) this.$it);
-                return;
-            case 4:
-                AppLovinAdapterAdViewListener.a((AppLovinAdapterAdViewListener) this.$goData, (AppLovinAd) this.$it);
-                return;
-            case 5:
-                ((com.google.firebase.messaging.b_2) this.$goData).a((Intent) this.$it);
-                return;
-            case 6:
-                BaseAd.a((BaseAd) this.$goData, (VungleError) this.$it);
-                return;
             case 7:
                 View view = (View) this.$goData;
-                CommentInputDialog.InputPopup popup = (CommentInputDialog.InputPopup) this.$it;
-                int flags = CommentInputDialog.InputPopup.DEFAULT_FLAGS;
+                CommentInputDialog.SoftKeyboardPopup popup = (CommentInputDialog.SoftKeyboardPopup) this.$it;
                 SplitUtils.checkParameterNotNull(popup, "this$0");
                 // Showing a popup on a view with no window token fails, so a detached view shows
                 // nothing.
@@ -144,35 +99,7 @@ public final class MultiRunnable implements Runnable {
                 textView.setText(spannableString);
                 return;
             default:
-                ReaderPageAdapter readerPageAdapter = (ReaderPageAdapter) this.$goData;
-                RecyclerView.c0_2 holder = (RecyclerView.c0_2) this.$it;
-                SplitUtils.checkParameterNotNull(readerPageAdapter, "this$0");
-                SplitUtils.checkParameterNotNull(holder, "$it");
-                // isAttached is set before the pool checks. The cap is therefore tried only once,
-                // even if the RecyclerView or pool is still null at that point.
-                if (!readerPageAdapter.isAttached && (holder instanceof FictionParagraphViewHolder)) {
-                    readerPageAdapter.isAttached = true;
-                    int itemViewType = holder.getItemViewType();
-                    RecyclerView recyclerView = readerPageAdapter.recyclerView;
-                    if (recyclerView != null) {
-                        RecyclerView.u_2 recycledViewPool = recyclerView.getRecycledViewPool();
-                        if (recycledViewPool != null) {
-                            // Cap the pooled views of this type at 20
-                            RecyclerView.u_2.a_2 scrap = recycledViewPool.a(itemViewType);
-                            scrap.b = 20;
-                            ArrayList<RecyclerView.c0_2> scrapHeap = scrap.a;
-                            // Extra views are dropped from the end of the scrap heap until 20
-                            // remain.
-                            while (scrapHeap.size() > 20) {
-                                scrapHeap.remove(scrapHeap.size() - 1);
-                            }
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
+                // No code passes any other kind (see above).
         }
     }
 
