@@ -4,16 +4,9 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.vungle.ads.BannerAd;
-import com.vungle.ads.BannerAd$adPlayCallback$1;
-
 import app.util2.ApiRequests;
 import app.util2.KeyboardUtils;
 import app.splitinstall.SplitUtils;
-
-import java.util.Set;
 
 import mobi.renvitec.widget.view.CommonKeyboardInputSectionView;
 import mobi.renvitec.im.widget.fragment.FriendsListFragment;
@@ -36,8 +29,8 @@ public final class CallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        BannerAd banner;
-        // Negative values and values above 7 all take the default branch.
+        // Negative values and values above 7 all take the default branch. Types 1 to 3 were
+        // library-internal lambdas (ExoPlayer HLS, picture selector, ad SDK) that no app code runs.
         switch (type) {
             case 0:
                 DataModel dataModel = (DataModel) target;
@@ -45,28 +38,13 @@ public final class CallbackTask implements Runnable {
                 // Passes the model's own title and items to its listener.
                 dataModel.getListener().onResult(dataModel.getTitle(), dataModel.getItems());
                 return;
-            case 1:
-                HlsSampleStreamWrapper wrapper = (HlsSampleStreamWrapper) target;
-                Set<Integer> sample = HlsSampleStreamWrapper.b0;
-                wrapper.i();
-                return;
-
-            case 2:
-                PictureSelectorActivity.AudioOnClick.a((PictureSelectorActivity.AudioOnClick) target);
-                return;
-
-            case 3:
-                banner = (BannerAd) target;
-                BannerAd$adPlayCallback$1.e(banner);
-                return;
-
             case 4:
                 PostCreateFragment postCreateFragment = (PostCreateFragment) target;
                 int initialState = PostCreateFragment.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(postCreateFragment, "this$0");
                 // The keyboard opens on the above-keyboard section's edit text; without the
                 // section or its binding nothing is shown.
-                CommonKeyboardInputSectionView inputSection = postCreateFragment.keyboardInputSection;
+                CommonKeyboardInputSectionView inputSection = postCreateFragment.getKeyboardInputSection();
                 if (inputSection != null && inputSection.getBinding() != null) {
                     KeyboardUtils.showKeyboard(inputSection.getBinding().editText);
                 }

@@ -4,8 +4,6 @@ import app.splitinstall.SplitUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.vungle.ads.internal.util.ActivityManager;
-
 import ads.video.WebViewHolder;
 
 import app.dialog4.ViewExtensionsKt;
@@ -15,15 +13,14 @@ import community.publish.ImagePublishFragment;
 
 import java.util.List;
 
-import app.dispatch.f0_2;
-
 import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
 
 import reader2.CartoonContentVerticalFragment;
 
 /**
  * Same pattern as TaskRunnable: kind picks the branch and target must match its cast. Any kind
- * above 4 runs the HomeListScrollItemLayout branch.
+ * above 4 runs the HomeListScrollItemLayout branch. Kinds 0 and 1 were library-internal lambdas
+ * (Room's live-data tracker, an ad SDK) that no app code runs.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -32,20 +29,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                f0_2 tracker = (f0_2) this.target;
-                SplitUtils.checkParameterNotNull(tracker, "this$0");
-                boolean active = tracker.e();
-                // Only the run that flips q from false to true can queue t, so repeated posts
-                // don't queue it twice.
-                if (tracker.q.compareAndSet(false, true) && active) {
-                    (tracker.n ? tracker.l.getTransactionExecutor() : tracker.l.getQueryExecutor()).execute(tracker.t);
-                    return;
-                }
-                return;
-            case 1:
-                ActivityManager.a((ActivityManager) this.target);
-                return;
             case 2:
                 WebViewHolder holder = (WebViewHolder) this.target;
                 SplitUtils.checkParameterNotNull(holder, "this$0");

@@ -19,7 +19,8 @@ import mobi.renvitec.module.videoplayer.ixdatra.supplier.pangle.view.PangleIxdaT
 /**
  * One Runnable shared by several posted tasks. kind picks the branch, and target must have the
  * type that branch casts to, or run throws ClassCastException. Any kind above 9 runs the
- * LoadingAdapter branch.
+ * LoadingAdapter branch. Kinds 0 to 2 were library-internal lambdas (ad SDK, Firebase) that no app
+ * code runs.
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -28,18 +29,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                androidx.appcompat.graphics.drawable.a_2.h(this.target);
-                SplitUtils.checkParameterNotNull(null, "this$0");
-                throw null;
-            case 1:
-                com.applovin.impl.sdk.k_2.h((com.applovin.impl.sdk.k_2) this.target);
-                return;
-            case 2:
-                com.google.firebase.messaging.e_2.a_2 value = (com.google.firebase.messaging.e_2.a_2) this.target;
-                value.a.getAction();
-                value.a();
-                return;
             case 3:
                 UserSettingActivity activity = (UserSettingActivity) this.target;
                 // 48 is Gravity.TOP, so the popup sits at the top of the content view. The
