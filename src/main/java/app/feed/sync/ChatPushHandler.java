@@ -16,12 +16,10 @@ import app.model5.ChapterRecord;
 import app.model5.RealmMediaItem;
 import app.nav.UrlInterceptor;
 
-import singles.ImageCallbacks;
-
 import io.reactivex.Single;
 
 /**
- * Routes five urls, each read from a string resource, to a task wrapped in ImageCallbacks.
+ * Routes five urls, each read from a string resource, to a task wrapped in a Single.
  * canHandle must accept exactly the urls that load handles.
  */
 public class ChatPushHandler implements UrlInterceptor {
@@ -37,7 +35,7 @@ public class ChatPushHandler implements UrlInterceptor {
             }
             try {
                 int textSize = params.getInt("size");
-                return new ImageCallbacks<>(new Type13LoadTask(this, textSize));
+                return Single.create(new Type13LoadTask(this, textSize));
             } catch (JSONException e) {
                 return Single.error(new Functions.ConstantCallable<>(e));
             }
@@ -47,20 +45,20 @@ public class ChatPushHandler implements UrlInterceptor {
             }
             try {
                 int textSize = params.getInt("size");
-                return new ImageCallbacks<>(new ResultHandler(this, textSize));
+                return Single.create(new ResultHandler(this, textSize));
             } catch (JSONException e) {
                 return Single.error(new Functions.ConstantCallable<>(e));
             }
         } else if (context.getString(R.string.bml).equals(url)) {
             // This url passes params to PlayerErrorEvent unchecked, so it can be null here.
-            return new ImageCallbacks<>(new PlayerErrorEvent(this, params));
+            return Single.create(new PlayerErrorEvent(this, params));
         } else if (context.getString(R.string.bmm).equals(url)) {
             if (params == null) {
                 return Single.error(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
                 int textSize = params.getInt("size");
-                return new ImageCallbacks<>(new MessageRetractDialog(this, textSize));
+                return Single.create(new MessageRetractDialog(this, textSize));
             } catch (JSONException e) {
                 return Single.error(new Functions.ConstantCallable<>(e));
             }
@@ -71,7 +69,7 @@ public class ChatPushHandler implements UrlInterceptor {
                 return Single.error(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
-                return new ImageCallbacks<>(CursorExtractors.instanceG);
+                return Single.create(CursorExtractors.instanceG);
             } catch (Exception e) {
                 return Single.error(new Functions.ConstantCallable<>(e));
             }

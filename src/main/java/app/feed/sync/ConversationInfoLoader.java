@@ -4,8 +4,7 @@ import io.realm.Realm;
 
 import android.text.TextUtils;
 
-import app.async.BitmapCallback;
-import app.async.internal.ImageCallbacks;
+import io.reactivex.SingleEmitter;
 import app.model5.RealmMediaItem;
 
 import io.realm.RealmQuery;
@@ -18,11 +17,11 @@ import org.json.JSONObject;
  * Reports the newest message of the conversation named by json's "id", or an error.
  */
 public final class ConversationInfoLoader implements Realm.Transaction {
-    public final BitmapCallback callback;
+    public final SingleEmitter callback;
     public final ChatPushHandler handler;
     public final JSONObject json;
 
-    public ConversationInfoLoader(ChatPushHandler aVar, JSONObject jSONObject, BitmapCallback bVar) {
+    public ConversationInfoLoader(ChatPushHandler aVar, JSONObject jSONObject, SingleEmitter bVar) {
         this.handler = aVar;
         this.json = jSONObject;
         this.callback = bVar;
@@ -32,7 +31,7 @@ public final class ConversationInfoLoader implements Realm.Transaction {
     public final void execute(Realm rVar) {
         ChatPushHandler aVar = this.handler;
         JSONObject jSONObject = this.json;
-        BitmapCallback bVar = this.callback;
+        SingleEmitter bVar = this.callback;
         Objects.requireNonNull(aVar);
         String conversationId;
         // A null json, a missing id or an empty id all end in the "no conversation" error, without
@@ -49,7 +48,7 @@ public final class ConversationInfoLoader implements Realm.Transaction {
         }
         if (TextUtils.isEmpty(conversationId)) {
             RuntimeException e = new RuntimeException("no conversation");
-            ((ImageCallbacks.BitmapCallbackImpl) bVar).onError(e);
+            bVar.onError(e);
         } else {
             RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
             realmQuery.equalTo("conversationId", conversationId);
@@ -60,10 +59,10 @@ public final class ConversationInfoLoader implements Realm.Transaction {
             // success.
             if (realmMediaItem != null) {
                 JSONObject messageJson = aVar.messageToJson(realmMediaItem);
-                ((ImageCallbacks.BitmapCallbackImpl) bVar).onSuccess(messageJson);
+                bVar.onSuccess(messageJson);
             } else {
                 Throwable e = new Throwable("empty dat");
-                ((ImageCallbacks.BitmapCallbackImpl) bVar).onError(e);
+                bVar.onError(e);
             }
         }
     }

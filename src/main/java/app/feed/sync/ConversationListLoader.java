@@ -2,8 +2,7 @@ package app.feed.sync;
 import io.realm.Sort;
 import io.realm.Realm;
 
-import app.async.BitmapCallback;
-import app.async.internal.ImageCallbacks;
+import io.reactivex.SingleEmitter;
 import app.model5.RealmFeedItem;
 
 import io.realm.RealmQuery;
@@ -20,11 +19,11 @@ import org.json.JSONObject;
  * callback.
  */
 public final class ConversationListLoader implements Realm.Transaction {
-    public final BitmapCallback callback;
+    public final SingleEmitter callback;
     public final ChatPushHandler handler;
     public final int limit;
 
-    public ConversationListLoader(ChatPushHandler chatPushHandler, int i, BitmapCallback bitmapCallback) {
+    public ConversationListLoader(ChatPushHandler chatPushHandler, int i, SingleEmitter bitmapCallback) {
         this.handler = chatPushHandler;
         this.limit = i;
         this.callback = bitmapCallback;
@@ -34,7 +33,7 @@ public final class ConversationListLoader implements Realm.Transaction {
     public final void execute(Realm rVar) {
         ChatPushHandler aVar = this.handler;
         int i = this.limit;
-        BitmapCallback bVar = this.callback;
+        SingleEmitter bVar = this.callback;
         Objects.requireNonNull(aVar);
         RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
         Integer num = 10;
@@ -82,6 +81,6 @@ public final class ConversationListLoader implements Realm.Transaction {
             }
             arrayList.add(jsonObject);
         }
-        ((ImageCallbacks.BitmapCallbackImpl) bVar).onSuccess(arrayList);
+        bVar.onSuccess(arrayList);
     }
 }

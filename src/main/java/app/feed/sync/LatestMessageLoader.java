@@ -1,8 +1,7 @@
 package app.feed.sync;
 import io.realm.Realm;
 
-import app.async.BitmapCallback;
-import app.async.internal.ImageCallbacks;
+import io.reactivex.SingleEmitter;
 import app.core.AudioCommunityObserver;
 import app.model5.RealmFeedItem;
 
@@ -13,20 +12,19 @@ import io.realm.RealmQuery;
  * preferred.
  */
 public final class LatestMessageLoader implements Realm.Transaction {
-    public final BitmapCallback callback;
+    public final SingleEmitter callback;
 
-    public LatestMessageLoader(BitmapCallback bVar) {
+    public LatestMessageLoader(SingleEmitter bVar) {
         this.callback = bVar;
     }
 
     @Override
     public final void execute(Realm rVar) {
-        BitmapCallback bVar = this.callback;
+        SingleEmitter bVar = this.callback;
         RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
         Integer num = 12;
         createRealmQuery.b.a();
-        // The callback must be a BitmapCallbackImpl or the cast fails.
         createRealmQuery.equalTo("type", num);
-        ((ImageCallbacks.BitmapCallbackImpl) bVar).onSuccess(rVar.o((RealmFeedItem) createRealmQuery.findFirst()));
+        bVar.onSuccess(rVar.o((RealmFeedItem) createRealmQuery.findFirst()));
     }
 }

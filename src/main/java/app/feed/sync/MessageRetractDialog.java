@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.toon.novel.ease.R;
 
-import app.async.BitmapCallback;
-import app.async.RealmTransaction;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import app.callbacks3.BaseResponse;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
@@ -22,10 +22,10 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * One class serves two roles. target must be a ChatPushHandler when used as a RealmTransaction and
+ * One class serves two roles. target must be a ChatPushHandler when used as a SingleOnSubscribe and
  * a ResponseCallback when used as a click listener; a mismatch fails the cast.
  */
-public final class MessageRetractDialog implements RealmTransaction, BaseDialogBuilder.ButtonClickListener {
+public final class MessageRetractDialog implements SingleOnSubscribe, BaseDialogBuilder.ButtonClickListener {
 	public final Object target;
 	public final int position;
 
@@ -35,7 +35,7 @@ public final class MessageRetractDialog implements RealmTransaction, BaseDialogB
 	}
 
 	@Override
-	public void execute(BitmapCallback bVar) {
+	public void subscribe(SingleEmitter bVar) {
 		ChatPushHandler aVar = (ChatPushHandler) this.target;
 		int i = this.position;
 		Objects.requireNonNull(aVar);

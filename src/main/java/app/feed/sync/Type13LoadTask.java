@@ -1,16 +1,16 @@
 package app.feed.sync;
 
-import app.async.BitmapCallback;
-import app.async.RealmTransaction;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import im.recover.RealmHelper;
 
 import java.util.Objects;
 
 /**
- * Adapts Type13MessageLoader to RealmTransaction, passing limit and the caller's callback into an
+ * Adapts Type13MessageLoader to SingleOnSubscribe, passing limit and the caller's callback into an
  * async transaction.
  */
-public final class Type13LoadTask implements RealmTransaction {
+public final class Type13LoadTask implements SingleOnSubscribe {
     public final ChatPushHandler handler;
     public final int limit;
 
@@ -20,7 +20,7 @@ public final class Type13LoadTask implements RealmTransaction {
     }
 
     @Override
-    public final void execute(BitmapCallback bVar) {
+    public final void subscribe(SingleEmitter bVar) {
         ChatPushHandler aVar = this.handler;
         int i = this.limit;
         Objects.requireNonNull(aVar);

@@ -1,8 +1,7 @@
 package app.feed.sync;
 import io.realm.Realm;
 
-import app.async.BitmapCallback;
-import app.async.internal.ImageCallbacks;
+import io.reactivex.SingleEmitter;
 import app.model5.RealmMediaItem;
 
 import io.realm.RealmQuery;
@@ -17,11 +16,11 @@ import java.util.Objects;
  * hands the list to the callback.
  */
 public final class Type13MessageLoader implements Realm.Transaction {
-    public final BitmapCallback callback;
+    public final SingleEmitter callback;
     public final ChatPushHandler handler;
     public final int limit;
 
-    public Type13MessageLoader(ChatPushHandler chatPushHandler, int i, BitmapCallback bitmapCallback) {
+    public Type13MessageLoader(ChatPushHandler chatPushHandler, int i, SingleEmitter bitmapCallback) {
         this.handler = chatPushHandler;
         this.limit = i;
         this.callback = bitmapCallback;
@@ -31,7 +30,7 @@ public final class Type13MessageLoader implements Realm.Transaction {
     public final void execute(Realm rVar) {
         ChatPushHandler aVar = this.handler;
         int i = this.limit;
-        BitmapCallback bVar = this.callback;
+        SingleEmitter bVar = this.callback;
         Objects.requireNonNull(aVar);
         RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
         Integer num = 13;
@@ -39,13 +38,12 @@ public final class Type13MessageLoader implements Realm.Transaction {
         realmQuery.equalTo("type", num);
         realmQuery.o(i);
         List p = rVar.copyFromRealm(realmQuery.findAll());
-        // The callback must be a BitmapCallbackImpl or the cast fails. No matches still reach
-        // onSuccess, with an empty list.
+        // No matches still reach onSuccess, with an empty list.
         ArrayList arrayList = new ArrayList();
         Iterator it = p.iterator();
         while (it.hasNext()) {
             arrayList.add(aVar.messageToJson((RealmMediaItem) it.next()));
         }
-        ((ImageCallbacks.BitmapCallbackImpl) bVar).onSuccess(arrayList);
+        bVar.onSuccess(arrayList);
     }
 }
