@@ -41,8 +41,8 @@ public final class ConversationJoiner implements Realm.Transaction {
 		Objects.requireNonNull(r0);
 		RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
 		realmQuery.equalTo("id", str);
-		Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
-		RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
+		Long l = UserManager.getUserId();
+		RealmFeedItem realmFeedItem = (RealmFeedItem) realmQuery.equalTo("deviceUserId", l).findFirst();
 		// Unlike ConversationSaver, the new row sets only name, contentUrl, avatarUrl and
 		// lastViewTime.
 		if (realmFeedItem == null) {

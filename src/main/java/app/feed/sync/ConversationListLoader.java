@@ -37,7 +37,6 @@ public final class ConversationListLoader implements Realm.Transaction {
         Objects.requireNonNull(aVar);
         RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
         Integer num = 10;
-        realmQuery.b.a();
         realmQuery.equalTo("type", num);
         realmQuery.sort("date", Sort.DESCENDING);
         realmQuery.o(i);

@@ -36,7 +36,6 @@ public final class ConversationQueryTransaction implements Realm.Transaction {
         query.n("id", idStrings);
         query.s();
         Integer type = 0;
-        query.b.a();
         query.equalTo("type", type);
         // Builds (id IN ids OR type == 0) AND NOT (id IN pendingIds).
         RealmQuery pendingQuery = query.findAll().f();

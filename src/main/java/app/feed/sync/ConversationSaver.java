@@ -49,8 +49,8 @@ public final class ConversationSaver implements Realm.Transaction {
 		Objects.requireNonNull(r10);
 		RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
 		realmQuery.equalTo("id", str);
-		Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
-		RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
+		Long l = UserManager.getUserId();
+		RealmFeedItem realmFeedItem = (RealmFeedItem) realmQuery.equalTo("deviceUserId", l).findFirst();
 		if (realmFeedItem == null) {
 			RealmFeedItem realmFeedItem2 = new RealmFeedItem();
 			realmFeedItem2.c(str);

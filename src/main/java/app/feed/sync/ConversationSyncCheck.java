@@ -45,7 +45,6 @@ public final class ConversationSyncCheck implements Realm.Transaction {
         SafeExecutor.execute("CheckConversationLocal", new LocalConversationCheck(rVar, valueOf, 0));
         RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
         Integer num = 0;
-        realmQuery.b.a();
         realmQuery.equalTo("deviceUserId", num);
         RealmResults h = realmQuery.findAll();
         ArrayList arrayList = new ArrayList();

@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.RealmResults;
 import io.realm.Realm;
 
 import android.content.Context;
@@ -48,9 +49,7 @@ public final class ConversationSyncer implements Realm.Transaction {
             if (next.isJoin == 1) {
                 RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
                 createRealmQuery.equalTo("id", next.conversationId);
-                createRealmQuery.b.a();
                 Integer num = 0;
-                createRealmQuery.b.a();
                 createRealmQuery.equalTo("deviceUserId", num);
                 RealmFeedItem realmFeedItem = (RealmFeedItem) createRealmQuery.findFirst();
                 if (realmFeedItem != null) {
@@ -58,14 +57,12 @@ public final class ConversationSyncer implements Realm.Transaction {
                     realmFeedItem.D0(conversationCheckResult.currentUserId);
                     RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
                     realmQuery.equalTo("id", next.conversationId);
-                    realmQuery.b.a();
                     Long l = conversationCheckResult.currentUserId;
-                    io.realm.p_2 pVar = androidx.appcompat.graphics.drawable.a_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
+                    RealmResults pVar = realmQuery.equalTo("deviceUserId", l).findAll();
                     // More than one row for the same id and currentUserId means the conversation
                     // is stored twice for this user.
                     if (pVar.size() > 1) {
-                        pVar.c.b();
-                        pVar.g.d();
+                        pVar.deleteAllFromRealm();
                     }
                 }
             }

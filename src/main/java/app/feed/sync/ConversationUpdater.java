@@ -1,4 +1,5 @@
 package app.feed.sync;
+import app.core2.UserManager;
 import io.realm.Realm;
 
 import app.core.AudioCommunityObserver;
@@ -37,8 +38,8 @@ public final class ConversationUpdater implements Realm.Transaction {
             RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
             createRealmQuery.equalTo("id", next.id);
             // The row is matched by id plus deviceUserId, like the other lookups here.
-            Long l = androidx.appcompat.view.a_2.b(createRealmQuery.b);
-            RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(createRealmQuery.b, createRealmQuery, "deviceUserId", l);
+            Long l = UserManager.getUserId();
+            RealmFeedItem realmFeedItem = (RealmFeedItem) createRealmQuery.equalTo("deviceUserId", l).findFirst();
             if (realmFeedItem != null) {
                 realmFeedItem.setSortOrder(next.type);
                 String str = next.imageUrl;

@@ -50,9 +50,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 final Realm realm = (Realm) this.receiver;
                 final String s = (String) this.argument;
                 final RealmQuery<RealmFeedItem> realmQuery = realm.where(RealmFeedItem.class);
-                realmQuery.b.a();
                 final Long userId = UserManager.getUserId();
-                realmQuery.b.a();
                 realmQuery.equalTo("deviceUserId", userId);
                 final RealmResults results = realmQuery.findAll();
                 final OsResults.a_2 iterator = results.new a_2();

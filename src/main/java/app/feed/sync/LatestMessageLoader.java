@@ -23,7 +23,6 @@ public final class LatestMessageLoader implements Realm.Transaction {
         SingleEmitter bVar = this.callback;
         RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
         Integer num = 12;
-        createRealmQuery.b.a();
         createRealmQuery.equalTo("type", num);
         bVar.onSuccess(rVar.o((RealmFeedItem) createRealmQuery.findFirst()));
     }

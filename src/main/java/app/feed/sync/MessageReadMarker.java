@@ -1,4 +1,5 @@
 package app.feed.sync;
+import app.core2.UserManager;
 import io.realm.Realm;
 
 import app.model5.RealmFeedItem;
@@ -30,8 +31,8 @@ public final class MessageReadMarker implements Realm.Transaction {
         Objects.requireNonNull(r0);
         RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
         realmQuery.equalTo("id", str);
-        Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
-        RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
+        Long l = UserManager.getUserId();
+        RealmFeedItem realmFeedItem = (RealmFeedItem) realmQuery.equalTo("deviceUserId", l).findFirst();
         // When no row matches, nothing is written, but status is still refreshed.
         if (realmFeedItem != null) {
             realmFeedItem.W(j);

@@ -51,7 +51,6 @@ public final class MessageSaveTransaction implements Realm.Transaction {
 
         // Largest stored message id
         RealmQuery maxQuery = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
-        maxQuery.b.a();
         long columnIndex = maxQuery.d.d.e("messageId");
         if (columnIndex < 0L) {
             throw new IllegalArgumentException("Field does not exist: messageId");
