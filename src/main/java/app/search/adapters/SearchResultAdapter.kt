@@ -306,9 +306,8 @@ open class SearchResultAdapter(
                         authorTitle.text = it.nickname
                         authorSubtitle.text = it.description
 
-                        header.setDebouncedClickListener(
-                            com.applovin.impl.mediation.debugger.ui.testmode.d_2(it, 23)
-                        )
+                        // The card opens the first author's page.
+                        header.setDebouncedClickListener { view -> Router.openUrl(view.context, it.clickUrl) }
                     }
 
                     val itemCount = data.items?.size ?: 0
