@@ -1,6 +1,6 @@
 package app.observer;
 
-import com.google.ads.interactivemedia.v3.internal.x8_2;
+import app.util2.AbilityConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,9 @@ public class HotWordsBinder extends ApiRequests.ResponseHandler {
     if (CollectionUtils2.isNotEmpty(resp.words)) {
       CardViews cards = this.self.searchTabs;
       List<SuggestResponse.Word> hotSearchKeys = resp.words;
-      // The cards are touched only when x8_2.c() is true; otherwise they stay as they were.
-      if (x8_2.c()) {
+      // The cards are touched only in the new search mode (app_setting.search_mode_new); otherwise
+      // they stay as they were.
+      if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
         if (hotSearchKeys.isEmpty()) {
           cards.firstPopularSearchView.setVisibility(View.GONE);
           cards.secondPopularSearchView.setVisibility(View.GONE);
@@ -84,9 +85,9 @@ public class HotWordsBinder extends ApiRequests.ResponseHandler {
       // The full list is kept here, whatever the filtering below does.
       this.self.popularWords = resp.words;
       List<SuggestResponse.Word> words;
-      // Under the same x8_2.c() condition, the tags keep only type-1 words, so type-2 words appear
-      // only as cards. Otherwise every word becomes a tag.
-      if (x8_2.c()) {
+      // In the new search mode the tags keep only type-1 words, so type-2 words appear only as
+      // cards. Otherwise every word becomes a tag.
+      if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
         // tags only show words of type 1
         words = new ArrayList<>();
         for (SuggestResponse.Word word : resp.words) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.ads.interactivemedia.v3.internal.x8_2;
+import app.util2.AbilityConfig;
 import com.toon.novel.ease.R;
 
 import java.util.List;
@@ -98,9 +98,10 @@ public final class SearchResultObserver implements Observer {
                     CardViews cardViews = new CardViews(new com.applovin.impl.adview.p_2(searchFragment, 6));
                     searchFragment.searchTabs = cardViews;
                     SplitUtils.checkParameterNotNull(view, "parentView");
-                    // The popular-search cards are wired only when x8_2.c() is true. That is the
-                    // same condition under which both tip cards below are hidden.
-                    if (x8_2.c()) {
+                    // The popular-search cards are wired only in the new search mode
+                    // (app_setting.search_mode_new). That is the same condition under which both tip
+                    // cards below are hidden.
+                    if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
                         View firstPopularSearchView = view.findViewById(R.id.ag_);
                         SplitUtils.checkExpressionNotNull(firstPopularSearchView, "parentView.findViewById(…irst_popular_search_view)");
                         cardViews.firstRoot = firstPopularSearchView;
@@ -197,16 +198,16 @@ public final class SearchResultObserver implements Observer {
                     searchFragment.popularTagLayout.setOnTagItemClickListener(new DispatchCallback(searchFragment, 3));
                     View firstTipView = searchFragment.firstTipView;
                     CardBase hotWorksCard = new HotWorksCard(firstTipView);
-                    // The two tip cards load only when x8_2.c() is false; otherwise they are
+                    // The two tip cards load only outside the new search mode; otherwise they are
                     // hidden and never loaded.
-                    if (x8_2.c()) {
+                    if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
                         firstTipView.setVisibility(8);
                     } else {
                         hotWorksCard.load();
                     }
                     View secondTipView = searchFragment.secondTipView;
                     CardBase youMayLikeHolder = new YouMayLikeHolder(secondTipView);
-                    if (x8_2.c()) {
+                    if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
                         secondTipView.setVisibility(8);
                     } else {
                         youMayLikeHolder.load();

@@ -15,7 +15,7 @@ import app.reader.BookSquareViewModel;
 import app.reader.EntranceView;
 
 import com.applovin.impl.tu_2;
-import com.google.ads.interactivemedia.v3.internal.x8_2;
+import app.util2.AbilityConfig;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
@@ -160,7 +160,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(x8_2.c() ? R.layout.age : R.layout.ak1, viewGroup, false);
+        return layoutInflater.inflate(AbilityConfig.getBoolean("app_setting.search_mode_new", false) ? R.layout.age : R.layout.ak1, viewGroup, false);
     }
 
     @Override
@@ -287,10 +287,10 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
             this.clearHistoryView.setVisibility(searchingView);
         }
         if (this.firstTipView != null) {
-            this.firstTipView.setVisibility(x8_2.c() ? View.GONE : searchingView);
+            this.firstTipView.setVisibility(AbilityConfig.getBoolean("app_setting.search_mode_new", false) ? View.GONE : searchingView);
         }
         if (this.secondTipView != null) {
-            this.secondTipView.setVisibility(x8_2.c() ? View.GONE : searchingView);
+            this.secondTipView.setVisibility(AbilityConfig.getBoolean("app_setting.search_mode_new", false) ? View.GONE : searchingView);
         }
         if (this.popularTitleView != null) {
             this.popularTitleView.setVisibility(searchingView);
