@@ -8,7 +8,7 @@ public final class ExitAppTask implements Runnable {
     @Override
     public final void run() {
         // Logged first because nothing after System.exit runs; the process ends with status 0.
-        app.diagnostics2.DebugLog.d("ActivityUtil", LogMessageSupplier.EXIT_MESSAGE);
+        app.diagnostics2.DebugLog.d("ActivityUtil", LogMessageSupplier.SYSTEM_EXIT);
         System.exit(0);
     }
 }

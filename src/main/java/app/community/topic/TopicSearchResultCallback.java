@@ -35,7 +35,7 @@ public class TopicSearchResultCallback implements ApiRequests.ResponseListener {
         while (it.hasNext()) {
             TopicListResponse.TopicItem next = it.next();
             if (keyword.equals(next.name) && next.status == 1) {
-                TopicSelectionViewModel topicSelectionViewModel = activity.viewModel;
+                TopicSelectionViewModel topicSelectionViewModel = activity.selectionViewModel;
                 topicSelectionViewModel.selectedTopicLiveData.setValue(next);
                 topicSelectionViewModel.addSelected(next);
                 return;

@@ -29,7 +29,7 @@ public class TopicSearchSelectCallback implements ApiRequests.ResponseListener {
                 TopicListResponse.TopicItem next = it.next();
                 // topicName must be non-null, since equals is called on it.
                 if (activity.topicName.equals(next.name) && next.status == 1) {
-                    TopicSelectionViewModel topicSelectionViewModel = activity.viewModel;
+                    TopicSelectionViewModel topicSelectionViewModel = activity.selectionViewModel;
                     topicSelectionViewModel.selectedTopicLiveData.setValue(next);
                     topicSelectionViewModel.addSelected(next);
                     return;

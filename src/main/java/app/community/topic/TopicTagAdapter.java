@@ -40,7 +40,7 @@ public class TopicTagAdapter extends TagFlowLayout.Adapter<TopicListResponse.Top
             inflate.findViewById(R.id.cpo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TopicSelectionViewModel topicSelectionViewModel = activity.viewModel;
+                    TopicSelectionViewModel topicSelectionViewModel = activity.selectionViewModel;
                     // Uses the position from when the view was built.
                     TopicListResponse.TopicItem item = TopicTagAdapter.this.getItem(position);
                     topicSelectionViewModel.addedTopicLiveData.setValue(item);
@@ -55,7 +55,7 @@ public class TopicTagAdapter extends TagFlowLayout.Adapter<TopicListResponse.Top
         // which gets its own suggestion adapter and text watcher.
         ViewGroup group = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.a_s, (ViewGroup) null);
         activity.searchInput = (AppCompatAutoCompleteTextView) group.findViewById(R.id.bzh);
-        activity.searchInput.setAdapter(activity.suggestAdapter);
+        activity.searchInput.setAdapter(activity.suggestionAdapter);
         activity.searchInput.addTextChangedListener(new TopicSearchTextWatcher(activity));
         return group;
     }
