@@ -101,14 +101,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 // email with an empty code shows a39.
                 if (!TextUtils.isEmpty(email) && emailChangeActivity.emailPattern.matcher(email.toString()).find()) {
                     if (TextUtils.isEmpty(code)) {
-                        ToastCompat.makeShortText(R.string.a39).show();
+                        ToastCompat.createShortRes(R.string.a39).show();
                     } else if (UserManager.getEmail() != null) {
                         EmailPasswordVM viewModel = emailChangeActivity.getViewModel();
                         WorkerHelper workerHelper = WorkerHelper.INSTANCE;
                         WorkerHelper.runInBackground(new UpdateEmailCoroutine(viewModel, email, code, null));
                     }
                 } else {
-                    ToastCompat.makeShortText(R.string.ai6).show();
+                    ToastCompat.createShortRes(R.string.ai6).show();
                 }
                 return;
             default:

@@ -35,7 +35,7 @@ public final class UserPropertiesIdleHandler implements MessageQueue.IdleHandler
                 FirebaseAnalytics.getInstance(renvitecApplication).setUserProperty("preference", "girl");
             }
         }
-        FirebaseAnalytics.getInstance(renvitecApplication).setUserProperty("birthday", PrefsUtil.getPrefString("sp_birthday"));
+        FirebaseAnalytics.getInstance(renvitecApplication).setUserProperty("birthday", PrefsUtil.getString("sp_birthday"));
         // A user id of 0 means nobody is logged in, so the device id is used as the analytics user
         // id instead.
         long userId = UserManager.getUserId();
