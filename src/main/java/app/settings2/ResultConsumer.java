@@ -5,8 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.profile.BannerImageAdapter;
-import collections.ListUtils;
-import common.CollectionUtil;
+import kotlin.collections.CollectionsKt;
+import app.buffer.CollectionUtils2;
 import app.social2.UnlockConfigResponse;
 import app.contentdetail.viewmodel.ContentDetailViewModel;
 import userlevel.UserLevelViewModel;
@@ -81,7 +81,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 int defaultInt = MyAudioRecordActivity.DEFAULT_VALUE;
                 // Missing or empty banner data stops looping and hides the banner (8 is View.GONE)
                 // instead of showing an empty adapter.
-                if (CollectionUtil.isNotEmpty(bannerResponse.data)) {
+                if (CollectionUtils2.isNotEmpty(bannerResponse.data)) {
                     List bannerItems = bannerResponse.data;
                     // 0 is View.VISIBLE.
                     myAudioRecordActivity.banner.setVisibility(0);
@@ -172,7 +172,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                             if (secondWay != null) {
                                 List<UnlockConfigResponse.UnlockItem> secondItems = secondWay.items;
                                 if (secondItems != null) {
-                                    UnlockConfigResponse.UnlockItem secondItem = ListUtils.getOrNull(secondItems, 1);
+                                    UnlockConfigResponse.UnlockItem secondItem = CollectionsKt.getOrNull(secondItems, 1);
                                     if (secondItem != null) {
                                         unlockViewModel.selectedItem.l(secondItem);
                                     }
@@ -190,7 +190,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                     if (firstWay != null) {
                         List<UnlockConfigResponse.UnlockItem> firstItems = firstWay.items;
                         if (firstItems != null) {
-                            UnlockConfigResponse.UnlockItem firstItem = ListUtils.getOrNull(firstItems, 0);
+                            UnlockConfigResponse.UnlockItem firstItem = CollectionsKt.getOrNull(firstItems, 0);
                             if (firstItem != null) {
                                 unlockViewModel.selectedItem.l(firstItem);
                             }
@@ -205,7 +205,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 // Only the first suggestion is published. A null or empty list leaves adLiveData
                 // unchanged.
                 if (list != null && !list.isEmpty()) {
-                    userLevelViewModel.adLiveData.l(ListUtils.first(list));
+                    userLevelViewModel.adLiveData.l(CollectionsKt.first(list));
                     break;
                 }
                 break;
