@@ -69,8 +69,8 @@ public final class RepostStateCallback implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(userInfo, "$user");
                 SplitUtils.checkParameterNotNull(dynamicModel, "$model");
                 SplitUtils.checkParameterNotNull(followPostViewHolder, "this$0");
-                // The user is marked as following only on success, but the repost button below is
-                // disabled either way.
+                // The user is marked as following only on success, but the repost view's follow
+                // button below is disabled either way.
                 if (ApiRequests.isSuccessResponse(followResponse)) {
                     userInfo.isFollowing = true;
                 }
@@ -79,8 +79,8 @@ public final class RepostStateCallback implements ApiRequests.ResponseListener {
                 if (SplitUtils.areEqual(dynamicModel, followPostViewHolder.model)) {
                     RepostContentView repostContentView = followPostViewHolder.contentBinding.repostView;
                     ViewRepostBinding viewRepostBinding = repostContentView.binding;
-                    viewRepostBinding.repostButton.setEnabled(false);
-                    viewRepostBinding.repostButton.setText(repostContentView.getContext().getString(R.string.b3_));
+                    viewRepostBinding.tvRepostFollow.setEnabled(false);
+                    viewRepostBinding.tvRepostFollow.setText(repostContentView.getContext().getString(R.string.b3_));
                     return;
                 }
                 return;

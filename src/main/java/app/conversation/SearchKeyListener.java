@@ -41,10 +41,11 @@ public final class SearchKeyListener implements View.OnKeyListener {
         RequestBuilder.Options options = new RequestBuilder.Options();
         options.withParam("conversation_id", str);
         options.withParam("word", obj);
-        android.support.v4.media.d_2.g(100, options, "limit", 0, "page");
+        options.withParam("limit", 100);
+        options.withParam("page", 0);
         RequestBuilder request = options.execute("GET", "/api/feeds/searchParticipants", ParticipantsResponse.class);
         request.successListener = new ParticipantsResponseListener(participantsDialogFragment);
-        request.errorListener = new ResponseCallback(participantsDialogFragment, 1);
+        request.responseListener = new ResponseCallback(participantsDialogFragment, 1);
         // Consumes the key so the input does not also handle Enter.
         return true;
     }
