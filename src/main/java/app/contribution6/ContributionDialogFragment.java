@@ -153,7 +153,7 @@ public class ContributionDialogFragment extends BaseFragmentDialog implements Vi
             WriteRoomStatusResult writeRoomStatusResult = (WriteRoomStatusResult) getArguments().getSerializable("MY_INFO");
             if (writeRoomStatusResult != null && writeRoomStatusResult.data != null) {
                 RankingListViewModel infoViewModel = this.infoViewModel;
-                WriteRoomStatusResult.WriteRoomInfo data;
+                WriteRoomStatusResult.WriteRoomStatus data;
                 infoViewModel.page = (data = writeRoomStatusResult.data).writeRoomId;
                 infoViewModel.loadRankingList(data.rankingParams);
             }

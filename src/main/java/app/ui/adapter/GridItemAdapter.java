@@ -12,7 +12,7 @@ import app.feed4.ContentCardAdapter;
 import app.fiction.model.SearchResponse;
 import app.topic.ListItemBinder;
 
-public class GridItemAdapter extends ContentCardAdapter<SearchResponse.SearchResultItem> {
+public class GridItemAdapter extends ContentCardAdapter {
 
     public GridItemAdapter(Context context, Map<String, String> map) {
         super(context, map);
