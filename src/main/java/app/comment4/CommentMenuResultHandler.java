@@ -24,12 +24,12 @@ import java.util.Map;
 public final class CommentMenuResultHandler implements ResultCallback {
     public final app.menu.BottomMenuDialog commentManageFragment;
     public final Context context;
-    public final app.commentmenu.CommentPermissions commentType;
+    public final app.permission.CommentPermissions commentType;
     public final app.comment3.Comment commentItem;
     public final Map listenerMap;
 
     public CommentMenuResultHandler(app.menu.BottomMenuDialog commentManageFragment, Context context,
-            app.commentmenu.CommentPermissions commentType, app.comment3.Comment commentItem, Map listenerMap) {
+            app.permission.CommentPermissions commentType, app.comment3.Comment commentItem, Map listenerMap) {
         this.commentManageFragment = commentManageFragment;
         this.context = context;
         this.commentType = commentType;
@@ -41,7 +41,7 @@ public final class CommentMenuResultHandler implements ResultCallback {
     public final void onResult(Object obj) {
         androidx.fragment.app.DialogFragment fragment = commentManageFragment;
         Context context = this.context;
-        app.commentmenu.CommentPermissions commentType = this.commentType;
+        app.permission.CommentPermissions commentType = this.commentType;
         app.comment3.Comment commentItem = this.commentItem;
         Map listenerMap = this.listenerMap;
         Integer id = (Integer) obj;

@@ -95,7 +95,7 @@ public final class ConsumerDispatcher implements RequestBuilder.ItemListener {
                 }
                 // This is built after the content-type merge above, so showRecord gets the merged
                 // content type.
-                suggestTrigger.showRecord = new SuggestTrigger.ShowRecord(suggestTrigger.type, suggestResponse.data.contentType);
+                suggestTrigger.record = new SuggestTrigger.ShowRecord(suggestTrigger.type, suggestResponse.data.contentType);
                 return;
             default:
                 BooklistViewModel booklistViewModel = (BooklistViewModel) this.target;

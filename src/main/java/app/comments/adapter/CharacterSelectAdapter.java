@@ -59,7 +59,7 @@ public class CharacterSelectAdapter extends BaseListAdapter2<BannerResponse.Bann
             if (index >= getItemCount()) {
                 index = -1;
                 break;
-            } else if (this.dataList.get(index).id == id) {
+            } else if (this.items.get(index).id == id) {
                 break;
             } else {
                 index++;
