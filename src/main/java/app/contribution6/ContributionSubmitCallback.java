@@ -28,14 +28,14 @@ import renvitec.mobi.contribution.acitvity.ContributionComplementWorkInfoActivit
 
 public class ContributionSubmitCallback extends PageCallback {
 
-    public ContributionSubmitCallback(NovelInputFragment NovelInputFragment2, NovelInputFragment page) {
+    public ContributionSubmitCallback(AuthorInfoFragment AuthorInfoFragment2, AuthorInfoFragment page) {
         super(page);
     }
 
     @Override
     public void handleResponse(Object response, int requestId, Map requestParams) {
         BaseResponse result = (BaseResponse) response;
-        NovelInputFragment fragment = (NovelInputFragment) getPage();
+        AuthorInfoFragment fragment = (AuthorInfoFragment) getPage();
         // The loading dialog is closed on both success and failure.
         if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();

@@ -14,27 +14,27 @@ import java.util.Objects;
 public class CountryListCallback extends PageCallback {
 
 
-    public CountryListCallback(NovelInputFragment NovelInputFragment2, NovelInputFragment page) {
+    public CountryListCallback(AuthorInfoFragment AuthorInfoFragment2, AuthorInfoFragment page) {
         super(page);
     }
 
     @Override
     public void handleResponse(Object response, int requestId, Map requestParams) {
         RegionData result = (RegionData) response;
-        NovelInputFragment fragment = (NovelInputFragment) getPage();
+        AuthorInfoFragment fragment = (AuthorInfoFragment) getPage();
         // Fails fast if the page is gone.
         Objects.requireNonNull(fragment);
         // On failure or missing data, the existing countryList is left as it was.
         if (ApiRequests.isSuccessResponse(result) && result.data != null) {
             // The list is replaced, not appended to, so repeated responses do not duplicate
             // entries.
-            fragment.countryList = new ArrayList<>();
+            fragment.countryOptions = new ArrayList<>();
             for (RegionData.Province province : result.data.country) {
                 CityListModel cityListModel = new CityListModel(province.name);
                 // The province number is kept in otherInfo.
                 cityListModel.otherInfo = province.number;
                 cityListModel.cities = province.cities;
-                fragment.countryList.add(cityListModel);
+                fragment.countryOptions.add(cityListModel);
             }
         }
     }

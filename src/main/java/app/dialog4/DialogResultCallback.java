@@ -1,19 +1,19 @@
 package app.dialog4;
 
 import app.callback4.ResultCallback;
-import app.data.Pair2;
+import kotlin.Pair;
 import handler.WorkerHelper;
 
 /**
- * Stateless singleton. Expects a Pair2 result, since any other type fails the cast, and posts the
- * dialog display to the main thread.
+ * Stateless singleton. Expects a Pair result (context, dialog), since any other type fails the
+ * cast, and posts the dialog display to the main thread.
  */
 public final class DialogResultCallback implements ResultCallback {
     public static final DialogResultCallback INSTANCE = new DialogResultCallback();
 
     @Override
     public final void onResult(Object obj) {
-        Pair2 pair2 = (Pair2) obj;
+        Pair pair2 = (Pair) obj;
         WorkerHelper workerHelper = WorkerHelper.instance;
         WorkerHelper.INSTANCE.runOnMainThread(new ShowCommonDialogWhenResumed(pair2));
     }
