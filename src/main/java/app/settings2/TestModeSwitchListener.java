@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 import app.core2.UserManager;
 import app.util2.PrefsUtil;
 
-import java.util.Objects;
 
 public final class TestModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public static final TestModeSwitchListener INSTANCE = new TestModeSwitchListener();
@@ -13,8 +12,7 @@ public final class TestModeSwitchListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int viewType = SettingsAdapter.VIEW_TYPE_DEFAULT;
-        Objects.requireNonNull(UserManager.companion);
-        Integer valueOf = isChecked ? UserManager.TestModeHelper.ENABLED : UserManager.TestModeHelper.DISABLED;
+        Integer valueOf = isChecked ? UserManager.TestModeHelper.ONE : UserManager.TestModeHelper.ZERO;
         // The static field serves the running process. The same value is stored under
         // SP_KEY_TEST_MODE.
         UserManager.TestModeHelper.testModeValue = valueOf;

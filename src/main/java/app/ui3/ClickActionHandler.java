@@ -112,7 +112,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // Order matters here. A logged-out user goes to login, and an author or an
                 // already-pushed item only gets a toast. Only the remaining case sends a push.
                 if (!UserManager.isLoggedIn()) {
-                    Router.openLogin(AppHelper.getContext());
+                    Router.openSignInPage(AppHelper.getContext());
                 } else if (pushStatus.isAuthor) {
                     ToastCompat.makeText(AppHelper.getString3(R.string.g0)).show();
                 } else if (pushStatus.isPushed) {
