@@ -114,6 +114,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                     Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.network_error_and_retry)");
                 }
                 ToastCompat.createShort(str).show();
+                boolean z;
                 if (jSONObject2 != null) {
                     // Only error_code -1000 goes on to open the access-denied page. Every other
                     // failure stops after the toast.

@@ -21,13 +21,13 @@ public class TopicCategoryLoadCallback implements ApiRequests.ResponseListener {
     @Override
     public void onResponse(Object obj, int i, Map map) {
         TagListResponse tagListResponse = (TagListResponse) obj;
-        // Only a success body with a non-empty list replaces hotTopics, installs a new adapter in
-        // historyTags and shows the tip. Otherwise the earlier state stays.
+        // Only a success body with a non-empty list replaces tagItems, installs a new adapter in
+        // tagLayout and shows the tag title. Otherwise the earlier state stays.
         if (ApiRequests.isSuccessResponse(tagListResponse) && CollectionUtils2.isNotEmpty(tagListResponse.data)) {
-            List<TagListResponse.TagItem> list = activity.hotTopics = tagListResponse.data;
-            activity.hotTagAdapter = new TopicCategoryAdapter(this, list);
-            activity.historyTags.setAdapter(activity.hotTagAdapter);
-            activity.tipText.setVisibility(View.VISIBLE);
+            List<TagListResponse.TagItem> list = activity.tagItems = tagListResponse.data;
+            activity.tagAdapter = new TopicCategoryAdapter(this, list);
+            activity.tagLayout.setAdapter(activity.tagAdapter);
+            activity.tagTitleView.setVisibility(View.VISIBLE);
         }
     }
 }
