@@ -15,7 +15,7 @@ import java.util.Objects;
 
 public class WorkDetailCallback extends PageCallback {
 
-    public WorkDetailCallback(NovelInputFragment NovelInputFragment2, NovelInputFragment page) {
+    public WorkDetailCallback(AuthorInfoFragment AuthorInfoFragment2, AuthorInfoFragment page) {
         super(page);
     }
 
@@ -26,7 +26,7 @@ public class WorkDetailCallback extends PageCallback {
         if (getPage() == null) {
             return;
         }
-        NovelInputFragment fragment = (NovelInputFragment) getPage();
+        AuthorInfoFragment fragment = (AuthorInfoFragment) getPage();
         Objects.requireNonNull(fragment);
         if (ApiRequests.isSuccessResponse(result)) {
             if (result.data != null) {

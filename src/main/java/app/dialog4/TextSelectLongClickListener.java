@@ -41,13 +41,13 @@ public final class TextSelectLongClickListener implements View.OnLongClickListen
             // Handles are created once and reused, but their callbacks are reassigned on every
             // long press.
             if (textSelectionHelper.startHandle == null) {
-                textSelectionHelper.startHandle = textSelectionHelper.new Handle(true);
+                textSelectionHelper.startHandle = textSelectionHelper.new SelectionHandle(true);
             }
             if (textSelectionHelper.endHandle == null) {
-                textSelectionHelper.endHandle = textSelectionHelper.new Handle(false);
+                textSelectionHelper.endHandle = textSelectionHelper.new SelectionHandle(false);
             }
-            textSelectionHelper.startHandle.callback = new CallbackDispatcher(textSelectionHelper);
-            textSelectionHelper.endHandle.callback = new tu_2(textSelectionHelper, 17);
+            textSelectionHelper.startHandle.listener = new CallbackDispatcher(textSelectionHelper);
+            textSelectionHelper.endHandle.listener = new tu_2(textSelectionHelper, 17);
             Layout layout = textSelectionHelper.textView.getLayout();
             // character offset under the touch point, -1 without a layout
             int i = -1;
