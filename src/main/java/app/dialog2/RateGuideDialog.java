@@ -11,7 +11,6 @@ import app.nav.Router;
 import app.util2.PrefsUtil;
 import com.toon.novel.ease.R;
 
-import mobi.renvitec.common.event.EventTracker;
 
 /**
  * Rating prompt. It is not cancelable, so back press and outside touch do nothing, and it closes
@@ -62,22 +61,22 @@ public class RateGuideDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Separate id checks; a clicked view can match at most one of them.
         if (v.getId() == R.id.v6) {
-            EventTracker.reportButtonClick("评分引导弹窗-关闭", null);
+            mobi.renvitec.common.event.EventReporter.reportButtonClick("评分引导弹窗-关闭", null);
             this.dismiss();
-            EventTracker.report(getContext(), "rate_in_read_cancel", null);
+            mobi.renvitec.common.event.EventReporter.report(getContext(), "rate_in_read_cancel", null);
         }
         if (v.getId() == R.id.b7q) {
-            EventTracker.reportButtonClick("评分引导弹窗-反馈", null);
+            mobi.renvitec.common.event.EventReporter.reportButtonClick("评分引导弹窗-反馈", null);
             this.dismiss();
             Router.openPageByResource(getContext(), R.string.blv);
-            EventTracker.report(getContext(), "rate_in_read_feedback", null);
+            mobi.renvitec.common.event.EventReporter.report(getContext(), "rate_in_read_feedback", null);
         }
         if (v.getId() == R.id.b7z) {
-            EventTracker.reportButtonClick("评分引导弹窗-去评分", null);
+            mobi.renvitec.common.event.EventReporter.reportButtonClick("评分引导弹窗-去评分", null);
             Router.openMarketPage(getContext());
             this.dismiss();
 
-            EventTracker.report(getContext(), "rate_in_read_confirm", null);
+            mobi.renvitec.common.event.EventReporter.report(getContext(), "rate_in_read_confirm", null);
             //沉默掉所有
             PrefsUtil.putLong("SP_KEY_LAST_RATE_DIALOG_SHOW_TIMESTAMP", Long.MAX_VALUE);
         }
