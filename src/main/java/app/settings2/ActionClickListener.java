@@ -56,12 +56,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(adapter, "this$0");
                 // When nothing is playing, the adapter's episode is loaded first so the seek
                 // applies to it.
-                if (!AudioPlayerController.getInstance().getAudioPlayer().isPlaying()) {
+                if (!AudioPlayerController.getInstance().getAudioPlayer().isActive()) {
                     AudioPlayerController.getInstance().switchEpisode(AppHelper.getApplication(), adapter.episode, null);
                 }
-                // Adds 15 to the current position, in whatever units getCurrentPosition uses. For
-                // example, 30 becomes 45.
-                AudioPlayerController.getInstance().getAudioPlayer().seekTo(AudioPlayerController.getInstance().getAudioPlayer().getCurrentPosition() + 15);
+                // Skips 15 seconds ahead of the current position; for example, 30 s becomes 45 s.
+                AudioPlayerController.getInstance().getAudioPlayer().seekTo(AudioPlayerController.getInstance().getAudioPlayer().getCurrentPositionSeconds() + 15);
                 EventReporter.reportInt("audio_player_click_next_15s_button", "content_id", contentId);
                 return;
         }

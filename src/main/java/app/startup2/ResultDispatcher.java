@@ -67,7 +67,7 @@ public final class ResultDispatcher implements ResultCallback {
                         objectRef.element = jSONObject.getString("email_verify_url");
                     }
                     BaseDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(context2);
-                    infoDialogBuilder.message = message == null ? AppHelper.getResourceString(R.string.a30) : message;
+                    infoDialogBuilder.message = message == null ? AppHelper.getString(R.string.a30) : message;
                     infoDialogBuilder.positiveListener = new com.google.firebase.crashlytics.a_2(objectRef, 1);
                     new InfoDialog(infoDialogBuilder).show();
                     return;

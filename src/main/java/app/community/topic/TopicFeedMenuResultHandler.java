@@ -75,14 +75,14 @@ public class TopicFeedMenuResultHandler implements ResultCallback {
             // isTop is 1 only for status 1. So status 1 sends "cancel_top", and every other status
             // sends "top".
             int isTop = data.status != 1 ? 0 : i;
-            PostApi.updatePostStatus(data.id, isTop == 0 ? "top" : "cancel_top", null, new TopicTopToggleCallback(feedContext));
+            PostApi.setPostStatus(data.id, isTop == 0 ? "top" : "cancel_top", null, new TopicTopToggleCallback(feedContext));
         } else if (result.intValue() == 16) {
             TopicFeedContext feedContext = (TopicFeedContext) entry;
             TopicFeedData data = feedContext.feedItem;
             // isExcellent is 1 only for status 10. So status 10 sends "cancel_excellent", and
             // every other status sends "excellent".
             int isExcellent = data.status != 10 ? 0 : i;
-            PostApi.updatePostStatus(data.id, isExcellent == 0 ? "excellent" : "cancel_excellent", null, new TopicExcellentToggleCallback(feedContext));
+            PostApi.setPostStatus(data.id, isExcellent == 0 ? "excellent" : "cancel_excellent", null, new TopicExcellentToggleCallback(feedContext));
         } else if (result.intValue() != 21 && result.intValue() != 22) {
             if (result.intValue() == 20) {
                 // Reporting uses this handler's own item and activity, not entry.
