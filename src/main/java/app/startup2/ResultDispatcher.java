@@ -16,6 +16,7 @@ import app.callbacks3.BaseResponse;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
 import app.gift.RewardAmount;
+import app.nav.Router;
 import app.splitinstall.SplitUtils;
 import app.util2.AppHelper;
 import mobi.renvitec.common.event.EventReporter;
@@ -51,7 +52,7 @@ public final class ResultDispatcher implements ResultCallback {
                 if (resumed) {
                     Context context2 = AppHelper.getContext();
                     SplitUtils.requireNonNullNamed(context2, "getContext()");
-                    n9.z_2 objectRef = new n9.z_2<>();
+                    kotlin.jvm.internal.Ref.ObjectRef<String> objectRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                     String message = null;
                     // Accepts either a BaseResponse or a JSONObject. For any other type the
                     // message stays null and the default string is shown. The verify URL holder is
@@ -68,7 +69,8 @@ public final class ResultDispatcher implements ResultCallback {
                     }
                     BaseDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(context2);
                     infoDialogBuilder.message = message == null ? AppHelper.getString(R.string.a30) : message;
-                    infoDialogBuilder.positiveListener = new com.google.firebase.crashlytics.a_2(objectRef, 1);
+                    // The positive button opens the verify URL the response named, if any.
+                    infoDialogBuilder.positiveListener = (dialog, view) -> Router.openUrl(view.getContext(), objectRef.element);
                     new InfoDialog(infoDialogBuilder).show();
                     return;
                 }
