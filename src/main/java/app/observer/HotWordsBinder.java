@@ -30,8 +30,7 @@ public class HotWordsBinder extends ApiRequests.ResponseHandler {
     if (CollectionUtils2.isNotEmpty(resp.words)) {
       CardViews cards = this.self.searchTabs;
       List<SuggestResponse.Word> hotSearchKeys = resp.words;
-      // The cards are touched only in the new search mode (app_setting.search_mode_new); otherwise
-      // they stay as they were.
+      // The cards are touched only in the new search mode (app_setting.search_mode_new); otherwise they stay as they were.
       if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
         if (hotSearchKeys.isEmpty()) {
           cards.firstPopularSearchView.setVisibility(View.GONE);
@@ -85,8 +84,8 @@ public class HotWordsBinder extends ApiRequests.ResponseHandler {
       // The full list is kept here, whatever the filtering below does.
       this.self.popularWords = resp.words;
       List<SuggestResponse.Word> words;
-      // In the new search mode the tags keep only type-1 words, so type-2 words appear only as
-      // cards. Otherwise every word becomes a tag.
+      // In the same new search mode, the tags keep only type-1 words, so type-2 words appear
+      // only as cards. Otherwise every word becomes a tag.
       if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
         // tags only show words of type 1
         words = new ArrayList<>();

@@ -98,9 +98,8 @@ public final class SearchResultObserver implements Observer {
                     CardViews cardViews = new CardViews(new com.applovin.impl.adview.p_2(searchFragment, 6));
                     searchFragment.searchTabs = cardViews;
                     SplitUtils.checkParameterNotNull(view, "parentView");
-                    // The popular-search cards are wired only in the new search mode
-                    // (app_setting.search_mode_new). That is the same condition under which both tip
-                    // cards below are hidden.
+                    // The popular-search cards are wired only in the new search mode (app_setting.search_mode_new). That is the
+                    // same condition under which both tip cards below are hidden.
                     if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
                         View firstPopularSearchView = view.findViewById(R.id.ag_);
                         SplitUtils.checkExpressionNotNull(firstPopularSearchView, "parentView.findViewById(…irst_popular_search_view)");
@@ -198,7 +197,7 @@ public final class SearchResultObserver implements Observer {
                     searchFragment.popularTagLayout.setOnTagItemClickListener(new DispatchCallback(searchFragment, 3));
                     View firstTipView = searchFragment.firstTipView;
                     CardBase hotWorksCard = new HotWorksCard(firstTipView);
-                    // The two tip cards load only outside the new search mode; otherwise they are
+                    // The two tip cards load only outside the new search mode (app_setting.search_mode_new); otherwise they are
                     // hidden and never loaded.
                     if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
                         firstTipView.setVisibility(8);
