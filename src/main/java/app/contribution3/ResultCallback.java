@@ -114,7 +114,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     if (baseResponse != null && baseResponse.errorCode == 3) {
                         BaseDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(uploader.activity);
                         infoDialogBuilder.cancelable = true;
-                        infoDialogBuilder.canceledOnTouchOutside = true;
+                        infoDialogBuilder.cancelableOnTouchOutside = true;
                         infoDialogBuilder.message = str;
                         new InfoDialog(infoDialogBuilder).show();
                     } else {

@@ -52,7 +52,7 @@ public class ItemZallaTro extends PopupWindow {
 
         // The listener is set before the data, so the items are bound with it already attached.
         adapter = new CoverTitleAdapter();
-        adapter.itemListener = itemListener;
+        adapter.listener = itemListener;
         recyclerView.setAdapter(adapter);
         adapter.setData(genreItems);
     }
