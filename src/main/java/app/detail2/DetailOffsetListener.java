@@ -37,8 +37,8 @@ public final class DetailOffsetListener implements AppBarLayout.OnOffsetChangedL
 			SplitUtils.throwUninitialized("binding");
 			throw null;
 		}
-		NavBarWrapper nav = binding.navbar;
-		SplitUtils.requireNonNullNamed(nav, "binding.navbar");
+		NavBarWrapper nav = binding.navBar;
+		SplitUtils.requireNonNullNamed(nav, "binding.navBar");
 		nav.getTitleView().setAlpha(Math.abs(scrollY / (float) appBarLayout.getTotalScrollRange()));
 		boolean b = Math.abs(scrollY / (float) appBarLayout.getTotalScrollRange()) > 0.9d;
 		// The visibility check makes each switch run once per crossing, not on every offset

@@ -44,7 +44,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
     @Override
     public boolean isInterceptEnabled() {
         // Interception applies only while the activity's current url is a signed one.
-        return activity.isSignedUrl(activity.url);
+        return activity.isSignedUrl(activity.targetUrl);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
         if (activity.retryForHttp && !activity.hasLoadedOnce && message.contains("ERR_CLEARTEXT_NOT_PERMITTED")) {
             activity.hasLoadedOnce = true;
             // String.replace changes every occurrence of "http" in the url, not only the scheme.
-            activity.webView.loadUrl(activity.url.replace("http", "https"));
+            activity.webView.loadUrl(activity.targetUrl.replace("http", "https"));
         } else {
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
