@@ -114,7 +114,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 AudioPlayerActivity audioPlayerActivity = (AudioPlayerActivity) this.target;
                 // The dialog is created once and kept on the activity, so the selection listener
                 // is attached only on first creation and is reused on later clicks.
-                if (audioPlayerActivity.episodeListDialog == null) {
+                if (audioPlayerActivity.pendingRequest == null) {
                     int i4 = audioPlayerActivity.contentId;
                     int i5 = audioPlayerActivity.sourceType;
                     EpisodeListDialog episodeListDialog = new EpisodeListDialog();
@@ -122,7 +122,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     bundle.putInt("id", i4);
                     bundle.putInt("source", i5);
                     episodeListDialog.setArguments(bundle);
-                    audioPlayerActivity.episodeListDialog = episodeListDialog;
+                    audioPlayerActivity.pendingRequest = episodeListDialog;
                     episodeListDialog.listener = new AudioEpisodeSelectListener(audioPlayerActivity);
                 }
                 // Showing is skipped while the dialog is visible, so a second tap cannot add the
@@ -130,15 +130,15 @@ public final class ViewClickListener implements View.OnClickListener {
                 // from the activity and the "id" argument is rewritten, because that bundle was
                 // filled when the dialog was first created and would otherwise keep that first
                 // contentId.
-                if (!audioPlayerActivity.episodeListDialog.isVisible()) {
-                    EpisodeListDialog episodeListDialog2 = audioPlayerActivity.episodeListDialog;
+                if (!audioPlayerActivity.pendingRequest.isVisible()) {
+                    EpisodeListDialog episodeListDialog2 = audioPlayerActivity.pendingRequest;
                     int i6 = audioPlayerActivity.contentId;
                     int i7 = audioPlayerActivity.sourceType;
                     episodeListDialog2.episodeId = i6;
                     episodeListDialog2.source = i7;
                     episodeListDialog2.selectedState = null;
                     episodeListDialog2.getArguments().putInt("id", i6);
-                    audioPlayerActivity.episodeListDialog.show(audioPlayerActivity.getSupportFragmentManager(), EpisodeListDialog.class.getName());
+                    audioPlayerActivity.pendingRequest.show(audioPlayerActivity.getSupportFragmentManager(), EpisodeListDialog.class.getName());
                     return;
                 }
                 return;
