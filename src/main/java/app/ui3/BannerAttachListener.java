@@ -51,7 +51,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
             banner.setAdapter(bannerTextAdapter);
             // Titles scroll vertically, changing every 5000 ms and looping.
             banner.setOrientation(1);
-            banner.setDelayTime(5000L);
+            banner.setLoopTime(5000L);
             banner.setOnBannerListener(new BannerClickListener(context, list));
             banner.isAutoLoop(true);
             banner.start();
