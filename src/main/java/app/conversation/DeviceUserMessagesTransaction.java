@@ -1,5 +1,6 @@
 package app.conversation;
 import io.realm.RealmResults;
+import app.core2.UserManager;
 import io.realm.Realm;
 
 import io.realm.RealmQuery;
@@ -28,12 +29,10 @@ public final class DeviceUserMessagesTransaction implements Realm.Transaction {
         ConversationDetailFragment fragment = this.fragment;
         HashSet<Integer> types = ConversationDetailFragment.allowedMessageTypes;
         Objects.requireNonNull(fragment);
-        realm.a();
         String conversationId = fragment.conversationId;
-        RealmQuery<RealmFeedItem> query = new RealmQuery<>(realm, RealmFeedItem.class);
+        RealmQuery<RealmFeedItem> query = realm.where(RealmFeedItem.class);
         query.equalTo("id", conversationId);
-        Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
-        RealmResults results = androidx.appcompat.graphics.drawable.a_2.d(query.b, query, "deviceUserId", deviceUserId);
+        RealmResults results = query.equalTo("deviceUserId", UserManager.getUserId()).findAll();
         // Stays null when nothing matches, so MessagesUpdateRunnable gets null rather than an
         // empty list.
         List feedItems = null;

@@ -1,5 +1,6 @@
 package app.conversation;
 
+import app.core2.UserManager;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.Sort;
@@ -26,11 +27,8 @@ public final class GroupChooseTransaction implements Realm.Transaction {
         SplitUtils.checkParameterNotNull(groupChooseWithDialogActivity, "this$0");
         RealmQuery realmQuery = realm.where(RealmFeedItem.class);
         realmQuery.sort("date", Sort.DESCENDING);
-        realmQuery.b.a();
         realmQuery.equalTo("type", 6);
-        Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
-        realmQuery.b.a();
-        realmQuery.equalTo("deviceUserId", l);
+        realmQuery.equalTo("deviceUserId", UserManager.getUserId());
         List list = realm.copyFromRealm(realmQuery.findAll());
         WorkerHelper workerHelper = WorkerHelper.instance;
         // The list is only applied to the activity in ConversationListUpdater on the main thread,

@@ -34,7 +34,7 @@ public final class LatestMessageTransaction implements Realm.Transaction {
         if (realmMediaItem == null) {
             function1.invoke(null);
         } else {
-            function1.invoke(realm.o(realmMediaItem));
+            function1.invoke(realm.copyFromRealm(realmMediaItem));
         }
     }
 }
