@@ -37,9 +37,8 @@ public final class AudioCommunityObserver implements Function, Observer {
     public static final AudioCommunityObserver secondaryInstance = new AudioCommunityObserver();
 
     public static RealmQuery createRealmQuery(Realm source, Realm realm, Class clazz) {
-        source.a();
         // The query is built on realm, which can be a different object from source.
-        return new RealmQuery(realm, clazz);
+        return realm.where(clazz);
     }
 
     @Override
