@@ -50,7 +50,7 @@ public class TextViewHolder extends BaseViewHolder {
             TextView view = textView;
             SpanClickListener clickListener = new SpanClickListener() {
                 @Override
-                public void onMatchClick(GrammarCheckResult.GrammarMatch match) {
+                public void onClick2(GrammarCheckResult.GrammarMatch match) {
                     // The clicked match is stored on the message so that the next bind highlights
                     // it again.
                     message.grammarMatch = match;
