@@ -57,7 +57,7 @@ import mobi.renvitec.widget.textview.ThemeAutoCompleteTextView;
  * expects. type selects a branch only in onButtonClick and invoke. Pairing a target with the wrong
  * callback fails with ClassCastException when the callback fires, not at construction.
  */
-public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUtil.f_2, SuccessContinuation, ThemeAutoCompleteTextView.DrawableClickListener, BaseDialogBuilder.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy, DialogClickListener, UgcBlockHelper.CommentUpdateListener, TagFlowLayout.OnTagClickListener, EndlessListAdapter.PageLoadCallback, EndlessRecyclerView.CenterPositionListener, BaseListAdapter3.AdapterListener {
+public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUtil.f_2, SuccessContinuation, ThemeAutoCompleteTextView.DrawableClickListener, BaseDialogBuilder.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy, DialogClickListener, UgcBlockHelper.CommentUpdateListener, TagFlowLayout.OnTagClickListener, EndlessListAdapter.PageLoadCallback, EndlessRecyclerView.CenterPositionListener, BaseListAdapter3.OnItemClickListener {
     public final int type;
     public final Object target;
 

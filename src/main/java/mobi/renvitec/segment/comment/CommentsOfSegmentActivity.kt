@@ -290,7 +290,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
         )
         adapter?.listAdapter?.apply {
             bizType = eventSource
-            dataSource.target = CallbackDispatcher(this@CommentsOfSegmentActivity, 13)
+            dataSource.callback = CallbackDispatcher(this@CommentsOfSegmentActivity, 13)
             // The empty-state adapter is also stored in wrappedAdapter so it can be referenced
             // later.
             addAdapter(EmptyStateAdapter(null, R.string.ain).also { wrappedAdapter = it })
