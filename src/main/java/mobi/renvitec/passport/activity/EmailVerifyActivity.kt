@@ -1,12 +1,18 @@
 package mobi.renvitec.passport.activity
 
 import android.os.Bundle
+import android.text.TextUtils
+import android.util.Pair
 import android.os.CountDownTimer
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.callback4.ResultCallback
 import app.core2.UserManager
+import app.download2.EmailVerifyResultCallback
+import app.model.profile.DialogConfig
+import app.ui.popup.ToastCompat
 import app.dialog4.setDebouncedClickListener
 import org.greenrobot.eventbus.Subscribe
 import app.nav.PageInfoHolder
@@ -109,11 +115,24 @@ open class EmailVerifyActivity : LoginActivity() {
             // disabled for 60 seconds.
             startCountdown()
         }
+        // An empty code only shows a toast. On the register path the email, password and code sign
+        // the user up (type 1); otherwise the code is checked, only when there is an email.
         verifyButton.setDebouncedClickListener {
-            emailVerifyVM.sendVerification(
-                email, codeInput.text.toString().trim(), password, changeEmail,
-                openBindPhone = false, activity = this
-            )
+            val code = codeInput.text.toString().trim()
+            if (TextUtils.isEmpty(code)) {
+                ToastCompat.createShortRes(R.string.a39).show()
+            } else if (register) {
+                showLoadingDialog(true, false)
+                @Suppress("UNCHECKED_CAST")
+                login(DialogConfig().apply {
+                    title = "/api/v2/passport/users/registerWithEmail"
+                    extraParams = hashMapOf("mail" to email!!, "password" to password!!, "type" to "1", "code" to code)
+                    url = "Email"
+                    resultLiveData = EmailVerifyResultCallback.EMAIL_VERIFY_INSTANCE as ResultCallback<Pair<Boolean, String>>
+                })
+            } else {
+                email?.let { emailVerifyVM.checkVerificationCode(it, code) }
+            }
         }
         // On the register path the button opens already disabled and counting, without a send from
         // this screen.
