@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.nav.Router
-import app.click.ViewClickHandler
+import app.dialog2.InfoDialog
 import app.comment.BaseFragment
 import app.settings2.SettingsObserver
 import app.core2.UserManager
@@ -256,7 +256,14 @@ class CheckInFragment : BaseFragment() {
         AdService.instance
             .requestAd(AdPosition.CHECKIN_GET_COUPONS, AdRequest2().apply { requestReason = "prepare" })
 
-        binding.checkInLay.tvHelp.setDebouncedClickListener(ViewClickHandler(this,29))
+        // Help opens the check-in rules in an info dialog that the back key closes.
+        binding.checkInLay.tvHelp.setDebouncedClickListener {
+            val builder = InfoDialog.InfoDialogBuilder(activity)
+            builder.setTitle(R.string.bql)
+            builder.setMessage(R.string.bqm)
+            builder.cancelable = true
+            InfoDialog(builder).show()
+        }
 
         // Check-in days scroll horizontally. The works list is vertical.
         binding.checkInLay.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

@@ -115,6 +115,14 @@ class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnCli
         viewModel!!.loadProducts()
     }
 
+    /**
+     * The store's in-app purchase is the only pay way on this page, so its row reloads the
+     * products (the click of ActionClickListener case 4, which nothing else sets).
+     */
+    private fun checkSelectedPayWay() {
+        viewModel?.loadProducts()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Drops the cached countdown timers together with the screen.
