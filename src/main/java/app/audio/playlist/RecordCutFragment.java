@@ -34,6 +34,7 @@ import mobi.renvitec.widget.nav.NavBarWrapper;
  * background music and sound-effect players alongside the main voice track.
  */
 public class RecordCutFragment extends Fragment implements AudioPlayerManager.AudioEventListener, AudioPlayerManager.AudioProgressListener {
+    public static final int INIT_MARKER = 0;
     public static final int ZERO_VALUE = 0;
     public final AudioRecordMixer editState = AudioRecordMixer.getInstance();
     public AudioRecordMixer audioConfig;
@@ -116,7 +117,7 @@ public class RecordCutFragment extends Fragment implements AudioPlayerManager.Au
         super.onDestroy();
         // Stops the shared player and removes the two listeners added in onViewCreated, so a
         // destroyed fragment gets no more callbacks.
-        AudioPlayerManager.getInstance().stop2();
+        AudioPlayerManager.getInstance().stop();
         AudioPlayerManager.getInstance().removeListener(this);
         AudioPlayerManager.getInstance().removeProgressListener(this);
         sessionTracker.stop();
@@ -174,7 +175,7 @@ public class RecordCutFragment extends Fragment implements AudioPlayerManager.Au
         }
         // Registered whether or not the waveform was set up, matching the unconditional removal in
         // onDestroy.
-        AudioPlayerManager.getInstance().addListener2(this);
+        AudioPlayerManager.getInstance().addListener(this);
         AudioPlayerManager.getInstance().addProgressListener(this);
     }
 

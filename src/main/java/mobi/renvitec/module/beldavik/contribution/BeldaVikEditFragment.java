@@ -104,6 +104,7 @@ import mobi.renvitec.widget.textview.SelectionNotifyEditText;
  * OnBeldaVikContentEditResultListener, which receives every add, update and edit-mode change.
  */
 public class BeldaVikEditFragment extends Fragment {
+    public static final int DEFAULT_VALUE = 0;
     public OnBeldaVikContentEditResultListener listener;
 
     public interface OnBeldaVikContentEditResultListener {
@@ -286,7 +287,7 @@ public class BeldaVikEditFragment extends Fragment {
                     // up. Nothing is saved.
                     if (mediaFile.length() > AppSettings.getUploadMaxLength()) {
                         ToastCompat.makeTextWithRes(getContext(), R.string.awr, 0).show();
-                        DownloadManager2.defaultInstance.get().release();
+                        DownloadManager2.Companion.getInstance().release();
                         FilePathUtils.cleanUp(localMedia);
                         return;
                     }
