@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import androidx.lifecycle.a1_2
+import app.util2.LanguageManager
 
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.view.SimpleDraweeView
@@ -130,9 +130,9 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         } else false
         // isFirstLoad is true only when a guide fragment was added in this call.
         vm.isFirstLoad = isFirstSwipeNav
-        // When a1_2.o() holds, the panel container is raised 60dp and ReadSettingsFragment2 is not
-        // added below.
-        if (a1_2.o()) {
+        // In the right-to-left (Arabic) language, the panel container is raised 60dp and
+        // ReadSettingsFragment2 is not added below.
+        if (LanguageManager.isArabicCurrent()) {
             val element = findViewById<View>(R.id.agx)
             val lp = element.layoutParams as FrameLayout.LayoutParams
             lp.bottomMargin = ScreenUtils.dpToPx(60)
@@ -151,7 +151,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                     replace(R.id.aig, FictionContentFragment())
                 }
             }
-            if (!a1_2.o()) {
+            if (!LanguageManager.isArabicCurrent()) {
                 supportFragmentManager.commit(allowStateLoss = true) {
                     replace(R.id.aih, ReadSettingsFragment2())
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.a1_2;
+import app.util2.LanguageManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,8 +91,9 @@ public class ReadEpisodeSelectLayout extends FrameLayout {
         adapter = new EpisodeAdapter();
         episodeList.setAdapter(adapter);
         episodeList.setLayoutManager(new LinearLayoutManager(context));
-        // Exactly one of headerText and headerContainer is visible, chosen once here by a1_2.o().
-        boolean rtl = a1_2.o();
+        // Exactly one of headerText and headerContainer is visible, chosen once here by the
+        // right-to-left (Arabic) language.
+        boolean rtl = LanguageManager.isArabicCurrent();
         if (rtl) {
             headerText.setVisibility(GONE);
             headerContainer.setVisibility(VISIBLE);
