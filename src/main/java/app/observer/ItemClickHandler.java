@@ -77,12 +77,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             }
             default: {
                 ChannelActivity channelActivity = (ChannelActivity) this.activity;
-                channelActivity.onTabClick(view);
+                channelActivity.onTabSelected(view);
                 // -1 is AdapterView.INVALID_POSITION, and then no scroll happens. When no section
                 // position is found, the list scrolls to the top (position 0).
                 if (i != -1) {
-                    LinearLayoutManager manager = channelActivity.getLinearLayoutManager();
-                    Integer position = kotlin.collections.CollectionsKt.getOrNull(channelActivity.tabHelper.sectionPositions, i);
+                    LinearLayoutManager manager = channelActivity.getLayoutManager();
+                    Integer position = kotlin.collections.CollectionsKt.getOrNull(channelActivity.getListState().getHeaderY4(), i);
                     manager.scrollToPositionWithOffset(position != null ? position.intValue() : 0, 0);
                 }
                 return;
