@@ -171,7 +171,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 				if (DoubleClickGuard.isDoubleClick()) {
 				}
 				else {
-					thiz.performAction(new ResultDispatcher(thiz, 1));
+					thiz.submitComment(new ResultDispatcher(thiz, 1));
 				}
 				break;
 			}

@@ -139,7 +139,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                     commentsOfEpisodeActivity.loadComments();
                     return;
                 }
-                String str = commentsOfEpisodeActivity.sendCommentApi;
+                String str = commentsOfEpisodeActivity.apiPath;
                 Intrinsics.checkNotNullExpressionValue(str, "sendCommentApi");
                 if (!kotlin.text.StringsKt.contains(str, "create", false)) {
                     commentsOfEpisodeActivity.loadComments();

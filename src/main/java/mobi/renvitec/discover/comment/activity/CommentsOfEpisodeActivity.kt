@@ -89,7 +89,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
     private lateinit var reverseOrderView: View
     private var commentId4: Int = -1
 
-    private fun loadComments() {
+    fun loadComments() {
         adapter?.let {
             // Once loaded, the count is updated and the indicator stops.
             it.dataProvider.subscribe {
