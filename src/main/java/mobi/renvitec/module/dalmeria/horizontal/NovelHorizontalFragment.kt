@@ -218,8 +218,9 @@ class NovelHorizontalFragment : Fragment() {
 
             if (activity == null) return
 
-            // Without history there is nothing to sync or record.
-            if (readViewModel.historyHelper.current == null) return
+            // Without history there is nothing to sync or record: until withHistoryProgress has
+            // applied it (pending), the view model drops progress anyway.
+            if (readViewModel.historyHelper.pending == null) return
 
             // Out-of-range positions are logged and ignored before any pages lookup or history
             // update.

@@ -23,9 +23,9 @@ class ShowPageAction(
                     setCurrentItem(if (isStartAtEnd) pageCount - 1 else 0, false)
                     isStartAtEnd = false
 
-                    // True when the restored history sits at the end of the episode, and also when
-                    // there is no history, since both sides are then null.
-                    val history = readViewModel.historyHelper.current
+                    // True when the read progress sits at the end of the episode, and also when
+                    // there is no progress yet, since both sides are then null.
+                    val history = readViewModel.historyHelper.pending
                     if (history?.page == history?.let { readViewModel.getCurrentEpisodeWeight() }) {
                         UpdateMessage(this@with, binding)
                     }
