@@ -68,7 +68,7 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
     var playerContainer: ViewGroup? = null
     var youTubePlayerView: YouTubePlayerView? = null
     var bottomSheet: YouTubePlayerController? = null
-    private var videoTitle: String? = null
+    @JvmField var videoTitle: String? = null
     private var playbackSecond: Int = defaultValue
     var playbackDuration: Int = defaultValue
     private var sourceTitle: String? = null

@@ -19,8 +19,8 @@ class BeldaVikImagePreviewActivity : MGTPicturePreviewActivity() {
     val episodeIdParam = "episodeId";
     private val contentItemsExtra = "contentItems"
     private var layoutContainer: FrameLayout? = null
-    var contentId: String? = null;
-    var episodeId: String? = null;
+    @JvmField var contentId: String? = null;
+    @JvmField var episodeId: String? = null;
     private var contentItems: List<ChatMessage>? = null;
     private var currentPosition: Int = 0;
     private var resultChanged: Boolean = false;

@@ -32,7 +32,7 @@ class BookListEditActivity : BasePageActivity() {
     private var type = DEFAULT_TYPE
     private var bookListId = 0
 
-    val adapter = SelectableItemAdapter()
+    @JvmField val adapter = SelectableItemAdapter()
     lateinit var viewModel: ListViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class BookListManagerActivity : BasePageActivity() {
 
 
     var type = DEFAULT_TYPE
-    var bookListId = 0
+    @JvmField var bookListId = 0
     var bookListTitle = "default"
 
     val items = mutableListOf<Any>()

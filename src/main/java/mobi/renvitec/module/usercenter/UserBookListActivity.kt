@@ -31,7 +31,7 @@ class UserBookListActivity : BasePageActivity() {
     /**
      * The default here is 2, not DEFAULT_TYPE, and the same 2 is used when the query has no type.
      */
-    private var type = 2
+    @JvmField var type = 2
     private var typeName: String? = null
     lateinit var viewModel: BooklistViewModel
 

@@ -29,7 +29,7 @@ class EmailChangeActivity : BasePageActivity() {
     var changePassword: Boolean = false
     var bindEmail: Boolean = false
     lateinit var emailVerifyVM: EmailPasswordVM
-    val emailPattern =
+    @JvmField val emailPattern =
         Pattern.compile("^[a-zA-Z0-9!#$%&'*+/=?^_`{|}~-]+(?:.[a-zA-Z0-9!#$%&'*+/=?^_`{|}~-]+)*@(?:[a-zA-Z0-9](?:[a-zA-Z0-9-]*[a-zA-Z0-9])?.)+[a-zA-Z0-9](?:[a-zA-Z0-9-]*[a-zA-Z0-9])?\$")
     var countDownTimer: CountDownTimer? = null
 

@@ -30,13 +30,13 @@ import org.greenrobot.eventbus.ThreadMode
 open class EmailVerifyActivity : LoginActivity() {
     lateinit var emailVerifyVM: EmailPasswordVM
     private var timer: CountDownTimer? = null
-    private var email: String? = null
-    private var password: String? = null
+    @JvmField var email: String? = null
+    @JvmField var password: String? = null
     private lateinit var codeInput: EditText
     var changeEmail: Boolean = false
-    var register: Boolean = false
+    @JvmField var register: Boolean = false
     private var type: Int = 0
-    private var loginSource: Int = 2
+    @JvmField var loginSource: Int = 2
 
     /**
      * Counts down 60 seconds with one tick per second, then puts the send-code button back to its

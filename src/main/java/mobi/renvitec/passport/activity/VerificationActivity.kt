@@ -23,7 +23,7 @@ class VerificationActivity : LoginActivity() {
 
     private val viewModel by viewModels<DeleteRequestViewModel>(factoryProducer = ViewModelFactoryHolder::factory)
 
-    private lateinit var binding: ActivityVerificationBinding
+    lateinit var binding: ActivityVerificationBinding
     private var loadingView: View? = null
     private var authFragment: AccountVerificationFragment? = null
 

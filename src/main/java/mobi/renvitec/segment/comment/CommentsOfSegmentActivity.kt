@@ -43,9 +43,9 @@ class CommentsOfSegmentActivity : CommentInputBase(),
     private var segmentBean: SegmentContentBean? = null
     private var autoFocus = false
     private var refreshLayout: SwipeRefreshPlus2? = null
-    private var adapter: CommentSection? = null
+    @JvmField var adapter: CommentSection? = null
     private var segmentId: String? = null
-    private var commentType = DEFAULT_COMMENT_TYPE
+    @JvmField var commentType = DEFAULT_COMMENT_TYPE
     private var serialNo = 0
     private var segmentVersion = 0
     /**

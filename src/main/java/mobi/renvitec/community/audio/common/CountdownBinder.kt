@@ -11,10 +11,10 @@ import app.settings2.ObserverDispatcher
 class CountdownBinder(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: RecordViewModel,
-    private val view: View,
+    @JvmField val view: View,
     @StringRes
     private val textResId: Int,
-    private val mode: CommunityUtil.RecordMode
+    @JvmField val mode: CommunityUtil.RecordMode
 ) {
     /**
      * The view must contain R.id.cnd, or findViewById returns null and setText throws. State is

@@ -33,7 +33,7 @@ class RecordToggleView(
      * The click handlers read these properties at click time, so a listener assigned after init
      * still takes effect.
      */
-    var onRecordClickListener: (() -> Unit)? = null
+    @JvmField var onRecordClickListener: (() -> Unit)? = null
     var onPauseClickListener: (() -> Unit)? = null
 
     /**

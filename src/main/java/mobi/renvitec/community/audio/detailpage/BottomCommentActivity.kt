@@ -31,7 +31,7 @@ class BottomCommentActivity : BasePageActivity() {
         CommentViewModel::class,
         { viewModelStore }, { defaultViewModelProviderFactory }
     )
-    internal var binding: FragmentCommentBinding? = null
+    @JvmField var binding: FragmentCommentBinding? = null
     /**
      * Lazy so the adapter is only built when first used in onCreate; its load-more callback calls
      * viewModel.fetchData for the next page.

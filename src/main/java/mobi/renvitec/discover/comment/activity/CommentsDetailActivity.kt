@@ -30,7 +30,7 @@ import app.util2.StringUtils2
  */
 open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefreshListener {
     var adapter: CommentDetailAdapter? = null
-    var swipeRefreshLayout: SwipeRefreshPlus2? = null
+    @JvmField var swipeRefreshLayout: SwipeRefreshPlus2? = null
 
     var commentId = 0
     var replyId = 0

@@ -64,7 +64,7 @@ import java.util.Objects
  */
 class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefreshListener {
 
-    private var reverseOrder: Boolean = false
+    @JvmField var reverseOrder: Boolean = false
 
     /**
      * 1 显示第一个评分头部，2 显示第二个评分头部，其他值不显示
@@ -76,7 +76,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
     var topic: TopicInfo? = null
     private var autoFocus = false
     private var swipeRefreshLayout: SwipeRefreshPlus2? = null
-    internal var adapter: CommentSectionSimple? = null
+    @JvmField var adapter: CommentSectionSimple? = null
     private var navTitle: String? = null
     private var isPost = false //是否是一般文章的评论/回复页面
 
@@ -85,8 +85,8 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
     private var initialTopic: TopicInfo? = null
 
     private lateinit var commentsCountView: TextView
-    private lateinit var positiveOrderView: View
-    private lateinit var reverseOrderView: View
+    lateinit var positiveOrderView: View
+    lateinit var reverseOrderView: View
     private var commentId4: Int = -1
 
     fun loadComments() {

@@ -34,7 +34,7 @@ import app.core2.UserManager
 open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, View.OnClickListener {
     val viewModelLazy by activityViewModels<TopicPagingViewModel>()
 
-    var topicAdapter: DiscoverHeaderAdapter? = null
+    @JvmField var topicAdapter: DiscoverHeaderAdapter? = null
     var currentKeyword: String? = null
     var hasKeywordObserver = false
     var args: HotTopicArgs = HotTopicArgs()

@@ -10,8 +10,8 @@ import mobi.renvitec.im.databinding.ActivityChatSettingBinding
 
 class ChatSettingActivity : BasePageActivity() {
 
-    private var peerUserId = 0L
-    private var isPeerLoaded = false
+    @JvmField var peerUserId = 0L
+    @JvmField var isPeerLoaded = false
     private lateinit var binding: ActivityChatSettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,11 +28,11 @@ import mobi.renvitec.widget.textview.MTCompatButton
 
 class BeldaVikLocalAudioActivity : BasePageActivity() {
 
-    private lateinit var loadingView: View
-    private lateinit var noDataStub: ViewStub
-    private lateinit var recyclerView: RecyclerView
+    lateinit var loadingView: View
+    lateinit var noDataStub: ViewStub
+    lateinit var recyclerView: RecyclerView
     lateinit var confirmUploadButton: MTCompatButton
-    private lateinit var placeholderView: View
+    lateinit var placeholderView: View
 
     @JvmField
     var items: List<AudioItem>? = null

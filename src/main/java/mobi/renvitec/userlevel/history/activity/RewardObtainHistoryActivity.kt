@@ -23,11 +23,11 @@ class RewardObtainHistoryActivity : BasePageActivity() {
     private val viewModel: SharePanelViewModel by viewModels()
 
     private lateinit var noDataStub: ViewStub
-    private lateinit var adapter: HistoryAdapter
+    lateinit var adapter: HistoryAdapter
 
     // Inflated from noDataStub the first time there is nothing to show
-    private var noDataView: View? = null
-    private lateinit var loadingView: View
+    @JvmField var noDataView: View? = null
+    lateinit var loadingView: View
 
     companion object {
         const val DEFAULT_LEVEL_TYPE = 0

@@ -22,10 +22,10 @@ class SystemMessageActivity : BasePageActivity() {
 
     private val viewModel by viewModels<SystemMessageViewModel>()
 
-    private lateinit var loadingView: View
+    lateinit var loadingView: View
     lateinit var messageList: RecyclerView
-    private var placeholderView: View? = null
-    private lateinit var noDataStub: ViewStub
+    @JvmField var placeholderView: View? = null
+    lateinit var noDataStub: ViewStub
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
