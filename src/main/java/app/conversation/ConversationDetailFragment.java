@@ -599,7 +599,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     // The file is known to exist here; only the size limit decides.
                     if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
                         ToastCompat.makeTextWithRes(getActivity(), R.string.awr, 0).show();
-                        DownloadManager2.Companion.getInstance()().release();
+                        DownloadManager2.Companion.getInstance().release();
                         return;
                     }
                     BitmapFactory.Options options = BitmapSaver.decodeBounds(path);
