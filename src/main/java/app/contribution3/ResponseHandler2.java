@@ -53,7 +53,7 @@ public final class ResponseHandler2 implements ApiRequests.ResponseListener {
                     // A successful help list turns canEdit off and passes helpUrl to errorData.
                     // setLoading(false) runs whether or not the call succeeded.
                     outlineViewModel.canEdit = false;
-                    outlineViewModel.loadOutlines.setValue(helpListResponse.data);
+                    outlineViewModel.outlinesData.setValue(helpListResponse.data);
                     outlineViewModel.errorData.setValue(helpListResponse.helpUrl);
                 }
                 outlineViewModel.setLoading(false);

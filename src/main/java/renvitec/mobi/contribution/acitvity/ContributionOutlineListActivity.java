@@ -95,7 +95,7 @@ public class ContributionOutlineListActivity extends BasePageActivity {
 
         // Observers are registered before the initial load below.
         viewModel.outlines.observe(this, new DispatchCallback(this, 3));
-        viewModel.loadOutlines.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 1));
+        viewModel.outlinesData.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 1));
         viewModel.errorData.observe(this, new com.facebook.gamingservices.c_2(this, 1));
 
         viewModel.loadOutlines();
