@@ -104,7 +104,7 @@ public class ItemActionDialog extends Dialog implements View.OnClickListener {
                 EventReporter.reportButtonClick("\u6fc0\u52b1\u5e7f\u544a\u89e3\u9501", null);
             }
             AdPosition.Companion companion = AdPosition.Companion;
-            final AdPosition adPosition = AdPosition.AD_UNLOCK;
+            final AdPosition adPosition = companion.getAVATAR_BOX_UNLOCK();
             AdService.Holder adServiceHolder = AdService.instance;
             // When the position is not blocked, the dialog stays open after the toast. onUnlock
             // and dismiss run only when isBlocked returns true.
