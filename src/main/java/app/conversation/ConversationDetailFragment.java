@@ -1281,6 +1281,10 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
      * after onCreateView.
      */
     public class BannerHolder {
+        /**
+         * The fragment that owns this holder; the banner click and close listeners reach it here.
+         */
+        public final ConversationDetailFragment fragment = ConversationDetailFragment.this;
         public androidx.lifecycle.MutableLiveData<SuggestionApi.CommonSuggestionResponse> bannerData = new androidx.lifecycle.MutableLiveData<>();
 
         public BannerHolder() {
