@@ -38,7 +38,7 @@ public class OutlineViewModel extends BaseViewModel {
     public void loadOutlines() {
         setLoading(true);
         long j = this.contentId;
-        ViewModelResponseCallback callback = new ViewModelResponseCallback(this, 1);
+        ResponseHandler2 callback = new ResponseHandler2(this, 1);
         HashMap<String, String> hashMap = new HashMap<>(1);
         hashMap.put("content_id", String.valueOf(j));
         ApiRequests.getJson("/api/contribution/outlines", hashMap, callback, HelpListResponse.class);
