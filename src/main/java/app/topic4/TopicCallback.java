@@ -30,7 +30,7 @@ public final class TopicCallback implements RequestBuilder.ItemListener {
 				IndependentCommunityViewModel viewModel = (IndependentCommunityViewModel) target;
 				TagListResponse data = (TagListResponse) baseResponse;
 				if (ApiRequests.isSuccessResponse(data)) {
-					viewModel.communityLiveData.l(data);
+					viewModel.getCommunityInfoLiveData().setValue(data);
 				}
 				break;
 			}
