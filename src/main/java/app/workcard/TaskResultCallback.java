@@ -33,7 +33,7 @@ public final class TaskResultCallback implements ResultCallback {
                 List<AudioRecordModel> list = (List<AudioRecordModel>) data;
                 for (AudioRecordModel item : list) {
                     // Ids build up in the activity's set across calls and are never cleared here.
-                    activity.pendingRequestIds.add(item.id);
+                    activity.pendingRequestIds.add(item.taskId);
                 }
 
                 if (activity.adapter != null) {
