@@ -70,7 +70,7 @@ public final class InfoResultHandler implements ResultCallback {
             default:
                 obj = this.target;
                 GiftInfoHolder giftInfoHolder = (GiftInfoHolder) obj;
-                GiftPanelResponse.Data data = (GiftPanelResponse.Data) result;
+                GiftPanelResponse.GiftPanelData data = (GiftPanelResponse.GiftPanelData) result;
                 LayoutContentInfoInGiftDialogV2Binding binding = giftInfoHolder.binding;
                 binding.ticketCountView.setText(data.ticketCountLabel);
                 TextView recommendCountView = binding.recommendCountView;
