@@ -27,13 +27,13 @@ public class EpisodeListAdapter extends BaseListAdapter2<EpisodeListResponse.Epi
         public void run() {
             boolean needRun = false;
             int i = 0;
-            for (EpisodeListResponse.EpisodeInfo over : EpisodeListAdapter.this.dataList) {
+            for (EpisodeListResponse.EpisodeInfo over : EpisodeListAdapter.this.items) {
                 if (over.freeLeftTime > 0) {
                     over.freeLeftTime--;
                     over.isUnlocked = false;
                     // Row 0 is the header, so forward item i sits at row i + 1. Reversed, item i
                     // sits at row size - i; with 5 items, item 0 is row 5.
-                    EpisodeListAdapter.this.notifyItemChanged(EpisodeListAdapter.this.reversed ? EpisodeListAdapter.this.dataList.size() - i : i + 1);
+                    EpisodeListAdapter.this.notifyItemChanged(EpisodeListAdapter.this.reversed ? EpisodeListAdapter.this.items.size() - i : i + 1);
                     needRun = true;
                 }
                 i++;

@@ -41,7 +41,7 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
     // one header row plus one row per three episodes
     @Override
     public int getItemCount() {
-        List<EpisodeListResponse.EpisodeInfo> list = this.dataList;
+        List<EpisodeListResponse.EpisodeInfo> list = this.items;
         // With 7 episodes, ceil(7 / 3) = 3 rows plus the header gives 4. A null or empty list
         // gives 0, with no header.
         int count = list != null ? (int) Math.ceil(list.size() / 3.0) : 0;
@@ -53,7 +53,7 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
         // The header count uses the full list size. Each toggle is selected for its own order.
         // That selection is what onClick checks to ignore taps on the active toggle.
         if (position == 0) {
-            ((TextView) baseViewHolder.findCachedView(R.id.abb)).setText(String.format(baseViewHolder.getContext2().getString(R.string.y1), new Object[]{Integer.valueOf(this.dataList.size())}));
+            ((TextView) baseViewHolder.findCachedView(R.id.abb)).setText(String.format(baseViewHolder.getContext2().getString(R.string.y1), new Object[]{Integer.valueOf(this.items.size())}));
             baseViewHolder.findCachedView(R.id.bo6).setSelected(!this.reversed);
             baseViewHolder.findCachedView(R.id.btj).setSelected(this.reversed);
             return;
@@ -67,11 +67,11 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
         // row 2 to 0, -1, -2. Forward row 2 maps to 6, 7, 8. The bounds checks below blank the
         // unused cells.
         if (this.reversed) {
-            int size = this.dataList.size();
+            int size = this.items.size();
             int offset = position2 * 3;
             currentIndex0 = size - offset - 1;
-            currentIndex1 = this.dataList.size() - offset - 2;
-            currentIndex2 = this.dataList.size() - offset - 3;
+            currentIndex1 = this.items.size() - offset - 2;
+            currentIndex2 = this.items.size() - offset - 3;
         } else {
             currentIndex0 = position2 * 3;
             currentIndex1 = currentIndex0 + 1;
@@ -100,9 +100,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
         iconFee3.setVisibility(8);
         // The range check covers a partial last row in either order, including negative indices
         // when reversed.
-        if (currentIndex0 < this.dataList.size() && currentIndex0 >= 0) {
+        if (currentIndex0 < this.items.size() && currentIndex0 >= 0) {
             episodeGroup1.setVisibility(0);
-            final EpisodeListResponse.EpisodeInfo episode = this.dataList.get(currentIndex0);
+            final EpisodeListResponse.EpisodeInfo episode = this.items.get(currentIndex0);
             text1.setText(String.format(episodeTitleFormat, new Object[]{Integer.valueOf(episode.weight)}));
             setEpisodeColor(baseViewHolder.getContext2(), text1, episode.id);
             if (episode.isFee) {
@@ -137,9 +137,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             });
         }
         // Second cell; same rules as the first.
-        if (currentIndex1 < this.dataList.size() && currentIndex1 >= 0) {
+        if (currentIndex1 < this.items.size() && currentIndex1 >= 0) {
             episodeGroup2.setVisibility(0);
-            final EpisodeListResponse.EpisodeInfo episode2 = this.dataList.get(currentIndex1);
+            final EpisodeListResponse.EpisodeInfo episode2 = this.items.get(currentIndex1);
             text2.setText(String.format(episodeTitleFormat, new Object[]{Integer.valueOf(episode2.weight)}));
             setEpisodeColor(baseViewHolder.getContext2(), text2, episode2.id);
             if (episode2.isFee) {
@@ -169,9 +169,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             });
         }
         // Third cell; same rules as the first.
-        if (currentIndex2 < this.dataList.size() && currentIndex2 >= 0) {
+        if (currentIndex2 < this.items.size() && currentIndex2 >= 0) {
             episodeGroup3.setVisibility(0);
-            final EpisodeListResponse.EpisodeInfo episode3 = this.dataList.get(currentIndex2);
+            final EpisodeListResponse.EpisodeInfo episode3 = this.items.get(currentIndex2);
             text3.setText(String.format(episodeTitleFormat, new Object[]{Integer.valueOf(episode3.weight)}));
             setEpisodeColor(baseViewHolder.getContext2(), text3, episode3.id);
             if (episode3.isFee) {

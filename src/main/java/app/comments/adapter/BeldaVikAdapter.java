@@ -130,7 +130,7 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
     @Override
     public int getItemViewType(int position) {
         int viewType;
-        List<ChatMessage> list = this.dataList;
+        List<ChatMessage> list = this.items;
         // A null list yields view type 0.
         if (list == null) {
             viewType = 0;
@@ -147,7 +147,7 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) baseViewHolder.itemView.getLayoutParams();
         // Only the last row gets a negative bottom margin: 20dp for characterType 3, and 24dp for
         // types 1 and 2. Other types on the last row keep whatever margin they had.
-        if (position == this.dataList.size() - 1) {
+        if (position == this.items.size() - 1) {
             int characterType = chatMessage.characterType;
             if (characterType == 3) {
                 marginLayoutParams.bottomMargin = 0 - ScreenUtils.dpToPxWithContext(this.context, 20.0f);
@@ -255,8 +255,8 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
      * of the list are ignored.
      */
     public void assignMessages(int position) {
-        if (position < this.dataList.size()) {
-            ChatMessage chatMessage = this.dataList.get(position);
+        if (position < this.items.size()) {
+            ChatMessage chatMessage = this.items.get(position);
             List<GrammarCheckResult.GrammarMatch> list = chatMessage.grammarMatches;
             int searchFrom = 0;
             // The search restarts twice the context length before the first known offset, e.g.
@@ -266,7 +266,7 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
                 searchFrom = Math.max(firstMatch.editViewOffset - (firstMatch.context.getText().length() * 2), 0);
             }
             ArrayList<GrammarCheckResult.GrammarMatch> matches = new ArrayList<>();
-            int messageIndex = this.dataList.indexOf(chatMessage);
+            int messageIndex = this.items.indexOf(chatMessage);
             int index = 0;
             while (index < list.size()) {
                 GrammarCheckResult.GrammarMatch match = list.get(index);

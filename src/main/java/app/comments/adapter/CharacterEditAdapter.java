@@ -81,7 +81,7 @@ public class CharacterEditAdapter extends BaseListAdapter2<BannerResponse.Banner
             onBindViewHolder(baseViewHolder, position);
             return;
         }
-        BannerResponse.BannerItem bannerItem = this.dataList.get(position);
+        BannerResponse.BannerItem bannerItem = this.items.get(position);
         updateWeight(bannerItem, position);
         ((CharacterEditView) baseViewHolder.findCachedView(R.id.s1)).setWeight(bannerItem);
     }
@@ -102,7 +102,7 @@ public class CharacterEditAdapter extends BaseListAdapter2<BannerResponse.Banner
      * the items that moved up.
      */
     public final void removeCharacter(BannerResponse.BannerItem bannerItem) {
-        removeItem(this.dataList.indexOf(bannerItem));
+        removeItem(this.items.indexOf(bannerItem));
         // Saved characters are kept so their deletion can be submitted later.
         if (bannerItem.id > 0) {
             bannerItem.status = -1;
