@@ -42,7 +42,7 @@ import mobi.renvitec.widget.textview.ThemeTextView;
  * A header row at position 0 comes first, then the items, so list position p shows item p - 1. The
  * constructor keeps neither its list nor its callback.
  */
-public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.SearchResultItem> {
+public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.SearchResultItem, BaseViewHolder> {
     /**
      * Stays true until a caller sets it; while true, the header shows nothing.
      */
@@ -178,7 +178,7 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
             if (contentType == 1) {
                 findImageView.setImageResource(R.drawable.a2c);
             } else {
-                androidx.appcompat.widget.a_2.j(contentType, findImageView);
+                findImageView.setImageResource(app.fiction.reader.AppUtils.iconResForType(contentType));
             }
             if (this.useResizeImage) {
                 // Loaded resized to 180 by 240 only when the device allows resizing.
@@ -278,13 +278,7 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Bridge for the generic callback; every holder here is a BaseViewHolder.
-        onBindViewHolder((BaseViewHolder) viewHolder, position);
-    }
-
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BaseViewHolder baseViewHolder = new BaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutRes(viewType), viewGroup, false));
         viewGroup.toString();
         return baseViewHolder;
