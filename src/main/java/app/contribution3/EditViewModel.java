@@ -537,7 +537,7 @@ public class EditViewModel extends MyContentsViewModel {
             this.isConverting.postValue(value);
             // Requires currentEdit to be set, because pushEdit is what assigns it.
             Editable editable = this.currentEdit.content;
-            TaskManager.Holder.INSTANCE.runOnBackground(new BackgroundTask() {
+            TaskManager.Holder.INSTANCE.submit(new BackgroundTask() {
                 @Override
                 public Object runInBackground() {
                     Editable editable2 = editable;

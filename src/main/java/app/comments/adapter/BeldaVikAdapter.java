@@ -302,6 +302,6 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
             }
             return;
         }
-        TaskManager.Holder.INSTANCE.execute(new AssignMessageOffsetsTask(this, runnable));
+        TaskManager.Holder.INSTANCE.submit(new AssignMessageOffsetsTask(this, runnable));
     }
 }

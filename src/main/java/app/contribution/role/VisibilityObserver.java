@@ -43,7 +43,7 @@ public final class VisibilityObserver implements Observer {
             if (pendingMatches == null) {
                 callbackTask.run();
             } else {
-                TaskManager.Holder.INSTANCE.execute(new GroupMessagesTask(beldaVikAdapter, callbackTask));
+                TaskManager.Holder.INSTANCE.submit(new GroupMessagesTask(beldaVikAdapter, callbackTask));
             }
         } else {
             BeldaVikEditActivity editActivity = this.activity;
