@@ -219,21 +219,21 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
         // Callbacks are wired once, when a holder is created, so later changes to contentCallback
         // or characterCallback reach only new holders.
         if (createViewHolder instanceof ComicFooterHolder) {
-            ((ComicFooterHolder) createViewHolder).footerView.listener = this.characterCallback;
+            ((ComicFooterHolder) createViewHolder).footerView.spanListener = this.contentCallback;
         } else if (createViewHolder instanceof ComicDualHolder) {
-            ((ComicDualHolder) createViewHolder).headerView.listener = this.contentCallback;
-            ((ComicDualHolder) createViewHolder).contentView.listener = this.characterCallback;
+            ((ComicDualHolder) createViewHolder).headerView.listener = this.characterCallback;
+            ((ComicDualHolder) createViewHolder).contentView.spanListener = this.contentCallback;
         } else if (createViewHolder instanceof ComicImageHolder) {
-            ((ComicImageHolder) createViewHolder).statsView.listener = this.contentCallback;
+            ((ComicImageHolder) createViewHolder).statsView.listener = this.characterCallback;
         } else if (createViewHolder instanceof ComicCardHolder) {
-            ((ComicCardHolder) createViewHolder).statsView.listener = this.contentCallback;
+            ((ComicCardHolder) createViewHolder).statsView.listener = this.characterCallback;
         } else if (createViewHolder instanceof ComicDualAltHolder) {
-            ((ComicDualAltHolder) createViewHolder).headerView.listener = this.contentCallback;
-            ((ComicDualAltHolder) createViewHolder).contentView.listener = this.characterCallback;
+            ((ComicDualAltHolder) createViewHolder).headerView.listener = this.characterCallback;
+            ((ComicDualAltHolder) createViewHolder).contentView.spanListener = this.contentCallback;
         } else if (createViewHolder instanceof ComicCoverHolder) {
-            ((ComicCoverHolder) createViewHolder).statsView.listener = this.contentCallback;
+            ((ComicCoverHolder) createViewHolder).statsView.listener = this.characterCallback;
         } else if (createViewHolder instanceof ComicCompactHolder) {
-            ((ComicCompactHolder) createViewHolder).statsView.listener = this.contentCallback;
+            ((ComicCompactHolder) createViewHolder).statsView.listener = this.characterCallback;
         }
         this.viewHolders.add(createViewHolder);
         return createViewHolder;
