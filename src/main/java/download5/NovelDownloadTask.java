@@ -104,6 +104,10 @@ public class NovelDownloadTask extends EpisodeTask {
     }
 
     public class NovelFetchTask extends TaskLoop {
+        /**
+         * The download this fetch belongs to; ResultDispatcher2 reports into it.
+         */
+        public final NovelDownloadTask downloadTask = NovelDownloadTask.this;
 
         @Override // scheduling.TaskLoop
         public void runNext() {
@@ -114,7 +118,7 @@ public class NovelDownloadTask extends EpisodeTask {
             // Cached details skip the API request and go straight to the file download.
             ContentDetail contentDetail = NovelDownloadTask.this.infoSource;
             if (contentDetail != null) {
-                String resolveUrl = ContentStrategies.forType(contentDetail.contentType).resolveUrl(NovelDownloadTask.this.infoSource);
+                String resolveUrl = ContentStrategies.forType(contentDetail.contentType).getSource(NovelDownloadTask.this.infoSource);
                 ContentDetail contentDetail2 = NovelDownloadTask.this.infoSource;
                 downloadContent(contentDetail2, resolveUrl, contentDetail2.fileSize);
                 return;

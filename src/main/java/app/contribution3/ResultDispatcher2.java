@@ -76,7 +76,7 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                 }
                 // The strategy is chosen by the detail's content type. A null or empty resolved
                 // value counts as a failed query, the same as a missing detail.
-                String resolve = ContentStrategies.forType(contentDetail.contentType).resolve(contentDetail);
+                String resolve = ContentStrategies.forType(contentDetail.contentType).getSource(contentDetail);
                 if (!StringUtils2.isNotEmpty(resolve)) {
                     novelFetchTask.downloadTask.logEvent("download_query_info_failed", CommonUtils.INSTANCE.getErrorMessage(contentDetail));
                     novelFetchTask.downloadTask.fail();
