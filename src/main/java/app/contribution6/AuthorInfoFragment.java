@@ -135,8 +135,8 @@ public class AuthorInfoFragment extends Fragment implements View.OnClickListener
             contactInput.inputEditText.setHint(R.string.oa);
         }
         String required = getResources().getString(R.string.ad4);
-        emailInput.labelTextView.setVisibility(View.VISIBLE);
-        emailInput.labelTextView.setText(required);
+        emailInput.tipTextView.setVisibility(View.VISIBLE);
+        emailInput.tipTextView.setText(required);
 
 
         // The fragment must be created with arguments, or getArguments() is null and this throws.

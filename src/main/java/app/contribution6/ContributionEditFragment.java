@@ -475,11 +475,11 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
                     //分类与性别的红点提示
                     if (gender == 0 && PrefsUtil.getBoolean2("SP_KEY_SHOW_CATEGORY_AND_GENDER_RED_DOT" + contentId, true)) {
-                        categoryInput.redDotView.setVisibility(View.VISIBLE);
-                        categoryInput.redDotView.setShowing(true);
+                        categoryInput.dotView.setVisibility(View.VISIBLE);
+                        categoryInput.dotView.setDotVisible(true);
                     } else {
-                        categoryInput.redDotView.setVisibility(View.GONE);
-                        categoryInput.redDotView.setShowing(false);
+                        categoryInput.dotView.setVisibility(View.GONE);
+                        categoryInput.dotView.setDotVisible(false);
                     }
 
                     CategoryItem categoryItem = new CategoryItem(selectedCategoryName);
@@ -626,8 +626,8 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                 loadContributionInfo();
             } else {
                 PrefsUtil.putBoolean("SP_KEY_SHOW_CATEGORY_AND_GENDER_RED_DOT" + contentId, false);
-                categoryInput.redDotView.setVisibility(View.GONE);
-                categoryInput.redDotView.setShowing(false);
+                categoryInput.dotView.setVisibility(View.GONE);
+                categoryInput.dotView.setDotVisible(false);
 
                 categoryItems = new ArrayList<>();
                 for (WorkDetailResult.Category category : categories) {
