@@ -50,6 +50,14 @@ public class AudioRecordModel implements Serializable {
         return soundEffects;
     }
 
+    /** The parsed background music, read from backgroundMusicJson the first time it is asked for. */
+    public BackgroundMusicData getBackgroundMusic() {
+        if (backgroundMusic == null && backgroundMusicJson != null && !backgroundMusicJson.isEmpty()) {
+            backgroundMusic = JSON.parseObject(backgroundMusicJson, BackgroundMusicData.class);
+        }
+        return backgroundMusic;
+    }
+
     /** What the recording is for: the audio work and episode and how they are shown. */
     public static class AudioUploadInfo implements Serializable {
         public long audioId;
