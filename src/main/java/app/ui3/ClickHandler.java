@@ -176,10 +176,10 @@ public final class ClickHandler implements View.OnClickListener {
                     String bgmUrl = bgmResource.bgmUrl;
                     if (bgmUrl != null) {
                         BgmListAdapter bgmListAdapter = itemViewHolder.adapter;
-                        // The progress listener is registered before download() is called, so it
+                        // The progress listener is registered before enqueue() is called, so it
                         // is in place when the download begins.
                         DownloadManager2.getInstance().addListener(new DownloadProgressListener(bgmUrl, bgmResource, bgmListAdapter));
-                        DownloadManager2.getInstance().download(bgmUrl);
+                        DownloadManager2.getInstance().enqueue(bgmUrl);
                         return;
                     }
                     return;
