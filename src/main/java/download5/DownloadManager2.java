@@ -208,7 +208,11 @@ public class DownloadManager2 implements EpisodeTask.TaskOwner {
         logEvent("download_remove_tasks", params);
     }
 
+    /**
+     * Told once when a storage migration ends, with whether it succeeded.
+     */
     public interface MigrateCallback {
+        void onComplete(boolean success);
     }
 
     /**

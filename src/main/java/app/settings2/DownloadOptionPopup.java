@@ -19,7 +19,7 @@ import download5.DownloadManager2;
 import download5.MigrateLogMessage;
 import download5.MigrateRunnable;
 import handler.MainThread;
-import listener.PermissionCallback;
+import permission.PermissionCallback;
 import ui.widget.SafePopupWindow;
 
 import java.util.Objects;
