@@ -40,7 +40,7 @@ public final class TopicResultHandler implements ResultCallback {
                     }
                     // Each result builds a fresh adapter that replaces the previous one.
                     TopicSearchHistoryAdapter adapter = (TopicSearchHistoryAdapter) (activity.historyAdapter = new TopicSearchHistoryAdapter(activity, activity.historyKeywords));
-                    activity.searchHistoryLayout.setAdapter(adapter);
+                    activity.historyLayout.setAdapter(adapter);
                     return;
                 }
             case 1:
