@@ -387,11 +387,11 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     page.setGroupSize(response.data.userCount);
                     int type = page.conversationType = response.data.type;
                     ChatStatusViewModel viewModel = page.messageViewModel;
-                    viewModel.conversationType = type;
-                    // popupLaunched makes the popup coroutine start once per view model, even when
+                    viewModel.setStatus(type);
+                    // hasLoaded makes the popup coroutine start once per view model, even when
                     // the info is reloaded.
-                    if (viewModel.isFinished() && !viewModel.popupLaunched) {
-                        viewModel.popupLaunched = true;
+                    if (viewModel.isFinished() && !viewModel.getHasLoaded()) {
+                        viewModel.setHasLoaded(true);
                         BuildersKt.launch(a.c_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryPopupSuspendLambda(null));
                     }
                     page.updateReplyUserId();
