@@ -50,11 +50,11 @@ public class RankingPageFragment extends BaseFragment {
     @Override
     public void loadData() {
         NovelContributionViewModel viewModel = this.viewModel;
-        // Stored on the view model first because the request further down reads filterParams back
+        // Stored on the view model first because the request further down reads paramsMap back
         // from it.
-        viewModel.filterParams = viewModel.getFilterParams(this.position);
+        viewModel.paramsMap = viewModel.getItemAt(this.position);
         Context context = getContext();
-        Map<String, String> params = this.viewModel.getFilterParams(this.position);
+        Map<String, String> params = this.viewModel.getItemAt(this.position);
         Bundle bundle = new Bundle();
         bundle.putLong("user_id", UserManager.getUserId());
         // Null params are left out of the event. Otherwise the map's toString form is logged.
@@ -63,8 +63,8 @@ public class RankingPageFragment extends BaseFragment {
         }
         EventReporter.logEvent(context, "contribution_rank_check", bundle);
         NovelContributionViewModel requestViewModel = this.viewModel;
-        requestViewModel.setRefreshing(true);
-        Map<String, String> filterParams = requestViewModel.filterParams;
+        requestViewModel.setLoading(true);
+        Map<String, String> filterParams = requestViewModel.paramsMap;
         ResultCallback callback = new ResultCallback(requestViewModel, 1);
         HashMap<String, String> requestParams = new HashMap<>();
         // Copied into a fresh map, so null filter params send a request with no query params.
@@ -131,7 +131,7 @@ public class RankingPageFragment extends BaseFragment {
         }
         this.recyclerView.setVisibility(8);
         // Bound to the view lifecycle, so these observers go away with the view.
-        this.viewModel.statusData.observe(getViewLifecycleOwner(), new ResultHandler(this, 4));
+        this.viewModel.getLoading().observe(getViewLifecycleOwner(), new ResultHandler(this, 4));
         this.viewModel.messageData.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 5));
         this.viewModel.itemsData.observe(getViewLifecycleOwner(), new ObserverDispatch(this, 3));
     }
