@@ -92,8 +92,8 @@ public final class SwitchTask implements Function0 {
                             if (profile.getToken() != null) {
                                 str4 = profile.getToken();
                             } else {
-                                if (StringUtils2.isNotEmpty(profile.name)) {
-                                    try (FileInputStream fileInputStream = new FileInputStream(profile.name)) {
+                                if (StringUtils2.isNotEmpty(profile.getName())) {
+                                    try (FileInputStream fileInputStream = new FileInputStream(profile.getName())) {
                                         byte[] bArr = new byte[fileInputStream.available()];
                                         fileInputStream.read(bArr);
                                         str4 = new String(bArr);
@@ -104,7 +104,7 @@ public final class SwitchTask implements Function0 {
                                 // along with its file. The next lookup then finds no profile and
                                 // yields a null key.
                                 if (str4 == null) {
-                                    FileUtils.deletePathIfExists(profile.name);
+                                    FileUtils.deletePathIfExists(profile.getName());
                                     effectDao.delete(str3);
                                 }
                             }
