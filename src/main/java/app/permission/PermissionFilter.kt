@@ -18,7 +18,7 @@ class PermissionFilter {
     /**
      * 将 [permissions] 中的 READ_EXTERNAL_STORAGE 替换为 [replacementPermissions]
      */
-    private fun replaceLegacyStorage(permissions: Array<String>, replacementPermissions: Array<String>): Array<String> {
+    fun replaceLegacyStorage(permissions: Array<String>, replacementPermissions: Array<String>): Array<String> {
         // Applies only on API 33 and above, and only when READ_EXTERNAL_STORAGE is requested.
         // Otherwise the same array is returned unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
