@@ -121,7 +121,7 @@ public class PopupHelper {
         }
 
         @Override
-        public void onBindViewHolder2(BaseViewHolder baseViewHolder, Object obj, int i) {
+        public void bindItem(BaseViewHolder baseViewHolder, Object obj, int i) {
             PopupItem popupItem = (PopupItem) obj;
             baseViewHolder.findTextView(R.id.bnz).setText(popupItem.textRes);
             baseViewHolder.itemView.setOnClickListener(new u_2(this, popupItem, 15));
@@ -149,7 +149,7 @@ public class PopupHelper {
         }
 
         @Override
-        public void onBindViewHolder2(BaseViewHolder baseViewHolder, Object obj, int i) {
+        public void bindItem(BaseViewHolder baseViewHolder, Object obj, int i) {
             PopupItem popupItem = (PopupItem) obj;
             baseViewHolder.findTextView(R.id.bo2).setText(popupItem.textRes);
             TextView findTextView = baseViewHolder.findTextView(R.id.bo1);

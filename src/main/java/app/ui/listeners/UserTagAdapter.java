@@ -35,7 +35,7 @@ public class UserTagAdapter  extends TagFlowLayout.Adapter<BannerAd2> {
      * Builds one tag view per call, and can queue the author authentication bubble for that tag.
      */
     @Override
-    public View createView(int position, ViewGroup parent) {
+    public View getView(int position, ViewGroup parent) {
         final View view = ViewUtils.inflateView(parent, R.layout.mo, null,false);
         SimpleDraweeView iconImageView = view.findViewById(R.id.aq1);
         iconImageView.setImageURI(items.get(position).icon);
