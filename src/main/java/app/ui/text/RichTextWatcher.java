@@ -163,11 +163,11 @@ public class RichTextWatcher implements TextWatcher, View.OnFocusChangeListener,
     }
 
     @Override
-    public void onSelectionEnd() {
+    public void onSelectionSettled() {
         if (selectionListener == null) {
             return;
         }
-        selectionListener.onSelectionEnd();
+        selectionListener.onSelectionSettled();
     }
 
     /**
