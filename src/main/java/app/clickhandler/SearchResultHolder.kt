@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.highlightText
-import app.feed.model.SearchResultType
 import app.fiction.model.SearchResponse
 import app.util2.ImageLoader
 import com.facebook.drawee.view.SimpleDraweeView
@@ -28,7 +27,7 @@ class SearchResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // For other types typeIcon is not set, so a reused row keeps its previous icon.
         when (item.type) {
             1 -> typeIcon.setImageResource(R.drawable.a2c)
-            SearchResultType.COMIC.index -> typeIcon.setImageResource(R.drawable.a2b)
+            app.download2.ContentType.Comic.ordinal -> typeIcon.setImageResource(R.drawable.a2b)
         }
         coverImage.setImageURI(item.imageUrl)
         onlineCountView.text = item.onlineCount.toString()

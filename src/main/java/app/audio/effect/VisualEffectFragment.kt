@@ -54,11 +54,12 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
             panelViewModel.restorePosition()
         }
         panelViewModel.progress.elapsedData.observe(viewLifecycleOwner) { progress ->
-            val positionShot = progress.toDouble() / viewModel.timeoutMs
-            viewModel.filterMap.values.forEach { filter ->
-                if (positionShot in filter.indexIn..filter.indexOut) {
-                    timelineSurface?.setProgress(progress.toFloat())
-                }
+            // The surface follows playback while one of the drawing board's filter periods covers
+            // the position.
+            val periods = viewModel.drawingBoardData.value?.filterHolder?.store?.layers
+                ?.flatMap { it.periods }.orEmpty()
+            if (periods.any { it.contain(progress) }) {
+                timelineSurface?.setProgress(progress.toFloat())
             }
         }
     }

@@ -418,7 +418,11 @@ class CommentInputDialog(
             mBinding.expressionSwitchTv.visibility = if (expressions?.isEmpty() != false) View.GONE else View.VISIBLE
 
             expressionPanelHeight = ScreenUtils.dpToPx(300f)
-            mBinding.expressionPanel.post(androidx.core.widget.a_2(this, 5))
+            // Once laid out, the input height and the switch text follow the current panel mode.
+            mBinding.expressionPanel.post {
+                updateInputHeight()
+                updateExpressionSwitchText()
+            }
             // emotion switch button click listener
             mBinding.expressionSwitchTv.setOnClickListener {
                 if (panelMode == 2) {
@@ -493,7 +497,8 @@ class CommentInputDialog(
                 transaction.add(R.id.adx, inputClient)
                 transaction.commit()
             }
-            inputClient.view?.post(androidx.core.app.a_2(inputClient, 8))
+            // Once the board is laid out it opens on its first page (the emoji page).
+            inputClient.view?.post { inputClient.pager?.setCurrentItem(0, false) }
         }
 
         if (this::binding.isInitialized) {
