@@ -15,7 +15,7 @@ import mobi.renvitec.common.event.EventReporter;
 /**
  * Applies the result of a like request to the feed data and refreshes the row.
  */
-public final class LikeResultCallback implements m9.l_2 {
+public final class LikeResultCallback implements kotlin.jvm.functions.Function1 {
     public final TopicPostAdapter.PostItemViewHolder holder;
     public final TopicFeedData data;
     public final long originalLikeCount;
@@ -51,7 +51,7 @@ public final class LikeResultCallback implements m9.l_2 {
         // The R.string.brd text, formatted with 1, is set only after a successful like.
         if (result && liked) {
             String format = String.format(postViewHolder.getContext2().getResources().getString(R.string.brd), Integer.valueOf(1));
-            TextViewHelper.of((TextView) postViewHolder.findCachedViewById(R.id.b5f)).setText(format);
+            TextViewHelper.forView(postViewHolder.findCachedViewById(R.id.b5f)).play(format);
         }
         // adapter is preferred over itemListener. If both are null, the row is not refreshed.
         RecyclerView.Adapter hVar = postViewHolder.adapter;

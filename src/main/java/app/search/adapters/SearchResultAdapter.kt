@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.buffer.CollectionUtils2
+import app.callback.DispatchCallback
+import app.click3.ClickDispatcher
 import app.dialog4.setDebouncedClickListener
 import app.diagnostics2.SearchResultReporter
 import app.fiction.model.SearchResponse
@@ -38,12 +40,11 @@ import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import callback2.SearchListViewModel
 import clicks.ClickListeners
-import com.google.ads.interactivemedia.v3.internal.x8_2
+import app.util2.AbilityConfig
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
 import content.type.ContentTypeNames
 import app.imageopt.ImageOptimizer
-import listeners.HolderClickListener
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
 import mobi.renvitec.widget.textview.ThemeTextView
 import java.util.Locale
@@ -109,13 +110,14 @@ open class SearchResultAdapter(
     /**
      * The header checks must come before any getItem call, because getItem on those positions
      * would index out of range. In mode 10 every data row is type 7. Keyword-bound rows become 6
-     * only when x8_2.c() is true. Otherwise item type 10 maps to 4 and anything else maps to 3.
+     * only in the new search mode (app_setting.search_mode_new). Otherwise item type 10 maps to 4
+     * and anything else maps to 3.
      */
     override fun getItemViewType(position: Int): Int {
         if (position == 0) return 0
         if (shouldShowTopLink() && position == 1) return 8
         if (mode == 10) return 7
-        if (x8_2.c() && getItem(position).isKeywordBind) {
+        if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && getItem(position).isKeywordBind) {
             return 6
         }
         if (getItem(position).type != 10) return 3
@@ -158,7 +160,7 @@ open class SearchResultAdapter(
                                 it.view = holder.itemView
                                 it.title = keyword
                                 it.selected = isCompact
-                                it.listener = object : SearchNoDataHolder.Listener {}
+                                it.listener = DispatchCallback(this, 17)
                             }
                         )
                         noDataHolder = binder
@@ -169,7 +171,7 @@ open class SearchResultAdapter(
                         binder.goToComicText.setOnClickListener(ClickListeners.primary)
                         binder.reportText.text = binder.parentView.context.getString(R.string.b3j)
                         binder.reportText.isEnabled = true
-                        binder.reportText.setOnClickListener(HolderClickListener(binder, 22))
+                        binder.reportText.setOnClickListener(ClickDispatcher(binder, 22))
                         // These casts throw ClassCastException if the layouts change their parent
                         // container types.
                         val contentParams: ViewGroup.MarginLayoutParams =
@@ -178,7 +180,7 @@ open class SearchResultAdapter(
                         val primaryParams = binder.goToComicText.layoutParams as LinearLayout.LayoutParams
                         val secondaryParams = binder.reportText.layoutParams as LinearLayout.LayoutParams
                         // smaller buttons and the extra panel in the compact "all" tab
-                        if (x8_2.c() && binder.model.index == 8) {
+                        if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && binder.model.index == 8) {
                             contentParams.topMargin = ScreenUtils.dpToPxWithContext(binder.context, 16f)
                             iconParams.width = ScreenUtils.dpToPxWithContext(binder.context, 140f)
                             iconParams.height = ScreenUtils.dpToPxWithContext(binder.context, 140f)
@@ -244,9 +246,10 @@ open class SearchResultAdapter(
 
                 clearSearchSuggestion.setVisibility(8)
             } else {
-                val keywordBindOption = x8_2.c()
-                // Keyword-bound handling applies only when x8_2.c() is true and at least one item
-                // is keyword-bound. In that case only the clear-suggestion control stays visible.
+                val keywordBindOption = AbilityConfig.getBoolean("app_setting.search_mode_new", false)
+                // Keyword-bound handling applies only in the new search mode and when at least one
+                // item is keyword-bound. In that case only the clear-suggestion control stays
+                // visible.
                 val showKeywordBind = keywordBindOption && dataList.any { it.isKeywordBind }
 
                 if (showKeywordBind) {

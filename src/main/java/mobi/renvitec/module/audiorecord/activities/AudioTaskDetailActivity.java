@@ -153,7 +153,7 @@ public class AudioTaskDetailActivity extends BasePageActivity implements Progres
         // Captured when the request is made. A later change to the field does not alter the id
         // that was sent.
         long audioId = this.audioId;
-        ActivityCallback<AudioResponse> callback = new ActivityCallback<AudioResponse>(this) {
+        ActivityCallback<AudioTaskDetailActivity, AudioResponse> callback = new ActivityCallback<AudioTaskDetailActivity, AudioResponse>(this) {
             @Override
             public void handleData(AudioResponse data, int statusCode, Map msg) {
                 // getPage() can return null once the page is gone. Nothing is touched in that
@@ -343,7 +343,7 @@ public class AudioTaskDetailActivity extends BasePageActivity implements Progres
     @Override
     public void onStart() {
         super.onStart();
-        AudioPlayerManager.getInstance().addListener2(this);
+        AudioPlayerManager.getInstance().addListener(this);
     }
 
 
@@ -354,7 +354,7 @@ public class AudioTaskDetailActivity extends BasePageActivity implements Progres
         // means nothing is selected.
         if (adapter.selectedPosition > -1) {
             //退出页面，停止播放
-            AudioPlayerManager.getInstance().stop2();
+            AudioPlayerManager.getInstance().stop();
         }
         // Paired with addListener2 in onStart, so player events arrive only while the page is
         // visible.
