@@ -2,7 +2,6 @@ package app.click2
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.buffer.CollectionUtils2
 import app.content5.FavoriteItem
 import app.core2.UserManager
 import app.ui.content.ThemeSettingsFragment
@@ -54,7 +53,7 @@ class ActionClickListener2(val target: Any?, val contentId: Int, private val act
                                 )
                         }
                         // Posted after both adding and removing.
-                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(CollectionUtils2())
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(FavoriteChangedEvent())
                     }
                 }
             }

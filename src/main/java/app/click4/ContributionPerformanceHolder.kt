@@ -59,9 +59,9 @@ class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder<Any>(grou
                 sectionData = report
                 adapter.setData(report?.data ?: emptyList())
             })
-            val incomeListUpdater = IncomeListUpdater(this)
+            // A new withdraw state refills the income grid from the report the holder kept.
             viewModel.pendingCount.observe(
-                context as BasePageActivity, Observer { incomeListUpdater(it) }
+                context as BasePageActivity, Observer { adapter.setData(sectionData?.data ?: emptyList()) }
             )
         }
     }

@@ -2,7 +2,7 @@ package app.cartoon.viewbinder
 
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import androidx.lifecycle.a1_2
+import app.util2.ConfigUtil
 import app.util2.CurrentContent
 import belnotra.BasePageActivity
 import app.adapter.BinderViewHolder
@@ -30,8 +30,11 @@ class FavoriteDelegate(
         val isFavorite = FavoriteItem.isFavorite(holder.context, item.contentId)
         val favoriteVisible = LanguageSupport.isLanguageAllowed(
             (holder.context as? BasePageActivity)?.pageLanguage)
+        // Favourited fiction reads ad-free when the config switch "read_ad_free" is 1 (off by
+        // default).
         val readAdFree =
-            a1_2.o() && isFavorite && CurrentContent.type == 2
+            ConfigUtil.getIntOrDefault(holder.context, "read_ad_free", 0) == 1 && isFavorite &&
+                CurrentContent.type == 2
         // The count is shown only when the language is allowed and readAdFree is false.
         favoriteNum.visibility = if (favoriteVisible && !readAdFree) View.VISIBLE else View.GONE
 
