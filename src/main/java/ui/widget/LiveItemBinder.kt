@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.adapter.BinderViewHolder
-import app.audio.playlist.ItemClickDispatcher
+import app.nav.UrlHandlerRouter
 import app.dialog4.setDebouncedClickListener
 import app.listeners.ClickDispatcher2
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -43,8 +43,10 @@ class LiveItemBinder(private val homeLiveScrollView: HomeLiveScrollView) :
         }
 
 
-        // Debounced so a double tap does not dispatch the item twice.
-        view.setDebouncedClickListener(ItemClickDispatcher(item, 25))
+        // Debounced so a double tap does not open the item twice.
+        view.setDebouncedClickListener { v: View ->
+            UrlHandlerRouter.getInstance().openUrl(v.context, item.clickUrl)
+        }
         val sidebar = view.findViewById<ImageView>(R.id.apd)
         val backButton =
             view.findViewById<View>(R.id.d29)
