@@ -2,7 +2,7 @@ package app.cartoon.viewbinder
 
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import app.util2.ConfigUtil
+import app.util2.LanguageManager
 import app.util2.CurrentContent
 import belnotra.BasePageActivity
 import app.adapter.BinderViewHolder
@@ -30,11 +30,9 @@ class FavoriteDelegate(
         val isFavorite = FavoriteItem.isFavorite(holder.context, item.contentId)
         val favoriteVisible = LanguageSupport.isLanguageAllowed(
             (holder.context as? BasePageActivity)?.pageLanguage)
-        // Favourited fiction reads ad-free when the config switch "read_ad_free" is 1 (off by
-        // default).
+        // Favourited fiction reads ad-free in the right-to-left (Arabic) app language.
         val readAdFree =
-            ConfigUtil.getIntOrDefault(holder.context, "read_ad_free", 0) == 1 && isFavorite &&
-                CurrentContent.type == 2
+            LanguageManager.isArabicCurrent() && isFavorite && CurrentContent.type == 2
         // The count is shown only when the language is allowed and readAdFree is false.
         favoriteNum.visibility = if (favoriteVisible && !readAdFree) View.VISIBLE else View.GONE
 

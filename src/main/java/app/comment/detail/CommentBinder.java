@@ -5,7 +5,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.a1_2;
+import app.util2.LanguageManager;
 
 import app.buffer.CollectionUtils2;
 import app.callback4.ResultCallback;
@@ -78,7 +78,7 @@ implements Function1 {
         }
         commentItemLayout.setScore(comment.contentScore);
         // The branches are checked in order: a reply to a user first, then full content, then the
-        // a1_2 flag, then the layout's own line limit.
+        // right-to-left (Arabic) language, then the layout's own line limit.
         if (StringUtils2.isNotEmpty(comment.atUser)) {
             SpannableStringBuilder builder = new SpannableStringBuilder(commentItemLayout.getContext().getString(R.string.b3f)
                     + " " + comment.atUser + ": ");
@@ -95,7 +95,7 @@ implements Function1 {
                 // set.
                 textView.post(new MultiRunnable(textView, mentionedUserInfo, 8));
             }
-        } else if (options.fullContent) {
+        } else if (options.getFullContent()) {
             TopicTag commentTopic = comment.commentTopic;
             List<UserComment> mentionedUserInfo = comment.mentionedUserInfo;
             CommentContentInfo contentInfo = commentItemLayout.contentInfo;
@@ -103,7 +103,7 @@ implements Function1 {
                 // A limit of 1000 lines shows the full text, with no expand control.
                 contentInfo.setContent(1000, content, commentTopic, false, mentionedUserInfo);
             }
-        } else if (a1_2.o()) {
+        } else if (LanguageManager.isArabicCurrent()) {
             TopicTag commentTopic = comment.commentTopic;
             List<UserComment> mentionedUserInfo = comment.mentionedUserInfo;
             CommentContentInfo contentInfo = commentItemLayout.contentInfo;
@@ -113,7 +113,7 @@ implements Function1 {
             }
         } else {
             TopicTag commentTopic = comment.commentTopic;
-            boolean expandable = options.expandable;
+            boolean expandable = options.getExpandable();
             List<UserComment> mentionedUserInfo = comment.mentionedUserInfo;
             CommentContentInfo contentInfo = commentItemLayout.contentInfo;
             if (contentInfo != null) {
@@ -123,7 +123,7 @@ implements Function1 {
         }
         commentItemLayout.setAvatar(comment.stickerUrl);
         CommentQuote quote = comment.quote;
-        if (quote != null && options.showQuote) {
+        if (quote != null && options.getShowQuote()) {
             Episode episode = comment.episode;
             if (episode != null) {
                 // This writes the episode title into the comment's own quote object, so the new
@@ -135,7 +135,7 @@ implements Function1 {
             // The small work block is cleared with nulls and 0, so a recycled row does not keep a
             // previous quote.
             commentItemLayout.updateSmallWork(null, null, null, null, 0);
-            if (comment.episode != null && options.showEpisode) {
+            if (comment.episode != null && options.getShowEpisode()) {
                 TextView episodeView = (TextView) commentItemLayout.findViewById(R.id.ab4);
                 episodeView.setVisibility(0);
                 episodeView.setText(comment.episode.title);
@@ -144,7 +144,7 @@ implements Function1 {
             }
         }
         DetailButoomItem bottomItem = (DetailButoomItem) commentItemLayout.rootView.findViewById(R.id.a5i);
-        boolean detailMode = options.detailMode;
+        boolean detailMode = options.getDetailMode();
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the status text is 20dp.
         bottomItem.statusText.setTextSize(1, 20.0f);
         bottomItem.likeButton.setLikeIconTextSize(20);
