@@ -385,7 +385,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                                         new AbilityConfig.AbilityRule(null, "pt", "https://media.example/koubo/pt.mp3", 1)}));
                         if (promptUrl != null) {
                             // The prompt plays with no callback, so its end advances nothing.
-                            new LastEpisodePrompt(promptUrl);
+                            this.promptHelper.setPromptUrl(promptUrl);
                             AudioPlayerManager.getInstance().playWithCallback(promptUrl, null);
                         }
                     }
