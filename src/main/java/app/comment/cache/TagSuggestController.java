@@ -13,7 +13,6 @@ import app.follow.ui.ActionCallback;
 import app.callback4.ResultCallback;
 import app.comment3.CommentListResult;
 import app.model4.TopicTag;
-import strings.StringHelper;
 import comment.list.ChapterTagAdapter;
 import app.buffer.CollectionUtils2;
 
@@ -89,7 +88,7 @@ public class TagSuggestController {
                             if (!aim.isEmpty()) {
                                 StringBuilder builder = null;
                                 while (true) {
-                                    int found = StringHelper.indexOf(editable1, aim, start);
+                                    int found = editable1.indexOf(aim, start);
                                     if (found == -1) {
                                         if (builder != null) {
                                             editable1 = builder.append(editable1, start, length).toString();
@@ -100,15 +99,15 @@ public class TagSuggestController {
                                         builder = new StringBuilder(length);
                                     }
                                     builder.append(editable1, start, found);
-                                    StringHelper.append(builder, replacement);
+                                    builder.append(replacement);
                                     start = aim.length() + found;
                                 }
                             } else {
                                 StringBuilder builder = new StringBuilder((length + 2) * replacement.length() + length);
-                                StringHelper.append(builder, replacement);
+                                builder.append(replacement);
                                 for (; start < length; start++) {
                                     builder.append(editable1.charAt(start));
-                                    StringHelper.append(builder, replacement);
+                                    builder.append(replacement);
                                 }
                                 editable1 = builder.toString();
                             }
@@ -179,11 +178,11 @@ public class TagSuggestController {
     public void showResults(EditText editText, CommentListResult entity) {
         if (entity == null || !CollectionUtils2.isNotEmpty(entity.data)) {
             hasData = false;
-            adapter.tags = new ArrayList<>();
+            adapter.items = new ArrayList<>();
             adapter.notifyDataSetChanged();
         } else {
             this.hasData = true;
-            adapter.tags = entity.data;
+            adapter.items = entity.data;
             adapter.notifyDataSetChanged();
             if (this.limit > 0) {
                 selectedTag = entity.data.get(0);

@@ -14,8 +14,8 @@ import app.dispatch.MultiRunnable;
 import app.fiction.model.UserComment;
 import app.callbacks3.ReadFlags;
 import kotlin.jvm.functions.Function1;
-import model.CommentQuote;
-import model.Episode;
+import app.model4.BannerItem;
+import app.model4.TopicSummary;
 import app.model4.TopicTag;
 import app.permission.CommentPermissions;
 import app.splitinstall.SplitUtils;
@@ -122,9 +122,9 @@ implements Function1 {
             }
         }
         commentItemLayout.setAvatar(comment.stickerUrl);
-        CommentQuote quote = comment.quote;
+        BannerItem quote = comment.quote;
         if (quote != null && options.getShowQuote()) {
-            Episode episode = comment.episode;
+            TopicSummary episode = comment.episode;
             if (episode != null) {
                 // This writes the episode title into the comment's own quote object, so the new
                 // subtitle stays after binding.

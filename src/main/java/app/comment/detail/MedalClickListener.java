@@ -1,11 +1,9 @@
 package app.comment.detail;
 
-import com.applovin.impl.adview.q_2;
-import com.applovin.impl.nw_2;
 import com.toon.novel.ease.R;
 
 import app.core2.BannerAd2;
-import core.BannerItem;
+import app.core2.BannerItem;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
 
@@ -37,10 +35,10 @@ implements MedalsLayout.OnMedalClickListener {
             baseDialogBuilder.message = this.topInfo.getContext().getString(R.string.brb);
             baseDialogBuilder.negativeText = this.topInfo.getContext().getString(R.string.apj);
             baseDialogBuilder.positiveText = this.topInfo.getContext().getString(R.string.xy);
-            // Both button listeners are shared static instances, so they hold no reference to this
-            // view.
-            baseDialogBuilder.negativeListener = nw_2.j;
-            baseDialogBuilder.positiveListener = q_2.o_2;
+            // Both button listeners were shared static instances holding no reference to this view
+            // or the medal, so all they can do is close the dialog.
+            baseDialogBuilder.negativeListener = (dialog, view) -> dialog.dismiss();
+            baseDialogBuilder.positiveListener = (dialog, view) -> dialog.dismiss();
             new InfoDialog(baseDialogBuilder).show();
         }
     }
