@@ -79,15 +79,11 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
             viewModel.bufferLive.observe(activity, Observer { progressBar.secondaryProgress = progressBar.max * (it ?: 0) / 100 })
             viewModel.durationLive.observe(activity, Observer { progressBar.max = it ?: 0 })
             viewModel.readyState.observe(activity, Observer { progressBar.isEnabled = it == true })
-            // A failed load stops the loading animation and shows the button as not playing.
-            viewModel.errorState.observe(activity, Observer {
-                if (it == true) {
-                    holder.bindCover(false)
-                    playButton.isSelected = false
-                }
-            })
+            // The player page raises errorState only when the loaded episode is one of its local
+            // list (whose duration it then does not post); this row has no view for that.
+            viewModel.errorState.observe(activity, Observer { })
             // The player page posts whether the content is in the favourites here.
-            viewModel.autoPlayState.observe(activity, Observer { holder.setCollected(it == true, false) })
+            viewModel.autoPlayState.observe(activity, Observer(ToggleCallback(holder)))
             // The novel button shows only when the episode's novel detail has loaded.
             viewModel.mediaItem.observe(activity, Observer {
                 holder.itemView.findViewById<View>(R.id.tm).visibility = if (it?.data != null) View.VISIBLE else View.GONE
@@ -98,10 +94,12 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
             viewModel.subscribedState.observe(activity, Observer {
                 holder.itemView.findViewById<View>(R.id.bn0).isEnabled = it == true
             })
-            viewModel.favoriteState.observe(activity, Observer(ToggleCallback(holder)))
-            viewModel.hasNextState.observe(activity, Observer {
+            // favoriteState carries whether a next episode exists (AudioPlayerActivity.updateNavState).
+            viewModel.favoriteState.observe(activity, Observer {
                 holder.itemView.findViewById<View>(R.id.bn2).isEnabled = it == true
             })
+            // Posted on each resume of the player page: the play mode may have changed meanwhile.
+            viewModel.hasNextState.observe(activity, Observer { if (it == true) holder.bindCycleText() })
         }
 
         // This sets the speed on the shared player whenever a holder is created, not only when the
