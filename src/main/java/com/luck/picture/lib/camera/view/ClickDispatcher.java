@@ -662,7 +662,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(fragment, "this$0");
                     BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(fragment.getActivity());
                     builder.setTitle(R.string.bql);
-                    builder.setTitle(R.string.bqm);
+                    builder.setMessage(R.string.bqm);
                     // The dialog can be dismissed with the back key or an outside tap.
                     builder.cancelable = true;
                     new InfoDialog(builder).show();
