@@ -39,7 +39,6 @@ import app.contribution6.ContributionTabLifecycleObserver
 import app.contribution6.ContributionTabLoadingObserver
 import app.contribution6.ContributionUpdateReceiver
 import app.contribution6.ErrorStateHandler
-import contributionui.NewAuthorClickListener
 import app.contribution6.SignedAuthorCertificationDialog
 import discover.DiscoverRecommendViewModel
 import org.greenrobot.eventbus.EventBus as EventHub
@@ -66,6 +65,7 @@ import app.event.FeedListResponse
 import app.event.PopupListResponse
 import app.event.VideoResponse
 import app.nav.PageInfoHolder
+import app.nav.Router
 import app.diagnostics2.EventReporter as PopupTracker
 import app.contribution7.ContributionPresenter
 import ui.widget.UnreadBadgeBinder
@@ -352,7 +352,8 @@ class ContributionTabFragment : BaseFragment() {
         )
 
         AuthorNoticeDialog(context, dialogData).apply {
-            clickListener = NewAuthorClickListener
+            // The link opens the notice's clickUrl.
+            clickListener = View.OnClickListener { Router.openUrl(context, data.clickUrl) }
             onReady = { EventReporter.reportButtonClick("新人小说作者弹窗-查看按钮", null) }
             onClose = { PopupTracker.logPopupEvent("新人小说作者弹窗") }
         }.show()
