@@ -41,9 +41,11 @@ object BlockActivityHelper {
         if (intent == null) return false
 
         val targetBlocked = SafeExecutor.runSafelyForResult("BlockActivityHelper.blocked") {
+            // The intent built here is dropped unused, so which page class it names changes
+            // nothing; the base page class of this package stands for it.
             run {
                 val app = AppContext.getApplication()
-                val activity = RecordViewModel::class.java
+                val activity = BasePageActivity::class.java
                 Intent(app, activity)
             }
             val blocked = when {

@@ -166,4 +166,26 @@ class UserCorrectViewModel : BaseViewModel() {
             mutableSelectedWord.value = nextWord
         }
     }
+
+    /** Selects the suggestion after the selected one, in reading order, wrapping to the first. */
+    fun toNext() = selectAdjacent(1)
+
+    /** Selects the suggestion before the selected one, in reading order, wrapping to the last. */
+    fun toPrevious() = selectAdjacent(-1)
+
+    /**
+     * Reading order is by paragraph serNo, then by offset within the paragraph. With no selection
+     * the first suggestion is selected; with none at all the selection is cleared.
+     */
+    private fun selectAdjacent(step: Int) {
+        val words = mutableParagraphs.value.orEmpty().sortedBy { it.serNo }
+            .flatMap { paragraph -> paragraph.words.sortedBy { it.offset } }
+        if (words.isEmpty()) {
+            mutableSelectedWord.value = null
+            return
+        }
+        val current = words.indexOf(mutableSelectedWord.value)
+        mutableSelectedWord.value =
+            if (current < 0) words[0] else words[(current + step + words.size) % words.size]
+    }
 }

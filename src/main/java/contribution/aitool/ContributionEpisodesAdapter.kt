@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.LinearLayout
+import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
@@ -26,6 +28,10 @@ import app.util2.DeviceInfo2
 import app.util2.PrefsUtil
 import app.util2.AppHelper
 import com.toon.novel.ease.R
+import ui.widget.PopupWindowHelper
+import app.ui.popup.ToastCompat
+import app.nav.UrlHandlerRouter
+import app.dialog2.InfoDialog
 import correction.CorrectionAvailability
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import handler.MainThread
@@ -210,13 +216,8 @@ class ContributionEpisodesAdapter(
             val chargeLine = findCachedView<View>(R.id.cvl)
             chargeLine.visibility = if (!data.is_foreword) View.VISIBLE else View.GONE
 
-            rootTextView.setOnClickListener(
-                com.luck.picture.lib.n_2(
-                    this,
-                    data,
-                    2
-                )
-            )
+            // The row menu: preview the episode, or delete it after a confirmation.
+            rootTextView.setOnClickListener { anchor -> showEpisodeMenu(anchor, data) }
             val viewStatus = viewStatus
             val status = data.status
             // The title is disabled when the adapter's viewStatus is 5 or the episode status is
@@ -233,13 +234,13 @@ class ContributionEpisodesAdapter(
                 }
             }
 
-            itemView.setOnClickListener(
-                com.luck.picture.lib.d_2(
-                    this,
-                    data,
-                    1
+            // A tap on the row opens the episode in the editor.
+            itemView.setOnClickListener {
+                val url = ContributionUtils.buildEpisodeEditUrl(
+                    vm.workInfo?.type ?: 0, contentId, data.id, data.weight, data.is_foreword, emptyMap()
                 )
-            )
+                UrlHandlerRouter.getInstance().openUrlWithCallback(it.context, url, null)
+            }
 
             val id = data.id
             val optimizeStatus = data.optimizeStatus
@@ -272,7 +273,8 @@ class ContributionEpisodesAdapter(
                 aiToolIcon.setOnClickListener(ReloadClickListener(scope, helper, id, reloadListener))
             } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.REQ.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a50))
-                aiToolIcon.setOnClickListener(com.vungle.ads.c_2(context, 4))
+                // The optimization was requested and is still being processed.
+                aiToolIcon.setOnClickListener { ToastCompat.showShortRes(R.string.bp8) }
             } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.WAIT.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a51))
                 aiToolIcon.setOnClickListener(EpisodeClickListener(helper, context, id, workInfo, data, workContentId))
@@ -285,7 +287,13 @@ class ContributionEpisodesAdapter(
             statusMessageView.setTextColor(statusMessageView.context.resources.getColor(ContributionUtils.getTypeColor(data.status)))
             // Shown only for a non-empty statusMessage; its text is not set here.
             statusMessageView.visibility = if (!data.statusMessage.isNullOrEmpty()) View.VISIBLE else View.GONE
-            statusMessageView.setOnClickListener(com.luck.picture.lib.c_2(statusMessageView, data, 2))
+            // A tap shows the whole status message.
+            statusMessageView.setOnClickListener {
+                InfoDialog(InfoDialog.InfoDialogBuilder(it.context).apply {
+                    message = data.statusMessage
+                    cancelable = true
+                }).show()
+            }
         }
 
 
@@ -308,6 +316,29 @@ class ContributionEpisodesAdapter(
             }
         }
 
+
+        /** Drops the preview and delete actions below [anchor]; each closes the menu first. */
+        fun showEpisodeMenu(anchor: View, data: EpisodeList.EpisodeSummary) {
+            val context = anchor.context
+            val padding = DeviceInfo2.getCachedInt(16)
+            val preview = TextView(context).apply {
+                setText(R.string.agb)
+                setPadding(padding, padding, padding, padding)
+            }
+            val delete = TextView(context).apply {
+                setText(R.string.aan)
+                setPadding(padding, padding, padding, padding)
+            }
+            val menu = LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                setBackgroundColor(Color.WHITE)
+                addView(preview)
+                addView(delete)
+            }
+            val popup = PopupWindowHelper.show(anchor, menu)
+            preview.setOnClickListener(PreviewClickListener(popup, anchor, this, data))
+            delete.setOnClickListener(PopupDialogClickListener(popup, this, anchor, data))
+        }
 
         @SuppressLint("SetTextI18n")
         fun updateCorrectionState(episodeSummary: EpisodeList.EpisodeSummary) {

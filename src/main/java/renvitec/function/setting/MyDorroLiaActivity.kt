@@ -15,10 +15,13 @@ import com.toon.novel.ease.R
 
 import app.buffer.CollectionUtils2
 import app.callback3.ResultHandler
+import app.click3.ClickDispatcher
 import app.click3.SwitchClickListener
 import app.dialog2.BottomItemsDialogFragment
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
+import app.nav.Router
+import app.nav.UrlBuilder
 import app.settings.views.MyDorroLiaBinding
 import app.settings2.PrivacyConfigViewModel
 import app.settings2.UserProfileViewModel
@@ -127,14 +130,19 @@ class MyDorroLiaActivity : BasePageActivity() {
         // saves the entered one through cardViewModel.
         binding.nickNameLay.setDebouncedClickListener(ViewClickListener(this, 0))
 
-        binding.charmLay.setDebouncedClickListener {
-            cardViewModel.openCharmPage(this)
-        }
+        // click3.ClickDispatcher kind 1 shows the card's info dialog, as the data rows of a card do.
+        binding.charmLay.setDebouncedClickListener(ClickDispatcher(this, 1))
+        // The gifts received are listed on the user's own page.
         binding.giftLay.setDebouncedClickListener {
-            cardViewModel.openGiftPage(this)
+            Router.openUserProfile(this, UserManager.getUserId())
         }
+        // The location row opens the privacy page of the location (its default type, 2), titled
+        // with the shown location.
         binding.locationLay.setDebouncedClickListener {
-            cardViewModel.chooseLocation(this)
+            UrlBuilder().setHostFromResource(R.string.bh_)
+                .putInt("type", 2)
+                .putString("content", binding.locationTextView.text.toString())
+                .open(this)
         }
         // SwitchClickListener kind 1 opens the interests page.
         binding.interestLay.setDebouncedClickListener(SwitchClickListener(this, 1))
