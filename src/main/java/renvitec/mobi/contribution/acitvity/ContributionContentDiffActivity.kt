@@ -15,7 +15,8 @@ import api.writing.EpisodeList
 import api.writing.ActivityBookList
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView
 import renvitec.mobi.renvitec_contribution.databinding.ActivityContributionDiffBinding
-import mobi.renvitec.common.event.UriUtil
+import app.nav.UrlHandlerRouter
+import app.ui.text.ContributionUtils
 import app.nav.PageInfoHolder
 import app.util2.PrefsUtil
 import app.util2.StatusBarInsetHelper
@@ -74,8 +75,8 @@ class ContributionContentDiffActivity : BasePageActivity() {
         binding.timeView.setOnClickListener {
             showNewTitle = !showNewTitle
             val shouldShowOld = !showNewTitle
-            binding.diffView.setDisplayOldVersion(shouldShowOld)
-            binding.contentView.setDisplayOldVersion(shouldShowOld)
+            // The web view shows the original text for the old version and the diff for the new.
+            showVersion(shouldShowOld)
             this.updateTitle()
         }
 
@@ -108,17 +109,19 @@ class ContributionContentDiffActivity : BasePageActivity() {
             binding.contentLayout.isVisible = false
         }
 
+        // The web view holds the diff.
         if (isOptimized) {
-            binding.diffView.isVisible = false
+            binding.webView.isVisible = false
         } else {
-            binding.diffView.isVisible = true
+            binding.webView.isVisible = true
         }
 
         binding.navBar.navIcon2.setOnClickListener { finish() }
         binding.navBar.navIcon2.isVisible = true
         StatusBarInsetHelper.applyTopInset(binding.navBar)
+        // The tip's title closes the tip, as the page's other tip views do.
         binding.titleView.setOnClickListener {
-            navigateTo(UriUtil.ACTIVITY_227)
+            binding.contentLayout.isVisible = false
         }
         // Same show-once pattern as the top tip, with its own prefs key.
         if (!AiToolHelper.loadingFlag) {
@@ -138,17 +141,11 @@ class ContributionContentDiffActivity : BasePageActivity() {
 
         }
         // The two buttons swap roles by isOptimized. When optimized, the right button opens
-        // ACTIVITY_118 for this work and episode and the left one closes. Otherwise it is the
+        // the episode in the editor and the left one closes. Otherwise it is the
         // reverse.
         binding.rightButton.setOnClickListener {
             if (isOptimized) {
-                navigateTo(
-                    String.format(
-                        UriUtil.ACTIVITY_118,
-                        workInfo?.id,
-                        episodeInfo?.id
-                    )
-                );
+                openEditor()
             } else {
                 finish()
             }
@@ -157,19 +154,31 @@ class ContributionContentDiffActivity : BasePageActivity() {
             if (isOptimized) {
                 finish()
             } else {
-                navigateTo(
-                    String.format(
-                        UriUtil.ACTIVITY_118,
-                        workInfo?.id,
-                        episodeInfo?.id
-                    )
-                );
-
+                openEditor()
             }
         }
         // The observers are attached before the request is made.
         viewModel.diffFileUrlLiveData.observe(this, ContentDiffLoadCallback(this))
         viewModel.originalFileUrlLiveData.observe(this, ContentDiffHtmlCallback(this))
         viewModel.getDiffContent(episodeId)
+    }
+
+    /** Loads the original text (old version) or the diff (new version) into the web view. */
+    private fun showVersion(old: Boolean) {
+        val html = if (old) viewModel.diffSource else viewModel.diffFileUrlLiveData.value.orEmpty()
+        binding.webView.loadData(html, "text/html", "UTF-8")
+    }
+
+    /** Opens this episode of the work in the editor. */
+    private fun openEditor() {
+        val url = ContributionUtils.buildEpisodeEditUrl(
+            workInfo?.type ?: 0,
+            workInfo?.id ?: 0,
+            episodeInfo?.id ?: 0,
+            episodeInfo?.weight ?: 0,
+            episodeInfo?.is_foreword ?: false,
+            emptyMap()
+        )
+        UrlHandlerRouter.getInstance().openUrlWithCallback(this, url, null)
     }
 }
