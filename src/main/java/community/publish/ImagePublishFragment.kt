@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.toon.novel.ease.R
+import app.util2.AbilityConfig
 import app.buffer.CollectionUtils2
 import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
@@ -298,8 +299,8 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
             viewModel.uploadImages()
         } else if (v.id == R.id.d2) {
             viewModel.enableSubmit()
-            // The result of a9.a0_2.g() picks which of the two topic pickers opens.
-            if (a9.a0_2.g()) {
+            // The config switch topic_select_dialog picks which of the two topic pickers opens.
+            if (AbilityConfig.isEnabled("topic_select_dialog")) {
                 TopicSelectDialog().show(parentFragmentManager, TopicSelectDialog::class.java.name)
             } else {
                 val topicDialogFragment = TopicSearchFragment()

@@ -43,6 +43,8 @@ import app.util2.ApiRequests
 import app.util2.KeyboardUtils
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.toon.novel.ease.R
+import mobi.renvitec.discover.topic.activity.TopicSearchActivity
+import app.util2.AbilityConfig
 import mobi.renvitec.widget.nav.NavBarWrapper
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import post.create.ErrorForwarder
@@ -209,9 +211,9 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
 
             R.id.d2 -> {
                 viewModel.enableSubmit()
-                // The branch decides which topic picker opens. Both are shown on
-                // parentFragmentManager.
-                if (a9.a0_2.g()) {
+                // The config switch topic_select_dialog decides which topic picker opens. Both
+                // are shown on parentFragmentManager.
+                if (AbilityConfig.isEnabled("topic_select_dialog")) {
                     TopicSelectDialog().show(
                         parentFragmentManager,
                         TopicSelectDialog::class.java.name
@@ -292,7 +294,8 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         actionTextView?.setOnClickListener {
             viewModel.enableSubmit()
 
-            val intent = Intent(activity, ReportInputHashActivity::class.java)
+            // The "#" action opens the topic selection page of post publishing.
+            val intent = Intent(activity, TopicSearchActivity::class.java)
             intent.putExtra("id", 0)
             startActivity(intent)
         }

@@ -32,7 +32,6 @@ import app.util2.ConfigUtil
 import app.util2.ImageLoader
 import app.util2.PrefsUtil
 import app.util2.SafeExecutor
-import contributionui.AuthorLevelClickListener
 import app.contribution6.ContributionIntroObserver
 import app.contribution6.ContributionTabDestroyObserver
 import app.contribution6.ContributionTabLifecycleObserver
@@ -307,7 +306,8 @@ class ContributionTabFragment : BaseFragment() {
         // is null or one is already open, ContributionEvent is posted instead.
         if (item != null && parentFragmentManager.findFragmentByTag("AuthorLevelDialog") == null) {
             AuthorLevelDialog(item).apply {
-                clickListener = AuthorLevelClickListener
+                // Clicks the dialog forwards (after dismissing) open the level's link.
+                clickListener = View.OnClickListener { v -> item.clickUrl?.let { Router.openUrl(v.context, it) } }
                 onRetry = {
                     EventReporter.reportButtonClick("作家等级-查看按钮", null)
                     EventReporter.reportButtonClick("升级回顾-作者升级弹窗", null)
