@@ -54,8 +54,9 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
         readFlags.flagE = true
         readFlags.flagF = false
         readFlags.flagH = true
+        // The page needs no target comment (positionId stays 0); its type is set with the params
+        // below.
         this.commentRequest = CommentListPage()
-        this.commentRequest.configure(1, 1)
         val readFlagsListAdapter = this.commentRequest.dataSource as? DurationStore<*, *>
         readFlagsListAdapter?.let { it.readFlags = readFlags }
         this.commentRequest.putParam("content_id", this.contentId.toString())

@@ -1,6 +1,7 @@
 package ad.iab
 
 import ad.NativeAd2
+import ad.monitor.AdClickHandler
 import ad.mraid.AdBannerHolder
 import ads.model.AdConfigResponse.AdVendor
 import ads.model.NativeAdWrapper
@@ -109,8 +110,11 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
             this.holder = holder
             val bannerView = holder.bannerView
 
+            // A click is handled as every API ad's click is (AdClickListener): the click URL with
+            // the click trackers, then reported to the show callback.
             bannerView?.setOnClickListener {
-                ApiAdFactory2.addHostWithBurl(true,ad.nurl,ad.burl,this,true)
+                AdClickHandler(adRequest).handleAdClick(null, ad.clickUrl, null, ad.trackClickUrls)
+                showCallback?.onAdClicked()
             }
 
         }

@@ -1,6 +1,8 @@
 package author.dialog
 
 import app.nav.Router
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import android.os.Bundle
 import android.view.View
 import app.dialog2.BaseFragmentDialog
@@ -37,8 +39,14 @@ class ContributionEntranceDialog : BaseFragmentDialog() {
             dismiss()
         }
 
+        // The album entrance picks one picture from the gallery; the host activity uploads it as
+        // the cover when the pick comes back under request code 188.
         albumEntrance.setDebouncedClickListener { v ->
-            ContributionDirectoryActivity.startActivity(activity)
+            PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .isGif(false)
+                .maxSelectNum(1)
+                .forResult(188)
             dismiss()
         }
 
