@@ -10,7 +10,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.comment.BaseFragment
 import app.filter.RewardFilter
-import com.applovin.impl.a00_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
@@ -55,7 +54,16 @@ class AllAvatarFragment : BaseFragment() {
         binding.viewPager.adapter = PagerAdapter()
         // The adapter must be set before attach(), because TabLayoutMediator throws if the
         // ViewPager2 has no adapter.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, a00_2.o).attach()
+        // One tab per page of PagerAdapter: all frames, redeemable ones, event gifts.
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.setText(
+                when (position) {
+                    0 -> R.string.avatar_tab_all
+                    1 -> R.string.avatar_tab_regular_redeem
+                    else -> R.string.avatar_tab_events
+                }
+            )
+        }.attach()
     }
 
     inner class PagerAdapter : FragmentStateAdapter(childFragmentManager, lifecycle) {

@@ -17,7 +17,6 @@ import app.filter.RewardFilter
 import app.util2.AppContext
 import app.util2.DateUtils2
 import avatar.vm.UserAvatarViewModel
-import com.applovin.impl.ny_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
@@ -92,7 +91,16 @@ class UserAvatarBoxMainFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewPager.adapter = BoxPagerAdapter()
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, ny_2.r).attach()
+        // One tab per page of BoxPagerAdapter: all frames, owned ones, expired ones.
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.setText(
+                when (position) {
+                    0 -> R.string.avatar_tab_all
+                    1 -> R.string.avatar_tab_gained
+                    else -> R.string.avatar_tab_expired
+                }
+            )
+        }.attach()
 
         // The observer is bound to viewLifecycleOwner, so updates stop when the view is destroyed.
         viewModel.avatarBoxLiveData.observe(viewLifecycleOwner) {

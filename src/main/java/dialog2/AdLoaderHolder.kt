@@ -1,11 +1,12 @@
 package dialog2
 
-import com.google.ads.interactivemedia.v3.internal.z20_2
+import com.google.android.exoplayer2.source.ads.AdsLoader
 
 /**
- * The constructor is private, so instances can only be created inside this class or its companion.
+ * Holds the player's ads loader. The constructor is private, so instances can only be created
+ * inside this class or its companion.
  */
-class AdLoaderHolder private constructor(val loader: z20_2) {
+class AdLoaderHolder private constructor(val loader: AdsLoader) {
 
     companion object
 }
