@@ -140,7 +140,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUt
         // PopupDialog.Builder and only marks its button as clicked.
         switch (this.type) {
             case 5:
-                ((m9.l_2) this.target).invoke(Boolean.TRUE);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(Boolean.TRUE);
                 return;
             default:
                 PopupDialog.Builder builder = (PopupDialog.Builder) this.target;
@@ -249,7 +249,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUt
                 i3 = ((Number) acBottomPanelView.tabTitles.get(acBottomPanelView.fmTabs.get(i))).intValue();
                 break;
             default:
-                throw new a9.l_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         tab.setText(i3);
     }

@@ -7,7 +7,7 @@ import app.callback4.ResultCallback;
 
 import com.toon.novel.ease.R;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 
@@ -16,7 +16,7 @@ import ui.widget.TextViewHelper;
 /**
  * 点赞结果回调
  */
-public final class CommentLikeCallback implements l_2 {
+public final class CommentLikeCallback implements Function1 {
 
     public final DetailButoomItem detailView;
     public final int baseLikeCount;
@@ -55,7 +55,7 @@ public final class CommentLikeCallback implements l_2 {
         // The R.string.brd text, formatted with 1, appears only after a successful like.
         if (success && liked) {
             String text = String.format(detailButoomItem.getContext().getResources().getString(R.string.brd), Integer.valueOf(1));
-            TextViewHelper.of((TextView) detailButoomItem.findViewById(R.id.b5f)).showText(text);
+            TextViewHelper.forView(detailButoomItem.findViewById(R.id.b5f)).play(text);
         }
         detailButoomItem.setLikeCount(commentItem.likeCount);
         detailButoomItem.setLikeSelected(commentItem.isLiked);

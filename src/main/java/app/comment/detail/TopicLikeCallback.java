@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.toon.novel.ease.R;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 import mobi.renvitec.widget.function.topic.TopicFeedData;
@@ -14,7 +14,7 @@ import ui.widget.TextViewHelper;
 /**
  * Follows the same rules as CommentLikeCallback, applied to a TopicFeedData with a long count.
  */
-public final class TopicLikeCallback implements l_2 {
+public final class TopicLikeCallback implements Function1 {
     public final DetailButoomItem detailView;
     public final long baseLikeCount;
     public final boolean likedValue;
@@ -48,7 +48,7 @@ public final class TopicLikeCallback implements l_2 {
         topicFeedData.likeCount = likeCount;
         if (success && liked) {
             String text = String.format(detailButoomItem.getContext().getResources().getString(R.string.brd), Integer.valueOf(1));
-            TextViewHelper.of((TextView) detailButoomItem.findViewById(R.id.b5f)).showText(text);
+            TextViewHelper.forView(detailButoomItem.findViewById(R.id.b5f)).play(text);
         }
         detailButoomItem.setLikeCount(topicFeedData.likeCount);
         detailButoomItem.setLikeSelected(topicFeedData.isLiked);

@@ -41,7 +41,8 @@ internal class RalnoNixEpisodesVH(
          * Read once per process on first use; any nonzero config value turns the scroll buttons
          * on.
          */
-        private val scrollButtonEnabled = lazy {
+        @JvmField
+        val scrollButtonEnabled = lazy {
             ConfigUtil.getInt(AppHelper.application, "reader.h5_reader_ep_scroll_btn") != 0
         }
     }
@@ -55,7 +56,8 @@ internal class RalnoNixEpisodesVH(
     private val titleView = headerView.findViewById<TextView>(R.id.cg9)
     private val browserView = headerView.findViewById<View>(R.id.o6)
 
-    private val viewModel =
+    @JvmField
+    val viewModel =
         ActivityViewModels.getVM(activity, RalnoNixViewModel::class.java)
     private val episodesLiveData = MutableLiveData<List<ReaderEpisode>>()
 

@@ -231,6 +231,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class ContributionEpisodeEditActivity extends BasePageActivity implements View.OnClickListener {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int NONE = 0;
     public static final int DEFAULT_FLAG = 0;
     public static final int INIT_MARKER = 0;
 
@@ -244,6 +246,10 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
      * 每日字数
      */
     public ContributeDailyWordsCountView dailyWordsView;
+    /**
+     * Whether the word count tip may still be shown; the first tip clears it.
+     */
+    public boolean showWordsCountTip = true;
     public LinearLayout placeholderLayout;
     public LinearLayout loadingLayout;
     public EditText titleEditText;
@@ -959,7 +965,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 // inserted.
                 if (imageFile.exists() && imageFile.length() > AppSettings.getUploadMaxLength()) {
                     ToastCompat.makeTextWithRes(this, R.string.awr, Toast.LENGTH_SHORT).show();
-                    DownloadManager2.defaultInstance.get().clear();
+                    DownloadManager2.Companion.getInstance().clear();
                     FilePathUtils.deleteCopy(localMedia);
                     return;//图片太大
                 }
