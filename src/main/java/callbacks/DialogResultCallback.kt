@@ -5,7 +5,7 @@ package callbacks
  */
 class DialogResultCallback(
     private val owner: NovelDraftEditStrategy,
-) : m9.l_2<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(p0: Boolean) {
         owner.state.closeSignal.value = true
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.a1_2
+import app.core.AppUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -99,9 +99,10 @@ class SearchResultFragment : BaseFragment() {
 
         loadingView = view.findViewById(R.id.b92)
         val recyclerView: RecyclerView = view.findViewById(R.id.bwp)
-        // The ResultState value only chooses the branch. When a1_2.q() is true the list is linear;
+        // The ResultState value only chooses the branch. In the single-column layout (the
+        // double-column topic switch off, as a1_2.q() is joined elsewhere) the list is linear;
         // otherwise it is a two-column staggered grid with spacing.
-        val layoutManager = if (a1_2.q()) {
+        val layoutManager = if (!AppUtils.isDoubleColumnTopic()) {
             LinearLayoutManager(context).also { recyclerView.layoutManager = it }
             ResultState.DataState(Unit)
         } else {
