@@ -143,14 +143,13 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 1:
                 MyDorroLiaActivity dorroLiaActivity = (MyDorroLiaActivity) this.d;
-                int dorroLiaInit = MyDorroLiaActivity.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(dorroLiaActivity, "this$0");
                 UrlBuilder cardUrlBuilder = new UrlBuilder();
                 cardUrlBuilder.setHostFromResource(R.string.bh_);
                 cardUrlBuilder.putInt("type", 3);
-                // The current text of the content input is sent with the URL as it is at click
-                // time, even if empty.
-                cardUrlBuilder.putString("content", dorroLiaActivity.getBinding().contentInput.getText().toString());
+                // The row's current text is sent with the URL as it is at click time, even if
+                // empty; the privacy page shows it as its title.
+                cardUrlBuilder.putString("content", dorroLiaActivity.getBinding().recentReadTextView.getText().toString());
                 cardUrlBuilder.open(dorroLiaActivity);
                 return;
             case 2:
@@ -170,7 +169,6 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 4:
                 ContributionEditFansNameActivity fansNameActivity = (ContributionEditFansNameActivity) this.d;
-                int fansNameInit = ContributionEditFansNameActivity.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(fansNameActivity, "this$0");
                 ContributionEditFansNameViewModel contributionEditFansNameViewModel = fansNameActivity.getViewModel();
                 // The screen's state is reset before the new request: loading, selection, list,
@@ -188,7 +186,6 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 5:
                 CorrectActivity correctActivity = (CorrectActivity) this.d;
-                int correctInit = CorrectActivity.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(correctActivity, "this$0");
                 View topTipView = correctActivity.getBinding().layoutTopTip;
                 SplitUtils.checkExpressionValueNotNull(topTipView, "binding.layoutTopTip");
@@ -204,7 +201,6 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 7:
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.d;
-                int noticeInit = AuthorNoticeDialog.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(noticeDialog, "this$0");
                 kotlin.jvm.functions.Function0<Unit> clickListener = noticeDialog.getClickListener();
                 // The notice listener is optional. The click URL is opened whether or not a
@@ -249,7 +245,6 @@ public final class a_2 implements View.OnClickListener {
             case 10:
                 IncomeTypeFilterView incomeTypeFilterView = (IncomeTypeFilterView) this.d;
                 SplitUtils.checkParameterNotNull(incomeTypeFilterView, "this$0");
-                int filterLayoutInit = IncomeFilterLayout.INIT_MARKER;
                 incomeTypeFilterView.viewModel.confirmFilter(2);
                 // The list is read after confirmFilter(2), so any change that call makes to the
                 // options is included in the count.
@@ -291,7 +286,6 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 12:
                 FragmentActivity roleInfoActivity = (ContributionEditRoleInfoActivity) this.d;
-                int roleInfoInit = ContributionEditRoleInfoActivity.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(roleInfoActivity, "this$0");
                 FragmentManager supportFragmentManager = roleInfoActivity.getSupportFragmentManager();
                 SplitUtils.checkExpressionValueNotNull(supportFragmentManager, "supportFragmentManager");
