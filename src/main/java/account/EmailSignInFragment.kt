@@ -55,6 +55,8 @@ import mobi.renvitec.widget.nav.NavBarWrapper
 class EmailSignInFragment : BaseFragment() {
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_MODE = 0
         const val DEFAULT_VALUE8 = 0
     }
 

@@ -50,6 +50,8 @@ class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder<Any?>(cont
     }
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
         @JvmField
         val TYPE = 0
     }

@@ -86,4 +86,10 @@ class DorroLiaPrivacySettingActivity : BasePageActivity() {
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_FLAG = 0
+        const val DEFAULT_TYPE = 0
+    }
 }

@@ -197,4 +197,10 @@ class MyDorroLiaActivity : BasePageActivity() {
         // opened page.
         profileViewModel.loadUserCard(UserManager.getUserId())
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+        const val FLAGS = 0
+    }
 }

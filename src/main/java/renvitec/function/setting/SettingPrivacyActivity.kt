@@ -79,4 +79,9 @@ class SettingPrivacyActivity : BasePageActivity() {
         viewModel.fetchPrivacyConfigs()
     }
 
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

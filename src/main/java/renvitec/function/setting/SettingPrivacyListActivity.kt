@@ -95,4 +95,9 @@ class SettingPrivacyListActivity : BasePageActivity() {
 
     }
 
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -127,4 +127,9 @@ class SearchResultFragment : BaseFragment() {
         // Set last, after the adapter and its state listener are in place.
         adapter.listener = SearchResultListener(this)
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_TAB = 0
+    }
 }

@@ -280,6 +280,8 @@ class AuthorInfoEditActivity : BasePageActivity() {
     }
 
     companion object{
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         const val DEFAULT_VALUE = 0
     }
 }

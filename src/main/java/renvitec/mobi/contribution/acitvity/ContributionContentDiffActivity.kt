@@ -181,4 +181,10 @@ class ContributionContentDiffActivity : BasePageActivity() {
         )
         UrlHandlerRouter.getInstance().openUrlWithCallback(this, url, null)
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_INT = 0
+        const val INIT_MARKER = 0
+    }
 }

@@ -149,4 +149,9 @@ class ContributionEditFansNameActivity : BasePageActivity() {
         return true
     }
 
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_INT = 0
+    }
 }

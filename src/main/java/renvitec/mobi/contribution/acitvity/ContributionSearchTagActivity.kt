@@ -31,6 +31,8 @@ import renvitec.mobi.renvitec_contribution.databinding.ActivityContributionSearc
 class ContributionSearchTagActivity : BasePageActivity() {
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
         const val INITIAL_VALUE = 0
     }
 

@@ -40,4 +40,9 @@ class IncomeFilterLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     fun refreshState() {
         binding.titleView.isSelected = ::filterPopup.isInitialized && filterPopup.isShowing
     }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -32,6 +32,8 @@ import app.contribution.listeners.ToastShower
 
 class ContributionEditRoleInfoActivity : BasePageActivity() {
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         /**
          * Zero stands for an unset height or weight. Observers skip it, so the field stays empty
          * rather than showing 0.
