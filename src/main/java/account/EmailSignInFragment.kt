@@ -61,7 +61,7 @@ class EmailSignInFragment : BaseFragment() {
     }
 
     var account: String? = null
-    var emailView: TextView? = null
+    @JvmField var emailView: TextView? = null
     var passwordView: TextView? = null
     var logoView: SimpleDraweeView? = null
     var guideTextView: TextView? = null

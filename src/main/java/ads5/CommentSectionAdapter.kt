@@ -32,17 +32,17 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
     var config: ConfigBase? = null
     var contentId = 0
     var episodeId = 0
-    var sourceTag: String? = null
-    val commentRequest: CommentListPage
+    @JvmField var sourceTag: String? = null
+    @JvmField val commentRequest: CommentListPage
     val headerAdapter: CommentHeaderAdapter
-    val footerAdapter: AddCommentAdapter
+    @JvmField val footerAdapter: AddCommentAdapter
     val commentHeaderView: TopicFeedPresenter
     /**
      * This is -2, the value of WRAP_CONTENT. It is the height restored to a collapsed row when no
      * height has been saved yet.
      */
     var savedHeight = -2
-    var sessionKey: ResultCallback<String>? = null
+    @JvmField var sessionKey: ResultCallback<String>? = null
 
     init {
         this.contentId = contentId

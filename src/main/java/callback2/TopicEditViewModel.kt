@@ -19,12 +19,12 @@ class TopicEditViewModel(context: Application) : AndroidViewModel(context) {
     // 已选择的话题
     var selectedTopics2 = MutableLiveData<MutableList<TopicListResponse.TopicItem?>?>(mutableListOf())
 
-    var recommendedTopics = MutableLiveData<MutableList<TagListResponse.TagItem?>?>(mutableListOf())
+    @JvmField var recommendedTopics = MutableLiveData<MutableList<TagListResponse.TagItem?>?>(mutableListOf())
 
-    var allTopics = MutableLiveData<List<TopicListResponse.TopicItem?>?>(mutableListOf())
+    @JvmField var allTopics = MutableLiveData<List<TopicListResponse.TopicItem?>?>(mutableListOf())
 
     // 已选择的话题名称
-    var selectedNames = MutableLiveData<MutableList<String?>?>(mutableListOf())
+    @JvmField var selectedNames = MutableLiveData<MutableList<String?>?>(mutableListOf())
 
     var selectedTopic = MutableLiveData<TopicListResponse.TopicItem?>()
 

@@ -10,7 +10,7 @@ import app.util2.ApiRequests
 
 class DiscoverUserCardViewModel : ViewModel() {
     private val userCardPath = "/api/v2/renvitec-api/user-preference/userCard"
-    val userCard = MutableLiveData<NearbyUserResponse>()
+    @JvmField val userCard = MutableLiveData<NearbyUserResponse>()
     val isLoading = MutableLiveData<Boolean>()
 
     /** The age picked in the social settings; null until one is picked. */

@@ -26,7 +26,7 @@ class RoleInfoViewModel : BaseViewModel() {
     val loadFailed= MutableLiveData<Boolean>()
 
 
-    val saveResult= MutableLiveData<Boolean>()
+    @JvmField val saveResult= MutableLiveData<Boolean>()
 
     /**
      * Each new PagingSource reads characterId when it is created, so assign characterId before the

@@ -19,7 +19,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class RalriRiaListViewModel : ViewModel() {
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    val evaluation: MutableStateFlow<FictionDetailResponse?> = MutableStateFlow(null)
+    @JvmField val evaluation: MutableStateFlow<FictionDetailResponse?> = MutableStateFlow(null)
     val ralriRia: MutableStateFlow<RalriRiaResponse?> = MutableStateFlow(null)
     private val tag = "RalriRiaListViewModel"
     private val uiState = MutableStateFlow<LoadState>(LoadState.IdleState)

@@ -89,7 +89,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
     lateinit var addedWorkDesc: TextView
     lateinit var postOptionHeader: ViewGroup
     internal var presenter: GuideBubbleDialog? = null
-    internal var imageAdapter: ConcatListAdapter? = null
+    @JvmField internal var imageAdapter: ConcatListAdapter? = null
     lateinit var pageLoadErrorLayout: ViewGroup
 
     var isEdited = false

@@ -51,7 +51,7 @@ class MyDorroLiaActivity : BasePageActivity() {
      * The nickname popup last opened (set by ViewClickListener); its confirm reads the entered
      * nickname from it.
      */
-    var cardBinding: NicknameEditPopup? = null
+    @JvmField var cardBinding: NicknameEditPopup? = null
 
     /**
      * Only the avatar picker's request code is handled. Results for other request codes pass

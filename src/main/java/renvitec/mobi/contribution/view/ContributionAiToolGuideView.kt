@@ -78,7 +78,7 @@ class ContributionAiToolGuideView @JvmOverloads constructor(
     private val normalArrow = ContextCompat.getDrawable(context, 2131232299)
     private val reqArrow = ContextCompat.getDrawable(context, 2131232386)
 
-    internal var stateData: StateData? = null
+    @JvmField internal var stateData: StateData? = null
 
     private var actionButton: Button? = null
 

@@ -41,9 +41,9 @@ class SpellCheckerForEditText(
      */
     val wordChecker: CustomGlossaries.CustomGlossary
         get() = glossary
-    val errorEntries = mutableListOf<ErrorEntry>()
+    @JvmField val errorEntries = mutableListOf<ErrorEntry>()
     val ignoredItems = mutableListOf<LocalDraftDataSource.WordItem>()
-    val errorWords = mutableListOf<String>()
+    @JvmField val errorWords = mutableListOf<String>()
     private val pendingWords = mutableListOf<String>()
 
     init {
@@ -67,7 +67,7 @@ class SpellCheckerForEditText(
      */
     private var isReplacing = false
     private var isReady = true
-    var hasText = false
+    @JvmField var hasText = false
     /**
      * Normally runs after the debounce; ignoring a word calls it directly to recheck at once.
      */
@@ -77,7 +77,7 @@ class SpellCheckerForEditText(
     }
 
     private val popup = ErrorPopup()
-    val statistics = Statistics()
+    @JvmField val statistics = Statistics()
 
     fun getChecker(): SpellChecker? = SpellCheckerFactory.getCheckerLiveData()?.value
 

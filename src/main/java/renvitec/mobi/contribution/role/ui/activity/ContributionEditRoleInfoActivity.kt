@@ -50,7 +50,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
     lateinit var etWeightContent: EditText
     lateinit var showSwitch: Switch
     lateinit var loadingView: View
-    var isEditDisabled: Boolean = false
+    @JvmField var isEditDisabled: Boolean = false
     var isMainRole = false
     private val viewModel: RoleInfoViewModel by viewModels(
         factoryProducer = { ContributionRepositoryHolder.factory }
