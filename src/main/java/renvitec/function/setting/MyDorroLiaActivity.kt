@@ -40,7 +40,9 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 
 class MyDorroLiaActivity : BasePageActivity() {
 
-    private val settingsViewModel: PrivacyConfigViewModel by viewModels()
+    /** The lazy itself is the field: DorroLiaSwitchListener reads it and takes its value. */
+    @JvmField
+    val settingsViewModel: Lazy<PrivacyConfigViewModel> = viewModels()
     val cardViewModel: UserProfileViewModel by viewModels()
 
     val profileViewModel: DiscoverUserCardViewModel by viewModels()
