@@ -32,17 +32,17 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
     var config: ConfigBase? = null
     var contentId = 0
     var episodeId = 0
-    var sourceTag: String? = null
-    val commentRequest: CommentListPage
+    @JvmField var sourceTag: String? = null
+    @JvmField val commentRequest: CommentListPage
     val headerAdapter: CommentHeaderAdapter
-    val footerAdapter: AddCommentAdapter
+    @JvmField val footerAdapter: AddCommentAdapter
     val commentHeaderView: TopicFeedPresenter
     /**
      * This is -2, the value of WRAP_CONTENT. It is the height restored to a collapsed row when no
      * height has been saved yet.
      */
     var savedHeight = -2
-    var sessionKey: ResultCallback<String>? = null
+    @JvmField var sessionKey: ResultCallback<String>? = null
 
     init {
         this.contentId = contentId
@@ -54,8 +54,9 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
         readFlags.flagE = true
         readFlags.flagF = false
         readFlags.flagH = true
+        // The page needs no target comment (positionId stays 0); its type is set with the params
+        // below.
         this.commentRequest = CommentListPage()
-        this.commentRequest.configure(1, 1)
         val readFlagsListAdapter = this.commentRequest.dataSource as? DurationStore<*, *>
         readFlagsListAdapter?.let { it.readFlags = readFlags }
         this.commentRequest.putParam("content_id", this.contentId.toString())

@@ -15,10 +15,13 @@ import com.toon.novel.ease.R
 
 import app.buffer.CollectionUtils2
 import app.callback3.ResultHandler
+import app.click3.ClickDispatcher
 import app.click3.SwitchClickListener
 import app.dialog2.BottomItemsDialogFragment
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
+import app.nav.Router
+import app.nav.UrlBuilder
 import app.settings.views.MyDorroLiaBinding
 import app.settings2.PrivacyConfigViewModel
 import app.settings2.UserProfileViewModel
@@ -37,7 +40,9 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 
 class MyDorroLiaActivity : BasePageActivity() {
 
-    private val settingsViewModel: PrivacyConfigViewModel by viewModels()
+    /** The lazy itself is the field: DorroLiaSwitchListener reads it and takes its value. */
+    @JvmField
+    val settingsViewModel: Lazy<PrivacyConfigViewModel> = viewModels()
     val cardViewModel: UserProfileViewModel by viewModels()
 
     val profileViewModel: DiscoverUserCardViewModel by viewModels()
@@ -48,7 +53,7 @@ class MyDorroLiaActivity : BasePageActivity() {
      * The nickname popup last opened (set by ViewClickListener); its confirm reads the entered
      * nickname from it.
      */
-    var cardBinding: NicknameEditPopup? = null
+    @JvmField var cardBinding: NicknameEditPopup? = null
 
     /**
      * Only the avatar picker's request code is handled. Results for other request codes pass
@@ -127,14 +132,19 @@ class MyDorroLiaActivity : BasePageActivity() {
         // saves the entered one through cardViewModel.
         binding.nickNameLay.setDebouncedClickListener(ViewClickListener(this, 0))
 
-        binding.charmLay.setDebouncedClickListener {
-            cardViewModel.openCharmPage(this)
-        }
+        // click3.ClickDispatcher kind 1 shows the card's info dialog, as the data rows of a card do.
+        binding.charmLay.setDebouncedClickListener(ClickDispatcher(this, 1))
+        // The gifts received are listed on the user's own page.
         binding.giftLay.setDebouncedClickListener {
-            cardViewModel.openGiftPage(this)
+            Router.openUserProfile(this, UserManager.getUserId())
         }
+        // The location row opens the privacy page of the location (its default type, 2), titled
+        // with the shown location.
         binding.locationLay.setDebouncedClickListener {
-            cardViewModel.chooseLocation(this)
+            UrlBuilder().setHostFromResource(R.string.bh_)
+                .putInt("type", 2)
+                .putString("content", binding.locationTextView.text.toString())
+                .open(this)
         }
         // SwitchClickListener kind 1 opens the interests page.
         binding.interestLay.setDebouncedClickListener(SwitchClickListener(this, 1))
@@ -188,5 +198,11 @@ class MyDorroLiaActivity : BasePageActivity() {
         // Reloads on every resume, so the card is refreshed after returning from the picker or any
         // opened page.
         profileViewModel.loadUserCard(UserManager.getUserId())
+    }
+
+    companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+        const val FLAGS = 0
     }
 }

@@ -32,6 +32,8 @@ import app.contribution.listeners.ToastShower
 
 class ContributionEditRoleInfoActivity : BasePageActivity() {
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val INIT_MARKER = 0
         /**
          * Zero stands for an unset height or weight. Observers skip it, so the field stays empty
          * rather than showing 0.
@@ -48,7 +50,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
     lateinit var etWeightContent: EditText
     lateinit var showSwitch: Switch
     lateinit var loadingView: View
-    var isEditDisabled: Boolean = false
+    @JvmField var isEditDisabled: Boolean = false
     var isMainRole = false
     private val viewModel: RoleInfoViewModel by viewModels(
         factoryProducer = { ContributionRepositoryHolder.factory }
