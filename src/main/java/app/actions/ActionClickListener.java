@@ -7,7 +7,7 @@ import com.toon.novel.ease.R;
 
 import app.audio.playlist.SoundEffectDialog;
 import app.audiorecord.WeexUrlMap;
-import app.lazy.Lazy;
+import kotlin.Lazy;
 import app.nav.Router;
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
@@ -57,8 +57,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 String currentLanguage = LanguageManager.getCurrentLanguage();
                 // The current language must be non-null before it is used as a map key.
                 SplitUtils.requireNonNullNamed(currentLanguage, "getLanguage()");
-                HashMap<String, String> urlMap = WeexUrlMap.urlByLanguage;
-                String str = WeexUrlMap.urlByLanguage.get(currentLanguage);
+                HashMap<String, String> urlMap = WeexUrlMap.INSTANCE.getUrlByLanguage();
+                String str = WeexUrlMap.INSTANCE.getUrlByLanguage().get(currentLanguage);
                 // A language missing from urlByLanguage gives an empty string rather than null.
                 if (str == null) {
                     str = "";

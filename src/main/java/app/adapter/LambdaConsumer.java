@@ -1,7 +1,7 @@
 package app.adapter;
 
 import functional.ResultConsumer;
-import lambda.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 
 /** Adapts a single-argument function to a ResultConsumer. */
@@ -9,7 +9,7 @@ public final class LambdaConsumer implements ResultConsumer {
     /**
      * The constructor stores this without a check. The check runs on each accept.
      */
-    public final UnaryFunction function;
+    public final Function1 function;
 
     /**
      * Passes the accepted value to the wrapped function.
@@ -18,7 +18,7 @@ public final class LambdaConsumer implements ResultConsumer {
     public final void accept(Object p1) {
         // The field is read once into a local, checked, then invoked with the accepted value
         // unchanged.
-        UnaryFunction function = this.function;
+        Function1 function = this.function;
         SplitUtils.checkParameterNotNull(function, "$tmp0");
         function.invoke(p1);
     }
@@ -26,7 +26,7 @@ public final class LambdaConsumer implements ResultConsumer {
     /**
      * @param function the function that receives accepted values
      */
-    public LambdaConsumer(UnaryFunction function) {
+    public LambdaConsumer(Function1 function) {
         this.function = function;
     }
 }

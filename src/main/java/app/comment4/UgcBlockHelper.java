@@ -26,8 +26,8 @@ public class UgcBlockHelper {
             map.put("content_id", String.valueOf(contentId));
         }
         BlockUserHelper companion = BlockUserHelper.Companion;
-        List<app.toolkit.Pair2<Integer, Integer>> pendingBlocks = BlockUserHelper.INSTANCE.getPendingBlocks();
-        app.toolkit.Pair2 pair = new app.toolkit.Pair2<>(Integer.valueOf(ugcContentId), Integer.valueOf(contentId));
+        List<kotlin.Pair<Integer, Integer>> pendingBlocks = BlockUserHelper.INSTANCE.getPendingBlocks();
+        kotlin.Pair pair = new kotlin.Pair<>(Integer.valueOf(ugcContentId), Integer.valueOf(contentId));
         ((ArrayList) pendingBlocks).add(pair);
         ApiRequests.postJsonCallback("POST", "/api/v2/sample-api/userUgcBlacklist/block", null, map, null);
     }

@@ -127,11 +127,11 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             DeferredTaskQueue.Holder.instance.enqueue(ContentDbInitTask.INSTANCE);
             TaskQueue taskQueue = TaskQueue.INSTANCE;
             // The running flag makes sure pending is drained at most once.
-            if (!TaskQueue.running) {
-                TaskQueue.running = true;
+            if (!TaskQueue.INSTANCE.getRunning()) {
+                TaskQueue.INSTANCE.setRunning(true);
                 // A runnable must not add to pending during this loop, or the ArrayList iterator
                 // throws ConcurrentModificationException.
-                for (Runnable runnable : (ArrayList<Runnable>) (ArrayList) TaskQueue.pending) {
+                for (Runnable runnable : (ArrayList<Runnable>) (ArrayList) TaskQueue.INSTANCE.getPending()) {
                     runnable.run();
                 }
             }

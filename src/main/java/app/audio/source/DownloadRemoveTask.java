@@ -36,9 +36,9 @@ public final class DownloadRemoveTask implements Runnable {
                     SplitUtils.checkParameterNotNull(str, "$id");
                     // The pending callback for the id is removed whether or not a download is
                     // removed.
-                    DownloadRegistry.pendingCallbacks.remove(str);
+                    DownloadRegistry.INSTANCE.getPendingCallbacks().remove(str);
                     if (shouldRemove) {
-                        DownloadManager downloadManager = DownloadRegistry.downloadManager;
+                        DownloadManager downloadManager = DownloadRegistry.INSTANCE.getDownloadManager();
                         if (downloadManager == null) {
                             SplitUtils.throwUninitialized("downloadManager");
                             throw null;
@@ -61,7 +61,7 @@ public final class DownloadRemoveTask implements Runnable {
                         }
                         download = (Download) obj;
                         if (download == null) {
-                            DownloadManager downloadManager2 = DownloadRegistry.downloadManager;
+                            DownloadManager downloadManager2 = DownloadRegistry.INSTANCE.getDownloadManager();
                             if (downloadManager2 == null) {
                                 SplitUtils.throwUninitialized("downloadManager");
                                 throw null;
@@ -72,7 +72,7 @@ public final class DownloadRemoveTask implements Runnable {
                         }
                         // removeDownload is called only when one of the two sources knows the id.
                         if (download != null) {
-                            DownloadManager downloadManager3 = DownloadRegistry.downloadManager;
+                            DownloadManager downloadManager3 = DownloadRegistry.INSTANCE.getDownloadManager();
                             if (downloadManager3 == null) {
                                 SplitUtils.throwUninitialized("downloadManager");
                                 throw null;

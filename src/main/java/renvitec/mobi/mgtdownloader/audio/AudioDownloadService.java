@@ -120,7 +120,7 @@ public class AudioDownloadService extends DownloadService {
       DownloadManager downloadManager = AudioDownloadService.downloadManager;
       // Sets the registry's static field, so code that reads DownloadRegistry sees this service's
       // manager.
-      DownloadRegistry.downloadManager = downloadManager;
+      DownloadRegistry.INSTANCE.setDownloadManager(downloadManager);
     }
   }
 
