@@ -70,7 +70,7 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
     @Override // app.paging2.BaseListAdapter3, androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         // the first row holds the top three entries
-        return dataList.size() > 3 ? dataList.size() - 2 : 1;
+        return items.size() > 3 ? items.size() - 2 : 1;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -256,7 +256,7 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
         super.onBindViewHolder(genericViewHolder, i);
         if (genericViewHolder instanceof TopThreeViewHolder) {
             TopThreeViewHolder topThreeViewHolder = (TopThreeViewHolder) genericViewHolder;
-            List<FansListResponse.FansInfo> list = dataList;
+            List<FansListResponse.FansInfo> list = items;
             Objects.requireNonNull(topThreeViewHolder);
             // Slots fill in order. A missing entry hides its own group and every group after it,
             // and an empty list hides all three.
@@ -278,9 +278,9 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
                 topThreeViewHolder.secondGroup.setVisibility(8);
                 topThreeViewHolder.thirdGroup.setVisibility(8);
             }
-        } else if ((genericViewHolder instanceof RankItemViewHolder) && dataList.size() > 3) {
+        } else if ((genericViewHolder instanceof RankItemViewHolder) && items.size() > 3) {
             int dataPosition = i + 2;
-            genericViewHolder.bind(dataList.get(dataPosition), dataPosition);
+            genericViewHolder.bind(items.get(dataPosition), dataPosition);
         }
     }
 }

@@ -40,7 +40,7 @@ public class AvatarFrameAdapter extends BaseListAdapter3 implements View.OnClick
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        DecorListResponse.DecorItem decorItem = (DecorListResponse.DecorItem) dataList.get(position);
+        DecorListResponse.DecorItem decorItem = (DecorListResponse.DecorItem) items.get(position);
         View tv_worn = holder.findTextView(R.id.sq);
         NTUserHeaderView ntUserHeaderView = (NTUserHeaderView) holder.findCachedView(R.id.c77);
         TextView tv_frameName = holder.findTextView(R.id.c78);

@@ -24,7 +24,7 @@ public class AssignMessageOffsetsTask extends BackgroundTask {
     public Object runInBackground() {
         ArrayList<GrammarCheckResult.GrammarMatch> unmatched = new ArrayList<>();
         int matchIndex = 0;
-        for (ChatMessage message : this.adapter.dataList) {
+        for (ChatMessage message : this.adapter.items) {
             String content = message.content;
             int searchFrom = 0;
             // The search starts twice the context length before the first known offset, e.g.
@@ -34,7 +34,7 @@ public class AssignMessageOffsetsTask extends BackgroundTask {
                 searchFrom = Math.max(firstMatch.editViewOffset - (firstMatch.context.getText().length() * 2), 0);
             }
             ArrayList<GrammarCheckResult.GrammarMatch> matches = new ArrayList<>();
-            int messageIndex = this.adapter.dataList.indexOf(message);
+            int messageIndex = this.adapter.items.indexOf(message);
             while (true) {
                 // messages is walked once in order, so it must be sorted by message index.
                 // matchIndex carries over to the next message.

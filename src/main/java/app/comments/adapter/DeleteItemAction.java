@@ -21,7 +21,7 @@ public final class DeleteItemAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         BeldaVikAdapter beldaVikAdapter = this.adapter;
         int itemPosition = this.position;
-        ChatMessage chatMessage = beldaVikAdapter.dataList.get(itemPosition);
+        ChatMessage chatMessage = beldaVikAdapter.items.get(itemPosition);
         beldaVikAdapter.removeItem(itemPosition);
         if (chatMessage != null) {
             beldaVikAdapter.assignMessages(itemPosition);

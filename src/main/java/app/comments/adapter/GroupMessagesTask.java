@@ -22,9 +22,9 @@ public class GroupMessagesTask extends BackgroundTask {
     public Object runInBackground() {
         new ArrayList<>();
         int start = 0;
-        for (ChatMessage message : this.adapter.dataList) {
+        for (ChatMessage message : this.adapter.items) {
             ArrayList<GrammarCheckResult.GrammarMatch> matches = new ArrayList<>();
-            int messageIndex = this.adapter.dataList.indexOf(message);
+            int messageIndex = this.adapter.items.indexOf(message);
             // Matches must be sorted by message index. Each message resumes at the first match the
             // previous message did not take.
             for (int index = start; index < this.adapter.messages.size(); index++) {

@@ -53,7 +53,7 @@ public class ChapterListAdapter extends BaseListAdapter2 {
 
 			// indexOf returns the first equal item, so any item equal to the first one also shows
 			// the apx label.
-			int index = dataList.indexOf(item);
+			int index = items.indexOf(item);
 			if (index == 0) {
 				holder.findTextView(R.id.apx).setVisibility(View.VISIBLE);
 			} else {
