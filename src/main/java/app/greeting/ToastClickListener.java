@@ -11,6 +11,6 @@ public final class ToastClickListener implements View.OnClickListener {
     public static final ToastClickListener instance = new ToastClickListener();
 
     public final void onClick(View v) {
-        new app.nav.UrlBuilder().setHostFromResource(R.string.biq).f(v.getContext());
+        new app.nav.UrlBuilder().setHostFromResource(R.string.biq).open(v.getContext());
     }
 }

@@ -11,6 +11,6 @@ public final class ToastClickListenerAlt implements View.OnClickListener {
     public static final ToastClickListenerAlt instance = new ToastClickListenerAlt();
 
     public final void onClick(View v) {
-        new app.nav.UrlBuilder().setHostFromResource(R.string.biq).f(v.getContext());
+        new app.nav.UrlBuilder().setHostFromResource(R.string.biq).open(v.getContext());
     }
 }

@@ -123,7 +123,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The language is appended only when non-empty, so a page without a language
                     // sends no _language key at all.
                     if (StringUtils2.isNotEmpty(language)) {
-                        builder.appendParam("_language", language);
+                        builder.putString("_language", language);
                     }
                     builder.open(view.getContext());
                 } else {
@@ -192,7 +192,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     BasePageActivity pageActivity = context instanceof BasePageActivity ? (BasePageActivity) context : null;
                     String language = pageActivity != null ? pageActivity.pageLanguage : null;
                     if (StringUtils2.isNotEmpty(language)) {
-                        builder.appendParam("_language", language);
+                        builder.putString("_language", language);
                     }
                     builder.open(holder.rootView.getContext());
                 } else {

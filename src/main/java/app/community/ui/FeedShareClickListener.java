@@ -45,13 +45,13 @@ public final class FeedShareClickListener implements View.OnClickListener {
                 // other types put the id in the path on host bld.
                 if (data.type != 4) {
                     UrlBuilder builder = new UrlBuilder();
-                    builder.host(context.getString(R.string.bld));
-                    builder.path(String.valueOf(data.id));
+                    builder.setHost(context.getString(R.string.bld));
+                    builder.setPath(String.valueOf(data.id));
                     url = builder.build();
                 } else {
                     UrlBuilder builder = new UrlBuilder();
-                    builder.host(context.getString(R.string.bh0));
-                    builder.appendParam("originPostId", String.valueOf(data.id));
+                    builder.setHost(context.getString(R.string.bh0));
+                    builder.putString("originPostId", String.valueOf(data.id));
                     url = builder.build();
                 }
                 content.url = url;

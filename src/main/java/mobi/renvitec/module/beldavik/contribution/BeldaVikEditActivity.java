@@ -338,7 +338,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (getContentFragment().getMessages().size() > 0) {
             Intent intent = new Intent(this, BeldaVikReaderActivity.class);
             UrlBuilder urlBuilder = new UrlBuilder(this);
-            urlBuilder.addQuery("mode", "preview");
+            urlBuilder.putString("mode", "preview");
             Uri uri = Uri.parse(urlBuilder.build());
             intent.setData(uri);
             // The JSON round trip builds separate message objects. Clearing the match fields below
