@@ -47,7 +47,7 @@ class DefaultUrlParser : UrlHandler<Any>() {
             dialogBuilder.message = context.getString(R.string.bg9)
             dialogBuilder.messageGravity = Gravity.START
             dialogBuilder.positiveListener = BaseDialogBuilder.ButtonClickListener { dialog, view ->
-                AppBootstrap(context).onDialogAction(dialog, view)
+                AppBootstrap(context).onClick(dialog, view)
             }
             dialogBuilder.negativeText = context.getString(R.string.apj)
             InfoDialog(dialogBuilder).show()

@@ -275,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("page_source", String.valueOf(0));
                     builder.setPath(R.string.bj2);
-                    builder.extras = bundle;
+                    builder.params = bundle;
                     UrlHandlerRouter.getInstance().openUrlWithCallback(activity, builder.build(), null);
                 } else {
                     Editable text = activity.getBinding().inviteCodeInput.getText();
