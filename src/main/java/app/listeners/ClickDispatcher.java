@@ -37,7 +37,6 @@ import mobi.renvitec.community.audio.ui.localmusic.activity.LocalMusicActivity;
 import mobi.renvitec.discover.topic.activity.TopicSearchActivity;
 import mobi.renvitec.home.base.home.activity.HomeLatestUpdateMoreActivity;
 import mobi.renvitec.im.widget.treasurebox.TreasureBoxListActivity;
-import mobi.renvitec.module.basereader.activity.FansRankActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikLocalAudioActivity;
 
@@ -256,7 +255,6 @@ public final class ClickDispatcher implements View.OnClickListener {
          int templateId = (int)model.getTemplateId();
          int templateType = model.getTemplateType();
          String tagIds = model.getTagIds();
-         int eventMarker = EventReporter.INIT_MARKER;
          EventReporter.EventBuilder event = new EventReporter.EventBuilder("TopicAudioRecordNextStepClick");
          event.put("template_id", templateId);
          event.put("content_type", templateType);
@@ -332,7 +330,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 17: {
          belnotra.BasePageActivity activity = (TreasureBoxListActivity)this.target;
-         int marker = TreasureBoxListActivity.INIT_MARKER;
          activity.finish();
          break;
       }
@@ -348,7 +345,6 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       case 20: {
          app.audio.playlist.RecordCutFragment fragment = (app.audio.playlist.RecordCutFragment)this.target;
-         int marker = app.audio.playlist.RecordCutFragment.INIT_MARKER;
          app.dialog2.BaseDialogBuilder builder = new app.dialog2.InfoDialog.Builder(fragment.getActivity());
          builder.cancelable = true;
          builder.message = fragment.getString(R.string.b23, fragment.currentTimeView.getText());
@@ -362,7 +358,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 21: {
          app.social2.FansTopResponse response = (app.social2.FansTopResponse)this.target;
-         int marker = FansRankActivity.INIT_MARKER;
          // response.data is dereferenced without a check.
          app.nav.UrlHandlerRouter.getInstance().openUrlWithCallback(null, response.data.ruleUrl, null);
          break;
@@ -389,13 +384,12 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 24: {
          BeldaVikEditActivity activity = (BeldaVikEditActivity)this.target;
-         int marker = BeldaVikEditActivity.INIT_MARKER;
          activity.onBackPressed();
          break;
       }
       case 25: {
          BeldaVikLocalAudioActivity activity = (BeldaVikLocalAudioActivity)this.target;
-         int marker = BeldaVikLocalAudioActivity.INIT_MARKER;
+         int marker = BeldaVikLocalAudioActivity.INITIAL_STATE;
          app.ui.text.ContributionTracker tracker = app.ui.text.ContributionTracker.INSTANCE;
          app.ui.text.AppSettingIcons settingIcons = app.ui.text.AppSettingIcons.INSTANCE;
          // Only the report depends on the ability check. The finish below happens either way.

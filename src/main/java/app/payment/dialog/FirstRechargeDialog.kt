@@ -25,8 +25,12 @@ import recharge.CouponResponse
 @SuppressLint("SetTextI18n")
 class FirstRechargeDialog(
     context: Context,
-    val reward: CouponResponse?
+    @JvmField val reward: CouponResponse?
 ) : Dialog(context, R.style.gj) {
+
+    companion object {
+        const val initialValue = 0
+    }
 
     var binding: DialogFirstRechargeBinding
 

@@ -338,7 +338,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
     override fun onResume() {
         super.onResume()
 
-        readerManager.playbackStateLive.observe(this, { playbackState ->
+        readerManager.audioVM.positionState.observe(this, { playbackState ->
             if ((playbackState == 0) || (playbackState == 1)) {
                 BaseUtils.showAudioBar(this)
             } else {
@@ -362,5 +362,12 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         var referrerPageInfo = referrerActivityName;
         // No interstitial when the previous page was also this reader.
         return referrerPageInfo != BeldaVikReaderActivity::class.java.name;
+    }
+
+    companion object {
+        /** The constants that the Java handlers of this page read. */
+        const val DEFAULT_VALUE = 0
+        const val INITIAL_STATE = 0
+        const val initMarker = 0
     }
 }
