@@ -70,7 +70,7 @@ public class EventTracker {
         }
 
         @Override
-        public Object runInBackground() {
+        public Void runInBackground() {
 
             EventTracker tracker = EventTracker.this;
             RankedItem item = this.item;
@@ -163,7 +163,7 @@ public class EventTracker {
     public class FlushTask extends VoidBackgroundTask {
 
         @Override
-        public Object runInBackground() {
+        public Void runInBackground() {
             flushEvents();
             return null;
         }
