@@ -481,7 +481,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             UrlBuilder urlBuilder = new UrlBuilder(context);
             urlBuilder.setHostFromResource(R.string.bgs);
             urlBuilder.setPath(new StringBuilder("/").append(this.playingContentId).append("/").append(this.playingEpisodeId).toString());
-            AudioFloatWindowHolder audioFloatWindowHolder2 = AudioFloatWindowHolder.instance;
+            AudioFloatWindow audioFloatWindowHolder2 = AudioFloatWindowHolder.instance;
             String build = urlBuilder.build();
             EpisodeDetail episodeDetail2 = this.currentEpisode;
             // Cover choice: the content image when fictionId is above 0, else the episode image,

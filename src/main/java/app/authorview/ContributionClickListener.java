@@ -95,7 +95,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                                 int[][] states = {{android.R.attr.state_enabled}, {-android.R.attr.state_enabled}};
                                 // An alpha of 128 out of 255 is about 50%. For example, 0xFF336699
                                 // becomes 0x80336699.
-                                int[] stateColors = {drawablePair.getColor(), ColorUtils.setAlphaComponent(drawablePair.getColor(), 128)};
+                                int[] stateColors = {drawablePair.getForegroundColor(), ColorUtils.setAlphaComponent(drawablePair.getForegroundColor(), 128)};
                                 ColorStateList colorStateList = new ColorStateList(states, stateColors);
                                 // Views that are not TextView are skipped.
                                 if (textView instanceof TextView) {
@@ -105,8 +105,8 @@ public final class ContributionClickListener implements View.OnClickListener {
                         }
                         if (themeHolder.editTexts != null) {
                             // Hints use the same half-alpha color that disabled text uses.
-                            int hintColor = ColorUtils.setAlphaComponent(drawablePair.getColor(), 128);
-                            int textColor = drawablePair.getColor();
+                            int hintColor = ColorUtils.setAlphaComponent(drawablePair.getForegroundColor(), 128);
+                            int textColor = drawablePair.getForegroundColor();
                             for (EditText editText : themeHolder.editTexts) {
                                 editText.setHintTextColor(hintColor);
                                 editText.setTextColor(textColor);

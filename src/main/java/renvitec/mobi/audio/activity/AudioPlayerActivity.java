@@ -204,7 +204,7 @@ public class AudioPlayerActivity extends BasePageActivity
 
 		Objects.requireNonNull(AudioPlayerController.getInstance());
 		AudioPlayerController.skipComplete = false;
-		AudioFloatWindow floatWindow = AudioFloatWindow.Holder.instance;
+		AudioFloatWindow floatWindow = AudioFloatWindow.AudioFloatWindowHolder.instance;
 		if (floatWindow.isFloatClick()) {
 			overridePendingTransition(R.anim.b9, R.anim.an);
 			floatWindow.setFloatClick(false);
@@ -406,7 +406,7 @@ public class AudioPlayerActivity extends BasePageActivity
 					&& (player = audioPlayer.player) != null
 					&& player.getPlaybackState() == Player.STATE_READY;
 			if (!isReady) {
-				AudioFloatWindow.Holder.instance.closeWindow(0);
+				AudioFloatWindow.AudioFloatWindowHolder.instance.closeWindow(0);
 				return;
 			}
 		}
@@ -424,7 +424,7 @@ public class AudioPlayerActivity extends BasePageActivity
 				}
 			}
 			Objects.requireNonNull(AppHelper.config);
-			AudioFloatWindow.Holder.instance.showFloatWindow(AppHelper.getApplication(),
+			AudioFloatWindow.AudioFloatWindowHolder.instance.showFloatWindow(AppHelper.getApplication(),
 					String.format(Locale.ENGLISH,
 							"%s://%s/%d/%d",
 							"novelease",
@@ -432,7 +432,7 @@ public class AudioPlayerActivity extends BasePageActivity
 							contentId, episodeId), url, 1, kv_2.l);
 			return;
 		}
-		AudioFloatWindow.Holder.instance.closeWindow(0);
+		AudioFloatWindow.AudioFloatWindowHolder.instance.closeWindow(0);
 	}
 
 	/**
@@ -743,7 +743,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			}
 		}
 		isResumed = true;
-		AudioFloatWindow.Holder.instance.closeWindow(1);
+		AudioFloatWindow.AudioFloatWindowHolder.instance.closeWindow(1);
 		// contentDetail is only ever stored with non-null data, so data.id can be read here. A
 		// detail fetched for another content id is dropped and fetched again.
 		if (contentDetail == null ||

@@ -237,18 +237,18 @@ public class DetailButoomItem extends LinearLayout {
      * own colors.
      */
     public void setTextColor(int textColor) {
-        this.deleteText.useCustomColor = true;
+        this.deleteText.customTextColorSet = true;
         this.deleteText.setTextColor(textColor);
-        this.reportText.useCustomColor = true;
+        this.reportText.customTextColorSet = true;
         this.reportText.setTextColor(textColor);
-        this.dateText.useCustomColor = true;
+        this.dateText.customTextColorSet = true;
         this.dateText.setTextColor(textColor);
-        this.statusText.useCustomColor = true;
+        this.statusText.customTextColorSet = true;
         this.statusText.setTextColor(textColor);
-        this.countText.useCustomColor = true;
+        this.countText.customTextColorSet = true;
         this.countText.setTextColor(textColor);
         this.likeButton.setColor(textColor);
-        this.actionText.useCustomColor = true;
+        this.actionText.customTextColorSet = true;
         this.actionText.setTextColor(textColor);
     }
 
