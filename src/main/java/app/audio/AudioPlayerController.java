@@ -51,6 +51,7 @@ import app.splitinstall.SplitUtils;
 
 import app.ui.popup.ToastCompat;
 
+import floatwindow.AudioFloatWindow;
 import floatwindow.AudioFloatWindow.AudioFloatWindowHolder;
 
 import handler.WorkerHelper;
