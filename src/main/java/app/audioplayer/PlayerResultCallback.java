@@ -39,7 +39,7 @@ public final class PlayerResultCallback implements ResultCallback {
                     // Reward info is requested again only when a non-null amount reports
                     // hasAmount.
                     if (amount != null && amount.hasAmount()) {
-                        RewardApi.getRewardInfo(target.contentId).callback = new DispatchingCallback(target, 2);
+                        RewardApi.getRewardInfo(target.contentId).successListener = new DispatchingCallback(target, 2);
                     }
                     return;
                 }

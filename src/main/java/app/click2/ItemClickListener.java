@@ -97,7 +97,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 episodeDetail.episodeId,
                 -1,
                 ""
-        ).callback = new LikeCallback(episodeDetail, liked, textView);
+        ).successListener = new LikeCallback(episodeDetail, liked, textView);
     }
 
     private static final void onQuickWordClick(QuickWordAdapter.QuickWordViewHolder quickWordViewHolder, String str, View view) {

@@ -30,7 +30,7 @@ public final class RankDataCallback implements ResultCallback<RewardAmount> {
         // A null result, or one without an amount, ends here, so the tip and vote counts are not
         // refreshed.
         if (rewardAmount != null && rewardAmount.hasAmount()) {
-            RewardApi.getRewardInfo(baseEpisode.contentId).callback = new RankUpdateCallback(baseEpisode, operationViewBinder, view);
+            RewardApi.getRewardInfo(baseEpisode.contentId).successListener = new RankUpdateCallback(baseEpisode, operationViewBinder, view);
         }
     }
 
