@@ -61,7 +61,7 @@ public final class BarrageClickListener implements View.OnClickListener {
             params.putInt("page_source", pageSource);
             urlBuilder.setPath(R.string.bj2);
             urlBuilder.params = params;
-            UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build());
+            UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build());
         } else {
             // GlobalScope ties the job to no lifecycle, so it keeps running after the view is
             // gone.

@@ -436,7 +436,7 @@ Observer {
         bundle.putString("title", title);
         bundle.putString("content", content);
         bundle.putString("hint", placeholder);
-        UrlHandlerRouter.getInstance().openUrl(context, Router.buildUrlFromResource(R.string.bjj, bundle), null);
+        UrlHandlerRouter.getInstance().openUrl(context, Router.buildUrlFromResource(R.string.bjj, bundle));
     }
 
     @Override

@@ -832,7 +832,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                                             Bundle eventBundle = new Bundle();
                                             eventBundle.putString("id", boxInfo.id);
                                             eventBundle.putInt("type", boxInfo.type);
-                                            EventReporter.reportBundle(activity, "treasure_box_open_stick", eventBundle);
+                                            EventReporter.report(activity, "treasure_box_open_stick", eventBundle);
                                             return;
                                         } catch (Exception e1) {
                                             e1.printStackTrace();

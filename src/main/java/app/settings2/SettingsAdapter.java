@@ -177,7 +177,7 @@ public class SettingsAdapter extends BaseAdapter {
                 switchCompat.setOnCheckedChangeListener(new SettingsCheckedChangeListener(this, 0));
             } else if (titleRes == R.string.b6x) {
                 Context context = this.context;
-                textView.setText(LanguageManager.getLanguageName(context, LanguageManager.getCurrentLanguage(context)));
+                textView.setText(LanguageManager.getLanguageName(context, LanguageManager.getCurrentLanguage()));
             } else if (titleRes == R.string.b6w) {
                 String udid = DeviceInfo2.getUdid();
                 textView.setText("#");

@@ -7,7 +7,7 @@ import androidx.core.os.BundleKt;
 import ads3.AdPosition;
 import ads3.AdShowParams;
 import ads3.RewardAdWithGuaranteeHelper;
-import app.base.Pair2;
+import kotlin.Pair;
 import app.points.task.RewardDialog;
 import app.splitinstall.SplitUtils;
 import mobi.renvitec.common.event.EventReporter;
@@ -41,10 +41,10 @@ public final class AdRewardListener implements RewardDialog.ResultListener {
         SplitUtils.checkParameterNotNull(renvitecApplication, "this$0");
         // Declining only logs the exit click. The dialog is not dismissed here.
         if (!confirmed) {
-            EventReporter.reportButtonClick("退出", BundleKt.bundleOf(new Pair2("page_name", "积分任务")));
+            EventReporter.reportButtonClick("退出", BundleKt.bundleOf(new Pair("page_name", "积分任务")));
             return;
         }
-        EventReporter.reportButtonClick("看视频领奖励", BundleKt.bundleOf(new Pair2("page_name", "积分任务")));
+        EventReporter.reportButtonClick("看视频领奖励", BundleKt.bundleOf(new Pair("page_name", "积分任务")));
         // The dialog is dismissed before the ad flow starts. internalLink is cleared on the shared
         // snapshot itself, so anything else holding the same snapshot also sees false.
         rewardDialog.dismiss();

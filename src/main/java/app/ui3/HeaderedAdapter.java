@@ -46,7 +46,7 @@ public abstract class HeaderedAdapter<T> extends CompositeAdapter<BaseViewHolder
                 if (medal.isGotten) {
                     // Unearned medals get an empty date, so a reused view does not keep a previous
                     // date.
-                    baseViewHolder.retrieveTextView(R.id.bad).setText(DateUtils2.formatDate(baseViewHolder.getContext2(), medal.createdAt));
+                    baseViewHolder.retrieveTextView(R.id.bad).setText(DateUtils2.formatDate(medal.createdAt));
                 } else {
                     baseViewHolder.retrieveTextView(R.id.bad).setText("");
                 }

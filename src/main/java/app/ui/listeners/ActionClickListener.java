@@ -6,14 +6,14 @@ import android.widget.EditText;
 
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
-import app.functional.Pair2;
+import kotlin.Pair;
 import app.payment.dialog.CancelPayDialog;
 import app.callbacks5.ModifyPasswordFragment;
 import app.callbacks5.ResponseCallback;
 import app.util2.StringUtils2;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
-import app.map.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import com.toon.novel.ease.R;
 
@@ -92,8 +92,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // to ResponseCallback together with the fragment.
                     fragment.getLoadingView().setVisibility(View.VISIBLE);
                     ApiRequests.request("POST", "/api/users/updatePassword", null,
-                            MapBuilder.mapOf(new Pair2<>("old_password", oldPassword),
-                                    new Pair2<>("new_password", newPassword)),
+                            MapsKt.mapOf(new Pair<>("old_password", oldPassword),
+                                    new Pair<>("new_password", newPassword)),
                             new ResponseCallback(fragment));
                 }
                 return;

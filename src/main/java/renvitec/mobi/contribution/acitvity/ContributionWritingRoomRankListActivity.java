@@ -143,7 +143,7 @@ public class ContributionWritingRoomRankListActivity extends BasePageActivity {
         ResultDispatcher dispatcher = new ResultDispatcher(baseViewModel, 2);
         HashMap<String, String> params = new HashMap<>(1);
         params.put("write_room_id", String.valueOf(writeRoomId));
-        ApiRequests.request("/api/v2/novel/writingRoom/rankingFilters", params, dispatcher, FilterRules.class);
+        ApiRequests.getJson("/api/v2/novel/writingRoom/rankingFilters", params, dispatcher, FilterRules.class);
 
         // The observers are added after the request has started. LiveData delivers the latest
         // value when an observer becomes active, so a fast response is not lost.

@@ -135,7 +135,7 @@ public final class e_2 implements View.OnClickListener {
                 // The event is reported only when pageName is set; otherwise the click goes
                 // unreported.
                 if (str2 != null) {
-                    EventReporter.reportButtonClick("应用", BundleKt.bundleOf(new Pair2("page_name", str2)));
+                    EventReporter.reportButtonClick("应用", BundleKt.bundleOf(new kotlin.Pair("page_name", str2)));
                     return;
                 }
                 return;
