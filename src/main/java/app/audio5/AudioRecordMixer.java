@@ -132,7 +132,7 @@ public class AudioRecordMixer implements Runnable {
         List<BackgroundMusicData.VolumeData> volumes = backgroundMusic.getVolumes();
         // With no recorded volume changes, the initial volume is returned.
         return CollectionUtils2.isEmpty(volumes) ? backgroundMusic.getInitialVolume()
-                : ((BackgroundMusicData.VolumeData) androidx.appcompat.view.menu.a_2.f(volumes, -1)).getEndVolume();
+                : volumes.get(volumes.size() - 1).getEndVolume();
     }
 
     /**

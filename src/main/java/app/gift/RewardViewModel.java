@@ -148,7 +148,7 @@ public class RewardViewModel extends ViewModel {
             } else {
                 // Batch items are not sent here; observers of confirmSendEvent handle the
                 // confirmation.
-                confirmSendEvent.l(item);
+                confirmSendEvent.setValue(item);
             }
 
             Bundle bundle = ViewUtils.createBundle("element_id", giftIndex);
