@@ -1,5 +1,7 @@
 package sync;
 
+import app.feed.sync.ConversationUpdater;
+
 import app.feed.sync.FeedManager;
 import java.util.Map;
 

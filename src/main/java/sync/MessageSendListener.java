@@ -1,5 +1,7 @@
 package sync;
 
+import app.feed.sync.MessageInsertTransaction;
+
 import app.feed.sync.FeedManager;
 import android.content.Context;
 

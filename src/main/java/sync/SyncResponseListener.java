@@ -1,5 +1,7 @@
 package sync;
 
+import app.feed.sync.SyncTransaction;
+
 import app.feed.sync.RetrySyncMsgHandler;
 import app.feed.sync.FeedManager;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package sync;
 
+import app.feed.sync.UiUpdateRunnable;
+
 import app.feed.sync.FeedManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
