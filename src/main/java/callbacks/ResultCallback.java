@@ -16,7 +16,7 @@ import app.contribution3.ContributionViewModel;
 import app.contribution3.EditViewModel;
 import app.episode.edit.EpisodeEditData;
 import app.feed.model.ImageListResponse;
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 import app.medal.MedalResponse;
 import app.postdetail2.PostCommentsPage;
 import app.splitinstall.SplitUtils;
@@ -79,7 +79,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
             case 1:
                 ContributionViewModel contributionViewModel = (ContributionViewModel) this.target;
                 IncentiveResponse incentiveResponse = (IncentiveResponse) result;
-                LazyValue<String> lazyText = ContributionViewModel.LAZY_TEXT;
+                Lazy<String> lazyText = ContributionViewModel.LAZY_TEXT;
                 SplitUtils.checkParameterNotNull(contributionViewModel, "this$0");
                 // A null incentive response is dropped, so incentiveInfo keeps its previous value.
                 if (incentiveResponse != null) {

@@ -11,7 +11,7 @@ import app.contribution3.EditViewModel;
 import app.comic.model.ContentStatResponse;
 import app.content3.ArticleDataProcessor;
 import app.coroutine2.BuildersKt;
-import app.coroutine2.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.coroutine2.ScopeFactory;
 import app.ui.text.UpdateErrorCorrectionIdCoroutine;
 import app.community.ui.TopicLikeController;
@@ -68,7 +68,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 }
                 // The error-correction id update is launched on the IO dispatcher, and nothing
                 // waits for its result.
-                BuildersKt.launch$default(ScopeFactory.create(Dispatchers.IO), null, null, new UpdateErrorCorrectionIdCoroutine(editViewModel.contentId, episodeId.intValue(), (long) contentStatResponse.data.id, null), 3, null);
+                BuildersKt.launch$default(ScopeFactory.create(Dispatchers.getIO()), null, null, new UpdateErrorCorrectionIdCoroutine(editViewModel.contentId, episodeId.intValue(), (long) contentStatResponse.data.id, null), 3, null);
                 return;
             case 2:
                 TopicLikeController topicLikeController = (TopicLikeController) this.first;

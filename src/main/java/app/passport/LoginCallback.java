@@ -26,7 +26,7 @@ import app.passport.vm.LoginVM;
 import app.util2.ApiRequests;
 import app.util2.ConfigUtil;
 import app.util2.PrefsUtil;
-import base.LazyValue;
+import kotlin.Lazy;
 import analytics.LoginAnalytics;
 import model.state.SwitchState;
 import mobi.renvitec.common.event.EventReporter;
@@ -153,7 +153,7 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
         bundle.putInt("http_code", i);
         bundle.putString("message", str);
         TelemetryReporter telemetryReporter = TelemetryReporter.INSTANCE;
-        bundle.putInt("random_int", ((Number) ((LazyValue) TelemetryReporter.INSTANCE.getRandomSuffix()).getValue()).intValue());
+        bundle.putInt("random_int", ((Number) ((Lazy) TelemetryReporter.INSTANCE.getRandomSuffix()).getValue()).intValue());
         if (intValue2 != 0) {
             bundle.putInt("error_code", intValue2);
         }

@@ -19,9 +19,9 @@ import app.content5.FavoriteItem;
 import app.core.ActivityStack;
 import app.core2.UserManager;
 import app.coroutine2.BuildersKt;
-import app.coroutine2.CoroutineDispatcher;
-import app.coroutine2.CoroutineScope;
-import app.coroutine2.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import app.coroutine2.ReaderViewModel;
 import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
@@ -129,7 +129,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 if (favorite) {
                     final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
                     final FavoriteCoroutine favoriteCoroutine = new FavoriteCoroutine(context3, baseEpisode, null);
-                    final CoroutineDispatcher dispatcher = Dispatchers.IO;
+                    final CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     final HookHolder hookHolder = new HookHolder<>();
                     // The holder gets its value only after launch returns, so the job may start
                     // before the value is set.
@@ -145,7 +145,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 else {
                     final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
                     final UnfavoriteCoroutine unfavoriteCoroutine = new UnfavoriteCoroutine(context3, baseEpisode, null);
-                    final CoroutineDispatcher dispatcher = Dispatchers.IO;
+                    final CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     final HookHolder hookHolder = new HookHolder<>();
                     hookHolder.value = new ExceptionAwareCollector<>(BuildersKt.launch$default(scope, dispatcher, null, new LaunchSafeJob(unfavoriteCoroutine, hookHolder, null), 2, null));
                     TextViewHelper.forView(viewById, TextViewHelper.ICON_EFFECT).play("");

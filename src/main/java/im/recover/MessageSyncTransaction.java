@@ -1,7 +1,7 @@
 package im.recover;
 import io.realm.Realm;
 
-import app.coroutine2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.model5.ChapterRecord;
 import app.model5.RealmFeedItem;
 import app.model5.RealmMediaItem;

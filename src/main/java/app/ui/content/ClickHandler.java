@@ -23,7 +23,7 @@ import app.fiction.content.ReadSettingsFragment;
 import app.fiction.model.SearchResponse;
 import app.fiction.reader.AppUtils;
 import app.functional.Action;
-import app.lang.LazyValue;
+import kotlin.Lazy;
 import kotlin.Pair;
 import app.lang.UnitValue;
 import app.nav.UrlHandlerRouter;
@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 final PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
-                final LazyValue<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
+                final Lazy<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 // The click is tracked with the current index even when no controller exists to
                 // show the list.
                 pangleIxdaTraActivity.trackEvent("EpisodeListClick", pangleIxdaTraActivity.getPlayViewModel().getCurrentIndex(), null);

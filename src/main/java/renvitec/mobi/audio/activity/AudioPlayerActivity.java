@@ -2,7 +2,7 @@ package renvitec.mobi.audio.activity;
 
 import app.adapter.SingleItemAdapter;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -418,7 +418,7 @@ public class AudioPlayerActivity extends BasePageActivity
 				url = currentEpisode.contentImageUrl;
 			} else {
 				if (StringUtils2.isEmpty(currentEpisode.episodeImageUrl)) {
-					url = (String) ((LazyValue) AudioViewModel.defaultCover).getValue();
+					url = (String) ((Lazy) AudioViewModel.defaultCover).getValue();
 				} else {
 					url = currentEpisode.episodeImageUrl;
 				}
