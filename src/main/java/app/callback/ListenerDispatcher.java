@@ -360,7 +360,6 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
     public void invoke(Object obj) {
         PlaybackErrorHolder holder = (PlaybackErrorHolder) this.target;
         Player.Listener listener = (Player.Listener) obj;
-        int y0 = com.google.android.exoplayer2.a_2.y0;
         listener.onPlayerErrorChanged(holder.error);
     }
 

@@ -35,7 +35,6 @@ ListenerSet.Event {
         Player.PositionInfo positionInfo = (Player.PositionInfo)this.payload;
         Player.PositionInfo positionInfo2 = (Player.PositionInfo)this.extra;
         Player.Listener listener = (Player.Listener)object;
-        int flags = com.google.android.exoplayer2.a_2.y0;
         // Both the reason-only and the old/new position overloads are called, so a listener
         // implementing either one is notified.
         listener.onPositionDiscontinuity(reason);

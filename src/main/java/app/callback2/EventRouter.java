@@ -301,7 +301,6 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
         if (i == 1) {
             AudioAttributes audioAttributes = (AudioAttributes) this.target;
             Player.Listener listener = (Player.Listener) obj;
-            int i2 = com.google.android.exoplayer2.a_2.y0;
             listener.onAudioAttributesChanged(audioAttributes);
             return;
         }

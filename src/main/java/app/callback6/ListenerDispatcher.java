@@ -284,7 +284,6 @@ public final class ListenerDispatcher implements Function, ListenerSet.Event, Co
             case 1:
                 LoadingState loadingState = (LoadingState) this.target;
                 Player.Listener listener = (Player.Listener) obj;
-                int i2 = com.google.android.exoplayer2.a_2.y0;
                 // The older and newer callbacks both get the value, so a listener overriding
                 // either one is notified.
                 listener.onLoadingChanged(loadingState.isLoading);

@@ -422,7 +422,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
     public void invoke(Object obj) {
         PlayerState playerState = (PlayerState) this.target;
         Player.Listener listener = (Player.Listener) obj;
-        int y0 = com.google.android.exoplayer2.a_2.y0;
         listener.onPlaybackParametersChanged(playerState.playbackParameters);
     }
 
