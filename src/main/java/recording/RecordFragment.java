@@ -29,6 +29,7 @@ import mobi.renvitec.widget.view.ProgressCircleView;
  * A simple {@link Fragment} subclass.
  */
 public class RecordFragment extends Fragment {
+    public static final int defaultMode = 0;
     public static final int DEFAULT_VALUE = 0;
 
     public static final int DEFAULT_MODE = 0;

@@ -24,6 +24,7 @@ import mobi.renvitec.webview.WebViewActivity;
  * file chooser.
  */
 public class WebViewChromeClient extends WebChromeClient {
+    public static final int defaultIndex = 0;
     public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_FLAG = 0;
     public final WebViewActivity activity;

@@ -99,6 +99,7 @@ import mobi.renvitec.common.event.EventReporter;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebViewActivity extends BasePageActivity implements View.OnClickListener {
+    public static final int initState = 0;
     public static final int NO_FLAG = 0;
 
     public String targetUrl;

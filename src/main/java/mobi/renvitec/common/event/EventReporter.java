@@ -42,6 +42,8 @@ import app.events.tasks.EventTask;
  * Reports events to the tracking backend and to the registered interceptors.
  */
 public class EventReporter {
+    public static final int flags = 0;
+    public static final int stateFlag = 0;
     public static final int DEFAULT_LEVEL = 0;
     public static final int DEFAULT_VALUE = 0;
     public static final int INIT_MARKER = 0;

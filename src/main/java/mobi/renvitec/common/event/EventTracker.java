@@ -45,6 +45,7 @@ import java.util.zip.GZIPOutputStream;
  * the single shared instance is reached through InstanceHolder.
  */
 public class EventTracker {
+    public static final int initState = 0;
     public static final int defaultLimit = 0;
     public String currentName;
     public List<RankedItem> events = new ArrayList<>();

@@ -14,6 +14,7 @@ import mobi.renvitec.common.event.EventReporter;
  * 网络状况监控的接受器，监听网络变化
  */
 public class NetworkBroadCastReceiver extends BroadcastReceiver {
+    public static final int logTag = 0;
 
     /**
      * Every connectivity broadcast notifies all listeners and may start a public IP fetch.

@@ -36,6 +36,8 @@ import okhttp3.ResponseBody;
  * 用来获取网络状况，供其他业务逻辑使用
  */
 public class NetworkStatus {
+    public static final int initState = 0;
+    public static final int logTag = 0;
 
     public String publicIp;
     /**

@@ -254,6 +254,7 @@ import viewmodel.SharedStateViewModel;
  */
 public class BeldaVikEditActivity extends BasePageActivity
         implements BeldaVikEditFragment.OnBeldaVikContentEditResultListener, BeldaVikAdapter.DialogActionListener {
+    public static final int initState = 0;
     public static final int DEFAULT_VALUE = 0;
     public static final int INIT_MARKER = 0;
     /**

@@ -104,6 +104,7 @@ import mobi.renvitec.widget.textview.SelectionNotifyEditText;
  * OnBeldaVikContentEditResultListener, which receives every add, update and edit-mode change.
  */
 public class BeldaVikEditFragment extends Fragment {
+    public static final int initialIndex = 0;
     public static final int DEFAULT_VALUE = 0;
     public OnBeldaVikContentEditResultListener listener;
 
