@@ -278,7 +278,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 10: {
                 IncomeFilterPanel panel = (IncomeFilterPanel) target;
-                int delay = IncomeFilterPanel.DELAY;
                 SplitUtils.checkParameterNotNull(panel, "this$0");
                 // The controller is dismissed first, if it is showing. The delayed task then runs
                 // on the main thread 200 ms later, whether or not it was showing.

@@ -2,7 +2,6 @@ package app.audioplayer;
 
 import kotlin.jvm.functions.Function0;
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
-import push.PushTokenSync;
 import recording.RecordFragment;
 
 /**
@@ -28,7 +27,6 @@ public final class TagSupplier implements Function0 {
                 }
             default:
                 {
-                    int syncFlag = PushTokenSync.SYNC_FLAG;
                     return "syncPushToken -> callUploadTokenApi ";
                 }
         }

@@ -39,7 +39,6 @@ public final class UiResultCallback implements ResultCallback {
                 {
                     FansRankActivity activity = (FansRankActivity) this.target;
                     RewardAmount amount = (RewardAmount) result;
-                    int rankFlag = FansRankActivity.RANK_FLAG;
                     Objects.requireNonNull(activity);
                     // Rankings reload only for a non-null amount with hasAmount; a null fragment
                     // list is skipped.

@@ -84,7 +84,6 @@ import ads.video.VideoAdBanner;
 
 import item.ViewItem;
 
-import userlist.UserRowHolder;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.community.audio.databinding.FragmentCommentBinding;
@@ -477,7 +476,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             // UserInfo target.
             default:
                 UserInfo user = (UserInfo) this.target;
-                int i24 = UserRowHolder.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(user, "$user");
                 // The profile opens from the clicked view's context, using this row's user id.
                 Router.openUserProfile(view.getContext(), user.id);

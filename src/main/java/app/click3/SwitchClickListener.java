@@ -333,7 +333,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 17:
                 ContentInputPanel contentInputPanel = (ContentInputPanel) this.target;
-                int inputPanelDefault = ContentInputPanel.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(contentInputPanel, "this$0");
                 EditText editText = contentInputPanel.contentEditText;
                 // A null edit text makes the tap a no-op.

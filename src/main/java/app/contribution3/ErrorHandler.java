@@ -91,7 +91,6 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
             case 4: {
                 Activity activity = (ModifyGroupNameActivity) this.owner;
                 BaseResponse result = (GroupUpdateResponse) response;
-                int defaultFlag = ModifyGroupNameActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 // This branch reads result.message directly, so the response must be non-null.
                 String message = result.message;

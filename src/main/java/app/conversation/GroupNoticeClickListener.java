@@ -34,7 +34,6 @@ public final class GroupNoticeClickListener implements View.OnClickListener {
         GroupNoticeResult.NoticeTag noticeTag = this.item;
         GroupNoticeResult.NoticeAction noticeAction = this.action;
         DialogFragment dialogFragment = this.dialog;
-        int i2 = GroupNoticeActivity.DEFAULT_FLAG;
         Objects.requireNonNull(groupNoticeActivity);
         RequestBuilder.Options options = new RequestBuilder.Options();
         options.withParam("conversation_id", noticeTag.conversation_id);

@@ -27,7 +27,6 @@ public final class GroupNoticeResponseListener implements RequestBuilder.ItemLis
         GroupNoticeActivity groupNoticeActivity = this.activity;
         GroupNoticeResult.NoticeTag noticeTag = this.item;
         GroupNoticeResult.NoticeAction noticeAction = this.action;
-        int i2 = GroupNoticeActivity.DEFAULT_FLAG;
         Objects.requireNonNull(groupNoticeActivity);
         // The change shows only if noticeTag is the object held in the adapter's data. After this
         // no actions remain on the notice, and the whole list is redrawn.

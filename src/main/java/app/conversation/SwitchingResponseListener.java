@@ -43,7 +43,6 @@ public final class SwitchingResponseListener implements RequestBuilder.ItemListe
             case 0:
                 ModifyGroupNameActivity modifyGroupNameActivity = (ModifyGroupNameActivity) this.target;
                 ModifyGroupNameResult result = (ModifyGroupNameResult) baseResponse;
-                int i2 = ModifyGroupNameActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(modifyGroupNameActivity, "this$0");
                 SplitUtils.checkParameterNotNull(result, "it");
                 ActivityModifyGroupNameBinding activityModifyGroupNameBinding = modifyGroupNameActivity.binding;

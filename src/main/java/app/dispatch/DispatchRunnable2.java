@@ -28,7 +28,6 @@ import belnotra.BaseFragment;
 import functions.OneArgFunction;
 import gallery.SaveImageSubscriber;
 import handler.MainThread;
-import holder.ImageRowHolder;
 import app.network.routing.ResultWrapper;
 import share4.RepostDialogFragment;
 import kotlin.text.StringsKt;
@@ -403,7 +402,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 12: {
                 // Shrinks the three square items when the row is too narrow for them.
                 View view = (View) target;
-                int viewType = ImageRowHolder.VIEW_TYPE;
                 int cached = DeviceInfo2.getCachedInt(8);
                 // The row width, less DeviceInfo2.getCachedInt(8), is split into three squares. A
                 // measured width of 300 with that value at 24 gives 92.

@@ -106,7 +106,6 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 8:
                 AudioSessionService audioSessionService = (AudioSessionService) this.target;
-                int serviceNone = AudioSessionService.NONE;
                 SplitUtils.checkParameterNotNull(audioSessionService, "this$0");
                 // Only a playState of 1 sends STOP. Any other state leaves playback alone.
                 if (audioSessionService.playState == 1) {

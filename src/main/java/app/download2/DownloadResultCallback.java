@@ -35,7 +35,6 @@ public final class DownloadResultCallback implements ResultCallback {
         final StringBuilder sb = this.episodeIds;
         final int checkedCount = this.checkedCount;
         final EpisodeUnlockResponse result = (EpisodeUnlockResponse) obj;
-        int activityFlags = ContentDownloadActivity.FLAGS;
         // Fails fast with a NullPointerException if no activity was supplied.
         Objects.requireNonNull(contentDownloadActivity);
         if (ApiRequests.isSuccessResponse(result)) {

@@ -230,7 +230,6 @@ public final class ProfileNavObserver implements Observer {
             // case is added after it.
             case 0: {
                 Function1 callback = this.callback;
-                int defaultState = AuthorInfoResponse.DEFAULT_STATE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
             }

@@ -277,7 +277,6 @@ public final class ReaderNavObserver implements Observer {
             // anyway. A case added below it needs a break here first.
             case 0: {
                 Function1 callback = this.callback;
-                int defaultState = AuthorInfoResponse.DEFAULT_STATE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
             }

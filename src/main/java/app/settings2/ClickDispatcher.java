@@ -182,7 +182,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 5:
                 AiToolFragment aiToolFragment = (AiToolFragment) this.target;
-                int aiToolInitial = AiToolFragment.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(aiToolFragment, "this$0");
                 // The clicked view is checked, because it is passed on to onToolClick.
                 SplitUtils.requireNonNullNamed(view, "it");
@@ -544,7 +543,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 26:
                 ModifyGroupNameActivity modifyGroupNameActivity = (ModifyGroupNameActivity) this.target;
-                int modifyGroupNameDefault = ModifyGroupNameActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(modifyGroupNameActivity, "this$0");
                 ActivityModifyGroupNameBinding activityModifyGroupNameBinding = modifyGroupNameActivity.binding;
                 if (activityModifyGroupNameBinding != null) {

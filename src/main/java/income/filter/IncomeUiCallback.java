@@ -63,7 +63,6 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
             case 0:
                 IncomeRecordActivityV2 incomeRecordActivityV2 = (IncomeRecordActivityV2) this.target;
                 IncomeReport incomeReport = (IncomeReport) obj;
-                int activityIndex = IncomeRecordActivityV2.defaultIndex;
                 SplitUtils.checkParameterNotNull(incomeRecordActivityV2, "this$0");
                 IncomeOverviewPresenter incomeOverviewPresenter = incomeRecordActivityV2.incomeOverviewHelper;
                 // A presenter that is not yet set up stops the update here. If throwUninitialized

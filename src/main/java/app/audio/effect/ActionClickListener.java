@@ -9,7 +9,6 @@ import com.toon.novel.ease.R;
 import app.core2.UserManager;
 import app.fiction.model.SearchResponse;
 import app.feed4.ListContentViewHolder;
-import app.listener2.TabHolder;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 import app.util2.AppHelper;
@@ -60,7 +59,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 int zero = ListContentViewHolder.zero;
             }
             case 2 -> {
-                int initMarker = TabHolder.INIT_MARKER;
                 // The bundle carries defaultTabPosition = 1 into the url built from the two string
                 // resources.
                 final Bundle bundle = new Bundle();

@@ -40,7 +40,6 @@ public final class RefreshConsumer implements ResultConsumer, Consumer {
 			default: {
 				ContentMonthPerformanceActivity ins = (ContentMonthPerformanceActivity) target;
 				final Throwable it = (Throwable) arg;
-				int i = ContentMonthPerformanceActivity.INIT_FLAG;
 				SplitUtils.checkParameterNotNull(ins, "this$0");
 				ins.getRefreshLayout().setRefresh(false);
 				break;

@@ -1,6 +1,5 @@
 package app.audio.source;
 
-import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
 
 import app.webview.WebViewChromeClient;
 
@@ -23,7 +22,6 @@ public final class LogMessageSupplier implements kotlin.jvm.functions.Function0 
                 // Reports the id of the thread that builds the message.
                 return "read: Thread = " + Thread.currentThread().getId();
             case 1:
-                int activityIndex = ContentDownloadActivity.defaultIndex;
                 return "Activity is not resumed";
             case 2:
                 // kind 2 throws instead of returning a message.

@@ -8,7 +8,6 @@ import app.comment4.CommentInputDialogs;
 import app.model4.UserInfo;
 import app.util2.ActivityTracker;
 
-import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
 import mobi.renvitec.home.bookshelf.EpisodeUnlockResponse;
 
 /**
@@ -45,7 +44,6 @@ public final class ActivityActionCallback implements ResultCallback {
                 return;
             default:
                 EpisodeUnlockResponse episodeUnlockResponse = (EpisodeUnlockResponse) obj;
-                int i2 = ContentDownloadActivity.DEFAULT_CONTENT_TYPE;
                 return;
         }
     }

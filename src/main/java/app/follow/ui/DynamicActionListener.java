@@ -70,7 +70,6 @@ public final class DynamicActionListener implements View.OnClickListener {
                 PostFeedPage.TopicFeedViewHolder topicHolder = (PostFeedPage.TopicFeedViewHolder) owner;
                 TopicFeedData topic = (TopicFeedData) this.data;
                 int position = this.position;
-                int defaultPosition = PostFeedPage.TopicFeedViewHolder.DEFAULT_POSITION;
                 Objects.requireNonNull(topicHolder);
                 // Reported as "like" even when this click unlikes.
                 TopicEvents.reportAction(topic, "like");
