@@ -1,5 +1,7 @@
 package sync;
 
+import event.Listener;
+
 import app.feed.sync.UiUpdateRunnable;
 
 import app.feed.sync.FeedManager;

@@ -1,5 +1,7 @@
 package app.adapters;
 
+import app.feed4.ContentListAdapter;
+
 import android.content.Context;
 import android.view.View;
 

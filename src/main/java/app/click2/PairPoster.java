@@ -1,5 +1,7 @@
 package app.click2;
 
+import app.reader.EpisodeListViewModel;
+
 import android.util.Pair;
 
 import app.splitinstall.SplitUtils;

@@ -1,5 +1,7 @@
 package app.jsbridge2;
 
+import app.feed.model.RequestParams;
+
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -60,7 +62,7 @@ public class ApiJsBridge extends BaseJsBridge {
     @JsMethod
     public void request(String callbackId, String callbackName, RequestParams requestParams) {
         ParsedApiCallback responseListener = new ParsedApiCallback(this, callbackId, callbackName);
-        String url = requestParams.url;
+        String url = requestParams.getUrl();
         String method = requestParams.method;
         Map<String, String> headers = requestParams.headers;
         String mediaType = requestParams.mediaType;

@@ -1,5 +1,7 @@
 package contribution.aitool;
 
+import app.audioplayer.MgtAudioPlayer;
+
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,5 +1,9 @@
 package com.facebook.login.widget;
 
+import app.episode.model.Episode;
+import app.reader2.Page;
+import event.Listener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.ap.android.trunk.sdk.ad.platform.c2s.facebook;
 
+import pelvavex.AdBean;
+
 
 import androidx.annotation.Keep;
 
