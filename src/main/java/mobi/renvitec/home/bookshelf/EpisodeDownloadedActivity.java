@@ -110,19 +110,19 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
             UrlHandlerRouter.getInstance().openUrlWithCallback(this, url, null);
         } else if (R.id.c7e == viewId) {
             // Check marks are cleared both on entering and on leaving edit mode.
-            adapter.isEditMode = !adapter.isEditMode;
+            adapter.pendingReload = !adapter.pendingReload;
             adapter.notifyDataSetChanged();
             adapter.setAllChecked(false);
-            normalBar.setVisibility(adapter.isEditMode ? View.GONE : View.VISIBLE);
-            editBar.setVisibility(adapter.isEditMode ? View.VISIBLE : View.GONE);
-            editButton.setText(adapter.isEditMode ? R.string.apj : R.string.a2a);
+            normalBar.setVisibility(adapter.pendingReload ? View.GONE : View.VISIBLE);
+            editBar.setVisibility(adapter.pendingReload ? View.VISIBLE : View.GONE);
+            editButton.setText(adapter.pendingReload ? R.string.apj : R.string.a2a);
         } else if (R.id.a4p == viewId) {
             ArrayList<Integer> episodeIds = new ArrayList<>(adapter.items.size());
             boolean allSelected = true;
             // Collects the checked ids and notes whether any item is unchecked. With no items,
             // allSelected stays true, so removeAllTasks is called.
             for (int i = adapter.items.size() - 1; i >= 0; i--) {
-                if (adapter.checkedPositions.get(i)) {
+                if (adapter.checkedItems.get(i)) {
                     episodeIds.add(adapter.items.get(i).episodeId);
                 } else {
                     allSelected = false;
@@ -143,14 +143,14 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
             // Walks backwards so each removal leaves the indexes still to be visited unchanged.
             int size = adapter.items.size();
             while (--size >= 0) {
-                if (adapter.checkedPositions.get(size)) {
+                if (adapter.checkedItems.get(size)) {
                     adapter.items.remove(size);
                 }
             }
             // The keys pointed at indexes from before the removal, so they are dropped.
-            adapter.checkedPositions.clear();
+            adapter.checkedItems.clear();
             adapter.notifyDataSetChanged();
-            adapter.isEditMode = false;
+            adapter.pendingReload = false;
             normalBar.setVisibility(View.VISIBLE);
             editBar.setVisibility(View.GONE);
             editButton.setText(R.string.a2a);
@@ -206,7 +206,7 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
                     if (episodeTask == null) {
                         return;
                     }
-                    if (adapter.isEditMode) {
+                    if (adapter.pendingReload) {
                         // Flips the row's check image in place instead of rebinding the whole
                         // list.
                         ImageView imageView = view.findViewById(R.id.sq);
@@ -215,10 +215,10 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
                         }
                         // Keys are position - 1, the same indexes the delete handler reads from
                         // adapter.items.
-                        if (adapter.checkedPositions.get(position - 1)) {
-                            adapter.checkedPositions.delete(position - 1);
+                        if (adapter.checkedItems.get(position - 1)) {
+                            adapter.checkedItems.delete(position - 1);
                         } else {
-                            adapter.checkedPositions.put(position - 1, true);
+                            adapter.checkedItems.put(position - 1, true);
                         }
                         boolean isAllChecked = adapter.isAllChecked();
                         selectAllText.setText(!isAllChecked ? R.string.ajl : R.string.ajm);
