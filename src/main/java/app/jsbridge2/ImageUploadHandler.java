@@ -214,7 +214,7 @@ public class ImageUploadHandler extends BaseJsBridge {
                 params.setTitle(title);
                 params.setExtension(fileExtension);
             }
-            DownloadManager2.UploadManager2.getInstance().upload(params, callback);
+            DownloadManager2.Companion.getInstance().upload(params, callback);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.core2.UserPhoto;
 import app.core2.UserProfileResponse;
 import media.FilePathUtils;
 import app.net.request.RequestBuilder;
-import upload.UploadManager;
+import app.download.DownloadManager2;
 import app.util2.ActivityTracker;
 import app.util2.ApiRequests;
 import app.util2.NetworkUtils;
@@ -119,15 +119,15 @@ public class UserProfileViewModel extends AndroidViewModel {
         if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
             this.errorMessage.setValue(getString6(R.string.awr));
             // Over the size limit, the upload manager is released before returning.
-            UploadManager.defaultInstance.getManager().release();
+            DownloadManager2.Companion.getInstance().release();
             return;
         }
         this.loading.setValue(Boolean.TRUE);
-        UploadManager.Params params = new UploadManager.Params(new File(path));
+        DownloadManager2.Params params = new DownloadManager2.Params(new File(path));
         params.setKey("userheader");
-        UploadManager.EmptyCallback callback = new UploadManager.EmptyCallback() {
+        DownloadManager2.EmptyCallback callback = new DownloadManager2.EmptyCallback() {
             @Override
-            public void onResult(UploadManager.Result result) {
+            public void onResult(DownloadManager2.Result result) {
                 if (result.success) {
                     File file2 = new File(path);
                     Uri fromFile = Uri.fromFile(file2);
@@ -143,7 +143,7 @@ public class UserProfileViewModel extends AndroidViewModel {
                 viewModel.errorMessage.setValue(viewModel.getString6(R.string.aws));
             }
         };
-        UploadManager.defaultInstance.getManager().upload(params, callback);
+        DownloadManager2.Companion.getInstance().upload(params, callback);
     }
 
     /**
@@ -185,9 +185,9 @@ public class UserProfileViewModel extends AndroidViewModel {
             // Only entries with an empty weexUrl and an empty imagePath are uploaded. The others
             // keep their values.
             if (userPhoto != null && TextUtils.isEmpty(userPhoto.weexUrl) && TextUtils.isEmpty(userPhoto.imagePath)) {
-                UploadManager.EmptyCallback callback = new UploadManager.EmptyCallback() {
+                DownloadManager2.EmptyCallback callback = new DownloadManager2.EmptyCallback() {
                     @Override
-                    public void onResult(UploadManager.Result result) {
+                    public void onResult(DownloadManager2.Result result) {
                         if (result.success) {
                             userPhoto.imagePath = result.url;
                         } else {
@@ -223,9 +223,9 @@ public class UserProfileViewModel extends AndroidViewModel {
                 // a matching increment.
                 atomicInteger.incrementAndGet();
                 File file = new File(userPhoto.imageLocalPath);
-                UploadManager.Params params = new UploadManager.Params(file);
+                DownloadManager2.Params params = new DownloadManager2.Params(file);
                 params.setKey("user/photowall");
-                UploadManager.defaultInstance.getManager().upload(params, callback);
+                DownloadManager2.Companion.getInstance().upload(params, callback);
             }
         }
     }
