@@ -128,11 +128,11 @@ public class UserProfileViewModel extends AndroidViewModel {
         DownloadManager2.EmptyCallback callback = new DownloadManager2.EmptyCallback() {
             @Override
             public void onResult(DownloadManager2.Result result) {
-                if (result.success) {
+                if (result.getSuccess()) {
                     File file2 = new File(path);
                     Uri fromFile = Uri.fromFile(file2);
                     // The stored image_url is mimeType and url joined with no separator.
-                    String str = result.mimeType + result.url;
+                    String str = result.getMimeType() + result.getUrl();
                     // Nickname is null so only image_url is sent. The local Uri lets the picked
                     // file show at once.
                     UserProfileViewModel.this.updateUserInfo(str, null, fromFile);
@@ -188,8 +188,8 @@ public class UserProfileViewModel extends AndroidViewModel {
                 DownloadManager2.EmptyCallback callback = new DownloadManager2.EmptyCallback() {
                     @Override
                     public void onResult(DownloadManager2.Result result) {
-                        if (result.success) {
-                            userPhoto.imagePath = result.url;
+                        if (result.getSuccess()) {
+                            userPhoto.imagePath = result.getUrl();
                         } else {
                             atomicBoolean.set(false);
                         }
