@@ -77,10 +77,10 @@ public final class LoginResponseCallback implements ApiRequests.JsonResponseList
         new LoginIncentiveLogMessage(true);
         // KEY_CAN_NOT_OBTAIN_LOGIN_INCENTIVE is written only when canNotObtainLoginIncentive is
         // still false. After that, the static flag stays true.
-        if (!LoginIncentive.INSTANCE.getCanNotObtainLoginIncentive()) {
+        if (!LoginIncentive.canNotObtainLoginIncentive) {
             PrefsUtil.putBoolean("KEY_CAN_NOT_OBTAIN_LOGIN_INCENTIVE", true);
         }
-        LoginIncentive.INSTANCE.setCanNotObtainLoginIncentive(true);
+        LoginIncentive.canNotObtainLoginIncentive = true;
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchState(true));
 

@@ -66,7 +66,7 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
             Objects.requireNonNull(loginVM);
             LoginIncentive loginIncentive = LoginIncentive.INSTANCE;
             // The ad-free coroutine is launched only while canNotObtainLoginIncentive is false.
-            if (!LoginIncentive.INSTANCE.getCanNotObtainLoginIncentive()) {
+            if (!LoginIncentive.canNotObtainLoginIncentive) {
                 CoroutineLauncher.launch(loginVM, null, new LoginSendAdFreeCoroutine(loginVM, null), null, null, null, 29, null);
             }
             LoginIncentive loginIncentive2 = LoginIncentive.INSTANCE;

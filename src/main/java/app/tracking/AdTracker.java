@@ -75,7 +75,7 @@ public class AdTracker {
                                 headers,
                                 null,
                                 requestTags);
-                        HttpCall call = ApiHttpClients.INSTANCE.getClient().newCall(request);
+                        HttpCall call = ApiHttpClients.client.newCall(request);
 
                         // The body is never read; closing the response frees the connection, and
                         // failures are dropped without retry.

@@ -17,7 +17,7 @@ public final class VideoInitTask implements Runnable {
         IxdaTraService ixdaTraService = IxdaTraService.INSTANCE;
         // currentService must be set before this runs, otherwise the next line throws. The task
         // queues a load of more short plays on the decode dispatcher.
-        IxdaTraService.Impl service = IxdaTraService.INSTANCE.getCurrentService();
+        IxdaTraService.Impl service = IxdaTraService.currentService;
         service.decodeDispatcher.dispatch(new LoadMoreIxdaTraContinuation(service, null));
     }
 }

@@ -51,7 +51,7 @@ public class NetworkStatus {
      * ExtendRouteHelper.routeSource.
      */
     private NetworkStatus() {
-        ExtendRouteHelper.INSTANCE.setRouteSource(new ExtendRouteConfig());
+        ExtendRouteHelper.routeSource = new ExtendRouteConfig();
     }
 
     /**

@@ -194,7 +194,7 @@ public class BeldaVikContributionActivity extends BasePageActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.q0);
-        this.viewModel = new ViewModelProvider(this, ReaderViewModels.INSTANCE.getFactory()).get(BeldaVikCreateRoleViewModel.class);
+        this.viewModel = new ViewModelProvider(this, ReaderViewModels.factory).get(BeldaVikCreateRoleViewModel.class);
         BeldaVikActionBar beldaVikActionBar = (BeldaVikActionBar) findViewById(R.id.a6d);
         this.actionBar = beldaVikActionBar;
         StatusBarInsetHelper.applyTopPadding(beldaVikActionBar);

@@ -330,7 +330,7 @@ public class BeldaVikEditFragment extends Fragment {
         if (activity == null) {
             return;
         }
-        ReaderViewModelFactory vmFactory = ReaderViewModels.INSTANCE.getFactory();
+        ReaderViewModelFactory vmFactory = ReaderViewModels.factory;
         // The role view model is scoped to the activity, so it is shared with it. The media view
         // model below is scoped to this fragment only.
         ViewModelProvider provider = new ViewModelProvider(activity, vmFactory);

@@ -331,7 +331,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
         if (activity != null) {
             // This view model is scoped to the activity and shared with its other fragments.
             // onCreateView observes it, so it must be set here first.
-            this.dialogViewModel = (BeldaVikCreateRoleViewModel) new ViewModelProvider(activity, ReaderViewModels.INSTANCE.getFactory()).get(BeldaVikCreateRoleViewModel.class);
+            this.dialogViewModel = (BeldaVikCreateRoleViewModel) new ViewModelProvider(activity, ReaderViewModels.factory).get(BeldaVikCreateRoleViewModel.class);
         }
     }
 
