@@ -44,7 +44,7 @@ public final class GuardedTopCallback implements ApiRequests.ResponseListener {
             ToastCompat toast = new ToastCompat(context);
             toast.setGravity(17, 0, 0);
             View inflateView = LayoutInflater.from(context).inflate(R.layout.fq, null);
-            app.toolkit.PathUtils.showCustomToast((TextView) inflateView.findViewById(R.id.zm), content, toast, 0, inflateView);
+            app.core.ViewUtils.showCustomToast((TextView) inflateView.findViewById(R.id.zm), content, toast, 0, inflateView);
         }
     }
 }

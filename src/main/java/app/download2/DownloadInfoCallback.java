@@ -42,8 +42,7 @@ public final class DownloadInfoCallback implements ResultCallback {
                 fragment.amount = data.needPointCount;
                 TextView pointsView = (TextView) contentView.findViewById(R.id.c88);
                 if (pointsView != null) {
-                    String pattern = ViewUtils.getString(rootView, R.string.a0j,
-                            "context.getString(R.stri…nload_need_points_counts)");
+                    String pattern = rootView.getContext().getString(R.string.a0j);
                     Object[] args = {Integer.valueOf(fragment.amount)};
                     String format = String.format(pattern, Arrays.copyOf(args, args.length));
                     // The formatted string is parsed as HTML, so the pattern may carry markup.

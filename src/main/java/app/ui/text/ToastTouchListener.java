@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.toon.novel.ease.R;
 
 import app.core.ViewUtils;
-import app.misc.PathUtils;
 import app.splitinstall.SplitUtils;
 import app.ui.popup.ToastCompat;
 
@@ -30,7 +29,7 @@ public final class ToastTouchListener implements View.OnTouchListener {
             String namedString = ViewUtils.getNamedString(view, R.string.xu, "v.context.getString(R.string.deletion_underway)");
             ToastCompat toastCompat = ToastFactory.createWithGravity(context, 17, 0, 0);
             View inflate = LayoutInflater.from(context).inflate(R.layout.fq, null);
-            PathUtils.showCustomToast((TextView) inflate.findViewById(R.id.zm), namedString, toastCompat, 0, inflate);
+            app.core.ViewUtils.showCustomToast((TextView) inflate.findViewById(R.id.zm), namedString, toastCompat, 0, inflate);
         }
         // Returning true for every event consumes the whole gesture, so the view itself never gets
         // a click.
