@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.toon.novel.ease.R;
 
-import app.helper.PathUtils;
 import app.splitinstall.SplitUtils;
 import app.ui.popup.ToastCompat;
 import app.util2.PrefsUtil;
@@ -58,7 +57,7 @@ public final class ReadSettingListener implements CompoundButton.OnCheckedChange
             SplitUtils.checkExpressionNotNull(requireContext, "requireContext()");
             ToastCompat toast = android.support.v4.media.d_2.b(requireContext, 17, 0, 0);
             View inflate = LayoutInflater.from(requireContext).inflate(R.layout.fq, null);
-            PathUtils.setTextAndShow((TextView) inflate.findViewById(R.id.zm), str, toast, 0, inflate);
+            app.core.ViewUtils.showCustomToast((TextView) inflate.findViewById(R.id.zm), str, toast, 0, inflate);
             // Reverts the switch. The re-entrant callback is ignored by the equality check above.
             $this_apply.settingSwitch.setChecked(false);
         }

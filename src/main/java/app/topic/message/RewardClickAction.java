@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.toon.novel.ease.R;
 
-import app.helpers.PathUtils;
 
 import app.nav.UrlHandlerRouter;
 
@@ -40,7 +39,7 @@ public class RewardClickAction extends BaseAction {
                         LanguageManager.getLanguageName(context, extras.getString("language")));
                 ToastCompat toast = android.support.v4.media.d_2.b(context, Gravity.CENTER, 0, 0);
                 View toastView = LayoutInflater.from(context).inflate(R.layout.fq, null, false);
-                PathUtils.showPopup((TextView) toastView.findViewById(R.id.zm), msg, toast, 1, toastView);
+                app.core.ViewUtils.showCustomToast((TextView) toastView.findViewById(R.id.zm), msg, toast, 1, toastView);
             } else {
                 UrlHandlerRouter.getInstance().openUrlWithCallback(context, url, null);
             }

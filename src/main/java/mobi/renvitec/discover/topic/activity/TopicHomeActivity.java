@@ -114,7 +114,6 @@ import models.CheckInResponse;
 import app.checkin2.CheckInSuccessFragment;
 import app.ui.popup.ToastCompat;
 import app.support.ViewUtils;
-import app.paths.PathUtils;
 import app.buffer.CollectionUtils2;
 import app.settings.AppSettings;
 import app.download.DownloadManager2;
@@ -733,7 +732,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
         toast.setGravity(17, 0, 0);
         View layout = LayoutInflater.from(this.context).inflate(R.layout.fq, null);
-        PathUtils.showCustomText(layout.findViewById(R.id.zm), text, toast, 1, layout);
+        app.core.ViewUtils.showCustomToast(layout.findViewById(R.id.zm), text, toast, 1, layout);
     }
 
     public void showToastRes(int res) {
