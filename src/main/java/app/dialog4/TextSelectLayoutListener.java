@@ -15,7 +15,7 @@ public class TextSelectLayoutListener implements ViewTreeObserver.OnGlobalLayout
         // A layout pass clears the selection only while enabled, because offsets from the old
         // layout no longer hold.
         if (textSelectionHelper.enabled) {
-            textSelectionHelper.clear();
+            textSelectionHelper.tryClear();
         }
     }
 }

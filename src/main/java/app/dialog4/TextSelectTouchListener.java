@@ -49,7 +49,7 @@ public final class TextSelectTouchListener implements View.OnTouchListener {
             if (z) {
                 TextSelectionHelper current = ImagesGlobals.INSTANCE.getContext();
                 if (current != null) {
-                    current.clear();
+                    current.tryClear();
                 }
             }
         }
