@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import app.core2.UserManager;
 import app.fiction.model.EpisodeDetail;
 import app.model4.UserInfo;
+import app.fiction.model.UserBrief;
 import app.splitinstall.SplitUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +48,7 @@ public final class FollowCallback implements UserManager.ResultCallback {
         SplitUtils.checkParameterNotNull(episodeDetail, "$it");
         SplitUtils.checkParameterNotNull(root, "$this_apply");
         SplitUtils.checkParameterNotNull(json, "<anonymous parameter 0>");
-        UserInfo userInfo = episodeDetail.user;
+        UserBrief userInfo = episodeDetail.user;
         // With no user on the episode, the button is still restyled, so the button and the model
         // can disagree.
         if (userInfo != null) {

@@ -12,6 +12,7 @@ import app.core2.UserManager;
 import app.dialog2.InfoDialog;
 import app.fiction.model.EpisodeDetail;
 import app.model4.UserInfo;
+import app.fiction.model.UserBrief;
 import app.home.suggestion2.SuggestionResponse;
 import app.splitinstall.SplitUtils;
 import app.audiorecord.creation.WordsStatisticsViewHolder;
@@ -53,7 +54,7 @@ public final class FollowClickListener implements View.OnClickListener {
      * otherwise the click does nothing.
      */
     private static final void onFollowClick(EpisodeDetail episodeDetail, View view, TextView textView, View view2) {
-        UserInfo userInfo2;
+        UserBrief userInfo2;
         boolean z;
         SplitUtils.checkParameterNotNull(episodeDetail, "$it");
         SplitUtils.checkParameterNotNull(view, "$this_apply");

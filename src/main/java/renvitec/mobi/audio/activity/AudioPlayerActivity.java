@@ -97,6 +97,7 @@ import app.fiction.model.ContentListResponse;
 import app.fiction.model.EpisodeDetail;
 import app.fiction.model.EpisodeListResponse;
 import app.model4.UserInfo;
+import app.fiction.model.UserBrief;
 import app.fiction.model.BaseEpisode;
 import app.fiction.model.FictionDetailResponse;
 import app.ugc.ContentRepository;
@@ -790,7 +791,7 @@ public class AudioPlayerActivity extends BasePageActivity
 	public final String buildShareText(boolean includeUrl) {
 		if (currentEpisode != null &&
 				currentEpisode.user != null) {
-			UserInfo userInfo = currentEpisode.user;
+			UserBrief userInfo = currentEpisode.user;
 			String str = String.format(getResources()
 							.getString(R.string.a71),
 					userInfo.nickname);
