@@ -59,7 +59,7 @@ public final class BarrageClickListener implements View.OnClickListener {
             UrlBuilder urlBuilder = new UrlBuilder();
             Bundle params = new Bundle();
             params.putInt("page_source", pageSource);
-            urlBuilder.setPath(R.string.bj2);
+            urlBuilder.setPathFromResource(R.string.bj2);
             urlBuilder.params = params;
             UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build());
         } else {

@@ -303,7 +303,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         // PasswordSettingCallback gets the result with the
                                         // activity.
                                         pageLoading.setVisibility(View.VISIBLE);
-                                        ApiRequests.postJsonCallback("POST", "/api/v2/passport/users/setPassword", (String) null, new java.util.HashMap<>(java.util.Collections.singletonMap("password", newPassword)), new PasswordSettingCallback(activity));
+                                        ApiRequests.postJsonCallback("POST", "/api/v2/passport/users/setPassword", null, new java.util.HashMap<>(java.util.Collections.singletonMap("password", newPassword)), new PasswordSettingCallback(activity));
                                     } else {
                                         SplitUtils.throwUninitialized("pageLoading");
                                         throw null;

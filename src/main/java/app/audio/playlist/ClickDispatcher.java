@@ -113,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // only when logged in.
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
-                    builder.setPath(R.string.bkd);
+                    builder.setPathFromResource(R.string.bkd);
                     builder.appendIntParam("contentId", holder.content.contentId);
                     Context context = view.getContext();
                     // A context that is only a wrapper around the activity is not a
@@ -186,7 +186,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DeepReadGuideHolder holder = (DeepReadGuideHolder) target;
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
-                    builder.setPath(R.string.bkd);
+                    builder.setPathFromResource(R.string.bkd);
                     builder.appendIntParam("contentId", holder.getContentItem().contentId);
                     Context context = holder.rootView.getContext();
                     BasePageActivity pageActivity = context instanceof BasePageActivity ? (BasePageActivity) context : null;
@@ -274,7 +274,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     UrlBuilder builder = new UrlBuilder();
                     Bundle bundle = new Bundle();
                     bundle.putString("page_source", String.valueOf(0));
-                    builder.setPath(R.string.bj2);
+                    builder.setPathFromResource(R.string.bj2);
                     builder.params = bundle;
                     UrlHandlerRouter.getInstance().openUrlWithCallback(activity, builder.build(), null);
                 } else {

@@ -186,7 +186,7 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
     public void setBrightness(float brightness) {
         // Values below 0 or above the bar's maximum are ignored.
         if (!(brightness < 0) && !(brightness > this.brightnessBar.getMaxValue())) {
-            this.brightnessBar.setProgress(brightness);
+            this.brightnessBar.setProgress((int) brightness);
         }
     }
 
