@@ -112,7 +112,7 @@ public class DownloadListAdapter2 extends BaseListAdapter implements View.OnClic
     EpisodeTask getItem(int position) {
         // Position 0 is the header and yields null; position n maps to items[n - 1].
         if (position > 0 && position < items.size() + 1) {
-            return items.get(position - 1);
+            return (EpisodeTask) items.get(position - 1);
         }
         return null;
     }

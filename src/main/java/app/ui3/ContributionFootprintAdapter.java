@@ -54,7 +54,7 @@ public class ContributionFootprintAdapter extends BaseListAdapter2 implements It
         FootprintViewHolder holder = (FootprintViewHolder) viewHolder;
         // The row is bound from the item at this position in the list, not from the item passed
         // in.
-        ContributionFootprintListModel.ContributionFootprintListItem listItem = items.get(position);
+        ContributionFootprintListModel.ContributionFootprintListItem listItem = (ContributionFootprintListModel.ContributionFootprintListItem) items.get(position);
         Objects.requireNonNull(holder);
         if (listItem != null) {
             holder.imageView.setImageURI(listItem.getImgUrl());

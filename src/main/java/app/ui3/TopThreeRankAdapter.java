@@ -76,7 +76,7 @@ public class TopThreeRankAdapter extends BaseListAdapter3 {
             // Row 1 shows entry 3, and position plus 2 maps each later row to the entries after
             // the top three.
             int index = position + 2;
-            holder.bind(this.items.get(index), index);
+            holder.bind((RankingBoard.RankEntry) this.items.get(index), index);
         }
     }
 
