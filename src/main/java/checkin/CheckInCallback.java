@@ -53,7 +53,7 @@ public class CheckInCallback implements ApiRequests.ResponseListener {
                 TextView descTv = view.findViewById(R.id.sw);
                 String text = context.getResources().getString(R.string.je);
                 descTv.setText(String.format(text, res.data.continuousDays));
-                popWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 50);
+                popWindow.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 50);
 
                 Handler handler = new Handler();
                 handler.postDelayed(new PopupDismissRunnable(this, popWindow), 2000);
