@@ -50,7 +50,6 @@ import app.event.MedalListResponse;
 
 import app.ui3.FragmentHolder;
 
-import app.contribution7.MyContentsPagedList;
 
 import api.writing.ActivityBookList;
 
@@ -236,7 +235,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 12:
                 ActivityBookList.BookItem bookItem = (ActivityBookList.BookItem) this.target;
-                int i9 = MyContentsPagedList.RecentUpdateViewHolder.defaultViewType;
                 UrlHandlerRouter urlHandlerRouter = UrlHandlerRouter.getInstance();
                 // A null item or a null clickUrl becomes an empty string, so the router always
                 // receives a non-null url.

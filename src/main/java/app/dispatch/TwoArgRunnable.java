@@ -89,7 +89,6 @@ public final class TwoArgRunnable implements Runnable {
             case 7: {
                 StackHorizontalPager stackHorizontalPager = (StackHorizontalPager) target;
                 NoArgFunction function0 = (NoArgFunction) argument;
-                int i_4 = StackHorizontalPager.DEFAULT_SIZE;
                 SplitUtils.checkParameterNotNull(stackHorizontalPager, "this$0");
                 // The loading views are placed before the callback runs. animating is cleared only
                 // after the callback, and then the follow-up is posted.

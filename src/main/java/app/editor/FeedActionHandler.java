@@ -211,7 +211,6 @@ public final class FeedActionHandler implements View.OnClickListener {
             case 6:
                 RankingAdapter.TopThreeViewHolder topThreeViewHolder = (RankingAdapter.TopThreeViewHolder) this.first;
                 FansListResponse.FanUser fanUser = (FansListResponse.FanUser) this.second;
-                int defaultPosition = RankingAdapter.TopThreeViewHolder.DEFAULT_POSITION;
                 // Neither argument is null-checked in this branch.
                 Router.openUserProfile(topThreeViewHolder.getContext2(), fanUser.id);
                 return;

@@ -4,7 +4,6 @@ import app.content5.FavoriteItem;
 import kotlin.jvm.functions.Function0;
 
 import mobi.renvitec.common.event.EventTracker;
-import mobi.renvitec.common.network.NetworkBroadCastReceiver;
 import mobi.renvitec.common.network.NetworkStatus;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 import mobi.renvitec.webview.WebViewActivity;
@@ -47,7 +46,6 @@ public final class LogMessageSupplier implements Function0 {
             case 2:
                 return "refresh conversation info and unread count completed";
             case 1: {
-                int callbackState = NetworkBroadCastReceiver.NetworkStateCallback.initState;
                 int statusState = NetworkStatus.initState;
                 // Only this message and the one for type 0 are built at call time; the others are
                 // constant text.

@@ -189,7 +189,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.target;
-                int noticeDefault = AuthorNoticeDialog.defaultValue;
                 SplitUtils.checkParameterNotNull(noticeDialog, "this$0");
                 // The dialog is dismissed before the forwarded listener runs. With no listener
                 // set, the click only dismisses it.

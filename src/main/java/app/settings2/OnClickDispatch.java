@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.callbacks3.BaseResponse;
 import app.contribution3.AuthorCheckInViewModel;
-import app.discover.ActiveUserViewHolder;
 import app.home.ItemsHolder;
 import app.nav.Router;
 import app.ui3.SelectableItemAdapter;
@@ -70,7 +69,6 @@ public final class OnClickDispatch implements View.OnClickListener {
             case 2:
                 TopicFeedData data = (TopicFeedData) this.target;
                 int postPosition = this.position;
-                int postType = ActiveUserViewHolder.PopularPostsAdapter.PostEntry.DEFAULT_TYPE;
                 Context context = v.getContext();
                 // A null data opens post 0 with the audio flag false.
                 int postId = data != null ? data.id : 0;

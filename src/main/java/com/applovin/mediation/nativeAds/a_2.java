@@ -204,7 +204,6 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 7:
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.d;
-                int noticeInit = AuthorNoticeDialog.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(noticeDialog, "this$0");
                 kotlin.jvm.functions.Function0<Unit> clickListener = noticeDialog.getClickListener();
                 // The notice listener is optional. The click URL is opened whether or not a
