@@ -9,5 +9,6 @@ public final class AlarmReceiverInitRunnable implements Runnable {
     public final void run() {
         // Reading the static field forces AlarmManagerSchedulerBroadcastReceiver to load and
         // initialise.
+        int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
     }
 }
