@@ -205,7 +205,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
                     bundle.putString("message", data.toString());
                     helper.openLink(this, uri, "EnsureRoot", bundle);
                     if (EnsureRootConfig.INSTANCE.getEnsureRootFlag().getValue()) {
-                        DeferredDeepLink.instance.markDeferredHandled();
+                        DeferredDeepLink.INSTANCE.markDeferredHandled();
                     }
                     finish();
                     // A redirected page is finishing, so it turns tracking off. That skips its

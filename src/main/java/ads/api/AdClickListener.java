@@ -58,7 +58,7 @@ public final class AdClickListener implements View.OnClickListener {
             List<String> trackClickUrls = ad2.getTrackClickUrls();
             // A null tracking list is skipped.
             if (trackClickUrls != null) {
-                AdUrlRequester instance = AdUrlRequester.instance;
+                AdUrlRequester instance = AdUrlRequester.INSTANCE;
                 AdUrlRequester.requestAll(trackClickUrls);
             }
         }

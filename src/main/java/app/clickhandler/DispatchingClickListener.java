@@ -206,7 +206,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The share dialog opens only when the topic has no block reason; otherwise the
                 // click does nothing.
                 if (!data.showBlockReason) {
-                    ShareDialogHelper.instance.showTopicShareDialog(holder.commentTopInfo.getContext(), data);
+                    ShareDialogHelper.INSTANCE.showTopicShareDialog(holder.commentTopInfo.getContext(), data);
                     break;
                 }
                 break;

@@ -494,7 +494,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     RalnoNixViewModel this_$iv = this$020.viewModel;
                     // The ad controller is told about the new episode before the episode is
                     // opened.
-                    RalnoNixAdController.instance.onNewEpisode();
+                    RalnoNixAdController.INSTANCE.onNewEpisode();
                     this_$iv.open(url2);
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("click_url", this$020.viewModel.currentUrl);

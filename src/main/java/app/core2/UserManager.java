@@ -164,7 +164,7 @@ public class UserManager {
             if (testModeEnabled == null) {
                 testModeEnabled = ConfigUtil.getIntOrDefault(AppHelper.getContext(), "test_mode", 0) != 0;
 
-                ConfigUtil.instance.addConfigKey("test_mode");
+                ConfigUtil.INSTANCE.addConfigKey("test_mode");
             }
             if (!testModeEnabled) return false;
             if (testModeValue == null) {
@@ -317,7 +317,7 @@ public class UserManager {
      * The key is registered on every call before it is read. Only a value of exactly 1 counts.
      */
     public static boolean isAdministrator(Context c) {
-        ConfigUtil.instance.addConfigKey("is_administrator");
+        ConfigUtil.INSTANCE.addConfigKey("is_administrator");
         return ConfigUtil.getIntOrDefault(c, "is_administrator", 0) == 1;
     }
 

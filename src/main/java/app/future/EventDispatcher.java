@@ -91,7 +91,7 @@ public final class EventDispatcher implements cc_2.a_2, BaseDialogBuilder.Button
                 user.nickname = UserManager.getUserName();
                 item.user = user;
 
-                ShareDialogHelper.instance.showTopicShareDialog(AppHelper.getContext(), item);
+                ShareDialogHelper.INSTANCE.showTopicShareDialog(AppHelper.getContext(), item);
                 break;
 
             default:

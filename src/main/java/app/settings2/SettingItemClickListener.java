@@ -102,7 +102,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                     CommonActionRouter.handle(context, model);
                 }
             } else if (adapter.mode == 1) {
-                final DiskCacheManager manager = DiskCacheManager.instance;
+                final DiskCacheManager manager = DiskCacheManager.INSTANCE;
                 ConversationManager callback = ConversationManager.instance;
                 // Clears the caches right away, or hands the work to a background task
                 if (!(Boolean) ((a9.r_2) DiskCacheManager.clearInBackground).getValue()) {

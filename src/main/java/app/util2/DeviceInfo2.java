@@ -122,7 +122,7 @@ public class DeviceInfo2 {
             // This is milliseconds, while PrefsUtil's install timestamp is in seconds.
             firstLaunchTime = new Date().getTime();
             PrefsUtil.putLong("FIRST_LAUNCH_TIME", firstLaunchTime);
-            VersionUtil versionUtil = VersionUtil.instance;
+            VersionUtil versionUtil = VersionUtil.INSTANCE;
             JSONObject versionInfo = VersionUtil.INSTANCE.getVersionInfo();
             versionInfo.remove("last_main_version");
             versionInfo.remove("last_version");
