@@ -8,7 +8,6 @@ import com.toon.novel.ease.R;
 
 import app.callback4.ResultCallback;
 import app.util2.AppHelper;
-import app.core.ViewUtils;
 
 import java.util.Arrays;
 

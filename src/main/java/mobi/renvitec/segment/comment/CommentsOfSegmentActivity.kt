@@ -43,9 +43,9 @@ class CommentsOfSegmentActivity : CommentInputBase(),
     private var segmentBean: SegmentContentBean? = null
     private var autoFocus = false
     private var refreshLayout: SwipeRefreshPlus2? = null
-    private var adapter: CommentSection? = null
+    @JvmField var adapter: CommentSection? = null
     private var segmentId: String? = null
-    private var commentType = DEFAULT_COMMENT_TYPE
+    @JvmField var commentType = DEFAULT_COMMENT_TYPE
     private var serialNo = 0
     private var segmentVersion = 0
     /**
@@ -290,7 +290,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
         )
         adapter?.listAdapter?.apply {
             bizType = eventSource
-            dataSource.target = CallbackDispatcher(this@CommentsOfSegmentActivity, 13)
+            dataSource.callback = CallbackDispatcher(this@CommentsOfSegmentActivity, 13)
             // The empty-state adapter is also stored in wrappedAdapter so it can be referenced
             // later.
             addAdapter(EmptyStateAdapter(null, R.string.ain).also { wrappedAdapter = it })
