@@ -2,7 +2,7 @@ package renvitec.mobi.audio.activity;
 
 import app.adapter.SingleItemAdapter;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -97,6 +97,7 @@ import app.fiction.model.ContentListResponse;
 import app.fiction.model.EpisodeDetail;
 import app.fiction.model.EpisodeListResponse;
 import app.model4.UserInfo;
+import app.fiction.model.UserBrief;
 import app.fiction.model.BaseEpisode;
 import app.fiction.model.FictionDetailResponse;
 import app.ugc.ContentRepository;
@@ -204,7 +205,7 @@ public class AudioPlayerActivity extends BasePageActivity
 
 		Objects.requireNonNull(AudioPlayerController.getInstance());
 		AudioPlayerController.skipComplete = false;
-		AudioFloatWindow floatWindow = AudioFloatWindow.Holder.instance;
+		AudioFloatWindow floatWindow = AudioFloatWindow.AudioFloatWindowHolder.instance;
 		if (floatWindow.isFloatClick()) {
 			overridePendingTransition(R.anim.b9, R.anim.an);
 			floatWindow.setFloatClick(false);
@@ -406,7 +407,7 @@ public class AudioPlayerActivity extends BasePageActivity
 					&& (player = audioPlayer.player) != null
 					&& player.getPlaybackState() == Player.STATE_READY;
 			if (!isReady) {
-				AudioFloatWindow.Holder.instance.closeWindow(0);
+				AudioFloatWindow.AudioFloatWindowHolder.instance.closeWindow(0);
 				return;
 			}
 		}
@@ -418,13 +419,13 @@ public class AudioPlayerActivity extends BasePageActivity
 				url = currentEpisode.contentImageUrl;
 			} else {
 				if (StringUtils2.isEmpty(currentEpisode.episodeImageUrl)) {
-					url = (String) ((LazyValue) AudioViewModel.defaultCover).getValue();
+					url = (String) ((Lazy) AudioViewModel.defaultCover).getValue();
 				} else {
 					url = currentEpisode.episodeImageUrl;
 				}
 			}
 			Objects.requireNonNull(AppHelper.config);
-			AudioFloatWindow.Holder.instance.showFloatWindow(AppHelper.getApplication(),
+			AudioFloatWindow.AudioFloatWindowHolder.instance.showFloatWindow(AppHelper.getApplication(),
 					String.format(Locale.ENGLISH,
 							"%s://%s/%d/%d",
 							"novelease",
@@ -432,7 +433,7 @@ public class AudioPlayerActivity extends BasePageActivity
 							contentId, episodeId), url, 1, kv_2.l);
 			return;
 		}
-		AudioFloatWindow.Holder.instance.closeWindow(0);
+		AudioFloatWindow.AudioFloatWindowHolder.instance.closeWindow(0);
 	}
 
 	/**
@@ -743,7 +744,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			}
 		}
 		isResumed = true;
-		AudioFloatWindow.Holder.instance.closeWindow(1);
+		AudioFloatWindow.AudioFloatWindowHolder.instance.closeWindow(1);
 		// contentDetail is only ever stored with non-null data, so data.id can be read here. A
 		// detail fetched for another content id is dropped and fetched again.
 		if (contentDetail == null ||
@@ -790,7 +791,7 @@ public class AudioPlayerActivity extends BasePageActivity
 	public final String buildShareText(boolean includeUrl) {
 		if (currentEpisode != null &&
 				currentEpisode.user != null) {
-			UserInfo userInfo = currentEpisode.user;
+			UserBrief userInfo = currentEpisode.user;
 			String str = String.format(getResources()
 							.getString(R.string.a71),
 					userInfo.nickname);
