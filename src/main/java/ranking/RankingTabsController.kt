@@ -10,7 +10,7 @@ import app.feed.model.FragmentHolder
 import app.feed.model.RequestParams
 import app.observer.ActivityFlagObserver
 import app.util2.ScreenUtils
-import com.google.ads.interactivemedia.v3.internal.x8_2
+import app.util2.AbilityConfig
 import com.toon.novel.ease.R
 import mobi.renvitec.home.base.fragment.search.SearchRankingFragment
 import mobi.renvitec.home.base.fragment.search.TopTagsRankingFragment
@@ -33,7 +33,7 @@ class RankingTabsController(
     fun setupTabs() {
         // attached is set only at the end of this method, so any later call does nothing.
         if (attached) return
-        if (x8_2.c()) {
+        if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
             scrollableHost = model.parentView.findViewById(R.id.bi6)
             viewPager = model.parentView.findViewById(R.id.d57)
             viewPager.overScrollMode = View.OVER_SCROLL_NEVER
@@ -63,7 +63,7 @@ class RankingTabsController(
                 RankingResultListener(this)
             )
         }
-        if (x8_2.c()) {
+        if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
             val liveData = model.callback.autoCompleteResultsLive
             liveData.observe(model.fragment.viewLifecycleOwner, ActivityFlagObserver({ items: List<Triple<String, String, HashMap<String, String>>> ->
                 if (pagerAdapterSet) return@ActivityFlagObserver Unit
@@ -76,7 +76,7 @@ class RankingTabsController(
                 pagerAdapterSet = true
             }, 10))
         }
-        if (x8_2.c()) {
+        if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
             model.callback.fetchSearchRankingFilters()
         }
         attached = true

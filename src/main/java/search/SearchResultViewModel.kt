@@ -10,7 +10,7 @@ import app.util2.ApiRequests
 import app.util2.ResultState
 import app.util2.ResultState.DataState
 import app.util2.ResultState.EmptyState
-import com.google.ads.interactivemedia.v3.internal.x8_2
+import app.util2.AbilityConfig
 import content.type.ContentTypeNames
 
 class SearchResultViewModel:BaseViewModel() {
@@ -126,9 +126,9 @@ class SearchResultViewModel:BaseViewModel() {
         val localSearchForceTitle = forceSearchTitle
         val localPage = page
 
-        // The authors endpoint is used only in mode 10 and only when x8_2.c() holds. Otherwise the
-        // content list is searched.
-        if (x8_2.c() && localSearchMode == 10) {
+        // The authors endpoint is used only in mode 10 and only in the new search mode
+        // (app_setting.search_mode_new). Otherwise the content list is searched.
+        if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && localSearchMode == 10) {
 
             ApiRequests.getJson(
                 "/api/v2/sample-api/serach/authors",

@@ -1,7 +1,13 @@
 package app.model5;
 
+import androidx.annotation.NonNull;
+
+import chat.ChatModels;
+import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
+
+import java.util.Date;
 
 /**
  * Every short-named method is a plain accessor that reads or writes exactly one field, with no
@@ -51,6 +57,17 @@ public class RealmFeedItem extends RealmObject {
      * A conversation's subtitle colour (the server's subnameColor).
      */
     public String content;
+    /**
+     * IMRecover's recovered message groups: the sender, the conversation and the group's serial id
+     * in it, the question feed the messages belong to, the feed a like group points at, and the
+     * date of the latest message.
+     */
+    public long userId;
+    public String conversationId;
+    public long conversationSerialId;
+    public String questionFeedId;
+    public String dispatchType;
+    public Date updatedAt;
 
     /**
      * On a proxy the object context must be injected before any accessor runs. type is then set
@@ -325,5 +342,31 @@ public class RealmFeedItem extends RealmObject {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    /**
+     * A detached copy to fill before writing: a managed row is copied out of its Realm, and an
+     * unmanaged one is already detached, so it is returned as it is.
+     */
+    @NonNull
+    public RealmFeedItem toTempObject() {
+        return isManaged() ? getRealm().copyFromRealm(this) : this;
+    }
+
+    /**
+     * Makes m this row's latest message: m is written to realm as a message row (a RealmMediaItem
+     * with the server id, conversation id in fileName, creation time in positionMs and the extra
+     * JSON, as the chat sync stores messages) and linked as mediaInfo.
+     */
+    public void setMessage(ChatModels.ChatMessage m, Realm realm) {
+        RealmMediaItem item = new RealmMediaItem();
+        item.O0(m.getMessageId());
+        item.a0(m.getConversationId());
+        item.h(m.getCreatedAt());
+        if (m.getExtraData() != null && !m.getExtraData().isEmpty()) {
+            item.updateRawJson(m.getExtraData());
+        }
+        realm.insertOrUpdate(item);
+        F(item);
     }
 }

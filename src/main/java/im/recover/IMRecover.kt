@@ -119,17 +119,18 @@ class IMRecover {
                             if (feed == null) {
                                 feed = RealmFeedItem().toTempObject()
                                 val isLikedFeed = m.type == "emoji_like"
-                                feed.type = if (isLikedFeed) {
-                                    FeedItemType.Liked.name
+                                val feedType = if (isLikedFeed) {
+                                    FeedItemType.Liked
                                 } else {
-                                    FeedItemType.Chat.name
+                                    FeedItemType.Chat
                                 }
+                                feed.type = feedType.type
                                 if (isLikedFeed) {
                                     feed.dispatchType = m.questionFeedId
                                 }
                                 // For example, a chat message with serialId 42 yields the name
                                 // "Chat-42".
-                                feed.name = "${feed.type}-${m.serialId}"
+                                feed.name = "${feedType.name}-${m.serialId}"
 
                                 feed.userId = m.senderId.toLong()
                                 feed.conversationId = m.conversationId

@@ -29,7 +29,7 @@ class CountdownTimerTask(
         }
         // run() is on the timer thread, so the view is only touched through the main handler.
         MainThread.mainHandler.post {
-            fragment.binding.timerTitleText.text = timerText
+            fragment.binding.couponLay.timerTitleText.text = timerText
         }
         // Advances the shared response by one second per tick, matching the 1000 ms period.
         countdownData.timestamp += 1

@@ -384,6 +384,22 @@ class PostFragment : Fragment(), BackPressListener {
         inputSection?.visibility = visibility
     }
 
+    /** Runs the item picked in the more sheet as the page's own record or publish button does. */
+    fun clickMoreSheetMenuItem(binding: FragmentPostBinding, item: AudioMoreSheetDialog.MenuItem) {
+        when (item) {
+            AudioMoreSheetDialog.MenuItem.RECORD -> clickRecordMenu(binding)
+            AudioMoreSheetDialog.MenuItem.PUBLISH -> clickPublishMenu()
+        }
+    }
+
+    /**
+     * Puts the page's inputs into the post being published (its audio detail): title, description
+     * and cover, as publishing sends that detail.
+     */
+    fun setPostState() {
+        postViewModel.applyInputsToModel()
+    }
+
     /** Goes back to the host's record step. */
     fun clickRecordMenu(binding: FragmentPostBinding) {
         (requireActivity() as? RecordAndPreviewActivity)?.showRecordFragment()

@@ -1,8 +1,9 @@
 package reader.episode
 
 import android.util.SparseArray
-import androidx.lifecycle.a1_2
 import app.comic.model.ContentDetail
+import app.comic.model.TextStyleSpan
+import app.content.parse.MarkdownEmphasisParser
 import app.content.parse.ContentStrategies
 import download5.DownloadManager2
 import download5.NovelDownloadTask
@@ -103,7 +104,7 @@ object FictionContentLoader : BaseEpisodeHandler<ContentDetail>() {
 
                 // Only free TXT content is passed on.
                 if (NovelFormat.TXT.getName() == content.contentType && !content.isPaid) {
-                    a1_2.t(
+                    parseTxtParagraphs(
                         content
                     )
                 }
@@ -190,9 +191,29 @@ object FictionContentLoader : BaseEpisodeHandler<ContentDetail>() {
 
         // Unlike the disk path, dirty models are also excluded.
         if (NovelFormat.TXT.getName() == model.contentType && !model.isPaid && !model.dirty) {
-            a1_2.t(
+            parseTxtParagraphs(
                 model
             )
+        }
+    }
+
+    /**
+     * Splits TXT content into the paragraphs that the reader lays out (richTextSpans): one span a
+     * non-blank line, numbered from 1, with its asterisk emphasis turned into bold, italic and
+     * bold-italic ranges.
+     */
+    private fun parseTxtParagraphs(content: ContentDetail) {
+        val lines = content.data?.split('\n')?.filter { it.isNotBlank() } ?: return
+        content.richTextSpans = lines.mapIndexed { i, line ->
+            val parser = MarkdownEmphasisParser(line)
+            TextStyleSpan().apply {
+                orignData = line
+                contentText = parser.text
+                arrayBold = parser.boldRanges
+                arrayItalics = parser.italicRanges
+                arrayBoldItalics = parser.boldItalicRanges
+                index = i + 1
+            }
         }
     }
 }

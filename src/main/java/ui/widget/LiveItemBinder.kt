@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.adapter.BinderViewHolder
-import app.audio.playlist.ItemClickDispatcher
 import app.dialog4.setDebouncedClickListener
 import app.listeners.ClickDispatcher2
+import app.nav.Router
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -43,8 +43,8 @@ class LiveItemBinder(private val homeLiveScrollView: HomeLiveScrollView) :
         }
 
 
-        // Debounced so a double tap does not dispatch the item twice.
-        view.setDebouncedClickListener(ItemClickDispatcher(item, 25))
+        // Debounced so a double tap does not open the item twice. A tap opens the item's live room.
+        view.setDebouncedClickListener(View.OnClickListener { Router.openUrl(it.context, item.clickUrl) })
         val sidebar = view.findViewById<ImageView>(R.id.apd)
         val backButton =
             view.findViewById<View>(R.id.d29)

@@ -7,8 +7,9 @@ import androidx.annotation.NonNull;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 
 /**
- * The coupon section of the check-in page: five coupon cards, one per time slot. The texts passed
- * in are not stored.
+ * The coupon section of the check-in page: five coupon cards, one per time slot. Of the texts
+ * passed in, only the first (R.id.a29, the section's first text) is stored: the countdown timer
+ * title.
  */
 public final class ItemCouponBinding {
     @NonNull
@@ -23,6 +24,8 @@ public final class ItemCouponBinding {
     public final ItemCouponCardBinding timeCard4;
     @NonNull
     public final ItemCouponCardBinding timeCard5;
+    @NonNull
+    public final MTypefaceTextView timerTitleText;
 
     public ItemCouponBinding(@NonNull LinearLayout rootView, @NonNull ItemCouponCardBinding timeCard1,
             @NonNull ItemCouponCardBinding timeCard2, @NonNull ItemCouponCardBinding timeCard3,
@@ -37,6 +40,7 @@ public final class ItemCouponBinding {
         this.timeCard3 = timeCard3;
         this.timeCard4 = timeCard4;
         this.timeCard5 = timeCard5;
+        this.timerTitleText = text1;
     }
 
     @NonNull
