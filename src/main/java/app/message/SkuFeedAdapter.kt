@@ -50,7 +50,7 @@ import app.feed.ui.SpacerHolder
 import app.feed.ui.TitleViewHolder
 import app.feed.ui.UnreadBadgeCallback
 import app.feed.ui.WelfareEnergyViewHolder
-import mineholders.WelfareEntryUpdater
+import app.feed.ui.BannerLayoutTask
 import mobi.renvitec.module.base.service.im.IMService
 import app.pay2.PayServiceHolder
 import app.feed.ui.BaseViewHolder
@@ -557,7 +557,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                 // The updater is posted so that it runs after this bind finishes, seeing the badge
                 // state set above.
                 MainThread.mainHandler.post(
-                    WelfareEntryUpdater(
+                    BannerLayoutTask(
                         binding,
                         redDot,
                         day,
