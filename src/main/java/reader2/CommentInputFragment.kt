@@ -47,8 +47,9 @@ class CommentInputFragment : ReadInputBaseFragment<ComicEpisode>() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Set before super.onViewCreated so the base setup sees -1.
-        popupHolder.index = -1
+        // Set before super.onViewCreated so the base setup sees -1: the sticker row's labels are
+        // drawn white (-1) on this dark input bar.
+        adapter.highlighted = -1
         super.onViewCreated(view, savedInstanceState)
         val container = view.findViewById<View>(R.id.wl)
         // Colours are picked once when the view is created; a later theme switch is not applied
