@@ -11,11 +11,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog2.DefaultStyleDialog;
-import app.feed.model.StickyInfoItem;
-import app.feed.model.UserItem;
 import app.util2.DateUtils2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+
+import imapi.StickyInfos;
+import imapi.UserItem;
 import com.toon.novel.ease.R;
 
 /**
@@ -23,7 +24,7 @@ import com.toon.novel.ease.R;
  */
 public class StickyInfoDialog extends DialogFragment {
    public SimpleDraweeView avatarView;
-   public StickyInfoItem.StickyInfo stickyInfo;
+   public StickyInfos.MessagesItem stickyInfo;
    public TextView subtitleView;
    public TextView timeView;
    public TextView titleView;
@@ -48,7 +49,7 @@ public class StickyInfoDialog extends DialogFragment {
       Bundle arguments = this.getArguments();
       // The fragment must be created with arguments. getArguments returns null otherwise, and this
       // line then fails.
-      this.stickyInfo = (StickyInfoItem.StickyInfo)arguments.getSerializable("PARAM_STICKY_INFO");
+      this.stickyInfo = (StickyInfos.MessagesItem)arguments.getSerializable("PARAM_STICKY_INFO");
       UserItem userItem = this.stickyInfo.userItem;
       // Without a user, the title and avatar keep their layout defaults.
       if (userItem != null) {

@@ -45,7 +45,11 @@ public class ShareDialog2 extends Dialog {
       this.getWindow().setWindowAnimations(R.style.hw);
       // Tapping outside the sheet cancels it.
       this.setCanceledOnTouchOutside(true);
-      this.findViewById(R.id.c2d).setOnClickListener(new com.luck.picture.lib.c_2(this, listener, 14));
+      // The cancel button closes the sheet and tells the listener that nothing was shared.
+      this.findViewById(R.id.c2d).setOnClickListener(v -> {
+         dismiss();
+         listener.onShareCancel(null);
+      });
       GridView grid = (GridView)this.findViewById(R.id.c2e);
       this.channelGrid = grid;
       grid.setAdapter(new ShareDialog2.ShareChannelAdapter(channels));
@@ -102,14 +106,14 @@ public class ShareDialog2 extends Dialog {
          }
 
          SimpleDraweeView iconView = (SimpleDraweeView)itemView.findViewById(R.id.c2f);
-         String iconUri = new StringBuilder("res:///").append(this.items.get(position).channelInfo.channelId).toString();
+         String iconUri = new StringBuilder("res:///").append(this.items.get(position).channelInfo.getChannelId()).toString();
          iconView.setImageURI(iconUri);
          TextView titleView = (TextView)itemView.findViewById(R.id.coa);
          // priority holds a string resource id used for the title. A value of 0 skips setting the
          // title.
-         if (this.items.get(position).channelInfo.priority != 0) {
+         if (this.items.get(position).channelInfo.getPriority() != 0) {
             Context context = itemView.getContext();
-            int titleRes = this.items.get(position).channelInfo.priority;
+            int titleRes = this.items.get(position).channelInfo.getPriority();
             titleView.setText(context.getString(titleRes));
          }
 

@@ -42,7 +42,11 @@ public class ShareGridDialog extends Dialog {
       this.getWindow().setWindowAnimations(R.style.hw);
       // Tapping outside the sheet cancels it.
       this.setCanceledOnTouchOutside(true);
-      this.findViewById(R.id.c2d).setOnClickListener(new com.luck.picture.lib.g_2(this, listener, 8));
+      // The cancel button closes the sheet and tells the listener that nothing was shared.
+      this.findViewById(R.id.c2d).setOnClickListener(v -> {
+         dismiss();
+         listener.onShareCancel(null);
+      });
       GridView grid = (GridView)this.findViewById(R.id.c2e);
       this.gridView = grid;
       grid.setAdapter(new ShareGridDialog.ShareChannelListAdapter(channels));

@@ -34,14 +34,14 @@ public final class ShareGridItemClickListener implements AdapterView.OnItemClick
       ShareListener callback = this.callback;
       Objects.requireNonNull(dialog);
       ShareChannelInfo channelInfo = (ShareChannelInfo) parent.getItemAtPosition(position);
-      ShareChannel shareChannel = ShareChannels.getChannel(channelInfo.channel);
+      ShareChannel shareChannel = ShareChannels.getChannel(channelInfo.getChannelName());
       // The resolver must return a non-null target for every listed channel, or getClass throws.
-      Class targetClass = resolver.resolveShareTarget(channelInfo.channel).getClass();
+      Class targetClass = resolver.resolveShareTarget(channelInfo.getChannelName()).getClass();
       // Only share when the channel accepts the resolved target type.
       if (shareChannel.getContentClass().isAssignableFrom(targetClass)) {
          // A subclass of the channel's target type also passes. A mismatch does nothing: the
          // dialog stays open and the callback is never called.
-         shareChannel.share(dialog.getContext(), resolver.resolveShareTarget(channelInfo.channel), callback);
+         shareChannel.share(dialog.getContext(), resolver.resolveShareTarget(channelInfo.getChannelName()), callback);
       }
    }
 }

@@ -18,7 +18,7 @@ public class FictionItem extends EpisodeLinkBase {
     }
 
     @Override
-    public @DrawableRes int getIconRes() {
+    public @DrawableRes int getSubtitleRes() {
         // Dev builds return 0, which is never a valid resource id, so they get no icon.
         if (AppContext.isDevBuild()) {
             return 0;
