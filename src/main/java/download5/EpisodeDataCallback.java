@@ -25,7 +25,7 @@ public final class EpisodeDataCallback implements ApiRequests.ResponseListener {
         if (contentDetail != null) {
             contentDetail.episodeId = id;
             // The parser is chosen by the detail's own content type.
-            contentDetail.data = ContentStrategies.forType(contentDetail.contentType).parse(contentDetail);
+            contentDetail.data = ContentStrategies.forType(contentDetail.contentType).getSource(contentDetail);
         }
         // The listener is always called on the main thread, with the original code and map.
         MainThread.mainHandler.post(new CallbackDispatcher(responseListener,

@@ -25,7 +25,7 @@ public class ItemLookupTask implements Runnable {
                         DownloadManager2.ResultCallback resultCallback = this.callback;
                         // The callback gets its result through the started episode, not directly
                         // from here.
-                        episode.start(new com.applovin.impl.sdk.ad.r_2(resultCallback, 5));
+                        episode.start(resultCallback::onResult);
                         return;
                     }
                 }

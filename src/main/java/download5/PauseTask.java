@@ -23,7 +23,7 @@ public class PauseTask implements Runnable {
                 // pause run under one lock on the service class.
                 if (group.type == 5) {
                     synchronized (AudioDownloadService.class) {
-                        AudioDownloadService.ensureDownloadManager(AppHelper.getContext());
+                        AudioDownloadService.initDownloadManager(AppHelper.getContext());
                         AudioDownloadService.downloadManager.pauseDownloads();
                     }
                 }

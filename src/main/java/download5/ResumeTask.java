@@ -33,7 +33,7 @@ public class ResumeTask implements Runnable {
                 // class lock that pausing uses.
                 if (group.type == 5) {
                     synchronized (AudioDownloadService.class) {
-                        AudioDownloadService.ensureDownloadManager(AppHelper.getContext());
+                        AudioDownloadService.initDownloadManager(AppHelper.getContext());
                         AudioDownloadService.downloadManager.resumeDownloads();
                     }
                 }

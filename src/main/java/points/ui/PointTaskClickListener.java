@@ -45,7 +45,8 @@ public final class PointTaskClickListener implements View.OnClickListener {
             Integer num = 400;
             UrlBuilder urlBuilder = new UrlBuilder();
             Bundle bundle = new Bundle();
-            android.support.v4.media.d_2.h(num, bundle, "page_source", urlBuilder, R.string.bj2);
+            bundle.putInt("page_source", num);
+            urlBuilder.setHostFromResource(R.string.bj2);
             urlBuilder.params = bundle;
             UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build());
             return;

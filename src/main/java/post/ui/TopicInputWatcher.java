@@ -27,7 +27,9 @@ public class TopicInputWatcher implements TextWatcher {
         } else if (this.owner.suggestList.getVisibility() == 0) {
             this.owner.selectedAdapter.setTopics(null);
             this.owner.selectedAdapter.removeLoadingFooter();
-            MainThread.mainHandler.post(new androidx.work.impl.background.systemalarm.b_2(this.owner, 10));
+            // A cleared search leaves search mode: the recommend and suggest sections come back.
+            TopicSelectDialog owner = this.owner;
+            MainThread.mainHandler.post(() -> owner.setSearchMode(false));
         }
     }
 

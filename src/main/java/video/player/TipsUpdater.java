@@ -17,11 +17,11 @@ public class TipsUpdater implements Runnable {
 
         @Override
         public void run() {
-            // Nothing is shown until playInfo is set. adBean is assumed non-null once it is.
+            // Nothing is shown until playInfo is set; the tips are its play info's.
             if(activity.playInfo==null)return;
 
             activity.findViewById(R.id.cb9).setVisibility(View.VISIBLE);
             TextView tipsView = activity.findViewById(R.id.cba);
-            tipsView.setText(activity.playInfo.adBean.tips);
+            tipsView.setText(activity.playInfo.info.tips);
         }
     }
