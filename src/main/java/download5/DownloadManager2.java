@@ -208,7 +208,9 @@ public class DownloadManager2 implements EpisodeTask.TaskOwner {
         logEvent("download_remove_tasks", params);
     }
 
+    /** Told once whether moving the downloads to the other storage succeeded. */
     public interface MigrateCallback {
+        void onComplete(boolean success);
     }
 
     /**

@@ -2,7 +2,6 @@ package download5;
 
 import android.os.Bundle;
 
-import app.settings2.DownloadCallback;
 import app.util2.CacheUtils;
 import app.util2.FileUtils;
 import app.util2.PrefsUtil;
@@ -28,7 +27,7 @@ public class MigrateRunnable implements Runnable {
     @Override
     public void run() {
         if (this.manager.getDownloadDir() == null) {
-            ((DownloadCallback) this.callback).onResult(false);
+            this.callback.onComplete(false);
             return;
         }
         long start = System.currentTimeMillis();
@@ -60,13 +59,13 @@ public class MigrateRunnable implements Runnable {
             } else {
                 FileUtils.deleteRecursively(new File(this.manager.externalDir));
             }
-            ((DownloadCallback) this.callback).onResult(true);
+            this.callback.onComplete(true);
 
             Bundle params = new Bundle();
             params.putLong("dur", System.currentTimeMillis() - start);
             this.manager.logEvent("download_migrate_success", params);
         } catch (Exception e) {
-            ((DownloadCallback) this.callback).onResult(false);
+            this.callback.onComplete(false);
             Bundle fail = new Bundle();
             fail.putLong("dur", System.currentTimeMillis() - start);
             fail.putString("msg", e.getLocalizedMessage());

@@ -16,7 +16,7 @@ import app.dispatch.TaskRunnable3;
 import app.splitinstall.SplitUtils;
 import app.util2.FileUtils;
 import handler.MainThread;
-import fileio.FilePathUtils;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +80,7 @@ public class SaveImageSubscriber extends BaseDataSubscriber<CloseableReference<P
             // Both are released on every path, including IOException, so the pooled buffer always
             // goes back to the pool.
             CloseableReference.closeSafely(imageReference);
-            FilePathUtils.closeQuietly(fos);
+            Util.closeQuietly(fos);
         }
     }
 

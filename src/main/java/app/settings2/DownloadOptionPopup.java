@@ -15,7 +15,7 @@ import app.splitinstall.SplitUtils;
 import app.theme.ThemeManager;
 import app.ui.popup.ToastCompat;
 import app.util2.PrefsUtil;
-import download.DownloadManager2;
+import download5.DownloadManager2;
 import download5.MigrateLogMessage;
 import download5.MigrateRunnable;
 import handler.MainThread;
