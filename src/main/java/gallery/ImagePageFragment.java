@@ -238,7 +238,8 @@ public class ImagePageFragment extends Fragment {
         // bindItem needs the views found above, so it must run after them.
         bindItem(item);
 
-        placeholderView.setOnClickListener(new com.vungle.ads.c_2(this, 17));
+        // A tap on the shown image acts as a tap on the photo: retry after a failed load, else close.
+        placeholderView.setOnClickListener(new ClickDispatcher(this, 21));
         final IntentFilter intentFilter = new IntentFilter("refreshImage");
         // Registered once per created view and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(AppHelper.getContext()).registerReceiver(refreshReceiver, intentFilter);
@@ -295,7 +296,7 @@ public class ImagePageFragment extends Fragment {
                 DataSource<CloseableReference<PooledByteBuffer>> dataSource =
                         Fresco.getImagePipeline().fetchEncodedImage(request, null);
                 SaveImageSubscriber subscriber = new SaveImageSubscriber(getActivity());
-                dataSource.subscribe(subscriber, TaskManager.Holder.instance.executor);
+                dataSource.subscribe(subscriber, TaskManager.Holder.INSTANCE.fixedExecutor);
             }
         }
 

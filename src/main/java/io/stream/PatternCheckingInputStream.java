@@ -1,14 +1,12 @@
 package io.stream;
 
-import com.google.ads.interactivemedia.v3.internal.j10_2;
-
 import app.util2.StringUtils2;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Objects;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Pattern;
 
 /**
@@ -16,7 +14,9 @@ import java.util.regex.Pattern;
  * throws if that text matches the pattern.
  */
 public class PatternCheckingInputStream extends FilterInputStream {
-    public static j10_2 bufferPool = new j10_2(128);
+    /** Size of the captured head. Closed streams give their arrays back here for new ones. */
+    public static final int BUFFER_SIZE = 128;
+    public static final BlockingQueue<byte[]> bufferPool = new LinkedBlockingQueue<>();
     public byte[] buffer;
     public long markPosition;
     public Pattern pattern;
@@ -28,11 +28,10 @@ public class PatternCheckingInputStream extends FilterInputStream {
         // An empty regex leaves pattern and buffer null, so bytes pass through unchecked.
         if (StringUtils2.isNotEmpty(regex)) {
             this.pattern = Pattern.compile(regex);
-            j10_2 pool = bufferPool;
             // A pooled array is reused when one is available. Otherwise one of the pool's size is
             // allocated.
-            byte[] pooled = (byte[]) ((BlockingQueue) pool.c).poll();
-            this.buffer = pooled == null ? new byte[pool.a] : pooled;
+            byte[] pooled = bufferPool.poll();
+            this.buffer = pooled == null ? new byte[BUFFER_SIZE] : pooled;
         }
     }
 
@@ -47,11 +46,9 @@ public class PatternCheckingInputStream extends FilterInputStream {
             if (this.pattern.matcher(text).find()) {
                 throw new IOException("Invalid stream data:" + text);
             }
-            j10_2 pool = bufferPool;
             byte[] released = this.buffer;
-            Objects.requireNonNull(pool);
-            if (released != null && released.length == pool.a) {
-                ((BlockingQueue) pool.c).size();
+            if (released != null && released.length == BUFFER_SIZE) {
+                bufferPool.offer(released);
             }
             this.buffer = null;
         }
@@ -62,10 +59,8 @@ public class PatternCheckingInputStream extends FilterInputStream {
         super.close();
         byte[] head = this.buffer;
         if (head != null) {
-            j10_2 pool = bufferPool;
-            Objects.requireNonNull(pool);
-            if (head.length == pool.a) {
-                ((BlockingQueue) pool.c).size();
+            if (head.length == BUFFER_SIZE) {
+                bufferPool.offer(head);
             }
             this.buffer = null;
         }
