@@ -96,6 +96,16 @@ class UnlockViewModel : ViewModel() {
             return unlockInfo?.configId ?: 0
         }
 
+    /** The help links of the buy and borrow sections both open the reader's help page (config reader.h5_reader_help), if one is set. */
+    fun onBuyHelpClick() = openReaderHelp()
+
+    fun onBorrowHelpClick() = openReaderHelp()
+
+    private fun openReaderHelp() {
+        val url = app.util2.ConfigUtil.getString(AppHelper.getApplication(), "reader.h5_reader_help")
+        if (!url.isNullOrEmpty()) app.nav.Router.openUrl(AppHelper.getContext(), url)
+    }
+
     /** Clears the error message, which hides the error layout that shows it. */
     fun clearErrorMsg() {
         toastMessage.value = null

@@ -117,6 +117,11 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     @JvmField
     val loadingFlow = EventFlow<Boolean>()
 
+    /** Requests to the reader page (reload the episode, go on to the next, show loading); its observers act on true and set them back to false. */
+    val reloadEvent = kotlinx.coroutines.flow.MutableStateFlow(false)
+    val resetEvent = kotlinx.coroutines.flow.MutableStateFlow(false)
+    val showLoadingEvent = kotlinx.coroutines.flow.MutableStateFlow(false)
+
     @Suppress("UNCHECKED_CAST")
     internal val episodeLive: Lazy<LiveData<T>> = lazy {
         Transformations.map(getRepository().currentEpisodeLiveData) { it.episode } as LiveData<T>

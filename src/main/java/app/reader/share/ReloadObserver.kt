@@ -12,7 +12,7 @@ class ReloadObserver(
             // Only true sets the lock flags with the default argument, then sets the event back to
             // false.
             activity.readerManager.setLockFlags()
-            activity.readerViewModel.reloadEvent.emit(false) // 发射false
+            activity.readerManager.reloadEvent.tryEmit(false) // 发射false
         }
     }
 }

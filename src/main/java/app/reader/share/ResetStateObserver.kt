@@ -11,7 +11,7 @@ class ResetStateObserver(
         if (p1) {
             activity.readerManager.gotoNext()
             // Only true advances the reader, and the event is then set back to false.
-            activity.readerViewModel.resetEvent.emit(false)
+            activity.readerManager.resetEvent.tryEmit(false)
         }
     }
 }

@@ -11,7 +11,7 @@ class ShowLoadingObserver(
         if (p1) {
             // Only true calls setLockFlags(true), then sets the event back to false.
             activity.readerManager.setLockFlags(true)
-            activity.readerViewModel.showLoadingEvent.emit(false)
+            activity.readerManager.showLoadingEvent.tryEmit(false)
         }
     }
 }

@@ -147,6 +147,15 @@ class CommunitySearchFragment : Fragment() {
         }
     }
 
+    /** Searches [keyword]; with [addToHistory] it goes to the front of the history unless already there. */
+    fun search(keyword: String, addToHistory: Boolean) {
+        viewModel.keywordLiveData.value = keyword
+        val history = viewModel.keywordListLiveData.value.orEmpty()
+        if (addToHistory && !history.contains(keyword)) {
+            viewModel.keywordListLiveData.value = listOf(keyword) + history
+        }
+    }
+
     // 清空输入框
     // Clear keyword
     fun clearSearchInput() {
