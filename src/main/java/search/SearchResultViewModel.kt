@@ -116,6 +116,8 @@ class SearchResultViewModel:BaseViewModel() {
                 errorHeader: MutableMap<String, MutableList<String>>
             ) {
                 resultsLiveData.postValue(keyword to reps)
+                // The page itself goes to the result lists, which append or replace by page.
+                pageResult.postValue(reps)
             }
         }
 

@@ -32,6 +32,16 @@ public final class FilePathUtils {
     }
 
     /**
+     * The extension of the file {@link #getPath} gives, lower-cased and without the dot ("webp"),
+     * or "" when its name has none.
+     */
+    public static String getSuffix(LocalMedia media) {
+        String name = new File(getPath(media)).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /**
      * Deletes the copy the picker made in the app's storage, when it made one; the user's own
      * file is left alone.
      */

@@ -150,7 +150,7 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
 
         rvSearch.setAdapter(adapter)
 
-        rvSearch.setEndlessLoader { searchViewModel.reportTitle() }
+        rvSearch.setEndlessLoader { searchViewModel.loadNextPage() }
 
         // Adjust preload offset
         val screenHeight = ScreenUtils.getScreenHeight()

@@ -28,7 +28,7 @@ import app.contribution6.CoverUploadCallback;
 import app.contribution6.PhraseTagFragment;
 import app.conversation.ConversationDetailFragment;
 import dialog.CommonDialog;
-import files.FilePathUtils;
+import app.media.FilePathUtils;
 import app.gift.GiftDialogFragment;
 import app.gift.GiftItem;
 import gift.SendGiftAction;

@@ -15,7 +15,7 @@ import app.settings.AppSettings;
 import app.core2.UserManager;
 import app.core2.UserPhoto;
 import app.core2.UserProfileResponse;
-import media.FilePathUtils;
+import app.media.FilePathUtils;
 import app.net.request.RequestBuilder;
 import upload.UploadManager;
 import app.util2.ActivityTracker;

@@ -30,7 +30,7 @@ import app.fiction.model.DraftImage;
 import app.functional.SubmitCallback;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
-import app.paging.PageAdapter;
+import app.ranking2.RankingAdapter;
 import app.paging2.BaseViewHolder;
 import app.points.task.TaskPromptDialog;
 import app.points2.TaskListResponse;
@@ -157,14 +157,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // 8 is View.GONE, so the error layout is removed before the reload and stays
                     // hidden while the page loads again.
                     target.setVisibility(8);
-                    PageAdapter pageAdapter = fragment.pageAdapter;
+                    RankingAdapter pageAdapter = fragment.pageAdapter;
                     // A fragment whose page adapter was never set throws here rather than silently
                     // skipping the reload.
                     if (pageAdapter == null) {
                         SplitUtils.throwUninitialized("pageAdapter");
                         throw null;
                     }
-                    pageAdapter.reload();
+                    pageAdapter.refresh();
                     return;
                 }
             case 6:

@@ -9,7 +9,7 @@ import com.toon.novel.ease.R;
 import novel.activityresult.ActivityResultData;
 import novel.activityresult.PictureResult;
 import io.reactivex.disposables.Disposable;
-import fileutil.FilePathUtils;
+import app.media.FilePathUtils;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment;
 import app.ui.popup.ToastCompat;
 import io.reactivex.Observer;
@@ -50,7 +50,7 @@ public class MediaPickCallback implements Observer {
             // has been given its path.
             if (this.fragment.modifyingContentPosition == -1 || this.fragment.pendingImageTask != null) {
                 this.fragment.saveImageContent(path, localMedia.getWidth(), localMedia.getHeight(), null, cutPath);
-                FilePathUtils.deleteTempFile(localMedia);
+                FilePathUtils.deleteCopy(localMedia);
                 return;
             }
             // Otherwise the activity result is kept in a new pending task, and the temp file is
@@ -61,7 +61,7 @@ public class MediaPickCallback implements Observer {
             return;
         }
         ToastCompat.makeTextWithRes(this.fragment.getContext(), R.string.bbw, 0).show();
-        FilePathUtils.deleteTempFile(this.pendingUpload.media);
+        FilePathUtils.deleteCopy(this.pendingUpload.media);
     }
 
     @Override

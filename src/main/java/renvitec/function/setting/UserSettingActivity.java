@@ -45,7 +45,7 @@ import app.dispatch.TaskRunnable;
 import java.util.ArrayList;
 import java.util.List;
 
-import mediafile.FilePathUtils;
+import app.media.FilePathUtils;
 
 import number.NumberParser;
 

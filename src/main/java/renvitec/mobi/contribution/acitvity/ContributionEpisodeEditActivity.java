@@ -162,7 +162,7 @@ import renvitec.mobi.contribution.view.ContributeDailyWordsCountView;
 import renvitec.mobi.contribution.view.ContributionKeyboardEditorToolbarLayout;
 import renvitec.mobi.contribution.view.ContributionNovelEditBottomLayout;
 
-import media.FilePathUtils;
+import app.media.FilePathUtils;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.widget.textview.SelectionNotifyEditText;

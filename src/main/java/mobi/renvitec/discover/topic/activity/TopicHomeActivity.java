@@ -68,7 +68,7 @@ import mobi.renvitec.widget.view.DotView;
 
 import app.click3.ClickDispatcher2;
 
-import app.files.FilePathUtils;
+import app.media.FilePathUtils;
 
 import income.filter.IncomeUiCallback;
 

@@ -21,7 +21,7 @@ import common.DialogHelper;
 import app.dialog2.InfoDialog;
 import app.download.DownloadManager2;
 import app.callback3.EventDispatcher;
-import media.FilePathUtils;
+import app.media.FilePathUtils;
 import app.nav.PageInfoHolder;
 import quality.QualityCallback;
 import result.BooleanResultCallback;

@@ -30,7 +30,7 @@ import app.clickhandler.MultiClickListener2;
 import app.buffer.CollectionUtils2;
 import app.dialog2.LoadingDialog;
 import contribution.editor.CharacterRankCache;
-import file.FilePathUtils;
+import app.media.FilePathUtils;
 import app.ui.text.ContributionEventLogger;
 import app.comic.model.RoleListResponse;
 import app.ui.popup.ToastCompat;
@@ -272,7 +272,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
             List<LocalMedia> obtainMultipleResult = PictureSelector.obtainMultipleResult(intent);
             if (CollectionUtils2.isNotEmpty(obtainMultipleResult)) {
                 // Only the first selected item is used.
-                final String realPath = FilePathUtils.getRealPath(obtainMultipleResult.get(0));
+                final String realPath = FilePathUtils.getPath(obtainMultipleResult.get(0));
                 final File file = new File(realPath);
                 if (!file.exists()) {
                     ToastCompat.makeText(getContext(), R.string.avq, 0).show();
