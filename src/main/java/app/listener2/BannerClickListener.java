@@ -39,9 +39,9 @@ public final class BannerClickListener implements View.OnClickListener {
             }
             // The click URL stays null when the config or its data is missing. It is still passed
             // to UrlBuilder.
-            UnlockConfigResponse unlockConfigResponse = this$0.getViewModel().getUnlockInfo().getValue();
+            UnlockConfigResponse unlockConfigResponse = this$0.getViewModel().unlockInfo.getValue();
             if (unlockConfigResponse != null) {
-                UnlockConfigResponse.Data data = unlockConfigResponse.data;
+                UnlockConfigResponse.UnlockInfo data = unlockConfigResponse.data;
                 if (data != null) {
                     topImageClickUrl = data.topImageClickUrl;
                 }

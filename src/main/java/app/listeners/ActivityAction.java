@@ -28,7 +28,7 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0 {
                 return Boolean.valueOf(contributionWorkDetailActivity.contentType == 2);
             case 1:
                 IOException exception = (IOException) this.target;
-                return MemoryLevel.describe(exception);
+                return String.valueOf(exception); // the log line is the exception itself
             default:
                 BeldaVikAdapter beldaVikAdapter = (BeldaVikAdapter) this.target;
                 int position = beldaVikAdapter.selectedPosition;

@@ -42,7 +42,7 @@ public final class DataAction implements kotlin.jvm.functions.Function0 {
                 return "contains SdCard :" + str;
             case 3:
                 IOException exception = (IOException) this.target;
-                return MemoryLevel.describe(exception);
+                return String.valueOf(exception); // the log line is the exception itself
             case 4:
                 BeldaVikAdapter beldaVikAdapter = (BeldaVikAdapter) this.target;
                 ChatMessage chatMessage = beldaVikAdapter.items.get(beldaVikAdapter.selectedPosition);

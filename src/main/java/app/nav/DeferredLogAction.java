@@ -34,7 +34,7 @@ public final class DeferredLogAction implements kotlin.jvm.functions.Function0 {
                 XLogUtil.executor.execute(new ResultHandler(feedManager, 11));
                 return null;
             default:
-                return MemoryLevel.describe((IOException) this.payload);
+                return String.valueOf((IOException) this.payload); // the log line is the IOException itself
         }
     }
 }

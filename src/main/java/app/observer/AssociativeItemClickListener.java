@@ -10,18 +10,18 @@ import mobi.renvitec.common.event.EventReporter;
 import app.feed.model.CategoryListResponse.CategoryItem;
 
 /**
- * Handles taps on a suggestion in SearchInputFragment.
+ * Handles taps on a suggestion in SearchTabsFragment.
  */
 public final class AssociativeItemClickListener implements AdapterView.OnItemClickListener {
-    public final SearchInputFragment fragment;
+    public final SearchTabsFragment fragment;
 
-    public AssociativeItemClickListener(SearchInputFragment searchFragment) {
+    public AssociativeItemClickListener(SearchTabsFragment searchFragment) {
         this.fragment = searchFragment;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        SearchInputFragment searchFragment = this.fragment;
+        SearchTabsFragment searchFragment = this.fragment;
         CategoryItem item = searchFragment.suggestAdapter.getItem(i);
         if (item != null) {
             // This runs before the automated_* keys are added, so they go into whatever

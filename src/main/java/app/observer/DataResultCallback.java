@@ -44,15 +44,15 @@ public final class DataResultCallback implements ResultCallback {
                 if (list == null) {
                     list = new ArrayList<>();
                 }
-                searchFragment.searchKeys = list;
-                // The adapter wraps the same list object as searchKeys, so changes to searchKeys
-                // reach it.
-                PopularTagAdapter popularTagAdapter = new PopularTagAdapter(searchFragment, searchFragment.searchKeys);
+                searchFragment.historyKeywords = list;
+                // The adapter wraps the same list object as historyKeywords, so changes to
+                // historyKeywords reach it.
+                PopularTagAdapter popularTagAdapter = new PopularTagAdapter(searchFragment, searchFragment.historyKeywords);
                 searchFragment.historyAdapter = popularTagAdapter;
-                searchFragment.hotTagLayout.setAdapter(popularTagAdapter);
+                searchFragment.historyTagLayout.setAdapter(popularTagAdapter);
                 return;
             case 1:
-                SearchInputFragment searchFragment2 = (SearchInputFragment) this.target;
+                SearchTabsFragment searchFragment2 = (SearchTabsFragment) this.target;
                 List<String> list2 = (List) obj;
                 if (list2 == null) {
                     // A null result becomes an empty ArrayList. SearchInputKeyListener later

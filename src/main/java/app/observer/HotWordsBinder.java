@@ -33,9 +33,9 @@ public class HotWordsBinder extends ApiRequests.ResponseHandler {
       // The cards are touched only in the new search mode (app_setting.search_mode_new); otherwise they stay as they were.
       if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
         if (hotSearchKeys.isEmpty()) {
-          cards.firstPopularSearchView.setVisibility(View.GONE);
-          cards.secondPopularSearchView.setVisibility(View.GONE);
-          cards.thirdPopularSearchView.setVisibility(View.GONE);
+          cards.firstRoot.setVisibility(View.GONE);
+          cards.secondRoot.setVisibility(View.GONE);
+          cards.thirdRoot.setVisibility(View.GONE);
         } else {
           // cards only show words of type 2
           List<SuggestResponse.Word> cardWords = new ArrayList<>();
@@ -47,35 +47,35 @@ public class HotWordsBinder extends ApiRequests.ResponseHandler {
           // The cards are filled in order from the type-2 words, and the unused ones are hidden.
           // For example, two such words show cards one and two and hide card three.
           if (cardWords.isEmpty()) {
-            cards.firstPopularSearchView.setVisibility(View.GONE);
-            cards.secondPopularSearchView.setVisibility(View.GONE);
-            cards.thirdPopularSearchView.setVisibility(View.GONE);
+            cards.firstRoot.setVisibility(View.GONE);
+            cards.secondRoot.setVisibility(View.GONE);
+            cards.thirdRoot.setVisibility(View.GONE);
           } else {
             SuggestResponse.Word first = CollectionsKt.first(cardWords);
-            cards.ivFirstCover.setImageURI(first.imageUrl);
-            cards.tvFirstSearchKeyword.setText(first.word);
-            cards.tvFirstWorkTitle.setText(first.title);
-            cards.firstPopularSearchView.setOnClickListener(v -> self.onPopularWordClicked(first));
-            cards.firstPopularSearchView.setVisibility(View.VISIBLE);
+            cards.firstImage.setImageURI(first.imageUrl);
+            cards.firstTitle.setText(first.word);
+            cards.firstSubtitle.setText(first.title);
+            cards.firstRoot.setOnClickListener(v -> self.onPopularWordClicked(first));
+            cards.firstRoot.setVisibility(View.VISIBLE);
             if (cardWords.size() <= 1) {
-              cards.secondPopularSearchView.setVisibility(View.GONE);
-              cards.thirdPopularSearchView.setVisibility(View.GONE);
+              cards.secondRoot.setVisibility(View.GONE);
+              cards.thirdRoot.setVisibility(View.GONE);
             } else {
               SuggestResponse.Word second = cardWords.get(1);
-              cards.ivSecondCover.setImageURI(second.imageUrl);
-              cards.tvSecondSearchKeyword.setText(second.word);
-              cards.tvSecondWorkTitle.setText(second.title);
-              cards.secondPopularSearchView.setOnClickListener(new DispatchingClickListener(cards, second, 0));
-              cards.secondPopularSearchView.setVisibility(View.VISIBLE);
+              cards.secondImage.setImageURI(second.imageUrl);
+              cards.secondTitle.setText(second.word);
+              cards.secondSubtitle.setText(second.title);
+              cards.secondRoot.setOnClickListener(v -> self.onPopularWordClicked(second));
+              cards.secondRoot.setVisibility(View.VISIBLE);
               if (cardWords.size() <= 2) {
-                cards.thirdPopularSearchView.setVisibility(View.GONE);
+                cards.thirdRoot.setVisibility(View.GONE);
               } else {
                 SuggestResponse.Word third = cardWords.get(2);
-                cards.ivThirdCover.setImageURI(third.imageUrl);
-                cards.tvThirdSearchKeyword.setText(third.word);
-                cards.tvThirdWorkTitle.setText(third.title);
-                cards.thirdPopularSearchView.setOnClickListener(new com.luck.picture.lib.v_2(cards, third, 1));
-                cards.thirdPopularSearchView.setVisibility(View.VISIBLE);
+                cards.thirdImage.setImageURI(third.imageUrl);
+                cards.thirdTitle.setText(third.word);
+                cards.thirdSubtitle.setText(third.title);
+                cards.thirdRoot.setOnClickListener(v -> self.onPopularWordClicked(third));
+                cards.thirdRoot.setVisibility(View.VISIBLE);
               }
             }
           }

@@ -13,9 +13,9 @@ import app.util2.ApiRequests;
  */
 public class KeywordSearchCallback extends ApiRequests.ResponseHandler {
     public final String keyword;
-    public final SearchPage owner;
+    public final SearchTabsFragment owner;
 
-    public KeywordSearchCallback(SearchPage searchPage, String str) {
+    public KeywordSearchCallback(SearchTabsFragment searchPage, String str) {
         this.owner = searchPage;
         this.keyword = str;
     }

@@ -10,13 +10,14 @@ import com.toon.novel.ease.R;
 import java.util.List;
 
 import mobi.renvitec.widget.layout.TagFlowLayout;
+import renvitec.function.search.fragment.SearchFragment;
 
 /**
  * Turns each string in the list into one tag view.
  */
-public class PopularTagAdapter extends TagFlowLayout.TagAdapter<String> {
+public class PopularTagAdapter extends TagFlowLayout.Adapter<String> {
 
-    public PopularTagAdapter(SearchPage searchPage, List<String> list) {
+    public PopularTagAdapter(SearchFragment searchPage, List<String> list) {
         super(list);
     }
 

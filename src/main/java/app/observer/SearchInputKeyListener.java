@@ -7,19 +7,19 @@ import app.buffer.CollectionUtils2;
 import app.util2.StringUtils2;
 
 /**
- * Enter key handler for SearchInputFragment: records the keyword, adds it to history and submits
+ * Enter key handler for SearchTabsFragment: records the keyword, adds it to history and submits
  * it.
  */
 public final class SearchInputKeyListener implements View.OnKeyListener {
-    public final SearchInputFragment fragment;
+    public final SearchTabsFragment fragment;
 
-    public SearchInputKeyListener(SearchInputFragment searchFragment) {
+    public SearchInputKeyListener(SearchTabsFragment searchFragment) {
         this.fragment = searchFragment;
     }
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        SearchInputFragment searchFragment = this.fragment;
+        SearchTabsFragment searchFragment = this.fragment;
         boolean z = true;
         // Only a non-empty Enter (66) ACTION_DOWN is consumed. Everything else returns false.
         if (i != 66 || !StringUtils2.isNotEmpty(searchFragment.searchInput.getText().toString()) || keyEvent.getAction() != 0) {

@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import app.util2.StringUtils2;
 
 public class SearchTextWatcher3 implements TextWatcher {
-    public final SearchInputFragment fragment;
+    public final SearchTabsFragment fragment;
 
-    public SearchTextWatcher3(SearchInputFragment searchFragment) {
+    public SearchTextWatcher3(SearchTabsFragment searchFragment) {
         this.fragment = searchFragment;
     }
 
