@@ -3,7 +3,9 @@ package app.observer;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import app.util2.ApiRequests;
 import app.util2.StringUtils2;
+import app.feed.model.CategoryListResponse;
 
 public class SearchTextWatcher3 implements TextWatcher {
     public final SearchTabsFragment fragment;
@@ -17,7 +19,10 @@ public class SearchTextWatcher3 implements TextWatcher {
         // Suggestions are requested only while the suggestion layout is not VISIBLE (0), the text
         // differs from lastKeyword and the text is non-empty. Requests go through the throttler.
         if (this.fragment.suggestLayout.getVisibility() != 0 && !editable.toString().equals(this.fragment.lastKeyword) && StringUtils2.isNotEmpty(editable.toString())) {
-            this.fragment.throttler.submit(new com.applovin.impl.mediation.j_2(this, editable, 4));
+            // Once typing pauses, the text asks for suggestions, which KeywordSearchCallback shows.
+            String keyword = editable.toString();
+            this.fragment.throttler.debounce(() -> ApiRequests.getJson("/api/search/autoCompleteV2",
+                    java.util.Collections.singletonMap("word", keyword), new KeywordSearchCallback(this.fragment, keyword), CategoryListResponse.class));
         }
     }
 

@@ -4,8 +4,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2;
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.toon.novel.ease.R;
 
 import app.adapter.EndlessListAdapter;
@@ -73,8 +71,8 @@ public class RankingListAdapter extends EndlessListAdapter {
     public BaseViewHolder createItem(ViewGroup viewGroup) {
         BaseViewHolder baseViewHolder = new BaseViewHolder(ViewUtils.inflateView(viewGroup, R.layout.ajn, viewGroup, false));
         // Listeners are attached once per holder. bindItem only changes the tags.
-        baseViewHolder.findCachedView(R.id.bu3).setOnClickListener(new e_2(this, 16));
-        baseViewHolder.findCachedView(R.id.bu2).setOnClickListener(new c_2(this, 15));
+        baseViewHolder.findCachedView(R.id.bu3).setOnClickListener(this::onClick);
+        baseViewHolder.findCachedView(R.id.bu2).setOnClickListener(this::onClick);
         return baseViewHolder;
     }
 }

@@ -66,7 +66,7 @@ public class RankingCommentAdapter extends EndlessListAdapter {
         );
         // Click listeners are attached once, when the holder is created; the user id is read from
         // the tag at click time, so rebinding needs no new listener.
-        holder.findCachedView(R.id.bu3).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 20));
+        holder.findCachedView(R.id.bu3).setOnClickListener(this::onClick);
         holder.findCachedView(R.id.bu2).setOnClickListener(new ViewClickListener(this, 21));
         return holder;
     }

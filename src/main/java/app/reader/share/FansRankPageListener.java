@@ -2,6 +2,7 @@ package app.reader.share;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.nav.Router;
 import app.reader.ContentViewModel;
 import app.social2.FansListResponse;
 
@@ -35,7 +36,8 @@ public class FansRankPageListener extends ViewPager2.OnPageChangeCallback {
                 return;
             }
             activity.myRankHolder.bind(currentItem);
-            this.activity.myRankView.setOnClickListener(new com.luck.picture.lib.c_2(this, currentItem, 8));
+            // Like the rows of the ranking, the pinned row opens the fan's profile.
+            this.activity.myRankView.setOnClickListener(v -> Router.openUserProfile(this.activity, currentItem.user.id));
         }
     }
 }

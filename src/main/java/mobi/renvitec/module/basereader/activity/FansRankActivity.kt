@@ -78,6 +78,8 @@ class FansRankActivity : BasePageActivity() {
         viewModel.errorLiveData.observe(this, RecordChangeObserver(this, 4))
         viewModel.coverLiveData.observe(this) { headerHolder.nicknameText?.text = it }
         viewModel.subtitleLiveData.observe(this) { headerHolder.avatarView?.setImageURI(it) }
+        // The selected filter's description (FansRankPageListener keeps it in step with the page).
+        viewModel.authorLiveData.observe(this) { headerHolder.contentText?.text = it }
 
         val request = RequestBuilder.Options().withParam("content_id", intent.getIntExtra("id", 0))
             .execute("GET", "/api/v2/renvitec-api/contentFansRanking/info", FansRankResponse::class.java)
