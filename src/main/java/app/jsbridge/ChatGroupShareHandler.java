@@ -20,7 +20,7 @@ import app.fiction.reader.AppUtils;
 
 import app.splitinstall.SplitUtils;
 
-import app.share.callback.ShareListener;
+import app.share.listener.ShareListener;
 
 import mobi.renvitec.im.widget.activity.GroupChooseWithDialogActivity;
 import mobi.renvitec.share.models.ShareContent;

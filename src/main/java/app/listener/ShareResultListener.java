@@ -19,7 +19,7 @@ import app.jsbridge2.WebViewJsApi;
 import app.jsresults.SuccessResult;
 import app.share.channel.NavigateClickListener;
 import app.share.channel.TrendShareChannel;
-import app.sharing.ShareListener;
+import app.share.listener.ShareListener;
 import app.splitinstall.SplitUtils;
 import app.toast.TaskController;
 import app.util2.ScreenUtils;
@@ -86,7 +86,7 @@ public final class ShareResultListener implements ListenerSet.Event, ActivityRes
                         feedManager.sendMessage(context, conversationId, conversationName, conversationImage);
                         shareListener.onShareSuccess("chatgroup", null);
                     } else {
-                        shareListener.onShareFailure("chatgroup", null);
+                        shareListener.onShareFail("chatgroup", null);
                     }
                 }
                 return;

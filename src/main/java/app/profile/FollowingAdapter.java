@@ -78,7 +78,7 @@ public class FollowingAdapter extends EndlessListAdapter implements View.OnClick
             if (str != null) {
                 this.params.put("page_token", str);
             }
-            ApiRequests.request("GET", this.url, this.params, (String) null, new ResultDispatcher2(this, 4), FollowUserResponse.class);
+            ApiRequests.request("GET", this.url, this.params, null, new ResultDispatcher2(this, 4), FollowUserResponse.class);
         }
     }
 
