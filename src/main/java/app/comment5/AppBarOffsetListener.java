@@ -71,7 +71,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 // Same fade as kind 0, applied to four header views and with no visibility switch.
                 float alpha = 1.0F - Math.abs((float) offset / (float) appBarLayout.getTotalScrollRange());
                 headerHolder.avatarView.setAlpha(alpha);
-                headerHolder.titleView.setAlpha(alpha);
+                headerHolder.nicknameText.setAlpha(alpha);
                 headerHolder.countText.setAlpha(alpha);
                 headerHolder.timeText.setAlpha(alpha);
         }

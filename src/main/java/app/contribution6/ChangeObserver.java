@@ -180,7 +180,8 @@ public final class ChangeObserver implements Observer {
                     String value = (String) target;
                     // Each new value replaces the nav icon's click listener, so the latest value
                     // wins.
-                    activity.navBar.getNavIcon2().setOnClickListener(new com.luck.picture.lib.n_2(activity, value, 9));
+                    // The value is the ranking's rule URL, which the icon opens.
+                    activity.navBar.getNavIcon2().setOnClickListener(v -> app.nav.UrlHandlerRouter.getInstance().openUrlWithCallback(activity, value, null));
                     return;
                 }
             case 7:

@@ -90,7 +90,6 @@ public final class LiveDataObserver implements Observer {
             case 2:
                 FansRankActivity rankActivity = (FansRankActivity) owner;
                 List paramsList = (List) value;
-                int rankInit = FansRankActivity.$r8$clinit;
                 Objects.requireNonNull(rankActivity);
                 // The list is rebuilt on every emission, one page per params map. KEY_POSITION is
                 // the map's index, so the third map gets position 2.
