@@ -33,12 +33,13 @@ public class TaskPosterCallback extends ContextCallback {
             for (ExchangeListResponse.ExchangeItem item : response.data) {
                 ExchangeListResponse.ExchangeItem exchangeItem = this.exchangeItem;
                 // Items are matched by id. Every response item with that id overwrites the held
-                // item and fires the poster listener again.
+                // item and shows the poster again.
                 if (item.id == exchangeItem.id) {
                     String url = exchangeItem.posterUrl = item.posterUrl;
                     exchangeItem.statusForUser = item.statusForUser;
                     PointsAdapter pointsAdapter = this.pointsAdapter;
-                    pointsAdapter.posterListener.onPosterLoaded(pointsAdapter.posterTarget, url);
+                    // The exchanged poster shows as an owned one does (status 2).
+                    pointsAdapter.posterHelper.showPoster(pointsAdapter.context, url);
                 }
             }
         }
