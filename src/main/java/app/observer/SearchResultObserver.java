@@ -95,7 +95,8 @@ public final class SearchResultObserver implements Observer {
                     // The ranking tabs start selected only when the list was non-empty.
                     fragmentHolder.selected = hasItems;
                     new RankingTabsController(fragmentHolder).setupTabs();
-                    CardViews cardViews = new CardViews(new com.applovin.impl.adview.p_2(searchFragment, 6));
+                    // CardListener declares nothing: the cards' clicks are set where they are filled (HotWordsBinder).
+                    CardViews cardViews = new CardViews(new CardViews.CardListener() {});
                     searchFragment.searchTabs = cardViews;
                     SplitUtils.checkParameterNotNull(view, "parentView");
                     // The popular-search cards are wired only in the new search mode (app_setting.search_mode_new). That is the
