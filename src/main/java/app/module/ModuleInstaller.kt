@@ -131,6 +131,30 @@ object ModuleInstaller {
     }
 
     /**
+     * A retryable install failure: the batch goes back to the front of the queue; with
+     * [checkSessions] the active sessions are queried again, which starts the next job when none runs.
+     */
+    fun retryFirst(modules: List<String>, checkSessions: Boolean) {
+        pendingJobs.offerFirst(RetryMonitor(modules))
+        if (checkSessions) splitInstallManager.sessionStates.addOnCompleteListener(ActiveSessionsListener)
+    }
+
+    /**
+     * A final install failure: each module's callbacks get [code] and [message] once (they are then
+     * cleared), the failure is reported, and the module leaves the waiting list.
+     */
+    fun failModules(modules: List<String>, code: Int, message: String) {
+        for (module in modules) {
+            moduleCallbacks[module]?.forEach { callback ->
+                callback.onError(module, InstallResult.Error(code, message))
+                tracker.reportInstallFailure(module, code, message)
+            }
+            moduleCallbacks[module]?.clear()
+            waitingFeatures.remove(module)
+        }
+    }
+
+    /**
      * A null job does nothing. Each module's callbacks get error -2 and are then cleared, so no
      * callback is notified twice. The module also leaves the waiting list.
      */

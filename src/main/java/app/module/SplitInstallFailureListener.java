@@ -6,7 +6,6 @@ import com.toon.novel.ease.R;
 
 import app.util2.AppHelper;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -23,7 +22,7 @@ public final class SplitInstallFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         List names = this.moduleNames;
-        new ModuleInstaller.InstallFailureMessage(exc);
+        new InstallExceptionLog(exc);
         SplitInstallException installException;
         // Only a SplitInstallException carries an error code. Any other exception goes to the
         // final failure branch.
@@ -38,24 +37,14 @@ public final class SplitInstallFailureListener implements OnFailureListener {
         }
         if (errorCode != null && errorCode.intValue() == -6) {
             // Network error: queue the request again
-            ModuleInstaller.errorTracker.record(-6);
-            InstallRequest request = new InstallRequest(names);
-            // offerFirst puts the batch ahead of requests already queued, so it is retried before
-            // them.
-            ModuleInstaller.pendingRequests.offerFirst(request);
-            ModuleInstaller.reporter.reportRetry(names.toString(), "-6");
+            // The batch goes ahead of requests already queued, so it is retried before them.
+            ModuleInstaller.INSTANCE.retryFirst(names, false);
         } else if (errorCode != null && errorCode.intValue() == -1) {
             // Too many active sessions: queue again and check the running sessions
-            InstallRequest request = new InstallRequest(names);
-            ModuleInstaller.pendingRequests.offerFirst(request);
-            ModuleInstaller.INSTANCE.getSplitInstallManager().getSessionStates().addOnCompleteListener(ActiveSessionsListener.INSTANCE);
-            ModuleInstaller.reporter.reportRetry(names.toString(), "-1");
+            ModuleInstaller.INSTANCE.retryFirst(names, true);
         } else if (errorCode != null && errorCode.intValue() == -7) {
             // Access denied: queue the request again
-            ModuleInstaller.errorTracker.record(-7);
-            InstallRequest request = new InstallRequest(names);
-            ModuleInstaller.pendingRequests.offerFirst(request);
-            ModuleInstaller.reporter.reportRetry(names.toString(), "-7");
+            ModuleInstaller.INSTANCE.retryFirst(names, false);
         } else {
             int code;
             if (errorCode != null) {
@@ -66,26 +55,10 @@ public final class SplitInstallFailureListener implements OnFailureListener {
                 code = -100;
             }
             String message = AppHelper.getString(R.string.xj) + ": " + exc.getMessage();
-            for (String name : (List<String>) names) {
-                // ModuleInstaller.callbacks must be a LinkedHashMap, or this cast throws
-                // ClassCastException.
-                List<InstallCallback> callbacks = (List<InstallCallback>) ((LinkedHashMap) ModuleInstaller.callbacks).get(name);
-                if (callbacks != null) {
-                    for (InstallCallback callback : callbacks) {
-                        callback.onFailed(name, new InstallResult.Failed(code, message));
-                        // Reported once per listener, so a module with three listeners produces
-                        // three failure reports.
-                        ModuleInstaller.reporter.reportFailure(name, code, message);
-                    }
-                }
-                // Cleared after notifying so the same listeners are not failed twice. The module
-                // also stops counting as installing.
-                List list = (List) ((LinkedHashMap) ModuleInstaller.callbacks).get(name);
-                if (list != null) {
-                    list.clear();
-                }
-                ModuleInstaller.installingModules.remove(name);
-            }
+            // Every listener of each module fails with the code and message, and is reported once
+            // per listener; the listeners are then cleared so none fails twice, and the module
+            // stops counting as waiting.
+            ModuleInstaller.INSTANCE.failModules((List<String>) names, code, message);
         }
     }
 }

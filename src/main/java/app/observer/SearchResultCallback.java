@@ -46,7 +46,7 @@ public final class SearchResultCallback implements ResultCallback {
                 // A history tag searches its keyword again.
                 contributionFormBinding.tagLayout.setOnTagItemClickListener((TagFlowLayout.OnTagItemClickListener) (adapter, position) ->
                         communitySearchFragment.getViewModel().getKeywordLiveData().setValue(tagAdapter.getItem(position)));
-                ThemeTextView themeTextView = contributionFormBinding.searchHistoryDeleteTv;
+                ThemeTextView themeTextView = contributionFormBinding.textSecondary; // the history delete button (R.id.bzi)
                 // Deleting empties the history tags, and so what is saved when the page closes.
                 ViewExtensionsKt.setDebouncedClickListener(themeTextView, view ->
                         communitySearchFragment.getViewModel().getKeywordListLiveData().setValue(new ArrayList<>()));
