@@ -225,6 +225,19 @@ object HistoryDao {
         return entity
     }
 
+    /**
+     * The history of contentId as getHistory gives it, when it was read in [language] (in any
+     * language when none is given); otherwise an empty history, with no episode read.
+     */
+    @JvmStatic
+    fun findHistory(contentId: Int, language: String?): HistoryEntity {
+        val storedLanguage = MTDataBase.getInstance().getHistoryDao().getTask(contentId)?.contentLanguage
+        if (!language.isNullOrEmpty() && !storedLanguage.isNullOrEmpty() && storedLanguage != language) {
+            return HistoryEntity()
+        }
+        return getHistory(contentId) ?: HistoryEntity()
+    }
+
     @JvmStatic
     fun getHistoryList(updateZeroIfNeed: Boolean): List<ReadHistoryModel> {
 

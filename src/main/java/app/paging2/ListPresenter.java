@@ -41,6 +41,8 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
     public boolean loadingMore;
     public Disposable refreshDisposable;
     public Disposable loadMoreDisposable;
+    /** Told the same load state as a wrapped adapter that is a LoadingListener. */
+    public LoadingListener loadStateListener;
 
     public ListPresenter(BaseListAdapter3<MODEL, VH> baseListAdapter3) {
         this.dataSource = baseListAdapter3;

@@ -24,6 +24,9 @@ public final class LoadErrorConsumer implements ResultConsumer {
             if (listPresenter.wrappedAdapter instanceof ListPresenter.LoadingListener) {
                 ((ListPresenter.LoadingListener) listPresenter.wrappedAdapter).setLoading(false);
             }
+            if (listPresenter.loadStateListener != null) {
+                listPresenter.loadStateListener.setLoading(false);
+            }
             // Clearing refreshDisposable lets a later empty-keyword search start a new load.
             listPresenter.refreshDisposable = null;
             listPresenter.notifyCallbacks(th);

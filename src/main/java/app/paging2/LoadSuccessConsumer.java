@@ -37,10 +37,16 @@ public final class LoadSuccessConsumer implements ResultConsumer {
                     listPresenter.footer.setHidden(true);
                     ((ListPresenter.LoadingListener) listPresenter.wrappedAdapter).setLoading(true);
                 }
+                if (listPresenter.loadStateListener != null) {
+                    listPresenter.loadStateListener.setLoading(true);
+                }
                 return;
             }
             if (listPresenter.wrappedAdapter instanceof ListPresenter.LoadingListener) {
                 ((ListPresenter.LoadingListener) listPresenter.wrappedAdapter).setLoading(false);
+            }
+            if (listPresenter.loadStateListener != null) {
+                listPresenter.loadStateListener.setLoading(false);
             }
             listPresenter.dataSource.setItems(list);
             listPresenter.refreshDisposable = null;

@@ -37,6 +37,8 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
     public CommentThreadPage adminInfo;
     public BaseListAdapter3.Loader<Comment> commentLoader;
     public ResultCallback<Comment> replyCallback;
+    /** Run when the comment row is tapped. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> itemListener;
     public boolean hotEnabled;
 
     public String sourceTag;
@@ -113,7 +115,11 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
         // numeric argument.
         replyCountView.setText(String.format(viewHolder.getContext2().getResources().getString(R.string.l7), comment.replyCount));
 
-        ViewExtensionsKt.setClickListener(holder.itemView, new com.luck.picture.lib.f_2(this, viewHolder, 5));
+        ViewExtensionsKt.setClickListener(holder.itemView, v -> {
+            if (itemListener != null) {
+                itemListener.invoke();
+            }
+        });
     }
 
     @NonNull

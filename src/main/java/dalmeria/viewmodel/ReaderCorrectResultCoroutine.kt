@@ -7,10 +7,11 @@ import app.util2.ApiRequests
 import mobi.renvitec.common.event.EventReporter
 
 /**
- * On success, reports the click and shows the result. Otherwise the server message goes to the
- * error holder.
+ * Sets the submit state; on success, reports the click and hands the reply to submitResult.
+ * Otherwise the server message goes to the error holder.
  */
 fun ReaderCorrectViewModel.handleSubmitResult(params: Bundle, it: BaseResponse?){
+    submitState.value = ApiRequests.isSuccessResponse(it)
     if(ApiRequests.isSuccessResponse(it)) {
         // 上报提交成功
         val contentId: Int = params.getInt("content_id")
@@ -24,6 +25,7 @@ fun ReaderCorrectViewModel.handleSubmitResult(params: Bundle, it: BaseResponse?)
         )
         EventReporter.reportButtonClick("提交纠错", params)
         isVisible.value = true
+        (it as? CorrectionSubmitResult)?.let { result -> submitResult.value = result }
     } else{
         // 展示提交失败
         val errMsg = ApiRequests.getMessage(it)

@@ -59,9 +59,9 @@ suspend fun ReaderCorrectViewModel.submitCorrection(params: Bundle): BaseRespons
             }
             cacheTimeout = -1L
         }
-        options.execute("POST", "/api/v2/novel/errorCorrection/create", BaseResponse::class.java).also {
-            it.successListener = CorrectionSubmitListener<BaseResponse>(this@submitCorrection,continuation)
-            it.responseListener = CorrectionErrorListener<BaseResponse?>(continuation)
+        options.execute("POST", "/api/v2/novel/errorCorrection/create", CorrectionSubmitResult::class.java).also {
+            it.successListener = CorrectionSubmitListener<CorrectionSubmitResult>(this@submitCorrection,continuation)
+            it.responseListener = CorrectionErrorListener<CorrectionSubmitResult?>(continuation)
         }
     }
 }

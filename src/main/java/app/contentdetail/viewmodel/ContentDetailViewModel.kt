@@ -21,6 +21,8 @@ import app.settings2.DataObserver
 import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.nav.UrlBuilder
+import app.timing.StepTimer
+import lorrefen.SuggestTrigger
 import mobi.renvitec.function.detail.models.CharacterListResult
 import net.telvirix.EpisodeOrderCache
 import rewardmodel.LadderRewardResponse
@@ -102,6 +104,15 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
     @JvmField
     val extendLive = MutableLiveData<LadderRewardResponse>()
 
+    /** Times the page's rendering; the page starts it in onCreate. */
+    val renderTrack = lazy { StepTimer("ContentDetailActivity") }
+
+    /**
+     * The leave suggestion of this content (trigger type 1), asked for once the detail has loaded;
+     * the page publishes it when it finishes.
+     */
+    var readHistory: SuggestTrigger? = null
+
     /** Key of this page's detail request, for logs. */
     val detailKey: String
         get() = "$contentId/${language.orEmpty()}"
@@ -152,6 +163,7 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
             if (ApiRequests.isSuccessResponse(result) && data != null) {
                 type = data.type
                 source = data.source
+                if (readHistory == null) readHistory = SuggestTrigger(1, contentId)
                 detailResult.postValue(result)
                 loadSections()
                 if (pendingPrefetch) {

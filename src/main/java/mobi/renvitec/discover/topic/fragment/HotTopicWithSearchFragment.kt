@@ -27,7 +27,7 @@ import app.util2.ApiRequests
 import app.observer.ContributionNavObserver
 import app.observer.IndexedObserverD
 import app.paging2.RemotePagingAdapter
-import app.state.LoadStateListener
+import app.paging2.ListPresenter
 import app.topic.select.SelectTopicViewModel
 import app.topic.select.ViewModelFactories
 import app.topic4.TopicPagingViewModel
@@ -107,7 +107,10 @@ class HotTopicWithSearchFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshLis
             // this lateinit property.
             topicAdapter =
                 DiscoverHeaderAdapter(args, args.isTopicAdapterOnly()).apply {
-                    listAdapter.loadStateListener = LoadStateListener(binding, 1)
+                    // Any end of the topic list's load (items, none, or an error) hides the loading view.
+                    listAdapter.loadStateListener = ListPresenter.LoadingListener {
+                        binding.loadingView.root.visibility = View.GONE
+                    }
                     topicsRv.adapter = this
                 }
             // "no more" footer shown below the topic list

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.lifecycle.a1_2
 import androidx.lifecycle.lifecycleScope
 
 import ads3.AdShowParams
@@ -442,7 +441,8 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                 )
                             }
                             val detailCopyRightTipView = findViewAs<TextView>(R.id.c47)
-                            if (detail.copyrightType == 1 && a1_2.r()) {
+                            // Shown for copyright type 1, as on the book card (a reading).
+                            if (detail.copyrightType == 1) {
                                 detailCopyRightTipView.visibility = View.VISIBLE
                                 detailCopyRightTipView.background = DrawableHelper.createCornerRadiiDrawable(context.resources.getColor(
                                     R.color.po), null, 0,
