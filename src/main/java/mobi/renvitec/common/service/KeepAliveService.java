@@ -100,8 +100,8 @@ public class KeepAliveService extends Service {
             if (callback != null) {
                 AudioPlayerManager player = (AudioPlayerManager) ((MultiCallbackHandler) callback).target;
                 // 只有正在播放音频时才开启前台服务
-                if (!(player.getPlayer().isPlaying() && !TextUtils.isEmpty(player.audioUrl))) {
-                    // Skipped when nothing is playing or audioUrl is empty.
+                if (!(player.getPlayer().isPlaying() && !TextUtils.isEmpty(player.currentUrl))) {
+                    // Skipped when nothing is playing or currentUrl is empty.
                     return;
                 }
             }

@@ -83,7 +83,8 @@ public class BeldaVikContentFragment extends Fragment {
         if (contentAdapter == null) {
             return;
         }
-        contentAdapter.assignMessagesAsync(new androidx.core.widget.a_2(this, 6));
+        // Once the matches are placed in the messages, the list is redrawn with them (a reading).
+        contentAdapter.assignMessagesAsync(() -> contentAdapter.notifyDataSetChanged());
     }
 
     public void scrollToItem(int index) {

@@ -112,7 +112,15 @@ public class PointsManager {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                MainThread.handler.post(new androidx.core.view.h_2(this, 16));
+                // Each tick adds a second to the open timer task (type 8), if any, and checks for
+                // completed tasks (a reading: the group's case is found nowhere).
+                MainThread.handler.post(() -> {
+                    TaskProgressResponse.TaskRecord timerTask = findTimerTask();
+                    if (timerTask != null) {
+                        timerTask.continueTime++;
+                        checkCompletedTasks();
+                    }
+                });
             }
         }, 1000, 1000);
     }

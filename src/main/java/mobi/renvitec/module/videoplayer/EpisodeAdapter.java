@@ -125,7 +125,7 @@ public class EpisodeAdapter extends BaseAdapter implements View.OnClickListener 
             // Otherwise these casts throw ClassCastException.
             VideoPlayerActivity activity = (VideoPlayerActivity) ((ActionCallback) listener).target;
             // Cleared so the previous episode's position is not carried into the new one.
-            activity.resumePosition = 0L;
+            activity.savedPosition = 0L;
             activity.loadEpisode(content_episode_id);
         }
     }

@@ -32,7 +32,7 @@ public class FollowTopicActivity extends BasePageActivity {
         View findViewById = findViewById(R.id.bf5);
         TextView textView = (TextView) findViewById(R.id.bfw);
         findViewById.setVisibility(0);
-        findViewById.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 12));
+        findViewById.setOnClickListener(v -> finish());
         textView.setText(R.string.b3_);
     }
 

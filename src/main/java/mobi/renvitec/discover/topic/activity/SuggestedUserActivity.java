@@ -20,7 +20,7 @@ public class SuggestedUserActivity extends BasePageActivity {
         View findViewById = findViewById(R.id.bf5);
         TextView textView2 = (TextView) findViewById(R.id.bfw);
         findViewById.setVisibility(0);
-        findViewById.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 18));
+        findViewById.setOnClickListener(v -> finish());
         textView2.setText(R.string.zz);
     }
 

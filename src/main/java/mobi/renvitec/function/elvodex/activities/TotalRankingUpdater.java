@@ -23,7 +23,7 @@ public class TotalRankingUpdater implements Runnable {
         RankingPagerAdapter pagerAdapter = ((RewardRankingActivity) this.holder.getPage()).pagerAdapter;
         RankingResponse rankingResponse = this.ranking;
         pagerAdapter.firstRanking = rankingResponse;
-        pagerAdapter.getFirstTabFragment().updateRanking(rankingResponse);
+        pagerAdapter.getFirstTabFragment().updateData(rankingResponse);
         ((RewardRankingActivity) this.holder.getPage()).pagerAdapter.notifyDataSetChanged();
     }
 }

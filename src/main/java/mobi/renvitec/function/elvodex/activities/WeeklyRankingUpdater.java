@@ -22,7 +22,7 @@ public class WeeklyRankingUpdater implements Runnable {
         RankingPagerAdapter pagerAdapter = ((RewardRankingActivity) this.holder.getPage()).pagerAdapter;
         RankingResponse rankingResponse = this.ranking;
         pagerAdapter.secondRanking = rankingResponse;
-        pagerAdapter.getSecondTabFragment().updateRanking(rankingResponse);
+        pagerAdapter.getSecondTabFragment().updateData(rankingResponse);
         ((RewardRankingActivity) this.holder.getPage()).pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -111,9 +111,9 @@ public class TreasureBoxOpenActivity extends BasePageActivity {
             textView.setText(this.treasureBox.desc);
             textView.setMovementMethod(ScrollingMovementMethod.getInstance());
             this.actionText = (TextView) findViewById(R.id.bk0);
-            this.actionText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 26));
+            this.actionText.setOnClickListener(v -> showTreasureInfo(this.treasureBoxInfo));
             this.openButton = findViewById(R.id.bix);
-            this.openButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 25));
+            this.openButton.setOnClickListener(v -> openTreasureBox());
             (findViewById(R.id.v6)).setOnClickListener(new ViewClickListener(this, 24));
             if (getIntent().getData().getBooleanQueryParameter("open", false)) {
                 this.openTreasureBox();
