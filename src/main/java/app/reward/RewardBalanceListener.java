@@ -8,7 +8,7 @@ import mobi.renvitec.function.reward.TipPopupWindow;
 /**
  * Refreshes the balance text on the tip popup once the profile has loaded.
  */
-public class RewardBalanceListener implements UserManager.ProfileCallback<UserResponse> {
+public class RewardBalanceListener implements UserManager.ProfileCallback {
 
     public final TipPopupWindow reward;
 

@@ -140,11 +140,11 @@ public class RewardActivity extends BasePageActivity implements View.OnClickList
                         // top three.
                         if (data.data.size() >= (CNT_TOP + 1)) {
                             RankingAdapter rankingAdapter = ((RewardActivity) this.getPage()).adapter;
-                            rankingAdapter.datas = data.data.subList(CNT_TOP, data.data.size());
+                            rankingAdapter.items = data.data.subList(CNT_TOP, data.data.size());
                             rankingAdapter.notifyDataSetChanged();
                         } else {
                             RankingAdapter rankingAdapter = ((RewardActivity) this.getPage()).adapter;
-                            rankingAdapter.datas = data.data;
+                            rankingAdapter.items = data.data;
                             rankingAdapter.notifyDataSetChanged();
                         }
                         ((RewardActivity) this.getPage()).headerView.setTipsResultModel(data);

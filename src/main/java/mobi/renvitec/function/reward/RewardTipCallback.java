@@ -18,9 +18,9 @@ import java.util.Map;
 import mobi.renvitec.common.event.ContentEvents;
 
 public class RewardTipCallback implements ApiRequests.JsonResponseListener {
-    public final RewardPopupWindow dialog;
+    public final TipPopupWindow dialog;
 
-    public RewardTipCallback(RewardPopupWindow popupWindow) {
+    public RewardTipCallback(TipPopupWindow popupWindow) {
         this.dialog = popupWindow;
     }
 
@@ -32,13 +32,13 @@ public class RewardTipCallback implements ApiRequests.JsonResponseListener {
         LoadingDialog.dismissInstance();
         if (ApiRequests.isSuccess(jSONObject)) {
             ToastCompat.makeText(this.dialog.context, R.string.bc3, 0).show();
-            RewardPopupWindow.TipPopupCallback tipPopupCallback = this.dialog.callback;
+            TipPopupWindow.TipPopupCallback tipPopupCallback = this.dialog.callback;
             // The callback's target is cast to RewardActivity, so a non-null callback must be a
             // DispatchCallback wrapping one.
             if (tipPopupCallback != null) {
                 ((RewardActivity) ((DispatchCallback) tipPopupCallback).target).loadRanking();
             }
-            RewardPopupWindow popupWindow = this.dialog;
+            TipPopupWindow popupWindow = this.dialog;
             // Re-fetches the profile so the shown balance reflects the amount just spent.
             UserManager.fetchProfile(popupWindow.context, new RewardBalanceListener(popupWindow));
             ContentEvents.logTipSubmit(this.dialog.context, true);
