@@ -141,8 +141,8 @@ public class ZoomFrameLayout extends FrameLayout {
                     // While a pinch is running, translation follows the scale change around the
                     // focus point instead of the finger delta. lastScale then catches up, so the
                     // next step uses only the new change.
-                    translateX = androidx.appcompat.graphics.drawable.a_2.a(lastScale, scaleFactor, focusX, translateX);
-                    translateY = androidx.appcompat.graphics.drawable.a_2.a(lastScale, scaleFactor, focusY, translateY);
+                    translateX = (lastScale - scaleFactor) * focusX + translateX;
+                    translateY = (lastScale - scaleFactor) * focusY + translateY;
                     lastScale = scaleFactor;
                 } else if (scaleFactor > 1.0f) {
                     translateX += dx;

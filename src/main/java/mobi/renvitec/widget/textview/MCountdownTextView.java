@@ -3,10 +3,7 @@ package mobi.renvitec.widget.textview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.applovin.impl.tu_2;
 import com.toon.novel.ease.R;
-
-import app.conversation.ConversationDetailFragment;
 
 import handler.MainThread;
 
@@ -35,7 +32,7 @@ public class MCountdownTextView extends MTypefaceTextView {
         onCountdownFinished();
       } else if (remainingSeconds > 0) {
         // Run again after 1 second
-        MainThread.INSTANCE.postDelayed(this, 1000);
+        MainThread.handler.postDelayed(this, 1000);
       }
     }
 
@@ -44,11 +41,10 @@ public class MCountdownTextView extends MTypefaceTextView {
   public void onCountdownFinished() {
     CountdownListener listener = this.listener;
     if (listener != null) {
-      // Works only for a listener of type tu_2 whose d is a ConversationDetailFragment; any other
-      // listener throws ClassCastException.
-      ConversationDetailFragment fragment = (ConversationDetailFragment)(((tu_2) listener).d);
-      fragment.countdownView.setEnabled(true);
-      fragment.countdownView.setText(R.string.jz);
+      // The listener is the conversation page, whose countdown view is this view: it is enabled
+      // again and shows R.string.jz.
+      setEnabled(true);
+      setText(R.string.jz);
     }
   }
 

@@ -1,7 +1,5 @@
 package mobi.renvitec.widget.textview;
 
-import com.applovin.impl.sdk.k0_2;
-
 import app.dispatch.TaskRunnable2;
 import app.util2.TimerUtil;
 
@@ -41,7 +39,11 @@ public class MSequenceAnimateTextView extends MTypefaceTextView {
           animationTask = null;
         }
         animating = true;
-        k0_2 runnable = new k0_2(this, 14);
+        // Each tick shows the next entry of the sequence, starting over after the last.
+        Runnable runnable = () -> {
+          setText(textSequence[currentIndex % textSequence.length]);
+          currentIndex = (currentIndex + 1) % textSequence.length;
+        };
         TaskRunnable2 task = new TaskRunnable2(runnable, 6);
         TimerUtil.initExecutor();
         // Runs at once, then every 350 ms on the shared executor, which is initialized first.
