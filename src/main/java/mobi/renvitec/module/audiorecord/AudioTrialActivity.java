@@ -42,7 +42,7 @@ public class AudioTrialActivity extends BasePageActivity {
         trialView = findViewById(R.id.i7);
 
         uploadButton = findViewById(R.id.d1k);
-        uploadButton.setOnClickListener(new com.vungle.ads.c_2(this, 20));
+        uploadButton.setOnClickListener(this::onViewClicked);
 
         closeButton = findViewById(R.id.by_);
         closeButton.setOnClickListener(new ClickDispatcher(this, 25));

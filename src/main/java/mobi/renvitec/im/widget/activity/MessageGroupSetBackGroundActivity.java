@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.toon.novel.ease.R;
 
@@ -99,7 +100,7 @@ public class MessageGroupSetBackGroundActivity extends BasePageActivity implemen
         } else if (id == R.id.c16) {
             // This opens a single-image picker with GIFs excluded. Its result comes back to
             // onActivityResult under 188.
-            androidx.appcompat.app.a_2.d(PictureSelector.create(this), false, false, true, false).isGif(false).maxSelectNum(1).forResult(188);
+            PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).enableCrop(false).showCropGrid(false).compress(true).rotateEnabled(false).isGif(false).maxSelectNum(1).forResult(188);
         }
     }
 }

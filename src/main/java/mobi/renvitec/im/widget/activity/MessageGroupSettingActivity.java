@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.internal.l_2;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.toon.novel.ease.R;
 
@@ -421,7 +422,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
             startActivity(intent2);
         } else if (id == R.id.alg) {
             // Square 400×400 crop, one image only.
-            androidx.appcompat.app.a_2.d(PictureSelector.create(this), true, false, false, false).cropWH(400, 400).withAspectRatio(400, 400).maxSelectNum(1).forResult(188);
+            PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).enableCrop(true).showCropGrid(false).compress(false).rotateEnabled(false).cropWH(400, 400).withAspectRatio(400, 400).maxSelectNum(1).forResult(188);
         } else if (id == R.id.alf) {
             Intent intent3 = new Intent(this, MessageGroupSetBackGroundActivity.class);
             intent3.putExtra("conversationId", conversationId);
