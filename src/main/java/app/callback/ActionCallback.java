@@ -10,17 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.applovin.impl.xu_2;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleBasePlayer;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigInfo;
-
-import aitool.AiToolFragment;
+import aitool.AiToolDialog;
 
 import app.splitinstall.SplitUtils;
 
@@ -60,22 +52,17 @@ import app.provider.ProviderHolder;
 
 import app.core2.UserManager;
 
-import widgets.ItemView;
 
 /**
- * Several interfaces share this object. Only invoke switches on kind, and every other method
- * always casts target to one fixed type.
+ * Several interfaces share this object. Each method always casts target to one fixed type.
  */
 public final class ActionCallback
-implements SynchronizationGuard.CriticalSection,
-        ListenerSet.Event,
-        Continuation,
-        GenderPickerPopup.OnGenderSelectedListener,
+implements GenderPickerPopup.OnGenderSelectedListener,
         Action,
         SwipeRefreshLayout.OnRefreshListener,
         ThrowingFunction,
         OnCompleteListener,
-        ItemView.OnClickCallback,
+        View.OnClickListener,
         CharacterManageFragment.CharacterEventListener,
         MGTVideoPlayerEpisodeControlView.EpisodeListener {
     // Selects which of the shared callback bodies runs for this instance.
@@ -135,28 +122,6 @@ implements SynchronizationGuard.CriticalSection,
     }
 
     @Override
-    public Object execute() {
-        ((Uploader)this.target).i.resetClientMetrics();
-        return null;
-    }
-
-    @Override
-    public void invoke(Object object) {
-        // Kind 1 reports a metadata change. Every other kind reports the stored playWhenReady
-        // together with state 1 (Player.STATE_IDLE).
-        switch (this.kind) {
-            default: {
-                SimpleBasePlayer.State state = (SimpleBasePlayer.State)this.target;
-                ((Player.Listener)object).onPlayerStateChanged(state.playWhenReady, 1);
-                return;
-            }
-            case 1:
-        }
-        com.google.android.exoplayer2.a_2.c_2 component = (com.google.android.exoplayer2.a_2.c_2)this.target;
-        ((Player.Listener)object).onMediaMetadataChanged(component.this$0.Q);
-    }
-
-    @Override
     public void onClick(View view) {
         ConversationDetailFragment fragment = (ConversationDetailFragment)this.target;
         HashSet<Integer> typeSet = ConversationDetailFragment.TYPE_SET;
@@ -179,7 +144,7 @@ implements SynchronizationGuard.CriticalSection,
             eventBuilder.build();
             return;
         }
-        RenvitecFirebaseMessagingService.updateToken(context, (String)task.getResult());
+        RenvitecFirebaseMessagingService.registerPushToken(context, (String)task.getResult());
     }
 
     @Override
@@ -189,15 +154,8 @@ implements SynchronizationGuard.CriticalSection,
 
     @Override
     public void run() {
-        AiToolFragment fragment = (AiToolFragment)this.target;
+        AiToolDialog fragment = (AiToolDialog)this.target;
         SplitUtils.checkParameterNotNull(fragment, "this$0");
-        fragment.refreshData();
-    }
-
-    @Override
-    public Object then(Task task) {
-        // The result comes from the task held as target, not from the one passed in. getResult
-        // throws if that task has failed or not yet completed.
-        return (FirebaseRemoteConfigInfo)((Task)this.target).getResult();
+        fragment.refresh();
     }
 }

@@ -7,27 +7,15 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.facebook.GraphResponse;
-import com.facebook.appevents.internal.FileDownloadTask;
-import com.facebook.appevents.ml.ModelManager;
-import com.facebook.gamingservices.ContextSwitchDialog;
-import com.facebook.gamingservices.cloudgaming.DaemonRequest;
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
-import com.google.firebase.crashlytics.internal.common.Utils;
 import com.toon.novel.ease.R;
 
 import app.util2.ApiRequests;
 import app.util2.FileUtils;
-
-import app.async.RequestTask;
 
 import app.dialog2.BaseDialogBuilder;
 
@@ -45,8 +33,9 @@ import app.module.ActiveSessionStateLog;
 
 import app.observer.ResultListFragment;
 
-import app.functional.Producer;
-import app.functional.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.fiction.model.SearchResponse;
 
@@ -60,14 +49,12 @@ import app.audio5.AudioRecordMixer;
 
 import app.ralnonix.view.RalnoNixContentViewHolder;
 
-import app.base.VoidResult;
-
 import app.splitinstall.SplitUtils;
 
 import app.parse.ErrorCodes2;
 
-import v7.Initializer;
-import v7.WebRequest;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 import renvitec.function.search.fragment.CommunitySearchFragment;
 
@@ -91,15 +78,11 @@ public final class CallbackAdapter
         implements
         ZoomRecyclerView.CenterTapListener,
         MGTNumberPicker.OnValueChangeListener,
-        FileDownloadTask.Callback,
-        DaemonRequest.Callback,
-        BinarySearchSeeker.SeekTimestampConverter,
-        Continuation,
         TabLayoutMediator.TabConfigurationStrategy,
         OnCompleteListener,
         BaseListAdapter3.OnItemClickListener,
         BaseDialogBuilder.ButtonClickListener,
-        Initializer {
+        CompletableOnSubscribe {
 
     /**
      * Type discriminator for data processing.
@@ -145,15 +128,15 @@ public final class CallbackAdapter
      * The target directory or file is deleted before the emitter is told the download completed.
      */
     @Override
-    public void onDownloadFinished(WebRequest webRequest) {
+    public void subscribe(CompletableEmitter webRequest) {
         final Object target = this.target;
 
         FileUtils.deleteRecursively(((File) target));
-        ((RequestTask.Emitter) webRequest).onComplete();
+        webRequest.onComplete();
     }
 
     @Override
-    public void onDialogAction(Dialog dialog, View view) {
+    public void onClick(Dialog dialog, View view) {
         // Kind 8 sends an exit-admin request for the activity's topic. Kind 9 handles a feed item.
         // Any other kind discards the audio recording.
         switch (kind) {
@@ -172,7 +155,7 @@ public final class CallbackAdapter
                 conversation.x();
                 // The sync flag is cleared and the deletion reported only when sourceName is null
                 // or sortOrder is not a known code.
-                if (!(sourceName != null && ErrorCodes2.isKnownCode(sortOrder))) {
+                if (!(sourceName != null && ErrorCodes2.isErrorCodeValid(sortOrder))) {
                     FeedManager.instance.removeSyncFlag(conversation.b());
                     var args = new Bundle();
                     args.putString("id", conversation.b());
@@ -198,10 +181,10 @@ public final class CallbackAdapter
         var fragment = (ResultListFragment) target;
         SearchListViewModel viewModel = fragment.getCommonViewModel();
         viewModel.selectFilter(((SearchResponse.SearchResultItem) data));
-        Producer<VoidResult> contentProvider = fragment.contentProvider;
+        Function0<Unit> contentProvider = fragment.getContentProvider();
         // With no contentProvider set, only the filter selection changes.
         if (contentProvider != null) {
-            VoidResult invoke = contentProvider.invoke();
+            contentProvider.invoke();
         }
     }
 
@@ -209,7 +192,7 @@ public final class CallbackAdapter
     public void onComplete(Task task) {
         final Object target = this.target;
 
-        ResultCallback callback = ((ResultCallback) target);
+        Function1 callback = ((Function1) target);
         // An unsuccessful task never invokes the callback.
         if (task.isSuccessful()) {
             Iterator it = ((List) task.getResult()).iterator();
@@ -269,35 +252,6 @@ public final class CallbackAdapter
         }
 
     }
-
-    @Override
-    public void onComplete(File file) {
-        final Object target = this.target;
-
-        ModelManager.TaskHandler.Companion.a(((List) target), file);
-    }
-
-    @Override
-    public void onCompleted(GraphResponse graphResponse) {
-        final Object target = this.target;
-
-        ContextSwitchDialog.b(((ContextSwitchDialog) target), graphResponse);
-    }
-
-    @Override
-    public long timeUsToTargetTime(long timeUs) {
-        final Object target = this.target;
-
-        return ((FlacStreamMetadata) target).getSampleNumber(timeUs);
-    }
-
-    @Override
-    public Object then(Task task) {
-        final Object target = this.target;
-
-        return Utils.b(((TaskCompletionSource) target), task);
-    }
-
 
     /**
      * No check is made here. Each callback casts target to the type its kind expects, so a
