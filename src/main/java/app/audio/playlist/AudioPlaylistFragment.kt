@@ -145,7 +145,7 @@ class AudioPlaylistFragment : BaseFragment(),
         }
     }
 
-    override fun onLoading(url: String?) {
+    override fun onLoad(url: String?) {
     }
 
     override fun onBuffering(url: String?) {
@@ -157,13 +157,13 @@ class AudioPlaylistFragment : BaseFragment(),
     override fun onPlay() {
     }
 
-    override fun onPause(url: String?) {
+    override fun onPause2(url: String?) {
     }
 
-    override fun onStop(url: String?) {
+    override fun onStop2(url: String?) {
     }
 
-    override fun onError(
+    override fun onError2(
             url: String?,
             exception: AudioPlayerManager.AudioPlayException
     ) {
@@ -180,9 +180,9 @@ class AudioPlaylistFragment : BaseFragment(),
     override fun onRetry() {
     }
 
-    override fun onStart(url: String?) {
+    override fun onPrepared(url: String?) {
     }
 
-    override fun onComplete(url: String?) {
+    override fun onSourceChanged(url: String?) {
     }
 }

@@ -29,7 +29,7 @@ import com.toon.novel.ease.R;
 import app.util2.FileUtils;
 import app.util2.StringUtils2;
 import app.util2.AppHelper;
-import app.util2.ListenerActions;
+import app.util2.ActionHandler;
 
 import app.buffer.CollectionUtils2;
 
@@ -37,15 +37,15 @@ import app.callback4.ResultCallback;
 
 import app.audioplayer.FocusChangeTask;
 import app.audioplayer.KeepAliveBindCallback;
-import app.audioplayer.PauseNotifier;
-import app.audioplayer.StopNotifier;
+import app.audioplayer.UiResultCallback;
+import app.audioplayer.PlayerResultCallback;
 import app.audioplayer.TimeoutAwareLoadErrorPolicy;
 import app.audioplayer.AudioFocusManager2;
 
-import app.loading.LoadingNotifier;
-import app.completion.CompletionNotifier;
-import app.buffering.BufferingNotifier;
-import app.playback.StartNotifier;
+import app.callbacks4.ResultHandler;
+import sync.ValueResultCallback;
+import app.observer.DataResultCallback;
+import community.publish.ResultDispatcher;
 
 import app.audio.source.MediaDataSourceFactories;
 
@@ -284,7 +284,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                     if (isLoading) {
                         AudioPlayerManager manager = AudioPlayerManager.this;
                         if (manager.playbackState != 3) {
-                            manager.notifyListeners(new LoadingNotifier(manager.currentUrl, 2));
+                            manager.notifyListeners(new ResultHandler(manager.currentUrl, 2));
                         }
                     }
                 }
@@ -338,7 +338,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                             for (int size = manager.listeners.size() - 1; size >= 0; size--) {
                                 WeakReference<AudioEventListener> weakReference = manager.listeners.get(size);
                                 if (weakReference.get() != null) {
-                                    weakReference.get().onError(manager.currentUrl, manager.new AudioPlayException(sourceException, 0, 0));
+                                    weakReference.get().onError2(manager.currentUrl, manager.new AudioPlayException(sourceException, 0, 0));
                                 }
                             }
                         }
@@ -363,18 +363,18 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                     if (state == 4) {
                         // Reports completion once, even if ended is delivered again.
                         if (manager.playbackState != 4) {
-                            manager.notifyListeners(new CompletionNotifier(manager.currentUrl, 1));
+                            manager.notifyListeners(new ValueResultCallback(manager.currentUrl, 1));
                         }
                     } else if (state == 2) {
-                        manager.notifyListeners(new BufferingNotifier(manager.currentUrl, 2));
+                        manager.notifyListeners(new DataResultCallback(manager.currentUrl, 4));
                         manager.errorState.lastStateTime = System.currentTimeMillis();
                         manager.networkMonitor.resumeOnReconnect = true;
                     } else if (state == 3) {
-                        manager.notifyListeners(ListenerActions.READY);
+                        manager.notifyListeners(ActionHandler.audioReadyListener);
                         // Start is reported only on a transition into playing. Either play was
                         // just turned on, or the previous non-buffering state was not ready.
                         if (playWhenReady && (!manager.playWhenReady || (manager.playbackState != 2 && manager.playbackState != 3))) {
-                            manager.notifyListeners(new StartNotifier(manager.currentUrl, 4));
+                            manager.notifyListeners(new ResultDispatcher(manager.currentUrl, 2));
                             PlaybackCallback playbackCallback = manager.playbackCallback;
                             if (playbackCallback != null) {
                                 playbackCallback.onStart();
@@ -428,7 +428,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
             return;
         }
         exoPlayer.setPlayWhenReady(false);
-        notifyListeners(new PauseNotifier(this, 0));
+        notifyListeners(new UiResultCallback(this, 0));
     }
 
     /**
@@ -595,7 +595,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                         for (int size = this.listeners.size() - 1; size >= 0; size--) {
                             WeakReference<AudioEventListener> weakReference = this.listeners.get(size);
                             if (weakReference.get() != null) {
-                                weakReference.get().onError(this.currentUrl, new AudioPlayException(null, 0, 0));
+                                weakReference.get().onError2(this.currentUrl, new AudioPlayException(null, 0, 0));
                             }
                         }
                     }
@@ -688,7 +688,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                 }
             }
             String url = this.currentUrl;
-            notifyListeners(new StopNotifier(url, 0));
+            notifyListeners(new PlayerResultCallback(url, 0));
             this.currentUrl = null;
             this.accumulatedPosition = 0L;
             this.lastPosition = 0L;
@@ -706,23 +706,23 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
     public interface AudioEventListener {
         void onPlay();
 
-        void onLoading(String url);
+        void onLoad(String url);
 
         void onBuffering(String url);
 
-        void onStart(String url);
+        void onPrepared(String url);
 
-        void onComplete(String url);
+        void onSourceChanged(String url);
 
-        void onStop(String url);
+        void onStop2(String url);
 
         void onRetry();
 
-        void onError(String url, AudioPlayException exception);
+        void onError2(String url, AudioPlayException exception);
 
         void onReady();
 
-        void onPause(String url);
+        void onPause2(String url);
     }
 
     public interface PlaybackCallback {
