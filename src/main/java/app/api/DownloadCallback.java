@@ -2,11 +2,10 @@ package app.api;
 
 import android.os.Handler;
 
-import app.quality.DispatchRunnable;
 import app.model2.DialogueResponse;
 import app.util2.ApiRequests;
 
-import com.applovin.impl.ax_2;
+import java.nio.charset.StandardCharsets;
 
 import handler.MainThread;
 
@@ -30,7 +29,10 @@ public class DownloadCallback implements NovelFileLoader.Callback {
         ApiRequests.ResponseListener responseListener = this.callback;
         DialogueResponse dialogueResponse = this.response;
         // The downloaded bytes travel together with the original response.
-        mainHandler.post(new ax_2(responseListener, dialogueResponse, data, 3));
+        mainHandler.post(() -> {
+            dialogueResponse.data.dialogue = new String(data, StandardCharsets.UTF_8);
+            responseListener.onResponse(dialogueResponse, 200, null);
+        });
     }
 
     @Override
@@ -38,6 +40,6 @@ public class DownloadCallback implements NovelFileLoader.Callback {
         Handler mainHandler = MainThread.mainHandler;
         ApiRequests.ResponseListener responseListener = this.callback;
         // The throwable is dropped. callback is notified without the response or the cause.
-        mainHandler.post(new DispatchRunnable(responseListener, 9));
+        mainHandler.post(() -> responseListener.onResponse(null, 0, null));
     }
 }

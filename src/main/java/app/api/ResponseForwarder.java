@@ -4,13 +4,9 @@ import app.model2.DialogueResponse;
 import app.util2.ApiRequests;
 import app.util2.StringUtils2;
 
-import com.applovin.impl.gv_2;
-
 import handler.MainThread;
 
 import java.util.Map;
-
-import app.dispatch.z_2;
 
 import webview.NovelFileLoader;
 
@@ -36,7 +32,7 @@ public final class ResponseForwarder implements ApiRequests.ResponseListener {
             DialogueResponse.Data data = response.data;
             // Inline dialogue skips the download entirely.
             if (StringUtils2.isNotEmpty(data.dialogue)) {
-                MainThread.mainHandler.post(new gv_2(responseListener, response, 9));
+                MainThread.mainHandler.post(() -> responseListener.onResponse(response, 200, null));
                 return;
             }
             DialogueResponse.Data data2 = response.data;
@@ -46,6 +42,6 @@ public final class ResponseForwarder implements ApiRequests.ResponseListener {
             return;
         }
         // Non-success responses never read data.
-        MainThread.mainHandler.post(new z_2(responseListener, 6));
+        MainThread.mainHandler.post(() -> responseListener.onResponse(null, 0, null));
     }
 }

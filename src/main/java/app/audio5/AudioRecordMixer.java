@@ -186,7 +186,7 @@ public class AudioRecordMixer implements Runnable {
             flag = false;
             return flag;
         }
-        flag = track.resampler.b() == 0;
+        flag = track.resampler.size() == 0;
         return flag;
     }
 

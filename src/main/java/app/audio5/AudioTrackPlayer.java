@@ -5,7 +5,6 @@ import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
-import com.google.ads.interactivemedia.v3.internal.mq_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +66,8 @@ public class AudioTrackPlayer implements RunningState {
     public int sampleRate = 16000;
     public MediaFormat format;
     public String decoderPath;
-    public mq_2 resampler = new mq_2();
+    // Decoded chunks not yet played; the mixer treats an empty queue as this track read out.
+    public java.util.concurrent.ConcurrentLinkedQueue<byte[]> resampler = new java.util.concurrent.ConcurrentLinkedQueue<>();
     /**
      * decoder control.
      */

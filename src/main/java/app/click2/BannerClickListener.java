@@ -3,6 +3,8 @@ package app.click2;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 import renvitec.mobi.contribution.acitvity.ContributionSensitiveTipActivity;
@@ -36,7 +38,7 @@ public final class BannerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                onBannerClick((Bundle)target, (AudioDurationRegistry.BannerHolder)host, (BannerResult.BannerItem)item, view);
+                onBannerClick((Bundle)target, (RecyclerView.ViewHolder)host, (BannerResult.BannerItem)item, view);
                 break;
             default:
                 onLabelClick((ContributionSensitiveTipActivity)host, (LabelCount)item, (View)target, view);
@@ -48,7 +50,7 @@ public final class BannerClickListener implements View.OnClickListener {
      * Reports with the caller's bundle, opens the banner URL, then sends the banner's click
      * tracking actions.
      */
-    private static final void onBannerClick(Bundle bundle, AudioDurationRegistry.BannerHolder bannerHolder, BannerResult.BannerItem bannerItem, View view) {
+    private static final void onBannerClick(Bundle bundle, RecyclerView.ViewHolder bannerHolder, BannerResult.BannerItem bannerItem, View view) {
         SplitUtils.checkParameterNotNull(bundle, "$bundle");
         SplitUtils.checkParameterNotNull(bannerHolder, "this$0");
         SplitUtils.checkParameterNotNull(bannerItem, "$item");

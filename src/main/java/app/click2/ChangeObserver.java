@@ -210,7 +210,7 @@ public final class ChangeObserver implements Observer {
             case 22: {
                 kotlin.jvm.functions.Function1 listener = this.listener;
                 // Unlike the other cases, this reads a generic object field rather than an int.
-                a9.i_2<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
+                kotlin.Lazy<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;

@@ -1,7 +1,5 @@
 package app.click2;
 
-import com.applovin.impl.bx_2;
-
 import download5.AudioDownloadTask;
 import download5.DownloadManager2;
 import download5.EpisodeTask;
@@ -18,7 +16,7 @@ import java.util.Objects;
 /**
  * For download mode, turns finished audio downloads into episode rows for the list.
  */
-public final class DownloadedEpisodesCallback implements DownloadManager2.ResultCallback {
+public final class DownloadedEpisodesCallback implements DownloadManager2.ResultListener {
 
         public final EpisodeListController controller;
         public final ArrayList list;
@@ -62,7 +60,12 @@ public final class DownloadedEpisodesCallback implements DownloadManager2.Result
             }
             // The list is filled on this callback's thread and then handed on through the main
             // thread.
-            MainThread.runOnMainThread(new bx_2(controller, list, 8));
+            MainThread.runOnMainThread(() -> {
+                // The rows are applied like a network listing that found them (no retry row).
+                EpisodeListResponse response = new EpisodeListResponse();
+                response.data = list;
+                new ResultCallback(controller, false, 0).onResponse(response, 200, null);
+            });
 
         }
     }

@@ -7,7 +7,7 @@ import app.fiction.model.EpisodeListResponse;
 import app.paging2.CompositeAdapter;
 import app.paging2.BaseViewHolder;
 import download5.DownloadManager2;
-import ugc.UgcRepository;
+import ugc.UgcEpisodeApi;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class EpisodeListController extends CompositeAdapter<BaseViewHolder> impl
             // Set before the downloaded rows arrive, so they bind without download lookups.
             this.episodeAdapter.allUnlocked = true;
         }else{
-            UgcRepository.loadEpisodes(this.contentId, new ResultCallback(this, z, 0));
+            UgcEpisodeApi.fetchEpisodes(this.contentId, new ResultCallback(this, z, 0));
         }
     }
 

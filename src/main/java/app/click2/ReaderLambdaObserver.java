@@ -2,11 +2,9 @@ package app.click2;
 
 import androidx.lifecycle.Observer;
 
-import app.channel2.ChannelInfo;
 import app.contribution6.AuthorFirstWorksFragment;
 import app.contribution6.CreateNovelFragment;
 import app.syrenor.SyreNorTagFragment;
-import app.detail2.DetailPageDefaults;
 import app.discover2.ActiveTopicUserRankFragment;
 import app.splitinstall.SplitUtils;
 import app.auth.GetCodeFragment;
@@ -100,7 +98,6 @@ public final class ReaderLambdaObserver implements Observer {
             }
             case 8: {
                 kotlin.jvm.functions.Function1 action = this.action;
-                int defaultValue = DetailPageDefaults.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
@@ -147,11 +144,9 @@ public final class ReaderLambdaObserver implements Observer {
                 action.invoke(obj);
                 return;
             }
-            // Any index outside 0 to 14, negatives included, falls here. This branch reads an
-            // object field, ChannelInfo.DEFAULT_VALUE, rather than an int.
+            // Any index outside 0 to 14, negatives included, falls here.
             default: {
                 kotlin.jvm.functions.Function1 action = this.action;
-                ChannelInfo channelInfo = ChannelInfo.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;

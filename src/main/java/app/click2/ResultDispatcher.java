@@ -47,7 +47,7 @@ public final class ResultDispatcher implements ResultCallback {
                 SplitUtils.checkParameterNotNull(playbackSpeed, "selectedOption");
                 textView.setText(playbackSpeed.label);
                 // The rate is percent divided by 100, e.g. 150 gives 1.5f and 75 gives 0.75f.
-                AudioPlayerController.getInstance().getAudioPlayer().setSpeed(((float) playbackSpeed.percent) / 100.0f);
+                AudioPlayerController.getInstance().getAudioPlayer().setPlaybackSpeed(((float) playbackSpeed.percent) / 100.0f);
                 return;
             case 1:
                 RalriRiaListActivity activity = (RalriRiaListActivity) this.target;
@@ -90,7 +90,7 @@ public final class ResultDispatcher implements ResultCallback {
                     SplitUtils.throwUninitialized("binding");
                     throw null;
                 }
-                KeyboardUtils.hideKeyboard(activityDetailCommentInputBinding.a);
+                KeyboardUtils.hideKeyboard(activityDetailCommentInputBinding.commentEditText);
                 commentInputDialog.dismiss();
                 // The keyboard is hidden and the dialog dismissed for both answers. This null
                 // check comes after dismiss, and only true reaches onConfirmed.

@@ -13,7 +13,6 @@ import app.auth.ResetPwdFragment;
 import app.passport.LoginFragment;
 import account.MailboxAuthenticationFragment;
 import community.publish.PostCreateFragment;
-import contribution.aitool.ContributionAiToolConfig;
 import contribution.aitool.ContributionEpisodesAdapter;
 import discover.follow.DiscoverFollowFragment;
 import points.ui.BenefitCenterFragment;
@@ -75,7 +74,6 @@ public final class SelectorLambdaObserver implements Observer {
             }
             case 2: {
                 kotlin.jvm.functions.Function1 action = this.action;
-                int defaultValue = ContributionAiToolConfig.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
@@ -213,7 +211,7 @@ public final class SelectorLambdaObserver implements Observer {
                 kotlin.jvm.functions.Function1 action = this.action;
                 // This is the only branch here that reads a non-int field. It is fetched the same
                 // way and not passed to action.
-                a9.i_2<Integer> resolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
+                kotlin.Lazy<Integer> resolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
