@@ -10,18 +10,6 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.crashlytics.internal.common.Utils;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.luck.picture.lib.PictureSelectorFragment;
-import com.luck.picture.lib.listener.OnQueryDataResultListener;
 
 import app.util2.AppHelper;
 import app.util2.ApiRequests;
@@ -41,7 +29,6 @@ import app.callbacks3.BaseResponse;
 import app.observer.BaseSearchFragment;
 import app.observer.SearchResultFragment;
 import app.cartoon2.ScrollLogMessage;
-import app.widget.ActionDispatcher;
 import cache.download.FileDownloadRequest;
 import download.route.RxMediaRouteDispatcher;
 import download2.RouteDispatcher;
@@ -63,11 +50,11 @@ import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 
 
 /**
- * One object serves many callback interfaces. Only onDialogButtonClick reads kind; every other
+ * One object serves many callback interfaces. Only onClick(Dialog, View) reads kind; every other
  * method casts target to the one type it expects. An instance must therefore be registered only
  * for the interface that matches its target, or the cast throws ClassCastException.
  */
-public final class ActionListener implements ListenerSet.Event, Continuation, SuccessContinuation, OnQueryDataResultListener, EndlessRecyclerView.EndlessLoader, PopupSpinner.OnReachEndListener, RankingListFragment.ShortWordAdapter.ItemClickListener, MGTNumberPicker.OnValueChangedListener, BaseDialogBuilder.ButtonClickListener, ActionDispatcher.Listener, HideReadHolder.Listener, NestedScrollView.OnScrollChangeListener, FollowButtonsController.ParentListener, ObservableOnSubscribe {
+public final class ActionListener implements EndlessRecyclerView.EndlessLoader, PopupSpinner.OnReachEndListener, RankingListFragment.ShortWordAdapter.ItemClickListener, MGTNumberPicker.OnValueChangedListener, BaseDialogBuilder.ButtonClickListener, View.OnClickListener, HideReadHolder.Listener, NestedScrollView.OnScrollChangeListener, FollowButtonsController.ParentListener, ObservableOnSubscribe {
     /** Selects which of the shared callback bodies this instance runs. */
     public final int kind;
     public final Object target;
@@ -88,35 +75,6 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
         int searchFlag = SearchResultFragment.DEFAULT_SEARCH_FLAG;
         SplitUtils.checkParameterNotNull(fragment, "this$0");
         fragment.getSearchViewModel().loadNextPage();
-    }
-
-    /**
-     * The fetched ConfigContainer is ignored. The task always resolves with the FetchResponse held
-     * in target.
-     */
-    @Override // com.google.android.gms.tasks.SuccessContinuation
-    public final Task then(Object obj) {
-        ConfigFetchHandler.FetchResponse fetchResponse = (ConfigFetchHandler.FetchResponse) this.target;
-        ConfigContainer container = (ConfigContainer) obj;
-        int[] values = ConfigFetchHandler.j;
-        return Tasks.forResult(fetchResponse);
-    }
-
-    /**
-     * target must be the TaskCompletionSource that Utils.a works against for this task.
-     */
-    @Override // com.google.android.gms.tasks.Continuation
-    public final Object then(Task task) {
-        return Utils.a((TaskCompletionSource) this.target, task);
-    }
-
-    /**
-     * Forwards the query page, its number and the has-more flag unchanged to the selector
-     * fragment.
-     */
-    @Override // com.luck.picture.lib.listener.OnQueryDataResultListener
-    public void onComplete(List result, int page, boolean hasMore) {
-        PictureSelectorFragment.W((PictureSelectorFragment) this.target, result, page, hasMore);
     }
 
     /**
@@ -142,7 +100,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
      * reset, so target must match whichever branch the kind selects.
      */
     @Override
-    public void onDialogButtonClick(Dialog dialog, View view) {
+    public void onClick(Dialog dialog, View view) {
         ResultCallback listener;
         switch (this.kind) {
             case 8:
@@ -169,7 +127,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
                 new ArgsMessage(args);
                 PrefsUtil.remove("sp_server_birthday_info");
                 Intent intent = new Intent();
-                Objects.requireNonNull(AppHelper.instance);
+                Objects.requireNonNull(AppHelper.application);
                 // The restart goes through the app's own splash URI rather than a named activity
                 // class.
                 intent.setData(Uri.parse("novelease://splash"));
@@ -191,7 +149,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
         // If the file is already on disk, the task is emitted and the stream completes at once
         // without touching any route.
         if (new File(request.task.filePath).exists()) {
-            emitter.b(request.task);
+            emitter.onNext(request.task);
             emitter.onComplete();
             return;
         }
@@ -204,14 +162,6 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
         // Routes run one after another starting at index 0. The boolean passed is always true from
         // this path.
         sharedInstance.runNextRoute(request, asyncRoutes, true, 0);
-    }
-
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        // The listener's playback state comes from the PlaybackState held in target, not from the
-        // event argument.
-        PlaybackState state = (PlaybackState) this.target;
-        ((Player.Listener) obj).onPlaybackStateChanged(state.playbackState);
     }
 
     @Override

@@ -7,15 +7,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.exoplayer2.DeviceInfo;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.offline.Downloader;
-import com.google.android.exoplayer2.offline.ProgressiveDownloader;
-import com.google.android.exoplayer2.upstream.cache.CacheWriter;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.vungle.ads.NativeAd;
-import com.vungle.ads.internal.ImpressionTracker;
 
 import app.nav.Router;
 
@@ -38,14 +29,11 @@ import mobi.renvitec.module.usercenter.UserCenterActivity;
 import mobi.renvitec.widget.function.usermedal.view.MedalsLayout;
 
 import app.core2.BannerItem;
-import app.share2.ShareHelper;
 import app.view.holder.CharacterViewHolder;
 import app.dialog2.BaseDialogBuilder;
-import app.functional.DialogClickListener;
 import app.splitinstall.SplitUtils;
 
-import app.panel.FragmentSwitcher;
-import app.more.MoreFragment;
+import moretab.MessageTabFragment;
 import recording.RecordFragment;
 
 import app.ralnonix.RalnoNixViewModel;
@@ -53,31 +41,16 @@ import app.ralnonix.view.RalnoNixEpisodesVH;
 
 /**
  * One class serves many unrelated callbacks. Each method casts target to the type its interface
- * expects. type selects a branch only in invoke and run. Pairing a target with the wrong callback
+ * expects. type selects a branch only in run. Pairing a target with the wrong callback
  * fails with ClassCastException when the callback fires.
  */
-public final class EventDispatcher2 implements ListenerSet.Event, CacheWriter.ProgressListener, ImpressionTracker.ImpressionListener, ShareHelper.ShareListener, DialogClickListener, KeyboardUtils.KeyboardListener, FragmentSwitcher.OnFragmentSwitchedListener, CharacterViewHolder.Listener, MedalsLayout.OnMedalClickListener, BaseDialogBuilder.ButtonClickListener {
+public final class EventDispatcher2 implements KeyboardUtils.KeyboardListener, CharacterViewHolder.Listener, MedalsLayout.OnMedalClickListener, BaseDialogBuilder.ButtonClickListener {
     public final int type;
     public final Object target;
 
     public EventDispatcher2(Object obj, int i) {
         this.type = i;
         this.target = obj;
-    }
-
-    @Override // com.google.android.exoplayer2.upstream.cache.CacheWriter.ProgressListener
-    public void onProgress(long j, long j2, long j3) {
-        Downloader.ProgressListener progressListener = ((ProgressiveDownloader) this.target).e;
-        if (progressListener != null) {
-            // A percentage is derived only when the request length is known. A length of -1 or 0
-            // reports -1f. Example: 250 cached bytes of 1000 gives 25.0.
-            progressListener.onProgress(j, j2, (j == -1 || j == 0) ? -1.0f : (((float) j2) * 100.0f) / ((float) j));
-        }
-    }
-
-    @Override // com.vungle.ads.internal.ImpressionTracker.ImpressionListener
-    public void onImpression(View view) {
-        NativeAd.d((NativeAd) this.target, view);
     }
 
     @Override
@@ -96,14 +69,14 @@ public final class EventDispatcher2 implements ListenerSet.Event, CacheWriter.Pr
         if (fragment instanceof RecordFragment) {
             PrefsUtil.putBoolean("SP_KEY_AUDIO_PANEL_DOT_CLOSED", true);
             conversationDetailFragment.audioDot.setVisibility(8);
-        } else if (fragment instanceof MoreFragment) {
+        } else if (fragment instanceof MessageTabFragment) {
             PrefsUtil.putBoolean("SP_KEY_MORE_PANEL_DOT_CLOSED", true);
             conversationDetailFragment.moreDot.setVisibility(8);
         }
     }
 
-    @Override
-    public void onShare(ShareHelper shareHelper) {
+    /** The download entry of the player's share panel (the panel itself is not passed on). */
+    public void onShare(Object shareHelper) {
         AudioPlayerActivity audioPlayerActivity = (AudioPlayerActivity) this.target;
         String pageName = audioPlayerActivity.getPageInfo().name;
         int contentId = audioPlayerActivity.contentId;
@@ -111,7 +84,11 @@ public final class EventDispatcher2 implements ListenerSet.Event, CacheWriter.Pr
         int i = EventReporter.machineId;
         // The download event is reported before the download page opens, so it is sent even if
         // opening fails.
-        android.support.v4.media.d_2.f(contentId, new EventReporter.EventBuilder("AudioDownloadTrack"), "content_id", episodeId, "episode_id", "page_name", pageName);
+        EventReporter.EventBuilder eventBuilder = new EventReporter.EventBuilder("AudioDownloadTrack");
+        eventBuilder.put("content_id", contentId);
+        eventBuilder.put("episode_id", episodeId);
+        eventBuilder.put("page_name", pageName);
+        eventBuilder.build();
         Router.openDownloadDetail(audioPlayerActivity, 5, audioPlayerActivity.contentId, audioPlayerActivity.pageLanguage);
     }
 
@@ -126,20 +103,6 @@ public final class EventDispatcher2 implements ListenerSet.Event, CacheWriter.Pr
             return;
         }
         errorPopup.hide();
-    }
-
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public void invoke(Object obj) {
-        // Type 0 expects a DeviceInfo target. Any other type expects an
-        // AnalyticsListener.EventTime and calls onSeekStarted.
-        switch (this.type) {
-            case 0:
-                ((Player.Listener) obj).onDeviceInfoChanged((DeviceInfo) this.target);
-                return;
-            default:
-                ((AnalyticsListener) obj).onSeekStarted((AnalyticsListener.EventTime) this.target);
-                return;
-        }
     }
 
     @Override
@@ -163,7 +126,7 @@ public final class EventDispatcher2 implements ListenerSet.Event, CacheWriter.Pr
     }
 
     @Override
-    public void onButtonClick(Dialog dialog, View view) {
+    public void onClick(Dialog dialog, View view) {
         RalnoNixEpisodesVH ralnoNixEpisodesVH = (RalnoNixEpisodesVH) this.target;
         kotlin.Lazy<Boolean> lazy = RalnoNixEpisodesVH.scrollButtonEnabled;
         SplitUtils.checkParameterNotNull(ralnoNixEpisodesVH, "this$0");
