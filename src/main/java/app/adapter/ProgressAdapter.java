@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import beldavik.DialogClickListener;
+import app.beldavik.ui.ActionClickListener;
 import app.listener.EventForwarder;
 import app.paging2.BaseViewHolder;
 import app.util2.DeviceInfo2;
@@ -47,7 +47,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 		view.setVisibility(View.VISIBLE);
-		view.setOnClickListener(new DialogClickListener(this, 9));
+		view.setOnClickListener(new ActionClickListener(this, 9));
 		view.getLayoutParams().height = DeviceInfo2.getCachedInt(300);
 		return new BaseViewHolder(view);
 	}

@@ -13,8 +13,6 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.toon.novel.ease.R;
@@ -40,7 +38,7 @@ import app.contribution6.ContributionEditFragment;
 import app.contribution6.RankingPageFragment;
 import app.ui3.StatusListAdapter;
 import app.shelf.adapter.HistoryAdapter;
-import app.reward.RewardHistoryAdapter;
+import app.ui.history.HistoryAdapter;
 import app.gift.GiftDialogFragment;
 import app.gift.NamedTask;
 import app.gift.RewardAmount;
@@ -89,7 +87,7 @@ import mobi.renvitec.userlevel.history.activity.RewardObtainHistoryActivity;
  * Shared callback holder. In onFragmentResult and onChanged, kind selects the branch. In i, kind
  * is passed on as the message type, and in invoke as the timeline change reason.
  */
-public final class ResultHandler implements ListenerSet.Event, SingleOnSubscribe, FragmentResultListener, Observer {
+public final class ResultHandler implements SingleOnSubscribe, FragmentResultListener, Observer {
     /** Selects which of the shared callback bodies this instance runs. */
     public final int kind;
     public final Object target;
@@ -184,16 +182,6 @@ public final class ResultHandler implements ListenerSet.Event, SingleOnSubscribe
         Objects.requireNonNull(chatPushHandler);
         RealmHelper instance = RealmHelper.getInstance();
         instance.executeTransactionAsync(new Type12MessageLoader(chatPushHandler, messageType, emitter));
-    }
-
-    /**
-     * kind is passed as the timeline change reason, together with the timeline from the
-     * PlaybackState in target.
-     */
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        PlaybackState state = (PlaybackState) this.target;
-        ((Player.Listener) obj).onTimelineChanged(state.timeline, this.kind);
     }
 
     /**
@@ -360,7 +348,7 @@ public final class ResultHandler implements ListenerSet.Event, SingleOnSubscribe
                 if (iterable != null) {
                     Iterator iterator = iterable.iterator();
                     while (iterator.hasNext()) {
-                        ((BgmResource) iterator.next()).setPlaying(false);
+                        ((BgmResource) iterator.next()).isPlaying = false;
                     }
                 }
                 bgmListAdapter.notifyDataSetChanged();
@@ -447,8 +435,6 @@ public final class ResultHandler implements ListenerSet.Event, SingleOnSubscribe
                         ToastCompat.showShort(giftDialog.viewModel.errorMessage);
                     }
                     giftDialog.dismiss();
-                } else {
-                    giftDialog.new GiftItem(namedTask.key, namedTask.label);
                 }
                 // The task still goes to pagedList whenever namedTask is non-null, even if the
                 // dialog was dismissed above.
@@ -493,12 +479,12 @@ public final class ResultHandler implements ListenerSet.Event, SingleOnSubscribe
                 List rewards = (List) obj;
                 int defaultLevelType = RewardObtainHistoryActivity.DEFAULT_LEVEL_TYPE;
                 SplitUtils.checkParameterNotNull(historyActivity, "this$0");
-                RewardHistoryAdapter rewardAdapter = historyActivity.adapter;
+                HistoryAdapter rewardAdapter = historyActivity.adapter;
                 // The emitted list is set on the adapter directly. A null adapter ends in a thrown
                 // exception.
                 if (rewardAdapter != null) {
                     SplitUtils.checkExpressionValueNotNull(rewards, "it");
-                    rewardAdapter.items = rewards;
+                    rewardAdapter.setItems(rewards);
                     rewardAdapter.notifyDataSetChanged();
                     return;
                 }

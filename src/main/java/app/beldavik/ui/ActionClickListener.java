@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // was playing.
                 int contentId = fragment.getViewModel().contentId;
                 fragment.getViewModel().pause();
-                Router.openContentDetail(context, contentId, null);
+                Router.openContentById(context, contentId);
                 break;
             }
             case 2: {
@@ -111,8 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Fragment fragment = (EmailRegisterFragment) owner;
                 UrlHandlerRouter router = UrlHandlerRouter.getInstance();
                 Context context = fragment.requireContext();
-                UrlBuilder.prepare();
-                router.open(context, "storyapp://https://h5.storyapp.example/statement?_app_id=22", null);
+                router.openUrl(context, "storyapp://https://h5.storyapp.example/statement?_app_id=22");
                 break;
             }
             case 6: {
@@ -135,16 +134,20 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 ProgressAdapter adapter = (ProgressAdapter) owner;
-                // With no host, nothing is cleared and nothing reloads.
-                if (adapter.host != null) {
-                    if (adapter.hasErrorItem) {
+                // With no host (the footer's listener holds its list adapter), nothing is cleared
+                // and nothing reloads.
+                if (adapter.listener != null) {
+                    if (adapter.visible) {
                         // The flag is cleared and the error row at position 0 is removed before
                         // the reload. This keeps the adapter's count in step with
                         // notifyItemRemoved.
-                        adapter.hasErrorItem = false;
+                        adapter.visible = false;
                         adapter.notifyItemRemoved(0);
                     }
-                    ((EndlessListAdapter) adapter.host.adapter).reload();
+                    // Reloading starts again from the first page.
+                    EndlessListAdapter host = (EndlessListAdapter) adapter.listener.getTarget();
+                    host.pageNumber = 0;
+                    host.loadData();
                 }
                 break;
             }

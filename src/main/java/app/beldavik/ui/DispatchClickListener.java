@@ -189,7 +189,10 @@ public final class DispatchClickListener implements View.OnClickListener {
             default: {
                 // This is the fallback for every unlisted switchId.
                 BaseListAdapter adapter = (BaseListAdapter) owner;
-                adapter.retry();
+                // A tap on the error footer fetches the failed page again; the footer shows loading
+                // meanwhile.
+                adapter.loadMore();
+                adapter.notifyDataSetChanged();
                 break;
             }
         }
