@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apputil.AppContextHolder;
+import app.util2.AppHelper;
 import audiolist.AudioListAdapter;
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 import contentlist.ContentListResult;
@@ -72,7 +72,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // The holder is marked as playing before playback starts. The pause path
                         // leaves that state to other code.
                         viewHolder.setPlaying(true);
-                        AudioPlayerManager.getInstance().play(AppContextHolder.getContext(), adapter.audioUrl, null);
+                        AudioPlayerManager.getInstance().play(AppHelper.getContext(), adapter.audioUrl, null);
                         EventReporter.reportInt("audio_player_click_play_button", "content_id", contentId);
                     }
                 }

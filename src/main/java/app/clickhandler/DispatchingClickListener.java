@@ -180,7 +180,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 replacerView.originalText.getText().toString();
                 EpisodeEditCallback episodeEditCallback = (EpisodeEditCallback) listener;
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = episodeEditCallback.activity;
-                contributionEpisodeEditActivity.isEditorVisible = true;
+                contributionEpisodeEditActivity.isCheckingEnabled = true;
                 contributionEpisodeEditActivity.activeSpanIndex = 0;
                 contributionEpisodeEditActivity.checkArticleWords();
                 break;
