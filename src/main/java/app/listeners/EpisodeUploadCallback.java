@@ -34,7 +34,7 @@ public class EpisodeUploadCallback implements io.reactivex.Observer {
    public void onNext(Object result) {
       // The result must be a non-null Boolean. Anything else throws on the cast or the unboxing.
       if((Boolean)result) {
-         this.activity.uploadImage(this.media, this.path, this.mimeType);
+         this.activity.insertImage(this.media, this.path, this.mimeType);
       } else {
          app.ui.popup.ToastCompat.makeTextWithRes(this.activity, R.string.bbw, 0).show();
          app.media.FilePathUtils.deleteCopy(this.media);

@@ -173,7 +173,6 @@ public final class LiveDataObserver implements Observer {
       }
       default: {
          kotlin.jvm.functions.Function1 callback = this.callback;
-         int marker = app.channel2.ObservingFragment.INIT_MARKER;
          callback.invoke(value);
       }
       }
