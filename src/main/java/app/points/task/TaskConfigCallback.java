@@ -24,12 +24,12 @@ import java.util.Objects;
  */
 public final class TaskConfigCallback implements ApiRequests.ResponseListener {
     public final PointsManager pointsManager;
-    public final PointsManager.ConfigsCallback configCallback;
+    public final PointsManager.TaskConfigCallback configCallback;
 
     @Override
     public final void onResponse(Object data, int statusCode, Map map) {
         PointsManager pointsManager = this.pointsManager;
-        PointsManager.ConfigsCallback configCallback = this.configCallback;
+        PointsManager.TaskConfigCallback configCallback = this.configCallback;
         TaskProgressResponse response = (TaskProgressResponse) data;
         Objects.requireNonNull(pointsManager);
         // Timestamps in this merge are in seconds, matching ContinueTimeRunnable.
@@ -139,7 +139,7 @@ public final class TaskConfigCallback implements ApiRequests.ResponseListener {
         }
     }
 
-    public TaskConfigCallback(PointsManager pointsManager, PointsManager.ConfigsCallback configCallback) {
+    public TaskConfigCallback(PointsManager pointsManager, PointsManager.TaskConfigCallback configCallback) {
         this.pointsManager = pointsManager;
         this.configCallback = configCallback;
     }
