@@ -387,11 +387,11 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     page.setGroupSize(response.data.userCount);
                     int type = page.conversationType = response.data.type;
                     ChatStatusViewModel viewModel = page.messageViewModel;
-                    viewModel.conversationType = type;
-                    // popupLaunched makes the popup coroutine start once per view model, even when
+                    viewModel.setStatus(type);
+                    // hasLoaded makes the popup coroutine start once per view model, even when
                     // the info is reloaded.
-                    if (viewModel.isFinished() && !viewModel.popupLaunched) {
-                        viewModel.popupLaunched = true;
+                    if (viewModel.isFinished() && !viewModel.getHasLoaded()) {
+                        viewModel.setHasLoaded(true);
                         BuildersKt.launch(a.c_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryPopupSuspendLambda(null));
                     }
                     page.updateReplyUserId();
@@ -599,7 +599,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     // The file is known to exist here; only the size limit decides.
                     if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
                         ToastCompat.makeTextWithRes(getActivity(), R.string.awr, 0).show();
-                        DownloadManager2.Companion.getInstance()().release();
+                        DownloadManager2.Companion.getInstance().release();
                         return;
                     }
                     BitmapFactory.Options options = BitmapSaver.decodeBounds(path);
@@ -832,7 +832,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                                             Bundle eventBundle = new Bundle();
                                             eventBundle.putString("id", boxInfo.id);
                                             eventBundle.putInt("type", boxInfo.type);
-                                            EventReporter.reportBundle(activity, "treasure_box_open_stick", eventBundle);
+                                            EventReporter.report(activity, "treasure_box_open_stick", eventBundle);
                                             return;
                                         } catch (Exception e1) {
                                             e1.printStackTrace();
@@ -1281,6 +1281,10 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
      * after onCreateView.
      */
     public class BannerHolder {
+        /**
+         * The fragment that owns this holder; the banner click and close listeners reach it here.
+         */
+        public final ConversationDetailFragment fragment = ConversationDetailFragment.this;
         public androidx.lifecycle.MutableLiveData<SuggestionApi.CommonSuggestionResponse> bannerData = new androidx.lifecycle.MutableLiveData<>();
 
         public BannerHolder() {

@@ -182,7 +182,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 5:
                 AiToolFragment aiToolFragment = (AiToolFragment) this.target;
-                int aiToolInitial = AiToolFragment.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(aiToolFragment, "this$0");
                 // The clicked view is checked, because it is passed on to onToolClick.
                 SplitUtils.requireNonNullNamed(view, "it");
@@ -190,7 +189,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.target;
-                int noticeDefault = AuthorNoticeDialog.defaultValue;
                 SplitUtils.checkParameterNotNull(noticeDialog, "this$0");
                 // The dialog is dismissed before the forwarded listener runs. With no listener
                 // set, the click only dismisses it.
@@ -544,7 +542,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 26:
                 ModifyGroupNameActivity modifyGroupNameActivity = (ModifyGroupNameActivity) this.target;
-                int modifyGroupNameDefault = ModifyGroupNameActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(modifyGroupNameActivity, "this$0");
                 ActivityModifyGroupNameBinding activityModifyGroupNameBinding = modifyGroupNameActivity.binding;
                 if (activityModifyGroupNameBinding != null) {

@@ -21,7 +21,7 @@ import common.DialogHelper;
 import app.dialog2.InfoDialog;
 import app.download.DownloadManager2;
 import app.callback3.EventDispatcher;
-import media.FilePathUtils;
+import app.media.FilePathUtils;
 import app.nav.PageInfoHolder;
 import quality.QualityCallback;
 import result.BooleanResultCallback;
@@ -194,7 +194,7 @@ public class BeldaVikContributionActivity extends BasePageActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.q0);
-        this.viewModel = new ViewModelProvider(this, ReaderViewModels.INSTANCE.getFactory()).get(BeldaVikCreateRoleViewModel.class);
+        this.viewModel = new ViewModelProvider(this, ReaderViewModels.factory).get(BeldaVikCreateRoleViewModel.class);
         BeldaVikActionBar beldaVikActionBar = (BeldaVikActionBar) findViewById(R.id.a6d);
         this.actionBar = beldaVikActionBar;
         StatusBarInsetHelper.applyTopPadding(beldaVikActionBar);
