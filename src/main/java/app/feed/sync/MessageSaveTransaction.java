@@ -51,25 +51,8 @@ public final class MessageSaveTransaction implements Realm.Transaction {
 
         // Largest stored message id
         RealmQuery maxQuery = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
-        long columnIndex = maxQuery.d.d.e("messageId");
-        if (columnIndex < 0L) {
-            throw new IllegalArgumentException("Field does not exist: messageId");
-        }
-        Number maxNum;
-        switch (maxQuery.a.j(columnIndex)) {
-            case INTEGER:
-                maxNum = maxQuery.c.n(columnIndex);
-                break;
-            case FLOAT:
-                maxNum = maxQuery.c.m(columnIndex);
-                break;
-            case DOUBLE:
-                maxNum = maxQuery.c.l(columnIndex);
-                break;
-            default:
-                throw new IllegalArgumentException(String.format(Locale.US, "Field '%s': type mismatch - %s expected.",
-                        "messageId", "int, float or double"));
-        }
+        // max throws IllegalArgumentException when messageId is missing or not numeric.
+        Number maxNum = maxQuery.max("messageId");
         long number;
         if (maxNum == null) {
             number = 0L;
@@ -82,7 +65,7 @@ public final class MessageSaveTransaction implements Realm.Transaction {
 
         RealmQuery<ChapterRecord> userQuery = realm.where(ChapterRecord.class);
         Long userId = UserManager.getUserId();
-        ChapterRecord currentUser = (ChapterRecord) androidx.appcompat.view.b_2.d(userQuery.b, userQuery, "userId", userId);
+        ChapterRecord currentUser = (ChapterRecord) userQuery.equalTo("userId", userId).findFirst();
         if (currentUser != null) {
             message.setOwner(realm.o(currentUser));
         } else {

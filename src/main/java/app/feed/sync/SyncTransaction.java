@@ -19,12 +19,12 @@ import app.util2.StringUtils2;
 import im.recover.RealmHelper;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -73,22 +73,21 @@ public final class SyncTransaction implements Realm.Transaction {
             ids.toArray(array);
             // Load the stored users matching any of the senders
             RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, ChapterRecord.class);
-            query.b.a();
             if (size == 0) {
-                query.a();
+                query.alwaysFalse();
             } else {
                 // Builds an OR group of userId equality terms. Three senders give three terms
                 // joined by two ORs.
-                query.c.h();
+                query.beginGroup();
                 query.equalTo("userId", array[0]);
                 for (int i11 = 1; i11 < size; i11++) {
-                    query.c.q();
+                    query.or();
                     query.equalTo("userId", array[i11]);
                 }
-                query.c.b();
+                query.endGroup();
             }
             RealmResults results = query.findAll();
-            OsResults.a_2 iterator = results.new a_2();
+            Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 ChapterRecord existingUser = (ChapterRecord) iterator.next();
                 exitedUserMap.put(existingUser.getUserId(), existingUser);
@@ -141,11 +140,10 @@ public final class SyncTransaction implements Realm.Transaction {
                 conversationIds.add(item.conversationId);
                 RealmQuery<RealmFeedItem> conversationQuery = realm.where(RealmFeedItem.class);
                 conversationQuery.equalTo("id", item.conversationId);
-                conversationQuery.b.a();
                 Long deviceUserId = currentUIDLong;
                 // Looked up by conversation id and current user. When none exists, a stub row is
                 // written so that the follow-up query can find it.
-                RealmFeedItem feedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(conversationQuery.b, conversationQuery, "deviceUserId", deviceUserId);
+                RealmFeedItem feedItem = (RealmFeedItem) conversationQuery.equalTo("deviceUserId", deviceUserId).findFirst();
                 if (feedItem == null) {
                     feedItem = new RealmFeedItem();
                     feedItem.setName(item.conversationId);
@@ -169,7 +167,6 @@ public final class SyncTransaction implements Realm.Transaction {
                         if ("delete".equals(controlMessage.action)) {
                             RealmQuery<RealmMediaItem> mediaItemQuery = realm.where(RealmMediaItem.class);
                             Long messageId = controlMessage.messageId;
-                            mediaItemQuery.b.a();
                             mediaItemQuery.equalTo("messageId", messageId);
                             RealmMediaItem mediaItem = (RealmMediaItem) mediaItemQuery.findFirst();
                             if (mediaItem != null) {
@@ -213,7 +210,7 @@ public final class SyncTransaction implements Realm.Transaction {
                 if (StringUtils2.isNotEmpty(imageUrl)) {
                     RealmQuery<RealmMediaItem> query1 = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
                     Long messageId = item.messageId;
-                    RealmMediaItem storedItem = (RealmMediaItem) androidx.appcompat.view.b_2.d(query1.b, query1, "messageId", messageId);
+                    RealmMediaItem storedItem = (RealmMediaItem) query1.equalTo("messageId", messageId).findFirst();
                     if (storedItem != null) {
                         if (StringUtils2.isNotEmpty(storedItem.getImageUrl()) && storedItem.getImageUrl().startsWith("file://")) {
                             fallbackImageUrl = storedItem.getImageUrl();
@@ -227,7 +224,7 @@ public final class SyncTransaction implements Realm.Transaction {
             if (item.type == 10) {
                 RealmQuery<RealmMediaItem> query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
                 Long messageId = item.messageId;
-                RealmMediaItem storedItem = (RealmMediaItem) androidx.appcompat.view.b_2.d(query.b, query, "messageId", messageId);
+                RealmMediaItem storedItem = (RealmMediaItem) query.equalTo("messageId", messageId).findFirst();
                 if (storedItem != null) {
                     String path = storedItem.getPlayableUrl();
                     if (StringUtils2.isNotEmpty(path) && path.startsWith("file://")) {

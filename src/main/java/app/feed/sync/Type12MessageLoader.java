@@ -34,7 +34,6 @@ public final class Type12MessageLoader implements Realm.Transaction {
         Objects.requireNonNull(aVar);
         RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
         Integer num = 12;
-        realmQuery.b.a();
         realmQuery.equalTo("type", num);
         realmQuery.o(i);
         List p = rVar.copyFromRealm(realmQuery.findAll());

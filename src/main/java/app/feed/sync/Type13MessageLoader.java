@@ -34,7 +34,6 @@ public final class Type13MessageLoader implements Realm.Transaction {
         Objects.requireNonNull(aVar);
         RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
         Integer num = 13;
-        realmQuery.b.a();
         realmQuery.equalTo("type", num);
         realmQuery.o(i);
         List p = rVar.copyFromRealm(realmQuery.findAll());
