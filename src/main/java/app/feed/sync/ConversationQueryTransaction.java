@@ -3,9 +3,9 @@ import io.realm.RealmResults;
 import io.realm.Realm;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import app.buffer.CollectionUtils2;
 import app.core.AudioCommunityObserver;
@@ -33,18 +33,18 @@ public final class ConversationQueryTransaction implements Realm.Transaction {
         session.pendingSyncs.keySet().toArray(pendingIds);
         // Conversations with the given ids or of type 0, minus those already pending
         RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmFeedItem.class);
-        query.n("id", idStrings);
-        query.s();
+        query.in("id", idStrings);
+        query.or();
         Integer type = 0;
         query.equalTo("type", type);
         // Builds (id IN ids OR type == 0) AND NOT (id IN pendingIds).
-        RealmQuery pendingQuery = query.findAll().f();
-        pendingQuery.p();
-        pendingQuery.n("id", pendingIds);
+        RealmQuery pendingQuery = query.findAll().where();
+        pendingQuery.not();
+        pendingQuery.in("id", pendingIds);
         RealmResults results = pendingQuery.findAll();
         if (CollectionUtils2.isNotEmpty(results)) {
             ArrayList<String> items1 = new ArrayList<>();
-            OsResults.a_2 iterator = results.new a_2();
+            Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 items1.add(((RealmFeedItem) iterator.next()).b());
             }

@@ -66,8 +66,7 @@ public final class ConversationSaver implements Realm.Transaction {
 			// ConversationListLoader exposes timestamp as ownerUserId.
 			realmFeedItem2.D0(UserManager.getUserId());
 			realmFeedItem2.w0(UserManager.getUserId());
-			rVar.b();
-			rVar.d.j.i(rVar, realmFeedItem2, new HashMap<io.realm.y_2, Long>());
+			rVar.insertOrUpdate(realmFeedItem2);
 			ArrayList<String> arrayList = new ArrayList<>();
 			arrayList.add(str);
 			// Only a newly created conversation is synced; an existing row is opened as stored.
