@@ -66,8 +66,9 @@ public final class ResultDispatcher implements ResultCallback {
             case 3:
                 RewardViewModel viewModel = (RewardViewModel) owner;
                 GiftPanelResponse.GiftPanelData helpData = (GiftPanelResponse.GiftPanelData) value;
-                // Reward mode opens rewardHelpUrl. Every other mode opens ticketHelpUrl.
-                UrlHandlerRouter.getInstance().openUrlWithCallback(AppHelper.getContext(), viewModel.isRewardMode() ? helpData.rewardHelpUrl : helpData.ticketHelpUrl, null);
+                // Reward (gift tab, no votes selected) mode opens rewardHelpUrl. The vote tab opens
+                // ticketHelpUrl.
+                UrlHandlerRouter.getInstance().openUrlWithCallback(AppHelper.getContext(), viewModel.hasNoVotes() ? helpData.rewardHelpUrl : helpData.ticketHelpUrl, null);
                 return;
             // Every kind other than 0 to 3 lands here. The share result is ignored: the loading
             // callback always receives TRUE before the panel closes.

@@ -21,15 +21,14 @@ import java.util.List;
 public class TopicListAdapter extends BaseListAdapter3 {
     public TopicEditViewModel topicViewModel;
 
-    @Override // app.paging2.BaseListAdapter3
     public void addData(List list) {
-        super.addData(list);
+        addItems(list);
     }
 
     @Override // app.paging2.BaseListAdapter3, androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
         // Status maps to view type: 0 gives 5, 1 gives 3, and any other value gives 4.
-        List<TopicListResponse.TopicItem> list = this.dataList;
+        List<TopicListResponse.TopicItem> list = getDataList();
         if (list == null) {
             // -1 is returned only when there is no data list.
             return -1;
@@ -46,11 +45,11 @@ public class TopicListAdapter extends BaseListAdapter3 {
 
     @Override // app.paging2.BaseListAdapter3
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
-        List<TopicListResponse.TopicItem> list = this.dataList;
+        List<TopicListResponse.TopicItem> list = getDataList();
         if (list == null || list.isEmpty()) {
             return;
         }
-        TopicListResponse.TopicItem topicItem = this.dataList.get(i);
+        TopicListResponse.TopicItem topicItem = list.get(i);
         // Type 3 also shows the participant count, while types 4 and 5 show only the name. Any
         // other type is left unbound. The itemView tag set here is what TopicClickListener reads.
         int itemViewType = baseViewHolder.getItemViewType();
