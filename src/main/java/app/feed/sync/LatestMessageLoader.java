@@ -24,6 +24,6 @@ public final class LatestMessageLoader implements Realm.Transaction {
         RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
         Integer num = 12;
         createRealmQuery.equalTo("type", num);
-        bVar.onSuccess(rVar.o((RealmFeedItem) createRealmQuery.findFirst()));
+        bVar.onSuccess(rVar.copyFromRealm((RealmFeedItem) createRealmQuery.findFirst()));
     }
 }

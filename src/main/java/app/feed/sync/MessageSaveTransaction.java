@@ -67,7 +67,7 @@ public final class MessageSaveTransaction implements Realm.Transaction {
         Long userId = UserManager.getUserId();
         ChapterRecord currentUser = (ChapterRecord) userQuery.equalTo("userId", userId).findFirst();
         if (currentUser != null) {
-            message.setOwner(realm.o(currentUser));
+            message.setOwner(realm.copyFromRealm(currentUser));
         } else {
             // If the current user has no stored record, one is built from UserManager's profile
             // and written first.
