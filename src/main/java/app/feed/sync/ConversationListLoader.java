@@ -39,7 +39,7 @@ public final class ConversationListLoader implements Realm.Transaction {
         Integer num = 10;
         realmQuery.equalTo("type", num);
         realmQuery.sort("date", Sort.DESCENDING);
-        realmQuery.o(i);
+        realmQuery.limit(i);
         List p = rVar.copyFromRealm(realmQuery.findAll());
         ArrayList arrayList = new ArrayList();
         for (RealmFeedItem realmFeedItem : (List<RealmFeedItem>) p) {

@@ -38,7 +38,7 @@ public final class MessageHistoryLoader implements Realm.Transaction {
         realmQuery.l("messageId", j);
         realmQuery.q("type", 6);
         realmQuery.sort("messageId", Sort.DESCENDING);
-        realmQuery.o(20L);
+        realmQuery.limit(20L);
         gVar.onLoaded(r0.buildMessageList(rVar, rVar.copyFromRealm(realmQuery.findAll())));
     }
 }
