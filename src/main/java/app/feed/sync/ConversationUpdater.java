@@ -3,10 +3,8 @@ import app.core2.UserManager;
 import io.realm.Realm;
 
 import app.core.AudioCommunityObserver;
-import app.event2.ImDisconnectAction;
 import app.event2.ImEventThrottle;
-import app.feed.api.ConversationInfo;
-import app.feed.api.ConversationListResponse;
+import model.ConversationListResponse;
 import app.model5.RealmFeedItem;
 
 import io.realm.RealmQuery;
@@ -32,59 +30,59 @@ public final class ConversationUpdater implements Realm.Transaction {
         FeedManager r5 = this.feedManager;
         ConversationListResponse conversationListResponse = this.response;
         Objects.requireNonNull(r5);
-        Iterator<ConversationInfo> it = conversationListResponse.data.iterator();
+        Iterator<ConversationListResponse.Conversation> it = conversationListResponse.getData().iterator();
         while (it.hasNext()) {
-            ConversationInfo next = it.next();
+            ConversationListResponse.Conversation next = it.next();
             RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
-            createRealmQuery.equalTo("id", next.id);
+            createRealmQuery.equalTo("id", next.getId());
             // The row is matched by id plus deviceUserId, like the other lookups here.
             Long l = UserManager.getUserId();
             RealmFeedItem realmFeedItem = (RealmFeedItem) createRealmQuery.equalTo("deviceUserId", l).findFirst();
             if (realmFeedItem != null) {
-                realmFeedItem.setSortOrder(next.type);
-                String str = next.imageUrl;
+                realmFeedItem.setSortOrder(next.getType());
+                String str = next.getImageUrl();
                 // A missing image falls back to a bundled resource URI; a missing background is
                 // stored as "".
                 if (str == null) {
                     str = "res:///2131231920";
                 }
                 realmFeedItem.k(str);
-                String str2 = next.backgroundUrl;
+                String str2 = next.getBackgroundUrl();
                 if (str2 == null) {
                     str2 = "";
                 }
                 realmFeedItem.q0(str2);
                 // Server fields land in reused storage fields, such as name in contentUrl and
                 // noDisturbing in liked. ConversationListLoader maps them back to client keys.
-                realmFeedItem.setContentUrl(next.name);
-                realmFeedItem.setTag(next.subName);
-                realmFeedItem.setContent(next.subnameColor);
-                long j = next.markReadId;
+                realmFeedItem.setContentUrl(next.getName());
+                realmFeedItem.setTag(next.getSubName());
+                realmFeedItem.setContent(next.getSubnameColor());
+                long j = next.getMarkReadId();
                 // A markReadId of 0 or less keeps the stored value, so a response cannot move the
                 // read position back to 0.
                 if (j > 0) {
                     realmFeedItem.W(j);
                 }
-                realmFeedItem.setLiked(next.noDisturbing);
-                realmFeedItem.setWidth(next.sticky);
-                realmFeedItem.setTimestamp(next.ownerUserId);
-                realmFeedItem.setHeight(next.sendMessageDisable);
-                realmFeedItem.setType(next.treasureBoxDisable);
-                realmFeedItem.setLevel(next.userCount);
-                realmFeedItem.setReadCount(next.maxUserCount);
-                realmFeedItem.setReplyCount(next.maskStatus);
-                realmFeedItem.setPlayIndex(next.matchSource);
-                ConversationInfo.Badge badge = next.badge;
+                realmFeedItem.setLiked(next.getNoDisturbing());
+                realmFeedItem.setWidth(next.getSticky());
+                realmFeedItem.setTimestamp(next.getOwnerUserId());
+                realmFeedItem.setHeight(next.getSendMessageDisable());
+                realmFeedItem.setType(next.getTreasureBoxDisable());
+                realmFeedItem.setLevel(next.getUserCount());
+                realmFeedItem.setReadCount(next.getMaxUserCount());
+                realmFeedItem.setReplyCount(next.getMaskStatus());
+                realmFeedItem.setPlayIndex(next.getMatchSource());
+                ConversationListResponse.Badge badge = next.getBadge();
                 // Without a badge, the stored description is kept.
                 if (badge != null) {
-                    realmFeedItem.setDescription(badge.typeString);
+                    realmFeedItem.setDescription(badge.getTypeString());
                 }
                 // The flag, the status refresh and the throttled post happen once per updated
                 // item, not once per batch.
                 r5.pendingSyncs.put(realmFeedItem.b(), Boolean.TRUE);
                 r5.refreshConversationStatus(rVar);
-                String str3 = next.id;
-                ImEventThrottle.throttler.post(new ImDisconnectAction(str3));
+                // The conversation id only went into a log line that is never emitted.
+                ImEventThrottle.postThrottled();
             }
         }
     }
