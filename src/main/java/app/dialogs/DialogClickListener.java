@@ -10,19 +10,16 @@ import androidx.core.content.ContextCompat;
 import com.toon.novel.ease.R;
 
 import app.nav.Router;
-import app.nav.UrlHandlerRouter;
 
 import app.util2.PrefsUtil;
 
 import app.payment.dialog.NeverRechargeDialogFragment;
 
-import app.paging2.ListPresenter;
 
 import app.passport.BaseLoginFragment;
 import app.passport.vm.AgeGuideViewModel;
 
 import app.webview.ContentWebViewClient;
-import app.webview.PageLoadState;
 
 import app.dialog4.ViewExtensionsKt;
 
@@ -31,18 +28,14 @@ import app.topic.ui.ExcellentTopicDialog;
 import account.AgeGuideDialogFragment;
 import account.GenderGuideDialog;
 
-import actions.ActionRunnable;
 
-import app.click.DoubleClickGuard;
 
-import menu.BottomMenuDialog;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.segment.comment.SegmentCommentDetailActivity;
 import mobi.renvitec.userlevel.widget.LvHeaderViewHolder;
 import mobi.renvitec.widget.picker.MGTNumberPicker;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
-import mobi.renvitec.youtube.ShortVideoDetailActivity;
 
 import java.util.Objects;
 
@@ -153,41 +146,13 @@ import java.util.Objects;
                 Router.openUserLevel(holder.getContext());
                 return;
             }
-            case 8: {
-                ContentWebViewClient client = (ContentWebViewClient) this.object;
-                PageLoadState state = client.pageState;
-                Objects.requireNonNull(state);
-                // Resets the counters and the static showing flag, which all clients share, before
-                // hiding the tip. 8 is View.GONE.
-                state.started.set(false);
-                state.loadedCount = 0;
-                state.errorCount = 0;
-                PageLoadState.showing = false;
-                client.hideTip();
-                client.tipView.setVisibility(8);
+            // No code passes another kind. The group's other lambdas belonged to a web client's
+            // load tip (ContentWebViewClient has no tip now), a bottom menu's title row
+            // (BottomMenuDialog opens it inline), a list footer's retry (ListPresenter's footer
+            // calls loadMore itself) and a short-video page action that the tree's
+            // ShortVideoDetailActivity does not have.
+            default:
                 return;
-            }
-            case 9: {
-                BottomMenuDialog dialog = (BottomMenuDialog) this.object;
-                // Null context and callback arguments are passed, and only the dialog's clickUrl
-                // is routed.
-                UrlHandlerRouter.getInstance().handle(null, dialog.clickUrl, null);
-                return;
-            }
-            case 10:
-                ((ListPresenter.DefaultFooterAdapter) this.object).this$0.retry();
-                return;
-            // Every kind not matched above, including negative ones, is treated as the short-video
-            // activity.
-            default: {
-                ShortVideoDetailActivity activity = (ShortVideoDetailActivity) this.object;
-                // Ignore repeated taps
-                if (!DoubleClickGuard.isFastClick()) {
-                    // The action runs through runWithLogin, with ActionRunnable kind 7.
-                    activity.runWithLogin(new ActionRunnable(activity, 7));
-                }
-                return;
-            }
         }
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.toon.novel.ease.R;
 import app.core.ViewUtils;
-import app.dialogs.DialogClickListener;
 import io.reactivex.disposables.Disposable;
 import app.callback3.EventDispatcher;
 import app.postdetail.PostConsumer;
@@ -268,7 +267,8 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
             this.footerView = inflateView;
             this.progressBar = (ProgressBar) inflateView.findViewById(R.id.bp5);
             this.footerText = (TextView) this.footerView.findViewById(R.id.cl2);
-            this.footerView.setOnClickListener(new DialogClickListener(this, 10));
+            // A tap on the footer (after an error) loads the next page again.
+            this.footerView.setOnClickListener(v -> loadMore());
             BaseViewHolder baseViewHolder = new BaseViewHolder(this.footerView);
             // Let the footer span all columns in a staggered grid
             if (baseViewHolder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
