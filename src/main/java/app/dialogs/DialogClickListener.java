@@ -19,7 +19,6 @@ import app.payment.dialog.NeverRechargeDialogFragment;
 import app.passport.BaseLoginFragment;
 import app.passport.vm.AgeGuideViewModel;
 
-import app.webview.ContentWebViewClient;
 
 import app.dialog4.ViewExtensionsKt;
 
