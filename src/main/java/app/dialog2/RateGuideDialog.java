@@ -6,12 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.diagnostics2.EventReporter;
 import app.nav.Router;
 import app.util2.PrefsUtil;
 import com.toon.novel.ease.R;
 
-import mobi.renvitec.common.event.EventTracker;
+import mobi.renvitec.common.event.EventReporter;
 
 /**
  * Rating prompt. It is not cancelable, so back press and outside touch do nothing, and it closes
@@ -55,29 +54,29 @@ public class RateGuideDialog extends Dialog implements View.OnClickListener {
         rateButton.setOnClickListener(this);
 
         // The popup event is logged on construction, before and regardless of show().
-        EventReporter.INSTANCE.logPopupEvent("评分引导弹窗");
+        app.diagnostics2.EventReporter.INSTANCE.logPopupEvent("评分引导弹窗");
     }
 
     @Override
     public void onClick(View v) {
         // Separate id checks; a clicked view can match at most one of them.
         if (v.getId() == R.id.v6) {
-            EventTracker.reportButtonClick("评分引导弹窗-关闭", null);
+            EventReporter.reportButtonClick("评分引导弹窗-关闭", null);
             this.dismiss();
-            EventTracker.report(getContext(), "rate_in_read_cancel", null);
+            EventReporter.report(getContext(), "rate_in_read_cancel", null);
         }
         if (v.getId() == R.id.b7q) {
-            EventTracker.reportButtonClick("评分引导弹窗-反馈", null);
+            EventReporter.reportButtonClick("评分引导弹窗-反馈", null);
             this.dismiss();
             Router.openPageByResource(getContext(), R.string.blv);
-            EventTracker.report(getContext(), "rate_in_read_feedback", null);
+            EventReporter.report(getContext(), "rate_in_read_feedback", null);
         }
         if (v.getId() == R.id.b7z) {
-            EventTracker.reportButtonClick("评分引导弹窗-去评分", null);
+            EventReporter.reportButtonClick("评分引导弹窗-去评分", null);
             Router.openMarketPage(getContext());
             this.dismiss();
 
-            EventTracker.report(getContext(), "rate_in_read_confirm", null);
+            EventReporter.report(getContext(), "rate_in_read_confirm", null);
             //沉默掉所有
             PrefsUtil.putLong("SP_KEY_LAST_RATE_DIALOG_SHOW_TIMESTAMP", Long.MAX_VALUE);
         }
