@@ -299,9 +299,9 @@ public class ReadEpisodeSelectLayout extends FrameLayout {
                 holder.feeText.setTextColor(textColors);
             }
             if (read && fiction != null) {
-                holder.numberText.setTextColor(fiction.getNormalColor());
-                holder.titleText.setTextColor(fiction.getNormalColor());
-                holder.feeText.setTextColor(fiction.getNormalColor());
+                holder.numberText.setTextColor(fiction.normalColor());
+                holder.titleText.setTextColor(fiction.normalColor());
+                holder.feeText.setTextColor(fiction.normalColor());
             }
             if (holder.numberText.isSelected() && textColors != null) {
                 holder.numberText.setTextColor(textColors);
