@@ -164,16 +164,16 @@ public final class ClickHandler implements View.OnClickListener {
                 BgmResource bgmResource = (BgmResource) this.data;
                 int bgmItemViewType = BgmListAdapter.ItemViewHolder.viewType;
                 // A local or already downloaded track is selected at once, with no download.
-                if (bgmResource.isLocal() || DownloadManager2.getInstance().isDownloaded(bgmResource.getBgmUrl())) {
+                if (bgmResource.isLocal || DownloadManager2.getInstance().isDownloaded(bgmResource.bgmUrl)) {
                     itemViewHolder.adapter.selectBgm(bgmResource);
                     return;
-                } else if (!bgmResource.isDownloading() && !TextUtils.isEmpty(bgmResource.getBgmUrl())) {
+                } else if (!bgmResource.isDownloading && !TextUtils.isEmpty(bgmResource.bgmUrl)) {
                     // Marked as downloading before the download starts, so repeat clicks are
                     // ignored. Visibility 0 is View.VISIBLE.
                     bgmResource.setDownloading(true);
                     itemViewHolder.downloadingIcon.setVisibility(0);
                     itemViewHolder.progressBar.setVisibility(0);
-                    String bgmUrl = bgmResource.getBgmUrl();
+                    String bgmUrl = bgmResource.bgmUrl;
                     if (bgmUrl != null) {
                         BgmListAdapter bgmListAdapter = itemViewHolder.adapter;
                         // The progress listener is registered before download() is called, so it

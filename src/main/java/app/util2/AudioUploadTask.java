@@ -84,7 +84,7 @@ public final class AudioUploadTask implements kotlin.jvm.functions.Function0 {
                         audioCacheManager.markFailed(taskId);
                         return null;
                     }
-                    BackgroundMusicData data = audioRecordModel.getBackgroundMusic();
+                    BackgroundMusicData data = audioRecordModel.backgroundMusic;
                     String encodePcm = AudioEncoder.encodePcm(localFilePath, new AudioUploadProgress(audioCacheManager, taskId, data));
                     if (data != null) {
                         // This value is divided by 1000 again below before it is compared with

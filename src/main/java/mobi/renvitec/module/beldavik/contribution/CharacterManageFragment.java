@@ -84,8 +84,8 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
      */
     public final void updateCharacterList() {
         ArrayList arrayList = new ArrayList();
-        arrayList.addAll(this.roleAdapter.getCharacters());
-        arrayList.addAll(this.characterAdapter.roleSection.getCharacters());
+        arrayList.addAll(this.roleAdapter.characters);
+        arrayList.addAll(this.characterAdapter.roleSection.characters);
         this.characterViewModel.roles = arrayList;
     }
 
