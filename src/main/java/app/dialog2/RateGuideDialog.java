@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import app.diagnostics2.EventReporter;
 import app.nav.Router;
 import app.util2.PrefsUtil;
 import com.toon.novel.ease.R;
 
-import mobi.renvitec.common.event.EventReporter;
 
 /**
  * Rating prompt. It is not cancelable, so back press and outside touch do nothing, and it closes
@@ -54,29 +54,29 @@ public class RateGuideDialog extends Dialog implements View.OnClickListener {
         rateButton.setOnClickListener(this);
 
         // The popup event is logged on construction, before and regardless of show().
-        app.diagnostics2.EventReporter.INSTANCE.logPopupEvent("评分引导弹窗");
+        EventReporter.INSTANCE.logPopupEvent("评分引导弹窗");
     }
 
     @Override
     public void onClick(View v) {
         // Separate id checks; a clicked view can match at most one of them.
         if (v.getId() == R.id.v6) {
-            EventReporter.reportButtonClick("评分引导弹窗-关闭", null);
+            mobi.renvitec.common.event.EventReporter.reportButtonClick("评分引导弹窗-关闭", null);
             this.dismiss();
-            EventReporter.report(getContext(), "rate_in_read_cancel", null);
+            mobi.renvitec.common.event.EventReporter.report(getContext(), "rate_in_read_cancel", null);
         }
         if (v.getId() == R.id.b7q) {
-            EventReporter.reportButtonClick("评分引导弹窗-反馈", null);
+            mobi.renvitec.common.event.EventReporter.reportButtonClick("评分引导弹窗-反馈", null);
             this.dismiss();
             Router.openPageByResource(getContext(), R.string.blv);
-            EventReporter.report(getContext(), "rate_in_read_feedback", null);
+            mobi.renvitec.common.event.EventReporter.report(getContext(), "rate_in_read_feedback", null);
         }
         if (v.getId() == R.id.b7z) {
-            EventReporter.reportButtonClick("评分引导弹窗-去评分", null);
+            mobi.renvitec.common.event.EventReporter.reportButtonClick("评分引导弹窗-去评分", null);
             Router.openMarketPage(getContext());
             this.dismiss();
 
-            EventReporter.report(getContext(), "rate_in_read_confirm", null);
+            mobi.renvitec.common.event.EventReporter.report(getContext(), "rate_in_read_confirm", null);
             //沉默掉所有
             PrefsUtil.putLong("SP_KEY_LAST_RATE_DIALOG_SHOW_TIMESTAMP", Long.MAX_VALUE);
         }

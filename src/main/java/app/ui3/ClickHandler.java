@@ -170,16 +170,16 @@ public final class ClickHandler implements View.OnClickListener {
                 } else if (!bgmResource.isDownloading && !TextUtils.isEmpty(bgmResource.bgmUrl)) {
                     // Marked as downloading before the download starts, so repeat clicks are
                     // ignored. Visibility 0 is View.VISIBLE.
-                    bgmResource.setDownloading(true);
+                    bgmResource.isDownloading = true;
                     itemViewHolder.downloadingIcon.setVisibility(0);
                     itemViewHolder.progressBar.setVisibility(0);
                     String bgmUrl = bgmResource.bgmUrl;
                     if (bgmUrl != null) {
                         BgmListAdapter bgmListAdapter = itemViewHolder.adapter;
-                        // The progress listener is registered before download() is called, so it
+                        // The progress listener is registered before enqueue() is called, so it
                         // is in place when the download begins.
                         DownloadManager2.getInstance().addListener(new DownloadProgressListener(bgmUrl, bgmResource, bgmListAdapter));
-                        DownloadManager2.getInstance().download(bgmUrl);
+                        DownloadManager2.getInstance().enqueue(bgmUrl);
                         return;
                     }
                     return;

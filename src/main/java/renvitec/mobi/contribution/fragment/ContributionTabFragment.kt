@@ -32,14 +32,12 @@ import app.util2.ConfigUtil
 import app.util2.ImageLoader
 import app.util2.PrefsUtil
 import app.util2.SafeExecutor
-import contributionui.AuthorLevelClickListener
 import app.contribution6.ContributionIntroObserver
 import app.contribution6.ContributionTabDestroyObserver
 import app.contribution6.ContributionTabLifecycleObserver
 import app.contribution6.ContributionTabLoadingObserver
 import app.contribution6.ContributionUpdateReceiver
 import app.contribution6.ErrorStateHandler
-import contributionui.NewAuthorClickListener
 import app.contribution6.SignedAuthorCertificationDialog
 import discover.DiscoverRecommendViewModel
 import org.greenrobot.eventbus.EventBus as EventHub
@@ -66,6 +64,7 @@ import app.event.FeedListResponse
 import app.event.PopupListResponse
 import app.event.VideoResponse
 import app.nav.PageInfoHolder
+import app.nav.Router
 import app.diagnostics2.EventReporter as PopupTracker
 import app.contribution7.ContributionPresenter
 import ui.widget.UnreadBadgeBinder
@@ -307,7 +306,8 @@ class ContributionTabFragment : BaseFragment() {
         // is null or one is already open, ContributionEvent is posted instead.
         if (item != null && parentFragmentManager.findFragmentByTag("AuthorLevelDialog") == null) {
             AuthorLevelDialog(item).apply {
-                clickListener = AuthorLevelClickListener
+                // Clicks the dialog forwards (after dismissing) open the level's link.
+                clickListener = View.OnClickListener { v -> item.clickUrl?.let { Router.openUrl(v.context, it) } }
                 onRetry = {
                     EventReporter.reportButtonClick("作家等级-查看按钮", null)
                     EventReporter.reportButtonClick("升级回顾-作者升级弹窗", null)
@@ -352,7 +352,8 @@ class ContributionTabFragment : BaseFragment() {
         )
 
         AuthorNoticeDialog(context, dialogData).apply {
-            clickListener = NewAuthorClickListener
+            // The link opens the notice's clickUrl.
+            clickListener = View.OnClickListener { Router.openUrl(context, data.clickUrl) }
             onReady = { EventReporter.reportButtonClick("新人小说作者弹窗-查看按钮", null) }
             onClose = { PopupTracker.logPopupEvent("新人小说作者弹窗") }
         }.show()
