@@ -155,7 +155,7 @@ public final class CallbackAdapter
                 conversation.x();
                 // The sync flag is cleared and the deletion reported only when sourceName is null
                 // or sortOrder is not a known code.
-                if (!(sourceName != null && ErrorCodes2.isErrorCodeValid(sortOrder))) {
+                if (!(sourceName != null && ErrorCodes2.INSTANCE.isErrorCodeValid(sortOrder))) {
                     FeedManager.instance.removeSyncFlag(conversation.b());
                     var args = new Bundle();
                     args.putString("id", conversation.b());
