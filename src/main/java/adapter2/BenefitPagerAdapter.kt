@@ -13,7 +13,7 @@ import com.toon.novel.ease.R
 
 class BenefitPagerAdapter(
     private val benefitItems: List<BenefitPageResponse.BenefitItem>,
-    private val clickListener: View.OnClickListener?
+    @JvmField val clickListener: View.OnClickListener?
 ) : PagerAdapter() {
     override fun getCount(): Int = benefitItems.size
 

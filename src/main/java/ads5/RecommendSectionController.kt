@@ -28,9 +28,9 @@ import recycler.types.ViewHolderFactory
  */
 class RecommendSectionController
 constructor (
-    private var sectionId: Int,
-    private var style: Int,
-    private var placement: String = "阅读页相关推荐",
+    @JvmField var sectionId: Int,
+    @JvmField var style: Int,
+    @JvmField var placement: String = "阅读页相关推荐",
     private val suggestionConfig: ConfigBase? = null
 ) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
     // White means "no theme color": white skips recoloring everywhere below, so a theme whose text

@@ -8,7 +8,7 @@ import android.view.View
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.DialogEnwAuthorNoticeBinding
 
-class AuthorNoticeDialog(private val context: Context, private val dialogData: DialogData) :
+class AuthorNoticeDialog(private val context: Context, @JvmField val dialogData: DialogData) :
     Dialog(context, R.style.gj) {
     class DialogData(
         var title: String,

@@ -35,7 +35,7 @@ import mobi.renvitec.widget.textview.MTCompatButton
 class SelectBookDialog: BottomSheetDialogFragment() {
     private var binding: DialogSelectBookBinding? = null
     private var originLanguage: String? = null
-    private var currentWorkId: Int? = null
+    @JvmField var currentWorkId: Int? = null
     private var selectedWorkIds: ArrayList<Int>? = null
     private val spanCount = 3
     /**
@@ -109,11 +109,11 @@ class SelectBookDialog: BottomSheetDialogFragment() {
         })
     }
 
-    private var worksLiveData = MutableLiveData<List<SelectWorkData>>()
-    private var selectedWorks:MutableList<SelectWorkData> = mutableListOf()
+    @JvmField var worksLiveData = MutableLiveData<List<SelectWorkData>>()
+    @JvmField var selectedWorks:MutableList<SelectWorkData> = mutableListOf()
 
-    private var selectedLiveData = MutableLiveData<List<SelectWorkData>>()
-    private var selectedList:MutableList<SelectWorkData> = mutableListOf()
+    @JvmField var selectedLiveData = MutableLiveData<List<SelectWorkData>>()
+    @JvmField var selectedList:MutableList<SelectWorkData> = mutableListOf()
 
 
     /**
@@ -129,7 +129,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
         }
         return selectedList
     }
-    private var page = 0
+    @JvmField var page = 0
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ class RalriRiaListViewModel : ViewModel() {
     @JvmField val evaluation: MutableStateFlow<FictionDetailResponse?> = MutableStateFlow(null)
     val ralriRia: MutableStateFlow<RalriRiaResponse?> = MutableStateFlow(null)
     private val tag = "RalriRiaListViewModel"
-    private val uiState = MutableStateFlow<LoadState>(LoadState.IdleState)
+    @JvmField val uiState = MutableStateFlow<LoadState>(LoadState.IdleState)
 
     private val contentPath = "/api/content/detail"
     private val ralriRiaPath = "/api/comments/getRalriRia"

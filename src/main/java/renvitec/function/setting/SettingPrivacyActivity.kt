@@ -31,7 +31,7 @@ class SettingPrivacyActivity : BasePageActivity() {
     }
 
     lateinit var binding: RowViews
-    private val viewModel: PrivacyConfigViewModel by viewModels()
+    val viewModel: PrivacyConfigViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,7 +19,7 @@ class ContributionTipsView @JvmOverloads constructor(
     attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     val binding: LayoutContributionTipsBinding
-    private var clickCallback: (() -> Unit)? = null
+    @JvmField var clickCallback: (() -> Unit)? = null
 
     var clickableText: String? = null
         set(value) {

@@ -20,12 +20,12 @@ import spellcheck.SpellCheckerFactory
  * glossary are never reported.
  */
 class SpellCheckerForEditText(
-    private val editText: EditText,
+    @JvmField val editText: EditText,
     val contentId: Int,
     val checkEnabled: Boolean
 ) : TextInterceptor {
 
-    val logTag = "SpellCheckerForEditText"
+    @JvmField val logTag = "SpellCheckerForEditText"
 
     /**
      * One glossary per contentId is shared through CustomGlossaries, so a word ignored in one
@@ -44,7 +44,7 @@ class SpellCheckerForEditText(
     @JvmField val errorEntries = mutableListOf<ErrorEntry>()
     val ignoredItems = mutableListOf<LocalDraftDataSource.WordItem>()
     @JvmField val errorWords = mutableListOf<String>()
-    private val pendingWords = mutableListOf<String>()
+    @JvmField val pendingWords = mutableListOf<String>()
 
     init {
         val owner = editText.context as? LifecycleOwner
@@ -65,8 +65,8 @@ class SpellCheckerForEditText(
     /**
      * Set while check() records results, so onTextChanged ignores edits made during that pass.
      */
-    private var isReplacing = false
-    private var isReady = true
+    @JvmField var isReplacing = false
+    @JvmField var isReady = true
     @JvmField var hasText = false
     /**
      * Normally runs after the debounce; ignoring a word calls it directly to recheck at once.
