@@ -113,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // only when logged in.
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
-                    builder.setPath(R.string.bkd);
+                    builder.setPathFromResource(R.string.bkd);
                     builder.appendIntParam("contentId", holder.content.contentId);
                     Context context = view.getContext();
                     // A context that is only a wrapper around the activity is not a
@@ -123,7 +123,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The language is appended only when non-empty, so a page without a language
                     // sends no _language key at all.
                     if (StringUtils2.isNotEmpty(language)) {
-                        builder.appendParam("_language", language);
+                        builder.putString("_language", language);
                     }
                     builder.open(view.getContext());
                 } else {
@@ -186,13 +186,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DeepReadGuideHolder holder = (DeepReadGuideHolder) target;
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
-                    builder.setPath(R.string.bkd);
+                    builder.setPathFromResource(R.string.bkd);
                     builder.appendIntParam("contentId", holder.getContentItem().contentId);
                     Context context = holder.rootView.getContext();
                     BasePageActivity pageActivity = context instanceof BasePageActivity ? (BasePageActivity) context : null;
                     String language = pageActivity != null ? pageActivity.pageLanguage : null;
                     if (StringUtils2.isNotEmpty(language)) {
-                        builder.appendParam("_language", language);
+                        builder.putString("_language", language);
                     }
                     builder.open(holder.rootView.getContext());
                 } else {
@@ -274,8 +274,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     UrlBuilder builder = new UrlBuilder();
                     Bundle bundle = new Bundle();
                     bundle.putString("page_source", String.valueOf(0));
-                    builder.setPath(R.string.bj2);
-                    builder.extras = bundle;
+                    builder.setPathFromResource(R.string.bj2);
+                    builder.params = bundle;
                     UrlHandlerRouter.getInstance().openUrlWithCallback(activity, builder.build(), null);
                 } else {
                     Editable text = activity.getBinding().inviteCodeInput.getText();

@@ -45,6 +45,7 @@ import java.util.zip.GZIPOutputStream;
  * the single shared instance is reached through InstanceHolder.
  */
 public class EventTracker {
+    public static final int initState = 0;
     public static final int defaultLimit = 0;
     public String currentName;
     public List<RankedItem> events = new ArrayList<>();
@@ -70,7 +71,7 @@ public class EventTracker {
         }
 
         @Override
-        public Object runInBackground() {
+        public Void runInBackground() {
 
             EventTracker tracker = EventTracker.this;
             RankedItem item = this.item;
@@ -163,7 +164,7 @@ public class EventTracker {
     public class FlushTask extends VoidBackgroundTask {
 
         @Override
-        public Object runInBackground() {
+        public Void runInBackground() {
             flushEvents();
             return null;
         }
