@@ -21,7 +21,7 @@ import post.create.RedirectResult;
 import app.reader.ContentViewModel;
 import app.social2.FansRankResponse;
 import app.splitinstall.SplitUtils;
-import app.tp.TreasureBoxListResponse;
+import models.TreasureListResponse;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
@@ -63,14 +63,14 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 return;
             case 2:
                 TreasureBoxListActivity treasureBoxListActivity = (TreasureBoxListActivity) this.target;
-                TreasureBoxListResponse treasureBoxListResponse = (TreasureBoxListResponse) result;
+                TreasureListResponse treasureBoxListResponse = (TreasureListResponse) result;
                 int defaultType = TreasureBoxListActivity.DEFAULT_TYPE;
                 Objects.requireNonNull(treasureBoxListActivity);
                 // Items are appended, not replaced, and only when the response succeeded with a
                 // non-empty list. The whole list is then redrawn.
                 if (ApiRequests.isSuccessResponse(treasureBoxListResponse) && CollectionUtils2.isNotEmpty(treasureBoxListResponse.data)) {
-                    TreasureBoxListActivity.TreasureBoxAdapter treasureBoxAdapter = treasureBoxListActivity.adapter;
-                    List<TreasureBoxListResponse.Item> items = treasureBoxListResponse.data;
+                    TreasureBoxListActivity.TreasureBoxAdapter treasureBoxAdapter = treasureBoxListActivity.treasureBoxAdapter;
+                    List<TreasureListResponse.TreasureItem> items = treasureBoxListResponse.data;
                     treasureBoxAdapter.items.addAll(items);
                     treasureBoxAdapter.notifyDataSetChanged();
                     return;
