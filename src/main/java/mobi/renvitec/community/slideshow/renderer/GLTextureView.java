@@ -298,8 +298,9 @@ public class GLTextureView extends TextureView
 
         @Override
         public void run() {
-            this.setName(NamedThread.makeThreadName("GLThread " + this.getId(),
-                    "Hook-Thread-mobi/renvitec/community/slideshow/renderer/GLTextureView$GLThread"));
+            this.setName(NamedThread.resolveName(
+                    "Hook-Thread-mobi/renvitec/community/slideshow/renderer/GLTextureView$GLThread",
+                    "GLThread " + this.getId()));
             // the thread id is read here and below without being used
             this.getId();
 

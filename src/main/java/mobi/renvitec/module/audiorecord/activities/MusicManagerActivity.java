@@ -21,7 +21,7 @@ import music.bgm.storage.BgmDownloadCache;
 import app.buffer.CollectionUtils2;
 import app.model2.DownloadListResponse;
 import app.audio6.DownloadPrefs;
-import fragmentbase.BaseFragment;
+import app.comment.BaseFragment;
 import handler.WorkerHelper;
 import localstore.ItemRepository;
 import app.cache4.MediaUtils;
