@@ -62,7 +62,23 @@ public class CharacterEditView extends FrameLayout {
             obtainStyledAttributes.recycle();
         }
         this.avatarView.setOnClickListener(new ActionClickListener(this, 7));
-        this.nameEditText.addTextChangedListener(new CharacterNameTextWatcher(this));
+        // The typed name is kept on the character shown in this row (a reading of the watcher's name).
+        this.nameEditText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                if (characterItem != null) {
+                    characterItem.name = s.toString();
+                }
+            }
+        });
     }
 
     public void setDeleteListener(OnClickListener onClickListener) {
