@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.toon.novel.ease.R;
 
-import app.comments.adapter.ActionClickListener;
 import app.dialog4.ViewExtensionsKt;
 import app.ui.filter.ViewClickListener;
 import app.util2.ScreenUtils;
@@ -95,7 +94,12 @@ public class BeldaVikActionBar extends FrameLayout {
 
         // Both the attribute and no-attribute paths reach here, so both layouts need back and
         // action buttons.
-        actionButton.setOnClickListener(new ActionClickListener(BeldaVikActionBar.this, 18));
+        // The action button opens the bar's menu when a page has given it one (a reading).
+        actionButton.setOnClickListener(v -> {
+            if (popupMenu != null) {
+                popupMenu.show();
+            }
+        });
         backButton.setOnClickListener(ViewClickListener.CLOSE);
     }
 

@@ -4,7 +4,7 @@ import com.toon.novel.ease.R;
 
 import app.callbacks3.BaseResponse;
 
-import app.callback4.ResultCallback;
+import app.contribution3.ResultCallback;
 
 import app.download.DownloadManager2;
 
