@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ads.bonus.PosterHelper;
-import app.comments.adapter.ActionClickListener;
 import app.core.ViewUtils;
 import app.core2.UserManager;
 import app.points.task.FullWidthDialog;
@@ -170,7 +169,7 @@ public class PointsAdapter extends BaseAdapter implements View.OnClickListener {
                     // every open so it points at the current item.
                     if (previewDialog == null) {
                         previewDialog = new FullWidthDialog(context);
-                        previewDialog.findViewById(R.id.a8f).setOnClickListener(new ActionClickListener(this, 3));
+                        previewDialog.findViewById(R.id.a8f).setOnClickListener(this);
                     }
                     previewDialog.findViewById(R.id.a8f).setTag(exchange);
                     Dialog dialog = previewDialog;
@@ -185,7 +184,7 @@ public class PointsAdapter extends BaseAdapter implements View.OnClickListener {
                 } else {
                     final int itemId = exchange.id;
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setMessage(context.getResources().getString(R.string.bbi)).setPositiveButton(context.getResources().getString(R.string.mx), new ExchangeConfirmListener(this, itemId)).
+                    builder.setMessage(context.getResources().getString(R.string.bbi)).setPositiveButton(context.getResources().getString(R.string.mx), (confirmDialog, which) -> exchange(itemId, success -> exchanging = false)).
                             setNegativeButton(context.getResources().getString(R.string.apj), null).create().show();
                 }
             }
