@@ -15,7 +15,6 @@ import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 
 import com.applovin.mediation.nativeAds.a_2;
-import com.facebook.login.h_2;
 import com.toon.novel.ease.R;
 
 import mobi.renvitec.common.event.EventReporter;
@@ -84,9 +83,10 @@ public class SuggestedUserFragment extends BaseFragment implements SwipeRefreshP
     }
 
     public final void loadUsers() {
-        adapter.reload()
-                .onComplete(new h_2(this, 15))
-                .start();
+        // The list is loaded again from its first page; the refresh spinner stops when it ends.
+        adapter.refresh()
+                .doFinally(() -> refreshLayout.setRefresh(false))
+                .subscribe();
     }
 
     @Override

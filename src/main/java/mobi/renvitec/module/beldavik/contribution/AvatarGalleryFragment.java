@@ -17,7 +17,7 @@ import com.toon.novel.ease.R;
 import app.buffer.CollectionUtils2;
 import app.comic.model.RoleListResponse;
 import app.util2.ApiRequests;
-import utils.LocalStore;
+import app.util2.PrefsUtil;
 import app.util2.StringUtils2;
 import app.util2.ValueStore;
 
@@ -108,7 +108,7 @@ public class AvatarGalleryFragment extends Fragment {
         List list = (List) ValueStore.get2("defaultAvatars");
         if (list == null) {
             // Fall back to the locally stored copy while the list is requested again
-            String string4 = LocalStore.getString4("sp_default_avatars");
+            String string4 = PrefsUtil.getString4("sp_default_avatars");
             if (StringUtils2.isNotEmpty(string4)) {
                 list = JSON.parseArray(string4, RoleListResponse.RoleGroup.class);
             }
