@@ -10,7 +10,9 @@ import com.toon.novel.ease.R;
 
 import mobi.renvitec.widget.layout.ThemeLinearLayout;
 
-import hot.HotChangeCallback;
+import app.callback4.ResultCallback;
+import app.dialog4.DrawableHelper;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Wraps a single comment item and wires its hot listener once, at construction.
@@ -25,7 +27,9 @@ public class IndentationCommentItemLayout extends ThemeLinearLayout {
 
         // The cast assumes the view with this id is a CommentItemLayout. If it is absent, the call
         // below throws NullPointerException.
-        HotChangeCallback hotCallback = new HotChangeCallback(rootView, 1);
+        // A hot change redraws the hot-comment mark, as the comment detail row does.
+        ResultCallback<Boolean> hotCallback = hot -> DrawableHelper.INSTANCE.loadHotCommentImage(
+                (SimpleDraweeView) rootView.findViewById(R.id.bk7), hot);
         ((CommentItemLayout) rootView.findViewById(R.id.wm)).setOnHotListener(hotCallback);
     }
 }
