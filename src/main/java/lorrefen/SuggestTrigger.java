@@ -1,6 +1,7 @@
 package lorrefen;
 
 import app.buffer.CollectionUtils2;
+import app.contribution3.ConsumerDispatcher;
 import app.net.request.RequestBuilder;
 import app.core2.UserManager;
 import app.util2.NetworkUtils;
@@ -35,9 +36,9 @@ public class SuggestTrigger {
             RequestBuilder.Options options = new RequestBuilder.Options();
             options.withParam("type", type);
             options.withParam("id", id);
-            // The response is kept for shouldShow and publishData.
+            // The response is kept for shouldShow and publishData, with its show record.
             options.execute("GET", "/api/content/leaveRecommend", SuggestResponse.class)
-                    .successListener = result -> this.response = result;
+                    .successListener = new ConsumerDispatcher(this, 4);
         }
     }
 
