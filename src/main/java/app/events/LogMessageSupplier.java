@@ -3,10 +3,6 @@ package app.events;
 import app.content5.FavoriteItem;
 import kotlin.jvm.functions.Function0;
 
-<<<<<<< HEAD
-import mobi.renvitec.common.event.EventTracker;
-=======
->>>>>>> main
 import mobi.renvitec.common.network.NetworkStatus;
 
 /**
@@ -43,10 +39,6 @@ public final class LogMessageSupplier implements Function0 {
             case 2:
                 return "refresh conversation info and unread count completed";
             case 1: {
-<<<<<<< HEAD
-                int statusState = NetworkStatus.initState;
-=======
->>>>>>> main
                 // Only this message and the one for type 0 are built at call time; the others are
                 // constant text.
                 return "onUnavailable network, activeNetworkType:" + NetworkStatus.InstanceHolder.INSTANCE.getNetworkTypeName();
