@@ -15,7 +15,6 @@ import app.animation.AnimationPurchaseViewModel;
 import app.buffer.CollectionUtils2;
 import app.level.UserLevelInfo;
 import app.nav.Router;
-import app.pair.Pair2;
 import post.create.PostCreateVM;
 import post.create.RedirectResult;
 import app.reader.ContentViewModel;
@@ -58,7 +57,7 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 androidx.lifecycle.MiscUtils.initialized = true;
                 // Loading is turned off and the redirect result is published through errorState,
                 // whatever it holds.
-                postCreateVM.loadingState.setValue(new Pair2<>(null, Boolean.FALSE));
+                postCreateVM.getLoadingMessage().setValue(new kotlin.Pair<>(null, Boolean.FALSE));
                 postCreateVM.errorState.setValue(redirectResult);
                 return;
             case 2:

@@ -11,7 +11,6 @@ import java.util.Map;
 import ads3.AdPosition;
 import ads3.AdRequest2;
 import ads3.AdService;
-import app.base.Pair2;
 import app.diagnostics2.EventReporter;
 import app.points.task.PointsToastDialog;
 import app.points.task.RewardDialog;
@@ -57,7 +56,7 @@ public final class PointsTaskCallback implements ApiRequests.ResponseListener {
                     adRequest2.scene = "prepare";
                     adService.requestAd(adPosition, adRequest2);
                     RewardDialog rewardDialog = new RewardDialog(currentActivity);
-                    EventReporter.INSTANCE.logPopupEventWithParams("激励广告", new Pair2<>("page_name", "积分任务"));
+                    EventReporter.INSTANCE.logPopupEventWithParams("激励广告", new kotlin.Pair<>("page_name", "积分任务"));
                     rewardDialog.showReward(taskSnapshot.type, taskSnapshot.link, null, new AdRewardListener("积分任务", taskSnapshot, adPosition, renvitecApplication, currentActivity));
                 }
             }

@@ -24,7 +24,6 @@ import app.fiction.model.SearchResponse;
 import app.fiction.reader.AppUtils;
 import app.functional.Action;
 import app.lang.LazyValue;
-import app.lang.Pair2;
 import app.lang.UnitValue;
 import app.nav.UrlHandlerRouter;
 import app.passport.vm.FetchVerificationCodeCoroutine;
@@ -217,7 +216,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 final EmptyBoxDialog emptyBoxDialog = (EmptyBoxDialog) this.target;
                 final int defaultValue = EmptyBoxDialog.DEFAULT_VALUE;
-                EventReporter.reportButtonClick("空宝箱退出", BundleKt.bundleOf(new Pair2("page_name", "准点宝箱")));
+                EventReporter.reportButtonClick("空宝箱退出", BundleKt.bundleOf(new kotlin.Pair<>("page_name", "准点宝箱")));
                 // Allowing state loss lets the dialog close even after its host has saved instance
                 // state.
                 emptyBoxDialog.dismissAllowingStateLoss();
