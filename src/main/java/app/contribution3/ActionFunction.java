@@ -103,7 +103,7 @@ public final class ActionFunction implements Function1 {
                 editViewModel.submitResult.setValue(result);
                 editViewModel.contentHistory.add(result);
                 if (ApiRequests.isSuccessResponse(result)) {
-                    ContentStatResponse.Data data = result.data;
+                    ContentStatResponse.ContentStat data = result.data;
                     if (data != null) {
                         int draftId = editViewModel.draftId;
                         // A draftId of 0 takes the ResultCallback path. Any other id starts a

@@ -216,7 +216,7 @@ public class SettingsAdapter extends BaseAdapter {
                     applyThemeColors(view);
                     return view;
                 }
-                UserResponse.Data data = currentUser.data;
+                UserResponse.UserData data = currentUser.data;
                 if (data == null) {
                     applyThemeColors(view);
                     return view;

@@ -113,7 +113,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Fragment fragment = (AccountVerificationFragment) target;
                 UserResponse user = UserManager.currentUser;
                 if (user != null) {
-                    UserResponse.Data data = user.data;
+                    UserResponse.UserData data = user.data;
                     if (data != null) {
                         String deleteAccountUrl = data.deleteAccountUrl;
                         if (deleteAccountUrl != null) {
@@ -158,11 +158,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 6: {
                 BasePayActivity activity = (VideoVipPurchaseActivity) target;
                 Object tag = view.getTag();
-                PurchaseResponse.Data.Item item;
+                PurchaseResponse.PurchaseInfo.PurchaseItem item;
                 // Only views tagged with an Item start a purchase. Other tags, or no tag, do
                 // nothing.
-                if (tag instanceof PurchaseResponse.Data.Item) {
-                    item = (PurchaseResponse.Data.Item) tag;
+                if (tag instanceof PurchaseResponse.PurchaseInfo.PurchaseItem) {
+                    item = (PurchaseResponse.PurchaseInfo.PurchaseItem) tag;
                 } else {
                     item = null;
                 }
