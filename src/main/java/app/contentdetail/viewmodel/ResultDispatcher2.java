@@ -10,9 +10,9 @@ import app.net.request.RequestBuilder;
 import app.paging2.BaseListAdapter3;
 import app.ranking3.RankEntry;
 import app.ranking3.RankingFilterResponse;
-import app.ranking3.RankingFilterResponse.SubItem;
-import app.ranking3.RankingFilterResponse.SubItem.DoubleItem;
-import app.ranking3.RankingFilterResponse.SubItem.DoubleItem.Item;
+import app.ranking3.RankingFilterResponse.FilterGroup;
+import app.ranking3.RankingFilterResponse.FilterGroup.FilterSubItem;
+import app.ranking3.RankingFilterResponse.FilterGroup.FilterSubItem.FilterDetail;
 import app.splitinstall.SplitUtils;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
@@ -91,7 +91,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            SubItem subItem = (SubItem) topObject;
+                            FilterGroup subItem = (FilterGroup) topObject;
                             // Null entries at the first and second levels are skipped. A null
                             // third-level item is compared with a null key.
                             if (subItem != null) {
@@ -104,7 +104,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                                             kotlin.collections.CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
-                                        DoubleItem doubleItem = (DoubleItem) secondObject;
+                                        FilterSubItem doubleItem = (FilterSubItem) secondObject;
                                         if (doubleItem != null) {
                                             Iterable<?> thirdItems = doubleItem.thirdFilterItems;
                                             if (thirdItems != null) {
@@ -115,7 +115,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                                                         kotlin.collections.CollectionsKt.throwIndexOverflow();
                                                         throw null;
                                                     }
-                                                    Item item = (Item) thirdObject;
+                                                    FilterDetail item = (FilterDetail) thirdObject;
                                                     if (SplitUtils.areEqual(item != null ? item.rankingTopicKey : null, pageSource)) {
                                                         // The indices are zero-based. A match on the third
                                                         // item of the first group under the second top item
