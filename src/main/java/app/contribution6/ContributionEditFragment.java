@@ -642,31 +642,31 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     categoryItems.add(langItem);
                 }
 
-                CategoryPickerDialog dlg;
+                CategoryPickerFragment dlg;
                 // The two branches differ only in whether KEY_SELECTED_CATEGORY_ID is put into the
                 // arguments.
                 if (selectedCategoryId == null) {
                     FragmentManager fragmentManager = getParentFragmentManager();
                     int type = contentType;
-                    dlg = new CategoryPickerDialog();
+                    dlg = new CategoryPickerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("KEY_CATEGORIES", categories);
                     bundle.putSerializable("KEY_GENDER_DESCRIPTIONS", genderDescriptions);
                     bundle.putInt("KEY_CONTENT_TYPE", type);
                     dlg.setArguments(bundle);
-                    dlg.show(fragmentManager, CategoryPickerDialog.class.getName());
+                    dlg.show(fragmentManager, CategoryPickerFragment.class.getName());
                 } else {
                     FragmentManager fragmentManager = getParentFragmentManager();
                     int categoryId = selectedCategoryId;
                     int type = contentType;
-                    dlg = new CategoryPickerDialog();
+                    dlg = new CategoryPickerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("KEY_CATEGORIES", categories);
                     bundle.putSerializable("KEY_GENDER_DESCRIPTIONS", genderDescriptions);
                     bundle.putInt("KEY_SELECTED_CATEGORY_ID", categoryId);
                     bundle.putInt("KEY_CONTENT_TYPE", type);
                     dlg.setArguments(bundle);
-                    dlg.show(fragmentManager, CategoryPickerDialog.class.getName());
+                    dlg.show(fragmentManager, CategoryPickerFragment.class.getName());
                 }
 
                 dlg.setSelectionListener(new ContributionSelectListener(this, dlg));
