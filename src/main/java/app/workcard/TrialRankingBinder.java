@@ -38,7 +38,7 @@ public class TrialRankingBinder extends ActivityCallback {
             ((AudioTrialRankingActivity) this.getPage()).placeholderView.setVisibility(View.VISIBLE);
         } else {
             AudioTrialRankingActivity activity = (AudioTrialRankingActivity) this.getPage();
-            ContestResponse.ContestData data = response.data;
+            ContestResponse.ContestEntry data = response.data;
             // Must be set before the list loads: TrialRankingListCallback reads
             // trialInfo.rankBgImageUrl on the first page.
             activity.trialInfo = data;

@@ -111,7 +111,7 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          RewardViewModel rewardViewModel = (RewardViewModel)this.target;
          BulletListResponse bulletResponse = (BulletListResponse)response;
          rewardViewModel.getClass();
-         List<BulletListResponse.Bullet> bullets = bulletResponse.bullets;
+         List<BulletListResponse.BulletItem> bullets = bulletResponse.bullets;
          // A null bullet list leaves bullets unchanged.
          if (bullets != null) {
             rewardViewModel.bullets.setValue(bullets);
