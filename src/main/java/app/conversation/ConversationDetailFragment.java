@@ -110,7 +110,7 @@ import imapi.ConversationData;
 import imapi.ConversationInfo;
 import app.chatmodel.GroupMember;
 import imapi.StickyInfos;
-import app.feed2.TreasureBoxInfo;
+import app.share.ShareInfo;
 import imapi.TreasureBoxResponse;
 import imapi.UserItem;
 import inputcallbacks.InputEventListener;
@@ -809,10 +809,10 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                                 if (type == 7) {
                                     if (StringUtils2.isNotEmpty(messagesItem.extraData)) {
                                         try {
-                                            TreasureBoxHolder.ExtraData extraData = JSON.parseObject(messagesItem.extraData,
-                                                    TreasureBoxHolder.ExtraData.class);
+                                            TreasureBoxHolder.TreasureBoxInfo extraData = JSON.parseObject(messagesItem.extraData,
+                                                    TreasureBoxHolder.TreasureBoxInfo.class);
                                             Bundle bundle = new Bundle();
-                                            TreasureBoxInfo boxInfo = new TreasureBoxInfo();
+                                            ShareInfo boxInfo = new ShareInfo();
                                             boxInfo.id = extraData.id;
                                             boxInfo.desc = messagesItem.title;
                                             boxInfo.title = messagesItem.subtitle;
