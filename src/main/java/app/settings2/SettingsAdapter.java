@@ -173,7 +173,7 @@ public class SettingsAdapter extends BaseAdapter {
             if (titleRes == R.string.b66) {
                 textView.setText(UserManager.getDisplayAccount());
             } else if (titleRes == R.string.b6n) {
-                switchCompat.setChecked(ThemeManager.isNightMode());
+                switchCompat.setChecked(ThemeManager.isDarkMode());
                 switchCompat.setOnCheckedChangeListener(new SettingsCheckedChangeListener(this, 0));
             } else if (titleRes == R.string.b6x) {
                 Context context = this.context;

@@ -64,7 +64,7 @@ public abstract class HeaderedAdapter<T> extends CompositeAdapter<BaseViewHolder
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             MedalListAdapter medalListAdapter = (MedalListAdapter) HeaderedAdapter.this;
             Objects.requireNonNull(medalListAdapter);
-            RecyclerView.ViewHolder viewHolder = new BaseViewHolder(ViewUtils.inflate(viewGroup, R.layout.av, viewGroup, false));
+            RecyclerView.ViewHolder viewHolder = new BaseViewHolder(ViewUtils.inflateView(viewGroup, R.layout.av, viewGroup, false));
             viewHolder.itemView.setOnClickListener(new ClickDispatcher(medalListAdapter, 11));
             return viewHolder;
         }

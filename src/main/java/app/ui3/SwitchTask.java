@@ -85,7 +85,7 @@ public final class SwitchTask implements Function0 {
                         ProfileDao effectDao = AudioRecordDB.getInstance().effectDao();
                         String str3 = record.remoteKey;
                         String str4 = null;
-                        Profile profile = effectDao.getProfile(str3);
+                        Profile profile = effectDao.findProfile(str3);
                         if (profile != null) {
                             // A stored token wins. Otherwise the token is read as text from the
                             // file whose path is held in profile.name.
