@@ -113,7 +113,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                     // from before clearing.
                     long cacheSize = CacheUtils.getCacheSize(application);
                     LinkedHashMap<String, kotlin.jvm.functions.Function0<kotlin.Unit>> cleaners = (LinkedHashMap) DiskCacheManager.cleaners;
-                    // A registered "image" cleaner replaces the generic CacheUtils.clearCache; the
+                    // A registered "image" cleaner replaces CacheUtils.clearImageCaches; the
                     // two never both run.
                     if (cleaners.get("image") != null) {
                         kotlin.jvm.functions.Function0<kotlin.Unit> imageCleaner = cleaners.get("image");
@@ -121,7 +121,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                             imageCleaner.invoke();
                         }
                     } else {
-                        CacheUtils.clearCache(application);
+                        CacheUtils.clearImageCaches(application);
                     }
                     callback.onResult(cacheSize);
                 } else {
