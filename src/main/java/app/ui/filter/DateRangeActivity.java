@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
+
+import app.ui.popup.ToastCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -181,7 +183,17 @@ public abstract class DateRangeActivity extends BasePageActivity implements View
                 return;
             }
             // 打开筛选弹窗
-            com.facebook.gamingservices.c_2 callback = new com.facebook.gamingservices.c_2(this, 4);
+            // Confirming applies the picked option as the type filter and restarts paging with it.
+            TagSelectionPopup.SelectionCallback callback = () -> {
+                for (CategoryItem option : filterOptions) {
+                    if (option.selected) {
+                        filterType = (Integer) option.otherInfo;
+                        filterText.setText(option.title);
+                        params.put("type", String.valueOf(filterType));
+                    }
+                }
+                applyDateFilter();
+            };
             TagSelectionPopup popup = new TagSelectionPopup(this, false, Integer.MAX_VALUE);
             popup.setAnimationStyle(R.anim.b_);
             popup.setOutsideTouchable(true);
@@ -262,7 +274,7 @@ public abstract class DateRangeActivity extends BasePageActivity implements View
         // The view model gets this same map object, so later puts in applyDateFilter and
         // onLoadMore change what every following request sends.
         dataSource.params = params;
-        dataSource.dataLiveData.f(this, new Observer<FilterResult>() {
+        dataSource.dataLiveData.observe(this, new Observer<FilterResult>() {
             @Override
             public void onChanged(FilterResult s) {
                 // 数据回调
@@ -317,8 +329,9 @@ public abstract class DateRangeActivity extends BasePageActivity implements View
                 TextViewUtils.setAmountText(builder, s.totalAmount, "", totalAmountText);
             }
         });
-        dataSource.loadingLiveData.f(this, new EventDispatcher(this, 0));
-        dataSource.errorLiveData.f(this, new com.google.firebase.crashlytics.a_2(this, 0));
+        dataSource.loadingLiveData.observe(this, new EventDispatcher(this, 0));
+        // A failed page shows the server's message.
+        dataSource.errorLiveData.observe(this, message -> ToastCompat.showShort(message));
 
         LoadingControllerBuilder b = LoadingControllerBuilder.of(new TransactionAdapter());
         b.options.onLoadMoreListener = new LoadingController.OnLoadMoreListener() {
@@ -337,7 +350,7 @@ public abstract class DateRangeActivity extends BasePageActivity implements View
                 if (token != null) {
                     requestParams.put("page_token", token);
                 }
-                ApiRequests.request(viewModel.getApiPath(), requestParams, new PagingCallback(viewModel), viewModel.resultClass);
+                ApiRequests.get(viewModel.getApiPath(), requestParams, new PagingCallback(viewModel), viewModel.resultClass);
             }
         };
         loadingController = b.build(recyclerView);
@@ -367,8 +380,8 @@ public abstract class DateRangeActivity extends BasePageActivity implements View
             // loading state are reset, and the adapter is reset.
             dataSource.page = 0;
             dataSource.pageToken = null;
-            dataSource.dataLiveData.l(null);
-            dataSource.loadingLiveData.l(false);
+            dataSource.dataLiveData.setValue(null);
+            dataSource.loadingLiveData.setValue(false);
             loadingController.loading = false;
             ((PagingAdapter) loadingController.adapter).reset();
             loadingController.setLoadThreshold(100);

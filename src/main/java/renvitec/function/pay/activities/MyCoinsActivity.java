@@ -18,7 +18,7 @@ import app.ui.filter.DateRangeActivity;
 import app.util2.ConfigUtil;
 import app.util2.LanguageManager;
 
-import app.coroutine.BaseViewModel;
+import paging.PagingViewModel;
 
 /**
  * 金币历史
@@ -35,7 +35,7 @@ public class MyCoinsActivity extends DateRangeActivity {
     }
 
     @Override
-    public BaseViewModel<FilterResult> createViewModel(FragmentActivity activity) {
+    public PagingViewModel<FilterResult> createViewModel(FragmentActivity activity) {
         return new ViewModelProvider(activity).get(CoinHistoryApi.class);
     }
 
