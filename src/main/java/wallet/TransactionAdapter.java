@@ -59,7 +59,7 @@ public class TransactionAdapter extends RecyclerView.Adapter implements PagingAd
             amount.setText("-".concat(String.valueOf(item.amount)));
             amount.setTextColor(vh.getContext2().getResources().getColor(R.color.mp));
         }
-        DateFormat dateFormat = DateUtils2.dateFormat;
+        DateFormat dateFormat = DateUtils2.isoDateFormat;
         // createdAt is in seconds
         date.setText(android.text.format.DateFormat.format(vh.getContext2().getString(R.string.mb), item.createdAt * 1000L).toString());
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.applovin.impl.tu_2;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
@@ -22,7 +21,6 @@ import app.dialog2.BaseFragmentDialog;
 import app.discover.TopicConcatAdapter;
 import app.feed.model.TagListResponse;
 import app.feed.model.TopicListResponse;
-import app.observer.DispatchListener;
 import app.post.PostApi;
 import app.search.adapters.LoadingAdapter;
 import app.search.adapters.NoFilterArrayAdapter;
@@ -278,9 +276,26 @@ public class TopicSelectDialog extends BaseFragmentDialog {
             addTopic(this.viewModel.selectedTopics.get(i));
         }
         this.viewModel.selectedTopicLiveData.observe(getViewLifecycleOwner(), new com.facebook.login.widget.b_2(this, 5));
-        this.viewModel.addedTopicLiveData.observe(getViewLifecycleOwner(), new tu_2(this, 4));
-        this.viewModel.removedTopicLiveData.observe(getViewLifecycleOwner(), new DispatchListener(this, 6));
-        this.suggestFlow.setOnTagItemClickListener(new tu_2(this, 6));
+        this.viewModel.addedTopicLiveData.observe(getViewLifecycleOwner(), topic -> addTopic(topic));
+        // A topic removed elsewhere leaves this dialog's selection too.
+        this.viewModel.removedTopicLiveData.observe(getViewLifecycleOwner(), topic -> {
+            if (this.selectedNameSet.remove(String.valueOf(topic.id))) {
+                for (int i = 0; i < this.selectedTopics.size(); i++) {
+                    if (this.selectedTopics.get(i).id == topic.id) {
+                        this.selectedTopics.remove(i);
+                        break;
+                    }
+                }
+                this.selectedTopicAdapter.setData(this.selectedTopics);
+            }
+        });
+        // Tapping a suggested name searches for it: the search input's watcher runs the search.
+        this.suggestFlow.setOnTagItemClickListener((TagFlowLayout.OnTagItemClickListener) (adapter, i) -> {
+            Object name = adapter.getItem(i);
+            if (name != null) {
+                this.searchInput.setText(name.toString());
+            }
+        });
         this.recommendFlow.setOnTagItemClickListener(new TagFlowLayout.OnTagItemClickListener() {
             @Override
             public void onTagItemClick(TagFlowLayout.BaseTagAdapter<?> adapter, int i) {
