@@ -3,12 +3,12 @@ package recording;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.view.h_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.audio5.AudioDurationReader;
 import app.audioplayer.TagSupplier;
 import app.cache4.MediaUtils;
+import app.contribution3.TaskSupplier;
 import app.permission.PermissionRequester;
 import com.toon.novel.ease.R;
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
@@ -105,7 +105,8 @@ public final class RecordTouchListener implements View.OnTouchListener {
          AudioPlayerManager.getInstance().stop();
          fragment.retryText.setVisibility(View.INVISIBLE);
          fragment.discardText.setVisibility(View.INVISIBLE);
-         h_2 task = new h_2(fragment, 14);
+         // Starts the recording: TaskSupplier's RecordFragment branch.
+         TaskSupplier task = new TaskSupplier(fragment, 14);
          // The requester is created once and reused. It cannot be created while the fragment has
          // no activity.
          if (fragment.permissionRequest == null) {
@@ -117,7 +118,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
 
          // The task runs only when a requester exists.
          if (fragment.permissionRequest != null) {
-            task.run();
+            task.invoke();
          }
       }
 
