@@ -116,6 +116,8 @@ class SearchResultViewModel:BaseViewModel() {
                 errorHeader: MutableMap<String, MutableList<String>>
             ) {
                 resultsLiveData.postValue(keyword to reps)
+                // The page itself goes to the result lists, which append or replace by page.
+                pageResult.postValue(reps)
             }
         }
 
@@ -126,8 +128,8 @@ class SearchResultViewModel:BaseViewModel() {
         val localSearchForceTitle = forceSearchTitle
         val localPage = page
 
-        // The authors endpoint is used only in mode 10 and only in the new search mode
-        // (app_setting.search_mode_new). Otherwise the content list is searched.
+        // The authors endpoint is used only in mode 10 and only in the new search mode. Otherwise
+        // the content list is searched.
         if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && localSearchMode == 10) {
 
             ApiRequests.getJson(

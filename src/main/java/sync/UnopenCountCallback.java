@@ -1,5 +1,9 @@
 package sync;
 
+import event.Listener;
+
+import app.feed.sync.UiUpdateRunnable;
+
 import app.feed.sync.FeedManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

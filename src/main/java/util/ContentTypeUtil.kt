@@ -1,10 +1,11 @@
 package util
 
 /**
- * The content types that the app handles: comics, novels, videos, dialogue novels, audio and short
- * videos (1 to 6, the types ContentTypeNames names).
+ * Checks on a work of the contribution pages. Its only caller, the episodes page's "more" menu,
+ * passes the work's content id.
  */
 object ContentTypeUtil {
+    /** A row that acts on the work is offered only for a saved work, one with a positive id. */
     @JvmStatic
-    fun isSupported(contentType: Int): Boolean = contentType in 1..6
+    fun isSupported(contentId: Int): Boolean = contentId > 0
 }

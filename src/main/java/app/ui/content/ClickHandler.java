@@ -23,8 +23,8 @@ import app.fiction.content.ReadSettingsFragment;
 import app.fiction.model.SearchResponse;
 import app.fiction.reader.AppUtils;
 import app.functional.Action;
-import app.lang.LazyValue;
-import app.lang.Pair2;
+import kotlin.Lazy;
+import kotlin.Pair;
 import app.lang.UnitValue;
 import app.nav.UrlHandlerRouter;
 import app.passport.vm.FetchVerificationCodeCoroutine;
@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 final PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
-                final LazyValue<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
+                final Lazy<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 // The click is tracked with the current index even when no controller exists to
                 // show the list.
                 pangleIxdaTraActivity.trackEvent("EpisodeListClick", pangleIxdaTraActivity.getPlayViewModel().getCurrentIndex(), null);
@@ -217,7 +217,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 final EmptyBoxDialog emptyBoxDialog = (EmptyBoxDialog) this.target;
                 final int defaultValue = EmptyBoxDialog.DEFAULT_VALUE;
-                EventReporter.reportButtonClick("空宝箱退出", BundleKt.bundleOf(new Pair2("page_name", "准点宝箱")));
+                EventReporter.reportButtonClick("空宝箱退出", BundleKt.bundleOf(new Pair("page_name", "准点宝箱")));
                 // Allowing state loss lets the dialog close even after its host has saved instance
                 // state.
                 emptyBoxDialog.dismissAllowingStateLoss();
