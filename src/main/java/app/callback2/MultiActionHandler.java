@@ -2,10 +2,8 @@ package app.callback2;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import app.callback.DispatchCallback;
 import app.callbacks3.BaseResponse;
 import app.core2.BannerItem;
 import app.coroutine2.BuildersKt;
@@ -23,23 +21,18 @@ import api.writing.EpisodeList;
 import contribution.aitool.ContributionEpisodesAdapter;
 import contribution.aitool.DialogResultCallback;
 
-import com.applovin.impl.DialogListeners;
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.toon.novel.ease.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import mobi.renvitec.widget.function.usermedal.view.MedalsLayout;
 
 /**
- * Serves three roles, and the fields are cast per role. onMedalClick expects Context, ArrayList
- * and String. apply expects SQLiteEventStore plus two SQL strings. onClick expects Context,
- * EpisodeViewHolder and EpisodeSummary.
+ * Serves two roles, and the fields are cast per role. onMedalClick expects Context, ArrayList
+ * and String. onClick expects Context, EpisodeViewHolder and EpisodeSummary.
  */
-public final class MultiActionHandler implements SQLiteEventStore.Function, BaseDialogBuilder.ButtonClickListener, MedalsLayout.OnMedalClickListener {
+public final class MultiActionHandler implements BaseDialogBuilder.ButtonClickListener, MedalsLayout.OnMedalClickListener {
     public final Object context;
     public final Object items;
     public final Object payload;
@@ -54,28 +47,9 @@ public final class MultiActionHandler implements SQLiteEventStore.Function, Base
         builder.message = $context.getString(R.string.brb);
         builder.negativeText = $context.getString(R.string.apj);
         builder.positiveText = $context.getString(R.string.xy);
-        builder.negativeListener = DialogListeners.NEGATIVE;
+        builder.negativeListener = (dialog, view) -> dialog.dismiss();
         builder.positiveListener = new PayloadClickListener($htmlMessage, $context, 3);
         ViewInflater.show(builder);
-    }
-
-    // Drops the given events, records the dropped counts and removes events with too many attempts.
-    @Override
-    public Object apply(Object input) {
-        SQLiteEventStore store = (SQLiteEventStore) this.context;
-        String $dropEvents = (String) this.payload;
-        String $logEventDropped = (String) this.items;
-        SQLiteDatabase db = (SQLiteDatabase) input;
-        Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
-        Objects.requireNonNull(store);
-        // Runs on the database passed in, not store.getDb(). Both SQL strings come from the caller
-        // and run in this order, before the attempt-based delete.
-        db.compileStatement($dropEvents).execute();
-        // Selection args are null, so this query must contain no ? placeholders.
-        SQLiteEventStore.tryWithCursor(db.rawQuery($logEventDropped, null), new DispatchCallback(store, 1));
-        // Removes every event with 16 or more attempts, whatever the earlier statements did.
-        db.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
-        return null;
     }
 
     @Override

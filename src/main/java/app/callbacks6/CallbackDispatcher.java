@@ -13,8 +13,6 @@ import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.luck.picture.lib.PicturePreviewActivity;
-import com.luck.picture.lib.listener.OnQueryDataResultListener;
 
 import app.util2.ApiRequests;
 import app.util2.SafeExecutor;
@@ -36,7 +34,6 @@ import app.click2.EpisodeAdapter;
 import app.dialog4.UpdateListener;
 import app.dialog4.TextSelectionHelper;
 
-import e8.CompletableTask;
 
 import renvitec.mobi.audio.activity.AudioPlayerActivity;
 import renvitec.mobi.contribution.acitvity.NewContributionNovelWorkEditActivity;
@@ -49,8 +46,8 @@ import mobi.renvitec.widget.progressbar.ContributionStepProgressView;
 
 import app.ui.content.ThemeSettingsFragment;
 
-import v7.Initializer;
-import v7.WebRequest;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 import app.reader5.ReadFontSizeStore;
 
@@ -82,18 +79,11 @@ import io.reactivex.functions.Action;
  * An instance must be created with the object that matches the interface it is registered as. Any
  * other callback on it fails with ClassCastException.
  */
-public final class CallbackDispatcher implements ProgressiveMediaExtractor.Factory, OnQueryDataResultListener, EpisodeAdapter.AudioReadyListener, BaseDialogBuilder.ButtonClickListener, MGTNumberPicker.OnValueChangeListener, Action, TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener, Initializer, ContributionStepProgressView.SelectionListener, CharacterSelectAdapter.SelectionListener, ShareTargetResolver, UpdateListener {
+public final class CallbackDispatcher implements ProgressiveMediaExtractor.Factory, EpisodeAdapter.AudioReadyListener, BaseDialogBuilder.ButtonClickListener, MGTNumberPicker.OnValueChangeListener, Action, TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener, CompletableOnSubscribe, ContributionStepProgressView.SelectionListener, CharacterSelectAdapter.SelectionListener, ShareTargetResolver, UpdateListener {
     public final Object target;
 
     public CallbackDispatcher(Object obj) {
         this.target = obj;
-    }
-
-    @Override // com.luck.picture.lib.listener.OnQueryDataResultListener
-    public final void onComplete(List list, int i, boolean z) {
-        // Requires target to be a PicturePreviewActivity. All three arguments are passed through
-        // unchanged.
-        PicturePreviewActivity.Y((PicturePreviewActivity) this.target, list, i, z);
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -109,17 +99,16 @@ public final class CallbackDispatcher implements ProgressiveMediaExtractor.Facto
         }
     }
 
-    @Override // v7.Initializer
-    public void initialize(WebRequest webRequest) {
+    @Override // io.reactivex.CompletableOnSubscribe
+    public void subscribe(CompletableEmitter webRequest) {
         // Requires target to be a Context.
         Context context = (Context) this.target;
         FavoriteItem.ensureLoaded(context);
         // The device sync is queued on every call, whether or not a user is logged in.
         SafeExecutor.execute("SyncDeviceFavoritesToServer", new FavoritesSyncAction(context, 3));
-        // Without a login, the request completes at once and no merge is posted. The request must
-        // then be a CompletableTask.Emitter, or the cast fails.
+        // Without a login, the request completes at once and no merge is posted.
         if (!UserManager.isLoggedIn()) {
-            ((CompletableTask.Emitter) webRequest).onComplete();
+            webRequest.onComplete();
         } else {
             ArrayList<FavoriteItem> queryList;
             StringBuilder sb2 = new StringBuilder();

@@ -13,19 +13,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import v7.WebRequest;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Applies a favorites sync reply. It first purges deletions the server confirmed, then merges the
  * server's per-item state into the favorites table and the favoriteIds cache.
  */
 public final class FavoriteSyncCallback implements ApiRequests.JsonResponseListener {
-    public final WebRequest callback;
+    public final CompletableEmitter callback;
     public final Context context;
     public final ArrayList deletingFavorites;
     public final SparseBooleanArray updatedState;
 
-    public FavoriteSyncCallback(WebRequest callback, Context context, ArrayList deletingFavorites, SparseBooleanArray updatedState) {
+    public FavoriteSyncCallback(CompletableEmitter callback, Context context, ArrayList deletingFavorites, SparseBooleanArray updatedState) {
         this.callback = callback;
         this.context = context;
         this.deletingFavorites = deletingFavorites;
@@ -34,7 +34,7 @@ public final class FavoriteSyncCallback implements ApiRequests.JsonResponseListe
 
     @Override
     public final void onJsonResponse(JSONObject result, int i, Map map) {
-        WebRequest callback = this.callback;
+        CompletableEmitter callback = this.callback;
         Context context = this.context;
         ArrayList deletingFavorites = this.deletingFavorites;
         SparseBooleanArray updatedState = this.updatedState;
