@@ -2,24 +2,16 @@ package app.callback2;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.listener.OnQueryDataResultListener;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import app.audio.effect.AudioControlsBinder;
 import app.audio.effect.AudioPlaybackViewModel;
@@ -44,7 +36,6 @@ import preference.PreferenceLoader;
 
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
 import mobi.renvitec.discover.comment.activity.CommentsDetailActivity;
-import mobi.renvitec.module.basereader.activity.FansRankActivity;
 import mobi.renvitec.module.usercenter.vipcenter.ui.activity.VipCenterActivity;
 import mobi.renvitec.widget.recylerview.FictionContentRecyclerView;
 
@@ -52,7 +43,7 @@ import mobi.renvitec.widget.recylerview.FictionContentRecyclerView;
  * kind only matters in onClick(Dialog, View). Every other method casts target to its own expected type, so
  * each instance is valid for one use only.
  */
-public final class MultiListener implements SQLiteEventStore.b_2, OnQueryDataResultListener, BaseDialogBuilder.ButtonClickListener, PreferenceLoader, PopupHelper.OnItemSelectedListener, Action, SearchResultAdapter2.Callback, TabLayoutMediator.TabConfigurationStrategy, FictionContentRecyclerView.CenterTapListener {
+public final class MultiListener implements BaseDialogBuilder.ButtonClickListener, PreferenceLoader, PopupHelper.OnItemSelectedListener, Action, SearchResultAdapter2.Callback, TabLayoutMediator.TabConfigurationStrategy, FictionContentRecyclerView.CenterTapListener {
     public final int kind;
     public final Object target;
 
@@ -77,26 +68,6 @@ public final class MultiListener implements SQLiteEventStore.b_2, OnQueryDataRes
             SplitUtils.requireNonNullNamed(selectionMode, "create(this@PostFragment\u2026ode(PictureConfig.SINGLE)");
             selectionMode.forResult(1);
         }
-    }
-
-    @Override
-    public final Object apply(Object obj) {
-        Map map = (Map) this.target;
-        Cursor cursor = (Cursor) obj;
-        Encoding encoding = SQLiteEventStore.i;
-        // Rows are grouped by the long in column 0. Columns 1 and 2 become entry strings. The
-        // caller's map is filled in place.
-        while (cursor.moveToNext()) {
-            long j = cursor.getLong(0);
-            Set set = (Set) map.get(Long.valueOf(j));
-            // The set for a key is created when that key first appears.
-            if (set == null) {
-                set = new HashSet();
-                map.put(Long.valueOf(j), set);
-            }
-            set.add(new SQLiteEventStore.c_2(cursor.getString(1), cursor.getString(2), (String) null));
-        }
-        return null;
     }
 
     @Override
@@ -144,7 +115,6 @@ public final class MultiListener implements SQLiteEventStore.b_2, OnQueryDataRes
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         List list = (List) this.target;
-        int i2 = FansRankActivity.DEFAULT_VALUE;
         // The list must have an entry for every tab position, otherwise get throws
         // IndexOutOfBoundsException.
         tab.setText((CharSequence) list.get(i));
@@ -160,10 +130,5 @@ public final class MultiListener implements SQLiteEventStore.b_2, OnQueryDataRes
         if (swipeRefreshPlus != null) {
             swipeRefreshPlus.setRefresh(false);
         }
-    }
-
-    @Override
-    public final void onComplete(List list, int i, boolean z) {
-        PictureSelectorActivity.b0((PictureSelectorActivity) this.target, list, i, z);
     }
 }

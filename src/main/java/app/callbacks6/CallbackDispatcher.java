@@ -26,8 +26,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import app.syrenor.ZoneListResult;
-import app.syrenor.ZoneTabsFragment;
+import app.syrenor.SyreNorTab;
 
 import app.click2.EpisodeAdapter;
 
@@ -159,12 +158,11 @@ public final class CallbackDispatcher implements ProgressiveMediaExtractor.Facto
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         List list = (List) this.target;
-        int i2 = ZoneTabsFragment.DEFAULT_TAB_INDEX;
         SplitUtils.checkParameterNotNull(list, "$data");
         SplitUtils.checkParameterNotNull(tab, "tab");
-        // Tab position i indexes straight into the zone list, so the list must have one zone per
-        // tab, in tab order.
-        tab.setText(((ZoneListResult.Zone) list.get(i)).getName());
+        // Tab position i indexes straight into the zone's tab list, so the list must have one item
+        // per tab, in tab order.
+        tab.setText(((SyreNorTab.SyreNorTabItem) list.get(i)).getName());
     }
 
     @Override // share5.ShareTargetResolver
