@@ -132,7 +132,7 @@ public final class AdConfigResultHandler implements ApiRequests.ResponseListener
                     deleteToast.setView(view);
                     deleteToast.show();
                     EventBus.getDefault().post(new Bounds(1, -1));
-                    shareListener.onShareAction("delete", null);
+                    shareListener.onShareSuccess("delete", null);
                 } else {
                     ToastCompat.showShortRes(R.string.a5f);
                 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import app.adapter2.TopicCategoryAdapter;
 import api.writing.ActivityBookList;
 import api.writing.QuickWordConfig;
-import app.callback.WordClickCallback;
+import app.callback3.ActionListener;
 import app.comic.model.RoleListResponse;
 import app.comments.adapter.AvatarListAdapter;
 import app.comment3.Comment;
@@ -153,9 +153,9 @@ public final class ActionClickListener implements View.OnClickListener {
         String value = quickWord.word;
         itemClickListener = shortWordAdapter.listener;
         if (itemClickListener != null) {
-            // Assumes the adapter's listener is a WordClickCallback whose host is a
+            // Assumes the adapter's listener is an ActionListener whose target is a
             // RankingListFragment; any other listener type throws ClassCastException here.
-            fragment = (RankingListFragment) ((WordClickCallback) itemClickListener).host;
+            fragment = (RankingListFragment) ((ActionListener) itemClickListener).target;
             fragment.viewModel.selectedWord.setValue(value);
             EventReporter.report(fragment.getContext(), "contribution_divider_click", new Bundle());
         }
@@ -284,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
     private static final void onReadHistoryClick(ReadHistoryModel readHistoryModel, ContentModel contentModel, View view) {
         UrlBuilder urlBuilder;
         String str;
-        EpisodeLinkBase episodeLinkBase;
+        EpisodeLink episodeLink;
         SplitUtils.checkParameterNotNull(contentModel, "$content");
         int i = readHistoryModel.getContentType();
         int i2 = readHistoryModel.getContentSource();
@@ -296,14 +296,14 @@ public final class ActionClickListener implements View.OnClickListener {
             str = urlBuilder.build();
         } else {
             // The link builder is chosen by content type and source. The cast assumes it is an
-            // EpisodeLink; any other subtype throws ClassCastException.
-            episodeLinkBase = SplitUtils.createByTypeWithOffset(i, i2);
+            // EpisodeLinkBase; any other subtype throws ClassCastException.
+            episodeLink = SplitUtils.createByTypeWithOffset(i, i2);
             EpisodeLinkBase.WatchLinkBuilder watchLinkBuilder = new EpisodeLinkBase.WatchLinkBuilder();
             watchLinkBuilder.putString("episodeTitle", readHistoryModel.getEpisodeTitle());
             watchLinkBuilder.contentId = readHistoryModel.getContentId();
             watchLinkBuilder.episodeId = readHistoryModel.getEpisodeId();
             watchLinkBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", "首页快捷历史");
-            str = ((EpisodeLink) episodeLinkBase).buildUrl(watchLinkBuilder);
+            str = ((EpisodeLinkBase) episodeLink).buildUrl(watchLinkBuilder);
         }
         // Navigation comes before the event report, so the event is reported even after the page
         // has been opened.

@@ -21,7 +21,8 @@ public final class PlaybackResultCallback implements ResultCallback {
         if (playbackItem != null) {
             playbackItem.setSelected(z);
             playbackItem.progress = f;
-            playbackAdapter.insertItem(0, playbackItem);
+            playbackAdapter.items.add(0, playbackItem);
+            playbackAdapter.notifyItemInserted(0);
             playbackAdapter.playingPosition = 0;
         }
     }
