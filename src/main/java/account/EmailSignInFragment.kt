@@ -55,11 +55,13 @@ import mobi.renvitec.widget.nav.NavBarWrapper
 class EmailSignInFragment : BaseFragment() {
 
     companion object {
+        /** The constant that the Java handlers of this page read. */
+        const val DEFAULT_MODE = 0
         const val DEFAULT_VALUE8 = 0
     }
 
     var account: String? = null
-    var emailView: TextView? = null
+    @JvmField var emailView: TextView? = null
     var passwordView: TextView? = null
     var logoView: SimpleDraweeView? = null
     var guideTextView: TextView? = null

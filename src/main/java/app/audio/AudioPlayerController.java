@@ -51,6 +51,7 @@ import app.splitinstall.SplitUtils;
 
 import app.ui.popup.ToastCompat;
 
+import floatwindow.AudioFloatWindow;
 import floatwindow.AudioFloatWindow.AudioFloatWindowHolder;
 
 import handler.WorkerHelper;
@@ -481,7 +482,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             UrlBuilder urlBuilder = new UrlBuilder(context);
             urlBuilder.setHostFromResource(R.string.bgs);
             urlBuilder.setPath(new StringBuilder("/").append(this.playingContentId).append("/").append(this.playingEpisodeId).toString());
-            AudioFloatWindowHolder audioFloatWindowHolder2 = AudioFloatWindowHolder.instance;
+            AudioFloatWindow audioFloatWindowHolder2 = AudioFloatWindowHolder.instance;
             String build = urlBuilder.build();
             EpisodeDetail episodeDetail2 = this.currentEpisode;
             // Cover choice: the content image when fictionId is above 0, else the episode image,

@@ -59,9 +59,9 @@ public final class BarrageClickListener implements View.OnClickListener {
             UrlBuilder urlBuilder = new UrlBuilder();
             Bundle params = new Bundle();
             params.putInt("page_source", pageSource);
-            urlBuilder.setPath(R.string.bj2);
+            urlBuilder.setPathFromResource(R.string.bj2);
             urlBuilder.params = params;
-            UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build());
+            UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build());
         } else {
             // GlobalScope ties the job to no lifecycle, so it keeps running after the view is
             // gone.

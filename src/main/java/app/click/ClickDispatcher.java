@@ -50,7 +50,6 @@ import app.event.MedalListResponse;
 
 import app.ui3.FragmentHolder;
 
-import app.contribution7.MyContentsPagedList;
 
 import api.writing.ActivityBookList;
 
@@ -84,7 +83,6 @@ import ads.video.VideoAdBanner;
 
 import item.ViewItem;
 
-import userlist.UserRowHolder;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.community.audio.databinding.FragmentCommentBinding;
@@ -237,7 +235,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 12:
                 ActivityBookList.BookItem bookItem = (ActivityBookList.BookItem) this.target;
-                int i9 = MyContentsPagedList.RecentUpdateViewHolder.defaultViewType;
                 UrlHandlerRouter urlHandlerRouter = UrlHandlerRouter.getInstance();
                 // A null item or a null clickUrl becomes an empty string, so the router always
                 // receives a non-null url.
@@ -477,7 +474,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             // UserInfo target.
             default:
                 UserInfo user = (UserInfo) this.target;
-                int i24 = UserRowHolder.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(user, "$user");
                 // The profile opens from the clicked view's context, using this row's user id.
                 Router.openUserProfile(view.getContext(), user.id);
