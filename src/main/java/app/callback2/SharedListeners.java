@@ -1,28 +1,10 @@
 package app.callback2;
 
-import android.net.Uri;
-import android.os.Bundle;
-
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
-import com.google.android.exoplayer2.source.TrackGroup;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.util.BundleableUtil;
-import com.google.android.exoplayer2.util.Consumer;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.toon.novel.ease.R;
-
-import java.util.ArrayList;
-import java.util.Map;
 
 import app.audio.AudioPlayerController;
 import app.coroutine2.ClipboardHelper;
@@ -31,13 +13,12 @@ import app.splitinstall.SplitUtils;
 import app.ui.popup.ToastCompat;
 import floatwindow.AudioFloatWindow;
 import io.reactivex.functions.Action;
-import extractor.ExtractorFactoryHelper;
 
 /**
  * This class has no fields, so all six instances behave the same. Separate constants only give
  * callers distinct references.
  */
-public final class SharedListeners implements SQLiteEventStore.b_2, Consumer, ExtractorsFactory, Bundleable.Creator, OnCompleteListener, AudioFloatWindow.FloatWindowListener, Action, TabLayoutMediator.TabConfigurationStrategy {
+public final class SharedListeners implements OnCompleteListener, AudioFloatWindow.FloatWindowListener, Action, TabLayoutMediator.TabConfigurationStrategy {
     public static final SharedListeners first = new SharedListeners();
     public static final SharedListeners second = new SharedListeners();
     public static final SharedListeners third = new SharedListeners();
@@ -53,32 +34,9 @@ public final class SharedListeners implements SQLiteEventStore.b_2, Consumer, Ex
     }
 
     @Override
-    public final Object apply(Object obj) {
-        Throwable th = (Throwable) obj;
-        Encoding encoding = SQLiteEventStore.i;
-        // This never returns. It always throws and keeps the given throwable as the cause.
-        throw new SynchronizationException("Timed out while trying to acquire the lock.", th);
-    }
-
-    @Override
     public final void onFloatViewRemoved() {
         // Removing the floating window releases the shared player instance.
         AudioPlayerController.getInstance().release();
-    }
-
-    @Override
-    public final Extractor[] createExtractors() {
-        // Each call builds a new extractor, so callers never share one. Only MP3 is offered.
-        return new Extractor[]{new Mp3Extractor()};
-    }
-
-    @Override
-    public final Bundleable fromBundle(Bundle bundle) {
-        TrackGroupArray trackGroupArray = TrackGroupArray.EMPTY;
-        // Integer.toString(0, 36) is "0". When that list is absent, the result is an empty
-        // TrackGroupArray.
-        ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-        return parcelableArrayList == null ? new TrackGroupArray() : new TrackGroupArray(BundleableUtil.fromBundleList(TrackGroup.CREATOR, parcelableArrayList).toArray(new TrackGroup[0]));
     }
 
     @Override
@@ -99,15 +57,5 @@ public final class SharedListeners implements SQLiteEventStore.b_2, Consumer, Ex
         SplitUtils.checkParameterNotNull(tab, "tab");
         // Every tab gets the same layout, whatever its position.
         tab.setCustomView(R.layout.al0);
-    }
-
-    @Override
-    public final void accept(Object obj) {
-        ((DrmSessionEventListener.EventDispatcher) obj).drmKeysRestored();
-    }
-
-    @Override
-    public final Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorFactoryHelper.createExtractors(this, uri, map);
     }
 }

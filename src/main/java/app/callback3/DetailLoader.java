@@ -12,50 +12,27 @@ import app.adapter.NetErrorHandler;
 import app.adapter.OffShelfAdapter;
 import app.fiction.model.FictionDetailResponse;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.util.ListenerSet;
-
 import java.util.HashMap;
 
 import app.util2.ApiRequests;
 
 
 /**
- * kind 0 and any other value choose between two player events in invoke. kind 2 is the value set
- * by the string constructor and is meant for the detail request in i.
+ * kind 2 is the value set by the string constructor and is meant for the detail request.
  */
-public final class DetailLoader implements ListenerSet.Event, ObservableOnSubscribe {
+public final class DetailLoader implements ObservableOnSubscribe {
     /** Selects which of the shared callback bodies this instance runs. */
     public final int kind;
     public final int contentId;
     public final Object language;
 
     /**
-     * Arguments map as obj to language, i to contentId and i2 to kind. The field named language
-     * holds a PlaybackState or an EventTime for the player events.
+     * Arguments map as obj to language, i to contentId and i2 to kind.
      */
     public DetailLoader(Object obj, int i, int i2) {
         this.kind = i2;
         this.language = obj;
         this.contentId = i;
-    }
-
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public void invoke(Object obj) {
-        switch (this.kind) {
-            // contentId here carries the int that goes out as the second argument of
-            // onPlayWhenReadyChanged, not a content id.
-            case 0:
-                PlaybackState state = (PlaybackState) this.language;
-                ((Player.Listener) obj).onPlayWhenReadyChanged(state.playWhenReady, this.contentId);
-                return;
-            // Any kind other than 0 lands here, and contentId is reported as the playback state.
-            default:
-                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.language;
-                ((AnalyticsListener) obj).onPlaybackStateChanged(eventTime, this.contentId);
-                return;
-        }
     }
 
     /**

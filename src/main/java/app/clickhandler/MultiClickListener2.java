@@ -39,7 +39,6 @@ import app.discover2.ActiveTopicUserRankFragment;
 import app.discover2.TopicRankShareCoroutine;
 import app.editor.TextReplacerView;
 import app.feedback.ItemViewHolder;
-import app.fiction.content.ReaderToolbarFragment;
 import app.fiction.model.FictionDetailResponse;
 import app.fiction.reader.AppUtils;
 import app.homepage.comments.HotCommentFragment;
@@ -53,7 +52,6 @@ import app.nav.UrlHandlerRouter;
 import app.splitinstall.SplitUtils;
 import app.ui.content.BeldaVikAudioViewModel;
 import app.ui.content.PlayItemMessage;
-import app.ui.content.StartPlayLogMessage;
 import app.view.holder.AudioItemViewHolder;
 import kotlin.text.StringsKt;
 import comment.list.CommentSection2;
@@ -397,7 +395,6 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         audioViewModel.currentSegment = item;
                         mediaPath = item.getLocalMediaPath();
                         if (mediaPath != null) {
-                            new StartPlayLogMessage(mediaPath);
                             MediaItem mediaItem = (new MediaItem.Builder()).setUri(Uri.parse(mediaPath)).build();
                             SplitUtils.requireNonNullNamed(mediaItem, "Builder().setUri(Uri.parse(url)).build()");
                             audioViewModel.getPlayer().setMediaItem(mediaItem);
@@ -421,7 +418,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 return;
             }
             case 28: {
-                BaseOperationFragment fragment = (ReaderToolbarFragment) target;
+                BaseOperationFragment fragment = (BaseOperationFragment) target;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 // toggles the episode list panel
                 if (fragment.getUiState().getValue() == PanelState.EpisodeList) {
