@@ -1,5 +1,6 @@
 package app.ads;
 
+import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveFullScreenAdRewardedListener;
 
 /**
@@ -8,5 +9,10 @@ import com.fyber.inneractive.sdk.external.InneractiveFullScreenAdRewardedListene
 public final class FyberRewardedListener implements InneractiveFullScreenAdRewardedListener {
 
    public FyberRewardedListener(InneractiveFullscreenAdapter adapter) {
+   }
+
+   @Override
+   public void onAdRewarded(InneractiveAdSpot adSpot) {
+      // No reference to the adapter is kept, so the reward goes nowhere.
    }
 }

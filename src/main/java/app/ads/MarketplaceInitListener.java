@@ -9,4 +9,9 @@ public final class MarketplaceInitListener implements OnFyberMarketplaceInitiali
 
    public MarketplaceInitListener(InneractiveInitializer initializer) {
    }
+
+   @Override
+   public void onFyberMarketplaceInitialized(OnFyberMarketplaceInitializedListener.FyberInitStatus status) {
+      // No reference to the initializer is kept, so the status goes nowhere.
+   }
 }

@@ -29,7 +29,7 @@ public class VolumeMeter {
     public void addSamples(byte[] pcm) {
         BlockingQueue<Integer> levels = this.pendingLevels;
         int length = pcm.length;
-        String[] encoderNames = AudioEncoder.names;
+        String[] encoderNames = AudioEncoder.permissions;
         int sampleCount = length / 2;
         short[] samples = new short[sampleCount];
         ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);

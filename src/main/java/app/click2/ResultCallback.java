@@ -62,7 +62,7 @@ import api.writing.ContentIdResponse;
                 // A true flag suppresses publishing the new id. Loading is cleared whatever the
                 // outcome.
                 if (!z) {
-                    outlineEditViewModel.outlineIdData.setValue(Integer.valueOf(contentIdResponse.data.id));
+                    outlineEditViewModel.outlineIdData.setValue(Long.valueOf(contentIdResponse.data.id));
                 }
             } else if (contentIdResponse != null) {
                 outlineEditViewModel.showErrorMessage(contentIdResponse.message);

@@ -45,7 +45,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 RecordToggleView.notifyCountingDownStart(view);
             }
             case 1 -> {
-                a9.i_2<Boolean> flag = PostDetailFragment.lazyFlag;
+                kotlin.Lazy<Boolean> flag = PostDetailFragment.lazyFlag;
             }
             case 2 -> {
                 int defaultValue = CommentInputFragment.DEFAULT_VALUE;
