@@ -22,7 +22,7 @@ import app.audio5.DynamicRange;
 import app.audioplayer.AudioPlayer;
 import app.audioplayer.SoundEffectPlayer;
 import app.error.ArgsMessage;
-import app.handlers.ActionClickListener;
+import app.callback.ListenerDispatcher;
 import app.listeners.ClickDispatcher;
 
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
@@ -154,9 +154,10 @@ public class RecordCutFragment extends Fragment implements AudioPlayerManager.Au
             }
         }
         shareButton.setOnClickListener(new ClickDispatcher(this, 2));
-        trimButton.setOnClickListener(new ActionClickListener(this, 20));
+        // Trims the recording at the waveform cursor (ListenerDispatcher's cut case).
+        trimButton.setOnClickListener(v -> new ListenerDispatcher(this, 0).onClick(null, v));
         playToggle.setOnClickListener(new com.facebook.login.widget.c_2(this, 19));
-        navBar.getBack().setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 21));
+        navBar.getBack().setOnClickListener(v -> getActivity().finish());
         // Without visualizer data the waveform gets no data and no listener, so dragging has no
         // effect.
         if (!CollectionUtils2.isEmpty(audioConfig.getVisualizerData())) {

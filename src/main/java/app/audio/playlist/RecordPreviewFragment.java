@@ -185,7 +185,7 @@ public class RecordPreviewFragment extends Fragment implements  AudioPlayerManag
         shareButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 27));
         cutButton.setOnClickListener(new ViewClickListener(this, 27));
         playToggle.setOnClickListener(new ClickDispatcher(this, 27));
-        navBar.getBack().setOnClickListener(new com.facebook.login.d_2(this, 24));
+        navBar.getBack().setOnClickListener(v -> getActivity().finish());
         // With no visualizer data this returns before the waveform is set up and before the player
         // listeners are added. The buttons keep their handlers, but this fragment gets no playback
         // events.
