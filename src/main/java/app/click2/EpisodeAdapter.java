@@ -20,7 +20,7 @@ import app.content5.HistoryDao;
 import app.content5.HistoryEntity;
 import app.content5.WatchedEpisodeCache;
 import app.core.ViewUtils;
-import app.detail.EpisodeDetailFetcher;
+import app.audiofetch.AudioEpisodeLoader;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.CompactInfoDialog;
 import app.fiction.model.EpisodeDetail;
@@ -209,7 +209,7 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
             }
             // The icon carries the item index for its own click handler.
             holder.findCachedView(R.id.go).setTag(Integer.valueOf(index));
-            holder.findCachedView(R.id.go).setOnClickListener(new com.facebook.d_2(this, 4));
+            holder.findCachedView(R.id.go).setOnClickListener(this);
             holder.findCachedView(R.id.gu).setVisibility(View.GONE);
             return;
         }
@@ -300,7 +300,7 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
                     simpleDraweeView2.setActivated(false);
                     simpleDraweeView2.setEnabled(false);
                     ImageLoader.loadAnimated(simpleDraweeView2, "res:///2131231043", true);
-                    EpisodeDetailFetcher.fetch(this.contentId, episodeId, null, new ViewCallback(simpleDraweeView2) {
+                    AudioEpisodeLoader.fetchEpisode(this.contentId, episodeId, null, new ViewCallback(simpleDraweeView2) {
                         @Override
                         public void handleData(Object result, int i, Map map) {
                             EpisodeDetail episodeDetail2 = (EpisodeDetail) result;
