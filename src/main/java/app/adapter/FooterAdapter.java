@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.toon.novel.ease.R;
 
 import app.paging2.BaseViewHolder;
-import social.ActionClickListener;
+import app.social.ActionClickListener;
 import app.util2.DeviceInfo2;
 
 /**

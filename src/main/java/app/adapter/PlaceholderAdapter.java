@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.paging2.BaseViewHolder;
-import theme.AppTheme;
+import app.theme.ThemeColors;
 import app.theme.ThemeManager;
 import app.util2.DeviceInfo2;
 
@@ -76,7 +76,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // fixed color over the theme's.
         if (themeBackground) {
             if (!customBackground) {
-                AppTheme theme = ThemeManager.getTheme(holder.getContext2());
+                ThemeColors theme = ThemeManager.getTheme(holder.getContext2());
                 holder.itemView.setBackgroundColor(theme.backgroundColor);
             } else {
                 holder.itemView.setBackgroundColor(backgroundColor);

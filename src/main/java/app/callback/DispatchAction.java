@@ -5,11 +5,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.util.ListenerSet;
-
 import app.splitinstall.SplitUtils;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
@@ -24,23 +19,13 @@ import app.recorder.RecordTask;
  * for the callback its constructor arguments were built for. Any other method throws
  * ClassCastException.
  */
-public final class DispatchAction implements SynchronizationGuard.CriticalSection, ListenerSet.Event, Action, BaseDialogBuilder.ButtonClickListener {
+public final class DispatchAction implements Action, BaseDialogBuilder.ButtonClickListener {
     public final Object target;
     public final Object payload;
 
     public DispatchAction(Object target, Object payload) {
         this.target = target;
         this.payload = payload;
-    }
-
-    @Override
-    public Object execute() {
-        Uploader uploader = (Uploader) this.target;
-        Iterable events = (Iterable) this.payload;
-        // The guard calls this as a critical section. It marks the given events as sent in the
-        // store and returns null because no result is needed.
-        uploader.eventStore.recordSuccess(events);
-        return null;
     }
 
     @Override
@@ -53,13 +38,6 @@ public final class DispatchAction implements SynchronizationGuard.CriticalSectio
         // The null checks throw before navigation, so the URL opens only when both the context and
         // the help info are present.
         Router.openUrl(context, helpInfo.clickUrl);
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
-        String decoderName = (String) this.payload;
-        ((AnalyticsListener) listener).onVideoDecoderReleased(eventTime, decoderName);
     }
 
     @Override

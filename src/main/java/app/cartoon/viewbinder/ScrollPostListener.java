@@ -1,10 +1,10 @@
 package app.cartoon.viewbinder;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.splitinstall.SplitUtils;
-
-import com.applovin.impl.sdk.k0_2;
 
 /**
  * Runs holder work after every scroll change in the view tree.
@@ -23,6 +23,17 @@ public final class ScrollPostListener implements ViewTreeObserver.OnScrollChange
         SplitUtils.checkParameterNotNull(triggerGapHolder, "this$0");
         // Posting moves the work onto the item view's queue instead of running it inside the
         // scroll dispatch. Each scroll event posts a new task.
-        triggerGapHolder.itemView.post(new k0_2(triggerGapHolder, 11));
+        triggerGapHolder.itemView.post(() -> {
+            View triggerView = triggerGapHolder.getTriggerView();
+            if (!(triggerView.getTag() instanceof BottomTriggerGap)) {
+                return;
+            }
+            // Loading is triggered once each time the gap comes into view.
+            boolean visible = triggerView.getLocalVisibleRect(new Rect());
+            if (visible && !triggerGapHolder.getLastVisible()) {
+                triggerGapHolder.getViewModel().getReadStats().onUpdateEpisode(((BottomTriggerGap) triggerView.getTag()).getEpisodeId());
+            }
+            triggerGapHolder.setLastVisible(visible);
+        });
     }
 }

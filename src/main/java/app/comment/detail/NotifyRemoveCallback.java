@@ -59,9 +59,9 @@ implements ResultCallback {
                 if (CollectionUtils2.isNotEmpty(ranges)) {
                     for (Pair2 range : (ArrayList<Pair2>) ranges) {
                         for (int i = 0; i < ((Integer) range.second).intValue(); i++) {
-                            // Items are removed from dataList before the notifications, because
+                            // Items are removed from items before the notifications, because
                             // RecyclerView expects the data to already reflect the change.
-                            listAdapter.dataList.remove(((Integer) range.first).intValue() + i);
+                            listAdapter.items.remove(((Integer) range.first).intValue() + i);
                         }
                     }
                     for (Pair2 range : (ArrayList<Pair2>) ranges) {

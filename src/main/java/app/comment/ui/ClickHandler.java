@@ -67,7 +67,7 @@ public final  class ClickHandler implements View.OnClickListener {
                     options.withParam("content_score", position + 1);
                     options.cacheable = true;
                     options.cacheTimeout =  -1L;
-                    RequestBuilder.ItemRequest<BaseResponse> execute = options.execute("POST", "/api/comments/create", BaseResponse.class);
+                    RequestBuilder<BaseResponse> execute = options.execute("POST", "/api/comments/create", BaseResponse.class);
                     // The callback captures contentId and this holder so it can update them when
                     // the post succeeds.
                     execute.successListener = new CommentPostCallback(contentId, readScoreViewHolder);
