@@ -1,6 +1,5 @@
 package app.authorview;
 
-import helpers.ByteArrayUtils;
 
 import android.widget.CompoundButton;
 
@@ -49,7 +48,6 @@ public final class ContributionCheckListener implements CompoundButton.OnChecked
                 int defaultIndex = ReadSettingsFragment.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 ReadFontSizeStore readFontSizeStore = fragment.getReadViewModel().readFontSizeStore;
-                ByteArrayUtils statusSpProperty = fragment.getReadViewModel().statusSpProperty;
                 // The write and the settings notification happen only on a real change, so
                 // repeated events with the same state do nothing.
                 if (fragment.getReadViewModel().getReadConfig().showParagraphComments != isChecked) {

@@ -14,7 +14,7 @@ import app.comic.model.GrammarCheckResult;
 import app.content3.ArticleDataProcessor;
 import app.dialog4.Loader;
 import app.dialog4.TextSelectionHelper;
-import app.app.editor.ProofreadCard;
+import app.editor.ProofreadCard;
 import app.fiction.model.SearchResponse;
 import app.history2.SearchResultNavigator;
 import app.reader.bubble.ReaderBubblePopup;
@@ -51,7 +51,7 @@ public final class CaptureClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         switch (kind) {
             case 0: {
-                RecyclerView.ViewHolder holder = (SearchResultViewHolder) firstArg;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) firstArg;
                 var items = (List) secondArg;
                 var searchQuery = (String) thirdArg;
                 SplitUtils.checkParameterNotNull(holder, "$this_with");

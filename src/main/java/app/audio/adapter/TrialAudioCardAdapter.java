@@ -180,7 +180,7 @@ public class TrialAudioCardAdapter extends RecyclerView.Adapter implements View.
             } else {
                 if (rankingCallback != null) {
                     // flag on the ranking page that a trial audio has been played
-                    ((AudioTrialRankingActivity.RankingCallback) rankingCallback).activity.trialAudioPlayed = true;
+                    rankingCallback.onTrialAudioPlayed();
                 }
                 // start to play
                 AudioPlayerManager.getInstance().playWithCallback(userAudioUrl, null);

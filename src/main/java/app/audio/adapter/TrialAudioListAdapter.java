@@ -213,7 +213,7 @@ public class TrialAudioListAdapter extends EndlessListAdapter implements View.On
             } else {
                 if (rankingCallback != null) {
                     // flag on the ranking page that a trial audio has been played
-                    ((AudioTrialRankingActivity.RankingCallback) rankingCallback).activity.trialAudioPlayed = true;
+                    rankingCallback.onTrialAudioPlayed();
                 }
                 // start to play
                 AudioPlayerManager.getInstance().playWithCallback(userAudioUrl, null);
@@ -265,8 +265,8 @@ public class TrialAudioListAdapter extends EndlessListAdapter implements View.On
     }
 
     public interface TrialRankingCallback {
-
-
+        /** A trial audio was started from this list, so the ranking page counts as its player. */
+        void onTrialAudioPlayed();
     }
 
 }

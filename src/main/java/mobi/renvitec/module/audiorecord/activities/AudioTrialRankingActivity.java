@@ -67,6 +67,10 @@ public class AudioTrialRankingActivity extends BasePageActivity implements View.
     public View divider;
 
     public TrialAudioListAdapter.TrialRankingCallback eventListener = new TrialAudioListAdapter.TrialRankingCallback() {
+        @Override
+        public void onTrialAudioPlayed() {
+            hasStartedPlayback = true;
+        }
     };
 
     public ContestResponse.ContestEntry trialInfo;
