@@ -116,8 +116,27 @@ public class AudioListAdapter2 extends EndlessListAdapter<DownloadListResponse, 
     @Override
     public app.paging2.BaseViewHolder createItem(ViewGroup parent) {
         app.paging2.BaseViewHolder holder = new app.paging2.BaseViewHolder(ViewUtils.inflateView(parent, R.layout.h7, parent, false));
-        holder.itemView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 22));
-        holder.findCachedView(R.id.bdl).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 28));
+        // A row click hands its track to the listener (the playlist page downloads it).
+        holder.itemView.setOnClickListener(v -> {
+            DownloadListResponse.DownloadItem item = (DownloadListResponse.DownloadItem) v.getTag();
+            if (listener != null && item != null) {
+                listener.onItemClick(item.url, getItems().indexOf(item));
+            }
+        });
+        // The cover previews the track: it pauses the track that is playing, else plays this one.
+        holder.findCachedView(R.id.bdl).setOnClickListener(v -> {
+            DownloadListResponse.DownloadItem item = (DownloadListResponse.DownloadItem) v.getTag();
+            if (item == null) {
+                return;
+            }
+            AudioPlayerManager manager = AudioPlayerManager.getInstance();
+            if (manager.isActive() && item.url.equals(manager.currentUrl)) {
+                manager.pause();
+            } else {
+                manager.playWithCallback(item.url, null);
+            }
+            notifyDataSetChanged();
+        });
 
         return holder;
     }
