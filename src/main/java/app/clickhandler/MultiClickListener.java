@@ -332,11 +332,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 ChapterListAdapter this$06 = (ChapterListAdapter) target;
                 DraftImage i7 = (DraftImage) payload;
                 Intent intent = new Intent(v.getContext(), MGTPicturePreviewActivity.class);
-                intent.putExtra("images", (Serializable) this$06.dataList);
+                intent.putExtra("images", (Serializable) this$06.getDataList());
                 intent.putExtra("canDownload", false);
                 // The index is found by equals in the same list that is passed. It is -1 when the
                 // image is not in the list.
-                intent.putExtra("index", this$06.dataList.indexOf(i7));
+                intent.putExtra("index", this$06.getDataList().indexOf(i7));
                 v.getContext().startActivity(intent);
                 return;
             }
@@ -428,7 +428,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     UserManager.unfollow(this$014.getContext(), String.valueOf(it4.getUserId()), this$014.getContext().getString(R.string.a5f), ViewInflater.INSTANCE);
                     return;
                 } else {
-                    UserManager.follow(this$014.getContext(), String.valueOf(it4.getUserId()), this$014.getContext().getString(R.string.a5f), android.support.v4.media.d_2.a);
+                    UserManager.follow(this$014.getContext(), String.valueOf(it4.getUserId()), this$014.getContext().getString(R.string.a5f), ViewInflater.INSTANCE);
                     return;
                 }
             }
