@@ -28,7 +28,7 @@ import ui.widget.BannerItemAdapter;
  * layoutType 1 uses layout xq with no item background. Any other value uses xr, a top status-bar
  * inset and a per-item gradient.
  */
-public class BannerAdapter2 extends BannerItemAdapter<SuggestionListResponse.SuggestionItem, BannerViewHolder> {
+public class BannerAdapter2 extends BannerItemAdapter<SuggestionListResponse.SuggestionItem, BannerAdapter2.BannerViewHolder> {
     public final int layoutType;
     public final boolean resizeEnabled;
 
