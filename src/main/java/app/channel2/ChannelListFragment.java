@@ -60,12 +60,12 @@ public class ChannelListFragment extends BaseChannelFragment implements SwipeRef
 
             @Override
             public void onLoadSucceeded(BaseListAdapter baseListAdapter) {
-                ChannelListFragment.this.providerViewModels.setRefreshing(false);
+                ChannelListFragment.this.providerViewModels.setLoading(false);
             }
 
             @Override
             public void onLoadFailed(BaseListAdapter baseListAdapter) {
-                ChannelListFragment.this.providerViewModels.setRefreshing(false);
+                ChannelListFragment.this.providerViewModels.setLoading(false);
                 ToastCompat.showLongRes(R.string.ajq);
             }
         };
@@ -181,7 +181,12 @@ public class ChannelListFragment extends BaseChannelFragment implements SwipeRef
         super.onViewCreated(view, bundle);
         // Tied to the view's lifecycle, so the observer stops when the view is destroyed, even if
         // the fragment lives on.
-        this.providerViewModels.refreshing.observe(getViewLifecycleOwner(), new com.applovin.impl.sdk.ad.q_2(this, 9));
+        this.providerViewModels.getLoading().observe(getViewLifecycleOwner(), loading -> {
+            // The pull-to-refresh spinner follows the view model's loading state.
+            if (this.refreshLayout != null) {
+                this.refreshLayout.setRefreshing(Boolean.TRUE.equals(loading));
+            }
+        });
     }
 
     @Override
@@ -189,8 +194,8 @@ public class ChannelListFragment extends BaseChannelFragment implements SwipeRef
         // Chooses the adapter for viewType: 1 is the grid, 2 is the list, and any other value is
         // the card adapter.
         BaseListAdapter adapter = this.viewType == 1 ? this.gridAdapter : this.viewType == 2 ? this.listAdapter : this.cardAdapter;
-        adapter.reload(new BaseListAdapter.ReloadCallback() {
-        });
+        // No pull-refresh holder is passed; the load listener stops the spinner.
+        adapter.refresh(null);
     }
 
 }
