@@ -49,7 +49,6 @@ import app.ui.popup.ToastCompat;
 
 import kotlin.jvm.functions.Function0;
 
-import app.passport.vm.ChangePasswordCoroutine;
 import app.passport.vm.EmailPasswordVM;
 
 
@@ -133,7 +132,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     WorkerHelper instance = WorkerHelper.INSTANCE;
                                     // The request is posted with the signed-in user's email, the
                                     // code and the new password; the result is not handled here.
-                                    WorkerHelper.INSTANCE.postSuspend(new ChangePasswordCoroutine(viewModel, email, code, password, null));
+                                    viewModel.changePwd(email, code, password);
                                 }
                             }
                             return;

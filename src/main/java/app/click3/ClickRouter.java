@@ -40,7 +40,6 @@ import app.suggestion.ui.TopicSearchFragment;
 import app.model.profile.DialogConfig;
 import app.download2.EmailVerifyResultCallback;
 import app.passport.vm.EmailPasswordVM;
-import app.passport.vm.CheckVerificationCodeCoroutine;
 import comment.list.CommentSectionSimple;
 import comment.list.CommentListPage;
 import app.coins.FansPromptDialog;
@@ -358,7 +357,7 @@ public final class ClickRouter implements View.OnClickListener {
 							EmailPasswordVM vm = activity.getViewModel();
 							SplitUtils.checkParameterNotNull(code, "code");
 							WorkerHelper worker = WorkerHelper.instance;
-							WorkerHelper.INSTANCE.postSuspend(new CheckVerificationCodeCoroutine(vm, email, code, null));
+							vm.checkVerificationCode(email, code);
 							return;
 						}
 					}
