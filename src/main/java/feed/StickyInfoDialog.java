@@ -16,7 +16,7 @@ import app.util2.DateUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import imapi.StickyInfos;
-import imapi.UserItem;
+import app.fiction.model.UserBrief;
 import com.toon.novel.ease.R;
 
 /**
@@ -50,7 +50,7 @@ public class StickyInfoDialog extends DialogFragment {
       // The fragment must be created with arguments. getArguments returns null otherwise, and this
       // line then fails.
       this.stickyInfo = (StickyInfos.MessagesItem)arguments.getSerializable("PARAM_STICKY_INFO");
-      UserItem userItem = this.stickyInfo.userItem;
+      UserBrief userItem = this.stickyInfo.userItem;
       // Without a user, the title and avatar keep their layout defaults.
       if (userItem != null) {
          this.titleView.setText(userItem.nickname);

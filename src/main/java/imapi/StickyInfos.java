@@ -5,6 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 
 import app.callbacks3.BaseResponse;
+import app.fiction.model.UserBrief;
 
 /**
  * The pinned (sticky) message of a conversation, from /api/feeds/getStickyMessage.
@@ -48,6 +49,6 @@ public class StickyInfos extends BaseResponse {
 
         /** Who pinned it. */
         @JSONField(name = "user")
-        public UserItem userItem;
+        public UserBrief userItem;
     }
 }

@@ -112,7 +112,7 @@ import app.chatmodel.GroupMember;
 import imapi.StickyInfos;
 import app.share.ShareInfo;
 import imapi.TreasureBoxResponse;
-import imapi.UserItem;
+import app.fiction.model.UserBrief;
 import inputcallbacks.InputEventListener;
 import inputcallbacks.PanelStateListener;
 import inputpanel.InputPanelController;
@@ -817,7 +817,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                                             boxInfo.desc = messagesItem.title;
                                             boxInfo.title = messagesItem.subtitle;
                                             boxInfo.languageCode = extraData.languageCode;
-                                            UserItem userItem = messagesItem.userItem;
+                                            UserBrief userItem = messagesItem.userItem;
                                             if (userItem != null && StringUtils2.isNotEmpty(userItem.imageUrl)) {
                                                 boxInfo.imageUrl = messagesItem.userItem.imageUrl;
                                             }
