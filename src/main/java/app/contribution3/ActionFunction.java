@@ -9,9 +9,11 @@ import java.util.Objects;
 import app.comic.model.ContentStatResponse;
 import app.contribution6.ResultCallback;
 import app.core2.UserManager;
-import app.coroutine2.BuildersKt;
-import app.coroutine2.CoroutineScopes;
-import app.coroutine2.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function1;
 import app.nav.Router;
 import app.nav.UrlBuilder;
@@ -117,7 +119,7 @@ public final class ActionFunction implements Function1 {
                         long dataId = data.id;
                         // This runs on a newly created background scope, not one owned by the view
                         // model.
-                        BuildersKt.launch(CoroutineScopes.create(Dispatchers.background), null, null, new UpdateErrorCorrectionIdCoroutine(contentId, draftId, dataId, null), 3, null);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contentId, draftId, dataId));
                         return null;
                     }
                     break;

@@ -16,10 +16,8 @@ import api.writing.IncomeReport;
 import api.writing.RankingBoard;
 import app.contribution.role.DeleteDraftEventAction;
 import app.contribution3.ContributionViewModel;
-import app.contribution3.FetchWithdrawConfigCoroutine;
+import app.contribution3.FetchWithdrawConfigCoroutineKt;
 import app.contribution3.RankingListViewModel;
-import app.core.AppUtils;
-import app.coroutine2.BuildersKt;
 import app.feed.model.TagListResponse;
 import app.feed.sync.FeedManager;
 import app.feed3.ContributionIntroFragment;
@@ -31,8 +29,6 @@ import app.util2.SafeExecutor;
 import renvitec.mobi.contribution.fragment.ContributionTabFragment;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 import mobi.renvitec.module.usercenter.views.UserBlockBtn;
-import reflection.Property;
-import syncevents.SyncEvent;
 
 /* Response listener shared by several screens; the type selects which target is updated. */
 public final class DispatchCallback implements ApiRequests.ResponseListener {
@@ -94,7 +90,6 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
             case 1:
                 ContributionViewModel contributionViewModel = (ContributionViewModel) this.target;
                 IncomeReport incomeReport = (IncomeReport) obj;
-                Property<String> stringProperty = ContributionViewModel.STRING_PROPERTY;
                 if (ApiRequests.isSuccessResponse(incomeReport)) {
                     contributionViewModel.performance.setValue(incomeReport);
                     if (incomeReport != null) {
@@ -104,7 +99,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                     }
                     // The withdraw-config fetch is launched in the scope obtained for this view
                     // model, after the report is stored.
-                    BuildersKt.launch(AppUtils.getViewModelScope(contributionViewModel), null, null, new FetchWithdrawConfigCoroutine(flag != 0, contributionViewModel, null), 3, null);
+                    FetchWithdrawConfigCoroutineKt.fetchWithdrawConfig(contributionViewModel, flag != 0);
                     return;
                 }
                 return;
@@ -129,7 +124,6 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 return;
             case 4:
                 FeedManager feedManager = (FeedManager) this.target;
-                SyncEvent syncEvent = (SyncEvent) obj;
                 // started is cleared for every sync response, whatever its outcome.
                 feedManager.started = false;
                 return;
@@ -141,7 +135,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 // both paths.
                 beldaVikEditActivity.hideLoadingDialog();
                 if (ApiRequests.isSuccess(deleteResult)) {
-                    beldaVikEditActivity.clearSelection(null);
+                    beldaVikEditActivity.deleteLocalDraft(null);
                     beldaVikEditActivity.hideLoadingDialog();
                     ToastCompat.makeTextWithRes(beldaVikEditActivity, R.string.xt, 0).show();
                     // canSaveDraft is cleared only on success, and before finish() is called.

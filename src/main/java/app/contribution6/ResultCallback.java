@@ -10,9 +10,11 @@ import app.nav.UrlHandlerRouter;
 import app.contribution3.EditViewModel;
 import app.comic.model.ContentStatResponse;
 import app.content3.ArticleDataProcessor;
-import app.coroutine2.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import app.coroutine2.ScopeFactory;
 import app.ui.text.UpdateErrorCorrectionIdCoroutine;
 import app.community.ui.TopicLikeController;
 import app.community.ui.EmptyBooleanCallback;
@@ -68,7 +70,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 }
                 // The error-correction id update is launched on the IO dispatcher, and nothing
                 // waits for its result.
-                BuildersKt.launch$default(ScopeFactory.create(Dispatchers.getIO()), null, null, new UpdateErrorCorrectionIdCoroutine(editViewModel.contentId, episodeId.intValue(), (long) contentStatResponse.data.id, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(editViewModel.contentId, episodeId.intValue(), (long) contentStatResponse.data.id));
                 return;
             case 2:
                 TopicLikeController topicLikeController = (TopicLikeController) this.first;
