@@ -26,7 +26,7 @@ import mobi.renvitec.widget.adapter.BaseListAdapter;
 /**
  * Work comments with a sort header at position 0 and, when needed, one footer row at the end.
  */
-public class CommentListAdapter extends BaseListAdapter implements View.OnClickListener {
+public abstract class CommentListAdapter extends BaseListAdapter implements View.OnClickListener {
 
     public static final int NO_TYPE = 0;
 

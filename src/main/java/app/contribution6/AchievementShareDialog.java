@@ -85,7 +85,7 @@ public class AchievementShareDialog extends DialogFragment implements View.OnCli
             };
             final ShareTargetResolver resolver = new ShareTargetResolver() {
                 @Override
-                public Object getShareContent(final String s) {
+                public Object resolveShareTarget(final String s) {
                     // Every channel gets the same content, and only its url is set.
                     return shareContent;
                 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import mobi.renvitec.common.event.EventReporter;
 
-public class EpisodeListAdapter extends BaseListAdapter2<EpisodeListResponse.EpisodeInfo> implements View.OnClickListener {
+public abstract class EpisodeListAdapter extends BaseListAdapter2<EpisodeListResponse.EpisodeInfo> implements View.OnClickListener {
     public EpisodeListResponse detail;
     public HistoryEntity currentEpisode;
     // counts down the free-time of episodes once per second while any is still running

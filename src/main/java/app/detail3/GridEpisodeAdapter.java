@@ -17,7 +17,10 @@ import com.toon.novel.ease.R;
 
 import detailmodel.EpisodeViewModel;
 
-import dispatch.AdapterRunnable;
+import app.content5.HistoryDao;
+import app.content5.HistoryEntity;
+import handler.MainThread;
+import kotlin.Unit;
 
 import handler.WorkerHelper;
 
@@ -35,7 +38,16 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
     public GridEpisodeAdapter(int contentId) {
         super(contentId);
         WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-        WorkerHelper.runOrPostOnMain(new AdapterRunnable(this, 4));
+        // Loads the content's read history, which setEpisodeColor reads to mark the last-read
+        // episode, and redraws the grid with it on the main thread.
+        WorkerHelper.runOrPostOnMain(() -> {
+            HistoryEntity history = HistoryDao.getHistory(contentId);
+            MainThread.mainHandler.post(() -> {
+                this.currentEpisode = history;
+                notifyDataSetChanged();
+            });
+            return Unit.INSTANCE;
+        });
     }
 
     // one header row plus one row per three episodes
@@ -203,7 +215,7 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder;
         // Any view type other than 1 or 2 yields a null holder.
         if (viewType != 1) {
