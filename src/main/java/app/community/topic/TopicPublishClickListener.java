@@ -24,8 +24,8 @@ public class TopicPublishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = activity.topicIdFallback;
-        ArrayList<String> list = activity.suggestKeywords;
+        int i = activity.defaultTopicId;
+        ArrayList<String> list = activity.suggestions;
         EventReporter.EventBuilder a2 = new mobi.renvitec.common.event.EventReporter.EventBuilder("TopicPublishTypedPostClick").put("description", "publish");
         a2.put("post_type", i);
         // The list goes into the event only when it is non-null. The result bundle always gets it,
@@ -36,7 +36,7 @@ public class TopicPublishClickListener implements View.OnClickListener {
         a2.build();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("TOPIC", activity.suggestKeywords);
+        bundle.putStringArrayList("TOPIC", activity.suggestions);
         intent.putExtras(bundle);
         activity.setResult(-1, intent);
         activity.finish();

@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.applovin.impl.adview.s_2;
-
 import handler.MainThread;
 import app.util2.StringUtils2;
 
@@ -27,10 +25,12 @@ public class TopicSearchTextWatcher implements TextWatcher {
             activity.searchInput.setSelection(obj.length());
             activity.page = 0;
             activity.searchTopic(obj);
-        } else if (activity.resultList.getVisibility() == View.VISIBLE) {
-            activity.resultAdapter.setKeyword(null);
-            activity.resultAdapter.clear();
-            MainThread.mainHandler.post((Runnable) new s_2(activity, 11));
+        } else if (activity.searchResultView.getVisibility() == View.VISIBLE) {
+            // Emptied input: results of the old keyword are dropped and the history and tag
+            // sections show again.
+            activity.currentKeyword = null;
+            activity.searchResultAdapter.topicListAdapter.clear();
+            MainThread.mainHandler.post(() -> activity.showSearchResult(false));
         }
     }
 
