@@ -30,7 +30,6 @@ import app.callback3.EventDispatcher;
 import app.callback2.EventRouter;
 import app.core2.UserManager;
 import data.callback.ContributionApi;
-import app.diagnostics2.PopupLogger;
 import app.dialog2.LoadingDialog;
 import app.util2.ApiRequests;
 import app.util2.AbilityConfig;
@@ -120,14 +119,14 @@ public class AuthorInfoFragment extends Fragment implements View.OnClickListener
         emailInput.inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // One watcher listens to both the editable text and the read-only text view, so a change
         // through either path reaches it.
-        InputWatcher watcher = new InputWatcher(this);
+        AuthorInfoWatcher watcher = new AuthorInfoWatcher(this);
         ContributionNovelInputView editText = emailInput;
         editText.inputEditText.addTextChangedListener(watcher);
         editText.readOnlyTextView.addTextChangedListener(watcher);
 
         getContext();
         WorkDetailResult cachedInfo = (WorkDetailResult) ValueStore.get2("authorInfo_" + UserManager.getUserId());
-        PopupLogger.logPopupEvent("作者信息收集弹窗");
+        app.diagnostics2.EventReporter.logPopupEvent("作者信息收集弹窗");
         // Thai users get no contact field. Vietnamese users get their own hint, and on submit the
         // number goes under a different key.
         contactInput.setVisibility(LanguageManager.isThai(getContext()) ? View.GONE : View.VISIBLE);

@@ -18,7 +18,6 @@ import mobi.renvitec.common.views.MTSimpleDraweeView;
 
 import app.dialog2.BaseFragmentDialog;
 import app.contribution3.ContributionViewModel;
-import app.diagnostics2.PopupLogger;
 import app.nav.UrlHandlerRouter;
 import app.nav.Router;
 import app.core2.UserManager;
@@ -45,7 +44,7 @@ public class TypeSelectDialog extends BaseFragmentDialog implements View.OnClick
     public void bindView(View view) {
         viewModel = new ViewModelProvider(getActivity()).get(ContributionViewModel.class);
 
-        PopupLogger.logPopupEvent("作品类型弹窗");
+        app.diagnostics2.EventReporter.logPopupEvent("作品类型弹窗");
         //动画 
         Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri("http://images.example/chat-story/description.gif"), null);
         view.findViewById(R.id.chy).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 10));
