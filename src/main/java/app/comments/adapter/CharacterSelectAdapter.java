@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import com.toon.novel.ease.R;
 
-import app.clicks.PositionClickListener;
 import app.core.ViewUtils;
 import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
@@ -41,7 +40,7 @@ public class CharacterSelectAdapter extends BaseListAdapter2<BannerResponse.Bann
         // The b62 view is shown only when the item id is 0.
         baseViewHolder.findCachedView(R.id.b62).setVisibility(bannerItem.id != 0 ? 8 : 0);
         // The listener keeps the bound position, so rows must be rebound when positions shift.
-        baseViewHolder.itemView.setOnClickListener(new PositionClickListener(this, position, 1));
+        baseViewHolder.itemView.setOnClickListener(v -> selectById(this.items.get(position).id));
     }
 
     @Override
