@@ -3,7 +3,6 @@ package app.contribution3;
 import app.callback4.ResultCallback;
 import handler.MainThread;
 
-import com.applovin.impl.by_2;
 import com.toon.novel.ease.R;
 
 import java.util.Objects;
@@ -39,7 +38,7 @@ public final class AutoSaveResultHandler implements ResultCallback {
         // second failure resets it to 0 and reports the error.
         if (retries < 1) {
             this$0.pendingUploads = retries + 1;
-            MainThread.mainHandler.post(new by_2(this$0, forceSave, 1));
+            MainThread.mainHandler.post(() -> this$0.uploadImages(forceSave));
             return;
         }
         this$0.pendingUploads = 0;

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.qv_2;
 import com.toon.novel.ease.R;
 
 import java.io.File;
@@ -79,7 +78,8 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 uploader.getClass();
                 if (ApiRequests.isSuccessResponse(baseResponse)) {
                     if (uploader.activity.headPictureDot != null) {
-                        MainThread.mainHandler.post(new qv_2(uploader, 11));
+                        // The uploaded picture answers the head-picture hint, so its dot goes.
+                        MainThread.mainHandler.post(() -> uploader.activity.headPictureDot.setDotVisible(false));
                     }
                     TopicHomeActivity topicHomeActivity = uploader.activity;
                     String absolutePath = uploadFile.getAbsolutePath();

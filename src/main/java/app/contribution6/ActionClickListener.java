@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int sourcePage = 3;
-                Router.openPage(view.getContext(), sourcePage);
+                Router.openFromSource(view.getContext(), sourcePage);
                 return;
             default:
                 return;

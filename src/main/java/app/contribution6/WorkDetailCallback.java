@@ -6,7 +6,6 @@ import app.page.callback.PageCallback;
 
 import app.util2.ApiRequests;
 
-import checks.NumberChecks;
 
 import data.callback.ContributionApi;
 
@@ -37,9 +36,6 @@ public class WorkDetailCallback extends PageCallback {
                 // used as it is.
                 Integer language = null;
                 try {
-                    if (!NumberChecks.isNumeric(null)) {
-                        throw null;
-                    }
                     language = Integer.valueOf(String.valueOf(fragment.languageCode));
                 } catch (Exception e) {
                     // fall back to the stored language code
