@@ -4,7 +4,6 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.view.View;
 
-import com.applovin.impl.tu_2;
 
 import app.callbacks6.CallbackDispatcher;
 
@@ -47,7 +46,8 @@ public final class TextSelectLongClickListener implements View.OnLongClickListen
                 textSelectionHelper.endHandle = textSelectionHelper.new SelectionHandle(false);
             }
             textSelectionHelper.startHandle.listener = new CallbackDispatcher(textSelectionHelper);
-            textSelectionHelper.endHandle.listener = new tu_2(textSelectionHelper, 17);
+            // The end handle reports with a false flag, which the dispatcher leaves unrecorded.
+            textSelectionHelper.endHandle.listener = new CallbackDispatcher(textSelectionHelper);
             Layout layout = textSelectionHelper.textView.getLayout();
             // character offset under the touch point, -1 without a layout
             int i = -1;
