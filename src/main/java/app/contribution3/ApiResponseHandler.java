@@ -5,15 +5,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.contribution2.BooklistViewModel;
-import booklistapi.BooklistResponse;
 import app.reader.BookSquareViewModel;
 import app.social2.BookSquareEntrance;
 import app.boom.ComicsBoomViewModel;
 import app.banner4.BannerResponse;
 import contribution.CharacterCache;
-import collection.CollectionUtil;
+import app.buffer.CollectionUtils2;
 import app.diagnostics2.SearchResultReporter;
-import community.TopicFeedResponse;
+import app.feed.model.TopicFeedResponse;
+import mobi.renvitec.module.usercenter.models.BookListModel;
 import app.fiction.model.ExpressionResponse;
 import app.model.response.IconListResponse;
 import kotlin.jvm.functions.Function1;
@@ -80,7 +80,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 // onEmpty(0, null).
                 if (ApiRequests.isSuccessResponse(bannerResponse)) {
                     List<BannerResponse.BannerItem> data = bannerResponse.data;
-                    if (!CollectionUtil.isNullOrEmpty(data)) {
+                    if (!CollectionUtils2.isNullOrEmpty(data)) {
                         // roleId must be copied from id before the items enter the cache.
                         for (BannerResponse.BannerItem bannerItem : data) {
                             bannerItem.roleId = bannerItem.id;
@@ -104,7 +104,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 }
             case 4:
                 BooklistViewModel booklistViewModel = (BooklistViewModel) this.target;
-                BooklistResponse booklistResponse = (BooklistResponse) obj;
+                BookListModel booklistResponse = (BookListModel) obj;
                 Intrinsics.checkNotNullParameter(booklistViewModel, "this$0");
                 // The booklist response is posted even when it is null or failed.
                 booklistViewModel.booklistLiveData.setValue(booklistResponse);
@@ -131,7 +131,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 int i2 = ApiLiveData.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(apiLiveData, "this$0");
                 CoroutineScope scope = apiLiveData.scope;
-                CoroutineDispatcher dispatcher = Dispatchers.a;
+                CoroutineDispatcher dispatcher = Dispatchers.getMain();
                 // The callback coroutine runs on the main dispatcher and gets the request code i
                 // with the response.
                 BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new ApiLiveData.CallbackSuspend(baseResponse, i, apiLiveData, null), 2, null);

@@ -55,8 +55,6 @@ import viewmodel2.ViewState;
 import share5.ShareChannelItem;
 import share5.ShareDialogFragment;
 import share.ui.SharePanelFragment;
-import app.diagnostics2.PopupLogger;
-import collectionutil.CollectionsKt2;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 import mobi.renvitec.module.videoplayer.ixdatra.supplier.pangle.view.PangleIxdaTraActivity;
@@ -225,7 +223,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         // The message, when present, replaces the title as the shared text.
                         shareContent.content = message == null ? baseEpisode.contentTitle : message;
                         if (message != null) {
-                            shareContent.contentAndUrl = message + " " + baseEpisode.contentTitle + " " + (String) null.trim() + "\n" + baseEpisode.getShareUrl();
+                            shareContent.contentAndUrl = message + " " + baseEpisode.contentTitle + " " + String.valueOf(baseEpisode.episodeTitle).trim() + "\n" + baseEpisode.getShareUrl();
                         } else {
                             String titleText = baseEpisode.contentTitle + (String) null;
                             // Without a message, the shared format string is filled in order with
@@ -248,7 +246,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         String headerMessage = viewState.message;
                         shareContent.content = headerMessage == null ? headerEpisode.contentTitle : headerMessage;
                         if (headerMessage != null) {
-                            shareContent.contentAndUrl = headerMessage + " " + headerEpisode.contentTitle + (String) null.trim() + "\n" + headerEpisode.getShareUrl();
+                            shareContent.contentAndUrl = headerMessage + " " + headerEpisode.contentTitle + String.valueOf(headerEpisode.episodeTitle).trim() + "\n" + headerEpisode.getShareUrl();
                         } else {
                             String headerTitle = headerEpisode.contentTitle;
                             // Same format as the type 1 branch, but it always uses the type 2
@@ -308,9 +306,9 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     // The click and popup events are recorded before the dialog is created.
                     EventReporter.reportButtonClick("分享", null);
                     ShareDialogFragment.Companion shareDialogCompanion = ShareDialogFragment.companion;
-                    CollectionsKt2 secondList = CollectionsKt2.INSTANCE;
+                    java.util.List secondList = java.util.Collections.emptyList();
                     SplitUtils.checkParameterNotNull(secondList, "secondList");
-                    PopupLogger.logPopupEvent("分享弹窗");
+                    app.diagnostics2.EventReporter.logPopupEvent("分享弹窗");
                     ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
                     // Item lists and a null callback are assigned directly before show, under the
                     // tag Dialog.Share.
