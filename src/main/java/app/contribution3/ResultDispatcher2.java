@@ -11,8 +11,9 @@ import app.comic.model.ContentDetail;
 import app.common.CommonUtils;
 import app.content.parse.ContentStrategies;
 import app.discover.KeywordTopicItem;
+import app.feed.model.ForumPageResponse;
 import app.feed.model.ForumInfoResponse;
-import app.list.ListResponse;
+import usercenter.FollowUserResponse;
 import app.profile.FollowingAdapter;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
@@ -141,7 +142,7 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                     ToastCompat.showShort(CommonUtils.INSTANCE.getErrorMessageFromAppContext(followResult));
                     return;
                 }
-                KeywordTopicItem.TopicDetail keywordTopic = topicViewHolder.topic;
+                ForumPageResponse.ForumItem keywordTopic = topicViewHolder.topic;
                 // The follow flag is flipped locally, as on the topic screen. The row is refreshed
                 // through adapter2 at position1, else through adapter3 at position2, else not at
                 // all.
@@ -163,7 +164,7 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                 return;
             default:
                 FollowingAdapter followingAdapter = (FollowingAdapter) this.target;
-                ListResponse listResponse = (ListResponse) result;
+                FollowUserResponse listResponse = (FollowUserResponse) result;
                 Objects.requireNonNull(followingAdapter);
                 // Failed list responses are dropped without any feedback.
                 if (!ApiRequests.isSuccessResponse(listResponse)) {

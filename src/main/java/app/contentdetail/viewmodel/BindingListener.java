@@ -7,7 +7,7 @@ import app.net.request.RequestBuilder;
 import app.topic4.TopicDetailViewModel;
 import app.util2.ApiRequests;
 
-import models.TopicFeedResponse;
+import models.BannerListResponse;
 
 /**
  * kind 0 targets ContentDetailViewModel, and any other kind TopicDetailViewModel.
@@ -27,7 +27,7 @@ public final class BindingListener implements RequestBuilder.ItemListener {
       int kind = this.kind;
       if (kind != 0) {
          TopicDetailViewModel topicViewModel = (TopicDetailViewModel)this.target;
-         TopicFeedResponse feedResponse = (TopicFeedResponse)response;
+         BannerListResponse feedResponse = (BannerListResponse)response;
          // Topic members are posted without a success check.
          topicViewModel.topicMembersLiveData.setValue(feedResponse.data);
       } else {
