@@ -29,7 +29,7 @@ import mobi.renvitec.module.beldavik.contribution.BeldaVikContributionFragment;
 import app.chat.viewmodel.MessageGroupParticipantsViewModel;
 import statefragment.StateFragment;
 import app.chatmodel.GroupMember;
-import tp.ListResponse;
+import app.chat.model.ListResponse;
 import app.buffer.CollectionUtils2;
 import app.model4.UserInfo;
 import app.comments.adapter.ImageListAdapter;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toon.novel.ease.R;
 
-import baseadapter.BaseListAdapter;
+import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
 import app.comment.BaseFragment;
 import app.contribution3.EditViewModel;
-import app.click2.WordClickListener;
+import app.click2.ActionClickListener;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 import api.writing.QuickWordConfig;
 import app.core.ViewUtils;
@@ -38,7 +38,7 @@ public class RankingListFragment extends BaseFragment {
      * Binds QuickWord items. listener is assigned by the owner after construction, so it is null
      * until then.
      */
-    public static class ShortWordAdapter extends BaseListAdapter {
+    public static class ShortWordAdapter extends BaseListAdapter2 {
         public ItemClickListener listener;
 
         public ShortWordAdapter() {}
@@ -61,7 +61,7 @@ public class RankingListFragment extends BaseFragment {
             wordViewHolder.wordText.setText(word.short_word);
             // A new listener on every bind, so a recycled holder always acts on the word it
             // currently shows.
-            wordViewHolder.wordText.setOnClickListener(new WordClickListener(this, word, 2));
+            wordViewHolder.wordText.setOnClickListener(new ActionClickListener(this, word, 2));
         }
 
         @Override
