@@ -10,7 +10,9 @@ import app.contribution4.DraftRepository;
 import app.comic.model.ContentStatResponse;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -46,7 +48,7 @@ public final class EpisodeResultHandler implements Function1 {
         if (ApiRequests.isSuccessResponse(contentStatResponse) && contentStatResponse.data != null) {
             // num is unboxed only on this success path, so a null episodeId throws here and
             // nowhere else.
-            BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.b), null, null, new UpdateErrorCorrectionIdCoroutine(contributeViewModel.contentId, num.intValue(), contentStatResponse.data.id, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contributeViewModel.contentId, num.intValue(), contentStatResponse.data.id));
         }
         // saveCompleted is set to true even when the response failed.
         contributeViewModel.saveCompleted.setValue(Boolean.TRUE);
