@@ -7,11 +7,11 @@ import api.writing.PushListResponse;
 import app.buffer.CollectionUtils2;
 import app.callbacks3.BaseResponse;
 import app.chat.viewmodel.ParticipantsViewModel;
-import app.collections.IterableUtils;
+import android.text.TextUtils;
 import kotlin.collections.CollectionsKt;
 import app.diagnostics2.SuggestionApi;
 import kotlin.NoWhenBranchMatchedException;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.level.ExpRecordResponse;
 import app.mine.CheckInData;
 import app.mine.MineFragment;
@@ -96,7 +96,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                     selectedIds.add(Long.valueOf(item.id));
                 }
                 // Selected ids joined with ", ", for example ids 3 and 7 give "3, 7".
-                hobbyViewModel.setLastHobby(IterableUtils.joinToString(selectedIds, ", ", null, null, 0, null, null, 62));
+                hobbyViewModel.setLastHobby(TextUtils.join(", ", selectedIds));
                 return;
             }
             default: {
