@@ -143,10 +143,10 @@ public final class ChangeObserver implements Observer {
                     // At most the first 7 participants are shown. subList is a view over the
                     // response data, not a copy.
                     members.addAll(wrapper.participants.data.size() > 7 ? wrapper.participants.data.subList(0, 7) : wrapper.participants.data);
-                    ChatMemberAdapter membersAdapter = activity.membersAdapter;
-                    membersAdapter.members = members;
+                    ChatMemberAdapter membersAdapter = activity.memberAdapter;
+                    membersAdapter.items = members;
                     membersAdapter.notifyDataSetChanged();
-                    activity.membersAdapter.role = wrapper.role;
+                    activity.memberAdapter.inviteState = wrapper.role;
                     return;
                 }
             case 5:
