@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Objects;
 
 import app.callback3.ActionListener;
-import app.conversation.ConversationListFragment;
+import app.conversation.ConversationListFragment2;
 import app.greeting.ChatMemberAdapter;
-import app.greeting.UserListAdapter;
-import app.greeting.UserListHeaderAdapter;
+import app.greeting.HelloHeaderAdapter;
+import app.greeting.UserListAdapter2;
 import app.audio.effect.RecordControlBinder;
 import app.audio.effect.RecordState;
 import mobi.renvitec.community.audio.common.RecordTimeDisplayView;
@@ -151,25 +151,25 @@ public final class ChangeObserver implements Observer {
                 }
             case 5:
                 {
-                    ConversationListFragment fragment = (ConversationListFragment) this.owner;
+                    ConversationListFragment2 fragment = (ConversationListFragment2) this.owner;
                     ListResponse response = (ListResponse) target;
                     if (response != null) {
-                        UserListHeaderAdapter headerAdapter = fragment.headerAdapter;
+                        HelloHeaderAdapter headerAdapter = fragment.headerAdapter;
                         List<UserInfo> data = response.data;
                         if (data != null) {
                             // The second argument is size minus 2, clamped at 0. For example, 5
                             // users give 3, and 1 or 0 users give 0.
                             list = kotlin.collections.CollectionsKt.dropLast(data, Math.max(data.size() - 2, 0));
                         }
-                        headerAdapter.users = list;
+                        headerAdapter.setItems(list);
                         // Adapters are notified only for a non-empty list. A null or empty list is
                         // stored, but the rows already drawn stay on screen.
                         if (CollectionUtils2.isNotEmpty(list)) {
-                            UserListAdapter innerAdapter = headerAdapter.innerAdapter;
-                            innerAdapter.users = headerAdapter.users;
+                            UserListAdapter2 innerAdapter = headerAdapter.compactAdapter;
+                            innerAdapter.setItems(headerAdapter.getItems());
                             innerAdapter.notifyDataSetChanged();
                             headerAdapter.notifyDataSetChanged();
-                            headerAdapter.innerAdapter.notifyDataSetChanged();
+                            headerAdapter.compactAdapter.notifyDataSetChanged();
                         }
                     }
                     return;

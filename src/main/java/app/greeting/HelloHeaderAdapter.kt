@@ -26,7 +26,7 @@ class HelloHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * One nested adapter is created per header adapter and shared by every header view holder it
      * creates.
      */
-    private val compactAdapter = UserListAdapter2(true)
+    @JvmField val compactAdapter = UserListAdapter2(true)
 
     val closeTimeKey = "SP_CLOSE_HELLO_TIME"
 
