@@ -21,14 +21,13 @@ import java.util.regex.Pattern;
 
 import app.appbar.BannerAdapter2;
 import app.booklist.ContentListViewModel;
-import app.booklist.EmptyStateSignalCoroutine;
+import app.booklist.EmptyStateSignalCoroutineKt;
 import app.buffer.CollectionUtils2;
 import app.callbacks3.BaseResponse;
 import app.comic.model.ContentStatResponse;
 import app.comment3.CommentListResult;
 import app.syrenor.FilterResponse;
-import core.ViewModelUtils;
-import dispatch.MainContext;
+import app.core.AppUtils;
 import app.contribution3.EditViewModel;
 import app.contribution3.WritingRoomJoinViewModel;
 import app.feed.model.TagListResponse;
@@ -106,11 +105,11 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 ContentListViewModel contentListViewModel = (ContentListViewModel) this.target;
                 FilterResponse filterResponse = (FilterResponse) obj;
                 SplitUtils.checkParameterNotNull(contentListViewModel, "this$0");
-                CoroutineScope viewModelScope = ViewModelUtils.getViewModelScope(contentListViewModel);
+                CoroutineScope viewModelScope = AppUtils.getViewModelScope(contentListViewModel);
                 CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
                 // The response itself is not read. A coroutine is started on the main dispatcher
                 // within the view model's scope.
-                BuildersKt.launch(viewModelScope, MainContext.dispatcher, CoroutineStart.DEFAULT, new EmptyStateSignalCoroutine(contentListViewModel, null));
+                BuildersKt.launch(viewModelScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> EmptyStateSignalCoroutineKt.emptyStateSignalCoroutine(contentListViewModel, continuation));
                 return;
             case 4:
                 CommentLabelHomeActivity commentLabelHomeActivity = (CommentLabelHomeActivity) this.target;

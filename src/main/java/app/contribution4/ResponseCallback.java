@@ -10,7 +10,7 @@ import app.conversation.ParticipantsDialogFragment;
 import app.fiction.model.EpisodeListResponse;
 import mobi.renvitec.youtube.ShortVideoDetailActivity;
 import app.chat.model.ParticipantsResponse;
-import reader.AppUtils;
+import app.fiction.reader.AppUtils;
 import shortvideo.EpisodeListCoroutine;
 import app.splitinstall.SplitUtils;
 import app.novel.state.WordsPkReportViewModel;
