@@ -5,12 +5,11 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.toon.novel.ease.R;
 
-import app.analytics.EventBundleTask;
 import app.callback4.ResultCallback;
 import app.feed.model.ImageListResponse;
 import app.feed5.HomeBannerAdapter;
 import kotlin.jvm.functions.Function0;
-import app.model.DataHolder;
+import models.SyncResponse;
 import app.paging2.RemotePagingAdapter;
 import app.util2.StringUtils2;
 
@@ -62,9 +61,9 @@ public final class TopicActionTask implements Function0 {
                     }
                     return null;
                 }
-            // Kind 1 hands the holder's data straight to the callback.
+            // Kind 1 hands the sync response's data straight to the callback.
             case 1:
-                ((ResultCallback) this.firstArg).onResult(((DataHolder) this.secondArg).data);
+                ((ResultCallback) this.firstArg).onResult(((SyncResponse) this.secondArg).data);
                 return null;
             // Every other kind reports a load-more failure, with the error message, the adapter's
             // API path and its request params.
@@ -74,9 +73,9 @@ public final class TopicActionTask implements Function0 {
                     String errorMessage = (String) this.secondArg;
                     JSONObject object = new JSONObject();
                     object.put("error_message", errorMessage);
-                    object.put("api", adapter.apiPath);
+                    object.put("api", adapter.apiUrl);
                     object.put("params", adapter.requestParams);
-                    app.diagnostics2.DebugLog.d("RVLoadMore", new EventBundleTask(object, 3));
+                    app.diagnostics2.DebugLog.d("RVLoadMore", () -> object);
                     return null;
                 }
         }
