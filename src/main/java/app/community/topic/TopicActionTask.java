@@ -9,7 +9,7 @@ import app.callback4.ResultCallback;
 import app.feed.model.ImageListResponse;
 import app.feed5.HomeBannerAdapter;
 import kotlin.jvm.functions.Function0;
-import app.feed.api.ConversationListResponse;
+import model.ConversationListResponse;
 import app.paging2.RemotePagingAdapter;
 import app.util2.StringUtils2;
 
@@ -63,7 +63,7 @@ public final class TopicActionTask implements Function0 {
                 }
             // Kind 1 hands the sync response's data straight to the callback.
             case 1:
-                ((ResultCallback) this.firstArg).onResult(((ConversationListResponse) this.secondArg).data);
+                ((ResultCallback) this.firstArg).onResult(((ConversationListResponse) this.secondArg).getData());
                 return null;
             // Every other kind reports a load-more failure, with the error message, the adapter's
             // API path and its request params.
