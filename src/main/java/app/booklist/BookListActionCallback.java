@@ -15,9 +15,10 @@ import app.splitinstall.SplitUtils;
 
 import booklistdata.BooklistResponse;
 
-import app.coroutine2.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import dispatch.MainDispatcherHolder;
 
 /**
  * 请求成功回调：按 kind 处理筛选项结果或书单结果
@@ -50,7 +51,7 @@ public final class BookListActionCallback implements RequestBuilder.ItemListener
             boolean shouldInvalidate = data != null && data.filters != null && data.filters.isEmpty();
             if (shouldInvalidate) {
                 // 筛选项为空时在主线程启动刷新协程
-                BuildersKt.launch(AppUtils.getViewModelScope(vm), MainDispatcherHolder.dispatcher, null, new RefreshSignalCoroutine(vm, null), 2, null);
+                BuildersKt.launch(AppUtils.getViewModelScope(vm), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> RefreshSignalCoroutineKt.refreshSignalCoroutine(vm, continuation));
             } else {
                 // Also reached when data or filters is null, not only when filters exist.
                 vm.tabsData.update(filterResponse);

@@ -18,14 +18,15 @@ import app.comic.model.TextStyleSpan;
 import app.content5.FavoriteItem;
 import app.core.ActivityStack;
 import app.core2.UserManager;
-import app.coroutine2.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import app.coroutine2.ReaderViewModel;
 import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
-import app.diagnostics2.LaunchSafeJob;
+import app.diagnostics2.LaunchSafeJobKt;
 import app.dialog4.BitmapExtensionKt;
 import app.feedback.DraweeViewHolder;
 import app.fiction.FictionImageItem;
@@ -128,12 +129,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // Already a favorite: report the removal and lower the count.
                 if (favorite) {
                     final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
-                    final FavoriteCoroutine favoriteCoroutine = new FavoriteCoroutine(context3, baseEpisode, null);
+                    final FavoriteCoroutine favoriteCoroutine = new FavoriteCoroutine(context3, baseEpisode);
                     final CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     final HookHolder hookHolder = new HookHolder<>();
-                    // The holder gets its value only after launch returns, so the job may start
+                    // The holder gets its hook only after launch returns, so the job may start
                     // before the value is set.
-                    hookHolder.value = new ExceptionAwareCollector<>(BuildersKt.launch$default(scope, dispatcher, null, new LaunchSafeJob(favoriteCoroutine, hookHolder, null), 2, null));
+                    hookHolder.setHook(new ExceptionAwareCollector<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, (s, c) -> LaunchSafeJobKt.LaunchSafeJob(s, favoriteCoroutine, hookHolder, c))));
                     ToastCompat.makeText(context3, R.string.yc, 0).show();
                     final Bundle bundle2 = new Bundle();
                     bundle2.putInt("content_id", baseEpisode.contentId);
@@ -144,10 +145,10 @@ public final class ItemClickHandler implements View.OnClickListener {
                 }
                 else {
                     final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
-                    final UnfavoriteCoroutine unfavoriteCoroutine = new UnfavoriteCoroutine(context3, baseEpisode, null);
+                    final UnfavoriteCoroutine unfavoriteCoroutine = new UnfavoriteCoroutine(context3, baseEpisode);
                     final CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     final HookHolder hookHolder = new HookHolder<>();
-                    hookHolder.value = new ExceptionAwareCollector<>(BuildersKt.launch$default(scope, dispatcher, null, new LaunchSafeJob(unfavoriteCoroutine, hookHolder, null), 2, null));
+                    hookHolder.setHook(new ExceptionAwareCollector<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, (s, c) -> LaunchSafeJobKt.LaunchSafeJob(s, unfavoriteCoroutine, hookHolder, c))));
                     TextViewHelper.forView(viewById, TextViewHelper.ICON_EFFECT).play("");
                     final Activity activityFromView = ActivityTracker.getActivityFromView(viewById);
                     final Window window;
