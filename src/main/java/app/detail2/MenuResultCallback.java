@@ -15,8 +15,10 @@ import comment.list.CommentListPage;
 import app.dialog4.DrawableHelper;
 import app.detail.subscribe.ShareDialogLauncher;
 import app.detail.subscribe.SubscribeCase;
-import app.detail.subscribe.SubscribeCoroutine;
-import app.coroutine2.CoroutineBuilders;
+import app.detail.subscribe.SubscribeCoroutineKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.diagnostics2.ContentReporter;
 import app.fiction.model.FictionDetailResponse;
 import app.splitinstall.SplitUtils;
@@ -58,8 +60,8 @@ public final class MenuResultCallback implements ResultCallback {
 					Objects.requireNonNull(subscribeCase);
 					// Launched in subscribeCase's own scope. info may be null here, unlike in the
 					// block branch, which checks it.
-					CoroutineBuilders.launch(subscribeCase.scope, null, null,
-							new SubscribeCoroutine(subscribeCase, context, info, null), 3, null);
+					BuildersKt.launch(subscribeCase.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+							(scope, continuation) -> SubscribeCoroutineKt.subscribeFavorite(subscribeCase, context, info, continuation));
 				} else if (integer == R.id.bay) {
 					FictionDetailResponse.FictionInfo info = this$0.getDetailItem();
 					if (info != null) {
