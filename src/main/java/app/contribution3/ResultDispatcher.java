@@ -27,7 +27,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.nav.HandlerRegistry;
 import nav.RequestParser;
 import app.topic4.TopicDetailViewModel;
-import topicapi.TopicMembersResponse;
 import app.util2.AbilityConfig;
 import app.util2.ApiRequests;
 import api.writing.NoticeList;
@@ -155,14 +154,14 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                     commentsOfEpisodeActivity.loadComments();
                     RecyclerView recyclerView = (RecyclerView) commentsOfEpisodeActivity.findViewById(R.id.listView);
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "findViewById(R.id.listView)");
-                    recyclerView.post(new androidx.core.widget.d_2(recyclerView, 7));
+                    // The list goes back to its top, where the new comment shows.
+                    recyclerView.post(() -> recyclerView.scrollToPosition(0));
                     return;
                 }
                 commentsOfEpisodeActivity.loadComments();
                 return;
             default:
                 TopicDetailViewModel topicDetailViewModel = (TopicDetailViewModel) obj2;
-                TopicMembersResponse topicMembersResponse = (TopicMembersResponse) obj;
                 // The members response is never read. The live data always receives null.
                 topicDetailViewModel.topicMembersLiveData.setValue(null);
                 return;
