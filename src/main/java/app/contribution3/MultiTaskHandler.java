@@ -156,14 +156,14 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                     list = new ArrayList<>();
                 }
                 suggestionLoader.suggestions = list;
-                // An empty result ends loading straight away. Otherwise LoadSuggestionJob is
-                // posted and loadingState is not changed here.
+                // An empty result ends loading straight away. Otherwise the first suggestion
+                // is loaded in the background and loadingState is not changed here.
                 if (list.isEmpty()) {
                     suggestionLoader.loadingState.j(Boolean.FALSE);
                     return;
                 } else {
                     WorkerHelper workerHelper = WorkerHelper.instance;
-                    WorkerHelper.INSTANCE.postSuspend(new LoadSuggestionJob(suggestionLoader, null));
+                    WorkerHelper.INSTANCE.postSuspend(continuation -> suggestionLoader.loadSuggestion(0, continuation));
                     return;
                 }
         }
