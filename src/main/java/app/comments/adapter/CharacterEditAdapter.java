@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ViewUtils;
-import app.listeners.DeleteActionListener;
 import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
 import app.banner4.BannerResponse;
@@ -59,12 +58,12 @@ public class CharacterEditAdapter extends BaseListAdapter2<BannerResponse.Banner
         characterEditView.avatarView.setImageURI(bannerItem.avatarUrl);
         // Only items with a nonzero id show the placeholder view and get its debounced click.
         if (bannerItem.id != 0) {
-            characterEditView.placeholderView.setVisibility(0);
-            ViewExtensionsKt.setDebouncedClickListener(characterEditView.placeholderView, new ClickDispatcher(bannerItem, 8));
+            characterEditView.extraView.setVisibility(0);
+            ViewExtensionsKt.setDebouncedClickListener(characterEditView.extraView, new ClickDispatcher(bannerItem, 8));
         } else {
-            characterEditView.placeholderView.setVisibility(8);
+            characterEditView.extraView.setVisibility(8);
         }
-        characterEditView.setDeleteListener(new DeleteActionListener(this, bannerItem, baseViewHolder, 3));
+        characterEditView.setDeleteListener(v -> removeCharacter(bannerItem));
         characterEditView.setOnCharacterEditListener(this.listener);
     }
 
