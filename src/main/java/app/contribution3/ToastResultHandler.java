@@ -17,7 +17,7 @@ import app.feed.model.ForumInfoResponse;
 import kotlin.jvm.functions.Function1;
 import app.pay2.PayServiceHolder;
 import app.splitinstall.SplitUtils;
-import app.tp.GiftResponse;
+import app.chat.model.GiftListResponse;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
@@ -85,7 +85,7 @@ public final class ToastResultHandler implements ApiRequests.ResponseListener {
                 function1.invoke(bannerResponse);
                 return;
             default:
-                GiftResponse.GiftItem giftItem = (GiftResponse.GiftItem) this.target;
+                GiftListResponse.GiftItem giftItem = (GiftListResponse.GiftItem) this.target;
                 BaseResponse giftResponse = (BaseResponse) result;
                 SplitUtils.checkParameterNotNull(giftItem, "$gift");
                 // Uses the same fallback as the notes branch, but the text is shown as a toast on
