@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.applovin.impl.qv_2;
-import com.applovin.impl.sdk.l0_2;
+import app.dispatch.TaskRunnable3;
+import app.ui.popup.ToastCompat;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -24,7 +24,7 @@ import com.toon.novel.ease.R;
 
 import app.ui.binding.ViewClickListener;
 import handler.MainThread;
-import paths.PathUtils;
+import app.strings.PathUtils;
 import progress.LoadingProgressDrawable;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class ImageDialog extends Dialog {
             public void onFailureImpl(DataSource dataSource) {
                 // Callbacks run on the caller's thread, so UI work is posted to the main handler.
                 // On failure the dialog also closes.
-                MainThread.mainHandler.post(new qv_2(this, 18));
+                MainThread.mainHandler.post(() -> ToastCompat.makeTextWithRes(getContext(), R.string.a5f, 0).show());
                 dismiss();
             }
 
@@ -85,7 +85,8 @@ public class ImageDialog extends Dialog {
                     imageFile = null;
                 }
                 if (imageFile != null) {
-                    MainThread.mainHandler.post(new l0_2(this, imageFile, 11));
+                    // The media scanner indexes the saved file, so it shows in the gallery.
+                    MainThread.mainHandler.post(new TaskRunnable3(imageFile, 11));
                 }
             }
         }, CallerThreadExecutor.getInstance());
