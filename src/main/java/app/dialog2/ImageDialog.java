@@ -25,7 +25,7 @@ import com.toon.novel.ease.R;
 import app.ui.binding.ViewClickListener;
 import handler.MainThread;
 import app.strings.PathUtils;
-import progress.LoadingProgressDrawable;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +93,7 @@ public class ImageDialog extends Dialog {
         // Passing the old controller lets the view reuse it instead of building one from scratch.
         AbstractDraweeController controllerBuild = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequestBuild).setOldController(this.imageView.getController()).build();
         this.imageView.setController(controllerBuild);
-        GenericDraweeHierarchy genericDraweeHierarchyBuild = GenericDraweeHierarchyBuilder.newInstance(getContext().getResources()).setProgressBarImage(new LoadingProgressDrawable()).build();
+        GenericDraweeHierarchy genericDraweeHierarchyBuild = GenericDraweeHierarchyBuilder.newInstance(getContext().getResources()).setProgressBarImage(new ProgressBarDrawable()).build();
         this.imageView.setHierarchy(genericDraweeHierarchyBuild);
     }
 
