@@ -12,8 +12,8 @@ import app.splitinstall.SplitUtils;
 
 /**
  * Transaction body that sets up the repository's live message query, filtered by conversation and
- * sorted by messageId ascending. When a message is given, a messageId condition on its server id
- * is added as well.
+ * sorted by messageId ascending. When a message is given, only messages from its server id on are
+ * kept.
  */
 public final class ConversationMessagesTransaction implements Realm.Transaction {
 
@@ -44,16 +44,14 @@ public final class ConversationMessagesTransaction implements Realm.Transaction 
         query.equalTo("conversationId", repository.conversationId);
         if (message != null) {
             long serverId = message.g1();
-            query.setValue("messageId", serverId);
+            query.greaterThanOrEqualTo("messageId", serverId);
         }
 
-        query.b.a();
         query.sort("messageId", Sort.ASCENDING);
         RealmResults results = query.findAllAsync();
         repository.messageResults = results;
         RealmChangeListener listener = repository.createListener();
-        results.e(listener, true);
-        results.g.j(results, listener);
+        results.addChangeListener(listener);
         // Set only after the results and listener are in place.
         repository.unreadFlagData.j(Boolean.TRUE);
     }
