@@ -10,7 +10,7 @@ import app.splitinstall.SplitUtils;
 import app.util2.AppHelper;
 import mobi.renvitec.contentdetail.databinding.FragmentBaseDetailBinding;
 import mobi.renvitec.widget.nav.NavBarWrapper;
-import item.DoubleClickGuard;
+import app.theme.ThemeManager;
 
 /**
  * Fades in the nav bar title as the app bar collapses. Past 90% collapse it switches from the
@@ -62,7 +62,7 @@ public final class DetailOffsetListener implements AppBarLayout.OnOffsetChangedL
 				SplitUtils.requireNonNullNamed(context, "requireContext()");
 				// The collapsed bar colour follows dark mode. The expanded colour qi is used in
 				// both modes.
-				if (DoubleClickGuard.isDarkMode(context)) {
+				if (ThemeManager.isDarkMode()) {
 					nav.setBarBackgroundColor(AppHelper.getColor(R.color.oz));
 				} else {
 					nav.setBarBackgroundColor(AppHelper.getColor(R.color.o4));
