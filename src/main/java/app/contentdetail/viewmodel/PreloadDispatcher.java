@@ -8,7 +8,7 @@ import app.fiction.model.RalriRiaResponse;
 import app.net.request.RequestBuilder;
 import app.util2.ApiRequests;
 import app.webview.LogPreloadUrls;
-import app.webview.PreloadCoroutine;
+import app.webview.PreloadCoroutineKt;
 import app.webview.PreloadQueue;
 import app.webview.ResourceResponse;
 
@@ -91,7 +91,7 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
             queue.pendingUrls.addAll(urls);
             // two preload workers
             for (int worker = 0; worker < 2; worker++) {
-               BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PreloadCoroutine(queue, null));
+               BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> PreloadCoroutineKt.preloadCoroutine(scope, queue, continuation));
             }
          }
       } else {
