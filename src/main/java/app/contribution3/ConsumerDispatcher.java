@@ -15,7 +15,7 @@ import app.home.suggestion2.SuggestionResponse;
 import app.net.request.RequestBuilder;
 import rewardmodel.LadderRewardResponse;
 import app.splitinstall.SplitUtils;
-import app.tp.ValueResponse;
+import models.CommonConfigResponse;
 import app.util2.ApiRequests;
 import app.util2.ImageLoader;
 
@@ -64,7 +64,7 @@ public final class ConsumerDispatcher implements RequestBuilder.ItemListener {
                 zoneTagViewModel.filtersLiveData.setValue(filterResponse);
                 return;
             case 3:
-                ((MutableLiveData) this.target).setValue((ValueResponse) baseResponse);
+                ((MutableLiveData) this.target).setValue((CommonConfigResponse) baseResponse);
                 return;
             case 4:
                 SuggestTrigger suggestTrigger = (SuggestTrigger) this.target;
