@@ -73,7 +73,7 @@ public final class EpisodeResultHandler implements Function1 {
         ResultHandler2 resultHandler2 = new ResultHandler2(contributeViewModel, 0);
         GlobalScope globalScope = GlobalScope.INSTANCE;
         DraftSaveBlock draftSaveBlock = new DraftSaveBlock(contributionEpisodeEditVMHelper, contentStatResponse, resultHandler2, null);
-        CoroutineDispatcher dispatcher = Dispatchers.b;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         LaunchHandle launchHandle = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
         // The save is launched on GlobalScope, so it outlives the view model. The job is kept in
         // launchHandle, and contentHistory is notified without waiting for it.
