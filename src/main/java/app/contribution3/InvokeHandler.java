@@ -1,12 +1,12 @@
 package app.contribution3;
 
 import api.writing.CheckItem;
-import app.check.CheckResult;
 import app.contribution6.InvokeAction;
 import app.dialog4.TextHighlightUtils;
 import app.fiction.model.ContentInfo;
 import app.fiction.reader.AppUtils;
 import kotlin.jvm.functions.Function1;
+import condition.ConditionScope;
 import mobi.renvitec.widget.textview.ColorFulThemeTextView;
 
 /**
@@ -36,13 +36,13 @@ public final class InvokeHandler implements Function1 {
             case 0: {
                 EditViewModel viewModel = (EditViewModel) this.target;
                 ContentInfo contentInfo = (ContentInfo) this.extra;
-                CheckResult result = (CheckResult) object;
+                ConditionScope result = (ConditionScope) object;
                 InvokeAction action = new InvokeAction(viewModel, 1);
-                AppUtils.runConditional(result, action, new EditContentAction(viewModel, contentInfo, 0));
+                AppUtils.runConditional(result, action, new ActionSupplier(viewModel, contentInfo, 0));
                 // This runs after runConditional. The foreword choice is copied into contentInfo
                 // only when the first check result passed. A null forewordOption leaves it
                 // untouched.
-                if (!result.results.peek().passed) {
+                if (result.getFrames().peek().getElsePending()) {
                     break;
                 }
                 CheckItem checkItem = viewModel.forewordOption;
