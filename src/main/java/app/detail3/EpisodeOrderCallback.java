@@ -1,8 +1,7 @@
 package app.detail3;
 
-import app.cache4.CacheCallbacks;
+import app.cache4.MediaCallback;
 
-import com.applovin.impl.sdk.d0_2;
 
 import handler.MainThread;
 
@@ -13,7 +12,7 @@ import java.util.Objects;
  * Receives the cached episode order for an adapter. Results are dropped unless "data" is a String
  * and "result" is not "failed".
  */
-public final class EpisodeOrderCallback implements CacheCallbacks.OnValueListener {
+public final class EpisodeOrderCallback implements MediaCallback.ResultCallback {
     public final EpisodeListAdapter owner;
 
     public EpisodeOrderCallback(EpisodeListAdapter owner2) {
@@ -27,7 +26,11 @@ public final class EpisodeOrderCallback implements CacheCallbacks.OnValueListene
         if (map != null && (map.get("data") instanceof String) && !"failed".equals(map.get("result"))) {
             // Processing is posted to the main handler instead of running on the cache callback's
             // thread.
-            MainThread.mainHandler.post(new d0_2(owner2, map, 5));
+            // The stored value is the one onClick writes: "reverse" or "positive".
+            MainThread.mainHandler.post(() -> {
+                owner2.reversed = "reverse".equals(map.get("data"));
+                owner2.notifyDataSetChanged();
+            });
         }
     }
 }
