@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import app.common.CommonUtils;
 import app.contribution.SelectWorkData;
 import app.dialog4.ApiLiveData;
-import app.feed.model.TopicHomeResponseV2;
+import app.feed.model.ImageListResponse;
 import kotlin.jvm.functions.Function1;
 import app.listener2.UnlockViewModel;
 import app.model2.SignInResponse;
@@ -102,7 +102,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
             }
             case 2: {
                 TopicPagingViewModel viewModel = (TopicPagingViewModel) this.owner;
-                TopicHomeResponseV2 result = (TopicHomeResponseV2) response;
+                ImageListResponse result = (ImageListResponse) response;
                 viewModel.postsLiveData.setValue(result);
                 return;
             }
