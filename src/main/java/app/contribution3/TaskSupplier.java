@@ -16,7 +16,7 @@ import app.audio5.AudioRecorder2;
 import mobi.renvitec.module.audioplayer.AudioSessionService;
 import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
 
-import recordcache.PlaybackItem;
+import app.player.PlaybackItem;
 
 import recording.RecordFragment;
 import recording.RecordCountDownTimer;
@@ -47,7 +47,7 @@ public final class TaskSupplier implements kotlin.jvm.functions.Function0 {
             case 4:
                 // Rows are saved one by one, so a failure part-way leaves the earlier ones stored.
                 for (PlaybackItem info : (Collection<PlaybackItem>) this.target) {
-                    AudioRecordDB.getInstance().workDao().save(new Session(info.key, info.data, info.status, info.timestamp, info.source, info.extra));
+                    AudioRecordDB.getInstance().workDao().save(new Session(info.getKey(), info.getData(), info.getStatus(), info.getTimestamp(), info.getSource(), info.getExtra()));
                 }
                 return null;
             default:
