@@ -23,10 +23,10 @@ public final class EditorActionRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 // Once content is loaded, the waiting loadingTask is notified and cleared, so it
-                // is notified only once. Before that, isLoadingFinished records that loading
-                // ended.
+                // is notified only once. Before that, isTaskWaiting records that the chain waits,
+                // and the activity resumes it when loading ends.
                 BeldaVikEditActivity beldaVikEditActivity = this.editor;
-                boolean loaded = beldaVikEditActivity.contentLoaded;
+                boolean loaded = beldaVikEditActivity.isLoadingFinished;
                 if (loaded) {
                     RunnableChain runnableChain = beldaVikEditActivity.loadingTask;
                     if (runnableChain != null) {
@@ -35,7 +35,7 @@ public final class EditorActionRunnable implements Runnable {
                     }
                     return;
                 }
-                beldaVikEditActivity.isLoadingFinished = true;
+                beldaVikEditActivity.isTaskWaiting = true;
                 return;
             default:
                 // canSaveDraft is cleared before finish() is called.
