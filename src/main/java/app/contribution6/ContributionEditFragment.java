@@ -36,7 +36,6 @@ import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import app.core.AppUtils;
 import app.buffer.CollectionUtils2;
-import app.view.ViewUtils;
 import app.nav.UrlHandlerRouter;
 import app.ui.text.ContributionUtils;
 import app.util2.ApiRequests;
@@ -156,9 +155,9 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
             applyContributionInfo(result);
             stateViewModel.contributionInfo = result;
         } else {
-            ContributionApi.fetchContributionInfo(contentType, languageId, new PageCallback(this) {
+            ContributionApi.fetchContributeInfo(contentType, languageId, new PageCallback(this) {
                 @Override
-                public void onResult(Object data, int code, Map headers) {
+                public void handleResponse(Object data, int code, Map headers) {
                     WorkDetailResult info = (WorkDetailResult) data;
                     ((ContributionEditFragment) getPage()).applyContributionInfo(info);
                     // The fetched result is kept in stateViewModel so that it can be written into
@@ -221,7 +220,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         descriptionInput.setOnClickListener(this);
         tagsInput.setOnClickListener(this);
         coverExamineView.setOnClickListener(this);
-        ViewUtils.setOnClickListener(coverImage, this);
+        coverImage.setOnClickListener(this);
 
         Uri data = getActivity().getIntent().getData();
         // The work id comes from the "id" query parameter of the launching intent. It stays 0 when
@@ -279,8 +278,8 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     stateViewModel.customCoverUrl = customCoverUrl;
 
                     TextChangeWatcher textChangeWatcher = new TextChangeWatcher(this);
-                    titleInput.inputTextView.addTextChangedListener(textChangeWatcher);
-                    titleInput.contentEditText.addTextChangedListener(textChangeWatcher);
+                    titleInput.readOnlyTextView.addTextChangedListener(textChangeWatcher);
+                    titleInput.inputEditText.addTextChangedListener(textChangeWatcher);
 
                     String title = bundle != null ? bundle.getString("KEY_TITLE") : null;
                     contributionViewModel.messageLiveData.setValue(title);
@@ -404,7 +403,11 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         contributionViewModel.tagListLiveData.observe(getViewLifecycleOwner(), new SwitchObserver(this, 5));
 
         //标题
-        contributionViewModel.messageLiveData.observe(getViewLifecycleOwner(), new com.applovin.impl.sdk.ad.r_2(this, 4));
+        contributionViewModel.messageLiveData.observe(getViewLifecycleOwner(), title -> {
+            // As with the description: the title goes to its input view and to the saved state.
+            titleInput.setInputString(title);
+            stateViewModel.setTitle(title);
+        });
 
         //描述
         contributionViewModel.toastLiveData.observe(getViewLifecycleOwner(), new ResultHandler(this, 3));
@@ -414,7 +417,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
         contributionViewModel.mediaListLiveData.observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 5));
 
-        contributionViewModel.canSubmitLiveData.observe(getViewLifecycleOwner(), new com.facebook.login.g_2(this, 6));
+        contributionViewModel.canSubmitLiveData.observe(getViewLifecycleOwner(), canSubmit -> submitButton.setEnabled(Boolean.TRUE.equals(canSubmit)));
 
         //本地封面地址
         contributionViewModel.urlLiveData.observe(getViewLifecycleOwner(), new DispatchCallback(this, 6));
