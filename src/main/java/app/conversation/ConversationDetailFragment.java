@@ -26,6 +26,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.ViewModelKt;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -46,7 +49,7 @@ import app.buffer.CollectionUtils2;
 import app.cache4.CacheAccess;
 import app.chat.viewmodel.ChatStatusViewModel;
 import app.chat.viewmodel.GiftViewModel;
-import app.chat.viewmodel.TryPopupSuspendLambda;
+import app.chat.viewmodel.TryPopupSuspendLambdaKt;
 import app.comment.BaseFragment;
 import app.common.CommonUtils;
 import app.core2.UserManager;
@@ -392,7 +395,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     // the info is reloaded.
                     if (viewModel.isFinished() && !viewModel.getHasLoaded()) {
                         viewModel.setHasLoaded(true);
-                        BuildersKt.launch(a.c_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryPopupSuspendLambda(null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TryPopupSuspendLambdaKt.getTryPopupAction());
                     }
                     page.updateReplyUserId();
                     page.observeUserState();
@@ -960,7 +963,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         adapter.setup();
         recyclerView.setAdapter(adapter);
         adapter.clickListener = new MessageClickHandler(this, 24);
-        ((androidx.recyclerview.widget.d0_2) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.addOnScrollListener(new AudioDetailController(this));
         refreshLayout.setEnableLoadMore(false);
         SmartRefreshLayout smartRefreshLayout = refreshLayout;
@@ -1054,7 +1057,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         IntentFilter filter = new IntentFilter();
         filter.addAction("UserInfoUpdatedListener");
         // Paired with the unregister call in onDestroy.
-        y.a_2.a(getActivity()).b(receiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
         loadConversationInfo();
         stickyState.f(getActivity(), new StickyStateObserver(this, 9));
         String level = premiumLevel;
@@ -1075,14 +1078,22 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         if (helper != null) {
             helper.clear();
         }
-        y.a_2.a(getActivity()).d(receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         recyclerView.setAdapter(null);
         ConversationDetailRepository repository = this.repository;
         Objects.requireNonNull(repository);
         RepositoryDestroyMessage destroyMessage = RepositoryDestroyMessage.INSTANCE;
         app.diagnostics2.DebugLog.d("IMConversationDetailRepository", RepositoryClearMessage.INSTANCE);
         RealmHelper.Companion companion = RealmHelper.Companion;
-        RealmHelper.Companion.getHandler().post(new com.applovin.impl.adview.r_2(repository, 8));
+        // On the realm thread the live message query stops reporting and the repository lets go
+        // of it.
+        RealmHelper.Companion.getHandler().post(() -> {
+            if (repository.getMessageResults() != null) {
+                repository.getMessageResults().removeAllChangeListeners();
+            }
+            repository.setMessageResults(null);
+            repository.setRealm(null);
+        });
     }
 
     @Override
@@ -1171,8 +1182,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         replyText.setText(sb);
         replyBar.setVisibility(View.VISIBLE);
         inputField.requestFocus();
-        // The delayed task runs 200ms after focus is requested, and the panel is closed.
-        inputField.postDelayed(new androidx.core.widget.c_2(this, 11), 200);
+        // The keyboard opens 200ms after focus is requested, and the panel is closed.
+        inputField.postDelayed(() -> KeyboardUtils.showKeyboard(inputField), 200);
         panelController.setPanelVisible(false);
     }
 
