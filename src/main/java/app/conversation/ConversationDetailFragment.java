@@ -70,7 +70,7 @@ import app.feed.sync.FeedManager;
 import app.feed2.TreasureBoxHolder;
 import app.greeting.ConversationAdapter;
 import app.greeting.ConversationLoadCallback;
-import app.listeners.FunctionObserver;
+import app.observer.FunctionObserver;
 import app.listeners.StaticAction;
 import app.model4.UserInfo;
 import app.model5.RealmMediaItem;
