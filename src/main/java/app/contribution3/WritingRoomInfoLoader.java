@@ -29,7 +29,7 @@ public final class WritingRoomInfoLoader implements Runnable {
         }
         writeRoomInfo.status = 1;
         viewModel.events.setValue(writeRoomInfo);
-        WritingRoomInfoCallback callback = new WritingRoomInfoCallback(viewModel, writeRoomInfo, mode);
+        WordCountRetryCallback callback = new WordCountRetryCallback(viewModel, writeRoomInfo, mode);
         // The request carries no parameters.
         ApiRequests.postWithParams("/api/v2/novel/writingRoom/myInfo", null, new HashMap<>(1), callback, WriteRoomStatusResult.class);
     }
