@@ -33,13 +33,13 @@ public final class WordCountRetryCallback implements ApiRequests.ResponseListene
         if (ApiRequests.isSuccessResponse(writeRoomStatusResult)) {
             WriteRoomStatusResult.WriteRoomStatus writeRoomStatus = writeRoomStatusResult.data;
             if (writeRoomStatus != null) {
-                // Status 0 marks a good fetch. Publishing then follows isStatusOk.
+                // Status 0 marks a good fetch, and publishing follows that status.
                 writeRoomInfo.status = 0;
                 writeRoomInfo.wordsCount = writeRoomStatus.todayWordCount;
                 writeRoomInfo.writeRoomId = writeRoomStatus.writeRoomId;
                 writeRoomInfo.rankingParams = writeRoomStatus.rankingParams;
                 contributeViewModel.events.setValue(writeRoomInfo);
-                boolean statusOk = writeRoomInfo.isStatusOk();
+                boolean statusOk = writeRoomInfo.status == 0;
                 contributeViewModel.isPublishing.setValue(Boolean.valueOf(statusOk));
                 return;
             }
