@@ -413,11 +413,11 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         contributionViewModel.toastLiveData.observe(getViewLifecycleOwner(), new ResultHandler(this, 3));
 
         contributionViewModel.countLiveData.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 4));
-        contributionViewModel.hintLiveData.observe(getViewLifecycleOwner(), android.support.v4.media.c_2.c);
+        contributionViewModel.getHintLiveData().observe(getViewLifecycleOwner(), android.support.v4.media.c_2.c);
 
-        contributionViewModel.mediaListLiveData.observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 5));
+        contributionViewModel.getMediaListLiveData().observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 5));
 
-        contributionViewModel.canSubmitLiveData.observe(getViewLifecycleOwner(), canSubmit -> submitButton.setEnabled(Boolean.TRUE.equals(canSubmit)));
+        contributionViewModel.getCanSubmitLiveData().observe(getViewLifecycleOwner(), canSubmit -> submitButton.setEnabled(Boolean.TRUE.equals(canSubmit)));
 
         //本地封面地址
         contributionViewModel.urlLiveData.observe(getViewLifecycleOwner(), new DispatchCallback(this, 6));
