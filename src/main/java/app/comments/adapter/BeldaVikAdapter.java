@@ -19,7 +19,6 @@ import app.paging2.BaseViewHolder;
 import app.comic.model.ChatMessage;
 import app.comic.model.GrammarCheckResult;
 import app.view.holder.CharacterViewHolder;
-import app.view.holder.MessageViewHolder;
 import app.view.holder.TextViewHolder;
 import app.view.holder.ItemBindable;
 import app.feed.holders.ComicCardHolder;
@@ -163,13 +162,13 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
             baseViewHolder.itemView.setSelected(false);
         }
         // Header, footer and single-item holders have no comment badge. All other holders are cast
-        // to MessageViewHolder.
+        // to the message holders' base, app.view.holder.BaseViewHolder.
         if (!(baseViewHolder instanceof HeaderTitleHolder) && !(baseViewHolder instanceof FooterHolder) && !(baseViewHolder instanceof SingleItemHolder)) {
             CommentCountDotView commentCountDotView = (CommentCountDotView) baseViewHolder.findCachedView(R.id.wd);
             if (commentCountDotView != null) {
                 commentCountDotView.setNumber(chatMessage.commentCount);
             }
-            ((MessageViewHolder) baseViewHolder).setCallback(new DialogCallback(this, chatMessage));
+            ((app.view.holder.BaseViewHolder) baseViewHolder).setCallback(new DialogCallback(this, chatMessage));
         }
         ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) baseViewHolder.itemView.getLayoutParams();
         // Margins are set on every bind because holders are reused across positions.
