@@ -2,8 +2,6 @@ package app.deeplink2;
 
 import android.net.Uri;
 
-import com.applovin.impl.sdk.l0_2;
-
 import java.util.Collection;
 
 import kotlin.jvm.functions.Function1;
@@ -44,7 +42,7 @@ public final class HostPathMatcher implements HomeTabFragment.OpenTabHandler {
             // The event is posted 200 ms later on the main handler, so this method has already
             // returned true when it runs. A path match always has a non-empty path, so it always
             // posts.
-            MainThread.mainHandler.postDelayed(new l0_2(creator, uri, 8), 200L);
+            MainThread.mainHandler.postDelayed(() -> org.greenrobot.eventbus.EventBus.getDefault().post(creator.invoke(uri)), 200L);
         }
         return true;
     }
