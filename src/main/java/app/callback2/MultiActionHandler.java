@@ -6,9 +6,6 @@ import android.view.View;
 
 import app.callbacks3.BaseResponse;
 import app.core2.BannerItem;
-import app.coroutine2.BuildersKt;
-import app.coroutine2.CoroutineScopeFactory;
-import app.coroutine2.Dispatchers;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
 import app.dialog2.LoadingDialog;
@@ -25,6 +22,11 @@ import com.toon.novel.ease.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import mobi.renvitec.widget.function.usermedal.view.MedalsLayout;
 
@@ -72,7 +74,7 @@ public final class MultiActionHandler implements BaseDialogBuilder.ButtonClickLi
         params.put("id", String.valueOf(id));
         ApiRequests.postWithParams("/api/contribution/deleteFictionEpisode", null, params, dialogResultCallback, BaseResponse.class);
         // Launched right away, alongside the delete request. It does not wait for the API result.
-        BuildersKt.launch(CoroutineScopeFactory.create(Dispatchers.dispatcher), null, null, new DeleteErrorCorrectionItemCoroutine(holder.contentId, episode.id, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(holder.contentId, episode.id, null));
     }
 
     /**
