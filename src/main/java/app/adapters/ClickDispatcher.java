@@ -77,7 +77,7 @@ import birthday.GenderDialog;
 import gallery.ImagePageFragment;
 import handler.MainThread;
 import income.filter.IncomeFilterPanel;
-import notice.GroupNoticeListResult;
+import app.im.model.GroupNoticeResult;
 import ranking.ui.RankingBaseFragment;
 import recording.RecordFragment;
 
@@ -528,14 +528,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(adapter);
                 // Only views tagged with a NoticeTag open the options, and only when a listener is
                 // set. The listener must be a GroupNoticeActivity or the cast below fails.
-                if ((v.getTag() instanceof GroupNoticeListResult.NoticeTag) && adapter.listener != null) {
-                    GroupNoticeListResult.NoticeTag noticeTag = (GroupNoticeListResult.NoticeTag) v.getTag();
+                if ((v.getTag() instanceof GroupNoticeResult.NoticeTag) && adapter.listener != null) {
+                    GroupNoticeResult.NoticeTag noticeTag = (GroupNoticeResult.NoticeTag) v.getTag();
                     GroupNoticeActivity groupNoticeActivity = (GroupNoticeActivity) adapter.listener;
                     OptionsDialog optionsDialog = new OptionsDialog();
                     ArrayList options = new ArrayList();
-                    Iterator<GroupNoticeListResult.NoticeAction> iterator = noticeTag.actions.iterator();
+                    Iterator<GroupNoticeResult.NoticeAction> iterator = noticeTag.actions.iterator();
                     while (iterator.hasNext()) {
-                        final GroupNoticeListResult.NoticeAction action = iterator.next();
+                        final GroupNoticeResult.NoticeAction action = iterator.next();
                         // There is one option per notice action, in list order. An empty action
                         // list still shows the dialog, with no options.
                         options.add(new Pair(action.actionName, new GroupNoticeClickListener(groupNoticeActivity, noticeTag, action, optionsDialog)));

@@ -43,7 +43,7 @@ public final class UiResultCallback implements ResultCallback {
                     // Rankings reload only for a non-null amount with hasAmount; a null fragment
                     // list is skipped.
                     if (amount != null && amount.hasAmount()) {
-                        List<FansRankingFragment> rankingFragments = activity.rankingFragments;
+                        List<FansRankingFragment> rankingFragments = activity.fragments;
                         if (rankingFragments != null) {
                             for (FansRankingFragment fragment : rankingFragments) {
                                 fragment.loadFansRanking();

@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Context;
 
-import app.common.ByteArrayUtils;
+import bytes.ByteArrayUtils;
 import app.contribution6.CoverRefreshTask;
 import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
@@ -36,7 +36,7 @@ public final class RealStartRecordTask implements kotlin.jvm.functions.Function0
         WorkerHelper.INSTANCE.runOnMainThread(new CoverRefreshTask("AudioRecordEntryUtil.realStartRecordNovel", context, 2));
         // The argument order shifts: recordKey becomes the request's key, and the caller's key
         // becomes its type.
-        final String recordKey = ByteArrayUtils.buildRecordKey(config.audioId, config.episodeId);
+        final String recordKey = ByteArrayUtils.buildKey(config.audioId, (int) config.episodeId);
         AudioCacheManager.getInstance().queryRecord(recordKey).c(AndroidSchedulers.mainThread()).e(new RealStartRecordRequest("AudioRecordEntryUtil.realStartRecordNovel", context, recordKey, requestCode, key, config), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
         return null;
     }

@@ -48,7 +48,7 @@ import app.net.request.RequestBuilder;
 import retry.RetryHost;
 import app.gift.LoadCompleteListener;
 import app.gift.RewardViewModel;
-import search.SearchInputFragment;
+import app.observer.SearchTabsFragment;
 import tabs.TabGroup;
 import app.quality.DispatchRunnable;
 import app.util2.FileUtils;
@@ -171,9 +171,9 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
 
     @Override
     public void onDrawableClick(ThemeAutoCompleteTextView.DrawablePosition drawablePosition) {
-        SearchInputFragment searchFragment = (SearchInputFragment) this.target;
+        SearchTabsFragment searchFragment = (SearchTabsFragment) this.target;
         searchFragment.searchInput.setText("");
-        searchFragment.viewModel.clearSearch();
+        searchFragment.viewModel.clearKeyword();
         // Posting defers the follow-up until the current click handling has finished on the main
         // thread.
         MainThread.mainHandler.post(new DispatchRunnable(searchFragment, 3));

@@ -387,7 +387,7 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
                     }
                     return;
                 }
-                ((FansRankActivity) this.target).headerView.avatarView.setImageURI((String) obj);
+                ((FansRankActivity) this.target).headerHolder.avatarView.setImageURI((String) obj);
                 return;
             }
             SystemMessageActivity systemMessageActivity = (SystemMessageActivity) this.target;

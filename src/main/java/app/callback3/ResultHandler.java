@@ -124,7 +124,7 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                         } else if (position == 2) {
                             // A missing profile or user leaves the URL null, and that null is
                             // still handed to the router.
-                            NearbyUserResponse response = cardActivity.getProfileViewModel().profileData.d();
+                            NearbyUserResponse response = cardActivity.getProfileViewModel().userCard.getValue();
                             NearbyUserResponse.NearbyUser user;
                             String pinchFaceUrl = null;
                             if (response != null && (user = response.data) != null) {
@@ -133,7 +133,7 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                             UrlHandlerRouter.getInstance().openUrlWithCallback(null, pinchFaceUrl, null);
                         }
                     } else {
-                        NearbyUserResponse profileResponse = cardActivity.getProfileViewModel().profileData.d();
+                        NearbyUserResponse profileResponse = cardActivity.getProfileViewModel().userCard.getValue();
                         NearbyUserResponse.NearbyUser profileUser;
                         String imageUrl = null;
                         if (profileResponse != null && (profileUser = profileResponse.data) != null) {

@@ -116,7 +116,7 @@ import imapi.UserItem;
 import inputcallbacks.InputEventListener;
 import inputcallbacks.PanelStateListener;
 import inputpanel.InputPanelController;
-import media.FilePathUtils;
+import app.media.FilePathUtils;
 import mention.MentionEntry;
 import mention.MentionHelper;
 import mention.MentionStore;

@@ -19,7 +19,7 @@ import app.coroutine.CoroutineLauncher;
 import app.dialog2.SubCardDialog;
 import app.login.LoginIncentive;
 import app.model.profile.DialogConfig;
-import app.model.profile.LastLoginInfo;
+import app.model.profile.UserResponse;
 import app.passport.vm.AgeGuideViewModel;
 import app.passport.vm.LoginSendAdFreeCoroutine;
 import app.passport.vm.LoginVM;
@@ -87,11 +87,11 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
                 String str2 = (String) map2.get("email");
                 if (str2 != null) {
                     String lastLoginJson = PrefsUtil.getString("LAST_LOGIN_INFO");
-                    LastLoginInfo lastLoginInfo;
+                    UserResponse lastLoginInfo;
                     if (lastLoginJson != null) {
                         // Parse errors are swallowed, and the stored value is overwritten below.
                         try {
-                            lastLoginInfo = JSON.parseObject(lastLoginJson, LastLoginInfo.class);
+                            lastLoginInfo = JSON.parseObject(lastLoginJson, UserResponse.class);
                         } catch (Throwable th) {
                             lastLoginInfo = null;
                         }
@@ -99,10 +99,10 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
                         lastLoginInfo = null;
                     }
                     if (lastLoginInfo == null) {
-                        lastLoginInfo = new LastLoginInfo();
-                        lastLoginInfo.data = new LastLoginInfo.Data();
+                        lastLoginInfo = new UserResponse();
+                        lastLoginInfo.data = new UserResponse.UserProfile();
                     }
-                    LastLoginInfo.Data data = lastLoginInfo.data;
+                    UserResponse.UserProfile data = lastLoginInfo.data;
                     if (data != null) {
                         data.account = str2;
                     }

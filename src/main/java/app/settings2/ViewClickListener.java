@@ -1,5 +1,6 @@
 package app.settings2;
 
+import app.util2.AbilityConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,7 +107,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 nicknameEditPopup.showAtLocation(dorroLiaActivity.findViewById(android.R.id.content), 48, 0, 0);
                 NicknameEditPopup nicknameEditPopup2 = dorroLiaActivity.cardBinding;
                 if (nicknameEditPopup2 != null) {
-                    nicknameEditPopup2.setInputText(dorroLiaActivity.getBinding().tvNickname.getText().toString());
+                    nicknameEditPopup2.setInputText(dorroLiaActivity.getBinding().nickname.getText().toString());
                     return;
                 }
                 return;
@@ -260,8 +261,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 16:
                 PostCreateFragment postCreateFragment = (PostCreateFragment) this.target;
-                // The draft is saved before the topic picker opens. The picker type depends on
-                // a9.a0_2.g().
+                // The draft is saved before the topic picker opens. The config switch
+                // topic_select_dialog decides which picker opens.
                 postCreateFragment.getPostViewModel().saveDraft();
                 int templateId2 = postCreateFragment.getTemplateId();
                 int templateType2 = postCreateFragment.getTemplateType();
@@ -271,9 +272,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 eventBuilder2.put("content_type", templateType2);
                 eventBuilder2.put("tags", tagIds2);
                 eventBuilder2.send();
-                if (a9.a0_2.g()) {
+                if (AbilityConfig.isEnabled("topic_select_dialog")) {
                     FragmentManager parentFragmentManager = postCreateFragment.getParentFragmentManager();
-                    TopicSelectDialog.show(parentFragmentManager);
+                    TopicSelectDialog.Companion.showIn(parentFragmentManager);
                     return;
                 }
                 new TopicSearchFragment().show(postCreateFragment.getParentFragmentManager(), "TopicSearchFragmentV2");

@@ -62,7 +62,7 @@ import app.model6.ReaderViewModels;
 import app.comments.adapter.CharacterSelectAdapter;
 import app.comments.adapter.BeldaVikAdapter;
 import app.observer.SwitchObserver;
-import picker.FilePathUtils;
+import app.media.FilePathUtils;
 import playlist.ClickDispatcher;
 import app.ui.popup.ToastCompat;
 import app.contribution3.AiPunctuationViewModel;
@@ -289,10 +289,10 @@ public class BeldaVikEditFragment extends Fragment {
                     if (mediaFile.length() > AppSettings.getUploadMaxLength()) {
                         ToastCompat.makeTextWithRes(getContext(), R.string.awr, 0).show();
                         DownloadManager2.Companion.getInstance().release();
-                        FilePathUtils.cleanUp(localMedia);
+                        FilePathUtils.deleteCopy(localMedia);
                         return;
                     }
-                    String cutPath = FilePathUtils.getExtension(localMedia);
+                    String cutPath = FilePathUtils.getSuffix(localMedia);
                     // webp picks are prepared on a background scheduler. MediaPickCallback
                     // finishes them on the main thread.
                     if ("webp".equals(cutPath)) {
@@ -313,7 +313,7 @@ public class BeldaVikEditFragment extends Fragment {
                         return;
                     } else {
                         saveImageContent(path, localMedia.getWidth(), localMedia.getHeight(), null, cutPath);
-                        FilePathUtils.cleanUp(localMedia);
+                        FilePathUtils.deleteCopy(localMedia);
                         return;
                     }
                 }
