@@ -75,7 +75,7 @@ class EmailSignInFragment : BaseFragment() {
      * Replaced in onAttach when arguments are present. getInt then yields 0 if the key is missing.
      */
     var loginSource: Int = 2
-    var showGuide: Boolean = true
+    @JvmField var showGuide: Boolean = true
 
     /**
      * Used as a pair of resources. The first is the guide string passed to showGuideText, the

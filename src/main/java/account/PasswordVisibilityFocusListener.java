@@ -20,7 +20,7 @@ public final class PasswordVisibilityFocusListener implements View.OnFocusChange
         // was showing. The logo and text change only when show differs from showGuide.
         boolean show = !hasFocus || !fragment.showGuide;
         if (show != fragment.showGuide) {
-            SimpleDraweeView logo = fragment.logoView;
+            SimpleDraweeView logo = fragment.getLogoView();
             if (logo != null) {
                 logo.setActualImageResource(show ? R.drawable.a90 : R.drawable.a8p);
             }

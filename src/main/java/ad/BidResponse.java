@@ -128,8 +128,8 @@ public class BidResponse implements Ad2 {
     @Override
     public String getClickUrl() {
         // Returns the first click-through. An empty list yields null instead of an index error.
-        if (adResult != null && adResult.vastAd != null && adResult.vastAd.clickThroughs != null) {
-            List<String> clickTroughs = adResult.vastAd.clickThroughs;
+        if (adResult != null && adResult.getVastAd() != null && adResult.getVastAd().clickThroughs != null) {
+            List<String> clickTroughs = adResult.getVastAd().clickThroughs;
             if (clickTroughs.isEmpty()) {
                 clickTroughs = null;
             }
@@ -147,7 +147,7 @@ public class BidResponse implements Ad2 {
     public List<String> getTrackImpressionUrls() {
         // Impression tracking comes from the VAST adParameters list. Click tracking has no source
         // here, so it returns null.
-        return adResult != null && adResult.vastAd != null ? adResult.vastAd.adParameters : null;
+        return adResult != null && adResult.getVastAd() != null ? adResult.getVastAd().adParameters : null;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BidResponse implements Ad2 {
     public LocalAdResource asAdapter() {
         // adInfo is set after building so the resource points back to this bid.
         final LocalAdResource localAdResource = androidx.appcompat.widget.a_2.b(this);
-        localAdResource.adInfo = this;
+        localAdResource.setAdInfo(this);
         return localAdResource;
     }
 

@@ -30,11 +30,11 @@ import mobi.renvitec.widget.view.NTUserHeaderView
 class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int, sourceTag: String?) : CompositeAdapter<BaseViewHolder>() {
 
     var config: ConfigBase? = null
-    var contentId = 0
-    var episodeId = 0
+    @JvmField var contentId = 0
+    @JvmField var episodeId = 0
     @JvmField var sourceTag: String? = null
     @JvmField val commentRequest: CommentListPage
-    val headerAdapter: CommentHeaderAdapter
+    @JvmField val headerAdapter: CommentHeaderAdapter
     @JvmField val footerAdapter: AddCommentAdapter
     val commentHeaderView: TopicFeedPresenter
     /**

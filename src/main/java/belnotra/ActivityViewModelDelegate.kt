@@ -75,7 +75,7 @@ class ActivityViewModelDelegate(val activity: ComponentActivity) {
     /**
      * The provider is chosen once per delegate, on first access.
      */
-    val providerDelegate: Lazy<ViewModelDefaultsProvider> =
+    @JvmField val providerDelegate: Lazy<ViewModelDefaultsProvider> =
         lazy {
             // The activity's own defaults are used only on API 26 and above
             if (Build.VERSION.SDK_INT >= 26) {

@@ -62,7 +62,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     AppQualityLogger.logQuality(biz_type);
                 }
                 // The topic is selected whatever the outcome, even when the response is null.
-                topicEditViewModel.selectedTopic.setValue(topic);
+                topicEditViewModel.getSelectedTopic().setValue(topic);
                 return;
             }
             default: {

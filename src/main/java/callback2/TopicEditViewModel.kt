@@ -17,7 +17,7 @@ class TopicEditViewModel(context: Application) : AndroidViewModel(context) {
     var errorEvent = SingleLiveEvent<BaseResponse?>()
 
     // 已选择的话题
-    var selectedTopics2 = MutableLiveData<MutableList<TopicListResponse.TopicItem?>?>(mutableListOf())
+    @JvmField var selectedTopics2 = MutableLiveData<MutableList<TopicListResponse.TopicItem?>?>(mutableListOf())
 
     @JvmField var recommendedTopics = MutableLiveData<MutableList<TagListResponse.TagItem?>?>(mutableListOf())
 

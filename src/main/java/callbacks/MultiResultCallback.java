@@ -123,7 +123,7 @@ public final class MultiResultCallback implements ApiRequests.ResponseListener {
                 // currentItem is replaced only when the response carries data. onSplashResult
                 // still runs with a null or empty response.
                 if ((response != null ? response.data : null) != null) {
-                    loader.currentItem = response;
+                    loader.setCurrentItem(response);
                 }
                 SplashItemLoader.Companion.onSplashResult(response, false);
                 return;

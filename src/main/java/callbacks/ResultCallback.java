@@ -83,7 +83,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(contributionViewModel, "this$0");
                 // A null incentive response is dropped, so incentiveInfo keeps its previous value.
                 if (incentiveResponse != null) {
-                    contributionViewModel.incentiveInfo.l(incentiveResponse);
+                    contributionViewModel.getIncentiveInfo().l(incentiveResponse);
                 }
                 return;
             case 2:
@@ -174,8 +174,8 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 UserStateViewModel userStateViewModel = (UserStateViewModel) this.target;
                 SplitUtils.checkParameterNotNull(userStateViewModel, "this$0");
                 // The response content is ignored here. Busy is cleared and refreshing is set.
-                userStateViewModel.isBusy.l(Boolean.FALSE);
-                userStateViewModel.isRefreshing.l(Boolean.TRUE);
+                userStateViewModel.isBusy().l(Boolean.FALSE);
+                userStateViewModel.isRefreshing().l(Boolean.TRUE);
                 return;
         }
     }

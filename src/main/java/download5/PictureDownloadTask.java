@@ -137,7 +137,7 @@ public class PictureDownloadTask extends EpisodeTask {
                         ComicEpisode comicEpisode = (ComicEpisode) result;
                         // The response is dropped while the status is 3.
                         if (PictureDownloadTask.this.getStatus() != 3) {
-                            if (comicEpisode == null || comicEpisode.data == null || comicEpisode.data.size() == 0) {
+                            if (comicEpisode == null || comicEpisode.getData() == null || comicEpisode.getData().size() == 0) {
                                 PictureDownloadTask.this.logEvent("download_query_info_failed", CommonUtils.INSTANCE.getErrorMessage(comicEpisode));
                                 PictureDownloadTask.this.fail();
                                 return;
@@ -282,11 +282,11 @@ public class PictureDownloadTask extends EpisodeTask {
         ArrayList<ComicEpisode.ComicImage> arrayList = new ArrayList<>();
         ComicEpisode comicEpisode = this.infoSource;
         // Without a picture list, the counters stay at zero and no listener is notified.
-        if (comicEpisode == null || comicEpisode.data == null) {
+        if (comicEpisode == null || comicEpisode.getData() == null) {
             return arrayList;
         }
         int index = 0;
-        for (ComicEpisode.ComicImage comicImage : comicEpisode.data) {
+        for (ComicEpisode.ComicImage comicImage : comicEpisode.getData()) {
             // The index is reassigned from list position on every call, so file names follow the
             // current list order.
             comicImage.index = index;

@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // enqueued only when the dialog has a view model.
             if (branch == 1) {
                 entity.setItemState(AudioSoundEffectEntity.ItemState.Downloading);
-                SoundEffectViewModel viewModel = dialog.viewModel;
+                SoundEffectViewModel viewModel = dialog.getViewModel();
                 if (viewModel != null) {
                     DownloadManager2.getInstance().addListener(new FieldMapListener(viewModel));
                     DownloadManager2 downloadManager = DownloadManager2.getInstance();
@@ -120,20 +120,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 soundEffectData.setRemoteFilePath(entity.getUrl());
                 mixer.soundEffects.add(soundEffectData);
             }
-            SoundEffectPlayer audioManager = dialog.audioManager;
+            SoundEffectPlayer audioManager = dialog.getAudioManager();
             // Every tracked listener is detached from the player before the new one is attached.
             // After that, only this row's listener receives playback events.
-            for (Player.Listener listener : (CopyOnWriteArrayList<Player.Listener>) audioManager.listeners.getValue()) {
+            for (Player.Listener listener : audioManager.getListeners()) {
                 audioManager.player.removeListener(listener);
             }
             SoundEffectPlayerListener playerListener = new SoundEffectPlayerListener(entity, holder);
             audioManager.player.addListener(playerListener);
-            ((CopyOnWriteArrayList) audioManager.listeners.getValue()).add(playerListener);
+            audioManager.getListeners().add(playerListener);
             int id = entity.getId();
             SimpleExoPlayer player = audioManager.player;
             // pendingId is set before the media item is loaded, so it already holds this entity's
             // id when playback starts.
-            audioManager.pendingId = id;
+            audioManager.setPendingId(id);
             Uri uri = Uri.parse("pcm://" + playPath);
             SplitUtils.requireNonNullNamed(uri, "parse(\"pcm://$filePath\")");
             player.setMediaItem(audioManager.createMediaItem(uri));

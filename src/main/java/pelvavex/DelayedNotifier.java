@@ -20,7 +20,7 @@ public final class DelayedNotifier implements Runnable {
         AdLoadListenerWrapper adLoadListenerWrapper = this.wrapper;
         boolean loaded = this.loaded;
         SplitUtils.checkParameterNotNull(adLoadListenerWrapper, "this$0");
-        AdLoadListener adLoadListener = adLoadListenerWrapper.delegate;
+        AdLoadListener adLoadListener = adLoadListenerWrapper.getDelegate();
         if (adLoadListener != null) {
             adLoadListener.onLoadResult(loaded);
         }

@@ -106,7 +106,7 @@ public final class CollectorTask implements Runnable {
       } 
       // At or above maxRequests the path skips merging. A positive second count also sends
       // directly and adds at most one pending entry per path.
-      if (((Number)pair.getFirst()).intValue() >= paramMergeState.maxRequests) {
+      if (((Number)pair.getFirst()).intValue() >= paramMergeState.getMaxRequests()) {
         new MergeSkipMessage(pair, paramMergeState, str1);
       } else if (((Number)pair.getSecond()).intValue() > 0) {
         new LastFailedMessage(pair, str1);

@@ -31,6 +31,6 @@ public final class AdapterClickListener implements View.OnClickListener {
         final Context context = holder.itemView.getContext();
         // The position is captured when the listener is created. If items change before the click,
         // a different entry may open or get() may throw.
-        SearchResultNavigator.INSTANCE.openSearchResult(context, cardListAdapter.items.get(position), null);
+        SearchResultNavigator.INSTANCE.openSearchResult(context, cardListAdapter.getItems().get(position), null);
     }
 }

@@ -108,7 +108,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LoadMoreFooter footer = (LoadMoreFooter) target;
                 SplitUtils.checkParameterNotNull(footer, "this$0");
                 // With no listener attached, the click is ignored.
-                LoadMoreFooter.LoadMoreListener listener = footer.loadMoreListener;
+                LoadMoreFooter.LoadMoreListener listener = footer.getLoadMoreListener();
                 if (listener != null) {
                     listener.onLoadMore();
                     return;
@@ -318,8 +318,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(binder, "this$0");
                 // This only starts playback. A click while already playing does nothing, so it is
                 // not a toggle.
-                if (!binder.viewModel.isPlaying()) {
-                    binder.musicViewModel.play();
+                if (!binder.getViewModel().isPlaying()) {
+                    binder.getMusicViewModel().play();
                     return;
                 }
                 return;
@@ -540,7 +540,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // list still shows the dialog, with no options.
                         options.add(new Pair(action.actionName, new GroupNoticeClickListener(groupNoticeActivity, noticeTag, action, optionsDialog)));
                     }
-                    optionsDialog.options = options;
+                    optionsDialog.setOptions(options);
                     optionsDialog.show(groupNoticeActivity.getSupportFragmentManager(), null);
                     return;
                 }

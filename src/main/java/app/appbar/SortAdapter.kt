@@ -14,7 +14,7 @@ import com.toon.novel.ease.R
  */
 class SortAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
-    var sortListener: ResultCallback<String>? = null
+    @JvmField var sortListener: ResultCallback<String>? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

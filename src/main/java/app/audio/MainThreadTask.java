@@ -39,7 +39,7 @@ public final class MainThreadTask implements Function0 {
                 // The stored read weight is kept only when history's last episode is the one now
                 // playing; any other case records weight 0.
                 if (history != null && history.lastReadEpisodeId == controller.currentEpisode.episodeId) {
-                    HistoryDao.recordEpisodeResult(AppContext.INSTANCE.getApplication(), controller.currentEpisode, history.readWeight, 0);
+                    HistoryDao.recordEpisodeResult(AppContext.INSTANCE.getApplication(), controller.currentEpisode, history.getReadWeight(), 0);
                 } else {
                     HistoryDao.recordEpisodeResult(AppContext.INSTANCE.getApplication(), controller.currentEpisode, 0, 0);
                 }

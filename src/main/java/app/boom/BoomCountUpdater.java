@@ -38,7 +38,7 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener<Boom
         SplitUtils.checkNotNull(comicsBoomViewModel, "this$0");
         // Local counts change only on success; on failure only the error text is set.
         if (ApiRequests.isResultSuccess(boomListResponse)) {
-            comicsBoomViewModel.boomDetailResult.j(CollectionUtils2.getOrNull(boomListResponse.data, 0));
+            comicsBoomViewModel.getBoomDetailResult().j(CollectionUtils2.getOrNull(boomListResponse.data, 0));
             ComicsBoomViewModel.BoomHistory history = comicsBoomViewModel.new BoomHistory();
             // Add the delta to the overall boom count
             BoomListResponse detail = comicsBoomViewModel.boomDetail.d();
@@ -85,10 +85,10 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener<Boom
             history.name = latest != null ? latest.totalBoomCount : null;
             // The timestamp field carries the expression id.
             history.timestamp = expressionId;
-            comicsBoomViewModel.histories.j(history);
+            comicsBoomViewModel.getHistories().j(history);
             return;
         }
         // Falls back to the given resource when the response has no message of its own.
-        comicsBoomViewModel.boomTitle.j(CommonUtils.INSTANCE.getErrorMessageOrResource(AppHelper.getContext(), boomListResponse, R.string.ar_));
+        comicsBoomViewModel.getBoomTitle().j(CommonUtils.INSTANCE.getErrorMessageOrResource(AppHelper.getContext(), boomListResponse, R.string.ar_));
     }
 }

@@ -9,8 +9,8 @@ import app.util2.ApiRequests
 import app.contribution3.ResponseHandler
 
 class ComicsBoomViewModel : ViewModel() {
-    val boomSummary = MutableLiveData<ExpressionData>()
-    val boomDetail = MutableLiveData<BoomListResponse>()
+    @JvmField val boomSummary = MutableLiveData<ExpressionData>()
+    @JvmField val boomDetail = MutableLiveData<BoomListResponse>()
     val boomDetailResult = MutableLiveData<BoomItem>()
     var comicBoomId: Int = 2
     var page: Int = 0

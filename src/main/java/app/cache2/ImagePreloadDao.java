@@ -22,14 +22,14 @@ public final class ImagePreloadDao implements PreloadDao {
         this.insertionAdapter = new EntityInsertionAdapter<PreloadRecord>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, PreloadRecord imagePreloadRecord) {
-                String url = imagePreloadRecord.url;
+                String url = imagePreloadRecord.getUrl();
                 if (url == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, url);
                 }
-                statement.bindLong(2, imagePreloadRecord.time);
-                statement.bindLong(3, imagePreloadRecord.used ? 1 : 0);
+                statement.bindLong(2, imagePreloadRecord.getTime());
+                statement.bindLong(3, imagePreloadRecord.getUsed() ? 1 : 0);
             }
 
             @Override

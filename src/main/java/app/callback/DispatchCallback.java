@@ -279,7 +279,7 @@ Observer {
                 // The view comes from the adapter's cache by position. This throws if the adapter
                 // is not a PhraseTagAdapter.
                 ContributionPhraseTagTypefaceView typefaceView = ((PhraseTagFragment.PhraseTagAdapter)tagAdapter).viewCache.get(position);
-                switch (typefaceView.type) {
+                switch (typefaceView.getType()) {
                     default: {
                         return;
                     }
@@ -480,7 +480,7 @@ Observer {
                 Boolean changed = (Boolean)object;
                 AudioControlsBinder audioControlsBinder = (AudioControlsBinder)this.target;
                 SplitUtils.checkParameterNotNull(audioControlsBinder, "this$0");
-                audioControlsBinder.viewModel.reload();
+                audioControlsBinder.getViewModel().reload();
                 return;
             }
             case 6: {

@@ -453,7 +453,7 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
         if (i3 == 1) {
             recordControlBinder.toggleView.showRecordButton();
             recordControlBinder.rerecordLayout.setVisibility(8);
-            View view3 = recordControlBinder.extraLayout;
+            View view3 = recordControlBinder.getExtraLayout();
             if (view3 != null) {
                 view3.setVisibility(8);
             }

@@ -138,7 +138,7 @@ public final class MetricsUploadHandler implements SQLiteEventStore.Function, Up
             builder.append(info.message);
             result.setMessage(builder.toString());
         }
-        RemoteParams remoteParams = uploader.params;
+        RemoteParams remoteParams = uploader.getParams();
         result.setUrl(remoteParams.getRemotePath());
         // mimeType carries the token's domain name and url carries the remote path.
         result.setMimeType(remoteParams.getTokenItem().domainName);

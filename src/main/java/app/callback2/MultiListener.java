@@ -119,9 +119,9 @@ public final class MultiListener implements SQLiteEventStore.b_2, OnQueryDataRes
                 AudioControlsBinder audioControlsBinder = (AudioControlsBinder) this.target;
                 InfoDialog infoDialog = (InfoDialog) dialog;
                 SplitUtils.checkParameterNotNull(audioControlsBinder, "this$0");
-                AudioPlaybackViewModel audioPlaybackViewModel = audioControlsBinder.viewModel;
+                AudioPlaybackViewModel audioPlaybackViewModel = audioControlsBinder.getViewModel();
                 audioPlaybackViewModel.pause();
-                audioPlaybackViewModel.playState.l(RecordState.RERECORD);
+                audioPlaybackViewModel.getPlayState().l(RecordState.RERECORD);
                 return;
             // Any kind other than 2 or 4 expects a VipCenterActivity and reloads the user profile.
             default:

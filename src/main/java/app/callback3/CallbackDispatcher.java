@@ -233,7 +233,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUt
         int i2 = AcBottomPanelView.DEFAULT_VALUE;
         SplitUtils.checkParameterNotNull(acBottomPanelView, "this$0");
         SplitUtils.checkParameterNotNull(tab, "tab");
-        CommunityUtil.AudioType mode = acBottomPanelView.mode;
+        CommunityUtil.AudioType mode = acBottomPanelView.getMode();
         int i3;
         // Each mode indexes its own tab list by position, and tabTitles maps that entry to a
         // string resource id for setText. An unlisted mode throws. A null mode throws

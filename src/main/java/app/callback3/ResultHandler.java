@@ -288,12 +288,12 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 AudioControlsBinder controlsBinder = (AudioControlsBinder) this.target;
                 Long it = (Long) obj;
                 SplitUtils.checkParameterNotNull(controlsBinder, "this$0");
-                long duration = controlsBinder.viewModel.recordInfo.duration;
+                long duration = controlsBinder.getViewModel().recordInfo.duration;
                 // The product is computed in long before the cast. For example, a position of
                 // 30000 ms in a 120000 ms recording gives 25. A duration of 0 or less gives 0
                 // instead of dividing by zero.
-                controlsBinder.seekBar.setProgress(duration > 0 ? (int) ((it.longValue() * 100) / duration) : 0);
-                TextView textView = controlsBinder.currentTimeText;
+                controlsBinder.getSeekBar().setProgress(duration > 0 ? (int) ((it.longValue() * 100) / duration) : 0);
+                TextView textView = controlsBinder.getCurrentTimeText();
                 SplitUtils.checkExpressionValueNotNull(it, "it");
                 long longValue = it.longValue();
                 // Milliseconds are truncated to whole seconds. For example, 125000 ms becomes 125
@@ -307,8 +307,8 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 RecordStateBinder stateBinder = (RecordStateBinder) this.target;
                 String title = (String) obj;
                 SplitUtils.checkParameterNotNull(stateBinder, "this$0");
-                stateBinder.timeText.setText(title);
-                TopRecordStateView topRecordStateView = stateBinder.stateView;
+                stateBinder.getTimeText().setText(title);
+                TopRecordStateView topRecordStateView = stateBinder.getStateView();
                 SplitUtils.checkExpressionValueNotNull(title, "it");
                 topRecordStateView.setTitle(title);
                 return;
@@ -344,7 +344,7 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                     throw null;
                 }
                 // A null resource list skips the reset but still refreshes the adapter.
-                Iterable iterable = bgmListAdapter.bgmResources;
+                Iterable iterable = bgmListAdapter.getBgmResources();
                 if (iterable != null) {
                     Iterator iterator = iterable.iterator();
                     while (iterator.hasNext()) {

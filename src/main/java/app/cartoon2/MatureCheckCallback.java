@@ -27,7 +27,7 @@ public final class MatureCheckCallback implements ResultCallback {
     public final void onResult(Object obj) {
         // A null result counts as not confirmed.
         Boolean confirmed = (Boolean) obj;
-        EpisodeSummary current = this.pending.current;
+        EpisodeSummary current = this.pending.getCurrent();
         // Mature content that was not confirmed yet needs the agreement dialog
         if (current != null && current.isMature && !Boolean.TRUE.equals(confirmed)) {
             EmptyCallback callback = EmptyCallback.INSTANCE;

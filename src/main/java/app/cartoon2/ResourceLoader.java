@@ -24,10 +24,10 @@ public final class ResourceLoader implements ResourceProvider {
 
     @Override
     public final Object getResource() {
-        ComicEpisode episode = (ComicEpisode) this.activity.getReaderManager().getEpisode(this.request.episodeId);
+        ComicEpisode episode = (ComicEpisode) this.activity.getReaderManager().getEpisode(this.request.getEpisodeId());
         List<ComicEpisode.Picture> data;
         if (episode != null) {
-            data = episode.data;
+            data = episode.getData();
         } else {
             data = null;
         }

@@ -175,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
     private static final void onBannerClick(TitleBannerAdapter titleBannerAdapter, BannerItem bannerItem, View view) {
         String str;
         SplitUtils.checkParameterNotNull(titleBannerAdapter, "this$0");
-        Context context = titleBannerAdapter.context;
+        Context context = titleBannerAdapter.getContext();
         str = null;
         if (bannerItem != null) {
             str = bannerItem.clickUrl;
@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
         boolean z2;
         SplitUtils.checkParameterNotNull(topicCategoryAdapter, "this$0");
         SplitUtils.checkParameterNotNull(apiResult, "$model");
-        Iterator it = topicCategoryAdapter.items.iterator();
+        Iterator it = topicCategoryAdapter.getItems().iterator();
         while (it.hasNext()) {
             ApiResult apiResult2 = (ApiResult)it.next();
             // Ordinary entries match by message and never by code. OTHER_TOPIC entries match by
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
             apiResult2.success = z | z2;
         }
         topicCategoryAdapter.notifyDataSetChanged();
-        topicCategoryAdapter.listener.onCategorySelected(apiResult);
+        topicCategoryAdapter.getListener().onCategorySelected(apiResult);
     }
 
     /**

@@ -37,7 +37,7 @@ import mobi.renvitec.widget.view.MTSeekBar
 import kotlin.math.min
 
 class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
-    var episode: app.fiction.model.EpisodeDetail? = null
+    @JvmField var episode: app.fiction.model.EpisodeDetail? = null
     var clickListener: android.view.View.OnClickListener? = null
     var episodeIndex = 0
 

@@ -125,7 +125,7 @@ public final class ItemClickListener implements View.OnClickListener {
     private static final void onHotTopicClick(HotTopicAdapter hotTopicAdapter, TopicListResponse.TopicItem topicItem, View view) {
         SplitUtils.checkParameterNotNull(hotTopicAdapter, "this$0");
         SplitUtils.checkParameterNotNull(topicItem, "$model");
-        hotTopicAdapter.listener.onTopicClick(topicItem);
+        hotTopicAdapter.getListener().onTopicClick(topicItem);
     }
 
     /**

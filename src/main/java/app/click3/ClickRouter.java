@@ -168,7 +168,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 12: {
 				FastBarHelper fastBarHelper = (FastBarHelper) target;
 				SplitUtils.checkParameterNotNull(fastBarHelper, "this$0");
-				fastBarHelper.detailViewModel.playFast(false);
+				fastBarHelper.getDetailViewModel().playFast(false);
 				return;
 			}
 			case 13: {

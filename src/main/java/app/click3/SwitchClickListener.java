@@ -219,13 +219,13 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 8:
                 IncomeTypeFilterView incomeTypeFilterView = (IncomeTypeFilterView) this.target;
                 Intrinsics.checkNotNullParameter(incomeTypeFilterView, "this$0");
-                MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.viewModel.allSelected;
+                MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.getViewModel().allSelected;
                 // A null value counts as not TRUE, so the first tap passes TRUE.
                 allSelectedData.setValue(Boolean.valueOf(!Intrinsics.areEqual(allSelectedData.getValue(), Boolean.TRUE)));
                 WorkTypeAdapter workTypeAdapter = incomeTypeFilterView.workTypeAdapter;
                 // selectAll is read from allSelected after the update above. Both flags of every
                 // option are set to it. notifyDataSetChanged runs even when items is null.
-                boolean selectAll = Intrinsics.areEqual(incomeTypeFilterView.viewModel.allSelected.d(), Boolean.TRUE);
+                boolean selectAll = Intrinsics.areEqual(incomeTypeFilterView.getViewModel().allSelected.d(), Boolean.TRUE);
                 List<IncomeFilterResponse.SelectableOption> list = workTypeAdapter.items;
                 if (list != null) {
                     for (IncomeFilterResponse.SelectableOption selectableOption : list) {
@@ -253,7 +253,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 VoiceToTextPanel voiceToTextPanel = (VoiceToTextPanel) this.target;
                 Intrinsics.checkNotNullParameter(voiceToTextPanel, "this$0");
                 voiceToTextPanel.voicePanel.hide();
-                LanguagePickerDialog.Companion.show(voiceToTextPanel.fragmentManager);
+                LanguagePickerDialog.Companion.show(voiceToTextPanel.getFragmentManager());
                 return;
             case 12:
                 VoiceRecognitionController voiceRecognitionController = (VoiceRecognitionController) this.target;
@@ -265,7 +265,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 RecordControlBinder recordControlBinder = (RecordControlBinder) this.target;
                 Intrinsics.checkNotNullParameter(recordControlBinder, "this$0");
                 RecordViewModel recordViewModel = recordControlBinder.viewModel;
-                Long elapsedTime = (Long) recordViewModel.timer.elapsedTime.d();
+                Long elapsedTime = (Long) recordViewModel.getTimer().elapsedTime.d();
                 // If there is no elapsed time yet, the tap is ignored and no recording is
                 // finished.
                 if (elapsedTime != null) {

@@ -192,8 +192,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // One bundle is shared by both event reports, so they carry the same content_id,
                 // content_type and url.
                 Bundle bundle = new Bundle();
-                bundle.putLong("content_id", adapter.horizontalSpacing);
-                bundle.putLong("content_type", adapter.verticalSpacing);
+                bundle.putLong("content_id", adapter.getHorizontalSpacing());
+                bundle.putLong("content_type", adapter.getVerticalSpacing());
                 bundle.putString("url", data.clickUrl);
                 EventReporter.reportBundle("detail_banner_click", bundle);
                 EventReporter.reportButtonClick("广告banner", bundle);
@@ -289,7 +289,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 14: {
                 CommentSectionViewHolder holder = (CommentSectionViewHolder) host;
                 CommentBinderModel item = (CommentBinderModel) extra;
-                String buildCommentClickParams = BannerUtils.buildCommentClickParams(item.episodeModel, true, holder.viewModel.pageSource, holder.getContext2());
+                String buildCommentClickParams = BannerUtils.buildCommentClickParams(item.getEpisodeModel(), true, holder.viewModel.pageSource, holder.getContext2());
                 Router.openUrl(holder.getContext2(), buildCommentClickParams);
                 break;
             }

@@ -206,8 +206,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The "contentId" sent in the URL comes from the view model, not from the draft.
                 // The edit host below is chosen from the view model's maxCount, not from the
                 // draft's contentType.
-                int episodeId = draftListViewModel.contentId;
-                int i5 = draftListViewModel.maxCount;
+                int episodeId = draftListViewModel.getContentId();
+                int i5 = draftListViewModel.getMaxCount();
                 boolean copywriter = $this$run.is_foreword;
                 Integer num = this$03.adapterStatus;
                 // A null adapter status is sent as 0.
@@ -217,7 +217,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 UrlHandlerRouter instance = UrlHandlerRouter.getInstance();
                 // When no ContributionDetailViewModel is available, "episodeCount" is sent as the
                 // string "-1".
-                int postion = detailViewModel != null ? detailViewModel.currentPosition : -1;
+                int postion = detailViewModel != null ? detailViewModel.getCurrentPosition() : -1;
                 Bundle urlParams2 = new Bundle();
                 String valueOf = String.valueOf(episodeId);
                 urlParams2.putString("contentId", valueOf);

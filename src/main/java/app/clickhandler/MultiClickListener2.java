@@ -382,7 +382,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
 
                         // Playback is stopped only if the player is prepared. This runs before the
                         // same-item check, so both branches below begin from a stopped player.
-                        if (audioViewModel.isPrepared) {
+                        if (audioViewModel.isPrepared()) {
                             audioViewModel.stopPlayer();
                         }
 
@@ -437,7 +437,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ItemViewHolder holder = (ItemViewHolder) target;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 // The lazy pager may yield null. In that case the click is dropped.
-                StackHorizontalPager pager = (StackHorizontalPager) holder.pagerLazy.getValue();
+                StackHorizontalPager pager = (StackHorizontalPager) holder.getPagerLazy().getValue();
                 if (pager != null) {
                     pager.handleInvalidChildClick();
                 }

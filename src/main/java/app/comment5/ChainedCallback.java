@@ -51,7 +51,7 @@ public final class ChainedCallback<T> implements ApiRequests.ResponseListener<T>
                 // Cleared before the episode is republished, so observers see it as not loading.
                 // The response itself is not inspected.
                 episode.isLoading = false;
-                viewModel.contentInfo.setValue(episode);
+                viewModel.getContentInfo().setValue(episode);
                 viewModel.loadUnlockInfo();
         }
 

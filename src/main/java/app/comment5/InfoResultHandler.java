@@ -71,7 +71,7 @@ public final class InfoResultHandler implements ResultCallback {
                 obj = this.target;
                 GiftInfoHolder giftInfoHolder = (GiftInfoHolder) obj;
                 GiftPanelResponse.GiftPanelData data = (GiftPanelResponse.GiftPanelData) result;
-                LayoutContentInfoInGiftDialogV2Binding binding = giftInfoHolder.binding;
+                LayoutContentInfoInGiftDialogV2Binding binding = giftInfoHolder.getBinding();
                 binding.ticketCountView.setText(data.ticketCountLabel);
                 TextView recommendCountView = binding.recommendCountView;
                 int recommendTicketTotal = data.recommendTicketTotal;

@@ -38,9 +38,9 @@ public class CommentDetailAdapter extends CompositeAdapter<BaseViewHolder> {
         // One placeholder serves as both the page's placeholder and one of its child adapters.
         commentDetailItem.placeholderAdapter = stateAdapter;
         commentDetailItem.addAdapter(stateAdapter);
-        commentDetailItem.positionId = commentId;
-        commentDetailItem.isPost = isPost;
-        commentDetailItem.isRoleComment = isRoleComment;
+        commentDetailItem.setPositionId(commentId);
+        commentDetailItem.setPost(isPost);
+        commentDetailItem.setRoleComment(isRoleComment);
         commentDetailItem.responseClass = CommentThreadPage.class;
         commentDetailItem.path = "/api/comments/detail";
         // Mapping: authorId is sent as content_id and authorContentId as comment_id; commentId

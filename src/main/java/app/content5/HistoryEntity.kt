@@ -10,7 +10,7 @@ class HistoryEntity {
     @JSONField(name = "content_id")
     var contentId: Int = 0
     @JSONField(name = "last_read_episode_id")
-    var lastReadEpisodeId: Int = 0
+    @JvmField var lastReadEpisodeId: Int = 0
     @JSONField(name = "last_read_episode_title")
     var lastReadEpisodeTitle: String? = null
     @Transient
@@ -18,7 +18,7 @@ class HistoryEntity {
     @JSONField(name = "content_type")
     var contentType: Int = 0
     @JSONField(name = "last_read_episode_weight")
-    var lastReadEpisodeWeight: Int = 0
+    @JvmField var lastReadEpisodeWeight: Int = 0
     @Transient
     var weightCount: Int = 0
     @Transient

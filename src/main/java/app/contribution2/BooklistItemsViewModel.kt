@@ -12,7 +12,7 @@ import booklist.BookListInfoResult
 
 class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
 
-    var booklistId: Int = 0
+    @JvmField var booklistId: Int = 0
     val listData = MutableLiveData<List<ListItem>>()
     val booklistInfoLiveData = MutableLiveData<BookListInfoResult>()
     val loadingLiveData = MutableLiveData<Boolean>()

@@ -22,8 +22,8 @@ import java.util.Objects
 import kotlin.coroutines.suspendCoroutine
 
 class AuthorCheckInViewModel(application: Application) : AndroidViewModel(application) {
-    var selectedYear = 0
-    var selectedMonth = 0
+    @JvmField var selectedYear = 0
+    @JvmField var selectedMonth = 0
     var selectedDay = 0
     var quotes: String? = null
     /**

@@ -18,7 +18,7 @@ class AuthorNotesViewModel : ViewModel() {
 
     val notes = MutableLiveData<Episode>()
 
-    val saveState = MutableLiveData<Boolean>()
+    @JvmField val saveState = MutableLiveData<Boolean>()
 
     val errorMessage = MutableLiveData<String>()
 

@@ -20,34 +20,34 @@ import income.filter.IncomeUiCallback
  */
 class ContributionEditViewModel(application: Application) : AndroidViewModel(application) {
 
-    var countLiveData: LiveData<Int>? = null
+    @JvmField var countLiveData: LiveData<Int>? = null
 
-    val messageLiveData: MutableLiveData<String> = MutableLiveData()
+    @JvmField val messageLiveData: MutableLiveData<String> = MutableLiveData()
 
     var selectedType = 0
 
     var isPaused = false
 
-    val categoryStateLiveData: MutableLiveData<TabInfo> = MutableLiveData()
+    @JvmField val categoryStateLiveData: MutableLiveData<TabInfo> = MutableLiveData()
 
     /**
      * Starts as the language id for the app context, read once when this model is built.
      */
     val maxLengthLiveData: MutableLiveData<Int> = MutableLiveData(LanguageManager.getLanguageId(AppHelper.getContext()))
 
-    val toastLiveData: MutableLiveData<String> = MutableLiveData()
+    @JvmField val toastLiveData: MutableLiveData<String> = MutableLiveData()
 
-    val showDialogLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val showDialogLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     val optionLiveData: MutableLiveData<WorkDetailResult.WorkDetail> = MutableLiveData()
 
     val categoryListLiveData: MutableLiveData<List<CategoryItem>> = MutableLiveData()
 
-    var selectedCategory: CategoryItem? = null
+    @JvmField var selectedCategory: CategoryItem? = null
 
-    var selectedId: Int? = null
+    @JvmField var selectedId: Int? = null
 
-    var pendingId: Int? = null
+    @JvmField var pendingId: Int? = null
 
     val selectedListLiveData: MutableLiveData<List<CategoryItem>> = MutableLiveData()
 
@@ -60,7 +60,7 @@ class ContributionEditViewModel(application: Application) : AndroidViewModel(app
 
     val resultLiveData: MutableLiveData<IdResponse> = MutableLiveData()
 
-    val errorLiveData: MutableLiveData<String> = MutableLiveData()
+    @JvmField val errorLiveData: MutableLiveData<String> = MutableLiveData()
 
     val mediaListLiveData: MutableLiveData<List<LocalMedia>?> = MutableLiveData()
 
@@ -81,11 +81,11 @@ class ContributionEditViewModel(application: Application) : AndroidViewModel(app
 
     val hasChangedLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    val tagListLiveData: MutableLiveData<List<WorkDetailResult.Tip>> = MutableLiveData()
+    @JvmField val tagListLiveData: MutableLiveData<List<WorkDetailResult.Tip>> = MutableLiveData()
 
-    val urlLiveData: MutableLiveData<String> = MutableLiveData()
+    @JvmField val urlLiveData: MutableLiveData<String> = MutableLiveData()
 
-    val pathLiveData: MutableLiveData<String> = MutableLiveData()
+    @JvmField val pathLiveData: MutableLiveData<String> = MutableLiveData()
 
     var lastQuery: String? = null
 

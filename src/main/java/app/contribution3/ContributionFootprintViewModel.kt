@@ -11,7 +11,7 @@ import renvitec.mobi.contribution.models.ContributionFootprintListModel
 
 class ContributionFootprintViewModel(application: Application) : AndroidViewModel(application) {
     val loadingLiveData = MutableLiveData<Boolean>()
-    val loginRequiredLiveData = MutableLiveData<Boolean>()
+    @JvmField val loginRequiredLiveData = MutableLiveData<Boolean>()
     val errorLiveData = MutableLiveData<Boolean>()
     var authorInfoLiveData = MutableLiveData<ContributionFootprintListModel.AuthorInfo?>()
 

@@ -9,7 +9,7 @@ import app.coroutine.BaseViewModel
  * instance.
  */
 class ContributionMetaViewModel : BaseViewModel() {
-    var detailLiveData: MutableLiveData<GroupResponse> = MutableLiveData()
+    @JvmField var detailLiveData: MutableLiveData<GroupResponse> = MutableLiveData()
     var tagNamesLiveData: MutableLiveData<List<String>> = MutableLiveData()
-    var enabledLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField var enabledLiveData: MutableLiveData<Boolean> = MutableLiveData()
 }

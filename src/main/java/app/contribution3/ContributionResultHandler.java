@@ -87,7 +87,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                     message = AppHelper.getString3(R.string.ar_);
                     SplitUtils.requireNonNullNamed(message, "getString(R.string.network_error_and_retry)");
                 }
-                authorNotesViewModel.errorMessage.j(message);
+                authorNotesViewModel.getErrorMessage().j(message);
                 return;
             default:
                 IndependentCommunityViewModel communityViewModel = (IndependentCommunityViewModel) this.owner;

@@ -4,5 +4,5 @@ package app.contribution3
  * Holds the mutable text read by TransitionMessageLambda; it starts as null.
  */
 class ContributionTextHolder {
-    internal var text: String? = null
+    @JvmField internal var text: String? = null
 }

@@ -50,12 +50,12 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
     private var pageIndex = 0
 
     val incentiveInfo = MutableLiveData<IncentiveResponse>()
-    val icons = MutableLiveData<List<ActivityBookList>>()
+    @JvmField val icons = MutableLiveData<List<ActivityBookList>>()
     val items: MutableList<ActivityBookList> = mutableListOf()
 
     val authorInfo = MutableLiveData<Boolean>()
     val performance = MutableLiveData<IncomeReport>()
-    val authorInfoLive = MutableLiveData<AuthorInfo>()
+    @JvmField val authorInfoLive = MutableLiveData<AuthorInfo>()
 
     val medals = MutableLiveData<MedalListResponse>()
     val certificate = MutableLiveData<IconListResponse>()

@@ -24,18 +24,18 @@ public final class DraftStateSaver implements SavedStateRegistry.SavedStateProvi
         Bundle bundle = new Bundle();
         // The key names do not match the fields stored under them, so any renaming has to keep
         // each key paired with its current field.
-        bundle.putInt("KEY_BACKUP_DRAFT_ID", editNovelViewModel.currentStep);
+        bundle.putInt("KEY_BACKUP_DRAFT_ID", editNovelViewModel.getCurrentStep());
         bundle.putString("KEY_NOVEL_TITLE", editNovelViewModel.novelTitle);
-        bundle.putString("KEY_NOVEL_CONTENT", editNovelViewModel.novelId);
+        bundle.putString("KEY_NOVEL_CONTENT", editNovelViewModel.getNovelId());
         // Values stored with putSerializable must stay Serializable, or saving the state fails.
-        bundle.putSerializable("KEY_NOVEL_CONTENT_IMAGES", editNovelViewModel.chapterMap);
-        bundle.putSerializable("KEY_EDITOR_CONFIG_MODEL", editNovelViewModel.novelInfo);
-        bundle.putSerializable("KEY_CONTRIBUTION_WORK", editNovelViewModel.editor);
-        bundle.putSerializable("KEY_CONTRIBUTION_INFO", editNovelViewModel.categoryData);
-        bundle.putSerializable("KEY_AUTHOR_INFO", editNovelViewModel.tagInfo);
-        bundle.putSerializable("KEY_NOVEL_CONTENT_EMPHASIS_STYLES", editNovelViewModel.images);
+        bundle.putSerializable("KEY_NOVEL_CONTENT_IMAGES", editNovelViewModel.getChapterMap());
+        bundle.putSerializable("KEY_EDITOR_CONFIG_MODEL", editNovelViewModel.getNovelInfo());
+        bundle.putSerializable("KEY_CONTRIBUTION_WORK", editNovelViewModel.getEditor());
+        bundle.putSerializable("KEY_CONTRIBUTION_INFO", editNovelViewModel.getCategoryData());
+        bundle.putSerializable("KEY_AUTHOR_INFO", editNovelViewModel.getTagInfo());
+        bundle.putSerializable("KEY_NOVEL_CONTENT_EMPHASIS_STYLES", editNovelViewModel.getImages());
         bundle.putSerializable("KEY_NOVEL_CONTENT_ALIGN_STYLES", editNovelViewModel.chapters);
-        bundle.putString("KEY_DIALOG_NOVEL_AUTHOR_WORDS", editNovelViewModel.coverUrl);
+        bundle.putString("KEY_DIALOG_NOVEL_AUTHOR_WORDS", editNovelViewModel.getCoverUrl());
         return bundle;
     }
 }

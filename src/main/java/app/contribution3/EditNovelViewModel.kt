@@ -26,7 +26,7 @@ class EditNovelViewModel(
     var categoryData: WorkDetailResult.WorkDetail? = null
     var tagInfo: AuthorInfo? = null
     var images: ArrayList<StyleSpanCopy>? = null
-    var chapters: ArrayList<StyleSpan2>? = null
+    @JvmField var chapters: ArrayList<StyleSpan2>? = null
     var currentStep = 0
     var coverUrl: String? = null
     /** The author's words last typed for this draft. */

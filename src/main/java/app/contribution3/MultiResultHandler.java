@@ -49,7 +49,7 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 ActionButtonResponse actionButtonResponse = (ActionButtonResponse) result;
                 // There is no success check here, so failed or null responses reach courseList
                 // too.
-                contributionViewModel.courseList.setValue(actionButtonResponse);
+                contributionViewModel.getCourseList().setValue(actionButtonResponse);
                 return;
             case 1:
                 PostCreateVM postCreateVM = (PostCreateVM) this.target;

@@ -7,9 +7,9 @@ import app.util2.ApiRequests
 import app.contribution6.DispatchCallback
 
 class RankingListViewModel : ViewModel() {
-    val rankingListLiveData = MutableLiveData<List<RankingBoard.RankEntry>>()
-    val rankingItemLiveData = MutableLiveData<RankingBoard.RankEntry>()
-    var page = 0
+    @JvmField val rankingListLiveData = MutableLiveData<List<RankingBoard.RankEntry>>()
+    @JvmField val rankingItemLiveData = MutableLiveData<RankingBoard.RankEntry>()
+    @JvmField var page = 0
 
     fun loadRankingList(params: Map<String, String>?) {
         val callback = DispatchCallback(this, 2)

@@ -78,7 +78,7 @@ public final class RepostStateCallback implements ApiRequests.ResponseListener {
                 // is updated only while it still shows the same model.
                 if (SplitUtils.areEqual(dynamicModel, followPostViewHolder.model)) {
                     RepostContentView repostContentView = followPostViewHolder.contentBinding.repostView;
-                    ViewRepostBinding viewRepostBinding = repostContentView.binding;
+                    ViewRepostBinding viewRepostBinding = repostContentView.getBinding();
                     viewRepostBinding.tvRepostFollow.setEnabled(false);
                     viewRepostBinding.tvRepostFollow.setText(repostContentView.getContext().getString(R.string.b3_));
                     return;

@@ -94,7 +94,7 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                     if (i3 == 0) {
                         i3 = -1;
                     }
-                    comicsBoomViewModel.page = i3;
+                    comicsBoomViewModel.setPage(i3);
                     return;
                 }
                 return;
@@ -104,7 +104,7 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                 Intrinsics.checkNotNullParameter(inAppPurchaseViewModel, "this$0");
                 // The products result is stored before the coroutine starts, and this happens
                 // whether or not the request succeeded.
-                inAppPurchaseViewModel.productsResult = rechargeResponse;
+                inAppPurchaseViewModel.setProductsResult(rechargeResponse);
                 BuildersKt.launch$default(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), null, null, new InAppPurchaseViewModel.LoadProductsResult(inAppPurchaseViewModel, rechargeResponse, null), 3, null);
                 return;
         }

@@ -37,9 +37,9 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                 // A non-empty list posts the result; a null or empty one sets savingState instead.
                 // submittingState is cleared either way.
                 if (arrayList2 != null && arrayList2.size() > 0) {
-                    reviewStateViewModel.resultState.setValue(target);
+                    reviewStateViewModel.getResultState().setValue(target);
                 } else {
-                    reviewStateViewModel.savingState.setValue(true);
+                    reviewStateViewModel.getSavingState().setValue(true);
                 }
                 reviewStateViewModel.submittingState.setValue(false);
                 return;
@@ -76,7 +76,7 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                 List<ItemListResponse.ListItem> data = result.data;
                 // Null data leaves the list unchanged, but an empty list is still posted.
                 if (data != null) {
-                    listViewModel.listData.setValue(data);
+                    listViewModel.getListData().setValue(data);
                 }
                 return;
             }

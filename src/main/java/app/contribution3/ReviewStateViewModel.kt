@@ -17,5 +17,5 @@ class ReviewStateViewModel : ViewModel() {
     val resultState = MutableLiveData<EpisodeCommentListResult>()
     val refreshingState = MutableLiveData(false)
     val savingState = MutableLiveData(false)
-    val submittingState = MutableLiveData(false)
+    @JvmField val submittingState = MutableLiveData(false)
 }

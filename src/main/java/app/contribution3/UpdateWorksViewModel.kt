@@ -11,7 +11,7 @@ import app.tag.Tag
 class UpdateWorksViewModel(
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    var workInfo: ActivityBookList.BookItem? = null
+    @JvmField var workInfo: ActivityBookList.BookItem? = null
     var title: String? = null
     private var coverKey: String? = null
     var coverUrl: String? = null

@@ -65,7 +65,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 // Only a positive openTime is applied. Zero or negative leaves openAtTime and the
                 // pickers as they were.
                 if (openTimeResponse != null && openTimeResponse.data != null && openTimeResponse.data.openTime > 0) {
-                    publishTimeDialog.openAtTime = openTimeResponse.data.openTime;
+                    publishTimeDialog.setOpenAtTime(openTimeResponse.data.openTime);
                     // Runs after openAtTime is assigned, so picker setup that reads it sees the
                     // server value.
                     publishTimeDialog.setupPickers(null);

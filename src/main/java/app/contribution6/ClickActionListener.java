@@ -87,7 +87,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 View view2 = (View) this.third;
                 // The comment link is built from the episode store's content id and the context of
                 // the clicked view.
-                String buildCommentClickParams = BannerUtils.buildCommentClickParams(itemPayloadHolder.item, true, episodeDelegate.store.contentId, view2.getContext());
+                String buildCommentClickParams = BannerUtils.buildCommentClickParams(itemPayloadHolder.getItem(), true, episodeDelegate.store.contentId, view2.getContext());
                 Router.openUrl(view2.getContext(), buildCommentClickParams);
                 return;
             case 3:

@@ -124,8 +124,8 @@ public class ContributionHomeFragment extends BaseFragment {
         // lifecycle owner.
         ContributionRepository.getInstance().countLiveData.f(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 4));
         this.viewModel.icons.f(getActivity(), new com.facebook.login.g_2(this, 5));
-        this.viewModel.authorInfo.f(getActivity(), new ObserverCallback(this, 5));
-        this.viewModel.footprintLoading.f(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 3));
+        this.viewModel.getAuthorInfo().f(getActivity(), new ObserverCallback(this, 5));
+        this.viewModel.getFootprintLoading().f(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 3));
         this.viewModel.courseListLive.f(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 3));
     }
 }

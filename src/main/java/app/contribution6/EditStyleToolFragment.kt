@@ -17,8 +17,8 @@ class EditStyleToolFragment : BaseFragment() {
     }
 
 
-    var styleHelper: StyleToolHelper? = null
-    var styleSelector: RichTextWatcher? = null
+    @JvmField var styleHelper: StyleToolHelper? = null
+    @JvmField var styleSelector: RichTextWatcher? = null
 
     override fun updateView() {
     }

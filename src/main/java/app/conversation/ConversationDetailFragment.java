@@ -484,7 +484,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     } catch (Exception e) {
                     }
                 }
-                detailViewModel.toUserId = userId;
+                detailViewModel.setToUserId(userId);
             }
         }
     }
@@ -1257,8 +1257,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         Objects.requireNonNull(repository);
         // The repository is set up only once: only for a non-empty id and while its own id is
         // still empty. Later view creations reuse it.
-        if (!(id.length() == 0) && !(repository.conversationId.length() > 0)) {
-            repository.conversationId = id;
+        if (!(id.length() == 0) && !(repository.getConversationId().length() > 0)) {
+            repository.setConversationId(id);
             ConversationMessageHandler messageHandler = new ConversationMessageHandler(repository);
             RealmHelper.Companion companion = RealmHelper.Companion;
             RealmHelper.Companion.getInstance().executeTransactionAsync(new RepositoryLoadTask(repository, messageHandler));
@@ -1270,8 +1270,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             }
         }
         // These observers are added on every view creation, outside the one-time setup.
-        repository.messageLiveDataView.f(owner, new com.facebook.login.widget.b_2(this, 7));
-        repository.syncCompleteView.f(owner, new tu_2(this, 6));
+        repository.getMessageLiveDataView().f(owner, new com.facebook.login.widget.b_2(this, 7));
+        repository.getSyncCompleteView().f(owner, new tu_2(this, 6));
     }
 
     public interface MessageDetailCallback {}

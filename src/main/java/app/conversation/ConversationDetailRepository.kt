@@ -9,8 +9,8 @@ import io.realm.RealmResults
 
 class ConversationDetailRepository {
 
-    var realm: Realm? = null
-    var messageResults: RealmResults<RealmMediaItem>? = null
+    @JvmField var realm: Realm? = null
+    @JvmField var messageResults: RealmResults<RealmMediaItem>? = null
     var conversationId: String = ""
 
     val messageLiveData = SingleLiveEvent<RealmMediaItem>()
@@ -34,8 +34,8 @@ class ConversationDetailRepository {
     val realmMessages: RealmChangeListener<RealmResults<RealmMediaItem>> by lazy {
         MessagesChangeListener(this) as RealmChangeListener<RealmResults<RealmMediaItem>>
     }
-    val unreadFlagData = SingleLiveEvent<Boolean>()
+    @JvmField val unreadFlagData = SingleLiveEvent<Boolean>()
 
-    val messageIds = mutableListOf<Long>()
+    @JvmField val messageIds = mutableListOf<Long>()
 
 }

@@ -40,10 +40,10 @@ import mobi.renvitec.common.event.EventReporter
  */
 class ConversationListFragment : BaseFragment(), MessageAdapter.ItemListener {
 
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     var adapter: MessageAdapter? = null
     var unreadOnly = false
-    var emptyView: View? = null
+    @JvmField var emptyView: View? = null
     var types: List<Int> = emptyList()
     var viewModel: ParticipantsViewModel? = null
     val concatAdapter = ConcatAdapter()

@@ -145,7 +145,7 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
         // fragment.
         calledByVM.getMembers().f(this.getViewLifecycleOwner(), new EventRouter(this, 4));
         repository.bindAdapter(this.adapter, this.types, this.getViewLifecycleOwner(), this.recyclerView.getLayoutManager());
-        repository.dataLiveData.f(this.getViewLifecycleOwner(), new RecordChangeObserver(this, 3));
+        repository.getDataLiveData().f(this.getViewLifecycleOwner(), new RecordChangeObserver(this, 3));
         return inflate;
     }
 

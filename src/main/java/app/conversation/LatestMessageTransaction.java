@@ -26,7 +26,7 @@ public final class LatestMessageTransaction implements Realm.Transaction {
         SplitUtils.checkParameterNotNull(conversationDetailRepository, "this$0");
         SplitUtils.checkParameterNotNull(function1, "$onResult");
         RealmQuery realmQuery = realm.where(RealmMediaItem.class);
-        realmQuery.equalTo("conversationId", conversationDetailRepository.conversationId);
+        realmQuery.equalTo("conversationId", conversationDetailRepository.getConversationId());
         realmQuery.sort("messageId", Sort.DESCENDING);
         RealmMediaItem realmMediaItem = (RealmMediaItem) realmQuery.findFirst();
         // callback gets null when the conversation has no messages. It is invoked inside execute,

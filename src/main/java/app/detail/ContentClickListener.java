@@ -100,7 +100,7 @@ implements View.OnClickListener {
                     Router.openPageByNumber(view.getContext(), item.id, null);
                 }
                 // Logged on both paths, with the item's position in the list.
-                HomepageEvents.logListClick(view.getContext(), item.id, position, false, adapter.extras);
+                HomepageEvents.logListClick(view.getContext(), item.id, position, false, adapter.getExtras());
                 return;
             }
         }

@@ -14,7 +14,7 @@ public final class EnableCallback implements ApiRequests.JsonResponseListener {
 
     @Override
     public final void onJsonResponse(JSONObject result, int code, Map extra) {
-        owner.mutableLoading.setValue(Boolean.TRUE);
+        owner.getMutableLoading().setValue(Boolean.TRUE);
     }
 
     public EnableCallback(SearchStateViewModel searchStateViewModel) {

@@ -47,7 +47,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(delegateAdapter, "this$0");
                 // position is captured when the listener is created, so it must still index items
                 // when the click arrives.
-                Router.openNovelById(delegateAdapter.items.get(position).id);
+                Router.openNovelById(delegateAdapter.getItems().get(position).id);
                 return;
             }
             // The search result is read from the view's tag. A click on a view without a
@@ -58,7 +58,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                 Objects.requireNonNull(searchAdapter);
                 if (view.getTag() instanceof SearchResponse.SearchResultItem) {
                     SearchResponse.SearchResultItem item = (SearchResponse.SearchResultItem) view.getTag();
-                    CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, "搜索页/" + ContentTypeNames.INSTANCE.nameOf(searchAdapter.tabIndex), item.clickUrl, item.trackId));
+                    CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, "搜索页/" + ContentTypeNames.INSTANCE.nameOf(searchAdapter.getTabIndex()), item.clickUrl, item.trackId));
                     // Position 7 opens the click URL as it is and skips SearchResultReporter.
                     if (position == 7) {
                         UrlHandlerRouter instance = UrlHandlerRouter.getInstance();

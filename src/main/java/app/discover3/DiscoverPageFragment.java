@@ -110,7 +110,7 @@ public class DiscoverPageFragment extends BaseFragment implements View.OnClickLi
                 viewModel = new ViewModelProvider(this, new DiscoverRecommendViewModel.Factory()).get(DiscoverRecommendViewModel.class);
             }
             // The author broadcasts fill the title banner row.
-            viewModel.broadcastListLive.observe(getViewLifecycleOwner(), list -> homeAdapter.dividerAdapter.setItems(list));
+            viewModel.getBroadcastListLive().observe(getViewLifecycleOwner(), list -> homeAdapter.dividerAdapter.setItems(list));
         }
         return contentView;
     }

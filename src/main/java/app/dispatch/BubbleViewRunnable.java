@@ -126,7 +126,7 @@ public final class BubbleViewRunnable implements Runnable {
                         CompanionViewManager companionViewManager2 = userTagAdapter.activity.bubbleLayout;
                         Objects.requireNonNull(companionViewManager2);
                         SplitUtils.checkParameterNotNull(view, "target");
-                        companionViewManager2.targetView = view;
+                        companionViewManager2.setTargetView(view);
                         companionViewManager2.setCompanionView(bubbleLayout);
                         companionViewManager2.keepLayoutWhenHidden = false;
                         companionViewManager2.setCallback(BubbleLayoutInitAction.INSTANCE);

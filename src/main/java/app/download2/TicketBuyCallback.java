@@ -44,7 +44,7 @@ public final class TicketBuyCallback implements UserManager.ProfileCallback {
             fragment.showToast(context, R.string.a0e);
             return;
         }
-        int contentId = fragment.contentId;
+        int contentId = fragment.getContentId();
         String str = fragment.episodeIds;
         if (str == null) {
             SplitUtils.throwUninitialized("episodeIds");
@@ -54,7 +54,7 @@ public final class TicketBuyCallback implements UserManager.ProfileCallback {
         }
         // The purchase result is not awaited. Success is reported and the sheet closes right away.
         EpisodeDownloadDialog.EpisodeDownloader.requestDownload(contentId, str, 1, EmailVerifyResultCallback.NOOP_INSTANCE);
-        ((DownloadViewModel) fragment.viewModel.getValue()).pointsEnough.l(Boolean.TRUE);
+        fragment.getViewModel().pointsEnough.l(Boolean.TRUE);
         fragment.reportPurchaseResult(true);
         // Allows state loss, so dismissing after state is saved does not throw.
         fragment.dismissAllowingStateLoss();

@@ -124,7 +124,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                 episodeEditCallback.activity.contentEditor.replaceHighlighter.highlights.clear();
                 KeyboardUtils.hideKeyboard(episodeEditCallback.activity.contentEditText);
                 textReplacerView.originalText.setText("");
-                textReplacerView.replaceText.setText("");
+                textReplacerView.getReplaceText().setText("");
                 textReplacerView.replaceContainer.setVisibility(8);
                 return;
             case 1:

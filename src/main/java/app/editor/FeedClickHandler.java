@@ -108,7 +108,7 @@ public final class FeedClickHandler implements View.OnClickListener {
                 } else {
                     proofreadCard.reportIgnoreOnce(4);
                     AdEventListener adEventListener2 = proofreadCard.handler;
-                    ChatMessage chatMessage = proofreadCard.adapterListener;
+                    ChatMessage chatMessage = proofreadCard.getAdapterListener();
                     int start2 = grammarMatch.offset;
                     int end2 = start2 + grammarMatch.length;
                     String origin2 = grammarMatch.context.getOrigin();

@@ -17,7 +17,7 @@ class TextReplacerView(view: View, listener: TextReplacerListener?) {
 
     val root: View = view
 
-    val replaceContainer: View = view.findViewById(ViewId.uj)
+    @JvmField val replaceContainer: View = view.findViewById(ViewId.uj)
 
     val closeIcon: View = view.findViewById(ViewId.awn)
     @JvmField
@@ -28,7 +28,7 @@ class TextReplacerView(view: View, listener: TextReplacerListener?) {
     val replaceAllButton: View = view.findViewById(ViewId.pt)
 
     val previousIcon: View = view.findViewById(ViewId.axx)
-    val countText: TextView = view.findViewById(ViewId.csr)
+    @JvmField val countText: TextView = view.findViewById(ViewId.csr)
     val nextIcon: View = view.findViewById(ViewId.axk)
 
     val replaceButton: View = view.findViewById(ViewId.ps)
@@ -40,10 +40,10 @@ class TextReplacerView(view: View, listener: TextReplacerListener?) {
      * Stays null until a search stores match positions; while null, setCurrentMatch updates
      * currentIndex but not the counter.
      */
-    var replaceMatches: List<Int>? = null
+    @JvmField var replaceMatches: List<Int>? = null
 
     var currentIndex = 0
-    var currentMatchPosition = 0
+    @JvmField var currentMatchPosition = 0
 
 
     interface TextReplacerListener

@@ -26,7 +26,7 @@ class VoiceToTextPanel(
     parentView: View,
     selectLanguageViewModel: LanguageSelectViewModel,
     editVoiceToTextViewModel: EditTextViewModel,
-    var listener: VoiceToTextHost?,
+    @JvmField var listener: VoiceToTextHost?,
     var fragmentManager: FragmentManager
 ) {
 
@@ -45,7 +45,7 @@ class VoiceToTextPanel(
     val startVoiceButton: View =
         container.findViewById(ViewId.ui)
 
-    val voicePanel =
+    @JvmField val voicePanel =
         VoiceRecognitionController(
             activity = activity,
             fragment = null,

@@ -29,7 +29,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             cached.selected = true;
             // selectedPosition is read before selectItem runs; a negative value means nothing was
             // selected, so nothing is cleared.
-            int pos = adapter.selectedPosition;
+            int pos = adapter.getSelectedPosition();
             if (pos >= 0) {
                 adapter.postTypes.get(pos).selected = false;
             }

@@ -293,7 +293,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
         // authorHeader is created in bindView.
         if (authorHeader != null && authorHeader.viewModel != null && authorHeader.viewModel.subtitle != null) {
             String subtitle = authorHeader.viewModel.subtitle;
-            authorHeader.binding.authorTipsView.setText(subtitle);
+            authorHeader.getBinding().authorTipsView.setText(subtitle);
         }
     }
 

@@ -10,7 +10,7 @@ import mobi.renvitec.module.basereader.databinding.LayoutContentInfoInGiftDialog
  * Binds to the child R.id.yq, not to rootView itself.
  */
 class GiftInfoHolder(
-    val rootView: View,
+    @JvmField val rootView: View,
     val callback: RewardViewModel
 ) {
     var binding: LayoutContentInfoInGiftDialogV2Binding = LayoutContentInfoInGiftDialogV2Binding.bind(rootView.findViewById<ViewGroup>(R.id.yq))

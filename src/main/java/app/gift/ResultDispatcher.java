@@ -30,7 +30,7 @@ public final class ResultDispatcher implements ResultCallback {
             case 0: {
                 GiftInfoHolder holder = (GiftInfoHolder) this.target;
                 GiftPanelResponse.GiftPanelData data = (GiftPanelResponse.GiftPanelData) obj;
-                LayoutContentInfoInGiftDialogV2Binding binding = holder.binding;
+                LayoutContentInfoInGiftDialogV2Binding binding = holder.getBinding();
                 binding.tvRewardLabel.setText(data.rewardCountLabel);
                 TextView rewardView = binding.tvRewardCount;
                 int rewardTotal = data.rewardTotal;

@@ -58,7 +58,7 @@ class AuthorHolder(patent: ViewGroup,
         val resourceName = itemView.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
-    var isBinding = false
+    @JvmField var isBinding = false
 
     fun bind(item: SuggestionResponse.SuggestionItem) {
         // The container and the label both take the selected state, so both show the same follow

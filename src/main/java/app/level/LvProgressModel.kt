@@ -40,7 +40,7 @@ class LvProgressModel {
      */
     @JvmField
     var items: ArrayList<LvProgressItem>? = null
-    var currentIndex: Int = 0
+    @JvmField var currentIndex: Int = 0
     @JvmField
     var currentStep: UserLevelInfo? = null
     var total: Int = 0

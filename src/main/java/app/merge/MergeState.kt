@@ -4,9 +4,9 @@ import kotlinx.coroutines.Job
 import java.util.HashMap
 
 class MergeState {
-    var collector: RequestCollector = RequestCollector()
+    @JvmField var collector: RequestCollector = RequestCollector()
     @JvmField val pathStats: HashMap<String, Pair<Int, Int>> =
         hashMapOf()
     val maxRequests = 5
-    var pendingRequests: HashMap<String, Job> = hashMapOf()
+    @JvmField var pendingRequests: HashMap<String, Job> = hashMapOf()
 }

@@ -288,7 +288,7 @@ class ReadModeTheme(context: Context, private val isBeldaVik: Boolean = false) {
     /**
      * 各阅读模式的文本颜色与背景颜色
      */
-    val themes: MutableList<Pair<Int, Int>> = mutableListOf<Pair<Int, Int>>().apply {
+    @JvmField val themes: MutableList<Pair<Int, Int>> = mutableListOf<Pair<Int, Int>>().apply {
         // List order defines the saved index, so reordering changes what stored values mean. Index
         // 3 is the one treated as dark.
         add(ContextCompat.getColor(context, R.color.ul) to ContextCompat.getColor(context, R.color.ub))

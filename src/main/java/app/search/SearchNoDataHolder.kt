@@ -30,7 +30,7 @@ class SearchNoDataHolder(val model: ViewFragmentInfo) {
      */
     val noDataText = parentView.findViewById<TextView>(R.id.cy6)
     val goToComicText = noDataLayout.findViewById<TextView>(R.id.cuq)
-    val reportText = noDataLayout.findViewById<TextView>(R.id.cxq)
+    @JvmField val reportText = noDataLayout.findViewById<TextView>(R.id.cxq)
     val rankingView = noDataLayout.findViewById<View>(R.id.bi6)
 
     /**

@@ -49,8 +49,8 @@ public final class ActionConsumer implements ResultConsumer {
                 int i13 = fictionInfo.openEpisodesCount;
                 int i14 = fictionInfo.categoryId;
                 // Both indexes are set before loadEpisode runs.
-                audioViewModel.playbackIndex = i13;
-                audioViewModel.playlistIndex = i14;
+                audioViewModel.setPlaybackIndex(i13);
+                audioViewModel.setPlaylistIndex(i14);
                 this_.loadEpisode();
                 return;
             }

@@ -237,12 +237,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10:
                 IncomeTypeFilterView filterView = (IncomeTypeFilterView) this.target;
                 SplitUtils.checkParameterNotNull(filterView, "this$0");
-                IncomeViewModel filterViewModel = filterView.viewModel;
+                IncomeViewModel filterViewModel = filterView.getViewModel();
                 int filterLayoutDefault = IncomeFilterLayout.DEFAULT_VALUE;
                 // The filter is cancelled before the options are read. The count below therefore
                 // reflects the option list as it stands after cancelFilter(2).
                 filterViewModel.cancelFilter(2);
-                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.viewModel.incomeTypeList.d();
+                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.getViewModel().incomeTypeList.d();
                 int size;
                 if (incomeOptions != null) {
                     ArrayList<IncomeFilterResponse.SelectableOption> selectedOptions = new ArrayList<>();
@@ -257,7 +257,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     size = 0;
                 }
-                IncomeViewModel incomeViewModel = filterView.viewModel;
+                IncomeViewModel incomeViewModel = filterView.getViewModel();
                 androidx.lifecycle.MutableLiveData<Boolean> endPickerEnabled = incomeViewModel.endPickerEnabled;
                 // The end picker is enabled only when the list is non-empty and every option
                 // counts. With 3 options, 3 counted gives true and 2 counted gives false. A null
@@ -322,9 +322,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A missing switchVM is an error, but a missing post state, post or user ends the
                 // click silently.
                 if (audioSwitchViewModel != null) {
-                    PostDetailState postDetailState = audioSwitchViewModel.currentPost.getValue();
+                    PostDetailState postDetailState = audioSwitchViewModel.getCurrentPost().getValue();
                     if (postDetailState != null) {
-                        PostItem post = postDetailState.post;
+                        PostItem post = postDetailState.getPost();
                         if (post != null) {
                             UserInfo userInfo = post.user;
                             if (userInfo != null) {

@@ -60,7 +60,7 @@ public final class DataObserver implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(inviteViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(baseResponse, "data");
                 // Both outcomes are posted, so observers are told about failures too.
-                inviteViewModel.bindSuccess.l(ApiRequests.isSuccessResponse(baseResponse));
+                inviteViewModel.getBindSuccess().l(ApiRequests.isSuccessResponse(baseResponse));
                 return;
         }
     }

@@ -83,7 +83,7 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                 activity.episodeListLayout.setVisibility(0);
                 // The selected episode is set before setData, so it is already in place when the
                 // new rows arrive.
-                activity.episodeAdapter.setSelectedEpisode(activity.viewModel.currentEpisode.getValue());
+                activity.episodeAdapter.setSelectedEpisode(activity.getViewModel().currentEpisode.getValue());
                 activity.episodeAdapter.setData(list);
                 return;
             }

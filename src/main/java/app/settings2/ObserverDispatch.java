@@ -90,12 +90,12 @@ public final class ObserverDispatch implements Observer {
                     KeyboardUtils.hideKeyboard(a.contentEditText);
                     a.contentEditText.requestFocus();
                     TextReplacerView g = a.guideHelper;
-                    g.searchButton.setVisibility(View.INVISIBLE);
-                    g.replaceAllButton.setVisibility(View.VISIBLE);
-                    g.previousIcon.setVisibility(View.VISIBLE);
+                    g.getSearchButton().setVisibility(View.INVISIBLE);
+                    g.getReplaceAllButton().setVisibility(View.VISIBLE);
+                    g.getPreviousIcon().setVisibility(View.VISIBLE);
                     g.countText.setVisibility(View.VISIBLE);
-                    g.nextIcon.setVisibility(View.VISIBLE);
-                    g.replaceButton.setVisibility(View.VISIBLE);
+                    g.getNextIcon().setVisibility(View.VISIBLE);
+                    g.getReplaceButton().setVisibility(View.VISIBLE);
                     a.isShowingTitle = false;
                     // Spans are rebuilt only when checking is enabled and input is not disabled;
                     // the highlight and cursor move below run either way.

@@ -50,7 +50,7 @@ public final class OnClickDispatch implements View.OnClickListener {
                 SelectableItemAdapter adapter = (SelectableItemAdapter) this.target;
                 int position = this.position;
                 int defaultViewType = SelectableItemAdapter.DEFAULT_VIEW_TYPE;
-                AuthorCheckInViewModel viewModel = adapter.viewModel;
+                AuthorCheckInViewModel viewModel = adapter.getViewModel();
                 int year = adapter.items.get(position).year;
                 int month = adapter.items.get(position).month;
                 int day = adapter.items.get(position).day;
@@ -61,7 +61,7 @@ public final class OnClickDispatch implements View.OnClickListener {
                 }
                 viewModel.selectedYear = year;
                 viewModel.selectedMonth = month;
-                viewModel.selectedDay = day;
+                viewModel.setSelectedDay(day);
                 viewModel.updateSelectedWeek();
                 viewModel.updateCheckInContent();
                 adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import app.net.request.RequestBuilder
 
 class PrivacyConfigViewModel : ViewModel() {
 
-    val privacyConfigLiveData = MutableLiveData<Int>()
+    @JvmField val privacyConfigLiveData = MutableLiveData<Int>()
 
     /**
      * Sent with every update; until a fetch succeeds, updates go out with type 1.

@@ -51,7 +51,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 while (true) {
                     if (iterator.hasNext()) {
                         Object next = iterator.next();
-                        if (((TaskListResponse.TaskItem) next).type == privacyConfigViewModel.type) {
+                        if (((TaskListResponse.TaskItem) next).getType() == privacyConfigViewModel.getType()) {
                             obj = next;
                             break;
                         }
@@ -114,7 +114,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 UnlockConfigResponse it = (UnlockConfigResponse) baseResponse;
                 UnlockViewModel companion = UnlockViewModel.Companion;
                 // The toast is cleared before the new config is published.
-                unlockViewModel.toastMessage.l(null);
+                unlockViewModel.getToastMessage().l(null);
                 UnlockConfigResponse.UnlockInfo unlockInfo = it.data;
                 if (unlockInfo != null) {
                     Iterable unlockWays = unlockInfo.unlockWays;

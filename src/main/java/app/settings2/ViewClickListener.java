@@ -181,7 +181,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the click is forwarded. With no clickListener
                 // set, the click only closes it.
                 authorLevelDialog.dismiss();
-                View.OnClickListener onClickListener = authorLevelDialog.clickListener;
+                View.OnClickListener onClickListener = authorLevelDialog.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(v);
                     return;
@@ -240,8 +240,8 @@ public final class ViewClickListener implements View.OnClickListener {
             case 14:
                 SimpleAudioControlsBinder controlsBinder = (SimpleAudioControlsBinder) this.target;
                 // musicViewModel is stopped only when viewModel.stopPlaying() returns false.
-                if (!controlsBinder.viewModel.stopPlaying()) {
-                    controlsBinder.musicViewModel.stopPlaying();
+                if (!controlsBinder.getViewModel().stopPlaying()) {
+                    controlsBinder.getMusicViewModel().stopPlaying();
                 }
                 return;
             case 15:

@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int groupType = CorrectWordsGroupHolder.TYPE_GROUP;
                 SplitUtils.checkParameterNotNull(correctWordsGroupHolder, "this$0");
                 SplitUtils.checkParameterNotNull(correctWordsItem, "$item");
-                VoiceInputCallback voiceInputCallback = correctWordsGroupHolder.listener;
+                VoiceInputCallback voiceInputCallback = correctWordsGroupHolder.getListener();
                 // The listener is optional. With none set, the click does nothing.
                 if (voiceInputCallback == null) {
                     return;
@@ -153,14 +153,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeedResponse.FeedItem feedItem = (FeedResponse.FeedItem) this.second;
                 SplitUtils.checkParameterNotNull(gameCenterAdapter, "this$0");
                 SplitUtils.checkParameterNotNull(feedItem, "$model");
-                gameCenterAdapter.clickListener.onItemClick(feedItem);
+                gameCenterAdapter.getClickListener().onItemClick(feedItem);
                 return;
             case 7:
                 TopicAdapter topicAdapter = (TopicAdapter) this.first;
                 TopicListResponse.TopicItem topicItem2 = (TopicListResponse.TopicItem) this.second;
                 SplitUtils.checkParameterNotNull(topicAdapter, "this$0");
                 SplitUtils.checkParameterNotNull(topicItem2, "$model");
-                topicAdapter.listener.onTopicClick(topicItem2);
+                topicAdapter.getListener().onTopicClick(topicItem2);
                 return;
             case 8:
                 GiftListFragment giftListFragment = (GiftListFragment) this.first;

@@ -118,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 MaterialPictureAdapter materialPictureAdapter = (MaterialPictureAdapter) this.target;
                 ImageListResponse.ImageItem imageItem = (ImageListResponse.ImageItem) this.data;
-                materialPictureAdapter.listener.onItemClick(imageItem);
+                materialPictureAdapter.getListener().onItemClick(imageItem);
                 return;
             case 1:
                 // The popup is closed before the callback runs, so the callback never sees it
@@ -146,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Match start offset in the content text, kept as currentIndex for later
                     // replace steps.
                     int intValue = ((Number) list.get(textReplacerView.currentMatchPosition)).intValue();
-                    textReplacerView.currentIndex = intValue;
+                    textReplacerView.setCurrentIndex(intValue);
                     // The listener must be an EpisodeEditCallback; any other implementation throws
                     // here.
                     EpisodeEditCallback episodeEditCallback = (EpisodeEditCallback) textReplacerListener;
@@ -240,12 +240,12 @@ public final class ClickHandler implements View.OnClickListener {
                 List<DraftImage> images = chapterListAdapter.items;
                 Objects.requireNonNull(postCreateVM);
                 // The adapter's own list instance is pushed to the view model, not a copy.
-                postCreateVM.images.setValue(images);
+                postCreateVM.getImages().setValue(images);
                 return;
             case 6:
                 FastBarHelper fastBarHelper = (FastBarHelper) this.target;
                 DetailAudioTalraVioBarBinding detailAudioTalraVioBarBinding = (DetailAudioTalraVioBarBinding) this.data;
-                SubscribeCase subscribeCase = fastBarHelper.detailViewModel.getSubscribeCase();
+                SubscribeCase subscribeCase = fastBarHelper.getDetailViewModel().getSubscribeCase();
                 Context context = view.getContext();
                 FictionDetailResponse.FictionInfo currentData = fastBarHelper.getCurrentData();
                 ThemeTextView themeTextView = detailAudioTalraVioBarBinding.talraVioSubscribeTv;
@@ -397,7 +397,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (fragmentActivity != null && fragmentActivity.getSupportFragmentManager().findFragmentByTag("dialog.play") == null) {
                     EpisodeGridSheet episodeGridSheet = new EpisodeGridSheet();
                     Bundle bundle2 = new Bundle();
-                    bundle2.putSerializable("cartoon_play", comicEpisode.playEntry);
+                    bundle2.putSerializable("cartoon_play", comicEpisode.getPlayEntry());
                     episodeGridSheet.setArguments(bundle2);
                     episodeGridSheet.show(fragmentActivity.getSupportFragmentManager(), "dialog.play");
                     return;

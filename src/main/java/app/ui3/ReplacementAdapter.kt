@@ -16,13 +16,13 @@ import mobi.renvitec.common.event.EventReporter
 class ReplacementAdapter(
     val contentId: Int,
     val replacementStyle: ArticleDataProcessor.ArticleType,
-    val replacementPlace: GrammarCheckResult.GrammarMatch,
-    val listener: AdEventListener
+    @JvmField val replacementPlace: GrammarCheckResult.GrammarMatch,
+    @JvmField val listener: AdEventListener
 ) : RecyclerView.Adapter<ReplacementAdapter.ReplacementViewHolder>() {
     /**
      * Initialised from replacementPlace. The item count follows this list.
      */
-    var replacements: List<GrammarCheckResult.GrammarMatch.Suggestion> = replacementPlace.replacements
+    @JvmField var replacements: List<GrammarCheckResult.GrammarMatch.Suggestion> = replacementPlace.replacements
     var startOffset: Int = replacementPlace.editViewOffset
     /**
      * The end offset is exclusive. For example, offset 10 and length 4 give the range 10 to 14.

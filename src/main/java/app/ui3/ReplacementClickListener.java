@@ -31,11 +31,11 @@ public final class ReplacementClickListener implements View.OnClickListener {
         SplitUtils.checkParameterNotNull(replacementAdapter, "this$0");
         // Novel text reports code 2 and passes the matched offsets. Every other style reports 4
         // and replaces within the chat message.
-        if (replacementAdapter.replacementStyle == ArticleDataProcessor.ArticleType.NOVEL) {
+        if (replacementAdapter.getReplacementStyle() == ArticleDataProcessor.ArticleType.NOVEL) {
             replacementAdapter.reportReplacement(2);
             AdEventListener adEventListener = replacementAdapter.listener;
-            int i = replacementAdapter.startOffset;
-            int i2 = replacementAdapter.endOffset;
+            int i = replacementAdapter.getStartOffset();
+            int i2 = replacementAdapter.getEndOffset();
             Object suggestion = replacementAdapter.replacements.get(i3);
             // Fails fast with this label if the list holds null at that index.
             SplitUtils.checkExpressionNotNull(suggestion, "replacements[position]");

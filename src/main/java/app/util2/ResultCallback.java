@@ -49,7 +49,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 TopicDetailAdapter topicDetailAdapter = (TopicDetailAdapter) target;
                 String type = (String) result;
                 SplitUtils.checkParameterNotNull(topicDetailAdapter, "this$0");
-                CommentListPage commentListPage = topicDetailAdapter.detailHeader;
+                CommentListPage commentListPage = topicDetailAdapter.getDetailHeader();
                 commentListPage.putParam("type", type);
                 // Requests the comment list again with the new type parameter.
                 commentListPage.request().f(SharedListeners.fifth).g();

@@ -35,7 +35,7 @@ public final class AdResultCallback implements app.callback4.ResultCallback {
         AdShowParams params = new AdShowParams(null, 1);
         params.name = info.label;
         params.label = info.label;
-        params.container = container;
+        params.setContainer(container);
         AdService.instance.get().getPrice(options, params);
         if (adInstance != null) {
             // A visibility of 1 shows the view, any other value hides it.

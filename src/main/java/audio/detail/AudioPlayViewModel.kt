@@ -31,7 +31,7 @@ open class AudioPlayViewModel(application: Application) : AndroidViewModel(appli
         .also {
             it.setVolume(1f)
         }
-    val panelState = MutableLiveData(PanelState.FOLD)
+    @JvmField val panelState = MutableLiveData(PanelState.FOLD)
     var detailResult: ValroDexDetailResultModel? = null
     var audioFile: File? = null
     var currentPlayState = PlayState.NOT_STARTED

@@ -28,7 +28,7 @@ public final class SpeedOptionClickListener implements ResultCallback<Integer> {
       int seed = selectedSpeed.percent;
       // The percent is saved first, so it is kept even when no listener is set.
       PrefsUtil.putInt("audio_player_seed", seed);
-      ResultCallback<PlaybackSpeeds.PlaybackSpeed> speedListener = fragment.items;
+      ResultCallback<PlaybackSpeeds.PlaybackSpeed> speedListener = fragment.getItems();
       if (speedListener != null) {
          speedListener.onResult(selectedSpeed);
       }

@@ -214,7 +214,7 @@ public class ToolTemplateFragment extends BaseFragment implements View.OnClickLi
             {
                 Activity context = getActivity();
                 if (context instanceof AudioCommunityToolsActivity) {
-                    int pos = ((AudioCommunityToolsActivity) context).tabPosition;
+                    int pos = ((AudioCommunityToolsActivity) context).getTabPosition();
                     if (this.tabLayout.getTabAt(pos) != null) {
                         tabLayout.selectTab(tabLayout.getTabAt(pos));
                     }

@@ -28,7 +28,7 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
 
     val pausedState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
-    val progressLive: MutableLiveData<Int> = MutableLiveData<Int>()
+    @JvmField val progressLive: MutableLiveData<Int> = MutableLiveData<Int>()
 
     val durationLive: MutableLiveData<Int> = MutableLiveData<Int>()
     val bufferLive: MutableLiveData<Int> = MutableLiveData<Int>()
@@ -37,7 +37,7 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
 
     val errorState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
-    val routeStatus: MutableLiveData<PlayModeConfig.PlayMode> = MutableLiveData<PlayModeConfig.PlayMode>()
+    @JvmField val routeStatus: MutableLiveData<PlayModeConfig.PlayMode> = MutableLiveData<PlayModeConfig.PlayMode>()
 
     val autoPlayState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 

@@ -39,7 +39,7 @@ open class CommentListPage @JvmOverloads constructor(
     CommentListPage.CommentViewHolder::class.java
 ) {
     var callback: Callback? = null
-    var positionId: Int = 0
+    @JvmField var positionId: Int = 0
     var bizType: String? = null
     var commentCount: Int = 0
 

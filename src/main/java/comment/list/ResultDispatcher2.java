@@ -51,8 +51,8 @@ public final class ResultDispatcher2 implements ResultCallback {
                 // Only the current tab with a changed height posts a resize, through the
                 // throttler. For example, tab 2 reporting 480 while item 2 is shown at 400 submits
                 // a PostHeightAction for 480.
-                if (((Number)pair.getFirst()).intValue() == topicRecommendVerticalHolder.viewPager.getCurrentItem() && topicRecommendVerticalHolder.currentHeight != ((Number)pair.getSecond()).intValue()) {
-                    topicRecommendVerticalHolder.throttler.submit(new PostHeightAction(topicRecommendVerticalHolder, ((Number)pair.getSecond()).intValue()));
+                if (((Number)pair.getFirst()).intValue() == topicRecommendVerticalHolder.getViewPager().getCurrentItem() && topicRecommendVerticalHolder.getCurrentHeight() != ((Number)pair.getSecond()).intValue()) {
+                    topicRecommendVerticalHolder.getThrottler().submit(new PostHeightAction(topicRecommendVerticalHolder, ((Number)pair.getSecond()).intValue()));
                 }
                 return;
             }

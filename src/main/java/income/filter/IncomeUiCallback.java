@@ -128,7 +128,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                 WorkDetailResult workDetailResult = (WorkDetailResult) obj;
                 SplitUtils.checkParameterNotNull(contributionEditViewModel, "this$0");
                 if (ApiRequests.isSuccessResponse(workDetailResult)) {
-                    MutableLiveData<WorkDetailResult.WorkDetail> optionLiveData = contributionEditViewModel.optionLiveData;
+                    MutableLiveData<WorkDetailResult.WorkDetail> optionLiveData = contributionEditViewModel.getOptionLiveData();
                     WorkDetailResult.WorkDetail workDetail = workDetailResult != null ? workDetailResult.data : null;
                     optionLiveData.setValue(workDetail);
                     ArrayList<CategoryItem> categoryItems = new ArrayList<>();
@@ -183,7 +183,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                         }
                     }
                     // lastQuery receives the custom cover URL, or null when data is missing.
-                    contributionEditViewModel.lastQuery = customCoverUrl;
+                    contributionEditViewModel.setLastQuery(customCoverUrl);
                     return;
                 }
                 return;

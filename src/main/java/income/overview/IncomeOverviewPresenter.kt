@@ -5,7 +5,7 @@ import app.dialog2.InfoDialog
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.LayoutIncomeOverviewBinding
 
-class IncomeOverviewPresenter(var binding: LayoutIncomeOverviewBinding) {
+class IncomeOverviewPresenter(@JvmField var binding: LayoutIncomeOverviewBinding) {
 
     /**
      * Taken once from the binding's root; replacing binding later leaves this context unchanged.

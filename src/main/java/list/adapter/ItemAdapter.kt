@@ -12,7 +12,7 @@ import app.paging2.BaseListAdapter3
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class ItemAdapter<T : AdapterItem>(var selectedIndex: Int) : BaseListAdapter3<T, ItemAdapter.BaseViewHolder>() {
+class ItemAdapter<T : AdapterItem>(@JvmField var selectedIndex: Int) : BaseListAdapter3<T, ItemAdapter.BaseViewHolder>() {
 
     @JvmField
     var selectedIndexState: ResultCallback<Int>? = null

@@ -44,15 +44,15 @@ public interface EpisodeLink {
         public WatchLinkBuilder(HistoryEntity historyEntity) {
             // A null history leaves both ids at 0, so build() yields "/watch/0/0".
             if (historyEntity != null) {
-                this.contentId = historyEntity.contentId;
+                this.setContentId(historyEntity.getContentId());
                 this.episodeId = historyEntity.lastReadEpisodeId;
-                this.putString("episodeTitle", historyEntity.lastReadEpisodeTitle);
+                this.putString("episodeTitle", historyEntity.getLastReadEpisodeTitle());
                 this.setEpisodeWeight(historyEntity.lastReadEpisodeWeight);
-                SearchResponse.SearchResultItem openEpisodes = historyEntity.openEpisodes;
+                SearchResponse.SearchResultItem openEpisodes = historyEntity.getOpenEpisodes();
                 // The type from openEpisodes wins over contentType when present.
-                int type = openEpisodes != null ? openEpisodes.type : historyEntity.contentType;
+                int type = openEpisodes != null ? openEpisodes.type : historyEntity.getContentType();
                 // Dub mode only for content types 4 and 1 with flags equal to 1.
-                if ((type == 4 || type == 1) && 1 == historyEntity.flags)
+                if ((type == 4 || type == 1) && 1 == historyEntity.getFlags())
                     this.putString("mode", "dub_read");
             }
         }

@@ -46,7 +46,7 @@ public final class ItemUpdater implements PointsManager.PointsListener
                     }
                     // The position is recorded and emitted for every changed record, eligible or
                     // not.
-                    this.owner.taskIds.add(Integer.valueOf(this.position));
+                    this.owner.getTaskIds().add(Integer.valueOf(this.position));
                     this.liveData.setValue(this.position);
                 }
             }

@@ -29,7 +29,7 @@ public final class PlayerResultConsumer implements ResultConsumer {
         // Only history for this episode applies. A null entry or one for another episode leaves
         // savedPosition unchanged.
         if (historyEntity != null && historyEntity.lastReadEpisodeId == i) {
-            videoPlayerActivity.savedPosition = historyEntity.episodeCount;
+            videoPlayerActivity.savedPosition = historyEntity.getEpisodeCount();
         }
     }
 }

@@ -24,7 +24,7 @@ import mobi.renvitec.common.event.EventReporter
 class ProofreadCard(
     private val contentId: Int,
     view: View,
-    val handler: AdEventListener
+    @JvmField val handler: AdEventListener
 ) {
 
     /**

@@ -46,7 +46,7 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 MusicAdapter musicAdapter = (MusicAdapter) this.first;
                 DownloadListResponse.DownloadItem downloadItem = (DownloadListResponse.DownloadItem) this.second;
                 int selectedPosition = this.position;
-                Iterable iterable = musicAdapter.items;
+                Iterable iterable = musicAdapter.getItems();
                 if (iterable != null) {
                     int index = 0;
                     for (Object element : iterable) {
@@ -66,7 +66,7 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 }
                 // Every row is redrawn, because the flag of any item may have changed.
                 musicAdapter.notifyDataSetChanged();
-                MusicAdapter.MusicItemListener musicItemListener = musicAdapter.listener;
+                MusicAdapter.MusicItemListener musicItemListener = musicAdapter.getListener();
                 if (musicItemListener != null) {
                     musicItemListener.onItemClick(downloadItem);
                     return;
@@ -98,7 +98,7 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                     emptyUrl = 1;
                 }
                 if (emptyUrl != 0) {
-                    StickerAdapter.OnStickerActionListener onStickerActionListener = emojiListFragment.listener;
+                    StickerAdapter.OnStickerActionListener onStickerActionListener = emojiListFragment.getListener();
                     if (onStickerActionListener != null) {
                         onStickerActionListener.onStickerClick(stickerPosition, stickerItem);
                         return;

@@ -64,7 +64,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
                     emptyUrl = true;
                 }
                 if (emptyUrl) {
-                    StickerAdapter.OnStickerActionListener onStickerActionListener = liveStickerGroupFragment.listener;
+                    StickerAdapter.OnStickerActionListener onStickerActionListener = liveStickerGroupFragment.getListener();
                     if (onStickerActionListener != null) {
                         onStickerActionListener.onStickerClick(stickerPosition, stickerItem);
                         return;

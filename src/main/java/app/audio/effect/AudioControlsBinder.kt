@@ -19,7 +19,7 @@ class AudioControlsBinder(
     val viewModel: AudioPlaybackViewModel,
     val musicViewModel: MusicViewModel,
     val volumeViewModel: DelayDurationViewModel,
-    val container: View,
+    @JvmField val container: View,
     val playPauseButton: View,
     val closeButton: View,
     val currentTimeText: TextView,

@@ -15,7 +15,7 @@ class RecordControlBinder(
     val vm: RecordViewModel,
     val recordToggleView: RecordToggleView,
     val layoutRerecord: View, // 重新录制布局
-    val timeDisplay: RecordTimeDisplayView?,
+    @JvmField val timeDisplay: RecordTimeDisplayView?,
     val extraLayout: View? = null
 ) {
     /**

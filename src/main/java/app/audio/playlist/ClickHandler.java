@@ -74,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(pageName, "$pageName");
                 SplitUtils.checkParameterNotNull(secondAdsDialogFragment, "this$0");
                 EventReporter.reportButtonClick("二次激励广告看视频领奖励", BundleKt.bundleOf(new Pair("page_name", pageName)));
-                ((AdBonusViewModel) secondAdsDialogFragment.viewModel.getValue()).receiveBonus(couponConfig, 2, new DismissDialogAction(secondAdsDialogFragment));
+                secondAdsDialogFragment.getViewModel().receiveBonus(couponConfig, 2, new DismissDialogAction(secondAdsDialogFragment));
                 return;
             // Any kind other than 0 or 1 lands here: first maps typed shortcuts to URLs, second is
             // the input field, third the activity holding the WebView.

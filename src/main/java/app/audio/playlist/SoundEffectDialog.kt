@@ -57,7 +57,7 @@ class SoundEffectDialog : BaseFragmentDialog() {
     val sectionAdapter: SectionAdapter by lazy { SectionAdapter() }
 
     val audioManager = SoundEffectPlayer.getInstance()
-    val configManager = AudioRecordMixer.getInstance()
+    @JvmField val configManager = AudioRecordMixer.getInstance()
 
     override fun getLayoutId() = R.layout.ha
 

@@ -38,8 +38,8 @@ class DialogDraftViewModel(
     repositoryId: Int,
 ) : ViewModel() {
 
-    var contentId: Int = contentId
-    var episodeId: Int = episodeId
+    @JvmField var contentId: Int = contentId
+    @JvmField var episodeId: Int = episodeId
     var draftRepository: DraftRepository = DraftRepository(contentId, episodeId, repositoryId)
 
     val updateResult = MutableLiveData<ContentStatResponse>()

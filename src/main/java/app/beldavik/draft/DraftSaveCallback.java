@@ -46,10 +46,10 @@ public final class DraftSaveCallback implements ResultCallback<Boolean> {
                     // Remote drafts only update the preview. Local ones also record their fileId
                     // as cachedFileId.
                     if (isRemote) {
-                        owner.previewModelLiveData.setValue(data);
+                        owner.getPreviewModelLiveData().setValue(data);
                     } else {
-                        owner.cachedFileId = data.fileId;
-                        owner.localModelLiveData.setValue(data);
+                        owner.setCachedFileId(data.fileId);
+                        owner.getLocalModelLiveData().setValue(data);
                     }
                 }
             }

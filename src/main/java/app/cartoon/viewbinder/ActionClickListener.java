@@ -43,11 +43,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The badge swap happens only on the first click. The view model flag stops it
                 // from repeating on later clicks.
                 if (!operationViewBinder.viewModel.rankEntryClicked) {
-                    View view3 = operationViewBinder.badgeContainer;
+                    View view3 = operationViewBinder.getBadgeContainer();
                     if (view3 != null) {
                         view3.setVisibility(8);
                     }
-                    View view4 = operationViewBinder.badgeView;
+                    View view4 = operationViewBinder.getBadgeView();
                     if (view4 != null) {
                         view4.setVisibility(0);
                     }

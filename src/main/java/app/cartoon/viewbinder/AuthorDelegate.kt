@@ -50,7 +50,7 @@ class AuthorDelegate @JvmOverloads constructor(
     /**
      * Cleared by updateFollowState once the button shows item.finished.
      */
-    var followPending = false
+    @JvmField var followPending = false
 
     /**
      * Each sub-binder resets its own views, so a recycled row keeps nothing from its previous

@@ -15,8 +15,8 @@ class GiftViewModel : ViewModel() {
     val giftListUrl = "/api/v2/sample-api/chat-gift/list"
     val sendGiftUrl = "/api/v2/sample-api/chat-gift/send"
 
-    val giftList = MutableLiveData<GiftListResponse>()
-    val selectedGift = MutableLiveData<GiftListResponse.GiftItem>()
+    @JvmField val giftList = MutableLiveData<GiftListResponse>()
+    @JvmField val selectedGift = MutableLiveData<GiftListResponse.GiftItem>()
     /**
      * 0 means no recipient is set, and sendGift returns early.
      */

@@ -10,7 +10,7 @@ class InterestedUsersViewModel : ViewModel() {
 
     val interestedUsersUrl = "/api/v2/passport/extra/interestedUsers"
 
-    val interestedUsers = MutableLiveData<ListResponse>()
+    @JvmField val interestedUsers = MutableLiveData<ListResponse>()
 
     fun loadInterestedUsers() {
         // Only a success listener is attached. It receives this view model and 1.

@@ -46,7 +46,7 @@ public class DetailFeedController extends FeedController {
     @Override
     public void updateState(HistoryEntity recordInfoEntity) {
         EpisodeGridAdapter episodeGridAdapter = this.adapter2;
-        episodeGridAdapter.currentRecord = recordInfoEntity;
+        episodeGridAdapter.setCurrentRecord(recordInfoEntity);
         episodeGridAdapter.notifyDataSetChanged();
     }
 

@@ -43,7 +43,7 @@ class EpisodeAdapter(
     }
 
     // Counts down free-read time once per second while any episode still has some left
-    val countdownRunnable: Runnable = object : Runnable {
+    @JvmField val countdownRunnable: Runnable = object : Runnable {
         // Reposts itself only while some episode was still counting. Once all reach zero it stops
         // and must be posted again to restart.
         override fun run() {

@@ -30,7 +30,7 @@ class EpisodeGridAdapter(
     var viewModel: ContentDetailViewModel? = null
 
     // 付费倒计时跳动逻辑
-    val countdownTicker: Runnable = object : Runnable {
+    @JvmField val countdownTicker: Runnable = object : Runnable {
         // Each run takes one second off every episode still counting down and marks it locked. It
         // posts itself again only while at least one episode is still counting, so it stops on its
         // own once all reach zero.

@@ -56,7 +56,7 @@ public class FeedController extends CompositeAdapter<BaseViewHolder> {
 
     public void updateState(HistoryEntity recordInfoEntity) {
         EpisodeAdapter adapter = this.adapter;
-        adapter.selectedEpisode = recordInfoEntity;
+        adapter.setSelectedEpisode(recordInfoEntity);
         adapter.notifyDataSetChanged();
     }
 
@@ -70,7 +70,7 @@ public class FeedController extends CompositeAdapter<BaseViewHolder> {
 
     public void onPageLoaded(EpisodeListResponse episodeListResponse) {
         EpisodeAdapter adapter = this.adapter;
-        adapter.bookDetail = episodeListResponse;
+        adapter.setBookDetail(episodeListResponse);
         adapter.setEpisodes(episodeListResponse.data);
         // The pending countdown is removed before being reposted, so at most one is queued. It is
         // posted, one second later, only when items are non-empty.

@@ -39,7 +39,7 @@ public final class LikeStateCallback implements ResultCallback {
         SplitUtils.checkParameterNotNull(itemViewRef, "$tvRef");
         // Stored before the view checks, so the state is kept even when the view is gone or now
         // shows another episode.
-        owner.checkedStates.put(item.id, isLiked);
+        owner.getCheckedStates().put(item.id, isLiked);
         TextView itemView = (TextView) itemViewRef.get();
         if (itemView != null) {
             // A recycled TextView whose tag is no longer this item's id is left unchanged.

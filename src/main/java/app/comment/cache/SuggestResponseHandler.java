@@ -37,7 +37,7 @@ public final class SuggestResponseHandler implements ApiRequests.ResponseListene
 
         // Callbacks are removed before anything else, so each batch is answered once; a later
         // response for the same key finds none and returns.
-        List<ApiRequests.ResponseListener<CommentListResult>> callbacks = loader.pendingCallbacks.remove(key);
+        List<ApiRequests.ResponseListener<CommentListResult>> callbacks = loader.getPendingCallbacks().remove(key);
         if (callbacks == null) {
             return;
         }
@@ -75,8 +75,8 @@ public final class SuggestResponseHandler implements ApiRequests.ResponseListene
         result.data = items;
         String cacheKey = loader.buildKey(rankingId, tabType, 0);
         if (result.baseAdminClickUrl != null) {
-            loader.baseClickUrl = result.baseAdminClickUrl;
-            loader.trackedContentIds.add(rankingId);
+            loader.setBaseClickUrl(result.baseAdminClickUrl);
+            loader.getTrackedContentIds().add(rankingId);
         }
         {
             Collection<TopicTag> tag = result.data;

@@ -6,10 +6,10 @@ import app.util2.ApiRequests
 import java.lang.ref.WeakReference
 
 class TopicCommentCache {
-    val responseCache = LinkedHashMap<String, CommentListResult>()
-    val localContentIds = ArrayList<Int>()
+    @JvmField val responseCache = LinkedHashMap<String, CommentListResult>()
+    @JvmField val localContentIds = ArrayList<Int>()
     val trackedContentIds = ArrayList<Int>()
-    val emptyKeys = ArrayList<String>()
+    @JvmField val emptyKeys = ArrayList<String>()
 
     val pendingCallbacks = LinkedHashMap<String, MutableList<ApiRequests.ResponseListener<CommentListResult>>>()
 

@@ -26,7 +26,7 @@ import app.callback4.ResultCallback
 import mobi.renvitec.function.comment.databinding.ItemCommentBinding
 
 class CommentViewHolder(
-    val dataSource: CheckInStateListener?,
+    @JvmField val dataSource: CheckInStateListener?,
     parent: ViewGroup,
     val config: CommentUIConfig?
 ) : BaseViewHolder(parent.inflate2(R.layout.yn, false)) {

@@ -58,7 +58,7 @@ public final class MultiResultCallback implements ResultCallback {
                 // A null id ends the call with no change and no coroutine started.
                 if (num != null) {
                     int intValue = num.intValue();
-                    ArticleDataProcessor articleDataProcessor = dialogDraftViewModel.draftLoader;
+                    ArticleDataProcessor articleDataProcessor = dialogDraftViewModel.getDraftLoader();
                     if (articleDataProcessor != null) {
                         // When a draft loader is present, it takes the new id before the update is
                         // launched.

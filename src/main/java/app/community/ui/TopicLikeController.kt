@@ -16,7 +16,7 @@ import ui.widget.TextViewHelper
  */
 class TopicLikeController(
     private val logEnabled: Boolean,
-    val bottomView: DetailButoomItem,
+    @JvmField val bottomView: DetailButoomItem,
     val listener: LikeCallback
 ) : BaseController() {
     interface LikeCallback {

@@ -197,7 +197,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
 
                // This uses currentLevelId as it stands after selectLevel, not the local levelId.
                // Example: currentLevelId 3 sets total and currentPosition to 2.
-               progressModel.total = viewModel.currentPosition = viewModel.currentLevelId - 1;
+               progressModel.setTotal(viewModel.currentPosition = viewModel.currentLevelId - 1);
                userLevelLiveData.setValue(progressModel);
                unit = kotlin.Unit.INSTANCE;
             }

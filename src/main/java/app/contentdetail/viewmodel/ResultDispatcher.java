@@ -82,7 +82,7 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          SplitUtils.checkParameterNotNull(manager, "this$0");
          SplitUtils.checkParameterNotNull(config, "it");
          // The config is stored even when it turns out to be disabled.
-         manager.config = config;
+         manager.setConfig(config);
          String level = config.level;
          // The config is enabled only when the level is non-empty and data has at least one entry.
          if (level != null && level.length() != 0) {
@@ -94,7 +94,7 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
 
          if (enabled) {
             // The multiply is done in long. Example: a firstDuration of 5 gives 300.
-            manager.loader = new FrequencyConfig(config.firstDuration * 60L, config.firstExitCount);
+            manager.setLoader(new FrequencyConfig(config.firstDuration * 60L, config.firstExitCount));
          }
 
          new InterstitialAdHelper(manager);
@@ -124,7 +124,7 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          SplitUtils.checkParameterNotNull(inviteResponse, "data");
          // Only successful invite responses are posted.
          if (ApiRequests.isSuccessResponse(inviteResponse)) {
-            inviteViewModel.inviteInfo.setValue(inviteResponse);
+            inviteViewModel.getInviteInfo().setValue(inviteResponse);
          }
       }
 

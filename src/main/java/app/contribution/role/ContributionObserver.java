@@ -41,7 +41,7 @@ public final class ContributionObserver implements Observer {
             AuthorAdapter authorWordsAdapter = editActivity.getContentFragment().authorWordsAdapter;
             // A null adapter or null author leaves the list unchanged.
             if (authorWordsAdapter != null && authorInfo != null) {
-                authorWordsAdapter.userInfo = authorInfo;
+                authorWordsAdapter.setUserInfo(authorInfo);
                 authorWordsAdapter.refresh();
             }
         }

@@ -72,7 +72,7 @@ public final class WordLimitObserver implements Observer {
             options.index = maxMessageNumber;
             AdRequestConfig adRequestConfig = editActivity.beldaVikLoader;
             Objects.requireNonNull(adRequestConfig);
-            adRequestConfig.extras = options;
+            adRequestConfig.setExtras(options);
             // Matcher and word number are made clickable once the limits are in place.
             editActivity.actionBar.setMatcherClickable(true);
             editActivity.actionBar.setWordNumberClickable(true);

@@ -33,7 +33,7 @@ class FictionParagraphViewHolder(
     var callback: PointListener
 ) : BaseTypeHolder<Any>(parent, R.layout.rk) {
 
-    val origin = Point()
+    @JvmField val origin = Point()
     val contentTextView: TextView
     val styleCache = StyleCache()
 

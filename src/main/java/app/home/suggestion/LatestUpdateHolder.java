@@ -89,7 +89,7 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
      * True only for a subItems list that is non-null and non-empty.
      */
     public final boolean hasSubItems(SuggestionItem item2) {
-        return (item2.subItems == null || item2.subItems.isEmpty()) ? false : true;
+        return (item2.getSubItems() == null || item2.getSubItems().isEmpty()) ? false : true;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
                 Intent intent = new Intent(this.context, HomeLatestUpdateMoreActivity.class);
                 intent.putExtra("EXTRA_TITLE", item2.title);
                 // The title and subItems are carried to the more-list activity as intent extras.
-                intent.putExtra("EXTRA_DATA", item2.subItems);
+                intent.putExtra("EXTRA_DATA", item2.getSubItems());
                 this.context.startActivity(intent);
             } else {
                 UrlBuilder urlBuilder = new UrlBuilder(item2.url);

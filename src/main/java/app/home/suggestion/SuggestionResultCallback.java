@@ -56,7 +56,7 @@ public final class SuggestionResultCallback implements ResultCallback {
                 GiftPanelResponse.GiftPanelData panelData = (GiftPanelResponse.GiftPanelData) o;
                 SplitUtils.checkParameterNotNull(giftHolder, "this$0");
                 SplitUtils.checkParameterNotNull(panelData, "data");
-                LayoutContentInfoInGiftDialogV2Binding binding = giftHolder.binding;
+                LayoutContentInfoInGiftDialogV2Binding binding = giftHolder.getBinding();
                 GiftPanelResponse.AuthorSummary authorInfo = panelData.authorInfo;
                 String str = null;
                 // Without author info, the author views are left as they were.
@@ -67,7 +67,7 @@ public final class SuggestionResultCallback implements ResultCallback {
                     ViewExtensionsKt.setDebouncedClickListener(authorHeader, new com.luck.picture.lib.camera.view.e_2(authorInfo, 20));
                     binding.authorName.setText(authorInfo.name);
                 }
-                TextView textView = giftHolder.binding.fansText;
+                TextView textView = giftHolder.getBinding().fansText;
                 String str2 = panelData.fansName;
                 // A null or blank fans name falls back to the bct string.
                 if (str2 != null) {

@@ -76,16 +76,16 @@ public class SearchPagePresenter extends SearchPageBase {
 
     @Override
     public void updateButton() {
-        SearchNoDataHolder searchNoDataHolder = this.resultsAdapter.noDataHolder;
+        SearchNoDataHolder searchNoDataHolder = this.resultsAdapter.getNoDataHolder();
         if (searchNoDataHolder != null) {
             // A type-8 model in the new search mode (app_setting.search_mode_new) shows plain text
             // with no background; otherwise the text gets the drawable background.
-            if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && searchNoDataHolder.model.type == 8) {
+            if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && searchNoDataHolder.getModel().type == 8) {
                 searchNoDataHolder.reportText.setBackground(null);
                 searchNoDataHolder.reportText.setText(R.string.a8n);
             } else {
                 searchNoDataHolder.reportText.setBackgroundResource(R.drawable.aq9);
-                searchNoDataHolder.reportText.setText(searchNoDataHolder.parentView.getContext().getString(R.string.a8o));
+                searchNoDataHolder.reportText.setText(searchNoDataHolder.getParentView().getContext().getString(R.string.a8o));
             }
             // The button ends up disabled in both branches.
             searchNoDataHolder.reportText.setEnabled(false);

@@ -58,14 +58,14 @@ open class SearchResultAdapter(
     modelV2: FragmentInfo
 ) : BaseListAdapter3<SearchResponse.SearchResultItem, BaseViewHolder>() {
     var resultCount: Int = 0
-    var keyword: String? = null
+    @JvmField var keyword: String? = null
     @JvmField var hintText: String? = null
     var showNoResult: Boolean = false
     var tabIndex: Int = 0
 
     var noDataHolder: SearchNoDataHolder? = null
-    val pageParams = Bundle()
-    var isLoading = true
+    @JvmField val pageParams = Bundle()
+    @JvmField var isLoading = true
 
     /**
      * Read once, when the adapter is constructed. Setting it later affects only rows bound after

@@ -67,7 +67,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     SplitUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-                ArrayList<Integer> contentIds = fragment.contentIds;
+                ArrayList<Integer> contentIds = fragment.getContentIds();
                 SplitUtils.checkParameterNotNull(contentIds, "bookIds");
                 HashMap<String, String> map = new HashMap<>();
                 // Sends the current order of content ids as ArrayList.toString text, for example
@@ -88,7 +88,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(controller, "this$0");
                 // The controller's owner must be an ActionListener whose target is a
                 // UserCenterActivity, or the casts fail.
-                ActionListener listener = (ActionListener) controller.owner;
+                ActionListener listener = (ActionListener) controller.getOwner();
                 UserCenterActivity activity2 = (UserCenterActivity) listener.target;
                 int noId = UserCenterActivity.NO_ID;
                 activity2.onBlockClicked();

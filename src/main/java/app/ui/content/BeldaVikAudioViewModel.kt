@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 
 class BeldaVikAudioViewModel(contentViewModel: BeldaVikReadViewModel) : ViewModel() {
     /** The message being played; null when nothing is. */
-    var currentSegment: ChatMessage? = null
+    @JvmField var currentSegment: ChatMessage? = null
     var isStarted = false
 
     /** True while the player is playing. */

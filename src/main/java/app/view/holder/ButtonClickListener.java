@@ -64,7 +64,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0: {
                 BaseViewHolder holder = (AudioItemViewHolder) target;
                 EventReporter.logEvent("\u6bb5\u8bc4\u6c14\u6ce1icon", null);
-                BaseViewHolder.ActionListener callback = holder.callback;
+                BaseViewHolder.ActionListener callback = holder.getCallback();
                 // Holders may never get a callback, so an unset one is skipped.
                 if (callback != null) {
                     callback.onAction();

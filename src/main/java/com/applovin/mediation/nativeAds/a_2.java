@@ -174,13 +174,13 @@ public final class a_2 implements View.OnClickListener {
                 // The screen's state is reset before the new request: loading, selection, list,
                 // input text, paging and the pending job.
                 contributionEditFansNameViewModel.mutableLoading.l(false);
-                contributionEditFansNameViewModel.mutableSelectedFansName.l(null);
+                contributionEditFansNameViewModel.getMutableSelectedFansName().l(null);
                 contributionEditFansNameViewModel.mutableFansNames.l(t_2.INSTANCE);
-                contributionEditFansNameViewModel.mutableFansNameText.l("");
+                contributionEditFansNameViewModel.getMutableFansNameText().l("");
                 // Paging restarts at page 0 with hasMore set, so the request below starts from the
                 // beginning instead of continuing from an older page.
-                contributionEditFansNameViewModel.nextPage = 0;
-                contributionEditFansNameViewModel.hasMore = true;
+                contributionEditFansNameViewModel.setNextPage(0);
+                contributionEditFansNameViewModel.setHasMore(true);
                 contributionEditFansNameViewModel.loadJob = null;
                 ContributionEditFansNameViewModel.requireContributions$default(fansNameActivity.getViewModel(), 0, false, false, 7);
                 return;
@@ -245,10 +245,10 @@ public final class a_2 implements View.OnClickListener {
             case 10:
                 IncomeTypeFilterView incomeTypeFilterView = (IncomeTypeFilterView) this.d;
                 SplitUtils.checkParameterNotNull(incomeTypeFilterView, "this$0");
-                incomeTypeFilterView.viewModel.confirmFilter(2);
+                incomeTypeFilterView.getViewModel().confirmFilter(2);
                 // The list is read after confirmFilter(2), so any change that call makes to the
                 // options is included in the count.
-                List<IncomeFilterResponse.SelectableOption> options = incomeTypeFilterView.viewModel.incomeTypeList.d();
+                List<IncomeFilterResponse.SelectableOption> options = incomeTypeFilterView.getViewModel().incomeTypeList.d();
                 int size = 0;
                 if (options != null) {
                     ArrayList confirmedOptions = new ArrayList();
@@ -262,7 +262,7 @@ public final class a_2 implements View.OnClickListener {
                     }
                     size = confirmedOptions.size();
                 }
-                IncomeViewModel incomeViewModel = incomeTypeFilterView.viewModel;
+                IncomeViewModel incomeViewModel = incomeTypeFilterView.getViewModel();
                 MutableLiveData<Boolean> endPickerEnabled = incomeViewModel.endPickerEnabled;
                 // The end picker is enabled only when every option is confirmed as selected. With
                 // three options all confirmed, 3 == 3 gives true. With two of three, or with an

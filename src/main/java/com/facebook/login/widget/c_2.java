@@ -343,7 +343,7 @@ public final class c_2 implements View.OnClickListener {
             }
             case 15: {
                 HotTopicFragment hotTopicFragment = (HotTopicFragment) target;
-                hotTopicFragment.loadTopics(hotTopicFragment.currentKeyword);
+                hotTopicFragment.loadTopics(hotTopicFragment.getCurrentKeyword());
                 return;
             }
             case 16: {
@@ -378,7 +378,7 @@ public final class c_2 implements View.OnClickListener {
             }
             case 21: {
                 BeldaVikReadViewModel beldaVikReadViewModel = (BeldaVikReadViewModel) target;
-                beldaVikReadViewModel.playingState.l(Boolean.TRUE);
+                beldaVikReadViewModel.getPlayingState().l(Boolean.TRUE);
                 return;
             }
             case 22: {

@@ -141,8 +141,8 @@ public class EventTracker {
             RequestBody content = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bytes);
     
             ApiRequestBuilder requestBuilder = new ApiRequestBuilder();
-            requestBuilder.testMode = true;
-            requestBuilder.environment = env.name();
+            requestBuilder.setTestMode(true);
+            requestBuilder.setEnvironment(env.name());
             requestBuilder.setPath(k);
             requestBuilder.body(content).header("Content-Encoding", "gzip");
 

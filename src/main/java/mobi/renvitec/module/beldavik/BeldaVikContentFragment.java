@@ -99,7 +99,7 @@ public class BeldaVikContentFragment extends Fragment {
     }
 
     public void setEditable(boolean editable) {
-        authorWordsAdapter.hasData = editable;
+        authorWordsAdapter.setHasData(editable);
         authorWordsAdapter.refresh();
     }
 

@@ -29,7 +29,7 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     var navIcon2: NavTextView
     var back: RippleThemeTextView
     var actionTv: MTCompatButton
-    var navThemeLine: ThemeLineView
+    @JvmField var navThemeLine: ThemeLineView
     var subActionTv: MTypefaceTextView
 
     /**

@@ -177,12 +177,12 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
         FragmentActivity activity = getActivity();
         if (activity != null) {
             this.searchViewModel = (SearchListViewModel) ViewInflater.getViewModel(activity, SearchListViewModel.class);
-            this.searchViewModel.autoCompleteResultLive.observe(activity, new tu_2(this, 0));
-            this.searchViewModel.pageNumberLive.observe(activity, new ObserverListenerDispatcher(this, 0));
+            this.searchViewModel.getAutoCompleteResultLive().observe(activity, new tu_2(this, 0));
+            this.searchViewModel.getPageNumberLive().observe(activity, new ObserverListenerDispatcher(this, 0));
             this.homeViewModel = new ViewModelProvider(this, SearchViewModelFactoryHolder.INSTANCE.getFactory()).get(SearchRankingViewModel.class);
             this.homeViewModel.switchLive.observe(this.getViewLifecycleOwner(), new SwitchObserver(this, 0));
             this.homeViewModel.bannerLive.observe(this.getViewLifecycleOwner(), new SearchBannerObserver(this, view));
-            this.homeViewModel.tagsLiveData.observe(this.getViewLifecycleOwner(), new SearchResultObserver(this, view, 0));
+            this.homeViewModel.getTagsLiveData().observe(this.getViewLifecycleOwner(), new SearchResultObserver(this, view, 0));
             this.homeViewModel.fetchTopTags();
         }
         this.searchInput.setBackground(null);

@@ -255,8 +255,8 @@ public class AudioPlayerActivity extends BasePageActivity
 		recyclerView.setItemAnimator(null);
 		headerAdapter = new EpisodeDetailAdapter();
 		final EpisodeDetailAdapter adapter = headerAdapter;
-		adapter.episodeIndex = contentId;
-		adapter.clickListener = new ViewClickListener(this, 1);
+		adapter.setEpisodeIndex(contentId);
+		adapter.setClickListener(new ViewClickListener(this, 1));
 		// 评论 block
 		episodeListAdapter = new CommentSection(contentId,
 				episodeId, null,
@@ -303,7 +303,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		findViewById(R.id.bfm).setOnClickListener(
 				new com.facebook.login.d_2(this, 2));
 		toast = findViewById(R.id.bnd);
-		audioViewModel.autoPlayState.l(
+		audioViewModel.getAutoPlayState().l(
 				FavoriteItem.isFavorite(this, contentId));
 		// If the shared player is already on this same content and episode, its state is reused
 		// instead of restarting. Any other active playback is released.
@@ -445,8 +445,8 @@ public class AudioPlayerActivity extends BasePageActivity
 				currentEpisode.prev != null;
 		boolean hasNext = currentEpisode != null &&
 				currentEpisode.next != null;
-		audioViewModel.subscribedState.l(hasPrev);
-		audioViewModel.favoriteState.l(hasNext);
+		audioViewModel.getSubscribedState().l(hasPrev);
+		audioViewModel.getFavoriteState().l(hasNext);
 		CommentListPage commentListPage = episodeListAdapter.commentListPage;
 		commentListPage.pageIndex = 0;
 		commentListPage.addParam("episode_id", String.valueOf(episodeId));
@@ -469,7 +469,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			setLoadingState(false);
 			audioViewModel.setPlayingState(true);
 			// The paused state is cleared only when the controller is not playing this episode.
-			if (audioViewModel.pausedState.d().booleanValue() &&
+			if (audioViewModel.getPausedState().d().booleanValue() &&
 					!AudioPlayerController.getInstance()
 							.isPlayingEpisode(currentEpisode.episodeId)) {
 				audioViewModel.setPausedState(false);
@@ -545,12 +545,12 @@ public class AudioPlayerActivity extends BasePageActivity
 			int duration) {
 		// Progress updates are ignored while autoPlay is set. Duration is pushed only for episodes
 		// missing from episodeIndexMap.
-		if (audioViewModel.autoPlay) {
+		if (audioViewModel.getAutoPlay()) {
 			return;
 		}
-		audioViewModel.bufferLive.l(bufferedPercent);
+		audioViewModel.getBufferLive().l(bufferedPercent);
 		if (!episodeIndexMap.containsKey(episodeId)) {
-			audioViewModel.durationLive.l(duration);
+			audioViewModel.getDurationLive().l(duration);
 		}
 	}
 
@@ -625,7 +625,7 @@ public class AudioPlayerActivity extends BasePageActivity
 	}
 
 	public final void setLoadingState(boolean state) {
-		audioViewModel.loadingState.l(state);
+		audioViewModel.getLoadingState().l(state);
 	}
 
 	@Override
@@ -779,7 +779,7 @@ public class AudioPlayerActivity extends BasePageActivity
 
 			hasFictionInfo = true;
 		}
-		audioViewModel.hasNextState.l(Boolean.TRUE);
+		audioViewModel.getHasNextState().l(Boolean.TRUE);
 	}
 
 	public void onViewClicked(View v) {
@@ -1131,7 +1131,7 @@ public class AudioPlayerActivity extends BasePageActivity
 				this.episodeId = episodeDetail.episodeId;
 				// errorState is raised when the loaded id is already present in episodeIndexMap.
 				if (episodeIndexMap.containsKey(episodeId)) {
-					audioViewModel.errorState.l(Boolean.TRUE);
+					audioViewModel.getErrorState().l(Boolean.TRUE);
 				}
 				getAudioPlayer().setTitle(episodeDetail.contentTitle);
 				AudioPlayerController.getInstance().switchEpisode(

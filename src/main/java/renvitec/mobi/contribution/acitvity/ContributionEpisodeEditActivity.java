@@ -507,11 +507,11 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         KeyboardUtils.removeKeyboardListener(this, layoutListener);
         // Running animators are cancelled so none keeps driving the destroyed views.
         QuickWordPanel panel = toolbarAnimator;
-        ObjectAnimator hideAnimator = panel.hideAnimator;
+        ObjectAnimator hideAnimator = panel.getHideAnimator();
         if (hideAnimator != null) {
             hideAnimator.cancel();
         }
-        ObjectAnimator showAnimator = panel.showAnimator;
+        ObjectAnimator showAnimator = panel.getShowAnimator();
         if (showAnimator != null) {
             showAnimator.cancel();
         }

@@ -219,9 +219,9 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
         this.pageHelper = new StateHolder();
 
         ContributionRepository.getInstance().countLiveData.observe(this, new ObserverListenerDispatcher(this, 3));
-        viewModel.loadingLiveData.observe(this, new SwitchObserver(this, 3));
-        viewModel.episodeLiveData.observe(this, new r_2(this, 2));
-        viewModel.optimizeLiveData.observe(this, new ActivityObserver(this, 2));
+        viewModel.getLoadingLiveData().observe(this, new SwitchObserver(this, 3));
+        viewModel.getEpisodeLiveData().observe(this, new r_2(this, 2));
+        viewModel.getOptimizeLiveData().observe(this, new ActivityObserver(this, 2));
 
         setContentView(R.layout.mb);
 
@@ -242,8 +242,8 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
 
         // These assignments must follow the URI parsing; otherwise the view model receives the
         // default 0 values.
-        viewModel.startIndex = contentId;
-        viewModel.endIndex = contentType;
+        viewModel.setStartIndex(contentId);
+        viewModel.setEndIndex(contentType);
 
         // The holder takes id and type by value, so it also has to be created after parsing.
         viewHolder = new ContributionDetailInfoHolder(findViewById(R.id.b_4), contentId, isFromWeex, contentType);

@@ -198,7 +198,7 @@ public class ContributionWritingRoomDetailActivity extends BasePageActivity impl
         this.viewModel.loading.observe(this, new wz_2(this, 2));
         this.viewModel.detailLiveData.observe(this, new q_2(this, 3));
         this.viewModel.enabledLiveData.observe(this, new p_2(this, 2));
-        this.viewModel.tagNamesLiveData.observe(this, new pz_2(this, 3));
+        this.viewModel.getTagNamesLiveData().observe(this, new pz_2(this, 3));
     }
 
     @Override

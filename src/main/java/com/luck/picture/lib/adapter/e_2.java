@@ -120,7 +120,7 @@ public final class e_2 implements View.OnClickListener {
                 // The regex removes whitespace-only lines together with their \n or \r\n. Example:
                 // "a\n  \nb" becomes "a\nb". A blank last line with no line break after it stays.
                 // The text is collapsed to three lines.
-                TextHighlightUtils.setEllipsizedText(descriptionTv, withoutBlankLines, 3, tagHolder.context.getString(R.string.a00));
+                TextHighlightUtils.setEllipsizedText(descriptionTv, withoutBlankLines, 3, tagHolder.getContext().getString(R.string.a00));
                 return;
             }
             default: {

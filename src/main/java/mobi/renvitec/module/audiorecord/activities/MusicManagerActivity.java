@@ -119,7 +119,7 @@ public class MusicManagerActivity extends BasePageActivity {
         }
 
         // The title view is enabled only while the observed value is non-null.
-        viewModel.data.observe(this, value -> titleView.setEnabled(value != null));
+        viewModel.getData().observe(this, value -> titleView.setEnabled(value != null));
     }
 
     @Override

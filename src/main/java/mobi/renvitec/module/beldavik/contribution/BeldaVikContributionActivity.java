@@ -247,7 +247,7 @@ public class BeldaVikContributionActivity extends BasePageActivity {
             this.isNewContribution = true;
         }
         // Applied after both launch paths so the view model and fragment see the final ids.
-        this.viewModel.contentId = this.contentId;
+        this.viewModel.setContentId(this.getContentId());
         getCharacterManageFragment().novelId = this.contentId;
         getCharacterManageFragment().episodeId = this.draftId;
         this.actionBar.setBeldaVikActionBarTitleEditTvVis(true);

@@ -471,8 +471,8 @@ public class BeldaVikEditFragment extends Fragment {
         characterListFragment.adapter.onItemClick = resultLambda;
         characterListFragment.readyCallback = customOrNext;
         this.contentEditText.addTextChangedListener(new BeldaVikInputTracker(this));
-        this.editorViewModel.result.observe(getViewLifecycleOwner(), new SwitchObserver(this, 13));
-        this.sharedViewModel.editData.observe(getViewLifecycleOwner(), new com.applovin.impl.sdk.ad.r_2(this, 15));
+        this.editorViewModel.getResult().observe(getViewLifecycleOwner(), new SwitchObserver(this, 13));
+        this.sharedViewModel.getEditData().observe(getViewLifecycleOwner(), new com.applovin.impl.sdk.ad.r_2(this, 15));
         return view;
     }
 
@@ -755,7 +755,7 @@ public class BeldaVikEditFragment extends Fragment {
         // Registered with this fragment as lifecycle owner, so results are delivered only while it
         // is at least started.
         getParentFragmentManager().setFragmentResultListener("DIALOG_NOVEL_IMAGE_REQUEST_KEY", this, new BeldaVikResultListener(this));
-        this.contributionViewModel.saveResultData.observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
-        this.mediaViewModel.saveSuccess.observe(getViewLifecycleOwner(), new com.google.firebase.crashlytics.a_2(this, 3));
+        this.contributionViewModel.getSaveResultData().observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
+        this.mediaViewModel.getSaveSuccess().observe(getViewLifecycleOwner(), new com.google.firebase.crashlytics.a_2(this, 3));
     }
 }

@@ -257,7 +257,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
         Bundle arguments = getArguments();
         if (arguments != null) {
             // novelType becomes -1 when the argument is absent.
-            this.dialogViewModel.novelType = arguments.getInt("KEY_ORIGINAL_LANGUAGE", -1);
+            this.dialogViewModel.setNovelType(arguments.getInt("KEY_ORIGINAL_LANGUAGE", -1));
         }
         initCharacters();
     }
@@ -356,7 +356,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
         inflate.findViewById(R.id.b_7).setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 19));
         inflate.findViewById(R.id.c8o).setOnClickListener(new com.facebook.d_2(this, 28));
         // Bound to the view lifecycle, so observation stops when the view is destroyed.
-        this.dialogViewModel.headPortraitUrlData.observe(getViewLifecycleOwner(), new CharacterAvatarObserver(this));
+        this.dialogViewModel.getHeadPortraitUrlData().observe(getViewLifecycleOwner(), new CharacterAvatarObserver(this));
         return inflate;
     }
 

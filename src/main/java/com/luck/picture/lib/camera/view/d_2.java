@@ -324,7 +324,7 @@ public final class d_2 implements View.OnClickListener {
                 // The default case switches the selected tab to "episodes". It does nothing if
                 // there is no view model or no tab LiveData.
                 EpisodeSectionAdapter episodeSectionAdapter = (EpisodeSectionAdapter) d;
-                EpisodeViewModel episodeViewModel = episodeSectionAdapter.viewModel;
+                EpisodeViewModel episodeViewModel = episodeSectionAdapter.getViewModel();
                 MutableLiveData<String> liveData = episodeViewModel != null ? episodeViewModel.selectedTab : null;
                 if (liveData != null) {
                     liveData.setValue("episodes");

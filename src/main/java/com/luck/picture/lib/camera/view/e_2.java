@@ -124,7 +124,7 @@ public final class e_2 implements View.OnClickListener {
                     basePageActivity.showLoadingDialog(false);
                 }
                 SelectFenlaTraViewModel avatarViewModel = avatarSettingFragment.getAvatarViewModel();
-                Long l = avatarViewModel.selectedPortraitId;
+                Long l = avatarViewModel.getSelectedPortraitId();
                 // With no portrait selected, no request is sent, but the click event below is
                 // still reported.
                 if (l != null) {
@@ -191,7 +191,7 @@ public final class e_2 implements View.OnClickListener {
                     ToastCompat.showShortRes(R.string.bg4);
                     return;
                 }
-                int i8 = publishTimeDialog.contentId;
+                int i8 = publishTimeDialog.getContentId();
                 UpdateCallback callback = new UpdateCallback(publishTimeDialog);
                 // Both fields are sent as strings; capacity 2 matches the two entries.
                 HashMap hashMap = new HashMap(2);
@@ -271,7 +271,7 @@ public final class e_2 implements View.OnClickListener {
                 }
                 Context context = itemView.getContext();
                 AppHelper.INSTANCE.getClass();
-                Router.openUrl(context, "novelease://" + AppHelper.getString3(R.string.bhm) + "?content_id=" + seriesAdapter.position);
+                Router.openUrl(context, "novelease://" + AppHelper.getString3(R.string.bhm) + "?content_id=" + seriesAdapter.getPosition());
                 return;
             case 14:
                 DetailFragment detailFragment = (DetailFragment) this.target;
@@ -328,7 +328,7 @@ public final class e_2 implements View.OnClickListener {
             case 15:
                 FastBarHelper fastBarHelper = (FastBarHelper) this.target;
                 SplitUtils.checkParameterNotNull(fastBarHelper, "this$0");
-                fastBarHelper.detailViewModel.playFast(false);
+                fastBarHelper.getDetailViewModel().playFast(false);
                 return;
             case 16:
                 RalriRiaListActivity ralriRiaListActivity = (RalriRiaListActivity) this.target;
@@ -394,18 +394,18 @@ public final class e_2 implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(altaZoActivity, "this$0");
                 AltaZoViewModel viewModel2 = altaZoActivity.getViewModel();
                 viewModel2.getClass();
-                FictionDetailResponse.FictionInfo fictionInfo = viewModel2.detail;
+                FictionDetailResponse.FictionInfo fictionInfo = viewModel2.getDetail();
                 // The detail action and the jump to the next episode need both detail and content.
                 // The next episode is optional.
                 if (fictionInfo != null) {
-                    ComicEpisode comicEpisode = viewModel2.content;
+                    ComicEpisode comicEpisode = viewModel2.getContent();
                     if (comicEpisode != null) {
                         WorkerHelper.INSTANCE.post(new OpenDetailAction(fictionInfo, altaZoActivity, viewModel2));
-                        EpisodeSummary nextEpisodeSummary = comicEpisode.next;
+                        EpisodeSummary nextEpisodeSummary = comicEpisode.getNext();
                         if (nextEpisodeSummary != null) {
                             int i25 = nextEpisodeSummary.id;
                             EpisodeLink.WatchLinkBuilder watchLinkBuilder = new EpisodeLink.WatchLinkBuilder();
-                            watchLinkBuilder.contentId = viewModel2.detailId;
+                            watchLinkBuilder.contentId = viewModel2.getDetailId();
                             watchLinkBuilder.episodeId = i25;
                             // Opens the watch link for the next episode of the same content.
                             Router.openUrl(altaZoActivity, ((EpisodeLinkBase) SplitUtils.resolve(1)).buildUrl(watchLinkBuilder));
