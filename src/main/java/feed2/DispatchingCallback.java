@@ -99,14 +99,14 @@ public final class DispatchingCallback implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterIsNotNull(bookSquareEntrance, "it");
                 BookSquareEntrance.EntranceModel entranceModel = bookSquareEntrance.bookSquareEntranceModel;
                 // A missing entrance model sets query to null.
-                bookSquareViewModel.setQuery(entranceModel != null ? entranceModel.clickUrl : null);
+                bookSquareViewModel.query = entranceModel != null ? entranceModel.clickUrl : null;
                 BookSquareViewModel.EntrancePage entrancePage = bookSquareViewModel.getEntrancePage();
                 // Only the bookshelf and search pages set mutableVisible, passing null when the
                 // model is missing; other pages leave it alone.
                 if (entrancePage == BookSquareViewModel.EntrancePage.BOOK_SHELF_PAGE) {
-                    bookSquareViewModel.getMutableVisible().setValue(entranceModel != null ? Boolean.valueOf(entranceModel.showOnBookshelfPage) : null);
+                    bookSquareViewModel.mutableVisible.setValue(entranceModel != null ? Boolean.valueOf(entranceModel.showOnBookshelfPage) : null);
                 } else if (entrancePage == BookSquareViewModel.EntrancePage.SEARCH_PAGE) {
-                    bookSquareViewModel.getMutableVisible().setValue(entranceModel != null ? Boolean.valueOf(entranceModel.showOnSearchPage) : null);
+                    bookSquareViewModel.mutableVisible.setValue(entranceModel != null ? Boolean.valueOf(entranceModel.showOnSearchPage) : null);
                 }
                 return;
             // Every kind outside 0 to 3 is treated as a booklist response.

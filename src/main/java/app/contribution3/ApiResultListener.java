@@ -82,7 +82,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull((Object) itemListResponse, "result");
                 // The list is posted before the null check below, so null data is posted and then
                 // throws.
-                hobbyViewModel.getHobbyList().setValue(itemListResponse.data);
+                hobbyViewModel.hobbyList.setValue(itemListResponse.data);
                 Iterable items = itemListResponse.data;
                 SplitUtils.requireNonNullNamed(items, "result.data");
                 // Keeps only selected items, in response order.

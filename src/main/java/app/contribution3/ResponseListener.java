@@ -85,7 +85,7 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // Any non-null response counts as saved; its body is not inspected.
                 SplitUtils.checkParameterNotNull(baseResponse, "data");
-                viewModel.getSaveSuccess().setValue(true);
+                viewModel.saveSuccess.setValue(true);
                 return;
             }
         }

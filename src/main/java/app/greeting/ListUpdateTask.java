@@ -48,7 +48,7 @@ public final class ListUpdateTask implements Runnable {
         Runnable runnable = (Runnable) this.payload;
         SplitUtils.checkParameterNotNull(monitor, "this$0");
         SplitUtils.checkParameterNotNull(runnable, "$task");
-        monitor.getPendingRunnables().add(runnable);
+        monitor.pendingRunnables.add(runnable);
         // Here timestamp is a delay factor: 200 gives a 1000 ms delay. The runnable is recorded as
         // pending before it is posted.
         monitor.getHandler().postDelayed(new hy_2(monitor, runnable, 13), 5 * this.timestamp);

@@ -48,7 +48,7 @@ public final class AccountSafeMenuClickListener implements AdapterView.OnItemCli
                             // Under status 1, selectedIndex picks the target. 0 opens R.string.bi_
                             // with changeEmail=true, -1 does nothing, and any other value is
                             // passed on as daysRemain.
-                            int i2 = menuAdapter.getSelectedIndex();
+                            int i2 = menuAdapter.selectedIndex;
                             if (i2 == 0) {
                                 UrlBuilder urlBuilder = new UrlBuilder();
                                 urlBuilder.setHostFromResource(R.string.bi_);
@@ -56,7 +56,7 @@ public final class AccountSafeMenuClickListener implements AdapterView.OnItemCli
                                 urlBuilder.open(AppHelper.getContext());
                             } else if (i2 != -1) {
                                 UrlBuilder create = new app.nav.UrlBuilder().setHostFromResource(R.string.bi9);
-                                create.putInt("daysRemain", menuAdapter.getSelectedIndex());
+                                create.putInt("daysRemain", menuAdapter.selectedIndex);
                                 create.open(AppHelper.getContext());
                             }
                         } else if (UserManager.getValidEmailStatus() == -1) {

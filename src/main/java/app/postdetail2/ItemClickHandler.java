@@ -89,7 +89,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 final ShareCallback shareCallback = (ShareCallback) this.item;
                 // Reading the constant only forces class initialization; the value is unused.
                 int default_FLAGS = ShareDialog2.DEFAULT_FLAGS;
-                final ConstraintLayout shareImageView = shareDialog.getBinding().shareImageView;
+                final ConstraintLayout shareImageView = shareDialog.binding.shareImageView;
                 // The current time is passed as text, so two clicks give different strings unless
                 // they fall in the same millisecond.
                 InstagramShareUtilKt.shareToInstagram(context, BitmapExtensionKt.saveBitmap(context, BitmapExtensionKt.viewToBitmap(shareImageView), "" + System.currentTimeMillis(), false, 8), shareCallback, 0);

@@ -117,7 +117,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // URL.
                 options.withParam("type", 2);
                 options.withParam("hobby_ids", viewModel2.getLastHobby());
-                RequestBuilder builder = options.post(viewModel2.getSetHobbyUrl(), BaseResponse.class);
+                RequestBuilder builder = options.post(viewModel2.setHobbyUrl, BaseResponse.class);
                 builder.successListener = new ResponseListener(viewModel2, 3);
                 builder.responseListener = HobbyResponseListener.INSTANCE;
                 return;

@@ -64,7 +64,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (componentActivity != null) {
                     MineViewModel viewModel = ActivityViewModels.INSTANCE.getVM(componentActivity, MineViewModel.class);
                     if (viewModel != null) {
-                        viewModel.getVisibleSource().setValue(Boolean.TRUE);
+                        viewModel.visibleSource.setValue(Boolean.TRUE);
                     }
                 }
                 return;
