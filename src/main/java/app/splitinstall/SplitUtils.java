@@ -1,31 +1,16 @@
 package app.splitinstall;
 
-import runtime.BaseDelegateAdapter;
-import runtime.NullPointerException2;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.os.Build;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import androidx.cardview.widget.CardView$a;
 
-import repository.ChannelContentRepository;
 
-import com.google.ads.interactivemedia.v3.internal.ke_2;
-import com.google.ads.interactivemedia.v3.internal.qa_2;
-import com.google.ads.interactivemedia.v3.internal.qb_2;
-import com.google.ads.interactivemedia.v3.internal.qd_2;
-import com.google.ads.interactivemedia.v3.internal.qh_2;
-import com.google.ads.interactivemedia.v3.internal.qi_2;
-import com.google.ads.interactivemedia.v3.internal.qk_2;
-import com.google.ads.interactivemedia.v3.internal.qn_2;
-import com.google.ads.interactivemedia.v3.internal.qo_2;
-import com.google.android.play.core.splitinstall.internal.zzan;
 import com.google.android.play.core.splitinstall.internal.zzax;
 import com.google.android.play.core.splitinstall.internal.zzbh;
 import com.google.android.play.core.splitinstall.internal.zzbj;
@@ -45,39 +30,27 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.CancellationException;
 
+import kotlin.KotlinNullPointerException;
+import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ranges.IntRange;
 
-import text.CategoryPickerDialog;
-import text.StringUtils2;
 import kotlin.text.StringsKt;
 
-import app.coroutine2.CoroutineScope2;
-import coroutines.DefaultJob;
-import coroutines.LoginBaseFragment;
-import coroutines.ReaderViewModel;
 
-import adsession.AdSessionContext;
 
-import collections.ArrayUtils2;
 
-import ranges.IntRange;
 
 import live.item.EpisodeLink;
 import live.item.LiveItemType;
 
-import cardview.ShadowMath;
-
 /**
- * Static helpers used across the app. The instance methods near the end are library code (a
- * card-view implementation, a split-install native-library installer, a DRM session manager)
- * that the shrinker merged in; nothing creates an instance, so the class no longer claims their
- * library interfaces.
+ * Static helpers used across the app. installNativeLibraryPaths is the split-install
+ * native-library step that the shrinker merged in; the other merged library code (card view,
+ * DRM session manager, ad session and coroutine job checks) had no callers and was dropped.
  */
 public class SplitUtils {
-    public static final Object conditionFalse = new ChannelContentRepository("CONDITION_FALSE");
-
     /**
      * Throws IllegalArgumentException listing the cursor's columns; if the column names can't be
      * read, the message says "unknown" so that error doesn't replace this one.
@@ -92,7 +65,7 @@ public class SplitUtils {
         try {
             String[] availableColumns = c.getColumnNames();
             requireNonNullNamed(availableColumns, "c.columnNames");
-            availableColumnsStr = ArrayUtils2.joinToString$default(availableColumns, null, null, null, 0, null, null, 63);
+            availableColumnsStr = String.join(", ", availableColumns);
         } catch (Exception unused) {
             availableColumnsStr = "unknown";
         }
@@ -183,8 +156,8 @@ public class SplitUtils {
         // Example: removing x from "h/p?x=1&y=2" matches "?x=1&", which becomes "?", giving
         // "h/p?y=2".
         String queryRemoved = new kotlin.text.Regex("([?&])" + param + "=[^&]+&?").replace(url, "$1");
-        if (StringsKt.contains(queryRemoved, '&', false) || StringsKt.contains(queryRemoved, '?', false)) {
-            queryRemoved = CategoryPickerDialog.dropChars(queryRemoved, 1);
+        if (StringsKt.endsWith(queryRemoved, '&', false) || StringsKt.endsWith(queryRemoved, '?', false)) {
+            queryRemoved = StringsKt.dropLast(queryRemoved, 1);
         }
         return queryRemoved;
     }
@@ -212,12 +185,12 @@ public class SplitUtils {
     }
 
     public static void throwNullPointer() {
-        throw ((NullPointerException2) trimStackTrace(new NullPointerException2(), SplitUtils.class.getName()));
+        throw ((KotlinNullPointerException) trimStackTrace(new KotlinNullPointerException(), SplitUtils.class.getName()));
     }
 
     public static void throwUninitialized(String propertyName) {
         String message = "lateinit property " + propertyName + " has not been initialized";
-        throw ((BaseDelegateAdapter) trimStackTrace(new BaseDelegateAdapter(message), SplitUtils.class.getName()));
+        throw ((UninitializedPropertyAccessException) trimStackTrace(new UninitializedPropertyAccessException(message), SplitUtils.class.getName()));
     }
 
     /**
@@ -270,10 +243,6 @@ public class SplitUtils {
         }
     }
 
-    public static boolean installFromZip(
-            ClassLoader classLoader, File file, File file2, boolean flag, String kind) {
-        return RecordViewModel.installFiles(classLoader, file, file2, flag, new app.reader.ReaderTextUtils(), "zip", new ReaderViewModel());
-    }
 
     /**
      * Null-safe: two nulls are equal, and null never equals a non-null value.
@@ -282,28 +251,8 @@ public class SplitUtils {
         return first == null ? second == null : first.equals(second);
     }
 
-    public static void checkSessionNotFinished(adsession.AdSession session) {
-        if (session.finished) {
-            throw new IllegalStateException("AdSession is finished");
-        }
-    }
 
-    /**
-     * Does nothing when the context holds no job.
-     */
-    public static final void cancelJob(coroutinecontext.JobContext job, CancellationException cancellationException) {
-        CoroutineScope2 activeJob = job.get(CoroutineScope2.Key.INSTANCE);
-        if (activeJob != null) {
-            activeJob.cancel(cancellationException);
-        }
-    }
 
-    /**
-     * Ignores the exception, mask and extra arguments and always cancels with a null cause.
-     */
-    public static void cancelJobDefault(coroutinecontext.JobContext job, CancellationException cancellationException, int mask, Object extra) {
-        cancelJob(job, null);
-    }
 
     /**
      * All the require and check helpers below trim this class's frames, so the reported trace
@@ -417,31 +366,7 @@ public class SplitUtils {
         editText.addTextChangedListener(new watchers.ArgTextWatcher(onLengthTooLongText, maxLength, content, onLengthChanged));
     }
 
-    /**
-     * Passes only when the session's owner is NATIVE; a null session context throws
-     * NullPointerException.
-     */
-    public static void checkImpressionAllowed(adsession.AdSession session) {
-        AdSessionContext adSessionContext = session.sessionContext;
-        Objects.requireNonNull(adSessionContext);
-        boolean isNativeOwner = adsession.Owner.NATIVE == adSessionContext.owner;
-        if (!isNativeOwner) {
-            throw new IllegalStateException("Impression event is not expected from the Native AdSession");
-        }
-    }
 
-    /**
-     * Throws the job's own cancellation exception once the job is inactive; returns normally when
-     * there is no job.
-     */
-    public static final void checkJobActive(coroutinecontext.JobContext job) {
-        CoroutineScope2 activeJob = job.get(CoroutineScope2.Key.INSTANCE);
-        if (activeJob != null) {
-            if (!activeJob.isActive()) {
-                throw activeJob.getCancellationException();
-            }
-        }
-    }
 
     /**
      * The second, lower-case comparison catches letters whose upper-case forms differ but whose
@@ -529,7 +454,7 @@ public class SplitUtils {
                 // A qualified match needs at least a one-character prefix plus the '.', so shorter
                 // names are skipped.
                 if (n.length() >= name.length() + 2) {
-                    if (StringUtils2.startsWith(n, qualifiedName, false, 2) || (n.charAt(0) == '`' && StringUtils2.startsWith(n, suffix1, false, 2))) {
+                    if (n.endsWith(qualifiedName) || (n.charAt(0) == '`' && n.endsWith(suffix1))) {
                         return i;
                     }
                 }
@@ -540,105 +465,18 @@ public class SplitUtils {
         return -1;
     }
 
-    public float getRadius(cardview.CardViewDelegate cardView) {
-        return getCardDrawable(cardView).radius;
-    }
 
-    public float getShadowSize(cardview.CardViewDelegate cardView) {
-        return getCardDrawable(cardView).shadowSize;
-    }
 
-    /**
-     * Bounds are rebuilt and the drawable invalidated only when the radius or a padding flag
-     * changed; padding is always recomputed.
-     */
-    public void setRadius(cardview.CardViewDelegate cardView, float radius) {
-        cardview.RoundRectDrawable backgroundCompat = getCardDrawable(cardView);
-        CardView$a cardViewDelegate = (CardView$a) cardView;
-        boolean useCompatPadding = cardViewDelegate.this$0.getUseCompatPadding();
-        boolean preventCornerOverlap = cardViewDelegate.a();
-        if (radius != backgroundCompat.radius
-                || backgroundCompat.useCompatPadding != useCompatPadding
-                || backgroundCompat.preventCornerOverlap != preventCornerOverlap) {
-            backgroundCompat.radius = radius;
-            backgroundCompat.useCompatPadding = useCompatPadding;
-            backgroundCompat.preventCornerOverlap = preventCornerOverlap;
-            backgroundCompat.updateBounds(null);
-            backgroundCompat.invalidateSelf();
-        }
-        updatePadding(cardView);
-    }
 
-    /**
-     * Without compat padding, all four sides are set to zero.
-     */
-    public void updatePadding(cardview.CardViewDelegate cardView) {
-        CardView$a cardViewDelegate = (CardView$a) cardView;
-        if (!cardViewDelegate.this$0.getUseCompatPadding()) {
-            cardViewDelegate.b(0, 0, 0, 0);
-            return;
-        }
-        float radius = getCardDrawable(cardView).radius;
-        float verticalPadding = getCardDrawable(cardView).shadowSize;
-        // Rounded up so the padding is never smaller than the computed shadow extent.
-        int vOffset = (int) Math.ceil(ShadowMath.calcHorizontalPadding(radius, verticalPadding, cardViewDelegate.a()));
-        int hOffset = (int) Math.ceil(ShadowMath.calcVerticalPadding(radius, verticalPadding, cardViewDelegate.a()));
-        cardViewDelegate.b(vOffset, hOffset, vOffset, hOffset);
-    }
 
-    public cardview.RoundRectDrawable getCardDrawable(cardview.CardViewDelegate cardView) {
-        return (cardview.RoundRectDrawable) ((CardView$a) cardView).a;
-    }
 
-    // was: @Override com.google.android.play.core.splitinstall.internal.zzan
-    public void zza(
-            ClassLoader classLoader, Set set) {
-        installNativeLibraryPaths(classLoader, set, new androidx.lifecycle.MiscUtils());
-    }
 
-    // was: @Override com.google.android.play.core.splitinstall.internal.zzan
-    public boolean zzb(
-            ClassLoader classLoader, File file, File file2, boolean flag) {
-        return installFromZip(classLoader, file, file2, flag, "zip");
-    }
 
-    /**
-     * parent, mask and extra are ignored; the job is always created without a parent.
-     */
-    public static LoginBaseFragment createDefaultJob(CoroutineScope2 parent, int mask, Object extra) {
-        return new DefaultJob(null);
-    }
 
-    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
-    public qh_2 e(Looper looper, qd_2 dispatcher, ke_2 format) {
-        return qh_2.b;
-    }
 
-    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
-    public qb_2 a(Looper looper, qd_2 dispatcher, ke_2 format) {
-        // Returns null when the format's o is null; otherwise it returns a new object on each
-        // call.
-        if (format.o == null) {
-            return null;
-        }
-        return new qk_2(new qa_2(new qn_2()));
-    }
 
-    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
-    public Class b(ke_2 format) {
-        if (format.o != null) {
-            return qo_2.class;
-        }
-        return null;
-    }
 
-    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
-    public void d() {
-    }
 
-    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
-    public void c() {
-    }
 
     public static void throwIfNull(Object param, String message) {
         if (param == null)
