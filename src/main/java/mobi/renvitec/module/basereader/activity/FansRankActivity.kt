@@ -48,7 +48,7 @@ class FansRankActivity : BasePageActivity() {
 
     /** One page per filter; rebuilt when the filters arrive. */
     @JvmField
-    @JvmField var fragments: MutableList<FansRankingFragment> = ArrayList()
+    var fragments: MutableList<FansRankingFragment> = ArrayList()
 
     @JvmField
     var myRankHolder: RankViewHolder? = null
