@@ -4,7 +4,7 @@ import app.util2.AppHelper
 
 class AdRequest2 : AdParams() {
     var keywords: List<String>? = null
-    var scene: String? = null
+    @JvmField var scene: String? = null
 
     /** The content and episode the ad is requested for; 0 when not tied to an episode. */
     var contentId: Int = 0

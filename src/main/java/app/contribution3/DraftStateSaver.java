@@ -25,7 +25,7 @@ public final class DraftStateSaver implements SavedStateRegistry.SavedStateProvi
         // The key names do not match the fields stored under them, so any renaming has to keep
         // each key paired with its current field.
         bundle.putInt("KEY_BACKUP_DRAFT_ID", editNovelViewModel.getCurrentStep());
-        bundle.putString("KEY_NOVEL_TITLE", editNovelViewModel.novelTitle);
+        bundle.putString("KEY_NOVEL_TITLE", editNovelViewModel.getNovelTitle());
         bundle.putString("KEY_NOVEL_CONTENT", editNovelViewModel.getNovelId());
         // Values stored with putSerializable must stay Serializable, or saving the state fails.
         bundle.putSerializable("KEY_NOVEL_CONTENT_IMAGES", editNovelViewModel.getChapterMap());

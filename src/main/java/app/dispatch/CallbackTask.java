@@ -44,7 +44,7 @@ public final class CallbackTask implements Runnable {
                 SplitUtils.checkParameterNotNull(postCreateFragment, "this$0");
                 // The keyboard opens on the above-keyboard section's edit text; without the
                 // section or its binding nothing is shown.
-                CommonKeyboardInputSectionView inputSection = postCreateFragment.getKeyboardInputSection();
+                CommonKeyboardInputSectionView inputSection = postCreateFragment.keyboardInputSection;
                 if (inputSection != null && inputSection.getBinding() != null) {
                     KeyboardUtils.showKeyboard(inputSection.getBinding().editText);
                 }

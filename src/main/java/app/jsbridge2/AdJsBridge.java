@@ -38,7 +38,7 @@ public class AdJsBridge extends BaseJsBridge {
             jsCallback.sendDefault();
         } else {
             AdRequest2 adRequest2 = new AdRequest2();
-            adRequest2.setScene("h5");
+            adRequest2.scene = "h5";
             adRequest2.placementId = params.placementId;
             AdService.Companion.getInstance().requestAd(position, adRequest2);
             jsCallback.send(new ErrorResult(-100, "NO_AD_FILL"));

@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(view2, "$itemView");
                 // The badge swap happens only on the first click. The view model flag stops it
                 // from repeating on later clicks.
-                if (!operationViewBinder.viewModel.rankEntryClicked) {
+                if (!operationViewBinder.getViewModel().rankEntryClicked) {
                     View view3 = operationViewBinder.getBadgeContainer();
                     if (view3 != null) {
                         view3.setVisibility(8);
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (view4 != null) {
                         view4.setVisibility(0);
                     }
-                    operationViewBinder.viewModel.rankEntryClicked = true;
+                    operationViewBinder.getViewModel().rankEntryClicked = true;
                 }
                 // Passes false here, while the weekly rank listener passes true to the same
                 // dialog.

@@ -15,8 +15,8 @@ public class ThemeEditText extends AppCompatEditText {
         // follow a later theme change.
         ThemeColors tc = ThemeManager.getTheme(context);
         int textColor = tc.textColor;
-        setHintTextColor(tc.hintColor);
+        setHintTextColor(tc.getHintColor());
         setTextColor(textColor);
-        setBackgroundResource(tc.backgroundRes);
+        setBackgroundResource(tc.getBackgroundRes());
     }
 }

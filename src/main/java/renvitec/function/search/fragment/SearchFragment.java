@@ -262,7 +262,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
         this.searchInput.setText(keyword);
         this.searchInput.setSelection(keyword.length());
         if (this.searchRequestParams != null) {
-            this.searchRequestParams.keyWordData = this.searchViewModel.keywordLive;
+            this.searchRequestParams.keyWordData = this.searchViewModel.getKeywordLive();
         }
         KeyboardUtils.hideKeyboard(this.searchInput);
         this.searchViewModel.setKeyword(keyword);
