@@ -187,7 +187,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
             // The shared repository LiveData replaces the view model's own field here.
             // onViewCreated observes countLiveData later, so this must happen first or the
             // observer attaches to the replaced instance.
-            contributionViewModel.countLiveData = repository.getCountLiveData();
+            contributionViewModel.countLiveData = repository.countLiveData;
 
             stateViewModel = new ViewModelProvider(activity, new UpdateWorksViewModelFactory(activity, null)).get(UpdateWorksViewModel.class);
         }
@@ -251,7 +251,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
                     contributionViewModel.urlLiveData.setValue(imageKey);
                     contributionViewModel.pathLiveData.setValue(qiNiuHash);
-                    contributionViewModel.getEditableText().setValue(stateViewModel.getCoverKey());
+                    contributionViewModel.editableText.setValue(stateViewModel.getCoverKey());
 
                     //设置封面审核以及是否锁封面
                     if (!TextUtils.isEmpty(imageKey) || !TextUtils.isEmpty(qiNiuHash)) {
@@ -410,11 +410,11 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         contributionViewModel.toastLiveData.observe(getViewLifecycleOwner(), new ResultHandler(this, 3));
 
         contributionViewModel.countLiveData.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 4));
-        contributionViewModel.getHintLiveData().observe(getViewLifecycleOwner(), android.support.v4.media.c_2.c);
+        contributionViewModel.hintLiveData.observe(getViewLifecycleOwner(), android.support.v4.media.c_2.c);
 
-        contributionViewModel.getMediaListLiveData().observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 5));
+        contributionViewModel.mediaListLiveData.observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 5));
 
-        contributionViewModel.getCanSubmitLiveData().observe(getViewLifecycleOwner(), new com.facebook.login.g_2(this, 6));
+        contributionViewModel.canSubmitLiveData.observe(getViewLifecycleOwner(), new com.facebook.login.g_2(this, 6));
 
         //本地封面地址
         contributionViewModel.urlLiveData.observe(getViewLifecycleOwner(), new DispatchCallback(this, 6));

@@ -237,12 +237,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10:
                 IncomeTypeFilterView filterView = (IncomeTypeFilterView) this.target;
                 SplitUtils.checkParameterNotNull(filterView, "this$0");
-                IncomeViewModel filterViewModel = filterView.getViewModel();
+                IncomeViewModel filterViewModel = filterView.viewModel;
                 int filterLayoutDefault = IncomeFilterLayout.DEFAULT_VALUE;
                 // The filter is cancelled before the options are read. The count below therefore
                 // reflects the option list as it stands after cancelFilter(2).
                 filterViewModel.cancelFilter(2);
-                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.getViewModel().incomeTypeList.d();
+                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.viewModel.incomeTypeList.d();
                 int size;
                 if (incomeOptions != null) {
                     ArrayList<IncomeFilterResponse.SelectableOption> selectedOptions = new ArrayList<>();
@@ -257,7 +257,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     size = 0;
                 }
-                IncomeViewModel incomeViewModel = filterView.getViewModel();
+                IncomeViewModel incomeViewModel = filterView.viewModel;
                 androidx.lifecycle.MutableLiveData<Boolean> endPickerEnabled = incomeViewModel.endPickerEnabled;
                 // The end picker is enabled only when the list is non-empty and every option
                 // counts. With 3 options, 3 counted gives true and 2 counted gives false. A null
@@ -322,9 +322,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A missing switchVM is an error, but a missing post state, post or user ends the
                 // click silently.
                 if (audioSwitchViewModel != null) {
-                    PostDetailState postDetailState = audioSwitchViewModel.getCurrentPost().getValue();
+                    PostDetailState postDetailState = audioSwitchViewModel.currentPost.getValue();
                     if (postDetailState != null) {
-                        PostItem post = postDetailState.getPost();
+                        PostItem post = postDetailState.post;
                         if (post != null) {
                             UserInfo userInfo = post.user;
                             if (userInfo != null) {

@@ -18,7 +18,7 @@ import traversal.ViewTraversalCallback;
 
 import tracking.DeviceType;
 import tracking.OutputDetection;
-import tracking.TrackedItem;
+import app.tracking.TrackedView;
 
 import viewstate.DetectionDefaults;
 import viewstate.ViewBounds;
@@ -48,10 +48,10 @@ public class RootViewCollector implements ViewInfoProvider {
         List<View> rootViews = new ArrayList<>();
         ViewRegistry registry = ViewRegistry.instance;
         if (registry != null) {
-            Collection<TrackedItem> items = registry.getResumedItems();
+            Collection<TrackedView> items = registry.getResumedItems();
             // Sized to hold every possible root without rehashing; 10 items give capacity 23.
             IdentityHashMap<View, View> visitedRoots = new IdentityHashMap<>(items.size() * 2 + 3);
-            for (TrackedItem tracked : items) {
+            for (TrackedView tracked : items) {
                 View view = tracked.getView();
                 if (view == null || !view.isAttachedToWindow()) continue;
                 if (!view.isShown()) continue;
