@@ -119,7 +119,7 @@ import app.fiction.model.UserBrief;
 import inputcallbacks.InputEventListener;
 import inputcallbacks.PanelStateListener;
 import inputpanel.InputPanelController;
-import media.FilePathUtils;
+import app.media.FilePathUtils;
 import mention.MentionEntry;
 import mention.MentionHelper;
 import mention.MentionStore;
@@ -487,7 +487,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     } catch (Exception e) {
                     }
                 }
-                detailViewModel.toUserId = userId;
+                detailViewModel.setToUserId(userId);
             }
         }
     }
@@ -1268,8 +1268,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         Objects.requireNonNull(repository);
         // The repository is set up only once: only for a non-empty id and while its own id is
         // still empty. Later view creations reuse it.
-        if (!(id.length() == 0) && !(repository.conversationId.length() > 0)) {
-            repository.conversationId = id;
+        if (!(id.length() == 0) && !(repository.getConversationId().length() > 0)) {
+            repository.setConversationId(id);
             ConversationMessageHandler messageHandler = new ConversationMessageHandler(repository);
             RealmHelper.Companion companion = RealmHelper.Companion;
             RealmHelper.Companion.getInstance().executeTransactionAsync(new RepositoryLoadTask(repository, messageHandler));
@@ -1281,8 +1281,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             }
         }
         // These observers are added on every view creation, outside the one-time setup.
-        repository.messageLiveDataView.f(owner, new com.facebook.login.widget.b_2(this, 7));
-        repository.syncCompleteView.f(owner, new tu_2(this, 6));
+        repository.getMessageLiveDataView().f(owner, new com.facebook.login.widget.b_2(this, 7));
+        repository.getSyncCompleteView().f(owner, new tu_2(this, 6));
     }
 
     public interface MessageDetailCallback {}
