@@ -71,7 +71,7 @@ public final class BarrageClickListener implements View.OnClickListener {
             LaunchResult launchResult = new LaunchResult();
             // Bitmask 2 marks only the start argument as defaulted, so the IO dispatcher applies
             // with the default start mode. The job is kept in launchResult through a JobHandle.
-            launchResult.jobHandle = new JobHandle<>(BuildersKt.launch$default(scope, dispatcher, null, new SafeLaunchBlock(task, launchResult, null), 2, null));
+            launchResult.jobHandle = new JobHandle<>(BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new SafeLaunchBlock(task, launchResult, null)));
         }
     }
 }

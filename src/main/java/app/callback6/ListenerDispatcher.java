@@ -304,7 +304,7 @@ public final class ListenerDispatcher implements Function, ListenerSet.Event, Co
         SplitUtils.checkParameterNotNull(commentsDetailActivity, "this$0");
         // A null comment is ignored.
         if (comment != null) {
-            CommentInputBase.submitComment$default(commentsDetailActivity, 0, 0, null, 0, -1, null, null, 111, null);
+            CommentInputBase.startReply(commentsDetailActivity, commentsDetailActivity.getContentId(), commentsDetailActivity.getEpisodeId(), commentsDetailActivity.getSegmentId(), commentsDetailActivity.getCommentId(), -1, null, null);
         }
     }
 

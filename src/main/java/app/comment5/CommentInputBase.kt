@@ -33,9 +33,9 @@ abstract class CommentInputBase : CommentInputActivity() {
      * -1 marks an id as unset. For example, episode_id is left out of the request when it is -1.
      */
     var episodeId = -1
-    private var segmentId: String? = null
-    private var commentId = -1
-    private var replyId = -1
+    var segmentId: String? = null; private set
+    var commentId = -1; private set
+    var replyId = -1; private set
 
     /**
      * This is a snapshot taken by configure. restoreDefaults copies these back over the current

@@ -123,7 +123,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 PremiumPayViewModel premiumPayViewModel = (PremiumPayViewModel) this.target;
                 ExtendedProductResponse extendedProductResponse = (ExtendedProductResponse) obj;
                 Intrinsics.checkNotNullParameter(premiumPayViewModel, "this$0");
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(premiumPayViewModel), null, null, new PremiumPayViewModel.LoadProductsContinuation(premiumPayViewModel, extendedProductResponse, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(premiumPayViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PremiumPayViewModel.LoadProductsContinuation(premiumPayViewModel, extendedProductResponse, null));
                 return;
             default:
                 ApiLiveData apiLiveData = (ApiLiveData) this.target;
@@ -134,7 +134,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 CoroutineDispatcher dispatcher = Dispatchers.getMain();
                 // The callback coroutine runs on the main dispatcher and gets the request code i
                 // with the response.
-                BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new ApiLiveData.CallbackSuspend(baseResponse, i, apiLiveData, null), 2, null);
+                BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApiLiveData.CallbackSuspend(baseResponse, i, apiLiveData, null));
                 return;
         }
     }

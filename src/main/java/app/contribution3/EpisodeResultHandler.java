@@ -77,7 +77,7 @@ public final class EpisodeResultHandler implements Function1 {
         LaunchHandle launchHandle = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
         // The save is launched on GlobalScope, so it outlives the view model. The job is kept in
         // launchHandle, and contentHistory is notified without waiting for it.
-        launchHandle.job = new JobHolder<>(BuildersKt.launch$default(globalScope, dispatcher, null, new LaunchBlock(draftSaveBlock, launchHandle, null), 2, null));
+        launchHandle.job = new JobHolder<>(BuildersKt.launch(globalScope, dispatcher, CoroutineStart.DEFAULT, new LaunchBlock(draftSaveBlock, launchHandle, null)));
         contributeViewModel.contentHistory.onResult(contentStatResponse);
         return null;
     }

@@ -105,7 +105,7 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                 // The products result is stored before the coroutine starts, and this happens
                 // whether or not the request succeeded.
                 inAppPurchaseViewModel.setProductsResult(rechargeResponse);
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), null, null, new InAppPurchaseViewModel.LoadProductsResult(inAppPurchaseViewModel, rechargeResponse, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InAppPurchaseViewModel.LoadProductsResult(inAppPurchaseViewModel, rechargeResponse, null));
                 return;
         }
     }

@@ -68,7 +68,7 @@ public final class ResultHandler2 implements ResultCallback {
                     UserInfo userInfo = comment.user;
                     String nickname = userInfo == null ? null : userInfo.nickname;
                     UserInfo author = comment.user;
-                    CommentInputBase.submitComment$default(commentsDetailActivity, 0, 0, null, 0, commentId, nickname, author == null ? null : Long.valueOf(author.id), 15, null);
+                    CommentInputBase.startReply(commentsDetailActivity, commentsDetailActivity.getContentId(), commentsDetailActivity.getEpisodeId(), commentsDetailActivity.getSegmentId(), commentsDetailActivity.getCommentId(), commentId, nickname, author == null ? null : Long.valueOf(author.id));
                     return;
                 }
                 return;

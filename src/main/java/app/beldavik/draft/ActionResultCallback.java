@@ -50,7 +50,7 @@ public final class ActionResultCallback implements ResultCallback {
                     long contentId = viewModel.contentId;
                     long id = response.data.id;
                     // Sends the new value to the server in the background
-                    BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, id, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, id, null));
                 }
                 return;
             }
