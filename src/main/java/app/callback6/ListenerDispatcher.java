@@ -304,7 +304,7 @@ public final class ListenerDispatcher implements Function, ListenerSet.Event, Co
         SplitUtils.checkParameterNotNull(commentsDetailActivity, "this$0");
         // A null comment is ignored.
         if (comment != null) {
-            CommentInputBase.startReply(commentsDetailActivity, commentsDetailActivity.getContentId(), commentsDetailActivity.getEpisodeId(), commentsDetailActivity.getSegmentId(), commentsDetailActivity.getCommentId(), -1, null, null);
+            CommentInputBase.startReply(commentsDetailActivity, commentsDetailActivity.getContentId(), commentsDetailActivity.getEpisodeId(), commentsDetailActivity.currentSegmentId(), commentsDetailActivity.currentCommentId(), -1, null, null);
         }
     }
 

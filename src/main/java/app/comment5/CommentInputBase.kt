@@ -33,9 +33,9 @@ abstract class CommentInputBase : CommentInputActivity() {
      * -1 marks an id as unset. For example, episode_id is left out of the request when it is -1.
      */
     var episodeId = -1
-    var segmentId: String? = null; private set
-    var commentId = -1; private set
-    var replyId = -1; private set
+    private var segmentId: String? = null
+    private var commentId = -1
+    private var replyId = -1
 
     /**
      * This is a snapshot taken by configure. restoreDefaults copies these back over the current
@@ -147,6 +147,11 @@ abstract class CommentInputBase : CommentInputActivity() {
             ViewInflater.show(builder)
         }
     }
+
+    /** The current ids, for Java callers of startReply that keep them as its defaults do. */
+    fun currentSegmentId(): String? = segmentId
+    fun currentCommentId(): Int = commentId
+    fun currentReplyId(): Int = replyId
 
     /**
      * Restore classes's member to default state

@@ -39,7 +39,7 @@ public final class CommentResultHandler implements ResultCallback {
                 // A comment without a user gives a reply with null name and null id.
                 String replyToUserName = replyToUserInfo != null ? replyToUserInfo.nickname : null;
                 Long replyToUserId = replyToUserInfo != null ? Long.valueOf(replyToUserInfo.id) : null;
-                CommentInputBase.startReply(activity, activity.getContentId(), activity.getEpisodeId(), activity.getSegmentId(), replyTo, activity.getReplyId(), replyToUserName, replyToUserId);
+                CommentInputBase.startReply(activity, activity.getContentId(), activity.getEpisodeId(), activity.currentSegmentId(), replyTo, activity.currentReplyId(), replyToUserName, replyToUserId);
                 break;
             }
             case 1: {

@@ -68,7 +68,7 @@ public final class ResultHandler2 implements ResultCallback {
                     UserInfo userInfo = comment.user;
                     String nickname = userInfo == null ? null : userInfo.nickname;
                     UserInfo author = comment.user;
-                    CommentInputBase.startReply(commentsDetailActivity, commentsDetailActivity.getContentId(), commentsDetailActivity.getEpisodeId(), commentsDetailActivity.getSegmentId(), commentsDetailActivity.getCommentId(), commentId, nickname, author == null ? null : Long.valueOf(author.id));
+                    CommentInputBase.startReply(commentsDetailActivity, commentsDetailActivity.getContentId(), commentsDetailActivity.getEpisodeId(), commentsDetailActivity.currentSegmentId(), commentsDetailActivity.currentCommentId(), commentId, nickname, author == null ? null : Long.valueOf(author.id));
                     return;
                 }
                 return;
