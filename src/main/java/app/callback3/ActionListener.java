@@ -92,7 +92,7 @@ public final class ActionListener implements EndlessRecyclerView.EndlessLoader, 
         ContributionEditFansNameActivity activity = (ContributionEditFansNameActivity) this.target;
         int defaultInt = ContributionEditFansNameActivity.DEFAULT_INT;
         SplitUtils.checkParameterNotNull(activity, "this$0");
-        ContributionEditFansNameViewModel.requireContributions$default(activity.getViewModel(), 0, true, false, 5);
+        activity.getViewModel().requireContributions(activity.getViewModel().getNextPage(), true, false);
     }
 
     /**

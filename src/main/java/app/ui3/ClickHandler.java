@@ -321,10 +321,10 @@ public final class ClickHandler implements View.OnClickListener {
                 likeParams.setCommentId(comment.id);
                 likeParams.setTargetId(comment.id);
                 likeParams.bizType = comment.bizType;
-                LikeHelper.LikeTargetType.LikeTypeFinder likeTypeFinder = LikeHelper.LikeTargetType.Companion;
+                LikeHelper.LikeTargetType.Companion likeTypeFinder = LikeHelper.LikeTargetType.Companion;
                 boolean isReply = commentPermissions.isReply;
                 boolean isPost = commentPermissions.isPost;
-                LikeHelper.LikeTargetType likeTargetType = LikeHelper.LikeTargetType.LikeTypeFinder.findType$default(likeTypeFinder, isReply, commentPermissions.isAudio, isPost, false, commentPermissions.isCartoon, 8);
+                LikeHelper.LikeTargetType likeTargetType = likeTypeFinder.findType(isReply, commentPermissions.isAudio, isPost, false, commentPermissions.isCartoon);
                 // If no target type matches, nothing is sent, though the like listener and topic
                 // event have already fired.
                 if (likeTargetType != null) {

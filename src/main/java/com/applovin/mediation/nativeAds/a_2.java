@@ -182,7 +182,7 @@ public final class a_2 implements View.OnClickListener {
                 contributionEditFansNameViewModel.setNextPage(0);
                 contributionEditFansNameViewModel.setHasMore(true);
                 contributionEditFansNameViewModel.loadJob = null;
-                ContributionEditFansNameViewModel.requireContributions$default(fansNameActivity.getViewModel(), 0, false, false, 7);
+                fansNameActivity.getViewModel().requireContributions(fansNameActivity.getViewModel().getNextPage(), false, false);
                 return;
             case 5:
                 CorrectActivity correctActivity = (CorrectActivity) this.d;
