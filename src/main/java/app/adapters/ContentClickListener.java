@@ -1,23 +1,21 @@
 package app.adapters;
 
-import app.feed4.ContentListAdapter;
-
 import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import benefit.BenefitRefs;
-import benefit.BenefitState;
-import benefitdialog.BenefitDetailDialog;
-import benefitlist.BenefitItemsAdapter;
-import benefitmodel.BenefitListModel;
-import contentlist.ContentListResult;
-import giftdialog.GiftDetailDialog;
+import app.fiction.model.SearchResponse;
 import app.history2.SearchResultNavigator;
-import suggestion.SuggestionAdapter;
-import suggestiondata.SuggestionResult;
+import app.level.BenefitPageResponse;
+import app.works.select.BenefitPagerFragment;
+import levelup.LevelToastDialog;
+import searchadapter.SuggestionAdapter;
+import searchmodel.SuggestionResult;
+import userlevel.UserLevelRefs;
+import userlevel.UserLevelViewModel;
+import userlevel.ui.RewardViewHolder;
 
 import java.lang.ref.WeakReference;
 
@@ -52,13 +50,13 @@ public final class ContentClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
             case 0 -> {
-                // Mode 0 expects a view holder, a content item and a ContentListAdapter. The
-                // adapter's extraInfo is forwarded to the navigator.
+                // Mode 0 expects a view holder, a search result item and a SearchResultAdapter. The
+                // adapter's keyword is forwarded to the navigator.
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) mFirstParam;
-                ContentListResult.ContentItem contentListItem = (ContentListResult.ContentItem) mSecondParam;
-                ContentListAdapter adapter = (ContentListAdapter) mThirdParam;
+                SearchResponse.SearchResultItem contentListItem = (SearchResponse.SearchResultItem) mSecondParam;
+                SearchResultAdapter adapter = (SearchResultAdapter) mThirdParam;
                 Context context = holder.itemView.getContext();
-                SearchResultNavigator.INSTANCE.openSearchResult(context, contentListItem, adapter.extraInfo);
+                SearchResultNavigator.openSearchResult(context, contentListItem, adapter.getKeyword());
             }
             case 1 -> {
                 // Mode 1 expects a suggestion view holder, its item and the log fields. The holder
@@ -70,11 +68,11 @@ public final class ContentClickListener implements View.OnClickListener {
                 CommonSuggestionEventLogger.logClick(fields);
             }
             default -> {
-                // Any other mode expects a benefit item, its view holder and a
-                // BenefitItemsAdapter, in that order.
-                BenefitListModel.BenefitItem item = (BenefitListModel.BenefitItem) mFirstParam;
-                BenefitItemsAdapter.ItemViewHolder viewHolder = (BenefitItemsAdapter.ItemViewHolder) mSecondParam;
-                BenefitItemsAdapter adapter = (BenefitItemsAdapter) mThirdParam;
+                // Any other mode expects a privilege item, the SLV reward actions and their
+                // RewardViewHolder, in that order.
+                BenefitPageResponse.PrivilegeItem item = (BenefitPageResponse.PrivilegeItem) mFirstParam;
+                RewardViewHolder.ClaimableRewardActions viewHolder = (RewardViewHolder.ClaimableRewardActions) mSecondParam;
+                RewardViewHolder adapter = (RewardViewHolder) mThirdParam;
                 int type = item.type;
                 // Types 5 and 10 are handed to the view holder and logged with their own labels.
                 // Every other type opens a dialog.
@@ -84,14 +82,14 @@ public final class ContentClickListener implements View.OnClickListener {
                         // Null and empty popImageUrl are treated alike, and both lead to the
                         // detail dialog rather than the gift dialog.
                         if (popImageUrl == null || popImageUrl.length() == 0) {
-                            BenefitState state = adapter.getState();
+                            UserLevelViewModel state = adapter.getViewModel();
                             if (state != null) {
                                 // The selection is stored before reading the weakly held state, so
                                 // the dialog can find a selected item.
-                                state.selectedItem = item;
+                                state.setPendingRewardItem(item);
                             }
-                            WeakReference<BenefitState> stateRef = BenefitRefs.stateRef;
-                            BenefitState currentState;
+                            WeakReference<UserLevelViewModel> stateRef = UserLevelRefs.INSTANCE.getViewModelRef();
+                            UserLevelViewModel currentState;
                             if (stateRef != null) {
                                 currentState = stateRef.get();
                             } else {
@@ -99,8 +97,8 @@ public final class ContentClickListener implements View.OnClickListener {
                             }
                             // Either weak reference may already be cleared. In that case no dialog
                             // opens, but the click is still logged below.
-                            if (currentState != null && currentState.selectedItem != null) {
-                                WeakReference<FragmentActivity> activityRef = BenefitRefs.activityRef;
+                            if (currentState != null && currentState.getPendingRewardItem() != null) {
+                                WeakReference<FragmentActivity> activityRef = UserLevelRefs.INSTANCE.getActivityRef();
                                 FragmentActivity activity;
                                 if (activityRef != null) {
                                     activity = activityRef.get();
@@ -108,15 +106,15 @@ public final class ContentClickListener implements View.OnClickListener {
                                     activity = null;
                                 }
                                 if (activity != null) {
-                                    new BenefitDetailDialog().show(activity.getSupportFragmentManager(), null);
+                                    new LevelToastDialog().show(activity.getSupportFragmentManager(), null);
                                 }
                             }
-                            adapter.logClick("\u793c\u5305\u8be6\u60c5", item, null);
+                            adapter.trackEvent("\u793c\u5305\u8be6\u60c5", item, null);
                         } else {
                             // The gift dialog branch logs nothing, unlike the other benefit
                             // branches.
                             int id = item.id;
-                            WeakReference<FragmentActivity> activityRef = BenefitRefs.activityRef;
+                            WeakReference<FragmentActivity> activityRef = UserLevelRefs.INSTANCE.getActivityRef();
                             FragmentActivity activity;
                             if (activityRef != null) {
                                 activity = activityRef.get();
@@ -124,16 +122,16 @@ public final class ContentClickListener implements View.OnClickListener {
                                 activity = null;
                             }
                             if (activity != null) {
-                                GiftDetailDialog.Companion.newInstance(0, 2, id).show(activity.getSupportFragmentManager(), null);
+                                BenefitPagerFragment.Companion.newInstance(0, 2, id).show(activity.getSupportFragmentManager(), null);
                             }
                         }
                     } else {
-                        viewHolder.onTypeClick(type);
-                        adapter.logClick("\u65b0\u4f5c\u8be6\u60c5", item, null);
+                        viewHolder.showInfoDialog(type);
+                        adapter.trackEvent("\u65b0\u4f5c\u8be6\u60c5", item, null);
                     }
                 } else {
-                    viewHolder.onTypeClick(type);
-                    adapter.logClick("\u5b8c\u672c\u8be6\u60c5", item, null);
+                    viewHolder.showInfoDialog(type);
+                    adapter.trackEvent("\u5b8c\u672c\u8be6\u60c5", item, null);
                 }
             }
         }
