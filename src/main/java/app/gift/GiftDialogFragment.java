@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.applovin.impl.tu_2;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
@@ -26,27 +25,29 @@ import com.youth.banner.indicator.BaseIndicator;
 import app.callback3.ResultHandler;
 import app.callback4.ResultCallback;
 import app.core2.UserManager;
-import app.diagnostics2.PopupEventReporter;
 import app.dialog2.BaseFragmentDialog;
 import app.dialog2.LoadingDialog;
 import app.dialog4.ViewExtensionsKt;
 import app.dialog5.ResultDispatcher;
-import app.dispatch.ActionDispatcher;
 import app.nav.PageInfoHolder;
-import app.observer.SwitchObserver;
+import app.nav.Router;
 import app.paging2.BaseViewHolder;
 import com.opensource.svgaplayer.SVGACallback;
-import app.settings2.ClickActions;
-import app.settings2.ClickCallbacks;
+import author.dialog.OptionClickListener;
+import app.contribution6.ActionClickListener2;
 import app.settings2.LiveDataChangeObserver;
 import app.settings2.ObserverDispatch;
 import app.settings2.ObserverDispatcher;
 import app.ui.popup.ToastCompat;
+import app.util2.ApiRequests;
 import app.util2.AppHelper;
 import app.util2.ImageLoader;
 import app.util2.NetworkUtils;
 import app.util3.SvgaDownloader;
 import mobi.renvitec.common.event.EventReporter;
+import java.util.HashMap;
+
+import mobi.renvitec.function.comment.view.CommentTopInfo;
 import page.log.LifecycleOwnerPageLogger;
 
 public class GiftDialogFragment extends BaseFragmentDialog {
@@ -59,7 +60,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
     public GiftAndVoteDialogHolder topBanner;
     public GiftInfoHolder authorHeader;
     public GiftViewHolder bannerHolder;
-    public RewardPanelHolder votePanel;
+    public app.gift.GiftViewHolder votePanel;
     public GiftRowAdapter adapter;
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
@@ -81,9 +82,9 @@ public class GiftDialogFragment extends BaseFragmentDialog {
      */
     public static GiftDialogFragment showDialog(FragmentActivity activity, int contentId, boolean useRedpack, String authorTips, boolean fromPushmore) {
         GiftDialogFragment dialog = new GiftDialogFragment();
-        Bundle data = androidx.appcompat.view.b_2.b(
-                "content_id", contentId,
-                "tab_index", useRedpack ? 1 : 0);
+        Bundle data = androidx.core.os.BundleKt.bundleOf(
+                new kotlin.Pair<>("content_id", contentId),
+                new kotlin.Pair<>("tab_index", useRedpack ? 1 : 0));
         data.putString("author_tips", authorTips);
         data.putBoolean("from_pushmore", fromPushmore);
         dialog.setArguments(data);
@@ -107,9 +108,13 @@ public class GiftDialogFragment extends BaseFragmentDialog {
         rootView.findViewById(R.id.b22).setOnClickListener(new com.luck.picture.lib.camera.view.e_2(this, 21));
         indicator = rootView.findViewById(R.id.ak7);
         indicator.getIndicatorConfig().setSelectedColor(getResources().getColor(R.color.po));
-        topBanner = new GiftAndVoteDialogHolder(rootView, getViewLifecycleOwner(), new ActionDispatcher(this, 1));
+        topBanner = new GiftAndVoteDialogHolder(rootView, getViewLifecycleOwner(), () -> {
+            // The holder's close button closes this dialog.
+            dismiss();
+            return kotlin.Unit.INSTANCE;
+        });
         authorHeader = new GiftInfoHolder(rootView, viewModel);
-        votePanel = new RewardPanelHolder(rootView, viewModel);
+        votePanel = new app.gift.GiftViewHolder(rootView, viewModel);
         bannerHolder = new GiftViewHolder(rootView.findViewById(R.id.b1u));
         adapter = new GiftRowAdapter(viewModel);
         viewPager = rootView.findViewById(R.id.d3r);
@@ -146,23 +151,55 @@ public class GiftDialogFragment extends BaseFragmentDialog {
         TabLayout.Tab tab1 = tabLayout.newTab();
         tab1.setText(R.string.np);
         tabLayout.addTab(tab1);
-        tabLayout.addOnTabSelectedListener(new GiftTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab selected) {
+                // Tab 0 is the gift tab and tab 1 the vote tab; the view model's selected count
+                // carries the choice.
+                viewModel.setSelectedCount(selected.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab unselected) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab reselected) {
+            }
+        });
 
         ensureViewModel();
-        viewModel.bullets.f(getViewLifecycleOwner(), new tu_2(this, 7));
+        viewModel.bullets.observe(getViewLifecycleOwner(), bullets -> {
+            topBanner.getAdapter().setItems(bullets);
+            topBanner.getAdapter().notifyDataSetChanged();
+        });
         viewModel.rewardInfo.observe(this, info -> updateRewardPanel());
-        viewModel.selectedGift.f(this, new SwitchObserver(this, 11));
-        viewModel.selectedCount.f(this, new com.applovin.impl.sdk.ad.r_2(this, 13));
-        viewModel.svgaData.f(getViewLifecycleOwner(), new ResultHandler(this, 13));
-        viewModel.loadingState.f(getViewLifecycleOwner(), new ObserverDispatcher(this, 12));
-        viewModel.showDialogEvent.f(getViewLifecycleOwner(), new ObserverDispatch(this, 8));
-        viewModel.confirmSendEvent.f(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 10));
-        rootView.findViewById(R.id.aoy).setOnClickListener(new com.luck.picture.lib.t_2(this, 28));
+        viewModel.selectedGift.observe(this, gift -> {
+            updateBannerView();
+            updateRewardPanel();
+        });
+        viewModel.selectedCount.observe(this, count -> {
+            // The selected count is the tab index: the tab, the page name, the banner and the
+            // panel follow it.
+            tabIndex = count == null ? 0 : count;
+            TabLayout.Tab current = tabLayout.getTabAt(tabIndex);
+            if (current != null && !current.isSelected()) {
+                current.select();
+            }
+            updateBannerView();
+            updateRewardPanel();
+        });
+        viewModel.svgaData.observe(getViewLifecycleOwner(), new ResultHandler(this, 13));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 12));
+        viewModel.showDialogEvent.observe(getViewLifecycleOwner(), new ObserverDispatch(this, 8));
+        viewModel.confirmSendEvent.observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 10));
+        // Sends the selected gift with the chosen count, or casts the votes on the vote tab.
+        rootView.findViewById(R.id.aoy).setOnClickListener(v -> viewModel.onGiftClick(votePanel.comboHolder.selectedCount));
     }
 
     public final void updateBannerView() {
         if (viewModel.hasNoVotes()) {
-            GiftItem gift = viewModel.selectedGift.d();
+            GiftItem gift = viewModel.selectedGift.getValue();
             if (gift == null) {
                 // Null values make bindData hide the banner (INVISIBLE) until a gift is selected.
                 bannerHolder.bindData(null, null, null);
@@ -179,53 +216,53 @@ public class GiftDialogFragment extends BaseFragmentDialog {
 
     public final void updateRewardPanel() {
         if (viewModel.hasNoVotes()) {
-            RewardPanelHolder panel = this.votePanel;
-            panel.currencyIcon.setVisibility(View.VISIBLE);
-            panel.voteLayout.setVisibility(View.GONE);
-            GiftItem gift = panel.viewModel.selectedGift.d();
+            app.gift.GiftViewHolder panel = this.votePanel;
+            panel.coverView.setVisibility(View.VISIBLE);
+            panel.tipView.setVisibility(View.GONE);
+            GiftItem gift = panel.callback.selectedGift.getValue();
             int defaultLabel = R.string.n9;
             if (gift == null) {
-                panel.priceLabel.bind(R.string.n9, null);
+                panel.comboHolder.bind(R.string.n9, null);
             } else {
                 panel.actionView.setVisibility(View.VISIBLE);
-                if (gift.isPointGift()) {
-                    panel.currencyIcon.setImageResource(R.drawable.abn);
+                if (gift.isSpecialType()) {
+                    panel.coverView.setImageResource(R.drawable.abn);
                     panel.actionView.setText(R.string.hz);
-                    panel.actionView.setOnClickListener(ClickActions.POINT_BALANCE_CLICK);
-                } else if (gift.isAdGift()) {
-                    panel.currencyIcon.setImageResource(R.drawable.ae0);
-                    panel.balanceView.setText(R.string.gd);
+                    panel.actionView.setOnClickListener(ActionClickListener2.SHOW_TOAST_CLICK);
+                } else if (gift.isBatchType()) {
+                    panel.coverView.setImageResource(R.drawable.ae0);
+                    panel.titleView.setText(R.string.gd);
                 } else {
-                    panel.currencyIcon.setImageResource(R.drawable.a5_);
+                    panel.coverView.setImageResource(R.drawable.a5_);
                     panel.actionView.setText(R.string.ayk);
-                    panel.actionView.setOnClickListener(ClickCallbacks.COIN_BALANCE_CLICK);
+                    panel.actionView.setOnClickListener(OptionClickListener.pickClick);
                 }
-                int labelRes = gift.isAdGift() ? R.string.bbo : defaultLabel;
-                panel.priceLabel.bind(labelRes, gift);
-                RewardInfoResponse.RewardInfo info = panel.viewModel.rewardInfo.d();
+                int labelRes = gift.isBatchType() ? R.string.bbo : defaultLabel;
+                panel.comboHolder.bind(labelRes, gift);
+                GiftPanelResponse.GiftPanelData info = panel.callback.rewardInfo.getValue();
                 if (info != null) {
                     // A point gift shows the point balance and any other gift the coin balance in
-                    // balanceView. An ad gift instead shows its ad balance in actionView. When the
+                    // titleView. An ad gift instead shows its ad balance in actionView. When the
                     // reward info is not loaded yet, the balances are left as they were.
-                    int balance = gift.isPointGift() ? info.pointBalance : info.coinBalance;
-                    if (gift.isAdGift()) {
+                    int balance = gift.isSpecialType() ? info.pointBalance : info.coinBalance;
+                    if (gift.isBatchType()) {
                         int adBalance = info.adBalance;
                         panel.actionView.setText(String.valueOf(adBalance));
                     } else {
-                        panel.balanceView.setText(String.valueOf(balance));
+                        panel.titleView.setText(String.valueOf(balance));
                     }
                 }
             }
         } else {
             // In vote mode, the currency icon and action view are hidden and the vote layout is
             // shown. The reward info is dispatched only once it has been loaded.
-            RewardPanelHolder panel = this.votePanel;
-            panel.currencyIcon.setVisibility(View.GONE);
-            panel.voteLayout.setVisibility(View.VISIBLE);
+            app.gift.GiftViewHolder panel = this.votePanel;
+            panel.coverView.setVisibility(View.GONE);
+            panel.tipView.setVisibility(View.VISIBLE);
             panel.actionView.setVisibility(View.GONE);
-            RewardViewModel panelViewModel = panel.viewModel;
+            RewardViewModel panelViewModel = panel.callback;
             ResultDispatcher callback = new ResultDispatcher(panel, 2);
-            RewardInfoResponse.RewardInfo info = panelViewModel.rewardInfo.d();
+            GiftPanelResponse.GiftPanelData info = panelViewModel.rewardInfo.getValue();
             if (info != null) {
                 callback.onResult(info);
             }
@@ -368,7 +405,13 @@ public class GiftDialogFragment extends BaseFragmentDialog {
                 } else {
                     ViewExtensionsKt.setDebouncedClickListener(
                             followView,
-                            new com.luck.picture.lib.b_2(GiftDialogFragment.this, followView, 10));
+                            v -> {
+                                // Follows the author and hides the follow button.
+                                HashMap<String, String> params = new HashMap<>();
+                                params.put("user_id", String.valueOf(authorInfo.id));
+                                ApiRequests.postForm("/api/relationship/follow", null, params, null, CommentTopInfo.FollowResponse.class);
+                                followView.setVisibility(View.GONE);
+                            });
                     followView.setVisibility(View.VISIBLE);
                 }
 
@@ -376,7 +419,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
                 authorBoard.animate().alpha(1.0f).setDuration(1000).start();
 
                 // The popup event is logged only when author info is available.
-                PopupEventReporter.logPopupEvent("礼物展示页面");
+                app.diagnostics2.EventReporter.logPopupEvent("礼物展示页面");
             }
             // The dialog content stays fully transparent while the overlay plays, and onFinished
             // fades it back in over 1000 ms.
@@ -405,7 +448,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
                 }
             });
             SvgaDownloader downloader = new SvgaDownloader();
-            downloader.download(url, cacheKey, new app.callbacks4.SvgaResultHandler(svgaImageView, 3));
+            downloader.download(url, cacheKey, new ResultDispatcher(svgaImageView, 1));
         }
     }
 
@@ -432,7 +475,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
                 nameView.setText(label);
                 // A click listener is attached only when a click URL is given.
                 if (!TextUtils.isEmpty(clickUrl)) {
-                    itemView.setOnClickListener(new com.luck.picture.lib.d_2(this, clickUrl, 10));
+                    itemView.setOnClickListener(v -> Router.openUrl(v.getContext(), clickUrl));
                 }
             }
         }

@@ -17,7 +17,7 @@ import app.paging2.BaseViewHolder;
  */
 public class GiftViewHolder extends BaseViewHolder {
     public static final int TYPE_DEFAULT = 0;
-    public final View actionView;
+    public final TextView actionView;
     public final RewardViewModel callback;
     public final ComboItemHolder comboHolder;
     public final ImageView coverView;
@@ -32,7 +32,7 @@ public class GiftViewHolder extends BaseViewHolder {
         // Built on the same item view, so the combo views are found inside this row's layout.
         this.comboHolder = new ComboItemHolder(view);
         this.coverView = (ImageView) findView(R.id.atj);
-        this.actionView = findView(R.id.cqf);
+        this.actionView = (TextView) findView(R.id.cqf);
         this.comboHolder.amountView.setOnClickListener(new com.luck.picture.lib.n_2(this, rewardViewModel, 10));
         this.comboHolder.priceView.setOnClickListener(new com.luck.picture.lib.d_2(this, rewardViewModel, 9));
         this.comboHolder.spinnerView.setOnClickListener(new com.luck.picture.lib.c_2(this, rewardViewModel, 9));
