@@ -21,7 +21,6 @@ import app.core.ViewUtils;
 import app.feed.model.SuggestionListResponse;
 import app.nav.UrlBuilder;
 import app.paging2.BaseViewHolder;
-import app.quality.DispatchRunnable;
 import app.settings2.SingletonClickListener;
 import app.theme.ThemeManager;
 import app.util2.AppHelper;
@@ -98,7 +97,7 @@ public class MGBannerAdapter extends BaseBannerAdapter {
             banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, 0, ScreenUtils.dpToPx(20.0F)));
             ImageView iconCreation = vh.itemView.findViewById(R.id.ap8);
             StatusBarInsetHelper.applyTopInset(iconCreation);
-            iconCreation.setOnClickListener(SingletonClickListener.instance);
+            iconCreation.setOnClickListener(SingletonClickListener.contextInstance);
             ImageView iconHistory = vh.itemView.findViewById(R.id.aj5);
             StatusBarInsetHelper.applyTopInset(vh.itemView.findViewById(R.id.ah1));
             ViewStub platformViewStub = vh.itemView.findViewById(R.id.d3w);
@@ -115,9 +114,9 @@ public class MGBannerAdapter extends BaseBannerAdapter {
         if (banner.getTag() != data) {
             banner.setTag(data);
             if (data != null && data.data != null && !data.data.isEmpty()) {
-                // Posts a DispatchRunnable to the main thread half a second later, once per new
-                // non-empty data.
-                MainThread.mainHandler.postDelayed(new DispatchRunnable(this, 8), 500);
+                // Half a second later, once per new non-empty data, the first banner's exposure is
+                // reported: page changes (BannerPageListener) report only the pages after it.
+                MainThread.mainHandler.postDelayed(() -> reportExposure(0), 500);
                 ArrayList<String> imageList = new ArrayList<>();
                 for (SuggestionListResponse.SuggestionItem item : data.data) {
                     imageList.add(item.imageUrl);
