@@ -1,7 +1,9 @@
 package app.gift;
 
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.toon.novel.ease.R;
@@ -33,9 +35,10 @@ public class GiftViewHolder extends BaseViewHolder {
         this.comboHolder = new ComboItemHolder(view);
         this.coverView = (ImageView) findView(R.id.atj);
         this.actionView = (TextView) findView(R.id.cqf);
-        this.comboHolder.amountView.setOnClickListener(new com.luck.picture.lib.n_2(this, rewardViewModel, 10));
-        this.comboHolder.priceView.setOnClickListener(new com.luck.picture.lib.d_2(this, rewardViewModel, 9));
-        this.comboHolder.spinnerView.setOnClickListener(new com.luck.picture.lib.c_2(this, rewardViewModel, 9));
+        // Each of the three sends the selected gift (or casts the votes) with the chosen count.
+        this.comboHolder.amountView.setOnClickListener(v -> rewardViewModel.onGiftClick(comboHolder.selectedCount));
+        this.comboHolder.priceView.setOnClickListener(v -> rewardViewModel.onGiftClick(comboHolder.selectedCount));
+        this.comboHolder.spinnerView.setOnClickListener(v -> rewardViewModel.onGiftClick(comboHolder.selectedCount));
     }
 
     public static class ComboItemHolder extends BaseViewHolder {
@@ -58,7 +61,16 @@ public class GiftViewHolder extends BaseViewHolder {
             this.countText = (TextView) findView(R.id.co4);
             this.hintView = (TextView) findView(R.id.aou);
             // Wired once at construction rather than on each bind.
-            findView(R.id.b36).setOnClickListener(new com.facebook.login.d_2(this, 26));
+            // It opens the combo counts in a list under the clicked row; a pick sets the count.
+            findView(R.id.b36).setOnClickListener(v -> {
+                if (data == null) return;
+                ListPopupWindow popup = new ListPopupWindow(v.getContext());
+                popup.setAnchorView(v);
+                popup.setAdapter(new ArrayAdapter<>(v.getContext(), android.R.layout.simple_list_item_1, data));
+                popup.setOnItemClickListener(new PopupItemClickListener(this, popup));
+                popup.setOnDismissListener(new PopupDismissListener(this, 0));
+                popup.show();
+            });
         }
 
         /**
