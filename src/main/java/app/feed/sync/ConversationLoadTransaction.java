@@ -3,9 +3,9 @@ import io.realm.RealmResults;
 import io.realm.Realm;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Objects;
 
 import app.buffer.CollectionUtils2;
@@ -32,16 +32,15 @@ public final class ConversationLoadTransaction implements Realm.Transaction {
         var types = this.types;
         var idStrings = this.ids;
         Objects.requireNonNull(session);
-        realm.a();
         // Conversations of the given types, minus the given ids
-        RealmQuery query = new RealmQuery<>(realm, RealmFeedItem.class).m("type", types).h().f();
-        query.p();
-        query.n("id", idStrings);
+        RealmQuery query = realm.where(RealmFeedItem.class).in("type", types);
+        query.not();
+        query.in("id", idStrings);
         RealmResults results = query.findAll();
         // An empty result makes no syncConversations call.
         if (CollectionUtils2.isNotEmpty(results)) {
             ArrayList<String> items = new ArrayList<>();
-            OsResults.a_2 iterator = results.new a_2();
+            Iterator iterator = results.iterator();
             while (iterator.hasNext()) {
                 items.add(((RealmFeedItem) iterator.next()).b());
             }

@@ -35,8 +35,8 @@ public final class MessageHistoryLoader implements Realm.Transaction {
         realmQuery.equalTo("conversationId", str);
         // Filters by conversation, messageId relative to the caller's id, and type compared with
         // 6. Rows are sorted by messageId DESCENDING before buildMessageList.
-        realmQuery.l("messageId", j);
-        realmQuery.q("type", 6);
+        realmQuery.lessThan("messageId", j);
+        realmQuery.notEqualTo("type", 6);
         realmQuery.sort("messageId", Sort.DESCENDING);
         realmQuery.limit(20L);
         gVar.onLoaded(r0.buildMessageList(rVar, rVar.copyFromRealm(realmQuery.findAll())));

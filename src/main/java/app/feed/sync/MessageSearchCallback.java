@@ -3,9 +3,7 @@ import io.realm.Sort;
 import io.realm.Realm;
 
 import app.model5.RealmMediaItem;
-import app.query.QueryField;
 
-import io.realm.RealmFieldType;
 import io.realm.RealmQuery;
 
 import java.util.Objects;
@@ -39,16 +37,15 @@ public final class MessageSearchCallback implements Realm.Transaction {
         Objects.requireNonNull(r0);
         RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
         realmQuery.equalTo("conversationId", str);
-        realmQuery.b.a();
-        QueryField h = realmQuery.d.h("messageId", RealmFieldType.INTEGER);
-        // messageId is compared both with the caller's id and with 0, and type is compared with 6.
-        realmQuery.c.k(h.getColumnKeys(), h.getNativeTablePointers(), j);
-        realmQuery.k("messageId", 0);
-        realmQuery.q("type", 6);
+        // Server messages (messageId above 0) older than the caller's id, control messages (type
+        // 6) left out.
+        realmQuery.lessThan("messageId", j);
+        realmQuery.greaterThan("messageId", 0);
+        realmQuery.notEqualTo("type", 6);
         // DESCENDING on messageId means the list handed to buildMessageList starts at the highest
         // id.
         realmQuery.sort("messageId", Sort.DESCENDING);
-        realmQuery.o(i);
+        realmQuery.limit(i);
         gVar.onLoaded(r0.buildMessageList(rVar, rVar.copyFromRealm(realmQuery.findAll())));
     }
 }

@@ -35,7 +35,7 @@ public final class Type12MessageLoader implements Realm.Transaction {
         RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
         Integer num = 12;
         realmQuery.equalTo("type", num);
-        realmQuery.o(i);
+        realmQuery.limit(i);
         List p = rVar.copyFromRealm(realmQuery.findAll());
         // No matches still reach onSuccess, with an empty list.
         ArrayList arrayList = new ArrayList();
