@@ -31,9 +31,9 @@ public final class LastMessageCallback implements Realm.Transaction {
     // Sorted by messageId descending, so the single result is the latest item of this type, or
     // null when none is stored.
     RealmMediaItem mediaItem = (RealmMediaItem) AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class)
-       .e("type", this.msgType)
+       .equalTo("type", this.msgType)
        .sort("messageId", Sort.DESCENDING)
-       .j();
+       .findFirst();
     if (mediaItem != null) {
       // Type 14 keeps the sender as an owner record; other types keep it in their raw JSON.
       if (this.msgType == 14) {

@@ -9,13 +9,13 @@ import com.toon.novel.ease.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback2.CursorExtractors;
 import app.callback3.ResultHandler;
 import app.listener.PlayerErrorEvent;
 import app.model5.ChapterRecord;
 import app.model5.RealmMediaItem;
 import app.nav.UrlInterceptor;
 
+import im.recover.RealmHelper;
 import io.reactivex.Single;
 
 /**
@@ -51,7 +51,7 @@ public class ChatPushHandler implements UrlInterceptor {
             }
         } else if (context.getString(R.string.bml).equals(url)) {
             // This url passes params to PlayerErrorEvent unchecked, so it can be null here.
-            return Single.create(new PlayerErrorEvent(this, params));
+            return Single.create(emitter -> RealmHelper.getInstance().executeTransactionAsync(new ConversationInfoLoader(this, params, emitter)));
         } else if (context.getString(R.string.bmm).equals(url)) {
             if (params == null) {
                 return Single.error(new Functions.ConstantCallable<>(new Exception("do nothing")));
@@ -69,7 +69,7 @@ public class ChatPushHandler implements UrlInterceptor {
                 return Single.error(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
-                return Single.create(CursorExtractors.instanceG);
+                return Single.create(emitter -> RealmHelper.getInstance().executeTransactionAsync(new LatestMessageLoader(emitter)));
             } catch (Exception e) {
                 return Single.error(new Functions.ConstantCallable<>(e));
             }
