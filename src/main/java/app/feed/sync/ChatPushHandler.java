@@ -10,7 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callback3.ResultHandler;
-import app.listener.PlayerErrorEvent;
 import app.model5.ChapterRecord;
 import app.model5.RealmMediaItem;
 import app.nav.UrlInterceptor;
@@ -50,7 +49,7 @@ public class ChatPushHandler implements UrlInterceptor {
                 return Single.error(new Functions.ConstantCallable<>(e));
             }
         } else if (context.getString(R.string.bml).equals(url)) {
-            // This url passes params to PlayerErrorEvent unchecked, so it can be null here.
+            // This url passes params to ConversationInfoLoader unchecked, so it can be null here.
             return Single.create(emitter -> RealmHelper.getInstance().executeTransactionAsync(new ConversationInfoLoader(this, params, emitter)));
         } else if (context.getString(R.string.bmm).equals(url)) {
             if (params == null) {
