@@ -89,7 +89,7 @@ public class RewardInfoAdapter extends BaseListAdapter3 {
 
     public final void showRewardDialog(FragmentActivity fm, boolean showTicketPanel) {
         GiftDialogFragment dialog = GiftDialogFragment.show(fm, contentId, showTicketPanel);
-        dialog.resultCallback = new PlayerResultCallback(this, 1);
+        dialog.pagedList = new PlayerResultCallback(this, 1);
     }
 
 
