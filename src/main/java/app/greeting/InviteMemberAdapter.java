@@ -70,7 +70,18 @@ public class InviteMemberAdapter extends EndlessListAdapter {
         // Selection state is applied even while the checkbox is hidden, so a recycled row never
         // keeps another member's state.
         selectView.setSelected(item.isSelected);
-        holder.itemView.setOnClickListener(new MemberClickListener(this, item, selectView));
+        holder.itemView.setOnClickListener(v -> {
+            // In selection mode a tap toggles the member in members and its checkbox; outside it
+            // the row raises nothing (InviteListener declares no event).
+            if (!selectable) return;
+            item.isSelected = !item.isSelected;
+            if (item.isSelected) {
+                members.add(item);
+            } else {
+                members.remove(item);
+            }
+            selectView.setSelected(item.isSelected);
+        });
     }
 
     @Override
@@ -85,8 +96,8 @@ public class InviteMemberAdapter extends EndlessListAdapter {
     public void setSelectable(boolean selectable) {
         this.selectable = selectable;
         members.clear();
-        for (GroupMember member : this.getItems()) {
-            member.isSelected = false;
+        for (Object member : this.getItems()) {
+            ((GroupMember) member).isSelected = false;
         }
         notifyDataSetChanged();
     }
