@@ -78,7 +78,12 @@ public final class DynamicResultCallback implements ResultCallback {
                 // R.id.zc must exist in the toast and response.data must be non-null. The click
                 // handler receives the timer, response and toast view.
                 textView0.setText(response.data.name);
-                ((TextView)view.findViewById(R.id.zc)).setOnClickListener(new com.luck.picture.lib.h_2(timer,response,view,5));
+                ((TextView)view.findViewById(R.id.zc)).setOnClickListener(v -> {
+                    // A tap stops the countdown, hides the toast and opens the prize's link.
+                    timer.cancel();
+                    view.setVisibility(View.GONE);
+                    app.nav.Router.openUrl(v.getContext(), response.data.click_url);
+                });
                 break;
         }
 
