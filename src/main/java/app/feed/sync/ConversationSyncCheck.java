@@ -15,7 +15,7 @@ import app.util2.SafeExecutor;
 import sync.ChannelItemListener;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
+import java.util.Iterator;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -48,7 +48,7 @@ public final class ConversationSyncCheck implements Realm.Transaction {
         realmQuery.equalTo("deviceUserId", num);
         RealmResults h = realmQuery.findAll();
         ArrayList arrayList = new ArrayList();
-        OsResults.a_2 aVar = h.new a_2();
+        Iterator aVar = h.iterator();
         while (aVar.hasNext()) {
             RealmFeedItem realmFeedItem = (RealmFeedItem) aVar.next();
             // The linear contains() keeps first-seen order but costs quadratic time in the row

@@ -14,7 +14,6 @@ import android.webkit.URLUtil;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Realm;
-import io.realm.internal.OsResults;
 import mobi.renvitec.im.widget.activity.MessageListActivity;
 import mobi.renvitec.module.audiorecord.activities.AudioToolActivity;
 import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
@@ -53,7 +52,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 final Long userId = UserManager.getUserId();
                 realmQuery.equalTo("deviceUserId", userId);
                 final RealmResults results = realmQuery.findAll();
-                final OsResults.a_2 iterator = results.new a_2();
+                final java.util.Iterator iterator = results.iterator();
                 while (iterator.hasNext()) {
                     final RealmFeedItem realmFeedItem = (RealmFeedItem) iterator.next();
                     // Resets lastViewTime only for items whose sort order is 8, 9, 13 or 14, whose
