@@ -1,6 +1,7 @@
 package app.feed.sync;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -12,18 +13,22 @@ import app.callbacks3.BaseResponse;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
 import app.dialog2.LoadingDialog;
-import app.greeting.MessageRetractTarget;
-import app.greeting.ResponseCallback;
+import app.common.CommonUtils;
+import app.greeting.GreetingFragment;
+import app.model5.RealmMediaItem;
+import app.ui.popup.ToastCompat;
 import app.splitinstall.SplitUtils;
 import app.util2.ApiRequests;
 import im.recover.RealmHelper;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
  * One class serves two roles. target must be a ChatPushHandler when used as a SingleOnSubscribe and
- * a ResponseCallback when used as a click listener; a mismatch fails the cast.
+ * a GreetingFragment when used as a click listener; a mismatch fails the cast.
  */
 public final class MessageRetractDialog implements SingleOnSubscribe, BaseDialogBuilder.ButtonClickListener {
 	public final Object target;
@@ -45,37 +50,46 @@ public final class MessageRetractDialog implements SingleOnSubscribe, BaseDialog
 
 	@Override
 	public void onClick(Dialog dialog, View view) {
-		ResponseCallback kVar = (ResponseCallback) this.target;
+		GreetingFragment fragment = (GreetingFragment) this.target;
 		int i = this.position;
-		InfoDialog infoDialog = (InfoDialog) dialog;
+		RealmMediaItem message = fragment.getSelectedItem();
+		List<RealmMediaItem> messages = fragment.getRepository().getMessageList();
 		// A message id of 0 or less is only local, so the draft is deleted and the item removed
 		// with no server call.
-		if (kVar.message.getMessageId() <= 0) {
+		if (message.serverId <= 0) {
 			FeedManager r2 = FeedManager.instance;
-			long messageId = kVar.message.getMessageId();
+			long messageId = message.serverId;
 			Objects.requireNonNull(r2);
 			RealmHelper.getInstance().executeTransactionAsync(new DraftRepository(messageId));
-			kVar.removeItem(i);
+			messages.remove(i);
 			return;
 		}
-		// The loading dialog is created once and reused, is not cancelable, and is shown only
-		// while the activity is alive.
-		if (SplitUtils.isActivityAlive(kVar.context)) {
-			if (kVar.loadingDialog == null) {
-				kVar.loadingDialog = new LoadingDialog(kVar.context, R.style.hq);
-				kVar.loadingDialog.cancelable = false;
-			}
-			if (!kVar.loadingDialog.isShowing()) {
-				kVar.loadingDialog.show();
-			}
+		// The loading dialog is not cancelable, and is shown only while the activity is alive.
+		Context context = fragment.getContext();
+		LoadingDialog loadingDialog = null;
+		if (SplitUtils.isActivityAlive(context)) {
+			loadingDialog = new LoadingDialog(context, R.style.hq);
+			loadingDialog.cancelable = false;
+			loadingDialog.show();
 		}
-		String str = kVar.conversationId;
-		MessageRetractTarget kVar2 = new MessageRetractTarget(kVar, i);
+		LoadingDialog shown = loadingDialog;
+		String str = fragment.getConversationId();
 		// A single id still goes through TextUtils.join, so 42 is sent as "42".
-		Long[] lArr = {kVar.message.getMessageId()};
+		Long[] lArr = {message.serverId};
 		HashMap<String, String> of = new HashMap<>();
 		of.put("conversation_id", str);
 		of.put("message_id", TextUtils.join(",", lArr));
-		ApiRequests.postWithParams("/api/feeds/retractMessage", null, of, kVar2, BaseResponse.class);
+		ApiRequests.postWithParams("/api/feeds/retractMessage", null, of, (BaseResponse result, int code, Map<String, List<String>> headers) -> {
+			if (shown != null && SplitUtils.isActivityAlive(context)) {
+				shown.dismiss();
+			}
+			// A retracted message leaves the list; a failure shows the server's message, or
+			// R.string.a5f.
+			if (ApiRequests.isSuccessResponse(result)) {
+				messages.remove(i);
+			} else if (context != null) {
+				ToastCompat.showShort(CommonUtils.INSTANCE.getErrorMessageOrResource(context, result, R.string.a5f));
+			}
+		}, BaseResponse.class);
 	}
 }
