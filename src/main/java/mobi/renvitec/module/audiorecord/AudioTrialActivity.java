@@ -50,9 +50,9 @@ public class AudioTrialActivity extends BasePageActivity {
         // Requires an intent data URI. The key is passed on even when the parameter is absent.
         trialKey = getIntent().getData().getQueryParameter("key");
         Disposable disposable = AudioCacheManager.getInstance().queryRecord(trialKey)
-                .c(AndroidSchedulers.mainThread())
-                .e(new AudioTrialResultHandler(this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
-        this.disposables.c(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AudioTrialResultHandler(this)::accept, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+        this.disposables.add(disposable);
     }
 
     @Override

@@ -79,9 +79,9 @@ public class AudioTrialActivityForCV extends BasePageActivity implements View.On
         if (str != null) {
             trialKey = str;
             Disposable disposable = AudioCacheManager.getInstance().queryRecord(str)
-                    .c(AndroidSchedulers.mainThread())
-                    .e(new AudioTrialCvResultHandler(this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
-            this.disposables.c(disposable);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AudioTrialCvResultHandler(this)::accept, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+            this.disposables.add(disposable);
         }
         ApiRequests.getJson("/api/audio/getTrialUserInfo", null, new CvWhatsappBinder(this, this), ContactResponse.class);
     }

@@ -71,5 +71,17 @@ class RecordToggleView(
     companion object {
         /** The constant that the Java handlers of this page read. */
         const val DEFAULT_VALUE = 0
+
+        /** The RecordToggleView that is this view or holds it, for the Java click handlers. */
+        private fun toggleOf(view: android.view.View?): RecordToggleView? {
+            var v: android.view.View? = view
+            while (v != null && v !is RecordToggleView) v = v.parent as? android.view.View
+            return v as? RecordToggleView
+        }
+
+        @JvmStatic fun notifyRecording(view: android.view.View?) { toggleOf(view)?.setStateRecording() }
+        @JvmStatic fun notifyNotRecording(view: android.view.View?) { toggleOf(view)?.setStateNotRecording() }
+        @JvmStatic fun notifyCountingDown(view: android.view.View?) { toggleOf(view)?.setStateCountingDown() }
+        @JvmStatic fun notifyCountingDownStart(view: android.view.View?) { toggleOf(view)?.setStateCountingDown() }
     }
 }

@@ -652,8 +652,8 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         // The intent data must carry a "key" query parameter. The loaded record is delivered to
         // RecordCacheCallback, and the subscription is kept in disposables.
         String queryParameter = getIntent().getData().getQueryParameter("key");
-        Disposable disposable = this.projectRepo.loadRecord(queryParameter).c(AndroidSchedulers.mainThread()).e(new RecordCacheCallback(this, queryParameter), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
-        disposables.c(disposable);
+        Disposable disposable = this.projectRepo.loadRecord(queryParameter).observeOn(AndroidSchedulers.mainThread()).subscribe(new RecordCacheCallback(this, queryParameter)::accept, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+        disposables.add(disposable);
     }
 
     @Override
