@@ -27,7 +27,7 @@ import app.util2.AppHelper;
 
 import belnotra.BasePageActivity;
 
-import callbacks.DraftsLoadedHandler;
+import comment.list.ResultDispatcher;
 
 import com.toon.novel.ease.R;
 
@@ -107,7 +107,7 @@ public class AudioRecordDraftActivity extends BasePageActivity implements Progre
 
     public final void loadDrafts() {
         showLoadingDialog(false);
-        AudioCacheManager.getInstance().queryRecords(new DraftsLoadedHandler(this, 1), new String[]{"record_task"});
+        AudioCacheManager.getInstance().queryRecords(new ResultDispatcher(this, 1), new String[]{"record_task"});
     }
 
     /**

@@ -44,7 +44,6 @@ import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 
 import post.create.ObserverDispatcher;
 
-import recordtask.RecordTaskQueryHandler;
 
 /**
  * 我的录音页
@@ -162,7 +161,7 @@ public class MyAudioRecordActivity extends BasePageActivity implements View.OnCl
     public void onResume() {
         super.onResume();
         // Draft tasks are requeried every time the page returns to the foreground.
-        AudioCacheManager.getInstance().queryRecords(new RecordTaskQueryHandler(this, 4), new String[]{"record_task"});
+        AudioCacheManager.getInstance().queryRecords(new contribution.aitool.ResultHandler(this, 4), new String[]{"record_task"});
     }
 
     @Override

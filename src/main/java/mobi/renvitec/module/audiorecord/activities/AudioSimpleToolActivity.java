@@ -27,7 +27,6 @@ import com.toon.novel.ease.R;
 
 import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
-import app.task.intent.AudioRecordTask;
 
 import app.buffer.CollectionUtils2;
 
@@ -350,7 +349,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             Objects.requireNonNull(cacheManager);
             WorkerHelper workerHelper = WorkerHelper.INSTANCE;
             // Saving runs in the background; the activity returns its result without waiting.
-            WorkerHelper.runInBackground(new AudioRecordTask(recordToSave, 0));
+            WorkerHelper.runInBackground(() -> { cacheManager.saveRecord(recordToSave); return kotlin.Unit.INSTANCE; });
             Intent intent = new Intent();
             intent.putExtra("action_save", true);
             AudioRecordModel audioRecordModel6 = this.recordInfo;
