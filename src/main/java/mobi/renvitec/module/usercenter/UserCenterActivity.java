@@ -84,7 +84,7 @@ import app.theme.ThemeManager;
 
 import util.flags.FlagHolder;
 
-import subscriber.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.fiction.model.DraftImage;
 
@@ -275,7 +275,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
     /**
      * Only this event value triggers a refresh. Any other value is ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NamedValue event) {
         String what = event.value;
         switch (what) {
@@ -286,7 +286,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onUpdateSuccess(FlagHolder event) {
         // Reloads with the current userId as a decimal string, off the main thread through
         // WorkerHelper.

@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.subscribe.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MessageGroupSetBackGroundActivity extends BasePageActivity implements View.OnClickListener {
     public View pickView;
@@ -76,7 +76,7 @@ public class MessageGroupSetBackGroundActivity extends BasePageActivity implemen
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackgroundChange(NamedValue namedValue) {
         String str = namedValue.value;
         // A null event value throws here instead of being skipped.

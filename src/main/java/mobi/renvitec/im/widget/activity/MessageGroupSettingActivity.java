@@ -88,7 +88,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.subscribe.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -289,7 +289,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         }, JSONObject.class);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NamedValue namedValue) {
         String str = namedValue.value;
         Objects.requireNonNull(str);

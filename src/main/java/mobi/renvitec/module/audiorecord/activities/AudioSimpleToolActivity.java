@@ -594,7 +594,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             UrlHandlerRouter router = UrlHandlerRouter.getInstance();
             Context context = view.getContext();
             StringBuilder builder = new StringBuilder();
-            androidx.appcompat.view.a_2.j(builder, UrlHandlerRouter.getInstance().scheme, "://", "https://app.example", "/audiohelp/");
+            builder.append(UrlHandlerRouter.getInstance().scheme).append("://").append("https://app.example").append("/audiohelp/");
             // Help page URL with the language, a fixed app id and the record's source. The source
             // is empty when recordInfo is null.
             StringBuilder appIdBuilder = builder.append(LanguageManager.getLanguage(view.getContext())).append("?_app_id=");
