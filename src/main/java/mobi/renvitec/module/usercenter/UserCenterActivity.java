@@ -303,8 +303,8 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
         super.onStart();
         // Colour 0 is fully transparent.
         BaseUtils.setStatusBarColor(this, 0, null);
-        BaseUtils.applyStatusBarMode(this);
-        ThemeManager.applyStatusBarTheme(this, false);
+        BaseUtils.applyLightMode(this);
+        ThemeManager.setStatusBarStyle(this, false);
     }
 
     /**

@@ -34,14 +34,14 @@ import java.util.List;
 
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 
-import models.ShareInfo;
+import app.share.ShareInfo;
 import models.TreasureDetailResponse;
 
 import treasureapi.ThankYouCallback;
 import treasureapi.TreasureDetailCallback;
 import treasureapi.TreasureDetailLoader;
 
-import baseutils.BaseUtils;
+import app.statusbar.BaseUtils;
 
 import belnotra.BasePageActivity;
 
@@ -111,7 +111,7 @@ public class TreasureBoxDetailActivity extends BasePageActivity {
         setContentView(R.layout.ama);
 
         if (getIntent() != null && getIntent().getData() != null) {
-            BaseUtils.openPageForResult(this, 0, null);
+            BaseUtils.setStatusBarColor(this, 0, null);
             ShareInfo info = JSON.parseObject(getIntent().getData().getQueryParameter("treasure_info"), ShareInfo.class);
             this.conversationId = getIntent().getData().getQueryParameter("conversationId");
             if (info == null) {
