@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toon.novel.ease.R;
 
-import inflate.LayoutInflateHelper;
+import android.view.LayoutInflater;
 import app.paging2.BaseViewHolder;
 import app.splitinstall.SplitUtils;
-import viewutils.DebouncedOnClickListener;
+import app.dialog4.ViewExtensionsKt;
 
 import java.util.List;
 
@@ -53,9 +53,9 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements View.OnCl
         suggestion0.setVisibility(View.INVISIBLE);
         suggestion1.setVisibility(View.INVISIBLE);
         suggestion2.setVisibility(View.INVISIBLE);
-        DebouncedOnClickListener.enable(suggestion0, this);
-        DebouncedOnClickListener.enable(suggestion1, this);
-        DebouncedOnClickListener.enable(suggestion2, this);
+        ViewExtensionsKt.setDebouncedClickListener(suggestion0, this);
+        ViewExtensionsKt.setDebouncedClickListener(suggestion1, this);
+        ViewExtensionsKt.setDebouncedClickListener(suggestion2, this);
         int pos = 0;
         for (SuggestionBlock.SuggestionItem item : dataList) {
             CommonSuggestionEventLogger.logShow(new CommonSuggestionEventLogger.LogFields(null,
@@ -67,7 +67,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements View.OnCl
                     ((MTSimpleDraweeView) holder.findCachedView(R.id.aq2)).setImageURI(item.imageUrl);
                     ((TextView) holder.findCachedView(R.id.cbq)).setText(item.title);
                     ImageView imageView = (ImageView) holder.findCachedView(R.id.c7z);
-                    imageView.setImageResource(SplitUtils.createByType(item.type).getIconResId());
+                    imageView.setImageResource(SplitUtils.createByType(item.type).getSubtitleRes());
                     suggestion0.setVisibility(View.VISIBLE);
                     suggestion0.setTag(item);
                     break;
@@ -77,7 +77,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements View.OnCl
                     suggestion1.setVisibility(View.VISIBLE);
                     suggestion1.setTag(item);
                     ImageView imageView1 = (ImageView) holder.findCachedView(R.id.c80);
-                    androidx.appcompat.widget.a_2.j(item.type, imageView1);
+                    imageView1.setImageResource(SplitUtils.createByType(item.type).getSubtitleRes());
                     break;
                 default:
                     suggestion2.setTag(item);
@@ -86,7 +86,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements View.OnCl
                     suggestion2.setVisibility(View.VISIBLE);
                     suggestion2.setTag(item);
                     ImageView imageView2 = (ImageView) holder.findCachedView(R.id.c81);
-                    androidx.appcompat.widget.a_2.j(item.type, imageView2);
+                    imageView2.setImageResource(SplitUtils.createByType(item.type).getSubtitleRes());
                     break;
             }
             pos++;
@@ -109,7 +109,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflateHelper.inflate(parent, R.layout.i_, parent, false));
+        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.i_, parent, false));
     }
 
     @Override

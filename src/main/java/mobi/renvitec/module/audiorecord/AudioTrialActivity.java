@@ -64,15 +64,15 @@ public class AudioTrialActivity extends BasePageActivity {
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
-        trialView.primaryTrack.release();
-        trialView.secondaryTrack.release();
+        trialView.cacheManager.stop();
+        trialView.tempFileManager.stop();
         AudioRecordMixer.getInstance().reset();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        trialView.pause();
+        trialView.release();
     }
 
     public void onViewClicked(View view) {

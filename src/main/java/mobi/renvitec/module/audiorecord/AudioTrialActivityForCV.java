@@ -94,15 +94,15 @@ public class AudioTrialActivityForCV extends BasePageActivity implements View.On
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
-        trialView.primaryTrack.release();
+        trialView.cacheManager.stop();
         // Unlike the plain trial page, teardown here does not reset the mixer.
-        trialView.secondaryTrack.release();
+        trialView.tempFileManager.stop();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        trialView.pause();
+        trialView.release();
     }
 
     @Override
