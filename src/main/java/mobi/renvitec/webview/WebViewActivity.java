@@ -88,7 +88,7 @@ import model.state.IndexHolder;
 
 import app.jsresults.ErrorResult;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -239,7 +239,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         webView.setWebViewClient(null);
         webView.setWebChromeClient(null);
         webView.destroy();
-        MessageBus.getDefault().post(new IndexHolder(1));
+        EventBus.getDefault().post(new IndexHolder(1));
     }
 
     public String getTargetUrl() {

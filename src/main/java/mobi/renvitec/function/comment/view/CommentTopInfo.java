@@ -28,7 +28,7 @@ import personal.PersonalHandler;
 
 import follow.FollowResultCallback;
 
-import app.text.capitalize.GradientTextKt;
+import textstyle.TextGradientsKt;
 
 import app.comment.detail.CommentTopCallback;
 import app.comment.detail.MedalClickListener;
@@ -149,9 +149,9 @@ public class CommentTopInfo extends FrameLayout {
 
             this.nameText.clearSpecialColor();
             if (nameColor != null) {
-                GradientTextKt.applyGradient(this.nameText, nameColor.startColor, nameColor.endColor);
+                TextGradientsKt.applyGradient(this.nameText, nameColor.startColor, nameColor.endColor);
             } else {
-                GradientTextKt.clearGradient(this.nameText);
+                TextGradientsKt.clearGradient(this.nameText);
             }
         }
     }

@@ -66,7 +66,7 @@ import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
 import app.diagnostics2.LaunchSafeJob;
 
-import app.scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import app.buffer.CollectionUtils2;
 
@@ -206,7 +206,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         // load the group info within the view model's scope
         MessageGroupParticipantsViewModel model = viewModel;
         String id = conversationId;
-        CoroutineScope scope = ViewModelScopes.of(model);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(model);
         GroupDataLoader loader = new GroupDataLoader(model, id, null);
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
