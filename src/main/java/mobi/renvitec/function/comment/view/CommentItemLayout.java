@@ -16,9 +16,9 @@ import app.util2.ImageLoader;
 
 import app.callback4.ResultCallback;
 
-import dispatch.ResultDispatcher;
+import app.click2.ResultDispatcher;
 
-import adapter.ItemUpdateCallback;
+import app.net.request.ResultHandler;
 
 import app.callbacks3.ReadFlags;
 
@@ -85,7 +85,7 @@ public class CommentItemLayout extends ThemeLinearLayout implements CommentItemV
         DetailButoomItem footerItem = (DetailButoomItem) rootView.findViewById(R.id.a5i);
         footerItem.setupLike(commentType, commentItem);
 
-        ItemUpdateCallback impl = new ItemUpdateCallback(this, viewHolder, 1);
+        ResultHandler impl = new ResultHandler(this, viewHolder, 1);
         ResultDispatcher deletePL = new ResultDispatcher(this, 3);
         // Keys are action codes handed to the footer's options listener. Codes 21 and 22 share the
         // caller's callback, and 12, 17 and 18 share one dispatcher.

@@ -26,7 +26,7 @@ import app.model4.UserInfo;
 
 import personal.PersonalHandler;
 
-import follow.FollowResultCallback;
+import app.contribution3.ResultCallback;
 
 import textstyle.TextGradientsKt;
 
@@ -229,7 +229,7 @@ public class CommentTopInfo extends FrameLayout {
         params.put("source", src_type);
         // The request is asynchronous. The events below are reported right away, so they count
         // taps, not confirmed follows.
-        ApiRequests.postWithParams(url, null, params, new FollowResultCallback(this, userInfo, 2), FollowResponse.class);
+        ApiRequests.postWithParams(url, null, params, new ResultCallback(this, userInfo, 2), FollowResponse.class);
 
         Bundle bundle = new Bundle();
         bundle.putLong("follow_uid", userInfo.id);
