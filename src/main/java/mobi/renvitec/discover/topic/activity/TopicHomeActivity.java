@@ -106,14 +106,14 @@ import app.quotation.ui.RecordChangeObserver;
 import app.clickhandler.MultiClickListener;
 import app.follow.FollowClickListener;
 import app.statusbar.BaseUtils;
-import app.threads.MainHandler;
+import handler.MainThread;
 import app.events.Bounds;
 import models.CheckInCalendarResponse;
 import models.CheckInCalendarResponse.CheckInWeek;
 import models.CheckInResponse;
 import app.checkin2.CheckInSuccessFragment;
 import app.ui.popup.ToastCompat;
-import app.support.ViewUtils;
+import app.core.ViewUtils;
 import app.buffer.CollectionUtils2;
 import app.settings.AppSettings;
 import app.download.DownloadManager2;
@@ -398,7 +398,15 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                 // Runs 200 ms later, and only while no local picture is cached and headPictureDot
                 // has not been set yet.
                 if (oldUrlLocalAddr == null && headPictureDot == null) {
-                    MainHandler.get().postDelayed(new com.applovin.impl.adview.s_2(this, 10), 200L);
+                    // Reading: a dot beside the head-picture button hints the owner until a picture
+                    // is uploaded (the upload callback clears it).
+                    MainThread.mainHandler.postDelayed(() -> {
+                        if (headPictureDot == null && navIcon.getParent() instanceof ViewGroup) {
+                            headPictureDot = new DotView(this, null);
+                            headPictureDot.setDotVisible(true);
+                            ((ViewGroup) navIcon.getParent()).addView(headPictureDot);
+                        }
+                    }, 200L);
                 }
 
                 // The locally saved picture is shown only while the server still reports the same
@@ -742,7 +750,6 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         ViewUtils.showCustomToast(layout.findViewById(R.id.zm), res, toast, 1, layout);
     }
 
-    @Override
     public void onEmptyAction() {
 
     }

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.luck.picture.lib.h_2;
 import com.toon.novel.ease.R;
 
 import app.core2.UserManager;
@@ -115,7 +114,7 @@ public class CommentTopInfo extends FrameLayout {
             this.setMedals(userInfo.medals);
             this.updateFollowButton(isRoot, userInfo.id, userInfo.isFollowing);
             // The follow click listener is only installed when a user is present.
-            this.followButton.setOnClickListener(new h_2(this, src_type, userInfo, 4));
+            this.followButton.setOnClickListener(v -> followUser(src_type, userInfo));
         } else {
             this.setMedals(null);
             this.setAvatar(null, null, -1);
