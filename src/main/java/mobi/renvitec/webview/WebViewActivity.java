@@ -47,9 +47,7 @@ import ads3.AdService;
 
 import app.ui.popup.ToastCompat;
 
-import logmsg.LogMessageSupplier;
-import envlog.TestEnvMessages;
-import openlog.OpenUrlMessage;
+import app.events.LogMessageSupplier;
 import webview.UrlLoadingMessage;
 
 import tasks.ActivitySupplier;
@@ -156,7 +154,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
                 if (intent.resolveActivity(packageManager) != null) {
                     ActivityTracker.getInstance().getCurrentActivity().startActivity(intent);
-                    DebugLog.d("WebViewActivity", new OpenUrlMessage(s, 2));
+                    DebugLog.d("WebViewActivity", () -> "open in external app: " + s);
                     return true;
                 }
                 return false;
@@ -502,7 +500,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         if (ApiHostManager.INSTANCE.isTest() && this.targetUrl.contains("https://app.h5.comicapp.example/")) {
             this.targetUrl = this.targetUrl.replace("https://app.h5.comicapp.example/", "http://app.h5.test.comicapp.example/");
-            DebugLog.d("WebViewActivity", TestEnvMessages.SWITCH_TO_TEST);
+            DebugLog.d("WebViewActivity", () -> "switch to test env: " + this.targetUrl);
         }
         // Apply the first configured host replacement that matches the url
         String loadUrl = this.targetUrl;
