@@ -19,7 +19,7 @@ import app.contribution4.ResultCallback;
 
 import app.network.routing.RouteKind;
 
-import fileutil.FilePathUtils;
+import com.facebook.common.internal.Closeables;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -27,7 +27,7 @@ import okhttp3.MediaType;
 import app.task.TaskManager;
 import app.task.VoidBackgroundTask;
 
-import textutil.Clipboard;
+import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -111,10 +111,10 @@ public class EventTracker {
             this.events.add(rankedItem);
           }
         }
-        TaskManager taskManager = TaskManager.InstanceHolder.instance;
+        TaskManager taskManager = TaskManager.Holder.INSTANCE;
         SubmitTask task = new SubmitTask(rankedItem);
-        if (!taskManager.pendingTasks.contains(task)) {
-            taskManager.executor.submit(task);
+        if (!taskManager.fixedWorkQueue.contains(task)) {
+            taskManager.fixedExecutor.submit(task);
         }
     }
 
@@ -154,10 +154,10 @@ public class EventTracker {
     }
 
     public void scheduleFlush() {
-      TaskManager taskManager = TaskManager.InstanceHolder.instance;
+      TaskManager taskManager = TaskManager.Holder.INSTANCE;
       FlushTask task = new FlushTask();
-      if (!taskManager.pendingTasks.contains(task)) {
-          taskManager.executor.submit(task);
+      if (!taskManager.fixedWorkQueue.contains(task)) {
+          taskManager.fixedExecutor.submit(task);
       }
     }
 
@@ -193,7 +193,7 @@ public class EventTracker {
               while (true) {
                 String s = reader.readLine();
                 if (s == null) break;
-                if (Clipboard.isValid(s)) {
+                if (!TextUtils.isEmpty(s)) {
                   this.uploadGzip(item0Name, s);
                 }
                 
@@ -203,7 +203,7 @@ public class EventTracker {
             } catch (IOException e) {
               e.printStackTrace();
             } finally {
-              FilePathUtils.closeQuietly(reader);
+              Closeables.closeQuietly(reader);
             }
           }
           // The whole list is sent as one JSON array. It is cleared right after the dispatch call
