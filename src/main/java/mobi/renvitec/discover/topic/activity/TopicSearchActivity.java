@@ -178,9 +178,9 @@ public class TopicSearchActivity extends BasePageActivity {
         this.topicName = AppUtils.getQueryString(data, "topicName", this.topicName);
         this.defaultTopicId = AppUtils.getQueryInt(data, "topicId", this.defaultTopicId);
         this.selectionViewModel = new ViewModelProvider(this).get(TopicSelectionViewModel.class);
-        this.selectionViewModel.selectedTopicLiveData.f(this, new r_2(this, 10));
-        this.selectionViewModel.addedTopicLiveData.f(this, new ResultHandler(this, 9));
-        this.selectionViewModel.removedTopicLiveData.f(this, new ObserverDispatcher(this, 10));
+        this.selectionViewModel.selectedTopicLiveData.observe(this, new r_2(this, 10));
+        this.selectionViewModel.addedTopicLiveData.observe(this, new ResultHandler(this, 9));
+        this.selectionViewModel.removedTopicLiveData.observe(this, new ObserverDispatcher(this, 10));
         TopicHistoryManager.loadHistory(new TopicResultHandler(this, 0));
         // A topic is preselected only when the URI gives a positive id and a non-empty name; it is
         // looked up by name.
@@ -249,8 +249,8 @@ public class TopicSearchActivity extends BasePageActivity {
     public void searchTopic(final String str) {
         // A fresh search clears old results and shows loading before the request goes out.
         if (this.page == 0) {
-            this.searchResultAdapter.setData(null);
-            this.searchResultAdapter.showLoading();
+            this.searchResultAdapter.setTopics(null);
+            this.searchResultAdapter.showLoadingFooter();
         }
         // Set before the request so that a late response for an earlier keyword fails the check in
         // the callback.
@@ -298,21 +298,21 @@ public class TopicSearchActivity extends BasePageActivity {
                             List<TopicListResponse.TopicItem> list = topicListResponse.data;
                             topicConcatAdapter2.topicListAdapter.addData(list);
                         } else {
-                            topicSearchActivity.searchResultAdapter.setData(topicListResponse.data);
+                            topicSearchActivity.searchResultAdapter.setTopics(topicListResponse.data);
                             // A replaced list scrolls back to the top.
                             topicSearchActivity.searchResultView.scrollToPosition(0);
                         }
-                        topicSearchActivity.searchResultAdapter.hideLoading();
+                        topicSearchActivity.searchResultAdapter.removeLoadingFooter();
                     } else if (topicSearchActivity.page > 0) {
-                        topicSearchActivity.searchResultAdapter.hideLoading();
+                        topicSearchActivity.searchResultAdapter.removeLoadingFooter();
                     } else {
                         TopicConcatAdapter topicConcatAdapter6 = topicSearchActivity.searchResultAdapter;
-                        topicConcatAdapter6.hideLoading();
+                        topicConcatAdapter6.removeLoadingFooter();
                         // The status adapter is added only once; later empty results reuse it
                         // instead of stacking copies.
-                        if (topicConcatAdapter6.statusAdapter == null) {
-                            topicConcatAdapter6.statusAdapter = new LoadingAdapter();
-                            topicConcatAdapter6.addAdapter(topicConcatAdapter6.statusAdapter);
+                        if (topicConcatAdapter6.emptyFooter == null) {
+                            topicConcatAdapter6.emptyFooter = new LoadingAdapter();
+                            topicConcatAdapter6.addAdapter(topicConcatAdapter6.emptyFooter);
                         }
                     }
                 }
