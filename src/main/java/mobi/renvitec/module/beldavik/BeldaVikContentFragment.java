@@ -162,7 +162,7 @@ public class BeldaVikContentFragment extends Fragment {
                 keyWord = savedInstanceBundle.getString("KEY_DIALOG_NOVEL_AUTHOR_WORDS");
             }
             if (!TextUtils.isEmpty(keyWord)) {
-                editorHost.keywordLiveData.l(keyWord);
+                editorHost.getKeywordLiveData().setValue(keyWord);
             }
         }
 

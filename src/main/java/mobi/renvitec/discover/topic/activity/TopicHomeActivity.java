@@ -568,7 +568,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
     }
 
     private void handleCommonPartsOfTopicDetails(ForumDetail data) {
-        viewModel.topicNameLiveData.l(data.ruleClickUrl);
+        viewModel.topicNameLiveData.setValue(data.ruleClickUrl);
 
         // Rebuilt from scratch on every response. Only roles above 0 are kept, and for a
         // duplicated userId the later entry wins.
@@ -703,9 +703,9 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                 checkInRewards.dayInfos.add(checkInDay);
             }
         }
-        viewModel.checkInStateLiveData.l(2);
-        viewModel.checkInResultLiveData.l(checkInResult);
-        viewModel.checkInRewardsLiveData.l(checkInRewards);
+        viewModel.getCountLiveData().setValue(2);
+        viewModel.getItemsLiveData().setValue(checkInResult);
+        viewModel.getInfoLiveData().setValue(checkInRewards);
 
         final CheckInSuccessFragment fragment = new CheckInSuccessFragment();
         fragment.show(getSupportFragmentManager(), null);

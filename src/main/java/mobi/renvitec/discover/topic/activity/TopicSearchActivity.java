@@ -205,7 +205,7 @@ public class TopicSearchActivity extends BasePageActivity {
                     // offered as a new topic.
                     topicItem.status = 1;
                     TopicSelectionViewModel topicSelectionViewModel = TopicSearchActivity.this.selectionViewModel;
-                    topicSelectionViewModel.selectedTopicLiveData.l(topicItem);
+                    topicSelectionViewModel.selectedTopicLiveData.setValue(topicItem);
                     topicSelectionViewModel.addSelected(topicItem);
                 }
             }
