@@ -132,7 +132,7 @@ public class BeldaVikContentFragment extends Fragment {
         contentList = rootView.findViewById(R.id.a6w);
 
         contentAdapter = new BeldaVikAdapter(getActivity(), true);
-        viewModel.editDataLive.j(contentAdapter);
+        viewModel.getEditDataLive().setValue(contentAdapter);
 
         authorWordsAdapter = new AuthorAdapter();
 

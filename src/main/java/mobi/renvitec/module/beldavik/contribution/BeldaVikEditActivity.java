@@ -40,7 +40,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import async.ApplicationScope;
 import async.Coroutines;
 import async.DispatcherProvider;
-import async.PathNames;
+import app.util2.FileUtils;
 import async.TaskDispatcher;
 
 import author.AuthorViewModel;
@@ -148,7 +148,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import limits.ImageLimits;
+import app.settings.AppSettings;
 
 import listadapter.SimpleListAdapter;
 
@@ -159,7 +159,7 @@ import renvitec.mobi.contribution.acitvity.ContributionComplementWorkInfoActivit
 
 import matcher.WordMatcher;
 
-import media.MediaPaths;
+import app.media.FilePathUtils;
 
 import mobi.renvitec.common.event.EventReporter;
 import app.audioplayer.AudioPlayer;
@@ -200,7 +200,7 @@ import routelog.ComplementInfoLog;
 import app.nav.PageInfoHolder;
 import app.nav.Router;
 import app.nav.UrlBuilder;
-import router.UrlUtil;
+
 
 import runnable.CheckerLayoutRunnable;
 import runnable.RestoreLayoutRunnable;
@@ -936,7 +936,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                         if (message.imageSuffix != null && message.imageSuffix.length() != 0) {
                             suffix = '.' + message.imageSuffix;
                         } else {
-                            suffix = PathNames.getExtension(message.imageFilePath);
+                            suffix = FileUtils.getFileExtension(message.imageFilePath);
                         }
                         // 上传尚未上传的本地图片
                         Uploader.UploadRequest task = new Uploader.UploadRequest(new File(message.imageFilePath));
@@ -956,7 +956,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                         builder.sendImmediately = true;
                         builder.send();
                     } else {
-                        final String suffix = PathNames.getExtension(message.mediaFilePath);
+                        final String suffix = FileUtils.getFileExtension(message.mediaFilePath);
                         // 上传尚未上传的本地音频
                         Uploader.UploadRequest task = new Uploader.UploadRequest(new File(message.mediaFilePath));
                         task.setDirectory("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
@@ -986,7 +986,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         page.putParam("episode_id", this.episodeId);
         page.putParam("content_id", this.contentId);
         if (isDraftPage()) {
-            page.setUrl(UrlUtil.appendQuery(page.url, "REFERRER_PAGE_SOURCE_DETAIL", "草稿"));
+            page.setUrl(Router.appendQueryParam(page.url, "REFERRER_PAGE_SOURCE_DETAIL", "草稿"));
         }
         return page;
     }
@@ -1234,7 +1234,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
     /**
      * Request 800 uses only the first picked file. A missing file shows a toast and returns. A
-     * file over ImageLimits.getMaxImageSize() shows a toast, cancels all uploads, and returns.
+     * file over AppSettings.getUploadMaxLength() shows a toast, cancels all uploads, and returns.
      * saveDraft runs whenever request 800 does not return early, even if nothing was picked.
      */
     @Override
@@ -1244,14 +1244,14 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (requestCode == 800) {
             List<LocalMedia> selectImages = PictureSelector.obtainMultipleResult(data);
             if (CollectionUtils2.isNotEmpty(selectImages)) {
-                String path = MediaPaths.getPath(selectImages.get(0));
+                String path = FilePathUtils.getPath(selectImages.get(0));
                 File file = new File(path);
                 if (!file.exists()) {
                     ToastCompat.makeText(this, getResources().getText(R.string.avq), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (file.exists() && file.length() > ImageLimits.getMaxImageSize()) {
+                if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
                     ToastCompat.makeText(this, getResources().getText(R.string.awr), Toast.LENGTH_SHORT).show();
                     Uploader.Companion.getInstance().cancelAll();
                     return;
@@ -1931,7 +1931,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                     bundle.putString("id", String.valueOf(this.contentId));
                     bundle.putString("type", String.valueOf(4));
                     bundle.putString("requestCode", String.valueOf(1024));
-                    Router.getInstance().open(this, UrlUtil.buildUrl(R.string.bjh, R.string.bn_, bundle), null);
+                    Router.getInstance().open(this, Router.buildUrlFromResources(R.string.bjh, R.string.bn_, bundle), null);
                 }
             }
         }

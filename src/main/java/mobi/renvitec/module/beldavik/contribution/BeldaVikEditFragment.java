@@ -38,7 +38,7 @@ import novel.activityresult.ActivityResultData;
 import novel.activityresult.PictureResult;
 import app.banner4.BannerResponse;
 import callbacks.PanelChangeCallback;
-import cancel.Cancelable;
+import io.reactivex.disposables.Disposable;
 import app.splitinstall.SplitUtils;
 import app.buffer.CollectionUtils2;
 import app.common.CommonUtils;
@@ -62,7 +62,7 @@ import app.model6.ReaderViewModels;
 import app.comments.adapter.CharacterSelectAdapter;
 import app.comments.adapter.BeldaVikAdapter;
 import app.observer.SwitchObserver;
-import picker.FilePathUtils;
+import app.media.FilePathUtils;
 import playlist.ClickDispatcher;
 import app.ui.popup.ToastCompat;
 import app.contribution3.AiPunctuationViewModel;
@@ -162,7 +162,7 @@ public class BeldaVikEditFragment extends Fragment {
     public CharacterListFragment mediaPanel;
     public View recordButton;
     public View audioButton;
-    public Cancelable disposable;
+    public Disposable disposable;
     public String mediaDirectory;
     public BeldaVikCreateRoleViewModel contributionViewModel;
     public EditRoleViewModel mediaViewModel;
@@ -289,10 +289,10 @@ public class BeldaVikEditFragment extends Fragment {
                     if (mediaFile.length() > AppSettings.getUploadMaxLength()) {
                         ToastCompat.makeTextWithRes(getContext(), R.string.awr, 0).show();
                         DownloadManager2.Companion.getInstance().release();
-                        FilePathUtils.cleanUp(localMedia);
+                        FilePathUtils.deleteCopy(localMedia);
                         return;
                     }
-                    String cutPath = FilePathUtils.getExtension(localMedia);
+                    String cutPath = FilePathUtils.getSuffix(localMedia);
                     // webp picks are prepared on a background scheduler. MediaPickCallback
                     // finishes them on the main thread.
                     if ("webp".equals(cutPath)) {
@@ -313,7 +313,7 @@ public class BeldaVikEditFragment extends Fragment {
                         return;
                     } else {
                         saveImageContent(path, localMedia.getWidth(), localMedia.getHeight(), null, cutPath);
-                        FilePathUtils.cleanUp(localMedia);
+                        FilePathUtils.deleteCopy(localMedia);
                         return;
                     }
                 }
@@ -479,9 +479,9 @@ public class BeldaVikEditFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Cancelable disposable = this.disposable;
+        Disposable disposable = this.disposable;
         // Cancels outstanding work so it cannot touch views after they are gone.
-        if (disposable != null && !disposable.isCanceled()) {
+        if (disposable != null && !disposable.isDisposed()) {
             this.disposable.dispose();
         }
     }
