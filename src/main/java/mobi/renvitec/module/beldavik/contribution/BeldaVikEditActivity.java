@@ -62,7 +62,7 @@ import app.banner4.BannerResponse;
 
 import contribution.CharacterCache;
 
-import clicklog.SubmitClickLog;
+
 
 import clicks.RetryClickListener;
 
@@ -106,7 +106,7 @@ import editor.DraftDeleteReport;
 import editor.EditorInitMessage;
 import editor.FinishLoadingStep;
 import editor.InfoStateObserver;
-import editor.LimitNotMetLog;
+
 import editor.LoadContentStep;
 import editor.MatcherObserver;
 import editor.MediaUploadCallback;
@@ -121,7 +121,7 @@ import editor.SubmitBlock;
 import editor.SubmitParams;
 import editor.TitleConfirmListener;
 import editor.TitleEditListener;
-import editor.TitleMissingLog;
+
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -130,7 +130,7 @@ import executors.TaskExecutor;
 
 import flags.DraftConfig;
 
-import fragmentlog.ShowSubmitLog;
+
 
 import handler.MainThread;
 
@@ -195,7 +195,7 @@ import requirement.RequirementsChecker;
 
 import result.BaseResult;
 
-import routelog.ComplementInfoLog;
+
 
 import app.nav.PageInfoHolder;
 import app.nav.Router;
@@ -214,7 +214,7 @@ import submit.AuthorsWordsObserver;
 import submit.ContributionSubmitFragment;
 import submit.WordCountDialog;
 
-import submitlog.SubmitShownLog;
+
 
 import data.callback.ContributionApi;
 
@@ -241,7 +241,7 @@ import app.util2.KeyboardUtils;
 import app.util2.LanguageManager;
 import utils.Reporter;
 import app.util2.ScreenUtils;
-import utils.StatusBarUtil;
+
 import utils.TextUtil;
 import app.util2.StringUtils2;
 
@@ -745,7 +745,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         contributionViewModel.wordCount = wordCount;
         contributionViewModel.imageCount = imageCount;
         new ContributionSubmitFragment().show(getSupportFragmentManager(), "ContributionSubmitFragment");
-        DebugLog.d("BeldaVikEditActivity", SubmitShownLog.INSTANCE);
+        DebugLog.d("BeldaVikEditActivity", () -> "submit button shown");
     }
 
     /**
@@ -1331,7 +1331,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         loadingView = findViewById(R.id.a70);
         findViewById(R.id.bki).setOnClickListener(new RetryClickListener(this, 9));
 
-        StatusBarUtil.fitStatusBar(actionBar);
+        app.statusbar.BaseUtils.setStatusBarColor(this, 0, actionBar);
         actionBar.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
         editContainer.setVisibility(View.GONE);
@@ -1893,12 +1893,12 @@ public class BeldaVikEditActivity extends BasePageActivity
      * turns it back on, even when a check fails.
      */
     public final void onSubmitClicked() {
-        DebugLog.d("BeldaVikEditActivity", SubmitClickLog.INSTANCE);
+        DebugLog.d("BeldaVikEditActivity", () -> "submit clicked");
         BeldaVikDraftViewModel viewModel = this.draftViewModel;
         viewModel.autoSaveEnabled.set(false);
         viewModel.autoSaveTimer.cancel();
         if (StringUtils2.isEmpty(this.episodeTitle)) {
-            DebugLog.d("BeldaVikEditActivity", TitleMissingLog.INSTANCE);
+            DebugLog.d("BeldaVikEditActivity", () -> "submit stopped: title missing");
             this.showEditTitleDialog(true);
         } else {
             // Only the minimums are checked here: at least MIN_MESSAGE_NUMBER messages and at
@@ -1906,7 +1906,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             boolean wordCheck = CollectionUtils2.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
                     && wordNumber >= MIN_WORD_NUMBER;
             if (!wordCheck) {
-                DebugLog.d("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
+                DebugLog.d("BeldaVikEditActivity", () -> "submit stopped: word limit not met");
                 if (contributionViewModel.contributionInfo.getValue() == null) {
                     ToastCompat.makeShort(R.string.ar_).show();
                 } else {
@@ -1922,11 +1922,11 @@ public class BeldaVikEditActivity extends BasePageActivity
                 // to the submit sheet. Otherwise the complement-info page opens with requestCode
                 // 1024, and onAuthorInfoCompleted resumes submission.
                 if (contributionViewModel.authorLevel < 5 || !contributionViewModel.isDirty) {
-                    DebugLog.d("BeldaVikEditActivity", ShowSubmitLog.INSTANCE);
+                    DebugLog.d("BeldaVikEditActivity", () -> "submit dialog shown");
                     this.showSubmitFragment();
                 } else {
                     // 需要先补充作者信息
-                    DebugLog.d("BeldaVikEditActivity", ComplementInfoLog.INSTANCE);
+                    DebugLog.d("BeldaVikEditActivity", () -> "complement author info first");
                     final Bundle bundle = new Bundle();
                     bundle.putString("id", String.valueOf(this.contentId));
                     bundle.putString("type", String.valueOf(4));
