@@ -173,7 +173,7 @@ public class SettingsAdapter extends BaseAdapter {
             if (titleRes == R.string.b66) {
                 textView.setText(UserManager.getDisplayAccount());
             } else if (titleRes == R.string.b6n) {
-                switchCompat.setChecked(ThemeManager.isNightMode());
+                switchCompat.setChecked(ThemeManager.isDarkMode());
                 switchCompat.setOnCheckedChangeListener(new SettingsCheckedChangeListener(this, 0));
             } else if (titleRes == R.string.b6x) {
                 Context context = this.context;
@@ -216,7 +216,7 @@ public class SettingsAdapter extends BaseAdapter {
                     applyThemeColors(view);
                     return view;
                 }
-                UserResponse.Data data = currentUser.data;
+                UserResponse.UserData data = currentUser.data;
                 if (data == null) {
                     applyThemeColors(view);
                     return view;

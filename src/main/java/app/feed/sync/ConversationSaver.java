@@ -49,8 +49,8 @@ public final class ConversationSaver implements Realm.Transaction {
 		Objects.requireNonNull(r10);
 		RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
 		realmQuery.equalTo("id", str);
-		Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
-		RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
+		Long l = UserManager.getUserId();
+		RealmFeedItem realmFeedItem = (RealmFeedItem) realmQuery.equalTo("deviceUserId", l).findFirst();
 		if (realmFeedItem == null) {
 			RealmFeedItem realmFeedItem2 = new RealmFeedItem();
 			realmFeedItem2.c(str);
@@ -66,8 +66,7 @@ public final class ConversationSaver implements Realm.Transaction {
 			// ConversationListLoader exposes timestamp as ownerUserId.
 			realmFeedItem2.D0(UserManager.getUserId());
 			realmFeedItem2.w0(UserManager.getUserId());
-			rVar.b();
-			rVar.d.j.i(rVar, realmFeedItem2, new HashMap<io.realm.y_2, Long>());
+			rVar.insertOrUpdate(realmFeedItem2);
 			ArrayList<String> arrayList = new ArrayList<>();
 			arrayList.add(str);
 			// Only a newly created conversation is synced; an existing row is opened as stored.
