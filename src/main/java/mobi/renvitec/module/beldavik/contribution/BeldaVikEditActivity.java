@@ -212,7 +212,7 @@ import state.SessionViewModelFactory;
 
 import submit.AuthorsWordsObserver;
 import submit.ContributionSubmitFragment;
-import submit.WordCountDialog;
+import app.contribution6.WordCountDialogFragment;
 
 
 
@@ -778,7 +778,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (minWord < 0 || minMessage < 0 || maxWord <= 0 || maxMessage <= 0) {
             return;
         }
-        WordCountDialog dialog = new WordCountDialog();
+        WordCountDialogFragment dialog = new WordCountDialogFragment();
         Bundle dataBundle = new Bundle();
         dataBundle.putInt("KEY_CONTENT_ID", myContentId);
         dataBundle.putInt("KEY_MIN_WORD_NUMBER", minWord);
@@ -789,7 +789,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         dataBundle.putInt("KEY_MESSAGE_NUMBER", countMessage);
         dialog.setArguments(dataBundle);
 
-        dialog.show(fragmentManager, WordCountDialog.class.getName());
+        dialog.show(fragmentManager, WordCountDialogFragment.class.getName());
     }
 
     @Override
