@@ -13,8 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 
-import com.applovin.impl.nt_2;
-import com.applovin.impl.sdk.k0_2;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -97,7 +95,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
     /**
      * Re-posted by updateProgress every 100 ms while playing.
      */
-    public final Runnable progressRunnable = new k0_2(this, 10);
+    public final Runnable progressRunnable = this::updateProgress;
     public final PlaybackErrorState errorState = new PlaybackErrorState();
     public final NetworkMonitor networkMonitor = new NetworkMonitor();
     public final MediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(MediaDataSourceFactories.createCacheDataSourceFactory());
@@ -114,7 +112,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
         public boolean networkAvailable = true;
 
         public NetworkMonitor() {
-            NetworkStatus.Monitor.instance.addListener(new NetworkStatus.NetworkListener() {
+            NetworkStatus.instance.addListener(new NetworkStatus.NetworkListener() {
                 @Override
                 public void onNetworkInfoChanged(NetworkInfo networkInfo) {
                     NetworkMonitor networkMonitor = NetworkMonitor.this;
@@ -324,7 +322,12 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                                 }
                             }
                             manager.errorState.retryCount--;
-                            MainThread.mainHandler.postDelayed(new nt_2(manager, sourceException, 5), 1000L);
+                            // Reading: the retry prepares the same item again at the position reached and plays on.
+                            final long retryPosition = manager.player != null ? manager.player.getCurrentPosition() : 0L;
+                            MainThread.mainHandler.postDelayed(() -> {
+                                manager.prepareMedia(manager.currentUrl, retryPosition);
+                                manager.play();
+                            }, 1000L);
                             retried = true;
                         }
                     }
