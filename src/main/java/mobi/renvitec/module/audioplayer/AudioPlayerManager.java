@@ -34,7 +34,6 @@ import app.buffer.CollectionUtils2;
 import app.callback4.ResultCallback;
 
 import app.audioplayer.FocusChangeTask;
-import app.audioplayer.KeepAliveBindCallback;
 import app.audioplayer.UiResultCallback;
 import app.audioplayer.PlayerResultCallback;
 import app.audioplayer.TimeoutAwareLoadErrorPolicy;
@@ -238,8 +237,8 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
         keepAliveConfig.transparentIconRes = 0;
         keepAliveConfig.largeIconRes = R.drawable.gz;
         Context context = AppHelper.getApplication();
-        KeepAliveBindCallback callback = new KeepAliveBindCallback(this, 0);
-        Intent intent = new Intent(context, KeepAudioPlayerAliveService.class);
+        ResultCallback callback = service -> this.keepAliveService = (KeepAliveService) service;
+        Intent intent = new Intent(context, KeepAliveService.class);
         intent.putExtra("PARAM_FOR_SERVICE", keepAliveConfig);
         KeepAliveConnection connection = new KeepAliveConnection(callback);
         // 1 = Context.BIND_AUTO_CREATE
