@@ -79,9 +79,9 @@ public class AudioTrialActivityForCV extends BasePageActivity implements View.On
         if (str != null) {
             trialKey = str;
             Disposable disposable = AudioCacheManager.getInstance().queryRecord(str)
-                    .c(AndroidSchedulers.mainThread())
-                    .e(new AudioTrialCvResultHandler(this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
-            this.disposables.c(disposable);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AudioTrialCvResultHandler(this)::accept, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+            this.disposables.add(disposable);
         }
         ApiRequests.getJson("/api/audio/getTrialUserInfo", null, new CvWhatsappBinder(this, this), ContactResponse.class);
     }
@@ -94,15 +94,15 @@ public class AudioTrialActivityForCV extends BasePageActivity implements View.On
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
-        trialView.primaryTrack.release();
+        trialView.cacheManager.stop();
         // Unlike the plain trial page, teardown here does not reset the mixer.
-        trialView.secondaryTrack.release();
+        trialView.tempFileManager.stop();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        trialView.pause();
+        trialView.release();
     }
 
     @Override

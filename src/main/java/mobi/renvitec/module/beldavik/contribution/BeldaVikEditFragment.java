@@ -38,7 +38,7 @@ import novel.activityresult.ActivityResultData;
 import novel.activityresult.PictureResult;
 import app.banner4.BannerResponse;
 import callbacks.PanelChangeCallback;
-import cancel.Cancelable;
+import io.reactivex.disposables.Disposable;
 import app.splitinstall.SplitUtils;
 import app.buffer.CollectionUtils2;
 import app.common.CommonUtils;
@@ -162,7 +162,7 @@ public class BeldaVikEditFragment extends Fragment {
     public CharacterListFragment mediaPanel;
     public View recordButton;
     public View audioButton;
-    public Cancelable disposable;
+    public Disposable disposable;
     public String mediaDirectory;
     public BeldaVikCreateRoleViewModel contributionViewModel;
     public EditRoleViewModel mediaViewModel;
@@ -479,9 +479,9 @@ public class BeldaVikEditFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Cancelable disposable = this.disposable;
+        Disposable disposable = this.disposable;
         // Cancels outstanding work so it cannot touch views after they are gone.
-        if (disposable != null && !disposable.isCanceled()) {
+        if (disposable != null && !disposable.isDisposed()) {
             this.disposable.dispose();
         }
     }
