@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.luck.picture.lib.h_2;
 import com.toon.novel.ease.R;
 
 import app.core2.UserManager;
@@ -26,9 +25,9 @@ import app.model4.UserInfo;
 
 import personal.PersonalHandler;
 
-import follow.FollowResultCallback;
+import app.contribution3.ResultCallback;
 
-import app.text.capitalize.GradientTextKt;
+import textstyle.TextGradientsKt;
 
 import app.comment.detail.CommentTopCallback;
 import app.comment.detail.MedalClickListener;
@@ -115,7 +114,7 @@ public class CommentTopInfo extends FrameLayout {
             this.setMedals(userInfo.medals);
             this.updateFollowButton(isRoot, userInfo.id, userInfo.isFollowing);
             // The follow click listener is only installed when a user is present.
-            this.followButton.setOnClickListener(new h_2(this, src_type, userInfo, 4));
+            this.followButton.setOnClickListener(v -> followUser(src_type, userInfo));
         } else {
             this.setMedals(null);
             this.setAvatar(null, null, -1);
@@ -149,9 +148,9 @@ public class CommentTopInfo extends FrameLayout {
 
             this.nameText.clearSpecialColor();
             if (nameColor != null) {
-                GradientTextKt.applyGradient(this.nameText, nameColor.startColor, nameColor.endColor);
+                TextGradientsKt.applyGradient(this.nameText, nameColor.startColor, nameColor.endColor);
             } else {
-                GradientTextKt.clearGradient(this.nameText);
+                TextGradientsKt.clearGradient(this.nameText);
             }
         }
     }
@@ -229,7 +228,7 @@ public class CommentTopInfo extends FrameLayout {
         params.put("source", src_type);
         // The request is asynchronous. The events below are reported right away, so they count
         // taps, not confirmed follows.
-        ApiRequests.postWithParams(url, null, params, new FollowResultCallback(this, userInfo, 2), FollowResponse.class);
+        ApiRequests.postWithParams(url, null, params, new ResultCallback(this, userInfo, 2), FollowResponse.class);
 
         Bundle bundle = new Bundle();
         bundle.putLong("follow_uid", userInfo.id);

@@ -40,7 +40,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import async.ApplicationScope;
 import async.Coroutines;
 import async.DispatcherProvider;
-import async.PathNames;
+import app.util2.FileUtils;
 import async.TaskDispatcher;
 
 import author.AuthorViewModel;
@@ -62,7 +62,7 @@ import app.banner4.BannerResponse;
 
 import contribution.CharacterCache;
 
-import clicklog.SubmitClickLog;
+
 
 import clicks.RetryClickListener;
 
@@ -106,7 +106,7 @@ import editor.DraftDeleteReport;
 import editor.EditorInitMessage;
 import editor.FinishLoadingStep;
 import editor.InfoStateObserver;
-import editor.LimitNotMetLog;
+
 import editor.LoadContentStep;
 import editor.MatcherObserver;
 import editor.MediaUploadCallback;
@@ -121,7 +121,7 @@ import editor.SubmitBlock;
 import editor.SubmitParams;
 import editor.TitleConfirmListener;
 import editor.TitleEditListener;
-import editor.TitleMissingLog;
+
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -130,7 +130,7 @@ import executors.TaskExecutor;
 
 import flags.DraftConfig;
 
-import fragmentlog.ShowSubmitLog;
+
 
 import handler.MainThread;
 
@@ -148,7 +148,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import limits.ImageLimits;
+import app.settings.AppSettings;
 
 import listadapter.SimpleListAdapter;
 
@@ -159,7 +159,7 @@ import renvitec.mobi.contribution.acitvity.ContributionComplementWorkInfoActivit
 
 import matcher.WordMatcher;
 
-import media.MediaPaths;
+import app.media.FilePathUtils;
 
 import mobi.renvitec.common.event.EventReporter;
 import app.audioplayer.AudioPlayer;
@@ -195,12 +195,12 @@ import requirement.RequirementsChecker;
 
 import result.BaseResult;
 
-import routelog.ComplementInfoLog;
+
 
 import app.nav.PageInfoHolder;
 import app.nav.Router;
 import app.nav.UrlBuilder;
-import router.UrlUtil;
+
 
 import runnable.CheckerLayoutRunnable;
 import runnable.RestoreLayoutRunnable;
@@ -212,9 +212,9 @@ import state.SessionViewModelFactory;
 
 import submit.AuthorsWordsObserver;
 import submit.ContributionSubmitFragment;
-import submit.WordCountDialog;
+import app.contribution6.WordCountDialogFragment;
 
-import submitlog.SubmitShownLog;
+
 
 import data.callback.ContributionApi;
 
@@ -241,7 +241,7 @@ import app.util2.KeyboardUtils;
 import app.util2.LanguageManager;
 import utils.Reporter;
 import app.util2.ScreenUtils;
-import utils.StatusBarUtil;
+
 import utils.TextUtil;
 import app.util2.StringUtils2;
 
@@ -745,7 +745,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         contributionViewModel.wordCount = wordCount;
         contributionViewModel.imageCount = imageCount;
         new ContributionSubmitFragment().show(getSupportFragmentManager(), "ContributionSubmitFragment");
-        DebugLog.d("BeldaVikEditActivity", SubmitShownLog.INSTANCE);
+        DebugLog.d("BeldaVikEditActivity", () -> "submit button shown");
     }
 
     /**
@@ -778,7 +778,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (minWord < 0 || minMessage < 0 || maxWord <= 0 || maxMessage <= 0) {
             return;
         }
-        WordCountDialog dialog = new WordCountDialog();
+        WordCountDialogFragment dialog = new WordCountDialogFragment();
         Bundle dataBundle = new Bundle();
         dataBundle.putInt("KEY_CONTENT_ID", myContentId);
         dataBundle.putInt("KEY_MIN_WORD_NUMBER", minWord);
@@ -789,7 +789,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         dataBundle.putInt("KEY_MESSAGE_NUMBER", countMessage);
         dialog.setArguments(dataBundle);
 
-        dialog.show(fragmentManager, WordCountDialog.class.getName());
+        dialog.show(fragmentManager, WordCountDialogFragment.class.getName());
     }
 
     @Override
@@ -936,7 +936,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                         if (message.imageSuffix != null && message.imageSuffix.length() != 0) {
                             suffix = '.' + message.imageSuffix;
                         } else {
-                            suffix = PathNames.getExtension(message.imageFilePath);
+                            suffix = FileUtils.getFileExtension(message.imageFilePath);
                         }
                         // 上传尚未上传的本地图片
                         Uploader.UploadRequest task = new Uploader.UploadRequest(new File(message.imageFilePath));
@@ -956,7 +956,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                         builder.sendImmediately = true;
                         builder.send();
                     } else {
-                        final String suffix = PathNames.getExtension(message.mediaFilePath);
+                        final String suffix = FileUtils.getFileExtension(message.mediaFilePath);
                         // 上传尚未上传的本地音频
                         Uploader.UploadRequest task = new Uploader.UploadRequest(new File(message.mediaFilePath));
                         task.setDirectory("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
@@ -986,7 +986,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         page.putParam("episode_id", this.episodeId);
         page.putParam("content_id", this.contentId);
         if (isDraftPage()) {
-            page.setUrl(UrlUtil.appendQuery(page.url, "REFERRER_PAGE_SOURCE_DETAIL", "草稿"));
+            page.setUrl(Router.appendQueryParam(page.url, "REFERRER_PAGE_SOURCE_DETAIL", "草稿"));
         }
         return page;
     }
@@ -1234,7 +1234,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
     /**
      * Request 800 uses only the first picked file. A missing file shows a toast and returns. A
-     * file over ImageLimits.getMaxImageSize() shows a toast, cancels all uploads, and returns.
+     * file over AppSettings.getUploadMaxLength() shows a toast, cancels all uploads, and returns.
      * saveDraft runs whenever request 800 does not return early, even if nothing was picked.
      */
     @Override
@@ -1244,14 +1244,14 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (requestCode == 800) {
             List<LocalMedia> selectImages = PictureSelector.obtainMultipleResult(data);
             if (CollectionUtils2.isNotEmpty(selectImages)) {
-                String path = MediaPaths.getPath(selectImages.get(0));
+                String path = FilePathUtils.getPath(selectImages.get(0));
                 File file = new File(path);
                 if (!file.exists()) {
                     ToastCompat.makeText(this, getResources().getText(R.string.avq), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (file.exists() && file.length() > ImageLimits.getMaxImageSize()) {
+                if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
                     ToastCompat.makeText(this, getResources().getText(R.string.awr), Toast.LENGTH_SHORT).show();
                     Uploader.Companion.getInstance().cancelAll();
                     return;
@@ -1331,7 +1331,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         loadingView = findViewById(R.id.a70);
         findViewById(R.id.bki).setOnClickListener(new RetryClickListener(this, 9));
 
-        StatusBarUtil.fitStatusBar(actionBar);
+        app.statusbar.BaseUtils.setStatusBarColor(this, 0, actionBar);
         actionBar.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
         editContainer.setVisibility(View.GONE);
@@ -1893,12 +1893,12 @@ public class BeldaVikEditActivity extends BasePageActivity
      * turns it back on, even when a check fails.
      */
     public final void onSubmitClicked() {
-        DebugLog.d("BeldaVikEditActivity", SubmitClickLog.INSTANCE);
+        DebugLog.d("BeldaVikEditActivity", () -> "submit clicked");
         BeldaVikDraftViewModel viewModel = this.draftViewModel;
         viewModel.autoSaveEnabled.set(false);
         viewModel.autoSaveTimer.cancel();
         if (StringUtils2.isEmpty(this.episodeTitle)) {
-            DebugLog.d("BeldaVikEditActivity", TitleMissingLog.INSTANCE);
+            DebugLog.d("BeldaVikEditActivity", () -> "submit stopped: title missing");
             this.showEditTitleDialog(true);
         } else {
             // Only the minimums are checked here: at least MIN_MESSAGE_NUMBER messages and at
@@ -1906,7 +1906,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             boolean wordCheck = CollectionUtils2.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
                     && wordNumber >= MIN_WORD_NUMBER;
             if (!wordCheck) {
-                DebugLog.d("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
+                DebugLog.d("BeldaVikEditActivity", () -> "submit stopped: word limit not met");
                 if (contributionViewModel.contributionInfo.getValue() == null) {
                     ToastCompat.makeShort(R.string.ar_).show();
                 } else {
@@ -1922,16 +1922,16 @@ public class BeldaVikEditActivity extends BasePageActivity
                 // to the submit sheet. Otherwise the complement-info page opens with requestCode
                 // 1024, and onAuthorInfoCompleted resumes submission.
                 if (contributionViewModel.authorLevel < 5 || !contributionViewModel.isDirty) {
-                    DebugLog.d("BeldaVikEditActivity", ShowSubmitLog.INSTANCE);
+                    DebugLog.d("BeldaVikEditActivity", () -> "submit dialog shown");
                     this.showSubmitFragment();
                 } else {
                     // 需要先补充作者信息
-                    DebugLog.d("BeldaVikEditActivity", ComplementInfoLog.INSTANCE);
+                    DebugLog.d("BeldaVikEditActivity", () -> "complement author info first");
                     final Bundle bundle = new Bundle();
                     bundle.putString("id", String.valueOf(this.contentId));
                     bundle.putString("type", String.valueOf(4));
                     bundle.putString("requestCode", String.valueOf(1024));
-                    Router.getInstance().open(this, UrlUtil.buildUrl(R.string.bjh, R.string.bn_, bundle), null);
+                    Router.getInstance().open(this, Router.buildUrlFromResources(R.string.bjh, R.string.bn_, bundle), null);
                 }
             }
         }
