@@ -5,25 +5,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.datatransport.cct.internal.LogResponse;
-import com.google.android.datatransport.runtime.logging.Logging;
-import com.google.android.datatransport.runtime.retries.Function;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.encoders.EncodingException;
 import com.toon.novel.ease.R;
-import com.vungle.ads.BannerView;
-import com.vungle.ads.internal.ImpressionTracker;
 
 import app.nav.UrlHandlerRouter;
-
-import player.LoadingState;
 
 import author.dialog.EditorHeaderView;
 
@@ -41,7 +27,7 @@ import app.feed.ui.BookshelfTabHolder;
 
 import app.splitinstall.SplitUtils;
 
-import app.observer.SearchFragment;
+import app.observer.SearchTabsFragment;
 
 import api.writing.ActivityBookList;
 import api.writing.ContractResponse;
@@ -52,7 +38,7 @@ import app.comment5.CommentInputBase;
 
 import ads5.CommentSectionAdapter;
 
-import functional.FunctionalListener;
+import io.reactivex.functions.Action;
 
 import renvitec.mobi.contribution.acitvity.ContentMonthPerformanceActivity;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
@@ -69,28 +55,15 @@ import mobi.renvitec.module.points.PointsExchangeActivity;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 import mobi.renvitec.youtube.ShortVideoDetailActivity;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Objects;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * One object serves many listener interfaces. Where a method is shared by several listeners, type
  * picks the branch, and target is cast to whatever that branch expects. A mismatched pair throws
  * ClassCastException when the callback fires.
  */
-public final class ListenerDispatcher implements Function, ListenerSet.Event, Continuation, ImpressionTracker.ImpressionListener, TabLayoutMediator.TabConfigurationStrategy, FunctionalListener, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener, BaseListAdapter3.CommentActionListener, PointsAdapter.ExchangeCallback {
+public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurationStrategy, Action, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener, BaseListAdapter3.CommentActionListener, PointsAdapter.ExchangeCallback {
     // Selects which callback body runs in the methods shared by several listeners.
     public final int type;
     public final Object target;
@@ -112,86 +85,6 @@ public final class ListenerDispatcher implements Function, ListenerSet.Event, Co
         if (z) {
             pointsExchangeActivity.loadUserPoints();
             pointsExchangeActivity.loadProducts();
-        }
-    }
-
-    /**
-     * POSTs the gzip-compressed JSON request and returns status, redirect URL and next wait time.
-     * Connection failures come back as 500 and encoding or write failures as 400 instead of being
-     * thrown.
-     */
-    @Override
-    public Object apply(Object obj) throws IOException {
-        CctTransportBackend.b_3 backendResponse;
-        String headerField;
-        CctTransportBackend cctTransportBackend = (CctTransportBackend) this.target;
-        CctTransportBackend.a_2 backendRequest = (CctTransportBackend.a_2) obj;
-        Objects.requireNonNull(cctTransportBackend);
-        Logging.i("CctTransportBackend", "Making request to: %s", backendRequest.a);
-        HttpURLConnection httpURLConnection = (HttpURLConnection) backendRequest.a.openConnection();
-        httpURLConnection.setConnectTimeout(30000);
-        // Connect timeout is fixed at 30 s. The read timeout comes from the backend's own field.
-        httpURLConnection.setReadTimeout(cctTransportBackend.g);
-        httpURLConnection.setDoOutput(true);
-        // Redirects are not followed here. 301, 302 and 307 are returned with their Location so
-        // the caller decides whether to retry.
-        httpURLConnection.setInstanceFollowRedirects(false);
-        httpURLConnection.setRequestMethod("POST");
-        httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
-        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-        httpURLConnection.setRequestProperty("Content-Type", "application/json");
-        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String str = backendRequest.c;
-        if (str != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
-        }
-        // Closing the GZIP stream writes its trailer and completes the body. The response code is
-        // read only after that.
-        try (OutputStream outputStream = httpURLConnection.getOutputStream();
-             OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-            cctTransportBackend.a.encode(backendRequest.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
-        } catch (ConnectException | UnknownHostException e3) {
-            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e3);
-            return new CctTransportBackend.b_3(500, (URL) null, 0L);
-        } catch (EncodingException | IOException e4) {
-            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e4);
-            return new CctTransportBackend.b_3(400, (URL) null, 0L);
-        }
-        int responseCode = httpURLConnection.getResponseCode();
-        Logging.i("CctTransportBackend", "Status Code: %d", Integer.valueOf(responseCode));
-        Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-        Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-        // Without a Location header, building the URL throws and nothing is returned. 308 is not
-        // treated as a redirect.
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            headerField = httpURLConnection.getHeaderField("Location");
-            backendResponse = new CctTransportBackend.b_3(responseCode, new URL(headerField), 0L);
-            return backendResponse;
-        } else if (responseCode != 200) {
-            return new CctTransportBackend.b_3(responseCode, (URL) null, 0L);
-        } else {
-            InputStream inputStream = httpURLConnection.getInputStream();
-            try {
-                // The body is decompressed only when the server declares gzip. Otherwise it is
-                // parsed as sent.
-                if ("gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))) {
-                    inputStream = new GZIPInputStream(inputStream);
-                }
-                backendResponse = new CctTransportBackend.b_3(responseCode, (URL) null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputStream))).getNextRequestWaitMillis());
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-                return backendResponse;
-            } catch (Throwable th) {
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
-                    }
-                }
-                throw th;
-            }
         }
     }
 
@@ -254,7 +147,7 @@ public final class ListenerDispatcher implements Function, ListenerSet.Event, Co
      * and closes the correction screen.
      */
     @Override
-    public void onDialogAction(Dialog dialog, View view) {
+    public void onClick(Dialog dialog, View view) {
         switch (this.type) {
             case 8:
                 ContractResponse.ContractInfo contractInfo = (ContractResponse.ContractInfo) this.target;
@@ -270,28 +163,6 @@ public final class ListenerDispatcher implements Function, ListenerSet.Event, Co
                 SplitUtils.checkParameterNotNull(correctActivity, "this$0");
                 infoDialog.dismiss();
                 correctActivity.finish();
-                return;
-        }
-    }
-
-    /**
-     * Type 1 forwards the stored loading state. Any other type delivers onSeekProcessed with the
-     * stored event time.
-     */
-    @Override
-    public void invoke(Object obj) {
-        switch (this.type) {
-            case 1:
-                LoadingState loadingState = (LoadingState) this.target;
-                Player.Listener listener = (Player.Listener) obj;
-                // The older and newer callbacks both get the value, so a listener overriding
-                // either one is notified.
-                listener.onLoadingChanged(loadingState.isLoading);
-                listener.onIsLoadingChanged(loadingState.isLoading);
-                return;
-            default:
-                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
-                ((AnalyticsListener) obj).onSeekProcessed(eventTime);
                 return;
         }
     }
@@ -315,7 +186,7 @@ public final class ListenerDispatcher implements Function, ListenerSet.Event, Co
     public void onConfigureTab(TabLayout.Tab tab, int i2) {
         switch (this.type) {
             case 5:
-                SearchTypesResultModel.TypeItem typeItem = ((SearchFragment) this.target).typeItems.get(i2);
+                SearchTypesResultModel.TypeItem typeItem = ((SearchTabsFragment) this.target).typeItems.get(i2);
                 tab.setTag(typeItem.getType());
                 tab.setText(typeItem.getName());
                 return;
@@ -384,15 +255,4 @@ public final class ListenerDispatcher implements Function, ListenerSet.Event, Co
                 return;
         }
     }
-
-    @Override
-    public void onImpression(View view) {
-        BannerView.a((BannerView) this.target, view);
-    }
-
-    @Override
-    public Object then(Task task) {
-        return SessionReportingCoordinator.a((SessionReportingCoordinator) this.target, task);
-    }
-
 }
