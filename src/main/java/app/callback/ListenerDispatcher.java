@@ -7,20 +7,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 
 import app.audio.playlist.RecordCutFragment;
 import app.contribution6.AuthorFirstWorksFragment;
-import channel.ChannelInfo;
 import app.splitinstall.SplitUtils;
 import app.buffer.CollectionUtils2;
 import comment.list.CommentListPage;
@@ -33,23 +24,21 @@ import org.greenrobot.eventbus.EventBus;
 import app.fiction.content.FictionContentFragment;
 import io.reactivex.functions.Action;
 import handler.MainThread;
-import app.common.HttpCall;
-import http.ResponseCache;
-import loading.LoadingController;
+import okhttp3.Call;
+import okhttp3.EventListener;
 import app.audio5.AudioRecordMixer;
 import app.audio5.AudioTrackPlayer;
 import app.audio5.FileAudioPlayer;
 import app.audio5.VolumeMeter;
 import app.netcheck.NetRequest;
-import playback.PlaybackErrorHolder;
 import community.publish.ImagePublishFragment;
 import app.reader.BaseReadViewModel;
 import app.net.request.RequestBuilder;
-import retry.RetryHost;
 import app.gift.LoadCompleteListener;
 import app.gift.RewardViewModel;
 import app.observer.SearchTabsFragment;
-import tabs.TabGroup;
+import app.syrenor.FilterGroupResponse;
+import app.adapter.FooterAdapter;
 import app.quality.DispatchRunnable;
 import app.util2.FileUtils;
 import app.util2.KeyboardUtils;
@@ -58,7 +47,6 @@ import api.writing.EpisodeResponse;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Stack;
@@ -80,7 +68,7 @@ import mobi.renvitec.widget.textview.ThemeAutoCompleteTextView;
  * kind is read only in onClick, onConfigureTab and run. Every other method casts target to one
  * fixed type, so target must match the interface the instance is registered under.
  */
-public final class ListenerDispatcher implements SynchronizationGuard.CriticalSection, ListenerSet.Event, Deferred.DeferredHandler, TabLayoutMediator.TabConfigurationStrategy, ThemeAutoCompleteTextView.DrawableClickListener, BaseDialogBuilder.ButtonClickListener, LoadingController.RetryCallback, KeyboardUtils.KeyboardListener, Action, CommentListPage.Callback, RetryHost.OnRetry, RequestBuilder.ResultCallback, SwipeRefreshLayout.OnRefreshListener, ResponseCache.Factory, GalleryLayoutManager.OnItemClickListener {
+public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurationStrategy, ThemeAutoCompleteTextView.DrawableClickListener, BaseDialogBuilder.ButtonClickListener, KeyboardUtils.KeyboardListener, Action, CommentListPage.Callback, FooterAdapter.OnRetryListener, RequestBuilder.ResultCallback, SwipeRefreshLayout.OnRefreshListener, EventListener.Factory, GalleryLayoutManager.OnItemClickListener {
     // Selects which behaviour the shared callbacks run for the captured target.
     public final int kind;
     public final Object target;
@@ -94,14 +82,14 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
     public void onRetry() {
         AuthorFirstWorksFragment fragment = (AuthorFirstWorksFragment) this.target;
         SplitUtils.checkParameterNotNull(fragment, "this$0");
-        fragment.getViewModel().reload();
+        fragment.getViewModel().fetchWorks();
     }
 
     @Override
-    public ResponseCache create(HttpCall call) {
+    public EventListener create(Call call) {
         NetRequest request = (NetRequest) this.target;
         SplitUtils.checkParameterNotNull(request, "this$0");
-        return request.cache;
+        return request.getCache();
     }
 
     @Override
@@ -153,20 +141,6 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
         // The sender row is shown (0) when the keyboard is visible, or when it is hidden and the
         // input has text. A null or empty input hides it (8).
         llSender2.setVisibility((text == null || text.length() == 0) ^ true ? 0 : 8);
-    }
-
-    @Override
-    public Object execute() {
-        WorkInitializer initializer = (WorkInitializer) this.target;
-        // Every active context is scheduled with attempt 1. An empty store schedules nothing.
-        Iterator iterator = initializer.store.loadActiveContexts().iterator();
-        while (true) {
-            if (!iterator.hasNext()) {
-                return null;
-            }
-            TransportContext transportContext = (TransportContext) iterator.next();
-            initializer.scheduler.schedule(transportContext, 1);
-        }
     }
 
     @Override
@@ -316,7 +290,7 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
                     if (i < 0) {
                         break;
                     }
-                    if (instance.soundEffects.get(i).getEndTime() > currentTime) {
+                    if (instance.soundEffects.get(i).getStartTime() + instance.soundEffects.get(i).getDuration() > currentTime) {
                         instance.soundEffects.remove(i);
                     }
                     size = i;
@@ -357,13 +331,6 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public void invoke(Object obj) {
-        PlaybackErrorHolder holder = (PlaybackErrorHolder) this.target;
-        Player.Listener listener = (Player.Listener) obj;
-        listener.onPlayerErrorChanged(holder.error);
-    }
-
-    @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         String str;
         String str2;
@@ -376,16 +343,15 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
                 tab.setText(item.getName());
                 return;
             default:
-                TabGroup group = (TabGroup) this.target;
-                ChannelInfo channelInfo = ChannelInfo.DEFAULT;
+                FilterGroupResponse group = (FilterGroupResponse) this.target;
                 SplitUtils.checkParameterNotNull(tab, "tab");
                 // A null group, null data or null item gives the tab null text. A position past
                 // the list still throws.
-                ArrayList<TabGroup.TabItem> arrayList = group != null ? group.data : null;
+                List<FilterGroupResponse.FilterGroup> arrayList = group != null ? group.data : null;
                 if (arrayList == null) {
                     str2 = null;
                 } else {
-                    TabGroup.TabItem tabItem = arrayList.get(position);
+                    FilterGroupResponse.FilterGroup tabItem = arrayList.get(position);
                     if (tabItem == null) {
                         str2 = null;
                     } else {
@@ -430,10 +396,5 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
                     throw null;
                 }
         }
-    }
-
-    @Override
-    public void handle(Provider provider) {
-        CrashlyticsNativeComponentDeferredProxy.a((CrashlyticsNativeComponentDeferredProxy) this.target, provider);
     }
 }
