@@ -15,18 +15,12 @@ import androidx.lifecycle.Observer;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.CallbackManager;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-import com.google.android.exoplayer2.util.Consumer;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.exoplayer2.video.VideoSize;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.toon.novel.ease.R;
 
-import activityresult.ActivityResultHelper;
+import app.comment.ActivityResultListener;
 import app.audio.effect.RecordControlBinder;
 import app.audio.effect.RecordState2;
 import app.audio5.AudioTrackPlayer;
@@ -64,7 +58,6 @@ import io.reactivex.functions.Action;
 import post.ui.PostFragment;
 import prompt.PromptController;
 import search.SearchResultViewModel;
-import widget.ViewClickHandler;
 import zoom.ZoomController;
 import zoom.ZoomListener;
 
@@ -98,7 +91,7 @@ import renvitec.mobi.contribution.acitvity.ContributionEditOutlineActivity;
  * One object serves many listener interfaces; each method casts target to a fixed type, so target
  * must match the interface and kind it is registered for or the cast throws ClassCastException.
  */
-public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNotifier.OnReadyListener, BaseDialogBuilder.ButtonClickListener, TagSelectionPopup.SelectionCallback, MGTNumberPicker.OnValueChangedListener, Action, ZoomListener, OnRefreshListener, ActivityResultHelper.ResultListener, ViewClickHandler, Observer, ApiRequests.JsonResponseListener {
+public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDialogBuilder.ButtonClickListener, TagSelectionPopup.SelectionCallback, MGTNumberPicker.OnValueChangedListener, Action, ZoomListener, OnRefreshListener, ActivityResultListener, View.OnClickListener, Observer, ApiRequests.JsonResponseListener {
     // Selects which callback body runs where one interface is shared by several call sites.
     public final int kind;
     public final Object target;
@@ -148,13 +141,6 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
             }
             i++;
         }
-    }
-
-    @Override // com.google.android.exoplayer2.util.Consumer
-    public final void accept(Object obj) {
-        // The target is the error to report, and obj is each dispatcher it is sent to.
-        Exception exc = (Exception) this.target;
-        ((DrmSessionEventListener.EventDispatcher) obj).drmSessionManagerError(exc);
     }
 
     /**
@@ -294,20 +280,7 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
         }
     }
 
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        int i = this.kind;
-        // Kind 1 reports audio attributes; any other kind treats target as a VideoSize.
-        if (i == 1) {
-            AudioAttributes audioAttributes = (AudioAttributes) this.target;
-            Player.Listener listener = (Player.Listener) obj;
-            listener.onAudioAttributesChanged(audioAttributes);
-            return;
-        }
-        ((Player.Listener) obj).onVideoSizeChanged((VideoSize) this.target);
-    }
-
-    @Override // activityresult.ActivityResultHelper.ResultListener
+    @Override // app.comment.ActivityResultListener
     public final void onActivityResult(int i, int i2, Intent intent) {
         ((CallbackManager) this.target).onActivityResult(i, i2, intent);
     }
@@ -470,7 +443,13 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
             RecordToggleView recordToggleView = recordControlBinder.toggleView;
             recordToggleView.recordView.setVisibility(8);
             recordToggleView.pauseView.setVisibility(0);
-            recordToggleView.pauseView.setOnClickListener(new com.luck.picture.lib.t_2(recordToggleView, 11));
+            recordToggleView.pauseView.setOnClickListener(v -> {
+                // The pause button reports to the toggle view's own pause listener, as it does in
+                // the recording state.
+                if (recordToggleView.getOnPauseClickListener() != null) {
+                    recordToggleView.getOnPauseClickListener().invoke();
+                }
+            });
             recordToggleView.recordView.setOnClickListener(ActionClickListener.recordInstance);
             LinearLayout linearLayout2 = recordControlBinder.timeDisplay;
             if (linearLayout2 != null) {
@@ -492,7 +471,7 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
         }
     }
 
-    @Override // widget.ViewClickHandler
+    @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Logs only when the fragment's action text is clicked, with no extra parameters; other
         // views are ignored.
