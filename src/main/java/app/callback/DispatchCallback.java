@@ -3,7 +3,6 @@ package app.callback;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,15 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -144,10 +136,7 @@ import handler.WorkerHelper;
  * ClassCastException only when that callback fires.
  */
 public final class DispatchCallback
-implements SynchronizationGuard.CriticalSection,
-SQLiteEventStore.Function,
-AnalyticsEventLogger,
-TagFlowLayout.OnTagClickListener,
+implements TagFlowLayout.OnTagClickListener,
 AudioFloatWindow.FloatWindowListener,
 BaseListAdapter3.OnItemClickListener,
 Action,
@@ -248,26 +237,6 @@ Observer {
         }
     }
 
-    /**
-     * Each cursor row becomes one dropped-event record with reason MAX_RETRIES_REACHED. An empty
-     * cursor records nothing, and the result is always null.
-     */
-    @Override
-    public Object apply(Object object) {
-        SQLiteEventStore eventStore = (SQLiteEventStore)this.target;
-        Cursor cursor = (Cursor)object;
-        Encoding encoding = SQLiteEventStore.i;
-        Objects.requireNonNull(eventStore);
-        // Column 0 must be the count and column 1 the log source, so the query feeding this cursor
-        // has to select them in that order.
-        while (cursor.moveToNext()) {
-            int count = cursor.getInt(0);
-            String logSource = cursor.getString(1);
-            eventStore.recordLogEventDropped(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, logSource);
-        }
-        return null;
-    }
-
     @Override
     public void onTagClick(TagFlowLayout.TagAdapter tagAdapter, int position) {
         // Kinds 3 and 4 handle search popular words. Every other kind handles the phrase tag list.
@@ -335,7 +304,7 @@ Observer {
         Bundle bundle = new Bundle();
         bundle.putString("keyword", word.word);
         // The click is reported, and the keyword args saved, before the search is submitted.
-        EventReporter.reportEvent("search_click_popular_keyword", bundle);
+        EventReporter.reportBundle("search_click_popular_keyword", bundle);
         searchHome.saveKeywordArgs("\u641c\u7d22\u70ed\u8bcd", word.word);
         searchHome.submitKeyword(word.word);
     }
@@ -539,7 +508,7 @@ Observer {
             case 1: {
                 Boolean shareReady = (Boolean)object;
                 AudioPlayerActivity activity = (AudioPlayerActivity)this.target;
-                Pattern pattern = AudioPlayerActivity.PATTERN;
+                Pattern pattern = AudioPlayerActivity.contentUrlPattern;
                 Objects.requireNonNull(activity);
                 // The comparison unboxes the flag, so null throws. Only true reaches the share
                 // binding.
@@ -589,12 +558,6 @@ Observer {
         SplitUtils.requireNonNullNamed(descView, "findViewById(R.id.tvTopicDesc)");
         holder.setTextOrHide((TextView)descView, suggestionTab.description);
         tab.setCustomView(view);
-    }
-
-    @Override
-    public Object execute() {
-        // Runs inside the synchronization guard and returns whatever cleanUp yields.
-        return ((EventStore)this.target).cleanUp();
     }
 
     @Override
@@ -652,10 +615,5 @@ Observer {
     public DispatchCallback(Object object, int kind) {
         this.kind = kind;
         this.target = object;
-    }
-
-    @Override
-    public void logEvent(String name, Bundle bundle) {
-        AnalyticsDeferredProxy.b((AnalyticsDeferredProxy)this.target, name, bundle);
     }
 }
