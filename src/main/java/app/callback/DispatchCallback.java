@@ -310,7 +310,7 @@ Observer {
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
         ConversationDetailFragment fragment = (ConversationDetailFragment)this.target;
         // When the keyboard shows, the record bar's start padding slides to minus the three widths
         // combined, pushing those views out. For example, widths 40 + 40 + 200 give -280. When the
@@ -565,7 +565,7 @@ Observer {
     }
 
     @Override
-    public void onClose() {
+    public void onFloatViewRemoved() {
         ((AudioPlayerController)this.target).release();
     }
 
