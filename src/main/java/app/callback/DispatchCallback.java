@@ -81,6 +81,8 @@ import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
 import mobi.renvitec.discover.topic.fragment.HotTopicFragment;
 import mobi.renvitec.function.reward.TipPopupWindow;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import mobi.renvitec.im.widget.activity.MessageFixActivity;
 import mobi.renvitec.widget.layout.TagFlowLayout;
 
@@ -136,7 +138,8 @@ import handler.WorkerHelper;
  * ClassCastException only when that callback fires.
  */
 public final class DispatchCallback
-implements TagFlowLayout.OnTagClickListener,
+implements SynchronizationGuard.CriticalSection,
+TagFlowLayout.OnTagClickListener,
 AudioFloatWindow.FloatWindowListener,
 BaseListAdapter3.OnItemClickListener,
 Action,
@@ -558,6 +561,12 @@ Observer {
         SplitUtils.requireNonNullNamed(descView, "findViewById(R.id.tvTopicDesc)");
         holder.setTextOrHide((TextView)descView, suggestionTab.description);
         tab.setCustomView(view);
+    }
+
+    @Override
+    public Object execute() {
+        // Runs inside the synchronization guard and returns whatever cleanUp yields.
+        return ((EventStore)this.target).cleanUp();
     }
 
     @Override
