@@ -3,7 +3,6 @@ package gallery;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.applovin.impl.qv_2;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.common.references.CloseableReference;
@@ -14,6 +13,7 @@ import com.toon.novel.ease.R;
 import app.dispatch.DispatchRunnable2;
 import app.dispatch.TaskRunnable3;
 import app.splitinstall.SplitUtils;
+import app.ui.popup.ToastCompat;
 import app.util2.FileUtils;
 import handler.MainThread;
 import com.google.android.exoplayer2.util.Util;
@@ -94,17 +94,22 @@ public class SaveImageSubscriber extends BaseDataSubscriber<CloseableReference<P
         if (!SplitUtils.isActivityAlive(activityRef.get())) {
             return;
         }
-        MainThread.mainHandler.post(new TaskRunnable3(this, 11));
+        MainThread.mainHandler.post(() -> {
+            Activity activity = activityRef.get();
+            if (SplitUtils.isActivityAlive(activity)) {
+                ToastCompat.makeText(activity, activity.getResources().getText(R.string.failed), 0).show();
+            }
+        });
     }
 
     public final void notifySaved(final File file) {
         // This file notification is posted whatever the activity state is. Only the second post
         // depends on the activity being alive.
-        MainThread.mainHandler.post(new DispatchRunnable2(file, 11));
+        MainThread.mainHandler.post(new TaskRunnable3(file, 11));
         if (!SplitUtils.isActivityAlive(activityRef.get())) {
             return;
         }
-        MainThread.mainHandler.post(new qv_2(this, 12));
+        MainThread.mainHandler.post(new DispatchRunnable2(this, 11));
     }
 
     

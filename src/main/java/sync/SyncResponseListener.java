@@ -15,12 +15,16 @@ import app.util2.PrefsUtil;
 
 import app.event2.ImEventThrottle;
 
-import chat.DeliveryReportTask;
 import chat.MessagePopWindowManager;
+import chat.MessageTracker;
 
 import handler.WorkerHelper;
 
 import im.recover.RealmHelper;
+
+import kotlin.Unit;
+
+import mobi.renvitec.common.event.EventReporter;
 
 import models.ChatModels;
 
@@ -48,13 +52,29 @@ public final class SyncResponseListener implements ApiRequests.ResponseListener 
             if (data != null) {
                 for (ChatModels.ChatMessage message : (Iterable<ChatModels.ChatMessage>) data) {
                     if (message != null) {
-                        WorkerHelper.runInBackground(new DeliveryReportTask(message, res));
+                        // Reports the delivery of each message, as MessageDeliveredHandler does
+                        // for the recovered ones.
+                        WorkerHelper.runInBackground(() -> {
+                            MessageTracker.runIfTypeMatches(message.conversationId, () -> {
+                                EventReporter.EventBuilder event = new EventReporter.EventBuilder("MessageDeliveredEvent");
+                                event.put("product_id", message.messageId);
+                                event.put("conversation_id", message.conversationId);
+                                event.put("product_type", message.type);
+                                event.put("description", message.createdAt);
+                                event.put("total_duration", res.timestamp - message.createdAt);
+                                event.put("extra", message.extraData);
+                                event.build();
+                                return Unit.INSTANCE;
+                            });
+                            return Unit.INSTANCE;
+                        });
                     }
                 }
             }
             RealmHelper.getInstance().executeTransactionAsync(new SyncTransaction(feedManager, res, syncTime, fetchTime, context));
-            ChatModels.ChatMessage m = (ChatModels.ChatMessage) androidx.appcompat.view.menu.b_2.b(res.data, 1);
-            PrefsUtil.putString(androidx.appcompat.widget.b_2.d("FEED_LAST_SYNC_TIME", syncTime), m.id);
+            // The last message's id is the next sync point.
+            ChatModels.ChatMessage m = res.data.get(res.data.size() - 1);
+            PrefsUtil.putString("FEED_LAST_SYNC_TIME" + syncTime, m.id);
             feedManager.dataLoader.getRetryCount().set(0);
             if (MessagePopWindowManager.Companion.shouldShow()) {
                 RealmHelper.Companion.getInstance().executeTransactionAsync(androidx.appcompat.view.menu.b_2.d);
