@@ -24,7 +24,7 @@ import app.feed.model.TopicListResponse;
 import app.post.PostApi;
 import app.search.adapters.LoadingAdapter;
 import app.search.adapters.NoFilterArrayAdapter;
-import app.topic.TopicManager;
+import app.topic.TopicCommunityTypeHolder;
 import app.topic4.TopicSelectionViewModel;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
@@ -32,6 +32,8 @@ import app.util2.AppHelper;
 import app.util2.ConfigUtil;
 import app.util2.ScreenUtils;
 import contribution.aitool.ResultHandler;
+import handler.MainThread;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +241,7 @@ public class TopicSelectDialog extends BaseFragmentDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        TopicManager.release(this.selectedNames);
+        TopicCommunityTypeHolder.INSTANCE.save(this.selectedNames);
     }
 
     @Override
@@ -260,7 +262,13 @@ public class TopicSelectDialog extends BaseFragmentDialog {
         this.selectedFlow = (TagFlowLayout) view.findViewById(R.id.t3);
         this.moreButton.setOnClickListener(new MultiClickListener2(this, 10));
         view.findViewById(R.id.bp).setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 11));
-        TopicManager.register(new ResultHandler(this, 2));
+        // The stored names are read on a worker thread and handed to the suggestion flow on the
+        // main thread.
+        ResultHandler namesHandler = new ResultHandler(this, 2);
+        TopicCommunityTypeHolder.INSTANCE.load(names -> {
+            MainThread.mainHandler.post(() -> namesHandler.onResult(names));
+            return Unit.INSTANCE;
+        });
         SelectedTopicAdapter selectedTopicAdapter = new SelectedTopicAdapter(this, this.selectedTopics);
         this.selectedTopicAdapter = selectedTopicAdapter;
         this.selectedFlow.setAdapter(selectedTopicAdapter);
