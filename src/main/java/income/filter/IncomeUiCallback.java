@@ -55,6 +55,13 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
         this.target = obj;
     }
 
+    /** An amount's introduction label shows that amount's description in the overview's dialog. */
+    public static void showIntroduction(IncomeOverviewPresenter presenter, StatValue stat) {
+        if (stat != null && stat.description != null) {
+            presenter.showError(stat.description);
+        }
+    }
+
     @Override // app.util2.ApiRequests.ResponseListener
     public final void onResponse(Object obj, int statusCode, Map map) {
         switch (this.kind) {
@@ -86,14 +93,14 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                 SplitUtils.requireNonNullNamed(toWithdrawIntroView, "tvToWithdrawIntroduction");
                 // Intro labels get debounced click listeners, so quick repeated taps are not all
                 // handled.
-                ViewExtensionsKt.setDebouncedClickListener(toWithdrawIntroView, new com.applovin.impl.mediation.debugger.ui.testmode.d_2(incomeOverviewPresenter, 13));
+                ViewExtensionsKt.setDebouncedClickListener(toWithdrawIntroView, v -> showIntroduction(incomeOverviewPresenter, withdrawStat));
                 TextView unsettledIncomeView = incomeOverviewPresenter.binding.tvPendingSettlement;
                 StatValue unsettledStat = incomeReport != null ? incomeReport.unsettledIncome : null;
                 String unsettledIncome = (unsettledStat == null || (unsettledIncome = unsettledStat.formatValue) == null) ? "-" : unsettledIncome;
                 unsettledIncomeView.setText(unsettledIncome);
                 MTypefaceTextView pendingSettlementIntroView = incomeOverviewBinding.tvPendingSettlementIntroduction;
                 SplitUtils.requireNonNullNamed(pendingSettlementIntroView, "tvPendingSettlementIntroduction");
-                ViewExtensionsKt.setDebouncedClickListener(pendingSettlementIntroView, new com.applovin.impl.mediation.debugger.ui.testmode.b_2(incomeOverviewPresenter, 12));
+                ViewExtensionsKt.setDebouncedClickListener(pendingSettlementIntroView, v -> showIntroduction(incomeOverviewPresenter, unsettledStat));
                 LayoutIncomeOverviewBinding withdrawnBinding = incomeOverviewPresenter.binding;
                 TextView withdrawnAmountView = withdrawnBinding.tvWithdrawn;
                 StatValue withdrawnStat = incomeReport != null ? incomeReport.withdrawnAmount : null;
@@ -101,7 +108,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                 withdrawnAmountView.setText(withdrawnAmount);
                 MTypefaceTextView withdrawnIntroView = withdrawnBinding.tvWithdrawnIntroduction;
                 SplitUtils.requireNonNullNamed(withdrawnIntroView, "tvWithdrawnIntroduction");
-                ViewExtensionsKt.setDebouncedClickListener(withdrawnIntroView, new com.applovin.impl.mediation.debugger.ui.testmode.c_2(incomeOverviewPresenter, 9));
+                ViewExtensionsKt.setDebouncedClickListener(withdrawnIntroView, v -> showIntroduction(incomeOverviewPresenter, withdrawnStat));
                 return;
             // Result of saving content tags. On success the tags are refreshed. Otherwise the user
             // sees a toast and the text is logged under submitEpisode.
