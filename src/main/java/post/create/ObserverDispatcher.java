@@ -10,7 +10,7 @@ import app.reader.ContentViewModel;
 import app.buffer.CollectionUtils2;
 
 import app.animation.ProductListDebugMessage;
-import app.animation.VideoVipHandleProductsContinuation;
+import app.animation.VideoVipHandleProductsContinuationKt;
 import app.animation.AnimationPurchaseViewModel;
 
 import app.util2.ApiRequests;
@@ -37,7 +37,6 @@ import app.model2.BannerResponse;
 import app.social2.FansTopResponse;
 import comment.score.ResultViewModel;
 import app.core.AppUtils;
-import app.listener.LoadAction;
 import comment.list.CommentSection;
 
 /**
@@ -191,7 +190,7 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                 if (subscriptionItems.isEmpty()) {
                     vm.loading.l(false);
                 } else
-                    BuildersKt.launch(AppUtils.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoVipHandleProductsContinuation(vm, subscriptionItems, pointsItems, null));
+                    BuildersKt.launch(AppUtils.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> VideoVipHandleProductsContinuationKt.handleProductResult(vm, subscriptionItems, pointsItems, continuation));
                 return;
             }
             default: {//segmentCommentListResultListener
@@ -233,7 +232,12 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                 // types.
                 section = activity.adapter;
                 if (section != null) {
-                    section.dataProvider().setLoadAction(new LoadAction(section, activity)).load();
+                    // Once loaded, the count row shows the new total and the indicator stops, as the
+                    // page's own refresh does.
+                    section.getDataProvider().subscribe(() -> {
+                        section.updateCommentCount();
+                        activity.stopRefreshing();
+                    });
                 }
             }
         }
