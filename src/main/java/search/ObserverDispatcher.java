@@ -49,7 +49,7 @@ import selectadapter.SelectItemAdapter;
 import selectlist.SelectListFragment;
 import settingmodel.SettingItem;
 import settings.SettingItemAdapter;
-import toast.CustomToast;
+import app.ui.popup.ToastCompat;
 import topicsearch.TopicSearchFragment;
 import unlock.UnlockFragment;
 import watchad.WatchAdFragment;
@@ -208,7 +208,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     if (isSubmitTopicSuccess) {
                         Context context = fragment.getContext();
                         if (context != null) {
-                            CustomToast toast = new CustomToast(context);
+                            ToastCompat toast = new ToastCompat(context);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             View toastView = LayoutInflater.from(context).inflate(R.layout.fq, null);
                             ((TextView) toastView.findViewById(R.id.zm)).setText(R.string.be1);

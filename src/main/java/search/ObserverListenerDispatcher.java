@@ -32,7 +32,7 @@ import decoration.DecorationFragment;
 import decorationmodel.DecorationResult;
 import decorationpreview.PreviewState;
 import events.MessageEvent;
-import executors.TaskExecutor;
+import executor.TaskExecutor;
 import fragmentbase.BaseFragment;
 import lyricsload.LrcLoadTask;
 import renvitec.function.search.fragment.SearchFragment;
@@ -60,7 +60,7 @@ import searchadapter.SuggestionAdapter;
 import searchmodel.SuggestionResult;
 import searchmodel.TopicListResult;
 import tasks.TaskRunner;
-import toast.CustomToast;
+import app.ui.popup.ToastCompat;
 import topicadapter.SearchTopicAdapter;
 import topicpicker.TopicPickFragment;
 import topicsearch.TopicSearchFragment;
@@ -199,7 +199,7 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     FragmentActivity activity = fragment.getActivity();
                     // This shows the same toast layout and text as the TopicSearchFragment success
                     // path.
-                    CustomToast toast = new CustomToast(activity);
+                    ToastCompat toast = new ToastCompat(activity);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     View toastView = LayoutInflater.from(activity).inflate(R.layout.fq, null);
                     ((TextView) toastView.findViewById(R.id.zm)).setText(R.string.be1);
@@ -292,12 +292,12 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                             List<Integer> needUpdateTypes = result.data.needUpdateTypes;
                             if (CollectionUtils2.isNotEmpty(needUpdateTypes)) {
                                 // The conversation ids are taken at this moment and handed, with
-                                // the types that need updating, to a task run on TaskExecutor.
+                                // the types that need updating, to a task run on TaskExecutor's disk-IO thread.
                                 String[] conversationIds = new String[manager.conversations.size()];
                                 manager.conversations.keySet().toArray(conversationIds);
                                 Integer[] types = new Integer[needUpdateTypes.size()];
                                 needUpdateTypes.toArray(types);
-                                TaskExecutor.getInstance().execute(new RefreshConversationsTask(manager, types, conversationIds));
+                                TaskExecutor.getInstance().executeOnDiskIO(new RefreshConversationsTask(manager, types, conversationIds));
                             }
                             // The unread count and conversation list are refreshed before the
                             // special conversations are applied.
