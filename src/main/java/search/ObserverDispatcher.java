@@ -26,7 +26,7 @@ import conditionutil.Conditions;
 import feed.FeedDefaultAction;
 import feed.FeedFragment;
 import feed.FeedListAction;
-import footprint.FootprintAdapter;
+import app.ui3.ContributionFootprintAdapter;
 import renvitec.function.search.fragment.SearchFragment;
 import renvitec.function.setting.UserSettingActivity;
 import renvitec.mobi.contribution.acitvity.ContributionEditOutlineActivity;
@@ -146,7 +146,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     // A non-empty list is added after the rows already shown. A null or empty list
                     // resets the adapter instead.
                     if (list != null && list.size() > 0) {
-                        FootprintAdapter adapter = activity.adapter;
+                        ContributionFootprintAdapter adapter = activity.adapter;
                         adapter.getItemCount();
                         adapter.items.addAll(list);
                         adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     LyricsFragment fragment = (LyricsFragment) target;
                     Long time = (Long) value;
                     LrcView lrcView = fragment.lrcView;
-                    lrcView.updateTime(time);
+                    lrcView.updateProgress(time);
                     return;
                 }
             case 8:
