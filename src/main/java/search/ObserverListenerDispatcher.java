@@ -31,7 +31,7 @@ import conversations.RefreshConversationsTask;
 import decoration.DecorationFragment;
 import decorationmodel.DecorationResult;
 import decorationpreview.PreviewState;
-import events.MessageEvent;
+import app.events.NamedValue;
 import executor.TaskExecutor;
 import fragmentbase.BaseFragment;
 import lyricsload.LrcLoadTask;
@@ -56,8 +56,8 @@ import optionview.OptionTabView;
 import payment.PayState;
 import result.LoadResult;
 import score.ScoreDialogFragment;
-import searchadapter.SuggestionAdapter;
-import searchmodel.SuggestionResult;
+import app.adapters.HighlightListAdapter;
+import app.feed.model.CategoryListResponse;
 import searchmodel.TopicListResult;
 import tasks.TaskRunner;
 import app.ui.popup.ToastCompat;
@@ -124,22 +124,22 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     // The value carries the keyword the suggestions were fetched for, together
                     // with their result.
                     String keyword = (String) pair.getFirst();
-                    SuggestionResult result = (SuggestionResult) pair.getSecond();
-                    AutoCompleteTextView etSearch = activity.etSearch;
+                    CategoryListResponse result = (CategoryListResponse) pair.getSecond();
+                    AutoCompleteTextView etSearch = activity.getEtSearch();
                     String currentText = etSearch.getText().toString();
-                    List<SuggestionResult.Item> data = result.data;
+                    List<CategoryListResponse.CategoryItem> data = result.data;
                     // When data is null, or the check below fails, the adapter keeps the
                     // suggestions it already shows.
                     if (data != null) {
-                        List<SuggestionResult.Item> items = null;
+                        List<CategoryListResponse.CategoryItem> items = null;
                         // only show suggestions that still match the text being typed
                         if (!data.isEmpty() && SplitUtils.areEqual(keyword, currentText)) {
                             items = data;
                         }
                         if (items != null) {
-                            activity.suggestionAdapter.setKeyword(keyword);
-                            SuggestionAdapter adapter = activity.suggestionAdapter;
-                            adapter.items = items;
+                            activity.getSuggestAdapter().setKeyWord(keyword);
+                            HighlightListAdapter adapter = activity.getSuggestAdapter();
+                            adapter.setItems(items);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -152,8 +152,8 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     // A null uri is ignored. After a new avatar is shown, a refresh event is
                     // posted so other screens can update.
                     if (uri != null) {
-                        activity.avatarView.setImageURI(uri);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("EVENT_MESSAGE_REFRESH_USER_CENTER"));
+                        activity.avatarImage.setImageURI(uri);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("EVENT_MESSAGE_REFRESH_USER_CENTER"));
                     }
                     return;
                 }
