@@ -112,9 +112,9 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                 {
                     SearchFragment fragment = (SearchFragment) target;
                     Integer tab = (Integer) value;
-                    // The emitted tab is translated through getPagePosition rather than used as
+                    // The emitted tab is translated through findTabIndex rather than used as
                     // the pager index.
-                    fragment.viewPager.setCurrentItem(fragment.getPagePosition(tab.intValue()));
+                    fragment.viewPager.setCurrentItem(fragment.findTabIndex(tab.intValue()));
                     return;
                 }
             case 1:
