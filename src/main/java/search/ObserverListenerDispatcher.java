@@ -50,7 +50,7 @@ import mobi.renvitec.im.widget.activity.MessageListActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikCharacterFragment;
 import mobi.renvitec.userlevel.history.activity.RewardObtainHistoryActivity;
 
-import network.ApiClient;
+import app.util2.ApiRequests;
 import options.OptionGroup;
 import optionview.OptionTabView;
 import payment.PayState;
@@ -230,7 +230,7 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     MessageTabsResult result = (MessageTabsResult) value;
                     // Nothing below runs unless the pager exists and the result counts as a
                     // success.
-                    if (activity.viewPager != null && ApiClient.isSuccess(result)) {
+                    if (activity.viewPager != null && ApiRequests.isSuccessResponse(result)) {
                         MessageTabsResult.Data data = result.data;
                         if (data != null) {
                             // The tabs are rebuilt only when the tab list is non-empty. The
