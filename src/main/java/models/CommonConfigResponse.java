@@ -20,12 +20,17 @@ public class CommonConfigResponse extends BaseResponse {
         public List<Tab> tabs;
         @JSONField(name = "special_conversations")
         public List<SpecialConversation> specialConversations;
+        /** The conversation types whose stored conversations must be fetched again. */
+        @JSONField(name = "need_update_types")
+        public List<Integer> needUpdateTypes;
     }
 
     /**
      * One message tab; it gathers the conversations whose type is in types.
      */
     public static class Tab implements Serializable {
+        @JSONField(name = "name")
+        public String name;
         @JSONField(name = "types")
         public List<Integer> types;
     }
@@ -37,5 +42,7 @@ public class CommonConfigResponse extends BaseResponse {
         public String iconUrl;
         @JSONField(name = "conversation_type")
         public int conversationType;
+        @JSONField(name = "conversation_id")
+        public String conversationId;
     }
 }

@@ -33,14 +33,14 @@ import decorationmodel.DecorationResult;
 import decorationpreview.PreviewState;
 import app.events.NamedValue;
 import executor.TaskExecutor;
-import fragmentbase.BaseFragment;
+import app.comment.BaseFragment;
 import lyricsload.LrcLoadTask;
 import renvitec.function.search.fragment.SearchFragment;
 import renvitec.function.search.fragment.SearchMoreActivity;
 import renvitec.function.setting.UserSettingActivity;
 import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
-import messagemodel.MessageTabsResult;
-import messagetabs.MessageTabAdapter;
+import models.CommonConfigResponse;
+import app.greeting.ConversationPagerAdapter;
 
 import mobi.renvitec.community.audio.AcRecordAndPreviewJumperActivity;
 import mobi.renvitec.community.audio.common.AudioTemplateLauncher;
@@ -227,65 +227,68 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
             case 8:
                 {
                     MessageListActivity activity = (MessageListActivity) target;
-                    MessageTabsResult result = (MessageTabsResult) value;
+                    CommonConfigResponse result = (CommonConfigResponse) value;
                     // Nothing below runs unless the pager exists and the result counts as a
                     // success.
                     if (activity.viewPager != null && ApiRequests.isSuccessResponse(result)) {
-                        MessageTabsResult.Data data = result.data;
+                        CommonConfigResponse.Data data = result.data;
                         if (data != null) {
                             // The tabs are rebuilt only when the tab list is non-empty. The
                             // conversation refresh further down runs whenever data is non-null,
                             // even with no tabs.
                             if (CollectionUtils2.isNotEmpty(data.tabs)) {
-                                activity.tabsResult = result;
-                                MessageTabsResult.Data tabsData = result.data;
+                                activity.commonConfig = result;
+                                CommonConfigResponse.Data tabsData = result.data;
                                 if (tabsData != null && !CollectionUtils2.isEmpty(tabsData.tabs)) {
-                                    MessageTabAdapter adapter = activity.pagerAdapter;
+                                    ConversationPagerAdapter adapter = activity.pagerAdapter;
                                     // The result is captured before pagerAdapter is assigned. It
                                     // is used below to fire the first-page callbacks only on the
                                     // run that created the adapter.
                                     boolean isNewAdapter = adapter == null;
                                     if (adapter == null) {
-                                        MessageTabAdapter newAdapter = activity.pagerAdapter = new MessageTabAdapter(activity.getSupportFragmentManager(), activity.tabsResult.data.tabs);
+                                        ConversationPagerAdapter newAdapter = activity.pagerAdapter = new ConversationPagerAdapter(activity.getSupportFragmentManager(), activity.commonConfig.data.tabs);
                                         activity.viewPager.setAdapter(newAdapter);
                                     } else {
-                                        adapter.tabs = activity.tabsResult.data.tabs;
+                                        adapter.tabs = activity.commonConfig.data.tabs;
                                         adapter.notifyDataSetChanged();
                                     }
                                     // pick the tab that contains the requested message type
-                                    for (int i = 0; i < activity.tabsResult.data.tabs.size(); i++) {
-                                        if (activity.tabLayout.getTabAt(i) != null && activity.targetType != -1 && activity.tabsResult.data.tabs.get(i).types != null
-                                                && activity.tabsResult.data.tabs.get(i).types.contains(activity.targetType)) {
-                                            activity.selectedTab = i;
+                                    for (int i = 0; i < activity.commonConfig.data.tabs.size(); i++) {
+                                        if (activity.tabLayout.getTabAt(i) != null && activity.tabType != -1 && activity.commonConfig.data.tabs.get(i).types != null
+                                                && activity.commonConfig.data.tabs.get(i).types.contains(activity.tabType)) {
+                                            activity.initialTab = i;
                                         }
                                     }
-                                    TabLayout.Tab tab = activity.tabLayout.getTabAt(activity.selectedTab);
+                                    TabLayout.Tab tab = activity.tabLayout.getTabAt(activity.initialTab);
                                     if (tab != null) {
-                                        // targetType is set to -2 at the end of this block. After
+                                        // tabType is set to -2 at the end of this block. After
                                         // the first pass, a tab is selected here only if it is
                                         // also the pager's current page.
-                                        if (activity.targetType != -2) {
+                                        if (activity.tabType != -2) {
                                             tab.select();
                                         }
-                                        if (activity.selectedTab == activity.viewPager.getCurrentItem()) {
+                                        if (activity.initialTab == activity.viewPager.getCurrentItem()) {
                                             tab.select();
                                         }
-                                        if (isNewAdapter && activity.selectedTab == 0) {
-                                            activity.pagerAdapter.onFirstPageSelected();
-                                            BaseFragment currentFragment = activity.getCurrentFragment();
+                                        if (isNewAdapter && activity.initialTab == 0) {
+                                            // The first page is already selected, so it is
+                                            // refreshed as the activity's tab listener refreshes a
+                                            // newly selected tab.
+                                            activity.pagerAdapter.refreshFragments();
+                                            BaseFragment currentFragment = activity.getCurrentPage();
                                             if (currentFragment != null) {
-                                                currentFragment.onPageSelected();
+                                                currentFragment.refreshData();
                                             }
                                         }
                                     }
                                     // The tab strip is hidden when there is zero or one tab.
-                                    if (activity.tabsResult.data.tabs.size() <= 1) {
+                                    if (activity.commonConfig.data.tabs.size() <= 1) {
                                         activity.findViewById(R.id.c9b).setVisibility(View.GONE);
                                     } else {
                                         activity.findViewById(R.id.c9b).setVisibility(View.VISIBLE);
                                     }
                                     // -2 marks the requested message type as already handled.
-                                    activity.targetType = -2;
+                                    activity.tabType = -2;
                                 }
                             }
                             ConversationManager manager = ConversationManager.Holder.INSTANCE;
@@ -301,11 +304,11 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                             }
                             // The unread count and conversation list are refreshed before the
                             // special conversations are applied.
-                            activity.refreshUnreadCount();
-                            activity.refreshConversations();
-                            MessageTabsResult.Data latestData = result.data;
+                            activity.refreshUnreadBadges();
+                            activity.refreshSpecialConversations();
+                            CommonConfigResponse.Data latestData = result.data;
                             if (latestData != null) {
-                                List<MessageTabsResult.SpecialConversation> specialConversations = latestData.specialConversations;
+                                List<CommonConfigResponse.SpecialConversation> specialConversations = latestData.specialConversations;
                                 if (specialConversations != null) {
                                     for (int i = 0; i < specialConversations.size(); i++) {
                                         ConversationManager.Holder.INSTANCE.updateConversation(specialConversations.get(i).conversationId,

@@ -15,15 +15,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.buffer.CollectionUtils2;
-import chatmodel.ConversationTabs;
+import models.CommonConfigResponse;
 import app.conversation.ConversationListFragment2;
 
 public class ConversationPagerAdapter extends FragmentPagerAdapter {
-    public List<ConversationTabs.Tab> tabs;
+    public List<CommonConfigResponse.Tab> tabs;
     public final SparseArray<ConversationListFragment2> fragments = new SparseArray<ConversationListFragment2>();
     public final Map<Integer, Boolean> unreadStates = new HashMap<>();
 
-    public ConversationPagerAdapter(FragmentManager fm, List<ConversationTabs.Tab> tabs) {
+    public ConversationPagerAdapter(FragmentManager fm, List<CommonConfigResponse.Tab> tabs) {
         super(fm);
         this.tabs = tabs;
     }
