@@ -13,8 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 
-import com.applovin.impl.nt_2;
-import com.applovin.impl.sdk.k0_2;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -36,7 +34,6 @@ import app.buffer.CollectionUtils2;
 import app.callback4.ResultCallback;
 
 import app.audioplayer.FocusChangeTask;
-import app.audioplayer.KeepAliveBindCallback;
 import app.audioplayer.UiResultCallback;
 import app.audioplayer.PlayerResultCallback;
 import app.audioplayer.TimeoutAwareLoadErrorPolicy;
@@ -97,7 +94,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
     /**
      * Re-posted by updateProgress every 100 ms while playing.
      */
-    public final Runnable progressRunnable = new k0_2(this, 10);
+    public final Runnable progressRunnable = this::updateProgress;
     public final PlaybackErrorState errorState = new PlaybackErrorState();
     public final NetworkMonitor networkMonitor = new NetworkMonitor();
     public final MediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(MediaDataSourceFactories.createCacheDataSourceFactory());
@@ -114,7 +111,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
         public boolean networkAvailable = true;
 
         public NetworkMonitor() {
-            NetworkStatus.Monitor.instance.addListener(new NetworkStatus.NetworkListener() {
+            NetworkStatus.instance.addListener(new NetworkStatus.NetworkListener() {
                 @Override
                 public void onNetworkInfoChanged(NetworkInfo networkInfo) {
                     NetworkMonitor networkMonitor = NetworkMonitor.this;
@@ -240,8 +237,8 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
         keepAliveConfig.transparentIconRes = 0;
         keepAliveConfig.largeIconRes = R.drawable.gz;
         Context context = AppHelper.getApplication();
-        KeepAliveBindCallback callback = new KeepAliveBindCallback(this, 0);
-        Intent intent = new Intent(context, KeepAudioPlayerAliveService.class);
+        ResultCallback callback = service -> this.keepAliveService = (KeepAliveService) service;
+        Intent intent = new Intent(context, KeepAliveService.class);
         intent.putExtra("PARAM_FOR_SERVICE", keepAliveConfig);
         KeepAliveConnection connection = new KeepAliveConnection(callback);
         // 1 = Context.BIND_AUTO_CREATE
@@ -324,7 +321,12 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                                 }
                             }
                             manager.errorState.retryCount--;
-                            MainThread.mainHandler.postDelayed(new nt_2(manager, sourceException, 5), 1000L);
+                            // Reading: the retry prepares the same item again at the position reached and plays on.
+                            final long retryPosition = manager.player != null ? manager.player.getCurrentPosition() : 0L;
+                            MainThread.mainHandler.postDelayed(() -> {
+                                manager.prepareMedia(manager.currentUrl, retryPosition);
+                                manager.play();
+                            }, 1000L);
                             retried = true;
                         }
                     }

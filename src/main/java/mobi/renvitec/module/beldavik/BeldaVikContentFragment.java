@@ -99,7 +99,7 @@ public class BeldaVikContentFragment extends Fragment {
     }
 
     public void setEditable(boolean editable) {
-        authorWordsAdapter.hasData = editable;
+        authorWordsAdapter.setHasData(editable);
         authorWordsAdapter.refresh();
     }
 
@@ -132,7 +132,7 @@ public class BeldaVikContentFragment extends Fragment {
         contentList = rootView.findViewById(R.id.a6w);
 
         contentAdapter = new BeldaVikAdapter(getActivity(), true);
-        viewModel.editDataLive.j(contentAdapter);
+        viewModel.getEditDataLive().setValue(contentAdapter);
 
         authorWordsAdapter = new AuthorAdapter();
 
@@ -162,7 +162,7 @@ public class BeldaVikContentFragment extends Fragment {
                 keyWord = savedInstanceBundle.getString("KEY_DIALOG_NOVEL_AUTHOR_WORDS");
             }
             if (!TextUtils.isEmpty(keyWord)) {
-                editorHost.keywordLiveData.l(keyWord);
+                editorHost.getKeywordLiveData().setValue(keyWord);
             }
         }
 

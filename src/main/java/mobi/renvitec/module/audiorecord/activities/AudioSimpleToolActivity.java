@@ -27,7 +27,6 @@ import com.toon.novel.ease.R;
 
 import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
-import app.task.intent.AudioRecordTask;
 
 import app.buffer.CollectionUtils2;
 
@@ -350,7 +349,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             Objects.requireNonNull(cacheManager);
             WorkerHelper workerHelper = WorkerHelper.INSTANCE;
             // Saving runs in the background; the activity returns its result without waiting.
-            WorkerHelper.runInBackground(new AudioRecordTask(recordToSave, 0));
+            WorkerHelper.runInBackground(() -> { cacheManager.saveRecord(recordToSave); return kotlin.Unit.INSTANCE; });
             Intent intent = new Intent();
             intent.putExtra("action_save", true);
             AudioRecordModel audioRecordModel6 = this.recordInfo;
@@ -595,7 +594,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             UrlHandlerRouter router = UrlHandlerRouter.getInstance();
             Context context = view.getContext();
             StringBuilder builder = new StringBuilder();
-            androidx.appcompat.view.a_2.j(builder, UrlHandlerRouter.getInstance().scheme, "://", "https://app.example", "/audiohelp/");
+            builder.append(UrlHandlerRouter.getInstance().scheme).append("://").append("https://app.example").append("/audiohelp/");
             // Help page URL with the language, a fixed app id and the record's source. The source
             // is empty when recordInfo is null.
             StringBuilder appIdBuilder = builder.append(LanguageManager.getLanguage(view.getContext())).append("?_app_id=");
@@ -652,8 +651,8 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         // The intent data must carry a "key" query parameter. The loaded record is delivered to
         // RecordCacheCallback, and the subscription is kept in disposables.
         String queryParameter = getIntent().getData().getQueryParameter("key");
-        Disposable disposable = this.projectRepo.loadRecord(queryParameter).c(AndroidSchedulers.mainThread()).e(new RecordCacheCallback(this, queryParameter), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
-        disposables.c(disposable);
+        Disposable disposable = this.projectRepo.loadRecord(queryParameter).observeOn(AndroidSchedulers.mainThread()).subscribe(new RecordCacheCallback(this, queryParameter)::accept, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+        disposables.add(disposable);
     }
 
     @Override
