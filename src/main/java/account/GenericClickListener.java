@@ -23,7 +23,7 @@ import mobi.renvitec.userlevel.widget.LvHeaderViewHolder;
 
 import app.payment.dialog.NeverRechargeDialogFragment;
 
-import menu.BottomMenuDialog;
+import app.menu.BottomMenuDialog;
 
 /**
  * One listener serves several screens. caseId picks the branch, and target must be of the type
@@ -121,7 +121,6 @@ public final class GenericClickListener implements View.OnClickListener {
                 break;
             default:
                 DialogFragment menuDialog = (BottomMenuDialog)this.target;
-                int menuState = BottomMenuDialog.DEFAULT_STATE;
                 SplitUtils.checkParameterNotNull(menuDialog, "this$0");
                 menuDialog.dismissAllowingStateLoss();
         }

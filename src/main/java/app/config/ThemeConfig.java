@@ -1,11 +1,15 @@
 package app.config;
 
+import java.util.Map;
+
 public class ThemeConfig extends ConfigBase {
     public float alpha;
     public int color;
     public int index;
     public int type;
     public boolean visible;
+    /** Colour table of the fiction reader theme, by colour name (filled by ThemeLoadCallback). */
+    public Map<String, Integer> colors;
     public int normalColor() {
         // Keeps the RGB of color and replaces the alpha byte. 0x7F gives about 50% opacity, so
         // 0xFFFF0000 becomes 0x7FFF0000. pressedColor uses 0x0D (about 5%) and tintColor uses 0x1A

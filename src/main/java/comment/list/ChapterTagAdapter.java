@@ -18,7 +18,7 @@ import app.core.ViewUtils;
 import app.listeners.ClickDispatcher2;
 import app.model4.TopicTag;
 import app.paging2.BaseViewHolder;
-import app.theme.ColorPair;
+import api.writing.ColorPair;
 import app.util2.PrefsUtil;
 
 import java.util.ArrayList;
@@ -128,8 +128,8 @@ public class ChapterTagAdapter extends RecyclerView.Adapter {
             int colorIndex3 = PrefsUtil.getInt2("fictionReadColor", 0);
             ColorPair themePair3 = pairs2.get(colorIndex3);
             // (int)(256 * 0.5) is 128, so the hint uses the start colour at about half opacity.
-            int hintAlphaColor = ColorUtils.setAlphaComponent(themePair3.startColor, (int) (256 * 0.5));
-            int foregroundColor = themePair3.startColor;
+            int hintAlphaColor = ColorUtils.setAlphaComponent(themePair3.getForegroundColor(), (int) (256 * 0.5));
+            int foregroundColor = themePair3.getForegroundColor();
             for (TextView aTextView : textViewElements) {
                 aTextView.setHintTextColor(hintAlphaColor);
                 aTextView.setTextColor(foregroundColor);
@@ -167,8 +167,8 @@ public class ChapterTagAdapter extends RecyclerView.Adapter {
             // preference.
             int colorIndex = 3;
             ColorPair themePair = themeColors.get(colorIndex);
-            int hintAlphaColor = ColorUtils.setAlphaComponent(themePair.startColor, (int) (256 * 0.5));
-            int foregroundColor = themePair.startColor;
+            int hintAlphaColor = ColorUtils.setAlphaComponent(themePair.getForegroundColor(), (int) (256 * 0.5));
+            int foregroundColor = themePair.getForegroundColor();
             for (TextView aTextView : recyclableViews) {
                 aTextView.setHintTextColor(hintAlphaColor);
                 aTextView.setTextColor(foregroundColor);
@@ -232,7 +232,7 @@ public class ChapterTagAdapter extends RecyclerView.Adapter {
                         new int[]{-android.R.attr.state_selected}                    // unselected
                 };
 
-                int foregroundColor = themePair1.startColor;
+                int foregroundColor = themePair1.getForegroundColor();
                 // A selected chip keeps the RGB of the start colour with alpha forced to 0x7F,
                 // about 50%. An unselected chip uses the colour unchanged. For example, 0xFF3366CC
                 // becomes 0x7F3366CC when selected.
@@ -280,7 +280,7 @@ public class ChapterTagAdapter extends RecyclerView.Adapter {
                         new int[]{-android.R.attr.state_selected}                    // unselected
                 };
 
-                int foregroundColor = themePair1.startColor;
+                int foregroundColor = themePair1.getForegroundColor();
                 int[] colors = new int[]{(0xffffff & foregroundColor) | 0x7f000000, foregroundColor};
                 ColorStateList colorStateList = new ColorStateList(states, colors);
                 

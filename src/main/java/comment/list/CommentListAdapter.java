@@ -16,7 +16,7 @@ import app.core.ViewUtils;
 import app.dialog4.ViewExtensionsKt;
 import app.model4.TopicTag;
 import app.paging2.BaseViewHolder;
-import app.theme.ColorPair;
+import api.writing.ColorPair;
 import app.util2.DeviceInfo2;
 import app.util2.PrefsUtil;
 

@@ -12,7 +12,7 @@ import app.comment3.CommentThreadPage;
 import app.callback.ListenerDispatcher;
 import app.model3.ItemKey;
 import org.greenrobot.eventbus.EventBus;
-import loading.PagedResponse;
+import app.callbacks3.PagedResponse;
 import app.callbacks3.ReadFlags;
 import app.paging2.BaseListAdapter3;
 import app.paging2.BaseViewHolder;

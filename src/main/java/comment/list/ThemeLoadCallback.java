@@ -14,9 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.callback4.ResultCallback;
-import common.AppContext;
+import app.util2.AppContext;
 import app.comment3.Comment;
-import theme.FictionThemeConfig;
 import app.config.ThemeConfig;
 
 /**
@@ -39,7 +38,7 @@ public final class ThemeLoadCallback implements ResultCallback {
                 // Forwards the comment to the adapter's callback.
                 CommentDetailAdapter adapter = (CommentDetailAdapter) this.target;
                 Comment comment = (Comment) result;
-                ResultCallback<Comment> commentCallback = adapter.commentCallback;
+                ResultCallback<Comment> commentCallback = adapter.replyCallback;
                 if (commentCallback != null) {
                     commentCallback.onResult(comment);
                 }
@@ -47,7 +46,7 @@ public final class ThemeLoadCallback implements ResultCallback {
             }
             default: {
                 // Loads the colour table of a fiction reader theme from the assets once and caches it.
-                ThemeConfig themeConfig = (FictionThemeConfig) this.target;
+                ThemeConfig themeConfig = (ThemeConfig) this.target;
                 Integer themeIdValue = (Integer) result;
                 int themeId = themeIdValue;
                 SparseArray cache = MiscUtils.sparseArray;
@@ -55,7 +54,7 @@ public final class ThemeLoadCallback implements ResultCallback {
                 // "theme/fiction-reader-theme-2.json".
                 if (cache == null || cache.get(themeId) == null) {
                     try {
-                        InputStream stream = AppContext.getContext().getAssets()
+                        InputStream stream = AppContext.INSTANCE.context().getAssets()
                                 .open("theme/fiction-reader-theme-" + themeId + ".json");
                         // Sizes the buffer from available() and fills it with a single read.
                         byte[] bytes = new byte[stream.available()];

@@ -34,10 +34,10 @@ public final class TopicLikeClickListener implements View.OnClickListener {
         // The click toggles: a liked post is unliked, any other is liked.
         boolean like = !isLiked;
         CommentPermissions commentPermissions = new CommentPermissions();
-        // A login is required; account binding and confirmation are not.
-        commentPermissions.requireLogin = true;
-        commentPermissions.requireBinding = false;
-        commentPermissions.requireConfirm = false;
+        // A login is required; account binding and verification are not.
+        commentPermissions.checkLogin = true;
+        commentPermissions.checkBinding = false;
+        commentPermissions.checkVerification = false;
         LikeResultHandler likeResultHandler = new LikeResultHandler(topicFeedData, likeCount, like, isLiked, binderViewHolder, position);
         LikeHelper likeHelper = LikeHelper.INSTANCE;
         LikeHelper.likeTopic(like, commentPermissions, topicFeedData, IgnoreResponseAction.INSTANCE, likeResultHandler);

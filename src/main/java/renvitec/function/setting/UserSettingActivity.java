@@ -19,6 +19,7 @@ import com.applovin.impl.tu_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.login.g_2;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.toon.novel.ease.R;
 
@@ -119,7 +120,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
     public final void openPhotoPicker(int maxSelectNum) {
         if (maxSelectNum > 0) {
             // 进入相册
-            androidx.appcompat.app.a_2.d(PictureSelector.create(this), true, false, false, false).maxSelectNum(maxSelectNum).withAspectRatio(1, 1).isGif(false).forResult(1005);
+            PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).enableCrop(true).showCropGrid(false).compress(false).rotateEnabled(false).maxSelectNum(maxSelectNum).withAspectRatio(1, 1).isGif(false).forResult(1005);
         } else {
             ToastCompat.makeCentered(this, String.format(getString(R.string.avx), new Object[]{8}), 0).show();
         }

@@ -28,7 +28,6 @@ import app.listeners.FootprintOffsetListener;
 import app.listeners.FootprintRefreshListener;
 import app.listeners.FootprintScrollColorListener;
 import app.nav.PageInfoHolder;
-import app.observer.SwitchObserver;
 import app.settings2.ObserverDispatcher;
 import app.ui3.ContributionFootprintAdapter;
 import app.util2.AppContext;
@@ -104,10 +103,14 @@ public class FootprintActivity extends BasePageActivity {
 
         // Observers are tied to this activity's lifecycle, so they get values only while it is
         // started and are removed on destroy.
-        viewModel.footprintItems.observe(this, new SwitchObserver(this, 4));
-        viewModel.loadingLiveData.observe(this, new com.applovin.impl.sdk.ad.r_2(this, 3));
-        viewModel.errorLiveData.observe(this, FootprintAudioObserver.INSTANCE);
-        viewModel.loginRequiredLiveData.observe(this, new ObserverDispatcher(this, 2));
+        viewModel.getFootprintItems().observe(this, items -> {
+            // The live data holds the whole list loaded so far: redraw it from the start.
+            adapter.reset();
+            adapter.appendItems(items);
+        });
+        viewModel.getLoadingLiveData().observe(this, loading -> refreshLayout.setRefreshing(Boolean.TRUE.equals(loading)));
+        viewModel.getErrorLiveData().observe(this, FootprintAudioObserver.TOGGLE_OBSERVER);
+        viewModel.getLoginRequiredLiveData().observe(this, new ObserverDispatcher(this, 2));
 
         //noinspection ConstantConditions
         viewModel.reloadFootprints();
