@@ -1,5 +1,6 @@
 package ads5;
 
+import app.splitinstall.SplitUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -159,7 +160,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
                 TextHighlightUtils.setThemeTextColor(findTextView2, subtitleTextColor);
             }
             ImageView findImageView = viewHolder.findImageView(R.id.c7y);
-            androidx.appcompat.widget.a_2.j(this.items.get(i).type, findImageView);
+            findImageView.setImageResource(SplitUtils.createByType(this.items.get(i).type).getSubtitleRes());
             SearchResponse.SearchResultItem searchResultItem = this.items.get(i);
             // A show event is logged on every getView call, so redrawn or recycled cells log
             // again.

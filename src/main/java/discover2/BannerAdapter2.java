@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Wraps all fixed items in a single row that holds a nested vertical list.
  */
-public class BannerAdapter2 extends ModelAdapter<List<DiscoverResponse.FixedItem>> {
+public class BannerAdapter2 extends ModelAdapter<RecyclerView.ViewHolder, List<DiscoverResponse.FixedItem>> {
 
     @Override
     public int getItemCount() {
@@ -75,7 +75,7 @@ public class BannerAdapter2 extends ModelAdapter<List<DiscoverResponse.FixedItem
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            BaseViewHolder holder = new BaseViewHolder(ViewUtils.inflate(viewGroup, R.layout.xu, viewGroup, false));
+            BaseViewHolder holder = new BaseViewHolder(ViewUtils.inflateView(viewGroup, R.layout.xu, viewGroup, false));
             holder.itemView.setOnClickListener(new ClickDispatcher(this, 20));
             return holder;
         }

@@ -1,5 +1,6 @@
 package discover2;
 
+import app.splitinstall.SplitUtils;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class DiscoverAdapter extends EndlessListAdapter {
     }
 
     @Override
-    public void bindListItem(BaseViewHolder holder, Object item, int position) {
+    public void bindItem(BaseViewHolder holder, Object item, int position) {
         DiscoverResponse.FeedItem feedItem = (DiscoverResponse.FeedItem) item;
         if (feedItem != null) {
             bindFeedItem(holder, feedItem);
@@ -68,7 +69,7 @@ public class DiscoverAdapter extends EndlessListAdapter {
 
     @Override
     public BaseViewHolder createItem(ViewGroup parent) {
-        BaseViewHolder holder = new BaseViewHolder(ViewUtils.inflate(parent, R.layout.xv, parent, false));
+        BaseViewHolder holder = new BaseViewHolder(ViewUtils.inflateView(parent, R.layout.xv, parent, false));
         // Holders built here also serve FeedAdapter, because its onCreateViewHolder delegates to
         // this method.
         holder.itemView.setOnClickListener(new ClickDispatcher(this, 22));
@@ -190,7 +191,7 @@ public class DiscoverAdapter extends EndlessListAdapter {
         if (item.type == 5 || item.type == 4){
             holder.findCachedView(R.id.zd).setVisibility(View.VISIBLE);
             ImageView imageView = holder.findImageView(R.id.zd);
-            androidx.appcompat.widget.a_2.j(item.type, imageView);
+            imageView.setImageResource(SplitUtils.createByType(item.type).getSubtitleRes());
         } else {
             holder.findCachedView(R.id.zd).setVisibility(View.GONE);
         }
@@ -258,7 +259,7 @@ public class DiscoverAdapter extends EndlessListAdapter {
 
         @Override
         public void bindItem(BaseViewHolder holder, Object item, int position) {
-            // Unlike bindListItem, a null item throws here instead of being skipped.
+            // Unlike bindItem, a null item throws here instead of being skipped.
             DiscoverResponse.FeedItem myItem = (DiscoverResponse.FeedItem) Objects.requireNonNull(item);
             DiscoverAdapter.this.bindFeedItem(holder, myItem);
         }

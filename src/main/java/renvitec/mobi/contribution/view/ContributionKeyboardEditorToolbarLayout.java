@@ -17,8 +17,7 @@ import app.buffer.CollectionUtils2;
 import app.click.ClickDispatcher;
 import app.config.abtest.AbTestConfig;
 import app.core.AppUtils;
-import app.display.Clipboard;
-import app.listeners.ToolbarClickListener;
+import app.util2.ScreenUtils;
 import app.observer.MultiClickListener;
 import app.ui.text.RichTextWatcher;
 import api.writing.TypedText;
@@ -71,7 +70,7 @@ public class ContributionKeyboardEditorToolbarLayout extends FrameLayout {
         AbTestConfig.loadConfig();
         // The remote flag counts only when it is a Boolean. A missing or non-Boolean value means
         // false and keeps the switch visible.
-        Object www = AbTestConfig.getByPath(AbTestConfig.config, "lock_alignment_action");
+        Object www = AbTestConfig.getByPath(AbTestConfig.abTestConfig, "lock_alignment_action");
         Boolean lockAlignment = false;
         if( www != null && www instanceof Boolean) {
             lockAlignment = (Boolean) www;
@@ -97,7 +96,7 @@ public class ContributionKeyboardEditorToolbarLayout extends FrameLayout {
         switchView.setOnClickListener(new ClickDispatcher(this, 16));
 
         //短语
-        phraseText.setOnClickListener(new ToolbarClickListener(this, 6));
+        phraseText.setOnClickListener(new app.listeners.ClickDispatcher(this, 6));
 
         //语音
         alignmentView.setOnClickListener(new com.facebook.login.widget.c_2(this, 8));
@@ -136,8 +135,8 @@ public class ContributionKeyboardEditorToolbarLayout extends FrameLayout {
                 view.setOnClickListener(new MultiClickListener(this, text, 1));
                 // Each phrase button is 48dp square, converted to pixels for the screen density.
                 view.setLayoutParams(new LinearLayout.LayoutParams(
-                        Clipboard.dpToPx(getContext(), 48.0F),
-                        Clipboard.dpToPx(getContext(), 48.0F)));
+                        ScreenUtils.dpToPxWithContext(getContext(), 48.0F),
+                        ScreenUtils.dpToPxWithContext(getContext(), 48.0F)));
                 this.phraseContainer.addView(view);
             }
         }
