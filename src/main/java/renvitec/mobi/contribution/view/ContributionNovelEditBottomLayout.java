@@ -20,7 +20,7 @@ import com.toon.novel.ease.R;
 
 import app.authorview.ContributionCheckListener;
 import app.authorview.ContributionClickListener;
-import app.click3.ViewClickListener;
+import app.click3.ClickDispatcher;
 import app.click.DoubleClickGuard;
 import app.ui.text.ThemeColorApplier;
 
@@ -98,7 +98,7 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
 
         underlineView.setOnClickListener(new g_2(this, context, 1));
 
-        this.alignRightView.setOnClickListener(new ViewClickListener(this, 9));
+        this.alignRightView.setOnClickListener(new ClickDispatcher(this, 9));
 
         this.alignCenterView.setOnClickListener(new d_2(this, 9));
 
@@ -146,7 +146,7 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.lj));
         } else {
             // The inactive color is the text color of the current theme's color pair.
-            textView.setTextColor(this.editColorHelper.colorPairs.get(editColorHelper.getThemeIndex()).getTextColor());
+            textView.setTextColor(this.editColorHelper.colorPairs.get(editColorHelper.getThemeIndex()).getForegroundColor());
         }
     }
 
