@@ -25,10 +25,10 @@ import app.settings2.SettingsAdapter;
 import app.settings2.SettingLongClickListener;
 import app.settings2.SettingItemClickListener;
 
-import click.ActionDispatcher;
+import app.click.ClickDispatcher;
 
 import app.theme.ThemeChangedEvent;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import app.theme.ThemeManager;
 
 import model.state.SwitchState;
@@ -79,7 +79,7 @@ public class SettingActivity extends BasePageActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SettingItemClickListener(this));
         View btn_setting_out = findViewById(R.id.b9l);
-        ViewExtensionsKt.setClickListener(btn_setting_out, new ActionDispatcher(this, 2));
+        ViewExtensionsKt.setClickListener(btn_setting_out, new ClickDispatcher(this, 2));
         // applyTheme refreshes the adapter, so it must come after the adapter is created.
         applyTheme();
         updateFooterVisibility();
@@ -107,7 +107,7 @@ public class SettingActivity extends BasePageActivity {
         // updated in both cases.
         if (!UserManager.isLoggedIn()) {
             if (!UserManager.isLoggedIn()) {
-                adapter.items.remove(adapter.loginRequiredItem);
+                adapter.items.remove(adapter.firstItem);
             }
             adapter.notifyDataSetChanged();
         }

@@ -74,7 +74,7 @@ public class AchievementMedalListActivity extends BasePageActivity {
         if (headerHost.headerAdapter != null) {
             headerHost.removeAdapters(0, 1);
         }
-        headerHost.addAdapter(0, headerHost.headerAdapter = headerHost.new HeaderAdapter(1, headerView));
+        headerHost.insertAdapter(0, headerHost.headerAdapter = headerHost.new SingleViewAdapter(1, headerView));
         // intent extras
         Intent intent = getIntent();
         // A response passed by the caller skips the request. A null extra falls through showMedals
@@ -90,8 +90,8 @@ public class AchievementMedalListActivity extends BasePageActivity {
 
     public void showMedals(MedalListResponse response) {
         // Clearing first makes a reload replace the list instead of appending to it.
-        if (this.medalAdapter.listAdapter != null) {
-            this.medalAdapter.listAdapter.clear();
+        if (this.medalAdapter.cardAdapter != null) {
+            this.medalAdapter.cardAdapter.clear();
         }
 
         // Only earned medals are counted, but every medal is listed. For example, 10 medals with 3
@@ -107,8 +107,8 @@ public class AchievementMedalListActivity extends BasePageActivity {
         // A null or empty response shows the empty view, and tapping it calls loadData again.
         if (response != null && CollectionUtils2.isNotEmpty(response.data)) {
             FragmentHolder userWorksAdapter = this.medalAdapter;
-            if (userWorksAdapter.listAdapter != null) {
-                userWorksAdapter.listAdapter.appendItems(response.data);
+            if (userWorksAdapter.cardAdapter != null) {
+                userWorksAdapter.cardAdapter.addItems(response.data);
             }
             this.countText.setText(String.format(getString(R.string.a6l), medalList.size())); //User's Medal Count Display
             this.loadingView.setVisibility(View.GONE);

@@ -48,8 +48,8 @@ public class ContributeDailyWordsCountView extends RelativeLayout {
      */
     public void setEditColorHelper(ThemeHolder editColorHelper){
         View[] textViews = {countText};
-        editColorHelper.textViews.addAll(Arrays.asList(textViews));
-        editColorHelper.applyThemeToViews(editColorHelper.themes.get(PrefsUtil.getInt2("editColor", 0)));
+        editColorHelper.colorTargets.addAll(Arrays.asList(textViews));
+        editColorHelper.applyTextColor(editColorHelper.themes.get(PrefsUtil.getInt2("editColor", 0)));
 
         View[] backgroundViews = {divider};
         editColorHelper.backgroundViews.addAll(Arrays.asList(backgroundViews));
