@@ -63,7 +63,7 @@ public class EpisodeListDialog extends DialogFragment implements EpisodeAdapter.
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.gq, container, false);
     episodeList = (RecyclerView) view.findViewById(R.id.gl);
-    view.findViewById(R.id.gj).setOnClickListener(new com.vungle.ads.c_2(this, 2));
+    view.findViewById(R.id.gj).setOnClickListener(new ClickDispatcher(this, 3));
     view.findViewById(R.id.gk).setOnClickListener(new ClickDispatcher(this, 3));
 
     getDialog().getWindow().setGravity(android.view.Gravity.BOTTOM);
@@ -86,7 +86,7 @@ public class EpisodeListDialog extends DialogFragment implements EpisodeAdapter.
   public void onDestroyView() {
     super.onDestroyView();
     // keep the selection for the next time the view is created
-    selectedState = controller.episodeAdapter.selectedState;
+    selectedState = controller.episodeAdapter.episodeList;
   }
 
   @Override

@@ -61,20 +61,14 @@ public class TemplateListFragment extends BaseFragment implements SwipeRefreshLa
      */
     @Override
     public void onRefresh() {
-        if (isHotTab) {
-            viewModel.loadHot();
-        } else {
-            viewModel.loadData(viewModel.requestParams.getValue(), false);
-        }
+        // The hot tab reads the cached templates; other tabs request the first page again.
+        viewModel.loadTemplates(isHotTab, false);
     }
 
     @Override
     public void reloadData() {
-        if (isHotTab) {
-            viewModel.loadHot();
-        } else {
-            viewModel.loadData(viewModel.requestParams.getValue(), false);
-        }
+        // The hot tab reads the cached templates; other tabs request the first page again.
+        viewModel.loadTemplates(isHotTab, false);
     }
 
 

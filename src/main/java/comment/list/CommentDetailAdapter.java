@@ -101,12 +101,10 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
         // refresh sees it.
         comment.isAdmin = adminInfo.isAdmin;
         comment.adminClickUrl = adminInfo.adminClickUrl;
-        itemLayout.readFlags = readFlags;
-        itemLayout.permissions = commentPermissions;
-        itemLayout.comment = this.comment;
-        // Runs after readFlags, permissions and comment are assigned. Moving it earlier would
+        itemLayout.bindData(readFlags, commentPermissions, this.comment);
+        // Runs after readFlags, permissions and comment are bound. Moving it earlier would
         // render with the previous holder's values.
-        itemLayout.refreshView();
+        itemLayout.translateContent();
         itemLayout.setupActions(this, new DeleteCommentCallback(this, viewHolder));
         itemLayout.setReplyListener(new ThemeLoadCallback(this, 0));
 
