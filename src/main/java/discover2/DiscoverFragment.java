@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.applovin.impl.tu_2;
 import com.toon.novel.ease.R;
 
 import app.callbacks6.CallbackDispatcher;
@@ -79,7 +78,8 @@ public class DiscoverFragment extends BaseFragment {
         // With no item animator, banner changes and inserted pages appear without animation.
         recyclerView.setItemAnimator(null);
 
-        adapter.callback = new tu_2(this, 10);
+        // Each loaded page ends the pull-to-refresh spinner that started the load.
+        adapter.callback = (result, pageNumber) -> refreshLayout.setRefreshing(false);
         recyclerView.addOnScrollListener(new HeaderScrollListener(this));
         return rootView;
     }

@@ -3,7 +3,7 @@ package download;
 import android.os.Environment;
 
 import app.buffer.CollectionUtils2;
-import app.io.FilePathUtils;
+import com.google.android.exoplayer2.util.Util;
 import app.model2.DownloadListResponse;
 import app.util2.AppHelper;
 import download4.ProgressResult;
@@ -168,8 +168,8 @@ public class DownloadRunnable implements Runnable {
       } finally {
          // The streams are closed on every path. Closing output a second time after the loop is
          // done quietly.
-         FilePathUtils.closeQuietly(output);
-         FilePathUtils.closeQuietly(input);
+         Util.closeQuietly(output);
+         Util.closeQuietly(input);
          if (connection != null) {
             connection.disconnect();
          }

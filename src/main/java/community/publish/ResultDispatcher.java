@@ -75,7 +75,7 @@ public final class ResultDispatcher implements ResultCallback {
                 Objects.requireNonNull(activity);
                 // A null list leaves the current music list and tutorial view untouched.
                 if (list != null) {
-                    activity.musicList = list;
+                    activity.playbackItems = list;
                     activity.refreshMusicView(false);
                     View view2 = activity.tutorialView;
                     if (view2 != null) {

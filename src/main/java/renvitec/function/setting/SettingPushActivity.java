@@ -10,7 +10,7 @@ import com.toon.novel.ease.R;
 
 import app.nav.PageInfoHolder;
 
-import callbacks.CallbackDispatcher;
+import app.callback2.CallbackDispatcher;
 
 import app.util2.AppHelper;
 
