@@ -36,7 +36,7 @@ import app.comic.model.EpisodeResponse;
 
 import app.feed.model.ImageListResponse;
 
-import app.audio3.AudioRecordDraftViewModel;
+import app.audio3.AudioEffectViewModel;
 
 import api.writing.ActivityBookList;
 import api.writing.PushListResponse;
@@ -164,10 +164,10 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
             // Only a success updates the view model, shows the check-in dialog and posts the
             // event. A failure does nothing.
             if (ApiRequests.isSuccessResponse(response)) {
-               AudioRecordDraftViewModel viewModel = activity.viewModel;
+               AudioEffectViewModel viewModel = activity.viewModel;
                Objects.requireNonNull(viewModel);
-               viewModel.count.l(2);
-               viewModel.detail.l(response);
+               viewModel.getCount().setValue(2);
+               viewModel.getDetail().setValue(response);
                new CheckinSuccessFragment().show(activity.getSupportFragmentManager(), null);
                org.greenrobot.eventbus.EventBus.getDefault().post(new Toggle(true));
             }

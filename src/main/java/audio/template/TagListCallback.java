@@ -1,7 +1,5 @@
 package audio.template;
 
-import com.applovin.impl.gv_2;
-
 import app.page.callback.PageCallback;
 import handler.MainThread;
 
@@ -13,13 +11,13 @@ public class TagListCallback extends PageCallback {
     }
 
     @Override
-    public void onResponse2(Object o, int i, Map map) {
+    public void handleResponse(Object o, int i, Map map) {
         SceneListResponse tags = (SceneListResponse) o;
         ToolTemplateFragment page = (ToolTemplateFragment)this.getPage();
         // The first response is applied after a short delay
         if (page.firstLoad) {
             page.firstLoad = false;
-            MainThread.mainHandler.postDelayed(new gv_2(page, tags, 8), 200L);
+            MainThread.mainHandler.postDelayed(() -> page.onTagsLoaded(tags), 200L);
         } else {
             page.onTagsLoaded(tags);
         }

@@ -101,8 +101,11 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
 
         // Sent on every bind, so the show event repeats whenever a row is rebound by scrolling or
         // notifyItemChanged.
-        android.support.v4.media.d_2.f(templateInfo.id, new EventReporter.Event("TopicAudioTemplateItemShow"),
-                "template_id", templateInfo.type, "content_type", "tags", templateInfo.tagIds);
+        EventReporter.Event event = new EventReporter.Event("TopicAudioTemplateItemShow");
+        event.put("template_id", templateInfo.id);
+        event.put("content_type", templateInfo.type);
+        event.put("tags", templateInfo.tagIds);
+        event.build();
 
         SimpleDraweeView imageView = holder.findDraweeView(R.id.aq1);
         imageView.setImageURI(templateInfo.imageUrl);
@@ -260,8 +263,11 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
             // Stored even for a repeat click. The equal task still lets the pending result match.
             selectionController.selectionTask = task;
             // Reported for every accepted click, including repeats on the loading item.
-            android.support.v4.media.d_2.f(templateInfo.id, new EventReporter.Event("TopicAudioTemplateItemClick"),
-                    "template_id", templateInfo.type, "content_type", "tags", templateInfo.tagIds);
+            EventReporter.Event event = new EventReporter.Event("TopicAudioTemplateItemClick");
+            event.put("template_id", templateInfo.id);
+            event.put("content_type", templateInfo.type);
+            event.put("tags", templateInfo.tagIds);
+            event.build();
         }
     }
 

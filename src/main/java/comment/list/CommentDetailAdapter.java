@@ -14,7 +14,7 @@ import app.comment3.Comment;
 import app.comment3.CommentThreadPage;
 import app.callbacks3.ReadFlags;
 import app.core.ViewUtils;
-import app.core2.MedalConfig;
+import app.core2.BannerItem;
 import app.core2.UserManager;
 import app.dialog4.ViewExtensionsKt;
 import app.error.ArgsMessage;
@@ -68,15 +68,15 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         CommentTopInfo topInfo = (CommentTopInfo) viewHolder.findCachedView(R.id.wx);
-        int[] medalTypes = MedalConfig.medalTypes;
+        int[] medalTypes = BannerItem.tabIds;
         MedalsLayout medalsLayout = topInfo.medalsLayout;
         if (medalsLayout != null) {
-            medalsLayout.setMedalTypes(medalTypes);
+            medalsLayout.excludeTypes(medalTypes);
         }
         int[] singleMedalType = {4};
         medalsLayout = topInfo.medalsLayout;
         if (medalsLayout != null) {
-            medalsLayout.setMedalTypes(singleMedalType);
+            medalsLayout.excludeTypes(singleMedalType);
         }
         // The third flag is true only when the comment has an author who is not the signed-in
         // user. A comment with a null user passes false.

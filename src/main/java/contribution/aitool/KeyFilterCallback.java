@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.cache4.MediaCallback;
-import bridge.MediaResult;
+import app.cache4.CacheAccess;
 import app.callback4.ResultCallback;
 import app.content5.KeyValuePair;
 import kotlin.collections.CollectionsKt;
@@ -31,7 +31,7 @@ public final class KeyFilterCallback implements MediaCallback.ResultCallback {
         ContributionEpisodesAdapter adapter = this.owner;
         // On failure, or when "data" is not a List, the callback is not called at all, not even
         // with an empty list.
-        if (MediaResult.Companion.isSuccess(map)) {
+        if (CacheAccess.isSuccess(map)) {
             Object data = map.get("data");
             List list;
             if (data instanceof List) {
