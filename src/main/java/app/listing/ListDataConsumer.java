@@ -7,4 +7,7 @@ import java.util.List;
  */
 public interface ListDataConsumer<T> {
     void onDataLoaded(List<? extends T> models);
+
+    /** Drops the items shown so far. */
+    void reset();
 }

@@ -54,7 +54,7 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
      */
     public TemplateAdapter(LifecycleOwner owner, int itemStyle, final boolean isDarkTheme) {
         this.lifecycleOwner = owner;
-        this.dataList = new ArrayList<>();
+        this.items = new ArrayList<>();
         this.isDarkTheme = isDarkTheme;
         this.layoutStyle = itemStyle;
         this.selectionController = new TemplateSelectionController();
@@ -73,8 +73,8 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
      */
     @Override
     public void onDataLoaded(List<? extends TemplateListResponse.TemplateItem> models) {
-        dataList.clear();
-        dataList.addAll(models);
+        items.clear();
+        items.addAll(models);
         notifyDataSetChanged();
         selectionController.adapter = this;
         TemplateSelectionController.SelectionTask task = selectionController.selectionTask;
@@ -93,7 +93,7 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        TemplateListResponse.TemplateItem templateInfo = dataList != null ? (TemplateListResponse.TemplateItem) dataList.get(position) : null;
+        TemplateListResponse.TemplateItem templateInfo = items != null ? (TemplateListResponse.TemplateItem) items.get(position) : null;
 
         if (null == templateInfo) {
             return;
@@ -274,7 +274,7 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
     @Override
     public void reset() {
         // The current selection is left untouched, so a pending load can still enter its template.
-        dataList.clear();
+        items.clear();
         notifyDataSetChanged();
     }
 }

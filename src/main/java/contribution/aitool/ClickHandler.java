@@ -76,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
             ViewExtensionsKt.setVisible(false, banner, closeView);
             // The id goes into a static collection, so the conversation stays marked as hidden
             // beyond this fragment instance.
-            ConversationDetailFragment.hiddenConversationIds.add(Integer.valueOf(bannerHolder.fragment.conversationId));
+            ConversationDetailFragment.hiddenConversationIds.add(bannerHolder.fragment.conversationId);
             EventReporter.reportBundle("im_detail_banner_close", bannerHolder.getBundle());
             return;
          case 2:
