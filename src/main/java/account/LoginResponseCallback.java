@@ -13,7 +13,7 @@ import app.login.LoginSuccessMessage;
 import app.core2.UserManager;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
-import app.util2.AppConfig;
+import app.util2.ConfigUtil;
 import app.util2.AppHelper;
 import app.util2.PrefsUtil;
 import model.state.SwitchState;
@@ -84,7 +84,7 @@ public final class LoginResponseCallback implements ApiRequests.JsonResponseList
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchState(true));
 
-        AppConfig.requestServerConfig();
+        ConfigUtil.requestServerConfig();
         ToastCompat.showShortRes(R.string.aks);
         fragment.logLoginResult(true, json.getBooleanValue("is_new_user"), loginType, null);
 

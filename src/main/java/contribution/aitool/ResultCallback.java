@@ -1,11 +1,10 @@
 package contribution.aitool;
 
 import app.contribution3.NovelContributionViewModel;
-import emit.ValueEmitter;
+import io.reactivex.SingleEmitter;
 import app.follow.FollowViewModel;
 import app.callbacks3.PreferenceResponse;
-import source.CreateSource;
-import user.UserInfoResponse;
+import app.callbacks3.UserInfoResponse;
 import app.util2.ApiRequests;
 import api.writing.ContractResponse;
 import api.writing.RankingBoard;
@@ -48,15 +47,15 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 return;
             }
             case 2: {
-                ValueEmitter emitter = (ValueEmitter) this.owner;
+                SingleEmitter<PreferenceResponse> emitter = (SingleEmitter<PreferenceResponse>) this.owner;
                 PreferenceResponse response = (PreferenceResponse) obj;
                 // A null response becomes onError with a bare RuntimeException. A non-null one is
                 // passed on without a success check.
                 if (response != null) {
-                    ((CreateSource.DefaultEmitter) emitter).onSuccess(response);
+                    emitter.onSuccess(response);
                 } else {
                     RuntimeException e = new RuntimeException();
-                    ((CreateSource.DefaultEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
                 return;
             }
