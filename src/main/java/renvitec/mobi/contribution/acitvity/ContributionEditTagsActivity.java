@@ -18,9 +18,8 @@ import app.buffer.CollectionUtils2;
 
 import app.clickhandler.CaptureClickListener;
 
-import app.clicks.ClickDispatcher;
+import app.click.ClickDispatcher;
 
-import app.listeners.IndexedClickListener;
 import app.listeners.TagRemoveClickListener;
 import app.listeners.TagToggleClickListener;
 import app.listeners.TagsDataCallback;
@@ -136,7 +135,7 @@ public class ContributionEditTagsActivity extends BasePageActivity {
             initView();
         }
         backView.setOnClickListener(new ClickDispatcher(this, 7));
-        searchView.setOnClickListener(new IndexedClickListener(this, 2));
+        searchView.setOnClickListener(new app.listeners.ClickDispatcher(this, 2));
         subTitleView.setOnClickListener(new com.facebook.login.widget.c_2(this, 3));
     }
 

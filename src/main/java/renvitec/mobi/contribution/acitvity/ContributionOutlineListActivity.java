@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DispatchCallback;
 
-import app.clicks.ClickDispatcher;
+import app.click.ClickDispatcher;
 
 import app.contribution3.OutlineViewModel;
 
@@ -86,7 +86,7 @@ public class ContributionOutlineListActivity extends BasePageActivity {
         listView.setLayoutManager(new LinearLayoutManager(this));
         outlineAdapter = new AuthorWordsAdapter();
         listView.setAdapter(outlineAdapter);
-        outlineAdapter.clickListener = new DispatchCallback(this, 6);
+        outlineAdapter.callback = new DispatchCallback(this, 6);
         backView = findViewById(R.id.np);
         loadingView = findViewById(R.id.cgh);
         countView = findViewById(R.id.chb);
