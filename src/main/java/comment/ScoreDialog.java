@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.toon.novel.ease.R;
 
-import toasts.ToastHelper;
+import app.support.ToastHelper;
+import app.core.ViewUtils;
 
 import app.buffer.CollectionUtils2;
 import app.dialog2.BaseFragmentDialog;
@@ -95,7 +96,7 @@ public class ScoreDialog extends BaseFragmentDialog implements View.OnClickListe
         } else if (id == R.id.c7u) {
             // 提交评分
             if (!UserManager.isLoggedIn()) {
-                Router.logout(AppHelper.getContext());
+                Router.openSignInPage(AppHelper.getContext());
                 return;
             }
 
@@ -124,9 +125,9 @@ public class ScoreDialog extends BaseFragmentDialog implements View.OnClickListe
             } else {
                 Context context = this.getContext();
                 String message = getString(R.string.b4l);
-                ToastCompat toast = android.support.v4.media.d_2.b(context, 17, 0, 0);
+                ToastCompat toast = ToastHelper.createToast(context, 17, 0, 0);
                 View toastView = LayoutInflater.from(context).inflate(R.layout.fq, null);
-                ToastHelper.show((TextView) toastView.findViewById(R.id.zm), message, toast, 0, toastView);
+                ViewUtils.showCustomToast((TextView) toastView.findViewById(R.id.zm), message, toast, 0, toastView);
             }
         } else if (id == R.id.qn) {
             // 取消
@@ -225,12 +226,9 @@ public class ScoreDialog extends BaseFragmentDialog implements View.OnClickListe
             kp.panelViewId = R.id.byp;
             kp.addSwitch(actionLabel, emojiFragment, false);
             kp.init();
-            // Relabels the switch on every keyboard height change. It is removed in onDestroy.
+            // Relabels the switch whenever the keyboard shows or hides. It is removed in onDestroy.
             layoutListener = KeyboardUtils.addKeyboardListener(getActivity(),
-                    (viewHeight) -> {
-                        updateActionLabel();
-                        return null;
-                    });
+                    (visible) -> updateActionLabel());
             kp.panelChangeListener = new ActionListener(this, 10);
         }
 
