@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import ba.Clipboard;
 
-import com.applovin.impl.sdk.o0_2;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.database.DatabaseProvider;
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
@@ -84,7 +83,7 @@ public class AudioDownloadService extends DownloadService {
       org.greenrobot.eventbus.EventBus.getDefault().post(new Clipboard());
       // delay and retry
       MainThread.mainHandler.postDelayed(
-          new o0_2(context, uriTo, requestHolder, 2),
+          () -> addDownload(context, uriTo, requestHolder),
           500);
     }
     return requestHolder;
