@@ -1,6 +1,5 @@
 package ads.video;
 
-import androidx.core.widget.c_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -20,7 +19,7 @@ public final class ResumePauseObserver implements LifecycleEventObserver {
         switch (event) {
             case ON_RESUME:
                 // Resume slightly later so the banner is laid out again first.
-                MainThread.mainHandler.postDelayed(new c_2(videoAdBanner, 8), 100L);
+                MainThread.mainHandler.postDelayed(videoAdBanner::play2, 100L);
                 break;
             case ON_PAUSE:
                 // The pause is not posted, so it runs within this callback.

@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.p_2;
 import com.toon.novel.ease.R;
 
 import app.util2.ScreenUtils;
@@ -86,7 +85,8 @@ public class AudioSourceDialog extends DialogFragment implements EpisodeListAdap
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
     recyclerView.setItemAnimator(null);
-    adapter.listener = new p_2(this, 7);
+    // A tap on a row goes to this dialog's onEpisodeClick, which closes it and passes the choice on.
+    adapter.listener = this;
     return view;
   }
 
