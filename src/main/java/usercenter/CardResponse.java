@@ -26,5 +26,9 @@ public class CardResponse {
 
         @JSONField(name = "button_txt")
         public String buttonTxt;
+
+        /** Opened when the card is tapped. */
+        @JSONField(name = "click_url")
+        public String clickUrl;
     }
 }

@@ -8,8 +8,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.reactive.BitmapCallback;
-import app.reactive.BitmapRequestListener;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import im.recover.RealmHelper;
 import app.feed.sync.ChatPushHandler;
 import app.feed.sync.ConversationInfoLoader;
@@ -18,7 +18,7 @@ import app.feed.sync.ConversationInfoLoader;
  * One class serves two roles. As a bitmap request, first is a ChatPushHandler and second a
  * JSONObject. As a player event, they are an EventTime and a PlaybackException.
  */
-public final class PlayerErrorEvent implements ListenerSet.Event, BitmapRequestListener {
+public final class PlayerErrorEvent implements ListenerSet.Event, SingleOnSubscribe {
 
     public final Object first;
 
@@ -30,7 +30,7 @@ public final class PlayerErrorEvent implements ListenerSet.Event, BitmapRequestL
     }
 
     @Override
-    public void onRequest(BitmapCallback callback) {
+    public void subscribe(SingleEmitter callback) {
         ChatPushHandler handler = (ChatPushHandler) this.first;
         JSONObject jsonObject = (JSONObject) this.second;
         // Checked before the transaction is queued, so a null handler fails on the calling thread

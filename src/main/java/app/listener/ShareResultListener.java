@@ -21,7 +21,8 @@ import app.share.channel.NavigateClickListener;
 import app.share.channel.TrendShareChannel;
 import app.share.listener.ShareListener;
 import app.splitinstall.SplitUtils;
-import app.toast.TaskController;
+import app.popup.TaskController;
+import app.util2.ActivityTracker;
 import app.util2.ScreenUtils;
 import app.webview2.WebViewJsUtil;
 import handler.MainThread;
@@ -109,14 +110,21 @@ public final class ShareResultListener implements ListenerSet.Event, ActivityRes
                     if (postId > 0) {
                         shareListener.onShareSuccess("trend", Integer.valueOf(postId));
                         TaskController taskController = new TaskController(context);
-                        taskController.g();
-                        taskController.j(context.getString(R.string.mn));
-                        taskController.h(context.getString(R.string.mm));
-                        taskController.i(new NavigateClickListener(postId, channel));
-                        taskController.f(R.drawable.a6_);
+                        taskController.showButton();
+                        taskController.setTitle(context.getString(R.string.mn));
+                        taskController.setDescription(context.getString(R.string.mm));
+                        taskController.setButtonClickListener(new NavigateClickListener(postId, channel));
+                        taskController.setImage(R.drawable.a6_);
                         // The prompt is posted to the main handler 300 ms later, after this result
                         // callback has returned.
-                        MainThread.mainHandler.postDelayed(new androidx.work.impl.background.systemalarm.a_2(taskController, 9), 300L);
+                        MainThread.mainHandler.postDelayed(() -> {
+                            // Shown at the top of the current activity, like the task reward popup.
+                            View content = ActivityTracker.getContentView(ActivityTracker.getInstance().getCurrentActivity());
+                            if (content != null) {
+                                taskController.showAtLocation(content, 48, 0, 0);
+                                taskController.startCountdown(6000, 1000);
+                            }
+                        }, 300L);
                     }
                 }
                 return;

@@ -14,10 +14,10 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import app.dialog4.ViewExtensionsKt;
-import app.feed2.ClickDispatcher;
 import app.paging2.BaseListAdapter3;
 import app.paging2.BaseViewHolder;
 import app.core.ViewUtils;
+import app.nav.UrlHandlerRouter;
 import app.theme.ThemeManager;
 import app.util2.DeviceInfo2;
 import app.util2.ImageLoader;
@@ -92,7 +92,7 @@ public class ItemCardAdapter extends BaseListAdapter3<CardResponse.Card, BaseVie
         TextView textView2 = (TextView) baseViewHolder.itemView.findViewById(R.id.bat);
         textView2.setText(card.formatValue);
         ((TextView) baseViewHolder.itemView.findViewById(R.id.p3)).setText(card.buttonTxt);
-        baseViewHolder.itemView.setOnClickListener(new ClickDispatcher(card, 13));
+        baseViewHolder.itemView.setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrlWithCallback(v.getContext(), card.clickUrl, null));
         String str2 = card.formatValue;
         // A null or "0" formatValue hides the value and both icon kinds. Otherwise the value is
         // shown with exactly one icon: the iconfont text when iconfont is non-empty, or the image

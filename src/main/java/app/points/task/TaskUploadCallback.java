@@ -11,7 +11,7 @@ import com.toon.novel.ease.R;
 import belnotra.BasePageActivity;
 import app.callback4.ResultCallback;
 import org.greenrobot.eventbus.EventBus;
-import app.eventbus.EventPoster;
+import app.events.NamedValue;
 import app.feed2.DestroyObserver;
 import app.points2.RewardResponse;
 import app.points2.TaskProgressResponse;
@@ -63,7 +63,7 @@ public final class TaskUploadCallback implements ApiRequests.JsonResponseListene
             UploadFrequencyController taskExecutor = pointsManager.taskExecutor;
             Objects.requireNonNull(taskExecutor);
             SplitUtils.checkParameterNotNull(taskKey, "taskId");
-            taskExecutor.eventTracker.launch(new UploadSucceededCoroutine(taskExecutor, taskKey, null));
+            taskExecutor.eventTracker.launch(new OnUploadSuccessCoroutine(taskExecutor, taskKey));
             RewardResponse rewardResponse = JSON.parseObject(response.toJSONString(), RewardResponse.class);
             for (TaskProgressResponse.TaskRecord task : pointsManager.tasks) {
                 if (task.id == taskId) {
@@ -88,8 +88,8 @@ public final class TaskUploadCallback implements ApiRequests.JsonResponseListene
                     String language;
                     int episodeWeight;
                     // no popup during immersive reading within two days after install
-                    boolean isView = System.currentTimeMillis() / 1000L - PrefsUtil.getInstallTime(AppHelper.getAppContext()) <= 172800L
-                            && !StringUtils2.isEmpty(language = ConfigUtil.getString("immersive_reader.language", null))
+                    boolean isView = System.currentTimeMillis() / 1000L - PrefsUtil.getInstallTimestamp(AppHelper.getAppContext()) <= 172800L
+                            && !StringUtils2.isEmpty(language = ConfigUtil.getString(AppHelper.getAppContext(), "immersive_reader.language"))
                             && (episodeWeight = ConfigUtil.getInt(AppHelper.getAppContext(), "immersive_reader.episode_weight")) > 0
                             && pointsManager.inImmersiveReader
                             && language.contains(LanguageManager.getLanguage())
@@ -171,7 +171,7 @@ public final class TaskUploadCallback implements ApiRequests.JsonResponseListene
                                 ((BasePageActivity) ActivityTracker.getInstance().getCurrentActivity()).getLifecycle()
                                         .addObserver(new DestroyObserver(taskController, 1));
                                 ActivityTracker tracker = ActivityTracker.getInstance();
-                                WeakReference<View> contentViewRef = tracker.contentViewRef;
+                                WeakReference<View> contentViewRef = tracker.decorView;
                                 // The tracker's cached content view is preferred, with the
                                 // activity's own content view as the fallback.
                                 if (contentViewRef != null) {
@@ -208,7 +208,7 @@ public final class TaskUploadCallback implements ApiRequests.JsonResponseListene
             if (callback != null) {
                 callback.onResult(rewardResponse);
             }
-            EventPoster.post("EVENT_TASK_DID_FINISHED", EventBus.getDefault());
+            EventBus.getDefault().post(new NamedValue("EVENT_TASK_DID_FINISHED"));
             for (PointsManager.PointsListener listener : pointsManager.listeners) {
                 listener.onPointsChanged(pointsManager.tasks);
             }
@@ -220,7 +220,7 @@ public final class TaskUploadCallback implements ApiRequests.JsonResponseListene
         RetryTaskRunnable retryTask = new RetryTaskRunnable(pointsManager, taskId, showToast, params, retryCount);
         Objects.requireNonNull(taskExecutor);
         SplitUtils.checkParameterNotNull(taskKey, "taskId");
-        taskExecutor.eventTracker.launch(new UploadFailedCoroutine(taskExecutor, taskKey, retryTask, null));
+        taskExecutor.eventTracker.launch(new OnUploadFailedCoroutine(taskExecutor, taskKey, retryTask));
     }
 
     public TaskUploadCallback(PointsManager pointsManager, int taskId, String taskKey, ResultCallback callback, boolean showToast, Map params, int retryCount) {

@@ -82,6 +82,9 @@ public class PointsManager {
     public String configPath;
     public String language;
     public boolean initialized;
+    /** Whether an immersive reader is open, and how many episodes it has read; they keep reward popups off early immersive reading. */
+    public boolean inImmersiveReader;
+    public int readEpisodeCount;
     public Timer timer;
     public final HashMap<String, String> runningTasks = new HashMap<>();
 
