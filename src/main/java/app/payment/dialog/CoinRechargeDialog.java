@@ -31,7 +31,7 @@ import app.callback2.CallbackDispatcher;
 import app.callback3.MultiCallbackHandler;
 import app.callback3.EventDispatcher;
 import app.click4.NavigationClickListener;
-import user.avatar.ItemClickListener;
+import app.nav.UrlHandlerRouter;
 import app.common.CommonUtils;
 import app.dialog2.BaseFragmentDialog;
 import app.fiction.reader.AppUtils;
@@ -46,7 +46,6 @@ import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.StringUtils2;
 import app.core.ViewUtils;
-import app.widget.SharedClickListener;
 
 import billing.PurchaseResult;
 
@@ -272,11 +271,11 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         this.emptyView = view.findViewById(R.id.b1e);
         this.errorText = (TextView) view.findViewById(R.id.cjk);
         this.balanceView = (MTypefaceTextView) view.findViewById(R.id.cmy);
-        view.findViewById(R.id.cnf).setOnClickListener(new NavigationClickListener(this, 12));
+        view.findViewById(R.id.cnf).setOnClickListener(v -> dismiss());
         this.payButton.setOnClickListener(new ClickDispatcher(this, 10));
         this.retryButton.setOnClickListener(new ClickHandler(this, 19));
-        this.bannerImage.setOnClickListener(new ItemClickListener(this, 15));
-        this.hintView.setOnClickListener(SharedClickListener.INSTANCE);
+        this.bannerImage.setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrlWithCallback(v.getContext(), this.clickUrl, null));
+        this.hintView.setOnClickListener(NavigationClickListener.SHOW_PAY_FEEDBACK);
         // Formats the string with an empty argument, then strips its underline tags and
         // surrounding spaces so the hint shows as plain text.
         String resetFormat = getString(R.string.aua, "").replace("<u>", "").replace("</u>", "").trim();
@@ -322,7 +321,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         RechargeResponse model = this.viewModel.getProductsData().getValue();
         if (ApiRequests.isSuccessResponse(model)) {
             this.loadingView.setVisibility(View.GONE);
-            this.managerBuilder.model = model;
+            this.managerBuilder.productData = model;
             // The manager is built once from the builder; later calls reuse it.
             if (this.manager == null) {
                 this.manager = this.managerBuilder.build();
@@ -376,7 +375,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         if (this.manager == null) {
             this.manager = this.managerBuilder.build();
         }
-        switch (result.status) {
+        switch (result.getState()) {
             case -2:
                 this.manager.prepareDialog(result, PayDialogManager.DialogSource.FROM_CANCEL_PAY).showDialog(getActivity());
                 return;
