@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import app.common.ByteArrayUtils;
+import app.crypto.ByteArrayUtils;
 
 import java.util.Date;
 
