@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.applovin.impl.lu_2;
-
 import ads3.AdPosition;
 import ads3.AdRequest2;
 import ads3.AdService;
+import ads3.AdShowParams;
 import app.error.ArgsMessage;
 import app.webview.AdManager;
 import handler.MainThread;
@@ -54,8 +53,15 @@ public class AdJsBridge extends BaseJsBridge {
 
     @JsMethod
     public void canPlayInterAd(String callbackId, String callbackName, AdRequestParams params) {
-        com.facebook.bolts.i_2 task = new com.facebook.bolts.i_2(this, callbackId, callbackName, params, 1);
-        MainThread.mainHandler.post(task);
+        MainThread.mainHandler.post(() -> {
+            // Answers whether the placement's interstitial can be shown now.
+            JsCallback jsCallback = new JsCallback(callbackId, callbackName, webViewRef, null);
+            if (canPlayAd(AdPosition.Companion.fromKey(params.placementId))) {
+                jsCallback.sendDefault();
+            } else {
+                reportNoAd("interstitial", params.gameId, jsCallback);
+            }
+        });
     }
 
     public final boolean canPlayAd(AdPosition position) {
@@ -68,7 +74,17 @@ public class AdJsBridge extends BaseJsBridge {
             final String callbackName,
             final AdRequestParams params
     ) {
-        MainThread.mainHandler.post(new lu_2(this, callbackId, callbackName, params, 2));
+        MainThread.mainHandler.post(() -> {
+            logAdRequest(callbackId, callbackName, params.placementId, params.gameId);
+            JsCallback jsCallback = new JsCallback(callbackId, callbackName, webViewRef, null);
+            AdShowParams showParams = new AdShowParams();
+            showParams.setPlacement(params.placementId);
+            if (AdService.Companion.getInstance().tryShow(AdPosition.Companion.fromKey(params.placementId), showParams)) {
+                jsCallback.sendDefault();
+            } else {
+                reportNoAd("interstitial", params.gameId, jsCallback);
+            }
+        });
     }
 
     @JsMethod

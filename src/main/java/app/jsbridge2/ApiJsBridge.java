@@ -1,6 +1,6 @@
 package app.jsbridge2;
 
-import app.feed.model.RequestParams;
+import app.jsparams.RequestParams;
 
 import android.webkit.WebView;
 
