@@ -7,13 +7,14 @@ import java.util.List;
 
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
 
-import app.coroutine2.CoroutineBuilders;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.coroutine2.CoroutineDispatchers;
-
-import app.coroutine2.CoroutineScopes;
-
-import app.ui.text.DeleteErrorCorrectionItemCoroutine;
+import app.ui.text.DeleteErrorCorrectionItemCoroutineKt;
 
 /**
  * Mode 0 reacts to a list update by refreshing error-correction matchers. Any other mode shows a
@@ -45,7 +46,7 @@ public final class ContributionEditListObserver implements Observer {
                   long draftId = editActivity.draftId;
                   // The delete runs on the IO dispatcher, off the main thread, keyed by the
                   // content id and draft id captured just above.
-                  CoroutineBuilders.launchWithDefaults(CoroutineScopes.scopeOf(CoroutineDispatchers.io), null, null, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null), 3, null);
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentId, draftId, (Continuation) continuation));
                }
             } else {
                // With no pending items, the keyboard listener is reset instead of refreshing
