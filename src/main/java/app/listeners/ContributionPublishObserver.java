@@ -31,7 +31,7 @@ import app.ui.text.ContributionEventLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Mode 0 handles the publish response. Any other mode applies an AI punctuation result to the
@@ -60,7 +60,7 @@ public final class ContributionPublishObserver implements Observer {
                Intent intent = new Intent();
                intent.putExtra("contentId", publishActivity.viewModel.contentId);
                intent.setAction("NovelBroadcastsEpisodeAddedOrUpdated");
-               LocalBroadcast.of(publishActivity).send(intent);
+               LocalBroadcastManager.getInstance(publishActivity).sendBroadcast(intent);
                String message;
                String eventType;
                // Only an episode count of exactly 1 counts as the first episode, with its own

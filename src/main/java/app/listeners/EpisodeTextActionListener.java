@@ -22,7 +22,8 @@ import java.util.Objects;
 
 import ad.callbacks.AdEventListener;
 import app.ui.text.ContributionEventLogger;
-import app.ui.text.DeleteErrorCorrectionItemCoroutine;
+import app.ui.text.DeleteErrorCorrectionItemCoroutineKt;
+import kotlin.coroutines.Continuation;
 import app.ui.text.SpanUtils;
 import app.comic.model.ChatMessage;
 import app.comic.model.GrammarCheckResult.GrammarMatch;
@@ -188,12 +189,12 @@ public class EpisodeTextActionListener implements AdEventListener {
                         }
                     }
                 }
-                // When the match list is empty, a DeleteErrorCorrectionItemCoroutine is launched
+                // When the match list is empty, the error-correction delete is launched
                 // for contentId and draftId.
                 if (CollectionUtils2.isEmpty(value)) {
                     long contentId = episodeActivity.contentId;
                     long draftId = episodeActivity.draftId;
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentId, draftId, (Continuation) continuation));
                 }
             }
         }
@@ -224,13 +225,13 @@ public class EpisodeTextActionListener implements AdEventListener {
             if (mutableList == null || mutableList.size() <= 0) {
                 long contentId = current.contentId;
                 long draftId = current.draftId;
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentId, draftId, (Continuation) continuation));
             } else {
                 mutableList.remove(next);
                 if (mutableList.isEmpty()) {
                     long contentId = current.contentId;
                     long draftId = current.draftId;
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentId, draftId, (Continuation) continuation));
                 }
             }
             SelectionNotifyEditText text = current.contentEditText;

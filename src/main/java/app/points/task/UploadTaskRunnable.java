@@ -45,7 +45,7 @@ public final class UploadTaskRunnable implements Function0 {
         SplitUtils.checkParameterNotNull(taskKey, "taskId");
         // The start event is launched before the request, so it is recorded even if the request
         // fails immediately.
-        taskExecutor.eventTracker.launch(new UploadStartedCoroutine(taskExecutor, taskKey, null));
+        taskExecutor.eventTracker.launch(new OnUploadTaskCoroutine(taskExecutor, taskKey));
         ApiRequests.postJson("/api/points/upload", map,
                 new TaskUploadCallback(manager, taskId, taskKey, callback, showToast, map, retryCount), true);
         return null;
