@@ -5,7 +5,7 @@ import java.util.Objects;
 import app.audio.MainThreadTask;
 import app.banner4.BannerResponse;
 import app.fiction.reader.AppUtils;
-import app.scope.ActionScope;
+import condition.ConditionScope;
 import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment;
 
@@ -27,7 +27,7 @@ public final class ResultLambda implements kotlin.jvm.functions.Function1 {
         switch (this.type) {
             case 0:
                 ContributionWorkDetailActivity contributionWorkDetailActivity = (ContributionWorkDetailActivity) this.target;
-                ActionScope scope = (ActionScope) obj;
+                ConditionScope scope = (ConditionScope) obj;
                 int flag = ContributionWorkDetailActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(contributionWorkDetailActivity);
                 // ActivityAction type 0 reports whether contentType is 2. DataAction type 0 shows

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import app.contribution.StyleSpanCopy;
 import app.contribution3.EditNovelViewModel;
 import app.contribution6.StyleToolHelper;
-import app.spans.BoldSpan;
-import app.spans.ItalicSpan;
+import app.text.style.BoldSpan;
+import app.text.style.ItalicSpan;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
 
 /**

@@ -18,7 +18,6 @@ import app.beldavik.ui.DispatchClickListener;
 import app.pay.result.PayDialogResult;
 import app.pay.tracking.PopBackDialogState;
 import app.social.ActionClickListener;
-import app.track.PopupLogger;
 import app.util2.ActivityTracker;
 import app.util2.ImageLoader;
 
@@ -118,7 +117,7 @@ public class RetentionDialog extends BaseRechargeDialog {
      */
     @Override
     public void showDialog(FragmentActivity activity) {
-        PopupLogger.log("充值弹窗挽留");
+        app.diagnostics2.EventReporter.logPopupEvent("充值弹窗挽留");
         if (!this.argsLoaded) {
             loadArguments();
             this.argsLoaded = true;
