@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.toon.novel.ease.R;
 
-import app.feedback.FeedbackClickListener;
 import app.greeting.ClickDispatcher;
 import app.listener2.ActionClickListener;
 import app.pay2.PayServiceHolder;
@@ -98,7 +97,7 @@ public class PaySuccessDialog extends BaseRechargeDialog {
         });
         titleView.setOnClickListener(new ClickDispatcher(this, 20));
         cancelView.setOnClickListener(new ActionClickListener(this, 16));
-        headerView.setOnClickListener(new FeedbackClickListener(this, 20));
+        headerView.setOnClickListener(v -> onButtonClick(this, v));
 
         // Without a product item the reward layout keeps its layout visibility. The coin count is
         // formatted into au_ and parsed as HTML.
@@ -161,7 +160,7 @@ public class PaySuccessDialog extends BaseRechargeDialog {
             String prevPage = tracker.prevPage;
             int listId = tracker.productListId;
             // The boolean is logged as 1 or 0.
-            int popupClicked = tracker.detainmentPopupClicked ? 1 : 0;
+            int popupClicked = tracker.reported ? 1 : 0;
             int pageType = tracker.pageType;
             Bundle bundle = new Bundle();
             bundle.putString("prev_page", prevPage);
