@@ -59,7 +59,11 @@ public class UiBridge extends BaseJsBridge {
             }
             EventReporter.report(activityRef.get(), params.eventName, bundle);
         } else if (params.type == 1) {
-            DownloadManager2.Companion.getInstance().setResultListener(new LogEventUploadCallback(this, callbackId, callbackName));
+            DownloadManager2.Companion.getInstance().setResultListener(taskURL -> {
+                // Each finished task's URL is handed back to the page.
+                new JsCallback(callbackId, callbackName, webViewRef, null).send(taskURL);
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 
