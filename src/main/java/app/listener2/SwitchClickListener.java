@@ -29,13 +29,13 @@ import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
 import app.net.request.RequestBuilder;
 import app.novel.state.BeldaVikCreateRoleViewModel;
-import app.novel.state.RandomFemaleRoleContinuation;
+import app.novel.state.RandomFemaleRoleContinuationKt;
+import kotlin.coroutines.Continuation;
 import app.passport.vm.ChangePasswordCoroutine2;
-import app.passport.vm.CheckVerificationCodeCoroutine2;
+import app.passport.vm.CheckVerificationCodeCoroutine2Kt;
 import app.passport.vm.FindPasswordViewModel;
 import app.payment.dialog.PayPendingDialog;
 import app.social.BooklistEditDialog;
-import app.social.response.BooklistCreateResponse;
 import app.util2.StringUtils2;
 import app.topic.ui.RemoveTopicsFragment;
 import app.ui.popup.ToastCompat;
@@ -89,7 +89,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Objects.requireNonNull(viewModel);
                 // Starts the random role coroutine in the view model. Nothing waits for its result
                 // here.
-                viewModel.launch(new RandomFemaleRoleContinuation(viewModel, null));
+                viewModel.launchUI((scope, continuation) -> RandomFemaleRoleContinuationKt.randomFemaleRole(viewModel, (Continuation) continuation));
                 return;
             }
             case 2: {
@@ -201,7 +201,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 request.cacheable = false;
                 request.cacheTimeout = -1L;
                 // Its success is handled by BookListActionCallback in mode 1.
-                request.execute("POST", "/api/v2/renvitec-api/userZone/booklistCreate", BooklistCreateResponse.class).successListener = new BookListActionCallback(this$0, 1);
+                request.execute("POST", "/api/v2/renvitec-api/userZone/booklistCreate", BooklistResponse.class).successListener = new BookListActionCallback(this$0, 1);
                 return;
             }
             case 9: {
@@ -231,7 +231,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Objects.requireNonNull(viewModel);
                     SplitUtils.checkParameterNotNull(email, "email");
                     WorkerHelper workerHelper = WorkerHelper.instance;
-                    WorkerHelper.INSTANCE.postSuspend(new CheckVerificationCodeCoroutine2(viewModel, email, code, null));
+                    WorkerHelper.INSTANCE.postSuspend(continuation -> CheckVerificationCodeCoroutine2Kt.checkVerificationCode(viewModel, email, code, (Continuation) continuation));
                     // obj marks that the check request was posted, which suppresses the empty-code
                     // toast.
                     obj = Unit.INSTANCE;

@@ -18,7 +18,7 @@ import java.util.List;
 import app.core2.UserPhoto;
 import app.paging2.BaseViewHolder;
 import app.webview.WebViewFragment;
-import ui.widget.ImageViewHolder;
+import ui.widget.BannerImageViewHolder;
 
 /**
  * Banner items with a non-empty weexUrl are shown as an embedded WebViewFragment; all others are
@@ -84,14 +84,18 @@ public class BannerImageAdapter extends BannerAdapter<UserPhoto, RecyclerView.Vi
         if (holder instanceof BannerFragmentHolder) {
             ((BannerFragmentHolder) holder).pageUrl = userPhoto.weexUrl;
         } else {
-            ((ImageViewHolder) holder).loadImage(userPhoto.imageUrl);
+            ((BannerImageViewHolder) holder).bind(userPhoto.imageUrl);
         }
     }
 
     @Override // com.youth.banner.holder.IViewHolder, com.youth.banner.adapter.BannerAdapter
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 2) {
-            return ImageViewHolder.create(viewGroup.getContext());
+            BannerImageViewHolder imageHolder = BannerImageViewHolder.create(viewGroup.getContext());
+            // A banner page must fill the pager, like the fragment container below.
+            imageHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageHolder.bannerView.getLayoutParams().height = -1;
+            return imageHolder;
         }
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
         // -1 in both directions makes the container fill the banner page.
