@@ -36,6 +36,7 @@ import app.passport.vm.CheckVerificationCodeCoroutine2Kt;
 import app.passport.vm.FindPasswordViewModel;
 import app.payment.dialog.PayPendingDialog;
 import app.social.BooklistEditDialog;
+import booklistdata.BooklistResponse;
 import app.util2.StringUtils2;
 import app.topic.ui.RemoveTopicsFragment;
 import app.ui.popup.ToastCompat;
