@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // if both change together.
             ToastUtils.s(activity, activity.getResources().getString(R.string.amm, Integer.valueOf(6)));
          } else {
-            app.ui.text.ContributionTracker.INSTANCE.logEvent("\u81ea\u5b9a\u4e49\u6309\u94ae");
+            app.ui.text.ContributionEventLogger.INSTANCE.logTagEditPage("\u81ea\u5b9a\u4e49\u6309\u94ae");
             app.authorview.TagInputPopup popup = new app.authorview.TagInputPopup(activity, activity::addCustomTag);
             popup.showAtLocation(belnotra.BasePageActivity.getContentView(activity), 17, 0, 0);
             app.util2.ScreenUtils.setWindowAlpha(SplitUtils.findActivity(popup.context), 0.3F);
@@ -130,7 +130,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          }
 
          intent.putExtra("EDIT_TAG_GENRE_ITEMS_KEY", dialog.getViewModel().genreItems);
-         ArrayList<api.writing.CategoryTagResult.TagItem> categoryTags = dialog.getViewModel().categoryTags;
+         ArrayList<api.writing.WorkDetailResult.CategoryTag> categoryTags = dialog.getViewModel().categoryTags;
          // Category tags are optional, so when they are null the key is absent from the intent.
          if(categoryTags != null) {
             intent.putExtra("KEY_CATEGORY_TAGS", categoryTags);
