@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.coins.PanelState;
-import app.coroutine2.ImagePreviewer;
+import app.image.ImagePreview;
 import app.dialog2.OptionsDialog;
 import app.dialog2.SubmitCardDialog;
 import app.beldavik.ui.AvatarPickerDialog;
@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 draft.imageUrl = roleData.avatarUrl;
                 List<DraftImage> imgList = new ArrayList<>();
                 imgList.add(draft);
-                ImagePreviewer.open(AppHelper.getContext(), imgList, true, 0, null);
+                ImagePreview.show(AppHelper.getContext(), imgList, true, 0, null);
                 return;
             }
             case 7: {
