@@ -59,7 +59,7 @@ public class DownloadHandler extends BaseJsBridge {
             jsCallback.send(errorJson);
             return;
         }
-        ConversationLoadTask loadTask = new ConversationLoadTask();
+        DownloadState loadTask = new DownloadState();
         SafeExecutor.execute("JSSDK.downloadVideo", new PermissionCheckTask(loadTask, downloadRequest2, jsCallback, 1));
     }
 }
