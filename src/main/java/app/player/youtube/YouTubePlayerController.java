@@ -1,6 +1,7 @@
 package app.player.youtube;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.webkit.WebView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.luck.picture.lib.u_2;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.toon.novel.ease.R;
 
@@ -242,7 +242,11 @@ public class YouTubePlayerController implements YouTubePlayerListener {
                     errorView = LayoutInflater.from(playerView.getContext()).inflate(R.layout.a6f, playerView, false);
                     playerView.addView(errorView);
 
-                    errorView.setOnClickListener(new u_2(this, youTubePlayer, 16));
+                    errorView.setOnClickListener(v -> {
+                        // The video cannot play embedded: it is paused here and opened outside.
+                        youTubePlayer.pause();
+                        v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    });
                 }
                 errorView.setVisibility(View.VISIBLE);
             } catch (Throwable tr) {
