@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import app.points2.TaskProgressResponse;
+import mobi.renvitec.module.points.PointsManager;
+
 /**
  * The task-reward popup shown at the top of the current activity: an image, a title, a
  * description and an optional button (double points, or a click URL). It dismisses itself when
@@ -24,6 +27,12 @@ public class TaskController extends PopupWindow {
     public boolean countdownStarted;
     public CountdownCallback countdownCallback;
     public final TextView taskBtnText;
+    /** Set while the popup's task can still be collected; a collect click clears it. */
+    public View.OnClickListener listener;
+    public int status;
+    public String link;
+    public int type;
+    public boolean recording;
     private final SimpleDraweeView imageView;
     private final TextView titleView;
     private final TextView descriptionView;
@@ -91,11 +100,29 @@ public class TaskController extends PopupWindow {
         timer.start();
     }
 
-    public void destroy() {
+    /** Stops the countdown and leaves the popup showing. */
+    public void cancel() {
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
+    }
+
+    /** Reads the task's current status, link and type from PointsManager, and whether recording is on. */
+    public void refresh() {
+        PointsManager manager = PointsManager.getInstance();
+        for (TaskProgressResponse.TaskRecord task : manager.tasks) {
+            if (task.id == taskId) {
+                status = task.status;
+                link = task.link;
+                type = task.type;
+            }
+        }
+        recording = manager.canRecord;
+    }
+
+    public void destroy() {
+        cancel();
         if (isShowing()) {
             dismiss();
         }

@@ -67,7 +67,7 @@ import beldavik.role.RoleTagResponse;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 
-import task.TaskController;
+import app.popup.TaskController;
 
 import app.ui.popup.ToastCompat;
 
