@@ -28,6 +28,8 @@ public class FullscreenHelper implements FullscreenListener {
     public int childIndex;
     public ViewGroup.MarginLayoutParams savedLayoutParams;
     public int savedSystemUiVisibility;
+    /** The player's way out of fullscreen, held while fullscreen is on. */
+    public Function0<Unit> exitFullscreen;
 
     public FullscreenHelper(YouTubePlayerView playerView) {
         this.playerView = playerView;
@@ -46,6 +48,7 @@ public class FullscreenHelper implements FullscreenListener {
     // moved.
     @Override
     public void onEnterFullscreen(View fullscreenView, Function0<Unit> exitFullscreen) {
+        this.exitFullscreen = exitFullscreen;
         // Precondition: onExitFullscreen has already run, because parentView and childIndex are
         // set only there.
         ViewGroup attachedParentView = (ViewGroup) playerView.getParent();
@@ -62,6 +65,7 @@ public class FullscreenHelper implements FullscreenListener {
     // Moves the player into the activity's content view and hides the system bars.
     @Override
     public void onExitFullscreen() {
+        exitFullscreen = null;
         // Parent and index are read before removal, because indexOfChild returns -1 once the view
         // is detached.
         parentView = (ViewGroup) playerView.getParent();

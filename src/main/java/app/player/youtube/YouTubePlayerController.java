@@ -55,6 +55,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
     public boolean isPlaying;
     public final YouTubePlayerTracker playerTracker;
     public View errorView;
+    public FullscreenHelper fullscreenHelper;
     public Boolean wasPlayingBeforePause;
 
     private YouTubePlayerController(Builder builder) {
@@ -75,12 +76,12 @@ public class YouTubePlayerController implements YouTubePlayerListener {
     }
 
     /**
-     * Returns true only after calling c.h.c() when playerView.d.a is set, so the caller knows the
-     * event was handled.
+     * Returns true only after leaving fullscreen when the player is in fullscreen, so the caller
+     * knows the event was handled.
      */
     public boolean exitFullscreenIfNeeded() {
-        if (playerView != null && playerView.d.a) {
-            playerView.c.h.c();
+        if (playerView != null && fullscreenHelper != null && fullscreenHelper.exitFullscreen != null) {
+            fullscreenHelper.exitFullscreen.invoke();
             return true;
         }
         return false;
@@ -218,7 +219,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
             // pass
         }
 
-        FullscreenHelper fullscreenHelper = new FullscreenHelper(playerView);
+        fullscreenHelper = new FullscreenHelper(playerView);
         playerView.addFullscreenListener(fullscreenHelper);
 
         lifecycle.addObserver(playerView);
