@@ -77,7 +77,7 @@ import birthday.GenderDialog;
 import gallery.ImagePageFragment;
 import handler.MainThread;
 import income.filter.IncomeFilterPanel;
-import notice.GroupNoticeListResult;
+import app.im.model.GroupNoticeResult;
 import ranking.ui.RankingBaseFragment;
 import recording.RecordFragment;
 
@@ -108,7 +108,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LoadMoreFooter footer = (LoadMoreFooter) target;
                 SplitUtils.checkParameterNotNull(footer, "this$0");
                 // With no listener attached, the click is ignored.
-                LoadMoreFooter.LoadMoreListener listener = footer.loadMoreListener;
+                LoadMoreFooter.LoadMoreListener listener = footer.getLoadMoreListener();
                 if (listener != null) {
                     listener.onLoadMore();
                     return;
@@ -318,8 +318,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(binder, "this$0");
                 // This only starts playback. A click while already playing does nothing, so it is
                 // not a toggle.
-                if (!binder.viewModel.isPlaying()) {
-                    binder.musicViewModel.play();
+                if (!binder.getViewModel().isPlaying()) {
+                    binder.getMusicViewModel().play();
                     return;
                 }
                 return;
@@ -528,19 +528,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(adapter);
                 // Only views tagged with a NoticeTag open the options, and only when a listener is
                 // set. The listener must be a GroupNoticeActivity or the cast below fails.
-                if ((v.getTag() instanceof GroupNoticeListResult.NoticeTag) && adapter.listener != null) {
-                    GroupNoticeListResult.NoticeTag noticeTag = (GroupNoticeListResult.NoticeTag) v.getTag();
+                if ((v.getTag() instanceof GroupNoticeResult.NoticeTag) && adapter.listener != null) {
+                    GroupNoticeResult.NoticeTag noticeTag = (GroupNoticeResult.NoticeTag) v.getTag();
                     GroupNoticeActivity groupNoticeActivity = (GroupNoticeActivity) adapter.listener;
                     OptionsDialog optionsDialog = new OptionsDialog();
                     ArrayList options = new ArrayList();
-                    Iterator<GroupNoticeListResult.NoticeAction> iterator = noticeTag.actions.iterator();
+                    Iterator<GroupNoticeResult.NoticeAction> iterator = noticeTag.actions.iterator();
                     while (iterator.hasNext()) {
-                        final GroupNoticeListResult.NoticeAction action = iterator.next();
+                        final GroupNoticeResult.NoticeAction action = iterator.next();
                         // There is one option per notice action, in list order. An empty action
                         // list still shows the dialog, with no options.
                         options.add(new Pair(action.actionName, new GroupNoticeClickListener(groupNoticeActivity, noticeTag, action, optionsDialog)));
                     }
-                    optionsDialog.options = options;
+                    optionsDialog.setOptions(options);
                     optionsDialog.show(groupNoticeActivity.getSupportFragmentManager(), null);
                     return;
                 }

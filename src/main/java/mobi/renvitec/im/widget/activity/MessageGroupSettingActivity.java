@@ -66,7 +66,7 @@ import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
 import app.diagnostics2.LaunchSafeJob;
 
-import app.scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import app.buffer.CollectionUtils2;
 
@@ -88,7 +88,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.subscribe.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -206,7 +206,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         // load the group info within the view model's scope
         MessageGroupParticipantsViewModel model = viewModel;
         String id = conversationId;
-        CoroutineScope scope = ViewModelScopes.of(model);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(model);
         GroupDataLoader loader = new GroupDataLoader(model, id, null);
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
@@ -289,7 +289,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         }, JSONObject.class);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NamedValue namedValue) {
         String str = namedValue.value;
         Objects.requireNonNull(str);
