@@ -6,7 +6,6 @@ import app.comic.model.ContentDetail;
 import app.comic.model.SegmentListResponse;
 import app.util2.ApiRequests;
 
-import b9.t_2;
 
 import handler.MainThread;
 
@@ -38,7 +37,7 @@ public final class MappingResultHandler implements ApiRequests.ResponseListener 
                 RecordViewModel.TemplateItem item = (RecordViewModel.TemplateItem) this.first;
                 AdPosition bizPosition = (AdPosition) this.second;
                 MappingResponse response = (MappingResponse) result;
-                item.positionMap.put(bizPosition, t_2.INSTANCE);
+                item.positionMap.put(bizPosition, kotlin.Unit.INSTANCE);
                 break;
             default:
 
