@@ -1,6 +1,7 @@
 package app.player.youtube;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.webkit.WebView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.luck.picture.lib.u_2;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.toon.novel.ease.R;
 
@@ -55,6 +55,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
     public boolean isPlaying;
     public final YouTubePlayerTracker playerTracker;
     public View errorView;
+    public FullscreenHelper fullscreenHelper;
     public Boolean wasPlayingBeforePause;
 
     private YouTubePlayerController(Builder builder) {
@@ -75,12 +76,12 @@ public class YouTubePlayerController implements YouTubePlayerListener {
     }
 
     /**
-     * Returns true only after calling c.h.c() when playerView.d.a is set, so the caller knows the
-     * event was handled.
+     * Returns true only after leaving fullscreen when the player is in fullscreen, so the caller
+     * knows the event was handled.
      */
     public boolean exitFullscreenIfNeeded() {
-        if (playerView != null && playerView.d.a) {
-            playerView.c.h.c();
+        if (playerView != null && fullscreenHelper != null && fullscreenHelper.exitFullscreen != null) {
+            fullscreenHelper.exitFullscreen.invoke();
             return true;
         }
         return false;
@@ -218,7 +219,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
             // pass
         }
 
-        FullscreenHelper fullscreenHelper = new FullscreenHelper(playerView);
+        fullscreenHelper = new FullscreenHelper(playerView);
         playerView.addFullscreenListener(fullscreenHelper);
 
         lifecycle.addObserver(playerView);
@@ -242,7 +243,11 @@ public class YouTubePlayerController implements YouTubePlayerListener {
                     errorView = LayoutInflater.from(playerView.getContext()).inflate(R.layout.a6f, playerView, false);
                     playerView.addView(errorView);
 
-                    errorView.setOnClickListener(new u_2(this, youTubePlayer, 16));
+                    errorView.setOnClickListener(v -> {
+                        // The video cannot play embedded: it is paused here and opened outside.
+                        youTubePlayer.pause();
+                        v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    });
                 }
                 errorView.setVisibility(View.VISIBLE);
             } catch (Throwable tr) {
