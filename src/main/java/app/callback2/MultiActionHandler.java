@@ -12,7 +12,7 @@ import app.dialog2.LoadingDialog;
 import app.listener.PayloadClickListener;
 import app.quality.ViewInflater;
 import app.splitinstall.SplitUtils;
-import app.ui.text.DeleteErrorCorrectionItemCoroutine;
+import app.ui.text.DeleteErrorCorrectionItemCoroutineKt;
 import app.util2.ApiRequests;
 import api.writing.EpisodeList;
 import contribution.aitool.ContributionEpisodesAdapter;
@@ -22,6 +22,7 @@ import com.toon.novel.ease.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -74,7 +75,7 @@ public final class MultiActionHandler implements BaseDialogBuilder.ButtonClickLi
         params.put("id", String.valueOf(id));
         ApiRequests.postWithParams("/api/contribution/deleteFictionEpisode", null, params, dialogResultCallback, BaseResponse.class);
         // Launched right away, alongside the delete request. It does not wait for the API result.
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(holder.contentId, episode.id, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(holder.contentId, episode.id, (Continuation) continuation));
     }
 
     /**
