@@ -16,18 +16,19 @@ import java.io.File;
 import java.util.List;
 
 import app.audio.effect.AudioControlsBinder;
-import base.BaseActivity;
+import belnotra.BasePageActivity;
 import capture.CaptureCallback;
 import capture.CaptureMode;
 import capture.ViewCapture;
-import collection.CollectionUtil;
-import config.UploadConfig;
+import app.buffer.CollectionUtils2;
+import app.settings.AppSettings;
 import app.contribution6.ContributionEditFragment;
 import app.contribution6.ContributionHomeFragment;
 import app.contribution6.CoverUploadCallback;
 import app.contribution6.PhraseTagFragment;
 import app.conversation.ConversationDetailFragment;
-import dialog.CommonDialog;
+import app.dialog2.InfoDialog;
+import app.download.DownloadManager2;
 import app.media.FilePathUtils;
 import app.gift.GiftDialogFragment;
 import app.gift.GiftItem;
@@ -37,7 +38,6 @@ import app.music.adapter.MusicAdapter;
 import app.beldavik.ui.NicknameDialogFragment;
 import audio.template.TemplateListFragment;
 import app.ui.popup.ToastCompat;
-import upload.FileUploader;
 
 import renvitec.function.setting.UserSettingActivity;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
@@ -67,12 +67,12 @@ public final class LiveDataChangeObserver implements Observer<Object> {
             case 0: {
                 UserSettingActivity activity = (UserSettingActivity) this.target;
                 String message = (String) value;
-                CommonDialog.Builder builder = new CommonDialog.Builder(activity);
+                InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(activity);
                 builder.cancelable = true;
                 builder.cancelableOnTouchOutside = true;
                 builder.message = message;
                 builder.setPositiveText(android.R.string.ok);
-                new CommonDialog(builder).show();
+                new InfoDialog(builder).show();
                 return;
             }
             case 1: {
@@ -88,7 +88,7 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                 return;
             }
             case 2: {
-                BaseActivity activity = (ContributionWritingRoomRankListActivity) this.target;
+                BasePageActivity activity = (ContributionWritingRoomRankListActivity) this.target;
                 Boolean loading = (Boolean) value;
                 // Unboxing a null Boolean throws NullPointerException. Kinds 2, 3 and 7 need a
                 // non-null value; only kind 9 checks for null.
@@ -123,14 +123,14 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                 ContributionEditFragment fragment = (ContributionEditFragment) this.target;
                 List list = (List) value;
                 // Only the first picked media becomes the cover. An empty list does nothing.
-                if (CollectionUtil.isNotEmpty(list)) {
+                if (CollectionUtils2.isNotEmpty(list)) {
                     String path = FilePathUtils.getPath((LocalMedia) list.get(0));
                     File file = new File(path);
                     if (!file.exists()) {
                         ToastCompat.makeTextWithRes(fragment.getContext(), R.string.avq, 0).show();
-                    } else if (file.exists() && file.length() > UploadConfig.maxFileSize()) {
+                    } else if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
                         ToastCompat.makeTextWithRes(fragment.getContext(), R.string.awr, 0).show();
-                        FileUploader.Companion.getInstance().onFileTooLarge();
+                        DownloadManager2.Companion.getInstance().release();
                     } else {
                         // The flag is set before the upload starts, so it is already true when
                         // CoverUploadCallback runs.
@@ -139,12 +139,12 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                         // detached. In that case the upload still starts, just without a loading
                         // dialog.
                         if (fragment.getActivity() != null) {
-                            ((BaseActivity) fragment.requireActivity()).showLoadingDialog(false);
+                            ((BasePageActivity) fragment.requireActivity()).showLoadingDialog(false);
                         }
-                        FileUploader.UploadTask task = new FileUploader.UploadTask(file);
-                        task.setDirectory("contribute/fiction/cover");
+                        DownloadManager2.Params task = new DownloadManager2.Params(file);
+                        task.setKey("contribute/fiction/cover");
                         CoverUploadCallback callback = new CoverUploadCallback(fragment, path);
-                        FileUploader.Companion.getInstance().upload(task, callback);
+                        DownloadManager2.Companion.getInstance().upload(task, callback);
                     }
                 }
                 return;
