@@ -2,15 +2,6 @@ package app.tracking;
 
 import app.buffer.CollectionUtils2;
 import app.clipboard.Clipboard;
-import app.collections.MapBuilder;
-import app.common.HttpCall;
-import app.common.HttpCallback;
-import app.common.HttpRequest;
-import app.common.HttpResponse;
-import app.common.HttpUrl;
-import app.common.RequestHeaders;
-import app.common.internal.HttpDefaults;
-import app.connection.AsyncCall;
 import app.util2.ApiRequests;
 import app.util2.AppContext;
 import app.util2.StringUtils2;
@@ -21,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import debug.ApiHttpClients;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +19,13 @@ import java.util.Map;
 import java.util.Set;
 
 import mobi.renvitec.common.event.EventReporter;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class AdTracker {
 
@@ -46,7 +43,7 @@ public class AdTracker {
                         try {
                             // A malformed URL is reported as advertising_exception and only that
                             // entry is skipped.
-                            httpUrl = new HttpUrl.Builder().parse(null, url).build();
+                            httpUrl = HttpUrl.get(url);
                         } catch (IllegalArgumentException e) {
                             EventReporter.reportString("advertising_exception", "msg", e.getLocalizedMessage());
                         }
@@ -54,34 +51,21 @@ public class AdTracker {
                             continue;
                         }
 
-                        Map params = new LinkedHashMap<>();
-                        RequestHeaders.Builder headerBuilder = new RequestHeaders.Builder();
+                        Headers.Builder headerBuilder = new Headers.Builder();
                         // Drops any default User-Agent so the request carries exactly one, the
                         // app's own.
                         headerBuilder.removeAll("User-Agent");
                         headerBuilder.add("User-Agent", AppContext.INSTANCE.getUserAgent(AppContext.INSTANCE.getApplication()));
-                        RequestHeaders headers = headerBuilder.build();
-                        byte[] defaultBytes = HttpDefaults.DEFAULT_BYTES;
-                        Map requestTags;
-                        // params is always empty at this point, so the tags are always the empty
-                        // map.
-                        if (params.isEmpty()) {
-                            requestTags = MapBuilder.emptyMap();
-                        } else {
-                            requestTags = Collections.unmodifiableMap(new LinkedHashMap<>(params));
-                        }
-                        // Plain GET with no body; the request exists only to be sent.
-                        HttpRequest request = new HttpRequest(httpUrl, "GET",
-                                headers,
-                                null,
-                                requestTags);
-                        HttpCall call = ApiHttpClients.client.newCall(request);
+                        Headers headers = headerBuilder.build();
+                        // Plain GET with no body and no tags; the request exists only to be sent.
+                        Request request = new Request.Builder().url(httpUrl).headers(headers).get().build();
+                        Call call = ApiHttpClients.getClient().newCall(request);
 
                         // The body is never read; closing the response frees the connection, and
                         // failures are dropped without retry.
-                        HttpCallback callback = new HttpCallback() {
+                        Callback callback = new Callback() {
                             @Override
-                            public void onResponse(HttpCall call, HttpResponse response) {
+                            public void onResponse(Call call, Response response) {
                                 try {
                                     response.close();
                                 } catch (Throwable e) {
@@ -89,10 +73,10 @@ public class AdTracker {
                             }
 
                             @Override
-                            public void onFailure(HttpCall call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                             }
                         };
-                        ((AsyncCall)call).enqueue(callback);
+                        call.enqueue(callback);
                     } else if (Clipboard.isJsonString(url)) {
                         try {
                             // Expected shape: "api" required, "method" optional and defaulting to
