@@ -19,6 +19,7 @@ import app.media.FilePathUtils;
 import app.net.request.RequestBuilder;
 import app.download.DownloadManager2;
 import app.util2.ActivityTracker;
+import app.util2.AppHelper;
 import app.util2.ApiRequests;
 import app.util2.NetworkUtils;
 import app.util2.StringUtils2;
@@ -60,7 +61,7 @@ public class UserProfileViewModel extends AndroidViewModel {
      */
     public String getString6(int i) {
         if (ActivityTracker.getInstance().getCurrentActivity() == null) {
-            return d_4.getString(i);
+            return AppHelper.getContext().getString(i);
         }
         return ActivityTracker.getInstance().getCurrentActivity().getString(i);
     }

@@ -24,7 +24,7 @@ public final class UserPropertiesIdleHandler implements MessageQueue.IdleHandler
         WXApplication renvitecApplication = this.application;
         SplitUtils.checkParameterNotNull(renvitecApplication, "this$0");
         WorkerHelper workerHelper = WorkerHelper.instance;
-        WorkerHelper.runOrPostOnMain(ExpiredFileCleaner.INSTANCE);
+        WorkerHelper.runOrPostOnMain(PageInfo.INSTANCE);
         FirebaseAnalytics.getInstance(renvitecApplication).setUserProperty("language", LanguageManager.getLanguage(renvitecApplication));
         // The preference property is written only after the user has made a choice. With no stored
         // choice it is left unset rather than defaulting to "girl".

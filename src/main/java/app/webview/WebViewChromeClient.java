@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 import app.diagnostics2.DebugLog;
 
 import app.audio.source.ConnectivityDnsLookup;
-import app.audio.source.HideCustomViewLog;
-import app.console.LogMessageSupplier;
 
 import mobi.renvitec.webview.WebViewActivity;
 
@@ -35,14 +33,14 @@ public class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        DebugLog.i("WebViewActivity", new LogMessageSupplier(consoleMessage, 3));
+        DebugLog.i("WebViewActivity", () -> consoleMessage.message());
         return super.onConsoleMessage(consoleMessage);
     }
 
     @Override
     public void onHideCustomView() {
         super.onHideCustomView();
-        DebugLog.d("WebViewActivity", HideCustomViewLog.INSTANCE);
+        DebugLog.d("WebViewActivity", () -> "onHideCustomView");
         activity.contentLayout.setVisibility(View.GONE);
         activity.contentLayout.removeView(activity.bottomDivider);
         activity.bottomDivider = null;
