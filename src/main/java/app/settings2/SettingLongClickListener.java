@@ -18,7 +18,7 @@ public final class SettingLongClickListener implements View.OnLongClickListener 
         SettingActivity settingActivity = this.activity;
         int flag = SettingActivity.FLAG_DEFAULT;
         // The token fetch reports back through ActionConsumer with kind 0.
-        SocialLogin.fetchAccessToken().setCallback(new ActionConsumer(settingActivity, 0)).execute();
+        SocialLogin.getAccessToken().subscribe(new ActionConsumer(settingActivity, 0)::accept);
         // Returning false means the long press is not treated as consumed.
         return false;
     }

@@ -12,7 +12,7 @@ public class SocialLogin {
     }
 
     public static Single<String> getAccessToken() {
-        com.facebook.e_2 source = com.facebook.e_2.l;
-        return new i8.a_2<>(source).g(Schedulers.io()).d(AndroidSchedulers.mainThread());
+        // Read off the main thread; an unset token gives "" (RxJava refuses a null value).
+        return Single.fromCallable(() -> accessToken != null ? accessToken : "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -77,7 +77,7 @@ public final class UserCenterClickListener implements View.OnClickListener {
                 EventReporter.logEvent(dialog.getContext(), isBoy ? "splash_select_boy" : "splash_select_girl",
                         null);
                 dialog.dismiss();
-                EventReporter.logPageEvent("\u6027\u522b\u9009\u62e9\u9875", null);
+                EventReporter.reportButtonClick("\u6027\u522b\u9009\u62e9\u9875", null);
                 return;
             }
             case 4:

@@ -1,7 +1,6 @@
 package app.ui.text;
 
 import android.content.Context;
-import android.support.v4.media.ToastFactory;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,8 @@ public final class ToastTouchListener implements View.OnTouchListener {
             Context context = view.getContext();
             SplitUtils.checkExpressionNotNull(context, "v.context");
             String namedString = ViewUtils.getNamedString(view, R.string.xu, "v.context.getString(R.string.deletion_underway)");
-            ToastCompat toastCompat = ToastFactory.createWithGravity(context, 17, 0, 0);
+            ToastCompat toastCompat = new ToastCompat(context);
+            toastCompat.setGravity(17, 0, 0);
             View inflate = LayoutInflater.from(context).inflate(R.layout.fq, null);
             app.core.ViewUtils.showCustomToast((TextView) inflate.findViewById(R.id.zm), namedString, toastCompat, 0, inflate);
         }
