@@ -6,31 +6,29 @@ import android.text.style.StrikethroughSpan;
 
 import androidx.lifecycle.MiscUtils;
 
-import com.google.ads.interactivemedia.v3.internal.x8_2;
-
-import app.fiction.html.Placeholder;
-import n70.Emphasis;
-import n70.Heading;
-import n70.HorizontalRule;
-import n70.Strong;
+import app.fiction.html.ImageSpan;
+import ru.noties.markwon.core.spans.EmphasisSpan;
+import ru.noties.markwon.core.spans.HeadingSpan;
+import ru.noties.markwon.core.spans.StrongEmphasisSpan;
+import ru.noties.markwon.core.spans.ThematicBreakSpan;
 
 public class MarkerFactory {
     /**
      * Maps a span type to its text marker. The first matching check wins.
      */
     public static SpanMarker markerFor(Object span) {
-        if (span instanceof Placeholder) {
+        if (span instanceof ImageSpan) {
             return new MiscUtils();
-        } else if (span instanceof Heading) {
+        } else if (span instanceof HeadingSpan) {
             // Every heading gets "### " with no suffix, whatever its level.
             return new LinePrefixMarker("### ", false);
-        } else if (span instanceof Emphasis) {
+        } else if (span instanceof EmphasisSpan) {
             return new LinePrefixMarker("*");
-        } else if (span instanceof Strong) {
+        } else if (span instanceof StrongEmphasisSpan) {
             return new LinePrefixMarker("**");
         } else if (span instanceof StrikethroughSpan) {
             return new LinePrefixMarker("~~");
-        } else if (span instanceof HorizontalRule) {
+        } else if (span instanceof ThematicBreakSpan) {
             return new LinePrefixMarker("----", false);
         } else if (span instanceof AlignmentSpan) {
             var alignment = ((AlignmentSpan) span).getAlignment();
@@ -40,6 +38,8 @@ public class MarkerFactory {
                 alignment.equals(Layout.Alignment.ALIGN_OPPOSITE) ? new AlignedBlockMarker("^^^", "^^^", true) :
                     new AlignedBlockMarker("", "", true);
         }
-        return new x8_2();
+        // Any other span leaves the text as it is.
+        return (other, editable) -> {
+        };
     }
 }
