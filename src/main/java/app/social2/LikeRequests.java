@@ -51,10 +51,10 @@ public class LikeRequests {
         builder.successListeners.add(toastCallback);
         // The completion handler receives the same key that was added to likedKeys.
         CompletionHandler completionHandler = new CompletionHandler(key, 1);
-        if (builder.completeHandlers == null) {
-            builder.completeHandlers = new ArrayList<>();
+        if (builder.completeListeners == null) {
+            builder.completeListeners = new ArrayList<>();
         }
-        builder.completeHandlers.add(completionHandler);
+        builder.completeListeners.add(completionHandler);
         return builder;
     }
 
