@@ -70,12 +70,12 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 Boolean it = (Boolean) obj;
                 // A null Boolean would throw here on unboxing.
                 if (it) {
-                    this_.actionView.setVisibility(0);
+                    this_.saveButton.setVisibility(0);
                     return;
                 } else {
                     // On false the action view is re-enabled and a message dialog shown; it is not
                     // hidden.
-                    this_.actionView.setEnabled(true);
+                    this_.saveButton.setEnabled(true);
                     MessageDialogFragment.showMessage(this_.getString(R.string.bo7), this_.getString(R.string.m6), this_.getString(R.string.apj), this_.getSupportFragmentManager());
                     return;
                 }
@@ -300,7 +300,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 BeldaVikEditActivity this_ = (BeldaVikEditActivity) this.field;
                 Boolean bool3 = (Boolean) obj;
                 // The emitted value is ignored; every change reloads the content.
-                this_.loadContent(null, true);
+                this_.loadData();
                 return;
             }
             default: {

@@ -69,9 +69,9 @@ public class RecordCacheCallback extends EventConsumer {
             activity = this.activity;
             AudioRecordMixer recorder = activity.recorder;
             List<Integer> cachedVolumes = activity.readIntList(this.activity.recordInfo.coverFilePath);
-            VolumeMeter volumeMeter = recorder.volumeMeter;
+            VolumeMeter volumeMeter = recorder.visualizer;
             // A missing cached list becomes an empty one, so the meter never holds null.
-            volumeMeter.volumes = cachedVolumes == null ? new ArrayList<>() : cachedVolumes;
+            volumeMeter.volumeHistory = cachedVolumes == null ? new ArrayList<>() : cachedVolumes;
             CollectionUtils2.logList(cachedVolumes);
             // Without a local path, a new file name is built under the app's music directory as
             // "yyyyMMdd-HHmmss.pcm".
@@ -117,14 +117,14 @@ public class RecordCacheCallback extends EventConsumer {
             NoiseSuppressRecorder recorder2 = new NoiseSuppressRecorder(1, 16000, 12, 2);
             // The recorder checks the microphone permission through this provider, which refreshes
             // it on each call.
-            recorder2.enableCondition = cache;
+            recorder2.enableNsCondition = cache;
             recorder2.start();
             activity.pcmRecorder = recorder2;
             // The recorder must be attached before startWriting opens the file.
             activity.recorder.setRecorder(this.activity.pcmRecorder);
             activity.recorder.startWriting(this.activity.recordInfo.localFilePath);
-            activity.recorder.audioEventListener = this.activity;
-            activity.recorder.volumeMeter.volumeChangeListener = this.activity;
+            activity.recorder.listener = this.activity;
+            activity.recorder.visualizer.listener = this.activity;
             activity.recordedDuration = activity.recorder.getDuration();
             // Duration is in milliseconds, for example 95000 ms gives 95 s, shown as "01:35".
             activity.timeText.setText(DateUtils.formatElapsedTime(activity.recordedDuration / 1000L));
