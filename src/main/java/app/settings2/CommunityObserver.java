@@ -18,10 +18,8 @@ import androidx.lifecycle.Observer;
 
 import app.renvitec.observers.AvatarSettingFragment;
 import bookshelf.cache.BookshelfDbChildFragment;
-import content.EpisodeListFragment;
 import app.contribution6.PushMoreListFragment;
 import app.click4.ConversationListHolder;
-import detail.DetailPageConfig;
 import app.beldavik.ui.NovelCharacterEditDialog;
 import episode.detail.EpisodeRecyclerFragment;
 import app.syrenor.FilterFragment;
@@ -143,7 +141,6 @@ public final class CommunityObserver implements Observer {
             }
             case 11: {
                 Function1 callback = this.callback;
-                int defaultValue = DetailPageConfig.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -199,7 +196,6 @@ public final class CommunityObserver implements Observer {
             }
             case 19: {
                 Function1 callback = this.callback;
-                int defaultValue = EpisodeListFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;

@@ -16,12 +16,10 @@ import androidx.lifecycle.Observer;
 
 import app.renvitec.observers.AvatarSettingFragment;
 import app.listener2.ChannelHolder;
-import content.EpisodeListFragment;
 import app.ui.content.ThemeSettingsFragment;
 import app.contribution6.InsertInfoDialog;
 import app.contribution6.LanguageSelectDialog;
 import app.contribution6.PushMoreListFragment;
-import detail.DetailPageConfig;
 import app.effects.bubble.ExpressionAdapter;
 import app.fiction.content.ReadEpisodeSelectFragment;
 import app.gamecenter.ui2.GameCenterFragment;
@@ -30,7 +28,6 @@ import kotlin.jvm.functions.Function1;
 import app.mine.MineFragment;
 import post.ui.PostFragment;
 import community.publish.ImagePublishFragment;
-import reader.CartoonEpisodeFragment;
 import app.audio.playlist.SoundEffectDialog;
 
 // Forwards every change to the callback; the type only tells the call sites apart.
@@ -147,7 +144,6 @@ public final class MultiActivityObserver implements Observer {
             }
             case 11: {
                 Function1 callback = this.callback;
-                int defaultValue = DetailPageConfig.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -196,7 +192,6 @@ public final class MultiActivityObserver implements Observer {
             }
             case 18: {
                 Function1 callback = this.callback;
-                int defaultValue = EpisodeListFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
@@ -210,7 +205,6 @@ public final class MultiActivityObserver implements Observer {
             }
             case 20: {
                 Function1 callback = this.callback;
-                int defaultFlag = CartoonEpisodeFragment.defaultFlag;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;

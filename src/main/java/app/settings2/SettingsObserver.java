@@ -16,7 +16,6 @@ import mobi.renvitec.userlevel.UserLevelActivity;
 
 import androidx.lifecycle.Observer;
 
-import channellist.ChannelListFragment;
 import app.ui.content.BeldaVikReadFragment2;
 import app.discover2.CommunityPostsFragment;
 import gift.ContractFriendsFragment;
@@ -24,7 +23,6 @@ import kotlin.jvm.functions.Function1;
 import post.ui.PostCreateFragment;
 import reader2.CartoonContentBaseFragment;
 import reader2.CartoonOperationFragment;
-import splash.SplashActivity;
 import app.suggestion.ui.TopicSearchFragment;
 
 // Forwards every change to the callback; the type only tells the call sites apart.
@@ -211,14 +209,12 @@ public final class SettingsObserver implements Observer {
             }
             case 22: {
                 Function1 callback = this.callback;
-                int defaultValue = ChannelListFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 23: {
                 Function1 callback = this.callback;
-                int defaultValue = SplashActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
