@@ -52,7 +52,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
     @Override
     public final boolean queueIdle() {
         // Runs on every call, ahead of the once-only batches.
-        app.diagnostics2.DebugLog.d("TaskAfterHome", TaskAfterHomeAction.INSTANCE);
+        app.diagnostics2.DebugLog.d("TaskAfterHome", () -> "queueIdle");
         // First batch of deferred startup work, run only once
         if (!Flags.firstBatchDone) {
             // The flag is set before the work, so an exception partway through does not run the

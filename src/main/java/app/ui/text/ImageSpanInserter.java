@@ -11,14 +11,22 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import app.contribution3.EditViewModel;
-import app.fiction.html.ImageLoader;
-import app.fiction.html.ImageOptions;
+import android.content.Context;
+
 import app.fiction.html.ImageSpan;
 import app.fiction.model.DraftImage;
-import app.image.ImageCache;
-import app.image.TextHighlight;
-import app.page.PageInfo;
 import app.util2.AppContext;
+
+import java.util.Arrays;
+
+import ru.noties.markwon.core.MarkwonTheme;
+import ru.noties.markwon.image.AsyncDrawable;
+import ru.noties.markwon.image.AsyncDrawableLoader;
+import ru.noties.markwon.image.ImageMediaDecoder;
+import ru.noties.markwon.image.ImageSizeResolverDef;
+import ru.noties.markwon.image.data.DataUriSchemeHandler;
+import ru.noties.markwon.image.file.FileSchemeHandler;
+import ru.noties.markwon.image.network.NetworkSchemeHandler;
 
 /**
  * Inserts an inline ImageSpan into an EditText, with each inline picture marked by the U+FFFC character.
@@ -29,7 +37,7 @@ public class ImageSpanInserter {
     /**
      * Created on the first insert and reused afterwards; set it beforehand to use another cache.
      */
-    public ImageCache imageCache;
+    public AsyncDrawableLoader imageCache;
     public int insertPosition;
 
     public ImageSpanInserter(EditText editText) {
@@ -43,14 +51,21 @@ public class ImageSpanInserter {
     public void insertImage(EditViewModel editViewModel, int position, DraftImage data) {
         this.insertPosition = position;
         if (imageCache == null) {
-            ImageLoader imageLoader = new ImageLoader(AppContext.INSTANCE.getApplication());
-            imageCache = imageLoader;
+            // Markwon's loader for the schemes a draft picture can have: data:, file: (and
+            // assets) and http(s).
+            Context context = AppContext.INSTANCE.getApplication();
+            imageCache = AsyncDrawableLoader.builder()
+                    .addSchemeHandler(DataUriSchemeHandler.SCHEME, DataUriSchemeHandler.create())
+                    .addSchemeHandler(FileSchemeHandler.SCHEME, FileSchemeHandler.createWithAssets(context.getAssets()))
+                    .addSchemeHandler(Arrays.asList(NetworkSchemeHandler.SCHEME_HTTP, NetworkSchemeHandler.SCHEME_HTTPS), NetworkSchemeHandler.create())
+                    .defaultMediaDecoder(ImageMediaDecoder.create(context.getResources()))
+                    .build();
         }
-        TextHighlight textHighlight = new TextHighlight(data.imageUrl, imageCache,
-                new ImageOptions(), null);
-        textHighlight.attachCallback(new InlineImageCallback(editText, position));
+        AsyncDrawable textHighlight = new AsyncDrawable(data.imageUrl, imageCache,
+                new ImageSizeResolverDef(), null);
+        textHighlight.setCallback2(new InlineImageCallback(editText, position));
 
-        PageInfo pageInfo = new PageInfo(new PageInfo.Builder());
+        MarkwonTheme pageInfo = MarkwonTheme.emptyBuilder().build();
         ImageSpan imageSpan = new ImageSpan(pageInfo, textHighlight, 0, false);
         imageSpan.draftImage = data;
         Editable editable = editText.getText();
