@@ -1,7 +1,6 @@
 package app.tracking;
 
 import app.buffer.CollectionUtils2;
-import app.clipboard.Clipboard;
 import app.util2.ApiRequests;
 import app.util2.AppContext;
 import app.util2.StringUtils2;
@@ -77,7 +76,7 @@ public class AdTracker {
                             }
                         };
                         call.enqueue(callback);
-                    } else if (Clipboard.isJsonString(url)) {
+                    } else if (JSON.isValidObject(url)) {
                         try {
                             // Expected shape: "api" required, "method" optional and defaulting to
                             // GET, "params" and "data" optional objects whose values are taken as

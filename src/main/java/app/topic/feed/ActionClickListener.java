@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.toon.novel.ease.R;
 
-import app.clipboard.Clipboard;
+import app.common.ClipboardUtil;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 import app.util2.AppHelper;
@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 String str = AppHelper.getPackageName2();
                 if (str != null) {
-                    Clipboard.copyText(str);
+                    ClipboardUtil.setPlaintextToClipboard(view.getContext(), str);
                 }
             case 2:
                 return;
