@@ -36,7 +36,7 @@ import app.fiction.model.DraftImage;
 import app.fiction.model.FictionDetailResponse;
 import app.gift.RewardInfoAdapter;
 import app.home.suggestion.ImageCardViewHolder;
-import app.likes.CommentPermissions;
+import app.permission.CommentPermissions;
 import app.list.adapters.ChapterListAdapter;
 import app.listeners.EpisodeEditCallback;
 import app.mine.CheckInData;
@@ -49,7 +49,7 @@ import app.nav.UrlHandlerRouter;
 import app.paging2.BaseViewHolder;
 import app.reader.typeface.TypefaceSelector;
 import app.reader3.BaseImageBinder;
-import app.suggestion.SuggestionItem;
+import home.SuggestionItem;
 import app.topic.TopicLikeEvent;
 import app.ui.text.SpanUtils;
 import app.util2.ActivityTracker;
@@ -152,9 +152,9 @@ public final class ClickHandler implements View.OnClickListener {
                     EpisodeEditCallback episodeEditCallback = (EpisodeEditCallback) textReplacerListener;
                     episodeEditCallback.activity.contentEditText.requestFocus();
                     ContributionEpisodeEditActivity contributionEpisodeEditActivity = episodeEditCallback.activity;
-                    SpanUtils.highlightWords(contributionEpisodeEditActivity.contentEditText, contributionEpisodeEditActivity.searchState.getKeyword(), list, intValue);
+                    SpanUtils.highlightWords(contributionEpisodeEditActivity.contentEditText, contributionEpisodeEditActivity.guideHelper.getOriginalText(), list, intValue);
                     // Caret goes just past the match: a match at 10 with keyword "abc" selects 13.
-                    int length = episodeEditCallback.activity.searchState.getKeyword().length() + intValue;
+                    int length = episodeEditCallback.activity.guideHelper.getOriginalText().length() + intValue;
                     episodeEditCallback.activity.contentEditText.setSelection(length);
                     return;
                 }
@@ -285,7 +285,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DraftImage draftImage2 = (DraftImage) this.data;
                 int postContentDefault = PostContentInfo.DEFAULT_VALUE;
                 // Only the clicked image is passed, as a one-element array.
-                w9.k0_2.k(postContentInfo.getContext(), java.util.Arrays.asList(new DraftImage[]{draftImage2}), true, 0, null);
+                app.image.ImagePreview.show(postContentInfo.getContext(), java.util.Arrays.asList(new DraftImage[]{draftImage2}), true, 0, null);
                 return;
             case 11:
                 DetailButoomItem detailButoomItem = (DetailButoomItem) this.target;
@@ -337,7 +337,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SuggestionItem suggestionItem = (SuggestionItem) this.data;
                 int imageCardType = ImageCardViewHolder.DEFAULT_TYPE;
                 Objects.requireNonNull(imageCardViewHolder);
-                UrlHandlerRouter.getInstance().openUrlWithCallback(imageCardViewHolder.itemView.getContext(), suggestionItem.content.clickUrl, null);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(imageCardViewHolder.itemView.getContext(), suggestionItem.item.clickUrl, null);
                 return;
             case 13:
                 CheckInData.CheckInItem checkInItem = (CheckInData.CheckInItem) this.target;
