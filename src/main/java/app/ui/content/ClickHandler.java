@@ -141,7 +141,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 14: {
-                final int defaultValue = GenreDetailActivity.defaultValue;
                 ((GenreDetailActivity) this.target).onBackPressed();
                 return;
             }
@@ -159,7 +158,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final FragmentMailboxAuthenticationBinding binding = mailboxAuthenticationFragment.binding;
                 // An empty input becomes null so that one check sends it to the toast instead of
                 // requesting a code.
-                String text = binding.input.getText().toString();
+                String text = binding.etInput.getText().toString();
                 if (text.length() <= 0) {
                     text = null;
                 }
@@ -210,7 +209,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 5: {
-                final int defaultState = UserCenterActivity.defaultState;
                 ((UserCenterActivity) this.target).onBackPressed();
                 return;
             }
