@@ -218,12 +218,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SpanStyleSaver spanStyleSaver = (SpanStyleSaver) styleToolHelper;
                     FragmentManager supportFragmentManager = spanStyleSaver.activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                    transaction.remove(spanStyleSaver.activity.textStyleFragment);
+                    transaction.remove(spanStyleSaver.activity.phraseHelper);
                     transaction.commitAllowingStateLoss();
                     // 8 is View.GONE and 0 is View.VISIBLE: the style panel container is hidden
                     // and the toolbar is shown again.
-                    spanStyleSaver.activity.toolsLayout.getTextStyleFragmentContainer().setVisibility(8);
-                    spanStyleSaver.activity.toolsLayout.toolbarView.setVisibility(0);
+                    spanStyleSaver.activity.keyboardToolbar.getTextStyleFragmentContainer().setVisibility(8);
+                    spanStyleSaver.activity.keyboardToolbar.toolbarContainer.setVisibility(0);
                     return;
                 }
                 return;
@@ -304,7 +304,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // the switch fails.
                 EventReporter.reportButtonClick("切键盘", null);
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = listener.activity;
-                contributionEpisodeEditActivity.switchToKeyboard(contributionEpisodeEditActivity.contentEditText);
+                contributionEpisodeEditActivity.showKeyboardForEditText(contributionEpisodeEditActivity.contentEditText);
                 return;
             case 14:
                 VoiceRecognitionController recognitionController = (VoiceRecognitionController) this.target;
