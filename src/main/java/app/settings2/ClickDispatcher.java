@@ -31,7 +31,7 @@ import app.contribution6.StyleToolHelper;
 import app.editor.VoiceToTextPanel;
 import app.voicetotext.VoiceRecognitionController;
 import app.model4.UserInfo;
-import posts.PostItem;
+import app.comment3.Comment;
 import app.nav.Router;
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
@@ -324,7 +324,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (audioSwitchViewModel != null) {
                     PostDetailState postDetailState = audioSwitchViewModel.currentPost.getValue();
                     if (postDetailState != null) {
-                        PostItem post = postDetailState.post;
+                        Comment post = postDetailState.getPost();
                         if (post != null) {
                             UserInfo userInfo = post.user;
                             if (userInfo != null) {
