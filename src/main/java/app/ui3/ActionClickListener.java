@@ -35,7 +35,7 @@ import app.ixdatra.unlock.IxdaTraUnlockView;
 import app.level.BenefitPageResponse;
 import userlevel.ui.RewardViewHolder;
 import gift.GiftListFragment;
-import giftlist.GiftListResult;
+import app.chat.model.GiftListResponse;
 import booklist.BookListItem;
 import post.ui.PostFragment;
 import author.dialog.ContributionEntranceDialog;
@@ -164,14 +164,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 GiftListFragment giftListFragment = (GiftListFragment) this.first;
-                GiftListResult.GiftItem giftItem = (GiftListResult.GiftItem) this.second;
+                GiftListResponse.GiftItem giftItem = (GiftListResponse.GiftItem) this.second;
                 SplitUtils.checkParameterNotNull(giftListFragment, "this$0");
                 SplitUtils.checkParameterNotNull(giftItem, "$item");
                 // The view model is read from the fragment's lazy holder and must be non-null
                 // before the gift is posted as selected.
                 GiftViewModel giftViewModel = (GiftViewModel) giftListFragment.viewModel.getValue();
                 Objects.requireNonNull(giftViewModel);
-                giftViewModel.selectedGift.l(giftItem);
+                giftViewModel.getSelectedGift().setValue(giftItem);
                 return;
             case 9:
                 BookListAdapter2.BookViewHolder bookViewHolder = (BookListAdapter2.BookViewHolder) this.first;
