@@ -27,7 +27,8 @@ import app.feed.model.SuggestionListResponse;
 import app.feed.model.TopicListResponse;
 import app.fiction.model.BannerImage;
 import app.fiction.model.DraftImage;
-import app.functional.SubmitCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 import app.ranking2.RankingAdapter;
@@ -38,7 +39,7 @@ import app.postdetail2.PostDetailAdapter;
 import app.reader.bubble.ReaderBubblePopup;
 import app.share4.ShareBottomSheetFragment;
 import app.share4.ShareChannelItem;
-import app.sharing.ShareListener;
+import app.share.listener.ShareListener;
 import app.splitinstall.SplitUtils;
 import kotlin.text.StringsKt;
 
@@ -46,6 +47,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.toon.novel.ease.R;
 
 import java.util.List;
+
+import app.model4.UserInfo;
 import java.util.Objects;
 
 import mobi.renvitec.common.event.EventReporter;
@@ -257,10 +260,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                     ShareChannelItem payload = (ShareChannelItem) this.payload;
                     SplitUtils.checkParameterNotNull(target, "this$0");
                     SplitUtils.checkParameterNotNull(payload, "$item");
-                    ShareListener listener = target.callback;
+                    ShareListener listener = target.getCallback();
                     if (listener != null) {
                         // The listener hears the chosen channel before the share starts.
-                        listener.onChannelSelected(payload.getChannelInfo().channel);
+                        listener.onShareStart(payload.getChannelInfo().channel);
                         Context context = target.requireContext();
                         SplitUtils.requireNonNullNamed(context, "requireContext()");
                         payload.getHandler().share(context, payload.getContent(), listener);
@@ -277,7 +280,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(target, "this$0");
                     SplitUtils.checkParameterNotNull(payload, "$this_apply");
                     EventReporter.reportButtonClick("转发点击", null);
-                    SubmitCallback onSubmit = target.onSubmit;
+                    Function4<String, String, List<UserInfo>, RepostDialogFragment, Unit> onSubmit = target.getOnSubmit();
                     // With no submit callback set, the click only reports the event.
                     if (onSubmit != null) {
                         Editable text = payload.editText.getText();
