@@ -15,7 +15,7 @@ public final class CacheFileTask implements SingleOnSubscribe {
     @Override
     public final void subscribe(SingleEmitter emitter) {
         File file = FileUtils.writeString(cacheDir, cacheName, extension);
-        ((i8.a_2.a_3) emitter).b(file);
+        emitter.onSuccess(file);
     }
 
     public CacheFileTask(String dir, String cacheName, String content) {

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.observable.ImageCallbacks;
+import io.reactivex.Single;
 
 import java.util.concurrent.Callable;
 
@@ -18,12 +18,12 @@ public final class CallableLoader implements Callable {
 
     /**
      * Each call builds a fresh CacheFileTask from the stored values and returns it wrapped in
-     * ImageCallbacks rather than a loaded result.
+     * Single.create rather than a loaded result.
      */
     @Override
     public final Object call() {
         CacheFileTask task = new CacheFileTask(this.url, this.token, this.cacheKey);
-        return new ImageCallbacks<>(task);
+        return Single.create(task);
     }
 
 }

@@ -4,17 +4,15 @@ import cache.download.FileDownloadRequest;
 
 import app.callback3.ActionListener;
 
-import image.ImageCallbacks;
-
-import task.TaskWrapper;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 expects a File source and wraps an image loader; any other kind expects a
- * FileDownloadRequest and wraps a task. A source of the wrong type throws ClassCastException.
+ * Kind 0 expects a File source and reads its text; any other kind expects a
+ * FileDownloadRequest and wraps its download in an Observable. A source of the wrong type throws ClassCastException.
  */
 public final class LazyResourceFactory implements Callable {
 
@@ -33,14 +31,16 @@ public final class LazyResourceFactory implements Callable {
         Object source = this.source;
         switch (kind) {
             case 0:
-                com.facebook.login.h_2 loader = new com.facebook.login.h_2((File) source, 10);
-                return new ImageCallbacks(loader);
+                // The file's text; a missing or unreadable file gives "" (no value would be an
+                // error for Single.fromCallable), which leaves the task lists as they are.
+                String text = FileUtils.readString((File) source);
+                return text != null ? text : "";
             default:
                 FileDownloadRequest fileDownloadRequest = (FileDownloadRequest) source;
                 int counter = FileDownloadRequest.counter;
                 Objects.requireNonNull(fileDownloadRequest);
                 ActionListener actionListener = new ActionListener(fileDownloadRequest, 14);
-                return new TaskWrapper(actionListener);
+                return Observable.create(actionListener);
         }
     }
 }
