@@ -67,8 +67,9 @@ public final class PermissionCheckTask implements kotlin.jvm.functions.Function0
                 permissionResultHandler.invoke(Boolean.valueOf(false));
                 return null;
             }
-            androidx.core.view.h_2 grantedCallback = new androidx.core.view.h_2(permissionResultHandler, 18);
-            androidx.work.impl.background.systemalarm.a_2 deniedCallback = new androidx.work.impl.background.systemalarm.a_2(permissionResultHandler, 10);
+            // The handler hears true when every permission was granted, false on a denial.
+            Runnable grantedCallback = () -> permissionResultHandler.invoke(Boolean.valueOf(true));
+            Runnable deniedCallback = () -> permissionResultHandler.invoke(Boolean.valueOf(false));
             // The callback reads the tracked current activity again instead of reusing the local
             // one.
             PermissionRequester2.requestPermissions(activity, permissions, new ActivityPermissionCallback(ActivityTracker.getInstance().getCurrentActivity(), grantedCallback, deniedCallback));

@@ -15,8 +15,6 @@ import app.diagnostics2.DebugLog;
 
 import app.util2.PageStartLogTask;
 import app.util2.StringUtils2;
-import app.task.intent.AudioRecordTask;
-import app.task.intent.AudioDeleteTask;
 import app.webview2.WebViewJsUtil;
 import debug.MessageSupplier2;
 
@@ -75,7 +73,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        DebugLog.d("WebViewActivity", new AudioRecordTask(url, 1));
+        DebugLog.d("WebViewActivity", () -> "onPageFinished " + url);
         activity.destroyed = true;
         activity.closeButton.setVisibility(View.GONE);
         if (activity.isSignedUrl(url)) {
@@ -89,7 +87,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
                         null);
             }
         } else {
-            DebugLog.d("WebViewActivity", new AudioDeleteTask(url, 1));
+            DebugLog.d("WebViewActivity", () -> "not signed, no js injected " + url);
         }
 
         if (activity.urlConfig.enabled) {
