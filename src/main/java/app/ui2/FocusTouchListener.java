@@ -6,7 +6,6 @@ import android.view.View;
 import mobi.renvitec.ads.renvitec.mraid.MRAIDView;
 
 import app.ralnonix.view.RalnoNixContentViewHolder;
-import app.ralnonix.view.LogRecyclerDown;
 import app.splitinstall.SplitUtils;
 
 /**
@@ -35,7 +34,6 @@ public final class FocusTouchListener implements View.OnTouchListener {
                 if (motionEvent == null || motionEvent.getAction() != 0) {
                     return false;
                 }
-                LogRecyclerDown logRecyclerDown = LogRecyclerDown.INSTANCE;
                 ralnoNixContentViewHolder.loading = true;
         }
         // Always returns false, so the touch is never consumed here.
