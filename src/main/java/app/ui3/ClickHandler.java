@@ -323,7 +323,7 @@ public final class ClickHandler implements View.OnClickListener {
                 likeParams.bizType = comment.bizType;
                 LikeHelper.LikeTargetType.LikeTypeFinder likeTypeFinder = LikeHelper.LikeTargetType.Companion;
                 boolean isReply = commentPermissions.isReply;
-                boolean isPost = commentPermissions.isPost;
+                boolean isPost = commentPermissions.isForPost;
                 LikeHelper.LikeTargetType likeTargetType = LikeHelper.LikeTargetType.LikeTypeFinder.findType$default(likeTypeFinder, isReply, commentPermissions.isAudio, isPost, false, commentPermissions.isCartoon, 8);
                 // If no target type matches, nothing is sent, though the like listener and topic
                 // event have already fired.
