@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(activity);
                 // The dialog can be cancelled only when the profile shown is not the current
                 // user's own.
-                builder.cancelable = !activity.isCurrentUser();
+                builder.cancelable = !activity.isSelf();
                 builder.showCloseButton = true;
                 builder.autoDismiss = true;
                 builder.setTitle(R.string.b9y);
@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The loading view is shown before the request starts. The response is handed
                     // to ResponseCallback together with the fragment.
                     fragment.getLoadingView().setVisibility(View.VISIBLE);
-                    ApiRequests.request("POST", "/api/users/updatePassword", null,
+                    ApiRequests.requestJson("POST", "/api/users/updatePassword", null,
                             MapsKt.mapOf(new Pair<>("old_password", oldPassword),
                                     new Pair<>("new_password", newPassword)),
                             new ResponseCallback(fragment));
