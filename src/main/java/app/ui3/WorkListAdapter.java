@@ -176,7 +176,7 @@ public class WorkListAdapter extends BaseListAdapter3<BookItem, BaseViewHolder> 
                 for (int j = 0; j < views.length; j++) {
                     View view = views[j];
                     if (view != null) {
-                        androidx.appcompat.view.menu.b_2.i(view, 0);
+                        view.setFocusable(View.NOT_FOCUSABLE);
                     }
                     if (view instanceof EditText) {
                         ((EditText) view).setOnTouchListener(ToastTouchListener.INSTANCE);
