@@ -155,7 +155,9 @@ public class WorkListAdapter extends BaseListAdapter3<BookItem, BaseViewHolder> 
             findTextView.setTextColor(baseViewHolder.getContext2().getResources().getColor(ContributionUtils.getTypeColor(bookItem.status)));
             SimpleDraweeView findDraweeView = baseViewHolder.findDraweeView(R.id.a14);
             findDraweeView.setImageURI(bookItem.gradeImageUrl);
-            findDraweeView.setOnClickListener(new com.luck.picture.lib.u_2(baseViewHolder, bookItem, 2));
+            // A tap on the grade badge opens the grade's page.
+            final BookItem gradeItem = bookItem;
+            findDraweeView.setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrlWithCallback(v.getContext(), gradeItem.gradeClickUrl, null));
             SimpleDraweeView findDraweeView2 = baseViewHolder.findDraweeView(R.id.aqx);
             Context context2 = baseViewHolder.getContext2();
             SplitUtils.checkParameterNotNull(findDraweeView2, "imgGoToDetail");
