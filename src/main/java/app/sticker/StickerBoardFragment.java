@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.toon.novel.ease.R;
@@ -88,7 +89,12 @@ public class StickerBoardFragment extends Fragment {
             StickerPagerAdapter adapter = new StickerPagerAdapter(this, context, packages, listener, getArguments().getBoolean("show_in_live"));
             pager.setAdapter(adapter);
             pager.registerOnPageChangeCallback(new PageChangeCallback(this));
-            TabLayoutMediator.TabConfigurationStrategy strategy = new com.facebook.login.f_2(this, packages);
+            // Each tab shows its package's picture.
+            TabLayoutMediator.TabConfigurationStrategy strategy = (tab, position) -> {
+                SimpleDraweeView icon = new SimpleDraweeView(tabs.getContext());
+                icon.setImageURI(packages.get(position).imageUrl);
+                tab.setCustomView(icon);
+            };
             new TabLayoutMediator(tabs, pager, strategy).attach();
         }
 

@@ -39,7 +39,9 @@ public class StickerPanelCallback extends PageCallback {
             stickerPanelFragment.pager.setAdapter(new StickerPagerAdapter2(stickerPanelFragment.requireActivity(), stickerPanelFragment.getContext(), list, 10, stickerPanelFragment.listener));
             // Tabs appear only with two or more pages. A single page hides them (8 is GONE).
             if (stickerPanelFragment.pager.getAdapter().getItemCount() > 1) {
-                new TabLayoutMediator(stickerPanelFragment.tabs, stickerPanelFragment.pager, com.facebook.e_2.m).attach();
+                new TabLayoutMediator(stickerPanelFragment.tabs, stickerPanelFragment.pager, (tab, position) -> {
+                    // The tabs are the page dots: nothing to set on them.
+                }).attach();
             } else {
                 stickerPanelFragment.tabs.setVisibility(8);
             }
