@@ -3,7 +3,6 @@ package app.task;
 import app.dispatch.ArgTaskRunnable;
 import app.util2.FirebaseBridge;
 
-import com.applovin.impl.sdk.l0_2;
 
 import handler.MainThread;
 
@@ -26,7 +25,7 @@ public abstract class BackgroundTask<Result> implements Runnable {
         } catch (Throwable e) {
             // The crash is recorded on the worker thread before the failure is posted.
             FirebaseBridge.recordCrash(e);
-            MainThread.mainHandler.post(new l0_2(this, e, 7));
+            MainThread.mainHandler.post(() -> onError(e));
         }
 
     }
