@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.applovin.impl.adview.p_2;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
@@ -58,7 +57,7 @@ public class TextViewHolder extends BaseViewHolder {
                     // spanListener is read at click time and may still be null.
                     SpanListener listener = spanListener;
                     if (listener != null) {
-                        ((p_2) listener).e(message, match);
+                        listener.onMatchClick(message, match);
                     }
                 }
             };
@@ -122,6 +121,7 @@ public class TextViewHolder extends BaseViewHolder {
     }
 
     public interface SpanListener {
-
+        /** A grammar match in the message's text was tapped. */
+        void onMatchClick(ChatMessage message, GrammarCheckResult.GrammarMatch match);
     }
 }
