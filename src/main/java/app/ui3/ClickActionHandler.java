@@ -40,7 +40,6 @@ import app.model5.RealmFeedItem;
 
 import api.writing.CategoryData;
 
-import app.workcard.AudioWorkListAdapter;
 
 import java.util.Objects;
 
@@ -95,7 +94,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 3:
                 MyAudioWorkListActivity myAudioWorkListActivity = (MyAudioWorkListActivity) this.first;
-                AudioWorkListAdapter pageAdapter = (AudioWorkListAdapter) this.second;
+                app.workcard.WorkListAdapter pageAdapter = (app.workcard.WorkListAdapter) this.second;
                 int i2 = MyAudioWorkListActivity.INITIAL_PAGE;
                 SplitUtils.checkParameterNotNull(myAudioWorkListActivity, "this$0");
                 SplitUtils.checkParameterNotNull(pageAdapter, "$pageAdapter");
