@@ -6,7 +6,7 @@ import com.toon.novel.ease.R;
 
 import app.core2.UserManager;
 import app.click4.ContributionBroadcastHolder;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.gift.GiftViewHolder;
 import app.nav.Router;
 import app.nav.UrlBuilder;
@@ -63,7 +63,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 int previewValue = RecordPreviewFragment.ZERO_VALUE;
                 // This only posts a CutStartEvent on the default bus. Whatever subscribes to that
                 // event does the actual cutting.
-                EventDispatcher.getDefault().post(new AudioCutAndListenActivity.CutStartEvent("cut"));
+                EventBus.getDefault().post(new AudioCutAndListenActivity.CutStartEvent("cut"));
                 return;
             case 4:
                 int giftType = GiftViewHolder.TYPE_DEFAULT;
