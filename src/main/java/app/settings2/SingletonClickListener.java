@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.firebase.installations.FirebaseInstallations;
 
-import listeners.CompleteListeners;
 import app.nav.Router;
 
 /**
@@ -33,9 +32,14 @@ public final class SingletonClickListener implements View.OnClickListener {
     public final void onClick(View v2) {
         switch (this.kind) {
             case 0:
-                // The id lookup is asynchronous. Its result goes to
-                // CompleteListeners.installationId, not back to this click.
-                FirebaseInstallations.getInstance().getId().addOnCompleteListener(CompleteListeners.installationId);
+                // The id lookup is asynchronous; once it is found it is shown in a short toast,
+                // as the token test of the settings screen does.
+                android.content.Context context = v2.getContext().getApplicationContext();
+                FirebaseInstallations.getInstance().getId().addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        android.widget.Toast.makeText(context, task.getResult(), android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                });
                 return;
             case 1:
                 // This is the only branch that uses the clicked view, and only for its context.
