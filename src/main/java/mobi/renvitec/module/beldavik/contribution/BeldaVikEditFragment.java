@@ -62,7 +62,7 @@ import app.model6.ReaderViewModels;
 import app.comments.adapter.CharacterSelectAdapter;
 import app.comments.adapter.BeldaVikAdapter;
 import app.observer.SwitchObserver;
-import picker.FilePathUtils;
+import app.media.FilePathUtils;
 import playlist.ClickDispatcher;
 import app.ui.popup.ToastCompat;
 import app.contribution3.AiPunctuationViewModel;
@@ -289,10 +289,10 @@ public class BeldaVikEditFragment extends Fragment {
                     if (mediaFile.length() > AppSettings.getUploadMaxLength()) {
                         ToastCompat.makeTextWithRes(getContext(), R.string.awr, 0).show();
                         DownloadManager2.Companion.getInstance().release();
-                        FilePathUtils.cleanUp(localMedia);
+                        FilePathUtils.deleteCopy(localMedia);
                         return;
                     }
-                    String cutPath = FilePathUtils.getExtension(localMedia);
+                    String cutPath = FilePathUtils.getSuffix(localMedia);
                     // webp picks are prepared on a background scheduler. MediaPickCallback
                     // finishes them on the main thread.
                     if ("webp".equals(cutPath)) {
@@ -313,7 +313,7 @@ public class BeldaVikEditFragment extends Fragment {
                         return;
                     } else {
                         saveImageContent(path, localMedia.getWidth(), localMedia.getHeight(), null, cutPath);
-                        FilePathUtils.cleanUp(localMedia);
+                        FilePathUtils.deleteCopy(localMedia);
                         return;
                     }
                 }
@@ -471,8 +471,8 @@ public class BeldaVikEditFragment extends Fragment {
         characterListFragment.adapter.onItemClick = resultLambda;
         characterListFragment.readyCallback = customOrNext;
         this.contentEditText.addTextChangedListener(new BeldaVikInputTracker(this));
-        this.editorViewModel.result.observe(getViewLifecycleOwner(), new SwitchObserver(this, 13));
-        this.sharedViewModel.editData.observe(getViewLifecycleOwner(), new com.applovin.impl.sdk.ad.r_2(this, 15));
+        this.editorViewModel.getResult().observe(getViewLifecycleOwner(), new SwitchObserver(this, 13));
+        this.sharedViewModel.getEditData().observe(getViewLifecycleOwner(), new com.applovin.impl.sdk.ad.r_2(this, 15));
         return view;
     }
 
@@ -755,7 +755,7 @@ public class BeldaVikEditFragment extends Fragment {
         // Registered with this fragment as lifecycle owner, so results are delivered only while it
         // is at least started.
         getParentFragmentManager().setFragmentResultListener("DIALOG_NOVEL_IMAGE_REQUEST_KEY", this, new BeldaVikResultListener(this));
-        this.contributionViewModel.saveResultData.observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
-        this.mediaViewModel.saveSuccess.observe(getViewLifecycleOwner(), new com.google.firebase.crashlytics.a_2(this, 3));
+        this.contributionViewModel.getSaveResultData().observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
+        this.mediaViewModel.getSaveSuccess().observe(getViewLifecycleOwner(), new com.google.firebase.crashlytics.a_2(this, 3));
     }
 }
