@@ -11,9 +11,9 @@ import com.toon.novel.ease.R;
 
 public final class NavigateClickListener implements View.OnClickListener {
     public final int pageId;
-    public final LoginBaseFragment host;
+    public final TrendShareChannel host;
 
-    public NavigateClickListener(int pageId, LoginBaseFragment host) {
+    public NavigateClickListener(int pageId, TrendShareChannel host) {
         this.pageId = pageId;
         this.host = host;
     }
