@@ -51,7 +51,8 @@ public final class DialogConfirmListener implements BaseDialogBuilder.ButtonClic
         }
         String packageName2 = AppContext.getPackageName2();
         if (packageName2 != null) {
-            ba.q_2.y(packageName2);
+            // The store page of the package, as the app opens it elsewhere.
+            app.nav.UrlHandlerRouter.getInstance().openUrlWithCallback(context, "market://details?id=" + packageName2, null);
         }
     }
 }
