@@ -31,7 +31,7 @@ import app.contribution6.StyleToolHelper;
 import app.editor.VoiceToTextPanel;
 import app.voicetotext.VoiceRecognitionController;
 import app.model4.UserInfo;
-import posts.PostItem;
+import app.comment3.Comment;
 import app.nav.Router;
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
@@ -218,12 +218,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SpanStyleSaver spanStyleSaver = (SpanStyleSaver) styleToolHelper;
                     FragmentManager supportFragmentManager = spanStyleSaver.activity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                    transaction.remove(spanStyleSaver.activity.textStyleFragment);
+                    transaction.remove(spanStyleSaver.activity.phraseHelper);
                     transaction.commitAllowingStateLoss();
                     // 8 is View.GONE and 0 is View.VISIBLE: the style panel container is hidden
                     // and the toolbar is shown again.
-                    spanStyleSaver.activity.toolsLayout.getTextStyleFragmentContainer().setVisibility(8);
-                    spanStyleSaver.activity.toolsLayout.toolbarView.setVisibility(0);
+                    spanStyleSaver.activity.keyboardToolbar.getTextStyleFragmentContainer().setVisibility(8);
+                    spanStyleSaver.activity.keyboardToolbar.toolbarContainer.setVisibility(0);
                     return;
                 }
                 return;
@@ -304,7 +304,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // the switch fails.
                 EventReporter.reportButtonClick("切键盘", null);
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = listener.activity;
-                contributionEpisodeEditActivity.switchToKeyboard(contributionEpisodeEditActivity.contentEditText);
+                contributionEpisodeEditActivity.showKeyboardForEditText(contributionEpisodeEditActivity.contentEditText);
                 return;
             case 14:
                 VoiceRecognitionController recognitionController = (VoiceRecognitionController) this.target;
@@ -324,7 +324,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (audioSwitchViewModel != null) {
                     PostDetailState postDetailState = audioSwitchViewModel.currentPost.getValue();
                     if (postDetailState != null) {
-                        PostItem post = postDetailState.post;
+                        Comment post = postDetailState.getPost();
                         if (post != null) {
                             UserInfo userInfo = post.user;
                             if (userInfo != null) {
