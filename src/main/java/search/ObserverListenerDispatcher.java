@@ -31,16 +31,16 @@ import conversations.RefreshConversationsTask;
 import decoration.DecorationFragment;
 import decorationmodel.DecorationResult;
 import decorationpreview.PreviewState;
-import events.MessageEvent;
-import executors.TaskExecutor;
-import fragmentbase.BaseFragment;
+import app.events.NamedValue;
+import executor.TaskExecutor;
+import app.comment.BaseFragment;
 import lyricsload.LrcLoadTask;
 import renvitec.function.search.fragment.SearchFragment;
 import renvitec.function.search.fragment.SearchMoreActivity;
 import renvitec.function.setting.UserSettingActivity;
 import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
-import messagemodel.MessageTabsResult;
-import messagetabs.MessageTabAdapter;
+import models.CommonConfigResponse;
+import app.greeting.ConversationPagerAdapter;
 
 import mobi.renvitec.community.audio.AcRecordAndPreviewJumperActivity;
 import mobi.renvitec.community.audio.common.AudioTemplateLauncher;
@@ -50,17 +50,17 @@ import mobi.renvitec.im.widget.activity.MessageListActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikCharacterFragment;
 import mobi.renvitec.userlevel.history.activity.RewardObtainHistoryActivity;
 
-import network.ApiClient;
+import app.util2.ApiRequests;
 import options.OptionGroup;
 import optionview.OptionTabView;
 import payment.PayState;
 import result.LoadResult;
 import score.ScoreDialogFragment;
-import searchadapter.SuggestionAdapter;
-import searchmodel.SuggestionResult;
+import app.adapters.HighlightListAdapter;
+import app.feed.model.CategoryListResponse;
 import searchmodel.TopicListResult;
 import tasks.TaskRunner;
-import toast.CustomToast;
+import app.ui.popup.ToastCompat;
 import topicadapter.SearchTopicAdapter;
 import topicpicker.TopicPickFragment;
 import topicsearch.TopicSearchFragment;
@@ -112,9 +112,9 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                 {
                     SearchFragment fragment = (SearchFragment) target;
                     Integer tab = (Integer) value;
-                    // The emitted tab is translated through getPagePosition rather than used as
+                    // The emitted tab is translated through findTabIndex rather than used as
                     // the pager index.
-                    fragment.viewPager.setCurrentItem(fragment.getPagePosition(tab.intValue()));
+                    fragment.viewPager.setCurrentItem(fragment.findTabIndex(tab.intValue()));
                     return;
                 }
             case 1:
@@ -124,22 +124,22 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     // The value carries the keyword the suggestions were fetched for, together
                     // with their result.
                     String keyword = (String) pair.getFirst();
-                    SuggestionResult result = (SuggestionResult) pair.getSecond();
-                    AutoCompleteTextView etSearch = activity.etSearch;
+                    CategoryListResponse result = (CategoryListResponse) pair.getSecond();
+                    AutoCompleteTextView etSearch = activity.getEtSearch();
                     String currentText = etSearch.getText().toString();
-                    List<SuggestionResult.Item> data = result.data;
+                    List<CategoryListResponse.CategoryItem> data = result.data;
                     // When data is null, or the check below fails, the adapter keeps the
                     // suggestions it already shows.
                     if (data != null) {
-                        List<SuggestionResult.Item> items = null;
+                        List<CategoryListResponse.CategoryItem> items = null;
                         // only show suggestions that still match the text being typed
                         if (!data.isEmpty() && SplitUtils.areEqual(keyword, currentText)) {
                             items = data;
                         }
                         if (items != null) {
-                            activity.suggestionAdapter.setKeyword(keyword);
-                            SuggestionAdapter adapter = activity.suggestionAdapter;
-                            adapter.items = items;
+                            activity.getSuggestAdapter().setKeyWord(keyword);
+                            HighlightListAdapter adapter = activity.getSuggestAdapter();
+                            adapter.setItems(items);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -152,8 +152,8 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     // A null uri is ignored. After a new avatar is shown, a refresh event is
                     // posted so other screens can update.
                     if (uri != null) {
-                        activity.avatarView.setImageURI(uri);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("EVENT_MESSAGE_REFRESH_USER_CENTER"));
+                        activity.avatarImage.setImageURI(uri);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("EVENT_MESSAGE_REFRESH_USER_CENTER"));
                     }
                     return;
                 }
@@ -199,7 +199,7 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     FragmentActivity activity = fragment.getActivity();
                     // This shows the same toast layout and text as the TopicSearchFragment success
                     // path.
-                    CustomToast toast = new CustomToast(activity);
+                    ToastCompat toast = new ToastCompat(activity);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     View toastView = LayoutInflater.from(activity).inflate(R.layout.fq, null);
                     ((TextView) toastView.findViewById(R.id.zm)).setText(R.string.be1);
@@ -227,85 +227,88 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
             case 8:
                 {
                     MessageListActivity activity = (MessageListActivity) target;
-                    MessageTabsResult result = (MessageTabsResult) value;
+                    CommonConfigResponse result = (CommonConfigResponse) value;
                     // Nothing below runs unless the pager exists and the result counts as a
                     // success.
-                    if (activity.viewPager != null && ApiClient.isSuccess(result)) {
-                        MessageTabsResult.Data data = result.data;
+                    if (activity.viewPager != null && ApiRequests.isSuccessResponse(result)) {
+                        CommonConfigResponse.Data data = result.data;
                         if (data != null) {
                             // The tabs are rebuilt only when the tab list is non-empty. The
                             // conversation refresh further down runs whenever data is non-null,
                             // even with no tabs.
                             if (CollectionUtils2.isNotEmpty(data.tabs)) {
-                                activity.tabsResult = result;
-                                MessageTabsResult.Data tabsData = result.data;
+                                activity.commonConfig = result;
+                                CommonConfigResponse.Data tabsData = result.data;
                                 if (tabsData != null && !CollectionUtils2.isEmpty(tabsData.tabs)) {
-                                    MessageTabAdapter adapter = activity.pagerAdapter;
+                                    ConversationPagerAdapter adapter = activity.pagerAdapter;
                                     // The result is captured before pagerAdapter is assigned. It
                                     // is used below to fire the first-page callbacks only on the
                                     // run that created the adapter.
                                     boolean isNewAdapter = adapter == null;
                                     if (adapter == null) {
-                                        MessageTabAdapter newAdapter = activity.pagerAdapter = new MessageTabAdapter(activity.getSupportFragmentManager(), activity.tabsResult.data.tabs);
+                                        ConversationPagerAdapter newAdapter = activity.pagerAdapter = new ConversationPagerAdapter(activity.getSupportFragmentManager(), activity.commonConfig.data.tabs);
                                         activity.viewPager.setAdapter(newAdapter);
                                     } else {
-                                        adapter.tabs = activity.tabsResult.data.tabs;
+                                        adapter.tabs = activity.commonConfig.data.tabs;
                                         adapter.notifyDataSetChanged();
                                     }
                                     // pick the tab that contains the requested message type
-                                    for (int i = 0; i < activity.tabsResult.data.tabs.size(); i++) {
-                                        if (activity.tabLayout.getTabAt(i) != null && activity.targetType != -1 && activity.tabsResult.data.tabs.get(i).types != null
-                                                && activity.tabsResult.data.tabs.get(i).types.contains(activity.targetType)) {
-                                            activity.selectedTab = i;
+                                    for (int i = 0; i < activity.commonConfig.data.tabs.size(); i++) {
+                                        if (activity.tabLayout.getTabAt(i) != null && activity.tabType != -1 && activity.commonConfig.data.tabs.get(i).types != null
+                                                && activity.commonConfig.data.tabs.get(i).types.contains(activity.tabType)) {
+                                            activity.initialTab = i;
                                         }
                                     }
-                                    TabLayout.Tab tab = activity.tabLayout.getTabAt(activity.selectedTab);
+                                    TabLayout.Tab tab = activity.tabLayout.getTabAt(activity.initialTab);
                                     if (tab != null) {
-                                        // targetType is set to -2 at the end of this block. After
+                                        // tabType is set to -2 at the end of this block. After
                                         // the first pass, a tab is selected here only if it is
                                         // also the pager's current page.
-                                        if (activity.targetType != -2) {
+                                        if (activity.tabType != -2) {
                                             tab.select();
                                         }
-                                        if (activity.selectedTab == activity.viewPager.getCurrentItem()) {
+                                        if (activity.initialTab == activity.viewPager.getCurrentItem()) {
                                             tab.select();
                                         }
-                                        if (isNewAdapter && activity.selectedTab == 0) {
-                                            activity.pagerAdapter.onFirstPageSelected();
-                                            BaseFragment currentFragment = activity.getCurrentFragment();
+                                        if (isNewAdapter && activity.initialTab == 0) {
+                                            // The first page is already selected, so it is
+                                            // refreshed as the activity's tab listener refreshes a
+                                            // newly selected tab.
+                                            activity.pagerAdapter.refreshFragments();
+                                            BaseFragment currentFragment = activity.getCurrentPage();
                                             if (currentFragment != null) {
-                                                currentFragment.onPageSelected();
+                                                currentFragment.refreshData();
                                             }
                                         }
                                     }
                                     // The tab strip is hidden when there is zero or one tab.
-                                    if (activity.tabsResult.data.tabs.size() <= 1) {
+                                    if (activity.commonConfig.data.tabs.size() <= 1) {
                                         activity.findViewById(R.id.c9b).setVisibility(View.GONE);
                                     } else {
                                         activity.findViewById(R.id.c9b).setVisibility(View.VISIBLE);
                                     }
                                     // -2 marks the requested message type as already handled.
-                                    activity.targetType = -2;
+                                    activity.tabType = -2;
                                 }
                             }
                             ConversationManager manager = ConversationManager.Holder.INSTANCE;
                             List<Integer> needUpdateTypes = result.data.needUpdateTypes;
                             if (CollectionUtils2.isNotEmpty(needUpdateTypes)) {
                                 // The conversation ids are taken at this moment and handed, with
-                                // the types that need updating, to a task run on TaskExecutor.
+                                // the types that need updating, to a task run on TaskExecutor's disk-IO thread.
                                 String[] conversationIds = new String[manager.conversations.size()];
                                 manager.conversations.keySet().toArray(conversationIds);
                                 Integer[] types = new Integer[needUpdateTypes.size()];
                                 needUpdateTypes.toArray(types);
-                                TaskExecutor.getInstance().execute(new RefreshConversationsTask(manager, types, conversationIds));
+                                TaskExecutor.getInstance().executeOnDiskIO(new RefreshConversationsTask(manager, types, conversationIds));
                             }
                             // The unread count and conversation list are refreshed before the
                             // special conversations are applied.
-                            activity.refreshUnreadCount();
-                            activity.refreshConversations();
-                            MessageTabsResult.Data latestData = result.data;
+                            activity.refreshUnreadBadges();
+                            activity.refreshSpecialConversations();
+                            CommonConfigResponse.Data latestData = result.data;
                             if (latestData != null) {
-                                List<MessageTabsResult.SpecialConversation> specialConversations = latestData.specialConversations;
+                                List<CommonConfigResponse.SpecialConversation> specialConversations = latestData.specialConversations;
                                 if (specialConversations != null) {
                                     for (int i = 0; i < specialConversations.size(); i++) {
                                         ConversationManager.Holder.INSTANCE.updateConversation(specialConversations.get(i).conversationId,

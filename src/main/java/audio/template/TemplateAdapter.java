@@ -54,7 +54,7 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
      */
     public TemplateAdapter(LifecycleOwner owner, int itemStyle, final boolean isDarkTheme) {
         this.lifecycleOwner = owner;
-        this.dataList = new ArrayList<>();
+        this.items = new ArrayList<>();
         this.isDarkTheme = isDarkTheme;
         this.layoutStyle = itemStyle;
         this.selectionController = new TemplateSelectionController();
@@ -73,8 +73,8 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
      */
     @Override
     public void onDataLoaded(List<? extends TemplateListResponse.TemplateItem> models) {
-        dataList.clear();
-        dataList.addAll(models);
+        items.clear();
+        items.addAll(models);
         notifyDataSetChanged();
         selectionController.adapter = this;
         TemplateSelectionController.SelectionTask task = selectionController.selectionTask;
@@ -93,7 +93,7 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        TemplateListResponse.TemplateItem templateInfo = dataList != null ? (TemplateListResponse.TemplateItem) dataList.get(position) : null;
+        TemplateListResponse.TemplateItem templateInfo = items != null ? (TemplateListResponse.TemplateItem) items.get(position) : null;
 
         if (null == templateInfo) {
             return;
@@ -101,8 +101,11 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
 
         // Sent on every bind, so the show event repeats whenever a row is rebound by scrolling or
         // notifyItemChanged.
-        android.support.v4.media.d_2.f(templateInfo.id, new EventReporter.Event("TopicAudioTemplateItemShow"),
-                "template_id", templateInfo.type, "content_type", "tags", templateInfo.tagIds);
+        EventReporter.Event event = new EventReporter.Event("TopicAudioTemplateItemShow");
+        event.put("template_id", templateInfo.id);
+        event.put("content_type", templateInfo.type);
+        event.put("tags", templateInfo.tagIds);
+        event.build();
 
         SimpleDraweeView imageView = holder.findDraweeView(R.id.aq1);
         imageView.setImageURI(templateInfo.imageUrl);
@@ -260,15 +263,18 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
             // Stored even for a repeat click. The equal task still lets the pending result match.
             selectionController.selectionTask = task;
             // Reported for every accepted click, including repeats on the loading item.
-            android.support.v4.media.d_2.f(templateInfo.id, new EventReporter.Event("TopicAudioTemplateItemClick"),
-                    "template_id", templateInfo.type, "content_type", "tags", templateInfo.tagIds);
+            EventReporter.Event event = new EventReporter.Event("TopicAudioTemplateItemClick");
+            event.put("template_id", templateInfo.id);
+            event.put("content_type", templateInfo.type);
+            event.put("tags", templateInfo.tagIds);
+            event.build();
         }
     }
 
     @Override
     public void reset() {
         // The current selection is left untouched, so a pending load can still enter its template.
-        dataList.clear();
+        items.clear();
         notifyDataSetChanged();
     }
 }
