@@ -160,7 +160,7 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
             // The flag keeps the init event and StartupTask to a single run per process.
             if (!CollectionUtils2.initialized) {
                 EventBus.getDefault().post(SplashInitEvent())
-                WorkerHelper.execute(StartupTask)
+                WorkerHelper.runInBackground(StartupTask)
                 CollectionUtils2.initialized = true
             }
             ApiRequests.getSync(
