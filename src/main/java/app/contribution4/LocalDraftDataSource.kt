@@ -10,7 +10,7 @@ import app.util2.SafeExecutor
 import app.util2.StringUtils2
 import com.alibaba.fastjson.JSON
 import novel.NovelFormat
-import app.util2.ProcessNameProvider
+import app.fiction.html.MarkdownParsers
 
 internal class LocalDraftDataSource(
     private var userId: Int
@@ -101,9 +101,11 @@ internal class LocalDraftDataSource(
                     }
                 }
 
-                val opss = ProcessNameProvider.createRenderer(imageMap, 0)
-                val deltaOps = opss.getConverter()
-                val deltas = deltaOps.convert(finalContent)
+                val opss = MarkdownParsers.create(imageMap, 0)
+                val deltaOps = opss.parser
+                // As in the server-draft callbacks, parsed content that is not a CharSequence
+                // reaches the editor as null.
+                val deltas = deltaOps.parse(finalContent) as? CharSequence
 
                 val budgetId = draftData.advertiseContentIds
                 val bookTitle = savedDraft.title

@@ -27,11 +27,12 @@ object LanguageChangeHandler {
     }
 
     /**
-     * The event's contents are ignored, and LanguageChangedTask is handed to the main thread.
+     * The event's contents are ignored; the stored fast-read flag is read again, as on the first
+     * registration (SubscriberInitTask).
      */
     @Subscribe
     fun onReceiveLanguageChanged(event: StringPair) {
-        WorkerHelper.runOrPostOnMain(LanguageChangedTask)
+        WorkerHelper.runOrPostOnMain(SubscriberInitTask)
     }
 
 }

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import app.contribution.data.ContributionRepository
 import app.coroutine.BaseViewModel

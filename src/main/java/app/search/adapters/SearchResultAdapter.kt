@@ -39,7 +39,7 @@ import app.util2.ImageLoader
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import callback2.SearchListViewModel
-import clicks.ClickListeners
+import app.clickhandler.PresetClickListener
 import app.util2.AbilityConfig
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
@@ -88,7 +88,7 @@ open class SearchResultAdapter(
     val topInfoBinder: SearchPanelModel = SearchPanelModel(
         config.hasMore,
         mode,
-        com.google.firebase.crashlytics.a_2(callback, 9)
+        object : SearchPanelModel.Callback {}
     )
 
     /**
@@ -168,7 +168,7 @@ open class SearchResultAdapter(
                         val titleView = binder.noDataText
                         val titleFormat = binder.parentView.context.getString(R.string.b52)
                         titleView.text = String.format(titleFormat, binder.model.title)
-                        binder.goToComicText.setOnClickListener(ClickListeners.primary)
+                        binder.goToComicText.setOnClickListener(PresetClickListener.ZERO)
                         binder.reportText.text = binder.parentView.context.getString(R.string.b3j)
                         binder.reportText.isEnabled = true
                         binder.reportText.setOnClickListener(ClickDispatcher(binder, 22))
@@ -312,9 +312,11 @@ open class SearchResultAdapter(
 
                     val itemCount = data.items?.size ?: 0
                     if (itemCount > 1) {
-                        switcher.setDebouncedClickListener(
-                            com.applovin.impl.mediation.debugger.ui.testmode.b_2(data, 23)
-                        )
+                        // The switcher brings the next author into the header card.
+                        switcher.setDebouncedClickListener {
+                            data.items = items.drop(1) + items.first()
+                            notifyItemChanged(position)
+                        }
                         switcher.visibility = View.VISIBLE
                     } else {
                         switcher.visibility = View.GONE
@@ -331,9 +333,8 @@ open class SearchResultAdapter(
                 // for a non-empty keyword.
                 data.selectedItem?.let {
                     searchKeywordName.text = it.title
-                    clearSearchKeyword.setOnClickListener(
-                        com.applovin.impl.mediation.debugger.ui.testmode.c_2(it, 18)
-                    )
+                    // Opens the selected top link, as the author card opens its author.
+                    clearSearchKeyword.setOnClickListener { view -> Router.openUrl(view.context, it.clickUrl) }
 
                     clearSearchKeyword.setVisibility(View.VISIBLE)
                 } ?: clearSearchKeyword.setVisibility(View.GONE)
