@@ -18,8 +18,8 @@ import app.model5.RealmFeedItem
 import app.nav.Router
 import app.nav.UrlHandlerRouter
 import app.util2.DeviceInfo2
-import com.applovin.impl.tz_2
-import com.google.firebase.crashlytics.a_2
+import app.callback3.EventDispatcher
+import app.callbacks2.CallbackAdapter
 import com.toon.novel.ease.R
 import mobi.renvitec.im.widget.activity.IMConversationListRepository
 import app.chat.viewmodel.ParticipantsViewModel
@@ -128,13 +128,13 @@ class ConversationListFragment : BaseFragment(), MessageAdapter.ItemListener {
     }
 
     /**
-     * Asks for confirmation first. The positive button runs tz_2 with the item and this fragment.
+     * Asks for confirmation first. The positive button deletes the conversation (CallbackAdapter 9).
      */
     override fun onItemClick(item: RealmFeedItem) {
         val dialogBuilder = InfoDialog.InfoDialogBuilder(activity)
         dialogBuilder.message = getString(R.string.amu)
         dialogBuilder.cancelable = true
-        dialogBuilder.positiveListener = tz_2(item, this, 3)
+        dialogBuilder.positiveListener = CallbackAdapter(item, 9) as BaseDialogBuilder.ButtonClickListener<InfoDialog>
         InfoDialog(dialogBuilder).show()
     }
 
@@ -147,7 +147,7 @@ class ConversationListFragment : BaseFragment(), MessageAdapter.ItemListener {
         }
 
         // sortOrder 7 opens the route with contentUrl as "title", then starts an async Realm
-        // transaction for item.name. No message is sent.
+        // transaction deleting conversation item.name and its messages. No message is sent.
         if (item.sortOrder == 7) {
             val params = Bundle()
             params.putString("title", item.contentUrl)
@@ -156,7 +156,7 @@ class ConversationListFragment : BaseFragment(), MessageAdapter.ItemListener {
                 Router.buildUrlFromResource(R.string.bio, params),
                 null
             )
-            RealmHelper.getInstance().executeTransactionAsync(a_2(item.name, 0))
+            RealmHelper.getInstance().executeTransactionAsync(EventDispatcher(item.name, 0))
             return
         }
 

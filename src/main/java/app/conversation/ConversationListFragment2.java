@@ -68,7 +68,7 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
             Bundle bundle = new Bundle();
             bundle.putString("title", realmFeedItem.g());
             UrlHandlerRouter.getInstance().openUrlWithCallback(this.getActivity(), Router.buildUrlFromResource(R.string.bio, bundle), null);
-            RealmHelper.getInstance().execute(new com.google.firebase.crashlytics.a_2(realmFeedItem.b(), 0));
+            RealmHelper.getInstance().executeTransactionAsync(new app.callback3.EventDispatcher(realmFeedItem.b(), 0));
             return;
         }
 

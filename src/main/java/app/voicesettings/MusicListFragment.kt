@@ -12,11 +12,10 @@ import app.callback3.ResultHandler
 import app.comment.BaseFragment
 import app.coroutine.BaseViewModel
 import app.coroutine.UiState
-import app.observer.SwitchObserver
 import app.viewmodel2.ViewModelFactoryHolder
 import audio.music.MusicViewModel
 import bgm.BgmListAdapter
-import com.applovin.impl.sdk.ad.r_2
+import app.ui.popup.ToastCompat
 import com.toon.novel.ease.R
 import java.util.UUID
 import mobi.renvitec.community.audio.data.model.MusicData
@@ -95,8 +94,13 @@ class MusicListFragment : BaseFragment() {
 
         // Observers use the view lifecycle so they detach when the view is destroyed, not the
         // fragment.
-        viewModel.musicPlayEvent.f(viewLifecycleOwner, SwitchObserver(this, 8))
-        viewModel.toastEvent.f(viewLifecycleOwner, r_2(this, 8))
+        viewModel.bgmList.observe(viewLifecycleOwner) { list ->
+            adapter.bgmResources = list.toMutableList()
+            adapter.notifyDataSetChanged()
+        }
+        viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
+            ToastCompat.showShort(message)
+        }
 
         viewModel.stopped.observe(viewLifecycleOwner, ResultHandler(this, 8))
 
