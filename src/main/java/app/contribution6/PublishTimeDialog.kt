@@ -1,5 +1,6 @@
 package app.contribution6
 
+import app.nav.Router
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -320,7 +321,7 @@ class PublishTimeDialog : BaseFragmentDialog() {
 
         questionView.setDebouncedClickListener {
             context?.let {
-                ContributionNavigator.launch(it, "/detail/publishTimeNotice")
+                Router.openUrl(it, Router.buildUrlWithPath("/detail/publishTimeNotice", null, null))
             }
         }
 
