@@ -3,9 +3,8 @@ package watchers;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.widget.Toast;
 
-import app.util2.AppHelper;
+import app.ui.popup.ToastCompat;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -42,7 +41,7 @@ public final class ArgTextWatcher implements TextWatcher {
         }
         if (s.length() > maxLength) {
             if (!TextUtils.isEmpty(onLengthTooLongText)) {
-                Toast.makeText(AppHelper.getContext(), onLengthTooLongText, Toast.LENGTH_SHORT).show();
+                ToastCompat.makeText(onLengthTooLongText).show();
             }
             String previous = content.element != null ? content.element : "";
             // The replace re-enters this watcher with the shorter text, which reports its length.
