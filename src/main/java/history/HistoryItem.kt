@@ -7,6 +7,8 @@ import java.io.Serializable
  * the user read and whether new episodes came out since.
  */
 class HistoryItem : Serializable {
+    /** Id of the work. */
+    var contentId: Int = 0
     var type: Int = 0
     var title: String? = null
     var imageUrl: String? = null

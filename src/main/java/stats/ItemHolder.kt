@@ -1,6 +1,7 @@
 package stats
 
 import app.coroutine.BaseViewModel
+import androidx.lifecycle.MutableLiveData
 import app.level.BenefitPageResponse
 
 /**
@@ -9,4 +10,7 @@ import app.level.BenefitPageResponse
 class ItemHolder : BaseViewModel() {
     @JvmField
     var item: BenefitPageResponse.PrivilegeItem? = null
+
+    /** The result for the held item; nothing in the app posts to it yet. */
+    val resultLiveData = MutableLiveData<BenefitPageResponse.PrivilegeItem>()
 }

@@ -3,7 +3,12 @@ package app.click3;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -76,6 +81,44 @@ public final class ClickRouter implements View.OnClickListener {
 
 	public final int action;
 	public final Object target;
+
+	/**
+	 * Opens the page of this app registered for a route such as "/hidden_feature/video_play": the
+	 * route's first segment becomes the app link's host and the rest its path
+	 * (novelease://hidden_feature/video_play), and extras ride on the intent. callback, when given,
+	 * hears whether a page took the route; featureName names the feature in the log when none did.
+	 */
+	public static void routeTo(String path, Context context, String featureName) {
+		routeTo(path, context, featureName, null, null);
+	}
+
+	public static void routeTo(String path, Context context, String featureName, Bundle extras,
+			UrlHandlerRouter.ResultCallback callback) {
+		String route = path.startsWith("/") ? path.substring(1) : path;
+		int slash = route.indexOf('/');
+		UrlBuilder builder = new UrlBuilder();
+		builder.setHost(slash < 0 ? route : route.substring(0, slash));
+		if (slash >= 0) {
+			builder.setPath(route.substring(slash + 1));
+		}
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.build()));
+		intent.setPackage(context.getPackageName());
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		boolean found = intent.resolveActivity(context.getPackageManager()) != null;
+		if (found) {
+			if (!(context instanceof Activity)) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
+			context.startActivity(intent);
+		} else {
+			Log.w("ClickRouter", "no page for " + featureName + " at " + path);
+		}
+		if (callback != null) {
+			callback.onResult(found);
+		}
+	}
 
 	public ClickRouter(Object target, int flag) {
 		this.action = flag;

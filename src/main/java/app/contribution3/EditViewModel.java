@@ -167,6 +167,11 @@ public class EditViewModel extends MyContentsViewModel {
     public ArrayList<Integer> tagIds = new ArrayList<>();
     public ArrayList<String> customTags = new ArrayList<>();
     public boolean hasTags = false;
+    /**
+     * Whether the chapter dialog's name field may be edited (and is filled with the user's name).
+     * On unless a screen turns it off; an author marked isContribute never gets it.
+     */
+    public boolean allowEdit = true;
     public int pendingUploads = 0;
     public Integer categoryId = -1;
     public final MutableLiveData<QuickWordConfig> quickWordResponse = new MutableLiveData<>();

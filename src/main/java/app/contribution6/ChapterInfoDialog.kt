@@ -173,9 +173,11 @@ class ChapterInfoDialog : BaseFragmentDialog() {
             com.luck.picture.lib.adapter.b_2(this, 10)
         )
         submitButton?.let {
-            it.setDebouncedClickListener(
-                com.facebook.d_2(this, 13)
-            )
+            // Submitting tells the editor, which observes confirmClicked, and then closes the sheet.
+            it.setDebouncedClickListener {
+                getViewModel().confirmClicked.value = true
+                dismiss()
+            }
         }
         headerTitle?.setOnClickListener(app.click.ClickDispatcher(this, 15))
 

@@ -38,4 +38,12 @@ class ConversationDetailRepository {
 
     @JvmField val messageIds = mutableListOf<Long>()
 
+    /**
+     * Hands the current message results to the change listener, which forwards the messages not
+     * yet forwarded. Call it on RealmHelper's handler thread, where the results live; before the
+     * query is set up it does nothing.
+     */
+    fun pullPendingMessages() {
+        messageResults?.let { realmMessages.onChange(it) }
+    }
 }

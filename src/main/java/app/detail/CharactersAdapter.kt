@@ -6,6 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.nav.UrlBuilder
 import app.theme.ThemeManager
 import app.util2.ImageLoader
 import com.toon.novel.ease.R
@@ -22,7 +23,13 @@ class CharactersAdapter :
         val viewMore: View = itemView.findViewById(R.id.b7p)
         // The view-more entry shows only when at least one character exists.
         viewMore.visibility = if (data.characters.isNotEmpty()) View.VISIBLE else View.GONE
-        ViewUtils.setClickListener(viewMore, sb.i_2(data, 12))
+        // View more opens the work's character list; data.count holds the content id.
+        ViewUtils.setClickListener(viewMore, View.OnClickListener {
+            UrlBuilder().apply {
+                setHost("characters")
+                putString("contentId", data.count.toString())
+            }.open(it.context)
+        })
         val characterListItemIds = arrayOf(
             R.id.b86,
             R.id.b87,
@@ -83,11 +90,8 @@ class CharactersAdapter :
 
 
                 ImageLoader.loadImage(avatar, listCharacter.avatar)
-                ViewUtils.setClickListener(listItem, com.luck.picture.lib.d_2(listCharacter,
-                    viewMore,
-                    3
-                )
-                )
+                // A character opens the same character list as the view-more entry.
+                ViewUtils.setClickListener(listItem, View.OnClickListener { viewMore.performClick() })
             } else {
                 listItem.visibility = View.GONE
             }

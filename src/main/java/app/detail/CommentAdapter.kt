@@ -1,8 +1,13 @@
 package app.detail
 
+import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core2.UserManager
 import app.fiction.model.RalriRiaResponse.RalriRia
+import app.nav.Router
+import app.nav.UrlBuilder
 import com.toon.novel.ease.R
 import ui.utils.ViewUtils
 
@@ -30,7 +35,24 @@ class CommentAdapter(
         star4.isSelected = data.score > 3
         star5.isSelected = data.score > 4
 
-        ViewUtils.setClickListener(itemView.findViewById(R.id.d1u), com.luck.picture.lib.t_2(data, 14))
-        ViewUtils.setClickListener(itemView.findViewById(R.id.akw), com.luck.picture.lib.v_2(itemView, this, 8))
+        // The text opens the detail page of this score comment, as comment rows elsewhere do.
+        ViewUtils.setClickListener(itemView.findViewById(R.id.d1u), View.OnClickListener { view ->
+            val extras = Bundle().apply {
+                putString("contentId", data.contentId.toString())
+                putString("commentId", data.commentId.toString())
+                putString("userId", UserManager.getUserId().toString())
+            }
+            Router.openFirstLevelPage(view.context, extras, true)
+        })
+        // The rest of the card opens the work's comment list with the user's score comment on top.
+        // spanCount holds the work's id: DetailContentBinder passes the content id.
+        ViewUtils.setClickListener(itemView.findViewById(R.id.akw), View.OnClickListener {
+            UrlBuilder().apply {
+                setHostFromResource(R.string.url_host_comment_list)
+                putString("contentId", spanCount.toString())
+                putString("isUserRalriRia", "true")
+                putString("prevPage", "content-detail")
+            }.open(itemView.context)
+        })
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comment3.Comment
+import app.nav.UrlBuilder
 import app.detail.comments.HotCommentAdapter
 import app.util2.LanguageManager
 import blockuser.BlockUserHelper
@@ -62,7 +63,9 @@ class CommentListHolder(val type: Int) : SingleItemAdapter<SelectableItem>(R.lay
                 findViewById<View>(R.id.tu).setDebouncedClickListener {
                     val bundle = Bundle().apply {
                         putLong("contentId", item.model.id.toLong())
-                        putLong("episodeId", item.payload.episodeId.toLong())
+                        // The detail page's hot comments belong to the whole work, so no single
+                        // episode: 0, as the detail page's comment-list link sends too.
+                        putLong("episodeId", 0L)
                         putString("score", commentsScoreFormat)
                     }
                     showBottomSheetFragment(
@@ -122,13 +125,13 @@ class CommentListHolder(val type: Int) : SingleItemAdapter<SelectableItem>(R.lay
                         ValidateLoginUtil.INSTANCE.checkLogin(initView.context as FragmentActivity,
                             object : ValidateCallback {
                                 override fun onPassed() {
-                                    app.content.comment.CommentDetailActivity.open(
-                                        item.model.id,
-                                        0,
-                                        commentType,
-                                        itemView.context,
-                                        null
-                                    )
+                                    // The work's comment list page, episode 0 (the whole work).
+                                    UrlBuilder().apply {
+                                        setHostFromResource(R.string.url_host_comment_list)
+                                        putInt("contentId", item.model.id)
+                                        putInt("episodeId", 0)
+                                        putInt("commentType", commentType)
+                                    }.open(itemView.context)
                                 }
 
                                 override fun error() {

@@ -8,8 +8,8 @@ import app.buffer.CollectionUtils2
 import app.callback4.ResultCallback
 import app.util2.AppHelper
 import cache.download.DiskCache
+import cache.download.DiskCacheConfig
 import cache.download.DownloadTask
-import com.applovin.impl.zx_2
 import handler.WorkerHelper
 import java.io.File
 import java.io.FileInputStream
@@ -58,7 +58,7 @@ class SvgaDownloader {
         val downloadTask = DownloadTask(url!!, destPath, md5)
         downloadTask.finished = md5.isNullOrEmpty()
 
-        val diskCache = DiskCache(zx_2.m, 2)
+        val diskCache = DiskCache(DiskCacheConfig, 2)
         // The task lists are read and changed under this lock. The finally block releases it even
         // if a lookup throws.
         diskCache.lock.lock()

@@ -2,7 +2,7 @@ package app.viewholder2
 
 import android.view.View
 import app.dialog4.setDebouncedClickListener
-import com.luck.picture.lib.m_2
+import app.nav.Router
 import history.HistoryItem
 
 class ClickableBookHolder(view: View) : BookItemHolder(view) {
@@ -12,6 +12,7 @@ class ClickableBookHolder(view: View) : BookItemHolder(view) {
      */
     override fun bind(data: HistoryItem, position: Int, isLast: Boolean) {
         super.bind(data, position, isLast)
-        itemView.setDebouncedClickListener(m_2(data, this, 6))
+        // A tap opens the work's detail page.
+        itemView.setDebouncedClickListener { Router.openContentById(it.context, data.contentId.toLong()) }
     }
 }

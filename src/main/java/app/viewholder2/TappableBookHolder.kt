@@ -2,7 +2,7 @@ package app.viewholder2
 
 import android.view.View
 import app.dialog4.setDebouncedClickListener
-import com.luck.picture.lib.d_2
+import app.nav.Router
 import history.HistoryItem
 
 class TappableBookHolder(view: View) : BookItemHolder(view) {
@@ -12,6 +12,7 @@ class TappableBookHolder(view: View) : BookItemHolder(view) {
      */
     override fun bind(data: HistoryItem, position: Int, isLast: Boolean) {
         super.bind(data, position, isLast)
-        itemView.setDebouncedClickListener(d_2(data, this, 8))
+        // A tap opens the work's download page, as the download rows do.
+        itemView.setDebouncedClickListener { Router.openDownloadDetail(it.context, data.type, data.contentId, null) }
     }
 }

@@ -2,8 +2,6 @@ package cache.download;
 
 import android.os.Looper;
 
-import com.applovin.impl.zx_2;
-
 import app.common.HttpClient;
 import app.util2.AbilityConfig;
 import app.util2.AppHelper;
@@ -61,7 +59,7 @@ public class DiskCache {
     public List<ResultConsumer<DiskCache>> observers = new CopyOnWriteArrayList<>();
 
     public HttpClient okHttpClient;
-    public zx_2 cacheConfig;
+    public DiskCacheConfig cacheConfig;
     public int maxConcurrent;
 
     /**
@@ -70,7 +68,7 @@ public class DiskCache {
     public static long expireMillis = AbilityConfig.getInt("diskcache.expire", 30) * 24 * 60 * 60 * 1000L;
     public static final Comparator<File> fileAgeComparator = FileComparators.BY_AGE;
 
-    public DiskCache(zx_2 config, int maxConcurrent) {
+    public DiskCache(DiskCacheConfig config, int maxConcurrent) {
         this.cacheConfig = config;
         this.maxConcurrent = maxConcurrent;
     }

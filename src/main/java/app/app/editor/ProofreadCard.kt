@@ -33,6 +33,16 @@ class ProofreadCard(
      */
     var adapterListener: ChatMessage? = null
 
+    fun interface MatchListener {
+        fun onMatchClick(match: GrammarCheckResult.GrammarMatch)
+    }
+
+    /**
+     * Told when a grammar match shown for this card is tapped. Nothing in the app sets one yet, so
+     * by default a tap does nothing.
+     */
+    var matchListener: MatchListener = MatchListener { }
+
     val replacementLayout: View
     private val closeView: View
     private val suggestionText: TextView

@@ -93,6 +93,14 @@ public class ContentDetail extends NavigableEpisode {
     }
 
     /**
+     * True when an unlocked episode came with no message, so the reader has nothing to show around
+     * it. A locked (paid) episode is never hidden: the reader shows its unlock items instead.
+     */
+    public boolean shouldHideContent() {
+        return !isPaid() && getChatMessages().isEmpty();
+    }
+
+    /**
      * Never returns null. The empty fallback list is new on each call and is not stored, so
      * anything added to it is lost.
      */

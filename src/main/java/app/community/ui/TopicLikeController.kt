@@ -36,9 +36,10 @@ class TopicLikeController(
         TopicEvents.trackPostOperation(data, "like")
         // The operation is tracked even when no target type matches. In that case nothing is sent
         // and data is untouched.
+        // A topic feed item is a post. No like type depends on the animation flag, so it is not
+        // passed.
         val type = LikeHelper.LikeTargetType.findType(
-            isTopicFeedItem = true,
-            isAnimation = logEnabled,
+            isForPost = true,
         ) ?: return
         // The old values are captured before the request, so the callback works from this
         // snapshot. For example, with a count of 10, a successful like gives 11, a successful

@@ -26,7 +26,8 @@ import upgrade.UpgradeDialogHelper
 class MultiClickListener(val target: Any?, val clickType: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (clickType) {
-            0 -> (target as BeldaVikEditActivity).setEditMode(false)
+            // Leaving edit mode switches the input back from editing an entry to typing a new one.
+            0 -> (target as BeldaVikEditActivity).getEditFragment().setInputMode(false)
             1 -> (target as SubjectActivity).apply {
                 val selectedAvatar = viewModel.currentAvatar
                 // Result code 1004 with the avatar is set only when one was chosen; the screen

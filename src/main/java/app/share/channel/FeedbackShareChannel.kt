@@ -3,7 +3,10 @@ package app.share.channel
 import android.content.Context
 import app.dialog2.InfoDialog
 import app.share.listener.ShareListener
-import com.applovin.impl.kz_2
+import androidx.core.os.bundleOf
+import app.dialog2.BaseDialogBuilder
+import app.nav.Router
+import app.nav.UrlHandlerRouter
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import app.quality.ViewInflater
@@ -16,8 +19,11 @@ class FeedbackShareChannel : ShareChannel<String>() {
         val dialog = InfoDialog.InfoDialogBuilder(context).apply {
             setTitle(R.string.awd)
             setMessage(R.string.a5p)
-            // Takes the shared string as content and passes the 8 through unchanged.
-            positiveListener = kz_2(context, content, 8)
+            // The positive button opens the feedback page with the shared screenshot's address.
+            positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
+                val url = Router.buildUrlFromResource(R.string.blv, bundleOf("imageUrl" to content))
+                UrlHandlerRouter.getInstance().openUrlWithCallback(context, url, null)
+            }
         }
         ViewInflater.showDialog(dialog)
     }

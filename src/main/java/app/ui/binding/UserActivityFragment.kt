@@ -54,7 +54,8 @@ class UserActivityFragment : BaseFragment() {
         val adapter = if (adapterCache.containsKey(key)) {
             adapterCache[key]!!
         } else {
-            val contentAdapter = DynamicFeedAdapter(false, isUserPage = true)
+            // On the user's own page the rows leave out the user and name each post's topic.
+            val contentAdapter = DynamicFeedAdapter(false, showTopic = true)
             val retryAction = RefreshPageAction(contentAdapter)
             val footer = FooterLoadStateAdapter(retryAction)
             contentAdapter.addLoadStateListener(FooterStateListener(footer))

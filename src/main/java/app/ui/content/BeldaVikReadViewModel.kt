@@ -166,6 +166,17 @@ class BeldaVikReadViewModel(app: Application) :
         savedIndex.value = theme.currentIndex()
     }
 
+    /**
+     * Switches to one of the other read-mode themes at random. The settings panel shows each theme
+     * as an avatar, so this picks another avatar for the reader.
+     */
+    fun shuffleAvatars() {
+        val others = theme.themes.indices.filter { it != theme.currentIndex() }
+        if (others.isNotEmpty()) {
+            changeTheme(others.random())
+        }
+    }
+
     /** Stores the font size step for dialog novels, then has the reader rebind. */
     fun changeFontSize(index: Int) {
         ReadFontSizeStore.forPrefix("dialog_novel").setSizeIndex(index)

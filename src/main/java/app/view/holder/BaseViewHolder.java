@@ -16,6 +16,11 @@ public abstract class BaseViewHolder extends app.paging2.BaseViewHolder implemen
      */
     public ActionListener callback;
 
+    /**
+     * Told when the paragraph-comment bubble of this row is tapped; null until a screen sets one.
+     */
+    public BubbleClickListener bubbleClickListener;
+
     public BaseViewHolder(ViewGroup parent, @LayoutRes int layoutRes) {
         super(ViewUtils.inflateView(parent, layoutRes, parent, false));
     }
@@ -26,6 +31,10 @@ public abstract class BaseViewHolder extends app.paging2.BaseViewHolder implemen
 
     public BaseViewHolder(View view) {
         super(view);
+    }
+
+    public interface BubbleClickListener {
+        void onBubbleClick();
     }
 
     public interface ActionListener {

@@ -16,7 +16,6 @@ import app.dialog2.BaseFragmentDialog
 import app.level.BenefitPageResponse
 import app.reward3.RewardContentItem
 import app.util2.AppHelper
-import com.applovin.impl.wz_2
 import com.toon.novel.ease.R
 import stats.ItemHolder
 import userlevel.UserLevelViewModel
@@ -103,7 +102,9 @@ class SelectWorksFragment : BaseFragmentDialog() {
         }
         // Both observers are tied to the view lifecycle, so they stop when the dialog's view is
         // destroyed.
-        contentViewModel.resultLiveData.observe(viewLifecycleOwner, wz_2(this, 8))
+        contentViewModel.resultLiveData.observe(viewLifecycleOwner) {
+            // No code posts to resultLiveData, so there is nothing known to do with a value here.
+        }
 
         val selectionAction = FreeContentSelectionAction(this)
         worksViewModel.rewardItemLiveData.observe(viewLifecycleOwner) { selectionAction(it) }

@@ -125,6 +125,13 @@ class RalriRiaListActivity : BasePageActivity() {
     }
 
     /**
+     * A tap on the link in the score texts opens the comment input for this work.
+     */
+    fun onLinkClick() {
+        showCommentInput()
+    }
+
+    /**
      * Reloads the comment list; the refresh indicator stops when it ends.
      */
     fun refreshList() {

@@ -643,6 +643,14 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         }
     }
 
+    /**
+     * The notice that the admin seats are full was confirmed: the topic is fetched again so the
+     * admin entry shows the current seats.
+     */
+    public void onAdminFullConfirmed() {
+        fetchTopicInfo();
+    }
+
     @Override
     public void onRefresh() {
         if (topicAdapter != null && topicAdapter.feedSection != null) {
