@@ -22,6 +22,7 @@ class PostStoryListFragment : AllNovelListBaseFragment() {
      * Activity-scoped, so this view model is shared with other fragments in the same activity and
      * outlives this fragment's view.
      */
+    @get:JvmName("viewModelValue")
     private val viewModel: PostStoryListViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,6 +26,7 @@ class SearchResultViewModel:BaseViewModel() {
     @Volatile
     var page = 0
 
+    @set:JvmName("setIsLoadingValue")
     var isLoading = false
 
     val resultsLiveData = MutableLiveData<Pair<String,SearchResponse?>>()

@@ -17,6 +17,7 @@ class AdBizPositionsConfig(
     /**
      * The AdService singleton is fetched on the first getAdConfig() call.
      */
+    @get:JvmName("adConfigValue")
     private val adConfig by lazy {
         AdService.instance
     }

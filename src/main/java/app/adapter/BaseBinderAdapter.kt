@@ -20,6 +20,8 @@ open class BaseBinderAdapter<T>(
      * Reads and writes both go through the base list, so assigning data replaces it via
      * setDataList.
      */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @set:JvmName("setDataValue")
     open var data: List<T>
         get() = this.dataList
         set(value) {

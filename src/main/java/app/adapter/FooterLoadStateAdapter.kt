@@ -13,6 +13,7 @@ class FooterLoadStateAdapter(
     val onRetry: () -> Unit
 ) : LoadStateAdapter<BinderViewHolder>() {
 
+    @set:JvmName("setFooterEnabledValue")
     var footerEnabled: Boolean = true
 
     override fun displayLoadStateAsItem(loadState: LoadState): Boolean {

@@ -19,6 +19,7 @@ class AudioPlayer : BaseAudioPlayer() {
 
     companion object {
         // A single shared player is created on first getInstance call.
+        @get:JvmName("instanceValue")
         private val instance by lazy { AudioPlayer() }
         @JvmStatic
         fun getInstance() = instance

@@ -27,6 +27,7 @@ class MgtAudioPlayer(
     val sampleRate: Int,
     val encoding: Int,
     val channelConfig: Int,
+    @set:JvmName("setVolumeValue")
     var volume: Float
 ) {
     var audioTrack: AudioTrack? = null

@@ -114,6 +114,7 @@ class SoundEffectPlayer : BaseAudioPlayer() {
          * Lazy singleton; Kotlin's default lazy is synchronized, so concurrent first calls get one
          * instance.
          */
+        @get:JvmName("instanceValue")
         private val instance by lazy { SoundEffectPlayer() }
 
         @JvmStatic

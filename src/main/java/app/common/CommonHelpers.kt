@@ -17,6 +17,7 @@ fun findActivity(context: Context?): Activity? {
 }
 
 /** The same lookup, called on the context. */
+@JvmName("findActivityExt")
 fun Context?.findActivity(): Activity? = findActivity(this)
 
 /**

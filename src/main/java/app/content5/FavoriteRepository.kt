@@ -106,6 +106,7 @@ class FavoriteRepository private constructor() : AbsContentDbRepository<Favorite
         /**
          * Created on first use; lazy is synchronized by default, so there is one instance.
          */
+        @get:JvmName("instanceValue")
         private val instance by lazy { FavoriteRepository() }
 
         @JvmStatic

@@ -12,6 +12,7 @@ import app.util2.PrefsUtil
  */
 class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
 
+    @set:JvmName("setCurrentModelValue")
     var currentModel: ReadHistoryModel? = null
     override val tag = "HistoryRepository"
 

@@ -28,7 +28,9 @@ import com.toon.novel.ease.R
  * arguments must carry KEY_CONTENT_TYPE.
  */
 class CategoryPickerFragment : BaseFragmentDialog() {
+    @get:JvmName("contributionViewModelValue")
     private val contributionViewModel by activityViewModels<ContributionEditViewModel>()
+    @get:JvmName("categoryViewModelValue")
     private val categoryViewModel: ContributionCategoryViewModel by viewModels { ContributionRepositoryHolder.factory }
 
     var listAdapter: GenderCategoryView? = null

@@ -69,10 +69,12 @@ class DetailFragment : BaseFragment() {
      * Lazy because requireActivity() throws until the fragment is attached. Resolving against the
      * activity gives the same instance the activity and sibling fragments use.
      */
+    @get:JvmName("detailViewModelValue")
     val detailViewModel by lazy {
         ActivityViewModels.getVM(requireActivity(), ContentDetailViewModel::class.java)
     }
 
+    @get:JvmName("sharedViewModelValue")
     private val sharedViewModel by lazy {
         ActivityViewModels.getVM(requireActivity(), ContentBlockViewModel::class.java)
     }

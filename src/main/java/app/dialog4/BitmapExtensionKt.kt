@@ -33,6 +33,7 @@ fun captureView(v: View): Bitmap? {
 }
 
 /** The same capture, called on the view. */
+@JvmName("captureViewExt")
 fun View.captureView(): Bitmap? = captureView(this)
 
 /**
@@ -67,6 +68,7 @@ fun saveBitmap(view: View, bitmap: Bitmap?, fileName: String): File? = saveBitma
  * with other apps through the FileProvider, so a caller asking for shared storage gets that same
  * place.
  */
+@JvmName("saveBitmapExt")
 fun Context.saveBitmap(bitmap: Bitmap?, fileName: String, supportSharedStorage: Boolean = false): File? =
     saveBitmap(this, bitmap, fileName)
 

@@ -10,6 +10,7 @@ object CheckInImageConfig {
     /**
      * Resolved once on first access. The !! throws if the config lookup yields null.
      */
+    @get:JvmName("checkInSuccessHeaderImageValue")
     private val checkInSuccessHeaderImage by lazy {
         ConfigUtil.getGlobalString(
             "app_setting.bg_check_in_success_header",

@@ -266,6 +266,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
      * Created lazily through the activity, so the first access requires the fragment to be
      * attached.
      */
+    @get:JvmName("viewModelValue")
     private val viewModel by lazy {
         requireActivity().getVMWithFactory(TopicDetailViewModel::class.java, TopicViewModelFactory)
     }

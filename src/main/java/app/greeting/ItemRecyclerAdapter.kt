@@ -14,6 +14,7 @@ class ItemRecyclerAdapter
   var keyword: String? = null
   
   // 点击回调
+  @set:JvmName("setClickListenerValue")
   var clickListener: UserSearchViewHolder.OnUserClickListener? = null
   
   // 设置点击监听器

@@ -11,6 +11,8 @@ import app.paging2.BaseListAdapter3
 import com.toon.novel.ease.R
 
 class InspirationAdapter(var context: Context): BaseListAdapter3<SuggestionResponse.SuggestionItem, InspirationViewHolder>() {
+    @get:JvmName("itemsValue")
+    @set:JvmName("setItemsValue")
     var items: List<SuggestionResponse.SuggestionItem>? = null
     override fun getItemCount(): Int {
         return items?.size ?: 0

@@ -48,6 +48,7 @@ class QueryStripCacheKeyFactory private constructor() : DefaultCacheKeyFactory()
         @JvmStatic
         var removeQueryHosts: Array<String>? = null
 
+        @get:JvmName("instanceValue")
         private val instance: QueryStripCacheKeyFactory by lazy { QueryStripCacheKeyFactory() }
         fun getInstance(): QueryStripCacheKeyFactory {
             return instance

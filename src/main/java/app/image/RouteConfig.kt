@@ -30,6 +30,7 @@ class RouteConfig : RouteDispatcher(RouteSelector()) {
         /**
          * Created once, on the first getInstance call.
          */
+        @get:JvmName("instanceValue")
         private val instance: RouteConfig by lazy { RouteConfig() }
 
         @JvmStatic

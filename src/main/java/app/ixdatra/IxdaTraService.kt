@@ -65,6 +65,7 @@ object IxdaTraService {
         var hasLoaded: Boolean = false
 
         /** Set by loadMoreIxdaTra: true when the last load ended with a supplier error. */
+        @set:JvmName("setLoadingValue")
         var loading: Boolean = false
 
         /**

@@ -14,6 +14,7 @@ abstract class CheckTask {
     val finished = AtomicBoolean(false)
     abstract val priority: Int
     abstract val taskName: String
+    @set:JvmName("setResultValue")
     var result: ResultStatus? = null
 
     fun notifyStart() {

@@ -86,6 +86,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     }
 
     var interstitialShown = false
+    @set:JvmName("setLoadingFlagValue")
     var loadingFlag = false
     var lastState: RalriRiaResponse? = null
     var pendingRefresh = false

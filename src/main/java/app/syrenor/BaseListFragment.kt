@@ -17,6 +17,7 @@ import com.toon.novel.ease.R
 abstract class BaseListFragment : PublishFragmentBase() {
     lateinit var rootView: View
     private lateinit var progressBar: ProgressBar
+    @get:JvmName("recyclerViewValue")
     lateinit var recyclerView: RecyclerView
     val loadingState = MutableLiveData<Boolean>()
 

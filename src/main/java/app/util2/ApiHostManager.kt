@@ -213,6 +213,7 @@ object ApiHostManager {
 
         var enabledFlag: Boolean? = null
 
+        @set:JvmName("setConfigValue")
         var config: RoutingConfig? = null
             set(value) {
                 log { "update $field to $value" }

@@ -14,11 +14,13 @@ import java.io.File
 
 fun getColorCompat(context: Context, @ColorRes color: Int): Int = ContextCompat.getColor(context, color)
 
+@JvmName("getColorCompatExt")
 fun Context.getColorCompat(@ColorRes color: Int): Int = ContextCompat.getColor(this, color)
 
 fun getDrawableCompat(context: Context, @DrawableRes drawable: Int): Drawable? =
     ContextCompat.getDrawable(context, drawable)
 
+@JvmName("getDrawableCompatExt")
 fun Context.getDrawableCompat(@DrawableRes drawable: Int): Drawable? = ContextCompat.getDrawable(this, drawable)
 
 fun getColor(context: Context, @ColorRes color: Int): Int = ContextCompat.getColor(context, color)
@@ -89,4 +91,5 @@ fun log(message: () -> Any?) {
 }
 
 /** left when this is true, else right; both are evaluated before the call. */
+@JvmName("selectExt")
 fun <T> Boolean.select(left: T, right: T): T = ConditionalSelector.select(this, left, right)

@@ -15,6 +15,7 @@ object VersionUtil {
     /**
      * Built once on first access. Later changes to the stored info are not re-read.
      */
+    @get:JvmName("versionInfoValue")
     val versionInfo by lazy(VersionInfoLoader)
     @JvmStatic
     fun getVersionInfo(): JSONObject {

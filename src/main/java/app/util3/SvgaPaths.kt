@@ -9,6 +9,7 @@ object SvgaPaths {
      * Both directories end with a slash, so a file name is appended directly. They are resolved on
      * first use.
      */
+    @get:JvmName("svgaDownloadDirValue")
     private val svgaDownloadDir by lazy { "$filesDir/svga-downloads/" }
     val webFilesDir by lazy { "$cacheDir/web-files/" }
 

@@ -10,6 +10,7 @@ class ClientSession(wsClient: WebSocketClient) {
 
     var webSocket: WebSocket? = null
     var client: WebSocketClient = wsClient
+    @get:JvmName("dispatcherValue")
     private val dispatcher by lazy { EventDispatcher(client) }
 
     //是否可用

@@ -35,6 +35,7 @@ class WebSocketClient(config: WebSocketConfig) {
      * Built on the first getSession() call. Building it reads the network state and replaces the
      * shared MessageHandler.sendCallback.
      */
+    @get:JvmName("sessionValue")
     private val session by lazy { ClientSession(this) }
 
     var isStarted: AtomicBoolean = AtomicBoolean(false)

@@ -27,6 +27,7 @@ class VendorLoader(private val supplier: AdSupplier,
     private val tag = "VendorLoader"
     var state: LoadState = LoadState.Idle
     var loader: BaseAd2<*>? = null
+    @set:JvmName("setRemainLoadTimesValue")
     var remainLoadTimes = maxLoadTimes
     var job: Job? = null
 

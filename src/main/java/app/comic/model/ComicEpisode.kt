@@ -61,6 +61,7 @@ class ComicEpisode : BaseEpisode() {
     var nextEpisodeOpenDaysAfter: Int = 0 // 下一话在几天后开放
 
     @JSONField(name = "horizontal_slip_mode")
+    @get:JvmName("horizontalSlipModeValue")
     var horizontalSlipMode = 0 // 横向滑动模式
 
     fun getHorizontalSlipMode(): Int {

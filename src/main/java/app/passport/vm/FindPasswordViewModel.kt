@@ -18,6 +18,7 @@ class FindPasswordViewModel : ViewModel() {
 
     // ---LiveData---
     // credentials
+    @get:JvmName("credentialsValue")
     val credentials = MutableLiveData<Pair<String, String>>()
     fun getCredentials() = credentials
     fun postCredentials(from: String, to: String) {

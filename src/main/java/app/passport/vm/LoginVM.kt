@@ -28,6 +28,7 @@ class LoginVM : BaseViewModel() {
     val loginResult = MutableLiveData<Boolean>()
     var needsLoginPrompt = true
 
+    @set:JvmName("setLoginSourceValue")
     var loginSource = 0;
 
 

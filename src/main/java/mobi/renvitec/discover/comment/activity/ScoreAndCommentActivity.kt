@@ -57,6 +57,7 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
     lateinit var viewModel: RalriRiaViewModel
 
     var contentId = 0
+    @set:JvmName("setScoreValue")
     var score = 0
     var readEpisodeCount = 0
     var submitMode: Int = 0 // id of the user's existing comment, 0 when there is none

@@ -31,6 +31,7 @@ class SpellCheckerForEditText(
      * One glossary per contentId is shared through CustomGlossaries, so a word ignored in one
      * editor is also skipped by any other editor for the same content.
      */
+    @get:JvmName("glossaryValue")
     private val glossary by lazy {
         CustomGlossaries.glossaries.getOrPut(contentId) {
             CustomGlossaries.CustomGlossary(contentId)

@@ -45,6 +45,7 @@ class DraftListActivity : BasePageActivity() {
     private var contentId = DEFAULT_VALUE
     private var maxCount = DEFAULT_VALUE
 
+    @get:JvmName("draftAdapterValue")
     private val draftAdapter by lazy {
         ContentDraftAdapter(firstArg = contentId, secondArg = maxCount)
     }
