@@ -14,10 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.sdk.ad.r_2;
-import com.applovin.impl.tu_2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.login.g_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -48,9 +45,8 @@ import java.util.List;
 
 import app.media.FilePathUtils;
 
-import number.NumberParser;
+import kotlin.text.StringsKt;
 
-import app.observer.SwitchObserver;
 import search.ObserverListenerDispatcher;
 
 import belnotra.BasePageActivity;
@@ -61,7 +57,7 @@ import app.settings2.ObserverDispatch;
 import app.settings2.UserSettingActivityRef;
 import app.settings2.ReorderTouchCallback;
 import app.settings2.UserProfileViewModel;
-import settings.ClickDispatcher;
+import app.settings2.ClickDispatcher;
 import app.settings2.ObserverDispatcher;
 import app.settings2.LiveDataChangeObserver;
 
@@ -136,7 +132,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         if (uri != null) {
             String queryParameter = uri.getQueryParameter("id");
             if (queryParameter != null) {
-                Long parsedId = NumberParser.toLongOrNull(queryParameter);
+                Long parsedId = StringsKt.toLongOrNull(queryParameter);
                 if (parsedId != null) {
                     id = parsedId;
                 }
@@ -208,15 +204,37 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
             viewModel.photosLiveData.setValue(viewModel.photos);
         }
         viewModel.nicknameLiveData.observe(this, new com.facebook.login.widget.b_2(this, FLAG_DEFAULT));
-        viewModel.errorMessage.f(this, new tu_2(this, 2));
+        viewModel.errorMessage.observe(this, message -> {
+            if (!TextUtils.isEmpty(message)) {
+                ToastCompat.makeText(this, message, 0).show();
+            }
+        });
         viewModel.avatarLiveData.observe(this, new ObserverListenerDispatcher(this, 2));
-        viewModel.photosLiveData.f(this, new SwitchObserver(this, 1));
-        viewModel.loading.f(this, new r_2(this, FLAG_DEFAULT));
+        viewModel.photosLiveData.observe(this, photos -> photoAdapter.setPhotos(photos));
+        viewModel.loading.observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) {
+                showLoadingDialogIfAlive();
+            } else {
+                hideLoadingDialog();
+            }
+        });
         viewModel.uploadSuccess.observe(this, new ResultHandler(this, FLAG_DEFAULT));
         viewModel.saving.observe(this, new ObserverDispatcher(this, FLAG_DEFAULT));
         viewModel.nicknameError.observe(this, new ObserverDispatch(this, FLAG_DEFAULT));
         viewModel.imageError.observe(this, new LiveDataChangeObserver(this, FLAG_DEFAULT));
-        viewModel.userInfo.f(this, new g_2(this, 1));
+        viewModel.userInfo.observe(this, response -> {
+            // Fresh user info brings the stored photo wall and pinch-face link. While an edit is
+            // being saved the local list is kept.
+            if (response == null || response.data == null || Boolean.TRUE.equals(viewModel.saving.getValue())) {
+                return;
+            }
+            pinchFaceUrl = response.data.pinchFaceUrl;
+            if (response.data.photos != null) {
+                viewModel.photos.clear();
+                viewModel.photos.addAll(response.data.photos);
+                viewModel.photosLiveData.setValue(viewModel.photos);
+            }
+        });
 
         getSupportFragmentManager().setFragmentResultListener("PROMOTION_VERTICAL_REQUEST_KEY", this, new ResultHandler(this, 1));
 
@@ -341,7 +359,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
             BottomItemsDialogFragment.show(mCate, 2, this);
         } else if (id == R.id.bgv) {
             nicknamePopup = new NicknameEditPopup(this);
-            nicknamePopup.onConfirmListener = new com.facebook.gamingservices.c_2(this, 6);
+            nicknamePopup.onConfirmListener = () -> viewModel.updateUserInfo(null, nicknamePopup.getInputText(), null);
             findViewById(android.R.id.content).post(new TaskRunnable(this, 3));
         } else if (id == R.id.aj3) {
             // Gender 0 makes the popup start from the stored gender. 80 is Gravity.BOTTOM.

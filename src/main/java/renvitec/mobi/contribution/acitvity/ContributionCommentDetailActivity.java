@@ -8,15 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.p_2;
-import com.applovin.impl.pz_2;
-import com.applovin.impl.tu_2;
-import com.facebook.login.widget.b_2;
 import com.toon.novel.ease.R;
 
 import app.nav.PageInfoHolder;
-
-import app.callback3.EventDispatcher2;
 
 import app.util2.ApiRequests;
 
@@ -29,8 +23,6 @@ import app.feed.placeholder.EmptyStateAdapter;
 import app.listeners.CommentDetailObserver;
 
 import api.writing.ActivityBookList;
-
-import callbacks.ViewModelCallback;
 
 import comment.list.CommentListPage;
 import comment.list.CommentSection;
@@ -111,11 +103,12 @@ public class ContributionCommentDetailActivity extends BasePageActivity implemen
 
         viewModel = new ViewModelProvider(this).get(CommentListRequest.class);
         viewModel.listData.observe(this, new CommentDetailObserver(this));
-        viewModel.noMoreData.observe(this, new p_2(this, 1));
-        viewModel.statusData.observe(this, new pz_2(this, 0));
+        // The comment list pages itself (CommentListPage); this page has no end-of-list or status view to update.
+        viewModel.noMoreData.observe(this, noMore -> { });
+        viewModel.statusData.observe(this, status -> { });
 
         // Load the user's own contents for the filter dialog
-        ViewModelCallback callback = new ViewModelCallback(viewModel, 1);
+        ApiRequests.ResponseListener<ActivityBookList> callback = (result, code, headers) -> viewModel.properties.setValue(result != null ? result.data : null);
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(0));
         params.put("page", String.valueOf(0));
@@ -124,10 +117,29 @@ public class ContributionCommentDetailActivity extends BasePageActivity implemen
         params.put("limit", String.valueOf(10000));
         ApiRequests.get("/api/contribution/myContents", params, callback, ActivityBookList.class);
 
-        viewModel.comments.observe(this, new b_2(this, 1));
+        viewModel.properties.observe(this, list -> {
+            // A null or empty list shows the empty view; otherwise the first item's detail is
+            // loaded.
+            if (list != null && list.size() != 0) {
+                loadingView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+                contentItems = list;
+                loadContentDetail(list.get(0));
+            } else {
+                coverImage.setActualImageResource(R.drawable.u5);
+                emptyView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
+                countText.setText(getResources().getText(R.string.lc));
+            }
+        });
         // Selections from the option dialog arrive under this key. Results are delivered only
         // while this activity is at least started.
-        getSupportFragmentManager().setFragmentResultListener("BASE_ITEM_SELECTION_DIALOG_FRAGMENT_REQUEST_KEY", this, new tu_2(this, 0));
+        getSupportFragmentManager().setFragmentResultListener("BASE_ITEM_SELECTION_DIALOG_FRAGMENT_REQUEST_KEY", this, (requestKey, result) -> {
+            // The dialog's confirm posts an empty bundle; the pick is read from its selection.
+            if (optionsDialog != null && !optionsDialog.selectedItems.isEmpty()) {
+                loadContentDetail((ActivityBookList.BookItem) optionsDialog.selectedItems.get(0));
+            }
+        });
     }
 
     /**
@@ -145,9 +157,9 @@ public class ContributionCommentDetailActivity extends BasePageActivity implemen
                 bundle.putInt("KEY_MAX_OPTIONS_COUNT", 1);
                 optionsDialog = new OptionPickerDialog();
                 optionsDialog.setArguments(bundle);
-                optionsDialog.options = contentItems;
-                optionsDialog.selectedOptions = new ArrayList<>();
-                RecyclerView.Adapter optionsAdapter = optionsDialog.optionsAdapter;
+                optionsDialog.items = contentItems;
+                optionsDialog.selectedItems = new ArrayList<>();
+                RecyclerView.Adapter optionsAdapter = optionsDialog.adapter;
                 // The options adapter is null until the dialog's view exists, so it is only
                 // refreshed when already present.
                 if (optionsAdapter != null) {
@@ -187,6 +199,6 @@ public class ContributionCommentDetailActivity extends BasePageActivity implemen
         CommentListPage listPage = adapter.listAdapter;
         listPage.pageIndex = 0;
         listPage.putParam("content_id", String.valueOf(contentIdOnline));
-        adapter.reload().addListener(new EventDispatcher2(this, 5)).start();
+        adapter.getDataProvider().subscribe();
     }
 }

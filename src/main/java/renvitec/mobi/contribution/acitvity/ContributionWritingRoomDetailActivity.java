@@ -10,11 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.p_2;
-import com.applovin.impl.nv_2;
-import com.applovin.impl.pz_2;
-import com.applovin.impl.sdk.ad.q_2;
-import com.applovin.impl.wz_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -38,7 +33,9 @@ import app.listeners.AppBarAlphaListener;
 import app.ui3.WritingRoomUsersRequest;
 
 import app.coroutine.BaseViewModel;
-import app.coroutine2.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.agreement.AgreementHelper;
 
@@ -195,10 +192,33 @@ public class ContributionWritingRoomDetailActivity extends BasePageActivity impl
                 new ViewModelProvider.AndroidViewModelFactory(getApplication()))
                 .get(ContributionMetaViewModel.class);
 
-        this.viewModel.loading.observe(this, new wz_2(this, 2));
-        this.viewModel.detailLiveData.observe(this, new q_2(this, 3));
-        this.viewModel.enabledLiveData.observe(this, new p_2(this, 2));
-        this.viewModel.getTagNamesLiveData().observe(this, new pz_2(this, 3));
+        this.viewModel.getLoading().observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) {
+                showLoadingDialogIfAlive();
+            } else {
+                hideLoadingDialog();
+            }
+        });
+        this.viewModel.detailLiveData.observe(this, response -> {
+            // The room's details fill the header: images, name, intro and member count.
+            if (response == null || response.data == null) {
+                return;
+            }
+            GroupResponse.GroupInfo info = response.data;
+            this.coverImage.setImageURI(info.imageUrl);
+            this.bannerImage.setImageURI(info.bigImageUrl);
+            this.titleText.setText(info.name);
+            this.nameText.setText(info.intro);
+            this.countText.setText(info.userCount + "/" + info.maxUserCount);
+        });
+        // Set to true once a room request succeeds; the edit button follows it.
+        this.viewModel.enabledLiveData.observe(this, enabled -> this.editButton.setEnabled(Boolean.TRUE.equals(enabled)));
+        // The avatar URLs of the room's top users; the first one is shown.
+        this.viewModel.getTagNamesLiveData().observe(this, urls -> {
+            if (urls != null && !urls.isEmpty()) {
+                this.avatarImage.setImageURI(urls.get(0));
+            }
+        });
     }
 
     @Override
@@ -215,13 +235,11 @@ public class ContributionWritingRoomDetailActivity extends BasePageActivity impl
         UiResponseHandler handler = new UiResponseHandler(baseViewModel, 1);
         HashMap<String, String> params = new HashMap<>(1);
         params.put("id", String.valueOf(writeRoomId));
-        ApiRequests.request("/api/v2/novel/writingRoom/info", params, handler, GroupResponse.class);
-        this.roomAdapter.createRequest()
-                .setCallback(nv_2.l)
-                .send();
+        ApiRequests.get("/api/v2/novel/writingRoom/info", params, handler, GroupResponse.class);
+        this.roomAdapter.refresh().subscribe();
         ContributionMetaViewModel viewModel = this.viewModel;
-        CoroutineLauncher.launch(AppUtils.viewModelScope(viewModel), null, null,
-                new RoomListCoroutine(this.writingRoomId, viewModel, null), 3, null);
+        BuildersKt.launch(AppUtils.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new RoomListCoroutine(this.writingRoomId, viewModel).invoke(continuation));
     }
 
 }
