@@ -14,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.reader.BookSquareViewModel;
 import app.reader.EntranceView;
 
-import com.applovin.impl.tu_2;
 import app.util2.AbilityConfig;
 import com.toon.novel.ease.R;
 
@@ -114,6 +113,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
     public ViewPager2 viewPager;
     public ThemeAutoCompleteTextView searchInput;
     public View placeholderView;
+    public View bannerView;
 
     public String lastQuery = "";
 
@@ -177,7 +177,18 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
         FragmentActivity activity = getActivity();
         if (activity != null) {
             this.searchViewModel = (SearchListViewModel) ViewInflater.getViewModel(activity, SearchListViewModel.class);
-            this.searchViewModel.getAutoCompleteResultLive().observe(activity, new tu_2(this, 0));
+            this.searchViewModel.getAutoCompleteResultLive().observe(activity, result -> {
+                // The suggestions for the typed keyword fill the input's drop-down, with the
+                // keyword highlighted.
+                if (result == null || result.getSecond() == null) {
+                    return;
+                }
+                this.suggestionAdapter.setItems(result.getSecond().data);
+                this.suggestionAdapter.setKeyWord(result.getFirst());
+                if (this.searchInput.hasFocus()) {
+                    this.searchInput.showDropDown();
+                }
+            });
             this.searchViewModel.getPageNumberLive().observe(activity, new ObserverListenerDispatcher(this, 0));
             this.homeViewModel = new ViewModelProvider(this, SearchViewModelFactoryHolder.INSTANCE.getFactory()).get(SearchRankingViewModel.class);
             this.homeViewModel.switchLive.observe(this.getViewLifecycleOwner(), new SwitchObserver(this, 0));
@@ -190,7 +201,8 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
         this.searchInput.setAdapter(this.suggestionAdapter);
         this.searchInput.setOnItemClickListener(new AssociativeClickListener(this));
         this.searchInput.setOnKeyListener(new FragmentKeyListener(this));
-        this.searchInput.setDrawableClickListener(new tu_2(this, 4));
+        // The input's right drawable is its clear button.
+        this.searchInput.setDrawableClickListener(position -> this.searchInput.setText(""));
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.applovin.impl.sdk.ad.r_2;
 import com.toon.novel.ease.R;
 
 import app.nav.PageInfoHolder;
@@ -26,7 +25,7 @@ import app.adapters.ClickDispatcher;
 import app.listeners.OutlineTextWatcher;
 import app.listeners.OutlineTextWatcher2;
 
-import app.observer.SwitchObserver;
+import app.ui.popup.ToastCompat;
 
 import app.callback3.ResultHandler;
 
@@ -115,15 +114,15 @@ public class ContributionEditOutlineActivity extends BasePageActivity {
 
         View decorView = getWindow().getDecorView();
         FeedItemBinder.FeedItemModel titleItemModel = new FeedItemBinder.FeedItemModel(decorView);
-        titleItemModel.labelOne = getString(R.string.ae7);
-        titleItemModel.labelTwo = getString(R.string.a2a);
-        titleItemModel.labelThree = getString(R.string.b45);
-        titleItemModel.colorRes = R.color.ge;
-        titleItemModel.firstClick = new com.vungle.ads.c_2(this, 3);
-        titleItemModel.secondClick = new ClickDispatcher(this, 4);
+        titleItemModel.leftText = getString(R.string.ae7);
+        titleItemModel.titleText = getString(R.string.a2a);
+        titleItemModel.actionText = getString(R.string.b45);
+        titleItemModel.actionTextColor = R.color.ge;
+        titleItemModel.leftClickListener = v -> onBackPressed();
+        titleItemModel.actionClickListener = new ClickDispatcher(this, 4);
         titleBar = new FeedItemBinder(decorView, titleItemModel, null);
         // The action stays disabled until the title state is checked after both fields are filled.
-        titleBar.actionText.setEnabled(false);
+        titleBar.actionTextView.setEnabled(false);
 
         EditText titleEditText = findViewById(R.id.abp);
         titleEditText.requestFocus();
@@ -143,7 +142,7 @@ public class ContributionEditOutlineActivity extends BasePageActivity {
         }
         contentEditText.addTextChangedListener(new OutlineTextWatcher2(this));
 
-        titleBar.actionText.setEnabled(viewModel.hasTitle());
+        titleBar.actionTextView.setEnabled(viewModel.hasTitle());
         // The timer starts only if a title is present when the screen opens. Typing a title later
         // does not start it here.
         if (viewModel.hasTitle()) {
@@ -159,8 +158,18 @@ public class ContributionEditOutlineActivity extends BasePageActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> viewModel.saveOutline(true), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
         }
-        viewModel.statusData.observe(this, new SwitchObserver(this, 2));
-        viewModel.submitResult.observe(this, new r_2(this, 1));
+        viewModel.getLoading().observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) {
+                showLoadingDialogIfAlive();
+            } else {
+                hideLoadingDialog();
+            }
+        });
+        viewModel.getErrorMessage().observe(this, message -> {
+            if (!TextUtils.isEmpty(message)) {
+                ToastCompat.makeText(this, message, 0).show();
+            }
+        });
         viewModel.outlineIdData.observe(this, new ResultHandler(this, 1));
     }
 

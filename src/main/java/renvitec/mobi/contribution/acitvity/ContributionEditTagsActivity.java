@@ -209,7 +209,21 @@ public class ContributionEditTagsActivity extends BasePageActivity {
                 // is added.
                 if (!hasTagSelected && index == 19) {
                     moreView = getLayoutInflater().inflate(R.layout.a5f, null);
-                    moreView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 3));
+                    moreView.setOnClickListener(v -> {
+                        // Shows the collapsed genres at full size and removes the "more" button.
+                        for (WorkDetailResult.Genre hidden : genreItems) {
+                            if (hidden.selected) {
+                                hidden.selected = false;
+                                View hiddenView = findTagView(genreTagsLayout, hidden.tagId);
+                                if (hiddenView != null) {
+                                    hiddenView.setPadding(0, 0, ScreenUtils.dpToPxWithContext(this, 8.0F), ScreenUtils.dpToPxWithContext(this, 16.0F));
+                                    hiddenView.getLayoutParams().height = ScreenUtils.dpToPxWithContext(this, 48.0F);
+                                    hiddenView.requestLayout();
+                                }
+                            }
+                        }
+                        genreTagsLayout.removeView(moreView);
+                    });
                     genreTagsLayout.addView(moreView);
                 }
             }

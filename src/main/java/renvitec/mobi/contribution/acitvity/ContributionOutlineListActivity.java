@@ -23,6 +23,8 @@ import app.nav.PageInfoHolder;
 import app.ui3.AuthorWordsAdapter;
 
 import com.luck.picture.lib.adapter.b_2;
+import android.text.TextUtils;
+import app.ui.popup.ToastCompat;
 import com.toon.novel.ease.R;
 
 import belnotra.BasePageActivity;
@@ -73,14 +75,18 @@ public class ContributionOutlineListActivity extends BasePageActivity {
         final View decorView = getWindow().getDecorView();
         // The dialog is attached to the decor view, with four labels and three click handlers.
         final FeedItemBinder.FeedItemModel itemModel = new FeedItemBinder.FeedItemModel(decorView);
-        itemModel.labelOne = getString(R.string.ae7);
-        itemModel.labelTwo = getString(R.string.px);
-        itemModel.labelThree = getString(R.string.a2a);
-        itemModel.colorRes = R.color.lt;
-        itemModel.labelFour = getString(R.string.aan);
-        itemModel.firstClick = new b_2(this, 4);
-        itemModel.secondClick = new com.facebook.d_2(this, 7);
-        itemModel.thirdClick = new ClickDispatcher(this, 8);
+        itemModel.leftText = getString(R.string.ae7);
+        itemModel.titleText = getString(R.string.px);
+        itemModel.actionText = getString(R.string.a2a);
+        itemModel.actionTextColor = R.color.lt;
+        itemModel.secondActionText = getString(R.string.aan);
+        itemModel.leftClickListener = new b_2(this, 4);
+        itemModel.actionClickListener = v -> {
+            // Switches the list in and out of edit mode.
+            viewModel.setEditable(!viewModel.canEdit);
+            outlineAdapter.notifyDataSetChanged();
+        };
+        itemModel.secondActionClickListener = new ClickDispatcher(this, 8);
         alertDialog = new FeedItemBinder(decorView, itemModel, null);
         RecyclerView listView = findViewById(R.id.bw3);
         listView.setLayoutManager(new LinearLayoutManager(this));
@@ -91,12 +97,16 @@ public class ContributionOutlineListActivity extends BasePageActivity {
         loadingView = findViewById(R.id.cgh);
         countView = findViewById(R.id.chb);
 
-        backView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 6));
+        backView.setOnClickListener(v -> finish());
 
         // Observers are registered before the initial load below.
-        viewModel.outlines.observe(this, new DispatchCallback(this, 3));
+        viewModel.getLoading().observe(this, new DispatchCallback(this, 3));
         viewModel.outlinesData.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 1));
-        viewModel.errorData.observe(this, new com.facebook.gamingservices.c_2(this, 1));
+        viewModel.errorData.observe(this, message -> {
+            if (!TextUtils.isEmpty(message)) {
+                ToastCompat.makeText(this, message, 0).show();
+            }
+        });
 
         viewModel.loadOutlines();
     }

@@ -15,9 +15,7 @@ import android.widget.Toast;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import com.applovin.impl.sdk.ad.r_2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.luck.picture.lib.t_2;
 import com.toon.novel.ease.R;
 
 import app.nav.PageInfoHolder;
@@ -38,14 +36,11 @@ import app.util2.ValueStore;
 
 import content.type.ContentTypeNames;
 
-import app.listeners.ActivityClickListener;
 import app.listeners.QaLinkSpan;
 import app.listeners.ResultLambda;
 import app.listeners.StaticAction;
 
 import search.ObserverListenerDispatcher;
-import app.observer.SwitchObserver;
-import app.observer2.ActivityObserver;
 
 import api.writing.ActivityBookList;
 import api.writing.ContentSyncResponse;
@@ -60,7 +55,6 @@ import app.content4.QuoteRepository;
 import app.content4.RewardHelper;
 import app.content4.TitleContentPair;
 
-import app.config.ConfigRepository;
 import app.dialog2.InfoDialog;
 import app.click.ClickDispatcher;
 import app.listener.EventForwarder;
@@ -75,15 +69,13 @@ import contribution.aitool.ContributionDetailInfoHolder;
 import contribution.aitool.ContributionDetailViewModel;
 import contribution.aitool.ContributionHelper;
 import contribution.aitool.ResultCallback;
-import contribution.aitool.ResultDispatcher;
 import contribution.aitool.StateHolder;
 
 import data.callback.ContributionApi;
 
-import belnotra.ActivityViewModelFactory;
+import belnotra.SavedStateVMFactory;
 import belnotra.BasePageActivity;
 
-import app.text.PathUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -182,17 +174,17 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
 
     /**
      * Sends two requests for the same content id, and both report back to the same view model. The
-     * content fetch goes to slot 0 of ResultDispatcher and the contract query goes to slot 0 of
+     * content fetch sets the view model's episode data and the contract query goes to slot 0 of
      * ResultCallback.
      */
     public final void fetchContract(int contentId) {
         ContributionDetailViewModel viewModel = this.viewModel;
-        ContributionApi.fetchContent(contentId, new ResultDispatcher(viewModel, 0));
+        ContributionApi.fetchContentInfo(contentId, (response, code, headers) -> viewModel.getEpisodeLiveData().setValue(response));
         ResultCallback callback = new ResultCallback(viewModel, 0);
         HashMap<String, String> params = new HashMap<>(2);
         params.put("content_id", String.valueOf(contentId));
         params.put("type", "info");
-        ApiRequests.request("/api/contribution/getContract", params, callback, ContractResponse.class);
+        ApiRequests.get("/api/contribution/getContract", params, callback, ContractResponse.class);
     }
 
     /**
@@ -201,7 +193,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
      */
     public final void loadData() {
 
-        CharSequence novelInfoText = viewHolder.binding.infoTextView.getText();
+        CharSequence novelInfoText = viewHolder.binding.infoText.getText();
         if (novelInfoText.length() == 0) {
             fetchContract(this.contentId);
         }
@@ -214,14 +206,37 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
         super.onCreate(savedInstanceState);
         ViewModelStore viewModelStore = getViewModelStore();
         viewModel = new ViewModelProvider(viewModelStore,
-                new ActivityViewModelFactory(this, null, ContributionDetailViewModel::new))
+                new SavedStateVMFactory(this, null, ContributionDetailViewModel::new))
                 .get(ContributionDetailViewModel.class);
         this.pageHelper = new StateHolder();
 
         ContributionRepository.getInstance().countLiveData.observe(this, new ObserverListenerDispatcher(this, 3));
-        viewModel.getLoadingLiveData().observe(this, new SwitchObserver(this, 3));
-        viewModel.getEpisodeLiveData().observe(this, new r_2(this, 2));
-        viewModel.getOptimizeLiveData().observe(this, new ActivityObserver(this, 2));
+        viewModel.getLoadingLiveData().observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) {
+                showLoadingDialogIfAlive();
+            } else {
+                hideLoadingDialog();
+            }
+        });
+        viewModel.getEpisodeLiveData().observe(this, response -> {
+            // The work's info fills the header; it is also the contract info that the contract
+            // entry and the editor links read.
+            if (response == null || response.data == null) {
+                return;
+            }
+            ActivityBookList.BookItem work = response.data;
+            this.contractInfo = work;
+            this.workStatus = work.status;
+            this.pendingInfo = response.contentManagement;
+            viewHolder.binding.coverImage.setImageURI(work.imageUrl);
+            viewHolder.binding.titleText.setText(work.title);
+            viewHolder.binding.wordCountText.setText(String.valueOf(work.totalCharCount));
+            viewHolder.binding.statusText.setText(work.statusName);
+            viewHolder.binding.infoText.setText(work.description);
+        });
+        // The contract entry shows once the contract query has answered with data.
+        viewModel.getOptimizeLiveData().observe(this, response -> contractItem.setVisibility(
+                ApiRequests.isSuccessResponse(response) && response.data != null ? View.VISIBLE : View.GONE));
 
         setContentView(R.layout.mb);
 
@@ -260,9 +275,9 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
         this.infoItem = (HorizontalItemLayout1) findViewById(R.id.z0);
         this.contractItem.setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 5));
         this.editButton = findViewById(R.id.cin);
-        this.editButton.setOnClickListener(new com.facebook.d_2(this, 8));
+        this.editButton.setOnClickListener(this::onViewClicked);
         findViewById(R.id.cmg).setOnClickListener(new ClickDispatcher(this, 9));
-        findViewById(R.id.cmd).setOnClickListener(new ActivityClickListener(this, 4));
+        findViewById(R.id.cmd).setOnClickListener(this::onViewClicked);
         TextView bookTagView = (TextView) findViewById(R.id.c7e);
         bookTagView.setOnClickListener(new com.facebook.login.widget.c_2(this, 5));
         this.outlineRedDot = findViewById(R.id.bk2);
@@ -294,9 +309,11 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
             }
         }
 
-        ruleButton.setOnClickListener(new t_2(this, 7));
+        ruleButton.setOnClickListener(this::onViewClicked);
 
-        ConfigRepository.loadConfig(NovelAnnouncementConfig.class, new ResultLambda(this, 0));
+        // Creating the config registers its condition in the config's scope, which the block reads.
+        new NovelAnnouncementConfig();
+        app.fiction.reader.AppUtils.runInScope(NovelAnnouncementConfig.class, new ResultLambda(this, 0));
 
         loadData();
 
@@ -462,12 +479,12 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
             textA += getResources().getString(R.string.rf);
 
             String textB = getResources().getString(R.string.rg);
-            String text = PathUtils.join(textA, textB, "\n\n", tip);
+            String text = textA + textB + "\n\n" + tip;
 
             SpannableString spannableString = new SpannableString(text);
             QaLinkSpan span = new QaLinkSpan(this);
 
-            // The span offsets assume PathUtils.join places textB directly after textA. For
+            // The span offsets rely on textB following textA directly. For
             // example, textA "1. abc" (length 6) and textB of length 4 give a link over characters
             // 6 to 10.
             spannableString.setSpan(span,
@@ -519,7 +536,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                             bundle.putBoolean("paramMatchRequirements", this.contractInfo.meetRequirements);
                             bundle.putInt("paramContentId", this.contentId);
                             dialog.setArguments(bundle);
-                            dialog.resultListener = new EventForwarder(this, 6);
+                            dialog.listener = new EventForwarder(this, 6);
                             dialog.show(getSupportFragmentManager(), ApplyContractDialog.class.getName());
 
                         } else if (this.contractInfo.contractStatus == 1) {

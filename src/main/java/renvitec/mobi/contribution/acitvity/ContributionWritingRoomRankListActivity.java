@@ -11,10 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.facebook.login.g_2;
 import com.google.android.material.tabs.TabLayout;
 import com.toon.novel.ease.R;
 
+import app.nav.Router;
+import app.nav.UrlHandlerRouter;
 import app.util2.ApiRequests;
 
 import app.editor.ItemViews;
@@ -99,8 +100,13 @@ public class ContributionWritingRoomRankListActivity extends BasePageActivity {
         this.loadingView = findViewById(R.id.bac);
         // The loading view is shown right away, before the filters request is sent.
         this.loadingView.setVisibility(View.VISIBLE);
-        this.loadingHelper = new ItemViews(this.loadingView,
-                new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 5));
+        this.loadingHelper = new ItemViews(this.loadingView, v -> {
+            // Retry: the filters request is sent again.
+            this.viewModel.setLoading(true);
+            HashMap<String, String> retryParams = new HashMap<>(1);
+            retryParams.put("write_room_id", String.valueOf(this.writingRoomId));
+            ApiRequests.getJson("/api/v2/novel/writingRoom/rankingFilters", retryParams, new ResultDispatcher(this.viewModel, 2), FilterRules.class);
+        });
 
         this.titleView.setText(R.string.br9);
 
@@ -108,7 +114,8 @@ public class ContributionWritingRoomRankListActivity extends BasePageActivity {
         rule.setText(getResources().getString(R.string.ad3));
         rule.setTextColorStyle(1);
         rule.setVisibility(View.VISIBLE);
-        rule.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 7));
+        // The rules link opens the contribution writing-tips page.
+        rule.setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrlWithCallback(this, Router.buildUrlFromResources(R.string.bjh, R.string.bng, null), null));
 
         this.viewModel = new ViewModelProvider(
                 this,
@@ -148,7 +155,8 @@ public class ContributionWritingRoomRankListActivity extends BasePageActivity {
         // The observers are added after the request has started. LiveData delivers the latest
         // value when an observer becomes active, so a fast response is not lost.
         this.viewModel.getLoading().observe(this, new LiveDataChangeObserver(this, 2));
-        this.viewModel.selectedData.observe(this, new g_2(this, 4));
+        // No code sets selectedData and this page has no view for a single entry.
+        this.viewModel.selectedData.observe(this, entry -> { });
         this.viewModel.chaptersData.observe(this, new DispatchCallback(this, 4));
         this.viewModel.tagsData.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 2));
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
@@ -19,6 +18,8 @@ import app.config.abtest.AbTestConfig;
 import app.core.AppUtils;
 import app.util2.ScreenUtils;
 import app.observer.MultiClickListener;
+import app.listeners.EpisodeEditToolbarListener;
+import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
 import app.ui.text.RichTextWatcher;
 import api.writing.TypedText;
 
@@ -101,10 +102,24 @@ public class ContributionKeyboardEditorToolbarLayout extends FrameLayout {
         //语音
         alignmentView.setOnClickListener(new com.facebook.login.widget.c_2(this, 8));
 
-        separatorView.setOnClickListener(new e_2(this, 8));
+        // The separator button opens the separator panel, the one tvSeparator is bound to.
+        separatorView.setOnClickListener(v -> tvSeparator.performClick());
 
         //文本样式
-        editStyleView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 10));
+        editStyleView.setOnClickListener(v -> {
+            // Shows the editor's text-style fragment in textStyleContainer; a second tap hides it.
+            if (textStyleContainer.getVisibility() == VISIBLE) {
+                textStyleContainer.setVisibility(GONE);
+                return;
+            }
+            if (callback != null) {
+                ContributionEpisodeEditActivity activity = ((EpisodeEditToolbarListener) callback).activity;
+                if (!activity.phraseHelper.isAdded()) {
+                    activity.getSupportFragmentManager().beginTransaction().replace(textStyleContainer.getId(), activity.phraseHelper).commitAllowingStateLoss();
+                }
+                textStyleContainer.setVisibility(VISIBLE);
+            }
+        });
 
 
     }

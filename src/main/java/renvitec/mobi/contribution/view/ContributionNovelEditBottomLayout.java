@@ -1,27 +1,33 @@
 package renvitec.mobi.contribution.view;
 
 import android.content.Context;
+import android.text.Layout;
+import android.text.style.AlignmentSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.internal.l_2;
-import com.facebook.login.d_2;
-import com.luck.picture.lib.g_2;
 import com.toon.novel.ease.R;
 
 import app.authorview.ContributionCheckListener;
 import app.authorview.ContributionClickListener;
 import app.click3.ClickDispatcher;
 import app.click.DoubleClickGuard;
+import app.listeners.BottomLayoutListener;
+import app.text.style.BoldSpan;
+import app.text.style.ItalicSpan;
+import app.ui.text.FontSizeApplier;
+import app.util2.DeviceInfo2;
+import app.util2.PrefsUtil;
 import app.ui.text.ThemeColorApplier;
 
 import mobi.renvitec.widget.progressbar.ContributionSmoothProgressView;
@@ -94,22 +100,54 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
         this.backgroundViews[2] = findViewById(R.id.a95);
         this.backgroundViews[3] = findViewById(R.id.a96);
 
-        this.alignLeftView.setOnClickListener(new b_2(this, 13));
+        this.alignLeftView.setOnClickListener(v -> {
+            if (callback != null) {
+                ((BottomLayoutListener) callback).activity.spanEditor.applyAlignment(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL));
+            }
+        });
 
-        underlineView.setOnClickListener(new g_2(this, context, 1));
+        underlineView.setOnClickListener(v -> {
+            if (callback != null) {
+                ((BottomLayoutListener) callback).activity.spanEditor.toggleSpan(underlineView, new ItalicSpan());
+            }
+        });
 
         this.alignRightView.setOnClickListener(new ClickDispatcher(this, 9));
 
-        this.alignCenterView.setOnClickListener(new d_2(this, 9));
+        this.alignCenterView.setOnClickListener(v -> {
+            if (callback != null) {
+                ((BottomLayoutListener) callback).activity.spanEditor.applyAlignment(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER));
+            }
+        });
 
-        this.boldView.setOnClickListener(new l_2(this, 13));
+        this.boldView.setOnClickListener(v -> {
+            if (callback != null) {
+                ((BottomLayoutListener) callback).activity.spanEditor.toggleSpan(boldView, new BoldSpan());
+            }
+        });
 
         this.paragraphSwitch.setOnCheckedChangeListener(new ContributionCheckListener(this, 0));
         this.paragraphText.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 13));
         //监听新的亮度条状态
-        this.brightnessBar.setOnProgressChangeListener(new com.facebook.login.h_2(this, 7));
+        this.brightnessBar.setOnProgressChangeListener(progress -> {
+            // The bar's progress is the window brightness in percent.
+            if (callback != null) {
+                ((BottomLayoutListener) callback).activity.setLight(progress);
+            }
+        });
         //监听新的文字大小条状态
-        this.fontSizeBar.setOnStepChangeListener(new com.facebook.login.g_2(this, 3));
+        this.fontSizeBar.setOnStepChangeListener(step -> {
+            // Each step is an entry of FontSizeApplier.fontSizes; the size is kept for the next
+            // editor as well.
+            if (callback == null || step < 0 || step >= FontSizeApplier.fontSizes.length) {
+                return;
+            }
+            int fontSize = FontSizeApplier.fontSizes[step];
+            PrefsUtil.putInt("editFontSize", fontSize);
+            for (EditText editText : ((BottomLayoutListener) callback).activity.textSizeHelper.textViews) {
+                editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceInfo2.getCachedInt(fontSize));
+            }
+        });
         // 监听点击各种背景色
         for (int j = 0; j < backgroundViews.length; j++) {
             // Each swatch listener is given its own index j.
