@@ -51,6 +51,9 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
 
     val hasNextState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
+    /** A value here asks the player page to load its content again. */
+    val refreshEvent: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+
     companion object {
         // Read once per process; the built-in URL is used when the config key is unset.
         val audioDefaultCover by lazy {

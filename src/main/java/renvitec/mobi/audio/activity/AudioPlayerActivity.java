@@ -16,18 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.h_2;
 import androidx.lifecycle.ViewModelProvider;
 import app.util2.CurrentContent;
 import androidx.recyclerview.widget.ConcatAdapter;
-import androidx.recyclerview.widget.ConcatAdapterController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.applovin.impl.ju_2;
-import com.applovin.impl.kv_2;
-import com.applovin.impl.nv_2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -57,7 +52,7 @@ import app.dialog2.CompactInfoDialog;
 import app.callback4.ActivityCallback;
 import app.buffer.CollectionUtils2;
 import app.common.CommonUtils;
-import app.click2.AudioSourceAdapter;
+import app.click2.EpisodeListAdapter;
 import app.click2.EpisodeDetailAdapter;
 import app.settings2.ViewClickListener;
 import app.settings2.ActionConsumer;
@@ -70,29 +65,20 @@ import app.comment.cache.CommentInputViewModel;
 import app.comment.cache.ReadParams;
 import app.audio.AudioPlayerController;
 import app.audio.PromptHelper;
-import app.audio.ui.EpisodePagerAdapter;
-import app.audio.ui.TabSelectedListener;
-import app.audio.ui.ExtendCallback;
-import app.audio.ui.TaskCallback;
-import app.audio.ui.EpisodeRunnable;
-import app.audio.ui.EpisodeFetchRunnable;
-import app.audio.ui.ContentCallback;
 import app.audio.EpisodeFetchCallback;
-import app.audio.ui.ScrollListener;
+import app.audiofetch.AudioEpisodeLoader;
+import androidx.viewpager.widget.PagerAdapter;
+import download5.EpisodeTask;
+import io.reactivex.Observable;
+import ugc.UgcEpisodeApi;
 import floatwindow.AudioFloatWindow;
 import audio.viewmodel.AudioViewModel;
-import app.observer.CommentSentObserver;
-import app.toolbar.ToolbarClickListener;
 import app.ui.popup.ToastCompat;
 import app.ui.bar.BarHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.events.PageState;
-import app.preload.Preloader;
-import app.flow.Pipeline;
-import app.flow.LoaderPipeline;
 import app.points2.TaskProgressResponse;
 import app.model.entry.BannerResult;
-import app.functions.Functions;
 import app.fiction.model.ContentListResponse;
 import app.fiction.model.EpisodeDetail;
 import app.fiction.model.EpisodeListResponse;
@@ -100,12 +86,9 @@ import app.model4.UserInfo;
 import app.fiction.model.UserBrief;
 import app.fiction.model.BaseEpisode;
 import app.fiction.model.FictionDetailResponse;
-import app.ugc.ContentRepository;
 import belnotra.BasePageActivity;
 import handler.MainThread;
 import handler.WorkerHelper;
-import functional.ResultConsumer;
-import app.functional.Action;
 import audio.bridge.PlayModeConfig;
 import audio.dialog.AudioSourceDialog;
 import audio.dialog.EpisodeListDialog;
@@ -192,7 +175,12 @@ public class AudioPlayerActivity extends BasePageActivity
 		public void onNetworkInfoChanged(NetworkInfo networkInfo) {
 			if (AudioPlayerActivity.this.isResumed) {
 				// Network changes are handled only while the page is resumed.
-				MainThread.runOnMainThread(new h_2(this, 8));
+				MainThread.runOnMainThread(() -> {
+					// Back online with nothing loaded yet: the content is loaded now.
+					if (NetworkUtils.isNetworkAvailable() && currentEpisode == null && contentId > 0) {
+						loadContent();
+					}
+				});
 			}
 		}
 	};
@@ -204,7 +192,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		super.onCreate(savedInstanceState);
 
 		Objects.requireNonNull(AudioPlayerController.getInstance());
-		AudioPlayerController.skipComplete = false;
+		AudioPlayerController.skipCompletion = false;
 		AudioFloatWindow floatWindow = AudioFloatWindow.AudioFloatWindowHolder.instance;
 		if (floatWindow.isFloatClick()) {
 			overridePendingTransition(R.anim.b9, R.anim.an);
@@ -239,10 +227,14 @@ public class AudioPlayerActivity extends BasePageActivity
 		getAudioPlayer().addListener(this);
 		final ViewModelProvider provider = new ViewModelProvider(this);
 		audioViewModel = provider.get(AudioViewModel.class);
-		audioViewModel.refreshEvent.observe(this,
-				new com.facebook.login.g_2(this, 2));
+		audioViewModel.getRefreshEvent().observe(this, refresh -> loadContent());
 		favoriteViewModel = provider.get(CommentInputViewModel.class);
-		favoriteViewModel.getCommentSent().observe(this, new CommentSentObserver(this, 1));
+		favoriteViewModel.getCommentSent().observe(this, sent -> {
+			// A sent comment reloads the comment block.
+			if (Boolean.TRUE.equals(sent)) {
+				bindShareLoading();
+			}
+		});
 		infoView = View.inflate(this, R.layout.gy, null);
 		detailView = View.inflate(this, R.layout.h1, null);
 		audioViewModel.setPlayingState(false);
@@ -264,16 +256,15 @@ public class AudioPlayerActivity extends BasePageActivity
 				0,
 				0,
 				true);
-		episodeListAdapter.countAdapter.showCount = true;
+		episodeListAdapter.countAdapter.enableReply = true;
 		episodeListAdapter.header.showHeader = true;
 		updateTracking();
 		ConcatAdapter concatAdapter = new ConcatAdapter();
-		concatAdapter.f(adapter);
+		concatAdapter.addAdapter(adapter);
 		SingleItemAdapter bottomSpaceAdapter = new SingleItemAdapter();
-		ConcatAdapterController controller = concatAdapter.mController;
 		// The spacer goes after the header adapter and before the comment section.
-		controller.addAdapter(controller.e.size(), bottomSpaceAdapter);
-		concatAdapter.f(episodeListAdapter);
+		concatAdapter.addAdapter(concatAdapter.getAdapters().size(), bottomSpaceAdapter);
+		concatAdapter.addAdapter(episodeListAdapter);
 		recyclerView.setAdapter(concatAdapter);
 		toolbarHelper = new BarHelper();
 		toolbarHelper.setActive(true);
@@ -281,7 +272,15 @@ public class AudioPlayerActivity extends BasePageActivity
 		bottomHelper = new BarHelper();
 		bottomHelper.setActive(true);
 		bottomHelper.attach(findViewById(R.id.bfm));
-		recyclerView.addOnScrollListener(new ScrollListener(this));
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			@Override
+			public void onScrolled(RecyclerView view, int dx, int dy) {
+				// The tabs and bars follow the scroll position, and the comment input shows only
+				// near the top.
+				applyTabColors(tabLayout, true);
+				updateInputVisibility(true);
+			}
+		});
 		// episode list
 		RecyclerView datasRecyclerView =
 				infoView.findViewById(R.id.wv);
@@ -292,7 +291,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		datasRecyclerView.setAdapter(episodeListAdapter);
 
 		bottomBarView = findViewById(R.id.cbd);
-		ToolbarClickListener toolbarClickListener = new ToolbarClickListener(this, 2);
+		View.OnClickListener toolbarClickListener = this::onViewClicked;
 		ViewGroup toolbarView = toolbarHelper.rootView;
 		if (toolbarView != null) {
 			toolbarView.setOnClickListener(toolbarClickListener);
@@ -300,10 +299,10 @@ public class AudioPlayerActivity extends BasePageActivity
 
 		tabLayout = findViewById(R.id.hr);
 		viewPager = findViewById(R.id.hs);
-		findViewById(R.id.bfm).setOnClickListener(
-				new com.facebook.login.d_2(this, 2));
+		// The bottom bar brings the detail page back.
+		findViewById(R.id.bfm).setOnClickListener(v -> viewPager.setCurrentItem(0));
 		toast = findViewById(R.id.bnd);
-		audioViewModel.getAutoPlayState().l(
+		audioViewModel.getAutoPlayState().setValue(
 				FavoriteItem.isFavorite(this, contentId));
 		// If the shared player is already on this same content and episode, its state is reused
 		// instead of restarting. Any other active playback is released.
@@ -323,7 +322,7 @@ public class AudioPlayerActivity extends BasePageActivity
 					currentEpisode = episodeDetail;
 					updateNavState();
 				}
-				audioViewModel.progressLive.l(AudioPlayerActivity.getAudioPlayer()
+				audioViewModel.progressLive.setValue(AudioPlayerActivity.getAudioPlayer()
 						.getDurationSeconds());
 				showCover(episodeDetail);
 				setLoadingState(false);
@@ -341,8 +340,44 @@ public class AudioPlayerActivity extends BasePageActivity
 		final ArrayList<View> pageViews = new ArrayList<>();
 		pageViews.add(detailView);
 		pageViews.add(infoView);
-		viewPager.setAdapter(new EpisodePagerAdapter(this, pageViews));
-		tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
+		viewPager.setAdapter(new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return pageViews.size();
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				View page = pageViews.get(position);
+				container.addView(page);
+				return page;
+			}
+
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
+			}
+		});
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+			@Override
+			public void onTabSelected(TabLayout.Tab tab) {
+				applyTabStyle(tab, true);
+			}
+
+			@Override
+			public void onTabUnselected(TabLayout.Tab tab) {
+				applyTabStyle(tab, false);
+			}
+
+			@Override
+			public void onTabReselected(TabLayout.Tab tab) {
+			}
+		});
 		tabLayout.setupWithViewPager(viewPager);
 		viewPager.setCurrentItem(0);
 		StatusBarInsetHelper.applyTopInset(bottomBarView);
@@ -350,9 +385,24 @@ public class AudioPlayerActivity extends BasePageActivity
 		// is cleared.
 		requestExtend();
 		DownloadManager2.getInstance().getTasksAsync(contentId,
-				new SortByKeyCallback(new TaskCallback(this, 0)));
+				new SortByKeyCallback(tasks -> {
+					// The downloaded episodes, in weight order, are the list that listen mode
+					// walks through offline.
+					episodeList.clear();
+					episodeIndexMap.clear();
+					for (Object item : (java.util.List<?>) tasks) {
+						EpisodeTask task = (EpisodeTask) item;
+						EpisodeDetail local = new EpisodeDetail();
+						local.contentId = task.contentId;
+						local.episodeId = task.episodeId;
+						local.episodeTitle = task.title;
+						local.episodeWeight = task.weight;
+						episodeIndexMap.put(task.episodeId, episodeList.size());
+						episodeList.add(local);
+					}
+				}));
 		trackingHelper = new EpisodeTrigger(contentId);
-		NetworkStatus.Holder.instance.addListener(networkListener);
+		NetworkStatus.instance.addListener(networkListener);
 		readTracker.track(this);
 		PromptHelper promptHelper =
 			AudioPlayerController.getInstance().promptHelper;
@@ -391,7 +441,7 @@ public class AudioPlayerActivity extends BasePageActivity
 	public PageInfoHolder.PageInfo getPageInfo() {
 		PageInfoHolder.PageInfo pageInfo = super.getPageInfo();
 		pageInfo.name = "\u97f3\u9891\u64ad\u653e\u9875";
-		pageInfo.addParam("content_id", contentId);
+		pageInfo.putParam("content_id", contentId);
 		return pageInfo;
 	}
 
@@ -403,7 +453,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		if (!getAudioPlayer().isActive()) {
 			AudioPlayerManager audioPlayer = getAudioPlayer();
 			Player player;
-			boolean isReady = audioPlayer.dataSource != null
+			boolean isReady = audioPlayer.currentUrl != null
 					&& (player = audioPlayer.player) != null
 					&& player.getPlaybackState() == Player.STATE_READY;
 			if (!isReady) {
@@ -419,7 +469,7 @@ public class AudioPlayerActivity extends BasePageActivity
 				url = currentEpisode.contentImageUrl;
 			} else {
 				if (StringUtils2.isEmpty(currentEpisode.episodeImageUrl)) {
-					url = (String) ((Lazy) AudioViewModel.defaultCover).getValue();
+					url = AudioViewModel.Companion.getAudioDefaultCover();
 				} else {
 					url = currentEpisode.episodeImageUrl;
 				}
@@ -430,7 +480,9 @@ public class AudioPlayerActivity extends BasePageActivity
 							"%s://%s/%d/%d",
 							"novelease",
 							AppHelper.getString3(R.string.bgs),
-							contentId, episodeId), url, 1, kv_2.l);
+							contentId, episodeId), url, 1, () -> {
+								// Nothing to update here when the float view goes away.
+							});
 			return;
 		}
 		AudioFloatWindow.AudioFloatWindowHolder.instance.closeWindow(0);
@@ -445,11 +497,11 @@ public class AudioPlayerActivity extends BasePageActivity
 				currentEpisode.prev != null;
 		boolean hasNext = currentEpisode != null &&
 				currentEpisode.next != null;
-		audioViewModel.getSubscribedState().l(hasPrev);
-		audioViewModel.getFavoriteState().l(hasNext);
-		CommentListPage commentListPage = episodeListAdapter.commentListPage;
+		audioViewModel.getSubscribedState().setValue(hasPrev);
+		audioViewModel.getFavoriteState().setValue(hasNext);
+		CommentListPage commentListPage = episodeListAdapter.listAdapter;
 		commentListPage.pageIndex = 0;
-		commentListPage.addParam("episode_id", String.valueOf(episodeId));
+		commentListPage.putParam("episode_id", String.valueOf(episodeId));
 		updateTracking();
 	}
 
@@ -469,7 +521,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			setLoadingState(false);
 			audioViewModel.setPlayingState(true);
 			// The paused state is cleared only when the controller is not playing this episode.
-			if (audioViewModel.getPausedState().d().booleanValue() &&
+			if (audioViewModel.getPausedState().getValue().booleanValue() &&
 					!AudioPlayerController.getInstance()
 							.isPlayingEpisode(currentEpisode.episodeId)) {
 				audioViewModel.setPausedState(false);
@@ -548,9 +600,9 @@ public class AudioPlayerActivity extends BasePageActivity
 		if (audioViewModel.getAutoPlay()) {
 			return;
 		}
-		audioViewModel.getBufferLive().l(bufferedPercent);
+		audioViewModel.getBufferLive().setValue(bufferedPercent);
 		if (!episodeIndexMap.containsKey(episodeId)) {
-			audioViewModel.getDurationLive().l(duration);
+			audioViewModel.getDurationLive().setValue(duration);
 		}
 	}
 
@@ -561,7 +613,14 @@ public class AudioPlayerActivity extends BasePageActivity
 				new WeakReference<>(this);
 		// The check runs 7000 ms, that is 7 s, after preparation.
 		MainThread.mainHandler.postDelayed(
-				new ju_2(this, weakReference, url, 3), 7000L);
+				() -> {
+					// Still not ready for this source 7 s later: the user is told the network is
+					// slow.
+					AudioPlayerActivity activity = weakReference.get();
+					if (activity != null && !activity.isPlayerReady && url != null && url.equals(getAudioPlayer().currentUrl)) {
+						activity.makeShortToast(R.string.ajq);
+					}
+				}, 7000L);
 	}
 
 	@Override
@@ -581,9 +640,9 @@ public class AudioPlayerActivity extends BasePageActivity
 			audioViewModel.setPausedState(false);
 			// After a source change, playback moves on according to the play mode, except in
 			// single-cycle mode.
-			if (PlayModeConfig.mode !=
+			if (PlayModeConfig.currentMode !=
 					PlayModeConfig.PlayMode.SINGLE_CYCLE) {
-				switchEpisodeByMode(PlayModeConfig.mode);
+				switchEpisodeByMode(PlayModeConfig.currentMode);
 			}
 		}
 	}
@@ -608,24 +667,24 @@ public class AudioPlayerActivity extends BasePageActivity
 			showInput = false;
 		}
 		// LiveData is written only when the value changes, or when it has never been set.
-		if (favoriteViewModel.inputVisible.d() == null
-				|| favoriteViewModel.inputVisible.d().booleanValue() != showInput) {
-			favoriteViewModel.inputVisible.l(showInput);
+		if (favoriteViewModel.getInputStyleState().getValue() == null
+				|| favoriteViewModel.getInputStyleState().getValue().booleanValue() != showInput) {
+			favoriteViewModel.getInputStyleState().setValue(showInput);
 		}
 	}
 
 	@Override
-	public void onError(String url, AudioPlayerManager.ErrorInfo errorInfo) {
+	public void onError2(String url, AudioPlayerManager.AudioPlayException exception) {
 		setLoadingState(false);
 		if (currentEpisode != null) {
 			audioViewModel.setPlayingState(true);
 			audioViewModel.setPausedState(false);
-			audioViewModel.failedState.l(Boolean.TRUE);
+			audioViewModel.getErrorState().setValue(Boolean.TRUE);
 		}
 	}
 
 	public final void setLoadingState(boolean state) {
-		audioViewModel.getLoadingState().l(state);
+		audioViewModel.getLoadingState().setValue(state);
 	}
 
 	@Override
@@ -660,7 +719,12 @@ public class AudioPlayerActivity extends BasePageActivity
 			ApiRequests.getJson(
 					"/api/content/extend",
 					params,
-					new ExtendCallback(this, 0),
+					(ApiRequests.ResponseListener<BannerResult>) (result, code, headers) -> {
+						// The extend banner of this content goes to the cover info.
+						if (ApiRequests.isSuccessResponse(result)) {
+							audioViewModel.getCoverInfo().setValue(result);
+						}
+					},
 					BannerResult.class);
 
 			extendRequested = true;
@@ -706,7 +770,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			pointToast.countDownTimer = null;
 		}
 		getAudioPlayer().removeListener(this);
-		NetworkStatus networkStatus = NetworkStatus.Holder.instance;
+		NetworkStatus networkStatus = NetworkStatus.instance;
 		NetworkStatus.NetworkListener listener = this.networkListener;
 		Objects.requireNonNull(networkStatus);
 		// This removes the same listener instance that onCreate registered.
@@ -724,9 +788,7 @@ public class AudioPlayerActivity extends BasePageActivity
 	public final void bindShareLoading() {
 		if (episodeListAdapter != null) {
 			episodeListAdapter.getDataProvider()
-					.setListener(
-							new com.facebook.login.widget.b_2(this, 6))
-					.refresh();
+					.subscribe();
 		}
 	}
 
@@ -769,7 +831,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		}
 
 		if (contentDetail != null) {
-			audioViewModel.routeStatus.l(
+			audioViewModel.getMediaItem().setValue(
 					contentDetail);
 		}
 		// A fiction link counts as present only when its detail has already been fetched.
@@ -779,7 +841,7 @@ public class AudioPlayerActivity extends BasePageActivity
 
 			hasFictionInfo = true;
 		}
-		audioViewModel.getHasNextState().l(Boolean.TRUE);
+		audioViewModel.getHasNextState().setValue(Boolean.TRUE);
 	}
 
 	public void onViewClicked(View v) {
@@ -814,7 +876,7 @@ public class AudioPlayerActivity extends BasePageActivity
 
 	@Override
 	public void onBackPressed() {
-		trackingHelper.dismiss();
+		trackingHelper.publishData();
 		finish();
 	}
 
@@ -952,7 +1014,7 @@ public class AudioPlayerActivity extends BasePageActivity
 				FictionDetailResponse response = ((FictionDetailResponse) info);
 				if (response != null && "success".equals(response.status) &&
 						response.data != null) {
-					((AudioPlayerActivity) getPage()).audioViewModel.routeStatus.l(response);
+					((AudioPlayerActivity) getPage()).audioViewModel.getMediaItem().setValue(response);
 					AudioPlayerActivity activity = AudioPlayerActivity.this;
 					// The response is stored before finish() is called, so finish() sees isBlocked
 					// and releases the shared player.
@@ -1007,17 +1069,17 @@ public class AudioPlayerActivity extends BasePageActivity
 							AudioSourceDialog dialog = activity.audioListDialog;
 							if (dialog == null) {
 								int episodeId = activity.episodeId;
-								ArrayList<ContentListResponse.AudioSource> audioSources = response.data;
+								ArrayList<ContentListResponse.ContentListItem> audioSources = response.data;
 								AudioSourceDialog newDialog = new AudioSourceDialog();
 								Bundle bundle = new Bundle();
 								bundle.putInt("id", episodeId);
 								bundle.putSerializable("audioSources", audioSources);
 								newDialog.setArguments(bundle);
 								activity.audioListDialog = newDialog;
-								newDialog.onSourceSelectListener = new EventForwarder(activity, 5);
+								newDialog.listener = new EventForwarder(activity, 5);
 							} else {
 								int episodeId = activity.episodeId;
-								ArrayList<ContentListResponse.AudioSource> audioSources = response.data;
+								ArrayList<ContentListResponse.ContentListItem> audioSources = response.data;
 								// Both the arguments bundle and the live fields are updated. The
 								// bundle is what a recreated dialog reads, and the fields are what
 								// the showing dialog uses.
@@ -1025,9 +1087,9 @@ public class AudioPlayerActivity extends BasePageActivity
 								dialog.getArguments().putSerializable("audioSources", audioSources);
 								dialog.episodeId = episodeId;
 								dialog.audioSources = audioSources;
-								AudioSourceAdapter sourceAdapter = dialog.adapter;
+								EpisodeListAdapter sourceAdapter = dialog.adapter;
 								if (sourceAdapter != null) {
-									sourceAdapter.selectedId = episodeId;
+									sourceAdapter.selectedEpisodeId = episodeId;
 									sourceAdapter.setData(audioSources);
 								}
 							}
@@ -1044,7 +1106,10 @@ public class AudioPlayerActivity extends BasePageActivity
 
 	public final void fetchEpisodeList(int id, int episodeId,
 								  ApiRequests.ResponseListener<EpisodeDetail> listener) {
-		WorkerHelper.runOrPostOnMain(new EpisodeFetchRunnable(this, episodeId, id, listener));
+		WorkerHelper.runOrPostOnMain(() -> {
+			AudioEpisodeLoader.fetchEpisode(id, episodeId, null, listener);
+			return kotlin.Unit.INSTANCE;
+		});
 	}
 
 	/**
@@ -1092,11 +1157,11 @@ public class AudioPlayerActivity extends BasePageActivity
 		if (readParams == null ||
 				this.episodeId !=
 						readParams.getEpisodeId()) {
-			favoriteViewModel.commentParams =
+			favoriteViewModel.setCommentParams(
 					new ReadParams(contentId,
 							episodeId,
 							-1,
-							0);
+							0));
 		}
 	}
 
@@ -1131,16 +1196,17 @@ public class AudioPlayerActivity extends BasePageActivity
 				this.episodeId = episodeDetail.episodeId;
 				// errorState is raised when the loaded id is already present in episodeIndexMap.
 				if (episodeIndexMap.containsKey(episodeId)) {
-					audioViewModel.getErrorState().l(Boolean.TRUE);
+					audioViewModel.getErrorState().setValue(Boolean.TRUE);
 				}
 				getAudioPlayer().setTitle(episodeDetail.contentTitle);
 				AudioPlayerController.getInstance().switchEpisode(
 						AppHelper.getApplication(), episodeDetail, null);
 				if (episodeDetail.next != null) {
-					Preloader.preload(this, episodeDetail.contentId, episodeDetail.next.id);
+					// Fetched ahead so that switching to it is quick.
+					AudioEpisodeLoader.fetchEpisode(episodeDetail.contentId, episodeDetail.next.id, null, (result, code, headers) -> { });
 				}
 				if (episodeDetail.prev != null) {
-					Preloader.preload(this, episodeDetail.contentId, episodeDetail.prev.id);
+					AudioEpisodeLoader.fetchEpisode(episodeDetail.contentId, episodeDetail.prev.id, null, (result, code, headers) -> { });
 				}
 				// playCount rises once per successful load. The same count is handed to the
 				// tracking helper.
@@ -1156,11 +1222,18 @@ public class AudioPlayerActivity extends BasePageActivity
 			} else if (episodeDetail.price > 0) {
 				BaseDialogBuilder builder = new CompactInfoDialog.CompactInfoDialogBuilder(this);
 				builder.setMessage(R.string.a0f);
-				builder.positiveListener = nv_2.k;
+				builder.positiveListener = (dialog, view) -> dialog.dismiss();
 				new CompactInfoDialog(builder).show();
 			}
 			updateNavState();
-			WorkerHelper.runOrPostOnMain(new EpisodeRunnable(this, episodeDetail, 0));
+			WorkerHelper.runOrPostOnMain(() -> {
+				// A playable episode goes into the listening history: read up to its weight, out of
+				// the content's open episodes.
+				if (episodeDetail.data != null && episodeDetail.user != null) {
+					HistoryDao.recordEpisodeResult(this, episodeDetail, episodeDetail.episodeWeight, audioViewModel.getPlaybackIndex());
+				}
+				return kotlin.Unit.INSTANCE;
+			});
 		}
 		// The busy flags are cleared on every path, success or failure, so the next loadEpisode
 		// can run.
@@ -1212,7 +1285,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		}
 		if (episode.data != null) {
 			// The duration is cast to int for the progress LiveData.
-			audioViewModel.progressLive.l(
+			audioViewModel.progressLive.setValue(
 					(int) episode.data.duration);
 		}
 	}
@@ -1225,15 +1298,14 @@ public class AudioPlayerActivity extends BasePageActivity
 		if (useNewLoader) {
 			DetailLoader loader = new DetailLoader(
 					contentId, pageLanguage);
-			Pipeline pipeline = new LoaderPipeline<>(loader);
 			ActionConsumer onLoaded = new ActionConsumer(this, 1);
-			ResultConsumer<Object> emptyConsumer = Functions.emptyConsumer;
-			Action emptyAction = Functions.emptyAction;
-			pipeline.then(onLoaded, emptyConsumer, emptyAction, emptyAction)
-					.then(emptyConsumer, new ContentCallback(this, 0), emptyAction, emptyAction)
-					.then(emptyConsumer, emptyConsumer,
-							new com.applovin.impl.sdk.ad.r_2(this, 1), emptyAction)
-					.start();
+			// The detail feeds the episode load; a failed load shows the network error and ends the
+			// loading state.
+			Observable.create(loader)
+					.subscribe(onLoaded::accept, error -> {
+						setLoadingState(false);
+						makeShortToast(R.string.ajq);
+					});
 		} else if (!isLoaderBlocked) {
 			loadEpisode();
 		}
@@ -1251,7 +1323,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		isFetchingEpisode = true;
 		final int id = episodeId;
 		if (id == 0) {
-			ContentRepository.fetchFirstEpisodeId(contentId, new ActivityCallback(this) {
+			UgcEpisodeApi.fetchEpisodes(contentId, new ActivityCallback(this) {
 				@Override
 				public void handleData(Object info, int requestId, Map m) {
 					EpisodeListResponse response =
