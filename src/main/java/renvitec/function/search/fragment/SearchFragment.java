@@ -47,7 +47,6 @@ import app.observer.FragmentKeyListener;
 import app.observer.SearchBannerObserver;
 import app.observer.SearchResultObserver;
 import app.observer.SearchTextWatcher;
-import app.observer.SwitchObserver;
 
 import belnotra.BasePageActivity;
 
@@ -191,7 +190,8 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
             });
             this.searchViewModel.getPageNumberLive().observe(activity, new ObserverListenerDispatcher(this, 0));
             this.homeViewModel = new ViewModelProvider(this, SearchViewModelFactoryHolder.INSTANCE.getFactory()).get(SearchRankingViewModel.class);
-            this.homeViewModel.switchLive.observe(this.getViewLifecycleOwner(), new SwitchObserver(this, 0));
+            // No code of the view model raises this; nothing to update for it.
+            this.homeViewModel.switchLive.observe(this.getViewLifecycleOwner(), value -> { });
             this.homeViewModel.bannerLive.observe(this.getViewLifecycleOwner(), new SearchBannerObserver(this, view));
             this.homeViewModel.getTagsLiveData().observe(this.getViewLifecycleOwner(), new SearchResultObserver(this, view, 0));
             this.homeViewModel.fetchTopTags();

@@ -36,30 +36,25 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.applovin.impl.pz_2;
-import com.applovin.impl.wz_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.t_2;
 import com.toon.novel.ease.R;
 
-import action.ChainAction;
+import app.dispatch.SecondaryTaskRunnable;
 
 import data.callback.ContributionApi;
 
 import belnotra.ActivityViewModels;
 import belnotra.BasePageActivity;
 
-import callback.MessageObserver;
 import app.callback3.MultiCallbackHandler;
 
-import callbacks.ContentDetailCallback;
+import app.callback.DispatchCallback;
 
 import app.comic.model.GrammarCheckResult;
 
 import app.buffer.CollectionUtils2;
 
-import coroutine.ScopeUtils;
 
 import data.EpisodeDraft;
 
@@ -67,22 +62,23 @@ import app.dialog2.BaseFragmentDialog;
 
 import app.callback6.ListenerDispatcher;
 
-import draft.DiffDraftEditStrategy;
+import callbacks.NovelDraftEditStrategy;
 import callbacks.DraftEditStrategy;
-import draft.SimpleDraftEditStrategy;
+import callbacks.DraftEditActions;
 
 import app.draft.LocalDraftHelper;
 
 import app.ui.text.AuthorIdentityUtils;
 import app.ui.text.ClickableTermSpan;
-import app.ui.text.DeleteErrorCorrectionItemCoroutine;
+import app.ui.text.DeleteErrorCorrectionItemCoroutineKt;
 import app.ui.text.EnterKeyLineHelper;
 import app.ui.text.FontSizeApplier;
 import app.ui.text.ImageSpanInserter;
 import app.ui.text.RichTextWatcher;
 import app.ui.text.RunnableChain;
-import app.ui.text.SaveErrorCorrectionMatchesCoroutine;
+import app.ui.text.SaveErrorCorrectionMatchesCoroutineKt;
 import app.ui.text.ThemeColorApplier;
+import app.ui.text.TaskQueueHolder;
 import app.ui.text.ThemeHolder;
 import app.ui.text.ToastTouchListener;
 import app.ui.text.WordLimitHelper;
@@ -95,7 +91,6 @@ import app.editor.VoiceToTextPanel;
 import novel.draft.viewmodel.EditTextViewModel;
 import novel.draft.viewmodel.LanguageSelectViewModel;
 
-import executor.WorkerPool;
 
 import app.contribution6.ChapterInfoDialog;
 import app.contribution6.ContributionDialogFragment;
@@ -104,17 +99,14 @@ import app.contribution6.PhraseTagFragment;
 import app.contribution6.RankingListFragment;
 import app.contribution6.WordCountDialogFragment;
 
-import grammar.CheckArticleTask;
 import app.content3.ArticleDataProcessor;
 
 import app.authorview.AuthorInfoHolder;
 
-import handlers.EventObserver;
-import handlers.IndicesObserver;
-import handlers.ResultObserver;
+import app.settings2.ObserverDispatch;
 import app.settings2.ViewClickListener;
 
-import highlight.HighlightUtils;
+import ru.noties.markwon.image.AsyncDrawableScheduler;
 
 import app.fiction.model.DraftImage;
 
@@ -149,7 +141,6 @@ import app.listeners.EpisodeEditPublishObserver;
 import app.listeners.EpisodeEditStateObserver;
 import app.listeners.EpisodeEditTextWatcher;
 import app.listeners.EpisodeEditToolbarListener;
-import listeners.EpisodeEditViewObserver;
 import app.listeners.EpisodeSelectionListener;
 import app.listeners.EpisodeTextActionListener;
 import app.listeners.EpisodeUploadCallback;
@@ -168,14 +159,15 @@ import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.widget.textview.SelectionNotifyEditText;
 
 import api.writing.AuthorInfo;
-import model.ContributionWorkResult;
-import model.EditorConfigModel;
+import api.writing.ActivityBookList;
+import api.writing.QuickWordConfig;
 import api.writing.EpisodeEditModel;
 import api.writing.WorkDetailResult;
 import api.writing.WriteRoomInfo;
 import api.writing.WriteRoomStatusResult;
 
-import observer.RoomInfoObserver;
+import io.reactivex.Observable;
+import app.dialog4.ViewExtensionsKt;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -183,18 +175,17 @@ import outline.OutlineConfig;
 
 import app.nav.PageInfoHolder;
 
-import panel.KeyboardPanelHelper;
+import app.keyboard.PhrasePopupHelper;
 
 import app.download.DownloadManager2;
 
-import richtext.BoldSpan;
-import richtext.ItalicSpan;
+import app.text.style.BoldSpan;
+import app.text.style.ItalicSpan;
 
 import app.settings.AppSettings;
 
-import span.DraftImageSpan;
+import app.fiction.html.ImageSpan;
 
-import state.LoadingStateObserver;
 
 import app.contribution.StyleSpan2;
 import app.contribution.StyleSpanCopy;
@@ -221,7 +212,6 @@ import app.contribution3.EditViewModel;
 import app.contribution3.DiffStateViewModel;
 import app.contribution3.EditNovelViewModel;
 import app.contribution3.WordCountRetryCallback;
-import viewmodel.WordCountSyncTask;
 import app.contribution3.WordsCountUploadCallback;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -324,7 +314,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     public AuthorInfoHolder guideViewHelper;
 
     public View phraseView;
-    public KeyboardPanelHelper phrasePopupHelper;
+    public PhrasePopupHelper phrasePopupHelper;
 
     public DraftImage pendingImage;
     public int pendingSelectionStart;
@@ -456,15 +446,15 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                         // Codes 1 (centre) and 2 (opposite) match saveNovelContent. Code 0 clears
                         // alignment in the range, and any other code is treated like 2.
                         if (styleSpan.style == 0) {
-                            this.spanEditor.spanHelper.removeSpans(styleSpan.startPosition, styleSpan.endPosition, AlignmentSpan.class);
+                            this.spanEditor.alignmentHelper.clearSpans(styleSpan.startPosition, styleSpan.endPosition, AlignmentSpan.class);
                             this.spanEditor.editText.postInvalidate();
                         } else if (styleSpan.style == 1) {
                             AlignmentSpan.Standard standard = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
-                            this.spanEditor.spanHelper.applySpan(styleSpan.startPosition, styleSpan.endPosition, standard);
+                            this.spanEditor.alignmentHelper.applySpan(styleSpan.startPosition, styleSpan.endPosition, standard);
                             this.spanEditor.editText.postInvalidate();
                         } else {
                             AlignmentSpan.Standard standard = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE);
-                            this.spanEditor.spanHelper.applySpan(styleSpan.startPosition, styleSpan.endPosition, standard);
+                            this.spanEditor.alignmentHelper.applySpan(styleSpan.startPosition, styleSpan.endPosition, standard);
                             this.spanEditor.editText.postInvalidate();
                         }
 
@@ -501,7 +491,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             submitFragment.dismiss();
         }
 
-        HighlightUtils.clear(imageInserter.editText);
+        AsyncDrawableScheduler.unschedule(imageInserter.editText);
         // Drops a queued word-count update so it cannot run after destroy.
         handler.removeCallbacks(updateWordCountTask);
         KeyboardUtils.removeKeyboardListener(this, layoutListener);
@@ -695,8 +685,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             // created only here, and later calls use it without a check, so the intent must carry
             // a data URI.
             this.contentController = editEpisodeId > 0 && this.viewModel.notBodyText
-                    ? new SimpleDraftEditStrategy(editEpisodeId, this.viewModel)
-                    : new DiffDraftEditStrategy(editEpisodeId, this.viewModel, this.previewStateViewModel);
+                    ? new DraftEditActions(editEpisodeId, this.viewModel)
+                    : new NovelDraftEditStrategy(editEpisodeId, this.viewModel, this.previewStateViewModel);
 
             this.viewModel.isDirty = needComplementWorkInfo;
             // Only a new episode, with no positive id, gets a title hint.
@@ -727,8 +717,10 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
         RunnableChain chain = new RunnableChain();
         RunnableChain chainTitle = new RunnableChain(chain);
-        chainTitle.action = new androidx.core.location.c_2(this, chainTitle, 9);
-        chain.action = new ChainAction(this, 7);
+        // The title step has nothing to show on this page and hands over to the next step, the
+        // first-edit tip.
+        chainTitle.action = chainTitle::notifyParent;
+        chain.action = new SecondaryTaskRunnable(this, 7);
         chainTitle.runAction();
 
         this.popupHelper = new WordLimitHelper(this);
@@ -777,11 +769,11 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
         this.colorHelper.addBackgroundViews(toolbar, this.findViewById(R.id.tk));
         this.colorHelper.addTextViews(footerView, wordCountTextView, textHintView);
-        this.colorHelper.stateViews.addAll(Arrays.asList(toolbarBottomView, toolbarTopView));
-        this.colorHelper.applyStateViews(this.colorHelper.themes.get(this.colorHelper.getThemeIndex()));
-        if (this.colorHelper.stateViews != null) {
+        this.colorHelper.stateTextViews.addAll(Arrays.asList(toolbarBottomView, toolbarTopView));
+        this.colorHelper.applyStateTextColors(this.colorHelper.colorPairs.get(this.colorHelper.getThemeIndex()));
+        if (this.colorHelper.stateTextViews != null) {
             this.colorHelper.hintEditTexts.addAll(Arrays.asList(titleEditText, contentEditText));
-            this.colorHelper.applyHintEditTexts(this.colorHelper.themes.get(this.colorHelper.getThemeIndex()));
+            this.colorHelper.applyHintColors(this.colorHelper.colorPairs.get(this.colorHelper.getThemeIndex()));
         }
         this.updateWordCountText(0);
 
@@ -804,14 +796,44 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.toolbarHelper = new VoiceToTextPanel(this, this.getWindow().getDecorView(), this.editorViewModel, this.dialogViewModel, new EpisodeEditInsertListener(this), getSupportFragmentManager());
         this.contentController.bindEditText(this.contentEditText);
         if (bottomLayout != null) {
-            bottomLayout.post(new com.applovin.impl.adview.s_2(this, 7));
+            // Once laid out, the content leaves room for the bottom layout.
+            bottomLayout.post(() -> setContentBottomPadding(bottomLayout.getHeight()));
         }
 
         this.submitContainer.setOnClickListener(new ClickDispatcher(this, 3));
         this.footerView.setOnClickListener(new com.facebook.login.widget.c_2(this, 4));
-        this.submitButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 4));
-        this.toolbarBottomView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 4));
-        this.toolbarTopView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 5));
+        this.submitButton.setOnClickListener(v -> {
+            // Body text under the minimum shows the word count dialog; otherwise the submit
+            // dialog opens.
+            if (!viewModel.notBodyText && viewModel.countWords(viewModel.getContentText()) < minWordNumber) {
+                showWordCountDialog();
+                return;
+            }
+            showSubmitFragment();
+        });
+        this.toolbarBottomView.setOnClickListener(v -> {
+            // Undo: the latest edit moves to the redo queue and the state before it is shown.
+            TaskQueueHolder history = viewModel.editHistory;
+            if (!history.hasPrimaryTasks()) {
+                return;
+            }
+            history.secondaryTasks.addFirst(history.primaryTasks.removeLast());
+            viewModel.editLive.setValue(history.primaryTasks.isEmpty() ? history.current : history.primaryTasks.getLast());
+            viewModel.canUndo.setValue(history.hasPrimaryTasks());
+            viewModel.canRedo.setValue(history.hasSecondaryTasks());
+        });
+        this.toolbarTopView.setOnClickListener(v -> {
+            // Redo: the latest undone edit comes back.
+            TaskQueueHolder history = viewModel.editHistory;
+            if (!history.hasSecondaryTasks()) {
+                return;
+            }
+            api.writing.EpisodeEditModel redone = history.secondaryTasks.removeFirst();
+            history.primaryTasks.add(redone);
+            viewModel.editLive.setValue(redone);
+            viewModel.canUndo.setValue(history.hasPrimaryTasks());
+            viewModel.canRedo.setValue(history.hasSecondaryTasks());
+        });
         this.contentEditText.addTextChangedListener(new EpisodeEditTextWatcher(this));
         this.titleEditText.addTextChangedListener(new TitleTextWatcher(this));
         this.keyboardToolbar.setCallback(new EpisodeEditToolbarListener(this));
@@ -825,7 +847,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.phraseHelper.styleHelper = new SpanStyleSaver(this);
         PhraseTagFragment phraseTags = new PhraseTagFragment();
         RankingListFragment rankingList = new RankingListFragment();
-        KeyboardPanelHelper panelHelper = KeyboardPanelHelper.with(this);
+        PhrasePopupHelper panelHelper = PhrasePopupHelper.with(this);
         panelHelper.contentView = phraseView;
         panelHelper.bindEditText(contentEditText);
         panelHelper.panelContainer = loadingView;
@@ -841,7 +863,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.bottomLayout.setCurrentActiveBackground(this.colorHelper.getThemeIndex());
         // 根据当前字号找到对应的字号档位，找不到时为0
         int fontSizeStep = 0;
-        EditText[] sizeEditTexts = this.textSizeHelper.editTexts;
+        EditText[] sizeEditTexts = this.textSizeHelper.textViews;
         if (sizeEditTexts != null) {
             int textSize = DeviceInfo2.dpToPx(sizeEditTexts[0].getTextSize());
             for (int i = 0; i < FontSizeApplier.fontSizes.length; i++) {
@@ -869,16 +891,37 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
         this.viewModel.loadingState.observe(this, new EpisodeEditLoadingObserver(this, 0));
         this.viewModel.quickWordResponse.observe(this, new ObserverAdapter(this, 0));
-        this.viewModel.checkFinished.observe(this, new LoadingStateObserver(this, 2));
+        this.viewModel.checkFinished.observe(this, finished -> {
+            // A finished check marks its matches in the text again.
+            if (Boolean.TRUE.equals(finished)) {
+                refreshMatchers();
+            }
+        });
         this.viewModel.workInfo.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 0));
-        this.viewModel.contributionInfo.observe(this, new com.facebook.gamingservices.c_2(this, 0));
+        this.viewModel.contributionInfo.observe(this, stat -> {
+            // The saved episode's stats: its character count goes to the counter.
+            if (stat != null && stat.data != null) {
+                counterView.setText(String.valueOf(stat.data.charCount));
+            }
+        });
         this.viewModel.authorWords.observe(this, new MultiCallbackHandler(this, 0));
-        this.viewModel.events.observe(this, new RoomInfoObserver(this, 1));
-        this.viewModel.toastMessage.observe(this, new MessageObserver(this, 2));
+        this.viewModel.events.observe(this, roomInfo -> {
+            // The writing room's daily words show only while the user is in a room.
+            if (roomInfo == null) {
+                return;
+            }
+            dailyWordsView.setVisibility(roomInfo.hasWriteRoom() ? View.VISIBLE : View.GONE);
+            dailyWordsView.showCount(roomInfo.wordsCount);
+        });
+        this.viewModel.toastMessage.observe(this, message -> {
+            if (!TextUtils.isEmpty(message)) {
+                ToastCompat.makeText(this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
         this.viewModel.errorMessage.observe(this, new EpisodeEditLoadingObserver(this, 1));
         this.viewModel.saveCount.observe(this, new EpisodeEditStateObserver(this, 1));
         this.viewModel.saving.observe(this, new EpisodeEditStateObserver(this, 0));
-        this.viewModel.toolbarState.observe(this, new EpisodeEditViewObserver(this, 0));
+        this.viewModel.toolbarState.observe(this, state -> keyboardToolbar.setToolbarVisible(Boolean.TRUE.equals(state)));
 
         this.viewModel.exitEvent.observe(this, new EpisodeEditExitObserver(this, 0));
 
@@ -890,21 +933,22 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.viewModel.canRedo.observe(this, this.toolbarTopView::setEnabled);
 
         this.viewModel.editLive.observe(this, new EpisodeEditDraftObserver(this, 0));
-        this.viewModel.quickButtonTexts.observe(this, this.keyboardToolbar::setQuickButtonTexts);
+        this.viewModel.quickWordItems.observe(this, this.keyboardToolbar::setQuickButtonTexts);
         this.viewModel.contentInput.observe(this, new EpisodeEditContentObserver(this, 0));
         this.viewModel.draftSaved.observe(this, new EpisodeEditFinishObserver(this, 0));
         this.viewModel.lastModified.observe(this, new ContributionEditTextObserver(this, 0));
         this.viewModel.cacheSaved.observe(this, new EpisodeEditCacheObserver(this, 0));
         this.viewModel.markdownProcessor.matches.observe(this, new ContributionEditListObserver(this, 0));
-        this.viewModel.moderationResult.observe(this, new ResultObserver(this, 1));
-        this.viewModel.markdownProcessor.indices.observe(this, new IndicesObserver(this, 1));
-        this.viewModel.uploadEvent.observe(this, new EventObserver(this, 1));
-        this.viewModel.authorInfo.observe(this, new com.facebook.login.g_2(this, 3));
+        // No code of the view model raises these two; nothing to show for them.
+        this.viewModel.moderationResult.observe(this, result -> { });
+        this.viewModel.markdownProcessor.getIndices().observe(this, new ObserverDispatch(this, 1));
+        this.viewModel.uploadEvent.observe(this, event -> { });
+        this.viewModel.authorInfo.observe(this, new DispatchCallback(this, 2));
 
-        this.viewModel.events.deleteEvent.observe(this, new EpisodeEditViewObserver(this, 1));
-        this.viewModel.events.imageEvent.observe(this, new com.applovin.impl.sdk.ad.q_2(this, 2));
+        this.viewModel.events.deleteEvent.observe(this, deleted -> finish());
+        this.viewModel.events.imageEvent.observe(this, image -> this.contentController.startAutoSave());
         this.viewModel.events.contractEvent.observe(this, new EpisodeEditDraftObserver(this, 1));
-        this.viewModel.events.wrapperEvent.observe(this, new pz_2(this, 2));
+        this.viewModel.events.wrapperEvent.observe(this, wrapper -> { });
         this.viewModel.events.contentEvent.observe(this, new EpisodeEditContentObserver(this, 1));
         this.viewModel.autoSaveEvent.observe(this, new ObserverAdapter(this, 1));
         this.viewModel.events.quickWriteEvent.observe(this, new EpisodeEditFinishObserver(this, 1));
@@ -916,18 +960,19 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.viewModel.publishResult.observe(this, new EpisodeEditPublishObserver(this, 1));
 
         this.myInfoViewModel.punctuationResult.observe(this, new ContributionPublishObserver(this, 1));
-        this.previewStateViewModel.previewState.observe(this, new wz_2(this, 1));
+        // A preview from the diff view is read-only; the editor is writable again afterwards.
+        this.previewStateViewModel.getState().observe(this, state -> setEditorEnabled(state == DiffStateViewModel.DiffState.PreviewFromDiff));
 
         this.contentController.startAutoSave();
         // For workStatus 5 or episodeStatus -1 the bottom buttons and the editor views get the
         // same call. Only EditText instances, here the title and content fields, also get the
         // toast touch listener.
         if (workStatus == 5 || episodeStatus == -1) {
-            View[] bottomViews = {bottomLayout.outlineButton, bottomLayout.settingButton, bottomLayout.insertButton};
+            View[] bottomViews = {bottomLayout.moreView, bottomLayout.styleText, bottomLayout.paragraphText};
             for (int i = 0; i < 3; i++) {
                 View view = bottomViews[i];
                 if (view != null) {
-                    androidx.appcompat.view.menu.b_2.i(view, 0);
+                    view.setOnTouchListener(ToastTouchListener.INSTANCE);
                 }
                 if (view instanceof EditText) {
                     ((EditText) view).setOnTouchListener(ToastTouchListener.INSTANCE);
@@ -937,7 +982,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             for (int i = 0; i < 4; i++) {
                 View view = editorViews[i];
                 if (view != null) {
-                    androidx.appcompat.view.menu.b_2.i(view, 0);
+                    view.setOnTouchListener(ToastTouchListener.INSTANCE);
                 }
                 if (view instanceof EditText) {
                     ((EditText) view).setOnTouchListener(ToastTouchListener.INSTANCE);
@@ -965,7 +1010,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 // inserted.
                 if (imageFile.exists() && imageFile.length() > AppSettings.getUploadMaxLength()) {
                     ToastCompat.makeTextWithRes(this, R.string.awr, Toast.LENGTH_SHORT).show();
-                    DownloadManager2.Companion.getInstance().clear();
+                    DownloadManager2.Companion.getInstance().release();
                     FilePathUtils.deleteCopy(localMedia);
                     return;//图片太大
                 }
@@ -975,8 +1020,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 // this returns to avoid inserting twice.
                 if ("webp".equals(suffix)) {//对于webp格式，先转换为png
                     MultiCallbackHandler converter = new MultiCallbackHandler(imageFile, 5);
-                    new h8.b_2<>(converter).g(Schedulers.io()).c(AndroidSchedulers.mainThread())
-                            .a(new EpisodeUploadCallback(this, localMedia, path, suffix));
+                    Observable.create(converter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new EpisodeUploadCallback(this, localMedia, path, suffix));
                     return;
                 }
                 insertImage(localMedia, path, suffix);
@@ -1041,15 +1086,15 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
             Bundle configBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             Serializable editorConfig = configBundle != null ? configBundle.getSerializable("KEY_EDITOR_CONFIG_MODEL") : null;
-            viewModel.setEditorConfig(editorConfig instanceof EditorConfigModel ? (EditorConfigModel) editorConfig : null);
+            viewModel.setEditorConfig(editorConfig instanceof QuickWordConfig ? (QuickWordConfig) editorConfig : null);
 
             Bundle workBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             Serializable work = workBundle != null ? workBundle.getSerializable("KEY_CONTRIBUTION_WORK") : null;
-            viewModel.setContributionWork(work instanceof ContributionWorkResult.Work ? (ContributionWorkResult.Work) work : null);
+            viewModel.setContributionWork(work instanceof ActivityBookList.BookItem ? (ActivityBookList.BookItem) work : null);
 
             Bundle infoBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             Serializable info = infoBundle != null ? infoBundle.getSerializable("KEY_CONTRIBUTION_INFO") : null;
-            viewModel.setContributionInfo(info instanceof WorkDetailResult.ContributionInfo ? (WorkDetailResult.ContributionInfo) info : null);
+            viewModel.setContributionInfo(info instanceof WorkDetailResult.WorkDetail ? (WorkDetailResult.WorkDetail) info : null);
 
             Bundle authorBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             Serializable author = authorBundle != null ? authorBundle.getSerializable("KEY_AUTHOR_INFO") : null;
@@ -1074,7 +1119,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             }
 
             viewModel.fetchEditorConfig();
-            ContributionApi.fetchContentDetail(this.contentId, new ContentDetailCallback(viewModel, 1));
+            ContributionApi.fetchContentInfo(this.contentId, (response, code, headers) -> {
+                // The work's book info becomes the editor's current book.
+                if (ApiRequests.isSuccessResponse(response) && response.data != null) {
+                    viewModel.currentCategory.setValue(response.data);
+                }
+            });
             viewModel.fetchWorkDetail();
         }
     }
@@ -1088,8 +1138,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
     public final void setupWordCountViews() {
         wordCountStatusView.setVisibility(viewModel.notBodyText ? View.GONE : View.VISIBLE);
-        widget.ViewClickUtils.setOnClickListener(wordCountStatusView, new com.luck.picture.lib.camera.view.d_2(this, 3));
-        widget.ViewClickUtils.setOnClickListener(wordCountTextView, new t_2(this, 6));
+        ViewExtensionsKt.setDebouncedClickListener(wordCountStatusView, new com.luck.picture.lib.camera.view.d_2(this, 3));
+        ViewExtensionsKt.setDebouncedClickListener(wordCountTextView, v -> showWordCountDialog());
     }
 
     public void removeMatcher(GrammarCheckResult.GrammarMatch selectedErrorCorrectionItem) {
@@ -1105,12 +1155,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             if (persistCorrectionItems.isEmpty()) {
                 long contentIdValue = contentId;
                 long draftIdValue = draftId;
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentIdValue, draftIdValue, continuation));
             }
         } else {
             long contentIdValue = contentId;
             long draftIdValue = draftId;
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentIdValue, draftIdValue, continuation));
         }
     }
 
@@ -1153,8 +1203,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         for (Object span : allSpans) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
-            if (span instanceof DraftImageSpan) {
-                novelImages.put(spanStart, ((DraftImageSpan) span).image);
+            if (span instanceof ImageSpan) {
+                novelImages.put(spanStart, ((ImageSpan) span).draftImage);
             } else if (span instanceof BoldSpan) {
                 StyleSpanCopy styleSpan = new StyleSpanCopy();
                 styleSpan.style = 0;
@@ -1210,7 +1260,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         contentEditText.setEnabled(!disenable);
         contentEditText.setFocusable(!disenable);
         contentEditText.setShowSoftInputOnFocus(!disenable);
-        contentEditText.isInputEnabled = !disenable;
+        contentEditText.setFocusableInTouchMode(!disenable);
 
         int visibility = disenable ? View.GONE : View.VISIBLE;
         bottomLayout.setVisibility(visibility);
@@ -1222,7 +1272,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     @Override
     public void onBackPressed() {
         // An open style popup consumes the back press first.
-        if (spanEditor.styleToolbar.popup.hideIfShowing()) {
+        if (keyboardToolbar.textStyleContainer.getVisibility() == View.VISIBLE) {
+            keyboardToolbar.textStyleContainer.setVisibility(View.GONE);
             return;
         }
         handleExitRequest(false);
@@ -1326,7 +1377,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         Integer wordsCount = episodeDraft.wordsCount;
         if (wordsCount != null) {
             long count = wordsCount.intValue();
-            WorkerPool.Holder.INSTANCE.execute(new WordCountSyncTask(viewModel, loadSource, count));
+            viewModel.wordCountLive.postValue((int) count);
         }
     }
 
@@ -1334,8 +1385,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         // Exit steps, in order: a diff preview turns into the diff dialog; force goes straight to
         // back handling; with outlines disabled, a visible guide is dismissed; then an open panel
         // closes, then the keyboard toolbar; only then back handling runs.
-        if (previewStateViewModel.previewState.getValue() == DiffStateViewModel.PreviewState.PreviewFromDiff) {
-            previewStateViewModel.setPreviewState(DiffStateViewModel.PreviewState.ShowDiffDialog);
+        if (previewStateViewModel.getState().getValue() == DiffStateViewModel.DiffState.PreviewFromDiff) {
+            previewStateViewModel.updateState(DiffStateViewModel.DiffState.ShowDiffDialog);
             return;
         }
         if (force) {
@@ -1350,8 +1401,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 return;
             }
         }
-        if (bottomLayout.isPanelShown) {
-            bottomLayout.hidePanel();
+        if (bottomLayout.colorPanelView.getVisibility() == View.VISIBLE) {
+            bottomLayout.colorPanelView.setVisibility(View.GONE);
             return;
         }
         if (keyboardToolbar.getVisibility() == View.VISIBLE) {
@@ -1369,7 +1420,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             String article = this.contentEditText.getText().toString();
             String words = this.guideHelper.getOriginalText();
             ArticleDataProcessor checker = this.viewModel.markdownProcessor;
-            BuildersKt.launch(ScopeUtils.getScope(checker.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckArticleTask(article, words, checker, null));
+            checker.checkArticle(article, article.length(), ArticleDataProcessor.ArticleType.NOVEL);
         }
     }
 
@@ -1468,11 +1519,11 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             // The remaining list is saved even when it is empty.
             long contentIdValue = contentId;
             long draftIdValue = draftId;
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveErrorCorrectionMatchesCoroutine(
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SaveErrorCorrectionMatchesCoroutineKt.saveErrorCorrectionMatches(
                             contentIdValue,
                             draftIdValue,
                             matchers,
-                            null
+                            continuation
                     ));
         }
     }

@@ -160,6 +160,15 @@ public class ContributionKeyboardEditorToolbarLayout extends FrameLayout {
     public void setEditHelper(RichTextWatcher richTextWatcher) {
     }
 
+    /** The quick phrases of the editor; refreshPhrases builds their buttons once. */
+    public void setQuickButtonTexts(List<TypedText> texts) {
+        phraseItems.clear();
+        if (texts != null) {
+            phraseItems.addAll(texts);
+        }
+        refreshPhrases();
+    }
+
     public void setCallback(ToolbarCallback callback) {
         this.callback = callback;
     }
