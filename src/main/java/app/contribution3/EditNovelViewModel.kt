@@ -16,7 +16,7 @@ import java.util.HashMap
  * keyed by KEY_EDIT_NOVEL_BUNDLE.
  */
 class EditNovelViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    @JvmField val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     var novelTitle: String? = null
     var novelId: String? = null

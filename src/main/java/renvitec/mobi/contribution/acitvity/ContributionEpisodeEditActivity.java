@@ -458,9 +458,9 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                             this.spanEditor.editText.postInvalidate();
                         }
 
-                        // Suggested words are refreshed once per restored alignment range, using
-                        // that range's bounds.
-                        this.viewModel.updateSuggestedWords(this.titleEditText.getEditableText(),
+                        // An edit is recorded once per restored alignment range, using that
+                        // range's bounds.
+                        this.viewModel.pushEdit(this.titleEditText.getEditableText(),
                                 this.contentEditText.getEditableText(), styleSpan.startPosition,
                                 styleSpan.endPosition);
 
@@ -672,13 +672,13 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             this.viewModel.init(contentId, episodeId, originalLanguage, episodeWeight, workLanguage, this.draftId);
 
             if (((Boolean) LocalDraftHelper.Companion.getPreInitDraftId().getValue())) {
-                viewModel.preCreateDraft(null);
+                viewModel.launchWithContext(null);
             }
 
             Bundle editNovelBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             // Without a restored bundle the backup draft id is 0.
             int backupDraftId = editNovelBundle != null ? editNovelBundle.getInt("KEY_BACKUP_DRAFT_ID") : 0;
-            this.viewModel.draftBackup.backupDraftId = backupDraftId;
+            this.viewModel.autoCacheCount.setValue(backupDraftId);
             int editEpisodeId = this.episodeId;
             // An existing episode (id above 0) flagged as not body text uses the simple strategy;
             // every other case uses the diff strategy with preview state. contentController is
@@ -840,7 +840,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.keyboardToolbar.editText = this.contentEditText;
         this.keyboardToolbar.setEditHelper(this.spanEditor);
         // Config starts empty; loadData then restores it from the bundle or fetches it.
-        this.viewModel.setEditorConfig(null);
+        this.viewModel.quickWordResponse.setValue(null);
 
         this.phraseHelper = new EditStyleToolFragment();
         this.phraseHelper.styleSelector = this.spanEditor;
@@ -889,7 +889,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
         EventReporter.report(this.getApplication(), "contribution_edit_novel_episode_show", new Bundle());
 
-        this.viewModel.loadingState.observe(this, new EpisodeEditLoadingObserver(this, 0));
+        this.viewModel.processState.loadingState.observe(this, new EpisodeEditLoadingObserver(this, 0));
         this.viewModel.quickWordResponse.observe(this, new ObserverAdapter(this, 0));
         this.viewModel.checkFinished.observe(this, finished -> {
             // A finished check marks its matches in the text again.
@@ -913,19 +913,19 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             dailyWordsView.setVisibility(roomInfo.hasWriteRoom() ? View.VISIBLE : View.GONE);
             dailyWordsView.showCount(roomInfo.wordsCount);
         });
-        this.viewModel.toastMessage.observe(this, message -> {
+        this.viewModel.toastLive.observe(this, message -> {
             if (!TextUtils.isEmpty(message)) {
                 ToastCompat.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         });
         this.viewModel.errorMessage.observe(this, new EpisodeEditLoadingObserver(this, 1));
-        this.viewModel.saveCount.observe(this, new EpisodeEditStateObserver(this, 1));
-        this.viewModel.saving.observe(this, new EpisodeEditStateObserver(this, 0));
+        this.viewModel.toastMessage.observe(this, new EpisodeEditStateObserver(this, 1));
+        this.viewModel.isSaving.observe(this, new EpisodeEditStateObserver(this, 0));
         this.viewModel.toolbarState.observe(this, state -> keyboardToolbar.setToolbarVisible(Boolean.TRUE.equals(state)));
 
-        this.viewModel.exitEvent.observe(this, new EpisodeEditExitObserver(this, 0));
+        this.viewModel.saveCompleted.observe(this, new EpisodeEditExitObserver(this, 0));
 
-        this.viewModel.publishEvent.observe(this, new EpisodeEditPublishObserver(this, 0));
+        this.viewModel.contributionInfo.observe(this, new EpisodeEditPublishObserver(this, 0));
         this.viewModel.submitResult.observe(this, new ContributionPublishObserver(this, 0));
 
         // The bottom toolbar button follows undo and the top one follows redo.
@@ -935,9 +935,9 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.viewModel.editLive.observe(this, new EpisodeEditDraftObserver(this, 0));
         this.viewModel.quickWordItems.observe(this, this.keyboardToolbar::setQuickButtonTexts);
         this.viewModel.contentInput.observe(this, new EpisodeEditContentObserver(this, 0));
-        this.viewModel.draftSaved.observe(this, new EpisodeEditFinishObserver(this, 0));
-        this.viewModel.lastModified.observe(this, new ContributionEditTextObserver(this, 0));
-        this.viewModel.cacheSaved.observe(this, new EpisodeEditCacheObserver(this, 0));
+        this.viewModel.titleLive.observe(this, new EpisodeEditFinishObserver(this, 0));
+        this.viewModel.subtitleLive.observe(this, new ContributionEditTextObserver(this, 0));
+        this.viewModel.isUpdating.observe(this, new EpisodeEditCacheObserver(this, 0));
         this.viewModel.markdownProcessor.matches.observe(this, new ContributionEditListObserver(this, 0));
         // No code of the view model raises these two; nothing to show for them.
         this.viewModel.moderationResult.observe(this, result -> { });
@@ -945,19 +945,27 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.viewModel.uploadEvent.observe(this, event -> { });
         this.viewModel.authorInfo.observe(this, new DispatchCallback(this, 2));
 
-        this.viewModel.events.deleteEvent.observe(this, deleted -> finish());
-        this.viewModel.events.imageEvent.observe(this, image -> this.contentController.startAutoSave());
-        this.viewModel.events.contractEvent.observe(this, new EpisodeEditDraftObserver(this, 1));
-        this.viewModel.events.wrapperEvent.observe(this, wrapper -> { });
+        this.viewModel.processState.saveFailed.observe(this, failed -> {
+            if (Boolean.TRUE.equals(failed)) {
+                ToastCompat.makeTextWithRes(this, R.string.xs, Toast.LENGTH_SHORT).show();
+            }
+        });
+        this.viewModel.processState.previewEditData.observe(this, new EpisodeEditDraftObserver(this, 1));
+        this.viewModel.processState.episodeEditData.observe(this, new EpisodeEditDraftObserver(this, 1));
+        this.viewModel.processState.errorMessage.observe(this, message -> {
+            if (!TextUtils.isEmpty(message)) {
+                ToastCompat.makeText(this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
         this.viewModel.events.contentEvent.observe(this, new EpisodeEditContentObserver(this, 1));
-        this.viewModel.autoSaveEvent.observe(this, new ObserverAdapter(this, 1));
-        this.viewModel.events.quickWriteEvent.observe(this, new EpisodeEditFinishObserver(this, 1));
-        this.viewModel.events.fileEvent.observe(this, new ContributionEditTextObserver(this, 1));
-        this.viewModel.events.cacheEvent.observe(this, new EpisodeEditCacheObserver(this, 1));
-        this.viewModel.events.listEvent.observe(this, new ContributionEditListObserver(this, 1));
-        this.viewModel.events.exitEvent.observe(this, new EpisodeEditExitObserver(this, 1));
+        this.viewModel.convertFinished.observe(this, new ObserverAdapter(this, 1));
+        this.viewModel.processState.closeSignal.observe(this, new EpisodeEditFinishObserver(this, 1));
+        this.viewModel.processState.autoCached.observe(this, new ContributionEditTextObserver(this, 1));
+        this.viewModel.processState.draftBundle.observe(this, new EpisodeEditCacheObserver(this, 1));
+        this.viewModel.processState.hintText.observe(this, new ContributionEditListObserver(this, 1));
+        this.viewModel.processState.loadFailed.observe(this, new EpisodeEditExitObserver(this, 1));
 
-        this.viewModel.publishResult.observe(this, new EpisodeEditPublishObserver(this, 1));
+        this.viewModel.autoCacheCount.observe(this, new EpisodeEditPublishObserver(this, 1));
 
         this.myInfoViewModel.punctuationResult.observe(this, new ContributionPublishObserver(this, 1));
         // A preview from the diff view is read-only; the editor is writable again afterwards.
@@ -1086,15 +1094,15 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
             Bundle configBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             Serializable editorConfig = configBundle != null ? configBundle.getSerializable("KEY_EDITOR_CONFIG_MODEL") : null;
-            viewModel.setEditorConfig(editorConfig instanceof QuickWordConfig ? (QuickWordConfig) editorConfig : null);
+            viewModel.quickWordResponse.setValue(editorConfig instanceof QuickWordConfig ? (QuickWordConfig) editorConfig : null);
 
             Bundle workBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             Serializable work = workBundle != null ? workBundle.getSerializable("KEY_CONTRIBUTION_WORK") : null;
-            viewModel.setContributionWork(work instanceof ActivityBookList.BookItem ? (ActivityBookList.BookItem) work : null);
+            viewModel.setCategory(work instanceof ActivityBookList.BookItem ? (ActivityBookList.BookItem) work : null);
 
             Bundle infoBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             Serializable info = infoBundle != null ? infoBundle.getSerializable("KEY_CONTRIBUTION_INFO") : null;
-            viewModel.setContributionInfo(info instanceof WorkDetailResult.WorkDetail ? (WorkDetailResult.WorkDetail) info : null);
+            viewModel.setTagSelection(info instanceof WorkDetailResult.WorkDetail ? (WorkDetailResult.WorkDetail) info : null);
 
             Bundle authorBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             Serializable author = authorBundle != null ? authorBundle.getSerializable("KEY_AUTHOR_INFO") : null;
@@ -1118,14 +1126,19 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 this.contentController.loadData();
             }
 
-            viewModel.fetchEditorConfig();
+            viewModel.loadQuickWords();
             ContributionApi.fetchContentInfo(this.contentId, (response, code, headers) -> {
                 // The work's book info becomes the editor's current book.
                 if (ApiRequests.isSuccessResponse(response) && response.data != null) {
                     viewModel.currentCategory.setValue(response.data);
                 }
             });
-            viewModel.fetchWorkDetail();
+            // The work's contribute info (genres and tags) becomes the tag selection.
+            ContributionApi.fetchContributeInfo(null, null, (result, code, headers) -> {
+                if (ApiRequests.isSuccessResponse(result) && result.data != null) {
+                    viewModel.setTagSelection(result.data);
+                }
+            });
         }
     }
 
@@ -1191,7 +1204,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             return;
         }
         // Plain text is stored apart from its spans; onResume puts the spans back by offset.
-        this.novelEditViewModel.content = editable.toString();
+        this.novelEditViewModel.setNovelId(editable.toString());
 
         HashMap<Integer, DraftImage> novelImages = new HashMap<>();
         ArrayList<StyleSpanCopy> novelStyleSpans = new ArrayList<>();
@@ -1241,9 +1254,9 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         }
 
         EditNovelViewModel editNovelViewModel = novelEditViewModel;
-        editNovelViewModel.contentImages = novelImages;
-        editNovelViewModel.contentStyles = novelStyleSpans;
-        editNovelViewModel.contentAlignStyles = novelAlignStyleSpans;
+        editNovelViewModel.setChapterMap(novelImages);
+        editNovelViewModel.setImages(novelStyleSpans);
+        editNovelViewModel.chapters = novelAlignStyleSpans;
     }
 
     public final boolean hasSavedState() {
@@ -1452,10 +1465,10 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 int firstSearchOffset = firstMatch.offset;
 
                 for (GrammarCheckResult.GrammarMatch grammarMatch : matchers) {
-                    if (grammarMatch.offset >= 0 && grammarMatch.getEndOffset() >= 0) {
+                    if (grammarMatch.offset >= 0 && grammarMatch.getMatchEnd() >= 0) {
 
                         String error = editView.getText().toString();
-                        String match = grammarMatch.context.getText();
+                        String match = grammarMatch.context.getOrigin();
 
                         // 确保 editViewOffset 被初始化
                         if (grammarMatch.editViewOffset == 0 && grammarMatch.offset != 0) {

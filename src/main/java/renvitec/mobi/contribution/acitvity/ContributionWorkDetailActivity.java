@@ -210,7 +210,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                 .get(ContributionDetailViewModel.class);
         this.pageHelper = new StateHolder();
 
-        ContributionRepository.getInstance().countLiveData.observe(this, new ObserverListenerDispatcher(this, 3));
+        ContributionRepository.getInstance().getCountLiveData().observe(this, new ObserverListenerDispatcher(this, 3));
         viewModel.getLoadingLiveData().observe(this, loading -> {
             if (Boolean.TRUE.equals(loading)) {
                 showLoadingDialogIfAlive();
@@ -377,8 +377,8 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                 builder.title = event.content;
                 builder.actionText = getString(R.string.v4);
 
-                QuoteRepository.loadQuoteAndShow(4, 1, false,
-                        new DialogShowCallbackA(builder, onDone), 4);
+                QuoteRepository.load(4, 1, false,
+                        new DialogShowCallbackA(builder, onDone));
 
             } else if (Objects.equals(event.title, "PUBLISH")) {
 
@@ -399,8 +399,8 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                     builder.title = getString(R.string.uh);
                     builder.actionText = getString(R.string.v4);
 
-                    QuoteRepository.loadQuoteAndShow(4, null, false,
-                            new DialogShowCallbackB(builder, onDone), 6);
+                    QuoteRepository.load(4, null, false,
+                            new DialogShowCallbackB(builder, onDone));
 
                 } else {
 
@@ -422,8 +422,8 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
 
                     builder.title = event.content;
 
-                    QuoteRepository.loadQuoteAndShow(5, null, false,
-                            new DialogShowCallbackC(builder, onDone), 6);
+                    QuoteRepository.load(5, null, false,
+                            new DialogShowCallbackC(builder, onDone));
 
                 } else {
 
@@ -492,7 +492,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                     textA.length() + textB.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(this);
-            builder.showMedals = true;
+            builder.messageSpannable = true;
             builder.setTitle(R.string.ah9);
             builder.messageGravity = Gravity.START;
             builder.spannableMessage = spannableString;
@@ -510,7 +510,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                         PrefsUtil.putInt((long) this.contentId + "CONTRACT_LIST_TIP", 2);
                     }
 
-                    if (androidx.lifecycle.MiscUtils.getListTipState(UserManager.getUserId()) == 1) {
+                    if (androidx.lifecycle.MiscUtils.getListTipState((int) UserManager.getUserId()) == 1) {
                         PrefsUtil.putInt(UserManager.getUserId() + "CONTRACT_INTRODUCE_TIP", 2);
                     }
 
