@@ -22,7 +22,6 @@ import app.nav.PageInfoHolder;
 
 import app.ui3.AuthorWordsAdapter;
 
-import com.luck.picture.lib.adapter.b_2;
 import android.text.TextUtils;
 import app.ui.popup.ToastCompat;
 import com.toon.novel.ease.R;
@@ -80,7 +79,7 @@ public class ContributionOutlineListActivity extends BasePageActivity {
         itemModel.actionText = getString(R.string.a2a);
         itemModel.actionTextColor = R.color.lt;
         itemModel.secondActionText = getString(R.string.aan);
-        itemModel.leftClickListener = new b_2(this, 4);
+        itemModel.leftClickListener = v -> finish();
         itemModel.actionClickListener = v -> {
             // Switches the list in and out of edit mode.
             viewModel.setEditable(!viewModel.canEdit);
