@@ -184,6 +184,12 @@ public class EditViewModel extends MyContentsViewModel {
     public final MutableLiveData<Integer> autoCacheCount = new MutableLiveData<>();
     /** Posted true once a draft save request has returned, whether or not it succeeded. */
     public final MutableLiveData<Boolean> saveCompleted = new MutableLiveData<>();
+    /** Editor page signals that nothing in this view model posts yet: a finished grammar check, the keyboard toolbar's visibility, a moderation answer, an upload, and the (success, message) result of closing with the content saved. */
+    public final MutableLiveData<Boolean> checkFinished = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> toolbarState = new MutableLiveData<>();
+    public final MutableLiveData<BaseResponse> moderationResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> uploadEvent = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Pair<Boolean, String>> contentEvent = new MutableLiveData<>();
     /** True when the editor was opened to apply AI-optimised text (useAIOpt in the URI or a correction text). */
     public boolean useAIOpt = false;
     /** The KEY_IS_PASSED flag of the editor's URI. */

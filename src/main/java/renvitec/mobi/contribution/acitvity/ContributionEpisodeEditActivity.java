@@ -957,7 +957,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 ToastCompat.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         });
-        this.viewModel.events.contentEvent.observe(this, new EpisodeEditContentObserver(this, 1));
+        this.viewModel.contentEvent.observe(this, new EpisodeEditContentObserver(this, 1));
         this.viewModel.convertFinished.observe(this, new ObserverAdapter(this, 1));
         this.viewModel.processState.closeSignal.observe(this, new EpisodeEditFinishObserver(this, 1));
         this.viewModel.processState.autoCached.observe(this, new ContributionEditTextObserver(this, 1));

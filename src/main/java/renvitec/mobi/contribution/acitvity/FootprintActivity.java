@@ -110,7 +110,7 @@ public class FootprintActivity extends BasePageActivity {
         });
         viewModel.getLoadingLiveData().observe(this, loading -> refreshLayout.setRefreshing(Boolean.TRUE.equals(loading)));
         viewModel.getErrorLiveData().observe(this, FootprintAudioObserver.TOGGLE_OBSERVER);
-        viewModel.getLoginRequiredLiveData().observe(this, new ObserverDispatcher(this, 2));
+        viewModel.loginRequiredLiveData.observe(this, new ObserverDispatcher(this, 2));
 
         //noinspection ConstantConditions
         viewModel.reloadFootprints();
