@@ -1168,12 +1168,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             if (persistCorrectionItems.isEmpty()) {
                 long contentIdValue = contentId;
                 long draftIdValue = draftId;
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentIdValue, draftIdValue, continuation));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentIdValue, draftIdValue, (kotlin.coroutines.Continuation) continuation));
             }
         } else {
             long contentIdValue = contentId;
             long draftIdValue = draftId;
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentIdValue, draftIdValue, continuation));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentIdValue, draftIdValue, (kotlin.coroutines.Continuation) continuation));
         }
     }
 
@@ -1536,7 +1536,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                             contentIdValue,
                             draftIdValue,
                             matchers,
-                            continuation
+                            (kotlin.coroutines.Continuation) continuation
                     ));
         }
     }
