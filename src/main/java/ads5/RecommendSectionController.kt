@@ -16,7 +16,9 @@ import app.fiction.model.SearchResponse
 import app.paging2.BaseViewHolder
 import app.splitinstall.SplitUtils
 import app.util2.DeviceInfo2
-import com.luck.picture.lib.adapter.a_2
+import app.nav.UrlBuilder
+import app.reader5.LanguageChangeHandler
+import mobi.renvitec.common.event.ContentEvents
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
 import mobi.renvitec.widget.textview.MTypefaceTextView
@@ -155,7 +157,27 @@ constructor (
             val infoTypeIv = holder.findImageView(R.id.c7y)
             infoTypeIv.setImageResource(SplitUtils.createByType(items[position].type).subtitleRes)
             val draweeView1 = holder.findDraweeView(R.id.c8d)
-            draweeView1.setDebouncedClickListener(a_2(this, position, this@RecommendSectionController))
+            draweeView1.setDebouncedClickListener { v ->
+                val controller = this@RecommendSectionController
+                // The position is read at click time; it must still index items.
+                val clicked = items[position]
+                if (clicked.type == 2) {
+                    LanguageChangeHandler.isDisabled()
+                }
+                val urlBuilder = UrlBuilder()
+                urlBuilder.setReferrerRecommendId(controller.sectionId.toLong())
+                urlBuilder.toDetail(clicked.id)
+                // The hosting activity is finished before the new page opens; the view's context
+                // is still used afterwards for logging and opening.
+                SplitUtils.findActivity(v.context)?.finish()
+                urlBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", controller.placement)
+                urlBuilder.putInt("source_content_id", controller.sectionId)
+                ContentEvents.logReaderSuggestionClick(v.context, controller.sectionId, clicked.id, controller.style)
+                urlBuilder.open(v.context)
+                // build() runs after every parameter is put, so the logged URL carries them all.
+                CommonSuggestionEventLogger.logClick(CommonSuggestionEventLogger.LogFields(
+                    null, clicked.placement, urlBuilder.build(), clicked.trackId))
+            }
             val searchResultItem = items[position]
 
             // Logged on every getView call, so scrolling or redrawing logs the same item again.

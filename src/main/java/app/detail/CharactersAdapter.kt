@@ -1,5 +1,11 @@
 package app.detail
 
+import app.callbacks3.SupportResponse
+import app.core2.UserManager
+import app.nav.Router
+import app.util2.ApiRequests
+import app.util2.AppHelper
+import mobi.renvitec.common.event.EventReporter
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -74,12 +80,21 @@ class CharactersAdapter :
                 }
                 tvIcon.setImageDrawable(drawable)
                 val characterLikeButton = listItem.findViewById<RelativeLayout>(R.id.bv3)
-                characterLikeButton.setOnClickListener(
-                    com.luck.picture.lib.adapter.e_2(
-                    this,
-                    listItem,
-                    listCharacter,
-                    2));
+                characterLikeButton.setOnClickListener {
+                    EventReporter.reportButtonClick("角色点赞", null)
+                    // A signed-out user is sent to sign-in and no request is made.
+                    if (!UserManager.isLoggedIn()) {
+                        Router.openSignInPage(AppHelper.getContext())
+                        return@setOnClickListener
+                    }
+                    // Inverts the current state: like when not liked, unlike when liked. The
+                    // callback receives the intended state and the item layout.
+                    val like = !listCharacter.isLiked
+                    val path = if (like) "/api/v2/novel/fictions/characterLike" else "/api/v2/novel/fictions/characterUnlike"
+                    val params = LinkedHashMap<String, String>()
+                    params["character_id"] = listCharacter.id.toString()
+                    ApiRequests.postWithParams(path, null, params, CharacterLikeCallback(listCharacter, like, listItem), SupportResponse::class.java)
+                }
 
 
                 ImageLoader.loadImage(avatar, listCharacter.avatar)

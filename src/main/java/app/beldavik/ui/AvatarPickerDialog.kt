@@ -10,7 +10,6 @@ import app.listeners.ClickDispatcher
 import app.model6.ReaderViewModels
 import app.novel.state.BeldaVikCreateRoleViewModel
 import app.util2.DeviceInfo2
-import com.facebook.login.widget.c_2
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.adapter.b_2
 import com.luck.picture.lib.config.PictureMimeType
@@ -33,7 +32,7 @@ class AvatarPickerDialog : BaseFragmentDialog() {
         }
         contentView.findViewById<View>(R.id.aya).setOnClickListener(ClickDispatcher(this, 26))
         contentView.findViewById<View>(R.id.cxx).setOnClickListener(ClickHandler(this, 6))
-        contentView.findViewById<View>(R.id.cry).setOnClickListener(c_2(this, 25))
+        contentView.findViewById<View>(R.id.cry).setOnClickListener { dismiss() }
     }
 
     fun openAvatarLibrary() {

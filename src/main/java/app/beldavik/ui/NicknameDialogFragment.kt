@@ -19,7 +19,6 @@ import app.novel.state.saveRole
 import app.settings2.LiveDataChangeObserver
 import app.settings2.ObserverDispatch
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.login.widget.c_2
 import com.toon.novel.ease.R
 
 /**
@@ -75,7 +74,7 @@ class NicknameDialogFragment : BaseFragmentDialog() {
         }
         contentView.findViewById<View>(R.id.create_role_nickname_edit)
             .setDebouncedClickListener(MultiClickListener2(this, 1))
-        contentView.findViewById<View>(R.id.create_role_close).setOnClickListener(c_2(this, 24))
+        contentView.findViewById<View>(R.id.create_role_close).setOnClickListener { dismiss() }
         contentView.findViewById<View>(R.id.create_role_confirm).setDebouncedClickListener {
             roleViewModel.setNickname(nicknameEdit?.text?.toString().orEmpty())
             val role = roleViewModel.editingRole

@@ -19,7 +19,11 @@ import app.ui3.ClickHandler
 import app.util2.DateUtils2
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
-import com.luck.picture.lib.adapter.c_2
+import app.comment4.CommentMenuResultHandler
+import app.core2.UserManager
+import app.menu.BottomMenuDialog
+import app.model3.PopupOption
+import belnotra.BasePageActivity
 import com.toon.novel.ease.R
 import emoji.EmojiHelper
 import emoji.EmojiTextCallback
@@ -112,15 +116,30 @@ class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
         val actionTextData: MutableMap<Int?, Any?> = LinkedHashMap()
         // Blocking the comment (menu option 22) takes its card out of this list.
         actionTextData[22] = ResultCallback<Boolean> { removeItem(position) }
-        itemBinding.bottomItem.actionText.setOnClickListener(
-            c_2(
-                itemBinding.bottomItem,
-                data,
-                commentPermissions,
-                actionTextData,
-                1
-            )
-        )
+        itemBinding.bottomItem.actionText.setOnClickListener {
+            val bottomItemView = itemBinding.bottomItem
+            // In simple mode the listener receives TRUE and no menu is built.
+            val simpleModeListener = bottomItemView.simpleModeListener
+            if (simpleModeListener != null) {
+                simpleModeListener.onResult(true)
+                return@setOnClickListener
+            }
+            val context = bottomItemView.context
+            // Option 20 (report) is always offered; option 22 (block) only when the comment is
+            // not the current user's. A comment with no user counts as someone else's.
+            val options = ArrayList<PopupOption>()
+            options.add(PopupOption(20, context.getString(R.string.l8)))
+            val authorId = data.user?.id
+            if (authorId == null || authorId != UserManager.getUserId()) {
+                options.add(PopupOption(22, context.getString(R.string.b37)))
+            }
+            val menuDialog = BottomMenuDialog.newInstance(null, data.adminClickUrl, options)
+            // The menu is shown only from a BasePageActivity; elsewhere nothing appears.
+            if (context is BasePageActivity) {
+                menuDialog.show(context.supportFragmentManager, BottomMenuDialog::class.java.simpleName)
+                menuDialog.callback = CommentMenuResultHandler(menuDialog, context, commentPermissions, data, actionTextData)
+            }
+        }
         // Visibility is set in both cases so a recycled view never keeps another comment's
         // episode.
         itemBinding.episodeView.visibility = if (data.episode != null) View.VISIBLE else View.GONE

@@ -112,6 +112,14 @@ class ReadModeNavFragment() : BaseFragment() {
 
         // Setting a listener also makes the root clickable, so its taps go to this listener
         // instead of to the parent.
-        binding.root.setOnClickListener(com.facebook.login.widget.c_2(this, 28))
+        binding.root.setOnClickListener {
+            // Switch from the click panel to the settings panel, or close the fragment.
+            if (binding.navClick.root.visibility == View.VISIBLE) {
+                binding.navClick.root.visibility = View.GONE
+                binding.navSetting.root.visibility = View.VISIBLE
+            } else {
+                parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            }
+        }
     }
 }

@@ -1,12 +1,12 @@
 package app.fiction.reader
 
+import app.image.ImagePreview
 import android.view.View
 import android.view.ViewGroup
 import app.util2.ImageLoader
 import com.toon.novel.ease.R
 import mobi.renvitec.module.dalmeria.view.FictionDraweeView
 import app.dialog4.setDebouncedClickListener
-import com.luck.picture.lib.adapter.e_2
 import recycler.types.BaseTypeHolder
 
 class FictionImageViewHolder(group: ViewGroup) : BaseTypeHolder<Any?>(group, R.layout.rl) {
@@ -35,14 +35,12 @@ class FictionImageViewHolder(group: ViewGroup) : BaseTypeHolder<Any?>(group, R.l
         if (image.width != 0 && image.height != 0) {
             impressionFm.aspectRatio = image.width / image.height.toFloat()
         }
-        impressionFm.setDebouncedClickListener(
-            e_2(
-                image,
-                item,
-                this,
-                4
-            )
-        )
+        impressionFm.setDebouncedClickListener { v ->
+            // Position of the clicked image among the page's tags: the first equal URL wins, and
+            // -1 goes on when the URL is not among them.
+            val index = item.tags.indexOfFirst { it.imageUrl == image.url }
+            ImagePreview.show(v.context, item.tags, true, index, null)
+        }
     }
 
 }

@@ -8,7 +8,6 @@ import app.coins.ReaderFragment
 import app.dialog4.setDebouncedClickListener
 import app.listeners.ClickDispatcher
 import app.observer.ReaderNavObserver
-import com.facebook.login.widget.c_2
 import com.toon.novel.ease.R
 
 class BeldaVikReadFragment : ReaderFragment() {
@@ -26,7 +25,7 @@ class BeldaVikReadFragment : ReaderFragment() {
 
         val imageButton = view.findViewById<View>(R.id.aar)!!
         imageButton.visibility = View.VISIBLE
-        imageButton.setDebouncedClickListener(c_2(part, 21))
+        imageButton.setDebouncedClickListener { part.playingState.value = true }
 
         val backup = view.findViewById<View>(R.id.d28)!!
         backup.visibility = View.VISIBLE

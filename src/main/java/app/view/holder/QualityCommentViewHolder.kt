@@ -8,7 +8,6 @@ import app.listeners.ClickDispatcher
 import app.util2.DeviceInfo2
 import app.util2.PrefsUtil
 import app.util2.StringUtils2
-import com.facebook.login.widget.c_2
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import java.util.concurrent.TimeUnit
@@ -52,7 +51,11 @@ class QualityCommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
             }
             qualityCommentView?.text = item?.qualityComment
             hideTarget?.setOnClickListener(ClickDispatcher(this, 27))
-            closeView?.setOnClickListener(c_2(this, 26))
+            closeView?.setOnClickListener {
+                hideQualityComment()
+                // The dismissal time in epoch milliseconds, compared later with the current time.
+                PrefsUtil.putLong("NOT_SHOW_DIALOG_QUALITY_COMMENT", System.currentTimeMillis())
+            }
         } else {
             // The comment is also hidden when item is null or its qualityComment is empty.
             hideQualityComment()

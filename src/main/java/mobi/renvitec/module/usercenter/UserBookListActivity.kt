@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.contribution2.BooklistViewModel
 import app.nav.PageInfoHolder
+import app.social.BooklistEditDialog
 import app.ui.listeners.UserBookListDataObserver
 import app.ui.listeners.UserBookListLoadingObserver
 import app.ui.listeners.UserCenterClickListener
@@ -67,7 +68,12 @@ class UserBookListActivity : BasePageActivity() {
             navBar.titleView.visibility = View.VISIBLE
             navBar.titleView.text = typeName
         }
-        navBar.navIcon2.setOnClickListener(com.facebook.login.widget.c_2(this, 29))
+        navBar.navIcon2.setOnClickListener {
+            // A new dialog on each click, shown without a tag; the list type goes in as "type".
+            val dialog = BooklistEditDialog()
+            dialog.arguments = Bundle().apply { putInt("type", type) }
+            dialog.show(supportFragmentManager, null)
+        }
 
 
         // A tap on the load error view loads the list again.

@@ -531,7 +531,21 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                     3,
                                     context.getString(R.string.a00)
                                 )
-                                readMoreTv.setOnClickListener(com.luck.picture.lib.adapter.e_2(readMoreTv, detail, this, 3))
+                                readMoreTv.setOnClickListener {
+                                    // Selected means expanded: the full text with no line limit.
+                                    readMoreTv.isSelected = !readMoreTv.isSelected
+                                    if (readMoreTv.isSelected) {
+                                        readMoreTv.text = detail.contentDescription
+                                        readMoreTv.maxLines = Int.MAX_VALUE
+                                    } else {
+                                        TextHighlightUtils.setEllipsizedText(
+                                            readMoreTv,
+                                            Regex("(?m)^\\s*$(\\n|\\r\\n)").replace(detail.contentDescription, ""),
+                                            3,
+                                            context.getString(R.string.a00)
+                                        )
+                                    }
+                                }
                             }
                             findViewAs<View>(R.id.a5g).setOnClickListener { UrlBuilder().toDetail(detail.id).open(it.context) }
                             findViewAs<TextView>(R.id.a62).setTextColor(config.color)
