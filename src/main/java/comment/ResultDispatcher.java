@@ -14,7 +14,7 @@ import keyboard.KeyboardController;
 import message.ResponseMessages;
 import app.feed.model.CommentSupportResponse;
 import app.callbacks3.BaseResponse;
-import app.startup3.AppBootstrap;
+import app.nav.Router;
 import app.ui.popup.ToastCompat;
 import app.model4.UserInfo;
 import app.util2.ApiRequests;
@@ -142,7 +142,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                     // params once userManager reports true.
                     if (commentSupportResponse != null && commentSupportResponse.errorCode == -1000) {
                         commentInputActivity.userManager.addCallback(new PostResultCallback(commentInputActivity, params, eventParams));
-                        AppBootstrap.instance.sendPageSource(commentInputActivity, 700);
+                        Router.openSignInPage(commentInputActivity, 700);
                     }
                     // The server message replaces the default text when present. Error -1101
                     // suppresses the toast entirely.

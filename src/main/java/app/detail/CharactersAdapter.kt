@@ -93,7 +93,9 @@ class CharactersAdapter :
                     val path = if (like) "/api/v2/novel/fictions/characterLike" else "/api/v2/novel/fictions/characterUnlike"
                     val params = LinkedHashMap<String, String>()
                     params["character_id"] = listCharacter.id.toString()
-                    ApiRequests.postWithParams(path, null, params, CharacterLikeCallback(listCharacter, like, listItem), SupportResponse::class.java)
+                    @Suppress("UNCHECKED_CAST")
+                    val callback = CharacterLikeCallback(listCharacter, like, listItem) as ApiRequests.ResponseListener<SupportResponse>
+                    ApiRequests.postWithParams(path, null, params, callback, SupportResponse::class.java)
                 }
 
 

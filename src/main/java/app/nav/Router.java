@@ -9,7 +9,6 @@ import com.toon.novel.ease.R;
 
 import app.core.ViewUtils;
 import app.core2.UserManager;
-import app.startup3.AppBootstrap;
 import app.util2.AppHelper;
 import app.util2.LanguageManager;
 import app.util2.ValueStore;
@@ -301,10 +300,23 @@ public class Router {
     }
 
     /**
-     * 通过AppBootstrap打开页面
+     * 打开登录页面, page_source 为 0
      */
     public static void openSignInPage(Context context) {
-        AppBootstrap.instance.sendPageSource(context, 0);
+        openSignInPage(context, 0);
+    }
+
+    /**
+     * Opens the sign-in page (bj2) with page_source set to source; a null source is written as
+     * the string "null".
+     */
+    public static void openSignInPage(Context context, Integer source) {
+        UrlBuilder urlBuilder = new UrlBuilder();
+        Bundle bundle = new Bundle();
+        bundle.putString("page_source", String.valueOf(source));
+        urlBuilder.setHostFromResource(R.string.bj2);
+        urlBuilder.params = bundle;
+        UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build());
     }
 
     public static void openMarketPage(Context context) {

@@ -4,7 +4,6 @@ import app.core2.UserManager
 import app.follow.FollowCallback
 import app.model.feed.FollowStatusResponse
 import app.nav.Router
-import app.startup3.AppBootstrap
 import app.topic.feed.FollowRecommendAdapter
 import app.util2.ApiRequests
 import app.util2.AppHelper
@@ -24,7 +23,7 @@ class UserFollowListener(private val fragment: DiscoverFollowFragment) :
 
             // A logged-out user only triggers sendPageSource and is not followed.
             if (!UserManager.isLoggedIn()) {
-                AppBootstrap.instance.sendPageSource(AppHelper.application, 600)
+                Router.openSignInPage(AppHelper.application, 600)
                 return
             }
             // Set before the request starts; FollowCallback gets the view model, the user and the

@@ -19,7 +19,7 @@ import app.callbacks3.BaseResponse;
 import app.dialog4.ViewExtensionsKt;
 import app.model4.PagedResponse;
 import app.models.ObjectResponse;
-import app.startup3.AppBootstrap;
+import app.nav.Router;
 import app.topic4.TopicDetailViewModel;
 
 import api.writing.CategoryItem;
@@ -208,7 +208,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                     // Flips the status: any value above 0 becomes 0, and 0 or below becomes 1.
                     topicFollowBtn.setStatus(topicFollowBtn.status <= 0 ? 1 : 0);
                 } else if (json != null && json.getInteger("error_code").intValue() == -1000) {
-                    AppBootstrap.instance.sendPageSource(topicFollowBtn.getContext(), 600);
+                    Router.openSignInPage(topicFollowBtn.getContext(), 600);
                     return;
                 }
                 return;

@@ -9,10 +9,16 @@ import handler.WorkerHelper
 import audio.instrument.initializeBlock
 import java.lang.ref.SoftReference
 import app.nav.PageInfoHolder
-import app.startup3.AppBootstrap
+import android.content.Context
 import audio.template.ToolTemplateFragment
 
 class AudioCommunityToolsActivity : BasePageActivity() {
+    companion object {
+        /** The application context, kept by the first of these pages to open. */
+        @JvmStatic
+        var appContextRef: SoftReference<Context>? = null
+    }
+
     var topicId: String? = null
     var topicName: String? = null
     var unchangeable: String? = null
@@ -39,9 +45,9 @@ class AudioCommunityToolsActivity : BasePageActivity() {
         DownloadManager2.DEFAULT.context = context
         // Locked on the class so only the first caller sets activityRef; later activities keep the
         // existing reference.
-        synchronized(AppBootstrap::class.java) {
-            if (AppBootstrap.activityRef == null) {
-                AppBootstrap.activityRef = SoftReference(context.applicationContext)
+        synchronized(AudioCommunityToolsActivity::class.java) {
+            if (appContextRef == null) {
+                appContextRef = SoftReference(context.applicationContext)
             }
         }
         WorkerHelper.postSuspend(initializeBlock)

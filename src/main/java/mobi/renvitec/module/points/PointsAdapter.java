@@ -15,7 +15,7 @@ import app.core2.UserManager;
 import app.points.task.FullWidthDialog;
 import app.points.task.TaskPosterCallback;
 import app.points2.ExchangeListResponse;
-import app.startup3.AppBootstrap;
+import app.nav.Router;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 
@@ -155,9 +155,9 @@ public class PointsAdapter extends BaseAdapter implements View.OnClickListener {
         if (v.getId() == R.id.submitBtn) {
             ExchangeListResponse.ExchangeItem exchange = (ExchangeListResponse.ExchangeItem) v.getTag();
 
-            // A logged-out click only reaches AppBootstrap, and nothing else happens.
+            // A logged-out click only opens the sign-in page, and nothing else happens.
             if (!UserManager.isLoggedIn()) {
-                AppBootstrap.instance.sendPageSource(context, 400);
+                Router.openSignInPage(context, 400);
                 return;
             }
 

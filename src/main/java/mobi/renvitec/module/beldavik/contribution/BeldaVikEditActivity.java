@@ -237,6 +237,7 @@ import app.ui.popup.ToastCompat;
 import upload.Uploader;
 
 import app.util2.ApiRequests;
+import app.util2.PrefsUtil;
 import app.util2.KeyboardUtils;
 import app.util2.LanguageManager;
 import utils.Reporter;
@@ -1452,7 +1453,22 @@ public class BeldaVikEditActivity extends BasePageActivity
         final ChainTask isCheckContributionRequestDoneDialog = new ChainTask(deletedDialog);
         isCheckContributionRequestDoneDialog.listener =
                 new com.applovin.impl.sdk.p0_2(this, isCheckContributionRequestDoneDialog, 6);
-        deletedDialog.listener = new androidx.work.impl.constraints.trackers.DispatchRunnable(this, deletedDialog, 8);
+        deletedDialog.listener = () -> {
+            // Once the PK room guide has been shown, the chain moves on at once.
+            if (PrefsUtil.getBoolean2("SHOWED_CONTRIBUTION_DIALOG_PK_ROOM_GUIDE", false)) {
+                deletedDialog.notifyParent();
+                return;
+            }
+            findViewById(R.id.a6m).performClick();
+            View guide = findViewById(R.id.bmv);
+            // The guide shows 500 ms later; a tap on it marks it seen and moves the chain on.
+            findViewById(R.id.b7j).postDelayed(() -> guide.setVisibility(View.VISIBLE), 500L);
+            guide.setOnClickListener(v -> {
+                guide.setVisibility(View.GONE);
+                PrefsUtil.putBoolean("SHOWED_CONTRIBUTION_DIALOG_PK_ROOM_GUIDE", true);
+                deletedDialog.notifyParent();
+            });
+        };
         checkPublishDialog.listener = new zv_2(this, checkPublishDialog, 9);
         this.loadingTask.listener = new LoadContentStep(this, 0);
         finalTask.listener = new FinishLoadingStep(this, 0);

@@ -25,7 +25,7 @@ import app.util2.StringUtils2;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.module.usercenter.UserCenterActivity;
 
-import app.startup3.AppBootstrap;
+import app.nav.Router;
 
 import app.audioplayer.UiResultCallback;
 
@@ -80,7 +80,7 @@ public class UserFollowBtn extends LinearLayout {
      */
     public void toggleFollow() {
         if (!UserManager.isLoggedIn()) {
-            AppBootstrap.instance.sendPageSource(getContext(), 600);
+            Router.openSignInPage(getContext(), 600);
             ResultCallbackManager.getInstance().setCallback(new UiResultCallback(this, 2));
             return;
         }

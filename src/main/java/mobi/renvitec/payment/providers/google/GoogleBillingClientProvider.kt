@@ -22,7 +22,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import app.startup3.AppBootstrap
+import billing.BillingRepository
 import handler.WorkerHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
@@ -50,7 +50,7 @@ import app.util2.LanguageManager
 import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 
-class GoogleBillingClientProvider private constructor() : AppBootstrap(), PurchaseModelFactory {
+class GoogleBillingClientProvider private constructor() : BillingRepository, PurchaseModelFactory {
     internal val logTag = "GoogleBillingClientProvider"
     private val application by lazy {
         AppHelper.getApplication()
