@@ -25,6 +25,6 @@ public class CoinPromptDialog extends BaseFragmentDialog {
     public void bindView(View view) {
         // Only the au0 view gets a click listener; other views in this layout react to no click
         // set here.
-        view.findViewById(R.id.au0).setOnClickListener(new com.facebook.login.widget.c_2(this, 20));
+        view.findViewById(R.id.au0).setOnClickListener(v -> dismiss());
     }
 }

@@ -1,5 +1,9 @@
 package app.discover;
 
+import android.os.Bundle;
+import app.click.DoubleClickGuard;
+import app.nav.UrlHandlerRouter;
+import app.util2.AppHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,7 +234,16 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
 
             thumbViewHolder.title.setText(item.content);
 
-            thumbViewHolder.itemView.setOnClickListener(new com.facebook.login.widget.c_2(item, 14));
+            thumbViewHolder.itemView.setOnClickListener(v -> {
+                // Rapid repeat clicks are dropped, so the topic page is not opened twice. The URL
+                // path is "/" plus the post id, with first_level=true as a parameter.
+                if (!DoubleClickGuard.isFastClick()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("first_level", true);
+                    UrlHandlerRouter.getInstance().openUrl(null,
+                            Router.buildUrlWithPath(AppHelper.getString(R.string.bld), "/" + item.id, bundle));
+                }
+            });
         }
 
         @Override

@@ -5,8 +5,6 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.login.widget.c_2;
-
 import com.toon.novel.ease.R;
 
 import mobi.renvitec.widget.textview.MTypefaceTextView;
@@ -46,6 +44,7 @@ public class FeedCardHolder {
     public final View noteView;
 
     public interface FeedCardListener {
+        void onModeChanged(FeedCardMode mode);
     }
 
     public enum FeedCardMode {
@@ -103,8 +102,24 @@ public class FeedCardHolder {
         bindPairRow(this.rowTwo, pairArr[1]);
         bindPairRow(this.rowThree, pairArr[2]);
         this.actionButton.setVisibility(0);
-        // The listener receives this holder and the case number 9.
-        this.actionButton.setOnClickListener(new c_2(this, 9));
+        // The action button switches the card to the author-words / PK-room page: the three pair
+        // rows, their lines and the button give way to the hidden rows, the title changes and the
+        // listener hears of the new mode.
+        this.actionButton.setOnClickListener(v -> {
+            this.rowOne.setVisibility(8);
+            this.rowTwo.setVisibility(8);
+            this.rowThree.setVisibility(8);
+            this.visibleRowA.setVisibility(8);
+            this.visibleRowB.setVisibility(8);
+            this.visibleRowC.setVisibility(8);
+            this.actionButton.setVisibility(8);
+            this.hiddenRowA.setVisibility(0);
+            this.hiddenRowB.setVisibility(0);
+            this.hiddenRowC.setVisibility(0);
+            this.hiddenRowD.setVisibility(0);
+            this.titleText.setText(this.context.getString(R.string.ta));
+            this.listener.onModeChanged(FeedCardMode.AUTHOR_WORDS_AND_PK_ROOM);
+        });
         this.visibleRowA.setVisibility(0);
         this.visibleRowB.setVisibility(0);
         this.visibleRowC.setVisibility(0);

@@ -324,7 +324,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         if (inflate2 != null) {
                             TextView textView = (TextView) inflate2.findViewById(R.id.cxo);
                             if (textView != null) {
-                                textView.setOnClickListener(new com.facebook.login.widget.c_2(this_, 23));
+                                textView.setOnClickListener(v -> this_.loadData());
                             }
                         }
                     }

@@ -156,7 +156,7 @@ public class RecordCutFragment extends Fragment implements AudioPlayerManager.Au
         shareButton.setOnClickListener(new ClickDispatcher(this, 2));
         // Trims the recording at the waveform cursor (ListenerDispatcher's cut case).
         trimButton.setOnClickListener(v -> new ListenerDispatcher(this, 0).onClick(null, v));
-        playToggle.setOnClickListener(new com.facebook.login.widget.c_2(this, 19));
+        playToggle.setOnClickListener(v -> togglePlayback());
         navBar.getBack().setOnClickListener(v -> getActivity().finish());
         // Without visualizer data the waveform gets no data and no listener, so dragging has no
         // effect.

@@ -1,5 +1,6 @@
 package renvitec.mobi.contribution.acitvity;
 
+import app.ui.text.ContributionEventLogger;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,7 +137,16 @@ public class ContributionEditTagsActivity extends BasePageActivity {
         }
         backView.setOnClickListener(new ClickDispatcher(this, 7));
         searchView.setOnClickListener(new app.listeners.ClickDispatcher(this, 2));
-        subTitleView.setOnClickListener(new com.facebook.login.widget.c_2(this, 3));
+        subTitleView.setOnClickListener(v -> {
+            ContributionEventLogger.INSTANCE.logTagEditPage("\u4fdd\u5b58\u6807\u7b7e");
+            // The result reuses the launch intent, so the caller also gets back the extras it
+            // sent; the selected genre ids go in as a standalone list.
+            Intent intent = getIntent();
+            intent.putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<>(selectedTagViews.keySet()));
+            intent.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", customizedTags);
+            setResult(RESULT_OK, intent);
+            finish();
+        });
     }
 
     public void loadRecommendTags() {

@@ -808,7 +808,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         }
 
         this.submitContainer.setOnClickListener(new ClickDispatcher(this, 3));
-        this.footerView.setOnClickListener(new com.facebook.login.widget.c_2(this, 4));
+        this.footerView.setOnClickListener(v -> saveNovelContent());
         this.submitButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 4));
         this.toolbarBottomView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 4));
         this.toolbarTopView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 5));

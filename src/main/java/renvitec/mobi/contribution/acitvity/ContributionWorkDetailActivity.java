@@ -264,7 +264,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
         findViewById(R.id.cmg).setOnClickListener(new ClickDispatcher(this, 9));
         findViewById(R.id.cmd).setOnClickListener(new ActivityClickListener(this, 4));
         TextView bookTagView = (TextView) findViewById(R.id.c7e);
-        bookTagView.setOnClickListener(new com.facebook.login.widget.c_2(this, 5));
+        bookTagView.setOnClickListener(this::onViewClicked);
         this.outlineRedDot = findViewById(R.id.bk2);
         // The red dot stays visible until the outline entry (R.id.cmg or R.id.cmd) is tapped,
         // which sets this flag for good.

@@ -14,6 +14,11 @@ import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
+import app.listeners.EpisodeEditToolbarListener;
+import app.util2.KeyboardUtils;
+import app.util2.PrefsUtil;
+import mobi.renvitec.common.event.EventReporter;
+import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
 import app.click.ClickDispatcher;
 import app.config.abtest.AbTestConfig;
 import app.core.AppUtils;
@@ -99,7 +104,20 @@ public class ContributionKeyboardEditorToolbarLayout extends FrameLayout {
         phraseText.setOnClickListener(new app.listeners.ClickDispatcher(this, 6));
 
         //语音
-        alignmentView.setOnClickListener(new com.facebook.login.widget.c_2(this, 8));
+        alignmentView.setOnClickListener(v -> {
+            // With no callback attached the click is ignored. The callback is the episode
+            // editor's toolbar listener: the keyboard goes away and the voice panel opens and
+            // starts recording.
+            if (callback != null) {
+                ContributionEpisodeEditActivity activity = ((EpisodeEditToolbarListener) callback).activity;
+                EventReporter.reportButtonClick("\u5207\u8bed\u97f3", null);
+                // Marks the voice-to-text red dot as seen.
+                PrefsUtil.putBoolean("SHOWED_CONTRIBUTION_NOVEL_VOICE_TO_TEXT_RED_DOT", true);
+                KeyboardUtils.hideKeyboard(activity.contentEditText);
+                activity.toolbarHelper.getContainer().setVisibility(View.VISIBLE);
+                activity.toolbarHelper.voicePanel.startRecording();
+            }
+        });
 
         separatorView.setOnClickListener(new e_2(this, 8));
 

@@ -1506,7 +1506,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         // 标题栏相关 点击效果
         actionBar.setOnBackListener(new actions.BackClickListener(this, 24));
-        actionBar.setOnNextListener(new com.facebook.login.widget.c_2(this, 22));
+        actionBar.setOnNextListener(v -> showSubmitFragment());
         actionBar.setOnMatcherClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25));
         actionBar.setOnWordNumberClickListener(
