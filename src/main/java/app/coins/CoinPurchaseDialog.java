@@ -71,7 +71,9 @@ public class CoinPurchaseDialog extends CoinRechargeDialog {
             ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication());
             viewModel = new ViewModelProvider(getActivity(), factory).get(UnlockViewModel.class);
             viewModel.unlockInfo.f(getViewLifecycleOwner(), new pz_2(this, 8));
-            viewModel.getUnlockPrice().f(getViewLifecycleOwner(), new com.facebook.login.widget.b_2(this, 8));
+            // No code posts an unlock price yet, so this observer has nothing to show.
+            viewModel.getUnlockPrice().observe(getViewLifecycleOwner(), price -> {
+            });
         }
 
         //按钮监听埋点

@@ -1281,7 +1281,13 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             }
         }
         // These observers are added on every view creation, outside the one-time setup.
-        repository.getMessageLiveDataView().f(owner, new com.facebook.login.widget.b_2(this, 7));
+        // A received message goes into the list, which follows it to the end while auto-scrolling.
+        repository.getMessageLiveDataView().observe(owner, message -> {
+            adapter.updateItem(message);
+            if (autoScroll) {
+                RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
+            }
+        });
         repository.getSyncCompleteView().f(owner, new tu_2(this, 6));
     }
 

@@ -29,7 +29,7 @@ class EpisodeSectionAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
      */
     private lateinit var recyclerView: RecyclerView
 
-    private val episodeAdapter = EpisodeItemAdapter()
+    val episodeAdapter = EpisodeItemAdapter()
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // Reassigned on every bind from the holder, so it follows the last bound row.

@@ -109,7 +109,13 @@ class CommentsListFragment : BaseFragment() {
             stats.commentCount = info.commentCount
             getCombineAdapter().headerAdapter.notifyDataSetChanged()
         }
-        viewModel.episodeList.observe((requireActivity()), com.facebook.login.widget.b_2(this, 11))
+        viewModel.episodeList.observe((requireActivity())) { response ->
+            // The section takes a list, so the single response goes in as a one-element list;
+            // its episodes fill the inner row.
+            val section = getCombineAdapter().episodeSectionAdapter
+            section.setData(arrayListOf<Any>(response))
+            section.episodeAdapter.setData(response.data)
+        }
         viewModel.commentUpdate.observe((requireActivity())) {
             // A comment was posted or changed: the list loads again for the current episode.
             getCombineAdapter().listAdapter().loadComments(episodeId)

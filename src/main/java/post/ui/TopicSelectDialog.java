@@ -283,7 +283,7 @@ public class TopicSelectDialog extends BaseFragmentDialog {
         for (int i = 0; i < this.viewModel.selectedTopics.size(); i++) {
             addTopic(this.viewModel.selectedTopics.get(i));
         }
-        this.viewModel.selectedTopicLiveData.observe(getViewLifecycleOwner(), new com.facebook.login.widget.b_2(this, 5));
+        this.viewModel.selectedTopicLiveData.observe(getViewLifecycleOwner(), topic -> addTopic(topic));
         this.viewModel.addedTopicLiveData.observe(getViewLifecycleOwner(), topic -> addTopic(topic));
         // A topic removed elsewhere leaves this dialog's selection too.
         this.viewModel.removedTopicLiveData.observe(getViewLifecycleOwner(), topic -> {

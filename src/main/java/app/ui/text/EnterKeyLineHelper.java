@@ -14,7 +14,6 @@ import app.contribution3.LogMessageSupplier;
 import app.contribution3.WordCountResultCallback;
 import app.util2.PrefsUtil;
 
-import com.facebook.login.widget.DispatchingListener;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
 
 /**
@@ -34,9 +33,8 @@ public class EnterKeyLineHelper {
 
     public boolean handleEnterKey(LineInsertType lineInsertType) {
         if (listener != null) {
-            // The listener must be a DispatchingListener whose target is a
-            // ContributionEpisodeEditActivity. Any other listener throws ClassCastException.
-            ContributionEpisodeEditActivity activity = (ContributionEpisodeEditActivity) ((DispatchingListener) listener).target;
+            // The listener hands over the episode editor whose word count the Enter key refreshes.
+            ContributionEpisodeEditActivity activity = listener.getActivity();
             // The flag is set just before it is tested, so the block below runs whenever a
             // listener is set, and it leaves the flag false.
             activity.isTextLoaded = true;
@@ -111,5 +109,6 @@ public class EnterKeyLineHelper {
     }
 
     public interface EditCallback {
+        ContributionEpisodeEditActivity getActivity();
     }
 }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+
+import app.events.NamedValue;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -207,7 +209,18 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
             viewModel.photos.addAll(parseArray);
             viewModel.photosLiveData.setValue(viewModel.photos);
         }
-        viewModel.nicknameLiveData.observe(this, new com.facebook.login.widget.b_2(this, FLAG_DEFAULT));
+        // A saved nickname closes the edit popup, shows the new name, and tells the user center
+        // to refresh.
+        viewModel.nicknameLiveData.observe(this, name -> {
+            if (nicknamePopup != null) {
+                nicknamePopup.dismiss();
+            }
+            if (name != null) {
+                nicknameText.setText(name);
+            }
+            hideLoadingDialog();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("EVENT_MESSAGE_REFRESH_USER_CENTER"));
+        });
         viewModel.errorMessage.f(this, new tu_2(this, 2));
         viewModel.avatarLiveData.observe(this, new ObserverListenerDispatcher(this, 2));
         viewModel.photosLiveData.f(this, new SwitchObserver(this, 1));

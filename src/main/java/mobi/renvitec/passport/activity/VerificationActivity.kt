@@ -15,7 +15,6 @@ import app.passport.vm.DeleteRequestViewModel
 import app.passport.vm.recordDeleteRequest
 import app.passport.vm.recordDeleteResult
 import app.passport.vm.ViewModelFactoryHolder
-import com.facebook.login.widget.b_2
 import com.toon.novel.ease.R
 import mobi.renvitec.passport.databinding.ActivityVerificationBinding
 
@@ -51,7 +50,12 @@ class VerificationActivity : LoginActivity() {
         viewModel.refresh.observe(this) { failed ->
             if (failed == true) showPageLoadError() else hidePageLoadError()
         }
-        viewModel.deleteSuccessData.observe(this, b_2(this, 10))
+        // A true value shows the container; false never hides it here.
+        viewModel.deleteSuccessData.observe(this) { show ->
+            if (show == true) {
+                binding.flContainer.visibility = View.VISIBLE
+            }
+        }
 
         // The code is sent on every onCreate, including recreation, and before the user check
         // below.

@@ -725,7 +725,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		if (episodeListAdapter != null) {
 			episodeListAdapter.getDataProvider()
 					.setListener(
-							new com.facebook.login.widget.b_2(this, 6))
+							() -> episodeListAdapter.refresh())
 					.refresh();
 		}
 	}

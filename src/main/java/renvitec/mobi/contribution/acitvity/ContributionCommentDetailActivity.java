@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applovin.impl.adview.p_2;
 import com.applovin.impl.pz_2;
 import com.applovin.impl.tu_2;
-import com.facebook.login.widget.b_2;
 import com.toon.novel.ease.R;
 
 import app.nav.PageInfoHolder;
@@ -124,7 +123,18 @@ public class ContributionCommentDetailActivity extends BasePageActivity implemen
         params.put("limit", String.valueOf(10000));
         ApiRequests.get("/api/contribution/myContents", params, callback, ActivityBookList.class);
 
-        viewModel.comments.observe(this, new b_2(this, 1));
+        // The user's contents: none shows the empty view; otherwise the first one's comments load.
+        viewModel.properties.observe(this, list -> {
+            if (list != null && !list.isEmpty()) {
+                loadingView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+                contentItems = list;
+                loadContentDetail(list.get(0));
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
+            }
+        });
         // Selections from the option dialog arrive under this key. Results are delivered only
         // while this activity is at least started.
         getSupportFragmentManager().setFragmentResultListener("BASE_ITEM_SELECTION_DIALOG_FRAGMENT_REQUEST_KEY", this, new tu_2(this, 0));

@@ -796,7 +796,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         }
         if (isWordCountCheckEnabled) {
             // The Enter-key listener is attached only when the word-count check is enabled.
-            this.paragraphHelper.listener = new com.facebook.login.widget.b_2(this, 7);
+            this.paragraphHelper.listener = () -> this;
         }
         this.toolbarAnimator = new QuickWordPanel(this.getWindow().getDecorView(), this.viewModel);
         this.guideHelper = new TextReplacerView(this.getWindow().getDecorView(), new EpisodeEditCallback(this));

@@ -1532,7 +1532,11 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         myInfoViewModel.writingRoomInfo.observe(this, new AuthorStateObserver(this, 1));
         draftViewModel.loadingState.observe(this, new p_2(this, 7));
-        draftViewModel.episodeData.observe(this, new com.facebook.login.widget.b_2(this, 9));
+        // A loaded episode refreshes the shown contents before the preview starts.
+        draftViewModel.episodeData.observe(this, episode -> {
+            refreshContents();
+            startPreview();
+        });
         draftViewModel.draftData.observe(this, new tu_2(this, 8));
         draftViewModel.saveState.observe(
                 this, new SaveObserver(this, 11));
