@@ -423,7 +423,14 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         contributionViewModel.urlLiveData.observe(getViewLifecycleOwner(), new DispatchCallback(this, 6));
 
         //七牛封面地址
-        contributionViewModel.pathLiveData.observe(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 4));
+        // Null or empty URLs are ignored; a new one shows the remote cover and is kept as the
+        // works' cover.
+        contributionViewModel.pathLiveData.observe(getViewLifecycleOwner(), url -> {
+            if (!TextUtils.isEmpty(url)) {
+                coverImage.setImageURI(url);
+                stateViewModel.setCoverUrl(url);
+            }
+        });
 
     }
 

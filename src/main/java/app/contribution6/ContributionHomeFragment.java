@@ -125,7 +125,11 @@ public class ContributionHomeFragment extends BaseFragment {
         ContributionRepository.getInstance().countLiveData.f(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 4));
         this.viewModel.icons.f(getActivity(), new com.facebook.login.g_2(this, 5));
         this.viewModel.getAuthorInfo().f(getActivity(), new ObserverCallback(this, 5));
-        this.viewModel.getFootprintLoading().f(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 3));
+        // The header follows the footprint state; the loading view is shown either way.
+        this.viewModel.getFootprintLoading().observe(getViewLifecycleOwner(), shown -> {
+            this.headerView.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE);
+            this.loadingView.setVisibility(View.VISIBLE);
+        });
         this.viewModel.courseListLive.f(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 3));
     }
 }

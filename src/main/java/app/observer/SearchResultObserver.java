@@ -194,7 +194,12 @@ public final class SearchResultObserver implements Observer {
                     // fragment through dataResultCallback.
                     cacheAccess.get("renvitec.searchedkey", new HistoryCallback(dataResultCallback));
                     ApiRequests.getJson("/api/search/hotWords", null, new HotWordsBinder(searchFragment), SuggestResponse.class);
-                    searchFragment.historyTagLayout.setOnTagItemClickListener(new androidx.core.view.inputmethod.CallbackDispatcher(searchFragment, 8));
+                    // A tapped history keyword is recorded with its source and searched again.
+                    searchFragment.historyTagLayout.setOnTagItemClickListener((TagFlowLayout.OnTagClickListener) (tagAdapter, position) -> {
+                        String keyword = (String) tagAdapter.getItem(position);
+                        searchFragment.saveKeywordArgs("\u641c\u7d22\u5386\u53f2", keyword);
+                        searchFragment.submitKeyword(keyword);
+                    });
                     searchFragment.popularTagLayout.setOnTagItemClickListener(new DispatchCallback(searchFragment, 3));
                     View firstTipView = searchFragment.firstTipView;
                     CardBase hotWorksCard = new HotWorksCard(firstTipView);

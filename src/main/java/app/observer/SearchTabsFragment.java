@@ -173,7 +173,12 @@ public class SearchTabsFragment extends BaseFragment
     String url = "/api/search/hotWords";
     ApiRequests.getJson(url, null, new WordListCallback(this), SuggestResponse.class);
 
-    hotTagLayout.setOnTagItemClickListener(new androidx.core.view.inputmethod.CallbackDispatcher(this, 9));
+    // A tapped hot keyword is recorded with its source and searched.
+    hotTagLayout.setOnTagItemClickListener((TagFlowLayout.OnTagClickListener) (tagAdapter, position) -> {
+      String keyword = (String) tagAdapter.getItem(position);
+      saveKeywordArgs("\u641c\u7d22\u5386\u53f2", keyword);
+      submitKeyword(keyword);
+    });
 
     historyTagLayout.setOnTagItemClickListener(
         new DispatchCallback(this, 4));

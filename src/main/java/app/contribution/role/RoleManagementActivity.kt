@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
 import androidx.activity.viewModels
-import androidx.core.view.inputmethod.CallbackDispatcher
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belnotra.BasePageActivity
@@ -39,7 +38,10 @@ class RoleManagementActivity : BasePageActivity() {
         roleRecyclerView.layoutManager = GridLayoutManager(this@RoleManagementActivity, 2)
         noDataStub = findViewById(R.id.d5k)
         loadingView = findViewById(R.id.b92)
-        viewModel.loading.observe(this, CallbackDispatcher(this, 5))
+        // true shows the loading view and false hides it.
+        viewModel.loading.observe(this) { loading ->
+            loadingView.visibility = if (loading) View.VISIBLE else View.GONE
+        }
         viewModel.refresh.observe(this) { showNoData: Boolean ->
             // The stub inflates once into placeholderView; later updates only toggle it.
             if (showNoData) {

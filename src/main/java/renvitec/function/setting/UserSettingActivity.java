@@ -1,5 +1,9 @@
 package renvitec.function.setting;
 
+import app.fiction.model.DraftImage;
+import app.image.ImagePreview;
+import app.nav.UrlHandlerRouter;
+import app.util2.AppHelper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -172,7 +176,48 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         }
         setContentView(R.layout.ff);
 
-        getSupportFragmentManager().setFragmentResultListener("BOTTOM_ITEM_SELECT_REQUEST_KEY", this, new androidx.core.view.inputmethod.CallbackDispatcher(this, FLAG_DEFAULT));
+        // The bottom sheet reports which menu (click code) and which row (position) was picked;
+        // missing keys read as 0 and unknown pairs are ignored.
+        getSupportFragmentManager().setFragmentResultListener("BOTTOM_ITEM_SELECT_REQUEST_KEY", this, (requestKey, bundle) -> {
+            int clickCode = bundle.getInt("KEY_CLICK_CODE");
+            int position = bundle.getInt("KEY_POSITION");
+            if (clickCode == 0) {
+                // Add photos, up to 8 in total: with 3 photos the picker allows 5 more.
+                if (position == 0) {
+                    openPhotoPicker(8 - viewModel.photos.size());
+                }
+            } else if (clickCode == 1) {
+                if (position == 0) {
+                    // The slot being replaced is recorded before the picker opens for one image.
+                    viewModel.position = viewModel.photos.indexOf(userPhoto);
+                    openPhotoPicker(1);
+                } else if (position == 1) {
+                    // The slot photo goes, saving is flagged, and the shorter list is published.
+                    viewModel.photos.remove(userPhoto);
+                    viewModel.saving.setValue(Boolean.TRUE);
+                    viewModel.photosLiveData.setValue(viewModel.photos);
+                }
+            } else if (clickCode == 2) {
+                if (position == 0) {
+                    // Previews the current avatar at 600x600; with no URL the bundled drawable.
+                    DraftImage draftImage = new DraftImage();
+                    draftImage.width = 600;
+                    draftImage.height = 600;
+                    draftImage.imageUrl = imageUrl;
+                    if (imageUrl == null || imageUrl.isEmpty()) {
+                        draftImage.localImgResouce = R.drawable.a1c;
+                    }
+                    ArrayList<DraftImage> images = new ArrayList<>();
+                    images.add(draftImage);
+                    ImagePreview.show(AppHelper.getContext(), images, true, 0, null);
+                } else if (position == 1) {
+                    // A single non-GIF image cropped to 400x400, returned under request code 188.
+                    PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).enableCrop(true).showCropGrid(false).compress(true).rotateEnabled(false).maxSelectNum(1).cropWH(400, 400).withAspectRatio(400, 400).isGif(false).forResult(188);
+                } else if (position == 2) {
+                    UrlHandlerRouter.getInstance().openUrl(null, pinchFaceUrl);
+                }
+            }
+        });
 
         nicknameText = (TextView) findViewById(R.id.bgx);
         userIdText = (TextView) findViewById(R.id.app);

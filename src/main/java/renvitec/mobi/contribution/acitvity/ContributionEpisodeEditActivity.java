@@ -870,7 +870,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.viewModel.loadingState.observe(this, new EpisodeEditLoadingObserver(this, 0));
         this.viewModel.quickWordResponse.observe(this, new ObserverAdapter(this, 0));
         this.viewModel.checkFinished.observe(this, new LoadingStateObserver(this, 2));
-        this.viewModel.workInfo.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 0));
+        // The work's book info is kept as the editor's current book.
+        this.viewModel.currentCategory.observe(this, bookItem -> novelEditViewModel.setEditor(bookItem));
         this.viewModel.contributionInfo.observe(this, new com.facebook.gamingservices.c_2(this, 0));
         this.viewModel.authorWords.observe(this, new MultiCallbackHandler(this, 0));
         this.viewModel.events.observe(this, new RoomInfoObserver(this, 1));

@@ -1,5 +1,9 @@
 package renvitec.mobi.contribution.acitvity;
 
+import androidx.core.content.ContextCompat;
+import app.buffer.CollectionUtils2;
+import app.common.CommonUtils;
+import mobi.renvitec.common.event.EventReporter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -95,7 +99,21 @@ public class ContributionOutlineListActivity extends BasePageActivity {
 
         // Observers are registered before the initial load below.
         viewModel.outlines.observe(this, new DispatchCallback(this, 3));
-        viewModel.outlinesData.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 1));
+        viewModel.outlinesData.observe(this, list -> {
+            // The event reports how many outlines the new list holds.
+            Bundle bundle = CommonUtils.INSTANCE.createContentBundle(contentId);
+            bundle.putInt("outline_amount", list.size());
+            EventReporter.report(this, "contribution_outline_click_add_new", bundle);
+            // A list already showing items is only updated; the first load also sets up the
+            // colours and the views.
+            if (!CollectionUtils2.isNotEmpty(outlineAdapter.getItems())) {
+                backView.setBackgroundColor(ContextCompat.getColor(this, R.color.qi));
+                loadingView.setVisibility(View.VISIBLE);
+                countView.setText(getString(R.string.oc));
+                countView.setTextColor(ContextCompat.getColor(this, R.color.o4));
+            }
+            outlineAdapter.setItems(list);
+        });
         viewModel.errorData.observe(this, new com.facebook.gamingservices.c_2(this, 1));
 
         viewModel.loadOutlines();

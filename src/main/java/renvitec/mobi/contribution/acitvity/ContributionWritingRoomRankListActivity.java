@@ -1,5 +1,6 @@
 package renvitec.mobi.contribution.acitvity;
 
+import app.ui3.UserProfileClickListener;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -150,7 +151,21 @@ public class ContributionWritingRoomRankListActivity extends BasePageActivity {
         this.viewModel.getLoading().observe(this, new LiveDataChangeObserver(this, 2));
         this.viewModel.selectedData.observe(this, new g_2(this, 4));
         this.viewModel.chaptersData.observe(this, new DispatchCallback(this, 4));
-        this.viewModel.tagsData.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 2));
+        // The user's own entry fills the bar under the list: rank, avatar (opening the profile),
+        // name and score. Nothing is drawn without an entry; a missing user keeps avatar and name.
+        this.viewModel.selectedData.observe(this, rankEntry -> {
+            ItemViews itemViews = this.loadingHelper;
+            if (itemViews == null || rankEntry == null) {
+                return;
+            }
+            itemViews.title_txt.setText(rankEntry.rank);
+            if (rankEntry.user != null) {
+                itemViews.cover_img.setImageURI(rankEntry.user.imageUrl);
+                itemViews.desc_txt.setText(rankEntry.user.nickname);
+            }
+            itemViews.time_txt.setText(rankEntry.scoreStr);
+            itemViews.cover_img.setOnClickListener(new UserProfileClickListener(rankEntry, 1));
+        });
     }
 
 }

@@ -1495,8 +1495,14 @@ public class BeldaVikEditActivity extends BasePageActivity
             contributionViewModel.loadContributionInfo();
         }
 
+        // Only a submit click (0, which a missing key also reads as) goes on: the work's info is
+        // updated and the draft is saved as a submission.
         getSupportFragmentManager().setFragmentResultListener("NEW_CONTRIBUTION_SUBMIT_REQUEST_KEY", this,
-                new androidx.core.view.inputmethod.CallbackDispatcher(this, 1));
+                (requestKey, result) -> {
+                    if (result.getInt("NEW_CONTRIBUTION_SUBMIT_ON_SUBMIT_CLICK_KEY") == 0) {
+                        updateContentInfo();
+                    }
+                });
 
         authorViewModel.contentId = contentId;
         String str = episodeTitle;
@@ -1506,7 +1512,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         // 标题栏相关 点击效果
         actionBar.setOnBackListener(new actions.BackClickListener(this, 24));
-        actionBar.setOnNextListener(v -> showSubmitFragment());
+        actionBar.setOnNextListener(v -> onSubmitClicked());
         actionBar.setOnMatcherClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25));
         actionBar.setOnWordNumberClickListener(
