@@ -10,7 +10,6 @@ import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.toon.novel.ease.R;
 
-import app.dispatch.DispatchRunnable2;
 import app.dispatch.TaskRunnable3;
 import app.splitinstall.SplitUtils;
 import app.ui.popup.ToastCompat;
@@ -109,7 +108,12 @@ public class SaveImageSubscriber extends BaseDataSubscriber<CloseableReference<P
         if (!SplitUtils.isActivityAlive(activityRef.get())) {
             return;
         }
-        MainThread.mainHandler.post(new DispatchRunnable2(this, 11));
+        // The toast is shown only while the referenced activity is still alive.
+        MainThread.mainHandler.post(() -> {
+            if (SplitUtils.isActivityAlive(activityRef.get())) {
+                ToastCompat.makeText(activityRef.get(), activityRef.get().getResources().getText(R.string.save_image_toast), 0).show();
+            }
+        });
     }
 
     

@@ -1,5 +1,6 @@
 package share4
 
+import app.util2.KeyboardUtils
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -25,7 +26,6 @@ import app.nav.ActivityUrlHandler
 import app.nav.Router
 import app.nav.UrlBuilder
 import app.dialog4.setDebouncedClickListener
-import app.dispatch.DispatchRunnable2
 import app.callbacks5.DispatchingClickListener
 import app.ui3.ClickHandler2
 import app.ui.topic.TopicSelectDialog
@@ -220,7 +220,7 @@ class RepostDialogFragment : DialogFragment() {
             userInfo.nickname = name
             mentionedUsers.add(userInfo)
             binding?.editText?.insertMention(name ?: "", id)
-            binding?.editText?.postDelayed(DispatchRunnable2(this, 14), 100L)
+            binding?.editText?.postDelayed({ KeyboardUtils.showKeyboard(binding?.editText) }, 100L)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.feed2;
 
+import android.view.ViewGroup;
+import app.util2.DeviceInfo2;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -16,7 +18,6 @@ import com.toon.novel.ease.R;
 import app.buffer.CollectionUtils2;
 import app.nav.Router;
 import app.core2.UserManager;
-import app.dispatch.DispatchRunnable2;
 import app.feed.model.ContentType;
 import com.alibaba.fastjson.JSON;
 import app.model5.CommentFeed;
@@ -205,7 +206,26 @@ public class CommentCardHolder extends BaseCardHolder {
                     multiImageContainer.setVisibility(View.VISIBLE);
                     singleImageLinkContainer.setVisibility(View.GONE);
 
-                    multiImageContainer.post(new DispatchRunnable2(multiImageContainer, 12));
+                    // Shrinks the three square items when the row is too narrow for them: the row width,
+                    // less DeviceInfo2.getCachedInt(8), is split into three squares, applied only
+                    // when a square would be smaller than DeviceInfo2.getCachedInt(90).
+                    multiImageContainer.post(() -> {
+                        int side = (multiImageContainer.getMeasuredWidth() - DeviceInfo2.getCachedInt(8)) / 3;
+                        if (side < DeviceInfo2.getCachedInt(90)) {
+                            for (int id : new int[]{R.id.grid_item_1, R.id.grid_item_2, R.id.grid_item_3}) {
+                                View item = multiImageContainer.findViewById(id);
+                                ViewGroup.LayoutParams itemParams = item.getLayoutParams();
+                                itemParams.width = side;
+                                itemParams.height = side;
+                                item.setLayoutParams(itemParams);
+                            }
+                            // The row takes the side of one square so it fits the shrunken items.
+                            ViewGroup.LayoutParams rowParams = multiImageContainer.getLayoutParams();
+                            rowParams.height = side;
+                            multiImageContainer.setLayoutParams(rowParams);
+                            multiImageContainer.requestLayout();
+                        }
+                    });
                     SimpleDraweeView first = multiImageContainer.findViewById(R.id.aqp);
                     first.setImageURI(object.postImages.get(0).imageOriginalUrl);
                     SimpleDraweeView second = multiImageContainer.findViewById(R.id.aqq);

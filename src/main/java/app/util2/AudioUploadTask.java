@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.ui.popup.ToastCompat;
 import com.alibaba.fastjson.JSON;
 
 import java.io.File;
@@ -14,7 +15,6 @@ import app.task.intent.AudioUploadListener;
 import app.task.intent.AudioUploadListenerAlt;
 import app.download.DownloadManager2;
 import download4.ProgressResult;
-import app.dispatch.DispatchRunnable2;
 import app.audio5.AudioEncoder;
 import app.diagnostics2.QualityEventLogger;
 import app.text.Clipboard;
@@ -80,7 +80,7 @@ public final class AudioUploadTask implements kotlin.jvm.functions.Function0 {
                         eventBuilder.put("error_message", "pcm file not exist");
                         eventBuilder.put("biz_type", "audio");
                         eventBuilder.build();
-                        MainThread.runOnMainThread(new DispatchRunnable2("audio file is broken", 13));
+                        MainThread.runOnMainThread(() -> ToastCompat.showShort("audio file is broken"));
                         audioCacheManager.markFailed(taskId);
                         return null;
                     }

@@ -2,7 +2,6 @@ package app.util2;
 
 import app.network.routing.ResultWrapper;
 
-import app.dispatch.DispatchRunnable2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -39,7 +38,7 @@ public final class ResultDispatcher implements Function1 {
         // skipGlobalHandler is false.
         if (tokenExpired && ApiRequests.responseHandler != null && useGlobalHandler) {
             if (runOnMainThread) {
-                MainThread.runOnMainThread(new DispatchRunnable2(resultWrapper, 9));
+                MainThread.runOnMainThread(() -> ApiRequests.responseHandler.onResult(result));
             } else {
                 ApiRequests.responseHandler.onResult(result);
             }

@@ -1,5 +1,6 @@
 package app.ui.touch
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.TextView
 
@@ -20,15 +21,18 @@ class RadioLrcBinder(private val radioView: RadioLrcView) : (Int, String, View, 
                 bindView.text = lrc
             }
         }
-        // Binding position 0 posts a DispatchRunnable2 to run on the next animation frame rather
+        // Binding position 0 posts a scroll to run on the next animation frame rather
         // than during binding.
         when (position) {
             0 -> {
-                radioView.postOnAnimation(
-                    DispatchRunnable2(
-                        radioView, 10
-                    )
-                )
+                radioView.postOnAnimation {
+                    // Scrolls by half the first row's height once it is laid out; nothing
+                    // scrolls when the layout manager is not linear or row 0 is not laid out.
+                    val first = (radioView.layoutManager as? LinearLayoutManager)?.findViewByPosition(0)
+                    if (first != null) {
+                        radioView.smoothScrollBy(0, first.height / 2)
+                    }
+                }
             }
             else -> {}
         }
