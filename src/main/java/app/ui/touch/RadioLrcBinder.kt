@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 
 import app.adapter.BinderViewHolder
-import app.dispatch.DispatchRunnable2
 
 import mobi.renvitec.community.view.RadioLrcView
 
