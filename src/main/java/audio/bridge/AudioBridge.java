@@ -7,27 +7,26 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 
 import app.audio.AudioPlayerController;
-import app.audio.PlayModeState;
+import app.audio.PlayModeSettings;
 import app.buffer.CollectionUtils2;
 import app.jsbridge2.BaseJsBridge;
 import app.jsbridge2.JsCallback;
 import app.jsbridge2.JsMethod;
 import app.model.entry.AudioEntry;
 import app.model.entry.EntryCard;
-import app.player.PlayerRegistry;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
 import app.webview2.WebViewJsUtil;
 
 import belnotra.BasePageActivity;
 
-import floatclick.FloatWindowClickListeners;
+import app.callback2.SharedListeners;
 
 import floatwindow.AudioFloatWindow;
 
-import jsbridge.request.AudioRequest;
-import jsbridge.result.BaseJsonResult;
-import jsbridge.result.PlayingResult;
+import app.jsparams.AudioRequest;
+import app.jsresults.PlayingResult;
+import app.jsresults.SuccessResult;
 
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 
@@ -43,15 +42,15 @@ public class AudioBridge extends BaseJsBridge {
     public AudioPlayerManager.AudioEventListener infoListener;
     public JsCallback jsCallback;
 
-    public static class FloatWindowState extends BaseJsonResult {
+    public static class FloatWindowState extends SuccessResult {
         public int manageState;
     }
 
-    public static class PlayStateParams extends BaseJsonResult {
+    public static class PlayStateParams extends SuccessResult {
         public int playState;
     }
 
-    public static class PlayingParams extends BaseJsonResult {
+    public static class PlayingParams extends SuccessResult {
         public int currentPlayingTime;
         public int playMode;
         public String playingUrl = "";
@@ -59,7 +58,7 @@ public class AudioBridge extends BaseJsBridge {
         public int totalTime;
     }
 
-    public static class ProgressParams extends BaseJsonResult {
+    public static class ProgressParams extends SuccessResult {
         public int bufferedTime;
         public int currentPlayingTime;
         public boolean isPlaying;
@@ -95,7 +94,7 @@ public class AudioBridge extends BaseJsBridge {
         playingParams.totalTime = instance.getAudioPlayer().getDurationSeconds();
         // Created on demand so reading mode below never hits a null state.
         if (instance.playMode == null) {
-            instance.playMode = new PlayModeState();
+            instance.playMode = new PlayModeSettings();
         }
         playingParams.playMode = instance.playMode.mode;
         WebViewJsUtil.runCallbackWeak(this.webViewRef, str, str2, JSON.toJSONString(playingParams));
@@ -157,36 +156,32 @@ public class AudioBridge extends BaseJsBridge {
             Context context = this.activityRef.get();
             AudioPlayerManager.PlaybackCallback callback = this.playCallback;
             if (CollectionUtils2.isNotEmpty(audioEntry.audioUrls)) {
-                AudioEntry currentEntry = controller.currentEntry;
+                AudioEntry currentEntry = controller.audioPlaylist;
                 // Values left at -1 are taken over from the same playlist when it is already loaded
                 if (currentEntry != null && currentEntry.audioUrls.equals(audioEntry.audioUrls)) {
                     if (audioEntry.audioPlayingIndex == -1) {
-                        audioEntry.audioPlayingIndex = controller.currentEntry.audioPlayingIndex;
+                        audioEntry.audioPlayingIndex = currentEntry.audioPlayingIndex;
                     }
                     if (audioEntry.directToTime == -1) {
-                        audioEntry.directToTime = controller.currentEntry.directToTime;
+                        audioEntry.directToTime = currentEntry.directToTime;
                     }
                     if (audioEntry.audioPlayMode == -1) {
-                        audioEntry.audioPlayMode = controller.currentEntry.audioPlayMode;
+                        audioEntry.audioPlayMode = currentEntry.audioPlayMode;
                     }
                 }
-                // Order: stop and clear old playback, keep the old player as lastPlayer, then
-                // install the new entry and callback before starting.
-                controller.stopPlaying(false);
-                controller.clearPlayback();
-                controller.lastPlayer = controller.player;
-                controller.player = null;
-                controller.currentEntry = null;
-                controller.currentEntry = audioEntry;
-                controller.callbackRef = new WeakReference<>(callback);
-                controller.startPlay(context);
+                // Order: stop the old playback, then install the new entry and callback before
+                // starting.
+                controller.release();
+                controller.audioPlaylist = audioEntry;
+                controller.listenerRef = new WeakReference<>(callback);
+                controller.playCurrent(context);
                 // Applied after start; the value may be the one taken over from the previous
                 // entry.
                 controller.setPlayMode(audioEntry.audioPlayMode);
                 int directToTime = audioEntry.directToTime;
                 // -1 means no seek was requested.
                 if (directToTime != -1) {
-                    controller.currentEntry.directToTime = directToTime;
+                    controller.audioPlaylist.directToTime = directToTime;
                     controller.getAudioPlayer().seekTo(directToTime);
                 }
             }
@@ -202,12 +197,12 @@ public class AudioBridge extends BaseJsBridge {
             int audioPlayingIndex = audioEntry.audioPlayingIndex;
             // Expects an entry to be loaded already; a new index restarts playback at that index.
             if (audioPlayingIndex != -1) {
-                controller.currentEntry.audioPlayingIndex = audioPlayingIndex;
-                controller.startPlay(context);
+                controller.audioPlaylist.audioPlayingIndex = audioPlayingIndex;
+                controller.playCurrent(context);
             }
             int directToTime = audioEntry.directToTime;
             if (directToTime != -1) {
-                controller.currentEntry.directToTime = directToTime;
+                controller.audioPlaylist.directToTime = directToTime;
                 controller.getAudioPlayer().seekTo(directToTime);
             }
         }
@@ -287,10 +282,9 @@ public class AudioBridge extends BaseJsBridge {
         AudioPlayerController.getInstance().release();
         AudioPlayerManager audioPlayer = AudioPlayerController.getInstance().getAudioPlayer();
         // The media player is only dropped when no url is loaded any more
-        if (audioPlayer.mediaPlayer != null && StringUtils2.isEmpty(audioPlayer.currentUrl)) {
-            audioPlayer.mediaPlayer.release();
-            audioPlayer.mediaPlayer = null;
-            PlayerRegistry.getInstance().players.remove(audioPlayer);
+        if (audioPlayer.player != null && StringUtils2.isEmpty(audioPlayer.currentUrl)) {
+            audioPlayer.player.release();
+            audioPlayer.player = null;
         }
     }
 
@@ -313,7 +307,7 @@ public class AudioBridge extends BaseJsBridge {
                 str4 = "res:///2131231396";
             }
             // Falls back to the application context once the activity is gone.
-            AudioFloatWindow.AudioFloatWindowHolder.instance.showFloatWindow(this.activityRef.get() != null ? this.activityRef.get() : AppHelper.getApplication(), str3, str4, 1, FloatWindowClickListeners.DEFAULT);
+            AudioFloatWindow.AudioFloatWindowHolder.instance.showFloatWindow(this.activityRef.get() != null ? this.activityRef.get() : AppHelper.getApplication(), str3, str4, 1, SharedListeners.first);
             floatWindowState.manageState = 0;
         }
         WebViewJsUtil.runCallbackWeak(this.webViewRef, str, str2, JSON.toJSONString(floatWindowState));
