@@ -1,6 +1,5 @@
 package readmore
 
-import app.dispatch.TaskRunnable2
 import handler.MainThread
 import mobi.renvitec.readmore.ReadMoreActivity
 
@@ -15,7 +14,8 @@ internal class ReadMoreLoadingObserver(private val activity: ReadMoreActivity) :
             // headerItems are placed at the top of the list each time the content updater rebuilds
             // it.
             activity.headerItems.add(activity.viewModel.getPageData().header)
-            MainThread.handler.post(TaskRunnable2(activity, 13))
+            // Always returns to the first tab.
+            MainThread.handler.post { activity.viewModel.selectItem(0) }
         }
     }
 }

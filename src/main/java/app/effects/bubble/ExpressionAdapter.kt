@@ -11,7 +11,6 @@ import belnotra.ActivityViewModels
 import app.boom.BoomCountUpdater
 import app.boom.ComicsBoomViewModel
 import app.boom2.BoomListResponse
-import app.dispatch.TaskRunnable2
 import app.fiction.model.ExpressionItem
 import app.renvitec.observers.LiveDataCallback
 import app.paging2.BaseListAdapter3
@@ -166,7 +165,7 @@ class ExpressionAdapter : BaseListAdapter3<ExpressionItem, ExpressionAdapter.Exp
                 setSpeed(1000)
             }
             val mainHandler = MainThread.handler
-            mainHandler.post(TaskRunnable2(waveView, 7))
+            mainHandler.post { waveView.start(true) }
 
             // No new taps since the last tick: stop and send the collected count
             if (targetTick - currentTick == 0) {

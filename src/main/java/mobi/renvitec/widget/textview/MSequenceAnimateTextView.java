@@ -1,6 +1,6 @@
 package mobi.renvitec.widget.textview;
 
-import app.dispatch.TaskRunnable2;
+import handler.MainThread;
 import app.util2.TimerUtil;
 
 import java.util.concurrent.ScheduledFuture;
@@ -44,7 +44,8 @@ public class MSequenceAnimateTextView extends MTypefaceTextView {
           setText(textSequence[currentIndex % textSequence.length]);
           currentIndex = (currentIndex + 1) % textSequence.length;
         };
-        TaskRunnable2 task = new TaskRunnable2(runnable, 6);
+        // Each tick is queued on the main thread, never run on the executor's thread.
+        Runnable task = () -> MainThread.handler.post(runnable);
         TimerUtil.initExecutor();
         // Runs at once, then every 350 ms on the shared executor, which is initialized first.
         animationTask = TimerUtil.executor.scheduleAtFixedRate(task, 0,

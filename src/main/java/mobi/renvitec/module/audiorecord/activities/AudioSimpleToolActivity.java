@@ -54,7 +54,6 @@ import java.util.List;
 import java.util.Objects;
 
 import app.dispatch.SecondaryTaskRunnable;
-import app.dispatch.TaskRunnable2;
 import app.dispatch.TaskRunnable3;
 
 import mobi.renvitec.module.base.models.BackgroundMusicData;
@@ -694,7 +693,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        runOnMainInstance(new TaskRunnable2(this, 8));
+        runOnMainInstance(this::updateTimer);
     }
 
     @Override
