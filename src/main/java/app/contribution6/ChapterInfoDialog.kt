@@ -169,9 +169,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
         view.findViewById<View>(R.id.aal).setOnClickListener(
             MultiClickListener2(this, 8)
         )
-        view.findViewById<View>(R.id.aan).setOnClickListener(
-            com.luck.picture.lib.adapter.b_2(this, 10)
-        )
+        view.findViewById<View>(R.id.aan).setOnClickListener { onViewClick(it) }
         submitButton?.let {
             it.setDebouncedClickListener(
                 com.facebook.d_2(this, 13)

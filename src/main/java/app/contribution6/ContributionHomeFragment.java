@@ -1,5 +1,7 @@
 package app.contribution6;
 
+import app.nav.Router;
+import app.core2.UserManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,7 +120,13 @@ public class ContributionHomeFragment extends BaseFragment {
         ((AppBarLayout) view.findViewById(R.id.fa)).addOnOffsetChangedListener(new AppBarOffsetListener(this));
         this.refreshLayout.setOnRefreshListener(new ActionCallback(this, 6));
         this.createButton.setOnClickListener(new MultiClickListener2(this, 7));
-        this.loadingView.setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 9));
+        // Opens the writing-room list, reporting the click with the user's id.
+        this.loadingView.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putLong("user_id", UserManager.getUserId());
+            EventReporter.report(getContext(), "contribution_click_room_list", bundle);
+            Router.openEntryPage(getContext(), 10001);
+        });
         this.emptyView.setOnClickListener(new com.facebook.d_2(this, 12));
         // icons and authorInfo are given the activity as owner; the other three are given the view
         // lifecycle owner.

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Space;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.luck.picture.lib.adapter.b_2;
 import com.toon.novel.ease.R;
 
 import app.ui3.ClickHandler2;
@@ -62,7 +61,7 @@ public class InfoDialog extends Dialog {
         medalsView = (MedalsLayout) view.findViewById(R.id.cbo);
         closeButton = view.findViewById(R.id.info_dialog_close);
 
-        actionButton.setOnClickListener(new b_2(this, 25));
+        actionButton.setOnClickListener(v -> dismiss());
 
         // Each optional view gets an explicit visibility, so what shows depends only on the
         // builder and not on the layout's defaults.

@@ -1,5 +1,6 @@
 package app.discover3
 
+import app.nav.UrlBuilder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import com.drakeet.multitype.ItemViewDelegate
 import app.util2.DeviceInfo2
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.adapter.b_2
 import com.toon.novel.ease.R
 
 class ImageGridAdapterDelegate : ItemViewDelegate<FloatIconResponse, BinderViewHolder>() {
@@ -76,7 +76,7 @@ class ImageGridAdapterDelegate : ItemViewDelegate<FloatIconResponse, BinderViewH
                                 .setControllerListener(AspectRatioListener(draweeView))
                                 .build()
                             draweeView.controller = controller
-                            draweeView.setOnClickListener(b_2(item, 13))
+                            draweeView.setOnClickListener { UrlBuilder(item.clickUrl).open(it.context) }
                         }
                 }
 

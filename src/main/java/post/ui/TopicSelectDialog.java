@@ -261,7 +261,7 @@ public class TopicSelectDialog extends BaseFragmentDialog {
         this.moreButton = (ThemeTextView) view.findViewById(R.id.bzi);
         this.selectedFlow = (TagFlowLayout) view.findViewById(R.id.t3);
         this.moreButton.setOnClickListener(new MultiClickListener2(this, 10));
-        view.findViewById(R.id.bp).setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 11));
+        view.findViewById(R.id.bp).setOnClickListener(v -> dismiss());
         // The stored names are read on a worker thread and handed to the suggestion flow on the
         // main thread.
         ResultHandler namesHandler = new ResultHandler(this, 2);

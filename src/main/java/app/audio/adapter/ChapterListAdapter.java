@@ -1,5 +1,7 @@
 package app.audio.adapter;
 
+import app.task.intent.AudioRecordModel;
+import app.audiorecord.AudioRecordLauncher;
 import bytes.ByteArrayUtils;
 
 import android.content.Context;
@@ -117,7 +119,17 @@ public class ChapterListAdapter extends BaseListAdapter2 {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         BaseViewHolder baseViewHolder = new BaseViewHolder(ViewUtils.inflateView(viewGroup, R.layout.hf, viewGroup, false));
-        baseViewHolder.findCachedView(R.id.aav).setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 17));
+        // The tapped row's episode (its view tag) opens the recorder for this album's episode.
+        baseViewHolder.findCachedView(R.id.aav).setOnClickListener(view -> {
+            AudioResponse.AudioEpisode audioEpisode = (AudioResponse.AudioEpisode) view.getTag();
+            AudioRecordModel.AudioUploadInfo audioUploadInfo = new AudioRecordModel.AudioUploadInfo();
+            audioUploadInfo.audioId = albumId;
+            audioUploadInfo.episodeId = audioEpisode.episodeId;
+            audioUploadInfo.imageUrl = albumInfo.data.imageUrl;
+            audioUploadInfo.title = albumInfo.data.title;
+            audioUploadInfo.subTitle = audioEpisode.title;
+            AudioRecordLauncher.startRecordNovel(view.getContext(), audioUploadInfo, "record_task", 100);
+        });
         baseViewHolder.findCachedView(R.id.aa8).setOnClickListener(new com.facebook.d_2(this, 26));
         return baseViewHolder;
     }

@@ -11,7 +11,6 @@ import app.model6.ReaderViewModels
 import app.novel.state.BeldaVikCreateRoleViewModel
 import app.util2.DeviceInfo2
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.adapter.b_2
 import com.luck.picture.lib.config.PictureMimeType
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
@@ -24,7 +23,11 @@ class AvatarPickerDialog : BaseFragmentDialog() {
     }
 
     override fun bindView(contentView: View) {
-        contentView.findViewById<View>(R.id.axp).setOnClickListener(b_2(this, 20))
+        contentView.findViewById<View>(R.id.axp).setOnClickListener {
+            // The dialog is dismissed before the gallery crop is opened.
+            dismiss()
+            openGalleryCrop()
+        }
         contentView.findViewById<View>(R.id.cwy).setOnClickListener {
             // The dialog is dismissed before the gallery crop is opened.
             dismiss()

@@ -1,5 +1,6 @@
 package app.home.suggestion;
 
+import app.nav.UrlHandlerRouter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -51,7 +52,7 @@ public class RankedItemHolder extends SuggestionHolder implements View.OnClickLi
         if (typeItem.item.smallCard != null) {
             smallCardTitle.setText(typeItem.item.smallCard.title);
             smallCardImage.setImageURI(typeItem.item.smallCard.imageUrl);
-            findView(R.id.d70).setOnClickListener(new com.luck.picture.lib.adapter.b_2(typeItem, 15));
+            findView(R.id.d70).setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrl(null, typeItem.item.smallCard.clickUrl));
         }
         titleText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
         TextView rankText = findTextView(R.id.bqr);

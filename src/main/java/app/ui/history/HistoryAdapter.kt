@@ -1,5 +1,6 @@
 package app.ui.history
 
+import app.nav.UrlHandlerRouter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.level.ExpRecordResponse
 import app.util2.DateUtils2
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.adapter.b_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import userlevel.ui.LevelThemeManager
@@ -40,7 +40,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 item.obtainTime * 1000L
             ).toString()
             holder.action.text = item.operateText
-            holder.action.setOnClickListener(b_2(item, 24))
+            holder.action.setOnClickListener { UrlHandlerRouter.getInstance().openUrl(null, item.clickUrl) }
         }
     }
 

@@ -18,7 +18,6 @@ import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
-import com.luck.picture.lib.adapter.b_2
 import com.toon.novel.ease.R
 import mobi.renvitec.module.beldavik.viewholders.base.CommentCountDotView
 import java.util.Locale
@@ -68,7 +67,7 @@ class AudioItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val unreadCountDotView = itemView.findViewById<View>(R.id.wd) as CommentCountDotView
         audioControlLayout = itemView.findViewById<View>(R.id.gv)!!
         playButton.setOnClickListener(MultiClickListener2(this, 26))
-        audioFrame.setOnClickListener(b_2(this, 21))
+        audioFrame.setOnClickListener { callback?.onAction() }
         unreadCountDotView.setOnClickListener(ButtonClickListener(this, 0))
         val controllerListener = object : BaseControllerListener<ImageInfo?>() {
             override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {

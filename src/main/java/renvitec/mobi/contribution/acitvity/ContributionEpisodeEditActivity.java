@@ -749,7 +749,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         View textHintView = this.findViewById(R.id.d3o);
 
         this.placeholderLayout = this.findViewById(R.id.bki);
-        this.placeholderLayout.setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 3));
+        this.placeholderLayout.setOnClickListener(v -> loadData());
         this.loadingLayout = this.findViewById(R.id.bkk);
         titleEditText = findViewById(R.id.bhx);
         contentEditText = findViewById(R.id.bhw);

@@ -26,7 +26,6 @@ import app.nav.PageInfoHolder;
 
 import app.ui3.AuthorWordsAdapter;
 
-import com.luck.picture.lib.adapter.b_2;
 import com.toon.novel.ease.R;
 
 import belnotra.BasePageActivity;
@@ -82,7 +81,7 @@ public class ContributionOutlineListActivity extends BasePageActivity {
         itemModel.labelThree = getString(R.string.a2a);
         itemModel.colorRes = R.color.lt;
         itemModel.labelFour = getString(R.string.aan);
-        itemModel.firstClick = new b_2(this, 4);
+        itemModel.firstClick = v -> finish();
         itemModel.secondClick = new com.facebook.d_2(this, 7);
         itemModel.thirdClick = new ClickDispatcher(this, 8);
         alertDialog = new FeedItemBinder(decorView, itemModel, null);

@@ -258,7 +258,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
         TextView titleView = (TextView) findViewById(R.id.cpv);
         this.contractItem = (HorizontalItemLayout1) findViewById(R.id.fy);
         this.infoItem = (HorizontalItemLayout1) findViewById(R.id.z0);
-        this.contractItem.setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 5));
+        this.contractItem.setOnClickListener(this::onViewClicked);
         this.editButton = findViewById(R.id.cin);
         this.editButton.setOnClickListener(new com.facebook.d_2(this, 8));
         findViewById(R.id.cmg).setOnClickListener(new ClickDispatcher(this, 9));

@@ -3,7 +3,6 @@ package mobi.renvitec.im.widget.treasurebox;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.luck.picture.lib.adapter.b_2;
 import com.toon.novel.ease.R;
 
 import belnotra.BasePageActivity;
@@ -23,7 +22,10 @@ public class FloatingInfoActivity extends BasePageActivity {
             ((TextView) findViewById(R.id.arf)).setText(queryParameter);
             ((TextView) findViewById(R.id.arc)).setText(queryParameter2);
             findViewById(R.id.v6)
-                    .setOnClickListener(new b_2(this, 16));
+                    .setOnClickListener(v -> {
+                        finish();
+                        overridePendingTransition(0, R.anim.a_);
+                    });
         } else {
             finish();
         }

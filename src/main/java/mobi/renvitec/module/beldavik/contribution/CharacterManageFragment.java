@@ -1,5 +1,6 @@
 package mobi.renvitec.module.beldavik.contribution;
 
+import app.dialog2.CompactInfoDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -353,7 +354,11 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
         this.contentView = inflate.findViewById(R.id.bki);
         this.loadingView = inflate.findViewById(R.id.bkk);
         inflate.findViewById(R.id.bki).setOnClickListener(new MultiClickListener2(this, 24));
-        inflate.findViewById(R.id.b_7).setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 19));
+        inflate.findViewById(R.id.b_7).setOnClickListener(v -> {
+            CompactInfoDialog.CompactInfoDialogBuilder builder = new CompactInfoDialog.CompactInfoDialogBuilder(getActivity());
+            builder.setMessage(R.string.alp);
+            new CompactInfoDialog(builder).show();
+        });
         inflate.findViewById(R.id.c8o).setOnClickListener(new com.facebook.d_2(this, 28));
         // Bound to the view lifecycle, so observation stops when the view is destroyed.
         this.dialogViewModel.getHeadPortraitUrlData().observe(getViewLifecycleOwner(), new CharacterAvatarObserver(this));

@@ -48,6 +48,11 @@ public abstract class APBaseAD {
         return loaded && !destroyed;
     }
 
+    /** The eCPM of the loaded ad: none of the wrapped networks reports a price, so 0. */
+    public int getECPM() {
+        return 0;
+    }
+
     /** The loaded ad was presented; it is not presented twice. */
     public void markShown() {
         shown = true;
