@@ -171,9 +171,11 @@ class ChapterInfoDialog : BaseFragmentDialog() {
         )
         view.findViewById<View>(R.id.aan).setOnClickListener { onViewClick(it) }
         submitButton?.let {
-            it.setDebouncedClickListener(
-                com.facebook.d_2(this, 13)
-            )
+            // Submitting tells the editor, which observes confirmClicked, and then closes the sheet.
+            it.setDebouncedClickListener {
+                getViewModel().confirmClicked.value = true
+                dismiss()
+            }
         }
         headerTitle?.setOnClickListener(app.click.ClickDispatcher(this, 15))
 
