@@ -397,7 +397,8 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
                     if (inflate != null) {
                         TextView textView = (TextView) inflate.findViewById(R.id.cxo);
                         if (textView != null) {
-                            textView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(systemMessageActivity, 25));
+                            // The retry text fetches the messages again.
+                            textView.setOnClickListener(v -> systemMessageActivity.collectMessages());
                             return;
                         }
                         return;

@@ -1,10 +1,10 @@
 package contribution.intro
 
+import app.nav.UrlHandlerRouter
 import android.view.View
 import app.adapter.BinderViewHolder
 import app.click3.SwitchClickListener
 import app.feed3.HomeFeedResponse
-import com.applovin.mediation.nativeAds.a_2
 import renvitec.mobi.renvitec_contribution.databinding.VhContributionIntroCommentBinding
 
 /**
@@ -34,6 +34,7 @@ object CommentItemBinder : Function4<Int, HomeFeedResponse.FeedSection.FeedSecti
         // The whole row and the works area below get separate click listeners.
         binding.root.setOnClickListener(SwitchClickListener(comment, 9))
 
-        binding.clWorks.setOnClickListener(a_2(comment, 11))
+        // The comment's linked work detail is opened.
+        binding.clWorks.setOnClickListener { UrlHandlerRouter.getInstance().openUrl(null, comment.commentWork.articleDetail) }
     }
 }

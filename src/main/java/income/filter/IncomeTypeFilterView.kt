@@ -86,9 +86,14 @@ class IncomeTypeFilterView(
                 SwitchClickListener(this@IncomeTypeFilterView, 8)
             )
 
-            confirmLayout.rightButton.setOnClickListener(
-                com.applovin.mediation.nativeAds.a_2(this@IncomeTypeFilterView, 10)
-            )
+            confirmLayout.rightButton.setOnClickListener {
+                viewModel.confirmFilter(2)
+                // The end picker is enabled only when every option is confirmed as selected
+                // (selected both locally and in the confirmed state); an empty list disables it.
+                val options = viewModel.incomeTypeList.value
+                val confirmed = options?.count { it.isLocalSelected == it.isSelected && it.isSelected } ?: 0
+                viewModel.endPickerEnabled.value = confirmed > 0 && confirmed == options?.size
+            }
 
             confirmLayout.leftButton.setOnClickListener(
                 ClickDispatcher(this@IncomeTypeFilterView, 10)

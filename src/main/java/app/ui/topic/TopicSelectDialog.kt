@@ -1,5 +1,6 @@
 package app.ui.topic
 
+import app.topic.TopicCommunityTypeHolder
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -24,7 +25,6 @@ import app.ui.popup.ToastCompat
 import app.topic.select.initTopicData
 import app.topic.select.SelectTopicViewModel
 import app.topic.select.ViewModelFactories
-import com.applovin.mediation.nativeAds.a_2
 import com.luck.picture.lib.camera.view.f_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.nav.NavBarWrapper
@@ -80,7 +80,11 @@ class TopicSelectDialog : BaseFragmentDialog() {
         rvTopicCategoryTitle.adapter = categoryTitleAdapter
 
         deleteView = contentView.findViewById<View>(R.id.ct1)!!
-        deleteView.setOnClickListener(a_2(this, 22))
+        // Clears the stored topic-search keywords and the history shown from them.
+        deleteView.setOnClickListener {
+            TopicCommunityTypeHolder.save(emptyList())
+            topicViewModel.searchHistoryTopics = null
+        }
 
         rvTopicCategoryContent = contentView.findViewById<RecyclerView>(R.id.bxz)!!
         rvTopicCategoryContent.layoutManager = LinearLayoutManager(context)

@@ -148,8 +148,15 @@ class MyDorroLiaActivity : BasePageActivity() {
         }
         // SwitchClickListener kind 1 opens the interests page.
         binding.interestLay.setDebouncedClickListener(SwitchClickListener(this, 1))
-        // a_2 kind 1 opens the privacy page for this setting (privacy type 3).
-        binding.recentReadLay.setDebouncedClickListener(com.applovin.mediation.nativeAds.a_2(this, 1))
+        // Opens the privacy page for this setting (privacy type 3), titled with the row's text as
+        // it is at click time.
+        binding.recentReadLay.setDebouncedClickListener {
+            val cardUrlBuilder = UrlBuilder()
+            cardUrlBuilder.setHostFromResource(R.string.bh_)
+            cardUrlBuilder.putInt("type", 3)
+            cardUrlBuilder.putString("content", binding.recentReadTextView.text.toString())
+            cardUrlBuilder.open(this)
+        }
 
         // Registered against this activity's lifecycle. The key must match the one the bottom-item
         // sheet sends its result with.

@@ -241,7 +241,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         hiddenHintText.setVisibility(View.GONE);
 
         saveButton.setText(getString(R.string.ae7));
-        saveButton.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 3));
+        saveButton.setOnClickListener(v -> onBackPressed());
         hiddenHintText.setOnClickListener(new ClickDispatcher(this, 0));
 
         headerText.setText(getResources().getString(R.string.b6q));

@@ -1,5 +1,7 @@
 package mobi.renvitec.discover.label;
 
+import app.contribution3.ToastResultHandler;
+import app.click.DoubleClickGuard;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -144,7 +146,12 @@ public class CommentLabelHomeActivity extends CommentInputActivity implements Sw
             mentionList.setVisibility(View.GONE);
         }
 
-        submitButton.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 20));
+        // Rapid repeated taps are ignored, so a comment is submitted at most once per guarded click.
+        submitButton.setOnClickListener(v -> {
+            if (!DoubleClickGuard.isDoubleClick()) {
+                submitComment(new ToastResultHandler(this, 1));
+            }
+        });
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this, 0));
         statusBarHeight = ScreenUtils.getStatusBarHeight();
         // The header's minimum height grows by the status bar height. The content is pushed down

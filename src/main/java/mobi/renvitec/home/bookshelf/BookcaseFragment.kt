@@ -2,7 +2,6 @@ package mobi.renvitec.home.bookshelf
 
 import android.os.Bundle
 import android.view.View
-import com.applovin.mediation.nativeAds.a_2
 import com.toon.novel.ease.R
 import app.download2.BookShelfHomepageTabFragment
 
@@ -13,7 +12,8 @@ class BookcaseFragment : BookShelfHomepageTabFragment() {
         editView.visibility = View.VISIBLE
         // Runs after super.onViewCreated, so any visibility the base setup gives this view is
         // overridden here.
-        editView.setOnClickListener(a_2(this, 23))
+        // Once detached (no activity) the click does nothing.
+        editView.setOnClickListener { activity?.finish() }
     }
 
     companion object {

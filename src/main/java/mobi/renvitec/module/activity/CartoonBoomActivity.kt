@@ -33,7 +33,6 @@ import app.cartoon2.ScrollCheckTask
 import app.click2.ChangeObserver
 import app.click2.SelectorLambdaObserver
 import app.click3.SwitchClickListener
-import com.applovin.mediation.nativeAds.a_2
 import com.opensource.svgaplayer.SVGAImageView
 import com.toon.novel.ease.R
 import app.comment.cache.CommentInputFragment
@@ -442,7 +441,7 @@ class CartoonBoomActivity : BasePageActivity() {
         }
 
         binding.operationDialog.switchView.setOnClickListener(SwitchClickListener(this@CartoonBoomActivity, 28))
-        binding.operationDialog.sendView.setOnClickListener(a_2(this, 29))
+        binding.operationDialog.sendView.setOnClickListener { scrollToTop(false) }
         binding.operationDialog.closeView.setOnClickListener(ClickDispatcher(this, 1))
 
         // Runs before the first layout pass, when both heights may still be 0. The fraction > 0

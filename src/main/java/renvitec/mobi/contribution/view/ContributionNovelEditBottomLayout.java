@@ -105,7 +105,7 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
         this.boldView.setOnClickListener(new l_2(this, 13));
 
         this.paragraphSwitch.setOnCheckedChangeListener(new ContributionCheckListener(this, 0));
-        this.paragraphText.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 13));
+        this.paragraphText.setOnClickListener(v -> resetState());
         //监听新的亮度条状态
         this.brightnessBar.setOnProgressChangeListener(new com.facebook.login.h_2(this, 7));
         //监听新的文字大小条状态

@@ -14,7 +14,6 @@ import app.discover.InterestedUsersSection;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 
-import com.applovin.mediation.nativeAds.a_2;
 import com.toon.novel.ease.R;
 
 import mobi.renvitec.common.event.EventReporter;
@@ -41,7 +40,7 @@ public class SuggestedUserFragment extends BaseFragment implements SwipeRefreshP
 
         refreshLayout.setScrollMode(2);
         refreshLayout.setOnRefreshListener(this);
-        createPostButton.setOnClickListener(new a_2(this, 21));
+        createPostButton.setOnClickListener(v -> loadUsers());
 
         final View footView = LayoutInflater.from(getActivity()).inflate(R.layout.a8f, container, false);
         ViewGroup.LayoutParams layoutParams =

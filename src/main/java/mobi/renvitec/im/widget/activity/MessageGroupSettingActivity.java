@@ -177,7 +177,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
 
         exitGroupButton.setOnClickListener(new l_2(this, 29));
         noticeView.setOnClickListener(new SwitchClickListener(this, 24));
-        complaintView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 27));
+        complaintView.setOnClickListener(this::doClick);
         clearHistoryButton.setOnClickListener(new ClickDispatcher(this, 25));
         membersView.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 17));
         avatarView.setOnClickListener(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 21));

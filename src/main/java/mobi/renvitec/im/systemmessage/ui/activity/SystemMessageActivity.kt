@@ -95,7 +95,7 @@ class SystemMessageActivity : BasePageActivity() {
         collectMessages()
     }
 
-    private fun collectMessages() {
+    fun collectMessages() {
         viewModel.launchWithUiState(
             UiState(
                 isShowLoadingView = true
