@@ -1,5 +1,6 @@
 package app.altazo
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import app.fiction.model.FictionDetailResponse
 import app.util2.AppHelper
 import app.dialog4.setDebouncedClickListener
 import app.nav.Router
-import com.luck.picture.lib.camera.view.d_2
 import com.toon.novel.ease.R
 import mobi.renvitec.module.renvitec_comic_reader.databinding.LayoutAltaZoTopBinding
 import recycler.types.ViewHolderFactory
@@ -23,9 +23,8 @@ class AltaZoTopAdapter : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
         val title: String = pair.content.episodeTitle
         val binding: LayoutAltaZoTopBinding = viewHolder.binding
         val closeButton: View = binding.tvCLose
-        val title1: Int = 19
-        val action = d_2(viewHolder, title1)
-        closeButton.setDebouncedClickListener(action)
+        // Closing finishes the activity hosting the holder, when its context is one.
+        closeButton.setDebouncedClickListener { (viewHolder.itemView.context as? Activity)?.finish() }
         binding.tvTitle.setText(detail.title)
         binding.tvDescription.setText(detail.description)
         val context: Context = viewHolder.itemView.context

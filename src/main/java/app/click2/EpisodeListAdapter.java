@@ -62,7 +62,19 @@ public class EpisodeListAdapter extends BaseListAdapter2 {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewUtils.inflateView(parent, R.layout.hd, parent, false);
         BaseViewHolder holder = new BaseViewHolder(view);
-        holder.itemView.setOnClickListener(new com.luck.picture.lib.camera.view.d_2(this, 1));
+        // The row's tag holds its item. Clicking the selected episode does nothing; the selection
+        // only moves when a listener is set, and then the old and new rows are redrawn.
+        holder.itemView.setOnClickListener(v -> {
+            ContentListResponse.ContentListItem data = (ContentListResponse.ContentListItem) v.getTag();
+            if (data.episodeId != selectedEpisodeId && listener != null) {
+                selectedEpisodeId = data.episodeId;
+                listener.onEpisodeClick(data);
+                if (selectedPosition > -1) {
+                    notifyItemChanged(selectedPosition);
+                }
+                notifyItemChanged(getItems().indexOf(data));
+            }
+        });
         return holder;
     }
 

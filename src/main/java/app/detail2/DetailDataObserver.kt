@@ -1,5 +1,8 @@
 package app.detail2
 
+import app.ui.popup.ToastCompat
+import app.nav.Router
+import app.core2.UserManager
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -322,8 +325,30 @@ class DetailDataObserver(val fragment: DetailFragment) :
                         !LanguageSupport.isLanguageAllowed(pageLanguage) ||
                         fragment.detailViewModel.isFavorite == true)
                 fragment.binding.navBar.navIcon1.isVisible = isShowDownload
-                // The whole-content download (com.luck.picture.lib.camera.view.d_2 case 10).
-                fragment.binding.navBar.navIcon1.setOnClickListener(com.luck.picture.lib.camera.view.d_2(fragment, 10))
+                // The whole-content download: sign-in first, a toast when the content disables
+                // downloads, an audio download event for type 5, then the download page.
+                fragment.binding.navBar.navIcon1.setOnClickListener {
+                    if (!UserManager.isLoggedIn()) {
+                        Router.openSignInPage(fragment.requireContext())
+                        return@setOnClickListener
+                    }
+                    val info = fragment.getDetailItem()
+                    if (info != null && info.disableDownload) {
+                        ToastCompat.createShortRes(R.string.a0k).show()
+                        return@setOnClickListener
+                    }
+                    val type = info?.type ?: 0
+                    val contentId = fragment.getDetailViewModel().contentId
+                    if (type == 5) {
+                        val builder = EventReporter.EventBuilder("AudioDownloadTrack")
+                        builder.put("content_id", contentId)
+                        builder.put("episode_id", 0)
+                        builder.put("page_name", fragment.getPageInfo().name)
+                        builder.build()
+                    }
+                    val host = fragment.activity as? BasePageActivity
+                    Router.openDownloadDetail(fragment.requireContext(), type, contentId, host?.pageLanguage)
+                }
             } else {
                 // When downloads are disabled, the icon is hidden and gets no click listener.
                 fragment.binding.navBar.navIcon1.isVisible = false

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.contribution2.BooklistItemsViewModel
 import app.dialog2.BaseFragmentDialog
 import app.beldavik.ui.DispatchClickListener
-import com.luck.picture.lib.camera.view.d_2
 import com.toon.novel.ease.R
 import mobi.renvitec.module.renvitec_user_center.databinding.DialogBooklistBinding
 
@@ -32,7 +31,7 @@ class BooklistSelectDialog : BaseFragmentDialog() {
         viewModel = ViewModelProvider(requireActivity()).get(BooklistItemsViewModel::class.java)
         DialogBooklistBinding.bind(view!!).apply {
             editText = view.findViewById(R.id.cbk)
-            view.findViewById<View>(R.id.qo)!!.setOnClickListener(d_2(this@BooklistSelectDialog, 22))
+            view.findViewById<View>(R.id.qo)!!.setOnClickListener { dismiss() }
             view.findViewById<View>(R.id.w9)!!.setOnClickListener(DispatchClickListener(this@BooklistSelectDialog, 5))
         }
     }

@@ -19,7 +19,6 @@ import app.novel.state.EditRoleViewModel
 import app.ui.popup.ToastCompat
 import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.camera.view.d_2
 import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.f_2
 import com.luck.picture.lib.camera.view.ClickDispatcher
@@ -79,7 +78,9 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
     override fun bindView(contentView: View) {
         avatarView = contentView.findViewById(R.id.ax7)
         avatarView.setImageURI(editViewModel.editingCharacter?.avatarUrl)
-        avatarView.setDebouncedClickListener(d_2(this, 17))
+        avatarView.setDebouncedClickListener {
+            AvatarPickerDialog().show(childFragmentManager, AvatarPickerDialog::class.java.name)
+        }
 
         nicknameEdit = contentView.findViewById(R.id.abw)
         // Registered before setText, so the prefilled name reaches roleName even if the user never

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.camera.view.d_2
 import com.toon.novel.ease.R
 import app.dialog2.BaseFragmentDialog
 import app.editor.FeedActionHandler
@@ -52,9 +51,7 @@ class MedalInfoDialogFragment : BaseFragmentDialog() {
         contentView.findViewById<View>(R.id.a31)!!.setOnClickListener(
             FeedActionHandler(this, data, 12)
         )
-        contentView.findViewById<View>(R.id.pa)!!.setOnClickListener(
-            d_2(this, 21)
-        )
+        contentView.findViewById<View>(R.id.pa)!!.setOnClickListener { dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -31,7 +31,6 @@ import app.observer.IndexedObserverD
 import app.ui3.ContributionFootprintAdapter
 import app.ui3.SelectableItemAdapter
 import app.ui3.TodayUpdateAdapter
-import com.luck.picture.lib.camera.view.d_2
 import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.f_2
 import com.luck.picture.lib.camera.view.ClickDispatcher as CheckInShareClickDispatcher
@@ -123,7 +122,7 @@ class AuthorCheckInActivity : BasePageActivity() {
         )
         binding.checkInNav.navIcon1.setDebouncedClickListener(CheckInShareClickDispatcher(this, 3))
         binding.checkInViewAllHistory.setOnClickListener(e_2(this,2))
-        findViewById<View>(R.id.pageLoadErrorLayout).setDebouncedClickListener(d_2(this, 2))
+        findViewById<View>(R.id.pageLoadErrorLayout).setDebouncedClickListener { loadData() }
         // View all tasks opens the whole footprint list, with the author's days in the query
         // where FootprintActivity reads them.
         binding.checkInViewAllTasks.setOnClickListener {

@@ -1089,7 +1089,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
     public final void setupWordCountViews() {
         wordCountStatusView.setVisibility(viewModel.notBodyText ? View.GONE : View.VISIBLE);
-        widget.ViewClickUtils.setOnClickListener(wordCountStatusView, new com.luck.picture.lib.camera.view.d_2(this, 3));
+        // The word-count dialog is not offered while a save is in progress.
+        widget.ViewClickUtils.setOnClickListener(wordCountStatusView, v -> {
+            if (!Boolean.TRUE.equals(viewModel.isSaving.getValue())) {
+                showWordCountDialog();
+            }
+        });
         widget.ViewClickUtils.setOnClickListener(wordCountTextView, new t_2(this, 6));
     }
 

@@ -240,7 +240,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
             findViewById<View>(R.id.bv9).setBackgroundResource(R.drawable.p9)
         }
 
-        (findViewById<View>(R.id.ags) as View).setOnClickListener(com.luck.picture.lib.camera.view.d_2(this, 11))
+        (findViewById<View>(R.id.ags) as View).setOnClickListener { finish() }
 
         navBar.titleView.setText(navTitle)
 

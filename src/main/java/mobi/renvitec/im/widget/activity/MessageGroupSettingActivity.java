@@ -182,7 +182,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         membersView.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 17));
         avatarView.setOnClickListener(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 21));
         backgroundView.setOnClickListener(new com.luck.picture.lib.camera.view.e_2(this, 19));
-        reportView.setOnClickListener(new com.luck.picture.lib.camera.view.d_2(this, 14));
+        reportView.setOnClickListener(this::doClick);
         viewModel = new ViewModelProvider(this).get(MessageGroupParticipantsViewModel.class);
         viewModel.getParticipants().observe(this, new EventDispatcher(this, 5));
         viewModel.loading2.observe(this, new com.google.firebase.crashlytics.a_2(this, 1));

@@ -251,7 +251,7 @@ public class BeldaVikContributionActivity extends BasePageActivity {
         getCharacterManageFragment().novelId = this.contentId;
         getCharacterManageFragment().episodeId = this.draftId;
         this.actionBar.setBeldaVikActionBarTitleEditTvVis(true);
-        this.actionBar.setOnBackListener(new com.luck.picture.lib.camera.view.d_2(this, 15));
+        this.actionBar.setOnBackListener(v -> onBackPressed());
         this.actionBar.setOnNextListener(new t_2(this, 29));
         this.viewModel.characterUpdates.observe(this, new com.applovin.impl.sdk.ad.q_2(this, 7));
         this.viewModel.statusMessages.observe(this, androidx.appcompat.view.menu.a_2.f);
