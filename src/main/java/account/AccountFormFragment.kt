@@ -89,6 +89,7 @@ class AccountFormFragment : LoginFragment() {
         }
 
         view.findViewById<View>(R.id.bfq)?.setOnClickListener(ViewClickListener(this, 4))
-        view.findViewById<View>(R.id.bf5)?.setOnClickListener(com.luck.picture.lib.camera.view.e_2(this, 28))
+        // The parent fragment, when it takes form callbacks, hears of the success.
+        view.findViewById<View>(R.id.bf5)?.setOnClickListener { (parentFragment as? AccountFormCallbacks)?.onFormSuccess() }
     }
 }

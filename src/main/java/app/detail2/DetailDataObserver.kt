@@ -1,5 +1,8 @@
 package app.detail2
 
+import app.reader5.showReadMenu
+import app.content5.FavoriteItem
+import app.callback4.ResultCallback
 import app.ui.popup.ToastCompat
 import app.nav.Router
 import app.core2.UserManager
@@ -223,8 +226,8 @@ class DetailDataObserver(val fragment: DetailFragment) :
                     val readButton = barRoot.findRequiredView<MTCompatButton>(R.id.bre)
                     helper.talraVioBarBinding =
                         DetailTalraVioBarBinding(barRoot as ThemeConstraintLayout, lineView, readButton)
-                    // Reads on from the history (com.luck.picture.lib.camera.view.e_2 case 15).
-                    readButton.setDebouncedClickListener(com.luck.picture.lib.camera.view.e_2(helper, 15))
+                    // Reads on from the history.
+                    readButton.setDebouncedClickListener { helper.detailViewModel.playFast(false) }
                 }
                 // This observer is tied to the fragment's view lifecycle, so it is removed when
                 // the view is destroyed.
@@ -312,8 +315,23 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 back.setOnClickListener {
                     AppUtils.finishActivity(hostActivity = fragment.activity)
                 }
-                // The more menu (com.luck.picture.lib.camera.view.e_2 case 14).
-                navIcon2.setOnClickListener(com.luck.picture.lib.camera.view.e_2(fragment, 14))
+                // The more menu. Types 1, 2 and 4 get subscribe, share, report and block; other
+                // types only report and block. Subscribe needs an allowed page language and a
+                // work that is not all open.
+                navIcon2.setOnClickListener { v ->
+                    val info = fragment.getDetailItem() ?: return@setOnClickListener
+                    @Suppress("UNCHECKED_CAST")
+                    val callback = MenuResultCallback(fragment, 0) as ResultCallback<Int>
+                    if (info.type != 1 && info.type != 2 && info.type != 4) {
+                        showReadMenu(navIcon2, isSpeechReadShow = info.isBlocked, callback = callback)
+                        return@setOnClickListener
+                    }
+                    val isFavorite = FavoriteItem.isFavorite(v.context, fragment.getDetailViewModel().contentId)
+                    val language = (fragment.requireActivity() as? BasePageActivity)?.pageLanguage
+                    val canSubscribe = LanguageSupport.isLanguageAllowed(language) &&
+                            fragment.getDetailViewModel().isAllOpen != true
+                    showReadMenu(navIcon2, isFavorite, info.isBlocked, true, canSubscribe, callback)
+                }
             }
 
             val pageLanguage = (fragment.activity as? BasePageActivity)?.pageLanguage

@@ -105,7 +105,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
     @Override
     public void bindView(View rootView) {
         ensureViewModel();
-        rootView.findViewById(R.id.b22).setOnClickListener(new com.luck.picture.lib.camera.view.e_2(this, 21));
+        rootView.findViewById(R.id.b22).setOnClickListener(v -> dismiss());
         indicator = rootView.findViewById(R.id.ak7);
         indicator.getIndicatorConfig().setSelectedColor(getResources().getColor(R.color.po));
         topBanner = new GiftAndVoteDialogHolder(rootView, getViewLifecycleOwner(), () -> {

@@ -1,5 +1,6 @@
 package app.translator
 
+import app.nav.Router
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import app.adapter.BinderViewHolder
 import app.adapter.SimpleItemBinder
 import app.config.ThemeConfig
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.camera.view.e_2
 import com.toon.novel.ease.R
 
 class TranslatorAdapter(private val readerConfig: ThemeConfig?) : SimpleItemBinder<TranslatorGroup>(R.layout.a36) {
@@ -56,7 +56,7 @@ class TranslatorAdapter(private val readerConfig: ThemeConfig?) : SimpleItemBind
             levelView.text = String.format("Translator Lv.%d", translatorLevel)
 
             container.addView(headView, layoutParams)
-            headView.setOnClickListener(e_2(info, 27));
+            headView.setOnClickListener { Router.openUserProfile(it.context, info.id) }
             readerConfig?.let {
                 levelView.setTextColor(it.normalColor())
                 nameView.setTextColor(it.color)

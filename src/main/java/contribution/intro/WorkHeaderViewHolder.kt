@@ -1,9 +1,10 @@
 package contribution.intro
 
+import mobi.renvitec.common.event.EventReporter
+import app.nav.UrlHandlerRouter
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util2.ScreenUtils
-import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.ClickDispatcher
 import com.toon.novel.ease.R
 import app.feed3.HomeFeedResponse
@@ -39,7 +40,10 @@ class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder<Any?>(cont
                     itemBackground.layoutParams = layoutParams
                     itemBanner.setImageURI(header.bannerImgUrl)
                     itemBanner.setOnClickListener(ClickDispatcher(header, 8))
-                    itemEntry.setOnClickListener(e_2(header, 8))
+                    itemEntry.setOnClickListener {
+                        UrlHandlerRouter.getInstance().openUrl(null, header.helpClickUrl)
+                        EventReporter.reportButtonClick("help_click", null)
+                    }
                     return
                 }
             }

@@ -1,5 +1,7 @@
 package app.beldavik.ui
 
+import app.nav.UrlHandlerRouter
+import android.net.Uri
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -19,7 +21,6 @@ import app.novel.state.EditRoleViewModel
 import app.ui.popup.ToastCompat
 import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.f_2
 import com.luck.picture.lib.camera.view.ClickDispatcher
 import com.toon.novel.ease.R
@@ -92,7 +93,14 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
 
         val libraryBtn = contentView.findViewById<TextView>(R.id.ctg)
         libraryBtn.text = "${getString(R.string.a2t)} >>"
-        libraryBtn.setDebouncedClickListener(e_2(this, 23))
+        // Opens the edited character's info page, asking for result 1005; no URL, no page.
+        libraryBtn.setDebouncedClickListener {
+            val url = editViewModel.editingCharacter?.infoClickUrl
+            if (!url.isNullOrEmpty()) {
+                val target = Uri.parse(url).buildUpon().appendQueryParameter("requestCode", "1005").build()
+                UrlHandlerRouter.getInstance().openUrl(null, target.toString())
+            }
+        }
 
         contentView.findViewById<View>(R.id.p_).setOnClickListener(f_2(this, 23))
 

@@ -1,5 +1,6 @@
 package app.home.suggestion;
 
+import app.nav.UrlHandlerRouter;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public final class SuggestionResultCallback implements ResultCallback {
                     binding.authorHeader.setHeaderImage(authorInfo.imageUrl, null);
                     NTUserHeaderView authorHeader = binding.authorHeader;
                     SplitUtils.requireNonNullNamed(authorHeader, "authorHeader");
-                    ViewExtensionsKt.setDebouncedClickListener(authorHeader, new com.luck.picture.lib.camera.view.e_2(authorInfo, 20));
+                    ViewExtensionsKt.setDebouncedClickListener(authorHeader, v -> UrlHandlerRouter.getInstance().openUrl(null, authorInfo.clickUrl));
                     binding.authorName.setText(authorInfo.name);
                 }
                 TextView textView = giftHolder.getBinding().fansText;

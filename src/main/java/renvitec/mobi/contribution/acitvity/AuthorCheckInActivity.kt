@@ -31,7 +31,6 @@ import app.observer.IndexedObserverD
 import app.ui3.ContributionFootprintAdapter
 import app.ui3.SelectableItemAdapter
 import app.ui3.TodayUpdateAdapter
-import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.f_2
 import com.luck.picture.lib.camera.view.ClickDispatcher as CheckInShareClickDispatcher
 import com.toon.novel.ease.R
@@ -121,7 +120,18 @@ class AuthorCheckInActivity : BasePageActivity() {
             )
         )
         binding.checkInNav.navIcon1.setDebouncedClickListener(CheckInShareClickDispatcher(this, 3))
-        binding.checkInViewAllHistory.setOnClickListener(e_2(this,2))
+        // Switches the calendar between the whole month and the selected week.
+        binding.checkInViewAllHistory.setOnClickListener {
+            val toggle = binding.checkInViewAllHistory
+            toggle.isSelected = !toggle.isSelected
+            if (toggle.isSelected) {
+                toggle.text = getString(R.string.a9k)
+                calendarAdapter.setItems(checkInViewModel.monthDays)
+            } else {
+                toggle.text = getString(R.string.a9j)
+                calendarAdapter.setItems(checkInViewModel.selectedWeekDays)
+            }
+        }
         findViewById<View>(R.id.pageLoadErrorLayout).setDebouncedClickListener { loadData() }
         // View all tasks opens the whole footprint list, with the author's days in the query
         // where FootprintActivity reads them.

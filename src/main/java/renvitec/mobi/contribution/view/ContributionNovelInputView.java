@@ -1,5 +1,6 @@
 package renvitec.mobi.contribution.view;
 
+import app.util2.KeyboardUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -9,7 +10,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.luck.picture.lib.camera.view.e_2;
 import com.toon.novel.ease.R;
 
 import app.util2.StringUtils2;
@@ -121,6 +121,12 @@ public class ContributionNovelInputView extends FrameLayout {
 
     @Override
     public void setOnClickListener(OnClickListener l) {
-        super.setOnClickListener(new e_2(l, 9));
+        // The given listener runs first, then the keyboard is put away.
+        super.setOnClickListener(v -> {
+            if (l != null) {
+                l.onClick(v);
+            }
+            KeyboardUtils.hideKeyboard(v);
+        });
     }
 }

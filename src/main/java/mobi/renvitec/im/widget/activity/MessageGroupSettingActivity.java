@@ -181,7 +181,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         clearHistoryButton.setOnClickListener(new ClickDispatcher(this, 25));
         membersView.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 17));
         avatarView.setOnClickListener(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 21));
-        backgroundView.setOnClickListener(new com.luck.picture.lib.camera.view.e_2(this, 19));
+        backgroundView.setOnClickListener(this::doClick);
         reportView.setOnClickListener(this::doClick);
         viewModel = new ViewModelProvider(this).get(MessageGroupParticipantsViewModel.class);
         viewModel.getParticipants().observe(this, new EventDispatcher(this, 5));

@@ -1,10 +1,10 @@
 package mobi.renvitec.module.videoplayer.ixdatra.view.list
 
+import app.ixdatra.IxdaTraService
 import android.os.Bundle
 import android.view.ViewGroup
 import belnotra.BasePageActivity
 import app.nav.PageInfoHolder
-import com.luck.picture.lib.camera.view.e_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.nav.NavBarWrapper
 import ixdatra.IxdaTraListController
@@ -23,7 +23,7 @@ class IxdaTraListActivity : BasePageActivity() {
         // The controller is not stored; nothing on this page refreshes it later.
         IxdaTraListController(flDrama, this, 1)
         val navBar: NavBarWrapper = findViewById(R.id.bf8)
-        navBar.navIcon1.setOnClickListener(e_2(this, 26))
+        navBar.navIcon1.setOnClickListener { IxdaTraService.openHistoryPage(this, "icon") }
     }
 
     override fun isDarkThemeSupport(): Boolean {
