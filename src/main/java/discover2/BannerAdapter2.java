@@ -1,11 +1,12 @@
 package discover2;
 
+import mobi.renvitec.common.event.EventReporter;
+import app.nav.UrlHandlerRouter;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.camera.view.ClickDispatcher;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
@@ -76,7 +77,12 @@ public class BannerAdapter2 extends ModelAdapter<RecyclerView.ViewHolder, List<D
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             BaseViewHolder holder = new BaseViewHolder(ViewUtils.inflateView(viewGroup, R.layout.xu, viewGroup, false));
-            holder.itemView.setOnClickListener(new ClickDispatcher(this, 20));
+            // The row's tag holds the URL it opens; the click is reported with it.
+            holder.itemView.setOnClickListener(v -> {
+                String tag = (String) v.getTag();
+                UrlHandlerRouter.getInstance().openUrl(v.getContext(), tag);
+                EventReporter.reportKeyValue(v.getContext(), "home_discover_fixed_item_click", "url", tag);
+            });
             return holder;
         }
     }

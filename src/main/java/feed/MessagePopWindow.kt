@@ -1,5 +1,6 @@
 package feed
 
+import mobi.renvitec.common.event.EventReporter
 import belnotra.BasePageActivity
 import android.annotation.SuppressLint
 import android.content.Context
@@ -119,7 +120,12 @@ class MessagePopWindow(
             }
         }
         binding.replyButton.setOnClickListener(com.luck.picture.lib.camera.view.f_2(this, 19))
-        binding.moreButton.setOnClickListener(com.luck.picture.lib.camera.view.ClickDispatcher(this, 22))
+        // Do-not-disturb: the hide timer stops and the block dialog is shown on the main thread.
+        binding.moreButton.setOnClickListener {
+            EventReporter.reportButtonClick("消息弹窗点击免打扰", null)
+            hookTimer.cancel()
+            WorkerHelper.runOnMainThread(ShowBlockDialogAction)
+        }
 
         binding.editView.setOnTouchListener(PanelTouchListener(this))
         binding.editView.addTextChangedListener(

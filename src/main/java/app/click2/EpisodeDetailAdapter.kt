@@ -1,5 +1,6 @@
 package app.click2
 
+import app.nav.UrlHandlerRouter
 import android.graphics.PointF
 import android.view.LayoutInflater
 import android.view.View
@@ -133,7 +134,9 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
             }
         })
 
-        holder.itemView.findViewById<View>(R.id.bcf).setDebouncedClickListener(com.luck.picture.lib.camera.view.ClickDispatcher(holder, 2))
+        holder.itemView.findViewById<View>(R.id.bcf).setDebouncedClickListener {
+            UrlHandlerRouter.getInstance().openUrl(holder.itemView.context, Router.buildUrlFromResource(R.string.bhc, null))
+        }
         holder.itemView.findViewById<TextView>(R.id.h2).setOnClickListener(clickListener)
         // The listeners from here down, and the suggestion list below, receive episodeIndex as an
         // Int value when the holder is created, so later changes to episodeIndex are not seen by

@@ -1,5 +1,6 @@
 package app.feed2;
 
+import app.util2.StringUtils2;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.luck.picture.lib.camera.view.ClickDispatcher;
 import com.toon.novel.ease.R;
 
 import app.util2.ApiRequests;
@@ -50,7 +50,19 @@ public class AudioMessageHolder extends BaseCardHolder{
             statusView = itemView.findViewById(R.id.bmy);
             loadingBar = itemView.findViewById(R.id.b8y);
             clickView = itemView.findViewById(R.id.gv);
-            clickView.setOnClickListener(new ClickDispatcher(this, 23));
+            // A post with a playable URL stops when it is the one playing, and starts otherwise.
+            clickView.setOnClickListener(v -> {
+                if (post != null && !StringUtils2.isEmpty(post.getPlayableUrl())) {
+                    retried = false;
+                    if (isPlayingPost()) {
+                        AudioPlayerManager.getInstance().stop();
+                    } else {
+                        wasPlaying = true;
+                        AudioPlayerManager.getInstance().addListener(playerListener);
+                        AudioPlayerManager.getInstance().playWithCallback(post.getPlayableUrl(), null);
+                    }
+                }
+            });
 
             waveView = (SimpleDraweeView) itemView.findViewById(R.id.bn3);
             BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {

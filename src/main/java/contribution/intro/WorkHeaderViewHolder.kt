@@ -5,7 +5,6 @@ import app.nav.UrlHandlerRouter
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util2.ScreenUtils
-import com.luck.picture.lib.camera.view.ClickDispatcher
 import com.toon.novel.ease.R
 import app.feed3.HomeFeedResponse
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -39,7 +38,10 @@ class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder<Any?>(cont
                     layoutParams.height = (header.headerBgImage.height / header.headerBgImage.width.toFloat() * width).toInt()
                     itemBackground.layoutParams = layoutParams
                     itemBanner.setImageURI(header.bannerImgUrl)
-                    itemBanner.setOnClickListener(ClickDispatcher(header, 8))
+                    itemBanner.setOnClickListener {
+                        UrlHandlerRouter.getInstance().openUrl(null, header.bannerClickUrl)
+                        EventReporter.reportButtonClick("to_contribute", null)
+                    }
                     itemEntry.setOnClickListener {
                         UrlHandlerRouter.getInstance().openUrl(null, header.helpClickUrl)
                         EventReporter.reportButtonClick("help_click", null)

@@ -1,5 +1,9 @@
 package app.beldavik.ui
 
+import app.novel.state.handleEditRoleError
+import app.novel.state.handleEditRoleResult
+import app.novel.state.editRole
+import app.coroutine.UiState
 import app.nav.UrlHandlerRouter
 import android.net.Uri
 import android.content.Context
@@ -22,7 +26,6 @@ import app.ui.popup.ToastCompat
 import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.luck.picture.lib.camera.view.f_2
-import com.luck.picture.lib.camera.view.ClickDispatcher
 import com.toon.novel.ease.R
 
 /**
@@ -105,7 +108,21 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
         contentView.findViewById<View>(R.id.p_).setOnClickListener(f_2(this, 23))
 
         val confirmBtn = contentView.findViewById<View>(R.id.pe)
-        confirmBtn.setDebouncedClickListener(ClickDispatcher(this, 27))
+        // Nothing changed (same name, no new avatar): the dialog just closes. Otherwise the edited
+        // character is saved, with the loading view and an error toast.
+        confirmBtn.setDebouncedClickListener {
+            val character = editViewModel.editingCharacter
+            if (editViewModel.roleName == character?.name && editViewModel.avatarPath == null) {
+                dismiss()
+            } else if (character != null) {
+                editViewModel.launchWithUiState(
+                    UiState(isShowLoadingView = true, isShowErrorToast = true),
+                    { editViewModel.editRole(character) },
+                    { editViewModel.handleEditRoleResult(it) },
+                    { editViewModel.handleEditRoleError(it) }
+                )
+            }
+        }
 
         characterViewModel.loading.observe(viewLifecycleOwner) {
             if (it) {

@@ -121,7 +121,7 @@ class QuotationFragment : BaseFragment(), BackPressListener {
 
         StatusBarInsetHelper.applyTopInset(navBackView)
 
-        navBackView.setOnClickListener(com.luck.picture.lib.camera.view.ClickDispatcher(this, 14))
+        navBackView.setOnClickListener { onBackPressed() }
         val dialogueScenes =  ReaderTextUtils.storyTemplate?.dialogueScenes
         // Each scene lasts until the next scene's startTime, and the last scene lasts until the
         // template's durationMs. For example, starts 0, 4000 and 9000 with durationMs 12000 give

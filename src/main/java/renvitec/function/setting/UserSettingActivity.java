@@ -295,7 +295,12 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         // UserManager.getUserGender.
         refreshGenderText();
 
-        photoAdapter = new PhotoAdapter(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 1));
+        // A photo tap offers its one action in the bottom sheet, reported under click code 0.
+        photoAdapter = new PhotoAdapter(v -> {
+            ArrayList<String> list = new ArrayList<>();
+            list.add(getString(R.string.bo3));
+            BottomItemsDialogFragment.show(list, 0, this);
+        });
         photosRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         photosRecycler.setAdapter(photoAdapter);
         ReorderTouchCallback touchcallback = new ReorderTouchCallback(photoAdapter);

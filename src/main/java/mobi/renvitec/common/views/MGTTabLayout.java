@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.luck.picture.lib.camera.view.ClickDispatcher;
 
 /**
  * One child per adapter page, inflated from tabLayoutRes; selectedIndex is the highlighted child,
@@ -59,7 +58,7 @@ public class MGTTabLayout extends LinearLayout implements ViewPager.OnPageChange
                 addView(view);
                 view.setTag(i);
                 // The tag holds the tab's page index.
-                view.setOnClickListener(new ClickDispatcher(this, 11));
+                view.setOnClickListener(v -> viewPager.setCurrentItem((Integer) v.getTag()));
             }
         }
         final int index = viewPager.getCurrentItem();

@@ -1,5 +1,8 @@
 package renvitec.mobi.contribution.acitvity
 
+import app.listeners.AuthorCheckInShareCoroutine
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.graphics.drawable.ColorDrawable
 import android.content.Intent
 import android.net.Uri
@@ -32,7 +35,6 @@ import app.ui3.ContributionFootprintAdapter
 import app.ui3.SelectableItemAdapter
 import app.ui3.TodayUpdateAdapter
 import com.luck.picture.lib.camera.view.f_2
-import com.luck.picture.lib.camera.view.ClickDispatcher as CheckInShareClickDispatcher
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.AuthorCheckInActivityBinding
 
@@ -119,7 +121,9 @@ class AuthorCheckInActivity : BasePageActivity() {
                 3
             )
         )
-        binding.checkInNav.navIcon1.setDebouncedClickListener(CheckInShareClickDispatcher(this, 3))
+        binding.checkInNav.navIcon1.setDebouncedClickListener {
+            lifecycleScope.launch { AuthorCheckInShareCoroutine(this@AuthorCheckInActivity).run() }
+        }
         // Switches the calendar between the whole month and the selected week.
         binding.checkInViewAllHistory.setOnClickListener {
             val toggle = binding.checkInViewAllHistory

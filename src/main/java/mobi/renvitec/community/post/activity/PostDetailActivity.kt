@@ -1,5 +1,6 @@
 package mobi.renvitec.community.post.activity
 
+import app.click.DoubleClickGuard
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -23,8 +24,8 @@ import app.postdetail.UserTitleScrollListener
 import app.postdetail2.PostCommentsPage
 import app.postdetail2.PostVideoHolder
 import app.util2.ApiRequests
+import app.feed.model.CommentSupportResponse
 import app.util2.KeyboardUtils
-import com.luck.picture.lib.camera.view.ClickDispatcher
 import com.luck.picture.lib.camera.view.f_2
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
@@ -127,7 +128,20 @@ open class PostDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefreshLi
         // isReply picks the post comment endpoints of CommentInputBase.
         configure(this, contentId = postId, isReply = true)
         inputContainer.setOnClickListener { initViews(null) }
-        submitButton.setOnClickListener(ClickDispatcher(this, 15))
+        // Repeat taps are dropped; the keyboard goes away before the comment is sent. A sent comment
+        // clears the input back to the post and reloads the comments.
+        submitButton.setOnClickListener {
+            if (!DoubleClickGuard.isFastClick()) {
+                KeyboardUtils.hideKeyboard(mentionEditText)
+                submitComment(ApiRequests.ResponseListener<CommentSupportResponse> { result, _, _ ->
+                    if (ApiRequests.isSuccessResponse(result)) {
+                        mentionEditText.setText("")
+                        restoreDefaults()
+                        refreshComments()
+                    }
+                })
+            }
+        }
     }
 
     fun loadPost() {

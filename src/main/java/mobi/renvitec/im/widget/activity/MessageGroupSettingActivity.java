@@ -180,7 +180,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         complaintView.setOnClickListener(this::doClick);
         clearHistoryButton.setOnClickListener(new ClickDispatcher(this, 25));
         membersView.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 17));
-        avatarView.setOnClickListener(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 21));
+        avatarView.setOnClickListener(this::doClick);
         backgroundView.setOnClickListener(this::doClick);
         reportView.setOnClickListener(this::doClick);
         viewModel = new ViewModelProvider(this).get(MessageGroupParticipantsViewModel.class);

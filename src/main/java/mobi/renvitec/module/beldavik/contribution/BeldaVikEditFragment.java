@@ -399,7 +399,16 @@ public class BeldaVikEditFragment extends Fragment {
         view.findViewById(R.id.a72).setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 22));
         this.recordButton = view.findViewById(R.id.b6q);
         this.recordButton.setVisibility(0);
-        this.recordButton.setOnClickListener(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 26));
+        // Opens the nickname dialog for this content's character (type 2) and keeps it.
+        this.recordButton.setOnClickListener(v -> {
+            NicknameDialogFragment dialog = new NicknameDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("KEY_CONTENT_ID", contentId);
+            bundle.putInt("KEY_CHARACTER_TYPE", 2);
+            dialog.setArguments(bundle);
+            dialog.show(getChildFragmentManager(), NicknameDialogFragment.class.getName());
+            recordHelper = dialog;
+        });
         this.inputBarFrame = view.findViewById(R.id.a6p);
         this.inputEditText.addTextChangedListener(new BeldaVikTextWatcher(this));
         if (getActivity() != null) {

@@ -1,5 +1,7 @@
 package renvitec.mobi.contribution.role.ui.activity
 
+import obdedor.handleEditRoleInfoResult
+import obdedor.editRoleInfo
 import belnotra.BasePageActivity
 import android.os.Bundle
 import android.text.Editable
@@ -15,7 +17,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.core.widget.doAfterTextChanged
 import app.click3.SwitchClickListener
-import com.luck.picture.lib.camera.view.ClickDispatcher
 import obdedor.fetchRoleInfo2Callback
 import obdedor.fetchRoleInfo2Invoker
 import obdedor.fetchRoleInfoCallback
@@ -80,7 +81,27 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
         val rightBtn = findViewById<NavBarWrapper>(R.id.bfz).subActionTv
         rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f)
         rightBtn.setTextColor(ContextCompat.getColor(rightBtn.context, R.color.po))
-        rightBtn.setOnClickListener(ClickDispatcher(this, 9))
+        // Saving sends the edited info only when it differs from the loaded one; otherwise the page
+        // is told it is saved at once.
+        rightBtn.setOnClickListener {
+            val viewModel = getRoleInfoViewModel()
+            val source = viewModel.sourceInfo
+            val edited = viewModel.editedInfo
+            val unchanged = source?.id == edited?.id && source?.name == edited?.name &&
+                    source?.gender == edited?.gender && source?.birthday == edited?.birthday &&
+                    source?.height == edited?.height && source?.weight == edited?.weight &&
+                    source?.description == edited?.description &&
+                    source?.displayStatus == edited?.displayStatus
+            if (unchanged) {
+                viewModel.mutableSaved.value = true
+            } else {
+                viewModel.launchWithUiState(
+                    UiState(isShowLoadingView = true),
+                    { viewModel.editRoleInfo() },
+                    { viewModel.handleEditRoleInfoResult(it) }
+                )
+            }
+        }
 
         // loading view
         loadingView = findViewById(R.id.b92)
