@@ -741,7 +741,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         View textHintView = this.findViewById(R.id.d3o);
 
         this.placeholderLayout = this.findViewById(R.id.bki);
-        this.placeholderLayout.setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 3));
+        this.placeholderLayout.setOnClickListener(v -> loadData());
         this.loadingLayout = this.findViewById(R.id.bkk);
         titleEditText = findViewById(R.id.bhx);
         contentEditText = findViewById(R.id.bhw);
@@ -788,7 +788,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         }
         if (isWordCountCheckEnabled) {
             // The Enter-key listener is attached only when the word-count check is enabled.
-            this.paragraphHelper.listener = new com.facebook.login.widget.b_2(this, 7);
+            this.paragraphHelper.listener = () -> this;
         }
         this.toolbarAnimator = new QuickWordPanel(this.getWindow().getDecorView(), this.viewModel);
         this.guideHelper = new TextReplacerView(this.getWindow().getDecorView(), new EpisodeEditCallback(this));
@@ -801,7 +801,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         }
 
         this.submitContainer.setOnClickListener(new ClickDispatcher(this, 3));
-        this.footerView.setOnClickListener(new com.facebook.login.widget.c_2(this, 4));
+        this.footerView.setOnClickListener(v -> saveNovelContent());
         this.submitButton.setOnClickListener(v -> {
             // Body text under the minimum shows the word count dialog; otherwise the submit
             // dialog opens.
@@ -897,7 +897,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 refreshMatchers();
             }
         });
-        this.viewModel.workInfo.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 0));
+        // The work's book info is kept as the editor's current book.
+        this.viewModel.currentCategory.observe(this, bookItem -> novelEditViewModel.setEditor(bookItem));
         this.viewModel.contributionInfo.observe(this, stat -> {
             // The saved episode's stats: its character count goes to the counter.
             if (stat != null && stat.data != null) {
@@ -1151,7 +1152,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
     public final void setupWordCountViews() {
         wordCountStatusView.setVisibility(viewModel.notBodyText ? View.GONE : View.VISIBLE);
-        ViewExtensionsKt.setDebouncedClickListener(wordCountStatusView, new com.luck.picture.lib.camera.view.d_2(this, 3));
+        // The word-count dialog is not offered while a save is in progress.
+        ViewExtensionsKt.setDebouncedClickListener(wordCountStatusView, v -> {
+            if (!Boolean.TRUE.equals(viewModel.isSaving.getValue())) {
+                showWordCountDialog();
+            }
+        });
         ViewExtensionsKt.setDebouncedClickListener(wordCountTextView, v -> showWordCountDialog());
     }
 

@@ -273,13 +273,13 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
         TextView titleView = (TextView) findViewById(R.id.cpv);
         this.contractItem = (HorizontalItemLayout1) findViewById(R.id.fy);
         this.infoItem = (HorizontalItemLayout1) findViewById(R.id.z0);
-        this.contractItem.setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 5));
+        this.contractItem.setOnClickListener(this::onViewClicked);
         this.editButton = findViewById(R.id.cin);
         this.editButton.setOnClickListener(this::onViewClicked);
         findViewById(R.id.cmg).setOnClickListener(new ClickDispatcher(this, 9));
         findViewById(R.id.cmd).setOnClickListener(this::onViewClicked);
         TextView bookTagView = (TextView) findViewById(R.id.c7e);
-        bookTagView.setOnClickListener(new com.facebook.login.widget.c_2(this, 5));
+        bookTagView.setOnClickListener(this::onViewClicked);
         this.outlineRedDot = findViewById(R.id.bk2);
         // The red dot stays visible until the outline entry (R.id.cmg or R.id.cmd) is tapped,
         // which sets this flag for good.

@@ -127,7 +127,7 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
         });
 
         this.paragraphSwitch.setOnCheckedChangeListener(new ContributionCheckListener(this, 0));
-        this.paragraphText.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 13));
+        this.paragraphText.setOnClickListener(v -> resetState());
         //监听新的亮度条状态
         this.brightnessBar.setOnProgressChangeListener(progress -> {
             // The bar's progress is the window brightness in percent.

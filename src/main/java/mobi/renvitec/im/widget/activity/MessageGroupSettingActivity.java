@@ -177,12 +177,12 @@ public class MessageGroupSettingActivity extends BasePageActivity {
 
         exitGroupButton.setOnClickListener(new l_2(this, 29));
         noticeView.setOnClickListener(new SwitchClickListener(this, 24));
-        complaintView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 27));
+        complaintView.setOnClickListener(this::doClick);
         clearHistoryButton.setOnClickListener(new ClickDispatcher(this, 25));
         membersView.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 17));
-        avatarView.setOnClickListener(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 21));
-        backgroundView.setOnClickListener(new com.luck.picture.lib.camera.view.e_2(this, 19));
-        reportView.setOnClickListener(new com.luck.picture.lib.camera.view.d_2(this, 14));
+        avatarView.setOnClickListener(this::doClick);
+        backgroundView.setOnClickListener(this::doClick);
+        reportView.setOnClickListener(this::doClick);
         viewModel = new ViewModelProvider(this).get(MessageGroupParticipantsViewModel.class);
         viewModel.getParticipants().observe(this, new EventDispatcher(this, 5));
         viewModel.loading2.observe(this, new com.google.firebase.crashlytics.a_2(this, 1));
