@@ -30,7 +30,7 @@ public final class H5AdValueCallback implements ValueCallback {
         String data = this.data;
         // The value must be a String; any other type fails this cast.
         String result = (String) obj;
-        H5AdView companion = H5AdView.Companion;
+        H5AdView.Companion companion = H5AdView.Companion;
         SplitUtils.checkParameterNotNull(h5AdView, "this$0");
         SplitUtils.checkParameterNotNull(data, "$data");
         h5AdView.getLogTag();

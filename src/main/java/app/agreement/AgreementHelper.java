@@ -29,7 +29,7 @@ public class AgreementHelper {
         // The https page address is nested after the app scheme so the URL router opens it, with
         // language and app id as query parameters.
         StringBuilder builder = new StringBuilder("exampleapp://https://");
-        builder.append(Route.Companion.getRoute(null).host);
+        builder.append(Route.Companion.getRoute(null).getHost());
         builder.append("/h5/web/simpleweb?key=app_author_registration_agreement");
         builder.append("&_language=");
         builder.append(LanguageManager.getLanguage(context));

@@ -76,7 +76,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 if (verticalOffset != 0) {
                     CompanionViewManager<BubbleLayout> bubbleLayout = activity.bubbleLayout;
                     if (bubbleLayout != null) {
-                        CompanionViewManager.dismiss(bubbleLayout, 0L, 1);
+                        bubbleLayout.hide(0L);
                     }
                 }
                 return;

@@ -117,7 +117,7 @@ public class AudioRecorder2 {
                     short[] bufferShort = new short[sampleCount];
                     ByteBuffer.wrap(audioData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(bufferShort);
                     // denoise in fixed-size frames, zero-padding the last frame
-                    int frameSize = AudioUtils.bytesPerSample(2) * 8 / 8 * 160 / 2;
+                    int frameSize = AudioUtils.INSTANCE.getBytesPerSample(2) * 8 / 8 * 160 / 2;
                     short[] frame = new short[frameSize];
                     // The final frame is padded with zeros. Example: 700 samples make 5 frames,
                     // and the last has 60 real samples and 100 zeros.

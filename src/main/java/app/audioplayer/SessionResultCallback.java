@@ -41,7 +41,7 @@ public final class SessionResultCallback implements ResultCallback {
                     // Only a non-null amount with hasAmount starts a new reward info request for
                     // the adapter's content id.
                     if (amount != null && amount.hasAmount()) {
-                        RewardApi.getRewardInfo(adapter.stats.contentId).callback = new PanelUpdateDispatcher(adapter, 2);
+                        RewardApi.getRewardInfo(adapter.stats.bookId).successListener = new PanelUpdateDispatcher(adapter, 2);
                     }
                     return;
                 }

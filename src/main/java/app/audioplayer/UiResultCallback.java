@@ -72,7 +72,7 @@ public final class UiResultCallback implements ResultCallback {
                     String text = (String) result;
                     int defaultId = CommentsListFragment.defaultId;
                     SplitUtils.checkParameterNotNull(fragment, "this$0");
-                    fragment.getViewModel().commentSource.setValue("episode-comments");
+                    fragment.getViewModel().getCommentSource().setValue("episode-comments");
                     return;
                 }
         }

@@ -37,7 +37,7 @@ public final class RealStartRecordTask implements kotlin.jvm.functions.Function0
         // The argument order shifts: recordKey becomes the request's key, and the caller's key
         // becomes its type.
         final String recordKey = ByteArrayUtils.buildKey(config.audioId, (int) config.episodeId);
-        AudioCacheManager.getInstance().queryRecord(recordKey).c(AndroidSchedulers.mainThread()).e(new RealStartRecordRequest("AudioRecordEntryUtil.realStartRecordNovel", context, recordKey, requestCode, key, config), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+        AudioCacheManager.getInstance().queryRecord(recordKey).observeOn(AndroidSchedulers.mainThread()).subscribe(new RealStartRecordRequest("AudioRecordEntryUtil.realStartRecordNovel", context, recordKey, requestCode, key, config)::accept, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
         return null;
     }
 }

@@ -41,7 +41,7 @@ public class BannerAdapter2 extends BannerItemAdapter<SuggestionListResponse.Sug
         }
     }
 
-    public BannerAdapter2(int i, List<SuggestionListResponse.SuggestionItem> list, ItemClickListener<SuggestionListResponse.SuggestionItem> itemClickListener) {
+    public BannerAdapter2(int i, List<SuggestionListResponse.SuggestionItem> list, ItemClickListener itemClickListener) {
         super(list, itemClickListener);
         // This is read once at construction, so later optimizer changes do not affect an existing
         // adapter.

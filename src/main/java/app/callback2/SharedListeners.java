@@ -47,7 +47,7 @@ public final class SharedListeners implements OnCompleteListener, AudioFloatWind
         if (task.isSuccessful()) {
             String str = (String) task.getResult();
             SplitUtils.checkParameterNotNull(str, "text");
-            ClipboardHelper.copy(str, (String) null, 0, (String) null, 14);
+            ClipboardHelper.copyText(str);
             ToastCompat.showShort("copy firebase id success");
         }
     }

@@ -2,6 +2,9 @@ package app.callbacks2;
 
 import renvitec.mobi.audio.activity.AudioPlayerActivity;
 
+import app.share2.ShareContentType;
+
+import mobi.renvitec.share.models.ChatShareContent;
 import mobi.renvitec.share.models.ShareContent;
 
 import share5.ShareTargetResolver;
@@ -30,9 +33,9 @@ public final class DelegateCallback implements ShareTargetResolver {
     public Object resolveShareTarget(String platformId) {
         AudioPlayerActivity activity = (AudioPlayerActivity) owner;
         Object shareContent = (ShareContent) payload;
-        // Only "chatgroup" selects the activity's group content. Any other id, including null,
-        // gets payload.
-        return "chatgroup".equals(platformId) ? activity.chatGroupShareContent : shareContent;
+        // Only "chatgroup" gets the group chat content (a reading: the payload as a chat card of
+        // the audio work, as the chat channels build it). Any other id, including null, gets payload.
+        return "chatgroup".equals(platformId) ? ChatShareContent.Companion.fromShareContent((ShareContent) shareContent, ShareContentType.Work) : shareContent;
     }
 
     /**

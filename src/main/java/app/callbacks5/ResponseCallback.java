@@ -34,7 +34,7 @@ public final class ResponseCallback implements ApiRequests.JsonResponseListener 
 
         SplitUtils.checkParameterNotNull(fragment, "this$0");
         // Hides the loading view whatever the outcome.
-        fragment.getLoadingView().setVisibility(View.GONE);
+        fragment.getPageLoading().setVisibility(View.GONE);
         if (ApiRequests.isSuccess(result)) {
             ToastCompat.createShortRes(R.string.ato).show();
             Activity activity = fragment.getActivity();

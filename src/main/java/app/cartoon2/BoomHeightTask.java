@@ -3,7 +3,8 @@ package app.cartoon2;
 import mobi.renvitec.module.activity.CartoonBoomActivity;
 
 /**
- * Posted to run later. A progress of exactly 0.5 counts as not before half.
+ * Posted to run later: snaps the sheet to the top before half, else to the bottom. A progress
+ * of exactly 0.5 counts as not before half.
  */
 public final class BoomHeightTask implements Runnable {
     public final CartoonBoomActivity activity;
@@ -16,6 +17,6 @@ public final class BoomHeightTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.setBeforeHalf(this.progress < 0.5);
+        this.activity.scrollToTop(this.progress < 0.5);
     }
 }

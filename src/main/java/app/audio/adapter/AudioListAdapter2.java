@@ -66,7 +66,7 @@ public class AudioListAdapter2 extends EndlessListAdapter<DownloadListResponse, 
             // The downloaded list is scanned only for items not yet flagged cached. A match needs
             // both the same id and an equal url.
             if (!item.cached) {
-                List<DownloadListResponse.DownloadItem> downloadedBgms = DownloadManager2.getInstance().store.source.getDownloadedBgms();
+                List<DownloadListResponse.DownloadItem> downloadedBgms = DownloadManager2.getInstance().store.getItems();
                 if (downloadedBgms != null && !downloadedBgms.isEmpty()) {
                     for (DownloadListResponse.DownloadItem w : downloadedBgms) {
                         if (w.id == item.id && SplitUtils.areEqual(w.url, item.url)) {

@@ -16,7 +16,7 @@ import app.splitinstall.SplitUtils;
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel;
 
 /**
- * Dialog button callback that launches {@link PublishPostCoroutine} in the
+ * Dialog button callback that launches {@link PublishPostCoroutineKt#publishPostCoroutine} in the
  * activity's scope with the captured model and lists.
  */
 public final class ConfirmDialogCallback implements BaseDialogBuilder.ButtonClickListener {
@@ -52,6 +52,6 @@ public final class ConfirmDialogCallback implements BaseDialogBuilder.ButtonClic
         // straight through.
         SplitUtils.checkParameterNotNull(activity, "activity");
         SplitUtils.checkParameterNotNull(model, "model");
-        BuildersKt.launch(AppUtils.lifecycleFlow(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishPostCoroutine(activity, model, position, items, tags, null, null));
+        BuildersKt.launch(AppUtils.lifecycleFlow(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PublishPostCoroutineKt.publishPostCoroutine(activity, model, position, items, tags, null, continuation));
     }
 }

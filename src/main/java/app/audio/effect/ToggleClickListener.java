@@ -45,7 +45,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int initMarker = AuthorViewHolder.INIT_MARKER;
+                int initMarker = AuthorViewHolder.defaultValue;
                 Context context = view.getContext();
 
                 // A context that is not itself a FragmentActivity, such as a wrapper, turns the

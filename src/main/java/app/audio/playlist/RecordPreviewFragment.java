@@ -25,7 +25,10 @@ import app.settings2.ViewClickListener;
 
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
+import mobi.renvitec.module.audiorecord.activities.AudioCutAndListenActivity;
 import mobi.renvitec.module.audiorecord.widget.WaveformView;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
@@ -182,7 +185,9 @@ public class RecordPreviewFragment extends Fragment implements  AudioPlayerManag
         // callbacks, which need visualizer data.
         currentTimeView.setText(DateUtils.formatElapsedTime(0));
         closeButton.setOnClickListener(MenuClickListener.audioCutClick);
-        shareButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 27));
+        // Reading: the remaining action of the preview ends it with 7002, which the recording
+        // screen handles by starting a new take (nothing else posts 7002).
+        shareButton.setOnClickListener(v -> EventBus.getDefault().post(new AudioCutAndListenActivity.CutResultEvent(7002)));
         cutButton.setOnClickListener(new ViewClickListener(this, 27));
         playToggle.setOnClickListener(new ClickDispatcher(this, 27));
         navBar.getBack().setOnClickListener(v -> getActivity().finish());

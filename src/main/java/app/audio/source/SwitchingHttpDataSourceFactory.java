@@ -21,7 +21,7 @@ public class SwitchingHttpDataSourceFactory extends HttpDataSource.BaseFactory {
     @Override
     public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties defaultRequestProperties) {
         // The flag is checked on every call, so a change affects only sources created afterwards.
-        return AbilityConfig.checkAbilityWithDefaults("use_new_audio_multiline_datasource", java.util.Collections.singletonList("AT"), null, 4) ?
+        return AbilityConfig.checkAbilityWithDefaults("use_new_audio_multiline_datasource", java.util.Collections.singletonList("AT")) ?
                 new OkHttpDataSource2(this.callFactory, this.endpoint, null, null, defaultRequestProperties) :
                 new MgtHttpDataSource(this.callFactory, this.endpoint, null, null, defaultRequestProperties);
     }

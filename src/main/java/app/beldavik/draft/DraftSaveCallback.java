@@ -56,7 +56,7 @@ public final class DraftSaveCallback implements ResultCallback<Boolean> {
         } else {
             // On failure a retry dialog is offered that carries the same draft, version state and
             // remote flag.
-            DraftDialogs.showRetryDialog(owner.contentId, owner.episodeId, new DialogDraftViewModel.VersionCheckCallback(owner,draftData, versionState,isRemote));
+            DraftDialogs.showRetryDialog(owner.contentId, owner.episodeId, owner.new VersionCheckCallback(draftData, versionState, isRemote));
         }
     }
 }

@@ -63,7 +63,7 @@ public class DetailFeedController extends FeedController {
         // Old episodes are cleared before the new page is set. The ticker is removed before
         // reposting so only one stays pending.
         adapter2.clear();
-        adapter2.setEpisodes(episodeListResponse.data);
+        adapter2.setItems(episodeListResponse.data);
         Handler handler = MainThread.mainHandler;
         handler.removeCallbacks(adapter2.countdownTicker);
         if (adapter2.items.size() > 0) {

@@ -71,7 +71,7 @@ public class FeedController extends CompositeAdapter<BaseViewHolder> {
     public void onPageLoaded(EpisodeListResponse episodeListResponse) {
         EpisodeAdapter adapter = this.adapter;
         adapter.setBookDetail(episodeListResponse);
-        adapter.setEpisodes(episodeListResponse.data);
+        adapter.setItems(episodeListResponse.data);
         // The pending countdown is removed before being reposted, so at most one is queued. It is
         // posted, one second later, only when items are non-empty.
         if (adapter.items != null) {

@@ -67,7 +67,7 @@ public final class MultiResultCallback implements ResultCallback {
                     long contentId = dialogDraftViewModel.contentId;
                     // data must be non-null here, or this throws NullPointerException.
                     long dataId = contentStatResponse.data.id;
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, dataId, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, dataId));
                     return;
                 }
                 return;

@@ -119,6 +119,8 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
         void onItemRemoved(int position);
 
         void onItemSelected(int position);
+
+        void onCharacterSelected(int characterId);
     }
 
     public BeldaVikAdapter(Context context, boolean showEditButton) {

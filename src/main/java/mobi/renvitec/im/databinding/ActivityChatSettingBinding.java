@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,16 @@ public final class ActivityChatSettingBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ActivityChatSettingBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final Switch blockSwitch;
+
+  @NonNull
+  public final Switch muteSwitch;
+
+  public ActivityChatSettingBinding(@NonNull LinearLayout rootView, @NonNull Switch blockSwitch, @NonNull Switch muteSwitch) {
     this.rootView = rootView;
+    this.blockSwitch = blockSwitch;
+    this.muteSwitch = muteSwitch;
   }
 
   @Override
@@ -42,6 +51,21 @@ public final class ActivityChatSettingBinding implements ViewBinding {
   /** Every view must be present; the first one missing is named in the exception. */
   @NonNull
   public static ActivityChatSettingBinding bind(@NonNull View rootView) {
-    return new ActivityChatSettingBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.blockSwitch;
+      Switch blockSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (blockSwitch == null) {
+        break missingId;
+      }
+      id = R.id.muteSwitch;
+      Switch muteSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (muteSwitch == null) {
+        break missingId;
+      }
+      return new ActivityChatSettingBinding((LinearLayout) rootView, blockSwitch, muteSwitch);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }
