@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Lazy<Uri> lazy = EpisodeViewHolder.Companion.getPlaceholderCover();
+                Uri cover = EpisodeViewHolder.Companion.getPlaceholderCover();
                 return;
             }
         }

@@ -74,10 +74,10 @@ public final class SaveDialogueCache implements kotlin.jvm.functions.Function0 {
                 profile = new Profile(recordKey, (String) null, dialogue);
             }
             if (profile != null) {
-                AudioRecordDB.getInstance().effectDao().insert(profile);
+                AudioRecordDB.getInstance().getEffectDao().insert(profile);
             }
         }
-        RecordDao recordDao = AudioRecordDB.getInstance().recordDao();
+        RecordDao recordDao = AudioRecordDB.getInstance().getRecordDao();
         CachedRecord record = recordDao.findByKey(recordKey);
         // A new record starts with "default" and 0 in its other fields. An existing record keeps
         // them, and only label, note and owner are overwritten.

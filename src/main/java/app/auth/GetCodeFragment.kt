@@ -87,4 +87,9 @@ class GetCodeFragment : AuthFragment() {
         view.findViewById<TextView>(R.id.a9z).text =
             vm.currentEmail
     }
+
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val defaultType = 0
+    }
 }

@@ -172,4 +172,9 @@ class CaldeTroFragment : BaseFragment() {
             EventBus.getDefault().register(this)
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val DEFAULT_POSITION = 0
+    }
 }

@@ -99,7 +99,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                 } else {
                     proofreadCard.reportIgnoreBook(4);
                     AdEventListener adHandler = proofreadCard.handler;
-                    ChatMessage message = proofreadCard.adapterListener;
+                    ChatMessage message = proofreadCard.getAdapterListener();
                     int startIndex = grammarMatch.offset;
                     int endIndex = startIndex + grammarMatch.length;
                     String originText = grammarMatch.context.getOrigin();
@@ -116,9 +116,10 @@ public final class CaptureClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(bubblePopup, "this$0");
                 SplitUtils.checkParameterNotNull(selectionHelper, "$mHelper");
 
-                // The highlight is applied before the selection is checked. Together with the
-                // refresh at the end, this runs even when nothing is selected.
-                firstView.setBackgroundColor(bubblePopup.readerConfig.highlightColor);
+                // The highlight (a reading: the reader theme's tint colour) is applied before the
+                // selection is checked. Together with the refresh at the end, this runs even when
+                // nothing is selected.
+                firstView.setBackgroundColor(bubblePopup.fictionReaderConfig.tintColor());
 
                 if (selectionHelper.selection != null) {
                     String selectedContent = selectionHelper.selection.selectedText;

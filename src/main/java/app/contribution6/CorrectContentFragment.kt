@@ -28,7 +28,7 @@ import recycler.types.TypesAdapter
 class CorrectContentFragment : BaseFragment(), ResultCallback2 {
 
     companion object {
-        private const val NO_INDEX = 0
+        const val NO_INDEX = 0
     }
 
     /**

@@ -167,6 +167,9 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     val immersiveStateLive = MutableLiveData<Boolean>(true)
     val immersiveLive: LiveData<Boolean> = immersiveStateLive
 
+    /** Set by the first click on the gift rank entry, so its badge swap runs once. */
+    @JvmField var rankEntryClicked = false
+
     private val eventTracker: Lazy<AdBizPositionsConfig> = lazy { AdBizPositionsConfig(getPageType()) }
 
     abstract fun createPageAdapter(): ContentLoader<T>

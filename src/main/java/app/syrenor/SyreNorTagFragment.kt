@@ -289,4 +289,9 @@ open class SyreNorTagFragment : BaseListFragment() {
             footerAdapter.setFooterEnabled(it.refresh is LoadState.NotLoading)
         }
     }
+
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val INITIAL_VALUE = 0
+    }
 }

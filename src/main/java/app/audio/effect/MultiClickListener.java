@@ -45,7 +45,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 RecordToggleView.notifyCountingDownStart(view);
             }
             case 1 -> {
-                kotlin.Lazy<Boolean> flag = PostDetailFragment.lazyFlag;
+                kotlin.Lazy<Boolean> flag = PostDetailFragment.Companion.getCanMakeSimilar();
             }
             case 2 -> {
                 int defaultValue = CommentInputFragment.DEFAULT_VALUE;

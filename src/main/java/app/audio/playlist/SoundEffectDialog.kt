@@ -378,4 +378,9 @@ class SoundEffectDialog : BaseFragmentDialog() {
         Empty,
         Normal
     }
+
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val INITIAL_INDEX = 0
+    }
 }

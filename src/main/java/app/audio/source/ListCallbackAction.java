@@ -11,7 +11,7 @@ import app.callback4.ResultCallback;
 import app.conversation.ConversationDetailFragment;
 import app.db.Session;
 import app.event2.MessageDeleteEvent;
-import app.greeting.MessageAdapter;
+import app.greeting.ConversationAdapter;
 import app.model5.RealmMediaItem;
 
 /**
@@ -55,7 +55,7 @@ public final class ListCallbackAction implements kotlin.jvm.functions.Function0 
             MessageDeleteEvent messageDeleteEvent = (MessageDeleteEvent) this.value;
             // Events for other conversations are ignored.
             if (conversationDetailFragment.conversationId.equals(messageDeleteEvent.getConversationId())) {
-                MessageAdapter messageAdapter = conversationDetailFragment.adapter;
+                ConversationAdapter messageAdapter = conversationDetailFragment.adapter;
                 long messageId = messageDeleteEvent.getMessageId();
                 int itemCount = messageAdapter.getItemCount();
                 int foundIndex = -1;

@@ -219,4 +219,9 @@ open class CommentInputFragment : CommentFragment() {
             updateInputStyle(it)
         })
     }
+
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

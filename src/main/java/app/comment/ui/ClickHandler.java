@@ -55,7 +55,7 @@ public final  class ClickHandler implements View.OnClickListener {
                         view2.setSelected(selected);
                         index = nextIndex;
                     }
-                    int contentId = readScoreViewHolder.viewModel.contentId;
+                    int contentId = readScoreViewHolder.viewModel.getContentId();
                     CharSequence text = readScoreViewHolder.getContext().getResources()
                             .getText(((Number) ((kotlin.Pair) readScoreViewHolder.getScoreItems().get(position)).getSecond()).intValue());
                     SplitUtils.checkExpressionValueNotNull(text, "context.resources.getTex\u2026arItems[position].second)");

@@ -32,7 +32,7 @@ public final class CommentPostCallback implements RequestBuilder.ItemListener {
         // two strings joined by a space.
         ReadingLimits.INSTANCE.markShown(id);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ActionRecord(ActionRecord.ActionType.CREATE));
-        holder.viewModel.setPosted(true);
+        holder.viewModel.setLoadingFlag(true);
         ToastCompat.makeText(holder.getContext(), holder.getContext().getResources().getString(R.string.b4r) + " " + holder.getContext().getResources().getString(R.string.b_z), 0).show();
     }
 }

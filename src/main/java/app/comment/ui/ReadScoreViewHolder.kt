@@ -13,7 +13,7 @@ import recycler.types.BaseTypeHolder
 /**
  * Reading-score prompt. Binding it also restarts the ReadingLimits counters.
  */
-class ReadScoreViewHolder(group: ViewGroup, private val viewModel: BaseReadViewModel<*>) :
+class ReadScoreViewHolder(group: ViewGroup, @JvmField val viewModel: BaseReadViewModel<*>) :
     BaseTypeHolder<ReadScoreData>(group, R.layout.kg) {
 
     companion object {
@@ -24,7 +24,7 @@ class ReadScoreViewHolder(group: ViewGroup, private val viewModel: BaseReadViewM
      * Resolved once per holder. The list order fixes the index (0 to 4) that each score option
      * passes to its click handler.
      */
-    private val scoreItems: List<Pair<View, Int>> by lazy {
+    val scoreItems: List<Pair<View, Int>> by lazy {
         listOf(
             itemView.findViewById<View>(R.id.c5h) to R.string.b4m,
             itemView.findViewById<View>(R.id.c5i) to R.string.b4n,

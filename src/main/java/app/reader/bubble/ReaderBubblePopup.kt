@@ -23,7 +23,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 
 class ReaderBubblePopup(
     private var context: Context,
-    private var fictionReaderConfig: ThemeConfig,
+    @JvmField var fictionReaderConfig: ThemeConfig,
     @JvmField var callback: Loader?
 ) : TopicsManagerBase() {
 
