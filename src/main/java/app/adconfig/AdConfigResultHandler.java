@@ -53,7 +53,7 @@ public final class AdConfigResultHandler implements ApiRequests.ResponseListener
                 AdConfigResponse resp = (AdConfigResponse) data;
                 if (resp != null) {
                     // The response is saved on the main thread only when one arrived.
-                    Runnable currentRunnable0 = new SaveConfigRunner(resp);
+                    Runnable currentRunnable0 = new SaveConfigRunner(resp)::invoke;
                     WorkerHelper.INSTANCE.postOnMain(() -> {
                         currentRunnable0.run();
                         return kotlin.Unit.INSTANCE;
@@ -93,13 +93,13 @@ public final class AdConfigResultHandler implements ApiRequests.ResponseListener
                 }
 
                 if (hasVendors) {
-                    Runnable currentRunnable1 = new SaveSplashPlacement(splashAd, config);
+                    Runnable currentRunnable1 = new SaveSplashPlacement(splashAd, config)::invoke;
                     WorkerHelper.INSTANCE.postOnMain(() -> {
                         currentRunnable1.run();
                         return kotlin.Unit.INSTANCE;
                     });
                 } else {
-                    Runnable currentRunnable3 = new RemoveSplashConfig(config);
+                    Runnable currentRunnable3 = new RemoveSplashConfig(config)::invoke;
                     WorkerHelper.INSTANCE.postOnMain(() -> {
                         currentRunnable3.run();
                         return kotlin.Unit.INSTANCE;

@@ -18,19 +18,19 @@ public final class GenreChannelUriMatcher implements HomeTabFragment.OpenTabHand
     @Override // hometab.HomeTabFragment.OpenTabHandler
     public final boolean handleUri(Uri uri) {
         if (new HostPathMatcher(
-                "genre", GenreEventCreator.INSTANCE).handleUri(uri)) {
+                "genre", UriToEventLambda.INSTANCE).handleUri(uri)) {
             return true;
         }
         ActivityTracker activityTracker = ActivityTracker.getInstance();
         if (activityTracker.getPreviousActivity() != null
                 && SplitUtils.areEqual(activityTracker.getPreviousActivity(),
                 activityTracker.getCurrentActivity())) {
-            if (new HostPathMatcher("channel", new PageInfo(uri)).handleUri(uri)) {
+            if (new HostPathMatcher("channel", new CapturingUriToEventLambda(uri)).handleUri(uri)) {
                 return true;
             }
         }
         return new HostPathMatcher(
-                "channel-tab", new FollowPresenter(uri)).handleUri(uri);
+                "channel-tab", new CapturingUriToEventLambdaAlt(uri)).handleUri(uri);
     }
 
 }

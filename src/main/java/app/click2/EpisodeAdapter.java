@@ -62,7 +62,7 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
 
     public EpisodeAdapter(int contentId) {
         this.contentId = contentId;
-        HistoryDao.observeHistory(contentId).J(new CurrentEpisodeConsumer(this)).K();
+        HistoryDao.observeHistory(contentId).subscribe(new CurrentEpisodeConsumer(this)::accept);
         // The same key is written by onClick with "reverse" or "positive".
         String str = "cache:episodes:order:" + this.contentId;
         CacheAccess.getInstance().get(str, new MapResultCallback(this));
@@ -156,7 +156,7 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
         boolean isEpisodeWatched = WatchedEpisodeCache.isEpisodeWatched(holder.getContext2(), this.contentId, episodeInfo.id);
         HistoryEntity historyEntity = this.currentEpisode;
         // Colour priority: the history's current episode first, then watched, then unwatched.
-        if (historyEntity != null && historyEntity.episodeId == episodeInfo.id) {
+        if (historyEntity != null && historyEntity.lastReadEpisodeId == episodeInfo.id) {
             textView.setTextColor(AppHelper.getColor(R.color.m3));
         } else if (isEpisodeWatched) {
             textView.setTextColor(AppHelper.getColor(R.color.ow));
@@ -419,7 +419,7 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
         if (recyclerView != null && historyEntity != null) {
             // For history position 5, the target is 4 + 4 = 8. Reversed, with 20 items (count 21),
             // it is 21 - 4 + 4 = 21, clamped to 20.
-            int i3 = historyEntity.position - 1;
+            int i3 = historyEntity.getEpisodeCount() - 1;
             if (!this.reverseOrder) {
                 i2 = i3 + 4;
             } else {

@@ -45,9 +45,9 @@ public final class ResultDispatcher implements ResultCallback {
                 PlaybackSpeeds.PlaybackSpeed playbackSpeed = (PlaybackSpeeds.PlaybackSpeed) obj;
                 SplitUtils.checkParameterNotNull(textView, "$textView");
                 SplitUtils.checkParameterNotNull(playbackSpeed, "selectedOption");
-                textView.setText(playbackSpeed.label);
+                textView.setText(playbackSpeed.getLabel());
                 // The rate is percent divided by 100, e.g. 150 gives 1.5f and 75 gives 0.75f.
-                AudioPlayerController.getInstance().getAudioPlayer().setPlaybackSpeed(((float) playbackSpeed.percent) / 100.0f);
+                AudioPlayerController.getInstance().getAudioPlayer().setPlaybackSpeed(((float) playbackSpeed.getPercent()) / 100.0f);
                 return;
             case 1:
                 RalriRiaListActivity activity = (RalriRiaListActivity) this.target;
@@ -93,10 +93,11 @@ public final class ResultDispatcher implements ResultCallback {
                 KeyboardUtils.hideKeyboard(activityDetailCommentInputBinding.commentEditText);
                 commentInputDialog.dismiss();
                 // The keyboard is hidden and the dialog dismissed for both answers. This null
-                // check comes after dismiss, and only true reaches onConfirmed.
+                // check comes after dismiss, and only true (logged in) sends the comment again
+                // (a reading).
                 SplitUtils.requireNonNullNamed(confirmed, "it");
                 if (confirmed.booleanValue()) {
-                    commentInputDialog.onConfirmed();
+                    commentInputDialog.sendComment();
                     return;
                 }
                 return;

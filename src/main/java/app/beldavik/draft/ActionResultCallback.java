@@ -41,16 +41,16 @@ public final class ActionResultCallback implements ResultCallback {
                 Integer number = (Integer) result;
                 if (number != null) {
                     int intValue = number.intValue();
-                    ArticleDataProcessor dataProcessor = viewModel.dataProcessor;
+                    ArticleDataProcessor dataProcessor = viewModel.getDraftLoader();
                     // The local processor is updated only if present, but the server update below
                     // runs either way.
                     if (dataProcessor != null) {
-                        dataProcessor.errorCorrectionId = intValue;
+                        dataProcessor.episodeId = intValue;
                     }
                     long contentId = viewModel.contentId;
                     long id = response.data.id;
                     // Sends the new value to the server in the background
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, id, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, id));
                 }
                 return;
             }

@@ -133,13 +133,13 @@ public class TagSuggestController {
         if (!isEmpty && adapter != null) {
             if (loader == null) {
                 // Shared cache, kept only as long as it is referenced
-                WeakReference<TopicCommentCache> ref = TopicCommentCache.instanceRef;
+                WeakReference<TopicCommentCache> ref = TopicCommentCache.Companion.getInstance();
                 TopicCommentCache topicCommentCache = ref != null ? ref.get() : null;
                 // If the shared cache was never made or has been collected, a new one is created
                 // and published.
                 if (topicCommentCache == null) {
                     topicCommentCache = new TopicCommentCache();
-                    TopicCommentCache.instanceRef = new WeakReference<>(topicCommentCache);
+                    TopicCommentCache.Companion.setInstance(new WeakReference<>(topicCommentCache));
                 }
                 loader = topicCommentCache;
             }
@@ -147,7 +147,7 @@ public class TagSuggestController {
             // episode 0 is never requested.
             if (lastRequestKey != episodeId) {
                 lastRequestKey = episodeId;
-                loader.loadTopicComments(bBid, contentId, episodeId, this.limit, new ActionCallback(this, editText, 1));
+                loader.loadTopicComments(bBid, contentId, episodeId, this.limit, (app.util2.ApiRequests.ResponseListener) new ActionCallback(this, editText, 1));
             }
         }
     }
