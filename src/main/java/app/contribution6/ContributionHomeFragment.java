@@ -122,9 +122,9 @@ public class ContributionHomeFragment extends BaseFragment {
         this.createButton.setOnClickListener(new MultiClickListener2(this, 7));
         // Opens the writing-room list, reporting the click with the user's id.
         this.loadingView.setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putLong("user_id", UserManager.getUserId());
-            EventReporter.report(getContext(), "contribution_click_room_list", bundle);
+            Bundle clickParams = new Bundle();
+            clickParams.putLong("user_id", UserManager.getUserId());
+            EventReporter.report(getContext(), "contribution_click_room_list", clickParams);
             Router.openEntryPage(getContext(), 10001);
         });
         this.emptyView.setOnClickListener(new com.facebook.d_2(this, 12));

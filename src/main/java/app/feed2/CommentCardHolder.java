@@ -213,11 +213,11 @@ public class CommentCardHolder extends BaseCardHolder {
                         int side = (multiImageContainer.getMeasuredWidth() - DeviceInfo2.getCachedInt(8)) / 3;
                         if (side < DeviceInfo2.getCachedInt(90)) {
                             for (int id : new int[]{R.id.grid_item_1, R.id.grid_item_2, R.id.grid_item_3}) {
-                                View item = multiImageContainer.findViewById(id);
-                                ViewGroup.LayoutParams itemParams = item.getLayoutParams();
+                                View square = multiImageContainer.findViewById(id);
+                                ViewGroup.LayoutParams itemParams = square.getLayoutParams();
                                 itemParams.width = side;
                                 itemParams.height = side;
-                                item.setLayoutParams(itemParams);
+                                square.setLayoutParams(itemParams);
                             }
                             // The row takes the side of one square so it fits the shrunken items.
                             ViewGroup.LayoutParams rowParams = multiImageContainer.getLayoutParams();

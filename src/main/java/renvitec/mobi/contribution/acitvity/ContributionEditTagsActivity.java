@@ -141,10 +141,10 @@ public class ContributionEditTagsActivity extends BasePageActivity {
             ContributionEventLogger.INSTANCE.logTagEditPage("\u4fdd\u5b58\u6807\u7b7e");
             // The result reuses the launch intent, so the caller also gets back the extras it
             // sent; the selected genre ids go in as a standalone list.
-            Intent intent = getIntent();
-            intent.putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<>(selectedTagViews.keySet()));
-            intent.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", customizedTags);
-            setResult(RESULT_OK, intent);
+            Intent result = getIntent();
+            result.putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<>(selectedTagViews.keySet()));
+            result.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", customizedTags);
+            setResult(RESULT_OK, result);
             finish();
         });
     }
