@@ -141,10 +141,10 @@ public class ContributionEditTagsActivity extends BasePageActivity {
             ContributionEventLogger.INSTANCE.logTagEditPage("\u4fdd\u5b58\u6807\u7b7e");
             // The result reuses the launch intent, so the caller also gets back the extras it
             // sent; the selected genre ids go in as a standalone list.
-            Intent result = getIntent();
-            result.putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<>(selectedTagViews.keySet()));
-            result.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", customizedTags);
-            setResult(RESULT_OK, result);
+            Intent resultIntent = getIntent();
+            resultIntent.putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<>(selectedTagViews.keySet()));
+            resultIntent.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", customizedTags);
+            setResult(RESULT_OK, resultIntent);
             finish();
         });
     }
@@ -219,7 +219,21 @@ public class ContributionEditTagsActivity extends BasePageActivity {
                 // is added.
                 if (!hasTagSelected && index == 19) {
                     moreView = getLayoutInflater().inflate(R.layout.a5f, null);
-                    moreView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 3));
+                    moreView.setOnClickListener(v -> {
+                        // Shows the collapsed genres at full size and removes the "more" button.
+                        for (WorkDetailResult.Genre hidden : genreItems) {
+                            if (hidden.selected) {
+                                hidden.selected = false;
+                                View hiddenView = findTagView(genreTagsLayout, hidden.tagId);
+                                if (hiddenView != null) {
+                                    hiddenView.setPadding(0, 0, ScreenUtils.dpToPxWithContext(this, 8.0F), ScreenUtils.dpToPxWithContext(this, 16.0F));
+                                    hiddenView.getLayoutParams().height = ScreenUtils.dpToPxWithContext(this, 48.0F);
+                                    hiddenView.requestLayout();
+                                }
+                            }
+                        }
+                        genreTagsLayout.removeView(moreView);
+                    });
                     genreTagsLayout.addView(moreView);
                 }
             }
