@@ -3,7 +3,7 @@ package app.dispatch;
 import android.view.View;
 
 /**
- * Same dispatch scheme as DispatchRunnable2, with an argument passed next to target. Only
+ * Same dispatch scheme as the package's no-argument dispatch runnable, with an argument passed next to target. Only
  * selector 6 is run by app code; the other lambdas of this group were library-internal (WorkManager,
  * ad SDK, Facebook indexer) or are written inline in the Kotlin classes they belong to
  * (SpellCheckerForEditText, StackHorizontalPager, HomeActivity, FragmentBinder).
