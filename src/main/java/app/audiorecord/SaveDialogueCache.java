@@ -74,7 +74,7 @@ public final class SaveDialogueCache implements kotlin.jvm.functions.Function0 {
                 profile = new Profile(recordKey, (String) null, dialogue);
             }
             if (profile != null) {
-                AudioRecordDB.getInstance().getEffectDao().insert(profile);
+                AudioRecordDB.getInstance().getEffectDao().saveProfile(profile);
             }
         }
         RecordDao recordDao = AudioRecordDB.getInstance().getRecordDao();

@@ -36,9 +36,9 @@ public final class ContributionCheckListener implements CompoundButton.OnChecked
                 // The preference is written only when a callback is attached.
                 ContributionNovelEditBottomLayout.BottomLayoutCallback callback = layout.callback;
                 if (callback != null) {
-                    // This throws NullPointerException before the preference is saved if
-                    // extraLines is null.
-                    Objects.requireNonNull(((BottomLayoutListener) callback).activity.extraLines);
+                    // This throws NullPointerException before the preference is saved if the
+                    // editor's extra-lines (Enter key) helper is null.
+                    Objects.requireNonNull(((BottomLayoutListener) callback).activity.paragraphHelper);
                     PrefsUtil.putBoolean("editAddExtraLines", isChecked);
                 }
                 break;
@@ -47,13 +47,13 @@ public final class ContributionCheckListener implements CompoundButton.OnChecked
                 ReadSettingsFragment fragment = (ReadSettingsFragment) this.target;
                 int defaultIndex = ReadSettingsFragment.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                ReadFontSizeStore readFontSizeStore = fragment.getReadViewModel().readFontSizeStore;
+                ReadFontSizeStore readFontSizeStore = fragment.getReadViewModel().getUserInfo();
                 // The write and the settings notification happen only on a real change, so
                 // repeated events with the same state do nothing.
-                if (fragment.getReadViewModel().getReadConfig().showParagraphComments != isChecked) {
+                if (fragment.getReadViewModel().getCommentParams().visible != isChecked) {
                     PrefsUtil.putBoolean("KEY_IS_SHOW_PARAGRAPH_COMMENTS", isChecked);
-                    fragment.getReadViewModel().getReadConfig().showParagraphComments = isChecked;
-                    fragment.getReaderController().notifySettingsChanged();
+                    fragment.getReadViewModel().getCommentParams().visible = isChecked;
+                    fragment.getReaderController().reloadReader();
                 }
                 break;
             }

@@ -11,9 +11,9 @@ import app.nav.UrlHandlerRouter;
 
 import app.core2.UserManager;
 
-import app.coroutine.JobHandle;
-import app.coroutine.LaunchResult;
-import app.coroutine.SafeLaunchBlock;
+import app.diagnostics2.ExceptionAwareCollector;
+import app.diagnostics2.HookHolder;
+import app.diagnostics2.LaunchSafeJobKt;
 
 import app.fiction.model.BarrageItem;
 import app.fiction.model.EmojiIcon;
@@ -66,12 +66,12 @@ public final class BarrageClickListener implements View.OnClickListener {
             // GlobalScope ties the job to no lifecycle, so it keeps running after the view is
             // gone.
             GlobalScope scope = GlobalScope.INSTANCE;
-            BarrageReactionTask task = new BarrageReactionTask(barrageItem, emojiIcon, iconView, barrageItemView, null);
+            IconClickTask task = new IconClickTask(barrageItem, emojiIcon, iconView, barrageItemView);
             CoroutineDispatcher dispatcher = Dispatchers.getIO();
-            LaunchResult launchResult = new LaunchResult();
-            // Bitmask 2 marks only the start argument as defaulted, so the IO dispatcher applies
-            // with the default start mode. The job is kept in launchResult through a JobHandle.
-            launchResult.jobHandle = new JobHandle<>(BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new SafeLaunchBlock(task, launchResult, null)));
+            HookHolder<Object> launchResult = new HookHolder<>();
+            // The IO dispatcher applies with the default start mode. The job is kept in
+            // launchResult through an ExceptionAwareCollector, as the other safe launches do.
+            launchResult.setHook(new ExceptionAwareCollector<>(BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> LaunchSafeJobKt.LaunchSafeJob(s, (s2, c2) -> task.run(c2), launchResult, c))));
         }
     }
 }

@@ -9,7 +9,6 @@ import app.core2.BannerItem;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
 import app.dialog2.LoadingDialog;
-import app.listener.PayloadClickListener;
 import app.quality.ViewInflater;
 import app.splitinstall.SplitUtils;
 import app.ui.text.DeleteErrorCorrectionItemCoroutineKt;
@@ -51,7 +50,8 @@ public final class MultiActionHandler implements BaseDialogBuilder.ButtonClickLi
         builder.negativeText = $context.getString(R.string.apj);
         builder.positiveText = $context.getString(R.string.xy);
         builder.negativeListener = (dialog, view) -> dialog.dismiss();
-        builder.positiveListener = new PayloadClickListener($htmlMessage, $context, 3);
+        // As the comment medal dialog: the confirm button closes it (a reading).
+        builder.positiveListener = (dialog, view) -> dialog.dismiss();
         ViewInflater.show(builder);
     }
 
@@ -75,7 +75,7 @@ public final class MultiActionHandler implements BaseDialogBuilder.ButtonClickLi
         params.put("id", String.valueOf(id));
         ApiRequests.postWithParams("/api/contribution/deleteFictionEpisode", null, params, dialogResultCallback, BaseResponse.class);
         // Launched right away, alongside the delete request. It does not wait for the API result.
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(holder.contentId, episode.id, (Continuation) continuation));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(holder.getContentId(), episode.id, (Continuation) continuation));
     }
 
     /**

@@ -106,7 +106,8 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
             layoutParams.height = KeyboardUtils.getSoftInputHeight();
             contributionEpisodeEditActivity.loadingView.setLayoutParams(layoutParams);
             contributionEpisodeEditActivity.bottomLayout.setVisibility(8);
-            contributionEpisodeEditActivity.phrasePopupHelper.setShowing(false);
+            // The keyboard is the input in use now: the phrase panels' triggers are unselected.
+            contributionEpisodeEditActivity.phrasePopupHelper.updateState(true);
             int softInputHeight = KeyboardUtils.getSoftInputHeight();
             // The word count sits 44 dp above the keyboard. At density 2 with a 600 px keyboard
             // that is 88 + 600 = 688 px.
@@ -120,11 +121,12 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
             } else {
                 contributionEpisodeEditActivity.keyboardToolbar.setVisibility(0);
                 if (!contributionEpisodeEditActivity.isCheckingEnabled && !contributionEpisodeEditActivity.isInputDisabled) {
-                    contributionEpisodeEditActivity.toolbarAnimator.toolbarView.setVisibility(0);
+                    contributionEpisodeEditActivity.toolbarAnimator.getQuickWordLayout().setVisibility(0);
                 }
                 contributionEpisodeEditActivity.contentEditText.requestFocus();
             }
-            contributionEpisodeEditActivity.keyboardListener.onKeyboardShown();
+            // The proofread card closes while the keyboard is up (a reading).
+            contributionEpisodeEditActivity.keyboardListener.hide();
             return;
         }
         // Editor padding is reset on hide only in checking or input-disabled mode.
@@ -241,9 +243,9 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
                 CommentSectionAdapter commentSectionAdapter = (CommentSectionAdapter) this.target;
                 SplitUtils.checkParameterNotNull(commentSectionAdapter, "this$0");
                 // The footer count is set to a fixed 3. The header gets the request's total count.
-                commentSectionAdapter.footerAdapter.commentCount = 3;
+                commentSectionAdapter.footerAdapter.setCommentCount(3);
                 commentSectionAdapter.footerAdapter.notifyDataSetChanged();
-                commentSectionAdapter.headerAdapter.totalComments = commentSectionAdapter.commentRequest.totalCount;
+                commentSectionAdapter.headerAdapter.setTotalComments(commentSectionAdapter.commentRequest.totalCount);
                 commentSectionAdapter.headerAdapter.notifyDataSetChanged();
                 return;
             default:

@@ -102,7 +102,7 @@ public final class CallbackAdapter
     @Override
     public void onValueChange(MGTNumberPicker picker, int oldVal, int newVal) {
         final Object target = this.target;
-        ((PublishTimeDialog) target).updateField(PublishTimeDialog.DateField.Hour, newVal);
+        ((PublishTimeDialog) target).onPickerChanged(PublishTimeDialog.DateField.Hour, newVal);
     }
 
     /**
@@ -114,9 +114,9 @@ public final class CallbackAdapter
 
         var ralnoNixContentViewHolder = ((RalnoNixContentViewHolder) target);
 
-        if (ralnoNixContentViewHolder.adapter.getItemCount() != 0) {
-            var viewModel = ralnoNixContentViewHolder.viewModel;
-            MutableLiveData<Boolean> refresh = viewModel.mutableRefresh;
+        if (ralnoNixContentViewHolder.getAdapter().getItemCount() != 0) {
+            var viewModel = ralnoNixContentViewHolder.getViewModel();
+            MutableLiveData<Boolean> refresh = viewModel.mutableNeedsRefresh;
             var it = refresh.getValue();
             // Passes true unless the current value equals TRUE, so a null current value also leads
             // to true.
@@ -181,7 +181,7 @@ public final class CallbackAdapter
         var fragment = (ResultListFragment) target;
         SearchListViewModel viewModel = fragment.getCommonViewModel();
         viewModel.selectFilter(((SearchResponse.SearchResultItem) data));
-        Function0<Unit> contentProvider = fragment.getContentProvider();
+        Function0<Unit> contentProvider = fragment.contentProvider;
         // With no contentProvider set, only the filter selection changes.
         if (contentProvider != null) {
             contentProvider.invoke();

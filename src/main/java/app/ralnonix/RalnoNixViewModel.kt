@@ -94,7 +94,7 @@ class RalnoNixViewModel : ViewModel() {
     val mutableDetail = MutableLiveData<ReaderDetail?>()
     val detail: LiveData<ReaderDetail?> = mutableDetail
 
-    internal val mutableNeedsRefresh = MutableLiveData<Boolean>()
+    @JvmField internal val mutableNeedsRefresh = MutableLiveData<Boolean>()
     val needsRefresh: LiveData<Boolean> = mutableNeedsRefresh
 
     val loadState get() = session.episodeCache.state

@@ -148,6 +148,10 @@ class ContributionEpisodesAdapter(
     }
 
     class EpisodeViewHolder(view: View) : ModelViewHolder<EpisodeList.EpisodeSummary>(view) {
+        companion object {
+            /** The constant that the Java handlers read. */
+            const val DEFAULT_VALUE = 0
+        }
 
         var titleTextView: TextView
         var weightTextView : TextView

@@ -84,7 +84,7 @@ implements Function1 {
                     + " " + comment.atUser + ": ");
             // The span is set before the content is appended, so only the prefix is coloured. Flag
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the appended text does not inherit the colour.
-            builder.setSpan(new ForegroundColorSpan(ThemeManager.getTheme(commentItemLayout.getContext()).accentColor), 0, builder.length(), 33);
+            builder.setSpan(new ForegroundColorSpan(ThemeManager.getTheme(commentItemLayout.getContext()).getAccentColor()), 0, builder.length(), 33);
             builder.append(content);
             ((TextView) commentItemLayout.rootView.findViewById(R.id.z9)).setText(builder);
             TextView textView = (TextView) commentItemLayout.rootView.findViewById(R.id.z9);
@@ -101,7 +101,7 @@ implements Function1 {
             CommentContentInfo contentInfo = commentItemLayout.contentInfo;
             if (contentInfo != null) {
                 // A limit of 1000 lines shows the full text, with no expand control.
-                contentInfo.setContent(1000, content, commentTopic, false, mentionedUserInfo);
+                contentInfo.setContent(1000, Objects.toString(content, null), commentTopic, false, mentionedUserInfo);
             }
         } else if (LanguageManager.isArabicCurrent()) {
             TopicTag commentTopic = comment.commentTopic;
@@ -109,7 +109,7 @@ implements Function1 {
             CommentContentInfo contentInfo = commentItemLayout.contentInfo;
             if (contentInfo != null) {
                 // This branch caps the text at 4 lines and never allows expanding.
-                contentInfo.setContent(4, content, commentTopic, false, mentionedUserInfo);
+                contentInfo.setContent(4, Objects.toString(content, null), commentTopic, false, mentionedUserInfo);
             }
         } else {
             TopicTag commentTopic = comment.commentTopic;
@@ -118,7 +118,7 @@ implements Function1 {
             CommentContentInfo contentInfo = commentItemLayout.contentInfo;
             if (contentInfo != null) {
                 SplitUtils.checkParameterNotNull(content, "content");
-                contentInfo.setContent(contentInfo.maxLines, content, commentTopic, expandable, mentionedUserInfo);
+                contentInfo.setContent(contentInfo.maxLines, Objects.toString(content, null), commentTopic, expandable, mentionedUserInfo);
             }
         }
         commentItemLayout.setAvatar(comment.stickerUrl);
