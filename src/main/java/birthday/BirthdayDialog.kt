@@ -15,7 +15,7 @@ import mobi.renvitec.widget.picker.MGTNumberPicker
 class BirthdayDialog : BaseBottomDialogFragment() {
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
 
         /**
          * The class name is the tag, so the fragment can be looked up again in fragmentManager.
@@ -101,7 +101,7 @@ class BirthdayDialog : BaseBottomDialogFragment() {
         }
         llePickCancel.setOnClickListener { saveBirthday() }
     }
-    private fun saveBirthday() {
+    fun saveBirthday() {
         // Falls back to day 1 when no day picker has been built yet.
         val day = DAY_PICKER?.value ?: 1
         val birthday = "${monthPickerView.value}-$day"
@@ -115,7 +115,7 @@ class BirthdayDialog : BaseBottomDialogFragment() {
      * Each call builds a new day picker for the given month and swaps it into flDay, dropping the
      * previous picker and its listener.
      */
-    private fun initDay(month: Int) {
+    fun initDay(month: Int) {
         flDay.removeAllViews()
         DAY_PICKER = MGTNumberPicker(context ?: requireActivity())
         DAY_PICKER?.setNormalTextColor(

@@ -55,4 +55,9 @@ class ResetPwdFragment : AuthFragment() {
             }
         )
     }
+
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val defaultType = 0
+    }
 }

@@ -89,7 +89,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         code = text.toString();
                     }
 
-                    EditText editText1 = self.newPasswordInput;
+                    EditText editText1 = self.newEditText;
                     String password = null;
                     if (editText1 == null) {
                         SplitUtils.throwUninitialized("newEditText");
@@ -100,7 +100,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             password = text1.toString();
                         }
 
-                        EditText editText2 = self.confirmPasswordInput;
+                        EditText editText2 = self.confirmEditText;
                         String passwordConfirmed = null;
                         if (editText2 == null) {
                             SplitUtils.throwUninitialized("confirmEditText");
@@ -125,7 +125,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 } else if (password.length() < 6) {
                                     ToastCompat.createShortRes(R.string.atz).show();
                                 } else {
-                                    EmailPasswordVM viewModel = self.getViewModel();
+                                    EmailPasswordVM viewModel = self.changePasswordWm;
                                     String email = UserManager.getEmail();
                                     SplitUtils.checkExpressionValueNotNull(email, "userEmailString()");
                                     SplitUtils.checkParameterNotNull(code, "code");
@@ -216,7 +216,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                 SplitUtils.checkParameterNotNull(self, "this$0");
                 // Closes the input before clearing its contents.
-                self.closeInput();
+                self.hideKeyboard();
                 self.resetInput();
                 return;
             }
@@ -234,9 +234,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 int DEFAULT_VALUE = EpisodeScoreAdapter.ScoreViewHolder.DEFAULT_INDEX;
 
                 SplitUtils.checkParameterNotNull(self, "this$0");
-                // Marks the score item as clicked on the holder's view model; the click does
-                // nothing else.
-                self.getViewModel3().clicked.l(true);
+                // Reports the score row's action click to the holder's view model (as the row's
+                // own a60/byv listeners do); the click does nothing else.
+                self.viewmodel.onActionClick();
             }
         }
     }

@@ -90,7 +90,7 @@ public final class CallbackDispatcher implements ProgressiveMediaExtractor.Facto
         EndlessListAdapter endlessListAdapter = ((DiscoverFragment) this.target).adapter;
         // A refresh that arrives while a load is running is ignored, so two loads never run at
         // once.
-        if (!endlessListAdapter.loadingAdapter.isLoading) {
+        if (!endlessListAdapter.loadingAdapter.visible) {
             // Resetting to page 0 makes the reload start from the first page rather than append
             // after the last one.
             endlessListAdapter.pageNumber = 0;
@@ -175,7 +175,8 @@ public final class CallbackDispatcher implements ProgressiveMediaExtractor.Facto
 
     @Override // app.dialog2.BaseDialogBuilder.ButtonClickListener
     public final void onClick(Dialog dialog, View view) {
-        NewContributionNovelWorkEditActivity.finishOnConfirmClick((NewContributionNovelWorkEditActivity) this.target, (InfoDialog) dialog, view);
+        // The leave-confirmation button closes the work editor, as its back-press dialogs do.
+        ((NewContributionNovelWorkEditActivity) this.target).finish();
     }
 
     @Override // mobi.renvitec.widget.picker.MGTNumberPicker.OnValueChangeListener
@@ -185,7 +186,7 @@ public final class CallbackDispatcher implements ProgressiveMediaExtractor.Facto
         SplitUtils.checkParameterNotNull(birthdayDialog, "this$0");
         // i2 is the picker's new value. The day picker is adjusted from it before the birthday is
         // saved.
-        birthdayDialog.updateDayPicker(i2);
+        birthdayDialog.initDay(i2);
         birthdayDialog.saveBirthday();
     }
 
@@ -205,7 +206,7 @@ public final class CallbackDispatcher implements ProgressiveMediaExtractor.Facto
         ThemeSettingsFragment themeSettingsFragment = (ThemeSettingsFragment) this.target;
         int i3 = ThemeSettingsFragment.INITIAL_INDEX;
         SplitUtils.checkParameterNotNull(themeSettingsFragment, "this$0");
-        ReadFontSizeStore readFontSizeStore = ReadFontSizeStore.NONE;
+        ReadFontSizeStore.Companion companion = ReadFontSizeStore.Companion;
         // The chosen index is stored under the "dialog_novel" prefix before the view model
         // refreshes.
         ReadFontSizeStore.Companion.forPrefix("dialog_novel").setSizeIndex(i2);

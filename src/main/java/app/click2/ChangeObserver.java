@@ -133,7 +133,7 @@ public final class ChangeObserver implements Observer {
             }
             case 11: {
                 kotlin.jvm.functions.Function1 listener = this.listener;
-                BookShelfHomepageTabFragment emptyFragment = BookShelfHomepageTabFragment.EMPTY;
+                BookShelfHomepageTabFragment emptyFragment = BookShelfHomepageTabFragment.Companion.getEMPTY();
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
@@ -209,8 +209,8 @@ public final class ChangeObserver implements Observer {
             }
             case 22: {
                 kotlin.jvm.functions.Function1 listener = this.listener;
-                // Unlike the other cases, this reads a generic object field rather than an int.
-                kotlin.Lazy<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
+                // Unlike the other cases, this reads its constant through the companion.
+                int defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;

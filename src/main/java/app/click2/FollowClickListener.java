@@ -79,7 +79,7 @@ public final class FollowClickListener implements View.OnClickListener {
      * non-null check.
      */
     private static final void onAuthorCardClick(AuthorCardAdapter.AuthorCardViewHolder authorCardViewHolder, SuggestionResponse.SuggestionItem suggestionItem, String str, View view) {
-        ColorStateList colors = AuthorCardAdapter.TEXT_COLORS;
+        ColorStateList colors = AuthorCardAdapter.pinkTint;
         SplitUtils.checkParameterNotNull(authorCardViewHolder, "$this_run");
         SplitUtils.checkParameterNotNull(str, "$url");
         SplitUtils.requireNonNullNamed(suggestionItem, "item");
@@ -91,16 +91,16 @@ public final class FollowClickListener implements View.OnClickListener {
      * outside touch, and scrolls for long text.
      */
     private static final void onWordsStatisticsClick(WordsStatisticsViewHolder wordsStatisticsViewHolder, String str, String str2, View view) {
-        int i = WordsStatisticsViewHolder.ITEM_TYPE;
+        int i = WordsStatisticsViewHolder.viewType;
         SplitUtils.checkParameterNotNull(wordsStatisticsViewHolder, "this$0");
         InfoDialog.InfoDialogBuilder infoDialog = new InfoDialog.InfoDialogBuilder(wordsStatisticsViewHolder.itemView.getContext());
-        infoDialog.showCloseIcon = true;
-        infoDialog.content = str2;
+        infoDialog.showCloseButton = true;
+        infoDialog.message = str2;
         // 8388611 is Gravity.START, so the content aligns to the start edge.
-        infoDialog.contentGravity = 8388611;
+        infoDialog.messageGravity = 8388611;
         infoDialog.title = str;
         infoDialog.cancelable = true;
-        infoDialog.cancelOnTouchOutside = true;
+        infoDialog.cancelableOnTouchOutside = true;
         infoDialog.scrollable = true;
         new InfoDialog(infoDialog).show();
     }

@@ -209,9 +209,9 @@ public final class SelectorLambdaObserver implements Observer {
             }
             case 21: {
                 kotlin.jvm.functions.Function1 action = this.action;
-                // This is the only branch here that reads a non-int field. It is fetched the same
-                // way and not passed to action.
-                kotlin.Lazy<Integer> resolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
+                // This branch reads its constant through the companion. It is not passed to
+                // action.
+                int resolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;

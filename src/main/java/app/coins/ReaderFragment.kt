@@ -142,4 +142,8 @@ open class ReaderFragment : BaseFragment() {
     val readerViewModel: BaseReadViewModel<*>
         get() = (requireActivity() as BaseReadActivity<*>).readerManager
 
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

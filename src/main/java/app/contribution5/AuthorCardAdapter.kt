@@ -96,8 +96,8 @@ class AuthorCardAdapter : BaseListAdapter3<SuggestionItem, AuthorCardAdapter.Aut
     /**
      * Resolved once from the application context, not from each card's context.
      */
-    private companion object {
-        private val pinkTint = ColorStateList.valueOf(ContextCompat.getColor(AppHelper.getContext(), R.color.pn))
+    companion object {
+        @JvmField val pinkTint = ColorStateList.valueOf(ContextCompat.getColor(AppHelper.getContext(), R.color.pn))
         private val blueTint = ColorStateList.valueOf(ContextCompat.getColor(AppHelper.getContext(), R.color.od))
         private val yellowTint = ColorStateList.valueOf(ContextCompat.getColor(AppHelper.getContext(), R.color.qs))
     }

@@ -62,6 +62,10 @@ public abstract class BaseDialogBuilder<T extends Dialog, B extends BaseDialogBu
      * Closes the dialog after a button's listener has run.
      */
     public boolean autoDismiss;
+    /**
+     * Lets a long message scroll inside its text view.
+     */
+    public boolean scrollable;
 
     public interface ButtonClickListener<T extends Dialog> {
         void onClick(@NonNull T dialog, @NonNull View view);

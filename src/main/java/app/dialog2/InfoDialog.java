@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,6 +150,10 @@ public class InfoDialog extends Dialog {
             if (builder.message != null) {
                 messageView.setText(Html.fromHtml(builder.message));
             }
+        }
+
+        if (builder.scrollable) {
+            messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
 
         positiveButton.setOnClickListener(new ClickHandler2(this, builder, 13));

@@ -16,7 +16,7 @@ import mobi.renvitec.common.event.EventReporter
 class LanguageSelectDialog : BaseFragmentDialog() {
     override fun getLayoutId() = R.layout.aih
 
-    private var adapter: LanguageListAdapter? = null
+    @JvmField var adapter: LanguageListAdapter? = null
     override fun bindView(contentView: View) {
         val listView = contentView.findViewById<ListView>(R.id.b6e)
         // The adapter is kept across rebinds, so the current language is read only once per
@@ -61,5 +61,10 @@ class LanguageSelectDialog : BaseFragmentDialog() {
         // Container id 0 adds the dialog without a parent view, as DialogFragment.show does.
         transaction.add(this, tag)
         transaction.commit()
+    }
+
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val DEFAULT_VALUE = 0
     }
 }

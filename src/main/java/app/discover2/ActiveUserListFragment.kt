@@ -126,4 +126,9 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
     override fun onRefresh() {
         adapterModel.refresh()
     }
+
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val DEFAULT_MODE = 0
+    }
 }

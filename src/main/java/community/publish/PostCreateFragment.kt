@@ -58,7 +58,7 @@ import publish.option.PublishOptionPanel
 class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHandler,
     View.OnClickListener {
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     internal var dialog: YouTubePlayerController? = null

@@ -398,7 +398,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
          * commentType values read from the URI. Any other value shows neither the segment nor the
          * text.
          */
-        private const val DEFAULT_COMMENT_TYPE     = 0
+        const val DEFAULT_COMMENT_TYPE     = 0
         private const val DEFAULT_COMMENT_TYPE1     = 1
     }
 }

@@ -72,7 +72,7 @@ class ContentSeriesActivity : BasePageActivity() {
     }
 
     companion object {
-        private const val DEFAULT_ID = 0
+        const val DEFAULT_ID = 0
     }
 
 
