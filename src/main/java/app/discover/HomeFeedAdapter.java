@@ -2,7 +2,7 @@ package app.discover;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.a1_2;
+import app.core.AppUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -127,9 +127,9 @@ public class HomeFeedAdapter extends CompositeAdapter<BaseViewHolder> {
         // A null feedRequest selects each section's constructor that takes no request.
         if (!AppUtils.isDoubleColumnTopic()) {
             if (feedRequest != null) {
-                topicAdapter = new PostFeedItem(null, feedRequest, a1_2.p());
+                topicAdapter = new PostFeedItem(null, feedRequest, AppUtils.isDoubleColumnTopic());
             } else {
-                topicAdapter = new PostFeedItem(null, null, a1_2.p());
+                topicAdapter = new PostFeedItem(null, null, AppUtils.isDoubleColumnTopic());
             }
             tails.add(topicAdapter);
         } else {

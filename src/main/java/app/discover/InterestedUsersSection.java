@@ -41,7 +41,8 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
         // Recent posts are needed: bind collapses every card that has none.
         putParam("show_recent_posts", "true");
         modelClass = SuggestionListResponse.class;
-        dataSource.value = com.facebook.appevents.g_2.h;
+        // A tapped card opens the user's profile.
+        dataSource.callback = (context, item, position) -> Router.openUserProfile(context, ((SuggestionListResponse.SuggestionTopic) item).id);
     }
 
     /**
@@ -72,7 +73,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
         view.setLayoutParams(params);
     }
 
-    public static class InterestedUserViewHolder extends ModelViewHolder {
+    public static class InterestedUserViewHolder extends ModelViewHolder<SuggestionListResponse.SuggestionTopic> {
         public NTUserHeaderView avatar;
         public TextView subtitle;
         public TextView followButton;
@@ -86,7 +87,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
          * Already-followed users ignore the click, and signed-out users are sent to the sign-in
          * page instead of following.
          */
-        public View.OnClickListener followClickListener = new View.OnClickListener() {
+        public View.OnClickListener followClickListener = new FollowClickListener() {
             @Override
             public void onClick(View view) {
                 if (user.isFollowing)
@@ -100,6 +101,11 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
                 FollowApi.follow(user.id, "discover", new ResultDispatcher(this, 6));
             }
         };
+
+        /** The follow button's listener; the follow reply reaches this card through holder. */
+        public abstract class FollowClickListener implements View.OnClickListener {
+            public final InterestedUserViewHolder holder = InterestedUserViewHolder.this;
+        }
 
         public InterestedUserViewHolder(View rootView) {
             super(rootView);
@@ -116,7 +122,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
         }
 
         @Override
-        public void bind(Object model, int position) {
+        public void bind(SuggestionListResponse.SuggestionTopic model, int position) {
             // model must be a SuggestionTopic.
             user = (SuggestionListResponse.SuggestionTopic) model;
             boolean hasPost = false;

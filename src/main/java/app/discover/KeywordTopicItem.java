@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.qx_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
+import app.nav.Router;
 import app.util2.StringUtils2;
 import app.util2.AppHelper;
 import app.dialog4.TextHighlightUtils;
@@ -62,9 +62,9 @@ public class KeywordTopicItem extends RemotePagingAdapter<ForumItem, KeywordTopi
             String emptyContent;
             footer.setText(String.format(AppHelper.getString3(R.string.b54), args.keyWord));
             footer.setVisibility(View.VISIBLE);
-            if (this.emptyState instanceof EmptyStateAdapter) {
+            if (this.wrappedAdapter instanceof EmptyStateAdapter) {
                 emptyContent = String.format(AppHelper.getString3(R.string.b54), args.keyWord);
-                ((EmptyStateAdapter) this.emptyState).text = emptyContent;
+                ((EmptyStateAdapter) this.wrappedAdapter).text = emptyContent;
             }
         }
     }
@@ -95,17 +95,18 @@ public class KeywordTopicItem extends RemotePagingAdapter<ForumItem, KeywordTopi
         putParam("limit", "20");
         modelClass = ForumPageResponse.class;
 
-        listAdapter.emptyStyle = qx_2.p;
+        // A tapped topic opens its page.
+        dataSource.callback = (context, item, position) -> Router.openNovelById(((ForumItem) item).id);
         String searchKey = args.keyWord;
         // Only null counts as "no keyword" here. An empty keyword still gets the result listener
         // and empty state, unlike onFooterBound, which also skips empty strings.
         if (searchKey != null) {
-            listAdapter.resultListener = new ResultRouter(this, 1);
+            dataSource.resultHandler = new ResultRouter(this, 1);
         }
 
         if (searchKey != null) {
             String emptyContent = String.format(AppHelper.getString3(R.string.b54), args.keyWord);
-            addAdapter(emptyState = new EmptyStateAdapter(R.drawable.zg, null, emptyContent));
+            addAdapter(wrappedAdapter = new EmptyStateAdapter(R.drawable.zg, null, emptyContent));
         }
     }
 
@@ -116,7 +117,7 @@ public class KeywordTopicItem extends RemotePagingAdapter<ForumItem, KeywordTopi
         return (key == null || key.isEmpty()) ? true : key.equals(args.keyWord);
     }
 
-    public static class TopicViewHolder extends ModelViewHolder {
+    public static class TopicViewHolder extends ModelViewHolder<ForumItem> {
 
         public RecyclerView.Adapter adapter3;
         public TextView actionButton, watchCountView, participantCountView, nameView;
@@ -161,7 +162,7 @@ public class KeywordTopicItem extends RemotePagingAdapter<ForumItem, KeywordTopi
         }
 
         @Override
-        public void bind(Object object, int position) {
+        public void bind(ForumItem object, int position) {
             bindData((ForumItem) object);
         }
 

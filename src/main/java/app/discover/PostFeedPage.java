@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.kv_2;
 import com.toon.novel.ease.R;
 
 import java.util.ArrayList;
@@ -18,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import app.core.AppUtils;
 import app.nav.Router;
 import app.follow.ui.DynamicActionListener;
 import app.topic.TopicEvents;
@@ -99,7 +98,8 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
 
     public final void initConfig() {
         this.modelClass = TopicFeedResponse.class;
-        this.dataSource.dataMapper = kv_2.n;
+        // A tapped post opens its detail page, as in PostFeedItem.
+        this.dataSource.callback = (context, item, position) -> Router.openPostDetail(context, ((TopicFeedData) item).id, ((TopicFeedData) item).beAudioCommunity(), position, false);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
             TopicEvents.INSTANCE.trackPostShow(topicFeedData);
             UserInfo userInfo = topicFeedData.user;
             if (userInfo != null) {
-                this.userHeader.setUserImages(userInfo.imageUrl, userInfo.avatarBoxUrl);
+                this.userHeader.setHeaderPath(userInfo.imageUrl, userInfo.avatarBoxUrl);
                 // Only positive user ids get a click listener; with an id of 0 or less the
                 // listener from the previous post is not cleared.
                 if (userInfo.id > 0L) {
@@ -174,7 +174,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
                     TextGradientsKt.clearGradient(this.nameText);
                 }
             } else {
-                this.userHeader.setUserImages(null, null);
+                this.userHeader.setHeaderPath(null, null);
                 this.userHeader.setOnClickListener(null);
                 this.nameText.setText("");
             }
@@ -314,12 +314,12 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
     }
 
     /**
-     * Default feed; the page size depends on a1_2.p(). No empty-state adapter is added here.
+     * Default feed; the page size depends on AppUtils.isDoubleColumnTopic(). No empty-state adapter is added here.
      */
     public PostFeedPage() {
         super(R.layout.kf, PostViewHolder.class);
         this.apiUrl = "/api/post/feeds";
-        putParam("limit", a1_2.p() ? "30" : "10");
+        putParam("limit", AppUtils.isDoubleColumnTopic() ? "30" : "10");
         initConfig();
         ReadFlags readFlags = new ReadFlags();
         readFlags.setFlagH(true);
@@ -341,7 +341,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
         if (map != null) {
             this.requestParams = map;
         }
-        putParam("limit", a1_2.p() ? "30" : "10");
+        putParam("limit", AppUtils.isDoubleColumnTopic() ? "30" : "10");
         initConfig();
         ReadFlags readFlags = new ReadFlags();
         readFlags.setFlagH(true);
@@ -351,7 +351,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
         }
         // The result callback is set for any non-null keyword, including an empty one.
         if (apiRequest.keyWord != null) {
-            baseListAdapter3.itemCallback = new ResultDispatcher(apiRequest, 2);
+            baseListAdapter3.resultHandler = new ResultDispatcher(apiRequest, 2);
         }
         EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(Integer.valueOf(2131231870), Integer.valueOf(R.string.b53));
         this.wrappedAdapter = emptyStateAdapter;

@@ -39,7 +39,7 @@ public final class ConversationUpdater implements Realm.Transaction {
             Long l = UserManager.getUserId();
             RealmFeedItem realmFeedItem = (RealmFeedItem) createRealmQuery.equalTo("deviceUserId", l).findFirst();
             if (realmFeedItem != null) {
-                realmFeedItem.setSortOrder(next.getType());
+                realmFeedItem.x0(next.getType());
                 String str = next.getImageUrl();
                 // A missing image falls back to a bundled resource URI; a missing background is
                 // stored as "".
@@ -54,8 +54,8 @@ public final class ConversationUpdater implements Realm.Transaction {
                 realmFeedItem.q0(str2);
                 // Server fields land in reused storage fields, such as name in contentUrl and
                 // noDisturbing in liked. ConversationListLoader maps them back to client keys.
-                realmFeedItem.setContentUrl(next.getName());
-                realmFeedItem.setTag(next.getSubName());
+                realmFeedItem.d1(next.getName());
+                realmFeedItem.r0(next.getSubName());
                 realmFeedItem.setContent(next.getSubnameColor());
                 long j = next.getMarkReadId();
                 // A markReadId of 0 or less keeps the stored value, so a response cannot move the
@@ -63,19 +63,19 @@ public final class ConversationUpdater implements Realm.Transaction {
                 if (j > 0) {
                     realmFeedItem.W(j);
                 }
-                realmFeedItem.setLiked(next.getNoDisturbing());
-                realmFeedItem.setWidth(next.getSticky());
-                realmFeedItem.setTimestamp(next.getOwnerUserId());
-                realmFeedItem.setHeight(next.getSendMessageDisable());
-                realmFeedItem.setType(next.getTreasureBoxDisable());
-                realmFeedItem.setLevel(next.getUserCount());
-                realmFeedItem.setReadCount(next.getMaxUserCount());
-                realmFeedItem.setReplyCount(next.getMaskStatus());
-                realmFeedItem.setPlayIndex(next.getMatchSource());
+                realmFeedItem.r(next.getNoDisturbing());
+                realmFeedItem.w(next.getSticky());
+                realmFeedItem.w0(next.getOwnerUserId());
+                realmFeedItem.V0(next.getSendMessageDisable());
+                realmFeedItem.t0(next.getTreasureBoxDisable());
+                realmFeedItem.d(next.getUserCount());
+                realmFeedItem.B0(next.getMaxUserCount());
+                realmFeedItem.s(next.getMaskStatus());
+                realmFeedItem.C(next.getMatchSource());
                 ConversationListResponse.Badge badge = next.getBadge();
                 // Without a badge, the stored description is kept.
                 if (badge != null) {
-                    realmFeedItem.setDescription(badge.getTypeString());
+                    realmFeedItem.i(badge.getTypeString());
                 }
                 // The flag, the status refresh and the throttled post happen once per updated
                 // item, not once per batch.

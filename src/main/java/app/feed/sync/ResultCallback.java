@@ -43,7 +43,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
             case 0: {
                 UserSyncManager syncManager = (UserSyncManager) target;
                 List userIds = (List) payload;
-                UserManager.UserListCallback userCallback = (UserManager.UserListCallback) extra;
+                UserManager.ResultCallback userCallback = (UserManager.ResultCallback) extra;
                 UserListResponse userListResult = (UserListResponse) result2;
                 Objects.requireNonNull(syncManager);
                 // Ids are released from the in-flight set whatever the outcome, so they can be

@@ -146,7 +146,7 @@ public final class SyncTransaction implements Realm.Transaction {
                 RealmFeedItem feedItem = (RealmFeedItem) conversationQuery.equalTo("deviceUserId", deviceUserId).findFirst();
                 if (feedItem == null) {
                     feedItem = new RealmFeedItem();
-                    feedItem.setName(item.conversationId);
+                    feedItem.c(item.conversationId);
                     feedItem.D0(currentUIDLong);
                     realm.insertOrUpdate(feedItem);
                 }
@@ -172,7 +172,7 @@ public final class SyncTransaction implements Realm.Transaction {
                             if (mediaItem != null) {
                                 // The event is built from the row before it is marked deleted.
                                 var event = new MessageDeleteEvent(mediaItem.i0(), mediaItem.g1(), item.extraData);
-                                mediaItem.markDeleted();
+                                mediaItem.deleteFromRealm();
                                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                             }
@@ -184,7 +184,7 @@ public final class SyncTransaction implements Realm.Transaction {
                             ChapterRecord userItem = new ChapterRecord();
                             userItem.setUserId(controlMessage.userId);
                             userItem.setNickname(null);
-                            userItem.setSummary(null);
+                            userItem.E0(null);
                             userItem.setImageUrl(null);
                             realm.insertOrUpdate(userItem);
                         }
@@ -233,25 +233,25 @@ public final class SyncTransaction implements Realm.Transaction {
                 }
             }
 
-            newItem.setSize(item.fromUserId);
-            newItem.setServerId(item.messageId);
-            newItem.setRemoteUrl(item.clickUrl);
-            newItem.setFileName(item.conversationId);
-            newItem.setLocalUrl(item.title);
-            newItem.setCoverPath(item.subTitle);
+            newItem.J0(item.fromUserId);
+            newItem.O0(item.messageId);
+            newItem.o(item.clickUrl);
+            newItem.a0(item.conversationId);
+            newItem.i(item.title);
+            newItem.k(item.subTitle);
             newItem.c(imageUrl);
 
-            newItem.setState(item.type);
-            newItem.setPositionMs(item.createdAt);
+            newItem.d(item.type);
+            newItem.h(item.createdAt);
             // Width and height are stored crosswise. messageToJson swaps them back.
-            newItem.setDisplayWidth(item.imageHeight);
-            newItem.setDisplayHeight(item.imageWidth);
-            newItem.setTitle(item.id);
+            newItem.Q0(item.imageHeight);
+            newItem.A(item.imageWidth);
+            newItem.G(item.id);
 
-            newItem.setMediaUrl(item.mediaUrl);
-            newItem.setDurationMs(item.mediaDuration);
+            newItem.m0(item.mediaUrl);
+            newItem.S0(item.mediaDuration);
             newItem.N0(fallbackImageUrl);
-            newItem.setExtra(item.language);
+            newItem.h1(item.language);
 
             if (StringUtils2.isNotEmpty(item.extraData)) {
                 newItem.updateRawJson(item.extraData);

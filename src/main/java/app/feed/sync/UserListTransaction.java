@@ -15,9 +15,9 @@ import models.UserListResponse;
 public final class UserListTransaction implements Realm.Transaction {
 
     public final UserListResponse response;
-    public final UserManager.UserListCallback listener;
+    public final UserManager.ResultCallback listener;
 
-    public UserListTransaction(UserListResponse userListResult, UserManager.UserListCallback userCallback) {
+    public UserListTransaction(UserListResponse userListResult, UserManager.ResultCallback userCallback) {
         this.response = userListResult;
         this.listener = userCallback;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.core2.UserManager;
 import app.model5.ChapterRecord;
 import app.util2.ApiRequests;
-import response.UserListResponse;
+import models.UserListResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,6 +69,6 @@ public class UserSyncManager {
         // request is still posted with an empty value.
         map.put("user_ids", TextUtils.join(",", targetUserIds));
 
-        ApiRequests.postWithParams("/api/feeds/syncUser", null, map, new SyncUserResultHandler(this, targetUserIds, callback, 0), UserListResponse.class);
+        ApiRequests.postWithParams("/api/feeds/syncUser", null, map, new ResultCallback(this, targetUserIds, callback, 0), UserListResponse.class);
     }
 }
