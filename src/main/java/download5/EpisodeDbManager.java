@@ -19,8 +19,10 @@ import mobi.renvitec.common.event.EventReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Holds the download database for the current language. The static instance and helper are
@@ -192,6 +194,19 @@ public class EpisodeDbManager {
             EventReporter.report(AppHelper.getApplication(), "download_records", params);
         }
         return downloadItems;
+    }
+
+    /**
+     * The content types among the downloaded contents (content_type of content_download).
+     */
+    public Set<Integer> loadContentTypes() {
+        HashSet<Integer> types = new HashSet<>();
+        Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select distinct content_type from content_download", null);
+        while (cursor.moveToNext()) {
+            types.add(cursor.getInt(0));
+        }
+        cursor.close();
+        return types;
     }
 
     /**

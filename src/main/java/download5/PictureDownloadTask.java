@@ -189,7 +189,11 @@ public class PictureDownloadTask extends EpisodeTask {
             this.dataSource = imagePipeline.fetchEncodedImage(build, CallerThreadExecutor.getInstance());
             // This file name must match the index-based lookup in collectPendingItems.
             final File file = new File(PictureDownloadTask.this.directory + "/" + PictureDownloadTask.this.currentItem.index);
-            WorkerHelper.runOrPostOnMain(new PipelineFileAction(imagePipeline, file, 0));
+            // The picture about to be rewritten is dropped from the memory cache first.
+            WorkerHelper.runOrPostOnMain(() -> {
+                imagePipeline.evictFromMemoryCache(Uri.fromFile(file));
+                return kotlin.Unit.INSTANCE;
+            });
             this.dataSource.subscribe(new DataSubscriber<CloseableReference<PooledByteBuffer>>() {
 
                 @Override // com.facebook.datasource.DataSubscriber

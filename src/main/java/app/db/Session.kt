@@ -25,4 +25,19 @@ class Session(
         item.extra = extra
         return item
     }
+
+    /**
+     * The stored track as a recording's PlaybackItem; music_info rows keep the file path in data,
+     * the duration in status, the size in timestamp, the title in source and the image in extra.
+     */
+    fun toPlaybackItem(): playback.PlaybackItem {
+        val item = playback.PlaybackItem()
+        item.key = key
+        item.url = data
+        item.duration = status
+        item.size = timestamp
+        item.title = source
+        item.imageUrl = extra
+        return item
+    }
 }

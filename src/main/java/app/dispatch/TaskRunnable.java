@@ -55,15 +55,16 @@ public final class TaskRunnable implements Runnable {
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BookShelfTabRedirectEvent(str));
                 return;
             case 7:
-                AudioPlayerManager.ErrorListener.RetryAction retryAction = (AudioPlayerManager.ErrorListener.RetryAction) this.target;
-                AudioPlayerManager audioPlayerManager = retryAction.parent.manager;
+                AudioPlayerManager.NetworkMonitor networkMonitor = (AudioPlayerManager.NetworkMonitor) this.target;
+                AudioPlayerManager audioPlayerManager = AudioPlayerManager.getInstance();
                 // Re-prepares the last URL from the last position and restores playWhenReady. It
                 // then queues a follow-up on the main thread after 100 ms.
                 audioPlayerManager.prepareMedia(audioPlayerManager.currentUrl, audioPlayerManager.lastPosition);
-                retryAction.parent.manager.getPlayer().setPlayWhenReady(retryAction.parent.playWhenReady);
+                audioPlayerManager.getPlayer().setPlayWhenReady(networkMonitor.playWhenReady);
                 String tag = AudioPlayerManager.TAG;
-                boolean enabled = retryAction.parent.enabled;
-                MainThread.mainHandler.postDelayed(new com.applovin.adview.a_2(retryAction, 8), 100L);
+                boolean enabled = networkMonitor.resumeOnReconnect;
+                // The progress updates start again once the item is re-prepared.
+                MainThread.mainHandler.postDelayed(audioPlayerManager::updateProgress, 100L);
                 return;
             case 8:
                 PointToast pointToast = (PointToast) this.target;

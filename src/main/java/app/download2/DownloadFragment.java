@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.applovin.impl.k20_2;
 import com.toon.novel.ease.R;
 
 import java.util.ArrayList;
@@ -34,9 +33,9 @@ import download5.DownloadManager2;
 import download5.EpisodeDbManager;
 import handler.MainThread;
 import mobi.renvitec.home.bookshelf.SuggestionBlock;
-import rxcall.CallableTask;
-import rxmain.MainThreadPool;
-import rxpool.WorkerPools;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bookshelf tab that lists downloaded content, with type filtering and edit mode for selecting and
@@ -253,10 +252,9 @@ public class DownloadFragment extends BookshelfTabFragment implements View.OnCli
      */
     public final void loadRecommendations() {
         if (presenter != null) {
-            Objects.requireNonNull(EpisodeDbManager.getInstance());
-            k20_2 source = k20_2.i;
+            EpisodeDbManager manager = Objects.requireNonNull(EpisodeDbManager.getInstance());
             // The query runs on the io pool, and the result is delivered on the main thread.
-            new CallableTask<>(source).runOn(WorkerPools.io).deliverOn(MainThreadPool.get()).onEach(new SelectionObserver(this)).start();
+            Single.fromCallable(manager::loadContentTypes).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelectionObserver(this)::accept);
         }
     }
 

@@ -41,6 +41,10 @@ public class FeedItemBinder {
         }
     }
 
+    /** Further options of the binder; every caller passes none (null) and the binder reads none. */
+    public static final class FeedItemOptions {
+    }
+
     public FeedItemBinder(View view, FeedItemModel feedItemModel, FeedItemOptions feedItemOptions) {
         MTypefaceTextView mTypefaceTextView = (MTypefaceTextView) view.findViewById(R.id.cku);
         MTypefaceTextView mTypefaceTextView2 = (MTypefaceTextView) view.findViewById(R.id.cpc);

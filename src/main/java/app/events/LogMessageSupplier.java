@@ -29,11 +29,11 @@ public final class LogMessageSupplier implements Function0 {
             case 4: {
                 return "show ContributionSubmitFragment";
             }
-            // Clears the shared session under the class lock and returns null instead of a
-            // message.
+            // Clears the cached favourite ids under the class lock (the next read reloads them from
+            // the current language's table) and returns null instead of a message.
             case 3:
                 synchronized (FavoriteItem.class) {
-                    FavoriteItem.session = null;
+                    FavoriteItem.favoriteIds = null;
                 }
                 return null;
             case 2:

@@ -39,7 +39,7 @@ public final class SubmitResultCallback implements ApiRequests.JsonResponseListe
         SplitUtils.checkNotNull(holder, "this$0");
         if (ApiRequests.isSuccess(jsonObject)) {
             // Only a successful response records the index and marks the host as created.
-            ReadingLimits.record(index);
+            ReadingLimits.markShown(index);
             EventBus.getDefault().post(new ActionRecord(ActionRecord.ActionType.CREATE));
             holder.getHost().setCreated(true);
             // The two resource strings are joined with no separator.

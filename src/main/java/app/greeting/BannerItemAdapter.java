@@ -20,7 +20,7 @@ import mobi.renvitec.common.event.EventReporter;
 import app.paging2.BaseListAdapter3;
 import app.paging2.BaseViewHolder;
 import app.core.ViewUtils;
-import widget.BannerBuilder;
+import ui.widget.RoundedBannerAdapter;
 
 /**
  * One row holding a whole banner carousel, built in onCreateViewHolder from items as they are at
@@ -51,14 +51,14 @@ public class BannerItemAdapter extends BaseListAdapter3 {
         // URLs are collected in items order, which BannerClickListener relies on to map a page
         // back to its item.
         ArrayList<String> images = new ArrayList<>();
-        for (BannerImage image : items) {
+        for (BannerImage image : (List<BannerImage>) items) {
             images.add(image.imageUrl);
         }
 
-        BannerBuilder.Builder builder = new BannerBuilder.Builder();
-        builder.radius = 6.0F;
-        builder.autoLoop = false;
-        BannerAdapter adapter = builder.createAdapter(images);
+        RoundedBannerAdapter.Builder builder = new RoundedBannerAdapter.Builder();
+        builder.setRadius(6.0F);
+        banner.isAutoLoop(false);
+        BannerAdapter adapter = builder.build(images);
         adapter.setOnBannerListener(new BannerClickListener(this, parent));
         banner.setAdapter(adapter);
         // Indicator dots only when there is more than one page.

@@ -26,7 +26,7 @@ import app.util2.ImageLoader;
 import app.util2.StringUtils2;
 import chat.MessageTracker;
 import emoji.EmojiHelper;
-import emoji.GetSpannedEmojiText;
+import emoji.GetSpannedEmojiTextKt;
 import im.recover.RealmHelper;
 
 import java.lang.ref.WeakReference;
@@ -170,8 +170,7 @@ public class MessageAdapter extends BaseListAdapter2 {
     // SetTextIfTagMatches.
     if (content != null) {
       String tag = item.b();
-      EmojiHelper.loader.submit(
-         new GetSpannedEmojiText(content, new SetTextIfTagMatches(viewRef, tag, content), null));
+      GetSpannedEmojiTextKt.launchSpannedEmojiText(content, new SetTextIfTagMatches(viewRef, tag, content));
     }
     ItemMarker submitTopicListener = new SubmitTopicListener(item, desc, viewHolder);
     // These conversation types show the sender of their latest stored message

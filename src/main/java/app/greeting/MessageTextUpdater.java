@@ -34,7 +34,7 @@ public final class MessageTextUpdater implements kotlin.jvm.functions.Function0 
 
     RealmFeedItem message_ref = (RealmFeedItem) listener.adapter;
     TextView textView = (TextView) listener.context;
-    BaseViewHolder viewHolder = (BaseViewHolder) listener.topic;
+    BaseViewHolder viewHolder = (BaseViewHolder) listener.item;
 
     // Each conversation type has its own format string; any other type leaves the text as it is.
     if (9 == message_ref.k1()) {

@@ -45,7 +45,7 @@ public class AvatarFrameAdapter extends BaseListAdapter3 implements View.OnClick
         NTUserHeaderView ntUserHeaderView = (NTUserHeaderView) holder.findCachedView(R.id.c77);
         TextView tv_frameName = holder.findTextView(R.id.c78);
         TextView tv_status = holder.findTextView(R.id.c7_);
-        ntUserHeaderView.loadHeaderImages("res:///2131231790", decorItem.image_url);
+        ntUserHeaderView.setHeaderPath("res:///2131231790", decorItem.image_url);
         tv_frameName.setText(decorItem.name);
         // The "new" badge shows only for a new frame that is not being worn.
         holder.findTextView(R.id.aji).setVisibility((!decorItem.is_new || decorItem.is_wearing) ? View.GONE : View.VISIBLE);
@@ -73,7 +73,7 @@ public class AvatarFrameAdapter extends BaseListAdapter3 implements View.OnClick
             cm.setSaturation(1);
             tv_status.setText(holder.getContext2().getResources().getString(R.string.gn));
         }
-        ntUserHeaderView.setColorFilter(new ColorMatrixColorFilter(cm));
+        ntUserHeaderView.getBoxImageView().setColorFilter(new ColorMatrixColorFilter(cm));
 
 
         // onClick reads the item back from this tag, so it must be set on every bind for recycled

@@ -42,7 +42,7 @@ public final class ConversationSyncCheck implements Realm.Transaction {
         ApiRequests.ResponseListener responseListener = this.listener;
         Objects.requireNonNull(r4);
         String valueOf = String.valueOf(UserManager.getUserId());
-        SafeExecutor.execute("CheckConversationLocal", new LocalConversationCheck(rVar, valueOf, 0));
+        SafeExecutor.execute("CheckConversationLocal", new DeferredAction(rVar, valueOf, 0));
         RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
         Integer num = 0;
         realmQuery.equalTo("deviceUserId", num);

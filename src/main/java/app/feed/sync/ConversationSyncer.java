@@ -5,7 +5,7 @@ import io.realm.Realm;
 import android.content.Context;
 
 import app.core.AudioCommunityObserver;
-import app.feed.api.ChatModels;
+import models.ChatModels;
 import app.feed.api.ConversationCheckResult;
 import app.model5.RealmFeedItem;
 import app.util2.ApiRequests;

@@ -92,7 +92,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 PlaybackItem playbackItem = null;
                 // A missing session or an invalid URL leaves playbackItem null, and null is then
                 // delivered to the callback.
-                if (session != null && URLUtil.isValidUrl(session.url)) {
+                if (session != null && URLUtil.isValidUrl(session.getData())) {
                     playbackItem = session.toPlaybackItem();
                 }
                 // The result always reaches the callback on the main thread.

@@ -13,7 +13,7 @@ public class ZoomScrollerHolder extends SuggestionHolder {
     public ZoomScrollerHolder(ViewGroup parent) {
         // HomeZoomScrollerItemView is the host's only child. bind depends on finding it at index
         // 0.
-        super((ViewGroup) new NestedScrollableHost(parent.getContext(), null, 0, 6));
+        super((ViewGroup) new NestedScrollableHost(parent.getContext()));
         Context context = parent.getContext();
         SplitUtils.checkParameterNotNull(context, "context");
         this.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));

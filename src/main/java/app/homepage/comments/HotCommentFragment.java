@@ -19,7 +19,7 @@ import app.nav.PageInfoHolder;
 import app.settings2.ObserverDispatch;
 import app.util2.ApiRequests;
 
-import com.applovin.impl.adview.p_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.toon.novel.ease.R;
 
 import comment.score.ResultViewModel;
@@ -85,7 +85,8 @@ public class HotCommentFragment extends BaseFragment implements SwipeRefreshPlus
         // The banner response goes to the view model's observer. The comment reload below runs
         // independently of it.
         ApiRequests.fetch("/api/homepage/banners", true, hashMap, observerDispatcher, SuggestionListResponse.class);
-        this.adapter.hotCommentsRequest.reload().onSuccess(new p_2(this, 10)).start();
+        // The pull-down spinner stops once the comments are reloaded.
+        this.adapter.hotCommentsRequest.refresh().observeOn(AndroidSchedulers.mainThread()).subscribe(() -> this.refreshLayout.setRefresh(false));
     }
 
     @Override

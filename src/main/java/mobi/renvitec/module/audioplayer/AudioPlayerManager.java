@@ -119,7 +119,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                     networkMonitor.networkAvailable = networkInfo != null && networkInfo.isConnected();
                     // Resume playback that stalled while buffering once the network comes back
                     if (networkMonitor.networkAvailable && !wasAvailable && !networkMonitor.playing && networkMonitor.resumeOnReconnect) {
-                        MainThread.runOnMainThread(new TaskRunnable(this, 7));
+                        MainThread.runOnMainThread(new TaskRunnable(networkMonitor, 7));
                     }
                 }
             });
