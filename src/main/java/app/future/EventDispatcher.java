@@ -13,12 +13,9 @@ import app.reader.BaseReadViewModel;
 import cartoon.reader.CartoonReadViewModel;
 
 import app.home.HomeActivity;
-import app.home.TraceHelper;
+import app.home.PerfTracer;
 
-import com.applovin.impl.cc_2;
-import com.applovin.impl.r0_2;
-import com.applovin.impl.s0_2;
-import com.applovin.impl.we_2;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import app.core2.UserManager;
 
@@ -55,7 +52,7 @@ import app.share4.ShareDialogHelper;
  * registered for the callback matching its constructor arguments, or the casts throw. kind only
  * matters in onClick.
  */
-public final class EventDispatcher implements cc_2.a_2, BaseDialogBuilder.ButtonClickListener, ZoomRecyclerView.OnScaleEndListener, i.a_2.e_2 {
+public final class EventDispatcher implements BaseDialogBuilder.ButtonClickListener, AsyncLayoutInflater.OnInflateFinishedListener {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -64,11 +61,6 @@ public final class EventDispatcher implements cc_2.a_2, BaseDialogBuilder.Button
         this.kind = kind;
         this.target = target;
         this.extra = extra;
-    }
-
-    @Override
-    public void a(Object s) {
-        r0_2.P((s0_2.a_2) target, (we_2) extra, (s0_2) s);
     }
 
     @Override
@@ -113,17 +105,17 @@ public final class EventDispatcher implements cc_2.a_2, BaseDialogBuilder.Button
 
 
     @Override
-    public void a(View view, int resId, ViewGroup parent) {
-        // The view is attached before it is stored and before onContentViewInflated runs, so that
-        // callback sees it in place.
+    public void onInflateFinished(View view, int resId, ViewGroup parent) {
+        // The view is attached before it is stored and before initAllViews runs, so that step sees
+        // it in place.
         HomeActivity activity = (HomeActivity) target;
         activity.setContentView(view);
-        TraceHelper.tracer.record("ac AsyncLayoutInflated");
-        activity.contentView = view;
-        activity.onContentViewInflated();
+        PerfTracer.tracer.record("ac AsyncLayoutInflated");
+        activity.setRootView(view);
+        activity.initAllViews();
     }
 
-    @Override
+    // Run when a pinch on the vertical cartoon list ends.
     public void onScaleEnd() {
         CartoonContentVerticalFragment fragment = (CartoonContentVerticalFragment) target;
         RecyclerView recyclerView = (ZoomRecyclerView) extra;

@@ -14,6 +14,12 @@ class PerfTracer {
         openSections++
     }
 
+    /** Marks one instant as an empty section named [name]. */
+    fun record(name: String) {
+        begin(name)
+        end()
+    }
+
     fun end() {
         if (openSections > 0) {
             openSections--

@@ -13,7 +13,7 @@ import app.nav.UrlHandlerRouter;
  * title go in the URL extras as the other chat entries pass them, the row's member count as the
  * page's groupSize. The page takes no last read time or dialog mode, so those are only kept.
  */
-public final class OpenConversationRunnable implements Runnable {
+public final class OpenConversationRunnable implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final String conversationId;
     public final String title;
     public final int userCount;
@@ -31,7 +31,7 @@ public final class OpenConversationRunnable implements Runnable {
     }
 
     @Override
-    public void run() {
+    public kotlin.Unit invoke() {
         UrlBuilder builder = new UrlBuilder();
         Bundle params = new Bundle();
         params.putString("conversationId", conversationId);
@@ -40,5 +40,6 @@ public final class OpenConversationRunnable implements Runnable {
         builder.setHostFromResource(R.string.bgn);
         builder.params = params;
         UrlHandlerRouter.getInstance().openUrlWithCallback(context, builder.build(), null);
+        return kotlin.Unit.INSTANCE;
     }
 }
