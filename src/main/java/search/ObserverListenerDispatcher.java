@@ -2,14 +2,9 @@ package search;
 
 import app.splitinstall.SplitUtils;
 import android.net.Uri;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,24 +12,11 @@ import com.toon.novel.ease.R;
 
 import java.util.List;
 
-import ads.AdManager;
-import ads.AdPlacements;
-import ads.AdRequest;
-import audioplay.LyricsLoadCallback;
-import audioplay.LyricsPreviewFragment;
-import audioplay.LyricsViewModel;
-import callbacks.ResultCallbacks;
-import character.CharacterItem;
 import app.buffer.CollectionUtils2;
-import conversations.ConversationManager;
-import conversations.RefreshConversationsTask;
-import decoration.DecorationFragment;
-import decorationmodel.DecorationResult;
-import decorationpreview.PreviewState;
 import app.events.NamedValue;
-import executor.TaskExecutor;
+import app.feed.sync.ConversationLoadTransaction;
+import app.feed.sync.FeedManager;
 import app.comment.BaseFragment;
-import lyricsload.LrcLoadTask;
 import renvitec.function.search.fragment.SearchFragment;
 import renvitec.function.search.fragment.SearchMoreActivity;
 import renvitec.function.setting.UserSettingActivity;
@@ -42,42 +24,23 @@ import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
 import models.CommonConfigResponse;
 import app.greeting.ConversationPagerAdapter;
 
+import download4.ProgressResult;
+import im.recover.RealmHelper;
 import mobi.renvitec.community.audio.AcRecordAndPreviewJumperActivity;
-import mobi.renvitec.community.audio.common.AudioTemplateLauncher;
+import mobi.renvitec.community.audio.common.CommunityUtil;
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate;
-import mobi.renvitec.discover.comment.activity.ScoreAndCommentActivity;
 import mobi.renvitec.im.widget.activity.MessageListActivity;
-import mobi.renvitec.module.beldavik.contribution.BeldaVikCharacterFragment;
 import mobi.renvitec.userlevel.history.activity.RewardObtainHistoryActivity;
 
 import app.util2.ApiRequests;
-import options.OptionGroup;
-import optionview.OptionTabView;
-import payment.PayState;
-import result.LoadResult;
-import score.ScoreDialogFragment;
 import app.adapters.HighlightListAdapter;
 import app.feed.model.CategoryListResponse;
-import searchmodel.TopicListResult;
-import tasks.TaskRunner;
-import app.ui.popup.ToastCompat;
-import topicadapter.SearchTopicAdapter;
-import topicpicker.TopicPickFragment;
-import topicsearch.TopicSearchFragment;
-import unlock.UnlockDialogFragment;
-import watchad.AdTaskRepository;
-import watchad.AdTaskResult;
-import watchad.RewardModel;
-import watchad.WatchAdFragment;
 
 /**
- * Observer and option listener shared by several screens; {@link #type} selects which target handles the event.
+ * Observer shared by several screens; {@link #type} selects which target handles the event.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObserverListenerDispatcher implements Observer<Object>, OptionTabView.OnOptionSelectListener {
-    // The same type value drives both switches. For example, type 0 casts target to
-    // ScoreAndCommentActivity in onOptionSelected but to SearchFragment in onChanged, so an
-    // instance works only through the interface whose case matches its target.
+public final class ObserverListenerDispatcher implements Observer<Object> {
     public final int type;
     public final Object target;
 
@@ -86,24 +49,8 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
         this.target = target;
     }
 
-    @Override
-    public void onOptionSelected(int position, OptionGroup.Option option) {
-        // The position is forwarded as the score index. The option object is not used.
-        switch (type) {
-            case 0:
-                {
-                    ScoreAndCommentActivity activity = (ScoreAndCommentActivity) target;
-                    activity.getScoreViewModel().select(position);
-                    return;
-                }
-            default:
-                {
-                    ScoreDialogFragment fragment = (ScoreDialogFragment) target;
-                    fragment.getScoreViewModel().select(position);
-                    return;
-                }
-        }
-    }
+    // The option-tab cases (score selection on ScoreAndCommentActivity and ScoreDialogFragment)
+    // have no caller: no OptionTabView in the tree takes this class as its listener.
 
     @Override
     public void onChanged(Object value) {
@@ -170,60 +117,22 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
             case 4:
                 {
                     AcRecordAndPreviewJumperActivity activity = (AcRecordAndPreviewJumperActivity) target;
-                    LoadResult result = (LoadResult) value;
-                    if (result.isSuccess()) {
-                        AudioTemplateLauncher.INSTANCE.launch(result, (AudioCommunityTemplate) result.data);
+                    ProgressResult result = (ProgressResult) value;
+                    if (result.isComplete()) {
+                        CommunityUtil.INSTANCE.openRecordPage(result, (AudioCommunityTemplate) result.result);
                         activity.finish();
                     }
                     return;
                 }
             case 5:
-                {
-                    LyricsPreviewFragment fragment = (LyricsPreviewFragment) target;
-                    String url = (String) value;
-                    // A null url skips loading. The lyrics load runs through TaskRunner and
-                    // reports to a callback bound to this fragment.
-                    if (url != null) {
-                        ((LyricsViewModel) fragment.viewModel.getValue()).title.getValue();
-                        LyricsLoadCallback callback = new LyricsLoadCallback(fragment);
-                        TaskRunner.execute(new LrcLoadTask(url, true, callback, null));
-                    }
-                    return;
-                }
+                // No caller builds this type: the lyrics preview page (LyricsPreviewFragment) is not in the tree.
+                return;
             case 6:
-                {
-                    TopicPickFragment fragment = (TopicPickFragment) target;
-                    TopicListResult.Topic topic = (TopicListResult.Topic) value;
-                    String name = topic.name;
-                    fragment.topicNameView.setText(name);
-                    FragmentActivity activity = fragment.getActivity();
-                    // This shows the same toast layout and text as the TopicSearchFragment success
-                    // path.
-                    ToastCompat toast = new ToastCompat(activity);
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    View toastView = LayoutInflater.from(activity).inflate(R.layout.fq, null);
-                    ((TextView) toastView.findViewById(R.id.zm)).setText(R.string.be1);
-                    toast.setDuration(Toast.LENGTH_LONG);
-                    toast.setView(toastView);
-                    toast.show();
-                    return;
-                }
+                // No caller builds this type: the topic picker page (TopicPickFragment) is not in the tree.
+                return;
             case 7:
-                {
-                    TopicSearchFragment fragment = (TopicSearchFragment) target;
-                    List topics = (List) value;
-                    // A null list is ignored. Otherwise the topics are replaced as a whole and the
-                    // list is made visible.
-                    if (topics != null) {
-                        SearchTopicAdapter searchTopicAdapter = fragment.searchTopicAdapter;
-                        searchTopicAdapter.topics.clear();
-                        searchTopicAdapter.topics.addAll(topics);
-                        searchTopicAdapter.notifyDataSetChanged();
-                        View rvSearchTopic = fragment.rvSearchTopic;
-                        rvSearchTopic.setVisibility(View.VISIBLE);
-                    }
-                    return;
-                }
+                // No caller builds this type: TopicSelectDialog observes its search results itself.
+                return;
             case 8:
                 {
                     MessageListActivity activity = (MessageListActivity) target;
@@ -291,16 +200,16 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                                     activity.tabType = -2;
                                 }
                             }
-                            ConversationManager manager = ConversationManager.Holder.INSTANCE;
+                            FeedManager manager = FeedManager.instance;
                             List<Integer> needUpdateTypes = result.data.needUpdateTypes;
                             if (CollectionUtils2.isNotEmpty(needUpdateTypes)) {
-                                // The conversation ids are taken at this moment and handed, with
-                                // the types that need updating, to a task run on TaskExecutor's disk-IO thread.
-                                String[] conversationIds = new String[manager.conversations.size()];
-                                manager.conversations.keySet().toArray(conversationIds);
+                                // The conversations of the types that need updating are synced,
+                                // less those already waiting for a sync (taken at this moment).
+                                String[] conversationIds = new String[manager.pendingSyncs.size()];
+                                manager.pendingSyncs.keySet().toArray(conversationIds);
                                 Integer[] types = new Integer[needUpdateTypes.size()];
                                 needUpdateTypes.toArray(types);
-                                TaskExecutor.getInstance().executeOnDiskIO(new RefreshConversationsTask(manager, types, conversationIds));
+                                RealmHelper.getInstance().executeTransactionAsync(new ConversationLoadTransaction(manager, types, conversationIds));
                             }
                             // The unread count and conversation list are refreshed before the
                             // special conversations are applied.
@@ -311,7 +220,7 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                                 List<CommonConfigResponse.SpecialConversation> specialConversations = latestData.specialConversations;
                                 if (specialConversations != null) {
                                     for (int i = 0; i < specialConversations.size(); i++) {
-                                        ConversationManager.Holder.INSTANCE.updateConversation(specialConversations.get(i).conversationId,
+                                        FeedManager.instance.updateConversation(specialConversations.get(i).conversationId,
                                                 specialConversations.get(i).name, specialConversations.get(i).iconUrl,
                                                 null);
                                     }
@@ -322,61 +231,14 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     return;
                 }
             case 9:
-                {
-                    UnlockDialogFragment fragment = (UnlockDialogFragment) target;
-                    PayState state = (PayState) value;
-                    int status = state.status;
-                    // Only statuses 2, 3 and 4 close the screen, and a null mode does nothing.
-                    // Mode 1 closes through closeEvent; any other mode finishes the hosting
-                    // activity.
-                    if ((status == 2 || status == 3 || status == 4) && fragment.viewModel.mode.getValue() != null) {
-                        if (fragment.viewModel.mode.getValue().intValue() == 1) {
-                            fragment.viewModel.closeEvent.l(Boolean.TRUE);
-                        } else {
-                            fragment.getActivity().finish();
-                        }
-                    }
-                    return;
-                }
+                // No caller builds this type: the unlock dialog page (UnlockDialogFragment) is not in the tree.
+                return;
             case 10:
-                {
-                    WatchAdFragment fragment = (WatchAdFragment) target;
-                    AdTaskResult.Balance balance = (AdTaskResult.Balance) value;
-                    // Each balance emission resets the task list. The repository's current
-                    // balance, if any, is then replayed through ResultCallbacks.
-                    fragment.adapter.setTasks(fragment.taskModel.tasks);
-                    RewardModel rewardModel = fragment.rewardModel;
-                    AdTaskRepository repository = rewardModel.repository;
-                    if (repository != null) {
-                        ResultCallbacks callback = new ResultCallbacks(rewardModel, 1);
-                        AdTaskResult.Balance currentBalance = repository.balance.getValue();
-                        if (currentBalance != null) {
-                            callback.onResult(currentBalance);
-                        }
-                    }
-                    // preload an ad once the user has more than one ad left to watch
-                    if (!fragment.adPrepared && balance != null && balance.adBalance > 1) {
-                        fragment.adPrepared = true;
-                        AdRequest request = new AdRequest();
-                        request.action = "prepare";
-                        AdManager manager = AdManager.Companion.getInstance();
-                        manager.preload(AdPlacements.REWARD, request);
-                    }
-                    return;
-                }
+                // No caller builds this type: the watch-ad page (WatchAdFragment) is not in the tree.
+                return;
             case 11:
-                {
-                    BeldaVikCharacterFragment fragment = (BeldaVikCharacterFragment) target;
-                    CharacterItem character = (CharacterItem) value;
-                    // This matches the ObserverDispatcher character branch, but also refreshes the
-                    // character list afterwards.
-                    if (!fragment.isEditing()) {
-                        fragment.getEditFragment().finishEditing();
-                    }
-                    fragment.onCharacterChanged(character);
-                    fragment.refreshCharacters();
-                    return;
-                }
+                // No caller builds this type: the character page (BeldaVikCharacterFragment) is not in the tree.
+                return;
             case 12:
                 {
                     RewardObtainHistoryActivity activity = (RewardObtainHistoryActivity) target;
@@ -386,24 +248,9 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     return;
                 }
             default:
-                {
-                    DecorationFragment fragment = (DecorationFragment) target;
-                    DecorationResult.Item item = (DecorationResult.Item) value;
-                    // selectedId is set before update reads it. The preview selection is changed
-                    // only if one exists, and then the whole list is redrawn.
-                    fragment.selectedId = item.id;
-                    fragment.getViewModel().getSelection().update(fragment.selectedId);
-                    PreviewState.Selection selection = fragment.getViewModel().getPreview().selected;
-                    if (selection != null) {
-                        selection.id = item.id;
-                    }
-                    fragment.getViewModel().listSection.adapter.notifyDataSetChanged();
-                    return;
-                }
+                // No caller builds this type: the avatar decoration page (DecorationFragment) is not in
+                // the tree.
+                return;
         }
     }
-
-    // Deselection is ignored. Within this class, the score changes only through onOptionSelected.
-    @Override
-    public void onOptionUnselected(int position) {}
 }

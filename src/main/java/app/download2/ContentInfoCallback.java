@@ -3,14 +3,13 @@ package app.download2;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.applovin.impl.ax_2;
-
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
 import app.fiction.model.SearchResponse;
 import app.util2.ApiRequests;
+import download5.ContentDownloadItem;
 import download5.ContentInfoUpdater;
 import download5.DownloadManager2;
 
@@ -34,7 +33,18 @@ public final class ContentInfoCallback implements ApiRequests.ResponseListener {
             Objects.requireNonNull(manager);
             // The fetched info is written through the manager's executor.
             DownloadManager2.executor.execute(new ContentInfoUpdater(manager, response.data));
-            (new Handler(Looper.getMainLooper())).post(new ax_2(listener, allInfoItems, response, 2));
+            // The untitled items on screen take the fetched image and title on the main thread.
+            (new Handler(Looper.getMainLooper())).post(() -> {
+                for (ContentDownloadItem item : (List<ContentDownloadItem>) allInfoItems) {
+                    for (SearchResponse.SearchResultItem info : response.data) {
+                        if (item.contentId == info.id) {
+                            item.imageUrl = info.imageUrl;
+                            item.title = info.title;
+                            break;
+                        }
+                    }
+                }
+            });
         }
 
     }

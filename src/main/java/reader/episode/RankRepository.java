@@ -11,6 +11,9 @@ public class RankRepository {
 
     public long lastUpdated;
 
+    /** The content whose fans are ranked; the ranking request's params may name another. */
+    public long contentId;
+
     public final ApiClient api;
 
     public RankRepository(ApiClient api) {

@@ -1,6 +1,9 @@
 package app.feed.sync
 
+import app.model5.RealmFeedItem
 import app.model5.RealmMediaItem
+import handler.WorkerHelper
+import io.realm.Realm
 import android.content.Context
 import app.callback4.ResultCallback
 import app.callbacks3.BaseResponse
@@ -160,6 +163,25 @@ class FeedManager private constructor() {
         RealmHelper.getInstance().executeTransactionAsync(
             ConversationSaver(this, conversationId, name, imageUrl, lastReadTime, dialogMode, context)
         )
+    }
+
+    /**
+     * Writes the display name and icon the server gives a conversation into its stored row (the
+     * current user's row of that id; stored rows keep the name in contentUrl and the icon in
+     * avatarUrl). No stored row: nothing is written. [callback] hears true once the row is written.
+     */
+    fun updateConversation(conversationId: String?, name: String?, iconUrl: String?, callback: ResultCallback<Boolean>?) {
+        if (conversationId == null) return
+        RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
+            val row = realm.where(RealmFeedItem::class.java)
+                .equalTo("id", conversationId)
+                .equalTo("deviceUserId", UserManager.getUserId())
+                .findFirst() ?: return@Transaction
+            row.d1(name)
+            row.k(iconUrl)
+            realm.insertOrUpdate(row)
+            callback?.let { WorkerHelper.runOnMainThread { it.onResult(true) } }
+        })
     }
 
     /**
