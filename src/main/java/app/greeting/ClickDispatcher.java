@@ -46,7 +46,7 @@ import app.pay.PayHelper;
 import app.payment.dialog.CoinRechargeDialog;
 import app.payment.dialog.PaySuccessDialog;
 import app.listener2.ReaderBorrowInvalidFragment;
-import reader.ReaderUnlockFragment;
+import app.listener2.UnlockDetailFragment;
 import app.listener2.UnlockViewModel;
 import app.comment.ui.ReaderTipsViewHolder;
 import app.fiction.content.ReadSettingsFragment;
@@ -79,7 +79,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         // falls to default.
         switch (type) {
             case 0:
-                ((GreetingHost) target).onClick(v);
+                // The host handles the click itself.
+                ((View.OnClickListener) target).onClick(v);
                 break;
             case 1: {
                 DorroLiaViewHolder holder = (DorroLiaViewHolder) target;
@@ -124,8 +125,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 6: {
-                ReaderUnlockFragment fragment = (ReaderUnlockFragment) target;
-                ReaderUnlockFragment instance = ReaderUnlockFragment.INSTANCE;
+                // The reader's unlock page reloads its unlock info.
+                UnlockDetailFragment fragment = (UnlockDetailFragment) target;
+                UnlockDetailFragment.Companion instance = UnlockDetailFragment.Companion;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 fragment.getViewModel().loadUnlockInfo();
                 break;

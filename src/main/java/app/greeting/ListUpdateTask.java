@@ -1,6 +1,5 @@
 package app.greeting;
 
-import com.applovin.impl.hy_2;
 import com.toon.novel.ease.R;
 
 import app.dialog4.RecyclerViewUtils;
@@ -51,7 +50,17 @@ public final class ListUpdateTask implements Runnable {
         monitor.pendingRunnables.add(runnable);
         // Here timestamp is a delay factor: 200 gives a 1000 ms delay. The runnable is recorded as
         // pending before it is posted.
-        monitor.getHandler().postDelayed(new hy_2(monitor, runnable, 13), 5 * this.timestamp);
+        // After five times the delay the monitor counts the task: still pending is a failure of
+        // the merge work thread, gone is a success.
+        monitor.getMainHandler().postDelayed(() -> {
+          if (monitor.pendingRunnables.contains(runnable)) {
+            monitor.getContinousSuccess().set(0);
+            monitor.getContinousFail().incrementAndGet();
+          } else {
+            monitor.getContinousFail().set(0);
+            monitor.getContinousSuccess().incrementAndGet();
+          }
+        }, 5 * this.timestamp);
         return;
       }
     }
