@@ -121,7 +121,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = episodeEditCallback.activity;
                 contributionEpisodeEditActivity.replacing = false;
                 contributionEpisodeEditActivity.toolbarLayout.setVisibility(0);
-                episodeEditCallback.activity.contentEditor.replaceHighlighter.highlights.clear();
+                TextReplaceControllerKt.clearAllSpans(episodeEditCallback.activity.contentEditText);
                 KeyboardUtils.hideKeyboard(episodeEditCallback.activity.contentEditText);
                 textReplacerView.originalText.setText("");
                 textReplacerView.getReplaceText().setText("");

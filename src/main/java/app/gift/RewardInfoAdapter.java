@@ -1,5 +1,6 @@
 package app.gift;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
 import app.core.ViewUtils;
+import app.nav.Router;
+import app.nav.UrlHandlerRouter;
 import app.dialog4.ViewExtensionsKt;
 import app.util2.AppContext;
 import app.buffer.CollectionUtils2;
@@ -70,21 +73,27 @@ public class RewardInfoAdapter extends BaseListAdapter3 {
                 // side and true to open the ticket panel.
                 ViewExtensionsKt.setDebouncedClickListener(infoHolder.giftButton, v -> showRewardDialog(host, false));
                 ViewExtensionsKt.setDebouncedClickListener(infoHolder.fansButton, v -> {
-                    GiftContributionDialogFragment.show(
-                            host,
-                            contentId
-                    );
+                    // The fans button opens the content's reward records (who gave what).
+                    openContentPage(host, R.string.bk7);
                 });
 
                 ViewExtensionsKt.setDebouncedClickListener(infoHolder.voteButton, v -> {
                     showRewardDialog(host, true);
                 });
-                ViewExtensionsKt.setDebouncedClickListener(infoHolder.topFansButton, v -> TicketRankTabDialogFragment.show(host, contentId));
+                // The top-fans button opens the content's fans ranking page (total and weekly tabs).
+                ViewExtensionsKt.setDebouncedClickListener(infoHolder.topFansButton, v -> UrlHandlerRouter.getInstance().openUrl(host, "renvitec://topFunsList?contentId=" + contentId));
             }
             // The rules button is wired whether or not actions are hidden.
-            ViewExtensionsKt.setDebouncedClickListener(infoHolder.rulesButton, v -> RewardRulesDialogFragment.show(host));
+            ViewExtensionsKt.setDebouncedClickListener(infoHolder.rulesButton, v -> openContentPage(host, R.string.bk6));
         }
         return infoHolder;
+    }
+
+    /** Opens the page named by urlRes for this content (contentId as a query parameter). */
+    public final void openContentPage(FragmentActivity host, int urlRes) {
+        Bundle bundle = new Bundle();
+        bundle.putString("contentId", String.valueOf(contentId));
+        UrlHandlerRouter.getInstance().openUrlWithCallback(host, Router.buildUrlFromResource(urlRes, bundle), null);
     }
 
     public final void showRewardDialog(FragmentActivity fm, boolean showTicketPanel) {
