@@ -49,7 +49,7 @@ public final class MultiActionTask implements Runnable {
     public final void run() {
         switch (type) {
             default:
-                FrescoImageLoader imageLoader = FrescoImageLoader.instance;
+                FrescoImageLoader imageLoader = FrescoImageLoader.INSTANCE;
                 // The default branch needs a BooleanRef target; any other type fails with a
                 // ClassCastException.
                 BooleanRef invoked = (BooleanRef) target;

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes;
 
 import com.toon.novel.ease.R;
 
-import app.util2.AppContext;
+import app.util2.AppHelper;
 import live.item.EpisodeLinkBase;
 
 /**
@@ -20,7 +20,7 @@ public class FictionItem extends EpisodeLinkBase {
     @Override
     public @DrawableRes int getSubtitleRes() {
         // Dev builds return 0, which is never a valid resource id, so they get no icon.
-        if (AppContext.isDevBuild()) {
+        if (AppHelper.isDevBuild()) {
             return 0;
         }
         return R.drawable.a2u;

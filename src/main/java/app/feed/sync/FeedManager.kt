@@ -3,6 +3,8 @@ package app.feed.sync
 import app.model5.RealmFeedItem
 import app.model5.RealmMediaItem
 import handler.WorkerHelper
+import app.event2.TimedItem
+import org.greenrobot.eventbus.EventBus
 import io.realm.Realm
 import android.content.Context
 import app.callback4.ResultCallback
@@ -164,6 +166,31 @@ class FeedManager private constructor() {
             ConversationSaver(this, conversationId, name, imageUrl, lastReadTime, dialogMode, context)
         )
     }
+
+    /**
+     * Tells the open conversation pages (TimedItem on the EventBus) how sending a message ended:
+     * [localId] is the id it had before the answer, [error] the server's message on failure.
+     */
+    fun notifySendResult(localId: Long, message: RealmMediaItem?, error: String?) {
+        EventBus.getDefault().post(TimedItem(localId, message, error))
+    }
+
+    /**
+     * Loads up to [limit] stored messages of [conversationId] older than [beforeMessageId] for
+     * [callback]; [serverOnly] leaves out the messages not yet confirmed by the server (the page
+     * of 20 that MessageHistoryLoader reads includes them).
+     */
+    fun loadMessages(conversationId: String?, beforeMessageId: Long, limit: Int, serverOnly: Boolean, callback: ListCallback) {
+        RealmHelper.getInstance().executeTransactionAsync(
+            if (serverOnly) MessageSearchCallback(this, conversationId, beforeMessageId, limit, callback)
+            else MessageHistoryLoader(this, conversationId, beforeMessageId, callback)
+        )
+    }
+
+    /**
+     * The loaders read the newest messages first; a conversation shows them oldest first.
+     */
+    fun buildMessageList(realm: Realm, messages: List<RealmMediaItem>): List<RealmMediaItem> = messages.reversed()
 
     /**
      * Writes the display name and icon the server gives a conversation into its stored row (the

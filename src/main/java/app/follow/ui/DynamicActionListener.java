@@ -75,7 +75,7 @@ public final class DynamicActionListener implements View.OnClickListener {
                 int defaultPosition = PostFeedPage.PostViewHolder.DEFAULT_POSITION;
                 Objects.requireNonNull(topicHolder);
                 // Reported as "like" even when this click unlikes.
-                TopicEvents.reportAction(topic, "like");
+                TopicEvents.INSTANCE.trackPostOperation(topic, "like");
                 // Captured before the request. With isLiked true and likeCount 5, the callback
                 // gets 5, liked false and origin true.
                 long likeCount = topic.likeCount;

@@ -47,15 +47,15 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
             TextView moreText = findTextView(R.id.g5);
             // The animated avatar shows only when animations are not switched off (AnimationHelper) and the image url is not
             // empty. Otherwise it is hidden.
-            if (!AnimationHelper.INSTANCE.isForbiddenAnimationOn() && !TextUtils.isEmpty(typeItem.imageUrl)) {
-                avatarImage.setController(Fresco.newDraweeControllerBuilder().setUri(typeItem.imageUrl).setAutoPlayAnimations(true).build());
+            if (!AnimationHelper.INSTANCE.isForbiddenAnimationOn() && !TextUtils.isEmpty(typeItem.iconUrl)) {
+                avatarImage.setController(Fresco.newDraweeControllerBuilder().setUri(typeItem.iconUrl).setAutoPlayAnimations(true).build());
                 avatarImage.setVisibility(View.VISIBLE);
             } else {
                 avatarImage.setVisibility(View.GONE);
             }
             titleText.setText(typeItem.title);
             titleText.setTag(typeItem);
-            subtitleText.setText(typeItem.subtitle);
+            subtitleText.setText(typeItem.moreTitle);
             subtitleText.setTag(typeItem);
             titleText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
             subtitleText.setTextColor(ThemeManager.getTheme(this.context).lightTheme);
@@ -65,7 +65,7 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
                 // The more label is visible when there are sub-items or a non-empty url, the same
                 // rule that makes the row clickable below.
                 if (!hasSubItems(typeItem)) {
-                    if (typeItem.url == null || typeItem.url.length() <= 0) {
+                    if (typeItem.clickUrl == null || typeItem.clickUrl.length() <= 0) {
                         moreText.setVisibility(View.GONE);
                     } else {
                         moreText.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
             }
             // Only a row with somewhere to go gets the click listener and the akp background.
             // Otherwise the background is cleared.
-            if (hasSubItems(typeItem) || !TextUtils.isEmpty(typeItem.url)) {
+            if (hasSubItems(typeItem) || !TextUtils.isEmpty(typeItem.clickUrl)) {
                 ViewExtensionsKt.setDebouncedClickListener(this.itemView, this);
                 this.itemView.setBackgroundResource(R.drawable.akp);
                 return;
@@ -104,13 +104,13 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
                 intent.putExtra("EXTRA_DATA", item2.getSubItems());
                 this.context.startActivity(intent);
             } else {
-                UrlBuilder urlBuilder = new UrlBuilder(item2.url);
+                UrlBuilder urlBuilder = new UrlBuilder(item2.clickUrl);
                 // Tags the opened page with a fixed referrer source value.
                 urlBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", "首页推荐");
                 urlBuilder.open(v.getContext());
             }
             // The event is reported on both paths.
-            EventReporter.report(v.getContext(), item2.eventName, null);
+            EventReporter.report(v.getContext(), item2.clickEventName, null);
         }
     }
 }

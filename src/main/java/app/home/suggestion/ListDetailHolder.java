@@ -39,7 +39,7 @@ public class ListDetailHolder extends SuggestionHolder {
         // Template 31 uses the compact style (i == 2). Every other template keeps the view's own
         // style.
         int i = 2;
-        if (typeItem.templateType != 31) {
+        if (typeItem.type != 31) {
             i = 1;
         }
 

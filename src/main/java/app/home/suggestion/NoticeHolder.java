@@ -17,6 +17,6 @@ public class NoticeHolder extends SuggestionHolder {
 
     @Override
     public void bind(SuggestionItem typeItem) {
-        ((HomeListNoticeLayout) this.itemView).setSuggestionItems(typeItem.suggestionItems);
+        ((HomeListNoticeLayout) this.itemView).setSuggestionItems(typeItem.items);
     }
 }

@@ -50,11 +50,11 @@ public class RankBadgeHolder extends SuggestionHolder implements View.OnClickLis
         subtitleText.setTextColor(ThemeManager.getTheme(this.context).lightTheme);
         TextView rankText = findTextView(R.id.bqr);
         // rank is zero-based, so the shown number is rank + 1.
-        rankText.setText(String.valueOf(typeItem.rank + 1));
+        rankText.setText(String.valueOf(typeItem.index + 1));
         rankText.setTextColor(-1);
         // Ranks 0, 1 and 2 get ai7, ai8 and ai9 with white text. Any other rank gets a transparent
         // background and the theme's dark text colour.
-        int i = typeItem.rank;
+        int i = typeItem.index;
         if (i == 0) {
             rankText.setBackground(this.context.getResources().getDrawable(R.drawable.ai7));
         } else if (i == 1) {

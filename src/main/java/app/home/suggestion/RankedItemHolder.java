@@ -56,18 +56,18 @@ public class RankedItemHolder extends SuggestionHolder implements View.OnClickLi
         titleText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
         TextView rankText = findTextView(R.id.bqr);
         // rank is zero-based, so the shown number is rank + 1.
-        rankText.setText(String.valueOf(typeItem.rank + 1));
+        rankText.setText(String.valueOf(typeItem.index + 1));
         rankText.setTextColor(-1);
         // The number is white by default. From rank 3 on it uses the theme's dark colour and is
         // the only rank marker shown.
-        if (typeItem.rank > 2) {
+        if (typeItem.index > 2) {
             rankText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
         }
-        rankText.setVisibility(typeItem.rank > 2 ? View.VISIBLE : View.GONE);
+        rankText.setVisibility(typeItem.index > 2 ? View.VISIBLE : View.GONE);
         ImageView rankIcon = findImageView(R.id.bqg);
-        rankIcon.setVisibility(typeItem.rank > 2 ? View.GONE : View.VISIBLE);
+        rankIcon.setVisibility(typeItem.index > 2 ? View.GONE : View.VISIBLE);
         Resources resources = this.context.getResources();
-        int i = typeItem.rank;
+        int i = typeItem.index;
         // Rank 0 gets aho, rank 1 gets ahp, and any other rank gets ahq. The icon is visible only
         // up to rank 2.
         rankIcon.setImageDrawable(resources.getDrawable(i != 0 ? i != 1 ? R.drawable.ahq : R.drawable.ahp : R.drawable.aho));

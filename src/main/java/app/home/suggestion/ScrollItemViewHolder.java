@@ -27,6 +27,6 @@ public class ScrollItemViewHolder extends SuggestionHolder  {
     @Override
     public void bind(SuggestionItem item) {
         HomeListScrollItemLayout scrollLayout = (HomeListScrollItemLayout)this.itemView;
-        scrollLayout.setSuggestionItems(item.items, item.columns);
+        scrollLayout.setSuggestionItems(item.items, item.itemsCountEachLine);
     }
 }

@@ -27,6 +27,6 @@ public class ScrollTypedViewHolder extends SuggestionHolder {
         } else {
             scrollLayout.setType(5);
         }
-        scrollLayout.setSuggestionItems(item.items, item.columns);
+        scrollLayout.setSuggestionItems(item.items, item.itemsCountEachLine);
     }
 }

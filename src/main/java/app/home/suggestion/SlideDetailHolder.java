@@ -18,7 +18,7 @@ public class SlideDetailHolder extends SuggestionHolder {
 
     @Override
     public void bind(SuggestionItem typeItem) {
-        ((MGTSlideDetailViewPager) this.itemView.findViewById(R.id.d3r)).setSlideDetailData(typeItem == null ? null : typeItem.suggestionItems);
+        ((MGTSlideDetailViewPager) this.itemView.findViewById(R.id.d3r)).setSlideDetailData(typeItem == null ? null : typeItem.items);
         // The slides are set even for a null item, as null. A missing item is logged as a quality
         // event instead of a show event, and any exception from serializing or logging is
         // swallowed.

@@ -14,6 +14,6 @@ public class SpaceHolder extends SuggestionHolder {
     public void bind(SuggestionItem typeItem) {
         // Blank spacer whose height comes from each item. That is why the layout params are set at
         // bind time rather than in the constructor.
-        this.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, typeItem.height));
+        this.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, typeItem.spaceHeight));
     }
 }

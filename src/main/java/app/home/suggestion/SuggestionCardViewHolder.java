@@ -49,8 +49,8 @@ public class SuggestionCardViewHolder extends SuggestionHolder implements View.O
         float sidePartDpWidth = 0.3f;
         // Fits the given columns plus 0.3 of another card. E.g. 1080 px at density 3: (1080 - 48 -
         // 24 * 3) / 3.3 = 290.9, truncated to 290. Zero columns divides by 0.3, never by zero.
-        float itemWidth = (totalWidth - paddingWidth - horizontalPaddingWidth * suggestionItem.columns) /
-                (suggestionItem.columns + sidePartDpWidth);
+        float itemWidth = (totalWidth - paddingWidth - horizontalPaddingWidth * suggestionItem.itemsCountEachLine) /
+                (suggestionItem.itemsCountEachLine + sidePartDpWidth);
 
         SimpleDraweeView imageView = findDraweeView(R.id.aq1);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();

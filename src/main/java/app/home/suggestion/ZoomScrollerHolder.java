@@ -22,6 +22,6 @@ public class ZoomScrollerHolder extends SuggestionHolder {
 
     @Override
     public void bind(SuggestionItem typeItem) {
-        ((HomeZoomScrollerItemView) ((ViewGroup) this.itemView).getChildAt(0)).setSuggestionItems(typeItem.suggestionItems);
+        ((HomeZoomScrollerItemView) ((ViewGroup) this.itemView).getChildAt(0)).setSuggestionItems(typeItem.items);
     }
 }
