@@ -13,6 +13,12 @@ object MessagePopWindowManager {
     }
 
     /**
+     * Whether a new message may pop up for the current user: until the window has been turned
+     * off for good (see UnreadHintTimerTask).
+     */
+    fun shouldShow(): Boolean = !PrefsUtil.hasKey("SP_KEY_NOT_SHOW_EVER" + UserManager.getUserId())
+
+    /**
      * After this the window is never shown again to the current user; only the key's presence
      * counts.
      */

@@ -4,11 +4,17 @@ import app.feed.sync.SyncTransaction;
 
 import app.feed.sync.RetrySyncMsgHandler;
 import app.feed.sync.FeedManager;
+import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 
 import java.util.Map;
 
 import app.buffer.CollectionUtils2;
+import app.model5.RealmFeedItem;
+import app.model5.RealmMediaItem;
+import app.util2.ActivityTracker;
+import feed.MessagePopWindow;
 
 import app.util2.ApiRequests;
 import app.util2.PrefsUtil;
@@ -76,8 +82,27 @@ public final class SyncResponseListener implements ApiRequests.ResponseListener 
             ChatModels.ChatMessage m = res.data.get(res.data.size() - 1);
             PrefsUtil.putString("FEED_LAST_SYNC_TIME" + syncTime, m.id);
             feedManager.dataLoader.getRetryCount().set(0);
-            if (MessagePopWindowManager.Companion.shouldShow()) {
-                RealmHelper.Companion.getInstance().executeTransactionAsync(androidx.appcompat.view.menu.b_2.d);
+            if (MessagePopWindowManager.INSTANCE.shouldShow()) {
+                // The page's last message pops up over the current page, with the unread count of
+                // its conversation, once both are stored.
+                RealmHelper.Companion.getInstance().executeTransactionAsync(realm -> {
+                    RealmFeedItem conversation = realm.where(RealmFeedItem.class).equalTo("id", m.conversationId)
+                            .equalTo("deviceUserId", syncTime).findFirst();
+                    RealmMediaItem message = realm.where(RealmMediaItem.class).equalTo("messageId", m.messageId).findFirst();
+                    if (conversation == null || message == null) {
+                        return;
+                    }
+                    RealmFeedItem shownConversation = realm.copyFromRealm(conversation);
+                    RealmMediaItem shownMessage = realm.copyFromRealm(message);
+                    WorkerHelper.INSTANCE.runOnMainThread(() -> {
+                        Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+                        if (activity != null && !activity.isFinishing()) {
+                            new MessagePopWindow(activity, shownConversation, shownMessage, shownConversation.D())
+                                    .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
+                        }
+                        return Unit.INSTANCE;
+                    });
+                });
             }
             ImEventThrottle.postThrottled();
             return;

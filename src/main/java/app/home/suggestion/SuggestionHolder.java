@@ -26,7 +26,7 @@ public abstract class SuggestionHolder extends BaseViewHolder {
         if (v.getTag() instanceof SuggestionResponse.SuggestionItem) {
             SuggestionResponse.SuggestionClicks.openSuggestionItem(v.getContext(), null, (SuggestionResponse.SuggestionItem) v.getTag(), null, null);
         } else if (v.getTag() instanceof SuggestionItem) {
-            SuggestionResponse.SuggestionClicks.openSuggestionItem(v.getContext(), null, ((SuggestionItem) v.getTag()).item, ((SuggestionItem) v.getTag()).eventName, null);
+            SuggestionResponse.SuggestionClicks.openSuggestionItem(v.getContext(), null, ((SuggestionItem) v.getTag()).item, ((SuggestionItem) v.getTag()).clickEventName, null);
         }
     }
 
