@@ -83,7 +83,7 @@ public class AddItemsTask implements Runnable {
             // If addTask returns null, the whole add is abandoned. The group is never listed or
             // saved, and the callback is not called.
             if (task1 == null) {
-                WorkerHelper.run(new MultiAction("not support", 1));
+                WorkerHelper.runOnMainThread(new MultiAction("not support", 1));
                 return;
             }
             task1.owner = this.task;

@@ -203,7 +203,10 @@ public class NovelFileLoader extends DownloadTask {
         DiskLruCacheClient cache = getEpisodeCache();
         Class<byte[]> type = byte[].class;
         PendingValue pending = new PendingValue<>(null);
-        WorkerHelper.launch(new GetDataSourceCoroutine(cache, str, type, pending, null));
+        WorkerHelper.runInBackground(() -> {
+            new GetDataSourceCoroutine(cache, str, (Class) type, pending).run();
+            return kotlin.Unit.INSTANCE;
+        });
         DataCallback<byte[]> dataCallback = new DataCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] bytes) {

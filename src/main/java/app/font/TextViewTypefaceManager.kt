@@ -6,6 +6,10 @@ import app.util2.AppHelper
 
 object TextViewTypefaceManager {
 
+    /** The Java callers reach the object through this field. */
+    @JvmField
+    val NONE = this
+
     /**
      * Holds setters strongly; entries stay until a sweep finds their TextView collected.
      */

@@ -6,6 +6,9 @@ import handler.WorkerHelper
 import app.event2.TimedItem
 import org.greenrobot.eventbus.EventBus
 import io.realm.Realm
+import io.realm.Sort
+import app.chat.model.GroupInfoResponse
+import app.event2.ImEventThrottle
 import android.content.Context
 import app.callback4.ResultCallback
 import app.callbacks3.BaseResponse
@@ -191,6 +194,61 @@ class FeedManager private constructor() {
      * The loaders read the newest messages first; a conversation shows them oldest first.
      */
     fun buildMessageList(realm: Realm, messages: List<RealmMediaItem>): List<RealmMediaItem> = messages.reversed()
+
+    /**
+     * Fetches the server's info of each conversation in [conversationIds]
+     * (/api/feeds/getConversationInfo) and writes it into the current user's stored row, with the
+     * same storage fields ConversationUpdater uses; a synced conversation is flagged in
+     * [pendingSyncs] and the conversation status is recomputed.
+     */
+    fun syncConversations(conversationIds: List<String?>) {
+        for (conversationId in conversationIds) {
+            if (conversationId == null) continue
+            ApiRequests.get("/api/feeds/getConversationInfo", hashMapOf("id" to conversationId),
+                ApiRequests.ResponseListener<GroupInfoResponse> { response, _, _ ->
+                    val info = response?.data
+                    if (!ApiRequests.isSuccessResponse(response) || info == null) return@ResponseListener
+                    RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
+                        val row = realm.where(RealmFeedItem::class.java)
+                            .equalTo("id", conversationId)
+                            .equalTo("deviceUserId", UserManager.getUserId())
+                            .findFirst() ?: return@Transaction
+                        row.d1(info.name)
+                        row.k(info.imageUrl ?: "")
+                        row.q0(info.backgroundUrl ?: "")
+                        row.r(info.noDisturbing)
+                        row.w(info.sticky)
+                        row.w0(info.ownerUserId)
+                        row.d(info.userCount)
+                        pendingSyncs[conversationId] = true
+                        refreshConversationStatus(realm)
+                    })
+                }, GroupInfoResponse::class.java)
+        }
+    }
+
+    /**
+     * Recomputes what the conversation list shows for the current user's conversations, inside
+     * [realm]'s transaction: each row's newest stored message (mediaInfo) and its unread count
+     * (pageCount: the messages after the read position, which rows keep in duration); then the
+     * IM listeners hear of it (ImEventThrottle).
+     */
+    fun refreshConversationStatus(realm: Realm) {
+        val rows = realm.where(RealmFeedItem::class.java).equalTo("deviceUserId", UserManager.getUserId()).findAll()
+        for (row in rows) {
+            val newest = realm.where(RealmMediaItem::class.java)
+                .equalTo("conversationId", row.b())
+                .sort("messageId", Sort.DESCENDING)
+                .findFirst()
+            row.F(newest)
+            val unread = realm.where(RealmMediaItem::class.java)
+                .equalTo("conversationId", row.b())
+                .greaterThan("messageId", row.duration)
+                .count()
+            row.c0(unread.toInt())
+        }
+        ImEventThrottle.postThrottled()
+    }
 
     /**
      * Writes the display name and icon the server gives a conversation into its stored row (the
