@@ -10,15 +10,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
+import app.listeners.EpisodeEditToolbarListener;
+import app.util2.KeyboardUtils;
+import app.util2.PrefsUtil;
+import mobi.renvitec.common.event.EventReporter;
+import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
 import app.click.ClickDispatcher;
 import app.config.abtest.AbTestConfig;
 import app.core.AppUtils;
 import app.util2.ScreenUtils;
 import app.observer.MultiClickListener;
+import app.listeners.EpisodeEditToolbarListener;
+import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
 import app.ui.text.RichTextWatcher;
 import api.writing.TypedText;
 
@@ -99,12 +105,39 @@ public class ContributionKeyboardEditorToolbarLayout extends FrameLayout {
         phraseText.setOnClickListener(new app.listeners.ClickDispatcher(this, 6));
 
         //语音
-        alignmentView.setOnClickListener(new com.facebook.login.widget.c_2(this, 8));
+        alignmentView.setOnClickListener(v -> {
+            // With no callback attached the click is ignored. The callback is the episode
+            // editor's toolbar listener: the keyboard goes away and the voice panel opens and
+            // starts recording.
+            if (callback != null) {
+                ContributionEpisodeEditActivity activity = ((EpisodeEditToolbarListener) callback).activity;
+                EventReporter.reportButtonClick("\u5207\u8bed\u97f3", null);
+                // Marks the voice-to-text red dot as seen.
+                PrefsUtil.putBoolean("SHOWED_CONTRIBUTION_NOVEL_VOICE_TO_TEXT_RED_DOT", true);
+                KeyboardUtils.hideKeyboard(activity.contentEditText);
+                activity.toolbarHelper.getContainer().setVisibility(View.VISIBLE);
+                activity.toolbarHelper.voicePanel.startRecording();
+            }
+        });
 
-        separatorView.setOnClickListener(new e_2(this, 8));
+        // The separator button opens the separator panel, the one tvSeparator is bound to.
+        separatorView.setOnClickListener(v -> tvSeparator.performClick());
 
         //文本样式
-        editStyleView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 10));
+        editStyleView.setOnClickListener(v -> {
+            // Shows the editor's text-style fragment in textStyleContainer; a second tap hides it.
+            if (textStyleContainer.getVisibility() == VISIBLE) {
+                textStyleContainer.setVisibility(GONE);
+                return;
+            }
+            if (callback != null) {
+                ContributionEpisodeEditActivity activity = ((EpisodeEditToolbarListener) callback).activity;
+                if (!activity.phraseHelper.isAdded()) {
+                    activity.getSupportFragmentManager().beginTransaction().replace(textStyleContainer.getId(), activity.phraseHelper).commitAllowingStateLoss();
+                }
+                textStyleContainer.setVisibility(VISIBLE);
+            }
+        });
 
 
     }
@@ -143,6 +176,15 @@ public class ContributionKeyboardEditorToolbarLayout extends FrameLayout {
     }
 
     public void setEditHelper(RichTextWatcher richTextWatcher) {
+    }
+
+    /** The quick phrases of the editor; refreshPhrases builds their buttons once. */
+    public void setQuickButtonTexts(List<TypedText> texts) {
+        phraseItems.clear();
+        if (texts != null) {
+            phraseItems.addAll(texts);
+        }
+        refreshPhrases();
     }
 
     public void setCallback(ToolbarCallback callback) {
