@@ -46,7 +46,7 @@ import content.type.ContentTypeNames;
 import emoji.EmojiInputWatcher;
 import emoji.EmojiTextCallback;
 import emoji.EmojiHelper;
-import emoji.GetSpannedEmojiText;
+import emoji.GetSpannedEmojiTextKt;
 
 import handler.MainThread;
 
@@ -507,9 +507,9 @@ public abstract class CommentInputActivity extends BasePageActivity {
             contentParams.put("sticker", code);
         }
         sendCommentRequest(params, contentParams, responseCallback);
-        // Emoji handling runs on EmojiHelper.scope after the request is already queued.
+        // Emoji handling runs on the emoji worker after the request is already queued.
         EmojiTextCallback emojiCallback = new EmojiTextCallback(false, EmojiSendLogger.INSTANCE, inputStr);
-        EmojiHelper.scope.launch(new GetSpannedEmojiText(inputStr, emojiCallback, null));
+        GetSpannedEmojiTextKt.launchSpannedEmojiText(inputStr, emojiCallback);
     }
 
     /**

@@ -91,7 +91,7 @@ public class AddItemsTask implements Runnable {
         }
         // The group goes into the list before it is saved and scheduled, so the scheduler sees it.
         this.task.contents.add(group);
-        group.saveToDb();
+        group.saveToDatabase();
         EpisodeDbManager.getInstance().insertMissingEpisodes(addedTasks);
         this.task.schedule();
         if (callback != null) {

@@ -25,6 +25,11 @@ object ErrorLogger {
         logError(throwable, true, null)
     }
 
+    /** The text of an error report: the error's message followed by the caller's log message. */
+    class ErrorMessage(private val error: Throwable, private val logMsg: (() -> Any?)?) : () -> String {
+        override fun invoke(): String = "error(${error.message}): ${logMsg?.invoke()}"
+    }
+
     fun Throwable.log(report: Boolean = false, logMsg: (()->String)? = null) {
         ErrorLogger.logError(this, report, logMsg)
     }
