@@ -30,6 +30,7 @@ class ViewState {
     var count = 0
     var subtitle: CharSequence? = null
     var pageIndex = 0
+    @JvmField
     var message: String? = null
     @JvmField
     var retryCount: Int = 0

@@ -141,11 +141,11 @@ public final class MiscTaskRunnable implements Runnable {
                             // Top: the companion is centred horizontally with its bottom edge on
                             // the target's top. A 60 x 20 companion gets x = 110 + offsetY, y =
                             // 250 - 20 = 230.
-                            view4.setX((measuredWidth - ((float) view4.getMeasuredWidth()) / 2.0f) + manager.getOffsetY());
+                            view4.setX((measuredWidth - ((float) view4.getMeasuredWidth()) / 2.0f) + manager.offsetY);
                             view4.setY((((float) location[1]) - ((float) view4.getMeasuredHeight())) + 0);
                             return;
                         case Bottom: {
-                            view4.setX((measuredWidth - ((float) view4.getMeasuredWidth()) / 2.0f) + manager.getOffsetY());
+                            view4.setX((measuredWidth - ((float) view4.getMeasuredWidth()) / 2.0f) + manager.offsetY);
                             float bottomTop = (float) location[1];
                             View bottomTarget = manager.getTargetView();
                             // Bottom: the top edge sits on the target's bottom, y = 250 + 40 =
@@ -156,7 +156,7 @@ public final class MiscTaskRunnable implements Runnable {
                         case Start:
                             // Start: the right edge sits on the target's left, x = 100 - 60 +
                             // offsetY, centred vertically at 260.
-                            view4.setX((((float) location[0]) - ((float) view4.getMeasuredWidth())) + manager.getOffsetY());
+                            view4.setX((((float) location[0]) - ((float) view4.getMeasuredWidth())) + manager.offsetY);
                             view4.setY((measuredHeight - ((float) view4.getMeasuredHeight()) / 2.0f) + 0);
                             return;
                         case End: {
@@ -165,14 +165,14 @@ public final class MiscTaskRunnable implements Runnable {
                             // End: the left edge sits on the target's right, x = 100 + 80 +
                             // offsetY. A null target contributes 0.
                             view4.setX((endTarget != null ? (Number) Integer.valueOf(endTarget.getMeasuredWidth())
-                                    : Float.valueOf(0.0f)).floatValue() + endLeft + manager.getOffsetY());
+                                    : Float.valueOf(0.0f)).floatValue() + endLeft + manager.offsetY);
                             view4.setY((measuredHeight - ((float) view4.getMeasuredHeight()) / 2.0f) + 0);
                             return;
                         }
                         case Overlay:
                             // Overlay: the companion is centred on the target, at (110 + offsetY,
                             // 260).
-                            view4.setX((measuredWidth - ((float) view4.getMeasuredWidth()) / 2.0f) + manager.getOffsetY());
+                            view4.setX((measuredWidth - ((float) view4.getMeasuredWidth()) / 2.0f) + manager.offsetY);
                             view4.setY((measuredHeight - ((float) view4.getMeasuredHeight()) / 2.0f) + 0);
                             return;
                         default:

@@ -27,7 +27,7 @@ public final class IncomeScrollCallback implements ResultConsumer {
         // kind 0 passes the value straight to the wrapped function.
         if (kind == 0) {
             kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.target;
-            int fragmentIndex = IncomeRecordFragment.defaultIndex;
+            int fragmentIndex = IncomeRecordFragment.DEFAULT_VALUE;
             SplitUtils.checkParameterNotNull(function1, "$tmp0");
             function1.invoke(obj);
             return;
