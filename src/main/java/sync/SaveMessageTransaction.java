@@ -20,11 +20,12 @@ public final class SaveMessageTransaction implements Realm.Transaction {
         long messageId = this.messageId;
         RealmMediaItem message = this.message;
 
-        RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
+        RealmQuery<RealmMediaItem> query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
         Long numericLiteral = messageId;
-        io.realm.z_2 realmMediaItem = (RealmMediaItem) androidx.appcompat.view.b_2.d(query.b, query, "messageId", numericLiteral);
+        // The row stored under the provisional id gives way to the message under its server id.
+        RealmMediaItem realmMediaItem = query.equalTo("messageId", numericLiteral).findFirst();
         if (realmMediaItem != null) {
-            realmMediaItem.l1();
+            realmMediaItem.deleteFromRealm();
         }
         realm.insertOrUpdate(message);
     }

@@ -18,7 +18,9 @@ import app.util2.PrefsUtil
 import comment.list.ResultDispatcher2
 import im.recover.RealmHelper
 import im.recover.MessageListResponse
+import sync.MessageSendListener
 import sync.SyncResponseListener
+import models.MessageSendResponse
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -86,6 +88,9 @@ class FeedManager private constructor() {
         @JvmField var replied_imageUrl: String? = null
         @JvmField var replied_imageWidth = 0
         @JvmField var replied_imageHeight = 0
+        /** Ids of the users mentioned, comma separated; mentioned_type 1 mentions everyone, 2 them. */
+        @JvmField var mentioned_user_ids: String? = null
+        @JvmField var mentioned_type = 0
     }
 
     /**
@@ -167,6 +172,56 @@ class FeedManager private constructor() {
     ) {
         RealmHelper.getInstance().executeTransactionAsync(
             ConversationSaver(this, conversationId, name, imageUrl, lastReadTime, dialogMode, context)
+        )
+    }
+
+    /**
+     * Sends a message composed on this device. It is stored at once (MessageSaveTransaction gives
+     * it a provisional id and the current user as owner, and the open pages hear of it), marked as
+     * sending, then posted to /api/feeds/sendMessage; MessageSendListener swaps in the server's id
+     * or marks it failed. It is stored with the fields SyncTransaction stores a received message in.
+     */
+    fun submitDraft(context: Context?, draft: MessageDraft) {
+        val message = RealmMediaItem()
+        message.a0(draft.conversationId)
+        message.d(draft.type)
+        message.i(draft.title)
+        message.k(draft.subTitle)
+        message.c(draft.imageUrl)
+        // Width and height are stored crosswise, as SyncTransaction stores them.
+        message.Q0(draft.imageHeight)
+        message.A(draft.imageWidth)
+        message.o(draft.clickUrl)
+        message.h(System.currentTimeMillis() / 1000)
+        message.g0(1)
+        RealmHelper.getInstance().executeTransactionAsync(
+            MessageSaveTransaction(this, message, context, ResultCallback<RealmMediaItem> { saved ->
+                val params = HashMap<String, String>()
+                params["conversation_id"] = draft.conversationId ?: ""
+                params["type"] = draft.type.toString()
+                draft.title?.let { params["title"] = it }
+                draft.subTitle?.let { params["subtitle"] = it }
+                draft.imageUrl?.let { params["image_url"] = it }
+                if (draft.imageWidth > 0) params["image_width"] = draft.imageWidth.toString()
+                if (draft.imageHeight > 0) params["image_height"] = draft.imageHeight.toString()
+                draft.clickUrl?.let { params["click_url"] = it }
+                if (draft.replied_messageId != 0L) {
+                    params["replied_message_id"] = draft.replied_messageId.toString()
+                    params["replied_type"] = draft.replied_type.toString()
+                    draft.replied_text?.let { params["replied_text"] = it }
+                    draft.replied_imageUrl?.let { params["replied_image_url"] = it }
+                    params["replied_image_width"] = draft.replied_imageWidth.toString()
+                    params["replied_image_height"] = draft.replied_imageHeight.toString()
+                }
+                draft.mentioned_user_ids?.let { params["mentioned_user_ids"] = it }
+                if (draft.mentioned_type != 0) params["mentioned_type"] = draft.mentioned_type.toString()
+                @Suppress("UNCHECKED_CAST")
+                ApiRequests.postWithParams(
+                    "/api/feeds/sendMessage", null, params,
+                    MessageSendListener(this, saved, context) as ApiRequests.ResponseListener<MessageSendResponse>,
+                    MessageSendResponse::class.java
+                )
+            })
         )
     }
 
