@@ -14,6 +14,9 @@ class DiskLruCacheClient(private val config: Logger) : StringStore {
     internal val cacheManager: DiskCacheStore
         get() = lazyCacheManager.value
 
+    /** The disk store behind this client, for the Java callers (cacheManager is internal). */
+    fun getStore(): DiskCacheStore = cacheManager
+
     override fun put(url: String, obj: String) {
         // Null or empty keys are dropped without writing anything.
         if (url.isNullOrEmpty()) return

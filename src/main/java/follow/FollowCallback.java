@@ -47,16 +47,16 @@ public final class FollowCallback implements UserManager.ResultCallback<JSONObje
                 JSONObject result = (JSONObject) object;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 SplitUtils.checkParameterNotNull(item, "$item");
-                holder.followLoading = false;
+                holder.setBinding(false);
                 item.isFollowing = true;
-                holder.updateFollowState(item);
+                holder.bind(item);
                 return;
             }
         }
     }
 
     /**
-     * A failure changes nothing, so followLoading and isFollowing keep their current values.
+     * A failure changes nothing, so the pending flag (isBinding) and isFollowing keep their current values.
      */
     @Override
     public void onFailure() {}

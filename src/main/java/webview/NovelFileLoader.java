@@ -170,7 +170,7 @@ public class NovelFileLoader extends DownloadTask {
                 byte[] copy = (byte[]) bytes.clone();
                 DiskCacheStore store = cache.getStore();
                 new UrlLogMessage(cacheUrl);
-                store.write(cacheUrl, new WriteBytesBlock(copy));
+                store.edit(cacheUrl, new WriteBytesBlock(copy));
             }
             onBytesLoaded(bytes);
         }

@@ -43,15 +43,15 @@ public final class ResultRouter implements ResultCallback {
                 ToonAdService service = (ToonAdService) owner;
                 HashMap placements = (HashMap) value;
                 SplitUtils.checkParameterNotNull(service, "this$0");
-                // This runs before the lookup, so the service hears about the config even when no
+                // The ad settings are reloaded before the lookup, so they are fresh even when no
                 // interstitial placement is configured.
-                service.onAdConfigReady();
+                service.loadAdSetting();
                 SelriMex.Companion selriMexCompanion = SelriMex.Companion;
-                // The map is keyed by placement id. A missing key gives null and skips loading,
-                // but a null map throws here.
+                // The map is keyed by placement id. A missing key gives null and skips the
+                // frequency config, but a null map throws here.
                 AdConfigResponse.AdPlacement adPlacement = (AdConfigResponse.AdPlacement) placements.get(SelriMex.Companion.getInstance().interstitialLoadPlacementId);
                 if (adPlacement != null) {
-                    service.loadInterstitial(adPlacement);
+                    service.applyFrequencyConfig(adPlacement);
                     return;
                 }
                 return;

@@ -54,7 +54,7 @@ public final class TicketBuyCallback implements UserManager.ProfileCallback {
         }
         // The purchase result is not awaited. Success is reported and the sheet closes right away.
         EpisodeDownloadDialog.EpisodeDownloader.requestDownload(contentId, str, 1, EmailVerifyResultCallback.NOOP_INSTANCE);
-        fragment.getViewModel().pointsEnough.l(Boolean.TRUE);
+        fragment.getViewModel().pointsEnough.setValue(Boolean.TRUE);
         fragment.reportPurchaseResult(true);
         // Allows state loss, so dismissing after state is saved does not throw.
         fragment.dismissAllowingStateLoss();

@@ -25,16 +25,16 @@ public final class FollowCallback implements ApiRequests.ResponseListener {
     public final void onResponse(Object obj, int i2, Map map) {
         FollowStatusResponse basicResultModel = (FollowStatusResponse) obj;
         // followEnabled goes false on every response, whether it succeeded or failed.
-        this.viewModel.followEnabled.l(Boolean.FALSE);
+        this.viewModel.followEnabled.setValue(Boolean.FALSE);
         // On success the topic is marked as followed and the response goes to commentLiveData,
         // with "following" sent to errorMessage.
         if (ApiRequests.isSuccessResponse(basicResultModel)) {
             this.topic.isFollowing = true;
-            this.viewModel.commentLiveData.l(this.response);
-            this.viewModel.errorMessage.l("following");
+            this.viewModel.commentLiveData.setValue(this.response);
+            this.viewModel.errorMessage.setValue("following");
         } else if (basicResultModel == null || basicResultModel.errorCode != -1101) {
             FollowViewModel followViewModel = this.viewModel;
-            followViewModel.errorMessage.l(CommonUtils.INSTANCE.getErrorMessageFromAppContext(basicResultModel));
+            followViewModel.errorMessage.setValue(CommonUtils.INSTANCE.getErrorMessageFromAppContext(basicResultModel));
         }
     }
 }

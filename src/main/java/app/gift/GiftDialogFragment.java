@@ -328,8 +328,8 @@ public class GiftDialogFragment extends BaseFragmentDialog {
         super.onViewCreated(view, savedInstanceState);
         // The subtitle is applied only when the holder, its view model and a subtitle all exist.
         // authorHeader is created in bindView.
-        if (authorHeader != null && authorHeader.viewModel != null && authorHeader.viewModel.subtitle != null) {
-            String subtitle = authorHeader.viewModel.subtitle;
+        if (authorHeader != null && authorHeader.getCallback() != null && authorHeader.getCallback().subtitle != null) {
+            String subtitle = authorHeader.getCallback().subtitle;
             authorHeader.getBinding().authorTipsView.setText(subtitle);
         }
     }

@@ -35,7 +35,7 @@ public final class GiftSendCallback implements RequestBuilder.ItemListener {
             rewardViewModel.voteTip = String.format(AppContext.INSTANCE.getString3(R.string.a7q), Integer.valueOf(amount), unit);
         }
         // The animation carries the gift amount and zero tickets.
-        rewardViewModel.svgaData.l(new NamedTask(item.svgaUrl, item.svgaMd5, new RewardAmount(amount, 0)));
+        rewardViewModel.svgaData.setValue(new NamedTask(item.svgaUrl, item.svgaMd5, new RewardAmount(amount, 0)));
         // Only batch sends reload the gift list.
         if (item.isBatchType()) {
             rewardViewModel.loadGiftList();

@@ -12,6 +12,6 @@ public final class LoadCompleteListener implements RequestBuilder.CompleteListen
     @Override // app.net.request.RequestBuilder.CompleteListener
     public final void onComplete() {
         // Clears the loading flag once the request completes.
-        this.viewModel.loadingState.l(Boolean.FALSE);
+        this.viewModel.loadingState.setValue(Boolean.FALSE);
     }
 }

@@ -36,14 +36,14 @@ public final class ResponseHandler implements RequestBuilder.ItemListener {
                 rewardViewModel.voteTip = String.format(AppContext.INSTANCE.getString3(R.string.bpn), Integer.valueOf(rewardViewModel.voteCount));
                 // Needs rewardInfo loaded; onGiftClick returns early without it, so votes are only
                 // sent once it is.
-                rewardViewModel.svgaData.l(new NamedTask(rewardViewModel.rewardInfo.d().ticketSvgaUrl, rewardViewModel.rewardInfo.d().ticketSvgaMd5, new RewardAmount(0, rewardViewModel.voteCount)));
+                rewardViewModel.svgaData.setValue(new NamedTask(rewardViewModel.rewardInfo.getValue().ticketSvgaUrl, rewardViewModel.rewardInfo.getValue().ticketSvgaMd5, new RewardAmount(0, rewardViewModel.voteCount)));
                 return;
             default:
                 CheckInViewModel checkInViewModel = (CheckInViewModel) this.target;
                 CouponListResponse couponListResponse = (CouponListResponse) baseResponse;
                 // Unsuccessful coupon responses are dropped without notifying observers.
                 if (ApiRequests.isSuccessResponse(couponListResponse)) {
-                    checkInViewModel.couponListLiveData.l(couponListResponse);
+                    checkInViewModel.getRewardState().setValue(couponListResponse);
                     return;
                 }
                 return;

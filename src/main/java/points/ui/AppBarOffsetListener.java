@@ -91,21 +91,21 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             if (navBarWrapper != null) {
                 ThemeTextView titleView = navBarWrapper.getTitleView();
                 if (titleView != null) {
-                    titleView.setCustomTextColor(Color.parseColor(host.toHexColor(i3)));
+                    titleView.setCustomTextColor(Color.parseColor(host.colorToHex(i3)));
                 }
             }
             NavBarWrapper navBarWrapper2 = host.navBar;
             if (navBarWrapper2 != null) {
                 ThemeTextView back = navBarWrapper2.getBack();
                 if (back != null) {
-                    back.setCustomTextColor(Color.parseColor(host.toHexColor(i3)));
+                    back.setCustomTextColor(Color.parseColor(host.colorToHex(i3)));
                 }
             }
             NavBarWrapper navBarWrapper3 = host.navBar;
             if (navBarWrapper3 != null) {
                 TextView actionTv = navBarWrapper3.getActionTv();
                 if (actionTv != null) {
-                    actionTv.setTextColor(Color.parseColor(host.toHexColor(i3)));
+                    actionTv.setTextColor(Color.parseColor(host.colorToHex(i3)));
                 }
             }
             NavBarWrapper navBarWrapper4 = host.navBar;
@@ -114,7 +114,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 if (navIcon2 != null) {
                     TextView textView = navIcon2.getTextView();
                     if (textView != null) {
-                        textView.setTextColor(Color.parseColor(host.toHexColor(i3)));
+                        textView.setTextColor(Color.parseColor(host.colorToHex(i3)));
                     }
                 }
             }
@@ -150,21 +150,21 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             if (navBarWrapper8 != null) {
                 ThemeTextView titleView3 = navBarWrapper8.getTitleView();
                 if (titleView3 != null) {
-                    titleView3.setCustomTextColor(Color.parseColor(host.toHexColor(0)));
+                    titleView3.setCustomTextColor(Color.parseColor(host.colorToHex(0)));
                 }
             }
             NavBarWrapper navBarWrapper9 = host.navBar;
             if (navBarWrapper9 != null) {
                 ThemeTextView back3 = navBarWrapper9.getBack();
                 if (back3 != null) {
-                    back3.setCustomTextColor(Color.parseColor(host.toHexColor(0)));
+                    back3.setCustomTextColor(Color.parseColor(host.colorToHex(0)));
                 }
             }
             NavBarWrapper navBarWrapper10 = host.navBar;
             if (navBarWrapper10 != null) {
                 TextView actionTv2 = navBarWrapper10.getActionTv();
                 if (actionTv2 != null) {
-                    actionTv2.setTextColor(Color.parseColor(host.toHexColor(0)));
+                    actionTv2.setTextColor(Color.parseColor(host.colorToHex(0)));
                 }
             }
             NavBarWrapper navBarWrapper11 = host.navBar;
@@ -173,7 +173,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 if (navIcon23 != null) {
                     TextView textView2 = navIcon23.getTextView();
                     if (textView2 != null) {
-                        textView2.setTextColor(Color.parseColor(host.toHexColor(0)));
+                        textView2.setTextColor(Color.parseColor(host.colorToHex(0)));
                     }
                 }
             }

@@ -50,7 +50,8 @@ import points.viewmodel.StatusCallback
 class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
     @SuppressLint("UseSwitchCompatOrMaterialCode")
     private var autoUnlockSwitch: SwitchCompat? = null
-    private var navBar: NavBarWrapper? = null
+    @JvmField
+    var navBar: NavBarWrapper? = null
     private var loadingView: View? = null
     private var appBarLayout: AppBarLayout? = null
     private var helpEntry: ViewGroup? = null

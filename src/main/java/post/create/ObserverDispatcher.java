@@ -77,7 +77,7 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                 // The response is passed through unchecked, null included.
                 PostCreateVM vm = (PostCreateVM) target;
                 ListResponse listResponse = (ListResponse) response;
-                vm.draftState.l(listResponse);
+                vm.getPosts().setValue(listResponse);
                 return;
             }
             case 1: {//scoreResultObserver
@@ -162,8 +162,8 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                     } else {
                         num2 = purchaseResponse.errorCode;
                     }
-                    vm.errorCode.l(num2);
-                    vm.loading.l(false);
+                    vm.getErrorCode().setValue(num2);
+                    vm.getLoading().setValue(false);
                     return;
                 }
                 // Items are split by type into "subscription" and "points". Items of any other
@@ -188,7 +188,7 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                 // Only the path with no subscriptions clears loading here. Otherwise the
                 // continuation is launched in the view-model scope with both lists.
                 if (subscriptionItems.isEmpty()) {
-                    vm.loading.l(false);
+                    vm.getLoading().setValue(false);
                 } else
                     BuildersKt.launch(AppUtils.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> VideoVipHandleProductsContinuationKt.handleProductResult(vm, subscriptionItems, pointsItems, continuation));
                 return;

@@ -137,7 +137,7 @@ public class HotCommentFragment extends BaseFragment implements SwipeRefreshPlus
         // Scoped to this fragment, so it outlives configuration changes but not the fragment.
         this.viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())).get(ResultViewModel.class);
         // Bound to the view lifecycle, so results stop arriving once the view is destroyed.
-        this.viewModel.results.f(getViewLifecycleOwner(), new ObserverDispatch(this, 7));
+        this.viewModel.results.observe(getViewLifecycleOwner(), new ObserverDispatch(this, 7));
         // The first load is here, not in onCreateView, because the view model only exists from
         // this point.
         loadBanners();
