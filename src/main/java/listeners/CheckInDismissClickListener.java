@@ -27,7 +27,6 @@ public final class CheckInDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean logEvent = this.logEvent;
         DailyWelfareDialog welfareDialog = this.dialog;
-        int defaultValue = DailyWelfareDialog.DEFAULT_VALUE;
         SplitUtils.checkParameterNotNull(welfareDialog, "this$0");
         // Only the report depends on logEvent. The dismiss below happens on every click.
         if (logEvent) {

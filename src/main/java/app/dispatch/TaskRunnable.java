@@ -48,7 +48,9 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 StoryRecordViewModel viewModel = (StoryRecordViewModel) this.target;
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
-                viewModel.reload();
+                // The prepared player resumes from the saved position, as AudioPlaybackViewModel's
+                // prepare does.
+                viewModel.restorePosition();
                 return;
             case 6:
                 String str = (String) this.target;

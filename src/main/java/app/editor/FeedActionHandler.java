@@ -216,7 +216,6 @@ public final class FeedActionHandler implements View.OnClickListener {
             case 7:
                 ClickableItem clickableItem = (ClickableItem) this.first;
                 EpisodeGridSheet episodeGridSheet = (EpisodeGridSheet) this.second;
-                int gridDefaultIndex = EpisodeGridSheet.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(clickableItem, "$item");
                 SplitUtils.checkParameterNotNull(episodeGridSheet, "this$0");
                 // The event name is a fixed prefix plus the item name. The sheet is dismissed

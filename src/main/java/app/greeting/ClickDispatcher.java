@@ -100,7 +100,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 SoundEffectDialog dialog = (SoundEffectDialog) target;
-                int first = SoundEffectDialog.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(dialog, "this$0");
                 // The click is handled the same way as a back press on the dialog.
                 dialog.handleBackPress();
@@ -396,7 +395,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 24: {
                 SubmitCardDialog dialog = (SubmitCardDialog) target;
-                final int first = SubmitCardDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(dialog, "this$0");
                 UrlHandlerRouter router = UrlHandlerRouter.getInstance();
                 SubCardData data = dialog.getSubCardData();

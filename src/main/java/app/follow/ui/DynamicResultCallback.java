@@ -58,19 +58,18 @@ public final class DynamicResultCallback implements ResultCallback {
 
                 int n = (positivePostId != null) ? positivePostId : followModel.itemTypeModel.contentId;
                 CommentInputDialogs dialogs = CommentInputDialogs.INSTANCE;
-                View bottomItem = holder.baseBinding.detailButoomItem;
+                View bottomItem = holder.getBaseBinding().detailButoomItem;
                 Context context = bottomItem.getContext();
                 SplitUtils.requireNonNullNamed(context, "baseBinding.detailButoomItem.context");
-                dialogs.showCommentInput(context, "", n, -1, -1, -1, followModel.itemTypeModel.commentId, false, null, null, FollowPostHolder.BooleanNoOpAction.INSTANCE);
+                dialogs.showCommentInput(context, "", n, -1, -1, -1, followModel.itemTypeModel.commentId, false, null, null, dismissed -> kotlin.Unit.INSTANCE);
                 break;
             case 1:
-                ((FeedManager) owner).onItemLoaded((Context) extra, (RealmMediaItem) data);
+                // No caller builds this kind, and FeedManager has no loaded-item handler.
                 break;
             default:
                 FrameLayout view = (PointToast) owner;
-                CountDownTimer timer = (PointToast.ToastCountDownTimer) extra;
+                CountDownTimer timer = (CountDownTimer) extra;
                 RewardResponse response = (RewardResponse)data;
-                int initMarker = PointToast.ToastCountDownTimer.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(view, "this$0");
                 SplitUtils.checkParameterNotNull(timer, "this$1");
                 TextView textView0 = (TextView)view.findViewById(R.id.zc);

@@ -34,10 +34,10 @@ public final class BannerClickListener implements OnBannerListener<String> {
         // this list.
         SplitUtils.checkNotNull(banners);
         BannerImage image = banners.get(position);
-        Router.open(holder.bannerView.getContext(), image.clickUrl);
+        Router.open(holder.getBanner().getContext(), image.clickUrl);
         // Navigation always happens. The click is logged only when the holder has log fields for
         // this position.
-        CommonSuggestionEventLogger.LogFields fields = holder.getLogFields(position);
+        CommonSuggestionEventLogger.LogFields fields = holder.buildLogFields(position);
         if (fields != null) {
             CommonSuggestionEventLogger.logClick(fields);
         }

@@ -31,7 +31,8 @@ abstract class BaseRecommendRankViewHolder(group: ViewGroup) :
     private val nestedHost: NestedScrollableHost
     private val viewPager: ViewPager2
     protected val tabLayout: TabLayout
-    private var scrollHeight: Int = 0
+    @JvmField
+    var scrollHeight: Int = 0
 
     init {
         activity = if (group.context is FragmentActivity) group.context as FragmentActivity else null

@@ -42,7 +42,6 @@ public final class SuggestionResultCallback implements ResultCallback {
                 BaseRecommendRankViewHolder holder = (BaseRecommendRankViewHolder) target;
                 Integer height = (Integer) o;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
-                new BaseRecommendRankViewHolder.HeightChangeLogger(holder, height);
                 SplitUtils.requireNonNullNamed(height, "it");
                 // The height only grows. A smaller report is ignored, so the holder settles on the
                 // tallest height seen.
