@@ -33,7 +33,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
         if (keyCode == 66 && StringUtils2.isNotEmpty(fragmentFriendsListBinding.searchEt.getText().toString()) && keyEvent.getAction() == 0) {
             AppCompatAutoCompleteTextView appCompatAutoCompleteTextView = fragmentFriendsListBinding.searchEt;
             SplitUtils.requireNonNullNamed(appCompatAutoCompleteTextView, "searchEt");
-            friendsListFragment.searchFriends(appCompatAutoCompleteTextView);
+            friendsListFragment.search(appCompatAutoCompleteTextView);
             // True consumes the key; any other key or empty text returns false and gets default
             // handling.
             return true;

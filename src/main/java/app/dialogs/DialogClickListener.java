@@ -76,7 +76,7 @@ import java.util.Objects;
             }
             case 2: {
                 AgeGuideDialogFragment fragment = (AgeGuideDialogFragment) this.object;
-                AgeGuideViewModel viewModel = (AgeGuideViewModel) fragment.viewModelLazy.getValue();
+                AgeGuideViewModel viewModel = fragment.getViewModel();
                 MGTNumberPicker agePicker = fragment.agePicker;
                 // A picker value of 1990 is stored as the birthday "1990-1-1".
                 String age = String.valueOf(agePicker.getValue());
@@ -114,7 +114,7 @@ import java.util.Objects;
                 if (context1 != null) {
                     dialog.tvGirlSelect.setTextColor(ContextCompat.getColor(context1, R.color.po));
                 }
-                dialog.updateSelection();
+                dialog.updateConfirmState();
                 return;
             }
             case 4: {

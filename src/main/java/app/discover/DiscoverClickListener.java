@@ -105,7 +105,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                                 urlBuilder.setPath("/" + id + "/" + item.audioFirstEpisodeId);
                             }
                             urlBuilder.putString("input_keyword", searchAdapter.getSearchKeyword());
-                            searchAdapter.appendReferrer(urlBuilder, searchAdapter.keyword);
+                            searchAdapter.addReferrerParams(urlBuilder, searchAdapter.keyword);
                             searchAdapter.pageParams.putString("content_type", "音频");
                             searchAdapter.pageParams.putInt("content_id", id);
                             searchAdapter.pageParams.putInt("result_index", item.positionIndex);
@@ -117,7 +117,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                                 urlBuilder.setPath("/detail/" + id);
                             }
                             urlBuilder.putString("input_keyword", searchAdapter.getSearchKeyword());
-                            searchAdapter.appendReferrer(urlBuilder, searchAdapter.keyword);
+                            searchAdapter.addReferrerParams(urlBuilder, searchAdapter.keyword);
                             searchAdapter.pageParams.putString("content_type", ContentTypeNames.INSTANCE.nameOf(item.type));
                             searchAdapter.pageParams.putInt("content_id", id);
                             searchAdapter.pageParams.putInt("result_index", item.positionIndex);

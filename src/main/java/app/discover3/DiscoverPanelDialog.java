@@ -45,7 +45,7 @@ public class DiscoverPanelDialog extends BaseFragmentDialog implements View.OnCl
         // panel is filled in onCreate from the arguments, so it must be present by the time the
         // view is bound.
         SplitUtils.checkParameterNotNull(panel, "data");
-        panelAdapter.data = panel;
+        panelAdapter.setPanelData(panel);
         panelAdapter.notifyDataSetChanged();
         // Only type 1 panels also fill the quote block.
         if (panel != null && panel.type == 1) {
