@@ -3,6 +3,8 @@ package app.feed;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.toon.novel.ease.R;
+
 import java.util.ArrayList;
 
 import app.content4.QuoteAdapter;
@@ -33,7 +35,7 @@ public class BannerConcatAdapter extends CompositeAdapter<BaseViewHolder> {
             bannerAdapter = new MGBannerAdapter();
         }
         // Always created, but added only when the feed is enabled.
-        dividerAdapter = new TopBannerAdapter();
+        dividerAdapter = new TopBannerAdapter(R.layout.hu);
         moreAdapter = new FeedAdapter(parent, isFeedEnabled, false);
         adapterList.add(bannerAdapter);
         if (showQuote) {

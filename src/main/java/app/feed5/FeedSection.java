@@ -25,7 +25,7 @@ public class FeedSection extends CompositeAdapter<BaseViewHolder> {
         // When the topic feed is single-column or login is required, only the PostFeedItem is added and feedItem
         // stays null; otherwise headerItem stays null.
         if (!AppUtils.isDoubleColumnTopic() || this.loginRequired) {
-            PostFeedItem postFeedItem = new PostFeedItem(Integer.valueOf(listType), null, false, 6);
+            PostFeedItem postFeedItem = new PostFeedItem(Integer.valueOf(listType), null, false);
             this.headerItem = postFeedItem;
             list.add(postFeedItem);
             insertAdapters(this.entries.size(), list);
