@@ -103,13 +103,13 @@ import app.payment.dialog.CoinRechargeDialog;
 import app.dialog4.PopupHelper;
 
 import post.ui.CoverSelectorFragment;
-import post.PostCreateFragment;
+import post.ui.PostCreateFragment;
 import post.ui.PostFragment;
 
 import app.reader.BookSquareViewModel;
 import app.reader.EntranceView;
 
-import search.SearchHomeFragment;
+import app.observer.SearchTabsFragment;
 
 import app.search.SearchNoDataHolder;
 
@@ -287,8 +287,8 @@ Observer {
             }
             case 4:
         }
-        SearchHomeFragment searchHome = (SearchHomeFragment)this.target;
-        int flags = SearchHomeFragment.FLAGS;
+        SearchTabsFragment searchHome = (SearchTabsFragment)this.target;
+        int flags = SearchTabsFragment.NO_TYPE;
         Objects.requireNonNull(searchHome);
         // A null word is ignored.
         SuggestResponse.Word word = (SuggestResponse.Word)tagAdapter.getItem(position);
@@ -386,7 +386,7 @@ Observer {
         // In edit mode a tap toggles the item's selection and redraws only that row. Outside edit
         // mode it opens the outline editor instead.
         if (viewModel.canEdit) {
-            List<HelpListResponse.HelpItem> outlines = viewModel.loadOutlines.d();
+            List<HelpListResponse.HelpItem> outlines = viewModel.outlinesData.getValue();
             // If the outline list hasn't loaded yet, only the redraw happens.
             if (outlines != null) {
                 boolean selected = outlines.get(position).selected;
@@ -443,8 +443,8 @@ Observer {
                 if (status == 0) {
                     return;
                 }
-                rechargeDialog.statusText.setText((CharSequence)rechargeDialog.getString(R.string.ar_));
-                rechargeDialog.statusView.setVisibility(0);
+                rechargeDialog.errorText.setText((CharSequence)rechargeDialog.getString(R.string.ar_));
+                rechargeDialog.emptyView.setVisibility(0);
                 rechargeDialog.hideContentViews();
                 return;
             }
@@ -574,6 +574,12 @@ Observer {
     }
 
     @Override
+    public void onPost() {
+        // A tip was sent: the reward page reloads its ranking.
+        ((mobi.renvitec.function.reward.RewardActivity)this.target).loadRanking();
+    }
+
+    @Override
     public void onFloatViewRemoved() {
         ((AudioPlayerController)this.target).release();
     }
@@ -605,7 +611,7 @@ Observer {
         IncomeRecordFragment fragment = (IncomeRecordFragment)this.target;
         int flags = IncomeRecordFragment.FLAGS;
         SplitUtils.checkParameterNotNull(fragment, "this$0");
-        PagedResponse<IncomeRecordPage.Record> pageResult = fragment.viewModel.pageResult;
+        PagedResponse<IncomeRecordPage.IncomeRecord> pageResult = fragment.getPageLoader().currentResponse;
         if (pageResult instanceof IncomeRecordPage) {
             IncomeRecordPage incomeRecordPage = (IncomeRecordPage)pageResult;
         }
