@@ -24,7 +24,6 @@ import belnotra.BasePageActivity;
 import app.comment.ui.ReadScoreViewHolder;
 import app.episode.EpisodeMenuFragment;
 import app.readnav.ReadNavigator;
-import app.login.LoginLauncher;
 import app.eltario.EpisodeViewHolder;
 import app.eltario.PangleIxdaTraViewModel;
 import app.ixdatra.unlock.IxdaTraUnlockView;
@@ -45,10 +44,10 @@ import app.ui.popup.ToastCompat;
 import app.diagnostics2.ContentReporter;
 import account.EmailSignUpFragment;
 import account.EmailSignInFragment;
-import loginconfig.LoginConfigResponse;
+import app.model.profile.UserResponse;
 import reader2.CartoonReadSettingDialog;
 import reader2.EpisodeListFragment;
-import readmode.ReadModeConfig;
+import reader.ReaderViewModel;
 import beldavik.role.RoleInfoResponse;
 
 import kotlin.Unit;
@@ -84,11 +83,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 GiftInfoHolder holder = (GiftInfoHolder) target;
-                RewardViewModel viewModel = holder.viewModel;
+                RewardViewModel viewModel = holder.getCallback();
                 // The view model and the fans info may both be absent; then the click does
                 // nothing.
                 if (viewModel != null) {
-                    GiftPanelResponse.FansInfo fansInfo = viewModel.fansInfo.d();
+                    GiftPanelResponse.GiftPanelData fansInfo = viewModel.rewardInfo.getValue();
                     if (fansInfo != null) {
                         UrlHandlerRouter.getInstance().openUrlWithCallback(AppHelper.getContext(), fansInfo.fansClickUrl, null);
                     }
@@ -127,7 +126,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     builder.open(view.getContext());
                 } else {
-                    Router.openLogin(holder.getContext());
+                    Router.openSignInPage(holder.itemView.getContext());
                 }
                 return;
             }
@@ -172,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 CartoonReadSettingDialog dialog = (CartoonReadSettingDialog) target;
-                dialog.setReadMode(ReadModeConfig.Mode.Normal);
+                dialog.setReadMode(ReaderViewModel.ReadingMode.Normal);
                 return;
             }
             case 11: {
@@ -196,18 +195,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     builder.open(holder.rootView.getContext());
                 } else {
-                    Router.openLogin(holder.rootView.getContext());
+                    Router.openSignInPage(holder.rootView.getContext());
                 }
                 return;
             }
             case 13: {
                 UserCenterActivity activity = (UserCenterActivity) target;
-                // Logged-out users go to login with request code 200; the user is reported only
+                // Logged-out users go to the sign-in page; the user is reported only
                 // when logged in.
                 if (!UserManager.isLoggedIn()) {
-                    LoginLauncher.instance.open(activity, 200);
+                    Router.openSignInPage(activity);
                 } else {
-                    ContentReporter.report(activity, activity.userId, 0, ContentReporter.ReportType.ContentReportTypesUser);
+                    ContentReporter.reportEpisode(activity, activity.userId, 0, ContentReporter.ReportType.ContentReportTypesUser);
                 }
                 return;
             }
@@ -236,16 +235,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 17: {
                 EmailSignInFragment fragment = (EmailSignInFragment) target;
                 UrlHandlerRouter router = UrlHandlerRouter.getInstance();
-                LoginConfigResponse config = fragment.loginConfig;
-                LoginConfigResponse.Data data;
+                UserResponse config = fragment.getLastLoginInfo();
+                UserResponse.UserProfile data;
                 String feedbackUrl;
-                // When the login config or its data is absent, the router receives a null URL.
+                // When the last login info or its data is absent, the router receives a null URL.
                 if (config != null && (data = config.data) != null) {
                     feedbackUrl = data.feedbackUrl;
                 } else {
                     feedbackUrl = null;
                 }
-                router.open(null, feedbackUrl, null);
+                router.openUrlWithCallback(null, feedbackUrl, null);
                 return;
             }
             case 18: {
@@ -267,7 +266,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 21: {
                 InviteActivity activity = (InviteActivity) target;
-                EventReporter.logClick("bind-invite-code");
+                EventReporter.reportButtonClick("bind-invite-code", null);
                 // The click is logged before the login check, so it is counted even when the user
                 // is sent to log in.
                 if (!UserManager.isLoggedIn()) {

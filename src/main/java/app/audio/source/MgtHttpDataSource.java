@@ -20,9 +20,9 @@ import app.util2.PrefsUtil;
 import app.image.PicHostSelector;
 import app.image.RouteConfig;
 import app.buffer.CollectionUtils2;
-import app.common.HttpCall.OkHttpClientBuilder;
-import app.common.HttpResponse;
-import app.common.HttpResponseBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.common.RequestBodyFactory;
 import app.quality.ViewInflater;
 
@@ -50,7 +50,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
 
     // Shared scratch buffer for discarding skipped bytes.
     public static final byte[] SKIP_BUFFER = new byte[4096];
-    public final OkHttpClientBuilder callFactory;
+    public final Call.Factory callFactory;
 
     public final String endpoint;
     @Nullable
@@ -66,7 +66,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
     public final Semaphore openLatch;
     public HttpDataSourceException openException;
 
-    public HttpResponse connection;
+    public Response connection;
     public InputStream inputStream;
     public boolean opened;
     public int responseCode;
@@ -84,7 +84,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
     /**
      * Creates an instance.
      */
-    public MgtHttpDataSource(OkHttpClientBuilder callFactory,
+    public MgtHttpDataSource(Call.Factory callFactory,
                                     String url,
                                     @Nullable Predicate<String> contentTypePredicate,
                                     RequestBodyFactory bodyFactory,
@@ -132,7 +132,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
     @Override
     public Uri getUri() {
         // This is the URL of the request behind the response, not dataSpec.uri.
-        return connection == null ? null : Uri.parse(connection.request.url.value);
+        return connection == null ? null : Uri.parse(connection.request().url().toString());
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
 
     @Override
     public Map<String, List<String>> getResponseHeaders() {
-        return connection == null ? Collections.emptyMap() : connection.headers.toMap();
+        return connection == null ? Collections.emptyMap() : connection.headers().toMultimap();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
             }
         }
 
-        HttpResponse response = connection;
+        Response response = connection;
         // No connection after the wait: log the dataSpec and host list, then rethrow the stored
         // exception.
         if(response == null){
@@ -251,8 +251,8 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
             throw this.openException;
         }
 
-        final int responseCode = response.code;
-        final HttpResponseBody body = Assertions.checkNotNull(response.body);
+        final int responseCode = response.code();
+        final ResponseBody body = Assertions.checkNotNull(response.body());
         inputStream = body.byteStream();
 
         // If we requested a range starting from a non-zero position and received a 200 rather than a
