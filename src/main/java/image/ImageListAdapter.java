@@ -98,6 +98,7 @@ extends RecyclerView.Adapter {
     public class ImageViewHolder
     extends PositionedViewHolder {
         public static final int TYPE = 0;
+        public final ImageListAdapter adapter = ImageListAdapter.this;
         public DraftImage item;
         public SimpleDraweeView imageView;
 

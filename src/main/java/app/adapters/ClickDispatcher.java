@@ -382,7 +382,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // adapter, the views and the event still update but nothing is fetched.
                     listAdapter.positionId = 0;
                     listAdapter.putParam("type", "2");
-                    commentSectionSimple.getDataProvider().withCallback(DefaultCallbacks.INSTANCE).execute();
+                    commentSectionSimple.getDataProvider().subscribe(DefaultCallbacks.instanceC);
                 }
                 EventReporter.reportKeyValue(activity, "set_detail_comments_order", "order", "new");
                 return;
@@ -466,14 +466,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dialog.dismissAllowingStateLoss();
                     dialog.logEvent("home_ad_close_click");
                 } else if (v == dialog.titleView) {
-                    AdListResponse.Ad adItem = dialog.adItem;
+                    AdListResponse.Ad2 adItem = dialog.adItem;
                     SplitUtils.requireNonNullOrThrowNpe(adItem);
                     // If the title's clickUrl is empty, navigation is skipped, but the dialog
                     // still closes and the click is still logged and tracked.
                     if (!TextUtils.isEmpty(adItem.clickUrl)) {
                         UrlBuilder urlBuilder2 = new UrlBuilder(dialog.adItem.clickUrl);
                         urlBuilder2.putString("REFERRER_PAGE_SOURCE_DETAIL", "首页弹窗");
-                        AdListResponse.Ad adItem2 = dialog.adItem;
+                        AdListResponse.Ad2 adItem2 = dialog.adItem;
                         SplitUtils.requireNonNullOrThrowNpe(adItem2);
                         urlBuilder2.setReferrerRecommendId(adItem2.id);
                         urlBuilder2.open(dialog.getActivity());
@@ -482,33 +482,33 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dialog.logEvent("home_ad_content_click");
                     AdTracker.reportTrackAction(dialog.adItem, AdTracker.TrackEvent.CLICK);
                 } else if (v == dialog.imageView || v.getId() == R.id.uv) {
-                    AdListResponse.Ad adItem3 = dialog.adItem;
+                    AdListResponse.Ad2 adItem3 = dialog.adItem;
                     SplitUtils.requireNonNullOrThrowNpe(adItem3);
                     // Only type 2 ads navigate or close on an image click. Other types only log
                     // and track.
                     if (adItem3.type == 2) {
-                        AdListResponse.Ad adItem4 = dialog.adItem;
+                        AdListResponse.Ad2 adItem4 = dialog.adItem;
                         SplitUtils.requireNonNullOrThrowNpe(adItem4);
                         // When there is a URL, the dialog always closes after navigating. Without
                         // a URL, it closes only when closeAfterClick is set.
                         if (!TextUtils.isEmpty(adItem4.clickUrl)) {
-                            AdListResponse.Ad adItem5 = dialog.adItem;
+                            AdListResponse.Ad2 adItem5 = dialog.adItem;
                             SplitUtils.requireNonNullOrThrowNpe(adItem5);
                             String clickUrl = adItem5.clickUrl;
-                            AdListResponse.Ad adItem6 = dialog.adItem;
+                            AdListResponse.Ad2 adItem6 = dialog.adItem;
                             SplitUtils.requireNonNullOrThrowNpe(adItem6);
                             // The suggestion log is written before navigation, with the ad's URL
                             // and trackId.
                             CommonSuggestionEventLogger.a(new CommonSuggestionEventLogger.LogFields(null, "首页弹窗", clickUrl, adItem6.trackId));
                             UrlBuilder urlBuilder3 = new UrlBuilder(dialog.adItem.clickUrl);
                             urlBuilder3.putString("REFERRER_PAGE_SOURCE_DETAIL", "首页弹窗");
-                            AdListResponse.Ad adItem7 = dialog.adItem;
+                            AdListResponse.Ad2 adItem7 = dialog.adItem;
                             SplitUtils.requireNonNullOrThrowNpe(adItem7);
                             urlBuilder3.setReferrerRecommendId(adItem7.id);
                             urlBuilder3.open(dialog.getActivity());
                             dialog.dismissAllowingStateLoss();
                         } else {
-                            AdListResponse.Ad adItem8 = dialog.adItem;
+                            AdListResponse.Ad2 adItem8 = dialog.adItem;
                             SplitUtils.requireNonNullOrThrowNpe(adItem8);
                             if (adItem8.closeAfterClick) {
                                 dialog.dismissAllowingStateLoss();

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import androidx.core.os.BundleKt;
 import androidx.lifecycle.MutableLiveData;
 
@@ -33,15 +35,14 @@ import app.contribution3.ResultDispatcher;
 import app.comment.cache.CommentsOfBoomFragment;
 import comment.list.CommentSection2;
 import app.suggestion.ui.TopicSearchFragment;
-import app.syrenor.SyreNorFragment;
+import app.syrenor.ConstantsKo;
 import app.coins.CoinPromptDialog;
 import app.model4.UserInfo;
 import app.checkin2.BottomOptionsDialog;
-import app.listener2.PromptEntryFragment;
 import app.listener2.LoginBonusFragment;
 import app.social2.UnlockConfigResponse;
 import app.reader.BaseReadViewModel;
-import app.preview.ImagePreviewer;
+import app.image.ImagePreview;
 import app.fiction.content.ReaderToolbarFragment;
 import app.beldavik.ui.NovelImageDialog;
 import app.beldavik.ui.CharacterListFragment;
@@ -92,7 +93,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (action) {
 			case 0:
-				ClickHandler.handle((ClickHandler) target, view);
+				((View.OnClickListener) target).onClick(view);
 				break;
 			case 1: {
 				SettingPrivacyActivity thiz = (SettingPrivacyActivity) target;
@@ -122,7 +123,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 					Bundle bundle = new Bundle();
 					bundle.putString("KEY_ORIGIN_PHRASE", thiz.originPhrase);
 					bundle.putString("KEY_RESULT_PHRASE", input);
-					thiz.getParentFragmentManager().j0("CONTRIBUTION_PHRASE_MANGER_REQUEST_KEY", bundle);
+					thiz.getParentFragmentManager().setFragmentResult("CONTRIBUTION_PHRASE_MANGER_REQUEST_KEY", bundle);
 					thiz.dismiss();
 				}
 				else {
@@ -210,7 +211,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 			}
 			case 13: {
 				ImageListAdapter.ImageViewHolder thiz = (ImageListAdapter.ImageViewHolder) target;
-				ImagePreviewer.open(thiz.getContext(), thiz.adapter.items, true, thiz.position, null);
+				ImagePreview.show(thiz.getContext(), thiz.adapter.items, true, thiz.position, null);
 				break;
 			}
 			case 14: {
@@ -246,13 +247,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 				return;
 			}
 			case 17: {
-				SyreNorFragment thiz = (SyreNorFragment) target;
+				ConstantsKo thiz = (ConstantsKo) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
-				// State view is reset first, then the list reloads, then the refresh flag is
+				// The error view is hidden first, then the list reloads, then the loading flag is
 				// raised for observers.
-				thiz.getStateView().reset();
-				thiz.getListController().reload();
-				thiz.refreshRequested.l(Boolean.TRUE);
+				thiz.getLoadingAdapter().hide();
+				thiz.refresh();
+				thiz.getLoadingState().setValue(Boolean.TRUE);
 				return;
 			}
 			case 18: {
@@ -300,7 +301,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 				break;
 			}
 			case 24: {
-				PromptEntryFragment fragment = (PromptEntryFragment) target;
+				Fragment fragment = (Fragment) target;
 				SplitUtils.checkParameterNotNull(fragment, "this$0");
 				CoinPromptDialog dialog = new CoinPromptDialog();
 				dialog.show(fragment.getParentFragmentManager(), null);

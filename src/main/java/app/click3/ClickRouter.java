@@ -44,7 +44,6 @@ import comment.list.CommentSectionSimple;
 import comment.list.CommentListPage;
 import app.coins.FansPromptDialog;
 import app.checkin.CheckinSuccessFragment;
-import app.listener2.PromptEntryFragment;
 import app.beldavik.ui.NovelImageDialog;
 import app.ui.binding.ContentListFragment;
 import gift.ContractFriendsFragment;
@@ -261,7 +260,7 @@ public final class ClickRouter implements View.OnClickListener {
 				return;
 			}
 			case 22: {
-				Fragment fragment = (PromptEntryFragment) target;
+				Fragment fragment = (Fragment) target;
 				SplitUtils.checkParameterNotNull(fragment, "this$0");
 				FansPromptDialog dialog = new FansPromptDialog();
 				dialog.show(fragment.getParentFragmentManager(), null);

@@ -26,11 +26,12 @@ import mobi.renvitec.common.event.EventReporter
 class HomeAdPopupDialog : DialogFragment() {
 
     private var contentContainer: View? = null
-    private var imageView: SimpleDraweeView? = null
-    private var titleView: TextView? = null
+    @JvmField var imageView: SimpleDraweeView? = null
+    @JvmField var titleView: TextView? = null
     private var descriptionView: TextView? = null
     private var actionButton: View? = null
 
+    @JvmField
     var adItem: AdListResponse.Ad2? = null
 
     companion object {
