@@ -72,7 +72,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // The holder is marked as playing before playback starts. The pause path
                         // leaves that state to other code.
                         viewHolder.setPlaying(true);
-                        AudioPlayerManager.getInstance().play(AppHelper.getContext(), adapter.audioUrl, null);
+                        AudioPlayerManager.getInstance().playWithCallback(adapter.audioUrl, null);
                         EventReporter.reportInt("audio_player_click_play_button", "content_id", contentId);
                     }
                 }

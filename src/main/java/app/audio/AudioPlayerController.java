@@ -58,7 +58,6 @@ import handler.WorkerHelper;
 
 import app.audiofetch.AudioEpisodeLoader;
 
-import app.history.HistoryObserver;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.event.EventTracker;
@@ -231,7 +230,14 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
         AudioFloatWindowHolder.instance.startRotation();
         BaseEpisode baseEpisode = this.currentEpisode;
         if (baseEpisode != null) {
-            HistoryDao.observeHistory(baseEpisode.contentId).observe(new HistoryObserver(this, 1)).subscribe();
+            EpisodeDetail startedEpisode = this.currentEpisode;
+            // Listening counts as reading: a history that still names another episode moves to the
+            // one that started playing.
+            HistoryDao.observeHistory(baseEpisode.contentId).doOnNext(history -> {
+                if (history.lastReadEpisodeId != startedEpisode.episodeId) {
+                    HistoryDao.recordEpisodeResult(AppContext.INSTANCE.getApplication(), startedEpisode, 0, 0);
+                }
+            }).subscribe();
             PointsManager.getInstance().startTaskTiming(this.currentEpisode.contentId, 5);
         }
     }
@@ -340,8 +346,8 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
         // Single-cycle mode replays the same source from 0 without touching the playlist index or
         // the episode.
         if (PlayModeConfig.currentMode == PlayModeConfig.PlayMode.SINGLE_CYCLE) {
-            getAudioPlayer().seekToSecond(0);
-            getAudioPlayer().resume();
+            getAudioPlayer().seekTo(0);
+            getAudioPlayer().play();
         } else {
             AudioEntry playlist = this.audioPlaylist;
             if (playlist != null && CollectionUtils2.isNotEmpty(playlist.audioUrls)) {
@@ -358,7 +364,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                 }
                 if (this.playMode.mode == 1 && this.audioPlaylist.audioPlayingIndex >= this.audioPlaylist.audioUrls.size()) {
                     this.audioPlaylist.audioPlayingIndex = 0;
-                    getAudioPlayer().seekToSecond(0);
+                    getAudioPlayer().seekTo(0);
                     getAudioPlayer().playWithCallback(this.audioPlaylist.audioUrls.get(getPlayingIndex()), this);
                     return;
                 }
@@ -491,7 +497,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                     (episodeDetail2.fictionId > 0 ? episodeDetail2.contentImageUrl :
                                     (StringUtils2.isEmpty(episodeDetail2.episodeImageUrl) ? AudioViewModel.Companion.getAudioDefaultCover() : this.currentEpisode.episodeImageUrl))
                     : "res:///2131231396";
-            audioFloatWindowHolder2.showFloatWindow(context, build, str2, 1, new com.google.firebase.crashlytics.a_2(this, 3));
+            audioFloatWindowHolder2.showFloatWindow(context, build, str2, 1, new DispatchCallback(this, 5));
             return;
         }
         this.listenerRef = null;

@@ -16,6 +16,8 @@ import com.google.android.exoplayer2.util.Util;
 import app.task.intent.AudioUploadProgress;
 
 import handler.MainThread;
+import app.ui.popup.ToastCompat;
+import com.toon.novel.ease.R;
 import handler.WorkerHelper;
 
 import mobi.renvitec.common.event.EventReporter;
@@ -143,7 +145,7 @@ public class AudioEncoder {
                                                 encodedSize, readSize, readBytes)
                                 ), "audio", "encodePCM16ToMP3", false
                         );
-                        MainThread.mainHandler.post(com.facebook.appevents.internal.d_2.f);
+                        MainThread.mainHandler.post(() -> ToastCompat.showShortRes(R.string.ajq));
                         // Empty output is accepted only on the last short read, that is, within
                         // one buffer of the end. Example: with 120000 bytes total, readBytes must
                         // exceed 68800. Otherwise the method returns null.
@@ -173,7 +175,7 @@ public class AudioEncoder {
             return outputFilePath;
         } catch (IOException e) {
             EventReporter.reportExceptionDetailed(e, "audio", "encodePCM16ToMP3", true);
-            MainThread.mainHandler.post(com.facebook.appevents.internal.d_2.f);
+            MainThread.mainHandler.post(() -> ToastCompat.showShortRes(R.string.ajq));
         } finally {
             // Runs on every path, including the early null return, so the streams and the encoder
             // are always closed.
