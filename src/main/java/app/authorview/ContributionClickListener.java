@@ -72,23 +72,23 @@ public final class ContributionClickListener implements View.OnClickListener {
                     Objects.requireNonNull(colorApplier);
                     // Each theme list is bounds-checked on its own. A position valid for only one
                     // list applies only that part of the theme.
-                    if (position >= 0 && position < colorApplier.colors.size()) {
-                        ColorPair colorPair = colorApplier.colors.get(position);
+                    if (position >= 0 && position < colorApplier.colorPairs.size()) {
+                        ColorPair colorPair = colorApplier.colorPairs.get(position);
                         colorApplier.applyBackground(colorPair);
-                        colorApplier.applyTextColor(colorPair);
-                        colorApplier.applyEditColor(colorPair);
-                        colorApplier.applyIconColor(colorPair);
+                        colorApplier.applyTextColors(colorPair);
+                        colorApplier.applyHintColors(colorPair);
+                        colorApplier.applyStateTextColors(colorPair);
                         // Both branches save the same position under "editColor", so either list
                         // alone is enough to persist it.
                         PrefsUtil.putInt("editColor", position);
                     }
                     ThemeHolder themeHolder = listener.activity.themeHolder;
                     Objects.requireNonNull(themeHolder);
-                    if (position >= 0 && position < themeHolder.colors.size()) {
-                        DrawableColorPair drawablePair = themeHolder.colors.get(position);
+                    if (position >= 0 && position < themeHolder.themes.size()) {
+                        DrawableColorPair drawablePair = themeHolder.themes.get(position);
                         themeHolder.applyBackground(drawablePair);
-                        themeHolder.applyDrawable(drawablePair);
-                        List<View> textViews = themeHolder.textViews;
+                        themeHolder.applyTextColor(drawablePair);
+                        List<View> textViews = themeHolder.otherViews;
                         if (textViews != null) {
                             for (View textView : textViews) {
                                 // Full color when enabled, half transparent when disabled

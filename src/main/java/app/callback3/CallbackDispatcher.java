@@ -27,7 +27,6 @@ import app.comment3.Comment;
 import app.comment4.UgcBlockHelper;
 import app.dialog2.BaseDialogBuilder;
 import app.feed.model.TopicListResponse;
-import app.functional.DialogClickListener;
 import app.model4.UserInfo;
 import app.nav.ActivityUrlHandler;
 import app.nav.Router;
@@ -38,7 +37,7 @@ import app.splitinstall.SplitUtils;
 import app.suggestion.ui.TopicSearchFragment;
 import app.util2.StringUtils2;
 import app.click.DoubleClickGuard;
-import app.popup.PopupDialog;
+import app.ui4.AppUpdate;
 import app.task.TaskRunner;
 
 import reader2.CartoonContentVerticalFragment;
@@ -57,30 +56,13 @@ import mobi.renvitec.widget.textview.ThemeAutoCompleteTextView;
  * expects. type selects a branch only in onButtonClick and invoke. Pairing a target with the wrong
  * callback fails with ClassCastException when the callback fires, not at construction.
  */
-public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUtil.f_2, SuccessContinuation, ThemeAutoCompleteTextView.DrawableClickListener, BaseDialogBuilder.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy, DialogClickListener, UgcBlockHelper.CommentUpdateListener, TagFlowLayout.OnTagClickListener, EndlessListAdapter.PageLoadCallback, EndlessRecyclerView.CenterPositionListener, BaseListAdapter3.OnItemClickListener {
+public final class CallbackDispatcher implements SuccessContinuation, ThemeAutoCompleteTextView.DrawableClickListener, BaseDialogBuilder.ButtonClickListener, TabLayoutMediator.TabConfigurationStrategy, Runnable, UgcBlockHelper.CommentUpdateListener, TagFlowLayout.OnTagClickListener, EndlessListAdapter.PageLoadCallback, EndlessRecyclerView.CenterPositionListener, BaseListAdapter3.OnItemClickListener {
     public final int type;
     public final Object target;
 
     public CallbackDispatcher(Object obj, int i) {
         this.type = i;
         this.target = obj;
-    }
-
-    /**
-     * Scores a codec for the held Format: 1 means supported, 0 means unsupported, and -1 means the
-     * capability query threw.
-     */
-    @Override // com.google.android.exoplayer2.mediacodec.MediaCodecUtil.f_2
-    public int b(Object obj) {
-        Format format = (Format) this.target;
-        MediaCodecInfo mediaCodecInfo = (MediaCodecInfo) obj;
-        int score = -1;
-        try {
-            score = mediaCodecInfo.isFormatSupported(format) ? 1 : 0;
-        } catch (MediaCodecUtil.DecoderQueryException e) {
-            // query failed: the score stays -1
-        }
-        return score;
     }
 
     /**
@@ -111,7 +93,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUt
     }
 
     @Override
-    public void onItemClick(Object obj, int i) {
+    public void onPageLoaded(Object obj, int i) {
         AudioPlaylistFragment audioPlaylistFragment = (AudioPlaylistFragment) this.target;
         int i2 = AudioPlaylistFragment.DEFAULT_STATE;
         SplitUtils.checkParameterNotNull(audioPlaylistFragment, "this$0");
@@ -135,32 +117,16 @@ public final class CallbackDispatcher implements ListenerSet.Event, MediaCodecUt
     }
 
     @Override
-    public void onButtonClick(Dialog dialog, View view) {
+    public void onClick(Dialog dialog, View view) {
         // Type 5 passes TRUE to target's invoke. Every other type treats target as a
-        // PopupDialog.Builder and only marks its button as clicked.
+        // AppUpdate.UpdatePrefs and only marks the update dialog as answered.
         switch (this.type) {
             case 5:
                 ((kotlin.jvm.functions.Function1) this.target).invoke(Boolean.TRUE);
                 return;
             default:
-                PopupDialog.Builder builder = (PopupDialog.Builder) this.target;
-                builder.buttonClicked = true;
-                return;
-        }
-    }
-
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public void invoke(Object obj) {
-        // Type 0 forwards Metadata. Any other type expects a SimpleBasePlayer.State and forwards
-        // its play-when-ready flag and reason.
-        switch (this.type) {
-            case 0:
-                Metadata metadata = (Metadata) this.target;
-                ((Player.Listener) obj).onMetadata(metadata);
-                return;
-            default:
-                SimpleBasePlayer.State state = (SimpleBasePlayer.State) this.target;
-                ((Player.Listener) obj).onPlayWhenReadyChanged(state.playWhenReady, state.playWhenReadyChangeReason);
+                AppUpdate.UpdatePrefs prefs = (AppUpdate.UpdatePrefs) this.target;
+                prefs.pendingUpdate = true;
                 return;
         }
     }

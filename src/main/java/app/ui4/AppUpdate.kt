@@ -27,6 +27,7 @@ class AppUpdate {
 
     class UpdatePrefs {
 
+        @JvmField
         var pendingUpdate: Boolean = false
 
         companion object {

@@ -148,7 +148,7 @@ public final class CommentOptionsListener implements View.OnClickListener {
         // show.
         if (context instanceof BasePageActivity) {
             menuDialog.show(((BasePageActivity) context).getSupportFragmentManager(), BottomMenuDialog.class.getSimpleName());
-            menuDialog.resultHandler = new CommentMenuResultHandler(menuDialog, context, commentType2, commentItem, map);
+            menuDialog.setCallback(new CommentMenuResultHandler(menuDialog, context, commentType2, commentItem, map));
         }
     }
 }
