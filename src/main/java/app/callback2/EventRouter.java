@@ -324,7 +324,13 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
                     ViewExtensionsKt.setDebouncedClickListener(topicHomeActivity.bgImage, new MultiClickListener(topicHomeActivity, objectResponse, 4));
                     return;
                 } else {
-                    ViewExtensionsKt.setDebouncedClickListener(topicHomeActivity.bgImage, new com.applovin.impl.mediation.debugger.ui.testmode.b_2(topicHomeActivity, 19));
+                    // Without the topic status there is no page to open; a guest is still sent to
+                    // sign-in, as on the success path.
+                    ViewExtensionsKt.setDebouncedClickListener(topicHomeActivity.bgImage, v -> {
+                        if (!app.core2.UserManager.isLoggedIn()) {
+                            app.nav.Router.openSignInPage(topicHomeActivity);
+                        }
+                    });
                     return;
                 }
             }

@@ -1,0 +1,7 @@
+package zoom;
+
+/**
+ * Drives zooming and dragging of a picture; a ZoomListener hears each drag.
+ */
+public class ZoomController {
+}
