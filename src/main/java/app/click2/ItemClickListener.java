@@ -8,7 +8,7 @@ import com.toon.novel.ease.R;
 import app.adapter2.HotTopicAdapter;
 import app.common.CommonUtils;
 import app.community.ui.ViewHideHelper;
-import app.contribution.model.AuthorFeedResponse;
+import app.feed3.HomeFeedResponse;
 import app.image.ImagePreview;
 import app.feed.model.TopicListResponse;
 import app.fiction.model.DraftImage;
@@ -60,7 +60,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 onQuickWordClick((QuickWordAdapter.QuickWordViewHolder)target, (String)payload, view);
                 break;
             case 2:
-                onAuthorFollowClick((AuthorViewHolder)target, (AuthorFeedResponse.FeedData.FeedAuthor)payload, view);
+                onAuthorFollowClick((AuthorViewHolder)target, (HomeFeedResponse.FeedSection.FeedAuthor)payload, view);
                 break;
             case 3:
                 onImageClick((ViewHideHelper)target, (ImageVariants)payload, view);
@@ -101,13 +101,13 @@ public final class ItemClickListener implements View.OnClickListener {
     }
 
     private static final void onQuickWordClick(QuickWordAdapter.QuickWordViewHolder quickWordViewHolder, String str, View view) {
-        int i = QuickWordAdapter.QuickWordViewHolder.ITEM_TYPE;
+        int i = QuickWordAdapter.QuickWordViewHolder.Companion.getViewType();
         SplitUtils.checkParameterNotNull(quickWordViewHolder, "this$0");
         SplitUtils.checkParameterNotNull(str, "$quickWord");
-        quickWordViewHolder.getListener().onQuickWordClick(str);
+        quickWordViewHolder.getListener().onWordClick(str);
     }
 
-    private static final void onAuthorFollowClick(AuthorViewHolder authorViewHolder, AuthorFeedResponse.FeedData.FeedAuthor feedAuthor, View view) {
+    private static final void onAuthorFollowClick(AuthorViewHolder authorViewHolder, HomeFeedResponse.FeedSection.FeedAuthor feedAuthor, View view) {
         SplitUtils.checkParameterNotNull(authorViewHolder, "this$0");
         SplitUtils.checkParameterNotNull(feedAuthor, "$author");
         authorViewHolder.followAction.invoke(feedAuthor);

@@ -18,7 +18,7 @@ import recycler.types.BaseTypeHolder
 
 class AuthorViewHolder(
    private val parent: ViewGroup,
-   private val followAction: (author: HomeFeedResponse.FeedSection.FeedAuthor) -> Unit,
+   @JvmField val followAction: (author: HomeFeedResponse.FeedSection.FeedAuthor) -> Unit,
 ) : BaseTypeHolder<AuthorModel>(parent, R.layout.vh_contribution_intro_block) {
 
     /**
