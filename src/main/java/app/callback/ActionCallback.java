@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.xu_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import aitool.AiToolDialog;
@@ -46,9 +45,9 @@ import mobi.renvitec.module.videoplayer.MGTVideoPlayerEpisodeControlView;
 
 import app.fiction.model.NearbyUserResponse;
 
-import observable.CallableObservable;
 
 import app.provider.ProviderHolder;
+import app.audio.source.HostRequest;
 
 import app.core2.UserManager;
 
@@ -100,8 +99,8 @@ implements GenderPickerPopup.OnGenderSelectedListener,
         Objects.requireNonNull(dataSource);
         // A new observable is built for each host candidate and subscribed on the fallback
         // provider.
-        xu_2 callable = new xu_2(dataSource, hostCandidate);
-        return new CallableObservable<>(callable).subscribeOn(ProviderHolder.fallbackProvider);
+        HostRequest callable = new HostRequest(dataSource, hostCandidate);
+        return io.reactivex.Observable.fromCallable(callable).subscribeOn(ProviderHolder.fallbackProvider);
     }
 
     public void finishWithDeletedCharacters(List list, List deletedCharacters) {

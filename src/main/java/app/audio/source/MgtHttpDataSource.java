@@ -20,13 +20,14 @@ import app.util2.PrefsUtil;
 import app.image.PicHostSelector;
 import app.image.RouteConfig;
 import app.buffer.CollectionUtils2;
+import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import app.common.RequestBodyFactory;
 import app.quality.ViewInflater;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.io.EOFException;
@@ -58,7 +59,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
     @Nullable
     public final RequestProperties defaultRequestProperties;
     public final RequestProperties requestProperties;
-    public final RequestBodyFactory bodyFactory;
+    public final CacheControl bodyFactory;
 
     /**
      * Starts with zero permits, so open() blocks until the subscriber releases one.
@@ -87,7 +88,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
     public MgtHttpDataSource(Call.Factory callFactory,
                                     String url,
                                     @Nullable Predicate<String> contentTypePredicate,
-                                    RequestBodyFactory bodyFactory,
+                                    CacheControl bodyFactory,
                                     @Nullable RequestProperties defaultRequestProperties){
         super(/* isNetwork= */ true);
         this.callFactory = Assertions.checkNotNull(callFactory);
@@ -224,7 +225,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
                 candidateList.add(candidate);
             }
             Observable.fromIterable(candidateList)
-                    .flatMap(t -> new InvokeAsyncFlow(endpoint + "\t" + dataSpec.length, bodyFactory.create(), t.host, t.delayMs))
+                    .flatMap(t -> Observable.fromCallable(new HostRequest(this, t)).subscribeOn(Schedulers.io()))
                     .subscribe(new MgtHttpSubscriber(this));
             try {
                 // This blocks the calling thread. An interrupt is swallowed and falls through to
