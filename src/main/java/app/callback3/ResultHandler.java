@@ -53,7 +53,6 @@ import app.audio.effect.RecordStateBinder;
 import app.audio.effect.AudioControlsBinder;
 import app.voicesettings.MusicListFragment;
 import app.image.ImagePreview;
-import app.observers.ParamBuilder;
 import app.feed.model.TopicListResponse;
 import app.ui.popup.ToastCompat;
 import bgm.BgmListAdapter;
@@ -322,11 +321,17 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 // getViewLifecycleOwner().
                 if (hotTab != null) {
                     templateFragment.isHotTab = hotTab.booleanValue();
-                    templateFragment.viewModel.listData.f(templateFragment.getViewLifecycleOwner(), new ObserverDispatcher(templateFragment, 8));
-                    templateFragment.viewModel.loadingState.f(templateFragment.getViewLifecycleOwner(), new ObserverDispatch(templateFragment, 5));
-                    templateFragment.viewModel.errorState.f(templateFragment.getViewLifecycleOwner(), new LiveDataChangeObserver(templateFragment, 7));
-                    templateFragment.viewModel.emptyState.f(templateFragment.getViewLifecycleOwner(), new com.facebook.login.g_2(templateFragment, 8));
-                    templateFragment.viewModel.refreshEvent.f(templateFragment.getViewLifecycleOwner(), ParamBuilder.OBSERVER);
+                    templateFragment.viewModel.templateListLive.observe(templateFragment.getViewLifecycleOwner(), new ObserverDispatcher(templateFragment, 8));
+                    templateFragment.viewModel.cachedTemplates.observe(templateFragment.getViewLifecycleOwner(), new ObserverDispatch(templateFragment, 5));
+                    templateFragment.viewModel.loadingLive.observe(templateFragment.getViewLifecycleOwner(), new LiveDataChangeObserver(templateFragment, 7));
+                    // emptyLive is raised by a failed load: the page shows its error state.
+                    templateFragment.viewModel.emptyLive.observe(templateFragment.getViewLifecycleOwner(), failed -> {
+                        if (Boolean.TRUE.equals(failed)) {
+                            templateFragment.updateState(TemplateListFragment.LoadState.Error);
+                        }
+                    });
+                    // The shared has-more observer holds no page, so nothing on this page follows it.
+                    templateFragment.viewModel.hasMoreLive.observe(templateFragment.getViewLifecycleOwner(), hasMore -> { });
                     templateFragment.viewModel.loadTemplates(templateFragment.isHotTab, true);
                     return;
                 }
@@ -358,8 +363,8 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
             case 9:
                 TopicSearchActivity topicActivity = (TopicSearchActivity) this.target;
                 TopicListResponse.TopicItem topic = (TopicListResponse.TopicItem) obj;
-                if (topicActivity.suggestKeywords.contains(String.valueOf(topic.id))) {
-                    topicActivity.suggestKeywords.remove(String.valueOf(topic.id));
+                if (topicActivity.suggestions.contains(String.valueOf(topic.id))) {
+                    topicActivity.suggestions.remove(String.valueOf(topic.id));
                     topicActivity.tagItems.remove(topic);
                     topicActivity.tagAdapter.setData(topicActivity.tagItems);
                     return;
