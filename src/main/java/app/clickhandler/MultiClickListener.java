@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.feed.model.AllSearchHeaderModel;
+import app.feed.model.SearchResultType;
 import app.feed.model.ForumInfoResponse;
 import app.fiction.model.DraftImage;
 import app.fiction.model.EpisodeListResponse;
@@ -125,7 +126,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 AllSearchHeaderModel allSearchHeaderModel = (AllSearchHeaderModel) payload;
                 SectionHeaderHolder.OnSelectListener onSelectListener = this$0.getListener();
                 if (onSelectListener != null) {
-                    int i2 = allSearchHeaderModel.getType();
+                    SearchResultType i2 = allSearchHeaderModel.getType();
                     onSelectListener.onSelect(i2);
                     return;
                 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.toon.novel.ease.R
 
 class EmailSuffixAdapter(private val emailSuffixes: List<String>,
-    private val listener: EmailSuffixListener?
+    @JvmField val listener: EmailSuffixListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     
