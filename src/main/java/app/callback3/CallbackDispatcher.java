@@ -69,7 +69,7 @@ public final class CallbackDispatcher implements SuccessContinuation, ThemeAutoC
      * The comment argument is ignored. Only a non-null callback is told TRUE.
      */
     @Override
-    public void onCommentUpdated(Comment comment) {
+    public void onCommentChanged(Comment comment) {
         ResultCallback resultCallback = (ResultCallback) this.target;
         if (resultCallback != null) {
             resultCallback.onResult(Boolean.TRUE);

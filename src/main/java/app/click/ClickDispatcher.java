@@ -14,8 +14,6 @@ import android.widget.EditText;
 
 import app.contribution.StyleSpan2;
 
-import com.applovin.impl.a00_2;
-import com.applovin.impl.k20_2;
 import com.toon.novel.ease.R;
 
 import app.callback.DispatchCallback;
@@ -58,8 +56,9 @@ import app.model4.UserInfo;
 
 import app.comment3.Comment;
 
-import usermodel.UserSummary;
+import app.model4.UserInfo;
 
+import comment.list.CommentListPage;
 import comment.list.CommentListPage;
 import comment.list.CommentSection;
 
@@ -146,7 +145,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 infoDialogBuilder.setMessage(R.string.b6i);
                 // The dialog can be dismissed without choosing; only the positive listener acts.
                 infoDialogBuilder.cancelable = true;
-                infoDialogBuilder.positiveListener = new com.google.firebase.crashlytics.a_2(settingActivity, 2);
+                // The confirmed sign-out button logs the user out.
+                infoDialogBuilder.positiveListener = (dialog, v) -> app.core2.UserManager.logout(settingActivity);
                 new InfoDialog(infoDialogBuilder).show();
                 return;
             case 3:
@@ -157,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The clicked view's tag must hold an Integer index into episodes. A missing tag
                 // fails on intValue, and a stale index fails on get.
                 Integer num = (Integer) view.getTag();
-                EpisodeListResponse.EpisodeInfo episodeInfo = episodeAdapter.episodes.get(num.intValue());
+                EpisodeListResponse.EpisodeInfo episodeInfo = (EpisodeListResponse.EpisodeInfo) episodeAdapter.items.get(num.intValue());
                 // The dub page opens only for episodes with an official dub that are free or
                 // already unlocked; any other episode does nothing.
                 if (episodeInfo.hasOfficialDub && (!episodeInfo.isFee || episodeInfo.isUnlocked)) {
@@ -378,7 +378,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19:
                 Comment contentModel = (Comment) this.target;
                 SplitUtils.checkParameterNotNull(contentModel, "$contentModel");
-                UserSummary userInfo = contentModel.user;
+                UserInfo userInfo = contentModel.user;
                 // A comment without a user opens no profile.
                 if (userInfo != null) {
                     long parseLong = Long.valueOf(userInfo.id).longValue();
@@ -422,7 +422,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // starts from the first page with the new order.
                 commentListPage.positionId = 0;
                 commentListPage.putParam("type", "2");
-                commentCountAdapter.commentSection.getDataProvider().withCallback(a00_2.p).load();
+                commentCountAdapter.commentSection.getDataProvider().subscribe();
                 // The chosen order is reported as "new".
                 EventReporter.reportKeyValue(view.getContext(), "set_detail_comments_order", "order", "new");
                 return;
@@ -464,7 +464,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Only the positive button runs the recovery action; the negative listener is set
                 // separately, and the dialog can also be cancelled.
                 infoDialogBuilder3.positiveListener = new DispatchCallback(this$014, 19);
-                infoDialogBuilder3.negativeListener = k20_2.k;
+                infoDialogBuilder3.negativeListener = (dialog, v) -> dialog.dismiss();
                 new InfoDialog(infoDialogBuilder3).show();
                 return;
             case 28:

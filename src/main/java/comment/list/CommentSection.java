@@ -42,6 +42,7 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
      * notifyDataSetChanged.
      */
     public class CommentCountAdapter extends RecyclerView.Adapter {
+        public final CommentSection commentSection = CommentSection.this;
         public int count;
         public boolean enableReply;
         public boolean sortSelected;
