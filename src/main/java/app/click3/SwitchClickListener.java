@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import mobi.renvitec.module.basereader.databinding.FragmentReaderBuyEpisodeBinding;
 import com.toon.novel.ease.R;
 
 import app.ui.text.RichTextWatcher;
@@ -43,7 +44,7 @@ import app.click.DoubleClickGuard;
 
 import input.ContentInputPanel;
 
-import richtext.ItalicStyle;
+import app.text.style.ItalicSpan;
 
 import java.util.List;
 import java.util.Objects;
@@ -108,7 +109,7 @@ import app.ui.popup.ToastCompat;
 
 import income.filter.IncomeTypeFilterView;
 import income.filter.IncomeFilterResponse;
-import income.filter.WorkTypeAdapter;
+import income.filter.IncomeTypeAdapter;
 
 import ads5.CommentSectionAdapter;
 
@@ -126,16 +127,9 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                StyledPlayerControlView.h_2 trackAdapter = (StyledPlayerControlView.h_2) this.target;
-                Player player = trackAdapter.this$0$.player;
-                // With no player, nothing changes and the settings window stays open.
-                if (player != null) {
-                    // Track type 3 is ExoPlayer's text type. -3 is ~2 in two's complement, so
-                    // every text selection flag except the one with bit value 2 is ignored.
-                    trackAdapter.this$0$.player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).build());
-                    trackAdapter.this$0$.settingsWindow.dismiss();
-                    return;
-                }
+                FragmentReaderBuyEpisodeBinding buyBinding = (FragmentReaderBuyEpisodeBinding) this.target;
+                // The auto-buy row toggles its selected state; the submit button reads it.
+                buyBinding.layoutAutoBuy.setSelected(!buyBinding.layoutAutoBuy.isSelected());
                 return;
             case 1:
                 MyDorroLiaActivity myDorroLiaActivity = (MyDorroLiaActivity) this.target;
@@ -206,7 +200,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (richTextWatcher != null) {
                     View itemView = richTextWatcher.italicButton;
                     if (itemView != null) {
-                        richTextWatcher.toggleSpan(itemView, new ItalicStyle());
+                        richTextWatcher.toggleSpan(itemView, new ItalicSpan());
                     }
                 }
                 // styleHelper has to implement SpanStyleSaver, otherwise the cast below throws.
@@ -219,13 +213,13 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 8:
                 IncomeTypeFilterView incomeTypeFilterView = (IncomeTypeFilterView) this.target;
                 Intrinsics.checkNotNullParameter(incomeTypeFilterView, "this$0");
-                MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.getViewModel().allSelected;
+                MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.getViewModel().endPickerEnabled;
                 // A null value counts as not TRUE, so the first tap passes TRUE.
                 allSelectedData.setValue(Boolean.valueOf(!Intrinsics.areEqual(allSelectedData.getValue(), Boolean.TRUE)));
-                WorkTypeAdapter workTypeAdapter = incomeTypeFilterView.workTypeAdapter;
+                IncomeTypeAdapter workTypeAdapter = incomeTypeFilterView.getWorkTypeAdapter();
                 // selectAll is read from allSelected after the update above. Both flags of every
                 // option are set to it. notifyDataSetChanged runs even when items is null.
-                boolean selectAll = Intrinsics.areEqual(incomeTypeFilterView.getViewModel().allSelected.d(), Boolean.TRUE);
+                boolean selectAll = Intrinsics.areEqual(incomeTypeFilterView.getViewModel().endPickerEnabled.getValue(), Boolean.TRUE);
                 List<IncomeFilterResponse.SelectableOption> list = workTypeAdapter.items;
                 if (list != null) {
                     for (IncomeFilterResponse.SelectableOption selectableOption : list) {
@@ -275,7 +269,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 14:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.target;
-                a9.i_2<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
+                kotlin.Lazy<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
                 Intrinsics.checkNotNullParameter(postDetailFragment, "this$0");
                 AudioPlayViewModel postVm = postDetailFragment.postVm;
                 // An unset postVm throws here, before the panel state is touched.
