@@ -76,7 +76,7 @@ import app.nav.Router;
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
 import app.search3.SuggestResponse;
-import app.searchresult.SearchResultResponse;
+import app.fiction.model.SearchResponse;
 import app.share4.ShareDialogHelper;
 import app.home.suggestion2.SuggestionResponse;
 import app.user.UserResponse;
@@ -306,7 +306,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 16: {
                 CarouselDelegate.CarouselViewHolder holder = (CarouselDelegate.CarouselViewHolder) host;
-                SearchResultResponse.SearchResultItem item = (SearchResultResponse.SearchResultItem) extra;
+                SearchResponse.SearchResultItem item = (SearchResponse.SearchResultItem) extra;
                 int position = holder.position;
                 if (item.type == 2) {
                     LanguageChangeHandler.isDisabled();
