@@ -13,7 +13,7 @@ import account.EmailRegisterFragment;
 import app.adapter.EndlessListAdapter;
 import app.adapter.ProgressAdapter;
 
-import app.booklist.model.BooklistItemModel;
+import mobi.renvitec.module.usercenter.models.ContributionItem;
 
 import app.callbacks5.ChangePasswordFragment;
 
@@ -76,8 +76,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList<Integer> list = new ArrayList<>();
                 // Walk the items from last to first and collect the selected content ids
                 for (int i = adapter.getItemCount() - 1; -1 < i; i--) {
-                    if (adapter.selectedStates.get(i)) {
-                        list.add(Integer.valueOf(((BooklistItemModel) adapter.getDataList().get(i)).contentId));
+                    if (adapter.getSelectedPositions().get(i)) {
+                        list.add(Integer.valueOf(((ContributionItem) adapter.getDataList().get(i)).getId()));
                     }
                 }
                 ListViewModel viewModel = activity.getViewModel();
