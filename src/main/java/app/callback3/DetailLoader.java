@@ -2,8 +2,9 @@ package app.callback3;
 import app.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.ObservableEmitter;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
 
 import app.adapter.ActionConsumer;
 import app.adapter.EpisodeResponseHandler;
@@ -20,7 +21,7 @@ import app.util2.ApiRequests;
 /**
  * kind 2 is the value set by the string constructor and is meant for the detail request.
  */
-public final class DetailLoader implements ObservableOnSubscribe {
+public final class DetailLoader implements MaybeOnSubscribe {
     /** Selects which of the shared callback bodies this instance runs. */
     public final int kind;
     public final int contentId;
@@ -39,10 +40,10 @@ public final class DetailLoader implements ObservableOnSubscribe {
      * Loads the content detail for contentId and pushes the outcome into the emitter.
      */
     @Override
-    public final void subscribe(ObservableEmitter emitter) {
+    public final void subscribe(MaybeEmitter emitter) {
         int id = this.contentId;
         String lang = (String) this.language;
-        OffShelfAdapter.OffShelfBinder offShelfBinder = OffShelfAdapter.sharedBinder;
+        OffShelfAdapter.OffShelfBinder offShelfBinder = OffShelfAdapter.OffShelfBinder;
         HashMap<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(id));
         // The _language parameter is sent only when a language was given, so a null language falls
@@ -50,16 +51,16 @@ public final class DetailLoader implements ObservableOnSubscribe {
         if (lang != null) {
             map.put("_language", lang);
         }
-        ia.a_2 observable = ApiRequests.getObservable("/api/content/detail", map, FictionDetailResponse.class);
+        Maybe<FictionDetailResponse> observable = ApiRequests.getSingle("/api/content/detail", map, FictionDetailResponse.class);
         EpisodeResponseHandler episodeResponseHandler = new EpisodeResponseHandler(offShelfBinder, emitter, id);
-        ia.a_2 mapped = observable.J(new LambdaConsumer(episodeResponseHandler));
+        Maybe<FictionDetailResponse> mapped = observable.doOnSuccess(new LambdaConsumer(episodeResponseHandler)::accept);
         // Network errors carry the same id as the success handler, so the emitter can tell which
         // content failed.
         NetErrorHandler netErrorHandler = new NetErrorHandler(emitter, id);
         ActionConsumer actionConsumer = new ActionConsumer(netErrorHandler);
         Consumer resultConsumer = Functions.EMPTY_CONSUMER;
         Action action = Functions.EMPTY_ACTION;
-        new g8.e_2<>(mapped, resultConsumer, resultConsumer, actionConsumer, action, action, action).K();
+        mapped.doOnError(actionConsumer::accept).subscribe(resultConsumer, resultConsumer, action);
     }
 
     /**
