@@ -29,13 +29,13 @@ public final class ResponseForwarder implements ApiRequests.ResponseListener {
         long contentId = this.contentId;
         DialogueResponse response = (DialogueResponse) obj;
         if (ApiRequests.isSuccessResponse(response)) {
-            DialogueResponse.Data data = response.data;
+            DialogueResponse.DialogueInfo data = response.data;
             // Inline dialogue skips the download entirely.
             if (StringUtils2.isNotEmpty(data.dialogue)) {
                 MainThread.mainHandler.post(() -> responseListener.onResponse(response, 200, null));
                 return;
             }
-            DialogueResponse.Data data2 = response.data;
+            DialogueResponse.DialogueInfo data2 = response.data;
             // The download result reaches callback through DownloadCallback, which also posts to
             // the main thread.
             new NovelFileLoader(ApiRequests.httpClient, -1L, contentId).load(data2.fileUrl, new DownloadCallback(responseListener, response));

@@ -24,17 +24,17 @@ public final class BannerClickListener implements OnBannerListener {
 
     /**
      * i indexes the list captured at construction. Every element must be a
-     * BannerResponse.BannerData and the list must hold at least i + 1 entries, or the get or the
+     * BannerResponse.BannerItem and the list must hold at least i + 1 entries, or the get or the
      * cast throws.
      */
     @Override
     public final void OnBannerClick(Object obj, int i) {
         MyAudioRecordActivity activity = this.activity;
         List banners = this.banners;
-        UrlHandlerRouter.getInstance().openUrl(activity, ((BannerResponse.BannerData) banners.get(i)).clickUrl, null);
+        UrlHandlerRouter.getInstance().openUrlWithCallback(activity, ((BannerResponse.BannerItem) banners.get(i)).clickUrl, null);
         Bundle bundle = new Bundle();
         // The click is logged after openUrl is called, tagged with the clicked banner's id.
-        bundle.putInt("id", ((BannerResponse.BannerData) banners.get(i)).id);
+        bundle.putInt("id", ((BannerResponse.BannerItem) banners.get(i)).id);
         EventReporter.report(activity, "audio_banner_click", bundle);
     }
 }

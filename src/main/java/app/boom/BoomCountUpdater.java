@@ -38,10 +38,10 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener<Boom
         SplitUtils.checkNotNull(comicsBoomViewModel, "this$0");
         // Local counts change only on success; on failure only the error text is set.
         if (ApiRequests.isResultSuccess(boomListResponse)) {
-            comicsBoomViewModel.getBoomDetailResult().j(CollectionUtils2.getOrNull(boomListResponse.data, 0));
+            comicsBoomViewModel.getBoomDetailResult().postValue(CollectionUtils2.getOrNull(boomListResponse.data, 0));
             ComicsBoomViewModel.BoomHistory history = comicsBoomViewModel.new BoomHistory();
             // Add the delta to the overall boom count
-            BoomListResponse detail = comicsBoomViewModel.boomDetail.d();
+            BoomListResponse detail = comicsBoomViewModel.boomDetail.getValue();
             if (detail != null) {
                 String totalBoomCount = detail.totalBoomCount;
                 if (totalBoomCount != null) {
@@ -51,7 +51,7 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener<Boom
                         // Example: a total of "120" with delta 1 becomes "121". The int addition
                         // wraps past Integer.MAX_VALUE.
                         int total = delta + number.intValue();
-                        BoomListResponse current = comicsBoomViewModel.boomDetail.d();
+                        BoomListResponse current = comicsBoomViewModel.boomDetail.getValue();
                         if (current != null) {
                             current.totalBoomCount = String.valueOf(total);
                         }
@@ -59,7 +59,7 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener<Boom
                 }
             }
             // Add the delta to the matching expression's count
-            ExpressionResponse.Data summary = comicsBoomViewModel.boomSummary.d();
+            ExpressionResponse.ExpressionData summary = comicsBoomViewModel.boomSummary.getValue();
             if (summary != null) {
                 Iterable<ExpressionItem> expressionList = summary.expressionList;
                 if (expressionList != null) {
@@ -81,14 +81,14 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener<Boom
                 }
             }
             // Read after the update, so name carries the new total.
-            BoomListResponse latest = comicsBoomViewModel.boomDetail.d();
+            BoomListResponse latest = comicsBoomViewModel.boomDetail.getValue();
             history.name = latest != null ? latest.totalBoomCount : null;
             // The timestamp field carries the expression id.
             history.timestamp = expressionId;
-            comicsBoomViewModel.getHistories().j(history);
+            comicsBoomViewModel.getHistories().postValue(history);
             return;
         }
         // Falls back to the given resource when the response has no message of its own.
-        comicsBoomViewModel.getBoomTitle().j(CommonUtils.INSTANCE.getErrorMessageOrResource(AppHelper.getContext(), boomListResponse, R.string.ar_));
+        comicsBoomViewModel.getBoomTitle().postValue(CommonUtils.INSTANCE.getErrorMessageOrResource(AppHelper.getContext(), boomListResponse, R.string.ar_));
     }
 }

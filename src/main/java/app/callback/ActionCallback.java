@@ -80,7 +80,7 @@ implements GenderPickerPopup.OnGenderSelectedListener,
         SplitUtils.checkParameterNotNull(activity, "this$0");
         DiscoverUserCardViewModel viewModel = activity.getProfileViewModel();
         int gender = UserManager.getUserGender();
-        NearbyUserResponse response = viewModel.userCard.d();
+        NearbyUserResponse response = viewModel.userCard.getValue();
         NearbyUserResponse.NearbyUser nearbyUser = response != null ? response.data : null;
         // If the card hasn't loaded, the gender is not stored on it, but the user-center refresh
         // event is still sent.

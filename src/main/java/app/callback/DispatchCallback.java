@@ -275,7 +275,7 @@ Observer {
                     // types return above without doing anything.
                     case PHRASE_TEXT:
                 }
-                fragment.viewModel.selectedPhrase.l(typefaceView.getPhraseText());
+                fragment.viewModel.selectedPhrase.setValue(typefaceView.getPhraseText());
                 return;
             }
             case 3: {
@@ -517,7 +517,7 @@ Observer {
                 // binding.
                 if (shareReady == false) return;
                 activity.bindShareLoading();
-                activity.favoriteViewModel.loadingState.l(Boolean.FALSE);
+                activity.favoriteViewModel.loadingState.setValue(Boolean.FALSE);
                 return;
             }
             case 0:

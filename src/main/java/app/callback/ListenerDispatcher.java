@@ -169,7 +169,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
                     options.withParam("id", viewModel.editingId);
                     options.post(viewModel.deleteUrl, EpisodeResponse.class).successListener = new MultiTaskHandler(viewModel, 0);
                 } else {
-                    viewModel.saveState.l(Boolean.TRUE);
+                    viewModel.saveState.setValue(Boolean.TRUE);
                 }
                 return;
             case 8:
@@ -325,7 +325,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
     @Override
     public void onResult(RequestBuilder requestBuilder) {
         RewardViewModel viewModel = (RewardViewModel) this.target;
-        viewModel.loadingState.l(Boolean.TRUE);
+        viewModel.loadingState.setValue(Boolean.TRUE);
         // The loading state is set before the completion listener is attached.
         requestBuilder.completeListener = new LoadCompleteListener(viewModel);
     }

@@ -197,13 +197,13 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         if (this.kind == 0) {
             SearchResultViewModel searchResultViewModel = (SearchResultViewModel) this.target;
             SplitUtils.checkParameterNotNull(searchResultViewModel, "this$0");
-            searchResultViewModel.endReached.l(Boolean.TRUE);
+            searchResultViewModel.endReached.setValue(Boolean.TRUE);
             return;
         }
         BooklistItemsViewModel booklistItemsViewModel = (BooklistItemsViewModel) this.target;
         SplitUtils.checkParameterNotNull(booklistItemsViewModel, "this$0");
         // A null response or any status other than "success" posts false.
-        booklistItemsViewModel.successLiveData.l(Boolean.valueOf(jsonObject != null && SplitUtils.areEqual("success", jsonObject.getString("status"))));
+        booklistItemsViewModel.successLiveData.setValue(Boolean.valueOf(jsonObject != null && SplitUtils.areEqual("success", jsonObject.getString("status"))));
     }
 
     /**

@@ -92,7 +92,7 @@ public final class MultiListener implements BaseDialogBuilder.ButtonClickListene
                 SplitUtils.checkParameterNotNull(audioControlsBinder, "this$0");
                 AudioPlaybackViewModel audioPlaybackViewModel = audioControlsBinder.getViewModel();
                 audioPlaybackViewModel.pause();
-                audioPlaybackViewModel.getPlayState().l(RecordState.RERECORD);
+                audioPlaybackViewModel.getPlayState().setValue(RecordState.RERECORD);
                 return;
             // Any kind other than 2 or 4 expects a VipCenterActivity and reloads the user profile.
             default:

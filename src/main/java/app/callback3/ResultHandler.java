@@ -421,12 +421,12 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 int tab = rankingFragment.fansViewModel.currentTab;
                 // A map is created when none has been published yet, so the first tab's result is
                 // never dropped.
-                Map<Integer, FansListResponse.FansInfo> fansMap = contentViewModel.itemsLiveData.d();
+                Map<Integer, FansListResponse.FansInfo> fansMap = contentViewModel.itemsLiveData.getValue();
                 if (fansMap == null) {
                     fansMap = new HashMap<>();
                 }
                 fansMap.put(tab, fansInfo);
-                contentViewModel.itemsLiveData.l(fansMap);
+                contentViewModel.itemsLiveData.setValue(fansMap);
                 return;
             // A null task or one with an empty key or label closes the dialog and shows the view
             // model's error message, if there is one.

@@ -317,7 +317,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 				// The ad click is reported before any check, so it is logged even when no unlock
 				// follows. Without unlock config data or a secondary unlock item, nothing further
 				// happens.
-				UnlockConfigResponse config = thiz.getViewModel().unlockConfig.d();
+				UnlockConfigResponse config = thiz.getViewModel().unlockConfig.getValue();
 				if (config != null) {
 					info = config.data;
 				}

@@ -182,7 +182,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 9: {
 				AudioControlsBinder thiz = (AudioControlsBinder) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
-				thiz.viewModel.clickEvent.l(Boolean.TRUE);
+				thiz.viewModel.clickEvent.setValue(Boolean.TRUE);
 				return;
 			}
 			case 10: {

@@ -259,7 +259,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 RecordControlBinder recordControlBinder = (RecordControlBinder) this.target;
                 Intrinsics.checkNotNullParameter(recordControlBinder, "this$0");
                 RecordViewModel recordViewModel = recordControlBinder.viewModel;
-                Long elapsedTime = (Long) recordViewModel.getTimer().elapsedTime.d();
+                Long elapsedTime = (Long) recordViewModel.getTimer().elapsedTime.getValue();
                 // If there is no elapsed time yet, the tap is ignored and no recording is
                 // finished.
                 if (elapsedTime != null) {
@@ -278,11 +278,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                     throw null;
                 }
                 MutableLiveData<PanelState> panelStateData = postVm.panelState;
-                PanelState currentState = panelStateData.d();
+                PanelState currentState = panelStateData.getValue();
                 PanelState panelState = PanelState.FOLD;
                 // UNFOLD is passed only when the current state is FOLD. UNFOLD and null both lead
                 // to FOLD.
-                panelStateData.l(currentState == panelState ? PanelState.UNFOLD : panelState);
+                panelStateData.setValue(currentState == panelState ? PanelState.UNFOLD : panelState);
                 // The panel state has already been toggled at this point. An unset switchVM
                 // therefore throws after the toggle but before the event is logged.
                 AudioSwitchViewModel switchViewModel = postDetailFragment.switchVm;

@@ -138,7 +138,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The key is the episode id followed by " showReaderCorrection"; for episode 42
                 // that is "42 showReaderCorrection".
                 PrefsUtil.putBoolean(registry.getViewModel().episodeId + " showReaderCorrection", show);
-                registry.getViewModel().showReaderCorrection.l(show);
+                registry.getViewModel().showReaderCorrection.setValue(show);
                 popupWindow.dismiss();
                 break;
             }
@@ -149,7 +149,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 long contentId = model.contentId;
                 // The submitting flag is raised before the request is issued. Both response
                 // listeners get the same view model the list fragment returned.
-                viewModel.submittingState.l(Boolean.TRUE);
+                viewModel.submittingState.setValue(Boolean.TRUE);
                 RequestBuilder.Options newBuilder = new RequestBuilder.Options();
                 newBuilder.withParam("content_id", contentId);
                 RequestBuilder execute = newBuilder.execute("GET", "/api/fictions/pushUpdateDetails", EpisodeCommentListResult.class);

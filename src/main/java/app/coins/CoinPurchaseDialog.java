@@ -39,7 +39,7 @@ public class CoinPurchaseDialog extends CoinRechargeDialog {
         // states get just the base handling.
         if (result.getState() >= 2) {
             viewModel.loadUnlockInfo();
-            viewModel.showAdUnlock.l(Boolean.TRUE);
+            viewModel.showAdUnlock.setValue(Boolean.TRUE);
         }
     }
 
@@ -70,12 +70,12 @@ public class CoinPurchaseDialog extends CoinRechargeDialog {
         if (viewModel == null && getActivity() != null) {
             ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication());
             viewModel = new ViewModelProvider(getActivity(), factory).get(UnlockViewModel.class);
-            viewModel.unlockInfo.f(getViewLifecycleOwner(), new pz_2(this, 8));
-            viewModel.getUnlockPrice().f(getViewLifecycleOwner(), new com.facebook.login.widget.b_2(this, 8));
+            viewModel.unlockInfo.observe(getViewLifecycleOwner(), new pz_2(this, 8));
+            viewModel.getUnlockPrice().observe(getViewLifecycleOwner(), new com.facebook.login.widget.b_2(this, 8));
         }
 
         //按钮监听埋点
-        UnlockConfigResponse response = viewModel.unlockInfo.d();
+        UnlockConfigResponse response = viewModel.unlockInfo.getValue();
         // Extras are replaced only when unlock info has already loaded; otherwise the inherited
         // extras stay as they were.
         if (response != null && response.data != null) {

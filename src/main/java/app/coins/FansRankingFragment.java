@@ -69,9 +69,9 @@ public class FansRankingFragment extends BaseFragment {
         // fansViewModel must already exist here; onAttach creates it and always runs before
         // onViewCreated. Observers follow the view lifecycle, so they stop when the view is
         // destroyed.
-        fansViewModel.loadingState.f(getViewLifecycleOwner(), new SwitchObserver(this, 10));
-        fansViewModel.listLiveData.f(getViewLifecycleOwner(), new r_2(this, 12));
-        fansViewModel.itemLiveData.f(getViewLifecycleOwner(), new ResultHandler(this, 12));
+        fansViewModel.loadingState.observe(getViewLifecycleOwner(), new SwitchObserver(this, 10));
+        fansViewModel.listLiveData.observe(getViewLifecycleOwner(), new r_2(this, 12));
+        fansViewModel.itemLiveData.observe(getViewLifecycleOwner(), new ResultHandler(this, 12));
 
         loadFansRanking();
     }

@@ -166,7 +166,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EpisodeListFragment fragment = (EpisodeListFragment) target;
                 // Dismissal goes through the reader view model's dismissEvent rather than closing
                 // this fragment directly.
-                fragment.getReaderViewModel().dismissEvent.l(Boolean.TRUE);
+                fragment.getReaderViewModel().dismissEvent.setValue(Boolean.TRUE);
                 return;
             }
             case 10: {
@@ -176,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 ReadEpisodeSelectFragment fragment = (ReadEpisodeSelectFragment) target;
-                fragment.getReaderViewModel().dismissEvent.l(Boolean.TRUE);
+                fragment.getReaderViewModel().dismissEvent.setValue(Boolean.TRUE);
                 return;
             }
             case 12: {
@@ -221,7 +221,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int position = holder.position;
                 // The position stored on the holder is the one published, not one looked up at
                 // click time.
-                viewModel.selectedPosition.l(position);
+                viewModel.selectedPosition.setValue(position);
                 return;
             }
             case 16: {

@@ -120,7 +120,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 4: {
                 CartoonReadSettingDialog dialog = (CartoonReadSettingDialog) owner;
-                dialog.getSettingViewModel().settingVisible.l(Boolean.FALSE);
+                dialog.getSettingViewModel().settingVisible.setValue(Boolean.FALSE);
                 PrefsUtil.setFlag(dialog.requireContext(), "sd");
                 CartoonReadViewModel.refresh(dialog.getReadViewModel(), false, 1);
                 ToastCompat.show(R.string.iq);
