@@ -65,13 +65,13 @@ public final class ActionClickListener implements View.OnClickListener {
                             stringBuilder.append(str.subSequence(0, str.length() - 1));
                             Loader loader = readerBubblePopup.callback;
                             if (loader != null) {
-                                Loader.Defaults.requestWithDefaults(loader, 1, stringBuilder.toString(), 0, 4, null);
+                                loader.request(1, stringBuilder.toString(), -1);
                             }
                         } else if (!StringsKt.endsWith(str, "1", false)) {
                             stringBuilder.append(str);
                             Loader loader2 = readerBubblePopup.callback;
                             if (loader2 != null) {
-                                Loader.Defaults.requestWithDefaults(loader2, 1, stringBuilder.toString(), 0, 4, null);
+                                loader2.request(1, stringBuilder.toString(), -1);
                             }
                         }
                     }

@@ -19,7 +19,6 @@ import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
 import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
-import topic.PopupClickListener;
 import app.util2.StringUtils2;
 import ui.widget.PopupWindowHelper;
 
@@ -90,7 +89,11 @@ public class AudioListAdapter extends BaseListAdapter2 implements View.OnClickLi
             }
             View inflate = LayoutInflater.from(view.getContext()).inflate(R.layout.gp, null);
             PopupWindow createPopup = PopupWindowHelper.show(view, inflate);
-            inflate.findViewById(R.id.zq).setOnClickListener(new PopupClickListener(createPopup, view, audioRecordModel, 1));
+            // The popup's other entry uploads the record again, as the row's upload button does.
+            inflate.findViewById(R.id.zq).setOnClickListener(v -> {
+                createPopup.dismiss();
+                AudioCacheManager.getInstance().uploadRecord(audioRecordModel);
+            });
             inflate.findViewById(R.id.a4o).setOnClickListener(new ActionClickListener(this, createPopup, audioRecordModel, 0));
         }
     }
