@@ -79,7 +79,7 @@ open class RouteDispatcher(selector: RouteSelector) {
         return routeList
     }
 
-    private fun runNextRoute(routeRunner: RouteRunner, routeList: List<Route<*>>, oneByOne: Boolean, index: Int) {
+    fun runNextRoute(routeRunner: RouteRunner, routeList: List<Route<*>>, oneByOne: Boolean, index: Int) {
         // routeRunner must be a HostGuard, or the cast throws. Once completed, no further routes
         // start.
         if ((routeRunner as HostGuard).completed) return

@@ -30,7 +30,7 @@ import app.observer.BaseSearchFragment;
 import app.observer.SearchResultFragment;
 import app.cartoon2.ScrollLogMessage;
 import cache.download.FileDownloadRequest;
-import download.route.RxMediaRouteDispatcher;
+import app.image.RouteConfig;
 import download2.RouteDispatcher;
 import download2.DispatchOneByOneLambda;
 import hideread.HideReadHolder;
@@ -154,8 +154,8 @@ public final class ActionListener implements EndlessRecyclerView.EndlessLoader, 
             return;
         }
         Objects.requireNonNull(request.task);
-        RxMediaRouteDispatcher dispatcherInstance = RxMediaRouteDispatcher.INSTANCE;
-        RouteDispatcher sharedInstance = RxMediaRouteDispatcher.getInstance();
+        RouteConfig.Companion dispatcherInstance = RouteConfig.Companion;
+        RouteDispatcher sharedInstance = RouteConfig.getInstance();
         Objects.requireNonNull(sharedInstance);
         List asyncRoutes = sharedInstance.buildRouteList();
         new DispatchOneByOneLambda(asyncRoutes);
