@@ -31,8 +31,8 @@ import io.reactivex.functions.Action;
 import post.ui.CoverSelectorFragment;
 import post.ui.PostCreateFragment;
 import post.ui.PostFragment;
-import preference.BitmapCallback;
-import preference.PreferenceLoader;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
 import mobi.renvitec.discover.comment.activity.CommentsDetailActivity;
@@ -43,7 +43,7 @@ import mobi.renvitec.widget.recylerview.FictionContentRecyclerView;
  * kind only matters in onClick(Dialog, View). Every other method casts target to its own expected type, so
  * each instance is valid for one use only.
  */
-public final class MultiListener implements BaseDialogBuilder.ButtonClickListener, PreferenceLoader, PopupHelper.OnItemSelectedListener, Action, SearchResultAdapter2.Callback, TabLayoutMediator.TabConfigurationStrategy, FictionContentRecyclerView.CenterTapListener {
+public final class MultiListener implements BaseDialogBuilder.ButtonClickListener, SingleOnSubscribe, PopupHelper.OnItemSelectedListener, Action, SearchResultAdapter2.Callback, TabLayoutMediator.TabConfigurationStrategy, FictionContentRecyclerView.CenterTapListener {
     public final int kind;
     public final Object target;
 
@@ -106,7 +106,7 @@ public final class MultiListener implements BaseDialogBuilder.ButtonClickListene
     }
 
     @Override
-    public final void fetchPreferences(BitmapCallback bitmapCallback) {
+    public final void subscribe(SingleEmitter bitmapCallback) {
         // The request is synchronous, so the calling thread blocks. target must be the language
         // string sent as the parameter.
         ApiRequests.getSync("/api/users/getPreferences", new java.util.HashMap<>(java.util.Collections.singletonMap("language", (String) this.target)), new ResultCallback(bitmapCallback, 2), PreferenceResponse.class);
