@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.util2.AbilityConfig;
 import app.discover2.CommunityPostsFragment;
-import searchtabs.SearchListFragment;
+import app.observer.SearchResultFragment;
 import app.observer.TypeResultFragment;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
         // A null entry still yields a page, a list with id and type both 0, so the page count
         // stays equal to the list size.
         if (typeItem == null) {
-            return SearchListFragment.newInstance(0, 0, this.withSearch);
+            return SearchResultFragment.newInstance(0, 0, this.withSearch);
         }
         int id = typeItem.getId();
         // Id 5 gets a TypeResultFragment that receives the whole item and pageFrom through its
@@ -100,12 +100,12 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
         // Ids other than 5 to 8 fall back to a generic list page built from the item's id and
         // type.
         if (id != 8) {
-            return SearchListFragment.newInstance(typeItem.getId(), typeItem.getType(), this.withSearch);
+            return SearchResultFragment.newInstance(typeItem.getId(), typeItem.getType(), this.withSearch);
         }
         // When this ability key is enabled, id 8 also gets the generic list page instead of the
         // combined one.
         if (AbilityConfig.checkAbilityByKeys("search.not_support_content_all", null, null)) {
-            return SearchListFragment.newInstance(typeItem.getId(), typeItem.getType(), this.withSearch);
+            return SearchResultFragment.newInstance(typeItem.getId(), typeItem.getType(), this.withSearch);
         }
         // The combined page takes its three section titles from the tabs with ids 5, 7 and 6.
         String typeName = getTypeName(5);
