@@ -62,7 +62,8 @@ public class TagInputPopup extends SafePopupWindow {
      * Shows the message as a toast built from a custom layout rather than the default toast view.
      */
     public final void showMessage(Context context, String message) {
-        ToastCompat toast = android.support.v4.media.d_2.b(context, 17, 0, 0);
+        ToastCompat toast = new ToastCompat(context);
+        toast.setGravity(android.view.Gravity.CENTER, 0, 0);
         View view = LayoutInflater.from(context).inflate(R.layout.fq, null);
         TextView textView = view.findViewById(R.id.zm);
         ViewUtils.showCustomToast(textView, message, toast, 1, view);

@@ -42,7 +42,19 @@ public class TagSelectionPopup extends SafePopupWindow {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new TagItemClickListener(this, view));
         TextView confirmButton = view.findViewById(R.id.xr);
-        confirmButton.setOnClickListener(new com.facebook.d_2(this, 14));
+        // Confirming copies the list's picks onto the tags, tells the callback, then closes.
+        confirmButton.setOnClickListener(v -> {
+            if (tags != null) {
+                for (int i = 0; i < tags.size(); i++) {
+                    Boolean picked = adapter.selectedStates.get(i);
+                    tags.get(i).selected = picked != null && picked;
+                }
+            }
+            if (callback != null) {
+                callback.onConfirm();
+            }
+            dismiss();
+        });
     }
 
     public void setTags(List<CategoryItem> tags) {

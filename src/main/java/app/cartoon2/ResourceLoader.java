@@ -44,7 +44,8 @@ public final class ResourceLoader implements ResourceProvider {
                 }
                 int current = this.request.position;
                 int size = data.size();
-                int scaledHeight = android.support.v4.media.c_2.a(data.get(current > size ? size : current).height, 3, 4, totalHeight);
+                // Three quarters of the current page on top of the pages before it.
+                int scaledHeight = data.get(current > size ? size : current).height * 3 / 4 + totalHeight;
                 // True only when the pages, scaled to screen width, are taller than the screen
                 if (ScreenUtils.getScreenWidth(this.activity) * scaledHeight / data.get(0).width <= ScreenUtils.getScreenHeight(this.activity)) {
                     result = false;

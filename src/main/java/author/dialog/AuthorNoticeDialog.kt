@@ -44,7 +44,10 @@ class AuthorNoticeDialog(private val context: Context, @JvmField val dialogData:
         }
     }
 
-    companion object {}
+    companion object {
+        // Read, and not otherwise used, by the shared Java callback groups (BundleCreators).
+        const val defaultValue = 0
+    }
 
     lateinit var binding: DialogEnwAuthorNoticeBinding
     var onClose: (() -> Unit)? = null
