@@ -52,7 +52,7 @@ public final class SuppliedValue implements kotlin.jvm.functions.Function0 {
          // The download is built from the record's file path and tagged with the key "audio".
          DownloadManager2.Params params = new DownloadManager2.Params(new File(record.filePath));
          params.setKey("audio");
-         DownloadManager2.Companion.getInstance().enqueue(params);
+         DownloadManager2.Companion.getInstance().upload(params, null);
          return null;
       }
    }

@@ -65,7 +65,7 @@ import api.writing.ContentIdResponse;
                     outlineEditViewModel.outlineIdData.setValue(Long.valueOf(contentIdResponse.data.id));
                 }
             } else if (contentIdResponse != null) {
-                outlineEditViewModel.showErrorMessage(contentIdResponse.message);
+                outlineEditViewModel.postError(contentIdResponse.message);
             }
             outlineEditViewModel.setLoading(false);
 
