@@ -345,7 +345,7 @@ public class AudioRecordMixer implements Runnable {
             // Copies the recorder's format so that getDuration() matches what is written.
             this.sampleRate = recorder.sampleRate;
             this.channelConfig = recorder.channels;
-            this.encoding = recorder.audioFormat;
+            this.encoding = recorder.mode;
         }
     }
 

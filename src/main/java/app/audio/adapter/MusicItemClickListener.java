@@ -42,11 +42,11 @@ public final class MusicItemClickListener implements View.OnClickListener {
                 MusicAdapter musicAdapter = (MusicAdapter) this.second;
                 int itemPosition = this.position;
                 // If the player is inactive or on another URL, this item starts with a
-                // MusicPlayCallback for its position. All rows are redrawn, since the row that
+                // PlaybackRefreshListener for its position. All rows are redrawn, since the row that
                 // played before must update too. Otherwise playback pauses and only this row is
                 // redrawn.
                 if (!AudioPlayerManager.getInstance().isActive() || !downloadItem.url.equals(AudioPlayerManager.getInstance().currentUrl)) {
-                    AudioPlayerManager.getInstance().playWithCallback(downloadItem.url, new MusicPlayCallback(musicAdapter, itemPosition));
+                    AudioPlayerManager.getInstance().playWithCallback(downloadItem.url, new PlaybackRefreshListener(musicAdapter, itemPosition));
                     musicAdapter.notifyDataSetChanged();
                     return;
                 }

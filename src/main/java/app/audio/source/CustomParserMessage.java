@@ -26,8 +26,9 @@ public final class CustomParserMessage implements kotlin.jvm.functions.Function0
                 UrlHandlerRouter router = UrlHandlerRouter.instance;
                 return "handler is customParser:" + handler;
             default:
-                // For this kind, target must be an IOException, or the cast throws.
-                return MemoryLevel.wrap((IOException) this.target);
+                // For this kind, target must be an IOException, or the cast throws. The log line is
+                // the exception's text.
+                return String.valueOf((IOException) this.target);
         }
     }
 }
