@@ -403,7 +403,10 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
                     if (inflate != null) {
                         TextView textView = (TextView) inflate.findViewById(R.id.cxo);
                         if (textView != null) {
-                            textView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(systemMessageActivity, 25));
+                            // Tapping the empty state's text asks the page's view model for a refresh,
+                            // which the activity answers by fetching the messages again.
+                            textView.setOnClickListener(v -> new androidx.lifecycle.ViewModelProvider(systemMessageActivity)
+                                    .get(systemmessage.SystemMessageViewModel.class).requestRefresh());
                             return;
                         }
                         return;
