@@ -18,7 +18,6 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.applovin.impl.cv_2;
 import com.luck.picture.lib.mangatoon.AlertFragmentDialog;
 import com.toon.novel.ease.R;
 
@@ -128,7 +127,7 @@ public final class ClickRouter implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (action) {
 			case 0:
-				ClickHandler.handle((ClickHandler) target, view);
+				((View.OnClickListener) target).onClick(view);
 				break;
 			case 1:
 				AlertFragmentDialog.L((AlertFragmentDialog) target, view);
@@ -237,7 +236,7 @@ public final class ClickRouter implements View.OnClickListener {
 						listPage.positionId = 0;
 
 						listPage.addParam("type", "1");
-						simple.getDataProvider().withCallback(cv_2.l).load();
+						simple.getDataProvider().subscribe();
 					}
 					// The event reports "hot" for this order.
 					EventReporter.reportKeyValue(

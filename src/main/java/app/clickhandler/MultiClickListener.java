@@ -57,7 +57,7 @@ import app.content2.ReaderEpisode;
 import audio.bridge.PlayModeConfig;
 import lorrefen.SuggestBanner;
 import lorrefen.SuggestViewHolder;
-import category.CategoryResultModel;
+import mobi.renvitec.module.usercenter.models.BookListModel;
 import app.list.adapters.ChapterListAdapter;
 import contribution.aitool.ContributionDetailViewModel;
 import editing.EditorReplaceListener;
@@ -470,13 +470,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             }
             case 19: {
-                CategoryResultModel.CategoryItem data2 = (CategoryResultModel.CategoryItem) target;
+                BookListModel.BookListGroup data2 = (BookListModel.BookListGroup) target;
                 View $this$run2 = (View) payload;
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("title", data2.name);
+                bundle2.putString("title", data2.getName());
                 // moreParam is stored as a JSON string. The value is a String, which is
                 // Serializable.
-                bundle2.putSerializable("moreParams", JSON.toJSONString(data2.moreParam));
+                bundle2.putSerializable("moreParams", JSON.toJSONString(data2.getMoreParam()));
                 UrlHandlerRouter.getInstance().openUrlWithCallback($this$run2.getContext(), Router.buildUrlFromResource(R.string.bl5, bundle2), null);
                 return;
             }
