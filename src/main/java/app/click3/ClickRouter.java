@@ -18,7 +18,6 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.luck.picture.lib.mangatoon.AlertFragmentDialog;
 import com.toon.novel.ease.R;
 
 import java.util.HashMap;
@@ -130,7 +129,8 @@ public final class ClickRouter implements View.OnClickListener {
 				((View.OnClickListener) target).onClick(view);
 				break;
 			case 1:
-				AlertFragmentDialog.L((AlertFragmentDialog) target, view);
+				// An alert dialog's button closes it.
+				((androidx.fragment.app.DialogFragment) target).dismiss();
 				return;
 			case 2: {
 				SettingPrivacyActivity thiz = (SettingPrivacyActivity) target;
