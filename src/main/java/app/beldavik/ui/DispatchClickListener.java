@@ -122,7 +122,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CartoonReadSettingDialog dialog = (CartoonReadSettingDialog) owner;
                 dialog.getSettingViewModel().settingVisible.setValue(Boolean.FALSE);
                 PrefsUtil.setFlag(dialog.requireContext(), "sd");
-                CartoonReadViewModel.refresh(dialog.getReadViewModel(), false, 1);
+                dialog.getComicViewModel().resetAndReload(false);
                 ToastCompat.show(R.string.iq);
                 break;
             }
