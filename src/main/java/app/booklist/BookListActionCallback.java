@@ -54,7 +54,7 @@ public final class BookListActionCallback implements RequestBuilder.ItemListener
                 BuildersKt.launch(AppUtils.getViewModelScope(vm), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> RefreshSignalCoroutineKt.refreshSignalCoroutine(vm, continuation));
             } else {
                 // Also reached when data or filters is null, not only when filters exist.
-                vm.tabsData.update(filterResponse);
+                vm.getTabsData().update(filterResponse);
             }
             return;
         }
@@ -70,7 +70,7 @@ public final class BookListActionCallback implements RequestBuilder.ItemListener
                 return;
             }
             Bundle args = new Bundle();
-            args.putInt("type", dialog.type);
+            args.putInt("type", dialog.getType());
             args.putInt("booklist_id", data.bookListId);
             args.putString("booklist_title", data.bookListName);
             // The URL is opened while the dialog is still showing, and the dialog is dismissed

@@ -369,7 +369,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
         FictionContentFragment fragment = (FictionContentFragment) this.target;
         int initialPosition = FictionContentFragment.INITIAL_POSITION;
         SplitUtils.checkParameterNotNull(fragment, "this$0");
-        BaseReadViewModel.gotoPreOptional(fragment.getReaderViewModel(), false, 1, null);
+        fragment.getReaderViewModel().gotoPre(false);
     }
 
     @Override

@@ -391,8 +391,8 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                     // The adapter's list is cleared and refilled in place, keeping the same list
                     // instance.
                     List list = kotlin.collections.CollectionsKt.toMutableList(items);
-                    historyAdapter.items.clear();
-                    historyAdapter.items.addAll(list);
+                    historyAdapter.getItems().clear();
+                    historyAdapter.getItems().addAll(list);
                     historyAdapter.notifyDataSetChanged();
                     collectionFragment.showContent();
                     unit = kotlin.Unit.INSTANCE;

@@ -241,7 +241,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(contributionEditRoleInfoActivity, "this$0");
                 FragmentManager supportFragmentManager = contributionEditRoleInfoActivity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-                GenderDialog.show(supportFragmentManager);
+                GenderDialog.show3(supportFragmentManager);
                 return;
             case 11:
                 VoiceToTextPanel voiceToTextPanel = (VoiceToTextPanel) this.target;

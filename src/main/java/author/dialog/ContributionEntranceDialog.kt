@@ -10,7 +10,10 @@ import app.dialog4.setDebouncedClickListener
 import com.toon.novel.ease.R
 
 class ContributionEntranceDialog : BaseFragmentDialog() {
-    companion object {}
+    companion object {
+        // Read, and not otherwise used, by the shared Java click groups (SwitchClickListener).
+        const val defaultValue = 0
+    }
 
     lateinit var libraryEntrance: View
     lateinit var albumEntrance: View

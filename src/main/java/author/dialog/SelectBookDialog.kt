@@ -263,6 +263,8 @@ class SelectBookDialog: BottomSheetDialogFragment() {
 
 
     companion object {
+        // Read, and not otherwise used, by the shared Java click groups (app.click.ClickDispatcher).
+        const val defaultValue = 0
         const val ORIGIN_LANGUAGE = "origin_language_key"
         const val CURRENT_WORK_ID = "current_work_id_key"
         const val SELECT_WORK_ID_LIST = "select_work_id_list_key"
