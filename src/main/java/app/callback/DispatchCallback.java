@@ -246,7 +246,7 @@ Observer {
         switch (this.kind) {
             default: {
                 PhraseTagFragment fragment = (PhraseTagFragment)this.target;
-                int flags = PhraseTagFragment.FLAGS;
+                int flags = PhraseTagFragment.TYPE_NONE;
                 Objects.requireNonNull(fragment);
                 // The view comes from the adapter's cache by position. This throws if the adapter
                 // is not a PhraseTagAdapter.
@@ -268,7 +268,7 @@ Observer {
                         return;
                     }
                     case ADD: {
-                        PhraseTagFragment.openPhraseEditor(fragment.requireActivity());
+                        PhraseTagFragment.showAddPhraseDialog(fragment.requireActivity());
                         return;
                     }
                     // A plain phrase breaks out of the switch to the selection below. Unlisted
@@ -543,7 +543,7 @@ Observer {
         LayoutInflater layoutInflater = LayoutInflater.from((Context)holder.itemView.getContext());
         // The view is inflated without attaching it to the tab layout, because the tab adopts it
         // through setCustomView.
-        View view = layoutInflater.inflate(R.layout.al_, holder.tabLayout, false);
+        View view = layoutInflater.inflate(R.layout.al_, holder.getTabLayout(), false);
         TopicRecommendVerticalHolder.TopicRecommendAdapter topicRecommendAdapter = holder.adapter;
         // The adapter must be set before the mediator attaches. Otherwise the call ends in an
         // exception.
@@ -551,7 +551,7 @@ Observer {
             SplitUtils.throwUninitialized("adapter");
             throw null;
         }
-        SuggestionResponse.SuggestionTab suggestionTab = topicRecommendAdapter.items.get(position).getData().tab;
+        SuggestionResponse.SuggestionTab suggestionTab = topicRecommendAdapter.getItems().get(position).getSecond().getHeader();
         View titleView = view.findViewById(R.id.cpq);
         SplitUtils.requireNonNullNamed(titleView, "findViewById(R.id.tvTopicTitle)");
         // Both the subtitle and the description go through setTextOrHide, so an absent value takes

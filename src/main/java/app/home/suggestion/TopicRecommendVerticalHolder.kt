@@ -34,6 +34,11 @@ import mobi.renvitec.home.base.databinding.FragmentTopicRecommendBinding
  */
 class TopicRecommendVerticalHolder(parent: ViewGroup) : SuggestionHolder(parent, R.layout.a9i) {
 
+    companion object {
+        // Read, and not otherwise used, by DispatchCallback's tab case.
+        const val INITIAL_POSITION = 0
+    }
+
     val tag = "TopicRecommendVertical"
 
     var currentTypeItem: SuggestionItem? = null
