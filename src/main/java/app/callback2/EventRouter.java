@@ -403,10 +403,8 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
                     if (inflate != null) {
                         TextView textView = (TextView) inflate.findViewById(R.id.cxo);
                         if (textView != null) {
-                            // Tapping the empty state's text asks the page's view model for a refresh,
-                            // which the activity answers by fetching the messages again.
-                            textView.setOnClickListener(v -> new androidx.lifecycle.ViewModelProvider(systemMessageActivity)
-                                    .get(systemmessage.SystemMessageViewModel.class).requestRefresh());
+                            // The retry text fetches the messages again.
+                            textView.setOnClickListener(v -> systemMessageActivity.collectMessages());
                             return;
                         }
                         return;

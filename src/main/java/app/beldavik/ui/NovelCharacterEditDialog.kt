@@ -1,5 +1,11 @@
 package app.beldavik.ui
 
+import app.novel.state.handleEditRoleError
+import app.novel.state.handleEditRoleResult
+import app.novel.state.editRole
+import app.coroutine.UiState
+import app.nav.UrlHandlerRouter
+import android.net.Uri
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -19,10 +25,7 @@ import app.novel.state.EditRoleViewModel
 import app.ui.popup.ToastCompat
 import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.camera.view.d_2
-import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.f_2
-import com.luck.picture.lib.camera.view.ClickDispatcher
 import com.toon.novel.ease.R
 
 /**
@@ -79,7 +82,9 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
     override fun bindView(contentView: View) {
         avatarView = contentView.findViewById(R.id.ax7)
         avatarView.setImageURI(editViewModel.editingCharacter?.avatarUrl)
-        avatarView.setDebouncedClickListener(d_2(this, 17))
+        avatarView.setDebouncedClickListener {
+            AvatarPickerDialog().show(childFragmentManager, AvatarPickerDialog::class.java.name)
+        }
 
         nicknameEdit = contentView.findViewById(R.id.abw)
         // Registered before setText, so the prefilled name reaches roleName even if the user never
@@ -91,12 +96,33 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
 
         val libraryBtn = contentView.findViewById<TextView>(R.id.ctg)
         libraryBtn.text = "${getString(R.string.a2t)} >>"
-        libraryBtn.setDebouncedClickListener(e_2(this, 23))
+        // Opens the edited character's info page, asking for result 1005; no URL, no page.
+        libraryBtn.setDebouncedClickListener {
+            val url = editViewModel.editingCharacter?.infoClickUrl
+            if (!url.isNullOrEmpty()) {
+                val target = Uri.parse(url).buildUpon().appendQueryParameter("requestCode", "1005").build()
+                UrlHandlerRouter.getInstance().openUrl(null, target.toString())
+            }
+        }
 
         contentView.findViewById<View>(R.id.p_).setOnClickListener(f_2(this, 23))
 
         val confirmBtn = contentView.findViewById<View>(R.id.pe)
-        confirmBtn.setDebouncedClickListener(ClickDispatcher(this, 27))
+        // Nothing changed (same name, no new avatar): the dialog just closes. Otherwise the edited
+        // character is saved, with the loading view and an error toast.
+        confirmBtn.setDebouncedClickListener {
+            val character = editViewModel.editingCharacter
+            if (editViewModel.roleName == character?.name && editViewModel.avatarPath == null) {
+                dismiss()
+            } else if (character != null) {
+                editViewModel.launchWithUiState(
+                    UiState(isShowLoadingView = true, isShowErrorToast = true),
+                    { editViewModel.editRole(character) },
+                    { editViewModel.handleEditRoleResult(it) },
+                    { editViewModel.handleEditRoleError(it) }
+                )
+            }
+        }
 
         characterViewModel.loading.observe(viewLifecycleOwner) {
             if (it) {

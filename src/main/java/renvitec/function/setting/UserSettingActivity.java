@@ -1,10 +1,16 @@
 package renvitec.function.setting;
 
+import app.fiction.model.DraftImage;
+import app.image.ImagePreview;
+import app.nav.UrlHandlerRouter;
+import app.util2.AppHelper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+
+import app.events.NamedValue;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -14,10 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.sdk.ad.r_2;
-import com.applovin.impl.tu_2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.login.g_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -48,9 +51,8 @@ import java.util.List;
 
 import app.media.FilePathUtils;
 
-import number.NumberParser;
+import kotlin.text.StringsKt;
 
-import app.observer.SwitchObserver;
 import search.ObserverListenerDispatcher;
 
 import belnotra.BasePageActivity;
@@ -61,7 +63,7 @@ import app.settings2.ObserverDispatch;
 import app.settings2.UserSettingActivityRef;
 import app.settings2.ReorderTouchCallback;
 import app.settings2.UserProfileViewModel;
-import settings.ClickDispatcher;
+import app.settings2.ClickDispatcher;
 import app.settings2.ObserverDispatcher;
 import app.settings2.LiveDataChangeObserver;
 
@@ -136,7 +138,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         if (uri != null) {
             String queryParameter = uri.getQueryParameter("id");
             if (queryParameter != null) {
-                Long parsedId = NumberParser.toLongOrNull(queryParameter);
+                Long parsedId = StringsKt.toLongOrNull(queryParameter);
                 if (parsedId != null) {
                     id = parsedId;
                 }
@@ -170,7 +172,48 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         }
         setContentView(R.layout.ff);
 
-        getSupportFragmentManager().setFragmentResultListener("BOTTOM_ITEM_SELECT_REQUEST_KEY", this, new androidx.core.view.inputmethod.CallbackDispatcher(this, FLAG_DEFAULT));
+        // The bottom sheet reports which menu (click code) and which row (position) was picked;
+        // missing keys read as 0 and unknown pairs are ignored.
+        getSupportFragmentManager().setFragmentResultListener("BOTTOM_ITEM_SELECT_REQUEST_KEY", this, (requestKey, bundle) -> {
+            int clickCode = bundle.getInt("KEY_CLICK_CODE");
+            int position = bundle.getInt("KEY_POSITION");
+            if (clickCode == 0) {
+                // Add photos, up to 8 in total: with 3 photos the picker allows 5 more.
+                if (position == 0) {
+                    openPhotoPicker(8 - viewModel.photos.size());
+                }
+            } else if (clickCode == 1) {
+                if (position == 0) {
+                    // The slot being replaced is recorded before the picker opens for one image.
+                    viewModel.position = viewModel.photos.indexOf(userPhoto);
+                    openPhotoPicker(1);
+                } else if (position == 1) {
+                    // The slot photo goes, saving is flagged, and the shorter list is published.
+                    viewModel.photos.remove(userPhoto);
+                    viewModel.saving.setValue(Boolean.TRUE);
+                    viewModel.photosLiveData.setValue(viewModel.photos);
+                }
+            } else if (clickCode == 2) {
+                if (position == 0) {
+                    // Previews the current avatar at 600x600; with no URL the bundled drawable.
+                    DraftImage draftImage = new DraftImage();
+                    draftImage.width = 600;
+                    draftImage.height = 600;
+                    draftImage.imageUrl = imageUrl;
+                    if (imageUrl == null || imageUrl.isEmpty()) {
+                        draftImage.localImgResouce = R.drawable.a1c;
+                    }
+                    ArrayList<DraftImage> images = new ArrayList<>();
+                    images.add(draftImage);
+                    ImagePreview.show(AppHelper.getContext(), images, true, 0, null);
+                } else if (position == 1) {
+                    // A single non-GIF image cropped to 400x400, returned under request code 188.
+                    PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).enableCrop(true).showCropGrid(false).compress(true).rotateEnabled(false).maxSelectNum(1).cropWH(400, 400).withAspectRatio(400, 400).isGif(false).forResult(188);
+                } else if (position == 2) {
+                    UrlHandlerRouter.getInstance().openUrl(null, pinchFaceUrl);
+                }
+            }
+        });
 
         nicknameText = (TextView) findViewById(R.id.bgx);
         userIdText = (TextView) findViewById(R.id.app);
@@ -194,7 +237,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         hiddenHintText.setVisibility(View.GONE);
 
         saveButton.setText(getString(R.string.ae7));
-        saveButton.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 3));
+        saveButton.setOnClickListener(v -> onBackPressed());
         hiddenHintText.setOnClickListener(new ClickDispatcher(this, 0));
 
         headerText.setText(getResources().getString(R.string.b6q));
@@ -207,16 +250,49 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
             viewModel.photos.addAll(parseArray);
             viewModel.photosLiveData.setValue(viewModel.photos);
         }
-        viewModel.nicknameLiveData.observe(this, new com.facebook.login.widget.b_2(this, FLAG_DEFAULT));
-        viewModel.errorMessage.f(this, new tu_2(this, 2));
+        // A saved nickname closes the edit popup, shows the new name, and tells the user center
+        // to refresh.
+        viewModel.nicknameLiveData.observe(this, name -> {
+            if (nicknamePopup != null) {
+                nicknamePopup.dismiss();
+            }
+            if (name != null) {
+                nicknameText.setText(name);
+            }
+            hideLoadingDialog();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("EVENT_MESSAGE_REFRESH_USER_CENTER"));
+        });
+        viewModel.errorMessage.observe(this, message -> {
+            if (!TextUtils.isEmpty(message)) {
+                ToastCompat.makeText(this, message, 0).show();
+            }
+        });
         viewModel.avatarLiveData.observe(this, new ObserverListenerDispatcher(this, 2));
-        viewModel.photosLiveData.f(this, new SwitchObserver(this, 1));
-        viewModel.loading.f(this, new r_2(this, FLAG_DEFAULT));
+        viewModel.photosLiveData.observe(this, photos -> photoAdapter.setPhotos(photos));
+        viewModel.loading.observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) {
+                showLoadingDialogIfAlive();
+            } else {
+                hideLoadingDialog();
+            }
+        });
         viewModel.uploadSuccess.observe(this, new ResultHandler(this, FLAG_DEFAULT));
         viewModel.saving.observe(this, new ObserverDispatcher(this, FLAG_DEFAULT));
         viewModel.nicknameError.observe(this, new ObserverDispatch(this, FLAG_DEFAULT));
         viewModel.imageError.observe(this, new LiveDataChangeObserver(this, FLAG_DEFAULT));
-        viewModel.userInfo.f(this, new g_2(this, 1));
+        viewModel.userInfo.observe(this, response -> {
+            // Fresh user info brings the stored photo wall and pinch-face link. While an edit is
+            // being saved the local list is kept.
+            if (response == null || response.data == null || Boolean.TRUE.equals(viewModel.saving.getValue())) {
+                return;
+            }
+            pinchFaceUrl = response.data.pinchFaceUrl;
+            if (response.data.photos != null) {
+                viewModel.photos.clear();
+                viewModel.photos.addAll(response.data.photos);
+                viewModel.photosLiveData.setValue(viewModel.photos);
+            }
+        });
 
         getSupportFragmentManager().setFragmentResultListener("PROMOTION_VERTICAL_REQUEST_KEY", this, new ResultHandler(this, 1));
 
@@ -237,7 +313,12 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         // UserManager.getUserGender.
         refreshGenderText();
 
-        photoAdapter = new PhotoAdapter(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 1));
+        // A photo tap offers its one action in the bottom sheet, reported under click code 0.
+        photoAdapter = new PhotoAdapter(v -> {
+            ArrayList<String> list = new ArrayList<>();
+            list.add(getString(R.string.bo3));
+            BottomItemsDialogFragment.show(list, 0, this);
+        });
         photosRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         photosRecycler.setAdapter(photoAdapter);
         ReorderTouchCallback touchcallback = new ReorderTouchCallback(photoAdapter);
@@ -341,7 +422,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
             BottomItemsDialogFragment.show(mCate, 2, this);
         } else if (id == R.id.bgv) {
             nicknamePopup = new NicknameEditPopup(this);
-            nicknamePopup.onConfirmListener = new com.facebook.gamingservices.c_2(this, 6);
+            nicknamePopup.onConfirmListener = () -> viewModel.updateUserInfo(null, nicknamePopup.getInputText(), null);
             findViewById(android.R.id.content).post(new TaskRunnable(this, 3));
         } else if (id == R.id.aj3) {
             // Gender 0 makes the popup start from the stored gender. 80 is Gravity.BOTTOM.
