@@ -33,7 +33,7 @@ import app.contribution6.TypeSelectDialog;
 import app.core2.UserManager;
 import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
-import app.diagnostics2.LaunchSafeJob;
+import app.diagnostics2.LaunchSafeJobKt;
 import app.beldavik.ui.NovelImageDialog;
 import app.discover2.ActiveTopicUserRankFragment;
 import app.discover2.TopicRankShareCoroutine;
@@ -141,14 +141,13 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 if (!nameBlank) {
                     // save on the activity's lifecycle scope
                     LifecycleCoroutineScope scope = AppUtils.lifecycleFlow(activity);
-                    ContactSaveCoroutine saveBlock = new ContactSaveCoroutine(activity, introText, nameText, null);
+                    ContactSaveCoroutine saveBlock = new ContactSaveCoroutine(activity, introText, nameText);
                     CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     SplitUtils.checkParameterNotNull(dispatcher, "context");
-                    // The holder goes to the collector before its job is known. jobHolder.job is
-                    // assigned only after launch returns, so it is still null while the collector
-                    // is being built.
-                    HookHolder jobHolder = new HookHolder<>();
-                    jobHolder.job = new LaunchSafeJob<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new ExceptionAwareCollector(saveBlock, jobHolder, null)));
+                    // The holder goes to the safe launch before its hook is known. jobHolder's hook is
+                    // assigned only after launch returns, so it is still null while the job starts.
+                    HookHolder<kotlin.Unit> jobHolder = new HookHolder<>();
+                    jobHolder.setHook(new ExceptionAwareCollector<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, (s, c) -> LaunchSafeJobKt.LaunchSafeJob(s, saveBlock, jobHolder, c))));
                 }
 
                 return;
