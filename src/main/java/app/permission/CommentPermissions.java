@@ -30,6 +30,31 @@ public class CommentPermissions {
     public boolean isForRole;
     public boolean isReply;
 
+    /**
+     * The list only marks quality: there the administrator role grants quality marking rather than
+     * the admin entries (CommentOptionsListener).
+     */
+    public boolean qualityOnly;
+    /** The row's menu offers banning the commenter. */
+    public boolean banEnabled;
+    /** The row's menu offers deleting the comment and banning its author. */
+    public boolean deleteBanEnabled;
+
     public CommentPermissions() {
+    }
+
+    /** Quality marks apply to comments, not to replies. */
+    public boolean supportsQuality() {
+        return isForComment && !isReply;
+    }
+
+    /** The admin entries (status and quality) apply to comment rows. */
+    public boolean supportsAdminActions() {
+        return isForComment;
+    }
+
+    /** Banning the commenter is offered on comment rows. */
+    public boolean supportsUserBan() {
+        return isForComment;
     }
 }
