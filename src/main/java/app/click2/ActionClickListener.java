@@ -23,7 +23,7 @@ import app.feed.model.RankingListResponse;
 import app.fiction.model.EpisodeDetail;
 import app.follow.ui.FollowPostHolder;
 import app.gift.GiftDialogFragment;
-import app.greeting.GreetingPage;
+import app.topic.message.BaseAction;
 import live.item.EpisodeLink;
 import live.item.EpisodeLinkBase;
 import app.model4.UserInfo;
@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 onReadHistoryClick((ReadHistoryModel) target, (ContentModel) payload, view);
                 break;
             case 10:
-                onGreetingContentClick((GreetingPage) target, (BaseViewHolder) payload, view);
+                onGreetingContentClick((BaseAction) target, (BaseViewHolder) payload, view);
                 break;
             case 11:
                 onUnlockSubtitleClick((LayoutUnlockDiscountItemBinding) target, (UnlockConfigResponse.UnlockBanner) payload, view);
@@ -311,8 +311,9 @@ public final class ActionClickListener implements View.OnClickListener {
         EventReporter.report(view.getContext(), "homepage_last_watch_click", null);
     }
 
-    private static final void onGreetingContentClick(GreetingPage greetingPage, BaseViewHolder baseViewHolder, View view) {
-        greetingPage.reportEvent("CONTENT_VIEW", baseViewHolder);
+    private static final void onGreetingContentClick(BaseAction greetingPage, BaseViewHolder baseViewHolder, View view) {
+        // The message's action runs its content entry (the CONTENT_VIEW link in its params).
+        greetingPage.perform(baseViewHolder.getContext(), "CONTENT_VIEW");
     }
 
     /**
