@@ -499,7 +499,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             SplitUtils.requireNonNullOrThrowNpe(adItem6);
                             // The suggestion log is written before navigation, with the ad's URL
                             // and trackId.
-                            CommonSuggestionEventLogger.a(new CommonSuggestionEventLogger.LogFields(null, "首页弹窗", clickUrl, adItem6.trackId));
+                            CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, "首页弹窗", clickUrl, adItem6.trackId));
                             UrlBuilder urlBuilder3 = new UrlBuilder(dialog.adItem.clickUrl);
                             urlBuilder3.putString("REFERRER_PAGE_SOURCE_DETAIL", "首页弹窗");
                             AdListResponse.Ad2 adItem7 = dialog.adItem;

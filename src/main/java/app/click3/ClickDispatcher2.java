@@ -290,7 +290,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 			case 22: {
 				BaseReadActivity activity = (BaseReadActivity) target;
 				SplitUtils.checkParameterNotNull(activity, "this$0");
-				BaseReadViewModel.setLockFlags(activity.getReaderManager(), false, false, 3, null);
+				activity.getReaderManager().setLockFlags(false, false);
 				break;
 			}
 			case 23: {

@@ -10,6 +10,11 @@ import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.FragmentEditStyleToolBinding
 
 class EditStyleToolFragment : BaseFragment() {
+    companion object {
+        // Read, and not otherwise used, by the shared Java callback groups (SwitchClickListener).
+        const val DEFAULT_INDEX = 0
+    }
+
 
     private val binding by lazy {
         // Lazy, so the view is inflated once per instance and reused if onCreateView runs again.

@@ -27,6 +27,11 @@ import app.audio3.ViewModelFactory
 
 class AudioPlaylistFragment : BaseFragment(),
     ProgressListener<DownloadListResponse.DownloadItem>, AudioPlayerManager.AudioEventListener {
+    companion object {
+        // Read, and not otherwise used, by the shared Java callback groups (CallbackDispatcher).
+        const val DEFAULT_STATE = 0
+    }
+
 
     lateinit var viewModel: DetailViewModel
     lateinit var adapter: AudioListAdapter2

@@ -22,6 +22,8 @@ class TopThreeUserViewHolder(
     private val rankText: String?,
 ) : BaseViewHolder(LayoutInflater.from(AppHelper.getContext()).inflate(R.layout.a40, parent, false)) {
     companion object {
+        // Read, and not otherwise used, by the shared Java callback groups (app.click.ClickDispatcher).
+        const val DEFAULT_INT = 0
         private const val DEFAULT_AVATAR_RES = "res:///2131230850"
         private const val HEADER_MARGIN_DP = 56
         private const val COLUMN_COUNT = 3

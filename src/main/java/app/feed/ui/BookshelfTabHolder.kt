@@ -17,6 +17,11 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 
 class BookshelfTabHolder(fragment: Fragment, parent: ViewGroup) : BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.a7y, parent, false)) {
+    companion object {
+        // Read, and not otherwise used, by the shared Java callback groups (ListenerDispatcher).
+        const val NONE = 0
+    }
+
     val tabLayout: TabLayout
     val title: TextView
 
