@@ -252,7 +252,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The listener is a plain field set after show(). It is not in the arguments
                 // Bundle, so a picker recreated by the system starts without it.
-                fragment.selectionListener = new TopicSelectionHandler(dialog, fragment);
+                fragment.setSelectionListener(new TopicSelectionHandler(dialog, fragment));
                 return;
             }
 
@@ -260,7 +260,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SignedAuthorCertificationDialog dialog = (SignedAuthorCertificationDialog) target;
                 SplitUtils.checkParameterNotNull(dialog, "this$0");
                 UrlHandlerRouter router = UrlHandlerRouter.getInstance();
-                VideoResponse certificationInfo = dialog.certificationInfo;
+                VideoResponse certificationInfo = dialog.getCertificationInfo();
                 String videoUrl;
                 // A missing certification info or missing data gives a null URL, which is still
                 // passed to the router; the event below is logged either way.

@@ -9,6 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.util2.AbilityConfig;
 import app.discover2.CommunityPostsFragment;
+import app.discover2.CommunityPostsParams;
 import app.observer.SearchResultFragment;
 import app.observer.TypeResultFragment;
 
@@ -67,7 +68,7 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
             return fragment;
         }
         if (id == 6) {
-            CommunityPostsFragment.CommunityPostsParams communityPostsParams = new CommunityPostsFragment.CommunityPostsParams();
+            CommunityPostsParams communityPostsParams = new CommunityPostsParams();
             communityPostsParams.pageName = "\u641c\u7d22/\u5e16\u5b50";
             communityPostsParams.postAdapterOnly = true;
             communityPostsParams.disableRefresh = true;
@@ -80,7 +81,7 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
             bundle.putSerializable("param", communityPostsParams);
             CommunityPostsFragment communityPostsFragment = new CommunityPostsFragment();
             communityPostsFragment.setArguments(bundle);
-            communityPostsFragment.setKeyWordData(this.keyWordData);
+            communityPostsFragment.observeKeyword(this.keyWordData);
             return communityPostsFragment;
         }
         if (id == 7) {
@@ -94,7 +95,7 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
             bundle.putSerializable("param", hotTopicArgs);
             HotTopicFragment hotTopicFragment = new HotTopicFragment();
             hotTopicFragment.setArguments(bundle);
-            hotTopicFragment.setKeyWordData(this.keyWordData);
+            hotTopicFragment.observeKeyword(this.keyWordData);
             return hotTopicFragment;
         }
         // Ids other than 5 to 8 fall back to a generic list page built from the item's id and
@@ -117,7 +118,7 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
         bundle.putString("EXTRA_TOPIC_TEXT", typeName2);
         bundle.putString("EXTRA_POST_TEXT", typeName3);
         searchResultFragment.setArguments(bundle);
-        searchResultFragment.tabListener = this.searchListener;
+        searchResultFragment.setTabListener(this.searchListener);
         return searchResultFragment;
     }
 

@@ -352,7 +352,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
  * Extra options carried through the fragment's "param" argument.
  */
 class CommunityPostsParams : RemotePagingAdapter.ApiRequest() {
-    var disableRefresh: Boolean = false
-    var pageName: String? = null
-    var postAdapterOnly: Boolean = false
+    @JvmField var disableRefresh: Boolean = false
+    @JvmField var pageName: String? = null
+    @JvmField var postAdapterOnly: Boolean = false
 }
