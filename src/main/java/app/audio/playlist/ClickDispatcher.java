@@ -217,11 +217,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 15: {
                 EpisodeViewHolder holder = (EpisodeViewHolder) target;
-                PangleIxdaTraViewModel viewModel = holder.viewModel;
-                int position = holder.position;
-                // The position stored on the holder is the one published, not one looked up at
-                // click time.
-                viewModel.selectedPosition.setValue(position);
+                PangleIxdaTraViewModel viewModel = holder.getViewModel();
+                int position = holder.getEpisodeWeight();
+                // The episode number stored on the holder is the one published, not one looked up
+                // at click time.
+                viewModel.getEpisodeIndexData().setValue(position);
                 return;
             }
             case 16: {
