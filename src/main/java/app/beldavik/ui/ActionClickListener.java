@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 ListViewModel viewModel = activity.getViewModel();
                 HashMap<String, String> map = new HashMap<>();
-                map.put("booklist_id", String.valueOf(viewModel.booklistId));
+                map.put("booklist_id", String.valueOf(activity.bookListId));
                 // The loop runs backwards, so ids come out in reverse list order. Selected items
                 // at positions 0 and 2 with ids 5 and 9 send "[9, 5]", and no selection sends
                 // "[]".

@@ -30,7 +30,7 @@ class BookListEditActivity : BasePageActivity() {
 
 
     private var type = DEFAULT_TYPE
-    private var bookListId = 0
+    @JvmField var bookListId = 0
 
     @JvmField val adapter = SelectableItemAdapter()
     lateinit var viewModel: ListViewModel
