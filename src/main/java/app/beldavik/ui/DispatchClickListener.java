@@ -76,7 +76,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (switchId) {
             case 0: {
                 AudioUploadFragment fragment = (AudioUploadFragment) owner;
-                fragment.submit();
+                fragment.requestUpload();
                 break;
             }
             case 1: {
@@ -128,7 +128,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 5: {
                 BooklistSelectDialog dialog = (BooklistSelectDialog) owner;
-                EditText titleEditText = dialog.titleEditText;
+                EditText titleEditText = dialog.getEditText();
                 // Nothing is sent and the dialog stays open when the title view or its text is
                 // null. An empty title is still posted.
                 if (titleEditText != null) {
@@ -161,7 +161,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 7: {
                 EmailRegisterFragment fragment = (EmailRegisterFragment) owner;
-                fragment.submitRegister();
+                fragment.onRegisterClicked();
                 break;
             }
             case 8: {
@@ -178,7 +178,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 10: {
                 RalnoNixEpisodesVH holder = (RalnoNixEpisodesVH) owner;
-                BaseDialogBuilder builder = new InfoDialog.Builder(holder.rootView.getContext());
+                BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(holder.itemView.getContext());
                 builder.message = "Open in browser";
                 // Confirming the dialog dispatches id 11 on the same holder through
                 // EventDispatcher2.
