@@ -41,8 +41,8 @@ class ComicsBoomViewModel : ViewModel() {
      * An inner class, so each instance keeps a reference to its view model.
      */
     inner class BoomHistory {
-        var description: String? = null
-        var timestamp: Long = 0
-        var name: String? = null
+        @JvmField var description: String? = null
+        @JvmField var timestamp: Long = 0
+        @JvmField var name: String? = null
     }
 }

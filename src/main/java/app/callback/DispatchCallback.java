@@ -522,7 +522,7 @@ Observer {
             }
             case 0:
         }
-        // The entrance view updates only if it exists, but hasLoaded is always recorded. A null
+        // The entrance view updates only if it exists, but entranceVisible is always recorded. A null
         // value throws when it is unboxed.
         Boolean loaded = (Boolean)object;
         BookSquareViewModel bookSquareViewModel = (BookSquareViewModel)this.target;
@@ -530,7 +530,7 @@ Observer {
         if (entranceView != null) {
             entranceView.updateEntrance(loaded.booleanValue(), bookSquareViewModel.query);
         }
-        bookSquareViewModel.hasLoaded = loaded.booleanValue();
+        bookSquareViewModel.setEntranceVisible(loaded.booleanValue());
     }
 
     @Override

@@ -162,12 +162,12 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
                 int defaultValue = InspirationDetailActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(detailActivity, "this$0");
                 AuthorNotesViewModel viewModel = detailActivity.getViewModel();
-                // An editingId of -1 sends no delete request and sets saveState to TRUE instead.
+                // A currentId of -1 sends no delete request and sets saveState to TRUE instead.
                 // Any other id is posted to the delete URL.
-                if (viewModel.editingId != -1) {
+                if (viewModel.getCurrentId() != -1) {
                     RequestBuilder.Options options = new RequestBuilder.Options();
-                    options.withParam("id", viewModel.editingId);
-                    options.post(viewModel.deleteUrl, EpisodeResponse.class).successListener = new MultiTaskHandler(viewModel, 0);
+                    options.withParam("id", viewModel.getCurrentId());
+                    options.post(viewModel.getDeletePath(), EpisodeResponse.class).successListener = new MultiTaskHandler(viewModel, 0);
                 } else {
                     viewModel.saveState.setValue(Boolean.TRUE);
                 }
@@ -386,7 +386,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
                 UserContributionActivity activity = (UserContributionActivity) this.target;
                 int defaultType = UserContributionActivity.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                SwipeRefreshPlus swipeRefreshPlus = activity.swipeRefreshPlus;
+                SwipeRefreshPlus swipeRefreshPlus = activity.layoutRefresh;
                 if (swipeRefreshPlus != null) {
                     swipeRefreshPlus.setRefresh(false);
                     return;

@@ -26,7 +26,7 @@ class UserContributionActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshL
         return info
     }
 
-    private lateinit var layoutRefresh: SwipeRefreshPlus
+    lateinit var layoutRefresh: SwipeRefreshPlus
     lateinit var adapter: BookListAdapter2
     private var moreParams: Map<String, String>? = null
     private var title: String? = null
