@@ -431,8 +431,8 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         // Branch 1 resets to the record button and hides the rerecord, extra and time views. The
         // optional views are skipped when absent.
         if (i3 == 1) {
-            recordControlBinder.toggleView.showRecordButton();
-            recordControlBinder.rerecordLayout.setVisibility(8);
+            recordControlBinder.getRecordToggleView().showRecordButton();
+            recordControlBinder.getLayoutRerecord().setVisibility(8);
             View view3 = recordControlBinder.getExtraLayout();
             if (view3 != null) {
                 view3.setVisibility(8);
@@ -447,7 +447,7 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         // Branch 2 swaps to the pause view, rebinds both click listeners and shows the time
         // display.
         if (i3 == 2) {
-            RecordToggleView recordToggleView = recordControlBinder.toggleView;
+            RecordToggleView recordToggleView = recordControlBinder.getRecordToggleView();
             recordToggleView.recordView.setVisibility(8);
             recordToggleView.pauseView.setVisibility(0);
             recordToggleView.pauseView.setOnClickListener(v -> {
@@ -468,9 +468,9 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         // Branch 3 changes only the button; branch 4 shows the record view, hides pause and
         // rebinds both listeners.
         if (i3 == 3) {
-            recordControlBinder.toggleView.showRecordButton();
+            recordControlBinder.getRecordToggleView().showRecordButton();
         } else if (i3 == 4) {
-            RecordToggleView recordToggleView2 = recordControlBinder.toggleView;
+            RecordToggleView recordToggleView2 = recordControlBinder.getRecordToggleView();
             recordToggleView2.recordView.setVisibility(0);
             recordToggleView2.pauseView.setVisibility(8);
             recordToggleView2.recordView.setOnClickListener(app.audio.effect.MultiClickListener.RECORD_HIDE);

@@ -16,6 +16,8 @@ class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
     val listData = MutableLiveData<List<ListItem>>()
     val booklistInfoLiveData = MutableLiveData<BookListInfoResult>()
     val loadingLiveData = MutableLiveData<Boolean>()
+    /** Whether the last book list update succeeded (set by the update's JSON listener). */
+    @JvmField val successLiveData = MutableLiveData<Boolean>()
     var userId: Long = UserManager.getUserId()
 
     /**

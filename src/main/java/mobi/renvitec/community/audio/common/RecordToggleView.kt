@@ -11,8 +11,8 @@ class RecordToggleView(
     context: Context,
     attributeSet: AttributeSet?
 ) : RCRelativeLayout(context, attributeSet) {
-    private val pauseView: MTypefaceTextView
-    private val recordView: MTypefaceTextView
+    @JvmField val pauseView: MTypefaceTextView
+    @JvmField val recordView: MTypefaceTextView
     private val progressView: ProgressCircleView
 
     init {
