@@ -136,7 +136,7 @@ public final class CallbackDispatcher implements SuccessContinuation, ThemeAutoC
         TopicSearchFragment topicSearchFragment = (TopicSearchFragment) this.target;
         int i2 = TopicSearchFragment.DEFAULT_FLAG;
         SplitUtils.checkParameterNotNull(topicSearchFragment, "this$0");
-        Object b = tagAdapter.getTagItem(i);
+        Object b = tagAdapter.getItem(i);
         // A null tag item at this position throws here instead of further down.
         SplitUtils.requireNonNullNamed(b, "tagAdapter.getTagItem(position)");
         TopicListResponse.TopicItem topicItem = (TopicListResponse.TopicItem) b;

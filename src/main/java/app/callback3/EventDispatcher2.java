@@ -98,7 +98,7 @@ public final class EventDispatcher2 implements KeyboardUtils.KeyboardListener, C
         SplitUtils.checkParameterNotNull(errorPopup, "this$0");
         // The keyboard state is stored in both cases. The popup hides only when the keyboard
         // closes.
-        errorPopup.isKeyboardOpen = z;
+        errorPopup.setKeyboardOpen(z);
         if (z) {
             return;
         }

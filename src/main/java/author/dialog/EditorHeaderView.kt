@@ -17,8 +17,19 @@ class EditorHeaderView(builder: EditorHeaderParams) : InfoDialog(builder) {
         BaseDialogBuilder<EditorHeaderView, EditorHeaderParams>(
             context
         ) {
-        var imageUrl = ""
-        var editorVisible = false
+        @JvmField var imageUrl = ""
+        @JvmField var editorVisible = false
+        /** The header image used when imageUrl is empty (0 keeps the layout's own). */
+        @JvmField var imageRes = 0
+        /** The editor row reports clicks to editorCallback. */
+        @JvmField var hasEarningEditor = false
+        /** The dialog offers its cancel (negative) button. */
+        @JvmField var hasCancel = false
+        @JvmField var editorCallback: BaseDialogBuilder.ButtonClickListener<EditorHeaderView>? = null
+
+        fun setContent(resId: Int) = setMessage(resId)
+        fun setButton(resId: Int) = setPositiveText(resId)
+        fun setCancelText(resId: Int) = setNegativeText(resId)
     }
 
     /**
@@ -31,6 +42,12 @@ class EditorHeaderView(builder: EditorHeaderParams) : InfoDialog(builder) {
         // With the default empty imageUrl, the layout's own image is left untouched.
         if (StringUtils2.isNotEmpty(builder.imageUrl)) {
             (findViewById<View>(R.id.a9p) as SimpleDraweeView).setImageURI(builder.imageUrl)
+        } else if (builder.imageRes != 0) {
+            (findViewById<View>(R.id.a9p) as SimpleDraweeView).setActualImageResource(builder.imageRes)
+        }
+        val editorCallback = builder.editorCallback
+        if (builder.hasEarningEditor && editorCallback != null) {
+            findViewById<View>(R.id.a9q).setOnClickListener { editorCallback.onClick(this, it) }
         }
     }
 }
