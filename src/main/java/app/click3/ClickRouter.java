@@ -181,7 +181,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 9: {
 				AudioControlsBinder thiz = (AudioControlsBinder) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
-				thiz.viewModel.clickEvent.setValue(Boolean.TRUE);
+				thiz.getViewModel().clickEvent.setValue(Boolean.TRUE);
 				return;
 			}
 			case 10: {
@@ -347,7 +347,7 @@ public final class ClickRouter implements View.OnClickListener {
 				IxdaTraListController.IxdaTraAdapter adapter = controller.adapter;
 				// The error view is hidden and old rows are cleared and redrawn before loading, so
 				// stale items do not stay on screen during the reload.
-				adapter.items.clear();
+				adapter.getItems().clear();
 				adapter.notifyDataSetChanged();
 				controller.dataSource.loadData();
 				return;

@@ -206,7 +206,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The share dialog opens only when the topic has no block reason; otherwise the
                 // click does nothing.
                 if (!data.showBlockReason) {
-                    ShareDialogHelper.INSTANCE.showTopicShareDialog(holder.commentTopInfo.getContext(), data);
+                    ShareDialogHelper.INSTANCE.showTopicShareDialog(holder.getCommentTopInfo().getContext(), data);
                     break;
                 }
                 break;
@@ -344,7 +344,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 InputDialog2 dlg = (InputDialog2) extra;
                 String input = dlg.inputView.getText().toString();
                 // An empty input shows the placeholder "编辑" instead of leaving the field blank.
-                holder.contentView.setText(TextUtils.isEmpty(input) ? "编辑" : input);
+                holder.getContentView().setText(TextUtils.isEmpty(input) ? "编辑" : input);
                 break;
             }
             default: {

@@ -266,12 +266,12 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(view, "v");
                 // This switches back to the first tab. The header sits at adapter position 0, so
                 // only that item is redrawn.
-                adapter.secondTabSelected = false;
+                adapter.setSecondTabSelected(false);
                 adapter.notifyItemChanged(0);
                 // The type parameter must be set before execute(), so the request that follows
                 // carries it.
                 adapter.commentSection.putParam("type", "1");
-                adapter.commentSection.getPurchaseHandler().withAction(PurchaseActionHandler.MARKET_HANDLER).execute();
+                adapter.commentSection.refresh().onErrorComplete().subscribe();
                 return;
             }
             case 17: {

@@ -169,6 +169,9 @@ open class CommentSection2(
 
         var secondTabSelected = false
 
+        /** The section this header belongs to (for the Java click group's first-tab case). */
+        @JvmField val commentSection: CommentSection2 = this@CommentSection2
+
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             val countTv = holder.itemView.findViewById<TextView>(R.id.x2)
             val format = holder.context.resources.getString(R.string.ld)

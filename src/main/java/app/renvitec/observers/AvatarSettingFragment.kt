@@ -29,7 +29,7 @@ class AvatarSettingFragment : BaseFragmentDialog() {
     private lateinit var localUploadView: View
     private lateinit var applyNowView: View
     private lateinit var diyPinchTheHeadView: View
-    private var pageName: String? = null
+    @JvmField var pageName: String? = null
 
     private val photoViewModel: UserProfileViewModel by viewModels(ownerProducer = { this })
 
