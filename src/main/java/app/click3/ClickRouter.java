@@ -235,7 +235,7 @@ public final class ClickRouter implements View.OnClickListener {
 						// reload starts from these values rather than the previous page state.
 						listPage.positionId = 0;
 
-						listPage.addParam("type", "1");
+						listPage.putParam("type", "1");
 						simple.getDataProvider().subscribe();
 					}
 					// The event reports "hot" for this order.
