@@ -29,7 +29,7 @@ import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
 
 import app.listeners.SpanStyleSaver;
-import app.listeners.SwitchCallback;
+import app.util2.ApiRequests;
 
 import app.contribution.ImageListResponse;
 
@@ -367,7 +367,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(commentsDetailActivity, "this$0");
                 // Taps that DoubleClickGuard reports as too fast are dropped.
                 if (!DoubleClickGuard.isFastClick()) {
-                    commentsDetailActivity.runChecked(new SwitchCallback(commentsDetailActivity, 2));
+                    // As on the post page: a sent comment puts the input back on the page's own
+                    // target and reloads the comments.
+                    commentsDetailActivity.submitComment((result, code, headers) -> {
+                        if (ApiRequests.isSuccessResponse(result)) {
+                            commentsDetailActivity.restoreDefaults();
+                            commentsDetailActivity.loadData();
+                        }
+                    });
                     return;
                 }
                 return;
