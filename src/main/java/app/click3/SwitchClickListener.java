@@ -101,7 +101,7 @@ import audio.detail.PanelState;
 
 import mypost.MyPostTabFragment;
 
-import community.publish.PostCreateFragment;
+import post.ui.PostCreateFragment;
 
 import app.detail.ReadButtonHolder;
 
@@ -258,7 +258,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 13:
                 RecordControlBinder recordControlBinder = (RecordControlBinder) this.target;
                 Intrinsics.checkNotNullParameter(recordControlBinder, "this$0");
-                RecordViewModel recordViewModel = recordControlBinder.viewModel;
+                RecordViewModel recordViewModel = recordControlBinder.getVm();
                 Long elapsedTime = (Long) recordViewModel.getTimer().elapsedTime.getValue();
                 // If there is no elapsed time yet, the tap is ignored and no recording is
                 // finished.
@@ -339,7 +339,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ReadButtonHolder readButtonHolder = (ReadButtonHolder) this.target;
                 Intrinsics.checkNotNullParameter(readButtonHolder, "this$0");
                 // A faded button only shows a toast and starts nothing.
-                if (readButtonHolder.isFaded()) {
+                if (readButtonHolder.getIsFaded()) {
                     ToastCompat.showShortRes(R.string.hg);
                     return;
                 }
