@@ -52,6 +52,6 @@ public final class ConfirmDialogCallback implements BaseDialogBuilder.ButtonClic
         // straight through.
         SplitUtils.checkParameterNotNull(activity, "activity");
         SplitUtils.checkParameterNotNull(model, "model");
-        BuildersKt.launch(AppUtils.lifecycleFlow(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishPostCoroutine(activity, model, position, items, tags, null, null));
+        BuildersKt.launch(AppUtils.lifecycleFlow(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PublishPostCoroutineKt.publishPostCoroutine(activity, model, position, items, tags, null, continuation));
     }
 }
