@@ -36,7 +36,7 @@ import app.diagnostics2.HookHolder;
 import app.diagnostics2.LaunchSafeJobKt;
 import app.beldavik.ui.NovelImageDialog;
 import app.discover2.ActiveTopicUserRankFragment;
-import app.discover2.TopicRankShareCoroutine;
+import app.discover2.TopicRankShareCoroutineKt;
 import app.editor.TextReplacerView;
 import app.feedback.ItemViewHolder;
 import app.fiction.model.FictionDetailResponse;
@@ -257,7 +257,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // exist.
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 SplitUtils.requireNonNullNamed(viewLifecycleOwner, "viewLifecycleOwner");
-                BuildersKt.launch(AppUtils.lifecycleFlow(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopicRankShareCoroutine(fragment, null));
+                BuildersKt.launch(AppUtils.lifecycleFlow(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> TopicRankShareCoroutineKt.shareTopicRank(fragment, continuation));
                 return;
             }
             case 16: {

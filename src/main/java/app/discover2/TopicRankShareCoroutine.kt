@@ -19,7 +19,7 @@ import mobi.renvitec.widget.activity.BaseFragmentActivity
 import app.share.ShareDialogFragment
 import app.share.ShareScreenType
 
-internal suspend fun ActiveTopicUserRankFragment.shareTopicRank() {
+suspend fun ActiveTopicUserRankFragment.shareTopicRank() {
     // The tag checked here is the one the dialog is added under at the end, so a second tap while
     // the dialog is showing does nothing.
     if (parentFragmentManager.findFragmentByTag("share_fragment") != null) return
