@@ -17,7 +17,6 @@ import app.level.BenefitPageResponse;
 import app.model4.ImageVariants;
 import app.nav.Router;
 import app.reader.BaseReadViewModel;
-import app.settings.ReaderSettings;
 import app.ixdatra.unlock.IxdaTraUnlockView;
 import app.ixdatra.unlock.IxdaTraUnlockViewModel;
 import app.social2.LikeRequests;
@@ -136,16 +135,13 @@ public final class ItemClickListener implements View.OnClickListener {
         SplitUtils.checkParameterNotNull(cartoonReadActivity, "this$0");
         // 8 is View.GONE, so the tip stops taking layout space.
         tipView.setVisibility(8);
-        cartoonReadActivity.getCartoonViewModel().tipVisible.setValue(Boolean.FALSE);
-        PrefsUtil.saveQuality(cartoonReadActivity, "sd");
+        PrefsUtil.setDefinition(cartoonReadActivity, "sd");
         BaseReadViewModel readViewModel = cartoonReadActivity.getReaderManager();
-        ReaderSettings.QualitySetting qualitySetting = readViewModel.qualitySetting;
         // Fall back to the low definition images
-        qualitySetting.hdEnabled = false;
-        qualitySetting.currentQuality = qualitySetting.lowQuality;
-        // The reload must come after both quality fields change, or content would load with the
-        // old quality.
-        readViewModel.getContentLoader().refresh(true);
+        cartoonReadActivity.getReadSettingsViewModel().isHdEnabled().setValue(Boolean.FALSE);
+        // The reload must come after the definition changes, or content would load with the old
+        // quality.
+        readViewModel.getRepository().refresh(true);
         ToastCompat.show(cartoonReadActivity.getString(R.string.ba7));
         EventReporter.reportButtonClick("\u5207\u4f4e\u6e05\u5f39\u7a97", null);
     }

@@ -121,7 +121,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 4: {
                 CartoonReadSettingDialog dialog = (CartoonReadSettingDialog) owner;
                 dialog.getSettingViewModel().settingVisible.setValue(Boolean.FALSE);
-                PrefsUtil.setFlag(dialog.requireContext(), "sd");
+                PrefsUtil.setDefinition(dialog.requireContext(), "sd");
                 dialog.getComicViewModel().resetAndReload(false);
                 ToastCompat.show(R.string.iq);
                 break;
