@@ -12,4 +12,11 @@ class SharePanelViewModel : BaseViewModel() {
      * Starts at NormalLevel until a caller assigns another level.
      */
     var level = LevelType.NormalLevel
+
+    /**
+     * An empty record list: posts an empty batch, on which the history page shows its empty view.
+     */
+    fun onEmpty() {
+        items.value = emptyList()
+    }
 }

@@ -126,7 +126,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                     }
                 }
                 // Loading is cleared in every case, including null data.
-                sharePanelViewModel.loadingState.setValue(false);
+                sharePanelViewModel.setLoading(false);
                 return;
             }
         }

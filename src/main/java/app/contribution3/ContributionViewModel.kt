@@ -92,12 +92,13 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
     companion object {
         // Lazy, so the config lookup runs once, on first use in reload(). The !! throws if
         // getGlobalString still returns null.
-        private val INCENTIVE_PROMPT_BG_URL by lazy {
+        @JvmField val incentivePromptBg: Lazy<String> = lazy {
             ConfigUtil.getGlobalString(
                 "contribution.incentive_prompt_bg",
                 "https://images.example/work-order/b4fe347e32869279e418af8b09528176.png"
             )!!
         }
+        private val INCENTIVE_PROMPT_BG_URL by incentivePromptBg
     }
 
     override fun onCleared() {

@@ -17,11 +17,9 @@ import app.callbacks3.BaseResponse;
 import app.callbacks3.PagedResponse;
 import app.feed.model.UserListResponse;
 import kotlin.jvm.functions.Function3;
-import app.im.GroupUpdateResponse;
-import app.lang.Lazy;
+import kotlin.Lazy;
 import app.model.response.BadgeResponse;
 import app.model2.EpisodeListResponse;
-import app.paging.PageLoadResult;
 import app.splitinstall.SplitUtils;
 import app.topic4.TopicDetailViewModel;
 import app.ui.popup.ToastCompat;
@@ -90,7 +88,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
             }
             case 4: {
                 Activity activity = (ModifyGroupNameActivity) this.owner;
-                BaseResponse result = (GroupUpdateResponse) response;
+                BaseResponse result = (BaseResponse) response;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 // This branch reads result.message directly, so the response must be non-null.
                 String message = result.message;
@@ -119,7 +117,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 return;
             }
             default:
-                ((EndlessListAdapter) this.owner).handleResult((PageLoadResult) response, false);
+                ((EndlessListAdapter) this.owner).handleResult((PagedResponse) response, false);
                 return;
         }
     }

@@ -114,7 +114,7 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 // On success the query result becomes a fixed PurchaseResult. Failures are routed
                 // by error_code.
                 if (ApiRequests.isSuccess(jsonObject)) {
-                    animationPurchaseViewModel.queryResult.setValue(new PurchaseResult(2, null, 2));
+                    animationPurchaseViewModel.queryResult.setValue(new PurchaseResult(2, null));
                     return;
                 }
                 Integer errorCode = jsonObject == null ? null : jsonObject.getInteger("error_code");

@@ -3,7 +3,6 @@ package app.contribution3;
 import android.text.TextUtils;
 
 import api.writing.ContentIdResponse;
-import app.click2.MultiResponseHandler;
 import app.coroutine.BaseViewModel;
 import app.util2.ApiRequests;
 
@@ -42,7 +41,7 @@ public class OutlineEditViewModel extends BaseViewModel {
 
     /**
      * Loading is turned on first. Both paths send content_id and omit an empty title or content.
-     * Only the update path adds id and replies through MultiResponseHandler(this, silent, 1).
+     * Only the update path adds id and replies through its own listener.
      */
     public void saveOutline(boolean silent) {
         setLoading(true);
@@ -70,7 +69,18 @@ public class OutlineEditViewModel extends BaseViewModel {
             hashMap.put("content", content);
         }
         hashMap.put("id", String.valueOf(outlineId));
-        MultiResponseHandler responseHandler = new MultiResponseHandler(this, silent, 1);
+        // The update reply: a non-silent success reports the outline's id again, a failure its
+        // message; loading is cleared on every path.
+        ApiRequests.ResponseListener<ContentIdResponse> responseHandler = (response, code, headers) -> {
+            if (ApiRequests.isSuccessResponse(response)) {
+                if (!silent) {
+                    outlineIdData.setValue(outlineId);
+                }
+            } else if (response != null) {
+                postError(response.message);
+            }
+            setLoading(false);
+        };
         ApiRequests.postWithParams("/api/contribution/saveOutline", null, hashMap, responseHandler, ContentIdResponse.class);
     }
 }

@@ -25,7 +25,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 import app.nav.HandlerRegistry;
-import nav.RequestParser;
+import app.nav.UrlInterceptor;
 import app.topic4.TopicDetailViewModel;
 import app.util2.AbilityConfig;
 import app.util2.ApiRequests;
@@ -99,31 +99,36 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                     // error Single, so the callback below always runs.
                     if (!TextUtils.isEmpty(url)) {
                         // the first registered parser that accepts the url builds the request
-                        RequestParser parser = null;
-                        Iterator<RequestParser> iterator = handlerRegistry.parsers.iterator();
+                        UrlInterceptor parser = null;
+                        Iterator<UrlInterceptor> iterator = handlerRegistry.handlers.iterator();
                         while (iterator.hasNext()) {
-                            RequestParser candidate = iterator.next();
+                            UrlInterceptor candidate = iterator.next();
                             if (candidate.canHandle(application, url)) {
                                 parser = candidate;
                                 break;
                             }
                         }
                         if (parser != null) {
-                            request = parser.parse(application, url, jSONObject);
+                            request = parser.load(application, url, jSONObject);
                         } else {
-                            request = new SingleError<>(new Functions.JustValue<>(new Throwable("no parser available")));
+                            request = Single.error(new Throwable("no parser available"));
                         }
                     } else {
-                        request = new SingleError<>(new Functions.JustValue<>(new Throwable("url empty")));
+                        request = Single.error(new Throwable("url empty"));
                     }
-                    // The request is subscribed on Schedulers.c and observed on the Android main
-                    // thread. Results pass through ConversationMapper before the callback sees
-                    // them.
-                    single = new i8.h_2<>(new SingleObserveOn<>(request.g(Schedulers.c), AndroidSchedulers.mainThread()), new CallbackAdapter(new ConversationMapper(contributionViewModel)));
+                    // The request is subscribed on the io scheduler and observed on the Android
+                    // main thread. The result, the conversation's newest message as
+                    // ChatPushHandler.messageToJson gives it, is mapped to a notice whose
+                    // description is that message's text before the callback sees it.
+                    single = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(value -> {
+                        NoticeList.NoticeItem loaded = new NoticeList.NoticeItem();
+                        loaded.description = ((JSONObject) value).optString("title");
+                        return loaded;
+                    });
                 } else {
-                    single = new SingleError<>(new Functions.JustValue<>(new Exception("no exception")));
+                    single = Single.error(new Exception("no exception"));
                 }
-                single.a(new DescriptionUpdateCallback(contributionViewModel, noticeItem, list));
+                single.subscribe(new DescriptionUpdateCallback(contributionViewModel, noticeItem, list));
                 return;
             case 1:
                 CommentsOfEpisodeActivity commentsOfEpisodeActivity = (CommentsOfEpisodeActivity) obj2;

@@ -2,7 +2,6 @@ package app.contribution3;
 
 import android.widget.Toast;
 
-import com.applovin.impl.ov_2;
 import com.toon.novel.ease.R;
 
 import java.util.Map;
@@ -56,7 +55,7 @@ public final class ToastResultHandler implements ApiRequests.ResponseListener {
             case 1:
                 CommentLabelHomeActivity commentLabelHomeActivity = (CommentLabelHomeActivity) this.target;
                 // The response is not read here.
-                commentLabelHomeActivity.commentAdapter.o().f(ov_2.l).g();
+                commentLabelHomeActivity.commentAdapter.getController().onErrorComplete().subscribe();
                 return;
             case 2:
                 TopicHomeActivity topicHomeActivity = (TopicHomeActivity) this.target;

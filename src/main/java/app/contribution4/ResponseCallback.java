@@ -11,7 +11,6 @@ import app.fiction.model.EpisodeListResponse;
 import mobi.renvitec.youtube.ShortVideoDetailActivity;
 import app.chat.model.ParticipantsResponse;
 import app.fiction.reader.AppUtils;
-import shortvideo.EpisodeListCoroutine;
 import app.splitinstall.SplitUtils;
 import app.novel.state.WordsPkReportViewModel;
 import app.util2.ApiRequests;
@@ -83,7 +82,11 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 }
                 // The loading work is launched from the scope returned for this activity rather
                 // than run on this thread.
-                BuildersKt.launch(AppUtils.lifecycleFlow(shortVideoDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EpisodeListCoroutine(shortVideoDetailActivity, episodeListResponse, null));
+                // There the list is handed to the page's view model, whose episode list the page shows.
+                BuildersKt.launch(AppUtils.lifecycleFlow(shortVideoDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                    shortVideoDetailActivity.getViewModel().getEpisodeList().setValue(episodeListResponse);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return;
         }
     }

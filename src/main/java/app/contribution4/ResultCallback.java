@@ -89,20 +89,20 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 treasureBoxOpenActivity.hideLoadingDialog();
                 if (ApiRequests.isSuccessResponse(baseResponse)) {
                     treasureBoxOpenActivity.opened = true;
-                    treasureBoxOpenActivity.showOpenResult(treasureBoxOpenActivity.openResult);
+                    treasureBoxOpenActivity.showTreasureInfo(treasureBoxOpenActivity.treasureBoxInfo);
                 } else if ((baseResponse != null ? baseResponse.errorCode : 0) == -3101 || (baseResponse != null ? baseResponse.errorCode : 0) == -3102) {
                     treasureBoxOpenActivity.opened = true;
-                    treasureBoxOpenActivity.messageView.setText(baseResponse.message);
-                    treasureBoxOpenActivity.messageView.setVisibility(0);
+                    treasureBoxOpenActivity.actionText.setText(baseResponse.message);
+                    treasureBoxOpenActivity.actionText.setVisibility(0);
                     TextView textView2 = (TextView) treasureBoxOpenActivity.findViewById(R.id.biy);
-                    textView2.setOnClickListener(new com.facebook.login.d_2(treasureBoxOpenActivity, 22));
+                    textView2.setOnClickListener(v -> treasureBoxOpenActivity.finishWithResult());
                     textView2.setVisibility(0);
                 } else {
                     // Other failures leave opened unchanged and show an error text, with the
                     // resource as fallback.
-                    treasureBoxOpenActivity.messageView.setText(CommonUtils.INSTANCE.getErrorMessageOrResource(treasureBoxOpenActivity, baseResponse, R.string.ar_));
-                    treasureBoxOpenActivity.messageView.setEnabled(true);
-                    treasureBoxOpenActivity.messageView.setVisibility(0);
+                    treasureBoxOpenActivity.actionText.setText(CommonUtils.INSTANCE.getErrorMessageOrResource(treasureBoxOpenActivity, baseResponse, R.string.ar_));
+                    treasureBoxOpenActivity.actionText.setEnabled(true);
+                    treasureBoxOpenActivity.actionText.setVisibility(0);
                 }
                 return;
         }
