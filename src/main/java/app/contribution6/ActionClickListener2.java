@@ -42,7 +42,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             int machineId = EventReporter.machineId;
             // The click is reported before the asynchronous transaction is queued.
             new EventReporter.EventBuilder("ClearUnreadMessageClick").build();
-            RealmHelper.getInstance().executeTransactionAsync(androidx.appcompat.view.menu.a_2.d);
+            // Every stored conversation's unread count (the value sent as unReadMessageCount) goes to 0.
+            RealmHelper.getInstance().executeTransactionAsync(realm -> {
+                for (app.model5.RealmFeedItem conversation : realm.where(app.model5.RealmFeedItem.class).findAll()) {
+                    conversation.c0(0);
+                }
+            });
         } else {
             int sentinelValue = GiftPanelFragment.sentinelValue;
             Router.openPageByResources(AppHelper.getContext(), R.string.bju, R.string.bno);

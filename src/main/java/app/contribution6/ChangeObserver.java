@@ -34,7 +34,7 @@ import app.buffer.CollectionUtils2;
 import app.model4.UserInfo;
 import app.comments.adapter.ImageListAdapter;
 import app.comments.adapter.ObservableText;
-import app.quotation.ui.PicturePreviewFragment;
+import app.quotation.ui.ValroDexPreviewFragment;
 import app.contribution.role.AvatarSelectListener;
 import app.contribution.role.SubjectActivity;
 
@@ -106,7 +106,7 @@ public final class ChangeObserver implements Observer {
                 }
             case 2:
                 {
-                    PicturePreviewFragment fragment = (PicturePreviewFragment) this.owner;
+                    ValroDexPreviewFragment fragment = (ValroDexPreviewFragment) this.owner;
                     String url = (String) target;
                     // A null URL keeps whatever image was already shown.
                     if (url != null) {

@@ -183,7 +183,13 @@ public class ContributionDialogFragment extends BaseFragmentDialog implements Vi
             // Stored even when null, so the last value always replaces the earlier one.
             this.rankViewModel.setWriteRoomInfo(statusModel);
         }
-        this.infoViewModel.rankingListLiveData.observe(this.getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 2));
+        // The ranking rows fill the list; an empty ranking shows the empty stub in place of the list.
+        this.infoViewModel.rankingListLiveData.observe(this.getViewLifecycleOwner(), list -> {
+            this.adapter.setItems(list);
+            boolean empty = list == null || list.isEmpty();
+            this.recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+            this.emptyStub.setVisibility(empty ? View.VISIBLE : View.GONE);
+        });
         this.infoViewModel.rankingItemLiveData.observe(this.getViewLifecycleOwner(), new MultiCallbackHandler(this, 1));
     }
 

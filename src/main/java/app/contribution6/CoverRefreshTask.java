@@ -64,7 +64,11 @@ public final class CoverRefreshTask implements kotlin.jvm.functions.Function0 {
                 final Context context = (Context) this.second;
                 // The launcher runs through SafeExecutor under the name plus ".show". For example,
                 // "cover" gives "cover.show".
-                SafeExecutor.execute(str + ".show", new FragmentLauncher(context, 2));
+                SafeExecutor.execute(str + ".show", () -> {
+                    // Shows the loading dialog that the ".hide" step of AudioRecordLauncher.logTrace dismisses.
+                    app.dialog2.LoadingDialog.show(context);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return null;
         }
     }

@@ -47,7 +47,7 @@ public class TypeSelectDialog extends BaseFragmentDialog implements View.OnClick
         app.diagnostics2.EventReporter.logPopupEvent("作品类型弹窗");
         //动画 
         Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri("http://images.example/chat-story/description.gif"), null);
-        view.findViewById(R.id.chy).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 10));
+        view.findViewById(R.id.chy).setOnClickListener(v -> dismissAllowingStateLoss());
         view.findViewById(R.id.a16).setOnClickListener(new ViewClickListener(this, 9));
         view.findViewById(R.id.bzb).setOnClickListener(this);
         View d_t = view.findViewById(R.id.bza);
