@@ -124,9 +124,28 @@ public class FavoriteItem implements Comparable, Status {
         if (item != null) {
             FavoriteRepository repository = FavoriteRepository.getInstance();
             if (item.contentInfo != null) {
-                WorkerHelper.runInBackground(new AddItemTask(repository, item));
+                // The item joins the repository's loaded list on a worker thread.
+                WorkerHelper.runInBackground(() -> {
+                    List<FavoriteItem> list = new ArrayList<>(repository.getLoadedContents());
+                    list.add(item);
+                    repository.updateContents(list);
+                    return kotlin.Unit.INSTANCE;
+                });
             } else {
-                WorkerHelper.launch(new LoadItemTask(item, repository, null));
+                // Its content info is fetched from the server first; it joins the list once known.
+                WorkerHelper.runInBackground(() -> {
+                    try {
+                        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.fetchContentFromServerIfNeed(Collections.singletonList(item), continuation));
+                    } catch (InterruptedException e) {
+                        return kotlin.Unit.INSTANCE;
+                    }
+                    if (item.contentInfo != null) {
+                        List<FavoriteItem> list = new ArrayList<>(repository.getLoadedContents());
+                        list.add(item);
+                        repository.updateContents(list);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
             }
         }
         EventReporter.reportKeyValue(ctx, "add_favorite", "content_id", String.valueOf(contentId));
@@ -370,7 +389,9 @@ public class FavoriteItem implements Comparable, Status {
         if (cacheLoaded)
             return;
         cacheLoaded = true;
-        new e8.a_2(new y2.o(context)).i(Schedulers.io()).c(new f2.z_2(favorite, 2)).g();
+        // The merge with the server (app.callbacks6.CallbackDispatcher) runs on the io scheduler;
+        // once it has finished a later change may start another.
+        io.reactivex.Completable.create(new app.callbacks6.CallbackDispatcher(context)).subscribeOn(Schedulers.io()).doFinally(() -> cacheLoaded = false).subscribe();
     }
 
     /**

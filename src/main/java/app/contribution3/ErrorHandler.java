@@ -117,7 +117,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 return;
             }
             default:
-                ((EndlessListAdapter) this.owner).handleResult((PagedResponse) response, false);
+                ((EndlessListAdapter) this.owner).handleResult((app.model4.PagedResponse) response, false);
                 return;
         }
     }

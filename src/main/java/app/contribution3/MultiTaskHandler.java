@@ -151,7 +151,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(suggestionLoader, "this$0");
                 SplitUtils.checkParameterNotNull(result, "result");
                 // A null list becomes an empty one, so suggestions is never null.
-                List<SearchResponse.SearchItem> list = result.data;
+                List<SearchResponse.SearchResultItem> list = result.data;
                 if (list == null) {
                     list = new ArrayList<>();
                 }

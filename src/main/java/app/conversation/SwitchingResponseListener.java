@@ -12,8 +12,7 @@ import mobi.renvitec.im.widget.activity.ModifyGroupNameActivity;
 import app.callbacks3.BaseResponse;
 import app.chat.viewmodel.InterestedUsersViewModel;
 import beldavik.role.RoleInfoViewModel;
-import app.im.model.InterestedUsersResult;
-import app.im.model.ModifyGroupNameResult;
+import app.chat.model.ListResponse;
 import app.passport.vm.EmailUpdateVM;
 import app.model.profile.MembershipResponse;
 import app.util2.ApiRequests;
@@ -42,7 +41,7 @@ public final class SwitchingResponseListener implements RequestBuilder.ItemListe
         switch (this.type) {
             case 0:
                 ModifyGroupNameActivity modifyGroupNameActivity = (ModifyGroupNameActivity) this.target;
-                ModifyGroupNameResult result = (ModifyGroupNameResult) baseResponse;
+                BaseResponse result = baseResponse;
                 SplitUtils.checkParameterNotNull(modifyGroupNameActivity, "this$0");
                 SplitUtils.checkParameterNotNull(result, "it");
                 ActivityModifyGroupNameBinding activityModifyGroupNameBinding = modifyGroupNameActivity.binding;
@@ -72,7 +71,7 @@ public final class SwitchingResponseListener implements RequestBuilder.ItemListe
                 throw null;
             case 1:
                 InterestedUsersViewModel interestedUsersViewModel = (InterestedUsersViewModel) this.target;
-                InterestedUsersResult data = (InterestedUsersResult) baseResponse;
+                ListResponse data = (ListResponse) baseResponse;
                 SplitUtils.checkParameterNotNull(interestedUsersViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(data, "data");
                 // Only successful responses reach interestedUsers; failures are dropped without

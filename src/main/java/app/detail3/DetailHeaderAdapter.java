@@ -18,7 +18,7 @@ import app.pay2.PayServiceHolder;
 
 import com.toon.novel.ease.R;
 
-import detailmodel.EpisodeViewModel;
+import app.video.YoutubeEpisodeViewModel;
 
 /**
  * Single-row header (count 1, view type 5) showing like, favorite, comment, collect, reward and
@@ -71,7 +71,15 @@ public class DetailHeaderAdapter extends BaseListAdapter3 implements View.OnClic
         }
         holder.findCachedView(R.id.b5i).setOnClickListener(new ClickHandler(this, 19));
         bindFavorite(holder);
-        holder.findCachedView(R.id.aet).setOnClickListener(new com.luck.picture.lib.b_2(this, holder, 19));
+        // The favorite entry toggles the book's favorite state and redraws it.
+        holder.findCachedView(R.id.aet).setOnClickListener(v -> {
+            if (FavoriteItem.isFavorite(holder.getContext2(), this.stats.bookId)) {
+                FavoriteItem.removeFavorite(holder.getContext2(), this.stats.bookId);
+            } else {
+                FavoriteItem.addFavorite(holder.getContext2(), this.stats.bookId);
+            }
+            bindFavorite(holder);
+        });
         // When PayServiceHolder.isAvailable() is true, both gift entries are hidden. Otherwise
         // they open a dialog through onClick.
         if (PayServiceHolder.INSTANCE.isAvailable()) {
@@ -93,7 +101,7 @@ public class DetailHeaderAdapter extends BaseListAdapter3 implements View.OnClic
             holder.findCachedView(R.id.ws).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((EpisodeViewModel) holder.getViewModel2(EpisodeViewModel.class)).jumpTarget.setValue("content-comments");
+                    ((YoutubeEpisodeViewModel) holder.getViewModel2(YoutubeEpisodeViewModel.class)).jumpTarget.setValue("content-comments");
                 }
             });
             // While comments are shown, cdw and no are hidden.

@@ -15,7 +15,7 @@ import app.theme.ThemeManager;
 
 import com.toon.novel.ease.R;
 
-import detailmodel.EpisodeViewModel;
+import app.video.YoutubeEpisodeViewModel;
 
 import app.content5.HistoryDao;
 import app.content5.HistoryEntity;
@@ -33,7 +33,7 @@ import mobi.renvitec.widget.imageview.AnimatedSimpleDraweeView;
  * episodes each.
  */
 public class GridEpisodeAdapter extends EpisodeListAdapter {
-    public EpisodeViewModel presenter;
+    public YoutubeEpisodeViewModel presenter;
 
     public GridEpisodeAdapter(int contentId) {
         super(contentId);
@@ -141,9 +141,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             baseViewHolder.findCachedView(R.id.aa2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EpisodeViewModel presenter = GridEpisodeAdapter.this.presenter;
+                    YoutubeEpisodeViewModel presenter = GridEpisodeAdapter.this.presenter;
                     if (presenter != null) {
-                        presenter.onEpisodeClicked(episode);
+                        presenter.handleEpisodeItemClick(episode);
                     }
                 }
             });
@@ -173,9 +173,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             baseViewHolder.findCachedView(R.id.aa3).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EpisodeViewModel presenter = GridEpisodeAdapter.this.presenter;
+                    YoutubeEpisodeViewModel presenter = GridEpisodeAdapter.this.presenter;
                     if (presenter != null) {
-                        presenter.onEpisodeClicked(episode2);
+                        presenter.handleEpisodeItemClick(episode2);
                     }
                 }
             });
@@ -205,9 +205,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             baseViewHolder.findCachedView(R.id.aa4).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EpisodeViewModel presenter = GridEpisodeAdapter.this.presenter;
+                    YoutubeEpisodeViewModel presenter = GridEpisodeAdapter.this.presenter;
                     if (presenter != null) {
-                        presenter.onEpisodeClicked(episode3);
+                        presenter.handleEpisodeItemClick(episode3);
                     }
                 }
             });
@@ -225,7 +225,7 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
                 viewHolder = new BaseViewHolder(ViewUtils.inflateView(parent, R.layout.aom, parent, false));
                 // Both view types assign presenter from their holder's view model, so creating
                 // either one sets it.
-                this.presenter = (EpisodeViewModel) viewHolder.getViewModel2(EpisodeViewModel.class);
+                this.presenter = (YoutubeEpisodeViewModel) viewHolder.getViewModel2(YoutubeEpisodeViewModel.class);
             }
         } else {
             viewHolder = new BaseViewHolder(ViewUtils.inflateView(parent, R.layout.aon, parent, false));
@@ -242,7 +242,7 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             // Both toggles route to EpisodeListAdapter.onClick, which flips the order.
             viewHolder.findTextView(R.id.btj).setOnClickListener(this);
             viewHolder.findTextView(R.id.bo6).setOnClickListener(this);
-            this.presenter = (EpisodeViewModel) viewHolder.getViewModel2(EpisodeViewModel.class);
+            this.presenter = (YoutubeEpisodeViewModel) viewHolder.getViewModel2(YoutubeEpisodeViewModel.class);
         }
         return viewHolder;
     }

@@ -25,7 +25,10 @@ class YoutubeEpisodeViewModel : ViewModel() {
     val playerListeners = mutableListOf<YouTubePlayerListener>()
 
     /** The episode being played. */
-    val currentEpisode = MutableLiveData<EpisodeListResponse.EpisodeInfo>()
+    @JvmField val currentEpisode = MutableLiveData<EpisodeListResponse.EpisodeInfo>()
+
+    /** The panel the page switches to: "detail", "episodes" or "content-comments". */
+    @JvmField val jumpTarget = MutableLiveData<String>()
 
     /** Position of [currentEpisode] in [episodeList]; the page advances it when an episode ends. */
     var currentIndex = 0

@@ -192,12 +192,12 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
                     findCachedView.setVisibility(8);
                 }
             }
-            // In read-only mode the edit button is passed to b_2.i with 0. If it is an EditText,
+            // In read-only mode a click on the edit button shows the deletion-underway toast. If it is an EditText,
             // it gets ToastTouchListener.
             if (!this.editable) {
                 for (View view : new View[]{findCachedView}) {
                     if (view != null) {
-                        androidx.appcompat.view.menu.b_2.i(view, 0);
+                        view.setOnClickListener(new app.ui.text.ViewClickHandler(view, 0));
                     }
                     if (view instanceof EditText) {
                         ((EditText) view).setOnTouchListener(ToastTouchListener.INSTANCE);
