@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toon.novel.ease.R;
 
-import app.contribution3.ResponseDispatcher;
 
 import java.util.ArrayList;
 
@@ -133,7 +132,8 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
         // The suggestion request is sent only when the arguments carry "banner"; its listener is
         // given calledByVM.
         if (this.getArguments() != null && this.getArguments().containsKey("banner")) {
-            SuggestionApi.commonSuggestions(7).successListener = new ResponseDispatcher(calledByVM, 2);
+            // The suggested entries become the view model's members.
+            SuggestionApi.commonSuggestions(7).successListener = response -> calledByVM.getMembers().setValue(response.data);
         }
         if (this.types.contains(5)) {
             InterestedUsersViewModel interestedUsersViewModel = new ViewModelProvider(this).get(InterestedUsersViewModel.class);
