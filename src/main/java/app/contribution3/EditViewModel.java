@@ -29,10 +29,10 @@ import org.json.JSONArray;
 
 import app.contribution6.InvokeAction;
 import contribution.aitool.SwitchEpisodeDialogRecorder;
-import async.AppScope;
-import async.Launcher;
-import async.TaskDispatcher;
-import async.TaskDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import app.callback4.ResultCallback;
 import callbacks.CreateEpisodeCallback;
 import callbacks.NovelEpisodeCallback;
@@ -43,14 +43,14 @@ import app.content3.ArticleDataProcessor;
 import data.callback.ContributionApi;
 import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
-import app.diagnostics2.LaunchSafeJob;
+import app.diagnostics2.SafeLaunchKt;
 import io.reactivex.disposables.Disposable;
-import dsl.ScopeFrame;
-import dsl.ScopeStack;
+import condition.ScopeFrame;
+import condition.ConditionScope;
 import editing.ForwardingEditHandler;
 import app.ui.text.ContributionEventLogger;
 import app.ui.text.TaskQueueHolder;
-import errors.FatalErrors;
+import io.reactivex.exceptions.Exceptions;
 import app.events.SingleLiveEvent;
 import app.featureconfig.NovelAnnouncementConfig;
 import app.fiction.model.ContentInfo;
@@ -60,22 +60,22 @@ import app.fiction.reader.AppUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.text.markup.MarkerFactory;
 import novel.NovelFormat;
-import operators.DeliverOn;
-import operators.MappingObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.Scheduler;
 import app.reader.ReaderTextUtils;
-import repository.AuthorInfoCallback;
 import app.contribution4.CreateDraftIdJob;
 import app.contribution4.DraftRepository;
 import app.callbacks3.BaseResponse;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import state.ProcessState;
 import app.task.BackgroundTask;
 import app.task.TaskManager;
 import kotlin.text.StringsKt;
-import upload.Uploader;
+import app.download.DownloadManager2;
+import app.contribution4.SaveLocalCacheCoroutine;
 import app.util2.ActivityTracker;
 import app.util2.ApiRequests;
 import app.util2.LanguageManager;
@@ -422,16 +422,16 @@ public class EditViewModel extends MyContentsViewModel {
                 String suffix = !TextUtils.isEmpty(draftImage.imageSuffix)
                         ? new StringBuilder(".").append(draftImage.imageSuffix).toString() : ".jpg";
                 String imageUrl = draftImage.imageUrl;
-                Uploader.UploadParams uploadParams = new Uploader.UploadParams(new File(imageUrl));
+                DownloadManager2.Params uploadParams = new DownloadManager2.Params(new File(imageUrl));
                 // Every image of a work goes under one key prefix. Example: contentId 42 gives
                 // "contribute/fiction/42/markdown".
                 uploadParams.setKey(new StringBuilder("contribute/fiction/").append(this.contentId).append("/markdown").toString());
                 uploadParams.setExtension(suffix);
-                UploadImageCallback uploadImageCallback = new UploadImageCallback(this, imageUrl, atomicBoolean, draftImage, atomicInteger, autoSaveResultHandler);
-                // The counter and the flag are shared with every UploadImageCallback started in
+                ImageUploadCallback uploadImageCallback = new ImageUploadCallback(this, imageUrl, atomicBoolean, draftImage, atomicInteger, autoSaveResultHandler);
+                // The counter and the flag are shared with every ImageUploadCallback started in
                 // this pass. The counter ends up holding the number of uploads started here.
                 atomicInteger.incrementAndGet();
-                Uploader.Manager.getInstance().upload(uploadParams, uploadImageCallback);
+                DownloadManager2.Companion.getInstance().upload(uploadParams, uploadImageCallback);
             }
             z2 = atomicInteger.get() > 0;
         } else {
@@ -466,9 +466,17 @@ public class EditViewModel extends MyContentsViewModel {
         // scheduler, and the result comes back on the main thread.
         String markdownText = getMarkdownText();
         Objects.requireNonNull(markdownText, "value is null");
-        Single source = Single.just(markdownText).subscribeOn(BackgroundSchedulers.DEFAULT);
+        Single source = Single.just(markdownText).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        com.facebook.gamingservices.c_2 cacheMapper = new com.facebook.gamingservices.c_2(this, 11);
+        // The text is written as the episode's local draft (the JSON of create(text)) under a
+        // draft id obtained first; the write's outcome is the pass's result.
+        Function<Object, SingleSource<Boolean>> cacheMapper = text -> Single.create(emitter -> {
+            SaveLocalCacheCoroutine saveTask = new SaveLocalCacheCoroutine(this.contentParams, JSON.toJSONString(create((String) text)), saved -> {
+                emitter.onSuccess(Boolean.TRUE.equals(saved));
+                return kotlin.Unit.INSTANCE;
+            });
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> saveTask.run(continuation));
+        });
         SingleObserver<Object> observer = new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable disposable2) {
@@ -508,15 +516,14 @@ public class EditViewModel extends MyContentsViewModel {
         // throwIfFatal. Any other throwable is wrapped in a NullPointerException with the original
         // as its cause.
         try {
-            MappingObserver mappingObserver = new MappingObserver<>(observer, cacheMapper);
-            Objects.requireNonNull(mappingObserver, "subscriber is null");
+            Objects.requireNonNull(observer, "subscriber is null");
             try {
-                source.subscribe(new DeliverOn.DeliverOnObserver<>(mappingObserver, mainThread));
+                source.flatMap(cacheMapper).observeOn(mainThread).subscribe(observer);
                 return;
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                FatalErrors.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -524,7 +531,7 @@ public class EditViewModel extends MyContentsViewModel {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            FatalErrors.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
@@ -576,7 +583,6 @@ public class EditViewModel extends MyContentsViewModel {
                             String before = str.substring(0, index);
                             result.append(before);
                             if (StringsKt.last(before) != '\n') {
-                                LineBreakBefore lineBreakBefore = LineBreakBefore.INSTANCE;
                                 result.append('\n');
                             }
                             result.append(image);
@@ -589,7 +595,6 @@ public class EditViewModel extends MyContentsViewModel {
                             }
                             str = str.substring(end);
                             if (str.charAt(0) != '\n') {
-                                LineBreakAfter lineBreakAfter = LineBreakAfter.INSTANCE;
                                 result.append('\n');
                             }
                         }
@@ -605,7 +610,8 @@ public class EditViewModel extends MyContentsViewModel {
                         // more than 50 characters shorter. Example: 300 in and 240 out loses 60,
                         // so it logs. 300 in and 260 out loses 40, so it does not.
                         if (length >= 200 && length - (str != null ? str.length() : 0) > 50) {
-                            app.diagnostics2.DebugLog.d("MarkdownConvertWordCountMonitor", new WordCountMonitorMessage(contributionTextHolder, str));
+                            final String converted = str;
+                            app.diagnostics2.DebugLog.d("MarkdownConvertWordCountMonitor", () -> "word count " + length + " -> " + (converted != null ? converted.length() : 0));
                         }
                     }
                     return str;
@@ -635,7 +641,7 @@ public class EditViewModel extends MyContentsViewModel {
                     }
                     createFields.setErrorMessage(message);
                     contributionEventLogger2.submitEvent(createFields);
-                    app.diagnostics2.DebugLog.d("EditViewModel", new ThrowableMessage(th, 0));
+                    app.diagnostics2.DebugLog.d("EditViewModel", () -> th);
                 }
 
                 @Override
@@ -672,11 +678,10 @@ public class EditViewModel extends MyContentsViewModel {
         DraftRepository draftRepository = this.contentParams;
         // init must run first, because it is what sets contentParams.
         Objects.requireNonNull(draftRepository);
-        AppScope scope = AppScope.INSTANCE;
-        CreateDraftIdJob createDraftIdJob = new CreateDraftIdJob(draftRepository, resultCallback, null);
-        TaskDispatcher dispatcher = TaskDispatchers.BACKGROUND;
-        LaunchSafeJob launchSafeJob = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        launchSafeJob.holder = new HookHolder<>(Launcher.launch(scope, dispatcher, null, new ExceptionAwareCollector(createDraftIdJob, launchSafeJob, null), 2, null));
+        CreateDraftIdJob createDraftIdJob = new CreateDraftIdJob(draftRepository, resultCallback);
+        // The draft id is created on the IO dispatcher in the application-wide scope; a failure is
+        // logged rather than thrown.
+        SafeLaunchKt.launchInIO(GlobalScope.INSTANCE, (scope, continuation) -> createDraftIdJob.run(continuation));
     }
 
     public final void submitContent(String episodeContent, String originContent, boolean z) {
@@ -708,19 +713,19 @@ public class EditViewModel extends MyContentsViewModel {
         if (checkItem != null) {
             contentInfo.isMature = checkItem.checked;
         }
-        ScopeStack scopeStack = AppUtils.getScopeFor(NovelAnnouncementConfig.class);
+        ConditionScope scopeStack = AppUtils.getScopeFor(NovelAnnouncementConfig.class);
         // A fresh frame is pushed before the condition runs and popped right after. The foreword
         // flag is sent only when the frame reports a match.
-        scopeStack.frames.push(new ScopeFrame());
+        scopeStack.getFrames().push(new ScopeFrame());
         Objects.requireNonNull(this);
         AppUtils.runIfCondition(scopeStack, new InvokeAction(this, 1), new ActionSupplier(this, contentInfo, 0));
-        if (scopeStack.frames.peek().matched) {
+        if (!scopeStack.getFrames().peek().getElsePending()) {
             CheckItem checkItem2 = this.forewordOption;
             if (checkItem2 != null) {
                 contentInfo.isForeword = checkItem2.checked;
             }
         }
-        ScopeFrame scopeFrame = scopeStack.frames.pop();
+        ScopeFrame scopeFrame = scopeStack.getFrames().pop();
         PublishTimeInfo publishTimeInfo = this.publishSchedule;
         if (publishTimeInfo != null) {
             contentInfo.openAt = publishTimeInfo.publishTime;
@@ -786,7 +791,7 @@ public class EditViewModel extends MyContentsViewModel {
     }
 
     public void loadAuthorInfo() {
-        ApiRequests.get("/api/contribution/authorInfo", null, new AuthorInfoCallback(this, 1), AuthorInfo.class);
+        ApiRequests.get("/api/contribution/authorInfo", null, new app.contribution4.DispatchCallback(this, 1), AuthorInfo.class);
     }
 
     public String getContentText() {

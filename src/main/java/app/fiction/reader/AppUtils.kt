@@ -201,6 +201,20 @@ open class AppUtils() {
             return scope
         }
 
+        /**
+         * Runs block when condition returns true; the top frame's elsePending records that it did
+         * not, as in runIfEnabled.
+         */
+        @JvmStatic
+        fun runIfCondition(scope: ConditionScope, condition: () -> Any?, block: () -> Any?): Any? {
+            if (condition() == true) {
+                scope.frames.peek().elsePending = false
+                return block()
+            }
+            scope.frames.peek().elsePending = true
+            return null
+        }
+
         @JvmStatic
         fun runIfActive(scope: ConditionScope, block: () -> Any?): Any? {
             // Runs block only when the preceding runIf call on this frame left elsePending set.
