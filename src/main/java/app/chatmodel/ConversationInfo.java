@@ -47,6 +47,28 @@ public class ConversationInfo implements Serializable {
     @JSONField(name = "clear_chat_history_disable")
     public int clearChatHistoryDisable;
 
+    /** The pinned messages; the chat page shows the first one in its sticky bar. */
+    @JSONField(name = "sticky_messages")
+    public ArrayList<StickyMessage> stickyMessages;
+    /** The group's top users, shown as avatars beside the chat; null when there is no ranking. */
+    @JSONField(name = "user_ranking_item")
+    public UserRankingItem userRankingItem;
+
+    public static class StickyMessage implements Serializable {
+        @JSONField(name = "message_id")
+        public long messageId;
+        @JSONField(name = "title")
+        public String title;
+    }
+
+    public static class UserRankingItem implements Serializable {
+        /** The ranking page the avatars open. */
+        @JSONField(name = "click_url")
+        public String clickUrl;
+        @JSONField(name = "users")
+        public ArrayList<app.fiction.model.UserBrief> users;
+    }
+
     public static class UserRolesItem implements Serializable {
         /** Ids of the group's admins. */
         @JSONField(name = "admins")

@@ -65,7 +65,6 @@ import app.event2.MessagesItemEvent;
 import app.event2.TimedItem;
 import app.events.NamedValue;
 import app.events.SingleLiveEvent;
-import app.events.SuggestionBannerTask;
 import app.feed.sync.FeedManager;
 import app.feed2.TreasureBoxHolder;
 import app.greeting.ConversationAdapter;
@@ -104,13 +103,13 @@ import feed.StickyInfoDialog;
 import fragmentcallbacks.KeyboardChangeAction;
 import fragmentcallbacks.MentionChangeAction;
 import fragmentcallbacks.PanelToggleListener;
-import gallery.PhotoItem;
+import app.fiction.model.DraftImage;
 import handler.MainThread;
 import handler.WorkerHelper;
 import im.recover.RealmHelper;
 import app.imageopt.ImageOptimizer;
-import imapi.ConversationData;
-import imapi.ConversationInfo;
+import app.chatmodel.ConversationInfo;
+import app.chat.model.GroupInfoResponse;
 import app.chatmodel.GroupMember;
 import imapi.StickyInfos;
 import app.share.ShareInfo;
@@ -129,8 +128,6 @@ import mobi.renvitec.widget.textview.MCountdownTextView;
 import model.state.SwitchState;
 import moretab.MessageTabController;
 import moretab.MessageTabFragment;
-import observers.StickyStateObserver;
-import suggestions.SuggestionResultCallback;
 import tabcallbacks.MessageDeliveryCallback;
 import tasks.MessageDeleteTask;
 
@@ -371,7 +368,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         ApiRequests.getJson("/api/feeds/getConversationInfo", params, new PageCallback(this) {
             @Override
             public void handleResponse(Object obj, int i2, Map map) {
-                ConversationInfo response = (ConversationInfo) obj;
+                GroupInfoResponse response = (GroupInfoResponse) obj;
                 if (ApiRequests.isSuccessResponse(response) && response.data != null) {
                     ConversationDetailFragment page = (ConversationDetailFragment) getPage();
                     boolean admin;
@@ -399,14 +396,14 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     }
                     page.updateReplyUserId();
                     page.observeUserState();
-                    ConversationData data = response.data;
-                    ArrayList<ConversationData.StickyMessage> stickyMessages = data.stickyMessages;
+                    ConversationInfo data = response.data;
+                    ArrayList<ConversationInfo.StickyMessage> stickyMessages = data.stickyMessages;
                     page.setBackground(data.backgroundUrl);
                     // Only the first sticky message is shown, and its edit button only for admins.
                     // Its tag is what onClick reads for the bar and the button. stickyState feeds
                     // the observer registered at the end of onCreateView.
                     if (stickyMessages != null && stickyMessages.size() > 0) {
-                        ConversationData.StickyMessage stickyMessage = stickyMessages.get(0);
+                        ConversationInfo.StickyMessage stickyMessage = stickyMessages.get(0);
                         page.stickyTitle.setText(stickyMessage.title);
                         page.stickyBar.setTag(stickyMessage);
                         page.stickyButton.setTag(stickyMessage);
@@ -415,7 +412,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     } else {
                         page.stickyState.setValue(Boolean.FALSE);
                     }
-                    ConversationData.UserRankingItem userRankingItem = response.data.userRankingItem;
+                    ConversationInfo.UserRankingItem userRankingItem = response.data.userRankingItem;
                     // Up to three avatars are shown, and users must not be null. Slots are only
                     // switched on here, never off.
                     if (userRankingItem != null) {
@@ -450,7 +447,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     }
                 }
             }
-        }, ConversationInfo.class);
+        }, GroupInfoResponse.class);
     }
 
     /**
@@ -507,7 +504,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 if (userId != 0) {
                     DiscoverUserCardViewModel viewModel = ActivityViewModels.INSTANCE.getVM(getActivity(), DiscoverUserCardViewModel.class);
                     viewModel.loadUserCard(userId);
-                    viewModel.userCard.f(getActivity(), new pz_2(this, 6));
+                    viewModel.userCard.observe(getActivity(), new pz_2(this, 6));
                 }
             }
         }
@@ -559,7 +556,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         }
         groupSize = size;
         if (groupSize > 0) {
-            SafeExecutor.runSafely("IMSuggestionBannerModule", new SuggestionBannerTask(this, 2));
+            SafeExecutor.runSafely("IMSuggestionBannerModule", () -> new BannerHolder());
         }
     }
 
@@ -777,7 +774,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             // The bar and the edit button both carry the StickyMessage as their tag. The loading
             // view stays up until the response arrives.
             loadingView.setVisibility(View.VISIBLE);
-            ConversationData.StickyMessage message = (ConversationData.StickyMessage) view.getTag();
+            ConversationInfo.StickyMessage message = (ConversationInfo.StickyMessage) view.getTag();
             HashMap<String, String> params = new HashMap<>();
             params.put("message_id", message.messageId + "");
             params.put("conversation_id", conversationId);
@@ -801,7 +798,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                             if (type != 2) {
                                 if (type == 3) {
                                     ArrayList photos = new ArrayList<>();
-                                    PhotoItem photo = new PhotoItem();
+                                    DraftImage photo = new DraftImage();
                                     photo.imageUrl = messagesItem.imageUrl;
                                     photo.width = messagesItem.imageWidth;
                                     photo.height = messagesItem.imageHeight;
@@ -1059,7 +1056,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         // Paired with the unregister call in onDestroy.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
         loadConversationInfo();
-        stickyState.f(getActivity(), new StickyStateObserver(this, 9));
+        stickyState.observe(getActivity(), this::setStickyVisible);
         String level = premiumLevel;
         FragmentActivity activity = getActivity();
         // The flag checked here is set right after, so this sync starts at most once while that
@@ -1277,12 +1274,12 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             if (owner != null) {
                 SingleLiveEvent unreadFlagData = repository.unreadFlagData;
                 UnreadFlagHandler flagHandler = new UnreadFlagHandler(repository);
-                unreadFlagData.f(owner, new FunctionObserver(flagHandler, 9));
+                unreadFlagData.observe(owner, new FunctionObserver(flagHandler, 9));
             }
         }
         // These observers are added on every view creation, outside the one-time setup.
-        repository.getMessageLiveDataView().f(owner, new com.facebook.login.widget.b_2(this, 7));
-        repository.getSyncCompleteView().f(owner, new tu_2(this, 6));
+        repository.getMessageLiveDataView().observe(owner, new com.facebook.login.widget.b_2(this, 7));
+        repository.getSyncCompleteView().observe(owner, new tu_2(this, 6));
     }
 
     public interface MessageDetailCallback {}
@@ -1308,8 +1305,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             Banner vertical = ConversationDetailFragment.this.rootView.findViewById(R.id.ko);
             View close = ConversationDetailFragment.this.rootView.findViewById(R.id.pb);
             close.setOnClickListener(new BannerCloseListener(this, vertical, close));
-            bannerData.f(ConversationDetailFragment.this.getViewLifecycleOwner(), new BannerDataObserver(this, vertical, close));
-            SuggestionApi.commonSuggestions(8).callback = new SuggestionResultCallback(this, 1);
+            bannerData.observe(ConversationDetailFragment.this.getViewLifecycleOwner(), new BannerDataObserver(this, vertical, close));
+            SuggestionApi.commonSuggestions(8).successListener = bannerData::setValue;
         }
 
         public Bundle getBundle() {
