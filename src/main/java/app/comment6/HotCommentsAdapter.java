@@ -5,12 +5,12 @@ import app.comment3.Comment;
 import app.feed.placeholder.EmptyStateAdapter;
 import app.paging2.BaseViewHolder;
 import app.paging2.CompositeAdapter;
-import app.paging2.ConfigurableItemBinder;
-import app.paging2.ItemBinder;
+import app.paging2.BaseListAdapter3;
+import app.paging2.DurationStore;
 
 import comment.list.CommentListPage;
 
-import feedmodel.HotCommentsResponse;
+import app.comment3.CommentThreadPage;
 
 /**
  * 热门 comment 列表
@@ -24,21 +24,21 @@ public class HotCommentsAdapter extends CompositeAdapter<BaseViewHolder> {
 
         hotCommentsRequest = new CommentListPage();
         // Assigned as the placeholder and added as a child adapter in one step.
-        hotCommentsRequest.addAdapter(hotCommentsRequest.placeholderAdapter = new EmptyStateAdapter());
+        hotCommentsRequest.addAdapter(hotCommentsRequest.wrappedAdapter = new EmptyStateAdapter());
         ReadFlags readFlags = new ReadFlags();
         readFlags.showLike = true;
         readFlags.showReply = true;
         readFlags.showTime = true;
-        ItemBinder<Comment, CommentListPage.CommentViewHolder> itemBinder = hotCommentsRequest.itemBinder;
+        BaseListAdapter3<Comment, CommentListPage.CommentViewHolder> itemBinder = hotCommentsRequest.dataSource;
         // Flags apply only to a configurable binder; any other binder keeps its own display
         // settings.
-        if (itemBinder instanceof ConfigurableItemBinder) {
-            ((ConfigurableItemBinder) itemBinder).readFlags = readFlags;
+        if (itemBinder instanceof DurationStore) {
+            ((DurationStore) itemBinder).readFlags = readFlags;
         }
-        hotCommentsRequest.path = "/api/comments/hotComments";
-        // Requests 20 comments per page.
+        hotCommentsRequest.apiUrl = "/api/comments/hotComments";
+        // Requests 20 comments per page; the pages parse like the other comment lists.
         hotCommentsRequest.putParam("page_limit", "20");
-        hotCommentsRequest.responseClass = HotCommentsResponse.class;
+        hotCommentsRequest.modelClass = CommentThreadPage.class;
         // The banner is added first so it sits above the comments. It has no row until banner is
         // set.
         addAdapter(headerAdapter = new BannerAdapter2());

@@ -51,11 +51,10 @@ public final class TopicActionTask implements Function0 {
                         list.add(item);
                         response.data = list;
                         // The banner gets a single item holding the localized title and this URL.
-                        // If the block adapter is not created yet, the container is shown with no
-                        // data.
-                        HomeBannerAdapter.BlockAdapter blockAdapter = activity.bannerAdapter.blockAdapter;
+                        // It goes into the first text section of the page's banner list.
+                        HomeBannerAdapter.BannerSectionAdapter blockAdapter = activity.rankAdapter.iconSection;
                         if (blockAdapter != null) {
-                            blockAdapter.blockData = response;
+                            blockAdapter.data = response;
                             blockAdapter.notifyDataSetChanged();
                         }
                     }

@@ -11,7 +11,7 @@ import app.callback4.ResultCallback;
 import app.diagnostics2.ContentReporter;
 import app.dialog2.InfoDialog;
 import app.post.PostApi;
-import app.ui.Dialogs;
+import app.quality.ViewInflater;
 
 import mobi.renvitec.discover.topic.activity.TopicHomeActivity;
 import mobi.renvitec.widget.function.topic.TopicFeedData;
@@ -46,12 +46,12 @@ public class TopicFeedMenuResultHandler implements ResultCallback {
             // key leads to an assignment offer.
             if (activity.rolesByUserId.containsKey(this.position)) {
                 TopicFeedContext feedContext = (TopicFeedContext) entry;
-                InfoDialog.Builder builder = new InfoDialog.Builder(feedContext.activity);
+                InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(feedContext.activity);
                 builder.setMessage(R.string.bei);
-                builder.setConfirmText(R.string.bd7);
+                builder.setPositiveText(R.string.bd7);
                 TopicFeedData data = feedContext.feedItem;
-                builder.confirmClickListener = new oz_2(feedContext, data, 2);
-                Dialogs.show(builder);
+                builder.positiveListener = new oz_2(feedContext, data, 2);
+                ViewInflater.show(builder);
             } else {
                 TopicFeedContext feedContext = (TopicFeedContext) entry;
                 // Once the map holds 3 or more entries, a toast refuses the assignment instead of
@@ -61,12 +61,12 @@ public class TopicFeedMenuResultHandler implements ResultCallback {
                     Toast.makeText(context, context.getString(R.string.beg), Toast.LENGTH_SHORT).show();
                 } else {
                     Activity context = feedContext.activity;
-                    InfoDialog.Builder builder = new InfoDialog.Builder(context);
+                    InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(context);
                     builder.message = context.getString(R.string.bed, feedContext.feedItem.user.nickname);
-                    builder.setConfirmText(R.string.bcz);
+                    builder.setPositiveText(R.string.bcz);
                     TopicFeedData data = feedContext.feedItem;
-                    builder.confirmClickListener = new kz_2(feedContext, data, 6);
-                    Dialogs.show(builder);
+                    builder.positiveListener = new kz_2(feedContext, data, 6);
+                    ViewInflater.show(builder);
                 }
             }
         } else if (result.intValue() == 15) {
@@ -90,16 +90,16 @@ public class TopicFeedMenuResultHandler implements ResultCallback {
             }
         } else {
             TopicFeedContext feedContext = (TopicFeedContext) entry;
-            InfoDialog.Builder builder = new InfoDialog.Builder(feedContext.activity);
+            InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(feedContext.activity);
             builder.setMessage(R.string.bdj);
-            builder.setConfirmText(R.string.bdz);
-            builder.setCancelText(R.string.apj);
+            builder.setPositiveText(R.string.bdz);
+            builder.setNegativeText(R.string.apj);
             builder.setTitle(R.string.xq);
             TopicFeedData data = feedContext.feedItem;
             int feedPosition = feedContext.position;
             // The post is deleted only when the confirm button is pressed.
-            builder.confirmClickListener = new TopicDeleteConfirmListener(feedContext, data, feedPosition);
-            Dialogs.show(builder);
+            builder.positiveListener = new TopicDeleteConfirmListener(feedContext, data, feedPosition);
+            ViewInflater.show(builder);
         }
     }
 }

@@ -27,13 +27,13 @@ public final class TopicHomeOffsetListener implements AppBarLayout.OnOffsetChang
         }
         // This is a linear fade over the whole collapse: ratio -0.25 gives alpha 0.75, and ratio
         // -1 gives 0.
-        activity.headerBackgroundView.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
-        activity.headerTitleView.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
-        activity.headerSubtitleView.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
-        activity.headerInfoView.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
+        activity.headerImage.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
+        activity.titleText.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
+        activity.descriptionText.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
+        activity.infoLayout.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
         // The ratio equals exactly -1 only when fully collapsed. Only then is the toolbar title
         // visible and the floating button gone.
-        activity.toolbarTitleView.setVisibility(offset / appBarLayout.getTotalScrollRange() == -1.0F ? View.VISIBLE : View.INVISIBLE);
+        activity.toolbarTitle.setVisibility(offset / appBarLayout.getTotalScrollRange() == -1.0F ? View.VISIBLE : View.INVISIBLE);
         activity.floatingButton.setVisibility(offset / appBarLayout.getTotalScrollRange() == -1.0F ? View.GONE : View.VISIBLE);
         // Mode 2 applies only when fully expanded (offset 0). Any other offset uses 4.
         activity.refreshLayout.setScrollMode(i2 == 0 ? 2 : 4);
