@@ -9,7 +9,7 @@ import app.adapter.BinderViewHolder;
 import app.home.suggestion2.SuggestionResponse;
 import app.paging2.BaseViewHolder;
 import app.splitinstall.SplitUtils;
-import contribution.ContributionModel;
+import mobi.renvitec.module.usercenter.models.BookListModel;
 import mobi.renvitec.module.usercenter.views.ContributionViewGroup;
 import share5.ShareChannelItem;
 import share5.SharePanelAdapter;
@@ -49,18 +49,18 @@ public final class ContributionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // kind 1 runs the data group's action with the given params.
+                // kind 1 opens the data group's full list with the given params.
                 ContributionViewGroup imgTextContainer = (ContributionViewGroup) arg1;
-                ContributionModel.DataGroup group = (ContributionModel.DataGroup) arg2;
+                BookListModel.BookListGroup group = (BookListModel.BookListGroup) arg2;
                 HashMap params = (HashMap) arg3;
                 SplitUtils.checkParameterNotNull(imgTextContainer, "this$0");
                 SplitUtils.checkParameterNotNull(group, "$dataGroup");
                 SplitUtils.checkParameterNotNull(params, "$params");
-                String name = group.name;
-                // The action is keyed by the group name, so a null name fails here before doAction
+                String name = group.getName();
+                // The list is titled by the group name, so a null name fails here before openMoreList
                 // runs.
                 SplitUtils.requireNonNullNamed(name, "dataGroup.name");
-                imgTextContainer.doAction(name, params);
+                imgTextContainer.openMoreList(name, params);
                 return;
             }
             default: {

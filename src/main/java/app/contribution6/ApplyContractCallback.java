@@ -12,7 +12,7 @@ import app.page.callback.PageCallback;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.StringUtils2;
-import detailcallbacks.ContractAppliedListener;
+import app.listener.EventForwarder;
 import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
 
 /**
@@ -35,7 +35,7 @@ public class ApplyContractCallback extends PageCallback {
         if (ApiRequests.isSuccessResponse(baseResponse)) {
             ApplyContractDialog.ContractDialogListener contractDialogListener = applyContractDialog.listener;
             if (contractDialogListener != null) {
-                ((ContributionWorkDetailActivity) ((ContractAppliedListener) contractDialogListener).owner).contractInfo.contractStatus = 1;
+                ((ContributionWorkDetailActivity) ((EventForwarder) contractDialogListener).getTarget()).contractInfo.contractStatus = 1;
             }
             ToastCompat.makeTextWithRes(applyContractDialog.getContext(), R.string.qv, 0).show();
             // dismissAllowingStateLoss does not throw if the response arrives after the state has

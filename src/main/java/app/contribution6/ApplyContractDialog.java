@@ -47,7 +47,7 @@ public class ApplyContractDialog extends DialogFragment implements View.OnClickL
     public TextView submitButton;
 
     /**
-     * ApplyContractCallback casts this to ContractAppliedListener.
+     * ApplyContractCallback casts this to EventForwarder.
      */
     public interface ContractDialogListener {
     }

@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.toon.novel.ease.R;
 
 import app.comment3.Comment;
-import app.coroutine2.CoroutineLauncher;
 import app.fiction.reader.AppUtils;
 import app.model4.Topic2;
 import app.topic.ui.RemoveTopicsFragment;
@@ -85,8 +84,8 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // The coroutine is scoped to the fragment's view lifecycle, so it ends with the
                 // view. getViewLifecycleOwner throws if the fragment has no view.
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.launch(AppUtils.lifecycleFlow(viewLifecycleOwner), null, null,
-                        new RemoveTopicsFragment.RemoveTopicCoroutine(fragment, linearLayout, itemView, post, topic, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(AppUtils.lifecycleFlow(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        (scope, continuation) -> fragment.removeTopicCoroutine(linearLayout, itemView, post, topic, continuation));
                 return;
             }
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.u_2;
 import com.toon.novel.ease.R;
 
 import java.util.List;
@@ -124,7 +123,13 @@ public class PopupHelper {
         public void bindItem(BaseViewHolder baseViewHolder, Object obj, int i) {
             PopupItem popupItem = (PopupItem) obj;
             baseViewHolder.findTextView(R.id.bnz).setText(popupItem.textRes);
-            baseViewHolder.itemView.setOnClickListener(new u_2(this, popupItem, 15));
+            // A tap closes the popup and hands the chosen item to the listener.
+            baseViewHolder.itemView.setOnClickListener(v -> {
+                popupWindow.dismiss();
+                if (listener != null) {
+                    listener.onItemSelected(popupItem);
+                }
+            });
         }
 
         @Override

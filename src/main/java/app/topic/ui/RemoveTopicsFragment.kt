@@ -76,7 +76,7 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private suspend fun removeTopicCoroutine(
+    suspend fun removeTopicCoroutine(
         linearLayout: LinearLayout,
         itemView: View,
         post: Comment,

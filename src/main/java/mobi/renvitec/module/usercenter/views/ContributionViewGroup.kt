@@ -28,7 +28,7 @@ class ContributionViewGroup @JvmOverloads constructor(
      * The title and parameters are carried in a Bundle that builds the URL from R.string.bl5. The
      * map is passed as JSON text, not as a map object.
      */
-    private fun openMoreList(title: String?, moreParams: HashMap<String, String>) {
+    fun openMoreList(title: String?, moreParams: HashMap<String, String>) {
         val bundle = Bundle()
         bundle.putString("title", title)
         bundle.putSerializable("moreParams", JSON.toJSONString(moreParams))
