@@ -38,14 +38,14 @@ public final class MessagesChangeListener implements RealmChangeListener {
         RealmResults result = (RealmResults) changed;
         SplitUtils.checkParameterNotNull(repository, "this$0");
 
-        new DurationStore(result);
+        app.diagnostics2.DebugLog.d("IMConversationDetailRepository", () -> "messages changed: " + result.size());
         SplitUtils.requireNonNullNamed(result, "result");
 
         // collect the items whose ids are not known yet
         ArrayList newItems = new ArrayList();
         Iterator iterator = result.iterator();
         while (true) {
-            OsResults.a_2 resultsIterator = (OsResults.a_2) iterator;
+            Iterator resultsIterator = iterator;
             if (!resultsIterator.hasNext()) {
                 break;
             }
@@ -84,7 +84,7 @@ public final class MessagesChangeListener implements RealmChangeListener {
         }
         RealmMediaItem lastItem = (RealmMediaItem) found;
         if (lastItem != null) {
-            new ChannelContentRepository(lastItem);
+            app.diagnostics2.DebugLog.d("IMConversationDetailRepository", () -> "latest incoming message " + lastItem.g1());
         }
 
         List messageIdsList = repository.messageIds;

@@ -28,7 +28,8 @@ import mobi.renvitec.widget.textview.ThemeAutoCompleteTextView;
 import app.dialog2.DefaultStyleDialog;
 import app.greeting.InviteMemberAdapter;
 import app.greeting.UserListAdapter;
-import app.widget.DrawableClickDispatcher;
+import app.nav.Router;
+import app.chatmodel.GroupMember;
 
 /**
  * Bottom-aligned dialog listing a conversation's participants, with a search box and an invite
@@ -123,9 +124,16 @@ public class ParticipantsDialogFragment extends DialogFragment {
 
         hintText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 19));
 
-        searchAdapter.onItemClickListener = new com.applovin.impl.sdk.ad.r_2(this, 8);
+        // A tapped search result opens that member's profile.
+        app.paging2.BaseListAdapter3.OnItemClickListener openProfile = (itemContext, item, position) -> Router.openUserProfile(itemContext, ((GroupMember) item).id);
+        searchAdapter.callback = openProfile;
 
-        searchInput.setDrawableClickListener(new DrawableClickDispatcher(this, 12));
+        // The input's clear icon empties the search box and its results.
+        searchInput.setDrawableClickListener(position -> {
+            searchInput.setText("");
+            searchAdapter.setData(null);
+            emptyView.setVisibility(View.GONE);
+        });
 
         searchInput.setOnKeyListener(new SearchKeyListener(this));
         return rootView;

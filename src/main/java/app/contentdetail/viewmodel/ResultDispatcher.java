@@ -7,7 +7,6 @@ import app.ad.InterstitialAdManager;
 import app.ad.ReadingDurationStats;
 import app.callbacks3.BaseResponse;
 import app.callbacks3.CommunityResponse;
-import app.conversation.BlockSwitchListener;
 import app.core2.UserProfileResponse;
 import app.fiction.model.FictionDetailResponse;
 import app.gift.BulletListResponse;
@@ -15,7 +14,7 @@ import app.gift.RewardViewModel;
 import handler.WorkerHelper;
 import app.invite.InviteViewModel;
 import app.net.request.RequestBuilder;
-import app.share2.InviteInfoResponse;
+import app.share2.InviteResponse;
 import app.util2.ApiRequests;
 import app.util2.PrefsUtil;
 
@@ -73,8 +72,22 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          activity.isPeerLoaded = profile != null ? profile.isBlocking : enabled;
          activity.getBinding().blockSwitch.setChecked(activity.isPeerLoaded);
          // The checked state is applied before the listener is attached, so this initial value
-         // does not reach BlockSwitchListener.
-         activity.getBinding().blockSwitch.setOnCheckedChangeListener(new BlockSwitchListener(activity));
+         // does not reach the listener. Turning the switch on asks first with the block dialog;
+         // turning it off unblocks at once. ResultHandler kind 1 posts block or unblock on
+         // confirm and puts the switch back on cancel.
+         activity.getBinding().blockSwitch.setOnCheckedChangeListener((button, checked) -> {
+            app.callbacks4.ResultHandler confirmHandler = new app.callbacks4.ResultHandler(activity, 1);
+            if (!checked) {
+               confirmHandler.onResult(Boolean.TRUE);
+               return;
+            }
+            app.dialog2.InfoDialog.InfoDialogBuilder builder = new app.dialog2.InfoDialog.InfoDialogBuilder(activity);
+            builder.title = activity.getString(com.toon.novel.ease.R.string.b9y);
+            builder.message = activity.getString(com.toon.novel.ease.R.string.b9x);
+            builder.positiveListener = (dialog, view) -> confirmHandler.onResult(Boolean.TRUE);
+            builder.negativeListener = (dialog, view) -> confirmHandler.onResult(Boolean.FALSE);
+            app.quality.ViewInflater.show(builder);
+         });
          break;
       case 3:
          InterstitialAdManager manager = (InterstitialAdManager)this.target;
@@ -119,7 +132,7 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          break;
       default:
          InviteViewModel inviteViewModel = (InviteViewModel)this.target;
-         InviteInfoResponse inviteResponse = (InviteInfoResponse)response;
+         InviteResponse inviteResponse = (InviteResponse)response;
          SplitUtils.checkParameterNotNull(inviteViewModel, "this$0");
          SplitUtils.checkParameterNotNull(inviteResponse, "data");
          // Only successful invite responses are posted.

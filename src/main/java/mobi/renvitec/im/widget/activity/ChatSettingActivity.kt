@@ -12,7 +12,7 @@ class ChatSettingActivity : BasePageActivity() {
 
     @JvmField var peerUserId = 0L
     @JvmField var isPeerLoaded = false
-    private lateinit var binding: ActivityChatSettingBinding
+    lateinit var binding: ActivityChatSettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
