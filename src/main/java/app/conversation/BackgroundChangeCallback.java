@@ -11,8 +11,6 @@ import app.callback4.ActivityCallback;
 import app.callbacks3.BaseResponse;
 import app.events.NamedValue;
 import app.feed.sync.FeedManager;
-import app.feed.sync.SyncAction;
-import app.feed.sync.SyncValue;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import im.recover.RealmHelper;
@@ -30,7 +28,7 @@ public class BackgroundChangeCallback extends ActivityCallback {
     @Override
     public void handleData(Object data, int status, Map headers) {
         BaseResponse result = (BaseResponse) data;
-        // On success this stores a sync value for the conversation, shows a toast and announces
+        // On success this clears the conversation's stored background, shows a toast and announces
         // MESSAGE_DETAIL_CHANGE_BG.
         if (ApiRequests.isSuccessResponse(result)) {
             MessageGroupSetBackGroundActivity activity = (MessageGroupSetBackGroundActivity) getPage();
@@ -38,11 +36,17 @@ public class BackgroundChangeCallback extends ActivityCallback {
             FeedManager feedManager = FeedManager.instance;
             String conversationId = activity.conversationId;
             Objects.requireNonNull(feedManager);
-            SyncValue syncValue = new SyncValue("", 0);
             RealmHelper realmHelper = RealmHelper.getInstance();
-            SyncAction syncAction1 = new SyncAction(conversationId, syncValue);
-            // Asynchronous, so the response handler does not wait for the write.
-            realmHelper.executeTransactionAsync(syncAction1);
+            // Asynchronous, so the response handler does not wait for the write. The stored
+            // conversation row gets the empty background value, the same "" that the event below
+            // carries.
+            realmHelper.executeTransactionAsync(realm -> {
+                app.model5.RealmFeedItem row = realm.where(app.model5.RealmFeedItem.class).equalTo("id", conversationId)
+                        .equalTo("deviceUserId", app.core2.UserManager.getUserId()).findFirst();
+                if (row != null) {
+                    row.q0("");
+                }
+            });
             ToastCompat.makeTextWithRes(activity.getApplicationContext(), R.string.an8, Toast.LENGTH_SHORT).show();
             NamedValue namedValue = new NamedValue("MESSAGE_DETAIL_CHANGE_BG");
             // The event carries an empty extra.

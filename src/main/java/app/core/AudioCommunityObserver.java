@@ -5,7 +5,6 @@ import android.graphics.Color;
 import androidx.lifecycle.Observer;
 
 import com.applovin.impl.ql_2;
-import com.applovin.impl.sdk.t_2;
 
 import app.draft.DraftContent;
 
@@ -22,6 +21,7 @@ import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 
 import mobi.renvitec.community.audio.common.CommunityUtil;
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate;
@@ -79,9 +79,9 @@ public final class AudioCommunityObserver implements Function, Observer {
         map.put(key2, Color.rgb(red2, green2, blue2));
     }
 
-    public static void putConcatenated(String str1, String str2, t_2 map, String key) {
+    public static void putConcatenated(String str1, String str2, Map map, String key) {
         String result = str1 + str2;
-        map.a(key, result);
+        map.put(key, result);
     }
 
     public static void registerCallback(DraftContent draftContent, Boolean bool, SafeExecutor.SafeRunner runner, String key) {
