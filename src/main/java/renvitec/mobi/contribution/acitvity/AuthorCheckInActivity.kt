@@ -1,5 +1,8 @@
 package renvitec.mobi.contribution.acitvity
 
+import app.listeners.AuthorCheckInShareCoroutine
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.graphics.drawable.ColorDrawable
 import android.content.Intent
 import android.net.Uri
@@ -31,10 +34,7 @@ import app.observer.IndexedObserverD
 import app.ui3.ContributionFootprintAdapter
 import app.ui3.SelectableItemAdapter
 import app.ui3.TodayUpdateAdapter
-import com.luck.picture.lib.camera.view.d_2
-import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.f_2
-import com.luck.picture.lib.camera.view.ClickDispatcher as CheckInShareClickDispatcher
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.AuthorCheckInActivityBinding
 
@@ -121,9 +121,22 @@ class AuthorCheckInActivity : BasePageActivity() {
                 3
             )
         )
-        binding.checkInNav.navIcon1.setDebouncedClickListener(CheckInShareClickDispatcher(this, 3))
-        binding.checkInViewAllHistory.setOnClickListener(e_2(this,2))
-        findViewById<View>(R.id.pageLoadErrorLayout).setDebouncedClickListener(d_2(this, 2))
+        binding.checkInNav.navIcon1.setDebouncedClickListener {
+            lifecycleScope.launch { AuthorCheckInShareCoroutine(this@AuthorCheckInActivity).run() }
+        }
+        // Switches the calendar between the whole month and the selected week.
+        binding.checkInViewAllHistory.setOnClickListener {
+            val toggle = binding.checkInViewAllHistory
+            toggle.isSelected = !toggle.isSelected
+            if (toggle.isSelected) {
+                toggle.text = getString(R.string.a9k)
+                calendarAdapter.setItems(checkInViewModel.monthDays.filterNotNull())
+            } else {
+                toggle.text = getString(R.string.a9j)
+                calendarAdapter.setItems(checkInViewModel.selectedWeekDays.filterNotNull())
+            }
+        }
+        findViewById<View>(R.id.pageLoadErrorLayout).setDebouncedClickListener { loadData() }
         // View all tasks opens the whole footprint list, with the author's days in the query
         // where FootprintActivity reads them.
         binding.checkInViewAllTasks.setOnClickListener {

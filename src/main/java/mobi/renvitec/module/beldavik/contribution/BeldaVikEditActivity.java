@@ -237,6 +237,7 @@ import app.ui.popup.ToastCompat;
 import upload.Uploader;
 
 import app.util2.ApiRequests;
+import app.util2.PrefsUtil;
 import app.util2.KeyboardUtils;
 import app.util2.LanguageManager;
 import utils.Reporter;
@@ -1452,7 +1453,22 @@ public class BeldaVikEditActivity extends BasePageActivity
         final ChainTask isCheckContributionRequestDoneDialog = new ChainTask(deletedDialog);
         isCheckContributionRequestDoneDialog.listener =
                 new com.applovin.impl.sdk.p0_2(this, isCheckContributionRequestDoneDialog, 6);
-        deletedDialog.listener = new androidx.work.impl.constraints.trackers.DispatchRunnable(this, deletedDialog, 8);
+        deletedDialog.listener = () -> {
+            // Once the PK room guide has been shown, the chain moves on at once.
+            if (PrefsUtil.getBoolean2("SHOWED_CONTRIBUTION_DIALOG_PK_ROOM_GUIDE", false)) {
+                deletedDialog.notifyParent();
+                return;
+            }
+            findViewById(R.id.a6m).performClick();
+            View guide = findViewById(R.id.bmv);
+            // The guide shows 500 ms later; a tap on it marks it seen and moves the chain on.
+            findViewById(R.id.b7j).postDelayed(() -> guide.setVisibility(View.VISIBLE), 500L);
+            guide.setOnClickListener(v -> {
+                guide.setVisibility(View.GONE);
+                PrefsUtil.putBoolean("SHOWED_CONTRIBUTION_DIALOG_PK_ROOM_GUIDE", true);
+                deletedDialog.notifyParent();
+            });
+        };
         checkPublishDialog.listener = new zv_2(this, checkPublishDialog, 9);
         this.loadingTask.listener = new LoadContentStep(this, 0);
         finalTask.listener = new FinishLoadingStep(this, 0);
@@ -1479,8 +1495,14 @@ public class BeldaVikEditActivity extends BasePageActivity
             contributionViewModel.loadContributionInfo();
         }
 
+        // Only a submit click (0, which a missing key also reads as) goes on: the work's info is
+        // updated and the draft is saved as a submission.
         getSupportFragmentManager().setFragmentResultListener("NEW_CONTRIBUTION_SUBMIT_REQUEST_KEY", this,
-                new androidx.core.view.inputmethod.CallbackDispatcher(this, 1));
+                (requestKey, result) -> {
+                    if (result.getInt("NEW_CONTRIBUTION_SUBMIT_ON_SUBMIT_CLICK_KEY") == 0) {
+                        updateContentInfo();
+                    }
+                });
 
         authorViewModel.contentId = contentId;
         String str = episodeTitle;
@@ -1490,7 +1512,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         // 标题栏相关 点击效果
         actionBar.setOnBackListener(new actions.BackClickListener(this, 24));
-        actionBar.setOnNextListener(new com.facebook.login.widget.c_2(this, 22));
+        actionBar.setOnNextListener(v -> onSubmitClicked());
         actionBar.setOnMatcherClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25));
         actionBar.setOnWordNumberClickListener(
@@ -1516,7 +1538,11 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         myInfoViewModel.writingRoomInfo.observe(this, new AuthorStateObserver(this, 1));
         draftViewModel.loadingState.observe(this, new p_2(this, 7));
-        draftViewModel.episodeData.observe(this, new com.facebook.login.widget.b_2(this, 9));
+        // A loaded episode refreshes the shown contents before the preview starts.
+        draftViewModel.episodeData.observe(this, episode -> {
+            refreshContents();
+            startPreview();
+        });
         draftViewModel.draftData.observe(this, new tu_2(this, 8));
         draftViewModel.saveState.observe(
                 this, new SaveObserver(this, 11));
