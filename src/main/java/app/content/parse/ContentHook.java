@@ -2,26 +2,24 @@ package app.content.parse;
 
 import java.util.Objects;
 
-import k70.DraftContent;
-import k70.RouteContext;
-import k70.VisitorHook;
+import ru.noties.markwon.AbstractMarkwonPlugin;
+import ru.noties.markwon.MarkwonVisitor;
 
 import app.comic.model.ContentDetail;
 
-import v60.Node;
+import org.commonmark.node.Node;
 
 /**
- * Render hook that checks the draft content and the content detail are present.
+ * Render hook that checks the rendered text and the content detail are present.
  */
-public class ContentHook extends VisitorHook {
+public class ContentHook extends AbstractMarkwonPlugin {
     public final ContentDetail context;
     public ContentHook(ContentDetail context) { this.context = context; }
 
     @Override
-    public void visit(Node node, RouteContext context) {
-        // Throws if the route context is not a DraftContent, or if either value is null.
-        var draftContext = (DraftContent) context;
-        Objects.requireNonNull(draftContext.content);
+    public void afterRender(Node node, MarkwonVisitor context) {
+        // Throws if the rendered text or the content detail is null.
+        Objects.requireNonNull(context.builder());
         Objects.requireNonNull(this.context);
     }
 }

@@ -9,10 +9,12 @@ import java.util.HashMap;
 
 import app.buffer.CollectionUtils2;
 import app.comic.model.ContentDetail;
-import app.fiction.html.ProcessNameProvider;
+import app.fiction.html.MarkdownParsers;
+import app.markdown.MarkdownParserHolder;
+import app.util2.AppHelper;
 import app.fiction.model.DraftImage;
 import download4.ContentMediaDownloader;
-import k70.RenderBuilderImpl;
+import ru.noties.markwon.Markwon;
 
 public class MarkdownStrategy implements ContentStrategy {
     @Override
@@ -30,12 +32,12 @@ public class MarkdownStrategy implements ContentStrategy {
             }
         }
 
-        var builder = ProcessNameProvider.create(images, 0);
+        MarkdownParserHolder builder = MarkdownParsers.create(images, 0);
         ContentHook contentHook = new ContentHook(contentDetail);
-        RenderBuilderImpl builderImpl = (RenderBuilderImpl) builder;
-        builderImpl.hooks.add(contentHook);
+        // The episode's parser reads the text and markwon renders it, with the hook as a plugin.
+        Markwon markwon = Markwon.builder(AppHelper.getContext()).usePlugin(contentHook).build();
 
-        Spanned spanned = builderImpl.build().render(htmlText);
+        Spanned spanned = markwon.render(builder.getParser().parse(htmlText));
         // This cast expects the renderer to return a SpannableStringBuilder.
         SpannableStringBuilder spannable = (SpannableStringBuilder) spanned;
         Object[] array = spannable.getSpans(0, spannable.length(), Object.class);
