@@ -83,7 +83,7 @@ public class AddItemsTask implements Runnable {
             // If addTask returns null, the whole add is abandoned. The group is never listed or
             // saved, and the callback is not called.
             if (task1 == null) {
-                WorkerHelper.run(new MultiAction("not support", 1));
+                WorkerHelper.runOnMainThread(new MultiAction("not support", 1));
                 return;
             }
             task1.owner = this.task;
@@ -91,7 +91,7 @@ public class AddItemsTask implements Runnable {
         }
         // The group goes into the list before it is saved and scheduled, so the scheduler sees it.
         this.task.contents.add(group);
-        group.saveToDb();
+        group.saveToDatabase();
         EpisodeDbManager.getInstance().insertMissingEpisodes(addedTasks);
         this.task.schedule();
         if (callback != null) {

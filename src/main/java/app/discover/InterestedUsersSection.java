@@ -45,7 +45,8 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
         // Recent posts are needed: bind collapses every card that has none.
         putParam("show_recent_posts", "true");
         modelClass = SuggestionListResponse.class;
-        dataSource.value = com.facebook.appevents.g_2.h;
+        // A tapped card opens the user's profile.
+        dataSource.callback = (context, item, position) -> Router.openUserProfile(context, ((SuggestionListResponse.SuggestionTopic) item).id);
     }
 
     /**
@@ -76,7 +77,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
         view.setLayoutParams(params);
     }
 
-    public static class InterestedUserViewHolder extends ModelViewHolder {
+    public static class InterestedUserViewHolder extends ModelViewHolder<SuggestionListResponse.SuggestionTopic> {
         public NTUserHeaderView avatar;
         public TextView subtitle;
         public TextView followButton;
@@ -90,7 +91,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
          * Already-followed users ignore the click, and signed-out users are sent to the sign-in
          * page instead of following.
          */
-        public View.OnClickListener followClickListener = new View.OnClickListener() {
+        public View.OnClickListener followClickListener = new FollowClickListener() {
             @Override
             public void onClick(View view) {
                 if (user.isFollowing)
@@ -104,6 +105,11 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
                 FollowApi.follow(user.id, "discover", new ResultDispatcher(this, 6));
             }
         };
+
+        /** The follow button's listener; the follow reply reaches this card through holder. */
+        public abstract class FollowClickListener implements View.OnClickListener {
+            public final InterestedUserViewHolder holder = InterestedUserViewHolder.this;
+        }
 
         public InterestedUserViewHolder(View rootView) {
             super(rootView);
@@ -120,7 +126,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
         }
 
         @Override
-        public void bind(Object model, int position) {
+        public void bind(SuggestionListResponse.SuggestionTopic model, int position) {
             // model must be a SuggestionTopic.
             user = (SuggestionListResponse.SuggestionTopic) model;
             boolean hasPost = false;
