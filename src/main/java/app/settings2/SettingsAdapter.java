@@ -21,7 +21,7 @@ import app.theme.ThemeManager;
 import app.util2.AppHelper;
 import app.util2.CacheUtils;
 import app.util2.CallbackRegistry;
-import utils.ChannelUtils;
+import app.coroutine2.ClipboardHelper;
 import app.util2.DeviceInfo2;
 import app.util2.LanguageManager;
 
@@ -81,7 +81,7 @@ public class SettingsAdapter extends BaseAdapter {
         arrayList.add(new SettingItem(R.string.b6f, ViewType.ConvertViewTypeArrow));
         // Languages must load before supportedLanguages is read. A single language hides the
         // language row.
-        LanguageManager.loadLanguages(context);
+        LanguageManager.getSupportedLanguages(context);
         if (LanguageManager.supportedLanguages.length > 1) {
             arrayList.add(new SettingItem(R.string.b6x, ViewType.ConvertViewTypeSubText));
         }
@@ -94,7 +94,7 @@ public class SettingsAdapter extends BaseAdapter {
             // adapter.
             UserManager.fetchProfile(this.context, new AdapterRefreshListener(this));
         }
-        if (UserManager.developerOptions.isAvailable()) {
+        if (UserManager.testMode.isTestMode()) {
             arrayList.add(new SettingItem(R.string.b6y, ViewType.ConvertViewTypeSwitch));
             arrayList.add(new SettingItem(R.string.b6z, ViewType.ConvertViewTypeSwitch));
         }
@@ -171,10 +171,10 @@ public class SettingsAdapter extends BaseAdapter {
         int titleRes = settingItem.titleRes;
         if (titleRes != R.string.b65) {
             if (titleRes == R.string.b66) {
-                textView.setText(UserManager.getDisplayAccount());
+                textView.setText(UserManager.getLoginTypes());
             } else if (titleRes == R.string.b6n) {
                 switchCompat.setChecked(ThemeManager.isDarkMode());
-                switchCompat.setOnCheckedChangeListener(new SettingsCheckedChangeListener(this, 0));
+                switchCompat.setOnCheckedChangeListener(new SwitchCheckListener(this, 0));
             } else if (titleRes == R.string.b6x) {
                 Context context = this.context;
                 textView.setText(LanguageManager.getLanguageName(context, LanguageManager.getCurrentLanguage()));
@@ -183,9 +183,9 @@ public class SettingsAdapter extends BaseAdapter {
                 textView.setText("#");
                 textView.append("UDID#_");
                 textView.append(udid);
-                textView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(udid, 3));
+                textView.setOnClickListener(v -> ClipboardHelper.copyText(udid, "udid", R.string.wt));
             } else if (titleRes == R.string.b6t) {
-                view.setOnClickListener(DebugEntryClickListener.INSTANCE);
+                view.setOnClickListener(SingletonClickListener.resetInstance);
             } else if (titleRes == R.string.b6s) {
                 String versionName = AppHelper.getVersionName();
                 if (versionName != null) {
@@ -196,18 +196,18 @@ public class SettingsAdapter extends BaseAdapter {
                         versionName = versionName.substring(lastIndexOf);
                     }
                 }
-                String versionText = new StringBuilder().append(versionName).append(" ").append(AppHelper.BuildInfo.versionCode).toString();
+                String versionText = new StringBuilder().append(versionName).append(" ").append(AppHelper.getVersionCode()).toString();
                 String lowPerfSuffix = DeviceLevelHolder.isLowPerformance ? ".low_perf" : "";
                 StringBuilder builder = new StringBuilder();
-                builder.append(ChannelUtils.getChannel());
+                builder.append(AppHelper.AppConfig.channel);
                 builder.append(" ");
-                builder.append(AppHelper.BuildInfo.buildType).append(" ").append(versionText).append(" ");
-                // This throws NullPointerException when appConfig is null, before the text is set.
-                Objects.requireNonNull(AppHelper.appConfig);
+                builder.append(AppHelper.isDevBuild() ? "debug" : "release").append(" ").append(versionText).append(" ");
+                // This throws NullPointerException when config is null, before the text is set.
+                Objects.requireNonNull(AppHelper.config);
                 // Result looks like "channel buildType .3 versionCode", with ".low_perf" appended
                 // on low-performance devices.
                 textView.setText(builder.append("").append(lowPerfSuffix).toString());
-                textView.setOnClickListener(VersionInfoClickListener.INSTANCE);
+                textView.setOnClickListener(SingletonClickListener.idInstance);
             } else if (titleRes == R.string.b6v) {
                 UserResponse currentUser = UserManager.currentUser;
                 // Without a loaded user or its data, the row returns early, themed but with no
@@ -224,16 +224,16 @@ public class SettingsAdapter extends BaseAdapter {
                 // The switch shows the inverse of isHomePageHidden: checked means the home page is
                 // visible.
                 switchCompat.setChecked(!data.isHomePageHidden);
-                switchCompat.setOnCheckedChangeListener(new HomePageHiddenSwitchListener(this, currentUser));
-                view.setOnLongClickListener(HomePageLongClickListener.INSTANCE);
+                switchCompat.setOnCheckedChangeListener(new HomePageHiddenListener(this, currentUser));
+                view.setOnLongClickListener(ReadyLongClick.instance);
             } else if (titleRes == R.string.b6y) {
-                switchCompat.setChecked(UserManager.developerOptions.isEnabled());
-                switchCompat.setOnCheckedChangeListener(TestSwitchListener.INSTANCE);
+                switchCompat.setChecked(UserManager.testMode.isTestModeFlagSet());
+                switchCompat.setOnCheckedChangeListener(TestModeSwitchListener.INSTANCE);
             } else if (titleRes == R.string.b6z) {
                 Objects.requireNonNull(ApiHostManager.getInstance());
                 // The switch is checked only while the current host equals the test host.
                 switchCompat.setChecked(ApiHostManager.currentHost.equals(ApiHostManager.testHost));
-                switchCompat.setOnCheckedChangeListener(HostSwitchListener.INSTANCE);
+                switchCompat.setOnCheckedChangeListener(UserStateSwitchListener.INSTANCE);
             } else if (titleRes == R.string.b6l) {
                 view.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 2));
             }

@@ -11,11 +11,11 @@ import android.widget.EditText;
 
 
 
-import com.google.android.play.core.splitinstall.internal.zzax;
-import com.google.android.play.core.splitinstall.internal.zzbh;
-import com.google.android.play.core.splitinstall.internal.zzbj;
-import com.google.android.play.core.splitinstall.internal.zzbk;
-import com.google.android.play.core.splitinstall.zzn;
+import com.google.android.play.core.internal.bf;
+import com.google.android.play.core.internal.bp;
+import com.google.android.play.core.internal.bq;
+import com.google.android.play.core.internal.br;
+import com.google.android.play.core.splitinstall.k;
 
 import app.util2.AppHelper;
 import app.util2.LanguageManager;
@@ -198,7 +198,7 @@ public class SplitUtils {
      * then rebuilds the path elements. An empty set does nothing.
      */
     public static void installNativeLibraryPaths(
-            ClassLoader classLoader, Set set, zzax pathBuilder) {
+            ClassLoader classLoader, Set set, bf pathBuilder) {
         int length;
         if (set.isEmpty()) {
             return;
@@ -208,24 +208,24 @@ public class SplitUtils {
         for (Iterator it = set.iterator(); it.hasNext(); parentDirs.add(file.getParentFile())) {
             file = (File) it.next();
         }
-        Object pathList = RecordViewModel.getPathList(classLoader);
-        zzbj libraryDirs =
-                zzbk.zzb(pathList, "nativeLibraryDirectories", List.class);
-        // Both list writes hold the zzn.class lock, so they stay consistent with other code that
+        Object pathList = br.c(classLoader, "pathList", Object.class).a();
+        bq libraryDirs =
+                br.c(pathList, "nativeLibraryDirectories", List.class);
+        // Both list writes hold the lock of play core's splitinstall.k class, so they stay consistent with other code that
         // locks on the same class.
-        synchronized (zzn.class) {
-            ArrayList directories = new ArrayList((Collection) libraryDirs.zzc());
+        synchronized (k.class) {
+            ArrayList directories = new ArrayList((Collection) libraryDirs.a());
             // After removeAll, parentDirs holds only directories not yet listed. That keeps the
             // list free of duplicates, and only these new directories reach pathBuilder below.
             parentDirs.removeAll(directories);
             directories.addAll(parentDirs);
-            libraryDirs.zze(directories);
+            libraryDirs.b(directories);
         }
         ArrayList errors = new ArrayList();
         Object[] makePathElements =
-                pathBuilder.zza(pathList, new ArrayList(parentDirs), null, errors);
+                pathBuilder.a(pathList, new ArrayList(parentDirs), errors);
         if (!errors.isEmpty()) {
-            zzbh error = new zzbh("Error in makePathElements");
+            bp error = new bp("Error in makePathElements");
             length = errors.size();
             for (int i = 0; i < length; i++) {
                 try {
@@ -237,9 +237,9 @@ public class SplitUtils {
             }
             throw error;
         }
-        synchronized (zzn.class) {
+        synchronized (k.class) {
 
-            zzbk.zza(pathList, "nativeLibraryPathElements", Object.class).zzb(Arrays.asList(makePathElements));
+            br.d(pathList, "nativeLibraryPathElements", Object.class).e(Arrays.asList(makePathElements));
         }
     }
 

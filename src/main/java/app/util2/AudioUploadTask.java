@@ -11,13 +11,11 @@ import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
 import app.task.intent.AudioUploadProgress;
 import app.task.intent.AudioUploadListener;
-import app.task.intent.AudioUploadListenerAlt;
 import app.download.DownloadManager2;
 import download4.ProgressResult;
 import app.dispatch.DispatchRunnable2;
 import app.audio5.AudioEncoder;
 import app.diagnostics2.QualityEventLogger;
-import app.text.Clipboard;
 import handler.MainThread;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.event.EventReporter.EventBuilder;
@@ -49,7 +47,7 @@ public final class AudioUploadTask implements kotlin.jvm.functions.Function0 {
         if (audioCacheManager.uploadingTasks.putIfAbsent(taskId, Boolean.valueOf(true)) != Boolean.valueOf(true)) {
             // A retry clears the earlier failure mark.
             audioCacheManager.failedTasks.remove(taskId);
-            if (Clipboard.hasText(audioRecordModel.uploadInfoJson)) {
+            if (StringUtils2.isNotEmpty(audioRecordModel.uploadInfoJson)) {
                 AudioRecordModel.AudioUploadInfo audioUploadInfo = JSON.parseObject(audioRecordModel.uploadInfoJson, AudioRecordModel.AudioUploadInfo.class);
                 ProgressResult progressResult;
                 // There are three paths. A stored remote key only submits the record, an existing
@@ -102,7 +100,7 @@ public final class AudioUploadTask implements kotlin.jvm.functions.Function0 {
                         String encodedKey = encodedParams.getCacheKey();
                         audioCacheManager.remoteKeyMap.put(encodedKey, taskId);
                         audioCacheManager.records.put(encodedKey, audioRecordModel);
-                        DownloadManager2.Companion.getInstance().upload(encodedParams, new AudioUploadListenerAlt(audioCacheManager, encodedKey));
+                        DownloadManager2.Companion.getInstance().upload(encodedParams, new AudioUploadListener(audioCacheManager, encodedKey));
                         // Progress for this path comes from the upload listener, so no update is
                         // sent now.
                         progressResult = null;
