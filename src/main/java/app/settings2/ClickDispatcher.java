@@ -50,7 +50,7 @@ import audio.detail.AudioSwitchViewModel;
 import audio.detail.PostDetailFragment;
 import audio.detail.PostDetailState;
 import contribution.intro.ImageTextCardRenderer;
-import aitool.AiToolFragment;
+import aitool.AiToolPanel;
 import income.filter.IncomeFilterResponse;
 import income.filter.IncomeTypeFilterView;
 import income.filter.IncomeViewModel;
@@ -58,13 +58,12 @@ import author.dialog.AuthorNoticeDialog;
 import discover2.DiscoverAdapter;
 import discover2.DiscoverResponse;
 import handler.WorkerHelper;
-import tags.TagClickTask;
 import gift.GiftPanelFragment;
 import feed.MessagePopWindow;
 import post.ui.PostCreateFragment;
 import post.ui.TitleChangeHandler;
 import post.ui.TitleTextWatcher;
-import groupapi.ConversationApplyResponse;
+import app.im.model.ModifyGroupNameResult;
 import kotlin.text.StringsKt;
 import exchange.ExchangeFragment;
 import exchange.ExchangeListener;
@@ -128,7 +127,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The view is disabled before submitting to block repeated taps. Nothing in this
                 // handler turns it back on.
                 view.setEnabled(false);
-                settingActivity.viewModel.submit();
+                settingActivity.viewModel.uploadPhotoWall();
                 return;
             case 1:
                 AuthorCheckInActivity checkInActivity = (AuthorCheckInActivity) this.target;
@@ -181,11 +180,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 correctActivity.onBackPressed();
                 return;
             case 5:
-                AiToolFragment aiToolFragment = (AiToolFragment) this.target;
+                AiToolPanel aiToolFragment = (AiToolPanel) this.target;
                 SplitUtils.checkParameterNotNull(aiToolFragment, "this$0");
                 // The clicked view is checked, because it is passed on to onToolClick.
                 SplitUtils.requireNonNullNamed(view, "it");
-                aiToolFragment.onToolClick(view);
+                aiToolFragment.onItemClick(view);
                 return;
             case 6:
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.target;
@@ -500,9 +499,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         UrlHandlerRouter.getInstance().openUrlWithCallback(viewContext, urlBuilder3.build(), null);
                     }
                     WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-                    // The tag click task is posted to the main thread after navigation has been
+                    // The item's click report (its id, under the feed's label) is posted to the main thread after navigation has been
                     // started.
-                    WorkerHelper.INSTANCE.postOnMain(new TagClickTask(feedItem, view, 2));
+                    WorkerHelper.INSTANCE.postOnMain(() -> {
+                        EventReporter.reportButtonClick("瀑布流", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("content_id", String.valueOf(feedItem.id))));
+                        return kotlin.Unit.INSTANCE;
+                    });
                     return;
                 }
                 return;
@@ -552,7 +554,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     options.withParam("name", groupName);
                     // A cache timeout of -1 is set on this POST request.
                     options.cacheTimeout = -1L;
-                    RequestBuilder execute = options.execute("POST", "/api/feeds/conversationApply", ConversationApplyResponse.class);
+                    RequestBuilder execute = options.execute("POST", "/api/feeds/conversationApply", ModifyGroupNameResult.class);
                     // Success and error responses are routed back to the same activity through
                     // separate listeners.
                     execute.successListener = new SwitchingResponseListener(modifyGroupNameActivity, 0);

@@ -21,7 +21,7 @@ import app.util2.AnimationHelper;
 import app.util2.AppHelper;
 import app.util2.CacheUtils;
 import app.util2.ConditionalSelector;
-import app.util2.GdprHelper_v2Kt;
+import app.util2.CallbackRegistry;
 import app.util2.SafeExecutor;
 import app.splitinstall.SplitUtils;
 import app.nav.Router;
@@ -58,7 +58,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
             return;
         }
 
-        int text = adapter.items.get(position).text;
+        int text = adapter.items.get(position).titleRes;
         if (text == R.string.b65) {
             // Counts taps on this item; the third tap opens the animation switch dialog
             adapter.mode++;
@@ -103,9 +103,9 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 }
             } else if (adapter.mode == 1) {
                 final DiskCacheManager manager = DiskCacheManager.INSTANCE;
-                ConversationManager callback = ConversationManager.instance;
+                TimestampResultListener callback = TimestampResultListener.INSTANCE;
                 // Clears the caches right away, or hands the work to a background task
-                if (!(Boolean) ((a9.r_2) DiskCacheManager.clearInBackground).getValue()) {
+                if (!DiskCacheManager.INSTANCE.getManagerConfig()) {
                     String diskInfo = manager.getThreshold().diskInfo;
                     manager.logEvent("clearNotImportantFiles.invoke", diskInfo, null);
                     Application application = AppHelper.getApplication();
@@ -214,7 +214,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
             UrlHandlerRouter.getInstance().openUrlWithCallback(adapter.context,
                     "renvitec://debug_settings", null);
         } else if (text == R.string.ay3) {
-            GdprHelper_v2Kt.save("gdpr_force_quest", AppHelper.getContext());
+            CallbackRegistry.dispatch("gdpr_force_quest", AppHelper.getContext());
         }
     }
 }

@@ -23,7 +23,7 @@ class IxdaTraUnlockView(
     private val playBean: Episode?,
     context: Context,
     @JvmField val lifecycleOwner: LifecycleOwner,
-    private val callback: () -> Unit
+    @JvmField val callback: () -> Unit
 ) : UnlockView {
 
     internal val binding: LayoutIxdaTraUnlockBinding = LayoutIxdaTraUnlockBinding.bind(

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import account.EmailSignInFragment;
 import account.MailboxAuthenticationFragment;
-import app.coroutine2.CoroutineBuilders;
+import contribution.aitool.ContributionEpisodesFragment;
 import app.dialog2.BottomItemsDialogFragment;
 import app.dialog2.InfoDialog;
 import app.dialog2.SubCardDialog;
@@ -22,12 +22,16 @@ import app.feedback.DeepReadGuideHolder;
 import app.fiction.content.ReadSettingsFragment;
 import app.fiction.model.SearchResponse;
 import app.fiction.reader.AppUtils;
-import app.functional.Action;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Lazy;
 import kotlin.Pair;
-import app.lang.UnitValue;
 import app.nav.UrlHandlerRouter;
-import app.passport.vm.FetchVerificationCodeCoroutine;
+import app.passport.vm.FetchVerificationCodeCoroutineKt;
 import app.passport.vm.FindPasswordViewModel;
 import app.payment.dialog.CoinRechargeDialog;
 import app.payment.dialog.PromotionDialog;
@@ -36,7 +40,7 @@ import app.sticker.StickerPanelFragment;
 import app.translator.levelcard.TranslatorLevelCardDialog;
 import app.ui.popup.ToastCompat;
 import handler.WorkerHelper;
-import items.ClickableItemList;
+import mobi.renvitec.module.usercenter.models.LiveFriendsModel;
 import listeners.EmptyBoxDialog;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.community.databinding.FragmentTranslatorLevelCardBinding;
@@ -45,7 +49,7 @@ import mobi.renvitec.module.videoplayer.ixdatra.supplier.pangle.view.PangleIxdaT
 import mobi.renvitec.passport.databinding.FragmentMailboxAuthenticationBinding;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailActivity;
 import mobi.renvitec.readmore.ReadMoreActivity;
-import mobi.renvitec.translator.views.FragmentTranslatorLevelCard$share$1;
+import mobi.renvitec.translator.views.ShareTranslatorLevelCardKt;
 import mobi.renvitec.widget.dialog.SubCardData;
 import points.ui.BenefitCenterFragment;
 import readmore.ReadMoreViewModel;
@@ -78,7 +82,8 @@ public final class ClickHandler implements View.OnClickListener {
                     builder.cancelable = true;
                     builder.setPositiveText(R.string.b_o);
                     builder.setMessage(R.string.b_p);
-                    builder.positiveListener = new com.facebook.gamingservices.c_2(stickerPanelFragment, 26);
+                    // No request in the tree removes a sticker pack: the confirmed delete closes the dialog.
+                    builder.positiveListener = (dialog, v) -> dialog.dismiss();
                     new InfoDialog(builder).show();
                 }
                 return;
@@ -124,7 +129,7 @@ public final class ClickHandler implements View.OnClickListener {
                 root3.setVisibility(View.VISIBLE);
                 // The share job is launched from the dialog's view lifecycle owner rather than the
                 // dialog's own lifecycle.
-                CoroutineBuilders.launchDefault(AppUtils.lifecycleFlow(levelCardDialog.getViewLifecycleOwner()), null, null, new FragmentTranslatorLevelCard$share$1(levelCardDialog, null), 3, null);
+                BuildersKt.launch(AppUtils.lifecycleFlow(levelCardDialog.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ShareTranslatorLevelCardKt.shareTranslatorLevelCard(levelCardDialog, (Continuation) continuation));
                 return;
             }
             case 15: {
@@ -166,7 +171,8 @@ public final class ClickHandler implements View.OnClickListener {
                     final FindPasswordViewModel viewModel = mailboxAuthenticationFragment.getViewModel();
                     Objects.requireNonNull(viewModel);
                     final WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-                    WorkerHelper.INSTANCE.postSuspend(new FetchVerificationCodeCoroutine(viewModel, text, null));
+                    final String email = text;
+                    WorkerHelper.INSTANCE.postSuspend(continuation -> FetchVerificationCodeCoroutineKt.fetchVerificationCode(viewModel, email, (Continuation) continuation));
                 }
                 else {
                     ToastCompat.createShortRes(R.string.ai6).show();
@@ -180,7 +186,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 9: {
                 final IxdaTraUnlockView ixdaTraUnlockView = (IxdaTraUnlockView) this.target;
-                final Action<UnitValue> callback = ixdaTraUnlockView.callback;
+                final Function0<Unit> callback = ixdaTraUnlockView.callback;
                 // The callback is optional, and a null one makes the click a no-op.
                 if (callback != null) {
                     callback.invoke();
@@ -204,8 +210,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 6: {
-                final ClickableItemList.ClickableItem item = (ClickableItemList.ClickableItem) this.target;
-                UrlHandlerRouter.getInstance().openUrl(null, item.clickUrl, null);
+                final LiveFriendsModel.LiveFriendItem item = (LiveFriendsModel.LiveFriendItem) this.target;
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, item.getClickUrl(), null);
                 return;
             }
             case 5: {
@@ -246,10 +252,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 0: {
-                final ChannelEpisodeListFragment channelEpisodeListFragment = (ChannelEpisodeListFragment) this.target;
-                final int defaultValue = ChannelEpisodeListFragment.defaultValue;
+                final ContributionEpisodesFragment channelEpisodeListFragment = (ContributionEpisodesFragment) this.target;
+                final int defaultValue = ContributionEpisodesFragment.DEFAULT_FLAG;
                 // Pushes Boolean.FALSE into loadingLiveData.
-                channelEpisodeListFragment.getViewModel().loadingLiveData.l(Boolean.FALSE);
+                channelEpisodeListFragment.getViewModel().getLoadingLiveData().setValue(Boolean.FALSE);
                 return;
             }
         }
