@@ -131,7 +131,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 // These two calls run on both branches, right after the cache work is started or
                 // done.
                 DeferredTaskQueue.Holder.instance.drain();
-                IMService.Companion.getInstance().disconnect();
+                IMService.Companion.getService().disconnect();
             }
         } else if (text == R.string.bj) {
             Router.openPageByResource(adapter.context, R.string.bgo);

@@ -20,7 +20,9 @@ import app.webview.ResourceResponse;
 import app.webview.WebFileInterceptor;
 import app.net.request.RequestBuilder;
 import app.contentdetail.viewmodel.PreloadDispatcher;
-import app.pay2.PayMinService;
+import app.pay2.PayServiceHolder;
+import app.net.HostResources;
+import kotlin.coroutines.Continuation;
 import preload.BackgroundContentEpisodePreloader;
 import app.login.LoginIncentive;
 import app.login.LoginSettings;
@@ -28,7 +30,7 @@ import app.ads.bonus.CheckinBackground;
 import app.setting.LoadingIconHolder;
 import chat.BoxIcons;
 import app.dialog4.CheckInImageConfig;
-import app.resources.RemoteImages;
+import app.ui.text.AppSettingIcons;
 import app.settings2.PushSwitchPromptHelper;
 import push.PushRegistry;
 import app.tasks.DeferredTaskQueue;
@@ -63,43 +65,43 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             WorkerHelper workerHelper = WorkerHelper.INSTANCE;
             WorkerHelper.runInBackground(FlushLogsIfNeeded.INSTANCE);
             UserManager.fetchProfile(context, null);
-            SwipeModeSyncHelper.Companion.init();
+            SwipeModeSyncHelper.INSTANCE.initialize();
             PointsManager.getInstance();
-            FeedManager.instance.startSync(context);
+            FeedManager.getInstance().startSync(context);
             FacebookEventLogger eventLogger = new FacebookEventLogger();
             // The logger is registered only when enabled. That path needs AppHelper.config to be
             // non-null or it throws.
-            if (eventLogger.enabled) {
+            if (eventLogger.getShouldReport()) {
                 Objects.requireNonNull(AppHelper.config);
                 EventReporter.listeners.add(eventLogger);
             }
             FileDownloader2 fileDownloader = FileDownloader2.INSTANCE;
             RouteUrlBuilder routeUrlBuilder = RouteUrlBuilder.INSTANCE;
             SplitUtils.checkNotNull(routeUrlBuilder, "convertor");
-            FileDownloader2.FileDownloaderConfig fileDownloaderConfig = FileDownloader2.Companion.getConfig();
+            FileDownloader2.DownloadConfig fileDownloaderConfig = FileDownloader2.Companion.getConfig();
             // Downloads map their URLs through routeUrlBuilder from here on.
-            fileDownloaderConfig.f_url_mapper_bean = routeUrlBuilder;
-            fileDownloaderConfig.hostResource = android.support.v4.media.a_2.c;
+            fileDownloaderConfig.setUrlBuilder(routeUrlBuilder);
+            fileDownloaderConfig.setHostsProvider(HostResources.INSTANCE.getDefaultResource());
             PreloadQueue preloadQueue = new PreloadQueue();
             WebFileInterceptor.Companion companion = WebFileInterceptor.Companion;
             // The preload resource list is requested only when web interception is on. Its result
             // goes to the dispatcher with this queue.
             if (WebFileInterceptor.Companion.getWebIntercept()) {
-                new RequestBuilder.Options().request("GET", "/api/v2/client/file/preloadResources/list", ResourceResponse.class).successListener = new PreloadDispatcher(preloadQueue, 1);
+                new RequestBuilder.Options().execute("GET", "/api/v2/client/file/preloadResources/list", ResourceResponse.class).successListener = new PreloadDispatcher(preloadQueue, 1);
             }
         }
         // Second batch of deferred startup work, run only once
         if (!Flags.secondBatchDone) {
             // Set first for the same reason as the first batch.
             Flags.secondBatchDone = true;
-            PayMinService.PayService payService = PayMinService.getService();
+            PayServiceHolder.PayService payService = PayServiceHolder.getService();
             if (payService != null) {
                 // Skipped when no pay service is available.
                 payService.reset();
             }
             DownloadManager2.getInstance();
             WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-            WorkerHelper.INSTANCE.postSuspend(new SyncBookshelfSuspend(null));
+            WorkerHelper.INSTANCE.postSuspend(continuation -> SyncBookshelfSuspendKt.syncBookshelf((Continuation) continuation));
             BackgroundContentEpisodePreloader preloader = BackgroundContentEpisodePreloader.INSTANCE;
             BackgroundContentEpisodePreloader.getInstance();
             EmojiHelper.INSTANCE.prepare();
@@ -107,22 +109,22 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             // Each getValue forces its lazy URL, so the image is prefetched before it is needed.
             ImageLoader.prefetch((String) ((Lazy) LoginSettings.loginBackgroundUrl).getValue());
             CheckinBackground checkinBackground = CheckinBackground.INSTANCE;
-            ImageLoader.prefetch((String) ((Lazy) CheckinBackground.getCheckinBgUrl()).getValue());
+            ImageLoader.prefetch(CheckinBackground.getCheckinBgUrl());
             LoadingIconHolder loadingIconHolder = LoadingIconHolder.INSTANCE;
-            ImageLoader.prefetch((String) ((Lazy) LoadingIconHolder.INSTANCE.getLoadingIcon()).getValue());
+            ImageLoader.prefetch(LoadingIconHolder.INSTANCE.getLoadingIcon());
             BoxIcons boxIcons = BoxIcons.INSTANCE;
             ImageLoader.prefetch((String) ((Lazy) BoxIcons.INSTANCE.getCoinBoxUrl()).getValue());
             ImageLoader.prefetch((String) ((Lazy) BoxIcons.INSTANCE.getPointsBoxUrl()).getValue());
-            ImageLoader.prefetch((String) ((Lazy) RemoteImages.primaryImageUrl).getValue());
-            ImageLoader.prefetch((String) ((Lazy) RemoteImages.secondaryImageUrl).getValue());
+            ImageLoader.prefetch(AppSettingIcons.INSTANCE.getGifIcon());
+            ImageLoader.prefetch(AppSettingIcons.INSTANCE.getNovelCreateBackground());
             CheckInImageConfig checkInImageConfig = CheckInImageConfig.INSTANCE;
             ImageLoader.prefetch(CheckInImageConfig.INSTANCE.getCheckInSuccessHeaderImage());
-            ImageLoader.prefetch((String) ((Lazy) BoxIcons.checkInHeaderIcon).getValue());
+            ImageLoader.prefetch(AppSettingIcons.INSTANCE.getCheckInHeaderIcon());
             LoginIncentive loginIncentive = LoginIncentive.INSTANCE;
             PushRegistry.pushListener = new PushSwitchPromptHelper();
             // IM starts only for a logged-in user.
             if (UserManager.isLoggedIn()) {
-                IMService.Companion.get().start();
+                IMService.Companion.getService().connect();
             }
             DeferredTaskQueue.Holder.instance.enqueue(ContentDbInitTask.INSTANCE);
             TaskQueue taskQueue = TaskQueue.INSTANCE;

@@ -5,6 +5,6 @@ import app.download2.HistoryFavoriteSyncWorkManager
 /**
  * Only delegates to the sync manager and adds no state or checks.
  */
-private suspend fun syncBookshelf() {
+suspend fun syncBookshelf() {
     HistoryFavoriteSyncWorkManager.loadFavoriteAndHistoryUpdateInfo()
 }

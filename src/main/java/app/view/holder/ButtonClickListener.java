@@ -13,7 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.animation.AnimationPurchaseViewModel;
-import app.animation.VideoVipPurchaseContinuation;
+import androidx.lifecycle.ViewModelKt;
+import billing.PurchaseParams;
+import kotlin.coroutines.Continuation;
 import belnotra.ActivityViewModels;
 import app.auth.AuthFragment;
 import app.auth.GetCodeFragment;
@@ -23,7 +25,7 @@ import app.comment5.CommentInputBase;
 import app.dialog2.MessageDialogFragment;
 import app.fiction.content.ReaderToolbarFragment;
 import app.nav.UrlHandlerRouter;
-import app.passport.vm.FetchVerificationCodeCoroutine;
+import app.passport.vm.FetchVerificationCodeCoroutineKt;
 import app.passport.vm.FindPasswordViewModel;
 import app.passport.vm.LoginVM;
 import app.payment.dialog.PayFailDialog;
@@ -64,7 +66,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0: {
                 BaseViewHolder holder = (AudioItemViewHolder) target;
                 EventReporter.logEvent("\u6bb5\u8bc4\u6c14\u6ce1icon", null);
-                BaseViewHolder.ActionListener callback = holder.getCallback();
+                BaseViewHolder.ActionListener callback = holder.callback;
                 // Holders may never get a callback, so an unset one is skipped.
                 if (callback != null) {
                     callback.onAction();
@@ -151,7 +153,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     FindPasswordViewModel viewModel = fragment.getFindPasswordViewModel();
                     SplitUtils.requireNonNullOrThrowNpe(account);
-                    WorkerHelper.launch(new FetchVerificationCodeCoroutine(viewModel, account, null));
+                    WorkerHelper.INSTANCE.postSuspend(continuation -> FetchVerificationCodeCoroutineKt.fetchVerificationCode(viewModel, account, (Continuation) continuation));
                 }
                 return;
             }
@@ -167,9 +169,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                     item = null;
                 }
                 if (item != null) {
-                    AnimationPurchaseViewModel viewModel = (AnimationPurchaseViewModel) activity.viewModel;
+                    AnimationPurchaseViewModel viewModel = (AnimationPurchaseViewModel) activity.getViewModel();
                     if (viewModel != null) {
-                        BuildersKt.launch(a.c_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoVipPurchaseContinuation(viewModel, item, activity, null));
+                        // The VIP is bought as a subscription; only results for this product reach queryResult.
+                        final PurchaseResponse.PurchaseInfo.PurchaseItem product = item;
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                            PurchaseParams params = new PurchaseParams(product.productId, false, activity);
+                            params.setResultCallback(result -> {
+                                if (product.productId.equals(result.getReceiptToken())) {
+                                    viewModel.getQueryResult().postValue(result);
+                                }
+                                return kotlin.Unit.INSTANCE;
+                            });
+                            return viewModel.getPayRepository().purchase(params, (Continuation) continuation);
+                        });
                     }
                 }
                 return;
