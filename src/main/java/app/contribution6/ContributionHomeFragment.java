@@ -31,7 +31,7 @@ import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 /**
  * Home of the writing center: a paged list of works, pull-to-refresh, and a create button.
  */
-public class ContributionHomeFragment extends BaseFragment {
+public class ContributionHomeFragment extends BaseFragment implements WorkListAdapter.Callback {
     public static final int TYPE_HOME;
     public SwipeRefreshLayout refreshLayout;
     public View headerView;
@@ -103,7 +103,7 @@ public class ContributionHomeFragment extends BaseFragment {
         int[] intArray = getResources().getIntArray(R.array.h);
         this.refreshLayout.setColorSchemeColors(intArray);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        WorkListAdapter workListAdapter = new WorkListAdapter(new com.applovin.impl.sdk.ad.r_2(this, 3));
+        WorkListAdapter workListAdapter = new WorkListAdapter(this);
         this.adapter = workListAdapter;
         // The listener, footer layout and autoLoad are set on the controller before attach()
         // connects it to the recycler view.

@@ -24,14 +24,14 @@ import app.fiction.model.FictionDetailResponse;
 import app.gift.ResultDispatcher;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
-import app.notice.NoticeDialog;
+import author.dialog.AuthorNoticeDialog;
 import app.novel.state.BeldaVikCreateRoleViewModel;
 import app.payment.dialog.CoinRechargeDialog;
 import app.payment.dialog.PaySuccessDialog;
 import app.points.task.RewardDialog;
 import app.reader5.ImNotifyPopup;
 import app.reader5.ReadMenuKt;
-import app.readerpanel.ReaderPanelViewModel;
+import mobi.renvitec.module.activity.CartoonReadActivity;
 import app.splitinstall.SplitUtils;
 import app.ui.content.ContentPanelFragment;
 import app.ui.content.ThemeSettingsFragment;
@@ -46,8 +46,8 @@ import com.toon.novel.ease.R;
 
 import beldavik.role.RoleInfoAdapter;
 import beldavik.role.RoleInfoResponse;
-import episodemodel.EpisodeViewModel;
-import episodeui.EpisodeListFragment2;
+import episode.viewmodel.EpisodeViewModel;
+import episode.detail.CommentsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                var dialog = (NoticeDialog) target;
+                var dialog = (AuthorNoticeDialog) target;
                 dialog.dismiss();
                 return;
             }
@@ -172,14 +172,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 var fragment = (reader2.EpisodeListFragment) target;
                 var flag = reader2.EpisodeListFragment.defaultFlag;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                ((ReaderPanelViewModel) fragment.readerDelegate.getValue()).panelState.setValue(PanelState.Idle);
+                ((CartoonReadActivity) fragment.requireActivity()).getReadSettingsViewModel().getPlayState().setValue(PanelState.Idle);
                 return;
             }
             case 9: {
                 var fragment = (ReadEpisodeSelectFragment) target;
                 var position = ReadEpisodeSelectFragment.DEFAULT_POSITION;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                fragment.getReaderViewModel().panelState.setValue(PanelState.Idle);
+                fragment.getReaderViewModel().getPlayState().setValue(PanelState.Idle);
                 return;
             }
             case 10: {
@@ -338,7 +338,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                var fragment = (EpisodeListFragment2) target;
+                var fragment = (CommentsFragment) target;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 EpisodeViewModel epViewModel = fragment.viewModel;
                 // Execution cannot continue past this check. If throwUninitialized returns, throw
@@ -347,8 +347,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     SplitUtils.throwUninitialized("viewModel");
                     throw null;
                 }
-                // Resets the episode list category to "general".
-                epViewModel.category.setValue("general");
+                // Resets the detail page's selected tab to "general".
+                epViewModel.getSelectedTab().setValue("general");
                 return;
             }
 

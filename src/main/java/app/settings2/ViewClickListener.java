@@ -28,7 +28,7 @@ import app.audio.effect.SimpleAudioControlsBinder;
 import audio.dialog.EpisodeListDialog;
 import author.dialog.AuthorLevelDialog;
 import birthday.BirthdayDialog;
-import callbacks.CallbackDispatcher;
+import app.callback2.CallbackDispatcher;
 import app.buffer.CollectionUtils2;
 import app.comment.input.CommentInputDialog;
 import app.contribution6.ContributionEditAuthorNameFragment;
@@ -38,7 +38,6 @@ import app.contribution6.TypeSelectDialog;
 import app.dialog2.InfoDialog;
 import app.feed2.DorroLiaViewHolder;
 import app.fiction.model.BaseEpisode;
-import greeting.GreetingClickListener;
 import app.model2.IncomeResponse;
 import app.feed3.ContributionIntroFragment;
 import app.contribution.ImageListResponse;
@@ -47,7 +46,6 @@ import app.nav.Router;
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
 import app.coins.BaseOperationFragment;
-import player.AudioEpisodeSelectListener;
 import post.ui.PostCreateFragment;
 import post.ui.PostFragment;
 import community.publish.ImagePublishFragment;
@@ -124,7 +122,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     bundle.putInt("source", i5);
                     episodeListDialog.setArguments(bundle);
                     audioPlayerActivity.pendingRequest = episodeListDialog;
-                    episodeListDialog.listener = new AudioEpisodeSelectListener(audioPlayerActivity);
+                    episodeListDialog.listener = audioPlayerActivity::onEpisodeLoaded;
                 }
                 // Showing is skipped while the dialog is visible, so a second tap cannot add the
                 // same fragment twice under one tag. Before each show, id and source are copied
@@ -350,7 +348,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null, suggestionTab != null ? suggestionTab.clickUrl : null, null);
                 return;
             case 23:
-                ((GreetingClickListener) this.target).onClick(v);
+                ((View.OnClickListener) this.target).onClick(v);
                 return;
             case 24:
                 TreasureBoxOpenActivity treasureBoxOpenActivity = (TreasureBoxOpenActivity) this.target;

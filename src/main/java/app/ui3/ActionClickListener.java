@@ -36,7 +36,7 @@ import app.level.BenefitPageResponse;
 import userlevel.ui.RewardViewHolder;
 import gift.GiftListFragment;
 import app.chat.model.GiftListResponse;
-import booklist.BookListItem;
+import app.profile.model.BookItem;
 import post.ui.PostFragment;
 import author.dialog.ContributionEntranceDialog;
 import model.FeedResponse;
@@ -175,14 +175,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 BookListAdapter2.BookViewHolder bookViewHolder = (BookListAdapter2.BookViewHolder) this.first;
-                BookListItem bookListItem = (BookListItem) this.second;
+                BookItem bookListItem = (BookItem) this.second;
                 int bookViewType = BookListAdapter2.BookViewHolder.viewType;
                 SplitUtils.checkParameterNotNull(bookViewHolder, "this$0");
                 UrlHandlerRouter.getInstance().openUrlWithCallback(bookViewHolder.itemView.getContext(), bookListItem.clickUrl, null);
                 return;
             case 10:
                 BookListViewGruop bookListViewGruop = (BookListViewGruop) this.first;
-                BookListItem bookListItem2 = (BookListItem) this.second;
+                BookItem bookListItem2 = (BookItem) this.second;
                 int unsetValue = BookListViewGruop.UNSET;
                 SplitUtils.checkParameterNotNull(bookListViewGruop, "this$0");
                 UrlHandlerRouter instance = UrlHandlerRouter.getInstance();

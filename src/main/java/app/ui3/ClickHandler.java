@@ -27,7 +27,8 @@ import app.comment3.Comment;
 import app.comment4.LikeHelper;
 import app.contribution.ImageListResponse;
 import app.detail.subscribe.SubscribeCase;
-import app.detail.subscribe.SubscribeToggleCoroutine;
+import app.detail.subscribe.SubscribeToggleCoroutineKt;
+import kotlin.coroutines.Continuation;
 import app.editor.TextReplacerView;
 import app.talravio.FastBarHelper;
 import app.feed.model.ForumInfoResponse;
@@ -200,7 +201,8 @@ public final class ClickHandler implements View.OnClickListener {
                     commonKeyboardInputSectionView2.setSendInputContent(new PostContentInput(postFragment));
                 }
                 KeyboardUtils.hideKeyboard(fragmentPostBinding.contentText);
-                fragmentPostBinding.contentText.postDelayed(new com.applovin.impl.adview.s_2(fragmentPostBinding, 8), 100L);
+                // The input section shows once the keyboard of the content text is down.
+                fragmentPostBinding.contentText.postDelayed(() -> postFragment.setInputSectionVisibility(View.VISIBLE), 100L);
                 CommonKeyboardInputSectionView commonKeyboardInputSectionView3 = postFragment.inputSection;
                 if (commonKeyboardInputSectionView3 != null) {
                     AboveKeyboardInputSectionBinding binding = commonKeyboardInputSectionView3.getBinding();
@@ -253,7 +255,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(subscribeCase);
                 // The toggle runs as a coroutine in the subscribe case's job scope. It gets the
                 // views so it can update them itself.
-                BuildersKt.launch(subscribeCase.jobScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscribeToggleCoroutine(subscribeCase, context, themeTextView, mTypefaceFavEffectIcon, currentData, null));
+                BuildersKt.launch(subscribeCase.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SubscribeToggleCoroutineKt.toggleSubscription(subscribeCase, context, themeTextView, mTypefaceFavEffectIcon, currentData, (Continuation) continuation));
                 return;
             case 7:
                 PostStoryListFragment2.PostStoryViewHolder postStoryViewHolder = (PostStoryListFragment2.PostStoryViewHolder) this.target;
@@ -324,7 +326,7 @@ public final class ClickHandler implements View.OnClickListener {
                 LikeHelper.LikeTargetType.Companion likeTypeFinder = LikeHelper.LikeTargetType.Companion;
                 boolean isReply = commentPermissions.isReply;
                 boolean isPost = commentPermissions.isForPost;
-                LikeHelper.LikeTargetType likeTargetType = likeTypeFinder.findType(isReply, commentPermissions.isAudio, isPost, false, commentPermissions.isCartoon);
+                LikeHelper.LikeTargetType likeTargetType = likeTypeFinder.findType(isPost, commentPermissions.isForRole, commentPermissions.isForComment, false, isReply);
                 // If no target type matches, nothing is sent, though the like listener and topic
                 // event have already fired.
                 if (likeTargetType != null) {

@@ -224,7 +224,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         if (!StringsKt.isBlank(selectedText)) {
                             Loader loader = payload.callback;
                             if (loader != null) {
-                                Loader.Defaults.request(loader, 0, new StringBuilder(target.selection.selectedText).toString(), 0, 4, null);
+                                loader.request(0, new StringBuilder(target.selection.selectedText).toString(), -1);
                             }
                         }
                     }
@@ -263,7 +263,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     ShareListener listener = target.getCallback();
                     if (listener != null) {
                         // The listener hears the chosen channel before the share starts.
-                        listener.onShareStart(payload.getChannelInfo().channel);
+                        listener.onShareStart(payload.getChannelInfo().getChannelName());
                         Context context = target.requireContext();
                         SplitUtils.requireNonNullNamed(context, "requireContext()");
                         payload.getHandler().share(context, payload.getContent(), listener);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.ClickDispatcher;
-import app.core.ColorUtils;
+import app.reader.ReaderTextUtils;
 import app.core.ViewUtils;
 import app.event.MedalListResponse;
 import app.paging2.BaseListAdapter2;
@@ -21,7 +21,7 @@ import java.util.Objects;
 
 /**
  * Composite adapter whose card list is added at construction. The inner adapters cast the outer
- * instance to MedalListAdapter, so other subclasses throw there.
+ * instance to FragmentHolder, so other subclasses throw there.
  */
 public abstract class HeaderedAdapter<T> extends CompositeAdapter<BaseViewHolder> {
 
@@ -32,7 +32,7 @@ public abstract class HeaderedAdapter<T> extends CompositeAdapter<BaseViewHolder
 
         @Override
         public void bindItem(BaseViewHolder baseViewHolder, Object obj, int position) {
-            Objects.requireNonNull((MedalListAdapter) HeaderedAdapter.this);
+            Objects.requireNonNull((FragmentHolder) HeaderedAdapter.this);
             MedalListResponse.Medal medal = (MedalListResponse.Medal) obj;
             // The tag marks the medal already bound to this view
             if (baseViewHolder.itemView.getTag() != medal) {
@@ -40,7 +40,7 @@ public abstract class HeaderedAdapter<T> extends CompositeAdapter<BaseViewHolder
                 baseViewHolder.retrieveTextView(R.id.baf).setText(medal.name);
                 // Gradient runs left to right from color2 to color1.
                 GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                        new int[]{ColorUtils.parseColor(medal.color2, 4095), ColorUtils.parseColor(medal.color1, 4095)});
+                        new int[]{ReaderTextUtils.parseColorOrDefault(medal.color2, 4095), ReaderTextUtils.parseColorOrDefault(medal.color1, 4095)});
                 drawable.setCornerRadius(baseViewHolder.getContext2().getResources().getDimensionPixelSize(R.dimen.dv));
                 baseViewHolder.itemView.setBackground(drawable);
                 if (medal.isGotten) {
@@ -62,7 +62,7 @@ public abstract class HeaderedAdapter<T> extends CompositeAdapter<BaseViewHolder
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            MedalListAdapter medalListAdapter = (MedalListAdapter) HeaderedAdapter.this;
+            FragmentHolder medalListAdapter = (FragmentHolder) HeaderedAdapter.this;
             Objects.requireNonNull(medalListAdapter);
             RecyclerView.ViewHolder viewHolder = new BaseViewHolder(ViewUtils.inflateView(viewGroup, R.layout.av, viewGroup, false));
             viewHolder.itemView.setOnClickListener(new ClickDispatcher(medalListAdapter, 11));

@@ -1,6 +1,5 @@
 package app.ui3;
 
-import app.core.ActivityStack;
 
 import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
@@ -27,11 +26,10 @@ import app.points2.TaskProgressResponse;
 
 import app.contribution6.ContributionHomeFragment;
 
-import v7.LoadCallback;
+import app.callback4.ResultCallback;
 
 import api.writing.ActivityBookList.BookItem;
 
-import app.coroutine2.CoroutineBuilders;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -60,15 +58,15 @@ public final class SwitchTask implements Function0 {
                 BookItem bookItem = (BookItem) this.second;
                 WorkListAdapter.Callback callback = workListAdapter.callback;
                 int i = bookItem.id;
-                ContributionViewModel viewModel = ((ContributionHomeFragment) ((com.applovin.impl.sdk.ad.r_2) callback).d).viewModel;
+                ContributionViewModel viewModel = ((ContributionHomeFragment) callback).viewModel;
                 Objects.requireNonNull(viewModel);
-                // The item id is handed to a deletion coroutine in the view model's scope. This
-                // branch returns before that work finishes.
-                CoroutineBuilders.launch(ActivityStack.getViewModelScope(viewModel), null, null, new DeleteContentCoroutine(i, viewModel, null), 3, null);
+                // The item id is handed to the view model's delete request. This branch returns
+                // before that request finishes.
+                new DeleteContentCoroutine(i, viewModel).invokeSuspend();
                 return null;
             case 1:
                 String str = (String) this.first;
-                LoadCallback loadCallback = (LoadCallback) this.second;
+                ResultCallback loadCallback = (ResultCallback) this.second;
                 AudioCacheManager audioCacheManager = AudioCacheManager.instance;
                 // The lookup runs on the calling thread. A missing record yields Resource.Empty
                 // rather than an error.

@@ -41,7 +41,7 @@ import app.contribution7.MyContentsPagedList;
 
 import api.writing.ActivityBookList.BookItem;
 
-import x40.ItemAppender;
+import paging.ItemAppender;
 
 import app.contribution.data.ContributionRepository;
 
@@ -185,7 +185,8 @@ public class WorkListAdapter extends BaseListAdapter3<BookItem, BaseViewHolder> 
                     }
                 }
             } else {
-                findTextView2.setOnClickListener(new com.luck.picture.lib.h_2(this, findTextView2, bookItem, 2));
+                // The row's action text hands the work to the delete request (SwitchTask kind 0).
+                findTextView2.setOnClickListener(v -> new SwitchTask(this, gradeItem, 0).invoke());
             }
         }
     }

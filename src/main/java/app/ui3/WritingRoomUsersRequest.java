@@ -7,6 +7,7 @@ import com.toon.novel.ease.R;
 
 import app.paging2.ModelViewHolder;
 import app.paging2.RemotePagingAdapter;
+import app.nav.Router;
 
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 
@@ -18,7 +19,7 @@ import api.writing.UserPage.UserItem;
  */
 public class WritingRoomUsersRequest extends RemotePagingAdapter<UserItem, WritingRoomUsersRequest.UserViewHolder> {
 
-    public static class UserViewHolder extends ModelViewHolder {
+    public static class UserViewHolder extends ModelViewHolder<UserItem> {
         public final MTypefaceTextView nicknameView;
         public final SimpleDraweeView avatarView;
 
@@ -29,8 +30,8 @@ public class WritingRoomUsersRequest extends RemotePagingAdapter<UserItem, Writi
         }
 
         @Override
-        public void bind(Object obj, int i) {
-            UserItem userItem = (UserItem) obj;
+        public void bind(UserItem obj, int i) {
+            UserItem userItem = obj;
             SimpleDraweeView simpleDraweeView = this.avatarView;
             simpleDraweeView.setImageURI(userItem.imageUrl);
             this.nicknameView.setText(userItem.nickname);
@@ -46,6 +47,7 @@ public class WritingRoomUsersRequest extends RemotePagingAdapter<UserItem, Writi
         putParam("write_room_id", String.valueOf(j));
         putParam("limit", "40");
         this.modelClass = UserPage.class;
-        this.dataSource.listener = com.applovin.impl.adview.q_2.m;
+        // A tap on a member opens that member's profile.
+        this.dataSource.callback = (context, item, position) -> Router.openUserProfile(context, ((UserItem) item).id);
     }
 }

@@ -29,7 +29,7 @@ import app.fiction.model.FictionDetailResponse
  */
 class CommentsFragment : BaseFragment() {
 
-    private lateinit var viewModel: EpisodeViewModel
+    lateinit var viewModel: EpisodeViewModel
     private lateinit var combineAdapter: DetailPageAdapter
 
     override fun onAttach(context: Context) {
