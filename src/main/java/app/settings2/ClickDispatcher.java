@@ -241,7 +241,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The filter is cancelled before the options are read. The count below therefore
                 // reflects the option list as it stands after cancelFilter(2).
                 filterViewModel.cancelFilter(2);
-                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.viewModel.incomeTypeList.d();
+                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.viewModel.incomeTypeList.getValue();
                 int size;
                 if (incomeOptions != null) {
                     ArrayList<IncomeFilterResponse.SelectableOption> selectedOptions = new ArrayList<>();
@@ -262,14 +262,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // counts. With 3 options, 3 counted gives true and 2 counted gives false. A null
                 // list gives a size of 0, which gives false.
                 if (size > 0) {
-                    List<IncomeFilterResponse.SelectableOption> allOptions = incomeViewModel.incomeTypeList.d();
+                    List<IncomeFilterResponse.SelectableOption> allOptions = incomeViewModel.incomeTypeList.getValue();
                     if (allOptions == null || size != allOptions.size()) {
                         enabled = false;
                     }
                 } else {
                     enabled = false;
                 }
-                endPickerEnabled.l(enabled);
+                endPickerEnabled.setValue(enabled);
                 return;
             case 11:
                 HomeFeedResponse.FeedSection.FeedEvent model = (HomeFeedResponse.FeedSection.FeedEvent) this.target;

@@ -52,15 +52,15 @@ public final class DataObserver implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(booklistViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(result, "it");
                 // result is set before loaded is flagged TRUE.
-                booklistViewModel.result.l(result);
-                booklistViewModel.loaded.l(Boolean.TRUE);
+                booklistViewModel.result.setValue(result);
+                booklistViewModel.loaded.setValue(Boolean.TRUE);
                 return;
             default:
                 InviteViewModel inviteViewModel = (InviteViewModel) this.target;
                 SplitUtils.checkParameterNotNull(inviteViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(baseResponse, "data");
                 // Both outcomes are posted, so observers are told about failures too.
-                inviteViewModel.getBindSuccess().l(ApiRequests.isSuccessResponse(baseResponse));
+                inviteViewModel.getBindSuccess().setValue(ApiRequests.isSuccessResponse(baseResponse));
                 return;
         }
     }

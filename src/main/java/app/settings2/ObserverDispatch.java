@@ -270,7 +270,7 @@ public final class ObserverDispatch implements Observer {
                         if (inflated != null) {
                             TextView retryText = inflated.findViewById(R.id.cxo);
                             if (retryText != null) {
-                                retryText.setOnClickListener(new com.facebook.login.widget.c_2(musicActivity, 11));
+                                retryText.setOnClickListener(v -> musicActivity.loadMusicList());
                             }
                         }
                     }

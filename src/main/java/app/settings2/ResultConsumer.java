@@ -51,7 +51,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 while (true) {
                     if (iterator.hasNext()) {
                         Object next = iterator.next();
-                        if (((TaskListResponse.TaskItem) next).getType() == privacyConfigViewModel.getType()) {
+                        if (((TaskListResponse.TaskItem) next).type == privacyConfigViewModel.getType()) {
                             obj = next;
                             break;
                         }
@@ -63,7 +63,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                     }
                 }
                 TaskListResponse.TaskItem item = (TaskListResponse.TaskItem) obj;
-                privacyConfigViewModel.privacyConfigLiveData.l(Integer.valueOf(item != null ? item.status : 0));
+                privacyConfigViewModel.privacyConfigLiveData.setValue(Integer.valueOf(item != null ? item.status : 0));
                 break;
             case 1:
                 ContentDetailViewModel contentDetailViewModel = (ContentDetailViewModel) obj;
@@ -114,7 +114,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 UnlockConfigResponse it = (UnlockConfigResponse) baseResponse;
                 UnlockViewModel companion = UnlockViewModel.Companion;
                 // The toast is cleared before the new config is published.
-                unlockViewModel.getToastMessage().l(null);
+                unlockViewModel.getToastMessage().setValue(null);
                 UnlockConfigResponse.UnlockInfo unlockInfo = it.data;
                 if (unlockInfo != null) {
                     Iterable unlockWays = unlockInfo.unlockWays;
@@ -148,7 +148,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 }
                 // Indices are set before unlockInfo is published, so observers never see them
                 // unset.
-                unlockViewModel.unlockInfo.l(it);
+                unlockViewModel.unlockInfo.setValue(it);
                 AutoUnlockStrategy strategy = AutoUnlockStrategy.INSTANCE;
                 // If the lowest-way flag is off and the current way has two or more items, the
                 // second item (index 1) is preselected. In every other case the first item, if
@@ -174,7 +174,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                                 if (secondItems != null) {
                                     UnlockConfigResponse.UnlockItem secondItem = CollectionsKt.getOrNull(secondItems, 1);
                                     if (secondItem != null) {
-                                        unlockViewModel.selectedItem.l(secondItem);
+                                        unlockViewModel.selectedItem.setValue(secondItem);
                                     }
                                 }
                             }
@@ -192,7 +192,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                         if (firstItems != null) {
                             UnlockConfigResponse.UnlockItem firstItem = CollectionsKt.getOrNull(firstItems, 0);
                             if (firstItem != null) {
-                                unlockViewModel.selectedItem.l(firstItem);
+                                unlockViewModel.selectedItem.setValue(firstItem);
                             }
                         }
                     }
@@ -205,7 +205,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 // Only the first suggestion is published. A null or empty list leaves adLiveData
                 // unchanged.
                 if (list != null && !list.isEmpty()) {
-                    userLevelViewModel.adLiveData.l(CollectionsKt.first(list));
+                    userLevelViewModel.adLiveData.setValue(CollectionsKt.first(list));
                     break;
                 }
                 break;

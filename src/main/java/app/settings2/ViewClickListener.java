@@ -382,7 +382,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 urlBuilder2.putString("contentId", String.valueOf(operationFragment.getReaderViewModel().contentId));
                 urlBuilder2.putString("episodeId", String.valueOf(operationFragment.getReaderViewModel().getEpisodeId()));
                 // The current episode may have no value yet; navTitle is then null.
-                BaseEpisode episode = (BaseEpisode) operationFragment.getReaderViewModel().getCurrentEpisode().d();
+                BaseEpisode episode = (BaseEpisode) operationFragment.getReaderViewModel().getCurrentEpisode().getValue();
                 urlBuilder2.putString("navTitle", episode != null ? episode.episodeTitle : null);
                 urlBuilder2.putString("prevPage", "read-comments-nav-button-click");
                 urlBuilder2.putInt("sourcePageId", 2);

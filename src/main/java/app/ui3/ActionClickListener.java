@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The same list is removed from and then re-posted, so observers of
                 // selectedTopicsLiveData see the shortened selection.
                 templateViewModel.selectedTopics.remove(topicItem);
-                templateViewModel.selectedTopicsLiveData.l(templateViewModel.selectedTopics);
+                templateViewModel.selectedTopicsLiveData.setValue(templateViewModel.selectedTopics);
                 return;
             case 5:
                 SearchResponse.SearchResultItem searchResultItem = (SearchResponse.SearchResultItem) this.first;

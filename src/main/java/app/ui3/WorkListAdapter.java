@@ -85,7 +85,7 @@ public class WorkListAdapter extends BaseListAdapter3<BookItem, BaseViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new BaseViewHolder(ViewUtils.inflateView(viewGroup, R.layout.lx, viewGroup, false));
     }
 
@@ -189,11 +189,6 @@ public class WorkListAdapter extends BaseListAdapter3<BookItem, BaseViewHolder> 
                 findTextView2.setOnClickListener(v -> new SwitchTask(this, gradeItem, 0).invoke());
             }
         }
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        onBindViewHolder((BaseViewHolder) viewHolder, i);
     }
 
     @Override

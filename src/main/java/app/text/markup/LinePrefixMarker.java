@@ -3,8 +3,7 @@ package app.text.markup;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import app.share5.Patterns;
-import v70.MarkerSpan;
+import app.fiction.html.ImageSpan;
 
 /**
  * Wraps each non-blank line of a span's text with a prefix and, optionally, a suffix.
@@ -34,10 +33,10 @@ public class LinePrefixMarker implements SpanMarker {
      */
     public final void prefixLines(Editable editable, int start, int end) {
         // 去掉首尾的空白字符
-        while (start < end && Patterns.WHITESPACE.matcher(String.valueOf(editable.charAt(end - 1))).matches()) {
+        while (start < end && Character.isWhitespace(editable.charAt(end - 1))) {
             --end;
         }
-        while (start < end && Patterns.WHITESPACE.matcher(String.valueOf(editable.charAt(start))).matches()) {
+        while (start < end && Character.isWhitespace(editable.charAt(start))) {
             ++start;
         }
 
@@ -65,9 +64,9 @@ public class LinePrefixMarker implements SpanMarker {
     public void apply(Object span, Editable editable) {
         int spanStart = editable.getSpanStart(span);
         int spanEnd = editable.getSpanEnd(span);
-        MarkerSpan[] markers = editable.getSpans(spanStart, spanEnd, MarkerSpan.class);
-        // Works from the last nested marker back to the first, so inserts never shift ranges still
-        // to be handled. Text inside nested markers is skipped.
+        ImageSpan[] markers = editable.getSpans(spanStart, spanEnd, ImageSpan.class);
+        // Works from the last nested image back to the first, so inserts never shift ranges still
+        // to be handled. Text inside nested images is skipped (their own marker writes them).
         if (markers != null && markers.length > 0) {
             // 从后往前处理内嵌标记之间的文本
             for (int i = markers.length - 1; i > -1; --i) {

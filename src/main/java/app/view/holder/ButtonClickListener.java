@@ -98,8 +98,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // matching colors.
                 viewModel.getConfig().backgroundColor = viewModel.theme.getBackgroundColor();
                 viewModel.getConfig().textColor = viewModel.theme.getTextColor();
-                viewModel.themeLiveData.l(viewModel.theme.getCurrentTheme());
-                fragment.getPanelStateLiveData().l(PanelState.Idle);
+                viewModel.themeLiveData.setValue(viewModel.theme.getCurrentTheme());
+                fragment.getPanelStateLiveData().setValue(PanelState.Idle);
                 fragment.getPageController().refresh();
                 return;
             }
