@@ -14,9 +14,8 @@ import renvitec.function.search.fragment.SearchMoreActivity;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.home.channel.ChannelActivity;
 import mobi.renvitec.widget.textview.ThemeAutoCompleteTextView;
-import callback2.SearchLogger;
 import app.feed.model.CategoryListResponse.CategoryItem;
-import app.diagnostics2.SearchTracker;
+import app.diagnostics2.SearchResultReporter;
 import belnotra.BasePageActivity;
 
 /**
@@ -37,10 +36,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
         switch (this.type) {
             case 0: {
                 SearchMoreActivity searchMoreActivity = (SearchMoreActivity) this.activity;
-                CategoryItem item = searchMoreActivity.suggestionAdapter.getItem(i);
+                CategoryItem item = searchMoreActivity.getSuggestAdapter().getItem(i);
                 // A null suggestion is ignored entirely, so it is not tracked or searched.
                 if (item != null) {
-                    SearchLogger searchLogger = searchMoreActivity.getSearchLogger();
+                    SearchResultReporter searchLogger = SearchResultReporter.INSTANCE;
                     ThemeAutoCompleteTextView etSearch = searchMoreActivity.etSearch;
                     // This is read before setKeyword changes the box, so input_keyword keeps what
                     // the user typed.
@@ -53,15 +52,15 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     bundle.putString("automated_keyword", name);
                     // The position is reported 1-based: the third row (i = 2) is sent as 3.
                     bundle.putInt("automated_keyword_position", i + 1);
-                    SearchTracker.keywordBundle = bundle;
+                    SearchResultReporter.INSTANCE.setCommonBundle(bundle);
                     // Suggestions of type 2 move the pager to the tab for type 10 before the
                     // keyword is applied.
                     if (item.type == 2) {
                         ViewPager2 vpSearch = searchMoreActivity.vpSearch;
-                        vpSearch.setCurrentItem(searchMoreActivity.getTabIndexByType(10));
+                        vpSearch.setCurrentItem(searchMoreActivity.findTypeIndex(10));
                     }
                     searchMoreActivity.setKeyword(item.name);
-                    SearchLogger searchLogger2 = searchMoreActivity.getSearchLogger();
+                    SearchResultReporter searchLogger2 = SearchResultReporter.INSTANCE;
                     AutoCompleteTextView autoCompleteTextView = searchMoreActivity.etSearch;
                     // This is read after setKeyword, so search_text is the box text after the
                     // suggestion was applied.

@@ -10,7 +10,7 @@ import app.util2.StringUtils2;
 import java.util.Objects;
 
 import renvitec.function.search.fragment.SearchMoreActivity;
-import app.diagnostics2.SearchTracker;
+import app.diagnostics2.SearchResultReporter;
 
 /**
  * Submits the search on the Enter key in the activity's search box.
@@ -38,15 +38,13 @@ public final class SearchMoreKeyListener implements View.OnKeyListener {
         }
         AutoCompleteTextView autoCompleteTextView2 = searchMoreActivity.etSearch;
         String keyword = autoCompleteTextView2.getText().toString();
-        // Throws NullPointerException when the activity has no search logger, before the tracking
-        // bundle is replaced.
-        Objects.requireNonNull(searchMoreActivity.getSearchLogger());
+        Objects.requireNonNull(SearchResultReporter.INSTANCE);
         Bundle bundle = new Bundle();
         bundle.putString("keyword_source", "用户输入");
         bundle.putString("input_keyword", keyword);
-        // The static bundle is replaced before setKeyword runs, and it records the typed text as
+        // The common bundle is replaced before setKeyword runs, and it records the typed text as
         // input_keyword.
-        SearchTracker.keywordBundle = bundle;
+        SearchResultReporter.INSTANCE.setCommonBundle(bundle);
         searchMoreActivity.setKeyword(keyword);
         return true;
     }

@@ -16,14 +16,14 @@ import app.cartoon.viewbinder.OperationViewBinder;
 import app.cartoon.viewbinder.UnfavoriteCoroutine;
 import app.comic.model.TextStyleSpan;
 import app.content5.FavoriteItem;
-import app.core.ActivityStack;
+import androidx.lifecycle.ViewModelKt;
 import app.core2.UserManager;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import app.coroutine2.ReaderViewModel;
+import app.image.ImagePreview;
 import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
 import app.diagnostics2.LaunchSafeJobKt;
@@ -128,7 +128,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 final View viewById = view2.findViewById(R.id.ic_favorite_en_textview);
                 // Already a favorite: report the removal and lower the count.
                 if (favorite) {
-                    final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
+                    final CoroutineScope scope = ViewModelKt.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
                     final FavoriteCoroutine favoriteCoroutine = new FavoriteCoroutine(context3, baseEpisode);
                     final CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     final HookHolder hookHolder = new HookHolder<>();
@@ -144,7 +144,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                     --baseEpisode.favCount;
                 }
                 else {
-                    final CoroutineScope scope = ActivityStack.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
+                    final CoroutineScope scope = ViewModelKt.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
                     final UnfavoriteCoroutine unfavoriteCoroutine = new UnfavoriteCoroutine(context3, baseEpisode);
                     final CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     final HookHolder hookHolder = new HookHolder<>();
@@ -205,7 +205,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 }
                 // The first match wins when several images share a URL; for example, a match on
                 // the third image gives 2.
-                ReaderViewModel.previewImages(draweeViewHolder.itemView.getContext(), fictionImageItem.getImageItem().images, true, n, null);
+                ImagePreview.show(draweeViewHolder.itemView.getContext(), fictionImageItem.getImageItem().images, true, n, null);
                 return;
         }
     }

@@ -8,7 +8,8 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
 import app.animation.PremiumPayViewModel;
-import app.animation.PremiumStringsCallback;
+import app.common.CommonUtils;
+import app.ui.popup.ToastCompat;
 import app.callback2.EventRouter;
 import app.callback3.ActionListener;
 import app.callbacks3.BaseResponse;
@@ -19,7 +20,6 @@ import app.dialogs.FollowButtonsController;
 import app.zallatro.ItemZallaTro;
 import app.net.request.RequestBuilder;
 import app.passport.vm.HobbyPreferenceVM;
-import app.passport.vm.HobbyResponseListener;
 import app.payment.dialog.FirstRechargeDialog;
 import app.eltario.EpisodeListController;
 import app.util2.ApiRequests;
@@ -119,7 +119,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 options.withParam("hobby_ids", viewModel2.getLastHobby());
                 RequestBuilder builder = options.post(viewModel2.setHobbyUrl, BaseResponse.class);
                 builder.successListener = new ResponseListener(viewModel2, 3);
-                builder.responseListener = HobbyResponseListener.INSTANCE;
+                // A failed save shows the server's error message.
+                builder.responseListener = (result, code, headers) -> ToastCompat.showShort(CommonUtils.INSTANCE.getErrorMessageFromAppContext(result));
                 return;
             }
             case 4: {
@@ -160,7 +161,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 PremiumPayViewModel viewModel4 = activity4.viewModel;
                 if (viewModel4 != null) {
-                    ApiRequests.postJsonCallback("GET", "/api/payment/premiumStrings", null, null, new PremiumStringsCallback(viewModel4));
+                    ApiRequests.postJsonCallback("GET", "/api/payment/premiumStrings", null, null, (json, code, headers) -> viewModel4.getSubscriptionInfo().setValue(json));
                     return;
                 }
                 return;

@@ -15,14 +15,15 @@ import app.paging2.BaseViewHolder;
 import java.util.Map;
 
 import app.profile.ItemCardAdapter;
-import app.room.RoomListResponse;
+import livemodel.UserRoomsResult;
+import usercenter.CardResponse;
 
 import mobi.renvitec.module.usercenter.UserCenterActivity;
 
 /**
  * Shows the room list on the user center page once the room request succeeds.
  */
-public class RoomInfoCallback implements ApiRequests.ResponseListener<RoomListResponse> {
+public class RoomInfoCallback implements ApiRequests.ResponseListener<UserRoomsResult> {
     public final UserCenterActivity activity;
 
     public RoomInfoCallback(UserCenterActivity activity) {
@@ -30,7 +31,7 @@ public class RoomInfoCallback implements ApiRequests.ResponseListener<RoomListRe
     }
 
     @Override
-    public void onResponse(RoomListResponse response, int i, Map map) {
+    public void onResponse(UserRoomsResult response, int i, Map map) {
         // Failed responses are ignored, and the list view is left untouched.
         if (ApiRequests.isSuccessResponse(response)) {
             // 展示房间列表
@@ -43,7 +44,7 @@ public class RoomInfoCallback implements ApiRequests.ResponseListener<RoomListRe
             // list shown earlier.
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             listView.setLayoutManager(layoutManager);
-            BaseListAdapter3<RoomListResponse.RoomInfo, BaseViewHolder> adapter = new ItemCardAdapter();
+            BaseListAdapter3<CardResponse.Card, BaseViewHolder> adapter = new ItemCardAdapter();
             listView.setAdapter(adapter);
             adapter.setItems(response.roomInfos);
         }
