@@ -7,7 +7,8 @@ import android.view.View;
 import belnotra.BasePageActivity;
 
 import app.adapter.FooterAdapter;
-import app.detail2.ResultCallback;
+import app.callback4.ResultCallback;
+import app.detail2.DetailResultCallback;
 import app.detail3.EpisodeScoreAdapter;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
@@ -15,7 +16,6 @@ import app.payment.dialog.RetentionDialog;
 import app.reader5.ActionCallbackAdapter;
 import app.splitinstall.SplitUtils;
 
-import com.applovin.impl.tu_2;
 import com.toon.novel.ease.R;
 
 import mobi.renvitec.module.usercenter.views.UserBlockBtn;
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // offers to unblock, with an empty description.
                 boolean block = btn.status == 0;
                 // This one callback serves both buttons, through a different wrapper for each.
-                ResultCallback callback = new ResultCallback(btn, 5);
+                ResultCallback callback = new DetailResultCallback(btn, 5);
                 SplitUtils.checkParameterNotNull(context, "context");
                 String title = block ? context.getResources().getString(R.string.he) : context.getString(R.string.b3c);
                 SplitUtils.requireNonNullNamed(title, "if (block) context.resou\u2026ing.relationship_unblock)");
@@ -86,7 +86,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 builder.setNegativeText(R.string.apj);
                 builder.setPositiveText(R.string.mx);
                 builder.positiveListener = new ActionCallbackAdapter(callback);
-                builder.negativeListener = new tu_2(callback, 14);
+                // Cancel reports false, so nothing is sent.
+                builder.negativeListener = (d, v) -> callback.onResult(Boolean.FALSE);
                 Dialog dialog = new InfoDialog(builder);
                 // Touching outside does not dismiss the dialog, so the user has to choose a
                 // button.

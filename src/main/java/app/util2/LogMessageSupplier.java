@@ -4,8 +4,6 @@ import okhttp3.OkHttpClient;
 
 import kotlin.jvm.functions.Function0;
 
-import push.PushTokenUploader;
-
 /**
  * Builds fixed log text on demand; kind 0 gives the no-network message, any other kind the
  * push-token upload message.
@@ -25,7 +23,6 @@ public final class LogMessageSupplier implements Function0 {
                 OkHttpClient client = ApiRequests.httpClient;
                 return "[ApiUtils] no network Connected invoke listener null";
             default:
-                int uploadState = PushTokenUploader.uploadState;
                 return "sendPushTokenToServer -> callUploadTokenApi ";
         }
     }

@@ -22,6 +22,7 @@ public class BluetoothProfileListener implements BluetoothMonitor.Listener {
      * With Bluetooth on, the writer stops whenever the headset profile is not connected.
      * Disconnected and every other state take the same path.
      */
+    @Override
     public void onBluetoothStateChanged(boolean isOpen) {
         AudioSimpleToolActivity activity = this.activity;
         if (isOpen) {

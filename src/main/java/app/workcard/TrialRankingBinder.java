@@ -43,7 +43,7 @@ public class TrialRankingBinder extends ActivityCallback {
             // trialInfo.rankBgImageUrl on the first page.
             activity.trialInfo = data;
             activity.bannerImage.setImageURI(data.bgImageUrl);
-            activity.titleView9.setText(data.contentTitle);
+            activity.titleView.setText(data.contentTitle);
             activity.headerImage.setImageURI(data.imageUrl);
             // useCount fills the format argument of the notice string.
             activity.noticeView.setText(String.format(activity.getResources().getString(R.string.a6z), data.useCount));
@@ -52,7 +52,7 @@ public class TrialRankingBinder extends ActivityCallback {
             params.put("id", activity.trialId);
             activity.dataHolder = new TrialAudioListAdapter(activity.endlessListView, "/api/audio/trialRanks", params);
             activity.dataHolder.rankingCallback = activity.eventListener;
-            activity.dataHolder.pageLoadCallback = new TrialRankingListCallback(activity);
+            activity.dataHolder.callback = new TrialRankingListCallback(activity);
             activity.endlessListView.setAdapter(activity.dataHolder);
             // If submitted but myAudioInfo is missing, the panel is left as it was. If not
             // submitted, the current user's avatar shows and play, divider and panel are hidden.

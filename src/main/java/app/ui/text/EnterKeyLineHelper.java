@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.DebugLog;
+import app.diagnostics2.DebugLog;
 
 import app.content3.ArticleDataProcessor;
 import app.contribution3.EditViewModel;
@@ -14,7 +14,6 @@ import app.contribution3.LogMessageSupplier;
 import app.contribution3.WordCountResultCallback;
 import app.util2.PrefsUtil;
 
-import com.facebook.login.widget.DispatchingListener;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
 
 /**
@@ -34,9 +33,9 @@ public class EnterKeyLineHelper {
 
     public boolean handleEnterKey(LineInsertType lineInsertType) {
         if (listener != null) {
-            // The listener must be a DispatchingListener whose target is a
-            // ContributionEpisodeEditActivity. Any other listener throws ClassCastException.
-            ContributionEpisodeEditActivity activity = (ContributionEpisodeEditActivity) ((DispatchingListener) listener).target;
+            // The listener must be the ContributionEpisodeEditActivity itself. Any other listener
+            // throws ClassCastException.
+            ContributionEpisodeEditActivity activity = (ContributionEpisodeEditActivity) listener;
             // The flag is set just before it is tested, so the block below runs whenever a
             // listener is set, and it leaves the flag false.
             activity.isTextLoaded = true;
@@ -46,7 +45,7 @@ public class EnterKeyLineHelper {
                 Editable editable = activity.contentEditText.getText();
                 if (!TextUtils.isEmpty(editable)) {
                     EditViewModel viewModel = activity.viewModel;
-                    DebugLog.log("EditViewModel", new LogMessageSupplier(editable, 0));
+                    DebugLog.d("EditViewModel", new LogMessageSupplier(editable, 0));
                     if (viewModel.draftId == 0) {
                         viewModel.launchWithContext(new WordCountResultCallback(viewModel, editable, mCurrentPosition));
                     } else {
