@@ -3,6 +3,7 @@ package app.contribution2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.callbacks3.BaseResponse
 import app.core2.UserManager
 import app.net.request.RequestBuilder
 import app.contentdetail.viewmodel.ListenerDispatcher
@@ -16,6 +17,9 @@ class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
     val listData = MutableLiveData<List<ListItem>>()
     val booklistInfoLiveData = MutableLiveData<BookListInfoResult>()
     val loadingLiveData = MutableLiveData<Boolean>()
+    /** The reply of the last booklist update (DataObserver 2), and that one arrived. */
+    @JvmField val result = MutableLiveData<BaseResponse>()
+    @JvmField val loaded = MutableLiveData<Boolean>()
     var userId: Long = UserManager.getUserId()
 
     /**

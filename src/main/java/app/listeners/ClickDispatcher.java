@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.applovin.impl.k20_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.tools.ToastUtils;
@@ -318,7 +317,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          listAdapter.pageIndex = 0;
          // The event below reports this type as order "hot".
          listAdapter.putParam("type", "1");
-         adapter.section.getDataProvider().setCallback(k20_2.j).reload();
+         adapter.section.getDataProvider().subscribe();
          EventReporter.reportKeyValue(view.getContext(), "set_detail_comments_order", "order", "hot");
          break;
       }

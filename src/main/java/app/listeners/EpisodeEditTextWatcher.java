@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
 import app.ui.text.EnterKeyLineHelper;
-import app.writing.WordsCountInfo;
+import api.writing.WriteRoomInfo;
 import mobi.renvitec.common.event.EventReporter;
 
 /**
@@ -38,17 +38,17 @@ public class EpisodeEditTextWatcher implements TextWatcher {
             // Delta against the last counted value. Example: 120 words before and 125 now gives
             // +5; deleting back to 118 then gives -7.
             int i = r - contributionEpisodeEditActivity.pendingWordCount;
-            // Totals move only when the count changed, wordsCountInfo is non-null and its status
+            // Totals move only when the count changed, the words-count info (events) is non-null and its status
             // is 0. The null check also guards the status read.
-            if (i != 0 && contributionEpisodeEditActivity.viewModel.wordsCountInfo.getValue() != null && this.activity.viewModel.wordsCountInfo.getValue().status == 0) {
-                WordsCountInfo info = this.activity.viewModel.wordsCountInfo.getValue();
+            if (i != 0 && contributionEpisodeEditActivity.viewModel.events.getValue() != null && this.activity.viewModel.events.getValue().status == 0) {
+                WriteRoomInfo info = this.activity.viewModel.events.getValue();
                 if (info.hasWriteRoom()) {
                     info.wordsCount += i;
                     info.uploadWordsCountIncrement += i;
                 }
                 // Without write room the totals stay the same, but the same info object is still
                 // passed on.
-                this.activity.viewModel.wordsCountInfo.setValue(info);
+                this.activity.viewModel.events.setValue(info);
             }
             // Baseline for the next delta; it must be set after the delta is applied.
             this.activity.pendingWordCount = r;

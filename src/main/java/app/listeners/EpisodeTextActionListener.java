@@ -33,7 +33,7 @@ import app.util2.AbilityConfig;
 import app.util2.ScreenUtils;
 import kotlin.jvm.internal.Intrinsics;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
-import renvitec.mobi.contribution.utils.ContributionViewUtils$setCommonText$5;
+import renvitec.mobi.contribution.utils.CommonTextUnderlineSpan;
 import mobi.renvitec.module.base.sensors.AppQualityLogger;
 import mobi.renvitec.widget.textview.SelectionNotifyEditText;
 
@@ -118,7 +118,7 @@ public class EpisodeTextActionListener implements AdEventListener {
 
         ForegroundColorSpan span5 = new ForegroundColorSpan(ContextCompat.getColor(editText.getContext(), R.color.me));
         editText.getText().setSpan(span5, spanStart, clampedEnd, 33);
-        editText.getText().setSpan(new ContributionViewUtils$setCommonText$5(), spanStart, clampedEnd, 33);
+        editText.getText().setSpan(new CommonTextUnderlineSpan(), spanStart, clampedEnd, 33);
 
         // A null value counts as 0 and skips the log. A non-numeric value makes parseInt throw
         // NumberFormatException.

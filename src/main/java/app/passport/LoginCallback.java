@@ -15,7 +15,8 @@ import app.callback4.ResultCallback;
 import app.callbacks4.TelemetryReporter;
 import app.splitinstall.SplitUtils;
 import app.core2.UserManager;
-import app.coroutine.CoroutineLauncher;
+import app.coroutine.LaunchUiKt;
+import kotlin.coroutines.Continuation;
 import app.dialog2.SubCardDialog;
 import app.login.LoginIncentive;
 import app.model.profile.DialogConfig;
@@ -67,11 +68,11 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
             LoginIncentive loginIncentive = LoginIncentive.INSTANCE;
             // The ad-free coroutine is launched only while canNotObtainLoginIncentive is false.
             if (!LoginIncentive.canNotObtainLoginIncentive) {
-                CoroutineLauncher.launch(loginVM, null, new LoginSendAdFreeCoroutine(loginVM, null), null, null, null, 29, null);
+                LaunchUiKt.launchUi(loginVM, null, (scope, continuation) -> new LoginSendAdFreeCoroutine(loginVM).loginSendAdFree((Continuation) continuation), null, null);
             }
             LoginIncentive loginIncentive2 = LoginIncentive.INSTANCE;
             String birthday = PrefsUtil.getString("KEY_BIRTHDAY");
-            AgeGuideViewModel.companion.saveBirthday(birthday);
+            AgeGuideViewModel.Companion.submitBirthdayInfoIfNeed(birthday);
             org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchState(true));
             ConfigUtil.requestServerConfig();
             loginActivity.makeShortToast(dialogConfig.message);

@@ -3,7 +3,6 @@ package app.settings2;
 import androidx.lifecycle.MutableLiveData;
 
 import app.contribution2.BooklistItemsViewModel;
-import booklistdata.BooklistItemsResult;
 import app.novel.response.ContentListResponse;
 import app.contentdetail.viewmodel.ContentDetailViewModel;
 import app.core2.UserProfileResponse;
@@ -48,7 +47,7 @@ public final class DataObserver implements RequestBuilder.ItemListener {
                 return;
             case 2:
                 BooklistItemsViewModel booklistViewModel = (BooklistItemsViewModel) this.target;
-                BooklistItemsResult result = (BooklistItemsResult) baseResponse;
+                BaseResponse result = baseResponse;
                 SplitUtils.checkParameterNotNull(booklistViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(result, "it");
                 // result is set before loaded is flagged TRUE.

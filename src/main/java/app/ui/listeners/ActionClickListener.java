@@ -51,7 +51,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 builder.setTitle(R.string.b9y);
                 builder.setMessage(R.string.b9x);
                 builder.setPositiveText(R.string.a7n);
-                builder.positiveListener = new com.applovin.impl.adview.p_2(activity, 19);
+                // Confirming sends the block request, as the page's own block menu does.
+                builder.positiveListener = (dialog, v) -> activity.toggleBlock();
                 new InfoDialog(builder).show();
                 return;
             }
