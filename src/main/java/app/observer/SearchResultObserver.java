@@ -194,7 +194,12 @@ public final class SearchResultObserver implements Observer {
                     // fragment through dataResultCallback.
                     cacheAccess.get("renvitec.searchedkey", new HistoryCallback(dataResultCallback));
                     ApiRequests.getJson("/api/search/hotWords", null, new HotWordsBinder(searchFragment), SuggestResponse.class);
-                    searchFragment.historyTagLayout.setOnTagItemClickListener(new androidx.core.view.inputmethod.CallbackDispatcher(searchFragment, 8));
+                    // A history tag is searched again, reported as coming from the search history.
+                    searchFragment.historyTagLayout.setOnTagItemClickListener((tagAdapter, position) -> {
+                        String keyword = (String) tagAdapter.getItem(position);
+                        searchFragment.saveSearchSource("搜索历史", keyword);
+                        searchFragment.performSearch(keyword);
+                    });
                     searchFragment.popularTagLayout.setOnTagItemClickListener(new DispatchCallback(searchFragment, 3));
                     View firstTipView = searchFragment.firstTipView;
                     CardBase hotWorksCard = new HotWorksCard(firstTipView);

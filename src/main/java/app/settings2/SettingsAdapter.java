@@ -235,7 +235,12 @@ public class SettingsAdapter extends BaseAdapter {
                 switchCompat.setChecked(ApiHostManager.currentHost.equals(ApiHostManager.testHost));
                 switchCompat.setOnCheckedChangeListener(UserStateSwitchListener.INSTANCE);
             } else if (titleRes == R.string.b6l) {
-                view.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 2));
+                // The network diagnosis starts from the adapter's context, tagged with where it came from.
+                view.setOnClickListener(v -> {
+                    com.alibaba.fastjson.JSONObject diagnoseParams = new com.alibaba.fastjson.JSONObject();
+                    diagnoseParams.put("desc", "from settings");
+                    NetworkDiagnoser.INSTANCE.doStartDiagnosis(null, diagnoseParams, null, this.context, false);
+                });
             }
         }
         applyThemeColors(view);

@@ -13,7 +13,7 @@ import app.task.intent.AudioUploadProgress;
 import app.task.intent.AudioUploadListener;
 import app.download.DownloadManager2;
 import download4.ProgressResult;
-import app.dispatch.DispatchRunnable2;
+import app.ui.popup.ToastCompat;
 import app.audio5.AudioEncoder;
 import app.diagnostics2.QualityEventLogger;
 import handler.MainThread;
@@ -78,7 +78,7 @@ public final class AudioUploadTask implements kotlin.jvm.functions.Function0 {
                         eventBuilder.put("error_message", "pcm file not exist");
                         eventBuilder.put("biz_type", "audio");
                         eventBuilder.build();
-                        MainThread.runOnMainThread(new DispatchRunnable2("audio file is broken", 13));
+                        MainThread.runOnMainThread(() -> ToastCompat.showShort("audio file is broken"));
                         audioCacheManager.markFailed(taskId);
                         return null;
                     }

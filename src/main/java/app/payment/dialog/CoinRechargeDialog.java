@@ -444,7 +444,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         if (this.viewModel == null) {
             this.viewModel = ActivityViewModels.INSTANCE.getVM(requireActivity(), InAppPurchaseViewModel.class);
             this.viewModel.getLoading().observe(getViewLifecycleOwner(), new DispatchCallback(this, 8));
-            this.viewModel.getQueryResultData().observe(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 6));
+            this.viewModel.getQueryResultData().observe(getViewLifecycleOwner(), this::handlePayResult);
             this.viewModel.checkInResult.observe(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 8));
             this.viewModel.getProductsData().observe(getViewLifecycleOwner(), new CallbackDispatcher(this, 7));
             this.viewModel.payException.observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
