@@ -27,6 +27,8 @@ class UpdateWorksViewModel(
     var imageUrls: ArrayList<String>? = null
     var selectedIds: ArrayList<Int>? = null
     var isEnabled: Boolean = false
+    /** Set when a newly picked cover starts uploading (LiveDataChangeObserver 5). */
+    @JvmField var coverChanging = false
     var detail: WorkDetailResult? = null
 
     init {

@@ -21,11 +21,11 @@ class ContributionEditAuthorNameFragment : BaseFragment() {
      * Lazy, so one inflated view per fragment instance; a repeated onCreateView hands back the
      * same root.
      */
-    private val binding by lazy {
+    val binding by lazy {
         FragmentEditAuthorNameBinding.bind(layoutInflater.inflate(R.layout.u5, null))
     }
 
-    private val viewModel by lazy { ViewModelProvider(this).get(AuthorNameUpdateViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this).get(AuthorNameUpdateViewModel::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Re-seeded from arguments on every onCreateView and is null when the key is absent.

@@ -134,7 +134,7 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                     } else {
                         // The flag is set before the upload starts, so it is already true when
                         // CoverUploadCallback runs.
-                        fragment.editViewModel.coverChanging = true;
+                        fragment.stateViewModel.coverChanging = true;
                         // This check avoids requireActivity() throwing while the fragment is
                         // detached. In that case the upload still starts, just without a loading
                         // dialog.

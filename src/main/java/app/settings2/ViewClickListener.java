@@ -15,7 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.applovin.impl.kv_2;
+import app.contribution6.SubmitAuthorNameCoroutineKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.toon.novel.ease.R;
@@ -187,20 +192,22 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 8:
                 ContributionEditAuthorNameFragment authorNameFragment = (ContributionEditAuthorNameFragment) this.target;
-                Editable text = authorNameFragment.getBinding().etAuthorName.getText();
+                Editable text = authorNameFragment.getBinding().nameEditText.getText();
                 if (!(text == null || kotlin.text.StringsKt.isBlank(text))) {
                     i2 = 0;
                 }
                 // i2 starts at 1 and is cleared only when the text is non-null and u9.p_2.b0
                 // rejects it. The confirm dialog opens only when i2 is 0 and the text differs from
-                // originalAuthorName. Otherwise the click does nothing.
-                if (i2 == 0 && !Objects.equals(String.valueOf(authorNameFragment.getBinding().etAuthorName.getText()), authorNameFragment.getViewModel().originalAuthorName)) {
+                // the author name the page opened with. Otherwise the click does nothing.
+                if (i2 == 0 && !Objects.equals(String.valueOf(authorNameFragment.getBinding().nameEditText.getText()), authorNameFragment.getViewModel().getAuthorName())) {
                     InfoDialog.InfoDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(authorNameFragment.requireContext());
                     infoDialogBuilder.message = authorNameFragment.getString(R.string.bg3);
                     infoDialogBuilder.cancelable = false;
-                    infoDialogBuilder.confirmText = authorNameFragment.getString(R.string.ay4);
-                    infoDialogBuilder.confirmListener = new com.facebook.gamingservices.c_2(authorNameFragment, 9);
-                    infoDialogBuilder.cancelListener = kv_2.m;
+                    infoDialogBuilder.positiveText = authorNameFragment.getString(R.string.ay4);
+                    // Confirming submits the new name; the dialog closes once the update returns.
+                    infoDialogBuilder.positiveListener = (dialog, view) -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(authorNameFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> SubmitAuthorNameCoroutineKt.submitAuthorName(authorNameFragment.getViewModel(), String.valueOf(authorNameFragment.getBinding().nameEditText.getText()), dialog, (Continuation) continuation));
+                    infoDialogBuilder.negativeListener = (dialog, view) -> dialog.dismiss();
                     new InfoDialog(infoDialogBuilder).show();
                     return;
                 }
