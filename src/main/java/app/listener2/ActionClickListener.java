@@ -276,7 +276,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 20: {
                 DialogFragment fragment = (ImageSharePanelFragment) target;
-                ImageSharePanelFragment.Companion companion = ImageSharePanelFragment.companion;
+                ImageSharePanelFragment.Companion companion = ImageSharePanelFragment.Companion;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 // dismissAllowingStateLoss closes the panel even after state has been saved, where
                 // dismiss() would throw IllegalStateException.

@@ -236,12 +236,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10:
                 IncomeTypeFilterView filterView = (IncomeTypeFilterView) this.target;
                 SplitUtils.checkParameterNotNull(filterView, "this$0");
-                IncomeViewModel filterViewModel = filterView.viewModel;
+                IncomeViewModel filterViewModel = filterView.getViewModel();
                 int filterLayoutDefault = IncomeFilterLayout.DEFAULT_VALUE;
                 // The filter is cancelled before the options are read. The count below therefore
                 // reflects the option list as it stands after cancelFilter(2).
                 filterViewModel.cancelFilter(2);
-                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.viewModel.incomeTypeList.getValue();
+                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.getViewModel().getIncomeTypeList().getValue();
                 int size;
                 if (incomeOptions != null) {
                     ArrayList<IncomeFilterResponse.SelectableOption> selectedOptions = new ArrayList<>();
@@ -256,13 +256,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     size = 0;
                 }
-                IncomeViewModel incomeViewModel = filterView.viewModel;
-                androidx.lifecycle.MutableLiveData<Boolean> endPickerEnabled = incomeViewModel.endPickerEnabled;
+                IncomeViewModel incomeViewModel = filterView.getViewModel();
+                androidx.lifecycle.MutableLiveData<Boolean> endPickerEnabled = incomeViewModel.getEndPickerEnabled();
                 // The end picker is enabled only when the list is non-empty and every option
                 // counts. With 3 options, 3 counted gives true and 2 counted gives false. A null
                 // list gives a size of 0, which gives false.
                 if (size > 0) {
-                    List<IncomeFilterResponse.SelectableOption> allOptions = incomeViewModel.incomeTypeList.getValue();
+                    List<IncomeFilterResponse.SelectableOption> allOptions = incomeViewModel.getIncomeTypeList().getValue();
                     if (allOptions == null || size != allOptions.size()) {
                         enabled = false;
                     }
@@ -321,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A missing switchVM is an error, but a missing post state, post or user ends the
                 // click silently.
                 if (audioSwitchViewModel != null) {
-                    PostDetailState postDetailState = audioSwitchViewModel.currentPost.getValue();
+                    PostDetailState postDetailState = audioSwitchViewModel.getCurrentPost().getValue();
                     if (postDetailState != null) {
                         Comment post = postDetailState.getPost();
                         if (post != null) {

@@ -197,7 +197,7 @@ public class SettingsAdapter extends BaseAdapter {
                     }
                 }
                 String versionText = new StringBuilder().append(versionName).append(" ").append(AppHelper.getVersionCode()).toString();
-                String lowPerfSuffix = DeviceLevelHolder.isLowPerformance ? ".low_perf" : "";
+                String lowPerfSuffix = DeviceLevelHolder.INSTANCE.isLowEndDevice() ? ".low_perf" : "";
                 StringBuilder builder = new StringBuilder();
                 builder.append(AppHelper.AppConfig.channel);
                 builder.append(" ");

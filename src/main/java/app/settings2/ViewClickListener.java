@@ -153,7 +153,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = (ContributionEpisodeEditActivity) this.target;
-                PhraseTagFragment.show(contributionEpisodeEditActivity);
+                PhraseTagFragment.showAddPhraseDialog(contributionEpisodeEditActivity);
                 return;
             case 4:
                 ContributionSearchTagActivity searchTagActivity = (ContributionSearchTagActivity) this.target;
@@ -236,7 +236,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 12:
                 ContributionEditRoleInfoActivity contributionEditRoleInfoActivity = (ContributionEditRoleInfoActivity) this.target;
                 FragmentManager supportFragmentManager = contributionEditRoleInfoActivity.getSupportFragmentManager();
-                BirthdayDialog.show(supportFragmentManager);
+                BirthdayDialog.Companion.show2(supportFragmentManager);
                 return;
             case 13:
                 VoiceInputLanguageView voiceInputLanguageView = (VoiceInputLanguageView) this.target;

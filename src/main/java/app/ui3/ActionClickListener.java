@@ -82,7 +82,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 String entranceUrl = (String) this.first;
                 ContributionEntranceDialog contributionEntranceDialog = (ContributionEntranceDialog) this.second;
-                int entranceDialogDefault = ContributionEntranceDialog.defaultValue;
                 SplitUtils.checkParameterNotNull(contributionEntranceDialog, "this$0");
                 UrlBuilder urlBuilder = new UrlBuilder(entranceUrl);
                 // Request code 1001 lets the caller's result handler recognise the page opened

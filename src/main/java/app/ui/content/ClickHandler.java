@@ -180,7 +180,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 10: {
-                final int defaultValue = EmailSignInFragment.defaultValue;
+                final int defaultValue = EmailSignInFragment.DEFAULT_VALUE8;
                 ((EmailSignInFragment) this.target).submitLogin();
                 return;
             }
@@ -242,12 +242,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 2: {
-                final DeepReadGuideHolder instance = DeepReadGuideHolder.instance;
-                ((DeepReadGuideHolder) this.target).submitScore(2);
+                                ((DeepReadGuideHolder) this.target).submitScore(2);
                 return;
             }
             case 1: {
-                final int defaultValue = ReadSettingsFragment.defaultValue;
+                final int defaultValue = ReadSettingsFragment.DEFAULT_INDEX;
                 ((ReadSettingsFragment) this.target).applyFontSize(Math.min(6, Math.max(0, ((ReadSettingsFragment) this.target).fontSizeHelper.sizeIndex + 1)));
                 return;
             }

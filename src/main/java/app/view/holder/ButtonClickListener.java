@@ -105,7 +105,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 2: {
                 UnlockClassicalHolder holder = (UnlockClassicalHolder) target;
-                kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss = holder.onDismiss;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss = holder.getCallback();
                 if (onDismiss != null) {
                     onDismiss.invoke();
                 }
@@ -140,7 +140,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4: {
                 LoginRetainDialog dialog = (LoginRetainDialog) target;
                 FragmentActivity activity = dialog.requireActivity();
-                ActivityViewModels.get(activity, LoginVM.class).switchPage(3);
+                ActivityViewModels.getVM(activity, LoginVM.class).switchPage(3);
                 dialog.dismissAllowingStateLoss();
                 return;
             }
