@@ -241,7 +241,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The filter is cancelled before the options are read. The count below therefore
                 // reflects the option list as it stands after cancelFilter(2).
                 filterViewModel.cancelFilter(2);
-                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.getViewModel().getIncomeTypeList().getValue();
+                List<IncomeFilterResponse.SelectableOption> incomeOptions = filterView.getViewModel().incomeTypeList.getValue();
                 int size;
                 if (incomeOptions != null) {
                     ArrayList<IncomeFilterResponse.SelectableOption> selectedOptions = new ArrayList<>();
@@ -257,12 +257,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     size = 0;
                 }
                 IncomeViewModel incomeViewModel = filterView.getViewModel();
-                androidx.lifecycle.MutableLiveData<Boolean> endPickerEnabled = incomeViewModel.getEndPickerEnabled();
+                androidx.lifecycle.MutableLiveData<Boolean> endPickerEnabled = incomeViewModel.endPickerEnabled;
                 // The end picker is enabled only when the list is non-empty and every option
                 // counts. With 3 options, 3 counted gives true and 2 counted gives false. A null
                 // list gives a size of 0, which gives false.
                 if (size > 0) {
-                    List<IncomeFilterResponse.SelectableOption> allOptions = incomeViewModel.getIncomeTypeList().getValue();
+                    List<IncomeFilterResponse.SelectableOption> allOptions = incomeViewModel.incomeTypeList.getValue();
                     if (allOptions == null || size != allOptions.size()) {
                         enabled = false;
                     }

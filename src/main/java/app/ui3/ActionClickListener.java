@@ -170,7 +170,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // before the gift is posted as selected.
                 GiftViewModel giftViewModel = (GiftViewModel) giftListFragment.viewModel.getValue();
                 Objects.requireNonNull(giftViewModel);
-                giftViewModel.getSelectedGift().setValue(giftItem);
+                giftViewModel.selectedGift.setValue(giftItem);
                 return;
             case 9:
                 BookListAdapter2.BookViewHolder bookViewHolder = (BookListAdapter2.BookViewHolder) this.first;
