@@ -271,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          app.detail.CharacterList item = (app.detail.CharacterList)this.target;
          app.nav.UrlBuilder builder = new app.nav.UrlBuilder();
          builder.setHostFromResource(R.string.bka);
-         builder.putParam("contentId", item.getCount());
+         builder.putInt("contentId", item.getCount());
          Context context = view.getContext();
          belnotra.BasePageActivity activity;
          // Language is added only when the click comes from a BaseActivity with a non-empty page
@@ -288,7 +288,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          }
 
          if(app.util2.StringUtils2.isNotEmpty(language)) {
-            builder.setString("_language", language);
+            builder.putString("_language", language);
          }
 
          builder.open(view.getContext());
@@ -311,7 +311,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          // Clearing the sort flag and refreshing row 0 updates the header before the reload.
          adapter.sortSelected = false;
          adapter.notifyItemChanged(0);
-         comment.list.CommentListAdapter listAdapter = adapter.section.listAdapter;
+         comment.list.CommentListPage listAdapter = adapter.section.listAdapter;
          // Paging restarts at 0 so the reloaded list starts again from the first page in the new
          // order.
          listAdapter.pageIndex = 0;

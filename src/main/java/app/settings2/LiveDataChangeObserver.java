@@ -162,7 +162,7 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                 // Only the end of a refresh is applied. A true value leaves the refresh indicator
                 // as it is.
                 if (!refreshing) {
-                    fragment.refreshLayout.setRefreshing(false);
+                    fragment.swipeRefresh.setRefreshing(false);
                 }
                 return;
             }

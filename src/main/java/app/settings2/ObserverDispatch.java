@@ -291,7 +291,7 @@ public final class ObserverDispatch implements Observer {
             case 7:
                 HotCommentFragment commentFragment = (HotCommentFragment) target;
                 SuggestionListResponse.SuggestionItem item = (SuggestionListResponse.SuggestionItem) o;
-                BannerAdapter2 bannerAdapter = commentFragment.adapter.bannerAdapter;
+                BannerAdapter2 bannerAdapter = commentFragment.adapter.headerAdapter;
                 // Reference comparison: the banner refreshes only when a different object arrives,
                 // even if an equal copy comes in.
                 if (item != bannerAdapter.banner) {

@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no listener set, the click does nothing and the footer stays shown.
                 if (adapter.listener != null) {
                     adapter.setShown(false);
-                    adapter.listener.onClose();
+                    adapter.listener.onRetry();
                 }
                 break;
             case 3:

@@ -72,6 +72,20 @@ public class UnlockConfigResponse extends BaseResponse {
         }
 
         /**
+         * Returns the unlock way of this info's type, or null when unlockWays is null or has none.
+         */
+        public UnlockWay currentUnlockWay() {
+            if (null != unlockWays) {
+                for (UnlockWay e : unlockWays) {
+                    if (e != null && type == e.type) {
+                        return e;
+                    }
+                }
+            }
+            return null;
+        }
+
+        /**
          * Returns the first unlock way with type 1, or null when the list is null or has none.
          */
         public UnlockWay getSecondaryUnlockWay() {

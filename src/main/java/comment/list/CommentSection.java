@@ -45,6 +45,8 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
         public int count;
         public boolean enableReply;
         public boolean sortSelected;
+        /** The section this count row heads (its list reloads when the order changes). */
+        public final CommentSection section = CommentSection.this;
 
         public CommentCountAdapter() {
         }
