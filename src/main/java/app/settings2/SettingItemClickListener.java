@@ -106,13 +106,13 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 TimestampResultListener callback = TimestampResultListener.INSTANCE;
                 // Clears the caches right away, or hands the work to a background task
                 if (!DiskCacheManager.INSTANCE.getManagerConfig()) {
-                    String diskInfo = manager.getThreshold().diskInfo;
-                    manager.logEvent("clearNotImportantFiles.invoke", diskInfo, null);
+                    String diskInfo = manager.getThreshold().getDiskInfoJson();
+                    manager.report("clearNotImportantFiles.invoke", diskInfo, "");
                     Application application = AppHelper.getApplication();
                     // The size is read before any cleaner runs, so the callback receives the size
                     // from before clearing.
                     long cacheSize = CacheUtils.getCacheSize(application);
-                    LinkedHashMap<String, kotlin.jvm.functions.Function0<kotlin.Unit>> cleaners = (LinkedHashMap) DiskCacheManager.cleaners;
+                    LinkedHashMap<String, kotlin.jvm.functions.Function0<kotlin.Unit>> cleaners = (LinkedHashMap) DiskCacheManager.INSTANCE.getTasks();
                     // A registered "image" cleaner replaces CacheUtils.clearImageCaches; the
                     // two never both run.
                     if (cleaners.get("image") != null) {
