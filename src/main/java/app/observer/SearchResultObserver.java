@@ -195,7 +195,7 @@ public final class SearchResultObserver implements Observer {
                     cacheAccess.get("renvitec.searchedkey", new HistoryCallback(dataResultCallback));
                     ApiRequests.getJson("/api/search/hotWords", null, new HotWordsBinder(searchFragment), SuggestResponse.class);
                     // A history tag is searched again, reported as coming from the search history.
-                    searchFragment.historyTagLayout.setOnTagItemClickListener((tagAdapter, position) -> {
+                    searchFragment.historyTagLayout.setOnTagItemClickListener((TagFlowLayout.OnTagItemClickListener) (tagAdapter, position) -> {
                         String keyword = (String) tagAdapter.getItem(position);
                         searchFragment.saveSearchSource("搜索历史", keyword);
                         searchFragment.performSearch(keyword);
