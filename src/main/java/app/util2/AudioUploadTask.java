@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.ui.popup.ToastCompat;
 import com.alibaba.fastjson.JSON;
 
 import java.io.File;
@@ -13,7 +14,6 @@ import app.task.intent.AudioUploadProgress;
 import app.task.intent.AudioUploadListener;
 import app.download.DownloadManager2;
 import download4.ProgressResult;
-import app.ui.popup.ToastCompat;
 import app.audio5.AudioEncoder;
 import app.diagnostics2.QualityEventLogger;
 import handler.MainThread;

@@ -33,9 +33,8 @@ public class EnterKeyLineHelper {
 
     public boolean handleEnterKey(LineInsertType lineInsertType) {
         if (listener != null) {
-            // The listener must be the ContributionEpisodeEditActivity itself. Any other listener
-            // throws ClassCastException.
-            ContributionEpisodeEditActivity activity = (ContributionEpisodeEditActivity) listener;
+            // The listener hands over the episode editor whose word count the Enter key refreshes.
+            ContributionEpisodeEditActivity activity = listener.getActivity();
             // The flag is set just before it is tested, so the block below runs whenever a
             // listener is set, and it leaves the flag false.
             activity.isTextLoaded = true;
@@ -110,5 +109,6 @@ public class EnterKeyLineHelper {
     }
 
     public interface EditCallback {
+        ContributionEpisodeEditActivity getActivity();
     }
 }
