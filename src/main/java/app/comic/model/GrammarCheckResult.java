@@ -33,6 +33,10 @@ public class GrammarCheckResult implements Serializable {
             public int offset;
             public int length;
 
+            public String getText() {
+                return this.text;
+            }
+
             /**
              * Throws if offset or offset plus length falls outside text. For example, text
              * "abcdef", offset 2 and length 3 give "cde".

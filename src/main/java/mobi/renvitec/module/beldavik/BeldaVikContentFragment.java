@@ -144,7 +144,7 @@ public class BeldaVikContentFragment extends Fragment {
         RecyclerViewUtils.disableItemAnimator(contentList);
         // Restore the edited content when the fragment is recreated
         if (this.savedInstanceState != null) {
-            Bundle savedState = (Bundle) viewModel.savedState.b("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
+            Bundle savedState = (Bundle) viewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             String listString = null;
             if (savedState!=null){
                 listString = savedState.getString("KEY_DIALOG_NOVEL_CONTENT_ITEMS_STRING");
@@ -156,7 +156,7 @@ public class BeldaVikContentFragment extends Fragment {
             ContributionEventLogger.INSTANCE.submitEvent(fields);
             setItems(listString != null ? JSON.parseArray(listString, ChatMessage.class) : null);
 
-            Bundle savedInstanceBundle = (Bundle) viewModel.savedState.b("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
+            Bundle savedInstanceBundle = (Bundle) viewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             String keyWord = null;
             if (savedInstanceBundle!=null){
                 keyWord = savedInstanceBundle.getString("KEY_DIALOG_NOVEL_AUTHOR_WORDS");

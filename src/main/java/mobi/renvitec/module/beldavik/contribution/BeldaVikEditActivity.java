@@ -7,11 +7,11 @@ import app.util2.ValueStore;
 
 import app.comments.adapter.CharacterSelectAdapter;
 import app.comments.adapter.BeldaVikAdapter;
-import adapter.ItemDragHelper;
+import app.comic.model.GrammarCheckResult;
 
-import adobserve.AdContentObserver;
+import app.dialog2.InfoDialog;
 
-import alert.ConfirmDialog;
+import app.callbacks3.BaseResponse;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -37,26 +37,29 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
-import async.ApplicationScope;
-import async.Coroutines;
-import async.DispatcherProvider;
+import app.callback4.ResultCallback;
+import app.cache4.MediaCallback;
 import app.util2.FileUtils;
-import async.TaskDispatcher;
+import app.download.DownloadManager2;
 
 import author.AuthorViewModel;
-import author.MatchRecordTask;
+import app.match.LastMatchesLoader;
 
 import belnotra.BasePageActivity;
 
-import bindings.MessageClickHandler;
-import bindings.WordCountObserver;
-
-import bundles.BundleUtil;
-
-import callback.ErrorObserver;
-import callback.SaveObserver;
-
-import callbacks.MessagesCallback;
+import app.contribution.role.ContributionEditListener;
+import app.contribution.role.EditorTaskRunnable;
+import app.contribution.role.WordLimitObserver;
+import app.novel.state.BeldaVikCreateRoleViewModel;
+import app.novel.state.BeldaVikEditViewModel;
+import app.model6.ReaderViewModels;
+import app.ui.text.DeleteErrorCorrectionItemCoroutineKt;
+import app.ui.text.SaveErrorCorrectionMatchesCoroutineKt;
+import app.content3.ArticleDataProcessor;
+import api.writing.ActivityBookList;
+import api.writing.WorkDetailResult;
+import api.writing.WriteRoomStatusResult;
+import kotlin.coroutines.Continuation;
 
 import app.banner4.BannerResponse;
 
@@ -64,77 +67,39 @@ import contribution.CharacterCache;
 
 
 
-import clicks.RetryClickListener;
+import app.contribution6.ChapterInfoDialog;
 
 import app.buffer.CollectionUtils2;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.adview.p_2;
-import com.applovin.impl.nt_2;
-import com.applovin.impl.pz_2;
-import com.applovin.impl.qx_2;
-import com.applovin.impl.tu_2;
-import com.applovin.impl.zv_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.u_2;
 import com.toon.novel.ease.R;
 
 import app.contribution3.EditViewModel;
-import contribution.UpdateContentCallback;
+import app.comic.model.ContentStatResponse;
 
 import api.writing.AuthorInfo;
-import contributionmodel.ContributionInfoResult;
-import contributionmodel.ContributionWorkResult;
+import app.comic.model.EpisodeResponse.EpisodeData;
 import renvitec.mobi.contribution.models.DraftData;
 import contributionmodel.SubmitInfoItem;
-import contributionmodel.WritingRoomInfoResult;
 
 
-import dialogs.DialogHelper;
-
-import draft.DeleteLocalDraftBlock;
 import draft.BeldaVikDraftViewModel;
 import draft.DraftViewModelFactory;
-import draft.LoadDraftBlock;
-import draft.SyncDraftBlock;
 
-import editor.AuthorStateObserver;
-import editor.CheckContentCallback;
-import editor.ContributionStateObserver;
-import editor.DraftDeleteReport;
-import editor.EditorInitMessage;
-import editor.FinishLoadingStep;
-import editor.InfoStateObserver;
-
-import editor.LoadContentStep;
-import editor.MatcherObserver;
-import editor.MediaUploadCallback;
-import editor.MenuClickListener;
 import editor.MessageDataChecker;
 import editor.MessageMediaUploader;
-import editor.RepairBlock;
-import editor.RequirementsListener;
-import editor.SaveFinishCallback;
-import editor.SkipRepairMessage;
-import editor.SubmitBlock;
-import editor.SubmitParams;
-import editor.TitleConfirmListener;
-import editor.TitleEditListener;
 
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import executors.TaskExecutor;
-
-import flags.DraftConfig;
+import executor.TaskExecutor;
 
 
 
 import handler.MainThread;
-
-import imaging.ImageStateObserver;
 
 import java.io.File;
 import java.io.Serializable;
@@ -150,14 +115,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.settings.AppSettings;
 
-import listadapter.SimpleListAdapter;
-
-import listener.ActionResult;
+import app.comments.adapter.BeldaVikAdapter.DialogActionListener;
 
 
 import renvitec.mobi.contribution.acitvity.ContributionComplementWorkInfoActivity;
 
-import matcher.WordMatcher;
+import app.dialog2.InputDialog2;
 
 import app.media.FilePathUtils;
 
@@ -167,33 +130,19 @@ import mobi.renvitec.module.beldavik.BeldaVikContentFragment;
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity;
 import mobi.renvitec.widget.view.BeldaVikActionBar;
 
-import model.AvatarResult;
+import app.comic.model.RoleListResponse;
 import app.comic.model.ChatMessageList;
 import app.comic.model.ChatMessage;
 import app.comic.model.EpisodeResponse;
-import model.MatchResult;
-import model.SubmitRequest;
-
-import observe.BackupObserver;
-import observe.PublishObserver;
-import observe.SubmitObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import picker.CharacterPickerFragment;
+import app.beldavik.ui.CharacterListFragment;
 
 import recent.RecentCharacterCache;
 
-import refresh.ItemRefreshRunnable;
-
-import repair.RepairRunner;
-
-import requests.MyInfoCallback;
-import requests.WorkInfoCallback;
-
 import requirement.RequirementsChecker;
 
-import result.BaseResult;
 
 
 
@@ -202,16 +151,8 @@ import app.nav.Router;
 import app.nav.UrlBuilder;
 
 
-import runnable.CheckerLayoutRunnable;
-import runnable.RestoreLayoutRunnable;
-import runnable.ScrollToBottomRunnable;
-
-
 import state.SelectedMatch;
-import state.SessionViewModelFactory;
 
-import submit.AuthorsWordsObserver;
-import submit.ContributionSubmitFragment;
 import app.contribution6.WordCountDialogFragment;
 
 
@@ -219,35 +160,23 @@ import app.contribution6.WordCountDialogFragment;
 import data.callback.ContributionApi;
 
 import support.ChainTask;
-import support.ClearMatchesBlock;
 import app.ui.touch.ConsumeTouchListener;
 import app.ui.text.AdRequestConfig;
-import support.SaveMatchesBlock;
-
-import taps.SubmitButtonClickListener;
-
-import task.JobHolder;
-import task.JobWrapper;
-import task.WrappedBlock;
-
-import titledialog.EditTitleDialog;
 
 import app.ui.popup.ToastCompat;
 
-import upload.Uploader;
 
 import app.util2.ApiRequests;
 import app.util2.KeyboardUtils;
 import app.util2.LanguageManager;
-import utils.Reporter;
+import mobi.renvitec.common.event.EventLogger;
 import app.util2.ScreenUtils;
 
 import utils.TextUtil;
 import app.util2.StringUtils2;
 
 import viewmodel.MyInfoViewModel;
-import viewmodel.SessionViewModel;
-import viewmodel.SharedStateViewModel;
+
 
 /**
  * 对话小说编辑主页面
@@ -274,7 +203,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     public TextView titleTextView;
     public BeldaVikContentFragment contentFragment;
     public BeldaVikEditFragment editFragment;
-    public EditTitleDialog publishDialog;
+    public InputDialog2 publishDialog;
     /**
      * 草稿ID
      */
@@ -287,7 +216,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     public String workLanguage;
     public EditViewModel contributionViewModel;
     public BeldaVikDraftViewModel draftViewModel;
-    public WordMatcher characterCount;
+    public ArticleDataProcessor characterCount;
     public RequirementsChecker requirementsChecker;
     public ObjectAnimator cursorAnimator;
     public ObjectAnimator pulseAnimator;
@@ -296,7 +225,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     public AuthorViewModel authorViewModel;
     public boolean isPublishing;
-    public SharedStateViewModel sharedStateViewModel;
+    public BeldaVikEditViewModel sharedStateViewModel;
     public MyInfoViewModel myInfoViewModel;
     public String advertiseContentIds;
     public ChainTask loadingTask;
@@ -304,7 +233,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     public int countWords;
     public AdRequestConfig beldaVikLoader;
     public Bundle savedInstanceState;
-    public SessionViewModel sessionViewModel;
+    public BeldaVikCreateRoleViewModel sessionViewModel;
     /**
      * 标题栏
      */
@@ -336,7 +265,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
     public final void startPreview() {
         // Preview opens only when there is at least one message.
-        if (getContentFragment().getMessages().size() > 0) {
+        if (getContentFragment().getItems().size() > 0) {
             Intent intent = new Intent(this, BeldaVikReaderActivity.class);
             UrlBuilder urlBuilder = new UrlBuilder(this);
             urlBuilder.putString("mode", "preview");
@@ -345,13 +274,13 @@ public class BeldaVikEditActivity extends BasePageActivity
             // The JSON round trip builds separate message objects. Clearing the match fields below
             // then leaves the editor's own messages untouched.
             List<ChatMessage> list = JSON.parseArray(
-                    JSON.toJSONString(getContentFragment().getMessages()), ChatMessage.class);
+                    JSON.toJSONString(getContentFragment().getItems()), ChatMessage.class);
             Iterator<ChatMessage> mIter = list.iterator();
             while (mIter.hasNext()) {
                 ChatMessage next = mIter.next();
                 next.textStartIndex = 0;
-                next.matchItems = null;
-                next.selectedMatch = null;
+                next.grammarMatches = null;
+                next.grammarMatch = null;
             }
             intent.putExtra("content_items", (Serializable) list);
             intent.putExtra("episode_title", episodeTitle);
@@ -370,15 +299,15 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        Iterator<MatchResult.MatchItem> textIter = characterCount.matchItems.iterator();
+        Iterator<GrammarCheckResult.GrammarMatch> textIter = characterCount.pendingMatches.iterator();
         while (textIter.hasNext()) {
             if (textIter.next().context.getText().equals(text)) {
                 textIter.remove();
             }
         }
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
+        List<GrammarCheckResult.GrammarMatch> selectedMsgCtxList = characterCount.matches.getValue();
         if (selectedMsgCtxList != null) {
-            Iterator<MatchResult.MatchItem> iter = selectedMsgCtxList.iterator();
+            Iterator<GrammarCheckResult.GrammarMatch> iter = selectedMsgCtxList.iterator();
             while (iter.hasNext()) {
                 if (iter.next().context.getText().equals(text)) {
                     iter.remove();
@@ -393,17 +322,17 @@ public class BeldaVikEditActivity extends BasePageActivity
             // is called episodeId.
             long episodeId = this.draftId;
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new ClearMatchesBlock(myContentId, episodeId, null));
+                    CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(myContentId, episodeId, (Continuation) continuation));
         }
     }
 
-    public void removeMessage(MatchResult.MatchItem selectedMsgCtx) {
+    public void removeMessage(GrammarCheckResult.GrammarMatch selectedMsgCtx) {
         Objects.toString(selectedMsgCtx);
         selectedMsgCtx.context.getText();
-        characterCount.matchItems.remove(selectedMsgCtx);
+        characterCount.pendingMatches.remove(selectedMsgCtx);
 
         //列表中也移除数据
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
+        List<GrammarCheckResult.GrammarMatch> selectedMsgCtxList = characterCount.matches.getValue();
         // When the saved list is absent or already empty, the clear block runs anyway. Otherwise
         // it runs only if this removal emptied the list.
         if (selectedMsgCtxList != null && selectedMsgCtxList.size() > 0) {
@@ -412,13 +341,13 @@ public class BeldaVikEditActivity extends BasePageActivity
                 long myContentId = this.contentId;
                 long episodeId = this.draftId;
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new ClearMatchesBlock(myContentId, episodeId, null));
+                        CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(myContentId, episodeId, (Continuation) continuation));
             }
         } else {
             long myContentId = this.contentId;
             long episodeId = this.draftId;
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new ClearMatchesBlock(myContentId, episodeId, null));
+                    CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(myContentId, episodeId, (Continuation) continuation));
         }
     }
 
@@ -430,10 +359,10 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     public final void removeMessageAt(int messagePosition, boolean shiftMessagePos) {
         //内存列表中移除
-        Iterator<MatchResult.MatchItem> textIter = characterCount.matchItems.iterator();
+        Iterator<GrammarCheckResult.GrammarMatch> textIter = characterCount.pendingMatches.iterator();
 
         while (textIter.hasNext()) {
-            MatchResult.MatchItem item = textIter.next();
+            GrammarCheckResult.GrammarMatch item = textIter.next();
             int posCtx = item.beldaVikMessageIndex;
             if (posCtx == messagePosition) {
                 textIter.remove();
@@ -448,12 +377,12 @@ public class BeldaVikEditActivity extends BasePageActivity
         }
 
         //文件中移除
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
+        List<GrammarCheckResult.GrammarMatch> selectedMsgCtxList = characterCount.matches.getValue();
         if (CollectionUtils2.isNotEmpty(selectedMsgCtxList)) {
 
-            Iterator<MatchResult.MatchItem> iter = selectedMsgCtxList.iterator();
+            Iterator<GrammarCheckResult.GrammarMatch> iter = selectedMsgCtxList.iterator();
             while (iter.hasNext()) {
-                MatchResult.MatchItem item = iter.next();
+                GrammarCheckResult.GrammarMatch item = iter.next();
                 int posCtx = item.beldaVikMessageIndex;
                 if (posCtx == messagePosition) {
                     iter.remove();
@@ -470,13 +399,13 @@ public class BeldaVikEditActivity extends BasePageActivity
      * by the ClearMatchesBlock paths above.
      */
     public void saveBeldaVikMessages() {
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
+        List<GrammarCheckResult.GrammarMatch> selectedMsgCtxList = characterCount.matches.getValue();
         if (CollectionUtils2.isNotEmpty(selectedMsgCtxList)) {
 
             long myContentId = this.contentId;
             long episodeId = this.draftId;
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new SaveMatchesBlock(myContentId, episodeId, selectedMsgCtxList, null));
+                    CoroutineStart.DEFAULT, (scope, continuation) -> SaveErrorCorrectionMatchesCoroutineKt.saveErrorCorrectionMatches(myContentId, episodeId, selectedMsgCtxList, (Continuation) continuation));
         }
     }
 
@@ -487,16 +416,16 @@ public class BeldaVikEditActivity extends BasePageActivity
     @Override
     public void onItemSelected(int position) {
         BeldaVikEditFragment fragment = getEditFragment();
-        fragment.insertPosition = position;
-        fragment.editingMessage = null;
-        fragment.setEditing(true);
+        fragment.editPosition = position;
+        fragment.editingContent = null;
+        fragment.setInputMode(true);
         fragment.inputEditText.setText("");
         fragment.inputEditText.requestFocus();
         EditText input = fragment.inputEditText;
         input.setSelection(input.length());
 
-        getContentFragment().scrollToMessage(position);
-        getEditFragment().hidePanels();
+        getContentFragment().scrollToItem(position);
+        getEditFragment().hideRichMediaInput();
         resetSelection();
         resetBottomPadding();
     }
@@ -516,19 +445,19 @@ public class BeldaVikEditActivity extends BasePageActivity
             return;
         }
         //获取列表滚动位置
-        LinearLayoutManager llm = (LinearLayoutManager) getContentFragment().recyclerView.getLayoutManager();
+        LinearLayoutManager llm = (LinearLayoutManager) getContentFragment().contentList.getLayoutManager();
         if (llm == null) {
             return;
         }
 
-        List<ChatMessage> messageList = getContentFragment().getMessages();
-        if (CollectionUtils2.isEmpty(messageList) || msgCtx.position >= getContentFragment().getMessages().size()) {
+        List<ChatMessage> messageList = getContentFragment().getItems();
+        if (CollectionUtils2.isEmpty(messageList) || msgCtx.position >= getContentFragment().getItems().size()) {
             return;
         }
-        getContentFragment().recyclerView.scrollToPosition(msgCtx.position);
+        getContentFragment().contentList.scrollToPosition(msgCtx.position);
 
         RecyclerView.ViewHolder holder =
-                getContentFragment().recyclerView.findViewHolderForAdapterPosition(msgCtx.position);
+                getContentFragment().contentList.findViewHolderForAdapterPosition(msgCtx.position);
         if (holder == null) {
             return;
         }
@@ -545,12 +474,12 @@ public class BeldaVikEditActivity extends BasePageActivity
      * Matches are flattened across messages in list order. A match not in that list falls back to
      * index 0, or to -1 when there are no matches at all.
      */
-    public int getMatchIndex(MatchResult.MatchItem selectedMsgCtx) {
-        List<ChatMessage> mList = this.getContentFragment().getMessages();
+    public int getMatchIndex(GrammarCheckResult.GrammarMatch selectedMsgCtx) {
+        List<ChatMessage> mList = this.getContentFragment().getItems();
 
-        ArrayList<MatchResult.MatchItem> items = new ArrayList<>();
+        ArrayList<GrammarCheckResult.GrammarMatch> items = new ArrayList<>();
         for (ChatMessage item : mList) {
-            List<MatchResult.MatchItem> subList = item.matchItems;
+            List<GrammarCheckResult.GrammarMatch> subList = item.grammarMatches;
             if (CollectionUtils2.isNotEmpty(subList)) {
                 items.addAll(subList);
             }
@@ -570,18 +499,18 @@ public class BeldaVikEditActivity extends BasePageActivity
      * when no message holds any match.
      */
     public SelectedMatch selectMatchAt(int msgCtxPos) {
-        List<ChatMessage> mList = this.getContentFragment().getMessages();
+        List<ChatMessage> mList = this.getContentFragment().getItems();
 
-        ArrayList<MatchResult.MatchItem> items = new ArrayList<>();
+        ArrayList<GrammarCheckResult.GrammarMatch> items = new ArrayList<>();
         for (ChatMessage item : mList) {
-            List<MatchResult.MatchItem> subList = item.matchItems;
+            List<GrammarCheckResult.GrammarMatch> subList = item.grammarMatches;
             if (subList != null) {
                 items.addAll(subList);
             }
         }
         int r = msgCtxPos;
         int d = items.size();
-        MatchResult.MatchItem selectedMsgCtx = null;
+        GrammarCheckResult.GrammarMatch selectedMsgCtx = null;
         if (r >= 0 && r < d) {
             selectedMsgCtx = items.get(r);
         } else {//当前选中的不存在队列中
@@ -597,11 +526,11 @@ public class BeldaVikEditActivity extends BasePageActivity
         // The owning message is found by text, editViewOffset and length, not by identity. The
         // break leaves only the inner loop, so when several messages hold an equal match, the last
         // one in list order is picked.
-        for (ChatMessage item : this.getContentFragment().getMessages()) {
-            if (item.matchItems == null) {
+        for (ChatMessage item : this.getContentFragment().getItems()) {
+            if (item.grammarMatches == null) {
                 continue;
             }
-            for (MatchResult.MatchItem msgCtx : item.matchItems) {
+            for (GrammarCheckResult.GrammarMatch msgCtx : item.grammarMatches) {
                 if (msgCtx.context.getText().equals(selectedMsgCtx.context.getText()) &&
                         (msgCtx.editViewOffset == selectedMsgCtx.editViewOffset) &&
                         (msgCtx.context.length == selectedMsgCtx.context.length)) {
@@ -616,31 +545,37 @@ public class BeldaVikEditActivity extends BasePageActivity
             return null;
         }
 
-        selectedMessage.selectedMatch = (selectedMsgCtx);
+        selectedMessage.grammarMatch = (selectedMsgCtx);
 
-        int pos = this.getContentFragment().getMessages().indexOf(selectedMessage);
+        int pos = this.getContentFragment().getItems().indexOf(selectedMessage);
 
         // Only the chosen message keeps selectedMatch; every other message is cleared.
         // clearSelectedMessage relies on there being at most one.
-        for (ChatMessage item : this.getContentFragment().getMessages()) {
+        for (ChatMessage item : this.getContentFragment().getItems()) {
             if (item == selectedMessage) {
-                item.selectedMatch = selectedMsgCtx;
+                item.grammarMatch = selectedMsgCtx;
             } else {
-                item.selectedMatch = null;
+                item.grammarMatch = null;
             }
         }
 
-        this.getContentFragment().notifyMessagesChanged();
-        this.getEditFragment().hidePanels();
+        this.getContentFragment().bindListeners();
+        this.getEditFragment().hideRichMediaInput();
 
         BeldaVikEditFragment editFragment = this.getEditFragment();
         KeyboardUtils.hideKeyboard(editFragment.inputEditText);
-        editFragment.setEditing(false);
+        editFragment.setInputMode(false);
 
         // Posted 100 ms later with the chosen message and match, after the list refresh and
         // keyboard hide above.
-        MainThread.mainHandler.postDelayed(
-                new com.facebook.login.a_2(this, selectedMessage, selectedMsgCtx, 2), 100L);
+        // The proofreading card then shows the chosen match of that message (a reading).
+        final ChatMessage shownMessage = selectedMessage;
+        final GrammarCheckResult.GrammarMatch shownMatch = selectedMsgCtx;
+        MainThread.mainHandler.postDelayed(() -> {
+            requirementsChecker.card.setAdapterListener(shownMessage);
+            requirementsChecker.card.bind(shownMatch, ArticleDataProcessor.ArticleType.DIALOG_NOVEL);
+            adjustBottomPadding();
+        }, 100L);
 
         // position is the index of the owning message in the message list, not the match's index
         // among all matches.
@@ -658,14 +593,29 @@ public class BeldaVikEditActivity extends BasePageActivity
         final int editHeight = requirementsChecker.panelView.getHeight();
         int bottomPadding = ScreenUtils.dpToPxWithContext(this, 24.0f) + editHeight - this.bottomBar.getHeight();
         this.editContainer.setPadding(0, 0, 0, bottomPadding);
-        ScrollToBottomRunnable delayTask = new ScrollToBottomRunnable(this, 8);
+        Runnable delayTask = () -> scrollToSelectedMatch(findSelectedMatch());
         MainThread.handler.post(delayTask);
+    }
+
+    /**
+     * The match that the list shows as selected, with its message's position, or null.
+     */
+    public final SelectedMatch findSelectedMatch() {
+        List<ChatMessage> messages = getContentFragment().getItems();
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).grammarMatch != null) {
+                SelectedMatch selected = new SelectedMatch(messages.get(i).grammarMatch);
+                selected.position = i;
+                return selected;
+            }
+        }
+        return null;
     }
 
     @Override
     public void refreshContents() {
         if (getContentFragment() != null) {
-            getContentFragment().notifyMessagesChanged();
+            getContentFragment().bindListeners();
         }
     }
 
@@ -675,35 +625,45 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     public final void showEditTitleDialog(boolean isPublish) {
         if (publishDialog == null) {
-            publishDialog = new EditTitleDialog(this);
+            publishDialog = new InputDialog2(this);
         }
-        EditTitleDialog dialog = publishDialog;
+        InputDialog2 dialog = publishDialog;
 
-        EditTitleDialog.Params params = new EditTitleDialog.Params();
-        params.title = getString(R.string.ahp);
-        params.content = episodeTitle;
-        params.hint = getString(R.string.ahp);
-        params.listener = new TitleConfirmListener(this, isPublish);
+        String title = getString(R.string.ahp);
+        String content = episodeTitle;
+        String hint = getString(R.string.ahp);
+        // The confirmed title is stored and saved; when publishing, submission then goes on.
+        ResultCallback<String> listener = text -> {
+            setTitleText(text);
+            hasPendingSave = true;
+            draftViewModel.saveDraft();
+            if (isPublish) {
+                onSubmitClicked();
+            }
+        };
 
-        if (StringUtils2.isNotEmpty(params.title)) {
-            dialog.titleView.setText(params.title);
+        if (StringUtils2.isNotEmpty(title)) {
+            dialog.titleView.setText(title);
         }
         if (StringUtils2.isNotEmpty(null)) {
-            dialog.cancelButton.setText(null);
+            dialog.negativeButton.setText(null);
         }
         if (StringUtils2.isNotEmpty(null)) {
-            dialog.cancelButton.setText(null);
+            dialog.negativeButton.setText(null);
         }
-        dialog.editText.setText(params.content);
-        dialog.editText.setSelection(dialog.editText.length());
+        dialog.inputView.setText(content);
+        dialog.inputView.setSelection(dialog.inputView.length());
 
-        dialog.editText.setHint(params.hint);
+        dialog.inputView.setHint(hint);
 
-        dialog.cancelButton.setOnClickListener(v -> dialog.dismiss());
-        dialog.confirmButton.setOnClickListener(new u_2(dialog, params, 9));
+        dialog.negativeButton.setOnClickListener(v -> dialog.dismiss());
+        dialog.positiveButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            listener.onResult(dialog.inputView.getText().toString().trim());
+        });
 
         dialog.show();
-        dialog.editText.requestFocus();
+        dialog.inputView.requestFocus();
     }
 
     /**
@@ -729,12 +689,12 @@ public class BeldaVikEditActivity extends BasePageActivity
         // counts.
         wordCount = 0;
         imageCount = 0;
-        for (ChatMessage message : getContentFragment().getMessages()) {
+        for (ChatMessage message : getContentFragment().getItems()) {
             if (message.type == 3) {
                 imageCount++;
             } else {
                 wordCount += "th".equals(workLanguage) ? TextUtil.countThaiWords(message.content)
-                        : TextUtil.countWords(message.content);
+                        : StringUtils2.countWords(message.content);
             }
         }
         imageCountItem.content = String.valueOf(imageCount);
@@ -742,9 +702,10 @@ public class BeldaVikEditActivity extends BasePageActivity
         List<SubmitInfoItem> l = new ArrayList<>(2);
         l.add(wordCountItem);
         l.add(imageCountItem);
-        contributionViewModel.wordCount = wordCount;
-        contributionViewModel.imageCount = imageCount;
-        new ContributionSubmitFragment().show(getSupportFragmentManager(), "ContributionSubmitFragment");
+        contributionViewModel.wordCountLive.setValue(wordCount);
+        // The submit sheet takes no image count from the view model; imageCount stays on this page.
+
+        new ChapterInfoDialog().show(getSupportFragmentManager(), "ContributionSubmitFragment");
         DebugLog.d("BeldaVikEditActivity", () -> "submit button shown");
     }
 
@@ -757,7 +718,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         removeMessageAt(messagePosition, true);
         needsRefresh.setValue(countWordsValue());
         hasPendingSave = true;
-        getContentFragment().notifyMessagesChanged();
+        getContentFragment().bindListeners();
     }
 
     /**
@@ -798,7 +759,8 @@ public class BeldaVikEditActivity extends BasePageActivity
             BeldaVikContentFragment fragment = getContentFragment();
             BeldaVikAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
-                adapter.applyChange(new nt_2(fragment, characters, 6));
+                // The messages are drawn again without the deleted characters (a reading).
+                adapter.assignMessagesAsync(() -> fragment.contentAdapter.notifyDataSetChanged());
             }
         }
     }
@@ -838,7 +800,15 @@ public class BeldaVikEditActivity extends BasePageActivity
                 params.put("category_id", String.valueOf(contributionViewModel.categoryId));
             }
             ApiRequests.post("/api/contribution/updateContent", null, params,
-                    new UpdateContentCallback(this, 4), BaseResult.class);
+                    (ApiRequests.ResponseListener<BaseResponse>) (result, status, headers) -> {
+                        // Once the work is updated the draft is saved as a submit, as when nothing
+                        // needed updating; a failure shows the server's message.
+                        if (ApiRequests.isSuccessResponse(result)) {
+                            saveDraftContent(true);
+                        } else {
+                            ToastCompat.makeText(this, result != null ? result.message : null, Toast.LENGTH_SHORT).show();
+                        }
+                    }, BaseResponse.class);
         }
     }
 
@@ -848,15 +818,15 @@ public class BeldaVikEditActivity extends BasePageActivity
      * selected message is cleared.
      */
     public boolean clearSelectedMessage() {
-        List<ChatMessage> messages = getContentFragment().getMessages();
+        List<ChatMessage> messages = getContentFragment().getItems();
         if (CollectionUtils2.isEmpty(messages)) {
             return true;
         }
         int msgPos = -1;
         for (int i = 0, size = messages.size(); i < size; i++) {
             ChatMessage msg = messages.get(i);
-            if (msg.selectedMatch != null) {
-                msg.selectedMatch = null;
+            if (msg.grammarMatch != null) {
+                msg.grammarMatch = null;
                 msgPos = i;
                 break;
             }
@@ -864,10 +834,11 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         if (msgPos != -1) {
             BeldaVikContentFragment fragment = getContentFragment();
-            ItemRefreshRunnable refreshTask = new ItemRefreshRunnable(this, msgPos, 1);
+            final int refreshPosition = msgPos;
+            Runnable refreshTask = () -> fragment.refreshItem(refreshPosition);
             BeldaVikAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
-                adapter.applyChange(refreshTask);
+                adapter.assignMessagesAsync(refreshTask);
             }
         }
         return false;
@@ -886,14 +857,15 @@ public class BeldaVikEditActivity extends BasePageActivity
     public final void setTitleText(String title) {
         this.episodeTitle = title;
         //更新草稿数据
-        contributionViewModel.episodeTitle = title;
+        contributionViewModel.titleLive.setValue(title);
+
         if (TextUtils.isEmpty(title)) {
             this.actionBar.setTitle(getString(R.string.x9));
         } else {
             this.actionBar.setTitle(title);
         }
 
-        sharedStateViewModel.title = title;
+        sharedStateViewModel.pageTitle = title;
     }
 
     //保存对话小说草稿
@@ -904,8 +876,8 @@ public class BeldaVikEditActivity extends BasePageActivity
         // onSaveFinish.
         showLoadingDialog(false, R.string.bgf);
         final MessageMediaUploader saveContentHelper = this.saveContentHelper;
-        List<ChatMessage> messageList = this.contentFragment.getMessages();
-        final SaveFinishCallback onSaveFinish = new SaveFinishCallback(this, isSubmit);
+        List<ChatMessage> messageList = this.contentFragment.getItems();
+        final ResultCallback onSaveFinish = new app.contribution.role.PublishResultCallback(this, isSubmit);
 
         // A null message list finishes at once as a success.
         if (messageList == null) {
@@ -914,8 +886,26 @@ public class BeldaVikEditActivity extends BasePageActivity
             final AtomicInteger remainTaskNum = new AtomicInteger(0);
             final AtomicBoolean isSuccess = new AtomicBoolean(true);
             for (final ChatMessage message : messageList) {
-                final MediaUploadCallback onSaveImageFinish = new MediaUploadCallback(
-                        saveContentHelper, message, isSubmit, isSuccess, remainTaskNum, onSaveFinish);
+                final DownloadManager2.Callback onSaveImageFinish = new DownloadManager2.EmptyCallback() {
+                    @Override
+                    public void onResult(DownloadManager2.Result result) {
+                        // An uploaded file's server path (and an image's url) replaces the local
+                        // one in the message; the last upload to finish calls onSaveFinish.
+                        if (result.getSuccess()) {
+                            if (message.type == 3) {
+                                message.imagePath = result.getPath();
+                                message.imageUrl = result.getUrl();
+                            } else {
+                                message.mediaPath = result.getPath();
+                            }
+                        } else {
+                            isSuccess.set(false);
+                        }
+                        if (remainTaskNum.decrementAndGet() == 0) {
+                            MainThread.mainHandler.post(() -> onSaveFinish.onResult(isSuccess.get()));
+                        }
+                    }
+                };
                 boolean submitTask = false;
                 if (message != null && message.type == 3 // 图片消息
                         && (message.imageUrl == null || message.imageUrl.length() == 0)
@@ -939,12 +929,12 @@ public class BeldaVikEditActivity extends BasePageActivity
                             suffix = FileUtils.getFileExtension(message.imageFilePath);
                         }
                         // 上传尚未上传的本地图片
-                        Uploader.UploadRequest task = new Uploader.UploadRequest(new File(message.imageFilePath));
+                        DownloadManager2.Params task = new DownloadManager2.Params(new File(message.imageFilePath));
                         // Uploads go under the work's folder, for example contentId 123 gives
                         // "contribute/fiction/123/chatstory".
-                        task.setDirectory("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
-                        task.setSuffix(suffix);
-                        Uploader.Companion.getInstance().upload(task, onSaveImageFinish);
+                        task.setKey("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
+                        task.setExtension(suffix);
+                        DownloadManager2.Companion.getInstance().upload(task, onSaveImageFinish);
                         submitTask = true;
                     }
                 } else if (message != null && message.type == 4 // 语音消息
@@ -958,10 +948,10 @@ public class BeldaVikEditActivity extends BasePageActivity
                     } else {
                         final String suffix = FileUtils.getFileExtension(message.mediaFilePath);
                         // 上传尚未上传的本地音频
-                        Uploader.UploadRequest task = new Uploader.UploadRequest(new File(message.mediaFilePath));
-                        task.setDirectory("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
-                        task.setSuffix(suffix);
-                        Uploader.Companion.getInstance().upload(task, onSaveImageFinish);
+                        DownloadManager2.Params task = new DownloadManager2.Params(new File(message.mediaFilePath));
+                        task.setKey("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
+                        task.setExtension(suffix);
+                        DownloadManager2.Companion.getInstance().upload(task, onSaveImageFinish);
                         submitTask = true;
                     }
                 }
@@ -991,7 +981,6 @@ public class BeldaVikEditActivity extends BasePageActivity
         return page;
     }
 
-    @Override
     public void onCharacterSelected(int characterId) {
         final CharacterSelectAdapter adapter = getEditFragment().characterAdapter;
         if (adapter != null) adapter.selectById(characterId);
@@ -1011,22 +1000,22 @@ public class BeldaVikEditActivity extends BasePageActivity
      * it continues after the activity finishes. The activity is held only through a WeakReference
      * so the job does not keep it alive.
      */
-    public final void submitEpisode(final SubmitRequest code, final boolean isSubmit) {
-        SubmitParams data = new SubmitParams();
-        data.authorViewModel = this.authorViewModel;
-        data.draftViewModel = this.draftViewModel;
-        data.contentId = this.contentId;
-        data.hasUnsavedContent = this.canShowExitDialogValue();
-        data.title = this.episodeTitle;
-        data.wordCountLiveData = this.needsRefresh;
-        data.activityRef = new WeakReference<>(this);
-        data.messages = new ArrayList<>(this.getContentFragment().getMessages());
+    public final void submitEpisode(final EpisodeData code, final boolean isSubmit) {
+        code.contentId = this.contentId;
+        code.title = this.episodeTitle;
+        code.authorsWords = this.authorViewModel.authorsWords.getValue();
+        code.advertiseContentIds = this.authorViewModel.getAdvertiseContentIds();
+        app.comic.model.ChatMessageList messageList = new app.comic.model.ChatMessageList();
+        messageList.messages = new ArrayList<>(this.getContentFragment().getItems());
+        code.episodeContent = messageList;
 
-        ApplicationScope scope = ApplicationScope.INSTANCE;
-        SubmitBlock job = new SubmitBlock(data, code, isSubmit, null);
-        TaskDispatcher dispatcher = DispatcherProvider.io;
-        JobHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        holder.job = new JobWrapper<>(Coroutines.launch(scope, dispatcher, null, new WrappedBlock(job, holder, null), 2, null));
+        final WeakReference<BeldaVikEditActivity> activityRef = new WeakReference<>(this);
+        contribution.ContributionDialogues.updateEpisodeContent(code, !isSubmit, (result, status, headers) -> {
+            BeldaVikEditActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.draftViewModel.submitState.setValue(result);
+            }
+        });
     }
 
     /**
@@ -1035,10 +1024,10 @@ public class BeldaVikEditActivity extends BasePageActivity
      * afterwards.
      */
     public final void checkMessageContent(int messagePosition) {
-        if (messagePosition < 0 || messagePosition >= getContentFragment().getMessages().size()) {
+        if (messagePosition < 0 || messagePosition >= getContentFragment().getItems().size()) {
             return;
         }
-        ChatMessage message = getContentFragment().getMessages().get(messagePosition);
+        ChatMessage message = getContentFragment().getItems().get(messagePosition);
         String content = message.content;
 
         if (StringUtils2.isNotEmpty(content)) {
@@ -1046,9 +1035,13 @@ public class BeldaVikEditActivity extends BasePageActivity
             contentInfos.put(messagePosition, content);
             if (draftId == 0) {
                 // 草稿尚未创建时先创建再检查
-                draftViewModel.ensureDraftId(new CheckContentCallback(this, contentInfos));
+                draftViewModel.ensureDraftId(id -> {
+                    draftId = id;
+                    characterCount.episodeId = id;
+                    characterCount.beldaVikCheckArticle(contentInfos);
+                });
             } else {
-                characterCount.checkContents(contentInfos);
+                characterCount.beldaVikCheckArticle(contentInfos);
             }
         }
     }
@@ -1070,17 +1063,15 @@ public class BeldaVikEditActivity extends BasePageActivity
             bundle.putInt("content_id", viewModel.contentId);
             bundle.putInt("episode_id", -1);
             bundle.putString("description", "新建草稿");
-            BundleUtil.putString(bundle, "message", null);
+            bundle.putString("message", null);
             mobi.renvitec.common.event.EventLogger.EventBuilder builder = new mobi.renvitec.common.event.EventLogger.EventBuilder("DraftQuality");
             builder.sendImmediately = true;
             builder.sendBundle(bundle);
         } else {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(),
-                    CoroutineStart.DEFAULT, new LoadDraftBlock(viewModel, myDraftId, null));
+            viewModel.loadDraft(myDraftId);
         }
     }
 
-    @Override
     public void onSelectionCleared() {
         BeldaVikAdapter adapter = getContentFragment().contentAdapter;
         if (adapter != null) {
@@ -1089,18 +1080,18 @@ public class BeldaVikEditActivity extends BasePageActivity
         }
     }
 
-    public final void deleteLocalDraft(ActionResult.Callback listener) {
+    public final void deleteLocalDraft(MediaCallback.ResultCallback listener) {
         int contentId = this.contentId;
         int episodeId = this.draftId;
 
-        Reporter.report("BeldaVikDraftDeleteReporter", new DraftDeleteReport(contentId, episodeId, "deleteLocalCache"));
+        EventLogger.EventBuilder report = new EventLogger.EventBuilder("BeldaVikDraftDeleteReporter");
+        report.addParam("content_id", contentId);
+        report.addParam("episode_id", episodeId);
+        report.addParam("description", "deleteLocalCache");
+        report.send();
 
         BeldaVikDraftViewModel viewModel = this.draftViewModel;
-        ApplicationScope io = ApplicationScope.INSTANCE;
-        DeleteLocalDraftBlock job = new DeleteLocalDraftBlock(viewModel, listener, null);
-        TaskDispatcher dispatcher = DispatcherProvider.io;
-        JobHolder b2 = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        b2.job = new JobWrapper<>(Coroutines.launch(io, dispatcher, null, new WrappedBlock(job, b2, null), 2, null));
+        viewModel.deleteLocalDraft(listener);
     }
 
     public final void onMessagesLoaded(List<ChatMessage> messages) {
@@ -1129,7 +1120,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         // After a restore, the messages and recent characters are not set again here. Match
         // scanning, click handlers, word count and visibility still run below.
         if (!this.isRestored()) {
-            this.getContentFragment().setMessages(messages);
+            this.getContentFragment().setItems(messages);
             BeldaVikEditFragment fragment = this.getEditFragment();
             int fragmentContentId = fragment.contentId;
             int fragmentDraftId = fragment.draftId;
@@ -1172,9 +1163,10 @@ public class BeldaVikEditActivity extends BasePageActivity
         characterCount.match(joinMessageContent(messages));
 
         BeldaVikContentFragment contentFragment = this.getContentFragment();
-        contentFragment.contentAdapter.onItemClickListener = new MessageClickHandler(this, 9);
+        // The message rows report their clicks and menu actions to this activity.
+        contentFragment.contentAdapter.listener = this;
         BeldaVikContentFragment contentFragment1 = this.getContentFragment();
-        contentFragment1.contentAdapter.onItemLongClickListener = new p_2(this, 17);
+        contentFragment1.bindListeners();
 
         this.needsRefresh.setValue(this.countWordsValue());
 
@@ -1194,11 +1186,11 @@ public class BeldaVikEditActivity extends BasePageActivity
             }
         }
 
-        WordMatcher matcher = characterCount;
+        ArticleDataProcessor matcher = characterCount;
         if (matcher != null) {
             int myContentId = contentId;
             int myEpisodeId = draftId;
-            TaskExecutor.Holder.INSTANCE.execute(new MatchRecordTask(myContentId, myEpisodeId, matcher));
+            TaskExecutor.getInstance().executeOnDiskIO(new LastMatchesLoader(myContentId, myEpisodeId, matcher));
         }
     }
 
@@ -1209,7 +1201,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     @Override
     public void updateContent(int position, ChatMessage message) {
         if (getContentFragment() != null) {
-            getContentFragment().notifyMessagesChanged();
+            getContentFragment().bindListeners();
             needsRefresh.setValue(countWordsValue());
             removeMessageAt(position, false);
             checkMessageContent(position);
@@ -1225,9 +1217,9 @@ public class BeldaVikEditActivity extends BasePageActivity
     public final int countWordsValue() {
         boolean isTH = "th".equals(workLanguage);
         int words = 0;
-        for (ChatMessage item : getContentFragment().getMessages()) {
+        for (ChatMessage item : getContentFragment().getItems()) {
             if (item.type == 3 || item.type == 4) continue;
-            words += (isTH ? TextUtil.countThaiWords(item.content) : TextUtil.countWords(item.content));
+            words += (isTH ? TextUtil.countThaiWords(item.content) : StringUtils2.countWords(item.content));
         }
         return words;
     }
@@ -1253,16 +1245,16 @@ public class BeldaVikEditActivity extends BasePageActivity
 
                 if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
                     ToastCompat.makeText(this, getResources().getText(R.string.awr), Toast.LENGTH_SHORT).show();
-                    Uploader.Companion.getInstance().cancelAll();
+                    DownloadManager2.Companion.getInstance().release();
                     return;
                 }
-                sessionViewModel.uploadImage(path, contentId);
+                sessionViewModel.uploadAvatar(path, contentId);
             }
             draftViewModel.saveDraft();
         } else if (requestCode == 1001 && resultCode == 1002 && data != null) {
-            AvatarResult.Avatar bean = (AvatarResult.Avatar) data.getSerializableExtra("KEY_SELECTED_AVATAR");
+            RoleListResponse.RoleProfile bean = (RoleListResponse.RoleProfile) data.getSerializableExtra("KEY_SELECTED_AVATAR");
             sessionViewModel.setAvatar(bean.avatarPath, bean.url);
-            sessionViewModel.selectAvatar(bean.url);
+            sessionViewModel.setHeadPortrait(bean.url);
         }
     }
 
@@ -1286,23 +1278,24 @@ public class BeldaVikEditActivity extends BasePageActivity
     public void onBackPressed() {
         BeldaVikEditFragment fragment = getEditFragment();
         if (fragment.panelView.isShown()) {
-            fragment.hidePanels();
+            fragment.hideRichMediaInput();
             return;
         }
-        if (fragment.editingPosition != -1) {
-            fragment.cancelEditing();
+        if (fragment.modifyingContentPosition != -1) {
+            fragment.finishEditing();
             return;
         }
         if (isDraftPage() && canShowExitDialogValue()) {
-            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
+            InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(this);
             builder.cancelable = true;
             builder.setTitle(R.string.a1e);
             builder.setPositiveText(R.string.a15);
             builder.setNegativeText(R.string.a3t);
 
-            builder.negativeListener = qx_2.q;
-            builder.positiveListener = new com.facebook.gamingservices.c_2(this, 22);
-            DialogHelper.show(builder);
+            builder.negativeListener = (dialog, view) -> dialog.dismiss();
+            builder.positiveListener = (dialog, view) -> finish();
+            new InfoDialog(builder).show();
+
         } else if (!isDraftPage() && hasPendingSave) {
             saveDraftContent(false);
         } else {
@@ -1316,10 +1309,10 @@ public class BeldaVikEditActivity extends BasePageActivity
         this.savedInstanceState = savedInstanceState;
         setContentView(R.layout.ck);
         EventBus.getDefault().register(this);
-        sessionViewModel = new ViewModelProvider(this, SessionViewModelFactory.INSTANCE).get(SessionViewModel.class);
+        sessionViewModel = new ViewModelProvider(this, ReaderViewModels.factory).get(BeldaVikCreateRoleViewModel.class);
         authorViewModel = new ViewModelProvider(this).get(AuthorViewModel.class);
         contributionViewModel = new ViewModelProvider(this).get(EditViewModel.class);
-        sharedStateViewModel = new ViewModelProvider(this).get(SharedStateViewModel.class);
+        sharedStateViewModel = new ViewModelProvider(this).get(BeldaVikEditViewModel.class);
         myInfoViewModel = new ViewModelProvider(this).get(MyInfoViewModel.class);
         beldaVikLoader = new AdRequestConfig(this);
         actionBar = (BeldaVikActionBar) findViewById(R.id.a6d);
@@ -1329,19 +1322,20 @@ public class BeldaVikEditActivity extends BasePageActivity
         bottomBar = findViewById(R.id.a6y);
         loadErrorView = findViewById(R.id.bki);
         loadingView = findViewById(R.id.a70);
-        findViewById(R.id.bki).setOnClickListener(new RetryClickListener(this, 9));
+        findViewById(R.id.bki).setOnClickListener(v -> loadData());
 
         app.statusbar.BaseUtils.setStatusBarColor(this, 0, actionBar);
         actionBar.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
         editContainer.setVisibility(View.GONE);
 
-        contributionViewModel.work.observe(
-                this, new ContributionStateObserver(this, 0));
+        // The work, its contribution info and the author info are kept for a restore.
+        contributionViewModel.currentCategory.observe(
+                this, work -> sharedStateViewModel.editCallback = work);
 
-        contributionViewModel.contributionInfo.observe(this, new InfoStateObserver(this, 0));
+        contributionViewModel.tagSelection.observe(this, new WordLimitObserver(this, 0));
 
-        contributionViewModel.authorInfo.observe(this, new AuthorStateObserver(this, 0));
+        contributionViewModel.authorInfo.observe(this, info -> sharedStateViewModel.editResult = info);
 
         Intent intent = getIntent();
         this.contentId = intent.getIntExtra("contentId", -1);
@@ -1352,7 +1346,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         MessageDataChecker checker = this.editorController;
         int myContentId = this.contentId;
         int myDraftId = this.draftId;
-        new EditorInitMessage(myContentId, intentEpisodeId, myDraftId);
+        DebugLog.d("BeldaVikEditActivity", () -> "init content " + myContentId + ", episode " + intentEpisodeId + ", draft " + myDraftId);
         checker.contentId = myContentId;
         checker.episodeId = intentEpisodeId;
         checker.draftId = myDraftId;
@@ -1379,7 +1373,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         } catch (Exception unused) {
         }
         // An existing episode opened without a draft_id reuses its episode id as draftId. The
-        // DraftViewModelFactory, WordMatcher, edit fragment and EditViewModel all receive
+        // DraftViewModelFactory, ArticleDataProcessor, edit fragment and EditViewModel all receive
         // this substituted value. editorController was given the raw value above, so it does not.
         if (this.draftId == 0 && this.episodeId != -1) {
             this.draftId = this.episodeId;
@@ -1389,18 +1383,24 @@ public class BeldaVikEditActivity extends BasePageActivity
         BeldaVikDraftViewModel viewModel = new ViewModelProvider(this, new DraftViewModelFactory(this.contentId, this.episodeId, this.draftId,
                 savedBundle != null ? savedBundle.getInt("KEY_BACKUP_DRAFT_ID") : 0)).get(BeldaVikDraftViewModel.class);
         this.draftViewModel = viewModel;
-        // Cloud sync of the draft starts only when the flag is on.
-        boolean syncEnabled = (Boolean) DraftConfig.cloudSyncEnabled.getValue();
-        if (syncEnabled) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncDraftBlock(viewModel, null));
-        }
+        // The draft lives in the local cache; an episode that has none there is fetched by
+        // loadDraft, so there is no separate cloud sync here.
         this.draftViewModel.isPassed = intent.getBooleanExtra("KEY_IS_PASSED", false);
 
         this.episodeWeight = intent.getIntExtra("weight", 1);
-        this.characterCount = new WordMatcher(this.contentId, WordMatcher.ContentType.DIALOG_NOVEL, this.contributionViewModel, this.draftId);
-        this.characterCount.savedMatches.observe(this, new MatcherObserver(this, 1));
-        this.requirementsChecker = new RequirementsChecker(this.contentId, getWindow().getDecorView(), new RequirementsListener(this));
-        this.requirementsChecker.panelView.post(new CheckerLayoutRunnable(this, 6));
+        this.characterCount = new ArticleDataProcessor(this.contentId, ArticleDataProcessor.ArticleType.DIALOG_NOVEL, this.contributionViewModel, this.draftId);
+        // New grammar matches are counted for the report and placed in the messages.
+        this.characterCount.matches.observe(this, matches -> {
+            requirementsChecker.matchCount = matches != null ? matches.size() : 0;
+            BeldaVikAdapter matchAdapter = getContentFragment().contentAdapter;
+            if (matchAdapter != null) {
+                matchAdapter.messages = matches;
+                getContentFragment().bindListeners();
+            }
+        });
+        this.requirementsChecker = new RequirementsChecker(this.contentId, getWindow().getDecorView(), new ContributionEditListener(this));
+        // The proofreading card stays hidden until a match is selected.
+        this.requirementsChecker.panelView.post(() -> requirementsChecker.card.hide());
         if (this.draftViewModel != null) {
             this.draftViewModel.wordMatcher = this.characterCount;
         }
@@ -1450,12 +1450,24 @@ public class BeldaVikEditActivity extends BasePageActivity
         final ChainTask checkPublishDialog = new ChainTask(this.loadingTask);
         final ChainTask deletedDialog = new ChainTask(checkPublishDialog);
         final ChainTask isCheckContributionRequestDoneDialog = new ChainTask(deletedDialog);
-        isCheckContributionRequestDoneDialog.listener =
-                new com.applovin.impl.sdk.p0_2(this, isCheckContributionRequestDoneDialog, 6);
-        deletedDialog.listener = new androidx.work.impl.constraints.trackers.DispatchRunnable(this, deletedDialog, 8);
-        checkPublishDialog.listener = new zv_2(this, checkPublishDialog, 9);
-        this.loadingTask.listener = new LoadContentStep(this, 0);
-        finalTask.listener = new FinishLoadingStep(this, 0);
+        // Nothing in this editor raises the conditions of the three dialog steps, so they pass on.
+        isCheckContributionRequestDoneDialog.listener = ChainTask::proceedNext;
+        deletedDialog.listener = ChainTask::proceedNext;
+        checkPublishDialog.listener = ChainTask::proceedNext;
+        this.loadingTask.listener = task -> {
+            if (isLoadingFinished) {
+                task.proceedNext();
+            } else {
+                isTaskWaiting = true;
+            }
+        };
+        // Opened from the character page with showGuide, the first-edit tip is shown at the end.
+        finalTask.listener = task -> {
+            isTaskWaiting = false;
+            if (getIntent().getBooleanExtra("showGuide", false)) {
+                new EditorTaskRunnable(this, 0).run();
+            }
+        };
         isCheckContributionRequestDoneDialog.proceed();
 
         // After a restore, the work, contribution info and author info come from the saved bundle,
@@ -1464,23 +1476,27 @@ public class BeldaVikEditActivity extends BasePageActivity
             EditViewModel workViewModel = this.contributionViewModel;
             Bundle bundle = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj2 = bundle != null ? bundle.getSerializable("KEY_CONTRIBUTION_WORK") : null;
-            workViewModel.setWork(obj2 instanceof ContributionWorkResult.Work ? (ContributionWorkResult.Work) obj2 : null);
+            workViewModel.setCategory(obj2 instanceof ActivityBookList.BookItem ? (ActivityBookList.BookItem) obj2 : null);
             EditViewModel infoViewModel = this.contributionViewModel;
             Bundle bundle2 = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj3 = bundle2 != null ? bundle2.getSerializable("KEY_CONTRIBUTION_INFO") : null;
-            infoViewModel.setContributionInfo(obj3 instanceof ContributionInfoResult.Info ? (ContributionInfoResult.Info) obj3 : null);
+            infoViewModel.setTagSelection(obj3 instanceof WorkDetailResult.WorkDetail ? (WorkDetailResult.WorkDetail) obj3 : null);
             EditViewModel authorInfoViewModel = this.contributionViewModel;
             Bundle bundle3 = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj4 = bundle3 != null ? bundle3.getSerializable("KEY_AUTHOR_INFO") : null;
             authorInfoViewModel.authorInfo.setValue(obj4 instanceof AuthorInfo ? (AuthorInfo) obj4 : null);
         } else {
             final EditViewModel workViewModel = this.contributionViewModel;
-            ContributionApi.fetchWorkInfo(this.contentId, new WorkInfoCallback(workViewModel, 1));
-            contributionViewModel.loadContributionInfo();
+            ContributionApi.fetchContributeInfo(4, workViewModel.sourceType, (result, status, headers) -> {
+                if (ApiRequests.isSuccessResponse(result) && result.data != null) {
+                    workViewModel.setTagSelection(result.data);
+                }
+            });
+            contributionViewModel.loadAuthorInfo();
         }
 
         getSupportFragmentManager().setFragmentResultListener("NEW_CONTRIBUTION_SUBMIT_REQUEST_KEY", this,
-                new androidx.core.view.inputmethod.CallbackDispatcher(this, 1));
+                (requestKey, result) -> updateContentInfo());
 
         authorViewModel.contentId = contentId;
         String str = episodeTitle;
@@ -1489,46 +1505,103 @@ public class BeldaVikEditActivity extends BasePageActivity
         }
 
         // 标题栏相关 点击效果
-        actionBar.setOnBackListener(new actions.BackClickListener(this, 24));
-        actionBar.setOnNextListener(new com.facebook.login.widget.c_2(this, 22));
+        actionBar.setOnBackListener(v -> onBackPressed());
+        actionBar.setOnNextListener(v -> onSubmitClicked());
+        // The grammar matcher jumps to the first match; the word number shows the limits.
         actionBar.setOnMatcherClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25));
+                v -> scrollToSelectedMatch(selectMatchAt(0)));
         actionBar.setOnWordNumberClickListener(
-                new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 26));
+                v -> showWordCountDialog());
 
-        this.needsRefresh.observe(this, new WordCountObserver(this, 5));
-        actionBar.setTitleEditListener(new TitleEditListener(this, 0));
+        this.needsRefresh.observe(this, count -> {
+            wordNumber = count;
+            if (actionBar.wordNumberView != null) {
+                actionBar.wordNumberView.setText(String.valueOf(count));
+            }
+            actionBar.updateMatcherText(count, getMessageCount());
+        });
+        actionBar.setTitleEditListener(v -> showEditTitleDialog(false));
         BeldaVikActionBar bar = actionBar;
-        MenuClickListener menuClickListener = new MenuClickListener(this, 0);
-        bar.nextView.setVisibility(View.GONE);
-        bar.menuView.setVisibility(View.VISIBLE);
-        bar.menuView.setOnClickListener(menuClickListener);
+        View.OnClickListener menuClickListener = v -> startPreview();
+        bar.nextButton.setVisibility(View.GONE);
+        bar.actionButton.setVisibility(View.VISIBLE);
+        bar.actionButton.setOnClickListener(menuClickListener);
         tipsView = findViewById(R.id.crx);
         titleTextView = (TextView) findViewById(R.id.crl);
-        authorViewModel.authorsWords.observe(this, new AuthorsWordsObserver(this, 7));
-        sessionViewModel.imageState.observe(this, new ImageStateObserver(this, 6));
-        sessionViewModel.avatarState.observe(
-                this, androidx.appcompat.view.c_2.f);
+        // The author's words are kept for a restore and mark the draft changed.
+        authorViewModel.authorsWords.observe(this, words -> {
+            sharedStateViewModel.editTitle = words;
+            hasPendingSave = true;
+        });
+        // An uploaded character image changes the draft's characters, so the draft is saved.
+        sessionViewModel.getHeadPortraitUrlData().observe(this, url -> draftViewModel.saveDraft());
+        sessionViewModel.getSelectedRoleData().observe(
+                this, role -> hasPendingSave = true);
 
-        authorViewModel.adContents.observe(this, new AdContentObserver(this, 3));
-        contributionViewModel.contentInfo.observe(this, new ContributionStateObserver(this, 1));
-        myInfoViewModel.myInfo.observe(this, new InfoStateObserver(this, 1));
+        authorViewModel.adContents.observe(this, ids -> advertiseContentIds = ids);
+        // A title changed on the submit sheet becomes the episode title.
+        contributionViewModel.titleLive.observe(this, title -> {
+            if (title != null && !title.equals(episodeTitle)) {
+                setTitleText(title);
+            }
+        });
+        myInfoViewModel.getTodayWordCount().observe(this, new WordLimitObserver(this, 1));
 
-        myInfoViewModel.writingRoomInfo.observe(this, new AuthorStateObserver(this, 1));
-        draftViewModel.loadingState.observe(this, new p_2(this, 7));
-        draftViewModel.episodeData.observe(this, new com.facebook.login.widget.b_2(this, 9));
-        draftViewModel.draftData.observe(this, new tu_2(this, 8));
+        // Words are counted for the writing room while its word count is known.
+        myInfoViewModel.getTodayWordCount().observe(this, count -> myInfoViewModel.isTracking = count != null);
+        draftViewModel.loadingState.observe(this, loading -> loadingView.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));
+        draftViewModel.episodeData.observe(this, this::onEpisodeLoaded);
+        draftViewModel.draftData.observe(this, this::onDraftLoaded);
+        // When the auto-save delay runs out the messages, title and author's words go to the
+        // local draft.
         draftViewModel.saveState.observe(
-                this, new SaveObserver(this, 11));
-        draftViewModel.errorMessage.observe(this, new ErrorObserver(this, 12));
-        draftViewModel.deleteState.observe(this, new com.applovin.impl.sdk.ad.r_2(this, 14));
+                this, save -> {
+                    if (!Boolean.TRUE.equals(save) || !canSaveDraft || editContainer == null) {
+                        return;
+                    }
+                    api.writing.ContentSyncInfo draft = new api.writing.ContentSyncInfo();
+                    draft.contentId = contentId;
+                    draft.contentType = 4;
+                    draft.title = episodeTitle;
+                    draft.authorsWords = authorViewModel.authorsWords.getValue();
+                    draft.data = JSON.toJSONString(getContentFragment().getItems());
+                    draft.timestamp = System.currentTimeMillis();
+                    draftViewModel.saveLocalDraft(JSON.toJSONString(draft));
+                });
+        draftViewModel.errorMessage.observe(this, message -> {
+            hideLoadingDialog();
+            if (!TextUtils.isEmpty(message)) {
+                ToastCompat.makeText(this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+        // A deleted draft is not saved again.
+        draftViewModel.deleteState.observe(this, deleted -> canSaveDraft = !Boolean.TRUE.equals(deleted));
 
-        draftViewModel.matchState.observe(this, new MatcherObserver(this, 0));
-        draftViewModel.backupState.observe(this, new BackupObserver(this, 13));
-        draftViewModel.publishState.observe(this, new PublishObserver(this, 9));
-        draftViewModel.submitState.observe(this, new SubmitObserver(this, 11));
+        draftViewModel.matchState.observe(this, matches -> characterCount.updateMatches(matches));
+        draftViewModel.backupState.observe(this, backupId -> sharedStateViewModel.editIndex = backupId);
+        // A published episode leaves the editor without saving the draft again.
+        draftViewModel.publishState.observe(this, result -> {
+            hideLoadingDialog();
+            if (result != null) {
+                canSaveDraft = false;
+                finish();
+            }
+        });
+        draftViewModel.submitState.observe(this, result -> {
+            hideLoadingDialog();
+            if (ApiRequests.isSuccessResponse(result)) {
+                draftViewModel.setPublishResult(result);
+            } else {
+                ToastCompat.makeText(this, result != null ? result.message : null, Toast.LENGTH_SHORT).show();
+            }
+        });
         draftViewModel.toastMessage.observe(this,
-                new pz_2(this, 10));
+                text -> {
+                    if (!TextUtils.isEmpty(text)) {
+                        ToastCompat.makeText(this, text, Toast.LENGTH_SHORT).show();
+                    }
+                });
+
 
         draftViewModel.saveDraft();
 
@@ -1563,7 +1636,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BeldaVikEditEvent event) {
-        this.editFragment.hidePanels();
+        this.editFragment.hideRichMediaInput();
     }
 
     @Override
@@ -1586,29 +1659,32 @@ public class BeldaVikEditActivity extends BasePageActivity
     public void onResume() {
         super.onResume();
         MyInfoViewModel celebrityInfoViewModel = myInfoViewModel;
-        MyInfoCallback callback = new MyInfoCallback(celebrityInfoViewModel, 2);
+        // Today's word count is known only for an author in a writing room (write_room_id > 0).
+        ApiRequests.ResponseListener<WriteRoomStatusResult> callback = (result, code, headers) -> {
+            if (ApiRequests.isSuccessResponse(result) && result.data != null) {
+                celebrityInfoViewModel.getTodayWordCount().setValue(result.data.writeRoomId > 0 ? result.data.todayWordCount : null);
+            }
+        };
         ApiRequests.post("/api/v2/novel/writingRoom/myInfo", null, new HashMap<>(1),
-                callback, WritingRoomInfoResult.class);
+                callback, WriteRoomStatusResult.class);
         int status = countWords;
         int episodeStatus = this.episodeStatus;
         // 作品或章节处于不可编辑状态时禁用编辑操作
         if (status == 5 || episodeStatus == -1) {
             BeldaVikEditFragment fragment = editFragment;
-            View[] views = {fragment.characterBarView, fragment.imageActionView, fragment.audioActionView,
-                    fragment.narrationInput, fragment.chatInput};
+            View[] views = {fragment.characterPanel, fragment.actionText, fragment.audioButton,
+                    fragment.contentEditText, fragment.inputEditText};
             for (int i = 0; i < 5; i++) {
                 View view = views[i];
                 if (view != null) {
-                    androidx.appcompat.view.menu.b_2.i(view, 0);
+                    view.setEnabled(false);
                 }
                 if (view instanceof EditText) {
                     ((EditText) view).setOnTouchListener(ConsumeTouchListener.INSTANCE);
                 }
             }
             BeldaVikContentFragment contentFragment = this.contentFragment;
-            ItemDragHelper dragHelper = contentFragment.itemDragHelper;
-            dragHelper.enabled = false;
-            dragHelper.refresh();
+            // The message list has no drag helper here; a non-editable adapter offers no edits.
             contentFragment.contentAdapter.editable = false;
         }
     }
@@ -1647,9 +1723,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                     .findFragmentById(R.id.a6y);
             this.editFragment = editFragment;
             if (editFragment != null) {
-                View view = this.fragmentContainer;
-                editFragment.layoutHelper.anchorView = view;
-                editFragment.dataCheckCallback = editorController.createCheckCallback();
+                // The fragment lays out its own input panels; it takes nothing more from here.
             }
         }
         return this.editFragment;
@@ -1661,27 +1735,27 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     @Override
     public void onItemModified(final int position, final ChatMessage message) {
-        getEditFragment().selectedItems.clear();
+        getEditFragment().selectionRanges.clear();
         BeldaVikEditFragment fragment = getEditFragment();
-        fragment.insertPosition = -1;
-        fragment.editingPosition = position;
+        fragment.editPosition = -1;
+        fragment.modifyingContentPosition = position;
         BannerResponse.BannerItem messageCharactor = CharacterCache.findCharacter(message.characterId);
-        fragment.setCharacter(messageCharactor);
+        fragment.selectCharacter(messageCharactor);
         fragment.characterAdapter.selectById(messageCharactor.id);
-        fragment.setEditing(true);
-        fragment.editingMessage = message;
+        fragment.setInputMode(true);
+        fragment.editingContent = message;
         fragment.inputEditText.setText(message.content);
         fragment.inputEditText.requestFocus();
         EditText input = fragment.inputEditText;
         input.setSelection(input.length());
-        getContentFragment().scrollToMessage(position);
-        getEditFragment().hidePanels();
+        getContentFragment().scrollToItem(position);
+        getEditFragment().hideRichMediaInput();
         resetSelection();
         resetBottomPadding();
     }
 
     public final int getMessageCount() {
-        return CollectionUtils2.size(getContentFragment().getMessages());
+        return CollectionUtils2.size(getContentFragment().getItems());
     }
 
     public void resetBottomPadding() {
@@ -1733,10 +1807,10 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     @Override
     public void addContent(int position, ChatMessage message) {
-        List<ChatMessage> messageList = getContentFragment().getMessages();
+        List<ChatMessage> messageList = getContentFragment().getItems();
 
         if (position > -1) {
-            for (MatchResult.MatchItem selectedMsgCtx : characterCount.matchItems) {
+            for (GrammarCheckResult.GrammarMatch selectedMsgCtx : characterCount.pendingMatches) {
                 int posIndex = selectedMsgCtx.beldaVikMessageIndex;
                 if (posIndex >= position) {
                     selectedMsgCtx.beldaVikMessageIndex = (posIndex + 1);//index + 1
@@ -1749,7 +1823,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             SimpleListAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.insertItem(position, message);
-                fragment.notifyMessagesChanged();
+                fragment.bindListeners();
                 fragment.listState.dataSize = fragment.contentAdapter.getDataSize();
             }
         } else {
@@ -1766,16 +1840,16 @@ public class BeldaVikEditActivity extends BasePageActivity
             SimpleListAdapter adapter1 = fragment1.contentAdapter;
             if (adapter1 != null) {
                 adapter1.addItem(message);
-                fragment1.contentAdapter.applyChange(null);
+                fragment1.contentAdapter.assignMessagesAsync(null);
                 fragment1.listState.dataSize = fragment1.contentAdapter.getDataSize();
             }
         }
         // An append is given the new last index so the scroll and content check target the added
         // message.
         if (position < 0) {
-            position = getContentFragment().getMessages().size() - 1;
+            position = getContentFragment().getItems().size() - 1;
         }
-        getContentFragment().scrollToMessage(position);
+        getContentFragment().scrollToItem(position);
 
         needsRefresh.setValue(countWordsValue());
         hasPendingSave = true;
@@ -1798,8 +1872,8 @@ public class BeldaVikEditActivity extends BasePageActivity
             fragment.characterAdapter.setDataList(sortedCharacters);
             fragment.characterAdapter.selectById(message.characterId);
             int selectedPosition = fragment.characterAdapter.selectedPosition;
-            fragment.characterRecyclerView.smoothScrollToPosition(Math.max(selectedPosition, 0));
-            CharacterPickerFragment picker = fragment.characterPicker;
+            fragment.characterList.smoothScrollToPosition(Math.max(selectedPosition, 0));
+            CharacterListFragment picker = fragment.mediaPanel;
             if (picker != null) {
                 picker.setCharacters(sortedCharacters);
             }
@@ -1810,10 +1884,38 @@ public class BeldaVikEditActivity extends BasePageActivity
         return this.savedInstanceState != null;
     }
 
-    @Override
     public void showSubmitButton(boolean isShow) {
         submitButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        submitButton.setOnClickListener(isShow ? new SubmitButtonClickListener(this, 5) : null);
+        submitButton.setOnClickListener(isShow ? v -> onSubmitClicked() : null);
+    }
+
+    /**
+     * The submit button is hidden while a message is typed or edited (a reading).
+     */
+    @Override
+    public void onEditModeChanged(boolean inputMode) {
+        showSubmitButton(!inputMode);
+    }
+
+    @Override
+    public void onEditDismissed() {
+        resetBottomPadding();
+    }
+
+    /**
+     * Raised after messages changed sides; the changed draft is saved.
+     */
+    @Override
+    public void onItemRemoved(int position) {
+        hasPendingSave = true;
+        draftViewModel.saveDraft();
+    }
+
+    /**
+     * The editor's messages, as the content fragment holds them.
+     */
+    public final List<ChatMessage> getMessageList() {
+        return getContentFragment().getItems();
     }
 
     /**
@@ -1828,7 +1930,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             return;
         }
         MessageDataChecker messyDataProxy = this.editorController;
-        MessagesCallback onRepairFinished = new MessagesCallback(this, 2);
+        ResultCallback<List<ChatMessage>> onRepairFinished = this::onMessagesLoaded;
         if ((Boolean) MessageDataChecker.repairEnabled.getValue() && messyDataProxy.contentId != 0) {
             boolean messageSafe = true;
             if (!keepRelatedList.isEmpty()) {
@@ -1846,12 +1948,11 @@ public class BeldaVikEditActivity extends BasePageActivity
                 }
             }
             if (!messageSafe) {
-                ((RepairRunner) messyDataProxy.repairTask.getValue())
-                        .run(new RepairBlock(keepRelatedList, messyDataProxy, onRepairFinished, null));
+                messyDataProxy.repair(keepRelatedList, onRepairFinished);
                 return;
             }
         }
-        new SkipRepairMessage(messyDataProxy);
+        DebugLog.d("BeldaVikEditActivity", () -> "messages need no repair, content " + messyDataProxy.contentId);
         onRepairFinished.onResult(keepRelatedList);
     }
 
@@ -1885,7 +1986,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      * True when there is at least one message and canSaveDraft is set.
      */
     public final boolean canShowExitDialogValue() {
-        return (CollectionUtils2.size(this.getContentFragment().getMessages()) >= 1) && this.canSaveDraft;//消息数目大于等于1 同时当前是需要更新的
+        return (CollectionUtils2.size(this.getContentFragment().getItems()) >= 1) && this.canSaveDraft;//消息数目大于等于1 同时当前是需要更新的
     }
 
     /**
@@ -1903,25 +2004,25 @@ public class BeldaVikEditActivity extends BasePageActivity
         } else {
             // Only the minimums are checked here: at least MIN_MESSAGE_NUMBER messages and at
             // least MIN_WORD_NUMBER in wordNumber. The maximums are not checked at this step.
-            boolean wordCheck = CollectionUtils2.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
+            boolean wordCheck = CollectionUtils2.size(getContentFragment().getItems()) >= MIN_MESSAGE_NUMBER
                     && wordNumber >= MIN_WORD_NUMBER;
             if (!wordCheck) {
                 DebugLog.d("BeldaVikEditActivity", () -> "submit stopped: word limit not met");
-                if (contributionViewModel.contributionInfo.getValue() == null) {
-                    ToastCompat.makeShort(R.string.ar_).show();
+                if (contributionViewModel.tagSelection.getValue() == null) {
+                    ToastCompat.makeText(R.string.ar_).show();
                 } else {
                     ToastCompat.makeText(this, getString(R.string.zn,
-                            contributionViewModel.contributionInfo.getValue().episodeWordLimit,
-                            contributionViewModel.contributionInfo.getValue().episodeWordMaxLimit,
-                            contributionViewModel.contributionInfo.getValue().dialogMessageLimit,
-                            contributionViewModel.contributionInfo.getValue().dialogMessageMaxLimit), Toast.LENGTH_SHORT).show();
+                            contributionViewModel.tagSelection.getValue().episodeWordLimit,
+                            contributionViewModel.tagSelection.getValue().episodeWordMaxLimit,
+                            contributionViewModel.tagSelection.getValue().dialogMessageLimit,
+                            contributionViewModel.tagSelection.getValue().dialogMessageMaxLimit), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 EditViewModel contributionViewModel = this.contributionViewModel;
-                // Below author level 5, or when no author info is needed, submission goes straight
+                // When no author info is needed, submission goes straight
                 // to the submit sheet. Otherwise the complement-info page opens with requestCode
                 // 1024, and onAuthorInfoCompleted resumes submission.
-                if (contributionViewModel.authorLevel < 5 || !contributionViewModel.isDirty) {
+                if (!contributionViewModel.isDirty) {
                     DebugLog.d("BeldaVikEditActivity", () -> "submit dialog shown");
                     this.showSubmitFragment();
                 } else {
@@ -1931,7 +2032,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                     bundle.putString("id", String.valueOf(this.contentId));
                     bundle.putString("type", String.valueOf(4));
                     bundle.putString("requestCode", String.valueOf(1024));
-                    Router.getInstance().open(this, Router.buildUrlFromResources(R.string.bjh, R.string.bn_, bundle), null);
+                    Router.openUrl(this, Router.buildUrlFromResources(R.string.bjh, R.string.bn_, bundle));
                 }
             }
         }
