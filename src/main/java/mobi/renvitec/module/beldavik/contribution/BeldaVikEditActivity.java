@@ -1277,7 +1277,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     @Override
     public void onBackPressed() {
         BeldaVikEditFragment fragment = getEditFragment();
-        if (fragment.panelView.isShown()) {
+        if (fragment.richMediaInputManager.isShowing()) {
             fragment.hideRichMediaInput();
             return;
         }
@@ -1760,7 +1760,8 @@ public class BeldaVikEditActivity extends BasePageActivity
 
     public void resetBottomPadding() {
         editContainer.setPadding(0, 0, 0, 0);
-        RestoreLayoutRunnable layoutTask = new RestoreLayoutRunnable(this, 11);
+        // With no selection the proofreading card goes away again.
+        Runnable layoutTask = () -> requirementsChecker.card.hide();
         MainThread.handler.post(layoutTask);
     }
 
@@ -1820,11 +1821,11 @@ public class BeldaVikEditActivity extends BasePageActivity
 
             //消息插入到position位置
             BeldaVikContentFragment fragment = getContentFragment();
-            SimpleListAdapter adapter = fragment.contentAdapter;
+            BeldaVikAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.insertItem(position, message);
                 fragment.bindListeners();
-                fragment.listState.dataSize = fragment.contentAdapter.getDataSize();
+                fragment.viewModel.roleList = fragment.contentAdapter.getDataList();
             }
         } else {
             BeldaVikContentFragment fragment = getContentFragment();
@@ -1834,14 +1835,15 @@ public class BeldaVikEditActivity extends BasePageActivity
             RecyclerView.Adapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.notifyItemChanged(lastPosition);
-                fragment.listState.dataSize = fragment.contentAdapter.getDataSize();
+                fragment.viewModel.roleList = fragment.contentAdapter.getDataList();
             }
             BeldaVikContentFragment fragment1 = getContentFragment();
-            SimpleListAdapter adapter1 = fragment1.contentAdapter;
+            BeldaVikAdapter adapter1 = fragment1.contentAdapter;
             if (adapter1 != null) {
                 adapter1.addItem(message);
                 fragment1.contentAdapter.assignMessagesAsync(null);
-                fragment1.listState.dataSize = fragment1.contentAdapter.getDataSize();
+                fragment1.viewModel.roleList = fragment1.contentAdapter.getDataList();
+
             }
         }
         // An append is given the new last index so the scroll and content check target the added

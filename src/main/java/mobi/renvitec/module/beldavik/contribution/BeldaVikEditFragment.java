@@ -143,6 +143,10 @@ public class BeldaVikEditFragment extends Fragment {
      * Stays -1 until set. setupLimitFilters does nothing while it is 0 or less.
      */
     public int contentId = -1;
+    /** The episode and draft being edited and the work's language, set by the host activity. */
+    public int episodeId = -1;
+    public int draftId;
+    public String workLanguage;
     public BeldaVikAdapter contentList;
     public int selectedIndex = -1;
     public int lastIndex = -1;
@@ -608,6 +612,22 @@ public class BeldaVikEditFragment extends Fragment {
         }
         if (this.contentLimitFilter != null) {
             this.contentLimitFilter.checkSpelling(characters);
+        }
+    }
+
+    /**
+     * Lists the characters in the given order after the narrator, keeping the current selection.
+     */
+    public final void setRecentCharacters(List<BannerResponse.BannerItem> characters) {
+        List<BannerResponse.BannerItem> list = new ArrayList<>(characters);
+        list.add(0, CharacterCache.narratorCharacter);
+        this.characterAdapter.clear();
+        this.characterAdapter.setDataList(list);
+        if (this.currentCharacter != null) {
+            this.characterAdapter.selectById(this.currentCharacter.id);
+        }
+        if (this.mediaPanel != null) {
+            this.mediaPanel.setCharacters(list);
         }
     }
 
