@@ -91,16 +91,16 @@ import mobi.renvitec.share.models.ShareContent;
 import app.nav.Router;
 
 import video.player.MediaSourceBuilder;
-import playback.PlayRecord;
+import video.player.PlaybackReport;
 import video.player.PlayUrlTag;
-import playback.PlayerCacheHolder;
+import video.player.PlayerConfig;
 import video.player.PlayerResultConsumer;
 import video.player.UiVisibilityListener;
 
 import share5.ShareHelper;
 import share5.ShareTargetResolver;
 
-import sharecallback.ShareListener;
+import app.share.listener.ShareListener;
 
 import app.share.channel.InstagramSharePicChannel;
 import app.share.channel.ShareChannel;
@@ -112,7 +112,7 @@ import app.statusbar.BaseUtils;
 
 import tracking.ShareTracker;
 
-import ugc.UgcHelper;
+import ugc.UgcEpisodeApi;
 
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
@@ -135,8 +135,8 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
     public int contentId;
     public boolean playWhenReady = true;
 
-    public ArrayList<PlayRecord> playRecords = new ArrayList<>();
-    public PlayRecord playRecord;
+    public ArrayList<PlaybackReport> playRecords = new ArrayList<>();
+    public PlaybackReport playRecord;
     public PlayerView playerView;
     public ExoPlayer player;
 
@@ -185,7 +185,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         }
         String title = playInfo.info.contentTitle;
         String contentFormatStr = getResources().getString(R.string.a73);
-        String appName = getResources().getString(SplitUtils.createByType(3).getResId());
+        String appName = getResources().getString(SplitUtils.createByType(3).getTitleRes());
 
         return String.format(contentFormatStr, appName, title, getShareUrl());
     }
@@ -267,19 +267,19 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
             List<String> shareTypes = Arrays.asList("facebook", "whatsapp", "clipboard");
             ShareListener shareListener = new ShareListener() {
                 @Override
-                public void onStart(String type) {
+                public void onShareStart(String type) {
                 }
 
                 @Override
-                public void onCancel(String type) {
+                public void onShareCancel(String type) {
                 }
 
                 @Override
-                public void onError(String type, String errorMsg) {
+                public void onShareFail(String type, String errorMsg) {
                 }
 
                 @Override
-                public void onSuccess(String type, Object data) {
+                public void onShareSuccess(String type, Object data) {
                     if (type.equals("facebook")) {
                         ShareTracker.report(getShareUrl(), contentId, episodeId);
                     }
@@ -292,9 +292,9 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
             }
             ShareChannel instagramChannel = ShareChannelHolder.channel;
             ShareChannels.registerChannel("instagram", instagramChannel);
-            ShareHelper.share(this, shareTypes, new ShareTargetResolver() {
+            ShareHelper.showSharePanel(this, shareTypes, new ShareTargetResolver() {
                 @Override
-                public Object resolve(String type) {
+                public Object resolveShareTarget(String type) {
                     return shareContent;
                 }
             }, shareListener);
@@ -344,11 +344,11 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         setContentView(R.layout.fh);
 
         titleView11 = findViewById(R.id.titleTextView);
-        Cache cache = PlayerCacheHolder.cache;
+        Cache cache = PlayerConfig.cache;
 
-        y50.b0 httpClient = ApiRequests.httpClient;
+        okhttp3.OkHttpClient httpClient = ApiRequests.httpClient;
         OkHttpDataSource.Factory okHttpFactory = new OkHttpDataSource.Factory(httpClient);
-        okHttpFactory.setUserAgent(PlayerCacheHolder.userAgent);
+        okHttpFactory.setUserAgent(PlayerConfig.userAgent);
         DataSource.Factory upstreamDataSourceFactory = new UpstreamDataSourceFactory(okHttpFactory);
 
         Context context = AppHelper.getContext();
@@ -359,9 +359,9 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
 
         // SimpleCache locks its directory, and a second instance on the same folder in one process
         // throws. The cache is therefore created once, under the class lock, and shared through
-        // PlayerCacheHolder.
-        synchronized (PlayerCacheHolder.class) {
-            if (PlayerCacheHolder.cache == null) {
+        // PlayerConfig.
+        synchronized (PlayerConfig.class) {
+            if (PlayerConfig.cache == null) {
                 File externalFilesDir = AppHelper.getApplication().getApplicationContext().getExternalFilesDir(null);
                 // getExternalFilesDir returns null when external storage is unavailable. In that
                 // case the cache falls back to internal app storage.
@@ -369,9 +369,9 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
                 File downloadDir = new File(downloadRoot, "comic_video_downloads");
                 // NoOpCacheEvictor never deletes entries, so the download folder grows with every
                 // stream played.
-                PlayerCacheHolder.cache = new SimpleCache(downloadDir, new NoOpCacheEvictor());
+                PlayerConfig.cache = new SimpleCache(downloadDir, new NoOpCacheEvictor());
             }
-            cache = PlayerCacheHolder.cache;
+            cache = PlayerConfig.cache;
         }
 
         CacheDataSource.Factory cacheDataSourceFactory =
@@ -478,7 +478,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
             }
         }
 
-        UgcHelper.load(contentId, new ObserverDispatcher(this, 4));
+        UgcEpisodeApi.fetchEpisodes(contentId, new ObserverDispatcher(this, 4));
 
         // An initial episode of 0 means the link did not match, and no episode load starts from
         // here.
@@ -570,7 +570,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
                 PlayUrlTag playUrlTag = tag instanceof PlayUrlTag ? (PlayUrlTag) tag : null;
                 // Each resume opens a new record marked resumed. All records build up in
                 // playRecords until onDestroy uploads them.
-                playRecord = new PlayRecord();
+                playRecord = new PlaybackReport();
                 playRecord.resumed = true;
                 playRecord.episodeId = episodeId;
                 playRecord.timeStart = System.currentTimeMillis();
@@ -699,9 +699,9 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
 
     public final void initPlayer() {
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        Cache cache = PlayerCacheHolder.cache;
+        Cache cache = PlayerConfig.cache;
         // Extension renderers are enabled only for the "withExtensions" build flavor.
-        int extensionMode = "withExtensions".equals(AppHelper.Config.flavor) ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF;
+        int extensionMode = "withExtensions".equals(AppHelper.AppConfig.channel) ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF;
         DefaultRenderersFactory renderersFactory =
                 new DefaultRenderersFactory(AppHelper.getApplication().getApplicationContext()).setExtensionRendererMode(extensionMode);
         trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
@@ -776,11 +776,36 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         clearToastDelayed(0);
 
         DataSourceProvider provider = dataLoader;
-        com.facebook.login.widget.b_2 playUrlListener = new com.facebook.login.widget.b_2(this, 10);
+        // The answer for the episode still wanted starts playing it from its first play url; an
+        // error shows its code (a reading).
+        DataSourceProvider.Listener playUrlListener = (requestId, errorCode, builder) -> {
+            if (requestId != episodeId) {
+                return;
+            }
+            hideEpisodeLoading();
+            if (errorCode != 0 || builder == null) {
+                showErrorCode(errorCode);
+                return;
+            }
+            playInfo = builder;
+            MediaSource source = builder.createMediaSource2(0);
+            if (source == null) {
+                showErrorCode(-1003);
+                return;
+            }
+            mediaSourceQueue = new ConcatenatingMediaSource(source);
+            if (player != null) {
+                player.prepare(mediaSourceQueue, true, false);
+                player.setPlayWhenReady(playWhenReady);
+            }
+            updateDefinitionSettings();
+            updateEpisodeInfo();
+        };
         Objects.requireNonNull(provider);
         HashMap<String, String> params = new HashMap<>();
         params.put("episode_id", "" + newEpisodeId);
-        ApiRequests.get("/api/animation/playUrl", params, new PlayUrlCallback(provider, newEpisodeId, playUrlListener), AnimationInfo.class);
+        ApiRequests.get("/api/animation/playUrl", params, new RequestCallback(provider, newEpisodeId, playUrlListener), AnimationInfo.class);
+
     }
 
     public void playNext() {
@@ -864,7 +889,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
             PlayUrlTag playUrlTag = selectedTagObject instanceof PlayUrlTag ? (PlayUrlTag) selectedTagObject : null;
             // Each backup switch opens its own record flagged isBackup. The report therefore shows
             // one entry per URL that was played.
-            playRecord = new PlayRecord();
+            playRecord = new PlaybackReport();
             playRecord.episodeId = episodeId;
             playRecord.timeStart = System.currentTimeMillis();
             playRecord.url = playUrlTag.url;
