@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.helper.widget.RefreshTabsRunnable;
 import androidx.viewpager.widget.ViewPager;
 
 import belnotra.BasePageActivity;
@@ -18,7 +17,7 @@ import belnotra.BasePageActivity;
 import app.ui.adapter.CoverTitleAdapter;
 
 import app.channelfilter.ChannelFilterData;
-import channelfilter.GenreFilterResponse;
+import app.channelfilter.GenreFilterResponse;
 
 import app.buffer.CollectionUtils2;
 
@@ -29,11 +28,6 @@ import app.ui.content.ClickHandler;
 
 import app.feed4.ContentPagerAdapter;
 
-import genrelisteners.GenreFiltersCallback;
-import genrelisteners.GenreListCallback;
-import genrelisteners.GenreTabSelectedListener;
-import genrelisteners.PopupDismissListener;
-import genrelisteners.SubTabSelectedListener;
 
 import app.greeting.ClickDispatcher;
 
@@ -108,7 +102,8 @@ public class GenreDetailActivity extends BasePageActivity implements CoverTitleA
 
         findViewById(R.id.bf5).setOnClickListener(new ClickHandler(this, 14));
 
-        this.titleView12.setOnClickListener(new comments.ActionClickListener(this, 12));
+        // The title opens and closes the genre list, as the filter button does (a reading).
+        this.titleView12.setOnClickListener(v -> toggleFilterPopup());
 
         this.filterButton.setOnClickListener(new ClickDispatcher(this, 21));
 
@@ -116,10 +111,39 @@ public class GenreDetailActivity extends BasePageActivity implements CoverTitleA
 
         this.subTabLayout.setupWithViewPager(this.viewPager);
         this.tabLayout.setSelectedTabIndicatorHeight(0);
-        this.tabLayout.addOnTabSelectedListener(new GenreTabSelectedListener(this));
+        // Choosing a filter tab reloads the pages with that filter's params.
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                genreIndex = tab.getPosition();
+                refreshPages();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
 
         this.subTabLayout.setSelectedTabIndicatorHeight(0);
-        this.subTabLayout.addOnTabSelectedListener(new SubTabSelectedListener(this));
+        this.subTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                updateTabTextColor(tab, true);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+                updateTabTextColor(tab, false);
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
 
         handleIntent(getIntent());
     }
@@ -236,7 +260,13 @@ public class GenreDetailActivity extends BasePageActivity implements CoverTitleA
                     updateTabTextColor(this.subTabLayout.getTabAt(i), true);
                 }
             }
-            MainThread.mainHandler.postDelayed(new RefreshTabsRunnable(this, 16), 100);
+            // Once the tabs are laid out, the first load opens the default sub tab.
+            MainThread.mainHandler.postDelayed(() -> {
+                TabLayout.Tab defaultTab = this.subTabLayout.getTabAt(this.defaultTabIndex);
+                if (this.firstLoad && defaultTab != null) {
+                    defaultTab.select();
+                }
+            }, 100);
         }
     }
 
@@ -263,8 +293,36 @@ public class GenreDetailActivity extends BasePageActivity implements CoverTitleA
         this.loadingView.setVisibility(View.GONE);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("genre_id", this.genreId);
-        ApiRequests.getJson("/api/channel/genreFilters", hashMap, new GenreFiltersCallback(this, this), GenreFilterResponse.class);
-        ApiRequests.fetch("/api/channel/genres", true, null, new GenreListCallback(this, this), GenreListResponse.class);
+        ApiRequests.getJson("/api/channel/genreFilters", hashMap, (ApiRequests.ResponseListener<GenreFilterResponse>) (result, status, headers) -> onGenreFiltersLoaded(result), GenreFilterResponse.class);
+        ApiRequests.fetch("/api/channel/genres", true, null, (ApiRequests.ResponseListener<GenreListResponse>) (result, status, headers) -> this.genres = result, GenreListResponse.class);
+    }
+
+    /**
+     * The filters become the top tabs and the sub tabs; a failed request shows the retry view.
+     */
+    public final void onGenreFiltersLoaded(GenreFilterResponse result) {
+        if (isFinishing()) {
+            return;
+        }
+        if (!ApiRequests.isSuccessResponse(result) || result.data == null) {
+            this.loadingView.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.genreFilters = result;
+        this.filterItems = result.data.filters;
+        this.tabFilters = result.data.tabs;
+        this.tabLayout.removeAllTabs();
+        if (CollectionUtils2.isNotEmpty(this.filterItems)) {
+            this.genreIndex = 0;
+            for (GenreFilterResponse.GenreFilter filter : this.filterItems) {
+                this.tabLayout.addTab(this.tabLayout.newTab().setText(filter.name), false);
+            }
+        }
+        this.tabLayout.setVisibility(CollectionUtils2.isNotEmpty(this.filterItems) ? View.VISIBLE : View.GONE);
+        boolean hasTabs = CollectionUtils2.isNotEmpty(this.tabFilters);
+        this.defaultTabIndex = hasTabs ? Math.max(0, Math.min(result.data.defaultTabIndex, this.tabFilters.size() - 1)) : -1;
+        this.subTabLayout.setVisibility(hasTabs ? View.VISIBLE : View.GONE);
+        refreshPages();
     }
 
     /**
@@ -282,7 +340,11 @@ public class GenreDetailActivity extends BasePageActivity implements CoverTitleA
                     this.filterPopup = new ItemZallaTro(this, this, this.genres.data, measureViewHeight2);
                     this.filterPopup.setAnimationStyle(R.style.gn);
                     this.filterPopup.showAsDropDown(findViewById(R.id.b5p));
-                    this.filterPopup.setOnDismissListener(new PopupDismissListener(this));
+                    this.filterPopup.setOnDismissListener(() -> {
+                        this.filterPopup = null;
+                        this.filterButton.setText(R.string.abq);
+                    });
+
                     this.filterButton.setText(R.string.agh);
                     return;
                 }
