@@ -14,22 +14,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import livemodel.UserRoomsResult;
+import app.room.RoomListResponse;
 
 import app.dialogs.FollowButtonsController;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.applovin.impl.tu_2;
-import com.applovin.impl.wz_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.toon.novel.ease.R;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import userviewmodel.LoadUserDataTask;
-import userviewmodel.ReloadUserDataTask;
+import app.contribution2.UserInfoFetch;
+import app.diagnostics2.ContentReporter;
+import app.ui.listeners.UserTagAdapter;
+import app.core2.BannerAd2;
+import app.ui.popup.ToastCompat;
+import android.widget.Toast;
+import android.text.TextUtils;
 import app.contribution2.UserContributionViewModel;
 
 import app.nav.PageInfoHolder;
@@ -47,7 +50,6 @@ import app.util2.ScreenUtils;
 
 import app.dialog2.InfoDialog;
 
-import app.contribution3.BlockResultCallback;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ import mobi.renvitec.widget.view.NTUserHeaderView;
 import org.greenrobot.eventbus.ThreadMode;
 
 import ui.widget.CompanionViewManager;
-import popup.PopupWindowHelper;
+import ui.widget.PopupWindowHelper;
 
 import app.ui.listeners.RoomInfoCallback;
 
@@ -88,9 +90,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.fiction.model.DraftImage;
 
-import menuactions.ClickDispatcher;
 
-import blockactions.BlockClickListener;
 
 import app.ui.content.ClickHandler;
 
@@ -209,7 +209,12 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
         bannerContainer = findViewById(R.id.bf8);
         // Posted, so the runnable runs on the main thread from the message queue rather than
         // inside onCreate.
-        bannerContainer.post(new androidx.constraintlayout.helper.widget.a_2(this, 15));
+        // The banner area takes its 1.6:1 height before the profile arrives (a reading).
+        bannerContainer.post(() -> {
+            ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
+            params.height = (int) (ScreenUtils.getScreenWidthWithContext(this) / 1.6);
+            bannerContainer.setLayoutParams(params);
+        });
 
         headerContentView = findViewById(R.id.b8y);
 
@@ -224,7 +229,13 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
         clickHandler.bind(likeCount, this);
         clickHandler.bind(talkCount, this);
 
-        tagFlowLayout.setOnTagItemClickListener(new com.facebook.gamingservices.c_2(this, 24));
+        // A tap on a tag opens the tag's link.
+        tagFlowLayout.setOnTagItemClickListener((TagFlowLayout.OnTagItemClickListener) (adapter, position) -> {
+            Object tag = adapter.getItem(position);
+            if (tag instanceof BannerAd2 && !TextUtils.isEmpty(((BannerAd2) tag).clickUrl)) {
+                UrlHandlerRouter.getInstance().openUrlWithCallback(this, ((BannerAd2) tag).clickUrl, null);
+            }
+        });
 
         // A missing intent URI, a missing parameter or a non-numeric userId is caught below.
         // userId then stays 0 and showBlock stays false.
@@ -290,7 +301,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
     public void onUpdateSuccess(FlagHolder event) {
         // Reloads with the current userId as a decimal string, off the main thread through
         // WorkerHelper.
-        WorkerHelper.launch(new ReloadUserDataTask(String.valueOf(userId), viewModel, null));
+        WorkerHelper.postSuspend(continuation -> new UserInfoFetch().fetch(String.valueOf(userId), viewModel, continuation));
     }
 
     @Override
@@ -314,7 +325,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
     public final void loadData() {
         HashMap<String, String> params = new HashMap();
         params.put("user_id", "" + userId);
-        ApiRequests.getJson("/api/users/getRooms", params, new RoomInfoCallback(this), UserRoomsResult.class);
+        ApiRequests.getJson("/api/users/getRooms", params, new RoomInfoCallback(this), RoomListResponse.class);
         fetchUserData();
     }
 
@@ -380,11 +391,12 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
         // it before refreshBlockState sets its label.
         if (v.getId() == R.id.bcj) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.ad6, null);
-            PopupWindowHelper.showPopup(v, contentView);
+            PopupWindowHelper.INSTANCE.show(v, contentView);
+            // The first item reports the user, the second blocks or unblocks them (a reading).
             contentView.findViewById(R.id.btc)
-                    .setOnClickListener(new ClickDispatcher(this, 13));
+                    .setOnClickListener(view -> ContentReporter.reportComment(this, userId, 0, 0, ContentReporter.ReportType.ContentReportTypesUser));
             blockButtonTextView = (TextView) contentView.findViewById(R.id.mj);
-            ViewExtensionsKt.setSafeClickListener(blockButtonTextView, new BlockClickListener(this, 12));
+            ViewExtensionsKt.setSafeClickListener(blockButtonTextView, view -> onBlockClicked());
             //更新block状态
             refreshBlockState();
         }
@@ -403,9 +415,28 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
      */
     public final void fetchUserData() {
         showLoadingDialog(true);
-        viewModel.getUserInfo().observe(this, new wz_2(this, 7));
-        viewModel.getRank().observe(this, new com.applovin.impl.sdk.ad.q_2(this, 8));
-        WorkerHelper.launch(new LoadUserDataTask(String.valueOf(userId), viewModel, null));
+        // The loaded profile fills the header, the tags and the photo banner (a reading).
+        viewModel.getUserInfo().observe(this, response -> {
+            hideLoadingDialog();
+            if (response == null || response.data == null) {
+                return;
+            }
+            userInfo = response.data;
+            nicknameTextView.setText(userInfo.nickname);
+            ntUserHeaderView.setHeaderPath(userInfo.imageUrl, userInfo.avatarBoxUrl);
+            avatarImageView.setImageURI(userInfo.bigImageUrl != null ? userInfo.bigImageUrl : userInfo.imageUrl);
+            followCount.setText(String.valueOf(userInfo.followsCount));
+            talkCount.setText(String.valueOf(userInfo.followersCount));
+            medalsLayout.setMedals(userInfo.medalWall);
+            tagFlowLayout.setAdapter(new UserTagAdapter(this, userInfo.medals));
+            emptyView.setVisibility(userInfo.homepageHidden ? View.VISIBLE : View.GONE);
+            updateBannerPhotos();
+            updateBlockVisibility();
+            refreshBlockState();
+        });
+        // Nothing on this page shows the rank.
+        viewModel.getRank().observe(this, rank -> { });
+        WorkerHelper.postSuspend(continuation -> new UserInfoFetch().fetch(String.valueOf(userId), viewModel, continuation));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -435,7 +466,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
             builder.content = getString(com.toon.novel.ease.R.string.bff);
             builder.negativeButtonText = getString(com.toon.novel.ease.R.string.mx);
             builder.positiveButtonText = getString(com.toon.novel.ease.R.string.apj);
-            builder.positiveClickListener = new tu_2(this, 15);
+            builder.positiveClickListener = (dialog, view) -> toggleBlock();
             ViewInflater.show(builder);
         } else {
             toggleBlock();
@@ -451,7 +482,14 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
         params.put("user_id", "" + userId);
         String msg = userInfo.isBlocking ? getResources().getString(com.toon.novel.ease.R.string.hb) : getResources().getString(com.toon.novel.ease.R.string.hc);
         ApiRequests.postWithParams(userInfo.isBlocking ? "/api/relationship/unBlock" : "/api/relationship/block",
-                null, params, new BlockResultCallback(this, msg, 1), JSONObject.class);
+                null, params, (ApiRequests.ResponseListener<JSONObject>) (result, status, headers) -> {
+                    // The toast confirms the change; the profile is then loaded again.
+                    if (result != null && "success".equals(result.getString("status"))) {
+                        ToastCompat.makeText(this, msg, Toast.LENGTH_SHORT).show();
+                        fetchUserData();
+                    }
+                }, JSONObject.class);
+
     }
 
     /**
