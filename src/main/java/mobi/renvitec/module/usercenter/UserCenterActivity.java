@@ -463,10 +463,10 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
         if (userInfo.isBlocking) {
             InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(this);
             builder.title = getString(com.toon.novel.ease.R.string.bfg);
-            builder.content = getString(com.toon.novel.ease.R.string.bff);
-            builder.negativeButtonText = getString(com.toon.novel.ease.R.string.mx);
-            builder.positiveButtonText = getString(com.toon.novel.ease.R.string.apj);
-            builder.positiveClickListener = (dialog, view) -> toggleBlock();
+            builder.message = getString(com.toon.novel.ease.R.string.bff);
+            builder.negativeText = getString(com.toon.novel.ease.R.string.mx);
+            builder.positiveText = getString(com.toon.novel.ease.R.string.apj);
+            builder.positiveListener = (dialog, view) -> toggleBlock();
             ViewInflater.show(builder);
         } else {
             toggleBlock();
