@@ -125,7 +125,8 @@ public class EventTracker {
     public final void uploadGzip(String k, String v) {
       RouteKind env = RouteKind.Track;
       String method = "POST";
-      android.support.v4.media.a_2 dummyListener = android.support.v4.media.a_2.d;
+      // The upload's answer is not used.
+      ApiRequests.JsonResponseListener dummyListener = (result, requestId, responseHeaders) -> { };
       HashMap<String, String> headers = new HashMap<>();
 
       try {

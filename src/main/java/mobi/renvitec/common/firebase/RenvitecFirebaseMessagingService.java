@@ -15,7 +15,6 @@ import app.callback.ActionCallback;
 
 import app.error.ArgsMessage;
 
-import app.handler.ResponseHandler;
 
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
@@ -84,7 +83,8 @@ public class RenvitecFirebaseMessagingService extends FirebaseMessagingService {
         // "1" when the user allows notifications for the app, "-1" otherwise.
         postParams.put("status", notification.areNotificationsEnabled() ? "1" : "-1");
         ApiRequests.postWithParams("/api/fcm/register", null, postParams,
-                new ResponseHandler(context, 1), JSONObject.class);
+                // Nothing here reads the registration's answer.
+                (ApiRequests.ResponseListener<JSONObject>) (result, status, headers) -> { }, JSONObject.class);
     }
 
     @Override

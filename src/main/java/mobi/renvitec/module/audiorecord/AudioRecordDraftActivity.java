@@ -37,7 +37,7 @@ import download4.ProgressResult;
 import java.util.List;
 import java.util.Map;
 
-import signin.SignInSubmitHandler;
+import callbacks.ResponseHandler;
 
 /**
  * Lists recorded drafts and receives upload progress keyed by task id. The listener is removed in
@@ -151,7 +151,7 @@ public class AudioRecordDraftActivity extends BasePageActivity implements Progre
                     // callback.
                     if (AppHelper.isLogEnabled()) {
                         ApiRequests.post("/api/gashapon/submitSignIn", null, ParamBuilder.of("sign_in_type", "2"),
-                                new SignInSubmitHandler(this, 5), RewardsResponse.class);
+                                new ResponseHandler(this, 5), RewardsResponse.class);
                     }
                 }
             }

@@ -32,7 +32,8 @@ import app.comment.detail.CommentBinder;
 
 import emoji.EmojiHelper;
 import emoji.EmojiTextCallback;
-import emoji.GetSpannedEmojiText;
+import emoji.GetSpannedEmojiTextKt;
+import handler.WorkerHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -212,7 +213,7 @@ public class CommentItemLayout extends ThemeLinearLayout implements CommentItemV
             CommentBinder binder = new CommentBinder(this, comment, readFlags, commentPermissions);
             // Builds the emoji-spanned text in the background and hands it to the binder
             EmojiTextCallback emojiCallback = new EmojiTextCallback(true, binder, content);
-            EmojiHelper.worker.submit(new GetSpannedEmojiText(content, emojiCallback, null));
+            WorkerHelper.postSuspend(continuation -> GetSpannedEmojiTextKt.getSpannedEmojiText(content, emojiCallback, continuation));
         }
     }
 }

@@ -23,7 +23,7 @@ import app.callbacks3.BaseResponse;
 
 import app.model4.UserInfo;
 
-import personal.PersonalHandler;
+import app.startup3.AppBootstrap;
 
 import app.contribution3.ResultCallback;
 
@@ -217,7 +217,7 @@ public class CommentTopInfo extends FrameLayout {
      */
     public final void followUser(@NonNull String src_type, @NonNull UserInfo userInfo) {
         if (!UserManager.isLoggedIn()) {
-            PersonalHandler.instance.jumpToLoginPage(AppHelper.getApplication(), 600);
+            AppBootstrap.instance.sendPageSource(AppHelper.getApplication(), 600);
             ResultCallbackManager.getInstance().setCallback(new CommentTopCallback(this, src_type, userInfo));
             return;
         }

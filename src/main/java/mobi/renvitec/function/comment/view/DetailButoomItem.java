@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.luck.picture.lib.t_2;
 import com.toon.novel.ease.R;
 
 import app.core2.UserManager;
@@ -87,7 +86,12 @@ public class DetailButoomItem extends LinearLayout {
             ViewExtensionsKt.setHtmlText(this.postText, context.getString(R.string.ael));
         }
 
-        this.replyButton.setOnClickListener(new t_2(this, 21));
+        // The reply button hands the bound comment to the reply listener, when one is set.
+        this.replyButton.setOnClickListener(v -> {
+            if (this.replyListener != null && this.commentItem != null) {
+                this.replyListener.onResult(this.commentItem);
+            }
+        });
     }
 
     public TextView getDeleteTv() {
@@ -132,7 +136,7 @@ public class DetailButoomItem extends LinearLayout {
         this.dateText.setText(DateUtils2.formatRelativeTime(getContext(), this.commentItem.createdAt));
 
         // Posts show their comment count, everything else shows the reply count.
-        int count = this.commentType.isPost() ? this.commentItem.commentCount : this.commentItem.replyCount;
+        int count = this.commentType.isForPost ? this.commentItem.commentCount : this.commentItem.replyCount;
         this.countText.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
         // Counts from 1000 up are truncated to whole thousands, so 999 shows "999", 1500 shows
         // "1K" and 12345 shows "12K". A count of 0 is hidden.
@@ -187,7 +191,7 @@ public class DetailButoomItem extends LinearLayout {
     }
 
     /**
-     * With showAllActions set the menu always shows. Otherwise author mode, admin mode or an admin
+     * With canManage set the menu always shows. Otherwise an editable or deletable row or an admin
      * comment shows it. Failing all of these, only the comment's author or a moderator sees it.
      */
     public void updateActionVisibility(boolean visible) {
@@ -195,7 +199,7 @@ public class DetailButoomItem extends LinearLayout {
             Context ctx = getContext();
             Comment commentItem = this.commentItem;
             CommentPermissions commentPermissions = this.commentType;
-            boolean showAllActions = commentPermissions.showAllActions;
+            boolean showAllActions = commentPermissions.canManage;
             Long authorId = null;
             boolean showAction = true;
             if (showAllActions) {
@@ -209,7 +213,7 @@ public class DetailButoomItem extends LinearLayout {
                         showAction = false;
                     }
                 }
-            } else if (!commentPermissions.isAuthorMode() && !commentPermissions.isAdminMode() && !commentItem.isAdmin) {
+            } else if (!commentPermissions.canEdit && !commentPermissions.canDelete && !commentItem.isAdmin) {
                 // Only the comment's own author or a moderator may act on it
                 UserInfo user = commentItem.user;
                 if (user != null) {
@@ -217,7 +221,7 @@ public class DetailButoomItem extends LinearLayout {
                 }
                 long currentUserId = UserManager.getUserId();
                 // A comment without a user counts as not owned by the current user.
-                if ((authorId == null || authorId.longValue() != currentUserId) && !UserManager.isModerator(ctx)) {
+                if ((authorId == null || authorId.longValue() != currentUserId) && !UserManager.isAdministrator(ctx)) {
                     showAction = false;
                 }
             }

@@ -17,8 +17,6 @@ import app.util2.StringUtils2;
 
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 
-import audiolist.AudioTrialClickListener;
-import audiolist.AudioTrialSeekListener;
 
 import app.audio5.AudioRecordMixer;
 
@@ -62,9 +60,29 @@ public class AudioTrialView extends FrameLayout {
         titleText = (TextView) rootView.findViewById(R.id.titleTextView);
         subTitleText = (TextView) rootView.findViewById(R.id.c7i);
 
-        // Click and seek handling live in separate listener classes that are given this view.
-        playButton.setOnClickListener(new AudioTrialClickListener(this));
-        seekBar.setOnSeekBarChangeListener(new AudioTrialSeekListener(this));
+        // A tap pauses what is playing (the button is selected while it plays) or starts it.
+        playButton.setOnClickListener(v -> {
+            if (playButton.isSelected()) {
+                release();
+            } else {
+                play();
+            }
+        });
+        // A drag on the bar moves playback to where it is let go; the bar counts seconds.
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+                audioPlayer.seekTo(bar.getProgress());
+            }
+        });
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import anim.CurveInterpolator;
+import android.view.animation.DecelerateInterpolator;
 
 /**
  * Draws concentric rings, one spawned every spawnInterval ms, each growing from minRadius to
@@ -63,7 +63,8 @@ public class WaveView extends View {
         }
     };
 
-    public Interpolator interpolator = new CurveInterpolator();
+    // The rings spread fast and slow down as they fade (a reading).
+    public Interpolator interpolator = new DecelerateInterpolator();
 
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
