@@ -25,14 +25,12 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.background.systemalarm.b_2;
 
 import app.buffer.CollectionUtils2;
 import app.core.ViewUtils;
 import app.util2.FontManager;
 import app.util2.ScreenUtils;
 
-import com.applovin.impl.adview.s_2;
 import com.toon.novel.ease.R;
 
 import java.util.ArrayList;
@@ -114,7 +112,11 @@ public class WaveformView extends FrameLayout {
             hasLeadIn = typedArray.getBoolean(0, false);
         }
         if (waveformHeight == 0 || hasLeadIn) {
-            post(new b_2(this, 13));
+            // Once laid out, the bars take their heights from the list's height (a reading).
+            post(() -> {
+                waveformHeight = recyclerView.getHeight();
+                recyclerView.getAdapter().notifyDataSetChanged();
+            });
         }
     }
 
@@ -490,7 +492,7 @@ public class WaveformView extends FrameLayout {
         }
 
         recyclerView.getAdapter().notifyDataSetChanged();
-        post(new s_2(this, 12));
+        post(this::resetScrollPosition);
     }
 
     public final int clampIndicatorX(int value) {

@@ -10,21 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.t_2;
 import com.toon.novel.ease.R;
 
 import belnotra.BasePageActivity;
 
 import app.buffer.CollectionUtils2;
 import app.cache4.CacheAccess;
-import common.DialogHelper;
 import app.dialog2.InfoDialog;
 import app.download.DownloadManager2;
 import app.callback3.EventDispatcher;
 import app.media.FilePathUtils;
 import app.nav.PageInfoHolder;
-import quality.QualityCallback;
-import result.BooleanResultCallback;
+import app.callback4.ResultCallback;
+import app.ui.popup.ToastCompat;
 import app.comic.model.RoleListResponse;
 import app.settings.AppSettings;
 import app.novel.state.BeldaVikCreateRoleViewModel;
@@ -184,7 +182,7 @@ public class BeldaVikContributionActivity extends BasePageActivity {
             builder.setPositiveText(R.string.awf);
             builder.setNegativeText(R.string.apj);
             builder.positiveListener = new EventDispatcher(this, 7);
-            DialogHelper.show(builder);
+            new InfoDialog(builder).show();
             return;
         }
         super.onBackPressed();
@@ -230,13 +228,19 @@ public class BeldaVikContributionActivity extends BasePageActivity {
             } catch (Throwable unused) {
             }
             this.workLanguage = data.getQueryParameter("workLanguage");
-            BooleanResultCallback resultCallback = new BooleanResultCallback(this, 3);
+            // TRUE means there is a draft or episode to go on with, so the editor opens at once
+            // (a reading).
+            ResultCallback<Boolean> resultCallback = hasDraft -> {
+                if (Boolean.TRUE.equals(hasDraft)) {
+                    openEditor(false);
+                }
+            };
             // An existing draft, an existing id, or a weight above 1 answers TRUE directly.
             // Otherwise the cache entry whose key ends with contentId decides.
             if (this.draftId != 0 || this.id > 0 || this.weight > 1) {
                 resultCallback.onResult(Boolean.TRUE);
             } else {
-                CacheAccess.getInstance().get(new StringBuilder("novel:cache:").append(this.contentId).toString(), new QualityCallback(resultCallback));
+                CacheAccess.getInstance().get(new StringBuilder("novel:cache:").append(this.contentId).toString(), map -> resultCallback.onResult(CacheAccess.isSuccess(map) && map.get("data") != null));
             }
             // URI launches edit existing work. Launches with intent extras start a new
             // contribution, and there draftId defaults to -1 rather than 0.
@@ -247,14 +251,26 @@ public class BeldaVikContributionActivity extends BasePageActivity {
             this.isNewContribution = true;
         }
         // Applied after both launch paths so the view model and fragment see the final ids.
-        this.viewModel.setContentId(this.getContentId());
+        this.viewModel.setContentId(this.contentId);
         getCharacterManageFragment().novelId = this.contentId;
         getCharacterManageFragment().episodeId = this.draftId;
         this.actionBar.setBeldaVikActionBarTitleEditTvVis(true);
         this.actionBar.setOnBackListener(new com.luck.picture.lib.camera.view.d_2(this, 15));
-        this.actionBar.setOnNextListener(new t_2(this, 29));
-        this.viewModel.characterUpdates.observe(this, new com.applovin.impl.sdk.ad.q_2(this, 7));
-        this.viewModel.statusMessages.observe(this, androidx.appcompat.view.menu.a_2.f);
+        // Next goes on to the editor; a new contribution gets the first-edit guide there.
+        this.actionBar.setOnNextListener(v -> openEditor(this.isNewContribution));
+        // The loading dialog follows the avatar upload, and errors show as toasts (a reading).
+        this.viewModel.getLoading().observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) {
+                showLoadingDialog(false);
+            } else {
+                hideLoadingDialog();
+            }
+        });
+        this.viewModel.getErrorMessage().observe(this, message -> {
+            if (StringUtils2.isNotEmpty(message)) {
+                ToastCompat.makeText(message).show();
+            }
+        });
     }
 
     /**

@@ -202,7 +202,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
             }
         }
         this.characterAdapter = new RoleEditAdapter(parseArray2);
-        this.characterAdapter.listener = this;
+        this.characterAdapter.characterEditor = this;
         this.characterAdapter.roleSection.listener = this;
         this.roleRecyclerView.setAdapter(this.characterAdapter);
         CharacterEditAdapter characterEditAdapter = new CharacterEditAdapter(2131231084);
