@@ -23,7 +23,7 @@ import app.callbacks3.BaseResponse;
 
 import app.model4.UserInfo;
 
-import app.startup3.AppBootstrap;
+import app.nav.Router;
 
 import app.contribution3.ResultCallback;
 
@@ -217,7 +217,7 @@ public class CommentTopInfo extends FrameLayout {
      */
     public final void followUser(@NonNull String src_type, @NonNull UserInfo userInfo) {
         if (!UserManager.isLoggedIn()) {
-            AppBootstrap.instance.sendPageSource(AppHelper.getApplication(), 600);
+            Router.openSignInPage(AppHelper.getApplication());
             ResultCallbackManager.getInstance().setCallback(new CommentTopCallback(this, src_type, userInfo));
             return;
         }

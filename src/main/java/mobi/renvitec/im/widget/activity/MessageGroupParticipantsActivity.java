@@ -16,7 +16,7 @@ import app.nav.PageInfoHolder;
 import app.conversation.ParticipantsClickListener;
 
 import app.greeting.ChatEntryAdapter;
-import app.greeting.ParticipantsLoader;
+import app.greeting.InviteMemberAdapter;
 
 import app.paging2.CompositeAdapter;
 
@@ -65,7 +65,8 @@ public class MessageGroupParticipantsActivity extends BasePageActivity {
         params.put("conversation_id", conversationId);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setPreLoadMorePositionOffset(4);
-        ParticipantsLoader participantsLoader = new ParticipantsLoader(listView, params);
+        // The group's members, paged from the same API as the participants dialog, none selected.
+        InviteMemberAdapter participantsLoader = new InviteMemberAdapter(listView, "/api/feeds/getParticipants", params, 0, false);
         CompositeAdapter compositeAdapter = new CompositeAdapter<>();
         compositeAdapter.addAdapter(participantsLoader);
         // Only the exact value 1 suppresses the chat entry. When present, it is inserted at index
