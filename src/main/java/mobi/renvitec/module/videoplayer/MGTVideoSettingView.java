@@ -16,7 +16,7 @@ import app.util2.PrefsUtil;
 
 import animation.AnimationInfo;
 
-import player.PlaybackRecord;
+import video.player.PlaybackReport;
 import video.player.PlayUrlTag;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class MGTVideoSettingView extends LinearLayout {
                         VideoPlayerActivity activity = ((VideoPlayerActivity.SettingListenerImpl) listener).activity;
                         // Positions are 1-based. The language at index 2 is requested as "3". A
                         // language missing from the builder's list gives -1, which is sent as "0".
-                        int languageIndex = activity.mediaSourceBuilder.subtitleLanguages.indexOf(language);
+                        int languageIndex = activity.playInfo.subtitleLanguages.indexOf(language);
                         DefaultTrackSelector trackSelector = activity.trackSelector;
                         // the text track is selected by its position, passed as the preferred language
                         trackSelector.setParameters(trackSelector.buildUponParameters()
@@ -163,12 +163,12 @@ public class MGTVideoSettingView extends LinearLayout {
                         int definitionType = (int) view.getTag();
                         VideoPlayerActivity activity = ((VideoPlayerActivity.SettingListenerImpl) listener).activity;
                         // The preference is saved before the source is built, so it is kept even
-                        // when buildMediaSource returns null and playback stays as it is.
-                        PrefsUtil.saveInt("SP_VIDEO_PREFERRED_DEFINITION", definitionType);
-                        MediaSource mediaSource = activity.mediaSourceBuilder.buildMediaSource(definitionType);
+                        // when createMediaSource2 returns null and playback stays as it is.
+                        PrefsUtil.putInt("SP_VIDEO_PREFERRED_DEFINITION", definitionType);
+                        MediaSource mediaSource = activity.playInfo.createMediaSource2(definitionType);
                         if (mediaSource != null) {
-                            activity.beforeSourceChange();
-                            PlaybackRecord previousRecord = activity.playbackRecord;
+                            activity.removeAllCallbacks();
+                            PlaybackReport previousRecord = activity.playRecord;
                             // The previous record is closed at the moment of the switch, before a
                             // new record starts.
                             if (previousRecord != null) {
@@ -176,18 +176,18 @@ public class MGTVideoSettingView extends LinearLayout {
                             }
                             // A pending resume position is kept. The player's position is taken
                             // only when none is pending (0).
-                            if (activity.resumePosition == 0L) {
-                                activity.resumePosition = activity.player.getCurrentPosition();
+                            if (activity.savedPosition == 0L) {
+                                activity.savedPosition = activity.player.getCurrentPosition();
                             }
                             // swap the current item for the source of the chosen definition
                             int currentWindowIndex = activity.player.getCurrentWindowIndex();
-                            activity.mediaSources.removeMediaSource(currentWindowIndex);
-                            activity.mediaSources.addMediaSource(currentWindowIndex, mediaSource);
+                            activity.mediaSourceQueue.removeMediaSource(currentWindowIndex);
+                            activity.mediaSourceQueue.addMediaSource(currentWindowIndex, mediaSource);
                             // Prepared with resetPosition true, so the window restarts at its
                             // default position. The position captured above is the only record of
                             // where playback was.
-                            activity.player.prepare(activity.mediaSources, true, false);
-                            activity.onSourcePrepared();
+                            activity.player.prepare(activity.mediaSourceQueue, true, false);
+                            activity.updateDefinitionUi();
 
                             PlayUrlTag playUrlTag = null;
                             MediaItem mediaItem = mediaSource.getMediaItem();
@@ -206,14 +206,14 @@ public class MGTVideoSettingView extends LinearLayout {
 
                             // Every successful switch starts a new record and appends it to
                             // playbackRecords.
-                            activity.playbackRecord = new PlaybackRecord();
-                            PlaybackRecord record = activity.playbackRecord;
+                            activity.playRecord = new PlaybackReport();
+                            PlaybackReport record = activity.playRecord;
                             record.contentId = activity.contentId;
                             record.episodeId = activity.episodeId;
                             record.timeStart = System.currentTimeMillis();
                             record.url = playUrlTag.url;
-                            record.definitionType = playUrlTag.definitionType;
-                            activity.playbackRecords.add(record);
+                            record.definitionType = playUrlTag.type;
+                            activity.playRecords.add(record);
                         }
                     }
                 }

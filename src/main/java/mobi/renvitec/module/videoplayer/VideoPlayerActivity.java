@@ -421,8 +421,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         bottomNavCloseView.setOnClickListener(this);
         settingView = findViewById(R.id.c1y);
         settingView.setOnClickListener(this);
-        settingView.setListener(new MGTVideoSettingView.SettingListener() {
-        });
+        settingView.setListener(new SettingListenerImpl(this));
         View episodeListView = findViewById(R.id.aa6);
         episodeListView.setOnClickListener(this);
         // When a navigation bar is visible, the episode button and controller container are pushed
@@ -593,6 +592,17 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
                 playerView.onPause();
             }
             releasePlayer();
+        }
+    }
+
+    /**
+     * Hands the settings panel this activity, whose player and sources its choices change.
+     */
+    public static class SettingListenerImpl implements MGTVideoSettingView.SettingListener {
+        public final VideoPlayerActivity activity;
+
+        public SettingListenerImpl(VideoPlayerActivity activity) {
+            this.activity = activity;
         }
     }
 
