@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.applovin.impl.wz_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.toon.novel.ease.R;
 
@@ -75,7 +75,7 @@ import income.filter.IncomeUiCallback;
 import app.feed.model.ForumInfoResponse;
 import app.feed.model.ForumInfoResponse.ForumDetail;
 import app.feed.model.ForumInfoResponse.ForumRole;
-import app.feed.model.TopicActiveRankResponse;
+import app.feed.model.UserListResponse;
 
 import app.ui3.ClickHandler;
 import app.ui3.ClickHandler3;
@@ -92,19 +92,20 @@ import belnotra.BasePageActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import app.page.PageTracker.PageInfo;
-import app.posts.TopicPostApi;
+import app.nav.PageInfoHolder.PageInfo;
+import app.nav.Router;
+import app.nav.UrlHandlerRouter;
+import app.post.PostApi;
 import androidx.collection.ArrayMap;
 import app.community.topic.TopicHeaderBlockCallback;
 import app.community.topic.TopicHomeOffsetListener;
 import app.callbacks3.CommunityResponse;
-import app.channel.TopicFloatIconsResponse;
+import app.models.ObjectResponse;
 import app.callback6.ListenerDispatcher;
 import app.callback2.EventRouter;
 import app.quotation.ui.LiveDataObserver;
 import app.quotation.ui.RecordChangeObserver;
 import app.clickhandler.MultiClickListener;
-import app.follow.FollowClickListener;
 import app.statusbar.BaseUtils;
 import handler.MainThread;
 import app.events.Bounds;
@@ -224,7 +225,15 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
 
 
         rankLayout = findViewById(R.id.ce3);
-        rankLayout.setOnClickListener(new com.facebook.login.d_2(this, 17));
+        // The weekly rank entry opens the topic's active-user ranking.
+        rankLayout.setOnClickListener(v -> {
+            Intent rankIntent = new Intent(this, ActiveUserListActivity.class);
+            rankIntent.setData(new Uri.Builder()
+                    .appendQueryParameter("topicId", String.valueOf(topicId))
+                    .appendQueryParameter("topicName", topicInfo != null ? topicInfo.name : "")
+                    .build());
+            startActivity(rankIntent);
+        });
         rankAvatars[0] = rankLayout.findViewById(R.id.ccx);
         rankAvatars[1] = rankLayout.findViewById(R.id.ccy);
         rankAvatars[2] = rankLayout.findViewById(R.id.ccz);
@@ -245,13 +254,31 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
 
         viewModel.topicCommentsStateLiveData.observe(this, new LiveDataObserver(this, 1));
 
-        viewModel.topicPostsLiveData.observe(this, new com.facebook.login.h_2(this, 1));
+        // The topic's banners (type 5) and entries (type 4) fill the two sections of the banner list.
+        viewModel.topicPostsLiveData.observe(this, banners -> {
+            rankAdapter.bannerSection.data = banners;
+            rankAdapter.bannerSection.notifyDataSetChanged();
+        });
 
-        viewModel.topicPostsMoreLiveData.observe(this, new wz_2(this, 4));
+        viewModel.topicPostsMoreLiveData.observe(this, entries -> {
+            rankAdapter.iconSection.data = entries;
+            rankAdapter.iconSection.notifyDataSetChanged();
+        });
 
-        viewModel.topicNameLiveData.observe(this, new com.applovin.impl.sdk.ad.q_2(this, 4));
+        // The rule link opens from the second nav icon.
+        viewModel.topicNameLiveData.observe(this, ruleUrl -> navBar.getNavIcon2().setOnClickListener(
+                v -> UrlHandlerRouter.getInstance().openUrlWithCallback(this, ruleUrl, null)));
 
-        viewModel.topicFeedLiveData.observe(this, new com.applovin.impl.adview.p_2(this, 4));
+        // The most active users' avatars show in the weekly rank entry, up to three.
+        viewModel.topicFeedLiveData.observe(this, users -> {
+            for (int i = 0; i < rankAvatars.length; i++) {
+                boolean shown = users != null && users.data != null && i < users.data.size();
+                rankAvatars[i].setVisibility(shown ? View.VISIBLE : View.GONE);
+                if (shown) {
+                    rankAvatars[i].setImageURI(users.data.get(i).imageUrl);
+                }
+            }
+        });
         appBarLayout.addOnOffsetChangedListener(new TopicHomeOffsetListener(this));
         // Fit status bar height
         statusBarHeight = ScreenUtils.getStatusBarHeight();
@@ -301,13 +328,13 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         ApiRequests.getJson("/api/feeds/conversationAd", params, new TopicHeaderBlockCallback(this), CommunityResponse.class);
 
         if (viewModel != null) {
-            TopicPostApi.loadPosts(topicId, 0, 5, new ResponseHandler2(viewModel, 3));
-            TopicPostApi.loadPosts(topicId, 0, 4, new ResponseHandler(viewModel, 3));
+            PostApi.getBanners(topicId, 0, 5, new ResponseHandler2(viewModel, 3));
+            PostApi.getBanners(topicId, 0, 4, new ResponseHandler(viewModel, 3));
             ErrorHandler rankHandler = new ErrorHandler(viewModel, 3);
             ArrayMap<String, String> rankParams = new ArrayMap<>();
             rankParams.put("topic_id", String.valueOf(topicId));
-            ApiRequests.getJson("/api/v2/community/user-topic-active-rank/topN", rankParams, rankHandler, TopicActiveRankResponse.class);
-            ApiRequests.get("/api/channel/getTopicPostFloatIcons", null, TopicFloatIconsResponse.class, new IncomeUiCallback(viewModel, 3));
+            ApiRequests.getJson("/api/v2/community/user-topic-active-rank/topN", rankParams, rankHandler, UserListResponse.class);
+            ApiRequests.get("/api/channel/getTopicPostFloatIcons", null, new IncomeUiCallback(viewModel, 3), ObjectResponse.class);
         }
     }
 
@@ -337,7 +364,21 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                     // 设置管理员身份申请按钮的动作
                     ViewExtensionsKt.setDebouncedClickListener(adminApplyView, new ClickHandler3(TopicHomeActivity.this, response.data, 6));
                     //处理点击跳转
-                    ViewExtensionsKt.setDebouncedClickListener(followButton, new FollowClickListener(TopicHomeActivity.this, response.data, 5));
+                    // Following or leaving the topic; the owner's and a fixed membership cannot
+                    // change. The topic info is fetched again once the server agrees.
+                    ViewExtensionsKt.setDebouncedClickListener(followButton, v -> {
+                        ForumDetail detail = response.data;
+                        if (detail.isOwner() || detail.unchangeable) {
+                            return;
+                        }
+                        PostApi.followTopic(!detail.isFollowing, detail.id, (result, status, headers) -> {
+                            if (ApiRequests.isSuccessResponse(result)) {
+                                fetchTopicInfo();
+                            } else if (result != null) {
+                                showToast(result.message);
+                            }
+                        });
+                    });
 
                     // 周榜入口
                     if (topicInfo.weeklyRankShow) {
@@ -383,7 +424,9 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                 // instead of 8 dp.
                 mlp.setMargins(0, statusBarHeight + ScreenUtils.dpToPx(10), ScreenUtils.dpToPx(100), 0);
                 checkInIcon.setLayoutParams(mlp);
-                ViewExtensionsKt.setDebouncedClickListener(navIcon, new com.facebook.d_2(this, 19));
+                // The owner picks one cropped picture for the header; onActivityResult uploads it.
+                ViewExtensionsKt.setDebouncedClickListener(navIcon, v -> PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+                        .enableCrop(true).showCropGrid(false).compress(true).rotateEnabled(false).maxSelectNum(1).forResult(188));
 
                 // Per-topic entries: the local path of a head picture and the remote URL it
                 // belongs to. With topicId 7 the keys end in "-7".
@@ -551,7 +594,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                 adminLayout.setVisibility(View.VISIBLE);
                 roleAvatar1.setVisibility(View.VISIBLE);
                 roleAvatar1.setImageURI(data.roles.get(0).imageUrl);
-                roleAvatar1.setOnClickListener(new com.luck.picture.lib.v_2(this, data, 10));
+                roleAvatar1.setOnClickListener(v -> Router.openUserProfile(this, data.roles.get(0).userId));
             }
             if (roleCount >= 2 && data.roles.get(1) != null) {
                 roleAvatar2.setVisibility(View.VISIBLE);
@@ -607,14 +650,15 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         studyButton.setVisibility(View.VISIBLE);
         writingRoomButton.setImageURI(data.creatorAcademyInfo.writingRoomImageUrl);
         studyButton.setImageURI(data.creatorAcademyInfo.creatorAcademyImageUrl);
-        writingRoomButton.setOnClickListener(new com.luck.picture.lib.n_2(this, data, 4));
-        studyButton.setOnClickListener(new com.luck.picture.lib.d_2(this, data, 5));
+        writingRoomButton.setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrlWithCallback(this, data.creatorAcademyInfo.writingRoomClickUrl, null));
+        studyButton.setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrlWithCallback(this, data.creatorAcademyInfo.creatorAcademyClickUrl, null));
         // Reuses the nav icon hidden in onCreate as the special event button.
         NavTextView specialEventBtn = navBar.getNavIcon1();
         String specialEventTitle = getResources().getString(R.string.a_x);
         specialEventBtn.setText(specialEventTitle);
         specialEventBtn.setVisibility(View.VISIBLE);
-        specialEventBtn.setOnClickListener(new com.luck.picture.lib.c_2(this, data, 4));
+        // The events entry opens the topic's rule and event page (a reading).
+        specialEventBtn.setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrlWithCallback(this, data.ruleClickUrl, null));
 
         // This is hidden through visibility. The size change in handleCheckIn does not make it
         // visible again.
@@ -658,7 +702,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
             if (presenter == null) {
                 presenter = topicAdapter.feedSection.feedItem;
             }
-            presenter.refresh().onFinished(new ListenerDispatcher(this, 12)).execute();
+            presenter.refresh().doFinally(new ListenerDispatcher(this, 12)).subscribe();
         }
     }
 
@@ -668,7 +712,8 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
             if (presenter == null) {
                 presenter = topicAdapter.feedSection.feedItem;
             }
-            presenter.refresh().onFinished(new com.facebook.gamingservices.a_2(this, 7)).execute();
+            presenter.refresh().doFinally(() -> refreshLayout.setRefresh(false)).subscribe();
+
         }
     }
 
