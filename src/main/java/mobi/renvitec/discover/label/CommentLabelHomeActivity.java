@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import comment.CommentInputActivity;
 
-import com.applovin.impl.qx_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.toon.novel.ease.R;
@@ -165,8 +164,7 @@ public class CommentLabelHomeActivity extends CommentInputActivity implements Sw
         commentList.setAdapter(commentAdapter);
         commentList.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter.getController()
-                       .onResult(qx_2.o)
-                       .execute();
+                       .subscribe();
 
         int contentId = xOffset;
         int commentId = yOffset;
@@ -239,14 +237,21 @@ public class CommentLabelHomeActivity extends CommentInputActivity implements Sw
         return emptyView;
     }
 
+    /**
+     * A pull reloads the comments, as loading more does.
+     */
     @Override
-    public void loadMore() {
+    public void onRefresh() {
+        onLoadMore();
+    }
+
+    @Override
+    public void onLoadMore() {
         // Does nothing if called before onCreate has created the adapter.
         if(commentAdapter != null){
+            // The spinner stops when the page is in; LabelRefreshConsumer stops it on an error.
             commentAdapter.getController()
-                           .onResult(new com.facebook.gamingservices.c_2(this, 14))
-                           .onComplete(new LabelRefreshConsumer(this, 1))
-                           .execute();
+                           .subscribe(() -> refreshLayout.setRefresh(false), new LabelRefreshConsumer(this, 1));
         }
     }
 
@@ -263,7 +268,6 @@ public class CommentLabelHomeActivity extends CommentInputActivity implements Sw
         BaseUtils.setStatusBarColor(this, 0, null);
     }
 
-    @Override
     public void stopRefreshing() {
         refreshLayout.setRefresh(false);
     }

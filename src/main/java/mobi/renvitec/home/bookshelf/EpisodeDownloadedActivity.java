@@ -120,17 +120,17 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
             ArrayList<Integer> episodeIds = new ArrayList<>(adapter.items.size());
             boolean allSelected = true;
             // Collects the checked ids and notes whether any item is unchecked. With no items,
-            // allSelected stays true, so removeAllTasks is called.
+            // allSelected stays true, so removeContent is called.
             for (int i = adapter.items.size() - 1; i >= 0; i--) {
                 if (adapter.checkedItems.get(i)) {
-                    episodeIds.add(adapter.items.get(i).episodeId);
+                    episodeIds.add(((EpisodeTask) adapter.items.get(i)).episodeId);
                 } else {
                     allSelected = false;
                 }
             }
             // With every episode checked the whole content is removed at once
             if (allSelected) {
-                DownloadManager2.getInstance().removeAllTasks(adapter.contentId);
+                DownloadManager2.getInstance().removeContent(adapter.contentId);
             } else {
                 DownloadManager2 downloadManager = DownloadManager2.getInstance();
                 DownloadManager2.executor.execute(
@@ -223,15 +223,15 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
                         boolean isAllChecked = adapter.isAllChecked();
                         selectAllText.setText(!isAllChecked ? R.string.ajl : R.string.ajm);
                     } else {
-                        EpisodeLinkBase episodeLink = SplitUtils.createByType(contentType);
+                        EpisodeLink episodeLink = SplitUtils.createByType(contentType);
                         EpisodeLinkBase.WatchLinkBuilder builder = new EpisodeLinkBase.WatchLinkBuilder();
                         builder.contentId = episodeTask.contentId;
                         builder.episodeId = episodeTask.episodeId;
                         builder.addString("source", String.valueOf(1));
-                        builder.setEpisodeWeight(episodeTask.episodeWeight);
-                        builder.addString("episodeTitle", episodeTask.episodeTitle);
-                        // Assumes createByType returns an EpisodeLink for this content type.
-                        String url = ((EpisodeLink) episodeLink).buildUrl(builder);
+                        builder.setEpisodeWeight(episodeTask.weight);
+                        builder.addString("episodeTitle", episodeTask.title);
+                        // Assumes createByType returns an EpisodeLinkBase for this content type.
+                        String url = ((EpisodeLinkBase) episodeLink).buildUrl(builder);
                         UrlHandlerRouter.getInstance().openUrlWithCallback(EpisodeDownloadedActivity.this, url, null);
                     }
                 }
@@ -244,7 +244,7 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
         super.onResume();
         if (this.adapter != null) {
             // Reloads every time the page comes back, not only on creation.
-            this.adapter.reload(null);
+            this.adapter.refresh(null);
         }
     }
 
@@ -253,7 +253,7 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
         super.onDestroy();
         if (this.adapter != null) {
             // Drops the adapter's listener so it keeps no callback into this finished activity.
-            this.adapter.listener = null;
+            this.adapter.loadListener = null;
         }
     }
 }

@@ -18,7 +18,6 @@ import app.theme.ThemeManager;
 
 import app.ui.popup.ToastCompat;
 
-import refresh.PullRefreshPage.PullRefreshHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,8 +273,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * A non-null callback must be a PullRefreshHolder. It is cast so its pull-to-refresh spinner
-     * can be stopped.
+     * A non-null callback is told when the first page has come back, so its pull-to-refresh
+     * spinner can be stopped.
      */
     public void refresh(final ReloadCallback callback) {
         if (loadListener != null) {
@@ -297,8 +296,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                 errorMessage = null;
                 loading = false;
                 if (callback != null) {
-                    PullRefreshHolder sssss = (PullRefreshHolder) callback;
-                    sssss.owner.refreshLayout.setRefreshing(false);
+                    callback.onReloadFinished();
                 }
                 if (loadListener != null) {
                     loadListener.onLoadSucceeded(BaseListAdapter.this);
@@ -310,8 +308,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             public void onError(String message) {
                 // With a pull-to-refresh callback, the failure is also shown as a toast.
                 if (callback != null) {
-                    PullRefreshHolder sssss = (PullRefreshHolder) callback;
-                    sssss.owner.refreshLayout.setRefreshing(false);
+                    callback.onReloadFinished();
                     ToastCompat.showLongRes(R.string.ajq);
                 }
                 if (loadListener != null) {
@@ -329,6 +326,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public interface ReloadCallback {
+        /** The reload finished, with or without data. */
+        void onReloadFinished();
     }
 
     public interface LoadListener {
