@@ -52,18 +52,18 @@ import webview.UrlLoadingMessage;
 
 import tasks.ActivitySupplier;
 
-import reader.RalnoNixHandler;
+import urlfilter.UrlFilter;
 
 import app.webview2.DelayDestroyTracker;
 import app.webview2.FinishAfterParamAction;
 import app.webview2.UriOpenTask;
 import app.webview2.WebViewDelayConfig;
-import app.webview2.WebViewDelayDestroyCoroutine;
+import app.webview2.WebViewDelayDestroyCoroutineKt;
 import app.webview2.WebViewJsUtil;
 import app.webview2.WebViewSettings;
 
 import app.webview.AdManager;
-import webclient.AdResultCallback;
+import app.webview.AdResultCallback;
 import app.webview.ResourceItem;
 import app.webview.WebViewChromeClient;
 import app.webview.WebViewClientImpl;
@@ -424,7 +424,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         if (StringUtils2.isNotEmpty(this.targetUrl)) {
             final Uri parse2 = Uri.parse(this.targetUrl);
             if (parse2.getBooleanQueryParameter("toon_h5_reader", false)
-                    && ((RalnoNixHandler) ((Lazy) RalnoNixHandler.Companion.lazyInstance).getValue()).interceptUrl(this.targetUrl)) {
+                    && UrlFilter.Companion.getDefaultProviderLazy().getValue().isFiltered(this.targetUrl)) {
                 this.finish();
                 return;
             }
@@ -558,7 +558,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                         WebViewTimerController.resumeTimers(webView);
                         webView.setWebChromeClient(new WebChromeClient());
                         webView.setWebViewClient(new DelayDestroyTracker());
-                        WorkerHelper.INSTANCE.mainSuspend(new WebViewDelayDestroyCoroutine(webViewDelayConfig, webViewInitializer, webView, null));
+                        WorkerHelper.mainSuspend(continuation -> WebViewDelayDestroyCoroutineKt.delayDestroy(webViewInitializer, webView, continuation));
                         b = true;
                     }
                 }
@@ -685,8 +685,9 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         final AdManager adManager = this.adState;
         final AdResultCallback callback = new AdResultCallback(resourceItem, viewGroup, position, view, type);
-        adManager.destroyBanner(resourceItem.isShowBannerAd);
-        final String showPosition = resourceItem.isShowBannerAd;
+        // The item's name is the banner's position ("top" or "bottom"), its label the game id.
+        adManager.destroyBanner(resourceItem.name);
+        final String showPosition = resourceItem.name;
         if ("top".equals(showPosition)) {
             callback.onResult(adManager.topAd = AdService.Companion.getInstance().obtainAd(position));
         }
@@ -694,7 +695,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
             callback.onResult(adManager.bottomAd = AdService.Companion.getInstance().obtainAd(position));
         }
         final AdRequest2 request = new AdRequest2();
-        request.gameId = resourceItem.gameId;
+        request.gameId = resourceItem.label;
         request.placementId = resourceItem.value;
         request.trigger = "after render";
         AdService.Companion.getInstance().loadAd(position, request);

@@ -495,7 +495,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                 // Built under the AudioDownloadService class lock, which serializes it with other
                 // code holding that lock.
                 synchronized (AudioDownloadService.class) {
-                    mediaItem = AudioDownloadService.buildMediaItem(context, uri, true);
+                    mediaItem = AudioDownloadService.getMediaItem(context, uri, true);
                 }
             }
         }
@@ -578,10 +578,10 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                     AudioAttributes attributes = new AudioAttributes.Builder()
                             .setContentType(2).setUsage(1).build();
                     AudioFocusRequest request = new AudioFocusRequest.Builder(1).setAudioAttributes(attributes)
-                            .setOnAudioFocusChangeListener(focusManager.focusChangeListener).setWillPauseWhenDucked(true).build();
+                            .setOnAudioFocusChangeListener(focusManager.focusListener).setWillPauseWhenDucked(true).build();
                     focusManager.focusState = focusManager.audioManager.requestAudioFocus(request);
                 } else {
-                    focusManager.focusState = focusManager.audioManager.requestAudioFocus(focusManager.focusChangeListener, 3, 1);
+                    focusManager.focusState = focusManager.audioManager.requestAudioFocus(focusManager.focusListener, 3, 1);
                 }
                 focusState = focusManager.focusState;
             }
