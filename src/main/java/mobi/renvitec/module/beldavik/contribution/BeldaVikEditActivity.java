@@ -159,7 +159,8 @@ import app.contribution6.WordCountDialogFragment;
 
 import data.callback.ContributionApi;
 
-import support.ChainTask;
+import app.ui.text.RunnableChain;
+import app.util2.PrefsUtil;
 import app.ui.touch.ConsumeTouchListener;
 import app.ui.text.AdRequestConfig;
 
@@ -228,7 +229,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     public BeldaVikEditViewModel sharedStateViewModel;
     public MyInfoViewModel myInfoViewModel;
     public String advertiseContentIds;
-    public ChainTask loadingTask;
+    public RunnableChain loadingTask;
     public int episodeStatus;
     public int countWords;
     public AdRequestConfig beldaVikLoader;
@@ -1180,9 +1181,9 @@ public class BeldaVikEditActivity extends BasePageActivity
         // call resumes it. Setting isLoadingFinished first lets a step that runs later see that
         // loading is done.
         if (isTaskWaiting) {
-            ChainTask task = loadingTask;
+            RunnableChain task = loadingTask;
             if (task != null) {
-                task.proceed();
+                task.runAction();
             }
         }
 
@@ -1440,35 +1441,50 @@ public class BeldaVikEditActivity extends BasePageActivity
         contributionViewModel.isDirty = this.needAuthorInfo;
 
         // 加载步骤链：从最后创建的步骤开始依次执行
-        final ChainTask finalTask = new ChainTask();
-        // Each ChainTask is built with the step that follows it. proceed() on
+        final RunnableChain finalTask = new RunnableChain();
+        // Each RunnableChain is built with the step that follows it. runAction() on
         // isCheckContributionRequestDoneDialog runs the steps in this order:
         // isCheckContributionRequestDoneDialog, deletedDialog, checkPublishDialog, loadingTask
         // (LoadContentStep), finalTask (FinishLoadingStep). loadingTask is stored in a field so
-        // that onMessagesLoaded can continue the chain from it.
-        this.loadingTask = new ChainTask(finalTask);
-        final ChainTask checkPublishDialog = new ChainTask(this.loadingTask);
-        final ChainTask deletedDialog = new ChainTask(checkPublishDialog);
-        final ChainTask isCheckContributionRequestDoneDialog = new ChainTask(deletedDialog);
-        // Nothing in this editor raises the conditions of the three dialog steps, so they pass on.
-        isCheckContributionRequestDoneDialog.listener = ChainTask::proceedNext;
-        deletedDialog.listener = ChainTask::proceedNext;
-        checkPublishDialog.listener = ChainTask::proceedNext;
-        this.loadingTask.listener = task -> {
+        // that onMessagesLoaded can continue the chain from it. A step goes on with notifyParent().
+        this.loadingTask = new RunnableChain(finalTask);
+        final RunnableChain checkPublishDialog = new RunnableChain(this.loadingTask);
+        final RunnableChain deletedDialog = new RunnableChain(checkPublishDialog);
+        final RunnableChain isCheckContributionRequestDoneDialog = new RunnableChain(deletedDialog);
+        // Nothing in this editor raises the conditions of these two dialog steps, so they pass on.
+        isCheckContributionRequestDoneDialog.action = isCheckContributionRequestDoneDialog::notifyParent;
+        deletedDialog.action = () -> {
+            // Once the PK room guide has been shown, the chain moves on at once.
+            if (PrefsUtil.getBoolean2("SHOWED_CONTRIBUTION_DIALOG_PK_ROOM_GUIDE", false)) {
+                deletedDialog.notifyParent();
+                return;
+            }
+            findViewById(R.id.a6m).performClick();
+            View guide = findViewById(R.id.bmv);
+            // The guide shows 500 ms later; a tap on it marks it seen and moves the chain on.
+            findViewById(R.id.b7j).postDelayed(() -> guide.setVisibility(View.VISIBLE), 500L);
+            guide.setOnClickListener(v -> {
+                guide.setVisibility(View.GONE);
+                PrefsUtil.putBoolean("SHOWED_CONTRIBUTION_DIALOG_PK_ROOM_GUIDE", true);
+                deletedDialog.notifyParent();
+            });
+        };
+        checkPublishDialog.action = checkPublishDialog::notifyParent;
+        this.loadingTask.action = () -> {
             if (isLoadingFinished) {
-                task.proceedNext();
+                this.loadingTask.notifyParent();
             } else {
                 isTaskWaiting = true;
             }
         };
         // Opened from the character page with showGuide, the first-edit tip is shown at the end.
-        finalTask.listener = task -> {
+        finalTask.action = () -> {
             isTaskWaiting = false;
             if (getIntent().getBooleanExtra("showGuide", false)) {
                 new EditorTaskRunnable(this, 0).run();
             }
         };
-        isCheckContributionRequestDoneDialog.proceed();
+        isCheckContributionRequestDoneDialog.runAction();
 
         // After a restore, the work, contribution info and author info come from the saved bundle,
         // and a value of the wrong type becomes null. On a fresh start they are fetched.
@@ -1495,8 +1511,14 @@ public class BeldaVikEditActivity extends BasePageActivity
             contributionViewModel.loadAuthorInfo();
         }
 
+        // Only a submit click (0, which a missing key also reads as) goes on: the work's info is
+        // updated and the draft is saved as a submission.
         getSupportFragmentManager().setFragmentResultListener("NEW_CONTRIBUTION_SUBMIT_REQUEST_KEY", this,
-                (requestKey, result) -> updateContentInfo());
+                (requestKey, result) -> {
+                    if (result.getInt("NEW_CONTRIBUTION_SUBMIT_ON_SUBMIT_CLICK_KEY") == 0) {
+                        updateContentInfo();
+                    }
+                });
 
         authorViewModel.contentId = contentId;
         String str = episodeTitle;
