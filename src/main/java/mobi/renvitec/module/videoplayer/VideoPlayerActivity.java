@@ -1,5 +1,9 @@
 package mobi.renvitec.module.videoplayer;
 
+import app.util2.ConfigUtil;
+import app.util2.PrefsUtil;
+import mobi.renvitec.payment.decouple.activity.VideoVipPurchaseActivity;
+import video.player.TipsUpdater;
 import belnotra.BasePageActivity;
 
 import android.app.Activity;
@@ -786,30 +790,75 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         clearToastDelayed(0);
 
         DataSourceProvider provider = dataLoader;
-        // The answer for the episode still wanted starts playing it from its first play url; an
-        // error shows its code (a reading).
-        DataSourceProvider.Listener playUrlListener = (requestId, errorCode, builder) -> {
-            if (requestId != episodeId) {
+        DataSourceProvider.Listener playUrlListener = (requestId, resultCode, builder) -> {
+            // Results for an episode other than the current one, or arriving after the player is
+            // gone, are dropped without touching any view.
+            if (player == null || requestId != episodeId) {
                 return;
             }
-            hideEpisodeLoading();
-            if (errorCode != 0 || builder == null) {
-                showErrorCode(errorCode);
-                return;
+            if (resultCode == 0) {
+                playInfo = builder;
+                likeView.setSelected(builder.info.isLiked);
+                String tips = builder.info.tips;
+                if (tips != null && tips.length() > 0) {
+                    // tipsStartAt and tipsEndAt are in seconds, both counted from this callback.
+                    handler.postDelayed(new TipsUpdater(this), builder.info.tipsStartAt * 1000L);
+                    handler.postDelayed(() -> findViewById(R.id.cb9).setVisibility(View.GONE), builder.info.tipsEndAt * 1000L);
+                }
+                // The stored preferred definition picks which source to build; a null source is
+                // reported as an error rather than prepared.
+                MediaSource source = builder.createMediaSource2(PrefsUtil.getInt("SP_VIDEO_PREFERRED_DEFINITION", 0));
+                if (source == null) {
+                    hideEpisodeLoading();
+                    showErrorCode(-1004);
+                    return;
+                }
+                // The single source is wrapped in a concatenating source kept on the activity, so
+                // a backup can replace it in the same playlist; position and state are kept.
+                mediaSourceQueue = new ConcatenatingMediaSource(source);
+                player.prepare(mediaSourceQueue, false, false);
+                updateDefinitionSettings();
+                updateDefinitionUi();
+                updateEpisodeInfo();
+                WatchedEpisodeCache.markWatchedAsync(this, contentId, requestId);
+                MediaItem mediaItem = source.getMediaItem();
+                Object tag = mediaItem != null && mediaItem.playbackProperties != null ? mediaItem.playbackProperties.tag : null;
+                PlayUrlTag urlTag = tag instanceof PlayUrlTag ? (PlayUrlTag) tag : null;
+                // Each successful load starts a new record that replaces playRecord and is also
+                // appended to playRecords.
+                playRecord = new PlaybackReport();
+                playRecord.episodeId = requestId;
+                playRecord.timeStart = System.currentTimeMillis();
+                if (urlTag != null) {
+                    playRecord.url = urlTag.url;
+                    playRecord.definitionType = urlTag.type;
+                }
+                playRecord.contentId = contentId;
+                playRecords.add(playRecord);
+                // The timeout is in seconds and 0 or less turns it off: a line that has not
+                // started playing by then is switched to a backup.
+                int switchTimeout = ConfigUtil.getIntOrDefault(this, "video_line_switch_timeout", 0);
+                if (switchTimeout > 0) {
+                    handler.postDelayed(() -> {
+                        if (!hasStartedPlayback && !switchToBackupUrl()) {
+                            showErrorCode(-1004);
+                        }
+                    }, switchTimeout * 1000L);
+                }
+            } else if (resultCode == -3001) {
+                // A paid episode opens the purchase page; if starting it throws, the error is
+                // swallowed. Loading is hidden either way.
+                try {
+                    android.content.Intent intent = new android.content.Intent(this, VideoVipPurchaseActivity.class);
+                    intent.putExtra("episodeId", episodeId);
+                    startActivityForResult(intent, 10001);
+                } catch (Throwable e) {
+                }
+                hideEpisodeLoading();
+            } else {
+                hideEpisodeLoading();
+                showErrorCode(resultCode);
             }
-            playInfo = builder;
-            MediaSource source = builder.createMediaSource2(0);
-            if (source == null) {
-                showErrorCode(-1003);
-                return;
-            }
-            mediaSourceQueue = new ConcatenatingMediaSource(source);
-            if (player != null) {
-                player.prepare(mediaSourceQueue, true, false);
-                player.setPlayWhenReady(playWhenReady);
-            }
-            updateDefinitionSettings();
-            updateEpisodeInfo();
         };
         Objects.requireNonNull(provider);
         HashMap<String, String> params = new HashMap<>();
