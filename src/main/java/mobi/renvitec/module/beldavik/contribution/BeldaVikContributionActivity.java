@@ -255,7 +255,7 @@ public class BeldaVikContributionActivity extends BasePageActivity {
         getCharacterManageFragment().novelId = this.contentId;
         getCharacterManageFragment().episodeId = this.draftId;
         this.actionBar.setBeldaVikActionBarTitleEditTvVis(true);
-        this.actionBar.setOnBackListener(new com.luck.picture.lib.camera.view.d_2(this, 15));
+        this.actionBar.setOnBackListener(v -> onBackPressed());
         // Next goes on to the editor; a new contribution gets the first-edit guide there.
         this.actionBar.setOnNextListener(v -> openEditor(this.isNewContribution));
         // The loading dialog follows the avatar upload, and errors show as toasts (a reading).
