@@ -17,7 +17,8 @@ import com.toon.novel.ease.R;
 import app.fiction.content.FictionContentFragment;
 import app.fiction.ui.FictionTouchListener;
 import app.reader.BaseReadViewModel;
-import callback.CenterTapCallback;
+import app.fiction.reader.PointListener;
+import android.graphics.Point;
 
 /**
  * A reading list that keeps zoom state (scale and translation), slows flings, and maps single taps
@@ -314,15 +315,10 @@ public class FictionContentRecyclerView extends RenvitecRecyclerView {
                 } else if (y < viewHeight / 4.0f * 3.0f) {
                     //中间位置呼出操作菜单
                     if (centerTapListener != null) {
-                        // The listener must be a CenterTapCallback whose target is a
-                        // FictionContentFragment, or the cast throws.
-                        FictionContentFragment fragment = (FictionContentFragment) ((CenterTapCallback) centerTapListener).target;
-                        if (fragment.getActivity() != null && fragment.getView() != null) {
-                            BaseReadViewModel viewModel = fragment.getReadViewModel();
-                            Boolean menuShowing = fragment.getReadViewModel().menuShowing.getValue();
-                            // An unset menu state is treated as showing, so the menu is set
-                            // hidden.
-                            viewModel.setMenuShowing(menuShowing != null && !menuShowing);
+                        // The reader's listener (a PointListener) is told where the tap was; in
+                        // the middle band it toggles immersive reading.
+                        if (centerTapListener instanceof PointListener) {
+                            ((PointListener) centerTapListener).onPointSelected(new Point((int) event.getX(), (int) y));
                         }
                         // Consumes the tap so a later tap must be counted again.
                         touchCount--;
