@@ -36,6 +36,9 @@ public class ChatMessage implements Serializable {
     @JSONField(name = "media_file_path")
     public String mediaFilePath;
 
+    /** The sound resource of a recorded-media message (type 5). */
+    public int mediaResId;
+
     @JSONField(name = "media_duration")
     public long mediaDuration;
 

@@ -49,7 +49,6 @@ import app.beldavik.ui.BeldaVikFragment;
 import app.beldavik.ui.NicknameDialogFragment;
 import app.beldavik.ui.NovelCharacterEditDialog;
 import app.beldavik.ui.NovelImageDialog;
-import dispatch.ClickHandler;
 import app.download.DownloadManager2;
 import app.comic.model.ChatMessage;
 import app.callback3.EventDispatcher;
@@ -57,13 +56,10 @@ import app.ui.text.ContributionFeatureFlags;
 import mainthread.MainScheduler;
 import app.contribution.ImageListResponse;
 import app.model6.AudioItem;
-import app.model6.ReaderViewModelFactory;
 import app.model6.ReaderViewModels;
 import app.comments.adapter.CharacterSelectAdapter;
 import app.comments.adapter.BeldaVikAdapter;
-import app.observer.SwitchObserver;
 import app.media.FilePathUtils;
-import playlist.ClickDispatcher;
 import app.ui.popup.ToastCompat;
 import app.contribution3.AiPunctuationViewModel;
 import app.quality.ViewInflater;
@@ -334,7 +330,7 @@ public class BeldaVikEditFragment extends Fragment {
         if (activity == null) {
             return;
         }
-        ReaderViewModelFactory vmFactory = ReaderViewModels.factory;
+        ViewModelProvider.Factory vmFactory = ReaderViewModels.factory;
         // The role view model is scoped to the activity, so it is shared with it. The media view
         // model below is scoped to this fragment only.
         ViewModelProvider provider = new ViewModelProvider(activity, vmFactory);
@@ -391,14 +387,22 @@ public class BeldaVikEditFragment extends Fragment {
         this.actionText = view.findViewById(R.id.a6m);
         this.cancelText = view.findViewById(R.id.a6l);
         MTypefaceTextView mTypefaceTextView = this.cancelText;
-        mTypefaceTextView.setOnClickListener(new ClickHandler(this, 10));
+        // Cancel leaves the message being edited as it was (a reading).
+        mTypefaceTextView.setOnClickListener(v -> {
+            finishEditing();
+            this.listener.onEditDismissed();
+        });
         this.spacer = (Space) view.findViewById(R.id.a74);
         this.clearText = (TextView) view.findViewById(R.id.a7d);
         this.hintView = view.findViewById(R.id.a76);
         this.keyboardButton = view.findViewById(R.id.a6s);
         this.audioButton = view.findViewById(R.id.bue);
         this.clearText.setOnClickListener(new ActionClickListener(this, 4));
-        this.keyboardButton.setOnClickListener(new ClickDispatcher(this, 6));
+        // The keyboard button closes the open panel and brings the keyboard back.
+        this.keyboardButton.setOnClickListener(v -> {
+            hideRichMediaInput();
+            KeyboardUtils.showKeyboard(this.inputEditText);
+        });
         view.findViewById(R.id.a77).setOnClickListener(new app.feed2.ClickDispatcher(this, 5));
         view.findViewById(R.id.a72).setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 22));
         this.recordButton = view.findViewById(R.id.b6q);
@@ -475,8 +479,15 @@ public class BeldaVikEditFragment extends Fragment {
         characterListFragment.adapter.onItemClick = resultLambda;
         characterListFragment.readyCallback = customOrNext;
         this.contentEditText.addTextChangedListener(new BeldaVikInputTracker(this));
-        this.editorViewModel.getResult().observe(getViewLifecycleOwner(), new SwitchObserver(this, 13));
-        this.sharedViewModel.getEditData().observe(getViewLifecycleOwner(), new com.applovin.impl.sdk.ad.r_2(this, 15));
+        // A punctuated text replaces the input while the input still holds the text sent (a reading).
+        this.editorViewModel.getResult().observe(getViewLifecycleOwner(), result -> {
+            if (result != null && result.originText.equals(this.inputEditText.getText().toString())) {
+                this.inputEditText.setText(result.resultText);
+                this.inputEditText.setSelection(this.inputEditText.length());
+            }
+        });
+        // The content list's adapter, which saveImageContent reads messages from.
+        this.sharedViewModel.getEditData().observe(getViewLifecycleOwner(), adapter -> this.contentList = adapter);
         return view;
     }
 
@@ -776,6 +787,11 @@ public class BeldaVikEditFragment extends Fragment {
         // is at least started.
         getParentFragmentManager().setFragmentResultListener("DIALOG_NOVEL_IMAGE_REQUEST_KEY", this, new BeldaVikResultListener(this));
         this.contributionViewModel.getSaveResultData().observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
-        this.mediaViewModel.getSaveSuccess().observe(getViewLifecycleOwner(), new com.google.firebase.crashlytics.a_2(this, 3));
+        // A saved character change reloads the characters.
+        this.mediaViewModel.getSaveSuccess().observe(getViewLifecycleOwner(), saved -> {
+            if (Boolean.TRUE.equals(saved)) {
+                loadCharacters();
+            }
+        });
     }
 }
