@@ -25,9 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.applovin.impl.tu_2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.ads.interactivemedia.v3.internal.jj_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.toon.novel.ease.R;
@@ -37,7 +35,6 @@ import belnotra.ActivityViewModels;
 import novel.activityresult.ActivityResultData;
 import novel.activityresult.PictureResult;
 import app.banner4.BannerResponse;
-import callbacks.PanelChangeCallback;
 import io.reactivex.disposables.Disposable;
 import app.splitinstall.SplitUtils;
 import app.buffer.CollectionUtils2;
@@ -53,7 +50,9 @@ import app.download.DownloadManager2;
 import app.comic.model.ChatMessage;
 import app.callback3.EventDispatcher;
 import app.ui.text.ContributionFeatureFlags;
-import mainthread.MainScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.contribution.ImageListResponse;
 import app.model6.AudioItem;
 import app.model6.ReaderViewModels;
@@ -70,7 +69,6 @@ import app.contribution.role.BeldaVikInputTracker;
 import app.contribution.role.BeldaVikResultListener;
 import app.contribution.role.BeldaVikTextWatcher;
 import app.contribution.role.MediaPickCallback;
-import schedulers.BackgroundSchedulers;
 import app.callbacks6.CallbackDispatcher;
 import app.settings.AppSettings;
 import contribution.editor.SpellCheckBinder;
@@ -78,7 +76,6 @@ import app.novel.state.BeldaVikCreateRoleViewModel;
 import app.novel.state.BeldaVikEditViewModel;
 import app.novel.state.EditRoleViewModel;
 import app.audio.source.FavoritesSyncAction;
-import tasks.CallableSource;
 import app.util2.BitmapSaver;
 import app.util2.ConfigUtil;
 import app.util2.FileUtils;
@@ -167,7 +164,8 @@ public class BeldaVikEditFragment extends Fragment {
     public BeldaVikCreateRoleViewModel contributionViewModel;
     public EditRoleViewModel mediaViewModel;
     public BeldaVikEditViewModel sharedViewModel;
-    public jj_2 pendingImageTask;
+    /** A picked image kept while a message is being modified. */
+    public ActivityResultData pendingImageTask;
 
     public RichMediaInputManager richMediaInputManager;
 
@@ -304,12 +302,14 @@ public class BeldaVikEditFragment extends Fragment {
                         param.media = localMedia;
                         param.path = path;
                         param.cutPath = cutPath;
-                        new CallableSource<>(new com.facebook.gamingservices.c_2(param, 23)).runOn(BackgroundSchedulers.background).deliverOn(MainScheduler.get()).start(new MediaPickCallback(this, param));
+                        // The webp must decode to an image; a broken file gets the upload-failed
+                        // toast (a reading).
+                        Observable.fromCallable(() -> BitmapSaver.decodeBounds(param.path).outWidth > 0)
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new MediaPickCallback(this, param));
                         return;
                     } else if (this.modifyingContentPosition != -1 && this.pendingImageTask == null) {
-                        jj_2 task = new jj_2(this);
-                        this.pendingImageTask = task;
-                        task.f = new ActivityResultData(requestCode, resultCode, data);
+                        this.pendingImageTask = new ActivityResultData(requestCode, resultCode, data);
                         return;
                     } else {
                         saveImageContent(path, localMedia.getWidth(), localMedia.getHeight(), null, cutPath);
@@ -445,7 +445,8 @@ public class BeldaVikEditFragment extends Fragment {
         RichMediaInputManager manager = this.richMediaInputManager;
         manager.triggerView = this.audioButton;
         manager.triggerViewId = R.id.bue;
-        tu_2 keyboardCallback = new tu_2(this, 13);
+        // The keyboard button shows only while the keyboard is down (a reading).
+        RichMediaInputManager.KeyboardListener keyboardCallback = visible -> this.keyboardButton.setVisibility(visible ? View.GONE : View.VISIBLE);
         manager.keyboardListener = keyboardCallback;
         Context context = getContext();
         // Limit lookup order: "audio.max_record_duration_in_feeds" if set (-1 means unset), then
@@ -470,7 +471,12 @@ public class BeldaVikEditFragment extends Fragment {
         // matched by its tag.
         this.richMediaInputManager.restoreFragmentTag = this.keyboardFragmentTag;
         RichMediaInputManager inputManager = this.richMediaInputManager;
-        inputManager.panelListener = new PanelChangeCallback(this, 15);
+        // A closed panel gives its room back to the page (a reading).
+        inputManager.panelListener = (panel, visible) -> {
+            if (!visible && this.listener != null) {
+                this.listener.onEditDismissed();
+            }
+        };
         MTypefaceTextView mTypefaceTextView2 = this.actionText;
         int dialogContentId = this.contentId;
         NovelImageDialog novelImageDialog = new NovelImageDialog();
