@@ -18,14 +18,14 @@ import app.webview2.WebViewSettings;
 
 import com.toon.novel.ease.R;
 
-import menu.MenuActionHandler;
+import renvitec.function.setting.DorroLiaPrivacySettingActivity;
+import android.content.Intent;
 
 import java.util.Arrays;
 import java.util.List;
 
 import mobi.renvitec.widget.view.BeldaVikActionBar;
 
-import widget.MenuItemClickListener;
 
 public class PrivacySettingActivity extends BasePageActivity {
 
@@ -44,14 +44,19 @@ public class PrivacySettingActivity extends BasePageActivity {
         actionBar.setOnBackListener(new ClickDispatcher(this, 19));
         // Popup menu of the action bar, anchored to its menu view
         List<Integer> menuTitles = Arrays.asList(R.string.br3);
-        MenuActionHandler menuActionHandler = new MenuActionHandler(this);
         ContextThemeWrapper themeWrapper = new ContextThemeWrapper(actionBar.getContext(), R.style.ht);
-        actionBar.popupMenu = new PopupMenu(themeWrapper, actionBar.menuAnchorView);
+        actionBar.popupMenu = new PopupMenu(themeWrapper, actionBar.actionButton);
         for (Integer titleRes : menuTitles) {
             int titleResId = titleRes;
             actionBar.popupMenu.getMenu().add(titleResId);
         }
-        actionBar.popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(menuActionHandler));
+        // The one entry, blocked users, opens that privacy setting (type 3) (a reading).
+        actionBar.popupMenu.setOnMenuItemClickListener(item -> {
+            Intent blockedIntent = new Intent(this, DorroLiaPrivacySettingActivity.class);
+            blockedIntent.setData(new Uri.Builder().appendQueryParameter("type", "3").build());
+            startActivity(blockedIntent);
+            return true;
+        });
         WebViewSettings.applyWebSettings(this.webView, null, 2);
         Uri data = this.getIntent().getData();
         String privacyUrl = UrlBuilder.getPrivacyUrl();
