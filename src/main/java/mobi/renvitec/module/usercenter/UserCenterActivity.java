@@ -396,7 +396,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
             contentView.findViewById(R.id.btc)
                     .setOnClickListener(view -> ContentReporter.reportComment(this, userId, 0, 0, ContentReporter.ReportType.ContentReportTypesUser));
             blockButtonTextView = (TextView) contentView.findViewById(R.id.mj);
-            ViewExtensionsKt.setSafeClickListener(blockButtonTextView, view -> onBlockClicked());
+            ViewExtensionsKt.setDebouncedClickListener(blockButtonTextView, view -> onBlockClicked());
             //更新block状态
             refreshBlockState();
         }

@@ -161,7 +161,7 @@ public class MessageListActivity extends BasePageActivity {
                         ConversationItemView itemView = new ConversationItemView(this);
                         itemView.nameText.setText(special.name);
                         ImageLoader.loadAnimated(itemView.iconView, special.iconUrl, true);
-                        ViewExtensionsKt.setSafeClickListener(itemView, new com.luck.picture.lib.c_2(itemView, special, 6));
+                        ViewExtensionsKt.setDebouncedClickListener(itemView, new com.luck.picture.lib.c_2(itemView, special, 6));
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ScreenUtils.dpToPxWithContext(this, 114.0f));
                         params.weight = 1.0f;
                         specialConversationLayout.addView(itemView, params);
