@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 object TelemetryReporter {
 
-    val eventCounts = mapOf(
+    val eventCounts = mutableMapOf(
         "f" to 0, // firebase analytics
         "p" to 0, // fetched public ip
     )

@@ -71,14 +71,14 @@ public class NetworkStatus {
                     callback.onResult(ip);
                 }
                 // "p" is 1 when an address was obtained and 2 otherwise.
-                TelemetryReporter.params.put("p",
+                TelemetryReporter.INSTANCE.getEventCounts().put("p",
                         ConditionalSelector.INSTANCE.select(ip != null, 1, 2));
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 handleIp(null);
-                TelemetryReporter.INSTANCE.logMessage("public_ip_error_" + e.getMessage());
+                TelemetryReporter.INSTANCE.logEvent2("public_ip_error_" + e.getMessage());
             }
 
             @Override

@@ -416,7 +416,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
      */
     public List<Integer> readIntList(String path) {
         List<Integer> list;
-        if (!TextUtils.isEmpty(path) && StorageUtils.fileExists(path)) {
+        if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             try {
                 FileReader fileReader = new FileReader(path);
                 Gson gson = new Gson();
