@@ -20,17 +20,18 @@ import app.callbacks3.BaseResponse;
 import app.ui.popup.ToastCompat;
 
 public class GroupAvatarUploadCallback extends ActivityCallback<MessageGroupSettingActivity, BaseResponse> {
-    public final MessageGroupSettingActivity.AvatarUploadCallback parentCallback;
+    /** The picked picture's local path, shown as the avatar once the server takes it. */
+    public final String avatarPath;
 
-    public GroupAvatarUploadCallback(MessageGroupSettingActivity.AvatarUploadCallback callback, MessageGroupSettingActivity activity) {
+    public GroupAvatarUploadCallback(String avatarPath, MessageGroupSettingActivity activity) {
         super(activity);
-        this.parentCallback = callback;
+        this.avatarPath = avatarPath;
     }
 
     @Override
     public void handleData(BaseResponse result, int statusCode, Map headers) {
         MessageGroupSettingActivity activity = (MessageGroupSettingActivity) getPage();
-        String path = parentCallback.avatarPath;
+        String path = this.avatarPath;
         activity.hideLoadingDialog();
         if (ApiRequests.isSuccessResponse(result)) {
             activity.avatarView.setImageURI(ImageLoader.parseUri(path));

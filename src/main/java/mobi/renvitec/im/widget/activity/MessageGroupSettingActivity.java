@@ -269,14 +269,14 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                         String mutedConversationId = activity.conversationId;
                         boolean isChecked = changedSwitch.isChecked();
                         Objects.requireNonNull(instance);
-                        RealmHelper.getInstance().post(new NoDisturbingEvent(mutedConversationId, isChecked));
+                        RealmHelper.getInstance().executeTransactionAsync(new NoDisturbingEvent(mutedConversationId, isChecked));
                     }
                     if (changedSwitch == activity.stickySwitch) {
                         FeedManager instance2 = FeedManager.instance;
                         String stickyConversationId = activity.conversationId;
                         boolean isChecked2 = changedSwitch.isChecked();
                         Objects.requireNonNull(instance2);
-                        RealmHelper.getInstance().post(new StickyEvent(stickyConversationId, isChecked2));
+                        RealmHelper.getInstance().executeTransactionAsync(new StickyEvent(stickyConversationId, isChecked2));
                     }
                 }
                 if (failed) {
@@ -322,7 +322,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                     uploadParams.setKey("feeds");
                     DownloadManager2.EmptyCallback callback = new DownloadManager2.EmptyCallback() {
                         @Override
-                        public void onComplete(DownloadManager2.Result result) {
+                        public void onResult(DownloadManager2.Result result) {
                             if (result.getSuccess()) {
                                 if (TextUtils.isEmpty(result.getUrl())) {
                                     return;
@@ -331,7 +331,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                                 params.put("conversation_id", conversationId);
                                 params.put("image_path", result.getUrl());
                                 // The uploaded URL becomes the group's image_path.
-                                ConversationConfigApi.updateConversationConfig(params, new GroupAvatarUploadCallback(this, MessageGroupSettingActivity.this));
+                                ConversationConfigApi.updateConversationConfig(params, new GroupAvatarUploadCallback(path, MessageGroupSettingActivity.this));
                                 return;
                             }
                             // On a failed upload the dialog is hidden here and an error toast is
@@ -397,7 +397,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                     Objects.requireNonNull(instance);
                     // Clearing history is posted only to the local feed store. No server request
                     // is made here.
-                    RealmHelper.getInstance().post(new ClearHistoryEvent(clearedConversationId));
+                    RealmHelper.getInstance().executeTransactionAsync(new ClearHistoryEvent(clearedConversationId));
                     MessageGroupSettingActivity activity = MessageGroupSettingActivity.this;
                     activity.makeShortToast(activity.getResources().getString(R.string.an_));
                 }
