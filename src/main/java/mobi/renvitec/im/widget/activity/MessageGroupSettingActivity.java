@@ -64,7 +64,7 @@ import app.feed.sync.StickyEvent;
 
 import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
-import app.diagnostics2.LaunchSafeJob;
+import kotlin.coroutines.Continuation;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -207,10 +207,10 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         MessageGroupParticipantsViewModel model = viewModel;
         String id = conversationId;
         CoroutineScope scope = ViewModelKt.getViewModelScope(model);
-        GroupDataLoader loader = new GroupDataLoader(model, id, null);
+        GroupDataLoader loader = new GroupDataLoader(model, id);
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        holder.job = new LaunchSafeJob<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new ExceptionAwareCollector(loader, holder, null)));
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> loader.getData(coroutineScope, (Continuation) continuation));
     }
 
     /**
@@ -377,7 +377,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
             Intent intent = new Intent(this, MessageGroupNoticeEditActivity.class);
             intent.putExtra("conversationId", conversationId);
             intent.putExtra("noticeString", conversationInfo.notice);
-            intent.putExtra("isSticky", conversationInfo.isSticky);
+            intent.putExtra("isSticky", conversationInfo.sticky == 1);
             startActivityForResult(intent, 10001);
         } else if (id == R.id.us) {
             AlertDialog.Builder alertBuilder2 = new AlertDialog.Builder(this);
