@@ -17,10 +17,11 @@ import com.toon.novel.ease.R;
 
 import app.nav.PageInfoHolder;
 
-import app.conversation.LoadingCompleteListener;
+import app.nav.Router;
+import app.nav.UrlHandlerRouter;
+import app.core2.UserManager;
+import handler.MainThread;
 import app.conversation.NavTextViewHolder;
-import app.conversation.UnreadBadgeUpdater;
-import app.conversation.UnreadCountTransaction;
 
 import app.callback3.EventDispatcher;
 
@@ -31,7 +32,6 @@ import app.greeting.ConversationPagerAdapter;
 
 import app.contribution3.ConsumerDispatcher;
 
-import io.realm.p_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -110,11 +110,13 @@ public class MessageListActivity extends BasePageActivity {
     // Sums the unread counts of all counted items of the given conversation type
     public final Pair<Integer, Integer> countUnread(List<RealmFeedItem> list, int sortOrder) {
         int unReadCount = 0;
-        p_2<RealmFeedItem> realmList = (p_2<RealmFeedItem>) list;
+        List<RealmFeedItem> realmList = list;
         realmList.size();
+        // Conversation rows keep do-not-disturb in B(), the type in N() and the unread count in
+        // D() (ConversationListLoader reads them the same way); muted ones are not counted.
         for (RealmFeedItem item : realmList) {
-            if (!item.isIgnored() && sortOrder == item.getConversationType()) {
-                unReadCount += item.getUnreadCount();
+            if (!item.B() && sortOrder == item.N()) {
+                unReadCount += item.D();
             }
         }
         return new Pair<>(sortOrder, unReadCount);
@@ -161,7 +163,15 @@ public class MessageListActivity extends BasePageActivity {
                         ConversationItemView itemView = new ConversationItemView(this);
                         itemView.nameText.setText(special.name);
                         ImageLoader.loadAnimated(itemView.iconView, special.iconUrl, true);
-                        ViewExtensionsKt.setDebouncedClickListener(itemView, new com.luck.picture.lib.c_2(itemView, special, 6));
+                        // A special conversation opens its chat, as the other chat entries do.
+                        ViewExtensionsKt.setDebouncedClickListener(itemView, v -> {
+                            Bundle chatBundle = new Bundle();
+                            chatBundle.putString("conversationId", special.conversationId);
+                            chatBundle.putString("conversationTitle", special.name);
+                            chatBundle.putString("conversationImageUrl", special.iconUrl);
+                            UrlHandlerRouter.getInstance().openUrlWithCallback(v.getContext(),
+                                    Router.buildUrlFromResource(R.string.bgn, chatBundle), null);
+                        });
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ScreenUtils.dpToPxWithContext(this, 114.0f));
                         params.weight = 1.0f;
                         specialConversationLayout.addView(itemView, params);
@@ -199,7 +209,12 @@ public class MessageListActivity extends BasePageActivity {
             return;
         }
         requestedTypes.add(conversationType);
-        RealmHelper.getInstance().executeTransactionAsync(new UnreadCountTransaction(this, conversationType));
+        // The user's conversation rows are counted off the main thread; the badge is set on it.
+        RealmHelper.getInstance().executeTransactionAsync(realm -> {
+            List<RealmFeedItem> rows = realm.where(RealmFeedItem.class).equalTo("deviceUserId", UserManager.getUserId()).findAll();
+            Pair<Integer, Integer> counts = countUnread(rows, conversationType);
+            MainThread.mainHandler.post(() -> updateBadge(counts));
+        });
     }
 
     @Override
@@ -245,7 +260,7 @@ public class MessageListActivity extends BasePageActivity {
         RequestBuilder.Options options = new RequestBuilder.Options();
         options.cacheTimeout = 500L;
         RequestBuilder builder = options.execute("GET", "/api/feeds/commonConfig", CommonConfigResponse.class);
-        builder.completeListener = new LoadingCompleteListener(this, 0);
+        builder.completeListener = this::hideLoadingDialog;
         MutableLiveData<CommonConfigResponse> liveData = commonConfigLiveData;
         liveData.getClass();
         builder.successListener = new ConsumerDispatcher(liveData, 3);
@@ -256,7 +271,11 @@ public class MessageListActivity extends BasePageActivity {
         navBadgeHelper = new NavTextViewHolder(navIcon0);
 
         IMService.Companion companion = IMService.Companion;
-        companion.addListenerWithLifecycle(getLifecycle(), new UnreadBadgeUpdater(this));
+        // New unread messages refresh the special conversations' badges while the page lives.
+        companion.registerListenerWithLifecycle(getLifecycle(), summary -> {
+            refreshUnreadBadges();
+            return kotlin.Unit.INSTANCE;
+        });
         companion.getService().connect();
     }
 
