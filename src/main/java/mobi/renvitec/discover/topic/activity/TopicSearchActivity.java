@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.applovin.impl.sdk.ad.r_2;
 import com.toon.novel.ease.R;
 
 import belnotra.BasePageActivity;
@@ -178,7 +177,16 @@ public class TopicSearchActivity extends BasePageActivity {
         this.topicName = AppUtils.getQueryString(data, "topicName", this.topicName);
         this.defaultTopicId = AppUtils.getQueryInt(data, "topicId", this.defaultTopicId);
         this.selectionViewModel = new ViewModelProvider(this).get(TopicSelectionViewModel.class);
-        this.selectionViewModel.selectedTopicLiveData.observe(this, new r_2(this, 10));
+        // A chosen topic joins the selected strip once, before the trailing input placeholder,
+        // as the topic dialog adds it.
+        this.selectionViewModel.selectedTopicLiveData.observe(this, topic -> {
+            if (topic == null || this.selectedTopics.contains(topic)) {
+                return;
+            }
+            int at = Math.max(this.selectedTopics.size() - 1, 0);
+            this.selectedTopics.add(at, topic);
+            this.selectedTopicAdapter.insert(topic, Math.min(at, this.selectedTopicAdapter.getCount()));
+        });
         this.selectionViewModel.addedTopicLiveData.observe(this, new ResultHandler(this, 9));
         this.selectionViewModel.removedTopicLiveData.observe(this, new ObserverDispatcher(this, 10));
         TopicHistoryManager.loadHistory(new TopicResultHandler(this, 0));

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.internal.l_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -175,7 +174,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         reportView = findViewById(R.id.d_);
         membersView = findViewById(R.id.bch);
 
-        exitGroupButton.setOnClickListener(new l_2(this, 29));
+        exitGroupButton.setOnClickListener(this::doClick);
         noticeView.setOnClickListener(new SwitchClickListener(this, 24));
         complaintView.setOnClickListener(this::doClick);
         clearHistoryButton.setOnClickListener(new ClickDispatcher(this, 25));
@@ -185,7 +184,8 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         reportView.setOnClickListener(this::doClick);
         viewModel = new ViewModelProvider(this).get(MessageGroupParticipantsViewModel.class);
         viewModel.getParticipants().observe(this, new EventDispatcher(this, 5));
-        viewModel.loading2.observe(this, new com.google.firebase.crashlytics.a_2(this, 1));
+        // The view model's loading state shows in the loading view (a reading).
+        viewModel.getLoading().observe(this, loading -> loadingView.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));
         viewModel.getWrapper().observe(this, new ChangeObserver(this, 4));
         // b8y is shown even when there is no data URI. In that case the method returns early,
         // conversationId stays null and nothing is loaded.
