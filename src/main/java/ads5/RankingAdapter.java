@@ -41,7 +41,7 @@ import mobi.renvitec.widget.view.NTUserHeaderView;
  * Fan ranking list. Row 0 shows entries 0–2 side by side, and each later row shows one entry from
  * index 3 on.
  */
-public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> {
+public class RankingAdapter extends BaseListAdapter3 {
     /**
      * Only medals of type 14 are shown, and the layout is set to gone when there are none. The
      * list must not be null.
@@ -96,7 +96,7 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
         onBindViewHolder((GenericViewHolder<FansListResponse.FansInfo>) ((GenericViewHolder) viewHolder), i);
     }
 
-    public static final class RankItemViewHolder extends GenericViewHolder<FansListResponse.FansInfo> {
+    public static final class RankItemViewHolder extends GenericViewHolder {
         public static final int TYPE_RANK = 0;
         public final SimpleDraweeView avatar;
         public final MedalsLayout medals;
@@ -155,11 +155,11 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
             }
             textView.setVisibility(visibility);
             this.supportText.setText(fansInfo.supportCount);
-            this.itemView.setOnClickListener(new com.vungle.ads.c_2(fansInfo, 22));
+            this.itemView.setOnClickListener(v -> Router.openUserProfile(v.getContext(), fansInfo.user.id));
         }
     }
 
-    public static final class TopThreeViewHolder extends GenericViewHolder<FansListResponse.FansInfo> {
+    public static final class TopThreeViewHolder extends GenericViewHolder {
         public static final int TYPE_TOP = 0;
         public final TextView firstFansText;
         public final NTUserHeaderView firstHeader;
@@ -205,7 +205,14 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
             this.secondMedals = (MedalsLayout) view.findViewById(R.id.c09);
             this.thirdMedals = (MedalsLayout) view.findViewById(R.id.caj);
             int[] loc = new int[2];
-            this.thirdFansText.postDelayed(new com.applovin.impl.mediation.l_2(this, loc, 8), 300L);
+            // Once laid out, a third fans count that runs past the screen's right edge is moved back on.
+            this.thirdFansText.postDelayed(() -> {
+                this.thirdFansText.getLocationOnScreen(loc);
+                int overflow = loc[0] + this.thirdFansText.getWidth() - this.thirdFansText.getResources().getDisplayMetrics().widthPixels;
+                if (overflow > 0) {
+                    this.thirdFansText.setTranslationX(-overflow);
+                }
+            }, 300L);
         }
 
         /**
@@ -252,7 +259,7 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
         onBindViewHolder((GenericViewHolder<FansListResponse.FansInfo>) baseViewHolder, i);
     }
 
-    public void onBindViewHolder(GenericViewHolder<FansListResponse.FansInfo> genericViewHolder, int i) {
+    public void onBindViewHolder(GenericViewHolder genericViewHolder, int i) {
         super.onBindViewHolder(genericViewHolder, i);
         if (genericViewHolder instanceof TopThreeViewHolder) {
             TopThreeViewHolder topThreeViewHolder = (TopThreeViewHolder) genericViewHolder;

@@ -2,7 +2,6 @@ package cache.download;
 
 import android.os.Looper;
 
-import app.common.HttpClient;
 import app.util2.AbilityConfig;
 import app.util2.AppHelper;
 import app.util2.LazyResourceFactory;
@@ -20,7 +19,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Scheduler;
 
-import schedulers.SchedulerHolder;
+import okhttp3.OkHttpClient;
+
+import app.provider.ProviderHolder;
 
 import sources.DownloadTaskSource;
 
@@ -58,7 +59,7 @@ public class DiskCache {
     public List<String> cacheDirs = new CopyOnWriteArrayList<>();
     public List<ResultConsumer<DiskCache>> observers = new CopyOnWriteArrayList<>();
 
-    public HttpClient okHttpClient;
+    public OkHttpClient okHttpClient;
     public DiskCacheConfig cacheConfig;
     public int maxConcurrent;
 
@@ -102,9 +103,9 @@ public class DiskCache {
             // one.
             if (runningTasks.isEmpty() && pendingTasks.isEmpty() && okHttpClient != null) {
                 try {
-                    okHttpClient.dispatcher.executorService().shutdown();
-                    okHttpClient.connectionPool.clear();
-                    okHttpClient.cache.delegate.close();
+                    okHttpClient.dispatcher().executorService().shutdown();
+                    okHttpClient.connectionPool().evictAll();
+                    okHttpClient.cache().close();
                 } catch (Throwable e) {
                     //ignore
                 }
@@ -137,18 +138,18 @@ public class DiskCache {
         if (okHttpClient == null) {
             // A null cacheConfig throws NullPointerException here before any client is built.
             Objects.requireNonNull(cacheConfig);
-            HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
-            builder.setDns(ToonDns.Companion.getInstance());
-            builder.interceptor = new ContextInterceptor(AppHelper.getApplication());
-            okHttpClient = new HttpClient(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.dns(ToonDns.Companion.getInstance());
+            builder.addInterceptor(new ContextInterceptor(AppHelper.getApplication()));
+            okHttpClient = builder.build();
         }
 
-        HttpClient client = okHttpClient;
+        OkHttpClient client = okHttpClient;
         FileDownloadRequest request = new FileDownloadRequest(client, task);
         LazyResourceFactory resourceFactory = new LazyResourceFactory(request, 1);
         Observable<DownloadTask> source = Observable.defer(resourceFactory);
-        Scheduler scheduler = SchedulerHolder.worker;
-        // Both the download and DownloadCallback run on SchedulerHolder.worker, not on the calling
+        Scheduler scheduler = ProviderHolder.tertiaryProvider;
+        // Both the download and DownloadCallback run on the io scheduler, not on the calling
         // thread.
         source.subscribeOn(scheduler).observeOn(scheduler).subscribe(new DownloadCallback(this, task));
 

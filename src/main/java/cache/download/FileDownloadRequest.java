@@ -5,41 +5,40 @@ import android.text.TextUtils;
 import app.diagnostics2.DebugLog;
 
 import app.buffer.CollectionUtils2;
-import app.common.HttpClient;
-import app.common.HttpRequest;
-import app.common.HttpResponse;
-import app.common.HttpResponseBody;
 import app.contribution3.ActionSupplier;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
 
-import download2.BaseDownloadRequest;
 import download2.Route;
 
 import mobi.renvitec.common.event.EventReporter;
 
 import io.reactivex.ObservableEmitter;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
 
-public class FileDownloadRequest extends BaseDownloadRequest {
+public class FileDownloadRequest extends download2.DownloadTask {
 
     public static final int DEFAULT_FLAG = 0;
     public ObservableEmitter<DownloadTask> callback;
     public DownloadTask task;
 
-    public FileDownloadRequest(HttpClient httpClient, DownloadTask task) {
+    public FileDownloadRequest(OkHttpClient httpClient, DownloadTask task) {
         super(httpClient);
         this.task = task;
-        // The key goes to the base request; buildRequest turns it into a URL through each route.
-        setKey(task.key);
+        // buildRequest turns task.key into a URL through each route.
     }
 
     @Override
-    public HttpRequest buildRequest(Route<?> route) {
+    public Request buildRequest(Route<?> route) {
         String url = route.buildUrl(task.key);
         // An empty route URL gives no request.
         if (TextUtils.isEmpty(url)) {
@@ -47,8 +46,8 @@ public class FileDownloadRequest extends BaseDownloadRequest {
         }
 
         try {
-            HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-            builder.setUrl(url);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
             return builder.build();
         } catch (Exception e) {
             // Build errors are logged with the URL and turned into a null request instead of being
@@ -59,8 +58,8 @@ public class FileDownloadRequest extends BaseDownloadRequest {
     }
 
     @Override
-    public void handleResponse(HttpResponse httpResponse) throws IOException {
-        HttpResponseBody body = httpResponse.body;
+    public void handleResponse(Response httpResponse) throws IOException {
+        ResponseBody body = httpResponse.body();
         if (body == null) {
             onError(new IllegalStateException("empty body"));
             return;
