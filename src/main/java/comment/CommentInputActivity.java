@@ -35,6 +35,10 @@ import app.util2.PrefsUtil;
 
 import app.contribution3.ActionFunction;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function4;
+
 import app.comment.cache.TagSuggestController;
 
 import app.feed.model.CommentSupportResponse;
@@ -46,7 +50,7 @@ import content.type.ContentTypeNames;
 import emoji.EmojiInputWatcher;
 import emoji.EmojiTextCallback;
 import emoji.EmojiHelper;
-import emoji.GetSpannedEmojiText;
+import emoji.GetSpannedEmojiTextKt;
 
 import handler.MainThread;
 
@@ -321,8 +325,15 @@ public abstract class CommentInputActivity extends BasePageActivity {
         emojiInputWatcher = new EmojiInputWatcher();
         StickerBoardFragment emojiFragment =
                 emojiInputWatcher.attach(this, mentionEditText, new ListUpdateFunction(this));
-        emojiInputWatcher.beforeTextChangedCallback = new RecordViewModel(this);
-        emojiInputWatcher.onTextChangedCallback = new LoginHostActivity(this);
+        // The text before and after each change, which ActionFunction compares to spot a typed "@".
+        emojiInputWatcher.beforeTextChangedCallback = (Function4<CharSequence, Integer, Integer, Integer, Unit>) (s, start, count, after) -> {
+            spannableText = new SpannableStringBuilder(s);
+            return Unit.INSTANCE;
+        };
+        emojiInputWatcher.onTextChangedCallback = (Function4<CharSequence, Integer, Integer, Integer, Unit>) (s, start, before, count) -> {
+            spannableHint = new SpannableStringBuilder(s);
+            return Unit.INSTANCE;
+        };
         emojiInputWatcher.afterTextChangedCallback = new ActionFunction(this, 1);
         return emojiFragment;
     }
@@ -333,7 +344,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
      * text and the sticker board.
      */
     public void initViews(String defaultText) {
-        StickerRepository.preload();
+        StickerRepository.fetchStickerPackages();
         // Fills NavBarUtil.lastNavBarHeight, which layoutListener compares against.
         NavBarUtil.getVisibleNavBarHeight(this); // to store
 
@@ -366,7 +377,8 @@ public abstract class CommentInputActivity extends BasePageActivity {
         ((View) getInputRoot().getParent()).setClickable(false);
 
         mentionEditText.setOnSpanDeletedListener(new MentionRemovedListener(this));
-        MainThread.newHandler().post(new androidx.core.view.h_2(this, 13));
+        // Once the views are laid out, the input starts collapsed.
+        MainThread.newHandler().post(() -> collapseMentionPanel());
     }
 
     /**
@@ -507,9 +519,9 @@ public abstract class CommentInputActivity extends BasePageActivity {
             contentParams.put("sticker", code);
         }
         sendCommentRequest(params, contentParams, responseCallback);
-        // Emoji handling runs on EmojiHelper.scope after the request is already queued.
+        // Emoji handling runs on EmojiHelper's decoder after the request is already queued.
         EmojiTextCallback emojiCallback = new EmojiTextCallback(false, EmojiSendLogger.INSTANCE, inputStr);
-        EmojiHelper.scope.launch(new GetSpannedEmojiText(inputStr, emojiCallback, null));
+        EmojiHelper.INSTANCE.getDecoder().launch((scope, continuation) -> GetSpannedEmojiTextKt.getSpannedEmojiText(inputStr, emojiCallback, (Continuation) continuation));
     }
 
     /**

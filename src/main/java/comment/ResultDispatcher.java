@@ -8,10 +8,9 @@ import android.widget.TextView;
 import com.toon.novel.ease.R;
 
 import app.paging2.BaseListAdapter3;
-import box.TreasureBoxManager;
+import app.feed.sync.FeedManager;
 import app.model3.ItemData;
-import keyboard.KeyboardController;
-import message.ResponseMessages;
+import keyboard.KeyboardPanelController;
 import app.feed.model.CommentSupportResponse;
 import app.callbacks3.BaseResponse;
 import app.startup3.AppBootstrap;
@@ -96,8 +95,8 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                     }
                     commentInputActivity.mentionEditText.setText("");
                     commentInputActivity.mentionEditText.clearFocus();
-                    KeyboardController keyboardController = commentInputActivity.keyboardController;
-                    if (keyboardController != null && keyboardController.isShown()) {
+                    KeyboardPanelController keyboardController = commentInputActivity.keyboardController;
+                    if (keyboardController != null && !keyboardController.isPanelClosed()) {
                         commentInputActivity.collapseMentionPanel();
                     }
                     commentInputActivity.hideSoftKeyboard();
@@ -167,13 +166,14 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                 // The loading dialog is hidden whatever the outcome.
                 activity.hideLoadingDialog();
                 if (ApiRequests.isSuccessResponse(response)) {
-                    TreasureBoxManager manager = TreasureBoxManager.Holder.INSTANCE;
-                    // The manager is attached to the activity before start is called.
-                    manager.attach(activity);
-                    manager.start(activity, text1, text2, text3);
+                    FeedManager manager = FeedManager.instance;
+                    // The messages are synced, so the sent box shows, before the conversation
+                    // (id, title, image URL) opens.
+                    manager.startSync(activity);
+                    manager.sendMessage(activity, text1, text2, text3);
                 } else {
                     // Falls back to R.string.ar_ when the response carries no usable message.
-                    activity.makeShortToast(ResponseMessages.getErrorMessage(activity, response, R.string.ar_));
+                    activity.makeShortToast(ApiRequests.getMessage(activity, response, R.string.ar_));
                 }
                 return;
             }

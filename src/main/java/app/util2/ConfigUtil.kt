@@ -63,6 +63,12 @@ object ConfigUtil {
     private val defaultValues: Map<String, String> =
         mapOf("__KEY_NOT_MERGE__" to "1")
     var loaded: Boolean? = false
+    /** Set once the first error response of the server config has been reported. */
+    @JvmField
+    var errorReported = false
+    /** True once a server config has been applied. */
+    @JvmField
+    var remoteLoaded: Boolean? = null
 
     @JvmStatic
     fun getInt(context: Context?, key: String): Int {
@@ -169,7 +175,7 @@ object ConfigUtil {
     /**
      * 获取嵌套字段
      */
-    private fun getNested(obj: JSONObject?, s: String?): Any? {
+    fun getNested(obj: JSONObject?, s: String?): Any? {
         if (obj == null || s == null || TextUtils.isEmpty(s)) {
             return null
         }

@@ -27,7 +27,7 @@ public final class FollowResultCallback implements UserManager.ResultCallback<JS
     public void onSuccess(JSONObject obj) {
         PostDetailFragment page = this.page;
         JSONObject it = (JSONObject) obj;
-        Lazy<Boolean> lazyFlag = PostDetailFragment.lazyFlag;
+        Lazy<Boolean> lazyFlag = PostDetailFragment.Companion.getCanMakeSimilar();
         SplitUtils.checkParameterIsNotNull(page, "this$0");
         SplitUtils.checkParameterIsNotNull(it, "it");
         ImageView followIcon = page.followIcon;

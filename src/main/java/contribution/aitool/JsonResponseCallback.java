@@ -2,12 +2,10 @@ package contribution.aitool;
 
 import com.alibaba.fastjson.JSONObject;
 
-import bus.EventDispatcher;
-import events.ConfigLoadedEvent;
 import kotlin.jvm.internal.Intrinsics;
 import app.callbacks3.BaseResponse;
 import app.util2.ApiRequests;
-import util.ConfigAppliedTask;
+import app.util2.SaveRemoteCache;
 import app.util2.ConfigUtil;
 import app.util2.PrefsUtil;
 import handler.WorkerHelper;
@@ -43,31 +41,31 @@ public final class JsonResponseCallback implements ApiRequests.ResponseListener 
                     // config.
                     if (!ConfigUtil.errorReported && config.containsKey("error_code")) {
                         ConfigUtil.errorReported = true;
-                        WorkerHelper.runInBackground(new ConfigUtil.ReportErrorTask(config));
+                        WorkerHelper.runInBackground(new ConfigUtil.InvalidResultReport(config));
                     } else {
                         ConfigUtil configUtil = ConfigUtil.INSTANCE;
-                        ConfigUtil.INSTANCE.getLoaded().set(true);
+                        ConfigUtil.INSTANCE.setLoaded(Boolean.TRUE);
                         ConfigUtil.remoteLoaded = Boolean.TRUE;
-                        ConfigUtil.SpCache spCache = ConfigUtil.spCache;
+                        ConfigUtil.ConfigKeyStore spCache = ConfigUtil.INSTANCE.getKeyStore();
                         ArrayList list = new ArrayList<>();
-                        list.addAll(spCache.keys);
-                        list.addAll(spCache.extraKeys);
+                        list.addAll(spCache.getConfigKeys());
+                        list.addAll(spCache.getMultilineKeys());
                         // With no keys to cache, the stored prefs entry is removed.
                         if (list.isEmpty()) {
-                            PrefsUtil.remove(spCache.prefKey);
+                            PrefsUtil.remove(spCache.getCacheKey());
                         } else {
                             // save the cached keys and note whether any value changed
                             JSONObject saved = new JSONObject();
                             boolean changed = false;
                             for (String key : (ArrayList<String>) list) {
                                 ConfigUtil util = ConfigUtil.INSTANCE;
-                                Object newValue = util.getValue(config, key);
+                                Object newValue = util.getNested(config, key);
                                 if (newValue != null) {
-                                    util.putValue(saved, key, newValue);
+                                    util.putToJson(saved, key, newValue);
                                 }
                                 String oldText = null;
                                 String newText = newValue != null ? newValue.toString() : null;
-                                Object oldValue = util.getValue(spCache.cachedConfig, key);
+                                Object oldValue = util.getNested(spCache.getCache(), key);
                                 if (oldValue != null) {
                                     oldText = oldValue.toString();
                                 }
@@ -80,14 +78,14 @@ public final class JsonResponseCallback implements ApiRequests.ResponseListener 
                             // Prefs are written only when a value differs. Keys with null new
                             // values are left out of the saved JSON.
                             if (changed) {
-                                PrefsUtil.putString(spCache.prefKey, saved.toJSONString());
+                                PrefsUtil.putString(spCache.getCacheKey(), saved.toJSONString());
                             }
                         }
-                        // ConfigAppliedTask is queued for the main thread while the event is
-                        // posted at once, so subscribers may run before that task.
-                        configUtil.applyConfig(config);
-                        WorkerHelper.INSTANCE.runOnMainThread(new ConfigAppliedTask(config));
-                        EventDispatcher.getDefault().post(new ConfigLoadedEvent());
+                        // setConfig posts ConfigUpdateEvent at once while SaveRemoteCache is
+                        // queued for the main thread, so subscribers may run before that task.
+                        configUtil.setConfig(config);
+                        WorkerHelper.INSTANCE.runOnMainThread(new SaveRemoteCache(config));
+                        // (the config-loaded event is the ConfigUpdateEvent that setConfig posted)
                     }
                 }
                 return;

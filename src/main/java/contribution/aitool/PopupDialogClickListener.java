@@ -8,14 +8,14 @@ import com.toon.novel.ease.R;
 
 import api.writing.EpisodeList;
 
-import dialog.CommonDialog;
-import helper.DialogUtils;
-import lang.Checks;
-import listeners.EpisodeDialogListener;
+import app.callback2.MultiActionHandler;
+import app.dialog2.InfoDialog;
+import app.quality.ViewInflater;
+import app.splitinstall.SplitUtils;
 
 /**
  * Popup action that asks for confirmation first. The positive button hands this episode and holder
- * to EpisodeDialogListener.
+ * to MultiActionHandler, which deletes the episode.
  */
 public final class PopupDialogClickListener implements View.OnClickListener {
     public final PopupWindow popup;
@@ -39,12 +39,12 @@ public final class PopupDialogClickListener implements View.OnClickListener {
         // The popup is dismissed even when no dialog follows.
         popup.dismiss();
         Context context = view.getContext();
-        // When the context fails Checks.isUsable, the click ends after the dismiss.
-        if (Checks.isUsable(context)) {
-            CommonDialog.Builder builder = new CommonDialog.Builder(context);
+        // When the context's activity is gone, the click ends after the dismiss.
+        if (SplitUtils.isActivityAlive(context)) {
+            InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(context);
             builder.message = context.getString(R.string.n1);
-            builder.positiveListener = new EpisodeDialogListener(context, episode, owner);
-            DialogUtils.show(builder);
+            builder.positiveListener = new MultiActionHandler(context, episode, owner);
+            ViewInflater.show(builder);
         }
     }
 }

@@ -2,7 +2,6 @@ package contribution.aitool;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.BundleHelper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -12,7 +11,7 @@ import api.writing.ActivityBookList;
 import api.writing.EpisodeList;
 
 import app.nav.Router;
-import nav.UrlHandler;
+import app.nav.UrlHandlerRouter;
 import app.util2.AppHelper;
 
 /**
@@ -39,9 +38,9 @@ public final class PreviewClickListener implements View.OnClickListener {
         EpisodeList.EpisodeSummary episode = this.episode;
         // The popup is dismissed before navigating.
         popup.dismiss();
-        UrlHandler urlHandler = UrlHandler.getInstance();
+        UrlHandlerRouter urlHandler = UrlHandlerRouter.getInstance();
         Context context = anchorView.getContext();
-        ActivityBookList.BookItem work = owner.getVm().workInfo;
+        ActivityBookList.BookItem work = owner.getVm().getWorkInfo();
         // With no workInfo, both the work id and the type are 0. The path becomes "/0/<episodeId>"
         // and the default host is used.
         int workId = 0;
@@ -51,12 +50,12 @@ public final class PreviewClickListener implements View.OnClickListener {
         } else {
             type = 0;
         }
-        ActivityBookList.BookItem work2 = owner.getVm().workInfo;
+        ActivityBookList.BookItem work2 = owner.getVm().getWorkInfo();
         if (work2 != null) {
             workId = work2.id;
         }
         int episodeId = episode.id;
-        Bundle bundle = BundleHelper.bundleOf("episodeTitle", episode.title, "mode", "list_preview");
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("episodeTitle", episode.title), new kotlin.Pair<>("mode", "list_preview"));
         String host = AppHelper.app().getResources().getString(R.string.bjl);
         // dialog novels use their own preview host
         if (type == 4) {
@@ -64,7 +63,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         }
         // For example, workId 57 and episodeId 301 give the path "/57/301". The bundle carries the
         // title and the preview mode.
-        String url = Router.createUrlWithEncoder(null, host, "/" + workId + "/" + episodeId, bundle);
-        urlHandler.open(context, url, null);
+        String url = Router.buildUrlFull(null, host, "/" + workId + "/" + episodeId, bundle);
+        urlHandler.openUrlWithCallback(context, url, null);
     }
 }

@@ -39,9 +39,9 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 RankingBoard board = (RankingBoard) obj;
                 // The ranking fields change only on success. Loading is cleared either way.
                 if (ApiRequests.isSuccessResponse(board) && board != null) {
-                    viewModel.rankingData.setValue(board.data);
-                    viewModel.myRanking.setValue(board.me);
-                    viewModel.rankingPeriod.setValue(board.period);
+                    viewModel.itemsData.setValue(board.data);
+                    viewModel.selectedData.setValue(board.me);
+                    viewModel.messageData.setValue(board.period);
                 }
                 viewModel.setLoading(false);
                 return;
@@ -66,7 +66,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 // it sees the final userData and loadFailed.
                 viewModel.loading = false;
                 viewModel.hideLoading();
-                if (ApiRequests.isSuccess(response)) {
+                if (ApiRequests.isSuccessResponse(response)) {
                     viewModel.userData.setValue(response);
                     viewModel.loadFailed = false;
                 } else {
