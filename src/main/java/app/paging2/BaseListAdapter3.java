@@ -40,6 +40,12 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
         void onItemClick(Context context, Object item, int position);
     }
 
+    /**
+     * The type of an adapter's item loader field; no code calls members on it.
+     */
+    public interface Loader<T> {
+    }
+
     public List<T> getItems() {
         return this.items;
     }

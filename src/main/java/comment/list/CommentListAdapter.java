@@ -1,6 +1,8 @@
 package comment.list;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import mobi.renvitec.discover.label.CommentLabelHomeActivity;
 import mobi.renvitec.widget.textview.ThemeTextView;
 import mobi.renvitec.widget.view.NTUserHeaderView;
 
@@ -108,7 +111,13 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         // argument.
         channelLabel.setText(String.format(viewHolder.getContext2().getResources().getText(R.string.lg).toString(), topicTag.commentCount));
 
-        ViewExtensionsKt.setClickListener(holder.itemView, new com.facebook.internal.l_2(topicTag, 24));
+        // A tap opens the tag's comment page, which reads the content, episode and tag ids from
+        // the path.
+        ViewExtensionsKt.setClickListener(holder.itemView, v -> {
+            Intent intent = new Intent(v.getContext(), CommentLabelHomeActivity.class);
+            intent.setData(Uri.parse("exampleapp://comment-label/" + topicTag.contentId + "/" + topicTag.episodeId + "/" + topicTag.id));
+            v.getContext().startActivity(intent);
+        });
 
         // Highlight mode sets the row background from the constructor colour and recolours every
         // text view from titleStyle and subtitleStyle.

@@ -10,8 +10,8 @@ import app.comment4.CommentInputDialogs;
 import app.common.CommonUtils;
 import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
-import lang.ResultUtils;
-import lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * One callback class for two call sites. The constructor sets type: 0 for the list-page holder and
@@ -36,25 +36,24 @@ public final class CommentResultHandler implements ResultCallback {
                 if (updatedComment != null) {
                     comment = updatedComment;
                 }
-                Function1<Comment, Boolean> function1 = commentViewHolder.commentItemListener;
+                Function1<Comment, Boolean> function1 = commentViewHolder.getCommentItemListener();
                 // a listener that handles the comment itself suppresses the input dialog
                 if (function1 != null && function1.invoke(comment).booleanValue()) {
                     return;
                 }
                 Object callResult;
-                // An error while opening the dialog is caught and wrapped as a failure value, not
-                // thrown out of the callback. Either outcome goes to ResultUtils.resume.
+                // An error while opening the dialog is caught and wrapped as a failure value
+                // (runCatching), not thrown out of the callback; the value is then dropped.
                 try {
                     CommentInputDialogs dialogs = CommentInputDialogs.INSTANCE;
                     Context context = commentViewHolder.itemView.getContext();
                     SplitUtils.requireNonNullNamed(context, "itemView.context");
-                    dialogs.showCommentInput(context, "", comment.contentId, -1, -1, -1, comment.id, false, null, null, NoOpBooleanCallback.INSTANCE);
+                    dialogs.showCommentInput(context, "", comment.contentId, -1, -1, -1, comment.id, false, null, null, dismissed -> Unit.INSTANCE);
                     callResult = Unit.INSTANCE;
                 }
                 catch (Throwable throwable) {
-                    callResult = CommonUtils.INSTANCE.failure(throwable);
+                    callResult = ResultKt.createFailure(throwable);
                 }
-                ResultUtils.resume(callResult);
                 return;
             }
             default: {

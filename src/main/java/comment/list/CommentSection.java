@@ -11,13 +11,12 @@ import com.toon.novel.ease.R;
 
 import java.util.ArrayList;
 
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.buffer.CollectionUtils2;
 import app.comment3.Comment;
 import app.comment3.CommentThreadPage;
 import app.model3.ItemKey;
 import org.greenrobot.eventbus.EventBus;
-import listeners.ClickHandler;
 import app.callbacks3.PagedResponse;
 import app.callbacks3.ReadFlags;
 import app.paging2.BaseListAdapter3;
@@ -45,6 +44,8 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
         public int count;
         public boolean enableReply;
         public boolean sortSelected;
+        /** The section this row belongs to; the sort toggles reload its list. */
+        public final CommentSection commentSection = CommentSection.this;
 
         public CommentCountAdapter() {
         }
@@ -63,7 +64,7 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
             // with sortSelected.
             textView.setSelected(CommentSection.this.listAdapter.positionId <= 0);
             textView2.setOnClickListener(new ClickDispatcher(this, 23));
-            textView.setOnClickListener(new ClickHandler(this, 15));
+            textView.setOnClickListener(new app.listeners.ClickDispatcher(this, 15));
             if (this.enableReply) {
                 inflateView.setBackgroundColor(inflateView.getResources().getColor(R.color.y4));
             }

@@ -33,7 +33,7 @@ public final class ResultDispatcher implements ResultCallback {
             case 0:
                 final CommentListPage.CommentViewHolder viewHolder = (CommentListPage.CommentViewHolder) this.target;
                 final Boolean flag = (Boolean) obj;
-                final kotlin.jvm.functions.Function1<Boolean, Boolean> replyListener = viewHolder.replyListener;
+                final kotlin.jvm.functions.Function1<Boolean, Boolean> replyListener = viewHolder.getReplyListener();
                 // With no reply listener set, the result is dropped.
                 if (replyListener != null) {
                     replyListener.invoke(flag);
@@ -79,7 +79,7 @@ public final class ResultDispatcher implements ResultCallback {
                 final BeldaVikEditActivity editActivity = (BeldaVikEditActivity) this.target;
                 final List items = (List) obj;
                 final int minWordNumber = BeldaVikEditActivity.MIN_WORD_NUMBER;
-                editActivity.episodeStatus(items);
+                editActivity.repairAndShowMessages(items);
                 return;
         }
     }

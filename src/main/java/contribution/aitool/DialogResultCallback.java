@@ -9,10 +9,10 @@ import com.toon.novel.ease.R;
 import java.util.Map;
 
 import app.splash.AdResponse;
-import coroutine.EventReporter;
+import app.diagnostics2.EventTimer;
 import app.dialog2.LoadingDialog;
 import app.callbacks3.BaseResponse;
-import network.ResponseUtils;
+import app.common.CommonUtils;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
@@ -49,10 +49,10 @@ public final class DialogResultCallback implements ApiRequests.ResponseListener 
                 String message;
                 if (ApiRequests.isSuccessResponse(response)) {
                     message = context.getString(R.string.xt);
-                    // On success, observers of refreshEvent are notified.
-                    holder.getViewModel().refreshEvent.setValue(Boolean.TRUE);
+                    // On success, observers of loadingLiveData are notified, and the list reloads.
+                    holder.getVm().getLoadingLiveData().setValue(Boolean.TRUE);
                 } else {
-                    message = ResponseUtils.getErrorMessage(response);
+                    message = CommonUtils.getErrorMessage(response);
                     // The server's error text is preferred; the fixed string is used only when it
                     // is empty.
                     if (StringUtils2.isEmpty(message)) {
@@ -65,18 +65,18 @@ public final class DialogResultCallback implements ApiRequests.ResponseListener 
             default: {
                 ApiRequests.ResponseListener listener = (ApiRequests.ResponseListener) this.arg1;
                 Bundle bundle = (Bundle) this.arg2;
-                EventReporter reporter = (EventReporter) this.arg3;
+                EventTimer reporter = (EventTimer) this.arg3;
                 // The response body is discarded here: the wrapped listener gets null with the
                 // original code and map.
                 AdResponse adResponse = (AdResponse) obj;
                 if (listener != null) {
                     listener.onResponse(null, code, map);
                 }
-                // The report runs only when AppHelper.isEnabled(1). It always sets is_success to
-                // false, and bundle must be non-null then.
-                if (AppHelper.isEnabled(1)) {
+                // The report runs for 1% of calls (AppHelper.isInPercentage(1)). It always sets
+                // is_success to false, and bundle must be non-null then.
+                if (AppHelper.isInPercentage(1)) {
                     bundle.putBoolean("is_success", false);
-                    reporter.report();
+                    reporter.stop();
                 }
                 return;
             }

@@ -40,7 +40,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         popup.dismiss();
         UrlHandlerRouter urlHandler = UrlHandlerRouter.getInstance();
         Context context = anchorView.getContext();
-        ActivityBookList.BookItem work = owner.getVm().getWorkInfo();
+        ActivityBookList.BookItem work = owner.getVm().workInfo;
         // With no workInfo, both the work id and the type are 0. The path becomes "/0/<episodeId>"
         // and the default host is used.
         int workId = 0;
@@ -50,7 +50,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         } else {
             type = 0;
         }
-        ActivityBookList.BookItem work2 = owner.getVm().getWorkInfo();
+        ActivityBookList.BookItem work2 = owner.getVm().workInfo;
         if (work2 != null) {
             workId = work2.id;
         }
