@@ -261,7 +261,7 @@ public class TopicSelectDialog extends BaseFragmentDialog {
         this.moreButton = (ThemeTextView) view.findViewById(R.id.bzi);
         this.selectedFlow = (TagFlowLayout) view.findViewById(R.id.t3);
         this.moreButton.setOnClickListener(new MultiClickListener2(this, 10));
-        view.findViewById(R.id.bp).setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 11));
+        view.findViewById(R.id.bp).setOnClickListener(v -> dismiss());
         // The stored names are read on a worker thread and handed to the suggestion flow on the
         // main thread.
         ResultHandler namesHandler = new ResultHandler(this, 2);
@@ -283,7 +283,7 @@ public class TopicSelectDialog extends BaseFragmentDialog {
         for (int i = 0; i < this.viewModel.selectedTopics.size(); i++) {
             addTopic(this.viewModel.selectedTopics.get(i));
         }
-        this.viewModel.selectedTopicLiveData.observe(getViewLifecycleOwner(), new com.facebook.login.widget.b_2(this, 5));
+        this.viewModel.selectedTopicLiveData.observe(getViewLifecycleOwner(), topic -> addTopic(topic));
         this.viewModel.addedTopicLiveData.observe(getViewLifecycleOwner(), topic -> addTopic(topic));
         // A topic removed elsewhere leaves this dialog's selection too.
         this.viewModel.removedTopicLiveData.observe(getViewLifecycleOwner(), topic -> {

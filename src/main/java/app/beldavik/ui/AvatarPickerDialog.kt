@@ -10,9 +10,7 @@ import app.listeners.ClickDispatcher
 import app.model6.ReaderViewModels
 import app.novel.state.BeldaVikCreateRoleViewModel
 import app.util2.DeviceInfo2
-import com.facebook.login.widget.c_2
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.adapter.b_2
 import com.luck.picture.lib.config.PictureMimeType
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
@@ -25,7 +23,11 @@ class AvatarPickerDialog : BaseFragmentDialog() {
     }
 
     override fun bindView(contentView: View) {
-        contentView.findViewById<View>(R.id.axp).setOnClickListener(b_2(this, 20))
+        contentView.findViewById<View>(R.id.axp).setOnClickListener {
+            // The dialog is dismissed before the gallery crop is opened.
+            dismiss()
+            openGalleryCrop()
+        }
         contentView.findViewById<View>(R.id.cwy).setOnClickListener {
             // The dialog is dismissed before the gallery crop is opened.
             dismiss()
@@ -33,7 +35,7 @@ class AvatarPickerDialog : BaseFragmentDialog() {
         }
         contentView.findViewById<View>(R.id.aya).setOnClickListener(ClickDispatcher(this, 26))
         contentView.findViewById<View>(R.id.cxx).setOnClickListener(ClickHandler(this, 6))
-        contentView.findViewById<View>(R.id.cry).setOnClickListener(c_2(this, 25))
+        contentView.findViewById<View>(R.id.cry).setOnClickListener { dismiss() }
     }
 
     fun openAvatarLibrary() {

@@ -1,5 +1,6 @@
 package renvitec.mobi.contribution.acitvity;
 
+import app.ui.text.ContributionEventLogger;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,7 +137,16 @@ public class ContributionEditTagsActivity extends BasePageActivity {
         }
         backView.setOnClickListener(new ClickDispatcher(this, 7));
         searchView.setOnClickListener(new app.listeners.ClickDispatcher(this, 2));
-        subTitleView.setOnClickListener(new com.facebook.login.widget.c_2(this, 3));
+        subTitleView.setOnClickListener(v -> {
+            ContributionEventLogger.INSTANCE.logTagEditPage("\u4fdd\u5b58\u6807\u7b7e");
+            // The result reuses the launch intent, so the caller also gets back the extras it
+            // sent; the selected genre ids go in as a standalone list.
+            Intent resultIntent = getIntent();
+            resultIntent.putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<>(selectedTagViews.keySet()));
+            resultIntent.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", customizedTags);
+            setResult(RESULT_OK, resultIntent);
+            finish();
+        });
     }
 
     public void loadRecommendTags() {
@@ -209,7 +219,21 @@ public class ContributionEditTagsActivity extends BasePageActivity {
                 // is added.
                 if (!hasTagSelected && index == 19) {
                     moreView = getLayoutInflater().inflate(R.layout.a5f, null);
-                    moreView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 3));
+                    moreView.setOnClickListener(v -> {
+                        // Shows the collapsed genres at full size and removes the "more" button.
+                        for (WorkDetailResult.Genre hidden : genreItems) {
+                            if (hidden.selected) {
+                                hidden.selected = false;
+                                View hiddenView = findTagView(genreTagsLayout, hidden.tagId);
+                                if (hiddenView != null) {
+                                    hiddenView.setPadding(0, 0, ScreenUtils.dpToPxWithContext(this, 8.0F), ScreenUtils.dpToPxWithContext(this, 16.0F));
+                                    hiddenView.getLayoutParams().height = ScreenUtils.dpToPxWithContext(this, 48.0F);
+                                    hiddenView.requestLayout();
+                                }
+                            }
+                        }
+                        genreTagsLayout.removeView(moreView);
+                    });
                     genreTagsLayout.addView(moreView);
                 }
             }
