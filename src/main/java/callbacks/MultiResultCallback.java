@@ -53,12 +53,12 @@ public final class MultiResultCallback implements ApiRequests.ResponseListener {
                 NovelDraftEditStrategy strategy = (NovelDraftEditStrategy) this.target;
                 CharSequence charSeq = null;
                 EpisodeResponse episodeResponse = (EpisodeResponse) data;
-                // A missing or invalid episode posts to errorLive instead of draftLive.
-                if (EpisodeResponse.isValidEpisodeContent(episodeResponse)) {
-                    // The model is updated before draftLive is posted, so observers see the
+                // A missing or empty episode posts to loadFailed instead of episodeEditData.
+                if (EpisodeResponse.hasEpisodeContent(episodeResponse)) {
+                    // The model is updated before episodeEditData is posted, so observers see the
                     // applied draft.
-                    strategy.episodeModel.applyDraft(episodeResponse.data);
-                    MutableLiveData<EpisodeEditData> liveData = strategy.draftState.draftLive;
+                    strategy.getModel().applyDraft(episodeResponse.data);
+                    MutableLiveData<EpisodeEditData> liveData = strategy.getState().episodeEditData;
                     EpisodeResponse.EpisodeData episodeData = episodeResponse.data;
                     String title = episodeData.title;
                     Object episodeContent = episodeData.episodeContent;
@@ -70,10 +70,10 @@ public final class MultiResultCallback implements ApiRequests.ResponseListener {
                     String authorsWords = episodeData.authorsWords;
                     String advertiseContentIds = episodeData.advertiseContentIds;
                     Integer id = episodeData.id;
-                    liveData.l(
-                        new EpisodeEditData(title, charSeq, authorsWords, advertiseContentIds, id, false, 32));
+                    liveData.setValue(
+                        new EpisodeEditData(title, charSeq, authorsWords, advertiseContentIds, id, false));
                 } else {
-                    strategy.draftState.errorLive.l(Boolean.TRUE);
+                    strategy.getState().loadFailed.setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -83,7 +83,7 @@ public final class MultiResultCallback implements ApiRequests.ResponseListener {
                 ContributionFootprintViewModel viewModel = (ContributionFootprintViewModel) this.target;
                 ContributionFootprintListModel listModel = (ContributionFootprintListModel) data;
                 // The response is not read, so any response marks login as required.
-                viewModel.loginRequiredLiveData.l(Boolean.TRUE);
+                viewModel.loginRequiredLiveData.setValue(Boolean.TRUE);
                 return;
             }
 

@@ -69,7 +69,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
             EpisodeResponse response = (EpisodeResponse) data;
             // A missing or invalid episode posts to errorLive. Otherwise the model is updated
             // before draftLive is posted.
-            if (EpisodeResponse.isValidEpisodeContent(response)) {
+            if (EpisodeResponse.hasEpisodeContent(response)) {
                loader.getNovel().applyDraft(response.data);
                MutableLiveData<EpisodeEditData> draftLive = loader.getEditor().episodeEditData;
                EpisodeResponse.EpisodeData episodeData = response.data;
@@ -176,10 +176,10 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
          default: {
             SharePanelViewModel viewModel = (SharePanelViewModel) this.target;
             ExpRecordResponse response = (ExpRecordResponse) data;
-            // State is cleared before the new label is posted and the panel is hidden.
-            viewModel.clearState();
-            viewModel.getLabel().l(CommonUtils.INSTANCE.getErrorMessageFromAppContext(response));
-            viewModel.visibleLive.l(Boolean.FALSE);
+            // Loading is cleared before the new label is posted and the panel is hidden.
+            viewModel.setLoading(false);
+            viewModel.getLabel().setValue(CommonUtils.INSTANCE.getErrorMessageFromAppContext(response));
+            viewModel.setDialogVisible(false);
             return;
          }
       }

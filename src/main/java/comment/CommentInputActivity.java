@@ -521,7 +521,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
         sendCommentRequest(params, contentParams, responseCallback);
         // Emoji handling runs on EmojiHelper's decoder after the request is already queued.
         EmojiTextCallback emojiCallback = new EmojiTextCallback(false, EmojiSendLogger.INSTANCE, inputStr);
-        EmojiHelper.INSTANCE.getDecoder().launch((scope, continuation) -> GetSpannedEmojiTextKt.getSpannedEmojiText(inputStr, emojiCallback, (Continuation) continuation));
+        EmojiHelper.INSTANCE.getDecoder().launch((kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> GetSpannedEmojiTextKt.getSpannedEmojiText(inputStr, emojiCallback, (Continuation) continuation));
     }
 
     /**

@@ -69,9 +69,9 @@ public final class DeepLinkCallback implements ApiRequests.ResponseListener<JSON
                 installReferrerHandler.tryReportWithGaid(info);
             }
         } else if (!installReferrerHandler.isReportComplete()) {
-            WorkerHelper helper = WorkerHelper.instance;
+            WorkerHelper helper = WorkerHelper.INSTANCE;
             WorkerHelper.INSTANCE.postSuspend(
-                new TryReportAfterFailedCoroutine(installReferrerHandler, info, null)
+                (kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) continuation -> TryReportAfterFailedCoroutineKt.tryReportAfterFailed(installReferrerHandler, info, (kotlin.coroutines.Continuation) continuation)
             );
         }
     }

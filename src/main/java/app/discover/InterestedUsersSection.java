@@ -101,7 +101,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
                     return;
                 }
 
-                FollowApi.follow(user.id, "discover", new ResultDispatcher(this, 6));
+                FollowApi.follow(user.id, "discover", new ResultDispatcher(InterestedUserViewHolder.this, 6));
             }
         };
 

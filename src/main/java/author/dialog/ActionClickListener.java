@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
             BaseViewHolder holder = (AuthorWorkHolder) this.first;
             SuggestionResponse.SubItem subItem = (SuggestionResponse.SubItem) this.second;
             SuggestionResponse.SuggestionItem suggestionItem = (SuggestionResponse.SuggestionItem) this.third;
-            SuggestionResponse.ClickHandler.handleClick(holder.getContext(), subItem.clickUrl, suggestionItem, null, null);
+            SuggestionResponse.SuggestionClicks.openSuggestionItem(holder.getContext(), subItem.clickUrl, suggestionItem, null, null);
             return;
         }
         DatePickerDialog2 datePickerDialog2 = (DatePickerDialog2) this.first;

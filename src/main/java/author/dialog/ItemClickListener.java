@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.contribution.SelectWorkData;
-import app.detail2.DetailHost;
+import app.detail2.EpisodeListFragment;
 import app.fiction.model.PollOption;
 import app.fiction.model.QuestionItem;
 import app.ui.popup.ToastCompat;
@@ -68,19 +68,19 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 // The selection is republished after every toggle so observers of the count stay
                 // in step.
-                selectBookDialog.selectedLiveData.l(selectBookDialog.selectedList);
+                selectBookDialog.selectedLiveData.setValue(selectBookDialog.selectedList);
                 return;
             }
             case 1: {
                 View reverseView = (View) this.first;
                 View positiveView = (View) this.second;
-                DetailHost detailHost = (DetailHost) this.third;
-                // Clicking an already selected view does nothing, so onPositiveSelected fires only
+                EpisodeListFragment detailHost = (EpisodeListFragment) this.third;
+                // Clicking an already selected view does nothing, so the order toggles only
                 // on a change.
                 if (!view.isSelected()) {
                     reverseView.setSelected(false);
                     positiveView.setSelected(true);
-                    detailHost.onPositiveSelected();
+                    detailHost.toggleEpisodeOrder();
                 }
                 return;
             }

@@ -11,8 +11,6 @@ import app.jsbridge2.JsMethod;
 import mobi.renvitec.community.publish.CommunityPublishActivityV2;
 import mobi.renvitec.webview.WebViewActivity;
 
-import jsrequest.CreatePostRequest;
-
 /**
  * JS调用Java
  */
@@ -23,7 +21,7 @@ public class CommunityJsBridge extends BaseJsBridge {
     }
 
     @JsMethod(uiThread = true)
-    public void createPost(String name, String jsCallbackName, CreatePostRequest request) {
+    public void createPost(String name, String jsCallbackName, PostRequest request) {
         WebViewActivity activity = getActivity();
         // Without an activity the request is dropped and the JS callback is never stored.
         if (activity == null) {

@@ -42,5 +42,5 @@ public class PostRequest implements Serializable {
     public String youtubeVideoId;
 
     @JSONField(name = "video")
-    public AudioDurationRegistry video;
+    public DraftImage video;
 }

@@ -202,11 +202,10 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
             followViewModel.updateSendEnabled();
             return;
          case 6:
-            InterestedUsersSection.InterestedUserViewHolder.FollowClickListener followClickListener = (InterestedUsersSection.InterestedUserViewHolder.FollowClickListener) this.owner;
+            InterestedUsersSection.InterestedUserViewHolder interestedUserViewHolder = (InterestedUsersSection.InterestedUserViewHolder) this.owner;
             FollowStatusResponse followStatusResponse = (FollowStatusResponse) response;
             if (ApiRequests.isSuccessResponse(followStatusResponse)) {
-               InterestedUsersSection.InterestedUserViewHolder interestedUserViewHolder = followClickListener.holder;
-               UserInfo userInfo = (UserInfo) interestedUserViewHolder.user;
+               SuggestionListResponse.SuggestionTopic userInfo = interestedUserViewHolder.user;
                // The local flag flips only after the server confirms, and only that row is
                // redrawn.
                userInfo.isFollowing = !userInfo.isFollowing;
@@ -225,10 +224,10 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                return;
             }
             ToastCompat.showShortRes(R.string.ate);
-            ByteCache byteCache = ByteCache.Holder.INSTANCE;
+            ByteCache byteCache = ByteCache.SingletonHolder.instance;
             // The key is contentId and episodeId joined by a colon, e.g. 12 and 3 give "12:3".
             String cacheKey = unlockViewModel.getContentId() + ":" + unlockViewModel.getEpisodeId();
-            byteCache.entries.put(cacheKey, Byte.valueOf("0"));
+            byteCache.cache.put(cacheKey, Byte.valueOf("0"));
             Bundle failureBundle = new Bundle();
             failureBundle.putInt("contentId", unlockViewModel.getContentId());
             failureBundle.putInt("episodeId", unlockViewModel.getEpisodeId());

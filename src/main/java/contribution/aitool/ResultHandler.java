@@ -60,7 +60,7 @@ public final class ResultHandler implements ResultCallback {
             }
             SuggestTopicAdapter suggestTopicAdapter = new SuggestTopicAdapter(topicSelectDialog, topicSelectDialog.selectedNames);
             topicSelectDialog.suggestAdapter = suggestTopicAdapter;
-            topicSelectDialog.suggestList.setAdapter(suggestTopicAdapter);
+            topicSelectDialog.suggestFlow.setAdapter(suggestTopicAdapter);
             return;
          case 3:
             CommentSection2 commentSection2 = (CommentSection2) this.owner;
