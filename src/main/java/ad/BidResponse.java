@@ -118,8 +118,8 @@ public class BidResponse implements Ad2 {
             return null;
         }
         for (AssetResource media : mediaList) {
-            if (media.necessary) {
-                return media.displayUrl.getValue();
+            if (media.getNecessary()) {
+                return media.getDisplayUrl();
             }
         }
         return null;
@@ -128,8 +128,8 @@ public class BidResponse implements Ad2 {
     @Override
     public String getClickUrl() {
         // Returns the first click-through. An empty list yields null instead of an index error.
-        if (adResult != null && adResult.getVastAd() != null && adResult.getVastAd().clickThroughs != null) {
-            List<String> clickTroughs = adResult.getVastAd().clickThroughs;
+        if (adResult != null && adResult.getVastAd() != null && adResult.getVastAd().getClickThroughs() != null) {
+            List<String> clickTroughs = adResult.getVastAd().getClickThroughs();
             if (clickTroughs.isEmpty()) {
                 clickTroughs = null;
             }
@@ -147,7 +147,7 @@ public class BidResponse implements Ad2 {
     public List<String> getTrackImpressionUrls() {
         // Impression tracking comes from the VAST adParameters list. Click tracking has no source
         // here, so it returns null.
-        return adResult != null && adResult.getVastAd() != null ? adResult.getVastAd().adParameters : null;
+        return adResult != null && adResult.getVastAd() != null ? adResult.getVastAd().getAdParameters() : null;
     }
 
     @Override
@@ -157,8 +157,10 @@ public class BidResponse implements Ad2 {
 
     @Override
     public LocalAdResource asAdapter() {
-        // adInfo is set after building so the resource points back to this bid.
-        final LocalAdResource localAdResource = androidx.appcompat.widget.a_2.b(this);
+        // The bid's markup, and the VAST creative's media file as the video. adInfo is set after
+        // building so the resource points back to this bid.
+        final LocalAdResource localAdResource = new LocalAdResource(getImageUrl(), getHtml(),
+                adResult != null && adResult.getVastAd() != null ? adResult.getVastAd().getCreative().getUrl() : null);
         localAdResource.setAdInfo(this);
         return localAdResource;
     }

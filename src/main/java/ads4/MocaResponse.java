@@ -96,7 +96,8 @@ public class MocaResponse implements Ad2 {
 
     @Override
     public LocalAdResource asAdapter() {
-        return androidx.appcompat.widget.a_2.b(this);
+        // The image when there is one, else the rich-media content in a web view; no video.
+        return new LocalAdResource(getImageUrl(), getHtml(), null);
     }
 
     /**

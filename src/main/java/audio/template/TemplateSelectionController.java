@@ -10,8 +10,8 @@ import app.ui.popup.ToastCompat;
 import app.util2.ActivityTracker;
 import app.util2.AppHelper;
 
-import musiccache.AudioPlayer;
-import audioplayer.BaseAudioPlayer;
+import app.audioplayer.AudioPlayer;
+import app.audioplayer.BaseAudioPlayer;
 
 import com.toon.novel.ease.R;
 
@@ -32,7 +32,6 @@ import mobi.renvitec.community.audio.template.FmTemplate;
 import mobi.renvitec.community.audio.template.SingTemplate;
 import mobi.renvitec.community.audio.template.StoryTemplate;
 
-import musiccache.AudioManager2;
 
 /**
  * Tracks at most one template selection per adapter. selectionTask is the current one, and it is
@@ -68,19 +67,15 @@ public class TemplateSelectionController {
             template.loadingState = 1;
             refreshItem(template);
             if (template.type == 1) {
-                // Before a sing template loads, the shared current player is flagged released and
-                // loses its listener. Old playback callbacks then reach no one, and the manager
-                // holds no player.
-                AudioManager2 audioManager = AudioManager2.instance;
-                AudioPlayer player = audioManager.currentPlayer;
+                // Before a sing template loads, the shared player is stopped and drops its item,
+                // so no earlier playback runs on under the template.
+                AudioPlayer player = AudioPlayer.getInstance();
                 if (player != null) {
-                    BaseAudioPlayer basePlayer = (BaseAudioPlayer) player;
-                    basePlayer.released.set(true);
-                    basePlayer.listener = null;
-                    audioManager.currentPlayer = null;
+                    BaseAudioPlayer basePlayer = player;
+                    basePlayer.stop();
                 }
                 MutableLiveData<ProgressResult<SingTemplate>> result = new MutableLiveData<>();
-                WorkerHelper.instance.postSuspend(new SingTemplateLoader(template.id, result, null));
+                WorkerHelper.INSTANCE.postSuspend((kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) continuation -> new SingTemplateLoader().loadSingTemplateResource(template.id, result, continuation));
 
                 // Observed against the current activity rather than lifecycleOwner, so the
                 // observer goes away when that activity is destroyed. Progress updates are
@@ -98,7 +93,7 @@ public class TemplateSelectionController {
 
             if (template.type == 3) {
                 MutableLiveData<ProgressResult<FmTemplate>> result = new MutableLiveData<>();
-                WorkerHelper.instance.postSuspend(new FmTemplateLoader(template.id, result, null));
+                WorkerHelper.INSTANCE.postSuspend((kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) continuation -> new FmTemplateLoader().loadFmTemplateResource(template.id, result, continuation));
                 result.observe(((LifecycleOwner) ActivityTracker.getInstance().getCurrentActivity()), new Observer<ProgressResult<FmTemplate>>() {
                     @Override
                     public void onChanged(ProgressResult<FmTemplate> resultType) {
@@ -112,7 +107,7 @@ public class TemplateSelectionController {
 
             if (template.type == 2) {
                 MutableLiveData<ProgressResult<StoryTemplate>> result = new MutableLiveData<>();
-                WorkerHelper.instance.postSuspend(continuation -> LoadStoryTemplateCoroutineKt.loadStoryTemplateResource(template.id, result, continuation));
+                WorkerHelper.INSTANCE.postSuspend((kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) continuation -> LoadStoryTemplateCoroutineKt.loadStoryTemplateResource(template.id, result, continuation));
                 result.observe(((LifecycleOwner) ActivityTracker.getInstance().getCurrentActivity()), new Observer<ProgressResult<StoryTemplate>>() {
                     @Override
                     public void onChanged(ProgressResult<StoryTemplate> resultType) {
