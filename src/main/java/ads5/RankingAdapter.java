@@ -131,7 +131,7 @@ public class RankingAdapter extends BaseListAdapter3 {
                 this.avatar.setImageURI(fanUser.imageUrl);
                 this.nameText.setText(fanUser.nickname);
             }
-            RankingAdapter.bindMedals(getContext2(), this.medals, fansInfo.medals, this.viewModel.titleLiveData.d());
+            RankingAdapter.bindMedals(getContext2(), this.medals, fansInfo.medals, this.viewModel.titleLiveData.getValue());
             // The first text medal starting with "No." fills the rank label with line breaks
             // removed, so "No.\n1" shows as "No.1". With no match, the label is gone. The medals
             // list must not be null.
@@ -233,7 +233,7 @@ public class RankingAdapter extends BaseListAdapter3 {
             if (user != null) {
                 header.loadHeader(user.imageUrl, "res://" + getContext2().getPackageName() + "/" + placeholderRes);
                 nameText.setText(user.nickname);
-                RankingAdapter.bindMedals(getContext2(), medals, fansInfo.medals, this.viewModel.titleLiveData.d());
+                RankingAdapter.bindMedals(getContext2(), medals, fansInfo.medals, this.viewModel.titleLiveData.getValue());
                 header.setOnClickListener(new FeedActionHandler(this, user, 6));
                 nameText.setOnClickListener(new DispatchingClickListener(this, user, 12));
                 // The rank label opens the fan's profile too.

@@ -87,19 +87,19 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
          case 1: {
             ContributionViewModel viewModel = (ContributionViewModel) this.target;
             ActivityBookList result = (ActivityBookList) data;
-            MutableLiveData<Boolean> loadingPage = viewModel.isLoadingPage;
+            MutableLiveData<Boolean> loadingPage = viewModel.isLoadingPage();
             Boolean falseValue = Boolean.FALSE;
             // The loading flag is cleared before handling either outcome. isRefreshing is cleared
             // at the end.
             loadingPage.setValue(falseValue);
             if (ApiRequests.isSuccessResponse(result)) {
-               List<ActivityBookList> items = viewModel.items;
+               List<ActivityBookList> items = viewModel.getItems();
                // Each page is appended, and icons always receives the whole accumulated list.
                items.add(result);
-               viewModel.icons.l(viewModel.items);
+               viewModel.icons.setValue(viewModel.getItems());
                // True only when the page came back full, for example countPerPage 20 with 20
                // items. A short page gives false.
-               viewModel.authorInfo.l(result.countPerPage == CollectionUtils2.size(result.data));
+               viewModel.getAuthorInfo().setValue(result.countPerPage == CollectionUtils2.size(result.data));
                List<?> list = result.data;
                if (list != null && list.size() > 0) {
                   // retryCount holds the last page's size. pageIndex advances only on a non-empty
@@ -114,25 +114,25 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
                // A non-empty page posts true. An empty first page posts false and reports the
                // intro page. An empty later page posts neither.
                if (retryCount > 0 && viewModel.pageIndex > 0) {
-                  viewModel.loginStatus.l(Boolean.TRUE);
+                  viewModel.getLoginStatus().setValue(Boolean.TRUE);
                } else if (retryCount == 0 && viewModel.pageIndex == 0) {
-                  viewModel.loginStatus.l(falseValue);
+                  viewModel.getLoginStatus().setValue(falseValue);
                   EventReporter.report(AppHelper.getContext(), "contribution_intro_page_show", new Bundle());
                }
             } else {
                // result may be null here, in which case the message is null.
-               viewModel.messageLive.l(new kotlin.Pair<>(Boolean.TRUE, result != null ? result.message : null));
+               viewModel.getReloadMessage().setValue(new kotlin.Pair<>(Boolean.TRUE, result != null ? result.message : null));
             }
 
-            viewModel.isRefreshing.l(falseValue);
+            viewModel.isRefreshing().setValue(falseValue);
             return;
          }
          case 2: {
             ReviewStateViewModel viewModel = (ReviewStateViewModel) this.target;
             PushListResponse response = (PushListResponse) data;
-            // The response is not read, and these two values are always posted.
-            viewModel.isLoadingState.l(Boolean.TRUE);
-            viewModel.emptyState.l(Boolean.FALSE);
+            // The response is not read: the load-error view shows and the page-loading view hides.
+            viewModel.getLoadingState().setValue(Boolean.TRUE);
+            viewModel.getEmptyState().setValue(Boolean.FALSE);
             return;
          }
          case 3: {
@@ -154,7 +154,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
          case 4: {
             MineFragment fragment = (MineFragment) this.target;
             CheckInData checkInData = (CheckInData) data;
-            fragment.configLiveData.l(checkInData);
+            fragment.configLiveData.setValue(checkInData);
             return;
          }
          case 5: {

@@ -79,11 +79,10 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
             case 1:
                 ContributionViewModel contributionViewModel = (ContributionViewModel) this.target;
                 IncentiveResponse incentiveResponse = (IncentiveResponse) result;
-                Lazy<String> lazyText = ContributionViewModel.LAZY_TEXT;
                 SplitUtils.checkParameterNotNull(contributionViewModel, "this$0");
                 // A null incentive response is dropped, so incentiveInfo keeps its previous value.
                 if (incentiveResponse != null) {
-                    contributionViewModel.getIncentiveInfo().l(incentiveResponse);
+                    contributionViewModel.getIncentiveInfo().setValue(incentiveResponse);
                 }
                 return;
             case 2:
@@ -97,10 +96,10 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     SplitUtils.throwUninitialized("commentsAdapter");
                     throw null;
                 }
-                CommentSection2.CountHeaderAdapter countHeaderAdapter = postCommentsPage.request.countAdapter;
+                CommentSection2.CountHeaderAdapter countHeaderAdapter = postCommentsPage.request.getCountAdapter();
                 // The count goes up by one locally, with no reload. The count header sits at
                 // adapter position 0, so only that item is redrawn.
-                countHeaderAdapter.commentCount++;
+                countHeaderAdapter.setCommentCount(countHeaderAdapter.getCommentCount() + 1);
                 countHeaderAdapter.notifyItemChanged(0);
                 if (AbilityConfig.checkAbilityDefault("community_publish_show_first", null, 2)) {
                     String sendCommentApi = postDetailActivity.apiPath;
@@ -112,7 +111,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                             SplitUtils.throwUninitialized("commentsAdapter");
                             throw null;
                         }
-                        postCommentsPage2.request.countAdapter.showCommentTab();
+                        postCommentsPage2.request.getCountAdapter().selectSecondTab();
                         View listView = postDetailActivity.findViewById(R.id.b6e);
                         SplitUtils.requireNonNullNamed(listView, "findViewById(R.id.listView)");
                         ((RecyclerView) listView).scrollToPosition(2);
@@ -132,11 +131,11 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 if (ApiRequests.isSuccessResponse(imageListResponse)) {
                     List<ImageListResponse.ImageItem> list = imageListResponse.data;
                     if (!(list == null || list.isEmpty())) {
-                        topicDetailViewModel.postsLiveData.l(imageListResponse);
+                        topicDetailViewModel.postsLiveData.setValue(imageListResponse);
                         return;
                     }
                 }
-                topicDetailViewModel.postsLiveData.l(null);
+                topicDetailViewModel.postsLiveData.setValue(null);
                 return;
             case 4:
                 CommentInputFragmentWithLabel commentInputFragmentWithLabel = (CommentInputFragmentWithLabel) this.target;
@@ -146,7 +145,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 MentionUserEditText editText = commentInputFragmentWithLabel.getEditText();
                 // With no edit text available, the result is dropped.
                 if (editText != null) {
-                    commentInputFragmentWithLabel.getInputHelper().apply(editText, commentListResult);
+                    commentInputFragmentWithLabel.getInputHelper().showResults(editText, commentListResult);
                     return;
                 }
                 return;
@@ -174,8 +173,8 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 UserStateViewModel userStateViewModel = (UserStateViewModel) this.target;
                 SplitUtils.checkParameterNotNull(userStateViewModel, "this$0");
                 // The response content is ignored here. Busy is cleared and refreshing is set.
-                userStateViewModel.isBusy().l(Boolean.FALSE);
-                userStateViewModel.isRefreshing().l(Boolean.TRUE);
+                userStateViewModel.isBusy().setValue(Boolean.FALSE);
+                userStateViewModel.isRefreshing().setValue(Boolean.TRUE);
                 return;
         }
     }

@@ -169,7 +169,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
                     return;
                 }
                 if (mentionHelper != null) {
-                    mentionEditText.insertLabel(mentionHelper.selectedTag.getLabel());
+                    mentionEditText.insertLabel(mentionHelper.selectedTag.formatTag());
                 }
             } catch (Exception e) {
             }
@@ -201,7 +201,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
             try {
                 String inputStr = mentionEditText.getText().toString();
                 if (inputStr.length() >= 0 && mentionHelper != null
-                        && inputStr.equals(mentionHelper.selectedTag.getLabel())) {
+                        && inputStr.equals(mentionHelper.selectedTag.formatTag())) {
                     mentionEditText.setText("");
                 }
             } catch (Exception e) {
@@ -478,7 +478,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
         // This same zero is also the size threshold for mentions and stickers below.
         int minLen = 0;
         boolean shouldSend = inputStr.length() > minLen
-                && (mentionHelper == null || !inputStr.equals(mentionHelper.selectedTag.getLabel()));
+                && (mentionHelper == null || !inputStr.equals(mentionHelper.selectedTag.formatTag()));
         if (!shouldSend) {
             makeShortToast(R.string.lb);
             return;
@@ -504,7 +504,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
         // topic_id follows the text. It is sent only while the label is still in the text, and it
         // is removed even when extraParams supplied one.
         if (mentionHelper != null) {
-            if (!inputStr.contains(mentionHelper.selectedTag.getLabel())) {
+            if (!inputStr.contains(mentionHelper.selectedTag.formatTag())) {
                 contentParams.remove("topic_id");
             } else {
                 contentParams.put("topic_id", String.valueOf(mentionHelper.selectedTag.id));

@@ -47,7 +47,8 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
      * Page cursor passed to fetchMyContents. resetAndLoad() sets it back to 0 before the first
      * page.
      */
-    private var pageIndex = 0
+    @JvmField
+    var pageIndex = 0
 
     val incentiveInfo = MutableLiveData<IncentiveResponse>()
     @JvmField val icons = MutableLiveData<List<ActivityBookList>>()
@@ -121,7 +122,8 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
         )
     }
 
-    private var retryCount = 0
+    @JvmField
+    var retryCount = 0
 
     /**
      * 更新未读通知红点（检测 pointValue 是否变化）

@@ -20,16 +20,16 @@ public final class TemplateLoadCallback implements ApiRequests.ResponseListener 
         boolean append = this.append;
         TemplateListResponse response = (TemplateListResponse) o;
         vm.loading = false;
-        vm.loadingLive.j(false);
+        vm.loadingLive.postValue(false);
         if (!ApiRequests.isSuccessResponse(response)) {
-            vm.emptyLive.j(Boolean.TRUE);
+            vm.emptyLive.postValue(Boolean.TRUE);
         } else {
             if (vm.nextPage == 1 && CollectionUtils2.isEmpty(response.data)) {
-                vm.templateListLive.j(null);
+                vm.templateListLive.postValue(null);
             } else {
                 vm.nextPage = response.nextPage;
-                vm.emptyLive.j(false);
-                vm.hasMoreLive.j(response.hasMore());
+                vm.emptyLive.postValue(false);
+                vm.hasMoreLive.postValue(response.hasMore());
                 if (CollectionUtils2.isNotEmpty(response.data)) {
                     vm.appendTemplates(response.data, append);
                 } else {

@@ -17,7 +17,7 @@ class CommentInputFragmentWithLabel : CommentInputFragment() {
      * Built lazily because it binds to the view's list and edit text; missing content or episode
      * ids become -1.
      */
-    private val inputHelper: TagSuggestController by lazy {
+    val inputHelper: TagSuggestController by lazy {
         TagSuggestController().also {
             it.limit = 0
             val recyclerView = recyclerView
