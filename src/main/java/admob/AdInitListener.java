@@ -23,8 +23,8 @@ public final class AdInitListener implements OnInitializationCompleteListener {
         AdmobSupplier admobSupplier = host;
         SplitUtils.checkParameterNotNull(admobSupplier, "this$0");
         SplitUtils.checkParameterNotNull(status, "status");
-        admobSupplier.markInitialized();
-        String name = admobSupplier.adPlatform;
+        admobSupplier.notifyInitSuccess();
+        String name = admobSupplier.getAdPlatform();
         SplitUtils.checkParameterNotNull(name, "name");
         WorkerHelper workerHelper = WorkerHelper.INSTANCE;
         // ongoingInits is changed only after the main-thread requirement below. Keep that order.

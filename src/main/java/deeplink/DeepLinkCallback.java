@@ -39,7 +39,7 @@ public final class DeepLinkCallback implements ApiRequests.ResponseListener<JSON
         JSONObject json = result;
         SplitUtils.checkParameterNotNull(installReferrerHandler, "this$0");
         SplitUtils.checkParameterNotNull(info, "$info");
-        new InstallReferrerHandler.ReportResultLambda(statusCode, json);
+        new ReportResultLambda(statusCode, json);
         if (ApiRequests.isSuccess(json)) {
             final String redirectUrl = json.getString("redirect_to");
             new LaunchDeeplinkLambda(redirectUrl);

@@ -69,7 +69,7 @@ public abstract class DownloadTask extends HostGuard {
             @Override
             public void onFailure(Call call, IOException cause) {
                 //notify route failed
-                callback.onResult(DownloadTask.this, route);
+                callback.onFinish();
                 onRequestFailed(call, cause);
                 if (!call.isCanceled()) {
                     if (reportEnabled) {
@@ -95,7 +95,7 @@ public abstract class DownloadTask extends HostGuard {
 
                 //not successful
                 if (!response.isSuccessful()) {
-                    callback.onResult(t, route);
+                    callback.onFinish();
                     onRequestFailed(call, new IOException("Unexpected HTTP code " + response));
 
                     if (reportEnabled) {
@@ -112,7 +112,7 @@ public abstract class DownloadTask extends HostGuard {
                         //more than 5% off
                         if (Math.abs((fileSize - t.expectedFileSize) * 1d / t.expectedFileSize) > 0.05d) {
                             //notify route failed
-                            callback.onResult(t, route);
+                            callback.onFinish();
                             String errorMsg = "Expected file size " + t.expectedFileSize + ", but got " + fileSize;
                             onRequestFailed(call, new IOException(errorMsg));
 
@@ -149,7 +149,7 @@ public abstract class DownloadTask extends HostGuard {
                         }
                     }
                     //notify route failed
-                    callback.onResult(t, route);
+                    callback.onFinish();
                     onRequestFailed(call, e1);
                 }
             }

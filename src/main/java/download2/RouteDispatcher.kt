@@ -25,7 +25,7 @@ open class RouteDispatcher(selector: RouteSelector) {
      */
     private var fallbackChecked: Boolean? = null
     private val addViFixCdnRoute: Boolean
-    private val dispatcher: ActionWorker
+    val dispatcher: ActionWorker
 
     init {
         // Read once at construction.
@@ -79,7 +79,7 @@ open class RouteDispatcher(selector: RouteSelector) {
         return routeList
     }
 
-    private fun runNextRoute(routeRunner: RouteRunner, routeList: List<Route<*>>, oneByOne: Boolean, index: Int) {
+    fun runNextRoute(routeRunner: RouteRunner, routeList: List<Route<*>>, oneByOne: Boolean, index: Int) {
         // routeRunner must be a HostGuard, or the cast throws. Once completed, no further routes
         // start.
         if ((routeRunner as HostGuard).completed) return
@@ -118,14 +118,9 @@ open class RouteDispatcher(selector: RouteSelector) {
         index: Int,
         nextJob: () -> Job?
     ) {
+        // RouteCallback cancels the pending timer so it does not also start index + 1, then runs
+        // the next route on the dispatcher; runners may cast the callback to it.
         routeRunner.runRoute(
-            route, RouteRunner.Callback {
-                dispatcher.launch({
-                    // Cancels the pending timer so it does not also start index + 1.
-                    val job = nextJob()
-                    if (job != null) job.cancel()
-                    runNextRoute(routeRunner, routeList, oneByOne, index + 1)
-                })
-            })
+            route, RouteCallback(this, kotlin.jvm.internal.Ref.ObjectRef<Job?>().also { it.element = nextJob() }, routeRunner, routeList, oneByOne, index))
     }
 }

@@ -93,7 +93,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
     }
 
     @Override
-    public void onCommentCountDecreased() {
+    public void onCallback() {
         CommentSectionSimple section = (CommentSectionSimple) this.target;
         int count = section.commentCount - 1;
         // The count never goes below zero. A decrease at 0 leaves it at 0.

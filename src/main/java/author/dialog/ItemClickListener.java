@@ -41,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SelectWorkData item = (SelectWorkData) this.first;
                 SelectBookDialog selectBookDialog = (SelectBookDialog) this.second;
                 ItemSelectBookBinding itemBinding = (ItemSelectBookBinding) this.third;
-                if (!item.isSelect()) {
+                if (!item.getSelect()) {
                     // the selection limit is reached
                     if (selectBookDialog.selectedList.size() >= selectBookDialog.maxCount) {
                         Context context = selectBookDialog.getContext();
@@ -89,7 +89,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 BarrageSelectorView barrageSelectorView = (BarrageSelectorView) this.first;
                 QuestionItem questionItem = (QuestionItem) this.second;
                 PollOption pollOption = (PollOption) this.third;
-                barrageSelectorView.selectItem(questionItem, pollOption);
+                barrageSelectorView.onSelectorClicked(questionItem, pollOption);
                 return;
             }
         }

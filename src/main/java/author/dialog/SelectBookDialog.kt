@@ -36,13 +36,13 @@ class SelectBookDialog: BottomSheetDialogFragment() {
     private var binding: DialogSelectBookBinding? = null
     private var originLanguage: String? = null
     @JvmField var currentWorkId: Int? = null
-    private var selectedWorkIds: ArrayList<Int>? = null
+    @JvmField var selectedWorkIds: ArrayList<Int>? = null
     private val spanCount = 3
     /**
      * Item views are looked up by hand. If aok or az0 is missing, binding throws with the resource
      * name of the first missing one.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         //select work
         BaseBinderAdapter(R.layout.a2m, bindItem@{ _, item: SelectWorkData, view: View, _ ->
             var missingId = R.id.aok
@@ -111,6 +111,9 @@ class SelectBookDialog: BottomSheetDialogFragment() {
 
     @JvmField var worksLiveData = MutableLiveData<List<SelectWorkData>>()
     @JvmField var selectedWorks:MutableList<SelectWorkData> = mutableListOf()
+
+    /** At most this many works can be selected. */
+    @JvmField val maxCount = 5
 
     @JvmField var selectedLiveData = MutableLiveData<List<SelectWorkData>>()
     @JvmField var selectedList:MutableList<SelectWorkData> = mutableListOf()

@@ -40,11 +40,11 @@ public final class SelectBookListObserver implements Observer {
                     selectBookDialog.selectedList.add(selectWorkData);
                 }
             }
-            BaseBinderAdapter baseBinderAdapter = (BaseBinderAdapter) selectBookDialog.adapterLazy.getValue();
+            BaseBinderAdapter baseBinderAdapter = (BaseBinderAdapter) selectBookDialog.getAdapter();
             baseBinderAdapter.setData(list);
             // Publishing the selection lets observers such as the title count refresh after
             // preselection.
-            selectBookDialog.selectedLiveData.l(selectBookDialog.selectedList);
+            selectBookDialog.selectedLiveData.setValue(selectBookDialog.selectedList);
             return;
         }
         dialogSelectBookBinding.rvBook.setVisibility(8);

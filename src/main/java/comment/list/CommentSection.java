@@ -121,7 +121,7 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
     }
 
     public Completable getDataProvider() {
-        return this.listAdapter.observeData();
+        return this.listAdapter.refresh();
     }
 
     /**
@@ -190,9 +190,9 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
         arrayList.add(this.listAdapter);
         // Appended after any adapters already in the composite.
         insertAdapters(entries.size(), arrayList);
-        this.listAdapter.listener = new CommentListPage.Callback() {
+        this.listAdapter.setCallback(new CommentListPage.Callback() {
             @Override
-            public void onCommentDeleted() {
+            public void onCallback() {
                 // A delete lowers the shown count but never below 0, and posts no ItemKey event.
                 int remaining = CommentSection.this.commentCount - 1;
                 if (remaining >= 0) {
@@ -202,6 +202,6 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
                     CommentSection.this.countAdapter.notifyDataSetChanged();
                 }
             }
-        };
+        });
     }
 }

@@ -60,11 +60,11 @@ public class CommentSectionSimple extends CompositeAdapter<BaseViewHolder> {
         arrayList.add(this.listAdapter);
         // Only the count header and the list are added; the header field is not.
         insertAdapters(entries.size(), arrayList);
-        this.listAdapter.listener = new ListenerDispatcher(this, 10);
+        this.listAdapter.setCallback(new ListenerDispatcher(this, 10));
     }
 
     public Completable getDataProvider() {
-        return this.listAdapter.observeData();
+        return this.listAdapter.refresh();
     }
 
     public void updateCommentCount() {

@@ -70,11 +70,11 @@ public final class ResultDispatcher2 implements ResultCallback {
         // Reached only for types other than 0 to 2, because each case above returns.
         ReadInputBaseFragment readInputBaseFragment = (ReadInputBaseFragment) this.target;
         Boolean result = (Boolean) object;
-        int defaultValue = ReadInputBaseFragment.DEFAULT_VALUE;
         SplitUtils.checkParameterNotNull(readInputBaseFragment, "this$0");
         SplitUtils.requireNonNullNamed(result, "result");
         if (result.booleanValue()) {
-            readInputBaseFragment.onResultReady();
+            // Signed in: the send is tried again.
+            readInputBaseFragment.onFragmentReady();
         }
     }
 }

@@ -90,7 +90,7 @@ public final class ResultDispatcher implements ResultCallback {
                 Boolean connected = (Boolean) obj;
                 SplitUtils.checkParameterNotNull(subscriber, "this$0");
                 // Reconnects whatever the connected value is.
-                subscriber.tryConnect();
+                subscriber.tryToConnect();
                 return;
         }
     }

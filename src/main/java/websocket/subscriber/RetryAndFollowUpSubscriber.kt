@@ -166,7 +166,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         return serverNodes[0]
     }
 
-    private fun tryToConnect() {
+    fun tryToConnect() {
         LOGGER.info {
             "tryConnect, network available is ${NetworkStatus.InstanceHolder.INSTANCE.isNetworkConnected()}, " +
                     "connecting is ${startConnecting.get()}, connected is ${connected.get()}"
