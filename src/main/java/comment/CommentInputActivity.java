@@ -35,6 +35,10 @@ import app.util2.PrefsUtil;
 
 import app.contribution3.ActionFunction;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function4;
+
 import app.comment.cache.TagSuggestController;
 
 import app.feed.model.CommentSupportResponse;
@@ -165,7 +169,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
                     return;
                 }
                 if (mentionHelper != null) {
-                    mentionEditText.insertLabel(mentionHelper.selectedTag.getLabel());
+                    mentionEditText.insertLabel(mentionHelper.selectedTag.formatTag());
                 }
             } catch (Exception e) {
             }
@@ -197,7 +201,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
             try {
                 String inputStr = mentionEditText.getText().toString();
                 if (inputStr.length() >= 0 && mentionHelper != null
-                        && inputStr.equals(mentionHelper.selectedTag.getLabel())) {
+                        && inputStr.equals(mentionHelper.selectedTag.formatTag())) {
                     mentionEditText.setText("");
                 }
             } catch (Exception e) {
@@ -321,8 +325,15 @@ public abstract class CommentInputActivity extends BasePageActivity {
         emojiInputWatcher = new EmojiInputWatcher();
         StickerBoardFragment emojiFragment =
                 emojiInputWatcher.attach(this, mentionEditText, new ListUpdateFunction(this));
-        emojiInputWatcher.beforeTextChangedCallback = new RecordViewModel(this);
-        emojiInputWatcher.onTextChangedCallback = new LoginHostActivity(this);
+        // The text before and after each change, which ActionFunction compares to spot a typed "@".
+        emojiInputWatcher.beforeTextChangedCallback = (Function4<CharSequence, Integer, Integer, Integer, Unit>) (s, start, count, after) -> {
+            spannableText = new SpannableStringBuilder(s);
+            return Unit.INSTANCE;
+        };
+        emojiInputWatcher.onTextChangedCallback = (Function4<CharSequence, Integer, Integer, Integer, Unit>) (s, start, before, count) -> {
+            spannableHint = new SpannableStringBuilder(s);
+            return Unit.INSTANCE;
+        };
         emojiInputWatcher.afterTextChangedCallback = new ActionFunction(this, 1);
         return emojiFragment;
     }
@@ -333,7 +344,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
      * text and the sticker board.
      */
     public void initViews(String defaultText) {
-        StickerRepository.preload();
+        StickerRepository.fetchStickerPackages();
         // Fills NavBarUtil.lastNavBarHeight, which layoutListener compares against.
         NavBarUtil.getVisibleNavBarHeight(this); // to store
 
@@ -366,7 +377,8 @@ public abstract class CommentInputActivity extends BasePageActivity {
         ((View) getInputRoot().getParent()).setClickable(false);
 
         mentionEditText.setOnSpanDeletedListener(new MentionRemovedListener(this));
-        MainThread.newHandler().post(new androidx.core.view.h_2(this, 13));
+        // Once the views are laid out, the input starts collapsed.
+        MainThread.newHandler().post(() -> collapseMentionPanel());
     }
 
     /**
@@ -466,7 +478,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
         // This same zero is also the size threshold for mentions and stickers below.
         int minLen = 0;
         boolean shouldSend = inputStr.length() > minLen
-                && (mentionHelper == null || !inputStr.equals(mentionHelper.selectedTag.getLabel()));
+                && (mentionHelper == null || !inputStr.equals(mentionHelper.selectedTag.formatTag()));
         if (!shouldSend) {
             makeShortToast(R.string.lb);
             return;
@@ -492,7 +504,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
         // topic_id follows the text. It is sent only while the label is still in the text, and it
         // is removed even when extraParams supplied one.
         if (mentionHelper != null) {
-            if (!inputStr.contains(mentionHelper.selectedTag.getLabel())) {
+            if (!inputStr.contains(mentionHelper.selectedTag.formatTag())) {
                 contentParams.remove("topic_id");
             } else {
                 contentParams.put("topic_id", String.valueOf(mentionHelper.selectedTag.id));

@@ -79,7 +79,7 @@ public final class ResultDispatcher implements ResultCallback {
                 final BeldaVikEditActivity editActivity = (BeldaVikEditActivity) this.target;
                 final List items = (List) obj;
                 final int minWordNumber = BeldaVikEditActivity.MIN_WORD_NUMBER;
-                editActivity.episodeStatus(items);
+                editActivity.repairAndShowMessages(items);
                 return;
         }
     }

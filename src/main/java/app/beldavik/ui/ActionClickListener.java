@@ -13,7 +13,7 @@ import account.EmailRegisterFragment;
 import app.adapter.EndlessListAdapter;
 import app.adapter.ProgressAdapter;
 
-import app.booklist.model.BooklistItemModel;
+import mobi.renvitec.module.usercenter.models.ContributionItem;
 
 import app.callbacks5.ChangePasswordFragment;
 
@@ -76,13 +76,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList<Integer> list = new ArrayList<>();
                 // Walk the items from last to first and collect the selected content ids
                 for (int i = adapter.getItemCount() - 1; -1 < i; i--) {
-                    if (adapter.selectedStates.get(i)) {
-                        list.add(Integer.valueOf(((BooklistItemModel) adapter.getDataList().get(i)).contentId));
+                    if (adapter.getSelectedPositions().get(i)) {
+                        list.add(Integer.valueOf(((ContributionItem) adapter.getDataList().get(i)).getId()));
                     }
                 }
                 ListViewModel viewModel = activity.getViewModel();
                 HashMap<String, String> map = new HashMap<>();
-                map.put("booklist_id", String.valueOf(viewModel.booklistId));
+                map.put("booklist_id", String.valueOf(activity.bookListId));
                 // The loop runs backwards, so ids come out in reverse list order. Selected items
                 // at positions 0 and 2 with ids 5 and 9 send "[9, 5]", and no selection sends
                 // "[]".
@@ -155,7 +155,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This is the fallback for every unlisted switchId. The owner must be a
                 // ScoreViewHolder.
                 EpisodeScoreAdapter.ScoreViewHolder holder = (EpisodeScoreAdapter.ScoreViewHolder) owner;
-                holder.getViewModel().clickTarget.l("detail");
+                holder.getViewModel().clickTarget.setValue("detail");
                 break;
             }
         }
