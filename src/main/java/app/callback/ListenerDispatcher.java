@@ -93,7 +93,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
     }
 
     @Override
-    public void onCommentCountDecreased() {
+    public void onCallback() {
         CommentSectionSimple section = (CommentSectionSimple) this.target;
         int count = section.commentCount - 1;
         // The count never goes below zero. A decrease at 0 leaves it at 0.
@@ -162,14 +162,14 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
                 int defaultValue = InspirationDetailActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(detailActivity, "this$0");
                 AuthorNotesViewModel viewModel = detailActivity.getViewModel();
-                // An editingId of -1 sends no delete request and sets saveState to TRUE instead.
+                // A currentId of -1 sends no delete request and sets saveState to TRUE instead.
                 // Any other id is posted to the delete URL.
-                if (viewModel.editingId != -1) {
+                if (viewModel.getCurrentId() != -1) {
                     RequestBuilder.Options options = new RequestBuilder.Options();
-                    options.withParam("id", viewModel.editingId);
-                    options.post(viewModel.deleteUrl, EpisodeResponse.class).successListener = new MultiTaskHandler(viewModel, 0);
+                    options.withParam("id", viewModel.getCurrentId());
+                    options.post(viewModel.getDeletePath(), EpisodeResponse.class).successListener = new MultiTaskHandler(viewModel, 0);
                 } else {
-                    viewModel.saveState.l(Boolean.TRUE);
+                    viewModel.saveState.setValue(Boolean.TRUE);
                 }
                 return;
             case 8:
@@ -325,7 +325,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
     @Override
     public void onResult(RequestBuilder requestBuilder) {
         RewardViewModel viewModel = (RewardViewModel) this.target;
-        viewModel.loadingState.l(Boolean.TRUE);
+        viewModel.loadingState.setValue(Boolean.TRUE);
         // The loading state is set before the completion listener is attached.
         requestBuilder.completeListener = new LoadCompleteListener(viewModel);
     }
@@ -369,7 +369,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
         FictionContentFragment fragment = (FictionContentFragment) this.target;
         int initialPosition = FictionContentFragment.INITIAL_POSITION;
         SplitUtils.checkParameterNotNull(fragment, "this$0");
-        BaseReadViewModel.gotoPreOptional(fragment.getReaderViewModel(), false, 1, null);
+        fragment.getReaderViewModel().gotoPre(false);
     }
 
     @Override
@@ -386,7 +386,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
                 UserContributionActivity activity = (UserContributionActivity) this.target;
                 int defaultType = UserContributionActivity.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                SwipeRefreshPlus swipeRefreshPlus = activity.swipeRefreshPlus;
+                SwipeRefreshPlus swipeRefreshPlus = activity.layoutRefresh;
                 if (swipeRefreshPlus != null) {
                     swipeRefreshPlus.setRefresh(false);
                     return;

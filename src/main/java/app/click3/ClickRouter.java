@@ -18,8 +18,6 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.applovin.impl.cv_2;
-import com.luck.picture.lib.mangatoon.AlertFragmentDialog;
 import com.toon.novel.ease.R;
 
 import java.util.HashMap;
@@ -49,7 +47,6 @@ import comment.list.CommentSectionSimple;
 import comment.list.CommentListPage;
 import app.coins.FansPromptDialog;
 import app.checkin.CheckinSuccessFragment;
-import app.listener2.PromptEntryFragment;
 import app.beldavik.ui.NovelImageDialog;
 import app.ui.binding.ContentListFragment;
 import gift.ContractFriendsFragment;
@@ -129,10 +126,11 @@ public final class ClickRouter implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (action) {
 			case 0:
-				ClickHandler.handle((ClickHandler) target, view);
+				((View.OnClickListener) target).onClick(view);
 				break;
 			case 1:
-				AlertFragmentDialog.L((AlertFragmentDialog) target, view);
+				// An alert dialog's button closes it.
+				((androidx.fragment.app.DialogFragment) target).dismiss();
 				return;
 			case 2: {
 				SettingPrivacyActivity thiz = (SettingPrivacyActivity) target;
@@ -183,7 +181,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 9: {
 				AudioControlsBinder thiz = (AudioControlsBinder) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
-				thiz.viewModel.clickEvent.l(Boolean.TRUE);
+				thiz.getViewModel().clickEvent.setValue(Boolean.TRUE);
 				return;
 			}
 			case 10: {
@@ -237,8 +235,8 @@ public final class ClickRouter implements View.OnClickListener {
 						// reload starts from these values rather than the previous page state.
 						listPage.positionId = 0;
 
-						listPage.addParam("type", "1");
-						simple.getDataProvider().withCallback(cv_2.l).load();
+						listPage.putParam("type", "1");
+						simple.getDataProvider().subscribe();
 					}
 					// The event reports "hot" for this order.
 					EventReporter.reportKeyValue(
@@ -304,7 +302,7 @@ public final class ClickRouter implements View.OnClickListener {
 				return;
 			}
 			case 22: {
-				Fragment fragment = (PromptEntryFragment) target;
+				Fragment fragment = (Fragment) target;
 				SplitUtils.checkParameterNotNull(fragment, "this$0");
 				FansPromptDialog dialog = new FansPromptDialog();
 				dialog.show(fragment.getParentFragmentManager(), null);
@@ -349,7 +347,7 @@ public final class ClickRouter implements View.OnClickListener {
 				IxdaTraListController.IxdaTraAdapter adapter = controller.adapter;
 				// The error view is hidden and old rows are cleared and redrawn before loading, so
 				// stale items do not stay on screen during the reload.
-				adapter.items.clear();
+				adapter.getItems().clear();
 				adapter.notifyDataSetChanged();
 				controller.dataSource.loadData();
 				return;

@@ -76,7 +76,7 @@ import app.nav.Router;
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
 import app.search3.SuggestResponse;
-import app.searchresult.SearchResultResponse;
+import app.fiction.model.SearchResponse;
 import app.share4.ShareDialogHelper;
 import app.home.suggestion2.SuggestionResponse;
 import app.user.UserResponse;
@@ -138,7 +138,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The key is the episode id followed by " showReaderCorrection"; for episode 42
                 // that is "42 showReaderCorrection".
                 PrefsUtil.putBoolean(registry.getViewModel().episodeId + " showReaderCorrection", show);
-                registry.getViewModel().showReaderCorrection.l(show);
+                registry.getViewModel().showReaderCorrection.setValue(show);
                 popupWindow.dismiss();
                 break;
             }
@@ -149,7 +149,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 long contentId = model.contentId;
                 // The submitting flag is raised before the request is issued. Both response
                 // listeners get the same view model the list fragment returned.
-                viewModel.submittingState.l(Boolean.TRUE);
+                viewModel.submittingState.setValue(Boolean.TRUE);
                 RequestBuilder.Options newBuilder = new RequestBuilder.Options();
                 newBuilder.withParam("content_id", contentId);
                 RequestBuilder execute = newBuilder.execute("GET", "/api/fictions/pushUpdateDetails", EpisodeCommentListResult.class);
@@ -206,7 +206,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The share dialog opens only when the topic has no block reason; otherwise the
                 // click does nothing.
                 if (!data.showBlockReason) {
-                    ShareDialogHelper.INSTANCE.showTopicShareDialog(holder.commentTopInfo.getContext(), data);
+                    ShareDialogHelper.INSTANCE.showTopicShareDialog(holder.getCommentTopInfo().getContext(), data);
                     break;
                 }
                 break;
@@ -306,7 +306,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 16: {
                 CarouselDelegate.CarouselViewHolder holder = (CarouselDelegate.CarouselViewHolder) host;
-                SearchResultResponse.SearchResultItem item = (SearchResultResponse.SearchResultItem) extra;
+                SearchResponse.SearchResultItem item = (SearchResponse.SearchResultItem) extra;
                 int position = holder.position;
                 if (item.type == 2) {
                     LanguageChangeHandler.isDisabled();
@@ -344,7 +344,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 InputDialog2 dlg = (InputDialog2) extra;
                 String input = dlg.inputView.getText().toString();
                 // An empty input shows the placeholder "编辑" instead of leaving the field blank.
-                holder.contentView.setText(TextUtils.isEmpty(input) ? "编辑" : input);
+                holder.getContentView().setText(TextUtils.isEmpty(input) ? "编辑" : input);
                 break;
             }
             default: {

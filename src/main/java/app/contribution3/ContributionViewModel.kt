@@ -47,7 +47,8 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
      * Page cursor passed to fetchMyContents. resetAndLoad() sets it back to 0 before the first
      * page.
      */
-    private var pageIndex = 0
+    @JvmField
+    var pageIndex = 0
 
     val incentiveInfo = MutableLiveData<IncentiveResponse>()
     @JvmField val icons = MutableLiveData<List<ActivityBookList>>()
@@ -92,12 +93,13 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
     companion object {
         // Lazy, so the config lookup runs once, on first use in reload(). The !! throws if
         // getGlobalString still returns null.
-        private val INCENTIVE_PROMPT_BG_URL by lazy {
+        @JvmField val incentivePromptBg: Lazy<String> = lazy {
             ConfigUtil.getGlobalString(
                 "contribution.incentive_prompt_bg",
                 "https://images.example/work-order/b4fe347e32869279e418af8b09528176.png"
             )!!
         }
+        private val INCENTIVE_PROMPT_BG_URL by incentivePromptBg
     }
 
     override fun onCleared() {
@@ -121,7 +123,8 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
         )
     }
 
-    private var retryCount = 0
+    @JvmField
+    var retryCount = 0
 
     /**
      * 更新未读通知红点（检测 pointValue 是否变化）

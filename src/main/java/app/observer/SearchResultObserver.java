@@ -194,11 +194,11 @@ public final class SearchResultObserver implements Observer {
                     // fragment through dataResultCallback.
                     cacheAccess.get("renvitec.searchedkey", new HistoryCallback(dataResultCallback));
                     ApiRequests.getJson("/api/search/hotWords", null, new HotWordsBinder(searchFragment), SuggestResponse.class);
-                    // A tapped history keyword is recorded with its source and searched again.
-                    searchFragment.historyTagLayout.setOnTagItemClickListener((TagFlowLayout.OnTagClickListener) (tagAdapter, position) -> {
+                    // A history tag is searched again, reported as coming from the search history.
+                    searchFragment.historyTagLayout.setOnTagItemClickListener((TagFlowLayout.OnTagItemClickListener) (tagAdapter, position) -> {
                         String keyword = (String) tagAdapter.getItem(position);
-                        searchFragment.saveKeywordArgs("\u641c\u7d22\u5386\u53f2", keyword);
-                        searchFragment.submitKeyword(keyword);
+                        searchFragment.saveSearchSource("搜索历史", keyword);
+                        searchFragment.performSearch(keyword);
                     });
                     searchFragment.popularTagLayout.setOnTagItemClickListener(new DispatchCallback(searchFragment, 3));
                     View firstTipView = searchFragment.firstTipView;

@@ -36,7 +36,7 @@ import app.level.BenefitPageResponse;
 import userlevel.ui.RewardViewHolder;
 import gift.GiftListFragment;
 import app.chat.model.GiftListResponse;
-import booklist.BookListItem;
+import app.profile.model.BookItem;
 import post.ui.PostFragment;
 import author.dialog.ContributionEntranceDialog;
 import model.FeedResponse;
@@ -82,7 +82,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 String entranceUrl = (String) this.first;
                 ContributionEntranceDialog contributionEntranceDialog = (ContributionEntranceDialog) this.second;
-                int entranceDialogDefault = ContributionEntranceDialog.defaultValue;
                 SplitUtils.checkParameterNotNull(contributionEntranceDialog, "this$0");
                 UrlBuilder urlBuilder = new UrlBuilder(entranceUrl);
                 // Request code 1001 lets the caller's result handler recognise the page opened
@@ -131,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The same list is removed from and then re-posted, so observers of
                 // selectedTopicsLiveData see the shortened selection.
                 templateViewModel.selectedTopics.remove(topicItem);
-                templateViewModel.selectedTopicsLiveData.l(templateViewModel.selectedTopics);
+                templateViewModel.selectedTopicsLiveData.setValue(templateViewModel.selectedTopics);
                 return;
             case 5:
                 SearchResponse.SearchResultItem searchResultItem = (SearchResponse.SearchResultItem) this.first;
@@ -171,18 +170,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 // before the gift is posted as selected.
                 GiftViewModel giftViewModel = (GiftViewModel) giftListFragment.viewModel.getValue();
                 Objects.requireNonNull(giftViewModel);
-                giftViewModel.getSelectedGift().setValue(giftItem);
+                giftViewModel.selectedGift.setValue(giftItem);
                 return;
             case 9:
                 BookListAdapter2.BookViewHolder bookViewHolder = (BookListAdapter2.BookViewHolder) this.first;
-                BookListItem bookListItem = (BookListItem) this.second;
+                BookItem bookListItem = (BookItem) this.second;
                 int bookViewType = BookListAdapter2.BookViewHolder.viewType;
                 SplitUtils.checkParameterNotNull(bookViewHolder, "this$0");
                 UrlHandlerRouter.getInstance().openUrlWithCallback(bookViewHolder.itemView.getContext(), bookListItem.clickUrl, null);
                 return;
             case 10:
                 BookListViewGruop bookListViewGruop = (BookListViewGruop) this.first;
-                BookListItem bookListItem2 = (BookListItem) this.second;
+                BookItem bookListItem2 = (BookItem) this.second;
                 int unsetValue = BookListViewGruop.UNSET;
                 SplitUtils.checkParameterNotNull(bookListViewGruop, "this$0");
                 UrlHandlerRouter instance = UrlHandlerRouter.getInstance();
