@@ -54,7 +54,7 @@ public final class BookListActionCallback implements RequestBuilder.ItemListener
                 BuildersKt.launch(AppUtils.getViewModelScope(vm), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> RefreshSignalCoroutineKt.refreshSignalCoroutine(vm, continuation));
             } else {
                 // Also reached when data or filters is null, not only when filters exist.
-                vm.getTabsData().update(filterResponse);
+                vm.getTabsData().setValue(filterResponse);
             }
             return;
         }

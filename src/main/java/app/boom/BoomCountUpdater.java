@@ -35,7 +35,7 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener<Boom
         long expressionId = this.expressionId;
         int delta = this.delta;
         BoomListResponse boomListResponse = object;
-        SplitUtils.checkNotNull(comicsBoomViewModel, "this$0");
+        SplitUtils.checkParameterNotNull(comicsBoomViewModel, "this$0");
         // Local counts change only on success; on failure only the error text is set.
         if (ApiRequests.isResultSuccess(boomListResponse)) {
             comicsBoomViewModel.getBoomDetailResult().postValue(CollectionUtils2.getOrNull(boomListResponse.data, 0));

@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextSelectionHelper helper = (TextSelectionHelper) this.third;
                 SplitUtils.checkParameterNotNull(readerBubblePopup, "this$0");
                 SplitUtils.checkParameterNotNull(helper, "$mHelper");
-                textView.setBackgroundColor(readerBubblePopup.readerConfig.backgroundColor);
+                textView.setBackgroundColor(readerBubblePopup.fictionReaderConfig.color);
                 SelectionState selectionState = helper.selection;
                 if (selectionState != null) {
                     String str = selectionState.selectedText;

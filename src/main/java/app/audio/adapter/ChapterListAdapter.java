@@ -23,6 +23,8 @@ import app.util2.StringUtils2;
 
 import java.util.Set;
 
+import mobi.renvitec.module.audioplayer.AudioPlayerManager;
+
 public class ChapterListAdapter extends BaseListAdapter2 {
     public final long albumId;
     public AudioResponse albumInfo;
@@ -130,7 +132,21 @@ public class ChapterListAdapter extends BaseListAdapter2 {
             audioUploadInfo.subTitle = audioEpisode.title;
             AudioRecordLauncher.startRecordNovel(view.getContext(), audioUploadInfo, "record_task", 100);
         });
-        baseViewHolder.findCachedView(R.id.aa8).setOnClickListener(new com.facebook.d_2(this, 26));
+        // The row's play button plays its episode's audio, marking the row as the playing one;
+        // on the playing row it stops it (a reading: the page's player listener clears the mark
+        // on stop, pause, error or a new source).
+        baseViewHolder.findCachedView(R.id.aa8).setOnClickListener(view -> {
+            AudioResponse.AudioEpisode audioEpisode = (AudioResponse.AudioEpisode) view.getTag();
+            int position = baseViewHolder.getAdapterPosition();
+            if (position == this.selectedPosition) {
+                AudioPlayerManager.getInstance().stop();
+                return;
+            }
+            AudioPlayerManager.getInstance().playWithCallback(audioEpisode.audioUrl, null);
+            clearSelection();
+            this.selectedPosition = position;
+            notifyItemChanged(position);
+        });
         return baseViewHolder;
     }
 
