@@ -113,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     builder.setPathFromResource(R.string.bkd);
-                    builder.appendIntParam("contentId", holder.content.contentId);
+                    builder.appendIntParam("contentId", holder.viewModel.getContentId());
                     Context context = view.getContext();
                     // A context that is only a wrapper around the activity is not a
                     // BasePageActivity, so no language parameter is added in that case.
@@ -180,22 +180,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 12: {
-                // Same flow as type 3, but every context comes from the holder's root view instead
+                // Same flow as type 3, but every context comes from the holder's item view instead
                 // of the clicked view.
                 DeepReadGuideHolder holder = (DeepReadGuideHolder) target;
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     builder.setPathFromResource(R.string.bkd);
-                    builder.appendIntParam("contentId", holder.getContentItem().contentId);
-                    Context context = holder.rootView.getContext();
+                    builder.appendIntParam("contentId", holder.getPresenter().getContentId());
+                    Context context = holder.getItemView().getContext();
                     BasePageActivity pageActivity = context instanceof BasePageActivity ? (BasePageActivity) context : null;
                     String language = pageActivity != null ? pageActivity.pageLanguage : null;
                     if (StringUtils2.isNotEmpty(language)) {
                         builder.putString("_language", language);
                     }
-                    builder.open(holder.rootView.getContext());
+                    builder.open(holder.getItemView().getContext());
                 } else {
-                    Router.openSignInPage(holder.rootView.getContext());
+                    Router.openSignInPage(holder.getItemView().getContext());
                 }
                 return;
             }

@@ -13,7 +13,7 @@ import recycler.types.BaseTypeHolder
 /**
  * Reading-score prompt. Binding it also restarts the ReadingLimits counters.
  */
-class ReadScoreViewHolder(group: ViewGroup, private val viewModel: BaseReadViewModel<*>) :
+class ReadScoreViewHolder(group: ViewGroup, @JvmField val viewModel: BaseReadViewModel<*>) :
     BaseTypeHolder<ReadScoreData>(group, R.layout.kg) {
 
     companion object {
