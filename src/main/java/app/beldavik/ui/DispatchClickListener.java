@@ -120,7 +120,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 4: {
                 CartoonReadSettingDialog dialog = (CartoonReadSettingDialog) owner;
-                dialog.getSettingViewModel().settingVisible.setValue(Boolean.FALSE);
+                dialog.dismiss();
                 PrefsUtil.setDefinition(dialog.requireContext(), "sd");
                 dialog.getComicViewModel().resetAndReload(false);
                 ToastCompat.show(R.string.iq);
