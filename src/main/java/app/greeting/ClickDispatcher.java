@@ -46,7 +46,7 @@ import app.pay.PayHelper;
 import app.payment.dialog.CoinRechargeDialog;
 import app.payment.dialog.PaySuccessDialog;
 import app.listener2.ReaderBorrowInvalidFragment;
-import reader.ReaderUnlockFragment;
+import app.listener2.UnlockDetailFragment;
 import app.listener2.UnlockViewModel;
 import app.comment.ui.ReaderTipsViewHolder;
 import app.fiction.content.ReadSettingsFragment;
@@ -79,7 +79,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         // falls to default.
         switch (type) {
             case 0:
-                ((GreetingHost) target).onClick(v);
+                // The host handles the click itself.
+                ((View.OnClickListener) target).onClick(v);
                 break;
             case 1: {
                 DorroLiaViewHolder holder = (DorroLiaViewHolder) target;
@@ -99,7 +100,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 SoundEffectDialog dialog = (SoundEffectDialog) target;
-                int first = SoundEffectDialog.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(dialog, "this$0");
                 // The click is handled the same way as a back press on the dialog.
                 dialog.handleBackPress();
@@ -124,8 +124,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 6: {
-                ReaderUnlockFragment fragment = (ReaderUnlockFragment) target;
-                ReaderUnlockFragment instance = ReaderUnlockFragment.INSTANCE;
+                // The reader's unlock page reloads its unlock info.
+                UnlockDetailFragment fragment = (UnlockDetailFragment) target;
+                UnlockDetailFragment.Companion instance = UnlockDetailFragment.Companion;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 fragment.getViewModel().loadUnlockInfo();
                 break;
@@ -394,7 +395,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 24: {
                 SubmitCardDialog dialog = (SubmitCardDialog) target;
-                final int first = SubmitCardDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(dialog, "this$0");
                 UrlHandlerRouter router = UrlHandlerRouter.getInstance();
                 SubCardData data = dialog.getSubCardData();

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.applovin.impl.k20_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.tools.ToastUtils;
@@ -272,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          app.detail.CharacterList item = (app.detail.CharacterList)this.target;
          app.nav.UrlBuilder builder = new app.nav.UrlBuilder();
          builder.setHostFromResource(R.string.bka);
-         builder.putParam("contentId", item.getCount());
+         builder.putInt("contentId", item.getCount());
          Context context = view.getContext();
          belnotra.BasePageActivity activity;
          // Language is added only when the click comes from a BaseActivity with a non-empty page
@@ -289,7 +288,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          }
 
          if(app.util2.StringUtils2.isNotEmpty(language)) {
-            builder.setString("_language", language);
+            builder.putString("_language", language);
          }
 
          builder.open(view.getContext());
@@ -312,13 +311,13 @@ public final class ClickDispatcher implements View.OnClickListener {
          // Clearing the sort flag and refreshing row 0 updates the header before the reload.
          adapter.sortSelected = false;
          adapter.notifyItemChanged(0);
-         comment.list.CommentListAdapter listAdapter = adapter.section.listAdapter;
+         comment.list.CommentListPage listAdapter = adapter.section.listAdapter;
          // Paging restarts at 0 so the reloaded list starts again from the first page in the new
          // order.
          listAdapter.pageIndex = 0;
          // The event below reports this type as order "hot".
          listAdapter.putParam("type", "1");
-         adapter.section.getDataProvider().setCallback(k20_2.j).reload();
+         adapter.section.getDataProvider().subscribe();
          EventReporter.reportKeyValue(view.getContext(), "set_detail_comments_order", "order", "hot");
          break;
       }

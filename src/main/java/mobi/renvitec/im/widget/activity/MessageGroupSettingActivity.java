@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.internal.l_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -64,7 +63,7 @@ import app.feed.sync.StickyEvent;
 
 import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
-import app.diagnostics2.LaunchSafeJob;
+import kotlin.coroutines.Continuation;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -175,7 +174,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         reportView = findViewById(R.id.d_);
         membersView = findViewById(R.id.bch);
 
-        exitGroupButton.setOnClickListener(new l_2(this, 29));
+        exitGroupButton.setOnClickListener(this::doClick);
         noticeView.setOnClickListener(new SwitchClickListener(this, 24));
         complaintView.setOnClickListener(this::doClick);
         clearHistoryButton.setOnClickListener(new ClickDispatcher(this, 25));
@@ -185,7 +184,8 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         reportView.setOnClickListener(this::doClick);
         viewModel = new ViewModelProvider(this).get(MessageGroupParticipantsViewModel.class);
         viewModel.getParticipants().observe(this, new EventDispatcher(this, 5));
-        viewModel.loading2.observe(this, new com.google.firebase.crashlytics.a_2(this, 1));
+        // The view model's loading state shows in the loading view (a reading).
+        viewModel.getLoading().observe(this, loading -> loadingView.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));
         viewModel.getWrapper().observe(this, new ChangeObserver(this, 4));
         // b8y is shown even when there is no data URI. In that case the method returns early,
         // conversationId stays null and nothing is loaded.
@@ -207,10 +207,10 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         MessageGroupParticipantsViewModel model = viewModel;
         String id = conversationId;
         CoroutineScope scope = ViewModelKt.getViewModelScope(model);
-        GroupDataLoader loader = new GroupDataLoader(model, id, null);
+        GroupDataLoader loader = new GroupDataLoader(model, id);
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        holder.job = new LaunchSafeJob<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new ExceptionAwareCollector(loader, holder, null)));
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> loader.getData(coroutineScope, (Continuation) continuation));
     }
 
     /**
@@ -269,14 +269,14 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                         String mutedConversationId = activity.conversationId;
                         boolean isChecked = changedSwitch.isChecked();
                         Objects.requireNonNull(instance);
-                        RealmHelper.getInstance().post(new NoDisturbingEvent(mutedConversationId, isChecked));
+                        RealmHelper.getInstance().executeTransactionAsync(new NoDisturbingEvent(mutedConversationId, isChecked));
                     }
                     if (changedSwitch == activity.stickySwitch) {
                         FeedManager instance2 = FeedManager.instance;
                         String stickyConversationId = activity.conversationId;
                         boolean isChecked2 = changedSwitch.isChecked();
                         Objects.requireNonNull(instance2);
-                        RealmHelper.getInstance().post(new StickyEvent(stickyConversationId, isChecked2));
+                        RealmHelper.getInstance().executeTransactionAsync(new StickyEvent(stickyConversationId, isChecked2));
                     }
                 }
                 if (failed) {
@@ -322,7 +322,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                     uploadParams.setKey("feeds");
                     DownloadManager2.EmptyCallback callback = new DownloadManager2.EmptyCallback() {
                         @Override
-                        public void onComplete(DownloadManager2.Result result) {
+                        public void onResult(DownloadManager2.Result result) {
                             if (result.getSuccess()) {
                                 if (TextUtils.isEmpty(result.getUrl())) {
                                     return;
@@ -331,7 +331,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                                 params.put("conversation_id", conversationId);
                                 params.put("image_path", result.getUrl());
                                 // The uploaded URL becomes the group's image_path.
-                                ConversationConfigApi.updateConversationConfig(params, new GroupAvatarUploadCallback(this, MessageGroupSettingActivity.this));
+                                ConversationConfigApi.updateConversationConfig(params, new GroupAvatarUploadCallback(path, MessageGroupSettingActivity.this));
                                 return;
                             }
                             // On a failed upload the dialog is hidden here and an error toast is
@@ -377,7 +377,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
             Intent intent = new Intent(this, MessageGroupNoticeEditActivity.class);
             intent.putExtra("conversationId", conversationId);
             intent.putExtra("noticeString", conversationInfo.notice);
-            intent.putExtra("isSticky", conversationInfo.isSticky);
+            intent.putExtra("isSticky", conversationInfo.sticky == 1);
             startActivityForResult(intent, 10001);
         } else if (id == R.id.us) {
             AlertDialog.Builder alertBuilder2 = new AlertDialog.Builder(this);
@@ -397,7 +397,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                     Objects.requireNonNull(instance);
                     // Clearing history is posted only to the local feed store. No server request
                     // is made here.
-                    RealmHelper.getInstance().post(new ClearHistoryEvent(clearedConversationId));
+                    RealmHelper.getInstance().executeTransactionAsync(new ClearHistoryEvent(clearedConversationId));
                     MessageGroupSettingActivity activity = MessageGroupSettingActivity.this;
                     activity.makeShortToast(activity.getResources().getString(R.string.an_));
                 }
