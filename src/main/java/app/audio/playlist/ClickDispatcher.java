@@ -226,7 +226,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 16: {
                 IxdaTraUnlockView unlockView = (IxdaTraUnlockView) target;
-                Function0<Unit> onUnlockClick = unlockView.onUnlockClick;
+                Function0<Unit> onUnlockClick = unlockView.callback;
                 if (onUnlockClick != null) {
                     onUnlockClick.invoke();
                 }
@@ -283,9 +283,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (valid) {
                         InviteViewModel viewModel = activity.getViewModel();
                         String inviteCode = String.valueOf(activity.getBinding().inviteCodeInput.getText());
-                        RequestBuilder.Options request = new RequestBuilder.Options();
-                        request.withParam("invite_code", inviteCode);
-                        request.post(viewModel.bindInviteCodePath, BaseResponse.class).successListener = new DataObserver(viewModel, 3);
+                        // The view model posts the code to its bind endpoint and publishes the result.
+                        viewModel.acceptInviteCode(inviteCode);
                     } else {
                         ToastCompat.makeText(R.string.a38).show();
                     }
