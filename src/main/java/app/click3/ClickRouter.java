@@ -187,7 +187,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 10: {
 				RecordToggleView thiz = (RecordToggleView) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
-				Function0<Unit> onClick = thiz.toggleCallback;
+				Function0<Unit> onClick = thiz.onRecordClickListener;
 				if (onClick != null)
 					onClick.invoke();
 				return;

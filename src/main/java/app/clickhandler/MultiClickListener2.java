@@ -380,7 +380,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         // Playback is stopped only if the player is prepared. This runs before the
                         // same-item check, so both branches below begin from a stopped player.
                         if (audioViewModel.isPrepared()) {
-                            audioViewModel.stopPlayer();
+                            audioViewModel.stopPlay();
                         }
 
                         // a second click on the playing item stops it

@@ -37,13 +37,13 @@ abstract class BookcaseBaseFragment : BaseFragment() {
     /**
      * Exactly one of the list, empty view and loading view stays visible.
      */
-    protected fun showContent() {
+    fun showContent() {
         recyclerView.visibility = View.VISIBLE
         noDataView.visibility = View.GONE
         loadingView.visibility = View.GONE
     }
 
-    protected fun showEmpty() {
+    fun showEmpty() {
         recyclerView.visibility = View.GONE
         noDataView.visibility = View.VISIBLE
         loadingView.visibility = View.GONE

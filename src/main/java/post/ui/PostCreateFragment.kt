@@ -74,7 +74,7 @@ import mobi.renvitec.widget.view.CommonKeyboardInputSectionView
 class PostCreateFragment : BaseFragment(), BackPressListener {
 
 
-    private val stateHolderLazy = lazy { CoverSelectorFragment() }
+    @JvmField val stateHolderLazy = lazy { CoverSelectorFragment() }
 
     private val ownerLazy = lazy { OwnerHolder() }
 
