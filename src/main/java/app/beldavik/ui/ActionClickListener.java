@@ -155,7 +155,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This is the fallback for every unlisted switchId. The owner must be a
                 // ScoreViewHolder.
                 EpisodeScoreAdapter.ScoreViewHolder holder = (EpisodeScoreAdapter.ScoreViewHolder) owner;
-                holder.getViewModel().clickTarget.setValue("detail");
+                holder.viewmodel.jumpTarget.setValue("detail");
                 break;
             }
         }
