@@ -19,9 +19,7 @@ import app.reader.ViewModelFactory;
 
 import app.comment.BaseFragment;
 import app.callback3.ResultHandler;
-import app.dispatch.ResultCallback;
 import app.fans.FansRankingApi;
-import app.observer.SwitchObserver;
 import app.social2.FansListResponse;
 import app.util2.ApiRequests;
 import app.util2.ValueStore;
@@ -69,7 +67,12 @@ public class FansRankingFragment extends BaseFragment {
         // fansViewModel must already exist here; onAttach creates it and always runs before
         // onViewCreated. Observers follow the view lifecycle, so they stop when the view is
         // destroyed.
-        fansViewModel.loadingState.observe(getViewLifecycleOwner(), new SwitchObserver(this, 10));
+        // The loading view, when the page has one, follows the view model's loading flag.
+        fansViewModel.getLoading().observe(getViewLifecycleOwner(), loading -> {
+            if (loadingView != null) {
+                loadingView.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE);
+            }
+        });
         fansViewModel.listLiveData.observe(getViewLifecycleOwner(), new r_2(this, 12));
         fansViewModel.itemLiveData.observe(getViewLifecycleOwner(), new ResultHandler(this, 12));
 
@@ -106,7 +109,14 @@ public class FansRankingFragment extends BaseFragment {
         viewModel.setLoading(true);
         RankRepository repository = viewModel.repository;
         Map<String, String> params = viewModel.params;
-        ResultCallback callback = new ResultCallback(viewModel, 4);
+        // The page's list and the reader's own entry go to the view model; loading ends either way.
+        ApiRequests.ResponseListener<FansListResponse> callback = (response, code, headers) -> {
+            viewModel.setLoading(false);
+            if (ApiRequests.isSuccessResponse(response)) {
+                viewModel.listLiveData.setValue(response.data);
+                viewModel.itemLiveData.setValue(response.me);
+            }
+        };
         long contentId = repository.contentId;
         HashMap<String, String> map = new HashMap<>(2);
         map.put("content_id", String.valueOf(contentId));
