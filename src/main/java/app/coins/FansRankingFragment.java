@@ -26,7 +26,6 @@ import app.util2.ValueStore;
 import ads5.RankingAdapter;
 import reader.episode.RankRepository;
 
-import com.applovin.impl.sdk.ad.r_2;
 import com.toon.novel.ease.R;
 
 import java.util.HashMap;
@@ -73,7 +72,13 @@ public class FansRankingFragment extends BaseFragment {
                 loadingView.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE);
             }
         });
-        fansViewModel.listLiveData.observe(getViewLifecycleOwner(), new r_2(this, 12));
+        // The ranking rows fill the list; an empty ranking shows the empty view instead.
+        fansViewModel.listLiveData.observe(getViewLifecycleOwner(), list -> {
+            adapter.setItems(list);
+            if (list == null || list.isEmpty()) {
+                emptyStub.setVisibility(View.VISIBLE);
+            }
+        });
         fansViewModel.itemLiveData.observe(getViewLifecycleOwner(), new ResultHandler(this, 12));
 
         loadFansRanking();

@@ -87,8 +87,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // at positions 0 and 2 with ids 5 and 9 send "[9, 5]", and no selection sends
                 // "[]".
                 map.put("content_ids", list.toString());
+                // The reply's success becomes the page's saved flag; the page closes on a save.
                 ApiRequests.request("POST", "/api/v2/storyapp-api/userZone/booklistItemUpdate", null, map,
-                        new com.facebook.login.h_2(viewModel, 1));
+                        (app.callbacks3.BaseResponse result, int code, java.util.Map<String, java.util.List<String>> headers) ->
+                                viewModel.getLoadingState().setValue(ApiRequests.isSuccessResponse(result)),
+                        app.callbacks3.BaseResponse.class);
                 break;
             }
             case 3: { ((VideoPlayerActivity) owner).onClick(v); break; }
