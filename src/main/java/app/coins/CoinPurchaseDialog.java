@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.applovin.impl.pz_2;
 
 import app.listener2.UnlockViewModel;
 import app.nav.PageInfoHolder;
@@ -70,7 +69,14 @@ public class CoinPurchaseDialog extends CoinRechargeDialog {
         if (viewModel == null && getActivity() != null) {
             ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication());
             viewModel = new ViewModelProvider(getActivity(), factory).get(UnlockViewModel.class);
-            viewModel.unlockInfo.observe(getViewLifecycleOwner(), new pz_2(this, 8));
+            // Unlock info that arrives later refreshes the tracking extras as the lines below do.
+            viewModel.unlockInfo.observe(getViewLifecycleOwner(), info -> {
+                if (info != null && info.data != null) {
+                    extras = new Bundle();
+                    extras.putLong("episode_id", info.data.episodeId);
+                    extras.putLong("content_id", info.data.id);
+                }
+            });
             // No code posts an unlock price yet, so this observer has nothing to show.
             viewModel.getUnlockPrice().observe(getViewLifecycleOwner(), price -> {
             });
