@@ -130,7 +130,24 @@ public class ChapterListAdapter extends BaseListAdapter2 {
             audioUploadInfo.subTitle = audioEpisode.title;
             AudioRecordLauncher.startRecordNovel(view.getContext(), audioUploadInfo, "record_task", 100);
         });
-        baseViewHolder.findCachedView(R.id.aa8).setOnClickListener(new com.facebook.d_2(this, 26));
+        // The row's play area plays its episode's audio and marks the row; tapping the playing
+        // row again pauses it and clears the mark.
+        baseViewHolder.findCachedView(R.id.aa8).setOnClickListener(view -> {
+            AudioResponse.AudioEpisode audioEpisode = (AudioResponse.AudioEpisode) view.getTag();
+            int position = this.items.indexOf(audioEpisode);
+            if (position == this.selectedPosition) {
+                mobi.renvitec.module.audioplayer.AudioPlayerManager.getInstance().pause();
+                clearSelection();
+                return;
+            }
+            int previous = this.selectedPosition;
+            this.selectedPosition = position;
+            if (previous > -1) {
+                notifyItemChanged(previous);
+            }
+            notifyItemChanged(position);
+            mobi.renvitec.module.audioplayer.AudioPlayerManager.getInstance().playWithCallback(audioEpisode.audioUrl, null);
+        });
         return baseViewHolder;
     }
 
