@@ -11,7 +11,7 @@ import app.util2.AbilityConfig;
 import app.discover2.CommunityPostsFragment;
 import app.discover2.CommunityPostsParams;
 import app.observer.SearchResultFragment;
-import app.observer.TypeResultFragment;
+import app.observer.ResultListFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,11 +57,12 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
             return SearchResultFragment.newInstance(0, 0, this.withSearch);
         }
         int id = typeItem.getId();
-        // Id 5 gets a TypeResultFragment that receives the whole item and pageFrom through its
-        // arguments.
+        // Id 5 gets a ResultListFragment (the keyword result list the search tabs use for a type)
+        // that receives its type, the whole item and pageFrom through its arguments.
         if (id == 5) {
-            Fragment fragment = new TypeResultFragment();
+            Fragment fragment = new ResultListFragment();
             Bundle bundle = new Bundle();
+            bundle.putInt("KEY_TYPE", typeItem.getType());
             bundle.putInt("KEY_PAGE_FROM", this.pageFrom);
             bundle.putSerializable("KEY_TYPE_ITEM", typeItem);
             fragment.setArguments(bundle);
