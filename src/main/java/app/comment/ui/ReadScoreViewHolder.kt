@@ -24,7 +24,7 @@ class ReadScoreViewHolder(group: ViewGroup, @JvmField val viewModel: BaseReadVie
      * Resolved once per holder. The list order fixes the index (0 to 4) that each score option
      * passes to its click handler.
      */
-    private val scoreItems: List<Pair<View, Int>> by lazy {
+    val scoreItems: List<Pair<View, Int>> by lazy {
         listOf(
             itemView.findViewById<View>(R.id.c5h) to R.string.b4m,
             itemView.findViewById<View>(R.id.c5i) to R.string.b4n,

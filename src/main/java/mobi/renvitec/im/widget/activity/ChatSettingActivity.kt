@@ -12,6 +12,7 @@ class ChatSettingActivity : BasePageActivity() {
 
     @JvmField var peerUserId = 0L
     @JvmField var isPeerLoaded = false
+    @JvmField var peerMute = false
     lateinit var binding: ActivityChatSettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
