@@ -62,7 +62,7 @@ class TopicTabAdapter(
         return BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a0c, parent, false))
     }
 
-    data class PostTypeData(
+    data class PostTypeData @JvmOverloads constructor(
         var type: String?,
         var api: String,
         var text: String,

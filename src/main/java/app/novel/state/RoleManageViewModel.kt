@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON
  * 保存角色列表和选中状态，通过 SavedStateHandle 保存和恢复。
  */
 class RoleManageViewModel(
-    private val savedState: SavedStateHandle
+    @JvmField val savedState: SavedStateHandle
 ) : ViewModel() {
 
     // 角色列表

@@ -227,9 +227,9 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
                         EpisodeLinkBase.WatchLinkBuilder builder = new EpisodeLinkBase.WatchLinkBuilder();
                         builder.contentId = episodeTask.contentId;
                         builder.episodeId = episodeTask.episodeId;
-                        builder.addString("source", String.valueOf(1));
+                        builder.putString("source", String.valueOf(1));
                         builder.setEpisodeWeight(episodeTask.weight);
-                        builder.addString("episodeTitle", episodeTask.title);
+                        builder.putString("episodeTitle", episodeTask.title);
                         // Assumes createByType returns an EpisodeLinkBase for this content type.
                         String url = ((EpisodeLinkBase) episodeLink).buildUrl(builder);
                         UrlHandlerRouter.getInstance().openUrlWithCallback(EpisodeDownloadedActivity.this, url, null);

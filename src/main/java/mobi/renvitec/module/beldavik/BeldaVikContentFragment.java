@@ -132,7 +132,7 @@ public class BeldaVikContentFragment extends Fragment {
         contentList = rootView.findViewById(R.id.a6w);
 
         contentAdapter = new BeldaVikAdapter(getActivity(), true);
-        viewModel.getEditDataLive().setValue(contentAdapter);
+        viewModel.editDataLive.setValue(contentAdapter);
 
         authorWordsAdapter = new AuthorAdapter();
 
@@ -162,7 +162,7 @@ public class BeldaVikContentFragment extends Fragment {
                 keyWord = savedInstanceBundle.getString("KEY_DIALOG_NOVEL_AUTHOR_WORDS");
             }
             if (!TextUtils.isEmpty(keyWord)) {
-                editorHost.getKeywordLiveData().setValue(keyWord);
+                editorHost.keywordLiveData.setValue(keyWord);
             }
         }
 

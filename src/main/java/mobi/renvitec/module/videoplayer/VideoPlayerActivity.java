@@ -477,7 +477,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
                 FavoriteItem.clearUpdated(this, contentId);
                 HistoryDao.deleteUpdatedMark(this, contentId);
 
-                HistoryDao.observeHistory(contentId).subscribe(new PlayerResultConsumer(this, initialEpisode)).start();
+                HistoryDao.observeHistory(contentId).subscribe(new PlayerResultConsumer(this, initialEpisode)::accept);
             }
         }
 
@@ -499,7 +499,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         // The ad service is consulted only if playback reached READY at least once during this
         // activity.
         if (hasStartedPlayback) {
-            AdService.Holder.get().canShow(preRollAdKey, new AdShowParams(null));
+            AdService.Companion.getInstance().canShow(preRollAdKey, new AdShowParams(null));
         }
         // Every play record from this activity is uploaded once, as a JSON array, when it is
         // destroyed.
@@ -654,7 +654,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
                 hasStartedPlayback = true;
 
                 if (playInfo != null && playInfo.info.shouldShowAd) {
-                    AdService.Holder.get().requestAd(preRollAdKey, new AdRequest2());
+                    AdService.Companion.getInstance().requestAd(preRollAdKey, new AdRequest2());
                 }
 
                 if (playRecord != null) {
@@ -681,7 +681,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
                     if (adFrame.getChildCount() > 0) {
                         adContainer.setVisibility(View.VISIBLE);
                     }
-                    AdService.Holder.get().requestAd(midRollAdKey, new AdRequest2());
+                    AdService.Companion.getInstance().requestAd(midRollAdKey, new AdRequest2());
                 }
             }
         }

@@ -513,15 +513,15 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         // A defaultType from the URI that matches a tab moves the selection to that tab. A null or
         // unknown type keeps the preselected tab.
         for (PostTypeData tab : tabs) {
-            if (tab.type.equals(defaultType)) {
+            if (tab.getType().equals(defaultType)) {
                 for (PostTypeData iterTab : tabs) {
-                    iterTab.selected = false;
+                    iterTab.setSelected(false);
                 }
-                tab.selected = true;
+                tab.setSelected(true);
                 break;
             }
         }
-        tabAdapter.setAdapters(tabs);
+        tabAdapter.submitList(tabs);
 
         listLoaded = true;
     }

@@ -149,7 +149,7 @@ public class TopicSearchActivity extends BasePageActivity {
             // Clears memory only. The list is written to storage in onStop when finishing, so the
             // cleared state is saved then.
             this.historyKeywords.clear();
-            this.historyAdapter.setItems(null);
+            this.historyAdapter.setData(null);
         }
     }
 
@@ -241,7 +241,7 @@ public class TopicSearchActivity extends BasePageActivity {
         TopicListResponse.TopicItem topicItem = new TopicListResponse.TopicItem();
         topicItem.isEditing = true;
         this.selectedTopics.add(topicItem);
-        this.selectedTopicAdapter.addItem(topicItem);
+        this.selectedTopicAdapter.add(topicItem);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class TopicSearchActivity extends BasePageActivity {
                         if (topicSearchActivity.page > 0) {
                             TopicConcatAdapter topicConcatAdapter2 = topicSearchActivity.searchResultAdapter;
                             List<TopicListResponse.TopicItem> list = topicListResponse.data;
-                            topicConcatAdapter2.topicListAdapter.addData(list);
+                            topicConcatAdapter2.topicListAdapter.addItems(list);
                         } else {
                             topicSearchActivity.searchResultAdapter.setTopics(topicListResponse.data);
                             // A replaced list scrolls back to the top.

@@ -267,7 +267,7 @@ public class MessageListActivity extends BasePageActivity {
         commonConfigLiveData.observe(this, new ObserverListenerDispatcher(this, 8));
 
         NavTextView navIcon0 = navBar.getNavIcon0();
-        navBar.setNavIconsVisibility(8, 8);
+        navBar.setVisibilityById(8, 8);
         navBadgeHelper = new NavTextViewHolder(navIcon0);
 
         IMService.Companion companion = IMService.Companion;

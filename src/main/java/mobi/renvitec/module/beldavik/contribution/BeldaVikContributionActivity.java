@@ -181,7 +181,7 @@ public class BeldaVikContributionActivity extends BasePageActivity {
             builder.setMessage(R.string.uk);
             builder.setPositiveText(R.string.awf);
             builder.setNegativeText(R.string.apj);
-            builder.positiveListener = new EventDispatcher(this, 7);
+            builder.positiveListener = (dialog, view) -> onExitConfirmed(this, dialog, view);
             new InfoDialog(builder).show();
             return;
         }

@@ -60,6 +60,7 @@ import api.writing.ActivityBookList;
 import api.writing.WorkDetailResult;
 import api.writing.WriteRoomStatusResult;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 
 import app.banner4.BannerResponse;
 
@@ -707,7 +708,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         // The submit sheet takes no image count from the view model; imageCount stays on this page.
 
         new ChapterInfoDialog().show(getSupportFragmentManager(), "ContributionSubmitFragment");
-        DebugLog.d("BeldaVikEditActivity", () -> "submit button shown");
+        DebugLog.d("BeldaVikEditActivity", (Function0<Object>) () -> "submit button shown");
     }
 
     /**
@@ -1161,7 +1162,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             fragment.setRecentCharacters(RecentCharacterCache.sortByRecent(fragment.contentId, fragment.draftId, characters));
         }
 
-        characterCount.match(joinMessageContent(messages));
+        characterCount.resetArticleText(joinMessageContent(messages));
 
         BeldaVikContentFragment contentFragment = this.getContentFragment();
         // The message rows report their clicks and menu actions to this activity.
@@ -1347,7 +1348,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         MessageDataChecker checker = this.editorController;
         int myContentId = this.contentId;
         int myDraftId = this.draftId;
-        DebugLog.d("BeldaVikEditActivity", () -> "init content " + myContentId + ", episode " + intentEpisodeId + ", draft " + myDraftId);
+        DebugLog.d("BeldaVikEditActivity", (Function0<Object>) () -> "init content " + myContentId + ", episode " + intentEpisodeId + ", draft " + myDraftId);
         checker.contentId = myContentId;
         checker.episodeId = intentEpisodeId;
         checker.draftId = myDraftId;
@@ -1422,7 +1423,8 @@ public class BeldaVikEditActivity extends BasePageActivity
         } catch (Throwable unused2) {
             originalLanguage = LanguageManager.getLanguageId(this);
         }
-        sessionViewModel.originalLanguage = originalLanguage;
+        // The role view model asks for the default roles in the work's original language.
+        sessionViewModel.setNovelType(originalLanguage);
 
         workLanguage = intent.getStringExtra("workLanguage");
         if (workLanguage == null) {
@@ -1845,7 +1847,8 @@ public class BeldaVikEditActivity extends BasePageActivity
             BeldaVikContentFragment fragment = getContentFragment();
             BeldaVikAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
-                adapter.insertItem(position, message);
+                adapter.items.add(position, message);
+                adapter.notifyItemInserted(position);
                 fragment.bindListeners();
                 fragment.viewModel.roleList = fragment.contentAdapter.getDataList();
             }
@@ -1976,7 +1979,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                 return;
             }
         }
-        DebugLog.d("BeldaVikEditActivity", () -> "messages need no repair, content " + messyDataProxy.contentId);
+        DebugLog.d("BeldaVikEditActivity", (Function0<Object>) () -> "messages need no repair, content " + messyDataProxy.contentId);
         onRepairFinished.onResult(keepRelatedList);
     }
 
@@ -2018,12 +2021,12 @@ public class BeldaVikEditActivity extends BasePageActivity
      * turns it back on, even when a check fails.
      */
     public final void onSubmitClicked() {
-        DebugLog.d("BeldaVikEditActivity", () -> "submit clicked");
+        DebugLog.d("BeldaVikEditActivity", (Function0<Object>) () -> "submit clicked");
         BeldaVikDraftViewModel viewModel = this.draftViewModel;
         viewModel.autoSaveEnabled.set(false);
         viewModel.autoSaveTimer.cancel();
         if (StringUtils2.isEmpty(this.episodeTitle)) {
-            DebugLog.d("BeldaVikEditActivity", () -> "submit stopped: title missing");
+            DebugLog.d("BeldaVikEditActivity", (Function0<Object>) () -> "submit stopped: title missing");
             this.showEditTitleDialog(true);
         } else {
             // Only the minimums are checked here: at least MIN_MESSAGE_NUMBER messages and at
@@ -2031,7 +2034,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             boolean wordCheck = CollectionUtils2.size(getContentFragment().getItems()) >= MIN_MESSAGE_NUMBER
                     && wordNumber >= MIN_WORD_NUMBER;
             if (!wordCheck) {
-                DebugLog.d("BeldaVikEditActivity", () -> "submit stopped: word limit not met");
+                DebugLog.d("BeldaVikEditActivity", (Function0<Object>) () -> "submit stopped: word limit not met");
                 if (contributionViewModel.tagSelection.getValue() == null) {
                     ToastCompat.makeText(R.string.ar_).show();
                 } else {
@@ -2047,11 +2050,11 @@ public class BeldaVikEditActivity extends BasePageActivity
                 // to the submit sheet. Otherwise the complement-info page opens with requestCode
                 // 1024, and onAuthorInfoCompleted resumes submission.
                 if (!contributionViewModel.isDirty) {
-                    DebugLog.d("BeldaVikEditActivity", () -> "submit dialog shown");
+                    DebugLog.d("BeldaVikEditActivity", (Function0<Object>) () -> "submit dialog shown");
                     this.showSubmitFragment();
                 } else {
                     // 需要先补充作者信息
-                    DebugLog.d("BeldaVikEditActivity", () -> "complement author info first");
+                    DebugLog.d("BeldaVikEditActivity", (Function0<Object>) () -> "complement author info first");
                     final Bundle bundle = new Bundle();
                     bundle.putString("id", String.valueOf(this.contentId));
                     bundle.putString("type", String.valueOf(4));

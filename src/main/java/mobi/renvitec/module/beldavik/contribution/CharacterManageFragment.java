@@ -114,14 +114,14 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
         List<BannerResponse.BannerItem> list = null;
         if (this.savedState != null) {
             // The page is being recreated: try to restore the characters from the saved state first
-            Bundle bundle = (Bundle) this.characterViewModel.savedState.values.get("KEY_DIALOG_NOVEL_ROLE_MANAGE_BUNDLE");
+            Bundle bundle = (Bundle) this.characterViewModel.savedState.get("KEY_DIALOG_NOVEL_ROLE_MANAGE_BUNDLE");
             // A missing bundle or string is logged as null and leads to a fresh load.
             String string = bundle != null ? bundle.getString("KEY_NOVEL_CHARACTER_MODELS_STRING") : null;
             ContributionEventLogger contributionEventLogger = ContributionEventLogger.INSTANCE;
             AppQualityLogger.Fields fields = new AppQualityLogger.Fields();
             fields.setDescription("BeldaVikRoleManagePageReInitialized");
             fields.setMessage(string);
-            contributionEventLogger.log(fields);
+            contributionEventLogger.submitEvent(fields);
             if (string != null) {
                 list = JSON.parseArray(string, BannerResponse.BannerItem.class);
             }
@@ -302,7 +302,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        if (result.ok) {
+                        if (result.getSuccess()) {
                             CharacterManageFragment.this.applyAvatar(result.getUrl(), realPath);
                             return;
                         }

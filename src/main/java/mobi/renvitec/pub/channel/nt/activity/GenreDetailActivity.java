@@ -107,7 +107,7 @@ public class GenreDetailActivity extends BasePageActivity implements CoverTitleA
 
         this.filterButton.setOnClickListener(new ClickDispatcher(this, 21));
 
-        this.loadingView.setOnClickListener(new listener.ActionClickListener(this, 18));
+        this.loadingView.setOnClickListener(new app.listener2.ActionClickListener(this, 18));
 
         this.subTabLayout.setupWithViewPager(this.viewPager);
         this.tabLayout.setSelectedTabIndicatorHeight(0);
