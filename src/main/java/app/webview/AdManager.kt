@@ -7,8 +7,8 @@ import app.util2.FrequencyLimiter
  * WebView页面广告逻辑处理
  */
 class AdManager {
-    private var topBanner: AdInstance? = null
-    private var bottomBanner: AdInstance? = null
+    @JvmField var topBanner: AdInstance? = null
+    @JvmField var bottomBanner: AdInstance? = null
 
     /**
      * Only "top" and "bottom" are recognised; any other value does nothing. The slot is nulled, so

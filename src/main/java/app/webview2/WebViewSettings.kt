@@ -12,6 +12,13 @@ object WebViewSettings {
         @JvmField var thirdFlag: Boolean = false
     }
 
+    /** What a page's url allows: pinch zoom, the in-page back and the close button. */
+    class UrlOptions {
+        @JvmField var supportScale: Boolean = false
+        @JvmField var supportInnerBack: Boolean = false
+        @JvmField var supportClose: Boolean = false
+    }
+
     /**
      * A null options value means zoom is disabled.
      */

@@ -154,7 +154,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
                 if (intent.resolveActivity(packageManager) != null) {
                     ActivityTracker.getInstance().getCurrentActivity().startActivity(intent);
-                    DebugLog.d("WebViewActivity", () -> "open in external app: " + s);
+                    DebugLog.d("WebViewActivity", (kotlin.jvm.functions.Function0<Object>) () -> "open in external app: " + s);
                     return true;
                 }
                 return false;
@@ -500,7 +500,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         if (ApiHostManager.INSTANCE.isTest() && this.targetUrl.contains("https://app.h5.comicapp.example/")) {
             this.targetUrl = this.targetUrl.replace("https://app.h5.comicapp.example/", "http://app.h5.test.comicapp.example/");
-            DebugLog.d("WebViewActivity", () -> "switch to test env: " + this.targetUrl);
+            DebugLog.d("WebViewActivity", (kotlin.jvm.functions.Function0<Object>) () -> "switch to test env: " + this.targetUrl);
         }
         // Apply the first configured host replacement that matches the url
         String loadUrl = this.targetUrl;
@@ -540,7 +540,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         if (this.webView != null) {
             if (!this.destroyed) {
-                final WebViewDelayConfig webViewDelayConfig = new WebViewDelayConfig();
+                final WebViewDelayConfig webViewDelayConfig = WebViewDelayConfig.INSTANCE;
                 final String targetUrl = this.targetUrl;
                 final WebView webView = this.webView;
                 final WebViewInitializer webViewInitializer = new WebViewInitializer(this);
@@ -689,16 +689,16 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         adManager.destroyBanner(resourceItem.name);
         final String showPosition = resourceItem.name;
         if ("top".equals(showPosition)) {
-            callback.onResult(adManager.topAd = AdService.Companion.getInstance().obtainAd(position));
+            callback.onResult(adManager.topBanner = AdService.Companion.getInstance().getAdInstance(position));
         }
         else if ("bottom".equals(showPosition)) {
-            callback.onResult(adManager.bottomAd = AdService.Companion.getInstance().obtainAd(position));
+            callback.onResult(adManager.bottomBanner = AdService.Companion.getInstance().getAdInstance(position));
         }
         final AdRequest2 request = new AdRequest2();
-        request.gameId = resourceItem.label;
-        request.placementId = resourceItem.value;
-        request.trigger = "after render";
-        AdService.Companion.getInstance().loadAd(position, request);
+        request.setGameId(resourceItem.label);
+        request.setPlacementId(resourceItem.value);
+        request.scene = "after render";
+        AdService.Companion.getInstance().requestAd(position, request);
     }
 
     public void setupBannerAd(final String obj, final int i, final String str, final String str2) {

@@ -57,7 +57,7 @@ public class RenvitecFirebaseMessagingService extends FirebaseMessagingService {
             registerPushToken(applicationContext, fcmToken);
         }
         // The registry hook gets the context as passed in, not the application context.
-        Function1<? super Context, ?> callback = PushRegistry.INSTANCE.getContextCallbacks().getValue();
+        Function1<? super Context, ?> callback = PushRegistry.contextCallbacks.value;
         if (callback != null) {
             callback.invoke(context);
         }
@@ -96,7 +96,7 @@ public class RenvitecFirebaseMessagingService extends FirebaseMessagingService {
         if (type == null) {
             return;
         }
-        Function1<? super Map<String, String>, ?> callback = PushRegistry.INSTANCE.getExtraCallbacks().getValue();
+        Function1<? super Map<String, String>, ?> callback = PushRegistry.extraCallbacks.value;
         if (callback != null) {
             callback.invoke(rawData);
         }
