@@ -132,7 +132,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 var roleData = (RoleInfoResponse.RoleInfo) target;
-                final int dummy = RoleInfoAdapter.ViewHolder.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(roleData, "$data");
                 // The preview is a one-item list: a 200 by 200 image from the role's avatar URL,
                 // opened at index 0.
@@ -300,7 +299,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 23: {
                 DialogFragment fragment = (OptionsDialog) target;
-                var flag = OptionsDialog.DEFAULT_VALUE;
 
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 fragment.dismiss();
@@ -308,7 +306,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 24: {
                 DialogFragment fragment = (SubmitCardDialog) target;
-                var flag = SubmitCardDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 fragment.dismiss();
                 EventReporter.reportButtonClick("阅读页订阅挽留-放弃福袋" , null);

@@ -247,7 +247,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 10: {
                 ResetPwdFragment this$0 = (ResetPwdFragment) target;
 
-                int defaultType = ResetPwdFragment.defaultType;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 EditText newPasswordInput = this$0.newPasswordInput;
                 Editable newPasswordText;
@@ -299,7 +298,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 12: {
                 BottomSheetDialogFragment this$0 = (RemoveTopicsFragment) target;
 
-                int defaultValue = RemoveTopicsFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 this$0.dismiss();
                 return;
@@ -307,7 +305,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 13: {
                 ChannelFragment this$0 = (ChannelFragment) target;
 
-                ChannelFragment defaultValue = ChannelFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 // 8 is GONE, so the loading view is hidden before the refresh starts.
                 this$0.getLoadingView().setVisibility(8);

@@ -212,7 +212,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 10: {
          app.audio.effect.RecordPreviewFragment fragment = (app.audio.effect.RecordPreviewFragment)this.target;
-         int marker = app.audio.effect.RecordPreviewFragment.INIT_MARKER;
          ValroDexDetailResultModel.Companion companion = ValroDexDetailResultModel.Companion;
          // The template is dereferenced below without a null check.
          AudioCommunityTemplate template = fragment.getPanelViewModel().getTemplate();
@@ -299,7 +298,6 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       case 14: {
          Long userId = (Long)this.target;
-         int marker = app.community.ui.TopThreeUserViewHolder.INIT_MARKER;
          // A null id is ignored, and no profile is opened.
          if(userId != null) {
             app.nav.Router.openUserProfile(app.util2.AppHelper.getContext(), userId);
@@ -334,7 +332,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 18: {
          app.model4.UserInfo user = (app.model4.UserInfo)this.target;
-         int marker = app.feed2.PlaceholderViewHolder.INIT_MARKER;
          // user.id is read without checking user for null.
          app.nav.Router.openUserProfile(view.getContext(), user.id);
          break;
@@ -363,7 +360,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 22: {
          Fragment fragment = (app.ui.content.BeldaVikReadFragment)this.target;
-         int marker = app.ui.content.BeldaVikReadFragment.INIT_MARKER;
          FragmentActivity activity = fragment.getActivity();
          // Skipped when the fragment is no longer attached to an activity.
          if(activity != null) {
@@ -419,7 +415,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 26: {
          app.beldavik.ui.AvatarPickerDialog dialog = (app.beldavik.ui.AvatarPickerDialog)this.target;
-         int marker = app.beldavik.ui.AvatarPickerDialog.INIT_MARKER;
          // The dialog is dismissed before the library opens.
          dialog.dismiss();
          dialog.openAvatarLibrary();
@@ -427,7 +422,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 27: {
          app.view.holder.BaseViewHolder holder = (app.view.holder.QualityCommentViewHolder)this.target;
-         int marker = app.view.holder.QualityCommentViewHolder.INIT_MARKER;
          EventReporter.reportButtonClick("\u795e\u8bc4\u5916\u5c55", null);
          app.view.holder.BaseViewHolder.ActionListener callback = holder.callback;
          // The click is reported even when no callback is attached.

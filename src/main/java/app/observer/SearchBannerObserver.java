@@ -29,7 +29,6 @@ public final class SearchBannerObserver implements Observer {
         SearchFragment searchFragment = this.fragment;
         View view = this.view;
         Boolean bool = (Boolean) obj;
-        int defaultValue = SearchFragment.DEFAULT_VALUE;
         Objects.requireNonNull(searchFragment);
         // Both null and false hide the banner. If it was never inflated, nothing happens.
         if (bool == null || !bool.booleanValue()) {

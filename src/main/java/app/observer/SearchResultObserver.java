@@ -58,7 +58,6 @@ public final class SearchResultObserver implements Observer {
                 SearchFragment searchFragment = (SearchFragment) this.target;
                 View view = this.view;
                 List list = (List) obj;
-                int defaultValue = SearchFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(searchFragment);
                 boolean hasItems = !list.isEmpty();
                 FragmentActivity activity = searchFragment.getActivity();

@@ -154,7 +154,7 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
         bundle.putInt("http_code", i);
         bundle.putString("message", str);
         TelemetryReporter telemetryReporter = TelemetryReporter.INSTANCE;
-        bundle.putInt("random_int", ((Number) ((Lazy) TelemetryReporter.INSTANCE.getRandomSuffix()).getValue()).intValue());
+        bundle.putInt("random_int", TelemetryReporter.INSTANCE.getRandomSuffix());
         if (intValue2 != 0) {
             bundle.putInt("error_code", intValue2);
         }

@@ -200,7 +200,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 ContributionSelectDialog contributionSelectDialog = (ContributionSelectDialog) this.target;
-                int contributionSelectDefault = ContributionSelectDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(contributionSelectDialog, "this$0");
                 // Dismissing with state loss allowed avoids failing when state has already been
                 // saved.
@@ -208,7 +207,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 8:
                 EditStyleToolFragment styleToolFragment = (EditStyleToolFragment) this.target;
-                int styleToolIndex = EditStyleToolFragment.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(styleToolFragment, "this$0");
                 StyleToolHelper styleToolHelper = styleToolFragment.styleHelper;
                 if (styleToolHelper != null) {
@@ -455,7 +453,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 21:
                 TopicSelectDialog topicSelectDialog = (TopicSelectDialog) this.target;
-                int topicSelectNone = TopicSelectDialog.NO_VALUE;
                 SplitUtils.checkParameterNotNull(topicSelectDialog, "this$0");
                 EditText searchEditText = topicSelectDialog.etSearchTopic;
                 if (searchEditText != null) {
@@ -520,7 +517,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 24:
                 BannerListResult.BannerItem bannerItem = (BannerListResult.BannerItem) this.target;
-                int textItemViewType = TextItemAdapter.TextItemViewHolder.defaultViewType;
                 SplitUtils.checkParameterNotNull(bannerItem, "$model");
                 String clickUrl = bannerItem.clickUrl;
                 if (clickUrl != null) {

@@ -177,7 +177,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
             popupWindow.setOnDismissListener(new DismissAlphaListener(ac));
             // The anchor is the content root of adapter.context, which must itself be an Activity,
             // even though dimming used findActivity.
-            popupWindow.showAtLocation(((Activity) adapter.context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) ((Activity) adapter.context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         } else if (text == R.string.b6g) {
             final Context context = adapter.context;
             View contentView = LayoutInflater.from(context).inflate(R.layout.aik, null);
@@ -203,7 +203,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
             PopupDismissListener listener = new PopupDismissListener(ac);
             popupWindow.setOnDismissListener(listener);
 
-            popupWindow.showAtLocation(((Activity) adapter.context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) ((Activity) adapter.context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         } else if (text == R.string.b6d) {
             Router.openPageByResource(adapter.context, R.string.bkn);

@@ -72,7 +72,7 @@ public class SettingsAdapter extends BaseAdapter {
         if (CacheUtils.getRemovableStoragePath(this.context) != null) {
             arrayList.add(new SettingItem(R.string.b6g, ViewType.ConvertViewTypeArrow));
         }
-        if (NetworkDiagnoser.INSTANCE.isMonitorOpen()) {
+        if (network.NetworkMonitorConfigHolder.INSTANCE.isMonitorOpen()) {
             arrayList.add(new SettingItem(R.string.b6l, ViewType.ConvertViewTypeArrow));
         }
         arrayList.add(new SettingItem(R.string.b6d, ViewType.ConvertViewTypeArrow));
@@ -230,9 +230,9 @@ public class SettingsAdapter extends BaseAdapter {
                 switchCompat.setChecked(UserManager.testMode.isTestModeFlagSet());
                 switchCompat.setOnCheckedChangeListener(TestModeSwitchListener.INSTANCE);
             } else if (titleRes == R.string.b6z) {
-                Objects.requireNonNull(ApiHostManager.getInstance());
-                // The switch is checked only while the current host equals the test host.
-                switchCompat.setChecked(ApiHostManager.currentHost.equals(ApiHostManager.testHost));
+                Objects.requireNonNull(ApiHostManager.INSTANCE);
+                // The switch is checked only while the API host is a test host.
+                switchCompat.setChecked(ApiHostManager.INSTANCE.isTest());
                 switchCompat.setOnCheckedChangeListener(UserStateSwitchListener.INSTANCE);
             } else if (titleRes == R.string.b6l) {
                 // Starts a network diagnosis with the adapter's context, tagged with where it came from.

@@ -54,7 +54,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
     @Override
     public final boolean queueIdle() {
         // Runs on every call, ahead of the once-only batches.
-        app.diagnostics2.DebugLog.d("TaskAfterHome", () -> "queueIdle");
+        app.diagnostics2.DebugLog.d("TaskAfterHome", (kotlin.jvm.functions.Function0<Object>) () -> "queueIdle");
         // First batch of deferred startup work, run only once
         if (!Flags.firstBatchDone) {
             // The flag is set before the work, so an exception partway through does not run the
@@ -75,13 +75,13 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
                 Objects.requireNonNull(AppHelper.config);
                 EventReporter.listeners.add(eventLogger);
             }
-            FileDownloader2 fileDownloader = FileDownloader2.INSTANCE;
+            FileDownloader2.Companion fileDownloader = FileDownloader2.Companion;
             RouteUrlBuilder routeUrlBuilder = RouteUrlBuilder.INSTANCE;
-            SplitUtils.checkNotNull(routeUrlBuilder, "convertor");
+            SplitUtils.checkParameterNotNull(routeUrlBuilder, "convertor");
             FileDownloader2.DownloadConfig fileDownloaderConfig = FileDownloader2.Companion.getConfig();
             // Downloads map their URLs through routeUrlBuilder from here on.
             fileDownloaderConfig.setUrlBuilder(routeUrlBuilder);
-            fileDownloaderConfig.setHostsProvider(HostResources.INSTANCE.getDefaultResource());
+            fileDownloaderConfig.setHostsProvider(HostResources.defaultResource);
             PreloadQueue preloadQueue = new PreloadQueue();
             WebFileInterceptor.Companion companion = WebFileInterceptor.Companion;
             // The preload resource list is requested only when web interception is on. Its result
@@ -102,7 +102,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             DownloadManager2.getInstance();
             WorkerHelper workerHelper = WorkerHelper.INSTANCE;
             WorkerHelper.INSTANCE.postSuspend(continuation -> SyncBookshelfSuspendKt.syncBookshelf((Continuation) continuation));
-            BackgroundContentEpisodePreloader preloader = BackgroundContentEpisodePreloader.INSTANCE;
+            BackgroundContentEpisodePreloader.Companion preloader = BackgroundContentEpisodePreloader.Companion;
             BackgroundContentEpisodePreloader.getInstance();
             EmojiHelper.INSTANCE.prepare();
             LoginSettings loginSettings = LoginSettings.INSTANCE;

@@ -135,7 +135,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 SearchResponse.SearchResultItem searchResultItem = (SearchResponse.SearchResultItem) this.first;
                 RecyclerView.ViewHolder viewHolder = (ContentTabListFragment.ContentTabViewHolder) this.second;
-                int tabHolderDefault = ContentTabListFragment.ContentTabViewHolder.defaultValue;
                 SplitUtils.checkParameterNotNull(searchResultItem, "$item");
                 SplitUtils.checkParameterNotNull(viewHolder, "this$0");
                 String clickUrl = searchResultItem.clickUrl;

@@ -163,7 +163,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 BgmListAdapter.ItemViewHolder itemViewHolder = (BgmListAdapter.ItemViewHolder) this.target;
                 BgmResource bgmResource = (BgmResource) this.data;
-                int bgmItemViewType = BgmListAdapter.ItemViewHolder.viewType;
                 // A local or already downloaded track is selected at once, with no download.
                 if (bgmResource.isLocal || DownloadManager2.getInstance().isDownloaded(bgmResource.bgmUrl)) {
                     itemViewHolder.adapter.selectBgm(bgmResource);

@@ -70,7 +70,7 @@ public final class SwitchTask implements Function0 {
                 AudioCacheManager audioCacheManager = AudioCacheManager.instance;
                 // The lookup runs on the calling thread. A missing record yields Resource.Empty
                 // rather than an error.
-                CachedRecord cachedRecord = AudioRecordDB.getInstance().recordDao().getRecord(str);
+                CachedRecord cachedRecord = AudioRecordDB.getInstance().getRecordDao().getRecord(str);
                 if (cachedRecord == null) {
                     loadCallback.onResult(Resource.Empty.INSTANCE);
                 } else {
@@ -80,7 +80,7 @@ public final class SwitchTask implements Function0 {
                     // The session token is used only when the record's key equals the signed-in
                     // user id. remoteKey must be non-null here or equals throws.
                     if (!record.remoteKey.equals(sessionHolder.userId)) {
-                        ProfileDao effectDao = AudioRecordDB.getInstance().effectDao();
+                        ProfileDao effectDao = AudioRecordDB.getInstance().getEffectDao();
                         String str3 = record.remoteKey;
                         String str4 = null;
                         Profile profile = effectDao.findProfile(str3);

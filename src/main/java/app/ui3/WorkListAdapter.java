@@ -199,7 +199,7 @@ public class WorkListAdapter extends BaseListAdapter3<BookItem, BaseViewHolder> 
             int i = bookItem.id;
             // The count update and navigation come before the analytics event. The event carries
             // the id as an int, while the URL carries it as a string.
-            ContributionRepository.getInstance().countData.update(i);
+            ContributionRepository.getInstance().countData.setValue(i);
             Bundle bundle = new Bundle();
             bundle.putString("id", String.valueOf(i));
             bundle.putString("content_type", String.valueOf(bookItem.type));

@@ -38,7 +38,7 @@ public class BluetoothProfileListener implements BluetoothMonitor.Listener {
             if (button != null && button.isSelected()) {
                 String path = activity.recorder.getBackgroundFilePath();
                 if (!TextUtils.isEmpty(path) && !activity.recorder.isPlaybackIdle()) {
-                    activity.sessionWriter.write(activity.recordedDuration, path);
+                    activity.sessionWriter.playUri(activity.recordedDuration, path);
                 }
             }
         }

@@ -21,7 +21,7 @@ class ContributionRepository {
 
     private var currentRole: AuthorDetailResponse.AuthorInfo? = null
 
-    private val countData = MutableLiveData<Int>()
+    @JvmField val countData = MutableLiveData<Int>()
     val countLiveData: LiveData<Int> = countData
 
     init {

@@ -90,7 +90,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 18: {
                 final SubCardDialog subCardDialog = (SubCardDialog) this.target;
-                final int defaultValue = SubCardDialog.DEFAULT_VALUE;
                 final UrlHandlerRouter instance = UrlHandlerRouter.getInstance();
                 final SubCardData subCardData = subCardDialog.getSubCardData();
                 String clickUrl;

@@ -130,10 +130,10 @@ class AuthorCheckInActivity : BasePageActivity() {
             toggle.isSelected = !toggle.isSelected
             if (toggle.isSelected) {
                 toggle.text = getString(R.string.a9k)
-                calendarAdapter.setItems(checkInViewModel.monthDays)
+                calendarAdapter.setItems(checkInViewModel.monthDays.filterNotNull())
             } else {
                 toggle.text = getString(R.string.a9j)
-                calendarAdapter.setItems(checkInViewModel.selectedWeekDays)
+                calendarAdapter.setItems(checkInViewModel.selectedWeekDays.filterNotNull())
             }
         }
         findViewById<View>(R.id.pageLoadErrorLayout).setDebouncedClickListener { loadData() }
