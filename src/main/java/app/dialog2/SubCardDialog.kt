@@ -18,7 +18,7 @@ import mobi.renvitec.widget.dialog.SubCardData
 
 class SubCardDialog : DialogFragment() {
     @Suppress("UNCHECKED_CAST")
-    private fun getSubCardData(): SubCardData? {
+    fun getSubCardData(): SubCardData? {
         // Null when arguments are missing or hold no SubCardData under this key; no image is
         // loaded then.
         return (arguments?.getSerializable(PREF_SUBSCRIBE_DATA_JSON) as? SubCardData)

@@ -257,7 +257,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          event.put("template_id", templateId);
          event.put("content_type", templateType);
          event.put("tags", tagIds);
-         event.send();
+         event.build();
          break;
       }
       case 11: {
@@ -341,7 +341,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       case 20: {
          app.audio.playlist.RecordCutFragment fragment = (app.audio.playlist.RecordCutFragment)this.target;
-         app.dialog2.BaseDialogBuilder builder = new app.dialog2.InfoDialog.Builder(fragment.getActivity());
+         app.dialog2.BaseDialogBuilder builder = new app.dialog2.InfoDialog.InfoDialogBuilder(fragment.getActivity());
          builder.cancelable = true;
          builder.message = fragment.getString(R.string.b23, fragment.currentTimeView.getText());
          builder.positiveText = fragment.getString(R.string.brp);
@@ -386,7 +386,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          BeldaVikLocalAudioActivity activity = (BeldaVikLocalAudioActivity)this.target;
          int marker = BeldaVikLocalAudioActivity.INITIAL_STATE;
          // Only the report depends on the ability check. The finish below happens either way.
-         if(app.util2.AbilityConfig.checkAbilityWithDefaults("show_new_upload_audio", java.util.Arrays.asList(new String[]{"MT", "NT"}), null, 4)) {
+         if(app.util2.AbilityConfig.checkAbilityWithDefaults("show_new_upload_audio", java.util.Arrays.asList(new String[]{"MT", "NT"}), null)) {
             EventReporter.reportButtonClick("\u672c\u5730\u4e0a\u4f20\u97f3\u9891", null);
          }
 

@@ -107,7 +107,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 nicknameEditPopup.onConfirmListener = new CallbackDispatcher(dorroLiaActivity, 3);
                 // 48 is Gravity.TOP. The popup is stored on the activity before its text is set,
                 // and it starts with the nickname currently shown.
-                nicknameEditPopup.showAtLocation(dorroLiaActivity.findViewById(android.R.id.content), 48, 0, 0);
+                nicknameEditPopup.showAtLocation((View) dorroLiaActivity.findViewById(android.R.id.content), 48, 0, 0);
                 NicknameEditPopup nicknameEditPopup2 = dorroLiaActivity.cardBinding;
                 if (nicknameEditPopup2 != null) {
                     nicknameEditPopup2.setInputText(dorroLiaActivity.getBinding().nickname.getText().toString());
@@ -240,7 +240,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 13:
                 VoiceInputLanguageView voiceInputLanguageView = (VoiceInputLanguageView) this.target;
-                voiceInputLanguageView.onLanguageClicked();
+                voiceInputLanguageView.dismissDialog();
                 return;
             case 14:
                 SimpleAudioControlsBinder controlsBinder = (SimpleAudioControlsBinder) this.target;
@@ -262,7 +262,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 eventBuilder.put("content_type", templateType);
                 eventBuilder.put("tags", tagIds);
                 eventBuilder.put("channel_name", "whatsapp");
-                eventBuilder.send();
+                eventBuilder.build();
                 return;
             case 16:
                 PostCreateFragment postCreateFragment = (PostCreateFragment) this.target;
@@ -276,7 +276,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 eventBuilder2.put("template_id", templateId2);
                 eventBuilder2.put("content_type", templateType2);
                 eventBuilder2.put("tags", tagIds2);
-                eventBuilder2.send();
+                eventBuilder2.build();
                 if (AbilityConfig.isEnabled("topic_select_dialog")) {
                     FragmentManager parentFragmentManager = postCreateFragment.getParentFragmentManager();
                     TopicSelectDialog.Companion.showIn(parentFragmentManager);

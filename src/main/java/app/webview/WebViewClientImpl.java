@@ -46,7 +46,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
     }
 
     @Override
-    public void reload() {
+    public void onRetryEnd() {
         // webView may be null, and then reload and stopLoading do nothing.
         WebView webView = activity.webView;
         if (webView != null) {
@@ -55,7 +55,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
     }
 
     @Override
-    public void stopLoading() {
+    public void onRetryStart() {
         WebView webView = activity.webView;
         if (webView != null) {
             webView.stopLoading();
@@ -73,7 +73,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        DebugLog.d("WebViewActivity", () -> "onPageFinished " + url);
+        DebugLog.d("WebViewActivity", (kotlin.jvm.functions.Function0<Object>) () -> "onPageFinished " + url);
         activity.destroyed = true;
         activity.closeButton.setVisibility(View.GONE);
         if (activity.isSignedUrl(url)) {
@@ -87,7 +87,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
                         null);
             }
         } else {
-            DebugLog.d("WebViewActivity", () -> "not signed, no js injected " + url);
+            DebugLog.d("WebViewActivity", (kotlin.jvm.functions.Function0<Object>) () -> "not signed, no js injected " + url);
         }
 
         if (activity.urlConfig.enabled) {

@@ -194,13 +194,13 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 final PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
-                final Lazy<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
+                final int defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 // The click is tracked with the current index even when no controller exists to
                 // show the list.
-                pangleIxdaTraActivity.trackEvent("EpisodeListClick", pangleIxdaTraActivity.getPlayViewModel().getCurrentIndex(), null);
+                pangleIxdaTraActivity.trackEvent("EpisodeListClick", pangleIxdaTraActivity.getPlayViewModel().getCurrentEpisode(), null);
                 final PangleIxdaTraActivity.PageController playController = pangleIxdaTraActivity.getPlayController();
                 if (playController != null) {
-                    playController.showEpisodeList();
+                    playController.show();
                 }
                 return;
             }
@@ -246,7 +246,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 1: {
                 final int defaultValue = ReadSettingsFragment.DEFAULT_INDEX;
-                ((ReadSettingsFragment) this.target).applyFontSize(Math.min(6, Math.max(0, ((ReadSettingsFragment) this.target).fontSizeHelper.sizeIndex + 1)));
+                ((ReadSettingsFragment) this.target).applyFontSize(Math.min(6, Math.max(0, ((ReadSettingsFragment) this.target).getReadViewModel().getUserInfo().getCurrentIndex() + 1)));
                 return;
             }
             case 0: {
