@@ -41,12 +41,12 @@ import mobi.renvitec.widget.textview.ThemeTextView
 
 class RepostDialogFragment : DialogFragment() {
 
-    private val viewModel: TopicEditViewModel by activityViewModels()
+    val viewModel: TopicEditViewModel by activityViewModels()
     /**
      * Users mentioned in the text, kept in step with the mention spans. Entries are added without
      * a duplicate check, so the same id can appear more than once.
      */
-    private val mentionedUsers: MutableList<UserInfo> = mutableListOf()
+    @JvmField val mentionedUsers: MutableList<UserInfo> = mutableListOf()
     private var binding: DialogShareConfirmV2Binding? = null
 
     @JvmField

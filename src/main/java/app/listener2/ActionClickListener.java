@@ -330,7 +330,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SplitUtils.requireNonNullNamed(v, "v");
                     boolean blocked = detailInfo.isBlocked;
                     ResultDispatcher callback = new ResultDispatcher(activity, 2);
-                    ReadMenuKt.showReadMenuSimple(v, blocked, callback);
+                    ReadMenuKt.showReadMenu(v, null, blocked, null, null, callback);
                 }
                 return;
             }

@@ -183,10 +183,10 @@ public final class SearchResultObserver implements Observer {
                     searchFragment.clearHistoryButton.setOnClickListener(searchFragment);
                     searchFragment.emptyStateView = view.findViewById(R.id.b33);
                     // The intent may carry no data Uri; the value is passed on as-is.
-                    searchFragment.searchViewModel.loadFromIntent(activity.getIntent().getData(), searchFragment.newMode);
+                    searchFragment.searchViewModel.fetchTabs(activity.getIntent().getData(), searchFragment.newMode);
                     // Owned by the activity, so this observer stays registered past the fragment's
                     // view lifetime, unlike the one at the end of this branch.
-                    searchFragment.searchViewModel.results.observe(activity, new SearchTabsObserver(searchFragment, hasItems));
+                    searchFragment.searchViewModel.getTypeItems().observe(activity, new SearchTabsObserver(searchFragment, hasItems));
                     DataResultCallback dataResultCallback = new DataResultCallback(searchFragment, 0);
                     CacheAccess cacheAccess = CacheAccess.getInstance();
                     // Search history is read from the cache under this key and reaches the
@@ -207,21 +207,21 @@ public final class SearchResultObserver implements Observer {
                     if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
                         firstTipView.setVisibility(8);
                     } else {
-                        hotWorksCard.load();
+                        hotWorksCard.bind();
                     }
                     View secondTipView = searchFragment.secondTipView;
                     CardBase youMayLikeHolder = new YouMayLikeHolder(secondTipView);
                     if (AbilityConfig.getBoolean("app_setting.search_mode_new", false)) {
                         secondTipView.setVisibility(8);
                     } else {
-                        youMayLikeHolder.load();
+                        youMayLikeHolder.bind();
                     }
                     // ViewModelProvider uses this factory only when the fragment has no
                     // BookSquareViewModel yet. On later runs it returns the existing one, and the
                     // new EntranceView is not used.
                     BookSquareViewModel.BookSquareViewModelFactory bookSquareViewModelFactory = new BookSquareViewModel.BookSquareViewModelFactory(new EntranceView((ViewStub) view.findViewById(R.id.d3v), searchFragment.requireContext()), BookSquareViewModel.EntrancePage.SEARCH_PAGE);
                     searchFragment.searchFragmentState = new ViewModelProvider(searchFragment, bookSquareViewModelFactory).get(BookSquareViewModel.class);
-                    LiveData liveData = searchFragment.searchFragmentState.visible;
+                    LiveData liveData = searchFragment.searchFragmentState.getVisible();
                     LifecycleOwner viewLifecycleOwner = searchFragment.getViewLifecycleOwner();
                     BookSquareViewModel bookSquareViewModel = searchFragment.searchFragmentState;
                     // Fails fast with NullPointerException before the model is captured in the

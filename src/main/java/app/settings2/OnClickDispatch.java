@@ -34,7 +34,7 @@ public final class OnClickDispatch implements View.OnClickListener {
             case 0:
                 SocialSettingFragment f = (SocialSettingFragment) this.target;
                 int age = this.position;
-                String ageStr = String.valueOf(f.getBinding().age.getValue());
+                String ageStr = String.valueOf(f.getBinding().numberPicker.getValue());
                 app.net.request.RequestBuilder.Options options = new app.net.request.RequestBuilder.Options();
                 // The selector value is sent as a birthday on the first of January: value 1995
                 // becomes "1995-1-1".

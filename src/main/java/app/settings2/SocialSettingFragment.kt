@@ -15,7 +15,7 @@ import mobi.renvitec.widget.textview.ThemeTextView
 
 class SocialSettingFragment(private val initialAge: Int?) : BaseBottomDialogFragment() {
 
-    private lateinit var binding: PickerViews
+    lateinit var binding: PickerViews
     private val viewModel by activityViewModels<DiscoverUserCardViewModel>()
 
     companion object {

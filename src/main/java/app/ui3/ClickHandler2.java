@@ -189,19 +189,19 @@ public final class ClickHandler2 implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(runView, "$this_run");
                     Context context = runView.getContext();
                     SplitUtils.requireNonNullNamed(context, "context");
-                    int amount = target.amount;
+                    int amount = target.getAmount();
                     // Checks run in order: a non-positive amount fails first, then too few points.
                     // For example, amount 5 with points 3 fails; amount 5 with points 5 goes on to
                     // buy.
                     if (amount <= 0) {
                         target.showToast(context, R.string.ar_);
                         target.reportPurchaseResult(false);
-                    } else if (target.points < amount) {
+                    } else if (target.getPoints() < amount) {
                         target.showToast(context, R.string.a0e);
                         target.reportPurchaseResult(false);
                     } else {
                         if (target.getActivity() != null) {
-                            DownloadViewModel value = (DownloadViewModel) target.viewModel.getValue();
+                            DownloadViewModel value = target.getViewModel();
                         }
                         // The purchase continues only after the profile is fetched; the callback
                         // gets the dialog and the context.
@@ -280,7 +280,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(target, "this$0");
                     SplitUtils.checkParameterNotNull(payload, "$this_apply");
                     EventReporter.reportButtonClick("转发点击", null);
-                    Function4<String, String, List<UserInfo>, RepostDialogFragment, Unit> onSubmit = target.getOnSubmit();
+                    Function4<String, String, List<UserInfo>, RepostDialogFragment, Unit> onSubmit = target.onSubmit;
                     // With no submit callback set, the click only reports the event.
                     if (onSubmit != null) {
                         Editable text = payload.editText.getText();
