@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var fragment = (ReaderBorrowInvalidFragment) target;
                 var flag = ReaderBorrowInvalidFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                ((UnlockViewModel) fragment.viewModelLazy.getValue()).showUnlockFailed.setValue(Boolean.TRUE);
+                ((UnlockViewModel) fragment.viewModelLazy.getValue()).getShowUnlockFailed().setValue(Boolean.TRUE);
                 return;
             }
             case 1: {
@@ -156,10 +156,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Selection, the view model's type and the cleared editingRole are all set
                     // before the avatar picker is shown.
                     callback.selectedCharacter = item;
-                    callback.characterViewModel.selectCharacter(item);
+                    callback.characterViewModel.selectedCharacter = item;
                     BeldaVikCreateRoleViewModel viewModel = callback.dialogViewModel;
                     viewModel.editingRole = null;
-                    viewModel.selectType(item.type);
+                    viewModel.setRoleType(item.type);
                     FragmentManager fragmentManager = callback.getParentFragmentManager();
                     SplitUtils.checkParameterNotNull(fragmentManager, "fragmentManager");
                     AvatarPickerDialog pickDialog = new AvatarPickerDialog();
@@ -241,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var adapter = (ContentSectionAdapter) target;
                 SplitUtils.checkParameterNotNull(adapter, "this$0");
                 EventReporter.reportButtonClick("仅看未阅读作品", null);
-                androidx.lifecycle.MutableLiveData<Boolean> unreadVM = adapter.unReadViewModel.onlyUnread;
+                androidx.lifecycle.MutableLiveData<Boolean> unreadVM = adapter.getUnReadViewModel().isLoggedIn();
                 Boolean prevUnread = unreadVM.getValue();
                 // Flips the only-unread filter. An unset (null) value counts as false, so the
                 // first click turns it on.
@@ -258,7 +258,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var activity = (InviteActivity) target;
                 var zeroValue = InviteActivity.ZERO_VALUE;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                ClipData clipText = ClipData.newPlainText("label", activity.getBinding().inviteCodeText.getText().toString());
+                ClipData clipText = ClipData.newPlainText("label", activity.getBinding().inviteCodeTv.getText().toString());
                 // The service is type-checked. A missing or unexpected service skips the copy, but
                 // the toast and the event still fire.
                 Object service = activity.getSystemService("clipboard");

@@ -31,7 +31,7 @@ class ImNotifyPopup(
         v
     }
 
-    private val view by viewLazy
+    val view by viewLazy
     /**
      * The start x is the screen width, so each slide-in begins just off the right edge.
      */

@@ -99,7 +99,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                     myAudioRecordActivity.banner.setAdapter(adapter);
                     if (!bannerItems.isEmpty()) {
                         // Slides advance every 4500 ms.
-                        myAudioRecordActivity.banner.setDelayTime(4500L);
+                        myAudioRecordActivity.banner.setLoopTime(4500L);
                         myAudioRecordActivity.banner.setOnBannerListener(new BannerClickListener(myAudioRecordActivity, bannerItems));
                         myAudioRecordActivity.banner.start();
                     }
@@ -112,7 +112,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
             case 3:
                 UnlockViewModel unlockViewModel = (UnlockViewModel) obj;
                 UnlockConfigResponse it = (UnlockConfigResponse) baseResponse;
-                UnlockViewModel companion = UnlockViewModel.Companion;
+                UnlockViewModel.Companion companion = UnlockViewModel.Companion;
                 // The toast is cleared before the new config is published.
                 unlockViewModel.getToastMessage().setValue(null);
                 UnlockConfigResponse.UnlockInfo unlockInfo = it.data;
@@ -205,7 +205,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 // Only the first suggestion is published. A null or empty list leaves adLiveData
                 // unchanged.
                 if (list != null && !list.isEmpty()) {
-                    userLevelViewModel.adLiveData.setValue(CollectionsKt.first(list));
+                    userLevelViewModel.adLiveData.setValue((app.fiction.model.BannerImage) CollectionsKt.first(list));
                     break;
                 }
                 break;

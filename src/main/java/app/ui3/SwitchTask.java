@@ -70,7 +70,7 @@ public final class SwitchTask implements Function0 {
                 AudioCacheManager audioCacheManager = AudioCacheManager.instance;
                 // The lookup runs on the calling thread. A missing record yields Resource.Empty
                 // rather than an error.
-                CachedRecord cachedRecord = AudioRecordDB.getInstance().getRecordDao().getRecord(str);
+                CachedRecord cachedRecord = AudioRecordDB.getInstance().getRecordDao().findByKey(str);
                 if (cachedRecord == null) {
                     loadCallback.onResult(Resource.Empty.INSTANCE);
                 } else {

@@ -120,7 +120,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 RequestBuilder builder = options.post(viewModel2.setHobbyUrl, BaseResponse.class);
                 builder.successListener = new ResponseListener(viewModel2, 3);
                 // A failed save shows the server's error message.
-                builder.responseListener = (result, code, headers) -> ToastCompat.showShort(CommonUtils.INSTANCE.getErrorMessageFromAppContext(result));
+                builder.responseListener = (result, code, headers) -> ToastCompat.showShort(CommonUtils.INSTANCE.getErrorMessageFromAppContext((BaseResponse) result));
                 return;
             }
             case 4: {
@@ -153,13 +153,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 // 8 is View.GONE. The error layout is hidden first, then the products and premium
                 // strings are fetched again.
                 pageLoadErrorLayout.setVisibility(8);
-                PremiumPayViewModel viewModel3 = activity4.viewModel;
+                PremiumPayViewModel viewModel3 = (PremiumPayViewModel) activity4.getViewModel();
                 // Each fetch checks the view model separately, so with no view model only the
                 // error layout is hidden.
                 if (viewModel3 != null) {
                     viewModel3.loadProducts();
                 }
-                PremiumPayViewModel viewModel4 = activity4.viewModel;
+                PremiumPayViewModel viewModel4 = (PremiumPayViewModel) activity4.getViewModel();
                 if (viewModel4 != null) {
                     ApiRequests.postJsonCallback("GET", "/api/payment/premiumStrings", null, null, (json, code, headers) -> viewModel4.getSubscriptionInfo().setValue(json));
                     return;
