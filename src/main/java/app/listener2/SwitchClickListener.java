@@ -113,10 +113,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 InputDialog.Builder builder = new InputDialog.Builder(this$0);
                 builder.setTitle((int) R.string.uc);
                 builder.setMessage((int) R.string.ud);
-                builder.hintRes = R.string.t4;
+                builder.setHint(R.string.t4);
                 // Input is capped at 40 characters.
-                builder.maxLength = 40;
-                builder.callback = new RoleTagCreateHandler(this$0);
+                builder.setMaxLength(40);
+                builder.setOnTextChanged(new RoleTagCreateHandler(this$0));
                 new InputDialog(builder).show();
                 return;
             }
@@ -137,7 +137,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 int defaultIndex = ReadSettingsFragment.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
-                this$0.getReadViewModel().panelStateLiveData.setValue(PanelState.Idle);
+                this$0.getReadViewModel().getPlayState().setValue(PanelState.Idle);
                 return;
             }
             case 5: {
@@ -231,7 +231,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     String email = emailBinding.tvEmail.getText().toString();
                     Objects.requireNonNull(viewModel);
                     SplitUtils.checkParameterNotNull(email, "email");
-                    WorkerHelper workerHelper = WorkerHelper.instance;
+                    WorkerHelper workerHelper = WorkerHelper.INSTANCE;
                     WorkerHelper.INSTANCE.postSuspend(continuation -> CheckVerificationCodeCoroutine2Kt.checkVerificationCode(viewModel, email, code, (Continuation) continuation));
                     // obj marks that the check request was posted, which suppresses the empty-code
                     // toast.
@@ -273,20 +273,22 @@ public final class SwitchClickListener implements View.OnClickListener {
                 } else if (newPassword.length() < 6) {
                     ToastCompat.createShortRes(R.string.atz).show();
                 } else {
-                    String currentEmail = this$0.getViewModel().currentEmail;
+                    String currentEmail = this$0.vm.getCurrentEmail();
                     // Without an email stored in the view model, no change request is sent.
                     if (currentEmail == null) {
                         ToastCompat.createShortRes(R.string.b2y).show();
                         return;
                     }
-                    FindPasswordViewModel viewModel = this$0.getViewModel();
-                    String currentCode = this$0.getViewModel().currentCode;
+                    FindPasswordViewModel viewModel = this$0.vm;
+                    String currentCode = this$0.vm.getCurrentCode();
                     if (currentCode == null) {
                         // A missing code is sent as an empty string.
                         currentCode = "";
                     }
-                    WorkerHelper workerHelper = WorkerHelper.instance;
-                    WorkerHelper.INSTANCE.postSuspend(new ChangePasswordCoroutine2(viewModel, currentEmail, currentCode, newPassword, null));
+                    WorkerHelper workerHelper = WorkerHelper.INSTANCE;
+                    final String code = currentCode;
+                    final String password = newPassword;
+                    WorkerHelper.INSTANCE.postSuspend(continuation -> new ChangePasswordCoroutine2(viewModel, currentEmail, code, password).invoke((Continuation) continuation));
                     return;
                 }
                 return;

@@ -146,12 +146,12 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 5: {
                 AuthFragment fragment = (GetCodeFragment) target;
-                String account = fragment.getFindPasswordViewModel().account;
+                String account = fragment.vm.getCurrentEmail();
                 // A null or empty account shows a toast and sends no request.
                 if (TextUtils.isEmpty(account)) {
                     ToastCompat.makeText(R.string.b2y).show();
                 } else {
-                    FindPasswordViewModel viewModel = fragment.getFindPasswordViewModel();
+                    FindPasswordViewModel viewModel = fragment.vm;
                     SplitUtils.requireNonNullOrThrowNpe(account);
                     WorkerHelper.INSTANCE.postSuspend(continuation -> FetchVerificationCodeCoroutineKt.fetchVerificationCode(viewModel, account, (Continuation) continuation));
                 }
@@ -194,7 +194,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CommentInputBase activity = (CommentsOfSegmentActivity) target;
                 // Rapid repeat clicks are dropped.
                 if (!DoubleClickGuard.isDoubleClick()) {
-                    activity.executeAction(new ObserverDispatcher(activity, 6));
+                    activity.submitComment(new ObserverDispatcher(activity, 6));
                 }
                 return;
             }
@@ -212,8 +212,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             // CommentFragment target.
             default: {
                 CommentFragment fragment = (CommentFragment) target;
-                fragment.clearInput();
-                fragment.hideInputPanel();
+                fragment.resetInput();
+                fragment.collapseExpressionPanel();
                 return;
             }
         }
