@@ -16,7 +16,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.toon.novel.ease.R;
 
 import app.callback.ActionCallback;
-import app.callback.ObserverCallback;
+import api.writing.ActivityBookList;
+import java.util.ArrayList;
+import java.util.List;
 import app.clickhandler.MultiClickListener2;
 import app.comment.BaseFragment;
 import app.contribution.data.ContributionRepository;
@@ -33,7 +35,7 @@ import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 /**
  * Home of the writing center: a paged list of works, pull-to-refresh, and a create button.
  */
-public class ContributionHomeFragment extends BaseFragment {
+public class ContributionHomeFragment extends BaseFragment implements WorkListAdapter.Callback {
     public static final int TYPE_HOME;
     public SwipeRefreshLayout refreshLayout;
     public View headerView;
@@ -105,7 +107,7 @@ public class ContributionHomeFragment extends BaseFragment {
         int[] intArray = getResources().getIntArray(R.array.h);
         this.refreshLayout.setColorSchemeColors(intArray);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        WorkListAdapter workListAdapter = new WorkListAdapter(new com.applovin.impl.sdk.ad.r_2(this, 3));
+        WorkListAdapter workListAdapter = new WorkListAdapter(this);
         this.adapter = workListAdapter;
         // The listener, footer layout and autoLoad are set on the controller before attach()
         // connects it to the recycler view.
@@ -127,12 +129,29 @@ public class ContributionHomeFragment extends BaseFragment {
             EventReporter.report(getContext(), "contribution_click_room_list", clickParams);
             Router.openEntryPage(getContext(), 10001);
         });
-        this.emptyView.setOnClickListener(new com.facebook.d_2(this, 12));
+        // A tap on the empty view starts a new work, as the create button does.
+        this.emptyView.setOnClickListener(new MultiClickListener2(this, 7));
         // icons and authorInfo are given the activity as owner; the other three are given the view
         // lifecycle owner.
-        ContributionRepository.getInstance().countLiveData.f(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 4));
-        this.viewModel.icons.f(getActivity(), new com.facebook.login.g_2(this, 5));
-        this.viewModel.getAuthorInfo().f(getActivity(), new ObserverCallback(this, 5));
+        ContributionRepository.getInstance().countLiveData.observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 4));
+        // icons holds every page loaded so far: their works fill the list, and with none the empty
+        // view shows.
+        this.viewModel.icons.observe(getActivity(), pages -> {
+            List<ActivityBookList.BookItem> works = new ArrayList<>();
+            for (ActivityBookList page : pages) {
+                if (page.data != null) {
+                    works.addAll(page.data);
+                }
+            }
+            this.adapter.setItems(works);
+            this.emptyView.setVisibility(works.isEmpty() ? View.VISIBLE : View.GONE);
+        });
+        // A short page means there is no more to load: the footer shows its end state.
+        this.viewModel.getAuthorInfo().observe(getActivity(), pageFull -> {
+            if (Boolean.FALSE.equals(pageFull)) {
+                this.endlessAdapter.setState(102);
+            }
+        });
         // The header follows the footprint state; the loading view is shown either way.
         this.viewModel.getFootprintLoading().observe(getViewLifecycleOwner(), shown -> {
             this.headerView.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE);
