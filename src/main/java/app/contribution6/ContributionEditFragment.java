@@ -61,7 +61,6 @@ import app.contribution.data.ContributionRepository;
 import app.tag.Tag;
 import app.callback.DispatchCallback;
 import app.callback3.ResultHandler;
-import app.observer.SwitchObserver;
 import app.settings2.ObserverDispatcher;
 import app.settings2.LiveDataChangeObserver;
 import author.dialog.ContributionEntranceDialog;
@@ -366,7 +365,8 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     // The checked state is restored before the listener is attached, so restoring
                     // it does not fire the listener.
                     endSwitch.setChecked(bundle != null ? bundle.getBoolean("KEY_IS_END") : false);
-                    endSwitch.setOnCheckedChangeListener(new com.luck.picture.lib.k_2(this, 1));
+                    // The end flag is kept in the state view model as the user changes it.
+                    endSwitch.setOnCheckedChangeListener((button, checked) -> stateViewModel.setEnabled(checked));
                     // This must run last. It falls back to languageCode, and applyContributionInfo
                     // reads selectedCategoryId and gender, all of which are restored above.
                     loadContributionInfo();
@@ -400,7 +400,8 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
         // Observers are bound to the view lifecycle, so they stop with the view and are attached
         // again when the view is recreated.
-        contributionViewModel.tagListLiveData.observe(getViewLifecycleOwner(), new SwitchObserver(this, 5));
+        // The work's tips decide the cover tip (CoverRefreshTask mode 0).
+        contributionViewModel.tagListLiveData.observe(getViewLifecycleOwner(), tips -> new CoverRefreshTask(this, tips, 0).invoke());
 
         //标题
         contributionViewModel.messageLiveData.observe(getViewLifecycleOwner(), title -> {
@@ -413,7 +414,8 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         contributionViewModel.toastLiveData.observe(getViewLifecycleOwner(), new ResultHandler(this, 3));
 
         contributionViewModel.countLiveData.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 4));
-        contributionViewModel.getHintLiveData().observe(getViewLifecycleOwner(), android.support.v4.media.c_2.c);
+        // No code posts a hint yet, so this observer has nothing to do.
+        contributionViewModel.getHintLiveData().observe(getViewLifecycleOwner(), hint -> { });
 
         contributionViewModel.getMediaListLiveData().observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 5));
 
