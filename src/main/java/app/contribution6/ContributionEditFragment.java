@@ -773,8 +773,14 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
                 // The update request and the author submit below are started one after the other,
                 // and neither waits for the other's response.
+                // Only a failed update is reported here; the submit reply closes the page.
                 ApiRequests.postJsonCallback("POST", "/api/contribution/updateContent", null, params,
-                        new com.facebook.login.h_2(this, 0));
+                        (result, statusCode, header) -> {
+                            if (!ApiRequests.isSuccess(result) && getContext() != null) {
+                                String message = result != null ? result.getString("message") : null;
+                                ToastCompat.makeText(getContext(), StringUtils2.isEmpty(message) ? getString(R.string.pt) : message, ToastCompat.LENGTH_SHORT).show();
+                            }
+                        });
 
                 HashMap<String, String> params1 = new HashMap<>();
                 ContributionApi.submitAuthor(isContribute, params1, new SubmitCallback(this, this));
@@ -839,6 +845,34 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                 break;
             } else if (CollectionUtils2.isNotEmpty(item.children)) {
                 findSelectedCategory(item.children);
+            }
+        }
+    }
+
+    /**
+     * Reply to the author submit sent with the work update: the loading dialog closes; a success
+     * closes the page, a failure shows the server's message or a generic one.
+     */
+    public static class SubmitCallback extends PageCallback {
+        public SubmitCallback(ContributionEditFragment fragment, ContributionEditFragment page) {
+            super(page);
+        }
+
+        @Override
+        public void handleResponse(Object response, int requestId, Map requestParams) {
+            app.callbacks3.BaseResponse result = (app.callbacks3.BaseResponse) response;
+            ContributionEditFragment fragment = (ContributionEditFragment) getPage();
+            if (fragment.getActivity() instanceof BasePageActivity) {
+                ((BasePageActivity) fragment.getActivity()).hideLoadingDialog();
+            }
+            if (ApiRequests.isSuccessResponse(result)) {
+                fragment.getActivity().finish();
+            } else {
+                String errorMessage = app.common.CommonUtils.INSTANCE.getErrorMessage(result);
+                if (StringUtils2.isEmpty(errorMessage)) {
+                    errorMessage = fragment.getString(R.string.pt);
+                }
+                ToastCompat.makeText(fragment.getContext(), errorMessage, ToastCompat.LENGTH_SHORT).show();
             }
         }
     }
