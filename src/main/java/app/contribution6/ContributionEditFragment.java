@@ -42,7 +42,6 @@ import app.util2.ApiRequests;
 import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 import app.util2.StringUtils2;
-import app.listener.LanguageSelectListener;
 import app.authorview.TagSelectionPopup;
 import app.ui.popup.ToastCompat;
 import app.contribution3.ContributionEditViewModel;
@@ -377,14 +376,14 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
             params.put("id", String.valueOf(contentId));
 
             // Without saved state, the work fields are loaded from the server by contentId.
-            ApiRequests.getJson("/api/contribution/contentInfo", params, new ContentInfoCallback(this, this), ContentSyncResponse.class);
+            ApiRequests.getJson("/api/contribution/contentInfo", params, new WorkInfoCallback(this, this), ContentSyncResponse.class);
         }
 
         HashMap<String, String> params = new HashMap<>(2);
         params.put("content_id", String.valueOf(contentId));
         params.put("type", "1");
         // The design-order status is requested in both branches, always with type "1".
-        ApiRequests.getJson("/api/v2/novel/designOrders/info", params, new DesignOrderCallback(this, this), ApplyStatusResponse.class);
+        ApiRequests.getJson("/api/v2/novel/designOrders/info", params, new EntranceStatusCallback(this, this), ApplyStatusResponse.class);
         return rootView;
     }
 
@@ -597,13 +596,26 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                 String inputLanguage = languageInput.getInputString();
 
                 Context context = getContext();
-                LanguageSelectListener languageSelectListener = new LanguageSelectListener(this, inputLanguage);
+                // On confirm the ticked language becomes the field's value; with none ticked the field keeps
+                // the language it showed when the popup opened.
+                TagSelectionPopup.SelectionCallback languageSelectListener = () -> {
+                    String chosen = inputLanguage;
+                    for (int i = 0; i < languageItems.size(); i++) {
+                        CategoryItem item = languageItems.get(i);
+                        item.selected = Boolean.TRUE.equals(languagePopup.adapter.selectedStates.get(i));
+                        if (item.selected) {
+                            chosen = item.title;
+                        }
+                    }
+                    languageInput.setInputString(chosen);
+                    languagePopup.dismiss();
+                };
                 TagSelectionPopup tagSelectionPopup = new TagSelectionPopup(context, false, Integer.MAX_VALUE);
                 tagSelectionPopup.setAnimationStyle(R.anim.b_);
                 tagSelectionPopup.setOutsideTouchable(true);
                 tagSelectionPopup.setTouchable(true);
                 tagSelectionPopup.setFocusable(true);
-                tagSelectionPopup.tagClickCallback = languageSelectListener;
+                tagSelectionPopup.callback = languageSelectListener;
                 tagSelectionPopup.emptyMessage = null;
 
                 languagePopup = tagSelectionPopup;
