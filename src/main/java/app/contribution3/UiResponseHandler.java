@@ -150,7 +150,8 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                     string = baseResponse.message;
                 }
                 ToastCompat.createShort(string).show();
-                app.diagnostics2.DebugLog.d("submitEpisode", new SubmitLogMessage(string, 2));
+                final String failure = string;
+                app.diagnostics2.DebugLog.d("submitEpisode", () -> "SubmitEpisode Failed BeldaVik" + failure);
                 return;
             default:
                 UserLevelViewModel userLevelViewModel = (UserLevelViewModel) this.target;

@@ -230,7 +230,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             // the type 1 content name, the title text and the share URL.
                             String format = AppHelper.app().getResources().getString(R.string.a73);
                             SplitUtils.requireNonNullNamed(format, "app().resources.getString(formatResId)");
-                            int nameResId = SplitUtils.contentTypeOf(1).getNameResId();
+                            int nameResId = SplitUtils.createByType(1).getTitleRes();
                             String contentAndUrl = String.format(format, Arrays.copyOf(new Object[]{AppHelper.app().getResources().getString(nameResId), titleText, baseEpisode.getShareUrl()}, 3));
                             SplitUtils.requireNonNullNamed(contentAndUrl, "format(format, *args)");
                             shareContent.contentAndUrl = contentAndUrl;
@@ -251,7 +251,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             String headerTitle = headerEpisode.contentTitle;
                             // Same format as the type 1 branch, but it always uses the type 2
                             // content name, even when retryCount is 4.
-                            shareContent.contentAndUrl = String.format(AppHelper.getString(R.string.a73), AppHelper.getString(SplitUtils.contentTypeOf(2).getNameResId()), headerTitle, headerEpisode.getShareUrl());
+                            shareContent.contentAndUrl = String.format(AppHelper.getString(R.string.a73), AppHelper.getString(SplitUtils.createByType(2).getTitleRes()), headerTitle, headerEpisode.getShareUrl());
                         }
                         shareContent.imgUrl = headerEpisode.contentImageUrl;
                         chatShareContent.title = headerEpisode.contentTitle;
