@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,13 @@ public final class ActivityChatSettingBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ActivityChatSettingBinding(@NonNull LinearLayout rootView) {
+  /** On while the peer is blocked. */
+  @NonNull
+  public final Switch blockSwitch;
+
+  public ActivityChatSettingBinding(@NonNull LinearLayout rootView, @NonNull Switch blockSwitch) {
     this.rootView = rootView;
+    this.blockSwitch = blockSwitch;
   }
 
   @Override
@@ -42,6 +48,12 @@ public final class ActivityChatSettingBinding implements ViewBinding {
   /** Every view must be present; the first one missing is named in the exception. */
   @NonNull
   public static ActivityChatSettingBinding bind(@NonNull View rootView) {
-    return new ActivityChatSettingBinding((LinearLayout) rootView);
+    int id = R.id.blockSwitch;
+    Switch blockSwitch = ViewBindings.findChildViewById(rootView, id);
+    if (blockSwitch == null) {
+      String missingName = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+    return new ActivityChatSettingBinding((LinearLayout) rootView, blockSwitch);
   }
 }
