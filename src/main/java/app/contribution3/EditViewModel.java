@@ -714,7 +714,7 @@ public class EditViewModel extends MyContentsViewModel {
         }
         contentInfo.images = arrayList;
         contentInfo.authorsWords = this.authorWords.getValue();
-        contentInfo.advertiseContentIds = joinContentIds();
+        contentInfo.advertiseContentIds = getContentId();
         CheckItem checkItem = this.matureOption;
         if (checkItem != null) {
             contentInfo.isMature = checkItem.checked;
@@ -779,7 +779,7 @@ public class EditViewModel extends MyContentsViewModel {
         episodeData.episodeContent = str;
         episodeData.title = getTitle();
         episodeData.authorsWords = this.authorWords.getValue();
-        episodeData.advertiseContentIds = joinContentIds();
+        episodeData.advertiseContentIds = getContentId();
         String words = this.authorWords.getValue();
         CheckItem checkItem = this.matureOption;
         if (checkItem != null) {

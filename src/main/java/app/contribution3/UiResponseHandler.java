@@ -80,7 +80,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // The top position is read before the adapter update, which may shift items.
                     boolean z = linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
-                    downloadFragment.adapter.updateSuggestion(suggestionBlock);
+                    downloadFragment.adapter.setItems(suggestionBlock);
                     // The list scrolls back to the top only if it was already there and a
                     // suggestion block arrived.
                     if (z && suggestionBlock != null) {

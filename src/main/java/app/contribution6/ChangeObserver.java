@@ -130,9 +130,9 @@ public final class ChangeObserver implements Observer {
                     MessageGroupParticipantsViewModel.MessageGroupParticipantsWrapper wrapper = (MessageGroupParticipantsViewModel.MessageGroupParticipantsWrapper) target;
                     activity.loadingView.setVisibility(8);
                     ArrayList<GroupMember> members = new ArrayList<>();
-                    // Any role other than 1 gets an extra leading entry, so the list can hold up
+                    // Unless invites are disabled (1) an extra leading entry is added, so the list can hold up
                     // to 8 items.
-                    if (wrapper.role != 1) {
+                    if (wrapper.getInviteDisabled() != 1) {
                         // Leading entry for adding a member
                         GroupMember addMember = new GroupMember();
                         addMember.imageUrl = "res:///2131231409";
@@ -142,11 +142,11 @@ public final class ChangeObserver implements Observer {
                     }
                     // At most the first 7 participants are shown. subList is a view over the
                     // response data, not a copy.
-                    members.addAll(wrapper.participants.data.size() > 7 ? wrapper.participants.data.subList(0, 7) : wrapper.participants.data);
+                    members.addAll(wrapper.getData().data.size() > 7 ? wrapper.getData().data.subList(0, 7) : wrapper.getData().data);
                     ChatMemberAdapter membersAdapter = activity.memberAdapter;
                     membersAdapter.items = members;
                     membersAdapter.notifyDataSetChanged();
-                    activity.memberAdapter.inviteState = wrapper.role;
+                    activity.memberAdapter.inviteState = wrapper.getInviteDisabled();
                     return;
                 }
             case 5:

@@ -80,7 +80,7 @@ public class ContributionHomeFragment extends BaseFragment implements WorkListAd
         super.onPause();
         // Leave is reported on every pause and enter on every resume, so each visible span yields
         // one pair.
-        this.pageEvent = "PageEnter";
+        setPageEvent("PageEnter");
         reportPageLeave();
     }
 

@@ -745,13 +745,17 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 ToastCompat.makeTextWithRes(getActivity(), R.string.bf0, 0).show();
                 return;
             }
-            setLoadingState(false, false);
+            if (getActivity() instanceof belnotra.BasePageActivity) {
+                ((belnotra.BasePageActivity) getActivity()).showLoadingDialog(false);
+            }
             ApiRequests.postWithParams("/api/treasureBox/receiveRewards", null, null, new PageCallback(this) {
                 @Override
                 public void handleResponse(Object obj, int i2, Map map) {
                     TreasureBoxResponse response = (TreasureBoxResponse) obj;
                     ConversationDetailFragment page = (ConversationDetailFragment) getPage();
-                    page.hideLoading();
+                    if (page.getActivity() instanceof belnotra.BasePageActivity) {
+                        ((belnotra.BasePageActivity) page.getActivity()).hideLoadingDialog();
+                    }
                     if (ApiRequests.isSuccessResponse(response)) {
                         page.countdownView.setVisibility(View.GONE);
                         // The cached countdown is dropped so it is not restored after a reward was

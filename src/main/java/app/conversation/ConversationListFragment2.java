@@ -161,7 +161,7 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
         // Confirmation with a cancel button; only the positive listener receives the item.
         InfoDialog.InfoDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(this.getActivity());
         infoDialogBuilder.message = this.getString(R.string.amu);
-        infoDialogBuilder.showCancel = true;
+        infoDialogBuilder.negativeButtonVisible = true;
         infoDialogBuilder.positiveListener = new CallbackAdapter(realmFeedItem, 9);
         new InfoDialog(infoDialogBuilder).show();
     }

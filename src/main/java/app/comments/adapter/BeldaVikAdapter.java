@@ -262,7 +262,7 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
             // offset 40 with 8 characters gives 24, never below 0.
             if (CollectionUtils2.isNotEmpty(list) && list.get(0).editViewOffset != 0) {
                 GrammarCheckResult.GrammarMatch firstMatch = list.get(0);
-                searchFrom = Math.max(firstMatch.editViewOffset - (firstMatch.context.getText().length() * 2), 0);
+                searchFrom = Math.max(firstMatch.editViewOffset - (firstMatch.context.text.length() * 2), 0);
             }
             ArrayList<GrammarCheckResult.GrammarMatch> matches = new ArrayList<>();
             int messageIndex = this.items.indexOf(chatMessage);
@@ -273,11 +273,11 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
                 // their text, and lost ones are dropped with the search kept at max.
                 if (messageIndex == match.beldaVikMessageIndex) {
                     String content = chatMessage.content;
-                    int max = Math.max(searchFrom, match.editViewOffset - (match.context.getText().length() * 2));
-                    int foundAt = content.indexOf(match.context.getText(), max);
+                    int max = Math.max(searchFrom, match.editViewOffset - (match.context.text.length() * 2));
+                    int foundAt = content.indexOf(match.context.text, max);
                     if (foundAt != -1) {
                         match.editViewOffset = foundAt;
-                        searchFrom = match.context.getText().length() + foundAt;
+                        searchFrom = match.context.text.length() + foundAt;
                         matches.add(match);
                     } else {
                         searchFrom = max;
