@@ -9,7 +9,7 @@ import api.writing.WorkDetailResult
 import app.tag.Tag
 
 class UpdateWorksViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    @JvmField val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     @JvmField var workInfo: ActivityBookList.BookItem? = null
     var title: String? = null
@@ -28,6 +28,20 @@ class UpdateWorksViewModel(
     var selectedIds: ArrayList<Int>? = null
     var isEnabled: Boolean = false
     var detail: WorkDetailResult? = null
+
+    // The edit page's state, as the page and its callbacks fill it in.
+    @JvmField var contributionInfo: WorkDetailResult? = null
+    @JvmField var imagePath: String? = null
+    @JvmField var customCoverUrl: String? = null
+    @JvmField var languageName: String? = null
+    @JvmField var languageItems: ArrayList<CategoryItem>? = null
+    @JvmField var tagNames: ArrayList<String>? = null
+    @JvmField var genreIds: ArrayList<Int>? = null
+    @JvmField var categoryId: Int? = null
+    @JvmField var gender: Int? = null
+    @JvmField var topicTag: Tag? = null
+    @JvmField var selectedCategoryItem: CategoryItem? = null
+    @JvmField var contentType: Int? = null
 
     init {
         // The provider runs when state is saved, so the bundle holds coverKey as it is at that

@@ -145,7 +145,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         // network. It stays null when the entry is missing or of another type, and that same value
         // is stored in stateViewModel.
         if (hasSavedState()) {
-            Bundle bundle = (Bundle) stateViewModel.savedStateHandle.regular.get("KEY_UPDATE_WORKS_BUNDLE");
+            Bundle bundle = (Bundle) stateViewModel.savedStateHandle.get("KEY_UPDATE_WORKS_BUNDLE");
             Serializable serializable = bundle != null ? bundle.getSerializable("KEY_CONTRIBUTION_INFO_RESULT_MODEL") : null;
             if (serializable instanceof WorkDetailResult) {
                 result = (WorkDetailResult) serializable;
@@ -270,7 +270,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     }
 
                     coverUrl = stateViewModel.getCoverKey();
-                    stateViewModel.coverPath = coverUrl;
+                    stateViewModel.imagePath = coverUrl;
 
                     customCoverUrl = bundle != null ? bundle.getString("KEY_CUSTOM_COVER_URL") : null;
                     stateViewModel.customCoverUrl = customCoverUrl;
@@ -307,7 +307,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     if (CollectionUtils2.isNotEmpty(selectedGenderIdsTemp)) {
                         selectedGenreIds.addAll(selectedGenderIdsTemp);
                     }
-                    stateViewModel.selectedGenreIds = selectedGenreIds;
+                    stateViewModel.genreIds = selectedGenreIds;
 
                     Serializable names = bundle != null ? bundle.getSerializable("KEY_TAG_NAMES") : null;
                     ArrayList<String> customTagTemp = names instanceof ArrayList ? (ArrayList<String>) names : null;
@@ -325,7 +325,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     } else {
                         selectedCategoryId = null;
                     }
-                    stateViewModel.selectedCategoryId = selectedCategoryId;
+                    stateViewModel.categoryId = selectedCategoryId;
                     String description = bundle != null ? bundle.getString("KEY_DESCRIPTION") : null;
                     contributionViewModel.toastLiveData.setValue(description);
 
@@ -344,7 +344,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     } else {
                         gender = null;
                     }
-                    stateViewModel.selectedGender = gender;
+                    stateViewModel.gender = gender;
 
                     Serializable selectedTopic = bundle != null ? bundle.getSerializable("KEY_SELECTED_TOPIC_DATA") : null;
                     Tag topicData = selectedTopic instanceof Tag ? (Tag) selectedTopic : null;
@@ -353,7 +353,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                         topicTagId = topicData.tagId;
                         topicInput.setInputString(topicData.tagName);
                     }
-                    stateViewModel.topicData = topicData;
+                    stateViewModel.topicTag = topicData;
                     topicInput.setVisibility(View.GONE);
 
                     Serializable selectedCategoryItem = bundle != null ? bundle.getSerializable("KEY_SELECTED_CATEGORY_ITEM") : null;
@@ -574,7 +574,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
             setTagsText(tagNames);
             stateViewModel.tagNames = tagNames;
-            stateViewModel.selectedGenreIds = selectedGenreIds;
+            stateViewModel.genreIds = selectedGenreIds;
         }
     }
 

@@ -36,9 +36,9 @@ public class CoverUploadCallback extends DownloadManager2.EmptyCallback {
             owner.coverUrl = result.getUrl();
             owner.stateViewModel.imagePath = owner.coverUrl;
             owner.coverImage.setImageURI(Uri.fromFile(new File(filePath)));
-            owner.stateViewModel.title = filePath;
+            owner.stateViewModel.setTitle(filePath);
             // coverKey is cleared after a new upload.
-            owner.stateViewModel.coverKey = null;
+            owner.stateViewModel.setCoverKey(null);
             owner.coverHint.setVisibility(View.VISIBLE);
             Context context = owner.getContext();
             // The hint text is set only while a context is available.
