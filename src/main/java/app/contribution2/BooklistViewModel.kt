@@ -11,7 +11,7 @@ import app.net.request.RequestBuilder
 import feed2.DispatchingCallback
 
 class BooklistViewModel(app: Application) : AndroidViewModel(app) {
-    var booklistType: Int = 0
+    @JvmField var booklistType: Int = 0
     /**
      * Captured at construction. Reassign it before calling loadBooklist to query another user.
      */

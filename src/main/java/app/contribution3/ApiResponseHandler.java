@@ -107,7 +107,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 BookListModel booklistResponse = (BookListModel) obj;
                 Intrinsics.checkNotNullParameter(booklistViewModel, "this$0");
                 // The booklist response is posted even when it is null or failed.
-                booklistViewModel.booklistLiveData.setValue(booklistResponse);
+                booklistViewModel.getBooklistLiveData().setValue(booklistResponse);
                 return;
             case 5:
                 ComicsBoomViewModel comicsBoomViewModel = (ComicsBoomViewModel) this.target;

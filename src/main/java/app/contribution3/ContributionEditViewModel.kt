@@ -54,11 +54,11 @@ class ContributionEditViewModel(application: Application) : AndroidViewModel(app
     /** The language id marked in the language list; follows maxLengthLiveData while the dialog is open. */
     var selectedLanguage: Int? = null
 
-    val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     val successLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    val resultLiveData: MutableLiveData<IdResponse> = MutableLiveData()
+    @JvmField val resultLiveData: MutableLiveData<IdResponse> = MutableLiveData()
 
     @JvmField val errorLiveData: MutableLiveData<String> = MutableLiveData()
 
@@ -70,7 +70,7 @@ class ContributionEditViewModel(application: Application) : AndroidViewModel(app
 
     val hintLiveData: MutableLiveData<String?> = MutableLiveData()
 
-    val editableText: MutableLiveData<String?> = MutableLiveData()
+    @JvmField val editableText: MutableLiveData<String?> = MutableLiveData()
 
     /**
      * The same object as editableText, exposed as LiveData so observers cannot set it.

@@ -22,16 +22,16 @@ import kotlinx.coroutines.launch
 import novel.NovelFormat
 
 class ContributionEpisodeEditVMHelper {
-    var contentId = 0
-    var fileId = 0
-    var title = ""
-    var charCount = 0
-    var foreword = false
-    var images: List<DraftImage>? = null
-    var saveCounter = 0
+    @JvmField var contentId = 0
+    @JvmField var fileId = 0
+    @JvmField var title = ""
+    @JvmField var charCount = 0
+    @JvmField var foreword = false
+    @JvmField var images: List<DraftImage>? = null
+    @JvmField var saveCounter = 0
     lateinit var draftRepository: DraftRepository
-    var savedLiveData: MutableLiveData<Boolean>? = null
-    var draftIdLiveData: MutableLiveData<Int>? = null
+    @JvmField var savedLiveData: MutableLiveData<Boolean>? = null
+    @JvmField var draftIdLiveData: MutableLiveData<Int>? = null
     lateinit var contributionNovelEpisode: EpisodeData
 
     /**

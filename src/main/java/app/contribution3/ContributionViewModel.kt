@@ -54,11 +54,11 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
     val items: MutableList<ActivityBookList> = mutableListOf()
 
     val authorInfo = MutableLiveData<Boolean>()
-    val performance = MutableLiveData<IncomeReport>()
+    @JvmField val performance = MutableLiveData<IncomeReport>()
     @JvmField val authorInfoLive = MutableLiveData<AuthorInfo>()
 
     val medals = MutableLiveData<MedalListResponse>()
-    val certificate = MutableLiveData<IconListResponse>()
+    @JvmField val certificate = MutableLiveData<IconListResponse>()
     val achievements = MutableLiveData<BadgeResponse>()
 
     val contributionSummary = MutableLiveData<ContributionSectionData>()

@@ -6,14 +6,14 @@ import api.writing.EpisodeCommentListResult
 import api.writing.PushListResponse
 
 class ReviewStateViewModel : ViewModel() {
-    val infoLiveData = MutableLiveData<PushListResponse>()
+    @JvmField val infoLiveData = MutableLiveData<PushListResponse>()
     /**
      * Flags start false so observers get a value at once. infoLiveData and resultState have none
      * until set.
      */
     val loadingState = MutableLiveData(false)
-    val errorState = MutableLiveData(false)
-    val emptyState = MutableLiveData(false)
+    @JvmField val errorState = MutableLiveData(false)
+    @JvmField val emptyState = MutableLiveData(false)
     val resultState = MutableLiveData<EpisodeCommentListResult>()
     val refreshingState = MutableLiveData(false)
     val savingState = MutableLiveData(false)

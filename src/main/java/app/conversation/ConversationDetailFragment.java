@@ -376,7 +376,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     // admins. With no roles item only the owner counts.
                     if (!CommonUtils.INSTANCE.isCurrentUser(page.getActivity(), response.data.ownerUserId)
                             && (response.data.userRolesItem == null
-                            || !CommonUtils.containsCurrentUser(page.getActivity(), response.data.userRolesItem.admins))) {
+                            || !CommonUtils.INSTANCE.containsCurrentUserId(page.getActivity(), response.data.userRolesItem.admins))) {
                         admin = false;
                     } else {
                         admin = true;
@@ -1002,7 +1002,13 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         } else {
             JSONArray audioConfig = ConfigUtil.getJsonArray(configActivity, "audio");
             if (audioConfig instanceof JSONArray) {
-                audioLength = CommonUtils.toIntOrDefault(CommonUtils.getConfigValue(audioConfig, "max_record_duration_in_dialog_novel"), 60);
+                // The first entry of the array that carries the key gives the length.
+                for (Object entry : audioConfig) {
+                    if (entry instanceof JSONObject && ((JSONObject) entry).containsKey("max_record_duration_in_dialog_novel")) {
+                        audioLength = ((JSONObject) entry).getIntValue("max_record_duration_in_dialog_novel");
+                        break;
+                    }
+                }
             }
         }
         FragmentActivity recordActivity = getActivity();
@@ -1089,11 +1095,11 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         // On the realm thread the live message query stops reporting and the repository lets go
         // of it.
         RealmHelper.Companion.getHandler().post(() -> {
-            if (repository.getMessageResults() != null) {
-                repository.getMessageResults().removeAllChangeListeners();
+            if (repository.messageResults != null) {
+                repository.messageResults.removeAllChangeListeners();
             }
-            repository.setMessageResults(null);
-            repository.setRealm(null);
+            repository.messageResults = null;
+            repository.realm = null;
         });
     }
 

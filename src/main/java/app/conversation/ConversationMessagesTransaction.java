@@ -41,7 +41,7 @@ public final class ConversationMessagesTransaction implements Realm.Transaction 
         repository.realm = realm;
         RealmQuery<RealmMediaItem> query = (RealmQuery<RealmMediaItem>) AudioCommunityObserver.createRealmQuery(realm,
                 realm, RealmMediaItem.class);
-        query.equalTo("conversationId", repository.conversationId);
+        query.equalTo("conversationId", repository.getConversationId());
         if (message != null) {
             long serverId = message.g1();
             query.greaterThanOrEqualTo("messageId", serverId);

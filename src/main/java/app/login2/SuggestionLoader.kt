@@ -29,7 +29,7 @@ class SuggestionLoader(val contentId: Int) {
     val itemCache: MutableMap<Int, ViewState> = mutableMapOf()
     val suggestionApi = CartoonContentLoader()
     @JvmField val loadingState = MutableLiveData<Boolean>()
-    var suggestions: List<SearchResponse.SearchResultItem> = emptyList()
+    @JvmField var suggestions: List<SearchResponse.SearchResultItem> = emptyList()
 
     /**
      * The most recently constructed loader replaces the shared instance.

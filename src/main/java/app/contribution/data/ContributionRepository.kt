@@ -22,7 +22,7 @@ class ContributionRepository {
     private var currentRole: AuthorDetailResponse.AuthorInfo? = null
 
     private val countData = MutableLiveData<Int>()
-    val countLiveData: LiveData<Int> = countData
+    @JvmField val countLiveData: LiveData<Int> = countData
 
     init {
         ArrayList<Int>()

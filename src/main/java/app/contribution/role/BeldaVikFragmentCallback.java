@@ -49,7 +49,7 @@ public class BeldaVikFragmentCallback extends FragmentCallback {
                 // The adapter's first item is skipped, so this holds only the existing characters.
                 // subList(1, size) needs at least one item in the adapter, or it throws.
                 Iterable existingCharacters = beldaVikEditFragment.characterAdapter.getItems().subList(1, beldaVikEditFragment.characterAdapter.getItems().size());
-                CharacterRankCache characterRankCache = CharacterRankCache.companion;
+                CharacterRankCache.Companion characterRankCache = CharacterRankCache.Companion;
                 int contentId = beldaVikEditFragment.contentId;
                 int lastIndex = beldaVikEditFragment.lastIndex;
                 if (list != null) {
@@ -83,7 +83,7 @@ public class BeldaVikFragmentCallback extends FragmentCallback {
                     Iterator it3 = newIds.iterator();
                     while (it3.hasNext()) {
                         int characterId = ((Number) it3.next()).intValue();
-                        CharacterRankCache characterRankCache2 = CharacterRankCache.companion;
+                        CharacterRankCache.Companion characterRankCache2 = CharacterRankCache.Companion;
                         // Each new id is stored under the same (contentId, lastIndex) key that
                         // sortByRank is called with below.
                         CharacterRankCache.addUniqueId(contentId, lastIndex, characterId);
@@ -93,7 +93,7 @@ public class BeldaVikFragmentCallback extends FragmentCallback {
             }
             BeldaVikEditFragment beldaVikEditFragment2 = (BeldaVikEditFragment) getPage();
             Objects.requireNonNull(beldaVikEditFragment2);
-            CharacterRankCache characterRankCache3 = CharacterRankCache.companion;
+            CharacterRankCache.Companion characterRankCache3 = CharacterRankCache.Companion;
             // sortByRank gets the full response list, which may be null, not just the new ids. The
             // edit panel is dismissed after the list is applied.
             beldaVikEditFragment2.onCharactersLoaded(CharacterRankCache.sortByRank(beldaVikEditFragment2.contentId, beldaVikEditFragment2.lastIndex, list));

@@ -136,7 +136,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 }
             case 3:
                 DeepReadGuideHolder deepReadGuideHolder = (DeepReadGuideHolder) this.target;
-                DeepReadGuideHolder guideCompanion = DeepReadGuideHolder.Companion;
+                DeepReadGuideHolder.Companion guideCompanion = DeepReadGuideHolder.Companion;
                 SplitUtils.checkParameterNotNull(deepReadGuideHolder, "this$0");
                 deepReadGuideHolder.submitScore(1);
                 break;
@@ -305,7 +305,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     }
                     // The click and popup events are recorded before the dialog is created.
                     EventReporter.reportButtonClick("分享", null);
-                    ShareDialogFragment.Companion shareDialogCompanion = ShareDialogFragment.companion;
+                    ShareDialogFragment.Companion shareDialogCompanion = ShareDialogFragment.Companion;
                     java.util.List secondList = java.util.Collections.emptyList();
                     SplitUtils.checkParameterNotNull(secondList, "secondList");
                     app.diagnostics2.EventReporter.logPopupEvent("分享弹窗");
@@ -321,7 +321,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 break;
             case 11:
                 SharePanelFragment sharePanelFragment = (SharePanelFragment) this.target;
-                SharePanelFragment.Companion sharePanelCompanion = SharePanelFragment.companion;
+                SharePanelFragment.Companion sharePanelCompanion = SharePanelFragment.Companion;
                 SplitUtils.checkParameterNotNull(sharePanelFragment, "this$0");
                 // If the callback is set, it is told TRUE before the panel closes.
                 // dismissAllowingStateLoss lets the dismiss run even after state has been saved.
