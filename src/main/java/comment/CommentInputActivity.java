@@ -519,9 +519,9 @@ public abstract class CommentInputActivity extends BasePageActivity {
             contentParams.put("sticker", code);
         }
         sendCommentRequest(params, contentParams, responseCallback);
-        // Emoji handling runs on EmojiHelper's decoder after the request is already queued.
+        // Emoji handling runs on the emoji worker after the request is already queued.
         EmojiTextCallback emojiCallback = new EmojiTextCallback(false, EmojiSendLogger.INSTANCE, inputStr);
-        EmojiHelper.INSTANCE.getDecoder().launch((kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> GetSpannedEmojiTextKt.getSpannedEmojiText(inputStr, emojiCallback, (Continuation) continuation));
+        GetSpannedEmojiTextKt.launchSpannedEmojiText(inputStr, emojiCallback);
     }
 
     /**

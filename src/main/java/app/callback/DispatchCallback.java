@@ -103,13 +103,13 @@ import app.payment.dialog.CoinRechargeDialog;
 import app.dialog4.PopupHelper;
 
 import post.ui.CoverSelectorFragment;
-import post.PostCreateFragment;
+import post.ui.PostCreateFragment;
 import post.ui.PostFragment;
 
 import app.reader.BookSquareViewModel;
 import app.reader.EntranceView;
 
-import search.SearchHomeFragment;
+import app.observer.SearchTabsFragment;
 
 import app.search.SearchNoDataHolder;
 
@@ -246,7 +246,7 @@ Observer {
         switch (this.kind) {
             default: {
                 PhraseTagFragment fragment = (PhraseTagFragment)this.target;
-                int flags = PhraseTagFragment.FLAGS;
+                int flags = PhraseTagFragment.TYPE_NONE;
                 Objects.requireNonNull(fragment);
                 // The view comes from the adapter's cache by position. This throws if the adapter
                 // is not a PhraseTagAdapter.
@@ -268,14 +268,14 @@ Observer {
                         return;
                     }
                     case ADD: {
-                        PhraseTagFragment.openPhraseEditor(fragment.requireActivity());
+                        PhraseTagFragment.showAddPhraseDialog(fragment.requireActivity());
                         return;
                     }
                     // A plain phrase breaks out of the switch to the selection below. Unlisted
                     // types return above without doing anything.
                     case PHRASE_TEXT:
                 }
-                fragment.viewModel.selectedPhrase.l(typefaceView.getPhraseText());
+                fragment.viewModel.selectedPhrase.setValue(typefaceView.getPhraseText());
                 return;
             }
             case 3: {
@@ -287,8 +287,8 @@ Observer {
             }
             case 4:
         }
-        SearchHomeFragment searchHome = (SearchHomeFragment)this.target;
-        int flags = SearchHomeFragment.FLAGS;
+        SearchTabsFragment searchHome = (SearchTabsFragment)this.target;
+        int flags = SearchTabsFragment.NO_TYPE;
         Objects.requireNonNull(searchHome);
         // A null word is ignored.
         SuggestResponse.Word word = (SuggestResponse.Word)tagAdapter.getItem(position);
@@ -386,7 +386,7 @@ Observer {
         // In edit mode a tap toggles the item's selection and redraws only that row. Outside edit
         // mode it opens the outline editor instead.
         if (viewModel.canEdit) {
-            List<HelpListResponse.HelpItem> outlines = viewModel.loadOutlines.d();
+            List<HelpListResponse.HelpItem> outlines = viewModel.outlinesData.getValue();
             // If the outline list hasn't loaded yet, only the redraw happens.
             if (outlines != null) {
                 boolean selected = outlines.get(position).selected;
@@ -443,8 +443,8 @@ Observer {
                 if (status == 0) {
                     return;
                 }
-                rechargeDialog.statusText.setText((CharSequence)rechargeDialog.getString(R.string.ar_));
-                rechargeDialog.statusView.setVisibility(0);
+                rechargeDialog.errorText.setText((CharSequence)rechargeDialog.getString(R.string.ar_));
+                rechargeDialog.emptyView.setVisibility(0);
                 rechargeDialog.hideContentViews();
                 return;
             }
@@ -517,12 +517,12 @@ Observer {
                 // binding.
                 if (shareReady == false) return;
                 activity.bindShareLoading();
-                activity.favoriteViewModel.loadingState.l(Boolean.FALSE);
+                activity.favoriteViewModel.loadingState.setValue(Boolean.FALSE);
                 return;
             }
             case 0:
         }
-        // The entrance view updates only if it exists, but hasLoaded is always recorded. A null
+        // The entrance view updates only if it exists, but entranceVisible is always recorded. A null
         // value throws when it is unboxed.
         Boolean loaded = (Boolean)object;
         BookSquareViewModel bookSquareViewModel = (BookSquareViewModel)this.target;
@@ -530,7 +530,7 @@ Observer {
         if (entranceView != null) {
             entranceView.updateEntrance(loaded.booleanValue(), bookSquareViewModel.query);
         }
-        bookSquareViewModel.hasLoaded = loaded.booleanValue();
+        bookSquareViewModel.setEntranceVisible(loaded.booleanValue());
     }
 
     @Override
@@ -543,7 +543,7 @@ Observer {
         LayoutInflater layoutInflater = LayoutInflater.from((Context)holder.itemView.getContext());
         // The view is inflated without attaching it to the tab layout, because the tab adopts it
         // through setCustomView.
-        View view = layoutInflater.inflate(R.layout.al_, holder.tabLayout, false);
+        View view = layoutInflater.inflate(R.layout.al_, holder.getTabLayout(), false);
         TopicRecommendVerticalHolder.TopicRecommendAdapter topicRecommendAdapter = holder.adapter;
         // The adapter must be set before the mediator attaches. Otherwise the call ends in an
         // exception.
@@ -551,7 +551,7 @@ Observer {
             SplitUtils.throwUninitialized("adapter");
             throw null;
         }
-        SuggestionResponse.SuggestionTab suggestionTab = topicRecommendAdapter.items.get(position).getData().tab;
+        SuggestionResponse.SuggestionTab suggestionTab = topicRecommendAdapter.getItems().get(position).getSecond().getHeader();
         View titleView = view.findViewById(R.id.cpq);
         SplitUtils.requireNonNullNamed(titleView, "findViewById(R.id.tvTopicTitle)");
         // Both the subtitle and the description go through setTextOrHide, so an absent value takes
@@ -571,6 +571,12 @@ Observer {
 
     @Override
     public void tail(Node node, int depth) {
+    }
+
+    @Override
+    public void onPost() {
+        // A tip was sent: the reward page reloads its ranking.
+        ((mobi.renvitec.function.reward.RewardActivity)this.target).loadRanking();
     }
 
     @Override
@@ -605,7 +611,7 @@ Observer {
         IncomeRecordFragment fragment = (IncomeRecordFragment)this.target;
         int flags = IncomeRecordFragment.FLAGS;
         SplitUtils.checkParameterNotNull(fragment, "this$0");
-        PagedResponse<IncomeRecordPage.Record> pageResult = fragment.viewModel.pageResult;
+        PagedResponse<IncomeRecordPage.IncomeRecord> pageResult = fragment.getPageLoader().currentResponse;
         if (pageResult instanceof IncomeRecordPage) {
             IncomeRecordPage incomeRecordPage = (IncomeRecordPage)pageResult;
         }

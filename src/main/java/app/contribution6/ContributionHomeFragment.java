@@ -33,7 +33,7 @@ import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 /**
  * Home of the writing center: a paged list of works, pull-to-refresh, and a create button.
  */
-public class ContributionHomeFragment extends BaseFragment {
+public class ContributionHomeFragment extends BaseFragment implements WorkListAdapter.Callback {
     public static final int TYPE_HOME;
     public SwipeRefreshLayout refreshLayout;
     public View headerView;
@@ -105,7 +105,7 @@ public class ContributionHomeFragment extends BaseFragment {
         int[] intArray = getResources().getIntArray(R.array.h);
         this.refreshLayout.setColorSchemeColors(intArray);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        WorkListAdapter workListAdapter = new WorkListAdapter(new com.applovin.impl.sdk.ad.r_2(this, 3));
+        WorkListAdapter workListAdapter = new WorkListAdapter(this);
         this.adapter = workListAdapter;
         // The listener, footer layout and autoLoad are set on the controller before attach()
         // connects it to the recycler view.
@@ -122,9 +122,9 @@ public class ContributionHomeFragment extends BaseFragment {
         this.createButton.setOnClickListener(new MultiClickListener2(this, 7));
         // Opens the writing-room list, reporting the click with the user's id.
         this.loadingView.setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putLong("user_id", UserManager.getUserId());
-            EventReporter.report(getContext(), "contribution_click_room_list", bundle);
+            Bundle clickParams = new Bundle();
+            clickParams.putLong("user_id", UserManager.getUserId());
+            EventReporter.report(getContext(), "contribution_click_room_list", clickParams);
             Router.openEntryPage(getContext(), 10001);
         });
         this.emptyView.setOnClickListener(new com.facebook.d_2(this, 12));

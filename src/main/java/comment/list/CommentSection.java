@@ -41,11 +41,12 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
      * notifyDataSetChanged.
      */
     public class CommentCountAdapter extends RecyclerView.Adapter {
+        public final CommentSection commentSection = CommentSection.this;
         public int count;
         public boolean enableReply;
         public boolean sortSelected;
-        /** The section this row belongs to; the sort toggles reload its list. */
-        public final CommentSection commentSection = CommentSection.this;
+        /** The section this count row heads (its list reloads when the order changes). */
+        public final CommentSection section = CommentSection.this;
 
         public CommentCountAdapter() {
         }
