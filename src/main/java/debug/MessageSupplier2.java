@@ -27,7 +27,6 @@ public final class MessageSupplier2 implements Function0 {
                 return "return cause token is null";
             // Every type outside 0 to 2, negatives included, falls through to this message.
             default:
-                int mode = WebViewClientImpl.MODE;
                 return "INJECT_JS_STRING onPageFinished";
         }
     }
