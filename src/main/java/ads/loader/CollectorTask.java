@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Ref;
 
 import android.graphics.drawable.Drawable;
 
-import com.applovin.impl.sdk.p0_2;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 
@@ -112,7 +111,12 @@ public final class CollectorTask implements Runnable {
         new LastFailedMessage(pair, str1);
         if (paramMergeState.pendingRequests.get(str1) == null) {
           ClearCacheMessage clearCacheMessage = ClearCacheMessage.INSTANCE;
-          paramMergeState.pendingRequests.put(str1, mergeRequestHelper.workInSingleThread(60000L, new p0_2(paramMergeState, str1, 8)));
+          final String failedPath = str1;
+          // After a minute the path's failed record is cleared, so it may be merged again.
+          paramMergeState.pendingRequests.put(str1, mergeRequestHelper.workInSingleThread(60000L, () -> {
+            paramMergeState.pathStats.remove(failedPath);
+            paramMergeState.pendingRequests.remove(failedPath);
+          }));
         } 
       } else {
         sendDirectly = false;
