@@ -113,7 +113,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
         // numeric argument.
         replyCountView.setText(String.format(viewHolder.getContext2().getResources().getString(R.string.l7), comment.replyCount));
 
-        ViewExtensionsKt.setClickListener(holder.itemView, v -> {
+        ViewExtensionsKt.setDebouncedClickListener(holder.itemView, v -> {
             if (itemListener != null) {
                 itemListener.invoke();
             }

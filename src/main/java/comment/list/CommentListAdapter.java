@@ -113,7 +113,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 
         // A tap opens the tag's comment page, which reads the content, episode and tag ids from
         // the path.
-        ViewExtensionsKt.setClickListener(holder.itemView, v -> {
+        ViewExtensionsKt.setDebouncedClickListener(holder.itemView, v -> {
             Intent intent = new Intent(v.getContext(), CommentLabelHomeActivity.class);
             intent.setData(Uri.parse("exampleapp://comment-label/" + topicTag.contentId + "/" + topicTag.episodeId + "/" + topicTag.id));
             v.getContext().startActivity(intent);
@@ -307,7 +307,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(this.title)) {
                 viewHolder.findCachedView(R.id.b4n).setVisibility(View.VISIBLE);
                 viewHolder.findCachedView(R.id.b4p).setVisibility(View.VISIBLE);
-                ViewExtensionsKt.setClickListener(holder.itemView, new SwitchClickListener(this, 22));
+                ViewExtensionsKt.setDebouncedClickListener(holder.itemView, new SwitchClickListener(this, 22));
             }
         }
 

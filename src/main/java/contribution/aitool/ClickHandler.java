@@ -100,10 +100,10 @@ public final class ClickHandler implements View.OnClickListener {
             Context context = (Context) this.firstArg;
             ShareListener shareListener = (ShareListener) this.secondArg;
             FrameLayout shareImageView = instagramSharePicDialog.binding.shareImageView;
-            // the last argument marks which parameters take their default values
-            File file = BitmapExtensionKt.saveBitmapWithDefaults(context, BitmapExtensionKt.captureView(shareImageView), System.currentTimeMillis() + "", false, 8);
+            // Saved as PNG (isJpg false), named by the current time.
+            File file = BitmapExtensionKt.saveBitmap(context, BitmapExtensionKt.captureView(shareImageView), System.currentTimeMillis() + "", false);
             SplitUtils.requireNonNullOrThrowNpe(shareListener);
-            InstagramUtil.shareToInstagramWithDefaults(context, file, shareListener, false, false, 24);
+            InstagramUtil.shareToInstagram(context, file, shareListener, false, false);
             return;
       }
    }
