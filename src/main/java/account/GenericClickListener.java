@@ -97,7 +97,6 @@ public final class GenericClickListener implements View.OnClickListener {
                 break;
             case 2:
                 ChannelFragment channelFragment = (ChannelFragment)this.target;
-                ChannelFragment channelInstance = ChannelFragment.INSTANCE;
                 SplitUtils.checkParameterNotNull(channelFragment, "this$0");
                 // The page name of this fragment is passed along as the source.
                 Router.openFromSourceWithType(channelFragment.getContext(), 3, channelFragment.getPageInfo().name, 0);
