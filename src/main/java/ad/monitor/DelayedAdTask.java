@@ -6,8 +6,8 @@ public final class DelayedAdTask implements Runnable {
     @Override
     public final void run() {
         int i = this.type;
-        // Submits a job for this type; the second argument is always null here.
-        AnrMonitorState.INSTANCE.getLogger().submit(new BlockedKeyAddJob(i, null));
+        // Submits a job that records this type as a blocked key.
+        AnrMonitorState.INSTANCE.getLogger().launch((kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new BlockedKeyAddJob(i).invoke(continuation));
     }
 
     public DelayedAdTask(int i) {

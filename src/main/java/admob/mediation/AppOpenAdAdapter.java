@@ -27,6 +27,6 @@ public final class AppOpenAdAdapter implements MediationAppOpenAd {
         SplitUtils.checkParameterIsNotNull(toonAd, "$toonAd");
         SplitUtils.checkParameterIsNotNull(context, "it");
         // The context is passed only to the check above and is not otherwise used when showing.
-        toonAd.canShow(new AdShowParams(null, 1));
+        toonAd.canShow(new AdShowParams(null));
     }
 }

@@ -101,7 +101,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                      }
                      ArrayList<SelectWorkData> workItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(otherBooks, 10));
                      for (ActivityBookList.BookItem bookItem : otherBooks) {
-                        workItems.add(new SelectWorkData(bookItem, false, 2, null));
+                        workItems.add(new SelectWorkData(bookItem, false));
                      }
                      // New works are appended to selectedWorks, so it grows with every non-empty
                      // page.
