@@ -101,7 +101,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 // adapter position 0, so only that item is redrawn.
                 countHeaderAdapter.setCommentCount(countHeaderAdapter.getCommentCount() + 1);
                 countHeaderAdapter.notifyItemChanged(0);
-                if (AbilityConfig.checkAbilityDefault("community_publish_show_first", null, 2)) {
+                if (AbilityConfig.checkAbilityDefault("community_publish_show_first")) {
                     String sendCommentApi = postDetailActivity.apiPath;
                     SplitUtils.requireNonNullNamed(sendCommentApi, "sendCommentApi");
                     // A freshly created comment is shown by jumping to the comment list.
