@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject
  */
 class ReportResultLambda(
     private val code: Int,
-    private val result: JSONObject
+    private val result: JSONObject?
 ) : () -> String {
     override fun invoke() = "reportToServer => code($code), $result, "
 }
