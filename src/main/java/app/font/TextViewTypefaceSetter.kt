@@ -16,7 +16,7 @@ internal class TextViewTypefaceSetter(textView: TextView) {
      * collected.
      */
     val viewRef = WeakReference(textView)
-    private var style: Int = 0
+    @JvmField var style: Int = 0
     private val typefaceLiveData = MutableLiveData<Pair<FontType, Typeface>>()
     private var requestIndex = 0
 

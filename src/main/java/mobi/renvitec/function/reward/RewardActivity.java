@@ -159,7 +159,7 @@ public class RewardActivity extends BasePageActivity implements View.OnClickList
         int id = v.getId();
         if (id == R.id.btn) {
             TipPopupWindow window = new TipPopupWindow(this, contentId);
-            window.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            window.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
             // Reloads the ranking when the popup's callback fires.
             window.callback = () -> loadRanking();
             EventReporter.report(getApplication(), "tip_button_click", new Bundle());

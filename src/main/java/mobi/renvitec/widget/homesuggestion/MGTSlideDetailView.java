@@ -45,8 +45,8 @@ public class MGTSlideDetailView extends FrameLayout implements View.OnClickListe
     public void onClick(View view) {
         // This requires item to be set. Its i, j and id fields are reported as strings.
         Bundle bundle = new Bundle();
-        bundle.putString("i", String.valueOf(this.item.i));
-        bundle.putString("j", String.valueOf(this.item.j));
+        bundle.putString("i", String.valueOf(this.item.index));
+        bundle.putString("j", String.valueOf(this.item.joinState));
         bundle.putString("id", String.valueOf(this.item.id));
         StringBuilder sb2 = new StringBuilder();
         String str = "homepage";

@@ -63,9 +63,9 @@ public class ThemeRecyclerView extends RecyclerView {
         }
 
         if (isNightMode) {
-            mergeDrawableStates(states, Clipboard.nightStates);
+            mergeDrawableStates(states, Clipboard.darkStates);
         } else {
-            mergeDrawableStates(states, Clipboard.dayStates);
+            mergeDrawableStates(states, Clipboard.lightStates);
         }
         return states;
     }

@@ -27,10 +27,10 @@ public class RenvitecTabLayout extends TabLayout {
 
   public RenvitecTabLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    // The selected color comes from the style, and falls back to the theme's darkTheme color;
-    // unselected tabs always use lightTheme.
-    int c = getTabTextColors().getColorForState(View.SELECTED_STATE_SET, ThemeManager.getTheme(getContext()).darkTheme);
-    setTabTextColors(ThemeManager.getTheme(getContext()).lightTheme, c);
+    // The selected color comes from the style, and falls back to the theme's text color;
+    // unselected tabs always use the theme's secondary text color.
+    int c = getTabTextColors().getColorForState(View.SELECTED_STATE_SET, ThemeManager.getTheme(getContext()).textColor);
+    setTabTextColors(ThemeManager.getTheme(getContext()).secondaryTextColor, c);
     setPadding(10, 0, 0, 0);
 
     if (attrs != null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import clipboard.Clipboard;
+import item.Clipboard;
 
 import com.toon.novel.ease.R;
 
@@ -227,9 +227,9 @@ public class ThemeTextView extends DistributedTextView {
         // The dark state needs both the app's dark mode and an enabled dark theme on this view;
         // anything else merges the light state.
         if (ThemeManager.isDarkMode() && isDarkThemeEnabled()) {
-            TextView.mergeDrawableStates(drawableState, Clipboard.STATE_DARK);
+            TextView.mergeDrawableStates(drawableState, Clipboard.darkStates);
         } else {
-            TextView.mergeDrawableStates(drawableState, Clipboard.STATE_LIGHT);
+            TextView.mergeDrawableStates(drawableState, Clipboard.lightStates);
         }
         return drawableState;
     }

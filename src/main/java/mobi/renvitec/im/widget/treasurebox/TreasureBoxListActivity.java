@@ -29,6 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.listeners.ClickDispatcher;
 
+import mobi.renvitec.im.widget.activity.GroupChooseWithDialogActivity;
+
 import models.TreasureListResponse;
 
 import belnotra.BasePageActivity;
@@ -81,7 +83,11 @@ public class TreasureBoxListActivity extends BasePageActivity {
             ((TextView) holder.itemView.findViewById(R.id.cfi)).setText(item.count);
             ((TextView) holder.itemView.findViewById(R.id.cfm)).setText(TreasureBoxListActivity.this.getString(R.string.bey, DateUtils2.formatTimestampLocalized(TreasureBoxListActivity.this.getBaseContext(), item.expireDate)));
             holder.itemView.findViewById(R.id.c25)
-                    .setOnClickListener(new com.luck.picture.lib.c_2(holder, item, 7));
+                    .setOnClickListener(v -> {
+                        // Remembers the box, then picks the group chat to send it to (answered in onActivityResult).
+                        TreasureBoxListActivity.this.treasureBoxId = item.id;
+                        TreasureBoxListActivity.this.startActivityForResult(new Intent(TreasureBoxListActivity.this, GroupChooseWithDialogActivity.class), 9001);
+                    });
         }
     }
 

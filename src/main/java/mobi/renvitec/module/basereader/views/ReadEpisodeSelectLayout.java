@@ -141,7 +141,7 @@ public class ReadEpisodeSelectLayout extends FrameLayout {
         Drawable userDefinedBackground = orderButton.getBackground();
         if (theme != null) {
             int e = theme.getBackgroundColor();
-            DrawableHelper.INSTANCE.tintDrawable(userDefinedBackground, e, false, 4);
+            DrawableHelper.INSTANCE.tintDrawable(userDefinedBackground, e, false);
             titleLabel.setTextColor(theme.getTextColor());
             accentColor = theme.getHintColor();
             textColors = theme.getTextColorStateList();
@@ -151,7 +151,7 @@ public class ReadEpisodeSelectLayout extends FrameLayout {
             separator.setBackgroundColor(theme.getDimTextColor());
         } else {
             int e = ContextCompat.getColor(getContext(), ThemeManager.isDarkMode() ? R.color.kr : R.color.qi);
-            DrawableHelper.INSTANCE.tintDrawable(userDefinedBackground, e, false, 4);
+            DrawableHelper.INSTANCE.tintDrawable(userDefinedBackground, e, false);
 
             titleLabel.setTextColor(ContextCompat.getColor(getContext(), ThemeManager.isDarkMode() ? R.color.ow : R.color.op));
             // The first matching state wins, so selected rows get R.color.po and all others get
