@@ -187,11 +187,11 @@ public class MyAudioRecordActivity extends BasePageActivity implements View.OnCl
                 InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(context);
                 builder.cancelable = true;
                 builder.title = title;
-                builder.gravity = 8388611;//Gravity.START
+                builder.messageGravity = 8388611;//Gravity.START
                 builder.message = shareContent;
-                builder.showImage = true;
-                builder.showMedals = true;
-                builder.showExtra = true;
+                builder.showTitle = true;
+                builder.showMessage = true;
+                builder.showButtons = true;
                 ViewInflater.show(builder);
             }
         }

@@ -211,8 +211,7 @@ public class PointsManager {
         CheckUploadEnableCoroutine coroutine = new CheckUploadEnableCoroutine(
                 taskExecutor,
                 tag,
-                uploadTaskRunnable,
-                null
+                uploadTaskRunnable
         );
 
         taskExecutor.eventTracker.launch(coroutine);
@@ -244,9 +243,9 @@ public class PointsManager {
         ContinueTimeRunnable continueTimeTask = new ContinueTimeRunnable(PointsManager.this, task);
 
         ArrayList<ActivityRecordingHelper.RecordEntry> recordTasks = ActivityRecordingHelper.INSTANCE.getTasks();
-        recordingTask.onResume = switchTask;
-        recordingTask.onTimer = deferredTask;
-        recordingTask.onPause = continueTimeTask;
+        recordingTask.setOnResume(switchTask);
+        recordingTask.setOnTimer(deferredTask);
+        recordingTask.setOnPause(continueTimeTask);
         recordTasks.add(recordingTask);
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.applovin.impl.sdk.ad.r_2;
 import com.toon.novel.ease.R;
 
 import belnotra.BasePageActivity;
@@ -150,7 +149,7 @@ public class TopicSearchActivity extends BasePageActivity {
             // Clears memory only. The list is written to storage in onStop when finishing, so the
             // cleared state is saved then.
             this.historyKeywords.clear();
-            this.historyAdapter.setItems(null);
+            this.historyAdapter.setData(null);
         }
     }
 
@@ -178,7 +177,15 @@ public class TopicSearchActivity extends BasePageActivity {
         this.topicName = AppUtils.getQueryString(data, "topicName", this.topicName);
         this.defaultTopicId = AppUtils.getQueryInt(data, "topicId", this.defaultTopicId);
         this.selectionViewModel = new ViewModelProvider(this).get(TopicSelectionViewModel.class);
-        this.selectionViewModel.selectedTopicLiveData.observe(this, new r_2(this, 10));
+        // A picked topic joins the selected tags just before the search input (the editing item,
+        // kept last), its id goes into the list returned on publish, and the search closes.
+        this.selectionViewModel.selectedTopicLiveData.observe(this, picked -> {
+            this.selectedTopics.add(this.selectedTopics.size() - 1, picked);
+            this.selectedTopicAdapter.insert(picked, this.selectedTopicAdapter.getCount() - 1);
+            this.suggestions.add(String.valueOf(picked.id));
+            clearInput();
+            showSearchResult(false);
+        });
         this.selectionViewModel.addedTopicLiveData.observe(this, new ResultHandler(this, 9));
         this.selectionViewModel.removedTopicLiveData.observe(this, new ObserverDispatcher(this, 10));
         TopicHistoryManager.loadHistory(new TopicResultHandler(this, 0));
@@ -233,7 +240,7 @@ public class TopicSearchActivity extends BasePageActivity {
         TopicListResponse.TopicItem topicItem = new TopicListResponse.TopicItem();
         topicItem.isEditing = true;
         this.selectedTopics.add(topicItem);
-        this.selectedTopicAdapter.addItem(topicItem);
+        this.selectedTopicAdapter.add(topicItem);
     }
 
     @Override
@@ -296,7 +303,7 @@ public class TopicSearchActivity extends BasePageActivity {
                         if (topicSearchActivity.page > 0) {
                             TopicConcatAdapter topicConcatAdapter2 = topicSearchActivity.searchResultAdapter;
                             List<TopicListResponse.TopicItem> list = topicListResponse.data;
-                            topicConcatAdapter2.topicListAdapter.addData(list);
+                            topicConcatAdapter2.topicListAdapter.addItems(list);
                         } else {
                             topicSearchActivity.searchResultAdapter.setTopics(topicListResponse.data);
                             // A replaced list scrolls back to the top.

@@ -30,16 +30,16 @@ public final class DialogBooklistBinding {
         // id is set before each lookup so the exception names the first view that came back null;
         // later views are not searched.
         int id = R.id.mu;
-        MTypefaceTextView title = CommonUtils.INSTANCE.findViewInChildren(rootView, id);
+        MTypefaceTextView title = (MTypefaceTextView) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
         if (title != null) {
             id = R.id.qo;
-            MTCompatButton btnOk = CommonUtils.INSTANCE.findViewInChildren(rootView, id);
+            MTCompatButton btnOk = (MTCompatButton) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
             if (btnOk != null) {
                 id = R.id.w9;
-                MTCompatButton btnCancel = CommonUtils.INSTANCE.findViewInChildren(rootView, id);
+                MTCompatButton btnCancel = (MTCompatButton) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
                 if (btnCancel != null) {
                     id = R.id.cbk;
-                    EditText input = CommonUtils.INSTANCE.findViewInChildren(rootView, id);
+                    EditText input = (EditText) CommonUtils.INSTANCE.findViewInChildren(rootView, id);
                     if (input != null) {
                         // Throws ClassCastException if the root is not a FrameLayout.
                         return new DialogBooklistBinding((FrameLayout) rootView,
