@@ -4,18 +4,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.view.b_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.luck.picture.lib.u_2;
 import com.toon.novel.ease.R;
 
 import belnotra.BasePageActivity;
 import app.click3.SwitchClickListener;
+import app.settings2.ClickDispatcher;
 import app.core2.UserManager;
 import app.core2.UserResponse;
 import app.nav.PageInfoHolder;
@@ -79,7 +78,7 @@ public class TreasureBoxSendActivity extends BasePageActivity {
                 fragment = new PointsTreasureBoxFragment();
                 // Both pages get the same argument keys. Only the balance field and the fragment
                 // class differ.
-                Bundle bundle = b_2.b("remaining", remaining, "groupSize", size);
+                Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("remaining", remaining), new kotlin.Pair<>("groupSize", size));
                 bundle.putString("conversation_id", conversation);
                 fragment.setArguments(bundle);
             } else {
@@ -92,7 +91,7 @@ public class TreasureBoxSendActivity extends BasePageActivity {
                 int size = this.groupSize;
                 String conversation = this.conversationId;
                 fragment = new CoinsTreasureBoxFragment();
-                Bundle bundle = b_2.b("remaining", remaining, "groupSize", size);
+                Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("remaining", remaining), new kotlin.Pair<>("groupSize", size));
                 bundle.putString("conversation_id", conversation);
                 fragment.setArguments(bundle);
             }
@@ -157,8 +156,15 @@ public class TreasureBoxSendActivity extends BasePageActivity {
         }
         // The tab count, group size and conversation id go to the callback that runs once user
         // data is fetched.
-        UserManager.fetchUserData(this, new SetupPagerCallback(this, viewPager, tabCount, groupSize, queryParameter));
+        UserManager.fetchProfile(this, new SetupPagerCallback(this, viewPager, tabCount, groupSize, queryParameter));
         findViewById(R.id.v6).setOnClickListener(new SwitchClickListener(this, 26));
-        findViewById(R.id.ara).setOnClickListener(new u_2(this, viewPager, 6));
+        // The send button sends the box set up on the page shown (points or coins); the page's
+        // send is ClickDispatcher's ExchangeFragment case. Pages exist once the profile is loaded.
+        findViewById(R.id.ara).setOnClickListener(v -> {
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());
+            if (page != null) {
+                new ClickDispatcher(page, 29).onClick(v);
+            }
+        });
     }
 }
