@@ -7,7 +7,9 @@ package playback;
 public class PlaybackItem {
     public enum State {
         PLAYING,
-        PAUSED
+        PAUSED,
+        /** No longer the playing track: shown as a plain row again. */
+        STOPPED
     }
 
     /** Key derived from the url. */

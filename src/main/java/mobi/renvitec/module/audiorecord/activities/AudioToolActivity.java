@@ -26,15 +26,15 @@ import app.audio.adapter.PlaybackResultCallback;
 import app.audio5.AudioRecordMixer;
 import app.audio5.AudioTrackPlayer;
 import app.audio5.FileAudioPlayer;
-import callback.SelectedMusicsCallback;
+import app.callback4.ResultCallback;
 import app.buffer.CollectionUtils2;
 import app.audio.playlist.SoundEffectDialog;
 import download5.BackgroundActionTask;
 import download5.LazyLogMessage;
 import handler.WorkerHelper;
 import app.cache4.MediaUtils;
-import music.PlaybackItem;
-import music.PlaybackRegistry;
+import playback.PlaybackItem;
+import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
 import app.nav.PageInfoHolder;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
@@ -205,7 +205,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
         if (currentSegment == null) {
             currentSegment = new FileAudioPlayer();
             PlaybackItem item = playbackItems.get(0);
-            currentSegment.load(item.filePath, item.duration * 1000, item.name, item.url, 0L);
+            currentSegment.load(item.url, item.duration * 1000, item.url, item.url, 0L);
         }
         // keep background track
         audioPlayerController.setTrack(currentSegment);
@@ -229,7 +229,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
                     currentMusic.setInitialVolume(initialVolume);
                     AudioTrackPlayer track = audioPlayerController.track;
                     if (track != null) {
-                        track.initialVolume = initialVolume;
+                        track.volume = initialVolume;
                     }
                 }
                 List<BackgroundMusicData.VolumeData> volumes = backgroundMusicData.getVolumes();
@@ -264,7 +264,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
             public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
                 // Every progress change goes to sessionWriter, whether it comes from the user or
                 // from setProgress.
-                sessionWriter.setProgress(seekBar.getProgress());
+                sessionWriter.setVolumePercent(seekBar.getProgress());
             }
 
             @Override
@@ -310,7 +310,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
                 BackgroundMusicData backgroundMusic = audioPlayerController.backgroundMusic;
                 if (backgroundMusic != null) {
                     List<BackgroundMusicData.VolumeData> volumes = backgroundMusic.getVolumes();
-                    useInitialVolume = audioPlayerController.recordedLength == 0L
+                    useInitialVolume = audioPlayerController.pcmLength == 0L
                             && !audioPlayerController.isRecording()
                             && CollectionUtils2.isEmpty(volumes);
                 } else {
@@ -324,7 +324,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
                         music.setInitialVolume(bgVolume);
                         AudioTrackPlayer track = audioPlayerController.track;
                         if (track != null) {
-                            track.initialVolume = bgVolume;
+                            track.volume = bgVolume;
                         }
                     }
                     lastVolume = bgVolume;
@@ -440,14 +440,16 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
             }
         } else if (requestCode == 300) {
             if (resultCode == RESULT_OK) {
-                // "selectedMusics" holds a JSON array of strings. The registry is created lazily
-                // before the background task uses it.
+                // "selectedMusics" holds a JSON array of strings. The record database is opened
+                // before the background task looks the tracks up in it.
                 final String json = data.getStringExtra("selectedMusics");
                 final List<String> bgmUrls = JSON.parseArray(json, String.class);
-                if (PlaybackRegistry.instance == null) {
-                    PlaybackRegistry.instance = new PlaybackRegistry();
-                }
-                SelectedMusicsCallback callback = new SelectedMusicsCallback(this, 3);
+                AudioRecordDB.getInstance();
+                // The stored tracks of the picked musics become the background list, shown at once.
+                ResultCallback<List<PlaybackItem>> callback = items -> {
+                    playbackItems = items;
+                    refreshMusicView(false);
+                };
                 WorkerHelper.runInBackground(new BackgroundActionTask(bgmUrls, callback, 3));
             }
         }
@@ -459,7 +461,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
         final int vid = v.getId();
         if (vid == R.id.cod) {
             // The sound effect dialog and adding music are refused while playerController is busy.
-            if (playerController.isBusy()) {
+            if (playerController.isPlaying()) {
                 return;
             }
             SoundEffectDialog effectDialog = new SoundEffectDialog();
@@ -479,8 +481,8 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
             // Before toggling, the session writer gets the recorded duration and current volume,
             // but only when a background file exists and playback is not idle.
             if (!TextUtils.isEmpty(backgroundFile) && !audioPlayerController.isPlaybackIdle()) {
-                sessionWriter.write(recordedDuration, backgroundFile);
-                sessionWriter.setProgress(audioPlayerController.getBackgroundVolume());
+                sessionWriter.playUri(recordedDuration, backgroundFile);
+                sessionWriter.setVolumePercent(audioPlayerController.getBackgroundVolume());
             }
             // Pausing clears the track's playing flag and pauses its AudioTrack; otherwise the
             // mixer plays.
@@ -505,12 +507,12 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
             }
         } else if (vid == R.id.cv || vid == R.id.cw) {
             // add music
-            if (playerController.isBusy()) {
+            if (playerController.isPlaying()) {
                 return;
             }
             requestHelper.request(new LazyLogMessage(this, 2));
         } else if (vid == R.id.ct) {
-            if (playerController.isBusy()) {
+            if (playerController.isPlaying()) {
                 return;
             }
             requestHelper.request(new DeferredAction(this, v, 2));
@@ -572,21 +574,19 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
                 int playingPos = adapter.playingPosition;
                 // The previously playing row is marked STOPPED when it is not the matched row.
                 if (playingPos >= 0 && index != playingPos) {
-                    adapter.items.get(playingPos).state = PlaybackItem.State.STOPPED;
+                    ((PlaybackItem) adapter.items.get(playingPos)).state = PlaybackItem.State.STOPPED;
                     adapter.notifyItemChanged(adapter.playingPosition);
                 }
                 // When the url is not in the list, no row is updated here. The lookup runs in the
                 // background, and the callback carries the play state and progress.
                 if (index < 0) {
                     adapter.playingPosition = -1;
-                    if (PlaybackRegistry.instance == null) {
-                        PlaybackRegistry.instance = new PlaybackRegistry();
-                    }
+                    AudioRecordDB.getInstance();
                     PlaybackResultCallback callback = new PlaybackResultCallback(adapter, isPlaying, progress);
                     WorkerHelper.runInBackground(new DeferredAction(bgmUrl, callback));
                     return;
                 }
-                ((PlaybackItem) adapter.getItems().get(index)).setPlaying(isPlaying);
+                ((PlaybackItem) adapter.getItems().get(index)).state = isPlaying ? PlaybackItem.State.PLAYING : PlaybackItem.State.PAUSED;
                 ((PlaybackItem) adapter.getItems().get(index)).progress = progress;
                 adapter.notifyItemChanged(index);
                 adapter.playingPosition = index;
