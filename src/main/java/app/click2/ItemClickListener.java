@@ -8,7 +8,7 @@ import com.toon.novel.ease.R;
 import app.adapter2.HotTopicAdapter;
 import app.common.CommonUtils;
 import app.community.ui.ViewHideHelper;
-import app.contribution.model.AuthorFeedResponse;
+import app.feed3.HomeFeedResponse;
 import app.image.ImagePreview;
 import app.feed.model.TopicListResponse;
 import app.fiction.model.DraftImage;
@@ -17,7 +17,6 @@ import app.level.BenefitPageResponse;
 import app.model4.ImageVariants;
 import app.nav.Router;
 import app.reader.BaseReadViewModel;
-import app.settings.ReaderSettings;
 import app.ixdatra.unlock.IxdaTraUnlockView;
 import app.ixdatra.unlock.IxdaTraUnlockViewModel;
 import app.social2.LikeRequests;
@@ -60,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 onQuickWordClick((QuickWordAdapter.QuickWordViewHolder)target, (String)payload, view);
                 break;
             case 2:
-                onAuthorFollowClick((AuthorViewHolder)target, (AuthorFeedResponse.FeedData.FeedAuthor)payload, view);
+                onAuthorFollowClick((AuthorViewHolder)target, (HomeFeedResponse.FeedSection.FeedAuthor)payload, view);
                 break;
             case 3:
                 onImageClick((ViewHideHelper)target, (ImageVariants)payload, view);
@@ -101,13 +100,13 @@ public final class ItemClickListener implements View.OnClickListener {
     }
 
     private static final void onQuickWordClick(QuickWordAdapter.QuickWordViewHolder quickWordViewHolder, String str, View view) {
-        int i = QuickWordAdapter.QuickWordViewHolder.ITEM_TYPE;
+        int i = QuickWordAdapter.QuickWordViewHolder.Companion.getViewType();
         SplitUtils.checkParameterNotNull(quickWordViewHolder, "this$0");
         SplitUtils.checkParameterNotNull(str, "$quickWord");
-        quickWordViewHolder.getListener().onQuickWordClick(str);
+        quickWordViewHolder.getListener().onWordClick(str);
     }
 
-    private static final void onAuthorFollowClick(AuthorViewHolder authorViewHolder, AuthorFeedResponse.FeedData.FeedAuthor feedAuthor, View view) {
+    private static final void onAuthorFollowClick(AuthorViewHolder authorViewHolder, HomeFeedResponse.FeedSection.FeedAuthor feedAuthor, View view) {
         SplitUtils.checkParameterNotNull(authorViewHolder, "this$0");
         SplitUtils.checkParameterNotNull(feedAuthor, "$author");
         authorViewHolder.followAction.invoke(feedAuthor);
@@ -136,16 +135,13 @@ public final class ItemClickListener implements View.OnClickListener {
         SplitUtils.checkParameterNotNull(cartoonReadActivity, "this$0");
         // 8 is View.GONE, so the tip stops taking layout space.
         tipView.setVisibility(8);
-        cartoonReadActivity.getCartoonViewModel().tipVisible.setValue(Boolean.FALSE);
-        PrefsUtil.saveQuality(cartoonReadActivity, "sd");
+        PrefsUtil.setDefinition(cartoonReadActivity, "sd");
         BaseReadViewModel readViewModel = cartoonReadActivity.getReaderManager();
-        ReaderSettings.QualitySetting qualitySetting = readViewModel.qualitySetting;
         // Fall back to the low definition images
-        qualitySetting.hdEnabled = false;
-        qualitySetting.currentQuality = qualitySetting.lowQuality;
-        // The reload must come after both quality fields change, or content would load with the
-        // old quality.
-        readViewModel.getContentLoader().refresh(true);
+        cartoonReadActivity.getReadSettingsViewModel().isHdEnabled().setValue(Boolean.FALSE);
+        // The reload must come after the definition changes, or content would load with the old
+        // quality.
+        readViewModel.getRepository().refresh(true);
         ToastCompat.show(cartoonReadActivity.getString(R.string.ba7));
         EventReporter.reportButtonClick("\u5207\u4f4e\u6e05\u5f39\u7a97", null);
     }

@@ -13,6 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import mobi.renvitec.module.basereader.databinding.FragmentReaderBuyEpisodeBinding;
 import com.toon.novel.ease.R;
 
 import app.ui.text.RichTextWatcher;
@@ -28,7 +29,7 @@ import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
 
 import app.listeners.SpanStyleSaver;
-import app.listeners.SwitchCallback;
+import app.util2.ApiRequests;
 
 import app.contribution.ImageListResponse;
 
@@ -43,7 +44,7 @@ import app.click.DoubleClickGuard;
 
 import input.ContentInputPanel;
 
-import richtext.ItalicStyle;
+import app.text.style.ItalicSpan;
 
 import java.util.List;
 import java.util.Objects;
@@ -100,7 +101,7 @@ import audio.detail.PanelState;
 
 import mypost.MyPostTabFragment;
 
-import community.publish.PostCreateFragment;
+import post.ui.PostCreateFragment;
 
 import app.detail.ReadButtonHolder;
 
@@ -108,7 +109,7 @@ import app.ui.popup.ToastCompat;
 
 import income.filter.IncomeTypeFilterView;
 import income.filter.IncomeFilterResponse;
-import income.filter.WorkTypeAdapter;
+import income.filter.IncomeTypeAdapter;
 
 import ads5.CommentSectionAdapter;
 
@@ -126,16 +127,9 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                StyledPlayerControlView.h_2 trackAdapter = (StyledPlayerControlView.h_2) this.target;
-                Player player = trackAdapter.this$0$.player;
-                // With no player, nothing changes and the settings window stays open.
-                if (player != null) {
-                    // Track type 3 is ExoPlayer's text type. -3 is ~2 in two's complement, so
-                    // every text selection flag except the one with bit value 2 is ignored.
-                    trackAdapter.this$0$.player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).build());
-                    trackAdapter.this$0$.settingsWindow.dismiss();
-                    return;
-                }
+                FragmentReaderBuyEpisodeBinding buyBinding = (FragmentReaderBuyEpisodeBinding) this.target;
+                // The auto-buy row toggles its selected state; the submit button reads it.
+                buyBinding.layoutAutoBuy.setSelected(!buyBinding.layoutAutoBuy.isSelected());
                 return;
             case 1:
                 MyDorroLiaActivity myDorroLiaActivity = (MyDorroLiaActivity) this.target;
@@ -206,7 +200,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (richTextWatcher != null) {
                     View itemView = richTextWatcher.italicButton;
                     if (itemView != null) {
-                        richTextWatcher.toggleSpan(itemView, new ItalicStyle());
+                        richTextWatcher.toggleSpan(itemView, new ItalicSpan());
                     }
                 }
                 // styleHelper has to implement SpanStyleSaver, otherwise the cast below throws.
@@ -219,13 +213,13 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 8:
                 IncomeTypeFilterView incomeTypeFilterView = (IncomeTypeFilterView) this.target;
                 Intrinsics.checkNotNullParameter(incomeTypeFilterView, "this$0");
-                MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.getViewModel().allSelected;
+                MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.getViewModel().endPickerEnabled;
                 // A null value counts as not TRUE, so the first tap passes TRUE.
                 allSelectedData.setValue(Boolean.valueOf(!Intrinsics.areEqual(allSelectedData.getValue(), Boolean.TRUE)));
-                WorkTypeAdapter workTypeAdapter = incomeTypeFilterView.workTypeAdapter;
+                IncomeTypeAdapter workTypeAdapter = incomeTypeFilterView.getWorkTypeAdapter();
                 // selectAll is read from allSelected after the update above. Both flags of every
                 // option are set to it. notifyDataSetChanged runs even when items is null.
-                boolean selectAll = Intrinsics.areEqual(incomeTypeFilterView.getViewModel().allSelected.d(), Boolean.TRUE);
+                boolean selectAll = Intrinsics.areEqual(incomeTypeFilterView.getViewModel().endPickerEnabled.getValue(), Boolean.TRUE);
                 List<IncomeFilterResponse.SelectableOption> list = workTypeAdapter.items;
                 if (list != null) {
                     for (IncomeFilterResponse.SelectableOption selectableOption : list) {
@@ -247,7 +241,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(contributionEditRoleInfoActivity, "this$0");
                 FragmentManager supportFragmentManager = contributionEditRoleInfoActivity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-                GenderDialog.show(supportFragmentManager);
+                GenderDialog.show3(supportFragmentManager);
                 return;
             case 11:
                 VoiceToTextPanel voiceToTextPanel = (VoiceToTextPanel) this.target;
@@ -264,8 +258,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 13:
                 RecordControlBinder recordControlBinder = (RecordControlBinder) this.target;
                 Intrinsics.checkNotNullParameter(recordControlBinder, "this$0");
-                RecordViewModel recordViewModel = recordControlBinder.viewModel;
-                Long elapsedTime = (Long) recordViewModel.getTimer().elapsedTime.d();
+                RecordViewModel recordViewModel = recordControlBinder.getVm();
+                Long elapsedTime = (Long) recordViewModel.getTimer().elapsedTime.getValue();
                 // If there is no elapsed time yet, the tap is ignored and no recording is
                 // finished.
                 if (elapsedTime != null) {
@@ -275,7 +269,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 14:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.target;
-                a9.i_2<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
+                kotlin.Lazy<Boolean> canMakeSimilar = PostDetailFragment.Companion.getCanMakeSimilar();
                 Intrinsics.checkNotNullParameter(postDetailFragment, "this$0");
                 AudioPlayViewModel postVm = postDetailFragment.postVm;
                 // An unset postVm throws here, before the panel state is touched.
@@ -284,11 +278,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                     throw null;
                 }
                 MutableLiveData<PanelState> panelStateData = postVm.panelState;
-                PanelState currentState = panelStateData.d();
+                PanelState currentState = panelStateData.getValue();
                 PanelState panelState = PanelState.FOLD;
                 // UNFOLD is passed only when the current state is FOLD. UNFOLD and null both lead
                 // to FOLD.
-                panelStateData.l(currentState == panelState ? PanelState.UNFOLD : panelState);
+                panelStateData.setValue(currentState == panelState ? PanelState.UNFOLD : panelState);
                 // The panel state has already been toggled at this point. An unset switchVM
                 // therefore throws after the toggle but before the event is logged.
                 AudioSwitchViewModel switchViewModel = postDetailFragment.switchVm;
@@ -345,7 +339,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ReadButtonHolder readButtonHolder = (ReadButtonHolder) this.target;
                 Intrinsics.checkNotNullParameter(readButtonHolder, "this$0");
                 // A faded button only shows a toast and starts nothing.
-                if (readButtonHolder.isFaded()) {
+                if (readButtonHolder.getIsFaded()) {
                     ToastCompat.showShortRes(R.string.hg);
                     return;
                 }
@@ -373,7 +367,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(commentsDetailActivity, "this$0");
                 // Taps that DoubleClickGuard reports as too fast are dropped.
                 if (!DoubleClickGuard.isFastClick()) {
-                    commentsDetailActivity.runChecked(new SwitchCallback(commentsDetailActivity, 2));
+                    // As on the post page: a sent comment puts the input back on the page's own
+                    // target and reloads the comments.
+                    commentsDetailActivity.submitComment((result, code, headers) -> {
+                        if (ApiRequests.isSuccessResponse(result)) {
+                            commentsDetailActivity.restoreDefaults();
+                            commentsDetailActivity.loadData();
+                        }
+                    });
                     return;
                 }
                 return;

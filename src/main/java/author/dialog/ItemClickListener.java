@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.contribution.SelectWorkData;
-import app.detail2.DetailHost;
+import app.detail2.EpisodeListFragment;
 import app.fiction.model.PollOption;
 import app.fiction.model.QuestionItem;
 import app.ui.popup.ToastCompat;
@@ -41,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SelectWorkData item = (SelectWorkData) this.first;
                 SelectBookDialog selectBookDialog = (SelectBookDialog) this.second;
                 ItemSelectBookBinding itemBinding = (ItemSelectBookBinding) this.third;
-                if (!item.isSelect()) {
+                if (!item.getSelect()) {
                     // the selection limit is reached
                     if (selectBookDialog.selectedList.size() >= selectBookDialog.maxCount) {
                         Context context = selectBookDialog.getContext();
@@ -68,19 +68,19 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 // The selection is republished after every toggle so observers of the count stay
                 // in step.
-                selectBookDialog.selectedLiveData.l(selectBookDialog.selectedList);
+                selectBookDialog.selectedLiveData.setValue(selectBookDialog.selectedList);
                 return;
             }
             case 1: {
                 View reverseView = (View) this.first;
                 View positiveView = (View) this.second;
-                DetailHost detailHost = (DetailHost) this.third;
-                // Clicking an already selected view does nothing, so onPositiveSelected fires only
+                EpisodeListFragment detailHost = (EpisodeListFragment) this.third;
+                // Clicking an already selected view does nothing, so the order toggles only
                 // on a change.
                 if (!view.isSelected()) {
                     reverseView.setSelected(false);
                     positiveView.setSelected(true);
-                    detailHost.onPositiveSelected();
+                    detailHost.toggleEpisodeOrder();
                 }
                 return;
             }
@@ -89,7 +89,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 BarrageSelectorView barrageSelectorView = (BarrageSelectorView) this.first;
                 QuestionItem questionItem = (QuestionItem) this.second;
                 PollOption pollOption = (PollOption) this.third;
-                barrageSelectorView.selectItem(questionItem, pollOption);
+                barrageSelectorView.onSelectorClicked(questionItem, pollOption);
                 return;
             }
         }

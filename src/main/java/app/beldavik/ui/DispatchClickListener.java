@@ -37,7 +37,7 @@ import app.ralnonix.view.RalnoNixEpisodesVH;
 
 import app.social.BooklistSelectDialog;
 
-import app.booklist.model.BooklistResultModel;
+import booklistdata.BooklistResponse;
 
 import beldavik.role.RoleTagResponse;
 
@@ -76,7 +76,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (switchId) {
             case 0: {
                 AudioUploadFragment fragment = (AudioUploadFragment) owner;
-                fragment.submit();
+                fragment.requestUpload();
                 break;
             }
             case 1: {
@@ -120,15 +120,15 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 4: {
                 CartoonReadSettingDialog dialog = (CartoonReadSettingDialog) owner;
-                dialog.getSettingViewModel().settingVisible.l(Boolean.FALSE);
-                PrefsUtil.setFlag(dialog.requireContext(), "sd");
-                CartoonReadViewModel.refresh(dialog.getReadViewModel(), false, 1);
+                dialog.getSettingViewModel().settingVisible.setValue(Boolean.FALSE);
+                PrefsUtil.setDefinition(dialog.requireContext(), "sd");
+                dialog.getComicViewModel().resetAndReload(false);
                 ToastCompat.show(R.string.iq);
                 break;
             }
             case 5: {
                 BooklistSelectDialog dialog = (BooklistSelectDialog) owner;
-                EditText titleEditText = dialog.titleEditText;
+                EditText titleEditText = dialog.getEditText();
                 // Nothing is sent and the dialog stays open when the title view or its text is
                 // null. An empty title is still posted.
                 if (titleEditText != null) {
@@ -144,7 +144,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // The reply goes to DataObserver with id 2 on the same view model that
                         // supplied booklistId.
                         builder.execute("POST", "/api/v2/storyapp-api/userZone/booklistUpdate",
-                                BooklistResultModel.class).successListener = new DataObserver(viewModel, 2);
+                                BooklistResponse.class).successListener = new DataObserver(viewModel, 2);
                         // The dialog is dismissed as soon as the request is sent, without waiting
                         // for the reply.
                         dialog.dismiss();
@@ -161,7 +161,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 7: {
                 EmailRegisterFragment fragment = (EmailRegisterFragment) owner;
-                fragment.submitRegister();
+                fragment.onRegisterClicked();
                 break;
             }
             case 8: {
@@ -178,7 +178,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 10: {
                 RalnoNixEpisodesVH holder = (RalnoNixEpisodesVH) owner;
-                BaseDialogBuilder builder = new InfoDialog.Builder(holder.rootView.getContext());
+                BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(holder.itemView.getContext());
                 builder.message = "Open in browser";
                 // Confirming the dialog dispatches id 11 on the same holder through
                 // EventDispatcher2.

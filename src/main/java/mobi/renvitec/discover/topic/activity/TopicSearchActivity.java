@@ -177,14 +177,15 @@ public class TopicSearchActivity extends BasePageActivity {
         this.topicName = AppUtils.getQueryString(data, "topicName", this.topicName);
         this.defaultTopicId = AppUtils.getQueryInt(data, "topicId", this.defaultTopicId);
         this.selectionViewModel = new ViewModelProvider(this).get(TopicSelectionViewModel.class);
-        // A picked topic joins the selected tags just before the search input (the editing item,
-        // kept last), its id goes into the list returned on publish, and the search closes.
-        this.selectionViewModel.selectedTopicLiveData.observe(this, picked -> {
-            this.selectedTopics.add(this.selectedTopics.size() - 1, picked);
-            this.selectedTopicAdapter.insert(picked, this.selectedTopicAdapter.getCount() - 1);
-            this.suggestions.add(String.valueOf(picked.id));
-            clearInput();
-            showSearchResult(false);
+        // A chosen topic joins the selected strip once, before the trailing input placeholder,
+        // as the topic dialog adds it.
+        this.selectionViewModel.selectedTopicLiveData.observe(this, topic -> {
+            if (topic == null || this.selectedTopics.contains(topic)) {
+                return;
+            }
+            int at = Math.max(this.selectedTopics.size() - 1, 0);
+            this.selectedTopics.add(at, topic);
+            this.selectedTopicAdapter.insert(topic, Math.min(at, this.selectedTopicAdapter.getCount()));
         });
         this.selectionViewModel.addedTopicLiveData.observe(this, new ResultHandler(this, 9));
         this.selectionViewModel.removedTopicLiveData.observe(this, new ObserverDispatcher(this, 10));
