@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.room.RoomListResponse;
+import livemodel.UserRoomsResult;
 
 import app.dialogs.FollowButtonsController;
 
@@ -325,7 +325,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
     public final void loadData() {
         HashMap<String, String> params = new HashMap();
         params.put("user_id", "" + userId);
-        ApiRequests.getJson("/api/users/getRooms", params, new RoomInfoCallback(this), RoomListResponse.class);
+        ApiRequests.getJson("/api/users/getRooms", params, new RoomInfoCallback(this), UserRoomsResult.class);
         fetchUserData();
     }
 
