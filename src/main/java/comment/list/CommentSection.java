@@ -47,8 +47,6 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
         public boolean sortSelected;
         /** The section this count row heads (its list reloads when the order changes). */
         public final CommentSection section = CommentSection.this;
-        /** The section this row belongs to; the sort toggles reload its list. */
-        public final CommentSection commentSection = CommentSection.this;
 
         public CommentCountAdapter() {
         }

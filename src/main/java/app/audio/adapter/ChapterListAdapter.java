@@ -23,8 +23,6 @@ import app.util2.StringUtils2;
 
 import java.util.Set;
 
-import mobi.renvitec.module.audioplayer.AudioPlayerManager;
-
 public class ChapterListAdapter extends BaseListAdapter2 {
     public final long albumId;
     public AudioResponse albumInfo;
@@ -132,20 +130,23 @@ public class ChapterListAdapter extends BaseListAdapter2 {
             audioUploadInfo.subTitle = audioEpisode.title;
             AudioRecordLauncher.startRecordNovel(view.getContext(), audioUploadInfo, "record_task", 100);
         });
-        // The row's play button plays its episode's audio, marking the row as the playing one;
-        // on the playing row it stops it (a reading: the page's player listener clears the mark
-        // on stop, pause, error or a new source).
+        // The row's play area plays its episode's audio and marks the row; tapping the playing
+        // row again pauses it and clears the mark.
         baseViewHolder.findCachedView(R.id.aa8).setOnClickListener(view -> {
             AudioResponse.AudioEpisode audioEpisode = (AudioResponse.AudioEpisode) view.getTag();
-            int position = baseViewHolder.getAdapterPosition();
+            int position = this.items.indexOf(audioEpisode);
             if (position == this.selectedPosition) {
-                AudioPlayerManager.getInstance().stop();
+                mobi.renvitec.module.audioplayer.AudioPlayerManager.getInstance().pause();
+                clearSelection();
                 return;
             }
-            AudioPlayerManager.getInstance().playWithCallback(audioEpisode.audioUrl, null);
-            clearSelection();
+            int previous = this.selectedPosition;
             this.selectedPosition = position;
+            if (previous > -1) {
+                notifyItemChanged(previous);
+            }
             notifyItemChanged(position);
+            mobi.renvitec.module.audioplayer.AudioPlayerManager.getInstance().playWithCallback(audioEpisode.audioUrl, null);
         });
         return baseViewHolder;
     }
