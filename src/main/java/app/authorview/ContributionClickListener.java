@@ -68,7 +68,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                 ContributionNovelEditBottomLayout.BottomLayoutCallback callback = layout.callback;
                 if (callback != null) {
                     BottomLayoutListener listener = ((BottomLayoutListener) callback);
-                    ThemeColorApplier colorApplier = listener.activity.colorApplier;
+                    ThemeColorApplier colorApplier = listener.activity.colorHelper;
                     Objects.requireNonNull(colorApplier);
                     // Each theme list is bounds-checked on its own. A position valid for only one
                     // list applies only that part of the theme.
@@ -82,7 +82,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                         // alone is enough to persist it.
                         PrefsUtil.putInt("editColor", position);
                     }
-                    ThemeHolder themeHolder = listener.activity.themeHolder;
+                    ThemeHolder themeHolder = listener.activity.editColorHelper;
                     Objects.requireNonNull(themeHolder);
                     if (position >= 0 && position < themeHolder.themes.size()) {
                         DrawableColorPair drawablePair = themeHolder.themes.get(position);
@@ -127,7 +127,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                     holder.selectedIndex = position;
                     holder.options[position].itemView.setSelected(true);
                     // The count is one-based, so index 0 gives a gift count of 1.
-                    holder.viewModel.giftCount = holder.selectedIndex + 1;
+                    holder.viewModel.voteCount = holder.selectedIndex + 1;
                 }
                 break;
             }

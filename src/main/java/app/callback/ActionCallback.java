@@ -123,7 +123,7 @@ implements GenderPickerPopup.OnGenderSelectedListener,
     @Override
     public void onClick(View view) {
         ConversationDetailFragment fragment = (ConversationDetailFragment)this.target;
-        HashSet<Integer> typeSet = ConversationDetailFragment.TYPE_SET;
+        HashSet<Integer> typeSet = ConversationDetailFragment.allowedMessageTypes;
         fragment.resetReplyState();
     }
 
@@ -148,7 +148,7 @@ implements GenderPickerPopup.OnGenderSelectedListener,
 
     @Override
     public void onRefresh() {
-        ((ContributionHomeFragment)this.target).listViewModel.refresh();
+        ((ContributionHomeFragment)this.target).viewModel.reload();
     }
 
     @Override

@@ -88,7 +88,8 @@ public final class ActionListener implements EndlessRecyclerView.EndlessLoader, 
         dialog.onPickerChanged(PublishTimeDialog.DateField.Month, newValue);
     }
 
-    public final void openFansNameSelector() {
+    @Override // renvitec.mobi.contribution.view.PopupSpinner.OnReachEndListener
+    public final void onReachEnd() {
         ContributionEditFansNameActivity activity = (ContributionEditFansNameActivity) this.target;
         int defaultInt = ContributionEditFansNameActivity.DEFAULT_INT;
         SplitUtils.checkParameterNotNull(activity, "this$0");
@@ -148,7 +149,7 @@ public final class ActionListener implements EndlessRecyclerView.EndlessLoader, 
         request.callback = emitter;
         // If the file is already on disk, the task is emitted and the stream completes at once
         // without touching any route.
-        if (new File(request.task.filePath).exists()) {
+        if (new File(request.task.path).exists()) {
             emitter.onNext(request.task);
             emitter.onComplete();
             return;

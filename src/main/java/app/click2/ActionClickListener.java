@@ -156,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Assumes the adapter's listener is an ActionListener whose target is a
             // RankingListFragment; any other listener type throws ClassCastException here.
             fragment = (RankingListFragment) ((ActionListener) itemClickListener).target;
-            fragment.viewModel.selectedWord.setValue(value);
+            fragment.viewModel.titleLive.setValue(value);
             EventReporter.report(fragment.getContext(), "contribution_divider_click", new Bundle());
         }
     }
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
             apiResult2.success = z | z2;
         }
         topicCategoryAdapter.notifyDataSetChanged();
-        topicCategoryAdapter.getListener().onCategorySelected(apiResult);
+        topicCategoryAdapter.getListener().onItemClick(apiResult);
     }
 
     /**

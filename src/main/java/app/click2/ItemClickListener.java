@@ -124,7 +124,7 @@ public final class ItemClickListener implements View.OnClickListener {
     private static final void onHotTopicClick(HotTopicAdapter hotTopicAdapter, TopicListResponse.TopicItem topicItem, View view) {
         SplitUtils.checkParameterNotNull(hotTopicAdapter, "this$0");
         SplitUtils.checkParameterNotNull(topicItem, "$model");
-        hotTopicAdapter.getListener().onTopicClick(topicItem);
+        hotTopicAdapter.getListener().onItemClick(topicItem);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.beldavik.ui;
 
+import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -59,14 +60,17 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (switchId) {
-            case 0: { ((NovelImageDialog) owner).onCancelClick(); break; }
+            // No code sets this case and the sheet has no cancel action: the click does nothing.
+            case 0: { NovelImageDialog dialog = (NovelImageDialog) owner; break; }
             case 1: {
                 AudioControlFragment fragment = (AudioControlFragment) owner;
                 Context context = fragment.getContext();
                 // contentId is read before pause, so the id used for navigation is the one that
                 // was playing.
-                int contentId = fragment.getViewModel().contentId;
-                fragment.getViewModel().pause();
+                int contentId = fragment.getReaderViewModel().getContentId();
+                // The audio player is paused before the content opens (a reading: the reader's
+                // view model has no player of its own).
+                AudioPlayerManager.getInstance().pause();
                 Router.openContentById(context, contentId);
                 break;
             }
@@ -106,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String email = activity.email;
                 // Without an email no code is resent, but the event above is still logged.
                 if (email != null) {
-                    activity.getViewModel().resendCode(email);
+                    activity.emailVerifyVM.fetchVerificationCode(email);
                 }
                 break;
             }
@@ -123,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The address comes from UserManager, not the fragment. When none is known, no
                 // code is sent.
                 if (email != null) {
-                    fragment.getViewModel().sendCode(email);
+                    fragment.changePasswordWm.fetchVerificationCode(email);
                 }
                 break;
             }

@@ -81,7 +81,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 1: {
                 NovelImageDialog dialog = (NovelImageDialog) owner;
-                dialog.onConfirmClick();
+                // Confirm runs the sheet's main entry (a reading: no code sets this case).
+                dialog.openContentAndClose();
                 break;
             }
             case 2: {
@@ -178,7 +179,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 10: {
                 RalnoNixEpisodesVH holder = (RalnoNixEpisodesVH) owner;
-                BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(holder.itemView.getContext());
+                BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(holder.getContainer().getContext());
                 builder.message = "Open in browser";
                 // Confirming the dialog dispatches id 11 on the same holder through
                 // EventDispatcher2.

@@ -90,6 +90,10 @@ class RankItemAdapter(
     }
 
     class ComicViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        companion object {
+            /** The constant that the Java handlers read. */
+            const val NO_TYPE = 0
+        }
         val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.awr)!!
         val contentTypeIcon: ImageView = itemView.findViewById<ImageView>(R.id.awp)!!
         val title: TextView = itemView.findViewById<TextView>(R.id.czf)!!
