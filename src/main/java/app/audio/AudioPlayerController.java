@@ -386,10 +386,10 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                         playEpisode(AppContext.INSTANCE.getApplication(), contentId, this.currentEpisode.next.id, this.listenerRef.get());
                     } else if (!episodeDetail.isEnd) {
                         String promptUrl = AbilityConfig.resolveAbility("audio_book_last_episode_prompt",
-                                java.util.Arrays.asList(new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule(null, "id", "https://media.example/koubo/id.mp3", 1),
-                                        new AbilityConfig.AbilityRule(null, "vi", "https://media-alt.example/koubo/vi.mp3", 1),
-                                        new AbilityConfig.AbilityRule(null, "es", "https://media.example/koubo/es.mp3", 1),
-                                        new AbilityConfig.AbilityRule(null, "pt", "https://media.example/koubo/pt.mp3", 1)}));
+                                java.util.Arrays.asList(new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule(null, "id", "https://media.example/koubo/id.mp3"),
+                                        new AbilityConfig.AbilityRule(null, "vi", "https://media-alt.example/koubo/vi.mp3"),
+                                        new AbilityConfig.AbilityRule(null, "es", "https://media.example/koubo/es.mp3"),
+                                        new AbilityConfig.AbilityRule(null, "pt", "https://media.example/koubo/pt.mp3")}));
                         if (promptUrl != null) {
                             // The prompt plays with no callback, so its end advances nothing.
                             this.promptHelper.setPromptUrl(promptUrl);

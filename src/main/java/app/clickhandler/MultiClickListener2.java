@@ -102,14 +102,14 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 1: {
                 var activity = (MyDorroLiaActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                activity.getProfileViewModel().loadProfile(UserManager.getUserId());
+                activity.getProfileViewModel().loadUserCard(UserManager.getUserId());
                 return;
             }
             case 2: {
                 var activity = (SettingPrivacyActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 EventReporter.reportButtonClick("所有人都不可以", null);
-                activity.getViewModel().updatePrivacy(-1);
+                activity.getViewModel().updatePrivacyStatus(-1);
                 return;
             }
             case 3: {
@@ -127,10 +127,10 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 4: {
                 AuthorInfoEditActivity activity = (AuthorInfoEditActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                Editable nameText = activity.getBinding().nameEditText.getText();
-                Editable introText = activity.getBinding().introEditText.getText();
-                // A null name counts as blank. Only the name is checked: the intro text is passed
-                // on even when it is empty or null.
+                Editable nameText = activity.getBinding().emailEdit.getText();
+                Editable introText = activity.getBinding().whatsappEdit.getText();
+                // A null email counts as blank. Only the email is checked: the WhatsApp text is
+                // passed on even when it is empty or null.
                 boolean nameBlank;
                 if (nameText != null && !StringsKt.isBlank(nameText)) {
                     nameBlank = false;
@@ -156,7 +156,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 var activity = (ContributionContentDiffActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 // 8 is View.GONE, so the hint takes no layout space once it is hidden.
-                activity.getBinding().hintLayout.setVisibility(8);
+                activity.getBinding().contentLayout.setVisibility(8);
                 return;
             }
             case 6: {

@@ -1,5 +1,6 @@
 package mobi.renvitec.userlevel.widget.component
 
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
  * time, and the item that comes to rest in the centre is the selected one.
  */
 class GalleryLayoutManager(orientation: Int) : LinearLayoutManager(null, orientation, false) {
+
+    /** Hears a tap on one of the gallery's items. */
+    fun interface OnItemClickListener {
+        fun onItemClick(recyclerView: RecyclerView, view: View, position: Int)
+    }
 
     /** The list this manager is set on; the selection is read from it. */
     var recyclerView: RecyclerView? = null
