@@ -238,7 +238,7 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
                 // Playback is stopped only when a tagged segment is loaded; the recorder is reset
                 // in every case.
                 if (audioTrackPlayer != null && audioTrackPlayer.tag != null) {
-                    audioSimpleToolActivity.recorder.stopPlayback();
+                    audioSimpleToolActivity.recorder.stop();
                 }
                 audioSimpleToolActivity.recorder.reset();
                 audioSimpleToolActivity.persistRecording();
@@ -252,13 +252,13 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
                 beldaVikEditActivity.showLoadingDialog(false, R.string.b4_);
                 // An episodeId above -1 is used as is, even 0. Otherwise draftId is used, clamped
                 // to at least 0. For example, episodeId -1 with draftId 7 deletes id 7. episodeId
-                // -1 with draftId -3 gives 0, so the editor is saved instead.
+                // -1 with draftId -3 gives 0, so the local draft is deleted instead.
                 int i16 = beldaVikEditActivity.episodeId;
                 if (i16 <= -1) {
                     i16 = Math.max(beldaVikEditActivity.draftId, 0);
                 }
-                // Only a positive id is deleted on the server; any other id falls back to saving
-                // the editor.
+                // Only a positive id is deleted on the server; any other id falls back to deleting
+                // the local draft.
                 if (i16 > 0) {
                     int i17 = beldaVikEditActivity.contentId;
                     DispatchCallback listener = new DispatchCallback(beldaVikEditActivity, 5);
@@ -269,7 +269,7 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
                     ApiRequests.postWithParams("/api/contributionDialogues/deleteEpisode", null, hashMap, listener, JSONObject.class);
                     return;
                 }
-                beldaVikEditActivity.saveEditor(new EditorResponseListener(beldaVikEditActivity));
+                beldaVikEditActivity.deleteLocalDraft(new EditorResponseListener(beldaVikEditActivity));
                 return;
             default:
                 PromptController promptController = (PromptController) this.target;
@@ -341,9 +341,9 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
                     int i4 = ConversationListFragment2.DEFAULT_TYPE;
                     Objects.requireNonNull(conversationListFragment2);
                     // A null list leaves the adapter untouched; a list is handed to
-                    // concatAdapter.e at index 0 and then the whole adapter is refreshed.
+                    // concatAdapter at index 0 and then the whole adapter is refreshed.
                     if (list != null) {
-                        conversationListFragment2.concatAdapter.e(0, new BannerItemAdapter(list));
+                        conversationListFragment2.concatAdapter.addAdapter(0, new BannerItemAdapter(list));
                         conversationListFragment2.concatAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -424,14 +424,20 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         // A null state stays at -1, matches no branch, and leaves the controls unchanged.
         int i3 = -1;
         if (recordState2 != null) {
-            // Branch numbers come from the mapper table indexed by ordinal, not from the ordinal
-            // itself.
-            i3 = RecordControlBinder.StateMapper.$SwitchMap$app$audio$effect$RecordState2[recordState2.ordinal()];
+            // Branch numbers come from the state, not from its ordinal (a reading: not started 1,
+            // recording 2, paused 3, time up or composed 4; the countdown changes nothing here).
+            switch (recordState2) {
+                case NOT_STARTED: i3 = 1; break;
+                case RECORDING: i3 = 2; break;
+                case PAUSE: i3 = 3; break;
+                case TIME_UP: case COMPOSING_FINISHED: i3 = 4; break;
+                default: break;
+            }
         }
         // Branch 1 resets to the record button and hides the rerecord, extra and time views. The
         // optional views are skipped when absent.
         if (i3 == 1) {
-            recordControlBinder.getRecordToggleView().showRecordButton();
+            recordControlBinder.getRecordToggleView().setStateNotRecording();
             recordControlBinder.getLayoutRerecord().setVisibility(8);
             View view3 = recordControlBinder.getExtraLayout();
             if (view3 != null) {
@@ -468,7 +474,7 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         // Branch 3 changes only the button; branch 4 shows the record view, hides pause and
         // rebinds both listeners.
         if (i3 == 3) {
-            recordControlBinder.getRecordToggleView().showRecordButton();
+            recordControlBinder.getRecordToggleView().setStateNotRecording();
         } else if (i3 == 4) {
             RecordToggleView recordToggleView2 = recordControlBinder.getRecordToggleView();
             recordToggleView2.recordView.setVisibility(0);

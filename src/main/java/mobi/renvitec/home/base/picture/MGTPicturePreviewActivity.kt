@@ -1,11 +1,13 @@
 package mobi.renvitec.home.base.picture
 
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.fiction.model.DraftImage
+import app.nav.UrlHandlerRouter
 import belnotra.BasePageActivity
 import com.alibaba.fastjson.JSON
 import com.facebook.drawee.drawable.ScalingUtils
@@ -28,6 +30,13 @@ open class MGTPicturePreviewActivity : BasePageActivity() {
     /** Whether the pictures may be saved; "canDownload" of the url. */
     var canDownload = false
 
+    /** The page that a drag past the pictures opens; "overSlideUrl" of the url. */
+    var overSlideUrl: String? = null
+
+    /** The hint at the trailing edge that follows such a drag. */
+    @JvmField
+    var overSlideHintView: View? = null
+
     private var pager: ViewPager2? = null
     private var indexView: TextView? = null
 
@@ -38,6 +47,8 @@ open class MGTPicturePreviewActivity : BasePageActivity() {
         setContentView(getLayoutId())
         pager = findViewById(R.id.picture_preview_pager)
         indexView = findViewById(R.id.picture_preview_index)
+        // Layouts without the hint get a detached view, so a drag can always move it.
+        overSlideHintView = findViewById<View>(R.id.picture_preview_over_slide_hint) ?: View(this)
         readIntentArgs()
         val pager = pager ?: return
         pager.adapter = PictureAdapter(images)
@@ -60,6 +71,13 @@ open class MGTPicturePreviewActivity : BasePageActivity() {
         val uri = intent.data
         initialIndex = uri?.getQueryParameter("index")?.toIntOrNull() ?: 0
         canDownload = uri?.getQueryParameter("canDownload") == "true"
+        overSlideUrl = uri?.getQueryParameter("overSlideUrl")
+    }
+
+    /** Opens the over-slide page, when the url names one, and closes the preview. */
+    fun openOverSlideAndFinish() {
+        overSlideUrl?.takeIf { it.isNotEmpty() }?.let { UrlHandlerRouter.getInstance().openUrl(this, it) }
+        finish()
     }
 
     /** Shows where page [i] is among the pictures ("2/5"). */
