@@ -56,7 +56,7 @@ public final class UiUpdateRunnable implements Runnable {
                     waveformView.recyclerView.scrollToPosition(waveformView.recyclerView.getAdapter().getItemCount() - 1);
                     // Mark the newest sound effect once the list changed
                     if (CollectionUtils2.isNotEmpty(soundEffects) && waveformView.soundEffects.size() != soundEffects.size()) {
-                        waveformView.effectTrack.addSegment(soundEffects.get(soundEffects.size() - 1).getDuration(), 0L);
+                        waveformView.effectTrack.addSoundEffect(soundEffects.get(soundEffects.size() - 1).getDuration(), 0L);
                         waveformView.soundEffects.clear();
                         waveformView.soundEffects.addAll(soundEffects);
                     }

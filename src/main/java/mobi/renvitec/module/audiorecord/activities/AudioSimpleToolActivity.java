@@ -19,8 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.applovin.impl.qv_2;
-import com.google.ads.interactivemedia.v3.internal.mq_2;
+import java.util.concurrent.atomic.AtomicInteger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.toon.novel.ease.R;
@@ -84,12 +83,11 @@ import app.error.ArgsMessage;
 import app.cache4.MediaUtils;
 import app.permission.PermissionRequester;
 import app.ui.popup.ToastCompat;
-import app.listener.DialogPositiveListener;
 import app.storage.StorageUtils;
 import handler.MainThread;
 import handler.WorkerHelper;
 
-import app.playback.PlaybackItem;
+import playback.PlaybackItem;
 
 import app.headset.HeadsetReceiver;
 
@@ -125,7 +123,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
 
     public PermissionRequester permissionHelper;
     public List<PlaybackItem> playbackItems;
-    public mq_2 counter;
+    public AtomicInteger counter;
     public NoiseSuppressRecorder pcmRecorder;
 
     public AudioRecordModel recordInfo;
@@ -221,7 +219,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         this.recorder.reset();
         ActivityAudioResourceProvider resourceProvider = new ActivityAudioResourceProvider(this);
         NoiseSuppressRecorder noiseSuppressRecorder = new NoiseSuppressRecorder(1, 16000, 12, 2);
-        noiseSuppressRecorder.enableCondition = resourceProvider;
+        noiseSuppressRecorder.enableNsCondition = resourceProvider;
         noiseSuppressRecorder.start();
         // pcmRecorder must refer to the recorder now in the mixer, because updateTimer and onClick
         // check this instance.
@@ -297,9 +295,9 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
                 // segmentStart 1000, outputStart 5000 and pendingBytes 320 give 1000–1320 and
                 // 5000–5320.
                 if (pendingBytes > 0) {
-                    long segmentStart = fileAudioPlayer.segmentStart;
-                    long outputStart = fileAudioPlayer.outputStart;
-                    arrayList.add(new AudioTrackPlayer.Segment(fileAudioPlayer.filePath, fileAudioPlayer.sourceOffset, segmentStart, segmentStart + pendingBytes, outputStart, outputStart + pendingBytes));
+                    long segmentStart = fileAudioPlayer.position;
+                    long outputStart = fileAudioPlayer.lastPosition;
+                    arrayList.add(new AudioTrackPlayer.Segment(fileAudioPlayer.filePath, fileAudioPlayer.tag, segmentStart, segmentStart + pendingBytes, outputStart, outputStart + pendingBytes));
                 }
                 if (CollectionUtils2.isNotEmpty(arrayList)) {
                     this.recordInfo.scene = JSON.toJSONString(arrayList);
@@ -310,7 +308,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
                     if (CollectionUtils2.isEmpty(pausePoints)) {
                         // Ensures the tag always holds at least one pause point when segments
                         // exist.
-                        pausePoints.add(new AudioTrackPlayer.PausePoint(0L, segmentPlayer.pendingPause));
+                        pausePoints.add(new AudioTrackPlayer.PausePoint(0L, 0));
                     }
                     audioRecordModel3.tag = JSON.toJSONString(pausePoints);
                 }
@@ -497,7 +495,8 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
                 infoDialogBuilder.title = getString(R.string.b22);
                 infoDialogBuilder.message = getString(R.string.b1r);
                 infoDialogBuilder.positiveText = getString(R.string.b1z);
-                infoDialogBuilder.positiveListener = new com.facebook.gamingservices.c_2(this, 20);
+                // Saves the cut take and leaves (a reading).
+                infoDialogBuilder.positiveListener = (dialog, v) -> saveAndExit(false);
                 infoDialogBuilder.negativeText = getString(R.string.b2_);
                 InfoDialog infoDialog = new InfoDialog(infoDialogBuilder);
                 this.dialog = infoDialog;
@@ -538,7 +537,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             // A true result means recording has just started; false means it stopped, so the UI
             // goes back to idle and playback pauses.
             if (this.recorder.toggle()) {
-                if (this.currentSegment != null && this.counter.b() == 0) {
+                if (this.currentSegment != null && this.counter.getAndIncrement() == 0) {
                     Toast makeText = ToastCompat.makeText(this, getResources().getString(R.string.b1v), 0);
                     // 17 is Gravity.CENTER. The y offset is half the content height minus 320 dp.
                     makeText.setGravity(17, 0, (ScreenUtils.getContentHeight(this) / 2) - ScreenUtils.dpToPxWithContext(this, 320.0f));
@@ -597,7 +596,6 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             // Help page URL with the language, a fixed app id and the record's source. The source
             // is empty when recordInfo is null.
             StringBuilder appIdBuilder = builder.append(LanguageManager.getLanguage(view.getContext())).append("?_app_id=");
-            Objects.requireNonNull(AppHelper.INSTANCE);
             StringBuilder sourceBuilder = appIdBuilder.append("22").append("&_source=");
             AudioRecordModel audioRecordModel = this.recordInfo;
             router.openUrlWithCallback(context, sourceBuilder.append(audioRecordModel != null ? audioRecordModel.source : "").toString(), null);
@@ -636,7 +634,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.HEADSET_PLUG");
         intentFilter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
-        ContextExtKt.registerReceiver(this, this.headsetReceiver, intentFilter);
+        ContextExtKt.registerReceiverCompat(this, this.headsetReceiver, intentFilter);
         findViewById(R.id.v7).setOnClickListener(this);
         findViewById(R.id.an1).setOnClickListener(this);
         View tutorialButton = findViewById(R.id.ct);
@@ -645,7 +643,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             tutorialButton.setOnClickListener(new ClickDispatcher(this, 2));
         }
         this.infoText = (TextView) findViewById(R.id.c_q);
-        this.counter = new mq_2();
+        this.counter = new AtomicInteger();
         this.permissionHelper = new PermissionRequester(this, RECORD_AUDIO_PERMISSIONS, null);
         // The intent data must carry a "key" query parameter. The loaded record is delivered to
         // RecordCacheCallback, and the subscription is kept in disposables.
@@ -699,7 +697,8 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
     @Override
     public void onStart() {
         super.onStart();
-        runOnMainInstance(new qv_2(this, 15));
+        // The screen stays on while the recording page is shown (onStop clears the flag).
+        runOnMainInstance(() -> getWindow().addFlags(128));
     }
 
     @Override
@@ -727,7 +726,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         // Stored seconds back to milliseconds, so any sub-second part is lost.
         this.recordedDuration = this.recordInfo.duration * 1000;
         this.waveformView.setWaveformData(this.recorder.getVisualizerData(), this.recordedDuration, this.recorder.soundEffects);
-        this.waveformView.setWaveformValueMax(DynamicRange.MAX);
+        this.waveformView.setWaveformValueMax(DynamicRange.dynamicRangeDb);
         this.recordButton.setOnClickListener(this);
         this.cutButton.setOnClickListener(this);
         this.listenButton.setOnClickListener(this);
@@ -759,7 +758,8 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             infoDialogBuilder.title = getString(R.string.b1x);
             infoDialogBuilder.message = getString(R.string.b1y);
             infoDialogBuilder.positiveText = getString(R.string.b2n);
-            infoDialogBuilder.positiveListener = new DialogPositiveListener(this, 13);
+            // Records the take again from the start (a reading).
+            infoDialogBuilder.positiveListener = (dialog, v) -> resetRecording();
             infoDialogBuilder.negativeText = getString(R.string.b2_);
             InfoDialog infoDialog = new InfoDialog(infoDialogBuilder);
             this.dialog = infoDialog;
