@@ -80,7 +80,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // The top position is read before the adapter update, which may shift items.
                     boolean z = linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
-                    downloadFragment.adapter.updateSuggestion(suggestionBlock);
+                    downloadFragment.adapter.setItems(suggestionBlock);
                     // The list scrolls back to the top only if it was already there and a
                     // suggestion block arrived.
                     if (z && suggestionBlock != null) {
@@ -150,7 +150,8 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                     string = baseResponse.message;
                 }
                 ToastCompat.createShort(string).show();
-                app.diagnostics2.DebugLog.d("submitEpisode", new SubmitLogMessage(string, 2));
+                final String failure = string;
+                app.diagnostics2.DebugLog.d("submitEpisode", () -> "SubmitEpisode Failed BeldaVik" + failure);
                 return;
             default:
                 UserLevelViewModel userLevelViewModel = (UserLevelViewModel) this.target;

@@ -42,7 +42,6 @@ import app.util2.ApiRequests;
 import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 import app.util2.StringUtils2;
-import app.listener.LanguageSelectListener;
 import app.authorview.TagSelectionPopup;
 import app.ui.popup.ToastCompat;
 import app.contribution3.ContributionEditViewModel;
@@ -61,7 +60,6 @@ import app.contribution.data.ContributionRepository;
 import app.tag.Tag;
 import app.callback.DispatchCallback;
 import app.callback3.ResultHandler;
-import app.observer.SwitchObserver;
 import app.settings2.ObserverDispatcher;
 import app.settings2.LiveDataChangeObserver;
 import author.dialog.ContributionEntranceDialog;
@@ -147,7 +145,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         // network. It stays null when the entry is missing or of another type, and that same value
         // is stored in stateViewModel.
         if (hasSavedState()) {
-            Bundle bundle = (Bundle) stateViewModel.savedStateHandle.regular.get("KEY_UPDATE_WORKS_BUNDLE");
+            Bundle bundle = (Bundle) stateViewModel.savedStateHandle.get("KEY_UPDATE_WORKS_BUNDLE");
             Serializable serializable = bundle != null ? bundle.getSerializable("KEY_CONTRIBUTION_INFO_RESULT_MODEL") : null;
             if (serializable instanceof WorkDetailResult) {
                 result = (WorkDetailResult) serializable;
@@ -272,7 +270,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     }
 
                     coverUrl = stateViewModel.getCoverKey();
-                    stateViewModel.coverPath = coverUrl;
+                    stateViewModel.imagePath = coverUrl;
 
                     customCoverUrl = bundle != null ? bundle.getString("KEY_CUSTOM_COVER_URL") : null;
                     stateViewModel.customCoverUrl = customCoverUrl;
@@ -309,7 +307,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     if (CollectionUtils2.isNotEmpty(selectedGenderIdsTemp)) {
                         selectedGenreIds.addAll(selectedGenderIdsTemp);
                     }
-                    stateViewModel.selectedGenreIds = selectedGenreIds;
+                    stateViewModel.genreIds = selectedGenreIds;
 
                     Serializable names = bundle != null ? bundle.getSerializable("KEY_TAG_NAMES") : null;
                     ArrayList<String> customTagTemp = names instanceof ArrayList ? (ArrayList<String>) names : null;
@@ -327,7 +325,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     } else {
                         selectedCategoryId = null;
                     }
-                    stateViewModel.selectedCategoryId = selectedCategoryId;
+                    stateViewModel.categoryId = selectedCategoryId;
                     String description = bundle != null ? bundle.getString("KEY_DESCRIPTION") : null;
                     contributionViewModel.toastLiveData.setValue(description);
 
@@ -346,7 +344,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     } else {
                         gender = null;
                     }
-                    stateViewModel.selectedGender = gender;
+                    stateViewModel.gender = gender;
 
                     Serializable selectedTopic = bundle != null ? bundle.getSerializable("KEY_SELECTED_TOPIC_DATA") : null;
                     Tag topicData = selectedTopic instanceof Tag ? (Tag) selectedTopic : null;
@@ -355,7 +353,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                         topicTagId = topicData.tagId;
                         topicInput.setInputString(topicData.tagName);
                     }
-                    stateViewModel.topicData = topicData;
+                    stateViewModel.topicTag = topicData;
                     topicInput.setVisibility(View.GONE);
 
                     Serializable selectedCategoryItem = bundle != null ? bundle.getSerializable("KEY_SELECTED_CATEGORY_ITEM") : null;
@@ -366,7 +364,8 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     // The checked state is restored before the listener is attached, so restoring
                     // it does not fire the listener.
                     endSwitch.setChecked(bundle != null ? bundle.getBoolean("KEY_IS_END") : false);
-                    endSwitch.setOnCheckedChangeListener(new com.luck.picture.lib.k_2(this, 1));
+                    // The end flag is kept in the state view model as the user changes it.
+                    endSwitch.setOnCheckedChangeListener((button, checked) -> stateViewModel.setEnabled(checked));
                     // This must run last. It falls back to languageCode, and applyContributionInfo
                     // reads selectedCategoryId and gender, all of which are restored above.
                     loadContributionInfo();
@@ -377,14 +376,14 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
             params.put("id", String.valueOf(contentId));
 
             // Without saved state, the work fields are loaded from the server by contentId.
-            ApiRequests.getJson("/api/contribution/contentInfo", params, new ContentInfoCallback(this, this), ContentSyncResponse.class);
+            ApiRequests.getJson("/api/contribution/contentInfo", params, new WorkInfoCallback(this, this), ContentSyncResponse.class);
         }
 
         HashMap<String, String> params = new HashMap<>(2);
         params.put("content_id", String.valueOf(contentId));
         params.put("type", "1");
         // The design-order status is requested in both branches, always with type "1".
-        ApiRequests.getJson("/api/v2/novel/designOrders/info", params, new DesignOrderCallback(this, this), ApplyStatusResponse.class);
+        ApiRequests.getJson("/api/v2/novel/designOrders/info", params, new EntranceStatusCallback(this, this), ApplyStatusResponse.class);
         return rootView;
     }
 
@@ -400,7 +399,8 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
         // Observers are bound to the view lifecycle, so they stop with the view and are attached
         // again when the view is recreated.
-        contributionViewModel.tagListLiveData.observe(getViewLifecycleOwner(), new SwitchObserver(this, 5));
+        // The work's tips decide the cover tip (CoverRefreshTask mode 0).
+        contributionViewModel.tagListLiveData.observe(getViewLifecycleOwner(), tips -> new CoverRefreshTask(this, tips, 0).invoke());
 
         //标题
         contributionViewModel.messageLiveData.observe(getViewLifecycleOwner(), title -> {
@@ -413,7 +413,8 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         contributionViewModel.toastLiveData.observe(getViewLifecycleOwner(), new ResultHandler(this, 3));
 
         contributionViewModel.countLiveData.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 4));
-        contributionViewModel.getHintLiveData().observe(getViewLifecycleOwner(), android.support.v4.media.c_2.c);
+        // No code posts a hint yet, so this observer has nothing to do.
+        contributionViewModel.getHintLiveData().observe(getViewLifecycleOwner(), hint -> { });
 
         contributionViewModel.getMediaListLiveData().observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 5));
 
@@ -573,7 +574,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
             setTagsText(tagNames);
             stateViewModel.tagNames = tagNames;
-            stateViewModel.selectedGenreIds = selectedGenreIds;
+            stateViewModel.genreIds = selectedGenreIds;
         }
     }
 
@@ -595,13 +596,26 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                 String inputLanguage = languageInput.getInputString();
 
                 Context context = getContext();
-                LanguageSelectListener languageSelectListener = new LanguageSelectListener(this, inputLanguage);
+                // On confirm the ticked language becomes the field's value; with none ticked the field keeps
+                // the language it showed when the popup opened.
+                TagSelectionPopup.SelectionCallback languageSelectListener = () -> {
+                    String chosen = inputLanguage;
+                    for (int i = 0; i < languageItems.size(); i++) {
+                        CategoryItem item = languageItems.get(i);
+                        item.selected = Boolean.TRUE.equals(languagePopup.adapter.selectedStates.get(i));
+                        if (item.selected) {
+                            chosen = item.title;
+                        }
+                    }
+                    languageInput.setInputString(chosen);
+                    languagePopup.dismiss();
+                };
                 TagSelectionPopup tagSelectionPopup = new TagSelectionPopup(context, false, Integer.MAX_VALUE);
                 tagSelectionPopup.setAnimationStyle(R.anim.b_);
                 tagSelectionPopup.setOutsideTouchable(true);
                 tagSelectionPopup.setTouchable(true);
                 tagSelectionPopup.setFocusable(true);
-                tagSelectionPopup.tagClickCallback = languageSelectListener;
+                tagSelectionPopup.callback = languageSelectListener;
                 tagSelectionPopup.emptyMessage = null;
 
                 languagePopup = tagSelectionPopup;
@@ -771,8 +785,14 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
                 // The update request and the author submit below are started one after the other,
                 // and neither waits for the other's response.
+                // Only a failed update is reported here; the submit reply closes the page.
                 ApiRequests.postJsonCallback("POST", "/api/contribution/updateContent", null, params,
-                        new com.facebook.login.h_2(this, 0));
+                        (result, statusCode, header) -> {
+                            if (!ApiRequests.isSuccess(result) && getContext() != null) {
+                                String message = result != null ? result.getString("message") : null;
+                                ToastCompat.makeText(getContext(), StringUtils2.isEmpty(message) ? getString(R.string.pt) : message, ToastCompat.LENGTH_SHORT).show();
+                            }
+                        });
 
                 HashMap<String, String> params1 = new HashMap<>();
                 ContributionApi.submitAuthor(isContribute, params1, new SubmitCallback(this, this));
@@ -837,6 +857,34 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                 break;
             } else if (CollectionUtils2.isNotEmpty(item.children)) {
                 findSelectedCategory(item.children);
+            }
+        }
+    }
+
+    /**
+     * Reply to the author submit sent with the work update: the loading dialog closes; a success
+     * closes the page, a failure shows the server's message or a generic one.
+     */
+    public static class SubmitCallback extends PageCallback {
+        public SubmitCallback(ContributionEditFragment fragment, ContributionEditFragment page) {
+            super(page);
+        }
+
+        @Override
+        public void handleResponse(Object response, int requestId, Map requestParams) {
+            app.callbacks3.BaseResponse result = (app.callbacks3.BaseResponse) response;
+            ContributionEditFragment fragment = (ContributionEditFragment) getPage();
+            if (fragment.getActivity() instanceof BasePageActivity) {
+                ((BasePageActivity) fragment.getActivity()).hideLoadingDialog();
+            }
+            if (ApiRequests.isSuccessResponse(result)) {
+                fragment.getActivity().finish();
+            } else {
+                String errorMessage = app.common.CommonUtils.INSTANCE.getErrorMessage(result);
+                if (StringUtils2.isEmpty(errorMessage)) {
+                    errorMessage = fragment.getString(R.string.pt);
+                }
+                ToastCompat.makeText(fragment.getContext(), errorMessage, ToastCompat.LENGTH_SHORT).show();
             }
         }
     }

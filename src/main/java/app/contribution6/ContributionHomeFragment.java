@@ -16,7 +16,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.toon.novel.ease.R;
 
 import app.callback.ActionCallback;
-import app.callback.ObserverCallback;
+import api.writing.ActivityBookList;
+import java.util.ArrayList;
+import java.util.List;
 import app.clickhandler.MultiClickListener2;
 import app.comment.BaseFragment;
 import app.contribution.data.ContributionRepository;
@@ -78,7 +80,7 @@ public class ContributionHomeFragment extends BaseFragment implements WorkListAd
         super.onPause();
         // Leave is reported on every pause and enter on every resume, so each visible span yields
         // one pair.
-        this.pageEvent = "PageEnter";
+        setPageEvent("PageEnter");
         reportPageLeave();
     }
 
@@ -127,12 +129,29 @@ public class ContributionHomeFragment extends BaseFragment implements WorkListAd
             EventReporter.report(getContext(), "contribution_click_room_list", clickParams);
             Router.openEntryPage(getContext(), 10001);
         });
-        this.emptyView.setOnClickListener(new com.facebook.d_2(this, 12));
+        // A tap on the empty view starts a new work, as the create button does.
+        this.emptyView.setOnClickListener(new MultiClickListener2(this, 7));
         // icons and authorInfo are given the activity as owner; the other three are given the view
         // lifecycle owner.
-        ContributionRepository.getInstance().countLiveData.f(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 4));
-        this.viewModel.icons.f(getActivity(), new com.facebook.login.g_2(this, 5));
-        this.viewModel.getAuthorInfo().f(getActivity(), new ObserverCallback(this, 5));
+        ContributionRepository.getInstance().countLiveData.observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 4));
+        // icons holds every page loaded so far: their works fill the list, and with none the empty
+        // view shows.
+        this.viewModel.icons.observe(getActivity(), pages -> {
+            List<ActivityBookList.BookItem> works = new ArrayList<>();
+            for (ActivityBookList page : pages) {
+                if (page.data != null) {
+                    works.addAll(page.data);
+                }
+            }
+            this.adapter.setItems(works);
+            this.emptyView.setVisibility(works.isEmpty() ? View.VISIBLE : View.GONE);
+        });
+        // A short page means there is no more to load: the footer shows its end state.
+        this.viewModel.getAuthorInfo().observe(getActivity(), pageFull -> {
+            if (Boolean.FALSE.equals(pageFull)) {
+                this.endlessAdapter.setState(102);
+            }
+        });
         // The header follows the footprint state; the loading view is shown either way.
         this.viewModel.getFootprintLoading().observe(getViewLifecycleOwner(), shown -> {
             this.headerView.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE);
