@@ -228,7 +228,8 @@ public class MessageListActivity extends BasePageActivity {
         leftNavIcon = navBar.getNavIcon1();
         rightNavIcon = navBar.getNavIcon2();
         leftNavIcon.setOnClickListener(ActionClickListener2.CLEAR_UNREAD_CLICK);
-        rightNavIcon.setOnClickListener(new com.vungle.ads.c_2(this, 18));
+        // The right icon opens the contact list, to start a chat with someone (a reading).
+        rightNavIcon.setOnClickListener(v -> startActivity(new android.content.Intent(this, ContractListActivity.class)));
 
         tabType = AppUtils.getQueryInt(getIntent().getData(), "tabType", tabType);
 
