@@ -176,7 +176,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 if (textView != null) {
                     textView.setText("");
                 }
-                TextView passwordTextView = emailSignInFragment.passwordView;
+                TextView passwordTextView = emailSignInFragment.getPasswordView();
                 if (passwordTextView != null) {
                     passwordTextView.setText("");
                     break;
@@ -219,7 +219,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             return;
                         }
                         shareContent.url = baseEpisode.getShareUrl();
-                        String message = viewState.message;
+                        String message = viewState.getMessage();
                         // The message, when present, replaces the title as the shared text.
                         shareContent.content = message == null ? baseEpisode.contentTitle : message;
                         if (message != null) {
@@ -243,7 +243,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             return;
                         }
                         shareContent.url = headerEpisode.getShareUrl();
-                        String headerMessage = viewState.message;
+                        String headerMessage = viewState.getMessage();
                         shareContent.content = headerMessage == null ? headerEpisode.contentTitle : headerMessage;
                         if (headerMessage != null) {
                             shareContent.contentAndUrl = headerMessage + " " + headerEpisode.contentTitle + String.valueOf(headerEpisode.episodeTitle).trim() + "\n" + headerEpisode.getShareUrl();
@@ -264,7 +264,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     chatShareContent.setShareType(ShareContentType.Work);
                     chatShareContent.imgUrl = shareContent.imgUrl;
                     chatShareContent.clickUrl = Router.buildUrlWithPath(readMoreActivity.getResources().getString(R.string.bhn), readMoreActivity.getResources().getString(R.string.bmy) + contentId, null);
-                    String subTitle = viewState.message;
+                    String subTitle = viewState.getMessage();
                     // The chat subtitle falls back from the message to the fiction description,
                     // and stays null when both are missing.
                     if (subTitle == null) {
