@@ -140,7 +140,10 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                 int i3 = BeldaVikEditActivity.MIN_WORD_NUMBER;
                 Objects.requireNonNull(beldaVikEditActivity);
                 if (ApiRequests.isSuccessResponse(baseResponse)) {
-                    beldaVikEditActivity.finishSubmit(true);
+                    // A successful submit publishes the episode: the PUBLISH event goes out and the
+                    // editor closes, as after a published update.
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new app.content4.TitleContentPair("PUBLISH", beldaVikEditActivity.getString(R.string.b_v)));
+                    beldaVikEditActivity.finish();
                     return;
                 }
                 String string = beldaVikEditActivity.getString(R.string.network_error_and_retry);

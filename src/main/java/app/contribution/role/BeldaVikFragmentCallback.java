@@ -97,7 +97,7 @@ public class BeldaVikFragmentCallback extends FragmentCallback {
             // sortByRank gets the full response list, which may be null, not just the new ids. The
             // edit panel is dismissed after the list is applied.
             beldaVikEditFragment2.onCharactersLoaded(CharacterRankCache.sortByRank(beldaVikEditFragment2.contentId, beldaVikEditFragment2.lastIndex, list));
-            beldaVikEditFragment2.editPanel.onEditDismissed();
+            beldaVikEditFragment2.listener.onEditDismissed();
         }
     }
 }

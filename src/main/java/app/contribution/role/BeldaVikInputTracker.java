@@ -15,7 +15,7 @@ public class BeldaVikInputTracker extends TextChangeCallback {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        ChatMessage chatMessage = this.fragment.currentMessage;
+        ChatMessage chatMessage = this.fragment.editingContent;
         // Edits made while no message is current are neither recorded nor spell-checked.
         if (chatMessage == null) {
             return;
