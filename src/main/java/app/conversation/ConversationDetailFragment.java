@@ -94,13 +94,11 @@ import app.util2.SafeExecutor;
 import app.util2.ScreenUtils;
 import app.util2.StringUtils2;
 import recording.RecordFragment;
-import bannerclicks.BannerCloseListener;
 import clickhandlers.MessageClickHandler;
 import content.sticker.PackageListResponse;
 import discover.DiscoverUserCardViewModel;
 import emoji.IMEditTextEmojiAdapter;
 import feed.StickyInfoDialog;
-import fragmentcallbacks.KeyboardChangeAction;
 import fragmentcallbacks.MentionChangeAction;
 import fragmentcallbacks.PanelToggleListener;
 import app.fiction.model.DraftImage;
@@ -1198,7 +1196,12 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
     public void onResume() {
         super.onResume();
         // The listener kept here is the one removed in onStop.
-        layoutListener = KeyboardUtils.addKeyboardListener(getActivity(), new KeyboardChangeAction(this, 18));
+        // When the keyboard opens, the list moves to the latest message.
+        layoutListener = KeyboardUtils.addKeyboardListener(getActivity(), visible -> {
+            if (visible) {
+                RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
+            }
+        });
         observeUserState();
     }
 
@@ -1320,7 +1323,13 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             }
             Banner vertical = ConversationDetailFragment.this.rootView.findViewById(R.id.ko);
             View close = ConversationDetailFragment.this.rootView.findViewById(R.id.pb);
-            close.setOnClickListener(new BannerCloseListener(this, vertical, close));
+            // Closing hides the banner and keeps it hidden for this conversation until the login
+            // status changes.
+            close.setOnClickListener(v -> {
+                ConversationDetailFragment.hiddenConversationIds.add(ConversationDetailFragment.this.conversationId);
+                vertical.setVisibility(View.GONE);
+                close.setVisibility(View.GONE);
+            });
             bannerData.observe(ConversationDetailFragment.this.getViewLifecycleOwner(), new BannerDataObserver(this, vertical, close));
             SuggestionApi.commonSuggestions(8).successListener = bannerData::setValue;
         }
