@@ -41,7 +41,7 @@ import mobi.renvitec.widget.view.NTUserHeaderView;
  * Fan ranking list. Row 0 shows entries 0–2 side by side, and each later row shows one entry from
  * index 3 on.
  */
-public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> {
+public class RankingAdapter extends BaseListAdapter3 {
     /**
      * Only medals of type 14 are shown, and the layout is set to gone when there are none. The
      * list must not be null.
@@ -96,7 +96,7 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
         onBindViewHolder((GenericViewHolder<FansListResponse.FansInfo>) ((GenericViewHolder) viewHolder), i);
     }
 
-    public static final class RankItemViewHolder extends GenericViewHolder<FansListResponse.FansInfo> {
+    public static final class RankItemViewHolder extends GenericViewHolder {
         public static final int TYPE_RANK = 0;
         public final SimpleDraweeView avatar;
         public final MedalsLayout medals;
@@ -131,7 +131,7 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
                 this.avatar.setImageURI(fanUser.imageUrl);
                 this.nameText.setText(fanUser.nickname);
             }
-            RankingAdapter.bindMedals(getContext2(), this.medals, fansInfo.medals, this.viewModel.titleLiveData.d());
+            RankingAdapter.bindMedals(getContext2(), this.medals, fansInfo.medals, this.viewModel.titleLiveData.getValue());
             // The first text medal starting with "No." fills the rank label with line breaks
             // removed, so "No.\n1" shows as "No.1". With no match, the label is gone. The medals
             // list must not be null.
@@ -155,11 +155,11 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
             }
             textView.setVisibility(visibility);
             this.supportText.setText(fansInfo.supportCount);
-            this.itemView.setOnClickListener(new com.vungle.ads.c_2(fansInfo, 22));
+            this.itemView.setOnClickListener(v -> Router.openUserProfile(v.getContext(), fansInfo.user.id));
         }
     }
 
-    public static final class TopThreeViewHolder extends GenericViewHolder<FansListResponse.FansInfo> {
+    public static final class TopThreeViewHolder extends GenericViewHolder {
         public static final int TYPE_TOP = 0;
         public final TextView firstFansText;
         public final NTUserHeaderView firstHeader;
@@ -205,7 +205,14 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
             this.secondMedals = (MedalsLayout) view.findViewById(R.id.c09);
             this.thirdMedals = (MedalsLayout) view.findViewById(R.id.caj);
             int[] loc = new int[2];
-            this.thirdFansText.postDelayed(new com.applovin.impl.mediation.l_2(this, loc, 8), 300L);
+            // Once laid out, a third fans count that runs past the screen's right edge is moved back on.
+            this.thirdFansText.postDelayed(() -> {
+                this.thirdFansText.getLocationOnScreen(loc);
+                int overflow = loc[0] + this.thirdFansText.getWidth() - this.thirdFansText.getResources().getDisplayMetrics().widthPixels;
+                if (overflow > 0) {
+                    this.thirdFansText.setTranslationX(-overflow);
+                }
+            }, 300L);
         }
 
         /**
@@ -226,7 +233,7 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
             if (user != null) {
                 header.loadHeader(user.imageUrl, "res://" + getContext2().getPackageName() + "/" + placeholderRes);
                 nameText.setText(user.nickname);
-                RankingAdapter.bindMedals(getContext2(), medals, fansInfo.medals, this.viewModel.titleLiveData.d());
+                RankingAdapter.bindMedals(getContext2(), medals, fansInfo.medals, this.viewModel.titleLiveData.getValue());
                 header.setOnClickListener(new FeedActionHandler(this, user, 6));
                 nameText.setOnClickListener(new DispatchingClickListener(this, user, 12));
                 // The rank label opens the fan's profile too.
@@ -252,7 +259,7 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
         onBindViewHolder((GenericViewHolder<FansListResponse.FansInfo>) baseViewHolder, i);
     }
 
-    public void onBindViewHolder(GenericViewHolder<FansListResponse.FansInfo> genericViewHolder, int i) {
+    public void onBindViewHolder(GenericViewHolder genericViewHolder, int i) {
         super.onBindViewHolder(genericViewHolder, i);
         if (genericViewHolder instanceof TopThreeViewHolder) {
             TopThreeViewHolder topThreeViewHolder = (TopThreeViewHolder) genericViewHolder;

@@ -9,8 +9,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.util2.AbilityConfig;
 import app.discover2.CommunityPostsFragment;
-import searchtabs.SearchListFragment;
-import app.observer.TypeResultFragment;
+import app.discover2.CommunityPostsParams;
+import app.observer.SearchResultFragment;
+import app.observer.ResultListFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,21 +54,22 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
         // A null entry still yields a page, a list with id and type both 0, so the page count
         // stays equal to the list size.
         if (typeItem == null) {
-            return SearchListFragment.newInstance(0, 0, this.withSearch);
+            return SearchResultFragment.newInstance(0, 0, this.withSearch);
         }
         int id = typeItem.getId();
-        // Id 5 gets a TypeResultFragment that receives the whole item and pageFrom through its
-        // arguments.
+        // Id 5 gets a ResultListFragment (the keyword result list the search tabs use for a type)
+        // that receives its type, the whole item and pageFrom through its arguments.
         if (id == 5) {
-            Fragment fragment = new TypeResultFragment();
+            Fragment fragment = new ResultListFragment();
             Bundle bundle = new Bundle();
+            bundle.putInt("KEY_TYPE", typeItem.getType());
             bundle.putInt("KEY_PAGE_FROM", this.pageFrom);
             bundle.putSerializable("KEY_TYPE_ITEM", typeItem);
             fragment.setArguments(bundle);
             return fragment;
         }
         if (id == 6) {
-            CommunityPostsFragment.CommunityPostsParams communityPostsParams = new CommunityPostsFragment.CommunityPostsParams();
+            CommunityPostsParams communityPostsParams = new CommunityPostsParams();
             communityPostsParams.pageName = "\u641c\u7d22/\u5e16\u5b50";
             communityPostsParams.postAdapterOnly = true;
             communityPostsParams.disableRefresh = true;
@@ -80,7 +82,7 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
             bundle.putSerializable("param", communityPostsParams);
             CommunityPostsFragment communityPostsFragment = new CommunityPostsFragment();
             communityPostsFragment.setArguments(bundle);
-            communityPostsFragment.setKeyWordData(this.keyWordData);
+            communityPostsFragment.observeKeyword(this.keyWordData);
             return communityPostsFragment;
         }
         if (id == 7) {
@@ -94,18 +96,18 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
             bundle.putSerializable("param", hotTopicArgs);
             HotTopicFragment hotTopicFragment = new HotTopicFragment();
             hotTopicFragment.setArguments(bundle);
-            hotTopicFragment.setKeyWordData(this.keyWordData);
+            hotTopicFragment.observeKeyword(this.keyWordData);
             return hotTopicFragment;
         }
         // Ids other than 5 to 8 fall back to a generic list page built from the item's id and
         // type.
         if (id != 8) {
-            return SearchListFragment.newInstance(typeItem.getId(), typeItem.getType(), this.withSearch);
+            return SearchResultFragment.newInstance(typeItem.getId(), typeItem.getType(), this.withSearch);
         }
         // When this ability key is enabled, id 8 also gets the generic list page instead of the
         // combined one.
         if (AbilityConfig.checkAbilityByKeys("search.not_support_content_all", null, null)) {
-            return SearchListFragment.newInstance(typeItem.getId(), typeItem.getType(), this.withSearch);
+            return SearchResultFragment.newInstance(typeItem.getId(), typeItem.getType(), this.withSearch);
         }
         // The combined page takes its three section titles from the tabs with ids 5, 7 and 6.
         String typeName = getTypeName(5);
@@ -117,7 +119,7 @@ public class SearchTypesAdapter extends FragmentStateAdapter {
         bundle.putString("EXTRA_TOPIC_TEXT", typeName2);
         bundle.putString("EXTRA_POST_TEXT", typeName3);
         searchResultFragment.setArguments(bundle);
-        searchResultFragment.tabListener = this.searchListener;
+        searchResultFragment.setTabListener(this.searchListener);
         return searchResultFragment;
     }
 

@@ -36,7 +36,7 @@ import app.passport.vm.CheckVerificationCodeCoroutine2Kt;
 import app.passport.vm.FindPasswordViewModel;
 import app.payment.dialog.PayPendingDialog;
 import app.social.BooklistEditDialog;
-import booklistdata.BooklistResponse;
+import app.callbacks3.BaseResponse;
 import app.util2.StringUtils2;
 import app.topic.ui.RemoveTopicsFragment;
 import app.ui.popup.ToastCompat;
@@ -113,10 +113,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 InputDialog.Builder builder = new InputDialog.Builder(this$0);
                 builder.setTitle((int) R.string.uc);
                 builder.setMessage((int) R.string.ud);
-                builder.hintRes = R.string.t4;
+                builder.setHint(R.string.t4);
                 // Input is capped at 40 characters.
-                builder.maxLength = 40;
-                builder.callback = new RoleTagCreateHandler(this$0);
+                builder.setMaxLength(40);
+                builder.setOnTextChanged(new RoleTagCreateHandler(this$0));
                 new InputDialog(builder).show();
                 return;
             }
@@ -137,7 +137,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 int defaultIndex = ReadSettingsFragment.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
-                this$0.getReadViewModel().panelStateLiveData.setValue(PanelState.Idle);
+                this$0.getReadViewModel().getPlayState().setValue(PanelState.Idle);
                 return;
             }
             case 5: {
@@ -202,7 +202,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 request.cacheable = false;
                 request.cacheTimeout = -1L;
                 // Its success is handled by BookListActionCallback in mode 1.
-                request.execute("POST", "/api/v2/renvitec-api/userZone/booklistCreate", BooklistResponse.class).successListener = new BookListActionCallback(this$0, 1);
+                request.execute("POST", "/api/v2/renvitec-api/userZone/booklistCreate", BaseResponse.class).successListener = new BookListActionCallback(this$0, 1);
                 return;
             }
             case 9: {
@@ -231,7 +231,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     String email = emailBinding.tvEmail.getText().toString();
                     Objects.requireNonNull(viewModel);
                     SplitUtils.checkParameterNotNull(email, "email");
-                    WorkerHelper workerHelper = WorkerHelper.instance;
+                    WorkerHelper workerHelper = WorkerHelper.INSTANCE;
                     WorkerHelper.INSTANCE.postSuspend(continuation -> CheckVerificationCodeCoroutine2Kt.checkVerificationCode(viewModel, email, code, (Continuation) continuation));
                     // obj marks that the check request was posted, which suppresses the empty-code
                     // toast.
@@ -247,7 +247,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 10: {
                 ResetPwdFragment this$0 = (ResetPwdFragment) target;
 
-                int defaultType = ResetPwdFragment.defaultType;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 EditText newPasswordInput = this$0.newPasswordInput;
                 Editable newPasswordText;
@@ -274,20 +273,22 @@ public final class SwitchClickListener implements View.OnClickListener {
                 } else if (newPassword.length() < 6) {
                     ToastCompat.createShortRes(R.string.atz).show();
                 } else {
-                    String currentEmail = this$0.getViewModel().currentEmail;
+                    String currentEmail = this$0.vm.getCurrentEmail();
                     // Without an email stored in the view model, no change request is sent.
                     if (currentEmail == null) {
                         ToastCompat.createShortRes(R.string.b2y).show();
                         return;
                     }
-                    FindPasswordViewModel viewModel = this$0.getViewModel();
-                    String currentCode = this$0.getViewModel().currentCode;
+                    FindPasswordViewModel viewModel = this$0.vm;
+                    String currentCode = this$0.vm.getCurrentCode();
                     if (currentCode == null) {
                         // A missing code is sent as an empty string.
                         currentCode = "";
                     }
-                    WorkerHelper workerHelper = WorkerHelper.instance;
-                    WorkerHelper.INSTANCE.postSuspend(new ChangePasswordCoroutine2(viewModel, currentEmail, currentCode, newPassword, null));
+                    WorkerHelper workerHelper = WorkerHelper.INSTANCE;
+                    final String code = currentCode;
+                    final String password = newPassword;
+                    WorkerHelper.INSTANCE.postSuspend(continuation -> new ChangePasswordCoroutine2(viewModel, currentEmail, code, password).invoke((Continuation) continuation));
                     return;
                 }
                 return;
@@ -299,7 +300,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 12: {
                 BottomSheetDialogFragment this$0 = (RemoveTopicsFragment) target;
 
-                int defaultValue = RemoveTopicsFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 this$0.dismiss();
                 return;
@@ -307,7 +307,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 13: {
                 ChannelFragment this$0 = (ChannelFragment) target;
 
-                ChannelFragment defaultValue = ChannelFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 // 8 is GONE, so the loading view is hidden before the refresh starts.
                 this$0.getLoadingView().setVisibility(8);

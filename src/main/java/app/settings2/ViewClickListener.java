@@ -15,7 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.applovin.impl.kv_2;
+import app.contribution6.SubmitAuthorNameCoroutineKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.toon.novel.ease.R;
@@ -28,7 +33,7 @@ import app.audio.effect.SimpleAudioControlsBinder;
 import audio.dialog.EpisodeListDialog;
 import author.dialog.AuthorLevelDialog;
 import birthday.BirthdayDialog;
-import callbacks.CallbackDispatcher;
+import app.callback2.CallbackDispatcher;
 import app.buffer.CollectionUtils2;
 import app.comment.input.CommentInputDialog;
 import app.contribution6.ContributionEditAuthorNameFragment;
@@ -38,7 +43,6 @@ import app.contribution6.TypeSelectDialog;
 import app.dialog2.InfoDialog;
 import app.feed2.DorroLiaViewHolder;
 import app.fiction.model.BaseEpisode;
-import greeting.GreetingClickListener;
 import app.model2.IncomeResponse;
 import app.feed3.ContributionIntroFragment;
 import app.contribution.ImageListResponse;
@@ -47,7 +51,6 @@ import app.nav.Router;
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
 import app.coins.BaseOperationFragment;
-import player.AudioEpisodeSelectListener;
 import post.ui.PostCreateFragment;
 import post.ui.PostFragment;
 import community.publish.ImagePublishFragment;
@@ -104,7 +107,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 nicknameEditPopup.onConfirmListener = new CallbackDispatcher(dorroLiaActivity, 3);
                 // 48 is Gravity.TOP. The popup is stored on the activity before its text is set,
                 // and it starts with the nickname currently shown.
-                nicknameEditPopup.showAtLocation(dorroLiaActivity.findViewById(android.R.id.content), 48, 0, 0);
+                nicknameEditPopup.showAtLocation((View) dorroLiaActivity.findViewById(android.R.id.content), 48, 0, 0);
                 NicknameEditPopup nicknameEditPopup2 = dorroLiaActivity.cardBinding;
                 if (nicknameEditPopup2 != null) {
                     nicknameEditPopup2.setInputText(dorroLiaActivity.getBinding().nickname.getText().toString());
@@ -124,7 +127,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     bundle.putInt("source", i5);
                     episodeListDialog.setArguments(bundle);
                     audioPlayerActivity.pendingRequest = episodeListDialog;
-                    episodeListDialog.listener = new AudioEpisodeSelectListener(audioPlayerActivity);
+                    episodeListDialog.listener = audioPlayerActivity::onEpisodeLoaded;
                 }
                 // Showing is skipped while the dialog is visible, so a second tap cannot add the
                 // same fragment twice under one tag. Before each show, id and source are copied
@@ -150,7 +153,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = (ContributionEpisodeEditActivity) this.target;
-                PhraseTagFragment.show(contributionEpisodeEditActivity);
+                PhraseTagFragment.showAddPhraseDialog(contributionEpisodeEditActivity);
                 return;
             case 4:
                 ContributionSearchTagActivity searchTagActivity = (ContributionSearchTagActivity) this.target;
@@ -189,20 +192,22 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 8:
                 ContributionEditAuthorNameFragment authorNameFragment = (ContributionEditAuthorNameFragment) this.target;
-                Editable text = authorNameFragment.getBinding().etAuthorName.getText();
+                Editable text = authorNameFragment.getBinding().nameEditText.getText();
                 if (!(text == null || kotlin.text.StringsKt.isBlank(text))) {
                     i2 = 0;
                 }
                 // i2 starts at 1 and is cleared only when the text is non-null and u9.p_2.b0
                 // rejects it. The confirm dialog opens only when i2 is 0 and the text differs from
-                // originalAuthorName. Otherwise the click does nothing.
-                if (i2 == 0 && !Objects.equals(String.valueOf(authorNameFragment.getBinding().etAuthorName.getText()), authorNameFragment.getViewModel().originalAuthorName)) {
+                // the author name the page opened with. Otherwise the click does nothing.
+                if (i2 == 0 && !Objects.equals(String.valueOf(authorNameFragment.getBinding().nameEditText.getText()), authorNameFragment.getViewModel().getAuthorName())) {
                     InfoDialog.InfoDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(authorNameFragment.requireContext());
                     infoDialogBuilder.message = authorNameFragment.getString(R.string.bg3);
                     infoDialogBuilder.cancelable = false;
-                    infoDialogBuilder.confirmText = authorNameFragment.getString(R.string.ay4);
-                    infoDialogBuilder.confirmListener = new com.facebook.gamingservices.c_2(authorNameFragment, 9);
-                    infoDialogBuilder.cancelListener = kv_2.m;
+                    infoDialogBuilder.positiveText = authorNameFragment.getString(R.string.ay4);
+                    // Confirming submits the new name; the dialog closes once the update returns.
+                    infoDialogBuilder.positiveListener = (dialog, view) -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(authorNameFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> SubmitAuthorNameCoroutineKt.submitAuthorName(authorNameFragment.getViewModel(), String.valueOf(authorNameFragment.getBinding().nameEditText.getText()), dialog, (Continuation) continuation));
+                    infoDialogBuilder.negativeListener = (dialog, view) -> dialog.dismiss();
                     new InfoDialog(infoDialogBuilder).show();
                     return;
                 }
@@ -231,11 +236,11 @@ public final class ViewClickListener implements View.OnClickListener {
             case 12:
                 ContributionEditRoleInfoActivity contributionEditRoleInfoActivity = (ContributionEditRoleInfoActivity) this.target;
                 FragmentManager supportFragmentManager = contributionEditRoleInfoActivity.getSupportFragmentManager();
-                BirthdayDialog.show(supportFragmentManager);
+                BirthdayDialog.Companion.show2(supportFragmentManager);
                 return;
             case 13:
                 VoiceInputLanguageView voiceInputLanguageView = (VoiceInputLanguageView) this.target;
-                voiceInputLanguageView.onLanguageClicked();
+                voiceInputLanguageView.dismissDialog();
                 return;
             case 14:
                 SimpleAudioControlsBinder controlsBinder = (SimpleAudioControlsBinder) this.target;
@@ -257,7 +262,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 eventBuilder.put("content_type", templateType);
                 eventBuilder.put("tags", tagIds);
                 eventBuilder.put("channel_name", "whatsapp");
-                eventBuilder.send();
+                eventBuilder.build();
                 return;
             case 16:
                 PostCreateFragment postCreateFragment = (PostCreateFragment) this.target;
@@ -271,7 +276,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 eventBuilder2.put("template_id", templateId2);
                 eventBuilder2.put("content_type", templateType2);
                 eventBuilder2.put("tags", tagIds2);
-                eventBuilder2.send();
+                eventBuilder2.build();
                 if (AbilityConfig.isEnabled("topic_select_dialog")) {
                     FragmentManager parentFragmentManager = postCreateFragment.getParentFragmentManager();
                     TopicSelectDialog.Companion.showIn(parentFragmentManager);
@@ -350,7 +355,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null, suggestionTab != null ? suggestionTab.clickUrl : null, null);
                 return;
             case 23:
-                ((GreetingClickListener) this.target).onClick(v);
+                ((View.OnClickListener) this.target).onClick(v);
                 return;
             case 24:
                 TreasureBoxOpenActivity treasureBoxOpenActivity = (TreasureBoxOpenActivity) this.target;
@@ -384,7 +389,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 urlBuilder2.putString("contentId", String.valueOf(operationFragment.getReaderViewModel().contentId));
                 urlBuilder2.putString("episodeId", String.valueOf(operationFragment.getReaderViewModel().getEpisodeId()));
                 // The current episode may have no value yet; navTitle is then null.
-                BaseEpisode episode = (BaseEpisode) operationFragment.getReaderViewModel().getCurrentEpisode().d();
+                BaseEpisode episode = (BaseEpisode) operationFragment.getReaderViewModel().getCurrentEpisode().getValue();
                 urlBuilder2.putString("navTitle", episode != null ? episode.episodeTitle : null);
                 urlBuilder2.putString("prevPage", "read-comments-nav-button-click");
                 urlBuilder2.putInt("sourcePageId", 2);

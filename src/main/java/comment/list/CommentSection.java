@@ -11,13 +11,12 @@ import com.toon.novel.ease.R;
 
 import java.util.ArrayList;
 
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.buffer.CollectionUtils2;
 import app.comment3.Comment;
 import app.comment3.CommentThreadPage;
 import app.model3.ItemKey;
 import org.greenrobot.eventbus.EventBus;
-import listeners.ClickHandler;
 import app.callbacks3.PagedResponse;
 import app.callbacks3.ReadFlags;
 import app.paging2.BaseListAdapter3;
@@ -42,9 +41,12 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
      * notifyDataSetChanged.
      */
     public class CommentCountAdapter extends RecyclerView.Adapter {
+        public final CommentSection commentSection = CommentSection.this;
         public int count;
         public boolean enableReply;
         public boolean sortSelected;
+        /** The section this count row heads (its list reloads when the order changes). */
+        public final CommentSection section = CommentSection.this;
 
         public CommentCountAdapter() {
         }
@@ -63,7 +65,7 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
             // with sortSelected.
             textView.setSelected(CommentSection.this.listAdapter.positionId <= 0);
             textView2.setOnClickListener(new ClickDispatcher(this, 23));
-            textView.setOnClickListener(new ClickHandler(this, 15));
+            textView.setOnClickListener(new app.listeners.ClickDispatcher(this, 15));
             if (this.enableReply) {
                 inflateView.setBackgroundColor(inflateView.getResources().getColor(R.color.y4));
             }
@@ -120,7 +122,7 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
     }
 
     public Completable getDataProvider() {
-        return this.listAdapter.observeData();
+        return this.listAdapter.refresh();
     }
 
     /**
@@ -189,9 +191,9 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
         arrayList.add(this.listAdapter);
         // Appended after any adapters already in the composite.
         insertAdapters(entries.size(), arrayList);
-        this.listAdapter.listener = new CommentListPage.Callback() {
+        this.listAdapter.setCallback(new CommentListPage.Callback() {
             @Override
-            public void onCommentDeleted() {
+            public void onCallback() {
                 // A delete lowers the shown count but never below 0, and posts no ItemKey event.
                 int remaining = CommentSection.this.commentCount - 1;
                 if (remaining >= 0) {
@@ -201,6 +203,6 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
                     CommentSection.this.countAdapter.notifyDataSetChanged();
                 }
             }
-        };
+        });
     }
 }

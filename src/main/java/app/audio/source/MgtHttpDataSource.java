@@ -20,13 +20,14 @@ import app.util2.PrefsUtil;
 import app.image.PicHostSelector;
 import app.image.RouteConfig;
 import app.buffer.CollectionUtils2;
-import app.common.HttpCall.OkHttpClientBuilder;
-import app.common.HttpResponse;
-import app.common.HttpResponseBody;
-import app.common.RequestBodyFactory;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.quality.ViewInflater;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.io.EOFException;
@@ -50,7 +51,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
 
     // Shared scratch buffer for discarding skipped bytes.
     public static final byte[] SKIP_BUFFER = new byte[4096];
-    public final OkHttpClientBuilder callFactory;
+    public final Call.Factory callFactory;
 
     public final String endpoint;
     @Nullable
@@ -58,7 +59,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
     @Nullable
     public final RequestProperties defaultRequestProperties;
     public final RequestProperties requestProperties;
-    public final RequestBodyFactory bodyFactory;
+    public final CacheControl bodyFactory;
 
     /**
      * Starts with zero permits, so open() blocks until the subscriber releases one.
@@ -66,7 +67,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
     public final Semaphore openLatch;
     public HttpDataSourceException openException;
 
-    public HttpResponse connection;
+    public Response connection;
     public InputStream inputStream;
     public boolean opened;
     public int responseCode;
@@ -84,10 +85,10 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
     /**
      * Creates an instance.
      */
-    public MgtHttpDataSource(OkHttpClientBuilder callFactory,
+    public MgtHttpDataSource(Call.Factory callFactory,
                                     String url,
                                     @Nullable Predicate<String> contentTypePredicate,
-                                    RequestBodyFactory bodyFactory,
+                                    CacheControl bodyFactory,
                                     @Nullable RequestProperties defaultRequestProperties){
         super(/* isNetwork= */ true);
         this.callFactory = Assertions.checkNotNull(callFactory);
@@ -132,7 +133,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
     @Override
     public Uri getUri() {
         // This is the URL of the request behind the response, not dataSpec.uri.
-        return connection == null ? null : Uri.parse(connection.request.url.value);
+        return connection == null ? null : Uri.parse(connection.request().url().toString());
     }
 
     @Override
@@ -143,7 +144,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
 
     @Override
     public Map<String, List<String>> getResponseHeaders() {
-        return connection == null ? Collections.emptyMap() : connection.headers.toMap();
+        return connection == null ? Collections.emptyMap() : connection.headers().toMultimap();
     }
 
     @Override
@@ -224,7 +225,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
                 candidateList.add(candidate);
             }
             Observable.fromIterable(candidateList)
-                    .flatMap(t -> new InvokeAsyncFlow(endpoint + "\t" + dataSpec.length, bodyFactory.create(), t.host, t.delayMs))
+                    .flatMap(t -> Observable.fromCallable(new HostRequest(this, t)).subscribeOn(Schedulers.io()))
                     .subscribe(new MgtHttpSubscriber(this));
             try {
                 // This blocks the calling thread. An interrupt is swallowed and falls through to
@@ -235,7 +236,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
             }
         }
 
-        HttpResponse response = connection;
+        Response response = connection;
         // No connection after the wait: log the dataSpec and host list, then rethrow the stored
         // exception.
         if(response == null){
@@ -251,8 +252,8 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
             throw this.openException;
         }
 
-        final int responseCode = response.code;
-        final HttpResponseBody body = Assertions.checkNotNull(response.body);
+        final int responseCode = response.code();
+        final ResponseBody body = Assertions.checkNotNull(response.body());
         inputStream = body.byteStream();
 
         // If we requested a range starting from a non-zero position and received a 200 rather than a

@@ -13,7 +13,7 @@ import account.EmailRegisterFragment;
 import app.adapter.EndlessListAdapter;
 import app.adapter.ProgressAdapter;
 
-import app.booklist.model.BooklistItemModel;
+import mobi.renvitec.module.usercenter.models.ContributionItem;
 
 import app.callbacks5.ChangePasswordFragment;
 
@@ -76,19 +76,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList<Integer> list = new ArrayList<>();
                 // Walk the items from last to first and collect the selected content ids
                 for (int i = adapter.getItemCount() - 1; -1 < i; i--) {
-                    if (adapter.selectedStates.get(i)) {
-                        list.add(Integer.valueOf(((BooklistItemModel) adapter.getDataList().get(i)).contentId));
+                    if (adapter.getSelectedPositions().get(i)) {
+                        list.add(Integer.valueOf(((ContributionItem) adapter.getDataList().get(i)).getId()));
                     }
                 }
                 ListViewModel viewModel = activity.getViewModel();
                 HashMap<String, String> map = new HashMap<>();
-                map.put("booklist_id", String.valueOf(viewModel.booklistId));
+                map.put("booklist_id", String.valueOf(activity.bookListId));
                 // The loop runs backwards, so ids come out in reverse list order. Selected items
                 // at positions 0 and 2 with ids 5 and 9 send "[9, 5]", and no selection sends
                 // "[]".
                 map.put("content_ids", list.toString());
+                // The reply's success becomes the page's saved flag; the page closes on a save.
                 ApiRequests.request("POST", "/api/v2/storyapp-api/userZone/booklistItemUpdate", null, map,
-                        new com.facebook.login.h_2(viewModel, 1));
+                        (app.callbacks3.BaseResponse result, int code, java.util.Map<String, java.util.List<String>> headers) ->
+                                viewModel.getLoadingState().setValue(ApiRequests.isSuccessResponse(result)),
+                        app.callbacks3.BaseResponse.class);
                 break;
             }
             case 3: { ((VideoPlayerActivity) owner).onClick(v); break; }
@@ -155,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This is the fallback for every unlisted switchId. The owner must be a
                 // ScoreViewHolder.
                 EpisodeScoreAdapter.ScoreViewHolder holder = (EpisodeScoreAdapter.ScoreViewHolder) owner;
-                holder.getViewModel().clickTarget.l("detail");
+                holder.viewmodel.jumpTarget.setValue("detail");
                 break;
             }
         }

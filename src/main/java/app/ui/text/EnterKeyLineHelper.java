@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.DebugLog;
+import app.diagnostics2.DebugLog;
 
 import app.content3.ArticleDataProcessor;
 import app.contribution3.EditViewModel;
@@ -44,7 +44,7 @@ public class EnterKeyLineHelper {
                 Editable editable = activity.contentEditText.getText();
                 if (!TextUtils.isEmpty(editable)) {
                     EditViewModel viewModel = activity.viewModel;
-                    DebugLog.log("EditViewModel", new LogMessageSupplier(editable, 0));
+                    DebugLog.d("EditViewModel", new LogMessageSupplier(editable, 0));
                     if (viewModel.draftId == 0) {
                         viewModel.launchWithContext(new WordCountResultCallback(viewModel, editable, mCurrentPosition));
                     } else {

@@ -52,18 +52,18 @@ import webview.UrlLoadingMessage;
 
 import tasks.ActivitySupplier;
 
-import reader.RalnoNixHandler;
+import urlfilter.UrlFilter;
 
 import app.webview2.DelayDestroyTracker;
 import app.webview2.FinishAfterParamAction;
 import app.webview2.UriOpenTask;
 import app.webview2.WebViewDelayConfig;
-import app.webview2.WebViewDelayDestroyCoroutine;
+import app.webview2.WebViewDelayDestroyCoroutineKt;
 import app.webview2.WebViewJsUtil;
 import app.webview2.WebViewSettings;
 
 import app.webview.AdManager;
-import webclient.AdResultCallback;
+import app.webview.AdResultCallback;
 import app.webview.ResourceItem;
 import app.webview.WebViewChromeClient;
 import app.webview.WebViewClientImpl;
@@ -154,7 +154,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
                 if (intent.resolveActivity(packageManager) != null) {
                     ActivityTracker.getInstance().getCurrentActivity().startActivity(intent);
-                    DebugLog.d("WebViewActivity", () -> "open in external app: " + s);
+                    DebugLog.d("WebViewActivity", (kotlin.jvm.functions.Function0<Object>) () -> "open in external app: " + s);
                     return true;
                 }
                 return false;
@@ -424,7 +424,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         if (StringUtils2.isNotEmpty(this.targetUrl)) {
             final Uri parse2 = Uri.parse(this.targetUrl);
             if (parse2.getBooleanQueryParameter("toon_h5_reader", false)
-                    && ((RalnoNixHandler) ((Lazy) RalnoNixHandler.Companion.lazyInstance).getValue()).interceptUrl(this.targetUrl)) {
+                    && UrlFilter.Companion.getDefaultProviderLazy().getValue().isFiltered(this.targetUrl)) {
                 this.finish();
                 return;
             }
@@ -500,7 +500,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         if (ApiHostManager.INSTANCE.isTest() && this.targetUrl.contains("https://app.h5.comicapp.example/")) {
             this.targetUrl = this.targetUrl.replace("https://app.h5.comicapp.example/", "http://app.h5.test.comicapp.example/");
-            DebugLog.d("WebViewActivity", () -> "switch to test env: " + this.targetUrl);
+            DebugLog.d("WebViewActivity", (kotlin.jvm.functions.Function0<Object>) () -> "switch to test env: " + this.targetUrl);
         }
         // Apply the first configured host replacement that matches the url
         String loadUrl = this.targetUrl;
@@ -540,7 +540,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         if (this.webView != null) {
             if (!this.destroyed) {
-                final WebViewDelayConfig webViewDelayConfig = new WebViewDelayConfig();
+                final WebViewDelayConfig webViewDelayConfig = WebViewDelayConfig.INSTANCE;
                 final String targetUrl = this.targetUrl;
                 final WebView webView = this.webView;
                 final WebViewInitializer webViewInitializer = new WebViewInitializer(this);
@@ -558,7 +558,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                         WebViewTimerController.resumeTimers(webView);
                         webView.setWebChromeClient(new WebChromeClient());
                         webView.setWebViewClient(new DelayDestroyTracker());
-                        WorkerHelper.INSTANCE.mainSuspend(new WebViewDelayDestroyCoroutine(webViewDelayConfig, webViewInitializer, webView, null));
+                        WorkerHelper.mainSuspend(continuation -> WebViewDelayDestroyCoroutineKt.delayDestroy(webViewInitializer, webView, continuation));
                         b = true;
                     }
                 }
@@ -685,19 +685,20 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         final AdManager adManager = this.adState;
         final AdResultCallback callback = new AdResultCallback(resourceItem, viewGroup, position, view, type);
-        adManager.destroyBanner(resourceItem.isShowBannerAd);
-        final String showPosition = resourceItem.isShowBannerAd;
+        // The item's name is the banner's position ("top" or "bottom"), its label the game id.
+        adManager.destroyBanner(resourceItem.name);
+        final String showPosition = resourceItem.name;
         if ("top".equals(showPosition)) {
-            callback.onResult(adManager.topAd = AdService.Companion.getInstance().obtainAd(position));
+            callback.onResult(adManager.topBanner = AdService.Companion.getInstance().getAdInstance(position));
         }
         else if ("bottom".equals(showPosition)) {
-            callback.onResult(adManager.bottomAd = AdService.Companion.getInstance().obtainAd(position));
+            callback.onResult(adManager.bottomBanner = AdService.Companion.getInstance().getAdInstance(position));
         }
         final AdRequest2 request = new AdRequest2();
-        request.gameId = resourceItem.gameId;
-        request.placementId = resourceItem.value;
-        request.trigger = "after render";
-        AdService.Companion.getInstance().loadAd(position, request);
+        request.setGameId(resourceItem.label);
+        request.setPlacementId(resourceItem.value);
+        request.scene = "after render";
+        AdService.Companion.getInstance().requestAd(position, request);
     }
 
     public void setupBannerAd(final String obj, final int i, final String str, final String str2) {

@@ -125,7 +125,8 @@ public class EventTracker {
     public final void uploadGzip(String k, String v) {
       RouteKind env = RouteKind.Track;
       String method = "POST";
-      android.support.v4.media.a_2 dummyListener = android.support.v4.media.a_2.d;
+      // The upload's answer is not used.
+      ApiRequests.JsonResponseListener dummyListener = (result, requestId, responseHeaders) -> { };
       HashMap<String, String> headers = new HashMap<>();
 
       try {
@@ -144,7 +145,7 @@ public class EventTracker {
             requestBuilder.setTestMode(true);
             requestBuilder.setEnvironment(env.name());
             requestBuilder.setPath(k);
-            requestBuilder.body(content).header("Content-Encoding", "gzip");
+            requestBuilder.post(content).header("Content-Encoding", "gzip");
 
             ApiRequests.dispatchRequest(requestBuilder, method, k, headers, null,
                     new ResultCallback(dummyListener, 2), JSONObject.class, false);

@@ -16,13 +16,16 @@ public final class ActivityChatSettingBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  /** On while the peer is blocked. */
   @NonNull
   public final Switch blockSwitch;
 
-  public ActivityChatSettingBinding(@NonNull LinearLayout rootView, @NonNull Switch blockSwitch) {
+  @NonNull
+  public final Switch muteSwitch;
+
+  public ActivityChatSettingBinding(@NonNull LinearLayout rootView, @NonNull Switch blockSwitch, @NonNull Switch muteSwitch) {
     this.rootView = rootView;
     this.blockSwitch = blockSwitch;
+    this.muteSwitch = muteSwitch;
   }
 
   @Override
@@ -48,12 +51,21 @@ public final class ActivityChatSettingBinding implements ViewBinding {
   /** Every view must be present; the first one missing is named in the exception. */
   @NonNull
   public static ActivityChatSettingBinding bind(@NonNull View rootView) {
-    int id = R.id.blockSwitch;
-    Switch blockSwitch = ViewBindings.findChildViewById(rootView, id);
-    if (blockSwitch == null) {
-      String missingName = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    int id;
+    missingId: {
+      id = R.id.blockSwitch;
+      Switch blockSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (blockSwitch == null) {
+        break missingId;
+      }
+      id = R.id.muteSwitch;
+      Switch muteSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (muteSwitch == null) {
+        break missingId;
+      }
+      return new ActivityChatSettingBinding((LinearLayout) rootView, blockSwitch, muteSwitch);
     }
-    return new ActivityChatSettingBinding((LinearLayout) rootView, blockSwitch);
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }
