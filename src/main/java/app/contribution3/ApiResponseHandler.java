@@ -115,7 +115,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 Intrinsics.checkNotNullParameter(comicsBoomViewModel, "this$0");
                 // A failed response leaves the last summary in place.
                 if (ApiRequests.isSuccessResponse(expressionResponse)) {
-                    comicsBoomViewModel.boomSummary.j(expressionResponse.data);
+                    comicsBoomViewModel.boomSummary.postValue(expressionResponse.data);
                     return;
                 }
                 return;

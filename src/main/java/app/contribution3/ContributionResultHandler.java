@@ -50,8 +50,8 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                 } else {
                     hasNextPage = false;
                 }
-                this$0.errorLiveData.j(hasNextPage);
-                this$0.authorInfoLiveData.j(model.getAuthorInfo());
+                this$0.errorLiveData.postValue(hasNextPage);
+                this$0.authorInfoLiveData.postValue(model.getAuthorInfo());
                 // Null or empty data appends nothing. A non-empty page is appended to the held
                 // list, and that same list is resubmitted.
                 List<ContributionFootprintListModel.ContributionFootprintListItem> data = model.getData();
@@ -65,7 +65,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                         // The held list must be non-null, or addAll throws NullPointerException.
                         ArrayList<ContributionFootprintListModel.ContributionFootprintListItem> items = safeListLiveData.getValue();
                         items.addAll(data);
-                        safeListLiveData.j(items);
+                        safeListLiveData.postValue(items);
                         return;
                     }
                     return;
@@ -87,7 +87,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                     message = AppHelper.getString3(R.string.ar_);
                     SplitUtils.requireNonNullNamed(message, "getString(R.string.network_error_and_retry)");
                 }
-                authorNotesViewModel.getErrorMessage().j(message);
+                authorNotesViewModel.getErrorMessage().postValue(message);
                 return;
             default:
                 IndependentCommunityViewModel communityViewModel = (IndependentCommunityViewModel) this.owner;

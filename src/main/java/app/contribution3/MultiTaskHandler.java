@@ -59,7 +59,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                     message = AppHelper.getString3(R.string.ar_);
                     SplitUtils.requireNonNullNamed(message, "getString(R.string.network_error_and_retry)");
                 }
-                this$0.errorMessage.j(message);
+                this$0.errorMessage.postValue(message);
                 return;
             case 1:
                 IndependentCommunityViewModel communityViewModel = (IndependentCommunityViewModel) this.owner;
@@ -159,7 +159,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                 // An empty result ends loading straight away. Otherwise the first suggestion
                 // is loaded in the background and loadingState is not changed here.
                 if (list.isEmpty()) {
-                    suggestionLoader.loadingState.j(Boolean.FALSE);
+                    suggestionLoader.loadingState.postValue(Boolean.FALSE);
                     return;
                 } else {
                     WorkerHelper workerHelper = WorkerHelper.instance;

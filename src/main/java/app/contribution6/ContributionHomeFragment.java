@@ -157,6 +157,6 @@ public class ContributionHomeFragment extends BaseFragment implements WorkListAd
             this.headerView.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE);
             this.loadingView.setVisibility(View.VISIBLE);
         });
-        this.viewModel.courseListLive.f(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 3));
+        this.viewModel.courseListLive.observe(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 3));
     }
 }

@@ -19,7 +19,6 @@ import app.ui.popup.ToastCompat;
 import com.alibaba.fastjson.JSON;
 import com.toon.novel.ease.R;
 
-import com.luck.picture.lib.k_2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -80,7 +79,7 @@ public class WorkInfoCallback extends PageCallback {
 
             fragment.endSwitch.setChecked(result.data.isEnd);
             // The listener is attached after setChecked, so the initial value does not fire it.
-            fragment.endSwitch.setOnCheckedChangeListener(new k_2(fragment, 1));
+            fragment.endSwitch.setOnCheckedChangeListener((button, checked) -> fragment.stateViewModel.setEnabled(checked));
 
             String lang = LanguageManager.getLanguageNameById(fragment.getContext(), result.data.originalLanguage);
             fragment.languageInput.setInputString(lang);

@@ -53,6 +53,6 @@ public final class ConversationMessagesTransaction implements Realm.Transaction 
         RealmChangeListener listener = repository.createListener();
         results.addChangeListener(listener);
         // Set only after the results and listener are in place.
-        repository.unreadFlagData.j(Boolean.TRUE);
+        repository.unreadFlagData.postValue(Boolean.TRUE);
     }
 }

@@ -58,8 +58,8 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          SplitUtils.checkParameterNotNull(scoreViewModel, "this$0");
          SplitUtils.checkParameterNotNull(detailResponse, "result");
          // Evaluation is set before the loaded state.
-         scoreViewModel.evaluation.d(detailResponse);
-         scoreViewModel.uiState.d(RalriRiaListViewModel.UiState.LoadedState.INSTANCE);
+         scoreViewModel.evaluation.setValue(detailResponse);
+         scoreViewModel.uiState.setValue(RalriRiaListViewModel.LoadState.LoadedState.INSTANCE);
          break;
       case 2:
          ChatSettingActivity activity = (ChatSettingActivity)this.target;
