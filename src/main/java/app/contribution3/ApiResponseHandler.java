@@ -62,7 +62,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 // always gets null.
                 TopicFeedResponse topicFeedResponse = (TopicFeedResponse) obj;
                 Intrinsics.checkNotNullParameter(function1, "$it");
-                SearchResultReporter.report(0, "帖子", null, 4);
+                SearchResultReporter.logSearchResult(0, "帖子");
                 function1.invoke(null);
                 return;
             case 2:

@@ -46,7 +46,7 @@ public final class ResultHandler2 implements ResultCallback {
                 // Ad settings are reloaded first. The frequency config applies only when the map
                 // has an entry for the interstitial placement id.
                 toonAdService.loadAdSetting();
-                SelriMex.Companion companion = SelriMex.companion;
+                SelriMex.Companion companion = SelriMex.Companion;
                 AdConfigResponse.AdPlacement adPlacement = (AdConfigResponse.AdPlacement) hashMap.get(SelriMex.Companion.getInstance().interstitialLoadPlacementId);
                 if (adPlacement != null) {
                     toonAdService.applyFrequencyConfig(adPlacement);

@@ -60,7 +60,7 @@ public final class SaveDraftResultHandler implements ResultCallback {
         contentSyncInfo.charCount = this$0.countWords(this$0.getContentText());
         contentSyncInfo.contentType = NovelFormat.MARKDOWN.getIntValue();
         contentSyncInfo.is_foreword = this$0.notBodyText;
-        LocalDraftHelper.Companion companion = LocalDraftHelper.companion;
+        LocalDraftHelper.Companion companion = LocalDraftHelper.Companion;
         // localMd5 is taken after title, data, charCount, contentType and is_foreword are filled
         // in, and before remoteMd5 and fileId are copied in.
         contentSyncInfo.localMd5 = LocalDraftHelper.Companion.getDraftHash(contentSyncInfo);

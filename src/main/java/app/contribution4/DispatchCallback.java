@@ -161,8 +161,8 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                     BannerAdapter2 bannerAdapter2 = new BannerAdapter2();
                     commentLabelHomeActivity.relatedList.setAdapter(bannerAdapter2);
                     commentLabelHomeActivity.relatedList.setLayoutManager(new LinearLayoutManager(commentLabelHomeActivity));
-                    bannerAdapter2.showAction = false;
-                    bannerAdapter2.item = commentListResult.content;
+                    bannerAdapter2.setShowAction(false);
+                    bannerAdapter2.setItem(commentListResult.content);
                     bannerAdapter2.notifyDataSetChanged();
                     commentLabelHomeActivity.emptyText.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(commentLabelHomeActivity, 12));
                     // The author row appears only when both the content author and the topic

@@ -219,7 +219,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             return;
                         }
                         shareContent.url = baseEpisode.getShareUrl();
-                        String message = viewState.getMessage();
+                        String message = viewState.message;
                         // The message, when present, replaces the title as the shared text.
                         shareContent.content = message == null ? baseEpisode.contentTitle : message;
                         if (message != null) {
@@ -243,7 +243,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             return;
                         }
                         shareContent.url = headerEpisode.getShareUrl();
-                        String headerMessage = viewState.getMessage();
+                        String headerMessage = viewState.message;
                         shareContent.content = headerMessage == null ? headerEpisode.contentTitle : headerMessage;
                         if (headerMessage != null) {
                             shareContent.contentAndUrl = headerMessage + " " + headerEpisode.contentTitle + String.valueOf(headerEpisode.episodeTitle).trim() + "\n" + headerEpisode.getShareUrl();
@@ -264,7 +264,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     chatShareContent.setShareType(ShareContentType.Work);
                     chatShareContent.imgUrl = shareContent.imgUrl;
                     chatShareContent.clickUrl = Router.buildUrlWithPath(readMoreActivity.getResources().getString(R.string.bhn), readMoreActivity.getResources().getString(R.string.bmy) + contentId, null);
-                    String subTitle = viewState.getMessage();
+                    String subTitle = viewState.message;
                     // The chat subtitle falls back from the message to the fiction description,
                     // and stays null when both are missing.
                     if (subTitle == null) {
