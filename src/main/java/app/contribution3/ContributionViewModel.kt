@@ -65,7 +65,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
     val contributionSummary = MutableLiveData<ContributionSectionData>()
 
     private val _courseList = MutableLiveData<ActionButtonResponse>()
-    val courseList: LiveData<ActionButtonResponse> = _courseList
+    val courseList: MutableLiveData<ActionButtonResponse> = _courseList
     var disposable: Disposable? = null
 
     var hasUnreadNotice = MutableLiveData<Boolean>()
