@@ -99,7 +99,6 @@ import content.sticker.PackageListResponse;
 import discover.DiscoverUserCardViewModel;
 import emoji.IMEditTextEmojiAdapter;
 import feed.StickyInfoDialog;
-import fragmentcallbacks.MentionChangeAction;
 import fragmentcallbacks.PanelToggleListener;
 import app.fiction.model.DraftImage;
 import handler.MainThread;
@@ -1055,7 +1054,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         MentionHelper helper = new MentionHelper();
         mentionHelper = helper;
         helper.mentionListener = new MentionTriggerListener(this);
-        helper.changeListener = new MentionChangeAction(this, 11);
+        // Nothing in the tree tells what a mention change does beyond afterTextChanged's own work.
+        helper.changeListener = () -> { };
         inputField.addTextChangedListener(helper);
         mentionWatcher = new IMEditTextEmojiAdapter(inputField);
         RealmHelper.getInstance().executeTransactionAsync(new InitialMessagesTask(this));
