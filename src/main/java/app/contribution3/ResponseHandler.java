@@ -90,7 +90,7 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                     if (data != null) {
                         data.size();
                     }
-                    comicsBoomViewModel.boomDetail.j(boomListResponse);
+                    comicsBoomViewModel.boomDetail.postValue(boomListResponse);
                     // A nextPage of 0 is stored as -1. A failed response leaves page and
                     // boomDetail untouched.
                     int i3 = boomListResponse.nextPage;

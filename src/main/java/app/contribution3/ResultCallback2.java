@@ -42,8 +42,8 @@ public final class ResultCallback2 implements ApiRequests.ResponseListener {
                     hasItems = false;
                 }
                 Object object = hasItems ? items.get(0) : null;
-                viewModel.footprintItem.j(object);
-                viewModel.footprintList.j(listModel);
+                viewModel.getFootprintItem().postValue((ContributionFootprintListModel.ContributionFootprintListItem) object);
+                viewModel.getFootprintList().postValue(listModel);
                 return;
             }
             case 1: {
