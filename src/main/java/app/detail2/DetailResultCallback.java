@@ -62,9 +62,9 @@ public final class DetailResultCallback implements ResultCallback {
 						// The current blocked flag decides the direction: blocked content gets
 						// UnblockAction, otherwise BlockAction.
 						if (isBlocked) {
-							viewModel.launch(new UnblockAction(viewModel, null));
+							viewModel.process(continuation -> new UnblockAction(viewModel).invoke(continuation));
 						} else {
-							viewModel.launch(new BlockAction(viewModel, null));
+							viewModel.process(continuation -> new BlockAction(viewModel).invoke(continuation));
 						}
 					} else {
 						ToastCompat.showShortRes(R.string.bf1);
