@@ -162,34 +162,34 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 7: {
          app.editor.GenderCategoryView categoryView = (app.editor.GenderCategoryView)this.target;
-         api.writing.CategoryData.Category selectedCategory = categoryView.selectedCategory;
+         api.writing.CategoryData.Category selectedCategory = categoryView.getSelectedCategory();
          // Nothing is reported until a category has been selected.
          if(selectedCategory != null) {
-            categoryView.listener.onCategorySelected(selectedCategory);
+            categoryView.getListener().onCategorySelected(selectedCategory);
          }
          break;
       }
       case 8: {
          ads.video.VideoBannerModel payload = (ads.video.VideoBannerModel)this.target;
-         vast.VastAd adInfo = payload.adInfo;
+         vast.VastAd adInfo = payload.getAdInfo();
          List<String> clickThroughs;
          String clickUrl;
          // A click URL is picked only when both the ad and its click-through list exist. Otherwise
          // null is passed on.
-         if(adInfo != null && (clickThroughs = adInfo.clickThroughs) != null) {
+         if(adInfo != null && (clickThroughs = adInfo.getClickThroughs()) != null) {
             clickUrl = kotlin.collections.CollectionsKt.firstOrNull(clickThroughs);
          } else {
             clickUrl = null;
          }
 
-         ad.monitor.AdClickHandler clickHandler = new ad.monitor.AdClickHandler(payload.supplier);
-         vast.VastAd currentAdInfo = payload.adInfo;
+         ad.monitor.AdClickHandler clickHandler = new ad.monitor.AdClickHandler(payload.getSupplier());
+         vast.VastAd currentAdInfo = payload.getAdInfo();
          // Impressions also go to the click handler. If it reports the click as unhandled, they
          // are requested directly below. Otherwise the progress listener is told of the click.
-         if(!clickHandler.handleAdClick(clickUrl, null, null, currentAdInfo != null ? currentAdInfo.impressions : null)) {
-            vast.VastAd fallbackAdInfo = payload.adInfo;
+         if(!clickHandler.handleAdClick(clickUrl, null, null, currentAdInfo != null ? currentAdInfo.getImpressions() : null)) {
+            vast.VastAd fallbackAdInfo = payload.getAdInfo();
             if(fallbackAdInfo != null) {
-               List<String> impressions = fallbackAdInfo.impressions;
+               List<String> impressions = fallbackAdInfo.getImpressions();
                if(impressions != null) {
                   app.ad.tracking.AdUrlRequester requester = app.ad.tracking.AdUrlRequester.INSTANCE;
                   // requestAll is static, so the INSTANCE read above is not otherwise used.
@@ -197,7 +197,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                }
             }
          } else {
-            ads3.AdEventListener listener = payload.progressJob;
+            ads3.AdEventListener listener = payload.getProgressJob();
             if(listener != null) {
                listener.onAdClicked();
             }

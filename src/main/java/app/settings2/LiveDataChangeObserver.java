@@ -153,7 +153,7 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                 AudioControlsBinder binder = (AudioControlsBinder) this.target;
                 // The emitted value is not used: any change refreshes the controls.
                 Boolean changed = (Boolean) value;
-                binder.controls.refresh();
+                binder.getViewModel().restorePosition();
                 return;
             }
             case 7: {

@@ -18,7 +18,7 @@ import mobi.renvitec.widget.textview.MTCompatButton
 class GenderCategoryView(
     parentView: View,
     val viewModel: ContributionCategoryViewModel,
-    private val listener: CategorySelectListener,
+    val listener: CategorySelectListener,
 ) {
     val context: Context = parentView.context
     val rootView: View

@@ -67,9 +67,9 @@ public final class LiveDataObserver implements Observer {
                 // Query params are rewritten only when the adapter and its section exist. The
                 // reload and the scroll to the top happen either way.
                 if (feedContainerAdapter != null && feedContainerAdapter.feedSection != null) {
-                    String apiPath = postTypeData.api;
+                    String apiPath = postTypeData.getApi();
                     String topicId = String.valueOf(topicActivity.topicId);
-                    String tabType = postTypeData.type;
+                    String tabType = postTypeData.getType();
                     feedContainerAdapter.feedSection.getDataItem().apiUrl = apiPath;
                     HashMap<String, String> hashMap = new HashMap<>();
                     // Page size is fixed at 20. The feeds path filters by topic_ids, the list path
