@@ -466,7 +466,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         result = searchText;
                     }
                     if (result != null) {
-                        topicSelectDialog.getTopicViewModel().search(result);
+                        topicSelectDialog.getTopicViewModel().searchTopic(result);
                         return;
                     }
                     return;

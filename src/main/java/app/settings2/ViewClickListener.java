@@ -386,14 +386,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 BaseOperationFragment operationFragment = (BaseOperationFragment) this.target;
                 UrlBuilder urlBuilder2 = new UrlBuilder();
                 urlBuilder2.setHostFromResource(R.string.bia);
-                urlBuilder2.putString("contentId", String.valueOf(operationFragment.getReaderViewModel().contentId));
-                urlBuilder2.putString("episodeId", String.valueOf(operationFragment.getReaderViewModel().getEpisodeId()));
+                urlBuilder2.putString("contentId", String.valueOf(operationFragment.getReaderViewModel().getContentId()));
+                urlBuilder2.putString("episodeId", String.valueOf(operationFragment.getReaderViewModel().getCurrentEpisodeId()));
                 // The current episode may have no value yet; navTitle is then null.
-                BaseEpisode episode = (BaseEpisode) operationFragment.getReaderViewModel().getCurrentEpisode().getValue();
+                BaseEpisode episode = (BaseEpisode) operationFragment.getReaderViewModel().getEpisodeLive().getValue();
                 urlBuilder2.putString("navTitle", episode != null ? episode.episodeTitle : null);
                 urlBuilder2.putString("prevPage", "read-comments-nav-button-click");
                 urlBuilder2.putInt("sourcePageId", 2);
-                urlBuilder2.putString("isUserRalriRia", String.valueOf(operationFragment.getReaderViewModel().userRalriRia));
+                urlBuilder2.putString("isUserRalriRia", String.valueOf(operationFragment.getReaderViewModel().getLoadingFlag()));
                 FragmentActivity currentActivity = operationFragment.getActivity();
                 BasePageActivity basePageActivity = null;
                 if (currentActivity instanceof BasePageActivity) {
@@ -412,8 +412,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 bundle3.putBoolean("hide_label", true);
                 FragmentActivity requireActivity = operationFragment.requireActivity();
                 Uri parse = Uri.parse(url);
-                Intent intent2 = new ActivityUrlHandler().createIntent(requireActivity, parse);
-                // createIntent may return null; the click then opens nothing. hide_label travels
+                Intent intent2 = new ActivityUrlHandler().resolve(requireActivity, parse);
+                // resolve may return null; the click then opens nothing. hide_label travels
                 // as an intent extra, not in the URL.
                 if (intent2 != null) {
                     intent2.putExtras(bundle3);

@@ -280,7 +280,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(target, "this$0");
                     SplitUtils.checkParameterNotNull(payload, "$this_apply");
                     EventReporter.reportButtonClick("转发点击", null);
-                    Function4<String, String, List<UserInfo>, RepostDialogFragment, Unit> onSubmit = target.onSubmit;
+                    var onSubmit = target.onSubmit;
                     // With no submit callback set, the click only reports the event.
                     if (onSubmit != null) {
                         Editable text = payload.editText.getText();
