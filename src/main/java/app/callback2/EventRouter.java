@@ -197,13 +197,13 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         if (this.kind == 0) {
             SearchResultViewModel searchResultViewModel = (SearchResultViewModel) this.target;
             SplitUtils.checkParameterNotNull(searchResultViewModel, "this$0");
-            searchResultViewModel.endReached.l(Boolean.TRUE);
+            searchResultViewModel.endReached.setValue(Boolean.TRUE);
             return;
         }
         BooklistItemsViewModel booklistItemsViewModel = (BooklistItemsViewModel) this.target;
         SplitUtils.checkParameterNotNull(booklistItemsViewModel, "this$0");
         // A null response or any status other than "success" posts false.
-        booklistItemsViewModel.successLiveData.l(Boolean.valueOf(jsonObject != null && SplitUtils.areEqual("success", jsonObject.getString("status"))));
+        booklistItemsViewModel.successLiveData.setValue(Boolean.valueOf(jsonObject != null && SplitUtils.areEqual("success", jsonObject.getString("status"))));
     }
 
     /**
@@ -324,7 +324,13 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
                     ViewExtensionsKt.setDebouncedClickListener(topicHomeActivity.bgImage, new MultiClickListener(topicHomeActivity, objectResponse, 4));
                     return;
                 } else {
-                    ViewExtensionsKt.setDebouncedClickListener(topicHomeActivity.bgImage, new com.applovin.impl.mediation.debugger.ui.testmode.b_2(topicHomeActivity, 19));
+                    // Without the topic status there is no page to open; a guest is still sent to
+                    // sign-in, as on the success path.
+                    ViewExtensionsKt.setDebouncedClickListener(topicHomeActivity.bgImage, v -> {
+                        if (!app.core2.UserManager.isLoggedIn()) {
+                            app.nav.Router.openSignInPage(topicHomeActivity);
+                        }
+                    });
                     return;
                 }
             }
@@ -425,8 +431,8 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         // Branch 1 resets to the record button and hides the rerecord, extra and time views. The
         // optional views are skipped when absent.
         if (i3 == 1) {
-            recordControlBinder.toggleView.showRecordButton();
-            recordControlBinder.rerecordLayout.setVisibility(8);
+            recordControlBinder.getRecordToggleView().showRecordButton();
+            recordControlBinder.getLayoutRerecord().setVisibility(8);
             View view3 = recordControlBinder.getExtraLayout();
             if (view3 != null) {
                 view3.setVisibility(8);
@@ -441,7 +447,7 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         // Branch 2 swaps to the pause view, rebinds both click listeners and shows the time
         // display.
         if (i3 == 2) {
-            RecordToggleView recordToggleView = recordControlBinder.toggleView;
+            RecordToggleView recordToggleView = recordControlBinder.getRecordToggleView();
             recordToggleView.recordView.setVisibility(8);
             recordToggleView.pauseView.setVisibility(0);
             recordToggleView.pauseView.setOnClickListener(v -> {
@@ -462,9 +468,9 @@ public final class EventRouter implements ReadyNotifier.OnReadyListener, BaseDia
         // Branch 3 changes only the button; branch 4 shows the record view, hides pause and
         // rebinds both listeners.
         if (i3 == 3) {
-            recordControlBinder.toggleView.showRecordButton();
+            recordControlBinder.getRecordToggleView().showRecordButton();
         } else if (i3 == 4) {
-            RecordToggleView recordToggleView2 = recordControlBinder.toggleView;
+            RecordToggleView recordToggleView2 = recordControlBinder.getRecordToggleView();
             recordToggleView2.recordView.setVisibility(0);
             recordToggleView2.pauseView.setVisibility(8);
             recordToggleView2.recordView.setOnClickListener(app.audio.effect.MultiClickListener.RECORD_HIDE);

@@ -17,6 +17,8 @@ class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
     val listData = MutableLiveData<List<ListItem>>()
     val booklistInfoLiveData = MutableLiveData<BookListInfoResult>()
     val loadingLiveData = MutableLiveData<Boolean>()
+    /** Whether the last book list update succeeded (set by the update's JSON listener). */
+    @JvmField val successLiveData = MutableLiveData<Boolean>()
     /** The reply of the last booklist update (DataObserver 2), and that one arrived. */
     @JvmField val result = MutableLiveData<BaseResponse>()
     @JvmField val loaded = MutableLiveData<Boolean>()

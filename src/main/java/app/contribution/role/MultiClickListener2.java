@@ -136,7 +136,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 }
             case 3:
                 DeepReadGuideHolder deepReadGuideHolder = (DeepReadGuideHolder) this.target;
-                DeepReadGuideHolder guideCompanion = DeepReadGuideHolder.Companion;
+                DeepReadGuideHolder.Companion guideCompanion = DeepReadGuideHolder.Companion;
                 SplitUtils.checkParameterNotNull(deepReadGuideHolder, "this$0");
                 deepReadGuideHolder.submitScore(1);
                 break;
@@ -230,7 +230,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             // the type 1 content name, the title text and the share URL.
                             String format = AppHelper.app().getResources().getString(R.string.a73);
                             SplitUtils.requireNonNullNamed(format, "app().resources.getString(formatResId)");
-                            int nameResId = SplitUtils.contentTypeOf(1).getNameResId();
+                            int nameResId = SplitUtils.createByType(1).getTitleRes();
                             String contentAndUrl = String.format(format, Arrays.copyOf(new Object[]{AppHelper.app().getResources().getString(nameResId), titleText, baseEpisode.getShareUrl()}, 3));
                             SplitUtils.requireNonNullNamed(contentAndUrl, "format(format, *args)");
                             shareContent.contentAndUrl = contentAndUrl;
@@ -251,7 +251,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                             String headerTitle = headerEpisode.contentTitle;
                             // Same format as the type 1 branch, but it always uses the type 2
                             // content name, even when retryCount is 4.
-                            shareContent.contentAndUrl = String.format(AppHelper.getString(R.string.a73), AppHelper.getString(SplitUtils.contentTypeOf(2).getNameResId()), headerTitle, headerEpisode.getShareUrl());
+                            shareContent.contentAndUrl = String.format(AppHelper.getString(R.string.a73), AppHelper.getString(SplitUtils.createByType(2).getTitleRes()), headerTitle, headerEpisode.getShareUrl());
                         }
                         shareContent.imgUrl = headerEpisode.contentImageUrl;
                         chatShareContent.title = headerEpisode.contentTitle;
@@ -305,7 +305,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     }
                     // The click and popup events are recorded before the dialog is created.
                     EventReporter.reportButtonClick("分享", null);
-                    ShareDialogFragment.Companion shareDialogCompanion = ShareDialogFragment.companion;
+                    ShareDialogFragment.Companion shareDialogCompanion = ShareDialogFragment.Companion;
                     java.util.List secondList = java.util.Collections.emptyList();
                     SplitUtils.checkParameterNotNull(secondList, "secondList");
                     app.diagnostics2.EventReporter.logPopupEvent("分享弹窗");
@@ -321,7 +321,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 break;
             case 11:
                 SharePanelFragment sharePanelFragment = (SharePanelFragment) this.target;
-                SharePanelFragment.Companion sharePanelCompanion = SharePanelFragment.companion;
+                SharePanelFragment.Companion sharePanelCompanion = SharePanelFragment.Companion;
                 SplitUtils.checkParameterNotNull(sharePanelFragment, "this$0");
                 // If the callback is set, it is told TRUE before the panel closes.
                 // dismissAllowingStateLoss lets the dismiss run even after state has been saved.

@@ -132,7 +132,7 @@ public class BeldaVikContentFragment extends Fragment {
         contentList = rootView.findViewById(R.id.a6w);
 
         contentAdapter = new BeldaVikAdapter(getActivity(), true);
-        viewModel.getEditDataLive().setValue(contentAdapter);
+        viewModel.editDataLive.setValue(contentAdapter);
 
         authorWordsAdapter = new AuthorAdapter();
 
@@ -144,7 +144,7 @@ public class BeldaVikContentFragment extends Fragment {
         RecyclerViewUtils.disableItemAnimator(contentList);
         // Restore the edited content when the fragment is recreated
         if (this.savedInstanceState != null) {
-            Bundle savedState = (Bundle) viewModel.savedState.b("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
+            Bundle savedState = (Bundle) viewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             String listString = null;
             if (savedState!=null){
                 listString = savedState.getString("KEY_DIALOG_NOVEL_CONTENT_ITEMS_STRING");
@@ -156,13 +156,13 @@ public class BeldaVikContentFragment extends Fragment {
             ContributionEventLogger.INSTANCE.submitEvent(fields);
             setItems(listString != null ? JSON.parseArray(listString, ChatMessage.class) : null);
 
-            Bundle savedInstanceBundle = (Bundle) viewModel.savedState.b("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
+            Bundle savedInstanceBundle = (Bundle) viewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             String keyWord = null;
             if (savedInstanceBundle!=null){
                 keyWord = savedInstanceBundle.getString("KEY_DIALOG_NOVEL_AUTHOR_WORDS");
             }
             if (!TextUtils.isEmpty(keyWord)) {
-                editorHost.getKeywordLiveData().setValue(keyWord);
+                editorHost.keywordLiveData.setValue(keyWord);
             }
         }
 

@@ -25,9 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.applovin.impl.tu_2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.ads.interactivemedia.v3.internal.jj_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.toon.novel.ease.R;
@@ -37,7 +35,6 @@ import belnotra.ActivityViewModels;
 import novel.activityresult.ActivityResultData;
 import novel.activityresult.PictureResult;
 import app.banner4.BannerResponse;
-import callbacks.PanelChangeCallback;
 import io.reactivex.disposables.Disposable;
 import app.splitinstall.SplitUtils;
 import app.buffer.CollectionUtils2;
@@ -49,21 +46,19 @@ import app.beldavik.ui.BeldaVikFragment;
 import app.beldavik.ui.NicknameDialogFragment;
 import app.beldavik.ui.NovelCharacterEditDialog;
 import app.beldavik.ui.NovelImageDialog;
-import dispatch.ClickHandler;
 import app.download.DownloadManager2;
 import app.comic.model.ChatMessage;
 import app.callback3.EventDispatcher;
 import app.ui.text.ContributionFeatureFlags;
-import mainthread.MainScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.contribution.ImageListResponse;
 import app.model6.AudioItem;
-import app.model6.ReaderViewModelFactory;
 import app.model6.ReaderViewModels;
 import app.comments.adapter.CharacterSelectAdapter;
 import app.comments.adapter.BeldaVikAdapter;
-import app.observer.SwitchObserver;
 import app.media.FilePathUtils;
-import playlist.ClickDispatcher;
 import app.ui.popup.ToastCompat;
 import app.contribution3.AiPunctuationViewModel;
 import app.quality.ViewInflater;
@@ -74,7 +69,6 @@ import app.contribution.role.BeldaVikInputTracker;
 import app.contribution.role.BeldaVikResultListener;
 import app.contribution.role.BeldaVikTextWatcher;
 import app.contribution.role.MediaPickCallback;
-import schedulers.BackgroundSchedulers;
 import app.callbacks6.CallbackDispatcher;
 import app.settings.AppSettings;
 import contribution.editor.SpellCheckBinder;
@@ -82,7 +76,6 @@ import app.novel.state.BeldaVikCreateRoleViewModel;
 import app.novel.state.BeldaVikEditViewModel;
 import app.novel.state.EditRoleViewModel;
 import app.audio.source.FavoritesSyncAction;
-import tasks.CallableSource;
 import app.util2.BitmapSaver;
 import app.util2.ConfigUtil;
 import app.util2.FileUtils;
@@ -143,6 +136,10 @@ public class BeldaVikEditFragment extends Fragment {
      * Stays -1 until set. setupLimitFilters does nothing while it is 0 or less.
      */
     public int contentId = -1;
+    /** The episode and draft being edited and the work's language, set by the host activity. */
+    public int episodeId = -1;
+    public int draftId;
+    public String workLanguage;
     public BeldaVikAdapter contentList;
     public int selectedIndex = -1;
     public int lastIndex = -1;
@@ -167,7 +164,8 @@ public class BeldaVikEditFragment extends Fragment {
     public BeldaVikCreateRoleViewModel contributionViewModel;
     public EditRoleViewModel mediaViewModel;
     public BeldaVikEditViewModel sharedViewModel;
-    public jj_2 pendingImageTask;
+    /** A picked image kept while a message is being modified. */
+    public ActivityResultData pendingImageTask;
 
     public RichMediaInputManager richMediaInputManager;
 
@@ -304,12 +302,14 @@ public class BeldaVikEditFragment extends Fragment {
                         param.media = localMedia;
                         param.path = path;
                         param.cutPath = cutPath;
-                        new CallableSource<>(new com.facebook.gamingservices.c_2(param, 23)).runOn(BackgroundSchedulers.background).deliverOn(MainScheduler.get()).start(new MediaPickCallback(this, param));
+                        // The webp must decode to an image; a broken file gets the upload-failed
+                        // toast (a reading).
+                        Observable.fromCallable(() -> BitmapSaver.decodeBounds(param.path).outWidth > 0)
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new MediaPickCallback(this, param));
                         return;
                     } else if (this.modifyingContentPosition != -1 && this.pendingImageTask == null) {
-                        jj_2 task = new jj_2(this);
-                        this.pendingImageTask = task;
-                        task.f = new ActivityResultData(requestCode, resultCode, data);
+                        this.pendingImageTask = new ActivityResultData(requestCode, resultCode, data);
                         return;
                     } else {
                         saveImageContent(path, localMedia.getWidth(), localMedia.getHeight(), null, cutPath);
@@ -330,7 +330,7 @@ public class BeldaVikEditFragment extends Fragment {
         if (activity == null) {
             return;
         }
-        ReaderViewModelFactory vmFactory = ReaderViewModels.factory;
+        ViewModelProvider.Factory vmFactory = ReaderViewModels.factory;
         // The role view model is scoped to the activity, so it is shared with it. The media view
         // model below is scoped to this fragment only.
         ViewModelProvider provider = new ViewModelProvider(activity, vmFactory);
@@ -387,14 +387,22 @@ public class BeldaVikEditFragment extends Fragment {
         this.actionText = view.findViewById(R.id.a6m);
         this.cancelText = view.findViewById(R.id.a6l);
         MTypefaceTextView mTypefaceTextView = this.cancelText;
-        mTypefaceTextView.setOnClickListener(new ClickHandler(this, 10));
+        // Cancel leaves the message being edited as it was (a reading).
+        mTypefaceTextView.setOnClickListener(v -> {
+            finishEditing();
+            this.listener.onEditDismissed();
+        });
         this.spacer = (Space) view.findViewById(R.id.a74);
         this.clearText = (TextView) view.findViewById(R.id.a7d);
         this.hintView = view.findViewById(R.id.a76);
         this.keyboardButton = view.findViewById(R.id.a6s);
         this.audioButton = view.findViewById(R.id.bue);
         this.clearText.setOnClickListener(new ActionClickListener(this, 4));
-        this.keyboardButton.setOnClickListener(new ClickDispatcher(this, 6));
+        // The keyboard button closes the open panel and brings the keyboard back.
+        this.keyboardButton.setOnClickListener(v -> {
+            hideRichMediaInput();
+            KeyboardUtils.showKeyboard(this.inputEditText);
+        });
         view.findViewById(R.id.a77).setOnClickListener(new app.feed2.ClickDispatcher(this, 5));
         view.findViewById(R.id.a72).setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 22));
         this.recordButton = view.findViewById(R.id.b6q);
@@ -437,7 +445,8 @@ public class BeldaVikEditFragment extends Fragment {
         RichMediaInputManager manager = this.richMediaInputManager;
         manager.triggerView = this.audioButton;
         manager.triggerViewId = R.id.bue;
-        tu_2 keyboardCallback = new tu_2(this, 13);
+        // The keyboard button shows only while the keyboard is down (a reading).
+        RichMediaInputManager.KeyboardListener keyboardCallback = visible -> this.keyboardButton.setVisibility(visible ? View.GONE : View.VISIBLE);
         manager.keyboardListener = keyboardCallback;
         Context context = getContext();
         // Limit lookup order: "audio.max_record_duration_in_feeds" if set (-1 means unset), then
@@ -462,7 +471,12 @@ public class BeldaVikEditFragment extends Fragment {
         // matched by its tag.
         this.richMediaInputManager.restoreFragmentTag = this.keyboardFragmentTag;
         RichMediaInputManager inputManager = this.richMediaInputManager;
-        inputManager.panelListener = new PanelChangeCallback(this, 15);
+        // A closed panel gives its room back to the page (a reading).
+        inputManager.panelListener = (panel, visible) -> {
+            if (!visible && this.listener != null) {
+                this.listener.onEditDismissed();
+            }
+        };
         MTypefaceTextView mTypefaceTextView2 = this.actionText;
         int dialogContentId = this.contentId;
         NovelImageDialog novelImageDialog = new NovelImageDialog();
@@ -480,8 +494,15 @@ public class BeldaVikEditFragment extends Fragment {
         characterListFragment.adapter.onItemClick = resultLambda;
         characterListFragment.readyCallback = customOrNext;
         this.contentEditText.addTextChangedListener(new BeldaVikInputTracker(this));
-        this.editorViewModel.getResult().observe(getViewLifecycleOwner(), new SwitchObserver(this, 13));
-        this.sharedViewModel.getEditData().observe(getViewLifecycleOwner(), new com.applovin.impl.sdk.ad.r_2(this, 15));
+        // A punctuated text replaces the input while the input still holds the text sent (a reading).
+        this.editorViewModel.getResult().observe(getViewLifecycleOwner(), result -> {
+            if (result != null && result.originText.equals(this.inputEditText.getText().toString())) {
+                this.inputEditText.setText(result.resultText);
+                this.inputEditText.setSelection(this.inputEditText.length());
+            }
+        });
+        // The content list's adapter, which saveImageContent reads messages from.
+        this.sharedViewModel.getEditData().observe(getViewLifecycleOwner(), adapter -> this.contentList = adapter);
         return view;
     }
 
@@ -617,6 +638,22 @@ public class BeldaVikEditFragment extends Fragment {
         }
         if (this.contentLimitFilter != null) {
             this.contentLimitFilter.checkSpelling(characters);
+        }
+    }
+
+    /**
+     * Lists the characters in the given order after the narrator, keeping the current selection.
+     */
+    public final void setRecentCharacters(List<BannerResponse.BannerItem> characters) {
+        List<BannerResponse.BannerItem> list = new ArrayList<>(characters);
+        list.add(0, CharacterCache.narratorCharacter);
+        this.characterAdapter.clear();
+        this.characterAdapter.setDataList(list);
+        if (this.currentCharacter != null) {
+            this.characterAdapter.selectById(this.currentCharacter.id);
+        }
+        if (this.mediaPanel != null) {
+            this.mediaPanel.setCharacters(list);
         }
     }
 
@@ -765,6 +802,11 @@ public class BeldaVikEditFragment extends Fragment {
         // is at least started.
         getParentFragmentManager().setFragmentResultListener("DIALOG_NOVEL_IMAGE_REQUEST_KEY", this, new BeldaVikResultListener(this));
         this.contributionViewModel.getSaveResultData().observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
-        this.mediaViewModel.getSaveSuccess().observe(getViewLifecycleOwner(), new com.google.firebase.crashlytics.a_2(this, 3));
+        // A saved character change reloads the characters.
+        this.mediaViewModel.getSaveSuccess().observe(getViewLifecycleOwner(), saved -> {
+            if (Boolean.TRUE.equals(saved)) {
+                loadCharacters();
+            }
+        });
     }
 }
