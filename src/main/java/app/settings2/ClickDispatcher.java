@@ -63,7 +63,6 @@ import feed.MessagePopWindow;
 import post.ui.PostCreateFragment;
 import post.ui.TitleChangeHandler;
 import post.ui.TitleTextWatcher;
-import app.im.model.ModifyGroupNameResult;
 import kotlin.text.StringsKt;
 import exchange.ExchangeFragment;
 import exchange.ExchangeListener;
@@ -550,7 +549,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     options.withParam("name", groupName);
                     // A cache timeout of -1 is set on this POST request.
                     options.cacheTimeout = -1L;
-                    RequestBuilder execute = options.execute("POST", "/api/feeds/conversationApply", ModifyGroupNameResult.class);
+                    RequestBuilder execute = options.execute("POST", "/api/feeds/conversationApply", BaseResponse.class);
                     // Success and error responses are routed back to the same activity through
                     // separate listeners.
                     execute.successListener = new SwitchingResponseListener(modifyGroupNameActivity, 0);
