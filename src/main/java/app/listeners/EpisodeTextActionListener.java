@@ -122,26 +122,26 @@ public class EpisodeTextActionListener implements AdEventListener {
 
         // A null value counts as 0 and skips the log. A non-numeric value makes parseInt throw
         // NumberFormatException.
-        String minWords = AbilityConfig.getValue("contribution_grammar.fiction_min_words_to_check",
-                java.util.Arrays.asList(new AbilityConfig.DefaultValue[]{new AbilityConfig.DefaultValue("NT", "es", "10"),
-                        new AbilityConfig.DefaultValue("NT", "pt", "10")}));
+        String minWords = AbilityConfig.resolveAbility("contribution_grammar.fiction_min_words_to_check",
+                java.util.Arrays.asList(new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule("NT", "es", "10"),
+                        new AbilityConfig.AbilityRule("NT", "pt", "10")}));
         if ((minWords != null ? Integer.parseInt(minWords) : 0) > 0) {
             AppQualityLogger.Fields fields = new AppQualityLogger.Fields();
             fields.setDescription("ClickRecommendedWord");
             fields.setMessage("novel");
-            ContributionEventLogger.INSTANCE.logAppQuality(fields);
+            ContributionEventLogger.INSTANCE.submitEvent(fields);
         }
-        ArticleDataProcessor processor = episodeActivity.viewModel.dataProcessor;
+        ArticleDataProcessor processor = episodeActivity.viewModel.markdownProcessor;
         // Incremented once for every applied suggestion.
-        processor.unusedCount++;
-        int size = processor.pendingMatches.size();
+        processor.setUnusedCount(processor.getUnusedCount() + 1);
+        int size = processor.getPendingMatches().size();
         // With matches left, the editor moves to next. Otherwise the caret goes just after the
         // inserted text, for example 10 + 3 = 13 for "cat".
-        if (episodeActivity.viewModel.dataProcessor.pendingMatches.size() > 0) {
+        if (episodeActivity.viewModel.markdownProcessor.getPendingMatches().size() > 0) {
             episodeActivity.applyMatchers(Boolean.TRUE, next);
         } else {
             episodeActivity.contentEditText.setSelection(value.length() + endIndex);
-            episodeActivity.keyboardListener.refresh();
+            episodeActivity.keyboardListener.hide();
         }
     }
 
@@ -154,7 +154,7 @@ public class EpisodeTextActionListener implements AdEventListener {
         ScreenUtils.dpToPxWithContext(episodeActivity, 17.0F);
 
         SpanUtils.clearBackgroundSpans(episodeActivity.contentEditText);
-        episodeActivity.keyboardListener.refresh();
+        episodeActivity.keyboardListener.hide();
     }
 
     /**
@@ -168,19 +168,19 @@ public class EpisodeTextActionListener implements AdEventListener {
         if (!hasSuggestions) {
             // Stored before the empty check, so an empty word is still recorded even though no
             // matches are filtered.
-            this.activity.viewModel.dataProcessor.addIgnoreWordsToLocal(word);
+            this.activity.viewModel.markdownProcessor.addIgnoreWordsToLocal(word);
             final ContributionEpisodeEditActivity episodeActivity = this.activity;
             Objects.requireNonNull(episodeActivity);
             if (!TextUtils.isEmpty(word)) {
                 // Iterator.remove keeps removal legal during iteration. The comparison is exact
                 // equals on the matched text.
-                Iterator<GrammarMatch> it = episodeActivity.viewModel.dataProcessor.pendingMatches.iterator();
+                Iterator<GrammarMatch> it = episodeActivity.viewModel.markdownProcessor.getPendingMatches().iterator();
                 while (it.hasNext()) {
                     if (it.next().context.getOrigin().equals(word)) {
                         it.remove();
                     }
                 }
-                List<GrammarMatch> value = episodeActivity.viewModel.dataProcessor.matches.getValue();
+                List<GrammarMatch> value = episodeActivity.viewModel.markdownProcessor.getMatches().getValue();
                 if (value != null) {
                     Iterator<GrammarMatch> it2 = value.iterator();
                     while (it2.hasNext()) {
@@ -202,8 +202,8 @@ public class EpisodeTextActionListener implements AdEventListener {
         // whether or not the word was ignored.
         SpanUtils.applySelectionColor(this.activity.contentEditText, startIndex, endIndex);
         this.activity.applyMatchers(Boolean.TRUE, next);
-        if (CollectionUtils2.isEmpty(this.activity.viewModel.dataProcessor.pendingMatches)) {
-            this.activity.keyboardListener.refresh();
+        if (CollectionUtils2.isEmpty(this.activity.viewModel.markdownProcessor.getPendingMatches())) {
+            this.activity.keyboardListener.hide();
         }
     }
 
@@ -214,13 +214,13 @@ public class EpisodeTextActionListener implements AdEventListener {
     @Override
     public void notifyCleared() {
         final ContributionEpisodeEditActivity episodeActivity = this.activity;
-        Iterator<GrammarMatch> it = episodeActivity.viewModel.dataProcessor.pendingMatches.iterator();
+        Iterator<GrammarMatch> it = episodeActivity.viewModel.markdownProcessor.getPendingMatches().iterator();
         while (it.hasNext()) {
             GrammarMatch next = it.next();
             final ContributionEpisodeEditActivity current = this.activity;
-            ArticleDataProcessor processor = current.viewModel.dataProcessor;
-            ArrayList<GrammarMatch> pendingMatches = processor.pendingMatches;
-            List<GrammarMatch> mutableList = processor.matches.getValue();
+            ArticleDataProcessor processor = current.viewModel.markdownProcessor;
+            ArrayList<GrammarMatch> pendingMatches = processor.getPendingMatches();
+            List<GrammarMatch> mutableList = processor.getMatches().getValue();
             it.remove();
             if (mutableList == null || mutableList.size() <= 0) {
                 long contentId = current.contentId;
@@ -242,6 +242,6 @@ public class EpisodeTextActionListener implements AdEventListener {
         }
         // Called once after the loop, when pendingMatches is already empty.
         episodeActivity.refreshMatchers();
-        episodeActivity.keyboardListener.refresh();
+        episodeActivity.keyboardListener.hide();
     }
 }

@@ -90,10 +90,14 @@ public class WebViewClientImpl extends ContentWebViewClient {
             DebugLog.d("WebViewActivity", (kotlin.jvm.functions.Function0<Object>) () -> "not signed, no js injected " + url);
         }
 
-        if (activity.urlConfig.enabled) {
-            // When urlConfig.enabled is set, a task with this client and the view runs 500 ms
-            // after finish.
-            view.postDelayed(new com.applovin.impl.mediation.l_2(this, view, 10), 500);
+        if (activity.urlConfig.supportScale) {
+            // A page opened with scale support gets pinch zoom 500 ms after it finishes, as
+            // WebViewSettings sets it up (no on-screen zoom buttons).
+            view.postDelayed(() -> {
+                view.getSettings().setSupportZoom(true);
+                view.getSettings().setBuiltInZoomControls(true);
+                view.getSettings().setDisplayZoomControls(false);
+            }, 500);
         }
 
         // about:blank and empty URLs are not reported; dur example: start at 1000 ms, finish at

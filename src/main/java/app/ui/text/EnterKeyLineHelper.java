@@ -48,7 +48,7 @@ public class EnterKeyLineHelper {
                     if (viewModel.draftId == 0) {
                         viewModel.launchWithContext(new WordCountResultCallback(viewModel, editable, mCurrentPosition));
                     } else {
-                        viewModel.markdownProcessor.process(editable, mCurrentPosition, ArticleDataProcessor.ArticleType.NOVEL);
+                        viewModel.markdownProcessor.checkArticle(editable, mCurrentPosition, ArticleDataProcessor.ArticleType.NOVEL);
                     }
                 }
             }
