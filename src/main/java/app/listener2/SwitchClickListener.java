@@ -145,7 +145,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 int defaultOffset = FictionParagraphViewHolder.DEFAULT_OFFSET;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
-                this$0.callback.onClick(this$0.origin);
+                this$0.getCallback().onPointSelected(this$0.origin);
                 return;
             }
             case 6: {
@@ -154,13 +154,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 UrlBuilder urlBuilder = new UrlBuilder();
                 urlBuilder.setHostFromResource(R.string.bl7);
-                Router.openUrl(this$0.fragment.getContext(), urlBuilder.build());
+                Router.openUrl(this$0.getFragment().getContext(), urlBuilder.build());
                 return;
             }
             case 7: {
                 ContributionAdapterHolder this$0 = (ContributionAdapterHolder) target;
 
-                int holderType = ContributionAdapterHolder.TYPE;
+                int holderType = ContributionAdapterHolder.Companion.getTYPE();
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 // The clicked view toggles its own selected state and must be an MTypefaceTextView
                 // for the cast below.
@@ -185,9 +185,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 int defaultType = BooklistEditDialog.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 RequestBuilder.Options request = new RequestBuilder.Options();
-                request.withParam("user_id", this$0.openTime);
-                request.withParam("type", this$0.type);
-                EditText editText = this$0.editText;
+                request.withParam("user_id", this$0.getOpenTime());
+                request.withParam("type", this$0.getType());
+                EditText editText = this$0.getEditText();
                 // The "default" name is used only when there is no EditText. An empty field still
                 // sends its empty text.
                 if (editText != null) {
@@ -319,7 +319,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 // A non-empty server URL wins. Otherwise the URL for the current language is used,
                 // then "en". If none exists, nothing opens and no event is reported.
-                String helpUrlFromServer = (String) this$0.helpUrlLazy.getValue();
+                String helpUrlFromServer = (String) this$0.getHelpUrlLazy().getValue();
                 if (helpUrlFromServer != null) {
                     String nonEmptyUrl = helpUrlFromServer.length() > 0 ? helpUrlFromServer : null;
                     if (nonEmptyUrl != null) {
@@ -330,9 +330,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Fall back to the URL for the current language, then English
                 if (obj == null) {
                     String langCode = LanguageManager.getCurrentLanguage();
-                    String langUrl = this$0.helpUrls.get(langCode);
+                    String langUrl = this$0.getHelpUrls().get(langCode);
                     if (langUrl == null) {
-                        langUrl = this$0.helpUrls.get("en");
+                        langUrl = this$0.getHelpUrls().get("en");
                     }
                     obj = langUrl;
                     if (obj == null) {

@@ -93,14 +93,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                 final ConstraintLayout shareImageView = shareDialog.binding.shareImageView;
                 // The current time is passed as text, so two clicks give different strings unless
                 // they fall in the same millisecond.
-                InstagramShareUtilKt.shareToInstagram(context, BitmapExtensionKt.saveBitmap(context, BitmapExtensionKt.viewToBitmap(shareImageView), "" + System.currentTimeMillis(), false, 8), shareCallback, 0);
+                InstagramShareUtilKt.shareToInstagram(context, BitmapExtensionKt.saveBitmap(context, BitmapExtensionKt.captureView(shareImageView), "" + System.currentTimeMillis(), false), shareCallback, false, false);
                 return;
             default:
                 itemView = (BarrageSelectorView) this.target;
                 final QuestionItem questionItem = (QuestionItem) this.itemView;
                 final PollOption pollOption = (PollOption) this.item;
-                // This value is never used; the read only forces class initialization.
-                n = BarrageSelectorView.DEFAULT_ITEM_INDEX;
                 ((BarrageSelectorView)itemView).onSelectorClicked(questionItem, pollOption);
                 return;
             case 0:
@@ -190,7 +188,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 final DraweeViewHolder draweeViewHolder = (DraweeViewHolder) this.item;
                 final String url = ((TextStyleSpan)itemView).url;
                 // Position of the clicked image in the list, or -1 if it is not there.
-                final Iterator<DraftImage> iterator = fictionImageItem.getImageItem().images.iterator();
+                final Iterator<DraftImage> iterator = fictionImageItem.getImageItem().getTags().iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         n = -1;
@@ -205,7 +203,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 }
                 // The first match wins when several images share a URL; for example, a match on
                 // the third image gives 2.
-                ImagePreview.show(draweeViewHolder.itemView.getContext(), fictionImageItem.getImageItem().images, true, n, null);
+                ImagePreview.show(draweeViewHolder.getItemView().getContext(), fictionImageItem.getImageItem().getTags(), true, n, null);
                 return;
         }
     }

@@ -171,8 +171,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // Marked as downloading before the download starts, so repeat clicks are
                     // ignored. Visibility 0 is View.VISIBLE.
                     bgmResource.isDownloading = true;
-                    itemViewHolder.downloadingIcon.setVisibility(0);
-                    itemViewHolder.progressBar.setVisibility(0);
+                    itemViewHolder.getDownloadingIcon().setVisibility(0);
+                    itemViewHolder.getProgressBar().setVisibility(0);
                     String bgmUrl = bgmResource.bgmUrl;
                     if (bgmUrl != null) {
                         BgmListAdapter bgmListAdapter = itemViewHolder.adapter;
@@ -260,7 +260,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PostStoryListFragment2.PostStoryViewHolder postStoryViewHolder = (PostStoryListFragment2.PostStoryViewHolder) this.target;
                 FeedResponse.FeedData.FeedItem feedItem = (FeedResponse.FeedData.FeedItem) this.data;
                 int postStoryItemType = PostStoryListFragment2.PostStoryViewHolder.TYPE_ITEM;
-                kotlin.jvm.functions.Function1<FeedResponse.FeedData.FeedItem, kotlin.Unit> clickListener = postStoryViewHolder.clickListener;
+                kotlin.jvm.functions.Function1<FeedResponse.FeedData.FeedItem, kotlin.Unit> clickListener = postStoryViewHolder.getClickListener();
                 // Without a click listener the click is ignored.
                 if (clickListener != null) {
                     clickListener.invoke(feedItem);
