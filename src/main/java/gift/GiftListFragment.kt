@@ -76,7 +76,7 @@ class GiftListFragment : Fragment() {
     /**
      * Activity scope lets every fragment under the same activity share one selected gift.
      */
-    private val viewModel by activityViewModels<GiftViewModel>()
+    val viewModel by activityViewModels<GiftViewModel>()
 
 
     override fun onCreateView(

@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog is marked to save on dismiss before the new text is posted.
                 authorsWordsDialog.setSaveOnDismiss(true);
                 // The text is trimmed before it is posted to the view model.
-                authorsWordsDialog.getViewModel().getKeywordLiveData().setValue(kotlin.text.StringsKt.trim((CharSequence) fragmentAuthorsWordsBinding.authorsWordsContentEt.getEditableText().toString()).toString());
+                authorsWordsDialog.getViewModel().keywordLiveData.setValue(kotlin.text.StringsKt.trim((CharSequence) fragmentAuthorsWordsBinding.authorsWordsContentEt.getEditableText().toString()).toString());
                 EventReporter.logEvent("发布作者的话", null);
                 ToastCompat.showShort(AppHelper.getString3(R.string.vh));
                 authorsWordsDialog.dismiss();
@@ -151,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeedResponse.FeedItem feedItem = (FeedResponse.FeedItem) this.second;
                 SplitUtils.checkParameterNotNull(gameCenterAdapter, "this$0");
                 SplitUtils.checkParameterNotNull(feedItem, "$model");
-                gameCenterAdapter.getClickListener().onItemClick(feedItem);
+                gameCenterAdapter.getClickListener().onGameClick(feedItem);
                 return;
             case 7:
                 TopicAdapter topicAdapter = (TopicAdapter) this.first;
@@ -165,9 +165,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 GiftListResponse.GiftItem giftItem = (GiftListResponse.GiftItem) this.second;
                 SplitUtils.checkParameterNotNull(giftListFragment, "this$0");
                 SplitUtils.checkParameterNotNull(giftItem, "$item");
-                // The view model is read from the fragment's lazy holder and must be non-null
+                // The view model is the fragment's (activity-scoped) one and must be non-null
                 // before the gift is posted as selected.
-                GiftViewModel giftViewModel = (GiftViewModel) giftListFragment.viewModel.getValue();
+                GiftViewModel giftViewModel = giftListFragment.getViewModel();
                 Objects.requireNonNull(giftViewModel);
                 giftViewModel.selectedGift.setValue(giftItem);
                 return;
