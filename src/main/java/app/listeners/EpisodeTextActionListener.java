@@ -133,11 +133,11 @@ public class EpisodeTextActionListener implements AdEventListener {
         }
         ArticleDataProcessor processor = episodeActivity.viewModel.markdownProcessor;
         // Incremented once for every applied suggestion.
-        processor.setUnusedCount(processor.getUnusedCount() + 1);
-        int size = processor.getPendingMatches().size();
+        processor.unusedCount++;
+        int size = processor.pendingMatches.size();
         // With matches left, the editor moves to next. Otherwise the caret goes just after the
         // inserted text, for example 10 + 3 = 13 for "cat".
-        if (episodeActivity.viewModel.markdownProcessor.getPendingMatches().size() > 0) {
+        if (episodeActivity.viewModel.markdownProcessor.pendingMatches.size() > 0) {
             episodeActivity.applyMatchers(Boolean.TRUE, next);
         } else {
             episodeActivity.contentEditText.setSelection(value.length() + endIndex);
@@ -174,13 +174,13 @@ public class EpisodeTextActionListener implements AdEventListener {
             if (!TextUtils.isEmpty(word)) {
                 // Iterator.remove keeps removal legal during iteration. The comparison is exact
                 // equals on the matched text.
-                Iterator<GrammarMatch> it = episodeActivity.viewModel.markdownProcessor.getPendingMatches().iterator();
+                Iterator<GrammarMatch> it = episodeActivity.viewModel.markdownProcessor.pendingMatches.iterator();
                 while (it.hasNext()) {
                     if (it.next().context.getOrigin().equals(word)) {
                         it.remove();
                     }
                 }
-                List<GrammarMatch> value = episodeActivity.viewModel.markdownProcessor.getMatches().getValue();
+                List<GrammarMatch> value = episodeActivity.viewModel.markdownProcessor.matches.getValue();
                 if (value != null) {
                     Iterator<GrammarMatch> it2 = value.iterator();
                     while (it2.hasNext()) {
@@ -202,7 +202,7 @@ public class EpisodeTextActionListener implements AdEventListener {
         // whether or not the word was ignored.
         SpanUtils.applySelectionColor(this.activity.contentEditText, startIndex, endIndex);
         this.activity.applyMatchers(Boolean.TRUE, next);
-        if (CollectionUtils2.isEmpty(this.activity.viewModel.markdownProcessor.getPendingMatches())) {
+        if (CollectionUtils2.isEmpty(this.activity.viewModel.markdownProcessor.pendingMatches)) {
             this.activity.keyboardListener.hide();
         }
     }
@@ -214,13 +214,13 @@ public class EpisodeTextActionListener implements AdEventListener {
     @Override
     public void notifyCleared() {
         final ContributionEpisodeEditActivity episodeActivity = this.activity;
-        Iterator<GrammarMatch> it = episodeActivity.viewModel.markdownProcessor.getPendingMatches().iterator();
+        Iterator<GrammarMatch> it = episodeActivity.viewModel.markdownProcessor.pendingMatches.iterator();
         while (it.hasNext()) {
             GrammarMatch next = it.next();
             final ContributionEpisodeEditActivity current = this.activity;
             ArticleDataProcessor processor = current.viewModel.markdownProcessor;
-            ArrayList<GrammarMatch> pendingMatches = processor.getPendingMatches();
-            List<GrammarMatch> mutableList = processor.getMatches().getValue();
+            ArrayList<GrammarMatch> pendingMatches = processor.pendingMatches;
+            List<GrammarMatch> mutableList = processor.matches.getValue();
             it.remove();
             if (mutableList == null || mutableList.size() <= 0) {
                 long contentId = current.contentId;
