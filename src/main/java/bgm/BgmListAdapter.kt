@@ -32,6 +32,9 @@ class BgmListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class ItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflateView(parent, R.layout.a13, parent, false)) {
 
+        /** The list this row belongs to (the row's click selects or downloads through it). */
+        val adapter: BgmListAdapter get() = this@BgmListAdapter
+
         val coverBackground: ImageView = itemView.findViewById(R.id.aws)
 
         val localCover: ImageView = itemView.findViewById(R.id.axg)

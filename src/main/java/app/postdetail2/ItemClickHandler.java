@@ -93,7 +93,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 final ConstraintLayout shareImageView = shareDialog.binding.shareImageView;
                 // The current time is passed as text, so two clicks give different strings unless
                 // they fall in the same millisecond.
-                InstagramShareUtilKt.shareToInstagram(context, BitmapExtensionKt.saveBitmap(context, BitmapExtensionKt.captureView(shareImageView), "" + System.currentTimeMillis(), false), shareCallback, false, false);
+                InstagramShareUtilKt.shareToInstagram(context, BitmapExtensionKt.saveBitmap(context, BitmapExtensionKt.captureView(shareImageView), "" + System.currentTimeMillis(), false), shareCallback, 0);
                 return;
             default:
                 itemView = (BarrageSelectorView) this.target;

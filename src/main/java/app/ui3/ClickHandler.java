@@ -165,7 +165,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BgmResource bgmResource = (BgmResource) this.data;
                 // A local or already downloaded track is selected at once, with no download.
                 if (bgmResource.isLocal || DownloadManager2.getInstance().isDownloaded(bgmResource.bgmUrl)) {
-                    itemViewHolder.adapter.selectBgm(bgmResource);
+                    itemViewHolder.getAdapter().selectResource(bgmResource);
                     return;
                 } else if (!bgmResource.isDownloading && !TextUtils.isEmpty(bgmResource.bgmUrl)) {
                     // Marked as downloading before the download starts, so repeat clicks are
@@ -175,7 +175,7 @@ public final class ClickHandler implements View.OnClickListener {
                     itemViewHolder.getProgressBar().setVisibility(0);
                     String bgmUrl = bgmResource.bgmUrl;
                     if (bgmUrl != null) {
-                        BgmListAdapter bgmListAdapter = itemViewHolder.adapter;
+                        BgmListAdapter bgmListAdapter = itemViewHolder.getAdapter();
                         // The progress listener is registered before enqueue() is called, so it
                         // is in place when the download begins.
                         DownloadManager2.getInstance().addListener(new DownloadProgressListener(bgmUrl, bgmResource, bgmListAdapter));
