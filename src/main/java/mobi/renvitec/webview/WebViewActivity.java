@@ -487,7 +487,10 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                 }
             }
         }
-        WebViewSettings.applyConfig(this.webView, this.urlConfig);
+        // The page's zoom choice goes to the web view's base settings.
+        WebViewSettings.WebViewOptions pageOptions = new WebViewSettings.WebViewOptions();
+        pageOptions.supportZoom = this.urlConfig.supportScale;
+        WebViewSettings.INSTANCE.applyBaseSettings(this.webView, pageOptions);
         this.webView.getSettings().setUserAgentString(AppHelper.getUserAgent(this));
         if (this.urlConfig.supportClose && this.backButton != null) {
             this.backButton.setText(R.string.a_r);

@@ -145,7 +145,7 @@ public class EventTracker {
             requestBuilder.setTestMode(true);
             requestBuilder.setEnvironment(env.name());
             requestBuilder.setPath(k);
-            requestBuilder.body(content).header("Content-Encoding", "gzip");
+            requestBuilder.post(content).header("Content-Encoding", "gzip");
 
             ApiRequests.dispatchRequest(requestBuilder, method, k, headers, null,
                     new ResultCallback(dummyListener, 2), JSONObject.class, false);

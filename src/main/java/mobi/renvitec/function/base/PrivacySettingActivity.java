@@ -57,7 +57,7 @@ public class PrivacySettingActivity extends BasePageActivity {
             startActivity(blockedIntent);
             return true;
         });
-        WebViewSettings.applyWebSettings(this.webView, null, 2);
+        WebViewSettings.INSTANCE.applyBaseSettings(this.webView, null);
         Uri data = this.getIntent().getData();
         String privacyUrl = UrlBuilder.getPrivacyUrl();
         if (data != null && StringUtils2.safeLength(data.getPath()) > 6) {

@@ -188,7 +188,7 @@ public class CommentItemLayout extends ThemeLinearLayout implements CommentItemV
             return;
         }
 
-        scoreView.setScore(score, false);
+        scoreView.updateScore(score, false);
     }
 
     /**
