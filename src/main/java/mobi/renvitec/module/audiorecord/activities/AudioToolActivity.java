@@ -229,7 +229,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
                     currentMusic.setInitialVolume(initialVolume);
                     AudioTrackPlayer track = audioPlayerController.track;
                     if (track != null) {
-                        track.initialVolume = initialVolume;
+                        track.volume = initialVolume;
                     }
                 }
                 List<BackgroundMusicData.VolumeData> volumes = backgroundMusicData.getVolumes();
@@ -264,7 +264,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
             public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
                 // Every progress change goes to sessionWriter, whether it comes from the user or
                 // from setProgress.
-                sessionWriter.setProgress(seekBar.getProgress());
+                sessionWriter.setVolumePercent(seekBar.getProgress());
             }
 
             @Override
@@ -310,7 +310,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
                 BackgroundMusicData backgroundMusic = audioPlayerController.backgroundMusic;
                 if (backgroundMusic != null) {
                     List<BackgroundMusicData.VolumeData> volumes = backgroundMusic.getVolumes();
-                    useInitialVolume = audioPlayerController.recordedLength == 0L
+                    useInitialVolume = audioPlayerController.pcmLength == 0L
                             && !audioPlayerController.isRecording()
                             && CollectionUtils2.isEmpty(volumes);
                 } else {
@@ -324,7 +324,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
                         music.setInitialVolume(bgVolume);
                         AudioTrackPlayer track = audioPlayerController.track;
                         if (track != null) {
-                            track.initialVolume = bgVolume;
+                            track.volume = bgVolume;
                         }
                     }
                     lastVolume = bgVolume;
@@ -459,7 +459,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
         final int vid = v.getId();
         if (vid == R.id.cod) {
             // The sound effect dialog and adding music are refused while playerController is busy.
-            if (playerController.isBusy()) {
+            if (playerController.isPlaying()) {
                 return;
             }
             SoundEffectDialog effectDialog = new SoundEffectDialog();
@@ -479,8 +479,8 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
             // Before toggling, the session writer gets the recorded duration and current volume,
             // but only when a background file exists and playback is not idle.
             if (!TextUtils.isEmpty(backgroundFile) && !audioPlayerController.isPlaybackIdle()) {
-                sessionWriter.write(recordedDuration, backgroundFile);
-                sessionWriter.setProgress(audioPlayerController.getBackgroundVolume());
+                sessionWriter.playUri(recordedDuration, backgroundFile);
+                sessionWriter.setVolumePercent(audioPlayerController.getBackgroundVolume());
             }
             // Pausing clears the track's playing flag and pauses its AudioTrack; otherwise the
             // mixer plays.
@@ -505,12 +505,12 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
             }
         } else if (vid == R.id.cv || vid == R.id.cw) {
             // add music
-            if (playerController.isBusy()) {
+            if (playerController.isPlaying()) {
                 return;
             }
             requestHelper.request(new LazyLogMessage(this, 2));
         } else if (vid == R.id.ct) {
-            if (playerController.isBusy()) {
+            if (playerController.isPlaying()) {
                 return;
             }
             requestHelper.request(new DeferredAction(this, v, 2));
