@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.applovin.impl.pz_2;
 
 import app.listener2.UnlockViewModel;
 import app.nav.PageInfoHolder;
@@ -39,7 +38,7 @@ public class CoinPurchaseDialog extends CoinRechargeDialog {
         // states get just the base handling.
         if (result.getState() >= 2) {
             viewModel.loadUnlockInfo();
-            viewModel.showAdUnlock.l(Boolean.TRUE);
+            viewModel.showAdUnlock.setValue(Boolean.TRUE);
         }
     }
 
@@ -70,14 +69,21 @@ public class CoinPurchaseDialog extends CoinRechargeDialog {
         if (viewModel == null && getActivity() != null) {
             ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication());
             viewModel = new ViewModelProvider(getActivity(), factory).get(UnlockViewModel.class);
-            viewModel.unlockInfo.f(getViewLifecycleOwner(), new pz_2(this, 8));
+            // Unlock info that arrives later refreshes the tracking extras as the lines below do.
+            viewModel.unlockInfo.observe(getViewLifecycleOwner(), info -> {
+                if (info != null && info.data != null) {
+                    extras = new Bundle();
+                    extras.putLong("episode_id", info.data.episodeId);
+                    extras.putLong("content_id", info.data.id);
+                }
+            });
             // No code posts an unlock price yet, so this observer has nothing to show.
             viewModel.getUnlockPrice().observe(getViewLifecycleOwner(), price -> {
             });
         }
 
         //按钮监听埋点
-        UnlockConfigResponse response = viewModel.unlockInfo.d();
+        UnlockConfigResponse response = viewModel.unlockInfo.getValue();
         // Extras are replaced only when unlock info has already loaded; otherwise the inherited
         // extras stay as they were.
         if (response != null && response.data != null) {

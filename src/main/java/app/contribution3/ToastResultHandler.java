@@ -2,7 +2,6 @@ package app.contribution3;
 
 import android.widget.Toast;
 
-import com.applovin.impl.ov_2;
 import com.toon.novel.ease.R;
 
 import java.util.Map;
@@ -51,12 +50,12 @@ public final class ToastResultHandler implements ApiRequests.ResponseListener {
                     message = AppHelper.getString3(R.string.ar_);
                     SplitUtils.requireNonNullNamed(message, "getString(R.string.network_error_and_retry)");
                 }
-                authorNotesViewModel.errorMessage.set(message);
+                authorNotesViewModel.getErrorMessage().set(message);
                 return;
             case 1:
                 CommentLabelHomeActivity commentLabelHomeActivity = (CommentLabelHomeActivity) this.target;
                 // The response is not read here.
-                commentLabelHomeActivity.commentAdapter.o().f(ov_2.l).g();
+                commentLabelHomeActivity.commentAdapter.getController().onErrorComplete().subscribe();
                 return;
             case 2:
                 TopicHomeActivity topicHomeActivity = (TopicHomeActivity) this.target;

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.applovin.impl.k20_2;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.tools.ToastUtils;
@@ -213,7 +212,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 10: {
          app.audio.effect.RecordPreviewFragment fragment = (app.audio.effect.RecordPreviewFragment)this.target;
-         int marker = app.audio.effect.RecordPreviewFragment.INIT_MARKER;
          ValroDexDetailResultModel.Companion companion = ValroDexDetailResultModel.Companion;
          // The template is dereferenced below without a null check.
          AudioCommunityTemplate template = fragment.getPanelViewModel().getTemplate();
@@ -259,7 +257,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          event.put("template_id", templateId);
          event.put("content_type", templateType);
          event.put("tags", tagIds);
-         event.send();
+         event.build();
          break;
       }
       case 11: {
@@ -272,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          app.detail.CharacterList item = (app.detail.CharacterList)this.target;
          app.nav.UrlBuilder builder = new app.nav.UrlBuilder();
          builder.setHostFromResource(R.string.bka);
-         builder.putParam("contentId", item.getCount());
+         builder.putInt("contentId", item.getCount());
          Context context = view.getContext();
          belnotra.BasePageActivity activity;
          // Language is added only when the click comes from a BaseActivity with a non-empty page
@@ -289,7 +287,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          }
 
          if(app.util2.StringUtils2.isNotEmpty(language)) {
-            builder.setString("_language", language);
+            builder.putString("_language", language);
          }
 
          builder.open(view.getContext());
@@ -300,7 +298,6 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       case 14: {
          Long userId = (Long)this.target;
-         int marker = app.community.ui.TopThreeUserViewHolder.INIT_MARKER;
          // A null id is ignored, and no profile is opened.
          if(userId != null) {
             app.nav.Router.openUserProfile(app.util2.AppHelper.getContext(), userId);
@@ -312,13 +309,13 @@ public final class ClickDispatcher implements View.OnClickListener {
          // Clearing the sort flag and refreshing row 0 updates the header before the reload.
          adapter.sortSelected = false;
          adapter.notifyItemChanged(0);
-         comment.list.CommentListAdapter listAdapter = adapter.section.listAdapter;
+         comment.list.CommentListPage listAdapter = adapter.section.listAdapter;
          // Paging restarts at 0 so the reloaded list starts again from the first page in the new
          // order.
          listAdapter.pageIndex = 0;
          // The event below reports this type as order "hot".
          listAdapter.putParam("type", "1");
-         adapter.section.getDataProvider().setCallback(k20_2.j).reload();
+         adapter.section.getDataProvider().subscribe();
          EventReporter.reportKeyValue(view.getContext(), "set_detail_comments_order", "order", "hot");
          break;
       }
@@ -335,7 +332,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 18: {
          app.model4.UserInfo user = (app.model4.UserInfo)this.target;
-         int marker = app.feed2.PlaceholderViewHolder.INIT_MARKER;
          // user.id is read without checking user for null.
          app.nav.Router.openUserProfile(view.getContext(), user.id);
          break;
@@ -345,7 +341,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       case 20: {
          app.audio.playlist.RecordCutFragment fragment = (app.audio.playlist.RecordCutFragment)this.target;
-         app.dialog2.BaseDialogBuilder builder = new app.dialog2.InfoDialog.Builder(fragment.getActivity());
+         app.dialog2.BaseDialogBuilder builder = new app.dialog2.InfoDialog.InfoDialogBuilder(fragment.getActivity());
          builder.cancelable = true;
          builder.message = fragment.getString(R.string.b23, fragment.currentTimeView.getText());
          builder.positiveText = fragment.getString(R.string.brp);
@@ -364,7 +360,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 22: {
          Fragment fragment = (app.ui.content.BeldaVikReadFragment)this.target;
-         int marker = app.ui.content.BeldaVikReadFragment.INIT_MARKER;
          FragmentActivity activity = fragment.getActivity();
          // Skipped when the fragment is no longer attached to an activity.
          if(activity != null) {
@@ -391,7 +386,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          BeldaVikLocalAudioActivity activity = (BeldaVikLocalAudioActivity)this.target;
          int marker = BeldaVikLocalAudioActivity.INITIAL_STATE;
          // Only the report depends on the ability check. The finish below happens either way.
-         if(app.util2.AbilityConfig.checkAbilityWithDefaults("show_new_upload_audio", java.util.Arrays.asList(new String[]{"MT", "NT"}), null, 4)) {
+         if(app.util2.AbilityConfig.checkAbilityWithDefaults("show_new_upload_audio", java.util.Arrays.asList(new String[]{"MT", "NT"}), null)) {
             EventReporter.reportButtonClick("\u672c\u5730\u4e0a\u4f20\u97f3\u9891", null);
          }
 
@@ -420,7 +415,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 26: {
          app.beldavik.ui.AvatarPickerDialog dialog = (app.beldavik.ui.AvatarPickerDialog)this.target;
-         int marker = app.beldavik.ui.AvatarPickerDialog.INIT_MARKER;
          // The dialog is dismissed before the library opens.
          dialog.dismiss();
          dialog.openAvatarLibrary();
@@ -428,7 +422,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 27: {
          app.view.holder.BaseViewHolder holder = (app.view.holder.QualityCommentViewHolder)this.target;
-         int marker = app.view.holder.QualityCommentViewHolder.INIT_MARKER;
          EventReporter.reportButtonClick("\u795e\u8bc4\u5916\u5c55", null);
          app.view.holder.BaseViewHolder.ActionListener callback = holder.callback;
          // The click is reported even when no callback is attached.

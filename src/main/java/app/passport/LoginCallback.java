@@ -15,7 +15,8 @@ import app.callback4.ResultCallback;
 import app.callbacks4.TelemetryReporter;
 import app.splitinstall.SplitUtils;
 import app.core2.UserManager;
-import app.coroutine.CoroutineLauncher;
+import app.coroutine.LaunchUiKt;
+import kotlin.coroutines.Continuation;
 import app.dialog2.SubCardDialog;
 import app.login.LoginIncentive;
 import app.model.profile.DialogConfig;
@@ -67,11 +68,11 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
             LoginIncentive loginIncentive = LoginIncentive.INSTANCE;
             // The ad-free coroutine is launched only while canNotObtainLoginIncentive is false.
             if (!LoginIncentive.canNotObtainLoginIncentive) {
-                CoroutineLauncher.launch(loginVM, null, new LoginSendAdFreeCoroutine(loginVM, null), null, null, null, 29, null);
+                LaunchUiKt.launchUi(loginVM, null, (scope, continuation) -> new LoginSendAdFreeCoroutine(loginVM).loginSendAdFree((Continuation) continuation), null, null);
             }
             LoginIncentive loginIncentive2 = LoginIncentive.INSTANCE;
             String birthday = PrefsUtil.getString("KEY_BIRTHDAY");
-            AgeGuideViewModel.companion.saveBirthday(birthday);
+            AgeGuideViewModel.Companion.submitBirthdayInfoIfNeed(birthday);
             org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchState(true));
             ConfigUtil.requestServerConfig();
             loginActivity.makeShortToast(dialogConfig.message);
@@ -153,7 +154,7 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
         bundle.putInt("http_code", i);
         bundle.putString("message", str);
         TelemetryReporter telemetryReporter = TelemetryReporter.INSTANCE;
-        bundle.putInt("random_int", ((Number) ((Lazy) TelemetryReporter.INSTANCE.getRandomSuffix()).getValue()).intValue());
+        bundle.putInt("random_int", TelemetryReporter.INSTANCE.getRandomSuffix());
         if (intValue2 != 0) {
             bundle.putInt("error_code", intValue2);
         }

@@ -189,19 +189,19 @@ public final class ClickHandler2 implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(runView, "$this_run");
                     Context context = runView.getContext();
                     SplitUtils.requireNonNullNamed(context, "context");
-                    int amount = target.amount;
+                    int amount = target.getAmount();
                     // Checks run in order: a non-positive amount fails first, then too few points.
                     // For example, amount 5 with points 3 fails; amount 5 with points 5 goes on to
                     // buy.
                     if (amount <= 0) {
                         target.showToast(context, R.string.ar_);
                         target.reportPurchaseResult(false);
-                    } else if (target.points < amount) {
+                    } else if (target.getPoints() < amount) {
                         target.showToast(context, R.string.a0e);
                         target.reportPurchaseResult(false);
                     } else {
                         if (target.getActivity() != null) {
-                            DownloadViewModel value = (DownloadViewModel) target.viewModel.getValue();
+                            DownloadViewModel value = target.getViewModel();
                         }
                         // The purchase continues only after the profile is fetched; the callback
                         // gets the dialog and the context.
@@ -224,7 +224,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         if (!StringsKt.isBlank(selectedText)) {
                             Loader loader = payload.callback;
                             if (loader != null) {
-                                Loader.Defaults.request(loader, 0, new StringBuilder(target.selection.selectedText).toString(), 0, 4, null);
+                                loader.request(0, new StringBuilder(target.selection.selectedText).toString(), -1);
                             }
                         }
                     }
@@ -263,7 +263,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     ShareListener listener = target.getCallback();
                     if (listener != null) {
                         // The listener hears the chosen channel before the share starts.
-                        listener.onShareStart(payload.getChannelInfo().channel);
+                        listener.onShareStart(payload.getChannelInfo().getChannelName());
                         Context context = target.requireContext();
                         SplitUtils.requireNonNullNamed(context, "requireContext()");
                         payload.getHandler().share(context, payload.getContent(), listener);
@@ -280,7 +280,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(target, "this$0");
                     SplitUtils.checkParameterNotNull(payload, "$this_apply");
                     EventReporter.reportButtonClick("转发点击", null);
-                    Function4<String, String, List<UserInfo>, RepostDialogFragment, Unit> onSubmit = target.getOnSubmit();
+                    Function4<String, String, List<UserInfo>, RepostDialogFragment, Unit> onSubmit = target.onSubmit;
                     // With no submit callback set, the click only reports the event.
                     if (onSubmit != null) {
                         Editable text = payload.editText.getText();

@@ -22,6 +22,7 @@ public class BluetoothProfileListener implements BluetoothMonitor.Listener {
      * With Bluetooth on, the writer stops whenever the headset profile is not connected.
      * Disconnected and every other state take the same path.
      */
+    @Override
     public void onBluetoothStateChanged(boolean isOpen) {
         AudioSimpleToolActivity activity = this.activity;
         if (isOpen) {
@@ -37,7 +38,7 @@ public class BluetoothProfileListener implements BluetoothMonitor.Listener {
             if (button != null && button.isSelected()) {
                 String path = activity.recorder.getBackgroundFilePath();
                 if (!TextUtils.isEmpty(path) && !activity.recorder.isPlaybackIdle()) {
-                    activity.sessionWriter.write(activity.recordedDuration, path);
+                    activity.sessionWriter.playUri(activity.recordedDuration, path);
                 }
             }
         }

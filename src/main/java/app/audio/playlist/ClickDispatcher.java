@@ -24,7 +24,6 @@ import belnotra.BasePageActivity;
 import app.comment.ui.ReadScoreViewHolder;
 import app.episode.EpisodeMenuFragment;
 import app.readnav.ReadNavigator;
-import app.login.LoginLauncher;
 import app.eltario.EpisodeViewHolder;
 import app.eltario.PangleIxdaTraViewModel;
 import app.ixdatra.unlock.IxdaTraUnlockView;
@@ -45,10 +44,10 @@ import app.ui.popup.ToastCompat;
 import app.diagnostics2.ContentReporter;
 import account.EmailSignUpFragment;
 import account.EmailSignInFragment;
-import loginconfig.LoginConfigResponse;
+import app.model.profile.UserResponse;
 import reader2.CartoonReadSettingDialog;
 import reader2.EpisodeListFragment;
-import readmode.ReadModeConfig;
+import reader.ReaderViewModel;
 import beldavik.role.RoleInfoResponse;
 
 import kotlin.Unit;
@@ -84,11 +83,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 GiftInfoHolder holder = (GiftInfoHolder) target;
-                RewardViewModel viewModel = holder.viewModel;
+                RewardViewModel viewModel = holder.getCallback();
                 // The view model and the fans info may both be absent; then the click does
                 // nothing.
                 if (viewModel != null) {
-                    GiftPanelResponse.FansInfo fansInfo = viewModel.fansInfo.d();
+                    GiftPanelResponse.GiftPanelData fansInfo = viewModel.rewardInfo.getValue();
                     if (fansInfo != null) {
                         UrlHandlerRouter.getInstance().openUrlWithCallback(AppHelper.getContext(), fansInfo.fansClickUrl, null);
                     }
@@ -114,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     builder.setPathFromResource(R.string.bkd);
-                    builder.appendIntParam("contentId", holder.content.contentId);
+                    builder.appendIntParam("contentId", holder.viewModel.getContentId());
                     Context context = view.getContext();
                     // A context that is only a wrapper around the activity is not a
                     // BasePageActivity, so no language parameter is added in that case.
@@ -127,7 +126,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     builder.open(view.getContext());
                 } else {
-                    Router.openLogin(holder.getContext());
+                    Router.openSignInPage(holder.itemView.getContext());
                 }
                 return;
             }
@@ -167,47 +166,47 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EpisodeListFragment fragment = (EpisodeListFragment) target;
                 // Dismissal goes through the reader view model's dismissEvent rather than closing
                 // this fragment directly.
-                fragment.getReaderViewModel().dismissEvent.l(Boolean.TRUE);
+                fragment.getReaderViewModel().dismissEvent.setValue(Boolean.TRUE);
                 return;
             }
             case 10: {
                 CartoonReadSettingDialog dialog = (CartoonReadSettingDialog) target;
-                dialog.setReadMode(ReadModeConfig.Mode.Normal);
+                dialog.setReadMode(ReaderViewModel.ReadingMode.Normal);
                 return;
             }
             case 11: {
                 ReadEpisodeSelectFragment fragment = (ReadEpisodeSelectFragment) target;
-                fragment.getReaderViewModel().dismissEvent.l(Boolean.TRUE);
+                fragment.getReaderViewModel().dismissEvent.setValue(Boolean.TRUE);
                 return;
             }
             case 12: {
-                // Same flow as type 3, but every context comes from the holder's root view instead
+                // Same flow as type 3, but every context comes from the holder's item view instead
                 // of the clicked view.
                 DeepReadGuideHolder holder = (DeepReadGuideHolder) target;
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     builder.setPathFromResource(R.string.bkd);
-                    builder.appendIntParam("contentId", holder.getContentItem().contentId);
-                    Context context = holder.rootView.getContext();
+                    builder.appendIntParam("contentId", holder.getPresenter().getContentId());
+                    Context context = holder.getItemView().getContext();
                     BasePageActivity pageActivity = context instanceof BasePageActivity ? (BasePageActivity) context : null;
                     String language = pageActivity != null ? pageActivity.pageLanguage : null;
                     if (StringUtils2.isNotEmpty(language)) {
                         builder.putString("_language", language);
                     }
-                    builder.open(holder.rootView.getContext());
+                    builder.open(holder.getItemView().getContext());
                 } else {
-                    Router.openLogin(holder.rootView.getContext());
+                    Router.openSignInPage(holder.getItemView().getContext());
                 }
                 return;
             }
             case 13: {
                 UserCenterActivity activity = (UserCenterActivity) target;
-                // Logged-out users go to login with request code 200; the user is reported only
+                // Logged-out users go to the sign-in page; the user is reported only
                 // when logged in.
                 if (!UserManager.isLoggedIn()) {
-                    LoginLauncher.instance.open(activity, 200);
+                    Router.openSignInPage(activity);
                 } else {
-                    ContentReporter.report(activity, activity.userId, 0, ContentReporter.ReportType.ContentReportTypesUser);
+                    ContentReporter.reportEpisode(activity, activity.userId, 0, ContentReporter.ReportType.ContentReportTypesUser);
                 }
                 return;
             }
@@ -218,16 +217,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 15: {
                 EpisodeViewHolder holder = (EpisodeViewHolder) target;
-                PangleIxdaTraViewModel viewModel = holder.viewModel;
-                int position = holder.position;
-                // The position stored on the holder is the one published, not one looked up at
-                // click time.
-                viewModel.selectedPosition.l(position);
+                PangleIxdaTraViewModel viewModel = holder.getViewModel();
+                int position = holder.getEpisodeWeight();
+                // The episode number stored on the holder is the one published, not one looked up
+                // at click time.
+                viewModel.getEpisodeIndexData().setValue(position);
                 return;
             }
             case 16: {
                 IxdaTraUnlockView unlockView = (IxdaTraUnlockView) target;
-                Function0<Unit> onUnlockClick = unlockView.onUnlockClick;
+                Function0<Unit> onUnlockClick = unlockView.callback;
                 if (onUnlockClick != null) {
                     onUnlockClick.invoke();
                 }
@@ -236,16 +235,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 17: {
                 EmailSignInFragment fragment = (EmailSignInFragment) target;
                 UrlHandlerRouter router = UrlHandlerRouter.getInstance();
-                LoginConfigResponse config = fragment.loginConfig;
-                LoginConfigResponse.Data data;
+                UserResponse config = fragment.getLastLoginInfo();
+                UserResponse.UserProfile data;
                 String feedbackUrl;
-                // When the login config or its data is absent, the router receives a null URL.
+                // When the last login info or its data is absent, the router receives a null URL.
                 if (config != null && (data = config.data) != null) {
                     feedbackUrl = data.feedbackUrl;
                 } else {
                     feedbackUrl = null;
                 }
-                router.open(null, feedbackUrl, null);
+                router.openUrlWithCallback(null, feedbackUrl, null);
                 return;
             }
             case 18: {
@@ -267,7 +266,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 21: {
                 InviteActivity activity = (InviteActivity) target;
-                EventReporter.logClick("bind-invite-code");
+                EventReporter.reportButtonClick("bind-invite-code", null);
                 // The click is logged before the login check, so it is counted even when the user
                 // is sent to log in.
                 if (!UserManager.isLoggedIn()) {
@@ -284,9 +283,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (valid) {
                         InviteViewModel viewModel = activity.getViewModel();
                         String inviteCode = String.valueOf(activity.getBinding().inviteCodeInput.getText());
-                        RequestBuilder.Options request = new RequestBuilder.Options();
-                        request.withParam("invite_code", inviteCode);
-                        request.post(viewModel.bindInviteCodePath, BaseResponse.class).successListener = new DataObserver(viewModel, 3);
+                        // The view model posts the code to its bind endpoint and publishes the result.
+                        viewModel.acceptInviteCode(inviteCode);
                     } else {
                         ToastCompat.makeText(R.string.a38).show();
                     }

@@ -21,8 +21,8 @@ class ContributionRepository {
 
     private var currentRole: AuthorDetailResponse.AuthorInfo? = null
 
-    private val countData = MutableLiveData<Int>()
-    val countLiveData: LiveData<Int> = countData
+    @JvmField val countData = MutableLiveData<Int>()
+    @JvmField val countLiveData: LiveData<Int> = countData
 
     init {
         ArrayList<Int>()

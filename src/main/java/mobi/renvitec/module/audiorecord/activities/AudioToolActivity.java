@@ -26,15 +26,15 @@ import app.audio.adapter.PlaybackResultCallback;
 import app.audio5.AudioRecordMixer;
 import app.audio5.AudioTrackPlayer;
 import app.audio5.FileAudioPlayer;
-import callback.SelectedMusicsCallback;
+import app.callback4.ResultCallback;
 import app.buffer.CollectionUtils2;
 import app.audio.playlist.SoundEffectDialog;
 import download5.BackgroundActionTask;
 import download5.LazyLogMessage;
 import handler.WorkerHelper;
 import app.cache4.MediaUtils;
-import music.PlaybackItem;
-import music.PlaybackRegistry;
+import playback.PlaybackItem;
+import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
 import app.nav.PageInfoHolder;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
@@ -205,7 +205,7 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
         if (currentSegment == null) {
             currentSegment = new FileAudioPlayer();
             PlaybackItem item = playbackItems.get(0);
-            currentSegment.load(item.filePath, item.duration * 1000, item.name, item.url, 0L);
+            currentSegment.load(item.url, item.duration * 1000, item.url, item.url, 0L);
         }
         // keep background track
         audioPlayerController.setTrack(currentSegment);
@@ -440,14 +440,16 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
             }
         } else if (requestCode == 300) {
             if (resultCode == RESULT_OK) {
-                // "selectedMusics" holds a JSON array of strings. The registry is created lazily
-                // before the background task uses it.
+                // "selectedMusics" holds a JSON array of strings. The record database is opened
+                // before the background task looks the tracks up in it.
                 final String json = data.getStringExtra("selectedMusics");
                 final List<String> bgmUrls = JSON.parseArray(json, String.class);
-                if (PlaybackRegistry.instance == null) {
-                    PlaybackRegistry.instance = new PlaybackRegistry();
-                }
-                SelectedMusicsCallback callback = new SelectedMusicsCallback(this, 3);
+                AudioRecordDB.getInstance();
+                // The stored tracks of the picked musics become the background list, shown at once.
+                ResultCallback<List<PlaybackItem>> callback = items -> {
+                    playbackItems = items;
+                    refreshMusicView(false);
+                };
                 WorkerHelper.runInBackground(new BackgroundActionTask(bgmUrls, callback, 3));
             }
         }
@@ -572,21 +574,19 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
                 int playingPos = adapter.playingPosition;
                 // The previously playing row is marked STOPPED when it is not the matched row.
                 if (playingPos >= 0 && index != playingPos) {
-                    adapter.items.get(playingPos).state = PlaybackItem.State.STOPPED;
+                    ((PlaybackItem) adapter.items.get(playingPos)).state = PlaybackItem.State.STOPPED;
                     adapter.notifyItemChanged(adapter.playingPosition);
                 }
                 // When the url is not in the list, no row is updated here. The lookup runs in the
                 // background, and the callback carries the play state and progress.
                 if (index < 0) {
                     adapter.playingPosition = -1;
-                    if (PlaybackRegistry.instance == null) {
-                        PlaybackRegistry.instance = new PlaybackRegistry();
-                    }
+                    AudioRecordDB.getInstance();
                     PlaybackResultCallback callback = new PlaybackResultCallback(adapter, isPlaying, progress);
                     WorkerHelper.runInBackground(new DeferredAction(bgmUrl, callback));
                     return;
                 }
-                ((PlaybackItem) adapter.getItems().get(index)).setPlaying(isPlaying);
+                ((PlaybackItem) adapter.getItems().get(index)).state = isPlaying ? PlaybackItem.State.PLAYING : PlaybackItem.State.PAUSED;
                 ((PlaybackItem) adapter.getItems().get(index)).progress = progress;
                 adapter.notifyItemChanged(index);
                 adapter.playingPosition = index;
