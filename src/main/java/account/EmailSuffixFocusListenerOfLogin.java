@@ -13,7 +13,7 @@ public final class EmailSuffixFocusListenerOfLogin implements View.OnFocusChange
         SplitUtils.checkParameterNotNull(fragment, "this$0");
         // Both views must be set before focus changes, or the listener throws. Focus shows both
         // views, and losing focus sets them to GONE so they take no space.
-        View suffixList = fragment.suffixRecyclerView;
+        View suffixList = fragment.rvAutoCompleteEmailSuffix;
         if (suffixList == null) {
             SplitUtils.throwUninitialized("rvAutoCompleteEmailSuffix");
             throw null;

@@ -45,7 +45,7 @@ public final class GenericClickListener implements View.OnClickListener {
                 GenderGuideDialog genderDialog = (GenderGuideDialog)this.target;
                 int genderState = GenderGuideDialog.STATE_NONE;
                 SplitUtils.checkParameterNotNull(genderDialog, "this$0");
-                TextView boyLabel = genderDialog.boySelectLabel;
+                TextView boyLabel = genderDialog.tvBoySelect;
                 if (boyLabel == null) {
                     SplitUtils.throwUninitialized("tvBoySelect");
                     throw null;
@@ -55,7 +55,7 @@ public final class GenericClickListener implements View.OnClickListener {
                     boyLabel.setText(genderDialog.getString(R.string.a_o));
                     Context boyContext = genderDialog.getContext();
                     if (boyContext != null) {
-                        TextView boyText = genderDialog.boySelectLabel;
+                        TextView boyText = genderDialog.tvBoySelect;
                         if (boyText == null) {
                             SplitUtils.throwUninitialized("tvBoySelect");
                             throw null;
@@ -64,7 +64,7 @@ public final class GenericClickListener implements View.OnClickListener {
                         boyText.setTextColor(ContextCompat.getColor(boyContext, R.color.po));
                     }
 
-                    TextView girlLabel = genderDialog.girlSelectLabel;
+                    TextView girlLabel = genderDialog.tvGirlSelect;
                     if (girlLabel == null) {
                         SplitUtils.throwUninitialized("tvGirlSelect");
                         throw null;
@@ -72,7 +72,7 @@ public final class GenericClickListener implements View.OnClickListener {
                         girlLabel.setText(genderDialog.getString(R.string.agf));
                         Context girlContext = genderDialog.getContext();
                         if (girlContext != null) {
-                            TextView girlText = genderDialog.girlSelectLabel;
+                            TextView girlText = genderDialog.tvGirlSelect;
                             if (girlText == null) {
                                 SplitUtils.throwUninitialized("tvGirlSelect");
                                 throw null;

@@ -24,7 +24,7 @@ public final class PasswordVisibilityFocusListener implements View.OnFocusChange
             if (logo != null) {
                 logo.setActualImageResource(show ? R.drawable.a90 : R.drawable.a8p);
             }
-            fragment.showGuideText(((Number) ConditionalSelector.INSTANCE.select(show, fragment.getTextSizeLimits().getDefaultRes(), R.string.akn)).intValue());
+            fragment.showGuideText(((Number) ConditionalSelector.INSTANCE.select(show, fragment.getTextSizeLimits().getFirst(), R.string.akn)).intValue());
             fragment.showGuide = show;
         }
     }

@@ -804,7 +804,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
     public Intent registerReceiver(final BroadcastReceiver broadcastReceiver, final IntentFilter intentFilter) {
         // The flags overload is used only on API 26+ and only when the monitor supplies a non-null
         // value. Otherwise the two-argument form is used.
-        return new ReceiverMonitor().registerReceiver(broadcastReceiver, "ac", num ->
+        return ReceiverMonitor.INSTANCE.registerReceiver(broadcastReceiver, "ac", num ->
                 num == null || Build.VERSION.SDK_INT < 26 ? super.registerReceiver(broadcastReceiver, intentFilter) : super.registerReceiver(broadcastReceiver, intentFilter, num.intValue()));
     }
 
@@ -917,7 +917,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
             return;
         }
         attachReferrerExtras(intent);
-        app.diagnostics2.DebugLog.d("startActivity", () -> intent);
+        app.diagnostics2.DebugLog.d("startActivity", (kotlin.jvm.functions.Function0<Object>) () -> intent);
         super.startActivity(intent);
     }
 

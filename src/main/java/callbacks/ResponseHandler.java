@@ -132,7 +132,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
             PushListResponse response = (PushListResponse) data;
             // The response is not read: the load-error view shows and the page-loading view hides.
             viewModel.getLoadingState().setValue(Boolean.TRUE);
-            viewModel.getEmptyState().setValue(Boolean.FALSE);
+            viewModel.emptyState.setValue(Boolean.FALSE);
             return;
          }
          case 3: {

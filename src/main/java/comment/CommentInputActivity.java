@@ -561,7 +561,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
             }
         }
         ApiRequests.postWithParams(apiPath, params, contentParams,
-                new DraftRepository(this, params, responseCallback, contentParams),
+                new ResultDispatcher(this, params, responseCallback, contentParams),
                 CommentSupportResponse.class);
     }
 }

@@ -140,7 +140,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                     // On errorCode -1000 a PostResultCallback is queued that resends the same
                     // params once userManager reports true.
                     if (commentSupportResponse != null && commentSupportResponse.errorCode == -1000) {
-                        commentInputActivity.userManager.addCallback(new PostResultCallback(commentInputActivity, params, eventParams));
+                        commentInputActivity.userManager.setCallback(new PostResultCallback(commentInputActivity, params, eventParams));
                         Router.openSignInPage(commentInputActivity, 700);
                     }
                     // The server message replaces the default text when present. Error -1101

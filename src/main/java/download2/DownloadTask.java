@@ -65,7 +65,7 @@ public abstract class DownloadTask extends HostGuard {
             addCall(call);
         }
 
-        Callback listener = new Callback() {
+        okhttp3.Callback listener = new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException cause) {
                 //notify route failed

@@ -7,7 +7,7 @@ import music.bgm.storage.BgmDownloadCache
  * Provides the items held by the local data source.
  */
 class ItemRepository private constructor(
-  private val source: BgmDownloadCache
+  @JvmField val source: BgmDownloadCache
 ) {
   fun getItems(): List<DownloadListResponse.DownloadItem> {
     return source.downloadedBgms ?: emptyList()

@@ -3,7 +3,7 @@ package ad.renvitec
 import ad.WrappedAd
 import app.nav.Router
 
-class AdMaterialUrls(private val ad: WrappedAd) {
+class AdMaterialUrls(@JvmField val ad: WrappedAd) {
 
     /**
      * showUrl takes precedence over the image URL.

@@ -45,7 +45,7 @@ public final class AdClickListener implements View.OnClickListener {
         AdBean adBean = this.loggingInfo;
         SplitUtils.checkParameterNotNull(adClickBinder, "this$0");
         SplitUtils.checkParameterNotNull(ad2, "$ad");
-        Function0 adClickListener = adClickBinder.adClickListener;
+        Function0 adClickListener = adClickBinder.getOnClick();
         if (adClickListener != null) {
             adClickListener.invoke();
         }

@@ -25,7 +25,7 @@ public final class SpeedOptionClickListener implements ResultCallback<Integer> {
       Integer index = it;
       int defaultCode = SpeedListFragment.DEFAULT_CODE;
       PlaybackSpeeds.PlaybackSpeed selectedSpeed = (PlaybackSpeeds.PlaybackSpeed) options.get(index);
-      int seed = selectedSpeed.percent;
+      int seed = selectedSpeed.getPercent();
       // The percent is saved first, so it is kept even when no listener is set.
       PrefsUtil.putInt("audio_player_seed", seed);
       ResultCallback<PlaybackSpeeds.PlaybackSpeed> speedListener = fragment.getItems();

@@ -219,9 +219,9 @@ public class TemplateListFragment extends BaseFragment implements SwipeRefreshLa
         if (intent != null) {
             // Topic extras are only passed when the host activity is AudioCommunityToolsActivity.
             if (getActivity() instanceof AudioCommunityToolsActivity) {
-                intent.putExtra("topicId", ((AudioCommunityToolsActivity) getActivity()).topicId);
-                intent.putExtra("topicName", ((AudioCommunityToolsActivity) getActivity()).topicName);
-                intent.putExtra("unchangeable", ((AudioCommunityToolsActivity) getActivity()).unchangeable);
+                intent.putExtra("topicId", ((AudioCommunityToolsActivity) getActivity()).getTopicId());
+                intent.putExtra("topicName", ((AudioCommunityToolsActivity) getActivity()).getTopicName());
+                intent.putExtra("unchangeable", ((AudioCommunityToolsActivity) getActivity()).getUnchangeable());
             }
             // Request code 1000. onActivityResult only forwards to super.
             startActivityForResult(intent, 1000);

@@ -36,7 +36,7 @@ public final class CommentResultHandler implements ResultCallback {
                 if (updatedComment != null) {
                     comment = updatedComment;
                 }
-                Function1<Comment, Boolean> function1 = commentViewHolder.commentItemListener;
+                Function1<? super Comment, Boolean> function1 = commentViewHolder.commentItemListener;
                 // a listener that handles the comment itself suppresses the input dialog
                 if (function1 != null && function1.invoke(comment).booleanValue()) {
                     return;

@@ -33,7 +33,7 @@ public final class ResultDispatcher implements ResultCallback {
             case 0:
                 final CommentListPage.CommentViewHolder viewHolder = (CommentListPage.CommentViewHolder) this.target;
                 final Boolean flag = (Boolean) obj;
-                final kotlin.jvm.functions.Function1<Boolean, Boolean> replyListener = viewHolder.replyListener;
+                final kotlin.jvm.functions.Function1<? super Boolean, Boolean> replyListener = viewHolder.replyListener;
                 // With no reply listener set, the result is dropped.
                 if (replyListener != null) {
                     replyListener.invoke(flag);

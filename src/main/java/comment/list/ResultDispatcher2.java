@@ -46,13 +46,12 @@ public final class ResultDispatcher2 implements ResultCallback {
                 Pair pair = (Pair) object;
                 int initialPosition = TopicRecommendVerticalHolder.INITIAL_POSITION;
                 SplitUtils.checkParameterNotNull(topicRecommendVerticalHolder, "this$0");
-                ((Map) topicRecommendVerticalHolder.heightsByTab).put(pair.getFirst(), pair.getSecond());
-                new TopicRecommendVerticalHolder.SizeLogLambda(pair);
+                ((Map) topicRecommendVerticalHolder.getTabHeightMap()).put(pair.getFirst(), pair.getSecond());
                 // Only the current tab with a changed height posts a resize, through the
                 // throttler. For example, tab 2 reporting 480 while item 2 is shown at 400 submits
                 // a PostHeightAction for 480.
                 if (((Number)pair.getFirst()).intValue() == topicRecommendVerticalHolder.getViewPager().getCurrentItem() && topicRecommendVerticalHolder.getCurrentHeight() != ((Number)pair.getSecond()).intValue()) {
-                    topicRecommendVerticalHolder.getThrottler().submit(new PostHeightAction(topicRecommendVerticalHolder, ((Number)pair.getSecond()).intValue()));
+                    topicRecommendVerticalHolder.getThrottler().tryExecute(new PostHeightAction(topicRecommendVerticalHolder, ((Number)pair.getSecond()).intValue()));
                 }
                 return;
             }

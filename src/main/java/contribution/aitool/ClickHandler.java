@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
             InstagramSharePicChannel.InstagramSharePicDialog instagramSharePicDialog = (InstagramSharePicChannel.InstagramSharePicDialog) this.owner;
             Context context = (Context) this.firstArg;
             ShareListener shareListener = (ShareListener) this.secondArg;
-            FrameLayout shareImageView = instagramSharePicDialog.binding.shareImageView;
+            FrameLayout shareImageView = instagramSharePicDialog.binding.layoutContainer;
             // Saved as PNG (isJpg false), named by the current time.
             File file = BitmapExtensionKt.saveBitmap(context, BitmapExtensionKt.captureView(shareImageView), System.currentTimeMillis() + "", false);
             SplitUtils.requireNonNullOrThrowNpe(shareListener);

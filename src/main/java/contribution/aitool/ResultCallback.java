@@ -30,8 +30,8 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 ContributionDetailViewModel viewModel = (ContributionDetailViewModel) this.owner;
                 ContractResponse response = (ContractResponse) obj;
                 // The response is set without checking success or null, so observers of
-                // contractData get it as is.
-                viewModel.contractData.setValue(response);
+                // optimizeLiveData get it as is.
+                viewModel.getOptimizeLiveData().setValue(response);
                 return;
             }
             case 1: {

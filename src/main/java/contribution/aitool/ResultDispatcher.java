@@ -73,9 +73,9 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
       // kind selects which owner receives the response
       switch (kind) {
          case 0:
-            MgtAudioPlayer mgtAudioPlayer = (MgtAudioPlayer) this.owner;
+            ContributionDetailViewModel detailViewModel = (ContributionDetailViewModel) this.owner;
             ContentSyncResponse contentSyncResponse = (ContentSyncResponse) response;
-            mgtAudioPlayer.syncLiveData.setValue(contentSyncResponse);
+            detailViewModel.getEpisodeLiveData().setValue(contentSyncResponse);
             return;
          case 1:
             SelectBookDialog selectBookDialog = (SelectBookDialog) this.owner;

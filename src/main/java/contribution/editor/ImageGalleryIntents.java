@@ -76,7 +76,7 @@ public final class ImageGalleryIntents {
         urlBuilder.params = bundle;
         String url = urlBuilder.build();
         //生成Intent
-        Intent intent = new ActivityUrlHandler().createIntent(context, Uri.parse(url));
+        Intent intent = new ActivityUrlHandler().resolve(context, Uri.parse(url));
 
         // allMessages goes in unfiltered, while images holds only type 3 entries of messages.
         intent.putExtra("contentItems", JSON.toJSONString(allMessages));
