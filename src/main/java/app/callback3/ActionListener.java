@@ -148,7 +148,7 @@ public final class ActionListener implements EndlessRecyclerView.EndlessLoader, 
         request.callback = emitter;
         // If the file is already on disk, the task is emitted and the stream completes at once
         // without touching any route.
-        if (new File(request.task.filePath).exists()) {
+        if (new File(request.task.path).exists()) {
             emitter.onNext(request.task);
             emitter.onComplete();
             return;

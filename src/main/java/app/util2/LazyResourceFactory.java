@@ -37,7 +37,6 @@ public final class LazyResourceFactory implements Callable {
                 return text != null ? text : "";
             default:
                 FileDownloadRequest fileDownloadRequest = (FileDownloadRequest) source;
-                int counter = FileDownloadRequest.counter;
                 Objects.requireNonNull(fileDownloadRequest);
                 ActionListener actionListener = new ActionListener(fileDownloadRequest, 14);
                 return Observable.create(actionListener);

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 
 class TopicFeedPresenter(
     @JvmField var localMode: Boolean = false,
-    pageType: Int = 0,
+    @JvmField var pageCount: Int = 0,
     var topicId: Int = 0,
     @JvmField var pageSize: Int = 0,
     @JvmField var pageIndex: Int = 0
@@ -42,9 +42,10 @@ class TopicFeedPresenter(
 
     @JvmField
     var loaded = false
-    private var headerAdapter: CommentListAdapter.HeaderAdapter? = null
-    private var footerAdapter: PlaceholderAdapter? = null
-    private var itemDecoration: CommentListAdapter.SpacerAdapter? = null
+    /** The sections ResultCallback kind 4 builds from a loaded result: header, spacer, footer. */
+    @JvmField var listener: CommentListAdapter.HeaderAdapter? = null
+    @JvmField var footerBinder: PlaceholderAdapter? = null
+    @JvmField var callback: CommentListAdapter.SpacerAdapter? = null
     /**
      * Shares one TopicCommentCache through a weak reference; a new one is created and registered
      * when none exists or the old one was collected.
@@ -69,6 +70,9 @@ class TopicFeedPresenter(
             ResultCallback(this, 4) as ApiRequests.ResponseListener<CommentListResult>
         )
     }
+
+    /** The name some callers use for update. */
+    fun setIds(contentId: Int, episodeId: Int) = update(contentId, episodeId)
 
     fun refreshRange(start: Int, end: Int) {
         // The loaded list is ignored, and the whole adapter is refreshed whatever range was
