@@ -25,7 +25,7 @@ public class UgcBlockHelper {
         if (contentId != -1) {
             map.put("content_id", String.valueOf(contentId));
         }
-        BlockUserHelper companion = BlockUserHelper.Companion;
+        BlockUserHelper companion = BlockUserHelper.INSTANCE;
         List<kotlin.Pair<Integer, Integer>> pendingBlocks = BlockUserHelper.INSTANCE.getPendingBlocks();
         kotlin.Pair pair = new kotlin.Pair<>(Integer.valueOf(ugcContentId), Integer.valueOf(contentId));
         ((ArrayList) pendingBlocks).add(pair);

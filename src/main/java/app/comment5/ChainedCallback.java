@@ -47,7 +47,7 @@ public final class ChainedCallback<T> implements ApiRequests.ResponseListener<T>
                 UnlockViewModel viewModel = (UnlockViewModel) this.first;
                 BaseEpisode episode = (BaseEpisode) this.second;
                 BaseResponse baseResponse = (BaseResponse) result;
-                UnlockViewModel instance = UnlockViewModel.instance;
+                UnlockViewModel.Companion instance = UnlockViewModel.Companion;
                 // Cleared before the episode is republished, so observers see it as not loading.
                 // The response itself is not inspected.
                 episode.isLoading = false;

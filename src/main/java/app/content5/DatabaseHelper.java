@@ -261,7 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         database.setVersion(newVersion);
         // Recorded after every upgrade, never on create.
-        PrefsUtil.putLong(EpisodeListViewModel.Companion.getKey(), System.currentTimeMillis());
+        PrefsUtil.putLong("db_upgrade_time", System.currentTimeMillis());
     }
 
     /**

@@ -24,7 +24,7 @@ public final class CompletionHandler implements RequestBuilder.CompleteListener 
             case 0:
                 ContributionFootprintViewModel this$0 = (ContributionFootprintViewModel) this.owner;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
-                this$0.loadingLiveData.setValue(Boolean.FALSE);
+                this$0.getLoadingLiveData().setValue(Boolean.FALSE);
                 return;
             default:
                 String key = (String) this.owner;

@@ -85,7 +85,7 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
             case 4:
                 TopicEditViewModel topicEditViewModel = (TopicEditViewModel) this.owner;
                 TopicListResponse topicListResponse = (TopicListResponse) t;
-                int i6 = TopicEditViewModel.TOPIC_LIMIT;
+                int i6 = TopicEditViewModel.Companion.getTOPIC_LIMIT();
                 SplitUtils.checkParameterNotNull(topicEditViewModel, "this$0");
                 // On failure the previous topic list is kept.
                 if (ApiRequests.isSuccessResponse(topicListResponse)) {

@@ -91,7 +91,7 @@ public final class ResponseHandler2 implements ApiRequests.ResponseListener {
                 NearbyUserResponse nearbyUserResponse = (NearbyUserResponse) response;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 // isLoading gets TRUE whatever the response. The response itself is never read.
-                this$0.isLoading.setValue(Boolean.TRUE);
+                this$0.isLoading().setValue(Boolean.TRUE);
                 return;
             default:
                 FilterFragment.FilterViewState viewState = (FilterFragment.FilterViewState) this.owner;

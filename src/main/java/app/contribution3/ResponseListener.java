@@ -45,7 +45,7 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                 return;
             }
             case 1: {
-                ConstantsKo.SuggestionHolder holder = (ConstantsKo.SuggestionHolder) this.owner;
+                ConstantsKo.SyreNorViewModel holder = (ConstantsKo.SyreNorViewModel) this.owner;
                 SuggestionListResponse model = (SuggestionListResponse) baseResponse;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 SplitUtils.checkParameterNotNull(model, "model");
@@ -62,7 +62,7 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                     // The whole unfiltered model is posted, but only if at least one item has an
                     // image. Null data posts nothing.
                     if ((withImages.isEmpty() ? null : withImages) != null) {
-                        holder.suggestionListLiveData.setValue(model);
+                        holder.getBannersData().setValue(model);
                     }
                     return;
                 }

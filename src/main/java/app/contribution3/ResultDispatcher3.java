@@ -41,7 +41,7 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(data, "data");
                 // A response that is not a success is dropped without any error being shown.
                 if (ApiRequests.isSuccessResponse(data)) {
-                    this$0.notes.setValue(data.data);
+                    this$0.getNotes().setValue(data.data);
                     return;
                 }
                 return;

@@ -25,8 +25,8 @@ public final class WordCountResultCallback implements ResultCallback {
         // result must be a non-null Integer. A null throws NullPointerException when it is unboxed
         // below.
         Integer episodeId = (Integer) result;
-        // The id is set before processText, so that run sees this episode's id.
+        // The id is set before checkArticle, so that run sees this episode's id.
         contributeViewModel.markdownProcessor.episodeId = episodeId.intValue();
-        contributeViewModel.markdownProcessor.processText(charSequence, index, ArticleDataProcessor.ArticleType.NOVEL);
+        contributeViewModel.markdownProcessor.checkArticle(charSequence, index, ArticleDataProcessor.ArticleType.NOVEL);
     }
 }

@@ -244,7 +244,7 @@ public class AuthorInfoFragment extends Fragment implements View.OnClickListener
             AgreementHelper.openRegistrationAgreement(getContext());
         } else if (id == R.id.a0b) {//提交
             boolean allow = true;
-            if (!CollectionUtils2.isEmpty(null)) {
+            if (!CollectionUtils2.isEmpty((java.util.Collection<?>) null)) {
                 throw new NullPointerException();
             }
             if (StringUtils2.isEmpty(String.valueOf(languageCode))) {

@@ -11,8 +11,8 @@ public class ConditionChecker implements LoadingController.LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        Boolean authorInfo = this.fragment.viewModel.authorInfo.getValue();
-        Boolean loadingPage = this.fragment.viewModel.isLoadingPage.getValue();
+        Boolean authorInfo = this.fragment.viewModel.getAuthorInfo().getValue();
+        Boolean loadingPage = this.fragment.viewModel.isLoadingPage().getValue();
         // A null value counts as true for both flags.
         boolean z = authorInfo == null || authorInfo.booleanValue();
         boolean z2 = loadingPage == null || loadingPage.booleanValue();

@@ -47,7 +47,7 @@ public class RankingPageFragment extends BaseFragment {
     public View loadingView;
     public NovelContributionViewModel viewModel;
 
-    @Override
+    // Runs on every resume (see onResume); the base fragment has no load hook.
     public void loadData() {
         NovelContributionViewModel viewModel = this.viewModel;
         // Stored on the view model first because the request further down reads paramsMap back
@@ -113,6 +113,7 @@ public class RankingPageFragment extends BaseFragment {
         this.adapter.clear();
         this.recyclerView.setVisibility(0);
         super.onResume();
+        loadData();
     }
 
     @Override

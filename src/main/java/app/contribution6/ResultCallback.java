@@ -92,7 +92,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 ObjectRef objectRef = (ObjectRef) this.first;
                 TopicEditViewModel topicEditViewModel = (TopicEditViewModel) this.second;
                 List list = (List) value;
-                int topicLimit = TopicEditViewModel.TOPIC_LIMIT;
+                int topicLimit = TopicEditViewModel.Companion.getTOPIC_LIMIT();
                 SplitUtils.checkParameterNotNull(objectRef, "$history");
                 SplitUtils.checkParameterNotNull(topicEditViewModel, "this$0");
                 // The history reference and the LiveData receive the same list instance.

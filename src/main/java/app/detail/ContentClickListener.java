@@ -65,7 +65,7 @@ implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("tags", ((FictionDetailResponse.ActivityTag) activityTags.get(position)).name);
                 bundle.putString("click_url", ((FictionDetailResponse.ActivityTag) activityTags.get(position)).clickUrl);
-                bundle.putInt("content_id", holder.contentId);
+                bundle.putInt("content_id", holder.getType());
                 // These event strings are the same as in ItemActionListener's tag branch, so both
                 // tag kinds are reported under one event.
                 bundle.putString("page_name", "\u4f5c\u54c1\u8be6\u60c5\u9875");

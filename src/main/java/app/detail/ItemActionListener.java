@@ -59,7 +59,7 @@ implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("tags", ((FictionDetailResponse.FictionTag) tags.get(position)).name);
                 bundle.putString("click_url", ((FictionDetailResponse.FictionTag) tags.get(position)).clickUrl);
-                bundle.putInt("content_id", holder.contentId);
+                bundle.putInt("content_id", holder.getType());
                 bundle.putString("page_name", "\u4f5c\u54c1\u8be6\u60c5\u9875");
                 EventReporter.reportButtonClick("\u4f5c\u54c1\u6807\u7b7e", bundle);
                 return;
@@ -102,7 +102,7 @@ implements View.OnClickListener {
                 if (state instanceof ResultState.EmptyState) {
                     // The listener is optional. The claim event is tracked even when no listener
                     // is set, and it is sent without a bundle.
-                    WorkListAdapter.OnItemClickListener listener = adapter.listener;
+                    WorkListAdapter.OnItemClickListener listener = adapter.getItemClickListener();
                     if (listener != null) {
                         listener.onItemClick(position);
                     }

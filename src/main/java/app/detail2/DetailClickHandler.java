@@ -56,7 +56,6 @@ public final class DetailClickHandler implements View.OnClickListener {
 				final AuthorCardAdapter.AuthorCardViewHolder this_run = (AuthorCardAdapter.AuthorCardViewHolder) primary;
 				final SuggestionResponse.SuggestionItem $item = (SuggestionResponse.SuggestionItem) secondary;
 				final String $url = (String) tertiary;
-				ColorStateList colorStateList = AuthorCardAdapter.pinkTint;
 				SplitUtils.checkParameterNotNull(this_run, "$this_run");
 				SplitUtils.checkParameterNotNull($url, "$url");
 				SplitUtils.requireNonNullNamed($item, "item");

@@ -105,14 +105,14 @@ public class ItemActionDialog extends Dialog implements View.OnClickListener {
             }
             AdPosition.Companion companion = AdPosition.Companion;
             final AdPosition adPosition = companion.getAVATAR_BOX_UNLOCK();
-            AdService.Holder adServiceHolder = AdService.instance;
+            AdService.Companion adServiceHolder = AdService.Companion;
             // When the position is not blocked, the dialog stays open after the toast. onUnlock
             // and dismiss run only when isBlocked returns true.
-            if (!adServiceHolder.getService().isBlocked(adPosition)) {
+            if (!adServiceHolder.getInstance().isBlocked(adPosition)) {
                 // Ad not available yet: start loading it and keep the dialog open
                 AdRequest2 adRequest = new AdRequest2();
                 adRequest.scene = "prepare";
-                adServiceHolder.getService().requestAd(adPosition, adRequest);
+                adServiceHolder.getInstance().requestAd(adPosition, adRequest);
                 ToastCompat.showShortRes(R.string.arh);
                 return;
             }

@@ -14,7 +14,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         LanguageSelectDialog languageSelectDialog = this.dialog;
-        int defaultValue = LanguageSelectDialog.DEFAULT_VALUE;
         LanguageListAdapter languageListAdapter = languageSelectDialog.adapter;
         // Clicks are ignored before the adapter exists, or for positions past the names array.
         if (languageListAdapter == null || position >= languageListAdapter.names.length) {

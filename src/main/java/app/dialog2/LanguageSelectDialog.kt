@@ -16,7 +16,7 @@ import mobi.renvitec.common.event.EventReporter
 class LanguageSelectDialog : BaseFragmentDialog() {
     override fun getLayoutId() = R.layout.aih
 
-    private var adapter: LanguageListAdapter? = null
+    @JvmField var adapter: LanguageListAdapter? = null
     override fun bindView(contentView: View) {
         val listView = contentView.findViewById<ListView>(R.id.b6e)
         // The adapter is kept across rebinds, so the current language is read only once per

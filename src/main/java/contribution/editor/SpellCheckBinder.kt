@@ -13,7 +13,7 @@ import mobi.renvitec.widget.textview.SelectionNotifyEditText
  */
 class SpellCheckBinder(private val editText: EditText, contentId: Int) {
 
-    private val spellChecker = SpellCheckerForEditText(editText, contentId, true)
+    @JvmField val spellChecker = SpellCheckerForEditText(editText, contentId, true)
 
     init {
         if (editText is SelectionNotifyEditText) {

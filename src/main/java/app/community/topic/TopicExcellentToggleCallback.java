@@ -30,7 +30,7 @@ public class TopicExcellentToggleCallback implements ApiRequests.ResponseListene
                 context.feedItem.status = 10;
             }
             if (context.activity.topicAdapter != null) {
-                context.activity.topicAdapter.feedSection.getAdapter().notifyItemChanged(context.position);
+                context.activity.topicAdapter.feedSection.getDataItem().notifyItemChanged(context.position);
             }
         } else {
             // Unlike pinning, a failed request here shows a toast.

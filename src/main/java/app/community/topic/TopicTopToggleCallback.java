@@ -29,7 +29,7 @@ public class TopicTopToggleCallback implements ApiRequests.ResponseListener {
                 context.feedItem.status = 1;
             }
             if (context.activity.topicAdapter != null) {
-                context.activity.topicAdapter.feedSection.getAdapter().notifyItemChanged(context.position);
+                context.activity.topicAdapter.feedSection.getDataItem().notifyItemChanged(context.position);
             }
         }
     }

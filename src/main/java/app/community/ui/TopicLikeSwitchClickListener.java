@@ -40,7 +40,7 @@ public final class TopicLikeSwitchClickListener implements View.OnClickListener 
                 } else {
                     previousIndex = null;
                 }
-                ResultCallback<UnlockConfigResponse.UnlockItem> itemCallback = adapter.itemCallback;
+                ResultCallback<UnlockConfigResponse.UnlockItem> itemCallback = adapter.getEpisodeSelector();
                 // The callback is optional. Without it, the rows are still refreshed.
                 if (itemCallback != null) {
                     itemCallback.onResult(unlockItem);

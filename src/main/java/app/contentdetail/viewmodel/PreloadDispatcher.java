@@ -87,8 +87,8 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
          new LogPreloadUrls(urls);
          // compareAndSet lets only the first non-empty response start workers. URLs from later
          // responses are not queued here.
-         if (urls != null && !urls.isEmpty() && queue.started.compareAndSet(false, true)) {
-            queue.pendingUrls.addAll(urls);
+         if (urls != null && !urls.isEmpty() && queue.getStarted().compareAndSet(false, true)) {
+            queue.getPendingUrls().addAll(urls);
             // two preload workers
             for (int worker = 0; worker < 2; worker++) {
                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> PreloadCoroutineKt.preloadCoroutine(scope, queue, continuation));

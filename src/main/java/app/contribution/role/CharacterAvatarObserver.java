@@ -13,14 +13,14 @@ public class CharacterAvatarObserver implements Observer {
     }
 
     /**
-     * Applies whatever the view model's selectedAvatar holds when the change fires. With no
+     * Applies whatever the view model's editingRole holds when the change fires. With no
      * selection, applyAvatar receives null for both path and url.
      */
     @Override
     public void onChanged(Object value) {
         String avatar = (String) value;
         CharacterManageFragment characterManageFragment = this.fragment;
-        BannerResponse.BannerItem bannerItem = characterManageFragment.dialogViewModel.selectedAvatar;
+        BannerResponse.BannerItem bannerItem = characterManageFragment.dialogViewModel.editingRole;
         characterManageFragment.applyAvatar(bannerItem != null ? bannerItem.avatarPath : null, bannerItem != null ? bannerItem.avatarUrl : null);
     }
 }

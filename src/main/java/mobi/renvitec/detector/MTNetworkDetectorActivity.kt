@@ -102,7 +102,7 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
     /**
      * Returns true only when there was log text to show in R.id.bth.
      */
-    private fun showLogInfo(): Boolean {
+    fun showLogInfo(): Boolean {
         val log = this.logLines.joinToString("\n\n")
         if (log.isNotEmpty()) {
             val info = findViewById<TextView>(R.id.bth)
