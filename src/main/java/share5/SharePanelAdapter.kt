@@ -10,7 +10,7 @@ import app.share.listener.ShareListeners
 import com.toon.novel.ease.R
 import mobi.renvitec.share.databinding.SharePanelItemV2Binding
 
-class SharePanelAdapter(private var listener: ShareListener?) :
+class SharePanelAdapter(@JvmField var listener: ShareListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items: List<ShareChannelItem<*>> = emptyList()

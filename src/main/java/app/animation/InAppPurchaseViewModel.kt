@@ -87,6 +87,11 @@ class InAppPurchaseViewModel : BasePayViewModel() {
         }
     }
 
+    /** For Java callers: handles a products reply in this view model's scope. */
+    fun launchProductsResult(result: RechargeResponse?) {
+        viewModelScope.launch { handleProductsResultModel(result) }
+    }
+
     private suspend fun handleProductsResultModel(result: RechargeResponse?) {
         productsResult = result
         val data = result?.data

@@ -36,13 +36,13 @@ public class CommentDetailAdapter extends CompositeAdapter<BaseViewHolder> {
                 R.drawable.u5,
                 R.string.ark);
         // One placeholder serves as both the page's placeholder and one of its child adapters.
-        commentDetailItem.placeholderAdapter = stateAdapter;
+        commentDetailItem.wrappedAdapter = stateAdapter;
         commentDetailItem.addAdapter(stateAdapter);
         commentDetailItem.setPositionId(commentId);
         commentDetailItem.setPost(isPost);
         commentDetailItem.setRoleComment(isRoleComment);
-        commentDetailItem.responseClass = CommentThreadPage.class;
-        commentDetailItem.path = "/api/comments/detail";
+        commentDetailItem.modelClass = CommentThreadPage.class;
+        commentDetailItem.apiUrl = "/api/comments/detail";
         // Mapping: authorId is sent as content_id and authorContentId as comment_id; commentId
         // only sets positionId.
         commentDetailItem.putParam("content_id", String.valueOf(authorId));

@@ -348,7 +348,7 @@ public class FavoriteItem implements Comparable, Status {
         }
         FavoriteRepository repository = FavoriteRepository.getInstance();
         // keep every item except the removed one
-        Iterable favorites = repository.items;
+        Iterable favorites = repository.getLoadedContents();
         ArrayList remaining = new ArrayList<>();
         Iterator iterator = favorites.iterator();
         while (iterator.hasNext()) {
@@ -356,7 +356,7 @@ public class FavoriteItem implements Comparable, Status {
             if (((FavoriteItem) next).contentId != contentId)
                 remaining.add(next);
         }
-        repository.setItems(remaining);
+        repository.updateContents(remaining);
         scheduleSync(context, false);
     }
 

@@ -99,11 +99,11 @@ public final class ActionFunction implements Function1 {
                 editViewModel = (EditViewModel) this.target;
                 ContentStatResponse result = (ContentStatResponse) obj;
                 // These updates run before the success check, so a failed response is still
-                // applied, posted and added to contentHistory.
-                editViewModel.contentParams.update(result);
+                // applied, posted and recorded in contentHistory.
+                editViewModel.contentParams.deleteOriginLocalCacheAfterSavedForJava(result);
                 editViewModel.convertFinished.setValue(Boolean.TRUE);
                 editViewModel.submitResult.setValue(result);
-                editViewModel.contentHistory.add(result);
+                editViewModel.contentHistory.recordShowedDialog(result);
                 if (ApiRequests.isSuccessResponse(result)) {
                     ContentStatResponse.ContentStat data = result.data;
                     if (data != null) {

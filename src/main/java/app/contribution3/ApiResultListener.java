@@ -47,11 +47,11 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                 // A non-empty list is posted; otherwise errorState is set. emptyState is cleared
                 // in both cases.
                 if (arrayList != null && arrayList.size() > 0) {
-                    reviewStateViewModel.infoLiveData.setValue(pushListResponse);
+                    reviewStateViewModel.getInfoLiveData().setValue(pushListResponse);
                 } else {
-                    reviewStateViewModel.errorState.setValue(true);
+                    reviewStateViewModel.getErrorState().setValue(true);
                 }
-                reviewStateViewModel.emptyState.setValue(false);
+                reviewStateViewModel.getEmptyState().setValue(false);
                 return;
             }
             case 1: {

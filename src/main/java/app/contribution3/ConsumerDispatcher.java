@@ -42,7 +42,7 @@ public final class ConsumerDispatcher implements RequestBuilder.ItemListener {
                 SuggestionResponse suggestionResponse = (SuggestionResponse) baseResponse;
                 SplitUtils.checkParameterNotNull(contributionViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(suggestionResponse, "it");
-                contributionViewModel.dailyRanking.setValue(suggestionResponse);
+                contributionViewModel.getDailyRankingList().setValue(suggestionResponse);
                 return;
             case 1:
                 ContentDetailViewModel contentDetailViewModel = (ContentDetailViewModel) this.target;
@@ -61,7 +61,7 @@ public final class ConsumerDispatcher implements RequestBuilder.ItemListener {
                 FilterResponse filterResponse = (FilterResponse) baseResponse;
                 SplitUtils.checkParameterNotNull(zoneTagViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(filterResponse, "it");
-                zoneTagViewModel.filtersLiveData.setValue(filterResponse);
+                zoneTagViewModel.getFiltersLiveData().setValue(filterResponse);
                 return;
             case 3:
                 ((MutableLiveData) this.target).setValue((CommonConfigResponse) baseResponse);
@@ -103,7 +103,7 @@ public final class ConsumerDispatcher implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(baseResponse, "it");
                 // A success only triggers a reload of the current booklist type. The response
                 // itself is not read.
-                booklistViewModel.loadBooklist(booklistViewModel.booklistType);
+                booklistViewModel.loadBooklist(booklistViewModel.getBooklistType());
                 return;
         }
     }

@@ -80,6 +80,8 @@ class ContributionEditViewModel(application: Application) : AndroidViewModel(app
     var typeCode: String = "2"
 
     val hasChangedLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    /** Set on any edit of the fragment's text (TextChangeWatcher); never cleared. */
+    @JvmField var contentChanged = false
 
     @JvmField val tagListLiveData: MutableLiveData<List<WorkDetailResult.Tip>> = MutableLiveData()
 

@@ -67,7 +67,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 Lazy<String> incentivePromptBg = ContributionViewModel.incentivePromptBg;
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 if (!ApiRequests.isSuccessResponse(result)) return;
-                viewModel.achievements.setValue(result);
+                viewModel.getAchievements().setValue(result);
                 return;
             }
             case 2: {

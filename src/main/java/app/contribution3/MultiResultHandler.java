@@ -48,17 +48,17 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 ActionButtonResponse actionButtonResponse = (ActionButtonResponse) result;
                 // There is no success check here, so failed or null responses reach courseList
                 // too.
-                contributionViewModel.getCourseList().setValue(actionButtonResponse);
+                ((androidx.lifecycle.MutableLiveData) contributionViewModel.getCourseList()).setValue(actionButtonResponse);
                 return;
             case 1:
                 PostCreateVM postCreateVM = (PostCreateVM) this.target;
                 RedirectResult redirectResult = (RedirectResult) result;
                 SplitUtils.checkParameterNotNull(postCreateVM, "this$0");
                 androidx.lifecycle.MiscUtils.initialized = true;
-                // Loading is turned off and the redirect result is published through errorState,
+                // Loading is turned off and the redirect result is published through loadingError,
                 // whatever it holds.
                 postCreateVM.getLoadingMessage().setValue(new kotlin.Pair<>(null, Boolean.FALSE));
-                postCreateVM.errorState.setValue(redirectResult);
+                postCreateVM.getLoadingError().setValue(redirectResult);
                 return;
             case 2:
                 TreasureBoxListActivity treasureBoxListActivity = (TreasureBoxListActivity) this.target;
@@ -114,7 +114,7 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 // On success the query result becomes a fixed PurchaseResult. Failures are routed
                 // by error_code.
                 if (ApiRequests.isSuccess(jsonObject)) {
-                    animationPurchaseViewModel.queryResult.setValue(new PurchaseResult(2, null));
+                    animationPurchaseViewModel.getQueryResult().setValue(new PurchaseResult(2, null));
                     return;
                 }
                 Integer errorCode = jsonObject == null ? null : jsonObject.getInteger("error_code");

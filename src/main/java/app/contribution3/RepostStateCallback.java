@@ -53,7 +53,7 @@ public final class RepostStateCallback implements ApiRequests.ResponseListener {
                     // The word count comes from the content string captured when the callback was
                     // created, not from the response.
                     ContributionEventLogger.reportNovelCheck(articleDataProcessor.matchCount, articleDataProcessor.unusedCount, ContributionUtils.countWords(content));
-                    contributeViewModel.contentParams.update(contentStatResponse);
+                    contributeViewModel.contentParams.deleteOriginLocalCacheAfterSavedForJava(contentStatResponse);
                 }
                 // This runs on both outcomes. Conversion is marked finished, and the response is
                 // published whether it succeeded or not.
@@ -65,7 +65,6 @@ public final class RepostStateCallback implements ApiRequests.ResponseListener {
                 DynamicModel dynamicModel = (DynamicModel) this.subject;
                 FollowPostViewHolder followPostViewHolder = (FollowPostViewHolder) this.detail;
                 CommentTopInfo.FollowResponse followResponse = (CommentTopInfo.FollowResponse) result;
-                int defaultOffset = FollowPostViewHolder.DEFAULT_OFFSET;
                 SplitUtils.checkParameterNotNull(userInfo, "$user");
                 SplitUtils.checkParameterNotNull(dynamicModel, "$model");
                 SplitUtils.checkParameterNotNull(followPostViewHolder, "this$0");

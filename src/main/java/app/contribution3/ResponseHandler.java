@@ -66,7 +66,10 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                 int i2 = BeldaVikEditActivity.MIN_WORD_NUMBER;
                 Objects.requireNonNull(beldaVikEditActivity);
                 if (ApiRequests.isSuccessResponse(baseResponse)) {
-                    beldaVikEditActivity.onSubmitSucceeded();
+                    // A successful submit publishes the episode: the PUBLISH event goes out and the
+                    // editor closes, as after a published update.
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new app.content4.TitleContentPair("PUBLISH", beldaVikEditActivity.getString(R.string.b_v)));
+                    beldaVikEditActivity.finish();
                     return;
                 }
                 String string = beldaVikEditActivity.getString(R.string.network_error_and_retry);
@@ -87,7 +90,7 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                     if (data != null) {
                         data.size();
                     }
-                    comicsBoomViewModel.boomDetail.j(boomListResponse);
+                    comicsBoomViewModel.boomDetail.postValue(boomListResponse);
                     // A nextPage of 0 is stored as -1. A failed response leaves page and
                     // boomDetail untouched.
                     int i3 = boomListResponse.nextPage;
@@ -105,7 +108,7 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                 // The products result is stored before the coroutine starts, and this happens
                 // whether or not the request succeeded.
                 inAppPurchaseViewModel.setProductsResult(rechargeResponse);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InAppPurchaseViewModel.LoadProductsResult(inAppPurchaseViewModel, rechargeResponse, null));
+                inAppPurchaseViewModel.launchProductsResult(rechargeResponse);
                 return;
         }
     }

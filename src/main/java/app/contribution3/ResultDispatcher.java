@@ -91,7 +91,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                         e.printStackTrace();
                     }
                     HandlerRegistry handlerRegistry = HandlerRegistry.getInstance();
-                    Application application = contributionViewModel.application;
+                    Application application = contributionViewModel.getApplication();
                     String url = application.getString(R.string.url_conversation_detail);
                     Objects.requireNonNull(handlerRegistry);
                     Single<Object> request;
@@ -139,7 +139,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                 // Every path reloads comments. The extra list post happens only with the ability
                 // on, a sendCommentApi that passes the "create" check, and data that is null or
                 // has a non-zero commentId.
-                if (!AbilityConfig.checkAbilityDefault("community_publish_show_first", null, 2)) {
+                if (!AbilityConfig.checkAbilityDefault("community_publish_show_first")) {
                     commentsOfEpisodeActivity.loadComments();
                     return;
                 }

@@ -144,16 +144,16 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                 }
                 ForumPageResponse.ForumItem keywordTopic = topicViewHolder.topic;
                 // The follow flag is flipped locally, as on the topic screen. The row is refreshed
-                // through adapter2 at position1, else through adapter3 at position2, else not at
+                // through adapter at index, else through adapter3 at position2, else not at
                 // all.
                 boolean followingNow = !keywordTopic.isFollowing;
                 keywordTopic.isFollowing = followingNow;
                 if (followingNow) {
                     ToastCompat.showShortRes(R.string.b3_);
                 }
-                RecyclerView.Adapter adapter = topicViewHolder.adapter2;
+                RecyclerView.Adapter adapter = topicViewHolder.adapter;
                 if (adapter != null) {
-                    adapter.notifyItemChanged(topicViewHolder.position1);
+                    adapter.notifyItemChanged(topicViewHolder.index);
                     return;
                 }
                 RecyclerView.Adapter fallbackAdapter = topicViewHolder.adapter3;

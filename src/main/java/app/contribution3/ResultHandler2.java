@@ -46,8 +46,8 @@ public final class ResultHandler2 implements ResultCallback {
                 // Ad settings are reloaded first. The frequency config applies only when the map
                 // has an entry for the interstitial placement id.
                 toonAdService.loadAdSetting();
-                SelriMex.Companion companion = SelriMex.companion;
-                AdConfigResponse.AdPlacement adPlacement = (AdConfigResponse.AdPlacement) hashMap.get(SelriMex.Companion.getInstance().interstitialLoadPlacementId);
+                SelriMex.Companion companion = SelriMex.Companion;
+                AdConfigResponse.AdPlacement adPlacement = (AdConfigResponse.AdPlacement) hashMap.get(SelriMex.Companion.getInstance().getInterstitialLoadPlacementId());
                 if (adPlacement != null) {
                     toonAdService.applyFrequencyConfig(adPlacement);
                 }

@@ -47,7 +47,7 @@ public final class TaskSupplier implements kotlin.jvm.functions.Function0 {
             case 4:
                 // Rows are saved one by one, so a failure part-way leaves the earlier ones stored.
                 for (PlaybackItem info : (Collection<PlaybackItem>) this.target) {
-                    AudioRecordDB.getInstance().workDao().save(new Session(info.getKey(), info.getData(), info.getStatus(), info.getTimestamp(), info.getSource(), info.getExtra()));
+                    AudioRecordDB.Companion.getInstance().getWorkDao().save(new Session(info.getKey(), info.getData(), info.getStatus(), info.getTimestamp(), info.getSource(), info.getExtra()));
                 }
                 return null;
             default:

@@ -50,7 +50,7 @@ public final class ToastResultHandler implements ApiRequests.ResponseListener {
                     message = AppHelper.getString3(R.string.ar_);
                     SplitUtils.requireNonNullNamed(message, "getString(R.string.network_error_and_retry)");
                 }
-                authorNotesViewModel.errorMessage.set(message);
+                authorNotesViewModel.getErrorMessage().setValue(message);
                 return;
             case 1:
                 CommentLabelHomeActivity commentLabelHomeActivity = (CommentLabelHomeActivity) this.target;

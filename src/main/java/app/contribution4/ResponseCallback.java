@@ -51,7 +51,7 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 if (!ApiRequests.isSuccessResponse(writeRoomStatusResult)) {
                     return;
                 }
-                wordsPkReportViewModel.reportLiveData.setValue(writeRoomStatusResult);
+                wordsPkReportViewModel.getReportLiveData().setValue(writeRoomStatusResult);
                 WriteRoomStatusResult.WriteRoomStatus writeRoomStatus;
                 int writeRoomId;
                 // A missing result or missing data counts as room id 0.

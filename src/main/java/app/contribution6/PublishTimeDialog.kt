@@ -37,7 +37,7 @@ class PublishTimeDialog : BaseFragmentDialog() {
     private lateinit var dayPicker: MGTNumberPicker
     private lateinit var hourPicker: MGTNumberPicker
     private lateinit var minutePicker: MGTNumberPicker
-    private lateinit var noticeView: TextView
+    lateinit var noticeView: TextView
 
     /**
      * These are captured once, when the dialog is created. Picker lower bounds are then compared

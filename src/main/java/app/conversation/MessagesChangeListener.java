@@ -38,7 +38,7 @@ public final class MessagesChangeListener implements RealmChangeListener {
         RealmResults result = (RealmResults) changed;
         SplitUtils.checkParameterNotNull(repository, "this$0");
 
-        app.diagnostics2.DebugLog.d("IMConversationDetailRepository", () -> "messages changed: " + result.size());
+        app.diagnostics2.DebugLog.d("IMConversationDetailRepository", (kotlin.jvm.functions.Function0<Object>) () -> "messages changed: " + result.size());
         SplitUtils.requireNonNullNamed(result, "result");
 
         // collect the items whose ids are not known yet
@@ -84,7 +84,7 @@ public final class MessagesChangeListener implements RealmChangeListener {
         }
         RealmMediaItem lastItem = (RealmMediaItem) found;
         if (lastItem != null) {
-            app.diagnostics2.DebugLog.d("IMConversationDetailRepository", () -> "latest incoming message " + lastItem.g1());
+            app.diagnostics2.DebugLog.d("IMConversationDetailRepository", (kotlin.jvm.functions.Function0<Object>) () -> "latest incoming message " + lastItem.g1());
         }
 
         List messageIdsList = repository.messageIds;

@@ -122,7 +122,19 @@ public class ParticipantsDialogFragment extends DialogFragment {
 
         participantsAdapter.listener = new ParticipantsItemCallback(this);
 
-        hintText.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 19));
+        // The managers' hint switches the list to multi-select; tapped again it mentions the
+        // picked members in the conversation (as one @ each) and closes the dialog.
+        hintText.setOnClickListener(v -> {
+            if (!participantsAdapter.selectable) {
+                participantsAdapter.setSelectable(true);
+                hintText.setText(getResources().getString(R.string.brp));
+                return;
+            }
+            for (GroupMember member : new java.util.ArrayList<>(participantsAdapter.members)) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(member);
+            }
+            dismiss();
+        });
 
         // A tapped search result opens that member's profile.
         app.paging2.BaseListAdapter3.OnItemClickListener openProfile = (itemContext, item, position) -> Router.openUserProfile(itemContext, ((GroupMember) item).id);

@@ -74,7 +74,7 @@ public final class TopicActionTask implements Function0 {
                     object.put("error_message", errorMessage);
                     object.put("api", adapter.apiUrl);
                     object.put("params", adapter.requestParams);
-                    app.diagnostics2.DebugLog.d("RVLoadMore", () -> object);
+                    app.diagnostics2.DebugLog.d("RVLoadMore", (kotlin.jvm.functions.Function0<Object>) () -> object);
                     return null;
                 }
         }

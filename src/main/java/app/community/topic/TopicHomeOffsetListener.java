@@ -32,9 +32,9 @@ public final class TopicHomeOffsetListener implements AppBarLayout.OnOffsetChang
         activity.descriptionText.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
         activity.infoLayout.setAlpha(offset / appBarLayout.getTotalScrollRange() + 1.0F);
         // The ratio equals exactly -1 only when fully collapsed. Only then is the toolbar title
-        // visible and the floating button gone.
+        // visible and the check-in icon gone.
         activity.toolbarTitle.setVisibility(offset / appBarLayout.getTotalScrollRange() == -1.0F ? View.VISIBLE : View.INVISIBLE);
-        activity.floatingButton.setVisibility(offset / appBarLayout.getTotalScrollRange() == -1.0F ? View.GONE : View.VISIBLE);
+        activity.checkInIcon.setVisibility(offset / appBarLayout.getTotalScrollRange() == -1.0F ? View.GONE : View.VISIBLE);
         // Mode 2 applies only when fully expanded (offset 0). Any other offset uses 4.
         activity.refreshLayout.setScrollMode(i2 == 0 ? 2 : 4);
     }

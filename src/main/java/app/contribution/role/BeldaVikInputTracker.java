@@ -15,7 +15,7 @@ public class BeldaVikInputTracker extends TextChangeCallback {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        ChatMessage chatMessage = this.fragment.currentMessage;
+        ChatMessage chatMessage = this.fragment.editingContent;
         // Edits made while no message is current are neither recorded nor spell-checked.
         if (chatMessage == null) {
             return;
@@ -23,8 +23,8 @@ public class BeldaVikInputTracker extends TextChangeCallback {
         // Stores (absolute offset, net length change). Replacing 2 chars with 5 at start 3, in a
         // message starting at 10, gives (13, 3).
         this.fragment.selectionRanges.add(new Pair<>(Integer.valueOf(start + chatMessage.textStartIndex), Integer.valueOf(count - before)));
-        if (this.fragment.spellCheckBinder != null) {
-            this.fragment.spellCheckBinder.spellChecker.onTextChanged(text, start, before, count);
+        if (this.fragment.contentLimitFilter != null) {
+            this.fragment.contentLimitFilter.spellChecker.onTextChanged(text, start, before, count);
         }
     }
 }

@@ -67,7 +67,7 @@ public final class BeldaVikResultListener implements FragmentResultListener {
             RichMediaInputManager.Listener listener = richMediaInputManager.listener;
             // The listener is optional. Without one the switch happens with no notification.
             if (listener != null) {
-                ((EventDispatcher2) listener).onFragmentSwitched(dialogInputRecordFragment, fragment);
+                listener.onFragmentSwitched(dialogInputRecordFragment, fragment);
                 return;
             }
             return;

@@ -2,7 +2,6 @@ package app.contribution.role;
 
 import android.content.Intent;
 
-import com.google.ads.interactivemedia.v3.internal.jj_2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.toon.novel.ease.R;
 
@@ -56,8 +55,7 @@ public class MediaPickCallback implements Observer {
             // Otherwise the activity result is kept in a new pending task, and the temp file is
             // left in place.
             final BeldaVikEditFragment beldaVikEditFragment = this.fragment;
-            beldaVikEditFragment.pendingImageTask = new jj_2(beldaVikEditFragment);
-            beldaVikEditFragment.pendingImageTask.f = new ActivityResultData(requestCode, resultCode, intent);
+            beldaVikEditFragment.pendingImageTask = new ActivityResultData(requestCode, resultCode, intent);
             return;
         }
         ToastCompat.makeTextWithRes(this.fragment.getContext(), R.string.bbw, 0).show();

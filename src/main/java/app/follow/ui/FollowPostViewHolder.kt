@@ -33,7 +33,7 @@ import mobi.renvitec.widget.layout.comments.sub.CommentContentInfo.TopicsAdapter
  * onBindModel.
  */
 open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView) {
-    protected val contentBinding: FollowPostBaseContentBinding
+    @JvmField val contentBinding: FollowPostBaseContentBinding
     protected val topicsAdapter = TopicsAdapter()
 
     private val titleMaxLines = 3
