@@ -41,7 +41,7 @@ public final class ConversationMessagesTransaction implements Realm.Transaction 
         repository.realm = realm;
         RealmQuery<RealmMediaItem> query = (RealmQuery<RealmMediaItem>) AudioCommunityObserver.createRealmQuery(realm,
                 realm, RealmMediaItem.class);
-        query.equalTo("conversationId", repository.conversationId);
+        query.equalTo("conversationId", repository.getConversationId());
         if (message != null) {
             long serverId = message.g1();
             query.greaterThanOrEqualTo("messageId", serverId);
@@ -50,9 +50,9 @@ public final class ConversationMessagesTransaction implements Realm.Transaction 
         query.sort("messageId", Sort.ASCENDING);
         RealmResults results = query.findAllAsync();
         repository.messageResults = results;
-        RealmChangeListener listener = repository.createListener();
+        RealmChangeListener listener = repository.getRealmMessages();
         results.addChangeListener(listener);
         // Set only after the results and listener are in place.
-        repository.unreadFlagData.j(Boolean.TRUE);
+        repository.unreadFlagData.postValue(Boolean.TRUE);
     }
 }

@@ -63,9 +63,9 @@ public final class DetailOffsetListener implements AppBarLayout.OnOffsetChangedL
 				// The collapsed bar colour follows dark mode. The expanded colour qi is used in
 				// both modes.
 				if (ThemeManager.isDarkMode()) {
-					nav.setBarBackgroundColor(AppHelper.getColor(R.color.oz));
+					nav.setBarColor(AppHelper.getColor(R.color.oz));
 				} else {
-					nav.setBarBackgroundColor(AppHelper.getColor(R.color.o4));
+					nav.setBarColor(AppHelper.getColor(R.color.o4));
 				}
 
 				nav.navThemeLine.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public final class DetailOffsetListener implements AppBarLayout.OnOffsetChangedL
 				}
 				binding2.topContainer.setVisibility(View.VISIBLE);
 				nav.navThemeLine.setVisibility(View.GONE);
-				nav.setBarBackgroundColor(AppHelper.getColor(R.color.qi));
+				nav.setBarColor(AppHelper.getColor(R.color.qi));
 				nav.setShadow(true);
 			}
 		}

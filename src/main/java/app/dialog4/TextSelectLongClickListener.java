@@ -32,7 +32,7 @@ public final class TextSelectLongClickListener implements View.OnLongClickListen
             int touchX = textSelectionHelper.touchSlop;
             int touchY = textSelectionHelper.scrollOffset;
             if (textSelectionHelper.menuController == null) {
-                (textSelectionHelper.menuController = textSelectionHelper.menuFactory.create()).bind(textSelectionHelper);
+                (textSelectionHelper.menuController = textSelectionHelper.menuFactory.createTarget()).handleError(textSelectionHelper);
             }
             textSelectionHelper.hide();
             textSelectionHelper.clearHighlight();
@@ -74,7 +74,7 @@ public final class TextSelectLongClickListener implements View.OnLongClickListen
                     textSelectionHelper2.updatePosition(textSelectionHelper2.startHandle);
                     TextSelectionHelper textSelectionHelper3 = this.helper;
                     textSelectionHelper3.updatePosition(textSelectionHelper3.endHandle);
-                    textSelectionHelper.menuController.show();
+                    textSelectionHelper.menuController.close();
                 }
                 // Marks this helper as the active selection so a drag can clear it.
                 ImagesGlobals.INSTANCE.setContext(this.helper);

@@ -14,7 +14,7 @@ import app.callback4.ViewCallback;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 
-import chapter.ChapterNavigator;
+import app.audiofetch.AudioEpisodeLoader;
 
 import java.util.Map;
 
@@ -44,13 +44,13 @@ public class FeedItemHolder extends ViewCallback {
                 if (list != null)
                     metadata.next.id = list.id;
             }
-            // Switches the episode first, then navigates with next's id, which is never null at
+            // Switches the episode first, then fetches next ahead by its id, which is never null at
             // this point.
             AudioPlayerController.getInstance().switchEpisode(this.getView().getContext(), metadata, null);
-            ChapterNavigator.navigate(view.getContext(), metadata.contentId, metadata.next.id);
+            AudioEpisodeLoader.fetchEpisode(metadata.contentId, metadata.next.id, null, (result, code, headers) -> { });
             //马上去预先获取上一集
             if (metadata.prev != null)
-                ChapterNavigator.navigate(view.getContext(), metadata.contentId, metadata.prev.id);
+                AudioEpisodeLoader.fetchEpisode(metadata.contentId, metadata.prev.id, null, (result, code, headers) -> { });
         } else {
             // Failure path: the view is re-enabled and its image controller cleared. The cast
             // requires the item view to be a SimpleDraweeView.
