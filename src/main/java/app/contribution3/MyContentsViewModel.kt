@@ -11,7 +11,7 @@ open class MyContentsViewModel(app: Application) : AndroidViewModel(app) {
     val contentsLiveData = MutableLiveData<List<SelectWorkData>>()
     var contents = mutableListOf<SelectWorkData>()     // 原始数据
     var selectedContents = mutableListOf<SelectWorkData>()  // 勾选的内容
-    var contentItemsLiveData = MutableLiveData<List<ActivityBookList.BookItem>>()
+    @JvmField var contentItemsLiveData = MutableLiveData<List<ActivityBookList.BookItem>>()
 
     var lastLanguage: String? = null
     var lastContentId: Int? = null

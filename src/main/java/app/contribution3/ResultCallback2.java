@@ -42,8 +42,8 @@ public final class ResultCallback2 implements ApiRequests.ResponseListener {
                     hasItems = false;
                 }
                 Object object = hasItems ? items.get(0) : null;
-                viewModel.footprintItem.j(object);
-                viewModel.footprintList.j(listModel);
+                viewModel.getFootprintItem().postValue((renvitec.mobi.contribution.models.ContributionFootprintListModel.ContributionFootprintListItem) object);
+                viewModel.getFootprintList().postValue(listModel);
                 return;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class ResultCallback2 implements ApiRequests.ResponseListener {
                 EpisodeCommentListResult result = (EpisodeCommentListResult) response;
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // The response is not read. Every reply sets refreshing and clears submitting.
-                viewModel.refreshingState.setValue(true);
+                viewModel.getRefreshingState().setValue(true);
                 viewModel.submittingState.setValue(false);
                 return;
             }

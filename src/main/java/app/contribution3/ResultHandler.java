@@ -57,7 +57,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                     // A failed response, or a null or empty list, leaves all view-model state
                     // untouched.
                     if (data != null && data.size() > 0) {
-                        viewModel.getContentItemsLiveData().postValue(result.data);
+                        viewModel.contentItemsLiveData.j(result.data);
                         List<Integer> existingIds = viewModel.contentIds();
                         Iterable items = result.data;
                         SplitUtils.requireNonNullNamed(items, "result.data");

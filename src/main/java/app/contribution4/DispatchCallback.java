@@ -161,8 +161,8 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                     BannerAdapter2 bannerAdapter2 = new BannerAdapter2();
                     commentLabelHomeActivity.relatedList.setAdapter(bannerAdapter2);
                     commentLabelHomeActivity.relatedList.setLayoutManager(new LinearLayoutManager(commentLabelHomeActivity));
-                    bannerAdapter2.showAction = false;
-                    bannerAdapter2.item = commentListResult.content;
+                    bannerAdapter2.setShowAction(false);
+                    bannerAdapter2.setItem(commentListResult.content);
                     bannerAdapter2.notifyDataSetChanged();
                     commentLabelHomeActivity.emptyText.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(commentLabelHomeActivity, 12));
                     // The author row appears only when both the content author and the topic
@@ -190,7 +190,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
             case 5:
                 TopicEditViewModel topicEditViewModel = (TopicEditViewModel) this.target;
                 TagListResponse tagListResponse = (TagListResponse) obj;
-                int topicLimit = TopicEditViewModel.TOPIC_LIMIT;
+                int topicLimit = TopicEditViewModel.Companion.getTOPIC_LIMIT();
                 SplitUtils.checkParameterNotNull(topicEditViewModel, "this$0");
                 // Recommended topics change only on success with a non-empty list. Otherwise the
                 // old value stays.
@@ -204,7 +204,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 SplitUtils.checkParameterNotNull(function3, "$tmp0");
                 // The response, code and map are forwarded unchanged.
-                function3.invoke3(baseResponse, code, map);
+                function3.invoke(baseResponse, code, map);
                 return;
         }
     }

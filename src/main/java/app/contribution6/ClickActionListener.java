@@ -56,8 +56,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 DialogLanguageSelectBinding dialogLanguageSelectBinding = (DialogLanguageSelectBinding) this.third;
                 // otherInfo must be an Integer. The same id is also copied into chapterCount of
                 // the activity's CreateWorksViewModel.
-                languageSelectDialog.getViewModel().selectedLanguageId = (Integer) categoryItem.otherInfo;
-                ((CreateWorksViewModel) languageSelectDialog.activityViewModel.getValue()).chapterCount = languageSelectDialog.getViewModel().selectedLanguageId;
+                languageSelectDialog.getViewModel().setSelectedLanguage((Integer) categoryItem.otherInfo);
+                languageSelectDialog.getActivityViewModel().setChapterCount(languageSelectDialog.getViewModel().getSelectedLanguage());
                 RecyclerView.Adapter adapter = dialogLanguageSelectBinding.languageRecyclerView.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -87,7 +87,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 View view2 = (View) this.third;
                 // The comment link is built from the episode store's content id and the context of
                 // the clicked view.
-                String buildCommentClickParams = BannerUtils.buildCommentClickParams(itemPayloadHolder.getItem(), true, episodeDelegate.store.contentId, view2.getContext());
+                String buildCommentClickParams = BannerUtils.buildCommentClickParams(itemPayloadHolder.getItem(), true, episodeDelegate.getReadViewModel().getContentId(), view2.getContext());
                 Router.openUrl(view2.getContext(), buildCommentClickParams);
                 return;
             case 3:
@@ -103,9 +103,9 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(code)) {
                         ToastCompat.makeText(R.string.a39).show();
                     } else if (UserManager.getEmail() != null) {
-                        EmailPasswordVM viewModel = emailChangeActivity.getViewModel();
+                        EmailPasswordVM viewModel = emailChangeActivity.getEmailVerifyVM();
                         WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-                        WorkerHelper.runInBackground(new UpdateEmailCoroutine(viewModel, email, code, null));
+                        WorkerHelper.postSuspend(continuation -> new UpdateEmailCoroutine(viewModel, email, code).invoke(continuation));
                     }
                 } else {
                     ToastCompat.makeText(R.string.ai6).show();

@@ -25,7 +25,7 @@ class LanguageSelectDialog : BaseFragmentDialog() {
      */
     val viewModel by activityViewModels<ContributionEditViewModel>()
 
-    private val activityViewModel by activityViewModels<CreateWorksViewModel> {
+    val activityViewModel by activityViewModels<CreateWorksViewModel> {
         CreateWorksViewModelFactory(requireActivity(), null)
     }
 

@@ -138,14 +138,14 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
         if (this.types.contains(5)) {
             InterestedUsersViewModel interestedUsersViewModel = new ViewModelProvider(this).get(InterestedUsersViewModel.class);
             interestedUsersViewModel.loadInterestedUsers();
-            interestedUsersViewModel.interestedUsers.f(this.getViewLifecycleOwner(), new ChangeObserver(this, 5));
+            interestedUsersViewModel.interestedUsers.observe(this.getViewLifecycleOwner(), new ChangeObserver(this, 5));
         }
 
         // Observers are bound to the view lifecycle owner so they stop with the view, not with the
         // fragment.
-        calledByVM.getMembers().f(this.getViewLifecycleOwner(), new EventRouter(this, 4));
+        calledByVM.getMembers().observe(this.getViewLifecycleOwner(), new EventRouter(this, 4));
         repository.bindAdapter(this.adapter, this.types, this.getViewLifecycleOwner(), this.recyclerView.getLayoutManager());
-        repository.getDataLiveData().f(this.getViewLifecycleOwner(), new RecordChangeObserver(this, 3));
+        repository.getDataLiveData().observe(this.getViewLifecycleOwner(), new RecordChangeObserver(this, 3));
         return inflate;
     }
 
@@ -161,7 +161,7 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
         // Confirmation with a cancel button; only the positive listener receives the item.
         InfoDialog.InfoDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(this.getActivity());
         infoDialogBuilder.message = this.getString(R.string.amu);
-        infoDialogBuilder.showCancel = true;
+        infoDialogBuilder.negativeButtonVisible = true;
         infoDialogBuilder.positiveListener = new CallbackAdapter(realmFeedItem, 9);
         new InfoDialog(infoDialogBuilder).show();
     }

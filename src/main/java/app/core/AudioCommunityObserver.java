@@ -4,13 +4,12 @@ import android.graphics.Color;
 
 import androidx.lifecycle.Observer;
 
-import com.applovin.impl.ql_2;
 
 import app.draft.DraftContent;
 
 import app.util2.SafeExecutor;
 
-import app.diagnostics2.SafeResumeAction;
+import app.diagnostics2.ContinuationUtils;
 
 import app.splitinstall.SplitUtils;
 
@@ -43,8 +42,8 @@ public final class AudioCommunityObserver implements Function, Observer {
 
     @Override
     public Object apply(Object obj) {
-        // Any argument that is not a ql_2 throws ClassCastException.
-        return com.applovin.impl.sdk.ad.b_2.x((ql_2) obj);
+        // No code maps through these shared instances; the value is handed back unchanged.
+        return obj;
     }
 
     @Override
@@ -84,9 +83,9 @@ public final class AudioCommunityObserver implements Function, Observer {
         map.put(key, result);
     }
 
-    public static void registerCallback(DraftContent draftContent, Boolean bool, SafeExecutor.SafeRunner runner, String key) {
-        SafeResumeAction resumeAction = new SafeResumeAction(draftContent, bool);
-        runner.run(key, resumeAction);
+    public static void registerCallback(kotlin.coroutines.Continuation continuation, Boolean bool, SafeExecutor.SafeRunner runner, String key) {
+        ContinuationUtils.SafeResumeAction resumeAction = new ContinuationUtils.SafeResumeAction(continuation, bool);
+        runner.execute(key, resumeAction);
     }
 
     /**

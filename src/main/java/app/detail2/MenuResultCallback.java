@@ -69,9 +69,9 @@ public final class MenuResultCallback implements ResultCallback {
 						boolean isBlocked = info.isBlocked;
 						Objects.requireNonNull(viewModel);
 						if (isBlocked) {
-							viewModel.launch(new UnblockAction(viewModel, null));
+							viewModel.launch(new UnblockAction(viewModel));
 						} else {
-							viewModel.launch(new BlockAction(viewModel, null));
+							viewModel.launch(new BlockAction(viewModel));
 						}
 					} else {
 						ToastCompat.showShortRes(R.string.bf1);
@@ -99,7 +99,7 @@ public final class MenuResultCallback implements ResultCallback {
 				int i = CommentListPage.CommentViewHolder.defaultValue;
 				SplitUtils.checkParameterNotNull(this_apply, "this$0");
 				DrawableHelper instance = DrawableHelper.INSTANCE;
-				SimpleDraweeView simpleDraweeView = this_apply.avatar;
+				SimpleDraweeView simpleDraweeView = this_apply.getAvatar();
 				// A null Boolean fails this check before it reaches loadHotCommentImage.
 				SplitUtils.requireNonNullNamed(bool, "it");
 				DrawableHelper.INSTANCE.loadHotCommentImage(simpleDraweeView, bool);

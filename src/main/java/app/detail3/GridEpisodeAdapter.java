@@ -125,9 +125,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             // episodes are coloured by watched state.
             if (this.presenter.currentEpisode.getValue() == null || episode.id != this.presenter.currentEpisode.getValue().id) {
                 if (WatchedEpisodeCache.isEpisodeWatched(baseViewHolder.getContext2(), this.contentId, episode.id)) {
-                    text1.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).lightTheme);
+                    text1.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).secondaryTextColor);
                 } else {
-                    text1.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).darkTheme);
+                    text1.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).textColor);
                 }
                 flag1.setVisibility(8);
             } else {
@@ -159,9 +159,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             }
             if (this.presenter.currentEpisode.getValue() == null || episode2.id != this.presenter.currentEpisode.getValue().id) {
                 if (WatchedEpisodeCache.isEpisodeWatched(baseViewHolder.getContext2(), this.contentId, episode2.id)) {
-                    text2.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).lightTheme);
+                    text2.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).secondaryTextColor);
                 } else {
-                    text2.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).darkTheme);
+                    text2.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).textColor);
                 }
                 flag2.setVisibility(8);
             } else {
@@ -191,9 +191,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             }
             if (this.presenter.currentEpisode.getValue() == null || episode3.id != this.presenter.currentEpisode.getValue().id) {
                 if (WatchedEpisodeCache.isEpisodeWatched(baseViewHolder.getContext2(), this.contentId, episode3.id)) {
-                    text3.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).lightTheme);
+                    text3.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).secondaryTextColor);
                 } else {
-                    text3.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).darkTheme);
+                    text3.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).textColor);
                 }
                 flag3.setVisibility(8);
             } else {

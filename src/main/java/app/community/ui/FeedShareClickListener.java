@@ -37,7 +37,7 @@ public final class FeedShareClickListener implements View.OnClickListener {
                 TopicLikeController controller = (TopicLikeController) this.holder;
                 TopicFeedData data = (TopicFeedData) this.item;
                 ShareContent content = new ShareContent();
-                content.imgUrl = CommonUtils.getImageUrl(data);
+                content.imgUrl = CommonUtils.INSTANCE.getShareImageUrl(data);
                 content.content = data.content;
                 Context context = controller.bottomView.getContext();
                 String url;
@@ -66,26 +66,26 @@ public final class FeedShareClickListener implements View.OnClickListener {
                 content.addCustomData("user_name", nickname == null ? "" : nickname);
                 UserInfo author = data.user;
                 content.addCustomData("user_id", author != null ? author.id : 0L);
-                // The controller decides whether the share reports postId or id as post_id.
-                content.addCustomData("post_id", controller.usePostId ? data.postId : data.id);
+                // post_id is the post's own id, as the other post shares send it.
+                content.addCustomData("post_id", data.id);
                 TrendShareChannel shareChannel = new TrendShareChannel();
                 Context shareContext = controller.bottomView.getContext();
-                shareChannel.share(shareContext, content, new TopicShareCallback(data, controller, this.position));
+                shareChannel.share(shareContext, content, new RepostListener(data, controller, this.position));
                 return;
             }
             default: {
                 MessageListAdapter.ItemViewHolder itemViewHolder = (MessageListAdapter.ItemViewHolder) this.holder;
-                // onItemClicked runs for every item. Opening and logging only happen when clickUrl
+                // markRedDotClicked runs for every item. Opening and logging only happen when clickUrl
                 // is non-empty.
                 CheckInData.CheckInItem checkInItem = (CheckInData.CheckInItem) this.item;
-                itemViewHolder.onItemClicked(checkInItem);
+                itemViewHolder.markRedDotClicked(checkInItem);
                 if (!TextUtils.isEmpty(checkInItem.clickUrl)) {
                     itemViewHolder.openItem(checkInItem, null);
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", checkInItem.id);
                     bundle.putInt("icon_position", this.position);
-                    // This value is read after onItemClicked and openItem have run.
-                    bundle.putBoolean("has_red_dot", itemViewHolder.hasRedDot(checkInItem));
+                    // This value is read after markRedDotClicked and openItem have run.
+                    bundle.putBoolean("has_red_dot", itemViewHolder.shouldShowRedDot(checkInItem));
                     EventReporter.logEvent("mine_item_click", bundle);
                 }
                 return;

@@ -70,6 +70,8 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
 
     /** The episode order of this content (reversed or not), kept under a key per content. */
     val extendRepo by lazy { EpisodeOrderCache(contentId) }
+    /** The detail menu's share entry; built on first use for this content. */
+    @JvmField val shareDialogLauncher: Lazy<app.detail.subscribe.ShareDialogLauncher> = lazy { app.detail.subscribe.ShareDialogLauncher(contentId) }
 
     val detailResult = MutableLiveData<FictionDetailResponse>()
     val loadingLive = MutableLiveData<Boolean>()
