@@ -27,7 +27,7 @@ class ApiLiveData<T : BaseResponse>(
     /**
      * Results are posted to Main because LiveData.value must be set on the main thread.
      */
-    private val callback = object : ApiRequests.ResponseListener<T> {
+    @JvmField val callback: ApiRequests.ResponseListener<T> = object : ApiRequests.ResponseListener<T> {
         override fun onResponse(result: T?, statusCode: Int, headers: Map<String, List<String>>?) {
             scope.launch(Dispatchers.Main) {
                 val item = ResultWrapper(result, statusCode)

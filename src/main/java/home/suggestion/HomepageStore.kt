@@ -39,7 +39,6 @@ class HomepageStore(val params: Map<String, String>?) {
         val cacheKey = "Home_$apiPath"
         val flow = lazy { PrefsUtil.getBoolean(cacheKey) }
         var state = LoadState.None
-            private set
 
         val liveData = MutableLiveData<T>()
 

@@ -48,7 +48,7 @@ public final class TopicResultHandler implements ResultCallback {
                     UnlockBothFragment fragment = (UnlockBothFragment) this.target;
                     UnlockConfigResponse.UnlockItem item = (UnlockConfigResponse.UnlockItem) obj;
                     // LiveData.setValue must run on the main thread.
-                    fragment.getViewModel().getSelectedItem().setValue(item);
+                    fragment.getViewModel().selectedItem.setValue(item);
                     return;
                 }
             default:

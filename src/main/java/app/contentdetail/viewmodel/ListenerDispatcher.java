@@ -57,7 +57,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                String levelName = model.levelName;
                if (levelName != null) {
                   LevelThemeManager themeManager = LevelThemeManager.INSTANCE;
-                  LevelThemeManager.INSTANCE.setThemeName(levelName);
+                  LevelThemeManager.INSTANCE.setSlvTheme(LevelType.SLV.getDesc().equals(levelName));
                }
 
                viewModel.userLevelInfo = model;
@@ -115,7 +115,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                            }
 
                            SplitUtils.checkParameterNotNull(position, "<set-?>");
-                           progressItem.position = position;
+                           progressItem.setPosition(position);
                            int currentIndex = progressModel.currentIndex;
                            int level = item.level;
                            LvBottomProgressView.ProgressState state;
@@ -130,8 +130,8 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                            }
 
                            SplitUtils.checkParameterNotNull(state, "<set-?>");
-                           progressItem.state = state;
-                           progressItem.progress = item.progress;
+                           progressItem.setProgressState(state);
+                           progressItem.setProgress(item.progress);
                            boolean hasExp;
                            // expValue is 0 only when totalExp is positive and startLevel is
                            // non-empty. Otherwise it is 4.
@@ -158,10 +158,10 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                                  throw new kotlin.NoWhenBranchMatchedException();
                               }
 
-                              expValue = ((ResultState.DataState)expState).value;
+                              expValue = ((ResultState.DataState)expState).getValue();
                            }
 
-                           progressItem.expValue = ((Number)expValue).intValue();
+                           progressItem.setProgressVisibility(((Number)expValue).intValue());
                            String badge = item.badge;
                            ResultState badgeState;
                            // badgeIcon is 4 when the badge is null or empty, and 0 when a badge is
@@ -181,12 +181,12 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                                  throw new kotlin.NoWhenBranchMatchedException();
                               }
 
-                              badgeIcon = ((ResultState.DataState)badgeState).value;
+                              badgeIcon = ((ResultState.DataState)badgeState).getValue();
                            }
 
-                           progressItem.badgeIcon = ((Number)badgeIcon).intValue();
-                           // The displayed value starts equal to expValue.
-                           progressItem.displayValue = progressItem.expValue;
+                           progressItem.setBadgeVisibility(((Number)badgeIcon).intValue());
+                           // The level number shows exactly when the progress does.
+                           progressItem.setNumVisibility(progressItem.getProgressVisibility());
                            progressItems.add(progressItem);
                         }
                      }

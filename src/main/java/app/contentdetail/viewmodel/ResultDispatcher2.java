@@ -22,10 +22,10 @@ import app.util2.PrefsUtil;
 import com.toon.novel.ease.R;
 
 import home.suggestion.HomepageStore.ApiLoader;
-import home.suggestion.HomepageStore.ApiLoader.LoadAgainLog;
+import home.suggestion.LoadAgainLog;
 import home.suggestion.HomepageStore.ApiLoader.LoadState;
-import home.suggestion.HomepageStore.ApiLoader.LoadSuccessLog;
-import home.suggestion.HomepageStore.ApiLoader.ReNotifySkipLog;
+import home.suggestion.LoadSuccessLog;
+import home.suggestion.ReNotifySkipLog;
 
 import java.util.Objects;
 
@@ -148,17 +148,17 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                 new LoadSuccessLog(loader);
                 // A response is skipped only when a result was already delivered and flow is true.
                 // Otherwise it is delivered again.
-                if (loader.state == LoadState.ResultOK) {
+                if (loader.getState() == LoadState.ResultOK) {
                     new LoadAgainLog(loader);
                     // The Boolean is unboxed here, so a null flow value throws
                     // NullPointerException.
-                    if ((Boolean) loader.flow.getValue()) {
+                    if ((Boolean) loader.getFlow().getValue()) {
                         new ReNotifySkipLog(loader);
                         return;
                     }
                 }
-                MutableLiveData liveData = loader.liveData;
-                kotlin.jvm.functions.Function1 transform = loader.transform;
+                MutableLiveData liveData = loader.getLiveData();
+                kotlin.jvm.functions.Function1 transform = loader.getTransform();
                 BaseResponse result = baseResponse;
                 // If the transform returns null, the untransformed response is delivered.
                 if (transform != null) {
@@ -170,10 +170,10 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                 liveData.setValue(result);
                 // The state changes after delivery, so while flow stays true, later successes are
                 // skipped.
-                loader.state = LoadState.ResultOK;
+                loader.setState(LoadState.ResultOK);
                 // The cache key is marked only when flow is false.
-                if (!(Boolean) loader.flow.getValue()) {
-                    PrefsUtil.putBoolean(loader.cacheKey, true);
+                if (!(Boolean) loader.getFlow().getValue()) {
+                    PrefsUtil.putBoolean(loader.getCacheKey(), true);
                     return;
                 }
                 return;
@@ -225,7 +225,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(apiLiveData, "this$0");
                 SplitUtils.checkParameterNotNull(baseResponse, "it");
                 // The callback gets 0 and null as its extra arguments.
-                apiLiveData.callback.onResult(baseResponse, 0, null);
+                apiLiveData.callback.onResponse(baseResponse, 0, null);
                 return;
         }
     }
