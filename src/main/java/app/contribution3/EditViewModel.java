@@ -407,7 +407,15 @@ public class EditViewModel extends MyContentsViewModel {
             // The category is sent only when isCategoryChanged says it changed.
             hashMap.put("category_id", String.valueOf(this.categoryId));
         }
-        ApiRequests.post("/api/contribution/updateContent", null, hashMap, new UpdateContentCallback(this, 0), BaseResponse.class);
+        // Conversion and submit follow only once the tags and category are saved; a failure shows the
+        // server's message (or the generic error) and stops there.
+        ApiRequests.post("/api/contribution/updateContent", null, hashMap, (ApiRequests.ResponseListener<BaseResponse>) (result, code, headers) -> {
+            if (ApiRequests.isSuccessResponse(result)) {
+                convertMarkdown(true, false);
+            } else {
+                this.toastMessage.setValue(app.common.CommonUtils.INSTANCE.getErrorMessageFromAppContext(result));
+            }
+        }, BaseResponse.class);
     }
 
     public final void uploadImages(boolean z) {
@@ -617,7 +625,7 @@ public class EditViewModel extends MyContentsViewModel {
                         // so it logs. 300 in and 260 out loses 40, so it does not.
                         if (length >= 200 && length - (str != null ? str.length() : 0) > 50) {
                             final String converted = str;
-                            app.diagnostics2.DebugLog.d("MarkdownConvertWordCountMonitor", () -> "word count " + length + " -> " + (converted != null ? converted.length() : 0));
+                            app.diagnostics2.DebugLog.d("MarkdownConvertWordCountMonitor", (kotlin.jvm.functions.Function0<Object>) () -> "word count " + length + " -> " + (converted != null ? converted.length() : 0));
                         }
                     }
                     return str;
@@ -647,7 +655,7 @@ public class EditViewModel extends MyContentsViewModel {
                     }
                     createFields.setErrorMessage(message);
                     contributionEventLogger2.submitEvent(createFields);
-                    app.diagnostics2.DebugLog.d("EditViewModel", () -> th);
+                    app.diagnostics2.DebugLog.d("EditViewModel", (kotlin.jvm.functions.Function0<Object>) () -> th);
                 }
 
                 @Override
@@ -739,7 +747,7 @@ public class EditViewModel extends MyContentsViewModel {
         // An episode that already exists (positive episodeId) is updated in place, but only when
         // submitting. Every other case goes through the branch below.
         if (!(this.episodeId <= 0) && z) {
-            ContributionApi.updateFictionEpisode(contentInfo, new UpdateEpisodeCallback(this, contentInfo, episodeContent, 0));
+            ContributionApi.updateFictionEpisode(contentInfo, new RepostStateCallback(this, contentInfo, episodeContent, 0));
         } else {
             // An empty title is replaced by a default string before an episode is created or
             // saved.
@@ -755,16 +763,20 @@ public class EditViewModel extends MyContentsViewModel {
                     contentInfo.id = id;
                 }
                 ArticleDataProcessor processor = this.markdownProcessor;
-                EpisodeSavedCallback episodeSavedCallback = new EpisodeSavedCallback(this, 0);
+                ActionFunction episodeSavedCallback = new ActionFunction(this, 0);
                 if (!hasDraft) {
                     ContributionApi.createFictionEpisode(contentInfo, false, new CreateEpisodeCallback(contentInfo, processor, episodeContent, episodeSavedCallback));
                 } else {
                     ContributionApi.updateFictionEpisode(contentInfo, new NovelEpisodeCallback(contentInfo, processor, episodeContent, episodeSavedCallback));
                 }
             } else {
-                // A non-submitting save first obtains a draft id in the background, and
-                // SubmitCallback continues from there.
-                launchWithContext(new SubmitCallback(this, contentInfo, originContent));
+                // A non-submitting save first obtains a draft id in the background; the episode
+                // is then sent as a draft under that id, and EpisodeResultHandler takes the reply.
+                launchWithContext(newDraftId -> {
+                    this.draftId = newDraftId;
+                    contentInfo.id = newDraftId;
+                    ContributionApi.createFictionEpisode(contentInfo, true, new CreateEpisodeCallback(contentInfo, this.markdownProcessor, episodeContent, new EpisodeResultHandler(this, this.episodeId, originContent)));
+                });
             }
         }
     }
@@ -845,7 +857,7 @@ public class EditViewModel extends MyContentsViewModel {
     public void loadQuickWords() {
         this.quickWordsLoading.setValue(Boolean.TRUE);
         int id = this.contentId;
-        QuickWordsCallback quickWordsCallback = new QuickWordsCallback(this, 0);
+        ResultDispatcher2 quickWordsCallback = new ResultDispatcher2(this, 0);
         HashMap<String, String> hashMap = new HashMap<>(1);
         hashMap.put("content_id", String.valueOf(id));
         ApiRequests.get("/api/contribution/getQuickWords", hashMap, quickWordsCallback, QuickWordConfig.class);
@@ -884,7 +896,7 @@ public class EditViewModel extends MyContentsViewModel {
     public final String resolveString(int resId) {
         Context context = ActivityTracker.getInstance().getCurrentActivity();
         // Falls back to the application context when no activity is tracked.
-        return (context == null ? application : context).getString(resId);
+        return (context == null ? getApplication() : context).getString(resId);
     }
 
     public String getTitle() {
@@ -923,7 +935,7 @@ public class EditViewModel extends MyContentsViewModel {
             this.workLanguage = LanguageManager.getCurrentLanguage();
         }
         this.draftId = draftId;
-        this.contentParams = new DraftRepository(contentId, draftId, 0, 4);
+        this.contentParams = new DraftRepository(contentId, draftId, 0);
         this.markdownProcessor = new ArticleDataProcessor(contentId, ArticleDataProcessor.ArticleType.NOVEL, this, draftId);
         ContributionApi.fetchMyContents(2, 0, new UiResponseHandler(this, 0));
     }

@@ -6,5 +6,5 @@ object MarkdownPatterns {
     /**
      * Matches an image with empty alt text, such as ![](a.png); the URL cannot contain ')'.
      */
-    val IMAGE_PATTERN = Pattern.compile("!\\[]\\([^)]+\\)")
+    @JvmField val IMAGE_PATTERN = Pattern.compile("!\\[]\\([^)]+\\)")
 }
