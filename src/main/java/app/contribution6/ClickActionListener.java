@@ -85,9 +85,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 ItemPayloadHolder itemPayloadHolder = (ItemPayloadHolder) this.first;
                 EpisodeDelegate episodeDelegate = (EpisodeDelegate) this.second;
                 View view2 = (View) this.third;
-                // The comment link is built from the episode store's content id and the context of
+                // The comment link is built from the reader's loading flag and the context of
                 // the clicked view.
-                String buildCommentClickParams = BannerUtils.buildCommentClickParams(itemPayloadHolder.getItem(), true, episodeDelegate.getReadViewModel().getContentId(), view2.getContext());
+                String buildCommentClickParams = BannerUtils.buildCommentClickParams(itemPayloadHolder.getItem(), true, episodeDelegate.getReadViewModel().getLoadingFlag(), view2.getContext());
                 Router.openUrl(view2.getContext(), buildCommentClickParams);
                 return;
             case 3:
