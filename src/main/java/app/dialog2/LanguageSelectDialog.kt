@@ -62,4 +62,9 @@ class LanguageSelectDialog : BaseFragmentDialog() {
         transaction.add(this, tag)
         transaction.commit()
     }
+
+    companion object {
+        /** The constant that the Java handlers read. */
+        const val DEFAULT_VALUE = 0
+    }
 }

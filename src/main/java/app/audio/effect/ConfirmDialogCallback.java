@@ -16,7 +16,7 @@ import app.splitinstall.SplitUtils;
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel;
 
 /**
- * Dialog button callback that launches {@link PublishPostCoroutine} in the
+ * Dialog button callback that launches {@link PublishPostCoroutineKt#publishPostCoroutine} in the
  * activity's scope with the captured model and lists.
  */
 public final class ConfirmDialogCallback implements BaseDialogBuilder.ButtonClickListener {
