@@ -47,7 +47,7 @@ public final class ResultHandler2 implements ResultCallback {
                 // has an entry for the interstitial placement id.
                 toonAdService.loadAdSetting();
                 SelriMex.Companion companion = SelriMex.Companion;
-                AdConfigResponse.AdPlacement adPlacement = (AdConfigResponse.AdPlacement) hashMap.get(SelriMex.Companion.getInstance().interstitialLoadPlacementId);
+                AdConfigResponse.AdPlacement adPlacement = (AdConfigResponse.AdPlacement) hashMap.get(SelriMex.Companion.getInstance().getInterstitialLoadPlacementId());
                 if (adPlacement != null) {
                     toonAdService.applyFrequencyConfig(adPlacement);
                 }

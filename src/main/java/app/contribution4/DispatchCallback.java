@@ -190,7 +190,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
             case 5:
                 TopicEditViewModel topicEditViewModel = (TopicEditViewModel) this.target;
                 TagListResponse tagListResponse = (TagListResponse) obj;
-                int topicLimit = TopicEditViewModel.TOPIC_LIMIT;
+                int topicLimit = TopicEditViewModel.Companion.getTOPIC_LIMIT();
                 SplitUtils.checkParameterNotNull(topicEditViewModel, "this$0");
                 // Recommended topics change only on success with a non-empty list. Otherwise the
                 // old value stays.
@@ -204,7 +204,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 SplitUtils.checkParameterNotNull(function3, "$tmp0");
                 // The response, code and map are forwarded unchanged.
-                function3.invoke3(baseResponse, code, map);
+                function3.invoke(baseResponse, code, map);
                 return;
         }
     }

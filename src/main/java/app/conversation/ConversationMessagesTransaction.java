@@ -50,7 +50,7 @@ public final class ConversationMessagesTransaction implements Realm.Transaction 
         query.sort("messageId", Sort.ASCENDING);
         RealmResults results = query.findAllAsync();
         repository.messageResults = results;
-        RealmChangeListener listener = repository.createListener();
+        RealmChangeListener listener = repository.getRealmMessages();
         results.addChangeListener(listener);
         // Set only after the results and listener are in place.
         repository.unreadFlagData.postValue(Boolean.TRUE);
