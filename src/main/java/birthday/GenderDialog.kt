@@ -19,7 +19,7 @@ import com.toon.novel.ease.R
 class GenderDialog : BaseBottomDialogFragment() {
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
 
         @JvmStatic
         fun show3(fragmentManager: FragmentManager) {
@@ -27,7 +27,7 @@ class GenderDialog : BaseBottomDialogFragment() {
             birthdayDialog.show(fragmentManager, GenderDialog::class.java.name)
         }
     }
-    private val viewModel by activityViewModels<RoleInfoViewModel> { AppViewModelFactory }
+    val viewModel by activityViewModels<RoleInfoViewModel> { AppViewModelFactory }
 
 
     override fun getLayoutId(): Int = R.layout.t3

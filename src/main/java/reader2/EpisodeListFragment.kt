@@ -29,7 +29,7 @@ class EpisodeListFragment : Fragment() {
     /**
      * Resolved on first use; needs a CartoonReadActivity host, or the cast throws.
      */
-    private val readerViewModel by lazy { (requireActivity() as CartoonReadActivity).readSettingsViewModel }
+    val readerViewModel by lazy { (requireActivity() as CartoonReadActivity).readSettingsViewModel }
 
     /**
      * Looked up on every access; requireActivity throws if the fragment is detached.

@@ -125,7 +125,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 2: {
                 EpisodeDetailAdapter.DetailViewHolder holder = (EpisodeDetailAdapter.DetailViewHolder) target;
-                int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                int defaultValue = 0;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 AudioViewModel viewModel = holder.getViewModel();
                 Objects.requireNonNull(viewModel);
@@ -151,7 +151,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 ContributionEditOutlineActivity activity = (ContributionEditOutlineActivity) target;
                 // This only disables the save button; nothing is saved here.
-                activity.viewModel.setSaveButtonEnabled(false);
+                activity.titleBar.actionTextView.setEnabled(false);
                 return;
             }
 
@@ -159,7 +159,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CreateNovelFragment fragment = (CreateNovelFragment) target;
                 int defaultMode = CreateNovelFragment.DEFAULT_MODE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                String coverUrl = fragment.getContributionViewModel().coverUrl;
+                String coverUrl = fragment.getContributionViewModel().getLastQuery();
                 FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                 SplitUtils.requireNonNullNamed(parentFragmentManager, "parentFragmentManager");
                 // Without a stored cover URL the dialog gets a fixed URL, so KEY_CLICK_URL is
@@ -175,7 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Logged after the dialog is shown, with the content type read again from the view
                 // model.
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("content_type", fragment.getContributionViewModel().contentType);
+                bundle2.putString("content_type", fragment.getContributionViewModel().getTypeCode());
                 EventReporter.reportButtonClick("添加封面", bundle2);
                 return;
             }
@@ -197,29 +197,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ChapterInfoDialog dialog = (ChapterInfoDialog) target;
                 int defaultFlag = ChapterInfoDialog.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(dialog, "this$0");
-                Integer categoryId = dialog.getViewModel().selectedCategoryId;
+                Integer categoryId = dialog.getViewModel().categoryId;
                 if (categoryId != null) {
                     // A negative stored id counts as unset, the same as null, and both fall back
-                    // to getDefaultCategoryId(). For example, -1 becomes the default and 0 is
+                    // to getCategoryId(). For example, -1 becomes the default and 0 is
                     // kept.
                     if (!(categoryId.intValue() >= 0)) {
                         categoryId = null;
                     }
                     if (categoryId == null) {
-                        categoryId = dialog.getViewModel().getDefaultCategoryId();
+                        categoryId = dialog.getViewModel().getCategoryId();
                     }
                 } else {
-                    categoryId = dialog.getViewModel().getDefaultCategoryId();
+                    categoryId = dialog.getViewModel().getCategoryId();
                 }
                 int contentType = dialog.getViewModel().getContentType();
-                WorkDetailResult.WorkDetail workDetail = dialog.getViewModel().workDetailLive.getValue();
+                WorkDetailResult.WorkDetail workDetail = dialog.getViewModel().tagSelection.getValue();
                 // A missing work detail or missing list becomes an empty list, so the picker
                 // always gets non-null lists.
                 ArrayList<WorkDetailResult.Category> categories = workDetail != null ? workDetail.categories : null;
                 if (categories == null) {
                     categories = new ArrayList();
                 }
-                WorkDetailResult.WorkDetail workDetail2 = dialog.getViewModel().workDetailLive.getValue();
+                WorkDetailResult.WorkDetail workDetail2 = dialog.getViewModel().tagSelection.getValue();
                 ArrayList<WorkDetailResult.CategoryGenderDescription> genderDescriptions = workDetail2 != null ? workDetail2.categoryGenderDescriptions : null;
                 if (genderDescriptions == null) {
                     genderDescriptions = new ArrayList();
@@ -336,7 +336,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EventReporter.EventBuilder eventBuilder = new EventReporter.EventBuilder("TopicValroDexDetailCommentClick");
                 eventBuilder.put("post_id", postId);
                 eventBuilder.put("page_user_id", pageUserId);
-                eventBuilder.send();
+                eventBuilder.build();
                 UrlBuilder urlBuilder = new UrlBuilder();
                 urlBuilder.setHostFromResource(R.string.bia);
                 urlBuilder.putInt("contentId", activity.getPostInfo().getPostId());

@@ -17,7 +17,7 @@ import com.toon.novel.ease.R
  */
 class ImNotifyPopup(
     private val getParent: () -> ViewGroup,
-    private val onClose: () -> Unit,
+    val onClose: () -> Unit,
 ) {
     private val viewLazy: Lazy<View> = lazy {
         val parent = getParent()

@@ -28,6 +28,7 @@ import app.eltario.EpisodeViewHolder;
 import app.eltario.PangleIxdaTraViewModel;
 import app.ixdatra.unlock.IxdaTraUnlockView;
 import app.banner4.BannerResponse;
+import app.coins.PanelState;
 import app.dialogs.FollowButtonsController;
 import app.reader5.ImNotifyPopup;
 import app.gift.GiftPanelResponse;
@@ -98,8 +99,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ImNotifyPopup popup = (ImNotifyPopup) target;
                 // The popup is closed before the optional onClose callback runs, so the callback
                 // always sees it already closed.
-                popup.close();
-                Function0<Unit> onClose = popup.onClose;
+                popup.hide();
+                Function0<Unit> onClose = popup.getOnClose();
                 if (onClose != null) {
                     onClose.invoke();
                 }
@@ -113,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     builder.setPathFromResource(R.string.bkd);
-                    builder.appendIntParam("contentId", holder.viewModel.getContentId());
+                    builder.putInt("contentId", holder.viewModel.getContentId());
                     Context context = view.getContext();
                     // A context that is only a wrapper around the activity is not a
                     // BasePageActivity, so no language parameter is added in that case.
@@ -164,9 +165,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 9: {
                 EpisodeListFragment fragment = (EpisodeListFragment) target;
-                // Dismissal goes through the reader view model's dismissEvent rather than closing
+                // Dismissal goes through the reader view model's play state rather than closing
                 // this fragment directly.
-                fragment.getReaderViewModel().dismissEvent.setValue(Boolean.TRUE);
+                fragment.getReaderViewModel().getPlayState().setValue(PanelState.Idle);
                 return;
             }
             case 10: {
@@ -176,7 +177,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 ReadEpisodeSelectFragment fragment = (ReadEpisodeSelectFragment) target;
-                fragment.getReaderViewModel().dismissEvent.setValue(Boolean.TRUE);
+                fragment.getReaderViewModel().getPlayState().setValue(PanelState.Idle);
                 return;
             }
             case 12: {
@@ -186,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     builder.setPathFromResource(R.string.bkd);
-                    builder.appendIntParam("contentId", holder.getPresenter().getContentId());
+                    builder.putInt("contentId", holder.getPresenter().getContentId());
                     Context context = holder.getItemView().getContext();
                     BasePageActivity pageActivity = context instanceof BasePageActivity ? (BasePageActivity) context : null;
                     String language = pageActivity != null ? pageActivity.pageLanguage : null;

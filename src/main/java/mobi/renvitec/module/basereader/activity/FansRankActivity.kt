@@ -56,6 +56,9 @@ class FansRankActivity : BasePageActivity() {
     @JvmField
     var myRankView: View? = null
 
+    /** The ranked content's id, as the intent's "id" extra carries it. */
+    fun getRankId(): Long = intent.getIntExtra("id", 0).toLong()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityFansRankBinding.inflate(layoutInflater)
