@@ -31,6 +31,11 @@ class EmailSignUpFragment : LoginFragment() {
         fun onSignUpSuccess()
     }
 
+    /** A parent fragment that hears the nav bar's back click. */
+    interface Listener {
+        fun onBackClick()
+    }
+
     companion object {
         const val DEFAULT_VALUE6 = 0
     }

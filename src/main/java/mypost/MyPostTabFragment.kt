@@ -26,7 +26,7 @@ class MyPostTabFragment : BaseFragment() {
     private val viewModel: MyPostViewModel by activityViewModels()
     private lateinit var binding: FragmentMyPostTabBinding
 
-    private val adapterHelper by lazy {
+    val adapterHelper by lazy {
         // showLikes is what the adapter hands its post holders as showFollowButton.
         TopicFeedAdapter(showLikes = true)
     }

@@ -250,7 +250,7 @@ Observer {
                 Objects.requireNonNull(fragment);
                 // The view comes from the adapter's cache by position. This throws if the adapter
                 // is not a PhraseTagAdapter.
-                ContributionPhraseTagTypefaceView typefaceView = ((PhraseTagFragment.PhraseTagAdapter)tagAdapter).viewCache.get(position);
+                ContributionPhraseTagTypefaceView typefaceView = ((PhraseTagFragment.PhraseTagAdapter)tagAdapter).getViewCache().get(position);
                 switch (typefaceView.getType()) {
                     default: {
                         return;
@@ -464,7 +464,7 @@ Observer {
                 // kept as title, and imageUrl is cleared.
                 if (TextUtils.isEmpty((CharSequence)path)) return;
                 fragment.coverImage.setImageURI(Uri.fromFile(new File(path)));
-                fragment.stateViewModel.title = path;
+                fragment.stateViewModel.setTitle(path);
                 fragment.stateViewModel.imageUrl = null;
                 return;
             }

@@ -110,7 +110,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
         // While auto-scroll is off, only a click on the last selected position turns it back on.
         // Clicks on other positions do nothing. While it is on, the clicked position is selected.
         if (!holder.isAutoScrollEnabled) {
-            if (position == holder.lastSelectedPosition) {
+            if (position == holder.getLastSelectedPosition()) {
                 holder.isAutoScrollEnabled = true;
                 holder.scheduleRefresh();
             }

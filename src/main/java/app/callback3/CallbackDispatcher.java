@@ -167,8 +167,8 @@ public final class CallbackDispatcher implements SuccessContinuation, ThemeAutoC
         // Double clicks are dropped, so a rapid second tap opens nothing.
         if (!DoubleClickGuard.isDoubleClick()) {
             Bundle bundle = new Bundle();
-            bundle.putString("contentId", String.valueOf(commentsOfSegmentActivity.contentId));
-            bundle.putString("episodeId", String.valueOf(commentsOfSegmentActivity.episodeId));
+            bundle.putString("contentId", String.valueOf(commentsOfSegmentActivity.getContentId()));
+            bundle.putString("episodeId", String.valueOf(commentsOfSegmentActivity.getEpisodeId()));
             bundle.putString("commentId", String.valueOf(comment.id));
             UserInfo userInfo = comment.user;
             // A comment without a user sends userId "0".

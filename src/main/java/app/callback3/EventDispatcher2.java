@@ -137,7 +137,7 @@ public final class EventDispatcher2 implements KeyboardUtils.KeyboardListener, C
         // the view model's currentUrl.
         ralnoNixViewModel.openInCustomTab(context, null);
         Bundle bundle = new Bundle();
-        bundle.putString("click_url", ralnoNixEpisodesVH.viewModel.currentUrl);
+        bundle.putString("click_url", ralnoNixEpisodesVH.viewModel.getCurrentUrl());
         EventReporter.reportButtonClick("H5ReaderOpenInBrowser", bundle);
     }
 }

@@ -353,7 +353,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // This toggles mute: any positive volume becomes 0, and 0 becomes 1.
                 this$010.setVolume2(((Number) ConditionalSelector.INSTANCE.select(this$010.volume > 0.0f, Float.valueOf(0.0f), Float.valueOf(1.0f))).floatValue());
                 // savedVolume copies the volume as read after the change above.
-                this$010.savedVolume = this$010.volume;
+                this$010.setSavedVolume(this$010.volume);
                 return;
             case 18:
                 BottomCommentActivity this$011 = (BottomCommentActivity) this.target;

@@ -203,14 +203,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 broadcast.broadcast = true;
                 broadcast.buildBundle(bundle);
                 Context context3 = v.getContext();
-                DraftListViewModel draftListViewModel = this$03.viewModel;
+                DraftListViewModel draftListViewModel = this$03.getViewModel();
                 // The "contentId" sent in the URL comes from the view model, not from the draft.
                 // The edit host below is chosen from the view model's maxCount, not from the
                 // draft's contentType.
                 int episodeId = draftListViewModel.getContentId();
                 int i5 = draftListViewModel.getMaxCount();
                 boolean copywriter = $this$run.is_foreword;
-                Integer num = this$03.adapterStatus;
+                Integer num = this$03.getAdapterStatus();
                 // A null adapter status is sent as 0.
                 int status = num != null ? num.intValue() : 0;
                 Map urlParams = kotlin.collections.MapsKt.mapOf(new Pair<>("KEY_WORK_STATUS", status));
@@ -244,8 +244,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 List<Integer> list = this$04.replaceMatches;
                 // A null match list means there is nothing to replace, so the click does nothing.
                 if (list != null) {
-                    int replaceIndex = this$04.currentIndex;
-                    String replaceTo = this$04.replaceText.getText().toString();
+                    int replaceIndex = this$04.getCurrentIndex();
+                    String replaceTo = this$04.getReplaceText().getText().toString();
                     EditorReplaceListener replaceListener = (EditorReplaceListener) $listener;
                     // The replaced range runs from the match start to start plus keyword length,
                     // end exclusive. For example, a match at 10 with the keyword "cat" gives [10,
@@ -359,7 +359,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 9: {
                 PostStoryListFragment2.PostStoryViewHolder this$09 = (PostStoryListFragment2.PostStoryViewHolder) target;
                 FeedResponse.FeedData.FeedItem it3 = (FeedResponse.FeedData.FeedItem) payload;
-                Function1<FeedResponse.FeedData.FeedItem, Unit> function1 = this$09.clickListener;
+                Function1<FeedResponse.FeedData.FeedItem, Unit> function1 = this$09.getClickListener();
                 if (function1 != null) {
                     function1.invoke(it3);
                     return;
@@ -466,7 +466,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 18: {
                 EntranceView this$018 = (EntranceView) target;
                 String clickUrl = (String) payload;
-                Router.openUrl(this$018.context, clickUrl);
+                Router.openUrl(this$018.getContext(), clickUrl);
                 return;
             }
             case 19: {
@@ -492,13 +492,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 String url2 = episode.url;
                 // A null episode URL makes the click a no-op, and no event is reported.
                 if (url2 != null) {
-                    RalnoNixViewModel this_$iv = this$020.viewModel;
+                    RalnoNixViewModel this_$iv = this$020.getViewModel();
                     // The ad controller is told about the new episode before the episode is
                     // opened.
                     RalnoNixAdController.INSTANCE.onNewEpisode();
                     this_$iv.open(url2);
                     Bundle bundle3 = new Bundle();
-                    bundle3.putString("click_url", this$020.viewModel.currentUrl);
+                    bundle3.putString("click_url", this$020.getViewModel().getCurrentUrl());
                     bundle3.putString("message", url2);
                     EventReporter.reportButtonClick("H5ReaderOpenEpisode", bundle3);
                     return;

@@ -10,7 +10,7 @@ import handler.WorkerHelper
  * exists.
  */
 class RouteConfig : RouteDispatcher(RouteSelector()) {
-    private var hosts: List<String> = emptyList()
+    var hosts: List<String> = emptyList()
 
     init {
         val config = PicHostSelector.loadMultilineConfig()

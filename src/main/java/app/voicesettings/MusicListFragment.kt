@@ -33,7 +33,7 @@ class MusicListFragment : BaseFragment() {
      */
     val viewModel: MusicViewModel by activityViewModels { ViewModelFactoryHolder.factory }
 
-    private lateinit var adapter: BgmListAdapter
+    lateinit var adapter: BgmListAdapter
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

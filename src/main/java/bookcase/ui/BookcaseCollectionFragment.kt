@@ -5,7 +5,7 @@ import app.shelf.adapter.HistoryAdapter
 import app.callback3.ResultHandler
 
 class BookcaseCollectionFragment : BookcaseBaseFragment() {
-    private lateinit var adapter: HistoryAdapter
+    lateinit var adapter: HistoryAdapter
 
 
     override fun loadData() {

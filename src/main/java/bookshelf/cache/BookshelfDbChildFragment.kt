@@ -310,7 +310,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
         this.selectAllTextView.setText(if (!selectedAll) R.string.ajl else R.string.ajm)
     }
 
-    private fun applyFilter() {
+    fun applyFilter() {
         var filterItems = items
         val filterType = filterType
         /***********     根据 内容类型 筛选       *************/

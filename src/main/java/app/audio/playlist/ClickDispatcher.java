@@ -213,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 14: {
                 FollowButtonsController controller = (FollowButtonsController) target;
-                controller.onFollowClick();
+                controller.onFollowClicked();
                 return;
             }
             case 15: {
@@ -278,12 +278,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     builder.params = bundle;
                     UrlHandlerRouter.getInstance().openUrlWithCallback(activity, builder.build(), null);
                 } else {
-                    Editable text = activity.getBinding().inviteCodeInput.getText();
+                    Editable text = activity.getBinding().inviteCodeEt.getText();
                     // invite codes are exactly six characters long
                     boolean valid = text != null && text.toString().length() == 6;
                     if (valid) {
                         InviteViewModel viewModel = activity.getViewModel();
-                        String inviteCode = String.valueOf(activity.getBinding().inviteCodeInput.getText());
+                        String inviteCode = String.valueOf(activity.getBinding().inviteCodeEt.getText());
                         // The view model posts the code to its bind endpoint and publishes the result.
                         viewModel.acceptInviteCode(inviteCode);
                     } else {

@@ -32,7 +32,7 @@ open class EmailVerifyActivity : LoginActivity() {
     private var timer: CountDownTimer? = null
     @JvmField var email: String? = null
     @JvmField var password: String? = null
-    private lateinit var codeInput: EditText
+    lateinit var codeInput: EditText
     var changeEmail: Boolean = false
     @JvmField var register: Boolean = false
     private var type: Int = 0

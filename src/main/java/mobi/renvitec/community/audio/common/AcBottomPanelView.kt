@@ -84,9 +84,9 @@ class AcBottomPanelView(
         CollectionUtils.listOf(PanelType.SLIDESHOW, PanelType.VOLUME)
     private val musicTabs: List<PanelType> =
         CollectionUtils.listOf(PanelType.MUSIC, PanelType.VOLUME)
-    private val fmTabs: List<PanelType> =
+    val fmTabs: List<PanelType> =
         CollectionUtils.listOf(PanelType.SLIDESHOW, PanelType.MUSIC, PanelType.VOLUME)
-    private val tabTitles: Map<PanelType, Int> = CollectionUtils.mapOf(
+    val tabTitles: Map<PanelType, Int> = CollectionUtils.mapOf(
         PanelType.SLIDESHOW, R.string.ad,
         PanelType.VOLUME, R.string.bb,
         PanelType.MUSIC, R.string.an

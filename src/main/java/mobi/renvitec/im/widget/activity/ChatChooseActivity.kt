@@ -53,7 +53,7 @@ class ChatChooseActivity : BasePageActivity() {
     private var pageResult: ListResponse? = null
     private var loadJob: Job? = null
 
-    private fun loadNextPage() {
+    fun loadNextPage() {
         // Before the first response, pageResult is null, so loading goes ahead. After that, it
         // stops once the server reports no more pages.
         if (pageResult?.hasMore() == false) return

@@ -192,7 +192,7 @@ class SpellCheckerForEditText(
 
     private fun getGlossary() = glossary
 
-    private inner class ErrorPopup {
+    inner class ErrorPopup {
         var isKeyboardOpen = false
         var isPopupVisible = false
 
