@@ -19,6 +19,7 @@ import java.util.Objects;
 import app.click2.EpisodeDetailAdapter;
 
 import app.audio.effect.AudioControlsBinder;
+import app.audio.effect.RecordState;
 
 import app.splitinstall.SplitUtils;
 
@@ -76,7 +77,7 @@ import author.dialog.ContributionEntranceDialog;
 import birthday.GenderDialog;
 import gallery.ImagePageFragment;
 import handler.MainThread;
-import income.filter.IncomeFilterPanel;
+import renvitec.mobi.contribution.income.IncomeFilterLayout;
 import app.im.model.GroupNoticeResult;
 import ranking.ui.RankingBaseFragment;
 import recording.RecordFragment;
@@ -277,14 +278,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 10: {
-                IncomeFilterPanel panel = (IncomeFilterPanel) target;
+                IncomeFilterLayout panel = (IncomeFilterLayout) target;
                 SplitUtils.checkParameterNotNull(panel, "this$0");
-                // The controller is dismissed first, if it is showing. The delayed task then runs
+                // The filter popup is dismissed first, if it is showing. The delayed task then runs
                 // on the main thread 200 ms later, whether or not it was showing.
-                if (panel.getController().isShowing()) {
-                    panel.getController().dismiss();
+                if (panel.getFilterPopup().isShowing()) {
+                    panel.getFilterPopup().dismiss();
                 }
-                MainThread.mainHandler.postDelayed(new androidx.work.impl.background.systemalarm.a_2(panel, 4), 200L);
+                MainThread.mainHandler.postDelayed(panel::refreshState, 200L);
                 return;
             }
 
@@ -318,8 +319,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(binder, "this$0");
                 // This only starts playback. A click while already playing does nothing, so it is
                 // not a toggle.
-                if (!binder.getViewModel().isPlaying()) {
-                    binder.getMusicViewModel().play();
+                if (binder.getViewModel().getPlayState().getValue() != RecordState.PLAYING) {
+                    binder.getMusicViewModel().setPlaying(true);
                     return;
                 }
                 return;
@@ -329,8 +330,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AcDetailPageActivity activity = (AcDetailPageActivity) target;
                 int defaultFlag = AcDetailPageActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                int postId = activity.getPostInfo().getPostId();
-                long pageUserId = activity.getPostInfo().getPageUserId();
+                int postId = activity.getAudioSwitchViewModel().getCurrentPostId();
+                long pageUserId = activity.getAudioSwitchViewModel().getCurrentUserId();
                 // The analytics event goes out before navigation, carrying the post id and the
                 // page user id.
                 EventReporter.EventBuilder eventBuilder = new EventReporter.EventBuilder("TopicValroDexDetailCommentClick");
@@ -339,7 +340,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 eventBuilder.build();
                 UrlBuilder urlBuilder = new UrlBuilder();
                 urlBuilder.setHostFromResource(R.string.bia);
-                urlBuilder.putInt("contentId", activity.getPostInfo().getPostId());
+                urlBuilder.putInt("contentId", activity.getAudioSwitchViewModel().getCurrentPostId());
                 urlBuilder.putString("is_post", "true");
                 urlBuilder.putString("autofocus", "true");
                 urlBuilder.putString("navTitle", activity.getString(R.string.kq));

@@ -199,20 +199,20 @@ public final class CallbackDispatcher implements SuccessContinuation, ThemeAutoC
         int i2 = AcBottomPanelView.DEFAULT_VALUE;
         SplitUtils.checkParameterNotNull(acBottomPanelView, "this$0");
         SplitUtils.checkParameterNotNull(tab, "tab");
-        CommunityUtil.AudioType mode = acBottomPanelView.getMode();
+        CommunityUtil.RecordMode mode = acBottomPanelView.getMode();
         int i3;
         // Each mode indexes its own tab list by position, and tabTitles maps that entry to a
         // string resource id for setText. An unlisted mode throws. A null mode throws
         // NullPointerException from the switch itself.
         switch (mode) {
             case SINGING:
-                i3 = ((Number) acBottomPanelView.tabTitles.get(acBottomPanelView.singingTabs.get(i))).intValue();
+                i3 = ((Number) acBottomPanelView.getTabTitles().get(acBottomPanelView.getSlideshowTabs().get(i))).intValue();
                 break;
             case QUOTATION:
-                i3 = ((Number) acBottomPanelView.tabTitles.get(acBottomPanelView.quotationTabs.get(i))).intValue();
+                i3 = ((Number) acBottomPanelView.getTabTitles().get(acBottomPanelView.getMusicTabs().get(i))).intValue();
                 break;
             case FM:
-                i3 = ((Number) acBottomPanelView.tabTitles.get(acBottomPanelView.fmTabs.get(i))).intValue();
+                i3 = ((Number) acBottomPanelView.getTabTitles().get(acBottomPanelView.getFmTabs().get(i))).intValue();
                 break;
             default:
                 throw new kotlin.NoWhenBranchMatchedException();

@@ -32,7 +32,7 @@ import app.ui.text.Gender;
 import app.contribution6.PhraseInputFragment;
 import app.contribution6.SignedAuthorCertificationDialog;
 import app.contribution6.ChapterInfoDialog;
-import app.income.filter.IncomeFilterPanel;
+import renvitec.mobi.contribution.income.IncomeFilterLayout;
 import birthday.GenderDialog;
 import app.authorview.TagInputPopup;
 import app.audio.effect.AudioControlsBinder;
@@ -135,7 +135,7 @@ public final class ClickRouter implements View.OnClickListener {
 			case 2: {
 				SettingPrivacyActivity thiz = (SettingPrivacyActivity) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
-				thiz.getViewModel().selectPrivacyOption(0);
+				thiz.getViewModel().updatePrivacyStatus(0);
 				return;
 			}
 			case 3: {
@@ -157,13 +157,13 @@ public final class ClickRouter implements View.OnClickListener {
 				return;
 			}
 			case 6: {
-				IncomeFilterPanel thiz = (IncomeFilterPanel) target;
+				IncomeFilterLayout thiz = (IncomeFilterLayout) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
 				if (thiz.getFilterPopup().isShowing())
 					thiz.getFilterPopup().dismiss();
 				// The follow-up runnable is posted 200 ms later on the main handler whether or not
 				// the popup was showing.
-				MainThread.mainHandler.postDelayed(new androidx.core.view.h_2(thiz, 9), 200);
+				MainThread.mainHandler.postDelayed(thiz::refreshState, 200);
 				return;
 			}
 			case 7: {
@@ -199,7 +199,7 @@ public final class ClickRouter implements View.OnClickListener {
 				url.setHostFromResource(R.string.bia);
 				// The post page gets the content id from the view model, is_post set to "true",
 				// and a title from resources.
-				url.putInt("contentId", thiz.getViewModel().getContentId());
+				url.putInt("contentId", thiz.getAudioSwitchViewModel().getCurrentPostId());
 				url.putString("is_post", "true");
 				url.putString("navTitle", thiz.getString(R.string.kq));
 				url.open(thiz);
@@ -282,7 +282,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// key.
 				manager.disableForever();
 				thiz.dismiss();
-				thiz.getParentFragmentManager().j0("POP_MESSAGE_BLOCK_REQUEST_KEY", BundleKt.bundleOf());
+				thiz.getParentFragmentManager().setFragmentResult("POP_MESSAGE_BLOCK_REQUEST_KEY", BundleKt.bundleOf());
 				return;
 			}
 			case 19: {
@@ -349,7 +349,7 @@ public final class ClickRouter implements View.OnClickListener {
 				// stale items do not stay on screen during the reload.
 				adapter.getItems().clear();
 				adapter.notifyDataSetChanged();
-				controller.dataSource.loadData();
+				controller.dataSource.refreshData();
 				return;
 			}
 			case 28: {
@@ -386,7 +386,7 @@ public final class ClickRouter implements View.OnClickListener {
 							config.url = "Email";
 							activity.loginSource = activity.loginSource;
 							config.resultLiveData = EmailVerifyResultCallback.EMAIL_VERIFY_INSTANCE;
-							activity.requestLogin(config);
+							activity.login(config);
 						}
 						else {
 							SplitUtils.throwUninitialized("codeInput");
@@ -395,7 +395,7 @@ public final class ClickRouter implements View.OnClickListener {
 					else {
 						String email = activity.email;
 						if (email != null) {
-							EmailPasswordVM vm = activity.getViewModel();
+							EmailPasswordVM vm = activity.getEmailVerifyVM();
 							SplitUtils.checkParameterNotNull(code, "code");
 							WorkerHelper worker = WorkerHelper.instance;
 							vm.checkVerificationCode(email, code);

@@ -206,7 +206,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // styleHelper has to implement SpanStyleSaver, otherwise the cast below throws.
                 StyleToolHelper styleToolHelper = editStyleToolFragment.styleHelper;
                 if (styleToolHelper != null) {
-                    ((SpanStyleSaver) styleToolHelper).saveSpans();
+                    ((SpanStyleSaver) styleToolHelper).onContentChanged();
                 }
                 EventReporter.report(editStyleToolFragment.getContext(), "contribution_italic_set", new Bundle());
                 return;
@@ -216,7 +216,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.getViewModel().endPickerEnabled;
                 // A null value counts as not TRUE, so the first tap passes TRUE.
                 allSelectedData.setValue(Boolean.valueOf(!Intrinsics.areEqual(allSelectedData.getValue(), Boolean.TRUE)));
-                IncomeTypeAdapter workTypeAdapter = incomeTypeFilterView.getWorkTypeAdapter();
+                IncomeTypeAdapter workTypeAdapter = incomeTypeFilterView.workTypeAdapter;
                 // selectAll is read from allSelected after the update above. Both flags of every
                 // option are set to it. notifyDataSetChanged runs even when items is null.
                 boolean selectAll = Intrinsics.areEqual(incomeTypeFilterView.getViewModel().endPickerEnabled.getValue(), Boolean.TRUE);
@@ -246,7 +246,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 11:
                 VoiceToTextPanel voiceToTextPanel = (VoiceToTextPanel) this.target;
                 Intrinsics.checkNotNullParameter(voiceToTextPanel, "this$0");
-                voiceToTextPanel.voicePanel.hide();
+                voiceToTextPanel.voicePanel.hideView();
                 LanguagePickerDialog.Companion.show(voiceToTextPanel.getFragmentManager());
                 return;
             case 12:
@@ -259,7 +259,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 RecordControlBinder recordControlBinder = (RecordControlBinder) this.target;
                 Intrinsics.checkNotNullParameter(recordControlBinder, "this$0");
                 RecordViewModel recordViewModel = recordControlBinder.getVm();
-                Long elapsedTime = (Long) recordViewModel.getTimer().elapsedTime.getValue();
+                Long elapsedTime = (Long) recordViewModel.getTimer().getElapsedData().getValue();
                 // If there is no elapsed time yet, the tap is ignored and no recording is
                 // finished.
                 if (elapsedTime != null) {
@@ -306,7 +306,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 15:
                 MyPostTabFragment myPostTabFragment = (MyPostTabFragment) this.target;
                 Intrinsics.checkNotNullParameter(myPostTabFragment, "this$0");
-                myPostTabFragment.getAdapterHelper().reload();
+                myPostTabFragment.getAdapterHelper().refresh();
                 return;
             case 16:
                 PostCreateFragment postCreateFragment = (PostCreateFragment) this.target;
@@ -399,7 +399,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 MessagePopWindow messagePopWindow = (MessagePopWindow) this.target;
                 int popWindowDefault = MessagePopWindow.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(messagePopWindow, "this$0");
-                KeyboardUtils.hideKeyboard(messagePopWindow.getBinding().inputView);
+                KeyboardUtils.hideKeyboard(messagePopWindow.getBinding().editView);
                 return;
             case 26:
                 TreasureBoxSendActivity treasureBoxSendActivity = (TreasureBoxSendActivity) this.target;

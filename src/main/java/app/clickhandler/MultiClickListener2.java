@@ -109,7 +109,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 var activity = (SettingPrivacyActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 EventReporter.reportButtonClick("所有人都不可以", null);
-                activity.getViewModel().updatePrivacy(-1);
+                activity.getViewModel().updatePrivacyStatus(-1);
                 return;
             }
             case 3: {

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -52,8 +53,12 @@ public final class DorroLiaBinding implements ViewBinding {
     public final LinearLayout behaviorsRichTextLayout;
     @NonNull
     public final TextView behaviorsRichTextValueTextView;
+    @NonNull
+    public final TextView contentText;
+    @NonNull
+    public final ImageView expandIcon;
 
-    public DorroLiaBinding(@NonNull LinearLayout rootView, @NonNull TextView noticeTextView, @NonNull LinearLayout dataLayout, @NonNull SimpleDraweeView head, @NonNull TextView nickname, @NonNull TextView profileValueCharmTextView, @NonNull TextView giftButton, @NonNull LinearLayout dataDetailLayout, @NonNull LinearLayout genderLayout, @NonNull TextView genderTitleTextView, @NonNull TextView genderTextView, @NonNull TextView ageTextView, @NonNull LinearLayout hobbiesLayout, @NonNull TextView hobbiesTextView, @NonNull LinearLayout clickToMoreLayout, @NonNull TextView locationTitleTextView, @NonNull TextView locationTextView, @NonNull LinearLayout behaviorsRichTextLayout, @NonNull TextView behaviorsRichTextValueTextView) {
+    public DorroLiaBinding(@NonNull LinearLayout rootView, @NonNull TextView noticeTextView, @NonNull LinearLayout dataLayout, @NonNull SimpleDraweeView head, @NonNull TextView nickname, @NonNull TextView profileValueCharmTextView, @NonNull TextView giftButton, @NonNull LinearLayout dataDetailLayout, @NonNull LinearLayout genderLayout, @NonNull TextView genderTitleTextView, @NonNull TextView genderTextView, @NonNull TextView ageTextView, @NonNull LinearLayout hobbiesLayout, @NonNull TextView hobbiesTextView, @NonNull LinearLayout clickToMoreLayout, @NonNull TextView locationTitleTextView, @NonNull TextView locationTextView, @NonNull LinearLayout behaviorsRichTextLayout, @NonNull TextView behaviorsRichTextValueTextView, @NonNull TextView contentText, @NonNull ImageView expandIcon) {
         this.rootView = rootView;
         this.noticeTextView = noticeTextView;
         this.dataLayout = dataLayout;
@@ -73,6 +78,8 @@ public final class DorroLiaBinding implements ViewBinding {
         this.locationTextView = locationTextView;
         this.behaviorsRichTextLayout = behaviorsRichTextLayout;
         this.behaviorsRichTextValueTextView = behaviorsRichTextValueTextView;
+        this.contentText = contentText;
+        this.expandIcon = expandIcon;
     }
 
     @Override
@@ -189,7 +196,17 @@ public final class DorroLiaBinding implements ViewBinding {
             if (behaviorsRichTextValueTextView == null) {
                 break missingId;
             }
-            return new DorroLiaBinding((LinearLayout) rootView, noticeTextView, dataLayout, head, nickname, profileValueCharmTextView, giftButton, dataDetailLayout, genderLayout, genderTitleTextView, genderTextView, ageTextView, hobbiesLayout, hobbiesTextView, clickToMoreLayout, locationTitleTextView, locationTextView, behaviorsRichTextLayout, behaviorsRichTextValueTextView);
+            id = R.id.content_text;
+            TextView contentText = ViewBindings.findChildViewById(rootView, id);
+            if (contentText == null) {
+                break missingId;
+            }
+            id = R.id.expand_icon;
+            ImageView expandIcon = ViewBindings.findChildViewById(rootView, id);
+            if (expandIcon == null) {
+                break missingId;
+            }
+            return new DorroLiaBinding((LinearLayout) rootView, noticeTextView, dataLayout, head, nickname, profileValueCharmTextView, giftButton, dataDetailLayout, genderLayout, genderTitleTextView, genderTextView, ageTextView, hobbiesLayout, hobbiesTextView, clickToMoreLayout, locationTitleTextView, locationTextView, behaviorsRichTextLayout, behaviorsRichTextValueTextView, contentText, expandIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

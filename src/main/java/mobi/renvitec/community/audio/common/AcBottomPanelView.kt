@@ -80,9 +80,9 @@ class AcBottomPanelView(
         SLIDESHOW, VOLUME, MUSIC
     }
 
-    private val slideshowTabs: List<PanelType> =
+    val slideshowTabs: List<PanelType> =
         CollectionUtils.listOf(PanelType.SLIDESHOW, PanelType.VOLUME)
-    private val musicTabs: List<PanelType> =
+    val musicTabs: List<PanelType> =
         CollectionUtils.listOf(PanelType.MUSIC, PanelType.VOLUME)
     val fmTabs: List<PanelType> =
         CollectionUtils.listOf(PanelType.SLIDESHOW, PanelType.MUSIC, PanelType.VOLUME)
