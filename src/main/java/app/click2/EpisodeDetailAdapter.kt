@@ -255,8 +255,6 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
         /** True while the user drags the seek bar, so progress updates don't move it. */
         var seeking = false
 
-        fun getViewModel(): AudioViewModel = (itemView.context as FragmentActivity).getVM(AudioViewModel::class.java)
-
         fun bindCover(isLoading: Boolean) {
             val coverImageView = itemView.findViewById<SimpleDraweeView>(R.id.h3)
             // false clears the controller, which stops and removes the loading animation.

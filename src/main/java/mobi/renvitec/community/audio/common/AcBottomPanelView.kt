@@ -76,7 +76,7 @@ class AcBottomPanelView(
      */
     var template: AudioCommunityTemplate? = null
 
-    private enum class PanelType {
+    enum class PanelType {
         SLIDESHOW, VOLUME, MUSIC
     }
 
