@@ -37,7 +37,6 @@ import app.feed.sync.FeedManager;
 import app.contribution6.ContributionEditFragment;
 import app.contribution6.RankingPageFragment;
 import app.ui3.StatusListAdapter;
-import app.shelf.adapter.HistoryAdapter;
 import app.ui.history.HistoryAdapter;
 import app.gift.GiftDialogFragment;
 import app.gift.NamedTask;
@@ -162,7 +161,7 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 Objects.requireNonNull(settingActivity);
                 int clickButton = bundle.getInt("KEY_CLICK_BUTTON");
                 if (clickButton == 0) {
-                    settingActivity.viewModel.save();
+                    settingActivity.viewModel.uploadPhotoWall();
                 } else if (clickButton == 1) {
                     settingActivity.finish();
                 }
@@ -222,7 +221,7 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 if (contractResponse != null) {
                     ContractResponse.ContractInfo contractInfo = contractResponse.data;
                     if (contractInfo != null) {
-                        detailActivity.viewHolder.performance = contractInfo.performance;
+                        detailActivity.viewHolder.extraInfo = contractInfo.performance;
                         // Status 1 shows the success tip. Any other status shows the contract
                         // steps, provided steps is non-null.
                         if (contractInfo.contractStatus == 1) {
@@ -267,7 +266,7 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 ContributionEditFragment editFragment = (ContributionEditFragment) this.target;
                 String str = (String) obj;
                 editFragment.descriptionInput.setInputString(str);
-                editFragment.stateViewModel.description = str;
+                editFragment.stateViewModel.setSummary(str);
                 return;
             case 4:
                 // true shows the loading dialog and false hides it.
@@ -287,7 +286,7 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 AudioControlsBinder controlsBinder = (AudioControlsBinder) this.target;
                 Long it = (Long) obj;
                 SplitUtils.checkParameterNotNull(controlsBinder, "this$0");
-                long duration = controlsBinder.getViewModel().recordInfo.duration;
+                long duration = controlsBinder.getViewModel().getProgress().getMaxDuration();
                 // The product is computed in long before the cast. For example, a position of
                 // 30000 ms in a 120000 ms recording gives 25. A duration of 0 or less gives 0
                 // instead of dividing by zero.
@@ -383,7 +382,7 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 }
                 kotlin.Unit unit = null;
                 if (items != null) {
-                    HistoryAdapter historyAdapter = collectionFragment.adapter;
+                    app.shelf.adapter.HistoryAdapter historyAdapter = collectionFragment.adapter;
                     if (historyAdapter == null) {
                         SplitUtils.throwUninitialized("adapter");
                         throw null;
@@ -418,7 +417,7 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 FansRankingFragment rankingFragment = (FansRankingFragment) this.target;
                 FansListResponse.FansInfo fansInfo = (FansListResponse.FansInfo) obj;
                 ContentViewModel contentViewModel = rankingFragment.rankingViewModel;
-                int tab = rankingFragment.fansViewModel.currentTab;
+                int tab = rankingFragment.fansViewModel.pageIndex;
                 // A map is created when none has been published yet, so the first tab's result is
                 // never dropped.
                 Map<Integer, FansListResponse.FansInfo> fansMap = contentViewModel.itemsLiveData.getValue();
@@ -436,8 +435,8 @@ public final class ResultHandler implements SingleOnSubscribe, FragmentResultLis
                 int defaultIndex = GiftDialogFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(giftDialog);
                 if (namedTask == null || TextUtils.isEmpty(namedTask.key) || TextUtils.isEmpty(namedTask.label)) {
-                    if (StringUtils2.isNotEmpty(giftDialog.viewModel.errorMessage)) {
-                        ToastCompat.showShort(giftDialog.viewModel.errorMessage);
+                    if (StringUtils2.isNotEmpty(giftDialog.viewModel.toast)) {
+                        ToastCompat.showShort(giftDialog.viewModel.toast);
                     }
                     giftDialog.dismiss();
                 }

@@ -56,6 +56,16 @@ abstract class BaseFragment : Fragment(), PageInfoHolder {
     /** Called when the fragment's page becomes the one shown (a tab or pager selection). */
     open fun onPageShown() {}
 
+    /** Shows the hosting page's loading dialog; a host that is not a BasePageActivity has none. */
+    fun showLoadingDialog(cancelable: Boolean, altStyle: Boolean) {
+        (activity as? belnotra.BasePageActivity)?.showLoadingDialog(cancelable, altStyle)
+    }
+
+    /** Hides the hosting page's loading dialog. */
+    fun hideLoadingDialog() {
+        (activity as? belnotra.BasePageActivity)?.hideLoadingDialog()
+    }
+
     /** Called when the fragment becomes visible to the user again. */
     open fun onVisible() {}
 
