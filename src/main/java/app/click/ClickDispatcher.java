@@ -179,14 +179,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AuthorInfoEditActivity authorInfoEditActivity = (AuthorInfoEditActivity) this.target;
                 int i5 = AuthorInfoEditActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(authorInfoEditActivity, "this$0");
-                authorInfoEditActivity.showLocationPicker(authorInfoEditActivity.getEditViewModel().getLocation());
+                authorInfoEditActivity.showLocationPicker(authorInfoEditActivity.getEditViewModel().buildCountryList());
                 return;
             case 6:
                 ContributionContentDiffActivity this$02 = (ContributionContentDiffActivity) this.target;
                 int i6 = ContributionContentDiffActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(this$02, "this$0");
                 // 8 is View.GONE, so the tip stops taking layout space as well as hiding.
-                this$02.getBinding().tipLayout.setVisibility(8);
+                this$02.getBinding().contentLayout.setVisibility(8);
                 return;
             case 7:
                 ContributionEditTagsActivity contributionEditTagsActivity = (ContributionEditTagsActivity) this.target;
@@ -307,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // The edit state is pushed after the spans change, so the view model receives
                     // the text with the new alignment already applied.
-                    this$09.viewModel.updateEditState(this$09.titleEditText.getEditableText(), this$09.contentEditText.getEditableText(), this$09.contentEditText.getSelectionStart(), this$09.contentEditText.getSelectionEnd());
+                    this$09.viewModel.updateContent(this$09.titleEditText.getEditableText(), this$09.contentEditText.getEditableText(), this$09.contentEditText.getSelectionStart(), this$09.contentEditText.getSelectionEnd());
                     ContributionEpisodeEditActivity contributionEpisodeEditActivity = this$09;
                     EditNovelViewModel editNovelViewModel = contributionEpisodeEditActivity.novelEditViewModel;
                     Editable text = contributionEpisodeEditActivity.contentEditText.getText();
@@ -351,9 +351,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 VideoAdBanner this$010 = (VideoAdBanner) this.target;
                 SplitUtils.checkParameterNotNull(this$010, "this$0");
                 // This toggles mute: any positive volume becomes 0, and 0 becomes 1.
-                this$010.setVolume2(((Number) ConditionalSelector.INSTANCE.select(this$010.volume > 0.0f, Float.valueOf(0.0f), Float.valueOf(1.0f))).floatValue());
+                this$010.setVolume(((Number) ConditionalSelector.INSTANCE.select(this$010.getCurrentVolume() > 0.0f, Float.valueOf(0.0f), Float.valueOf(1.0f))).floatValue());
                 // savedVolume copies the volume as read after the change above.
-                this$010.setSavedVolume(this$010.volume);
+                this$010.setSavedVolume(this$010.getCurrentVolume());
                 return;
             case 18:
                 BottomCommentActivity this$011 = (BottomCommentActivity) this.target;
@@ -369,7 +369,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (editableText != null) {
                             String commentText = editableText.toString();
                             if (commentText != null) {
-                                BuildersKt.launch(AppUtils.lifecycleFlow(this$011), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCommentCoroutine(commentText, this$011, null));
+                                BuildersKt.launch(AppUtils.lifecycleFlow(this$011), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SendCommentCoroutine(commentText, this$011).invoke(continuation));
                             }
                         }
                     }
@@ -460,7 +460,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 infoDialogBuilder3.positiveText = this$014.getString(R.string.brp);
                 infoDialogBuilder3.negativeText = this$014.getString(R.string.apj);
                 infoDialogBuilder3.cancelable = true;
-                infoDialogBuilder3.messageText = this$014.getString(R.string.ba6);
+                infoDialogBuilder3.message = this$014.getString(R.string.ba6);
                 // Only the positive button runs the recovery action; the negative listener is set
                 // separately, and the dialog can also be cancelled.
                 infoDialogBuilder3.positiveListener = new DispatchCallback(this$014, 19);

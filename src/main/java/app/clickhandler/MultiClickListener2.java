@@ -156,7 +156,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 var activity = (ContributionContentDiffActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 // 8 is View.GONE, so the hint takes no layout space once it is hidden.
-                activity.getBinding().hintLayout.setVisibility(8);
+                activity.getBinding().subtitleView.setVisibility(8);
                 return;
             }
             case 6: {

@@ -27,6 +27,14 @@ public class AlignmentSpanHelper {
         this.editText = editText;
     }
 
+    /** Removes every span of the given type that overlaps [start, end]. */
+    public <T> void removeSpans(int start, int end, Class<T> type) {
+        Editable editable = editText.getText();
+        for (T span : editable.getSpans(start, end, type)) {
+            editable.removeSpan(span);
+        }
+    }
+
     /**
      * 应用对齐效果并自动处理跨换行符情况
      */

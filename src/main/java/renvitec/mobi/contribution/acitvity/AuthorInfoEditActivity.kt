@@ -152,7 +152,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
         initData()
     }
 
-    private fun showLocationPicker(items: MutableList<ContributionItem>) {
+    fun showLocationPicker(items: MutableList<ContributionItem>) {
         val dialog = ContributionSelectDialog()
         dialog.items = items
         dialog.onItemSelected = {
