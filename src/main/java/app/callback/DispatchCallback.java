@@ -452,7 +452,7 @@ Observer {
                 Boolean changed = (Boolean)object;
                 AudioControlsBinder audioControlsBinder = (AudioControlsBinder)this.target;
                 SplitUtils.checkParameterNotNull(audioControlsBinder, "this$0");
-                audioControlsBinder.getViewModel().reload();
+                audioControlsBinder.getViewModel().restorePosition();
                 return;
             }
             case 6: {
@@ -465,19 +465,19 @@ Observer {
                 if (TextUtils.isEmpty((CharSequence)path)) return;
                 fragment.coverImage.setImageURI(Uri.fromFile(new File(path)));
                 fragment.stateViewModel.setTitle(path);
-                fragment.stateViewModel.imageUrl = null;
+                fragment.stateViewModel.setCoverUrl(null);
                 return;
             }
             case 5: {
                 Boolean success = (Boolean)object;
                 ContributionHomeFragment fragment = (ContributionHomeFragment)this.target;
-                int flags = ContributionHomeFragment.FLAGS;
+                int flags = 0;
                 Objects.requireNonNull(fragment);
                 // Only an explicit false sets status 102. Null and true leave the status
                 // unchanged.
                 if (success == null) return;
                 if (success.booleanValue()) return;
-                fragment.viewModel.updateStatus(102);
+                fragment.endlessAdapter.setState(102);
                 return;
             }
             case 4: {
@@ -504,8 +504,8 @@ Observer {
             case 2: {
                 AuthorInfo authorInfo = (AuthorInfo)object;
                 ContributionEpisodeEditActivity activity = (ContributionEpisodeEditActivity)this.target;
-                activity.guideViewHelper.bind(authorInfo);
-                activity.novelEditViewModel.authorInfo = authorInfo;
+                activity.guideViewHelper.bindAuthor(authorInfo);
+                activity.novelEditViewModel.setTagInfo(authorInfo);
                 return;
             }
             case 1: {
@@ -517,7 +517,7 @@ Observer {
                 // binding.
                 if (shareReady == false) return;
                 activity.bindShareLoading();
-                activity.favoriteViewModel.loadingState.setValue(Boolean.FALSE);
+                activity.favoriteViewModel.getCommentSent().setValue(Boolean.FALSE);
                 return;
             }
             case 0:

@@ -217,7 +217,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The error layout is hidden before the reload starts, whatever the outcome of the
                 // reload.
                 errorLay.setVisibility(View.GONE);
-                activity.getViewModel().reload();
+                activity.getViewModel().loadFilters();
                 break;
             }
             case 9: {
@@ -289,7 +289,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 14: {
                 CommentSectionViewHolder holder = (CommentSectionViewHolder) host;
                 CommentBinderModel item = (CommentBinderModel) extra;
-                String buildCommentClickParams = BannerUtils.buildCommentClickParams(item.getEpisodeModel(), true, holder.viewModel.pageSource, holder.getContext2());
+                String buildCommentClickParams = BannerUtils.buildCommentClickParams(item.getEpisodeModel(), true, holder.getContentViewModel().getSource(), holder.getContext2());
                 Router.openUrl(holder.getContext2(), buildCommentClickParams);
                 break;
             }
@@ -307,7 +307,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 16: {
                 CarouselDelegate.CarouselViewHolder holder = (CarouselDelegate.CarouselViewHolder) host;
                 SearchResponse.SearchResultItem item = (SearchResponse.SearchResultItem) extra;
-                int position = holder.position;
+                int position = holder.getPendingIndex();
                 if (item.type == 2) {
                     LanguageChangeHandler.isDisabled();
                 }

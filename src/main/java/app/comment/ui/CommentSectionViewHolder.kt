@@ -27,7 +27,7 @@ import recycler.types.BaseTypeHolder
 class CommentSectionViewHolder(
     parent: ViewGroup,
     private val themeConfig: ThemeConfig?,
-    private val contentViewModel: BaseReadViewModel<*>,
+    val contentViewModel: BaseReadViewModel<*>,
 ) : BaseTypeHolder<CommentBinderModel>(parent, R.layout.a1r) {
     companion object {
         const val DEFAULT_INDEX: Int = 0
