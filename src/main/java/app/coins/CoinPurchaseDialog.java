@@ -95,9 +95,9 @@ public class CoinPurchaseDialog extends CoinRechargeDialog {
         confirmButton.setOnClickListener(new com.vungle.ads.c_2(this, 23));
         EventReporter.EventBuilder event = new EventReporter.EventBuilder("CoinPurchaseDialogEnter");
         // These come from the arguments, so they are 0 when the caller passed none.
-        event.addParam("content_id", contentId);
-        event.addParam("episode_id", episodeId);
-        event.addParam("page_name", ActivityTracker.getInstance().getCurrentPageName());
-        event.send();
+        event.put("content_id", contentId);
+        event.put("episode_id", episodeId);
+        event.put("page_name", ActivityTracker.getInstance().getCurrentPageName());
+        event.build();
     }
 }
