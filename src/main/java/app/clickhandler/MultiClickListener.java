@@ -60,7 +60,7 @@ import lorrefen.SuggestViewHolder;
 import mobi.renvitec.module.usercenter.models.BookListModel;
 import app.list.adapters.ChapterListAdapter;
 import contribution.aitool.ContributionDetailViewModel;
-import editing.EditorReplaceListener;
+import app.listeners.EpisodeEditCallback;
 import kotlin.jvm.functions.Function1;
 import poststory.FeedResponse;
 import poststory.PostStoryListFragment2;
@@ -246,12 +246,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (list != null) {
                     int replaceIndex = this$04.getCurrentIndex();
                     String replaceTo = this$04.getReplaceText().getText().toString();
-                    EditorReplaceListener replaceListener = (EditorReplaceListener) $listener;
+                    EpisodeEditCallback replaceListener = (EpisodeEditCallback) $listener;
                     // The replaced range runs from the match start to start plus keyword length,
                     // end exclusive. For example, a match at 10 with the keyword "cat" gives [10,
                     // 13).
-                    int endIndex = replaceListener.editor.keywordProvider.getKeyword().length() + replaceIndex;
-                    AppCompatEditText text = replaceListener.editor.contentEditText;
+                    int endIndex = replaceListener.activity.guideHelper.getOriginalText().length() + replaceIndex;
+                    AppCompatEditText text = replaceListener.activity.contentEditText;
                     // Clear highlight and link styling from the replaced range before replacing it.
                     Object[] spans = text.getText().getSpans(replaceIndex, endIndex, BackgroundColorSpan.class);
                     for (int i3 = 0; i3 < spans.length; i3++) {
@@ -277,10 +277,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                     // The index is recorded before the text changes. It is -1 when the match start
                     // is not in the list.
-                    replaceListener.editor.currentMatchIndex = list.indexOf(replaceIndex);
+                    replaceListener.activity.guideHelper.currentMatchPosition = list.indexOf(replaceIndex);
                     // Styling is removed before the replacement, because the replaced range would
                     // no longer cover the old spans once the text length changes.
-                    replaceListener.editor.contentEditText.getText().replace(replaceIndex, endIndex, replaceTo);
+                    replaceListener.activity.contentEditText.getText().replace(replaceIndex, endIndex, replaceTo);
                     return;
                 }
                 return;
@@ -299,8 +299,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     commonKeyboardInputSectionView2.setSendInputContent(new PostTitleInput(this$05));
                 }
                 KeyboardUtils.hideKeyboard($this$apply2.titleText);
-                // The follow-up runs 100 ms after hiding the keyboard.
-                $this$apply2.titleText.postDelayed(new androidx.work.impl.background.systemalarm.b_2($this$apply2, 9), 100L);
+                // The input section shows 100 ms after the keyboard is hidden.
+                $this$apply2.titleText.postDelayed(() -> this$05.setInputSectionVisibility(View.VISIBLE), 100L);
                 CommonKeyboardInputSectionView commonKeyboardInputSectionView3 = this$05.inputSection;
                 AboveKeyboardInputSectionBinding binding = commonKeyboardInputSectionView3 != null ? commonKeyboardInputSectionView3.getBinding() : null;
                 if (binding != null) {

@@ -102,7 +102,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 1: {
                 var activity = (MyDorroLiaActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                activity.getProfileViewModel().loadProfile(UserManager.getUserId());
+                activity.getProfileViewModel().loadUserCard(UserManager.getUserId());
                 return;
             }
             case 2: {
@@ -127,8 +127,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 4: {
                 AuthorInfoEditActivity activity = (AuthorInfoEditActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                Editable nameText = activity.getBinding().nameEditText.getText();
-                Editable introText = activity.getBinding().introEditText.getText();
+                Editable nameText = activity.getBinding().emailEdit.getText();
+                Editable introText = activity.getBinding().whatsappEdit.getText();
                 // A null name counts as blank. Only the name is checked: the intro text is passed
                 // on even when it is empty or null.
                 boolean nameBlank;
