@@ -89,7 +89,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
     public EventListener create(Call call) {
         NetRequest request = (NetRequest) this.target;
         SplitUtils.checkParameterNotNull(request, "this$0");
-        return request.cache;
+        return request.getCache();
     }
 
     @Override
@@ -109,9 +109,9 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
         SplitUtils.checkParameterNotNull(holder, "this$0");
         // While auto-scroll is off, only a click on the last selected position turns it back on.
         // Clicks on other positions do nothing. While it is on, the clicked position is selected.
-        if (!holder.getSelectionEnabled()) {
-            if (position == holder.getLastSelectedPosition()) {
-                holder.setSelectionEnabled(true);
+        if (!holder.isAutoScrollEnabled) {
+            if (position == holder.lastSelectedPosition) {
+                holder.isAutoScrollEnabled = true;
                 holder.scheduleRefresh();
             }
         } else {
@@ -380,7 +380,7 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
                 int defaultValue = HotTopicWithSearchFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 // This stops the refresh indicator.
-                fragment.getBinding().refreshLayout.setRefresh(false);
+                fragment.getBinding().layoutRefresh.setRefresh(false);
                 return;
             default:
                 UserContributionActivity activity = (UserContributionActivity) this.target;

@@ -44,7 +44,7 @@ import app.ralnonix.view.RalnoNixEpisodesVH;
  * expects. type selects a branch only in run. Pairing a target with the wrong callback
  * fails with ClassCastException when the callback fires.
  */
-public final class EventDispatcher2 implements KeyboardUtils.KeyboardListener, CharacterViewHolder.Listener, MedalsLayout.OnMedalClickListener, BaseDialogBuilder.ButtonClickListener, Runnable {
+public final class EventDispatcher2 implements KeyboardUtils.KeyboardListener, CharacterViewHolder.Listener, MedalsLayout.OnMedalClickListener, BaseDialogBuilder.ButtonClickListener {
     public final int type;
     public final Object target;
 
@@ -111,7 +111,7 @@ public final class EventDispatcher2 implements KeyboardUtils.KeyboardListener, C
         // refresh state, but only when the refresh layout exists.
         switch (this.type) {
             case 5:
-                ((ContributionCommentDetailActivity) this.target).adapter.getDataProvider();
+                ((ContributionCommentDetailActivity) this.target).adapter.reload();
                 return;
             default:
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.target;
@@ -131,13 +131,13 @@ public final class EventDispatcher2 implements KeyboardUtils.KeyboardListener, C
         kotlin.Lazy<Boolean> lazy = RalnoNixEpisodesVH.scrollButtonEnabled;
         SplitUtils.checkParameterNotNull(ralnoNixEpisodesVH, "this$0");
         RalnoNixViewModel ralnoNixViewModel = ralnoNixEpisodesVH.viewModel;
-        Context context = ralnoNixEpisodesVH.getContainer().getContext();
-        SplitUtils.requireNonNullNamed(context, "container.context");
+        Context context = ralnoNixEpisodesVH.itemView.getContext();
+        SplitUtils.requireNonNullNamed(context, "itemView.context");
         // The view model opens its page with a null second argument. The click is then logged with
         // the view model's currentUrl.
         ralnoNixViewModel.openInCustomTab(context, null);
         Bundle bundle = new Bundle();
-        bundle.putString("click_url", ralnoNixEpisodesVH.viewModel.getCurrentUrl());
+        bundle.putString("click_url", ralnoNixEpisodesVH.viewModel.currentUrl);
         EventReporter.reportButtonClick("H5ReaderOpenInBrowser", bundle);
     }
 }

@@ -24,8 +24,8 @@ public final class ResourceLoader implements ResourceProvider {
 
     @Override
     public final Object getResource() {
-        ComicEpisode episode = (ComicEpisode) this.activity.getReaderManager().findEpisode(this.request.getEpisodeId());
-        List<ComicEpisode.ComicImage> data;
+        ComicEpisode episode = (ComicEpisode) this.activity.getReaderManager().getEpisode(this.request.getEpisodeId());
+        List<ComicEpisode.Picture> data;
         if (episode != null) {
             data = episode.getData();
         } else {
@@ -33,21 +33,21 @@ public final class ResourceLoader implements ResourceProvider {
         }
         boolean result = true;
         if (data != null && !data.isEmpty()) {
-            int position = this.request.getPage();
+            int position = this.request.position;
             // Position 0, and any position at or past the list size, always gives false.
             if (position >= 1 && position < data.size()) {
-                int start = this.request.getPage() - 1;
+                int start = this.request.position - 1;
                 kotlin.collections.IntIterator iterator = new kotlin.ranges.IntRange(start < 0 ? 0 : start, 0).iterator();
                 int totalHeight = 0;
                 while (iterator.hasNext()) {
-                    totalHeight += data.get(iterator.nextInt()).getHeight();
+                    totalHeight += data.get(iterator.nextInt()).height;
                 }
-                int current = this.request.getPage();
+                int current = this.request.position;
                 int size = data.size();
                 // Three quarters of the current page on top of the pages before it.
-                int scaledHeight = data.get(current > size ? size : current).getHeight() * 3 / 4 + totalHeight;
+                int scaledHeight = data.get(current > size ? size : current).height * 3 / 4 + totalHeight;
                 // True only when the pages, scaled to screen width, are taller than the screen
-                if (ScreenUtils.getScreenWidthWithContext2(this.activity) * scaledHeight / data.get(0).getWidth() <= ScreenUtils.getScreenHeightWithContext(this.activity)) {
+                if (ScreenUtils.getScreenWidth(this.activity) * scaledHeight / data.get(0).width <= ScreenUtils.getScreenHeight(this.activity)) {
                     result = false;
                 }
             } else {

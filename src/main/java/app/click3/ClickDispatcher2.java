@@ -99,7 +99,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 				SettingPrivacyActivity thiz = (SettingPrivacyActivity) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
 				EventReporter.reportButtonClick("\u4e92\u76f8\u5173\u6ce8\u7684\u4eba", null);
-				thiz.getViewModel().updatePrivacyStatus(1);
+				thiz.getViewModel().selectPrivacyOption(1);
 				return;
 			}
 			case 2: {
@@ -236,7 +236,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 					// The current list is cleared in place and the same instance is passed back,
 					// so the holder gets an emptied list rather than a new one. With no current
 					// list, null is passed. Clicks on views other than bzi do nothing.
-					MutableLiveData<List<String>> liveData = thiz.getViewModel().selectedNames;
+					MutableLiveData<List<String>> liveData = thiz.getViewModel().selectedItems;
 					java.util.List<String> pair = liveData.getValue();
 					if (pair != null) {
 						pair.clear();
@@ -265,7 +265,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 				// empty result bundle goes to the parent fragment manager.
 				PrefsUtil.putLong("SP_KEY_NOT_SHOW_TIME" + UserManager.getUserId(), System.currentTimeMillis());
 				thiz.dismiss();
-				thiz.getParentFragmentManager().setFragmentResult("POP_MESSAGE_BLOCK_REQUEST_KEY", BundleKt.bundleOf());
+				thiz.getParentFragmentManager().j0("POP_MESSAGE_BLOCK_REQUEST_KEY", BundleKt.bundleOf());
 				return;
 			}
 			case 19: {
@@ -317,7 +317,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 				// The ad click is reported before any check, so it is logged even when no unlock
 				// follows. Without unlock config data or a secondary unlock item, nothing further
 				// happens.
-				UnlockConfigResponse config = thiz.getViewModel().unlockInfo.getValue();
+				UnlockConfigResponse config = thiz.getViewModel().unlockConfig.getValue();
 				if (config != null) {
 					info = config.data;
 				}
@@ -379,11 +379,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 							}
 						}
 						else {
-							// The unlock click is logged before the ad starts, with the
-							// content id.
+							// The unlock click is logged before the ad starts, with the view
+							// model's unlock source.
 							ContentEvents.logUnlockByAdClick(
-									thiz.getActivity(), thiz.getViewModel().getContentId());
-							thiz.getViewModel().tryShowUnlockAd();
+									thiz.getActivity(), thiz.getViewModel().getUnlockSource());
+							thiz.getViewModel().startAdUnlock();
 						}
 					}
 				}

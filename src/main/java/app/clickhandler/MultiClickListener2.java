@@ -102,14 +102,14 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 1: {
                 var activity = (MyDorroLiaActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                activity.getProfileViewModel().loadUserCard(UserManager.getUserId());
+                activity.getProfileViewModel().loadProfile(UserManager.getUserId());
                 return;
             }
             case 2: {
                 var activity = (SettingPrivacyActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 EventReporter.reportButtonClick("所有人都不可以", null);
-                activity.getViewModel().updatePrivacyStatus(-1);
+                activity.getViewModel().updatePrivacy(-1);
                 return;
             }
             case 3: {
@@ -127,8 +127,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 4: {
                 AuthorInfoEditActivity activity = (AuthorInfoEditActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                Editable nameText = activity.getBinding().emailEdit.getText();
-                Editable introText = activity.getBinding().whatsappEdit.getText();
+                Editable nameText = activity.getBinding().nameEditText.getText();
+                Editable introText = activity.getBinding().introEditText.getText();
                 // A null name counts as blank. Only the name is checked: the intro text is passed
                 // on even when it is empty or null.
                 boolean nameBlank;
@@ -156,7 +156,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 var activity = (ContributionContentDiffActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 // 8 is View.GONE, so the hint takes no layout space once it is hidden.
-                activity.getBinding().subtitleView.setVisibility(8);
+                activity.getBinding().hintLayout.setVisibility(8);
                 return;
             }
             case 6: {
@@ -356,7 +356,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 // Nothing happens when there is no current item or its local media path is null or
                 // empty. In that case any running playback is not stopped either.
-                ChatMessage item = holder.getCurrentItem();
+                ChatMessage item = holder.currentItem;
                 if (item != null) {
                     String mediaPath = item.getLocalMediaPath();
                     boolean noMedia;

@@ -10,7 +10,7 @@ import handler.WorkerHelper
  * exists.
  */
 class RouteConfig : RouteDispatcher(RouteSelector()) {
-    var hosts: List<String> = emptyList()
+    private var hosts: List<String> = emptyList()
 
     init {
         val config = PicHostSelector.loadMultilineConfig()

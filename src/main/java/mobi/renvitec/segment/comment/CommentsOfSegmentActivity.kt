@@ -42,7 +42,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
     SwipeRefreshPlus.OnRefreshListener {
     private var segmentBean: SegmentContentBean? = null
     private var autoFocus = false
-    var refreshLayout: SwipeRefreshPlus2? = null
+    private var refreshLayout: SwipeRefreshPlus2? = null
     @JvmField var adapter: CommentSection? = null
     private var segmentId: String? = null
     @JvmField var commentType = DEFAULT_COMMENT_TYPE

@@ -19,11 +19,6 @@ class GalleryLayoutManager(orientation: Int) : LinearLayoutManager(null, orienta
     var selectedPosition = RecyclerView.NO_POSITION
         private set
 
-    /** Hears a click on one of the gallery's items. */
-    interface OnItemClickListener {
-        fun onItemClick(recyclerView: RecyclerView, view: android.view.View, position: Int)
-    }
-
     /** Told the position of each item that comes to rest in the centre. */
     var onItemSelectedListener: ((Int) -> Unit)? = null
 

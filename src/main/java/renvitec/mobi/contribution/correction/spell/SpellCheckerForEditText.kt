@@ -192,7 +192,7 @@ class SpellCheckerForEditText(
 
     private fun getGlossary() = glossary
 
-    inner class ErrorPopup {
+    private inner class ErrorPopup {
         var isKeyboardOpen = false
         var isPopupVisible = false
 
