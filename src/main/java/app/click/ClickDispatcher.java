@@ -307,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // The edit state is pushed after the spans change, so the view model receives
                     // the text with the new alignment already applied.
-                    this$09.viewModel.updateContent(this$09.titleEditText.getEditableText(), this$09.contentEditText.getEditableText(), this$09.contentEditText.getSelectionStart(), this$09.contentEditText.getSelectionEnd());
+                    this$09.viewModel.pushEdit(this$09.titleEditText.getEditableText(), this$09.contentEditText.getEditableText(), this$09.contentEditText.getSelectionStart(), this$09.contentEditText.getSelectionEnd());
                     ContributionEpisodeEditActivity contributionEpisodeEditActivity = this$09;
                     EditNovelViewModel editNovelViewModel = contributionEpisodeEditActivity.novelEditViewModel;
                     Editable text = contributionEpisodeEditActivity.contentEditText.getText();

@@ -107,9 +107,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
         // negative values, falls through to the default branch.
         switch (kind) {
             case 0: {
-                TemplatePickerDialogFragment fragment = (TemplatePickerDialogFragment) host;
+                // The search page's first popular word: the click searches it there.
                 SuggestResponse.Word firstSearchKeyItem = (SuggestResponse.Word) extra;
-                SearchFragment searchFragment = (SearchFragment) ((com.applovin.impl.adview.p_2) fragment.text).d;
+                SearchFragment searchFragment = (SearchFragment) host;
                 searchFragment.onPopularWordClicked(firstSearchKeyItem);
                 break;
             }

@@ -449,7 +449,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     builder.open(this$016.root.getContext());
                     // The URL is opened before the listener is told, and it is reported with
                     // source code 2.
-                    this$016.listener.onBannerClick(suggestBanner.clickUrl, 2);
+                    this$016.listener.onItemClick(suggestBanner.clickUrl, 2);
                     return;
                 }
                 return;
