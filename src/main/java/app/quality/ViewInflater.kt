@@ -19,9 +19,17 @@ import java.io.File
  * Small helpers shared by views, dialogs and quality logging. As a ResultCallback it takes a
  * follow/unfollow result that its callers do not need.
  */
-object ViewInflater : ResultCallback<JSONObject> {
+object ViewInflater : ResultCallback<JSONObject>, app.core2.UserManager.ResultCallback<com.alibaba.fastjson.JSONObject> {
 
     override fun onResult(result: JSONObject?) {
+    }
+
+    // UserManager's follow and unfollow take their result here too: the toast on failure is
+    // UserManager's own, and the callers need nothing more.
+    override fun onSuccess(result: com.alibaba.fastjson.JSONObject?) {
+    }
+
+    override fun onFailure() {
     }
 
     /**

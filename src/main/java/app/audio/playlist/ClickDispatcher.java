@@ -138,13 +138,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 BeldaVikEditActivity activity = (BeldaVikEditActivity) target;
-                activity.getEditViewModel().performAction();
+                activity.contributionViewModel.confirmClicked.setValue(Boolean.TRUE);
                 return;
             }
             case 6: {
                 BeldaVikEditFragment fragment = (BeldaVikEditFragment) target;
                 view.setVisibility(View.GONE);
-                fragment.showNewView();
+                fragment.setInputMode(false);
                 return;
             }
             case 7: {
