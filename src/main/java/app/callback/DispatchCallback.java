@@ -275,7 +275,7 @@ Observer {
                     // types return above without doing anything.
                     case PHRASE_TEXT:
                 }
-                fragment.viewModel.selectedPhrase.setValue(typefaceView.getPhraseText());
+                fragment.viewModel.subtitleLive.setValue(typefaceView.getPhraseText());
                 return;
             }
             case 3: {

@@ -181,7 +181,12 @@ public final class ClickRouter implements View.OnClickListener {
 			case 9: {
 				AudioControlsBinder thiz = (AudioControlsBinder) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
-				thiz.getViewModel().clickEvent.setValue(Boolean.TRUE);
+				// The control plays, pauses or resumes as the binder's own play button does.
+				app.audio.effect.AudioPlaybackViewModel vm = thiz.getViewModel();
+				app.audio.effect.RecordState state = vm.getPlayState().getValue();
+				if (state == app.audio.effect.RecordState.NOT_STARTED) vm.seekTo(0L);
+				else if (state == app.audio.effect.RecordState.PLAYING) vm.pause();
+				else if (state == app.audio.effect.RecordState.PAUSE) vm.restorePosition();
 				return;
 			}
 			case 10: {
