@@ -44,8 +44,8 @@ public final class BackgroundActionTask implements kotlin.jvm.functions.Function
                 // The ID query runs on the calling thread. Only the result is delivered on the
                 // main thread.
                 WorkerHelper.INSTANCE.runOnMainThread(new ListCallbackAction(
-                        AudioRecordDB.getInstance().workDao().
-                                queryByIds(list), resultCallback, 2));
+                        AudioRecordDB.getInstance().getWorkDao().
+                                findAllByKeys(list), resultCallback, 2));
                 return null;
         }
     }

@@ -36,7 +36,7 @@ public class ContentDownloadItem {
         EpisodeDbManager dbManager = EpisodeDbManager.getInstance();
         int id = this.contentId;
         Objects.requireNonNull(dbManager);
-        app.diagnostics2.DebugLog.d("MGTDownloadDBManager", () -> "delete content " + id);
+        app.diagnostics2.DebugLog.d("MGTDownloadDBManager", (kotlin.jvm.functions.Function0<Object>) () -> "delete content " + id);
         EpisodeDbManager.dbHelper.getWritableDatabase().delete("content_download", "content_id=?",
                 new String[]{String.valueOf(id)});
 

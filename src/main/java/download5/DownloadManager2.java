@@ -196,7 +196,7 @@ public class DownloadManager2 implements EpisodeTask.TaskOwner {
                 }
 
                 EpisodeDbManager.getInstance();
-                app.diagnostics2.DebugLog.d("MGTDownloadDBManager", () -> "delete episodes of content " + contentId);
+                app.diagnostics2.DebugLog.d("MGTDownloadDBManager", (kotlin.jvm.functions.Function0<Object>) () -> "delete episodes of content " + contentId);
                 EpisodeDbManager.dbHelper.getWritableDatabase().delete("episode_download", "content_id=?", new String[]{String.valueOf(contentId)});
 
                 schedule();

@@ -80,7 +80,7 @@ public class DownloadUpgradeTask implements Runnable {
                                         if (!CollectionUtils2.isEmpty(list)) {
                                             groups.addAll(list);
                                         }
-                                    } else if (CollectionUtils2.isNotEmpty(null)) {
+                                    } else if (CollectionUtils2.isNotEmpty((java.util.Collection) null)) {
                                         groups.addAll(null);
                                     }
                                     for (ParcelableState item : (ArrayList<ParcelableState>) groups) {

@@ -150,7 +150,7 @@ public class NovelDownloadTask extends EpisodeTask {
                 // Deletes the old content so a failed load cannot leave stale text in place.
                 CacheUtils.deleteFile(NovelDownloadTask.this.contentPath);
                 NovelFileLoader novelFileLoader = new NovelFileLoader(ApiRequests.httpClient, NovelDownloadTask.this.contentId, NovelDownloadTask.this.episodeId);
-                novelFileLoader.fileSize = fileSize;
+                novelFileLoader.expectedFileSize = fileSize;
                 novelFileLoader.bypassCache = true;
                 novelFileLoader.load(url, new NovelFileLoader.Callback() {
 

@@ -177,7 +177,7 @@ public class PictureDownloadTask extends EpisodeTask {
             PictureDownloadTask.this.pendingBytes = 0;
             // Pictures are taken from the front, so they download in list order.
             PictureDownloadTask.this.currentItem = this.pendingItems.remove(0);
-            final ImageRequest build = ImageRequestBuilder.newBuilderWithSource(Uri.parse(PictureDownloadTask.this.currentItem.url)).setRequestPriority(Priority.LOW).build();
+            final ImageRequest build = ImageRequestBuilder.newBuilderWithSource(Uri.parse(PictureDownloadTask.this.currentItem.getUrl())).setRequestPriority(Priority.LOW).build();
             final ImagePipeline imagePipeline = Fresco.getImagePipeline();
             // The previous source is closed before the field is replaced, so it cannot leak.
             DataSource<CloseableReference<PooledByteBuffer>> dataSource = this.dataSource;
@@ -188,7 +188,7 @@ public class PictureDownloadTask extends EpisodeTask {
             // result.
             this.dataSource = imagePipeline.fetchEncodedImage(build, CallerThreadExecutor.getInstance());
             // This file name must match the index-based lookup in collectPendingItems.
-            final File file = new File(PictureDownloadTask.this.directory + "/" + PictureDownloadTask.this.currentItem.index);
+            final File file = new File(PictureDownloadTask.this.directory + "/" + PictureDownloadTask.this.currentItem.getIndex());
             // The picture about to be rewritten is dropped from the memory cache first.
             WorkerHelper.runOrPostOnMain(() -> {
                 imagePipeline.evictFromMemoryCache(Uri.fromFile(file));
@@ -204,7 +204,7 @@ public class PictureDownloadTask extends EpisodeTask {
                 public void onProgressUpdate(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                     // Progress runs from 0 to 1 and is scaled by the declared size. For example,
                     // 0.25 of 80000 gives 20000 pending bytes.
-                    PictureDownloadTask.this.pendingBytes = (long) (dataSource.getProgress() * ((float) PictureDownloadTask.this.currentItem.size));
+                    PictureDownloadTask.this.pendingBytes = (long) (dataSource.getProgress() * ((float) PictureDownloadTask.this.currentItem.getSize()));
                     PictureDownloadTask.this.notifyListener();
                 }
 
@@ -238,10 +238,10 @@ public class PictureDownloadTask extends EpisodeTask {
                         }
                         // The declared size is counted, not the bytes written, which keeps the
                         // totals consistent with the size check in collectPendingItems.
-                        PictureDownloadTask.this.completedBytes = PictureDownloadTask.this.completedBytes + ((long) PictureDownloadTask.this.currentItem.size);
+                        PictureDownloadTask.this.completedBytes = PictureDownloadTask.this.completedBytes + ((long) PictureDownloadTask.this.currentItem.getSize());
                         PictureDownloadTask.this.pendingBytes = 0;
-                        PictureDownloadTask.this.extras.put(PictureDownloadTask.this.currentItem.url, file.getAbsolutePath());
-                        PictureDownloadTask.this.currentItem.cachedPath = file.getAbsolutePath();
+                        PictureDownloadTask.this.extras.put(PictureDownloadTask.this.currentItem.getUrl(), file.getAbsolutePath());
+                        PictureDownloadTask.this.currentItem.setCachedPath(file.getAbsolutePath());
                         // Evicts this file's URI so a later load of the path is not answered from
                         // the disk cache.
                         imagePipeline.evictFromDiskCache(Uri.fromFile(file));
@@ -293,23 +293,23 @@ public class PictureDownloadTask extends EpisodeTask {
         for (ComicEpisode.ComicImage comicImage : comicEpisode.getData()) {
             // The index is reassigned from list position on every call, so file names follow the
             // current list order.
-            comicImage.index = index;
+            comicImage.setIndex(index);
             File file = new File(this.directory, String.valueOf(index));
             if (file.exists()) {
                 String path = this.directory + "/" + index;
-                if (CacheUtils.calculateSize(new File(path)) != comicImage.size) {
+                if (CacheUtils.calculateSize(new File(path)) != comicImage.getSize()) {
                     arrayList.add(comicImage);
                     CacheUtils.deleteFile(path);
                     logEvent("download_size_mismatch", null);
                 } else {
-                    this.completedBytes += (long) comicImage.size;
-                    this.extras.put(comicImage.url, path);
-                    comicImage.cachedPath = path;
+                    this.completedBytes += (long) comicImage.getSize();
+                    this.extras.put(comicImage.getUrl(), path);
+                    comicImage.setCachedPath(path);
                 }
             } else {
                 arrayList.add(comicImage);
             }
-            this.elapsedTime += (long) comicImage.size;
+            this.elapsedTime += (long) comicImage.getSize();
             index++;
         }
         notifyListener();

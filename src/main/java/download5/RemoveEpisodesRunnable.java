@@ -56,7 +56,7 @@ public class RemoveEpisodesRunnable implements Runnable {
         // Called first so dbHelper points at the database for the current language.
         EpisodeDbManager.getInstance();
         if (CollectionUtils2.isNotEmpty(episodeIds)) {
-            app.diagnostics2.DebugLog.d("MGTDownloadDBManager", () -> "delete episodes " + episodeIds);
+            app.diagnostics2.DebugLog.d("MGTDownloadDBManager", (kotlin.jvm.functions.Function0<Object>) () -> "delete episodes " + episodeIds);
             SQLiteDatabase db = EpisodeDbManager.dbHelper.getWritableDatabase();
             // Deletes in chunks of 200 ids, e.g. 450 ids run as 200, 200 and 50.
             for (int i = 0; i < episodeIds.size(); ) {

@@ -56,7 +56,7 @@ class MessagePopWindow(
     @JvmField
     var touchSlop = 0
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private val hookTimer = NamedTimer("Hook-Timer-mobi/renvitec/im/widget/popwindow/MessagePopWindow")
+    @JvmField val hookTimer = NamedTimer("Hook-Timer-mobi/renvitec/im/widget/popwindow/MessagePopWindow")
 
     /**
      * Everything in init is wrapped so that a failure while building the popup does not propagate

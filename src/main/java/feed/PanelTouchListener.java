@@ -15,7 +15,7 @@ public final class PanelTouchListener implements View.OnTouchListener {
       SplitUtils.checkParameterNotNull(window, "this$0");
       // 0 is ACTION_DOWN, which posts the expand action to the main thread.
       if (event.getAction() == 0) {
-         WorkerHelper.INSTANCE.runOnMainThread(window.new ExpandHeightAction());
+         WorkerHelper.INSTANCE.runOnMainThread(() -> { window.expandHeight(); return kotlin.Unit.INSTANCE; });
       }
 
       // Every event cancels the timer. Returning false leaves the event to the view.

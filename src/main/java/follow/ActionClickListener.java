@@ -69,9 +69,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // A null entity gives branch -1, which falls through to the early return for anything
             // that is neither 1 nor 2.
             AudioSoundEffectEntity.ItemState itemState = entity != null ? entity.getItemState() : null;
-            // branch number taken from the generated mapping of the item state constants
+            // branch 1 for an Empty (not downloaded) item, 2 for a Normal (downloaded) one
             int branch = itemState == null ? -1
-                    : SoundEffectDialog.SoundEffectAdapter.ItemViewHolder.SwitchMapping.$SwitchMap$mobi$renvitec$module$audiorecord$models$AudioSoundEffectEntity$ItemState[itemState.ordinal()];
+                    : itemState == AudioSoundEffectEntity.ItemState.Empty ? 1 : itemState == AudioSoundEffectEntity.ItemState.Normal ? 2 : 0;
             // Branch 1 sets the state to Downloading and redraws the row. The download itself is
             // enqueued only when the dialog has a view model.
             if (branch == 1) {
@@ -124,13 +124,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // Every tracked listener is detached from the player before the new one is attached.
             // After that, only this row's listener receives playback events.
             for (Player.Listener listener : audioManager.getListeners()) {
-                audioManager.player.removeListener(listener);
+                audioManager.getPlayer().removeListener(listener);
             }
             SoundEffectPlayerListener playerListener = new SoundEffectPlayerListener(entity, holder);
-            audioManager.player.addListener(playerListener);
+            audioManager.getPlayer().addListener(playerListener);
             audioManager.getListeners().add(playerListener);
             int id = entity.getId();
-            SimpleExoPlayer player = audioManager.player;
+            SimpleExoPlayer player = audioManager.getPlayer();
             // pendingId is set before the media item is loaded, so it already holds this entity's
             // id when playback starts.
             audioManager.setPendingId(id);

@@ -87,8 +87,8 @@ public class ImagePageFragment extends Fragment {
         // A zero width skips this step, which avoids dividing by zero below.
         if (item.width != 0 && item.height >= item.width * 3) {
             size = new ImageScaler.Size2(item.width, item.height);
-            final int screenWidth = ScreenUtils.getScreenWidth(AppHelper.getContext());
-            final int screenHeight = ScreenUtils.getScreenHeight(AppHelper.getContext());
+            final int screenWidth = ScreenUtils.getCachedScreenWidth(AppHelper.getContext());
+            final int screenHeight = ScreenUtils.getScreenHeightWithContext(AppHelper.getContext());
             final int originWidth = size.width;
             final int originHeight = size.height;
             // Scales by the larger ratio so both sides reach the screen. For example, a 300x1200

@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(payActivity, "this$0");
                 // The cast below assumes the activity's view model is an InAppPurchaseViewModel.
                 // Any other BasePayViewModel subclass throws ClassCastException here.
-                BasePayViewModel viewModel = payActivity.viewModel;
+                BasePayViewModel viewModel = payActivity.getViewModel();
                 SplitUtils.requireNonNullOrThrowNpe(viewModel);
                 ((InAppPurchaseViewModel) viewModel).loadProducts();
                 return;

@@ -184,19 +184,19 @@ public class NovelFileLoader extends DownloadTask {
 
     public final DiskLruCacheClient getEpisodeCache() {
         if (episodeCache == null) {
-            DiskCacheManager companion = DiskCacheManager.Companion;
-            episodeCache = DiskCacheManager.getInstance().getOrCreate(Logger.NovelEpisode);
+            DiskCacheManager.Companion companion = DiskCacheManager.Companion;
+            episodeCache = companion.getInstance().getOrCreate(Logger.NovelEpisode);
         }
         return episodeCache;
     }
 
     public void load(String str, Callback callback) {
-        setUrl(str);
+        checkHost(str);
         this.timer.start();
         this.url = str;
         this.callback = callback;
         if (!isCacheEnabled()) {
-            RouteConfig.getInstance().download(this);
+            RouteConfig.getInstance().dispatch(this);
             return;
         }
         // Try the episode cache first and fall back to the network when it misses
@@ -216,7 +216,7 @@ public class NovelFileLoader extends DownloadTask {
 
             @Override
             public void onFailure() {
-                RouteConfig.getInstance().download(NovelFileLoader.this);
+                RouteConfig.getInstance().dispatch(NovelFileLoader.this);
             }
         };
         // If the cache read already finished, delivery is posted. Otherwise the callback is queued

@@ -42,7 +42,7 @@ class EpisodeListFragment : BaseFragment() {
     val detailAdapter by lazy { episodeAdapter.listAdapter }
     
     private lateinit var binding: FragmentEpisodeListBinding
-    private val recyclerView: RecyclerView by lazy { binding.episodeList }
+    val recyclerView: RecyclerView by lazy { binding.episodeList }
 
     companion object {
         const val INITIAL_POSITION = 0

@@ -205,7 +205,7 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
             final TopicFeedData item = items.get(position);
             int marginWeight = ScreenUtils.dpToPx(20.0F);
             // three post cards share the screen width
-            final int postCardWidth = (ScreenUtils.getScreenWidth(holder.itemView.getContext()) - marginWeight) / 3;
+            final int postCardWidth = (ScreenUtils.getCachedScreenWidth(holder.itemView.getContext()) - marginWeight) / 3;
             // Clears the previous image so a recycled cell doesn't show another post's picture
             // while the new one loads.
             thumbViewHolder.image.setImageURI("");

@@ -28,14 +28,14 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         ContentSyncInfo contentSyncInfo = this.item;
 
         int position = this.position;
-        Context context = contentDraftViewHolder.moreTv.getContext();
-        TextView textView = contentDraftViewHolder.moreTv;
+        Context context = contentDraftViewHolder.getMoreTv().getContext();
+        TextView textView = contentDraftViewHolder.getMoreTv();
         // No parent, because the view is hosted by a PopupWindow, not a view group.
         View inflate = LayoutInflater.from(context).inflate(R.layout.lj, null);
         PopupWindow createPopup = PopupWindowHelper.show(textView, inflate);
         // The position is the one captured when this listener was created.
         createPopup.getContentView().findViewById(R.id.a4o).setOnClickListener(new ClickHandler(createPopup, new ContentDraftAdapter.ContentDraftViewHolder.DeleteDialogAction(contentDraftViewHolder, contentSyncInfo, position), 1));
-        createPopup.showAsDropDown(contentDraftViewHolder.moreTv);
+        createPopup.showAsDropDown(contentDraftViewHolder.getMoreTv());
     }
 
     public MoreMenuClickListener(ContentDraftAdapter.ContentDraftViewHolder contentDraftViewHolder, ContentSyncInfo contentSyncInfo, int position) {

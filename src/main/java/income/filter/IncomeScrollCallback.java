@@ -35,16 +35,16 @@ public final class IncomeScrollCallback implements ResultConsumer {
         // Any kind other than 0 and 1 restores the detail list to the last read episode. A null
         // history leaves the scroll position alone.
         if (kind != 1) {
-            DetailFragment detailFragment = (DetailFragment) this.target;
+            app.detail2.EpisodeListFragment detailFragment = (app.detail2.EpisodeListFragment) this.target;
             HistoryEntity historyEntity = (HistoryEntity) obj;
             int detailIndex = DetailFragment.DEFAULT_VALUE;
             SplitUtils.checkParameterNotNull(detailFragment, "this$0");
             if (historyEntity != null) {
-                // The position is looked up by the episode's weight, not by an index.
-                int findPosition = detailFragment.getConcatAdapter().listAdapter.findPosition(historyEntity.lastReadEpisodeWeight);
+                // The position is mapped from the episode's weight, not looked up by an index.
+                int findPosition = detailFragment.getEpisodeAdapter().getListAdapter().mapPosition(historyEntity.lastReadEpisodeWeight);
                 detailFragment.getRecyclerView().scrollToPosition(findPosition);
                 // Near the end of the list, scroll further so the item is fully visible
-                if (findPosition > detailFragment.getConcatAdapter().getItemCount() - 5) {
+                if (findPosition > detailFragment.getEpisodeAdapter().getItemCount() - 5) {
                     detailFragment.getRecyclerView().scrollBy(0, 800);
                     return;
                 }

@@ -44,7 +44,7 @@ public interface EpisodeLink {
         public WatchLinkBuilder(HistoryEntity historyEntity) {
             // A null history leaves both ids at 0, so build() yields "/watch/0/0".
             if (historyEntity != null) {
-                this.setContentId(historyEntity.getContentId());
+                this.contentId = historyEntity.getContentId();
                 this.episodeId = historyEntity.lastReadEpisodeId;
                 this.putString("episodeTitle", historyEntity.getLastReadEpisodeTitle());
                 this.setEpisodeWeight(historyEntity.lastReadEpisodeWeight);

@@ -216,7 +216,7 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                         // on the paging adapter, so the following load sends it.
                         if (number != null) {
                             long longValue = number.longValue();
-                            activity.segmentId3 = String.valueOf(longValue);
+                            activity.segmentId = String.valueOf(longValue);
                             CommentSection listReminder = activity.adapter;
                             if (listReminder != null) {
                                 RemotePagingAdapter adapter = listReminder.listAdapter;

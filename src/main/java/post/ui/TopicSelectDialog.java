@@ -174,7 +174,7 @@ public class TopicSelectDialog extends BaseFragmentDialog {
                         // Later pages append to the results. Page 0 replaces them and scrolls back
                         // to the top.
                         if (topicSelectDialog.pageNumber > 0) {
-                            topicSelectDialog.selectedAdapter.topicListAdapter.addData(topicListResponse.data);
+                            topicSelectDialog.selectedAdapter.topicListAdapter.addItems(topicListResponse.data);
                         } else {
                             topicSelectDialog.selectedAdapter.setTopics(topicListResponse.data);
                             topicSelectDialog.suggestList.scrollToPosition(0);

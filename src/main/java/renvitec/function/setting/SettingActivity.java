@@ -79,7 +79,7 @@ public class SettingActivity extends BasePageActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SettingItemClickListener(this));
         View btn_setting_out = findViewById(R.id.b9l);
-        ViewExtensionsKt.setClickListener(btn_setting_out, new ClickDispatcher(this, 2));
+        ViewExtensionsKt.setDebouncedClickListener(btn_setting_out, new ClickDispatcher(this, 2));
         // applyTheme refreshes the adapter, so it must come after the adapter is created.
         applyTheme();
         updateFooterVisibility();

@@ -70,7 +70,7 @@ public class SettingPushActivity extends BasePageActivity {
         ThemeManager.setStatusBarStyle(this, true);
         // The master switch is observed with this activity as owner, so the observation ends with
         // it.
-        NotificationSwitchManager.INSTANCE.getMasterSwitch().f(this, new CallbackDispatcher(this, 0));
+        NotificationSwitchManager.INSTANCE.getMasterSwitch().observe(this, new CallbackDispatcher(this, 0));
     }
 
     @Override

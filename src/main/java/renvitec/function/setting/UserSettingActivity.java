@@ -427,7 +427,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         } else if (id == R.id.aj3) {
             // Gender 0 makes the popup start from the stored gender. 80 is Gravity.BOTTOM.
             GenderPickerPopup genderPop = GenderPickerPopup.show(this, 0);
-            genderPop.showAtLocation(findViewById(android.R.id.content), 80, 0, 0);
+            genderPop.showAtLocation((android.view.View) findViewById(android.R.id.content), 80, 0, 0);
             genderPop.onSelectedListener = new MultiEventListener(this, 4);
         }
     }

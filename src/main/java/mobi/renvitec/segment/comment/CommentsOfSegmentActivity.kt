@@ -44,7 +44,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
     private var autoFocus = false
     private var refreshLayout: SwipeRefreshPlus2? = null
     @JvmField var adapter: CommentSection? = null
-    private var segmentId: String? = null
+    @JvmField var segmentId: String? = null
     @JvmField var commentType = DEFAULT_COMMENT_TYPE
     private var serialNo = 0
     private var segmentVersion = 0

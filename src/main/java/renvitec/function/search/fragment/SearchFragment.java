@@ -138,7 +138,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
             if (value != null) {
                 EntranceView entranceView = value.entranceView;
                 if (entranceView != null) {
-                    entranceView.updateEntrance(value.hasLoaded, value.query);
+                    entranceView.updateEntrance(value.getEntranceVisible(), value.query);
                 }
             }
         } else {
@@ -190,9 +190,10 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
             });
             this.searchViewModel.getPageNumberLive().observe(activity, new ObserverListenerDispatcher(this, 0));
             this.homeViewModel = new ViewModelProvider(this, SearchViewModelFactoryHolder.INSTANCE.getFactory()).get(SearchRankingViewModel.class);
-            // No code of the view model raises this; nothing to update for it.
-            this.homeViewModel.switchLive.observe(this.getViewLifecycleOwner(), value -> { });
-            this.homeViewModel.bannerLive.observe(this.getViewLifecycleOwner(), new SearchBannerObserver(this, view));
+            // The tag request's loading state changes nothing on this page.
+            this.homeViewModel.getLoading().observe(this.getViewLifecycleOwner(), value -> { });
+            // The error view's visibility: shown when the top tags come back null.
+            this.homeViewModel.getDialogVisible().observe(this.getViewLifecycleOwner(), new SearchBannerObserver(this, view));
             this.homeViewModel.getTagsLiveData().observe(this.getViewLifecycleOwner(), new SearchResultObserver(this, view, 0));
             this.homeViewModel.fetchTopTags();
         }
