@@ -103,7 +103,7 @@ public class HomeFeedAdapter extends CompositeAdapter<BaseViewHolder> {
                 }
             };
 
-            if (AbilityConfig.checkAbilityWithDefaults("show_new_hot_topic", null, java.util.Collections.singletonList("vi"), 2)) {
+            if (AbilityConfig.checkAbilityWithDefaults("show_new_hot_topic", null, java.util.Collections.singletonList("vi"))) {
                 feedAdapter = new ExpandableGridAdapter();
             } else {
                 feedAdapter = new TopicListSection();
@@ -111,7 +111,7 @@ public class HomeFeedAdapter extends CompositeAdapter<BaseViewHolder> {
 
             tails.add(bannerAdapter);
             tails.add(sectionAdapter);
-            if (AbilityConfig.checkAbilityWithDefaults("community_to_toon", java.util.Collections.singletonList("MT"), null, 4)) {
+            if (AbilityConfig.checkAbilityWithDefaults("community_to_toon", java.util.Collections.singletonList("MT"), null)) {
                 tails.add(noticeAdapter);
                 tails.add(new SpacerAdapter(8));
             }

@@ -257,7 +257,8 @@ public class AudioPlayerActivity extends BasePageActivity
 				0,
 				true);
 		episodeListAdapter.countAdapter.enableReply = true;
-		episodeListAdapter.header.showHeader = true;
+		// Like the count row above, the topic sections take the white background of this page.
+		episodeListAdapter.header.loaded = true;
 		updateTracking();
 		ConcatAdapter concatAdapter = new ConcatAdapter();
 		concatAdapter.addAdapter(adapter);
@@ -1147,7 +1148,7 @@ public class AudioPlayerActivity extends BasePageActivity
 	public final void updateTracking() {
 		if (episodeListAdapter != null) {
 			episodeListAdapter.header
-					.setIds(contentId, episodeId);
+					.update(contentId, episodeId);
 			bindShareLoading();
 		}
 		final ReadParams readParams =
@@ -1301,7 +1302,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			ActionConsumer onLoaded = new ActionConsumer(this, 1);
 			// The detail feeds the episode load; a failed load shows the network error and ends the
 			// loading state.
-			Observable.create(loader)
+			io.reactivex.Maybe.create(loader)
 					.subscribe(onLoaded::accept, error -> {
 						setLoadingState(false);
 						makeShortToast(R.string.ajq);

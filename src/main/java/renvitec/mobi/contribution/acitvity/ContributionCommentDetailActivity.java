@@ -83,8 +83,8 @@ public class ContributionCommentDetailActivity extends BasePageActivity implemen
         CommentListPage listPage = adapter.listAdapter;
         // The placeholder is kept on the page and also added as one of its adapters, so it is
         // rendered in the list and still reachable through the field.
-        listPage.placeholderAdapter = new EmptyStateAdapter();
-        listPage.addAdapter(listPage.placeholderAdapter);
+        listPage.wrappedAdapter = new EmptyStateAdapter();
+        listPage.addAdapter(listPage.wrappedAdapter);
 
         filterButton = findViewById(R.id.afu);
         filterButton.setOnClickListener(this);

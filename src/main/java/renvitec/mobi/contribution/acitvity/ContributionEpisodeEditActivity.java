@@ -280,9 +280,9 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
     public ContributionEpisodeEditActivity() {
         String grammarFictionMinWordsToCheck = AbilityConfig.resolveAbility("contribution_grammar.fiction_min_words_to_check",
-                java.util.Arrays.asList(new AbilityConfig.Ability[]{
-                        new AbilityConfig.Ability("NT", "es", "10"),
-                        new AbilityConfig.Ability("NT", "pt", "10")
+                java.util.Arrays.asList(new AbilityConfig.AbilityRule[]{
+                        new AbilityConfig.AbilityRule("NT", "es", "10"),
+                        new AbilityConfig.AbilityRule("NT", "pt", "10")
                 }));
         // A missing ability value counts as 0 and turns the check off. A non-integer value makes
         // parseInt throw while constructing the activity. es and pt default to 10, so the check is
@@ -505,7 +505,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         if (showAnimator != null) {
             showAnimator.cancel();
         }
-        ObjectAnimator translateAnimator = panel.translateAnimator;
+        ObjectAnimator translateAnimator = panel.getArrowAnimator();
         if (translateAnimator != null) {
             translateAnimator.cancel();
         }
@@ -745,7 +745,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.loadingLayout = this.findViewById(R.id.bkk);
         titleEditText = findViewById(R.id.bhx);
         contentEditText = findViewById(R.id.bhw);
-        contentEditText.setAutoUpper(AbilityConfig.checkAbilityDefault("novel_auto_upper", null, 2));
+        contentEditText.setAutoUpper(AbilityConfig.checkAbilityDefault("novel_auto_upper"));
 
         this.contentContainer = findViewById(R.id.bud);
         loadingView = findViewById(R.id.b1w);
@@ -854,7 +854,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         panelHelper.panelContainerId = R.id.b1w;
         phrasePopupHelper = panelHelper;
         phrasePopupHelper.addPanel(keyboardToolbar.getTvPhrase(), phraseTags, true);
-        toolbarAnimator.showEditButton.setOnClickListener(new ViewClickListener(this, 3));
+        toolbarAnimator.getShowPanelLayout().setOnClickListener(new ViewClickListener(this, 3));
         phrasePopupHelper.addPanel(keyboardToolbar.getTvSeparator(), rankingList, true);
         phrasePopupHelper.panelListener = new EditStyleClickListener(this);
         phrasePopupHelper.build();
@@ -968,7 +968,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
         this.viewModel.autoCacheCount.observe(this, new EpisodeEditPublishObserver(this, 1));
 
-        this.myInfoViewModel.punctuationResult.observe(this, new ContributionPublishObserver(this, 1));
+        this.myInfoViewModel.getResult().observe(this, new ContributionPublishObserver(this, 1));
         // A preview from the diff view is read-only; the editor is writable again afterwards.
         this.previewStateViewModel.getState().observe(this, state -> setEditorEnabled(state == DiffStateViewModel.DiffState.PreviewFromDiff));
 
@@ -1193,7 +1193,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             int wordsCount = writeRoomInfo.uploadWordsCountIncrement;
             ContributionApi.uploadWordCount(wordsCount, new WordsCountUploadCallback(writeRoomInfo, wordsCount));
         }
-        toolbarHelper.voicePanel.pause();
+        toolbarHelper.voicePanel.stopRecording();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -210,7 +210,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                 .get(ContributionDetailViewModel.class);
         this.pageHelper = new StateHolder();
 
-        ContributionRepository.getInstance().getCountLiveData().observe(this, new ObserverListenerDispatcher(this, 3));
+        ContributionRepository.getInstance().countLiveData.observe(this, new ObserverListenerDispatcher(this, 3));
         viewModel.getLoadingLiveData().observe(this, loading -> {
             if (Boolean.TRUE.equals(loading)) {
                 showLoadingDialogIfAlive();
@@ -374,8 +374,8 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                     PrefsUtil.putInt(rewardHelper.userScopedKey("sp_key_first_publish"), rewardHelper.currentDay());
                 }
 
-                builder.title = event.content;
-                builder.actionText = getString(R.string.v4);
+                builder.setTitle(event.content);
+                builder.setActionText(getString(R.string.v4));
 
                 QuoteRepository.load(4, 1, false,
                         new DialogShowCallbackA(builder, onDone));
@@ -396,8 +396,8 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                     RewardHelper.firstPublishPending = false;
                     PrefsUtil.putInt(rewardHelper.userScopedKey("sp_key_first_publish"), rewardHelper.currentDay());
 
-                    builder.title = getString(R.string.uh);
-                    builder.actionText = getString(R.string.v4);
+                    builder.setTitle(getString(R.string.uh));
+                    builder.setActionText(getString(R.string.v4));
 
                     QuoteRepository.load(4, null, false,
                             new DialogShowCallbackB(builder, onDone));
@@ -420,7 +420,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                     RewardHelper.showBanner = false;
                     PrefsUtil.putInt(rewardHelper.userScopedKey("sp_key_first_exit"), rewardHelper.currentDay());
 
-                    builder.title = event.content;
+                    builder.setTitle(event.content);
 
                     QuoteRepository.load(5, null, false,
                             new DialogShowCallbackC(builder, onDone));

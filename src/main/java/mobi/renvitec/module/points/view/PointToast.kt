@@ -19,8 +19,8 @@ class PointToast(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
 
-    private var pointInfo: TaskProgressResponse.TaskRecord? = null
-    private var countDownTimer: CountDownTimer? = null
+    @JvmField var pointInfo: TaskProgressResponse.TaskRecord? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
 
     init {
         View.inflate(context, R.layout.kb, this)
