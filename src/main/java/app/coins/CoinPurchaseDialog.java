@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.listener2.UnlockViewModel;
 import app.nav.PageInfoHolder;
+import app.pay.PayHelper;
 import app.payment.dialog.CoinRechargeDialog;
 import app.social2.UnlockConfigResponse;
 import app.util2.ActivityTracker;
@@ -92,7 +93,8 @@ public class CoinPurchaseDialog extends CoinRechargeDialog {
             extras.putLong("content_id", response.data.id);
         }
 
-        confirmButton.setOnClickListener(new com.vungle.ads.c_2(this, 23));
+        // The pay button opens the pay page, as the recharge dialog's pay entry does.
+        payButton.setOnClickListener(v -> PayHelper.INSTANCE.openPayPage(getActivity()));
         EventReporter.EventBuilder event = new EventReporter.EventBuilder("CoinPurchaseDialogEnter");
         // These come from the arguments, so they are 0 when the caller passed none.
         event.put("content_id", contentId);

@@ -22,8 +22,8 @@ import app.nav.UrlHandlerRouter;
 import app.core2.UserManager;
 import belnotra.BasePageActivity;
 import app.comment.ui.ReadScoreViewHolder;
-import app.episode.EpisodeMenuFragment;
-import app.readnav.ReadNavigator;
+import app.coins.BaseOperationFragment;
+import ad.debug.BannerUtils;
 import app.eltario.EpisodeViewHolder;
 import app.eltario.PangleIxdaTraViewModel;
 import app.ixdatra.unlock.IxdaTraUnlockView;
@@ -132,8 +132,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 4: {
-                EpisodeMenuFragment fragment = (EpisodeMenuFragment) target;
-                ReadNavigator.open(fragment.getReaderViewModel().getCurrentEpisode(), true, false, 2);
+                // The reader menu's comments entry: all comments of the current episode, opened
+                // from the reader (source page 2) as the other comment entries open them.
+                BaseOperationFragment<?> fragment = (BaseOperationFragment<?>) target;
+                Router.openUrl(view.getContext(), BannerUtils.buildCommentClickParams(fragment.getReaderViewModel().getEpisodeLive().getValue(), true, false, view.getContext()));
                 return;
             }
             case 5: {
