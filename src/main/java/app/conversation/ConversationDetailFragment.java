@@ -35,7 +35,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.applovin.impl.pz_2;
 import com.applovin.impl.tu_2;
-import com.applovin.impl.xu_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -769,7 +768,16 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         } else if (id == R.id.c6w) {
             InfoDialog.InfoDialogBuilder dialogBuilder = new InfoDialog.InfoDialogBuilder(getActivity());
             dialogBuilder.setTitle(R.string.aob);
-            dialogBuilder.positiveListener = new xu_2(this, view);
+            // The admin's button on the sticky bar unpins the message it shows; on success the
+            // bar goes away.
+            dialogBuilder.positiveListener = (dialog, button) -> {
+                ConversationInfo.StickyMessage sticky = (ConversationInfo.StickyMessage) view.getTag();
+                FeedManager.instance.setMessageSticky(sticky.messageId, conversationId, false, (response, code, headers) -> {
+                    if (ApiRequests.isSuccessResponse(response)) {
+                        stickyState.setValue(Boolean.FALSE);
+                    }
+                });
+            };
             ViewInflater.showDialog(dialogBuilder);
         } else if (id == R.id.c71) {
             // The bar and the edit button both carry the StickyMessage as their tag. The loading
