@@ -34,7 +34,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
             // The panel's state is reset 200 ms after hiding, once the hide has taken effect.
             helper.rootView.postDelayed(new PanelResetTask(helper), 200L);
         }
-        contributionEpisodeEditActivity.toolbarAnimator.dismiss();
+        contributionEpisodeEditActivity.toolbarAnimator.hide();
         // Visibility 8 is View.GONE, so the toolbar frees its space for the keyboard.
         contributionEpisodeEditActivity.keyboardToolbar.setVisibility(8);
         // The keyboard opens for the title field, not the content field.

@@ -363,7 +363,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 25:
                 DorroLiaViewHolder dorroLiaViewHolder = (DorroLiaViewHolder) this.target;
-                dorroLiaViewHolder.onItemClick(v);
+                dorroLiaViewHolder.showConfirmDialog(v);
                 return;
             case 26:
                 ViewGroup viewGroup = (ViewGroup) this.target;
