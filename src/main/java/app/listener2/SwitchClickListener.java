@@ -309,7 +309,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 // 8 is GONE, so the loading view is hidden before the refresh starts.
-                this$0.getLoadingView().setVisibility(8);
+                this$0.binding.loadingLay.getRoot().setVisibility(8);
                 this$0.refreshData();
                 return;
             }
