@@ -37,7 +37,7 @@ public final class ResourceLoader implements ResourceProvider {
             // Position 0, and any position at or past the list size, always gives false.
             if (position >= 1 && position < data.size()) {
                 int start = this.request.getPage() - 1;
-                kotlin.collections.IntIterator iterator = new kotlin.ranges.IntRange(start < 0 ? 0 : start, 0).iterator();
+                kotlin.collections.IntIterator iterator = kotlin.ranges.RangesKt.downTo(start < 0 ? 0 : start, 0).iterator();
                 int totalHeight = 0;
                 while (iterator.hasNext()) {
                     totalHeight += data.get(iterator.nextInt()).getHeight();
