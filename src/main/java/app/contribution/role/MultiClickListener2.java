@@ -176,7 +176,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 if (textView != null) {
                     textView.setText("");
                 }
-                TextView passwordTextView = emailSignInFragment.passwordView;
+                TextView passwordTextView = emailSignInFragment.getPasswordView();
                 if (passwordTextView != null) {
                     passwordTextView.setText("");
                     break;
