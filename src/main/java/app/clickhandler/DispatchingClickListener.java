@@ -289,7 +289,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 14: {
                 CommentSectionViewHolder holder = (CommentSectionViewHolder) host;
                 CommentBinderModel item = (CommentBinderModel) extra;
-                String buildCommentClickParams = BannerUtils.buildCommentClickParams(item.getEpisodeModel(), true, holder.getContentViewModel().getSource(), holder.getContext2());
+                String buildCommentClickParams = BannerUtils.buildCommentClickParams(item.getEpisodeModel(), true, holder.getContentViewModel().getLoadingFlag(), holder.getContext2());
                 Router.openUrl(holder.getContext2(), buildCommentClickParams);
                 break;
             }

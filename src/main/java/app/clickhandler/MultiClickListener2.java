@@ -356,7 +356,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 // Nothing happens when there is no current item or its local media path is null or
                 // empty. In that case any running playback is not stopped either.
-                ChatMessage item = holder.currentItem;
+                ChatMessage item = holder.getCurrentItem();
                 if (item != null) {
                     String mediaPath = item.getLocalMediaPath();
                     boolean noMedia;
