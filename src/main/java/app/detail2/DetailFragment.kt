@@ -324,6 +324,9 @@ class DetailFragment : BaseFragment() {
         showMilestoneShare(item)
     }
 
+    /** SwitchClickListener case 19's action; no view of this page raises it, so it does nothing. */
+    fun handleClick() {}
+
     /** Once the header is laid out, the app bar is shown fully expanded. */
     fun checkAppBarExpand() {
         binding.appBarLayout.setExpanded(true, false)
