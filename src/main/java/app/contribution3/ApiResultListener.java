@@ -47,11 +47,11 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                 // A non-empty list is posted; otherwise errorState is set. emptyState is cleared
                 // in both cases.
                 if (arrayList != null && arrayList.size() > 0) {
-                    reviewStateViewModel.getInfoLiveData().setValue(pushListResponse);
+                    reviewStateViewModel.infoLiveData.setValue(pushListResponse);
                 } else {
-                    reviewStateViewModel.getErrorState().setValue(true);
+                    reviewStateViewModel.errorState.setValue(true);
                 }
-                reviewStateViewModel.getEmptyState().setValue(false);
+                reviewStateViewModel.emptyState.setValue(false);
                 return;
             }
             case 1: {

@@ -103,7 +103,7 @@ public final class ConsumerDispatcher implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(baseResponse, "it");
                 // A success only triggers a reload of the current booklist type. The response
                 // itself is not read.
-                booklistViewModel.loadBooklist(booklistViewModel.getBooklistType());
+                booklistViewModel.loadBooklist(booklistViewModel.booklistType);
                 return;
         }
     }

@@ -13,7 +13,6 @@ import app.fiction.model.NearbyUserResponse;
 import app.fiction.model.SearchResponse;
 import app.immodel.GroupNameChangeResult;
 import app.login2.SuggestionLoader;
-import app.login2.SuggestionLoader.LoadSuggestionJob;
 import app.net.request.RequestBuilder;
 import app.splitinstall.SplitUtils;
 import app.topic4.IndependentCommunityViewModel;
@@ -59,7 +58,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                     message = AppHelper.getString3(R.string.ar_);
                     SplitUtils.requireNonNullNamed(message, "getString(R.string.network_error_and_retry)");
                 }
-                this$0.errorMessage.j(message);
+                this$0.getErrorMessage().postValue(message);
                 return;
             case 1:
                 IndependentCommunityViewModel communityViewModel = (IndependentCommunityViewModel) this.owner;
@@ -110,7 +109,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                 if (groups != null) {
                     // first group whose type matches the current category
                     for (FilterGroupResponse.FilterGroup group : groups) {
-                        if (group.type == viewState.categoryId) {
+                        if (group.type == viewState.getCategoryId()) {
                             matchedGroup = group;
                             break;
                         }
@@ -159,7 +158,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                 // An empty result ends loading straight away. Otherwise the first suggestion
                 // is loaded in the background and loadingState is not changed here.
                 if (list.isEmpty()) {
-                    suggestionLoader.loadingState.j(Boolean.FALSE);
+                    suggestionLoader.loadingState.postValue(Boolean.FALSE);
                     return;
                 } else {
                     WorkerHelper workerHelper = WorkerHelper.instance;

@@ -67,8 +67,8 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     fields.setErrorMessage(idResponse == null ? null : idResponse.message);
                     contributionEventLogger2.submitEvent(fields);
                 }
-                viewModel.getLoadingLiveData().setValue(Boolean.FALSE);
-                ((MutableLiveData) viewModel.getResultLiveData()).setValue(idResponse);
+                viewModel.loadingLiveData.setValue(Boolean.FALSE);
+                ((MutableLiveData) viewModel.resultLiveData).setValue(idResponse);
                 return;
             case 1:
                 TopicImageUploader uploader = (TopicImageUploader) this.owner;

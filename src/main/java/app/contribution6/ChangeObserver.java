@@ -86,18 +86,18 @@ public final class ChangeObserver implements Observer {
                 {
                     RecordControlBinder binder = (RecordControlBinder) this.owner;
                     Long timeMs = (Long) target;
-                    // Drawable levels run from 0 to 10000, so a volume of 0.25 becomes level 2500.
-                    // The cast truncates.
-                    binder.levelDrawable.setLevel((int) (binder.recordViewModel.recorder.getVolume() * 10000));
-                    RecordTimeDisplayView timeDisplayView = binder.timeDisplayView;
+                    // Levels run from 0 to 10000, so a quarter of the maximum duration becomes level
+                    // 2500 on the record button's ring. The cast truncates.
+                    binder.getRecordToggleView().setLevel((int) (binder.getVm().getTimer().getProgress() * 10000));
+                    RecordTimeDisplayView timeDisplayView = binder.timeDisplay;
                     if (timeDisplayView != null) {
                         timeDisplayView.setCurTimeMs(timeMs);
                     }
                     // The finish controls appear only once more than 3000 ms is recorded and
                     // recording has started. Nothing here hides them again.
-                    if (timeMs > 3000L && binder.recordViewModel.recordState.getValue() != RecordState.NOT_STARTED) {
-                        binder.finishView.setVisibility(0);
-                        View finishLabel = binder.finishLabel;
+                    if (timeMs > 3000L && binder.getVm().getState().getValue() != app.audio.effect.RecordState2.NOT_STARTED) {
+                        binder.getLayoutRerecord().setVisibility(0);
+                        View finishLabel = binder.getExtraLayout();
                         if (finishLabel != null) {
                             finishLabel.setVisibility(0);
                         }

@@ -33,11 +33,11 @@ public final class CoverRefreshTask implements kotlin.jvm.functions.Function0 {
 
                 // The tips view is hidden when a cover is already set, when there is no tip list,
                 // or while editing. It is shown only in the remaining case.
-                if (contributionEditFragment.contributionViewModel.hasCover.getValue().booleanValue()) {
+                if (!app.util2.StringUtils2.isEmpty(contributionEditFragment.coverUrl)) {
                     contributionEditFragment.tipsView.setVisibility(8);
                 } else if (list == null) {
                     contributionEditFragment.tipsView.setVisibility(8);
-                } else if (!contributionEditFragment.contributionViewModel.isEditing.getValue().booleanValue()) {
+                } else if (!contributionEditFragment.contributionViewModel.isEditing()) {
                     // Only the first tip keyed "content_cover" is applied. The view is shown even
                     // when no tip matches, and then it keeps its previous text and listener.
                     Iterator it = list.iterator();

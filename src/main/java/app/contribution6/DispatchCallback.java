@@ -91,7 +91,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 ContributionViewModel contributionViewModel = (ContributionViewModel) this.target;
                 IncomeReport incomeReport = (IncomeReport) obj;
                 if (ApiRequests.isSuccessResponse(incomeReport)) {
-                    contributionViewModel.getPerformance().setValue(incomeReport);
+                    contributionViewModel.performance.setValue(incomeReport);
                     if (incomeReport != null) {
                         // flag is 1 only when withDrawMeetCondition is true. A null report leaves
                         // it 0, which is passed on as false.
