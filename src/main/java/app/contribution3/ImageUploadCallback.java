@@ -2,7 +2,7 @@ package app.contribution3;
 
 import app.callback4.ResultCallback;
 import app.download.DownloadManager2;
-import app.fiction.html.DraftImageSpan;
+import app.fiction.html.ImageSpan;
 import app.fiction.model.DraftImage;
 import app.reader.ReaderTextUtils;
 import app.util2.AbilityConfig;
@@ -54,9 +54,9 @@ public class ImageUploadCallback extends DownloadManager2.EmptyCallback {
                     }
                 }
                 for (Object span : (ArrayList) ReaderTextUtils.Companion.reorderAlignmentSpans(this.editor.currentEdit.content)) {
-                    if (span instanceof DraftImageSpan) {
-                        DraftImageSpan imageSpan = (DraftImageSpan) span;
-                        DraftImage spanImage = imageSpan.image;
+                    if (span instanceof ImageSpan) {
+                        ImageSpan imageSpan = (ImageSpan) span;
+                        DraftImage spanImage = imageSpan.draftImage;
                         if (spanImage != null && this.imageUrl.equals(spanImage.imageUrl)) {
                             int spanStart = this.editor.currentEdit.content.getSpanStart(imageSpan);
                             // Only a span starting after offset 0 is deleted. A start of 0 or -1
@@ -66,7 +66,7 @@ public class ImageUploadCallback extends DownloadManager2.EmptyCallback {
                                 // Deletes the single character that the image span covers.
                                 this.editor.currentEdit.content.replace(spanStart, spanStart + 1, "");
                                 EditViewModel editViewModel = this.editor;
-                                editViewModel.editChange.j(editViewModel.currentEdit);
+                                editViewModel.editChange.postValue(editViewModel.currentEdit);
                                 AppQualityLogger.Fields fields = new AppQualityLogger.Fields();
                                 fields.setBizType("contribution");
                                 fields.setDescription("remove invalid image file");

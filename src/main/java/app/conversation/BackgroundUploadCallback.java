@@ -43,7 +43,7 @@ public class BackgroundUploadCallback extends ActivityCallback {
         if (ApiRequests.isSuccessResponse(response)) {
             String conversationId = activity.conversationId;
             ConfigFieldUpdater updater = new ConfigFieldUpdater("file://" + task.backgroundPath, 0);
-            RealmHelper.getInstance().execute(new ConversationConfigTransaction(conversationId, updater));
+            RealmHelper.getInstance().executeTransactionAsync(new ConversationConfigTransaction(conversationId, updater));
 
             ToastCompat.makeTextWithRes(activity, R.string.an8, Toast.LENGTH_SHORT).show();
             NamedValue event = new NamedValue("MESSAGE_DETAIL_CHANGE_BG");

@@ -46,7 +46,7 @@ public final class WordLimitObserver implements Observer {
             WorkDetailResult.WorkDetail workDetail = (WorkDetailResult.WorkDetail) obj;
             EditViewModel editViewModel = editActivity.contributionViewModel;
             editViewModel.isDirty = !AuthorIdentityUtils.isIdentityVerified(editViewModel.tagSelection.getValue());
-            editActivity.sharedStateViewModel.workDetail = workDetail;
+            editActivity.sharedStateViewModel.editRequest = workDetail;
             // Each limit is clamped to at least 0 before it is stored, so a limit of -1 becomes 0.
             int minWords = Math.max(workDetail.episodeWordLimit, 0);
             // These limits are static, so every instance of the activity shares them until the
@@ -62,7 +62,7 @@ public final class WordLimitObserver implements Observer {
             int maxMessages = Math.max(workDetail.dialogMessageMaxLimit, 0);
             BeldaVikEditActivity.MAX_MESSAGE_NUMBER = maxMessages;
             editActivity.actionBar.setDialogMessageMaxLimit(maxMessages);
-            editActivity.actionBar.updateMessageCount(0, editActivity.getMessageList());
+            editActivity.actionBar.updateMatcherText(editActivity.wordNumber, editActivity.getMessageCount());
             int maxWordNumber = BeldaVikEditActivity.MAX_WORD_NUMBER;
             int maxMessageNumber = BeldaVikEditActivity.MAX_MESSAGE_NUMBER;
             AdRequestConfig.Options options = new AdRequestConfig.Options();
