@@ -2,9 +2,6 @@ package app.contribution3;
 
 import java.util.Objects;
 
-import common.JobHolder;
-import common.LaunchBlock;
-import common.LaunchHandle;
 import app.ui.text.UpdateErrorCorrectionIdCoroutine;
 import app.contribution4.DraftRepository;
 import app.comic.model.ContentStatResponse;
@@ -72,13 +69,11 @@ public final class EpisodeResultHandler implements Function1 {
         contributionEpisodeEditVMHelper.saveCounter = contributeViewModel.draftId;
         ResultHandler2 resultHandler2 = new ResultHandler2(contributeViewModel, 0);
         GlobalScope globalScope = GlobalScope.INSTANCE;
-        DraftSaveBlock draftSaveBlock = new DraftSaveBlock(contributionEpisodeEditVMHelper, contentStatResponse, resultHandler2, null);
-        CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        LaunchHandle launchHandle = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        // The save is launched on GlobalScope, so it outlives the view model. The job is kept in
-        // launchHandle, and contentHistory is notified without waiting for it.
-        launchHandle.job = new JobHolder<>(BuildersKt.launch(globalScope, dispatcher, CoroutineStart.DEFAULT, new LaunchBlock(draftSaveBlock, launchHandle, null)));
-        contributeViewModel.contentHistory.onResult(contentStatResponse);
+        ContributionEpisodeImagesLoader draftSaveBlock = new ContributionEpisodeImagesLoader(contributionEpisodeEditVMHelper, contentStatResponse, resultHandler2);
+        // The save is launched on GlobalScope's IO dispatcher, so it outlives the view model, and
+        // contentHistory is notified without waiting for it.
+        app.diagnostics2.SafeLaunchKt.launchInIO(globalScope, (scope, continuation) -> draftSaveBlock.run(continuation));
+        contributeViewModel.contentHistory.recordShowedDialog(contentStatResponse);
         return null;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 import app.comic.model.ContentStatResponse;
 import app.comic.model.EpisodeResponse;
 import app.common.CommonUtils;
-import app.content3.ArticleDataProcessor;
+import requirement.RequirementsChecker;
 import app.content4.TitleContentPair;
 import app.splitinstall.SplitUtils;
 import app.ui.popup.ToastCompat;
@@ -46,9 +46,9 @@ public final class PublishResultCallback2 implements ApiRequests.ResponseListene
         // On success it logs the check counts and word count, updates the draft, posts a PUBLISH
         // event and finishes the activity; the return skips all failure handling.
         if (ApiRequests.isSuccessResponse(contentStatResponse)) {
-            ArticleDataProcessor articleDataProcessor = editActivity.requirementsChecker;
-            ContributionEventLogger.reportBeldaVikCheck(articleDataProcessor.matchCount, articleDataProcessor.unusedCount, ContributionUtils.countWords(((StringBuilder) editActivity.buildContentText(editActivity.getContentFragment().getItems())).toString()));
-            editActivity.draftViewModel.onPublished(contentStatResponse);
+            RequirementsChecker articleDataProcessor = editActivity.requirementsChecker;
+            ContributionEventLogger.reportBeldaVikCheck(articleDataProcessor.matchCount, articleDataProcessor.unusedCount, ContributionUtils.countWords(editActivity.joinMessageContent(editActivity.getContentFragment().getItems()).toString()));
+            editActivity.draftViewModel.setPublishResult(contentStatResponse);
             CommonUtils.INSTANCE.logContributionDialogUpdateEpisode(editActivity.getApplication(), true, "");
             EventBus.getDefault().post(new TitleContentPair("PUBLISH", editActivity.getString(R.string.b_v)));
             editActivity.finish();
