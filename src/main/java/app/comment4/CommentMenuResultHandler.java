@@ -60,12 +60,12 @@ public final class CommentMenuResultHandler implements ResultCallback {
                 ContentReporter.ReportType type = ContentReporter.ReportType.ContentReportTypesCommentOfWork;
                 // A reply sends its own id as the parent id. Every other item sends 0.
                 int parentId = commentType.isReply ? commentId : 0;
-                if (commentType.isPost) {
+                if (commentType.isForPost) {
                     type = ContentReporter.ReportType.ContentReportTypesPost;
                 }
                 // These checks run in order and the last match wins. The work checks below
                 // therefore override any post type chosen here.
-                if (commentType.isPostComment() || (commentType.isPost && commentType.isComment && commentType.isReply)) {
+                if (commentType.isPostComment() || (commentType.isForPost && commentType.isForComment && commentType.isReply)) {
                     type = ContentReporter.ReportType.ContentReportTypesCommentOfPost;
                 }
                 if (commentType.isWorkComment() || commentType.isWorkReply()) {
@@ -83,7 +83,7 @@ public final class CommentMenuResultHandler implements ResultCallback {
             ToastCompat.createShortRes(R.string.hc).show();
 
             // Block types are 2 for a work comment, 3 for a work reply, 5 for a post comment, and
-            // 6 when isPost, isComment and isReply are all set. Any other case keeps 0 and sends
+            // 6 when isForPost, isForComment and isReply are all set. Any other case keeps 0 and sends
             // no block request.
             int blockType = 0;
             if (commentType.isWorkComment()) {
@@ -92,7 +92,7 @@ public final class CommentMenuResultHandler implements ResultCallback {
                 blockType = 3;
             } else if (commentType.isPostComment()) {
                 blockType = 5;
-            } else if (commentType.isPost && commentType.isComment && commentType.isReply) {
+            } else if (commentType.isForPost && commentType.isForComment && commentType.isReply) {
                 blockType = 6;
             }
             if (blockType != 0) {
@@ -101,15 +101,15 @@ public final class CommentMenuResultHandler implements ResultCallback {
         } else if (id != null && id == 21) {
             ResultCallback listener = (ResultCallback) listenerMap.get(21);
             int contentId = commentItem.contentId;
-            // The first matching flag combination picks the endpoint. For example, isPost with
-            // isComment but no isReply gives "/api/postComments/delete", and isPost alone gives
+            // The first matching flag combination picks the endpoint. For example, isForPost with
+            // isForComment but no isReply gives "/api/postComments/delete", and isForPost alone gives
             // "/api/post/delete".
-            CommentDeleteConfirmListener listener2 = new CommentDeleteConfirmListener(commentType.isPost, commentType.isComment, commentType.isReply, contentId, commentItem,
-                    commentType.isPost && commentType.isComment && commentType.isReply ? "/api/postComments/deleteReply" :
-                            (!commentType.isPost && commentType.isComment && commentType.isReply) ? "/api/comments/deleteReply" :
-                                    (commentType.isPost && commentType.isComment) ? "/api/postComments/delete" :
-                                            (!commentType.isPost && commentType.isComment) ? "/api/comments/delete" :
-                                                    (commentType.isPost && !commentType.isReply) ? "/api/post/delete" : null,
+            CommentDeleteConfirmListener listener2 = new CommentDeleteConfirmListener(commentType.isForPost, commentType.isForComment, commentType.isReply, contentId, commentItem,
+                    commentType.isForPost && commentType.isForComment && commentType.isReply ? "/api/postComments/deleteReply" :
+                            (!commentType.isForPost && commentType.isForComment && commentType.isReply) ? "/api/comments/deleteReply" :
+                                    (commentType.isForPost && commentType.isForComment) ? "/api/postComments/delete" :
+                                            (!commentType.isForPost && commentType.isForComment) ? "/api/comments/delete" :
+                                                    (commentType.isForPost && !commentType.isReply) ? "/api/post/delete" : null,
                     new CallbackDispatcher(listener, 8), context);
             // no delete endpoint for this combination of comment flags
             if (listener2.path == null) return;

@@ -53,6 +53,21 @@ public class CommentPermissions {
         return isForComment;
     }
 
+    /** A comment on a work (not a reply, not on a post). */
+    public boolean isWorkComment() {
+        return !isForPost && isForComment && !isReply;
+    }
+
+    /** A reply under a work's comment. */
+    public boolean isWorkReply() {
+        return !isForPost && isForComment && isReply;
+    }
+
+    /** A comment on a post (not a reply). */
+    public boolean isPostComment() {
+        return isForPost && isForComment && !isReply;
+    }
+
     /** Banning the commenter is offered on comment rows. */
     public boolean supportsUserBan() {
         return isForComment;
