@@ -19,6 +19,7 @@ import java.util.Objects;
 import app.click2.EpisodeDetailAdapter;
 
 import app.audio.effect.AudioControlsBinder;
+import app.audio.effect.RecordState;
 
 import app.splitinstall.SplitUtils;
 
@@ -76,7 +77,7 @@ import author.dialog.ContributionEntranceDialog;
 import birthday.GenderDialog;
 import gallery.ImagePageFragment;
 import handler.MainThread;
-import income.filter.IncomeFilterPanel;
+import renvitec.mobi.contribution.income.IncomeFilterLayout;
 import app.im.model.GroupNoticeResult;
 import ranking.ui.RankingBaseFragment;
 import recording.RecordFragment;
@@ -125,7 +126,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 2: {
                 EpisodeDetailAdapter.DetailViewHolder holder = (EpisodeDetailAdapter.DetailViewHolder) target;
-                int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                int defaultValue = 0;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 AudioViewModel viewModel = holder.getViewModel();
                 Objects.requireNonNull(viewModel);
@@ -151,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 ContributionEditOutlineActivity activity = (ContributionEditOutlineActivity) target;
                 // This only disables the save button; nothing is saved here.
-                activity.viewModel.setSaveButtonEnabled(false);
+                activity.titleBar.actionTextView.setEnabled(false);
                 return;
             }
 
@@ -159,7 +160,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CreateNovelFragment fragment = (CreateNovelFragment) target;
                 int defaultMode = CreateNovelFragment.DEFAULT_MODE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                String coverUrl = fragment.getContributionViewModel().coverUrl;
+                String coverUrl = fragment.getContributionViewModel().getLastQuery();
                 FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                 SplitUtils.requireNonNullNamed(parentFragmentManager, "parentFragmentManager");
                 // Without a stored cover URL the dialog gets a fixed URL, so KEY_CLICK_URL is
@@ -175,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Logged after the dialog is shown, with the content type read again from the view
                 // model.
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("content_type", fragment.getContributionViewModel().contentType);
+                bundle2.putString("content_type", fragment.getContributionViewModel().getTypeCode());
                 EventReporter.reportButtonClick("添加封面", bundle2);
                 return;
             }
@@ -197,29 +198,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ChapterInfoDialog dialog = (ChapterInfoDialog) target;
                 int defaultFlag = ChapterInfoDialog.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(dialog, "this$0");
-                Integer categoryId = dialog.getViewModel().selectedCategoryId;
+                Integer categoryId = dialog.getViewModel().categoryId;
                 if (categoryId != null) {
                     // A negative stored id counts as unset, the same as null, and both fall back
-                    // to getDefaultCategoryId(). For example, -1 becomes the default and 0 is
+                    // to getCategoryId(). For example, -1 becomes the default and 0 is
                     // kept.
                     if (!(categoryId.intValue() >= 0)) {
                         categoryId = null;
                     }
                     if (categoryId == null) {
-                        categoryId = dialog.getViewModel().getDefaultCategoryId();
+                        categoryId = dialog.getViewModel().getCategoryId();
                     }
                 } else {
-                    categoryId = dialog.getViewModel().getDefaultCategoryId();
+                    categoryId = dialog.getViewModel().getCategoryId();
                 }
                 int contentType = dialog.getViewModel().getContentType();
-                WorkDetailResult.WorkDetail workDetail = dialog.getViewModel().workDetailLive.getValue();
+                WorkDetailResult.WorkDetail workDetail = dialog.getViewModel().tagSelection.getValue();
                 // A missing work detail or missing list becomes an empty list, so the picker
                 // always gets non-null lists.
                 ArrayList<WorkDetailResult.Category> categories = workDetail != null ? workDetail.categories : null;
                 if (categories == null) {
                     categories = new ArrayList();
                 }
-                WorkDetailResult.WorkDetail workDetail2 = dialog.getViewModel().workDetailLive.getValue();
+                WorkDetailResult.WorkDetail workDetail2 = dialog.getViewModel().tagSelection.getValue();
                 ArrayList<WorkDetailResult.CategoryGenderDescription> genderDescriptions = workDetail2 != null ? workDetail2.categoryGenderDescriptions : null;
                 if (genderDescriptions == null) {
                     genderDescriptions = new ArrayList();
@@ -277,14 +278,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 10: {
-                IncomeFilterPanel panel = (IncomeFilterPanel) target;
+                IncomeFilterLayout panel = (IncomeFilterLayout) target;
                 SplitUtils.checkParameterNotNull(panel, "this$0");
-                // The controller is dismissed first, if it is showing. The delayed task then runs
+                // The filter popup is dismissed first, if it is showing. The delayed task then runs
                 // on the main thread 200 ms later, whether or not it was showing.
-                if (panel.getController().isShowing()) {
-                    panel.getController().dismiss();
+                if (panel.getFilterPopup().isShowing()) {
+                    panel.getFilterPopup().dismiss();
                 }
-                MainThread.mainHandler.postDelayed(new androidx.work.impl.background.systemalarm.a_2(panel, 4), 200L);
+                MainThread.mainHandler.postDelayed(panel::refreshState, 200L);
                 return;
             }
 
@@ -318,8 +319,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(binder, "this$0");
                 // This only starts playback. A click while already playing does nothing, so it is
                 // not a toggle.
-                if (!binder.getViewModel().isPlaying()) {
-                    binder.getMusicViewModel().play();
+                if (binder.getViewModel().getPlayState().getValue() != RecordState.PLAYING) {
+                    binder.getMusicViewModel().setPlaying(true);
                     return;
                 }
                 return;
@@ -329,17 +330,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AcDetailPageActivity activity = (AcDetailPageActivity) target;
                 int defaultFlag = AcDetailPageActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                int postId = activity.getPostInfo().getPostId();
-                long pageUserId = activity.getPostInfo().getPageUserId();
+                int postId = activity.getAudioSwitchViewModel().getCurrentPostId();
+                long pageUserId = activity.getAudioSwitchViewModel().getCurrentUserId();
                 // The analytics event goes out before navigation, carrying the post id and the
                 // page user id.
                 EventReporter.EventBuilder eventBuilder = new EventReporter.EventBuilder("TopicValroDexDetailCommentClick");
                 eventBuilder.put("post_id", postId);
                 eventBuilder.put("page_user_id", pageUserId);
-                eventBuilder.send();
+                eventBuilder.build();
                 UrlBuilder urlBuilder = new UrlBuilder();
                 urlBuilder.setHostFromResource(R.string.bia);
-                urlBuilder.putInt("contentId", activity.getPostInfo().getPostId());
+                urlBuilder.putInt("contentId", activity.getAudioSwitchViewModel().getCurrentPostId());
                 urlBuilder.putString("is_post", "true");
                 urlBuilder.putString("autofocus", "true");
                 urlBuilder.putString("navTitle", activity.getString(R.string.kq));

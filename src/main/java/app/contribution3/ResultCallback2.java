@@ -42,7 +42,7 @@ public final class ResultCallback2 implements ApiRequests.ResponseListener {
                     hasItems = false;
                 }
                 Object object = hasItems ? items.get(0) : null;
-                viewModel.getFootprintItem().postValue((renvitec.mobi.contribution.models.ContributionFootprintListModel.ContributionFootprintListItem) object);
+                viewModel.getFootprintItem().postValue((ContributionFootprintListModel.ContributionFootprintListItem) object);
                 viewModel.getFootprintList().postValue(listModel);
                 return;
             }
@@ -51,7 +51,7 @@ public final class ResultCallback2 implements ApiRequests.ResponseListener {
                 EpisodeCommentListResult result = (EpisodeCommentListResult) response;
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // The response is not read. Every reply sets refreshing and clears submitting.
-                viewModel.getRefreshingState().setValue(true);
+                viewModel.refreshingState.setValue(true);
                 viewModel.submittingState.setValue(false);
                 return;
             }

@@ -15,6 +15,7 @@ import content.block.UnblockAction;
 import handler.MainThread;
 
 import com.alibaba.fastjson.JSONObject;
+import com.applovin.impl.sdk.DispatchRunnable;
 import com.toon.novel.ease.R;
 
 import java.util.HashMap;
@@ -61,9 +62,9 @@ public final class DetailResultCallback implements ResultCallback {
 						// The current blocked flag decides the direction: blocked content gets
 						// UnblockAction, otherwise BlockAction.
 						if (isBlocked) {
-							viewModel.launch(new UnblockAction(viewModel));
+							viewModel.process(continuation -> new UnblockAction(viewModel).invoke(continuation));
 						} else {
-							viewModel.launch(new BlockAction(viewModel));
+							viewModel.process(continuation -> new BlockAction(viewModel).invoke(continuation));
 						}
 					} else {
 						ToastCompat.showShortRes(R.string.bf1);
@@ -107,8 +108,8 @@ public final class DetailResultCallback implements ResultCallback {
 				Boolean hasLogin = (Boolean) arg;
 				int i = SegmentShareActivity.DEFAULT_FLAG;
 				SplitUtils.checkParameterNotNull(this$0, "this$0");
-				// The share page closes 300 ms later on the main thread, regardless of hasLogin.
-				MainThread.mainHandler.postDelayed(this$0::finish, 300L);
+				// Runs after 300 ms on the main thread, regardless of hasLogin.
+				MainThread.mainHandler.postDelayed(new DispatchRunnable(this$0, 10), 300L);
 				break;
 			}
 			default: {
