@@ -69,9 +69,9 @@ public final class MenuResultCallback implements ResultCallback {
 						boolean isBlocked = info.isBlocked;
 						Objects.requireNonNull(viewModel);
 						if (isBlocked) {
-							viewModel.launch(new UnblockAction(viewModel));
+							viewModel.process(continuation -> new UnblockAction(viewModel).invoke(continuation));
 						} else {
-							viewModel.launch(new BlockAction(viewModel));
+							viewModel.process(continuation -> new BlockAction(viewModel).invoke(continuation));
 						}
 					} else {
 						ToastCompat.showShortRes(R.string.bf1);

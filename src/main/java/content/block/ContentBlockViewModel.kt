@@ -17,10 +17,6 @@ class ContentBlockViewModel:ViewModel() {
     val blockedState=MutableLiveData<Boolean>()
     var contentId:Int=0
 
-    /** Java callers hand the block or unblock action here; it runs through process. */
-    fun launch(action: BlockAction) = process { action.invoke() }
-    fun launch(action: UnblockAction) = process { action.invoke() }
-
     fun process(task:suspend ()->Boolean?){
         // A contentId of zero is treated as unset: no request is sent, and no state or toast
         // follows.
