@@ -123,18 +123,17 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 PremiumPayViewModel premiumPayViewModel = (PremiumPayViewModel) this.target;
                 ExtendedProductResponse extendedProductResponse = (ExtendedProductResponse) obj;
                 Intrinsics.checkNotNullParameter(premiumPayViewModel, "this$0");
-                BuildersKt.launch(ViewModelKt.getViewModelScope(premiumPayViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PremiumPayViewModel.LoadProductsContinuation(premiumPayViewModel, extendedProductResponse, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(premiumPayViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> premiumPayViewModel.handleLoadProductsResult(extendedProductResponse, continuation));
                 return;
             default:
                 ApiLiveData apiLiveData = (ApiLiveData) this.target;
                 BaseResponse baseResponse = (BaseResponse) obj;
                 int i2 = ApiLiveData.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(apiLiveData, "this$0");
-                CoroutineScope scope = apiLiveData.scope;
                 CoroutineDispatcher dispatcher = Dispatchers.getMain();
-                // The callback coroutine runs on the main dispatcher and gets the request code i
-                // with the response.
-                BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApiLiveData.CallbackSuspend(baseResponse, i, apiLiveData, null));
+                // The live data's callback runs on the main dispatcher in its scope and gets the
+                // request code i with the response.
+                apiLiveData.callback.onResponse(baseResponse, i, null);
                 return;
         }
     }

@@ -154,7 +154,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                 }
                 ToastCompat.createShort(string).show();
                 final String failure = string;
-                app.diagnostics2.DebugLog.d("submitEpisode", () -> "SubmitEpisode Failed BeldaVik" + failure);
+                app.diagnostics2.DebugLog.d("submitEpisode", (kotlin.jvm.functions.Function0<Object>) () -> "SubmitEpisode Failed BeldaVik" + failure);
                 return;
             default:
                 UserLevelViewModel userLevelViewModel = (UserLevelViewModel) this.target;

@@ -115,7 +115,7 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          // "sp_interstitial_ad_config" entry instead.
          if (enabled) {
             WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-            WorkerHelper.runOrPostOnMain(new InterstitialAdManager.SaveConfig(manager, config));
+            WorkerHelper.runOrPostOnMain(() -> { new InterstitialAdManager.SaveConfig(manager, config).run(); return kotlin.Unit.INSTANCE; });
          } else {
             PrefsUtil.remove("sp_interstitial_ad_config");
          }
