@@ -44,14 +44,14 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                 // pageIndex takes the server's next page, and a value of 0 or below means there is
                 // no further page. For example, 3 gives true and 0 gives false, and errorLiveData
                 // receives that flag.
-                this$0.pageIndex = model.getNextPage();
-                if (this$0.pageIndex > 0) {
+                this$0.setPageIndex(model.getNextPage());
+                if (this$0.getPageIndex() > 0) {
                     hasNextPage = true;
                 } else {
                     hasNextPage = false;
                 }
-                this$0.errorLiveData.postValue(hasNextPage);
-                this$0.authorInfoLiveData.postValue(model.getAuthorInfo());
+                this$0.getErrorLiveData().postValue(hasNextPage);
+                this$0.getAuthorInfoLiveData().postValue(model.getAuthorInfo());
                 // Null or empty data appends nothing. A non-empty page is appended to the held
                 // list, and that same list is resubmitted.
                 List<ContributionFootprintListModel.ContributionFootprintListItem> data = model.getData();
@@ -60,7 +60,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                         data = null;
                     }
                     if (data != null) {
-                        SafeListLiveData<ContributionFootprintListModel.ContributionFootprintListItem> safeListLiveData = this$0.footprintItems;
+                        SafeListLiveData<ContributionFootprintListModel.ContributionFootprintListItem> safeListLiveData = this$0.getFootprintItems();
                         Objects.requireNonNull(safeListLiveData);
                         // The held list must be non-null, or addAll throws NullPointerException.
                         ArrayList<ContributionFootprintListModel.ContributionFootprintListItem> items = safeListLiveData.getValue();

@@ -55,10 +55,10 @@ public final class PublishResultCallback implements ResultCallback {
             episodeData.id = beldaVikEditActivity.episodeId;
             episodeData.contentType = NovelFormat.DIALOG_NOVEL.getIntValue();
             ChatMessageList chatMessageList = new ChatMessageList();
-            chatMessageList.messages = beldaVikEditActivity.contentFragment.getMessages();
+            chatMessageList.messages = new java.util.ArrayList<>(beldaVikEditActivity.getContentFragment().getItems());
             episodeData.episodeContent = chatMessageList;
             episodeData.title = beldaVikEditActivity.episodeTitle;
-            episodeData.authorsWords = beldaVikEditActivity.authorViewModel.authorsWordsModel.getAuthorsWords();
+            episodeData.authorsWords = beldaVikEditActivity.authorViewModel.authorsWords.getValue();
             episodeData.advertiseContentIds = beldaVikEditActivity.authorViewModel.getAdvertiseContentIds();
             EditViewModel editViewModel = beldaVikEditActivity.contributionViewModel;
             CheckItem checkItem = editViewModel.matureOption;
