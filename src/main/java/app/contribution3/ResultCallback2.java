@@ -51,7 +51,7 @@ public final class ResultCallback2 implements ApiRequests.ResponseListener {
                 EpisodeCommentListResult result = (EpisodeCommentListResult) response;
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // The response is not read. Every reply sets refreshing and clears submitting.
-                viewModel.refreshingState.setValue(true);
+                viewModel.getRefreshingState().setValue(true);
                 viewModel.submittingState.setValue(false);
                 return;
             }

@@ -15,7 +15,6 @@ import content.block.UnblockAction;
 import handler.MainThread;
 
 import com.alibaba.fastjson.JSONObject;
-import com.applovin.impl.sdk.DispatchRunnable;
 import com.toon.novel.ease.R;
 
 import java.util.HashMap;
@@ -108,8 +107,8 @@ public final class DetailResultCallback implements ResultCallback {
 				Boolean hasLogin = (Boolean) arg;
 				int i = SegmentShareActivity.DEFAULT_FLAG;
 				SplitUtils.checkParameterNotNull(this$0, "this$0");
-				// Runs after 300 ms on the main thread, regardless of hasLogin.
-				MainThread.mainHandler.postDelayed(new DispatchRunnable(this$0, 10), 300L);
+				// The share page closes 300 ms later on the main thread, regardless of hasLogin.
+				MainThread.mainHandler.postDelayed(this$0::finish, 300L);
 				break;
 			}
 			default: {
