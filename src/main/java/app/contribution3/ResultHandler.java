@@ -58,7 +58,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                     // untouched.
                     if (data != null && data.size() > 0) {
                         viewModel.contentItemsLiveData.postValue(result.data);
-                        List<Integer> existingIds = viewModel.contentIds();
+                        List<Integer> existingIds = viewModel.getContentIds();
                         Iterable items = result.data;
                         SplitUtils.requireNonNullNamed(items, "result.data");
                         // The list is presized to the item count where that is known; 10 is the
@@ -81,11 +81,11 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                         }
                         // selectedContents is replaced, not appended to. contents gets a fresh
                         // list copied from it, so the two never share one instance.
-                        viewModel.selectedContents.clear();
-                        viewModel.selectedContents.addAll(newWorks);
+                        viewModel.getSelectedContents().clear();
+                        viewModel.getSelectedContents().addAll(newWorks);
                         ArrayList<SelectWorkData> contents = new ArrayList<>();
-                        viewModel.contents = contents;
-                        contents.addAll(viewModel.selectedContents);
+                        viewModel.setContents(contents);
+                        contents.addAll(viewModel.getSelectedContents());
                     }
                 }
                 return;
@@ -123,13 +123,13 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                 // With no response, the cached value is posted again and state follows whether
                 // that older value was a success. For example, a previous success keeps ResultOK.
                 if (result == null) {
-                    loader.liveData.setValue(loader.liveData.getValue());
-                    loader.state = ConditionalSelector.INSTANCE.select(ApiRequests.isSuccessResponse((BaseResponse) loader.liveData.getValue()), HomepageStore.ApiLoader.LoadState.ResultOK, HomepageStore.ApiLoader.LoadState.ResultError);
+                    loader.getLiveData().setValue(loader.getLiveData().getValue());
+                    loader.setState(ConditionalSelector.INSTANCE.select(ApiRequests.isSuccessResponse((BaseResponse) loader.getLiveData().getValue()), HomepageStore.ApiLoader.LoadState.ResultOK, HomepageStore.ApiLoader.LoadState.ResultError));
                     return;
                 }
                 // Any non-null response replaces the cached value.
-                loader.liveData.setValue(result);
-                loader.state = HomepageStore.ApiLoader.LoadState.ResultError;
+                loader.getLiveData().setValue(result);
+                loader.setState(HomepageStore.ApiLoader.LoadState.ResultError);
                 return;
             }
             case 5: {
@@ -142,7 +142,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
             case 6: {
                 UnlockViewModel viewModel = (UnlockViewModel) this.owner;
                 UnlockConfigResponse result = (UnlockConfigResponse) response;
-                UnlockViewModel companion = UnlockViewModel.Companion;
+                UnlockViewModel.Companion companion = UnlockViewModel.Companion;
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // The server's error text is preferred, and the resource string is used when there
                 // is none. A toast message is posted on every response.
@@ -151,7 +151,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                 if (errorMessage == null) {
                     message = AppHelper.getString3(R.string.ate);
                 }
-                viewModel.toastMessage.setValue(message);
+                viewModel.getToastMessage().setValue(message);
                 return;
             }
             default: {
