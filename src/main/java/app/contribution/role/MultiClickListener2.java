@@ -117,11 +117,11 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ReadSettingsFragment readSettingsFragment = (ReadSettingsFragment) this.target;
                 int readSettingsIndex = ReadSettingsFragment.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(readSettingsFragment, "this$0");
-                ReadFontSizeStore readFontSizeStore = readSettingsFragment.fontSizeHelper;
+                ReadFontSizeStore readFontSizeStore = readSettingsFragment.readFontSizeHelper;
                 if (readFontSizeStore != null) {
                     // Steps the font size down one index and clamps it into 0..6: index 3 becomes
                     // 2, index 0 stays 0, and index 9 becomes 6 rather than 8.
-                    int sizeIndex = readFontSizeStore.sizeIndex - 1;
+                    int sizeIndex = readFontSizeStore.getCurrentIndex() - 1;
                     if (sizeIndex < 0) {
                         sizeIndex = 0;
                     }
@@ -142,7 +142,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 break;
             case 4:
                 PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
-                Lazy<Integer> resolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
+                int resolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 SplitUtils.checkParameterNotNull(pangleIxdaTraActivity, "this$0");
                 break;
             case 5:
@@ -161,8 +161,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(loginFragment, "this$0");
                 // Only the first primary provider is used; with an empty list the click does
                 // nothing.
-                if (loginFragment.primaryProviders.size() > 0) {
-                    loginFragment.primaryProviders.get(0).login();
+                if (loginFragment.getPrimaryProviders().size() > 0) {
+                    loginFragment.getPrimaryProviders().get(0).login();
                     break;
                 }
                 break;
@@ -184,7 +184,6 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 break;
             case 8:
                 ResetSuccessFragment resetSuccessFragment = (ResetSuccessFragment) this.target;
-                int resetType = ResetSuccessFragment.defaultType;
                 SplitUtils.checkParameterNotNull(resetSuccessFragment, "this$0");
                 // requireActivity throws IllegalStateException if the fragment is no longer
                 // attached.
@@ -276,7 +275,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     // Facebook, Twitter. Both chat entries carry chatShareContent; the other two
                     // carry shareContent.
                     ShareChannelItem[] shareChannelItemArr = new ShareChannelItem[4];
-                    shareChannelItemArr[0] = new ShareChannelItem(new ShareChannelInfo("chatsingle", R.drawable.auy, R.string.b73), new ChatShareChannel(false, 1), chatShareContent);
+                    shareChannelItemArr[0] = new ShareChannelItem(new ShareChannelInfo("chatsingle", R.drawable.auy, R.string.b73), new ChatShareChannel(false), chatShareContent);
                     shareChannelItemArr[1] = new ShareChannelItem(new ShareChannelInfo("chatgroup", R.drawable.auw, R.string.b72), new ChatShareChannel(true), chatShareContent);
                     ShareChannelInfo facebookInfo = ShareChannelInfosKt.generateShareChannelInfo("facebook");
                     SplitUtils.requireNonNullNamed(facebookInfo, "generateShareChannelInfo\u2026areChannelNames.FACEBOOK)");
@@ -362,7 +361,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 EpisodeListFragment episodeListFragment = (EpisodeListFragment) this.target;
                 int episodeListId = EpisodeListFragment.defaultId;
                 SplitUtils.checkParameterNotNull(episodeListFragment, "this$0");
-                episodeListFragment.getViewModel().selectedTab.setValue("general");
+                episodeListFragment.getViewModel().getSelectedTab().setValue("general");
                 break;
         }
     }
