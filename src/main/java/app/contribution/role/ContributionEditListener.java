@@ -13,9 +13,9 @@ import ad.callbacks.AdEventListener;
 import app.comic.model.ChatMessage;
 import app.comic.model.GrammarCheckResult;
 import app.comments.adapter.BeldaVikAdapter;
-import app.model6.MatchPosition;
+import state.SelectedMatch;
 import app.ui.text.ContributionEventLogger;
-import app.ui.text.DeleteErrorCorrectionItemCoroutine;
+import app.ui.text.DeleteErrorCorrectionItemCoroutineKt;
 import app.util2.AbilityConfig;
 
 import mobi.renvitec.module.base.sensors.AppQualityLogger;
@@ -40,19 +40,19 @@ public class ContributionEditListener implements AdEventListener {
 
     @Override
     public void notifyShown(ChatMessage item, int offset, int length, String contextText, GrammarCheckResult.GrammarMatch grammarMatch, boolean useByRule) {
-        // The index is read before removeGrammarMatch runs. The same index then picks the position
+        // The index is read before removeMessage runs. The same index then picks the position
         // shown at the end.
-        int index = this.fragment.indexOfGrammarMatch(grammarMatch);
+        int index = this.fragment.getMatchIndex(grammarMatch);
         // The text is added to the ignore list, and one entry per message is dropped. Any
         // exception in this pass is printed, and the refresh and save below still run.
         if (!useByRule) {
-            this.fragment.requirementsChecker.addIgnoredWord(contextText);
+            this.fragment.characterCount.addIgnoreWordsToLocal(contextText);
 
             try {
-                this.fragment.ignoreWord(contextText);
+                this.fragment.removeMatchesByText(contextText);
 
                 // drop the first match of the ignored text from every message
-                for (ChatMessage message : this.fragment.editorController().getItems()) {
+                for (ChatMessage message : this.fragment.getContentFragment().getItems()) {
                     Iterator<GrammarCheckResult.GrammarMatch> matchIterator = null;
                     List<GrammarCheckResult.GrammarMatch> matches = message.grammarMatches;
                     if (matches != null) {
@@ -77,8 +77,8 @@ public class ContributionEditListener implements AdEventListener {
 
         // This runs for both branches and before the null check on item, so the panel is refreshed
         // and the messages are saved even when item is null.
-        this.fragment.refreshGrammarPanel();
-        this.fragment.removeGrammarMatch(grammarMatch);
+        this.fragment.resetSelection();
+        this.fragment.removeMessage(grammarMatch);
         this.fragment.saveBeldaVikMessages();
         if (item == null) {
             return;
@@ -88,8 +88,8 @@ public class ContributionEditListener implements AdEventListener {
         if (item.grammarMatches != null) {
             item.grammarMatches.remove(grammarMatch);
         }
-        MatchPosition matchPosition = this.fragment.getMatchPosition(index);
-        this.fragment.showMatchPosition(matchPosition);
+        SelectedMatch matchPosition = this.fragment.selectMatchAt(index);
+        this.fragment.scrollToSelectedMatch(matchPosition);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ContributionEditListener implements AdEventListener {
         if (item == null || item.content == null || item.grammarMatch == null) {
             return;
         }
-        int index = fragment.indexOfGrammarMatch(grammarMatch);
+        int index = fragment.getMatchIndex(grammarMatch);
         String old = item.content;
         // The range comes from item.grammarMatch, not from the grammarMatch argument. For example,
         // editViewOffset 4 and length 3 give start 4 and end 7.
@@ -110,7 +110,7 @@ public class ContributionEditListener implements AdEventListener {
 
         // suggestion is dereferenced without a check, so it must be non-null.
         String after = suggestion.value;
-        this.fragment.removeGrammarMatch(grammarMatch);
+        this.fragment.removeMessage(grammarMatch);
         if (item.grammarMatches != null) {
             item.grammarMatches.remove(grammarMatch);
         }
@@ -119,7 +119,7 @@ public class ContributionEditListener implements AdEventListener {
         SplitUtils.checkParameterNotNull(after, "replacement");
         item.content = kotlin.text.StringsKt.replaceRange(old, ((Number) range.getFirst()).intValue(), ((Number) range.getSecond()).intValue(), after).toString();
 
-        List<ChatMessage> items = this.fragment.editorController().getItems();
+        List<ChatMessage> items = this.fragment.getContentFragment().getItems();
         Iterator<ChatMessage> iterator = items.iterator();
 
         // grammarMatch is cleared on every message, not only on item.
@@ -131,13 +131,13 @@ public class ContributionEditListener implements AdEventListener {
         // indexOf returns -1 when item is not in the editor list, and that -1 still reaches
         // assignMessages and refreshItem.
         int index2 = items.indexOf(item);
-        BeldaVikAdapter adapter = this.fragment.editorController().contentAdapter;
+        BeldaVikAdapter adapter = this.fragment.getContentFragment().contentAdapter;
         if (adapter != null) {
             adapter.assignMessages(index2);
         }
 
         this.fragment.saveBeldaVikMessages();
-        this.fragment.editorController().refreshItem(index2);
+        this.fragment.getContentFragment().refreshItem(index2);
         ContributionEventLogger cel = ContributionEventLogger.INSTANCE;
         // The event is logged only when the resolved value parses to a positive integer. Null
         // counts as 0, and a non-numeric value would throw from parseInt.
@@ -151,15 +151,15 @@ public class ContributionEditListener implements AdEventListener {
         }
 
         BeldaVikEditActivity activity = this.fragment;
-        // acceptedCount goes up once for each suggestion applied here.
-        activity.requirementsChecker.acceptedCount++;
-        MatchPosition position = activity.getMatchPosition(index);
-        this.fragment.showMatchPosition(position);
+        // unusedCount goes up once for each suggestion applied here, as in the novel editor.
+        activity.requirementsChecker.unusedCount++;
+        SelectedMatch position = activity.selectMatchAt(index);
+        this.fragment.scrollToSelectedMatch(position);
     }
 
     @Override
     public void notifyFailed(GrammarCheckResult.GrammarMatch grammarMatch) {
-        this.fragment.handleGrammarMatchFailed();
+        this.fragment.resetSelection();
     }
 
     @Override
@@ -168,11 +168,11 @@ public class ContributionEditListener implements AdEventListener {
 
     @Override
     public void notifyCleared() {
-        this.fragment.refreshGrammarPanel();
-        // Each pending match is removed from pendingMatches and from the matchList value. A
-        // DeleteErrorCorrectionItemCoroutine for contentId and draftId starts whenever that list
+        this.fragment.resetSelection();
+        // Each pending match is removed from pendingMatches and from the matches value. A
+        // deleteErrorCorrectionItem for contentId and draftId starts whenever that list
         // is null, already empty, or becomes empty. That can mean one start per remaining match.
-        Iterator<GrammarCheckResult.GrammarMatch> iterator = this.fragment.requirementsChecker.pendingMatches.iterator();
+        Iterator<GrammarCheckResult.GrammarMatch> iterator = this.fragment.characterCount.pendingMatches.iterator();
 
         while (iterator.hasNext()) {
             GrammarCheckResult.GrammarMatch item = iterator.next();
@@ -181,29 +181,29 @@ public class ContributionEditListener implements AdEventListener {
             Objects.toString(item);
             item.context.getText();
             iterator.remove();
-            List list = owner.requirementsChecker.matchList.getValue();
+            List list = owner.characterCount.matches.getValue();
             if (list != null && list.size() > 0) {
                 list.remove(item);
 
                 if (list.isEmpty()) {
                     long contentId = owner.contentId;
                     long draftId = owner.draftId;
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentId, draftId, (kotlin.coroutines.Continuation) continuation));
                 }
             } else {
                 long contentId = owner.contentId;
                 long draftId = owner.draftId;
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentId, draftId, (kotlin.coroutines.Continuation) continuation));
             }
         }
 
         BeldaVikEditActivity activity = this.fragment;
-        BeldaVikContentFragment contentFragment = activity.editorController();
-        com.applovin.impl.adview.s_2 refreshTask = new com.applovin.impl.adview.s_2(activity, 15);
+        BeldaVikContentFragment contentFragment = activity.getContentFragment();
+        Runnable refreshTask = activity::refreshContents;
         BeldaVikAdapter adapter = contentFragment.contentAdapter;
         if (adapter != null) {
             adapter.assignMessagesAsync(refreshTask);
         }
-        this.fragment.onGrammarMatchesCleared();
+        this.fragment.onSelectionCleared();
     }
 }
