@@ -233,7 +233,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                 stateViewModel.workInfo = bundle != null ? (ActivityBookList.BookItem) bundle.getSerializable("KEY_WORK") : null;
 
                 if (stateViewModel.workInfo != null) {
-                    contributionViewModel.paused = true;
+                    contributionViewModel.setPaused(true);
 
                     List<String> santivePass = stateViewModel.workInfo.sensitiveTips;
                     if (santivePass != null) {
@@ -549,7 +549,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // 543 matches the request code passed to startActivityForResult for the tags screen.
         if (requestCode == 543 && resultCode == Activity.RESULT_OK) {
-            contributionViewModel.paused = true;
+            contributionViewModel.setPaused(true);
             customTags = (ArrayList<String>) data.getSerializableExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY");
             // This replaces the list instance, so the view model is pointed at the new list below.
             selectedGenreIds = (ArrayList<Integer>) data.getSerializableExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY");
@@ -581,7 +581,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Set on every click, including clicks that are ignored below.
-        contributionViewModel.firstLoad = true;
+        contributionViewModel.setFirstLoad(true);
         int id = v.getId();
         if (id == R.id.bfi) {
             //该控件的点击不做处理
@@ -645,7 +645,11 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                 // 17 is Gravity.CENTER.
                 toast.setGravity(17, 0, 0);
                 View toastView = LayoutInflater.from(context).inflate(R.layout.fq, null);
-                ViewExtensionsKt.showCustomToast((TextView) toastView.findViewById(R.id.zm), msg, toast, 0, toastView);
+                // The custom view carries the message; 0 is Toast.LENGTH_SHORT.
+                ((TextView) toastView.findViewById(R.id.zm)).setText(msg);
+                toast.setView(toastView);
+                toast.setDuration(0);
+                toast.show();
             } else if (CollectionUtils2.isEmpty(categories)) {
                 loadContributionInfo();
             } else {

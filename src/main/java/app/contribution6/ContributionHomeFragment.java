@@ -157,6 +157,14 @@ public class ContributionHomeFragment extends BaseFragment implements WorkListAd
             this.headerView.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE);
             this.loadingView.setVisibility(View.VISIBLE);
         });
-        this.viewModel.courseListLive.observe(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 3));
+        // The reply to a work's delete: a success reloads the work list, a failure shows the
+        // server's message (or the generic error).
+        this.viewModel.getCourseList().observe(getViewLifecycleOwner(), response -> {
+            if (app.util2.ApiRequests.isSuccessResponse(response)) {
+                this.viewModel.reload();
+            } else {
+                app.ui.popup.ToastCompat.createShort(app.common.CommonUtils.INSTANCE.getErrorMessageFromAppContext(response)).show();
+            }
+        });
     }
 }

@@ -45,7 +45,7 @@ public class WorkInfoCallback extends PageCallback {
         if (ApiRequests.isSuccessResponse(result) && result.data != null) {
             // Sensitive tips are pushed as a JSON string, and only when present.
             if (result.data.sensitiveTips != null) {
-                fragment.contributionViewModel.sensitiveTips.setValue(JSON.toJSONString(result.data.sensitiveTips));
+                fragment.contributionViewModel.getHintLiveData().setValue(JSON.toJSONString(result.data.sensitiveTips));
             }
             String bookImgUrl = result.data.imageUrl;
             // The cover hint is shown only for a non-empty image url.
@@ -66,9 +66,9 @@ public class WorkInfoCallback extends PageCallback {
             }
             fragment.titleInput.inputEditText.addTextChangedListener(new TextChangeWatcher(fragment));
             fragment.titleInput.readOnlyTextView.addTextChangedListener(new TextChangeWatcher(fragment));
-            fragment.contributionViewModel.title.setValue(result.data.title);
+            fragment.contributionViewModel.messageLiveData.setValue(result.data.title);
 
-            fragment.contributionViewModel.description.setValue(result.data.description);
+            fragment.contributionViewModel.toastLiveData.setValue(result.data.description);
             fragment.customTags = result.data.customTags;
             fragment.contentType = result.data.type;
             fragment.coverImage.setImageURI(bookImgUrl);
@@ -88,11 +88,11 @@ public class WorkInfoCallback extends PageCallback {
             // Language is locked only when the server forbids changes and a language is set. For
             // example, originalLanguage 0 stays editable.
             if (!result.data.allowUpdateOriginalLanguage && result.data.originalLanguage > 0) {
-                fragment.languageInput.arrowIcon.setVisibility(View.INVISIBLE);
+                fragment.languageInput.tipTextView.setVisibility(View.INVISIBLE);
                 fragment.languageInput.setOnClickListener(null);
             }
 
-            fragment.contributionViewModel.lockCategory.setValue(result.data.isLockCategory);
+            fragment.contributionViewModel.showDialogLiveData.setValue(result.data.isLockCategory);
             fragment.languageCode = result.data.originalLanguage;
             // Tag names list genres first, then custom tags. customTags must not be null.
             ArrayList<String> TagNames = new ArrayList<>();
