@@ -82,6 +82,8 @@ class ContributionEditViewModel(application: Application) : AndroidViewModel(app
     val hasChangedLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     /** Set on any edit of the fragment's text (TextChangeWatcher); never cleared. */
     @JvmField var contentChanged = false
+    /** Whether the cover design-order entrance is open (EntranceStatusCallback). */
+    @JvmField val hasUnreadNotice = MutableLiveData<Boolean>()
 
     @JvmField val tagListLiveData: MutableLiveData<List<WorkDetailResult.Tip>> = MutableLiveData()
 

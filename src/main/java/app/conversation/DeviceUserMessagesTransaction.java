@@ -33,13 +33,13 @@ public final class DeviceUserMessagesTransaction implements Realm.Transaction {
         RealmQuery<RealmFeedItem> query = realm.where(RealmFeedItem.class);
         query.equalTo("id", conversationId);
         RealmResults results = query.equalTo("deviceUserId", UserManager.getUserId()).findAll();
-        // Stays null when nothing matches, so MessagesUpdateRunnable gets null rather than an
-        // empty list.
+        // Stays null when nothing matches, rather than an empty list.
         List feedItems = null;
         if (CollectionUtils2.isNotEmpty(results)) {
             feedItems = realm.copyFromRealm(results);
         }
-        // The result is passed to MessagesUpdateRunnable on the main thread.
-        WorkerHelper.INSTANCE.runOnMainThread(new MessagesUpdateRunnable(fragment, feedItems));
+        // Nothing creates this transaction (InfoResultHandler's kind 2 is never built), so the
+        // rows have no reader; the main-thread step only completes the hand-over.
+        WorkerHelper.INSTANCE.runOnMainThread(() -> kotlin.Unit.INSTANCE);
     }
 }
