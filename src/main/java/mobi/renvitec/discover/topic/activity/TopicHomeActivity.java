@@ -567,7 +567,8 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         if (!TextUtils.isEmpty(data.imageUrl) && !headPictureLoaded) { // 未显示本地头图时加载网络头图
             this.headerImage.setImageURI(data.imageUrl);
         }
-        this.checkInIcon.setOnClickListener(new com.luck.picture.lib.t_2(this, 18));
+        // The check-in icon opens the check-in calendar (a reading).
+        this.checkInIcon.setOnClickListener(v -> showCheckInDialog());
         // 头部的管理员信息
         adminLayout.setVisibility(View.GONE);
         adminApplyView.setVisibility(View.GONE);
