@@ -60,7 +60,7 @@ import lorrefen.SuggestViewHolder;
 import mobi.renvitec.module.usercenter.models.BookListModel;
 import app.list.adapters.ChapterListAdapter;
 import contribution.aitool.ContributionDetailViewModel;
-import editing.EditorReplaceListener;
+import app.listeners.EpisodeEditCallback;
 import kotlin.jvm.functions.Function1;
 import poststory.FeedResponse;
 import poststory.PostStoryListFragment2;
@@ -203,14 +203,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 broadcast.broadcast = true;
                 broadcast.buildBundle(bundle);
                 Context context3 = v.getContext();
-                DraftListViewModel draftListViewModel = this$03.viewModel;
+                DraftListViewModel draftListViewModel = this$03.getViewModel();
                 // The "contentId" sent in the URL comes from the view model, not from the draft.
                 // The edit host below is chosen from the view model's maxCount, not from the
                 // draft's contentType.
                 int episodeId = draftListViewModel.getContentId();
                 int i5 = draftListViewModel.getMaxCount();
                 boolean copywriter = $this$run.is_foreword;
-                Integer num = this$03.adapterStatus;
+                Integer num = this$03.getAdapterStatus();
                 // A null adapter status is sent as 0.
                 int status = num != null ? num.intValue() : 0;
                 Map urlParams = kotlin.collections.MapsKt.mapOf(new Pair<>("KEY_WORK_STATUS", status));
@@ -244,14 +244,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 List<Integer> list = this$04.replaceMatches;
                 // A null match list means there is nothing to replace, so the click does nothing.
                 if (list != null) {
-                    int replaceIndex = this$04.currentIndex;
-                    String replaceTo = this$04.replaceText.getText().toString();
-                    EditorReplaceListener replaceListener = (EditorReplaceListener) $listener;
+                    int replaceIndex = this$04.getCurrentIndex();
+                    String replaceTo = this$04.getReplaceText().getText().toString();
+                    EpisodeEditCallback replaceListener = (EpisodeEditCallback) $listener;
                     // The replaced range runs from the match start to start plus keyword length,
                     // end exclusive. For example, a match at 10 with the keyword "cat" gives [10,
                     // 13).
-                    int endIndex = replaceListener.editor.keywordProvider.getKeyword().length() + replaceIndex;
-                    AppCompatEditText text = replaceListener.editor.contentEditText;
+                    int endIndex = replaceListener.activity.guideHelper.getOriginalText().length() + replaceIndex;
+                    AppCompatEditText text = replaceListener.activity.contentEditText;
                     // Clear highlight and link styling from the replaced range before replacing it.
                     Object[] spans = text.getText().getSpans(replaceIndex, endIndex, BackgroundColorSpan.class);
                     for (int i3 = 0; i3 < spans.length; i3++) {
@@ -277,10 +277,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                     // The index is recorded before the text changes. It is -1 when the match start
                     // is not in the list.
-                    replaceListener.editor.currentMatchIndex = list.indexOf(replaceIndex);
+                    replaceListener.activity.guideHelper.currentMatchPosition = list.indexOf(replaceIndex);
                     // Styling is removed before the replacement, because the replaced range would
                     // no longer cover the old spans once the text length changes.
-                    replaceListener.editor.contentEditText.getText().replace(replaceIndex, endIndex, replaceTo);
+                    replaceListener.activity.contentEditText.getText().replace(replaceIndex, endIndex, replaceTo);
                     return;
                 }
                 return;
@@ -299,8 +299,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     commonKeyboardInputSectionView2.setSendInputContent(new PostTitleInput(this$05));
                 }
                 KeyboardUtils.hideKeyboard($this$apply2.titleText);
-                // The follow-up runs 100 ms after hiding the keyboard.
-                $this$apply2.titleText.postDelayed(new androidx.work.impl.background.systemalarm.b_2($this$apply2, 9), 100L);
+                // The input section shows 100 ms after the keyboard is hidden.
+                $this$apply2.titleText.postDelayed(() -> this$05.setInputSectionVisibility(View.VISIBLE), 100L);
                 CommonKeyboardInputSectionView commonKeyboardInputSectionView3 = this$05.inputSection;
                 AboveKeyboardInputSectionBinding binding = commonKeyboardInputSectionView3 != null ? commonKeyboardInputSectionView3.getBinding() : null;
                 if (binding != null) {
@@ -359,7 +359,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 9: {
                 PostStoryListFragment2.PostStoryViewHolder this$09 = (PostStoryListFragment2.PostStoryViewHolder) target;
                 FeedResponse.FeedData.FeedItem it3 = (FeedResponse.FeedData.FeedItem) payload;
-                Function1<FeedResponse.FeedData.FeedItem, Unit> function1 = this$09.clickListener;
+                Function1<FeedResponse.FeedData.FeedItem, Unit> function1 = this$09.getClickListener();
                 if (function1 != null) {
                     function1.invoke(it3);
                     return;
@@ -449,7 +449,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     builder.open(this$016.root.getContext());
                     // The URL is opened before the listener is told, and it is reported with
                     // source code 2.
-                    this$016.listener.onBannerClick(suggestBanner.clickUrl, 2);
+                    this$016.listener.onItemClick(suggestBanner.clickUrl, 2);
                     return;
                 }
                 return;
@@ -466,7 +466,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 18: {
                 EntranceView this$018 = (EntranceView) target;
                 String clickUrl = (String) payload;
-                Router.openUrl(this$018.context, clickUrl);
+                Router.openUrl(this$018.getContext(), clickUrl);
                 return;
             }
             case 19: {
@@ -492,13 +492,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 String url2 = episode.url;
                 // A null episode URL makes the click a no-op, and no event is reported.
                 if (url2 != null) {
-                    RalnoNixViewModel this_$iv = this$020.viewModel;
+                    RalnoNixViewModel this_$iv = this$020.getViewModel();
                     // The ad controller is told about the new episode before the episode is
                     // opened.
                     RalnoNixAdController.INSTANCE.onNewEpisode();
                     this_$iv.open(url2);
                     Bundle bundle3 = new Bundle();
-                    bundle3.putString("click_url", this$020.viewModel.currentUrl);
+                    bundle3.putString("click_url", this$020.getViewModel().getCurrentUrl());
                     bundle3.putString("message", url2);
                     EventReporter.reportButtonClick("H5ReaderOpenEpisode", bundle3);
                     return;
