@@ -28,6 +28,10 @@ class HostReplaceConfig {
          * Null until selectLanguage runs, and also when the language has no entry.
          */
         private var currentList: List<Pair<String, String>>? = null
+        /** The pairs for the selected language, null when none apply. */
+        val replacements: List<Pair<String, String>>? get() = currentList
+        /** The first replacement made is reported once. */
+        @JvmField var reportPending: Boolean = true
 
         fun selectLanguage(language: String) {
             // A language with no entry in replaceMap leaves currentList null.

@@ -507,8 +507,8 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         // Apply the first configured host replacement that matches the url
         String loadUrl = this.targetUrl;
-        final HostReplaceConfig.Config hostConfig = HostReplaceConfig.Companion.getInstance().getConfig();
-        final Iterable replacements = hostConfig.replacements;
+        final HostReplaceConfig.ReplaceMapHolder hostConfig = HostReplaceConfig.getInstance().getH5HostReplacer();
+        final Iterable replacements = hostConfig.getReplacements();
         if (replacements != null) {
             Pair matched = null;
             for (final Object item : replacements) {
@@ -521,7 +521,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
             if (matched != null) {
                 if (hostConfig.reportPending) {
                     hostConfig.reportPending = false;
-                    EventReporter.reportMessage(loadUrl + " replace " + (String) matched.first + " with " + (String) matched.second, hostConfig.eventName, "replace");
+                    EventReporter.buildErrorEvent(loadUrl + " replace " + (String) matched.first + " with " + (String) matched.second, hostConfig.getType(), "replace");
                 }
                 loadUrl = loadUrl.replace((String) matched.first, (String) matched.second);
             }
