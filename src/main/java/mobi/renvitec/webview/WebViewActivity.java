@@ -50,7 +50,7 @@ import app.ui.popup.ToastCompat;
 import app.events.LogMessageSupplier;
 import webview.UrlLoadingMessage;
 
-import tasks.ActivitySupplier;
+import app.callbacks4.SuppliedValue;
 
 import urlfilter.UrlFilter;
 
@@ -373,7 +373,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        if (SafeExecutor.runSafely("InflateWebActivity", new ActivitySupplier(this, 2)) == null) {
+        if (SafeExecutor.runSafely("InflateWebActivity", new SuppliedValue(this, 2)) == null) {
             this.finish();
             return;
         }
