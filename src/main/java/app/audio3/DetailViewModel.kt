@@ -8,7 +8,7 @@ import localstore.ItemRepository
 import app.model2.DownloadListResponse
 
 class DetailViewModel(
-    private val repository: ItemRepository
+    @JvmField val repository: ItemRepository
 ) : ViewModel() {
     val mutableData = MutableLiveData<DownloadListResponse.DownloadItem>()
 

@@ -51,7 +51,7 @@ public class HotTopicActivity extends BasePageActivity {
         }
         // When the ability check passes, only layout db is set and none of the nav-bar wiring
         // below runs.
-        if (AbilityConfig.checkAbilityWithDefaults("community_to_toon", java.util.Collections.singletonList("MT"), null, 4)) {
+        if (AbilityConfig.checkAbilityWithDefaults("community_to_toon", java.util.Collections.singletonList("MT"))) {
             setContentView(R.layout.db);
             return;
         }
@@ -70,7 +70,7 @@ public class HotTopicActivity extends BasePageActivity {
         DiscoverHeaderAdapter discoverHeaderAdapter = hotTopicFragment.topicAdapter;
         // The adapter may not exist yet; in that case the callback is simply not attached.
         if (discoverHeaderAdapter != null) {
-            discoverHeaderAdapter.listAdapter.dataListener = dataResultCallback;
+            discoverHeaderAdapter.listAdapter.titleCallback = dataResultCallback;
         }
     }
 

@@ -76,11 +76,6 @@ public class SuggestedUserFragment extends BaseFragment implements SwipeRefreshP
         }
     }
 
-    @Override
-    public void onRecycle() {
-
-    }
-
     public final void loadUsers() {
         // The list is loaded again from its first page; the refresh spinner stops when it ends.
         adapter.refresh()

@@ -177,7 +177,7 @@ public class RewardRankingActivity extends BasePageActivity implements View.OnCl
         } else if (id == R.id.btn) {
             //粉丝应援
             TipPopupWindow popup = new TipPopupWindow(this, this.contentId);
-            popup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
             // The listener is attached after the popup is shown. A successful tip reloads both
             // rankings, and each request completes on its own.
             popup.listener = new TipPopupWindow.OnTipSentListener() {

@@ -221,7 +221,7 @@ public final class GooglePurchaseDB_Impl extends GooglePurchaseDB {
             }
         }, "998a07ba7d0aebe73ff299013973c15b", "a57212e377f7705a019f09374d7a5283");
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context);
-        builder.name = databaseConfiguration.name;
+        builder.name(databaseConfiguration.name);
         builder.callback(roomOpenHelper);
         return databaseConfiguration.sqliteOpenHelperFactory.create(builder.build());
     }
