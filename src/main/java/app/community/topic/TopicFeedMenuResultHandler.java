@@ -3,11 +3,13 @@ package app.community.topic;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.applovin.impl.kz_2;
-import com.applovin.impl.oz_2;
 import com.toon.novel.ease.R;
 
+import android.util.ArrayMap;
+
 import app.callback4.ResultCallback;
+import app.util2.ApiRequests;
+import app.callbacks3.BaseResponse;
 import app.diagnostics2.ContentReporter;
 import app.dialog2.InfoDialog;
 import app.post.PostApi;
@@ -50,7 +52,7 @@ public class TopicFeedMenuResultHandler implements ResultCallback {
                 builder.setMessage(R.string.bei);
                 builder.setPositiveText(R.string.bd7);
                 TopicFeedData data = feedContext.feedItem;
-                builder.positiveListener = new oz_2(feedContext, data, 2);
+                builder.positiveListener = (dialog, view) -> updateRole(feedContext, data, "/api/topic/removeAdmin");
                 ViewInflater.show(builder);
             } else {
                 TopicFeedContext feedContext = (TopicFeedContext) entry;
@@ -65,7 +67,7 @@ public class TopicFeedMenuResultHandler implements ResultCallback {
                     builder.message = context.getString(R.string.bed, feedContext.feedItem.user.nickname);
                     builder.setPositiveText(R.string.bcz);
                     TopicFeedData data = feedContext.feedItem;
-                    builder.positiveListener = new kz_2(feedContext, data, 6);
+                    builder.positiveListener = (dialog, view) -> updateRole(feedContext, data, "/api/topic/addAdmin");
                     ViewInflater.show(builder);
                 }
             }
@@ -101,5 +103,21 @@ public class TopicFeedMenuResultHandler implements ResultCallback {
             builder.positiveListener = new TopicDeleteConfirmListener(feedContext, data, feedPosition);
             ViewInflater.show(builder);
         }
+    }
+
+    /**
+     * Confirm button of the role dialogs: asks the server to give or take the post author's role
+     * in this topic, and on success fetches the topic info again so the role avatars and
+     * rolesByUserId follow.
+     */
+    static void updateRole(TopicFeedContext feedContext, TopicFeedData data, String path) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("topic_id", String.valueOf(feedContext.activity.topicInfo.id));
+        params.put("user_id", String.valueOf(data.userId));
+        ApiRequests.getJson(path, params, (ApiRequests.ResponseListener<BaseResponse>) (response, code, headers) -> {
+            if (ApiRequests.isSuccessResponse(response)) {
+                feedContext.activity.fetchTopicInfo();
+            }
+        }, BaseResponse.class);
     }
 }

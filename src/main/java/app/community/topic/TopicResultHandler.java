@@ -2,7 +2,6 @@ package app.community.topic;
 
 import android.view.View;
 
-import com.applovin.impl.zv_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -70,8 +69,8 @@ public final class TopicResultHandler implements ResultCallback {
                         } else if (view == loader.secondView && --loader.pendingCount <= 0) {
                             loader.onAllLoaded();
                         }
-                        // The post runs for every loaded view, counted or not.
-                        loader.handler.post(new zv_2(loader, view, 10));
+                        // The post runs for every loaded view, counted or not, and redraws it.
+                        loader.handler.post(view::invalidate);
                     }
                     return;
                 }
