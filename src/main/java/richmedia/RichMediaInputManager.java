@@ -57,6 +57,17 @@ public class RichMediaInputManager {
     public String restoreFragmentTag = "";
     public Fragment currentFragment;
     public int mode = MODE_KEYBOARD;
+    /**
+     * The page's own panel container and its id (the chat page's); when set, panels go there
+     * instead of the frame made here.
+     */
+    public View panelContainer;
+    public int panelContainerId;
+    /**
+     * The view that holds the keyboard's place in the page (the chat page's); a message tap that
+     * closes the panel gives it the space back (app.click3.ClickDispatcher).
+     */
+    public View keyboardView;
 
     public static RichMediaInputManager create(FragmentActivity activity) {
         return new RichMediaInputManager(activity);
@@ -119,7 +130,7 @@ public class RichMediaInputManager {
             transaction.hide(previous);
         }
         if (!panel.isAdded()) {
-            transaction.add(this.containerId, panel, tag);
+            transaction.add(this.panelContainerId != 0 ? this.panelContainerId : this.containerId, panel, tag);
         }
         transaction.show(panel);
         transaction.commitAllowingStateLoss();
@@ -146,7 +157,18 @@ public class RichMediaInputManager {
     }
 
     public boolean isShowing() {
-        return this.container.getVisibility() == View.VISIBLE;
+        return getPanelView().getVisibility() == View.VISIBLE;
+    }
+
+    public View getPanelView() {
+        return this.panelContainer != null ? this.panelContainer : this.container;
+    }
+
+    /** Once every panel is attached: the page starts with the input alone, no panel up. */
+    public void setup() {
+        reset();
+        getPanelView().setVisibility(View.GONE);
+        this.mode = MODE_KEYBOARD;
     }
 
     public void show() {
@@ -156,7 +178,7 @@ public class RichMediaInputManager {
         if (this.editText != null) {
             KeyboardUtils.hideKeyboard(this.editText);
         }
-        this.container.setVisibility(View.VISIBLE);
+        getPanelView().setVisibility(View.VISIBLE);
         if (this.panelListener != null) {
             this.panelListener.onPanelChanged(this.currentFragment, true);
         }
@@ -166,7 +188,7 @@ public class RichMediaInputManager {
         if (!isShowing()) {
             return;
         }
-        this.container.setVisibility(View.GONE);
+        getPanelView().setVisibility(View.GONE);
         reset();
         if (this.panelListener != null) {
             this.panelListener.onPanelChanged(this.currentFragment, false);

@@ -33,8 +33,8 @@ import androidx.lifecycle.ViewModelKt;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.applovin.impl.pz_2;
-import com.applovin.impl.tu_2;
+import app.callback.DispatchCallback;
+import app.audio.source.ListCallbackAction;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -93,12 +93,12 @@ import app.util2.SafeExecutor;
 import app.util2.ScreenUtils;
 import app.util2.StringUtils2;
 import recording.RecordFragment;
-import clickhandlers.MessageClickHandler;
+import app.click3.ClickDispatcher;
 import content.sticker.PackageListResponse;
 import discover.DiscoverUserCardViewModel;
 import emoji.IMEditTextEmojiAdapter;
 import feed.StickyInfoDialog;
-import fragmentcallbacks.PanelToggleListener;
+import app.callback4.ResultCallback;
 import app.fiction.model.DraftImage;
 import handler.MainThread;
 import handler.WorkerHelper;
@@ -111,9 +111,11 @@ import imapi.StickyInfos;
 import app.share.ShareInfo;
 import imapi.TreasureBoxResponse;
 import app.fiction.model.UserBrief;
-import inputcallbacks.InputEventListener;
-import inputcallbacks.PanelStateListener;
-import inputpanel.InputPanelController;
+import app.fiction.model.BannerImage;
+import app.feed2.DorroLiaViewHolder;
+import app.model5.RealmFeedItem;
+import richmedia.RichMediaInputManager;
+import ui.widget.RoundedBannerAdapter;
 import app.media.FilePathUtils;
 import mention.MentionEntry;
 import mention.MentionHelper;
@@ -124,8 +126,7 @@ import mobi.renvitec.widget.textview.MCountdownTextView;
 import model.state.SwitchState;
 import moretab.MessageTabController;
 import moretab.MessageTabFragment;
-import tabcallbacks.MessageDeliveryCallback;
-import tasks.MessageDeleteTask;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -152,7 +153,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
     public View closePanelButton;
     public View jumpButton;
     public TextView jumpLabel;
-    public InputPanelController panelController;
+    public RichMediaInputManager panelController;
     public View keyboardAnchor;
     public View anchorView;
     public MCountdownTextView countdownView;
@@ -187,7 +188,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
      */
     public long replyMessageId = -1;
     public SimpleDraweeView backgroundImage;
-    public MessageTabFragment.AudioListener audioListener = new MessageDeliveryCallback(this, 10);
+    public MessageTabFragment.AudioListener audioListener = () -> PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).forResult(188);
     public boolean isAdmin = false;
     public boolean isReloading = false;
     public View audioContainer;
@@ -217,7 +218,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
      * is emptied on any login status change.
      */
     public static HashSet<String> hiddenConversationIds;
-    public InputPanelController.InputListener inputListener = new InputEventListener(this, 8);
+    public RichMediaInputManager.KeyboardListener inputListener = new DispatchCallback(this, 8)::onVisibilityChanged;
     public RealmMediaItem replyTarget;
     public GiftViewModel detailViewModel;
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
@@ -225,7 +226,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
     public long lastReadTime;
     public final BroadcastReceiver receiver;
     public int adapterType = 0;
-    public InputPanelController.PanelListener panelListener;
+    public RichMediaInputManager.PanelListener panelListener;
     public boolean isLoaded;
     public int conversationType;
 
@@ -278,7 +279,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 }
             }
         };
-        panelListener = new PanelToggleListener(this, 9);
+        panelListener = (panel, visible) -> anchorView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -500,9 +501,23 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 if (userId != 0) {
                     DiscoverUserCardViewModel viewModel = ActivityViewModels.INSTANCE.getVM(getActivity(), DiscoverUserCardViewModel.class);
                     viewModel.loadUserCard(userId);
-                    viewModel.userCard.observe(getActivity(), new pz_2(this, 6));
+                    viewModel.userCard.observe(getActivity(), card -> showUserCard(card));
                 }
             }
+        }
+    }
+
+    /**
+     * The other user's card shows above the list, drawn as the card row of the message list.
+     */
+    public final void showUserCard(app.fiction.model.NearbyUserResponse card) {
+        extraContainer.removeAllViews();
+        if (card != null) {
+            DorroLiaViewHolder holder = new DorroLiaViewHolder(extraContainer);
+            RealmMediaItem row = new RealmMediaItem();
+            row.rawJson = JSON.toJSONString(card);
+            holder.bind(row);
+            extraContainer.addView(holder.itemView);
         }
     }
 
@@ -621,7 +636,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                             json.put("status", "-1");
                             message.updateRawJson(JSON.toJSONString(json));
                             adapter.notifyItemChanged(first);
-                            RealmHelper.getInstance().executeTransactionAsync(new MessageStatusUpdateTask(message));
+                            RealmHelper.getInstance().executeTransactionAsync(new SaveConversationTransaction(message));
                         }
                         return;
                     } catch (Exception e2) {
@@ -963,32 +978,51 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ConversationAdapter(getActivity(), conversationId);
         adapter.adapterType = adapterType;
-        adapter.itemListener = new com.facebook.gamingservices.a_2(this, 9);
+        adapter.itemListener = (ResultCallback<RealmMediaItem>) message -> {
+            if (message.getOwner() != null) {
+                Router.openUserProfile(getActivity(), message.getOwner().getId());
+            }
+        };
         // The adapter keeps its own copy; later changes to autoScroll here do not reach it.
         adapter.autoScroll = autoScroll;
         adapter.setup();
         recyclerView.setAdapter(adapter);
-        adapter.clickListener = new MessageClickHandler(this, 24);
+        adapter.clickListener = new ClickDispatcher(this, 24);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        recyclerView.addOnScrollListener(new AudioDetailController(this));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                // Auto-scroll follows new messages only while the last row is in sight.
+                autoScroll = layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1;
+            }
+        });
         refreshLayout.setEnableLoadMore(false);
         SmartRefreshLayout smartRefreshLayout = refreshLayout;
         smartRefreshLayout.setEnableOverScrollDrag(true);
         smartRefreshLayout.setReboundDuration(150);
         smartRefreshLayout.setOnRefreshListener(new EventRouter(this, 19));
-        smartRefreshLayout.addOnLayoutChangeListener(new LocusAndMessageProvider(this));
-        InputPanelController panel = InputPanelController.create(getActivity());
+        smartRefreshLayout.addOnLayoutChangeListener(new ScrollToLastOnLayoutListener(this));
+        RichMediaInputManager panel = RichMediaInputManager.create(getActivity());
         panel.keyboardView = keyboardAnchor;
-        panel.bindInput(inputField);
+        panel.bindEditText(inputField);
         panel.panelContainer = anchorView;
         panel.panelContainerId = R.id.adx;
         panel.panelListener = panelListener;
-        panel.inputListener = inputListener;
+        panel.keyboardListener = inputListener;
         panelController = panel;
         List<PackageListResponse.PackageItem> stickers = StickerRepository.loadExpressions();
-        StickerBoardFragment stickerFragment = StickerBoardFragment.newInstance(getActivity(), new StickerSendListener(this, conversationId), true);
-        panelController.attachPanel(emptyHint, stickerFragment, false);
-        panelController.panelListener = new PanelStateListener(this, 11);
+        StickerBoardFragment stickerFragment = StickerBoardFragment.newInstance(getActivity(), new MessageItemClickCallback(this, conversationId), true);
+        panelController.addPanel(emptyHint, stickerFragment, false);
+        panelController.panelListener = (shown, visible) -> {
+            // The open panel's label shows selected; the list follows to the last message.
+            anchorView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            emptyHint.setSelected(visible && shown instanceof StickerBoardFragment);
+            audioLabel.setSelected(visible && shown instanceof RecordFragment);
+            moreLabel.setSelected(visible && shown instanceof MessageTabFragment);
+            if (visible) {
+                RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
+            }
+        };
         // With no sticker packages the send button stays visible, and the tag makes
         // afterTextChanged keep it that way.
         if (stickers == null || stickers.isEmpty()) {
@@ -1021,7 +1055,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         RecordFragment recordFragment = (RecordFragment) Fragment.instantiate(recordActivity, RecordFragment.class.getName());
         recordFragment.maxDuration = audioLength;
         recordFragment.listener = new MessageMediaSender(getActivity(), conversationId);
-        panelController.attachPanel(audioLabel, recordFragment, false);
+        panelController.addPanel(audioLabel, recordFragment, false);
         MessageTabFragment moreFragment = (MessageTabFragment) Fragment.instantiate(getActivity(), MessageTabFragment.class.getName());
         moreFragment.conversationId = conversationId;
         moreFragment.listener = audioListener;
@@ -1031,7 +1065,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         if (controller != null) {
             controller.listener = audioListener;
         }
-        panelController.attachPanel(moreLabel, moreFragment, false);
+        panelController.addPanel(moreLabel, moreFragment, false);
         // Runs after all three panels are attached.
         panelController.setup();
         if (audioLength <= 0) {
@@ -1066,7 +1100,16 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         helper.changeListener = () -> { };
         inputField.addTextChangedListener(helper);
         mentionWatcher = new IMEditTextEmojiAdapter(inputField);
-        RealmHelper.getInstance().executeTransactionAsync(new InitialMessagesTask(this));
+        RealmHelper.getInstance().executeTransactionAsync(realm -> {
+            // The conversation's stored row gives the time it was last read.
+            RealmFeedItem row = realm.where(RealmFeedItem.class).equalTo("id", conversationId).equalTo("deviceUserId", UserManager.getUserId()).findFirst();
+            long readTime = row != null ? row.lastReadTime : 0;
+            WorkerHelper.INSTANCE.runOnMainThread(() -> {
+                lastReadTime = readTime;
+                decrementPendingRequests();
+                return kotlin.Unit.INSTANCE;
+            });
+        });
         IntentFilter filter = new IntentFilter();
         filter.addAction("UserInfoUpdatedListener");
         // Paired with the unregister call in onDestroy.
@@ -1095,8 +1138,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         recyclerView.setAdapter(null);
         ConversationDetailRepository repository = this.repository;
         Objects.requireNonNull(repository);
-        RepositoryDestroyMessage destroyMessage = RepositoryDestroyMessage.INSTANCE;
-        app.diagnostics2.DebugLog.d("IMConversationDetailRepository", RepositoryClearMessage.INSTANCE);
+        DestroyNameSupplier destroyMessage = DestroyNameSupplier.INSTANCE;
+        app.diagnostics2.DebugLog.d("IMConversationDetailRepository", ClearNameSupplier.INSTANCE);
         RealmHelper.Companion companion = RealmHelper.Companion;
         // On the realm thread the live message query stops reporting and the repository lets go
         // of it.
@@ -1160,12 +1203,12 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         WorkerHelper worker = WorkerHelper.instance;
         // This handler declares no thread mode, so the delete is moved onto the main thread
         // explicitly.
-        WorkerHelper.INSTANCE.runOnMainThread(new MessageDeleteTask(this, event, 1));
+        WorkerHelper.INSTANCE.runOnMainThread(new ListCallbackAction(this, event, 1));
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplyMessage(MessagesItemEvent event) {
-        RealmMediaItem messageItem = event.messagesItem;
+        RealmMediaItem messageItem = event.getMessagesItem();
         // Replacing an existing reply target drops the mentions left from the previous one.
         if (replyTarget != null) {
             mentionHelper.clear();
@@ -1288,13 +1331,13 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         // still empty. Later view creations reuse it.
         if (!(id.length() == 0) && !(repository.getConversationId().length() > 0)) {
             repository.setConversationId(id);
-            ConversationMessageHandler messageHandler = new ConversationMessageHandler(repository);
+            ConversationSendHandler messageHandler = new ConversationSendHandler(repository);
             RealmHelper.Companion companion = RealmHelper.Companion;
-            RealmHelper.Companion.getInstance().executeTransactionAsync(new RepositoryLoadTask(repository, messageHandler));
+            RealmHelper.Companion.getInstance().executeTransactionAsync(new LatestMessageTransaction(repository, messageHandler));
             // The unread flag is observed only when a view lifecycle owner exists.
             if (owner != null) {
                 SingleLiveEvent unreadFlagData = repository.unreadFlagData;
-                UnreadFlagHandler flagHandler = new UnreadFlagHandler(repository);
+                HandlerPostAction flagHandler = new HandlerPostAction(repository);
                 unreadFlagData.observe(owner, new FunctionObserver(flagHandler, 9));
             }
         }
@@ -1306,7 +1349,13 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
             }
         });
-        repository.getSyncCompleteView().observe(owner, new tu_2(this, 6));
+        repository.getSyncCompleteView().observe(owner, done -> {
+            // The synced batch is the list's content; the page counts as loaded.
+            adapter.setMessageList(new ArrayList<>(repository.getMessageList()));
+            isLoaded = true;
+            decrementPendingRequests();
+            RecyclerViewUtils.scrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
+        });
     }
 
     public interface MessageDetailCallback {}
@@ -1338,7 +1387,21 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 vertical.setVisibility(View.GONE);
                 close.setVisibility(View.GONE);
             });
-            bannerData.observe(ConversationDetailFragment.this.getViewLifecycleOwner(), new BannerDataObserver(this, vertical, close));
+            bannerData.observe(ConversationDetailFragment.this.getViewLifecycleOwner(), response -> {
+                // Banner pages show with their close button; the sticky bar's padding follows.
+                if (response != null && response.data != null && !response.data.isEmpty()) {
+                    List<String> imageUrls = new ArrayList<>();
+                    for (BannerImage image : response.data) {
+                        imageUrls.add(image.imageUrl);
+                    }
+                    vertical.setAdapter(new RoundedBannerAdapter.Builder().build(imageUrls));
+                    vertical.setOnBannerListener(new BannerClickListener(this, response));
+                    vertical.setVisibility(View.VISIBLE);
+                    close.setVisibility(View.VISIBLE);
+                    hasBanner = true;
+                    setStickyVisible(stickyBar.getVisibility() == View.VISIBLE);
+                }
+            });
             SuggestionApi.commonSuggestions(8).successListener = bannerData::setValue;
         }
 
