@@ -8,7 +8,7 @@ import app.sticker.StickerAdapter;
 import app.util2.AppHelper;
 import app.util2.ScreenUtils;
 import content.sticker.StickerResponse;
-import emoji.EmojiDetailResponse;
+import emoji.EmojiModel;
 import emoji.EmojiHelper;
 import emoji.EmojiItemEvent;
 
@@ -33,10 +33,17 @@ public final class MessageItemClickCallback implements StickerAdapter.OnStickerA
         // An emoji is inserted as text only when inputField exists. An emoji with null text does
         // nothing. Every other sticker is sent, and so is an emoji while inputField is null.
         if (sticker instanceof EmojiItemEvent && fragment.inputField != null) {
-            EmojiDetailResponse.EmojiItem emojiItem = ((EmojiItemEvent) sticker).getEmoji();
-            String text = emojiItem.text;
+            EmojiModel.EmojiItem emojiItem = ((EmojiItemEvent) sticker).getEmoji();
+            String text = emojiItem.getText();
             if (text != null) {
-                EmojiHelper.INSTANCE.getSpannable(text, new ViewUtils(fragment, emojiItem));
+                EmojiHelper.INSTANCE.getSpannable(text, result -> {
+                    // Goes in at the cursor: the emoji's image span, or its code when there is none.
+                    if (fragment.mentionWatcher != null) {
+                        fragment.mentionWatcher.setNotCheckNextTextChanged(true);
+                    }
+                    fragment.inputField.getText().insert(fragment.inputField.getSelectionEnd(), result != null ? result : text);
+                    return kotlin.Unit.INSTANCE;
+                });
             }
         } else {
             // send the sticker as an image message
