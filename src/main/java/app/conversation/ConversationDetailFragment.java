@@ -1331,7 +1331,17 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         // still empty. Later view creations reuse it.
         if (!(id.length() == 0) && !(repository.getConversationId().length() > 0)) {
             repository.setConversationId(id);
-            ConversationSendHandler messageHandler = new ConversationSendHandler(repository);
+            // The newest stored message starts the live query from it; an empty conversation
+            // starts it with no message.
+            ConversationSendHandler sendHandler = new ConversationSendHandler(repository);
+            kotlin.jvm.functions.Function1<RealmMediaItem, kotlin.Unit> messageHandler = latest -> {
+                if (latest != null) {
+                    sendHandler.invoke(latest);
+                } else {
+                    RealmHelper.getInstance().executeInHandlerThread(new ConversationMessagesTransaction(repository, null));
+                }
+                return kotlin.Unit.INSTANCE;
+            };
             RealmHelper.Companion companion = RealmHelper.Companion;
             RealmHelper.Companion.getInstance().executeTransactionAsync(new LatestMessageTransaction(repository, messageHandler));
             // The unread flag is observed only when a view lifecycle owner exists.
