@@ -61,7 +61,7 @@ public final class ResultDispatcher implements ResultCallback {
                 GiftPanelResponse.GiftPanelData giftPanelData = (GiftPanelResponse.GiftPanelData) value;
                 // The count is shown as plain decimal text, so 3 becomes "3".
                 holder.titleView.setText(String.valueOf(giftPanelData.recommendTicketCount));
-                holder.comboHolder.showText(R.string.n_, null);
+                holder.comboHolder.bind(R.string.n_, null);
                 return;
             case 3:
                 RewardViewModel viewModel = (RewardViewModel) owner;

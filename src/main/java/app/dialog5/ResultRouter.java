@@ -49,7 +49,7 @@ public final class ResultRouter implements ResultCallback {
                 SelriMex.Companion selriMexCompanion = SelriMex.Companion;
                 // The map is keyed by placement id. A missing key gives null and skips the
                 // frequency config, but a null map throws here.
-                AdConfigResponse.AdPlacement adPlacement = (AdConfigResponse.AdPlacement) placements.get(SelriMex.Companion.getInstance().interstitialLoadPlacementId);
+                AdConfigResponse.AdPlacement adPlacement = (AdConfigResponse.AdPlacement) placements.get(SelriMex.Companion.getInstance().getInterstitialLoadPlacementId());
                 if (adPlacement != null) {
                     service.applyFrequencyConfig(adPlacement);
                     return;

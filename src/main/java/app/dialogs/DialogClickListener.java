@@ -61,9 +61,9 @@ import java.util.Objects;
                 v.setSelected(!v.isSelected());
                 MTypefaceTextView textView = (MTypefaceTextView) v;
                 if (textView.isSelected()) {
-                    ViewExtensionsKt.updateText(textView, holder.getContext().getResources().getString(R.string.abs));
+                    textView.setText(holder.getContext().getResources().getString(R.string.abs));
                 } else {
-                    ViewExtensionsKt.updateText(textView, holder.getContext().getResources().getString(R.string.agh));
+                    textView.setText(holder.getContext().getResources().getString(R.string.agh));
                 }
                 // Hide the section while the toggle is selected
                 holder.collapsibleView.setVisibility(textView.isSelected() ? 8 : 0);
@@ -91,7 +91,7 @@ import java.util.Objects;
                 // stored birthday.
                 String selectedAge = String.valueOf(fragment.agePicker.getValue());
                 if (selectedAge != null) {
-                    AgeGuideViewModel.Companion.onAgeSelected(selectedAge);
+                    AgeGuideViewModel.Companion.submitBirthdayInfoIfNeed(selectedAge);
                 }
                 // The dialog is dismissed and the event logged only after the age is stored.
                 fragment.dismiss();
@@ -122,7 +122,7 @@ import java.util.Objects;
                 EventReporter.logEvent("\u7ee7\u7eed\u5145\u503c", null);
                 // Recharge starts before the dialog closes. dismissAllowingStateLoss avoids an
                 // IllegalStateException if the state was already saved.
-                fragment.goToRecharge();
+                fragment.confirmAndDismiss();
                 fragment.dismissAllowingStateLoss();
                 return;
             }
@@ -142,7 +142,7 @@ import java.util.Objects;
             }
             case 7: {
                 LvHeaderViewHolder holder = (LvHeaderViewHolder) this.object;
-                Router.openUserLevel(holder.getContext());
+                holder.getContext().startActivity(new Intent(holder.getContext(), mobi.renvitec.userlevel.UserLevelActivity.class));
                 return;
             }
             // No code passes another kind. The group's other lambdas belonged to a web client's

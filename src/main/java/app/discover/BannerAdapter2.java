@@ -48,7 +48,15 @@ public class BannerAdapter2 extends RecyclerView.Adapter {
         holder.titleView.setText(item.title);
         holder.imageView.setImageResource(item.imageResourceId);
         // A new listener on every bind, so a recycled view always carries the item it now shows.
-        holder.imageView.setOnClickListener(new BannerClickListener(holder, item));
+        holder.imageView.setOnClickListener(v -> {
+            // The item's own action runs first; then the host dialog closes.
+            if (item.callback != null) {
+                item.callback.onClick(v);
+            }
+            if (holder.adapter.host != null) {
+                holder.adapter.host.dismissAllowingStateLoss();
+            }
+        });
     }
 
     @Override

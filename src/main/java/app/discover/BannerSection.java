@@ -110,12 +110,12 @@ public class BannerSection extends RecyclerView.Adapter implements OnBannerListe
                 images.add(item.imageUrl);
             }
 
-            BannerImageAdapter.Builder builder = new BannerImageAdapter.Builder();
-            builder.radius = 8.0F;
-            // Adapter-level looping is off. Scrolling comes from the Banner itself, every 4500 ms.
-            builder.autoLoop = false;
-            builder.spacing = 6.0F;
-            BannerImageAdapter adapter = builder.build(images);
+            ui.widget.RoundedBannerAdapter.Builder builder = new ui.widget.RoundedBannerAdapter.Builder();
+            builder.setRadius(8.0F);
+            // The adapter does not loop. Scrolling comes from the Banner itself, every 4500 ms.
+            banner.isAutoLoop(true);
+            builder.setPadding(6.0F);
+            ui.widget.RoundedBannerAdapter adapter = builder.build(images);
             banner.setAdapter(adapter);
             banner.setOnBannerListener(this);
             banner.setLoopTime(4500);

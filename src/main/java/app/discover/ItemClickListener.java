@@ -48,10 +48,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 LvHeaderViewHolder.LvHeaderTabAdapter tabAdapter = (LvHeaderViewHolder.LvHeaderTabAdapter) target;
                 int position = this.position;
                 SplitUtils.checkParameterNotNull(tabAdapter, "this$0");
-                kotlin.jvm.functions.Function2 onTabClick = tabAdapter.onTabClick;
+                kotlin.jvm.functions.Function2 onTabClick = tabAdapter.getOnTabClick();
                 // Without a tab callback, the click does nothing.
                 if (onTabClick != null) {
-                    List<LvProgressModel.LvProgressItem> list = tabAdapter.items;
+                    List<LvProgressModel.LvProgressItem> list = tabAdapter.getItems();
                     // A null items list still passes the position, but with a null item.
                     onTabClick.invoke(list != null ? list.get(position) : null, Integer.valueOf(position));
                     return;

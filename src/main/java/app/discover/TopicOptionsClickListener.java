@@ -27,7 +27,7 @@ public final class TopicOptionsClickListener implements View.OnClickListener {
         PostFeedItem.PostViewHolder postViewHolder = this.holder;
         TopicFeedData topicFeedData = this.data;
         // The dialog uses the context of the delete view.
-        InfoDialog.InfoDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(postViewHolder.deleteView.getContext());
+        InfoDialog.InfoDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(postViewHolder.getDeleteView().getContext());
         infoDialogBuilder.setMessage(R.string.or);
         infoDialogBuilder.positiveListener = new EventDispatcher(topicFeedData, postViewHolder, 3);
         ViewInflater.show(infoDialogBuilder);

@@ -20,7 +20,7 @@ public final class BookshelfResultCallback implements Function1 {
         // same filter.
         ContentType filterType = fragment.filterType = (ContentType) type;
         ArrayList<ContentDownloadItem> list = fragment.filterItems(fragment.items, filterType);
-        fragment.selectionController.replaceItems(list);
+        fragment.selectionController.setData(list);
         // The empty state follows the filtered list, not the full item list.
         fragment.adapter.setEmptyVisible(CollectionUtils2.isNullOrEmpty(list));
         fragment.adapter.updateOffsets(0);

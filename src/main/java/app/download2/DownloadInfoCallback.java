@@ -38,11 +38,11 @@ public final class DownloadInfoCallback implements ResultCallback {
             if (data != null) {
                 // Stored before any text is set, so TicketBuyCallback compares against the latest
                 // price.
-                fragment.amount = data.needPointCount;
+                fragment.setAmount(data.needPointCount);
                 TextView pointsView = (TextView) contentView.findViewById(R.id.c88);
                 if (pointsView != null) {
                     String pattern = rootView.getContext().getString(R.string.a0j);
-                    Object[] args = {Integer.valueOf(fragment.amount)};
+                    Object[] args = {Integer.valueOf(fragment.getAmount())};
                     String format = String.format(pattern, Arrays.copyOf(args, args.length));
                     // The formatted string is parsed as HTML, so the pattern may carry markup.
                     pointsView.setText(Html.fromHtml(format));

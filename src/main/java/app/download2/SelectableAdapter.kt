@@ -8,9 +8,9 @@ import app.paging2.BaseListAdapter2
  * removed.
  */
 abstract class SelectableAdapter<T : Any> : BaseListAdapter2<T>() {
-    val selectedPositions = SparseBooleanArray()
-    var listener: SelectionListener? = null
-    var allSelected = false
+    @JvmField val selectedPositions = SparseBooleanArray()
+    @JvmField var listener: SelectionListener? = null
+    @JvmField var allSelected = false
 
     /**
      * An empty list counts as all selected, because all() over an empty range is true.

@@ -39,7 +39,7 @@ public final class TicketBuyCallback implements UserManager.ProfileCallback {
         // The balance shown is updated before the check, so the user sees it even when short.
         fragment.updatePoints(num);
         // An equal balance is enough: 50 points against an amount of 50 proceeds.
-        if (num.intValue() < fragment.amount) {
+        if (num.intValue() < fragment.getAmount()) {
             fragment.reportPurchaseResult(false);
             fragment.showToast(context, R.string.a0e);
             return;

@@ -24,7 +24,7 @@ public class UpdateItemsRunnable implements Runnable {
         // only touch the views while the fragment's context is still usable
         if (SplitUtils.isActivityAlive(fragment.getContext())) {
             ArrayList<ContentDownloadItem> filterItems = fragment.filterItems(list, this.fragment.filterType);
-            fragment.selectionController.replaceItems(filterItems);
+            fragment.selectionController.setData(filterItems);
             // The empty state follows the filtered list, so a filter with no match shows it.
             fragment.adapter.setEmptyVisible(CollectionUtils2.isNullOrEmpty(filterItems));
             fragment.adapter.updateOffsets(0);

@@ -70,12 +70,12 @@ public class MessageAdapter extends BaseListAdapter2 {
     int msgType;
     BaseViewHolder viewHolder = (BaseViewHolder) holder;
     // Out-of-range positions hide the row instead of throwing.
-    if (position < 0 || this.items.size() <= position) {
+    if (position < 0 || this.getItems().size() <= position) {
       viewHolder.itemView.setVisibility(View.GONE);
       return;
     }
     viewHolder.itemView.setVisibility(View.VISIBLE);
-    RealmFeedItem item = (RealmFeedItem) this.items.get(position);
+    RealmFeedItem item = (RealmFeedItem) this.getItems().get(position);
     // The item instance is kept as the row tag; rebinding the same instance returns early and
     // leaves the text written earlier in place.
     if (item == viewHolder.itemView.getTag()) {
