@@ -23,7 +23,7 @@ class SuggestionItem {
     /** 1 for a header, 2 for the last row of a group, 3 for any other row. */
     @JvmField var groupPosition: Int = 0
     @JvmField var item: SuggestionResponse.SuggestionItem? = null
-    @JvmField var items: List<SuggestionResponse.SuggestionItem>? = null
+    @JvmField var items: List<@JvmSuppressWildcards SuggestionResponse.SuggestionItem>? = null
     @JvmField var tabs: List<SuggestionResponse.SuggestionTab>? = null
     @JvmField var banners: ArrayList<SuggestionResponse.BannerItem>? = null
     @JvmField var tabItemsMap: HashMap<String, ArrayList<SuggestionResponse.SuggestionItem>>? = null
@@ -43,7 +43,7 @@ class SuggestionItem {
     val viewType: Int
         get() = type
 
-    val subItems: List<SuggestionResponse.SuggestionItem>?
+    val subItems: List<@JvmSuppressWildcards SuggestionResponse.SuggestionItem>?
         get() = items
 
     /** Items a tab shows at most (type 502 rows). */

@@ -54,6 +54,8 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
     public View emptyView;
     public RecyclerView recyclerView;
     public MessageAdapter adapter;
+    /** The click event name that the pager hosting this list gives it. */
+    public String eventName;
     public final IMConversationListRepository repository = new IMConversationListRepository();
 
     @Override

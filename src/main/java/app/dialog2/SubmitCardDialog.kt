@@ -18,7 +18,7 @@ import mobi.renvitec.widget.dialog.SubCardData
 class SubmitCardDialog : DialogFragment() {
 
     @Suppress("UNCHECKED_CAST")
-    private fun getSubCardData(): SubCardData? {
+    fun getSubCardData(): SubCardData? {
         // Reads the same argument key as SubCardDialog, but only submitImageUrl is used here.
         return (arguments?.getSerializable(SubCardDialog.PREF_SUBSCRIBE_DATA_JSON) as? SubCardData)
     }

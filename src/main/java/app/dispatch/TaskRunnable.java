@@ -33,8 +33,8 @@ public final class TaskRunnable implements Runnable {
                 UserSettingActivity activity = (UserSettingActivity) this.target;
                 // 48 is Gravity.TOP, so the popup sits at the top of the content view. The
                 // nickname is filled in after it is shown.
-                activity.nicknamePopup.showAtLocation(activity.findViewById(android.R.id.content), 48, 0, 0);
-                activity.nicknamePopup.setNickname(activity.nicknameText.getText().toString());
+                activity.nicknamePopup.showAtLocation((android.view.View) activity.findViewById(android.R.id.content), 48, 0, 0);
+                activity.nicknamePopup.setInputText(activity.nicknameText.getText().toString());
                 return;
             case 4:
                 ImageSpanInserter.InlineImageCallback inlineImageCallback = (ImageSpanInserter.InlineImageCallback) this.target;
@@ -79,9 +79,9 @@ public final class TaskRunnable implements Runnable {
                 PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
                 SplitUtils.checkParameterNotNull(pangleIxdaTraActivity, "this$0");
                 PangleIxdaTraActivity.PageController playController = pangleIxdaTraActivity.getPlayController();
-                // A null controller means there is nothing to resume.
+                // A null controller means there is no episode list to show again.
                 if (playController != null) {
-                    playController.resume();
+                    playController.show();
                     return;
                 }
                 return;

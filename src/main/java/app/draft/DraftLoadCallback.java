@@ -27,8 +27,8 @@ public final class DraftLoadCallback implements MediaCallback.ResultCallback {
         SplitUtils.checkParameterNotNull(cb, "$cb");
         SplitUtils.checkParameterNotNull(owner, "this$0");
         SplitUtils.checkParameterNotNull(cachedData, "$cachedData");
-        CacheAccess.Companion companion = CacheAccess.Companion;
-        boolean isSuccess = CacheAccess.Companion.isSuccess(map);
+        CacheAccess.CacheUtils companion = CacheAccess.CacheUtils;
+        boolean isSuccess = CacheAccess.isSuccess(map);
         // The caller is told first. Both log steps run only after invoke returns.
         cb.invoke(Boolean.valueOf(isSuccess));
         owner.new SaveStatusLog(draftId, isSuccess);

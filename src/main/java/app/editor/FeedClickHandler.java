@@ -202,10 +202,10 @@ public final class FeedClickHandler implements View.OnClickListener {
                 // description with no line limit, and unselected collapses it to three lines.
                 textView2.setSelected(!textView2.isSelected());
                 if (textView2.isSelected()) {
-                    textView2.setText(fictionInfo.getContentDescription());
+                    textView2.setText(fictionInfo.contentDescription);
                     textView2.setMaxLines(Integer.MAX_VALUE);
                 } else {
-                    String contentDescription = fictionInfo.getContentDescription();
+                    String contentDescription = fictionInfo.contentDescription;
                     SplitUtils.requireNonNullNamed(contentDescription, "item.getContentDescription()");
                     // drop blank lines before collapsing the text to three lines
                     TextHighlightUtils.setEllipsizedText(textView2, new Regex("(?m)^\\s*$(\\n|\\r\\n)").replace(contentDescription, ""), 3, bookCardViewHolder.getContext2().getString(R.string.a00));

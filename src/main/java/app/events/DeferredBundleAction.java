@@ -28,7 +28,7 @@ public final class DeferredBundleAction implements Function0 {
                 final ConversationDetailFragment conversationDetailFragment = (ConversationDetailFragment) this.payload;
                 // Reading the static set only forces class initialization; the value is unused.
                 final HashSet<Integer> allowedMessageTypes = ConversationDetailFragment.allowedMessageTypes;
-                conversationDetailFragment.new Action();
+                java.util.Objects.requireNonNull(conversationDetailFragment);
                 return null;
             case 0:
                 final Bundle bundle;

@@ -36,12 +36,12 @@ public final class SubmitResultCallback implements ApiRequests.JsonResponseListe
         DeepReadGuideHolder holder = this.holder;
         Context context = this.context;
         // Fails fast if the holder is null, before any state or UI is touched.
-        SplitUtils.checkNotNull(holder, "this$0");
+        SplitUtils.checkParameterNotNull(holder, "this$0");
         if (ApiRequests.isSuccess(jsonObject)) {
-            // Only a successful response records the index and marks the host as created.
+            // Only a successful response records the index and keeps the holder marked as submitted.
             ReadingLimits.markShown(index);
             EventBus.getDefault().post(new ActionRecord(ActionRecord.ActionType.CREATE));
-            holder.getHost().setCreated(true);
+            holder.setSubmitting(true);
             // The two resource strings are joined with no separator.
             ToastCompat.makeText(context, context.getResources().getString(R.string.b4r) + context.getResources().getString(R.string.b_z), 0).show();
             return;

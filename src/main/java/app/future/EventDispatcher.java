@@ -76,7 +76,7 @@ public final class EventDispatcher implements BaseDialogBuilder.ButtonClickListe
                 // The id falls back to 0 when result or its data is missing; the redirect URL
                 // falls back to null.
                 item.id = result != null && result.data != null ? result.data.id : 0;
-                item.content = topicFragment.getViewModel().content.getValue();
+                item.content = topicFragment.getViewModel().getContentText().getValue();
                 item.itemClickUrl = result != null ? result.redirectTo : null;
                 TopicFeedData.UserInfo user = new TopicFeedData.UserInfo();
                 AppHelper.getContext();
@@ -98,7 +98,7 @@ public final class EventDispatcher implements BaseDialogBuilder.ButtonClickListe
 
                 // The response is parsed as BaseResponse and handed to a DeleteResultCallback
                 // holding this item and row holder.
-                ApiRequests.postWithParams("/api/post/changePostStatusFromUserActivityList", null, params, new DeleteResultCallback(feedData, viewHolder), BaseResponse.class);
+                ApiRequests.postWithParams("/api/post/changePostStatusFromUserActivityList", null, params, (ApiRequests.ResponseListener) new DeleteResultCallback(feedData, viewHolder), BaseResponse.class);
                 break;
         }
     }

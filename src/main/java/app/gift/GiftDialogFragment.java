@@ -288,7 +288,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
         String tabName = tabIndex == 0 ? "礼品页" : "投票页";
         PageInfoHolder.PageInfo pageInfo = super.getPageInfo();
         pageInfo.name = "作品-" + tabName;
-        pageInfo.c("sub_page", Boolean.TRUE);
+        pageInfo.putParam("sub_page", Boolean.TRUE);
         return pageInfo;
     }
 

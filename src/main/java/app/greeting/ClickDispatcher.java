@@ -120,7 +120,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ReaderBorrowInvalidFragment fragment = (ReaderBorrowInvalidFragment) target;
                 int first = ReaderBorrowInvalidFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                ((UnlockViewModel) fragment.viewModelLazy.getValue()).showUnlockSuccess.setValue(Boolean.TRUE);
+                ((UnlockViewModel) fragment.viewModelLazy.getValue()).getShowUnlockSuccess().setValue(Boolean.TRUE);
                 break;
             }
             case 6: {
@@ -140,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder builder = new UrlBuilder();
                     builder.setHostFromResource(R.string.bkd);
-                    builder.putInt("contentId", holder.contentId);
+                    builder.putInt("contentId", app.util2.CurrentContent.id);
                     Context context = v.getContext();
                     String language = null;
                     BasePageActivity pageActivity;
@@ -171,11 +171,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EpisodeListFragment fragment = (EpisodeListFragment) target;
                 int first = EpisodeListFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                // pendingRefresh is reset to FALSE only when it is TRUE; null stays null, so
-                // observers see no change for it.
-                boolean areEqual = SplitUtils.areEqual(fragment.getViewModel().pendingRefresh.getValue(), Boolean.TRUE);
+                // pendingRefresh is cleared only when it is set.
+                boolean areEqual = fragment.getViewModel().getPendingRefresh();
                 if (areEqual) {
-                    fragment.getViewModel().pendingRefresh.setValue(Boolean.FALSE);
+                    fragment.getViewModel().setPendingRefresh(false);
                 }
                 break;
             }
@@ -201,7 +200,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11: {
                 BeldaVikRoleInfoActivity activity = (BeldaVikRoleInfoActivity) target;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                activity.getViewModel().reload();
+                activity.getViewModel().fetchRoleInfo();
                 break;
             }
             case 12: {
@@ -228,7 +227,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 13: {
                 DeepReadGuideHolder holder = (DeepReadGuideHolder) target;
-                DeepReadGuideHolder companion = DeepReadGuideHolder.Companion;
+                DeepReadGuideHolder.Companion companion = DeepReadGuideHolder.Companion;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
                 // The score submitted is always 4.
                 holder.submitScore(4);
@@ -336,7 +335,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EventReporter.reportButtonClick("注册账号", bundle);
                 UrlBuilder builder = new UrlBuilder();
                 builder.setHostFromResource(R.string.bkq);
-                builder.putInt("KEY_LOGIN_SOURCE", fragment.loginSource);
+                builder.putInt("KEY_LOGIN_SOURCE", fragment.getLoginSource());
                 builder.open(AppHelper.getContext());
                 break;
             }
@@ -382,7 +381,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 // The error view is hidden before the level list is requested again, so it does
                 // not stay up over a retry.
-                activity.getErrorView().setVisibility(View.GONE);
+                activity.setErrorViewVisible(false);
 
                 activity.requestLevelList();
                 break;

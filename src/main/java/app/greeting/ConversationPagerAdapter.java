@@ -78,7 +78,7 @@ public class ConversationPagerAdapter extends FragmentPagerAdapter {
 
     public void refreshFragments() {
         for (int i = fragments.size() - 1; i >= 0; --i) {
-            fragments.valueAt(i).refresh();
+            fragments.valueAt(i).refreshPage();
         }
     }
 

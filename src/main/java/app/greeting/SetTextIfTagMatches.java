@@ -31,7 +31,7 @@ public final class SetTextIfTagMatches implements kotlin.jvm.functions.Function1
     // The tag check drops results that arrive after the view was rebound to another item.
     if (view != null && tag.equals(view.getTag())) {
       if (spanResult != null) {
-        CharSequence text = spanResult.result;
+        CharSequence text = spanResult.getResult();
         if (text != null) {
           view.setText(text);
           return null;

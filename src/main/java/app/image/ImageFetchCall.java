@@ -44,7 +44,7 @@ import okhttp3.internal.Util;
 /**
  * Races several route attempts for one image fetch. The first successful response wins and cancels
  * the rest. Failure reaches the callback only once every registered attempt has finished without
- * success, and only while the inherited hostAllowed flag is false.
+ * success, and only while the inherited ownHost flag is false.
  */
 public class ImageFetchCall extends HostGuard {
     public final Call.Factory callFactory;
@@ -111,7 +111,7 @@ public class ImageFetchCall extends HostGuard {
             // onCallFinished can find and remove it.
             addRunningCall(call);
         }
-        call.enqueue(new Callback() {
+        call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ((RouteCallback) callback).onResult(ImageFetchCall.this, route);
@@ -341,7 +341,7 @@ public class ImageFetchCall extends HostGuard {
      */
     public synchronized void onCallFinished(Call call, Response response, Exception e, NetworkFetcher.Callback callback) {
         runningCalls.remove(call);
-        if (completed || ++finishedCount != activeCount || hostAllowed) {
+        if (completed || ++finishedCount != activeCount || ownHost) {
             return;
         }
         completed = true;

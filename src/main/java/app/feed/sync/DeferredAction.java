@@ -88,7 +88,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             default: {
                 final String s2 = (String) this.argument;
                 final ResultCallback resultCallback = (ResultCallback) this.receiver;
-                final Session session = AudioRecordDB.getInstance().workDao().findByKey(s2);
+                final Session session = AudioRecordDB.getInstance().getWorkDao().findByKey(s2);
                 PlaybackItem playbackItem = null;
                 // A missing session or an invalid URL leaves playbackItem null, and null is then
                 // delivered to the callback.

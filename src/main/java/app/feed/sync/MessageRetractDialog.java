@@ -60,7 +60,13 @@ public final class MessageRetractDialog implements SingleOnSubscribe, BaseDialog
 			FeedManager r2 = FeedManager.instance;
 			long messageId = message.serverId;
 			Objects.requireNonNull(r2);
-			RealmHelper.getInstance().executeTransactionAsync(new DraftRepository(messageId));
+			RealmHelper.getInstance().executeTransactionAsync(realm -> {
+				// The stored local copy of the message goes too.
+				RealmMediaItem stored = realm.where(RealmMediaItem.class).equalTo("messageId", messageId).findFirst();
+				if (stored != null) {
+					stored.deleteFromRealm();
+				}
+			});
 			messages.remove(i);
 			return;
 		}

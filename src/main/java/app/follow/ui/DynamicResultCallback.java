@@ -58,7 +58,7 @@ public final class DynamicResultCallback implements ResultCallback {
 
                 int n = (positivePostId != null) ? positivePostId : followModel.itemTypeModel.contentId;
                 CommentInputDialogs dialogs = CommentInputDialogs.INSTANCE;
-                View bottomItem = holder.getBaseBinding().detailButoomItem;
+                View bottomItem = holder.baseBinding.detailButoomItem;
                 Context context = bottomItem.getContext();
                 SplitUtils.requireNonNullNamed(context, "baseBinding.detailButoomItem.context");
                 dialogs.showCommentInput(context, "", n, -1, -1, -1, followModel.itemTypeModel.commentId, false, null, null, dismissed -> kotlin.Unit.INSTANCE);

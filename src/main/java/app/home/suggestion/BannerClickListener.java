@@ -29,12 +29,12 @@ public final class BannerClickListener implements OnBannerListener<String> {
         BannerHolder holder = this.holder;
         SplitUtils.checkParameterNotNull(typeItem, "$typeItem");
         SplitUtils.checkParameterNotNull(holder, "this$0");
-        List<BannerImage> banners = typeItem.banners;
+        List<? extends BannerImage> banners = typeItem.banners;
         // banners must be non-null. position indexes it directly, so it has to be in range for
         // this list.
         SplitUtils.checkNotNull(banners);
         BannerImage image = banners.get(position);
-        Router.open(holder.getBanner().getContext(), image.clickUrl);
+        Router.openUrl(holder.getBanner().getContext(), image.clickUrl);
         // Navigation always happens. The click is logged only when the holder has log fields for
         // this position.
         CommonSuggestionEventLogger.LogFields fields = holder.buildLogFields(position);

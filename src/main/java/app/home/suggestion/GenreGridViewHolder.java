@@ -59,7 +59,7 @@ public class GenreGridViewHolder extends SuggestionHolder implements View.OnClic
         // Items map to slots by position, so the item list must hold no more than four entries.
         // Slots past the item count are left as they were.
         for(SuggestionResponse.SuggestionItem subItem : suggestionItem.items) {
-            CommonSuggestionEventLogger.logItem(subItem.toLogItem());
+            CommonSuggestionEventLogger.logItem(subItem.createLogFields());
 
             LayoutSubItemHomePageGenreBinding subItemBinding = bindings.get(index);
             // The slot root is the clicked view, so its tag holds the item for this slot.

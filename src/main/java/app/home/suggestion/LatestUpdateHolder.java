@@ -57,11 +57,11 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
             titleText.setTag(typeItem);
             subtitleText.setText(typeItem.moreTitle);
             subtitleText.setTag(typeItem);
-            titleText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
-            subtitleText.setTextColor(ThemeManager.getTheme(this.context).lightTheme);
+            titleText.setTextColor(ThemeManager.getTheme(this.context).textColor);
+            subtitleText.setTextColor(ThemeManager.getTheme(this.context).secondaryTextColor);
             if (moreText != null) {
                 // An alpha of 204 out of 255 gives the light theme colour at about 80% opacity.
-                moreText.setTextColor(ColorUtils.setAlphaComponent(ThemeManager.getTheme(this.context).lightTheme, 204));
+                moreText.setTextColor(ColorUtils.setAlphaComponent(ThemeManager.getTheme(this.context).secondaryTextColor, 204));
                 // The more label is visible when there are sub-items or a non-empty url, the same
                 // rule that makes the row clickable below.
                 if (!hasSubItems(typeItem)) {
@@ -100,8 +100,8 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
             if (hasSubItems(item2)) {
                 Intent intent = new Intent(this.context, HomeLatestUpdateMoreActivity.class);
                 intent.putExtra("EXTRA_TITLE", item2.title);
-                // The title and subItems are carried to the more-list activity as intent extras.
-                intent.putExtra("EXTRA_DATA", item2.getSubItems());
+                // The title and the items by tab are carried to the more-list activity as intent extras.
+                intent.putExtra("EXTRA_DATA", item2.tabItemsMap);
                 this.context.startActivity(intent);
             } else {
                 UrlBuilder urlBuilder = new UrlBuilder(item2.clickUrl);

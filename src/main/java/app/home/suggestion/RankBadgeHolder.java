@@ -46,8 +46,8 @@ public class RankBadgeHolder extends SuggestionHolder implements View.OnClickLis
             badgeText.setVisibility(View.VISIBLE);
             badgeText.setText(typeItem.item.badge);
         }
-        titleText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
-        subtitleText.setTextColor(ThemeManager.getTheme(this.context).lightTheme);
+        titleText.setTextColor(ThemeManager.getTheme(this.context).textColor);
+        subtitleText.setTextColor(ThemeManager.getTheme(this.context).secondaryTextColor);
         TextView rankText = findTextView(R.id.bqr);
         // rank is zero-based, so the shown number is rank + 1.
         rankText.setText(String.valueOf(typeItem.index + 1));
@@ -61,7 +61,7 @@ public class RankBadgeHolder extends SuggestionHolder implements View.OnClickLis
             rankText.setBackground(this.context.getResources().getDrawable(R.drawable.ai8));
         } else if (i != 2) {
             rankText.setBackgroundColor(0);
-            rankText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
+            rankText.setTextColor(ThemeManager.getTheme(this.context).textColor);
         } else {
             rankText.setBackground(this.context.getResources().getDrawable(R.drawable.ai9));
         }

@@ -54,7 +54,7 @@ public class RankedItemHolder extends SuggestionHolder implements View.OnClickLi
             smallCardImage.setImageURI(typeItem.item.smallCard.imageUrl);
             findView(R.id.d70).setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrl(null, typeItem.item.smallCard.clickUrl));
         }
-        titleText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
+        titleText.setTextColor(ThemeManager.getTheme(this.context).textColor);
         TextView rankText = findTextView(R.id.bqr);
         // rank is zero-based, so the shown number is rank + 1.
         rankText.setText(String.valueOf(typeItem.index + 1));
@@ -62,7 +62,7 @@ public class RankedItemHolder extends SuggestionHolder implements View.OnClickLi
         // The number is white by default. From rank 3 on it uses the theme's dark colour and is
         // the only rank marker shown.
         if (typeItem.index > 2) {
-            rankText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
+            rankText.setTextColor(ThemeManager.getTheme(this.context).textColor);
         }
         rankText.setVisibility(typeItem.index > 2 ? View.VISIBLE : View.GONE);
         ImageView rankIcon = findImageView(R.id.bqg);

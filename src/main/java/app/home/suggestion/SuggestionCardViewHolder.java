@@ -40,7 +40,7 @@ public class SuggestionCardViewHolder extends SuggestionHolder implements View.O
         itemView.setTag(suggestionItem.item);
 
         // Logged on every bind, so a card scrolled back into view is logged again.
-        CommonSuggestionEventLogger.logItem(suggestionItem.item.toLogItem());
+        CommonSuggestionEventLogger.logItem(suggestionItem.item.createLogFields());
 
         // calc item width
         int totalWidth = ScreenUtils.getScreenWidthWithContext2(this.context);

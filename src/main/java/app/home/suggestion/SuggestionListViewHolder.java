@@ -70,7 +70,7 @@ public class SuggestionListViewHolder extends SuggestionHolder {
                 }
                 view.setVisibility(View.VISIBLE);
                 view.setTag(subItem);
-                CommonSuggestionEventLogger.logItem(subItem.toLogItem());
+                CommonSuggestionEventLogger.logItem(subItem.createLogFields());
                 MTSimpleDraweeView imageView = (MTSimpleDraweeView) view.findViewById(R.id.aq1);
                 ImageOptimizer.INSTANCE.loadImage(imageView, subItem.imageUrl, size + 0.5F, subItem.aspectRatio);
                 float aspectRatio = subItem.aspectRatio;

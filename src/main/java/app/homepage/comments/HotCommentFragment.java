@@ -43,7 +43,7 @@ public class HotCommentFragment extends BaseFragment implements SwipeRefreshPlus
     public ResultViewModel viewModel;
 
     @Override
-    public void onPullDownToRefresh() {
+    public void onRefresh() {
         loadBanners();
     }
 
@@ -157,6 +157,6 @@ public class HotCommentFragment extends BaseFragment implements SwipeRefreshPlus
     }
 
     @Override
-    public void onPullUpToLoadMore() {
+    public void onLoadMore() {
     }
 }

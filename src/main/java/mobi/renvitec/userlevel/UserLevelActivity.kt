@@ -88,7 +88,7 @@ class UserLevelActivity : BasePageActivity() {
     val loadingView by lazy { binding.root.findViewById<View>(R.id.b1y) }
     private val errorView by lazy { binding.root.findViewById<View>(R.id.bki) }
 
-    private fun requestLevelList() {
+    fun requestLevelList() {
         // When offline, no request is sent and only the error view is shown.
         if (!NetworkUtils.isOnline()) {
             setErrorViewVisible(true)

@@ -39,7 +39,10 @@ public final class LayoutContentInfoInGiftDialogV2Binding implements ViewBinding
     @NonNull
     public final TextView recommendCountView;
 
-    public LayoutContentInfoInGiftDialogV2Binding(@NonNull LinearLayout rootView, @NonNull LinearLayout clickArea, @NonNull NTUserHeaderView authorHeader, @NonNull TextView authorName, @NonNull TextView fansText, @NonNull NTUserHeaderView topFanHeader1, @NonNull NTUserHeaderView topFanHeader2, @NonNull NTUserHeaderView topFanHeader3, @NonNull TextView tvRewardLabel, @NonNull TextView tvRewardCount, @NonNull TextView ticketCountView, @NonNull TextView recommendCountView) {
+    @NonNull
+    public final TextView authorTipsView;
+
+    public LayoutContentInfoInGiftDialogV2Binding(@NonNull LinearLayout rootView, @NonNull LinearLayout clickArea, @NonNull NTUserHeaderView authorHeader, @NonNull TextView authorName, @NonNull TextView fansText, @NonNull NTUserHeaderView topFanHeader1, @NonNull NTUserHeaderView topFanHeader2, @NonNull NTUserHeaderView topFanHeader3, @NonNull TextView tvRewardLabel, @NonNull TextView tvRewardCount, @NonNull TextView ticketCountView, @NonNull TextView recommendCountView, @NonNull TextView authorTipsView) {
         this.rootView = rootView;
         this.clickArea = clickArea;
         this.authorHeader = authorHeader;
@@ -52,6 +55,7 @@ public final class LayoutContentInfoInGiftDialogV2Binding implements ViewBinding
         this.tvRewardCount = tvRewardCount;
         this.ticketCountView = ticketCountView;
         this.recommendCountView = recommendCountView;
+        this.authorTipsView = authorTipsView;
     }
 
     @Override
@@ -133,7 +137,12 @@ public final class LayoutContentInfoInGiftDialogV2Binding implements ViewBinding
             if (recommendCountView == null) {
                 break missingId;
             }
-            return new LayoutContentInfoInGiftDialogV2Binding((LinearLayout) rootView, clickArea, authorHeader, authorName, fansText, topFanHeader1, topFanHeader2, topFanHeader3, tvRewardLabel, tvRewardCount, ticketCountView, recommendCountView);
+            id = R.id.author_tips_view;
+            TextView authorTipsView = ViewBindings.findChildViewById(rootView, id);
+            if (authorTipsView == null) {
+                break missingId;
+            }
+            return new LayoutContentInfoInGiftDialogV2Binding((LinearLayout) rootView, clickArea, authorHeader, authorName, fansText, topFanHeader1, topFanHeader2, topFanHeader3, tvRewardLabel, tvRewardCount, ticketCountView, recommendCountView, authorTipsView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ class BeldaVikRoleInfoActivity : BasePageActivity() {
      * The factory always builds a RoleInfoViewModel with no arguments, so the unchecked cast only
      * fits this class.
      */
-    internal val viewModel by viewModels<RoleInfoViewModel> {
+    val viewModel by viewModels<RoleInfoViewModel> {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = RoleInfoViewModel() as T
         }
