@@ -119,8 +119,8 @@ public final class FeedActionHandler implements View.OnClickListener {
                 // the replacer view is emptied and hidden.
                 EpisodeEditCallback episodeEditCallback = (EpisodeEditCallback) textReplacerListener;
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = episodeEditCallback.activity;
-                contributionEpisodeEditActivity.replacing = false;
-                contributionEpisodeEditActivity.toolbarLayout.setVisibility(0);
+                contributionEpisodeEditActivity.isShowingTitle = true;
+                contributionEpisodeEditActivity.bottomLayout.setVisibility(0);
                 TextReplaceControllerKt.clearAllSpans(episodeEditCallback.activity.contentEditText);
                 KeyboardUtils.hideKeyboard(episodeEditCallback.activity.contentEditText);
                 textReplacerView.originalText.setText("");
@@ -143,7 +143,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                 eventBuilder.put("template_id", templateId);
                 eventBuilder.put("content_type", templateType);
                 eventBuilder.put("tags", tagIds);
-                eventBuilder.send();
+                eventBuilder.build();
                 FrameLayout frameLayout = fragmentPostV2Binding.rootView;
                 // Popup items carry a SelectorMode tag in display order: simple selector first,
                 // then my album. The pick goes to the MultiListener passed with case 5.
@@ -161,7 +161,7 @@ public final class FeedActionHandler implements View.OnClickListener {
             case 2:
                 DialogAndFictionListRvFragment.StoryViewHolder storyViewHolder = (DialogAndFictionListRvFragment.StoryViewHolder) this.first;
                 SearchResponse.SearchResultItem searchResultItem = (SearchResponse.SearchResultItem) this.second;
-                int storyDefaultType = DialogAndFictionListRvFragment.StoryViewHolder.DEFAULT_TYPE;
+                int storyDefaultType = DialogAndFictionListRvFragment.StoryViewHolder.VIEW_TYPE;
                 SplitUtils.checkParameterNotNull(storyViewHolder, "this$0");
                 SplitUtils.checkParameterNotNull(searchResultItem, "$item");
                 // Navigation happens before the click is reported. Both id and type are sent as
@@ -188,7 +188,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                 // Logged-out users go to sign-in. Otherwise the item's clickUrl opens with a null
                 // context, and checkInItem is not null-checked.
                 if (!UserManager.isLoggedIn()) {
-                    Router.openSignInPage(welfareEnergyViewHolder.getContext2());
+                    Router.openSignInPage(welfareEnergyViewHolder.itemView.getContext());
                     return;
                 } else {
                     UrlHandlerRouter.getInstance().openUrlWithCallback(null, checkInItem.clickUrl, null);
@@ -260,7 +260,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                 } else {
                     // The button is updated right after the request is issued, and the report
                     // carries an empty bundle.
-                    pushButtonViewHolder.viewModel.requestPush(pushStatus);
+                    pushButtonViewHolder.getViewModel().pushMore(pushStatus);
                     pushButtonViewHolder.updatePushButton(pushStatus);
                     EventReporter.reportButtonClick("\u50ac\u66f4", new Bundle());
                     return;
@@ -273,26 +273,26 @@ public final class FeedActionHandler implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(searchResultItem2, "$data");
                 // The presenter's contentId is the page being read. It becomes both the referrer
                 // and the source_content_id of the new page.
-                int sourceContentId = novelCoverHolder.getPresenter().contentId;
+                int sourceContentId = novelCoverHolder.getPresenter().getContentId();
                 if (searchResultItem2.type == 2) {
                     LanguageChangeHandler.isDisabled();
                 }
                 UrlBuilder urlBuilder = new UrlBuilder();
                 urlBuilder.setReferrerRecommendId(sourceContentId);
-                novelCoverHolder.itemView.getContext();
+                novelCoverHolder.getItemView().getContext();
                 int contentId = searchResultItem2.id;
                 Objects.requireNonNull(novelCoverHolder.getPresenter());
                 urlBuilder.toDetail(contentId);
                 // The current activity is finished before the detail page opens. This method keeps
                 // running, so the extras below still reach the URL.
-                Activity findActivity = SplitUtils.findActivity(novelCoverHolder.itemView.getContext());
+                Activity findActivity = SplitUtils.findActivity(novelCoverHolder.getItemView().getContext());
                 if (findActivity != null) {
                     findActivity.finish();
                 }
                 urlBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", "\u9605\u8bfb\u9875\u76f8\u5173\u63a8\u8350");
                 urlBuilder.putInt("source_content_id", sourceContentId);
-                ContentEvents.logReaderSuggestionClick(novelCoverHolder.itemView.getContext(), sourceContentId, searchResultItem2.id, novelCoverHolder.getPresenter().suggestionSource);
-                urlBuilder.open(novelCoverHolder.itemView.getContext());
+                ContentEvents.logReaderSuggestionClick(novelCoverHolder.getItemView().getContext(), sourceContentId, searchResultItem2.id, 2);
+                urlBuilder.open(novelCoverHolder.getItemView().getContext());
                 // build() is called after open(), so the logged URL includes the extras added
                 // above.
                 CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, searchResultItem2.placement, urlBuilder.build(), searchResultItem2.trackId));
@@ -307,7 +307,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                 int defaultLevel2 = EventReporter.DEFAULT_LEVEL;
                 EventReporter.EventBuilder eventBuilder2 = new EventReporter.EventBuilder("PointsMallGoodsItemClick");
                 eventBuilder2.put("click_url", goodsItem.getGoodsClickUrl());
-                eventBuilder2.send();
+                eventBuilder2.build();
                 return;
             case 12:
                 MedalInfoDialogFragment medalInfoDialogFragment = (MedalInfoDialogFragment) this.first;
@@ -328,7 +328,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                     ToastCompat.createShortRes(R.string.ai6).show();
                     return;
                 } else {
-                    emailChangeActivity.getViewModel().submitEmail(email);
+                    emailChangeActivity.getEmailVerifyVM().fetchVerificationCode(email);
                     return;
                 }
             default:

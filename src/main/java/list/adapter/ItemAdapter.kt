@@ -61,6 +61,11 @@ class ItemAdapter<T : AdapterItem>(@JvmField var selectedIndex: Int) : BaseListA
 
     class CustomViewHolder(view: View) : TitleViewHolder(view) {
 
+        companion object {
+            /** The constant that the Java click handler of this row reads. */
+            const val DEFAULT_FLAG = 0
+        }
+
         var contentView: TextView = view.findViewById<TextView>(R.id.a3c)
 
         override fun bind(item: AdapterItem, position: Int, selectedIndex: Int) {

@@ -14,7 +14,7 @@ import recycler.types.BaseTypeHolder
 
 class PushButtonViewHolder(
     group: ViewGroup,
-    private val viewModel: BaseReadViewModel<*>,
+    val viewModel: BaseReadViewModel<*>,
     fictionReaderConfig: ThemeConfig
 ) : BaseTypeHolder<PushStatusResponse.PushStatus>(group, R.layout.a8z) {
     companion object {
