@@ -35,7 +35,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.applovin.impl.pz_2;
 import com.applovin.impl.tu_2;
-import com.applovin.impl.xu_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -94,14 +93,11 @@ import app.util2.SafeExecutor;
 import app.util2.ScreenUtils;
 import app.util2.StringUtils2;
 import recording.RecordFragment;
-import bannerclicks.BannerCloseListener;
 import clickhandlers.MessageClickHandler;
 import content.sticker.PackageListResponse;
 import discover.DiscoverUserCardViewModel;
 import emoji.IMEditTextEmojiAdapter;
 import feed.StickyInfoDialog;
-import fragmentcallbacks.KeyboardChangeAction;
-import fragmentcallbacks.MentionChangeAction;
 import fragmentcallbacks.PanelToggleListener;
 import app.fiction.model.DraftImage;
 import handler.MainThread;
@@ -772,7 +768,16 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         } else if (id == R.id.c6w) {
             InfoDialog.InfoDialogBuilder dialogBuilder = new InfoDialog.InfoDialogBuilder(getActivity());
             dialogBuilder.setTitle(R.string.aob);
-            dialogBuilder.positiveListener = new xu_2(this, view);
+            // The admin's button on the sticky bar unpins the message it shows; on success the
+            // bar goes away.
+            dialogBuilder.positiveListener = (dialog, button) -> {
+                ConversationInfo.StickyMessage sticky = (ConversationInfo.StickyMessage) view.getTag();
+                FeedManager.instance.setMessageSticky(sticky.messageId, conversationId, false, (response, code, headers) -> {
+                    if (ApiRequests.isSuccessResponse(response)) {
+                        stickyState.setValue(Boolean.FALSE);
+                    }
+                });
+            };
             ViewInflater.showDialog(dialogBuilder);
         } else if (id == R.id.c71) {
             // The bar and the edit button both carry the StickyMessage as their tag. The loading
@@ -1057,7 +1062,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         MentionHelper helper = new MentionHelper();
         mentionHelper = helper;
         helper.mentionListener = new MentionTriggerListener(this);
-        helper.changeListener = new MentionChangeAction(this, 11);
+        // Nothing in the tree tells what a mention change does beyond afterTextChanged's own work.
+        helper.changeListener = () -> { };
         inputField.addTextChangedListener(helper);
         mentionWatcher = new IMEditTextEmojiAdapter(inputField);
         RealmHelper.getInstance().executeTransactionAsync(new InitialMessagesTask(this));
@@ -1198,7 +1204,12 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
     public void onResume() {
         super.onResume();
         // The listener kept here is the one removed in onStop.
-        layoutListener = KeyboardUtils.addKeyboardListener(getActivity(), new KeyboardChangeAction(this, 18));
+        // When the keyboard opens, the list moves to the latest message.
+        layoutListener = KeyboardUtils.addKeyboardListener(getActivity(), visible -> {
+            if (visible) {
+                RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
+            }
+        });
         observeUserState();
     }
 
@@ -1320,7 +1331,13 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             }
             Banner vertical = ConversationDetailFragment.this.rootView.findViewById(R.id.ko);
             View close = ConversationDetailFragment.this.rootView.findViewById(R.id.pb);
-            close.setOnClickListener(new BannerCloseListener(this, vertical, close));
+            // Closing hides the banner and keeps it hidden for this conversation until the login
+            // status changes.
+            close.setOnClickListener(v -> {
+                ConversationDetailFragment.hiddenConversationIds.add(ConversationDetailFragment.this.conversationId);
+                vertical.setVisibility(View.GONE);
+                close.setVisibility(View.GONE);
+            });
             bannerData.observe(ConversationDetailFragment.this.getViewLifecycleOwner(), new BannerDataObserver(this, vertical, close));
             SuggestionApi.commonSuggestions(8).successListener = bannerData::setValue;
         }

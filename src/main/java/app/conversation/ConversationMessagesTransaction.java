@@ -50,9 +50,9 @@ public final class ConversationMessagesTransaction implements Realm.Transaction 
         query.sort("messageId", Sort.ASCENDING);
         RealmResults results = query.findAllAsync();
         repository.messageResults = results;
-        RealmChangeListener listener = repository.createListener();
+        RealmChangeListener listener = repository.getRealmMessages();
         results.addChangeListener(listener);
         // Set only after the results and listener are in place.
-        repository.unreadFlagData.j(Boolean.TRUE);
+        repository.unreadFlagData.postValue(Boolean.TRUE);
     }
 }

@@ -165,17 +165,17 @@ public final class ClickHandler implements View.OnClickListener {
                 BgmResource bgmResource = (BgmResource) this.data;
                 // A local or already downloaded track is selected at once, with no download.
                 if (bgmResource.isLocal || DownloadManager2.getInstance().isDownloaded(bgmResource.bgmUrl)) {
-                    itemViewHolder.adapter.selectBgm(bgmResource);
+                    itemViewHolder.getAdapter().selectResource(bgmResource);
                     return;
                 } else if (!bgmResource.isDownloading && !TextUtils.isEmpty(bgmResource.bgmUrl)) {
                     // Marked as downloading before the download starts, so repeat clicks are
                     // ignored. Visibility 0 is View.VISIBLE.
                     bgmResource.isDownloading = true;
-                    itemViewHolder.downloadingIcon.setVisibility(0);
-                    itemViewHolder.progressBar.setVisibility(0);
+                    itemViewHolder.getDownloadingIcon().setVisibility(0);
+                    itemViewHolder.getProgressBar().setVisibility(0);
                     String bgmUrl = bgmResource.bgmUrl;
                     if (bgmUrl != null) {
-                        BgmListAdapter bgmListAdapter = itemViewHolder.adapter;
+                        BgmListAdapter bgmListAdapter = itemViewHolder.getAdapter();
                         // The progress listener is registered before enqueue() is called, so it
                         // is in place when the download begins.
                         DownloadManager2.getInstance().addListener(new DownloadProgressListener(bgmUrl, bgmResource, bgmListAdapter));
@@ -260,7 +260,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PostStoryListFragment2.PostStoryViewHolder postStoryViewHolder = (PostStoryListFragment2.PostStoryViewHolder) this.target;
                 FeedResponse.FeedData.FeedItem feedItem = (FeedResponse.FeedData.FeedItem) this.data;
                 int postStoryItemType = PostStoryListFragment2.PostStoryViewHolder.TYPE_ITEM;
-                kotlin.jvm.functions.Function1<FeedResponse.FeedData.FeedItem, kotlin.Unit> clickListener = postStoryViewHolder.clickListener;
+                kotlin.jvm.functions.Function1<FeedResponse.FeedData.FeedItem, kotlin.Unit> clickListener = postStoryViewHolder.getClickListener();
                 // Without a click listener the click is ignored.
                 if (clickListener != null) {
                     clickListener.invoke(feedItem);
