@@ -939,4 +939,11 @@ public class EditViewModel extends MyContentsViewModel {
         this.markdownProcessor = new ArticleDataProcessor(contentId, ArticleDataProcessor.ArticleType.NOVEL, this, draftId);
         ContributionApi.fetchMyContents(2, 0, new UiResponseHandler(this, 0));
     }
+
+    /**
+     * Called by the episode editor with the draft's task id and a pending task status.
+     */
+    public void updateTaskStatus(String taskId, String status) {
+        // No code sets a pending task status (the editor's stays -999) and no endpoint for it is known.
+    }
 }

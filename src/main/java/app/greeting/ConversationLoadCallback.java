@@ -10,20 +10,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns a loaded message list into rows for a ConversationPage and posts them to the main thread.
+ * Turns a loaded message list into rows for a ConversationAdapter and posts them to the main thread.
  */
 public final class ConversationLoadCallback implements FeedManager.ListCallback {
-  public final ConversationPage owner;
+  public final ConversationAdapter owner;
   public final long time;
 
-  public ConversationLoadCallback(ConversationPage owner, long time) {
+  public ConversationLoadCallback(ConversationAdapter owner, long time) {
     this.owner = owner;
     this.time = time;
   }
 
   @Override
   public final void onLoaded(List list) {
-    ConversationPage owner = this.owner;
+    ConversationAdapter owner = this.owner;
     long time = this.time;
     int size = list.size();
     ArrayList messages = new ArrayList();

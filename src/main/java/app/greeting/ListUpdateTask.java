@@ -11,7 +11,7 @@ import app.util2.AppContext;
 import java.util.List;
 
 /**
- * Dual-purpose task chosen by kind: 0 merges loaded messages into a ConversationPage, any other
+ * Dual-purpose task chosen by kind: 0 merges loaded messages into a ConversationAdapter, any other
  * kind queues a runnable on a NetworkMonitor.
  */
 public final class ListUpdateTask implements Runnable {
@@ -31,7 +31,7 @@ public final class ListUpdateTask implements Runnable {
   public final void run() {
     switch (this.kind) {
       case 0: {
-        ConversationPage page = (ConversationPage) this.target;
+        ConversationAdapter page = (ConversationAdapter) this.target;
         page.setMessageList(page.mergeMessages(page.messageList, (List) this.payload));
         // A target time older than everything loaded cannot be scrolled to, so a toast is shown
         // instead.
