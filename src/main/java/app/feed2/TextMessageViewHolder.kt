@@ -27,7 +27,7 @@ import tp.MessageExtra
 import java.util.HashMap
 import java.util.Locale
 
-class TextMessageViewHolder : BaseCardHolder {
+open class TextMessageViewHolder : BaseCardHolder {
     constructor(parent: ViewGroup?) : super(parent, R.layout.ae7) {
         val view = itemView
         bindViews(view)
@@ -46,7 +46,7 @@ class TextMessageViewHolder : BaseCardHolder {
         this.highlightEnabled = highlightEnabled
     }
 
-    var contentView: TextView? = null
+    @JvmField var contentView: TextView? = null
     var repliedTextView: TextView? = null
     var repliedTextIcon: View? = null
     var repliedImageView: SimpleDraweeView? = null
