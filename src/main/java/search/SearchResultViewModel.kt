@@ -53,6 +53,12 @@ class SearchResultViewModel:BaseViewModel() {
 
     fun isFirstPage() = page == 0
 
+    /** Back to the first page, searching the current keyword again; nothing is sent without one. */
+    fun reload() {
+        page = 0
+        keyword?.let { search(it) }
+    }
+
     fun hasNextPage():Boolean{
         val r = pageResult.value?:return false
         // Before any result arrives there is no next page. For example, pageCount 3 and page 1

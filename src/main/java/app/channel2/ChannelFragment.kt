@@ -184,6 +184,8 @@ class ChannelFragment : HomeTabFragment() {
 	val tabAdapter : FilterPagerAdapter by lazy { FilterPagerAdapter(childFragmentManager, requireActivity().lifecycle) }
 
 	companion object {
+		const val DEFAULT_VALUE = 0
+
 		/**
 		 * It is built on first access, and the same handler is reused afterwards.
 		 */

@@ -30,7 +30,7 @@ public final class DialogConfirmListener implements ListenerSet.Event, BaseDialo
         // In the dialog role, target must be a DraftEditActions and value is not read.
         DraftEditActions owner = (DraftEditActions) target;
         SplitUtils.checkParameterNotNull(owner, "this$0");
-        owner.getEditor().confirmState.setValue(Boolean.TRUE);
+        owner.getEditor().closeSignal.setValue(Boolean.TRUE);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ErrorToastHandler implements ApiRequests.ResponseListener {
     @Override
     public final void onResponse(Object model, int tag, Map map) {
         final BaseResponse response = (BaseResponse)model;
-        UnlockViewModel companion = UnlockViewModel.Companion;
+        UnlockViewModel.Companion companion = UnlockViewModel.Companion;
         String message = null;
         if (response != null) {
             message = response.message;

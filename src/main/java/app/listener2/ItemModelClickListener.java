@@ -32,7 +32,7 @@ public final class ItemModelClickListener implements View.OnClickListener {
             SplitUtils.checkParameterNotNull($model, "$model");
             // The current selection is read before the callback runs. If the callback
             // replaces it, the previously selected row is still known and gets redrawn.
-            UnlockConfigResponse.UnlockItem item = this$0.getViewModel().getSelectedItem().getValue();
+            UnlockConfigResponse.UnlockItem item = this$0.getViewModel().selectedItem.getValue();
             Integer num = null;
             if (item != null) {
                 num = item.index;

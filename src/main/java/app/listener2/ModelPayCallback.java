@@ -27,7 +27,7 @@ public final class ModelPayCallback implements RequestBuilder.ItemListener {
             $this_apply.isLoading = ApiRequests.isSuccessResponse(baseResponse);
             // The episode is posted again after the flag changes so observers see the new value,
             // and only then is the unlock info reloaded.
-            this$0.contentInfo.setValue($this_apply);
+            this$0.getContentInfo().setValue($this_apply);
             this$0.loadUnlockInfo();
     }
 

@@ -25,7 +25,7 @@ public final class ContributionEditTouchListener implements View.OnTouchListener
          if (!editActivity.isCheckingEnabled && !editActivity.isInputDisabled) {
             // This step only ever shows the toolbar. When checking is on or input is disabled, it
             // is left as it was, while keyboardToolbar is hidden (8).
-            editActivity.toolbarAnimator.view.setVisibility(0);
+            editActivity.toolbarAnimator.getQuickWordLayout().setVisibility(0);
          }
 
          editActivity.keyboardToolbar.setVisibility(!editActivity.isCheckingEnabled && !editActivity.isInputDisabled ? 0 : 8);

@@ -65,7 +65,7 @@ public final class ContributionPublishObserver implements Observer {
                String eventType;
                // Only an episode count of exactly 1 counts as the first episode, with its own
                // message and event type.
-               if (publishActivity.viewModel.episodeCount == 1) {
+               if (publishActivity.episodeWeight == 1) {
                   message = publishActivity.getString(R.string.first_episode_published);
                   eventType = "FIRST_EPISODE_PUBLISH";
                } else {

@@ -23,6 +23,6 @@ public final class EditorResultListener implements FragmentResultListener {
         // getString gives null when the bundle lacks the key, and that null is passed on
         // unchanged.
         String string = bundle.getString("KEY_RESULT_PHRASE");
-        contributionEpisodeEditActivity.viewModel.insertPhrase(0, string);
+        contributionEpisodeEditActivity.viewModel.addQuickWord(0, string);
     }
 }

@@ -28,8 +28,8 @@ public final class EpisodeEditCacheObserver implements Observer<Object> {
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;
                 Boolean bool = (Boolean) obj;
                 // The Boolean is not consulted. Any change, true or false, recomputes the length
-                // from the current editor text.
-                contributionEpisodeEditActivity.contentController.updateLength(contributionEpisodeEditActivity.contentEditText.getText().length());
+                // from the current editor text, shown in the character counter.
+                contributionEpisodeEditActivity.counterView.setText(String.valueOf(contributionEpisodeEditActivity.contentEditText.getText().length()));
                 return;
             }
             default: {

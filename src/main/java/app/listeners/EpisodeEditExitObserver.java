@@ -39,8 +39,9 @@ public final class EpisodeEditExitObserver implements Observer<Object> {
             default: {
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;
                 Boolean bool = (Boolean) obj;
-                // The Boolean is not read; any change refreshes.
-                contributionEpisodeEditActivity.contentController.refresh();
+                // The Boolean is not read; any change swaps the loading layout for the retry placeholder.
+                contributionEpisodeEditActivity.loadingLayout.setVisibility(android.view.View.GONE);
+                contributionEpisodeEditActivity.placeholderLayout.setVisibility(android.view.View.VISIBLE);
                 return;
             }
         }

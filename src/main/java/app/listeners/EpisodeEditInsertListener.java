@@ -30,7 +30,7 @@ public class EpisodeEditInsertListener implements VoiceToTextPanel.VoiceToTextHo
             // change the text.
             if (textInsertType == VoiceToTextPanel.TextInsertType.CONTENT) {
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;
-                contributionEpisodeEditActivity.myInfoViewModel.onTextInserted(str, contributionEpisodeEditActivity.workLanguage);
+                contributionEpisodeEditActivity.myInfoViewModel.fetchPunctuationResult(str, contributionEpisodeEditActivity.workLanguage);
                 ContributionEventLogger.reportAudioToText(str, contributionEpisodeEditActivity.contentId, contributionEpisodeEditActivity.episodeId, 2);
             }
         }

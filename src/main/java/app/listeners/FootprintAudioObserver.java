@@ -36,7 +36,7 @@ public final class FootprintAudioObserver implements Observer {
          CommunityUtil community = CommunityUtil.INSTANCE;
          // Only progress results carrying an AudioCommunityTemplate may reach this mode, because
          // the cast runs before the handler.
-         community.onTemplateResult(progress, (AudioCommunityTemplate)progress.result);
+         community.openRecordPage(progress, (AudioCommunityTemplate)progress.result);
          break;
    }
 }

@@ -16,6 +16,6 @@ public class FootprintRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 
    @Override
    public void onRefresh() {
-      this.activity.viewModel.refresh();
+      this.activity.viewModel.reloadFootprints();
    }
 }

@@ -17,6 +17,6 @@ public class OutlineTextWatcher extends TextChangeCallback {
         // Every edit pushes the full title to the view model.
         this.activity.viewModel.titleData.setValue(editable.toString());
         // The action button is enabled only while the view model reports a title.
-        this.activity.titleBar.actionText.setEnabled(this.activity.viewModel.hasTitle());
+        this.activity.titleBar.actionTextView.setEnabled(this.activity.viewModel.hasTitle());
     }
 }

@@ -40,7 +40,7 @@ public final class ResultLambda implements kotlin.jvm.functions.Function1 {
                 BannerResponse.BannerItem bannerItem = (BannerResponse.BannerItem) obj;
                 beldaVikEditFragment.selectCharacter(bannerItem);
                 // The selection is applied before the adapter marks the same id as selected.
-                beldaVikEditFragment.characterAdapter.setSelectedId(bannerItem.id);
+                beldaVikEditFragment.characterAdapter.selectById(bannerItem.id);
                 return null;
         }
     }

@@ -31,7 +31,7 @@ public final class DeferredLogAction implements kotlin.jvm.functions.Function0 {
                 FeedManager feedManager = (FeedManager) this.payload;
                 Objects.requireNonNull(feedManager);
                 XLogUtil instance = XLogUtil.INSTANCE;
-                XLogUtil.executor.execute(new ResultHandler(feedManager, 11));
+                instance.getEnabledLiveData().observeForever(new ResultHandler(feedManager, 11));
                 return null;
             default:
                 return String.valueOf((IOException) this.payload); // the log line is the IOException itself

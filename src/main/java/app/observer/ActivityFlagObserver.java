@@ -55,9 +55,8 @@ public final class ActivityFlagObserver implements Observer {
             }
             case 1: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                // DetailViewHolder is a nested class. Reading its field initializes
-                // DetailViewHolder alone, not EpisodeDetailAdapter.
-                int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                // DetailViewHolder is an inner class and holds no constant, so the default is 0.
+                int defaultValue = 0;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

@@ -32,7 +32,7 @@ public final class DbCallback implements Function0 {
         AudioRecordModel record = (AudioRecordModel) this.target;
         // The record itself is not stored. What goes to recordDao is the CachedRecord built from
         // it, and it is written on the calling thread.
-        AudioRecordDB.getInstance().recordDao().insert(CachedRecord.fromRecord(record));
+        AudioRecordDB.getInstance().getRecordDao().insert(CachedRecord.fromRecord(record));
         return null;
       }
     }

@@ -50,6 +50,7 @@ public final class SearchBannerObserver implements Observer {
         searchFragment.bannerView = inflate;
         View clickableView = inflate.findViewById(R.id.bki);
         clickableView.setVisibility(0);
-        ViewExtensionsKt.setDebouncedClickListener(clickableView, new com.applovin.impl.mediation.debugger.ui.testmode.e_2(searchFragment, 2));
+        // The banner is the error view shown when the top tags came back null: a click asks for them again.
+        ViewExtensionsKt.setDebouncedClickListener(clickableView, v -> searchFragment.homeViewModel.fetchTopTags());
     }
 }

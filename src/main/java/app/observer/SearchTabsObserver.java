@@ -37,7 +37,7 @@ public final class SearchTabsObserver implements Observer<Object> {
             SearchTypesAdapter searchTypesAdapter = new SearchTypesAdapter(activity, searchFragment.pageFrom, searchFragment.searchTypes, z);
             searchFragment.searchRequestParams = searchTypesAdapter;
             searchTypesAdapter.searchListener = searchFragment;
-            searchTypesAdapter.keyWordData = searchFragment.searchViewModel.keywordLive;
+            searchTypesAdapter.keyWordData = searchFragment.searchViewModel.getKeywordLive();
             searchFragment.viewPager.setAdapter(searchTypesAdapter);
             // A new mediator is attached for each new adapter, so the tabs follow the current
             // pages.

@@ -30,6 +30,6 @@ public final class EmailBindCallback implements ApiRequests.JsonResponseListener
         } else {
             success = true;
         }
-        eventBus.g(new BooleanHolder(success));
+        eventBus.post(new BooleanHolder(success));
     }
 }

@@ -23,7 +23,7 @@ public final class EmailChangeCallback implements UserManager.ProfileCallback {
     public final void onProfileLoaded(UserResponse userResponse) {
         EmailChangeActivity emailChangeActivity = this.activity;
         SplitUtils.checkParameterNotNull(emailChangeActivity, "this$0");
-        if (emailChangeActivity.shouldOpenNextPage) {
+        if (emailChangeActivity.getChangePassword()) {
             new app.nav.UrlBuilder().setHostFromResource(R.string.bjr).open(AppHelper.getContext());
         }
         emailChangeActivity.finish();

@@ -120,4 +120,8 @@ class AudioWorkDetailFragment : BaseFragment() {
             EpisodeListResponse::class.java
         )
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

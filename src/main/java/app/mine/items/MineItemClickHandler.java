@@ -56,7 +56,7 @@ public final class MineItemClickHandler implements View.OnClickListener {
                 AlsoLikesAdapter.AlsoLikesViewHolder alsoLikesViewHolder = (AlsoLikesAdapter.AlsoLikesViewHolder) this.target;
                 TopicFeedData topicFeedData = (TopicFeedData) this.data;
                 int topicPosition = this.position;
-                alsoLikesViewHolder.likeHelper.topic.setValue(new Pair<>(topicPosition, topicFeedData));
+                alsoLikesViewHolder.getViewModel().topicFeedPairLiveData.setValue(new Pair<>(topicPosition, topicFeedData));
                 return;
             case 2:
                 MultiItemViewHolder itemViewHolder = (MultiItemViewHolder) this.target;

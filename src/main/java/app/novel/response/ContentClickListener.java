@@ -53,7 +53,7 @@ public final class ContentClickListener implements View.OnClickListener {
                     List<ChatMessage> list = adapter.getReplyHelper().chatMessages;
                     // The view's context must be an Activity, because the gallery is started for a
                     // result with request code 100.
-                    Intent galleryIntent = ImageGalleryIntents.createGalleryIntent(context, position, episodeContentId, episodeId, adapter.dataList, list);
+                    Intent galleryIntent = ImageGalleryIntents.createGalleryIntent(context, position, episodeContentId, episodeId, adapter.getDataList(), list);
                     ((Activity) context).startActivityForResult(galleryIntent, 100);
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.ui.text;
 
+import android.text.Editable;
+
 import java.util.LinkedList;
 
 import api.writing.EpisodeEditModel;
@@ -20,5 +22,13 @@ public class TaskQueueHolder {
 
     public boolean hasPrimaryTasks() {
         return !primaryTasks.isEmpty();
+    }
+
+    /** Drops both queues and starts the history over from the given text, keeping the title. */
+    public void reset(Editable content) {
+        primaryTasks.clear();
+        secondaryTasks.clear();
+        droppedTask = null;
+        current = new EpisodeEditModel(current != null ? current.title : null, content, content != null ? content.length() : 0, content != null ? content.length() : 0);
     }
 }
