@@ -196,6 +196,8 @@ public class EditViewModel extends MyContentsViewModel {
     public boolean isPassed = false;
     /** Where the loaded draft came from, as passed to the activity's onEpisodeLoaded. */
     public int loadSource;
+    /** The loading state last shown by the editor page, so its warning toast shows once per rise. */
+    public boolean showingWarning;
 
     public EditViewModel(Application application) {
         super(application);
@@ -350,6 +352,16 @@ public class EditViewModel extends MyContentsViewModel {
         // so the result is not checked.
         hashMap.put("words", jSONArray.toString());
         ApiRequests.post("/api/contribution/saveQuickWords", null, hashMap, null, BaseResponse.class);
+    }
+
+    /** The title of the edit recorded last, or null before any was recorded. */
+    public String getLastTitle() {
+        return this.currentEdit != null && this.currentEdit.title != null ? this.currentEdit.title.toString() : null;
+    }
+
+    /** The content of the edit recorded last, or null before any was recorded. */
+    public String getLastContent() {
+        return this.currentEdit != null && this.currentEdit.content != null ? this.currentEdit.content.toString() : null;
     }
 
     public void pushEdit(Editable editable, Editable editable2, int start, int count) {

@@ -33,7 +33,7 @@ import app.reader5.ImNotifyPopup;
 import app.reader5.ReadMenuKt;
 import mobi.renvitec.module.activity.CartoonReadActivity;
 import app.splitinstall.SplitUtils;
-import app.ui.content.ContentPanelFragment;
+import app.ui.content.EpisodeListFragment;
 import app.ui.content.ThemeSettingsFragment;
 import app.ui.popup.ToastCompat;
 import app.util2.AppHelper;
@@ -98,9 +98,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                var fragment = (ContentPanelFragment) target;
+                var fragment = (EpisodeListFragment) target;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
-                fragment.getViewModel().showPanel.setValue(Boolean.FALSE);
+                fragment.getViewModel().getPlayingState().setValue(Boolean.FALSE);
                 return;
             }
             case 3: {

@@ -19,7 +19,7 @@ public final class CheckInScrollListener implements ViewTreeObserver.OnScrollCha
         SplitUtils.checkParameterNotNull(authorCheckInActivity, "this$0");
         // The header fades in over the first 500 px of scroll. At scrollY 250 the ratio is 0.5,
         // and alpha becomes (int) 127.5 = 127 on Drawable's 0 to 255 scale.
-        float progress = androidx.core.math.MathUtils.clamp(authorCheckInActivity.getBinding().scrollView.getScrollY() / 500.0f, 0.0f, 1.0f);
-        authorCheckInActivity.getBinding().headerLayout.getBackground().setAlpha((int) (progress * 255.0f));
+        float progress = androidx.core.math.MathUtils.clamp(authorCheckInActivity.getBinding().checkInScrollView.getScrollY() / 500.0f, 0.0f, 1.0f);
+        authorCheckInActivity.getBinding().checkInNav.getBackground().setAlpha((int) (progress * 255.0f));
     }
 }

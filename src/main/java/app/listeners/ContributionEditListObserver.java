@@ -37,7 +37,7 @@ public final class ContributionEditListObserver implements Observer {
          ArrayList list = (ArrayList)value;
          // While input is disabled, the list update is ignored entirely.
          if (!editActivity.isInputDisabled) {
-            List items = editActivity.viewModel.errorCorrectionState.items;
+            List items = editActivity.viewModel.markdownProcessor.pendingMatches;
             if (items != null && !items.isEmpty()) {
                editActivity.refreshMatchers();
                // Refreshing may consume the items; drop the stored ones once none are left
@@ -49,9 +49,9 @@ public final class ContributionEditListObserver implements Observer {
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteErrorCorrectionItemCoroutineKt.deleteErrorCorrectionItem(contentId, draftId, (Continuation) continuation));
                }
             } else {
-               // With no pending items, the keyboard listener is reset instead of refreshing
+               // With no pending items, the proofreading card is hidden instead of refreshing
                // matchers.
-               editActivity.keyboardListener.reset();
+               editActivity.keyboardListener.hide();
             }
          }
          break;

@@ -71,9 +71,13 @@ public final class EpisodeEditDraftObserver implements Observer<Object> {
             default: {
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;
                 EpisodeEditData episodeEditData = (EpisodeEditData) obj;
-                // contentController is refreshed before the new data is bound.
-                contributionEpisodeEditActivity.contentController.refresh();
-                contributionEpisodeEditActivity.bindEditContent(episodeEditData, contributionEpisodeEditActivity.contentId);
+                // contentController's pending autosave is cancelled before the new data is bound.
+                contributionEpisodeEditActivity.contentController.cancelAutoSave();
+                data.EpisodeDraft episodeDraft = new data.EpisodeDraft();
+                episodeDraft.title = episodeEditData.getTitle();
+                episodeDraft.content = episodeEditData.getContent() != null ? episodeEditData.getContent().toString() : null;
+                episodeDraft.authorWords = episodeEditData.getAuthorWords();
+                contributionEpisodeEditActivity.onEpisodeLoaded(episodeDraft, contributionEpisodeEditActivity.viewModel.loadSource);
                 return;
             }
         }

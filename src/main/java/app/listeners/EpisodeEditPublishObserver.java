@@ -39,7 +39,7 @@ public final class EpisodeEditPublishObserver implements Observer<Object> {
                 if (ApiRequests.isSuccessResponse(contentStatResponse)) {
                     // Episode 1 gets the first-publish notice and type; every other number gets
                     // the regular one.
-                    if (contributionEpisodeEditActivity.viewModel.episodeNumber == 1) {
+                    if (contributionEpisodeEditActivity.episodeWeight == 1) {
                         message = contributionEpisodeEditActivity.getString(R.string.a6_);
                         type = "FIRST_EPISODE_PUBLISH";
                     } else {
@@ -65,8 +65,8 @@ public final class EpisodeEditPublishObserver implements Observer<Object> {
             default: {
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;
                 Integer num = (Integer) obj;
-                // Stored as received, null included.
-                contributionEpisodeEditActivity.novelEditViewModel.currentStep = num;
+                // Stored as received; the step is an int, so a null would throw on unboxing.
+                contributionEpisodeEditActivity.novelEditViewModel.setCurrentStep(num);
                 return;
             }
         }

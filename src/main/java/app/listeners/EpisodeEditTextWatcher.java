@@ -34,7 +34,7 @@ public class EpisodeEditTextWatcher implements TextWatcher {
             int r = contributionEpisodeEditActivity.viewModel.countWords(editable.toString());
             this.activity.updateWordCountStatus(r);
             this.activity.updateWordCountText(r);
-            this.activity.popupHelper.update(r);
+            this.activity.popupHelper.checkWordLimit(r);
             // Delta against the last counted value. Example: 120 words before and 125 now gives
             // +5; deleting back to 118 then gives -7.
             int i = r - contributionEpisodeEditActivity.pendingWordCount;
@@ -53,10 +53,10 @@ public class EpisodeEditTextWatcher implements TextWatcher {
             // Baseline for the next delta; it must be set after the delta is applied.
             this.activity.pendingWordCount = r;
         }
-        // Saving and the content-changed notice run on every change, even while an update is
-        // scheduled.
+        // Saving and starting the autosave countdown run on every change, even while an update is
+        // scheduled; a countdown already running is left as it is.
         this.activity.saveNovelContent();
-        this.activity.contentController.onContentChanged();
+        this.activity.contentController.startAutoSave();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class EpisodeEditTextWatcher implements TextWatcher {
             ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;
             if (!contributionEpisodeEditActivity.isSubmitting) {
                 Objects.requireNonNull(contributionEpisodeEditActivity.viewModel.editHistory);
-                contributionEpisodeEditActivity.viewModel.recordEditState(contributionEpisodeEditActivity.titleEditText.getEditableText(), this.activity.contentEditText.getEditableText(), this.activity.contentEditText.getSelectionStart(), this.activity.contentEditText.getSelectionEnd());
+                contributionEpisodeEditActivity.viewModel.pushEdit(contributionEpisodeEditActivity.titleEditText.getEditableText(), this.activity.contentEditText.getEditableText(), this.activity.contentEditText.getSelectionStart(), this.activity.contentEditText.getSelectionEnd());
             }
         }
     }

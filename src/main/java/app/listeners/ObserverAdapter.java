@@ -25,7 +25,7 @@ public final class ObserverAdapter implements Observer {
             case 0:
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.target;
                 QuickWordConfig quickWordConfig = (QuickWordConfig) obj;
-                contributionEpisodeEditActivity.novelEditViewModel.novelInfo = quickWordConfig;
+                contributionEpisodeEditActivity.novelEditViewModel.setNovelInfo(quickWordConfig);
                 return;
             default:
                 BasePageActivity basePageActivity = this.target;

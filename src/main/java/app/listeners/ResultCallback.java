@@ -153,7 +153,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     }
                     // All adapters are removed before re-adding, and the order of the addAdapter
                     // calls below is the display order.
-                    topicFeedPresenter.removeAdapters(0, topicFeedPresenter.items.size());
+                    topicFeedPresenter.removeAdapters(0, topicFeedPresenter.entries.size());
                     List<TopicTag> list = commentListResult.data;
                     if (list != null && CollectionUtils2.isNotEmpty(list)) {
                         topicFeedPresenter.addAdapter(topicFeedPresenter.listener);
@@ -239,8 +239,8 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 ShortVideoDetailActivity shortVideoDetailActivity = (ShortVideoDetailActivity) this.target;
                 int videoFlag = ShortVideoDetailActivity.defaultValue;
                 SplitUtils.checkParameterNotNull(shortVideoDetailActivity, "this$0");
-                // Every response, successful or not, marks the comments as updated.
-                shortVideoDetailActivity.getViewModel().commentUpdated.setValue(Boolean.TRUE);
+                // Every response, successful or not, has the page load its content, comments included, again.
+                shortVideoDetailActivity.getViewModel().getRefreshLiveData().setValue(Boolean.TRUE);
                 return;
         }
     }

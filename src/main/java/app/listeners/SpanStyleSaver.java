@@ -25,7 +25,7 @@ public class SpanStyleSaver implements StyleToolHelper {
 
     @Override
     public void onContentChanged() {
-        this.activity.viewModel.updateContent(this.activity.titleEditText.getEditableText(), this.activity.contentEditText.getEditableText(), this.activity.contentEditText.getSelectionStart(), this.activity.contentEditText.getSelectionEnd());
+        this.activity.viewModel.pushEdit(this.activity.titleEditText.getEditableText(), this.activity.contentEditText.getEditableText(), this.activity.contentEditText.getSelectionStart(), this.activity.contentEditText.getSelectionEnd());
         ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;
         EditNovelViewModel editNovelViewModel = contributionEpisodeEditActivity.novelEditViewModel;
         Editable text = contributionEpisodeEditActivity.contentEditText.getText();
@@ -60,6 +60,6 @@ public class SpanStyleSaver implements StyleToolHelper {
                 }
             }
         }
-        editNovelViewModel.textStyles = arrayList;
+        editNovelViewModel.setImages(arrayList);
     }
 }

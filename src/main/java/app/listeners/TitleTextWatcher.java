@@ -39,7 +39,7 @@ public class TitleTextWatcher implements TextWatcher {
         if (!charSequence.toString().equals(this.activity.viewModel.getLastTitle())) {
             ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;
             if (!contributionEpisodeEditActivity.isSubmitting) {
-                contributionEpisodeEditActivity.viewModel.recordEditState(contributionEpisodeEditActivity.titleEditText.getEditableText(), this.activity.contentEditText.getEditableText(), this.activity.contentEditText.getSelectionStart(), this.activity.contentEditText.getSelectionEnd());
+                contributionEpisodeEditActivity.viewModel.pushEdit(contributionEpisodeEditActivity.titleEditText.getEditableText(), this.activity.contentEditText.getEditableText(), this.activity.contentEditText.getSelectionStart(), this.activity.contentEditText.getSelectionEnd());
             }
         }
     }
