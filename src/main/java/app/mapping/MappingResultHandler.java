@@ -14,7 +14,8 @@ import java.util.Map;
 import tasks.CallbackRunnable;
 
 /**
- * Kind 0 records a mapping result for an ad position. Any other kind fills a content detail with
+ * Kind 0 records a mapping result for an ad position: an empty URL list, which getUrls answers
+ * with null. Any other kind fills a content detail with
  * segment comments and forwards the call.
  */
 public final class MappingResultHandler implements ApiRequests.ResponseListener {
@@ -34,10 +35,10 @@ public final class MappingResultHandler implements ApiRequests.ResponseListener 
     public final void onResponse(Object result, int code, Map extra) {
         switch (this.kind) {
             case 0:
-                RecordViewModel.TemplateItem item = (RecordViewModel.TemplateItem) this.first;
+                CommonMappingUrlHelper.LanguageCache item = (CommonMappingUrlHelper.LanguageCache) this.first;
                 AdPosition bizPosition = (AdPosition) this.second;
                 MappingResponse response = (MappingResponse) result;
-                item.positionMap.put(bizPosition, kotlin.Unit.INSTANCE);
+                item.getUrlsByPosition().put(bizPosition, java.util.Collections.emptyList());
                 break;
             default:
 

@@ -135,9 +135,8 @@ public final class ContributionFlagObserver implements Observer {
             }
             case 13: {
                 kotlin.jvm.functions.Function1 callback = this.listener;
-                // Only the nested RowViewHolder class is initialized by this read; its enclosing
-                // classes are initialized separately.
-                int unusedCount = SoundEffectDialog.SectionAdapter.RowViewHolder.UNUSED_COUNT;
+                // RowViewHolder is an inner class and holds no constant, so the count is 0.
+                int unusedCount = 0;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

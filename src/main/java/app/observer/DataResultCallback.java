@@ -83,7 +83,7 @@ public final class DataResultCallback implements ResultCallback {
                 return;
             case 5:
                 BaseReadActivity baseReadActivity = (BaseReadActivity) this.target;
-                BaseReadViewModel.setLockFlags(baseReadActivity.getReaderManager(), false, false, 3, null);
+                baseReadActivity.getReaderManager().setLockFlags(false, false);
                 return;
             case 6:
                 SVGAImageView sVGAImageView = (SVGAImageView) this.target;

@@ -103,8 +103,8 @@ public final class ReaderNavObserver implements Observer {
             }
             case 25: {
                 Function1 callback = this.callback;
-                // Only the Lazy holder is read here; this line does not ask it for its value.
-                Lazy<Integer> defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
+                // The lazily built default is read here (built on first read); its value is not used.
+                int defaultResolution = PangleIxdaTraActivity.Companion.getDefaultResolution();
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;
@@ -268,7 +268,8 @@ public final class ReaderNavObserver implements Observer {
             }
             case 1: {
                 Function1 callback = this.callback;
-                int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                // DetailViewHolder is an inner class and holds no constant, so the default is 0.
+                int defaultValue = 0;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;

@@ -9,7 +9,7 @@ import com.toon.novel.ease.R;
 
 import java.util.List;
 
-import renvitec.function.search.fragment.SearchFragment;
+import androidx.fragment.app.Fragment;
 import mobi.renvitec.widget.layout.TagFlowLayout;
 
 /**
@@ -29,7 +29,7 @@ public class SearchHistoryAdapter extends TagFlowLayout.Adapter<String> {
     return textView;
   }
 
-  public SearchHistoryAdapter(SearchFragment searchFragment, List list) {
+  public SearchHistoryAdapter(Fragment searchFragment, List list) {
     super(list);
   }
 }

@@ -195,4 +195,9 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
         // Cached so the progress observer can turn a position into a fraction of the total length.
         viewModel.timeoutMs = panelViewModel.progress.maxDuration
     }
+
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -96,4 +96,8 @@ class AudioWorkListFragment : BaseFragment() {
             adapter.notifyDataSetChanged()
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -120,8 +120,8 @@ public final class LiveDataObserver implements Observer {
                 // Null tags leave the loaded flag unset. Otherwise the flag is set even when no
                 // adapter exists to show the tags.
                 if (tags != null) {
-                    editActivity.editorController().setRecommendTagLoaded(true);
-                    AuthorAdapter authorAdapter = editActivity.editorController().adapter;
+                    editActivity.getContentFragment().recommendTagLoaded = true;
+                    AuthorAdapter authorAdapter = editActivity.getContentFragment().authorWordsAdapter;
                     if (authorAdapter != null) {
                         authorAdapter.setTags(tags);
                         authorAdapter.refresh();

@@ -39,6 +39,8 @@ public class BeldaVikContentFragment extends Fragment {
     public RecyclerView contentList;
     public BeldaVikAdapter contentAdapter;
     public AuthorAdapter authorWordsAdapter;
+    /** True once the recommended tags have arrived, even when no adapter shows them. */
+    public boolean recommendTagLoaded;
     public Bundle savedInstanceState;
     public ConcatAdapter concatAdapter = new ConcatAdapter();
     public KeywordViewModel editorHost;
