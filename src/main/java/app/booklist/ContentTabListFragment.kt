@@ -38,7 +38,7 @@ class ContentTabListFragment : BaseFragment() {
     var selectedTab: Int = defaultTab
 
     companion object {
-        private const val defaultTab = 0
+        const val defaultTab = 0
     }
 
     lateinit var binding: FragmentContentTabListBinding

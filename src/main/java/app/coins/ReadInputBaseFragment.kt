@@ -298,4 +298,8 @@ abstract class ReadInputBaseFragment<T : BaseEpisode>() : CommentFragment() {
 
         commentContainer?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.x6))
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -60,4 +60,8 @@ class ContributionEditAuthorNameFragment : BaseFragment() {
 
         return binding.root
     }
+
+    companion object {
+        const val INITIAL_FLAG = 0
+    }
 }

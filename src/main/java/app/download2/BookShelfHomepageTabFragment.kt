@@ -49,7 +49,7 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
     private var subTitleShown = false
 
     companion object {
-        val EMPTY : BookShelfHomepageTabFragment? = null
+        @JvmField val EMPTY : BookShelfHomepageTabFragment? = null
 
         val PAGE_INFO: Lazy<HomeTabFragment.OpenTabHandler> = lazy { UriLibraryMatcher.INSTANCE }
     }

@@ -249,7 +249,7 @@ public final class ContributionNavObserver implements Observer {
             }
             case 2: {
                 Function1 callback = this.callback;
-                int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                int defaultValue = 0; // DetailViewHolder is an inner class and holds no constant
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;

@@ -65,7 +65,7 @@ public final class ForwardingObserver implements Observer {
             case 1:
             {
                 Function1 function = this.function;
-                int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                int defaultValue = 0; // DetailViewHolder is an inner class and holds no constant
                 SplitUtils.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;

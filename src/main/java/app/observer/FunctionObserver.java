@@ -46,7 +46,7 @@ public final class FunctionObserver implements Observer {
       }
       case 1: {
         Function1 callback = this.callback;
-        int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+        int defaultValue = 0; // DetailViewHolder is an inner class and holds no constant
         callback.invoke(o);
         return;
       }

@@ -118,7 +118,7 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
 
             case 8: {
                 function1 = this.callback;
-                constant = PostActivity.initMarker;
+                constant = PostActivity.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
@@ -157,7 +157,7 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
 
             case 13: {
                 function1 = this.callback;
-                constant = RankingActivity.initMarker;
+                constant = RankingActivity.DEFAULT_VALUE;
                     SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
@@ -171,7 +171,7 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
 
             case 15: {
                 function1 = this.callback;
-                constant = AudioTaskCenterActivity.initMarker;
+                constant = AudioTaskCenterActivity.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;

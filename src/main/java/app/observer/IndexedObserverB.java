@@ -71,19 +71,19 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
             } break;
             case 1: {
                 function1 = callback;
-                int constant = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                int constant = 0; // DetailViewHolder is an inner class and holds no constant
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
             case 2: {
                 function1 = callback;
-                int constant = AuthorCheckInActivity.initMarker;
+                int constant = AuthorCheckInActivity.INITIAL_TAB;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
             case 3: {
                 function1 = callback;
-                int constant = ContributionEditFansNameActivity.initMarker;
+                int constant = ContributionEditFansNameActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
@@ -146,7 +146,7 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
                 function1 = callback;
                 // Companion is likewise a reference field, so this read always initializes
                 // HomeHistoryFragment if needed.
-                HomeHistoryFragment companion = HomeHistoryFragment.Companion;
+                HomeHistoryFragment.Companion companion = HomeHistoryFragment.Companion;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;

@@ -61,13 +61,13 @@ public final class IndexedObserverC implements androidx.lifecycle.Observer {
             } break;
             case 1: {
                 function1 = this.callback;
-                int constant = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                int constant = 0; // DetailViewHolder is an inner class and holds no constant
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 2: {
                 function1 = this.callback;
-                int constant = InspirationDetailActivity.initMarker;
+                int constant = InspirationDetailActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
@@ -170,9 +170,9 @@ public final class IndexedObserverC implements androidx.lifecycle.Observer {
             // Runs for every caseIndex outside 0 to 18.
             default: {
                 function1 = this.callback;
-                // INSTANCE is a reference field, not a compile-time constant, so this always makes
+                // Companion is a reference field, not a compile-time constant, so this always makes
                 // sure ChannelFragment is initialized before forwarding.
-                ChannelFragment holder = ChannelFragment.INSTANCE;
+                ChannelFragment.Companion holder = ChannelFragment.Companion;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;

@@ -63,19 +63,19 @@ public final class IndexedObserverD implements androidx.lifecycle.Observer {
             } break;
             case 1: {
                 function1 = this.callback;
-                int constant = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                int constant = 0; // DetailViewHolder is an inner class and holds no constant
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 2: {
                 function1 = this.callback;
-                int constant = AuthorCheckInActivity.initMarker;
+                int constant = AuthorCheckInActivity.INITIAL_TAB;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 3: {
                 function1 = this.callback;
-                int constant = ContributionSearchTagActivity.initMarker;
+                int constant = ContributionSearchTagActivity.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;

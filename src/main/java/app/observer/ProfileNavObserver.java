@@ -221,7 +221,7 @@ public final class ProfileNavObserver implements Observer {
             }
             case 1: {
                 Function1 callback = this.callback;
-                int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                int defaultValue = 0; // DetailViewHolder is an inner class and holds no constant
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(object);
                 break;

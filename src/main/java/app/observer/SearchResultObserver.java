@@ -27,7 +27,7 @@ import app.clickhandler.YouMayLikeHolder;
 import app.comment.BaseFragment;
 import app.feed.model.FragmentHolder;
 import app.history2.HistoryCallback;
-import app.medal.MedalWallAdapter;
+import app.profile.EntranceAdapter;
 import app.reader.BookSquareViewModel;
 import app.reader.EntranceView;
 import app.search3.SuggestResponse;
@@ -241,18 +241,18 @@ public final class SearchResultObserver implements Observer {
                 int startIndex = LiveFragment.START_INDEX;
                 SplitUtils.checkParameterNotNull(liveFragment, "this$0");
                 SplitUtils.checkParameterNotNull(view, "$view");
-                UserProfileResponse.ProfileData data = userProfileResponse.data;
+                UserProfileResponse.UserProfile data = userProfileResponse.data;
                 // A response without data leaves the medal wall and the R.id.bkm view untouched.
                 if (data != null) {
-                    MedalWallAdapter medalWallAdapter = liveFragment.getMedalSection().medalAdapter;
-                    medalWallAdapter.profileData = data;
+                    EntranceAdapter medalWallAdapter = liveFragment.adapter.getHeaderSection();
+                    medalWallAdapter.medalConfig = data;
                     // Narrowed to int; an id outside int range is not kept intact.
                     medalWallAdapter.userId = (int) data.id;
-                    medalWallAdapter.medalWall = data.medalWall;
+                    medalWallAdapter.entrances = data.medalWall;
                     medalWallAdapter.notifyDataSetChanged();
                     // The R.id.bkm view is only ever hidden here, never shown again when the count
                     // drops to zero.
-                    if (liveFragment.getMedalSection().medalAdapter.getItemCount() > 0) {
+                    if (liveFragment.adapter.getHeaderSection().getItemCount() > 0) {
                         view.findViewById(R.id.bkm).setVisibility(8);
                     }
                 }

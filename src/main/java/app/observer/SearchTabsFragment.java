@@ -249,7 +249,7 @@ public class SearchTabsFragment extends BaseFragment
     @Override
     public Fragment createFragment(int i) {
       if (types.get(i).getId() == 6) {
-        CommunityPostsFragment.CommunityPostsParams params = new CommunityPostsFragment
+        app.discover2.CommunityPostsParams params = new app.discover2
             .CommunityPostsParams();
         params.pageName = "搜索/帖子";
         params.postAdapterOnly = true;

@@ -59,4 +59,8 @@ abstract class BaseListFragment : PublishFragmentBase() {
 
     open fun refresh() {
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -163,4 +163,8 @@ class ZoneChildTagFragment : PublishFragmentBase() {
             request.responseListener = ApiRequests.ResponseListener { _, _, _ -> filtersLiveData.postValue(null) }
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

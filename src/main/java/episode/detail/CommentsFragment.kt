@@ -88,4 +88,8 @@ class CommentsFragment : BaseFragment() {
                 }
         }
     }
+
+    companion object {
+        const val defaultId = 0
+    }
 }

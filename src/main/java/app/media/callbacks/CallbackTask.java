@@ -6,7 +6,6 @@ import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.luck.picture.lib.PictureSelectorFragment;
 import com.toon.novel.ease.R;
 
 import java.util.Objects;
@@ -36,8 +35,8 @@ public final class CallbackTask implements Runnable {
         Object target = this.target;
         Object argument = this.argument;
         // 0 reports a prepared DownloadHelper. 1 sends a codec error through the dispatcher. 2
-        // calls PictureSelectorFragment.h0. Any other value handles a failed upload on
-        // BeldaVikEditActivity.
+        // toasts the message on the picture selector's fragment. Any other value handles a failed
+        // upload on BeldaVikEditActivity.
         switch (i) {
             case 0: {
                 DownloadHelper helper = (DownloadHelper) target;
@@ -51,13 +50,13 @@ public final class CallbackTask implements Runnable {
             case 1: {
                 VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) target;
                 Exception exception = (Exception) argument;
-                // castNonNull does no runtime check, so a null b throws NullPointerException at
-                // the call.
-                Util.castNonNull(dispatcher.b).onVideoCodecError(exception);
+                // The dispatcher hands the error to its listener on its handler's thread; with no
+                // handler it does nothing.
+                dispatcher.videoCodecError(exception);
                 return;
             }
             case 2:
-                PictureSelectorFragment.h0((PictureSelectorFragment) target, (String) argument);
+                Toast.makeText(((androidx.fragment.app.Fragment) target).requireContext(), (String) argument, 0).show();
                 return;
             default: {
                 BeldaVikEditActivity activity = (BeldaVikEditActivity) target;

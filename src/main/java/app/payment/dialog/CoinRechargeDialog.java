@@ -443,12 +443,14 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         // creation the data already held is rendered directly.
         if (this.viewModel == null) {
             this.viewModel = ActivityViewModels.INSTANCE.getVM(requireActivity(), InAppPurchaseViewModel.class);
-            this.viewModel.getLoading().observe(getViewLifecycleOwner(), new DispatchCallback(this, 8));
+            // Each observer's kind is the one its group gives this dialog: loading view, error
+            // status (any kind DispatchCallback does not number), product list, balance tip.
+            this.viewModel.getLoading().observe(getViewLifecycleOwner(), new CallbackDispatcher(this, 6));
             this.viewModel.getQueryResultData().observe(getViewLifecycleOwner(), this::handlePayResult);
-            this.viewModel.checkInResult.observe(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 8));
-            this.viewModel.getProductsData().observe(getViewLifecycleOwner(), new CallbackDispatcher(this, 7));
-            this.viewModel.payException.observe(getViewLifecycleOwner(), new EventDispatcher(this, 6));
-            this.viewModel.hintMessage.observe(getViewLifecycleOwner(), new MultiCallbackHandler(this, 8));
+            this.viewModel.getErrorCode().observe(getViewLifecycleOwner(), new DispatchCallback(this, 13));
+            this.viewModel.getProductsData().observe(getViewLifecycleOwner(), new MultiCallbackHandler(this, 7));
+            this.viewModel.getLotteryLiveData().observe(getViewLifecycleOwner(), new EventDispatcher(this, 8));
+            this.viewModel.getFirstRechargeLiveData().observe(getViewLifecycleOwner(), coupon -> updateContent());
         } else {
             updateContent();
         }

@@ -76,6 +76,6 @@ class CommunityTopicActivity : BasePageActivity() {
     companion object {
         /** The constant that the Java handlers of this page read. */
         const val INIT_MARKER = 0
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }
