@@ -30,6 +30,7 @@ import recycler.types.TypesAdapter
 class UserCorrectWordsFragment : BaseFragment(), VoiceInputCallback {
 
     companion object {
+        const val INIT_MARKER = 0
         private const val NO_INDEX = 0
     }
 

@@ -28,7 +28,7 @@ public class AdJsBridge extends BaseJsBridge {
     public void loadAd(String callbackId, String callbackName, AdRequestParams params) {
         logAdRequest(callbackId, callbackName, params.placementId, params.gameId);
         final String placementId = params.placementId;
-        AdPosition position = AdPosition.Companion.fromKey(placementId);
+        AdPosition position = AdPosition.Companion.createDynamic(placementId);
 
 
         boolean hasAd = canPlayAd(position);
@@ -38,12 +38,12 @@ public class AdJsBridge extends BaseJsBridge {
         } else {
             AdRequest2 adRequest2 = new AdRequest2();
             adRequest2.scene = "h5";
-            adRequest2.placementId = params.placementId;
+            adRequest2.setPlacementId(params.placementId);
             AdService.Companion.getInstance().requestAd(position, adRequest2);
             jsCallback.send(new ErrorResult(-100, "NO_AD_FILL"));
         }
-        AdManager adManager = AdManager.INSTANCE;
-        AdManager.Companion.getConfig().getValue().tryAcquire(
+        AdManager.Companion adManager = AdManager.Companion;
+        AdManager.Companion.getConfig().tryAcquire(
                 params.placementId,
                 100000,
                 new AdLoadCallback(hasAd, placementId, params.gameId)
@@ -56,7 +56,7 @@ public class AdJsBridge extends BaseJsBridge {
         MainThread.mainHandler.post(() -> {
             // Answers whether the placement's interstitial can be shown now.
             JsCallback jsCallback = new JsCallback(callbackId, callbackName, webViewRef, null);
-            if (canPlayAd(AdPosition.Companion.fromKey(params.placementId))) {
+            if (canPlayAd(AdPosition.Companion.createDynamic(params.placementId))) {
                 jsCallback.sendDefault();
             } else {
                 reportNoAd("interstitial", params.gameId, jsCallback);
@@ -79,7 +79,7 @@ public class AdJsBridge extends BaseJsBridge {
             JsCallback jsCallback = new JsCallback(callbackId, callbackName, webViewRef, null);
             AdShowParams showParams = new AdShowParams();
             showParams.setPlacement(params.placementId);
-            if (AdService.Companion.getInstance().tryShow(AdPosition.Companion.fromKey(params.placementId), showParams)) {
+            if (AdService.Companion.getInstance().tryShow(AdPosition.Companion.createDynamic(params.placementId), showParams)) {
                 jsCallback.sendDefault();
             } else {
                 reportNoAd("interstitial", params.gameId, jsCallback);

@@ -70,7 +70,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 0: {
          AuthorInfoEditActivity activity = (AuthorInfoEditActivity)this.target;
          int marker = AuthorInfoEditActivity.INIT_MARKER;
-         activity.updateCoordinate(activity.getViewModel().getCoordinate());
+         activity.updateLocation(activity.getEditViewModel().getCountryNumber(), activity.getEditViewModel().getCityNumber());
          break;
       }
       case 1: {
@@ -112,8 +112,8 @@ public final class ClickDispatcher implements View.OnClickListener {
          int marker = app.contribution6.ChapterInfoDialog.DEFAULT_FLAG;
          Intent intent = new Intent(dialog.getActivity(), ContributionEditTagsActivity.class);
          intent.putExtra("KEY_CONTENT_TYPE", dialog.getViewModel().getContentType());
-         intent.putExtra("KEY_LANGUAGE_CODE", dialog.getViewModel().languageCode);
-         Integer selectedCategoryId = dialog.getViewModel().selectedCategoryId;
+         intent.putExtra("KEY_LANGUAGE_CODE", dialog.getViewModel().workLanguage);
+         Integer selectedCategoryId = dialog.getViewModel().categoryId;
          Integer categoryId;
          // A selected category counts only if it is positive. Null, 0 or a negative id falls back
          // to the view model's id, so selected 0 with stored 12 sends 12.
@@ -128,15 +128,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             intent.putExtra("KEY_CATEGORY_ID", categoryId.intValue());
          }
 
-         intent.putExtra("EDIT_TAG_GENRE_ITEMS_KEY", dialog.getViewModel().genreItems);
+         intent.putExtra("EDIT_TAG_GENRE_ITEMS_KEY", dialog.getViewModel().genres);
          ArrayList<api.writing.WorkDetailResult.CategoryTag> categoryTags = dialog.getViewModel().categoryTags;
          // Category tags are optional, so when they are null the key is absent from the intent.
          if(categoryTags != null) {
             intent.putExtra("KEY_CATEGORY_TAGS", categoryTags);
          }
 
-         intent.putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", dialog.getViewModel().selectedGenreIds);
-         intent.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", dialog.getViewModel().customizedTags);
+         intent.putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", dialog.getViewModel().tagIds);
+         intent.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", dialog.getViewModel().customTags);
          // Started from the dialog rather than its activity, so the result for request code 543 is
          // delivered to the dialog.
          dialog.startActivityForResult(intent, 543);
@@ -244,10 +244,10 @@ public final class ClickDispatcher implements View.OnClickListener {
          }
 
          model.setDialogueScenes(dialogueScenes);
-         model.setDuration(fragment.getPanelViewModel().recordState.duration);
+         model.setDuration(fragment.getPanelViewModel().getProgress().getMaxDuration());
          // Stored on the record activity's data before the fragment is notified, so both hold the
          // same model.
-         fragment.getRecordActivity().getRecordData().postDetailResult = model;
+         fragment.getRecordAndPreviewActivity().getSessionViewModel().setAudioDetail(model);
          fragment.onPostDetailLoaded(model);
          // Narrowed to int for the event, so an id above Integer.MAX_VALUE would wrap.
          int templateId = (int)model.getTemplateId();

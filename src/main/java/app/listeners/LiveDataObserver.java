@@ -61,7 +61,7 @@ public final class LiveDataObserver implements Observer {
       }
       case 3: {
          kotlin.jvm.functions.Function1 callback = this.callback;
-         int marker = app.contribution6.CreateNovelFragment.INIT_MARKER;
+         int marker = app.contribution6.CreateNovelFragment.DEFAULT_MODE;
          callback.invoke(value);
          break;
       }
@@ -102,7 +102,7 @@ public final class LiveDataObserver implements Observer {
       }
       case 10: {
          kotlin.jvm.functions.Function1 callback = this.callback;
-         int marker = app.discover2.CommunityPostsFragment.INIT_MARKER;
+         int marker = app.discover2.CommunityPostsFragment.INITIAL_PAGE;
          callback.invoke(value);
          break;
       }
@@ -119,7 +119,7 @@ public final class LiveDataObserver implements Observer {
       }
       case 13: {
          kotlin.jvm.functions.Function1 callback = this.callback;
-         int marker = gift.ContractGroupFragment.INIT_MARKER;
+         int marker = gift.ContractGroupFragment.DEFAULT_CODE;
          callback.invoke(value);
          break;
       }
@@ -131,13 +131,13 @@ public final class LiveDataObserver implements Observer {
       }
       case 15: {
          kotlin.jvm.functions.Function1 callback = this.callback;
-         int marker = app.ui.content.BeldaVikReadFragment2.INIT_MARKER;
+         int marker = app.ui.content.BeldaVikReadFragment2.INITIAL_VALUE;
          callback.invoke(value);
          break;
       }
       case 16: {
          kotlin.jvm.functions.Function1 callback = this.callback;
-         int marker = reader2.CartoonOperationFragment.INIT_MARKER;
+         int marker = reader2.CartoonOperationFragment.defaultIndex;
          callback.invoke(value);
          break;
       }
@@ -155,7 +155,7 @@ public final class LiveDataObserver implements Observer {
       }
       case 19: {
          kotlin.jvm.functions.Function1 callback = this.callback;
-         int marker = app.ui.binding.ActivityListFragment.INIT_MARKER;
+         int marker = app.ui.binding.ActivityListFragment.START_INDEX;
          callback.invoke(value);
          break;
       }

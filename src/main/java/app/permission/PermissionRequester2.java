@@ -106,9 +106,9 @@ public class PermissionRequester2 {
                 }
                 // Setting the callback replaces any earlier one, so only the latest request's
                 // callback is notified.
-                permissionFragment.getProxy().callback = callback;
+                permissionFragment.proxy.setCallback(callback);
                 SplitUtils.checkParameterNotNull(permissions, "permissions");
-                permissionFragment.getProxy().requestPermissions(permissions);
+                permissionFragment.proxy.requestPermissions(permissions);
             } else {
                 //Fragment fragment
                 PermissionFragment permissionFragment = ((PermissionFragment) activity.getFragmentManager().findFragmentByTag(PermissionFragment.class.getName()));
@@ -121,9 +121,9 @@ public class PermissionRequester2 {
                             add(permissionFragment, PermissionFragment.class.getName()).
                             commitAllowingStateLoss();
                 }
-                permissionFragment.getProxy().callback = callback;
+                permissionFragment.proxy.setCallback(callback);
                 SplitUtils.checkParameterNotNull(permissions, "permissions");
-                permissionFragment.getProxy().requestPermissions(permissions);
+                permissionFragment.proxy.requestPermissions(permissions);
             }
         }
     }

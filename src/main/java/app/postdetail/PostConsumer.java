@@ -35,18 +35,18 @@ public final class PostConsumer implements ResultConsumer {
                 final List list = (List) obj;
                 // Items are appended before the footer is updated, and the load-more handle is
                 // cleared after every page.
-                listPresenter.dataSource.appendItems(list);
+                listPresenter.dataSource.addItems(list);
                 listPresenter.loadMoreDisposable = null;
                 // With more pages left, an empty or short page (0 to 3 items) triggers another
-                // load at once. The loading indicator is hidden in every case.
+                // load at once. The footer's state is cleared in every case.
                 if (!listPresenter.hasMore()) {
-                    listPresenter.footer.showNoMore();
+                    listPresenter.footer.showEmpty();
                 } else if (CollectionUtils2.isEmpty(list)) {
-                    listPresenter.footer.triggerLoadMore();
+                    listPresenter.loadMore();
                 } else if (list.size() <= 3) {
-                    listPresenter.footer.triggerLoadMore();
+                    listPresenter.loadMore();
                 }
-                listPresenter.footer.hideLoading();
+                listPresenter.footer.clearState();
                 return;
             }
         }
