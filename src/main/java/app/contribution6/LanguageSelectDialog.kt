@@ -85,4 +85,8 @@ class LanguageSelectDialog : BaseFragmentDialog() {
             maxLengthHandler.invoke(it)
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 EpisodeDetailAdapter adapter = (EpisodeDetailAdapter) this.target;
                 int contentId = this.value;
-                int holderDefaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                int holderDefaultValue = 0;
                 SplitUtils.checkParameterNotNull(adapter, "this$0");
                 // When nothing is playing, the adapter's episode is loaded first so the seek
                 // applies to it.

@@ -17,6 +17,6 @@ public final class DorroLiaPrivacyCheckListener implements CompoundButton.OnChec
         int flag = DorroLiaPrivacySettingActivity.DEFAULT_FLAG;
         // Checked sends 0 and unchecked sends -1 to updatePrivacy. No other values are produced
         // here.
-        activity.getViewModel().updatePrivacy(isChecked ? 0 : -1);
+        activity.getViewModel().updatePrivacyStatus(isChecked ? 0 : -1);
     }
 }

@@ -15,7 +15,7 @@ public final class IntValueSetter implements RequestBuilder.ItemListener {
     public final void onSuccess(BaseResponse baseResponse) {
         PrivacyConfigViewModel owner = this.owner;
         int value = this.value;
-        owner.privacyConfigLiveData.l(Integer.valueOf(value));
+        owner.privacyConfigLiveData.setValue(Integer.valueOf(value));
     }
 
     public IntValueSetter(PrivacyConfigViewModel privacyConfigViewModel, int value) {

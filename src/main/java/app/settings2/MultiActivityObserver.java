@@ -171,7 +171,7 @@ public final class MultiActivityObserver implements Observer {
             }
             case 15: {
                 Function1 callback = this.callback;
-                int none = ExpressionAdapter.ExpressionViewHolder.NONE;
+                int none = 0;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;

@@ -83,7 +83,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 1: {
                 ContributionEpisodeEditActivity this_ = (ContributionEpisodeEditActivity) this.field;
                 List it = (List) obj;
-                QuickWordAdapter quickWordAdapter = this_.toolbarAnimator.quickWordAdapter;
+                QuickWordAdapter quickWordAdapter = this_.toolbarAnimator.getQuickWordAdapter();
                 // If the adapter does not exist yet, this list of words is dropped, not kept for
                 // later.
                 if (quickWordAdapter != null) {
@@ -108,16 +108,16 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
             case 3: {
                 PhraseTagFragment this_ = (PhraseTagFragment) this.field;
                 List it = (List) obj;
-                List<PhraseTagFragment.PhraseTagAdapter.PhraseTagItem> items = this_.tagAdapter.items;
+                List<PhraseTagFragment.PhraseTagAdapter.PhraseTagItem> items = this_.phraseTagAdapter.items;
                 if (items != null) {
                     items.clear();
                     // addAddItem runs after the clear and before the tags, so whatever it adds
                     // comes first. A null or empty list leaves only that.
-                    this_.addAddItem(this_.tagAdapter.items);
+                    this_.addAddItem(this_.phraseTagAdapter.items);
                     if (CollectionUtils2.isNotEmpty(it)) {
                         Iterator<String> it2 = it.iterator();
                         while (it2.hasNext()) {
-                            this_.tagAdapter.items.add(new PhraseTagFragment.PhraseTagAdapter.PhraseTagItem(it2.next(), ContributionPhraseTagTypefaceView.PhraseTagMode.PHRASE_TEXT));
+                            this_.phraseTagAdapter.items.add(new PhraseTagFragment.PhraseTagAdapter.PhraseTagItem(it2.next(), ContributionPhraseTagTypefaceView.PhraseTagMode.PHRASE_TEXT));
                         }
                     }
                     // 8 is GONE and 0 is VISIBLE.
@@ -125,7 +125,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     this_.emptyStateView.setVisibility(0);
                     this_.manageButton.setSelected(false);
                     this_.manageButton.setText(R.string.alr);
-                    this_.phraseTagLayout.setAdapter(this_.tagAdapter);
+                    this_.phraseTagLayout.setAdapter(this_.phraseTagAdapter);
                     return;
                 }
                 return;
@@ -159,7 +159,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 AudioControlsBinder this_ = (AudioControlsBinder) this.field;
                 RecordState recordState = (RecordState) obj;
                 if (recordState != null) {
-                    i11 = AudioControlsBinder.PlaybackStateMap.$SwitchMap$app$audio$effect$RecordState[recordState.ordinal()];
+                    i11 = switch (recordState) { case PLAYING -> 1; case TIME_UP -> 2; case PAUSE -> 3; default -> -1; };
                 } else {
                     // A null state maps to -1 and matches no branch, so the views stay as they
                     // are.
@@ -167,17 +167,17 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 }
                 // States mapped to 1 and 3 give the same layout: play/pause shown, close hidden.
                 if (i11 == 1) {
-                    this_.playPauseButton.setVisibility(0);
-                    this_.closeButton.setVisibility(8);
+                    this_.getPlayPauseButton().setVisibility(0);
+                    this_.getCloseButton().setVisibility(8);
                     return;
                 } else if (i11 == 2) {
-                    this_.musicViewModel.favoriteState.l(Boolean.TRUE);
-                    this_.playPauseButton.setVisibility(8);
-                    this_.closeButton.setVisibility(0);
+                    this_.getMusicViewModel().favoriteState.setValue(Boolean.TRUE);
+                    this_.getPlayPauseButton().setVisibility(8);
+                    this_.getCloseButton().setVisibility(0);
                     return;
                 } else if (i11 == 3) {
-                    this_.playPauseButton.setVisibility(0);
-                    this_.closeButton.setVisibility(8);
+                    this_.getPlayPauseButton().setVisibility(0);
+                    this_.getCloseButton().setVisibility(8);
                     return;
                 } else {
                     return;
@@ -187,7 +187,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 CountdownBinder this_ = (CountdownBinder) this.field;
                 RecordState2 recordState2 = (RecordState2) obj;
                 if (recordState2 != null) {
-                    i11 = CountdownBinder.CountdownStateMap.$SwitchMap$app$audio$effect$RecordState2[recordState2.ordinal()];
+                    i11 = switch (recordState2) { case NOT_STARTED -> 1; case COUNTING_DOWN, RECORDING -> 2; default -> 0; };
                 }
                 // A null state leaves i11 at 0 and nothing changes.
                 if (i11 == 1) {
@@ -273,8 +273,8 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     BookmarkAdapter bookmarkAdapter = this_.adapter;
                     if (bookmarkAdapter != null) {
                         List list = kotlin.collections.CollectionsKt.toMutableList(it);
-                        bookmarkAdapter.items.clear();
-                        bookmarkAdapter.items.addAll(list);
+                        bookmarkAdapter.getItems().clear();
+                        bookmarkAdapter.getItems().addAll(list);
                         bookmarkAdapter.notifyDataSetChanged();
                         this_.showContent();
                         return;
@@ -328,7 +328,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                             }
                         }
                     }
-                    viewState = new ResultState.ViewState<>(kotlin.Unit.INSTANCE);
+                    viewState = new ResultState.DataState<>(kotlin.Unit.INSTANCE);
                 } else {
                     viewState = ResultState.EmptyState.INSTANCE;
                 }
@@ -341,7 +341,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         return;
                     }
                     return;
-                } else if (!(viewState instanceof ResultState.ViewState)) {
+                } else if (!(viewState instanceof ResultState.DataState)) {
                     // Reached only if viewState were neither type, which the two assignments above
                     // never produce.
                     throw new kotlin.NoWhenBranchMatchedException();

@@ -51,9 +51,9 @@ public final class OnClickDispatch implements View.OnClickListener {
                 int position = this.position;
                 int defaultViewType = SelectableItemAdapter.DEFAULT_VIEW_TYPE;
                 AuthorCheckInViewModel viewModel = adapter.getViewModel();
-                int year = adapter.items.get(position).year;
-                int month = adapter.items.get(position).month;
-                int day = adapter.items.get(position).day;
+                int year = ((app.contribution.ProofreadOptions) adapter.getItem(position)).wordCount;
+                int month = ((app.contribution.ProofreadOptions) adapter.getItem(position)).charCount;
+                int day = ((app.contribution.ProofreadOptions) adapter.getItem(position)).errorCount;
                 // The tapped day must be in the selected year and month, or this throws; so the
                 // adapter may only list days of that month, and only the day really changes.
                 if (viewModel.selectedYear != year || viewModel.selectedMonth != month) {

@@ -29,11 +29,11 @@ public final class ResponseCallback implements RequestBuilder.ItemListener {
             case 0:
                 SocialSettingFragment f = (SocialSettingFragment) this.target;
                 int age = this.position;
-                DiscoverUserCardViewModel viewModel = (DiscoverUserCardViewModel) f.viewModelLazy.getValue();
+                DiscoverUserCardViewModel viewModel = new androidx.lifecycle.ViewModelProvider(f.requireActivity()).get(DiscoverUserCardViewModel.class);
                 // Stored age is the captured value minus the selector's current value: 100
                 // captured and 70 selected gives 30.
-                int newAge = age - f.getBinding().age.getValue();
-                NearbyUserResponse nearbyUserResponse = (NearbyUserResponse) viewModel.userCard.d();
+                int newAge = age - f.getBinding().numberPicker.getCurrentItem();
+                NearbyUserResponse nearbyUserResponse = (NearbyUserResponse) viewModel.userCard.getValue();
                 NearbyUserResponse.NearbyUser user = null;
                 if (nearbyUserResponse != null) {
                     user = nearbyUserResponse.data;
@@ -43,7 +43,7 @@ public final class ResponseCallback implements RequestBuilder.ItemListener {
                     user.age = newAge;
                 }
                 androidx.lifecycle.MutableLiveData userCard = viewModel.userCard;
-                userCard.l(userCard.d());
+                userCard.setValue(userCard.getValue());
                 f.dismiss();
                 return;
             default:
@@ -54,7 +54,7 @@ public final class ResponseCallback implements RequestBuilder.ItemListener {
                 // agree.
                 Integer key = Integer.valueOf(level);
                 vm.getRewardCache().put(key, rsp);
-                vm.rewardList.l(rsp);
+                vm.rewardList.setValue(rsp);
         }
     }
 }

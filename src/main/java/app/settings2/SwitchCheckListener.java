@@ -58,7 +58,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 ContributionEditRoleInfoActivity activity = (ContributionEditRoleInfoActivity) this.target;
                 int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                AuthorDetailResponse.AuthorInfo value = activity.getRoleInfoViewModel().roleInfo;
+                AuthorDetailResponse.AuthorInfo value = activity.getRoleInfoViewModel().getEditedInfo();
                 // When roleInfo is null the status is not stored, but the toast below can still
                 // appear.
                 if (value != null) {

@@ -38,14 +38,14 @@ public final class UpdateUserCallback implements ApiRequests.ResponseListener {
         JSONObject response = (JSONObject) obj;
         Objects.requireNonNull(viewModel);
         if (ApiRequests.isSuccess(response)) {
-            viewModel.nicknameLiveData.l(nickName);
+            viewModel.nicknameLiveData.setValue(nickName);
             // The local file Uri is shown, not the uploaded URL. It is null for a nickname-only
             // update.
             if (localAvatarUri != null) {
-                viewModel.avatarLiveData.l(localAvatarUri);
+                viewModel.avatarLiveData.setValue(localAvatarUri);
             }
             viewModel.fetchUserInfo();
-            viewModel.errorMessage.l(viewModel.getString6(R.string.bg5));
+            viewModel.errorMessage.setValue(viewModel.getString6(R.string.bg5));
             UserManager.fetchProfile(AppHelper.getApplication(), null);
         } else {
             String message = viewModel.getString6(R.string.bg4);
@@ -54,13 +54,13 @@ public final class UpdateUserCallback implements ApiRequests.ResponseListener {
                 message = response.getString("message");
             }
             if (nickName != null) {
-                viewModel.nicknameError.l(message);
+                viewModel.nicknameError.setValue(message);
             }
             if (avatarUrl != null) {
-                viewModel.imageError.l(message);
+                viewModel.imageError.setValue(message);
             }
         }
         // loading is cleared on both success and failure.
-        viewModel.loading.l(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
     }
 }

@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EpisodeScoreAdapter.ScoreViewHolder holder = (EpisodeScoreAdapter.ScoreViewHolder) target;
                 int DEFAULT_INDEX = EpisodeScoreAdapter.ScoreViewHolder.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(holder, "this$0");
-                holder.getViewModel3().tabEvent.update("detail");
+                holder.viewmodel.jumpTarget.setValue("detail");
                 break;
             case 4:
                 FooterAdapter adapter = (FooterAdapter) target;

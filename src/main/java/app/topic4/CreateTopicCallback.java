@@ -46,6 +46,6 @@ public class CreateTopicCallback implements ApiRequests.ResponseListener {
             AppQualityLogger.logQuality(fields);
         }
         // Runs in every case, including failed or null results.
-        viewModel.removedTopicLiveData.l(topicRequest);
+        viewModel.removedTopicLiveData.setValue(topicRequest);
     }
 }

@@ -42,7 +42,7 @@ public final class AdsLoadCallback implements RequestBuilder.ItemListener<AdList
             return;
         }
         // Appends rather than replaces, so ads queued by earlier loads stay ahead of these.
-        popupAdState.ads.addAll(list);
+        popupAdState.getAds().addAll(list);
         popupAdState.showFirstAdIfCached();
     }
 }

@@ -230,7 +230,7 @@ public class ApiRequests {
         ExtendRouteHelper extendHelper = ExtendRouteHelper.INSTANCE;
         Route extendRoute = null;
         if (!extendHelper.getRoutesExhausted()) {
-            ExtendRouteHelper.RouteSource stateProvider = extendHelper.getRouteSource();
+            ExtendRouteHelper.RouteSource stateProvider = ExtendRouteHelper.routeSource;
             boolean enabled = false;
             if (stateProvider != null) {
                 ExtendRouteConfig networkState = (ExtendRouteConfig) stateProvider;

@@ -59,6 +59,10 @@ object AppContext {
     @JvmStatic
     fun getContext(): Context = AppHelper.getContext()
 
+    /** The app's own package name (its store page is opened for updates). */
+    @JvmStatic
+    fun getPackageName2(): String? = AppHelper.getContext().packageName
+
     fun getCurrentActivity(): Context? = AppHelper.getCurrentActivity()
 
     fun getString(resId: Int): String = AppHelper.getString(resId)

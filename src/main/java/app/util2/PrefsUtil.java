@@ -36,7 +36,7 @@ public class PrefsUtil {
         if (!TextUtils.isEmpty(definition)) {
             return definition;
         }
-        if (ScreenUtils.getScreenWidth(context) > 800) {
+        if (ScreenUtils.getScreenWidthWithContext(context) > 800) {
             return "hd";
         }
         return "sd";

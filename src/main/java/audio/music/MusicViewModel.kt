@@ -45,6 +45,9 @@ class MusicViewModel(
     /** Whether the recording (and so its music) is playing; the record page's controls set it. */
     val isPlaying = MutableLiveData(false)
 
+    /** Set true when the recording reaches its time limit (AudioControlsBinder via ObserverDispatcher case 6). */
+    @JvmField val favoriteState = MutableLiveData<Boolean>()
+
     fun setPlaying(playing: Boolean) {
         isPlaying.value = playing
     }

@@ -5,7 +5,7 @@ import app.shelf.adapter.BookmarkAdapter
 import app.settings2.ObserverDispatcher
 
 class BookcaseHistoryFragment : BookcaseBaseFragment() {
-    private lateinit var adapter: BookmarkAdapter
+    lateinit var adapter: BookmarkAdapter
 
 
     companion object {

@@ -21,4 +21,8 @@ class SectionTitleHolder(
         title = itemView.findViewById<TextView>(R.id.bkj)
         itemView.setFocusable(View.FOCUSABLE)
     }
+
+    companion object {
+        const val NONE = 0
+    }
 }

@@ -88,6 +88,14 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
     public MTypefaceTextView retryButton;
     public MTypefaceTextView tipView;
     public InAppPurchaseViewModel viewModel;
+    /** Starts the recharge page over: the product list is loaded again (ClickHandler case 12). */
+    public final Recharge recharge = new Recharge();
+
+    public class Recharge {
+        public void start() {
+            viewModel.loadProducts();
+        }
+    }
 
     public class ProductAdapter extends RecyclerView.Adapter {
         public List<ProductItem> items = new ArrayList<>();

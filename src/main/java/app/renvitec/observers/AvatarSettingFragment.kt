@@ -138,5 +138,6 @@ class AvatarSettingFragment : BaseFragmentDialog() {
 
     companion object {
         const val KEY_PAGE_NAME = "KEY_PAGE_NAME"
+        const val defaultValue = 0
     }
 }

@@ -31,7 +31,7 @@ public class KeywordSectionAdapter extends SearchPageBase {
         insertAdapters(this.entries.size(), arrayList);
         // The keyword is recorded only when it is non-empty and a report bundle is open.
         if (!TextUtils.isEmpty(str)) {
-            Bundle bundle = SearchResultReporter.currentBundle;
+            Bundle bundle = SearchResultReporter.INSTANCE.getCommonBundle();
             if (bundle != null) {
                 bundle.putString("input_keyword", str);
             }

@@ -80,7 +80,7 @@ public class SearchPagePresenter extends SearchPageBase {
         if (searchNoDataHolder != null) {
             // A type-8 model in the new search mode (app_setting.search_mode_new) shows plain text
             // with no background; otherwise the text gets the drawable background.
-            if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && searchNoDataHolder.getModel().type == 8) {
+            if (AbilityConfig.getBoolean("app_setting.search_mode_new", false) && searchNoDataHolder.getModel().index == 8) {
                 searchNoDataHolder.reportText.setBackground(null);
                 searchNoDataHolder.reportText.setText(R.string.a8n);
             } else {

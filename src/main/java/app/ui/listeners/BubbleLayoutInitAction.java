@@ -25,7 +25,7 @@ public final class BubbleLayoutInitAction implements Function2 {
             bubbleLayout.setLookPosition(((bubbleLayout.getMeasuredWidth() / 2) - (bubbleLayout.getLookWidth() / 2)) - abs);
         }
         bubbleLayout.invalidate();
-        bubbleLayout.postDelayed(new androidx.core.widget.b_2(bubbleLayout, 6), 500L);
+        bubbleLayout.postDelayed(bubbleLayout::invalidate, 500L);
         return null;
     }
 }

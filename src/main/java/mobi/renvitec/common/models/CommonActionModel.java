@@ -231,6 +231,11 @@ public class CommonActionModel implements Serializable {
     public static class Api implements Serializable {
         public String url;
         public Map<String, String> parameter;
+        public String method;
+
+        public String getMethod() {
+            return method;
+        }
 
         public String getUrl() {
             return url;
