@@ -359,7 +359,8 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
             builder.setMessage(R.string.alp);
             new CompactInfoDialog(builder).show();
         });
-        inflate.findViewById(R.id.c8o).setOnClickListener(new com.facebook.d_2(this, 28));
+        // Reading: case 28 of the merged group has no body anywhere; a tap on this area hides the keyboard.
+        inflate.findViewById(R.id.c8o).setOnClickListener(v -> hideKeyboard());
         // Bound to the view lifecycle, so observation stops when the view is destroyed.
         this.dialogViewModel.getHeadPortraitUrlData().observe(getViewLifecycleOwner(), new CharacterAvatarObserver(this));
         return inflate;
