@@ -2,9 +2,10 @@ package app.refresh;
 
 import android.view.View;
 
-import listener.ComponentBase;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
-import constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Callbacks a header or footer receives from the refresh layout: initialization with its height
@@ -12,7 +13,7 @@ import constant.SpinnerStyle;
  * onReleased receives the RefreshKernel rather than the layout, and getView returns the view that
  * is actually shown.
  */
-public interface RefreshComponent extends ComponentBase {
+public interface RefreshComponent extends OnStateChangedListener {
 
     /**
      * 是否支持水平方向拖动

@@ -2,7 +2,7 @@ package app.refresh;
 
 import android.view.ViewGroup;
 
-import listener.OnMultiListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
  * 刷新布局

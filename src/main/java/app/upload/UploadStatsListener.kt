@@ -10,7 +10,7 @@ import mobi.renvitec.common.event.EventReporter
 /**
  * 上传事件日志统计实时监听器
  */
-class UploadStatsListener(val params: DownloadManager2.Params, private val listener: DownloadManager2.Callback?, val isChild: Boolean) : DownloadManager2.Callback {
+class UploadStatsListener(val params: DownloadManager2.Params, @JvmField val listener: DownloadManager2.Callback?, val isChild: Boolean) : DownloadManager2.Callback {
     var startTime = System.currentTimeMillis()
 
     override fun onResult(result: DownloadManager2.Result) {
