@@ -35,12 +35,12 @@ public class RankingListFragment extends BaseFragment {
         if (rankingResponse != null && rankingResponse.data != null) {
             // Copied before use, but the items are shared, so the index set below is also visible
             // through rankingResponse.data.
-            ArrayList<RankingResponse.RankingItem> list = new ArrayList<>(rankingResponse.data);
+            ArrayList<RankingResponse.RankingEntry> list = new ArrayList<>(rankingResponse.data);
             RankingEmptyAdapter emptyAdapter = adapter.emptyAdapter;
             boolean isEmpty = list.size() == 0;
             // The empty row is shown only while there is no data
-            if (emptyAdapter.emptyVisible != isEmpty) {
-                emptyAdapter.emptyVisible = isEmpty;
+            if (emptyAdapter.hasData != isEmpty) {
+                emptyAdapter.hasData = isEmpty;
                 // Notifying only when visibility changes keeps row 0 from being inserted or
                 // removed twice.
                 if (isEmpty) {
@@ -51,26 +51,26 @@ public class RankingListFragment extends BaseFragment {
             }
             // Ranks are 1-based, so the first item gets 1 and the tenth gets 10.
             int index = 1;
-            for (RankingResponse.RankingItem item : list) {
+            for (RankingResponse.RankingEntry item : list) {
                 item.index = index;
                 index++;
             }
             // With four or more items, the list starts after the first three
             if (list.size() >= 4) {
                 // With 10 items, subList(3, 10) adds the seven items ranked 4 to 10.
-                adapter.listAdapter.addData(list.subList(3, list.size()));
+                adapter.listAdapter.addItems(list.subList(3, list.size()));
             } else {
-                adapter.listAdapter.addData(list);
+                adapter.listAdapter.addItems(list);
             }
         } else {
             RankingEmptyAdapter emptyAdapter = adapter.emptyAdapter;
-            if (!emptyAdapter.emptyVisible) {
-                emptyAdapter.emptyVisible = true;
+            if (!emptyAdapter.hasData) {
+                emptyAdapter.hasData = true;
                 emptyAdapter.notifyItemInserted(0);
             }
         }
         RankingTopThreeAdapter topThreeAdapter = adapter.topThreeAdapter;
-        topThreeAdapter.response = rankingResponse;
+        topThreeAdapter.ranking = rankingResponse;
         // The header is row 0 of its adapter. Refreshing it is the only way it sees the new
         // response.
         topThreeAdapter.notifyItemChanged(0);

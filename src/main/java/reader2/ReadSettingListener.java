@@ -36,11 +36,11 @@ public final class ReadSettingListener implements CompoundButton.OnCheckedChange
         SplitUtils.checkParameterNotNull($this_apply, "$this_apply");
         // Skips callbacks that match the view model's current value. For example,
         // setChecked(false) below fires this listener again with false, and that call ends here.
-        if (!SplitUtils.areEqual(this$0.getReadViewModel().autoPlayEnabled.d(), Boolean.valueOf(checked))) {
+        if (!SplitUtils.areEqual(this$0.getReadViewModel().getAutoPlayEnabled().getValue(), Boolean.valueOf(checked))) {
             // Turning auto-play off is always applied. Turning it on is applied only in scroll
             // mode.
             if (this$0.isScrollMode() || !checked) {
-                this$0.getReadViewModel().autoPlayEnabled.l(checked);
+                this$0.getReadViewModel().getAutoPlayEnabled().setValue(checked);
                 if (this$0.isScrollMode()) {
                     // Stores the inverted "closed" flag, and only in scroll mode.
                     PrefsUtil.putBoolean("SP_KEY_AUTO_PLAY_CLOSED", !checked);
@@ -51,11 +51,11 @@ public final class ReadSettingListener implements CompoundButton.OnCheckedChange
             }
             // This point is reached only when enabling outside scroll mode. The message text
             // depends on whether the reading mode is Manga.
-            String str = this$0.getString(this$0.getReadViewModel().readingMode.d() == ReaderViewModel.ReadingMode.Manga ? R.string.id : R.string.ie);
+            String str = this$0.getString(this$0.getReadViewModel().getReadingMode().getValue() == ReaderViewModel.ReadingMode.Manga ? R.string.id : R.string.ie);
             SplitUtils.checkExpressionNotNull(str, "getString(\n             …auto_normal\n            )");
             Context requireContext = this$0.requireContext();
             SplitUtils.checkExpressionNotNull(requireContext, "requireContext()");
-            ToastCompat toast = android.support.v4.media.d_2.b(requireContext, 17, 0, 0);
+            ToastCompat toast = app.support.ToastHelper.createToast(requireContext, 17, 0, 0);
             View inflate = LayoutInflater.from(requireContext).inflate(R.layout.fq, null);
             app.core.ViewUtils.showCustomToast((TextView) inflate.findViewById(R.id.zm), str, toast, 0, inflate);
             // Reverts the switch. The re-entrant callback is ignored by the equality check above.

@@ -26,7 +26,7 @@ public final class RunnableTask implements Runnable {
         switch (kind){
             case 0: {
                 // Kind 0 moves the waveform indicator to value.
-                WaveformView.setIndicatorX((WaveformView) this.target, this.value);
+                ((WaveformView) this.target).setIndicatorX(this.value);
                 return;
             }
             case 1: {
@@ -34,7 +34,7 @@ public final class RunnableTask implements Runnable {
                 final int value = this.value;
                 final int minWordNumber = BeldaVikEditActivity.MIN_WORD_NUMBER;
                 // Kind 1 selects position value in the edit activity's view model.
-                editActivity.getViewModel().selectPosition(value);
+                editActivity.onItemSelected(value);
                 return;
             }
             default:

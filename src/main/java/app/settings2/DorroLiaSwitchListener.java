@@ -19,7 +19,7 @@ public final class DorroLiaSwitchListener implements CompoundButton.OnCheckedCha
         // type is set to 4 before updatePrivacyStatus runs. Checked sends status 0 and unchecked
         // sends -1, while the event logs "1" and "0".
         MyDorroLiaActivity dorroLiaActivity = this.activity;
-        ((PrivacyConfigViewModel) dorroLiaActivity.settingsViewModel.getValue()).type = 4;
+        ((PrivacyConfigViewModel) dorroLiaActivity.settingsViewModel.getValue()).setType(4);
         EventReporter.logEvent("社交卡开关", BundleKt.bundleOf(new kotlin.Pair("is_opened", isChecked ? "1" : "0")));
         ((PrivacyConfigViewModel) dorroLiaActivity.settingsViewModel.getValue()).updatePrivacyStatus(isChecked ? 0 : -1);
     }

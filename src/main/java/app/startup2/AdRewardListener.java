@@ -50,8 +50,8 @@ public final class AdRewardListener implements RewardDialog.ResultListener {
         rewardDialog.dismiss();
         taskSnapshot.internalLink = false;
         AdShowParams adShowParams = new AdShowParams(new PointsAdTaskCallback(taskSnapshot, renvitecApplication, activity));
-        RewardAdWithGuaranteeHelper.Factory factory = RewardAdWithGuaranteeHelper.Companion;
+        RewardAdWithGuaranteeHelper.Companion factory = RewardAdWithGuaranteeHelper.Companion;
         // Uses the same ad position that was requested before the dialog opened.
-        RewardAdWithGuaranteeHelper.Factory.create(adPosition, adShowParams, null).checkAdAndShowIfReady();
+        factory.create(adPosition, adShowParams, null).checkAdAndShowIfReady();
     }
 }

@@ -37,7 +37,7 @@ public class RewardClickAction extends BaseAction {
                 // Content in another language: show a notice instead of opening it
                 String msg = String.format(context.getString(R.string.as1),
                         LanguageManager.getLanguageName(context, extras.getString("language")));
-                ToastCompat toast = android.support.v4.media.d_2.b(context, Gravity.CENTER, 0, 0);
+                ToastCompat toast = app.support.ToastHelper.createToast(context, Gravity.CENTER, 0, 0);
                 View toastView = LayoutInflater.from(context).inflate(R.layout.fq, null, false);
                 app.core.ViewUtils.showCustomToast((TextView) toastView.findViewById(R.id.zm), msg, toast, 1, toastView);
             } else {

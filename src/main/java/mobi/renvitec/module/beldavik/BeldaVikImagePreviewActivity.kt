@@ -21,7 +21,7 @@ class BeldaVikImagePreviewActivity : MGTPicturePreviewActivity() {
     private var layoutContainer: FrameLayout? = null
     @JvmField var contentId: String? = null;
     @JvmField var episodeId: String? = null;
-    private var contentItems: List<ChatMessage>? = null;
+    @JvmField var contentItems: List<ChatMessage>? = null;
     private var currentPosition: Int = 0;
     private var resultChanged: Boolean = false;
 
