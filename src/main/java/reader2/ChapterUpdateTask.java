@@ -31,7 +31,7 @@ public final class ChapterUpdateTask implements Runnable {
         SplitUtils.checkParameterNotNull(updateType2, "$updateType");
         SplitUtils.checkParameterNotNull(episodeUpdate, "$listEpisodeUpdate");
         // The target episode comes from the navigation object, not from the position.
-        owner.getViewModel().scrollToRightPosition(recyclerView, position, updateType2, 2, episodeUpdate.targetEpisodeId);
+        owner.getViewModel().scrollToRightPosition(recyclerView, position, updateType2, 2, episodeUpdate.getTargetEpisodeId());
     }
 
     public ChapterUpdateTask(CartoonContentVerticalFragment owner, ZoomRecyclerView recyclerView, int position, BaseReadViewModel.UpdateType updateType, EpisodeScheduler.Navigation episodeUpdate) {

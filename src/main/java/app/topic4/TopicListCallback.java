@@ -18,7 +18,7 @@ public class TopicListCallback implements ApiRequests.ResponseListener {
     public void onResponse(Object result, int statusCode, Map h) {
         TagListResponse data = (TagListResponse) result;
         if (ApiRequests.isSuccessResponse(data) && CollectionUtils2.isNotEmpty(data.data)) {
-            viewModel.topicListLiveData.l(data.data);
+            viewModel.topicListLiveData.setValue(data.data);
         }
     }
 }

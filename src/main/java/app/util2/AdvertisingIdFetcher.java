@@ -36,7 +36,7 @@ public final class AdvertisingIdFetcher implements kotlin.jvm.functions.Function
             }
             return null;
         } catch (Exception e) {
-            LogMessageSupplier supplier = LogMessageSupplier.INSTANCE;
+            LogMessageSupplier supplier = LogMessageSupplier.LOAD_GAID;
             new ErrorMessage(e, supplier);
             return null;
         }
