@@ -22,7 +22,7 @@ public final class ConversationDeleteTransaction implements Realm.Transaction {
 
         RealmQuery query = realm.where(RealmMediaItem.class);
         query.equalTo("conversationId", conversationId);
-        query.findAll().c();
+        query.findAll().deleteAllFromRealm();
 
         RealmQuery query2 = realm.where(RealmFeedItem.class);
         query2.equalTo("id", conversationId);

@@ -17,7 +17,7 @@ import handler.WorkerHelper;
 
 import im.recover.RealmHelper;
 
-import models.SyncResponse;
+import model.ConversationListResponse;
 
 public final class ConversationUpdateListener implements ApiRequests.ResponseListener {
     public final FeedManager owner;
@@ -32,8 +32,8 @@ public final class ConversationUpdateListener implements ApiRequests.ResponseLis
     public final void onResponse(Object r, int code, Map headerMap) {
         FeedManager owner = this.owner;
         ResultCallback callback = this.callback;
-        SyncResponse response = (SyncResponse) r;
-        if (response != null && CollectionUtils2.isNotEmpty(response.data)) {
+        ConversationListResponse response = (ConversationListResponse) r;
+        if (response != null && CollectionUtils2.isNotEmpty(response.getData())) {
             RealmHelper.getInstance().executeTransactionAsync(new ConversationUpdater(owner, response));
             if (callback != null) {
                 WorkerHelper.INSTANCE.runOnMainThread(new TopicActionTask(callback, response, 1));
