@@ -133,7 +133,7 @@ public final class ChangeObserver implements Observer {
             }
             case 11: {
                 kotlin.jvm.functions.Function1 listener = this.listener;
-                BookShelfHomepageTabFragment emptyFragment = BookShelfHomepageTabFragment.Companion.getEMPTY();
+                BookShelfHomepageTabFragment emptyFragment = BookShelfHomepageTabFragment.EMPTY;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;

@@ -99,6 +99,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseCardHolder> {
         notifyDataSetChanged();
     }
 
+    /** Pull to refresh: loads the page of stored messages older than the oldest row shown. */
+    public void refresh() {
+        loader.loadMessages(conversationId, getOldestTime(), 20, false, new ConversationLoadCallback(this, 0L));
+    }
+
     public void clear() {
         messageList = new ArrayList<>();
         notifyDataSetChanged();
