@@ -508,6 +508,13 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
     }
 
     /**
+     * A loading state reported to the page: the loading view shows while it lasts.
+     */
+    public void onLoadingChanged(boolean loading) {
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * The other user's card shows above the list, drawn as the card row of the message list.
      */
     public final void showUserCard(app.fiction.model.NearbyUserResponse card) {
