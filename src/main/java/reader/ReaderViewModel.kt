@@ -64,6 +64,14 @@ class ReaderViewModel(app: Application) : AutoPlayViewModel(app) {
     val searchText = ReadFontSizeStore.forPrefix("")
     val lineSpacing = ReadLineSpacingStore()
     val chapterRepository = ReadModeTheme(app, false)
+
+    /** The reading theme (the same object as chapterRepository); the toolbar's dark-mode switch changes it. */
+    @JvmField val theme = chapterRepository
+
+    /** The current theme's text and background colours, posted after each theme change. */
+    @JvmField val themeLiveData = MutableLiveData<Pair<Int, Int>>()
+
+    fun getConfig(): ThemeConfig = settingsLazy.value
     /**
      * Built on the first access to value, using the font size, line index and colours as they are
      * at that moment.

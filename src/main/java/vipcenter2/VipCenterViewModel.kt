@@ -21,7 +21,7 @@ import vipcenter.VipCenterRepository
 
 class VipCenterViewModel : BaseViewModel() {
     // set when the user is sent to sign in before subscribing
-    private var pendingLogin = false
+    @JvmField var pendingLogin = false
 
     /**
      * Fixed at construction: 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms since first launch.

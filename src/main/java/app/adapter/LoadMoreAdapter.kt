@@ -13,10 +13,11 @@ import com.toon.novel.ease.R
  */
 class LoadMoreAdapter<T : Any>(
     layoutId: Int,
-    private val onLoadMore: () -> Unit,
+    val onLoadMore: () -> Unit,
     listener: (Int, T, View, BinderViewHolder) -> Unit,
 ) : BaseBinderAdapter<T>(layoutId, listener) {
-    private var loadState: LoadStatus = LoadStatus.Loading
+    var loadState: LoadStatus = LoadStatus.Loading
+        private set
     var loadRequested: Boolean = false
 
     override fun getItemCount(): Int {

@@ -50,6 +50,6 @@ class ContributionSpaceHolder(group: ViewGroup) : ThemedViewHolder<Any> (
     }
 
     companion object {
-        val TYPE = 0
+        const val TYPE = 0
     }
 }

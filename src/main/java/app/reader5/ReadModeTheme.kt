@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
  * 章节阅读模式管理工具类
  * 统一管理四种阅读模式的主题切换
  */
-class ReadModeTheme(context: Context, private val isBeldaVik: Boolean = false) {
+class ReadModeTheme(context: Context, @JvmField val isBeldaVik: Boolean = false) {
 
 
     /**
@@ -131,6 +131,16 @@ class ReadModeTheme(context: Context, private val isBeldaVik: Boolean = false) {
      *
      * @return 当前阅读模式索引
      */
+    fun getCurrentIndex(): Int = currentIndex()
+
+    /** Saves index as the current mode (and, unless it is the dark one, as the last non-dark mode). */
+    fun setCurrentIndex(index: Int) = saveMode(index)
+
+    /** Applies the text and background colours of theme to the registered views. */
+    fun setTheme(theme: Pair<Int, Int>) = applyTheme(theme)
+
+    fun getCurrentTheme(): Pair<Int, Int> = themes[currentIndex()]
+
     fun currentIndex(): Int {
         // Loaded from prefs on first use. After that, saveMode keeps currentMode in step.
         if (currentMode < 0) {

@@ -244,9 +244,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 14:
                 SimpleAudioControlsBinder controlsBinder = (SimpleAudioControlsBinder) this.target;
-                // musicViewModel is stopped only when viewModel.stopPlaying() returns false.
-                if (!controlsBinder.getViewModel().stopPlaying()) {
-                    controlsBinder.getMusicViewModel().stopPlaying();
+                // musicViewModel is stopped only when viewModel.togglePlayPause() pauses (returns false).
+                if (!controlsBinder.getViewModel().togglePlayPause()) {
+                    controlsBinder.getMusicViewModel().setPlaying(false);
                 }
                 return;
             case 15:
@@ -266,9 +266,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 16:
                 PostCreateFragment postCreateFragment = (PostCreateFragment) this.target;
-                // The draft is saved before the topic picker opens. The config switch
-                // topic_select_dialog decides which picker opens.
-                postCreateFragment.getPostViewModel().saveDraft();
+                // The page's inputs are put into the draft model before the topic picker opens. The
+                // config switch topic_select_dialog decides which picker opens.
+                postCreateFragment.getPostViewModel().applyInputsToModel();
                 int templateId2 = postCreateFragment.getTemplateId();
                 int templateType2 = postCreateFragment.getTemplateType();
                 String tagIds2 = postCreateFragment.getTagIds();
@@ -286,7 +286,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 17:
                 ImagePublishFragment imagePublishFragment = (ImagePublishFragment) this.target;
-                if (imagePublishFragment.getViewModel().mediaType == 1) {
+                if (imagePublishFragment.getViewModel().getPostType() == 1) {
                     ConcatListAdapter concatListAdapter = imagePublishFragment.imageAdapter;
                     int selectedCount = CollectionUtils2.size(concatListAdapter != null ? concatListAdapter.getItems() : null);
                     // Images are capped at 9 in total. The picker is asked only for the remainder:
@@ -303,7 +303,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         PictureSelector.create(imagePublishFragment).openGallery(PictureMimeType.ofImage()).enableCrop(false).showCropGrid(false).compress(false).rotateEnabled(false).isGif(true).maxSelectNum(9 - selectedCount).forResult(188);
                         return;
                     }
-                } else if (imagePublishFragment.getViewModel().mediaType == 2) {
+                } else if (imagePublishFragment.getViewModel().getPostType() == 2) {
                     ConcatListAdapter concatListAdapter2 = imagePublishFragment.imageAdapter;
                     if (CollectionUtils2.size(concatListAdapter2 != null ? concatListAdapter2.getItems() : null) >= 1) {
                         Activity activity3 = imagePublishFragment.activity;

@@ -11,7 +11,7 @@ import content.sticker.PackageListResponse
 internal class StickerPagerAdapter(
     fragment: Fragment,
     private val context: Context,
-    private val items: List<PackageListResponse.PackageItem>?,
+    @JvmField val items: List<PackageListResponse.PackageItem>?,
     private val listener: StickerAdapter.OnStickerActionListener?,
     private val isLiveRoom: Boolean?
 ) : FragmentStateAdapter(fragment) {

@@ -12,8 +12,8 @@ import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 
 class CategoryListAdapter(
-    private val categories: List<CategoryData.Category>,
-    private val listener: OnCategoryClickListener?
+    @JvmField val categories: List<CategoryData.Category>,
+    @JvmField val listener: OnCategoryClickListener?
     ) : RecyclerView.Adapter<CategoryListAdapter.CategoryViewHolder>() {
 
     class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -72,12 +72,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                     next.setSelected(next.getCategoryId() == category.getCategoryId());
                 }
                 categoryListAdapter.notifyDataSetChanged();
-                categoryListAdapter.listener.onCategorySelected(category);
+                categoryListAdapter.listener.onCategoryClick(category);
                 return;
             case 1:
                 MusicAdapter.OnMusicClickListener onMusicClickListener = (MusicAdapter.OnMusicClickListener) this.first;
                 MusicData musicData = (MusicData) this.second;
-                int i = MusicAdapter.MusicViewHolder.ITEM_TYPE;
+                int i = 0;
                 SplitUtils.checkParameterNotNull(onMusicClickListener, "$listener");
                 SplitUtils.checkParameterNotNull(musicData, "$this_run");
                 onMusicClickListener.onMusicClick(musicData);
@@ -105,7 +105,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 4:
                 PushCountHolder pushCountHolder = (PushCountHolder) this.first;
                 PushStatusResponse.PushStatus pushStatus = (PushStatusResponse.PushStatus) this.second;
-                PushCountHolder current = PushCountHolder.instance;
+                PushCountHolder current = pushCountHolder;
                 SplitUtils.checkParameterNotNull(pushCountHolder, "this$0");
                 SplitUtils.checkParameterNotNull(pushStatus, "$item");
                 // Order matters here. A logged-out user goes to login, and an author or an
@@ -117,9 +117,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 } else if (pushStatus.isPushed) {
                     ToastCompat.makeText(AppHelper.getString3(R.string.ayl)).show();
                 } else {
-                    pushCountHolder.getViewModel().pushUpdate(pushStatus);
+                    pushCountHolder.getPresenter().pushMore(pushStatus);
                     // The row is updated right after the push request is issued.
-                    pushCountHolder.updateItem(pushStatus);
+                    pushCountHolder.bindPushCount(pushStatus);
                     EventReporter.logEvent("\u50ac\u66f4", new Bundle());
                 }
                 return;

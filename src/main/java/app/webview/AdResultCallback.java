@@ -32,11 +32,11 @@ public final class AdResultCallback implements app.callback4.ResultCallback {
     @Override
     public void onResult(Object object) {
         AdInstance adInstance = (AdInstance) object;
-        AdShowParams params = new AdShowParams(null, 1);
-        params.name = info.label;
-        params.label = info.label;
+        AdShowParams params = new AdShowParams(null);
+        params.setPlacement(info.label);
+        params.setBiz(info.label);
         params.setContainer(container);
-        AdService.instance.get().getPrice(options, params);
+        AdService.Companion.getInstance().getPrice(options, params);
         if (adInstance != null) {
             // A visibility of 1 shows the view, any other value hides it.
             view.setVisibility(visibility == 1 ? View.VISIBLE : View.GONE);

@@ -33,14 +33,14 @@ public class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        DebugLog.i("WebViewActivity", () -> consoleMessage.message());
+        DebugLog.i("WebViewActivity", (kotlin.jvm.functions.Function0<Object>) () -> consoleMessage.message());
         return super.onConsoleMessage(consoleMessage);
     }
 
     @Override
     public void onHideCustomView() {
         super.onHideCustomView();
-        DebugLog.d("WebViewActivity", () -> "onHideCustomView");
+        DebugLog.d("WebViewActivity", (kotlin.jvm.functions.Function0<Object>) () -> "onHideCustomView");
         activity.contentLayout.setVisibility(View.GONE);
         activity.contentLayout.removeView(activity.bottomDivider);
         activity.bottomDivider = null;

@@ -10,6 +10,10 @@ public class GrammarCheckResult implements Serializable {
         public String message;
         public int offset;
         public int length;
+
+        public int getLength() {
+            return length;
+        }
         public String sentence;
         public MatchContext context;
         public List<Suggestion> replacements;

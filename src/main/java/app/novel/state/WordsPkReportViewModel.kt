@@ -16,7 +16,7 @@ class WordsPkReportViewModel : ViewModel() {
     var lastReportedId: Int? = null
     @JvmField
     var isReporting = false
-    var pendingCount = 0
+    @JvmField var pendingCount = 0
 
     /**
      * Read once at construction. Defaults to 20,000 ms.

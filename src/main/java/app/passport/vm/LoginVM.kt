@@ -26,6 +26,13 @@ class LoginVM : BaseViewModel() {
     val exitLoginVisibleData: LiveData<Boolean> = exitLoginVisible
 
     val loginResult = MutableLiveData<Boolean>()
+
+    /** The page the login screen is asked to switch to (the login retain dialog asks for page 3). */
+    val switchPageEvent = MutableLiveData<Int>()
+
+    fun switchPage(page: Int) {
+        switchPageEvent.value = page
+    }
     var needsLoginPrompt = true
 
     @set:JvmName("setLoginSourceValue")

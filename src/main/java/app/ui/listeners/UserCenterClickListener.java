@@ -55,7 +55,7 @@ public final class UserCenterClickListener implements View.OnClickListener {
             }
             case 1: {
                 VipCenterActivity activity = (VipCenterActivity) target;
-                activity.getViewModel().onPolicyClick(activity);
+                activity.getViewModel().subVip(activity);
                 return;
             }
             case 2: {
@@ -70,7 +70,7 @@ public final class UserCenterClickListener implements View.OnClickListener {
                 TextView tvBoySelect = dialog.tvBoySelect;
                 // the boy option is selected when its label shows the boy text
                 boolean isBoy = Objects.equals(tvBoySelect.getText(), dialog.getString(R.string.a_o));
-                PrefsUtil.setIsBoy(dialog.getContext(), isBoy);
+                PrefsUtil.setPreferenceBoy(dialog.getContext(), isBoy);
                 // The choice is stored before the event is posted, so subscribers to
                 // GenderSelectedEvent can already read it.
                 EventBus.getDefault().post(new GenderSelectedEvent());
@@ -91,12 +91,12 @@ public final class UserCenterClickListener implements View.OnClickListener {
             case 6: {
                 LoadMoreAdapter adapter = (LoadMoreAdapter) target;
                 // retry only after a failed load
-                if (adapter.status == LoadStatus.Error) {
-                    adapter.retryAction.invoke();
-                    adapter.retrying = true;
+                if (adapter.getLoadState() == LoadStatus.Error) {
+                    adapter.getOnLoadMore().invoke();
+                    adapter.setLoadRequested(true);
                     // The status moves to Loading, so further taps do nothing until the load fails
                     // again.
-                    adapter.updateStatus(LoadStatus.Loading);
+                    adapter.setLoadState(LoadStatus.Loading);
                 }
                 return;
             }
@@ -104,7 +104,7 @@ public final class UserCenterClickListener implements View.OnClickListener {
             // expects a ListItemLayoutData and opens its clickUrl.
             default: {
                 HorizontalItemLayout1.ListItemLayoutData data = (HorizontalItemLayout1.ListItemLayoutData) target;
-                UrlHandlerRouter.getInstance().openUrlWithCallback(null, data.clickUrl, null);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, data.getClickUrl(), null);
                 return;
             }
         }

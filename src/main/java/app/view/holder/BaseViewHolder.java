@@ -39,6 +39,11 @@ public abstract class BaseViewHolder extends app.paging2.BaseViewHolder implemen
 
     public interface ActionListener {
         void onAction();
+
+        /** A tap on a chat message's frame or comment dot; it runs the same action. */
+        default void onActionClick(app.comic.model.ChatMessage message) {
+            onAction();
+        }
     }
 
 }

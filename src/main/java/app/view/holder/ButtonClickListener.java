@@ -96,8 +96,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 EventReporter.logEvent("read_page_switch_dark_mode", bundle);
                 // Colors are copied into the config before the theme is posted, so observers read
                 // matching colors.
-                viewModel.getConfig().backgroundColor = viewModel.theme.getBackgroundColor();
-                viewModel.getConfig().textColor = viewModel.theme.getTextColor();
+                viewModel.getConfig().type = viewModel.theme.getBackgroundColor();
+                viewModel.getConfig().color = viewModel.theme.getTextColor();
                 viewModel.themeLiveData.setValue(viewModel.theme.getCurrentTheme());
                 fragment.getPanelStateLiveData().setValue(PanelState.Idle);
                 fragment.getPageController().refresh();

@@ -16,16 +16,16 @@ public final class VipCloseListener implements UserManager.ProfileCallback {
     public final void onProfileLoaded(UserResponse userResponse) {
         VipCenterActivity activity = this.activity;
         activity.refreshUserInfo();
-        // The pending reload runs only if the user is still not VIP. For a VIP user the flag stays
+        // The pending subscription runs only if the user is still not VIP. For a VIP user the flag stays
         // set.
         if (!UserManager.isVip()) {
             VipCenterViewModel viewModel = activity.getViewModel();
-            // Reload once if a refresh was requested while waiting for the profile
-            if (viewModel.pendingRefresh) {
-                // The flag is cleared before calling refresh, so this callback reloads at most
+            // Subscribe once if the user was sent to sign in before subscribing
+            if (viewModel.pendingLogin) {
+                // The flag is cleared before subscribing, so this callback subscribes at most
                 // once.
-                viewModel.pendingRefresh = false;
-                viewModel.refresh(activity);
+                viewModel.pendingLogin = false;
+                viewModel.subVip(activity);
             }
         }
     }

@@ -78,6 +78,11 @@ class VipCenterActivity : BasePageActivity() {
         return true
     }
 
+    /** Rebinds the page's rows, so the user's name, avatar and VIP state shown are the fresh profile's. */
+    fun refreshUserInfo() {
+        adapter?.notifyDataSetChanged()
+    }
+
     fun loadVipData() {
         // The dialog stays up until VipCenterDataHandler receives the next model value, on success
         // or failure.
