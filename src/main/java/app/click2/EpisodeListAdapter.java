@@ -27,6 +27,11 @@ public class EpisodeListAdapter extends BaseListAdapter2 {
         void onEpisodeClick(ContentListResponse.ContentListItem episodeItem);
     }
 
+    /** Highlights episode's row (none for null); takes effect as rows bind. */
+    public void setSelectedEpisode(ContentListResponse.ContentListItem episode) {
+        this.selectedEpisodeId = episode != null ? episode.episodeId : 0;
+    }
+
     public EpisodeListAdapter(int selectedEpisodeId, List<ContentListResponse.ContentListItem> data) {
         super(data);
         this.selectedEpisodeId = selectedEpisodeId;

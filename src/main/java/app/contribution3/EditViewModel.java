@@ -117,6 +117,8 @@ public class EditViewModel extends MyContentsViewModel {
     public Integer topicTagId;
     public ArrayList<WorkDetailResult.CategoryTag> categoryTags;
     public MutableLiveData<String> toastMessage = new MutableLiveData<>();
+    /** The episode being edited, as a row of the work's episode list. */
+    public final MutableLiveData<app.fiction.model.ContentListResponse.ContentListItem> currentEpisode = new MutableLiveData<>();
     public MutableLiveData<String> errorMessage = new MutableLiveData<>();
     public MutableLiveData<Boolean> isConverting = new MutableLiveData<>();
     public MutableLiveData<Integer> messageResId = new MutableLiveData<>();

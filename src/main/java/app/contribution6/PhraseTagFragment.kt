@@ -33,6 +33,8 @@ class PhraseTagFragment : BaseFragment() {
     lateinit var addPhraseView: View
     lateinit var emptyStateView: View
     lateinit var manageButton: MTypefaceTextView
+    /** Shown while the phrase tags load (LiveDataChangeObserver case 3). */
+    lateinit var loadingView: View
 
     // 复用 Activity 级别的 ViewModel，数据随 Activity 销毁而销毁
     lateinit var viewModel: EditViewModel
@@ -57,6 +59,7 @@ class PhraseTagFragment : BaseFragment() {
         addPhraseView = view.findViewById(R.id.b43)
         emptyStateView = view.findViewById(R.id.a3w)
         manageButton = view.findViewById(R.id.cl9)
+        loadingView = view.findViewById(R.id.bp5)
 
 
         // The list starts with only the add tag, so the layout has something to show before

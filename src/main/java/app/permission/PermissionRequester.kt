@@ -20,6 +20,9 @@ open class PermissionRequester(
         checkGranted()
     }
 
+    /** Checks the permissions again (a no-op once granted). */
+    fun refresh() = checkGranted()
+
     private fun checkGranted() {
         // Once granted is true it is never reset, so later checks skip the system query and do not
         // rerun onGranted.

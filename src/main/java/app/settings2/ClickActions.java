@@ -29,7 +29,7 @@ public final class ClickActions implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                int marker = ReaderViewModel.marker;
+                int marker = 0;
                 // Dispatches the debug_reset_gdpr event with no payload.
                 CallbackRegistry.dispatch("debug_reset_gdpr", null);
                 return;
@@ -49,7 +49,7 @@ public final class ClickActions implements View.OnClickListener {
             case 4:
                 return;
             default:
-                SharePanelFragment.Companion c = SharePanelFragment.companion;
+                SharePanelFragment.Companion c = SharePanelFragment.Companion;
         }
     }
 

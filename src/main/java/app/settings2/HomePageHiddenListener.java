@@ -23,8 +23,10 @@ public final class HomePageHiddenListener implements CompoundButton.OnCheckedCha
         Objects.requireNonNull(adapter);
         // The request goes out before the local flag changes. The flag is set at once, without
         // waiting for the reply.
-        ApiRequests.request("POST", "/api/users/updateSettings", null, new HomePageHiddenUpdate(adapter, isHomePageHidden),
-                androidx.appcompat.view.menu.b_2.f);
+        java.util.Map<String, String> body = new java.util.HashMap<>();
+        body.put("is_homepage_hidden", String.valueOf(isHomePageHidden));
+        ApiRequests.request("POST", "/api/users/updateSettings", null, body,
+                ResponseHandler.TOAST_ON_ERROR, app.callbacks3.BaseResponse.class);
         // item.data must be non-null, or this throws after the request was already sent.
         item.data.isHomePageHidden = isHomePageHidden;
     }

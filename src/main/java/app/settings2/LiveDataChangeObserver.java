@@ -115,7 +115,7 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                 Integer state = (Integer) value;
                 // Only state 0 reloads the page; every other value is ignored.
                 if (state.intValue() == 0) {
-                    fragment.pageLoader.reload();
+                    fragment.viewModel.reload();
                 }
                 return;
             }
@@ -182,7 +182,7 @@ public final class LiveDataChangeObserver implements Observer<Object> {
                 ConversationDetailFragment fragment = (ConversationDetailFragment) this.target;
                 Boolean loading = (Boolean) value;
                 if (loading != null) {
-                    fragment.onLoadingChanged(loading);
+                    fragment.loadingView.setVisibility(loading ? 0 : 8);
                 }
                 return;
             }

@@ -167,7 +167,7 @@ public final class ObserverDispatch implements Observer {
                     } else {
                         ToastCompat.showShortRes(R.string.td);
                     }
-                    a.guideHelper.showSearchControls();
+                    a.guideHelper.resetButtons();
                 }
                 // Reset on every update, whether or not anything matched.
                 a.isEditorVisible = false;

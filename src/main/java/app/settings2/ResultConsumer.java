@@ -91,11 +91,11 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                         // index i in the click listener.
                         arrayList.add(bannerItem.imageUrl);
                     }
-                    BannerImageAdapter.Builder builder = new BannerImageAdapter.Builder();
-                    builder.cornerRadius = 8.0F;
-                    builder.enabled = false;
-                    builder.margin = 15.0F;
-                    BannerImageAdapter adapter = builder.build(arrayList);
+                    ui.widget.RoundedBannerAdapter.Builder builder = new ui.widget.RoundedBannerAdapter.Builder();
+                    builder.setRadius(8.0F);
+                    myAudioRecordActivity.banner.setUserInputEnabled(false);
+                    builder.setPadding(15.0F);
+                    ui.widget.RoundedBannerAdapter adapter = builder.build(arrayList);
                     myAudioRecordActivity.banner.setAdapter(adapter);
                     if (!bannerItems.isEmpty()) {
                         // Slides advance every 4500 ms.

@@ -44,9 +44,9 @@ public final class ReplacementClickListener implements View.OnClickListener {
         }
         replacementAdapter.reportReplacement(4);
         AdEventListener adEventListener2 = replacementAdapter.listener;
-        ChatMessage chatMessage = replacementAdapter.chatMessage;
+        ChatMessage chatMessage = replacementAdapter.getPopup();
         Object suggestion2 = replacementAdapter.replacements.get(i3);
         SplitUtils.checkExpressionNotNull(suggestion2, "replacements[position]");
-        adEventListener2.notifyReplace(chatMessage, (GrammarCheckResult.GrammarMatch.Suggestion) suggestion2, replacementAdapter.replacementPlace);
+        adEventListener2.notifyLoaded(chatMessage, (GrammarCheckResult.GrammarMatch.Suggestion) suggestion2, replacementAdapter.replacementPlace);
     }
 }

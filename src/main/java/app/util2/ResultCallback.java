@@ -31,7 +31,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 kotlin.jvm.internal.Ref.ObjectRef objectRef = (kotlin.jvm.internal.Ref.ObjectRef) target;
                 Context context = (Context) result;
                 SplitUtils.checkParameterNotNull(objectRef, "$redirectUrl");
-                new RedirectGotoLogAction(objectRef, context);
+                new DeepLinkHelper.RedirectGotoLogAction(objectRef, context);
                 // objectRef.element must hold a String, or the cast throws before anything is
                 // logged.
                 Router.openUrl(context, (String) objectRef.element);
@@ -39,9 +39,9 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 // Only a pending link gets the clicked URL added to its event. Without one,
                 // nothing further is logged.
                 if (pendingLink != null) {
-                    EventBuilder eventBuilder = pendingLink.eventLogger;
+                    EventBuilder eventBuilder = pendingLink.getEventLogger();
                     eventBuilder.put("click_url", objectRef.element);
-                    eventBuilder.buildBundle(pendingLink.bundle);
+                    eventBuilder.buildBundle(pendingLink.getBundle());
                     return;
                 }
                 return;
@@ -52,7 +52,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 CommentListPage commentListPage = topicDetailAdapter.getDetailHeader();
                 commentListPage.putParam("type", type);
                 // Requests the comment list again with the new type parameter.
-                commentListPage.request().f(SharedListeners.fifth).g();
+                commentListPage.refresh().subscribe(SharedListeners.fifth);
                 return;
             case 2:
                 CommentInputFragment commentInputFragment = (CommentInputFragment) target;

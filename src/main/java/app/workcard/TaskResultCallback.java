@@ -48,10 +48,9 @@ public final class TaskResultCallback implements ResultCallback {
                 final CommentsOfSegmentActivity activity2 =
                         (CommentsOfSegmentActivity) this.target;
                 // The nickname is null when the comment has no user.
-                CommentInputBase.submitComment(activity2,
-                        0, 0, null, ((Comment) data).id
-                        , 0, ((Comment) data).user != null ? ((Comment) data).user.nickname : null, null,
-                        87, null);
+                CommentInputBase.startReply(activity2,
+                        activity2.getContentId(), activity2.getEpisodeId(), activity2.currentSegmentId(), ((Comment) data).id
+                        , activity2.currentReplyId(), ((Comment) data).user != null ? ((Comment) data).user.nickname : null, null);
 
                 break;
             }

@@ -97,7 +97,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2: {
                 EpisodeListController controller2 = (EpisodeListController) this.target;
                 SplitUtils.checkParameterNotNull(controller2, "this$0");
-                kotlin.jvm.functions.Function0<kotlin.Unit> onEpisodeClick = controller2.onEpisodeClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onEpisodeClick = controller2.getCallback();
                 // With no episode click handler set, the click does nothing.
                 if (onEpisodeClick != null) {
                     onEpisodeClick.invoke();
@@ -199,7 +199,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 int defaultId = EpisodeRecyclerFragment.defaultId;
                 SplitUtils.checkParameterNotNull(fragment3, "this$0");
                 // Switches the episode view model to the "general" tab.
-                fragment3.getViewModel().tabs.select("general");
+                fragment3.getViewModel().getSelectedTab().setValue("general");
                 return;
             }
         }

@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // The loading view is shown before the request starts. The response is handed
                     // to ResponseCallback together with the fragment.
-                    fragment.getLoadingView().setVisibility(View.VISIBLE);
+                    fragment.pageLoading.setVisibility(View.VISIBLE);
                     ApiRequests.requestJson("POST", "/api/users/updatePassword", null,
                             MapsKt.mapOf(new Pair<>("old_password", oldPassword),
                                     new Pair<>("new_password", newPassword)),
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Every clickType other than 0 to 4 ends here, and target must be a ScoreViewHolder.
             default: {
                 EpisodeScoreAdapter.ScoreViewHolder holder = (EpisodeScoreAdapter.ScoreViewHolder) target;
-                holder.getViewModel().modifyScoreClicked.setValue(Boolean.TRUE);
+                holder.viewmodel.showScoreDialog();
                 return;
             }
         }

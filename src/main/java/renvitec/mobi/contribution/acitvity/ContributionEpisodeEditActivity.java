@@ -227,6 +227,13 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     public static final int INIT_MARKER = 0;
 
     public EditViewModel viewModel;
+    /** The episode list panel and its adapter, filled by LiveDataChangeObserver case 1 with the work's episodes. */
+    public View episodeListLayout;
+    public app.click2.EpisodeListAdapter episodeAdapter;
+
+    public EditViewModel getViewModel() {
+        return this.viewModel;
+    }
 
     public DiffStateViewModel previewStateViewModel;
 
@@ -343,6 +350,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     public final Handler handler = new Handler();
     public AiPunctuationViewModel myInfoViewModel;
     public boolean isShowingTitle = true;
+    /** One-shot flag read by the search observer (ObserverDispatch case 1) to pick its no-match toast; reset there after each search. */
+    public boolean isEditorVisible;
 
     public final void applyEditorBottomPadding(int bottomExtraPadding) {
         // Left, top and right always get 17dp; only the bottom varies.

@@ -263,6 +263,12 @@ public class BeldaVikEditActivity extends BasePageActivity
     public boolean isLoadingFinished = false;
     public boolean isTaskWaiting = false;
     public final MessageDataChecker editorController = new MessageDataChecker();
+    /** The editing state that observers update: type is the content type last emitted (LiveDataChangeObserver case 11). */
+    public final EditState editState = new EditState();
+
+    public static class EditState {
+        public Integer type;
+    }
     public final MessageMediaUploader saveContentHelper = new MessageMediaUploader();
 
     public final void startPreview() {
