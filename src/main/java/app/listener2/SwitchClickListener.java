@@ -342,7 +342,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The click event is reported only after a URL was found and opened.
                 Router.openUrl(this$0.getItemView().getContext(), (String) obj);
                 Bundle bundle = new Bundle();
-                bundle.putString("click_url", this$0.getViewModel().clickUrl);
+                bundle.putString("click_url", this$0.getViewModel().getCurrentUrl());
                 EventReporter.reportButtonClick("H5ReaderGoHelp", bundle);
                 return;
             }
