@@ -5,7 +5,7 @@ import app.task.BackgroundTask;
 /**
  * A BackgroundTask of Object that adds no behaviour of its own.
  */
-public class PlaceholderHolder extends BackgroundTask<Object> {
+public abstract class PlaceholderHolder extends BackgroundTask<Object> {
     public PlaceholderHolder() {
     }
 }

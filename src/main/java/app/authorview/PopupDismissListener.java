@@ -17,6 +17,6 @@ import renvitec.mobi.contribution.view.PopupSpinner;
     @Override
    public final void onDismiss() {
       PopupSpinner spinner = this.spinner;
-      spinner.setExpanded(false);
+      spinner.setStatusText(false);
    }
 }

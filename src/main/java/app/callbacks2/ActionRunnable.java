@@ -22,7 +22,7 @@ public final class ActionRunnable implements Runnable {
     public static final ActionRunnable READER_SETUP = new ActionRunnable(1);
 
     /**
-     * Calls {@link ModelManager#b()}.
+     * Calls {@link ModelManager#enable()}.
      */
     public static final ActionRunnable MODEL_INIT = new ActionRunnable(0);
 
@@ -32,7 +32,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ModelManager.b();
+                ModelManager.enable();
                 break;
             default:
                 var instance = HistoryRepository.Companion.getInstance();

@@ -22,7 +22,7 @@ public final class CommonActionHandler implements ResultCallback {
 
     @Override
     public final void onResult(Object param) {
-        // Type 0 expects a String URL. Any other type expects an o pair of Context and Api. A
+        // Type 0 expects a String URL. Any other type expects a Pair of Context and ImageDialog. A
         // param of the wrong type throws ClassCastException.
         switch (type) {
             case 0: {
@@ -31,7 +31,7 @@ public final class CommonActionHandler implements ResultCallback {
                 break;
             }
             default: {
-                final Pair<Context, CommonActionModel.Api> pair = (Pair<Context, CommonActionModel.Api>) param;
+                final Pair<Context, CommonActionModel.ImageDialog> pair = (Pair<Context, CommonActionModel.ImageDialog>) param;
                 WorkerHelper.INSTANCE.runOnMainThread(new ShowImageDialogWhenResumed(pair));
                 break;
             }

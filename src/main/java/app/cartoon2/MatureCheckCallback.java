@@ -40,7 +40,7 @@ public final class MatureCheckCallback implements ResultCallback {
             DelayedToggleCallback toggleCallback = new DelayedToggleCallback(false, contentId, callback);
             // The dialog holds this callback only weakly, so the dialog alone does not keep it
             // alive.
-            dialog.callbackRef = new WeakReference<>(toggleCallback);
+            dialog.listener = new WeakReference<>(toggleCallback);
             // Reset so that a dialog reused from an earlier check starts unchecked.
             this.activity.agreementDialog.setAgreed(false);
             // Skipped while the activity is finishing, and never shown twice while already

@@ -77,7 +77,7 @@ public class DiscoverPageFragment extends BaseFragment implements View.OnClickLi
         QuoteAdapter adapter = this.homeAdapter.headerAdapter;
         // Quotes are loaded only when the adapter has a header section.
         if (adapter != null) {
-            QuoteRepository.load(2, null, false, new BackgroundUpdateCallback(adapter), 6);
+            QuoteRepository.load(2, null, false, new BackgroundUpdateCallback(adapter));
         }
     }
 
@@ -131,7 +131,7 @@ public class DiscoverPageFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean isScrolledToTop() {
+    public boolean isAtTop() {
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             return false;

@@ -16,6 +16,7 @@ public final class LastCheckTickCallback implements ResultCallback {
         // Fails before anything is stored if the scheduler is null.
         Objects.requireNonNull(autoClearScheduler);
         // stores the time of this check so the next check can be scheduled from it
-        PrefsUtil.putLong("lastCheckTickSpKey", autoClearScheduler.setLastCheckTime((long) System.currentTimeMillis()));
+        autoClearScheduler.setLastCheckTime((long) System.currentTimeMillis());
+        PrefsUtil.putLong("lastCheckTickSpKey", autoClearScheduler.getLastCheckTime());
     }
 }

@@ -25,7 +25,7 @@ public final class MediaUrlCallback implements ApiRequests.JsonResponseListener 
         // The new URL is applied only if the holder still shows the post whose URL was requested
         // and data is present. Otherwise a toast is shown and the card goes idle.
         if (!(holder.post == null || !requestedUrl.equals(holder.post.getPlayableUrl()) || result == null || result.getJSONObject("data") == null)) {
-            holder.post.setMediaUrl(result.getJSONObject("data").getString("media_url"));
+            holder.post.m0(result.getJSONObject("data").getString("media_url"));
             AudioPlayerManager.getInstance().playWithCallback(holder.post.getPlayableUrl(), null);
         } else {
             Toast.makeText(holder.getContext(), R.string.ajq, 0).show();

@@ -45,7 +45,7 @@ public class RankingPagerAdapter extends FragmentStatePagerAdapter {
         if (secondTabFragment == null) {
             int rankingType = this.rankingType;
             RankingListFragment fragment = new RankingListFragment();
-            fragment.pageAdapter = new RankingPageAdapter(rankingType);
+            fragment.adapter = new RankingPageAdapter(rankingType);
             secondTabFragment = fragment;
         }
         return secondTabFragment;
@@ -55,7 +55,7 @@ public class RankingPagerAdapter extends FragmentStatePagerAdapter {
         if (firstTabFragment == null) {
             int rankingType = this.rankingType;
             RankingListFragment fragment = new RankingListFragment();
-            fragment.pageAdapter = new RankingPageAdapter(rankingType);
+            fragment.adapter = new RankingPageAdapter(rankingType);
             firstTabFragment = fragment;
         }
         return firstTabFragment;

@@ -29,7 +29,7 @@ public final class UnreadBadgeCallback implements kotlin.jvm.functions.Function1
         if (arrayList == null || !arrayList.contains("message")) {
             return null;
         }
-        int total = summary.counts.total;
+        int total = summary.getTotal().getCount();
         String string = contentViewHolder.getContext().getResources().getString(R.string.ap8);
         // 0 is View.VISIBLE and 8 is View.GONE, so a zero or negative total hides the view.
         contentViewHolder.countView.setVisibility(total > 0 ? 0 : 8);
