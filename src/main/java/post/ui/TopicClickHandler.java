@@ -42,7 +42,7 @@ public final class TopicClickHandler implements View.OnClickListener {
                 int position = this.index;
                 int defaultFlag = BeldaVikImagePreviewActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(beldaVikImagePreviewActivity, "this$0");
-                List<ChatMessage> list = beldaVikImagePreviewActivity.contentItems;
+                List<? extends ChatMessage> list = beldaVikImagePreviewActivity.contentItems;
                 if (list != null) {
                     // The position must lie within contentItems. A null entry at that position
                     // ends the click silently.

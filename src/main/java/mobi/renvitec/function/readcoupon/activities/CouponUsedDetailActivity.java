@@ -9,7 +9,7 @@ import com.toon.novel.ease.R;
 
 import app.nav.PageInfoHolder;
 
-import coupon.CouponHistoryAdapter;
+import coupon.adapter.UsedCouponsAdapter;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class CouponUsedDetailActivity extends BasePageActivity {
         params.put("coupon_id", String.valueOf(couponId));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        CouponHistoryAdapter adapter = new CouponHistoryAdapter(recyclerView, "/api/users/couponsUsedHistories", params);
+        UsedCouponsAdapter adapter = new UsedCouponsAdapter(recyclerView, "/api/users/couponsUsedHistories", params);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setBackgroundColor(getResources().getColor(R.color.k8));
