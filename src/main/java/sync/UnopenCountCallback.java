@@ -20,7 +20,7 @@ import handler.MainThread;
 
 import models.MessageListResponse;
 
-public final class UnopenCountCallback implements MediaCallback.Listener {
+public final class UnopenCountCallback implements MediaCallback.ResultCallback {
     public final FeedManager.IntCallback callback;
     public final MessageListResponse messages;
 
