@@ -46,7 +46,7 @@ public class CommentTranslationFragment extends BaseFragment implements BaseList
     public boolean submitting;
 
 
-    @Override
+    // Run once at the end of onCreateView; no base class declares it.
     public void applyTheme() {
         // Needs headerView and wordTextView, so it only works after onCreateView has assigned
         // them.
@@ -59,10 +59,17 @@ public class CommentTranslationFragment extends BaseFragment implements BaseList
     @Override
     public void onLoadSucceeded(BaseListAdapter baseListAdapter) {
         // Builds "Origin:  <originText>\n\nTranslated:  <translatedText>". Both strings are only
-        // set by loadNextPage, so they reflect the latest next-page response.
+        // set by fetchNextPage, so they reflect the latest next-page response.
         TextView textView = (TextView) headerView.findViewById(R.id.cf7);
         textView.setText(new StringBuilder("Origin:  ").append(this.adapter.originText)
                 .append("\n\nTranslated:  ").append(this.adapter.translatedText).toString());
+    }
+
+    /**
+     * Removes this fragment from the fragment manager that holds it.
+     */
+    public void close() {
+        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     @Override
@@ -89,14 +96,14 @@ public class CommentTranslationFragment extends BaseFragment implements BaseList
 
         Context context = getContext();
         WordCommentAdapter wordCommentAdapter = new WordCommentAdapter(context);
-        // Ids must reach the adapter before any load, because loadNextPage returns early when
+        // Ids must reach the adapter before any load, because fetchNextPage returns early when
         // translationId is 0 or less.
         wordCommentAdapter.translationId = this.translationId;
         wordCommentAdapter.wordIndex = this.wordIndex;
         this.adapter = wordCommentAdapter;
         this.adapter.loadListener = this;
         this.commentList.setAdapter(this.adapter);
-        // A positive workId is needed for loadNextPage to send translation_id.
+        // A positive workId is needed for fetchNextPage to send translation_id.
         this.adapter.workId = this.contentId;
         this.adapter.hasMore = true;
         this.adapter.reset();

@@ -49,7 +49,7 @@ public class WordCommentAdapter extends CommentListAdapter {
     }
 
     @Override
-    public void loadNextPage(final BaseListAdapter.DataCallback<CommentListPage.CommentListItem> dataCallback) {
+    public void fetchNextPage(final BaseListAdapter.DataCallback dataCallback) {
         // Without a positive translationId, no request is made and dataCallback is never called.
         if (this.translationId <= 0) {
             return;
@@ -61,7 +61,7 @@ public class WordCommentAdapter extends CommentListAdapter {
             hashMap.put("translation_id", String.valueOf(this.translationId));
         }
         hashMap.put("word_index", String.valueOf(this.wordIndex));
-        // page is the next page to fetch. loadFirstPage sets it to 1, and each successful next
+        // page is the next page to fetch. fetchFirstPage sets it to 1, and each successful next
         // page adds one.
         hashMap.put("page", String.valueOf(this.page));
 
@@ -94,8 +94,8 @@ public class WordCommentAdapter extends CommentListAdapter {
     }
 
     @Override
-    public void loadFirstPage(final BaseListAdapter.DataCallback<CommentListPage.CommentListItem> dataCallback) {
-        // Unlike loadNextPage, a request is always sent. Without a positive translationId it
+    public void fetchFirstPage(final BaseListAdapter.DataCallback dataCallback) {
+        // Unlike fetchNextPage, a request is always sent. Without a positive translationId it
         // carries no parameters.
         HashMap<String, String> hashMap = new HashMap<>();
         if (this.translationId > 0) {
@@ -117,7 +117,7 @@ public class WordCommentAdapter extends CommentListAdapter {
                         WordCommentAdapter.this.items.clear();
                         WordCommentAdapter.this.notifyDataSetChanged();
                         WordCommentAdapter.this.hasMore = commentListResponse.data.size() == commentListResponse.itemsCountPerPage && commentListResponse.data.size() != 0;
-                        // The next loadNextPage call requests page 1.
+                        // The next fetchNextPage call requests page 1.
                         WordCommentAdapter.this.page = 1;
                         dataCallback.onSuccess(commentListResponse.data);
                     }
@@ -125,7 +125,7 @@ public class WordCommentAdapter extends CommentListAdapter {
     }
 
     @Override
-    public View getView2(Context context, int i, View view, Object obj) {
+    public View getItemView(Context context, int i, View view, Object obj) {
         CommentListPage.CommentListItem commentListItem = (CommentListPage.CommentListItem) obj;
         // Recycled views skip inflation, so every field below must be rebound on each call.
         if (view == null) {
