@@ -36,6 +36,13 @@ public class SuggestionResponse extends BaseResponse {
     @JSONField(name = "data")
     public ArrayList<SuggestionSection> data = new ArrayList<>();
 
+    /**
+     * An error response carries no sections to show: drops whatever data came with it.
+     */
+    public void handleError() {
+        data.clear();
+    }
+
     public static class BadgeInfo implements Serializable {
         @JSONField(name = "click_url")
         public String clickUrl;
