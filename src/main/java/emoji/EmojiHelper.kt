@@ -330,7 +330,7 @@ object EmojiHelper {
         }
     }
 
-    private class ModelSuccessLog(val result: EmojiModel) : () -> String {
+    class ModelSuccessLog(val result: EmojiModel) : () -> String {
         override fun invoke(): String {
             return "request emoji model success(${result.data?.size})"
         }

@@ -25,13 +25,13 @@ public final class SelectionClickListener implements View.OnClickListener {
         int position = this.position;
         SplitUtils.checkParameterNotNull(adapter, "this$0");
         // Clicking the already-selected type does nothing.
-        if (!cached.selected) {
-            cached.selected = true;
+        if (!cached.getSelected()) {
+            cached.setSelected(true);
             // selectedPosition is read before selectItem runs; a negative value means nothing was
             // selected, so nothing is cleared.
             int pos = adapter.getSelectedPosition();
             if (pos >= 0) {
-                adapter.postTypes.get(pos).selected = false;
+                adapter.items.get(pos).setSelected(false);
             }
             adapter.selectItem(position);
             adapter.notifyDataSetChanged();

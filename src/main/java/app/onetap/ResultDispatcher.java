@@ -13,8 +13,7 @@ import app.splitinstall.SplitUtils;
 import app.util2.PrefsUtil;
 
 import emoji.EmojiHelper;
-import emoji.EmojiListResult;
-import emoji.ModelSuccessLog;
+import emoji.EmojiModel;
 import emoji.PrefetchEmojiItems;
 
 import handler.WorkerHelper;
@@ -55,11 +54,11 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
                 }
                 return;
             default:
-                EmojiListResult emojiList = (EmojiListResult) baseResponse;
+                EmojiModel emojiList = (EmojiModel) baseResponse;
                 EmojiHelper emojiHelper = EmojiHelper.INSTANCE;
                 SplitUtils.checkParameterNotNull(emojiList, "result");
-                new ModelSuccessLog(emojiList);
-                List<EmojiListResult.Item> emojiList2 = emojiList.data;
+                new EmojiHelper.ModelSuccessLog(emojiList);
+                List<EmojiModel.EmojiItem> emojiList2 = emojiList.getData();
                 // Null or empty data leaves model, isDownloading and isReady exactly as they were.
                 if (emojiList2 != null && !emojiList2.isEmpty()) {
                     // model is assigned before isReady is set, so within this thread the ready
