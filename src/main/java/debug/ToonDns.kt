@@ -30,7 +30,7 @@ class ToonDns : Dns {
      * This is read once per instance, so later pref changes need a new ToonDns.
      */
     var directToApiIpEnabled = PrefsUtil.getBoolean("SPK_KEY_spKeyDirectToApiIp")
-    internal var freeNetworkHost: String? = null
+    @JvmField internal var freeNetworkHost: String? = null
 
     class HostGroup(
         val name: String,

@@ -36,7 +36,7 @@ public class LastMatchesLoader extends BackgroundTask {
         // Only the low 32 bits of matchId are tested. For example, 4294967296 casts to 0 and skips
         // the lookup.
         if (((int) matchId) != 0) {
-            ContributionErrorCorrectionData correctionData = MTDataBase.Companion.getInstance(app.util2.AppHelper.getApplication(), app.content5.DatabaseHelper.resolveDbName(app.util2.AppHelper.getApplication()) + ".room").getEpisodeDao().queryErrorCorrection(contentId, matchId);
+            ContributionErrorCorrectionData correctionData = MTDataBase.Companion.getInstance(app.util2.AppHelper.getApplication(), app.content5.DatabaseHelper.resolveDbName(app.util2.AppHelper.getApplication()) + ".room").getEpisodeDao().getRecord(contentId, matchId);
             if (correctionData != null && correctionData.getMatches() != null) {
                 List<GrammarCheckResult.GrammarMatch> parseArray = JSON.parseArray(correctionData.getMatches(), GrammarCheckResult.GrammarMatch.class);
                 SplitUtils.requireNonNullNamed(parseArray, "loadLastMatches$lambda$2$lambda$1");

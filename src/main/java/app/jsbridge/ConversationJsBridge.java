@@ -5,10 +5,10 @@ import android.webkit.WebView;
 
 import belnotra.BasePageActivity;
 
-import app.feed.queue.FeedTaskQueue;
-import app.feed.sync.ClearConversationTask;
+import app.feed.sync.NoDisturbingEvent;
+import app.feed.sync.ClearHistoryEvent;
 import app.feed.sync.FeedManager;
-import app.feed.sync.SetNoDisturbingTask;
+import im.recover.RealmHelper;
 
 import app.jsparams.ConversationParams;
 import app.jsparams.OpenChatParams;
@@ -50,11 +50,11 @@ public class ConversationJsBridge extends BaseJsBridge {
         // params must be non-null, or this throws NullPointerException.
         String conversationId = params.conversationId;
         boolean noDisturbing = params.noDisturbing;
-        // Throws if the holder instance is null. The task only runs later through FeedTaskQueue,
+        // Throws if the holder instance is null. The task only runs later as an async Realm transaction,
         // so the change is not applied when this returns. No callback is sent to the page.
         Objects.requireNonNull(feedManager);
-        FeedTaskQueue.getInstance().enqueue(
-                new SetNoDisturbingTask(conversationId, noDisturbing)
+        RealmHelper.getInstance().executeTransactionAsync(
+                new NoDisturbingEvent(conversationId, noDisturbing)
         );
     }
 
@@ -67,7 +67,7 @@ public class ConversationJsBridge extends BaseJsBridge {
         String conversationId = params.conversationId;
         Objects.requireNonNull(feedManager);
         // Queued like the no-disturbing task, so the history is cleared after this returns.
-        FeedTaskQueue.getInstance().enqueue(new ClearConversationTask(conversationId));
+        RealmHelper.getInstance().executeTransactionAsync(new ClearHistoryEvent(conversationId));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import belnotra.BasePageActivity;
 import app.jsparams.FreeNetworkParams;
 import app.util2.PrefsUtil;
-import debug.DebugUtil;
+import debug.ToonDns;
 
 public class FreeNetworkBridge extends BaseJsBridge {
 
@@ -18,7 +18,7 @@ public class FreeNetworkBridge extends BaseJsBridge {
         PrefsUtil.remove("NETWORK_FREE_IP");
         PrefsUtil.remove("SP_KEY_NETWORK_FREE_IS_ACTIVATED");
         PrefsUtil.remove("SP_KEY_NETWORK_FREE_VALID");
-        DebugUtil.getInstance().freeNetworkHost = null;
+        ToonDns.getInstance().freeNetworkHost = null;
     }
 
     @JsMethod
@@ -26,6 +26,6 @@ public class FreeNetworkBridge extends BaseJsBridge {
         PrefsUtil.putString("NETWORK_FREE_IP", params.ip);
         PrefsUtil.putBoolean("SP_KEY_NETWORK_FREE_IS_ACTIVATED", true);
         PrefsUtil.putBoolean("SP_KEY_NETWORK_FREE_VALID", true);
-        DebugUtil.getInstance().freeNetworkHost = params.ip;
+        ToonDns.getInstance().freeNetworkHost = params.ip;
     }
 }
