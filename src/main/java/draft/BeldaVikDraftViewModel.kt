@@ -2,9 +2,9 @@ package draft
 
 import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callback4.ResultCallback
+import app.beldavik.draft.DialogDraftViewModel
 import app.comic.model.ContentStatResponse
 import app.comic.model.EpisodeResponse
 import app.comic.model.GrammarCheckResult
@@ -22,26 +22,21 @@ import renvitec.mobi.contribution.models.DraftData
 /**
  * Draft state of the dialog-novel episode editor. The editor observes [publishState] once an
  * episode is published, and [isPassed] carries the KEY_IS_PASSED flag it was opened with.
- * [contentId], [episodeId], [draftId] and [backupDraftId] are set by DraftViewModelFactory.
+ * DraftViewModelFactory passes [contentId], [episodeId], [draftIdValue] and [backupDraftId]; the
+ * dialog-draft state that the publish callbacks use (DialogDraftViewModel) comes with them.
  */
-class BeldaVikDraftViewModel : ViewModel() {
+class BeldaVikDraftViewModel(
+    contentId: Int,
+    episodeId: Int,
+    @JvmField var draftIdValue: Int,
+    @JvmField var backupDraftId: Int,
+) : DialogDraftViewModel(contentId, 0, episodeId, backupDraftId) {
     @JvmField
     var isPassed = false
 
     @JvmField
     val publishState = MutableLiveData<ContentStatResponse?>()
 
-    @JvmField
-    var contentId = 0
-
-    @JvmField
-    var episodeId = -1
-
-    @JvmField
-    var draftId = 0
-
-    @JvmField
-    var backupDraftId = 0
 
     /** Whether [draftData] holds a draft read from the local cache. */
     @JvmField
@@ -99,7 +94,7 @@ class BeldaVikDraftViewModel : ViewModel() {
         }
     }
 
-    private val repository: DraftRepository by lazy { DraftRepository(contentId, draftId, backupDraftId) }
+    private val repository: DraftRepository by lazy { DraftRepository(contentId, draftIdValue, backupDraftId) }
 
     /** Hands the server's answer to a successful publish to the editor's observer. */
     fun setPublishResult(result: ContentStatResponse?) {
@@ -117,7 +112,7 @@ class BeldaVikDraftViewModel : ViewModel() {
     fun ensureDraftId(callback: ResultCallback<Int>) {
         viewModelScope.launch {
             val id = withContext(Dispatchers.IO) { repository.createDraftId() }
-            if (draftId == 0) {
+            if (draftIdValue == 0) {
                 backupState.value = id
             }
             callback.onResult(id)

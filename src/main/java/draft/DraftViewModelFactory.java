@@ -27,11 +27,6 @@ public class DraftViewModelFactory implements ViewModelProvider.Factory {
         if (!modelClass.isAssignableFrom(BeldaVikDraftViewModel.class)) {
             throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
         }
-        BeldaVikDraftViewModel viewModel = new BeldaVikDraftViewModel();
-        viewModel.contentId = contentId;
-        viewModel.episodeId = episodeId;
-        viewModel.draftId = draftId;
-        viewModel.backupDraftId = backupDraftId;
-        return (T) viewModel;
+        return (T) new BeldaVikDraftViewModel(contentId, episodeId, draftId, backupDraftId);
     }
 }

@@ -25,15 +25,12 @@ import mobi.renvitec.community.audio.common.RecordTimeDisplayView;
 import mobi.renvitec.im.systemmessage.ui.activity.SystemMessageActivity;
 import mobi.renvitec.im.widget.activity.MessageGroupSettingActivity;
 import mobi.renvitec.module.basereader.activity.FansRankActivity;
-import mobi.renvitec.module.beldavik.contribution.BeldaVikContributionFragment;
 import app.chat.viewmodel.MessageGroupParticipantsViewModel;
-import statefragment.StateFragment;
 import app.chatmodel.GroupMember;
 import app.chat.model.ListResponse;
 import app.buffer.CollectionUtils2;
 import app.model4.UserInfo;
 import app.comments.adapter.ImageListAdapter;
-import app.comments.adapter.ObservableText;
 import app.quotation.ui.ValroDexPreviewFragment;
 import app.contribution.role.AvatarSelectListener;
 import app.contribution.role.SubjectActivity;
@@ -184,28 +181,6 @@ public final class ChangeObserver implements Observer {
                     activity.navBar.getNavIcon2().setOnClickListener(v -> app.nav.UrlHandlerRouter.getInstance().openUrlWithCallback(activity, value, null));
                     return;
                 }
-            case 7:
-                {
-                    BeldaVikContributionFragment fragment = (BeldaVikContributionFragment) this.owner;
-                    String text = (String) target;
-                    // Throws before any state changes if the contribution view model is null.
-                    Objects.requireNonNull(fragment.getContributionViewModel());
-                    // Send stays enabled for empty text while the dialogue list has entries. In
-                    // that case the text state is still set, even to null.
-                    if (text != null && !text.isEmpty() || fragment.dialogueAdapter.dataList.size() != 0) {
-                        fragment.getInputViewModel().setSendEnabled(true);
-                        ObservableText textState = fragment.getInputViewModel().textState;
-                        if (textState != null) {
-                            textState.value = text;
-                            textState.notifyChange();
-                        }
-                    } else {
-                        fragment.getInputViewModel().setSendEnabled(false);
-                    }
-                    // Runs in both branches, so null or empty text is stored as well.
-                    fragment.contentModel.text = text;
-                    return;
-                }
             case 8:
                 {
                     SubjectActivity activity = (SubjectActivity) this.owner;
@@ -217,14 +192,8 @@ public final class ChangeObserver implements Observer {
                     rvRole.setAdapter(new ImageListAdapter(roles, callback));
                     return;
                 }
-            default:
-                {
-                    // Any caseId outside 0 to 8 lands here. The target is ignored and the owner
-                    // must be a StateFragment.
-                    StateFragment fragment = (StateFragment) this.owner;
-                    fragment.refreshState();
-                    return;
-                }
+            // Case 7 (the dialog-novel contribution fragment's input text) and the default (a
+            // StateFragment's refresh) served classes that this tree lacks; no caller passes them.
         }
     }
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mobi.renvitec.common.event.EventReporter
 
-class DialogDraftViewModel(
+open class DialogDraftViewModel(
     contentId: Int,
     var versionId: Int,
     episodeId: Int,

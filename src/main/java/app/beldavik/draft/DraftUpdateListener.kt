@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class DraftUpdateListener(
-    val listener: ApiRequests.ResponseListener<ContentStatResponse>,
+    val listener: ApiRequests.ResponseListener<in ContentStatResponse>,
     val viewModel: DialogDraftViewModel,
 ) : (ContentStatResponse?) -> Unit {
 

@@ -107,7 +107,7 @@ public final class PublishResultCallback implements ResultCallback {
             // After a publish, the local draft cache directory is deleted right after the request
             // is issued, on both the update and create paths.
             if (publish) {
-                FileUtils.deleteRecursivelyByPath(beldaVikEditActivity.draftCache.getCachePath());
+                FileUtils.deleteRecursivelyByPath(beldaVikEditActivity.draftCache.getDraftDirectory());
                 return;
             }
             return;

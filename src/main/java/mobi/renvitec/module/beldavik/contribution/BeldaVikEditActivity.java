@@ -87,6 +87,7 @@ import contributionmodel.SubmitInfoItem;
 
 
 import draft.BeldaVikDraftViewModel;
+import app.contribution.role.BeldaVikMediaAdapter;
 import draft.DraftViewModelFactory;
 
 import editor.MessageDataChecker;
@@ -218,6 +219,8 @@ public class BeldaVikEditActivity extends BasePageActivity
     public String workLanguage;
     public EditViewModel contributionViewModel;
     public BeldaVikDraftViewModel draftViewModel;
+    /** The directory of this draft's local images and audio, deleted once the episode is published. */
+    public final BeldaVikMediaAdapter draftCache = new BeldaVikMediaAdapter();
     public ArticleDataProcessor characterCount;
     public RequirementsChecker requirementsChecker;
     public ObjectAnimator cursorAnimator;
@@ -1386,6 +1389,8 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (this.draftId == 0 && this.episodeId != -1) {
             this.draftId = this.episodeId;
         }
+        this.draftCache.setContentId(this.contentId);
+        this.draftCache.setDraftId(this.draftId);
         // The backup draft id comes from the saved state bundle, or 0 when there is none.
         Bundle savedBundle = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
         BeldaVikDraftViewModel viewModel = new ViewModelProvider(this, new DraftViewModelFactory(this.contentId, this.episodeId, this.draftId,
@@ -1793,6 +1798,13 @@ public class BeldaVikEditActivity extends BasePageActivity
         // With no selection the proofreading card goes away again.
         Runnable layoutTask = () -> requirementsChecker.card.hide();
         MainThread.handler.post(layoutTask);
+    }
+
+    /** A failed draft load shows the retry view as a missing episode does. */
+    public final void onLoadFailed(EpisodeResponse.EpisodeData episode, boolean failed) {
+        if (failed) {
+            onEpisodeLoaded(episode);
+        }
     }
 
     /**
