@@ -18,14 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import audio.detail.LyricsFragment;
-import character.CharacterItem;
-import condition.ConditionBlock;
 import condition.ConditionScope;
-import conditionkeys.ConditionKey;
-import conditionutil.Conditions;
-import feed.FeedDefaultAction;
-import feed.FeedFragment;
-import feed.FeedListAction;
 import app.ui3.ContributionFootprintAdapter;
 import renvitec.function.search.fragment.SearchFragment;
 import renvitec.function.setting.UserSettingActivity;
@@ -34,26 +27,15 @@ import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
 import renvitec.mobi.contribution.acitvity.FootprintActivity;
 
 import mobi.renvitec.community.audio.AcRecordAndPreviewJumperActivity;
-import mobi.renvitec.community.audio.common.AudioTemplateLauncher;
+import mobi.renvitec.community.audio.common.CommunityUtil;
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate;
 import mobi.renvitec.community.lyrics.LrcView;
-import mobi.renvitec.module.beldavik.contribution.BeldaVikCharacterFragment;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment;
 import mobi.renvitec.userlevel.history.activity.RewardObtainHistoryActivity;
 
-import rangeutil.RangeUtils;
-import result.LoadResult;
-import richtext.SpanChange;
-import richtext.SpanHelper;
-import selectadapter.SelectItemAdapter;
-import selectlist.SelectListFragment;
-import settingmodel.SettingItem;
-import settings.SettingItemAdapter;
+import download4.ProgressResult;
 import app.ui.popup.ToastCompat;
-import topicsearch.TopicSearchFragment;
-import unlock.UnlockFragment;
-import watchad.WatchAdFragment;
-import workdetail.WorkTabHelper;
+import app.suggestion.ui.TopicSearchFragment;
 
 /**
  * Observer shared by several screens; {@link #type} selects which target handles the change.
@@ -79,34 +61,11 @@ public final class ObserverDispatcher implements Observer<Object> {
         // cast when the first value arrives, not when the observer is registered.
         switch (type) {
             case 0:
-                {
-                    SearchFragment fragment = (SearchFragment) target;
-                    Boolean loading = (Boolean) value;
-                    // A null value hides the loading view, the same as false.
-                    if (loading != null && loading) {
-                        fragment.loadingView.setVisibility(View.VISIBLE);
-                    } else {
-                        fragment.loadingView.setVisibility(View.GONE);
-                    }
-                    return;
-                }
+                // No caller builds this type: SearchFragment has no loading view; it observes its loading state as a no-op.
+                return;
             case 1:
-                {
-                    UserSettingActivity activity = (UserSettingActivity) target;
-                    List list = (List) value;
-                    SettingItemAdapter adapter = activity.settingsSection.adapter;
-                    // The list is cleared before it is refilled, so each emission replaces the
-                    // settings rather than adding to them.
-                    adapter.items.clear();
-                    for (SettingItem item : (List<SettingItem>) list) {
-                        // items opened in a weex page are not listed
-                        if (TextUtils.isEmpty(item.weexUrl)) {
-                            adapter.items.add(item);
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                    return;
-                }
+                // No caller builds this type: the settings list (SettingItemAdapter, settingmodel.SettingItem) is not in the tree; UserSettingActivity edits the profile.
+                return;
             case 2:
                 {
                     ContributionEditOutlineActivity activity = (ContributionEditOutlineActivity) target;
@@ -121,24 +80,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                     return;
                 }
             case 3:
-                {
-                    ContributionWorkDetailActivity activity = (ContributionWorkDetailActivity) target;
-                    WorkTabHelper tabHelper = activity.tabHelper;
-                    if (tabHelper != null) {
-                        // The emitted value is ignored. Each emission counts as one removed
-                        // episode, so the tab counter, workInfo.count and episodeCount each drop
-                        // by one. For example, with a count of 5 the first tab reads the resource
-                        // text followed by "(4)".
-                        tabHelper.count--;
-                        TabLayout.Tab tab = tabHelper.tabLayout.getTabAt(0);
-                        if (tab != null) {
-                            tab.setText(tabHelper.tabLayout.getContext().getString(R.string.a3g) + "(" + tabHelper.count + ")");
-                        }
-                    }
-                    activity.workInfo.count--;
-                    activity.episodeCount--;
-                    return;
-                }
+                // No caller builds this type: the work-detail tab counter (WorkTabHelper) is not in the tree; ContributionWorkDetailActivity observes countLiveData through ObserverListenerDispatcher case 3.
+                return;
             case 4:
                 {
                     FootprintActivity activity = (FootprintActivity) target;
@@ -156,26 +99,16 @@ public final class ObserverDispatcher implements Observer<Object> {
                     return;
                 }
             case 5:
-                {
-                    FeedFragment fragment = (FeedFragment) target;
-                    List list = (List) value;
-                    // A scope is pushed before both branch actions are registered and popped after
-                    // them. The push and pop must stay paired around the onTrue/onFalse calls.
-                    ConditionBlock block = Conditions.begin(ConditionKey.class);
-                    block.scopes.push(new ConditionScope());
-                    Conditions.onTrue(block, new FeedListAction(fragment, list, 0));
-                    Conditions.onFalse(block, new FeedDefaultAction(fragment, 0));
-                    block.scopes.pop();
-                    return;
-                }
+                // No caller builds this type: the feed condition page (feed.FeedFragment, FeedListAction, FeedDefaultAction, conditionutil.Conditions) is not in the tree.
+                return;
             case 6:
                 {
                     AcRecordAndPreviewJumperActivity activity = (AcRecordAndPreviewJumperActivity) target;
-                    LoadResult result = (LoadResult) value;
+                    ProgressResult result = (ProgressResult) value;
                     // On failure the activity stays open. On success the template is launched
                     // first and then the activity finishes.
-                    if (result.isSuccess()) {
-                        AudioTemplateLauncher.INSTANCE.launch(result, (AudioCommunityTemplate) result.data);
+                    if (result.isComplete()) {
+                        CommunityUtil.INSTANCE.openRecordPage(result, (AudioCommunityTemplate) result.result);
                         activity.finish();
                     }
                     return;
@@ -189,16 +122,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                     return;
                 }
             case 8:
-                {
-                    SelectListFragment fragment = (SelectListFragment) target;
-                    List list = (List) value;
-                    SelectItemAdapter adapter = fragment.adapter;
-                    // The adapter's list is reassigned rather than edited in place, then fully
-                    // redrawn.
-                    adapter.items = kotlin.collections.CollectionsKt.toMutableList(list);
-                    adapter.notifyDataSetChanged();
-                    return;
-                }
+                // No caller builds this type: the select-list page (SelectListFragment, SelectItemAdapter) is not in the tree.
+                return;
             case 9:
                 {
                     TopicSearchFragment fragment = (TopicSearchFragment) target;
@@ -220,48 +145,17 @@ public final class ObserverDispatcher implements Observer<Object> {
                     return;
                 }
             case 10:
-                {
-                    UnlockFragment fragment = (UnlockFragment) target;
-                    Boolean loading = (Boolean) value;
-                    if (loading) {
-                        fragment.showLoading(false, true);
-                    } else {
-                        fragment.hideLoading();
-                    }
-                    return;
-                }
+                // No caller builds this type: the unlock page (UnlockFragment) is not in the tree.
+                return;
             case 11:
-                {
-                    WatchAdFragment fragment = (WatchAdFragment) target;
-                    // The emitted value is ignored. Any emission redraws the list, then the task
-                    // views, then the balance views.
-                    fragment.adapter.notifyDataSetChanged();
-                    fragment.updateTaskViews();
-                    fragment.updateBalanceViews();
-                    return;
-                }
+                // No caller builds this type: the watch-ad page (WatchAdFragment) is not in the tree.
+                return;
             case 12:
-                {
-                    BeldaVikCharacterFragment fragment = (BeldaVikCharacterFragment) target;
-                    CharacterItem character = (CharacterItem) value;
-                    // Editing is ended before the new character is applied, so onCharacterChanged
-                    // runs after finishEditing.
-                    if (!fragment.isEditing()) {
-                        fragment.getEditFragment().finishEditing();
-                    }
-                    fragment.onCharacterChanged(character);
-                    return;
-                }
+                // No caller builds this type: the character page (BeldaVikCharacterFragment, CharacterItem) is not in the tree.
+                return;
             case 13:
-                {
-                    BeldaVikEditFragment fragment = (BeldaVikEditFragment) target;
-                    SpanChange change = (SpanChange) value;
-                    SpanHelper.applySpan(fragment.editText.getEditableText(), change);
-                    // The span is applied to the text first. The tracked start and end arrays are
-                    // then shifted for the same range, so both must see the same change.
-                    RangeUtils.updateRanges(change.start, change.end, fragment.spanStarts, fragment.spanEnds, 4);
-                    return;
-                }
+                // No caller builds this type: BeldaVikEditFragment keeps no span ranges (SpanChange, SpanHelper, RangeUtils are not in the tree).
+                return;
             default:
                 {
                     RewardObtainHistoryActivity activity = (RewardObtainHistoryActivity) target;
@@ -275,7 +169,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                             noDataView.setVisibility(View.VISIBLE);
                         } else {
                             // the empty view is inflated from its stub on first use
-                            ViewStub vsNoData = activity.vsNoData;
+                            ViewStub vsNoData = activity.findViewById(R.id.d5k);
                             View inflated = vsNoData.inflate();
                             activity.noDataView = inflated;
                             View content = null;
