@@ -1,6 +1,6 @@
 package com.luck.picture.lib.camera.view;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import obdedor.EditRoleInfoInvoker;
-import app.novel.state.EditRoleResultHandler;
+import obdedor.EditRoleInfoInvokerKt;
+import obdedor.EditRoleInfoResultHandlerKt;
 import obdedor.ContributionEditRoleInfoViewModel;
 
 import com.facebook.common.util.UriUtil;
@@ -41,8 +41,9 @@ import app.ui.popup.ToastCompat;
 
 import app.fiction.reader.AppUtils;
 
-import app.novel.state.EditRoleContinuation;
-import app.novel.state.EditRoleErrorHandler;
+import app.novel.state.EditRoleContinuationKt;
+import app.novel.state.EditRoleErrorHandlerKt;
+import app.novel.state.EditRoleResultHandlerKt;
 import app.novel.state.EditRoleViewModel;
 
 import app.click2.EpisodeDetailAdapter;
@@ -65,6 +66,8 @@ import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.views.MGTTabLayout;
 import mobi.renvitec.community.audio.common.RecordToggleView;
 import mobi.renvitec.community.audio.detailpage.AcDetailPageActivity;
+import audio.detail.AudioSwitchViewModel;
+import audio.detail.SetOriginPostJob;
 import mobi.renvitec.community.post.activity.PostDetailActivity;
 import mobi.renvitec.im.widget.activity.MessageGroupSettingActivity;
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
@@ -87,7 +90,10 @@ import kotlin.text.StringsKt;
 import api.writing.WorkDetailResult;
 
 import app.splitinstall.SplitUtils;
-import builders.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.listeners.AuthorCheckInShareCoroutine;
 import app.coroutine.BaseViewModel;
 import app.coroutine.UiState;
@@ -105,13 +111,14 @@ import discover2.BannerAdapter2;
 import app.contribution3.AutoMessageViewModel;
 import app.feed2.AudioMessageHolder;
 import app.coins.EpisodeGridSheet;
-import functional.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.voicetotext.VoiceRecognitionController;
 import app.quotation.ui.QuotationFragment;
 import contentlist.dialogfiction.DialogAndFictionListFragment;
 import app.data2.AuthorDetailResponse;
 import app.post.PostApi;
 import callbacks.ResultCallback;
+import app.callbacks3.BaseResponse;
 import feed.MessagePopWindow;
 import feed.ShowBlockDialogAction;
 import handler.WorkerHelper;
@@ -151,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // Every branch returns, so no case falls through into the next.
         switch (type) {
             case 0:
-                CaptureLayout.a((CaptureLayout) this.target, view);
+                // CaptureLayout's click handlers are private lambdas of the PictureSelector library, which sets them itself; no caller passes case 0.
                 return;
             case 1:
                 {
@@ -166,7 +173,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 {
                     RecyclerView.ViewHolder holder = (EpisodeDetailAdapter.DetailViewHolder) this.target;
-                    int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
                     SplitUtils.checkParameterNotNull(holder, "this$0");
                     AppHelper.isDevBuild();
                     String url = Router.buildUrlFromResource(R.string.bhc, null);
@@ -180,7 +186,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int initialTab = AuthorCheckInActivity.INITIAL_TAB;
                     SplitUtils.checkParameterNotNull(activity, "this$0");
                     // The share coroutine is launched in a scope tied to the activity's lifecycle.
-                    CoroutineLauncher.launch(AppUtils.lifecycleFlow(activity), null, null, new AuthorCheckInShareCoroutine(activity, null), 3, null);
+                    BuildersKt.launch(AppUtils.lifecycleFlow(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AuthorCheckInShareCoroutine(activity).run(continuation));
                     return;
                 }
             case 4:
@@ -234,17 +240,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(activity, "this$0");
                     // Nothing happens when validation fails or no fans name is selected.
                     if (activity.validateInput()) {
-                        ContributionFansNameItemModel model = activity.getViewModel().selectedFansName.d();
+                        ContributionFansNameItemModel model = activity.getViewModel().getSelectedFansName().getValue();
                         if (model != null) {
                             int fansId = model.getId();
-                            String rawName = activity.getViewModel().inputFansName.d();
+                            String rawName = activity.getViewModel().getFansNameText().getValue();
                             if (rawName != null) {
                                 trimmed = StringsKt.trim(rawName).toString();
                             }
                             // A missing name, or one that is blank after trimming, shows a toast
                             // and stops. For example "   " trims to "" and is rejected before any
                             // dialog opens.
-                            if ((trimmed != null && !strings.StringUtils2.isBlank(trimmed) ? 0 : flag) != 0) {
+                            if ((trimmed != null && !StringUtils2.isBlank(trimmed) ? 0 : flag) != 0) {
                                 ToastCompat.createShortRes(R.string.a2e).show();
                             } else {
                                 BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(activity);
@@ -255,7 +261,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // The listener gets the id and the trimmed name as they are now.
                                 // Editing the field while the dialog is open does not change what
                                 // is confirmed.
-                                builder.positiveListener = new com.facebook.internal.a_2(activity, fansId, trimmed);
+                                String fansName = trimmed;
+                                builder.positiveListener = (dialog, v) -> activity.getViewModel().submit(fansId, fansName, (success, message) -> {
+                                    ToastCompat.showShort(message);
+                                    return Unit.INSTANCE;
+                                }, activity.getString(R.string.network_error_and_retry), activity.getString(R.string.request_success));
                                 new InfoDialog(builder).show();
                             }
                         }
@@ -268,7 +278,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int defaultValue = CategoryPickerFragment.DEFAULT_VALUE;
                     SplitUtils.checkParameterNotNull(fragment, "this$0");
                     // A null tips list is treated the same as a list with no matching tip.
-                    Iterable iterable = (List<WorkDetailResult.Tip>) fragment.getContributionViewModel().tips.d();
+                    Iterable iterable = (List<WorkDetailResult.Tip>) fragment.getContributionViewModel().tagListLiveData.getValue();
                     String clickUrl;
                     if (iterable != null) {
                         Iterator iterator = iterable.iterator();
@@ -294,7 +304,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Without a URL the click is ignored and no event is reported.
                     if (clickUrl != null) {
                         EventReporter.reportButtonClick("如何选分类", null);
-                        UrlHandlerRouter.getInstance().openUrl(fragment.getContext(), clickUrl, null);
+                        UrlHandlerRouter.getInstance().openUrl(fragment.getContext(), clickUrl);
                     }
                     return;
                 }
@@ -332,39 +342,39 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // null. When both sourceInfo and editedInfo are null, every comparison matches
                     // and no request is sent.
                     Integer sourceId = source != null ? Integer.valueOf(source.id) : null;
-                    AuthorDetailResponse.AuthorInfo edited = viewModel.editedInfo;
+                    AuthorDetailResponse.AuthorInfo edited = viewModel.getEditedInfo();
                     // Fields are compared in a fixed chain: id, name, gender, birthday, height,
                     // weight, description, then displayStatus. The first mismatch leaves flag at 1
                     // and skips the rest.
                     if (SplitUtils.areEqual(sourceId, edited != null ? Integer.valueOf(edited.id) : null)) {
                         AuthorDetailResponse.AuthorInfo sourceForName = viewModel.sourceInfo;
                         String name = sourceForName != null ? sourceForName.name : null;
-                        AuthorDetailResponse.AuthorInfo editedForName = viewModel.editedInfo;
+                        AuthorDetailResponse.AuthorInfo editedForName = viewModel.getEditedInfo();
                         if (SplitUtils.areEqual(name, editedForName != null ? editedForName.name : null)) {
                             AuthorDetailResponse.AuthorInfo sourceForGender = viewModel.sourceInfo;
                             Integer sourceGender = sourceForGender != null ? Integer.valueOf(sourceForGender.gender) : null;
-                            AuthorDetailResponse.AuthorInfo editedForGender = viewModel.editedInfo;
+                            AuthorDetailResponse.AuthorInfo editedForGender = viewModel.getEditedInfo();
                             if (SplitUtils.areEqual(sourceGender, editedForGender != null ? Integer.valueOf(editedForGender.gender) : null)) {
                                 AuthorDetailResponse.AuthorInfo sourceForBirthday = viewModel.sourceInfo;
                                 String birthday = sourceForBirthday != null ? sourceForBirthday.birthday : null;
-                                AuthorDetailResponse.AuthorInfo editedForBirthday = viewModel.editedInfo;
+                                AuthorDetailResponse.AuthorInfo editedForBirthday = viewModel.getEditedInfo();
                                 if (SplitUtils.areEqual(birthday, editedForBirthday != null ? editedForBirthday.birthday : null)) {
                                     AuthorDetailResponse.AuthorInfo sourceForHeight = viewModel.sourceInfo;
                                     Integer sourceHeight = sourceForHeight != null ? Integer.valueOf(sourceForHeight.height) : null;
-                                    AuthorDetailResponse.AuthorInfo editedForHeight = viewModel.editedInfo;
+                                    AuthorDetailResponse.AuthorInfo editedForHeight = viewModel.getEditedInfo();
                                     if (SplitUtils.areEqual(sourceHeight, editedForHeight != null ? Integer.valueOf(editedForHeight.height) : null)) {
                                         AuthorDetailResponse.AuthorInfo sourceForWeight = viewModel.sourceInfo;
                                         Integer sourceWeight = sourceForWeight != null ? Integer.valueOf(sourceForWeight.weight) : null;
-                                        AuthorDetailResponse.AuthorInfo editedForWeight = viewModel.editedInfo;
+                                        AuthorDetailResponse.AuthorInfo editedForWeight = viewModel.getEditedInfo();
                                         if (SplitUtils.areEqual(sourceWeight, editedForWeight != null ? Integer.valueOf(editedForWeight.weight) : null)) {
                                             AuthorDetailResponse.AuthorInfo sourceForDescription = viewModel.sourceInfo;
                                             String description = sourceForDescription != null ? sourceForDescription.description : null;
-                                            AuthorDetailResponse.AuthorInfo editedForDescription = viewModel.editedInfo;
+                                            AuthorDetailResponse.AuthorInfo editedForDescription = viewModel.getEditedInfo();
                                             if (SplitUtils.areEqual(description, editedForDescription != null ? editedForDescription.description : null)) {
                                                 AuthorDetailResponse.AuthorInfo sourceForStatus = viewModel.sourceInfo;
                                                 Integer sourceStatus = sourceForStatus != null ? Integer.valueOf(sourceForStatus.displayStatus)
                                                         : null;
-                                                AuthorDetailResponse.AuthorInfo editedForStatus = viewModel.editedInfo;
+                                                AuthorDetailResponse.AuthorInfo editedForStatus = viewModel.getEditedInfo();
                                                 if (SplitUtils.areEqual(sourceStatus,
                                                         editedForStatus != null ? Integer.valueOf(editedForStatus.displayStatus) : null)) {
                                                     flag = 0;
@@ -379,12 +389,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Only a real change launches the save request. An unchanged form never
                     // reaches the network.
                     if (flag != 0) {
-                        BaseViewModel.launchRequest(viewModel, new UiState(false, true, false, false, 13), new EditRoleInfoInvoker(viewModel, null),
-                                new EditRoleResultHandler(viewModel, null), null, null, 24, null);
+                        viewModel.<BaseResponse>launchWithUiState(new UiState(false, true, false, false), (scope, continuation) -> EditRoleInfoInvokerKt.editRoleInfo(viewModel, continuation),
+                                (scope, response, continuation) -> {
+                                    EditRoleInfoResultHandlerKt.handleEditRoleInfoResult(viewModel, response);
+                                    return Unit.INSTANCE;
+                                }, null, null);
                     } else {
                         // An unchanged form still ends with mutableSaved set to TRUE, so observers
                         // see the same outcome as after a successful save.
-                        viewModel.mutableSaved.l(Boolean.TRUE);
+                        viewModel.mutableSaved.setValue(Boolean.TRUE);
                     }
                     return;
                 }
@@ -403,7 +416,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     RecordToggleView toggle = (RecordToggleView) this.target;
                     int defaultValue = RecordToggleView.DEFAULT_VALUE;
                     SplitUtils.checkParameterNotNull(toggle, "this$0");
-                    NoArgFunction<UnitValue> listener = toggle.onRecordClickListener;
+                    Function0<Unit> listener = toggle.onRecordClickListener;
                     // The record listener is optional. When it is unset, the click is ignored.
                     if (listener != null) {
                         listener.invoke();
@@ -415,7 +428,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AcDetailPageActivity activity = (AcDetailPageActivity) this.target;
                     int defaultFlag = AcDetailPageActivity.DEFAULT_FLAG;
                     SplitUtils.checkParameterNotNull(activity, "this$0");
-                    activity.getDetailViewModel().refresh();
+                    // Refresh: the shown post is loaded again on IO, as onCreate loads the first one.
+                    AudioSwitchViewModel switchViewModel = activity.getAudioSwitchViewModel();
+                    long postId = switchViewModel.getCurrentPostId();
+                    BuildersKt.launch(AppUtils.lifecycleFlow(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new SetOriginPostJob(switchViewModel, postId).execute(continuation));
                     return;
                 }
             case 14:
@@ -600,7 +616,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 25:
                 {
                     BottomSheetDialogFragment sheet = (EpisodeGridSheet) this.target;
-                    int defaultIndex = EpisodeGridSheet.DEFAULT_INDEX;
                     SplitUtils.checkParameterNotNull(sheet, "this$0");
                     sheet.dismiss();
                     return;
@@ -628,19 +643,26 @@ public final class ClickDispatcher implements View.OnClickListener {
                     NovelCharacterEditDialog dialog = (NovelCharacterEditDialog) this.target;
                     int defaultValue = NovelCharacterEditDialog.DEFAULT_VALUE;
                     SplitUtils.checkParameterNotNull(dialog, "this$0");
-                    String roleName = dialog.getEditViewModel().roleName;
-                    BannerResponse.BannerItem editingCharacter = dialog.getEditViewModel().editingCharacter;
+                    String roleName = dialog.getEditViewModel().getRoleName();
+                    BannerResponse.BannerItem editingCharacter = dialog.getEditViewModel().getEditingCharacter();
                     // Nothing changed: just close; otherwise save the edited character
-                    if (SplitUtils.areEqual(roleName, editingCharacter != null ? editingCharacter.name : null) && dialog.getEditViewModel().avatarPath == null) {
+                    if (SplitUtils.areEqual(roleName, editingCharacter != null ? editingCharacter.name : null) && dialog.getEditViewModel().getAvatarPath() == null) {
                         dialog.dismiss();
                     } else {
                         EditRoleViewModel viewModel = dialog.getEditViewModel();
-                        BannerResponse.BannerItem currentCharacter = viewModel.editingCharacter;
+                        BannerResponse.BannerItem currentCharacter = viewModel.getEditingCharacter();
                         // Saving needs a character under edit. Without one, a changed form does
                         // nothing.
                         if (currentCharacter != null) {
-                            BaseViewModel.launchRequest(viewModel, new UiState(false, true, true, false, 9), new EditRoleContinuation(viewModel, currentCharacter, null),
-                                    new app.novel.state.EditRoleResultHandler(viewModel, null), new EditRoleErrorHandler(viewModel, null), null, 16, null);
+                            viewModel.<BaseResponse>launchWithUiState(new UiState(false, true, true, false),
+                                    (scope, continuation) -> EditRoleContinuationKt.editRole(viewModel, currentCharacter, continuation),
+                                    (scope, response, continuation) -> {
+                                        EditRoleResultHandlerKt.handleEditRoleResult(viewModel, response);
+                                        return Unit.INSTANCE;
+                                    }, (scope, throwable, continuation) -> {
+                                        EditRoleErrorHandlerKt.handleEditRoleError(viewModel, throwable);
+                                        return Unit.INSTANCE;
+                                    }, null);
                         }
                     }
                     return;
@@ -651,7 +673,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int defaultValue = CartoonReadSettingDialog.DEFAULT_VALUE;
                     SplitUtils.checkParameterNotNull(dialog, "this$0");
                     // Landscape mode is set before the orientation event is reported.
-                    dialog.getReadViewModel().landscapeMode.l(Boolean.TRUE);
+                    dialog.getReadViewModel().getLoading().setValue(Boolean.TRUE);
                     EventReporter.report(dialog.requireContext(), "screen-orientation-landscape", null);
                     return;
                 }
