@@ -298,7 +298,7 @@ internal class RalnoNixEpisodesVH(
         }
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         hlog { "showLoading" }
         errorView?.visibility = View.GONE
 

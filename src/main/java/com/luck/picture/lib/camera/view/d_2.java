@@ -27,9 +27,9 @@ import app.beldavik.ui.NovelCharacterEditDialog;
 import app.click2.EpisodeListAdapter;
 
 import dorvilix.EpisodeLoadHolder;
-import episodeload.EpisodeLoader;
+import dorvilix.RalnoNixLoader;
 
-import episodemodel.EpisodeViewModel;
+import app.video.YoutubeEpisodeViewModel;
 
 import app.detail3.EpisodeSectionAdapter;
 
@@ -100,9 +100,7 @@ public final class d_2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (c) {
-            case 0:
-                CaptureLayout.d((CaptureLayout) d, v);
-                break;
+            // case 0 was the picture library's own CaptureLayout click lambda: the library jar holds it and no caller here passes 0.
 
             case 1:
                 EpisodeListAdapter adapter = (EpisodeListAdapter) d;
@@ -135,7 +133,7 @@ public final class d_2 implements View.OnClickListener {
             case 3:
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = (ContributionEpisodeEditActivity) d;
                 // The word-count dialog is not offered while a save is in progress.
-                if (!contributionEpisodeEditActivity.viewModel.isSaving) {
+                if (!Boolean.TRUE.equals(contributionEpisodeEditActivity.viewModel.isSaving.getValue())) {
                     contributionEpisodeEditActivity.showWordCountDialog();
                 }
                 break;
@@ -150,9 +148,9 @@ public final class d_2 implements View.OnClickListener {
                 // The guide listener fires only when state data, its state and the listener are
                 // all present. Otherwise the click is a no-op.
                 if (stateData != null) {
-                    ContributionAiToolGuideView.GuideState guideState = stateData.state;
+                    ContributionAiToolGuideView.GuideState guideState = stateData.getState();
                     if (guideState != null) {
-                        Function1 clickListener = contributionAiToolGuideView.stateClickListener;
+                        Function1 clickListener = contributionAiToolGuideView.getOnClickListener();
                         if (clickListener != null) {
                             clickListener.invoke(guideState);
                         }
@@ -269,10 +267,10 @@ public final class d_2 implements View.OnClickListener {
                 // Order matters here: switch the live flag to HD, persist "hd" as the default,
                 // then reset the comic load state so pages reload at the new definition, and
                 // confirm with a toast.
-                cartoonReadSettingDialog.getReadViewModel().highDefinition.l(Boolean.TRUE);
+                cartoonReadSettingDialog.getReadViewModel().isHdEnabled().setValue(Boolean.TRUE);
                 PrefsUtil.setDefinition(cartoonReadSettingDialog.requireContext(), "hd");
-                // mask 1: the boolean argument is replaced by its default value
-                CartoonReadViewModel.resetLoadState(cartoonReadSettingDialog.getComicViewModel(), false, 1);
+                // mask 1: the boolean argument is replaced by its default value (false)
+                cartoonReadSettingDialog.getComicViewModel().resetAndReload(false);
                 ToastCompat.showShortRes(R.string.ip);
                 break;
             case 21:
@@ -285,13 +283,13 @@ public final class d_2 implements View.OnClickListener {
                 break;
             case 23:
                 RalnoNixEpisodesVH ralnoNixEpisodesVH = (RalnoNixEpisodesVH) d;
-                EpisodeLoader episodeLoader = ralnoNixEpisodesVH.viewModel.getEpisodeLoader();
+                RalnoNixLoader episodeLoader = ralnoNixEpisodesVH.viewModel.getSession();
                 // A retry is only started after a failed load, and the holder is marked Loading
                 // after load is called. The loading view is shown on every click, whatever the
                 // state.
-                if (episodeLoader.loadHolder.state == EpisodeLoadHolder.LoadState.Failed) {
-                    episodeLoader.load(true, null);
-                    EpisodeLoadHolder episodeLoadHolder = episodeLoader.loadHolder;
+                if (episodeLoader.getEpisodeCache().getState() == EpisodeLoadHolder.LoadState.Failed) {
+                    episodeLoader.loadByWebView(true, null);
+                    EpisodeLoadHolder episodeLoadHolder = episodeLoader.getEpisodeCache();
                     episodeLoadHolder.setState(EpisodeLoadHolder.LoadState.Loading);
                 }
                 ralnoNixEpisodesVH.showLoading();
@@ -324,8 +322,8 @@ public final class d_2 implements View.OnClickListener {
                 // The default case switches the selected tab to "episodes". It does nothing if
                 // there is no view model or no tab LiveData.
                 EpisodeSectionAdapter episodeSectionAdapter = (EpisodeSectionAdapter) d;
-                EpisodeViewModel episodeViewModel = episodeSectionAdapter.getViewModel();
-                MutableLiveData<String> liveData = episodeViewModel != null ? episodeViewModel.selectedTab : null;
+                YoutubeEpisodeViewModel episodeViewModel = episodeSectionAdapter.getViewModel();
+                MutableLiveData<String> liveData = episodeViewModel != null ? episodeViewModel.jumpTarget : null;
                 if (liveData != null) {
                     liveData.setValue("episodes");
                     break;
