@@ -4,6 +4,7 @@ import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.text.cea.Cea708Decoder;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Comparator;
 
@@ -25,15 +26,12 @@ public final class DownloadComparator implements Comparator<Object> {
     public final int compare(Object a, Object b) {
         switch (order) {
             case 0:
-                return DownloadManager.c_2.a((Download) a, (Download) b);
-            case 1:
-                Cea708Decoder.a_2 lhs = (Cea708Decoder.a_2) a;
-                // The arguments are swapped, so this sorts by b in descending order. For example,
-                // b values 1 and 5 put 5 first.
-                return Integer.compare(((Cea708Decoder.a_2) b).b, lhs.b);
-            // Any order other than 0 and 1 falls back to the track ordering.
+                // DownloadManager's own start-time order: earlier downloads first.
+                return Util.compareLong(((Download) a).startTimeMs, ((Download) b).startTimeMs);
+            // Order 1 was ExoPlayer's Cea708CueInfo priority order (a package-private library class); no caller here uses CUE_ORDER.
+            // Other orders were a DefaultTrackSelector track order (private to the library); no caller here uses TRACK_ORDER.
             default:
-                return DefaultTrackSelector.f_2.f((DefaultTrackSelector.f_2) a, (DefaultTrackSelector.f_2) b);
+                return 0;
         }
     }
 }
