@@ -36,7 +36,7 @@ public class DownloadDoneTask implements Runnable {
                 }
             }
         }
-        this.owner.activity.adapter.notifyDataSetChanged();
+        this.owner.activity.episodeAdapter.notifyDataSetChanged();
         ContentDownloadActivity contentDownloadActivity = this.owner.activity;
         // Refreshes the selection summary after these episodes were unselected.
         contentDownloadActivity.updateSelectedInfo();
