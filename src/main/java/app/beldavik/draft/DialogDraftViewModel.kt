@@ -62,7 +62,7 @@ open class DialogDraftViewModel(
     val previewModelLiveData = MutableLiveData<Article?>()
 
     // 状态live
-    val loadFailedLiveData = MutableLiveData<Boolean>()
+    @JvmField val loadFailedLiveData = MutableLiveData<Boolean>()
     val confirmLiveData = MutableLiveData<Boolean>()
     val checkLoadDir = MutableLiveData<Boolean>()
     val autoSaveTextLiveData = MutableLiveData<String>()
