@@ -42,6 +42,8 @@ open class WXApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         val timer = StepTimer("WXApplication.onCreate").apply { start() }
+        // TaskMonitor reads its group from the preferences, which go through AppHelper.
+        AppHelper.application = this
         if (TaskMonitor.onCreateKeyTask) {
             ParallelInitLauncher(this, initScope).invoke(timer)
         } else {
