@@ -6,9 +6,6 @@ import kotlin.jvm.internal.Ref;
 
 import android.graphics.drawable.Drawable;
 
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ads.AdsMediaSource;
-
 import app.fiction.reader.AppUtils;
 
 import kotlin.jvm.functions.Function0;
@@ -32,8 +29,6 @@ import app.network.routing.RequestWrapper;
 
 import app.splitinstall.SplitUtils;
 
-
-import java.io.IOException;
 
 /**
  * One Runnable for three jobs chosen by kind: 0 reports an ad prepare error, 1 delivers a
@@ -127,14 +122,14 @@ public final class CollectorTask implements Runnable {
         // from the fresh collector as well throws IllegalStateException.
         boolean bool = paramMergeState.collector.addRequest(requestWrapper);
         processNameProvider.element = bool;
-        AppUtils.localTransform(paramString, new AddRequestLog(paramMergeState, processNameProvider));
+        AppUtils.logForPath(paramString, new AddRequestLog(paramMergeState, processNameProvider));
         if (!processNameProvider.element) {
           paramMergeState.collector = new RequestCollector();
           bool = paramMergeState.collector.addRequest(requestWrapper);
           processNameProvider.element = bool;
-          AppUtils.localTransform(paramString, new AddNewCollectorLog(paramMergeState, processNameProvider));
+          AppUtils.logForPath(paramString, new AddNewCollectorLog(paramMergeState, processNameProvider));
           if (!processNameProvider.element) {
-            AppUtils.localTransform(paramString, new NewCollectorFailLog(paramMergeState));
+            AppUtils.logForPath(paramString, new NewCollectorFailLog(paramMergeState));
             throw new IllegalStateException("new collector should not failed first time");
           } 
         } 
@@ -142,7 +137,7 @@ public final class CollectorTask implements Runnable {
       } 
     } 
     // Reached for unmatched paths and for the skip and last-failed branches.
-    AppUtils.localTransform(paramString, new SendDirectlyLog(paramMergeState));
+    AppUtils.logForPath(paramString, new SendDirectlyLog(paramMergeState));
     requestWrapper.sendRequestDirectly();
   }
   
@@ -157,11 +152,7 @@ public final class CollectorTask implements Runnable {
       deliverDrawable((Drawable)this.payload1, (Function1)this.payload2, (Ref.BooleanRef)this.payload3);
       return;
     } 
-    AdsMediaSource.b_2 listener = (AdsMediaSource.b_2)this.payload1;
-    MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId)this.payload2;
-    IOException iOException = (IOException)this.payload3;
-    AdsMediaSource adsMediaSource = listener.this$0;
-    adsMediaSource.adsLoader.handlePrepareError(adsMediaSource, mediaPeriodId.adGroupIndex, mediaPeriodId.adIndexInAdGroup, iOException);
+    // Kind 0 (AdsMediaSource's prepare-error report) is ExoPlayer's internals, reaching its private adsLoader; no app caller: dropped.
   }
   
   public CollectorTask(Object paramObject1, Object paramObject2, Object paramObject3, int paramInt) {
