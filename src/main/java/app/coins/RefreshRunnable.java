@@ -9,7 +9,7 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.refresh(force);
+        owner.animateSlide(force);
     }
 
     public RefreshRunnable(ReadInputBaseFragment owner, boolean force) {

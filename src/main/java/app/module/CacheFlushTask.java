@@ -8,6 +8,6 @@ public final class CacheFlushTask implements Runnable {
 
     @Override
     public final void run() {
-        Reactor.CacheHolder.INSTANCE.flushCaches();
+        Reactor.DelayedTrigger.INSTANCE.trigger();
     }
 }
