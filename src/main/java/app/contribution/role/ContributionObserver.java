@@ -26,14 +26,14 @@ public final class ContributionObserver implements Observer {
         if (observerType == 0) {
             BeldaVikEditActivity editActivity = this.activity;
             ActivityBookList.BookItem bookItem = (ActivityBookList.BookItem) obj;
-            editActivity.sharedStateViewModel.bookItem = bookItem;
+            editActivity.sharedStateViewModel.editCallback = bookItem;
             // A null book item throws here. Contents are fetched only when content ids exist and
             // the language value is not -999.
             editActivity.pendingAdIndex = bookItem.originalLanguage;
-            editActivity.authorViewModel.originalLanguage = String.valueOf(editActivity.pendingAdIndex);
+            editActivity.authorViewModel.advertiseIndex = String.valueOf(editActivity.pendingAdIndex);
             String contentIds = editActivity.advertiseContentIds;
             if (contentIds != null && editActivity.pendingAdIndex != -999) {
-                editActivity.authorViewModel.fetchContents(contentIds, String.valueOf(editActivity.pendingAdIndex));
+                editActivity.authorViewModel.loadAdvertise(contentIds, String.valueOf(editActivity.pendingAdIndex));
             }
         } else {
             BeldaVikEditActivity editActivity = this.activity;
