@@ -10,18 +10,18 @@ import app.splitinstall.SplitUtils;
  * read back the same key.
  */
 public final class MyInfoStateSaver implements SavedStateRegistry.SavedStateProvider {
-    public final ContributionAuthorsWordsFragment fragment;
+    public final DailyRankingCenterViewModel fragment;
 
-    public MyInfoStateSaver(ContributionAuthorsWordsFragment fragment) {
+    public MyInfoStateSaver(DailyRankingCenterViewModel fragment) {
         this.fragment = fragment;
     }
 
     @Override // androidx.savedstate.SavedStateRegistry.SavedStateProvider
     public final Bundle saveState() {
-        ContributionAuthorsWordsFragment contributionAuthorsWordsFragment = this.fragment;
+        DailyRankingCenterViewModel contributionAuthorsWordsFragment = this.fragment;
         SplitUtils.checkParameterNotNull(contributionAuthorsWordsFragment, "this$0");
         Bundle bundle = new Bundle();
-        bundle.putSerializable("KEY_MY_INFO_REQUEST_STATUS_MODEL", contributionAuthorsWordsFragment.requestStatusModel);
+        bundle.putSerializable("KEY_MY_INFO_REQUEST_STATUS_MODEL", contributionAuthorsWordsFragment.getWriteRoomInfo());
         return bundle;
     }
 }
