@@ -3,14 +3,16 @@ package app.jsbridge2;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import belnotra.BasePageActivity;
-import coroutinecontext.EmptyCoroutineContext;
-import app.coroutine2.Builders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import app.diagnostics2.ExceptionAwareCollector;
+import app.diagnostics2.HookHolder;
+import app.diagnostics2.LaunchSafeJobKt;
 import app.jsparams.StickerParams;
-import lifecycleext.LifecycleExt;
-import safejob.GuardedBlock;
-import safejob.JobHolder;
-import safejob.SafeJob;
 import app.sticker.share.ShareStickerErrorCoroutine;
 import app.sticker.share.ShareStickerToWhatsAppCoroutine;
 import app.sticker.share.ShareStickerUtils;
@@ -35,14 +37,15 @@ public class ShareJsBridge extends BaseJsBridge {
     }
     if (pageActivity != null) {
       pageActivity.showLoadingDialog(false);
-      androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleExt.getLifecycleScope(pageActivity);
-      ShareStickerToWhatsAppCoroutine block = new ShareStickerToWhatsAppCoroutine(id, pageActivity, null);
+      androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(pageActivity);
+      BasePageActivity finalActivity = pageActivity;
+      kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> block = (s, c) -> ShareStickerToWhatsAppCoroutine.INSTANCE.run(id, finalActivity, c);
       EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
-      JobHolder holder = new JobHolder<>();
+      HookHolder<kotlin.Unit> holder = new HookHolder<>();
       // 启动分享协程，出错时交给错误处理协程
-      SafeJob safeJob = new SafeJob<>(Builders.launch(scope, context, null, new GuardedBlock(block, holder, null), 2, null));
-      holder.job = safeJob;
-      safeJob.onError(new ShareStickerErrorCoroutine(pageActivity, null));
+      ExceptionAwareCollector<kotlin.Unit> safeJob = new ExceptionAwareCollector<>(BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, (s, c) -> LaunchSafeJobKt.LaunchSafeJob(s, block, holder, c)));
+      holder.setHook(safeJob);
+      safeJob.setExceptionHandler((e, c) -> ShareStickerErrorCoroutine.INSTANCE.run(e, finalActivity, c));
     }
   }
 
