@@ -14,17 +14,18 @@ import app.util2.AppHelper;
 
 import app.fiction.reader.AppUtils;
 
-import app.coroutine2.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.jsbridge2.BaseJsBridge;
 import app.jsbridge2.JsMethod;
 
 import share5.ShareChannelItem;
 import app.share5.ShareChannels;
-import share5.ScreenshotAndShare;
+import share5.ScreenshotAndShareKt;
 import share5.ShareHelper;
 import share5.ShareTargetResolver;
-import share5.ShowImageSharePanel;
+import share5.ShowImageSharePanelKt;
 
 import app.splitinstall.SplitUtils;
 
@@ -34,8 +35,8 @@ import app.webview2.WebViewJsUtil;
 
 import belnotra.BasePageActivity;
 
-import app.share.callback.ShareListener;
-import app.share.callback.ShareListeners;
+import app.share.listener.ShareListener;
+import app.share.listener.ShareListeners;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +78,7 @@ public class ShareJsBridge extends BaseJsBridge {
         ShareHelper.INSTANCE.showSharePanel(activityRef.get(), shareInfo.channels,
                 apiCallback, new ShareListener() {
                     @Override
-                    public void onSuccess(String channel) {
+                    public void onSuccess(String channel, Object result) {
                         ShareResultPayload payload = new ShareResultPayload();
                         payload.channel = channel;
                         // Status "0" means success and "-1" means failure. onResult sends the
@@ -87,7 +88,7 @@ public class ShareJsBridge extends BaseJsBridge {
                     }
 
                     @Override
-                    public void onFailure(String channel, String err) {
+                    public void onShareFail(String channel, String err) {
                         ShareResultPayload payload = new ShareResultPayload();
                         payload.channel = channel;
                         payload.status = "-1";
@@ -96,11 +97,11 @@ public class ShareJsBridge extends BaseJsBridge {
 
                     // Cancel sends nothing, so the page gets no callback when the user cancels.
                     @Override
-                    public void onCancel(String channel) {
+                    public void onShareCancel(String channel) {
                     }
 
                     @Override
-                    public void onResult(String channel, Object result) {
+                    public void onShareSuccess(String channel, Object result) {
                         ShareResultPayload payload = new ShareResultPayload();
                         payload.result = result;
                         payload.channel = channel;
@@ -117,7 +118,7 @@ public class ShareJsBridge extends BaseJsBridge {
         if (shareChannelItem == null) {
             return;
         }
-        shareChannelItem.share(AppHelper.getContext(), new ShareListeners.NoOpListener());
+        shareChannelItem.share(AppHelper.getContext(), ShareListeners.wrap(null));
     }
 
     @JsMethod(uiThread = true)
@@ -129,7 +130,7 @@ public class ShareJsBridge extends BaseJsBridge {
         ShareListener shareListener = new ShareListener() {
 
             @Override
-            public void onSuccess(String channel) {
+            public void onSuccess(String channel, Object result) {
                 ShareResultPayload payload = new ShareResultPayload();
                 payload.channel = channel;
                 payload.status = "0";
@@ -137,7 +138,7 @@ public class ShareJsBridge extends BaseJsBridge {
             }
 
             @Override
-            public void onFailure(String channel, String err) {
+            public void onShareFail(String channel, String err) {
                 ShareResultPayload payload = new ShareResultPayload();
                 payload.channel = channel;
                 payload.status = "-1";
@@ -145,11 +146,11 @@ public class ShareJsBridge extends BaseJsBridge {
             }
 
             @Override
-            public void onCancel(String channel) {
+            public void onShareCancel(String channel) {
             }
 
             @Override
-            public void onResult(String channel, Object result) {
+            public void onShareSuccess(String channel, Object result) {
                 ShareResultPayload payload = new ShareResultPayload();
                 payload.result = result;
                 payload.channel = channel;
@@ -188,7 +189,7 @@ public class ShareJsBridge extends BaseJsBridge {
             if (findViewById != null) {
                 // The content root view is handed to ScreenshotAndShare, launched on the
                 // activity's lifecycleFlow. No callback is sent to the page.
-                CoroutineLauncher.launch(AppUtils.lifecycleFlow(basePageActivity), null, null, new ScreenshotAndShare(findViewById, (ShareContent) object, list, basePageActivity, null), 3, null);
+                BuildersKt.launch(AppUtils.lifecycleFlow(basePageActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScreenshotAndShareKt.screenshotAndShare(findViewById, (ShareContent) object, list, basePageActivity, c));
             }
         }
     }
@@ -209,7 +210,7 @@ public class ShareJsBridge extends BaseJsBridge {
             if (findViewById != null) {
                 // ShowImageSharePanel gets the content root view and runs on the activity's
                 // lifecycleFlow. No callback is sent to the page.
-                CoroutineLauncher.launch(AppUtils.lifecycleFlow(basePageActivity), null, null, new ShowImageSharePanel(findViewById, (ShareContent) object, list, basePageActivity, null), 3, null);
+                BuildersKt.launch(AppUtils.lifecycleFlow(basePageActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ShowImageSharePanelKt.showImageSharePanel(findViewById, (ShareContent) object, list, basePageActivity, c));
             }
         }
     }
