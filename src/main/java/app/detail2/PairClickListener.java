@@ -2,7 +2,7 @@ package app.detail2;
 
 import android.view.View;
 
-import app.feed.sync.ExcellentResultCallback;
+import app.feed.sync.ResultCallback;
 import app.model4.Topic2;
 import app.post.PostApi;
 import app.topic.ui.ExcellentTopicDialog;
@@ -33,7 +33,7 @@ public final class PairClickListener implements View.OnClickListener {
 			case 0: {
 				final View $reverseView = (View) first;
 				final View $positiveView = (View) second;
-				final DraftContent this$0 = (DraftContent) third;
+				final EpisodeListFragment this$0 = (EpisodeListFragment) third;
 				SplitUtils.checkParameterNotNull($reverseView, "$reverseView");
 				SplitUtils.checkParameterNotNull($positiveView, "$positiveView");
 				SplitUtils.checkParameterNotNull(this$0, "this$0");
@@ -42,7 +42,7 @@ public final class PairClickListener implements View.OnClickListener {
 				if (!v.isSelected()) {
 					$reverseView.setSelected(true);
 					$positiveView.setSelected(false);
-					this$0.applyOrder();
+					this$0.toggleEpisodeOrder();
 				}
 				break;
 			}
@@ -53,11 +53,11 @@ public final class PairClickListener implements View.OnClickListener {
 				SplitUtils.checkParameterNotNull(this$0, "this$0");
 				SplitUtils.checkParameterNotNull($data, "$data");
 				SplitUtils.checkParameterNotNull($refreshItemBtn, "$refreshItemBtn");
-				Comment comment = this$0.post;
+				Comment comment = this$0.getPost();
 				// A missing post sends id -1. The requested action is the opposite of the topic's
 				// current excellent state.
 				PostApi.setPostStatus(comment != null ? comment.id : -1, $data.isExcellent ?
-						"cancel_excellent" : "excellent", String.valueOf($data.id), new ExcellentResultCallback($data, $refreshItemBtn, this$0, 1));
+						"cancel_excellent" : "excellent", String.valueOf($data.id), new ResultCallback($data, $refreshItemBtn, this$0, 1));
 				break;
 			}
 		}
