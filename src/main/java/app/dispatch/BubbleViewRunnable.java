@@ -9,20 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.applovin.impl.be_2;
-import com.applovin.impl.d9_2;
-import com.applovin.impl.o5_2;
-import com.applovin.impl.p1_2;
-import com.applovin.impl.rr_2;
-import com.applovin.impl.xq_2;
-import com.applovin.sdk.AppLovinPostbackListener;
-import com.facebook.bolts.CancellationToken;
-import com.facebook.bolts.Task;
-import com.facebook.bolts.TaskCompletionSource;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.toon.novel.ease.R;
 
-import bubble.BubbleTipBinder;
 import app.splitinstall.SplitUtils;
 import app.util2.AppHelper;
 import app.util2.DeviceInfo2;
@@ -33,7 +22,6 @@ import app.ui.listeners.UserTagAdapter;
 import app.common.CommonUtils;
 
 import java.util.Objects;
-import java.util.concurrent.Callable;
 
 import mobi.renvitec.module.usercenter.UserCenterActivity;
 import mobi.renvitec.widget.bubbledialog.BubbleLayout;
@@ -58,22 +46,7 @@ public final class BubbleViewRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.selector) {
-            case 1:
-                com.applovin.impl.mediation.g_2.g((com.applovin.impl.mediation.g_2) this.target, (be_2) this.parameter,
-                        (Runnable) this.extra);
-                return;
-            case 2:
-                p1_2.a_2.h((p1_2.a_2) this.target, (d9_2) this.parameter, (o5_2) this.extra);
-                return;
-            case 3:
-                rr_2.c((rr_2) this.target, (com.applovin.impl.sdk.network.e_2) this.parameter, (AppLovinPostbackListener) this.extra);
-                return;
-            case 4:
-                xq_2.a_2.g((xq_2.a_2) this.target, (d9_2) this.parameter, (o5_2) this.extra);
-                return;
-            case 5:
-                ((Task.Companion) null).f((CancellationToken) this.target, (TaskCompletionSource) this.parameter, (Callable) this.extra);
-                return;
+            // Cases 1 to 5 (AppLovin mediation/postback tasks, Facebook bolts' delayed task) are the SDKs' own internals, reaching members they keep private; no app file passes them: dropped.
             case 6: {
                 DrmSessionEventListener.EventDispatcher eventDispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
                 DrmSessionEventListener drmSessionEventListener = (DrmSessionEventListener) this.parameter;
@@ -98,7 +71,6 @@ public final class BubbleViewRunnable implements Runnable {
                 bubbleLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
                 Context context = viewGroup.getContext();
                 SplitUtils.checkParameterNotNull(context, "context");
-                BubbleTipBinder bubbleTipBinder = BubbleTipBinder.INSTANCE;
                 // The tip is inflated without a parent, so it gets its layout params when it is
                 // added to bubbleLayout.
                 View bubbleView = LayoutInflater.from(context).inflate(R.layout.layout_bubble_tip, null, false);
@@ -131,7 +103,7 @@ public final class BubbleViewRunnable implements Runnable {
                         companionViewManager2.keepLayoutWhenHidden = false;
                         companionViewManager2.setCallback(BubbleLayoutInitAction.INSTANCE);
                         companionViewManager2.onDismissed = AuthBubbleAction.INSTANCE;
-                        CompanionViewManager.showWithDefaults(companionViewManager2, 0L, 1);
+                        companionViewManager2.show(0L);
                         return;
                     }
                 }
