@@ -1,21 +1,15 @@
 package app.dispatch;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.applovin.impl.sdk.utils.ImageViewUtils;
-import com.facebook.login.widget.LoginButton;
-import com.google.android.exoplayer2.source.ads.AdsMediaSource;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.toon.novel.ease.R;
 
 import app.util2.AppHelper;
 import app.splitinstall.SplitUtils;
-import app.functional.ResultHandler;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import ads.image.FrescoImageLoader;
 
@@ -53,7 +47,7 @@ public final class MultiActionTask implements Runnable {
                 // The default branch needs a BooleanRef target; any other type fails with a
                 // ClassCastException.
                 BooleanRef invoked = (BooleanRef) target;
-                ResultHandler callback = (ResultHandler) argument;
+                Function1 callback = (Function1) argument;
                 SplitUtils.checkParameterNotNull(invoked, "$invoked");
                 // The holder's flag makes the callback fire at most once per holder, even if this
                 // task runs again. A null callback still sets the flag.
@@ -64,27 +58,7 @@ public final class MultiActionTask implements Runnable {
                     }
                 }
                 return;
-            case 1:
-                com.applovin.impl.sdk.k_2.m((com.applovin.impl.sdk.k_2) target, (String) argument);
-                return;
-
-            case 2:
-                ImageViewUtils.c((ImageView) target, (Bitmap) argument);
-                return;
-
-            case 3:
-                LoginButton.b((String) argument, (LoginButton) target);
-                return;
-
-            case 4:
-                AdsMediaSource ads = (AdsMediaSource) target;
-                AdsMediaSource.c_2 callback2 = (AdsMediaSource.c_2) argument;
-                ads.adsLoader.stop(ads, callback2);
-                return;
-
-            case 5:
-                PictureSelectorActivity.Y((PictureSelectorActivity) target, (String) argument);
-                return;
+            // Cases 1 to 5 (AppLovin, Facebook LoginButton, ExoPlayer AdsMediaSource and PictureSelector internals, reaching members they keep private) have no app caller: dropped.
 
             case 6:
                 final ContributionAiToolGuideView view_g;
@@ -116,14 +90,5 @@ public final class MultiActionTask implements Runnable {
                 view_g.setOnGuideIgnore(new ShowGuideDismissLambda(parent, view_g));
                 return;
         }
-    }
-
-    /**
-     * Always builds a type 3 task, so run() takes the LoginButton branch.
-     */
-    public MultiActionTask(String argument, LoginButton target) {
-        this.type = 3;
-        this.argument = argument;
-        this.target = target;
     }
 }
