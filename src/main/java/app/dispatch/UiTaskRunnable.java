@@ -1,9 +1,5 @@
 package app.dispatch;
 
-import android.view.View;
-
-import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
-
 import app.callback4.ResultCallback;
 import app.home.HomeActivity;
 import app.splitinstall.SplitUtils;
@@ -11,12 +7,6 @@ import app.util2.ScreenUtils;
 import ads3.AdPosition;
 import ads3.AdRequest2;
 import ads3.AdService;
-import ui.widget.PopupAdViewHelper;
-
-import com.facebook.internal.FetchedAppSettingsManager;
-import com.vungle.ads.NativeAd;
-import com.vungle.ads.NativeAd$adPlayCallback$1;
-import com.vungle.ads.internal.presenter.MRAIDPresenter;
 
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 
@@ -33,31 +23,16 @@ public final class UiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                androidx.appcompat.graphics.drawable.a_2.h(this.target);
-                SplitUtils.checkParameterNotNull(null, "this$0");
-                throw null;
-            case 1:
-                DelayMetCommandHandler.b((DelayMetCommandHandler) this.target);
-                return;
-            case 2:
-                FetchedAppSettingsManager.b((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target);
-                return;
-            case 3:
-                NativeAd$adPlayCallback$1.c((NativeAd) this.target);
-                return;
-            case 4:
-                MRAIDPresenter.d((MRAIDPresenter) this.target);
-                return;
+            // Case 0 (a shrinker stub, a_2.h, that exists nowhere) and cases 1 to 4 (WorkManager, Facebook and Vungle internals, reaching members they keep private) have no app caller: dropped.
             case 5:
                 ((ResultCallback) this.target).onResult(Boolean.TRUE);
                 return;
             case 6:
                 BeldaVikEditActivity activity = (BeldaVikEditActivity) this.target;
-                int heightWithPadding = activity.keyboardHelper.panel.getHeight();
+                int heightWithPadding = activity.requirementsChecker.panelView.getHeight();
                 // This uses the same end offset as the slide-out animation, panel height plus 24
                 // dp, but sets it at once with no animation.
-                activity.keyboardHelper.panel.setTranslationY(ScreenUtils.dpToPxWithContext(activity, 24.0f) + heightWithPadding);
+                activity.requirementsChecker.panelView.setTranslationY(ScreenUtils.dpToPxWithContext(activity, 24.0f) + heightWithPadding);
                 return;
             case 7:
                 AdPosition adPosition = (AdPosition) this.target;
@@ -71,21 +46,7 @@ public final class UiTaskRunnable implements Runnable {
                 adService.requestAd(adPosition, request);
                 return;
             default:
-                PopupAdViewHelper popupAdViewHelper = (PopupAdViewHelper) this.target;
-                // Nudge the list so the revealed views get laid out.
-                popupAdViewHelper.binding.listView.scrollBy(0, -1);
-                // Each of the three views may be null and is then skipped.
-                if (popupAdViewHelper.firstImage != null) {
-                    popupAdViewHelper.firstImage.setVisibility(View.VISIBLE);
-                }
-                if (popupAdViewHelper.secondImage != null) {
-                    popupAdViewHelper.secondImage.setVisibility(View.VISIBLE);
-                }
-                if (popupAdViewHelper.titleText != null) {
-                    popupAdViewHelper.titleText.setVisibility(View.VISIBLE);
-                }
-                // This undoes the earlier one-pixel scroll, so the list ends where it started.
-                popupAdViewHelper.binding.listView.scrollBy(0, 1);
+                // The default case (PopupAdViewHelper, which the tree lacks) has no app caller: dropped.
         }
     }
 }
