@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.toon.novel.ease.R;
 
-import app.userzone.ContributionSection;
+import mobi.renvitec.module.usercenter.models.BookListModel.BookListGroup;
 
 import app.buffer.CollectionUtils2;
 import app.callback2.SwitchCallback;
 import app.clickhandler.MultiClickListener;
 import app.contribution2.UserContributionViewModel;
 import app.paging2.BaseListAdapter3;
+import app.paging2.BaseViewHolder;
 import app.profile.BookListAdapter2;
 import app.profile.ContributionAdapter;
 
@@ -43,21 +44,21 @@ public final class ListObserver implements Observer {
         // The header is filled only for a single section with non-empty items, and only if the c3i
         // view exists.
         if (list != null && list.size() == 1) {
-            ContributionSection.SectionItem item = (ContributionSection.SectionItem) list.get(0);
-            if (CollectionUtils2.isNotEmpty(item.items)) {
+            BookListGroup item = (BookListGroup) list.get(0);
+            if (CollectionUtils2.isNotEmpty(item.getItems())) {
                 View view = rootView.findViewById(R.id.c3i);
                 if (view != null) {
                     view.setVisibility(0);
-                    ((TextView) view.findViewById(R.id.a18)).setText(item.name);
-                    ((TextView) view.findViewById(R.id.a1z)).setText(String.valueOf(item.totalCount));
+                    ((TextView) view.findViewById(R.id.a18)).setText(item.getName());
+                    ((TextView) view.findViewById(R.id.a1z)).setText(String.valueOf(item.getTotalCount()));
                     View moreTextView = view.findViewById(R.id.bcj);
                     SplitUtils.checkExpressionValueNotNull(moreTextView, "findViewById<TextView>(R.id.moreTextView)");
                     // 0 is VISIBLE and 8 is GONE. The more text and the arrow show only above 6
                     // items: 7 items shows them, 6 hides them.
-                    moreTextView.setVisibility((item.items.size() > 6 ? 1 : 0) != 0 ? 0 : 8);
+                    moreTextView.setVisibility((item.getItems().size() > 6 ? 1 : 0) != 0 ? 0 : 8);
                     View arrowIconTextView = view.findViewById(R.id.g5);
                     SplitUtils.checkExpressionValueNotNull(arrowIconTextView, "findViewById<TextView>(R.id.arrowIconTextView)");
-                    arrowIconTextView.setVisibility((item.items.size() > 6 ? 1 : 0) != 0 ? 0 : 8);
+                    arrowIconTextView.setVisibility((item.getItems().size() > 6 ? 1 : 0) != 0 ? 0 : 8);
                     ((TextView) view.findViewById(R.id.bcj)).setOnClickListener(new MultiClickListener(item, view, 19));
                 }
             }
@@ -67,13 +68,13 @@ public final class ListObserver implements Observer {
             if (list.size() == 1) {
                 // A single section loads more books through a paged adapter using the section's
                 // moreParam.
-                BookListAdapter2 adapter = new BookListAdapter2(0, 1);
-                adapter.setRequestParams(((ContributionSection.SectionItem) list.get(0)).moreParam);
-                BookListAdapter2 instance = BookListAdapter2.instance;
-                BookListAdapter2.attach(host.getRecyclerView(), adapter);
-                adapter.getPresenter().setListener(SwitchCallback.fifth).start();
+                BookListAdapter2 adapter = new BookListAdapter2();
+                adapter.setRequestParams(((BookListGroup) list.get(0)).getMoreParam());
+                BookListAdapter2.Companion instance = BookListAdapter2.Companion;
+                BookListAdapter2.setupRecyclerView(host.getRecyclerView(), adapter);
+                adapter.refresh().subscribe(SwitchCallback.fifth);
             } else {
-                BaseListAdapter3<ContributionSection.SectionItem, ContributionAdapter.ContributionViewHolder> listAdapter = new ContributionAdapter();
+                BaseListAdapter3<Object, BaseViewHolder> listAdapter = new ContributionAdapter();
                 host.getRecyclerView().setAdapter(listAdapter);
                 // 1 is the vertical orientation, not reversed.
                 host.getRecyclerView().setLayoutManager(new LinearLayoutManager(host.getContext(), 1, false));
