@@ -6,14 +6,16 @@ import java.util.List;
 import java.util.Map;
 
 import app.buffer.CollectionUtils2;
-import network.ApiClient;
-import searchwords.HotWordsResult;
+import app.observer.HistoryTagAdapter;
+import app.search3.SuggestResponse;
+import app.util2.ApiRequests;
+import renvitec.function.search.fragment.SearchFragment;
 
 @SuppressWarnings("rawtypes")
-public class HotWordsCallback extends ApiClient.ObjectListener {
-    public final SearchHomeFragment fragment;
+public class HotWordsCallback extends ApiRequests.ResponseHandler {
+    public final SearchFragment fragment;
 
-    public HotWordsCallback(SearchHomeFragment fragment) {
+    public HotWordsCallback(SearchFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -25,14 +27,14 @@ public class HotWordsCallback extends ApiClient.ObjectListener {
      */
     @Override
     public void onSuccess(Object result, int code, Map headers) {
-        HotWordsResult hotWordsResult = (HotWordsResult) result;
+        SuggestResponse hotWordsResult = (SuggestResponse) result;
         if (CollectionUtils2.isNotEmpty(hotWordsResult.words)) {
-            SearchHomeFragment fragment = this.fragment;
-            List words = fragment.hotWords = hotWordsResult.words;
-            fragment.hotWordsView.setAdapter(new HotWordsAdapter(this, words));
-            SearchHomeFragment current = this.fragment;
-            if (!current.hotWordsHidden) {
-                current.hotWordsLayout.setVisibility(View.VISIBLE);
+            SearchFragment fragment = this.fragment;
+            List words = fragment.popularWords = hotWordsResult.words;
+            fragment.popularTagLayout.setAdapter(new HistoryTagAdapter(this, words));
+            SearchFragment current = this.fragment;
+            if (!current.resultVisible) {
+                current.popularTitleView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -11,12 +11,13 @@ import java.util.List;
 
 import mobi.renvitec.widget.layout.TagFlowLayout;
 import app.search3.SuggestResponse;
+import search.HotWordsCallback;
 
 /**
  * Shows suggestion words as tags, one TextView per item.
  */
 public class HistoryTagAdapter extends TagFlowLayout.Adapter<SuggestResponse.Word> {
-    public HistoryTagAdapter(SearchWordsHolder holder, List<SuggestResponse.Word> list) {
+    public HistoryTagAdapter(HotWordsCallback holder, List<SuggestResponse.Word> list) {
         super(list);
     }
 

@@ -11,7 +11,7 @@ public final class StringResultHandler implements ResultCallback {
         // A null result is ignored entirely.
         if (code != null) {
             NotificationSwitchManager notificationSwitchManager = NotificationSwitchManager.INSTANCE;
-            new LoginBaseFragment(code);
+            new SwitchOpenLog(code);
             // masterSwitchOn is read again after MasterSwitchChangeLog is created, so settings
             // open only if the switch is still off.
             if (!NotificationSwitchManager.INSTANCE.getMasterSwitchOn()) {

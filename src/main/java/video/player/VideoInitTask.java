@@ -2,7 +2,7 @@ package video.player;
 
 import mobi.renvitec.module.videoplayer.VideoModuleInitializer;
 
-import app.ixdatra.LoadMoreIxdaTraContinuation;
+import app.ixdatra.LoadMoreIxdaTraContinuationKt;
 import app.ixdatra.IxdaTraService;
 
 public final class VideoInitTask implements Runnable {
@@ -13,11 +13,11 @@ public final class VideoInitTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoModuleInitializer.PreloadLogMessage preloadLogMessage = VideoModuleInitializer.PreloadLogMessage.INSTANCE;
+        // VideoModuleInitializer's preload log-message lambda is not in the tree; it was only read here.
         IxdaTraService ixdaTraService = IxdaTraService.INSTANCE;
         // currentService must be set before this runs, otherwise the next line throws. The task
         // queues a load of more short plays on the decode dispatcher.
         IxdaTraService.Impl service = IxdaTraService.currentService;
-        service.decodeDispatcher.dispatch(new LoadMoreIxdaTraContinuation(service, null));
+        service.getDecodeDispatcher$toon_novel_ease().launch((scope, continuation) -> LoadMoreIxdaTraContinuationKt.loadMoreIxdaTra(service, continuation));
     }
 }
