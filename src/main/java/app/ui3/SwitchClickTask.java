@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.toon.novel.ease.R;
 
 import app.task.intent.AudioCacheManager;
-import app.task.intent.AudioLoadTask;
 
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
@@ -72,10 +71,13 @@ public final class SwitchClickTask implements Function0 {
                 Objects.requireNonNull(audioCacheManager);
                 // All keys are fetched in one query on the calling thread. An empty array gives an
                 // empty key list.
-                List<CachedRecord> list = AudioRecordDB.getInstance().recordDao().getRecords(Arrays.asList(strArr));
+                List<CachedRecord> list = AudioRecordDB.getInstance().getRecordDao().findAllByKeys(Arrays.asList(strArr));
                 WorkerHelper workerHelper = WorkerHelper.INSTANCE;
                 // The records are handed to the callback through a task posted to the main thread.
-                WorkerHelper.INSTANCE.runOnMainThread(new AudioLoadTask(audioCacheManager, list, resultCallback));
+                WorkerHelper.runOnMainThread(() -> {
+                    resultCallback.onResult(list);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return null;
         }
     }

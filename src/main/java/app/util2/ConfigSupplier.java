@@ -8,8 +8,6 @@ import okhttp3.OkHttpClient;
 
 import kotlin.jvm.functions.Function0;
 
-import push.PushTokenUploader;
-
 /**
  * Kind 0 builds a new gzip merge-request builder on each call; kind 1 and every other kind return
  * fixed strings.
@@ -29,7 +27,7 @@ public final class ConfigSupplier implements Function0 {
             case 0:
                 OkHttpClient client = ApiRequests.httpClient;
                 ApiRequestBuilder builder = new ApiRequestBuilder();
-                String path = (String) Services.dispatch("merge-request-api", null);
+                String path = (String) CallbackRegistry.dispatch("merge-request-api", null);
                 // A missing or empty configured path falls back to the default combine endpoint.
                 builder.setPath(TextUtils.isEmpty(path) ? "/api/base/combine" : path);
                 builder.addHeader("Content-Encoding", "gzip");
@@ -37,7 +35,7 @@ public final class ConfigSupplier implements Function0 {
             case 1:
                 return "getStatusHeight";
             default:
-                int uploadState = PushTokenUploader.uploadState;
+                // The push token uploader whose state was read here is not in the tree; the read had no effect.
                 return "syncPushToken -> callUploadTokenApi ";
         }
     }

@@ -15,8 +15,7 @@ import app.reader.BaseReadViewModel;
 import app.ui.content.BeldaVikReadViewModel;
 import app.splitinstall.SplitUtils;
 import app.dialog4.EventFlow;
-import app.dialog4.PostEventContinuation;
-import app.viewmodel.ScopeUtils;
+import androidx.lifecycle.ViewModelKt;
 
 // Handles a response in the way selected by kind.
 public final class ResponseCallback implements ApiRequests.ResponseListener {
@@ -53,20 +52,20 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 BaseReadViewModel baseReadViewModel = (BeldaVikReadViewModel) this.arg;
                 // obj must be non-null, because getChatMessages is called on it below.
                 ContentDetail loadedDetail = (ContentDetail) obj;
-                int index = BeldaVikReadViewModel.DEFAULT_INDEX;
+                // BeldaVikReadViewModel has no DEFAULT_INDEX companion constant; it was only read here.
                 SplitUtils.checkParameterNotNull(contentDetail, "$nonNullModel");
                 SplitUtils.checkParameterNotNull(baseReadViewModel, "this$0");
                 // Only the chat messages are copied into the existing detail; its other fields
                 // keep their values.
                 contentDetail.chatMessages = loadedDetail.getChatMessages();
                 EventFlow loadingFlow = baseReadViewModel.loadingFlow;
-                CoroutineScope scope = ScopeUtils.getScope(baseReadViewModel);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(baseReadViewModel);
                 Boolean value = Boolean.TRUE;
                 // Throws NullPointerException if loadingFlow is unset.
                 Objects.requireNonNull(loadingFlow);
-                // Runs a PostEventContinuation carrying TRUE for loadingFlow, in the scope taken
-                // from the view model, after the messages are stored.
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PostEventContinuation(loadingFlow, value, null));
+                // Emits TRUE on loadingFlow, in the scope taken from the view model, after the
+                // messages are stored.
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> loadingFlow.emit(value, continuation));
                 return;
             }
         }

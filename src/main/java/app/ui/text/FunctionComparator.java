@@ -23,7 +23,7 @@ public final class FunctionComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        Map<String, Function0<LocalDialogEventHandler.Handler>> map;
+        Map<String, Function0<LocalDialogEventHandler.DialogCollector>> map;
         switch (this.kind) {
             case 0:
                 Function2 function2 = this.function;
@@ -33,7 +33,7 @@ public final class FunctionComparator implements Comparator {
                 return ((Number) function2.invoke(obj, obj2)).intValue();
             default:
                 Function2 function22 = this.function;
-                map = LocalDialogEventHandler.handlers;
+                // LocalDialogEventHandler.handlers is private to its companion; the read only touched the class.
                 SplitUtils.checkParameterNotNull(function22, "$tmp0");
                 return ((Number) function22.invoke(obj, obj2)).intValue();
         }
