@@ -53,8 +53,7 @@ public final class a_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.c) {
             case 0:
-                PictureAlbumDirectoryAdapter.e((PictureAlbumDirectoryAdapter) this.f, (LocalMediaFolder) this.g,
-                        this.d, view);
+                // PictureSelector's album-folder click lambda is private to PictureAlbumDirectoryAdapter, and no caller builds c 0.
                 return;
             // Any c other than 0 lands here. The fields are cast to the recommend types, so a
             // mismatched pairing throws ClassCastException on click.
@@ -62,7 +61,7 @@ public final class a_2 implements View.OnClickListener {
                 RecommendSectionController.RecommendGridAdapter gridAdapter = (RecommendSectionController.RecommendGridAdapter) this.f;
                 int position = this.d;
                 RecommendSectionController controller = (RecommendSectionController) this.g;
-                int viewType = RecommendSectionController.RecommendGridAdapter.viewType;
+                // RecommendGridAdapter has no static viewType; the read here had no effect.
                 SplitUtils.checkParameterNotNull(gridAdapter, "this$0");
                 SplitUtils.checkParameterNotNull(controller, "this$1");
                 // The position is read at click time. It must still be a valid index into items,
@@ -74,7 +73,7 @@ public final class a_2 implements View.OnClickListener {
                 final UrlBuilder urlBuilder = new UrlBuilder();
                 urlBuilder.setReferrerRecommendId(controller.sectionId);
                 view.getContext();
-                urlBuilder.appendId(searchResultItem.id);
+                urlBuilder.toDetail(searchResultItem.id);
                 // The hosting activity is finished before the new page opens. The view's context
                 // is still used afterwards for logging and opening.
                 final Activity findActivity = SplitUtils.findActivity(view.getContext());

@@ -52,7 +52,7 @@ public final class c_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.c) {
             case 0: {
-                PictureImageGridAdapter.f((PictureImageGridAdapter) this.d, (LocalMedia) f, (PictureImageGridAdapter.ViewHolder) this.g, (String) this.h, view);
+                // PictureSelector's image-grid click lambda is private to PictureImageGridAdapter, and no caller builds kind 0.
                 return;
             }
             default: {
@@ -95,7 +95,7 @@ public final class c_2 implements View.OnClickListener {
                     menuDialog.show(((BasePageActivity) context).getSupportFragmentManager(), BottomMenuDialog.class.getSimpleName());
                     // The result handler is attached right after show() on the same dialog
                     // instance.
-                    menuDialog.resultHandler = new CommentMenuResultHandler(menuDialog, context, commentType, commentItem, listenerMap);
+                    menuDialog.setCallback(new CommentMenuResultHandler(menuDialog, context, commentType, commentItem, listenerMap));
                     return;
                 }
                 return;
