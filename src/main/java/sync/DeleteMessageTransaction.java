@@ -18,9 +18,9 @@ public final class DeleteMessageTransaction implements Realm.Transaction {
         long localId = this.messageId;
         RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
         Long numericLiteral = localId;
-        io.realm.z_2 realmMediaItem = (RealmMediaItem) androidx.appcompat.view.b_2.d(query.b, query, "messageId", numericLiteral);
+        RealmMediaItem realmMediaItem = (RealmMediaItem) query.equalTo("messageId", numericLiteral).findFirst();
         if (realmMediaItem != null) {
-            realmMediaItem.l1();
+            realmMediaItem.deleteFromRealm();
         }
     }
 }

@@ -2,6 +2,8 @@ package sync;
 import io.realm.Realm;
 
 import io.realm.RealmQuery;
+import app.core.AudioCommunityObserver;
+import app.core2.UserManager;
 
 import app.callback4.ResultCallback;
 import app.model5.RealmFeedItem;
@@ -20,9 +22,9 @@ public final class FeedItemQueryTransaction implements Realm.Transaction {
         String id = this.id;
         ResultCallback callback = this.callback;
 
-        RealmQuery query = androidx.appcompat.app.a_2.e(realm, realm, RealmFeedItem.class, "id", id);
-        Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
-        RealmFeedItem mutableFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(query.b, query, "deviceUserId", deviceUserId);
+        RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmFeedItem.class).equalTo("id", id);
+        Long deviceUserId = UserManager.getUserId();
+        RealmFeedItem mutableFeedItem = (RealmFeedItem) query.equalTo("deviceUserId", deviceUserId).findFirst();
         if (mutableFeedItem != null) {
             callback.onResult(mutableFeedItem);
         }

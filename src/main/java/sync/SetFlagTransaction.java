@@ -2,6 +2,8 @@ package sync;
 import io.realm.Realm;
 
 import io.realm.RealmQuery;
+import app.core.AudioCommunityObserver;
+import app.core2.UserManager;
 
 import app.model5.RealmFeedItem;
 
@@ -19,9 +21,9 @@ public final class SetFlagTransaction implements Realm.Transaction {
         String id = this.id;
         boolean flag = this.flag;
 
-        RealmQuery query = androidx.appcompat.app.a_2.e(realm, realm, RealmFeedItem.class, "id", id);
-        Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
-        RealmFeedItem text = (RealmFeedItem) androidx.appcompat.view.b_2.d(query.b, query, "deviceUserId", deviceUserId);
+        RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmFeedItem.class).equalTo("id", id);
+        Long deviceUserId = UserManager.getUserId();
+        RealmFeedItem text = (RealmFeedItem) query.equalTo("deviceUserId", deviceUserId).findFirst();
         if (text != null) {
             text.r(flag);
         }

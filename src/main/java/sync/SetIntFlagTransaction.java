@@ -2,6 +2,8 @@ package sync;
 import io.realm.Realm;
 
 import io.realm.RealmQuery;
+import app.core.AudioCommunityObserver;
+import app.core2.UserManager;
 
 import app.model5.RealmFeedItem;
 
@@ -19,9 +21,9 @@ public final class SetIntFlagTransaction implements Realm.Transaction {
         String id = this.id;
         int flagValue = this.flag ? 1 : 0;
 
-        RealmQuery query = androidx.appcompat.app.a_2.e(realm, realm, RealmFeedItem.class, "id", id);
-        Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
-        RealmFeedItem feedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(query.b, query, "deviceUserId", deviceUserId);
+        RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmFeedItem.class).equalTo("id", id);
+        Long deviceUserId = UserManager.getUserId();
+        RealmFeedItem feedItem = (RealmFeedItem) query.equalTo("deviceUserId", deviceUserId).findFirst();
         if (feedItem != null) {
             feedItem.w(flagValue);
         }

@@ -7,6 +7,7 @@ import io.realm.internal.UncheckedRow;
 
 import app.callback4.ResultCallback;
 import app.core.AudioCommunityObserver;
+import app.core2.UserManager;
 import app.model5.RealmFeedItem;
 import app.net.request.DeferredAction;
 
@@ -29,24 +30,19 @@ public final class TypeQueryTransaction implements Realm.Transaction {
         ResultCallback callback = this.callback;
         RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmFeedItem.class);
         Integer numericLiteral = type;
-        query.b.a();
         query.equalTo("type", numericLiteral);
-        Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
-        RealmResults results = androidx.appcompat.graphics.drawable.a_2.d(query.b, query, "deviceUserId", deviceUserId);
+        Long deviceUserId = UserManager.getUserId();
+        RealmResults results = query.equalTo("deviceUserId", deviceUserId).findAll();
         boolean empty = results.isEmpty();
         RealmFeedItem feedItem;
         if (!empty) {
-            UncheckedRow row = results.g.g();
-            if (row == null) {
-                throw new IndexOutOfBoundsException("No results were found.");
-            }
-            feedItem = (RealmFeedItem) results.c.h(results.d, results.f, row);
+            feedItem = (RealmFeedItem) results.first();
         } else {
             feedItem = null;
         }
         IMService.IMMessage ds;
         if (feedItem != null) {
-            RealmFeedItem mutableFeedItem = realm.o(feedItem);
+            RealmFeedItem mutableFeedItem = realm.copyFromRealm(feedItem);
             ds = new IMService.IMMessage(feedItem.b(), feedItem.g(), feedItem.f());
             ds.setTag(mutableFeedItem);
         } else {
