@@ -39,7 +39,8 @@ class ImNotifyPopup(
     private var movingIn = false
     private var pendingCount = 0
     private val hideRunnable = Runnable { moveOut() }
-    private var popupWidth = 0
+    @JvmField
+    var popupWidth = 0
     private val displayDuration =
         AbilityConfig.getInt("app_setting.im_notify_reader_duration", 10).toLong() * 1000L
 
@@ -47,7 +48,8 @@ class ImNotifyPopup(
      * Runs once: it records the measured width and then removes itself. A show() that came before
      * the first layout is replayed here.
      */
-    private val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    @JvmField
+    val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             LithoLogger.d("ImNotifyPopup") { "width($popupWidth)" }
             popupWidth = view.measuredWidth
@@ -71,7 +73,7 @@ class ImNotifyPopup(
     }
 
     private val moveDuration = 600L
-    private fun moveIn() {
+    fun moveIn() {
         LithoLogger.d("ImNotifyPopup") { "showMoveInAnimation $pendingCount" }
         view.removeCallbacks(hideRunnable)
         EventReporter.logPopupEvent("信封弹窗")

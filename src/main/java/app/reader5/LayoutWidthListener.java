@@ -14,7 +14,7 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
         // Measured width is read in a global-layout callback because it is only set after the view
         // has been laid out.
         popup.popupWidth = popup.getView().getMeasuredWidth();
-        new ImNotifyPopup.WidthText(popup);
+        // ImNotifyPopup's width log-message lambda is written inline there; it was only built here.
         // Unregistering here makes the width capture and moveIn run once, not on every later
         // layout pass.
         popup.getView().getViewTreeObserver().removeOnGlobalLayoutListener(popup.layoutListener);
