@@ -73,7 +73,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
         }
     }
 
-    private fun initData() {
+    fun initData() {
         userViewModel.loadAuthorInfo()
 
         lifecycleFlow().launch(Dispatchers.IO) {

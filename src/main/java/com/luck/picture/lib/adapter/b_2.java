@@ -6,15 +6,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.applovin.impl.a00_2;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.toon.novel.ease.R;
 
 import app.audio.adapter.ChapterListAdapter;
 import app.view.holder.AudioItemViewHolder;
-import audiolist.BaseActionViewHolder;
+import app.view.holder.BaseViewHolder;
 import app.model2.AudioResponse;
-import auth.EmailAuthFragment;
 import app.beldavik.ui.AvatarPickerDialog;
 import app.splitinstall.SplitUtils;
 import app.contribution6.ChapterInfoDialog;
@@ -23,7 +21,7 @@ import app.dialog2.BaseDialogBuilder;
 import app.dialog2.CompactInfoDialog;
 import app.dialog2.InfoDialog;
 import app.social2.FansTopResponse;
-import feed.FeedItemsResult;
+import app.feed.model.FloatIconResponse;
 import app.home.suggestion.RankedItemHolder;
 import app.nav.Router;
 import app.nav.UrlBuilder;
@@ -33,8 +31,8 @@ import community.publish.ImagePublishFragment;
 import app.discover2.ActiveTopicUserRankFragment;
 import app.audiorecord.AudioRecordLauncher;
 import app.task.intent.AudioRecordModel;
-import reward.RewardResult;
-import suggestion.SuggestionItem;
+import rewardmodel.RewardListResponse;
+import home.SuggestionItem;
 import app.ui.popup.ToastCompat;
 import post.ui.TopicSelectDialog;
 import app.core2.UserManager;
@@ -75,7 +73,7 @@ public final class b_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.c) {
             case 0: {
-                PictureImageGridAdapter.g((PictureCustomDialog) this.d, view);
+                // PictureSelector's dialog click lambda is private to PictureImageGridAdapter, and no caller builds c 0.
                 return;
             }
             case 1: {
@@ -97,10 +95,10 @@ public final class b_2 implements View.OnClickListener {
                 infoDialogBuilder.title = contentDiffActivity.getString(R.string.awd);
                 infoDialogBuilder.message = contentDiffActivity.getString(R.string.ct);
                 infoDialogBuilder.showTitle = true;
-                infoDialogBuilder.showNegativeButton = false;
-                infoDialogBuilder.showPositiveButton = true;
+                infoDialogBuilder.negativeButtonVisible = false;
+                infoDialogBuilder.positiveButtonVisible = true;
                 infoDialogBuilder.positiveText = contentDiffActivity.getString(R.string.oo);
-                infoDialogBuilder.positiveClickListener = a00_2.m;
+                infoDialogBuilder.positiveListener = (dialog, v) -> dialog.dismiss();
                 new InfoDialog(infoDialogBuilder).show();
                 return;
             }
@@ -172,11 +170,11 @@ public final class b_2 implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(publishFragment, "this$0");
                 KeyboardUtils.hideKeyboard(view);
                 // The keyboard is hidden before the panel collapses.
-                publishFragment.getPanelModel().collapse();
+                publishFragment.getPanelModel().hide();
                 return;
             }
             case 13: {
-                FeedItemsResult.Item item = (FeedItemsResult.Item) this.d;
+                FloatIconResponse.FeedCard item = (FloatIconResponse.FeedCard) this.d;
                 SplitUtils.checkParameterNotNull(item, "$item");
                 new UrlBuilder(item.clickUrl).open(view.getContext());
                 return;
@@ -185,7 +183,8 @@ public final class b_2 implements View.OnClickListener {
                 ActiveTopicUserRankFragment rankFragment = (ActiveTopicUserRankFragment) this.d;
                 int defaultValue = ActiveTopicUserRankFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(rankFragment, "this$0");
-                rankFragment.getRankViewModel().reload();
+                // Reloads the paged user ranks the fragment shows.
+                rankFragment.getAdapter().refresh();
                 return;
             }
             case 15: {
@@ -193,7 +192,7 @@ public final class b_2 implements View.OnClickListener {
                 int defaultValue = RankedItemHolder.DEFAULT_VALUE;
                 // The chained field reads throw NullPointerException if data or smallCard is null.
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null,
-                        suggestionItem.data.smallCard.clickUrl, null);
+                        suggestionItem.item.smallCard.clickUrl, null);
                 return;
             }
             case 16: {
@@ -243,7 +242,7 @@ public final class b_2 implements View.OnClickListener {
             }
             case 20: {
                 AvatarPickerDialog avatarPickerDialog = (AvatarPickerDialog) this.d;
-                int defaultState = AvatarPickerDialog.DEFAULT_STATE;
+                int defaultState = AvatarPickerDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(avatarPickerDialog, "this$0");
                 avatarPickerDialog.dismiss();
                 // The dialog is dismissed before the gallery crop is opened.
@@ -254,7 +253,7 @@ public final class b_2 implements View.OnClickListener {
                 AudioItemViewHolder audioItemViewHolder = (AudioItemViewHolder) this.d;
                 int defaultState = AudioItemViewHolder.DEFAULT_STATE;
                 SplitUtils.checkParameterNotNull(audioItemViewHolder, "this$0");
-                BaseActionViewHolder.ActionListener actionListener = audioItemViewHolder.callback;
+                BaseViewHolder.ActionListener actionListener = audioItemViewHolder.callback;
                 // Without a callback the click does nothing.
                 if (actionListener != null) {
                     actionListener.onAction();
@@ -262,36 +261,15 @@ public final class b_2 implements View.OnClickListener {
                 }
                 return;
             }
-            case 22: {
-                EmailAuthFragment emailAuthFragment = (EmailAuthFragment) this.d;
-                int defaultValue = EmailAuthFragment.DEFAULT_VALUE;
-                SplitUtils.checkParameterNotNull(emailAuthFragment, "this$0");
-                EditText editText = emailAuthFragment.emailInput;
-                if (editText == null) {
-                    // The throw after this call means the method cannot continue with a null input
-                    // field.
-                    SplitUtils.throwUninitialized("emailInput");
-                    throw null;
-                }
-                String email = editText.getText().toString();
-                // find() accepts a match anywhere in the text, not only a whole-string match.
-                // Empty input and a failed match both show the same toast.
-                if (!TextUtils.isEmpty(email) && emailAuthFragment.emailPattern.matcher(email).find()) {
-                    // The email is stored on the view model before navigate is called.
-                    emailAuthFragment.getViewModel().email = email;
-                    emailAuthFragment.getViewModel().navigate("EmailSignInFragment", "GetCodeFragment");
-                    return;
-                } else {
-                    ToastCompat.createShortRes(R.string.ai6).show();
-                    return;
-                }
-            }
+            case 22:
+                // The email auth fragment this case names is in no class of the tree, and no caller builds c 22.
+                return;
             case 23: {
                 CancelPayDialog.onButtonClick((CancelPayDialog) this.d, view);
                 return;
             }
             case 24: {
-                RewardResult.RewardItem rewardItem = (RewardResult.RewardItem) this.d;
+                RewardListResponse.RewardItem2 rewardItem = (RewardListResponse.RewardItem2) this.d;
                 SplitUtils.checkParameterNotNull(rewardItem, "$rewardItem");
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null, rewardItem.clickUrl, null);
                 return;
