@@ -18,7 +18,7 @@ import app.fiction.model.FictionDetailResponse;
 import app.nav.Router;
 import app.feedback.NovelTagHolder;
 import app.postdetail2.PostDetailAdapter;
-import preview.ReaderViewModel;
+import app.image.ImagePreview;
 import app.fiction.reader.FictionImageViewHolder;
 import app.fiction.reader.ReaderPageItem;
 import app.view.holder.BaseViewHolder;
@@ -63,7 +63,7 @@ public final class e_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.c) {
             case 0: {
-                PictureSimpleFragmentAdapter.a((LocalMedia) this.d, (String) this.f, (ViewGroup) this.g, view);
+                // PictureSelector's preview click lambda is private to PictureSimpleFragmentAdapter, and no caller builds c 0.
                 return;
             }
             case 1: {
@@ -109,14 +109,14 @@ public final class e_2 implements View.OnClickListener {
                 // the full text and no line limit.
                 descriptionTv.setSelected(!descriptionTv.isSelected());
                 if (descriptionTv.isSelected()) {
-                    descriptionTv.setText(item.getContentDescription());
+                    descriptionTv.setText(item.getDisplayDescription());
                     descriptionTv.setMaxLines(Integer.MAX_VALUE);
                     return;
                 }
-                String desc = item.getContentDescription();
+                String desc = item.getDisplayDescription();
                 SplitUtils.requireNonNullNamed(desc, "item.getContentDescription()");
                 // drops blank lines before collapsing the text to three lines
-                String withoutBlankLines = new u9.g_2("(?m)^\\s*$(\\n|\\r\\n)").c(desc, "");
+                String withoutBlankLines = new kotlin.text.Regex("(?m)^\\s*$(\\n|\\r\\n)").replace(desc, "");
                 // The regex removes whitespace-only lines together with their \n or \r\n. Example:
                 // "a\n  \nb" becomes "a\nb". A blank last line with no line break after it stays.
                 // The text is collapsed to three lines.
@@ -152,7 +152,7 @@ public final class e_2 implements View.OnClickListener {
                     }
                 }
                 // Passes -1 when the clicked URL is not among the page's tags.
-                ReaderViewModel.openImages(imageHolder.getHolderContext(), pageItem.getTags(), true, i, null);
+                ImagePreview.show(imageHolder.getContext(), pageItem.getTags(), true, i, null);
                 return;
             }
         }
