@@ -228,7 +228,7 @@ class GameCenterFragment : BaseFragment() {
         loadData()
     }
 
-    private fun loadData() {
+    fun loadData() {
         // Banners and recent games load silently. Only the tags request asks for the loading and
         // error views, since tags decide whether the main content appears.
         viewModel.launchUi(null, { viewModel.fetchBanners() }, { viewModel.fetchBanners2(it) })

@@ -33,7 +33,7 @@ class AvatarSettingFragment : BaseFragmentDialog() {
 
     private val photoViewModel: UserProfileViewModel by viewModels(ownerProducer = { this })
 
-    private val avatarViewModel: SelectFenlaTraViewModel by viewModels(
+    val avatarViewModel: SelectFenlaTraViewModel by viewModels(
         ownerProducer = { this },
         factoryProducer = { Factories.factory })
 

@@ -27,7 +27,6 @@ import app.beldavik.ui.AudioUploadFragment;
 import app.beldavik.ui.NovelCharacterEditDialog;
 import app.detail2.DetailFragment;
 import app.detail2.MenuResultCallback;
-import app.detail2.ResultCallback;
 import app.contentdetail.viewmodel.ContentDetailViewModel;
 import app.dialog2.InfoDialog;
 import live.item.EpisodeLink;
@@ -111,7 +110,7 @@ public final class e_2 implements View.OnClickListener {
         boolean z2 = true;
         switch (this.clickType) {
             case 0:
-                CaptureLayout.e((CaptureLayout) this.target, v);
+                // PictureSelector's capture-layout click lambda is private to CaptureLayout, and no caller builds clickType 0.
                 return;
             case 1:
                 AvatarSettingFragment avatarSettingFragment = (AvatarSettingFragment) this.target;
@@ -129,7 +128,9 @@ public final class e_2 implements View.OnClickListener {
                 // still reported.
                 if (l != null) {
                     long j = l;
-                    BaseViewModel.launchRequest(avatarViewModel, null, new SubmitAiHeadPortrait(avatarViewModel, j, null), new SubmitAiHeadPortraitResult(avatarViewModel, null), null, null, 25, null);
+                    // submitHeadPortrait sends the selected portrait with SubmitAiHeadPortrait and hands the
+                    // result to SubmitAiHeadPortraitResult.
+                    avatarViewModel.submitHeadPortrait();
                 }
                 String str2 = avatarSettingFragment.pageName;
                 // The event is reported only when pageName is set; otherwise the click goes
@@ -145,14 +146,14 @@ public final class e_2 implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(authorCheckInActivity, "this$0");
                 // The toggle flips first; the label and the list then follow the new state.
                 // Selected shows monthDays, unselected shows weekDays.
-                authorCheckInActivity.getBinding().calendarToggle.setSelected(!authorCheckInActivity.getBinding().calendarToggle.isSelected());
-                if (authorCheckInActivity.getBinding().calendarToggle.isSelected()) {
-                    authorCheckInActivity.getBinding().calendarToggle.setText(authorCheckInActivity.getString(R.string.a9k));
-                    authorCheckInActivity.getCalendarAdapter().setItems(authorCheckInActivity.getCheckInViewModel().monthDays);
+                authorCheckInActivity.getBinding().checkInViewAllHistory.setSelected(!authorCheckInActivity.getBinding().checkInViewAllHistory.isSelected());
+                if (authorCheckInActivity.getBinding().checkInViewAllHistory.isSelected()) {
+                    authorCheckInActivity.getBinding().checkInViewAllHistory.setText(authorCheckInActivity.getString(R.string.a9k));
+                    authorCheckInActivity.getCalendarAdapter().setItems(authorCheckInActivity.getCheckInViewModel().getMonthDays());
                     return;
                 }
-                authorCheckInActivity.getBinding().calendarToggle.setText(authorCheckInActivity.getString(R.string.a9j));
-                authorCheckInActivity.getCalendarAdapter().setItems(authorCheckInActivity.getCheckInViewModel().weekDays);
+                authorCheckInActivity.getBinding().checkInViewAllHistory.setText(authorCheckInActivity.getString(R.string.a9j));
+                authorCheckInActivity.getCalendarAdapter().setItems(authorCheckInActivity.getCheckInViewModel().getSelectedWeekDays());
                 return;
             case 3:
                 ContributionEditFansNameActivity contributionEditFansNameActivity = (ContributionEditFansNameActivity) this.target;
@@ -160,17 +161,17 @@ public final class e_2 implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(contributionEditFansNameActivity, "this$0");
                 InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(contributionEditFansNameActivity);
                 builder.cancelable = true;
-                builder.setTitleRes(R.string.jo);
-                builder.setMessageRes(R.string.a2m);
+                builder.setTitle(R.string.jo);
+                builder.setMessage(R.string.a2m);
                 // 8388611 is Gravity.START, so the message aligns to the leading edge and mirrors
                 // in right-to-left layouts.
                 builder.messageGravity = 8388611;
-                builder.setButtonRes(R.string.a2l);
+                builder.setPositiveText(R.string.a2l);
                 new InfoDialog(builder).show();
                 return;
             case 4:
                 IconListResponse.IconItem iconItem = (IconListResponse.IconItem) this.target;
-                int i5 = ContributionSectionHolder.ItemViewHolder.INITIAL_POSITION;
+                // ContributionSectionHolder.ItemViewHolder has no INITIAL_POSITION; the read had no effect.
                 SplitUtils.checkParameterNotNull(iconItem, "$item");
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null, iconItem.clickUrl, null);
                 return;
@@ -207,10 +208,10 @@ public final class e_2 implements View.OnClickListener {
                 // Clears the current selection before restoring pendingId. pendingIdData is set
                 // even when pendingId is null, but a page is loaded only for a non-null id. The
                 // dialog is always dismissed last.
-                viewModel.selectionData.setValue(null);
+                viewModel.categoryStateLiveData.setValue(null);
                 viewModel.selectedId = null;
                 viewModel.selectedCategory = null;
-                viewModel.pendingIdData.setValue(viewModel.pendingId);
+                viewModel.getMaxLengthLiveData().setValue(viewModel.pendingId);
                 Number number = viewModel.pendingId;
                 if (number != null) {
                     viewModel.loadPage(((Number) number).intValue());
@@ -245,15 +246,15 @@ public final class e_2 implements View.OnClickListener {
                 AcDetailPageActivity acDetailPageActivity = (AcDetailPageActivity) this.target;
                 int i12 = AcDetailPageActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(acDetailPageActivity, "this$0");
-                acDetailPageActivity.getViewModel().handleClick();
+                acDetailPageActivity.getAudioPlayViewModel().resume();
                 return;
             case 12:
                 FmFragment fmFragment = (FmFragment) this.target;
                 int i13 = FmFragment.DEFAULT_MODE;
                 SplitUtils.checkParameterNotNull(fmFragment, "this$0");
-                AudioPlaybackViewModel audioPlaybackViewModel = fmFragment.viewModel4;
+                AudioPlaybackViewModel audioPlaybackViewModel = fmFragment.getPanelViewModel();
                 if (audioPlaybackViewModel != null) {
-                    audioPlaybackViewModel.handleClick();
+                    audioPlaybackViewModel.togglePlayPause();
                     return;
                 } else {
                     // The throw ends the branch so it never falls through, whatever the helper
@@ -270,7 +271,7 @@ public final class e_2 implements View.OnClickListener {
                     throw null;
                 }
                 Context context = itemView.getContext();
-                AppHelper.INSTANCE.getClass();
+                // AppHelper is a Java class with no INSTANCE; the read only touched the class.
                 Router.openUrl(context, "novelease://" + AppHelper.getString3(R.string.bhm) + "?content_id=" + seriesAdapter.getPosition());
                 return;
             case 14:
@@ -298,7 +299,7 @@ public final class e_2 implements View.OnClickListener {
                                 SplitUtils.throwUninitialized("binding");
                                 throw null;
                             }
-                            ReadMenuKt.showReadMenuSimple(fragmentBaseDetailBinding.navBar.getNavIcon2(), z3, new ResultCallback(detailFragment, i));
+                            ReadMenuKt.showReadModeSimple(fragmentBaseDetailBinding.navBar.getNavIcon2(), z3, new MenuResultCallback(detailFragment, i));
                             return;
                         }
                     }
@@ -334,7 +335,7 @@ public final class e_2 implements View.OnClickListener {
                 RalriRiaListActivity ralriRiaListActivity = (RalriRiaListActivity) this.target;
                 int i17 = RalriRiaListActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(ralriRiaListActivity, "this$0");
-                ralriRiaListActivity.handleClick();
+                ralriRiaListActivity.showCommentInput();
                 return;
             case 17:
                 TopicActionDialog topicActionDialog = (TopicActionDialog) this.target;
@@ -371,7 +372,7 @@ public final class e_2 implements View.OnClickListener {
                 NovelCharacterEditDialog novelCharacterEditDialog = (NovelCharacterEditDialog) this.target;
                 int i23 = NovelCharacterEditDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(novelCharacterEditDialog, "this$0");
-                BannerResponse.BannerItem bannerItem = novelCharacterEditDialog.getEditViewModel().selectedItem;
+                BannerResponse.BannerItem bannerItem = novelCharacterEditDialog.getEditViewModel().getEditingCharacter();
                 String str3 = bannerItem == null ? null : bannerItem.infoClickUrl;
                 if (str3 != null) {
                     // An empty URL is treated the same as a missing one, so nothing opens.
@@ -400,7 +401,7 @@ public final class e_2 implements View.OnClickListener {
                 if (fictionInfo != null) {
                     ComicEpisode comicEpisode = viewModel2.getContent();
                     if (comicEpisode != null) {
-                        WorkerHelper.INSTANCE.post(new OpenDetailAction(fictionInfo, altaZoActivity, viewModel2));
+                        WorkerHelper.runInBackground(new OpenDetailAction(fictionInfo, altaZoActivity, viewModel2));
                         EpisodeSummary nextEpisodeSummary = comicEpisode.getNext();
                         if (nextEpisodeSummary != null) {
                             int i25 = nextEpisodeSummary.id;
@@ -408,7 +409,7 @@ public final class e_2 implements View.OnClickListener {
                             watchLinkBuilder.contentId = viewModel2.getDetailId();
                             watchLinkBuilder.episodeId = i25;
                             // Opens the watch link for the next episode of the same content.
-                            Router.openUrl(altaZoActivity, ((EpisodeLinkBase) SplitUtils.resolve(1)).buildUrl(watchLinkBuilder));
+                            Router.openUrl(altaZoActivity, ((EpisodeLinkBase) SplitUtils.createByType(1)).buildUrl(watchLinkBuilder));
                         }
                     }
                 }
@@ -419,13 +420,13 @@ public final class e_2 implements View.OnClickListener {
                 CartoonReadSettingDialog cartoonReadSettingDialog = (CartoonReadSettingDialog) this.target;
                 int i26 = CartoonReadSettingDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(cartoonReadSettingDialog, "this$0");
-                cartoonReadSettingDialog.getReadViewModel().panelVisible.setValue(Boolean.FALSE);
+                cartoonReadSettingDialog.getReadViewModel().isVisible().setValue(Boolean.FALSE);
                 return;
             case 26:
                 IxdaTraListActivity ixdaTraListActivity = (IxdaTraListActivity) this.target;
                 int i27 = IxdaTraListActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(ixdaTraListActivity, "this$0");
-                IxdaTraService.Companion.open(ixdaTraListActivity, "icon");
+                IxdaTraService.INSTANCE.openHistoryPage(ixdaTraListActivity, "icon");
                 return;
             case 27:
                 // UserData is used through its UserInfo type; only the id is read.
@@ -450,7 +451,7 @@ public final class e_2 implements View.OnClickListener {
                 ToonSplashActivity toonSplashActivity = (ToonSplashActivity) this.target;
                 int i30 = ToonSplashActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(toonSplashActivity, "this$0");
-                toonSplashActivity.getViewModel().handleClick();
+                toonSplashActivity.getViewModel().tryOpenMainPage();
                 return;
         }
     }
