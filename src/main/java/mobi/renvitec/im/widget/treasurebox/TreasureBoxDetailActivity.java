@@ -138,7 +138,7 @@ public class TreasureBoxDetailActivity extends BasePageActivity {
                 recyclerView.setEndlessLoader(new TreasureDetailLoader(this));
                 View viewById = findViewById(R.id.v6);
                 StatusBarInsetHelper.applyTopInset(viewById);
-                viewById.setOnClickListener(new com.facebook.d_2(this, 24));
+                viewById.setOnClickListener(v -> finish());
                 findViewById(R.id.caf)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
