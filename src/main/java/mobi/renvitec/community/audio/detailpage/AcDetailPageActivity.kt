@@ -108,8 +108,9 @@ class AcDetailPageActivity : BasePageActivity() {
         }
 
         // Each shown post replaces the audio being played and the like and comment counts.
+        // The first answer, a post or none, ends the loading dialog shown below.
         audioSwitchViewModel.currentPost.observe(this) { state ->
-            showLoadingDialog(false)
+            hideLoadingDialog()
             val post = state?.post ?: return@observe
             audioPlayViewModel.detailResult = state.detailModel
             updateComment(post)
