@@ -79,7 +79,7 @@ class AudioPlaylistFragment : BaseFragment(),
             // Inside apply, a bare `adapter` means the RecyclerView's own property, so the
             // qualified this is needed to set the fragment's field before it is handed to the
             // list.
-            this@AudioPlaylistFragment.adapter = AudioListAdapter2(mapOf("limit" to "20"))
+            this@AudioPlaylistFragment.adapter = AudioListAdapter2(hashMapOf("limit" to "20"))
             adapter = this@AudioPlaylistFragment.adapter
             // With no item animator, the frequent notifyItemChanged calls from download progress
             // redraw rows in place instead of running a change animation each time.

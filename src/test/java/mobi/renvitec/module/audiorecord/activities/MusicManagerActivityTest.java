@@ -1,0 +1,54 @@
+package mobi.renvitec.module.audiorecord.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.nav.Router;
+import app.nav.UrlHandlerRouter;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.toon.novel.ease.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The background-music picker, opened as the record tool's add-music button opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicManagerActivityTest {
+
+    @Test
+    public void confirmWithNothingPickedReturnsAnEmptySelection() {
+        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("requestCode", "300");
+        UrlHandlerRouter.getInstance().openUrlWithCallback(host,
+                Router.buildUrlFromResources(R.string.bgu, R.string.bms, bundle), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(300, started.requestCode);
+
+        MusicManagerActivity page = Robolectric.buildActivity(MusicManagerActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No downloaded music: the page opens on its second tab.
+        assertEquals(1, page.viewPager.getCurrentItem());
+
+        page.findViewById(R.id.xq).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("[]", shadowOf(page).getResultIntent().getStringExtra("selectedMusics"));
+    }
+}
