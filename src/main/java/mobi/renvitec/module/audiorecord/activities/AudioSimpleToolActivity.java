@@ -170,6 +170,10 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
      * back to that length; otherwise the whole record is reset.
      */
     public final void discardRecording() {
+        // A page closed because its record key was unknown has no record to discard.
+        if (this.recordInfo == null) {
+            return;
+        }
         long position = this.lastPosition;
         if (position > 0) {
             FileUtils.truncateFile(this.recordInfo.localFilePath, position);

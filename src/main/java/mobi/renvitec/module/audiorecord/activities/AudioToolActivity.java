@@ -90,6 +90,8 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
 
     @Override
     public void initViews() {
+        // The recorder's own views (record, cut, listen, save, timer, waveform) first.
+        super.initViews();
         rightTabView = (TextView) findViewById(R.id.c_y);
         rightTabView.setOnClickListener(this);
         // Inflated without a parent because the pager adapter adds this view to its container, and

@@ -1,0 +1,76 @@
+package mobi.renvitec.module.audiorecord.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.nav.Router;
+import app.nav.UrlHandlerRouter;
+import app.task.intent.AudioCacheManager;
+import app.task.intent.AudioRecordModel;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.toon.novel.ease.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The record tool, opened by its audio-record link with the key of a saved record (RecordActivityLauncher). */
+@RunWith(RobolectricTestRunner.class)
+public class AudioToolActivityTest {
+
+    @Before
+    public void setUp() {
+        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+    }
+
+    AudioToolActivity open(String key) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("key", key);
+        extras.putString("requestCode", "100");
+        UrlHandlerRouter.getInstance().openUrlWithCallback(host, Router.buildUrlFromResource(R.string.bgw, extras), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
+        // Not destroyed afterwards: its release needs the app's native webrtc library.
+        AudioToolActivity page = Robolectric.buildActivity(AudioToolActivity.class, started.intent).setup().get();
+        // The record is read on a background thread and its views are set up on the main thread.
+        for (int i = 0; i < 100 && page.contentPager == null && !page.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
+    }
+
+    @Test
+    public void savedRecordOpensTheRecorderOnTheVoicePageWithNoMusic() throws Exception {
+        AudioRecordModel record = new AudioRecordModel();
+        record.taskId = "rec-1";
+        record.note = "record_task";
+        Thread save = new Thread(() -> AudioCacheManager.getInstance().saveRecord(record));
+        save.start();
+        save.join();
+
+        AudioToolActivity page = open("rec-1");
+        assertFalse(page.isFinishing());
+        // The recorder's controls are set up (the microphone itself needs the app's native library).
+        assertTrue(page.recordButton.hasOnClickListeners());
+        assertEquals(1, page.contentPager.getCurrentItem());
+        assertEquals(View.VISIBLE, page.emptyView.getVisibility());
+    }
+}
