@@ -60,6 +60,7 @@ import renvitec.mobi.mgtdownloader.audio.AudioDownloadService;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.common.network.NetworkStatus;
+import app.audioplayer.SessionResultCallback;
 import mobi.renvitec.common.service.KeepAliveConnection;
 import mobi.renvitec.common.service.KeepAliveService;
 
@@ -237,7 +238,9 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
         keepAliveConfig.transparentIconRes = 0;
         keepAliveConfig.largeIconRes = R.drawable.gz;
         Context context = AppHelper.getApplication();
-        ResultCallback callback = service -> this.keepAliveService = (KeepAliveService) service;
+        // Keeps the bound service and gives it this player as its callback, which it asks whether
+        // anything plays before it goes foreground.
+        ResultCallback callback = new SessionResultCallback(this, 0);
         Intent intent = new Intent(context, KeepAliveService.class);
         intent.putExtra("PARAM_FOR_SERVICE", keepAliveConfig);
         KeepAliveConnection connection = new KeepAliveConnection(callback);
