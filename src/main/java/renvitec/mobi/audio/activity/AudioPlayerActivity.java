@@ -228,6 +228,8 @@ public class AudioPlayerActivity extends BasePageActivity
 		final ViewModelProvider provider = new ViewModelProvider(this);
 		audioViewModel = provider.get(AudioViewModel.class);
 		audioViewModel.getRefreshEvent().observe(this, refresh -> loadContent());
+		// The previous/next buttons of the detail row post the play mode here.
+		audioViewModel.routeStatus.observe(this, this::switchEpisodeByMode);
 		favoriteViewModel = provider.get(CommentInputViewModel.class);
 		favoriteViewModel.getCommentSent().observe(this, sent -> {
 			// A sent comment reloads the comment block.

@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.fiction.model.EpisodeListResponse;
 import app.nav.UrlBuilder;
+
+import download5.AddItemsTask;
+import download5.DownloadManager2;
+
+import java.util.ArrayList;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -52,5 +60,39 @@ public class AudioPlayerActivityTest {
         // The server is unreachable: the load fails and the user is told.
         assertEquals(page.getString(R.string.ajq), ShadowToast.getTextOfLatestToast());
         assertEquals(2, page.tabLayout.getTabCount());
+    }
+
+    /** Queues audio episodes 101-103 of content 12 for download, as the content download page does. */
+    static void downloadEpisodes() throws Exception {
+        ArrayList<EpisodeListResponse.EpisodeInfo> episodes = new ArrayList<>();
+        for (int id = 101; id <= 103; id++) {
+            EpisodeListResponse.EpisodeInfo episode = new EpisodeListResponse.EpisodeInfo();
+            episode.id = id;
+            episode.weight = id - 100;
+            episode.title = "Ep " + episode.weight;
+            episodes.add(episode);
+        }
+        DownloadManager2.executor.execute(new AddItemsTask(DownloadManager2.getInstance(), 12, episodes, null, 5));
+        DownloadManager2.executor.submit(() -> { }).get();
+    }
+
+    /** Listen mode (source=1) without network walks the downloaded episodes in order, wrapping at the ends. */
+    @Test
+    public void offlineListenModeNextAndPreviousWalkTheDownloadsAndWrap() throws Exception {
+        downloadEpisodes();
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        AudioPlayerActivity last = open("/12/103?source=1");
+        DownloadManager2.executor.submit(() -> { }).get(); // the player reads the downloads on the download executor
+        last.detailView.findViewById(R.id.bn2).performClick(); // next, from the last download
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(101, last.episodeId);
+
+        AudioPlayerActivity first = open("/12/101?source=1");
+        DownloadManager2.executor.submit(() -> { }).get();
+        first.detailView.findViewById(R.id.bn0).performClick(); // previous, from the first
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(103, first.episodeId);
     }
 }
