@@ -1,6 +1,9 @@
 package renvitec.mobi.audio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,5 +97,23 @@ public class AudioPlayerActivityTest {
         first.detailView.findViewById(R.id.bn0).performClick(); // previous, from the first
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(103, first.episodeId);
+    }
+
+    /** Back leaves the player for the content's page, unless the device is offline. */
+    @Test
+    public void backOpensTheContentPageOnlyWhileOnline() {
+        AudioPlayerActivity online = open("/12/34");
+        online.onBackPressed();
+        Intent content = shadowOf(online).getNextStartedActivity();
+        assertTrue(online.isFinishing());
+        assertTrue(content.getData().toString(), content.getData().getPath().endsWith("12"));
+        assertNotNull(online.getPackageManager().resolveActivity(content, 0));
+
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AudioPlayerActivity offline = open("/12/34");
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 }
