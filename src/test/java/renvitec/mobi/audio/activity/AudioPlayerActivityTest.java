@@ -56,7 +56,7 @@ public class AudioPlayerActivityTest {
     }
 
     @Test
-    public void deepLinkOpensThePlayerAndOfflineShowsTheNetworkError() {
+    public void deepLinkOpensThePlayerAndAFailedLoadShowsTheNetworkError() {
         AudioPlayerActivity page = open("/12/34");
         assertEquals(12, page.contentId);
         assertEquals(34, page.episodeId);
