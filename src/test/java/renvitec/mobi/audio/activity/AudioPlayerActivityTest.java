@@ -1,0 +1,119 @@
+package renvitec.mobi.audio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.fiction.model.EpisodeListResponse;
+import app.nav.UrlBuilder;
+
+import download5.AddItemsTask;
+import download5.DownloadManager2;
+
+import java.util.ArrayList;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.toon.novel.ease.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+/** The audio player page, opened by its audio-player link. */
+public class AudioPlayerActivityTest {
+
+    @Before
+    public void setUp() {
+        // As in AppStartTest: the build has no google-services values, so the default app is set up here.
+        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+    }
+
+    /** The player link as the reader's audio button builds it (AudioControlFragment). */
+    static AudioPlayerActivity open(String path) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new UrlBuilder(host).setHostFromResource(R.string.bgs).setPath(path).open(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        AudioPlayerActivity page = Robolectric.buildActivity(AudioPlayerActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void deepLinkOpensThePlayerAndAFailedLoadShowsTheNetworkError() {
+        AudioPlayerActivity page = open("/12/34");
+        assertEquals(12, page.contentId);
+        assertEquals(34, page.episodeId);
+        // The server is unreachable: the load fails and the user is told.
+        assertEquals(page.getString(R.string.ajq), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, page.tabLayout.getTabCount());
+    }
+
+    /** Queues audio episodes 101-103 of content 12 for download, as the content download page does. */
+    static void downloadEpisodes() throws Exception {
+        ArrayList<EpisodeListResponse.EpisodeInfo> episodes = new ArrayList<>();
+        for (int id = 101; id <= 103; id++) {
+            EpisodeListResponse.EpisodeInfo episode = new EpisodeListResponse.EpisodeInfo();
+            episode.id = id;
+            episode.weight = id - 100;
+            episode.title = "Ep " + episode.weight;
+            episodes.add(episode);
+        }
+        DownloadManager2.executor.execute(new AddItemsTask(DownloadManager2.getInstance(), 12, episodes, null, 5));
+        DownloadManager2.executor.submit(() -> { }).get();
+    }
+
+    /** Listen mode (source=1) without network walks the downloaded episodes in order, wrapping at the ends. */
+    @Test
+    public void offlineListenModeNextAndPreviousWalkTheDownloadsAndWrap() throws Exception {
+        downloadEpisodes();
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        AudioPlayerActivity last = open("/12/103?source=1");
+        DownloadManager2.executor.submit(() -> { }).get(); // the player reads the downloads on the download executor
+        last.detailView.findViewById(R.id.bn2).performClick(); // next, from the last download
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(101, last.episodeId);
+
+        AudioPlayerActivity first = open("/12/101?source=1");
+        DownloadManager2.executor.submit(() -> { }).get();
+        first.detailView.findViewById(R.id.bn0).performClick(); // previous, from the first
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(103, first.episodeId);
+    }
+
+    /** Back leaves the player for the content's page, unless the device is offline. */
+    @Test
+    public void backOpensTheContentPageOnlyWhileOnline() {
+        AudioPlayerActivity online = open("/12/34");
+        online.onBackPressed();
+        Intent content = shadowOf(online).getNextStartedActivity();
+        assertTrue(online.isFinishing());
+        assertTrue(content.getData().toString(), content.getData().getPath().endsWith("12"));
+        assertNotNull(online.getPackageManager().resolveActivity(content, 0));
+
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AudioPlayerActivity offline = open("/12/34");
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
+        assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+}
