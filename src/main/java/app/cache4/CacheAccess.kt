@@ -5,8 +5,9 @@ package app.cache4
  */
 class CacheAccess {
 
+    // The app's own store, once the application is there (WXApplication sets it first thing).
     @JvmField
-    var cache: MediaCallback? = null
+    var cache: MediaCallback? = app.util2.AppHelper.application?.let { PreferencesMediaCache(it) }
 
     companion object CacheUtils {
         private val lazyInstance = lazy { CacheAccess() }
