@@ -5,9 +5,9 @@ package app.cache4
  */
 class CacheAccess {
 
-    // The app's own store, once the application is there (WXApplication sets it first thing).
+    // The app's own store, in the application's preferences.
     @JvmField
-    var cache: MediaCallback? = app.util2.AppHelper.application?.let { PreferencesMediaCache(it) }
+    var cache: MediaCallback? = PreferencesMediaCache()
 
     companion object CacheUtils {
         private val lazyInstance = lazy { CacheAccess() }

@@ -1,14 +1,15 @@
 package app.cache4
 
 import android.content.Context
+import app.util2.AppHelper
 
 /**
  * The key-value store behind CacheAccess (local drafts, search history, read message ids), kept
- * in the app's preferences. Answers at once: a read gives "result" "success" with the value under
+ * in the preferences of the running application (AppHelper). Answers at once: a read gives "result" "success" with the value under
  * "data", or "fail" when the key is absent; uploadFile removes a key, as CacheAccess.remove uses it.
  */
-class PreferencesMediaCache(context: Context) : MediaCallback {
-    private val prefs = context.getSharedPreferences("media_cache", Context.MODE_PRIVATE)
+class PreferencesMediaCache : MediaCallback {
+    private val prefs get() = AppHelper.getApplication().getSharedPreferences("media_cache", Context.MODE_PRIVATE)
 
     override fun downloadFile(url: String, callback: MediaCallback.ResultCallback?) {
         val value = prefs.getString(url, null)
