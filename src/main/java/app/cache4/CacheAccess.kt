@@ -5,8 +5,9 @@ package app.cache4
  */
 class CacheAccess {
 
+    // The app's own store, in the application's preferences.
     @JvmField
-    var cache: MediaCallback? = null
+    var cache: MediaCallback? = PreferencesMediaCache()
 
     companion object CacheUtils {
         private val lazyInstance = lazy { CacheAccess() }
