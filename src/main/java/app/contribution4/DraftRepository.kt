@@ -92,6 +92,8 @@ class DraftRepository(var originId: Int,
                 // Any request error resumes with null, so callers get null both on failure and for
                 // other versions.
                 request.responseListener = ApiRequests.ResponseListener<BaseResponse> { _, _, _ -> it.safeResume(null) }
+            } else {
+                it.safeResume(null)
             }
         }
     }
