@@ -90,8 +90,8 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 Activity activity = (ModifyGroupNameActivity) this.owner;
                 BaseResponse result = (BaseResponse) response;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                // This branch reads result.message directly, so the response must be non-null.
-                String message = result.message;
+                // A failed request (offline) delivers a null response: it shows the failure text.
+                String message = result != null ? result.message : null;
                 if (message == null) {
                     message = activity.getString(R.string.a5f);
                 }
