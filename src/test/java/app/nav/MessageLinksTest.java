@@ -7,25 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import mobi.renvitec.im.InApp;
 
 /** The addresses of the message pages, opened through the router as the chat pages build them. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +31,7 @@ public class MessageLinksTest {
 
     @Before
     public void setUp() {
-        // The app's idle start-up asks Firebase for a push token, as AppStartTest configures it.
-        Context app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
-        }
-        from = Robolectric.buildActivity(Activity.class).setup().get();
+        from = InApp.running();
     }
 
     String open(String url) {

@@ -3,13 +3,8 @@ package mobi.renvitec.common.firebase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -23,6 +18,7 @@ import java.util.List;
 
 import app.util2.PrefsUtil;
 import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.im.InApp;
 
 /** A push as FCM hands it to the app's messaging service, and a new push token. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +28,7 @@ public class PushMessageTest {
 
     @Before
     public void setUp() {
-        Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
-        }
+        InApp.running();
         EventReporter.listeners.add((context, name, bundle, extras) -> {
             if (name.equals("push_show")) shown.add(bundle);
         });
