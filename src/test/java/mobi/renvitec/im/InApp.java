@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,6 +15,7 @@ import com.google.firebase.FirebaseOptions;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,11 +48,18 @@ public final class InApp {
         return page;
     }
 
-    /** Runs the main looper until done holds (the server's failure arrives from another thread). */
+    /**
+     * Lets time pass on the main looper, as much as passes in real time, until done holds or 10 s
+     * have passed (the server's failure arrives from another thread).
+     */
     public static void waitFor(BooleanSupplier done) {
-        for (long end = SystemClock.uptimeMillis() + 10000; !done.getAsBoolean() && SystemClock.uptimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }
