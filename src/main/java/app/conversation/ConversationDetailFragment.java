@@ -969,7 +969,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         jumpButton.setOnClickListener(this);
         inputField.addTextChangedListener(this);
         Uri uri = getActivity().getIntent().getData();
-        conversationId = uri.getQueryParameter("id");
+        // The chat links carry "conversationId" (as MessageDetailActivity reads it); else "id".
+        conversationId = uri.getQueryParameter("conversationId") != null ? uri.getQueryParameter("conversationId") : uri.getQueryParameter("id");
         premiumLevel = uri.getQueryParameter("premium_level");
         // A replyId in the URI gives the jump button its initial target.
         String replyId = uri.getQueryParameter("replyId");

@@ -13,9 +13,9 @@ import im.recover.RealmHelper
 
 /**
  * Hosts a conversation's message pages (ConversationDetailFragment). The conversation id is the
- * "id" query parameter of the intent's data URI, as the fragment reads it. The conversation is
- * looked up in Realm first (MessageDetailQueryTransaction); its type decides whether the pages get
- * tabs.
+ * "conversationId" (else "id") query parameter of the intent's data URI, as the fragment reads
+ * it. The conversation is looked up in Realm first (MessageDetailQueryTransaction); its type
+ * decides whether the pages get tabs.
  */
 open class MessageDetailActivity : BasePageActivity() {
     companion object {
@@ -51,7 +51,9 @@ open class MessageDetailActivity : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_detail)
-        targetId = intent.data?.getQueryParameter("id")
+        // The chat links (FeedManager's OpenConversationRunnable, a profile's chat button) carry
+        // the conversation as "conversationId"; "id" is still read when that is missing.
+        targetId = intent.data?.let { it.getQueryParameter("conversationId") ?: it.getQueryParameter("id") }
         DebugLog.d("MessageDetailActivity", MessageDetailInitDataLog(this))
         showPageLoading()
         RealmHelper.getInstance().executeInHandlerThread(MessageDetailQueryTransaction(this))
