@@ -2,8 +2,11 @@ package mobi.renvitec.im.widget.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,12 +35,19 @@ public class GroupParticipantsTest {
     }
 
     @Test
-    public void anOwnerSeesTheEditButtonAndTheInviteRowFirst() {
+    public void anOwnerSeesTheInviteRowFirstAndEditsTheMembersOnTheirRemovalPage() {
         MessageGroupParticipantsActivity page = open(1, 0);
         assertEquals("Group members", page.titleView6.getText().toString());
         assertEquals(View.VISIBLE, page.inviteButton.getVisibility());
         assertEquals("Edit", page.inviteButton.getText().toString());
         assertEquals("Invite", firstRow(page));
+
+        page.inviteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri edit = shadowOf(page).getNextStartedActivity().getData();
+        assertEquals("group-participants-delete", edit.getHost());
+        assertEquals("g7", edit.getQueryParameter("conversationId"));
+        assertEquals("1", edit.getQueryParameter("role"));
     }
 
     @Test
