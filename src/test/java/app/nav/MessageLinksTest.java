@@ -72,6 +72,14 @@ public class MessageLinksTest {
     }
 
     @Test
+    public void theShortMessageAddressOpensTheMessageList() {
+        // The app's url rules turn <scheme>://message into the list's own address.
+        open("novelease://message");
+        assertTrue(opened.get());
+        assertEquals("mobi.renvitec.im.widget.activity.MessageListActivity", page(shadowOf(from).getNextStartedActivity()));
+    }
+
+    @Test
     public void anAddressWithoutAPageOpensNothing() {
         opened.set(true);
         open("exampleapp://null?conversationId=1");
