@@ -1,0 +1,49 @@
+package app.nav;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import org.robolectric.Robolectric;
+
+/** Opens a page as the app does: a link through the app's Router, started from a host page. */
+public final class DeepLink {
+    private DeepLink() {}
+
+    public static Application app() {
+        Application app = ApplicationProvider.getApplicationContext();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+        }
+        return app;
+    }
+
+    /** The intent the last page started, checked to resolve to the given activity. */
+    public static Intent started(Class<? extends Activity> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(expected.getName(), next == null ? null
+                : app().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        return next;
+    }
+
+    /** Routes url from a host page and starts the page it resolves to, which must be expected. */
+    public static <T extends Activity> T open(Class<T> expected, String url) {
+        app();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.openUrl(host, url);
+        T page = Robolectric.buildActivity(expected, started(expected)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+}
