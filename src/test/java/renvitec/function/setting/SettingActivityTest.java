@@ -3,6 +3,9 @@ package renvitec.function.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertFalse;
+
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,13 +13,16 @@ import android.widget.TextView;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
+import app.core2.UserManager;
 import app.passport.LoginActivity;
+import app.util2.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The settings page (novelease://settings) as a signed-out user sees it. */
+/** The settings page (novelease://settings) signed out and signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -36,6 +42,21 @@ public class SettingActivityTest {
         int account = row(list, page.getString(R.string.b6f));
         shadowOf(list).performItemClick(account);
         DeepLink.started(LoginActivity.class);
+    }
+
+    @Test
+    public void signOutConfirmedClearsTheTokenAndHidesTheFooter() {
+        DeepLink.app();
+        PrefsUtil.putString("ACCESS_TOKEN", "t");
+        SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
+        assertEquals(View.VISIBLE, page.footerView.getVisibility());
+        int before = page.adapter.getCount();
+        page.findViewById(R.id.b9l).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bj_).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UserManager.isLoggedIn());
+        assertEquals(View.GONE, page.footerView.getVisibility());
+        assertEquals(before - 1, page.adapter.getCount());
     }
 
     @Test
