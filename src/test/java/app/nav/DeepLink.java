@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Opens a page as the app does: a link through the app's Router, started from a host page. */
 public final class DeepLink {
@@ -39,10 +40,14 @@ public final class DeepLink {
 
     /** Routes url from a host page and starts the page it resolves to, which must be expected. */
     public static <T extends Activity> T open(Class<T> expected, String url) {
+        return controller(expected, url).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> controller(Class<T> expected, String url) {
         app();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.openUrl(host, url);
-        T page = Robolectric.buildActivity(expected, started(expected)).setup().get();
+        ActivityController<T> page = Robolectric.buildActivity(expected, started(expected)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
