@@ -38,6 +38,15 @@ public final class DeepLink {
         return next;
     }
 
+    /** Lets background work (a failing network call) finish and its answer reach the main thread. */
+    public static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Routes url from a host page and starts the page it resolves to, which must be expected. */
     public static <T extends Activity> T open(Class<T> expected, String url) {
         return controller(expected, url).get();
