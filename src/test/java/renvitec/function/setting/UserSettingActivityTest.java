@@ -1,0 +1,50 @@
+package renvitec.function.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.toon.novel.ease.R;
+
+import app.nav.DeepLink;
+import app.util2.PrefsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Editing my profile (novelease://user-setting?id=&nickname=, as the user centre links it). */
+@RunWith(RobolectricTestRunner.class)
+public class UserSettingActivityTest {
+
+    private static UserSettingActivity open() {
+        DeepLink.app();
+        PrefsUtil.putInt("USER_GENDER", 2);
+        return DeepLink.open(UserSettingActivity.class, "novelease://user-setting?id=42&nickname=Ann");
+    }
+
+    @Test
+    public void showsTheLinkedProfileAndTheStoredGender() {
+        UserSettingActivity page = open();
+        assertEquals("Ann", page.nicknameText.getText().toString());
+        assertEquals("42", page.userIdText.getText().toString());
+        assertEquals(page.getString(R.string.a7s), page.genderText.getText().toString());
+    }
+
+    @Test
+    public void nicknameEditRefusesBlankAndKeepsTheOldNameWhenSavingFails() {
+        UserSettingActivity page = open();
+        page.findViewById(R.id.bgv).performClick();
+        NicknameEditPopup popup = page.nicknamePopup;
+        popup.setInputText("   ");
+        popup.confirmButton.performClick();
+        assertEquals("The nickname cannot be empty", popup.errorTextView.getText().toString());
+
+        popup.setInputText("Bob");
+        popup.confirmButton.performClick();
+        DeepLink.await(() -> "Failed to publish".equals(popup.errorTextView.getText().toString()));
+        assertEquals("Failed to publish", popup.errorTextView.getText().toString());
+        assertEquals(View.VISIBLE, popup.errorTextView.getVisibility());
+        assertEquals("Ann", page.nicknameText.getText().toString());
+    }
+}
