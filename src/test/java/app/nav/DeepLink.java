@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.util2.ActivityTracker;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.FirebaseApp;
@@ -20,8 +22,17 @@ import org.robolectric.android.controller.ActivityController;
 public final class DeepLink {
     private DeepLink() {}
 
+    private static Application last;
+
     public static Application app() {
         Application app = ApplicationProvider.getApplicationContext();
+        if (app != last) {
+            // Each test has a new Application: the app's page tracker is a static that listens
+            // to the first one, so it is made anew to follow this test's pages.
+            last = app;
+            ActivityTracker.instance = null;
+            ActivityTracker.getInstance();
+        }
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
