@@ -152,7 +152,7 @@ class FacebookLoginChannel : LoginChannel() {
         openErrorRedirect()
     }
 
-    class PublicIpMessage(private val publicIp: String) : () -> String {
+    class PublicIpMessage(private val publicIp: String?) : () -> String {
         override fun invoke(): String {
             return "current publicIp: $publicIp"
         }

@@ -89,8 +89,9 @@ class LoginVM : BaseViewModel() {
                 request.responseListener = ApiRequests.ResponseListener { _, _, _ -> cont.safeResume(null) }
             }
 
+            // A failed fetch posts null too, so the page leaves its loading view for the options.
+            lastLoginInfo.postValue(response)
             response?.let {
-                lastLoginInfo.postValue(it)
                 if (it.isLoggedIn()) {
                     // Only a logged-in response is cached under LAST_LOGIN_INFO. runCatching stops
                     // a serialization or storage failure from ending the task.
