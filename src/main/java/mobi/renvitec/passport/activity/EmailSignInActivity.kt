@@ -42,7 +42,7 @@ class EmailSignInActivity : LoginActivity2() {
         val fragment = supportFragmentManager.beginTransaction()
         fragment.add(android.R.id.content, EmailSignInFragment().apply {
             arguments = bundleOf(
-                "KEY_ACOUNT" to account,
+                "KEY_ACOUNT" to this@EmailSignInActivity.account,
                 "KEY_LOGIN_SOURCE" to loginSource
             )
         })
