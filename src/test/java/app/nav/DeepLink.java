@@ -51,7 +51,16 @@ public final class DeepLink {
 
     /** Lets background work (a failing network call) finish and its answer reach the main thread. */
     public static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        await(done, 200);
+    }
+
+    /** Gives background work about two seconds, for a failure the page answers with no sign. */
+    public static void settle() {
+        await(() -> false, 40);
+    }
+
+    private static void await(java.util.function.BooleanSupplier done, int steps) {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
