@@ -10,9 +10,9 @@ class AutoBuyListResponseListener(
         private val continuation: CancellableContinuation<AutoBuyResponse>
 ) : ApiRequests.ResponseListener<AutoBuyResponse> {
     override fun onResponse(response: AutoBuyResponse?, code: Int, headers: Map<String, List<String>>?) {
-        // The nullable cast passes a null response on to the continuation, and a non-null response
-        // of another type throws.
-        val result = response
+        // A failed request (null) goes on as an empty, unsuccessful response: the page's collector
+        // skips null as "not loaded yet", so null would leave the page blank instead of erroring.
+        val result = response ?: AutoBuyResponse()
         SafeExecutor.createRethrowRunner()
                 .execute("Continuation.safeResume", SafeResumeAction(continuation, result))
     }
