@@ -72,6 +72,13 @@ public final class DeepLink {
         return controller(expected, url).get();
     }
 
+    /** Starts a page by the intent a calling page builds, from a host page (as in the app). */
+    public static <T extends Activity> T start(Class<T> page, Intent intent) {
+        app();
+        Robolectric.buildActivity(Activity.class).setup();
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
     public static <T extends Activity> ActivityController<T> controller(Class<T> expected, String url) {
         app();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
