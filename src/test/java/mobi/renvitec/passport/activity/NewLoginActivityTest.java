@@ -2,6 +2,7 @@ package mobi.renvitec.passport.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +12,9 @@ import com.facebook.FacebookSdk;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
+import app.util2.PrefsUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,14 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 public class NewLoginActivityTest {
 
     @SuppressWarnings("deprecation")
-    @Test
-    public void showsTheSignInOptionsAndEmailOpensEmailSignIn() {
+    @Before
+    public void startFacebook() {
         // On a device Facebook's init provider (merged from its AAR) starts the SDK with the
         // build's app id; the test starts it as that provider would.
         FacebookSdk.setApplicationId("1");
         FacebookSdk.setClientToken("t");
         FacebookSdk.sdkInitialize(DeepLink.app());
+    }
 
+    @Test
+    public void showsTheSignInOptionsAndEmailOpensEmailSignIn() {
         NewLoginActivity page = DeepLink.open(NewLoginActivity.class, "novelease://new-login");
         DeepLink.await(() -> page.findViewById(R.id.b92).getVisibility() == View.GONE);
         assertEquals(View.GONE, page.findViewById(R.id.b92).getVisibility());
@@ -39,5 +45,19 @@ public class NewLoginActivityTest {
         RecyclerView secondary = page.findViewById(R.id.bxr);
         secondary.getChildAt(secondary.getChildCount() - 1).performClick();
         DeepLink.started(EmailSignInActivity.class);
+    }
+
+    @Test
+    public void remembersTheLastEmailLoginAndOffersItWithTheAccount() {
+        PrefsUtil.putString("LAST_LOGIN_INFO", "{\"status\":\"success\",\"data\":{\"user_id\":9,"
+                + "\"nickname\":\"Ann\",\"login_type\":\"Email\",\"account\":\"ann@example.com\"}}");
+        NewLoginActivity page = DeepLink.open(NewLoginActivity.class, "novelease://new-login");
+        assertEquals("Ann", ((TextView) page.findViewById(R.id.tv_nickname)).getText().toString());
+
+        RecyclerView last = page.findViewById(R.id.rv_login_types);
+        assertEquals(1, last.getAdapter().getItemCount());
+        last.getChildAt(0).performClick();
+        Intent next = DeepLink.started(EmailSignInActivity.class);
+        assertEquals("ann@example.com", next.getData().getQueryParameter("account"));
     }
 }
