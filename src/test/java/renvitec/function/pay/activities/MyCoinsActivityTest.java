@@ -1,7 +1,11 @@
 package renvitec.function.pay.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.toon.novel.ease.R;
@@ -16,6 +20,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My coins (novelease://my-coins): the coin history of the last month and the way to recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +39,26 @@ public class MyCoinsActivityTest {
         assertEquals("Recharge", recharge.getText().toString());
         recharge.performClick();
         DeepLink.started(GeneralPayActivity.class);
+    }
+
+    @Test
+    public void aNewStartDateIsTakenOnlyWhenConfirmed() {
+        MyCoinsActivity page = DeepLink.open(MyCoinsActivity.class, "novelease://my-coins");
+        TextView start = page.findViewById(R.id.ln);
+        String before = start.getText().toString();
+
+        page.findViewById(R.id.lo).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(2026, Calendar.JANUARY, 5);
+        picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, start.getText().toString());
+
+        page.findViewById(R.id.lo).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(2026, Calendar.JANUARY, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026-01-05", start.getText().toString());
     }
 }
