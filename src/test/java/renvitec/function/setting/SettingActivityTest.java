@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The settings page (novelease://settings) signed out and signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,14 @@ public class SettingActivityTest {
         assertFalse(UserManager.isLoggedIn());
         assertEquals(View.GONE, page.footerView.getVisibility());
         assertEquals(before - 1, page.adapter.getCount());
+    }
+
+    @Test
+    public void versionRowClearsTheCacheAndSaysHowMuch() {
+        SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
+        shadowOf(page.listView).performItemClick(row(page.listView, page.getString(R.string.b65)));
+        DeepLink.await(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(page.getString(R.string.ji).split("%")[0]));
     }
 
     @Test
