@@ -108,7 +108,7 @@ public class EpisodeDownloadedActivity extends BasePageActivity implements View.
             String url = Router.buildUrlWithPath(getResources().getString(R.string.bi3),
                     "/" + this.contentId, bundle);
             UrlHandlerRouter.getInstance().openUrlWithCallback(this, url, null);
-        } else if (R.id.c7e == viewId) {
+        } else if (R.id.c7e == viewId || v == this.editButton) {
             // Check marks are cleared both on entering and on leaving edit mode.
             adapter.pendingReload = !adapter.pendingReload;
             adapter.notifyDataSetChanged();

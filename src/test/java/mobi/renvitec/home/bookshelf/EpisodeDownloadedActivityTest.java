@@ -1,0 +1,144 @@
+package mobi.renvitec.home.bookshelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.toon.novel.ease.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import app.fiction.model.EpisodeListResponse;
+import app.nav.Router;
+import app.nav.UrlBuilder;
+import download5.AddItemsTask;
+import download5.DownloadManager2;
+
+/**
+ * The downloaded episodes of one content (opened from the bookshelf's downloads as
+ * downloaded-episodes/<id>), filled from the download store that the download page queues into.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EpisodeDownloadedActivityTest {
+
+    static final int CONTENT = 77;
+
+    @Before
+    public void freshProcess() {
+        Application app = ApplicationProvider.getApplicationContext();
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+        // Each test has a new app data folder; the download singletons start over as in a new process.
+        DownloadManager2.instance = null;
+        download5.EpisodeDbManager.instance = null;
+        download5.EpisodeDbManager.dbHelper = null;
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            DownloadManager2.executor.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static EpisodeDownloadedActivity openWithQueued(String... titles) throws Exception {
+        ArrayList<EpisodeListResponse.EpisodeInfo> picked = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            EpisodeListResponse.EpisodeInfo e = new EpisodeListResponse.EpisodeInfo();
+            e.id = 700 + i;
+            e.title = titles[i];
+            e.weight = i + 1;
+            picked.add(e);
+        }
+        // As ContentDownloadActivity.downloadSelected queues the checked episodes.
+        DownloadManager2.executor.execute(new AddItemsTask(DownloadManager2.getInstance(), CONTENT, picked, null, 1));
+        settle();
+
+        // As the bookshelf's download list (DownloadListAdapter) opens a content's episodes.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlBuilder link = new UrlBuilder();
+        link.setHost("downloaded-episodes");
+        link.setPath("/" + CONTENT);
+        link.params = new Bundle();
+        link.params.putString("contentTitle", "Sea Tales");
+        link.params.putString("contentType", "1");
+        Router.openUrl(from, link.build());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        EpisodeDownloadedActivity page = Robolectric.buildActivity(EpisodeDownloadedActivity.class, next).setup().get();
+        settle();
+        return page;
+    }
+
+    static String rowTitle(EpisodeDownloadedActivity page, int position) {
+        ListView list = page.episodeList;
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.titleTextView)).getText().toString();
+    }
+
+    @Test
+    public void queuedEpisodesAreListedInReadingOrderUnderTheContentTitle() throws Exception {
+        EpisodeDownloadedActivity page = openWithQueued("Ep 1", "Ep 2");
+
+        assertEquals("Sea Tales", page.titleView.getText().toString());
+        assertEquals(3, page.episodeList.getAdapter().getCount()); // header + 2 episodes
+        assertEquals("Ep 1", rowTitle(page, 1));
+        assertEquals("Ep 2", rowTitle(page, 2));
+    }
+
+    static ArrayList<Integer> stored() throws Exception {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (download5.ContentDownloadItem c : download5.EpisodeDbManager.getInstance().loadContents(null)) {
+            if (c.contentId == CONTENT) for (download5.EpisodeTask t : c.getTasks()) ids.add(t.episodeId);
+        }
+        return ids;
+    }
+
+    @Test
+    public void inEditModeTheCheckedEpisodeIsDeletedFromTheListAndTheStore() throws Exception {
+        EpisodeDownloadedActivity page = openWithQueued("Ep 1", "Ep 2");
+
+        page.editButton.performClick();
+        assertEquals(android.view.View.VISIBLE, page.editBar.getVisibility());
+        ListView list = page.episodeList;
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        page.deleteButton.performClick();
+        settle();
+
+        assertEquals(android.view.View.VISIBLE, page.normalBar.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Ep 1", rowTitle(page, 1));
+        assertEquals(java.util.Collections.singletonList(700), stored());
+    }
+
+    @Test
+    public void deletingEveryEpisodeRemovesTheContentFromTheStore() throws Exception {
+        EpisodeDownloadedActivity page = openWithQueued("Ep 1", "Ep 2");
+
+        page.editButton.performClick();
+        page.selectAllView.performClick();
+        page.deleteButton.performClick();
+        settle();
+
+        assertEquals(1, page.episodeList.getAdapter().getCount()); // the header alone
+        assertEquals(new ArrayList<Integer>(), stored());
+    }
+}
