@@ -35,7 +35,8 @@ public class BookshelfAdapter extends CompositeAdapter {
      */
     public void setItems(SuggestionBlock block) {
         headerAdapter.clear();
-        headerAdapter.addItem(block);
+        // A failed request gives no block: the header is left empty, as the block adapter is.
+        if (block != null) headerAdapter.addItem(block);
         mobi.renvitec.home.bookshelf.SuggestionAdapter itemAdapter = this.itemAdapter;
         // The count must be read before the block is assigned, because the count afterwards
         // depends on the new block.
