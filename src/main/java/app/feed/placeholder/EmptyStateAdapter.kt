@@ -30,6 +30,9 @@ class EmptyStateAdapter @JvmOverloads constructor(
 
     override fun getItemCount(): Int = if (visible) 1 else 0
 
+    /** Its own view type, so that next to other adapters in a CompositeAdapter (type 0 by default) its row is not made for theirs. */
+    override fun getItemViewType(position: Int): Int = R.layout.empty_state_row
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         BaseViewHolder(ViewUtils.inflateView(parent, R.layout.empty_state_row, parent, false))
 

@@ -22,30 +22,62 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.content5.HistoryDao;
 import app.nav.UrlHandlerRouter;
 
 /** The bookshelf page, opened by the home bookshelf card's link (BookshelfTabHolder). */
 @RunWith(RobolectricTestRunner.class)
 public class BookcaseActivityTest {
 
-    @Test
-    public void theBookshelfLinkOpensThePageWithItsThreeTabsAndItsCloseButtonFinishesIt() {
+    static BookcaseActivity open() {
         Application app = ApplicationProvider.getApplicationContext();
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-
         UrlHandlerRouter.getInstance().openUrl(from, "novelease://" + app.getString(R.string.bh7));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         BookcaseActivity page = Robolectric.buildActivity(BookcaseActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void theBookshelfLinkOpensThePageWithItsThreeTabsAndItsCloseButtonFinishesIt() {
+        Application app = ApplicationProvider.getApplicationContext();
+        BookcaseActivity page = open();
 
         TabLayout tabs = page.findViewById(R.id.c99);
         assertEquals(3, tabs.getTabCount());
         assertEquals(app.getString(R.string.bau), tabs.getTabAt(0).getText().toString());
         page.findViewById(R.id.cgx).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void readsTheReadersRecordAreListedInTheHistoryTabNewestFirst() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // As a reader records the episode read (HistoryDao.recordRead, saved on the main thread).
+        HistoryDao.recordRead(app, 11, 1, "Older Tale", "", 110, "Ep 1", 0, 1, 10, 1, 10, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1100); // read times are kept in seconds
+        HistoryDao.recordRead(app, 12, 1, "Newer Tale", "", 120, "Ep 3", 0, 3, 10, 3, 10, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BookcaseActivity page = open();
+        androidx.recyclerview.widget.RecyclerView list = null;
+        StringBuilder shown = new StringBuilder();
+        for (long end = android.os.SystemClock.uptimeMillis() + 10000; shown.indexOf("Older") < 0 && android.os.SystemClock.uptimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = page.findViewById(R.id.bsf);
+            shown.setLength(0);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView title = list.getChildAt(i).findViewById(R.id.titleTextView);
+                if (title != null) shown.append(title.getText()).append('|');
+            }
+        }
+        assertEquals("Newer Tale|Older Tale|", shown.toString());
     }
 }
