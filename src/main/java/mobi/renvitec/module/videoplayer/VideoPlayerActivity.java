@@ -466,7 +466,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         Uri data = getIntent().getData();
         // Only links whose host is "video" and whose path ends in "/<contentId>/<episodeId>" are
         // handled. For example, "/12/345" yields content 12 and episode 345.
-        if (data != null && data.getHost().equals("video")) {
+        if (data != null && (data.getHost().equals("video") || data.getHost().equals(getString(R.string.bid)))) {
             Matcher matcher = pathPattern.matcher(data.getPath());
             if (matcher.find()) {
                 contentId = Integer.parseInt(matcher.group(1));
