@@ -22,7 +22,8 @@ public class UrlHandlerRouter {
     public UrlHandler<Object> fallbackHandler;
     public List<UrlHandler> builtinHandlers;
     public List<UrlHandler> customHandlers;
-    public String scheme;
+    /** The app's own scheme, as UrlBuilder writes it (novelease://): the links built by WatchLinkBuilder and the replaceScheme of opened links use it. */
+    public String scheme = "novelease";
     public UrlHandlerRouter() {
         this.builtinHandlers = new ArrayList();
         this.builtinHandlers.add(new ActivityUrlHandler());

@@ -17,6 +17,7 @@ import com.google.firebase.FirebaseOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.toon.novel.ease.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +42,15 @@ import app.nav.UrlHandlerRouter;
 @RunWith(RobolectricTestRunner.class)
 public class BookcaseActivityTest {
 
-    static BookcaseActivity open() {
+    @Before
+    public void firebase() {
         Application app = ApplicationProvider.getApplicationContext();
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+    }
+
+    static BookcaseActivity open() {
+        Application app = ApplicationProvider.getApplicationContext();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlHandlerRouter.getInstance().openUrl(from, "novelease://" + app.getString(R.string.bh7));
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +74,7 @@ public class BookcaseActivityTest {
     }
 
     @Test
-    public void readsTheReadersRecordAreListedInTheHistoryTabNewestFirst() throws Exception {
+    public void readsTheReadersRecordAreListedInTheHistoryTabNewestFirstAndATapReadsOn() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // As a reader records the episode read (HistoryDao.recordRead, saved on the main thread).
         HistoryDao.recordRead(app, 11, 1, "Older Tale", "", 110, "Ep 1", 0, 1, 10, 1, 10, false);
@@ -91,6 +97,15 @@ public class BookcaseActivityTest {
             }
         }
         assertEquals("Newer Tale|Older Tale|", shown.toString());
+
+        // A tap goes on reading where the record stopped: the comic reader, at that episode.
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        assertEquals(mobi.renvitec.module.activity.CartoonReadActivity.class.getName(),
+                page.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("/watch/11/110", next.getData().getPath());
     }
 
     @Test
