@@ -49,7 +49,7 @@ public class BookcaseActivityTest {
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
     }
 
-    static BookcaseActivity open() {
+    public static BookcaseActivity open() {
         Application app = ApplicationProvider.getApplicationContext();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlHandlerRouter.getInstance().openUrl(from, "novelease://" + app.getString(R.string.bh7));

@@ -1,0 +1,75 @@
+package app.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.toon.novel.ease.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.content5.HistoryDao;
+import mobi.renvitec.home.bookshelf.activity.BookcaseActivity;
+import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
+
+/** The bookshelf's history tab in edit mode. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryFragmentTest {
+
+    static String titles(RecyclerView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.titleTextView);
+            if (title != null) shown.append(title.getText()).append('|');
+        }
+        return shown.toString();
+    }
+
+    static void waitFor(RecyclerView list, String expected) throws Exception {
+        for (long end = SystemClock.uptimeMillis() + 10000; !expected.equals(titles(list)) && SystemClock.uptimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theCheckedRecordIsDeletedFromTheTabAndTheStore() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+        HistoryDao.recordRead(app, 11, 1, "Older Tale", "", 110, "Ep 1", 0, 1, 10, 1, 10, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1100);
+        HistoryDao.recordRead(app, 12, 1, "Newer Tale", "", 120, "Ep 3", 0, 3, 10, 3, 10, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookcaseActivity page = BookcaseActivityTest.open();
+        RecyclerView list = page.findViewById(R.id.bsf);
+        waitFor(list, "Newer Tale|Older Tale|");
+
+        page.findViewById(R.id.c7k).performClick(); // the edit toggle
+        View editBar = page.findViewById(R.id.n8);
+        assertEquals(View.VISIBLE, editBar.getVisibility());
+        list.getChildAt(1).performClick();
+        page.findViewById(R.id.a4p).performClick();
+        waitFor(list, "Newer Tale|");
+
+        assertEquals("Newer Tale|", titles(list));
+        java.util.concurrent.ExecutorService io = java.util.concurrent.Executors.newSingleThreadExecutor();
+        assertNull(io.submit(() -> HistoryDao.getHistory(11)).get());
+        assertNotNull(io.submit(() -> HistoryDao.getHistory(12)).get());
+    }
+}
