@@ -95,13 +95,20 @@ public class EpisodeDownloadedActivityTest {
     }
 
     @Test
-    public void queuedEpisodesAreListedInReadingOrderUnderTheContentTitle() throws Exception {
+    public void queuedEpisodesAreListedInReadingOrderUnderTheContentTitleWithTheirState() throws Exception {
         EpisodeDownloadedActivity page = openWithQueued("Ep 1", "Ep 2");
 
         assertEquals("Sea Tales", page.titleView.getText().toString());
         assertEquals(3, page.episodeList.getAdapter().getCount()); // header + 2 episodes
         assertEquals("Ep 1", rowTitle(page, 1));
         assertEquals("Ep 2", rowTitle(page, 2));
+        // The server is not reachable: the downloads failed (status -1), and say so.
+        ListView list = page.episodeList;
+        String state = null;
+        for (long end = android.os.SystemClock.uptimeMillis() + 10000; !"Download failed".equals(state) && android.os.SystemClock.uptimeMillis() < end; settle()) {
+            state = ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.c6k)).getText().toString();
+        }
+        assertEquals("Download failed", state);
     }
 
     static ArrayList<Integer> stored() throws Exception {
