@@ -1,0 +1,65 @@
+package app.deeplink3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.solmera.app.home.NEHomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.content5.HistoryDao;
+
+/** The home page's first tab: its continue-reading card follows the local reading history. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHistoryFragmentTest {
+
+    @Before
+    public void freshProcess() {
+        Application app = ApplicationProvider.getApplicationContext();
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+        HistoryDao.INSTANCE.getLastReadCache().setLastContent(null); // the process cache starts empty
+    }
+
+    static int cardVisibility(int expected) throws Exception {
+        NEHomeActivity home = Robolectric.buildActivity(NEHomeActivity.class).setup().get();
+        HomeHistoryFragment tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeHistoryFragment) tab = (HomeHistoryFragment) f;
+        }
+        View card = tab.getHistoryBinding().getRoot();
+        for (long end = SystemClock.uptimeMillis() + 10000; card.getVisibility() != expected && SystemClock.uptimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return card.getVisibility();
+    }
+
+    @Test
+    public void aRecordedReadShowsTheContinueReadingCard() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        HistoryDao.recordRead(app, 11, 1, "Sea Tale", "", 110, "Ep 1", 0, 1, 10, 1, 10, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, cardVisibility(View.VISIBLE));
+    }
+
+    @Test
+    public void withoutAnyReadThereIsNoCard() throws Exception {
+        assertEquals(View.GONE, cardVisibility(View.GONE));
+    }
+}
