@@ -123,6 +123,7 @@ public class EpisodeDownloadedActivityTest {
     public void inEditModeTheCheckedEpisodeIsDeletedFromTheListAndTheStore() throws Exception {
         EpisodeDownloadedActivity page = openWithQueued("Ep 1", "Ep 2");
 
+        assertEquals(android.view.View.GONE, page.editBar.getVisibility());
         page.editButton.performClick();
         assertEquals(android.view.View.VISIBLE, page.editBar.getVisibility());
         ListView list = page.episodeList;
