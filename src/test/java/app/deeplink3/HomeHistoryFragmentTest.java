@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.solmera.app.home.NEHomeActivity;
 
 import org.junit.Before;
@@ -29,9 +26,7 @@ public class HomeHistoryFragmentTest {
 
     @Before
     public void freshProcess() {
-        Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+        mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest.startFresh();
         HistoryDao.INSTANCE.getLastReadCache().setLastContent(null); // the process cache starts empty
     }
 
@@ -42,7 +37,7 @@ public class HomeHistoryFragmentTest {
             if (f instanceof HomeHistoryFragment) tab = (HomeHistoryFragment) f;
         }
         View card = tab.getHistoryBinding().getRoot();
-        for (long end = SystemClock.uptimeMillis() + 10000; card.getVisibility() != expected && SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.nanoTime() + 10_000_000_000L; card.getVisibility() != expected && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

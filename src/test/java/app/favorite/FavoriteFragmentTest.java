@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +32,7 @@ public class FavoriteFragmentTest {
     @Test
     public void aContentAddedToTheShelfIsListedInTheFavoritesTab() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         // As the detail page's subscribe button adds the shown content (SubscribeCoroutine).
         FictionDetailResponse.FictionInfo info = new FictionDetailResponse.FictionInfo();
@@ -51,7 +50,7 @@ public class FavoriteFragmentTest {
         }
         RecyclerView list = favorites.getView().findViewById(R.id.bsf);
         String shown = "";
-        for (long end = SystemClock.uptimeMillis() + 10000; shown.isEmpty() && SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.nanoTime() + 10_000_000_000L; shown.isEmpty() && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < list.getChildCount(); i++) {

@@ -7,17 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +28,11 @@ import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
 
+    @Before
+    public void freshProcess() {
+        BookcaseActivityTest.startFresh();
+    }
+
     static String titles(RecyclerView list) {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -40,7 +43,7 @@ public class HistoryFragmentTest {
     }
 
     static void waitFor(RecyclerView list, String expected) throws Exception {
-        for (long end = SystemClock.uptimeMillis() + 10000; !expected.equals(titles(list)) && SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.nanoTime() + 10_000_000_000L; !expected.equals(titles(list)) && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -49,8 +52,6 @@ public class HistoryFragmentTest {
     @Test
     public void theCheckedRecordIsDeletedFromTheTabAndTheStore() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         HistoryDao.recordRead(app, 11, 1, "Older Tale", "", 110, "Ep 1", 0, 1, 10, 1, 10, false);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(1100);
@@ -71,5 +72,26 @@ public class HistoryFragmentTest {
         java.util.concurrent.ExecutorService io = java.util.concurrent.Executors.newSingleThreadExecutor();
         assertNull(io.submit(() -> HistoryDao.getHistory(11)).get());
         assertNotNull(io.submit(() -> HistoryDao.getHistory(12)).get());
+    }
+
+    @Test
+    public void hidingReadWorksLeavesOutTheOnesReadToTheirLastOpenEpisode() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        HistoryDao.recordRead(app, 11, 1, "Read Through", "", 110, "Ep 1", 0, 1, 1, 1, 1, false); // 1 of 1 open
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1100);
+        HistoryDao.recordRead(app, 12, 1, "Half Read", "", 120, "Ep 1", 0, 1, 10, 1, 10, false); // 1 of 10
+        shadowOf(Looper.getMainLooper()).idle();
+        BookcaseActivity page = BookcaseActivityTest.open();
+        RecyclerView list = page.findViewById(R.id.bsf);
+        waitFor(list, "Half Read|Read Through|");
+
+        page.findViewById(R.id.an3).performClick();
+        waitFor(list, "Half Read|");
+        assertEquals("Half Read|", titles(list));
+
+        page.findViewById(R.id.an3).performClick();
+        waitFor(list, "Half Read|Read Through|");
+        assertEquals("Half Read|Read Through|", titles(list));
     }
 }

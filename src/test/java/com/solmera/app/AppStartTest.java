@@ -35,7 +35,7 @@ public class AppStartTest {
         assertTrue(app instanceof ToonApplication);
         // On a device the build's google-services values configure Firebase; this project has
         // none, so the test configures the default app as they would.
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
 
         ActivityController<NESplashActivity> splash = Robolectric.buildActivity(NESplashActivity.class).setup();

@@ -153,11 +153,16 @@ public class NetworkStatus {
     }
 
     public static class InstanceHolder {
-        public static final NetworkStatus INSTANCE = new NetworkStatus();
+        public static final NetworkStatus INSTANCE = NetworkStatus.instance;
     }
 
-    /** The only instance, the same as InstanceHolder.INSTANCE. */
-    public static final NetworkStatus instance = InstanceHolder.INSTANCE;
+    /**
+     * The only instance, the same as InstanceHolder.INSTANCE. It is made here, not in the holder:
+     * made there, a first use of InstanceHolder.INSTANCE (ApiRequests on a failed request)
+     * initialised this class while the holder was still being initialised, and this field stayed
+     * null for good.
+     */
+    public static final NetworkStatus instance = new NetworkStatus();
 
     public interface NetworkListener {
         void onNetworkInfoChanged(NetworkInfo info);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -32,7 +31,7 @@ public class ContentDetailActivityTest {
     @Test
     public void aCardLinkOpensTheDetailWhichShowsItsRetryViewWhenTheLoadFails() {
         Application app = ApplicationProvider.getApplicationContext();
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -44,7 +43,7 @@ public class ContentDetailActivityTest {
         ContentDetailActivity page = Robolectric.buildActivity(ContentDetailActivity.class, next).setup().get();
         assertEquals(5, page.getViewModel().contentId);
         View error = null;
-        for (long end = SystemClock.uptimeMillis() + 20000; error == null && SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.nanoTime() + 20_000_000_000L; error == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             error = page.findViewById(R.id.bki);
             if (error == null) try { Thread.sleep(50); } catch (InterruptedException e) { }

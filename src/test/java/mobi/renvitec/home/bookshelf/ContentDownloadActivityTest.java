@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -28,7 +27,7 @@ public class ContentDownloadActivityTest {
     @Test
     public void downloadMoreOpensTheContentsDownloadPageWhichOffersNothingWhenTheEpisodesCannotLoad() {
         Application app = ApplicationProvider.getApplicationContext();
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("novelease://downloaded-episodes/42?contentType=1&contentTitle=Sea"));
         EpisodeDownloadedActivity episodes = Robolectric.buildActivity(EpisodeDownloadedActivity.class, open).setup().get();
@@ -41,7 +40,7 @@ public class ContentDownloadActivityTest {
 
         ContentDownloadActivity page = Robolectric.buildActivity(ContentDownloadActivity.class, next).setup().get();
         assertEquals(42, page.contentId);
-        for (long end = SystemClock.uptimeMillis() + 20000; page.loadingView.getVisibility() == View.VISIBLE && SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.nanoTime() + 20_000_000_000L; page.loadingView.getVisibility() == View.VISIBLE && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(50); } catch (InterruptedException e) { }
         }

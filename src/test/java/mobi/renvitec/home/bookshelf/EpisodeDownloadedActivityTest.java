@@ -105,7 +105,7 @@ public class EpisodeDownloadedActivityTest {
         // The server is not reachable: the downloads failed (status -1), and say so.
         ListView list = page.episodeList;
         String state = null;
-        for (long end = android.os.SystemClock.uptimeMillis() + 10000; !"Download failed".equals(state) && android.os.SystemClock.uptimeMillis() < end; settle()) {
+        for (long end = System.nanoTime() + 10_000_000_000L; !"Download failed".equals(state) && System.nanoTime() < end; settle()) {
             state = ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.c6k)).getText().toString();
         }
         assertEquals("Download failed", state);

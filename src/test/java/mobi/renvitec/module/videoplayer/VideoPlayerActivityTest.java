@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class VideoPlayerActivityTest {
     @Test
     public void anEpisodesWatchLinkOpensThePlayerOnItWhichShowsAnErrorCodeWhenThePlayUrlCannotLoad() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlBuilder link = new UrlBuilder().toWatch(5, 51);
@@ -46,7 +45,7 @@ public class VideoPlayerActivityTest {
         assertEquals(5, page.contentId);
         assertEquals("Pilot", page.titleView11.getText().toString());
         View error = page.findViewById(R.id.abi);
-        for (long end = SystemClock.uptimeMillis() + 20000; !error.isShown() && SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.nanoTime() + 20_000_000_000L; !error.isShown() && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -43,10 +42,20 @@ import app.nav.UrlHandlerRouter;
 public class BookcaseActivityTest {
 
     @Before
-    public void firebase() {
+    public void freshProcess() {
+        startFresh();
+    }
+
+    /**
+     * What a new process has: Firebase configured (see AppStartTest) and the history database of
+     * this test's app folder. MTDataBase keeps one instance while the file name is unchanged, so
+     * it is first pointed at another name; the next use opens this test's file.
+     */
+    public static void startFresh() {
         Application app = ApplicationProvider.getApplicationContext();
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
+        mobi.renvitec.module.base.db.room.MTDataBase.Companion.getInstance(app, "previous-test").close();
     }
 
     public static BookcaseActivity open() {
@@ -86,7 +95,7 @@ public class BookcaseActivityTest {
         BookcaseActivity page = open();
         androidx.recyclerview.widget.RecyclerView list = null;
         StringBuilder shown = new StringBuilder();
-        for (long end = android.os.SystemClock.uptimeMillis() + 10000; shown.indexOf("Older") < 0 && android.os.SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.nanoTime() + 10_000_000_000L; shown.indexOf("Older") < 0 && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             list = page.findViewById(R.id.bsf);
@@ -131,7 +140,7 @@ public class BookcaseActivityTest {
             if (f instanceof DownloadFragment) downloads = (DownloadFragment) f;
         }
         TextView progress = null;
-        for (long end = SystemClock.uptimeMillis() + 10000; progress == null && SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.nanoTime() + 10_000_000_000L; progress == null && System.nanoTime() < end; ) {
             DownloadManager2.executor.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < downloads.recyclerView.getChildCount(); i++) {
