@@ -43,23 +43,28 @@ public class EpisodeDownloadedActivityTest {
 
     @Before
     public void freshProcess() {
+        startFresh();
+    }
+
+    /** Firebase configured once; the download singletons start over on this test's app folder, as in a new process. */
+    public static void startFresh() {
         Application app = ApplicationProvider.getApplicationContext();
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
-        // Each test has a new app data folder; the download singletons start over as in a new process.
         DownloadManager2.instance = null;
         download5.EpisodeDbManager.instance = null;
         download5.EpisodeDbManager.dbHelper = null;
     }
 
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
             DownloadManager2.executor.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    static EpisodeDownloadedActivity openWithQueued(String... titles) throws Exception {
+    /** Queues episodes 700.. of content 77 as ContentDownloadActivity.downloadSelected queues the checked ones. */
+    public static void queue(String... titles) throws Exception {
         ArrayList<EpisodeListResponse.EpisodeInfo> picked = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             EpisodeListResponse.EpisodeInfo e = new EpisodeListResponse.EpisodeInfo();
@@ -68,9 +73,12 @@ public class EpisodeDownloadedActivityTest {
             e.weight = i + 1;
             picked.add(e);
         }
-        // As ContentDownloadActivity.downloadSelected queues the checked episodes.
         DownloadManager2.executor.execute(new AddItemsTask(DownloadManager2.getInstance(), CONTENT, picked, null, 1));
         settle();
+    }
+
+    static EpisodeDownloadedActivity openWithQueued(String... titles) throws Exception {
+        queue(titles);
 
         // As the bookshelf's download list (DownloadListAdapter) opens a content's episodes.
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,18 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.view.View;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-import java.util.ArrayList;
 import app.content5.HistoryDao;
-import app.download2.DownloadFragment;
-import app.fiction.model.EpisodeListResponse;
-import download5.AddItemsTask;
-import download5.DownloadManager2;
-import download5.EpisodeDbManager;
-import mobi.renvitec.home.bookshelf.EpisodeDownloadedActivity;
 import app.nav.UrlHandlerRouter;
 
 /** The bookshelf page, opened by the home bookshelf card's link (BookshelfTabHolder). */
@@ -115,45 +104,5 @@ public class BookcaseActivityTest {
         assertEquals(mobi.renvitec.module.activity.CartoonReadActivity.class.getName(),
                 page.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals("/watch/11/110", next.getData().getPath());
-    }
-
-    @Test
-    public void theDownloadsTabListsAQueuedContentsProgressAndOpensItsEpisodes() throws Exception {
-        DownloadManager2.instance = null; // a new process: the download store of this test's app folder
-        EpisodeDbManager.instance = null;
-        EpisodeDbManager.dbHelper = null;
-        ArrayList<EpisodeListResponse.EpisodeInfo> picked = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            EpisodeListResponse.EpisodeInfo e = new EpisodeListResponse.EpisodeInfo();
-            e.id = 700 + i;
-            e.weight = i;
-            picked.add(e);
-        }
-        // As the content download page queues the checked episodes of content 77.
-        DownloadManager2.executor.execute(new AddItemsTask(DownloadManager2.getInstance(), 77, picked, null, 1));
-        DownloadManager2.executor.submit(() -> { }).get();
-
-        BookcaseActivity page = open();
-        ((ViewPager) page.findViewById(R.id.d3r)).setCurrentItem(2);
-        DownloadFragment downloads = null;
-        for (Fragment f : page.getSupportFragmentManager().findFragmentById(R.id.ms).getChildFragmentManager().getFragments()) {
-            if (f instanceof DownloadFragment) downloads = (DownloadFragment) f;
-        }
-        TextView progress = null;
-        for (long end = System.nanoTime() + 10_000_000_000L; progress == null && System.nanoTime() < end; ) {
-            DownloadManager2.executor.submit(() -> { }).get();
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < downloads.recyclerView.getChildCount(); i++) {
-                TextView t = downloads.recyclerView.getChildAt(i).findViewById(R.id.a8j);
-                if (t != null) progress = t;
-            }
-        }
-        assertEquals("0/2 downloaded", progress.getText().toString());
-
-        ((View) progress.getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(EpisodeDownloadedActivity.class.getName(), page.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-        assertEquals("/77", next.getData().getPath());
     }
 }
