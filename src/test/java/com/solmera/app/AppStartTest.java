@@ -17,6 +17,8 @@ import com.google.firebase.FirebaseOptions;
 import com.solmera.app.home.NEHomeActivity;
 
 import org.junit.Test;
+
+import app.util2.ActivityTracker;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,8 @@ public class AppStartTest {
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
 
+        // A new process has not shown its splash yet (other tests in this JVM may have started pages).
+        ActivityTracker.getInstance().splashState = ActivityTracker.SplashState.SPLASH_NEED_CREATE;
         ActivityController<NESplashActivity> splash = Robolectric.buildActivity(NESplashActivity.class).setup();
         splash.get().binding.textCountDown.performClick();
         shadowOf(Looper.getMainLooper()).idle();
