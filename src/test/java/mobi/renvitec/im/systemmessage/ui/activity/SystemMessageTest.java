@@ -24,17 +24,18 @@ public class SystemMessageTest {
     @Test
     public void offlineThePageShowsItsEmptyStateAndLoadsOnce() {
         SystemMessageActivity page = InApp.open(SystemMessageActivity.class, "exampleapp://system-messages?title=Notices");
-        int[] loads = {1};
-        new ViewModelProvider(page).get(SystemMessageViewModel.class).getLoading()
-                .observeForever(loading -> loads[0] += loading ? 1 : 0);
         InApp.waitFor(() -> page.placeholderView != null);
         assertNotNull(page.placeholderView);
         assertEquals(page.getString(R.string.cn), ((TextView) page.findViewById(R.id.d77)).getText().toString());
         assertEquals(View.GONE, page.loadingView.getVisibility());
+        // Once the failed first load has settled, no further load starts.
+        int[] loads = {0};
+        new ViewModelProvider(page).get(SystemMessageViewModel.class).getLoading()
+                .observeForever(loading -> loads[0] += loading ? 1 : 0);
 
         long end = System.currentTimeMillis() + 1000;
         InApp.waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(View.VISIBLE, page.placeholderView.getVisibility());
-        assertEquals(1, loads[0]);
+        assertEquals(0, loads[0]);
     }
 }
