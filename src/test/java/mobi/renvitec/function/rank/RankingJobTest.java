@@ -1,0 +1,30 @@
+package mobi.renvitec.function.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.nav.Pages;
+import com.toon.novel.ease.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankingJobTest {
+
+    /** The rankings link opens the page; the filters cannot load, so it shows its error view. */
+    @Test
+    public void rankingsShowTheErrorViewWhenFiltersFail() {
+        Intent intent = Pages.open("novelease://rankings?ranking_topic_key=hot");
+        RankingActivity page = Robolectric.buildActivity(RankingActivity.class, intent).setup().get();
+        assertEquals("hot", page.getViewModel().pageSource);
+        assertTrue(Pages.waitFor(() -> page.findViewById(R.id.pageLoadErrorLayout) != null));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pageLoadErrorLayout).getVisibility());
+        assertEquals(Boolean.FALSE, page.getViewModel().loading.getValue());
+    }
+}
