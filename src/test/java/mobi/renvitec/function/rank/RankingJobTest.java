@@ -27,4 +27,18 @@ public class RankingJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.pageLoadErrorLayout).getVisibility());
         assertEquals(Boolean.FALSE, page.getViewModel().loading.getValue());
     }
+
+    /** Tapping the error view retries: it hides, loading shows, and the second failure shows it again. */
+    @Test
+    public void tappingTheErrorViewRetriesAndFailsAgain() {
+        RankingActivity page = Robolectric.buildActivity(RankingActivity.class,
+                Pages.open("novelease://rankings")).setup().get();
+        assertTrue(Pages.waitFor(() -> page.findViewById(R.id.pageLoadErrorLayout) != null));
+        View error = page.findViewById(R.id.pageLoadErrorLayout);
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, page.binding.loadingView.getRoot().getVisibility());
+        assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, page.binding.loadingView.getRoot().getVisibility());
+    }
 }
