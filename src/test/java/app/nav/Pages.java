@@ -13,7 +13,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 
@@ -32,18 +37,30 @@ public final class Pages {
 
     /** Opens url through UrlHandlerRouter from a calling page; returns the intent it started. */
     public static Intent open(String url) {
-        Application app = app();
+        return open(caller -> Router.openUrl(caller, url));
+    }
+
+    /** Lets opener open a page from a calling page; returns the intent it started. */
+    public static Intent open(Consumer<Activity> opener) {
+        app();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.openUrl(caller, url);
+        opener.accept(caller);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(caller).getNextStartedActivity();
-        assertNotNull("nothing opened " + url, next);
+        assertNotNull("nothing opened", next);
         return next;
+    }
+
+    /** Collects Rx errors no subscriber handled; on a device each one ends the app. */
+    public static List<Throwable> undeliveredRxErrors() {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
     }
 
     /** Runs the main looper until done holds (network calls fail on their own threads). */
     public static boolean waitFor(BooleanSupplier done) {
-        long limit = System.currentTimeMillis() + 20000;
+        long limit = System.currentTimeMillis() + Long.getLong("waitMs", 20000);
         while (System.currentTimeMillis() < limit) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;

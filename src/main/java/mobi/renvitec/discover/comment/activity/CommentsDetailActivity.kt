@@ -48,13 +48,14 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
     }
 
     /**
-     * Does nothing before initView has created the adapter; the refresh indicator is cleared only
-     * on success.
+     * Does nothing before initView has created the adapter; the refresh indicator is cleared
+     * when the load ends, failed or not.
      */
     fun loadData() {
         val adapter = this.adapter
         if (adapter != null) {
-            adapter.commentDetailItem.refresh().doOnComplete { swipeRefreshLayout?.setRefresh(false) }.subscribe()
+            // A failed load is already toasted; without an error consumer Rx would end the app.
+            adapter.commentDetailItem.refresh().doOnComplete { swipeRefreshLayout?.setRefresh(false) }.subscribe({}, { swipeRefreshLayout?.setRefresh(false) })
         }
     }
 
