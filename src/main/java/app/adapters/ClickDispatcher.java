@@ -383,7 +383,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // adapter, the views and the event still update but nothing is fetched.
                     listAdapter.positionId = 0;
                     listAdapter.putParam("type", "2");
-                    commentSectionSimple.getDataProvider().subscribe(DefaultCallbacks.instanceC);
+                    // The list toasts a failed load; without an error consumer Rx would end the app.
+                    commentSectionSimple.getDataProvider().subscribe(DefaultCallbacks.instanceC, error -> { });
                 }
                 EventReporter.reportKeyValue(activity, "set_detail_comments_order", "order", "new");
                 return;

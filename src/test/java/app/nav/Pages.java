@@ -13,7 +13,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import app.click.DoubleClickGuard;
 import io.reactivex.plugins.RxJavaPlugins;
+
+import java.lang.reflect.Field;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,11 +47,23 @@ public final class Pages {
     public static Intent open(Consumer<Activity> opener) {
         app();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        freshTap();
         opener.accept(caller);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(caller).getNextStartedActivity();
         assertNotNull("nothing opened", next);
         return next;
+    }
+
+    /** The double-tap guard outlives a test (each test is a fresh process on a device). */
+    public static void freshTap() {
+        try {
+            Field last = DoubleClickGuard.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Collects Rx errors no subscriber handled; on a device each one ends the app. */

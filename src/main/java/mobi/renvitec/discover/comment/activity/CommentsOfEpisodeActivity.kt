@@ -92,10 +92,11 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
     fun loadComments() {
         adapter?.let {
             // Once loaded, the count is updated and the indicator stops.
-            it.dataProvider.subscribe {
+            // A failed load is toasted by the list; without an error consumer Rx would end the app.
+            it.dataProvider.subscribe({
                 it.updateCommentCount()
                 stopRefresh()
-            }
+            }, { stopRefresh() })
         }
     }
 
@@ -368,10 +369,11 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         HeadPortraitDialogHelper.showIfNeed(savedInstanceState, "评论页", getSupportFragmentManager())
         adapter?.let {
             // The first load always uses loadData, even when commentId is positive.
-            it.dataProvider.subscribe {
+            // A failed load is toasted by the list; without an error consumer Rx would end the app.
+            it.dataProvider.subscribe({
                 it.updateCommentCount()
                 stopRefresh()
-            }
+            }, { stopRefresh() })
             val rvAdapter2 = it.listAdapter
             // A tap on a comment replies to it.
             rvAdapter2?.updateItemSelectListener(CommentResultHandler(this, 0) as ResultCallback<Comment>)
