@@ -7,7 +7,7 @@ import com.toon.novel.ease.R
 class MyCommentsRouteHandler : UrlConverter.RuleSource {
     override fun rules(): List<UrlConverter.Node> {
         val targetUrl = UrlBuilder()
-            .apply { setPathFromResource(R.string.bjc) }
+            .apply { setHostFromResource(R.string.bjc) }
             .build()
         return listOf(UrlConverter.Node("[^:]+://mycomments", targetUrl))
     }

@@ -26,7 +26,8 @@ class MyCommentFragment : BaseFragment() {
      */
     fun loadComments() {
         srpMyComment.setRefresh(true)
-        adapter.refresh().doFinally { srpMyComment.setRefresh(false) }.subscribe()
+        // The list shows a failed load; without an error consumer Rx would end the app.
+        adapter.refresh().doFinally { srpMyComment.setRefresh(false) }.subscribe({}, {})
     }
 
     override fun onCreateView(
