@@ -73,6 +73,12 @@ public final class Pages {
         return errors;
     }
 
+    /** Runs the main looper for ms milliseconds of real time (a request has failed by then). */
+    public static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Runs the main looper until done holds (network calls fail on their own threads). */
     public static boolean waitFor(BooleanSupplier done) {
         long limit = System.currentTimeMillis() + Long.getLong("waitMs", 20000);
