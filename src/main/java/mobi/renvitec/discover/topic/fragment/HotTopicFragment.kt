@@ -71,7 +71,8 @@ open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, 
         topicAdapter?.let {
             // Shared path for the first load, pull-to-refresh and keyword changes. It does nothing
             // until topicAdapter exists.
-            it.listAdapter.search(s).doFinally(DispatchCallback(this, 13)).subscribe()
+            // The list shows a failed load; without an error consumer Rx would end the app.
+            it.listAdapter.search(s).doFinally(DispatchCallback(this, 13)).subscribe({}, {})
         }
     }
 
