@@ -6,8 +6,11 @@ import app.nav.UrlHandlerRouter
 import com.toon.novel.ease.R
 
 class YouMayLikeHolder(parentView: View) : CardBase(parentView) {
+    // The literal 2131231919 was a drawable id of another build, absent from this one (setting it
+    // threw Resources.NotFoundException); the card takes the background of its neighbour card,
+    // HotWorksCard, on the same search page.
     override fun getBackgroundRes(): Int {
-        return 2131231919
+        return R.drawable.we
     }
 
     override fun getIconTitle(): String {
