@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
 import app.click.DoubleClickGuard;
+import app.util2.ActivityTracker;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,10 @@ public final class Pages {
     /** Lets opener open a page from a calling page; returns the intent it started. */
     public static Intent open(Consumer<Activity> opener) {
         app();
+        // The app's activity tracker is process-wide: a fresh one follows this test's application,
+        // so links opened without a context start from the calling page, as on a device.
+        ActivityTracker.instance = null;
+        ActivityTracker.getInstance();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         freshTap();
         opener.accept(caller);
