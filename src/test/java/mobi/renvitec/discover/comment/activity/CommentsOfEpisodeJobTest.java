@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import app.nav.Pages;
 import app.nav.Router;
@@ -57,5 +61,22 @@ public class CommentsOfEpisodeJobTest {
         assertEquals("2", page.adapter.listAdapter.requestParams.get("type"));
         assertTrue(Pages.waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals(List.of(), crashes);
+    }
+
+    /** From a content's detail the score header shows its score; signed out, tapping it asks to sign in. */
+    @Test
+    public void scoreHeaderAsksASignedOutReaderToSignIn() {
+        Bundle args = new Bundle();
+        args.putString("contentId", "5");
+        args.putString("sourcePageId", "1");
+        args.putString("scoreCount", "4,5");
+        args.putString("isUserRalriRia", "false");
+        CommentsOfEpisodeActivity page = Robolectric.buildActivity(CommentsOfEpisodeActivity.class,
+                Pages.open(c -> Router.openPageWithLanguage(c, args))).setup().get();
+        assertEquals("4,5", ((TextView) page.findViewById(R.id.z5)).getText().toString());
+        assertEquals(page.getString(R.string.bcg), ((TextView) page.findViewById(R.id.cci)).getText().toString());
+        page.findViewById(R.id.byw).performClick();
+        Intent next = shadowOf(Pages.app()).getNextStartedActivity();
+        assertEquals(page.getString(R.string.bj2), next.getData().getHost());
     }
 }
