@@ -71,10 +71,17 @@ public final class Pages {
         }
     }
 
-    /** Collects Rx errors no subscriber handled; on a device each one ends the app. */
+    /**
+     * Collects Rx errors no subscriber handled (on a device each one ends the app), and still hands
+     * them to the thread's uncaught handler as RxJava does without a handler.
+     */
     public static List<Throwable> undeliveredRxErrors() {
         List<Throwable> errors = new CopyOnWriteArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setErrorHandler(e -> {
+            errors.add(e);
+            Thread t = Thread.currentThread();
+            t.getUncaughtExceptionHandler().uncaughtException(t, e);
+        });
         return errors;
     }
 
@@ -86,7 +93,7 @@ public final class Pages {
 
     /** Runs the main looper until done holds (network calls fail on their own threads). */
     public static boolean waitFor(BooleanSupplier done) {
-        long limit = System.currentTimeMillis() + Long.getLong("waitMs", 20000);
+        long limit = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < limit) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
