@@ -1,0 +1,44 @@
+package mobi.renvitec.function.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.nav.Pages;
+import com.toon.novel.ease.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankingJobTest {
+
+    /** The rankings link opens the page; the filters cannot load, so it shows its error view. */
+    @Test
+    public void rankingsShowTheErrorViewWhenFiltersFail() {
+        Intent intent = Pages.open("novelease://rankings?ranking_topic_key=hot");
+        RankingActivity page = Robolectric.buildActivity(RankingActivity.class, intent).setup().get();
+        assertEquals("hot", page.getViewModel().pageSource);
+        assertTrue(Pages.waitFor(() -> page.findViewById(R.id.pageLoadErrorLayout) != null));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pageLoadErrorLayout).getVisibility());
+        assertEquals(Boolean.FALSE, page.getViewModel().loading.getValue());
+    }
+
+    /** Tapping the error view retries: it hides, loading shows, and the second failure shows it again. */
+    @Test
+    public void tappingTheErrorViewRetriesAndFailsAgain() {
+        RankingActivity page = Robolectric.buildActivity(RankingActivity.class,
+                Pages.open("novelease://rankings")).setup().get();
+        assertTrue(Pages.waitFor(() -> page.findViewById(R.id.pageLoadErrorLayout) != null));
+        View error = page.findViewById(R.id.pageLoadErrorLayout);
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, page.binding.loadingView.getRoot().getVisibility());
+        assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, page.binding.loadingView.getRoot().getVisibility());
+    }
+}
