@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Test;
@@ -32,8 +30,6 @@ public class FavoriteFragmentTest {
     @Test
     public void aContentAddedToTheShelfIsListedInTheFavoritesTab() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         // As the detail page's subscribe button adds the shown content (SubscribeCoroutine).
         FictionDetailResponse.FictionInfo info = new FictionDetailResponse.FictionInfo();
         info.id = 21;

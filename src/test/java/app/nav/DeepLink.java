@@ -12,9 +12,6 @@ import app.util2.ActivityTracker;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,10 +29,6 @@ public final class DeepLink {
             last = app;
             ActivityTracker.instance = null;
             ActivityTracker.getInstance();
-        }
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         }
         return app;
     }

@@ -10,9 +10,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import app.click.DoubleClickGuard;
 import app.util2.ActivityTracker;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -32,10 +29,6 @@ public final class Pages {
 
     public static Application app() {
         Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
-        }
         return app;
     }
 

@@ -12,8 +12,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.solmera.app.home.NEHomeActivity;
 
 import org.junit.Test;
@@ -35,10 +33,6 @@ public class AppStartTest {
     public void splashOpensHomeWhenTheCountdownIsTapped() {
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(app instanceof ToonApplication);
-        // On a device the build's google-services values configure Firebase; this project has
-        // none, so the test configures the default app as they would.
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
 
         // A new process has not shown its splash yet (other tests in this JVM may have started pages).
         ActivityTracker.getInstance().splashState = ActivityTracker.SplashState.SPLASH_NEED_CREATE;

@@ -10,9 +10,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -28,10 +25,6 @@ public final class InApp {
 
     public static Activity running() {
         Context app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
-        }
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

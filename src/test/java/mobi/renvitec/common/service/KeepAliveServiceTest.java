@@ -12,9 +12,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 
 import org.junit.Test;
@@ -30,8 +27,6 @@ public class KeepAliveServiceTest {
     @Test
     public void leavingTheAppWithNothingPlayingShowsNoPlaybackNotification() {
         Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KeepAliveService.class), service.onBind(null));
 

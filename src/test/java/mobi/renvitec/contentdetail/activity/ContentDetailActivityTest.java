@@ -13,8 +13,6 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Test;
@@ -31,8 +29,6 @@ public class ContentDetailActivityTest {
     @Test
     public void aCardLinkOpensTheDetailWhichShowsItsRetryViewWhenTheLoadFails() {
         Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
         UrlHandlerRouter.getInstance().openUrl(from, "novelease://contents/detail/5");

@@ -12,9 +12,6 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +24,6 @@ public class ContentDownloadActivityTest {
     @Test
     public void downloadMoreOpensTheContentsDownloadPageWhichOffersNothingWhenTheEpisodesCannotLoad() {
         Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("novelease://downloaded-episodes/42?contentType=1&contentTitle=Sea"));
         EpisodeDownloadedActivity episodes = Robolectric.buildActivity(EpisodeDownloadedActivity.class, open).setup().get();
 

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Before;
@@ -49,8 +47,6 @@ public class EpisodeDownloadedActivityTest {
     /** Firebase configured once; the download singletons start over on this test's app folder, as in a new process. */
     public static void startFresh() {
         Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         DownloadManager2.instance = null;
         download5.EpisodeDbManager.instance = null;
         download5.EpisodeDbManager.dbHelper = null;

@@ -15,8 +15,6 @@ import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
 
 import com.alibaba.fastjson.JSON;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Before;
@@ -32,8 +30,6 @@ public class AudioRecordDraftActivityTest {
 
     @Before
     public void setUp() {
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
     }
 
     /** Saves a record_task draft titled "Chapter 1", as the recorder saves its take (off the main thread). */

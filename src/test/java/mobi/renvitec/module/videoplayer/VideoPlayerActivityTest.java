@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Test;
@@ -32,8 +30,6 @@ public class VideoPlayerActivityTest {
     @Test
     public void anEpisodesWatchLinkOpensThePlayerOnItWhichShowsAnErrorCodeWhenThePlayUrlCannotLoad() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlBuilder link = new UrlBuilder().toWatch(5, 51);
         link.putString("episodeTitle", "Pilot");

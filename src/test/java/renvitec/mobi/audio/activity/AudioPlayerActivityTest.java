@@ -22,8 +22,6 @@ import download5.DownloadManager2;
 
 import java.util.ArrayList;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Before;
@@ -39,9 +37,6 @@ public class AudioPlayerActivityTest {
 
     @Before
     public void setUp() {
-        // As in AppStartTest: the build has no google-services values, so the default app is set up here.
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
     }
 
     /** The player link as the reader's audio button builds it (AudioControlFragment). */

@@ -11,9 +11,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.toon.novel.ease.R;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +36,6 @@ public class ContributionEditTagsActivityTest {
     public void firebase() {
         // As AppStartTest: the project has no google-services values, so the test configures them.
         android.app.Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
     }
 
     private static ContributionEditTagsActivity open(String... customTags) {

@@ -10,9 +10,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +21,6 @@ public class AcDetailPageActivityTest {
 
     @Test
     public void offlinePostLoadEndsTheLoadingDialogAndLikeDoesNothing() throws Exception {
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AcDetailPageActivity.class)
                 .putExtra("post_id", "5");
         AcDetailPageActivity page = Robolectric.buildActivity(AcDetailPageActivity.class, intent).setup().get();

@@ -12,8 +12,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.toon.novel.ease.R;
 
@@ -42,8 +40,6 @@ public class BookcaseActivityTest {
      */
     public static void startFresh() {
         Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         mobi.renvitec.module.base.db.room.MTDataBase.Companion.getInstance(app, "previous-test").close();
     }
 

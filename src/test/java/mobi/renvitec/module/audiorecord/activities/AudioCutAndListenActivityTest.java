@@ -14,8 +14,6 @@ import app.audio.playlist.RecordCutFragment;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Before;
@@ -31,8 +29,6 @@ public class AudioCutAndListenActivityTest {
 
     @Before
     public void setUp() {
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
     }
 
     /** The link as AudioSimpleToolActivity builds it; the page is started for result 200. */

@@ -17,8 +17,6 @@ import app.nav.UrlHandlerRouter;
 import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Before;
@@ -34,8 +32,6 @@ public class AudioToolActivityTest {
 
     @Before
     public void setUp() {
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
     }
 
     AudioToolActivity open(String key) throws Exception {

@@ -14,8 +14,6 @@ import androidx.test.core.app.ApplicationProvider;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import org.junit.Test;
@@ -30,8 +28,6 @@ public class MusicManagerActivityTest {
 
     @Test
     public void confirmWithNothingPickedReturnsAnEmptySelection() {
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("requestCode", "300");

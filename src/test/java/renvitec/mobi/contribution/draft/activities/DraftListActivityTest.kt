@@ -6,8 +6,6 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.contribution4.DraftRepository
 import kotlinx.coroutines.runBlocking
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -27,8 +25,6 @@ class DraftListActivityTest {
     fun firebase() {
         // As AppStartTest: the project has no google-services values, so the test configures them.
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
     }
 
     private fun open(contentId: Int): DraftListActivity {

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.toon.novel.ease.R;
 
 import java.time.Duration;
@@ -27,8 +25,6 @@ public class AudioTaskCenterActivityTest {
 
     @Test
     public void offlineTheLoadingEndsAndTheStatisticsRowsShow() throws Exception {
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         AudioTaskCenterActivity page = Robolectric.buildActivity(AudioTaskCenterActivity.class).setup().get();
         SwipeRefreshLayout refresh = page.findViewById(R.id.swipeRefresh);
         RecyclerView list = page.findViewById(R.id.recyclerView);

@@ -12,9 +12,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.cache4.MediaUtils;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +24,6 @@ public class LocalMusicActivityTest {
     @Test
     public void aDeviceWithoutMusicShowsTheNoDataView() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         shadowOf(app).grantPermissions(MediaUtils.getPermissions());
         LocalMusicActivity page = Robolectric.buildActivity(LocalMusicActivity.class).setup().get();
         // The scan runs in a coroutine; its empty answer asks for the no-data view.
