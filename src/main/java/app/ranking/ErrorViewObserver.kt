@@ -11,8 +11,8 @@ internal class ErrorViewObserver(private val activity: RankingActivity) : Lambda
     override fun invoke(show: Boolean?) {
         // An inflated stub has replaced itself in its parent, so a null parent means inflated.
         if (activity.binding.errorLayout.parent == null) {
-            // The stub is already inflated, so the existing error layout is shown.
-            activity.binding.root.findViewById<View?>(R.id.pageLoadErrorLayout)!!.setVisibility(View.VISIBLE)
+            // The stub is already inflated, so the existing error layout is shown or hidden.
+            activity.binding.root.findViewById<View?>(R.id.pageLoadErrorLayout)!!.setVisibility(if (show == true) View.VISIBLE else View.GONE)
         } else if (show!!) {
             // A stub inflates at most once, so this runs only on the first true value.
             val errorLay = activity.binding.errorLayout.inflate()
