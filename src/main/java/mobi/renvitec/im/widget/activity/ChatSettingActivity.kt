@@ -41,9 +41,9 @@ class ChatSettingActivity : BasePageActivity() {
         // If parsing failed, the request is sent with user_id 0.
         options.withParam("user_id", peerUserId)
         options.cacheable = false
+        // ResultDispatcher kind 2 sets the block switch from the profile.
         options.execute("GET", "/api/users/info", UserProfileResponse::class.java).successListener =
-            RequestBuilder.ItemListener<UserProfileResponse> {
-            }
+            RequestBuilder.ItemListener<UserProfileResponse> { app.contentdetail.viewmodel.ResultDispatcher(this, 2).onSuccess(it) }
     }
 
     companion object {
