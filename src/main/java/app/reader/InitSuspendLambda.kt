@@ -3,11 +3,10 @@ package app.reader
 import android.app.Application
 import app.content5.FavoriteItem
 import app.content5.HistoryDao
-import app.fiction.model.BaseEpisode
 
-// Suspend body launched from the init block of BaseReadViewModel
+// Suspend body launched when the reader starts from its link (BaseReadActivity)
 internal class InitSuspendLambda(
-    val viewModel: BaseReadViewModel<BaseEpisode>
+    val viewModel: BaseReadViewModel<*>
 ) {
     /**
      * Both updated marks for contentId are cleared first, and only then is history loaded.

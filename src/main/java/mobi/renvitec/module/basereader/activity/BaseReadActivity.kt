@@ -5,14 +5,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.fiction.model.BaseEpisode
 import app.fiction.model.CreatorProfile
 import app.reader.BaseReadViewModel
+import app.reader.InitSuspendLambda
 import app.reader.share.ReadRetentionCoroutine
 import app.reader.share.ReadTimeTrackingCoroutine
 import belnotra.BasePageActivity
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import reader.episode.EpisodeStartCoroutine.startWithDetailInfoInNeed
 
 /**
  * The base of the reader pages (comics, novels, dialogue novels). It owns the reader's view model
@@ -76,6 +79,30 @@ abstract class BaseReadActivity<T : BaseEpisode> : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch { ReadTimeTrackingCoroutine(this@BaseReadActivity) }
+        startReader()
+    }
+
+    /**
+     * Starts the reader from its link "<scheme>://<reader>/{contentId}/{episodeId}?...": the link's
+     * episode, else the one of the reading history, else the content's first episode. The link's
+     * "_language" is the language the content is read in; its query parameters go with the request.
+     */
+    private fun startReader() {
+        val vm = readerManager
+        vm.intent = intent
+        val (contentId, episodeId) = vm.parseEpisodeIds(intent)
+        vm.contentId = contentId
+        vm.currentEpisodeId = episodeId
+        val uri = vm.getIntentUri()
+        vm.source = uri.getQueryParameter("_language")
+        val scheduler = vm.getRepository()
+        scheduler.contentId = contentId
+        scheduler.channel = vm.source
+        val params = uri.queryParameterNames.associateWith { uri.getQueryParameter(it).orEmpty() }
+        vm.viewModelScope.launch {
+            InitSuspendLambda(vm).invoke()
+            startWithDetailInfoInNeed(scheduler, episodeId, params)
+        }
     }
 
     override fun onResume() {
