@@ -77,6 +77,8 @@ class SegmentShareActivity : BasePageActivity() {
             )
             // Keeps three pages on each side of the current one attached.
             offscreenPageLimit = 3
+            // The selected page is rendered into the image the share panel shares.
+            registerOnPageChangeCallback(SharePageChangeCallback(this@SegmentShareActivity))
 
             // Posted so the jump runs after the pager has laid out with the adapter data. It goes
             // to the last page without animation, e.g. 4 pages select item 3; no pages stay on the
@@ -93,7 +95,7 @@ class SegmentShareActivity : BasePageActivity() {
 
         // Runs off the main thread in GlobalScope, so the cache cleanup can outlive this activity.
         GlobalScope.launchSafely(Dispatchers.Default) {
-            DeleteAllCacheFileCoroutine(this@SegmentShareActivity)
+            with(DeleteAllCacheFileCoroutine(this@SegmentShareActivity)) { run() }
         }
     }
 
