@@ -1,0 +1,64 @@
+package mobi.renvitec.module.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.nav.Pages;
+import com.google.android.material.tabs.TabLayout;
+import com.toon.novel.ease.R;
+import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserListsJobTest {
+
+    /** "More" of a user's works opens their contributions with its title; the close button ends it. */
+    @Test
+    public void contributionsShowTheTitleStopRefreshingOfflineAndClose() {
+        UserContributionActivity page = Robolectric.buildActivity(UserContributionActivity.class,
+                Pages.open("novelease://user-contributions?title=Works&moreParams="
+                        + Uri.encode("{\"user_id\":\"7\"}"))).setup().get();
+        assertEquals("Works", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
+        SwipeRefreshPlus refresh = page.findViewById(R.id.c8y);
+        assertTrue(Pages.waitFor(() -> !refresh.isRefresh()));
+        page.findViewById(R.id.va).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** Another user's "likes" count opens their follow lists on the second tab (Following). */
+    @Test
+    public void followLinkOpensTheRequestedTabOfAnotherUsersLists() {
+        UserFollowActivity page = Robolectric.buildActivity(UserFollowActivity.class,
+                Pages.open("novelease://user-follow?userId=7&tabIndex=1&navTitle=Ann")).setup().get();
+        TabLayout tabs = page.findViewById(R.id.c99);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(page.getString(R.string.b3_), tabs.getTabAt(1).getText().toString());
+        assertEquals(1, page.viewPager.getCurrentItem());
+        assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    /** The gift share row opens the gift list with the gifts it carries in its link. */
+    @Test
+    public void giftListShowsTheGiftsOfItsLink() {
+        String gifts = "[{\"name\":\"Rose\",\"count\":3},{\"name\":\"Star\",\"count\":1}]";
+        Intent intent = Pages.open("novelease://user-gifts?navTitle=Ann&gift_infos=" + Uri.encode(gifts));
+        UserGiftListActivity page = Robolectric.buildActivity(UserGiftListActivity.class, intent)
+                .setup().get();
+        assertEquals("Ann", ((TextView) page.findViewById(R.id.bfw)).getText().toString());
+        RecyclerView list = page.findViewById(R.id.bsf);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Pages.idleFor(200);
+        assertEquals("Rose", ((TextView) list.getChildAt(0).findViewById(R.id.aka)).getText().toString());
+    }
+}
