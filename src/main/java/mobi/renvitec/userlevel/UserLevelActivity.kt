@@ -98,7 +98,7 @@ class UserLevelActivity : BasePageActivity() {
         options.withParam("level_type", viewModel.levelType.value)
         val request = options.execute("GET", "/api/v2/comicapp-api/level/levelList", UserLevelInfo::class.java)
         // The level list fills the view model; a failed request shows the error view.
-        request.responseListener = MultiResultHandler(viewModel, 2) as ApiRequests.ResponseListener<UserLevelInfo>
+        request.responseListener = MultiResultHandler(viewModel, 5) as ApiRequests.ResponseListener<UserLevelInfo>
         request.successListener = ListenerDispatcher(viewModel, 5) as RequestBuilder.ItemListener<UserLevelInfo>
         viewModel.requestExecutor.onResult(request)
         // The suggestion type depends on the level type: 12 for NormalLevel, 13 otherwise.
