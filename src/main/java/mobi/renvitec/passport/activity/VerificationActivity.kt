@@ -15,6 +15,7 @@ import app.passport.vm.DeleteRequestViewModel
 import app.passport.vm.recordDeleteRequest
 import app.passport.vm.recordDeleteResult
 import app.passport.vm.ViewModelFactoryHolder
+import app.social.ActionClickListener
 import com.toon.novel.ease.R
 import mobi.renvitec.passport.databinding.ActivityVerificationBinding
 
@@ -50,6 +51,7 @@ class VerificationActivity : LoginActivity() {
         viewModel.refresh.observe(this) { failed ->
             if (failed == true) showPageLoadError() else hidePageLoadError()
         }
+        findViewById<View>(R.id.bki).setOnClickListener(ActionClickListener(this, 1))
         // A true value shows the container; false never hides it here.
         viewModel.deleteSuccessData.observe(this) { show ->
             if (show == true) {
