@@ -1,11 +1,14 @@
 package app.jsbridge2
 
 import com.alibaba.fastjson.annotation.JSONField
+import com.alibaba.fastjson.annotation.JSONType
 
 // Argument models of the WebViewJsApi js methods, parsed by fastjson from the page's call.
-// Both the camelCase and the snake_case spelling of each key are accepted.
+// Both the camelCase and the snake_case spelling of each key are accepted. JsBridge takes a
+// payload class only when it is @JSONType (or Serializable).
 
 /** configNavigationBar: an empty title hides the bar. Colours are "#RRGGBB" strings. */
+@JSONType
 class JssdkNavigationBarReq {
     var title: String? = null
     var color: String? = null
@@ -21,6 +24,7 @@ class JssdkNavigationBarReq {
 }
 
 /** confirm and prompt dialogs. */
+@JSONType
 class JssdkPromptReq {
     @JSONField(name = "hideTitle", alternateNames = ["hide_title"])
     var hideTitle: Boolean = false
@@ -35,18 +39,21 @@ class JssdkPromptReq {
 }
 
 /** openPage: transition "present" uses the bottom-up animation. */
+@JSONType
 class JssdkOpenPageReq {
     var url: String? = null
     var transition: String? = null
 }
 
 /** showLoading. */
+@JSONType
 class JssdkLoadingReq {
     var cancelable: Boolean = false
     var msg: String? = null
 }
 
 /** previewImages: images shown starting at [index]. */
+@JSONType
 class JssdkPreviewReq {
     var images: List<Image> = emptyList()
     var index: Int = 0
