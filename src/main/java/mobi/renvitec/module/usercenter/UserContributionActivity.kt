@@ -32,7 +32,7 @@ class UserContributionActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshL
     private var title: String? = null
 
     override fun onRefresh() {
-        adapter.refresh().doFinally { stopRefreshing() }.subscribe()
+        adapter.refresh().doFinally { stopRefreshing() }.subscribe({}, {})
     }
 
     fun stopRefreshing() {
@@ -74,7 +74,7 @@ class UserContributionActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshL
         adapter.setRequestParams(moreParams)
         BookListAdapter2.setupRecyclerView(contributionRv, adapter)
 
-        adapter.refresh().doFinally { stopRefreshing() }.subscribe()
+        adapter.refresh().doFinally { stopRefreshing() }.subscribe({}, {})
     }
 
     override fun onStart() {

@@ -1,6 +1,7 @@
 package mobi.renvitec.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.nav.Pages;
 import com.google.android.material.tabs.TabLayout;
 import com.toon.novel.ease.R;
+import java.util.List;
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
 
 import org.junit.Test;
@@ -23,15 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserListsJobTest {
 
-    /** "More" of a user's works opens their contributions with its title; the close button ends it. */
+    /**
+     * "More" of a user's works opens their contributions with its title; offline the list's load
+     * ends without an unhandled error and the refresh stops; the close button ends the page.
+     */
     @Test
     public void contributionsShowTheTitleStopRefreshingOfflineAndClose() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
         UserContributionActivity page = Robolectric.buildActivity(UserContributionActivity.class,
                 Pages.open("novelease://user-contributions?title=Works&moreParams="
                         + Uri.encode("{\"user_id\":\"7\"}"))).setup().get();
         assertEquals("Works", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
         SwipeRefreshPlus refresh = page.findViewById(R.id.c8y);
-        assertTrue(Pages.waitFor(() -> !refresh.isRefresh()));
+        Pages.idleFor(1500);
+        assertFalse(refresh.isRefresh());
+        assertEquals(List.of(), crashes);
         page.findViewById(R.id.va).performClick();
         assertTrue(page.isFinishing());
     }
