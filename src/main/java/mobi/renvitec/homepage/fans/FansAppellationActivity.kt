@@ -46,7 +46,7 @@ class FansAppellationActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshLi
         this.layoutRefresh.setOnRefreshListener(this)
         // The first load reports only completion, while pull-to-refresh handles success and
         // failure separately.
-        this.adapter.refresh().doOnComplete(MultiEventListener(this, 10)::run).subscribe()
+        this.adapter.refresh().doOnComplete(MultiEventListener(this, 10)::run).subscribe({}, {})
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.nav.Pages;
+import java.util.List;
 import com.toon.novel.ease.R;
 import mobi.renvitec.module.usercenter.activity.DorroLiaUserGiftActivity;
 import mobi.renvitec.webview.WebViewActivity;
@@ -20,13 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 public class FansAppellationJobTest {
 
     /**
-     * The fans' titles page (no page in the tree opens it): its help icon opens the fans
-     * introduction as an in-app web page.
+     * The fans' titles page (no page in the tree opens it): offline its list load ends without an
+     * unhandled error; its help icon opens the fans introduction as an in-app web page.
      */
     @Test
     public void helpIconOpensTheFansIntroductionInTheWebPage() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
         FansAppellationActivity page = Robolectric.buildActivity(FansAppellationActivity.class,
                 new Intent(Pages.app(), FansAppellationActivity.class)).setup().get();
+        Pages.idleFor(1500);
+        assertEquals(List.of(), crashes);
         Intent next = Pages.open(c -> page.navBar.getNavIcon2().performClick());
         assertEquals(WebViewActivity.class.getName(), Pages.app().getPackageManager()
                 .resolveActivity(next, 0).activityInfo.name);
