@@ -132,11 +132,12 @@ class RalriRiaListActivity : BasePageActivity() {
     }
 
     /**
-     * Reloads the comment list; the refresh indicator stops when it ends.
+     * Reloads the comment list; the refresh indicator stops when it ends. A failed load is
+     * already toasted; without an error consumer Rx would end the app.
      */
     fun refreshList() {
         listPage.refresh()
             .doFinally { viewBinding.swipeRefreshLayout.isRefreshing = false }
-            .subscribe()
+            .subscribe({}, {})
     }
 }
