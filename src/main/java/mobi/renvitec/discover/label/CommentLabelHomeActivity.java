@@ -170,8 +170,9 @@ public class CommentLabelHomeActivity extends CommentInputActivity implements Sw
         commentAdapter = new TopicDetailAdapter(topicId, xOffset, yOffset);
         commentList.setAdapter(commentAdapter);
         commentList.setLayoutManager(new LinearLayoutManager(this));
+        // Without an error consumer a failed first load would end the app.
         commentAdapter.getController()
-                       .subscribe();
+                       .subscribe(() -> {}, new LabelRefreshConsumer(this, 1));
 
         int contentId = xOffset;
         int commentId = yOffset;
