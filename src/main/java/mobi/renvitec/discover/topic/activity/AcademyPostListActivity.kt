@@ -36,8 +36,9 @@ class AcademyPostListActivity : BasePageActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Loading starts only after both the layout manager and the adapter are attached.
         recyclerView.adapter = adapter
+        // Without an error consumer a failed load would end the app.
         adapter.refresh()
-            .subscribe()
+            .subscribe({}, {})
     }
 
     companion object {
