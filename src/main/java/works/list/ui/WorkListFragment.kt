@@ -115,9 +115,10 @@ class WorkListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
      * Used both for the first load and for pull-to-refresh.
      */
     fun loadData() {
+        // Without an error consumer a failed load would end the app.
         adapter.refresh()
             .doFinally { onRefreshComplete() }
-            .subscribe()
+            .subscribe({}, {})
     }
 
 }
