@@ -1,0 +1,52 @@
+package mobi.renvitec.home.independent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import app.caldetro.CaldeTroFragment;
+import app.nav.Pages;
+import com.toon.novel.ease.R;
+import discover2.DiscoverFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A discover page of its own (no page in the tree opens it: started with its link). */
+@RunWith(RobolectricTestRunner.class)
+public class IndependentDiscoverJobTest {
+
+    private static IndependentDiscoverActivity open(String url) {
+        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, IndependentDiscoverActivity.class).setData(Uri.parse(url))));
+        return Robolectric.buildActivity(IndependentDiscoverActivity.class, intent).setup().get();
+    }
+
+    /** A waterfall link shows the discover feed under the link's title, offline without an unhandled error. */
+    @Test
+    public void waterfallLinkShowsTheFeedUnderItsTitle() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
+        IndependentDiscoverActivity page = open("novelease://homepage/waterfall?pageTitle=Picks");
+        assertEquals("Picks", page.navBar.getTitleView().getText().toString());
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.aia) instanceof DiscoverFragment);
+        Pages.idleFor(2000);
+        assertEquals(List.of(), crashes);
+    }
+
+    /** A recommend link shows the recommendations, handed the page's link and name. */
+    @Test
+    public void recommendLinkShowsTheRecommendations() {
+        String url = "novelease://homepage/recommend?page_name=weekly";
+        Fragment shown = open(url).getSupportFragmentManager().findFragmentById(R.id.aia);
+        assertTrue(shown instanceof CaldeTroFragment);
+        assertEquals(url, shown.getArguments().getString("page_url"));
+        assertEquals("weekly", shown.getArguments().getString("page_name"));
+    }
+}
