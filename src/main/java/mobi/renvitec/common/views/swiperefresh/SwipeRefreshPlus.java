@@ -86,12 +86,12 @@ public class SwipeRefreshPlus extends SwipeRefreshLayout {
         setRefreshing(refresh);
     }
 
-    /** Shows the refreshing state and runs the refresh listener at once, as a pull down would. */
+    /**
+     * Shows the refreshing state only; the listener runs on a pull down (the read-more page, its
+     * one caller, closes itself on a pull and called this right after opening).
+     */
     public void startRefresh() {
         setRefreshing(true);
-        if (refreshListener != null) {
-            refreshListener.onRefresh();
-        }
     }
 
     public boolean isRefresh() {
