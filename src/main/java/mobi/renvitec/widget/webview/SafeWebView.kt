@@ -17,6 +17,9 @@ open class SafeWebView(
     defStyleRes: Int,
 ) : WebView(context, attrs, defStyleAttr, defStyleRes) {
 
+    /** The form a layout inflates. */
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0, 0)
+
     @JvmField
     val extras: MutableMap<String, Any?> = HashMap()
 
