@@ -1,6 +1,7 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,8 +26,8 @@ public class CorrectJobTest {
     @Test
     public void offlineNothingToCorrectAndBackCloses() {
         Uri uri = new Uri.Builder().appendQueryParameter("contentId", "12").appendQueryParameter("id", "345").build();
-        CorrectActivity page = Robolectric.buildActivity(CorrectActivity.class,
-                new Intent(Pages.app(), CorrectActivity.class).setData(uri)).setup().get();
+        Intent intent = Pages.open(caller -> caller.startActivity(new Intent(caller, CorrectActivity.class).setData(uri)));
+        CorrectActivity page = Robolectric.buildActivity(CorrectActivity.class, intent).setup().get();
         assertEquals(12, page.getViewModel().getContentId());
         assertEquals(345, page.getViewModel().getEpisodeId());
         assertTrue(Pages.waitFor(() -> Boolean.TRUE.equals(page.getViewModel().getSaveEnabled().getValue())));
@@ -34,6 +35,7 @@ public class CorrectJobTest {
         assertEquals(View.GONE, page.getBinding().layoutError.errorLayout.getVisibility());
         assertEquals(View.GONE, page.getBinding().layoutMissWords.getVisibility());
 
+        assertFalse(page.isFinishing());
         page.getBinding().navBar.getBack().performClick();
         assertTrue(page.isFinishing());
     }

@@ -24,12 +24,13 @@ public class FootprintJobTest {
 
     @Test
     public void showsTheAuthorsDaysAndStopsRefreshingOffline() {
-        Intent intent = new Intent(Pages.app(), FootprintActivity.class)
-                .setData(Uri.parse("novelease://footprint?author_days=12"));
+        Intent intent = Pages.open(caller -> caller.startActivity(new Intent(caller, FootprintActivity.class)
+                .setData(Uri.parse("novelease://footprint?author_days=12"))));
         FootprintActivity page = Robolectric.buildActivity(FootprintActivity.class, intent).setup().get();
         assertEquals(page.getString(R.string.p7, 12), page.days.getText().toString());
         assertTrue(Pages.waitFor(() -> Boolean.FALSE.equals(page.viewModel.getLoadingLiveData().getValue())));
         assertFalse(page.refreshLayout.isRefreshing());
         assertEquals(0, page.adapter.getItemCount());
+        assertFalse(page.isFinishing());
     }
 }

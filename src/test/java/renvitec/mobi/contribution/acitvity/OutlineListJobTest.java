@@ -26,8 +26,8 @@ public class OutlineListJobTest {
 
     @Test
     public void loadsTheWorksOutlinesAndTogglesEditMode() {
-        Intent intent = new Intent(Pages.app(), ContributionOutlineListActivity.class)
-                .setData(Uri.parse("novelease://outline-list?contentId=12"));
+        Intent intent = Pages.open(caller -> caller.startActivity(new Intent(caller, ContributionOutlineListActivity.class)
+                .setData(Uri.parse("novelease://outline-list?contentId=12"))));
         ContributionOutlineListActivity page = Robolectric.buildActivity(
                 ContributionOutlineListActivity.class, intent).setup().get();
         assertEquals(12L, page.viewModel.contentId);
@@ -38,6 +38,7 @@ public class OutlineListJobTest {
         page.findViewById(R.id.cnp).performClick();
         assertTrue(page.viewModel.canEdit);
 
+        assertFalse(page.isFinishing());
         page.findViewById(R.id.cku).performClick();
         assertTrue(page.isFinishing());
         assertNull(page.viewModel.outlinesData.getValue());
