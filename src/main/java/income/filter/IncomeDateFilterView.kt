@@ -43,7 +43,7 @@ class IncomeDateFilterView(
             val guideline = ViewBindings.findChildViewById(contentView, R.id.am0) as Guideline?
                 ?: return@run null
             missingId = R.id.ar5
-            val confirmView = ViewBindings.findChildViewById(contentView, R.id.ar5)
+            val confirmView = ViewBindings.findChildViewById<android.view.View>(contentView, R.id.ar5)
                 ?: return@run null
             // The confirm block is a nested layout bound through its own binding.
             val confirmBinding = ItemIncomeFilterConfirmBinding.bind(confirmView)

@@ -39,7 +39,7 @@ class IncomeTypeFilterView(
         // missingId already holds the first ID, and each later lookup updates it so the exception
         // names the view that was missing.
         val boundBinding: ItemIncomeFilterTypeLayoutBinding? = run {
-            val confirmView = ViewBindings.findChildViewById(contentView, R.id.ar5)
+            val confirmView = ViewBindings.findChildViewById<android.view.View>(contentView, R.id.ar5)
                 ?: return@run null
             val confirmBinding = ItemIncomeFilterConfirmBinding.bind(confirmView)
             missingId = R.id.bx8
