@@ -39,6 +39,7 @@ public class MessageGroupSetBackGroundActivity extends BasePageActivity implemen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.adg);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         titleView7 = findViewById(R.id.bfw);
         resetView = findViewById(R.id.b18);
         pickView = findViewById(R.id.c16);

@@ -1,0 +1,85 @@
+package mobi.renvitec.im.widget.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.events.NamedValue;
+import app.nav.DeepLink;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.toon.novel.ease.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import mobi.renvitec.im.InApp;
+
+/** The group notice and chat background pages, started by the group settings page with its extras. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupNoticeAndBackgroundJobTest {
+
+    /** The notice editor shows the current notice; a save that fails keeps the page and the text. */
+    @Test
+    public void noticeEditorShowsTheNoticeAndStaysWhenSavingFails() {
+        Intent intent = new Intent(DeepLink.app(), MessageGroupNoticeEditActivity.class)
+                .putExtra("conversationId", "g7").putExtra("noticeString", "Be kind").putExtra("isSticky", true);
+        MessageGroupNoticeEditActivity page = InApp.start(MessageGroupNoticeEditActivity.class, intent);
+        assertEquals("Be kind", page.noticeInput.getText().toString());
+        assertEquals(7, page.noticeInput.getSelectionStart());
+        page.noticeInput.setText("Be kinder");
+        page.findViewById(R.id.groupNoticeSave).performClick();
+        InApp.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(page.getString(R.string.bg4), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals("Be kinder", page.noticeInput.getText().toString());
+    }
+
+    /** With no background yet the default is marked; a picked image opens the preview for that group. */
+    @Test
+    public void pickedImageOpensThePreviewAndAChangedBackgroundClosesThePage() {
+        Intent intent = new Intent(DeepLink.app(), MessageGroupSetBackGroundActivity.class).putExtra("conversationId", "g7");
+        MessageGroupSetBackGroundActivity page = InApp.start(MessageGroupSetBackGroundActivity.class, intent);
+        assertEquals("Chat background", page.titleView7.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.c18).getVisibility());
+
+        // The gallery itself cannot open here (the tree sets no ImageEngine, which the picker
+        // library requires): its answer to request 188 is handed back as it would be.
+        LocalMedia picked = new LocalMedia();
+        picked.setPath("/sdcard/bg.jpg");
+        page.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(MessageGroupBackgroundPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("g7", preview.getStringExtra("conversationId"));
+        assertEquals("/sdcard/bg.jpg", preview.getStringExtra("resourcesId"));
+
+        // The preview announces a saved background this way; the picker page then closes too.
+        EventBus.getDefault().post(new NamedValue("MESSAGE_DETAIL_CHANGE_BG"));
+        assertTrue(page.isFinishing());
+    }
+
+    /** Confirming the preview uploads the image; offline the upload fails and the page says so and stays. */
+    @Test
+    public void previewUploadThatFailsSaysSoAndStays() throws Exception {
+        File image = File.createTempFile("background", ".jpg");
+        Intent intent = new Intent(DeepLink.app(), MessageGroupBackgroundPreviewActivity.class)
+                .putExtra("conversationId", "g7").putExtra("resourcesId", image.getPath());
+        MessageGroupBackgroundPreviewActivity page = InApp.start(MessageGroupBackgroundPreviewActivity.class, intent);
+        page.findViewById(R.id.backgroundPreviewConfirm).performClick();
+        InApp.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(page.getString(R.string.aws), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+}
