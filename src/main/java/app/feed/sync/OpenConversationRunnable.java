@@ -1,17 +1,21 @@
 package app.feed.sync;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.toon.novel.ease.R;
 
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
+import mobi.renvitec.im.widget.activity.MessageDetailDialogActivity;
 
 /**
  * Opens the conversation page once ConversationSaver has its local row: the conversation id and
  * title go in the URL extras as the other chat entries pass them, the row's member count as the
- * page's groupSize. The page takes no last read time or dialog mode, so those are only kept.
+ * page's groupSize. Dialog mode opens the same link in MessageDetailDialogActivity. The page takes
+ * no last read time, so that is only kept.
  */
 public final class OpenConversationRunnable implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final String conversationId;
@@ -39,6 +43,10 @@ public final class OpenConversationRunnable implements kotlin.jvm.functions.Func
         params.putString("groupSize", String.valueOf(userCount));
         builder.setHostFromResource(R.string.bgn);
         builder.params = params;
+        if (dialogMode) {
+            context.startActivity(new Intent(context, MessageDetailDialogActivity.class).setData(Uri.parse(builder.build())));
+            return kotlin.Unit.INSTANCE;
+        }
         UrlHandlerRouter.getInstance().openUrlWithCallback(context, builder.build(), null);
         return kotlin.Unit.INSTANCE;
     }
