@@ -1,0 +1,52 @@
+package mobi.renvitec.community.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.nav.DeepLink;
+import audio.template.ToolTemplateFragment;
+import mobi.renvitec.im.InApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The audio community's template choice (the community/audio-tools link) and the template jumper. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioToolsJobTest {
+
+    /** The tools link keeps its topic for the templates; offline the tags fail, and retry asks again. */
+    @Test
+    public void toolsLinkKeepsTheTopicAndOfflineShowsRetry() {
+        AudioCommunityToolsActivity page = DeepLink.open(AudioCommunityToolsActivity.class,
+                "novelease://community/audio-tools?topicId=9&topicName=Songs&unchangeable=1&tab_position=1");
+        assertEquals("9", page.getTopicId());
+        assertEquals("Songs", page.getTopicName());
+        assertEquals(1, page.getTabPosition());
+        ToolTemplateFragment tools = (ToolTemplateFragment) page.getSupportFragmentManager().findFragmentByTag("TemplatesTabFragment");
+        InApp.waitFor(() -> tools.retryView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tools.retryView.getVisibility());
+
+        tools.retryView.performClick();
+        assertEquals(View.GONE, tools.retryView.getVisibility());
+        InApp.waitFor(() -> tools.retryView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tools.retryView.getVisibility());
+    }
+
+    /** The jumper (no page of the tree starts it; started by class) loads its template; offline it opens no record page. */
+    @Test
+    public void jumperOpensNoRecordPageWhileItsTemplateCannotLoad() {
+        Intent intent = new Intent(DeepLink.app(), AcRecordAndPreviewJumperActivity.class)
+                .setData(Uri.parse("novelease://community/audio-record?template_id=5&type=3"));
+        AcRecordAndPreviewJumperActivity page = Robolectric.buildActivity(AcRecordAndPreviewJumperActivity.class, intent).setup().get();
+        DeepLink.settle();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}
