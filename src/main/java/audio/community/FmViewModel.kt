@@ -12,6 +12,6 @@ class FmViewModel(application: Application) : AudioPlaybackViewModel(application
      */
     override val template: AudioCommunityTemplate
         get() {
-        return ReaderTextUtils.template ?: AudioCommunityTemplate()
+        return ReaderTextUtils.singTemplate ?: AudioCommunityTemplate()
     }
 }

@@ -1,0 +1,77 @@
+package mobi.renvitec.community.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.audio.effect.RecordAndPreviewActivity;
+import app.dialog2.InfoDialog;
+import app.feed.model.TopicListResponse;
+import app.nav.DeepLink;
+import app.reader.ReaderTextUtils;
+import com.toon.novel.ease.R;
+import mobi.renvitec.community.audio.fm.FmRecordAndPreviewActivity;
+import mobi.renvitec.community.audio.quotation.QuotationRecordAndPreviewActivity;
+import mobi.renvitec.community.audio.singing.SingingRecordAndPreviewActivity;
+import mobi.renvitec.community.audio.template.AudioCommunityTemplate;
+import mobi.renvitec.community.audio.template.FmTemplate;
+import mobi.renvitec.community.audio.template.SingTemplate;
+import mobi.renvitec.community.audio.template.StoryTemplate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The record-and-preview pages of the three template kinds, started as the template list of the
+ * tools page starts them: the template in ReaderTextUtils, the tools page's topic as extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordAndPreviewJobTest {
+
+    static <T extends AudioCommunityTemplate> T template(T t, String title) {
+        t.setTemplateId(5);
+        t.setTitle(title);
+        return t;
+    }
+
+    /** The page previews its template under the chosen topic; back asks first and then leaves. */
+    static void previewsTheTemplateWithItsTopicAndBackAsksFirst(Class<? extends RecordAndPreviewActivity> kind, String title) {
+        Intent intent = new Intent(DeepLink.app(), kind)
+                .putExtra("topicId", "9").putExtra("topicName", "Songs").putExtra("unchangeable", "true");
+        RecordAndPreviewActivity page = DeepLink.start(kind, intent);
+        assertEquals(title, ((TextView) page.findViewById(R.id.cms)).getText().toString());
+        TopicListResponse.TopicItem topic = page.getTopicViewModel().selectedTopicsLiveData.getValue().get(0);
+        assertEquals(9, topic.id);
+        assertEquals("Songs", topic.name);
+        assertTrue(page.getSessionViewModel().isPrivate());
+
+        page.findViewById(R.id.cmr).performClick();
+        InfoDialog ask = (InfoDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.b5), ask.messageView.getText().toString());
+        // The dialog's view named negativeButton carries the confirming text.
+        ask.negativeButton.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void radioReading() {
+        ReaderTextUtils.Companion.setTemplate(template(new FmTemplate(), "Night radio"));
+        previewsTheTemplateWithItsTopicAndBackAsksFirst(FmRecordAndPreviewActivity.class, "Night radio");
+    }
+
+    @Test
+    public void singing() {
+        ReaderTextUtils.Companion.setSingTemplate(template(new SingTemplate(), "Rain song"));
+        previewsTheTemplateWithItsTopicAndBackAsksFirst(SingingRecordAndPreviewActivity.class, "Rain song");
+    }
+
+    @Test
+    public void quotation() {
+        ReaderTextUtils.Companion.setStoryTemplate(template(new StoryTemplate(), "Old story"));
+        previewsTheTemplateWithItsTopicAndBackAsksFirst(QuotationRecordAndPreviewActivity.class, "Old story");
+    }
+}
