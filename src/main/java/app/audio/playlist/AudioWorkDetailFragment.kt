@@ -81,10 +81,10 @@ class AudioWorkDetailFragment : BaseFragment() {
 
 
         // The whole list is rebuilt on each update: one header, then one item per episode. A
-        // response with null data clears the list.
+        // failed request (no response) or a response with null data clears the list.
         viewModel.data.observe(viewLifecycleOwner) {
             val items = ArrayList<Any>()
-            it.data?.let { detail ->
+            it?.data?.let { detail ->
                 items.add(AudioWorkDetailItem().apply {
                     this.workType = detail.contentId
                     this.title = detail.title
