@@ -20,6 +20,7 @@ import mobi.renvitec.community.audio.template.FmTemplate;
 import mobi.renvitec.community.audio.template.SingTemplate;
 import mobi.renvitec.community.audio.template.StoryTemplate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAndPreviewJobTest {
+
+    @After
+    public void dropTheTemplates() {
+        ReaderTextUtils.Companion.setTemplate(null);
+        ReaderTextUtils.Companion.setSingTemplate(null);
+        ReaderTextUtils.Companion.setStoryTemplate(null);
+    }
 
     static <T extends AudioCommunityTemplate> T template(T t, String title) {
         t.setTemplateId(5);

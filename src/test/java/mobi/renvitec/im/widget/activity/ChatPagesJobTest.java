@@ -44,7 +44,7 @@ public class ChatPagesJobTest {
     /** The chat settings (no page of the tree starts them) find the other user in the conversation id. */
     @Test
     public void chatSettingsTakeTheOtherUserAndLeaveBlockingOffUntilTheProfileLoads() {
-        ChatSettingActivity page = InApp.open(ChatSettingActivity.class, "novelease://conversation?conversationId=x_12_34");
+        ChatSettingActivity page = InApp.open(ChatSettingActivity.class, "novelease://chat-setting?conversationId=x_12_34");
         assertEquals(12L, page.peerUserId);
         DeepLink.settle();
         assertFalse(page.binding.blockSwitch.isChecked());
