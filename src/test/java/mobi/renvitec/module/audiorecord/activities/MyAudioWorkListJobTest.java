@@ -1,6 +1,5 @@
 package mobi.renvitec.module.audiorecord.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
