@@ -35,4 +35,37 @@ public class Transformations {
         return result;
     }
 
+
+    /**
+     * The form that Kotlin's {@code LiveData.map} extension calls (RalnoNixActivity): the same
+     * mapping with a Kotlin function.
+     */
+    public static <X, Y> LiveData<Y> map(
+            LiveData<X> source,
+            final kotlin.jvm.functions.Function1<X, Y> transform) {
+        return map(source, (androidx.arch.core.util.Function<X, Y>) transform::invoke);
+    }
+
+    /**
+     * A LiveData that takes source's values but sets only those that differ from the last one it
+     * set (equals); the first value is always set. Kotlin's {@code distinctUntilChanged} extension
+     * calls this form (BeldaVikReadFragment2).
+     */
+    public static <X> LiveData<X> distinctUntilChanged(LiveData<X> source) {
+        final MediatorLiveData<X> result = new MediatorLiveData<>();
+        result.addSource(source, new Observer<X>() {
+            boolean first = true;
+
+            @Override
+            public void onChanged(X x) {
+                X previous = result.getValue();
+                if (first || (previous == null && x != null)
+                        || (previous != null && !previous.equals(x))) {
+                    first = false;
+                    result.setValue(x);
+                }
+            }
+        });
+        return result;
+    }
 }
