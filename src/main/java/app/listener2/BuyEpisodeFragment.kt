@@ -106,7 +106,7 @@ class BuyEpisodeFragment : BaseFragment() {
             val layoutBuyContent =
                 ViewBindings.findChildViewById(view, R.id.layout_buy_content) as ConstraintLayout? ?: return@run
             missingId = R.id.buy_divider
-            val buyDivider = ViewBindings.findChildViewById(view, R.id.buy_divider) ?: return@run
+            val buyDivider = ViewBindings.findChildViewById<View>(view, R.id.buy_divider) ?: return@run
             missingId = R.id.iv_ad
             val ivAd = ViewBindings.findChildViewById(view, R.id.iv_ad) as MTSimpleDraweeView? ?: return@run
             missingId = R.id.iv_auto_buy

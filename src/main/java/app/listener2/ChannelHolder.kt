@@ -67,7 +67,7 @@ class ChannelHolder : BaseFragment() {
         // missingId is set before each lookup, so an early exit from run leaves it naming the view
         // that was absent.
         run {
-            val headerView = ViewBindings.findChildViewById(view, R.id.lt) ?: return@run
+            val headerView = ViewBindings.findChildViewById<View>(view, R.id.lt) ?: return@run
             missingId = R.id.auv
             // A view of the wrong type fails this cast with ClassCastException, not the exception
             // below.
