@@ -78,11 +78,12 @@ class CommentsOfSegmentActivity : CommentInputBase(),
                 .subscribe()
         } else {
             adapter?.let { section ->
-                // Once loaded, the count row shows the new total and the indicator stops.
-                section.dataProvider.subscribe {
+                // Once loaded, the count row shows the new total and the indicator stops; a failed
+                // load (the list toasts it) only stops the indicator.
+                section.dataProvider.subscribe({
                     section.updateCommentCount()
                     stopRefreshing()
-                }
+                }, { stopRefreshing() })
             }
         }
     }
@@ -377,10 +378,10 @@ class CommentsOfSegmentActivity : CommentInputBase(),
         // The first load always goes through the data provider, even when a commentId is set.
         refreshLayout?.isRefresh = false
         adapter?.let { section ->
-            section.dataProvider.subscribe {
+            section.dataProvider.subscribe({
                 section.updateCommentCount()
                 stopRefreshing()
-            }
+            }, { stopRefreshing() })
         }
         HeadPortraitDialogHelper.showIfNeed(savedInstanceState, "评论页", supportFragmentManager)
     }

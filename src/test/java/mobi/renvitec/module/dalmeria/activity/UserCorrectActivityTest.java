@@ -1,0 +1,55 @@
+package mobi.renvitec.module.dalmeria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import app.nav.Pages;
+import app.nav.UrlBuilder;
+import com.toon.novel.ease.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The correction page, opened as the reader's "report an error" action opens it (user-correct with
+ * the paragraph's ids, its text and the selection): it names the whole selected word, and a failed
+ * submission says so and lets the reader try again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCorrectActivityTest {
+
+    @Test
+    public void theSelectedWordIsNamedAndAFailedSubmissionCanBeRetried() {
+        Bundle args = new Bundle();
+        args.putString("wrong_words", "ic");
+        args.putInt("segment_version", 2);
+        args.putInt("serial_no", 4);
+        args.putString("segment_id", "s9");
+        args.putString("content", "the quick brown fox");
+        args.putInt("episode_id", 301);
+        args.putInt("content_id", 57);
+        args.putInt("selectStartIndex", 6);
+        UserCorrectActivity page = Robolectric.buildActivity(UserCorrectActivity.class, Pages.open(c -> {
+            UrlBuilder link = new UrlBuilder();
+            link.setHost(c.getString(R.string.bk2));
+            link.params = args;
+            link.open(c);
+        })).setup().get();
+
+        assertEquals("Wrong words: quick", page.getBinding$toon_novel_ease().f.getText().toString());
+        page.getBinding$toon_novel_ease().d.setText("quick");
+        page.getBinding$toon_novel_ease().c.performClick();
+        assertFalse(page.getBinding$toon_novel_ease().c.isEnabled());
+
+        assertTrue(Pages.waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(page.getString(R.string.brm), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.getBinding$toon_novel_ease().c.isEnabled());
+        assertFalse(page.isFinishing());
+    }
+}
