@@ -10,7 +10,7 @@ class ModelFailureCallback<T>(private val continuation: CancellableContinuation<
     /**
      * Any response, whatever its code or body, resumes with null.
      */
-    override fun onResponse(t: FontConfig?, code:Int, headers:Map<String,List<String>>) {
+    override fun onResponse(t: FontConfig?, code:Int, headers:Map<String,List<String>>?) {
         SafeExecutor.getInstance().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }
