@@ -264,7 +264,8 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
 
       // Listen to LiveData
       val contentDataObserver = ContentStateListener(newFooter, this)
-      viewModel.getEpisodeLive().observe(viewLifecycleOwner) { contentDataObserver(it) }
+      // A failed load makes the episode null; the listener takes a loaded one.
+      viewModel.getEpisodeLive().observe(viewLifecycleOwner) { if (it != null) contentDataObserver(it) }
       val itemCountObserver = ScrollToPositionHandler(this, newFooter)
       viewModel.showCount.observe(viewLifecycleOwner) { itemCountObserver(it) }
       val loadMoreStateObserver = TapViewVisibilityHandler(this, loadingView, view)
