@@ -1,0 +1,81 @@
+package mobi.renvitec.module.beldavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.toon.novel.ease.R;
+
+import app.content5.HistoryDao;
+import app.nav.Pages;
+import app.nav.Router;
+import app.ui.content.BeldaVikReadViewModel;
+import app.ui.content.EpisodeListFragment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The dialog-novel reader, opened by its link dialog-novel-reader/<contentId>[/<episodeId>] as an
+ * episode list or the reading history opens it. There is no server: the episode asked for fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BeldaVikReadJobTest {
+
+    @Before
+    public void freshProcess() {
+        mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest.startFresh();
+    }
+
+    static BeldaVikReaderActivity open(String path) {
+        // As an episode list row of a dialog novel opens it (ClickDispatcher, EpisodeViewHolder).
+        String host = Pages.app().getString(R.string.bi0);
+        return Robolectric.buildActivity(BeldaVikReaderActivity.class,
+                Pages.open(c -> Router.openUrl(c, Router.buildUrlFull(null, host, path, new Bundle())))).setup().get();
+    }
+
+    @Test
+    public void theLinksEpisodeIsAskedForAndTheEpisodeListOffersARetry() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        BeldaVikReaderActivity page = open("/42/7");
+        BeldaVikReadViewModel vm = page.getReaderManager();
+        assertEquals(42, vm.getContentId());
+        // The link's episode was asked for; offline it failed and is the one a reload asks again.
+        assertTrue(Pages.waitFor(() -> vm.getRepository().getLockOrErrorEpisodeId() == 7));
+        assertEquals(7, vm.getRepository().getCurrentEpisodeId());
+        assertEquals(List.of(), crashes);
+
+        // The list button opens the content's episode list, whose request fails: its retry shows.
+        page.findViewById(R.id.aar).performClick();
+        assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("episodeList") != null));
+        EpisodeListFragment list = (EpisodeListFragment) page.getSupportFragmentManager().findFragmentByTag("episodeList");
+        View retry = list.requireView().findViewById(R.id.bki);
+        assertTrue(Pages.waitFor(() -> retry.getVisibility() == View.VISIBLE));
+
+        // Back closes the list before the reader.
+        page.onBackPressed();
+        Pages.idleFor(100);
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("episodeList"));
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void withoutAnEpisodeTheReaderResumesFromTheStoredHistory() {
+        HistoryDao.recordRead(Pages.app(), 42, 4, "Night Talk", "", 9, "Ep 3", 0, 3, 10, 3, 1, false);
+        Pages.idleFor(100);
+
+        BeldaVikReaderActivity page = open("/42");
+        BeldaVikReadViewModel vm = page.getReaderManager();
+        assertTrue(Pages.waitFor(() -> vm.getRepository().getLockOrErrorEpisodeId() == 9));
+        assertEquals(3, vm.getRepository().getInitialOffset());
+    }
+}
