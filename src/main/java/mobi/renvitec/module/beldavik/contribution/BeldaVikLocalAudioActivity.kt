@@ -81,8 +81,8 @@ class BeldaVikLocalAudioActivity : BasePageActivity() {
         confirmUploadButton.isEnabled = false
         confirmUploadButton.setOnClickListener(ClickDispatcher(this, 25))
         viewModel.loading.observe(this, ResultHandler(this, 14))
-        viewModel.refresh.observe(this, ObserverDispatch(this, 14))
-        viewModel.localAudios.observe(this, ObserverDispatcher(this, 10))
+        viewModel.refresh.observe(this, ObserverDispatcher(this, 14))
+        viewModel.localAudios.observe(this, ObserverDispatch(this, 10))
         // Observers are attached first, so the first loading state and result reach the page.
         loadData()
     }
