@@ -1,22 +1,28 @@
 package mobi.renvitec.module.beldavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.toon.novel.ease.R;
 
 import app.content5.HistoryDao;
+import app.content5.HistoryRepository;
 import app.nav.Pages;
 import app.nav.Router;
 import app.ui.content.BeldaVikReadViewModel;
 import app.ui.content.EpisodeListFragment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,17 @@ public class BeldaVikReadJobTest {
     @Before
     public void freshProcess() {
         mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest.startFresh();
+    }
+
+    private final Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+
+    /** The process-wide history list forgets this test's record, as a new process would. */
+    @After
+    public void forgetTheHistory() {
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        HistoryRepository.Companion.getInstance().setCurrentModelValue(null);
+        HistoryRepository.Companion.getInstance().updateContents(Collections.emptyList());
+        shadowOf(Looper.getMainLooper()).idle(); // the list is posted
     }
 
     static BeldaVikReaderActivity open(String path) {
@@ -65,7 +82,7 @@ public class BeldaVikReadJobTest {
         page.onBackPressed();
         Pages.idleFor(100);
         assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("episodeList"));
-        assertTrue(!page.isFinishing());
+        assertFalse(page.isFinishing());
     }
 
     @Test
