@@ -3,17 +3,38 @@ package mobi.renvitec.module.basereader.activity
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.fiction.model.BaseEpisode
 import app.fiction.model.CreatorProfile
 import app.reader.BaseReadViewModel
+import app.listener2.UnlockViewModel
 import app.reader.InitSuspendLambda
+import app.reader.share.BackPressFunction
+import app.reader.share.CollectWhenCreatedCoroutine
+import app.reader.share.ErrorViewBinder
+import app.reader.share.InterstitialAdTrigger
+import app.reader.share.LoadingStatusObserver
+import app.reader.share.LoadingViewVisibility
+import app.reader.share.LoginDialogHandler
+import app.reader.share.NavigationHandler
 import app.reader.share.ReadRetentionCoroutine
 import app.reader.share.ReadTimeTrackingCoroutine
+import app.reader.share.ReleaseStateHandler
+import app.reader.share.ReloadObserver
+import app.reader.share.ResetStateObserver
+import app.reader.share.RootViewGetter
+import app.reader.share.ShowLoadingObserver
+import app.reader5.CountObserver
+import app.reader5.ImReaderNotifyController
+import app.reader5.ShowCheck
+import belnotra.ActivityViewModels
 import belnotra.BasePageActivity
+import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
+import mobi.renvitec.module.base.service.im.IMService
 import org.greenrobot.eventbus.EventBus
 import reader.episode.EpisodeStartCoroutine.startWithDetailInfoInNeed
 
@@ -80,6 +101,51 @@ abstract class BaseReadActivity<T : BaseEpisode> : BasePageActivity() {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch { ReadTimeTrackingCoroutine(this@BaseReadActivity) }
         startReader()
+        observeReader()
+    }
+
+    /**
+     * The page's observers of the reader: the scheduler's navigation sets the block state and
+     * shows or hides the page's error view (bki, its text bkj), a Release state reloads the
+     * reader, the requests of the view model (reload, go on, show loading) are acted on, a failure
+     * to find any episode closes the page, and the IM popup shows the unread count.
+     */
+    private fun observeReader() {
+        val vm = readerManager
+        val scheduler = vm.getRepository()
+        val navigationHandler = NavigationHandler(this)
+        val errorView = findViewById<View>(R.id.bki)
+        val errorText = errorView?.findViewById<TextView>(R.id.bkj)
+        val errorViewBinder = ErrorViewBinder(this, errorView, errorText, errorText?.text ?: "")
+        scheduler.navigationLiveData.observe(this) {
+            if (it != null) {
+                navigationHandler(it)
+                errorViewBinder(it)
+            }
+        }
+        val loadingStatus = LoadingStatusObserver(this)
+        scheduler.loadingLiveData.observe(this) { loadingStatus(it) }
+        val loadingView = LoadingViewVisibility(this)
+        vm.loadingLive.observe(this) { loadingView(it) }
+        val backPress = BackPressFunction(this)
+        scheduler.isErrorVisible.observe(this) { backPress(it) }
+        val releaseState = ReleaseStateHandler(this)
+        vm.readStats.stateLiveData.observe(this) { releaseState(it) }
+        val interstitial = InterstitialAdTrigger(this)
+        vm.titleLive.observe(this) { interstitial(it) }
+        val loginDialog = LoginDialogHandler(this)
+        ActivityViewModels.getVM(this, UnlockViewModel::class.java).showLoginDialog.observe(this) { loginDialog(it) }
+        val reload = ReloadObserver(this)
+        lifecycleScope.launch { vm.reloadEvent.collect { reload(it) } }
+        val resetState = ResetStateObserver(this)
+        lifecycleScope.launch { vm.resetEvent.collect { resetState(it) } }
+        val showLoading = ShowLoadingObserver(this)
+        lifecycleScope.launch { vm.showLoadingEvent.collect { showLoading(it) } }
+        lifecycleScope.launchWhenCreated { CollectWhenCreatedCoroutine(vm.pushFinishedFlow, this@BaseReadActivity) }
+        val imNotify = ImReaderNotifyController(RootViewGetter(this))
+        IMService.registerListenerWithLifecycle(lifecycle, CountObserver(imNotify))
+        val showCheck = ShowCheck(imNotify)
+        imNotify.unreadCount.observe(this) { showCheck(it) }
     }
 
     /**
