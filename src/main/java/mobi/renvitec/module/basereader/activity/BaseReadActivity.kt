@@ -108,7 +108,9 @@ abstract class BaseReadActivity<T : BaseEpisode> : BasePageActivity() {
      * The page's observers of the reader: the scheduler's navigation sets the block state and
      * shows or hides the page's error view (bki, its text bkj), a Release state reloads the
      * reader, the requests of the view model (reload, go on, show loading) are acted on, a failure
-     * to find any episode closes the page, and the IM popup shows the unread count.
+     * to find any episode closes the page, a page change may show the interstitial, a finished
+     * push opens the gift dialog, the unlock model's login request opens the login page, and the
+     * IM popup (over the decor view) shows the unread count.
      */
     private fun observeReader() {
         val vm = readerManager
