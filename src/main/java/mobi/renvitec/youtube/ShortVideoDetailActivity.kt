@@ -24,6 +24,8 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import reader.loader.DetailLoader
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.regex.Pattern
 import app.comment.BaseFragment
 import mobi.renvitec.widget.nav.NavBarWrapper
@@ -165,7 +167,10 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
         val contentId = xOffset
         // Both values are read on the main thread before the lookup.
         val language = pageLanguage
+        // The database is read off the main thread (Room refuses it there), the answer used on it.
         Observable.fromCallable { HistoryDao.findHistory(contentId, language) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(ContentCallback(this))
             .doOnComplete { playerContainer?.visibility = View.VISIBLE }
             .subscribe()
