@@ -13,7 +13,7 @@ class ResultCallback<T : BaseResponse>(
     ApiRequests.ResponseListener<T> {
     override fun onResponse(result: T?, statusCode: Int, params: Map<String, List<String>>?) {
         // Unchecked cast; a null result passes through unchanged.
-        val targetResult = (result as T)
+        val targetResult = (result as T?)
         // Only the first response resumes; resuming the same continuation twice would throw
         // IllegalStateException.
         if (!done.element) {

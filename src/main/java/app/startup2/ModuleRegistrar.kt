@@ -1,21 +1,46 @@
 package app.startup2
 
+import adconfig.ContributionLinkHandler
 import adconfig.WebUrlRuleProvider
+import app.bookshelf.restore.BookshelfRestoreParser
 import app.comment.cache.MyCommentsRouteHandler
+import app.crash.SpResetParser
+import app.deeplink.ConversationUriHandler
+import app.deeplink.ImCommandHandler
+import app.deeplink.MessageUriHandler
 import app.message2.MessageSchemeRules
 import app.nav.UrlHandlerRouter
+import app.ui.listeners.UserProfileEditLinkHandler
 import app.ui.listeners.VipScriptRuleProvider
+import app.url.DefaultUrlParser
+import app.url.MaintainingUrlParser
+import app.webview2.ReaderUrlHandler
 import novel.contentlist.ContentListUrlPatterns
 
 object ModuleRegistrar : () -> Unit {
     override fun invoke() {
         // Every call creates fresh provider instances and registers all five with
-        // UrlHandlerRouter.logger, in the order shown.
+        // UrlHandlerRouter.logger, in the order shown, then the link handlers with the router.
         val converter = UrlHandlerRouter.logger
         converter.addRules(ContentListUrlPatterns())
         converter.addRules(WebUrlRuleProvider())
         converter.addRules(VipScriptRuleProvider())
         converter.addRules(MyCommentsRouteHandler())
         converter.addRules(MessageSchemeRules())
+
+        // The modules' own link handlers, tried before the built-in ones: a link on the
+        // maintenance list is stopped first. A link of the app's scheme that no page takes ends
+        // in DefaultUrlParser's upgrade prompt.
+        val router = UrlHandlerRouter.getInstance()
+        router.customHandlers.add(MaintainingUrlParser())
+        router.customHandlers.add(SpResetParser())
+        router.customHandlers.add(BookshelfRestoreParser())
+        router.customHandlers.add(ReaderUrlHandler())
+        router.customHandlers.add(UserProfileEditLinkHandler())
+        router.customHandlers.add(ContributionLinkHandler())
+        router.customHandlers.add(ConversationUriHandler())
+        router.customHandlers.add(MessageUriHandler())
+        router.customHandlers.add(ImCommandHandler())
+        router.fallbackHandler = DefaultUrlParser()
     }
 }
