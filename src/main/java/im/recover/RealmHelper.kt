@@ -150,7 +150,9 @@ class RealmHelper private constructor() {
      * Returns at once; if setup never reaches ready, the transaction is dropped without notice.
      */
     fun executeInHandlerThread(transaction: Realm.Transaction) {
-        dispatcherLazy.value.launch {
+        // Not on dispatcherLazy: ensureRealm blocks its caller until setup ends there, on that
+        // same single thread.
+        WorkerHelper.postSuspend {
             ensureRealm()
             if (isRealmReady()) {
                 getHandler().post {
