@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.Collections;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.content5.HistoryDao;
+import app.content5.HistoryRepository;
 import app.nav.UrlHandlerRouter;
 
 /** The bookshelf page, opened by the home bookshelf card's link (BookshelfTabHolder). */
@@ -41,6 +44,10 @@ public class BookcaseActivityTest {
     public static void startFresh() {
         Application app = ApplicationProvider.getApplicationContext();
         mobi.renvitec.module.base.db.room.MTDataBase.Companion.getInstance(app, "previous-test").close();
+        // The history list that the pages show is process-wide too: a new process starts empty.
+        HistoryRepository.Companion.getInstance().setCurrentModelValue(null);
+        HistoryRepository.Companion.getInstance().updateContents(Collections.emptyList());
+        shadowOf(Looper.getMainLooper()).idle(); // the list is posted
     }
 
     public static BookcaseActivity open() {
