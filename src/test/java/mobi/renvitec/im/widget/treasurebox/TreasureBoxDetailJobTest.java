@@ -41,7 +41,8 @@ public class TreasureBoxDetailJobTest {
 
         page.findViewById(R.id.caf).performClick();
         assertTrue(page.loadingDialog.isShowing());
-        DeepLink.await(() -> ShadowToast.getLatestToast() != null);
+        // Not just any toast: the page's "another language" toast from its opening is already there.
+        DeepLink.await(() -> !loading(page));
         assertEquals(page.getString(R.string.a5f), ShadowToast.getTextOfLatestToast());
         assertFalse(loading(page));
     }
