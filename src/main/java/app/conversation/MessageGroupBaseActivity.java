@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.toon.novel.ease.R;
 
 import app.core.AppUtils;
-import app.greeting.MessageAdapter;
+import app.adapter.EndlessListAdapter;
 import belnotra.BasePageActivity;
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 
@@ -61,7 +61,7 @@ public class MessageGroupBaseActivity extends BasePageActivity {
     /**
      * Null here. The list only gets an adapter when this is overridden.
      */
-    public MessageAdapter createAdapter() {
+    public EndlessListAdapter createAdapter() {
         return null;
     }
 }

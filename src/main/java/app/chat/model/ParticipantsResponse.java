@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callbacks3.PagedResponse;
+import app.model4.PagedResponse;
 import app.chatmodel.GroupMember;
 
 /**

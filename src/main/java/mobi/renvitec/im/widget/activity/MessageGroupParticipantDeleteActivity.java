@@ -9,8 +9,8 @@ import com.toon.novel.ease.R;
 import app.conversation.MessageGroupBaseActivity;
 import app.conversation.ParticipantDeleteCallback;
 
+import app.adapter.EndlessListAdapter;
 import app.greeting.DataChangedListener;
-import app.greeting.ListDataSource;
 import app.greeting.ParticipantDataSource;
 
 import app.callbacks3.BaseResponse;
@@ -27,7 +27,7 @@ public class MessageGroupParticipantDeleteActivity extends MessageGroupBaseActiv
     public ParticipantDataSource adapter;
 
     @Override
-    public ListDataSource createAdapter() {
+    public EndlessListAdapter createAdapter() {
         // The adapter is built only once. Later calls return the same instance, so the params and
         // role from the first call stay fixed.
         if (adapter == null) {
