@@ -15,7 +15,9 @@ import app.nav.DeepLink;
 import app.task.intent.AudioCacheManager;
 import app.util2.PrefsUtil;
 import com.toon.novel.ease.R;
+import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 /** The voice-actor trial: plays the saved take of its link's key, and uploads it with the WhatsApp contact typed. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTrialForCVJobTest {
+
+    /** The drafts database is process-wide here: the draft list's tests expect only their own draft. */
+    @After
+    public void forgetTheDraft() throws Exception {
+        Thread delete = new Thread(() -> AudioRecordDB.Companion.getInstance().getRecordDao().delete("task-cv"));
+        delete.start();
+        delete.join();
+    }
 
     /** Offline the contact request fails; the typed contact enables upload, and confirming uploads the take of the key. */
     @Test
