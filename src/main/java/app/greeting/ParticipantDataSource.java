@@ -63,7 +63,7 @@ public class ParticipantDataSource extends EndlessListAdapter {
         TextView textView = holder.findTextView(R.id.bgx);
         textView.setText(item.nickname);
         holder.findTextView(R.id.alq).setVisibility(View.GONE);
-        View selectView = holder.findCachedView(R.id.sq);
+        View selectView = holder.findImageView(R.id.sq);
         selectView.setVisibility(View.VISIBLE);
         selectView.setSelected(item.isSelected);
         holder.itemView.setOnClickListener(v -> {
