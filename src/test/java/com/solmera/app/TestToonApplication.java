@@ -3,12 +3,22 @@ package com.solmera.app;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import java.util.Collections;
+
+import app.network.routing.Route;
+import app.network.routing.RouteManager;
+
 /**
  * The application as Robolectric runs it (it takes Test + the manifest's application class): on a
  * device the build's google-services values configure Firebase before the app starts; this
  * project has none, so the default Firebase app is configured here, once per test JVM.
+ * The API host is a setting: the system property api.host (ApiStandIn sets it), else the app's own.
  */
 public class TestToonApplication extends ToonApplication {
+
+    public static final String API_HOST = "api.host";
+
+    private static String appHost;
 
     @Override
     public void onCreate() {
@@ -16,6 +26,14 @@ public class TestToonApplication extends ToonApplication {
             FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         }
+        if (appHost == null) appHost = Route.Companion.getDefaultHost();
+        String host = System.getProperty(API_HOST, appHost);
+        // The routes of an earlier test in this JVM would keep their host: start from the default.
+        Route.Companion.setDefaultHost(host);
+        Route.Companion.setDefaultRoute(null);
+        Route.Companion.setDefaultRouteForVi(null);
+        RouteManager.INSTANCE.setRoutes(Collections.emptyList());
+        RouteManager.INSTANCE.setCurrentRoute(null);
         super.onCreate();
     }
 }

@@ -1,0 +1,49 @@
+package com.solmera.app;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.rules.ExternalResource;
+
+import server.ApiServer;
+
+/**
+ * A test class's API: the stand-in (stubs/server) answering from stubs/server/data, started once
+ * per test JVM on a free port. As a class rule it hands its address to TestToonApplication through
+ * the api.host property for the class's tests, and takes it back afterwards.
+ */
+public class ApiStandIn extends ExternalResource {
+
+    private static ApiServer server;
+
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            try {
+                server = new ApiServer(Path.of("stubs/server/data"), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** The requests that the stand-in answered since this class's tests began. */
+    public List<String> log() {
+        List<String> all = server().log();
+        return all.subList(Math.min(start, all.size()), all.size());
+    }
+
+    private int start;
+
+    @Override
+    protected void before() {
+        start = server().log().size();
+        System.setProperty(TestToonApplication.API_HOST, server().url());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(TestToonApplication.API_HOST);
+    }
+}
