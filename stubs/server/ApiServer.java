@@ -6,6 +6,8 @@
  * request parameter in the order sent (query, then a form body), then P.json; a path that names a
  * file of the folder itself (an image, say) is served as it is. Nothing found: 404 with an error
  * envelope. Each request prints one line: method, path, parameters, and the file that answered.
+ * A JSON file may write {{host}} for this server's own address (image and media URLs), since its
+ * port is chosen when it starts.
  *
  *     java stubs/server/ApiServer.java stubs/server/data 8080
  *
@@ -94,6 +96,9 @@ public final class ApiServer {
 
         byte[] answer = file == null ? NOT_FOUND.getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file);
         String name = file == null ? ".json" : file.getFileName().toString();
+        if (name.endsWith(".json")) {
+            answer = new String(answer, StandardCharsets.UTF_8).replace("{{host}}", url()).getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", contentType(name));
         exchange.sendResponseHeaders(file == null ? 404 : 200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
