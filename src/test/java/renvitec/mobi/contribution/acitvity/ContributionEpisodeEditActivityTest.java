@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +16,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.draft.LocalDraftHelper;
+import app.episode.edit.IdListResponse;
 import app.nav.UrlHandlerRouter;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import renvitec.mobi.contribution.draft.activities.DraftListActivity;
 
 /**
@@ -30,12 +30,6 @@ import renvitec.mobi.contribution.draft.activities.DraftListActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionEpisodeEditActivityTest {
-
-    @Before
-    public void firebase() {
-        // As AppStartTest: the project has no google-services values, so the test configures them.
-        Application app = ApplicationProvider.getApplicationContext();
-    }
 
     private static ContributionEpisodeEditActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,11 +46,26 @@ public class ContributionEpisodeEditActivityTest {
         }
     }
 
+    /** The drafts of the work that the device's store holds, read as the draft list reads them. */
+    private static int storedDrafts(int contentId) throws InterruptedException {
+        IdListResponse ids = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> LocalDraftHelper.Companion.loadDraftIdCache(contentId, done));
+        LocalDraftHelper store = new LocalDraftHelper(contentId);
+        int count = 0;
+        for (Integer id : ids.data) {
+            if (BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> store.loadLocalCache(id, done)) != null) count++;
+        }
+        return count;
+    }
+
     @Test
     public void theTextIsAutoSavedAndListedAmongTheDrafts() throws Exception {
         ContributionEpisodeEditActivity page = open();
         page.contentEditText.setText("The night was long and cold");
         pass(64);
+        // The save runs in the background: the list loads its drafts once, so it opens after it.
+        for (int i = 0; i < 100 && storedDrafts(5) == 0; i++) pass(1);
+        assertEquals(1, storedDrafts(5));
 
         Intent drafts = new Intent(page, DraftListActivity.class).setData(Uri.parse("novelease://drafts?contentId=5"));
         DraftListActivity list = Robolectric.buildActivity(DraftListActivity.class, drafts).setup().get();

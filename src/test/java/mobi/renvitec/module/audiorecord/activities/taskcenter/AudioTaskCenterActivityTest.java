@@ -28,8 +28,9 @@ public class AudioTaskCenterActivityTest {
         AudioTaskCenterActivity page = Robolectric.buildActivity(AudioTaskCenterActivity.class).setup().get();
         SwipeRefreshLayout refresh = page.findViewById(R.id.swipeRefresh);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        // The requests fail; each failed answer ends the loading indicator (shown after 500 ms).
-        for (int i = 0; i < 20; i++) {
+        // The requests fail; each failed answer ends the loading indicator (shown after 500 ms):
+        // past that second, wait until the answers have come.
+        for (int i = 0; i < 200 && (i < 5 || refresh.isRefreshing() || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
