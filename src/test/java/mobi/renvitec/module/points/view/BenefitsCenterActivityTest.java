@@ -1,26 +1,58 @@
 package mobi.renvitec.module.points.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.toon.novel.ease.R;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+import com.toon.novel.ease.R;
+import app.core2.UserManager;
 import app.nav.DeepLink;
 import app.passport.LoginActivity;
+import points.ui.BenefitCenterFragment;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The benefits centre (novelease://benefits) as a signed-out user sees it. */
+/** The benefits centre (novelease://benefits): its tabs and the points tasks of the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BenefitsCenterActivityTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
+    @Test
+    public void signedInSeesTheTabsAndTodaysPointsTasks() {
+        BenefitsCenterActivity page = DeepLink.open(BenefitsCenterActivity.class, "novelease://benefits");
+        BenefitCenterFragment benefits = (BenefitCenterFragment) page.getSupportFragmentManager().findFragmentById(R.id.aia);
+        DeepLink.await(() -> page.findViewById(R.id.c_h) != null
+                && ((RecyclerView) page.findViewById(R.id.c_h)).getChildCount() > 0);
+
+        assertEquals("Tasks", benefits.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Points mall", benefits.tabLayout.getTabAt(1).getText().toString());
+        RecyclerView tasks = page.findViewById(R.id.c_h);
+        assertEquals("Read any work for 10 minutes today",
+                ((TextView) tasks.getChildAt(0).findViewById(R.id.desTextView)).getText().toString());
+        assertEquals(2, tasks.getAdapter().getItemCount());
+        // The watch-video task leads the prompt section above the list.
+        assertEquals("Use 3 points to unlock this episode", ((TextView) page.findViewById(R.id.cbc)).getText().toString());
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/points/tasks ")));
+    }
 
     @Test
     public void signedOutShowsLogInWhichOpensSignInFromTheBenefitsCentre() {
+        UserManager.clearSession();
         BenefitsCenterActivity page = DeepLink.open(BenefitsCenterActivity.class, "novelease://benefits");
         assertEquals("Log in", ((TextView) page.findViewById(R.id.al9)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.b9c).getVisibility());
