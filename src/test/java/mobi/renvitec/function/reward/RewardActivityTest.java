@@ -10,55 +10,62 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
-
 import app.nav.DeepLink;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Tipping a content and its tip ranking (started by class with ?contentId=; nothing in the tree links it). */
+/** The tip page of a work (novel 101): its tippers from the stand-in, and a tip sent with its amount. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardActivityTest {
 
-    @Test
-    public void failedRankingShowsTheErrorViewInsteadOfTheList() {
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
+    private static RewardActivity open() {
         Intent intent = new Intent(DeepLink.app(), RewardActivity.class)
-                .setData(Uri.parse("novelease://reward?contentId=7"));
+                .setData(Uri.parse("novelease://reward?contentId=101"));
         RewardActivity page = DeepLink.start(RewardActivity.class, intent);
-        assertEquals(7, page.contentId);
-        assertEquals("0 coins in tips", page.headerView.coinsText.getText().toString());
-        DeepLink.await(() -> page.errorView.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, page.errorView.getVisibility());
-        assertEquals(View.GONE, page.loadingView.getVisibility());
-        assertEquals(View.GONE, page.listView.getVisibility());
-        assertEquals(View.GONE, page.emptyView.getVisibility());
+        DeepLink.await(() -> page.adapter.getCount() > 0);
+        return page;
     }
 
     @Test
-    public void tippingPicksOneAmountAndAFailedTipCanBeSentAgain() {
-        Intent intent = new Intent(DeepLink.app(), RewardActivity.class)
-                .setData(Uri.parse("novelease://reward?contentId=7"));
-        RewardActivity page = DeepLink.start(RewardActivity.class, intent);
+    public void showsTheTopThreeTippersAndTheRestInTheList() {
+        RewardActivity page = open();
+        assertEquals(101, page.contentId);
+        assertEquals("Mira Lang", ((TextView) page.headerView.findViewById(R.id.cdq)).getText().toString());
+        assertEquals("500 coins", ((TextView) page.headerView.findViewById(R.id.cd2)).getText().toString());
+        assertEquals("Tali Brook", ((TextView) page.headerView.findViewById(R.id.cds)).getText().toString());
+        assertEquals(View.VISIBLE, page.listView.getVisibility());
+        assertEquals(1, page.adapter.getCount());
+        View fourth = page.listView.getChildAt(1);
+        assertEquals("No.4", ((TextView) fourth.findViewById(R.id.bqm)).getText().toString());
+        assertEquals("Jun Ashby", ((TextView) fourth.findViewById(R.id.bgx)).getText().toString());
+    }
+
+    @Test
+    public void aTipReachesTheStandInWithItsAmountAndThePageShowsItsAnswer() {
+        RewardActivity page = open();
         page.tipButton.performClick();
         View tip = shadowOf(DeepLink.app()).getLatestPopupWindow().getContentView();
-        assertEquals("0", ((TextView) tip.findViewById(R.id.bdu)).getText().toString());
         assertTrue(tip.findViewById(R.id.bto).isSelected());
-
-        tip.findViewById(R.id.btq).performClick();
+        tip.findViewById(R.id.btp).performClick();
         assertFalse(tip.findViewById(R.id.bto).isSelected());
-        assertTrue(tip.findViewById(R.id.btq).isSelected());
+        assertTrue(tip.findViewById(R.id.btp).isSelected());
 
-        int toasts = ShadowToast.shownToastCount();
         tip.findViewById(R.id.btn).performClick();
-        DeepLink.await(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        // The failed tip leaves the popup ready to send again.
-        int again = ShadowToast.shownToastCount();
-        tip.findViewById(R.id.btn).performClick();
-        DeepLink.await(() -> ShadowToast.shownToastCount() > again);
-        assertEquals(again + 1, ShadowToast.shownToastCount());
+        DeepLink.await(() -> ShadowToast.showedToast("Not enough coins"));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/tips/create")
+                && l.contains(" coins=100") && l.contains(" content_id=101")));
+        // The stand-in's user has no coins: the answer is shown, and nothing was tipped.
+        assertTrue(ShadowToast.showedToast("Not enough coins"));
     }
 }
