@@ -1,52 +1,56 @@
 package mobi.renvitec.function.readcoupon.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
+import android.widget.TextView;
 
 import app.adapter.EndlessListAdapter;
 import app.nav.DeepLink;
-import app.nav.Pages;
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+import com.toon.novel.ease.R;
 import coupon.CouponRecordsFragment;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The reading-coupon pages; the app reaches them by links the server hands out (the card wallet's). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingCouponJobTest {
 
-    /** The record page has a tab per status; the first lists the unused coupons, offline its empty footer. */
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
+    /** The record page has a tab per status; the first lists the reader's unused coupons from the stand-in. */
     @Test
-    public void recordsShowOneTabPerStatusAndTheFirstAsksForUnusedCoupons() {
+    public void recordsShowOneTabPerStatusAndTheFirstListsTheUnusedCoupons() {
         ReadingCouponRecordActivity page = DeepLink.start(ReadingCouponRecordActivity.class,
                 new Intent(DeepLink.app(), ReadingCouponRecordActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, page.tabLayout.getTabCount());
         assertEquals("Unused", page.tabLayout.getTabAt(0).getText().toString());
         assertEquals("Expired", page.tabLayout.getTabAt(2).getText().toString());
         CouponRecordsFragment first = (CouponRecordsFragment) page.getSupportFragmentManager().getFragments().get(0);
         EndlessListAdapter<?, ?> list = first.adapter;
-        assertEquals("/api/users/couponsRecords", list.url);
         assertEquals("1", list.params.get("status"));
-        assertTrue(Pages.waitFor(() -> list.footerAdapter.visible));
+        DeepLink.await(() -> first.getView().findViewById(R.id.couponRecordTitle) != null);
+        assertEquals("The Lantern Keeper", ((TextView) first.getView().findViewById(R.id.couponRecordTitle)).getText().toString());
+        assertEquals("2", ((TextView) first.getView().findViewById(R.id.couponRecordCount)).getText().toString());
+        assertEquals("Daily check-in", ((TextView) first.getView().findViewById(R.id.couponRecordFrom)).getText().toString());
     }
 
-    /** The usage detail of one coupon asks for that coupon's history. */
+    /** The usage detail of one coupon lists that coupon's history. */
     @Test
-    public void usedDetailAsksForThatCouponsHistory() {
+    public void usedDetailListsThatCouponsHistory() {
         Intent intent = new Intent(DeepLink.app(), CouponUsedDetailActivity.class)
-                .setData(Uri.parse("novelease://coupon?couponId=5"));
+                .setData(Uri.parse("novelease://coupon?couponId=702"));
         CouponUsedDetailActivity page = DeepLink.start(CouponUsedDetailActivity.class, intent);
         EndlessListAdapter<?, ?> list = (EndlessListAdapter<?, ?>) page.recyclerView.getAdapter();
-        assertEquals(5, page.couponId);
-        assertEquals("/api/users/couponsUsedHistories", list.url);
-        assertEquals("5", list.params.get("coupon_id"));
-        assertTrue(Pages.waitFor(() -> list.footerAdapter.visible));
+        assertEquals("702", list.params.get("coupon_id"));
+        DeepLink.await(() -> page.recyclerView.findViewById(R.id.couponRecordFrom) != null);
+        assertEquals("Episode 1012", ((TextView) page.recyclerView.findViewById(R.id.couponRecordFrom)).getText().toString());
     }
 }
