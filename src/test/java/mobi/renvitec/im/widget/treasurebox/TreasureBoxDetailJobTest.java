@@ -8,9 +8,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+
 import app.nav.DeepLink;
 import com.toon.novel.ease.R;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,30 +28,38 @@ import mobi.renvitec.im.InApp;
 /** The openings of a treasure box (the /detail link its opening page starts) and the floating info card. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureBoxDetailJobTest {
-    static final String BOX = "{\"id\":\"5\",\"title\":\"Lucky box\",\"desc\":\"From Ann\",\"type\":1}";
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+    static final String BOX = "{\"id\":\"801\",\"title\":\"Lucky box\",\"desc\":\"From Mira\",\"type\":1}";
 
     static boolean loading(TreasureBoxDetailActivity page) {
         return page.loadingDialog != null && page.loadingDialog.isShowing();
     }
 
-    /** The detail shows the box; offline no openings load, and a thank-you that fails says so. */
+    /** The detail shows the box and its openings from the stand-in; a thank-you reaches the stand-in. */
     @Test
-    public void detailShowsTheBoxAndAFailedThankYouSaysSo() {
+    public void detailShowsTheBoxItsOpeningsAndSendsAThankYou() {
         TreasureBoxDetailActivity page = DeepLink.open(TreasureBoxDetailActivity.class,
                 "exampleapp://treasure-box/detail?conversationId=77&treasure_info=" + Uri.encode(BOX));
-        assertEquals("5", page.treasureBoxId);
+        assertEquals("801", page.treasureBoxId);
         assertEquals("77", page.conversationId);
         assertEquals("Lucky box", ((TextView) page.findViewById(R.id.cfx)).getText().toString());
-        assertEquals("From Ann", ((TextView) page.findViewById(R.id.cfr)).getText().toString());
-        DeepLink.await(() -> !loading(page));
-        assertEquals(0, page.detailAdapter.getItemCount());
+        assertEquals("From Mira", ((TextView) page.findViewById(R.id.cfr)).getText().toString());
+        DeepLink.await(() -> !loading(page) && page.detailAdapter.getItemCount() == 2);
+        assertEquals(2, page.detailAdapter.getItemCount());
+        RecyclerView openings = page.findViewById(R.id.cfl);
+        assertEquals("Oskar Fenn", ((TextView) openings.getChildAt(0).findViewById(R.id.d22)).getText().toString());
+        assertEquals("12 coins", ((TextView) openings.getChildAt(0).findViewById(R.id.a5k)).getText().toString());
 
+        int toasts = ShadowToast.shownToastCount();
         page.findViewById(R.id.caf).performClick();
         assertTrue(page.loadingDialog.isShowing());
-        // Not just any toast: the page's "another language" toast from its opening is already there.
         DeepLink.await(() -> !loading(page));
-        assertEquals(page.getString(R.string.a5f), ShadowToast.getTextOfLatestToast());
         assertFalse(loading(page));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/treasureBox/sendThankYouMessage")
+                && l.contains(" treasure_box_id=801") && l.contains(" conversation_id=77")));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** The floating info card shows the title and text of its link and closes on its button. */
