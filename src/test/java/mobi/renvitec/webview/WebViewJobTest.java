@@ -1,29 +1,50 @@
 package mobi.renvitec.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.nav.Pages;
+import android.net.Uri;
 
+import com.solmera.app.ApiStandIn;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.nav.Pages;
+import app.util2.ConfigUtil;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobTest {
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
-    /** An in-app web link (as the fans page's help opens it) loads its https address in the page. */
+    /**
+     * A web page of the stand-in, which the start config's JS-SDK whitelist names, loads in the
+     * in-app web page, and its script's bridge call reaches the API and answers back to the page.
+     */
     @Test
-    public void webLinkLoadsItsAddress() {
+    public void aWhitelistedPageLoadsAndItsBridgeCallIsAnswered() {
+        Pages.app();
+        assertTrue(Pages.waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
+        String url = ApiStandIn.server().url() + "/files/web/bridge.html";
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
-                Pages.open("novelease://https://app-h5.webapp.example/activity-fans-introduction"))
-                .setup().get();
-        assertEquals("https://app-h5.webapp.example/activity-fans-introduction", page.targetUrl);
-        Pages.idleFor(300);
-        assertTrue(shadowOf(page.webView).getLastLoadedUrl(),
-                shadowOf(page.webView).getLastLoadedUrl().startsWith(
-                        "https://app-h5.webapp.example/activity-fans-introduction"));
+                Pages.open("novelease://" + url)).setup().get();
+        Pages.idleFor(100);
+        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        assertNotNull("bridge", page.jsBridge);
+
+        // The page's script: AndroidInvoker.call('apiGet', '7', encodeURIComponent(JSON.stringify(...)))
+        page.jsBridge.call("apiGet", "7",
+                Uri.encode("{\"path\":\"/api/content/detail\",\"params\":{\"id\":\"101\"}}"));
+        assertTrue(Pages.waitFor(() -> shadowOf(page.webView).getLastEvaluatedJavascript() != null));
+        String answer = shadowOf(page.webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("javascript:renvitec._jscallback('apiGet',7,{"));
+        assertTrue(answer, answer.contains("\"title\":\"Test Novel\""));
+        assertTrue(answer, answer.contains("\"status\":\"1\""));
+        assertTrue(api.log().toString(), api.log().toString().contains("GET /api/content/detail id=101"));
     }
 }
