@@ -13,6 +13,7 @@ import app.nav.UrlHandlerRouter
 import app.ui.listeners.UserProfileEditLinkHandler
 import app.ui.listeners.VipScriptRuleProvider
 import app.url.DefaultUrlParser
+import mobi.renvitec.module.videoplayer.VideoModuleInitializer
 import app.url.MaintainingUrlParser
 import app.webview2.ReaderUrlHandler
 import novel.contentlist.ContentListUrlPatterns
@@ -42,5 +43,9 @@ object ModuleRegistrar : () -> Unit {
         router.customHandlers.add(MessageUriHandler())
         router.customHandlers.add(ImCommandHandler())
         router.fallbackHandler = DefaultUrlParser()
+
+        // The video module: its short-play list fragment must be registered before the discover
+        // routes are built, which look it up once.
+        VideoModuleInitializer()
     }
 }
