@@ -19,6 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import push.PushRegistry
 
 /**
  * The application base. onCreate sets the process-wide statics, then runs the init steps: the
@@ -68,6 +69,8 @@ open class WXApplication : Application() {
         ActivityTracker.getInstance()
         CallbackRegistry.handlers["app-start-tick"] = AppStartTickProvider(appStartTick)
         CallbackRegistry.handlers["js-engine"] = JsEngineLoader
+        // The push service hands each message's data to this slot (notification, dialog, link).
+        PushRegistry.extraCallbacks.value = PushMessageHandler
     }
 
     /** Work that must run on the main thread before the first activity. */

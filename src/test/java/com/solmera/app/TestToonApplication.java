@@ -1,5 +1,9 @@
 package com.solmera.app;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
@@ -35,5 +39,11 @@ public class TestToonApplication extends ToonApplication {
         RouteManager.INSTANCE.setRoutes(Collections.emptyList());
         RouteManager.INSTANCE.setCurrentRoute(null);
         super.onCreate();
+        // Fresco keeps fetched images in memory chunks of its native library, which a JVM host
+        // lacks (a fetch would never finish): the host keeps them in Java buffers instead.
+        Fresco.shutDown();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
     }
 }

@@ -7,22 +7,38 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solmera.app.ApiStandIn;
+
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.PrefsUtil;
 import mobi.renvitec.common.event.EventReporter;
+import app.nav.Pages;
 import mobi.renvitec.im.InApp;
+import mobi.renvitec.webview.WebViewActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** A push as FCM hands it to the app's messaging service, and a new push token. */
+/* Native graphics: the notification's image is decoded. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
     final List<Bundle> shown = new ArrayList<>();
     RenvitecFirebaseMessagingService service;
 
@@ -54,5 +70,27 @@ public class PushMessageTest {
         assertEquals("token-1", PrefsUtil.getFcmToken(service));
         service.onNewToken("token-2");
         assertEquals("token-1", PrefsUtil.getFcmToken(service));
+    }
+
+    /** A message that asks for an alert shows a notification with its image; a tap opens its link. */
+    @Test
+    public void anAlertPushShowsANotificationWhoseTapOpensItsLink() throws Exception {
+        String page = ApiStandIn.server().url() + "/files/web/bridge.html";
+        service.onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")
+                .addData("type", "sync_message").addData("need_alert", "1")
+                .addData("title", "New episode").addData("description", "Test Novel has a new episode")
+                .addData("image_url", ApiStandIn.server().url() + "/files/cover-101.png")
+                .addData("prevPage", "novelease://" + page).build());
+        NotificationManager notifications = (NotificationManager) Pages.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Pages.waitFor(() -> shadowOf(notifications).getNotification(2) != null));
+        Notification shown = shadowOf(notifications).getNotification(2);
+        assertTrue(api.log().toString().contains("GET /files/cover-101.png"));
+
+        shown.contentIntent.send();
+        Intent opened = shadowOf(Pages.app()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(),
+                Pages.app().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
     }
 }
