@@ -61,7 +61,8 @@ import java.util.zip.GZIPOutputStream;
 public class ApiRequests {
 
     public static SdkBridge requestInterceptor;
-    public static okhttp3.OkHttpClient httpClient;
+    /** The client that the API's routed requests go through (RequestWrapper's). */
+    public static okhttp3.OkHttpClient httpClient = app.network.routing.RequestWrapper.Companion.getHttpClient();
     public static ResultCallback<Object> responseHandler;
 
     static {

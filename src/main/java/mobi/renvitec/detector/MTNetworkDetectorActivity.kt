@@ -259,12 +259,13 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
         }
         NetworkDiagnoser.tasks.add(NetInfoTask())
         NetworkDiagnoser.tasks.add(ApiPathDetector(NetworkDiagnoser.pendingRequest))
-        // Each task adds to pendingTaskCount and adds its priority to totalCount before it is
-        // scheduled.
+        // Every task adds to pendingTaskCount and adds its priority to totalCount before any is
+        // scheduled (a task that finishes at once must not find the count at zero).
         NetworkDiagnoser.tasks.forEach { task ->
             NetworkDiagnoser.pendingTaskCount.getAndIncrement()
             NetworkDiagnoser.totalCount += task.priority
-
+        }
+        NetworkDiagnoser.tasks.forEach { task ->
             WorkerHelper.runOrPostOnMain(TimeoutScheduler(task))
         }
 
