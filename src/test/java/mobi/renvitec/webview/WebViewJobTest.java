@@ -47,4 +47,33 @@ public class WebViewJobTest {
         assertTrue(answer, answer.contains("\"status\":\"1\""));
         assertTrue(api.log().toString(), api.log().toString().contains("GET /api/content/detail id=101"));
     }
+
+    /**
+     * The popup page, given the intent that a popup link (host webview-popup) routes to, shows the
+     * page at the width the link asks. (Nothing names WebViewPopupActivity: the manifest puts the
+     * webview-popup filter under WebViewActivity.)
+     */
+    @Test
+    public void aPopupLinkShowsThePageInThePopup() {
+        Pages.app();
+        String url = ApiStandIn.server().url() + "/files/web/bridge.html?_w_=0.5";
+        WebViewPopupActivity popup = Robolectric.buildActivity(WebViewPopupActivity.class,
+                Pages.open("novelease://webview-popup/" + url)).setup().get();
+        Pages.idleFor(100);
+        assertEquals(url, shadowOf(popup.webView).getLastLoadedUrl());
+        int width = popup.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width / 2, popup.findViewById(com.toon.novel.ease.R.id.d62).getLayoutParams().width, 1);
+    }
+
+    /** An h5 reader link opens the web reader, which loads the episode's page without the reader's own keys. */
+    @Test
+    public void anH5ReaderLinkLoadsTheEpisodePage() {
+        Pages.app();
+        String page = ApiStandIn.server().url() + "/files/web/bridge.html";
+        ReaderWebViewActivity reader = Robolectric.buildActivity(ReaderWebViewActivity.class,
+                Pages.open("novelease://" + page + "?h5_reader=1&content_id=101&episode_id=1011&episode_weight=1"))
+                .setup().get();
+        Pages.idleFor(100);
+        assertEquals(page, shadowOf(reader.webView).getLastLoadedUrl());
+    }
 }
