@@ -64,7 +64,7 @@ public class NetworkDiagnosisJobTest {
         TextView status = page.findViewById(R.id.coh);
         // The checks answer the page through the main looper after a short delay: its clock runs.
         assertTrue(passing(() -> status.getText().toString().equals(page.getString(R.string.z7))));
-        assertTrue(api.log().toString().contains("GET /api/content/detail id=101"));
+        assertTrue(api.log().toString().contains("GET /api/content/getContentShareText content_id=101"));
         TextView result = page.findViewById(R.id.cmw);
         assertEquals(page.getString(R.string.zd), result.getText().toString());
         assertTrue(page.findViewById(R.id.co3).isShown());

@@ -39,13 +39,13 @@ public class WebViewJobTest {
 
         // The page's script: AndroidInvoker.call('apiGet', '7', encodeURIComponent(JSON.stringify(...)))
         page.jsBridge.call("apiGet", "7",
-                Uri.encode("{\"path\":\"/api/content/detail\",\"params\":{\"id\":\"101\"}}"));
+                Uri.encode("{\"path\":\"/api/content/getContentShareText\",\"params\":{\"content_id\":\"101\"}}"));
         assertTrue(Pages.waitFor(() -> shadowOf(page.webView).getLastEvaluatedJavascript() != null));
         String answer = shadowOf(page.webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("javascript:renvitec._jscallback('apiGet',7,{"));
-        assertTrue(answer, answer.contains("\"title\":\"Test Novel\""));
+        assertTrue(answer, answer.contains("\"share_text\":\"Read Test Novel with me\""));
         assertTrue(answer, answer.contains("\"status\":\"1\""));
-        assertTrue(api.log().toString(), api.log().toString().contains("GET /api/content/detail id=101"));
+        assertTrue(api.log().toString(), api.log().toString().contains("GET /api/content/getContentShareText content_id=101"));
     }
 
     /**

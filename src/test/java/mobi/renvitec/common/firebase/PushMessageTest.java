@@ -79,12 +79,12 @@ public class PushMessageTest {
         service.onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")
                 .addData("type", "sync_message").addData("need_alert", "1")
                 .addData("title", "New episode").addData("description", "Test Novel has a new episode")
-                .addData("image_url", ApiStandIn.server().url() + "/files/cover-101.png")
+                .addData("image_url", ApiStandIn.server().url() + "/files/push-101.png")
                 .addData("prevPage", "novelease://" + page).build());
         NotificationManager notifications = (NotificationManager) Pages.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Pages.waitFor(() -> shadowOf(notifications).getNotification(2) != null));
         Notification shown = shadowOf(notifications).getNotification(2);
-        assertTrue(api.log().toString().contains("GET /files/cover-101.png"));
+        assertTrue(api.log().toString().contains("GET /files/push-101.png"));
 
         shown.contentIntent.send();
         Intent opened = shadowOf(Pages.app()).getNextStartedActivity();
