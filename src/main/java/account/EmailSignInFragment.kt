@@ -116,8 +116,8 @@ class EmailSignInFragment : BaseFragment() {
         // with(...) returns the configured DialogConfig itself as its last expression.
         activity.login(with(DialogConfig()) {
             this.extraParams = params2
-            this.url = "/api/users/loginEmail"
-            this.title = "Email"
+            this.url = "Email"
+            this.title = "/api/users/loginEmail"
             @Suppress("UNCHECKED_CAST")
             this.resultLiveData = ResultDispatcher.LOGIN_HANDLER as app.callback4.ResultCallback<android.util.Pair<Boolean, String>>
             this

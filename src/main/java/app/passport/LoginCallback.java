@@ -85,7 +85,7 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
             // For Email logins only, the email is saved as the last account. A missing or
             // unparsable LAST_LOGIN_INFO is replaced by a fresh object.
             if (map2 != null && SplitUtils.areEqual("Email", loginType)) {
-                String str2 = (String) map2.get("email");
+                String str2 = (String) map2.get("mail");
                 if (str2 != null) {
                     String lastLoginJson = PrefsUtil.getString("LAST_LOGIN_INFO");
                     UserResponse lastLoginInfo;

@@ -1,15 +1,18 @@
 package mobi.renvitec.passport.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import app.core2.UserManager;
 import app.nav.DeepLink;
+import app.util2.PrefsUtil;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,21 +22,27 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignInActivityTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     @Test
-    public void prefillsTheAccountRefusesABlankPasswordAndStaysSignedOutWhenTheServerFails() {
-        EmailSignInActivity page = DeepLink.open(EmailSignInActivity.class, "novelease://email-sign-in?account=ann@example.com");
+    public void refusesABlankPasswordThenSignsInAndStoresTheUserOfTheAnswer() {
+        EmailSignInActivity page = DeepLink.open(EmailSignInActivity.class, "novelease://email-sign-in?account=reader@example.com");
         TextView email = page.findViewById(R.id.a9w);
-        assertEquals("ann@example.com", email.getText().toString());
+        assertEquals("reader@example.com", email.getText().toString());
 
         page.findViewById(R.id.xr).performClick();
         assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
 
         ((TextView) page.findViewById(R.id.bl0)).setText("secret");
         page.findViewById(R.id.xr).performClick();
-        DeepLink.await(() -> ShadowToast.shownToastCount() > 1);
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertFalse(UserManager.isLoggedIn());
-        assertFalse(page.isFinishing());
+        DeepLink.await(() -> "Test Reader".equals(UserManager.getUserName()));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/loginEmail ")
+                && l.contains(" mail=reader@example.com") && l.contains(" password=secret")));
+        assertEquals("token-900", UserManager.getAccessToken());
+        assertEquals(900, UserManager.getUserId());
+        assertEquals("Test Reader", UserManager.getUserName());
+        assertTrue(PrefsUtil.getString("LAST_LOGIN_INFO").contains("reader@example.com"));
+        assertTrue(page.isFinishing());
     }
 
     @Test
