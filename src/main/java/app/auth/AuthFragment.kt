@@ -3,7 +3,6 @@ package app.auth
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import account.EmailSignInFragment
 import app.comment.BaseFragment
 import app.passport.vm.FindPasswordViewModel
 

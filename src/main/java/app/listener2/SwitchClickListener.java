@@ -232,7 +232,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Objects.requireNonNull(viewModel);
                     SplitUtils.checkParameterNotNull(email, "email");
                     WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-                    WorkerHelper.INSTANCE.postSuspend(continuation -> CheckVerificationCodeCoroutine2Kt.checkVerificationCode(viewModel, email, code, (Continuation) continuation));
+                    WorkerHelper.INSTANCE.mainSuspend(continuation -> CheckVerificationCodeCoroutine2Kt.checkVerificationCode(viewModel, email, code, (Continuation) continuation));
                     // obj marks that the check request was posted, which suppresses the empty-code
                     // toast.
                     obj = Unit.INSTANCE;
@@ -288,7 +288,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     WorkerHelper workerHelper = WorkerHelper.INSTANCE;
                     final String code = currentCode;
                     final String password = newPassword;
-                    WorkerHelper.INSTANCE.postSuspend(continuation -> new ChangePasswordCoroutine2(viewModel, currentEmail, code, password).invoke((Continuation) continuation));
+                    WorkerHelper.INSTANCE.mainSuspend(continuation -> new ChangePasswordCoroutine2(viewModel, currentEmail, code, password).invoke((Continuation) continuation));
                     return;
                 }
                 return;

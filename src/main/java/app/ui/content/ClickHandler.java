@@ -171,7 +171,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Objects.requireNonNull(viewModel);
                     final WorkerHelper workerHelper = WorkerHelper.INSTANCE;
                     final String email = text;
-                    WorkerHelper.INSTANCE.postSuspend(continuation -> FetchVerificationCodeCoroutineKt.fetchVerificationCode(viewModel, email, (Continuation) continuation));
+                    WorkerHelper.INSTANCE.mainSuspend(continuation -> FetchVerificationCodeCoroutineKt.fetchVerificationCode(viewModel, email, (Continuation) continuation));
                 }
                 else {
                     ToastCompat.createShortRes(R.string.ai6).show();

@@ -153,7 +153,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     FindPasswordViewModel viewModel = fragment.vm;
                     SplitUtils.requireNonNullOrThrowNpe(account);
-                    WorkerHelper.INSTANCE.postSuspend(continuation -> FetchVerificationCodeCoroutineKt.fetchVerificationCode(viewModel, account, (Continuation) continuation));
+                    WorkerHelper.INSTANCE.mainSuspend(continuation -> FetchVerificationCodeCoroutineKt.fetchVerificationCode(viewModel, account, (Continuation) continuation));
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import belnotra.ActivityViewModels
 import belnotra.BasePageActivity
-import account.EmailSignInFragment
+import app.auth.EmailSignInFragment
 import app.core.AppUtils
 import app.nav.PageInfoHolder
 import app.passport.FragmentSwapLambda

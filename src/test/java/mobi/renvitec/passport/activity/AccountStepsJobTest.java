@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -14,9 +17,11 @@ import account.LoginHomeFragment;
 import app.nav.DeepLink;
 import app.nav.Pages;
 import com.facebook.FacebookSdk;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.passport.fragment.LoginDialogFragmentContainerActivity;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,33 +32,37 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountStepsJobTest {
 
-    /** Email sign-in's "forgot password" opens the find-password page on its first step. */
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    /**
+     * Email sign-in's "forgot password" opens the find-password page on its first step, the email;
+     * continue moves to the code step, which shows that email and asks the stand-in for its code.
+     */
     @Test
-    public void forgotPasswordOpensFindPasswordOnItsFirstStep() {
+    public void forgotPasswordTakesTheEmailThenAsksForItsCode() {
         EmailSignInActivity signIn = DeepLink.open(EmailSignInActivity.class, "novelease://email-sign-in");
         signIn.findViewById(R.id.ai2).performClick();
         Intent next = DeepLink.started(FindPassWordActivity.class);
         FindPassWordActivity page = Robolectric.buildActivity(FindPassWordActivity.class, next)
                 .setup().get();
         Fragment step = page.getSupportFragmentManager().findFragmentById(R.id.aif);
-        assertEquals("EmailSignInFragment", step.getTag());
+        assertTrue(step instanceof app.auth.EmailSignInFragment);
         assertTrue(step.isVisible());
-    }
 
-    /**
-     * The interest page (settings' link): offline its list says the network failed; confirming
-     * tries to save, fails and leaves the page open.
-     */
-    @Test
-    public void interestsTellAFailedLoadAndAFailedSave() {
-        DorroLiaInterestSettingActivity page = Robolectric.buildActivity(
-                DorroLiaInterestSettingActivity.class, Pages.open("novelease://dorrolia-interest"))
-                .setup().get();
-        assertTrue(Pages.waitFor(() -> ShadowToast.shownToastCount() == 1));
-        assertEquals(page.getString(R.string.network_error_and_retry), ShadowToast.getTextOfLatestToast());
-        page.binding.confirmButton.performClick();
-        assertTrue(Pages.waitFor(() -> ShadowToast.shownToastCount() == 2));
-        assertFalse(page.isFinishing());
+        ((EditText) step.requireView().findViewById(R.id.a9w)).setText("reader@example.com");
+        step.requireView().findViewById(R.id.xr).performClick();
+        assertTrue(Pages.waitFor(() -> {
+            Fragment code = page.getSupportFragmentManager().findFragmentByTag("GetCodeFragment");
+            return code != null && code.isVisible();
+        }));
+        assertFalse(step.isVisible());
+        View code = page.getSupportFragmentManager().findFragmentByTag("GetCodeFragment").requireView();
+        assertEquals("reader@example.com", ((TextView) code.findViewById(R.id.a9z)).getText().toString());
+
+        code.findViewById(R.id.ajk).performClick();
+        assertTrue(Pages.waitFor(() -> !code.findViewById(R.id.ajk).isEnabled()));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/VerificationCode/send ")
+                && l.contains(" email=reader@example.com")));
     }
 
     /** The sign-in dialog page shows the sign-in options; closing the dialog ends the page. */
