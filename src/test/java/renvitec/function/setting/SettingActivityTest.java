@@ -18,6 +18,9 @@ import app.core2.UserManager;
 import app.passport.LoginActivity;
 import app.util2.PrefsUtil;
 
+import com.solmera.app.ApiStandIn;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The settings page (novelease://settings) signed out and signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     private static int row(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -49,14 +54,17 @@ public class SettingActivityTest {
     @Test
     public void signOutConfirmedClearsTheTokenAndHidesTheFooter() {
         DeepLink.app();
-        PrefsUtil.putString("ACCESS_TOKEN", "t");
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        PrefsUtil.putString("USER_NAME", "Test Reader");
         SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
         assertEquals(View.VISIBLE, page.footerView.getVisibility());
         int before = page.adapter.getCount();
         page.findViewById(R.id.b9l).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bj_).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/logout ")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/logout ") && l.contains(" _token=token-900")));
         assertFalse(UserManager.isLoggedIn());
+        assertEquals(null, UserManager.getUserName());
         assertEquals(View.GONE, page.footerView.getVisibility());
         assertEquals(before - 1, page.adapter.getCount());
     }

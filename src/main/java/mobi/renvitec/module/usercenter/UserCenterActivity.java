@@ -433,6 +433,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
             updateBannerPhotos();
             updateBlockVisibility();
             refreshBlockState();
+            pageTracker.bindState(userInfo);
         });
         // Nothing on this page shows the rank.
         viewModel.getRank().observe(this, rank -> { });

@@ -1,21 +1,33 @@
 package mobi.renvitec.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
 import app.passport.LoginActivity;
+import app.util2.PrefsUtil;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A user's page (novelease://user-center?userId=) seen by a signed-out visitor. */
+/** A user's page (novelease://user-center?userId=), from the stand-in's profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    private static String text(UserCenterActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
 
     @Test
     public void followAsksASignedOutVisitorToSignIn() {
@@ -23,5 +35,34 @@ public class UserCenterActivityTest {
         page.findViewById(R.id.b7c).performClick();
         Intent next = DeepLink.started(LoginActivity.class);
         assertEquals("600", next.getData().getQueryParameter("page_source"));
+    }
+
+    @Test
+    public void theSignedInUserSeesTheirOwnProfile() {
+        DeepLink.app();
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        UserCenterActivity page = DeepLink.open(UserCenterActivity.class, "novelease://user-center?userId=900");
+        DeepLink.await(() -> "Test Reader".equals(text(page, R.id.bgx)));
+        assertEquals("Test Reader", text(page, R.id.bgx));
+        assertEquals("12", text(page, R.id.ahw));
+        assertEquals("34", text(page, R.id.aht));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cte).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.b7c).getVisibility());
+    }
+
+    @Test
+    public void followingAnotherUserReachesTheStandInAndTurnsTheButton() {
+        DeepLink.app();
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        UserCenterActivity page = DeepLink.open(UserCenterActivity.class, "novelease://user-center?userId=901");
+        DeepLink.await(() -> "Ann Lee".equals(text(page, R.id.bgx)));
+        assertEquals("120", text(page, R.id.aht));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.b7c).getVisibility());
+
+        page.findViewById(R.id.b7c).performClick();
+        DeepLink.await(() -> page.findViewById(R.id.cua).getVisibility() == View.VISIBLE);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/follow ") && l.contains(" user_id=901")));
+        assertEquals(View.GONE, page.findViewById(R.id.b7c).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cua).getVisibility());
     }
 }
