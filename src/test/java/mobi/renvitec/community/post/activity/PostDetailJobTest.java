@@ -5,35 +5,51 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
+
 import app.nav.Pages;
 import app.nav.Router;
+import app.nav.ShownText;
 
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     /**
      * A post opened from a feed (Router.openPostDetail): the post id comes from the link's path,
-     * the page is first-level (close icon, no back), a failed load is toasted without an unhandled
-     * error, and the close icon closes it.
+     * the page is first-level (close icon, no back); it shows the stand-in's post, its author and
+     * its comment; the close icon closes it.
      */
     @Test
-    public void postOpensFromTheFeedAndClosesFromItsIcon() {
+    public void postShowsItsTextAuthorAndCommentsAndClosesFromItsIcon() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         PostDetailActivity page = Robolectric.buildActivity(PostDetailActivity.class,
-                Pages.open(c -> Router.openPostDetail(c, 42, false, 3, false))).setup().get();
-        assertEquals(42, page.getPostId());
+                Pages.open(c -> Router.openPostDetail(c, 301, false, 3, false))).setup().get();
+        assertEquals(301, page.getPostId());
         assertEquals(View.VISIBLE, page.navBar.getNavIcon2().getVisibility());
         assertEquals(View.GONE, page.navBar.getBack().getVisibility());
-        assertTrue(Pages.waitFor(() -> ShadowToast.getLatestToast() != null));
-        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(Pages.waitFor(() -> ShownText.in(page, "Morning at the reading club")));
+        assertTrue(ShownText.in(page, "Our first meeting: we read chapter one together."));
+        assertTrue(ShownText.in(page, "Test Reader"));
+        RecyclerView list = page.findViewById(R.id.b6e);
+        // The comments are below the post: scrolled to, as a reader would.
+        assertTrue(Pages.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ShownText.in(page, "See you at the next meeting!");
+        }));
+        assertTrue(ShownText.in(page, "Ann Lee"));
         assertEquals(List.of(), crashes);
         page.navBar.getNavIcon2().performClick();
         assertTrue(page.isFinishing());
