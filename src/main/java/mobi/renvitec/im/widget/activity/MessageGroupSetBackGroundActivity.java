@@ -46,7 +46,9 @@ public class MessageGroupSetBackGroundActivity extends BasePageActivity implemen
         pickView.setOnClickListener(this);
         resetView.setOnClickListener(this);
         Intent intent = getIntent();
-        conversationId = intent.getStringExtra("conversationId");
+        // From the group settings' link (group-background?conversationId=) the id is in the query;
+        // from its background row, an intent extra.
+        conversationId = intent.getData() != null ? intent.getData().getQueryParameter("conversationId") : intent.getStringExtra("conversationId");
         filePath = intent.getStringExtra("filePath");
         titleView7.setText(getResources().getString(R.string.anj));
         // The c18 marker inside the reset row shows only when no background path was passed. A

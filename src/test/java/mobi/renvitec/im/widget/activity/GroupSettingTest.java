@@ -7,8 +7,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
+import app.util2.PrefsUtil;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +27,28 @@ import mobi.renvitec.im.InApp;
 /** The settings of a group chat: no page of the tree starts it; it reads conversationId from its data. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    /**
+     * The group's settings show its name and notice from the stand-in; the row that opens the
+     * group-background link hands that page the group id.
+     */
+    @Test
+    public void showsTheGroupAndItsBackgroundLinkCarriesTheGroup() {
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        MessageGroupSettingActivity page = InApp.open(MessageGroupSettingActivity.class, "novelease://group-setting?conversationId=g7");
+        InApp.waitFor(() -> "Reading Club Chat".equals(((TextView) page.findViewById(R.id.all)).getText().toString()));
+        assertEquals("Reading Club Chat", ((TextView) page.findViewById(R.id.all)).getText().toString());
+        assertEquals("Chapter two on Friday", ((TextView) page.findViewById(R.id.a50)).getText().toString());
+
+        page.findViewById(R.id.alk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("group-background", next.getData().getHost());
+        MessageGroupSetBackGroundActivity background = InApp.start(MessageGroupSetBackGroundActivity.class, next);
+        assertEquals("g7", background.conversationId);
+    }
 
     static String question(MessageGroupSettingActivity page, int button) {
         page.findViewById(button).performClick();
