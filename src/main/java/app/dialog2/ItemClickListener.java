@@ -19,7 +19,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         if (languageListAdapter == null || position >= languageListAdapter.names.length) {
             return;
         }
-        languageListAdapter.selected = languageListAdapter.names[position];
+        languageListAdapter.selected = languageListAdapter.codes[position];
         languageListAdapter.notifyDataSetChanged();
     }
 

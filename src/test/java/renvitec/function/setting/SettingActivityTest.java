@@ -16,7 +16,9 @@ import com.toon.novel.ease.R;
 import app.nav.DeepLink;
 import app.core2.UserManager;
 import app.passport.LoginActivity;
+import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
+import app.dialog2.LanguageSelectDialog;
 
 import com.solmera.app.ApiStandIn;
 
@@ -82,5 +84,24 @@ public class SettingActivityTest {
         SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
         shadowOf(page.listView).performItemClick(row(page.listView, page.getString(R.string.b6d)));
         DeepLink.started(SettingPushActivity.class);
+    }
+
+    /**
+     * The language row opens the language choice; a chosen language becomes the app's language,
+     * and the requests after it (the profile and config it fetches again) carry it as _language.
+     */
+    @Test
+    public void chosenLanguageBecomesTheAppsAndTheApisLanguage() {
+        SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
+        shadowOf(page.listView).performItemClick(row(page.listView, page.getString(R.string.b6x)));
+        shadowOf(Looper.getMainLooper()).idle();
+        LanguageSelectDialog dialog = (LanguageSelectDialog) page.getSupportFragmentManager().findFragmentByTag("LanguageSelectDialog");
+        ListView languages = dialog.requireView().findViewById(R.id.b6e);
+        int spanish = java.util.Arrays.asList(dialog.adapter.codes).indexOf("es");
+        shadowOf(languages).performItemClick(spanish);
+        dialog.requireView().findViewById(R.id.xr).performClick();
+        assertEquals("es", LanguageManager.getLanguage(page));
+        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.contains(" _language=es ")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/configurations/") && l.contains(" _language=es ")));
     }
 }
