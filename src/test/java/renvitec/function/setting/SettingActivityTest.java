@@ -16,8 +16,13 @@ import com.toon.novel.ease.R;
 import app.nav.DeepLink;
 import app.core2.UserManager;
 import app.passport.LoginActivity;
+import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
+import app.dialog2.LanguageSelectDialog;
 
+import com.solmera.app.ApiStandIn;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The settings page (novelease://settings) signed out and signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     private static int row(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -49,14 +56,17 @@ public class SettingActivityTest {
     @Test
     public void signOutConfirmedClearsTheTokenAndHidesTheFooter() {
         DeepLink.app();
-        PrefsUtil.putString("ACCESS_TOKEN", "t");
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        PrefsUtil.putString("USER_NAME", "Test Reader");
         SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
         assertEquals(View.VISIBLE, page.footerView.getVisibility());
         int before = page.adapter.getCount();
         page.findViewById(R.id.b9l).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bj_).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/logout ")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/logout ") && l.contains(" _token=token-900")));
         assertFalse(UserManager.isLoggedIn());
+        assertEquals(null, UserManager.getUserName());
         assertEquals(View.GONE, page.footerView.getVisibility());
         assertEquals(before - 1, page.adapter.getCount());
     }
@@ -74,5 +84,24 @@ public class SettingActivityTest {
         SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
         shadowOf(page.listView).performItemClick(row(page.listView, page.getString(R.string.b6d)));
         DeepLink.started(SettingPushActivity.class);
+    }
+
+    /**
+     * The language row opens the language choice; a chosen language becomes the app's language,
+     * and the requests after it (the profile and config it fetches again) carry it as _language.
+     */
+    @Test
+    public void chosenLanguageBecomesTheAppsAndTheApisLanguage() {
+        SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
+        shadowOf(page.listView).performItemClick(row(page.listView, page.getString(R.string.b6x)));
+        shadowOf(Looper.getMainLooper()).idle();
+        LanguageSelectDialog dialog = (LanguageSelectDialog) page.getSupportFragmentManager().findFragmentByTag("LanguageSelectDialog");
+        ListView languages = dialog.requireView().findViewById(R.id.b6e);
+        int spanish = java.util.Arrays.asList(dialog.adapter.codes).indexOf("es");
+        shadowOf(languages).performItemClick(spanish);
+        dialog.requireView().findViewById(R.id.xr).performClick();
+        assertEquals("es", LanguageManager.getLanguage(page));
+        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.contains(" _language=es ")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/configurations/") && l.contains(" _language=es ")));
     }
 }
