@@ -224,7 +224,7 @@ public class NovelFileLoader extends DownloadTask {
         if (pending.getLoaded()) {
             WorkerHelper.runInBackground(new DeliverCachedData(pending, dataCallback));
         } else {
-            pending.getSubscribers().add(new kotlin.Pair<>(dataCallback, Boolean.TRUE));
+            pending.getSubscribers().add(new Pair<>(dataCallback, Boolean.TRUE));
         }
     }
 
