@@ -2,15 +2,29 @@ package mobi.renvitec.module.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.content5.HistoryDao;
+import app.listener2.UnlockViewModel;
 import app.nav.Pages;
+import app.reader.block.ReaderBlockState;
+import app.reader3.UnlockItem;
+import app.social2.UnlockConfigResponse;
+import belnotra.ActivityViewModels;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,14 +34,19 @@ import java.util.List;
 
 import reader.episode.EpisodeModuleLoader;
 import reader.episode.EpisodeScheduler;
+import recycler.types.TypesAdapter;
 
 /**
  * The comic reader opened by its link <scheme>://cartoons/watch/<content>/<episode> (the link that
- * history and downloads build): it loads the link's episode of the link's content, or, when the
- * link names no episode, the episode last read in the local reading history.
+ * history and downloads build): it loads the link's episode of the link's content into its list,
+ * one row a page with the page's image requested from the stand-in, or for a locked episode its
+ * unlock row with the data's price; when the link names no episode, it asks for the episode last
+ * read in the local reading history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReadJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     @Before
     public void freshProcess() {
@@ -52,12 +71,49 @@ public class CartoonReadJobTest {
         return s.toString().trim();
     }
 
-    @Test
-    public void theLinksEpisodeIsLoaded() {
-        EpisodeScheduler<?> episodes = open("novelease://cartoons/watch/12/34");
+    /** The comic reader opened by its link, once its list holds rows. */
+    static CartoonReadActivity openPage(String link) {
+        CartoonReadActivity page = Robolectric.buildActivity(CartoonReadActivity.class, Pages.open(link)).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(Pages.waitFor(() -> list.getChildCount() > 0));
+        return page;
+    }
 
-        assertEquals("12/34", asked(episodes));
-        assertEquals(34, episodes.getLockOrErrorEpisodeId());
+    @Test
+    public void theLinksEpisodeImagesAreLoadedIntoTheList() {
+        // api/cartoons/pictures@id=1031.json: two pages, files/comic-1031-1.png and -2.png
+        CartoonReadActivity page = openPage("novelease://cartoons/watch/103/1031");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/cartoons/pictures definition=") && l.contains(" id=1031 ")));
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(String.valueOf(i + 1), ((TextView) row.findViewById(R.id.aq0)).getText().toString());
+            SimpleDraweeView image = row.findViewById(R.id.aq1);
+            assertTrue(image.getWidth() == list.getWidth() && image.getHeight() == list.getWidth() * 240 / 180);
+            // the page's image request, to the stand-in's file
+            assertTrue(String.valueOf(image.getController()).contains(api.server().url() + "/files/comic-1031-" + (i + 1) + ".png"));
+        }
+        assertEquals("Episode 1: The Map", page.getReaderManager().getEpisodeLive().getValue().episodeTitle);
+    }
+
+    @Test
+    public void aLockedEpisodeShowsItsUnlockRowWithTheDataPrice() {
+        // api/cartoons/pictures@id=1032.json: price 30, no pages; api/content/unlockInfo@episode_id=1032.json
+        CartoonReadActivity page = openPage("novelease://cartoons/watch/103/1032");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        TypesAdapter rows = (TypesAdapter) list.getAdapter();
+
+        UnlockItem unlock = (UnlockItem) rows.getItem(0);
+        assertEquals(1032, unlock.getData().episodeId);
+        assertEquals(30, unlock.getData().price);
+        assertEquals(ReaderBlockState.LockOrError, page.getReaderManager().getReadStats().getState());
+        UnlockViewModel unlocks = ActivityViewModels.INSTANCE.getVM(page, UnlockViewModel.class);
+        assertTrue(Pages.waitFor(() -> unlocks.unlockInfo.getValue() != null));
+        UnlockConfigResponse.UnlockItem item = unlocks.unlockInfo.getValue().data.unlockWays.get(0).items.get(0);
+        assertEquals(30, item.actualTotalPrice);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/unlockInfo content_id=103 episode_id=1032 ")));
     }
 
     @Test
