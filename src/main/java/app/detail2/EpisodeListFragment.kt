@@ -151,5 +151,7 @@ class EpisodeListFragment : BaseFragment() {
             viewLifecycleOwner,
             ReaderLambdaObserver(EpisodesLoadedHandler(this), 8)
         )
+        // The list of the tab: asked for once (a link's prefetch may have brought it already).
+        viewModel.loadEpisodes(false)
     }
 }

@@ -18,6 +18,7 @@ import app.gift.SupportResponse
 import app.net.request.RequestBuilder
 import app.novel.response.ContentListResponse
 import app.settings2.DataObserver
+import app.settings2.ResultConsumer
 import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.nav.UrlBuilder
@@ -198,6 +199,11 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
             withParam("content_id", contentId.toString())
         }.execute("GET", "/api/comments/getRalriRia", RalriRiaResponse::class.java)
             .successListener = PreloadDispatcher(this, 0) as RequestBuilder.ItemListener<RalriRiaResponse>
+
+        RequestBuilder.Options().apply {
+            withParam("content_id", contentId.toString())
+        }.execute("GET", CharacterListRequest.PATH, CharacterListResult::class.java)
+            .successListener = ResultConsumer(this, 1) as RequestBuilder.ItemListener<CharacterListResult>
     }
 
     /**
