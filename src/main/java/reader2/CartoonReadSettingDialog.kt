@@ -94,7 +94,7 @@ class CartoonReadSettingDialog : BottomSheetDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val dialog = dialog as? BottomSheetDialog
-        dialog?.findViewById<View>(R.id.a56)?.setBackgroundResource(R.color.x6)
+        dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.setBackgroundResource(R.color.x6)
     }
 
     override fun onCreateView(

@@ -92,7 +92,7 @@ class ShareDialogFragment() : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (dialog as? BottomSheetDialog)?.also {
-            val frameLayout = it.findViewById<View?>(R.id.a56)
+            val frameLayout = it.findViewById<View?>(com.google.android.material.R.id.design_bottom_sheet)
             frameLayout?.setBackgroundResource(R.color.x6)
         }
     }

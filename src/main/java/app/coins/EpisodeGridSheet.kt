@@ -42,7 +42,7 @@ class EpisodeGridSheet : BottomSheetDialogFragment() {
         
         // Set the background of the bottom sheet container
         val bottomSheetDialog = dialog as? BottomSheetDialog
-        val bottomSheet = bottomSheetDialog?.findViewById<View>(R.id.a56)
+        val bottomSheet = bottomSheetDialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         // This styles the dialog's sheet container, not the inflated view; it does nothing when
         // the dialog is not a BottomSheetDialog.
         bottomSheet?.setBackgroundResource(R.color.x6)

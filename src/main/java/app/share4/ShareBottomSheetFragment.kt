@@ -88,7 +88,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val dialog = this.dialog as? BottomSheetDialog
         dialog?.let {
-            val bottomSheet = it.findViewById<View>(R.id.a56)
+            val bottomSheet = it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             bottomSheet?.setBackgroundResource(R.color.x6)
         }
     }

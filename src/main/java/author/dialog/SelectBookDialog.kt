@@ -228,7 +228,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val dialog = this.dialog as? BottomSheetDialog
-        dialog?.findViewById<View?>(R.id.a56)?.apply {
+        dialog?.findViewById<View?>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
             setBackgroundResource(R.color.x6)
         }
 

@@ -48,7 +48,7 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (this.dialog as? BottomSheetDialog)?.apply {
-            findViewById<View?>(R.id.a56)
+            findViewById<View?>(com.google.android.material.R.id.design_bottom_sheet)
                 ?.setBackgroundResource(
                     R.color.x6)
         }
