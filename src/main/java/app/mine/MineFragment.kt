@@ -1,6 +1,13 @@
 package app.mine
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.message.SkuFeedAdapter
 import hometab.HomeTabFragment
 
 /**
@@ -18,6 +25,19 @@ class MineFragment : HomeTabFragment() {
      * Loading state of this tab; CompleteCallback clears it when the config request completes.
      */
     val tabIndicator = TabLoadingState()
+
+    /**
+     * The page is one list: SkuFeedAdapter's header (MineHeaderHolder: the user, the counts, the
+     * check-in, the messages and settings icons) and footer, with the config's items between them.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val adapter = SkuFeedAdapter(this)
+        configLiveData.observe(viewLifecycleOwner) { adapter.updateItems(it.data, null, null) }
+        return RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(inflater.context)
+            this.adapter = adapter
+        }
+    }
 
     class TabLoadingState {
         val loading = MutableLiveData(false)

@@ -8,6 +8,7 @@ import app.feed.model.FloatIconResponse
 import app.feed.model.SuggestionListResponse
 import app.home.suggestion2.SuggestionResponse
 import app.dialog4.MergedSourceLiveData
+import app.core.SHARED_CALLBACKS
 import app.net.request.RequestBuilder
 import app.util2.ApiRequests
 import app.util2.PrefsUtil
@@ -133,7 +134,8 @@ class HomepageStore(val params: Map<String, String>?) {
             }
             // suggestion Response 需要进一步整理
             addSource(MediatorLiveData<List<Any?>>().apply {
-                addSource(suggestionLiveData) { value = it.data.firstOrNull()?.items ?: emptyList() }
+                @Suppress("UNCHECKED_CAST")
+                addSource(suggestionLiveData) { value = SHARED_CALLBACKS.apply(it) as List<Any?> }
             }, true)
         }
     }

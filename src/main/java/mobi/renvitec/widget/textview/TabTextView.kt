@@ -76,7 +76,9 @@ open class TabTextView @JvmOverloads constructor(
         get() = dotType
 
     init {
+        // The tab layouts put a tab's text into its custom view's android.R.id.text1.
         val text1 = ToggleSizeTextView(context).apply {
+            id = android.R.id.text1
             gravity = Gravity.CENTER
             maxLines = 1
         }
