@@ -36,14 +36,19 @@ public class ApiStandIn extends ExternalResource {
 
     private int start;
 
+    /** A host given to the test JVM (-Dapi.host=..., e.g. a stand-in started by hand) is kept. */
+    private static final String GIVEN_HOST = System.getProperty(TestToonApplication.API_HOST);
+
     @Override
     protected void before() {
+        if (GIVEN_HOST != null) return;
         start = server().log().size();
         System.setProperty(TestToonApplication.API_HOST, server().url());
     }
 
     @Override
     protected void after() {
+        if (GIVEN_HOST != null) return;
         System.clearProperty(TestToonApplication.API_HOST);
     }
 }
