@@ -32,7 +32,7 @@ class MineFragment : HomeTabFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val adapter = SkuFeedAdapter(this)
-        configLiveData.observe(viewLifecycleOwner) { adapter.updateItems(it.data, null, null) }
+        configLiveData.observe(viewLifecycleOwner) { adapter.updateItems(it.data, it.checkInUrl, null) }
         return RecyclerView(inflater.context).apply {
             layoutManager = LinearLayoutManager(inflater.context)
             this.adapter = adapter

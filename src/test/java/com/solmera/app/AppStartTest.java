@@ -116,6 +116,7 @@ public class AppStartTest {
         assertTrue(shows(homeTab, app.getString(R.string.aol)));
 
         NavBarWrapper navBar = homeTab.findViewById(R.id.bg3);
+        while (shadowOf(home).getNextStartedActivity() != null) { } // what the start opened by itself
         navBar.getNavIcon2().performClick();
         assertEquals(SettingActivity.class.getName(), opened(home));
         homeTab.findViewById(R.id.amp).performClick();

@@ -1,5 +1,6 @@
 package com.solmera.app;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
@@ -26,6 +27,9 @@ public class TestToonApplication extends ToonApplication {
             FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build());
         }
+        // On a device the Facebook SDK's provider (FacebookInitProvider, in the manifest) starts it
+        // with the manifest's app id before the app; Robolectric starts no provider.
+        if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(this);
         if (appHost == null) appHost = Route.Companion.getDefaultHost();
         String host = System.getProperty(API_HOST, appHost);
         // The routes of an earlier test in this JVM would keep their host: start from the default.
