@@ -8,6 +8,8 @@ import app.crash.SpResetParser
 import app.deeplink.ConversationUriHandler
 import app.deeplink.ImCommandHandler
 import app.deeplink.MessageUriHandler
+import app.jsbridge.ShareJsBridge
+import app.jsbridge2.JsBridge
 import app.message2.MessageSchemeRules
 import app.nav.UrlHandlerRouter
 import app.ui.listeners.UserProfileEditLinkHandler
@@ -47,5 +49,8 @@ object ModuleRegistrar : () -> Unit {
         // The video module: its short-play list fragment must be registered before the discover
         // routes are built, which look it up once.
         VideoModuleInitializer()
+        // The share module's web bridge (a page's share, share panel and screenshot share), which
+        // each page's JsBridge creates from the registered classes.
+        JsBridge.registeredHandlers.add(ShareJsBridge::class.java)
     }
 }

@@ -1,0 +1,55 @@
+package share.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solmera.app.ApiStandIn;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.nav.Pages;
+import app.util2.ConfigUtil;
+import mobi.renvitec.webview.WebViewActivity;
+
+/**
+ * A work's share from its web page: the page's script asks the bridge to share the work to a
+ * chosen app, which gets the work's share text (from the API) and link; the page hears the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkShareJobTest {
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void aPageSharesTheWorkToTheChosenApp() {
+        Pages.app();
+        assertTrue(Pages.waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                Pages.open("novelease://" + ApiStandIn.server().url() + "/files/web/share.html")).setup().get();
+
+        // The page's script, on its share button.
+        page.jsBridge.call("share", "9", Uri.encode("{\"channel\":\"whatsapp\",\"data\":{\"title\":\"Test Novel\","
+                + "\"url\":\"https://share.reader.example/contents/detail?id=101\","
+                + "\"contentAndUrl\":\"Test Novel https://share.reader.example/contents/detail?id=101\","
+                + "\"customDataMap\":{\"content_id\":101,\"scene\":0}}}"));
+        Intent[] sent = new Intent[1];
+        assertTrue(Pages.waitFor(() -> (sent[0] = shadowOf(Pages.app()).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_SEND, sent[0].getAction());
+        assertEquals("com.whatsapp", sent[0].getPackage());
+        String text = sent[0].getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Read Test Novel with me #novelease"));
+        assertTrue(text, text.endsWith("\nhttps://share.reader.example/contents/detail?id=101&_share_channel=whatsapp"));
+        assertTrue(api.log().toString().contains("GET /api/content/getContentShareText scenes=1 share_source=2 content_id=101"));
+
+        assertTrue(Pages.waitFor(() -> shadowOf(page.webView).getLastEvaluatedJavascript() != null));
+        assertEquals("javascript:renvitec._jscallback('share',9,{\"channel\":\"whatsapp\",\"status\":\"0\"})",
+                shadowOf(page.webView).getLastEvaluatedJavascript());
+    }
+}
