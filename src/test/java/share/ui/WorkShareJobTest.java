@@ -52,4 +52,31 @@ public class WorkShareJobTest {
         assertEquals("javascript:renvitec._jscallback('share',9,{\"channel\":\"whatsapp\",\"status\":\"0\"})",
                 shadowOf(page.webView).getLastEvaluatedJavascript());
     }
+
+    /** A page's screenshot share: the panel opens over the page with its capture, and a chosen app gets the image. */
+    @Test
+    public void aPagesScreenshotIsSharedToTheChosenApp() {
+        Pages.app();
+        assertTrue(Pages.waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                Pages.open("novelease://" + ApiStandIn.server().url() + "/files/web/share.html")).setup().get();
+
+        page.jsBridge.call("screenshotAndShare", "10", Uri.encode("{\"channels\":[\"instagram\"],\"data\":{\"title\":\"Test Novel\","
+                + "\"url\":\"https://share.reader.example/contents/detail?id=101\"}}"));
+        assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("share") != null));
+        androidx.fragment.app.Fragment panel = page.getSupportFragmentManager().findFragmentByTag("share");
+        androidx.recyclerview.widget.RecyclerView channels = panel.requireView().findViewById(com.toon.novel.ease.R.id.b6g);
+        channels.measure(0, 0);
+        channels.layout(0, 0, 1000, 300);
+        assertTrue(new java.io.File(panel.requireArguments().getString("screenshot")).length() > 0);
+        Pages.freshTap();
+        channels.getChildAt(0).performClick();
+        Intent[] sent = new Intent[1];
+        assertTrue(Pages.waitFor(() -> (sent[0] = shadowOf(Pages.app()).getNextStartedActivity()) != null));
+        Intent send = sent[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.instagram.android", send.getPackage());
+        assertEquals("image/*", send.getType());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.toon.novel.ease.provider", image.getAuthority());
+    }
 }
