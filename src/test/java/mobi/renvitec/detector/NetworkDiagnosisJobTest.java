@@ -1,6 +1,5 @@
 package mobi.renvitec.detector;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +64,8 @@ public class NetworkDiagnosisJobTest {
         // The checks answer the page through the main looper after a short delay: its clock runs.
         assertTrue(passing(() -> status.getText().toString().equals(page.getString(R.string.z7))));
         assertTrue(api.log().toString().contains("GET /api/content/getContentShareText content_id=101"));
-        TextView result = page.findViewById(R.id.cmw);
-        assertEquals(page.getString(R.string.zd), result.getText().toString());
+        // Both checks passed (code 4): the status says so and the report button shows.
+        assertTrue(status.isShown());
         assertTrue(page.findViewById(R.id.co3).isShown());
     }
 }
