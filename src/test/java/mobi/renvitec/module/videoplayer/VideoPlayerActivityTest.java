@@ -6,48 +6,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import com.google.android.exoplayer2.MediaItem;
+import com.solmera.app.ApiStandIn;
 
-import com.toon.novel.ease.R;
-
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.nav.Pages;
 import app.nav.UrlBuilder;
 
-/** The video player, opened by an episode's watch link (as the content detail page builds it); the server is not reachable. */
+/**
+ * The video player, opened by an episode's watch link (as the content detail page builds it): it
+ * asks the stand-in for the episode's play URL (api/animation/playUrl@episode_id=1051.json) and
+ * hands the player that URL (files/video-1051.mp4); the player decodes nothing here.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     @Test
-    public void anEpisodesWatchLinkOpensThePlayerOnItWhichShowsAnErrorCodeWhenThePlayUrlCannotLoad() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+    public void anEpisodesWatchLinkOpensThePlayerWhichIsGivenTheEpisodesPlayUrl() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlBuilder link = new UrlBuilder().toWatch(5, 51);
-        link.putString("episodeTitle", "Pilot");
+        UrlBuilder link = new UrlBuilder().toWatch(105, 1051);
+        link.putString("episodeTitle", "Episode 1: The Bridge");
         link.open(from);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         VideoPlayerActivity page = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
-        assertEquals(5, page.contentId);
-        assertEquals("Pilot", page.titleView11.getText().toString());
-        View error = page.findViewById(R.id.abi);
-        for (long end = System.nanoTime() + 20_000_000_000L; !error.isShown() && System.nanoTime() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        // The episode's play URL cannot be fetched: the loading view gives way to the error code.
-        assertTrue(error.isShown());
-        assertTrue(((TextView) page.findViewById(R.id.abe)).getText().toString().startsWith(app.getString(R.string.bol)));
-        assertEquals(View.INVISIBLE, page.findViewById(R.id.ace).getVisibility());
+        assertEquals(105, page.contentId);
+        assertEquals("Episode 1: The Bridge", page.titleView11.getText().toString());
+
+        assertTrue(Pages.waitFor(() -> page.player.getMediaItemCount() > 0));
+        MediaItem media = page.player.getCurrentMediaItem();
+        assertEquals(api.server().url() + "/files/video-1051.mp4", media.playbackProperties.uri.toString());
+        assertEquals(1051, page.playRecord.episodeId);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/animation/playUrl episode_id=1051 ")));
     }
 }
