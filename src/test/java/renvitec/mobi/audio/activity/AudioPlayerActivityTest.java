@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.audio.AudioPlayerController;
 import app.fiction.model.EpisodeListResponse;
+import app.nav.Pages;
 import app.nav.UrlBuilder;
 
 import download5.AddItemsTask;
@@ -22,18 +25,23 @@ import download5.DownloadManager2;
 
 import java.util.ArrayList;
 
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
+import mobi.renvitec.module.audioplayer.AudioPlayerManager;
+
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 /** The audio player page, opened by its audio-player link. */
 public class AudioPlayerActivityTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     @Before
     public void setUp() {
@@ -50,14 +58,31 @@ public class AudioPlayerActivityTest {
         return page;
     }
 
+    /**
+     * The work (api/content/detail@id=104.json) and its episode (api/audio/playUrl@id=1041.json)
+     * from the stand-in: the page shows the episode and hands the player the episode with its play
+     * URL (files/audio-1041.wav; ExoPlayer decodes nothing here), and next does so with 1042.
+     */
     @Test
-    public void deepLinkOpensThePlayerAndAFailedLoadShowsTheNetworkError() {
-        AudioPlayerActivity page = open("/12/34");
-        assertEquals(12, page.contentId);
-        assertEquals(34, page.episodeId);
-        // The server is unreachable: the load fails and the user is told.
-        assertEquals(page.getString(R.string.ajq), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, page.tabLayout.getTabCount());
+    public void deepLinkOpensThePlayerOnTheEpisodeFromTheStandInAndNextPlaysTheNextOne() {
+        AudioPlayerActivity page = open("/104/1041");
+        AudioPlayerManager player = AudioPlayerController.getInstance().getAudioPlayer();
+        String host = api.server().url();
+
+        // The episode handed to the player controller, with the stand-in's play URL.
+        assertTrue(Pages.waitFor(() -> page.currentEpisode != null && page.currentEpisode.episodeId == 1041));
+        assertEquals(host + "/files/audio-1041.wav", page.currentEpisode.data.fileUrl);
+        assertEquals("Test Audio", player.title);
+        assertEquals(104, page.contentId);
+        assertEquals(1041, page.episodeId);
+        TextView episode = page.detailView.findViewById(R.id.h9);
+        assertEquals("Ep.1 Episode 1: Morning", episode.getText().toString());
+
+        page.detailView.findViewById(R.id.bn2).performClick(); // next
+        assertTrue(Pages.waitFor(() -> page.currentEpisode.episodeId == 1042));
+        assertEquals(host + "/files/audio-1042.wav", page.currentEpisode.data.fileUrl);
+        assertEquals(1042, page.episodeId);
+        assertTrue(Pages.waitFor(() -> "Ep.2 Episode 2: Evening".equals(episode.getText().toString())));
     }
 
     /** Queues audio episodes 101-103 of content 12 for download, as the content download page does. */
