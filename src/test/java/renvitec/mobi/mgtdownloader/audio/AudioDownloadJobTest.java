@@ -67,6 +67,6 @@ public class AudioDownloadJobTest {
         long cached = 0;
         for (CacheSpan span : AudioDownloadService.getCache(Pages.app()).getCachedSpans(url)) cached += span.length;
         assertEquals(417, cached);
-        assertTrue(api.log().toString().contains("GET /files/audio-1041.mp3"));
+        assertTrue(api.log().toString().contains("GET /files/audio-1041.wav"));
     }
 }
