@@ -77,6 +77,8 @@ open class TabTextView @JvmOverloads constructor(
 
     init {
         val text1 = ToggleSizeTextView(context).apply {
+            // The id TabLayout's tab view looks for in a custom view to put the tab's text in.
+            id = android.R.id.text1
             gravity = Gravity.CENTER
             maxLines = 1
         }

@@ -2,15 +2,9 @@ package mobi.renvitec.contentdetail.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.ApiStandIn;
@@ -23,12 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.nav.Pages;
+import app.nav.Screen;
 
 /** The content detail page, opened by the link a content card opens, shows the work from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,53 +37,19 @@ public class ContentDetailActivityTest {
         View root = page.getWindow().getDecorView();
         List<String> info = List.of("The Lantern Keeper", "Mira Vale", "Fantasy", "9.1", "120 ratings", "#Magic", "#Mystery",
                 "A night watchman finds that the lanterns of his harbour town keep the memories of those who lit them.");
-        frames(() -> shownTexts(root).containsAll(info));
-        assertTrue(shownTexts(root).toString(), shownTexts(root).containsAll(info));
+        List<String> shown = Screen.waitForTexts(root, info);
+        assertTrue(shown.toString(), shown.containsAll(info));
 
         // Further down the details tab: the fans ranking, the characters.
         List<String> below = List.of("Fans: Lantern Friends", "Edwin Hale", "Nora Quill");
-        List<String> seen = seenWhileScrolling(page.findViewById(R.id.pageRecycler), below);
+        List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), below);
         assertTrue(seen.toString(), seen.containsAll(below));
 
         TabLayout tabs = page.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
-        frames(() -> page.findViewById(R.id.episodeList) != null);
+        Screen.frames(() -> page.findViewById(R.id.episodeList) != null);
         List<String> episodes = List.of("1. Chapter 1: The First Flame", "2. Chapter 2: Harbour Fog");
-        seen = seenWhileScrolling(page.findViewById(R.id.episodeList), episodes);
+        seen = Screen.seenWhileScrolling(page.findViewById(R.id.episodeList), episodes);
         assertTrue(seen.toString(), seen.containsAll(episodes));
-    }
-
-    /** The texts shown in a list while it scrolls down, until they hold the expected ones. */
-    static List<String> seenWhileScrolling(RecyclerView list, List<String> expected) {
-        List<String> seen = new ArrayList<>();
-        frames(() -> {
-            seen.addAll(shownTexts(list));
-            list.scrollBy(0, 100);
-            return seen.containsAll(expected);
-        });
-        return seen;
-    }
-
-    /** Runs the main looper, frames included (a list lays out its rows on a frame), until done holds. */
-    static void frames(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try { Thread.sleep(30); } catch (InterruptedException e) { return; }
-        }
-    }
-
-    static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
-        }
     }
 }

@@ -1,0 +1,82 @@
+package app.nav;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Test-side glue: what a page shows, read from its views as they are laid out frame by frame. */
+public final class Screen {
+    private Screen() {}
+
+    /** Runs the main looper, frames included (a list lays out its rows on a frame), until done holds (up to 20 s). */
+    public static boolean frames(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
+            if (done.getAsBoolean()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try { Thread.sleep(30); } catch (InterruptedException e) { return false; }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The texts of the text views shown under view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    /** Waits until the texts shown under view hold the expected ones; returns the texts shown. */
+    public static List<String> waitForTexts(View view, List<String> expected) {
+        frames(() -> texts(view).containsAll(expected));
+        return texts(view);
+    }
+
+    /** The texts shown in a list while it scrolls down, until they hold the expected ones. */
+    public static List<String> seenWhileScrolling(RecyclerView list, List<String> expected) {
+        List<String> seen = new ArrayList<>();
+        frames(() -> {
+            seen.addAll(texts(list));
+            list.scrollBy(0, 100);
+            return seen.containsAll(expected);
+        });
+        return seen;
+    }
+
+    /** The shown row of a list holding a text view with this text, or null. */
+    public static View row(View view, String text) {
+        return find(view, text, null);
+    }
+
+    private static View find(View view, String text, View row) {
+        if (!view.isShown()) return null;
+        if (view.getParent() instanceof RecyclerView) row = view;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return row;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text, row);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
