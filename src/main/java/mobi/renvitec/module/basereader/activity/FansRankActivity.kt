@@ -87,7 +87,11 @@ class FansRankActivity : BasePageActivity() {
         val request = RequestBuilder.Options().withParam("content_id", intent.getIntExtra("id", 0))
             .execute("GET", "/api/v2/renvitec-api/contentFansRanking/info", FansRankResponse::class.java)
         @Suppress("UNCHECKED_CAST")
-        request.responseListener = MultiResultHandler(viewModel, 3) as ApiRequests.ResponseListener<FansRankResponse>
+        val handler = MultiResultHandler(viewModel, 3) as ApiRequests.ResponseListener<FansRankResponse>
+        request.responseListener = handler
+        // The request hands a failure to responseListener only; the info itself comes to its
+        // successListener, which the same handler takes.
+        request.successListener = RequestBuilder.ItemListener { handler.onResponse(it, 200, null) }
     }
 
     class FansRankPagerAdapter(activity: FragmentActivity, private val pages: List<FansRankingFragment>) :

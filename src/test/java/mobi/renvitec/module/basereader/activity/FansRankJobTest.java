@@ -1,35 +1,40 @@
 package mobi.renvitec.module.basereader.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 
+import java.util.List;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FansRankJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     /**
-     * The fans ranking of a content (no page in the tree opens it: started with its "id" extra):
-     * when the ranking info cannot load, the page stays open with its header and no ranking tabs
-     * or pages, rather than pages for filters it does not have.
+     * The fans ranking of a work (no page in the tree opens it: started with its "id" extra): a
+     * tab for each filter of the ranking info, and the first one lists the fans with their support.
      */
     @Test
-    public void failedRankingInfoLeavesNoTabs() {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, FansRankActivity.class).putExtra("id", 77)));
+    public void theWorksFansAreRankedUnderTheirFilters() {
+        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, FansRankActivity.class).putExtra("id", 101)));
         FansRankActivity page = Robolectric.buildActivity(FansRankActivity.class, intent).setup().get();
-        assertEquals(77L, page.getRankId());
-        Pages.idleFor(3000);
-        assertEquals(0, page.binding.tabLayout.getTabCount());
-        assertNull(page.viewPager.getAdapter());
-        assertEquals(0, page.fragments.size());
-        assertFalse(page.isFinishing());
+        List<String> expected = List.of("This week", "All time", "The Lantern Keeper", "Lantern Friends", "Sam Ray", "Contribution:120", "Test Reader");
+        List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
+        assertTrue(shown.toString(), shown.containsAll(expected));
+        assertEquals(2, page.binding.tabLayout.getTabCount());
     }
 }
