@@ -4,41 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import app.nav.Pages;
-import com.toon.novel.ease.R;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 
+import java.util.List;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RankingJobTest {
 
-    /** The rankings link opens the page; the filters cannot load, so it shows its error view. */
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    /** The rankings link opens the page: its filters make the tabs, and the selected ranking lists its works. */
     @Test
-    public void rankingsShowTheErrorViewWhenFiltersFail() {
+    public void rankingsListTheWorksOfTheSelectedRanking() {
         Intent intent = Pages.open("novelease://rankings?ranking_topic_key=hot");
         RankingActivity page = Robolectric.buildActivity(RankingActivity.class, intent).setup().get();
         assertEquals("hot", page.getViewModel().pageSource);
-        assertTrue(Pages.waitFor(() -> page.findViewById(R.id.pageLoadErrorLayout) != null));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.pageLoadErrorLayout).getVisibility());
-        assertEquals(Boolean.FALSE, page.getViewModel().loading.getValue());
-    }
-
-    /** Tapping the error view retries: it hides, loading shows, and the second failure shows it again. */
-    @Test
-    public void tappingTheErrorViewRetriesAndFailsAgain() {
-        RankingActivity page = Robolectric.buildActivity(RankingActivity.class,
-                Pages.open("novelease://rankings")).setup().get();
-        assertTrue(Pages.waitFor(() -> page.findViewById(R.id.pageLoadErrorLayout) != null));
-        View error = page.findViewById(R.id.pageLoadErrorLayout);
-        error.performClick();
-        assertEquals(View.GONE, error.getVisibility());
-        assertEquals(View.VISIBLE, page.binding.loadingView.getRoot().getVisibility());
-        assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, page.binding.loadingView.getRoot().getVisibility());
+        List<String> expected = List.of("Novels", "The Lantern Keeper", "Magic", "Messages from Mars");
+        List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
+        assertTrue(shown.toString(), shown.containsAll(expected));
     }
 }
