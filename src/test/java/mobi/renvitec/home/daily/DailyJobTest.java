@@ -1,12 +1,15 @@
 package mobi.renvitec.home.daily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.widget.tablayout.ThemeTabLayout;
 
@@ -14,6 +17,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     /**
      * The update calendar (no page in the tree opens it: started by its class) has a tab per
-     * weekday, Monday first, opens on today's, and today's list asks for the works updated today
-     * (offline without an unhandled error).
+     * weekday, Monday first, opens on today's, and today's list shows the works the API answers
+     * for today's updates.
      */
     @Test
     public void calendarOpensOnTodaysUpdates() {
@@ -41,7 +47,10 @@ public class DailyJobTest {
         Map<?, ?> params = (Map<?, ?>) list.getArguments().getSerializable("params");
         assertEquals(String.valueOf(today + 1), params.get("update_day"));
         assertEquals("new", params.get("order"));
-        Pages.idleFor(2000);
+        List<String> expected = List.of("The Lantern Keeper", "Paper Knights");
+        List<String> shown = Screen.waitForTexts(page.viewPager, expected);
+        assertTrue(shown.toString(), shown.containsAll(expected));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/list ") && l.contains("update_day=" + (today + 1))));
         assertEquals(List.of(), crashes);
     }
 }
