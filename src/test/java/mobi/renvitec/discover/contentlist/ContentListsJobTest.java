@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.discover.contentlist.allnovellist.dialogfiction.DialogAndFictionListActivity;
 import mobi.renvitec.discover.contentlist.allnovellist.poststory.PostStoryListActivity;
@@ -16,14 +18,17 @@ import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The content lists that links open, offline. */
+/** The content lists that links open, with the API stand-in (which knows no collections 12 and 13). */
 @RunWith(RobolectricTestRunner.class)
 public class ContentListsJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     private static <T extends Activity> T open(Class<T> page, String url) {
         return Robolectric.buildActivity(page, Pages.open(url)).setup().get();
@@ -37,15 +42,19 @@ public class ContentListsJobTest {
         assertEquals(List.of(), crashes);
     }
 
-    /** A filtered list under the title its link gives. */
+    /** A filtered list under the title its link gives: its filters become tabs, the first lists its works. */
     @Test
-    public void contentListShowsItsTitleAndRetriesTheFilters() {
+    public void contentListShowsItsTitleFiltersAndWorks() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         ContentListActivity page = open(ContentListActivity.class,
                 "novelease://content-list?title=Romance&paramsJSONString=%7B%22genre%22%3A3%7D");
-        Pages.idleFor(200);
         assertEquals("Romance", ((NavBarWrapper) page.findViewById(R.id.navBar)).getTitleView().getText().toString());
-        errorShowsAndRetries(page, crashes);
+        List<String> expected = List.of("Popular", "New", "Messages from Mars", "The Lantern Keeper");
+        List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
+        assertTrue(shown.toString(), shown.containsAll(expected));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/filtersInListPage ")
+                && l.contains("filter_params={\"genre\":3}")));
+        assertEquals(List.of(), crashes);
     }
 
     /** A dialog-fiction collection: the collection id of its link is the one it asks for. */
