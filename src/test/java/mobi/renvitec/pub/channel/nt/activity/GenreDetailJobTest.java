@@ -8,9 +8,12 @@ import android.net.Uri;
 import android.view.View;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,22 +23,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GenreDetailJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     private static GenreDetailActivity open(String url) {
         Intent intent = Pages.open(c -> c.startActivity(new Intent(c, GenreDetailActivity.class).setData(Uri.parse(url))));
         return Robolectric.buildActivity(GenreDetailActivity.class, intent).setup().get();
     }
 
-    /** A genre's filters cannot load offline: its error view shows, and a tap on it asks again. */
+    /** A genre's filters (from the API stand-in) make its tabs, and the first tab lists the genre's works. */
     @Test
-    public void genreShowsTheErrorViewAndRetries() {
+    public void genreListsItsWorksUnderItsTabs() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         GenreDetailActivity page = open("novelease://genre-detail?genre_id=4&navTitle=Fantasy");
         assertEquals("Fantasy", page.titleView12.getText().toString());
         assertEquals(View.VISIBLE, page.filterButton.getVisibility());
-        assertTrue(Pages.waitFor(() -> page.loadingView.getVisibility() == View.VISIBLE));
-        page.loadingView.performClick();
-        assertEquals(View.GONE, page.loadingView.getVisibility());
-        assertTrue(Pages.waitFor(() -> page.loadingView.getVisibility() == View.VISIBLE));
+        List<String> expected = List.of("Hot", "Newest", "The Lantern Keeper", "Whispering Pines");
+        List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
+        assertTrue(shown.toString(), shown.containsAll(expected));
         assertEquals(List.of(), crashes);
     }
 
