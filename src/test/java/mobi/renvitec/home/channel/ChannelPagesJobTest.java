@@ -7,10 +7,13 @@ import android.view.View;
 
 import app.channel2.ChannelFragment;
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,21 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPagesJobTest {
 
-    /** Offline the genre categories cannot load: the error view shows and a tap on it loads them again. */
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    /** The genre categories of the API stand-in are listed by group. */
     @Test
-    public void genreCategoriesShowTheErrorViewAndRetry() {
+    public void genreCategoriesAreListedByGroup() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         ChannelActivity page = Robolectric.buildActivity(ChannelActivity.class,
                 Pages.open("renvitec://channel-new")).setup().get();
-        View error = page.findViewById(R.id.bki);
-        assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, page.getNoDataLayout().getVisibility());
-        error.performClick();
-        page.hidePageLoadError(); // hidden here so that its return shows the second failed load
-        assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
+        View root = page.getWindow().getDecorView();
+        List<String> expected = List.of("Novels", "Fantasy", "Sci-Fi");
+        List<String> shown = Screen.waitForTexts(root, expected);
+        assertTrue(shown.toString(), shown.containsAll(expected));
         assertEquals(List.of(), crashes);
-        page.findViewById(R.id.bf5).performClick();
-        assertTrue(page.isFinishing());
     }
 
     /** The channel page with its filter tabs: offline its error view shows, with the link's tab type kept. */

@@ -1,0 +1,40 @@
+package mobi.renvitec.home.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.channel2.ChannelFragment;
+import app.nav.Pages;
+import com.toon.novel.ease.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The genre pages that the search page's "all genres" opens (channel-new without ads, channel with them). */
+/** The channel page's own error handling, with no API to answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelRetryJobTest {
+
+    /** Offline the genre categories cannot load: the error view shows and a tap on it loads them again. */
+    @Test
+    public void genreCategoriesShowTheErrorViewAndRetry() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
+        ChannelActivity page = Robolectric.buildActivity(ChannelActivity.class,
+                Pages.open("renvitec://channel-new")).setup().get();
+        View error = page.findViewById(R.id.bki);
+        assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, page.getNoDataLayout().getVisibility());
+        error.performClick();
+        page.hidePageLoadError(); // hidden here so that its return shows the second failed load
+        assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(List.of(), crashes);
+        page.findViewById(R.id.bf5).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
