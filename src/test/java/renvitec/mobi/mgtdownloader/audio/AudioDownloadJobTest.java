@@ -66,7 +66,7 @@ public class AudioDownloadJobTest {
         }));
         long cached = 0;
         for (CacheSpan span : AudioDownloadService.getCache(Pages.app()).getCachedSpans(url)) cached += span.length;
-        assertEquals(417, cached);
+        assertEquals(java.nio.file.Files.size(java.nio.file.Path.of("stubs/server/data/files/audio-1041.wav")), cached);
         assertTrue(api.log().toString().contains("GET /files/audio-1041.wav"));
     }
 }
