@@ -1,44 +1,60 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
-import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import app.core2.UserManager;
+import app.nav.DeepLink;
 import app.nav.UrlHandlerRouter;
 
-/**
- * My works (novel-contribute/my-work): a signed-out author who taps "create" is sent to the
- * sign-in page (the sign-in SDKs answer "not signed in").
- */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionMyWorkActivityTest {
 
-    @Before
-    public void firebase() {
-        // As AppStartTest: the project has no google-services values, so the test configures them.
-        Application app = ApplicationProvider.getApplicationContext();
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
+    private static ContributionMyWorkActivity open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlHandlerRouter.getInstance().openUrl(caller, "novelease://novel-contribute/my-work");
+        Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(ContributionMyWorkActivity.class, intent).setup().get();
+    }
+
+    /** A signed-in author's works from the stand-in, each with its state and episode count. */
+    @Test
+    public void listsTheAuthorsWorks() {
+        ContributionMyWorkActivity page = open();
+        RecyclerView works = page.findViewById(R.id.bvo);
+        DeepLink.await(() -> works.findViewById(R.id.a13) != null);
+        assertEquals("The Lantern Keeper", ((TextView) works.findViewById(R.id.a13)).getText().toString());
+        assertEquals("Serializing", ((TextView) works.findViewById(R.id.a10)).getText().toString());
+        assertEquals("2", ((TextView) ((ViewGroup) works.findViewById(R.id.abd)).getChildAt(0)).getText().toString());
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/myContents ") && l.contains(" type=2")));
     }
 
     @Test
     public void createSendsASignedOutAuthorToSignIn() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlHandlerRouter.getInstance().openUrl(caller, "novelease://novel-contribute/my-work");
-        Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
-        ContributionMyWorkActivity page = Robolectric.buildActivity(ContributionMyWorkActivity.class, intent).setup().get();
-
+        UserManager.clearSession();
+        ContributionMyWorkActivity page = open();
         page.findViewById(R.id.cim).performClick();
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals("app.passport.LoginActivity",
