@@ -1,41 +1,57 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.fragment.app.Fragment;
 
-import org.junit.Before;
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.contribution6.CreateNovelFragment;
+import app.contribution6.InsertInfoDialog;
+import app.nav.DeepLink;
 import app.nav.UrlHandlerRouter;
 
 /**
- * Creating a work (contribute/create): when the server cannot be reached, Create tells the author
- * and the page stays open with what was entered.
+ * Creating a work (contribute/create): the title and description the author types reach the
+ * stand-in, which answers the new work's id; the page says so and opens that work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewContributionNovelWorkEditActivityTest {
 
-    @Before
-    public void firebase() {
-        // As AppStartTest: the project has no google-services values, so the test configures them.
-        Application app = ApplicationProvider.getApplicationContext();
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
+    private static void type(NewContributionNovelWorkEditActivity page, String text) {
+        DeepLink.await(() -> dialog(page) != null);
+        InsertInfoDialog dialog = dialog(page);
+        dialog.binding.c.setText(text);
+        dialog.dismiss();
+        DeepLink.await(() -> dialog(page) == null);
+    }
+
+    private static InsertInfoDialog dialog(NewContributionNovelWorkEditActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InsertInfoDialog) return (InsertInfoDialog) f;
+        }
+        return null;
     }
 
     @Test
-    public void aFailedCreateIsToldAndThePageStays() throws Exception {
+    public void theTypedWorkReachesTheStandInAndItsDetailOpens() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UrlHandlerRouter.getInstance().openUrl(caller, "novelease://contribute/create?content_type=2");
         Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
@@ -43,12 +59,17 @@ public class NewContributionNovelWorkEditActivityTest {
                 Robolectric.buildActivity(NewContributionNovelWorkEditActivity.class, intent).setup().get();
         CreateNovelFragment form = (CreateNovelFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
 
+        form.binding.workNameItem.performClick();
+        type(page, "Tidewater Letters");
+        form.binding.descriptionItem.performClick();
+        type(page, "Letters wash ashore, each addressed to the keeper.");
+
         form.binding.createButton.performClick();
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("Failed to create the work", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
+        DeepLink.await(page::isFinishing);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/createContent")
+                && l.contains(" title=Tidewater Letters") && l.contains(" description=Letters wash ashore, each addressed to the keeper.")));
+        assertEquals("Work created", ShadowToast.getTextOfLatestToast());
+        Intent detail = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("106", detail.getData().getQueryParameter("id"));
     }
 }
