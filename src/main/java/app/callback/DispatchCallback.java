@@ -483,6 +483,17 @@ Observer {
             case 4: {
                 List list = (List)object;
                 ContributionWritingRoomRankListActivity activity = (ContributionWritingRoomRankListActivity)this.target;
+                // One ranking page per filter, at its position in the list, as the fans ranking
+                // builds its pages.
+                activity.filterTabs = new java.util.ArrayList<>();
+                for (int index = 0; index < list.size(); index++) {
+                    app.contribution6.RankingPageFragment page = new app.contribution6.RankingPageFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("KEY_POSITION", index);
+                    page.setArguments(bundle);
+                    activity.filterTabs.add(page);
+                }
+                activity.viewPager.setAdapter(new ContributionWritingRoomRankListActivity.RankPagerAdapter(activity, activity.filterTabs));
                 // Every emitted list builds and attaches a new mediator, and its tab titles come
                 // from that list.
                 new TabLayoutMediator(activity.tabLayout, activity.viewPager, (TabLayoutMediator.TabConfigurationStrategy)new MultiCallbackHandler((Object)list, 7)).attach();

@@ -98,6 +98,7 @@ public class ContributionWritingRoomRankListActivity extends BasePageActivity {
         setContentView(R.layout.fl);
 
         this.tabLayout = findViewById(R.id.cc_);
+        this.viewPager = findViewById(R.id.d4w);
         this.loadingView = findViewById(R.id.bac);
         // The loading view is shown right away, before the filters request is sent.
         this.loadingView.setVisibility(View.VISIBLE);
@@ -158,7 +159,7 @@ public class ContributionWritingRoomRankListActivity extends BasePageActivity {
         this.viewModel.getLoading().observe(this, new LiveDataChangeObserver(this, 2));
         // No code sets selectedData and this page has no view for a single entry.
         this.viewModel.selectedData.observe(this, entry -> { });
-        this.viewModel.chaptersData.observe(this, new DispatchCallback(this, 4));
+        this.viewModel.tagsData.observe(this, new DispatchCallback(this, 4));
         // The user's own entry fills the bar under the list: rank, avatar (opening the profile),
         // name and score. Nothing is drawn without an entry; a missing user keeps avatar and name.
         this.viewModel.selectedData.observe(this, rankEntry -> {
