@@ -4,10 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+
+import com.toon.novel.ease.R;
+
+import app.nav.DeepLink;
 import app.nav.Pages;
 import app.nav.Router;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,17 +26,25 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A writing room, opened as the editor's contribution dialog opens it (writing-room?writingRoomId=
- * &entryPage=): its rank button opens that room's rankings.
+ * &entryPage=): the room and its members from the stand-in; its rank button opens that room's rankings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WritingRoomDetailJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
     @Test
-    public void theRankButtonOpensThisRoomsRankings() {
+    public void showsTheRoomAndItsMembersAndTheRankButtonOpensItsRankings() {
         Intent intent = Pages.open(caller -> Router.openWritingRoomEntry(3, 10002, caller));
         ContributionWritingRoomDetailActivity page = Robolectric.buildActivity(
                 ContributionWritingRoomDetailActivity.class, intent).setup().get();
         assertEquals(3, page.writingRoomId);
+        DeepLink.await(() -> "Night Owls".equals(((TextView) page.findViewById(R.id.bv4)).getText().toString())
+                && ((RecyclerView) page.findViewById(R.id.bv6)).findViewById(R.id.cq5) != null);
+        assertEquals("We write after midnight, five hundred words a night.", ((TextView) page.findViewById(R.id.f6)).getText().toString());
+        assertEquals("12/50", ((TextView) page.findViewById(R.id.d1v)).getText().toString());
+        assertEquals("Test Reader", ((TextView) ((RecyclerView) page.findViewById(R.id.bv6)).findViewById(R.id.cq5)).getText().toString());
 
         Pages.freshTap();
         page.rankButton.performClick();
