@@ -6,31 +6,41 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.nav.DeepLink;
 import app.nav.Pages;
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * An author's income page: offline the overview's amounts read "-" and the bill list stops
- * refreshing.
- */
+/** An author's income page: the overview's amounts and the monthly bills of the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeRecordJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
     @Test
-    public void offlineTheAmountsReadDashAndTheListStops() {
+    public void showsTheAmountsAndLoadsTheBills() {
         IncomeRecordActivityV2 page = Robolectric.buildActivity(IncomeRecordActivityV2.class,
                 new Intent(Pages.app(), IncomeRecordActivityV2.class)).setup().get();
         TextView yesterday = page.getIncomeOverviewHelper().binding.tvYesterdayIncome;
-        assertTrue(Pages.waitFor(() -> "-".equals(yesterday.getText().toString())));
-        assertEquals("-", page.getIncomeOverviewHelper().binding.tvToWithdraw.getText().toString());
-
         IncomeRecordFragment records = (IncomeRecordFragment)
                 page.getSupportFragmentManager().findFragmentById(R.id.income_record_container);
-        assertTrue(Pages.waitFor(() -> !records.layoutRefresh.isRefreshing()));
+        RecyclerView bills = records.getView().findViewById(R.id.income_record_list);
+        DeepLink.await(() -> "$3.12".equals(yesterday.getText().toString()) && bills.getAdapter().getItemCount() >= 2);
+        assertEquals("$3.12", yesterday.getText().toString());
+        assertEquals("$6.90", page.getIncomeOverviewHelper().binding.tvToWithdraw.getText().toString());
+        assertEquals("$21.50", page.getIncomeOverviewHelper().binding.tvPendingSettlement.getText().toString());
+        assertTrue(bills.getAdapter().getItemCount() >= 2);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/bills ")));
     }
 }
