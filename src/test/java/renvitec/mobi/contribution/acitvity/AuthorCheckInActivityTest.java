@@ -1,52 +1,42 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
-import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+
+import app.nav.DeepLink;
 
 /**
- * The author check-in calendar: its data comes from the server, which is not reachable, so the
- * page shows its load-error view in place of the calendar; tapping it loads again.
+ * The author check-in calendar: this month's writing days from the stand-in (the 1st and 2nd) and
+ * the author's update days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorCheckInActivityTest {
 
-    @Before
-    public void firebase() {
-        // As AppStartTest: the project has no google-services values, so the test configures them.
-        Application app = ApplicationProvider.getApplicationContext();
-    }
-
-    private static void waitFor(View view, int visibility) throws InterruptedException {
-        for (int i = 0; i < 50 && view.getVisibility() != visibility; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
 
     @Test
-    public void aFailedLoadShowsTheErrorViewAndATapRetries() throws Exception {
+    public void showsTheMonthsWritingDaysFromTheStandIn() {
         AuthorCheckInActivity page = Robolectric.buildActivity(AuthorCheckInActivity.class).setup().get();
-        View error = page.findViewById(R.id.bki);
-        waitFor(error, View.VISIBLE);
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals(View.GONE, page.getBinding().contentView.getVisibility());
-
-        page.findViewById(R.id.pageLoadErrorLayout).performClick();
-        assertEquals(View.GONE, error.getVisibility());
-        waitFor(error, View.VISIBLE);
-        assertEquals(View.VISIBLE, error.getVisibility());
+        TextView updateDays = page.findViewById(R.id.update_days_tv);
+        DeepLink.await(() -> "12".equals(updateDays.getText().toString()));
+        assertEquals("12", updateDays.getText().toString());
+        assertEquals(View.VISIBLE, page.getBinding().contentView.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.bki).getVisibility());
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/authorCheckin ") && l.contains(" month=")));
     }
 }
