@@ -1,6 +1,7 @@
 package renvitec.function.pay.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -17,6 +18,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +30,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** My coins (novelease://my-coins): the coin history of the last month and the way to recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoinsActivityTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
+    /** The reader's coin records of the last month, from the stand-in: an episode unlocked for 30 coins. */
+    @Test
+    public void listsTheCoinRecordsOfTheLastMonth() {
+        MyCoinsActivity page = DeepLink.open(MyCoinsActivity.class, "novelease://my-coins");
+        DeepLink.await(() -> page.findViewById(R.id.z9) != null);
+        assertEquals("Unlocked The Lantern Keeper episode 2", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("-30", ((TextView) page.findViewById(R.id.z9)).getText().toString());
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/coins/histories ") && l.contains(" start_time=")));
+    }
 
     @Test
     public void showsTheLastMonthAndRechargeOpensThePayPage() {
