@@ -23,6 +23,7 @@ import com.toon.novel.ease.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -125,6 +126,21 @@ public class AppStartTest {
         assertFalse(Robolectric.buildActivity(LoginActivity.class, signIn).setup().get().isFinishing());
     }
 
+    @Test
+    public void offlineTheHomeAndGenresTabsShowTheirErrorView() throws Exception {
+        TestToonApplication.useHost(null); // the app's own host, which does not resolve here
+        int asked = api.log().size();
+        NEHomeActivity home = startFromTheLauncher();
+        String error = home.getString(R.string.ajo);
+
+        // Home: a failed load waits for the cache lookup (300 ms on the main looper's clock).
+        View homeTab = home.findViewById(R.id.c9j);
+        assertTrue(waitFor(() -> shows(homeTab, error)));
+        tap(home, 1);
+        assertTrue(waitFor(() -> shows(homeTab, error)));
+        assertTrue(api.log().subList(asked, api.log().size()).stream().noneMatch(line -> line.contains("/api/")));
+    }
+
     static void tap(Activity home, int tab) {
         ((NEHomeActivity) home).getTabHost().getTabWidget().getChildTabViewAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +167,7 @@ public class AppStartTest {
 
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.nanoTime() + 10_000_000_000L; System.nanoTime() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the looper's clock runs on, as on a device
             if (done.getAsBoolean()) return true;
         }
         return done.getAsBoolean();

@@ -25,6 +25,16 @@ public class TestToonApplication extends ToonApplication {
 
     private static String appHost;
 
+    /** Points the app's routes at host (null: the app's own host), as at the app's start. */
+    static void useHost(String host) {
+        // The routes of an earlier test in this JVM would keep their host: start from the default.
+        Route.Companion.setDefaultHost(host != null ? host : appHost);
+        Route.Companion.setDefaultRoute(null);
+        Route.Companion.setDefaultRouteForVi(null);
+        RouteManager.INSTANCE.setRoutes(Collections.emptyList());
+        RouteManager.INSTANCE.setCurrentRoute(null);
+    }
+
     @Override
     public void onCreate() {
         if (FirebaseApp.getApps(this).isEmpty()) {
@@ -35,13 +45,7 @@ public class TestToonApplication extends ToonApplication {
         // with the manifest's app id before the app; Robolectric starts no provider.
         if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(this);
         if (appHost == null) appHost = Route.Companion.getDefaultHost();
-        String host = System.getProperty(API_HOST, appHost);
-        // The routes of an earlier test in this JVM would keep their host: start from the default.
-        Route.Companion.setDefaultHost(host);
-        Route.Companion.setDefaultRoute(null);
-        Route.Companion.setDefaultRouteForVi(null);
-        RouteManager.INSTANCE.setRoutes(Collections.emptyList());
-        RouteManager.INSTANCE.setCurrentRoute(null);
+        useHost(System.getProperty(API_HOST));
         super.onCreate();
         // Fresco keeps fetched images in memory chunks of its native library, which a JVM host
         // lacks (a fetch would never finish): the host keeps them in Java buffers instead.
