@@ -89,7 +89,7 @@ public final class LayoutNavBarBinding implements ViewBinding {
   public static LayoutNavBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.action_tv;
+      id = R.id.bp;
       MTCompatButton actionTv = ViewBindings.findChildViewById(rootView, id);
       if (actionTv == null) {
         break missingId;

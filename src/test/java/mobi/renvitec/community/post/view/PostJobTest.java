@@ -1,39 +1,52 @@
 package mobi.renvitec.community.post.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
 
-import androidx.lifecycle.ViewModelProvider;
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
 
+import app.nav.DeepLink;
 import app.nav.Pages;
-import callback2.TopicEditViewModel;
-import post.ui.PostFragment;
+import app.util2.PrefsUtil;
+import mobi.renvitec.community.post.activity.PostDetailActivity;
+import mobi.renvitec.community.publish.CommunityPublishActivityV2;
+import mobi.renvitec.widget.nav.NavBarWrapper;
 
-import java.util.List;
+import java.time.Duration;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     /**
-     * The post composer opened for a topic (no page in the tree opens it: started with its data
-     * link) shows the post editor with that topic already chosen.
+     * The community/publish link for a topic opens the composer; the typed text and the topic
+     * reach the stand-in, the composer closes and the new post opens.
      */
     @Test
-    public void composerOpenedForATopicStartsWithIt() {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, PostActivity.class)
-                .setData(Uri.parse("novelease://community/publish?topicId=5&topicName=Cats"))));
-        PostActivity page = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
-        assertTrue(page.getCurrentFragment() instanceof PostFragment);
-        assertTrue(page.getCurrentFragment().isAdded());
-        TopicEditViewModel topics = new ViewModelProvider(page).get(TopicEditViewModel.class);
-        assertEquals(List.of("Cats"), topics.selectedNames.getValue());
+    public void publishedTextAndTopicReachTheStandInAndThePostOpens() {
+        DeepLink.app();
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        CommunityPublishActivityV2 page = DeepLink.open(CommunityPublishActivityV2.class,
+                "novelease://community/publish?topicId=5&topicName=Reading%20Club");
+        ((EditText) page.findViewById(R.id.xj)).setText("Chapter two was wonderful");
+        ((NavBarWrapper) page.findViewById(R.id.ld)).getActionTv().performClick();
+        assertTrue(Pages.waitFor(page::isFinishing));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/post/create ")
+                && l.contains(" content=Chapter two was wonderful") && l.contains(" topic_ids=5")));
+        // The post opens a second after the answer (the page's delayed redirect).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent post = DeepLink.started(PostDetailActivity.class);
+        assertTrue(post.getDataString().endsWith("post/301"));
     }
 }
