@@ -1,5 +1,13 @@
 package app.startup2
 
+import android.content.Context
+import app.picker.PickerImageEngine
+import com.luck.picture.lib.app.IApp
+import com.luck.picture.lib.app.PictureAppMaster
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.engine.PictureSelectorEngine
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import android.app.Application
 import android.os.Looper
 import android.os.SystemClock
@@ -85,6 +93,14 @@ open class WXApplication : Application() {
 
     fun initFresco() {
         Fresco.initialize(this)
+        // The picture selector takes its image engine from the app: the one over Fresco.
+        PictureAppMaster.getInstance().app = object : IApp {
+            override fun getAppContext(): Context = this@WXApplication
+            override fun getPictureSelectorEngine(): PictureSelectorEngine = object : PictureSelectorEngine {
+                override fun createEngine(): ImageEngine = PickerImageEngine
+                override fun getResultCallbackListener(): OnResultCallbackListener<LocalMedia>? = null
+            }
+        }
     }
 
     /** Work that the first screen needs: the http cache and the remote config. */

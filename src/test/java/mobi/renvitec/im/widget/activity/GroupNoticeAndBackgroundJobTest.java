@@ -55,8 +55,7 @@ public class GroupNoticeAndBackgroundJobTest {
         assertEquals("Chat background", page.titleView7.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.c18).getVisibility());
 
-        // The gallery itself cannot open here (the tree sets no ImageEngine, which the picker
-        // library requires): its answer to request 188 is handed back as it would be.
+        // The gallery's answer to request 188 is handed back as it would be.
         LocalMedia picked = new LocalMedia();
         picked.setPath("/sdcard/bg.jpg");
         page.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
