@@ -22,6 +22,7 @@ import app.dialog2.LanguageSelectDialog;
 
 import com.solmera.app.ApiStandIn;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingActivityTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    /** The app keeps its language for the process; each test starts a new app, which reads its own. */
+    @After
+    public void appLanguageBack() {
+        LanguageManager.currentLanguage = null;
+    }
 
     private static int row(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
