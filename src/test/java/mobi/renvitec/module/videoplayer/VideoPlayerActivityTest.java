@@ -35,14 +35,14 @@ public class VideoPlayerActivityTest {
     public void anEpisodesWatchLinkOpensThePlayerWhichIsGivenTheEpisodesPlayUrl() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlBuilder link = new UrlBuilder().toWatch(105, 1051);
-        link.putString("episodeTitle", "Episode 1: The Bridge");
+        link.putString("episodeTitle", "Clip 1: Omelette");
         link.open(from);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         VideoPlayerActivity page = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
         assertEquals(105, page.contentId);
-        assertEquals("Episode 1: The Bridge", page.titleView11.getText().toString());
+        assertEquals("Clip 1: Omelette", page.titleView11.getText().toString());
 
         assertTrue(Pages.waitFor(() -> page.player.getMediaItemCount() > 0));
         MediaItem media = page.player.getCurrentMediaItem();
