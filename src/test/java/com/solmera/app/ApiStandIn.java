@@ -36,19 +36,25 @@ public class ApiStandIn extends ExternalResource {
 
     private int start;
 
-    /** A host given to the test JVM (-Dapi.host=..., e.g. a stand-in started by hand) is kept. */
-    private static final String GIVEN_HOST = System.getProperty(TestToonApplication.API_HOST);
+    /**
+     * Set while this rule gave api.host. System properties are the JVM's, while this class may be
+     * loaded more than once (Robolectric's sandboxes); a host given to the test JVM
+     * (-Dapi.host=..., e.g. a stand-in started by hand) is kept.
+     */
+    private static final String OWN = "api.host.stand-in";
 
     @Override
     protected void before() {
-        if (GIVEN_HOST != null) return;
+        if (System.getProperty(TestToonApplication.API_HOST) != null && System.getProperty(OWN) == null) return;
         start = server().log().size();
         System.setProperty(TestToonApplication.API_HOST, server().url());
+        System.setProperty(OWN, "true");
     }
 
     @Override
     protected void after() {
-        if (GIVEN_HOST != null) return;
+        if (System.getProperty(OWN) == null) return;
         System.clearProperty(TestToonApplication.API_HOST);
+        System.clearProperty(OWN);
     }
 }
