@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import app.channel2.ChannelFragment;
 import app.nav.Pages;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
@@ -35,18 +34,6 @@ public class ChannelPagesJobTest {
         List<String> expected = List.of("Novels", "Fantasy", "Sci-Fi");
         List<String> shown = Screen.waitForTexts(root, expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
-        assertEquals(List.of(), crashes);
-    }
-
-    /** The channel page with its filter tabs: offline its error view shows, with the link's tab type kept. */
-    @Test
-    public void channelFiltersShowTheErrorView() {
-        List<Throwable> crashes = Pages.undeliveredRxErrors();
-        mobi.renvitec.pub.channel.ChannelActivity page = Robolectric.buildActivity(
-                mobi.renvitec.pub.channel.ChannelActivity.class, Pages.open("renvitec://channel?type=2")).setup().get();
-        ChannelFragment list = (ChannelFragment) page.getSupportFragmentManager().findFragmentById(R.id.ai9);
-        assertEquals(Integer.valueOf(2), list.getViewModel().getErrorCode().getValue());
-        assertTrue(Pages.waitFor(() -> list.getErrorView().getVisibility() == View.VISIBLE));
         assertEquals(List.of(), crashes);
     }
 }

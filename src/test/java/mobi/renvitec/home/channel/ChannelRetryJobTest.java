@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The genre pages that the search page's "all genres" opens (channel-new without ads, channel with them). */
 /** The channel page's own error handling, with no API to answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelRetryJobTest {
@@ -36,5 +35,17 @@ public class ChannelRetryJobTest {
         assertEquals(List.of(), crashes);
         page.findViewById(R.id.bf5).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** The channel page with its filter tabs: offline its error view shows, with the link's tab type kept. */
+    @Test
+    public void channelFiltersShowTheErrorView() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
+        mobi.renvitec.pub.channel.ChannelActivity page = Robolectric.buildActivity(
+                mobi.renvitec.pub.channel.ChannelActivity.class, Pages.open("renvitec://channel?type=2")).setup().get();
+        ChannelFragment list = (ChannelFragment) page.getSupportFragmentManager().findFragmentById(R.id.ai9);
+        assertEquals(Integer.valueOf(2), list.getViewModel().getErrorCode().getValue());
+        assertTrue(Pages.waitFor(() -> list.getErrorView().getVisibility() == View.VISIBLE));
+        assertEquals(List.of(), crashes);
     }
 }
