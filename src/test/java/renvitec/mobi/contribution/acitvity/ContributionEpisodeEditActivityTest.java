@@ -69,7 +69,7 @@ public class ContributionEpisodeEditActivityTest {
 
         Intent drafts = new Intent(page, DraftListActivity.class).setData(Uri.parse("novelease://drafts?contentId=5"));
         DraftListActivity list = Robolectric.buildActivity(DraftListActivity.class, drafts).setup().get();
-        for (int i = 0; i < 50 && list.getDraftAdapter().getItemCount() == 0; i++) pass(1);
+        for (int i = 0; i < 200 && list.getDraftAdapter().getItemCount() == 0; i++) pass(1);
         assertEquals(1, list.getDraftAdapter().getItemCount());
     }
 

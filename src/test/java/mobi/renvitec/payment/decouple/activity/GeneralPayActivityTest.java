@@ -35,7 +35,7 @@ public class GeneralPayActivityTest {
     public void packagesFromTheStandInNeedAStorePriceAndUnreachableBillingOffersNone() {
         GeneralPayActivity page = DeepLink.open(GeneralPayActivity.class, "novelease://pay");
         View loading = page.findViewById(R.id.bkk);
-        DeepLink.await(() -> page.findViewById(R.id.bki).getVisibility() == View.VISIBLE);
+        DeepLink.await(() -> page.findViewById(R.id.bki).getVisibility() == View.VISIBLE && loading.getVisibility() == View.GONE);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/payment/productsList ")));
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals("Failed to load\nError code: 404", ((TextView) page.findViewById(R.id.bkj)).getText().toString());
