@@ -11,13 +11,14 @@ object LanguageChangeHandler {
     var enabled = false
 
     /**
-     * Subscribes this handler to the event bus on the first call; later calls do nothing.
+     * Subscribes this handler to the event bus on the first call; later calls, and calls after the
+     * start work registered it (CrashLogInitializer), do nothing.
      */
     @JvmStatic
     fun initialize() {
         if (enabled) return
         enabled = true
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     @JvmStatic

@@ -94,4 +94,13 @@ public final class Pages {
         }
         return done.getAsBoolean();
     }
+
+    /** The next service the app started or bound of the given class (its start binds others too). */
+    public static Intent nextStartedService(Class<?> service) {
+        Intent next;
+        do {
+            next = shadowOf(app()).getNextStartedService();
+        } while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(service.getName())));
+        return next;
+    }
 }

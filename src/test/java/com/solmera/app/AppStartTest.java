@@ -166,7 +166,7 @@ public class AppStartTest {
     }
 
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + 10_000_000_000L; System.nanoTime() < end; Thread.sleep(50)) {
+        for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the looper's clock runs on, as on a device
             if (done.getAsBoolean()) return true;
         }

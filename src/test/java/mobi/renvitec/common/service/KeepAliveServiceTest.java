@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.nav.Pages;
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class KeepAliveServiceTest {
         AudioPlayerManager player = AudioPlayerManager.getInstance();
         player.getPlayer(); // the player binds the service when it is first made
         shadowOf(Looper.getMainLooper()).idle();
-        Intent bound = shadowOf(app).getNextStartedService();
+        Intent bound = Pages.nextStartedService(KeepAliveService.class);
         service.onBind(bound); // the system hands the binding intent (with the notification config) to the service
         assertNotNull(service.config);
 

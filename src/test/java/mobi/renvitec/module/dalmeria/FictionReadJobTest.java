@@ -17,6 +17,7 @@ import app.content5.DatabaseHelper;
 import app.content5.ReadHistoryModel;
 import app.nav.Pages;
 import app.nav.Router;
+import app.startup.CrashLogInitializer;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
@@ -50,6 +51,8 @@ public class FictionReadJobTest {
     @Before
     public void freshProcess() {
         BookcaseActivityTest.startFresh();
+        // the start work has run, as after a returning user's splash (it subscribes the language handler)
+        CrashLogInitializer.INSTANCE.tryExecute("splash");
     }
 
     static FictionReadActivity open(String path) {

@@ -52,7 +52,7 @@ public class AudioDownloadJobTest {
         String url = episode[0].data.fileUrl;
 
         AudioDownloadService.getMediaItemForUrl(Pages.app(), url);
-        Intent start = shadowOf(Pages.app()).getNextStartedService();
+        Intent start = Pages.nextStartedService(AudioDownloadService.class);
         assertNotNull(start);
         Robolectric.buildService(AudioDownloadService.class, start).create().startCommand(0, 1);
 
