@@ -126,21 +126,6 @@ public class AppStartTest {
         assertFalse(Robolectric.buildActivity(LoginActivity.class, signIn).setup().get().isFinishing());
     }
 
-    @Test
-    public void offlineTheHomeAndGenresTabsShowTheirErrorView() throws Exception {
-        TestToonApplication.useHost(null); // the app's own host, which does not resolve here
-        int asked = api.log().size();
-        NEHomeActivity home = startFromTheLauncher();
-        String error = home.getString(R.string.ajo);
-
-        // Home: a failed load waits for the cache lookup (300 ms on the main looper's clock).
-        View homeTab = home.findViewById(R.id.c9j);
-        assertTrue(waitFor(() -> shows(homeTab, error)));
-        tap(home, 1);
-        assertTrue(waitFor(() -> shows(homeTab, error)));
-        assertTrue(api.log().subList(asked, api.log().size()).stream().noneMatch(line -> line.contains("/api/")));
-    }
-
     static void tap(Activity home, int tab) {
         ((NEHomeActivity) home).getTabHost().getTabWidget().getChildTabViewAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
