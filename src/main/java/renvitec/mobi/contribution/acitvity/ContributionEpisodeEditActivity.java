@@ -937,6 +937,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
         this.viewModel.contributionInfo.observe(this, new EpisodeEditPublishObserver(this, 0));
         this.viewModel.submitResult.observe(this, new ContributionPublishObserver(this, 0));
+        // The publish dialog's confirm saves the work's tags and category, then sends the episode.
+        this.viewModel.confirmClicked.observe(this, confirmed -> {
+            if (Boolean.TRUE.equals(confirmed)) {
+                viewModel.updateContentTags();
+            }
+        });
 
         // The bottom toolbar button follows undo and the top one follows redo.
         this.viewModel.canUndo.observe(this, this.toolbarBottomView::setEnabled);

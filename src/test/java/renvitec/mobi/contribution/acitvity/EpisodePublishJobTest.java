@@ -1,0 +1,47 @@
+package renvitec.mobi.contribution.acitvity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.contribution6.ChapterInfoDialog;
+import app.nav.DeepLink;
+
+/**
+ * Publishing an episode of novel 101 (contribution-episode-edit?contentId=): the title and text
+ * typed in the editor are sent from the publish dialog to the stand-in, and the editor closes on
+ * its answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EpisodePublishJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
+    @Test
+    public void theTypedEpisodeReachesTheStandIn() {
+        ContributionEpisodeEditActivity page = DeepLink.open(ContributionEpisodeEditActivity.class,
+                "novelease://contribution-episode-edit?contentId=101");
+        DeepLink.await(() -> page.viewModel.getContentType() == 2);
+        page.titleEditText.setText("The Lighthouse");
+        page.contentEditText.setText("The keeper climbed the stairs. ".repeat(100));
+        page.submitButton.performClick();
+        DeepLink.await(() -> page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment") != null);
+        ChapterInfoDialog dialog = (ChapterInfoDialog) page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment");
+        DeepLink.await(() -> dialog.getSubmitButton().isEnabled());
+
+        dialog.getSubmitButton().performClick();
+        DeepLink.await(page::isFinishing);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/createFictionEpisode")
+                && l.contains(" content_id=101") && l.contains(" title=The Lighthouse")
+                && l.contains("The keeper climbed the stairs. The keeper") && l.contains(" is_draft=0")));
+        assertTrue(page.isFinishing());
+    }
+}
