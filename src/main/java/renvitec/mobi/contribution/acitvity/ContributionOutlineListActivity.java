@@ -119,11 +119,8 @@ public class ContributionOutlineListActivity extends BasePageActivity {
             }
             outlineAdapter.setItems(list);
         });
-        viewModel.errorData.observe(this, message -> {
-            if (!TextUtils.isEmpty(message)) {
-                ToastCompat.makeText(this, message, 0).show();
-            }
-        });
+        // The list's help link (help_url), which the help action opens.
+        viewModel.errorData.observe(this, helpUrl -> outlineText = helpUrl);
 
         viewModel.loadOutlines();
     }

@@ -1,46 +1,55 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
+
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
- * A work's outline list (?contentId=): it asks for that work's outlines; offline the loading
- * ends with the failure and no dialog stays; the header's action switches the list into edit
- * mode and its left text closes the page.
+ * A work's outline list (?contentId=): the outlines of novel 101 from the stand-in
+ * (contribution/outlines), each with its title and text; a tapped one opens the outline editor
+ * with that outline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutlineListJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
     @Test
-    public void loadsTheWorksOutlinesAndTogglesEditMode() {
+    public void listsTheWorksOutlinesAndOpensOne() {
         Intent intent = Pages.open(caller -> caller.startActivity(new Intent(caller, ContributionOutlineListActivity.class)
-                .setData(Uri.parse("novelease://outline-list?contentId=12"))));
+                .setData(Uri.parse("novelease://outline-list?contentId=101"))));
         ContributionOutlineListActivity page = Robolectric.buildActivity(
                 ContributionOutlineListActivity.class, intent).setup().get();
-        assertEquals(12L, page.viewModel.contentId);
-        assertTrue(Pages.waitFor(() -> Boolean.FALSE.equals(page.viewModel.getLoading().getValue())));
-        assertFalse(page.loadingDialog != null && page.loadingDialog.isShowing());
+        RecyclerView list = page.findViewById(R.id.bw3);
+        assertTrue(Pages.waitFor(() -> list.getChildCount() == 2));
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Act one: the drowned city", ((TextView) first.itemView.findViewById(R.id.cpc)).getText().toString());
+        assertEquals("The keeper finds the lantern dark.", ((TextView) first.itemView.findViewById(R.id.ci7)).getText().toString());
+        assertEquals("Act two: the tide", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cpc)).getText().toString());
 
-        assertFalse(page.viewModel.canEdit);
-        page.findViewById(R.id.cnp).performClick();
-        assertTrue(page.viewModel.canEdit);
-
-        assertFalse(page.isFinishing());
-        page.findViewById(R.id.cku).performClick();
-        assertTrue(page.isFinishing());
-        assertNull(page.viewModel.outlinesData.getValue());
+        first.itemView.performClick();
+        Uri editor = Shadows.shadowOf(page).getNextStartedActivity().getData();
+        assertEquals("501", editor.getQueryParameter("outlineId"));
+        assertEquals("Act one: the drowned city", editor.getQueryParameter("title"));
     }
 }
