@@ -3,42 +3,56 @@ package renvitec.mobi.contribution.acitvity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.nav.Pages;
+
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
-import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Shadows;
 
 /**
- * The inspiration memo page: its notes come from the server, which is not reachable, so the list
- * stays empty; the back button closes the page.
+ * The inspiration memo page: the author's notes from the stand-in (authorNotes/list); a tapped note
+ * opens its detail, which loads it (authorNotes/detail), and the edited note is saved to the
+ * stand-in (authorNotes/save), which closes the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationMemoActivityTest {
 
-    @Before
-    public void firebase() {
-        // As AppStartTest: the project has no google-services values, so the test configures them.
-        Application app = ApplicationProvider.getApplicationContext();
-    }
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
 
     @Test
-    public void withNoServerTheListIsEmptyAndBackCloses() throws Exception {
+    public void listsTheNotesAndSavesAnEditedOne() {
         InspirationMemoActivity page = Robolectric.buildActivity(InspirationMemoActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(0, page.getAdapter().getItemCount());
+        RecyclerView list = page.findViewById(R.id.as2);
+        assertTrue(Pages.waitFor(() -> list.getChildCount() == 2));
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("A storm at sea", ((TextView) first.itemView.findViewById(R.id.as6)).getText().toString());
+        assertEquals("The keeper's name", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.as6)).getText().toString());
 
-        page.findViewById(R.id.os).performClick();
-        assertTrue(page.isFinishing());
+        first.itemView.performClick();
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        InspirationDetailActivity note = Robolectric.buildActivity(InspirationDetailActivity.class, open).setup().get();
+        assertTrue(Pages.waitFor(() -> note.getBinding().inspirationTitleEt.getText().toString().equals("A storm at sea")));
+        assertEquals("The lantern must stay lit through the storm.", note.getBinding().inspirationContentEt.getText().toString());
+
+        note.getBinding().inspirationContentEt.setText("The lantern goes out at midnight.");
+        Pages.freshTap();
+        note.getBinding().inspirationSave.performClick();
+        assertTrue(Pages.waitFor(note::isFinishing));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/novel/authorNotes/save ")
+                && l.contains(" id=601") && l.contains(" content=The lantern goes out at midnight.")));
     }
 }
