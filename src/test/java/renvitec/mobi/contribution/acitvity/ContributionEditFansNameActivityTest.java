@@ -1,13 +1,22 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.nav.Pages;
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+import com.toon.novel.ease.R;
 import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,11 +25,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Applying for a fans name: the name is kept to 10 characters, and Apply is refused while there is
- * no work to give it to (the works come from the server, which is not reachable: an empty list).
+ * Applying for a fans name: the author's works come from the stand-in (contentFansRanking/
+ * fansNameList), the name typed for the picked work reaches it (setFansName) and its answer shows;
+ * the name is kept to 10 characters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionEditFansNameActivityTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
 
     @Before
     public void firebase() {
@@ -29,13 +42,21 @@ public class ContributionEditFansNameActivityTest {
     }
 
     @Test
-    public void applyWithNoWorkIsRefused() {
+    public void theNameTypedForAWorkReachesTheStandIn() {
         ContributionEditFansNameActivity page = Robolectric.buildActivity(ContributionEditFansNameActivity.class).setup().get();
-        page.getBinding().editTextText.setText("Stars");
-        ShadowLooper.idleMainLooper();
+        assertTrue(Pages.waitFor(() -> page.getViewModel().getFansNames().getValue().size() == 1));
+        page.getBinding().spinner.performClick();
+        ListView works = page.getBinding().spinner.getPopupView().findViewById(R.id.listView);
+        View first = works.getAdapter().getView(0, null, works);
+        assertEquals("The Lantern Keeper", ((TextView) first.findViewById(R.id.text)).getText().toString());
+        first.performClick();
+
+        page.getBinding().editTextText.setText("Lanterns");
+        assertTrue(Pages.waitFor(() -> "Lanterns".equals(page.getViewModel().getFansNameText().getValue())));
         page.getBinding().button.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("No fan names available", ShadowToast.getTextOfLatestToast());
+        assertTrue(Pages.waitFor(() -> "Fans name submitted for review".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/renvitec-api/contentFansRanking/setFansName ")
+                && l.contains(" content_id=101") && l.contains(" fans_name=Lanterns")));
     }
 
     @Test
