@@ -52,12 +52,12 @@ class FirstWorkListViewModel : BaseViewModel() {
         }, { data ->
             worksLiveData.value = data.data
             val nextPage = data.nextPage
-            // A nonzero nextPage becomes the page for the next fetchWorks call; 0 leaves page as
+            // A nonzero nextPage becomes the page for the next fetchWorks call; 0 ends the list and leaves page as
             // it is.
             if (nextPage != 0) {
                 page = nextPage
             } else {
-                hasMoreLiveData.postValue(true)
+                hasMoreLiveData.postValue(false)
             }
         })
     }
