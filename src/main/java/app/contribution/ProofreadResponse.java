@@ -42,6 +42,9 @@ public class ProofreadResponse extends BaseResponse {
          */
         public transient int cachedEnd = -1; // 缓存：结束位置
 
+        /** The row (adapter position) of its paragraph in the correction list, set when the row binds. */
+        public transient int rowPosition;
+
         /** Start of wrongWords in its paragraph row (cachedStart); -1 while it is not placed. */
         public int getPosition() { return cachedStart; }
         public void setPosition(int position) { cachedStart = position; }

@@ -18,7 +18,7 @@ suspend fun scrollToWrongWord(
     delay(300)
     fragment.getBinding().recyclerView
         .findViewHolderForAdapterPosition(
-            kotlin.math.max(nextData.position, 0),
+            kotlin.math.max(nextData.rowPosition, 0),
         )
         ?.let { holder ->
             holder.itemView.findViewById<MTypefaceTextView>(R.id.cid)
@@ -29,7 +29,7 @@ suspend fun scrollToWrongWord(
                     // puts the row's top 240 px above the viewport.
                     val lineTop = layout.getLineTop(lineForOffset)
                     val manager = fragment.getBinding().recyclerView.layoutManager as LinearLayoutManager
-                    manager.scrollToPositionWithOffset(kotlin.math.max(nextData.position, 0), -lineTop)
+                    manager.scrollToPositionWithOffset(kotlin.math.max(nextData.rowPosition, 0), -lineTop)
                     // The span range covers only the first space-separated word, e.g. "ab cd" at
                     // offset 10 gives 10 to 12.
                     val wordsFirstWord = nextData.wrongWords.split(" ").firstOrNull()

@@ -29,7 +29,7 @@ internal class WrongWordsViewHolder(parent: ViewGroup) :
 
         for (wrongWordsItem in item.words) {
             // Each item is stamped with the holder's current adapter position on every bind.
-            wrongWordsItem.position = adapterPosition
+            wrongWordsItem.rowPosition = adapterPosition
             spl.setSpan(
                 UnderlineSpan(),
                 wrongWordsItem.startOffset,
