@@ -157,7 +157,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                 }
                 if (!z) {
                     commentsOfEpisodeActivity.loadComments();
-                    RecyclerView recyclerView = (RecyclerView) commentsOfEpisodeActivity.findViewById(R.id.listView);
+                    RecyclerView recyclerView = (RecyclerView) commentsOfEpisodeActivity.findViewById(R.id.b6e);
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "findViewById(R.id.listView)");
                     // The list goes back to its top, where the new comment shows.
                     recyclerView.post(() -> recyclerView.scrollToPosition(0));

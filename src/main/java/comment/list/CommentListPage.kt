@@ -185,6 +185,9 @@ open class CommentListPage @JvmOverloads constructor(
                 val builder = CommentPermissions()
                 builder.canManage = itemsAdapter
                 builder.canReply = true
+                // A like on a row goes to the comments' like API (the posts' one on a post's page).
+                builder.isForComment = true
+                builder.isForPost = itemsAdapter
                 // Delete stays off in this list whatever is_post says. Only manage follows it.
                 builder.canDelete = false
                 builder.isRoleComment = t.isRoleComment

@@ -352,7 +352,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         configure(this, contentId, episodeId, segmentId2, isReply = isPost)
         putExtraParam("comic_boom_id", boomId.toString())
         initMentionHelper(0)
-        inputContainer.setOnClickListener(ClickDispatcher2(this, 8))
+        submitButton.setOnClickListener(ClickDispatcher2(this, 8))
 
         // The refresh indicator is cleared here because the first load below does not go through
         // onRefresh.

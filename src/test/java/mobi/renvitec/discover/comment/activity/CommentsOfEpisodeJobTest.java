@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.nav.Pages;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
@@ -66,6 +68,61 @@ public class CommentsOfEpisodeJobTest {
         assertEquals("2", page.adapter.listAdapter.requestParams.get("type"));
         assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l ->
                 l.startsWith("GET /api/comments/index ") && l.contains("episode_id=1011") && l.contains(" type=2"))));
+        assertEquals(List.of(), crashes);
+    }
+
+    /** A typed comment goes to the stand-in with the episode's ids; the sent box empties and the list loads again. */
+    @Test
+    public void aTypedCommentIsSentAndTheListReloads() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
+        CommentsOfEpisodeActivity page = openEpisodeComments();
+        Screen.waitForTexts(page.findViewById(R.id.b6e), List.of("Sam Ray"));
+        page.mentionEditText.setText("Lovely chapter, thanks!");
+        assertTrue(page.submitButton.isEnabled());
+        Pages.freshTap();
+        page.submitButton.performClick();
+        assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/create ")
+                && l.contains("content=Lovely chapter, thanks!") && l.contains("content_id=101") && l.contains("episode_id=1011"))));
+        assertTrue(Screen.frames(() -> page.mentionEditText.length() == 0
+                && api.log().stream().filter(l -> l.startsWith("GET /api/comments/index ")).count() >= 2));
+        assertEquals(List.of(), crashes);
+    }
+
+    /**
+     * The reply icon of a comment aims the input at it: the typed reply goes to the stand-in under
+     * that comment, the input turns back to the episode and the list loads again.
+     */
+    @Test
+    public void aReplyToACommentIsSentToThatComment() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
+        CommentsOfEpisodeActivity page = openEpisodeComments();
+        RecyclerView list = page.findViewById(R.id.b6e);
+        Screen.waitForTexts(list, List.of("The harbour fog scene gave me chills."));
+        Pages.freshTap();
+        Screen.row(list, "The harbour fog scene gave me chills.").findViewById(R.id.wt).performClick();
+        assertEquals(String.format(page.getString(R.string.reply_someone_format), "Sam Ray"), page.mentionEditText.getHint().toString());
+        page.mentionEditText.setText("The fog was my favourite too.");
+        Pages.freshTap();
+        page.submitButton.performClick();
+        assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/reply ")
+                && l.contains("content=The fog was my favourite too.") && l.contains("comment_id=5001") && l.contains("episode_id=1011"))));
+        assertTrue(Screen.frames(() -> page.mentionEditText.length() == 0
+                && page.getString(R.string.comment_input_hint).equals(String.valueOf(page.mentionEditText.getHint()))
+                && api.log().stream().filter(l -> l.startsWith("GET /api/comments/index ")).count() >= 2));
+        assertEquals(List.of(), crashes);
+    }
+
+    /** The like icon of a comment sends the like to the stand-in and counts it. */
+    @Test
+    public void likingACommentReachesTheStandIn() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
+        CommentsOfEpisodeActivity page = openEpisodeComments();
+        RecyclerView list = page.findViewById(R.id.b6e);
+        Screen.waitForTexts(list, List.of("The harbour fog scene gave me chills."));
+        Pages.freshTap();
+        Screen.row(list, "The harbour fog scene gave me chills.").findViewById(R.id.b5_).performClick();
+        assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/like ") && l.contains("5001"))));
+        assertTrue(Screen.frames(() -> Screen.texts(Screen.row(list, "The harbour fog scene gave me chills.")).contains("13")));
         assertEquals(List.of(), crashes);
     }
 
