@@ -1,40 +1,52 @@
 package mobi.renvitec.discover.label;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
 
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+/** On a phone-sized screen: the focused input opens tall under the label's header. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CommentLabelHomeJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     /**
      * The comments under one label of an episode (no page in the tree opens it: started with its
-     * link): the label comes from the link's path, and the failed first load and a pull to refresh
-     * end without an unhandled error (a crash on a device).
+     * link, whose path gives work, episode and label): the label's name, its work and its comments
+     * show, and a typed comment goes to the stand-in for that episode.
      */
     @Test
-    public void labelCommentsTakeTheirIdsFromThePath() {
+    public void labelShowsItsCommentsAndTakesANewOne() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         Intent intent = Pages.open(c -> c.startActivity(new Intent(c, CommentLabelHomeActivity.class)
-                .setData(Uri.parse("novelease://comment-label/5/6/7"))));
+                .setData(Uri.parse("novelease://comment-label/101/1012/7"))));
         CommentLabelHomeActivity page = Robolectric.buildActivity(CommentLabelHomeActivity.class, intent).setup().get();
         assertEquals(7, page.topicId);
-        Pages.idleFor(3000);
-        page.onRefresh();
-        Pages.idleFor(2000);
-        assertFalse(page.refreshLayout.isRefreshing());
+        List<String> shown = List.of("Harbour fog", "The Lantern Keeper", "Sam Ray", "The fog rolls in like a living thing.");
+        List<String> seen = Screen.waitForTexts(page.findViewById(R.id.bv9), shown);
+        assertTrue(seen.toString(), seen.containsAll(shown));
+        page.mentionEditText.setText("Best label yet.");
+        Pages.freshTap();
+        page.submitButton.performClick();
+        assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/create ")
+                && l.contains("content=Best label yet.") && l.contains("content_id=101") && l.contains("episode_id=1012"))));
         assertEquals(List.of(), crashes);
-        assertFalse(page.isFinishing());
     }
 }

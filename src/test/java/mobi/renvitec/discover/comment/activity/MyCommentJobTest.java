@@ -3,16 +3,19 @@ package mobi.renvitec.discover.comment.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.nav.Pages;
+import app.nav.Screen;
 import com.google.android.material.tabs.TabLayout;
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
 import java.util.List;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
     /**
-     * The app's short "mycomments" link opens the user's comments: tabs for their comments and the
-     * replies received; the first list says it failed to load, without an unhandled error.
+     * The app's short "mycomments" link opens the reader's comments: the first tab lists their own
+     * comments with the episode, the second the replies they received.
      */
     @Test
-    public void myCommentsLinkOpensBothTabsAndTheListFailsQuietly() {
+    public void myCommentsLinkListsTheReadersCommentsAndTheRepliesToThem() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         MyCommentActivity page = Robolectric.buildActivity(MyCommentActivity.class,
                 Pages.open("novelease://mycomments")).setup().get();
@@ -34,11 +40,15 @@ public class MyCommentJobTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals(page.getString(R.string.kq), tabs.getTabAt(0).getText());
         assertEquals(page.getString(R.string.jw), tabs.getTabAt(1).getText());
-        assertEquals(0, ((ViewPager2) page.findViewById(R.id.d56)).getCurrentItem());
-        assertTrue(Pages.waitFor(() -> {
-            TextView footer = page.findViewById(R.id.cl2);
-            return footer != null && page.getString(R.string.ate).contentEquals(footer.getText());
-        }));
+        ViewPager2 pager = page.findViewById(R.id.d56);
+        List<String> mine = List.of("Test Reader", "Lovely chapter, thanks!", "Chapter 1: The First Flame");
+        List<String> seen = Screen.waitForTexts(pager, mine);
+        assertTrue(seen.toString(), seen.containsAll(mine));
+        tabs.getTabAt(1).select();
+        List<String> replies = List.of("Omar Quinn", "Glad you liked it!");
+        seen = Screen.waitForTexts(pager, replies);
+        assertTrue(seen.toString(), seen.containsAll(replies));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/mineV2 ") && l.contains(" type=reply")));
         assertEquals(List.of(), crashes);
     }
 }
