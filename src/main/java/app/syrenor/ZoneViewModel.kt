@@ -27,7 +27,7 @@ class ZoneViewModel() : ViewModel() {
                 setSkipCache(true)
             }.execute("GET", "/api/v2/example-api/syreNor/info", TopicResponse::class.java)
             @Suppress("UNCHECKED_CAST")
-            request.successListener = ResultForwardCallback(this, local_page) as RequestBuilder.ItemListener<TopicResponse>
+            request.successListener = ListResultCallback(this, local_page) as RequestBuilder.ItemListener<TopicResponse>
             @Suppress("UNCHECKED_CAST")
             request.responseListener = TopicReloadCallback(this, local_page) as ApiRequests.ResponseListener<TopicResponse>
         } else {
@@ -37,7 +37,7 @@ class ZoneViewModel() : ViewModel() {
                 setSkipCache(true)
             }.execute("GET", "/api/v2/example-api/syreNor/collectionInfo", TopicListResponse::class.java)
             @Suppress("UNCHECKED_CAST")
-            request.successListener = ListResultCallback(this, local_page) as RequestBuilder.ItemListener<TopicListResponse>
+            request.successListener = ResultForwardCallback(this, local_page) as RequestBuilder.ItemListener<TopicListResponse>
             @Suppress("UNCHECKED_CAST")
             request.responseListener = MultiActionCallback(this, local_page, 0) as ApiRequests.ResponseListener<TopicListResponse>
         }

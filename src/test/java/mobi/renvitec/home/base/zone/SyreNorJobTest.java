@@ -8,11 +8,14 @@ import android.net.Uri;
 import android.view.View;
 
 import app.nav.Pages;
+import app.nav.Screen;
 import app.syrenor.LoadingState;
+import com.solmera.app.ApiStandIn;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 /** A zone page (no page in the tree opens it: started with its link). */
 @RunWith(RobolectricTestRunner.class)
 public class SyreNorJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     private static SyreNorActivity open(String url) {
         Intent intent = Pages.open(c -> c.startActivity(new Intent(c, SyreNorActivity.class).setData(Uri.parse(url))));
@@ -37,14 +42,29 @@ public class SyreNorJobTest {
         });
     }
 
-    /** Offline, the zone's tabs cannot load: the error page shows, and a tap on it loads them again. */
+    /**
+     * A zone's page shows the zone's name and description, the filters of its tag and the works
+     * the first filter lists.
+     */
+    @Test
+    public void zoneShowsItsTagsWorks() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
+        SyreNorActivity page = open("novelease://zone?id=3");
+        List<String> shown = List.of("Lantern Zone", "Stories lit by lanterns", "Popular", "New", "The Lantern Keeper", "Messages from Mars");
+        List<String> seen = Screen.waitForTexts(page.getWindow().getDecorView(), shown);
+        assertTrue(seen.toString(), seen.containsAll(shown));
+        assertTrue(loadingEnds());
+        assertEquals(List.of(), crashes);
+    }
+
+    /** A zone the stand-in has no tabs for: the error page shows, and a tap on it loads them again. */
     @Test
     public void zoneShowsTheErrorPageAndRetries() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
-        SyreNorActivity page = open("novelease://zone?id=3");
+        SyreNorActivity page = open("novelease://zone?id=9");
         View error = page.getRootHolder().getView();
         assertTrue(Pages.waitFor(() -> error.getParent() != null));
-        assertEquals(3, page.getViewModel().getZoneId());
+        assertEquals(9, page.getViewModel().getZoneId());
         assertTrue(loadingEnds());
         error.performClick();
         assertEquals(Boolean.TRUE, LoadingState.INSTANCE.getLoadingLiveData().getValue());
