@@ -86,10 +86,10 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
     }
 
     /**
-     * True only for a subItems list that is non-null and non-empty.
+     * True only for items by tab (what the more-list activity shows) that are non-null and non-empty.
      */
     public final boolean hasSubItems(SuggestionItem item2) {
-        return (item2.getSubItems() == null || item2.getSubItems().isEmpty()) ? false : true;
+        return (item2.tabItemsMap == null || item2.tabItemsMap.isEmpty()) ? false : true;
     }
 
     @Override

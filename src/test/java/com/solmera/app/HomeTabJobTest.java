@@ -13,14 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.nav.Pages;
 import app.nav.Screen;
+import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.home.NEHomeActivity;
 import com.toon.novel.ease.R;
 
 import java.util.List;
 
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
+import mobi.renvitec.discover.base.author.AuthorRecommendActivity;
+import mobi.renvitec.home.base.home.activity.HomeLatestUpdateMoreActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -31,7 +36,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The home tab as the start from the launcher shows it (a JVM of its own, as AppStartTest): a
- * tapped icon or work opens the work's detail, which shows the work from the API stand-in.
+ * tapped icon or work opens the work's detail, a section's header the page of its section, each
+ * showing the data of the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -59,6 +65,65 @@ public class HomeTabJobTest {
         assertTrue(seen.toString(), seen.containsAll(List.of("The Lantern Keeper", "Mira Vale")));
     }
 
+    /** The header of the latest updates opens them by tab, the works of the data under each. */
+    @Test
+    public void latestUpdatesOpenByTab() throws Exception {
+        NEHomeActivity home = AppStartTest.startFromTheLauncher();
+        HomeLatestUpdateMoreActivity more = Robolectric.buildActivity(HomeLatestUpdateMoreActivity.class,
+                openedByTappingHeader(home, "Latest Updates")).setup().get();
+        TabLayout tabs = more.findViewById(R.id.ccd);
+        assertEquals(2, tabs.getTabCount());
+        String first = ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.cz4)).getText().toString();
+        String work = first.equals("Novel updates") ? "The Lantern Keeper" : "Skyline Couriers";
+        List<String> shown = List.of("Latest Updates", "Novel updates", "Comic updates", work);
+        List<String> seen = Screen.waitForTexts(more.getWindow().getDecorView(), shown);
+        assertTrue(seen.toString(), seen.containsAll(shown));
+    }
+
+    /** The header of the recommended authors opens the page listing them. */
+    @Test
+    public void recommendedAuthorsOpenTheirPage() throws Exception {
+        NEHomeActivity home = AppStartTest.startFromTheLauncher();
+        AuthorRecommendActivity authors = Robolectric.buildActivity(AuthorRecommendActivity.class,
+                openedByTappingHeader(home, "Recommended Authors")).setup().get();
+        List<String> shown = List.of("Recommended Authors", "Mira Vale");
+        List<String> seen = Screen.waitForTexts(authors.getWindow().getDecorView(), shown);
+        assertTrue(seen.toString(), seen.containsAll(shown));
+    }
+
+    /** Scrolls the home list to a section's header and taps it; returns what it opened. */
+    private static Intent openedByTappingHeader(Activity home, String title) throws Exception {
+        View homeTab = home.findViewById(R.id.c9j);
+        assertTrue(AppStartTest.waitFor(() -> AppStartTest.shows(homeTab, "Popular Now")));
+        while (shadowOf(home).getNextStartedActivity() != null) { } // what the start opened by itself
+        RecyclerView list = listShowing(homeTab, "Popular Now");
+        assertNotNull(list);
+        View[] header = new View[1];
+        assertTrue("no header to tap: " + title, Screen.frames(() -> {
+            header[0] = clickableWith(list, title);
+            if (header[0] == null) list.scrollBy(0, 100);
+            return header[0] != null;
+        }));
+        Pages.freshTap();
+        header[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing opened by " + title, next);
+        return next;
+    }
+
+    /** The innermost list under view that shows this text. */
+    private static RecyclerView listShowing(View view, String text) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = listShowing(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return view instanceof RecyclerView && AppStartTest.shows(view, text) ? (RecyclerView) view : null;
+    }
+
     private static ContentDetailActivity detailOpenedByTapping(Activity home, View tab, String text) {
         View tapped = clickableWith(tab, text);
         assertNotNull("nothing to tap shows " + text, tapped);
@@ -73,14 +138,13 @@ public class HomeTabJobTest {
         return Robolectric.buildActivity(ContentDetailActivity.class, next).setup().get();
     }
 
-    /** The innermost clicked view holding a shown text view with this text. */
+    /** The innermost clickable view holding a shown text view with this text. */
     private static View clickableWith(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) return v;
             }
-            return null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -3,6 +3,8 @@ package mobi.renvitec.home.independent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -10,11 +12,15 @@ import androidx.fragment.app.Fragment;
 
 import app.caldetro.CaldeTroFragment;
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import discover2.DiscoverFragment;
+import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +30,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IndependentDiscoverJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     private static IndependentDiscoverActivity open(String url) {
         Intent intent = Pages.open(c -> c.startActivity(new Intent(c, IndependentDiscoverActivity.class).setData(Uri.parse(url))));
         return Robolectric.buildActivity(IndependentDiscoverActivity.class, intent).setup().get();
     }
 
-    /** A waterfall link shows the discover feed under the link's title, offline without an unhandled error. */
+    /** A waterfall link shows the discover feed of the data under the link's title; a tapped work opens its detail. */
     @Test
     public void waterfallLinkShowsTheFeedUnderItsTitle() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         IndependentDiscoverActivity page = open("novelease://homepage/waterfall?pageTitle=Picks");
         assertEquals("Picks", page.navBar.getTitleView().getText().toString());
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.aia) instanceof DiscoverFragment);
-        Pages.idleFor(2000);
+        List<String> works = List.of("The Lantern Keeper", "Skyline Couriers", "Night Radio Tales");
+        List<String> seen = Screen.waitForTexts(page.getWindow().getDecorView(), works);
+        assertTrue(seen.toString(), seen.containsAll(works));
+        Pages.freshTap();
+        Screen.row(page.getWindow().getDecorView(), "Skyline Couriers").performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), page.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertTrue(next.getData().toString(), next.getData().toString().contains("103"));
         assertEquals(List.of(), crashes);
     }
 
