@@ -92,7 +92,7 @@ public class AppStartTest {
 
         // Home: the suggestions of the data, and the continue-reading card of the stored read.
         View homeTab = home.findViewById(R.id.c9j);
-        assertTrue(waitFor(() -> shows(homeTab, "Skyline Couriers")));
+        assertTrue(waitFor(() -> shows(homeTab, "Paper Knights")));
         assertTrue(waitFor(() -> home.findViewById(R.id.tvTitle) != null
                 && ((View) home.findViewById(R.id.tvTitle).getParent()).getVisibility() == View.VISIBLE));
         save(home, "1-home");

@@ -74,7 +74,7 @@ public class HomeTabJobTest {
         TabLayout tabs = more.findViewById(R.id.ccd);
         assertEquals(2, tabs.getTabCount());
         String first = ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.cz4)).getText().toString();
-        String work = first.equals("Novel updates") ? "The Lantern Keeper" : "Skyline Couriers";
+        String work = first.equals("Novel updates") ? "The Lantern Keeper" : "Paper Knights";
         List<String> shown = List.of("Latest Updates", "Novel updates", "Comic updates", work);
         List<String> seen = Screen.waitForTexts(more.getWindow().getDecorView(), shown);
         assertTrue(seen.toString(), seen.containsAll(shown));

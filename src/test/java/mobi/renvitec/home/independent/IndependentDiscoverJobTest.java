@@ -44,11 +44,11 @@ public class IndependentDiscoverJobTest {
         IndependentDiscoverActivity page = open("novelease://homepage/waterfall?pageTitle=Picks");
         assertEquals("Picks", page.navBar.getTitleView().getText().toString());
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.aia) instanceof DiscoverFragment);
-        List<String> works = List.of("The Lantern Keeper", "Skyline Couriers", "Night Radio Tales");
+        List<String> works = List.of("The Lantern Keeper", "Paper Knights", "Night Radio Tales");
         List<String> seen = Screen.waitForTexts(page.getWindow().getDecorView(), works);
         assertTrue(seen.toString(), seen.containsAll(works));
         Pages.freshTap();
-        Screen.row(page.getWindow().getDecorView(), "Skyline Couriers").performClick();
+        Screen.row(page.getWindow().getDecorView(), "Paper Knights").performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(), page.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertTrue(next.getData().toString(), next.getData().toString().contains("103"));
