@@ -32,7 +32,7 @@ import org.junit.Test;
 import app.content5.HistoryDao;
 import app.util2.ActivityTracker;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
-import app.passport.LoginActivity;
+import mobi.renvitec.passport.activity.NewLoginActivity;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 import renvitec.function.setting.SettingActivity;
 
@@ -122,8 +122,8 @@ public class AppStartTest {
         assertEquals(SettingActivity.class.getName(), opened(home));
         homeTab.findViewById(R.id.amp).performClick();
         Intent signIn = shadowOf(home).peekNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), opened(home));
-        assertFalse(Robolectric.buildActivity(LoginActivity.class, signIn).setup().get().isFinishing());
+        assertEquals(NewLoginActivity.class.getName(), opened(home));
+        assertFalse(Robolectric.buildActivity(NewLoginActivity.class, signIn).setup().get().isFinishing());
     }
 
     @Test

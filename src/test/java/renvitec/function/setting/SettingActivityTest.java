@@ -15,7 +15,7 @@ import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
 import app.core2.UserManager;
-import app.passport.LoginActivity;
+import mobi.renvitec.passport.activity.NewLoginActivity;
 import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 import app.dialog2.LanguageSelectDialog;
@@ -57,7 +57,7 @@ public class SettingActivityTest {
         ListView list = page.listView;
         int account = row(list, page.getString(R.string.b6f));
         shadowOf(list).performItemClick(account);
-        DeepLink.started(LoginActivity.class);
+        DeepLink.started(NewLoginActivity.class);
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
-import app.passport.LoginActivity;
+import mobi.renvitec.passport.activity.NewLoginActivity;
 import app.util2.PrefsUtil;
 
 import org.junit.ClassRule;
@@ -33,7 +33,7 @@ public class UserCenterActivityTest {
     public void followAsksASignedOutVisitorToSignIn() {
         UserCenterActivity page = DeepLink.open(UserCenterActivity.class, "novelease://user-center?userId=5");
         page.findViewById(R.id.b7c).performClick();
-        Intent next = DeepLink.started(LoginActivity.class);
+        Intent next = DeepLink.started(NewLoginActivity.class);
         assertEquals("600", next.getData().getQueryParameter("page_source"));
     }
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The sign-in page (novelease://new-login), with the server unreachable and nobody signed in. */
+/** The sign-in page (novelease://login, as every "please sign in" prompt links it; and new-login), nobody signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginActivityTest {
 
@@ -34,8 +34,8 @@ public class NewLoginActivityTest {
     }
 
     @Test
-    public void showsTheSignInOptionsAndEmailOpensEmailSignIn() {
-        NewLoginActivity page = DeepLink.open(NewLoginActivity.class, "novelease://new-login");
+    public void theSignInLinkShowsTheSignInOptionsAndEmailOpensEmailSignIn() {
+        NewLoginActivity page = DeepLink.open(NewLoginActivity.class, "novelease://login?page_source=600");
         DeepLink.await(() -> page.findViewById(R.id.b92).getVisibility() == View.GONE);
         assertEquals(View.GONE, page.findViewById(R.id.b92).getVisibility());
         RecyclerView primary = page.findViewById(R.id.bx0);

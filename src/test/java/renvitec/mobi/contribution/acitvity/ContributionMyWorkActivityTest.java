@@ -57,7 +57,7 @@ public class ContributionMyWorkActivityTest {
         ContributionMyWorkActivity page = open();
         page.findViewById(R.id.cim).performClick();
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
-        assertEquals("app.passport.LoginActivity",
+        assertEquals("mobi.renvitec.passport.activity.NewLoginActivity",
                 page.getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
 }

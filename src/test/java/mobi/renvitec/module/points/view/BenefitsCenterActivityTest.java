@@ -14,7 +14,7 @@ import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 import app.core2.UserManager;
 import app.nav.DeepLink;
-import app.passport.LoginActivity;
+import mobi.renvitec.passport.activity.NewLoginActivity;
 import points.ui.BenefitCenterFragment;
 
 import org.junit.ClassRule;
@@ -58,7 +58,7 @@ public class BenefitsCenterActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.b9c).getVisibility());
 
         page.findViewById(R.id.b9c).performClick();
-        Intent next = DeepLink.started(LoginActivity.class);
+        Intent next = DeepLink.started(NewLoginActivity.class);
         assertEquals("400", next.getData().getQueryParameter("page_source"));
     }
 }

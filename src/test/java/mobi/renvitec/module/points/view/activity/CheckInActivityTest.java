@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.UserManager;
 import app.nav.DeepLink;
-import app.passport.LoginActivity;
+import mobi.renvitec.passport.activity.NewLoginActivity;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
@@ -75,6 +75,6 @@ public class CheckInActivityTest {
         assertEquals(View.VISIBLE, checkIn.binding.checkInLay.tvLogin.getVisibility());
 
         checkIn.binding.checkInLay.tvLogin.performClick();
-        DeepLink.started(LoginActivity.class);
+        DeepLink.started(NewLoginActivity.class);
     }
 }
