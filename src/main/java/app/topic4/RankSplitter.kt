@@ -40,10 +40,9 @@ object RankSplitter: Function2<ArrayList<HotTopicListResponse.HotTopicItem>, Str
             timestamp = if (list1.size > 0) list1[0].id else -1L
         }
 
-        // The top-three state is added only when the last item has rank 1, and in that case the
-        // top-three items are dropped otherwise. An empty list yields a single finished, empty
-        // state.
-        if (originDataList.size > 0 && originDataList.last().rank == 1) {
+        // The top-three state is added only on the page that starts with rank 1; on later pages
+        // the top-three items are dropped. An empty list yields a single finished, empty state.
+        if (originDataList.size > 0 && originDataList.first().rank == 1) {
             pageStates.add(list1Pagestate)
         } else if (originDataList.size == 0) {
 

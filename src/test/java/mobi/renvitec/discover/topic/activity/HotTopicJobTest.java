@@ -1,44 +1,44 @@
 package mobi.renvitec.discover.topic.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
-import mobi.renvitec.discover.topic.fragment.HotTopicFragment;
 
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     /**
-     * The hot topics of a community (no page in the tree opens it: started with its data link):
-     * its topic list asks for that community and list, and a failed load is toasted without an
-     * unhandled error.
+     * The hot topics of a community (no page in the tree opens it: started with its data link)
+     * list the topics that the stand-in answers for that community and list.
      */
     @Test
-    public void hotTopicsShowTheirListAndItsFailure() {
-        List<Throwable> crashes = Pages.undeliveredRxErrors();
+    public void hotTopicsListTheTopicsOfTheStandIn() {
         Intent intent = Pages.open(c -> c.startActivity(new Intent(c, HotTopicActivity.class)
                 .setData(Uri.parse("novelease://hot-topics?communityType=1&topicListId=2"))));
         HotTopicActivity page = Robolectric.buildActivity(HotTopicActivity.class, intent).setup().get();
-        HotTopicFragment list = (HotTopicFragment) page.getSupportFragmentManager().findFragmentById(R.id.aoc);
-        assertEquals("1", list.getArgs().apiParams.get("community_type"));
-        assertEquals("2", list.getArgs().apiParams.get("topic_list_id"));
-        assertTrue(Pages.waitFor(() -> ShadowToast.getLatestToast() != null));
-        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(), crashes);
-        assertFalse(page.isFinishing());
+        RecyclerView list = page.findViewById(R.id.bsf);
+        List<String> shown = Screen.waitForTexts(list, List.of("Reading Club", "Comic Corner"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Reading Club", "1300", "Comic Corner")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/post/topics ")
+                && l.contains("community_type=1") && l.contains("topic_list_id=2")));
     }
 }

@@ -5,37 +5,46 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
+import java.util.List;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicHomeJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     /**
-     * A topic's home (no page in the tree opens it: started with its data link) takes the topic id
-     * from the link's path; when the topic info cannot load the loading view goes, and coming back
-     * to the page (which loads it again) shows the error view.
+     * A topic's home (no page in the tree opens it: started with its data link) shows the topic
+     * and its posts from the stand-in, and following it reaches the stand-in.
      */
     @Test
-    public void topicHomeHidesLoadingAndShowsTheErrorViewWhenInfoFails() {
+    public void topicHomeShowsTheTopicAndItsPostsAndFollows() {
         Intent intent = Pages.open(c -> c.startActivity(new Intent(c, TopicHomeActivity.class)
-                .setData(Uri.parse("novelease://topic/5?defaultType=1"))));
-        ActivityController<TopicHomeActivity> controller = Robolectric.buildActivity(TopicHomeActivity.class, intent).setup();
-        TopicHomeActivity page = controller.get();
-        assertEquals(5, page.topicId);
-        assertEquals("1", page.defaultType);
-        assertTrue(Pages.waitFor(() -> page.loadingView.getVisibility() == View.GONE));
+                .setData(Uri.parse("novelease://topic/5"))));
+        TopicHomeActivity page = Robolectric.buildActivity(TopicHomeActivity.class, intent).setup().get();
+        RecyclerView posts = page.findViewById(R.id.cel);
+        List<String> post = List.of("Our first meeting: we read chapter one together.", "Test Reader");
+        List<String> shown = Screen.waitForTexts(posts, post);
+        assertTrue(shown.toString(), shown.containsAll(post));
+        assertEquals("Reading Club", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("Share what you read this week.", ((TextView) page.findViewById(R.id.a50)).getText().toString());
+        assertEquals("42", ((TextView) page.findViewById(R.id.md)).getText().toString());
 
-        controller.pause().resume();
-        assertTrue(Pages.waitFor(() -> page.findViewById(R.id.pageLoadErrorLayout) != null));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.pageLoadErrorLayout).getVisibility());
+        page.findViewById(R.id.cjv).performClick();
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/topic/follow ") && l.contains("topic_id=5"))));
     }
 }

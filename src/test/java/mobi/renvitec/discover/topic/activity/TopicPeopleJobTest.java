@@ -1,8 +1,6 @@
 package mobi.renvitec.discover.topic.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,24 +8,27 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** A topic's rank of active users, its academy posts, and the suggested users page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPeopleJobTest {
 
-    /** The topic home's weekly rank entry opens that topic's active-user rank, which lists it quietly offline. */
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    /** The topic home's weekly rank entry opens that topic's active-user rank, which lists the stand-in's users. */
     @Test
     public void rankEntryOfATopicOpensItsActiveUsers() {
-        List<Throwable> crashes = Pages.undeliveredRxErrors();
         Intent rank = Pages.open(c -> {
             TopicHomeActivity home = Robolectric.buildActivity(TopicHomeActivity.class, new Intent(c, TopicHomeActivity.class)
                     .setData(Uri.parse("novelease://topic/5"))).setup().get();
@@ -36,28 +37,19 @@ public class TopicPeopleJobTest {
         });
         assertEquals("5", rank.getData().getQueryParameter("topicId"));
         ActiveUserListActivity page = Robolectric.buildActivity(ActiveUserListActivity.class, rank).setup().get();
-        assertNotNull(page.getSupportFragmentManager().findFragmentById(R.id.aia));
-        Pages.idleFor(3000);
-        assertEquals(List.of(), crashes);
-        assertFalse(page.isFinishing());
+        List<String> shown = Screen.waitForTexts(page.findViewById(R.id.aia), List.of("Ann Lee", "Ben Cole"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Ann Lee", "Ben Cole")));
     }
 
-    /**
-     * A creator academy topic's posts (no page in the tree opens it: started with its link) ask
-     * for that topic; offline the failed load is toasted without an unhandled error.
-     */
+    /** A creator academy topic's posts (no page in the tree opens it: started with its link) list that topic's posts. */
     @Test
-    public void academyPostsOfATopicToastTheFailedLoad() {
-        List<Throwable> crashes = Pages.undeliveredRxErrors();
+    public void academyPostsOfATopicListItsPosts() {
         Intent intent = Pages.open(c -> c.startActivity(new Intent(c, AcademyPostListActivity.class)
                 .setData(Uri.parse("novelease://academy-posts?topic_id=8"))));
         AcademyPostListActivity page = Robolectric.buildActivity(AcademyPostListActivity.class, intent).setup().get();
         assertEquals(8, page.getTopicId());
-        assertTrue(Pages.waitFor(() -> ShadowToast.getLatestToast() != null));
-        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
-        Pages.idleFor(1000);
-        assertEquals(List.of(), crashes);
-        assertFalse(page.isFinishing());
+        List<String> shown = Screen.waitForTexts(page.findViewById(R.id.ab), List.of("Outline before you write.", "Ann Lee"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Outline before you write.", "Ann Lee")));
     }
 
     /** The suggested users page shows its title, and its close button closes it. */
