@@ -1,26 +1,45 @@
 package mobi.renvitec.im.widget.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
+import android.widget.ExpandableListView;
 
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+import com.toon.novel.ease.R;
+
+import java.util.List;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 import mobi.renvitec.im.InApp;
 
-/** The contacts, as the message list's right nav icon opens them. */
+/** The contacts, as the message list's right nav icon opens them: group chats and friends from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
     @Test
-    public void theContactsOpenOnTheirGroupAndFriendTabsWithoutTheSearchPanel() {
+    public void theContactsListTheGroupChatsAndTheFriends() {
         ContractListActivity page = InApp.start(ContractListActivity.class, new Intent());
         assertEquals(2, page.binding.tabLayout.getTabCount());
-        assertEquals(page.getString(com.toon.novel.ease.R.string.afa), page.binding.tabLayout.getTabAt(0).getText());
-        assertEquals(View.GONE, page.binding.searchResultLay.getVisibility());
-        assertEquals(View.GONE, page.binding.noDataLay.getRoot().getVisibility());
+        List<String> groups = Screen.waitForTexts(page.binding.viewPager, List.of("My groups"));
+        assertTrue(groups.toString(), groups.contains("My groups"));
+        ExpandableListView groupList = page.findViewById(R.id.ali);
+        groupList.performItemClick(groupList.getChildAt(0), 0, 0);
+        groups = Screen.waitForTexts(page.binding.viewPager, List.of("Reading Club Chat"));
+        assertTrue(groups.toString(), groups.contains("Reading Club Chat"));
+
+        page.binding.viewPager.setCurrentItem(1, false);
+        List<String> friends = Screen.waitForTexts(page.binding.viewPager, List.of("Ann Lee"));
+        assertTrue(friends.toString(), friends.contains("Ann Lee"));
     }
 }

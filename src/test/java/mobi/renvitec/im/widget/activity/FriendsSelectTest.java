@@ -1,7 +1,7 @@
 package mobi.renvitec.im.widget.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,13 +16,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.model4.UserInfo;
+import androidx.recyclerview.widget.RecyclerView;
+import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+import java.util.List;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import app.nav.UrlBuilder;
 import mobi.renvitec.im.InApp;
 
-/** Mentioning a friend in a post: the post editor opens friends-select for result (2367). */
+/** Mentioning a friend in a post: the post editor opens friends-select for result (2367), which lists the friends of the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsSelectTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
 
     @Test
     public void theFriendListOpensForResultAndAPickedFriendGoesBack() {
@@ -34,14 +44,13 @@ public class FriendsSelectTest {
         assertEquals(FriendsListActivity.class.getName(), opened.intent.getStringExtra("class_name"));
 
         FriendsListActivity page = Robolectric.buildActivity(FriendsListActivity.class, opened.intent).setup().get();
-        assertNotNull(page.findViewById(R.id.friends_list_recycler_view));
-        UserInfo ann = new UserInfo();
-        ann.id = 42;
-        ann.nickname = "Ann";
-        // What a tap on a row of the list does (FriendsListFragment's click listener).
-        page.getViewModel().getMentionedUsers().setValue(ann);
+        RecyclerView list = page.findViewById(R.id.friends_list_recycler_view);
+        List<String> shown = Screen.waitForTexts(list, List.of("Ben Cole"));
+        assertTrue(shown.toString(), shown.contains("Ben Cole"));
+        Pages.freshTap();
+        Screen.row(list, "Ben Cole").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals("Ann", shadowOf(page).getResultIntent().getStringExtra("user_name"));
+        assertEquals("Ben Cole", shadowOf(page).getResultIntent().getStringExtra("user_name"));
     }
 }

@@ -1,33 +1,40 @@
 package mobi.renvitec.im.widget.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 
+import app.nav.DeepLink;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
+
+import java.util.List;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import mobi.renvitec.im.InApp;
-
-/** The message list, opened by its address (novelease://messages). */
+/**
+ * The message list, opened by its address (novelease://messages): its tabs and special
+ * conversations come from the stand-in's common config (the conversations under each tab are
+ * kept in Realm, which does not open on the JVM).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     @Test
-    public void theListOpensOfflineAndItsContactsButtonOpensTheContacts() {
-        MessageListActivity page = InApp.open(MessageListActivity.class, "novelease://messages?tabType=2");
-        assertEquals(2, page.tabType);
-        // The list's tabs come from the server's common config: offline, its loading ends.
-        Dialog loading = page.loadingDialog;
-        assertTrue(loading.isShowing());
-        InApp.waitFor(() -> !loading.isShowing());
-        assertFalse(loading.isShowing());
-        assertFalse(page.isFinishing());
+    public void theListShowsTheConfiguredTabsAndItsContactsButtonOpensTheContacts() {
+        MessageListActivity page = DeepLink.open(MessageListActivity.class, "novelease://messages?tabType=3");
+        List<String> expected = List.of("Chats", "Notices", "Likes", "Replies");
+        List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
+        assertTrue(shown.toString(), shown.containsAll(expected));
+        assertEquals(1, page.tabLayout.getSelectedTabPosition());
 
         page.rightNavIcon.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
