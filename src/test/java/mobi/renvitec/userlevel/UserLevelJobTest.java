@@ -8,9 +8,15 @@ import android.net.Uri;
 import android.view.View;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import app.util2.PrefsUtil;
+import com.solmera.app.ApiStandIn;
+import app.core2.UserManager;
+import java.util.List;
 import com.toon.novel.ease.R;
 import mobi.renvitec.userlevel.history.activity.RewardObtainHistoryActivity;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserLevelJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     private static Intent levelPage(String query) {
         return new Intent(Pages.app(), UserLevelActivity.class)
@@ -35,25 +43,15 @@ public class UserLevelJobTest {
         assertEquals("login", signIn.getData().getHost());
     }
 
-    /**
-     * The super level page shows its reward-history link; it opens the reward history of the
-     * super level, whose request fails offline, leaving neither the loading view nor rows.
-     */
+    /** A signed-in reader sees their level and the rewards of that level from the stand-in. */
     @Test
-    public void superLevelHistoryLinkOpensItsRewardHistory() {
-        UserLevelActivity page = Robolectric.buildActivity(UserLevelActivity.class,
-                levelPage("?level_type=2&not_need_login=1")).setup().get();
-        View history = page.binding.navBar.getSubTitleView();
-        assertEquals(View.VISIBLE, history.getVisibility());
-        assertTrue(Pages.waitFor(() -> page.findViewById(R.id.bki).getVisibility() == View.VISIBLE));
-
-        Intent next = Pages.open(c -> history.performClick());
-        assertEquals("2", next.getData().getQueryParameter("EXTRA_LEVEL_TYPE"));
-        assertEquals(RewardObtainHistoryActivity.class.getName(), Pages.app().getPackageManager()
-                .resolveActivity(next, 0).activityInfo.name);
-        RewardObtainHistoryActivity rewards = Robolectric.buildActivity(
-                RewardObtainHistoryActivity.class, next).setup().get();
-        assertTrue(Pages.waitFor(() -> rewards.loadingView.getVisibility() == View.GONE));
-        assertEquals(0, rewards.adapter.getItemCount());
+    public void signedInReaderSeesTheLevelAndItsRewards() {
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        UserManager.saveUserId(900);
+        UserLevelActivity page = Robolectric.buildActivity(UserLevelActivity.class, levelPage("")).setup().get();
+        List<String> shown = Screen.seenWhileScrolling(page.binding.rvRewardList, List.of("Rewards", "Reading coupon"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Rewards", "Reading coupon")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/example-api/level/rewardList ") && l.contains("level=3")));
+        UserManager.clearSession();
     }
 }

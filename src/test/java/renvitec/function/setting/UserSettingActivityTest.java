@@ -1,14 +1,15 @@
 package renvitec.function.setting;
 
 import static org.junit.Assert.assertEquals;
-
-import android.view.View;
+import static org.junit.Assert.assertTrue;
 
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
 import app.util2.PrefsUtil;
+import com.solmera.app.ApiStandIn;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Editing my profile (novelease://user-setting?id=&nickname=, as the user centre links it). */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     private static UserSettingActivity open() {
         DeepLink.app();
@@ -32,7 +35,7 @@ public class UserSettingActivityTest {
     }
 
     @Test
-    public void nicknameEditRefusesBlankAndKeepsTheOldNameWhenSavingFails() {
+    public void nicknameEditRefusesBlankAndSavesTheNewNameAtTheStandIn() {
         UserSettingActivity page = open();
         page.findViewById(R.id.bgv).performClick();
         NicknameEditPopup popup = page.nicknamePopup;
@@ -42,9 +45,8 @@ public class UserSettingActivityTest {
 
         popup.setInputText("Bob");
         popup.confirmButton.performClick();
-        DeepLink.await(() -> "Failed to publish".equals(popup.errorTextView.getText().toString()));
-        assertEquals("Failed to publish", popup.errorTextView.getText().toString());
-        assertEquals(View.VISIBLE, popup.errorTextView.getVisibility());
-        assertEquals("Ann", page.nicknameText.getText().toString());
+        DeepLink.await(() -> "Bob".equals(page.nicknameText.getText().toString()));
+        assertEquals("Bob", page.nicknameText.getText().toString());
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/update ") && l.contains("nickname=Bob")));
     }
 }
