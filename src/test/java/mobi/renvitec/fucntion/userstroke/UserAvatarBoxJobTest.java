@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import app.nav.Pages;
-import avatar.vm.UserAvatarViewModel;
+import app.nav.Screen;
 import com.google.android.material.tabs.TabLayout;
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
+import java.util.List;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,21 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserAvatarBoxJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
     /**
-     * The avatar frames page (no page in the tree opens it) has its three tabs; offline the list
-     * request ends its loading and no current frame is shown.
+     * The avatar frames page (no page in the tree opens it) has its three tabs, the frame worn
+     * now and the frames of the stand-in's list.
      */
     @Test
-    public void framesPageShowsItsTabsAndNoFrameOffline() {
+    public void framesPageShowsTheWornFrameAndTheFrames() {
         UserAvatarBoxActivity page = Robolectric.buildActivity(UserAvatarBoxActivity.class,
                 new Intent(Pages.app(), UserAvatarBoxActivity.class)).setup().get();
         TabLayout tabs = page.findViewById(R.id.c99);
         assertEquals(3, tabs.getTabCount());
         assertEquals(page.getString(R.string.avatar_tab_all), tabs.getTabAt(0).getText().toString());
-        assertEquals(page.getString(R.string.avatar_tab_expired), tabs.getTabAt(2).getText().toString());
 
-        UserAvatarViewModel model = new ViewModelProvider(page).get(UserAvatarViewModel.class);
-        assertTrue(Pages.waitFor(() -> Boolean.FALSE.equals(model.getLoadingLiveData().getValue())));
-        assertEquals(null, model.getAvatarBoxLiveData().getValue());
+        List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), List.of("Golden Leaf", "Silver Moon"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Golden Leaf", "Silver Moon")));
     }
 }

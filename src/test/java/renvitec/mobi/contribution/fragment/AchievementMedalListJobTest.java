@@ -4,33 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
 
+import java.util.List;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The author's achievement medals: offline the medals cannot load, so the empty view shows in
- * place of the list, and a tap on it loads again.
- */
+/** The achievement medals: every medal of the stand-in is listed, the earned ones counted. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementMedalListJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     @Test
-    public void offlineTheEmptyViewShowsAndRetries() {
+    public void theMedalsAreListedAndTheEarnedOnesCounted() {
         AchievementMedalListActivity page = Robolectric.buildActivity(AchievementMedalListActivity.class,
                 new Intent(Pages.app(), AchievementMedalListActivity.class)).setup().get();
-        assertTrue(Pages.waitFor(() -> page.emptyView.getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, page.loadingView.getVisibility());
-        assertEquals(View.GONE, page.medalList.getVisibility());
-
-        page.emptyView.performClick();
-        assertEquals(View.VISIBLE, page.loadingView.getVisibility());
-        assertEquals(View.GONE, page.emptyView.getVisibility());
-        assertTrue(Pages.waitFor(() -> page.emptyView.getVisibility() == View.VISIBLE));
+        List<String> shown = Screen.waitForTexts(page.medalList, List.of("First Post", "Night Reader"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("First Post", "Night Reader")));
+        assertEquals(String.format(page.getString(R.string.a6l), 1), page.countText.getText().toString());
     }
 }
