@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.toon.novel.ease.R;
 
 import app.core2.UserManager;
-import app.core2.UserResponse;
+import app.util2.PrefsUtil;
+import com.solmera.app.ApiStandIn;
 import app.nav.DeepLink;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeActivityTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     @After
     public void forgetUser() {
         UserManager.currentUser = null;
+        UserManager.clearSession();
     }
 
     private static String emailRow(AccountSafeActivity page) {
@@ -45,14 +50,14 @@ public class AccountSafeActivityTest {
         assertEquals("true", next.getData().getQueryParameter("bindEmail"));
     }
 
+    /** The profile that the signed-in app fetches (as it does once its home shows) gives the email row its verified email, masked. */
     @Test
-    public void verifiedEmailIsShownMasked() {
-        UserResponse user = new UserResponse();
-        user.data = new UserResponse.UserData();
-        user.data.email = "anna.lee@example.com";
-        user.data.isValidEmail = 1;
-        UserManager.currentUser = user;
+    public void theFetchedProfilesEmailIsShownMasked() {
+        DeepLink.app();
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        UserManager.fetchProfile(DeepLink.app(), null);
+        DeepLink.await(() -> UserManager.currentUser != null);
         AccountSafeActivity page = DeepLink.open(AccountSafeActivity.class, "novelease://account-safe");
-        assertEquals("an**ee@example.com", emailRow(page));
+        assertEquals("re**er@example.com", emailRow(page));
     }
 }
