@@ -1,6 +1,7 @@
 package mobi.renvitec.passport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,11 +15,13 @@ import app.core2.UserManager;
 import app.util2.PrefsUtil;
 import com.solmera.app.ApiStandIn;
 import app.nav.DeepLink;
+import app.nav.Pages;
 
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Account and security (novelease://account-safe, opened from settings when signed in). */
@@ -50,14 +53,27 @@ public class AccountSafeActivityTest {
         assertEquals("true", next.getData().getQueryParameter("bindEmail"));
     }
 
-    /** The profile that the signed-in app fetches (as it does once its home shows) gives the email row its verified email, masked. */
+    /** The profile that the signed-in app fetches (as it does once its home shows) gives the email row its verified email, masked; the row opens the email change. */
     @Test
-    public void theFetchedProfilesEmailIsShownMasked() {
+    public void theFetchedProfilesEmailIsShownMaskedAndCanChange() {
         DeepLink.app();
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
         UserManager.fetchProfile(DeepLink.app(), null);
         DeepLink.await(() -> UserManager.currentUser != null);
         AccountSafeActivity page = DeepLink.open(AccountSafeActivity.class, "novelease://account-safe");
         assertEquals("re**er@example.com", emailRow(page));
+
+        // No days to wait before the email may change again: the row opens the change, which
+        // first verifies the current email; its code request reaches the stand-in.
+        DeepLink.await(() -> page.getMenuAdapter().selectedIndex == 0);
+        shadowOf((ListView) page.findViewById(R.id.b6e)).performItemClick(2);
+        Intent next = DeepLink.started(EmailVerifyActivity.class);
+        assertEquals("true", next.getData().getQueryParameter("changeEmail"));
+        EmailVerifyActivity verify = Robolectric.buildActivity(EmailVerifyActivity.class, next).setup().get();
+        assertEquals("re**er@example.com", ((TextView) verify.findViewById(R.id.a9z)).getText().toString());
+        Pages.freshTap();
+        verify.findViewById(R.id.ajk).performClick();
+        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/passport/verify/sendVerifyCode ")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/passport/verify/sendVerifyCode ") && l.contains("email=reader@example.com")));
     }
 }
