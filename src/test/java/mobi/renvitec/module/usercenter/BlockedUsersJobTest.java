@@ -3,23 +3,29 @@ package mobi.renvitec.module.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
+import app.nav.Pages;
 import app.nav.Screen;
 
 import java.util.List;
+
+import mobi.renvitec.module.usercenter.views.UserBlockBtn;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** My own lists (novelease://user-follow?userId=<me>) have a fourth tab, the users I block, from the stand-in. */
+/** My own lists (novelease://user-follow?userId=<me>) have a fourth tab, the users I block, from the stand-in; one can be unblocked there. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUsersJobTest {
 
@@ -27,7 +33,7 @@ public class BlockedUsersJobTest {
     @Rule public SignedInReader reader = new SignedInReader();
 
     @Test
-    public void theBlockedTabListsTheBlockedUsers() {
+    public void theBlockedTabListsTheBlockedUsersAndUnblocks() {
         UserFollowActivity page = DeepLink.open(UserFollowActivity.class, "novelease://user-follow?userId=900&tabIndex=3");
         TabLayout tabs = page.findViewById(R.id.c99);
         assertEquals(4, tabs.getTabCount());
@@ -35,5 +41,13 @@ public class BlockedUsersJobTest {
         List<String> shown = Screen.waitForTexts(page.viewPager, List.of("Mark Stone"));
         assertTrue(shown.toString(), shown.contains("Mark Stone"));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/relationship/blacklist ") && l.contains("user_id=900")));
+
+        // Unblocking asks first; confirmed, it reaches the stand-in for that user.
+        View row = Screen.row(page.viewPager, "Mark Stone");
+        Pages.freshTap();
+        ((UserBlockBtn) row.findViewById(R.id.mh)).buttonView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bj_).performClick();
+        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/unBlock ")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/unBlock ") && l.contains("user_id=903")));
     }
 }
