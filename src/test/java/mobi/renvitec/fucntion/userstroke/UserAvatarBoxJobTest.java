@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAvatarBoxJobTest {
@@ -29,10 +30,10 @@ public class UserAvatarBoxJobTest {
 
     /**
      * The avatar frames page (no page in the tree opens it) has its three tabs, the frame worn
-     * now and the frames of the stand-in's list.
+     * now and the frames of the stand-in's list; an owned one can be worn.
      */
     @Test
-    public void framesPageShowsTheWornFrameAndTheFrames() {
+    public void framesPageShowsTheWornFrameAndTheFramesAndWearsOne() {
         UserAvatarBoxActivity page = Robolectric.buildActivity(UserAvatarBoxActivity.class,
                 new Intent(Pages.app(), UserAvatarBoxActivity.class)).setup().get();
         TabLayout tabs = page.findViewById(R.id.c99);
@@ -41,5 +42,11 @@ public class UserAvatarBoxJobTest {
 
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), List.of("Golden Leaf", "Silver Moon"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Golden Leaf", "Silver Moon")));
+
+        // An owned frame's dialog wears it at the stand-in.
+        Screen.row(page.getWindow().getDecorView(), "Silver Moon").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.n4).performClick();
+        Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/wearAvatarBox ")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/wearAvatarBox ") && l.contains("id=72")));
     }
 }
