@@ -1,5 +1,6 @@
 package app.deeplink3
 
+import app.callback2.CallbackDispatcher
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -131,6 +132,8 @@ open class HomeHistoryFragment : ActivityBoundFragment() {
         historyViewModel.history.observe(viewLifecycleOwner) { model ->
             historyBinding.root.visibility = if (model != null) View.VISIBLE else View.GONE
         }
+        // The card's text: the read's work and episode.
+        historyViewModel.history.observe(viewLifecycleOwner, CallbackDispatcher(this, 5))
 
         val repository = HistoryRepository.instance
         // Any change of the repository's dirty flag clears the shown history, which hides the

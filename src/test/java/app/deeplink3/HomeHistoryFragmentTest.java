@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.content5.HistoryDao;
 
-/** The home page's first tab: its continue-reading card follows the local reading history. */
+/** The home page's first tab: its continue-reading card follows the local reading history and names the read. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHistoryFragmentTest {
 
@@ -30,9 +30,11 @@ public class HomeHistoryFragmentTest {
         HistoryDao.INSTANCE.getLastReadCache().setLastContent(null); // the process cache starts empty
     }
 
+    static HomeHistoryFragment tab;
+
     static int cardVisibility(int expected) throws Exception {
         NEHomeActivity home = Robolectric.buildActivity(NEHomeActivity.class).setup().get();
-        HomeHistoryFragment tab = null;
+        tab = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeHistoryFragment) tab = (HomeHistoryFragment) f;
         }
@@ -51,6 +53,7 @@ public class HomeHistoryFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, cardVisibility(View.VISIBLE));
+        assertEquals("Read Sea Tale Ep 1", tab.getHistoryBinding().tvTitle.getText().toString());
     }
 
     @Test
