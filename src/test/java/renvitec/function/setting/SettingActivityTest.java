@@ -108,7 +108,7 @@ public class SettingActivityTest {
         shadowOf(languages).performItemClick(spanish);
         dialog.requireView().findViewById(R.id.xr).performClick();
         assertEquals("es", LanguageManager.getLanguage(page));
-        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.contains(" _language=es ")));
+        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/configurations/") && l.contains(" _language=es ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/configurations/") && l.contains(" _language=es ")));
     }
 }

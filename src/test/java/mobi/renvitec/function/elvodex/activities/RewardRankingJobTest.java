@@ -34,7 +34,9 @@ public class RewardRankingJobTest {
         RewardRankingActivity page = Robolectric.buildActivity(RewardRankingActivity.class, intent).setup().get();
         assertEquals(101, page.contentId);
         assertEquals(2, page.pagerAdapter.getCount());
-        DeepLink.await(() -> page.viewPager.findViewById(R.id.cdd) != null);
+        // The header row is there before the ranking arrives: wait for its total.
+        DeepLink.await(() -> page.viewPager.findViewById(R.id.cdd) != null
+                && ((TextView) page.viewPager.findViewById(R.id.cdd)).length() > 0);
         // The first tab (all time): its total above the fans; the list scrolls to its first fan.
         assertEquals("Total: 29400", ((TextView) page.viewPager.findViewById(R.id.cdd)).getText().toString());
         ((RecyclerView) page.viewPager.findViewById(R.id.bsf)).scrollToPosition(1);
