@@ -32,9 +32,14 @@ public class HomeHistoryFragmentTest {
 
     static int cardVisibility(int expected) throws Exception {
         NEHomeActivity home = Robolectric.buildActivity(NEHomeActivity.class).setup().get();
+        // The home page inflates its layout off the main thread and sets up its tabs after.
         HomeHistoryFragment tab = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeHistoryFragment) tab = (HomeHistoryFragment) f;
+        for (long end = System.nanoTime() + 10_000_000_000L; tab == null && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeHistoryFragment) tab = (HomeHistoryFragment) f;
+            }
+            if (tab == null) Thread.sleep(50);
         }
         View card = tab.getHistoryBinding().getRoot();
         for (long end = System.nanoTime() + 10_000_000_000L; card.getVisibility() != expected && System.nanoTime() < end; ) {
