@@ -13,11 +13,22 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import app.nav.Pages;
+import app.network.routing.Route;
+import app.network.routing.RouteManager;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.module.activity.CartoonReadActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -25,13 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The download page of one content, opened by the downloaded episodes page: it lists the content's
  * episodes from the stand-in (api/content/episodes@id=103.json), and the checked free episode,
  * once the stand-in allows its download (api/content/downloadEpisodes@episode_ids=1031.json), is
- * fetched from the stand-in (api/cartoons/pictures@id=1031.json, files/comic-1031-1.png) and shows
- * in the downloaded episodes page.
+ * fetched from the stand-in (api/cartoons/pictures@id=1031.json, files/comic-1031-*.png, their
+ * sizes as the data declares them) and shows as downloaded in the downloaded episodes page; with
+ * the network gone, tapping it there opens the comic reader on the stored pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDownloadActivityTest {
@@ -49,6 +62,7 @@ public class ContentDownloadActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theContentsEpisodesAreListedAndTheCheckedOneDownloadsFromTheStandIn() {
         Application app = ApplicationProvider.getApplicationContext();
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("novelease://downloaded-episodes/103?contentType=1&contentTitle=Test%20Comic"));
@@ -75,10 +89,40 @@ public class ContentDownloadActivityTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/content/downloadEpisodes ") && l.contains(" content_id=103 episode_ids=1031 ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/cartoons/pictures ") && l.contains(" id=1031 type=download ")));
 
-        // The downloaded episodes page now lists the episode (row 0 is its header).
+        // The downloaded episodes page now lists the episode (row 0 is its header), done.
         EpisodeDownloadedActivity downloaded = Robolectric.buildActivity(EpisodeDownloadedActivity.class, open).setup().get();
         ListView list = downloaded.episodeList;
-        assertTrue(Pages.waitFor(() -> list.getAdapter().getCount() == 2));
+        assertTrue(Pages.waitFor(() -> list.getAdapter().getCount() == 2
+                && "Downloaded".equals(text(list.getAdapter().getView(1, null, list), R.id.c6k))));
         assertEquals("Episode 1: The Map", text(list.getAdapter().getView(1, null, list), R.id.titleTextView));
+
+        // The network goes: the app's routes point at a host that answers nothing.
+        Route.Companion.setDefaultHost("http://127.0.0.1:9");
+        Route.Companion.setDefaultRoute(null);
+        Route.Companion.setDefaultRouteForVi(null);
+        RouteManager.INSTANCE.setRoutes(Collections.emptyList());
+        RouteManager.INSTANCE.setCurrentRoute(null);
+        int asked = api.log().size();
+
+        // The tapped episode opens in the comic reader with its pages from the device's store.
+        Pages.freshTap();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent read = shadowOf(downloaded).getNextStartedActivity();
+        assertNotNull(read);
+        CartoonReadActivity reader = Robolectric.buildActivity(CartoonReadActivity.class, read).setup().get();
+        RecyclerView pages = reader.findViewById(R.id.recycler_view);
+        assertTrue(Pages.waitFor(() -> pages.getChildCount() == 2));
+        for (int i = 0; i < 2; i++) {
+            int row = i;
+            String stored = new File(app.getFilesDir(), "downloads/103/1031/" + i).toURI().toString().replace("file:/", "file:///");
+            // drawn, the page asks for its image; the main looper's clock runs on while the stored file is decoded and set
+            assertTrue(Pages.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                SimpleDraweeView image = pages.getChildAt(row).findViewById(R.id.aq1);
+                return image.getHierarchy().hasImage() && String.valueOf(image.getController()).contains("uri=" + stored + ",");
+            }));
+        }
+        assertEquals("Episode 1: The Map", reader.getReaderManager().getEpisodeLive().getValue().episodeTitle);
+        assertEquals(List.of(), api.log().subList(asked, api.log().size()));
     }
 }
