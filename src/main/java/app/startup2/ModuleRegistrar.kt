@@ -16,6 +16,7 @@ import app.ui.listeners.UserProfileEditLinkHandler
 import app.ui.listeners.VipScriptRuleProvider
 import app.url.DefaultUrlParser
 import mobi.renvitec.module.videoplayer.VideoModuleInitializer
+import mobi.renvitec.payment.PaymentInitializer
 import app.url.MaintainingUrlParser
 import app.webview2.ReaderUrlHandler
 import novel.contentlist.ContentListUrlPatterns
@@ -52,5 +53,8 @@ object ModuleRegistrar : () -> Unit {
         // The share module's web bridge (a page's share, share panel and screenshot share), which
         // each page's JsBridge creates from the registered classes.
         JsBridge.registeredHandlers.add(ShareJsBridge::class.java)
+        // The pay module: its pay service (which the pages ask whether paying is possible) and
+        // its web bridge.
+        PaymentInitializer()
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 
 import reader.episode.EpisodeModuleLoader;
@@ -40,7 +43,7 @@ import recycler.types.TypesAdapter;
  * The comic reader opened by its link <scheme>://cartoons/watch/<content>/<episode> (the link that
  * history and downloads build): it loads the link's episode of the link's content into its list,
  * one row a page with the page's image requested from the stand-in, or for a locked episode its
- * unlock row with the data's price; when the link names no episode, it asks for the episode last
+ * unlock row with the data's price and its unlock panel (the price, the balance and recharge); when the link names no episode, it asks for the episode last
  * read in the local reading history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,7 @@ public class CartoonReadJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLockedEpisodeShowsItsUnlockRowWithTheDataPrice() {
         // api/cartoons/pictures@id=1032.json: price 30, no pages; api/content/unlockInfo@episode_id=1032.json
         CartoonReadActivity page = openPage("novelease://cartoons/watch/103/1032");
@@ -114,6 +118,33 @@ public class CartoonReadJobTest {
         UnlockConfigResponse.UnlockItem item = unlocks.unlockInfo.getValue().data.unlockWays.get(0).items.get(0);
         assertEquals(30, item.actualTotalPrice);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/unlockInfo content_id=103 episode_id=1032 ")));
+
+        // The row's unlock panel (added a moment after the row shows: the main looper's clock runs
+        // on): the coins way with the price and, the balance being 0, recharge (nothing is bought).
+        // Its texts are the page's own, beside its episode list (whose rows hold views of the same ids).
+        View panel = list.getChildAt(0).findViewById(R.id.d17);
+        assertTrue(Pages.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return panel.findViewById(R.id.rv_episodes) != null && "To pay: 30 coins".equals(text(panel, R.id.tv_need_to_pay));
+        }));
+        assertEquals("Balance: 0 coins", text(panel, R.id.tv_coins_balance));
+        assertEquals("30 coins", text(panel, R.id.tv_original_price));
+        TextView submit = own(panel, R.id.tv_submit);
+        assertEquals("Recharge", submit.getText().toString());
+        assertTrue(submit.isShown() && submit.getHeight() > 0);
+    }
+
+    /** The view of this id among the unlock page's own views (beside its episode list). */
+    static <V extends View> V own(View panel, int id) {
+        ViewGroup column = (ViewGroup) panel.findViewById(R.id.rv_episodes).getParent();
+        for (int i = 0; i < column.getChildCount(); i++) {
+            if (column.getChildAt(i).getId() == id) return (V) column.getChildAt(i);
+        }
+        return null;
+    }
+
+    static String text(View panel, int id) {
+        return ((TextView) own(panel, id)).getText().toString();
     }
 
     @Test
