@@ -128,11 +128,8 @@ open class HomeHistoryFragment : ActivityBoundFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The history card is hidden whenever the published model is null.
-        historyViewModel.history.observe(viewLifecycleOwner) { model ->
-            historyBinding.root.visibility = if (model != null) View.VISIBLE else View.GONE
-        }
-        // The card's text: the read's work and episode.
+        // The card shows the read's work and episode; it is hidden whenever the published model
+        // (or its work's title) is null.
         historyViewModel.history.observe(viewLifecycleOwner, CallbackDispatcher(this, 5))
 
         val repository = HistoryRepository.instance
