@@ -61,7 +61,8 @@ public class AudioPlayerActivityTest {
     /**
      * The work (api/content/detail@id=104.json) and its episode (api/audio/playUrl@id=1041.json)
      * from the stand-in: the page shows the episode and hands the player the episode with its play
-     * URL (files/audio-1041.wav; ExoPlayer decodes nothing here), and next does so with 1042.
+     * URL (files/audio-1041.wav, 30 s of silence that the player plays on through the test; a
+     * shorter episode ends and the page moves on to 1042 by itself), and next does so with 1042.
      */
     @Test
     public void deepLinkOpensThePlayerOnTheEpisodeFromTheStandInAndNextPlaysTheNextOne() {
