@@ -154,6 +154,8 @@ abstract class BaseReadActivity<T : BaseEpisode> : BasePageActivity() {
      * Starts the reader from its link "<scheme>://<reader>/{contentId}/{episodeId}?...": the link's
      * episode, else the one of the reading history, else the content's first episode. The link's
      * "_language" is the language the content is read in; its query parameters go with the request.
+     * The content's detail (what the share panel, the history and the reader's panels read) loads
+     * beside the episode.
      */
     private fun startReader() {
         val vm = readerManager
@@ -167,6 +169,7 @@ abstract class BaseReadActivity<T : BaseEpisode> : BasePageActivity() {
         scheduler.contentId = contentId
         scheduler.channel = vm.source
         val params = uri.queryParameterNames.associateWith { uri.getQueryParameter(it).orEmpty() }
+        vm.viewModelScope.launch { scheduler.loadState.loadDetail() }
         vm.viewModelScope.launch {
             InitSuspendLambda(vm).invoke()
             startWithDetailInfoInNeed(scheduler, episodeId, params)
