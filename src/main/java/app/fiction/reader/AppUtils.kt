@@ -509,11 +509,11 @@ open class AppUtils() {
                             .findFragmentByTag(SupportResultFragment::class.java.name) as SupportResultFragment?
                     if (fragment == null) {
                         fragment = SupportResultFragment()
-                        // commitAllowingStateLoss lets this run after the activity has saved its
-                        // state.
+                        // Added at once, so the caller can start an activity from it; allowing
+                        // state loss lets this run after the activity has saved its state.
                         activity.supportFragmentManager.beginTransaction()
                                 .add(fragment, SupportResultFragment::class.java.name)
-                                .commitAllowingStateLoss()
+                                .commitNowAllowingStateLoss()
                     }
                     return fragment
                 }
