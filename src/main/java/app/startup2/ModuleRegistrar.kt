@@ -15,6 +15,7 @@ import app.nav.UrlHandlerRouter
 import app.ui.listeners.UserProfileEditLinkHandler
 import app.ui.listeners.VipScriptRuleProvider
 import app.url.DefaultUrlParser
+import mobi.renvitec.ads.AdInitializer
 import mobi.renvitec.module.videoplayer.VideoModuleInitializer
 import mobi.renvitec.payment.PaymentInitializer
 import app.url.MaintainingUrlParser
@@ -56,5 +57,7 @@ object ModuleRegistrar : () -> Unit {
         // The pay module: its pay service (which the pages ask whether paying is possible) and
         // its web bridge.
         PaymentInitializer()
+        // The ad module: its ad service (which the pages ask for ads) and the ad config it loads.
+        AdInitializer()
     }
 }

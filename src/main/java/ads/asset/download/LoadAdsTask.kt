@@ -13,7 +13,7 @@ internal class LoadAdsTask(private val downloader: AdAssetDownloader) : () -> Un
         // directly, bypassing finish and its once-only guard.
         if (adData !is BidResponse) {
             val assets = adData.imageUrls?.let { urls ->
-                urls.distinct()
+                urls.filterNotNull().distinct()
                     .map { AssetResource(it, true) }
                     .filter { it.necessary }
             }
