@@ -17,6 +17,7 @@ import app.ui.listeners.VipScriptRuleProvider
 import app.url.DefaultUrlParser
 import mobi.renvitec.module.videoplayer.VideoModuleInitializer
 import mobi.renvitec.payment.PaymentInitializer
+import mobi.renvitec.reader.h5.RalnoNixInitializer
 import app.url.MaintainingUrlParser
 import app.webview2.ReaderUrlHandler
 import novel.contentlist.ContentListUrlPatterns
@@ -56,5 +57,8 @@ object ModuleRegistrar : () -> Unit {
         // The pay module: its pay service (which the pages ask whether paying is possible) and
         // its web bridge.
         PaymentInitializer()
+        // The H5 reader module: its link filter (a web page whose link asks for the H5 reader opens
+        // it in RalnoNixActivity), its read-history source and its db-clear handler.
+        RalnoNixInitializer()
     }
 }
