@@ -18,6 +18,7 @@ import app.url.DefaultUrlParser
 import mobi.renvitec.ads.AdInitializer
 import mobi.renvitec.module.videoplayer.VideoModuleInitializer
 import mobi.renvitec.payment.PaymentInitializer
+import mobi.renvitec.reader.h5.RalnoNixInitializer
 import app.url.MaintainingUrlParser
 import app.webview2.ReaderUrlHandler
 import novel.contentlist.ContentListUrlPatterns
@@ -59,5 +60,8 @@ object ModuleRegistrar : () -> Unit {
         PaymentInitializer()
         // The ad module: its ad service (which the pages ask for ads) and the ad config it loads.
         AdInitializer()
+        // The H5 reader module: its link filter (a web page whose link asks for the H5 reader opens
+        // it in RalnoNixActivity), its read-history source and its db-clear handler.
+        RalnoNixInitializer()
     }
 }
