@@ -16,6 +16,7 @@ import app.ui.listeners.UserProfileEditLinkHandler
 import app.ui.listeners.VipScriptRuleProvider
 import app.url.DefaultUrlParser
 import mobi.renvitec.ads.AdInitializer
+import mobi.renvitec.file.uploader.FileUploaderInitializer
 import mobi.renvitec.module.videoplayer.VideoModuleInitializer
 import mobi.renvitec.payment.PaymentInitializer
 import mobi.renvitec.reader.h5.RalnoNixInitializer
@@ -63,5 +64,8 @@ object ModuleRegistrar : () -> Unit {
         // The H5 reader module: its link filter (a web page whose link asks for the H5 reader opens
         // it in RalnoNixActivity), its read-history source and its db-clear handler.
         RalnoNixInitializer()
+        // The file uploader module: its upload service (which the pages hand their pictures,
+        // audio and logs to).
+        FileUploaderInitializer()
     }
 }
