@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.solmera.app.home.NEHomeActivity;
+import app.nav.Pages;
 import com.toon.novel.ease.R;
 
 import java.io.File;
@@ -73,6 +74,8 @@ public class AppStartTest {
 
         NEHomeActivity home = Robolectric.buildActivity(NEHomeActivity.class, next).setup().get();
         assertFalse(home.isFinishing());
+        // The home page inflates its layout off the main thread and sets up its tabs after.
+        assertTrue(Pages.waitFor(() -> home.findViewById(R.id.c9j) != null));
         return home;
     }
 
