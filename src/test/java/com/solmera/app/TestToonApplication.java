@@ -11,13 +11,15 @@ import com.google.firebase.FirebaseOptions;
 import java.util.Collections;
 
 import app.network.routing.Route;
+import app.util2.ApiHostManager;
 import app.network.routing.RouteManager;
 
 /**
  * The application as Robolectric runs it (it takes Test + the manifest's application class): on a
  * device the build's google-services values configure Firebase before the app starts; this
  * project has none, so the default Firebase app is configured here, once per test JVM.
- * The API host is a setting: the system property api.host (ApiStandIn sets it), else the app's own.
+ * The API host is a setting: the system property api.host (ApiStandIn sets it), else the app's own
+ * (for the routes and for ApiHostManager).
  */
 public class TestToonApplication extends ToonApplication {
 
@@ -47,6 +49,9 @@ public class TestToonApplication extends ToonApplication {
         if (appHost == null) appHost = Route.Companion.getDefaultHost();
         useHost(System.getProperty(API_HOST));
         super.onCreate();
+        // Requests that are built without a route (the form upload's) ask ApiHostManager for their
+        // host, which the app keeps apart from its routes' host.
+        ApiHostManager.INSTANCE.setActiveHost(System.getProperty(API_HOST));
         // Fresco keeps fetched images in memory chunks of its native library, which a JVM host
         // lacks (a fetch would never finish): the host keeps them in Java buffers instead.
         Fresco.shutDown();

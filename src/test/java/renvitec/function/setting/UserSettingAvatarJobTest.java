@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import app.nav.Pages;
 import app.nav.Router;
-import app.util2.ApiHostManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solmera.app.ApiStandIn;
@@ -58,19 +57,11 @@ public class UserSettingAvatarJobTest {
         Files.copy(Path.of("stubs/server/data/files/avatar-900.png"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
         LocalMedia media = new LocalMedia();
         media.setPath(picked.getAbsolutePath());
-        // The form upload asks the app's other host setting (ApiHostManager) for its address; the
-        // test application hands the stand-in only to Route.
-        ApiHostManager.INSTANCE.setActiveHost(ApiStandIn.server().url());
-        boolean saved;
-        try {
-            // The gallery's answer to the avatar sheet's pick (request 188), as the picker returns it
-            // (the picker itself doesn't open here: this picker library asks the pick for an image
-            // engine, which the app hands over only to the picker's pages).
-            page.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
-            saved = Pages.waitFor(() -> page.getString(R.string.bg5).equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            ApiHostManager.INSTANCE.setActiveHost(null);
-        }
+        // The gallery's answer to the avatar sheet's pick (request 188), as the picker returns it
+        // (the picker itself doesn't open here: this picker library asks the pick for an image
+        // engine, which the app hands over only to the picker's pages).
+        page.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        boolean saved = Pages.waitFor(() -> page.getString(R.string.bg5).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.getTextOfLatestToast() + "\n" + String.join("\n", api.log()), saved);
         String token = line("GET /api/common/qiniuToken ");
         assertTrue(token, token.endsWith("-> api/common/qiniuToken.json"));

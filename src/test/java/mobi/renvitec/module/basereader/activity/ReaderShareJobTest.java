@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
+import app.nav.Screen;
 import app.nav.Router;
 import app.startup.CrashLogInitializer;
 import com.solmera.app.ApiStandIn;
@@ -55,7 +55,7 @@ public class ReaderShareJobTest {
         DialogFragment panel = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("share");
         RecyclerView targets = panel.getDialog().getWindow().getDecorView().findViewById(R.id.b6g);
         View[] whatsApp = new View[1];
-        assertTrue(Pages.waitFor(() -> (whatsApp[0] = row(targets, "WhatsApp")) != null));
+        assertTrue(Pages.waitFor(() -> (whatsApp[0] = Screen.row(targets, "WhatsApp")) != null));
         Pages.freshTap();
         whatsApp[0].performClick();
         Intent[] sent = new Intent[1];
@@ -64,14 +64,6 @@ public class ReaderShareJobTest {
         Intent send = sent[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
         return send;
-    }
-
-    static View row(RecyclerView list, String label) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.coa);
-            if (t != null && label.equals(t.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
     }
 
     @Test
