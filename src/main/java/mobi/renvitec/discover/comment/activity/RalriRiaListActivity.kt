@@ -108,7 +108,7 @@ class RalriRiaListActivity : BasePageActivity() {
      */
     fun refreshData() {
         val options = RequestBuilder.Options()
-        options.withParam("content_id", contentId)
+        options.withParam("id", contentId)
         viewModel.language?.takeIf { it.isNotEmpty() }?.let { options.withParam("_language", it) }
         @Suppress("UNCHECKED_CAST")
         options.execute("GET", "/api/content/detail", FictionDetailResponse::class.java).successListener =
