@@ -1,16 +1,16 @@
 package app.detail
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.gift.GiftDialogFragment
 import app.gift.SupportResponse
 import app.dialog4.setDebouncedClickListener
+import mobi.renvitec.module.basereader.activity.FansRankActivity
 
 /**
  * Binds a SupportResponse into the fans-ranking card. The constructor position is the content id:
@@ -105,7 +105,7 @@ class FansRankingAdapter(
         val ll_reward_fans_ranking: View = itemView.findViewById(R.id.b84)
         ll_reward_fans_ranking.setDebouncedClickListener(View.OnClickListener {
             // The ranking screen gets the content id under the key "id".
-            itemView.findNavController().navigate(R.id.e4, bundleOf("id" to position))
+            itemView.context.startActivity(Intent(itemView.context, FansRankActivity::class.java).putExtra("id", position))
         })
     }
 }

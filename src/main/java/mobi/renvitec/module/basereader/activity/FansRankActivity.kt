@@ -13,6 +13,7 @@ import app.comment.ui.RankViewHolder
 import app.comment5.AppBarOffsetListener
 import app.contribution3.MultiResultHandler
 import app.contribution6.ChangeObserver
+import app.fans.FansRankingApi
 import app.net.request.RequestBuilder
 import app.quotation.ui.LiveDataObserver
 import app.quotation.ui.RecordChangeObserver
@@ -70,7 +71,10 @@ class FansRankActivity : BasePageActivity() {
         myRankHolder = RankViewHolder(binding.myRank, null)
         binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
 
-        viewModel = ViewModelProvider(this, ViewModelFactory(RankRepository.instance)).get(ContentViewModel::class.java)
+        // The ranking pages ask for the fans of the repository's content: this page's.
+        val repository = RankRepository.getInstance(FansRankingApi())
+        repository.contentId = getRankId()
+        viewModel = ViewModelProvider(this, ViewModelFactory(repository)).get(ContentViewModel::class.java)
         // The filters' params become the pages, their names the tabs (params are posted first).
         viewModel.mapsLiveData.observe(this, LiveDataObserver(this, 2) as Observer<in List<Map<String, String>>>)
         viewModel.tagsLiveData.observe(this) { names ->
