@@ -10,6 +10,8 @@ import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.toon.novel.ease.R
 import app.comment6.CommentDetailAdapter
 import app.comment5.CommentInputBase
+import app.comment5.CommentsDetailUpdateLambda
+import app.click3.SwitchClickListener
 import comment.list.ReplyListPage
 import app.comment3.CommentThreadPage
 import app.comment3.Comment
@@ -64,6 +66,7 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
         // CommentInputBase's isReply flag picks the post comment endpoints.
         configure(this, contentId = contentId, commentId = commentId, isReply = this is PostCommentDetailActivity)
         inputContainer.setOnClickListener { initViews(null) }
+        submitButton.setOnClickListener(SwitchClickListener(this, 20))
     }
 
     /**
@@ -221,10 +224,10 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
         if (StringUtils2.isNotEmpty(pageLanguage)) {
             params.put("_language", pageLanguage)
         }
-        // This request only records the thread's user for onUserBlock; until it succeeds, user
-        // stays null.
+        // The thread's head comment heads the list, and its user is kept for onUserBlock; until
+        // the request succeeds, user stays null.
         ApiRequests.get(getRequestUrl(), params, { result: CommentThreadPage?, _, _ ->
-            if (result != null) user = result.commentItem?.user
+            CommentsDetailUpdateLambda(this).invoke(result)
         }, CommentThreadPage::class.java)
         loadData()
     }
