@@ -19,6 +19,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content5.FavoriteItem;
+import app.detail2.DetailFragment;
+import org.robolectric.shadows.ShadowToast;
+
 import app.nav.Pages;
 import app.nav.Screen;
 
@@ -51,5 +57,28 @@ public class ContentDetailActivityTest {
         List<String> episodes = List.of("1. Chapter 1: The First Flame", "2. Chapter 2: Harbour Fog");
         seen = Screen.seenWhileScrolling(page.findViewById(R.id.episodeList), episodes);
         assertTrue(seen.toString(), seen.containsAll(episodes));
+    }
+
+    /**
+     * A work's page names its episode tab; its menu adds to the library, shares, reports and
+     * blocks, and "Add to library" stores the work and says so.
+     */
+    @Test
+    public void theMenuAddsTheWorkToTheLibrary() throws Exception {
+        ContentDetailActivity page = Robolectric.buildActivity(ContentDetailActivity.class,
+                Pages.open("novelease://contents/detail/135")).setup().get();
+        DetailFragment detail = (DetailFragment) page.getSupportFragmentManager().findFragmentByTag("detailFragment");
+        assertTrue(Pages.waitFor(() -> detail.getDetailItem() != null));
+        assertEquals("Episodes", ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).getText().toString());
+
+        Pages.freshTap();
+        detail.binding.navBar.getNavIcon2().performClick();
+        RecyclerView menu = ContentDetailShareJobTest.lastWindow().findViewById(R.id.bo0);
+        List<String> entries = List.of("Add to library", "Share", "Report", "Block");
+        assertEquals(entries, Screen.waitForTexts(menu, entries));
+        Pages.freshTap();
+        ContentDetailShareJobTest.row(menu, "Add to library").performClick();
+        assertTrue(Pages.waitFor(() -> "Success".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(FavoriteItem.isFavorite(page, 135));
     }
 }

@@ -113,6 +113,13 @@ public class EpisodeDownloadedActivityTest {
             state = ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.c6k)).getText().toString();
         }
         assertEquals("Download failed", state);
+
+        // The header's order toggle turns the list round.
+        android.view.View header = list.getAdapter().getView(0, null, list);
+        assertEquals("Ascending", ((TextView) header.findViewById(R.id.c48)).getText().toString());
+        header.findViewById(R.id.c48).performClick();
+        settle();
+        assertEquals("Ep 2", rowTitle(page, 1));
     }
 
     static ArrayList<Integer> stored() throws Exception {
@@ -128,6 +135,7 @@ public class EpisodeDownloadedActivityTest {
         EpisodeDownloadedActivity page = openWithQueued("Ep 1", "Ep 2");
 
         assertEquals(android.view.View.GONE, page.editBar.getVisibility());
+        assertEquals(false, page.deleteButton.isShown());
         page.editButton.performClick();
         assertEquals(android.view.View.VISIBLE, page.editBar.getVisibility());
         ListView list = page.episodeList;

@@ -8,37 +8,51 @@ import android.view.View;
 
 import app.nav.Pages;
 import app.nav.Router;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
 
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CommentsDetailJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     /**
-     * A comment opened as a first-level page: a close icon instead of back, the input below, and
-     * when the replies cannot load a toast says so, without an unhandled error (a crash on a device).
+     * A comment opened as a first-level page (api/comments/detail@comment_id=13501.json): a close
+     * icon instead of back, the comment itself above its replies, and a typed reply is sent to it
+     * (api/comments/reply) and leaves the input empty.
      */
     @Test
-    public void commentDetailOpensAndReportsTheFailedReplies() {
-        List<Throwable> crashes = Pages.undeliveredRxErrors();
+    public void theCommentHeadsItsRepliesAndATypedReplyIsSent() {
         Bundle args = new Bundle();
-        args.putString("contentId", "5");
-        args.putString("commentId", "7");
+        args.putString("contentId", "135");
+        args.putString("commentId", "13501");
         CommentsDetailActivity page = Robolectric.buildActivity(CommentsDetailActivity.class,
                 Pages.open(c -> Router.openFirstLevelPage(c, args, true))).setup().get();
-        assertEquals(5, page.getContentId());
-        assertEquals(7, page.getCommentId());
         assertEquals(View.VISIBLE, page.navBar.getNavIcon2().getVisibility());
         assertEquals(View.GONE, page.navBar.getBack().getVisibility());
-        assertTrue(Pages.waitFor(() -> ShadowToast.getLatestToast() != null));
-        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(), crashes);
+        List<String> thread = List.of("Maren's stubbornness is the best part. The flood chapter hurt.",
+                "Agreed, I cried at the ferry scene.", "Teodor knew all along.");
+        List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.b6e), thread);
+        assertTrue(seen.toString(), seen.containsAll(thread) && seen.indexOf(thread.get(0)) < seen.indexOf(thread.get(1)));
+
+        page.mentionEditText.setText("The ferry scene got me too.");
+        assertTrue(page.submitButton.isEnabled());
+        Pages.freshTap();
+        page.submitButton.performClick();
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/reply ")
+                && l.contains(" content=The ferry scene got me too.") && l.contains(" comment_id=13501"))));
+        assertTrue(Pages.waitFor(() -> page.mentionEditText.length() == 0));
         page.navBar.getNavIcon2().performClick();
         assertTrue(page.isFinishing());
     }

@@ -2,6 +2,7 @@ package mobi.renvitec.discover.comment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class ScoreAndCommentJobTest {
                 Pages.open("novelease://score?contentId=5")).setup().get();
     }
 
-    /** Tapping the third star fills stars one to three and names that score in the title. */
+    /** Tapping the third star fills stars one to three (drawn in the chosen colour) and names that score in the title. */
     @Test
     public void thirdStarScoresThree() {
         ScoreAndCommentActivity page = openScorePage();
@@ -31,6 +32,10 @@ public class ScoreAndCommentJobTest {
         page.findViewById(R.id.c5j).performClick();
         assertTrue(page.star3.isSelected());
         assertFalse(page.star4.isSelected());
+        TextView third = (TextView) page.star3;
+        TextView fourth = (TextView) page.star4;
+        assertEquals(page.getString(R.string.ag_), third.getText().toString());
+        assertNotEquals(fourth.getCurrentTextColor(), third.getCurrentTextColor());
         assertEquals(page.getString(R.string.b4o), ((TextView) page.findViewById(R.id.byt)).getText().toString());
     }
 

@@ -1,13 +1,20 @@
 package mobi.renvitec.module.basereader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
+import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 
 import java.util.List;
 
@@ -25,16 +32,28 @@ public class FansRankJobTest {
     @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     /**
-     * The fans ranking of a work (no page in the tree opens it: started with its "id" extra): a
-     * tab for each filter of the ranking info, and the first one lists the fans with their support.
+     * The fans row of a work's page (its name from api/v2/comics-api/reward/info) opens the work's
+     * fans ranking: a tab for each filter of the ranking info (contentFansRanking/info), and the
+     * first one lists the fans with their support.
      */
     @Test
-    public void theWorksFansAreRankedUnderTheirFilters() {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, FansRankActivity.class).putExtra("id", 101)));
-        FansRankActivity page = Robolectric.buildActivity(FansRankActivity.class, intent).setup().get();
-        List<String> expected = List.of("This week", "All time", "The Lantern Keeper", "Lantern Friends", "Sam Ray", "Contribution:120", "Test Reader");
+    public void theWorksFansRowOpensItsRanking() {
+        ContentDetailActivity work = Robolectric.buildActivity(ContentDetailActivity.class,
+                Pages.open("novelease://contents/detail/135")).setup().get();
+        RecyclerView details = work.findViewById(R.id.pageRecycler);
+        Screen.seenWhileScrolling(details, List.of("Fans: Orchard Hands"));
+        View fans = Screen.row(details, "Fans: Orchard Hands");
+        assertNotNull(fans);
+        Pages.freshTap();
+        fans.findViewById(R.id.b84).performClick();
+        Intent next = shadowOf(work).getNextStartedActivity();
+        assertEquals(FansRankActivity.class.getName(), next.getComponent().getClassName());
+
+        FansRankActivity page = Robolectric.buildActivity(FansRankActivity.class, next).setup().get();
+        List<String> expected = List.of("This week", "All time", "The Salt Orchard", "Orchard Hands", "Pia Lund", "Contribution:80", "Cato Reyes");
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
         assertEquals(2, page.binding.tabLayout.getTabCount());
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/renvitec-api/contentFansRanking/info content_id=135 ")));
     }
 }
