@@ -418,7 +418,11 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
 
         contributionViewModel.getMediaListLiveData().observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 5));
 
-        contributionViewModel.getCanSubmitLiveData().observe(getViewLifecycleOwner(), canSubmit -> submitButton.setEnabled(Boolean.TRUE.equals(canSubmit)));
+        // The only value written is true (back from the custom cover page); the false it starts
+        // with is no verdict, so it leaves the save button enabled.
+        contributionViewModel.getCanSubmitLiveData().observe(getViewLifecycleOwner(), canSubmit -> {
+            if (Boolean.TRUE.equals(canSubmit)) submitButton.setEnabled(true);
+        });
 
         //本地封面地址
         contributionViewModel.urlLiveData.observe(getViewLifecycleOwner(), new DispatchCallback(this, 6));

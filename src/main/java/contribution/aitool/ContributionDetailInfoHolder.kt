@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBindings
+import app.click.ClickDispatcher
 import app.nav.Router
 import app.nav.UrlHandlerRouter
 import com.toon.novel.ease.R
@@ -51,6 +52,8 @@ class ContributionDetailInfoHolder(
             button2,
             textView5,
         )
+        // The work's edit button opens its edit page (ClickDispatcher 13: openDetailPage).
+        button.setOnClickListener(ClickDispatcher(this, 13))
     }
 
     /**

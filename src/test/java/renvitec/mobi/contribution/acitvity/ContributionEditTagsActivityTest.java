@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
-import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,59 +24,76 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Set;
 
 import api.writing.WorkDetailResult;
+import app.contribution6.ContributionEditFragment;
+import app.nav.DeepLink;
+import app.nav.Pages;
 
 /**
- * The tag editor of a work, opened as the work edit page opens it (genres, selected ids and custom
- * tags in the intent): a tapped genre becomes a selected chip and Save hands its id back; a work
- * holds at most 6 tags, counting custom ones.
+ * A work's tags, edited as the app edits them: the work page's edit button opens the work's edit
+ * page (contribute/create?isUpdate=true), its tags field the tag editor with the genres of the
+ * stand-in; a tapped genre comes back to the page and its save sends the tags to the stand-in.
+ * A work holds at most 6 tags, counting custom ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionEditTagsActivityTest {
 
-    @Before
-    public void firebase() {
-        // As AppStartTest: the project has no google-services values, so the test configures them.
-        android.app.Application app = ApplicationProvider.getApplicationContext();
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
+    @Test
+    public void aTagChosenInTheEditorIsSavedWithTheWork() {
+        ContributionWorkDetailActivity work = DeepLink.open(ContributionWorkDetailActivity.class,
+                "novelease://contribute/work-detail?id=108&content_type=2");
+        DeepLink.await(() -> "Salt Road Letters".contentEquals(work.viewHolder.binding.titleText.getText()));
+        work.viewHolder.binding.editButton.performClick();
+        Intent link = DeepLink.started(NewContributionNovelWorkEditActivity.class);
+        assertEquals("true", link.getData().getQueryParameter("isUpdate"));
+        NewContributionNovelWorkEditActivity page = Robolectric.buildActivity(NewContributionNovelWorkEditActivity.class, link).setup().get();
+        ContributionEditFragment form = (ContributionEditFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        DeepLink.await(() -> "Adventure, letters".equals(form.tagsInput.getInputString()) && form.genres != null && !form.genres.isEmpty());
+        assertEquals("Salt Road Letters", form.titleInput.getInputString());
+
+        form.tagsInput.performClick();
+        Intent editorIntent = Shadows.shadowOf(page).getNextStartedActivity();
+        ContributionEditTagsActivity editor = Robolectric.buildActivity(ContributionEditTagsActivity.class, editorIntent).setup().get();
+        assertEquals("Historical", ((TextView) editor.genreTagsLayout.getChildAt(1).findViewById(R.id.cp1)).getText().toString());
+        editor.genreTagsLayout.getChildAt(1).findViewById(R.id.c9q).performClick();
+        assertTrue(editor.subTitleView.isShown());
+        assertEquals("Save", editor.subTitleView.getText().toString());
+        editor.subTitleView.performClick();
+        assertTrue(editor.isFinishing());
+        Shadows.shadowOf(page).receiveResult(editorIntent, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
+        // The editor hands back its chosen genres unordered.
+        assertEquals(Set.of("Adventure", "Historical", "letters"), Set.of(form.tagsInput.getInputString().split(", ")));
+
+        Pages.freshTap();
+        assertTrue(form.submitButton.isEnabled());
+        form.submitButton.performClick();
+        DeepLink.await(page::isFinishing);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/updateContent ")
+                && l.contains(" id=108") && l.matches(".* tag_ids=(31,32|32,31) .*") && l.contains(" custom_tags=[\"letters\"]")));
+        assertTrue(page.isFinishing());
     }
 
-    private static ContributionEditTagsActivity open(String... customTags) {
+    @Test
+    public void aSeventhTagIsRefused() {
         ArrayList<WorkDetailResult.Genre> genres = new ArrayList<>();
-        for (int id = 1; id <= 2; id++) {
-            WorkDetailResult.Genre genre = new WorkDetailResult.Genre();
-            genre.tagId = id;
-            genre.tagName = id == 1 ? "Romance" : "Fantasy";
-            genres.add(genre);
-        }
+        WorkDetailResult.Genre genre = new WorkDetailResult.Genre();
+        genre.tagId = 1;
+        genre.tagName = "Romance";
+        genres.add(genre);
         WorkDetailResult.CategoryTag category = new WorkDetailResult.CategoryTag();
         category.categoryId = 3;
-        category.recommendTagIds = Arrays.asList(2);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ContributionEditTagsActivity.class)
                 .putExtra("KEY_CONTENT_TYPE", 2).putExtra("KEY_LANGUAGE_CODE", 1).putExtra("KEY_CATEGORY_ID", 3)
                 .putExtra("EDIT_TAG_GENRE_ITEMS_KEY", genres)
                 .putExtra("KEY_CATEGORY_TAGS", new ArrayList<>(Arrays.asList(category)))
                 .putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<Integer>())
-                .putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", new ArrayList<>(Arrays.asList(customTags)));
-        return Robolectric.buildActivity(ContributionEditTagsActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void aTappedGenreIsSavedAsSelected() {
-        ContributionEditTagsActivity page = open();
-        page.genreTagsLayout.getChildAt(0).findViewById(R.id.c9q).performClick();
-        assertEquals("Tags(1/6)", page.selectedCountText.getText().toString());
-        assertEquals("Romance", ((TextView) page.customTagsLayout.getChildAt(0).findViewById(R.id.cp1)).getText().toString());
-
-        page.subTitleView.performClick();
-        assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
-        assertEquals(Arrays.asList(1), Shadows.shadowOf(page).getResultIntent().getSerializableExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY"));
-    }
-
-    @Test
-    public void aSeventhTagIsRefused() {
-        ContributionEditTagsActivity page = open("a", "b", "c", "d", "e", "f");
+                .putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e", "f")));
+        ContributionEditTagsActivity page = Robolectric.buildActivity(ContributionEditTagsActivity.class, intent).setup().get();
         page.genreTagsLayout.getChildAt(0).findViewById(R.id.c9q).performClick();
         assertEquals("You can choose up to 6 tags", ShadowToast.getTextOfLatestToast());
         assertEquals("Tags(6/6)", page.selectedCountText.getText().toString());
