@@ -496,15 +496,9 @@ public class EditViewModel extends MyContentsViewModel {
         Objects.requireNonNull(markdownText, "value is null");
         Single source = Single.just(markdownText).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        // The text is written as the episode's local draft (the JSON of create(text)) under a
-        // draft id obtained first; the write's outcome is the pass's result.
-        Function<Object, SingleSource<Boolean>> cacheMapper = text -> Single.create(emitter -> {
-            SaveLocalCacheCoroutine saveTask = new SaveLocalCacheCoroutine(this.contentParams, JSON.toJSONString(create((String) text)), saved -> {
-                emitter.onSuccess(Boolean.TRUE.equals(saved));
-                return kotlin.Unit.INSTANCE;
-            });
-            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> saveTask.run(continuation));
-        });
+        // Once the draft id is known, the text is written as the episode's local draft (the
+        // ContentSyncInfo that SaveDraftResultHandler builds); the write's outcome is the pass's result.
+        Function<Object, SingleSource<Boolean>> cacheMapper = text -> Single.create(emitter -> launchWithContext(new SaveDraftResultHandler(this, (String) text, emitter)));
         SingleObserver<Object> observer = new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable disposable2) {

@@ -7,19 +7,16 @@ import kotlinx.coroutines.BuildersKt;
 
 import api.writing.ContentSyncInfo;
 import app.callback4.ResultCallback;
-import app.comic.model.EpisodeContentModel;
+import app.comic.model.EpisodeResponse;
 import app.content3.ArticleDataProcessor;
 import app.contribution4.DraftRepository;
 import app.contribution4.SaveLocalCacheCoroutine;
-import app.diagnostics2.ExceptionAwareCollector;
-import app.diagnostics2.HookHolder;
-import app.diagnostics2.LaunchSafeJob;
-import app.draft.DraftProcessState;
 import app.draft.LocalDraftHelper;
-import app.rx.BitmapCallback;
+import io.reactivex.SingleEmitter;
 import app.splitinstall.SplitUtils;
 import com.alibaba.fastjson.JSON;
 import novel.NovelFormat;
+import state.ProcessState;
 
 import java.util.Objects;
 
@@ -30,9 +27,9 @@ import java.util.Objects;
 public final class SaveDraftResultHandler implements ResultCallback {
     public final EditViewModel editor;
     public final String draftKey;
-    public final BitmapCallback listener;
+    public final SingleEmitter listener;
 
-    public SaveDraftResultHandler(EditViewModel editViewModel, String draftKey, BitmapCallback listener) {
+    public SaveDraftResultHandler(EditViewModel editViewModel, String draftKey, SingleEmitter listener) {
         this.editor = editViewModel;
         this.draftKey = draftKey;
         this.listener = listener;
@@ -42,13 +39,13 @@ public final class SaveDraftResultHandler implements ResultCallback {
     public final void onResult(Object result) {
         EditViewModel this$0 = this.editor;
         String draftKey = this.draftKey;
-        BitmapCallback listener = this.listener;
+        SingleEmitter listener = this.listener;
         // result must be a non-null Integer, or intValue below throws NullPointerException.
         Integer newId = (Integer) result;
         Objects.requireNonNull(this$0);
         this$0.draftId = newId;
         ContentSyncInfo contentSyncInfo = new ContentSyncInfo();
-        EpisodeContentModel.EpisodeData draftRequest = this$0.buildDraftRequest(draftKey);
+        EpisodeResponse.EpisodeData draftRequest = this$0.create(draftKey);
         contentSyncInfo.contentId = this$0.contentId;
         // contentSyncInfo.id holds the draft id, while draftRequest.id holds episodeId. The
         // serialized data therefore carries episodeId.
@@ -64,7 +61,7 @@ public final class SaveDraftResultHandler implements ResultCallback {
         // localMd5 is taken after title, data, charCount, contentType and is_foreword are filled
         // in, and before remoteMd5 and fileId are copied in.
         contentSyncInfo.localMd5 = LocalDraftHelper.Companion.getDraftHash(contentSyncInfo);
-        DraftProcessState processState = this$0.processState;
+        ProcessState processState = this$0.processState;
         contentSyncInfo.remoteMd5 = processState.remoteMd5;
         contentSyncInfo.fileId = processState.fileId;
         DraftRepository draftRepository = this$0.contentParams;
@@ -73,10 +70,9 @@ public final class SaveDraftResultHandler implements ResultCallback {
         Objects.requireNonNull(draftRepository);
         SplitUtils.checkParameterNotNull(cachedData, "cachedData");
         GlobalScope scope = GlobalScope.INSTANCE;
-        SaveLocalCacheCoroutine saveTask = new SaveLocalCacheCoroutine(draftRepository, cachedData, forwarder, null);
+        SaveLocalCacheCoroutine saveTask = new SaveLocalCacheCoroutine(draftRepository, cachedData, forwarder);
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        holder.job = new ExceptionAwareCollector<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new LaunchSafeJob(saveTask, holder, null)));
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, (launchScope, continuation) -> saveTask.run(continuation));
         ArticleDataProcessor articleDataProcessor = this$0.markdownProcessor;
         if (articleDataProcessor != null) {
             // The processor's episodeId receives the draft id, not this$0.episodeId.

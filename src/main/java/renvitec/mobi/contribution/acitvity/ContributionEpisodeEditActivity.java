@@ -908,6 +908,13 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         });
         // The work's book info is kept as the editor's current book.
         this.viewModel.currentCategory.observe(this, bookItem -> novelEditViewModel.setEditor(bookItem));
+        // The work's contribute info carries the episode's word limits (as WordLimitObserver reads
+        // them for the dialogue-novel editor); the word count shows against them.
+        this.viewModel.tagSelection.observe(this, detail -> {
+            minWordNumber = Math.max(detail.episodeWordLimit, 0);
+            maxWordNumber = Math.max(detail.episodeWordMaxLimit, 0);
+            updateWordCountTask.run();
+        });
         this.viewModel.contributionInfo.observe(this, stat -> {
             // The saved episode's stats: its character count goes to the counter.
             if (stat != null && stat.data != null) {

@@ -2,40 +2,55 @@ package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateFormat;
 
+import androidx.fragment.app.Fragment;
+
+import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
+import com.toon.novel.ease.R;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.contribution6.WordCountDialogFragment;
 import app.draft.LocalDraftHelper;
 import app.episode.edit.IdListResponse;
-import app.nav.UrlHandlerRouter;
+import app.nav.DeepLink;
+import app.nav.Screen;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import renvitec.mobi.contribution.draft.activities.DraftListActivity;
 
 /**
- * Writing an episode (contribution-episode-edit?contentId=): the text is kept on the device when
- * the auto-save countdown (61 s) runs out, and the work's drafts page lists it; a text under the
- * minimum word count is not taken to the publish dialog.
+ * Writing an episode of novel 101 (contribution-episode-edit?contentId=): the text is kept on the
+ * device when the auto-save countdown (61 s) runs out, and the work's drafts list shows it (saved
+ * now, its word count) beside the stand-in's draft; a text under the work's minimum word count
+ * (the stand-in's contribute info) shows the word count against it instead of the publish dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionEpisodeEditActivityTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+    @Rule public SignedInReader reader = new SignedInReader();
+
     private static ContributionEpisodeEditActivity open() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlHandlerRouter.getInstance().openUrl(caller, "novelease://contribution-episode-edit?contentId=5");
-        Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(ContributionEpisodeEditActivity.class, intent).setup().get();
+        ContributionEpisodeEditActivity page = DeepLink.open(ContributionEpisodeEditActivity.class,
+                "novelease://contribution-episode-edit?contentId=101");
+        DeepLink.await(() -> page.maxWordNumber > 0);
+        return page;
     }
 
     /** Moves the clock on by the given seconds, letting the background save threads run. */
@@ -61,25 +76,36 @@ public class ContributionEpisodeEditActivityTest {
     @Test
     public void theTextIsAutoSavedAndListedAmongTheDrafts() throws Exception {
         ContributionEpisodeEditActivity page = open();
-        page.contentEditText.setText("The night was long and cold");
+        page.titleEditText.setText("The Tide Bell");
+        page.contentEditText.setText("The bell rang under the water at dawn.");
         pass(64);
         // The save runs in the background: the list loads its drafts once, so it opens after it.
-        for (int i = 0; i < 100 && storedDrafts(5) == 0; i++) pass(1);
-        assertEquals(1, storedDrafts(5));
+        for (int i = 0; i < 100 && storedDrafts(101) == 0; i++) pass(1);
+        assertEquals(1, storedDrafts(101));
 
-        Intent drafts = new Intent(page, DraftListActivity.class).setData(Uri.parse("novelease://drafts?contentId=5"));
+        // Nothing in the app opens the drafts list: it is started by its class.
+        Intent drafts = new Intent(page, DraftListActivity.class).setData(Uri.parse("novelease://drafts?contentId=101"));
         DraftListActivity list = Robolectric.buildActivity(DraftListActivity.class, drafts).setup().get();
-        for (int i = 0; i < 200 && list.getDraftAdapter().getItemCount() == 0; i++) pass(1);
-        assertEquals(1, list.getDraftAdapter().getItemCount());
+        String today = DateFormat.format(page.getString(R.string.ma), System.currentTimeMillis()).toString();
+        List<String> shown = Screen.waitForTexts(list.getWindow().getDecorView(), List.of(
+                "The Tide Bell", "Saved at " + today, "8 words in total",
+                "Chapter 3", "Saved at 2026-01-01", "1240 words in total"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("The Tide Bell", "Saved at " + today, "8 words in total",
+                "Chapter 3", "Saved at 2026-01-01", "1240 words in total")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/myFictionEpisodes ")
+                && l.contains(" content_id=101") && l.contains(" scope=only_draft")));
     }
 
     @Test
-    public void aShortTextIsNotTakenToPublish() throws Exception {
+    public void aShortTextShowsItsWordCountAgainstTheWorksLimit() throws Exception {
         ContributionEpisodeEditActivity page = open();
         page.contentEditText.setText("Too short");
         pass(3);
         page.submitButton.performClick();
         ShadowLooper.idleMainLooper();
         assertNull(page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment"));
+        Fragment dialog = page.getSupportFragmentManager().findFragmentByTag(WordCountDialogFragment.class.getName());
+        List<String> shown = Screen.waitForTexts(dialog.getView(), List.of("2", "At least 500 words are needed"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("2", "Write at least 500 words", "At least 500 words are needed")));
     }
 }
