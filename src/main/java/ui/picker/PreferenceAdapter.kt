@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.audio.adapter.ActionClickListener
 import app.dialog4.setDebouncedClickListener
 import app.model.profile.ItemListResponse
 import app.util2.DeviceInfo2
@@ -43,9 +44,8 @@ class PreferenceAdapter(
         // clickable.
         if (showClose) {
             viewHolder.closeBtn.visibility = View.VISIBLE
-            viewHolder.closeBtn.setDebouncedClickListener {
-                listener.onItemSelected(item)
-            }
+            // The tap flips the item's selection, then tells the listener (ActionClickListener 2).
+            viewHolder.closeBtn.setDebouncedClickListener(ActionClickListener(viewHolder, item, listener, 2))
             //强制刷新布局 更新内外边距
             val itemView = viewHolder.itemView
             val layoutParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
@@ -72,9 +72,7 @@ class PreferenceAdapter(
             itemView.layoutParams = layoutParams
         } else {
             // 设置点击监听
-            viewHolder.itemView.setDebouncedClickListener {
-                listener.onItemSelected(item)
-            }
+            viewHolder.itemView.setDebouncedClickListener(ActionClickListener(viewHolder, item, listener, 2))
         }
     }
 
