@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
+import app.nav.Screen;
 import app.core2.UserManager;
 import mobi.renvitec.passport.activity.NewLoginActivity;
 import app.util2.LanguageManager;
@@ -68,7 +69,12 @@ public class SettingActivityTest {
         SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
         assertEquals(View.VISIBLE, page.footerView.getVisibility());
         int before = page.adapter.getCount();
-        page.findViewById(R.id.b9l).performClick();
+        TextView signOut = page.findViewById(R.id.b9l);
+        page.listView.setSelection(page.listView.getCount() - 1); // the footer ends the list
+        assertTrue(Screen.frames(() -> signOut.isShown() && signOut.getHeight() > 0));
+        assertEquals("Sign out", signOut.getText().toString());
+        signOut.performClick();
+        assertEquals("Sign out?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bjb)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.bj_).performClick();
         DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/logout ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/logout ") && l.contains(" _token=token-900")));
@@ -79,7 +85,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void versionRowClearsTheCacheAndSaysHowMuch() {
+    public void clearCacheRowClearsTheCacheAndSaysHowMuch() {
         SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
         shadowOf(page.listView).performItemClick(row(page.listView, page.getString(R.string.b65)));
         DeepLink.await(() -> ShadowToast.shownToastCount() > 0);
