@@ -1,11 +1,15 @@
 package renvitec.function.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.nav.DeepLink;
+import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -13,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Who may message me (novelease://privacy-settings): the stand-in's setting, and a new choice saved there. */
+/** Who may message me (novelease://privacy-settings): its three scopes, the stand-in's setting chosen, and a new choice saved there. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPrivacyJobTest {
 
@@ -25,6 +29,7 @@ public class SettingPrivacyJobTest {
         SettingPrivacyActivity page = DeepLink.open(SettingPrivacyActivity.class, "novelease://privacy-settings");
         DeepLink.await(() -> page.binding.thirdRow.isSelected());
         assertTrue(page.binding.thirdRow.isSelected());
+        assertEquals(List.of("Everyone", "People I follow", "No one"), Screen.texts(page.binding.firstRow));
 
         page.binding.fourthRow.performClick();
         DeepLink.await(() -> page.binding.fourthRow.isSelected());
