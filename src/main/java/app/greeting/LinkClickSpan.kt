@@ -11,8 +11,9 @@ import com.toon.novel.ease.R
 class LinkClickSpan(private val textView: TextView) : ClickableSpan() {
     override fun onClick(widget: View) {
         val builder = UrlBuilder()
-        builder.setPathFromResource(R.string.bkl)
-        // The clicked view's context is used to open the built path.
+        // The privacy settings page is the link's host, as PrivacySettingsSpan builds it.
+        builder.setHostFromResource(R.string.bkl)
+        // The clicked view's context is used to open the built link.
         builder.open(widget.context)
     }
 
