@@ -10,9 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.DeepLink;
 import app.nav.Pages;
+import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -21,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** An author's income page: the overview's amounts and the monthly bills of the stand-in. */
+/**
+ * An author's income page (nothing in the app opens it: no link names it): the overview's amounts
+ * and, under the filter bar, the monthly bills of the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeRecordJobTest {
 
@@ -41,6 +47,8 @@ public class IncomeRecordJobTest {
         assertEquals("$6.90", page.getIncomeOverviewHelper().binding.tvToWithdraw.getText().toString());
         assertEquals("$21.50", page.getIncomeOverviewHelper().binding.tvPendingSettlement.getText().toString());
         assertTrue(bills.getAdapter().getItemCount() >= 2);
+        // The bills are laid out under the filter bar, not squeezed to nothing by it.
+        assertTrue(Screen.waitForTexts(bills, List.of("$48.20", "Settled")).containsAll(List.of("$48.20", "Settled")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/bills ")));
     }
 }
