@@ -55,7 +55,7 @@ class CommunityPostSearchFragment : Fragment(){
             adapter.dataSource.clear()
             adapter.pageIndex = INITIAL_FLAG
             binding.recyclerView.scrollToPosition(0)
-            adapter.search(newKeyword)
+            adapter.search(newKeyword).subscribe({}, {})
         }
     }
 }

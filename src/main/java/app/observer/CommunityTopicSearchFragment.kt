@@ -48,7 +48,9 @@ class CommunityTopicSearchFragment:Fragment() {
             params["community_type"] = viewModel.pageSize.toString()
             it?.let { params["keyword"] = it }
             topicSearchRequest.requestParams = params
-            topicSearchRequest.refresh()
+            // The load's completion is subscribed (its result reaches the list itself): an unsubscribed
+            // one leaves ListPresenter.notifyCallbacks waiting for its emitter on the main thread.
+            topicSearchRequest.refresh().subscribe({}, {})
         }
 
     }

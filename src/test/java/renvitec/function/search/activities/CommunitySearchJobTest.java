@@ -1,21 +1,25 @@
 package renvitec.function.search.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.tabs.TabLayout;
+
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import search.SearchViewModel;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +28,34 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySearchJobTest {
 
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
     /**
-     * The community search for one kind (searchType=2; no page in the tree opens it) has no type
-     * tabs; Enter searches the typed words, shows the results and puts them first in the history,
-     * once however often they are searched.
+     * The community search, opened by a community's search link (the search_url of its info, which
+     * the community page's search icon opens); Enter searches the typed words (no longer hanging
+     * the page: the list's load is subscribed), lists the posts and topics found and puts the words
+     * first in the history, once however often they are searched.
      */
     @Test
-    public void enterSearchesAndRecordsTheWordsOnce() {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, CommunitySearchActivity.class)
-                .setData(Uri.parse("novelease://community-search?communityType=1&searchType=2"))));
-        CommunitySearchActivity page = Robolectric.buildActivity(CommunitySearchActivity.class, intent).setup().get();
-        assertEquals(View.GONE, page.findViewById(R.id.c99).getVisibility());
-
+    public void enterListsThePostsFoundAndRecordsTheWordsOnce() {
+        CommunitySearchActivity page = Robolectric.buildActivity(CommunitySearchActivity.class,
+                Pages.open("novelease://community-search?communityType=1")).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.c99).getVisibility());
         TextView box = page.findViewById(R.id.bzh);
-        box.setText("cats");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.setText("Cinder");
+        for (int press = 0; press < 2; press++) {
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
+        String post = "Who else stayed up for the last chapter of Salt and Cinder?";
+        List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), List.of(post));
+        assertTrue(shown.toString(), shown.contains(post));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/post/IndependentCommunityPostSearch keyword=Cinder ")));
+        ((TabLayout) page.findViewById(R.id.c99)).getTabAt(1).select();
+        List<String> topics = List.of("Cinder Road");
+        shown = Screen.waitForTexts(page.getWindow().getDecorView(), topics);
+        assertTrue(shown.toString(), shown.containsAll(topics));
         SearchViewModel model = new ViewModelProvider(page).get(SearchViewModel.class);
-        assertEquals("cats", model.getKeywordLiveData().getValue());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.bzm).getVisibility());
-        assertEquals(List.of("cats"), model.getKeywordListLiveData().getValue());
+        assertEquals(List.of("Cinder"), model.getKeywordListLiveData().getValue());
     }
 }

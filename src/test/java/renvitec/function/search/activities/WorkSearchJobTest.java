@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import app.nav.Pages;
+import app.nav.Router;
 import com.toon.novel.ease.R;
 import mobi.renvitec.discover.topic.activity.YouMayLikeActivity;
 
@@ -20,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 public class WorkSearchJobTest {
 
     /**
-     * The work search of the community (no page in the tree opens it) shows its "you may also
-     * like" card, which opens that page; back closes the search.
+     * The work search, as the post composer's add-work entry opens it (its work-select link), shows
+     * its "you may also like" card, which opens that page; back closes the search.
      */
     @Test
     public void youMayLikeCardOpensItsPageAndBackCloses() {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, WorkSearchActivity.class)));
+        Bundle bundle = new Bundle();
+        bundle.putString("requestCode", "1002");
+        Intent intent = Pages.open(Router.buildUrlFromResource(R.string.bll, bundle));
         WorkSearchActivity page = Robolectric.buildActivity(WorkSearchActivity.class, intent).setup().get();
         TextView cardTitle = page.findViewById(R.id.d7u).findViewById(R.id.bzg);
         assertEquals(page.getString(R.string.ah2), cardTitle.getText().toString());

@@ -18,13 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchMoreJobTest {
 
     /**
-     * The search results page (no page in the tree opens it: started with its data link) puts the
+     * The search results page, opened by its search-more link (a link of the API's data), puts the
      * link's keyword, decoded, in the search box and searches for it; cancel closes the page.
      */
     @Test
     public void keywordFromTheLinkIsSearchedAndCancelCloses() {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, SearchMoreActivity.class)
-                .setData(Uri.parse("novelease://search-more?keyword=" + Uri.encode("cat food")))));
+        Intent intent = Pages.open("novelease://search-more?keyword=" + Uri.encode("cat food"));
         SearchMoreActivity page = Robolectric.buildActivity(SearchMoreActivity.class, intent).setup().get();
         assertEquals("cat food", page.etSearch.getText().toString());
         assertEquals("cat food", page.getViewModel().getKeywordLive().getValue());

@@ -1,13 +1,20 @@
 package mobi.renvitec.discover.topic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import app.nav.Pages;
+import app.nav.Screen;
 import app.util2.PrefsUtil;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
+import java.util.List;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicSearchJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     /**
      * The topic picker opened from the post composer shows the saved search history; "clear"
@@ -36,5 +45,24 @@ public class TopicSearchJobTest {
         page.finish();
         controller.pause().stop().destroy();
         assertEquals("[]", PrefsUtil.getString("topic_search_history"));
+    }
+
+    /**
+     * A typed topic and Enter search it once (the box is a single line, so Enter adds no "\n" and
+     * no second search): the topics of the stand-in are listed under the typed one offered as new.
+     */
+    @Test
+    public void aTypedTopicIsSearchedOnceAndItsTopicsListed() {
+        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, TopicSearchActivity.class).putExtra("id", 0)));
+        TopicSearchActivity page = Robolectric.buildActivity(TopicSearchActivity.class, intent).setup().get();
+        page.searchInput.setText("Cinder");
+        page.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        page.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        List<String> topics = List.of("#  Cinder", "#  Cinder Road", "#  Salt and Cinder fans");
+        List<String> shown = Screen.waitForTexts(page.searchResultView, topics);
+        assertTrue(shown.toString(), shown.containsAll(topics));
+        List<String> asked = api.log().stream().filter(l -> l.startsWith("GET /api/post/searchTopic ")).toList();
+        assertEquals(asked.toString(), 1, asked.size());
+        assertTrue(asked.get(0), asked.get(0).contains(" word=Cinder "));
     }
 }
