@@ -149,6 +149,9 @@ class ChannelSubFragment : BaseChannelFragment() {
         // Reselecting the channel tab scrolls the list back to the top.
         activityViewModel.isDismissed.observe(viewLifecycleOwner, Observer(ScrollToTopLambda(this)))
 
+        // Each loaded page of works fills the list.
+        listViewModel.pageItems.observe(viewLifecycleOwner, Observer(SubListUpdateLambda(this)))
+
         listViewModel.sublistUpdates.observe(viewLifecycleOwner) {
             concatAdapter.addAdapter(0, ContentSectionAdapter(listViewModel, activityViewModel, it))
             concatAdapter.addAdapter(footerAdapter) // 到尾部

@@ -35,6 +35,7 @@ import app.util2.ActivityTracker;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.passport.activity.NewLoginActivity;
 import mobi.renvitec.widget.nav.NavBarWrapper;
+import renvitec.function.search.activities.SearchActivity;
 import renvitec.function.setting.SettingActivity;
 
 import org.junit.runner.RunWith;
@@ -93,17 +94,24 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         NEHomeActivity home = startFromTheLauncher();
 
-        // Home: the suggestions of the data, and the continue-reading card of the stored read.
+        // Home: the suggestions of the data (no load error over them), and the continue-reading
+        // card of the stored read.
         View homeTab = home.findViewById(R.id.c9j);
         assertTrue(waitFor(() -> shows(homeTab, "Paper Knights")));
+        assertFalse(shows(homeTab, app.getString(R.string.ajo)));
         assertTrue(waitFor(() -> home.findViewById(R.id.tvTitle) != null
                 && ((View) home.findViewById(R.id.tvTitle).getParent()).getVisibility() == View.VISIBLE));
         save(home, "1-home");
 
-        // Genres: the channels of the data.
+        // Genres: the channels of the data and the works of the first; its search entry opens
+        // the search.
         tap(home, 1);
-        assertTrue(waitFor(() -> shows(homeTab, "Novels") && shows(homeTab, "Comics")));
+        assertTrue(waitFor(() -> shows(homeTab, "Novels") && shows(homeTab, "Comics") && shows(homeTab, "Salt and Cinder")));
         save(home, "2-genres");
+        while (shadowOf(home).getNextStartedActivity() != null) { } // what the start opened by itself
+        Pages.freshTap();
+        ((NavBarWrapper) homeTab.findViewById(R.id.ld)).getNavIcon2().performClick();
+        assertEquals(SearchActivity.class.getName(), opened(home));
 
         // Bookshelf: its three lists, the history one holding the stored read.
         tap(home, 2);
