@@ -43,8 +43,12 @@ class HomepageStore(val params: Map<String, String>?) {
 
         val liveData = MutableLiveData<T>()
 
-        /** The last response, the error response on failure (null when there was none). */
-        val resultLiveData = MutableLiveData<T?>()
+        /**
+         * The outcome of the last load: on success a response without a message (a served
+         * response's own message, even "", reads as a failure's text), the error response on
+         * failure (null when there was none).
+         */
+        val resultLiveData = MutableLiveData<BaseResponse?>()
 
         fun load(refresh: Boolean) {
             WorkerHelper.requireMainThread()
@@ -71,7 +75,7 @@ class HomepageStore(val params: Map<String, String>?) {
             obj.successListener = RequestBuilder.ItemListener {
                 state = LoadState.ResultOK
                 liveData.value = transform?.invoke(it) ?: it
-                resultLiveData.value = it
+                resultLiveData.value = BaseResponse()
                 if (liveData.hasActiveObservers()) {
                     LoadLog.d(LoadSuccessLog(this@ApiLoader))
                 }
@@ -118,8 +122,8 @@ class HomepageStore(val params: Map<String, String>?) {
     val iconLiveData = iconLoader.value.liveData
     val suggestionLiveData: LiveData<SuggestionResponse> = suggestionLoader.value.liveData
 
-    /** The outcome of the last suggestions load: the response, or the error response (null when none). */
-    val loadResult: LiveData<SuggestionResponse?> = suggestionLoader.value.resultLiveData
+    /** The outcome of the last suggestions load (ApiLoader.resultLiveData). */
+    val loadResult: LiveData<BaseResponse?> = suggestionLoader.value.resultLiveData
 
     // 全部数据的合并集
     val combinedLiveData = lazy {
