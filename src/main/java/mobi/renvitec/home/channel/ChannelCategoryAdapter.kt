@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
 import app.dialog4.setDebouncedClickListener
-import app.dialog4.toPx
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import app.util2.resolveColor
@@ -85,13 +84,13 @@ class ChannelCategoryAdapter :
                         }
                         val drawable = categoryBg.background as GradientDrawable
                         val backgroundColor =
-                            if (isBgSet) Color.parseColor(this.bgColor) else categoryBg.toPx(R.color.p8)
+                            if (isBgSet) Color.parseColor(this.bgColor) else resolveColor(categoryBg.context, R.color.p8)
                         // mutate() stops setColor from changing the drawable state shared by other
                         // rows inflated from the same layout.
                         drawable.mutate()
                         drawable.setColor(backgroundColor)
                         nameTv.setTextColor(
-                            if (isBgSet) Color.parseColor(this.textColor) else categoryBg.toPx(R.color.op)
+                            if (isBgSet) Color.parseColor(this.textColor) else resolveColor(categoryBg.context, R.color.op)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -2,15 +2,22 @@ package mobi.renvitec.pub.channel.nt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.nav.Pages;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
+import mobi.renvitec.home.channel.ChannelActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -19,38 +26,77 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A genre's works (no page in the tree opens it: started with its link). */
+/** A genre's works, as the all-genres page opens them (a genre row's genre-detail link). */
 @RunWith(RobolectricTestRunner.class)
 public class GenreDetailJobTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
 
-    private static GenreDetailActivity open(String url) {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, GenreDetailActivity.class).setData(Uri.parse(url))));
-        return Robolectric.buildActivity(GenreDetailActivity.class, intent).setup().get();
-    }
-
-    /** A genre's filters (from the API stand-in) make its tabs, and the first tab lists the genre's works. */
+    /**
+     * A tapped genre of the all-genres page opens its page: the genre's filters (from the API
+     * stand-in) make its tabs, the first tab lists the genre's works, and a tapped work opens it.
+     */
     @Test
-    public void genreListsItsWorksUnderItsTabs() {
+    public void aTappedGenreListsItsWorksAndAWorkOpens() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
-        GenreDetailActivity page = open("novelease://genre-detail?genre_id=4&navTitle=Fantasy");
+        ChannelActivity genres = Robolectric.buildActivity(ChannelActivity.class, Pages.open("renvitec://channel-new")).setup().get();
+        assertTrue(Screen.frames(() -> Screen.row(genres.getWindow().getDecorView(), "Fantasy") != null));
+        Pages.freshTap();
+        Screen.row(genres.getWindow().getDecorView(), "Fantasy").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GenreDetailActivity page = Robolectric.buildActivity(GenreDetailActivity.class,
+                shadowOf(Pages.app()).getNextStartedActivity()).setup().get();
         assertEquals("Fantasy", page.titleView12.getText().toString());
         assertEquals(View.VISIBLE, page.filterButton.getVisibility());
         List<String> expected = List.of("Hot", "Newest", "The Lantern Keeper", "Whispering Pines");
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
+
+        // A work's row is a list item: a touch on it opens the work.
+        View title = textView(page.getWindow().getDecorView(), "The Lantern Keeper");
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent work = shadowOf(Pages.app()).getNextStartedActivity();
+        assertEquals("novelease://contents/detail/101", work.getDataString());
         assertEquals(List.of(), crashes);
+    }
+
+    /** A genre the API does not know (404) shows the error view, with its words, under the title. */
+    @Test
+    public void anUnknownGenreShowsTheErrorView() {
+        GenreDetailActivity page = Robolectric.buildActivity(GenreDetailActivity.class,
+                Pages.open("novelease://genre-detail?genre_id=5&navTitle=Sci-Fi")).setup().get();
+        assertTrue(Pages.waitFor(() -> page.loadingView.getVisibility() == View.VISIBLE));
+        assertTrue(Screen.texts(page.loadingView).contains(page.getString(R.string.ajo)));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/channel/genreFilters genre_id=5 ") && l.endsWith("-> 404")));
     }
 
     /** A link without a genre lists works by the link's own parameters, under the default title, with no filter button. */
     @Test
     public void linkWithoutGenreListsByItsParameters() {
-        GenreDetailActivity page = open("novelease://genre-detail?type=2&sort=hot");
+        GenreDetailActivity page = Robolectric.buildActivity(GenreDetailActivity.class,
+                Pages.open("novelease://genre-detail?type=2&sort=hot")).setup().get();
         assertEquals(View.GONE, page.filterButton.getVisibility());
-        assertEquals(page.getString(com.toon.novel.ease.R.string.bad), page.titleView12.getText().toString());
+        assertEquals(page.getString(R.string.bad), page.titleView12.getText().toString());
         assertEquals(1, page.tabPages.size());
         assertEquals("hot", page.tabPages.get(0).params.get("sort"));
         assertEquals("2", page.tabPages.get(0).params.get("type"));
+    }
+
+    static View textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = textView(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -3,8 +3,6 @@ package mobi.renvitec.pub.channel.nt.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import app.nav.Pages;
@@ -16,13 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A genre's works (no page in the tree opens it: started with its link): the page's own error handling, with no API to answer. */
+/** A genre's works, opened by its genre-detail link: the page's own error handling, with no API to answer. */
 @RunWith(RobolectricTestRunner.class)
 public class GenreRetryJobTest {
 
     private static GenreDetailActivity open(String url) {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, GenreDetailActivity.class).setData(Uri.parse(url))));
-        return Robolectric.buildActivity(GenreDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GenreDetailActivity.class, Pages.open(url)).setup().get();
     }
 
     /** A genre's filters cannot load offline: its error view shows, and a tap on it asks again. */
