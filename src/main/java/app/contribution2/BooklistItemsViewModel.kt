@@ -7,14 +7,14 @@ import app.callbacks3.BaseResponse
 import app.core2.UserManager
 import app.net.request.RequestBuilder
 import app.contentdetail.viewmodel.ListenerDispatcher
-import app.model.profile.ItemListResponse
-import app.model.profile.ItemListResponse.ListItem
+import app.profile.model.BookItem
+import app.profile.model.BookListPage
 import booklist.BookListInfoResult
 
 class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
 
     @JvmField var booklistId: Int = 0
-    val listData = MutableLiveData<List<ListItem>>()
+    val listData = MutableLiveData<List<BookItem>>()
     val booklistInfoLiveData = MutableLiveData<BookListInfoResult>()
     val loadingLiveData = MutableLiveData<Boolean>()
     /** Whether the last book list update succeeded (set by the update's JSON listener). */
@@ -40,9 +40,9 @@ class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
             options.execute(
                 "GET",
                 "/api/v2/renvitec-api/userZone/booklistItems",
-                ItemListResponse::class.java
+                BookListPage::class.java
             )
         @Suppress("UNCHECKED_CAST")
-        builder.successListener = ListenerDispatcher(this, 1) as RequestBuilder.ItemListener<ItemListResponse>
+        builder.successListener = ListenerDispatcher(this, 1) as RequestBuilder.ItemListener<BookListPage>
     }
 }

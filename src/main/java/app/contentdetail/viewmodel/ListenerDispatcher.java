@@ -12,7 +12,8 @@ import app.net.request.RequestBuilder;
 import app.util2.ApiRequests;
 import app.util2.ResultState;
 
-import app.model.profile.ItemListResponse;
+import app.profile.model.BookItem;
+import app.profile.model.BookListPage;
 
 import rewardmodel.RewardListResponse;
 
@@ -207,10 +208,10 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
             }
          } else {
             BooklistItemsViewModel booklistViewModel = (BooklistItemsViewModel)this.target;
-            ItemListResponse itemsResponse = (ItemListResponse)response;
+            BookListPage itemsResponse = (BookListPage)response;
             SplitUtils.checkParameterNotNull(booklistViewModel, "this$0");
             SplitUtils.checkParameterNotNull(itemsResponse, "it");
-            List<ItemListResponse.ListItem> data = itemsResponse.data;
+            List<BookItem> data = itemsResponse.data;
             // A null list leaves listData unchanged.
             if (data != null) {
                booklistViewModel.getListData().setValue(data);

@@ -9,6 +9,9 @@ import java.io.Serializable;
  * page a tap opens.
  */
 public class BookItem implements Serializable {
+    /** The work's id (the book-list order page sends the ids in their new order). */
+    @JSONField(name = "id")
+    public int id;
     @JSONField(name = "image_url")
     public String imageUrl;
     @JSONField(name = "title")
