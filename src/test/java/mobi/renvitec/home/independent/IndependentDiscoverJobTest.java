@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,15 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A discover page of its own (no page in the tree opens it: started with its link). */
+/** A discover page of its own, opened by its homepage link. */
 @RunWith(RobolectricTestRunner.class)
 public class IndependentDiscoverJobTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     private static IndependentDiscoverActivity open(String url) {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, IndependentDiscoverActivity.class).setData(Uri.parse(url))));
-        return Robolectric.buildActivity(IndependentDiscoverActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(IndependentDiscoverActivity.class, Pages.open(url)).setup().get();
     }
 
     /** A waterfall link shows the discover feed of the data under the link's title; a tapped work opens its detail. */

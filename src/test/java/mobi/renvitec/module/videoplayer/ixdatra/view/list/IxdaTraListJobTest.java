@@ -16,7 +16,7 @@ import app.nav.Pages;
 import app.util2.LanguageManager;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
-import mobi.renvitec.widget.nav.NavBarWrapper;
+import mobi.renvitec.home.independent.IndependentDiscoverActivity;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -27,9 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The short-play list (its own short plays are offered in the Indonesian app: the user picks that
- * language) lists the plays of /api/content/list feature=short_play
- * (api/content/list@feature=short_play.json); a tapped play opens its link and is kept in the
- * short-play history, which the list's History icon opens.
+ * language), as its link novelease://homepage/short-play-list opens it in the discover page, lists
+ * the plays of /api/content/list feature=short_play (api/content/list@feature=short_play.json); a
+ * tapped play opens its link and is kept in the short-play history, which the list's History row
+ * opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxdaTraListJobTest {
@@ -61,9 +62,8 @@ public class IxdaTraListJobTest {
         language = LanguageManager.getCurrentLanguage();
         LanguageUtils.setLanguage(Pages.app(), "id");
 
-        // Nothing in the tree opens the list page: started as its class.
-        Intent open = Pages.open(c -> c.startActivity(new Intent(c, IxdaTraListActivity.class)));
-        IxdaTraListActivity page = Robolectric.buildActivity(IxdaTraListActivity.class, open).setup().get();
+        Intent open = Pages.open("novelease://homepage/short-play-list");
+        IndependentDiscoverActivity page = Robolectric.buildActivity(IndependentDiscoverActivity.class, open).setup().get();
         RecyclerView list = page.findViewById(R.id.ixdatra_list);
         assertTrue(Pages.waitFor(() -> row(list, "One Minute Chef") != null));
         View play = row(list, "One Minute Chef");
@@ -78,9 +78,13 @@ public class IxdaTraListJobTest {
         assertNotNull(detail);
         assertEquals("novelease://contents/detail/105", detail.getDataString());
 
-        NavBarWrapper nav = page.findViewById(R.id.bf8);
-        assertEquals(View.VISIBLE, nav.getNavIcon1().getVisibility());
-        nav.getNavIcon1().performClick();
+        View historyRow = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().contains(page.getString(R.string.bau))) historyRow = child;
+        }
+        assertNotNull(historyRow);
+        historyRow.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         IxdaTraHistoryActivity history = Robolectric.buildActivity(IxdaTraHistoryActivity.class, next).setup().get();
