@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +66,8 @@ public class BookListJobTest {
 
     /**
      * The editor, opened as the manager's Edit opens it, works on the list id of its data; a save
-     * that cannot reach the server leaves the editor open (only a saved list closes it).
+     * that the server refuses (the stand-in knows no save) leaves the editor open (only a saved
+     * list closes it).
      */
     @Test
     public void editorKeepsTheListIdAndStaysOpenWhenTheSaveFails() {
