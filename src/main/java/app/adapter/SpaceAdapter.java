@@ -9,12 +9,12 @@ import app.paging2.BaseViewHolder;
 import app.util2.DeviceInfo2;
 
 /**
- * 固定宽度的单个间隔项
+ * 固定高度的单个间隔项
  */
 public class SpaceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
   /**
-   * The width goes through DeviceInfo2.getCachedInt before it becomes the layout width.
+   * The width goes through DeviceInfo2.getCachedInt before it becomes the layout height.
    */
   public int width;
 
@@ -28,13 +28,13 @@ public class SpaceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
   }
 
   /**
-   * Fresh params are built on each bind. The height wraps the content.
+   * Fresh params are built on each bind, the gap as the row's height across the list.
    */
   @SuppressWarnings("SuspiciousNameCombination")
   @Override
   public void onBindViewHolder(BaseViewHolder holder, int position) {
     ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
-        DeviceInfo2.getCachedInt(width), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams.MATCH_PARENT, DeviceInfo2.getCachedInt(width));
     //noinspection SuspiciousNameCombination
     holder.itemView.setLayoutParams(lp);
   }

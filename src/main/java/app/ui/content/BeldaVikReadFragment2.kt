@@ -316,6 +316,8 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
     override fun onSingleTapUp(e: MotionEvent): Boolean {
 
       viewModel.setLongPressed(false)
+      // A tap shows the episode's next message.
+      viewModel.increaseShowCount(false)
       return true
     }
 

@@ -36,6 +36,7 @@ import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
 import mobi.renvitec.module.base.service.im.IMService
 import org.greenrobot.eventbus.EventBus
+import reader.episode.EpisodeScheduler
 import reader.episode.EpisodeStartCoroutine.startWithDetailInfoInNeed
 
 /**
@@ -168,6 +169,8 @@ abstract class BaseReadActivity<T : BaseEpisode> : BasePageActivity() {
         val scheduler = vm.getRepository()
         scheduler.contentId = contentId
         scheduler.channel = vm.source
+        @Suppress("UNCHECKED_CAST")
+        (scheduler as EpisodeScheduler<T>).loadAction = vm as BaseReadViewModel<T>
         val params = uri.queryParameterNames.associateWith { uri.getQueryParameter(it).orEmpty() }
         vm.viewModelScope.launch { scheduler.loadState.loadDetail() }
         vm.viewModelScope.launch {
