@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.cartoon.viewbinder.BottomTriggerGap
+import app.cartoon.viewbinder.TriggerGapBinder
 import app.comic.model.ComicEpisode
 import app.fiction.model.BarrageResponse
 import app.listener2.UnlockViewModel
@@ -20,6 +22,7 @@ import cartoon.reader.EpisodeContentItem
 import mobi.renvitec.module.basereader.views.BarrageItemView
 import mobi.renvitec.module.renvitec_comic_reader.databinding.FragmentCartoonContentVerticalBinding
 import reader.episode.EpisodeScheduler.Navigation
+import recycler.types.AdapterRegistrar
 import recycler.types.TypesAdapter
 
 /**
@@ -54,6 +57,7 @@ internal class CartoonContentVerticalFragment : CartoonContentBaseFragment() {
         adapter.registerType(
             UnlockItem::class.java, UnlockBinder(childFragmentManager, contentApiLazy.value)
         )
+        AdapterRegistrar.register(adapter, BottomTriggerGap::class.java, TriggerGapBinder(viewModel))
         return adapter
     }
 
@@ -64,7 +68,8 @@ internal class CartoonContentVerticalFragment : CartoonContentBaseFragment() {
             if (e.price > 0 && e.data.isNullOrEmpty()) {
                 listOf<Any>(UnlockItem(e))
             } else {
-                EpisodeContentItem.toItemList(e)
+                // The gap after the pages: in view, the reader goes on (onUpdateEpisode).
+                EpisodeContentItem.toItemList(e) + BottomTriggerGap(e.episodeId)
             }
         }
     }

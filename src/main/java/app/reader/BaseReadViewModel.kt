@@ -772,12 +772,11 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     }
 
     fun reloadReader() {
-        // Only reader types 1 and 2 reload. The refresh skips the SD cache, so the reload does
-        // not reuse cached pages.
+        // Only reader types 1 and 2 go on here: the next episode follows the current one.
         if (getReaderType() == 2 || getReaderType() == 1) {
             getRepository().let {
                 TryShowNextLog(it)
-                it.refresh(false) // 重新加载
+                it.gotoNext()
             }
         }
     }

@@ -72,6 +72,8 @@ class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(a
             SubCardDialog.requestSubCardDataIfNeeded()
             return
         }
+        // From here the pages' progress is kept (history).
+        withHistoryProgress { }
         val boomList = episode.comicBoom
         if (boomList != null) {
             // Each boom starts two coroutines in the view model scope: a barrage loader on IO,

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.content5.HistoryDao;
 import app.listener2.UnlockViewModel;
 import app.nav.Pages;
+import app.nav.Screen;
 import app.reader.block.ReaderBlockState;
 import app.reader3.UnlockItem;
 import app.social2.UnlockConfigResponse;
@@ -34,6 +38,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import cartoon.reader.EpisodeContentItem;
 
 import reader.episode.EpisodeModuleLoader;
 import reader.episode.EpisodeScheduler;
@@ -44,7 +52,8 @@ import recycler.types.TypesAdapter;
  * history and downloads build): it loads the link's episode of the link's content into its list,
  * one row a page with the page's image requested from the stand-in, or for a locked episode its
  * unlock row with the data's price and its unlock panel (the price, the balance and recharge); when the link names no episode, it asks for the episode last
- * read in the local reading history.
+ * read in the local reading history. Its pictures draw; the gap after a part's pages, scrolled
+ * into view, has the reader ask for the next part, and the pages read are kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReadJobTest {
@@ -89,7 +98,7 @@ public class CartoonReadJobTest {
         RecyclerView list = page.findViewById(R.id.recycler_view);
 
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/cartoons/pictures definition=") && l.contains(" id=1031 ")));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, ((TypesAdapter) list.getAdapter()).getItems().stream().filter(i -> i instanceof EpisodeContentItem).count());
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             assertEquals(String.valueOf(i + 1), ((TextView) row.findViewById(R.id.aq0)).getText().toString());
@@ -99,6 +108,34 @@ public class CartoonReadJobTest {
             assertTrue(String.valueOf(image.getController()).contains(api.server().url() + "/files/comic-1031-" + (i + 1) + ".png"));
         }
         assertEquals("Episode 1: The Map", page.getReaderManager().getEpisodeLive().getValue().episodeTitle);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPartDrawsItsPicturesAndAtItsEndTheNextFollowsWithTheReadKept() throws Exception {
+        CartoonReadActivity page = openPage("novelease://cartoons/watch/103/1031");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        // The first page's picture, drawn once its fade-in (300 ms, run by the draws) is over.
+        SimpleDraweeView image = list.getChildAt(0).findViewById(R.id.aq1);
+        assertTrue(Pages.waitFor(() -> image.getHierarchy().hasImage()));
+        Bitmap drawn = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(drawn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        list.draw(new Canvas(drawn));
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/comic-1031-1.png"));
+        Bitmap file = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(Integer.toHexString(file.getPixel(90, 120)), Integer.toHexString(drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2)));
+
+        // Scrolled to its end, the part's gap asks for the next part, which is locked: its unlock row.
+        assertTrue(Screen.frames(() -> {
+            list.smoothScrollBy(0, 300);
+            return list.getAdapter().getItemCount() > 0 && ((TypesAdapter) list.getAdapter()).getItem(0) instanceof UnlockItem;
+        }));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/cartoons/pictures definition=") && l.contains(" id=1032 ")));
+        // The pages read are kept: the history names part 1031.
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        assertEquals(1031, io.submit(() -> HistoryDao.getHistory(103).lastReadEpisodeId).get().intValue());
+        io.shutdown();
     }
 
     @Test
