@@ -7,23 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import app.content5.HistoryDao;
 import app.content5.HistoryRepository;
 import app.nav.Pages;
 import app.nav.Router;
+import app.nav.Screen;
 import app.ui.content.BeldaVikReadViewModel;
 import app.ui.content.EpisodeListFragment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The dialog-novel reader, opened by its link dialog-novel-reader/<contentId>[/<episodeId>] as an
- * episode list or the reading history opens it. There is no server: the episode asked for fails.
+ * episode list or the reading history opens it, answered by the API stand-in: an episode it has no
+ * data for fails; a talk shows its first message and one more at each tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeldaVikReadJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     @Before
     public void freshProcess() {
@@ -83,6 +95,26 @@ public class BeldaVikReadJobTest {
         Pages.idleFor(100);
         assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("episodeList"));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theTalkShowsItsMessagesInOrderAsTheReaderTaps() {
+        // api/fictions/content@id=1021.json and its talk files/dialog-1021.txt: four messages.
+        BeldaVikReaderActivity page = open("/102/1021");
+        RecyclerView list = page.findViewById(R.id.bsh);
+        String[] talk = {"Twenty minutes after sunrise on Mars, the first message arrives.",
+                "Hello, Earth. Can you hear me?", "Loud and clear, twenty minutes late.", "Then I will talk slowly."};
+        assertTrue(Screen.frames(() -> Screen.texts(list).contains(talk[0])));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/fictions/content id=1021 ")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /files/dialog-1021.txt ")));
+        for (int shown = 1; shown < talk.length; shown++) {
+            assertFalse(Screen.texts(list).contains(talk[shown]));
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, 900, 0));
+            List<String> expected = Arrays.asList(talk).subList(0, shown + 1);
+            assertTrue(Screen.frames(() -> Screen.texts(list).stream().filter(expected::contains).collect(Collectors.toList()).equals(expected)));
+        }
     }
 
     @Test
