@@ -371,7 +371,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                             manager.notifyListeners(new ValueResultCallback(manager.currentUrl, 1));
                         }
                     } else if (state == 2) {
-                        manager.notifyListeners(new DataResultCallback(manager.currentUrl, 4));
+                        manager.notifyListeners(new ResultDispatcher(manager.currentUrl, 2));
                         manager.errorState.lastStateTime = System.currentTimeMillis();
                         manager.networkMonitor.resumeOnReconnect = true;
                     } else if (state == 3) {
@@ -379,7 +379,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                         // Start is reported only on a transition into playing. Either play was
                         // just turned on, or the previous non-buffering state was not ready.
                         if (playWhenReady && (!manager.playWhenReady || (manager.playbackState != 2 && manager.playbackState != 3))) {
-                            manager.notifyListeners(new ResultDispatcher(manager.currentUrl, 2));
+                            manager.notifyListeners(new DataResultCallback(manager.currentUrl, 4));
                             PlaybackCallback playbackCallback = manager.playbackCallback;
                             if (playbackCallback != null) {
                                 playbackCallback.onStart();

@@ -1,6 +1,7 @@
 package renvitec.mobi.audio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.audio.AudioPlayerController;
 import app.fiction.model.EpisodeListResponse;
 import app.nav.Pages;
+import app.nav.Screen;
 import app.nav.UrlBuilder;
 
 import download5.AddItemsTask;
@@ -25,6 +27,7 @@ import download5.DownloadManager2;
 
 import java.util.ArrayList;
 
+import com.google.android.exoplayer2.Player;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
@@ -84,6 +87,27 @@ public class AudioPlayerActivityTest {
         assertEquals(host + "/files/audio-1042.wav", page.currentEpisode.data.fileUrl);
         assertEquals(1042, page.episodeId);
         assertTrue(Pages.waitFor(() -> "Ep.2 Episode 2: Evening".equals(episode.getText().toString())));
+    }
+
+    /**
+     * Play/pause (h4) pauses the episode the page plays and plays it again, and its button shows
+     * which (selected while the episode plays). The host plays out an episode's audio as soon as
+     * its clock runs, so each tap is checked at once.
+     */
+    @Test
+    public void playPauseActsOnThePlayerAndItsButtonShowsIt() {
+        AudioPlayerActivity page = open("/104/1041");
+        AudioPlayerManager player = AudioPlayerController.getInstance().getAudioPlayer();
+        TextView playPause = page.detailView.findViewById(R.id.h4);
+        assertTrue(Pages.waitFor(player::isActive)); // handed the episode, which it loads
+        playPause.performClick();
+        assertFalse(player.isActive());
+        assertFalse(playPause.isSelected());
+        // Loaded while paused (the looper's clock runs on), then played again.
+        assertTrue(Screen.frames(() -> player.player.getPlaybackState() == Player.STATE_READY));
+        playPause.performClick();
+        assertTrue(player.isActive());
+        assertTrue(playPause.isEnabled() && playPause.isSelected());
     }
 
     /** Queues audio episodes 101-103 of content 12 for download, as the content download page does. */
