@@ -32,6 +32,11 @@ public class PermissionRequester2 {
             return true;
         }
         for (String permission : permissions) {
+            // From Android 13 storage is asked as the media pair (requestPermissions), which stands for it here.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
+                if (!hasPermissions(activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO})) return false;
+                continue;
+            }
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

@@ -2,10 +2,14 @@ package mobi.renvitec.module.audiorecord.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +36,8 @@ public class AudioToolActivityTest {
 
     @Before
     public void setUp() {
+        // The count of live record pages is process-wide, and the pages are not destroyed (see open).
+        AudioSimpleToolActivity.instanceCount = 0;
     }
 
     AudioToolActivity open(String key) throws Exception {
@@ -53,14 +59,18 @@ public class AudioToolActivityTest {
         return page;
     }
 
-    @Test
-    public void savedRecordOpensTheRecorderOnTheVoicePageWithNoMusic() throws Exception {
+    static void save(String key) throws Exception {
         AudioRecordModel record = new AudioRecordModel();
-        record.taskId = "rec-1";
+        record.taskId = key;
         record.note = "record_task";
         Thread save = new Thread(() -> AudioCacheManager.getInstance().saveRecord(record));
         save.start();
         save.join();
+    }
+
+    @Test
+    public void savedRecordOpensTheRecorderOnTheVoicePageWithNoMusic() throws Exception {
+        save("rec-1");
 
         AudioToolActivity page = open("rec-1");
         assertFalse(page.isFinishing());
@@ -68,5 +78,22 @@ public class AudioToolActivityTest {
         assertTrue(page.recordButton.hasOnClickListeners());
         assertEquals(1, page.contentPager.getCurrentItem());
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
+    }
+
+    /**
+     * With the microphone and the media permissions (Android 13's form of storage) granted, a tap on
+     * record asks for nothing and goes to the recorder. Its noise-suppressing microphone recorder
+     * is made with the native webrtc library, which the host lacks: none was made, and the tap
+     * stops on it.
+     */
+    @Test
+    public void withItsPermissionsGrantedATapOnRecordGoesToTheRecorder() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        save("rec-2");
+        AudioToolActivity page = open("rec-2");
+        assertNull(page.pcmRecorder);
+        assertThrows(NullPointerException.class, page.recordButton::performClick);
+        assertNull(shadowOf(page).getLastRequestedPermission());
     }
 }
