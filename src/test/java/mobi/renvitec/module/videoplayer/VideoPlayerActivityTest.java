@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.solmera.app.ApiStandIn;
 
@@ -17,14 +18,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CompletableFuture;
+
+import app.content5.DatabaseHelper;
+import app.content5.ReadHistoryModel;
+import mobi.renvitec.module.base.db.room.MTDataBase;
 
 import app.nav.Pages;
+import app.nav.Screen;
 import app.nav.UrlBuilder;
 
 /**
  * The video player, opened by an episode's watch link (as the content detail page builds it): it
  * asks the stand-in for the episode's play URL (api/animation/playUrl@episode_id=1051.json) and
- * hands the player that URL (files/video-1051.mp4); the player decodes nothing here.
+ * hands the player that URL (files/video-1051.mp4, one second of silence); leaving the page, once
+ * the player knows the video's length, writes the episode's history row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -40,7 +50,8 @@ public class VideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
-        VideoPlayerActivity page = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup();
+        VideoPlayerActivity page = controller.get();
         assertEquals(105, page.contentId);
         assertEquals("Clip 1: Omelette", page.titleView11.getText().toString());
 
@@ -49,5 +60,23 @@ public class VideoPlayerActivityTest {
         assertEquals(api.server().url() + "/files/video-1051.mp4", media.playbackProperties.uri.toString());
         assertEquals(1051, page.playRecord.episodeId);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/animation/playUrl episode_id=1051 ")));
+
+        // Once the player knows the video's length (the looper's clock runs on), leaving the page
+        // writes the episode's history row.
+        assertTrue(Screen.frames(() -> page.player.getDuration() != C.TIME_UNSET));
+        controller.pause();
+        assertTrue(Pages.waitFor(() -> history(105) != null));
+        assertEquals(1051, history(105).getEpisodeId());
+        assertEquals("Clip 1: Omelette", history(105).getEpisodeTitle());
+    }
+
+    /** The history row of a content, read off the main thread as the app reads it. */
+    static ReadHistoryModel history(int contentId) {
+        try {
+            return CompletableFuture.supplyAsync(() -> MTDataBase.Companion.getInstance(Pages.app(),
+                    DatabaseHelper.resolveDbName(Pages.app()) + ".room").getHistoryDao().getTask(contentId)).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
