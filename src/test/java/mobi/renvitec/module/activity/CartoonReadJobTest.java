@@ -134,6 +134,13 @@ public class CartoonReadJobTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/cartoons/pictures definition=") && l.contains(" id=1032 ")));
         // The pages read are kept: the history names part 1031.
         ExecutorService io = Executors.newSingleThreadExecutor();
+        assertTrue(Pages.waitFor(() -> {
+            try {
+                return io.submit(() -> HistoryDao.getHistory(103)).get() != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
         assertEquals(1031, io.submit(() -> HistoryDao.getHistory(103).lastReadEpisodeId).get().intValue());
         io.shutdown();
     }

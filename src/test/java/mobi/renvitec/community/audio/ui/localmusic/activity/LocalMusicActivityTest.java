@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
-
-import app.cache4.MediaUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,8 @@ public class LocalMusicActivityTest {
     @Test
     public void aDeviceWithoutMusicShowsTheNoDataView() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(MediaUtils.getPermissions());
+        // Storage, which from Android 13 is granted as the media pair.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         LocalMusicActivity page = Robolectric.buildActivity(LocalMusicActivity.class).setup().get();
         // The scan runs in a coroutine; its empty answer asks for the no-data view.
         for (int i = 0; i < 100 && page.emptyView == null; i++) {
