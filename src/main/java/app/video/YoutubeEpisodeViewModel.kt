@@ -1,10 +1,12 @@
 package app.video
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.comment.BaseFragment
 import app.fiction.model.EpisodeListResponse
 import app.fiction.model.FictionDetailResponse
+import ugc.UgcEpisodeApi
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 
 /**
@@ -13,8 +15,20 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
  * posted as events that the page observes.
  */
 class YoutubeEpisodeViewModel : ViewModel() {
-    /** Id of the content whose episodes are shown. */
+    /** Id of the content whose episodes are shown; each id set (again on a refresh) loads them. */
     val contentId = MutableLiveData<Int>()
+
+    private val episodesLoader = Observer<Int> { id ->
+        UgcEpisodeApi.fetchEpisodes(id) { list, _, _ -> if (list != null) episodeList.postValue(list) }
+    }
+
+    init {
+        contentId.observeForever(episodesLoader)
+    }
+
+    override fun onCleared() {
+        contentId.removeObserver(episodesLoader)
+    }
 
     val episodeList = MutableLiveData<EpisodeListResponse>()
 

@@ -1,7 +1,6 @@
 package mobi.renvitec.youtube
 
 import android.os.Bundle
-import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
 
 open class ShortVideoActivity : ShortVideoDetailActivity() {
@@ -16,10 +15,9 @@ open class ShortVideoActivity : ShortVideoDetailActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The detail page's onCreate sets up the page; a second setup doubled its lists and loads.
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.es)
         // reportPlayback and the extra back-press steps only run when sourceType is 6.
         sourceType = 6
-        initViews()
     }
 }

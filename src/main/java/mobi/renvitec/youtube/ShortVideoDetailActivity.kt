@@ -39,6 +39,7 @@ import episode.detail.EpisodeListFragment
 import episode.detail.EpisodeRecyclerFragment
 import app.content5.HistoryDao
 import app.content5.WatchedEpisodeCache
+import app.callback3.MultiCallbackHandler
 
 open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListener {
 
@@ -89,6 +90,7 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
         viewModel = ViewModelProvider(this)[YoutubeEpisodeViewModel::class.java]
 
         commentInputContainer = findViewById(R.id.wj)
+        playerContainer = findViewById(R.id.video_player_container)
 
         // Nav bar
         findViewById<NavBarWrapper?>(R.id.d3_)?.apply {
@@ -152,6 +154,14 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
         }
         // Any new presenter value resets the reported position to 0.
         viewModel.currentEpisode.observe(this) { playbackSecond = 0 }
+        // The chosen episode is asked for its video (/api/video/play), which the player plays.
+        viewModel.currentEpisode.observe(this, MultiCallbackHandler(this, 9))
+        // Once the episodes have loaded, the link's episode (else the first) is the one played.
+        viewModel.episodeList.observe(this) { list ->
+            val episodes = list?.data ?: return@observe
+            viewModel.currentIndex = episodes.indexOfFirst { it.id == yOffset }.coerceAtLeast(0)
+            viewModel.currentEpisode.value = episodes.getOrNull(viewModel.currentIndex)
+        }
         viewModel.shareLiveData.observe(this) { fragment: BaseFragment? -> showFragment(fragment) }
         viewModel.progressLiveData.observe(this) { loading: Boolean? ->
             if (loading == true) showLoadingDialogIfAlive() else hideLoadingDialog()
@@ -178,6 +188,7 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
         lifecycleScope.launch {
             playerListener = DetailLoader.loadWithCache(xOffset, null)
             viewModel.videoDetail.value = playerListener
+            viewModel.titleLiveData.value = playerListener?.data?.title
         }
 
     }

@@ -2,9 +2,11 @@ package mobi.renvitec.youtube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import android.app.Application;
 
@@ -13,21 +15,34 @@ import androidx.test.core.app.ApplicationProvider;
 import app.content5.DatabaseHelper;
 import app.content5.ReadHistoryModel;
 import app.nav.Pages;
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
+import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.base.db.room.MTDataBase;
+import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Short videos (no page in the tree opens them: started with their link of content and episode). */
+/**
+ * Short videos. A short play's work link (as the short-play list opens it) goes on to the work's
+ * video page (video-contents), which plays the work's episode: it asks the stand-in for the
+ * episode's video (api/video/play@episode_id=1051.json), makes its player and shows the work's
+ * title; leaving it records the video in the history. The video detail page (no page of the
+ * tree opens it: started with a link of content and episode) records nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     private static <T extends ShortVideoDetailActivity> ActivityController<T> open(Class<T> page) {
         Intent intent = Pages.open(c -> c.startActivity(new Intent(c, page).setData(Uri.parse("novelease://short-video/5/6"))));
@@ -35,29 +50,38 @@ public class ShortVideoJobTest {
     }
 
     /** The history row of the video's work, read off the main thread as the app reads it. */
-    private static ReadHistoryModel history() {
+    private static ReadHistoryModel history(int contentId) {
         Application app = ApplicationProvider.getApplicationContext();
         try {
             return CompletableFuture.supplyAsync(() -> MTDataBase.Companion.getInstance(app,
-                    DatabaseHelper.resolveDbName(app) + ".room").getHistoryDao().getTask(5)).get();
+                    DatabaseHelper.resolveDbName(app) + ".room").getHistoryDao().getTask(contentId)).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Leaving the video player records the video and its episode in the reading history (its
-     * stored history is looked up on opening without an unhandled error). */
     @Test
-    public void leavingTheVideoRecordsItInTheHistory() {
+    public void aShortPlaysWorkLinkPlaysItsEpisodeAndLeavingItRecordsIt() {
         BookcaseActivityTest.startFresh();
         List<Throwable> crashes = Pages.undeliveredRxErrors();
-        ActivityController<ShortVideoActivity> page = open(ShortVideoActivity.class);
-        assertEquals(5, page.get().xOffset);
-        assertEquals(6, page.get().yOffset);
+        // The work's page of a short play (type 6) hands over to its video page.
+        ContentDetailActivity work = Robolectric.buildActivity(ContentDetailActivity.class, Pages.open("novelease://contents/detail/105")).setup().get();
+        assertTrue(Pages.waitFor(() -> shadowOf(work).peekNextStartedActivity() != null));
+        Intent link = shadowOf(work).getNextStartedActivity();
+        assertEquals(ShortVideoActivity.class.getName(), work.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ActivityController<ShortVideoActivity> page = Robolectric.buildActivity(ShortVideoActivity.class, link).setup();
+
+        // The work's first episode is asked for its video, and the player is made for it.
+        assertTrue(Pages.waitFor(() -> page.get().getBottomSheet() != null));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/video/play episode_id=1051 ")));
+        TextView title = page.get().<NavBarWrapper>findViewById(R.id.d3_).getTitleView();
+        assertEquals("One Minute Chef", title.getText().toString());
+        assertTrue(title.isShown());
+
         page.pause();
-        assertTrue(Pages.waitFor(() -> history() != null));
-        assertEquals(6, history().getEpisodeId());
-        assertEquals(6, history().getContentType());
+        assertTrue(Pages.waitFor(() -> history(105) != null));
+        assertEquals(1051, history(105).getEpisodeId());
+        assertEquals(6, history(105).getContentType());
         assertEquals(List.of(), crashes);
     }
 
@@ -70,7 +94,7 @@ public class ShortVideoJobTest {
         assertEquals(5, page.get().xOffset);
         page.pause();
         Pages.idleFor(1500);
-        assertEquals(null, history());
+        assertEquals(null, history(5));
         assertEquals(List.of(), crashes);
     }
 }
