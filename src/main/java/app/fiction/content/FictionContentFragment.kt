@@ -248,7 +248,9 @@ class FictionContentFragment : Fragment() {
                             )
                         }
                         ReaderBlockState.Release -> {
-                            getReaderViewModel().reloadReader()
+                            // Released at the end: the next episode follows below, scrolled into.
+                            getReaderViewModel().getRepository().navigation.isByUserScroll = true
+                            getReaderViewModel().gotoNext()
                         }
                         else -> {
                         }
@@ -458,6 +460,8 @@ class FictionContentFragment : Fragment() {
             // restores it as the offset.
             val offset = viewItem.top
             val position = ReadProgress(offset, info.image.index, info.column)
+            // The episode read is the one the row belongs to (the list holds the episodes in turn).
+            getReaderViewModel().selectEpisode(info.column)
             getReaderViewModel().onProgressChanged(position, force)
             val pageMessage = {
                 "onPageChanged() called with: position = $i ,${info.image.index} , $offset"

@@ -7,11 +7,13 @@ class ReleaseStateHandler(
     private val activity: BaseReadActivity<*>
 ) : (ReaderBlockState) -> Unit {
 
-    // 进入 Release 状态时重新加载阅读器
+    // Entering Release (the end of the episode reached, no interstitial due or it is done), the
+    // next episode follows below the one read, scrolled into.
     override fun invoke(state: ReaderBlockState) {
-        // Every other state is ignored; only Release reloads the reader.
+        // Every other state is ignored.
         if (state == ReaderBlockState.Release) {
-            activity.readerManager.reloadReader()
+            activity.readerManager.getRepository().navigation.isByUserScroll = true
+            activity.readerManager.gotoNext()
         }
     }
 }
