@@ -233,10 +233,13 @@ class BuyEpisodeFragment : BaseFragment() {
                 // list
                 val episodeAdapter = EpisodeAdapter()
                 episodeAdapter.episodes = unlockData.getSecondaryUnlockWay()?.items
-                // Any selection rebinds the whole list so that the highlight moves to the selected
-                // item.
+                // A tapped item becomes the selected one (its price shows) and the whole list is
+                // rebound so that the highlight moves to it.
                 episodeAdapter.episodeSelector =
-                    ResultCallback<UnlockConfigResponse.UnlockItem> { binding.rvEpisodes.adapter?.notifyDataSetChanged() }
+                    ResultCallback<UnlockConfigResponse.UnlockItem> {
+                        viewModel.selectedItem.value = it
+                        binding.rvEpisodes.adapter?.notifyDataSetChanged()
+                    }
                 binding.rvEpisodes.adapter = episodeAdapter
 
                 // button

@@ -1,5 +1,6 @@
 package mobi.renvitec.module.dalmeria;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,14 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.ConcatAdapter;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content5.DatabaseHelper;
 import app.content5.ReadHistoryModel;
 import app.nav.Pages;
 import app.nav.Router;
+import app.nav.Screen;
 import app.startup.CrashLogInitializer;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
@@ -34,14 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import recycler.types.TypesAdapter;
-
 /**
  * The novel reader opened by its link (novel-reader/<content>/<episode>, as the contribution
  * preview builds it): the episode's text (api/fictions/content@id=1011.json and the file it names,
  * files/novel-1011.txt, stored encoded as the app reads it) is laid out in the reader's list; read
- * past its middle, the reader asks for the next episode (1012) ahead and the reading history stores
- * how far; turned to, the next episode's text is laid out after it.
+ * on to its end, the next episode (1012) follows below it, asked for once, and the reading history
+ * names the episode read on into.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FictionReadJobTest {
@@ -97,7 +95,7 @@ public class FictionReadJobTest {
     }
 
     @Test
-    public void theEpisodeTextShowsAndTheNextEpisodeFollowsAndIsStoredAsRead() {
+    public void theEpisodeTextShowsAndTheNextEpisodeFollowsByScrollingOnAndIsStoredAsRead() {
         FictionReadActivity page = open("/101/1011");
         RecyclerView list = page.findViewById(R.id.recycler_view);
 
@@ -105,24 +103,32 @@ public class FictionReadJobTest {
         assertNotNull(shown(list, "Episode 1: The Lighthouse"));
         assertNotNull(shown(list, "Below, the sea was calm and grey.")); // *calm* is set in italics
 
-        // Read on: past the middle of the episode the reader asks for the next one ahead.
+        // Read on past its end: the next episode follows below and is scrolled into.
         assertTrue(Pages.waitFor(() -> {
-            list.smoothScrollBy(0, 60);
-            return api.log().stream().anyMatch(l -> l.startsWith("GET /api/fictions/content id=1012 "));
+            list.smoothScrollBy(0, 120);
+            return shown(list, "Someone had come to the island in the night.") != null;
         }));
-        // The reading history keeps the episode read and how far.
+        assertEquals(1, api.log().stream().filter(l -> l.startsWith("GET /api/fictions/content id=1011 ")).count());
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/fictions/content id=1012 ")));
+        // The reading history names the episode read on into, and how far.
         assertTrue(Pages.waitFor(() -> {
+            list.smoothScrollBy(0, 120);
             ReadHistoryModel read = history(101);
-            return read != null && read.getEpisodeId() == 1011 && read.getReadCount() > 4;
+            return read != null && read.getEpisodeId() == 1012 && read.getReadCount() > 0;
         }));
+    }
 
-        // Turning to it (what the reader's next-episode controls call) lays out its text after
-        // the first episode's.
-        page.getReaderManager().gotoNext();
-        TypesAdapter rows = (TypesAdapter) ((ConcatAdapter) list.getAdapter()).getAdapters().get(0);
-        assertTrue(Pages.waitFor(() -> rows.indexOfItem(item -> item.equals("Episode 2: The Boat")) >= 0));
-        ((LinearLayoutManager) list.getLayoutManager())
-                .scrollToPositionWithOffset(rows.indexOfItem(item -> item.equals("Episode 2: The Boat")), 0);
-        assertTrue(Pages.waitFor(() -> shown(list, "Someone had come to the island in the night.") != null));
+    /** A locked chapter (price 45, no text: api/fictions/content@id=3413.json): its unlock item tapped shows its price. */
+    @Test
+    public void aLockedChaptersUnlockItemTappedShowsItsPrice() {
+        FictionReadActivity page = open("/341/3413");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(Screen.frames(() -> shown(list, "Unlock this chapter") != null)); // the panel is added a moment after its row
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/unlockInfo content_id=341 episode_id=3413 ")));
+
+        Pages.freshTap();
+        ((View) shown(list, "Unlock this chapter").getParent()).performClick();
+        assertTrue(Screen.frames(() -> shown(list, "To pay: 45 coins") != null));
+        assertNotNull(shown(list, "Balance: 0 coins"));
     }
 }
