@@ -8,12 +8,14 @@ class ReleaseStateHandler(
 ) : (ReaderBlockState) -> Unit {
 
     // Entering Release (the end of the episode reached, no interstitial due or it is done), the
-    // next episode follows below the one read, scrolled into.
+    // comic and novel readers (reader types 1 and 2) go on: the next episode follows below the one
+    // read, scrolled into.
     override fun invoke(state: ReaderBlockState) {
         // Every other state is ignored.
-        if (state == ReaderBlockState.Release) {
-            activity.readerManager.getRepository().navigation.isByUserScroll = true
-            activity.readerManager.gotoNext()
+        val reader = activity.readerManager
+        if (state == ReaderBlockState.Release && (reader.getReaderType() == 1 || reader.getReaderType() == 2)) {
+            reader.getRepository().navigation.isByUserScroll = true
+            reader.gotoNext()
         }
     }
 }
