@@ -407,7 +407,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 			case 28: {
 				ReaderToolbarFragment thiz = (ReaderToolbarFragment) target;
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
-				thiz.getReaderViewModel().isVisible().setValue(true);
+				thiz.getThemeViewModel().isVisible().setValue(true);
 				break;
 			}
 			default: {

@@ -75,7 +75,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 ReaderToolbarFragment fragment = (ReaderToolbarFragment) target;
-                ReaderViewModel viewModel = fragment.getReaderViewModel();
+                ReaderViewModel viewModel = fragment.getThemeViewModel();
                 ReadModeTheme theme = viewModel.theme;
                 // state is 1 only when index 3 is active. It is sent in the event below.
                 int state = 1;

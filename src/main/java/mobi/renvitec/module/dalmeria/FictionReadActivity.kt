@@ -37,7 +37,7 @@ import app.fiction.content.ReadEpisodeSelectFragment
 import app.fiction.content.ReadModeNavFragment
 import app.fiction.content.ReadSettingsFragment
 import app.fiction.content.ReadSettingsFragment2
-import app.coins.ReaderFragment
+import app.fiction.content.ReaderToolbarFragment
 import dalmeria.viewmodel.FictionReadViewModel
 import dalmeria.viewmodel.ParagraphCommentViewModel
 import handler.MainThread
@@ -142,9 +142,9 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 replace(R.id.aii, AudioControlFragment())
-                replace(R.id.aij, ReaderFragment())
-                // The horizontal or vertical content fragment is picked once here and is not
-                // swapped if the mode changes later.
+                replace(R.id.aij, ReaderToolbarFragment())
+                // The horizontal or vertical content fragment of the page-turn mode; a change of
+                // the mode in the settings swaps it (ReaderFragmentSetup).
                 if (SwipeModeSyncHelper.isLocalHorizontal) {
                     replace(R.id.aig, NovelHorizontalFragment())
                 } else {
@@ -166,7 +166,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                     value = true
                 }
             }
-            MainThread.handler.post { toastTip() }
+            MainThread.handler.post { ReaderFragmentSetup(this)(); toastTip() }
         }
         settingViewModel.indexLiveData.observe(this) {
             when (it) {

@@ -140,9 +140,10 @@ class NovelHorizontalFragment : Fragment() {
                     targetIndex ?: adapter.pageIndex
                 else -> targetIndex ?: adapter.pageIndex
             }
-            // Only the upper bound is applied here. For example, a selection of 7 with 4 pages
-            // becomes 3.
-            adapter.pageIndex = adapter.pageIndex.coerceAtMost(pages.size - 1)
+            // Kept within the pages, as the forced jump above is. For example, a selection of 7
+            // with 4 pages becomes 3; a submit with no pages (the reader's episodes handed in
+            // before the page metrics are measured) leaves 0, not -1, for the pages that follow.
+            adapter.pageIndex = adapter.pageIndex.coerceAtMost(pages.size - 1).coerceAtLeast(0)
             adapter.pager?.notifyDataSetChanged()
             ResetPagesMessage(pages, targetPageIndex, type, defaultIndex, adapter)
         }

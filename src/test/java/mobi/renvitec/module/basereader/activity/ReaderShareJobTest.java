@@ -72,7 +72,7 @@ public class ReaderShareJobTest {
         FictionReadActivity page = Robolectric.buildActivity(FictionReadActivity.class, Pages.open(link)).setup().get();
         assertTrue(Pages.waitFor(() -> page.getReaderManager().getEpisodeLive().getValue() != null));
 
-        Intent send = share(page, R.id.aij);
+        Intent send = share(page, R.id.aii);
         assertEquals("Read Test Novel with me\nhttps://share.reader.example/contents/detail?id=101&_language=en&_app_id=22&_share_channel=whatsapp",
                 send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/getContentShareText scenes=2 share_source=2 content_id=101 ")));

@@ -1,0 +1,97 @@
+package mobi.renvitec.module.dalmeria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.coins.PanelState;
+import app.nav.Pages;
+import app.nav.Screen;
+import app.startup.CrashLogInitializer;
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
+import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalFragment;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The novel reader's settings, as a reader reaches them: a tap in the middle of the page shows the
+ * reader's menu, whose bottom bar's Settings opens the settings panel over the chapter's text (an
+ * opaque panel); choosing the horizontal page turn tells the server (POST
+ * api/v2/passport/users/pageTurnMode, mode 2) and the chapter is shown by the horizontal reader.
+ * Its own class: the page-turn mode chosen is process-wide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the horizontal reader lays its pages out by the text's measures
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class FictionReadSettingsJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    @Before
+    public void freshProcess() {
+        BookcaseActivityTest.startFresh();
+        CrashLogInitializer.INSTANCE.tryExecute("splash");
+    }
+
+    static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the double-tap wait
+    }
+
+    @Test
+    public void theMenusSettingsOpenOverTheTextAndTheHorizontalPageTurnShowsTheChapterInPages() {
+        FictionReadActivity page = FictionReadJobTest.open("/341/3411");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(Pages.waitFor(() -> FictionReadJobTest.shown(list, "The caravan stopped at the last well before the sand.") != null));
+        Pages.idleFor(1000); // the reader has put the chapter in place
+
+        // A tap in the middle of the page (at its right edge, beside the text) shows the menu, its
+        // bottom bar with Settings.
+        tap(list, list.getWidth() - 2, list.getHeight() / 2f);
+        View settings = page.findViewById(R.id.reader_toolbar_settings);
+        View bar = (View) settings.getParent();
+        assertTrue(Pages.waitFor(() -> bar.getTranslationY() == 0 && settings.isShown()));
+
+        Pages.freshTap();
+        settings.performClick();
+        assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("fiction_setting") != null));
+        View panel = page.getSupportFragmentManager().findFragmentByTag("fiction_setting").requireView();
+        assertEquals(PanelState.Setting, page.getSettingViewModel().getPlayState().getValue());
+        List<String> shown = Screen.waitForTexts(panel, List.of("Vertical", "Horizontal"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Vertical", "Horizontal")));
+        View background = panel.findViewById(R.id.c1x);
+        assertNotNull(background.getBackground());
+        assertEquals(panel.getHeight(), background.getHeight()); // nothing of the text shows through
+
+        Pages.freshTap();
+        panel.findViewById(R.id.cke).performClick();
+        assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.aig) instanceof NovelHorizontalFragment));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/passport/users/pageTurnMode ") && l.contains(" mode=2 ")));
+        Fragment content = page.getSupportFragmentManager().findFragmentById(R.id.aig);
+        assertTrue(Screen.frames(() -> content.getView() != null && Screen.texts(content.getView()).stream()
+                .anyMatch(t -> t.startsWith("The caravan stopped at the last well before the sand."))));
+    }
+}
