@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import content.block.ContentBlockViewModel
 import app.content5.HistoryDao
+import app.click3.SwitchClickListener
 import app.diagnostics2.launchSafely
 import app.splitinstall.SplitUtils
 import app.quality.ViewInflater
@@ -53,8 +54,7 @@ class ReadButtonHolder : SingleItemAdapter<ReadButtonItem>(R.layout.nu) {
 
     // sets up the click listener and the blocked state observer only once
     private val lastWatchBinder by lazy {
-        talraVioView.setOnClickListener {
-        }
+        talraVioView.setOnClickListener(SwitchClickListener(this@ReadButtonHolder, 18))
         (itemView.context as? FragmentActivity)?.run {
             ViewInflater.getViewModel(this, ContentBlockViewModel::class.java).let { viewModel ->
                 viewModel.blockedState.observe(this, Observer(ReadButtonStateHandler(this@ReadButtonHolder)))

@@ -22,6 +22,10 @@ import app.settings2.ResultConsumer
 import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.nav.UrlBuilder
+import app.splitinstall.SplitUtils
+import handler.MainThread
+import live.item.EpisodeLink
+import live.item.EpisodeLinkBase
 import app.timing.StepTimer
 import lorrefen.SuggestTrigger
 import mobi.renvitec.function.detail.models.CharacterListResult
@@ -52,6 +56,9 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
 
     /** Set by a link that asks for the episodes to load together with the detail. */
     var pendingPrefetch = false
+
+    /** Set by a read tap before the episodes had loaded: its autoPlay, played once they are in. */
+    private var pendingPlay: Boolean? = null
 
     /** Set when the page should apply its initial display on its own; cleared once applied. */
     var shouldAutoPlay = false
@@ -218,16 +225,25 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
             episodeLoadingLive.postValue(false)
             if (ApiRequests.isSuccessResponse(result)) {
                 episodeListLive.postValue(result)
+                pendingPlay?.let { autoPlay ->
+                    pendingPlay = null
+                    MainThread.handler.post { playFast(autoPlay) }
+                }
             }
         }, EpisodeListResponse::class.java)
     }
 
     /**
      * The read button: opens the episode the reader's history stopped at, else the first loaded
-     * episode, through the mature-content check. Nothing happens before the episodes have loaded.
+     * episode, through the mature-content check; before the episodes have loaded, once they are in.
      */
     fun playFast(autoPlay: Boolean = false) {
-        val episodes = episodeListLive.value?.data ?: return
+        val episodes = episodeListLive.value?.data ?: run {
+            // Not loaded yet (no tab has asked for them): the tap plays once they are in.
+            pendingPlay = autoPlay
+            loadEpisodes(false)
+            return
+        }
         val lastReadId = fastPlayData.value?.lastReadEpisodeId ?: 0
         val episode = episodes.firstOrNull { it.id == lastReadId } ?: episodes.firstOrNull() ?: return
         // No agreement is kept for this content here, so a mature episode always asks first.
@@ -239,10 +255,13 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
         MatureCheckCallback(episode, this, false).onResult(false)
     }
 
-    /** Opens the episode's page (its click URL, else the content's watch page for it). */
+    /** Opens the episode's page (its click URL, else the watch link of the content's type for it). */
     fun openEpisodeUrl(episode: EpisodeListResponse.EpisodeInfo, autoPlay: Boolean) {
         val url = episode.episodeClickUrl
-        val builder = if (!url.isNullOrEmpty()) UrlBuilder(url) else UrlBuilder().toWatch(contentId, episode.id)
+        val builder = if (!url.isNullOrEmpty()) UrlBuilder(url) else UrlBuilder(
+            (SplitUtils.createByTypeWithOffset(type, source) as EpisodeLinkBase)
+                .buildUrl(EpisodeLink.WatchLinkBuilder().also { it.contentId = contentId; it.episodeId = episode.id })
+        )
         if (autoPlay) {
             builder.putString("autoPlay", "true")
         }

@@ -2,6 +2,7 @@ package mobi.renvitec.contentdetail.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,9 @@ import java.util.List;
 
 import app.nav.Pages;
 import app.nav.Screen;
+import app.startup.CrashLogInitializer;
+import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
+import mobi.renvitec.module.dalmeria.FictionReadActivity;
 
 /** The content detail page, opened by the link a content card opens, shows the work from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +55,33 @@ public class ContentDetailActivityTest {
         List<String> episodes = List.of("1. Chapter 1: The First Flame", "2. Chapter 2: Harbour Fog");
         seen = Screen.seenWhileScrolling(page.findViewById(R.id.episodeList), episodes);
         assertTrue(seen.toString(), seen.containsAll(episodes));
+    }
+
+    /** A novel's read button (no episode read yet): the novel reader opens at the first chapter and shows it. */
+    @Test
+    public void theReadButtonOpensTheReaderOfTheWorksTypeAtItsFirstEpisode() {
+        BookcaseActivityTest.startFresh(); // no history of the work
+        CrashLogInitializer.INSTANCE.tryExecute("splash"); // as after a returning user's splash
+        ContentDetailActivity page = Robolectric.buildActivity(ContentDetailActivity.class,
+                Pages.open("novelease://contents/detail/341")).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(Screen.frames(() -> Screen.texts(root).contains("The Salt Road")));
+        androidx.recyclerview.widget.RecyclerView details = page.findViewById(R.id.pageRecycler);
+        assertTrue(Screen.frames(() -> { // the button is below the work's info
+            details.scrollBy(0, 100);
+            return page.findViewById(R.id.ah0) != null && page.findViewById(R.id.ah0).isShown() && page.findViewById(R.id.ah0).getHeight() > 0;
+        }));
+
+        Pages.freshTap();
+        page.findViewById(R.id.ah0).performClick();
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/episodes id=341 "))));
+        Intent[] reader = new Intent[1];
+        assertTrue(Pages.waitFor(() -> (reader[0] = shadowOf(Pages.app()).getNextStartedActivity()) != null));
+        assertEquals(FictionReadActivity.class.getName(), Pages.app().getPackageManager().resolveActivity(reader[0], 0).activityInfo.name);
+        assertEquals("/watch/341/3411", reader[0].getData().getPath());
+
+        FictionReadActivity read = Robolectric.buildActivity(FictionReadActivity.class, reader[0]).setup().get();
+        View text = read.getWindow().getDecorView();
+        assertTrue(Pages.waitFor(() -> Screen.texts(text).contains("The caravan stopped at the last well before the sand.")));
     }
 }
