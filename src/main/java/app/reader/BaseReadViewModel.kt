@@ -57,6 +57,7 @@ import app.fiction.model.FictionDetailResponse
 import app.fiction.model.RalriRiaResponse
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import app.reader.block.ReaderBlockState
 import app.reader.block.ReaderBlockStateEmitter
 import app.reader.block.ReaderBlockStateSwitcher
 import app.callbacks3.BaseResponse
@@ -772,11 +773,18 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     }
 
     fun reloadReader() {
-        // Only reader types 1 and 2 go on here: the next episode follows the current one.
+        // Only reader types 1 and 2 reload. At the end of an episode (Release) the reload shows
+        // the next one, scrolled into (its log reads tryShowNext); elsewhere it redraws the
+        // current one, refreshed without the SD cache.
         if (getReaderType() == 2 || getReaderType() == 1) {
             getRepository().let {
                 TryShowNextLog(it)
-                it.gotoNext()
+                if (readStats.state == ReaderBlockState.Release) {
+                    it.navigation.isByUserScroll = true
+                    it.gotoNext()
+                } else {
+                    it.refresh(false) // 重新加载
+                }
             }
         }
     }

@@ -458,6 +458,8 @@ class FictionContentFragment : Fragment() {
             // restores it as the offset.
             val offset = viewItem.top
             val position = ReadProgress(offset, info.image.index, info.column)
+            // The episode read is the one the row belongs to (the list holds the episodes in turn).
+            getReaderViewModel().selectEpisode(info.column)
             getReaderViewModel().onProgressChanged(position, force)
             val pageMessage = {
                 "onPageChanged() called with: position = $i ,${info.image.index} , $offset"

@@ -2,6 +2,7 @@ package mobi.renvitec.contentdetail.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.nav.Pages;
 import app.nav.Screen;
+import app.startup.CrashLogInitializer;
+import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
+import mobi.renvitec.module.dalmeria.FictionReadActivity;
 
 /** The content detail page, opened by the link a content card opens, shows the work from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +84,33 @@ public class ContentDetailActivityTest {
         ContentDetailShareJobTest.row(menu, "Add to library").performClick();
         assertTrue(Pages.waitFor(() -> "Success".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertTrue(FavoriteItem.isFavorite(page, 135));
+    }
+
+    /** A novel's read button (no episode read yet): the novel reader opens at the first chapter and shows it. */
+    @Test
+    public void theReadButtonOpensTheReaderOfTheWorksTypeAtItsFirstEpisode() {
+        BookcaseActivityTest.startFresh(); // no history of the work
+        CrashLogInitializer.INSTANCE.tryExecute("splash"); // as after a returning user's splash
+        ContentDetailActivity page = Robolectric.buildActivity(ContentDetailActivity.class,
+                Pages.open("novelease://contents/detail/341")).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(Screen.frames(() -> Screen.texts(root).contains("The Salt Road")));
+        androidx.recyclerview.widget.RecyclerView details = page.findViewById(R.id.pageRecycler);
+        assertTrue(Screen.frames(() -> { // the button is below the work's info
+            details.scrollBy(0, 100);
+            return page.findViewById(R.id.ah0) != null && page.findViewById(R.id.ah0).isShown() && page.findViewById(R.id.ah0).getHeight() > 0;
+        }));
+
+        Pages.freshTap();
+        page.findViewById(R.id.ah0).performClick();
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/episodes id=341 "))));
+        Intent[] reader = new Intent[1];
+        assertTrue(Pages.waitFor(() -> (reader[0] = shadowOf(Pages.app()).getNextStartedActivity()) != null));
+        assertEquals(FictionReadActivity.class.getName(), Pages.app().getPackageManager().resolveActivity(reader[0], 0).activityInfo.name);
+        assertEquals("/watch/341/3411", reader[0].getData().getPath());
+
+        FictionReadActivity read = Robolectric.buildActivity(FictionReadActivity.class, reader[0]).setup().get();
+        View text = read.getWindow().getDecorView();
+        assertTrue(Pages.waitFor(() -> Screen.texts(text).contains("The caravan stopped at the last well before the sand.")));
     }
 }
