@@ -112,12 +112,12 @@ class CommunityTopicFragment : Fragment() {
         val communityInfoRequest = RequestBuilder.Options()
         communityInfoRequest.withParam("community_type", viewModel.topicType)
         communityInfoRequest.execute("GET", viewModel.infoPath, CommunityResponse::class.java).successListener =
-            ContributionResultHandler(viewModel, 1) as RequestBuilder.ItemListener<CommunityResponse>
+            MultiTaskHandler(viewModel, 1) as RequestBuilder.ItemListener<CommunityResponse>
 
         val bannerRequest = RequestBuilder.Options()
         bannerRequest.withParam("community_type", viewModel.topicType)
         bannerRequest.execute("GET", viewModel.bannersPath, ImageListResponse::class.java).successListener =
-            MultiTaskHandler(viewModel, 2) as RequestBuilder.ItemListener<ImageListResponse>
+            ContributionResultHandler(viewModel, 2) as RequestBuilder.ItemListener<ImageListResponse>
 
         val tagListRequest = RequestBuilder.Options()
         tagListRequest.withParam("community_type", viewModel.topicType)
