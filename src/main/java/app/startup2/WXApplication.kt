@@ -1,9 +1,12 @@
 package app.startup2
 
+import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import app.picker.PickerImageEngine
 import com.luck.picture.lib.app.IApp
 import com.luck.picture.lib.app.PictureAppMaster
+import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.engine.PictureSelectorEngine
 import com.luck.picture.lib.entity.LocalMedia
@@ -104,6 +107,20 @@ open class WXApplication : Application() {
                 override fun getResultCallbackListener(): OnResultCallbackListener<LocalMedia>? = null
             }
         }
+        // The selector reads that engine only inside its own page, but asks for it before it opens
+        // the page (forResult) and drops it when its page closes (PictureSelectionConfig.destroy):
+        // each page that comes to the front hands it over again, so every pick finds it.
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                if (PictureSelectionConfig.imageEngine == null) PictureSelectionConfig.imageEngine = PickerImageEngine
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     /** Work that the first screen needs: the http cache and the remote config. */
