@@ -4,23 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog2.BottomItemsDialogFragment;
 import app.nav.Pages;
 import app.nav.Router;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import app.nav.Screen;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
+import com.yalantis.ucrop.PictureMultiCuttingActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,51 +45,151 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A new profile avatar: the profile-edit link opens the user settings page; the picture picked in
- * the gallery for its avatar goes through the app's upload service (a token from
- * /api/common/qiniuToken; the cloud upload can't be reached, so the form upload to
- * /api/common/uploadImage), whose path the page then saves with /api/users/update.
+ * A new profile avatar: the profile-edit link opens the user settings page; its avatar sheet opens
+ * the picture picker on the gallery, whose crop page squares the chosen picture; the crop goes
+ * through the app's upload service (a token from /api/common/qiniuToken; the cloud upload can't
+ * be reached, so the form upload to /api/common/uploadImage), whose path the page then saves with
+ * /api/users/update.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop cuts the decoded picture
 public class UserSettingAvatarJobTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
     @Rule public SignedInReader reader = new SignedInReader();
 
+    static File picture;
+
+    /** The device's media store, holding one picture: what the picker lists (one page) and opens. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, Bundle args, CancellationSignal signal) {
+            String limit = args == null ? null : args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            return query(uri, columns, null, null, limit == null || limit.endsWith(" offset 0") ? null : "past");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if ("past".equals(order)) return cursor;
+            MatrixCursor.RowBuilder row = cursor.newRow();
+            row.add("_id", 1L).add("_data", picture.getAbsolutePath()).add("mime_type", "image/png")
+                    .add("width", 900).add("height", 900).add("_size", picture.length())
+                    .add("bucket_id", 7L).add("bucket_display_name", "Camera")
+                    .add("_display_name", picture.getName()).add("date_added", 1797400000L);
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
     @Test
-    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
+    public void aPictureChosenInTheGalleryIsCroppedUploadedAndSaved() throws Exception {
         Intent intent = Pages.open(caller -> {
             Router.openUrl(caller, "novelease://https/app.example/me/profile_edit");
             Pages.waitFor(() -> shadowOf(caller).peekNextStartedActivity() != null);
         });
-        UserSettingActivity page = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
+        ActivityController<UserSettingActivity> settings = Robolectric.buildActivity(UserSettingActivity.class, intent).setup();
+        UserSettingActivity page = settings.get();
+        picture = new File(page.getExternalFilesDir(null), "gallery-avatar.png");
+        Files.copy(Path.of("stubs/server/data/files/avatar-900.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(Pages.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        File picked = new File(page.getCacheDir(), "picked-avatar.png");
-        Files.copy(Path.of("stubs/server/data/files/avatar-900.png"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getAbsolutePath());
-        // The gallery's answer to the avatar sheet's pick (request 188), as the picker returns it
-        // (the picker itself doesn't open here: this picker library asks the pick for an image
-        // engine, which the app hands over only to the picker's pages).
-        page.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        // The avatar row's sheet: preview, the gallery, the face editor.
+        assertEquals(List.of("Preview", "Choose from gallery", "Edit face"), Screen.texts(avatarSheet(page)));
+        clickText(avatarSheet(page), "Choose from gallery");
+        long firstPick = System.currentTimeMillis();
+
+        // The picker lists the gallery; the picture is checked and confirmed.
+        IntentForResult pick = started(page, PictureSelectorActivity.class);
+        assertEquals(188, pick.requestCode);
+        settings.pause().stop();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
+        RecyclerView grid = picker.findViewById(com.luck.picture.lib.R.id.picture_recycler);
+        assertTrue(Pages.waitFor(() -> grid.getChildCount() > 1)); // the camera cell, then the picture
+        grid.getChildAt(1).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        picker.findViewById(com.luck.picture.lib.R.id.picture_tv_ok).performClick();
+
+        // Its crop page squares the picture; the crop comes back to the settings page.
+        IntentForResult crop = started(picker, PictureMultiCuttingActivity.class);
+        PictureMultiCuttingActivity cropPage = Robolectric.buildActivity(PictureMultiCuttingActivity.class, crop.intent).setup().get();
+        // Its crop action shows once the picture is laid out in the crop frame.
+        assertTrue(Screen.frames(() -> {
+            View action = cropPage.findViewById(com.luck.picture.lib.R.id.menu_crop);
+            return action != null && action.isShown();
+        }));
+        cropPage.findViewById(com.luck.picture.lib.R.id.menu_crop).performClick();
+        assertTrue(Pages.waitFor(cropPage::isFinishing));
+        shadowOf(picker).receiveResult(crop.intent, shadowOf(cropPage).getResultCode(), shadowOf(cropPage).getResultIntent());
+        assertTrue(Pages.waitFor(picker::isFinishing));
+        shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settings.restart().resume();
+
         boolean saved = Pages.waitFor(() -> page.getString(R.string.bg5).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.getTextOfLatestToast() + "\n" + String.join("\n", api.log()), saved);
         String token = line("GET /api/common/qiniuToken ");
         assertTrue(token, token.endsWith("-> api/common/qiniuToken.json"));
-        Matcher upload = Pattern.compile(" image=<file [^>]*picked-avatar.png, (\\d+) bytes>.* key=(userheader/900/\\S+) -> api/common/uploadImage.json$")
+        File cropped = new File(Uri.parse(crop.intent.getParcelableExtra("com.yalantis.ucrop.OutputUri").toString()).getPath());
+        Matcher upload = Pattern.compile(" image=<file [^>]*" + Pattern.quote(cropped.getName()) + ", (\\d+) bytes>.* key=(userheader/900/\\S+) -> api/common/uploadImage.json$")
                 .matcher(line("POST /api/common/uploadImage "));
-        assertTrue(upload.find());
-        assertEquals(picked.length(), Long.parseLong(upload.group(1)));
-        // The page saves the uploaded path at the token's domain as the avatar.
+        assertTrue(line("POST /api/common/uploadImage "), upload.find());
+        assertEquals(cropped.length(), Long.parseLong(upload.group(1)));
+        // The page saves the uploaded path at the token's domain as the avatar, and shows the crop.
         String update = line("POST /api/users/update ");
         assertTrue(update, update.contains(" image_url=" + ApiStandIn.server().url() + "/" + upload.group(2) + " ")
                 && update.endsWith("-> api/users/update.json"));
-        // The page shows the picked picture as the avatar.
         String shown = String.valueOf(page.avatarImage.getController());
-        assertTrue(shown, shown.contains("uri=" + Uri.fromFile(picked) + ","));
+        assertTrue(shown, shown.contains("uri=" + Uri.fromFile(cropped) + ","));
+
+        // The picker dropped its engine as it closed; back on the page, a second pick (the picker
+        // ignores one within 0.8 s of the last) opens it again.
+        Pages.freshTap();
+        Pages.waitFor(() -> System.currentTimeMillis() - firstPick > 800);
+        clickText(avatarSheet(page), "Choose from gallery");
+        assertEquals(188, started(page, PictureSelectorActivity.class).requestCode);
+    }
+
+    /** The next page that from started for a result of the given class (the app's pages share one list). */
+    private static IntentForResult started(Activity from, Class<? extends Activity> page) {
+        IntentForResult next;
+        do {
+            next = shadowOf(from).getNextStartedActivityForResult();
+        } while (next != null && !page.getName().equals(next.intent.getComponent().getClassName()));
+        assertTrue(page.getName(), next != null);
+        return next;
+    }
+
+    private static View avatarSheet(UserSettingActivity page) {
+        page.findViewById(R.id.bly).performClick();
+        String tag = UserSettingActivity.class.getName();
+        assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(tag) instanceof BottomItemsDialogFragment
+                && ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null));
+        return ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) clickText(group.getChildAt(i), text);
+        }
     }
 
     private static String line(String start) {
