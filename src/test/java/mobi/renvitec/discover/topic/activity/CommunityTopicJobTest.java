@@ -2,13 +2,23 @@ package mobi.renvitec.discover.topic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
 
+import java.util.List;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +26,35 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTopicJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    /**
+     * The community home (novelease://community-topics?communityType=1, the link of a hot-topic
+     * grid's "more") shows what the stand-in answers for that community: its title, members, hot
+     * topics and posts; the one-time intro over it closes with a tap.
+     */
+    @Test
+    public void theCommunityHomeShowsItsMembersTopicsAndPosts() {
+        CommunityTopicActivity page = Robolectric.buildActivity(CommunityTopicActivity.class,
+                Pages.open("novelease://community-topics?communityType=1")).setup().get();
+        List<String> title = Screen.waitForTexts(page.findViewById(R.id.xm), List.of("Creators' Square"));
+        assertTrue(title.toString(), title.contains("Creators' Square"));
+        RecyclerView home = page.findViewById(R.id.recycler_view);
+        List<String> expected = List.of("Ann Lee", "Mia Chen", "Writers' Corner", "Plot Twists",
+                "Three weeks of drafts: the first chapter of my story is up. Tell me what you think!");
+        List<String> seen = Screen.seenWhileScrolling(home, expected);
+        assertTrue(seen.toString(), seen.containsAll(expected));
+        for (String path : List.of("IndependentCommunityInfo", "banners", "independentCommunityHotTopics", "independentCommunityList")) {
+            assertTrue(path, api.log().stream().anyMatch(l -> l.startsWith("GET /api/post/" + path + " ")
+                    && l.endsWith("-> api/post/" + path + "@community_type=1.json")));
+        }
+
+        View intro = page.findViewById(R.id.d10);
+        assertTrue(Screen.frames(() -> intro.getVisibility() == View.VISIBLE));
+        intro.performClick();
+        assertEquals(View.GONE, intro.getVisibility());
+    }
 
     /**
      * A UGC community link with a redirect opens the redirect on the user's first visit only; the
