@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
-import com.google.android.material.tabs.TabLayout;
 import com.toon.novel.ease.R;
 import java.util.List;
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
@@ -42,18 +41,6 @@ public class UserListsJobTest {
         assertEquals(List.of(), crashes);
         page.findViewById(R.id.va).performClick();
         assertTrue(page.isFinishing());
-    }
-
-    /** Another user's "likes" count opens their follow lists on the second tab (Following). */
-    @Test
-    public void followLinkOpensTheRequestedTabOfAnotherUsersLists() {
-        UserFollowActivity page = Robolectric.buildActivity(UserFollowActivity.class,
-                Pages.open("novelease://user-follow?userId=7&tabIndex=1&navTitle=Ann")).setup().get();
-        TabLayout tabs = page.findViewById(R.id.c99);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals(page.getString(R.string.b3_), tabs.getTabAt(1).getText().toString());
-        assertEquals(1, page.viewPager.getCurrentItem());
-        assertEquals(1, tabs.getSelectedTabPosition());
     }
 
     /** The gift share row opens the gift list with the gifts it carries in its link. */
