@@ -1,6 +1,13 @@
 package mobi.renvitec.passport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,16 +15,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.CustomTabActivity;
+import com.facebook.CustomTabMainActivity;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.toon.novel.ease.R;
 
+import app.core2.UserManager;
 import app.nav.DeepLink;
 import app.util2.PrefsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** The sign-in page (novelease://login, as every "please sign in" prompt links it; and new-login), nobody signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +59,52 @@ public class NewLoginActivityTest {
         RecyclerView secondary = page.findViewById(R.id.bxr);
         secondary.getChildAt(secondary.getChildCount() - 1).performClick();
         DeepLink.started(EmailSignInActivity.class);
+    }
+
+    /**
+     * Continue with Facebook hands the sign-in to the Facebook SDK: its page (named in the manifest)
+     * opens Facebook's sign-in in a browser tab for the app's id, to come back by the app's
+     * fbconnect redirect; the service is not reached here, and back from the tab without a sign-in
+     * the user is still signed out on the sign-in page.
+     */
+    @Test
+    public void facebookSignInGoesToTheSdkAndEndsSignedOutWithoutTheService() {
+        NewLoginActivity page = DeepLink.open(NewLoginActivity.class, "novelease://login?page_source=600");
+        DeepLink.await(() -> page.findViewById(R.id.b92).getVisibility() == View.GONE);
+        ((RecyclerView) page.findViewById(R.id.bx0)).getChildAt(0).performClick();
+        IntentForResult login = startedForResult(page, FacebookActivity.class);
+        assertEquals(FacebookActivity.class.getName(), page.getPackageManager().resolveActivity(login.intent, 0).activityInfo.name);
+        ActivityController<FacebookActivity> sdk = Robolectric.buildActivity(FacebookActivity.class, login.intent);
+        shadowOf(sdk.get()).setCallingActivity(page.getComponentName());
+        sdk.setup();
+
+        IntentForResult tab = startedForResult(sdk.get(), CustomTabMainActivity.class);
+        ActivityController<CustomTabMainActivity> browser = Robolectric.buildActivity(CustomTabMainActivity.class, tab.intent);
+        shadowOf(browser.get()).setCallingActivity(sdk.get().getComponentName());
+        browser.setup();
+        Uri oauth = shadowOf(browser.get()).getNextStartedActivity().getData();
+        assertEquals("/v16.0/dialog/oauth", oauth.getPath());
+        assertEquals("1", oauth.getQueryParameter("client_id"));
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(oauth.getQueryParameter("redirect_uri")));
+        assertEquals(CustomTabActivity.class.getName(), page.getPackageManager().resolveActivity(redirect, 0).activityInfo.name);
+
+        browser.pause().stop().restart().resume(); // back from the tab, signed in nowhere
+        assertTrue(browser.get().isFinishing());
+        shadowOf(sdk.get()).receiveResult(tab.intent, shadowOf(browser.get()).getResultCode(), shadowOf(browser.get()).getResultIntent());
+        assertTrue(sdk.get().isFinishing());
+        shadowOf(page).receiveResult(login.intent, shadowOf(sdk.get()).getResultCode(), shadowOf(sdk.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertFalse(UserManager.isLoggedIn());
+    }
+
+    private static IntentForResult startedForResult(Activity from, Class<? extends Activity> page) {
+        IntentForResult next;
+        do {
+            next = shadowOf(from).getNextStartedActivityForResult();
+        } while (next != null && (next.intent.getComponent() == null || !page.getName().equals(next.intent.getComponent().getClassName())));
+        assertTrue(page.getName(), next != null);
+        return next;
     }
 
     @Test
