@@ -4,24 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.BottomItemsDialogFragment;
+import app.nav.Gallery;
 import app.nav.Pages;
 import app.nav.Router;
 import app.nav.Screen;
@@ -32,9 +22,6 @@ import com.toon.novel.ease.R;
 import com.yalantis.ucrop.PictureMultiCuttingActivity;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,40 +51,6 @@ public class UserSettingAvatarJobTest {
     @ClassRule public static ApiStandIn api = new ApiStandIn();
     @Rule public SignedInReader reader = new SignedInReader();
 
-    static File picture;
-
-    /** The device's media store, holding one picture: what the picker lists (one page) and opens. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] columns, Bundle args, CancellationSignal signal) {
-            String limit = args == null ? null : args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
-            return query(uri, columns, null, null, limit == null || limit.endsWith(" offset 0") ? null : "past");
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            if ("past".equals(order)) return cursor;
-            MatrixCursor.RowBuilder row = cursor.newRow();
-            row.add("_id", 1L).add("_data", picture.getAbsolutePath()).add("mime_type", "image/png")
-                    .add("width", 900).add("height", 900).add("_size", picture.length())
-                    .add("bucket_id", 7L).add("bucket_display_name", "Camera")
-                    .add("_display_name", picture.getName()).add("date_added", 1797400000L);
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-    }
-
     @Test
     public void aPictureChosenInTheGalleryIsCroppedUploadedAndSaved() throws Exception {
         Intent intent = Pages.open(caller -> {
@@ -106,10 +59,7 @@ public class UserSettingAvatarJobTest {
         });
         ActivityController<UserSettingActivity> settings = Robolectric.buildActivity(UserSettingActivity.class, intent).setup();
         UserSettingActivity page = settings.get();
-        picture = new File(page.getExternalFilesDir(null), "gallery-avatar.png");
-        Files.copy(Path.of("stubs/server/data/files/avatar-900.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(Pages.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.holding(page, "files/avatar-900.png");
 
         // The avatar row's sheet: preview, the gallery, the face editor.
         assertEquals(List.of("Preview", "Choose from gallery", "Edit face"), Screen.texts(avatarSheet(page)));
@@ -117,17 +67,13 @@ public class UserSettingAvatarJobTest {
         long firstPick = System.currentTimeMillis();
 
         // The picker lists the gallery; the picture is checked and confirmed.
-        IntentForResult pick = started(page, PictureSelectorActivity.class);
+        IntentForResult pick = Gallery.started(page, PictureSelectorActivity.class);
         assertEquals(188, pick.requestCode);
         settings.pause().stop();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
-        RecyclerView grid = picker.findViewById(com.luck.picture.lib.R.id.picture_recycler);
-        assertTrue(Pages.waitFor(() -> grid.getChildCount() > 1)); // the camera cell, then the picture
-        grid.getChildAt(1).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
-        picker.findViewById(com.luck.picture.lib.R.id.picture_tv_ok).performClick();
+        PictureSelectorActivity picker = Gallery.pick(pick);
 
         // Its crop page squares the picture; the crop comes back to the settings page.
-        IntentForResult crop = started(picker, PictureMultiCuttingActivity.class);
+        IntentForResult crop = Gallery.started(picker, PictureMultiCuttingActivity.class);
         PictureMultiCuttingActivity cropPage = Robolectric.buildActivity(PictureMultiCuttingActivity.class, crop.intent).setup().get();
         // Its crop action shows once the picture is laid out in the crop frame.
         assertTrue(Screen.frames(() -> {
@@ -162,17 +108,7 @@ public class UserSettingAvatarJobTest {
         Pages.freshTap();
         Pages.waitFor(() -> System.currentTimeMillis() - firstPick > 800);
         clickText(avatarSheet(page), "Choose from gallery");
-        assertEquals(188, started(page, PictureSelectorActivity.class).requestCode);
-    }
-
-    /** The next page that from started for a result of the given class (the app's pages share one list). */
-    private static IntentForResult started(Activity from, Class<? extends Activity> page) {
-        IntentForResult next;
-        do {
-            next = shadowOf(from).getNextStartedActivityForResult();
-        } while (next != null && !page.getName().equals(next.intent.getComponent().getClassName()));
-        assertTrue(page.getName(), next != null);
-        return next;
+        assertEquals(188, Gallery.started(page, PictureSelectorActivity.class).requestCode);
     }
 
     private static View avatarSheet(UserSettingActivity page) {

@@ -5,24 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import app.events.NamedValue;
 import app.nav.DeepLink;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import app.nav.Gallery;
+import app.nav.Pages;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.toon.novel.ease.R;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.renvitec.im.InApp;
@@ -47,22 +46,27 @@ public class GroupNoticeAndBackgroundJobTest {
         assertEquals("Be kinder", page.noticeInput.getText().toString());
     }
 
-    /** With no background yet the default is marked; a picked image opens the preview for that group. */
+    /**
+     * With no background yet the default is marked; the album row opens the picture picker on the
+     * gallery, and the picked picture opens the preview for that group.
+     */
     @Test
-    public void pickedImageOpensThePreviewAndAChangedBackgroundClosesThePage() {
+    public void pickedImageOpensThePreviewAndAChangedBackgroundClosesThePage() throws Exception {
         Intent intent = new Intent(DeepLink.app(), MessageGroupSetBackGroundActivity.class).putExtra("conversationId", "g7");
         MessageGroupSetBackGroundActivity page = InApp.start(MessageGroupSetBackGroundActivity.class, intent);
         assertEquals("Chat background", page.titleView7.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.c18).getVisibility());
 
-        // The gallery's answer to request 188 is handed back as it would be.
-        LocalMedia picked = new LocalMedia();
-        picked.setPath("/sdcard/bg.jpg");
-        page.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        Gallery.holding(page, "files/banner-1.png");
+        page.findViewById(R.id.c16).performClick();
+        IntentForResult pick = Gallery.started(page, PictureSelectorActivity.class);
+        PictureSelectorActivity picker = Gallery.pick(pick);
+        assertTrue(Pages.waitFor(picker::isFinishing)); // no crop; the picker compresses the picture
+        shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(MessageGroupBackgroundPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("g7", preview.getStringExtra("conversationId"));
-        assertEquals("/sdcard/bg.jpg", preview.getStringExtra("resourcesId"));
+        assertTrue(preview.getStringExtra("resourcesId"), new File(preview.getStringExtra("resourcesId")).isFile());
 
         // The preview announces a saved background this way; the picker page then closes too.
         EventBus.getDefault().post(new NamedValue("MESSAGE_DETAIL_CHANGE_BG"));
