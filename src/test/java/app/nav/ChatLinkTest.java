@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.toon.novel.ease.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,7 @@ import app.feed.sync.OpenConversationRunnable;
 import mobi.renvitec.im.InApp;
 import mobi.renvitec.im.widget.activity.MessageDetailActivity;
 
-/** Opening a chat: FeedManager opens the conversation once it has its local row. */
+/** Opening a chat: FeedManager opens the conversation once it has its local row; the page shows it is loading. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLinkTest {
 
@@ -30,5 +33,8 @@ public class ChatLinkTest {
 
         MessageDetailActivity chat = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get();
         assertEquals("12_34", chat.targetId);
+        // The page shows it is loading while it looks the conversation up (Realm, which this host
+        // can't load, never answers here).
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.bkk).getVisibility());
     }
 }

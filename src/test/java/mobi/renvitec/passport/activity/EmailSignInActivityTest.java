@@ -29,6 +29,11 @@ public class EmailSignInActivityTest {
         EmailSignInActivity page = DeepLink.open(EmailSignInActivity.class, "novelease://email-sign-in?account=reader@example.com");
         TextView email = page.findViewById(R.id.a9w);
         assertEquals("reader@example.com", email.getText().toString());
+        // The fields, links and button stand one under another (they lay on one another at the top).
+        int[] order = {R.id.am4, R.id.a9w, R.id.bl0, R.id.ai2, R.id.xr, R.id.bsl};
+        for (int i = 1; i < order.length; i++) {
+            assertTrue(page.findViewById(order[i - 1]).getBottom() <= page.findViewById(order[i]).getTop());
+        }
 
         page.findViewById(R.id.xr).performClick();
         assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());

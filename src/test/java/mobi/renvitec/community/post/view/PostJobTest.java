@@ -1,11 +1,13 @@
 package mobi.renvitec.community.post.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
@@ -39,6 +41,9 @@ public class PostJobTest {
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
         CommunityPublishActivityV2 page = DeepLink.open(CommunityPublishActivityV2.class,
                 "novelease://community/publish?topicId=5&topicName=Reading%20Club");
+        // The topic's label stands under the text field, not on it.
+        assertEquals("#Reading Club", ((TextView) page.findViewById(R.id.d5)).getText().toString());
+        assertTrue(page.findViewById(R.id.xj).getBottom() <= page.findViewById(R.id.d2).getTop());
         ((EditText) page.findViewById(R.id.xj)).setText("Chapter two was wonderful");
         ((NavBarWrapper) page.findViewById(R.id.ld)).getActionTv().performClick();
         assertTrue(Pages.waitFor(page::isFinishing));

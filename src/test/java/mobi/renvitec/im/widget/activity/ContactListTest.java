@@ -31,6 +31,8 @@ public class ContactListTest {
     public void theContactsListTheGroupChatsAndTheFriends() {
         ContractListActivity page = InApp.start(ContractListActivity.class, new Intent());
         assertEquals(2, page.binding.tabLayout.getTabCount());
+        assertEquals("Group chats", page.binding.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Friends", page.binding.tabLayout.getTabAt(1).getText().toString());
         List<String> groups = Screen.waitForTexts(page.binding.viewPager, List.of("My groups"));
         assertTrue(groups.toString(), groups.contains("My groups"));
         ExpandableListView groupList = page.findViewById(R.id.ali);

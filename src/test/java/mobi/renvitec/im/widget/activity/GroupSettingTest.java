@@ -41,6 +41,10 @@ public class GroupSettingTest {
         InApp.waitFor(() -> "Reading Club Chat".equals(((TextView) page.findViewById(R.id.all)).getText().toString()));
         assertEquals("Reading Club Chat", ((TextView) page.findViewById(R.id.all)).getText().toString());
         assertEquals("Chapter two on Friday", ((TextView) page.findViewById(R.id.a50)).getText().toString());
+        assertEquals("Group promotion", ((TextView) page.findViewById(R.id.alo)).getText().toString());
+        assertEquals("Mute notifications", ((TextView) page.findViewById(R.id.bh8)).getText().toString());
+        assertEquals("Approval to join", ((TextView) page.findViewById(R.id.jj)).getText().toString());
+        assertEquals("Pin to top", ((TextView) page.findViewById(R.id.c6z)).getText().toString());
 
         page.findViewById(R.id.alk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
