@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.nav.Pages;
 import app.util2.ConfigUtil;
@@ -55,6 +57,8 @@ public class WorkShareJobTest {
 
     /** A page's screenshot share: the panel opens over the page with its capture, and a chosen app gets the image. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aPagesScreenshotIsSharedToTheChosenApp() {
         Pages.app();
         assertTrue(Pages.waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
@@ -78,5 +82,6 @@ public class WorkShareJobTest {
         assertEquals("image/*", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.toon.novel.ease.provider", image.getAuthority());
+        assertTrue(image.getPath(), image.getPath().startsWith("/cache/provider/")); // the capture cropped to a square
     }
 }

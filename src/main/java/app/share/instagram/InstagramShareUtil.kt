@@ -74,12 +74,12 @@ fun shareToInstagram(context: Context, file: File?, shareListener: ShareCallback
         context.startActivity(Intent.createChooser(ig, "Share to"))
     }
     // GlobalScope keeps the work running independently of the caller's lifecycle. A failure is
-    // reported to the listener.
+    // reported to the listener on the main thread (its toast needs a looper).
     GlobalScope.launch(EmptyCoroutineContext) {
         try {
             block()
         } catch (e: Exception) {
-            shareListener.showError(e.message ?: "Image Crop Failed")
+            withContext(Dispatchers.Main) { shareListener.showError(e.message ?: "Image Crop Failed") }
         }
     }
 }
