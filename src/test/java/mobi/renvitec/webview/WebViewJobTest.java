@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.nav.DeepLink;
 import app.nav.Pages;
 import app.util2.ConfigUtil;
 
@@ -49,20 +50,19 @@ public class WebViewJobTest {
     }
 
     /**
-     * The popup page, given the intent that a popup link (host webview-popup) routes to, shows the
-     * page at the width the link asks. (Nothing names WebViewPopupActivity: the manifest puts the
-     * webview-popup filter under WebViewActivity.)
+     * A popup link (host webview-popup) opens the popup page, which shows the page at the width
+     * the link asks (_w_); a tap outside the page closes it.
      */
     @Test
     public void aPopupLinkShowsThePageInThePopup() {
-        Pages.app();
         String url = ApiStandIn.server().url() + "/files/web/bridge.html?_w_=0.5";
-        WebViewPopupActivity popup = Robolectric.buildActivity(WebViewPopupActivity.class,
-                Pages.open("novelease://webview-popup/" + url)).setup().get();
+        WebViewPopupActivity popup = DeepLink.open(WebViewPopupActivity.class, "novelease://webview-popup/" + url);
         Pages.idleFor(100);
         assertEquals(url, shadowOf(popup.webView).getLastLoadedUrl());
         int width = popup.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width / 2, popup.findViewById(com.toon.novel.ease.R.id.d62).getLayoutParams().width, 1);
+        popup.contentLayout2.performClick();
+        assertTrue(popup.isFinishing());
     }
 
     /** An h5 reader link opens the web reader, which loads the episode's page without the reader's own keys. */
