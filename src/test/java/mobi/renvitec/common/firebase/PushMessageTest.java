@@ -1,9 +1,16 @@
 package mobi.renvitec.common.firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.toon.novel.ease.R;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -85,6 +92,11 @@ public class PushMessageTest {
         assertTrue(Pages.waitFor(() -> shadowOf(notifications).getNotification(2) != null));
         Notification shown = shadowOf(notifications).getNotification(2);
         assertTrue(api.log().toString().contains("GET /files/push-101.png"));
+        // Its layout as the notification shade inflates it: the title and text beside the picture.
+        View content = shown.contentView.apply(Pages.app(), new FrameLayout(Pages.app()));
+        assertEquals("New episode", ((TextView) content.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("Test Novel has a new episode", ((TextView) content.findViewById(R.id.z9)).getText().toString());
+        assertNotNull(((ImageView) content.findViewById(R.id.aq1)).getDrawable());
 
         shown.contentIntent.send();
         Intent opened = shadowOf(Pages.app()).getNextStartedActivity();
