@@ -3,8 +3,8 @@
  * every request from the data files of one folder and computes nothing.
  *
  * For a request to path P it answers the first file that exists among P@name=value.json, for each
- * request parameter in the order sent (query, then a form body), then P.json; a path that names a
- * file of the folder itself (an image, say) is served as it is. Nothing found: 404 with an error
+ * request parameter in the order sent (query, then a form body), then P itself when it names a file
+ * of the folder (an image, or a path ending in .json), then P.json. Nothing found: 404 with an error
  * envelope. Each request prints one line: method, path, parameters, and the file that answered.
  * A JSON file may write {{host}} for this server's own address (image and media URLs), since its
  * port is chosen when it starts.
@@ -107,12 +107,12 @@ public final class ApiServer {
     }
 
     private Path find(String path, List<String[]> params) {
-        Path exact = resolve(path);
-        if (exact != null && Files.isRegularFile(exact)) return exact;
         for (String[] p : params) {
             Path candidate = resolve(path + "@" + p[0] + "=" + p[1] + ".json");
             if (candidate != null && Files.isRegularFile(candidate)) return candidate;
         }
+        Path exact = resolve(path);
+        if (exact != null && Files.isRegularFile(exact)) return exact;
         Path plain = resolve(path + ".json");
         return plain != null && Files.isRegularFile(plain) ? plain : null;
     }

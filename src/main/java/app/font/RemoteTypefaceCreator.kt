@@ -32,7 +32,7 @@ class RemoteTypefaceCreator(
     private var typeface: Typeface? = null
 
     val localFile: File
-    private var localMd5: String
+    private var localMd5: String?
     private val remoteMd5: String
 
     private val md5Key: String = "${name}_font_md5"

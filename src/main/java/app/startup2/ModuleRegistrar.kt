@@ -6,6 +6,7 @@ import app.bookshelf.restore.BookshelfRestoreParser
 import app.comment.cache.MyCommentsRouteHandler
 import app.crash.SpResetParser
 import app.deeplink.ConversationUriHandler
+import app.diagnostics2.DebugLog
 import app.deeplink.ImCommandHandler
 import app.deeplink.MessageUriHandler
 import app.jsbridge.ShareJsBridge
@@ -58,6 +59,7 @@ object ModuleRegistrar : () -> Unit {
         JsBridge.registeredHandlers.add(ShareJsBridge::class.java)
         // The pay module: its pay service (which the pages ask whether paying is possible) and
         // its web bridge.
+        DebugLog.d("ModuleRegistrar", PaymentInitMessage(PaymentInitializer::class.java.name))
         PaymentInitializer()
         // The ad module: its ad service (which the pages ask for ads) and the ad config it loads.
         AdInitializer()

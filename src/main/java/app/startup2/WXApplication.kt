@@ -23,7 +23,15 @@ import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.CallbackRegistry
 import app.util2.ConfigUtil
+import app.diskcache.DiskCacheManager
+import app.font.RemoteTypefaceCreator
+import com.android.installreferrer.api.InstallReferrerClient
 import com.facebook.drawee.backends.pipeline.Fresco
+import deeplink.InitInstallReferrerLambda
+import deeplink.InstallReferrerHandler
+import deeplink.ReferrerConnectionListener
+import deeplink.ReferrerContext
+import app.diagnostics2.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -79,6 +87,8 @@ open class WXApplication : Application() {
         CallbackRegistry.handlers["js-engine"] = JsEngineLoader
         // The push service hands each message's data to this slot (notification, dialog, link).
         PushRegistry.extraCallbacks.value = PushMessageHandler
+        // A font that the app fetches (the icon font that the config names) is downloaded here.
+        RemoteTypefaceCreator.downloader = { creator, done -> DownloadStartupAction(creator) { done(it == true) } }
     }
 
     /** Work that must run on the main thread before the first activity. */
@@ -87,6 +97,9 @@ open class WXApplication : Application() {
         ThemeManager.lightTheme = DayThemeColors(this)
         ThemeManager.darkTheme = NightThemeColors(this)
         ModuleRegistrar.invoke()
+        // The image caches' cleaner of the disk cache manager (the settings' cache clear runs it in
+        // place of the image caches alone): the picture picker's caches go with them.
+        DiskCacheManager.tasks["image"] = CacheClearAction(this)
         EventBus.getDefault().register(RemoteConfigHandler())
         val queue = Looper.myQueue()
         queue.addIdleHandler(AppStartupIdleHandler.INSTANCE)
@@ -116,6 +129,10 @@ open class WXApplication : Application() {
     /** Work that may finish after startup. */
     fun initNotNeedWaitingTask() {
         SerialNumberLoader.invoke()
+        // The install referrer (the store's campaign of this install): its handler keeps and reports it.
+        DebugLog.d("InstallReferrer", InitInstallReferrerLambda)
+        val referrerClient = InstallReferrerClient.newBuilder(this).build()
+        referrerClient.startConnection(ReferrerConnectionListener(ReferrerContext(this, InstallReferrerHandler()), referrerClient))
         PerformanceModuleLoader(this).invoke()
         MergeRequestReporter.invoke()
         LaunchStatisticsReporter.invoke()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -11,11 +12,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.toon.novel.ease.R;
+
+import java.io.File;
 
 import app.nav.DeepLink;
 import app.core2.UserManager;
 import mobi.renvitec.passport.activity.NewLoginActivity;
+import app.util2.FontManager;
 import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 import app.dialog2.LanguageSelectDialog;
@@ -78,12 +83,16 @@ public class SettingActivityTest {
         assertEquals(before - 1, page.adapter.getCount());
     }
 
+    /** The version row clears the caches, the picture picker's among them (the start's "image" cleaner). */
     @Test
-    public void versionRowClearsTheCacheAndSaysHowMuch() {
+    public void versionRowClearsTheCacheAndSaysHowMuch() throws Exception {
         SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
+        File picked = new File(PictureFileUtils.getDiskCacheDir(page), "picked.jpg");
+        assertTrue(picked.createNewFile());
         shadowOf(page.listView).performItemClick(row(page.listView, page.getString(R.string.b65)));
         DeepLink.await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(page.getString(R.string.ji).split("%")[0]));
+        assertFalse(picked.exists());
     }
 
     @Test
@@ -95,7 +104,8 @@ public class SettingActivityTest {
 
     /**
      * The language row opens the language choice; a chosen language becomes the app's language,
-     * and the requests after it (the profile and config it fetches again) carry it as _language.
+     * and the requests after it (the profile and config it fetches again) carry it as _language;
+     * the font that config names is downloaded (the start's font download).
      */
     @Test
     public void chosenLanguageBecomesTheAppsAndTheApisLanguage() {
@@ -110,5 +120,9 @@ public class SettingActivityTest {
         assertEquals("es", LanguageManager.getLanguage(page));
         DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/configurations/") && l.contains(" _language=es ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/configurations/") && l.contains(" _language=es ")));
+        // That config names another icon font: the app downloads it and draws its icons with it.
+        DeepLink.await(() -> FontManager.iconFontOverride != null);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /files/iconfont-es.ttf ")));
+        assertNotNull(FontManager.iconFontOverride);
     }
 }
