@@ -311,11 +311,12 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
                         requestViewModel.setLoading(false)
                         return
                     }
-                    // Shows loading while requesting and passes a callback that clears it.
+                    // Shows loading while requesting (on IO); the answer is shown on the main thread,
+                    // which clears it.
                     requestViewModel.launchWithUiState(
                         UiState(isShowLoadingView = true),
-                        { requestViewModel.fetchRoleInfo2Callback(requestViewModel.fetchRoleInfo2Invoker()) },
-                        { requestViewModel.setLoading(false) }
+                        { requestViewModel.fetchRoleInfo2Invoker() },
+                        { requestViewModel.fetchRoleInfo2Callback(it); requestViewModel.setLoading(false) }
                     )
                 } else {
                     val requestViewModel = getRoleInfoViewModel()
@@ -329,8 +330,8 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
                     }
                     requestViewModel.launchWithUiState(
                         UiState(isShowLoadingView = true),
-                        { requestViewModel.fetchRoleInfoCallback(requestViewModel.fetchRoleInfoInvoker()) },
-                        { requestViewModel.setLoading(false) }
+                        { requestViewModel.fetchRoleInfoInvoker() },
+                        { requestViewModel.fetchRoleInfoCallback(it); requestViewModel.setLoading(false) }
                     )
                 }
             }
