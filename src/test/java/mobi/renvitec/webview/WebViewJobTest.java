@@ -51,7 +51,7 @@ public class WebViewJobTest {
 
     /**
      * A popup link (host webview-popup) opens the popup page, which shows the page at the width
-     * the link asks (_w_); a tap outside the page closes it.
+     * the link asks (_w_), its web view in view; a tap outside the page closes it.
      */
     @Test
     public void aPopupLinkShowsThePageInThePopup() {
@@ -60,7 +60,9 @@ public class WebViewJobTest {
         Pages.idleFor(100);
         assertEquals(url, shadowOf(popup.webView).getLastLoadedUrl());
         int width = popup.getResources().getDisplayMetrics().widthPixels;
-        assertEquals(width / 2, popup.findViewById(com.toon.novel.ease.R.id.d62).getLayoutParams().width, 1);
+        android.view.View frame = popup.findViewById(com.toon.novel.ease.R.id.d62);
+        assertEquals(width / 2, frame.getLayoutParams().width, 1);
+        assertTrue(app.nav.Screen.frames(() -> frame.getHeight() > 0 && popup.webView.isShown()));
         popup.contentLayout2.performClick();
         assertTrue(popup.isFinishing());
     }
