@@ -69,12 +69,11 @@ public class WorkShareJobTest {
                 + "\"url\":\"https://share.reader.example/contents/detail?id=101\"}}"));
         assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("share") != null));
         androidx.fragment.app.Fragment panel = page.getSupportFragmentManager().findFragmentByTag("share");
-        androidx.recyclerview.widget.RecyclerView channels = panel.requireView().findViewById(com.toon.novel.ease.R.id.b6g);
-        channels.measure(0, 0);
-        channels.layout(0, 0, 1000, 300);
         assertTrue(new java.io.File(panel.requireArguments().getString("screenshot")).length() > 0);
+        android.view.View[] instagram = new android.view.View[1];
+        assertTrue(app.nav.Screen.frames(() -> (instagram[0] = app.nav.Screen.row(panel.requireView(), "Instagram")) != null));
         Pages.freshTap();
-        channels.getChildAt(0).performClick();
+        instagram[0].performClick();
         Intent[] sent = new Intent[1];
         assertTrue(Pages.waitFor(() -> (sent[0] = shadowOf(Pages.app()).getNextStartedActivity()) != null));
         Intent send = sent[0].getParcelableExtra(Intent.EXTRA_INTENT);
