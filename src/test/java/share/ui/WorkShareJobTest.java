@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.nav.Pages;
 import app.util2.ConfigUtil;
@@ -55,6 +57,8 @@ public class WorkShareJobTest {
 
     /** A page's screenshot share: the panel opens over the page with its capture, and a chosen app gets the image. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aPagesScreenshotIsSharedToTheChosenApp() {
         Pages.app();
         assertTrue(Pages.waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
@@ -65,12 +69,11 @@ public class WorkShareJobTest {
                 + "\"url\":\"https://share.reader.example/contents/detail?id=101\"}}"));
         assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("share") != null));
         androidx.fragment.app.Fragment panel = page.getSupportFragmentManager().findFragmentByTag("share");
-        androidx.recyclerview.widget.RecyclerView channels = panel.requireView().findViewById(com.toon.novel.ease.R.id.b6g);
-        channels.measure(0, 0);
-        channels.layout(0, 0, 1000, 300);
         assertTrue(new java.io.File(panel.requireArguments().getString("screenshot")).length() > 0);
+        android.view.View[] instagram = new android.view.View[1];
+        assertTrue(app.nav.Screen.frames(() -> (instagram[0] = app.nav.Screen.row(panel.requireView(), "Instagram")) != null));
         Pages.freshTap();
-        channels.getChildAt(0).performClick();
+        instagram[0].performClick();
         Intent[] sent = new Intent[1];
         assertTrue(Pages.waitFor(() -> (sent[0] = shadowOf(Pages.app()).getNextStartedActivity()) != null));
         Intent send = sent[0].getParcelableExtra(Intent.EXTRA_INTENT);
@@ -78,5 +81,6 @@ public class WorkShareJobTest {
         assertEquals("image/*", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.toon.novel.ease.provider", image.getAuthority());
+        assertTrue(image.getPath(), image.getPath().startsWith("/cache/provider/")); // the capture cropped to a square
     }
 }
