@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.solmera.app.ApiStandIn;
-import com.toon.novel.ease.R;
 
 import java.util.List;
 
@@ -50,7 +49,8 @@ public class HistoryReadOnJobTest {
 
     static Intent tap(BookcaseActivity page, String title) {
         View[] row = new View[1];
-        assertTrue(Screen.frames(() -> (row[0] = Screen.row(page.findViewById(R.id.bsf), title)) != null));
+        View shown = page.getWindow().getDecorView(); // the history tab's list among the pager's lists
+        assertTrue(Screen.frames(() -> (row[0] = Screen.row(shown, title)) != null));
         Pages.freshTap();
         row[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
