@@ -2,28 +2,21 @@ package mobi.renvitec.youtube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static mobi.renvitec.module.dalmeria.FictionReadJobTest.history;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import android.app.Application;
-
-import androidx.test.core.app.ApplicationProvider;
-
-import app.content5.DatabaseHelper;
-import app.content5.ReadHistoryModel;
 import app.nav.Pages;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
-import mobi.renvitec.module.base.db.room.MTDataBase;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -47,17 +40,6 @@ public class ShortVideoJobTest {
     private static <T extends ShortVideoDetailActivity> ActivityController<T> open(Class<T> page) {
         Intent intent = Pages.open(c -> c.startActivity(new Intent(c, page).setData(Uri.parse("novelease://short-video/5/6"))));
         return Robolectric.buildActivity(page, intent).setup();
-    }
-
-    /** The history row of the video's work, read off the main thread as the app reads it. */
-    private static ReadHistoryModel history(int contentId) {
-        Application app = ApplicationProvider.getApplicationContext();
-        try {
-            return CompletableFuture.supplyAsync(() -> MTDataBase.Companion.getInstance(app,
-                    DatabaseHelper.resolveDbName(app) + ".room").getHistoryDao().getTask(contentId)).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -83,7 +83,7 @@ public class FictionReadJobTest {
     }
 
     /** The reading history's row of the content (the reader stores it off the main thread). */
-    static ReadHistoryModel history(int contentId) {
+    public static ReadHistoryModel history(int contentId) {
         ExecutorService io = Executors.newSingleThreadExecutor();
         try {
             return io.submit(() -> MTDataBase.Companion.getInstance(Pages.app(), DatabaseHelper.resolveDbName(Pages.app()) + ".room").getHistoryDao().getTask(contentId)).get();

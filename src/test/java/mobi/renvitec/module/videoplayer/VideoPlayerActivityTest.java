@@ -3,6 +3,7 @@ package mobi.renvitec.module.videoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static mobi.renvitec.module.dalmeria.FictionReadJobTest.history;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.CompletableFuture;
-
-import app.content5.DatabaseHelper;
-import app.content5.ReadHistoryModel;
-import mobi.renvitec.module.base.db.room.MTDataBase;
 
 import app.nav.Pages;
 import app.nav.Screen;
@@ -68,15 +64,5 @@ public class VideoPlayerActivityTest {
         assertTrue(Pages.waitFor(() -> history(105) != null));
         assertEquals(1051, history(105).getEpisodeId());
         assertEquals("Clip 1: Omelette", history(105).getEpisodeTitle());
-    }
-
-    /** The history row of a content, read off the main thread as the app reads it. */
-    static ReadHistoryModel history(int contentId) {
-        try {
-            return CompletableFuture.supplyAsync(() -> MTDataBase.Companion.getInstance(Pages.app(),
-                    DatabaseHelper.resolveDbName(Pages.app()) + ".room").getHistoryDao().getTask(contentId)).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

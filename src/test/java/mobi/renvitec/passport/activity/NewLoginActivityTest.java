@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -23,6 +22,7 @@ import com.toon.novel.ease.R;
 
 import app.core2.UserManager;
 import app.nav.DeepLink;
+import app.nav.Gallery;
 import app.util2.PrefsUtil;
 
 import org.junit.Before;
@@ -72,13 +72,13 @@ public class NewLoginActivityTest {
         NewLoginActivity page = DeepLink.open(NewLoginActivity.class, "novelease://login?page_source=600");
         DeepLink.await(() -> page.findViewById(R.id.b92).getVisibility() == View.GONE);
         ((RecyclerView) page.findViewById(R.id.bx0)).getChildAt(0).performClick();
-        IntentForResult login = startedForResult(page, FacebookActivity.class);
+        IntentForResult login = Gallery.started(page, FacebookActivity.class);
         assertEquals(FacebookActivity.class.getName(), page.getPackageManager().resolveActivity(login.intent, 0).activityInfo.name);
         ActivityController<FacebookActivity> sdk = Robolectric.buildActivity(FacebookActivity.class, login.intent);
         shadowOf(sdk.get()).setCallingActivity(page.getComponentName());
         sdk.setup();
 
-        IntentForResult tab = startedForResult(sdk.get(), CustomTabMainActivity.class);
+        IntentForResult tab = Gallery.started(sdk.get(), CustomTabMainActivity.class);
         ActivityController<CustomTabMainActivity> browser = Robolectric.buildActivity(CustomTabMainActivity.class, tab.intent);
         shadowOf(browser.get()).setCallingActivity(sdk.get().getComponentName());
         browser.setup();
@@ -96,15 +96,6 @@ public class NewLoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
         assertFalse(UserManager.isLoggedIn());
-    }
-
-    private static IntentForResult startedForResult(Activity from, Class<? extends Activity> page) {
-        IntentForResult next;
-        do {
-            next = shadowOf(from).getNextStartedActivityForResult();
-        } while (next != null && (next.intent.getComponent() == null || !page.getName().equals(next.intent.getComponent().getClassName())));
-        assertTrue(page.getName(), next != null);
-        return next;
     }
 
     @Test
