@@ -72,23 +72,21 @@ def unzip_jar(data, dest):
                 f.write(jetify(jar.read(n)) if n.endswith('.class') else jar.read(n))
 
 
-def unzip_classes(aar_list, dest, stamp_name):
-    stamp = os.path.join(dest, stamp_name)
-    key = '\n'.join(aar_list)
-    if os.path.exists(stamp) and open(stamp).read() == key:
-        return
+# Unzipped on every build, not once: the compile writes the tree's own copies of library classes
+# (androidx.lifecycle.Transformations) over the library's, and kotlinc must see the library's
+# again, as on the first build.
+def unzip_classes(aar_list, dest):
     for path in aar_list:
         with zipfile.ZipFile(path) as z:
             for n in z.namelist():
                 if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
                     unzip_jar(z.read(n), dest)
     os.makedirs(dest, exist_ok=True)
-    open(stamp, 'w').write(key)
 
 
 main_aars = aars(o.aars)
-unzip_classes(main_aars, o.classes, '.aar-classes')
-unzip_classes(aars(o.test_aars), o.test_classes, '.aar-classes')
+unzip_classes(main_aars, o.classes)
+unzip_classes(aars(o.test_aars), o.test_classes)
 
 # ---- res of the AARs ----
 ID_TAG = re.compile(r'<id\s+name="([^"]+)"\s*/>')
