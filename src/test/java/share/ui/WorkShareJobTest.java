@@ -45,9 +45,10 @@ public class WorkShareJobTest {
         assertTrue(Pages.waitFor(() -> (sent[0] = shadowOf(Pages.app()).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_SEND, sent[0].getAction());
         assertEquals("com.whatsapp", sent[0].getPackage());
-        String text = sent[0].getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("Read Test Novel with me #novelease"));
-        assertTrue(text, text.endsWith("\nhttps://share.reader.example/contents/detail?id=101&_share_channel=whatsapp"));
+        assertEquals("text/plain", sent[0].getType()); // what WhatsApp's share page takes
+        // The start config names no tag suffix: none follows the tag.
+        assertEquals("Read Test Novel with me #novelease\nhttps://share.reader.example/contents/detail?id=101&_share_channel=whatsapp",
+                sent[0].getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(api.log().toString().contains("GET /api/content/getContentShareText scenes=1 share_source=2 content_id=101"));
 
         assertTrue(Pages.waitFor(() -> shadowOf(page.webView).getLastEvaluatedJavascript() != null));

@@ -31,6 +31,7 @@ class WhatsAppShareChannel : ShareChannel<ShareContent>() {
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
         intent.setPackage("com.whatsapp")
+        intent.type = "text/plain"
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Falls back to the bare URL when there is no combined text.
         intent.putExtra(Intent.EXTRA_TEXT, if (StringUtils2.isEmpty(content.contentAndUrl)) content.url else content.contentAndUrl)
@@ -58,8 +59,11 @@ class WhatsAppShareChannel : ShareChannel<ShareContent>() {
             AppHelper.isAdEnabled()
             AppHelper.isDevBuild()
             AppHelper.isOfficialBuild()
-            // New text is the remote text, the tag and shareTagSuffix(), then the URL on its own line.
-            intent.putExtra(Intent.EXTRA_TEXT, "$shareContent #novelease ${shareTagSuffix()}\n${content.url}")
+            // New text is the remote text, the tag and shareTagSuffix() when there is one, then the
+            // URL on its own line.
+            val suffix = shareTagSuffix()
+            val tag = if (suffix.isNullOrEmpty()) "#novelease" else "#novelease $suffix"
+            intent.putExtra(Intent.EXTRA_TEXT, "$shareContent $tag\n${content.url}")
         }
     }
 
