@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
 import app.nav.Pages;
+import app.nav.Screen;
 import app.util2.PrefsUtil;
 import mobi.renvitec.community.post.activity.PostDetailActivity;
 import mobi.renvitec.community.publish.CommunityPublishActivityV2;
@@ -44,6 +47,11 @@ public class PostJobTest {
         // The topic's label stands under the text field, not on it.
         assertEquals("#Reading Club", ((TextView) page.findViewById(R.id.d5)).getText().toString());
         assertTrue(page.findViewById(R.id.xj).getBottom() <= page.findViewById(R.id.d2).getTop());
+        // The picture strip runs side to side: its add tile stands after the leading gap, in view.
+        RecyclerView strip = page.findViewById(R.id.xk);
+        assertTrue(Screen.frames(() -> strip.getChildCount() > 1));
+        assertTrue(strip.getChildAt(1).hasOnClickListeners());
+        assertTrue(strip.getChildAt(1).getRight() <= strip.getWidth());
         ((EditText) page.findViewById(R.id.xj)).setText("Chapter two was wonderful");
         ((NavBarWrapper) page.findViewById(R.id.ld)).getActionTv().performClick();
         assertTrue(Pages.waitFor(page::isFinishing));
