@@ -425,8 +425,9 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
             nicknameTextView.setText(userInfo.nickname);
             ntUserHeaderView.setHeaderPath(userInfo.imageUrl, userInfo.avatarBoxUrl);
             avatarImageView.setImageURI(userInfo.bigImageUrl != null ? userInfo.bigImageUrl : userInfo.imageUrl);
-            followCount.setText(String.valueOf(userInfo.followsCount));
-            talkCount.setText(String.valueOf(userInfo.followersCount));
+            // ahw (with ahx) opens the Fans tab and aht (with ahu) the Following tab.
+            followCount.setText(String.valueOf(userInfo.followersCount));
+            talkCount.setText(String.valueOf(userInfo.followsCount));
             medalsLayout.setMedals(userInfo.medalWall);
             tagFlowLayout.setAdapter(new UserTagAdapter(this, userInfo.medals));
             emptyView.setVisibility(userInfo.homepageHidden ? View.VISIBLE : View.GONE);

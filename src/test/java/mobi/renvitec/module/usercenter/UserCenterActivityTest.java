@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
@@ -17,6 +19,7 @@ import app.util2.PrefsUtil;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A user's page (novelease://user-center?userId=), from the stand-in's profiles. */
@@ -44,10 +47,28 @@ public class UserCenterActivityTest {
         UserCenterActivity page = DeepLink.open(UserCenterActivity.class, "novelease://user-center?userId=900");
         DeepLink.await(() -> "Test Reader".equals(text(page, R.id.bgx)));
         assertEquals("Test Reader", text(page, R.id.bgx));
-        assertEquals("12", text(page, R.id.ahw));
-        assertEquals("34", text(page, R.id.aht));
+        assertEquals("34", text(page, R.id.ahw));
+        assertEquals("12", text(page, R.id.aht));
         assertEquals(View.VISIBLE, page.findViewById(R.id.cte).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.b7c).getVisibility());
+        // A tap on a count opens its list: the 34 fans' count the Fans tab, the 12 follows' Following.
+        assertEquals("Fans", tabOpenedByTapping(page, R.id.ahw));
+        assertEquals("Following", tabOpenedByTapping(page, R.id.aht));
+    }
+
+    /** Taps the middle of a view as a finger does and names the tab of the follow lists that opens. */
+    private static String tabOpenedByTapping(UserCenterActivity page, int id) {
+        View view = page.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        UserFollowActivity lists = Robolectric.buildActivity(UserFollowActivity.class,
+                DeepLink.started(UserFollowActivity.class)).setup().get();
+        TabLayout tabs = lists.findViewById(R.id.c99);
+        return tabs.getTabAt(lists.viewPager.getCurrentItem()).getText().toString();
     }
 
     @Test
@@ -56,7 +77,7 @@ public class UserCenterActivityTest {
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
         UserCenterActivity page = DeepLink.open(UserCenterActivity.class, "novelease://user-center?userId=901");
         DeepLink.await(() -> "Ann Lee".equals(text(page, R.id.bgx)));
-        assertEquals("120", text(page, R.id.aht));
+        assertEquals("7", text(page, R.id.aht));
         assertEquals(View.VISIBLE, page.findViewById(R.id.b7c).getVisibility());
 
         page.findViewById(R.id.b7c).performClick();
