@@ -72,13 +72,14 @@ public abstract class BaseDialogBuilder<T extends Dialog, B extends BaseDialogBu
     }
 
     /**
-     * Both buttons and the divider start visible. Every other flag starts false, and every text
-     * and listener starts null.
+     * Both buttons and the divider start visible, and a button closes the dialog. Every other
+     * flag starts false, and every text and listener starts null.
      */
     public BaseDialogBuilder(@NonNull Context context) {
         this.positiveButtonVisible = true;
         this.negativeButtonVisible = true;
         this.showDivider = true;
+        this.autoDismiss = true;
         this.context = context;
     }
 

@@ -1,8 +1,10 @@
 package mobi.renvitec.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,11 +44,13 @@ public class BlockedUsersJobTest {
         assertTrue(shown.toString(), shown.contains("Mark Stone"));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/relationship/blacklist ") && l.contains("user_id=900")));
 
-        // Unblocking asks first; confirmed, it reaches the stand-in for that user.
+        // Unblocking asks first; confirmed, the question closes and it reaches the stand-in for that user.
         View row = Screen.row(page.viewPager, "Mark Stone");
         Pages.freshTap();
         ((UserBlockBtn) row.findViewById(R.id.mh)).buttonView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bj_).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        question.findViewById(R.id.bj_).performClick();
+        assertFalse(question.isShowing());
         DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/unBlock ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/unBlock ") && l.contains("user_id=903")));
     }
