@@ -48,7 +48,9 @@ public class MessageGroupParticipantsActivity extends BasePageActivity {
         listView = findViewById(R.id.bu4);
         titleView6.setText(getResources().getString(R.string.ans));
         Intent intent = getIntent();
-        conversationId = intent.getStringExtra("conversationId");
+        // From the group settings' members link (group-participants?conversationId=) the id is in
+        // the query; from its members row, an intent extra.
+        conversationId = intent.getData() != null ? intent.getData().getQueryParameter("conversationId") : intent.getStringExtra("conversationId");
         // If either extra is missing it falls back to 0. That means invites are allowed and the
         // role is plain member.
         inviteDisable = intent.getIntExtra("invite_disable", DEFAULT_INT);

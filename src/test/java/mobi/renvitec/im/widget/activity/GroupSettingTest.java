@@ -1,6 +1,7 @@
 package mobi.renvitec.im.widget.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,8 +12,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
+import app.core2.UserManager;
+import app.nav.ShownText;
 import app.util2.PrefsUtil;
 
 import org.junit.ClassRule;
@@ -52,6 +56,26 @@ public class GroupSettingTest {
         assertEquals("group-background", next.getData().getHost());
         MessageGroupSetBackGroundActivity background = InApp.start(MessageGroupSetBackGroundActivity.class, next);
         assertEquals("g7", background.conversationId);
+    }
+
+    /**
+     * The owner's settings of a writers' group (type 3) show its members link row; it opens the
+     * members page by the group-participants link, which lists that group's members.
+     */
+    @Test
+    public void anOwnersMembersLinkListsTheGroupsMembers() {
+        UserManager.saveUserId(SignedInReader.ID);
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        MessageGroupSettingActivity page = InApp.open(MessageGroupSettingActivity.class, "novelease://group-setting?conversationId=g8");
+        InApp.waitFor(() -> page.findViewById(R.id.d_).isShown());
+        page.findViewById(R.id.d_).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("group-participants", next.getData().getHost());
+        MessageGroupParticipantsActivity members = InApp.start(MessageGroupParticipantsActivity.class, next);
+        InApp.waitFor(() -> ShownText.in(members, "Leo Park"));
+        assertTrue(ShownText.in(members, "Leo Park"));
+        UserManager.clearSession();
     }
 
     static String question(MessageGroupSettingActivity page, int button) {
