@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
+import app.nav.Router;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
@@ -28,13 +28,15 @@ public class TopicHomeJobTest {
     @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     /**
-     * A topic's home (no page in the tree opens it: started with its data link) shows the topic
-     * and its posts from the stand-in, and following it reaches the stand-in.
+     * A topic's home, opened by the link that a tapped topic builds (Router.openNovelById: the
+     * topic host, string ble, and the topic's id as the path), shows the topic and its posts from
+     * the stand-in, and following it reaches the stand-in.
      */
     @Test
     public void topicHomeShowsTheTopicAndItsPostsAndFollows() {
-        Intent intent = Pages.open(c -> c.startActivity(new Intent(c, TopicHomeActivity.class)
-                .setData(Uri.parse("novelease://topic/5"))));
+        Intent intent = Pages.open(c -> Router.openNovelById(5));
+        assertEquals(TopicHomeActivity.class.getName(),
+                Pages.app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         TopicHomeActivity page = Robolectric.buildActivity(TopicHomeActivity.class, intent).setup().get();
         RecyclerView posts = page.findViewById(R.id.cel);
         List<String> post = List.of("Our first meeting: we read chapter one together.", "Test Reader");
