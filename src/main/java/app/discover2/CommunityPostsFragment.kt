@@ -165,9 +165,12 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
             })
         }
 
-        // Once observeKeyword has run, the first load is left to the keyword observer.
+        // Once observeKeyword has run, the first load is left to the keyword observer; a keyword
+        // that came while the layout was still inflating is searched now.
         if (!keywordBound) {
             loadPosts(keyword)
+        } else {
+            keyword?.let { keywordObserver?.onChanged(it) }
         }
     }
 
@@ -260,6 +263,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
     private var pendingRefresh: Runnable? = null
     private var pendingViewSetup: Runnable? = null
     private var keywordBound = false
+    private var keywordObserver: Observer<String?>? = null
     private var keyword: String? = null
 
     /**
@@ -277,11 +281,12 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
 
     /**
      * The observer is tied to the fragment, not the view, so a keyword can arrive before the views
-     * exist. It is then only stored. A reload happens only when params has apiParams.
+     * exist. It is then stored, and setupView searches it. A reload happens only when params has
+     * apiParams.
      */
-    fun observeKeyword(keyword: LiveData<String>) {
+    fun observeKeyword(keyword: LiveData<String?>) {
         keywordBound = true
-        keyword.observe(this, Observer { word ->
+        keyword.observe(this, Observer<String?> { word ->
             this.keyword = word
             if (findRecyclerView() == null || findSwipeRefresh() == null) {
                 return@Observer
@@ -293,7 +298,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
                 findSwipeRefresh()?.setRefresh(true)
                 loadPosts(word)
             }
-        })
+        }.also { keywordObserver = it })
     }
 
     private var rootLayout: FrameLayout? = null

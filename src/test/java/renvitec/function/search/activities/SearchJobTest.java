@@ -1,20 +1,28 @@
 package renvitec.function.search.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.nav.Pages;
 import app.nav.Router;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.discover.topic.activity.TopicHomeActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -31,7 +39,9 @@ public class SearchJobTest {
     /**
      * The search page as the genre pages open it (Router.openFromSource: the search link with
      * from=3) shows the popular searches of the stand-in; a typed keyword and Enter reach the API,
-     * the works found are listed, and a tapped one opens its detail.
+     * the works found are listed, and a tapped one opens its detail. The Posts tab, first shown,
+     * lists the posts found for the keyword; on the Topics tab a touched topic opens its page; back
+     * leaves the results for the start page, which stays open.
      */
     @Test
     public void aTypedKeywordListsTheWorksFoundAndOneOpens() {
@@ -52,5 +62,37 @@ public class SearchJobTest {
         Screen.row(root, "Salt and Cinder").performClick();
         Intent next = shadowOf(Pages.app()).getNextStartedActivity();
         assertEquals("novelease://contents/detail/201", next.getDataString());
+
+        TabLayout tabs = page.findViewById(R.id.cc9);
+        tab(tabs, "Posts").select();
+        String post = "Did the smugglers reach the salt road? No spoilers please.";
+        assertTrue(Screen.frames(() -> Screen.texts(root).contains(post)));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/community/search/posts ") && l.contains("keyword=Cinder ")));
+
+        tab(tabs, "Topics").select();
+        assertTrue(Screen.frames(() -> Screen.row(root, "Cinder Road") != null));
+        Pages.freshTap();
+        View topic = Screen.row(root, "Cinder Road");
+        int[] at = new int[2];
+        topic.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        next = shadowOf(Pages.app()).getNextStartedActivity();
+        assertEquals(TopicHomeActivity.class.getName(), Pages.app().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("/11", next.getData().getPath());
+
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.b6n).getVisibility());
+        assertFalse(page.isFinishing());
+    }
+
+    static TabLayout.Tab tab(TabLayout tabs, String name) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (name.contentEquals(tabs.getTabAt(i).getText())) return tabs.getTabAt(i);
+        }
+        throw new AssertionError("no tab " + name);
     }
 }

@@ -135,11 +135,12 @@ open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, 
         return viewModelLazy
     }
 
-    fun observeKeyword(keyword: LiveData<String>) {
+    fun observeKeyword(keyword: LiveData<String?>) {
         // Must be called before onViewCreated. The flag makes onViewCreated skip its own load,
-        // leaving the first load to the keyword's first value.
+        // leaving the first load to the keyword's first value. Back from the search's results clears
+        // the keyword to null, which searches with no keyword.
         hasKeywordObserver = true
-        keyword.observe(this, Observer<String> {
+        keyword.observe(this, Observer<String?> {
             // A keyword that arrives while there is no view is dropped, not queued, and
             // currentKeyword keeps its old value.
             if (getRecyclerView() != null && getRefreshLayout() != null) {
