@@ -35,6 +35,8 @@ public class GenreDetailJobTest {
     /**
      * A tapped genre of the all-genres page opens its page: the genre's filters (from the API
      * stand-in) make its tabs, the first tab lists the genre's works, and a tapped work opens it.
+     * Its filter button, touched, drops the popup of all genres (channel/genres), and a touched
+     * genre there opens that genre's page.
      */
     @Test
     public void aTappedGenreListsItsWorksAndAWorkOpens() {
@@ -53,16 +55,20 @@ public class GenreDetailJobTest {
         assertTrue(shown.toString(), shown.containsAll(expected));
 
         // A work's row is a list item: a touch on it opens the work.
-        View title = textView(page.getWindow().getDecorView(), "The Lantern Keeper");
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        View window = page.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(textView(page.getWindow().getDecorView(), "The Lantern Keeper"));
         Intent work = shadowOf(Pages.app()).getNextStartedActivity();
         assertEquals("novelease://contents/detail/101", work.getDataString());
+
+        assertEquals(page.getString(R.string.abq), page.filterButton.getText().toString());
+        Pages.freshTap();
+        touch(page.filterButton);
+        assertTrue(page.filterPopup != null && page.filterPopup.isShowing());
+        View popup = page.filterPopup.getContentView();
+        assertTrue(Screen.frames(() -> textView(popup, "Sci-Fi") != null && textView(popup, "Sci-Fi").isShown()));
+        Pages.freshTap();
+        touch(textView(popup, "Sci-Fi"));
+        assertEquals("novelease://genre-detail?genre_id=5&navTitle=Sci-Fi",
+                shadowOf(Pages.app()).getNextStartedActivity().getDataString());
         assertEquals(List.of(), crashes);
     }
 
@@ -86,6 +92,17 @@ public class GenreDetailJobTest {
         assertEquals(1, page.tabPages.size());
         assertEquals("hot", page.tabPages.get(0).params.get("sort"));
         assertEquals("2", page.tabPages.get(0).params.get("type"));
+    }
+
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     static View textView(View view, String text) {
