@@ -2,7 +2,7 @@ package app.listeners
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.dialog4.toPx
+import app.util2.resolveColor
 import com.toon.novel.ease.R
 import renvitec.mobi.contribution.acitvity.AuthorInfoEditActivity
 
@@ -21,9 +21,9 @@ class InputTextColorWatcher(
         // A null Editable counts as empty. The confirm text uses one color while there is input
         // and the other when the field is empty.
         if ((s?.length ?: 0) > 0) {
-            activity.binding.confirmTextView.setTextColor(activity.binding.root.toPx(R.color.ij))
+            activity.binding.confirmTextView.setTextColor(resolveColor(activity, R.color.ij))
         } else {
-            activity.binding.confirmTextView.setTextColor(activity.binding.root.toPx(R.color.q3))
+            activity.binding.confirmTextView.setTextColor(resolveColor(activity, R.color.q3))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.reader.typeface
 
 import android.view.Gravity
 import android.view.ViewGroup
-import app.dialog4.toPx
+import app.util2.resolveColor
 import app.config.ThemeConfig
 import app.util2.ScreenUtils
 import com.toon.novel.ease.R
@@ -69,10 +69,10 @@ class TypefaceSelector(
             // A selected tab always uses the po color; the model's color applies only when not
             // selected.
             if (textView.isSelected) {
-                textView.setTextColor(textView.toPx(R.color.po))
+                textView.setTextColor(resolveColor(textView.context, R.color.po))
             } else {
                 //如果有model，则使用model的颜色，如果没有，则使用默认颜色
-                textView.setTextColor(model?.color ?: textView.toPx(R.color.ij))
+                textView.setTextColor(model?.color ?: resolveColor(textView.context, R.color.ij))
             }
         }
     }

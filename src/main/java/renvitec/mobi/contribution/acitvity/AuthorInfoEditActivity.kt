@@ -14,7 +14,7 @@ import app.contribution3.EditViewModel
 import app.contribution6.ContributionItem
 import app.contribution6.ContributionSelectDialog
 import kotlinx.coroutines.launch
-import app.dialog4.toPx
+import app.util2.resolveColor
 import app.coroutine.lifecycleFlow
 import app.listeners.InputTextColorWatcher
 import app.nav.PageInfoHolder
@@ -89,7 +89,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         StatusBarInsetHelper.applyTopInset(binding.navbar)
-        binding.navbar.subTitleView.setTextColor(binding.root.toPx(R.color.po))
+        binding.navbar.subTitleView.setTextColor(resolveColor(this, R.color.po))
         editViewModel.cityListVisible.observe(this) {
             if (it == true) showLocationPicker(editViewModel.buildCityList().toMutableList())
         }
@@ -253,8 +253,8 @@ class AuthorInfoEditActivity : BasePageActivity() {
                 ""
             )
         )
-        binding.layoutCountry.setTitleStyle(binding.layoutCountry.toPx(R.color.ij), 14f)
-        binding.layoutCountry.setSubtitleStyle(binding.layoutCountry.toPx(R.color.`is`), 14f)
+        binding.layoutCountry.setTitleStyle(resolveColor(this, R.color.ij), 14f)
+        binding.layoutCountry.setSubtitleStyle(resolveColor(this, R.color.`is`), 14f)
         binding.layoutCountry.setOnClickListener {
             showLocationPicker(editViewModel.buildCountryList().toMutableList())
         }
@@ -265,8 +265,8 @@ class AuthorInfoEditActivity : BasePageActivity() {
                 ""
             )
         )
-        binding.layoutCity.setTitleStyle(binding.layoutCity.toPx(R.color.ij), 14f)
-        binding.layoutCity.setSubtitleStyle(binding.layoutCity.toPx(R.color.`is`), 14f)
+        binding.layoutCity.setTitleStyle(resolveColor(this, R.color.ij), 14f)
+        binding.layoutCity.setSubtitleStyle(resolveColor(this, R.color.`is`), 14f)
         // A city list that is already loaded is reused. When it is empty, the country and city
         // lists are requested again.
         binding.layoutCity.setOnClickListener {
