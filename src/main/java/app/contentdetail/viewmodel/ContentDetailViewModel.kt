@@ -211,6 +211,12 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
             withParam("content_id", contentId.toString())
         }.execute("GET", CharacterListRequest.PATH, CharacterListResult::class.java)
             .successListener = ResultConsumer(this, 1) as RequestBuilder.ItemListener<CharacterListResult>
+
+        // The work's comments (no single episode), for the comment section.
+        RequestBuilder.Options().apply {
+            withParam("content_id", contentId.toString())
+        }.execute("GET", "/api/comments/index", CommentThreadPage::class.java)
+            .successListener = PanelUpdateDispatcher(this, 0) as RequestBuilder.ItemListener<CommentThreadPage>
     }
 
     /**

@@ -64,8 +64,9 @@ public class ContentDetailActivityTest {
     }
 
     /**
-     * A work's page names its episode tab; its menu adds to the library, shares, reports and
-     * blocks, and "Add to library" stores the work and says so.
+     * A work's page names its episode tab and shows the work's comments, which it asks of the
+     * stand-in; its menu adds to the library, shares, reports and blocks, and "Add to library"
+     * stores the work and says so.
      */
     @Test
     public void theMenuAddsTheWorkToTheLibrary() throws Exception {
@@ -74,6 +75,10 @@ public class ContentDetailActivityTest {
         DetailFragment detail = (DetailFragment) page.getSupportFragmentManager().findFragmentByTag("detailFragment");
         assertTrue(Pages.waitFor(() -> detail.getDetailItem() != null));
         assertEquals("Episodes", ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).getText().toString());
+        List<String> comments = List.of("Pia Lund", "Maren's stubbornness is the best part. The flood chapter hurt.");
+        List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), comments);
+        assertTrue(seen.toString(), seen.containsAll(comments));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index content_id=135 ")));
 
         Pages.freshTap();
         detail.binding.navBar.getNavIcon2().performClick();
