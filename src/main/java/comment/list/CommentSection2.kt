@@ -113,11 +113,14 @@ open class CommentSection2(
 
             }
 
-            // Rows allow like and reply but hide the more menu.
+            // Rows allow like and reply but hide the more menu; a like goes to the post comments'
+            // like API.
             val commentType = CommentPermissions().apply {
                 this.enabled = true
                 this.canReply = true
                 this.canManage = false
+                this.isForPost = true
+                this.isForComment = true
             }
             itemLayout?.apply {
                 this.commentData = ReadFlags().apply {

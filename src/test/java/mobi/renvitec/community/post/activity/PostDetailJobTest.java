@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
+import mobi.renvitec.widget.layout.comments.LikeButton;
+
 import app.nav.Pages;
 import app.nav.Router;
+import app.nav.Screen;
 import app.nav.ShownText;
 
 import java.util.List;
@@ -30,7 +33,7 @@ public class PostDetailJobTest {
     /**
      * A post opened from a feed (Router.openPostDetail): the post id comes from the link's path,
      * the page is first-level (close icon, no back); it shows the stand-in's post, its author and
-     * its comment; the close icon closes it.
+     * its comment, whose like reaches the stand-in; the close icon closes it.
      */
     @Test
     public void postShowsItsTextAuthorAndCommentsAndClosesFromItsIcon() {
@@ -50,6 +53,12 @@ public class PostDetailJobTest {
             return ShownText.in(page, "See you at the next meeting!");
         }));
         assertTrue(ShownText.in(page, "Ann Lee"));
+        // A like on the comment goes to the post comments' like, and the row shows it liked.
+        LikeButton like = Screen.row(list, "See you at the next meeting!").findViewById(R.id.b5_);
+        Pages.freshTap();
+        like.performClick();
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/postComments/like ") && l.contains("comment_id=401"))));
+        assertTrue(Pages.waitFor(like::isLiked));
         assertEquals(List.of(), crashes);
         page.navBar.getNavIcon2().performClick();
         assertTrue(page.isFinishing());
