@@ -36,7 +36,7 @@ import app.passport.vm.CheckVerificationCodeCoroutine2Kt;
 import app.passport.vm.FindPasswordViewModel;
 import app.payment.dialog.PayPendingDialog;
 import app.social.BooklistEditDialog;
-import app.callbacks3.BaseResponse;
+import booklistdata.BooklistResponse;
 import app.util2.StringUtils2;
 import app.topic.ui.RemoveTopicsFragment;
 import app.ui.popup.ToastCompat;
@@ -202,7 +202,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 request.cacheable = false;
                 request.cacheTimeout = -1L;
                 // Its success is handled by BookListActionCallback in mode 1.
-                request.execute("POST", "/api/v2/renvitec-api/userZone/booklistCreate", BaseResponse.class).successListener = new BookListActionCallback(this$0, 1);
+                request.execute("POST", "/api/v2/renvitec-api/userZone/booklistCreate", BooklistResponse.class).successListener = (RequestBuilder.ItemListener) new BookListActionCallback(this$0, 1);
                 return;
             }
             case 9: {

@@ -31,8 +31,9 @@ class BooklistEditDialog : BaseFragmentDialog() {
         }
         DialogBooklistBinding.bind(view).apply {
             editText = view.findViewById(R.id.cbk)
-            view.findViewById<View>(R.id.qo)!!.setOnClickListener(SwitchClickListener(this@BooklistEditDialog, 2))
-            view.findViewById<View>(R.id.w9)!!.setOnClickListener(ActionClickListener(this@BooklistEditDialog, 8))
+            // Cancel (qo) closes the dialog; OK (w9) creates the list under the typed name.
+            view.findViewById<View>(R.id.qo)!!.setOnClickListener(ActionClickListener(this@BooklistEditDialog, 2))
+            view.findViewById<View>(R.id.w9)!!.setOnClickListener(SwitchClickListener(this@BooklistEditDialog, 8))
         }
     }
 

@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Walk the items from last to first and collect the selected content ids
                 for (int i = adapter.getItemCount() - 1; -1 < i; i--) {
                     if (adapter.getSelectedPositions().get(i)) {
-                        list.add(Integer.valueOf(((ContributionItem) adapter.getDataList().get(i)).getId()));
+                        list.add(Integer.valueOf(((ContributionItem) adapter.getDataList().get(i)).id));
                     }
                 }
                 ListViewModel viewModel = activity.getViewModel();

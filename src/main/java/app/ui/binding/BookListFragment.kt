@@ -54,9 +54,9 @@ class BookListFragment : BaseFragment() {
         val itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(getRecyclerView)
 
-        // The current value is read once and not observed. Only the first list is shown;
-        // startIndex is unused. Nothing is shown if the value, its data or the list is null or
-        // empty.
+        // The current value is read once and not observed: the user's book lists (its data), to
+        // be put in order; startIndex is unused. Nothing is shown if the value or its data is null
+        // or empty.
         BookListFragment.START_INDEX.let { startIndex ->
             viewModel.booklistLiveData.value
         }?.run {
@@ -65,15 +65,11 @@ class BookListFragment : BaseFragment() {
             takeIf {
                 !isEmpty()
             }
-        }?.run {
-            get(BookListFragment.START_INDEX)
-        }?.run {
-            items
         }?.also { items ->
             for (index in 0 until items.size) {
                 // Ids are filled before setData so the id list and the adapter start in the same
                 // order.
-                bookListIds.add(items[index].id)
+                bookListIds.add(items[index].bookListId)
             }
             adapter.setData(items)
         }

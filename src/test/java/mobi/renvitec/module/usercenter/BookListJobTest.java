@@ -3,11 +3,18 @@ package mobi.renvitec.module.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.UserManager;
@@ -16,6 +23,7 @@ import app.nav.Screen;
 import app.util2.PrefsUtil;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import java.util.List;
 
@@ -32,8 +40,9 @@ public class BookListJobTest {
 
     /**
      * A reader's book-list manager link lists the list's works from the stand-in (booklistItems),
-     * which enables Edit and Order; its header row opens the reader's book lists of the same type,
-     * each list with its works.
+     * which enables Edit and Order; Order puts the works in order. Its header row opens the
+     * reader's book lists of the same type, each list with its works, which Order puts in order
+     * too, and whose New list creates a list under the typed name.
      */
     @Test
     public void managerListsTheWorksAndItsHeaderOpensTheUsersBookLists() {
@@ -52,6 +61,10 @@ public class BookListJobTest {
 
         RecyclerView rows = manager.findViewById(R.id.mo);
         assertEquals(3, rows.getAdapter().getItemCount());
+        // Order lists the works over the page; its Save sends them in their order.
+        assertEquals(List.of("1", "Salt and Cinder", "2", "The Clockwork Orchard"), order(manager, manager.getOrderButton()));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/renvitec-api/userZone/booklistItemUpdatePosition ")
+                && l.contains("booklist_id=5") && l.contains("booklist_item_ids=[201, 202]")));
         Intent lists = Pages.open(c -> rows.getChildAt(0).performClick());
         assertEquals("user-booklists", lists.getData().getHost());
         assertEquals("1", lists.getData().getQueryParameter("type"));
@@ -62,6 +75,62 @@ public class BookListJobTest {
         shown = Screen.waitForTexts(page.getWindow().getDecorView(), books);
         assertTrue(shown.toString(), shown.containsAll(books));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/renvitec-api/userZone/booklist ") && l.contains("type=1")));
+
+        // Order puts the user's lists in order the same way.
+        assertEquals(List.of("1", "Cinder nights", "2 works", "2", "Lantern evenings", "1 works"), order(page, page.findViewById(R.id.rn)));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/renvitec-api/userZone/booklistUpdatePosition ")
+                && l.contains("booklist_ids=[5, 6]")));
+
+        // New list asks for a name: Cancel closes the dialog; OK creates the list under the typed
+        // name and opens its manager.
+        DialogFragment dialog = newListDialog(page);
+        dialog.getDialog().findViewById(R.id.qo).performClick();
+        Pages.waitFor(() -> !dialog.isAdded());
+        assertTrue(api.log().stream().noneMatch(l -> l.startsWith("POST /api/v2/renvitec-api/userZone/booklistCreate ")));
+        DialogFragment named = newListDialog(page);
+        ((EditText) named.getDialog().findViewById(R.id.cbk)).setText("Rainy");
+        named.getDialog().findViewById(R.id.w9).performClick();
+        Intent created = null;
+        for (long end = System.currentTimeMillis() + 20000; created == null && System.currentTimeMillis() < end; ) {
+            Pages.idleFor(100);
+            created = shadowOf(page).getNextStartedActivity();
+        }
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/renvitec-api/userZone/booklistCreate ")
+                && l.contains("type=1") && l.contains("name=Rainy")));
+        assertEquals("booklist-manager", created.getData().getHost());
+        assertEquals("7", created.getData().getQueryParameter("booklist_id"));
+        assertEquals("Rainy", created.getData().getQueryParameter("booklist_title"));
+        assertFalse(named.isAdded());
+    }
+
+    /** Taps the page's Order, reads the order page's rows, and taps its Save (which leaves it). */
+    private static List<String> order(FragmentActivity page, View orderButton) {
+        Pages.freshTap();
+        orderButton.performClick();
+        View orderPage = page.findViewById(R.id.agx);
+        assertTrue(Screen.frames(() -> orderPage.findViewById(R.id.b6b) != null
+                && ((RecyclerView) orderPage.findViewById(R.id.b6b)).getChildCount() > 0));
+        List<String> texts = Screen.texts(orderPage.findViewById(R.id.b6b));
+        NavBarWrapper nav = orderPage.findViewById(R.id.bf8);
+        assertEquals("Save", nav.getSubTitleView().getText().toString());
+        nav.getSubTitleView().performClick();
+        Pages.idleFor(1000);
+        assertEquals(0, ((ViewGroup) orderPage).getChildCount());
+        return texts;
+    }
+
+    /** The name dialog that the page's New list (its nav icon 2) opens. */
+    private static DialogFragment newListDialog(UserBookListActivity page) {
+        Pages.freshTap();
+        page.navBar.getNavIcon2().performClick();
+        DialogFragment[] shown = new DialogFragment[1];
+        assertTrue(Pages.waitFor(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.isAdded() && ((DialogFragment) f).getDialog() != null) shown[0] = (DialogFragment) f;
+            }
+            return shown[0] != null;
+        }));
+        return shown[0];
     }
 
     /**

@@ -9,8 +9,11 @@ class BookListModel : BaseResponse() {
     @JSONField(name = "data")
     var data: List<BookListGroup>? = null
 
-    /** One book list: its name, its first books and how many it holds. */
+    /** One book list: its id, its name, its first books and how many it holds. */
     class BookListGroup : Serializable {
+        @JSONField(name = "booklist_id")
+        var bookListId: Int = 0
+
         @JSONField(name = "name")
         var name: String? = null
 
