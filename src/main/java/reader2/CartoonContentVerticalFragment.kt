@@ -137,6 +137,11 @@ internal class CartoonContentVerticalFragment : CartoonContentBaseFragment() {
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(CartoonScrollListener(this))
         recyclerView.setCenterPositionListener { position, _ -> selectPosition(position) }
+        // A tap in the middle shows or hides the reader's menu, as in the page-turn reader.
+        recyclerView.setCenterTapListener {
+            val current = viewModel.immersiveStateLive.value
+            viewModel.updateImmersiveState(current != null && !current)
+        }
 
         val blockStateObserver = BlockStateObserver(this)
         viewModel.readStats.stateLiveData.observe(viewLifecycleOwner, Observer {

@@ -13,6 +13,7 @@ import app.fiction.model.BaseEpisode
 import app.reader.AutoPlayViewModel
 import app.reader.BaseReadViewModel
 import app.reader.LoadOptions
+import app.settings2.ViewClickListener
 import com.toon.novel.ease.R
 import app.reader5.isWithinLimit
 import ui.widget.TextViewHelper
@@ -104,8 +105,9 @@ abstract class BaseOperationFragment<T : BaseEpisode> : Fragment() {
         getDislikeView()?.isEnabled = false
         getLikeView()?.isEnabled = false
 
+        // The comment button opens the current episode's comments.
         getCommentView()?.setDebouncedClickListener({ v: View ->
-            refreshContent()
+            ViewClickListener(this, 28).onClick(v)
         })
         getShareView()?.setDebouncedClickListener({ v: View -> refreshContent() })
         getLikeIconView()?.setDebouncedClickListener({ v: View -> refreshContent() })

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +45,8 @@ import java.util.concurrent.Executors;
 
 import cartoon.reader.EpisodeContentItem;
 
+import mobi.renvitec.discover.comment.activity.CommentsOfEpisodeActivity;
+
 import reader.episode.EpisodeModuleLoader;
 import reader.episode.EpisodeScheduler;
 import recycler.types.TypesAdapter;
@@ -52,7 +56,7 @@ import recycler.types.TypesAdapter;
  * history and downloads build): it loads the link's episode of the link's content into its list,
  * one row a page with the page's image requested from the stand-in, or for a locked episode its
  * unlock row with the data's price and its unlock panel (the price, the balance and recharge); when the link names no episode, it asks for the episode last
- * read in the local reading history. Its pictures draw; the gap after a part's pages, scrolled
+ * read in the local reading history. Its menu's Comments opens the episode's comments. Its pictures draw; the gap after a part's pages, scrolled
  * into view, has the reader ask for the next part, and the pages read are kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,30 @@ public class CartoonReadJobTest {
             assertTrue(String.valueOf(image.getController()).contains(api.server().url() + "/files/comic-1031-" + (i + 1) + ".png"));
         }
         assertEquals("Episode 1: The Map", page.getReaderManager().getEpisodeLive().getValue().episodeTitle);
+
+        // A tap in the middle of the page shows the reader's menu, whose Comments opens the
+        // episode's comments by the link that the reader builds; they list the episode's comment
+        // from the stand-in.
+        View comments = page.findViewById(R.id.cartoon_comment_wrapper);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        int[] at = new int[2];
+        assertTrue(Pages.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            comments.getLocationOnScreen(at);
+            return comments.isShown() && comments.getHeight() > 0 && at[1] + comments.getHeight() <= page.getWindow().getDecorView().getHeight();
+        }));
+        Pages.freshTap();
+        comments.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentsOfEpisodeActivity.class.getName(), page.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        assertEquals("1031", opened.getData().getQueryParameter("episodeId"));
+        CommentsOfEpisodeActivity episodeComments = Robolectric.buildActivity(CommentsOfEpisodeActivity.class, opened).setup().get();
+        List<String> expected = List.of("Ines Calder", "That map on the last page! Who drew it?");
+        List<String> shown = Screen.waitForTexts(episodeComments.findViewById(R.id.b6e), expected);
+        assertTrue(shown.toString(), shown.containsAll(expected));
     }
 
     @Test
