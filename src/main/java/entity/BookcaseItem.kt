@@ -1,20 +1,28 @@
 package entity
 
+import history.HistoryItem
+
 /**
- * One work on the "mine" page's bookcase tabs, built from a read-history entry or a favorite.
- * Favorites carry no episode, weight or source data, so those stay 0 or null for them.
+ * One work on the "mine" page's bookcase tabs, built from a read-history entry or a favorite: the
+ * HistoryItem that the tabs' rows (BookItemHolder) show, with the history's names for how far the
+ * user read. Favorites carry no episode, weight or source data, so those stay 0 or null for them.
  */
-class BookcaseItem {
-    var contentId: Int = 0
-    var type: Int = 0
-    var imageUrl: String? = null
+class BookcaseItem : HistoryItem() {
     var authorName: String? = null
-    var title: String? = null
     var episodeId: Int = 0
     var episodeTitle: String? = null
-    var weight: Int = 0
-    var isUpdated: Boolean = false
-    var updateEpisodeCount: Int = 0
-    var openEpisodesCount: Int = 0
+    /** The number of the last episode read. */
+    var weight: Int
+        get() = lastReadEpisode
+        set(value) { lastReadEpisode = value }
+    var isUpdated: Boolean
+        get() = hasUpdate
+        set(value) { hasUpdate = value }
+    var updateEpisodeCount: Int
+        get() = updateCount
+        set(value) { updateCount = value }
+    var openEpisodesCount: Int
+        get() = episodeCount
+        set(value) { episodeCount = value }
     var contentSource: Int = 0
 }

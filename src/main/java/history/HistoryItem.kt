@@ -6,7 +6,7 @@ import java.io.Serializable
  * One work on the shelf's history and download rows: its cover, title and content type, how far
  * the user read and whether new episodes came out since.
  */
-class HistoryItem : Serializable {
+open class HistoryItem : Serializable {
     /** Id of the work. */
     var contentId: Int = 0
     var type: Int = 0

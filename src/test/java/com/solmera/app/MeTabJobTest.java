@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content5.HistoryDao;
+import app.message.SkuFeedAdapter;
 import app.core2.UserManager;
 import app.nav.Pages;
+import app.nav.Screen;
 import app.util2.PrefsUtil;
 import com.solmera.app.home.NEHomeActivity;
 import com.toon.novel.ease.R;
+import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
+import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.im.widget.activity.MessageListActivity;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
@@ -24,7 +32,7 @@ import org.robolectric.annotation.Config;
  * The Me tab of a signed-in reader, as the start from the launcher shows it (a JVM of its own, as
  * AppStartTest): the tab asks the stand-in for its config (/api/users/mine), whose items fill the
  * list under the header; its check-in URL is what the check-in entry opens, and the Message entry
- * opens the messages page.
+ * opens the messages page. Its bookshelf card shows the works read, each opening its download page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -37,6 +45,8 @@ public class MeTabJobTest {
         Pages.app();
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
         UserManager.saveUserId(900);
+        BookcaseActivityTest.startFresh();
+        HistoryDao.recordRead(Pages.app(), 101, 2, "The Lantern Keeper", "", 1011, "Chapter 1", 0, 1, 2, 1, 2, false);
         NEHomeActivity home = AppStartTest.startFromTheLauncher();
         AppStartTest.tap(home, 3);
         View meTab = home.findViewById(R.id.c9j);
@@ -56,5 +66,31 @@ public class MeTabJobTest {
         assertEquals(MessageListActivity.class.getName(),
                 home.getPackageManager().resolveActivity(messages, 0).activityInfo.name);
         assertEquals("5", messages.getData().getQueryParameter("tabType"));
+
+        // The bookshelf card (the config's type-10 section): its first tab shows the work read,
+        // whose row opens the work's download page.
+        RecyclerView list = meList(meTab);
+        assertTrue(Screen.frames(() -> {
+            list.scrollBy(0, 300);
+            return Screen.row(meTab, "The Lantern Keeper") != null;
+        }));
+        assertTrue(Screen.texts(Screen.row(meTab, "The Lantern Keeper")).contains("Read 1/2"));
+        Pages.freshTap();
+        Screen.row(meTab, "The Lantern Keeper").performClick();
+        Intent download = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ContentDownloadActivity.class.getName(),
+                home.getPackageManager().resolveActivity(download, 0).activityInfo.name);
+        assertEquals("/101", download.getData().getPath());
+    }
+
+    /** The Me tab's list (its config's items), under view. */
+    private static RecyclerView meList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof SkuFeedAdapter) return (RecyclerView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = meList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
