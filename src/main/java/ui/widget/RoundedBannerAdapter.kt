@@ -33,6 +33,8 @@ class RoundedBannerAdapter(
             marginEnd = inset
         }
         holder.card.radius = ScreenUtils.dpToPx(radius).toFloat()
+        // The picture fills its card, which fills the banner's page.
+        holder.bannerView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         return holder
     }
 

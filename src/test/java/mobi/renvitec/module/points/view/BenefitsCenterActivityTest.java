@@ -14,6 +14,8 @@ import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 import app.core2.UserManager;
 import app.nav.DeepLink;
+import app.nav.Screen;
+import mobi.renvitec.module.points.PointsExchangeActivity;
 import mobi.renvitec.passport.activity.NewLoginActivity;
 import points.ui.BenefitCenterFragment;
 
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The benefits centre (novelease://benefits): its tabs and the points tasks of the stand-in's data. */
+/** The benefits centre (novelease://benefits): its tabs, the points tasks and the points mall of the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BenefitsCenterActivityTest {
@@ -48,6 +50,28 @@ public class BenefitsCenterActivityTest {
         // The watch-video task leads the prompt section above the list.
         assertEquals("Use 3 points to unlock this episode", ((TextView) page.findViewById(R.id.cbc)).getText().toString());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/points/tasks ")));
+    }
+
+    /** The points mall tab shows the mall of the stand-in (its name, banner and goods); More opens its link. */
+    @Test
+    public void pointsMallTabShowsTheGoodsAndMoreOpensTheMall() {
+        BenefitsCenterActivity page = DeepLink.open(BenefitsCenterActivity.class, "novelease://benefits");
+        BenefitCenterFragment benefits = (BenefitCenterFragment) page.getSupportFragmentManager().findFragmentById(R.id.aia);
+        DeepLink.await(() -> benefits.tabLayout != null && benefits.tabLayout.getTabCount() > 1);
+        benefits.tabLayout.getTabAt(1).select();
+        assertTrue(Screen.frames(() -> page.findViewById(R.id.al0) != null
+                && ((RecyclerView) page.findViewById(R.id.al0)).getChildCount() == 2));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/renvitec-api/points-mall/indexPage ")));
+        assertEquals("Points mall", ((TextView) page.findViewById(R.id.b_8)).getText().toString());
+        RecyclerView goods = page.findViewById(R.id.al0);
+        assertEquals("Reading coupon x1", ((TextView) goods.getChildAt(0).findViewById(R.id.al1)).getText().toString());
+        assertEquals("10", ((TextView) goods.getChildAt(0).findViewById(R.id.al3)).getText().toString());
+        assertTrue(page.findViewById(R.id.bnh).isShown());
+
+        TextView more = page.findViewById(R.id.bnm);
+        assertEquals("More", more.getText().toString());
+        more.performClick();
+        DeepLink.started(PointsExchangeActivity.class);
     }
 
     @Test
