@@ -34,7 +34,8 @@ import app.nav.Pages;
 /**
  * A work's tags, edited as the app edits them: the work page's edit button opens the work's edit
  * page (contribute/create?isUpdate=true), its tags field the tag editor with the genres of the
- * stand-in; a tapped genre comes back to the page and its save sends the tags to the stand-in.
+ * stand-in; a tapped genre comes back to the page and its save sends the tags to the stand-in,
+ * the work's custom tags (contentInfo's custom_tags, which the page lists after the genres) among them.
  * A work holds at most 6 tags, counting custom ones.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,20 +47,20 @@ public class ContributionEditTagsActivityTest {
     @Test
     public void aTagChosenInTheEditorIsSavedWithTheWork() {
         ContributionWorkDetailActivity work = DeepLink.open(ContributionWorkDetailActivity.class,
-                "novelease://contribute/work-detail?id=108&content_type=2");
-        DeepLink.await(() -> "Salt Road Letters".contentEquals(work.viewHolder.binding.titleText.getText()));
+                "novelease://contribute/work-detail?id=101&content_type=2");
+        DeepLink.await(() -> "The Lantern Keeper".contentEquals(work.viewHolder.binding.titleText.getText()));
         work.viewHolder.binding.editButton.performClick();
         Intent link = DeepLink.started(NewContributionNovelWorkEditActivity.class);
         assertEquals("true", link.getData().getQueryParameter("isUpdate"));
         NewContributionNovelWorkEditActivity page = Robolectric.buildActivity(NewContributionNovelWorkEditActivity.class, link).setup().get();
         ContributionEditFragment form = (ContributionEditFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        DeepLink.await(() -> "Adventure, letters".equals(form.tagsInput.getInputString()) && form.genres != null && !form.genres.isEmpty());
-        assertEquals("Salt Road Letters", form.titleInput.getInputString());
+        DeepLink.await(() -> "Fantasy, lanterns".equals(form.tagsInput.getInputString()) && form.genres != null && !form.genres.isEmpty());
+        assertEquals("The Lantern Keeper", form.titleInput.getInputString());
 
         form.tagsInput.performClick();
         Intent editorIntent = Shadows.shadowOf(page).getNextStartedActivity();
         ContributionEditTagsActivity editor = Robolectric.buildActivity(ContributionEditTagsActivity.class, editorIntent).setup().get();
-        assertEquals("Historical", ((TextView) editor.genreTagsLayout.getChildAt(1).findViewById(R.id.cp1)).getText().toString());
+        assertEquals("Mystery", ((TextView) editor.genreTagsLayout.getChildAt(1).findViewById(R.id.cp1)).getText().toString());
         editor.genreTagsLayout.getChildAt(1).findViewById(R.id.c9q).performClick();
         assertTrue(editor.subTitleView.isShown());
         assertEquals("Save", editor.subTitleView.getText().toString());
@@ -67,14 +68,14 @@ public class ContributionEditTagsActivityTest {
         assertTrue(editor.isFinishing());
         Shadows.shadowOf(page).receiveResult(editorIntent, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
         // The editor hands back its chosen genres unordered.
-        assertEquals(Set.of("Adventure", "Historical", "letters"), Set.of(form.tagsInput.getInputString().split(", ")));
+        assertEquals(Set.of("Fantasy", "Mystery", "lanterns"), Set.of(form.tagsInput.getInputString().split(", ")));
 
         Pages.freshTap();
         assertTrue(form.submitButton.isEnabled());
         form.submitButton.performClick();
         DeepLink.await(page::isFinishing);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/updateContent ")
-                && l.contains(" id=108") && l.matches(".* tag_ids=(31,32|32,31) .*") && l.contains(" custom_tags=[\"letters\"]")));
+                && l.contains(" id=101") && l.matches(".* tag_ids=(21,22|22,21) .*") && l.contains(" custom_tags=[\"lanterns\"]")));
         assertTrue(page.isFinishing());
     }
 
