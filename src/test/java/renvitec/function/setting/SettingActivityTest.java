@@ -108,6 +108,20 @@ public class SettingActivityTest {
         DeepLink.started(SettingPushActivity.class);
     }
 
+    /** The video quality row opens the SD/HD choice; the tapped one is kept as the video definition. */
+    @Test
+    public void videoQualityRowKeepsTheChosenDefinition() {
+        SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
+        shadowOf(page.listView).performItemClick(row(page.listView, "Video quality"));
+        View choice = shadowOf(DeepLink.app()).getLatestPopupWindow().getContentView();
+        View hd = choice.findViewById(R.id.definition_hd);
+        assertEquals("HD", ((TextView) hd.findViewById(R.id.titleTextView)).getText().toString());
+        hd.performClick();
+        assertEquals("hd", PrefsUtil.getDefinition(page));
+        assertEquals(View.VISIBLE, hd.findViewById(R.id.cap).getVisibility());
+        assertEquals(View.GONE, choice.findViewById(R.id.definition_sd).findViewById(R.id.cap).getVisibility());
+    }
+
     /**
      * The language row opens the language choice; a chosen language becomes the app's language,
      * and the requests after it (the profile and config it fetches again) carry it as _language;
