@@ -79,7 +79,7 @@ class LoadingController(@JvmField val adapter: RecyclerView.Adapter<*>) {
             text?.visibility = if (state == STATE_LOADING) View.GONE else View.VISIBLE
             when (state) {
                 STATE_ERROR -> text?.text = errorMessage
-                STATE_END -> text?.setText(R.string.ate)
+                STATE_END -> text?.setText(R.string.alh)
             }
             // Only a failed footer reacts to taps: it asks for the page again.
             holder.itemView.setOnClickListener(if (state != STATE_ERROR) null else View.OnClickListener {

@@ -44,6 +44,7 @@ class ContributionListHolder(parent: ViewGroup) :
         if (list.adapter == null) {
             list.layoutManager = LinearLayoutManager(context)
             list.adapter = adapter.value
+            itemView.findViewById<TextView>(R.id.tvTitle)?.setText(R.string.contribution_my_works)
             itemView.findViewById<View>(R.id.tvTitle)?.setOnClickListener(NavigationClickListener.OPEN_MY_WORKS)
             val viewModel = getViewModel2(ContributionViewModel::class.java) ?: return
             // Every page loaded so far, in order; the observer follows the activity's lifecycle.
