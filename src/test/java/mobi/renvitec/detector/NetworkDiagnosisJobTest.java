@@ -1,5 +1,6 @@
 package mobi.renvitec.detector;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,8 +65,10 @@ public class NetworkDiagnosisJobTest {
         // The checks answer the page through the main looper after a short delay: its clock runs.
         assertTrue(passing(() -> status.getText().toString().equals(page.getString(R.string.z7))));
         assertTrue(api.log().toString().contains("GET /api/content/getContentShareText content_id=101"));
-        // Both checks passed (code 4): the status says so and the report button shows.
+        // Both checks passed (code 4): the status says so, the prompt that the run is over, and the
+        // report button shows.
         assertTrue(status.isShown());
+        assertEquals("Diagnosis finished", ((TextView) page.findViewById(R.id.cmv)).getText().toString());
         assertTrue(page.findViewById(R.id.co3).isShown());
     }
 }
