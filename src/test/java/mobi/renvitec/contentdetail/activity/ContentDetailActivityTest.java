@@ -1,11 +1,16 @@
 package mobi.renvitec.contentdetail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.ApiStandIn;
@@ -20,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content5.FavoriteItem;
@@ -29,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.nav.Pages;
 import app.nav.Screen;
 import app.startup.CrashLogInitializer;
+import lorrefen.LorreFenDialog;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.dalmeria.FictionReadActivity;
 
@@ -50,8 +57,10 @@ public class ContentDetailActivityTest {
         List<String> shown = Screen.waitForTexts(root, info);
         assertTrue(shown.toString(), shown.containsAll(info));
 
-        // Further down the details tab: the fans ranking, the characters.
-        List<String> below = List.of("Fans: Lantern Friends", "Edwin Hale", "Nora Quill");
+        // Further down the details tab: the fans ranking, the characters, the work's series and
+        // the related works, all of them.
+        List<String> below = List.of("Fans: Lantern Friends", "Edwin Hale", "Nora Quill", "Series", "The Salt Road",
+                "You may also like", "Paper Knights", "The Salt Orchard");
         List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), below);
         assertTrue(seen.toString(), seen.containsAll(below));
 
@@ -84,6 +93,47 @@ public class ContentDetailActivityTest {
         ContentDetailShareJobTest.row(menu, "Add to library").performClick();
         assertTrue(Pages.waitFor(() -> "Success".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertTrue(FavoriteItem.isFavorite(page, 135));
+    }
+
+    /**
+     * A related work tapped on a work's page opens in its place; leaving that one offers the first
+     * work's suggestions (api/content/leaveRecommend), and a suggestion opens its work.
+     */
+    @Test
+    public void leavingTheRelatedWorkOffersTheFirstWorksSuggestions() {
+        ContentDetailActivity page = Robolectric.buildActivity(ContentDetailActivity.class,
+                Pages.open("novelease://contents/detail/101")).setup().get();
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/leaveRecommend ") && l.contains(" id=101 "))));
+        Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), List.of("The Salt Orchard"));
+        GridView related = page.findViewById(R.id.c8k);
+        View cell = null;
+        for (int i = 0; i < related.getChildCount(); i++) {
+            if ("The Salt Orchard".contentEquals(((TextView) related.getChildAt(i).findViewById(R.id.c8f)).getText())) cell = related.getChildAt(i);
+        }
+        Pages.freshTap();
+        cell.findViewById(R.id.c8d).performClick();
+        assertTrue(page.isFinishing());
+        Intent next = shadowOf(Pages.app()).getNextStartedActivity();
+        assertEquals("/detail/135", next.getData().getPath());
+
+        ContentDetailActivity orchard = Robolectric.buildActivity(ContentDetailActivity.class, next).setup().get();
+        assertTrue(Pages.waitFor(() -> orchard.getViewModel().getDetailResult().getValue() != null));
+        orchard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(orchard.isFinishing());
+        LorreFenDialog dialog = null;
+        for (Fragment f : orchard.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LorreFenDialog) dialog = (LorreFenDialog) f;
+        }
+        List<String> offered = List.of("Before you go", "Readers of this work also read", "The Salt Road", "Whispering Pines", "Close");
+        assertTrue(Screen.texts(dialog.getView()).toString(), Screen.waitForTexts(dialog.getView(), offered).containsAll(offered));
+        Pages.freshTap();
+        dialog.getView().findViewById(R.id.y8).performClick();
+        Intent suggested;
+        do {
+            suggested = shadowOf(Pages.app()).getNextStartedActivity();
+        } while (suggested != null && !"/detail/341".equals(suggested.getData() == null ? null : suggested.getData().getPath()));
+        assertNotNull(suggested);
     }
 
     /** A novel's read button (no episode read yet): the novel reader opens at the first chapter and shows it. */
