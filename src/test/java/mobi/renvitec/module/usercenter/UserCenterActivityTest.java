@@ -7,12 +7,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
+import app.nav.Screen;
 import mobi.renvitec.passport.activity.NewLoginActivity;
+import renvitec.mobi.contribution.acitvity.ContributionWritingRoomDetailActivity;
 import app.util2.PrefsUtil;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -50,6 +56,7 @@ public class UserCenterActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.b7c).getVisibility());
     }
 
+    /** Another user's page lists their rooms (a room opens its writing room), and following them reaches the stand-in. */
     @Test
     public void followingAnotherUserReachesTheStandInAndTurnsTheButton() {
         DeepLink.app();
@@ -58,6 +65,11 @@ public class UserCenterActivityTest {
         DeepLink.await(() -> "Ann Lee".equals(text(page, R.id.bgx)));
         assertEquals("120", text(page, R.id.aht));
         assertEquals(View.VISIBLE, page.findViewById(R.id.b7c).getVisibility());
+        RecyclerView rooms = page.findViewById(R.id.b6j);
+        List<String> shown = Screen.waitForTexts(rooms, List.of("Night Owls", "Morning Pages"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Night Owls", "Morning Pages")));
+        Screen.row(rooms, "Night Owls").performClick();
+        assertEquals("3", DeepLink.started(ContributionWritingRoomDetailActivity.class).getData().getQueryParameter("writingRoomId"));
 
         page.findViewById(R.id.b7c).performClick();
         DeepLink.await(() -> page.findViewById(R.id.cua).getVisibility() == View.VISIBLE);

@@ -90,7 +90,8 @@ public class CommentsOfEpisodeJobTest {
 
     /**
      * The reply icon of a comment aims the input at it: the typed reply goes to the stand-in under
-     * that comment, the input turns back to the episode and the list loads again.
+     * that comment, the input turns back to the episode (the stand-in's comment guide as its hint)
+     * and the list loads again.
      */
     @Test
     public void aReplyToACommentIsSentToThatComment() {
@@ -107,7 +108,7 @@ public class CommentsOfEpisodeJobTest {
         assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/reply ")
                 && l.contains("content=The fog was my favourite too.") && l.contains("comment_id=5001") && l.contains("episode_id=1011"))));
         assertTrue(Screen.frames(() -> page.mentionEditText.length() == 0
-                && page.getString(R.string.comment_input_hint).equals(String.valueOf(page.mentionEditText.getHint()))
+                && "What did you think of this episode?".equals(String.valueOf(page.mentionEditText.getHint())) // api/v2/reader-api/extra/commentGuide@type=0
                 && api.log().stream().filter(l -> l.startsWith("GET /api/comments/index ")).count() >= 2));
         assertEquals(List.of(), crashes);
     }
