@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import app.adapters.ClickDispatcher
 import app.click2.FragmentLambdaObserver
 import app.click2.ReaderLambdaObserver
 import app.click3.ClickRouter
@@ -73,7 +72,12 @@ class IncomeRecordFilterFragment : BaseFragment() {
         workDateLayout.filterType = 3
         workDateLayout.binding.titleView.text = workDateTitle
 
-        workTypeLayout.setOnClickListener(ClickDispatcher(this, 10))
+        // The tab drops its income types down from its anchor; a second tap folds them away.
+        workTypeLayout.setOnClickListener {
+            if (workTypeLayout.filterPopup.isShowing) workTypeLayout.filterPopup.dismiss()
+            else workTypeLayout.filterPopup.showAsDropDown(workTypeLayout.anchor)
+            workTypeLayout.refreshState()
+        }
 
         workDateLayout.setOnClickListener(ClickRouter(this, 6))
 

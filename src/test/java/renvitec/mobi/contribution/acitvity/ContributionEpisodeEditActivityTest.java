@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.contribution6.ContributionDialogFragment;
 import app.contribution6.WordCountDialogFragment;
 import app.draft.LocalDraftHelper;
 import app.episode.edit.IdListResponse;
@@ -94,6 +95,28 @@ public class ContributionEpisodeEditActivityTest {
                 "Chapter 3", "Saved at 2026-01-01", "1240 words in total")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/myFictionEpisodes ")
                 && l.contains(" content_id=101") && l.contains(" scope=only_draft")));
+    }
+
+    /**
+     * In a writing room (api/v2/novel/writingRoom/myInfo), the page shows the words written today;
+     * a tap opens the room's daily ranking with the user's own row, whose room button opens the room.
+     */
+    @Test
+    public void todaysWordsOpenTheWritingRoomsRanking() {
+        ContributionEpisodeEditActivity page = open();
+        DeepLink.await(() -> page.dailyWordsView.isShown() && "1200".contentEquals(page.dailyWordsView.countText.getText()));
+        assertEquals("1200", page.dailyWordsView.countText.getText().toString());
+        page.dailyWordsView.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContributionDialogFragment) dialog = f;
+        }
+        List<String> ranking = List.of("Mira Lang", "12,400 words", "4", "Test Reader", "3,100 words");
+        List<String> shown = Screen.waitForTexts(dialog.getView(), ranking);
+        assertTrue(shown.toString(), shown.containsAll(ranking));
+        dialog.getView().findViewById(R.id.al_).performClick();
+        assertEquals("3", DeepLink.started(ContributionWritingRoomDetailActivity.class).getData().getQueryParameter("writingRoomId"));
     }
 
     @Test

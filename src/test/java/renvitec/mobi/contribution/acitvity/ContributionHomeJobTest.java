@@ -1,6 +1,7 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,9 +22,9 @@ import org.robolectric.Shadows;
 import app.nav.DeepLink;
 
 /**
- * The creator home (novelease://contribution): its tab shows the signed-in author
- * (contribution/authorInfo) over the author's works (contribution/myContents); a work opens its
- * detail.
+ * The creator home (novelease://contribution): its tab shows the authors' broadcast and the
+ * signed-in author (contribution/authorInfo) with the creator's quote over the author's works
+ * (contribution/myContents); a work opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionHomeJobTest {
@@ -49,6 +50,12 @@ public class ContributionHomeJobTest {
         View content = page.findViewById(R.id.bvp);
         DeepLink.await(() -> find(content, "The Lantern Keeper") != null && find(content, "Test Reader") != null);
         assertEquals("Test Reader", ((TextView) content.findViewById(R.id.cm2)).getText().toString());
+        // Above the author, the authors' broadcast (api/v2/novel/author/broadcast); under the
+        // name, the creator's quote (api/contribution/quotes, type 7).
+        DeepLink.await(() -> find(content, "Mira Vale reached 10,000 readers with The Lantern Keeper") != null
+                && find(content, "Write a little every day, and the story will find you.") != null);
+        assertNotNull(find(content, "Mira Vale reached 10,000 readers with The Lantern Keeper"));
+        assertNotNull(find(content, "Write a little every day, and the story will find you."));
         TextView work = find(content, "The Lantern Keeper");
 
         ((View) work.getParent()).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * An author's income page (nothing in the app opens it: no link names it): the overview's amounts
- * and, under the filter bar, the monthly bills of the stand-in.
+ * and, under the filter bar, the monthly bills of the stand-in, which the work type tab filters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeRecordJobTest {
@@ -50,5 +51,18 @@ public class IncomeRecordJobTest {
         // The bills are laid out under the filter bar, not squeezed to nothing by it.
         assertTrue(Screen.waitForTexts(bills, List.of("$48.20", "Settled")).containsAll(List.of("$48.20", "Settled")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/bills ")));
+
+        // The work type tab drops down the income types of the stand-in's filter options, all
+        // checked; one unchecked and confirmed asks for the bills of the other.
+        IncomeFilterLayout types = page.findViewById(R.id.c4t);
+        types.performClick();
+        View dropDown = types.getFilterPopup().getContentView();
+        assertTrue(types.getFilterPopup().isShowing());
+        List<String> options = Screen.waitForTexts(dropDown, List.of("Subscriptions", "Gifts"));
+        assertTrue(options.toString(), options.containsAll(List.of("Subscriptions", "Gifts")));
+        Screen.row(dropDown, "Subscriptions").findViewById(R.id.csj).performClick();
+        dropDown.findViewById(R.id.income_filter_right_button).performClick();
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/bills ")
+                && l.contains(" income_types=[\"2\"]"))));
     }
 }
