@@ -8,13 +8,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
+import app.nav.Screen;
 import mobi.renvitec.passport.activity.NewLoginActivity;
+import renvitec.mobi.contribution.acitvity.ContributionWritingRoomDetailActivity;
 import app.util2.PrefsUtil;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -71,6 +77,7 @@ public class UserCenterActivityTest {
         return tabs.getTabAt(lists.viewPager.getCurrentItem()).getText().toString();
     }
 
+    /** Another user's page lists their rooms (a room opens its writing room), and following them reaches the stand-in. */
     @Test
     public void followingAnotherUserReachesTheStandInAndTurnsTheButton() {
         DeepLink.app();
@@ -79,6 +86,11 @@ public class UserCenterActivityTest {
         DeepLink.await(() -> "Ann Lee".equals(text(page, R.id.bgx)));
         assertEquals("7", text(page, R.id.aht));
         assertEquals(View.VISIBLE, page.findViewById(R.id.b7c).getVisibility());
+        RecyclerView rooms = page.findViewById(R.id.b6j);
+        List<String> shown = Screen.waitForTexts(rooms, List.of("Night Owls", "Morning Pages"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Night Owls", "Morning Pages")));
+        Screen.row(rooms, "Night Owls").performClick();
+        assertEquals("3", DeepLink.started(ContributionWritingRoomDetailActivity.class).getData().getQueryParameter("writingRoomId"));
 
         page.findViewById(R.id.b7c).performClick();
         DeepLink.await(() -> page.findViewById(R.id.cua).getVisibility() == View.VISIBLE);
