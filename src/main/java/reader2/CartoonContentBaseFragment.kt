@@ -234,6 +234,12 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
                 }
 
                 val list1 = it.episodes.mapNotNull { info -> info.episode }
+                // Another part started in place of the one shown (the next, at the end of this
+                // one) is read from its top, not at the offset where the last one ended.
+                if (it.type == UpdateType.New && builtItems.isNotEmpty() && contentList.isNotEmpty()
+                    && contentList.first().episodeId != list1.firstOrNull()?.episodeId) {
+                    scrollToPosition(0, 0)
+                }
 
                 // 只需要在创建的时候或者预加载的时候才更新
                 val history = viewModel.progressLive.value

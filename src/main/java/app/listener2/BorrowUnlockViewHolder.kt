@@ -16,7 +16,8 @@ abstract class BorrowUnlockViewHolder<T>(
     val helper = FragmentBinder.FragmentBinderCache()
 
     /**
-     * Places an UnlockDetailFragment into the child view with this id. With no fragment manager
+     * Places the unlock page (ChannelHolder: the unlock details, or the coin purchase panel when
+     * the balance is short) into the child view with this id. With no fragment manager
      * nothing happens. A missing view is logged as addUnlockFailed instead of throwing.
      */
     fun addUnlockFragment(id: Int) {
@@ -24,7 +25,7 @@ abstract class BorrowUnlockViewHolder<T>(
             val view = itemView.findViewById<View>(id)
             if (view != null) {
                 helper.getOrCreate(view, fragmentManager)
-                    .setFragment(UnlockDetailFragment())
+                    .setFragment(ChannelHolder())
             } else {
                 val fields = AppQualityLogger.Fields()
                 fields.bizType = "addUnlockFailed"

@@ -3,7 +3,6 @@ package app.quality
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.URLUtil
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
@@ -108,9 +107,10 @@ object ViewInflater : ResultCallback<JSONObject>, app.core2.UserManager.ResultCa
         return path != null && File(path).exists()
     }
 
+    /** A url, or the path of a file that exists (its callers hand it local paths). */
     @JvmStatic
     fun isUrl(url: String): Boolean {
-        return URLUtil.isNetworkUrl(url)
+        return app.util2.isValidUrl(url)
     }
 
     /** A path is usable when it names an existing, readable file. */

@@ -32,7 +32,12 @@ public final class HostRequest implements Callable<Boolean> {
     @Override
     public Boolean call() throws Exception {
         if (candidate.delayMs > 0) {
-            Thread.sleep(candidate.delayMs);
+            try {
+                Thread.sleep(candidate.delayMs);
+            } catch (InterruptedException e) {
+                // Disposed while it waits (another request won): nothing is left to deliver to.
+                return false;
+            }
         }
         DataSpec dataSpec = dataSource.dataSpec;
         Uri uri = dataSpec.uri;

@@ -32,6 +32,7 @@ import mobi.renvitec.widget.nav.NavBarWrapper
 import app.player.youtube.YouTubePlayerController
 import app.diagnostics2.EventTimer
 import app.video.YoutubeEpisodeViewModel
+import episode.viewmodel.EpisodeViewModel
 import app.fiction.model.FictionDetailResponse
 import episode.detail.CommentsFragment
 import episode.detail.CommentsListFragment
@@ -88,6 +89,15 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
 
     fun initViews() {
         viewModel = ViewModelProvider(this)[YoutubeEpisodeViewModel::class.java]
+        // The comments list (CommentsListFragment) reads the page's EpisodeViewModel: it is handed
+        // the work's detail, its episodes and the episode played, whose comments it then loads.
+        val comments = ViewModelProvider(this)[EpisodeViewModel::class.java]
+        viewModel.videoDetail.observe(this) { comments.contentDetail.value = it }
+        viewModel.episodeList.observe(this) { comments.episodeList.value = it }
+        viewModel.currentEpisode.observe(this) {
+            comments.currentEpisode.value = it?.id
+            comments.commentRefresh.value = true
+        }
 
         commentInputContainer = findViewById(R.id.wj)
         playerContainer = findViewById(R.id.video_player_container)

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import app.nav.Pages;
+import app.nav.Screen;
+import app.nav.ShownText;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
@@ -29,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
  * Short videos. A short play's work link (as the short-play list opens it) goes on to the work's
  * video page (video-contents), which plays the work's episode: it asks the stand-in for the
  * episode's video (api/video/play@episode_id=1051.json), makes its player and shows the work's
- * title; leaving it records the video in the history. The video detail page (no page of the
+ * title, and below it the episode's comments, where a comment typed is sent for the episode;
+ * leaving it records the video in the history. The video detail page (no page of the
  * tree opens it: started with a link of content and episode) records nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,18 @@ public class ShortVideoJobTest {
         TextView title = page.get().<NavBarWrapper>findViewById(R.id.d3_).getTitleView();
         assertEquals("One Minute Chef", title.getText().toString());
         assertTrue(title.isShown());
+        // The comments below are the played episode's (api/comments/index@episode_id=1051.json).
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index ") && l.contains(" episode_id=1051 "))));
+        assertTrue(Screen.frames(() -> ShownText.in(page.get(), "The knife work at 0:40 is unreal.")));
+        // A comment typed and sent reaches the stand-in for the work and the episode.
+        page.get().<TextView>findViewById(R.id.wf).setText("Great omelette");
+        TextView send = page.get().findViewById(R.id.c1r);
+        assertEquals("Send", send.getText().toString());
+        assertTrue(send.isShown() && send.getWidth() > 0);
+        Pages.freshTap();
+        send.performClick();
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/create ")
+                && l.contains("Great omelette") && l.contains(" content_id=105 ") && l.contains(" episode_id=1051 "))));
 
         page.pause();
         assertTrue(Pages.waitFor(() -> history(105) != null));

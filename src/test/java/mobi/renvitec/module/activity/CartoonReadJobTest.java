@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content5.HistoryDao;
@@ -51,9 +52,11 @@ import recycler.types.TypesAdapter;
  * The comic reader opened by its link <scheme>://cartoons/watch/<content>/<episode> (the link that
  * history and downloads build): it loads the link's episode of the link's content into its list,
  * one row a page with the page's image requested from the stand-in, or for a locked episode its
- * unlock row with the data's price and its unlock panel (the price, the balance and recharge); when the link names no episode, it asks for the episode last
+ * unlock row with the data's price and its unlock panel (the price, the balance and recharge, which
+ * with the balance short shows the coin purchase panel); when the link names no episode, it asks for the episode last
  * read in the local reading history. Its pictures draw; the gap after a part's pages, scrolled
- * into view, has the reader ask for the next part, and the pages read are kept in the history.
+ * into view, has the reader ask for the next part, read from its top, and the pages read are kept
+ * in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReadJobTest {
@@ -113,7 +116,8 @@ public class CartoonReadJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPartDrawsItsPicturesAndAtItsEndTheNextFollowsWithTheReadKept() throws Exception {
-        CartoonReadActivity page = openPage("novelease://cartoons/watch/103/1031");
+        // api/cartoons/pictures@id=1431..1433.json: comic 143's three free parts, two pages each.
+        CartoonReadActivity page = openPage("novelease://cartoons/watch/143/1431");
         RecyclerView list = page.findViewById(R.id.recycler_view);
         // The first page's picture, drawn once its fade-in (300 ms, run by the draws) is over.
         SimpleDraweeView image = list.getChildAt(0).findViewById(R.id.aq1);
@@ -126,22 +130,32 @@ public class CartoonReadJobTest {
         Bitmap file = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(Integer.toHexString(file.getPixel(90, 120)), Integer.toHexString(drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2)));
 
-        // Scrolled to its end, the part's gap asks for the next part, which is locked: its unlock row.
+        // Scrolled to its end, the part's gap asks for the next part, which is read from its top
+        // (swapped in at the old offset, its own end gap was in view and the part after followed).
+        TypesAdapter rows = (TypesAdapter) list.getAdapter();
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         assertTrue(Screen.frames(() -> {
+            if (rows.getItemCount() > 0 && rows.getItem(0) instanceof EpisodeContentItem
+                    && ((EpisodeContentItem) rows.getItem(0)).getEpisodeId() == 1432) return true;
             list.smoothScrollBy(0, 300);
-            return list.getAdapter().getItemCount() > 0 && ((TypesAdapter) list.getAdapter()).getItem(0) instanceof UnlockItem;
+            return false;
         }));
-        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/cartoons/pictures definition=") && l.contains(" id=1032 ")));
-        // The pages read are kept: the history names part 1031.
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/cartoons/pictures definition=") && l.contains(" id=1432 ")));
+        Screen.frames(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && layout.findFirstVisibleItemPosition() == 0);
+        Pages.idleFor(1000);
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+        assertEquals(1432, page.getReaderManager().getReadStats().getCurrentIndex());
+        assertFalse(api.log().stream().anyMatch(l -> l.contains(" id=1433 ")));
+        // The pages read are kept: the history names part 1432.
         ExecutorService io = Executors.newSingleThreadExecutor();
         assertTrue(Pages.waitFor(() -> {
             try {
-                return io.submit(() -> HistoryDao.getHistory(103)).get() != null;
+                return io.submit(() -> HistoryDao.getHistory(143)).get() != null
+                        && io.submit(() -> HistoryDao.getHistory(143).lastReadEpisodeId).get() == 1432;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         }));
-        assertEquals(1031, io.submit(() -> HistoryDao.getHistory(103).lastReadEpisodeId).get().intValue());
         io.shutdown();
     }
 
@@ -176,6 +190,16 @@ public class CartoonReadJobTest {
         TextView submit = own(panel, R.id.tv_submit);
         assertEquals("Recharge", submit.getText().toString());
         assertTrue(submit.isShown() && submit.getHeight() > 0);
+
+        // Recharge with the balance short buys nothing and shows the coin purchase panel in the
+        // row's unlock page, in place of the unlock details.
+        Pages.freshTap();
+        submit.performClick();
+        assertTrue(Pages.waitFor(() -> {
+            View pay = panel.findViewById(R.id.vp);
+            return pay != null && pay.isShown() && !submit.isShown();
+        }));
+        assertFalse(api.log().stream().anyMatch(l -> l.contains("/api/content/batchUnlockWithCoins")));
     }
 
     /** The view of this id among the unlock page's own views (beside its episode list). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static mobi.renvitec.module.dalmeria.FictionReadJobTest.history;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import download5.AddItemsTask;
 import download5.DownloadManager2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.google.android.exoplayer2.Player;
 import com.solmera.app.ApiStandIn;
@@ -66,9 +68,11 @@ public class AudioPlayerActivityTest {
      * from the stand-in: the page shows the episode and hands the player the episode with its play
      * URL (files/audio-1041.wav, 30 s of silence that the player plays on through the test; a
      * shorter episode ends and the page moves on to 1042 by itself), and next does so with 1042.
+     * The episode played is kept in the history, and loading its file ends no thread.
      */
     @Test
     public void deepLinkOpensThePlayerOnTheEpisodeFromTheStandInAndNextPlaysTheNextOne() {
+        List<Throwable> crashes = Pages.undeliveredRxErrors();
         AudioPlayerActivity page = open("/104/1041");
         AudioPlayerManager player = AudioPlayerController.getInstance().getAudioPlayer();
         String host = api.server().url();
@@ -81,12 +85,20 @@ public class AudioPlayerActivityTest {
         assertEquals(1041, page.episodeId);
         TextView episode = page.detailView.findViewById(R.id.h9);
         assertEquals("Ep.1 Episode 1: Morning", episode.getText().toString());
+        // The episode played is kept in the history (its row carries the episode's user).
+        assertTrue(Pages.waitFor(() -> history(104) != null));
+        assertEquals(1041, history(104).getEpisodeId());
+        assertEquals(5, history(104).getContentType());
 
         page.detailView.findViewById(R.id.bn2).performClick(); // next
         assertTrue(Pages.waitFor(() -> page.currentEpisode.episodeId == 1042));
         assertEquals(host + "/files/audio-1042.wav", page.currentEpisode.data.fileUrl);
         assertEquals(1042, page.episodeId);
         assertTrue(Pages.waitFor(() -> "Ep.2 Episode 2: Evening".equals(episode.getText().toString())));
+        // The file's racing requests on other hosts, cancelled once one has answered, end quietly
+        // (each would end the app on a device).
+        Pages.idleFor(1500);
+        assertEquals(List.of(), crashes);
     }
 
     /**

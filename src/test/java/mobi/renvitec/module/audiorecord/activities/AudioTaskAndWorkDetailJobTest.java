@@ -7,15 +7,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio3.StateViewModel;
 import app.nav.DeepLink;
+import app.nav.Screen;
 import app.nav.UrlBuilder;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.module.audiorecord.view.AudioWorkDetailDataPanel;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AudioTaskAndWorkDetailJobTest {
 
-    /** Offline the task's detail fails to its error view; a tap retries and fails again. */
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    /** Without its data (the stand-in has none for task 12) the task's detail fails to its error view; a tap retries and fails again. */
     @Test
     public void taskDetailShowsTheErrorViewOfflineAndItsTapRetries() {
         Intent intent = new Intent(DeepLink.app(), AudioTaskDetailActivity.class).setData(Uri.parse("novelease://audio-task?audioId=12"));
@@ -41,9 +48,12 @@ public class AudioTaskAndWorkDetailJobTest {
         assertEquals(View.VISIBLE, page.errorView.getVisibility());
     }
 
-    /** A work card's link opens the detail of that work; offline it lists nothing and stays. */
+    /**
+     * A work card's link opens the detail of that work (api/v2/audio/creationCenter/audioDetail@audio_id=7.json):
+     * its cover beside its title, reader and tags, its figures, then its episode.
+     */
     @Test
-    public void workCardLinkAsksForThatWorkAndListsNothingOffline() {
+    public void workCardLinkShowsThatWorksDetail() {
         UrlBuilder link = new UrlBuilder(DeepLink.app());
         link.setHostFromResource(R.string.bgu);
         link.setPathFromResource(R.string.bmt);
@@ -53,10 +63,18 @@ public class AudioTaskAndWorkDetailJobTest {
         AudioWorkDetailActivity page = DeepLink.open(AudioWorkDetailActivity.class, link.build());
         StateViewModel state = new ViewModelProvider(page).get(StateViewModel.class);
         assertEquals(7L, state.getLastTime());
-        // The failed request hands the page no response (it crashed on that before).
-        DeepLink.settle();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(Screen.frames(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/audio/creationCenter/audioDetail audio_id=7 ")));
+
+        // The work's row (it threw ClassCastException on its data panel before).
+        View work = list.getChildAt(0);
+        assertEquals("Rain on the Harbour", ((TextView) work.findViewById(R.id.ch0)).getText().toString());
+        assertEquals("Read by Mira Vale", ((TextView) work.findViewById(R.id.a4w)).getText().toString());
+        assertEquals("Drama / Night", ((TextView) work.findViewById(R.id.cby)).getText().toString());
+        AudioWorkDetailDataPanel figures = work.findViewById(R.id.a3y);
+        assertEquals(4, figures.getChildCount());
+        assertTrue(figures.isShown() && figures.getHeight() > 0 && work.findViewById(R.id.cdh).getHeight() > 0);
         assertTrue(!page.isFinishing());
     }
 }

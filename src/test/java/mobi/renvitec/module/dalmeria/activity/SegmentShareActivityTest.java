@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * The note share page, opened as the reader's "share as note" action opens it (segment-share with
  * the note as "data"): the note's pages show the selection, the page chosen is rendered into the
- * image file that the share panel shares, and Instagram and WhatsApp get it through the chooser.
+ * image file that the share panel shares (once: chosen again, it shares that file), and Instagram
+ * and WhatsApp get it through the chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,15 @@ public class SegmentShareActivityTest {
         assertTrue(Pages.waitFor(() -> page.getPageTitles().containsKey(1)
                 && page.getPageTitles().get(1).equals(page.getShareFragment$toon_novel_ease().getShareContent().getImageUrl())));
         assertTrue(new File(page.getPageTitles().get(1)).length() > 0);
+        // Chosen again, the page shares the image file it has (it was rendered anew each time:
+        // a file on the device did not count as a valid path).
+        String rendered = page.getPageTitles().get(1);
+        page.getBinding$toon_novel_ease().b.setCurrentItem(2, false);
+        Pages.idleFor(300);
+        page.getBinding$toon_novel_ease().b.setCurrentItem(1, false);
+        Pages.idleFor(300);
+        assertEquals(rendered, page.getPageTitles().get(1));
+        assertEquals(rendered, page.getShareFragment$toon_novel_ease().getShareContent().getImageUrl());
 
         Intent instagram = share(page, "Instagram");
         assertEquals("com.instagram.android", instagram.getPackage());
