@@ -113,6 +113,11 @@ class ChannelHolder : BaseFragment() {
                             val f4 = childFragmentManager
                             val t = f4.beginTransaction()
                             val f2 = CoinPurchaseDialog()
+                            // The panel reads the episode it recharges for from its arguments.
+                            f2.arguments = Bundle().apply {
+                                putInt("contentId", viewModel.contentId)
+                                putInt("episodeId", viewModel.episodeId)
+                            }
                             t.add(R.id.d19, f2)
                             t.commitAllowingStateLoss()
                             // secondaryFragment ends up referencing the instance passed to the

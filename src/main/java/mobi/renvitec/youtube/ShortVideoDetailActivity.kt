@@ -33,6 +33,7 @@ import app.player.youtube.YouTubePlayerController
 import app.diagnostics2.EventTimer
 import app.video.YoutubeEpisodeViewModel
 import episode.viewmodel.EpisodeViewModel
+import app.util2.ApiRequests
 import app.fiction.model.FictionDetailResponse
 import episode.detail.CommentsFragment
 import episode.detail.CommentsListFragment
@@ -125,6 +126,8 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
         }
         listenKeyboard = true
         initViews(null)
+        // The mention list that the send button checks (as the other comment pages bind it).
+        initMentionHelper(0)
         registerLayoutListener()
 
         apiPath = "/api/comments/create"
@@ -139,7 +142,8 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
                 if (text.isNullOrBlank()) {
                     Toast.makeText(application, R.string.ces, Toast.LENGTH_LONG).show()
                 } else {
-                    submitComment(responseCallback)
+                    // A posted comment has the comments list load again (it shows the new one).
+                    submitComment(ApiRequests.ResponseListener { _, _, _ -> comments.commentUpdate.value = true })
                     mentionEditText.editableText.clear()
                 }
             }

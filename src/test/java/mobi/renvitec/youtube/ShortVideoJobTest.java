@@ -9,9 +9,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.nav.Pages;
 import app.nav.Screen;
-import app.nav.ShownText;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
@@ -64,22 +65,31 @@ public class ShortVideoJobTest {
         assertTrue(title.isShown());
         // The comments below are the played episode's (api/comments/index@episode_id=1051.json).
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index ") && l.contains(" episode_id=1051 "))));
-        assertTrue(Screen.frames(() -> ShownText.in(page.get(), "The knife work at 0:40 is unreal.")));
+        RecyclerView comments = page.get().findViewById(R.id.x4);
+        assertTrue(Screen.seenWhileScrolling(comments, List.of("The knife work at 0:40 is unreal.")).contains("The knife work at 0:40 is unreal."));
         // A comment typed and sent reaches the stand-in for the work and the episode.
         page.get().<TextView>findViewById(R.id.wf).setText("Great omelette");
         TextView send = page.get().findViewById(R.id.c1r);
         assertEquals("Send", send.getText().toString());
         assertTrue(send.isShown() && send.getWidth() > 0);
+        long loaded = loads(1051);
         Pages.freshTap();
         send.performClick();
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/create ")
                 && l.contains("Great omelette") && l.contains(" content_id=105 ") && l.contains(" episode_id=1051 "))));
+        // Posted, the episode's comments load again.
+        assertTrue(Pages.waitFor(() -> loads(1051) > loaded));
 
         page.pause();
         assertTrue(Pages.waitFor(() -> history(105) != null));
         assertEquals(1051, history(105).getEpisodeId());
         assertEquals(6, history(105).getContentType());
         assertEquals(List.of(), crashes);
+    }
+
+    /** How often the stand-in was asked for the comments of this episode. */
+    static long loads(int episode) {
+        return api.log().stream().filter(l -> l.startsWith("GET /api/comments/index ") && l.contains(" episode_id=" + episode + " ")).count();
     }
 
     /** The video detail page records nothing: history belongs to the player. */

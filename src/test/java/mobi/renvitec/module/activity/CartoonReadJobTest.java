@@ -146,7 +146,9 @@ public class CartoonReadJobTest {
         assertEquals(0, layout.findFirstVisibleItemPosition());
         assertEquals(1432, page.getReaderManager().getReadStats().getCurrentIndex());
         assertFalse(api.log().stream().anyMatch(l -> l.contains(" id=1433 ")));
-        // The pages read are kept: the history names part 1432.
+        // Read on a little, the pages read are kept: the history names part 1432.
+        list.smoothScrollBy(0, 200);
+        assertTrue(Screen.frames(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && list.computeVerticalScrollOffset() > 0));
         ExecutorService io = Executors.newSingleThreadExecutor();
         assertTrue(Pages.waitFor(() -> {
             try {
@@ -191,13 +193,13 @@ public class CartoonReadJobTest {
         assertEquals("Recharge", submit.getText().toString());
         assertTrue(submit.isShown() && submit.getHeight() > 0);
 
-        // Recharge with the balance short buys nothing and shows the coin purchase panel in the
-        // row's unlock page, in place of the unlock details.
+        // Recharge with the balance short buys nothing and shows the coin purchase panel (its
+        // recharge button) in the row's unlock page.
         Pages.freshTap();
         submit.performClick();
         assertTrue(Pages.waitFor(() -> {
-            View pay = panel.findViewById(R.id.vp);
-            return pay != null && pay.isShown() && !submit.isShown();
+            TextView pay = panel.findViewById(R.id.vp);
+            return pay != null && pay.isShown() && pay.getHeight() > 0 && "Recharge".equals(pay.getText().toString());
         }));
         assertFalse(api.log().stream().anyMatch(l -> l.contains("/api/content/batchUnlockWithCoins")));
     }

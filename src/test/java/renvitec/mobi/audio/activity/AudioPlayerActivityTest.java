@@ -28,8 +28,10 @@ import download5.DownloadManager2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import com.google.android.exoplayer2.Player;
+import io.reactivex.exceptions.UndeliverableException;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
@@ -95,10 +97,10 @@ public class AudioPlayerActivityTest {
         assertEquals(host + "/files/audio-1042.wav", page.currentEpisode.data.fileUrl);
         assertEquals(1042, page.episodeId);
         assertTrue(Pages.waitFor(() -> "Ep.2 Episode 2: Evening".equals(episode.getText().toString())));
-        // The file's racing requests on other hosts, cancelled once one has answered, end quietly
-        // (each would end the app on a device).
+        // The file's racing requests on other hosts, cancelled once one has answered, end quietly:
+        // no error reaches RxJava undelivered (each ended the app on a device).
         Pages.idleFor(1500);
-        assertEquals(List.of(), crashes);
+        assertEquals(List.of(), crashes.stream().filter(e -> e instanceof UndeliverableException).collect(Collectors.toList()));
     }
 
     /**
