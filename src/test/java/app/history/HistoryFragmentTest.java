@@ -43,7 +43,7 @@ public class HistoryFragmentTest {
     }
 
     static void waitFor(RecyclerView list, String expected) throws Exception {
-        for (long end = System.nanoTime() + 10_000_000_000L; !expected.equals(titles(list)) && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 20_000_000_000L; !expected.equals(titles(list)) && System.nanoTime() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -72,7 +72,7 @@ public class BookListJobTest {
         UserBookListActivity page = Robolectric.buildActivity(UserBookListActivity.class, lists)
                 .setup().get();
         List<String> books = List.of("Cinder nights", "Salt and Cinder", "Lantern evenings", "The Lantern Keeper");
-        shown = Screen.waitForTexts(page.getWindow().getDecorView(), books);
+        shown = Screen.seenWhileScrolling(page.findViewById(R.id.mo), books);
         assertTrue(shown.toString(), shown.containsAll(books));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/renvitec-api/userZone/booklist ") && l.contains("type=1")));
 
