@@ -63,6 +63,8 @@ class CommentsListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The episode shown now; the first load and the list reloads below read it.
+        viewModel.currentEpisode.observe((requireActivity())) { id -> episodeId = id ?: DEFAULT_ID }
         combineAdapter = CommentDetailAdapter()
         // The section adapters are assigned before the addAdapter calls below read them.
         getCombineAdapter().commentAdapter = CommentSectionAdapter(null, contentId, episodeId, "")
@@ -120,8 +122,6 @@ class CommentsListFragment : BaseFragment() {
             // A comment was posted or changed: the list loads again for the current episode.
             getCombineAdapter().listAdapter().loadComments(episodeId)
         }
-        // The episode shown now; the list reloads below read it.
-        viewModel.currentEpisode.observe((requireActivity())) { id -> episodeId = id ?: DEFAULT_ID }
         viewModel.commentRefresh.observe((requireActivity()),IndexedLiveDataObserver({
             // Reloads only the list section, using the fragment's current episodeId.
             getCombineAdapter().listAdapter().loadComments(episodeId)

@@ -149,13 +149,18 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
             }
         }
 
-        supportFragmentManager.beginTransaction().apply {
-            CommentsListFragment().also {
-                it.arguments = Bundle().apply { putInt("contentId", xOffset) }
-                add(R.id.aif, it as Fragment)
-            }
+        // The comments list is added once the played episode is known, so that its first load asks
+        // for that episode's comments (a load asked while another runs joins it).
+        viewModel.currentEpisode.observe(this) { episode ->
+            if (episode == null || supportFragmentManager.findFragmentById(R.id.aif) != null) return@observe
+            supportFragmentManager.beginTransaction().apply {
+                CommentsListFragment().also {
+                    it.arguments = Bundle().apply { putInt("contentId", xOffset) }
+                    add(R.id.aif, it as Fragment)
+                }
 
-        }.commit()
+            }.commitNow()
+        }
 
         // Observe
         //title

@@ -25,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.content5.HistoryDao;
 import app.content5.HistoryRepository;
+import app.nav.Pages;
 import app.nav.UrlHandlerRouter;
+import mobi.renvitec.module.dalmeria.FictionReadJobTest;
 
 /** The bookshelf page, opened by the home bookshelf card's link (BookshelfTabHolder). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +79,12 @@ public class BookcaseActivityTest {
     @Test
     public void readsTheReadersRecordAreListedInTheHistoryTabNewestFirstAndATapReadsOn() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // As a reader records the episode read (HistoryDao.recordRead, saved on the main thread).
+        // As a reader records the episode read (HistoryDao.recordRead).
         HistoryDao.recordRead(app, 11, 1, "Older Tale", "", 110, "Ep 1", 0, 1, 10, 1, 10, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Pages.waitFor(() -> FictionReadJobTest.history(11) != null)); // saved on a worker thread
         Thread.sleep(1100); // read times are kept in seconds
         HistoryDao.recordRead(app, 12, 1, "Newer Tale", "", 120, "Ep 3", 0, 3, 10, 3, 10, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Pages.waitFor(() -> FictionReadJobTest.history(12) != null));
 
         BookcaseActivity page = open();
         androidx.recyclerview.widget.RecyclerView list = null;
