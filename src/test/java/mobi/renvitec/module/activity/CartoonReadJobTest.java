@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +45,7 @@ import java.util.concurrent.Executors;
 import cartoon.reader.EpisodeContentItem;
 
 import mobi.renvitec.discover.comment.activity.CommentsOfEpisodeActivity;
+import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
 
 import reader.episode.EpisodeModuleLoader;
 import reader.episode.EpisodeScheduler;
@@ -120,9 +119,7 @@ public class CartoonReadJobTest {
         // episode's comments by the link that the reader builds; they list the episode's comment
         // from the stand-in.
         View comments = page.findViewById(R.id.cartoon_comment_wrapper);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, list.getHeight() / 2f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, list.getWidth() / 2f, list.getHeight() / 2f, 0));
+        FictionReadSettingsJobTest.tap(list, list.getWidth() / 2f, list.getHeight() / 2f);
         int[] at = new int[2];
         assertTrue(Pages.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

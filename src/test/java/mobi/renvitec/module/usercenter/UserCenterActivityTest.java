@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,13 +64,7 @@ public class UserCenterActivityTest {
 
     /** Taps the middle of a view as a finger does and names the tab of the follow lists that opens. */
     private static String tabOpenedByTapping(UserCenterActivity page, int id) {
-        View view = page.findViewById(id);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
+        GenreDetailJobTest.touch(page.findViewById(id));
         UserFollowActivity lists = Robolectric.buildActivity(UserFollowActivity.class,
                 DeepLink.started(UserFollowActivity.class)).setup().get();
         TabLayout tabs = lists.findViewById(R.id.c99);

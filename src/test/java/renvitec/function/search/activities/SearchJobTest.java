@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +16,11 @@ import com.google.android.material.tabs.TabLayout;
 import app.nav.Pages;
 import app.nav.Router;
 import app.nav.Screen;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.discover.topic.activity.TopicHomeActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -72,13 +70,7 @@ public class SearchJobTest {
         tab(tabs, "Topics").select();
         assertTrue(Screen.frames(() -> Screen.row(root, "Cinder Road") != null));
         Pages.freshTap();
-        View topic = Screen.row(root, "Cinder Road");
-        int[] at = new int[2];
-        topic.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        GenreDetailJobTest.touch(Screen.row(root, "Cinder Road"));
         next = shadowOf(Pages.app()).getNextStartedActivity();
         assertEquals(TopicHomeActivity.class.getName(), Pages.app().getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals("/11", next.getData().getPath());

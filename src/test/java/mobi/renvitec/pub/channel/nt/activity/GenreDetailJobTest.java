@@ -94,7 +94,8 @@ public class GenreDetailJobTest {
         assertEquals("2", page.tabPages.get(0).params.get("type"));
     }
 
-    static void touch(View view) {
+    /** Touches the middle of a view as a finger does, through its window. */
+    public static void touch(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
