@@ -91,8 +91,9 @@ class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
             )
         }
         val commentPermissions = CommentPermissions()
-        // Only reply permission is granted in this list.
+        // Only reply permission is granted in this list; a like goes to the work comments' like API.
         commentPermissions.canReply = true
+        commentPermissions.isForComment = true
         itemBinding.bottomItem.commentItem = data
         itemBinding.bottomItem.commentType = commentPermissions
         itemBinding.bottomItem.setCommentCount(data.replyCount.toLong())

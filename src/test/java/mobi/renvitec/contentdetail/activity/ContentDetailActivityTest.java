@@ -38,6 +38,8 @@ import app.startup.CrashLogInitializer;
 import lorrefen.LorreFenDialog;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.dalmeria.FictionReadActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+import mobi.renvitec.widget.layout.comments.LikeButton;
 
 /** The content detail page, opened by the link a content card opens, shows the work from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +60,9 @@ public class ContentDetailActivityTest {
         assertTrue(shown.toString(), shown.containsAll(info));
 
         // Further down the details tab: the fans ranking, the characters, the work's series and
-        // the related works, all of them.
+        // the related works, all of them (the fourth on the grid's second row).
         List<String> below = List.of("Fans: Lantern Friends", "Edwin Hale", "Nora Quill", "Series", "The Salt Road",
-                "You may also like", "Paper Knights", "The Salt Orchard");
+                "You may also like", "Paper Knights", "The Salt Orchard", "Messages from Mars");
         List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), below);
         assertTrue(seen.toString(), seen.containsAll(below));
 
@@ -74,7 +76,7 @@ public class ContentDetailActivityTest {
 
     /**
      * A work's page names its episode tab and shows the work's comments, which it asks of the
-     * stand-in; its menu adds to the library, shares, reports and blocks, and "Add to library"
+     * stand-in; a touch on a comment's Like likes it; its menu adds to the library, shares, reports and blocks, and "Add to library"
      * stores the work and says so.
      */
     @Test
@@ -88,6 +90,21 @@ public class ContentDetailActivityTest {
         List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), comments);
         assertTrue(seen.toString(), seen.containsAll(comments));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index content_id=135 ")));
+        // A touch on the comment card's Like goes to the work comments' like, and the card shows it liked.
+        RecyclerView details = page.findViewById(R.id.pageRecycler);
+        LikeButton like = Screen.row(details, "Pia Lund").findViewById(R.id.b5_);
+        int[] at = new int[2];
+        assertTrue(Screen.frames(() -> {
+            like.getLocationInWindow(at);
+            if (at[1] + like.getHeight() < page.getWindow().getDecorView().getHeight()) return true;
+            details.scrollBy(0, 100);
+            return false;
+        }));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(like);
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/like ") && l.contains("comment_id=13501"))));
+        assertTrue(Pages.waitFor(like::isLiked));
+        assertTrue(Screen.texts(like).toString(), Screen.texts(like).contains("10"));
 
         Pages.freshTap();
         detail.binding.navBar.getNavIcon2().performClick();
