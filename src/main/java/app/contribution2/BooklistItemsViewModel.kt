@@ -3,7 +3,6 @@ package app.contribution2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.callbacks3.BaseResponse
 import app.core2.UserManager
 import app.net.request.RequestBuilder
 import app.contentdetail.viewmodel.ListenerDispatcher
@@ -19,9 +18,12 @@ class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
     val loadingLiveData = MutableLiveData<Boolean>()
     /** Whether the last book list update succeeded (set by the update's JSON listener). */
     @JvmField val successLiveData = MutableLiveData<Boolean>()
-    /** The reply of the last booklist update (DataObserver 2), and that one arrived. */
-    @JvmField val result = MutableLiveData<BaseResponse>()
-    @JvmField val loaded = MutableLiveData<Boolean>()
+    /**
+     * The reply of the last booklist update (DataObserver 2), the list's info that the manager shows
+     * as its title, and that one arrived (the manager's loading flag, which reloads the items).
+     */
+    @JvmField val result = booklistInfoLiveData
+    @JvmField val loaded = loadingLiveData
     var userId: Long = UserManager.getUserId()
 
     /**

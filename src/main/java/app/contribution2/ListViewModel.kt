@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.core2.UserManager
-import app.model.profile.ItemListResponse.ListItem
+import app.profile.model.BookItem
 
 class ListViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -13,7 +13,7 @@ class ListViewModel(app: Application) : AndroidViewModel(app) {
      */
     var lastUpdateTime: Long = UserManager.getUserId()
     var pageIndex: Int = 0
-    val listData: MutableLiveData<List<ListItem>> = MutableLiveData<List<ListItem>>()
+    val listData: MutableLiveData<List<BookItem>> = MutableLiveData<List<BookItem>>()
     val loadingState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
 }

@@ -8,7 +8,8 @@ import app.callbacks3.BaseResponse;
 import app.syrenor.ConstantsKo;
 import app.contribution2.ListViewModel;
 import app.feed.model.SuggestionListResponse;
-import app.model.profile.ItemListResponse;
+import app.profile.model.BookItem;
+import app.profile.model.BookListPage;
 import app.net.request.RequestBuilder;
 import app.passport.vm.HobbyPreferenceVM;
 import app.splitinstall.SplitUtils;
@@ -70,10 +71,10 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
             }
             case 2: {
                 ListViewModel listViewModel = (ListViewModel) this.owner;
-                ItemListResponse result = (ItemListResponse) baseResponse;
+                BookListPage result = (BookListPage) baseResponse;
                 SplitUtils.checkParameterNotNull(listViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(result, "it");
-                List<ItemListResponse.ListItem> data = result.data;
+                List<BookItem> data = result.data;
                 // Null data leaves the list unchanged, but an empty list is still posted.
                 if (data != null) {
                     listViewModel.getListData().setValue(data);

@@ -3,6 +3,7 @@ package app.settings2;
 import androidx.lifecycle.MutableLiveData;
 
 import app.contribution2.BooklistItemsViewModel;
+import booklist.BookListInfoResult;
 import app.novel.response.ContentListResponse;
 import app.contentdetail.viewmodel.ContentDetailViewModel;
 import app.core2.UserProfileResponse;
@@ -47,7 +48,7 @@ public final class DataObserver implements RequestBuilder.ItemListener {
                 return;
             case 2:
                 BooklistItemsViewModel booklistViewModel = (BooklistItemsViewModel) this.target;
-                BaseResponse result = baseResponse;
+                BookListInfoResult result = (BookListInfoResult) baseResponse;
                 SplitUtils.checkParameterNotNull(booklistViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(result, "it");
                 // result is set before loaded is flagged TRUE.

@@ -37,7 +37,7 @@ import app.ralnonix.view.RalnoNixEpisodesVH;
 
 import app.social.BooklistSelectDialog;
 
-import booklistdata.BooklistResponse;
+import booklist.BookListInfoResult;
 
 import beldavik.role.RoleTagResponse;
 
@@ -145,7 +145,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // The reply goes to DataObserver with id 2 on the same view model that
                         // supplied booklistId.
                         builder.execute("POST", "/api/v2/storyapp-api/userZone/booklistUpdate",
-                                BooklistResponse.class).successListener = new DataObserver(viewModel, 2);
+                                BookListInfoResult.class).successListener = new DataObserver(viewModel, 2);
                         // The dialog is dismissed as soon as the request is sent, without waiting
                         // for the reply.
                         dialog.dismiss();

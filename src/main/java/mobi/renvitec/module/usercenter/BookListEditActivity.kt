@@ -15,7 +15,7 @@ import app.nav.PageInfoHolder
 import belnotra.BasePageActivity
 import app.profile.SelectableItemAdapter
 import com.toon.novel.ease.R
-import app.model.profile.ItemListResponse
+import app.profile.model.BookListPage
 
 class BookListEditActivity : BasePageActivity() {
     companion object {
@@ -78,7 +78,7 @@ class BookListEditActivity : BasePageActivity() {
         // of reusing a stored response.
         builder.setSkipCache(true)
         // Both observers are registered above, before this request is sent.
-        builder.execute("GET", "/api/v2/example-api/userZone/booklistItems", ItemListResponse::class.java).successListener =
-            ResponseListener(listViewModel, 2) as RequestBuilder.ItemListener<ItemListResponse>
+        builder.execute("GET", "/api/v2/example-api/userZone/booklistItems", BookListPage::class.java).successListener =
+            ResponseListener(listViewModel, 2) as RequestBuilder.ItemListener<BookListPage>
     }
 }

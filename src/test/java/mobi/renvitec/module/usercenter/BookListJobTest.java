@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import app.nav.Screen;
 import app.util2.PrefsUtil;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import java.util.List;
@@ -40,7 +40,8 @@ public class BookListJobTest {
 
     /**
      * A reader's book-list manager link lists the list's works from the stand-in (booklistItems),
-     * which enables Edit and Order; Order puts the works in order. Its header row opens the
+     * which enables Edit and Order; Order puts the works in order; Rename, touched, names the list
+     * anew and the page takes the new name as its title. Its header row opens the
      * reader's book lists of the same type, each list with its works, which Order puts in order
      * too, and whose New list creates a list under the typed name.
      */
@@ -65,6 +66,15 @@ public class BookListJobTest {
         assertEquals(List.of("1", "Salt and Cinder", "2", "The Clockwork Orchard"), order(manager, manager.getOrderButton()));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/renvitec-api/userZone/booklistItemUpdatePosition ")
                 && l.contains("booklist_id=5") && l.contains("booklist_item_ids=[201, 202]")));
+        // Rename asks for the new name; OK sends it and the title shows it.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(manager.findViewById(R.id.cbf));
+        DialogFragment rename = shownDialog(manager);
+        ((EditText) rename.getDialog().findViewById(R.id.cbk)).setText("Sunny");
+        GenreDetailJobTest.touch(rename.getDialog().findViewById(R.id.w9));
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/storyapp-api/userZone/booklistUpdate ")
+                && l.contains("booklist_id=5") && l.contains("name=Sunny"))));
+        assertTrue(Pages.waitFor(() -> "Sunny".equals(((TextView) manager.findViewById(R.id.cby)).getText().toString())));
         Intent lists = Pages.open(c -> rows.getChildAt(0).performClick());
         assertEquals("user-booklists", lists.getData().getHost());
         assertEquals("1", lists.getData().getQueryParameter("type"));
@@ -123,6 +133,11 @@ public class BookListJobTest {
     private static DialogFragment newListDialog(UserBookListActivity page) {
         Pages.freshTap();
         page.navBar.getNavIcon2().performClick();
+        return shownDialog(page);
+    }
+
+    /** The dialog that the page shows. */
+    private static DialogFragment shownDialog(FragmentActivity page) {
         DialogFragment[] shown = new DialogFragment[1];
         assertTrue(Pages.waitFor(() -> {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -134,21 +149,40 @@ public class BookListJobTest {
     }
 
     /**
-     * The editor, opened as the manager's Edit opens it, works on the list id of its data; a save
-     * that the server refuses (the stand-in knows no save) leaves the editor open (only a saved
-     * list closes it).
+     * The editor, opened by a touch on the manager's Edit, works on the list id of its data and
+     * lists the list's works, each chosen; a work touched is left out, and Save sends the works
+     * still chosen and closes the editor.
      */
     @Test
-    public void editorKeepsTheListIdAndStaysOpenWhenTheSaveFails() {
-        Intent edit = new Intent(Pages.app(), BookListEditActivity.class).setData(new Uri.Builder()
-                .appendQueryParameter("type", "1").appendQueryParameter("booklist_id", "5").build());
+    public void editorKeepsTheListIdListsTheWorksAndSavesTheChoice() {
+        Pages.app();
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        UserManager.saveUserId(900);
+        BookListManagerActivity manager = Robolectric.buildActivity(BookListManagerActivity.class,
+                Pages.open("novelease://booklist-manager?type=1&booklist_id=5&booklist_title=Mine"))
+                .setup().get();
+        assertTrue(Screen.frames(() -> manager.getEditButton().isEnabled()));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(manager.getEditButton());
+        Intent edit = shadowOf(manager).getNextStartedActivity();
         BookListEditActivity page = Robolectric.buildActivity(BookListEditActivity.class, edit)
                 .setup().get();
         assertEquals(5, page.bookListId);
         assertEquals(5, page.viewModel.getPageIndex());
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/example-api/userZone/booklistItems ")
+                && l.contains("booklist_id=5") && l.contains("filter=3")));
+        RecyclerView rows = page.findViewById(R.id.b6b);
+        List<String> works = List.of("Salt and Cinder", "The Clockwork Orchard");
+        assertTrue(Screen.texts(rows).toString(), Screen.waitForTexts(rows, works).containsAll(works));
+        assertTrue(Screen.row(rows, "Salt and Cinder").findViewById(R.id.c17).isSelected());
+        Pages.freshTap();
+        GenreDetailJobTest.touch(Screen.row(rows, "The Clockwork Orchard"));
+        assertFalse(Screen.row(rows, "The Clockwork Orchard").findViewById(R.id.c17).isSelected());
+        // Save is the nav bar's subtitle (layout bc's nav bar, which the nav-bars issue labels).
+        Pages.freshTap();
         page.navBar.getSubTitleView().performClick();
-        Pages.idleFor(1500);
-        assertEquals(0, page.adapter.getItemCount());
-        assertFalse(page.isFinishing());
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/storyapp-api/userZone/booklistItemUpdate ")
+                && l.contains("booklist_id=5") && l.contains("content_ids=[201]"))));
+        assertTrue(Pages.waitFor(page::isFinishing));
     }
 }
