@@ -22,6 +22,7 @@ class BookcaseHistoryFragment : BookcaseBaseFragment() {
             this@BookcaseHistoryFragment,
             ObserverDispatcher(this@BookcaseHistoryFragment, 11)
         )
+        loadDownloads()
 
 
     }

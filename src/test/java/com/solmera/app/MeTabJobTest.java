@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.content5.HistoryDao;
 import app.message.SkuFeedAdapter;
@@ -18,8 +21,10 @@ import app.util2.PrefsUtil;
 import com.solmera.app.home.NEHomeActivity;
 import com.toon.novel.ease.R;
 import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
+import mobi.renvitec.home.bookshelf.EpisodeDownloadedActivityTest;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.im.widget.activity.MessageListActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import org.junit.ClassRule;
@@ -32,7 +37,8 @@ import org.robolectric.annotation.Config;
  * The Me tab of a signed-in reader, as the start from the launcher shows it (a JVM of its own, as
  * AppStartTest): the tab asks the stand-in for its config (/api/users/mine), whose items fill the
  * list under the header; its check-in URL is what the check-in entry opens, and the Message entry
- * opens the messages page. Its bookshelf card shows the works read, each opening its download page.
+ * opens the messages page. Its bookshelf card shows the works read, each opening its download page,
+ * and its Downloads tab, touched, the works downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -47,6 +53,8 @@ public class MeTabJobTest {
         UserManager.saveUserId(900);
         BookcaseActivityTest.startFresh();
         HistoryDao.recordRead(Pages.app(), 101, 2, "The Lantern Keeper", "", 1011, "Chapter 1", 0, 1, 2, 1, 2, false);
+        EpisodeDownloadedActivityTest.startFresh();
+        EpisodeDownloadedActivityTest.queue("Ep 1", "Ep 2"); // two episodes of content 77
         NEHomeActivity home = AppStartTest.startFromTheLauncher();
         AppStartTest.tap(home, 3);
         View meTab = home.findViewById(R.id.c9j);
@@ -81,6 +89,22 @@ public class MeTabJobTest {
         assertEquals(ContentDownloadActivity.class.getName(),
                 home.getPackageManager().resolveActivity(download, 0).activityInfo.name);
         assertEquals("/101", download.getData().getPath());
+
+        // The card's Downloads tab, touched, shows the content whose two episodes are downloaded.
+        TabLayout tabs = meTab.findViewById(R.id.cce);
+        View downloads = tabs.getTabAt(2).view;
+        assertEquals("Downloads", tabs.getTabAt(2).getText().toString());
+        int[] at = new int[2];
+        assertTrue(Screen.frames(() -> {
+            downloads.getLocationInWindow(at);
+            if (at[1] > 0 && at[1] + downloads.getHeight() < home.getWindow().getDecorView().getHeight()) return true;
+            list.scrollBy(0, at[1] > 0 ? 100 : -100);
+            return false;
+        }));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(downloads);
+        assertEquals(2, ((ViewPager2) meTab.findViewById(R.id.d55)).getCurrentItem());
+        assertTrue(Screen.frames(() -> Screen.row(meTab, "0/2 downloaded") != null));
     }
 
     /** The Me tab's list (its config's items), under view. */
