@@ -47,12 +47,7 @@ public class BookListJobTest {
      */
     @Test
     public void managerListsTheWorksAndItsHeaderOpensTheUsersBookLists() {
-        Pages.app();
-        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
-        UserManager.saveUserId(900);
-        BookListManagerActivity manager = Robolectric.buildActivity(BookListManagerActivity.class,
-                Pages.open("novelease://booklist-manager?type=1&booklist_id=5&booklist_title=Mine"))
-                .setup().get();
+        BookListManagerActivity manager = openManager();
         assertEquals("Mine", ((TextView) manager.findViewById(R.id.cby)).getText().toString());
         List<String> works = List.of("Salt and Cinder", "The Clockwork Orchard");
         List<String> shown = Screen.waitForTexts(manager.getWindow().getDecorView(), works);
@@ -113,6 +108,16 @@ public class BookListJobTest {
         assertFalse(named.isAdded());
     }
 
+    /** A signed-in reader's manager of list 5, opened by its link. */
+    private static BookListManagerActivity openManager() {
+        Pages.app();
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
+        UserManager.saveUserId(900);
+        return Robolectric.buildActivity(BookListManagerActivity.class,
+                Pages.open("novelease://booklist-manager?type=1&booklist_id=5&booklist_title=Mine"))
+                .setup().get();
+    }
+
     /** Taps the page's Order, reads the order page's rows, and taps its Save (which leaves it). */
     private static List<String> order(FragmentActivity page, View orderButton) {
         Pages.freshTap();
@@ -155,12 +160,7 @@ public class BookListJobTest {
      */
     @Test
     public void editorKeepsTheListIdListsTheWorksAndSavesTheChoice() {
-        Pages.app();
-        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
-        UserManager.saveUserId(900);
-        BookListManagerActivity manager = Robolectric.buildActivity(BookListManagerActivity.class,
-                Pages.open("novelease://booklist-manager?type=1&booklist_id=5&booklist_title=Mine"))
-                .setup().get();
+        BookListManagerActivity manager = openManager();
         assertTrue(Screen.frames(() -> manager.getEditButton().isEnabled()));
         Pages.freshTap();
         GenreDetailJobTest.touch(manager.getEditButton());
