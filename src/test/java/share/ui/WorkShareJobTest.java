@@ -74,7 +74,7 @@ public class WorkShareJobTest {
         android.view.View[] instagram = new android.view.View[1];
         assertTrue(app.nav.Screen.frames(() -> (instagram[0] = app.nav.Screen.row(panel.requireView(), "Instagram")) != null));
         Pages.freshTap();
-        instagram[0].performClick();
+        mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch(instagram[0]);
         Intent[] sent = new Intent[1];
         assertTrue(Pages.waitFor(() -> (sent[0] = shadowOf(Pages.app()).getNextStartedActivity()) != null));
         Intent send = sent[0].getParcelableExtra(Intent.EXTRA_INTENT);

@@ -21,6 +21,7 @@ import com.toon.novel.ease.R;
 
 import mobi.renvitec.community.post.activity.PostDetailActivity;
 import mobi.renvitec.discover.topic.activity.TopicHomeActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -70,7 +71,7 @@ public class TrendShareJobTest {
         assertTrue(String.valueOf(picture.getController()).contains(api.server().url() + "/files/post-301.png"));
 
         Pages.freshTap();
-        dialog.findViewById(R.id.share_confirm_confirm).performClick();
+        GenreDetailJobTest.touch(dialog.findViewById(R.id.share_confirm_confirm));
         assertTrue(Screen.frames(confirm::isFinishing));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/post/repost ") && l.contains(" post_id=302")));
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());

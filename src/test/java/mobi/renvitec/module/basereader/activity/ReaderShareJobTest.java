@@ -22,6 +22,7 @@ import com.toon.novel.ease.R;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.activity.CartoonReadActivity;
 import mobi.renvitec.module.dalmeria.FictionReadActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -57,7 +58,7 @@ public class ReaderShareJobTest {
         View[] whatsApp = new View[1];
         assertTrue(Pages.waitFor(() -> (whatsApp[0] = Screen.row(targets, "WhatsApp")) != null));
         Pages.freshTap();
-        whatsApp[0].performClick();
+        GenreDetailJobTest.touch(whatsApp[0]);
         Intent[] sent = new Intent[1];
         assertTrue(Pages.waitFor(() -> (sent[0] = shadowOf(Pages.app()).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_CHOOSER, sent[0].getAction());

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import app.nav.Pages;
 import app.nav.UrlBuilder;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class UserCorrectActivityTest {
 
         assertEquals("Wrong words: quick", page.getBinding$toon_novel_ease().f.getText().toString());
         page.getBinding$toon_novel_ease().d.setText("quick");
-        page.getBinding$toon_novel_ease().c.performClick();
+        GenreDetailJobTest.touch(page.getBinding$toon_novel_ease().c);
         assertFalse(page.getBinding$toon_novel_ease().c.isEnabled());
 
         assertTrue(Pages.waitFor(() -> ShadowToast.getLatestToast() != null));

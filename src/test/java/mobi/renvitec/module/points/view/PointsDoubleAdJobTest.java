@@ -14,6 +14,8 @@ import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
+import app.nav.ShownText;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import app.points.task.RewardDialog;
 import app.points2.TaskListResponse;
 
@@ -53,7 +55,8 @@ public class PointsDoubleAdJobTest {
         assertEquals("Watch an ad to double your points", ((TextView) offer.findViewById(R.id.ae3)).getText().toString());
 
         // The dialog's view bn_ answers true (watch the ad): the reward place tries to show one.
-        offer.findViewById(R.id.bn_).performClick();
+        assertTrue(ShownText.in(offer.getWindow().getDecorView(), offer.getContext().getString(R.string.bbo)));
+        GenreDetailJobTest.touch(offer.findViewById(R.id.bn_));
         DeepLink.settle();
         assertTrue(offer.isShowing());
         assertFalse(api.log().toString(), api.log().stream().anyMatch(l -> l.startsWith("POST /api/points/receiveAd")));
