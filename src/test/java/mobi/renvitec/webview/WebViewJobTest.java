@@ -47,6 +47,10 @@ public class WebViewJobTest {
         assertTrue(answer, answer.contains("\"share_text\":\"Read Test Novel with me\""));
         assertTrue(answer, answer.contains("\"status\":\"1\""));
         assertTrue(api.log().toString(), api.log().toString().contains("GET /api/content/getContentShareText content_id=101"));
+
+        // The nav bar's Back, touched, closes the page.
+        mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch(page.findViewById(com.toon.novel.ease.R.id.bf5));
+        assertTrue(page.isFinishing());
     }
 
     /**
