@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import java.util.concurrent.Executors;
 
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.base.db.room.MTDataBase;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -82,6 +85,18 @@ public class FictionReadJobTest {
         return null;
     }
 
+    /** A finger drawn up the middle of the screen, through the window, as a reader reads on. */
+    static void drag(FictionReadActivity page) {
+        View window = page.getWindow().getDecorView();
+        float x = window.getWidth() / 2f, from = window.getHeight() * 0.7f, to = window.getHeight() * 0.5f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     /** The reading history's row of the content (the reader stores it off the main thread). */
     public static ReadHistoryModel history(int contentId) {
         ExecutorService io = Executors.newSingleThreadExecutor();
@@ -105,14 +120,14 @@ public class FictionReadJobTest {
 
         // Read on past its end: the next episode follows below and is scrolled into.
         assertTrue(Pages.waitFor(() -> {
-            list.smoothScrollBy(0, 120);
+            drag(page);
             return shown(list, "Someone had come to the island in the night.") != null;
         }));
         assertEquals(1, api.log().stream().filter(l -> l.startsWith("GET /api/fictions/content id=1011 ")).count());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/fictions/content id=1012 ")));
         // The reading history names the episode read on into, and how far.
         assertTrue(Pages.waitFor(() -> {
-            list.smoothScrollBy(0, 120);
+            drag(page);
             ReadHistoryModel read = history(101);
             return read != null && read.getEpisodeId() == 1012 && read.getReadCount() > 0;
         }));
@@ -127,7 +142,7 @@ public class FictionReadJobTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/unlockInfo content_id=341 episode_id=3413 ")));
 
         Pages.freshTap();
-        ((View) shown(list, "Unlock this chapter").getParent()).performClick();
+        GenreDetailJobTest.touch((View) shown(list, "Unlock this chapter").getParent());
         assertTrue(Screen.frames(() -> shown(list, "To pay: 45 coins") != null));
         assertNotNull(shown(list, "Balance: 0 coins"));
     }
