@@ -25,6 +25,7 @@ import java.util.List;
 
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalFragment;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -70,13 +71,13 @@ public class FictionReadSettingsJobTest {
 
         // A tap in the middle of the page (at its right edge, beside the text) shows the menu, its
         // bottom bar with Settings.
-        tap(list, list.getWidth() - 2, list.getHeight() / 2f);
+        tap(page.getWindow().getDecorView(), list.getWidth() - 2, list.getHeight() / 2f); // through the window, as a finger
         View settings = page.findViewById(R.id.reader_toolbar_settings);
         View bar = (View) settings.getParent();
         assertTrue(Pages.waitFor(() -> bar.getTranslationY() == 0 && settings.isShown()));
 
         Pages.freshTap();
-        settings.performClick();
+        GenreDetailJobTest.touch(settings);
         assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("fiction_setting") != null));
         View panel = page.getSupportFragmentManager().findFragmentByTag("fiction_setting").requireView();
         assertEquals(PanelState.Setting, page.getSettingViewModel().getPlayState().getValue());
@@ -87,7 +88,7 @@ public class FictionReadSettingsJobTest {
         assertEquals(panel.getHeight(), background.getHeight()); // nothing of the text shows through
 
         Pages.freshTap();
-        panel.findViewById(R.id.cke).performClick();
+        GenreDetailJobTest.touch(panel.findViewById(R.id.cke));
         assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.aig) instanceof NovelHorizontalFragment));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/passport/users/pageTurnMode ") && l.contains(" mode=2 ")));
         Fragment content = page.getSupportFragmentManager().findFragmentById(R.id.aig);
