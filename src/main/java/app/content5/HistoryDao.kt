@@ -405,9 +405,9 @@ object HistoryDao {
         // content skip that write.
         lastReadCache.updateLastRead(readHistoryModel)
         dao.updateTasks(listOf(readHistoryModel))
-        // The content row is looked up or created only when an open count is known. With openCount
-        // 0, the history is saved without attaching contentModel.
-        if (openCount > 0) {
+        // The content row is looked up or created only when an open count is known: the one given,
+        // or the one stored when 0 (unknown) is given, as audio records give.
+        if (readHistoryModel.openCount > 0) {
             val contentModel = contentDao.getTask(contentId)
             if (contentModel != null) {
                 readHistoryModel.contentModel = contentModel
@@ -417,7 +417,7 @@ object HistoryDao {
                     contentTitle,
                     contentType,
                     contentImageUrl,
-                    openCount,
+                    readHistoryModel.openCount,
                     authorName
                 )
                 contentDao.updateTasks(listOf(update))
