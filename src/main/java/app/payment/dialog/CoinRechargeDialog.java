@@ -281,7 +281,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         this.balanceView = (MTypefaceTextView) view.findViewById(R.id.cmy);
         view.findViewById(R.id.cnf).setOnClickListener(v -> dismiss());
         this.payButton.setOnClickListener(new ClickDispatcher(this, 10));
-        this.retryButton.setOnClickListener(new ClickHandler(this, 19));
+        this.retryButton.setOnClickListener(new ClickHandler(this, 12));
         this.bannerImage.setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrlWithCallback(v.getContext(), this.clickUrl, null));
         this.hintView.setOnClickListener(NavigationClickListener.SHOW_PAY_FEEDBACK);
         // Formats the string with an empty argument, then strips its underline tags and
