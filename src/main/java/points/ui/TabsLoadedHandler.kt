@@ -26,7 +26,7 @@ internal class TabsLoadedHandler(private val fragment: BenefitCenterFragment) :
         fragment.tabLayoutMediator?.attach()
 
         // The initial page comes from pointsCount, or 1 when it has no value.
-        fragment.viewPager?.setCurrentItem(fragment.pointsViewModel.pointsCount.value ?: 1)
+        fragment.viewPager?.setCurrentItem(fragment.pointsViewModel.pointsCount.value ?: 1, false)
 
     }
 }

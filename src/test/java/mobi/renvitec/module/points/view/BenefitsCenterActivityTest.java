@@ -17,6 +17,7 @@ import app.nav.DeepLink;
 import app.nav.Screen;
 import mobi.renvitec.module.points.PointsExchangeActivity;
 import mobi.renvitec.passport.activity.NewLoginActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import points.ui.BenefitCenterFragment;
 
 import org.junit.ClassRule;
@@ -52,15 +53,21 @@ public class BenefitsCenterActivityTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/points/tasks ")));
     }
 
-    /** The points mall tab shows the mall of the stand-in (its name, banner and goods); More opens its link. */
+    /**
+     * The points mall tab, opened as Me's points entry opens it (its second tab), shows the mall of
+     * the stand-in (its name, banner and goods) under its own tab; More opens its link.
+     */
     @Test
     public void pointsMallTabShowsTheGoodsAndMoreOpensTheMall() {
-        BenefitsCenterActivity page = DeepLink.open(BenefitsCenterActivity.class, "novelease://benefits");
+        BenefitsCenterActivity page = DeepLink.open(BenefitsCenterActivity.class, "novelease://benefits/center?defaultTabPosition=1");
         BenefitCenterFragment benefits = (BenefitCenterFragment) page.getSupportFragmentManager().findFragmentById(R.id.aia);
         DeepLink.await(() -> benefits.tabLayout != null && benefits.tabLayout.getTabCount() > 1);
-        benefits.tabLayout.getTabAt(1).select();
         assertTrue(Screen.frames(() -> page.findViewById(R.id.al0) != null
                 && ((RecyclerView) page.findViewById(R.id.al0)).getChildCount() == 2));
+        // The page shown is the underlined tab's.
+        assertEquals(1, benefits.tabLayout.getSelectedTabPosition());
+        assertEquals(1, benefits.getViewPager().getCurrentItem());
+        assertTrue(page.findViewById(R.id.al0).isShown());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/renvitec-api/points-mall/indexPage ")));
         assertEquals("Points mall", ((TextView) page.findViewById(R.id.b_8)).getText().toString());
         RecyclerView goods = page.findViewById(R.id.al0);
@@ -70,7 +77,7 @@ public class BenefitsCenterActivityTest {
 
         TextView more = page.findViewById(R.id.bnm);
         assertEquals("More", more.getText().toString());
-        more.performClick();
+        GenreDetailJobTest.touch(more);
         DeepLink.started(PointsExchangeActivity.class);
     }
 
@@ -81,7 +88,7 @@ public class BenefitsCenterActivityTest {
         assertEquals("Log in", ((TextView) page.findViewById(R.id.al9)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.b9c).getVisibility());
 
-        page.findViewById(R.id.b9c).performClick();
+        GenreDetailJobTest.touch(page.findViewById(R.id.b9c));
         Intent next = DeepLink.started(NewLoginActivity.class);
         assertEquals("400", next.getData().getQueryParameter("page_source"));
     }
