@@ -5,7 +5,7 @@ package app.contribution6
  */
 class SearchInputUpdater(private val fragment: CreateNovelFragment) : (String) -> Unit {
     override fun invoke(search: String) {
-        fragment.binding.languageItem.setInputString(search)
+        fragment.binding.descriptionItem.setInputString(search)
         fragment.updateCreateButton()
         fragment.createViewModel.language = search
     }

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
+import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -17,19 +19,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import app.contribution6.CategoryPickerFragment;
 import app.contribution6.CreateNovelFragment;
 import app.contribution6.InsertInfoDialog;
 import app.nav.DeepLink;
+import app.nav.Pages;
+import app.nav.Screen;
 import app.nav.UrlHandlerRouter;
 
 /**
- * Creating a work (contribute/create): the title and description the author types reach the
- * stand-in, which answers the new work's id; the page says so and opens that work.
+ * Creating a work (contribute/create), by touches: the title, category and description the
+ * author gives reach the stand-in, which answers the new work's id; the page says so and opens that work.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NewContributionNovelWorkEditActivityTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
@@ -50,6 +57,13 @@ public class NewContributionNovelWorkEditActivityTest {
         return null;
     }
 
+    private static CategoryPickerFragment picker(NewContributionNovelWorkEditActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryPickerFragment) return (CategoryPickerFragment) f;
+        }
+        return null;
+    }
+
     @Test
     public void theTypedWorkReachesTheStandInAndItsDetailOpens() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,15 +73,29 @@ public class NewContributionNovelWorkEditActivityTest {
                 Robolectric.buildActivity(NewContributionNovelWorkEditActivity.class, intent).setup().get();
         CreateNovelFragment form = (CreateNovelFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
 
-        form.binding.workNameItem.performClick();
+        GenreDetailJobTest.touch(form.binding.workNameItem);
         type(page, "Tidewater Letters");
-        form.binding.descriptionItem.performClick();
+        // The category and audience are picked in their list: a category, then Confirm.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(form.binding.categoryAndGenderItem);
+        DeepLink.await(() -> picker(page) != null && Screen.row(picker(page).getView(), "Fantasy") != null);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(Screen.row(picker(page).getView(), "Fantasy"));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(picker(page).getView().findViewById(R.id.po));
+        DeepLink.await(() -> picker(page) == null);
+        assertEquals("Fantasy", form.binding.categoryAndGenderItem.getInputString());
+        Pages.freshTap();
+        GenreDetailJobTest.touch(form.binding.descriptionItem);
         type(page, "Letters wash ashore, each addressed to the keeper.");
+        assertEquals("Letters wash ashore, each addressed to the keeper.", form.binding.descriptionItem.getInputString());
 
-        form.binding.createButton.performClick();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(form.binding.createButton);
         DeepLink.await(page::isFinishing);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/createContent")
-                && l.contains(" title=Tidewater Letters") && l.contains(" description=Letters wash ashore, each addressed to the keeper.")));
+                && l.contains(" title=Tidewater Letters") && l.contains(" description=Letters wash ashore, each addressed to the keeper.")
+                && l.contains(" category_id=11")));
         assertEquals("Work created", ShadowToast.getTextOfLatestToast());
         Intent detail = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals("106", detail.getData().getQueryParameter("id"));
