@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.click2.FragmentLambdaObserver
 import app.click2.ReaderLambdaObserver
-import app.click3.ClickRouter
 import app.comment.BaseFragment
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
@@ -79,7 +78,11 @@ class IncomeRecordFilterFragment : BaseFragment() {
             workTypeLayout.refreshState()
         }
 
-        workDateLayout.setOnClickListener(ClickRouter(this, 6))
+        workDateLayout.setOnClickListener {
+            if (workDateLayout.filterPopup.isShowing) workDateLayout.filterPopup.dismiss()
+            else workDateLayout.filterPopup.showAsDropDown(workDateLayout.anchor)
+            workDateLayout.refreshState()
+        }
 
         val dateFilterView = IncomeDateFilterView(requireContext(), viewModel, workDateLayout)
         val activity = requireActivity()

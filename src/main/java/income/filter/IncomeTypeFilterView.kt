@@ -93,6 +93,7 @@ class IncomeTypeFilterView(
                 val options = viewModel.incomeTypeList.value
                 val confirmed = options?.count { it.isLocalSelected == it.isSelected && it.isSelected } ?: 0
                 viewModel.endPickerEnabled.value = confirmed > 0 && confirmed == options?.size
+                filterLayout.filterPopup.dismiss()
             }
 
             confirmLayout.leftButton.setOnClickListener(

@@ -1,6 +1,8 @@
 package renvitec.mobi.contribution.income;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,18 +20,22 @@ import com.toon.novel.ease.R;
 
 import java.util.List;
 
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * An author's income page (nothing in the app opens it: no link names it): the overview's amounts
  * and, under the filter bar, the monthly bills of the stand-in, which the work type tab filters.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class IncomeRecordJobTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
@@ -53,16 +59,26 @@ public class IncomeRecordJobTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/bills ")));
 
         // The work type tab drops down the income types of the stand-in's filter options, all
-        // checked; one unchecked and confirmed asks for the bills of the other.
+        // checked; one unchecked (its row no longer shows checked) and confirmed asks for the
+        // bills of the other and folds the drop-down away. Each by a finger's touch.
         IncomeFilterLayout types = page.findViewById(R.id.c4t);
-        types.performClick();
+        GenreDetailJobTest.touch(types);
         View dropDown = types.getFilterPopup().getContentView();
         assertTrue(types.getFilterPopup().isShowing());
         List<String> options = Screen.waitForTexts(dropDown, List.of("Subscriptions", "Gifts"));
         assertTrue(options.toString(), options.containsAll(List.of("Subscriptions", "Gifts")));
-        Screen.row(dropDown, "Subscriptions").findViewById(R.id.csj).performClick();
-        dropDown.findViewById(R.id.income_filter_right_button).performClick();
+        TextView subscriptions = Screen.row(dropDown, "Subscriptions").findViewById(R.id.csj);
+        int checked = subscriptions.getCurrentTextColor();
+        GenreDetailJobTest.touch(subscriptions);
+        assertNotEquals(checked, subscriptions.getCurrentTextColor());
+        GenreDetailJobTest.touch(dropDown.findViewById(R.id.income_filter_right_button));
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/bills ")
                 && l.contains(" income_types=[\"2\"]"))));
+        assertFalse(types.getFilterPopup().isShowing());
+
+        // The date tab drops down its months the same way.
+        IncomeFilterLayout dates = page.findViewById(R.id.c4s);
+        GenreDetailJobTest.touch(dates);
+        assertTrue(dates.getFilterPopup().isShowing());
     }
 }
