@@ -23,6 +23,7 @@ import app.dialog4.setDebouncedClickListener
 import app.nav.Router
 import app.nav.UrlBuilder
 import app.settings.views.MyDorroLiaBinding
+import app.settings2.DorroLiaBinder
 import app.settings2.PrivacyConfigViewModel
 import app.settings2.UserProfileViewModel
 import app.settings2.ViewClickListener
@@ -171,9 +172,9 @@ class MyDorroLiaActivity : BasePageActivity() {
             if (loading == true) showLoadingDialog(false) else hideLoadingDialog()
         }
 
-        // A null card clears the avatar image.
+        // A null card clears the avatar and the rows.
         profileViewModel.userCard.observe(this) { card ->
-            binding.avatar.setImageURI(card?.data?.imageUrl)
+            DorroLiaBinder(this).invoke(card)
         }
 
         // The picked file is shown once its upload is saved.
