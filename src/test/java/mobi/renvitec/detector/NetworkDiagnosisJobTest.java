@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.nav.DeepLink;
 import app.nav.Pages;
 import app.util2.ConfigUtil;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import renvitec.function.setting.SettingActivity;
 
 import java.time.Duration;
@@ -59,7 +60,7 @@ public class NetworkDiagnosisJobTest {
         }
         MTNetworkDetectorActivity page = Robolectric.buildActivity(MTNetworkDetectorActivity.class,
                 DeepLink.started(MTNetworkDetectorActivity.class)).setup().get();
-        page.findViewById(R.id.cga).performClick();
+        GenreDetailJobTest.touch(page.findViewById(R.id.cga));
 
         TextView status = page.findViewById(R.id.coh);
         // The checks answer the page through the main looper after a short delay: its clock runs.
