@@ -30,6 +30,7 @@ import api.writing.WorkDetailResult;
 import app.contribution6.ContributionEditFragment;
 import app.nav.DeepLink;
 import app.nav.Pages;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * A work's tags, edited as the app edits them: the work page's edit button opens the work's edit
@@ -61,7 +62,8 @@ public class ContributionEditTagsActivityTest {
         Intent editorIntent = Shadows.shadowOf(page).getNextStartedActivity();
         ContributionEditTagsActivity editor = Robolectric.buildActivity(ContributionEditTagsActivity.class, editorIntent).setup().get();
         assertEquals("Mystery", ((TextView) editor.genreTagsLayout.getChildAt(1).findViewById(R.id.cp1)).getText().toString());
-        editor.genreTagsLayout.getChildAt(1).findViewById(R.id.c9q).performClick();
+        // A finger on the tag's name picks it.
+        GenreDetailJobTest.touch(editor.genreTagsLayout.getChildAt(1).findViewById(R.id.cp1));
         assertTrue(editor.subTitleView.isShown());
         assertEquals("Save", editor.subTitleView.getText().toString());
         editor.subTitleView.performClick();
