@@ -26,6 +26,8 @@ import java.util.List;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 import mobi.renvitec.discover.base.author.AuthorRecommendActivity;
 import mobi.renvitec.home.base.home.activity.HomeLatestUpdateMoreActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+import renvitec.function.search.activities.SearchActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -35,9 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The home tab as the start from the launcher shows it (a JVM of its own, as AppStartTest): a
- * tapped icon or work opens the work's detail, a section's header the page of its section, each
- * showing the data of the API stand-in.
+ * The home tab as the start from the launcher shows it (a JVM of its own, as AppStartTest): its
+ * search icon opens the search, a tapped icon or work opens the work's detail, a section's header
+ * the page of its section, each showing the data of the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -51,6 +53,15 @@ public class HomeTabJobTest {
         View homeTab = home.findViewById(R.id.c9j);
         assertTrue(AppStartTest.waitFor(() -> AppStartTest.shows(homeTab, "Comics") && AppStartTest.shows(homeTab, "The Lantern Keeper")));
         while (shadowOf(home).getNextStartedActivity() != null) { } // what the start opened by itself
+
+        // The top bar's search icon opens the search page.
+        Pages.freshTap();
+        View searchIcon = clickableWith(homeTab.findViewById(R.id.anq), home.getString(R.string.search_entry));
+        assertNotNull("no search icon shows its word", searchIcon);
+        GenreDetailJobTest.touch(searchIcon);
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing opened by the search icon", search);
+        assertEquals(SearchActivity.class.getName(), home.getPackageManager().resolveActivity(search, 0).activityInfo.name);
 
         // The "Comics" icon links the comic 103.
         ContentDetailActivity comic = detailOpenedByTapping(home, homeTab, "Comics");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ public class SearchJobTest {
 
     /**
      * The search page as the genre pages open it (Router.openFromSource: the search link with
-     * from=3) shows the popular searches of the stand-in; a typed keyword and Enter reach the API,
+     * from=3) shows the popular searches of the stand-in; a typed keyword and the touched search button reach the API,
      * the works found are listed, and a tapped one opens its detail. The Posts tab, first shown,
      * lists the posts found for the keyword; on the Topics tab a touched topic opens its page; back
      * leaves the results for the start page, which stays open.
@@ -52,12 +51,11 @@ public class SearchJobTest {
 
         TextView box = page.findViewById(R.id.bzh);
         box.setText("Cinder");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        GenreDetailJobTest.touch(page.findViewById(R.id.a86));
         assertTrue(Screen.frames(() -> Screen.row(root, "Salt and Cinder") != null));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/list ") && l.contains("word=Cinder ")));
         Pages.freshTap();
-        Screen.row(root, "Salt and Cinder").performClick();
+        GenreDetailJobTest.touch(Screen.row(root, "Salt and Cinder"));
         Intent next = shadowOf(Pages.app()).getNextStartedActivity();
         assertEquals("novelease://contents/detail/201", next.getDataString());
 
