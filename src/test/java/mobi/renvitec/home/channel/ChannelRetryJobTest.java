@@ -8,6 +8,7 @@ import android.view.View;
 import app.channel2.ChannelFragment;
 import app.nav.Pages;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.util.List;
 
@@ -29,11 +30,11 @@ public class ChannelRetryJobTest {
         View error = page.findViewById(R.id.bki);
         assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, page.getNoDataLayout().getVisibility());
-        error.performClick();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(error, page.getString(R.string.ajo)));
         page.hidePageLoadError(); // hidden here so that its return shows the second failed load
         assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(List.of(), crashes);
-        page.findViewById(R.id.bf5).performClick();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), page.getString(R.string.nav_back)));
         assertTrue(page.isFinishing());
     }
 

@@ -36,7 +36,7 @@ public class GenreDetailJobTest {
      * A tapped genre of the all-genres page opens its page: the genre's filters (from the API
      * stand-in) make its tabs, the first tab lists the genre's works, and a tapped work opens it.
      * Its filter button, touched, drops the popup of all genres (channel/genres), and a touched
-     * genre there opens that genre's page.
+     * genre there opens that genre's page. Each page's back leaves it.
      */
     @Test
     public void aTappedGenreListsItsWorksAndAWorkOpens() {
@@ -44,8 +44,7 @@ public class GenreDetailJobTest {
         ChannelActivity genres = Robolectric.buildActivity(ChannelActivity.class, Pages.open("renvitec://channel-new")).setup().get();
         assertTrue(Screen.frames(() -> Screen.row(genres.getWindow().getDecorView(), "Fantasy") != null));
         Pages.freshTap();
-        Screen.row(genres.getWindow().getDecorView(), "Fantasy").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(Screen.row(genres.getWindow().getDecorView(), "Fantasy"));
         GenreDetailActivity page = Robolectric.buildActivity(GenreDetailActivity.class,
                 shadowOf(Pages.app()).getNextStartedActivity()).setup().get();
         assertEquals("Fantasy", page.titleView12.getText().toString());
@@ -69,6 +68,14 @@ public class GenreDetailJobTest {
         touch(textView(popup, "Sci-Fi"));
         assertEquals("novelease://genre-detail?genre_id=5&navTitle=Sci-Fi",
                 shadowOf(Pages.app()).getNextStartedActivity().getDataString());
+
+        // Back, touched, leaves the genre's page, then the all-genres page.
+        Pages.freshTap();
+        touch(textView(page.getWindow().getDecorView(), page.getString(R.string.nav_back)));
+        assertTrue(page.isFinishing());
+        Pages.freshTap();
+        touch(textView(genres.getWindow().getDecorView(), genres.getString(R.string.nav_back)));
+        assertTrue(genres.isFinishing());
         assertEquals(List.of(), crashes);
     }
 
@@ -106,7 +113,7 @@ public class GenreDetailJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    static View textView(View view, String text) {
+    public static View textView(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
