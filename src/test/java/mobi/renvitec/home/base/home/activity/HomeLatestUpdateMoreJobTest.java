@@ -14,6 +14,7 @@ import app.home.suggestion2.SuggestionResponse;
 import app.nav.Pages;
 import com.google.android.material.tabs.TabLayout;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import home.SuggestionItem;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class HomeLatestUpdateMoreJobTest {
         assertEquals(2, ((ViewPager) page.findViewById(R.id.d54)).getAdapter().getCount());
         assertTrue(header.tabItemsMap.containsKey(((TextView) tabs.getTabAt(0).getCustomView()
                 .findViewById(R.id.cz4)).getText().toString()));
-        page.findViewById(R.id.awi).performClick();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), page.getString(R.string.nav_back)));
         assertTrue(page.isFinishing());
     }
 
