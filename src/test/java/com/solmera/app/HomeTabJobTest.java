@@ -54,10 +54,18 @@ public class HomeTabJobTest {
         assertTrue(AppStartTest.waitFor(() -> AppStartTest.shows(homeTab, "Comics") && AppStartTest.shows(homeTab, "The Lantern Keeper")));
         while (shadowOf(home).getNextStartedActivity() != null) { } // what the start opened by itself
 
-        // The top bar's search icon opens the search page.
-        Pages.freshTap();
-        View searchIcon = clickableWith(homeTab.findViewById(R.id.anq), home.getString(R.string.search_entry));
+        // The top bar's search icon, with the banner at the list's top (a late banner can come in
+        // above the rows shown: the list is scrolled up to it), opens the search page.
+        RecyclerView list = listShowing(homeTab, "Popular Now");
+        assertNotNull(list);
+        assertTrue(Screen.frames(() -> {
+            list.scrollBy(0, -100);
+            return !list.canScrollVertically(-1);
+        }));
+        View bar = homeTab.findViewById(R.id.anq);
+        View searchIcon = bar == null ? null : clickableWith(bar, home.getString(R.string.search_entry));
         assertNotNull("no search icon shows its word", searchIcon);
+        Pages.freshTap();
         GenreDetailJobTest.touch(searchIcon);
         Intent search = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing opened by the search icon", search);

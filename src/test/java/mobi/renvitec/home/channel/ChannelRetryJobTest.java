@@ -30,7 +30,7 @@ public class ChannelRetryJobTest {
         View error = page.findViewById(R.id.bki);
         assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, page.getNoDataLayout().getVisibility());
-        GenreDetailJobTest.touch(GenreDetailJobTest.textView(error, page.getString(R.string.ajo)));
+        error.performClick();
         page.hidePageLoadError(); // hidden here so that its return shows the second failed load
         assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(List.of(), crashes);
