@@ -56,6 +56,7 @@ class EpisodeListAdapter(var layoutType: Int) :
             }
             viewHolder.itemView.setBackgroundResource(item.getIconRes())
             viewHolder.findView<ImageView>(R.id.ro).setImageResource(item.getSelectedIconRes())
+            viewHolder.findView<TextView>(R.id.rr).setText(item.getTitle())
             viewHolder.itemView.setOnClickListener { viewHolder.onUnlockClick(item) }
         }
     }
