@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.ApiStandIn;
@@ -19,6 +20,7 @@ import app.nav.Screen;
 import java.util.List;
 
 import mobi.renvitec.module.usercenter.views.UserBlockBtn;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -47,9 +49,11 @@ public class BlockedUsersJobTest {
         // Unblocking asks first; confirmed, the question closes and it reaches the stand-in for that user.
         View row = Screen.row(page.viewPager, "Mark Stone");
         Pages.freshTap();
-        ((UserBlockBtn) row.findViewById(R.id.mh)).buttonView.performClick();
+        GenreDetailJobTest.touch(((UserBlockBtn) row.findViewById(R.id.mh)).buttonView);
         Dialog question = ShadowDialog.getLatestDialog();
-        question.findViewById(R.id.bj_).performClick();
+        // Its OK reads on one line, as wide as the question is.
+        assertEquals(1, ((TextView) question.findViewById(R.id.bj_)).getLineCount());
+        GenreDetailJobTest.touch(question.findViewById(R.id.bj_));
         assertFalse(question.isShowing());
         DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/unBlock ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/unBlock ") && l.contains("user_id=903")));

@@ -18,6 +18,7 @@ import app.nav.DeepLink;
 import app.nav.Screen;
 import mobi.renvitec.passport.activity.NewLoginActivity;
 import renvitec.mobi.contribution.acitvity.ContributionWritingRoomDetailActivity;
+import renvitec.function.setting.UserSettingActivity;
 import app.util2.PrefsUtil;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class UserCenterActivityTest {
     @Test
     public void followAsksASignedOutVisitorToSignIn() {
         UserCenterActivity page = DeepLink.open(UserCenterActivity.class, "novelease://user-center?userId=5");
-        page.findViewById(R.id.b7c).performClick();
+        GenreDetailJobTest.touch(page.findViewById(R.id.b7c));
         Intent next = DeepLink.started(NewLoginActivity.class);
         assertEquals("600", next.getData().getQueryParameter("page_source"));
     }
@@ -60,6 +61,12 @@ public class UserCenterActivityTest {
         // A tap on a count opens its list: the 34 fans' count the Fans tab, the 12 follows' Following.
         assertEquals("Fans", tabOpenedByTapping(page, R.id.ahw));
         assertEquals("Following", tabOpenedByTapping(page, R.id.aht));
+        // A tap on the own avatar opens the profile edit, whose nickname row asks for the new name.
+        GenreDetailJobTest.touch(page.findViewById(R.id.d1x));
+        UserSettingActivity edit = Robolectric.buildActivity(UserSettingActivity.class,
+                DeepLink.started(UserSettingActivity.class)).setup().get();
+        GenreDetailJobTest.touch(edit.findViewById(R.id.bgv));
+        assertTrue(edit.nicknamePopup.isShowing());
     }
 
     /** Taps the middle of a view as a finger does and names the tab of the follow lists that opens. */
@@ -86,10 +93,12 @@ public class UserCenterActivityTest {
         Screen.row(rooms, "Night Owls").performClick();
         assertEquals("3", DeepLink.started(ContributionWritingRoomDetailActivity.class).getData().getQueryParameter("writingRoomId"));
 
-        page.findViewById(R.id.b7c).performClick();
+        assertEquals("Follow", text(page, R.id.b7c));
+        GenreDetailJobTest.touch(page.findViewById(R.id.b7c));
         DeepLink.await(() -> page.findViewById(R.id.cua).getVisibility() == View.VISIBLE);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/follow ") && l.contains(" user_id=901")));
         assertEquals(View.GONE, page.findViewById(R.id.b7c).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.cua).getVisibility());
+        assertEquals("Following", text(page, R.id.cua));
     }
 }

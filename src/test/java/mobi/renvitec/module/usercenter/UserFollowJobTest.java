@@ -15,6 +15,7 @@ import com.toon.novel.ease.R;
 import java.util.List;
 
 import mobi.renvitec.module.usercenter.views.UserFollowBtn;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -48,8 +49,16 @@ public class UserFollowJobTest {
         tabs.getTabAt(0).select();
         List<String> fans = Screen.waitForTexts(page.viewPager, List.of("Mia Chen", "Test Reader"));
         assertTrue(fans.toString(), fans.containsAll(List.of("Mia Chen", "Test Reader")));
+        // The pager slides to the fans as frames are drawn (here it scrolls on each frame as a draw
+        // would); a fan's button is touched once it is on screen.
         UserFollowBtn follow = Screen.row(page.viewPager, "Mia Chen").findViewById(R.id.ahr);
-        follow.buttonView.performClick();
+        assertTrue(Screen.frames(() -> {
+            page.viewPager.computeScroll();
+            int[] at = new int[2];
+            follow.getLocationInWindow(at);
+            return at[0] >= 0;
+        }));
+        GenreDetailJobTest.touch(follow.buttonView);
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/follow ")
                 && l.contains(" user_id=905") && l.endsWith("-> api/relationship/follow.json"))));
         assertTrue(Screen.frames(() -> follow.status == 1));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +25,11 @@ public class EmailSignUpActivityTest {
         EmailSignUpActivity page = DeepLink.open(EmailSignUpActivity.class, "novelease://email-sign-up");
         ((TextView) page.findViewById(R.id.a9w)).setText("ann@example.com");
         ((TextView) page.findViewById(R.id.bl0)).setText("12345");
-        page.findViewById(R.id.xr).performClick();
+        GenreDetailJobTest.touch(page.findViewById(R.id.xr));
         assertEquals("The password must be at least 6 characters", ShadowToast.getTextOfLatestToast());
 
         ((TextView) page.findViewById(R.id.bl0)).setText("123456");
-        page.findViewById(R.id.xr).performClick();
+        GenreDetailJobTest.touch(page.findViewById(R.id.xr));
         // The code request fails: the page stays, and the registration page is not opened.
         DeepLink.settle();
         assertEquals(1, ShadowToast.shownToastCount());

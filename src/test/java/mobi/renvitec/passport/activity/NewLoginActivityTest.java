@@ -23,6 +23,8 @@ import com.toon.novel.ease.R;
 import app.core2.UserManager;
 import app.nav.DeepLink;
 import app.nav.Gallery;
+import app.nav.Screen;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import app.util2.PrefsUtil;
 
 import org.junit.Before;
@@ -57,7 +59,7 @@ public class NewLoginActivityTest {
                 ((TextView) primary.getChildAt(0).findViewById(R.id.rr)).getText().toString());
 
         RecyclerView secondary = page.findViewById(R.id.bxr);
-        secondary.getChildAt(secondary.getChildCount() - 1).performClick();
+        GenreDetailJobTest.touch(Screen.row(secondary, "Continue with Email"));
         DeepLink.started(EmailSignInActivity.class);
     }
 

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.nav.Pages;
 import com.toon.novel.ease.R;
 
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,11 +79,13 @@ public class PasswordJobTest {
                 Pages.open("novelease://email-verify?email=anna.lee%40example.com")).setup().get();
         assertEquals("an**ee@example.com",
                 ((android.widget.TextView) page.findViewById(R.id.a9z)).getText().toString());
-        page.findViewById(R.id.xr).performClick();
+        assertEquals(page.getString(R.string.a7n),
+                ((android.widget.TextView) page.findViewById(R.id.xr)).getText().toString());
+        GenreDetailJobTest.touch(page.findViewById(R.id.xr));
         assertEquals(page.getString(R.string.a39), ShadowToast.getTextOfLatestToast());
         View getCode = page.findViewById(R.id.ajk);
         Pages.freshTap();
-        getCode.performClick();
+        GenreDetailJobTest.touch(getCode);
         assertEquals(false, getCode.isEnabled());
     }
 }

@@ -19,6 +19,9 @@ import app.nav.ShownText;
 
 import java.util.List;
 
+import app.nav.DeepLink;
+import mobi.renvitec.module.usercenter.UserCenterActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,9 @@ public class PostDetailJobTest {
         assertTrue(Pages.waitFor(() -> ShownText.in(page, "Morning at the reading club")));
         assertTrue(ShownText.in(page, "Our first meeting: we read chapter one together."));
         assertTrue(ShownText.in(page, "Test Reader"));
+        // The author's avatar opens the author's page.
+        GenreDetailJobTest.touch(page.findViewById(R.id.aq1));
+        assertEquals("900", DeepLink.started(UserCenterActivity.class).getData().getQueryParameter("userId"));
         RecyclerView list = page.findViewById(R.id.b6e);
         // The comments are below the post: scrolled to, as a reader would.
         assertTrue(Pages.waitFor(() -> {

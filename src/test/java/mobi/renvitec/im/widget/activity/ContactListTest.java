@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import app.nav.Screen;
@@ -13,6 +14,7 @@ import com.toon.novel.ease.R;
 
 import java.util.List;
 
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,5 +45,15 @@ public class ContactListTest {
         page.binding.viewPager.setCurrentItem(1, false);
         List<String> friends = Screen.waitForTexts(page.binding.viewPager, List.of("Ann Lee"));
         assertTrue(friends.toString(), friends.contains("Ann Lee"));
+
+        // The search box (by its hint) finds a group chat; its Cancel clears the search.
+        assertEquals("Search", page.binding.searchEt.getHint().toString());
+        GenreDetailJobTest.touch(page.binding.searchEt);
+        page.binding.searchEt.setText("Reading");
+        List<String> found = Screen.waitForTexts(page.binding.searchResultRv, List.of("Reading Club Chat"));
+        assertTrue(found.toString(), found.contains("Reading Club Chat"));
+        GenreDetailJobTest.touch(page.binding.searchTv);
+        assertEquals("", page.binding.searchEt.getText().toString());
+        assertEquals(View.GONE, page.binding.searchResultLay.getVisibility());
     }
 }

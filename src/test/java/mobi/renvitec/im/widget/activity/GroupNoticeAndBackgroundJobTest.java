@@ -18,6 +18,7 @@ import com.toon.novel.ease.R;
 import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,7 +59,7 @@ public class GroupNoticeAndBackgroundJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.c18).getVisibility());
 
         Gallery.holding(page, "files/banner-1.png");
-        page.findViewById(R.id.c16).performClick();
+        GenreDetailJobTest.touch(page.findViewById(R.id.c16));
         IntentForResult pick = Gallery.started(page, PictureSelectorActivity.class);
         PictureSelectorActivity picker = Gallery.pick(pick);
         assertTrue(Pages.waitFor(picker::isFinishing)); // no crop; the picker compresses the picture
