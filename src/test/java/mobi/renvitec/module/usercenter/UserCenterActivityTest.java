@@ -61,10 +61,13 @@ public class UserCenterActivityTest {
         // A tap on a count opens its list: the 34 fans' count the Fans tab, the 12 follows' Following.
         assertEquals("Fans", tabOpenedByTapping(page, R.id.ahw));
         assertEquals("Following", tabOpenedByTapping(page, R.id.aht));
-        // A tap on the own avatar opens the profile edit, whose nickname row asks for the new name.
+        // A tap on the own avatar (shown at a finger's size) opens the profile edit, whose nickname
+        // row asks for the new name.
+        assertTrue(page.findViewById(R.id.d1x).getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
         GenreDetailJobTest.touch(page.findViewById(R.id.d1x));
         UserSettingActivity edit = Robolectric.buildActivity(UserSettingActivity.class,
                 DeepLink.started(UserSettingActivity.class)).setup().get();
+        assertEquals(edit.getString(R.string.dorrolia_nickname), ((TextView) edit.findViewById(R.id.bgv)).getText().toString());
         GenreDetailJobTest.touch(edit.findViewById(R.id.bgv));
         assertTrue(edit.nicknamePopup.isShowing());
     }

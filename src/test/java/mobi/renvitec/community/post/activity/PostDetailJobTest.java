@@ -49,8 +49,10 @@ public class PostDetailJobTest {
         assertTrue(Pages.waitFor(() -> ShownText.in(page, "Morning at the reading club")));
         assertTrue(ShownText.in(page, "Our first meeting: we read chapter one together."));
         assertTrue(ShownText.in(page, "Test Reader"));
-        // The author's avatar opens the author's page.
-        GenreDetailJobTest.touch(page.findViewById(R.id.aq1));
+        // The author's avatar, shown at an avatar's size, opens the author's page.
+        View avatar = page.findViewById(R.id.aq1);
+        assertTrue(avatar.getHeight() >= 32 * page.getResources().getDisplayMetrics().density);
+        GenreDetailJobTest.touch(avatar);
         assertEquals("900", DeepLink.started(UserCenterActivity.class).getData().getQueryParameter("userId"));
         RecyclerView list = page.findViewById(R.id.b6e);
         // The comments are below the post: scrolled to, as a reader would.
