@@ -58,6 +58,8 @@ public class AccountStepsJobTest {
         assertFalse(step.isVisible());
         View code = page.getSupportFragmentManager().findFragmentByTag("GetCodeFragment").requireView();
         assertEquals("reader@example.com", ((TextView) code.findViewById(R.id.a9z)).getText().toString());
+        // The code field says what goes in it.
+        assertEquals(page.getString(R.string.a39), ((EditText) code.findViewById(R.id.vg)).getHint().toString());
 
         code.findViewById(R.id.ajk).performClick();
         assertTrue(Pages.waitFor(() -> !code.findViewById(R.id.ajk).isEnabled()));
