@@ -1,6 +1,6 @@
 package app.onetap;
 
-import app.paging2.Pair2;
+import kotlin.Pair;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,6 +22,6 @@ public final class FailureListener implements OnFailureListener {
         SplitUtils.checkParameterNotNull(it, "it");
         // Failure is reported as (false, message). The message can be null, because
         // Exception.getMessage may return null.
-        function1.invoke(new Pair2<>(Boolean.FALSE, it.getMessage()));
+        function1.invoke(new Pair<>(Boolean.FALSE, it.getMessage()));
     }
 }
