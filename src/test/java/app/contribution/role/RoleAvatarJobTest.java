@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * The role avatar library, as the dialogue novel's avatar picker opens it (with the work's
@@ -47,7 +48,7 @@ public class RoleAvatarJobTest {
         assertTrue(Pages.waitFor(() -> avatars.getChildCount() == 2));
 
         avatars.getChildAt(1).performClick();
-        ((NavBarWrapper) subject.findViewById(R.id.bfz)).getActionTv().performClick();
+        GenreDetailJobTest.touch(((NavBarWrapper) subject.findViewById(R.id.bfz)).getActionTv());
         assertTrue(subject.isFinishing());
         assertEquals(1004, shadowOf(subject).getResultCode());
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * A post shared to the reader's own trends: a topic's double-column feed (post/feeds@topic_ids=6)
@@ -53,7 +54,7 @@ public class TrendShareJobTest {
         assertTrue(Pages.waitFor(() -> post.getEventHelper() != null));
 
         Pages.freshTap();
-        post.navBar.getNavIcon1().performClick();
+        GenreDetailJobTest.touch(post.navBar.getNavIcon1());
         assertTrue(Pages.waitFor(() -> post.getSupportFragmentManager().findFragmentByTag("Dialog.Share") != null));
         DialogFragment panel = (DialogFragment) post.getSupportFragmentManager().findFragmentByTag("Dialog.Share");
         View[] trend = new View[1];

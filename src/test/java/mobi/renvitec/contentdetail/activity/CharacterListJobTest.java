@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -59,7 +60,7 @@ public class CharacterListJobTest {
         List<String> expected = List.of("Maren Holt", "The orchard keeper's granddaughter", "Old Teodor", "The ferryman who remembers the flood");
         List<String> shown = Screen.waitForTexts(page.findViewById(R.id.bsh), expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
-        ((NavBarWrapper) page.findViewById(R.id.bfz)).getBack().performClick();
+        GenreDetailJobTest.touch(((NavBarWrapper) page.findViewById(R.id.bfz)).getBack());
         assertTrue(page.isFinishing());
     }
 }

@@ -38,6 +38,7 @@ import app.startup.CrashLogInitializer;
 import lorrefen.LorreFenDialog;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.dalmeria.FictionReadActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /** The content detail page, opened by the link a content card opens, shows the work from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +53,14 @@ public class ContentDetailActivityTest {
         ContentDetailActivity page = Robolectric.buildActivity(ContentDetailActivity.class, next).setup().get();
         assertEquals(101, page.getViewModel().contentId);
         View root = page.getWindow().getDecorView();
-        List<String> info = List.of("The Lantern Keeper", "Mira Vale", "Fantasy", "9.1", "120 ratings", "#Magic", "#Mystery",
-                "A night watchman finds that the lanterns of his harbour town keep the memories of those who lit them.");
+        List<String> info = List.of("The Lantern Keeper", "Mira Vale", "Fantasy", "9.1", "120 ratings", "#Magic", "#Mystery");
         List<String> shown = Screen.waitForTexts(root, info);
         assertTrue(shown.toString(), shown.containsAll(info));
 
         // Further down the details tab: the fans ranking, the characters, the work's series and
         // the related works, all of them.
-        List<String> below = List.of("Fans: Lantern Friends", "Edwin Hale", "Nora Quill", "Series", "The Salt Road",
+        List<String> below = List.of("A night watchman finds that the lanterns of his harbour town keep the memories of those who lit them.",
+                "Fans: Lantern Friends", "Edwin Hale", "Nora Quill", "Series", "The Salt Road",
                 "You may also like", "Paper Knights", "The Salt Orchard");
         List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), below);
         assertTrue(seen.toString(), seen.containsAll(below));
@@ -90,7 +91,7 @@ public class ContentDetailActivityTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index content_id=135 ")));
 
         Pages.freshTap();
-        detail.binding.navBar.getNavIcon2().performClick();
+        GenreDetailJobTest.touch(detail.binding.navBar.getNavIcon2());
         RecyclerView menu = ContentDetailShareJobTest.lastWindow().findViewById(R.id.bo0);
         List<String> entries = List.of("Add to library", "Share", "Report", "Block");
         assertEquals(entries, Screen.waitForTexts(menu, entries));

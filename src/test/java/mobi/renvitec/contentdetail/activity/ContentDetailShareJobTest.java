@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * A work's share panel from its detail page: the nav bar's menu offers share (its item is labelled
@@ -65,7 +66,7 @@ public class ContentDetailShareJobTest {
         assertTrue(Pages.waitFor(() -> detail.getDetailItem() != null));
 
         Pages.freshTap();
-        detail.binding.navBar.getNavIcon2().performClick();
+        GenreDetailJobTest.touch(detail.binding.navBar.getNavIcon2());
         RecyclerView menu = lastWindow().findViewById(R.id.bo0);
         assertTrue(Pages.waitFor(() -> row(menu, page.getString(R.string.b7n)) != null));
         Pages.freshTap();

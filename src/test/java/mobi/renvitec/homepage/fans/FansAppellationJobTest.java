@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FansAppellationJobTest {
@@ -35,7 +36,7 @@ public class FansAppellationJobTest {
                 new Intent(Pages.app(), FansAppellationActivity.class)).setup().get();
         List<String> shown = Screen.waitForTexts(page.recyclerView, List.of("Lantern Keeper", "Night Owl"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Lantern Keeper", "Night Owl")));
-        Intent next = Pages.open(c -> page.navBar.getNavIcon2().performClick());
+        Intent next = Pages.open(c -> GenreDetailJobTest.touch(page.navBar.getNavIcon2()));
         assertEquals(WebViewActivity.class.getName(), Pages.app().getPackageManager()
                 .resolveActivity(next, 0).activityInfo.name);
         assertTrue(next.getData().toString(), next.getData().toString()

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookListJobTest {
@@ -146,7 +147,7 @@ public class BookListJobTest {
                 .setup().get();
         assertEquals(5, page.bookListId);
         assertEquals(5, page.viewModel.getPageIndex());
-        page.navBar.getSubTitleView().performClick();
+        GenreDetailJobTest.touch(page.navBar.getSubTitleView());
         Pages.idleFor(1500);
         assertEquals(0, page.adapter.getItemCount());
         assertFalse(page.isFinishing());

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * A paragraph's comments, opened as the reader's paragraph "comment" action opens them: the
@@ -72,7 +73,7 @@ public class CommentsOfSegmentJobTest {
         int height = list.findViewById(R.id.b7n).getHeight();
         assertTrue(height > 0);
         assertEquals(height, detail.findViewById(R.id.cl_content).getLayoutParams().height);
-        detail.navBar.getNavIcon2().performClick();
+        GenreDetailJobTest.touch(detail.navBar.getNavIcon2());
         assertTrue(detail.isFinishing());
 
         shadowOf(list).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

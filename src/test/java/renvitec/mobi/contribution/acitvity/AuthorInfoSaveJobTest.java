@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * The author-info link opens the author's settings form filled from the stand-in
@@ -35,7 +36,7 @@ public class AuthorInfoSaveJobTest {
         assertTrue(Pages.waitFor(() -> "reader900@example.com".equals(page.getBinding().emailEdit.getText().toString())));
 
         page.getBinding().emailEdit.setText("keeper@example.com");
-        page.getBinding().navbar.getSubTitleView().performClick();
+        GenreDetailJobTest.touch(page.getBinding().navbar.getSubTitleView());
         assertTrue(Pages.waitFor(page::isFinishing));
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/updateAuthor ")

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * Readers' corrections of an episode, opened from the author's episode list (?contentId=&id=):
@@ -62,7 +63,7 @@ public class CorrectJobTest {
 
         suggestion.performClick();
         assertTrue(Pages.waitFor(() -> "The keeper climbed the stairs to the lamp.".equals(firstRow(page).getText().toString())));
-        page.getBinding().navBar.getActionTv().performClick();
+        GenreDetailJobTest.touch(page.getBinding().navBar.getActionTv());
         Uri editor = Shadows.shadowOf(Pages.app()).getNextStartedActivity().getData();
         assertEquals("1011", editor.getQueryParameter("id"));
         assertEquals("The keeper climbed the stairs to the lamp.\n\nThe lantern was lit before the tide.",

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * The creators' introduction (contribution-introduction link): offline its feed cannot load, so
@@ -27,7 +28,7 @@ public class ContributionIntroJobTest {
         ContributionIntroActivity page = Robolectric.buildActivity(ContributionIntroActivity.class, intent).setup().get();
         assertTrue(Pages.waitFor(() -> page.findViewById(R.id.bki).getVisibility() == View.VISIBLE));
 
-        ((NavBarWrapper) page.findViewById(R.id.bg1)).getBack().performClick();
+        GenreDetailJobTest.touch(((NavBarWrapper) page.findViewById(R.id.bg1)).getBack());
         assertTrue(page.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobTest {
@@ -60,7 +61,7 @@ public class PostDetailJobTest {
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/postComments/like ") && l.contains("comment_id=401"))));
         assertTrue(Pages.waitFor(like::isLiked));
         assertEquals(List.of(), crashes);
-        page.navBar.getNavIcon2().performClick();
+        GenreDetailJobTest.touch(page.navBar.getNavIcon2());
         assertTrue(page.isFinishing());
     }
 }

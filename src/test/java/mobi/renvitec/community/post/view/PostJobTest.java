@@ -28,6 +28,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostJobTest {
@@ -53,7 +54,7 @@ public class PostJobTest {
         assertTrue(strip.getChildAt(1).hasOnClickListeners());
         assertTrue(strip.getChildAt(1).getRight() <= strip.getWidth());
         ((EditText) page.findViewById(R.id.xj)).setText("Chapter two was wonderful");
-        ((NavBarWrapper) page.findViewById(R.id.ld)).getActionTv().performClick();
+        GenreDetailJobTest.touch(((NavBarWrapper) page.findViewById(R.id.ld)).getActionTv());
         assertTrue(Pages.waitFor(page::isFinishing));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/post/create ")
                 && l.contains(" content=Chapter two was wonderful") && l.contains(" topic_ids=5")));

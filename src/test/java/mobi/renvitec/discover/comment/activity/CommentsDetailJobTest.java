@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -53,7 +54,7 @@ public class CommentsDetailJobTest {
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/reply ")
                 && l.contains(" content=The ferry scene got me too.") && l.contains(" comment_id=13501"))));
         assertTrue(Pages.waitFor(() -> page.mentionEditText.length() == 0));
-        page.navBar.getNavIcon2().performClick();
+        GenreDetailJobTest.touch(page.navBar.getNavIcon2());
         assertTrue(page.isFinishing());
     }
 }

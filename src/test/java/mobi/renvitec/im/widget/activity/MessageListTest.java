@@ -17,6 +17,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * The message list, opened by its address (novelease://messages): its tabs and special
@@ -36,7 +37,7 @@ public class MessageListTest {
         assertTrue(shown.toString(), shown.containsAll(expected));
         assertEquals(1, page.tabLayout.getSelectedTabPosition());
 
-        page.rightNavIcon.performClick();
+        GenreDetailJobTest.touch(page.rightNavIcon);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ContractListActivity.class.getName(), next.getComponent().getClassName());
     }

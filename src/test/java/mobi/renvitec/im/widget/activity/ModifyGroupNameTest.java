@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.renvitec.im.InApp;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /** Renaming a group chat from its settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class ModifyGroupNameTest {
         Intent intent = new Intent().putExtra("conversationId", "77");
         ModifyGroupNameActivity page = InApp.start(ModifyGroupNameActivity.class, intent);
         page.binding.nameEditText.setText("Night readers");
-        page.binding.navBar.getSubTitleView().performClick();
+        GenreDetailJobTest.touch(page.binding.navBar.getSubTitleView());
 
         InApp.waitFor(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * A role's info editor (?roleId=): it shows the role of the answer (characterInfo), and the height,
@@ -45,7 +46,7 @@ public class EditRoleInfoJobTest {
         page.etWeightContent.setText("58");
         page.etIntroduction.setText("Brave");
         assertEquals("5", ((TextView) page.findViewById(R.id.cvc)).getText().toString());
-        ((NavBarWrapper) page.findViewById(R.id.bfz)).getSubActionTv().performClick();
+        GenreDetailJobTest.touch(((NavBarWrapper) page.findViewById(R.id.bfz)).getSubActionTv());
         assertTrue(Pages.waitFor(page::isFinishing));
         assertTrue(api.log().toString(), api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/novel/fictions/characterEdit ")
                 && l.contains(" character_id=4 ") && l.contains(" height=165 ") && l.contains(" body_weight=58 ")
