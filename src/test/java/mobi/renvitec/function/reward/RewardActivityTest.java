@@ -20,10 +20,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The tip page of a work (novel 101): its tippers from the stand-in, and a tip sent with its amount. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RewardActivityTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
