@@ -108,7 +108,7 @@ public class ContentDetailShareJobTest {
     /** Opens the share panel from the nav bar's menu (a new one, not shown); returns its targets. */
     static RecyclerView sharePanel(ContentDetailActivity page, DetailFragment detail, View shown) throws Exception {
         Pages.freshTap();
-        detail.binding.navBar.getNavIcon2().performClick();
+        GenreDetailJobTest.touch(detail.binding.navBar.getNavIcon2());
         RecyclerView menu = lastWindow().findViewById(R.id.bo0);
         assertTrue(Pages.waitFor(() -> row(menu, page.getString(R.string.b7n)) != null));
         Pages.freshTap();

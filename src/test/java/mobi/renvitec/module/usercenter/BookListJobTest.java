@@ -178,9 +178,9 @@ public class BookListJobTest {
         Pages.freshTap();
         GenreDetailJobTest.touch(Screen.row(rows, "The Clockwork Orchard"));
         assertFalse(Screen.row(rows, "The Clockwork Orchard").findViewById(R.id.c17).isSelected());
-        // Save is the nav bar's subtitle (layout bc's nav bar, which the nav-bars issue labels).
+        // Save is the nav bar's subtitle (layout bc's nav bar).
         Pages.freshTap();
-        page.navBar.getSubTitleView().performClick();
+        GenreDetailJobTest.touch(page.navBar.getSubTitleView());
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/storyapp-api/userZone/booklistItemUpdate ")
                 && l.contains("booklist_id=5") && l.contains("content_ids=[201]"))));
         assertTrue(Pages.waitFor(page::isFinishing));
