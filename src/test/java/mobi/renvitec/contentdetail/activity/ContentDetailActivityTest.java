@@ -93,11 +93,12 @@ public class ContentDetailActivityTest {
         // A touch on the comment card's Like goes to the work comments' like, and the card shows it liked.
         RecyclerView details = page.findViewById(R.id.pageRecycler);
         LikeButton like = Screen.row(details, "Pia Lund").findViewById(R.id.b5_);
-        int[] at = new int[2];
+        int[] at = new int[2], list = new int[2];
         assertTrue(Screen.frames(() -> {
             like.getLocationInWindow(at);
-            if (at[1] + like.getHeight() < page.getWindow().getDecorView().getHeight()) return true;
-            details.scrollBy(0, 100);
+            details.getLocationInWindow(list);
+            if (at[1] >= list[1] && at[1] + like.getHeight() <= list[1] + details.getHeight()) return true;
+            details.scrollBy(0, at[1] < list[1] ? -20 : 20);
             return false;
         }));
         Pages.freshTap();
