@@ -3,6 +3,7 @@ package renvitec.function.setting;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.nav.DeepLink;
 import app.nav.Pages;
@@ -49,6 +50,8 @@ public class MyDorroLiaJobTest {
         assertEquals("2", location.getData().getQueryParameter("type"));
         assertEquals("Lyon", location.getData().getQueryParameter("content"));
 
+        // Under the titled nav bar the interests row is below the fold: scrolled to, as a reader would.
+        ((View) page.binding.interestLay.getParent().getParent()).scrollBy(0, page.binding.interestLay.getHeight());
         Intent interests = Pages.open(c -> GenreDetailJobTest.touch(page.binding.interestLay));
         assertEquals(DorroLiaInterestSettingActivity.class.getName(), pageOf(interests));
     }
