@@ -35,7 +35,7 @@ public class FootprintJobTest {
         FootprintActivity page = Robolectric.buildActivity(FootprintActivity.class, intent).setup().get();
         assertEquals(page.getString(R.string.p7, 12), page.days.getText().toString());
         List<String> expected = List.of("First chapter published", "Became an author");
-        List<String> shown = Screen.waitForTexts(page.recyclerView, expected);
+        List<String> shown = Screen.seenWhileScrolling(page.recyclerView, expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
     }
 }
