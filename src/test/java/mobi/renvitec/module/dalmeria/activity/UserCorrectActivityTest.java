@@ -45,8 +45,16 @@ public class UserCorrectActivityTest {
 
         assertEquals("Wrong words: quick", page.getBinding$toon_novel_ease().f.getText().toString());
         page.getBinding$toon_novel_ease().d.setText("quick");
-        GenreDetailJobTest.touch(page.getBinding$toon_novel_ease().c);
-        assertFalse(page.getBinding$toon_novel_ease().c.isEnabled());
+        // A finger's touch, read before the answer can come back (GenreDetailJobTest.touch idles 500 ms, in which a fast answer enabled it again).
+        android.view.View submit = page.getBinding$toon_novel_ease().c;
+        int[] at = new int[2];
+        submit.getLocationInWindow(at);
+        float x = at[0] + submit.getWidth() / 2f, y = at[1] + submit.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        submit.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        submit.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(submit.isEnabled());
 
         assertTrue(Pages.waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals(page.getString(R.string.brm), ShadowToast.getTextOfLatestToast());
