@@ -72,17 +72,9 @@ class IncomeRecordFilterFragment : BaseFragment() {
         workDateLayout.binding.titleView.text = workDateTitle
 
         // The tab drops its income types down from its anchor; a second tap folds them away.
-        workTypeLayout.setOnClickListener {
-            if (workTypeLayout.filterPopup.isShowing) workTypeLayout.filterPopup.dismiss()
-            else workTypeLayout.filterPopup.showAsDropDown(workTypeLayout.anchor)
-            workTypeLayout.refreshState()
-        }
+        workTypeLayout.setOnClickListener { workTypeLayout.toggleFilter() }
 
-        workDateLayout.setOnClickListener {
-            if (workDateLayout.filterPopup.isShowing) workDateLayout.filterPopup.dismiss()
-            else workDateLayout.filterPopup.showAsDropDown(workDateLayout.anchor)
-            workDateLayout.refreshState()
-        }
+        workDateLayout.setOnClickListener { workDateLayout.toggleFilter() }
 
         val dateFilterView = IncomeDateFilterView(requireContext(), viewModel, workDateLayout)
         val activity = requireActivity()

@@ -36,6 +36,12 @@ class IncomeFilterLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         }
     }
 
+    /** Drops the tab's filter down from its anchor, or folds it away when it shows. */
+    fun toggleFilter() {
+        if (filterPopup.isShowing) filterPopup.dismiss() else filterPopup.showAsDropDown(anchor)
+        refreshState()
+    }
+
     /** The title shows as selected while the tab's popup is open. */
     fun refreshState() {
         binding.titleView.isSelected = ::filterPopup.isInitialized && filterPopup.isShowing
