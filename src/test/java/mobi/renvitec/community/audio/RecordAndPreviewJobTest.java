@@ -10,6 +10,7 @@ import app.audio.effect.RecordAndPreviewActivity;
 import app.dialog2.InfoDialog;
 import app.feed.model.TopicListResponse;
 import app.nav.DeepLink;
+import app.nav.Pages;
 import app.reader.ReaderTextUtils;
 import com.toon.novel.ease.R;
 import mobi.renvitec.community.audio.fm.FmRecordAndPreviewActivity;
@@ -19,6 +20,7 @@ import mobi.renvitec.community.audio.template.AudioCommunityTemplate;
 import mobi.renvitec.community.audio.template.FmTemplate;
 import mobi.renvitec.community.audio.template.SingTemplate;
 import mobi.renvitec.community.audio.template.StoryTemplate;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +59,8 @@ public class RecordAndPreviewJobTest {
         assertEquals("Songs", topic.name);
         assertTrue(page.getSessionViewModel().isPrivate());
 
-        page.findViewById(R.id.cmr).performClick();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.cmr));
         InfoDialog ask = (InfoDialog) ShadowDialog.getLatestDialog();
         assertEquals(page.getString(R.string.b5), ask.messageView.getText().toString());
         // The dialog's view named negativeButton carries the confirming text.
