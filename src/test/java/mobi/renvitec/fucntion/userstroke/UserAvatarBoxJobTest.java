@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.util.List;
 
@@ -44,7 +45,8 @@ public class UserAvatarBoxJobTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Golden Leaf", "Silver Moon")));
 
         // An owned frame's dialog wears it at the stand-in.
-        Screen.row(page.getWindow().getDecorView(), "Silver Moon").performClick();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(Screen.row(page.getWindow().getDecorView(), "Silver Moon"));
         ShadowDialog.getLatestDialog().findViewById(R.id.n4).performClick();
         Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/wearAvatarBox ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/wearAvatarBox ") && l.contains("id=72")));
