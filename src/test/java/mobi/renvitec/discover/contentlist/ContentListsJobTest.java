@@ -14,6 +14,7 @@ import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.discover.contentlist.allnovellist.dialogfiction.DialogAndFictionListActivity;
 import mobi.renvitec.discover.contentlist.allnovellist.poststory.PostStoryListActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import java.util.List;
@@ -37,7 +38,9 @@ public class ContentListsJobTest {
     private static void errorShowsAndRetries(Activity page, List<Throwable> crashes) {
         assertTrue(Pages.waitFor(() -> page.findViewById(R.id.bki) != null
                 && page.findViewById(R.id.bki).getVisibility() == View.VISIBLE));
-        page.findViewById(R.id.bki).performClick();
+        long asked = api.log().stream().filter(l -> l.contains("/collection/collectionInfo ")).count();
+        GenreDetailJobTest.touch(page.findViewById(R.id.bki));
+        assertTrue(Pages.waitFor(() -> api.log().stream().filter(l -> l.contains("/collection/collectionInfo ")).count() > asked));
         assertTrue(Pages.waitFor(() -> page.findViewById(R.id.bki).getVisibility() == View.VISIBLE));
         assertEquals(List.of(), crashes);
     }
