@@ -51,8 +51,8 @@ class PublishOptionPanel {
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         itemBinding.actionText.text = item.subtitle
-                        itemBinding.descriptionText.text = item.imageUrl
-                        ImageLoader.loadAnimated(itemBinding.iconImage, item.title, true)
+                        itemBinding.descriptionText.text = item.title
+                        ImageLoader.loadAnimated(itemBinding.iconImage, item.imageUrl, true)
                         binding.optionContainer.addView(itemBinding.root)
                         itemBinding.root.setOnClickListener(ClickDispatcher(item, 20))
                     }
@@ -175,9 +175,9 @@ class PublishOptionPanel {
             // and texts are given null.
             val selectedItem = optionItems.find { it.layoutType == currentPostType }
             headerViewBinding.apply {
-                ImageLoader.loadAnimated(iconImage, selectedItem?.title, true)
+                ImageLoader.loadAnimated(iconImage, selectedItem?.imageUrl, true)
                 actionText.text = selectedItem?.subtitle
-                descriptionText.text = selectedItem?.imageUrl
+                descriptionText.text = selectedItem?.title
             }
         }
         val view = manager?.companionView
