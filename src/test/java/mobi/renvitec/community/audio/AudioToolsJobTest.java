@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.nav.DeepLink;
@@ -34,7 +37,15 @@ public class AudioToolsJobTest {
         InApp.waitFor(() -> tools.retryView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tools.retryView.getVisibility());
 
-        tools.retryView.performClick();
+        // A finger's touch, read before the next failure can come back (GenreDetailJobTest.touch idles 500 ms, in which it does).
+        int[] at = new int[2];
+        tools.retryView.getLocationInWindow(at);
+        float x = at[0] + tools.retryView.getWidth() / 2f, y = at[1] + tools.retryView.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        tools.retryView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        tools.retryView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        // The click is the task that the touch queued: run it alone.
+        shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(View.GONE, tools.retryView.getVisibility());
         InApp.waitFor(() -> tools.retryView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tools.retryView.getVisibility());
