@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+
 /** The record tool, opened by its audio-record link with the key of a saved record (RecordActivityLauncher). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioToolActivityTest {
@@ -93,7 +95,12 @@ public class AudioToolActivityTest {
         save("rec-2");
         AudioToolActivity page = open("rec-2");
         assertNull(page.pcmRecorder);
-        assertThrows(NullPointerException.class, page.recordButton::performClick);
+        // A new user's first taps go through the record tutorial that covers the page: three steps.
+        View tutorial = page.findViewById(R.id.c6r);
+        for (int step = 0; step < 3; step++) {
+            GenreDetailJobTest.touch(tutorial);
+        }
+        assertThrows(NullPointerException.class, () -> GenreDetailJobTest.touch(page.recordButton));
         assertNull(shadowOf(page).getLastRequestedPermission());
     }
 }
