@@ -14,6 +14,7 @@ import android.view.View;
 import app.nav.DeepLink;
 import com.toon.novel.ease.R;
 import mobi.renvitec.module.audiorecord.activities.AudioTrialRankingActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class AudioTrialJobTest {
         assertEquals("3", page.trialId);
         DeepLink.await(() -> page.placeholderView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.placeholderView.getVisibility());
-        page.recordButton.performClick();
+        GenreDetailJobTest.touch(page.recordButton);
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
