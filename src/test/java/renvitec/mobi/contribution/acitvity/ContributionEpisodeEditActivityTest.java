@@ -33,6 +33,7 @@ import app.nav.DeepLink;
 import app.nav.Screen;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import renvitec.mobi.contribution.draft.activities.DraftListActivity;
 
 /**
@@ -106,7 +107,7 @@ public class ContributionEpisodeEditActivityTest {
         ContributionEpisodeEditActivity page = open();
         DeepLink.await(() -> page.dailyWordsView.isShown() && "1200".contentEquals(page.dailyWordsView.countText.getText()));
         assertEquals("1200", page.dailyWordsView.countText.getText().toString());
-        page.dailyWordsView.performClick();
+        GenreDetailJobTest.touch(page.dailyWordsView);
         ShadowLooper.idleMainLooper();
         Fragment dialog = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -124,7 +125,7 @@ public class ContributionEpisodeEditActivityTest {
         ContributionEpisodeEditActivity page = open();
         page.contentEditText.setText("Too short");
         pass(3);
-        page.submitButton.performClick();
+        GenreDetailJobTest.touch(page.submitButton);
         ShadowLooper.idleMainLooper();
         assertNull(page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment"));
         Fragment dialog = page.getSupportFragmentManager().findFragmentByTag(WordCountDialogFragment.class.getName());

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.contribution6.ChapterInfoDialog;
 import app.nav.DeepLink;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * Publishing an episode of novel 101 (contribution-episode-edit?contentId=): the title and text
@@ -32,7 +33,7 @@ public class EpisodePublishJobTest {
         DeepLink.await(() -> page.viewModel.getContentType() == 2);
         page.titleEditText.setText("The Lighthouse");
         page.contentEditText.setText("The keeper climbed the stairs. ".repeat(100));
-        page.submitButton.performClick();
+        GenreDetailJobTest.touch(page.submitButton);
         DeepLink.await(() -> page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment") != null);
         ChapterInfoDialog dialog = (ChapterInfoDialog) page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment");
         DeepLink.await(() -> dialog.getSubmitButton().isEnabled());
