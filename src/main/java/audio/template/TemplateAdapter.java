@@ -167,7 +167,7 @@ public class TemplateAdapter extends BaseListAdapter3 implements ListDataConsume
         title.setTextWithAttachments(templateInfo.title, attachments.toArray(new Drawable[0]));
 
         if (this.isDarkTheme) {
-            tv.setBackground(ContextCompat.getDrawable(AppHelper.getApplication(), R.drawable.s1_template_use_bg));
+            tv.setBackground(ContextCompat.getDrawable(AppHelper.getApplication(), 2131232079));
             tv.setTextColor(ContextCompat.getColor(AppHelper.getApplication(), R.color.po));
             // loadingState 1 shows the spinner and the loading text in place of the idle label.
             if (1 == templateInfo.loadingState) {
