@@ -272,7 +272,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                             model.finishRecord(model.template.durationMs)
                         }
                         RecordState2.COMPOSING_FINISHED -> {
-                            (activity as RecordAndPreviewActivity).showRecordFragment()
+                            (activity as RecordAndPreviewActivity).showPreviewFragment()
                         }
                         else -> {
 

@@ -83,8 +83,8 @@ abstract class RecordAndPreviewActivity : BasePageActivity() {
                 }
             topicViewModel.addSelected(topicItem)
         }
-        // Runs on every onCreate, including recreation, and starts the flow on the preview step.
-        showPreviewFragment()
+        // Runs on every onCreate, including recreation, and starts the flow on the record step.
+        showRecordFragment()
 
         // Once the cover is reported as changed, the whole flow closes.
         sessionViewModel.isCoverChanged.observe(this) {

@@ -62,9 +62,9 @@ abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
     open fun observeViewModel() {
         panelViewModel.playState.observe(viewLifecycleOwner) {
             when (it) {
-                // RERECORD swaps this fragment for a new preview fragment. All other states are
+                // RERECORD swaps this fragment for a new record fragment. All other states are
                 // ignored here.
-                RecordState.RERECORD -> recordAndPreviewActivity.showPreviewFragment()
+                RecordState.RERECORD -> recordAndPreviewActivity.showRecordFragment()
                 else -> {}
             }
         }

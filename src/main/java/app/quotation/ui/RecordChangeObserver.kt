@@ -34,7 +34,7 @@ class RecordChangeObserver(val target: Any, val switchId: Int) : Observer<Any?> 
                 val controller = target as QuotationFragment
                 when (value as RecordState2?) {
                     RecordState2.COMPOSING_FINISHED -> {
-                        (controller.activity as RecordAndPreviewActivity).showRecordFragment()
+                        (controller.activity as RecordAndPreviewActivity).showPreviewFragment()
                     }
                     // TIME_UP ends the recording at the template's full durationMs, not at the
                     // current position.
