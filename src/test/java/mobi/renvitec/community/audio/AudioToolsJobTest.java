@@ -44,8 +44,9 @@ public class AudioToolsJobTest {
         long now = SystemClock.uptimeMillis();
         tools.retryView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         tools.retryView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        // The click is the task that the touch queued: run it alone.
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        // The main looper's tasks up to the click run one at a time (other tasks may be queued before it).
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (tools.retryView.getVisibility() == View.VISIBLE && !main.isIdle()) main.runOneTask();
         assertEquals(View.GONE, tools.retryView.getVisibility());
         InApp.waitFor(() -> tools.retryView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tools.retryView.getVisibility());
