@@ -114,6 +114,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // Confirm only when the end date does not precede the start date
                 if (endYear >= startYear && (endYear != startYear || model.pickerEndMonth.value!! >= model.pickerStartMonth.value!!)) {
                     model.confirmFilter(3)
+                    host.filterLayout.filterPopup.dismiss()
                 } else {
                     val message = host.context!!.getString(R.string.apu)
                     val toast = ToastCompat(host.context)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.callback3.MultiCallbackHandler
+import app.click3.ClickDispatcher
 import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import renvitec.mobi.contribution.income.IncomeFilterLayout
@@ -128,10 +129,9 @@ class IncomeDateFilterView(
             refreshDateLabels()
         }
 
-        binding.confirmLayout.rightButton.setOnClickListener {
-            viewModel.confirmFilter(3)
-            filterLayout.filterPopup.dismiss()
-        }
+        binding.confirmLayout.rightButton.setOnClickListener(
+            ClickDispatcher(this, 7)
+        )
 
         binding.confirmLayout.leftButton.setOnClickListener { viewModel.cancelFilter(3) }
         // null is passed as the underlying view, while the type view passes its own.
