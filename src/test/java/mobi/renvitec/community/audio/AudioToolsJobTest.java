@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import app.nav.DeepLink;
 import audio.template.ToolTemplateFragment;
 import mobi.renvitec.im.InApp;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +37,7 @@ public class AudioToolsJobTest {
         assertEquals(View.VISIBLE, tools.retryView.getVisibility());
 
         // A finger's touch, read before the next failure can come back (GenreDetailJobTest.touch idles 500 ms, in which it does).
-        int[] at = new int[2];
-        tools.retryView.getLocationInWindow(at);
-        float x = at[0] + tools.retryView.getWidth() / 2f, y = at[1] + tools.retryView.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        tools.retryView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        tools.retryView.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        GenreDetailJobTest.press(tools.retryView);
         // The main looper's tasks up to the click run one at a time (other tasks may be queued before it).
         org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (tools.retryView.getVisibility() == View.VISIBLE && !main.isIdle()) main.runOneTask();

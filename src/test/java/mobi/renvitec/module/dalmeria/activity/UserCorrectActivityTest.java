@@ -47,12 +47,7 @@ public class UserCorrectActivityTest {
         page.getBinding$toon_novel_ease().d.setText("quick");
         // A finger's touch, read before the answer can come back (GenreDetailJobTest.touch idles 500 ms).
         android.view.View submit = page.getBinding$toon_novel_ease().c;
-        int[] at = new int[2];
-        submit.getLocationInWindow(at);
-        float x = at[0] + submit.getWidth() / 2f, y = at[1] + submit.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        submit.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        submit.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        GenreDetailJobTest.press(submit);
         // The click's own task only: a fast answer queued behind it would enable Submit again.
         org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
         while (submit.isEnabled() && !main.isIdle()) main.runOneTask();

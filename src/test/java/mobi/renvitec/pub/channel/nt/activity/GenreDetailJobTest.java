@@ -101,8 +101,14 @@ public class GenreDetailJobTest {
         assertEquals("2", page.tabPages.get(0).params.get("type"));
     }
 
-    /** Touches the middle of a view as a finger does, through its window. */
+    /** Touches the middle of a view as a finger does, through its window, and lets 500 ms pass. */
     public static void touch(View view) {
+        press(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The same touch without the wait: the click that it queues has not run yet. */
+    public static void press(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
@@ -110,7 +116,6 @@ public class GenreDetailJobTest {
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     public static View textView(View view, String text) {
