@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.RecordFragment
 import app.audio.effect.RecordViewModel
-import app.callback3.EventDispatcher
 import com.toon.novel.ease.R
 import java.util.Collections
 import mobi.renvitec.community.audio.common.CommunityUtil
@@ -58,9 +57,7 @@ class SingLrcFragment : RecordFragment() {
     }
 
     override fun observeState() {
-        viewModel.state.observe(viewLifecycleOwner) { state ->
-            EventDispatcher(this, 3).onChanged(state)
-        }
+        super.observeState()
         vm.timer.elapsedData.observe(this) {
             lrcView.updateProgress(it)
         }
