@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -64,6 +65,11 @@ public class ContributionEditTagsActivityTest {
         assertEquals("Mystery", ((TextView) editor.genreTagsLayout.getChildAt(1).findViewById(R.id.cp1)).getText().toString());
         // A finger on the tag's name picks it.
         GenreDetailJobTest.touch(editor.genreTagsLayout.getChildAt(1).findViewById(R.id.cp1));
+        // Its add button, found by its word, opens the custom tag's input.
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(editor.getWindow().getDecorView(), "+ Custom tag"));
+        PopupWindow input = Shadows.shadowOf(DeepLink.app()).getLatestPopupWindow();
+        assertTrue(input.isShowing());
+        input.dismiss();
         assertTrue(editor.subTitleView.isShown());
         assertEquals("Save", editor.subTitleView.getText().toString());
         editor.subTitleView.performClick();

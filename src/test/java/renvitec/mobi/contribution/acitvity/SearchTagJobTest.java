@@ -16,6 +16,8 @@ import com.toon.novel.ease.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +45,8 @@ public class SearchTagJobTest {
                 .putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<Integer>())
                 .putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", new ArrayList<String>());
         ContributionEditTagsActivity editor = Robolectric.buildActivity(ContributionEditTagsActivity.class, editorIntent).setup().get();
-        editor.findViewById(R.id.c03).performClick();
+        // A finger on the search bar, found by its word.
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(editor.getWindow().getDecorView(), "Search tags"));
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
 
         ContributionSearchTagActivity page = Robolectric.buildActivity(ContributionSearchTagActivity.class, intent).setup().get();
