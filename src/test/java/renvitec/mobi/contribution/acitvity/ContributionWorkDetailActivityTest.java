@@ -1,10 +1,13 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,9 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.nav.DeepLink;
 import app.nav.UrlHandlerRouter;
+import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * A work's page (contribute/work-detail?id=&content_type=): its write button opens the episode
@@ -46,5 +53,22 @@ public class ContributionWorkDetailActivityTest {
         assertEquals(ContributionEpisodeEditActivity.class.getName(),
                 page.getPackageManager().resolveActivity(editor, 0).activityInfo.name);
         assertEquals("5", editor.getData().getQueryParameter("contentId"));
+    }
+
+    /** Rules and the outline entry, found by their words: a touch on Rules shows the rules, one on Outline (scrolled to) opens the work. */
+    @Test
+    public void rulesAndOutlineAnswerAFinger() {
+        ContributionWorkDetailActivity page = DeepLink.open(ContributionWorkDetailActivity.class,
+                "novelease://contribute/work-detail?id=5&content_type=2");
+        View root = page.getWindow().getDecorView();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(root, "Rules"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        View outline = GenreDetailJobTest.textView(root, "Outline");
+        outline.requestRectangleOnScreen(new Rect(0, 0, outline.getWidth(), outline.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        GenreDetailJobTest.touch(outline);
+        assertEquals("5", DeepLink.started(ContentDetailActivity.class).getData().getQueryParameter("contentId"));
     }
 }
