@@ -29,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * An author's income page (nothing in the app opens it: no link names it): the overview's amounts
- * and, under the filter bar, the monthly bills of the stand-in, which the work type tab filters.
+ * An author's income page (nothing in the app opens it: no link names it): its title and Back, the
+ * overview's labelled amounts and their introductions and, under the filter bar, the monthly bills
+ * of the stand-in, which the work type tab filters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -50,9 +52,13 @@ public class IncomeRecordJobTest {
                 page.getSupportFragmentManager().findFragmentById(R.id.income_record_container);
         RecyclerView bills = records.getView().findViewById(R.id.income_record_list);
         DeepLink.await(() -> "$3.12".equals(yesterday.getText().toString()) && bills.getAdapter().getItemCount() >= 2);
-        assertEquals("$3.12", yesterday.getText().toString());
-        assertEquals("$6.90", page.getIncomeOverviewHelper().binding.tvToWithdraw.getText().toString());
-        assertEquals("$21.50", page.getIncomeOverviewHelper().binding.tvPendingSettlement.getText().toString());
+        // The page's title and Back, and each amount beside its label, with a "?" for its introduction.
+        assertEquals(List.of("Back", "Income"), Screen.texts(page.findViewById(R.id.ld)));
+        assertEquals(List.of("Yesterday's income", "$3.12", "To withdraw", "$6.90", "?", "Pending settlement", "$21.50", "?",
+                "Withdrawn", "$100.00", "?"), Screen.texts(page.findViewById(R.id.income_overview)));
+        GenreDetailJobTest.touch(page.getIncomeOverviewHelper().binding.tvPendingSettlementIntroduction);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         assertTrue(bills.getAdapter().getItemCount() >= 2);
         // The bills are laid out under the filter bar, not squeezed to nothing by it.
         assertTrue(Screen.waitForTexts(bills, List.of("$48.20", "Settled")).containsAll(List.of("$48.20", "Settled")));
@@ -80,5 +86,8 @@ public class IncomeRecordJobTest {
         IncomeFilterLayout dates = page.findViewById(R.id.c4s);
         GenreDetailJobTest.touch(dates);
         assertTrue(dates.getFilterPopup().isShowing());
+        dates.getFilterPopup().dismiss();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 }
