@@ -1,9 +1,11 @@
 package mobi.renvitec.module.points.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +52,10 @@ public class BenefitsCenterActivityTest {
         assertEquals(2, tasks.getAdapter().getItemCount());
         // The watch-video task leads the prompt section above the list.
         assertEquals("Use 3 points to unlock this episode", ((TextView) page.findViewById(R.id.cbc)).getText().toString());
+        // Its task's Go stands on a ground of its own colour: in white on the white page it was unseen.
+        TextView go = page.findViewById(R.id.ajo);
+        assertEquals("Go", go.getText().toString());
+        assertNotEquals(go.getCurrentTextColor(), ((GradientDrawable) go.getBackground().getCurrent()).getColor().getDefaultColor());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/points/tasks ")));
     }
 
