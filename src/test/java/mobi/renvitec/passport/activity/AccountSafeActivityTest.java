@@ -36,10 +36,12 @@ public class AccountSafeActivityTest {
         UserManager.clearSession();
     }
 
+    /** The email row's value as the list shows it, which stands apart from its label at the row's end. */
     private static String emailRow(AccountSafeActivity page) {
         ListView list = page.findViewById(R.id.b6e);
-        View row = list.getAdapter().getView(2, null, list);
+        View row = list.getChildAt(2);
         assertEquals("Email", ((TextView) row.findViewById(R.id.cbz)).getText().toString());
+        assertEquals(list.getWidth(), row.getWidth());
         return ((TextView) row.findViewById(R.id.c7l)).getText().toString();
     }
 

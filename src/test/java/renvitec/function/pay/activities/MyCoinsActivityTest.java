@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
 import mobi.renvitec.payment.decouple.activity.GeneralPayActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -78,5 +82,19 @@ public class MyCoinsActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2026-01-05", start.getText().toString());
+    }
+
+    /** The type filter's choices drop up on a ground of their own over the records; one confirmed is the filter shown. */
+    @Test
+    public void theTypeFilterShowsItsChoicesOverTheRecords() {
+        MyCoinsActivity page = DeepLink.open(MyCoinsActivity.class, "novelease://my-coins");
+        DeepLink.await(() -> page.findViewById(R.id.z9) != null);
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.afk), "All"));
+        PopupWindow popup = shadowOf(DeepLink.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) popup.getContentView().getBackground()).getColor()));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(popup.getContentView(), "Spent"));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(popup.getContentView(), "Confirm"));
+        assertEquals("Spent", ((TextView) page.findViewById(R.id.afs)).getText().toString());
     }
 }
