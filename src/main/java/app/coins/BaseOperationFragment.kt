@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.clickhandler.MultiClickListener2
 import app.dialog4.setDebouncedClickListener
 import app.fiction.model.BaseEpisode
 import app.reader.AutoPlayViewModel
@@ -110,8 +111,8 @@ abstract class BaseOperationFragment<T : BaseEpisode> : Fragment() {
             ViewClickListener(this, 28).onClick(v)
         })
         getShareView()?.setDebouncedClickListener({ v: View -> refreshContent() })
-        getLikeIconView()?.setDebouncedClickListener({ v: View -> refreshContent() })
-        getLikeButtonView()?.setDebouncedClickListener({ v: View -> refreshContent() })
+        getLikeIconView()?.setDebouncedClickListener({ v: View -> MultiClickListener2(this, 27).onClick(v) })
+        getLikeButtonView()?.setDebouncedClickListener({ v: View -> MultiClickListener2(this, 27).onClick(v) })
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Only options whose pageCount matches the current count are applied; collection stops

@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,6 +47,7 @@ import cartoon.reader.EpisodeContentItem;
 
 import mobi.renvitec.discover.comment.activity.CommentsOfEpisodeActivity;
 import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import reader.episode.EpisodeModuleLoader;
 import reader.episode.EpisodeScheduler;
@@ -126,6 +128,28 @@ public class CartoonReadJobTest {
             comments.getLocationOnScreen(at);
             return comments.isShown() && comments.getHeight() > 0 && at[1] + comments.getHeight() <= page.getWindow().getDecorView().getHeight();
         }));
+        // Touched, its Episodes lists the episodes (the panel's theme is set without a crash), its
+        // Like likes the episode (api/content/like@episode_id=1031.json) and its Settings shows the
+        // settings sheet at the page's bottom, which a touch above it closes.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.cartoon_rl_episode));
+        assertTrue(Pages.waitFor(() -> Screen.texts(page.findViewById(R.id.agx)).contains("Episode 2: The Cave")));
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.cartoon_tv_like));
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/content/like") && l.contains(" episode_id=1031 "))));
+        assertTrue(Pages.waitFor(() -> "Liked".equals(((TextView) page.findViewById(R.id.cartoon_tv_like)).getText().toString())));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.cartoon_share_wrapper));
+        View sheet = (View) page.findViewById(R.id.read_setting_hd_text).getParent();
+        sheet.getLocationOnScreen(at);
+        assertEquals(page.getWindow().getDecorView().getHeight(), at[1] + sheet.getHeight());
+        FictionReadSettingsJobTest.tap(page.getWindow().getDecorView(), list.getWidth() / 2f, at[1] / 2f);
+        assertEquals(null, page.findViewById(R.id.read_setting_hd_text));
         Pages.freshTap();
         comments.performClick();
         shadowOf(Looper.getMainLooper()).idle();

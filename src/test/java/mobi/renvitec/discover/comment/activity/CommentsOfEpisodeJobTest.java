@@ -20,6 +20,8 @@ import com.toon.novel.ease.R;
 
 import java.util.List;
 
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,23 +54,26 @@ public class CommentsOfEpisodeJobTest {
         List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.b6e), expected);
         assertTrue(seen.toString(), seen.containsAll(expected));
         assertEquals(List.of(), crashes);
-        page.findViewById(R.id.ags).performClick();
+        GenreDetailJobTest.touch(page.findViewById(R.id.ags));
         assertTrue(page.isFinishing());
     }
 
-    /** "Newest" selects itself over "oldest" and asks for the list again as type 2 from the top. */
+    /** "Newest" selects itself over "oldest" and asks for the list again as type 2 from the top; Back closes the page. */
     @Test
     public void newestOrderReloadsTheListNewestFirst() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         CommentsOfEpisodeActivity page = openEpisodeComments();
         Screen.waitForTexts(page.findViewById(R.id.b6e), List.of("Sam Ray"));
-        page.reverseOrderView.performClick();
+        GenreDetailJobTest.touch(page.reverseOrderView);
         assertTrue(page.reverseOrderView.isSelected());
         assertFalse(page.positiveOrderView.isSelected());
         assertEquals("2", page.adapter.listAdapter.requestParams.get("type"));
         assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l ->
                 l.startsWith("GET /api/comments/index ") && l.contains("episode_id=1011") && l.contains(" type=2"))));
         assertEquals(List.of(), crashes);
+        assertTrue(page.navBar.getBack().isShown());
+        GenreDetailJobTest.touch(page.navBar.getBack());
+        assertTrue(page.isFinishing());
     }
 
     /** A typed comment goes to the stand-in with the episode's ids; the sent box empties and the list loads again. */
