@@ -306,7 +306,8 @@ class ReadSettingsFragment : Fragment() {
             view.findViewById(R.id.chg),
             view.findViewById(R.id.ck0),
             view.findViewById(R.id.cgz),
-            view.findViewById(R.id.cjw)
+            view.findViewById(R.id.cjw),
+            view.findViewById(R.id.byh)
         )
         readColorHelper.addTintViews(view.findViewById(R.id.cq7), view.findViewById(R.id.cke))
         // Held by WeakReference so the helper does not keep a destroyed view alive.

@@ -44,6 +44,12 @@ class ReaderToolbarFragment : BaseOperationFragment<ContentDetail>() {
         getOperationViewModel().commentRepository.addTextViews(settings)
     }
 
+    /** The bar slides away with the reader's menu, and the panel that its Settings opened closes with it. */
+    override fun showBottomBar() {
+        uiState.value = PanelState.Idle
+        super.showBottomBar()
+    }
+
     /** Opens the settings panel, or closes it when it is open. */
     override fun refreshContent() {
         uiState.value = if (uiState.value == PanelState.Setting) PanelState.Idle else PanelState.Setting

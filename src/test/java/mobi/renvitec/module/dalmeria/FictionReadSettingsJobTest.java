@@ -37,8 +37,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The novel reader's settings, as a reader reaches them: a tap in the middle of the page shows the
- * reader's menu, whose bottom bar's Settings opens the settings panel over the chapter's text (an
- * opaque panel); choosing the horizontal page turn tells the server (POST
+ * reader's menu, whose top bar takes the touches on its title (none reaches the page under it) and
+ * whose bottom bar's Settings opens the settings panel over the chapter's text (an opaque panel, as
+ * tall as its titled settings, the page showing above it); a changed text size hides the menu and
+ * the panel with it; choosing the horizontal page turn tells the server (POST
  * api/v2/passport/users/pageTurnMode, mode 2) and the chapter is shown by the horizontal reader.
  * Its own class: the page-turn mode chosen is process-wide.
  */
@@ -62,6 +64,14 @@ public class FictionReadSettingsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the double-tap wait
     }
 
+    static View openSettings(FictionReadActivity page, View settings) {
+        Pages.freshTap();
+        GenreDetailJobTest.touch(settings);
+        assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("fiction_setting") != null));
+        assertEquals(PanelState.Setting, page.getSettingViewModel().getPlayState().getValue());
+        return page.getSupportFragmentManager().findFragmentByTag("fiction_setting").requireView();
+    }
+
     @Test
     public void theMenusSettingsOpenOverTheTextAndTheHorizontalPageTurnShowsTheChapterInPages() {
         FictionReadActivity page = FictionReadJobTest.open("/341/3411");
@@ -75,18 +85,38 @@ public class FictionReadSettingsJobTest {
         View settings = page.findViewById(R.id.reader_toolbar_settings);
         View bar = (View) settings.getParent();
         assertTrue(Pages.waitFor(() -> bar.getTranslationY() == 0 && settings.isShown()));
+        // The top bar takes the touches on its words: none reaches the page under it.
+        int[] underBar = {0};
+        list.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) { underBar[0]++; return false; }
+        });
+        GenreDetailJobTest.touch(page.findViewById(R.id.readerBackTextView));
+        GenreDetailJobTest.touch(page.findViewById(R.id.titleTextView));
+        assertEquals(0, underBar[0]);
 
-        Pages.freshTap();
-        GenreDetailJobTest.touch(settings);
-        assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("fiction_setting") != null));
-        View panel = page.getSupportFragmentManager().findFragmentByTag("fiction_setting").requireView();
-        assertEquals(PanelState.Setting, page.getSettingViewModel().getPlayState().getValue());
-        List<String> shown = Screen.waitForTexts(panel, List.of("Vertical", "Horizontal"));
-        assertTrue(shown.toString(), shown.containsAll(List.of("Vertical", "Horizontal")));
+        View panel = openSettings(page, settings);
+        List<String> titles = List.of("Page turn", "Vertical", "Horizontal", "Paragraph comments", "Text size",
+                "Line spacing", "Brightness", "Reading colour");
+        List<String> shown = Screen.waitForTexts(panel, titles);
+        assertTrue(shown.toString(), shown.containsAll(titles));
         View background = panel.findViewById(R.id.c1x);
         assertNotNull(background.getBackground());
         assertEquals(panel.getHeight(), background.getHeight()); // nothing of the text shows through
+        int[] top = new int[2], panelAt = new int[2];
+        page.findViewById(R.id.cdo).getLocationOnScreen(top);
+        panel.getLocationOnScreen(panelAt);
+        assertTrue(panelAt[1] > top[1] + page.findViewById(R.id.cdo).getHeight()); // the page shows between the bars and the panel
 
+        // A changed text size lays the chapter out again and hides the menu, and the panel with it.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(panel.findViewById(R.id.cjz));
+        assertTrue(Screen.frames(() -> page.getSupportFragmentManager().findFragmentByTag("fiction_setting") == null));
+        assertEquals(PanelState.Idle, page.getSettingViewModel().getPlayState().getValue());
+        tap(page.getWindow().getDecorView(), list.getWidth() - 2, list.getHeight() / 2f);
+        assertTrue(Pages.waitFor(() -> bar.getTranslationY() == 0 && settings.isShown()));
+        panel = openSettings(page, settings);
+
+        Pages.freshTap();
         Pages.freshTap();
         GenreDetailJobTest.touch(panel.findViewById(R.id.cke));
         assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.aig) instanceof NovelHorizontalFragment));
