@@ -338,7 +338,7 @@ public class AudioPlayerActivity extends BasePageActivity
 		} else {
 			setLoadingState(true);
 		}
-		// The detail page is index 0 and the episode list is index 1. setCurrentItem(0) opens on
+		// The detail page is index 0 and the comment list (gy) is index 1. setCurrentItem(0) opens on
 		// the detail page.
 		final ArrayList<View> pageViews = new ArrayList<>();
 		pageViews.add(detailView);
@@ -352,6 +352,11 @@ public class AudioPlayerActivity extends BasePageActivity
 			@Override
 			public boolean isViewFromObject(View view, Object object) {
 				return view == object;
+			}
+
+			@Override
+			public CharSequence getPageTitle(int position) {
+				return getString(position == 0 ? R.string.audio_details : R.string.audio_comments);
 			}
 
 			@Override

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -87,12 +89,18 @@ public class AudioPlayerActivityTest {
         assertEquals(1041, page.episodeId);
         TextView episode = page.detailView.findViewById(R.id.h9);
         assertEquals("Ep.1 Episode 1: Morning", episode.getText().toString());
+        assertTrue(episode.getGlobalVisibleRect(new Rect())); // on the screen, not below it
+        // The top bar's tabs and shortcut, each found by its word and touched.
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), "Comments"));
+        assertEquals(1, page.viewPager.getCurrentItem());
+        GenreDetailJobTest.touch(page.findViewById(R.id.bfm));
+        assertEquals(0, page.viewPager.getCurrentItem());
         // The episode played is kept in the history (its row carries the episode's user).
         assertTrue(Pages.waitFor(() -> history(104) != null));
         assertEquals(1041, history(104).getEpisodeId());
         assertEquals(5, history(104).getContentType());
 
-        page.detailView.findViewById(R.id.bn2).performClick(); // next
+        GenreDetailJobTest.touch(page.detailView.findViewById(R.id.bn2)); // next
         assertTrue(Pages.waitFor(() -> page.currentEpisode.episodeId == 1042));
         assertEquals(host + "/files/audio-1042.wav", page.currentEpisode.data.fileUrl);
         assertEquals(1042, page.episodeId);
@@ -158,11 +166,11 @@ public class AudioPlayerActivityTest {
         assertEquals(103, first.episodeId);
     }
 
-    /** Back leaves the player for the content's page, unless the device is offline. */
+    /** Back (touched by its word) leaves the player for the content's page, unless the device is offline. */
     @Test
     public void backOpensTheContentPageOnlyWhileOnline() {
         AudioPlayerActivity online = open("/12/34");
-        online.onBackPressed();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(online.getWindow().getDecorView(), "Back"));
         Intent content = shadowOf(online).getNextStartedActivity();
         assertTrue(online.isFinishing());
         assertTrue(content.getData().toString(), content.getData().getPath().endsWith("12"));
