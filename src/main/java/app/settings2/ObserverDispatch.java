@@ -241,7 +241,7 @@ public final class ObserverDispatch implements Observer {
                     t.isDarkTheme = false;
                     t.items.clear();
                     t.notifyDataSetChanged();
-                    templateFragment.adapter.addItems(templates);
+                    templateFragment.adapter.onDataLoaded(templates);
                 } else {
                     templateFragment.updateState(TemplateListFragment.LoadState.Empty);
                 }

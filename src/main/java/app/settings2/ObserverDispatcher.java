@@ -219,12 +219,12 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 if (CollectionUtils2.isNotEmpty(it)) {
                     this_.updateState(TemplateListFragment.LoadState.Normal);
                     TemplateAdapter templateAdapter = this_.adapter;
-                    // The old items are cleared and notified before setItems receives the new
+                    // The old items are cleared and notified before onDataLoaded receives the new
                     // list.
                     templateAdapter.isDarkTheme = true;
                     templateAdapter.items.clear();
                     templateAdapter.notifyDataSetChanged();
-                    this_.adapter.setItems(it);
+                    this_.adapter.onDataLoaded(it);
                     return;
                 }
                 // Both a null and an empty list end up in the Empty state.

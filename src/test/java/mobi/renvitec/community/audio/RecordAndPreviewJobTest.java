@@ -14,7 +14,9 @@ import app.dialog2.InfoDialog;
 import app.feed.model.TopicListResponse;
 import app.nav.DeepLink;
 import app.nav.Pages;
+import app.nav.Screen;
 import app.reader.ReaderTextUtils;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.community.audio.fm.FmRecordAndPreviewActivity;
 import mobi.renvitec.community.audio.quotation.QuotationRecordAndPreviewActivity;
@@ -22,12 +24,12 @@ import mobi.renvitec.community.audio.singing.SingingRecordAndPreviewActivity;
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate;
 import mobi.renvitec.community.audio.template.FmTemplate;
 import mobi.renvitec.community.audio.template.SingTemplate;
-import mobi.renvitec.community.audio.template.StoryTemplate;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The record-and-preview pages of the three template kinds, started as the template list of the
- * tools page starts them: the template in ReaderTextUtils, the tools page's topic as extras.
+ * tools page starts them: the template in ReaderTextUtils, the tools page's topic as extras (the
+ * story's page by a touch on its row of that list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAndPreviewJobTest {
+
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     @After
     public void dropTheTemplates() {
@@ -98,9 +103,19 @@ public class RecordAndPreviewJobTest {
         recordsTheTemplateWithItsTopicAndBackAsksFirst(SingingRecordAndPreviewActivity.class, "Rain song", R.id.cpc, true);
     }
 
+    /**
+     * Reached as a user does: the tools page's Stories list (its first scene), a touch on a
+     * template row, which loads the template (api/v2/audio/tool/templateDetail@template_id=31.json
+     * and its files) and starts its page.
+     */
     @Test
     public void quotation() {
-        ReaderTextUtils.Companion.setStoryTemplate(template(new StoryTemplate(), "Old story"));
-        recordsTheTemplateWithItsTopicAndBackAsksFirst(QuotationRecordAndPreviewActivity.class, "Old story", R.id.cn2, false);
+        AudioCommunityToolsActivity tools = DeepLink.open(AudioCommunityToolsActivity.class,
+                "novelease://community/audio-tools?topicId=9&topicName=Songs&unchangeable=1");
+        assertTrue(Screen.frames(() -> Screen.row(tools.getWindow().getDecorView(), "The lighthouse keeper") != null));
+        GenreDetailJobTest.touch(Screen.row(tools.getWindow().getDecorView(), "The lighthouse keeper"));
+        assertTrue(Screen.frames(() -> ReaderTextUtils.Companion.getStoryTemplate() != null));
+        DeepLink.started(QuotationRecordAndPreviewActivity.class);
+        recordsTheTemplateWithItsTopicAndBackAsksFirst(QuotationRecordAndPreviewActivity.class, "The lighthouse keeper", R.id.cn2, false);
     }
 }
