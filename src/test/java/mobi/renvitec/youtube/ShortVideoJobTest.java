@@ -1,12 +1,15 @@
 package mobi.renvitec.youtube;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static mobi.renvitec.module.dalmeria.FictionReadJobTest.history;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import java.util.List;
@@ -67,6 +71,17 @@ public class ShortVideoJobTest {
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index ") && l.contains(" episode_id=1051 "))));
         RecyclerView comments = page.get().findViewById(R.id.x4);
         assertTrue(Screen.seenWhileScrolling(comments, List.of("The knife work at 0:40 is unreal.")).contains("The knife work at 0:40 is unreal."));
+        // Scrolled until its words lie wholly in the list, they lie under no control: the comment
+        // input is below the list, not over its foot.
+        View first = GenreDetailJobTest.textView(comments, "The knife work at 0:40 is unreal.");
+        Rect words = new Rect(), input = new Rect();
+        assertTrue(Screen.frames(() -> {
+            if (first.getGlobalVisibleRect(words) && words.height() == first.getHeight()) return true;
+            comments.scrollBy(0, 100);
+            return false;
+        }));
+        page.get().findViewById(R.id.a_c).getGlobalVisibleRect(input);
+        assertFalse(Rect.intersects(words, input));
         // A comment typed and sent reaches the stand-in for the work and the episode.
         page.get().<TextView>findViewById(R.id.wf).setText("Great omelette");
         TextView send = page.get().findViewById(R.id.c1r);
