@@ -2,6 +2,7 @@ package mobi.renvitec.module.dalmeria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The correction page, opened as the reader's "report an error" action opens it (user-correct with
  * the paragraph's ids, its text and the selection): it names the whole selected word, and a failed
- * submission says so and lets the reader try again.
+ * submission says so and lets the reader try again; with nothing typed, Submit sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCorrectActivityTest {
@@ -44,9 +45,13 @@ public class UserCorrectActivityTest {
         })).setup().get();
 
         assertEquals("Wrong words: quick", page.getBinding$toon_novel_ease().f.getText().toString());
+        // With the field empty, a touch on Submit sends nothing.
+        android.view.View submit = page.getBinding$toon_novel_ease().c;
+        GenreDetailJobTest.touch(submit);
+        Pages.idleFor(1500);
+        assertNull(ShadowToast.getLatestToast());
         page.getBinding$toon_novel_ease().d.setText("quick");
         // A finger's touch, read before the answer can come back (GenreDetailJobTest.touch idles 500 ms).
-        android.view.View submit = page.getBinding$toon_novel_ease().c;
         GenreDetailJobTest.press(submit);
         // The click's own task only: a fast answer queued behind it would enable Submit again.
         org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
