@@ -289,9 +289,11 @@ open class SearchResultAdapter(
             val searchAuthorList = holder.findCachedView<View>(ViewId.b8k)
 
             // List mode is used when nothing is selected and there is no keyword. If items is null
-            // or empty, this row's views are left as they were.
+            // or empty, neither the top link nor the author card shows.
             if (data.selectedItem == null && data.keyword.isNullOrEmpty()) {
                 val items = data.items
+                searchAuthorItem.visibility = View.GONE
+                searchAuthorList.visibility = View.GONE
                 if (items != null && items.isNotEmpty()) {
                     val header = holder.findCachedView<View>(ViewId.tn)
                     val authorIcon = holder.findDraweeView(ViewId.awd)
@@ -321,7 +323,6 @@ open class SearchResultAdapter(
                     } else {
                         switcher.visibility = View.GONE
                     }
-                    searchAuthorItem.visibility = View.GONE
                     searchAuthorList.visibility = View.VISIBLE
                 }
             } else {

@@ -36,10 +36,6 @@ open class ToggleSizeTextView @JvmOverloads constructor(
         val typeface = if (selected) toggledTypeface else defaultTypeface
         if (typeface != null) setTypeface(typeface)
         val size = if (selected) toggledTextSizePx else defaultTextSizePx
-        if (size > 0f) {
-            paint.textSize = size
-            requestLayout()
-            invalidate()
-        }
+        if (size > 0f) setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
     }
 }

@@ -65,6 +65,9 @@ public class ContentDetailActivityTest {
                 "You may also like", "Paper Knights", "The Salt Orchard", "Messages from Mars");
         List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), below);
         assertTrue(seen.toString(), seen.containsAll(below));
+        // Scrolled past the read button, the page shows its sticky read bar: a button a finger can hit.
+        assertTrue(Screen.frames(() -> page.findViewById(R.id.bre) != null && page.findViewById(R.id.bre).isShown()
+                && page.findViewById(R.id.bre).getHeight() >= 48 * page.getResources().getDisplayMetrics().density));
 
         TabLayout tabs = page.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import app.nav.Pages;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
+import com.toon.novel.ease.R;
 
 import java.util.List;
 
@@ -24,13 +25,15 @@ public class RankingJobTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
 
-    /** The rankings link opens the page: its filters make the tabs, and the selected ranking lists its works. */
+    /** The rankings link opens the page: its filters make the tabs, and the selected ranking lists its works with their counts' glyphs. */
     @Test
     public void rankingsListTheWorksOfTheSelectedRanking() {
         Intent intent = Pages.open("novelease://rankings?ranking_topic_key=hot");
         RankingActivity page = Robolectric.buildActivity(RankingActivity.class, intent).setup().get();
         assertEquals("hot", page.getViewModel().pageSource);
-        List<String> expected = List.of("Novels", "The Lantern Keeper", "Magic", "Messages from Mars");
+        List<String> expected = List.of("Novels", "The Lantern Keeper", "Magic", "Messages from Mars",
+                page.getString(R.string.h64b_comment_glyph), "38", page.getString(R.string.h64b_like_glyph), "420",
+                page.getString(R.string.h64b_views_glyph), "12.8K");
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
     }

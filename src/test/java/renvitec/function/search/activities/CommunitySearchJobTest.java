@@ -2,6 +2,7 @@ package renvitec.function.search.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import app.nav.Pages;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import search.SearchViewModel;
 
 import java.util.List;
@@ -33,7 +35,7 @@ public class CommunitySearchJobTest {
     /**
      * The community search, opened by a community's search link (the search_url of its info, which
      * the community page's search icon opens); Enter searches the typed words (no longer hanging
-     * the page: the list's load is subscribed), lists the posts and topics found and puts the words
+     * the page: the list's load is subscribed), lists the posts (a post's topic, touched, opens it) and topics found and puts the words
      * first in the history, once however often they are searched.
      */
     @Test
@@ -50,6 +52,9 @@ public class CommunitySearchJobTest {
         String post = "Who else stayed up for the last chapter of Salt and Cinder?";
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), List.of(post));
         assertTrue(shown.toString(), shown.contains(post));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), "# Cinder Road"));
+        assertEquals("/11", shadowOf(Pages.app()).getNextStartedActivity().getData().getPath());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/post/IndependentCommunityPostSearch keyword=Cinder ")));
         ((TabLayout) page.findViewById(R.id.c99)).getTabAt(1).select();
         List<String> topics = List.of("Cinder Road");

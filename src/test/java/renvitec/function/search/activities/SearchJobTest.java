@@ -36,7 +36,7 @@ public class SearchJobTest {
     /**
      * The search page as the genre pages open it (Router.openFromSource: the search link with
      * from=3) shows the popular searches of the stand-in; a typed keyword and the touched search button reach the API,
-     * the works found are listed, and a tapped one opens its detail. The Posts tab, first shown,
+     * the works found are listed (the first at the list's top), and a tapped one opens its detail. The Posts tab, first shown,
      * lists the posts found for the keyword; on the Topics tab a touched topic opens its page; back
      * leaves the results for the start page, which stays open.
      */
@@ -55,7 +55,8 @@ public class SearchJobTest {
         assertTrue(Screen.frames(() -> Screen.row(root, "Salt and Cinder") != null));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/list ") && l.contains("word=Cinder ")));
         Pages.freshTap();
-        GenreDetailJobTest.touch(Screen.row(root, "Salt and Cinder"));
+        androidx.recyclerview.widget.RecyclerView results = page.findViewById(R.id.bwb);
+        GenreDetailJobTest.touch(results.findChildViewUnder(results.getWidth() / 2f, 1)); // the list's top row
         Intent next = shadowOf(Pages.app()).getNextStartedActivity();
         assertEquals("novelease://contents/detail/201", next.getDataString());
 

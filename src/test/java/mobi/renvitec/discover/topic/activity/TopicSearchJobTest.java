@@ -11,6 +11,7 @@ import app.nav.Screen;
 import app.util2.PrefsUtil;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class TopicSearchJobTest {
 
     /**
      * The topic picker opened from the post composer shows the saved search history; "clear"
-     * empties it, and leaving the page stores the emptied history.
+     * empties it, and leaving the page by its touched Back stores the emptied history.
      */
     @Test
     public void savedHistoryShowsAndClearingItIsStoredOnLeaving() {
@@ -42,7 +43,9 @@ public class TopicSearchJobTest {
 
         page.findViewById(R.id.bzi).performClick();
         assertEquals(0, page.historyKeywords.size());
-        page.finish();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), page.getString(R.string.nav_back)));
+        assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
         assertEquals("[]", PrefsUtil.getString("topic_search_history"));
     }

@@ -28,6 +28,7 @@ import app.content5.HistoryRepository;
 import app.nav.Pages;
 import app.nav.UrlHandlerRouter;
 import mobi.renvitec.module.dalmeria.FictionReadJobTest;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /** The bookshelf page, opened by the home bookshelf card's link (BookshelfTabHolder). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,11 @@ public class BookcaseActivityTest {
         TabLayout tabs = page.findViewById(R.id.c99);
         assertEquals(3, tabs.getTabCount());
         assertEquals(app.getString(R.string.bau), tabs.getTabAt(0).getText().toString());
+        // The touched Favorites tab is selected and its word shows whole.
+        android.widget.TextView favorites = (android.widget.TextView) GenreDetailJobTest.textView(tabs, tabs.getTabAt(1).getText().toString());
+        GenreDetailJobTest.touch(favorites);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertTrue(favorites.getWidth() >= favorites.getPaint().measureText(favorites.getText().toString()));
         page.findViewById(R.id.cgx).performClick();
         assertTrue(page.isFinishing());
     }

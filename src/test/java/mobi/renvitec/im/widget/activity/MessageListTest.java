@@ -30,7 +30,7 @@ public class MessageListTest {
     @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     @Test
-    public void theListShowsTheConfiguredTabsAndItsContactsButtonOpensTheContacts() {
+    public void theListShowsTheConfiguredTabsAndItsContactsButtonOpensTheContactsAndBackLeaves() {
         MessageListActivity page = DeepLink.open(MessageListActivity.class, "novelease://messages?tabType=3");
         List<String> expected = List.of("Chats", "Notices", "Likes", "Replies");
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
@@ -40,5 +40,9 @@ public class MessageListTest {
         GenreDetailJobTest.touch(page.rightNavIcon);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ContractListActivity.class.getName(), next.getComponent().getClassName());
+
+        app.nav.Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), page.getString(R.string.nav_back)));
+        assertTrue(page.isFinishing());
     }
 }
