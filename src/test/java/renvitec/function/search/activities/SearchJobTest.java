@@ -36,7 +36,8 @@ public class SearchJobTest {
     /**
      * The search page as the genre pages open it (Router.openFromSource: the search link with
      * from=3) shows the popular searches of the stand-in; a typed keyword and the touched search button reach the API,
-     * the works found are listed (the first at the list's top), and a tapped one opens its detail. The Posts tab, first shown,
+     * the works found are listed (the first at the list's top), and a tapped one opens its detail.
+     * The Posts tab, first shown,
      * lists the posts found for the keyword; on the Topics tab a touched topic opens its page; back
      * leaves the results for the start page, which stays open.
      */

@@ -170,7 +170,8 @@ public class TopicSearchActivity extends BasePageActivity {
         this.selectedTopicLayout = (TagFlowLayout) findViewById(R.id.t3);
         this.clearHistoryView.setOnClickListener(new ClickDispatcher(this, 13));
         this.navBar.getActionTv().setOnClickListener(new TopicPublishClickListener(this));
-        // f7 is shared with TopicSelectDialog, which closes by its own bf5: only the page shows the nav bar's back.
+        // f7 is shared with TopicSelectDialog, which closes by its own bf5: only this page shows
+        // the nav bar's back.
         this.navBar.getBack().setVisibility(View.VISIBLE);
         Uri data = getIntent().getData();
         // topicId and defaultTopicId both read the "topicId" parameter. The field's current value
