@@ -173,7 +173,11 @@ public class GiftDialogFragment extends BaseFragmentDialog {
             topBanner.getAdapter().setItems(bullets);
             topBanner.getAdapter().notifyDataSetChanged();
         });
-        viewModel.rewardInfo.observe(this, info -> updateRewardPanel());
+        viewModel.rewardInfo.observe(this, info -> {
+            // The answer's gifts, split into pages of eight, fill the pager.
+            adapter.setData(viewModel.giftRows);
+            updateRewardPanel();
+        });
         viewModel.selectedGift.observe(this, gift -> {
             updateBannerView();
             updateRewardPanel();

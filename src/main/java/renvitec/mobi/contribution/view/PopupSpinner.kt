@@ -204,11 +204,11 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
         if (adapter.count > 5) {
             val listItem = adapter.getView(0, null, listView)
             listItem.measure(0, 0)
-            val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (listItem.measuredHeight * 5.5F).toInt())
             listView.layoutParams = params
         } else {
-            val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
             listView.layoutParams = params
         }

@@ -43,17 +43,22 @@ public class UserListsJobTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The gift share row opens the gift list with the gifts it carries in its link. */
+    /** The gift share row opens the gift list, under its title, with the gifts it carries in its link. */
     @Test
     public void giftListShowsTheGiftsOfItsLink() {
         String gifts = "[{\"name\":\"Rose\",\"count\":3},{\"name\":\"Star\",\"count\":1}]";
         Intent intent = Pages.open("novelease://user-gifts?navTitle=Ann&gift_infos=" + Uri.encode(gifts));
         UserGiftListActivity page = Robolectric.buildActivity(UserGiftListActivity.class, intent)
                 .setup().get();
-        assertEquals("Ann", ((TextView) page.findViewById(R.id.bfw)).getText().toString());
+        TextView title = page.findViewById(R.id.bfw);
+        assertEquals("Ann", title.getText().toString());
         RecyclerView list = page.findViewById(R.id.bsf);
         assertEquals(2, list.getAdapter().getItemCount());
         Pages.idleFor(200);
-        assertEquals("Rose", ((TextView) list.getChildAt(0).findViewById(R.id.aka)).getText().toString());
+        // The title heads the page, and each gift's name shows whole in its cell of the grid.
+        assertTrue(title.getBottom() <= list.getTop());
+        TextView name = list.getChildAt(0).findViewById(R.id.aka);
+        assertEquals("Rose", name.getText().toString());
+        assertEquals(0, name.getLayout().getEllipsisCount(0));
     }
 }

@@ -23,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * Applying for a fans name: the author's works come from the stand-in (contentFansRanking/
- * fansNameList), the name typed for the picked work reaches it (setFansName) and its answer shows;
+ * fansNameList) in the touched spinner's list, the name typed for the picked work reaches it
+ * (setFansName) and its answer shows;
  * the name is kept to 10 characters.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +47,17 @@ public class ContributionEditFansNameActivityTest {
     public void theNameTypedForAWorkReachesTheStandIn() {
         ContributionEditFansNameActivity page = Robolectric.buildActivity(ContributionEditFansNameActivity.class).setup().get();
         assertTrue(Pages.waitFor(() -> page.getViewModel().getFansNames().getValue().size() == 1));
-        page.getBinding().spinner.performClick();
+        GenreDetailJobTest.touch(page.getBinding().spinner);
         ListView works = page.getBinding().spinner.getPopupView().findViewById(R.id.listView);
-        View first = works.getAdapter().getView(0, null, works);
+        View first = works.getChildAt(0);
         assertEquals("The Lantern Keeper", ((TextView) first.findViewById(R.id.text)).getText().toString());
-        first.performClick();
+        GenreDetailJobTest.touch(first);
 
+        GenreDetailJobTest.press(page.getBinding().editTextText);
+        assertTrue(page.getBinding().editTextText.isPressed());
         page.getBinding().editTextText.setText("Lanterns");
         assertTrue(Pages.waitFor(() -> "Lanterns".equals(page.getViewModel().getFansNameText().getValue())));
-        page.getBinding().button.performClick();
+        GenreDetailJobTest.touch(page.getBinding().button);
         assertTrue(Pages.waitFor(() -> "Fans name submitted for review".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/renvitec-api/contentFansRanking/setFansName ")
                 && l.contains(" content_id=101") && l.contains(" fans_name=Lanterns")));

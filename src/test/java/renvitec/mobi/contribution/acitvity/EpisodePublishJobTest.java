@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.contribution6.ChapterInfoDialog;
 import app.nav.DeepLink;
@@ -17,10 +18,11 @@ import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * Publishing an episode of novel 101 (contribution-episode-edit?contentId=): the title and text
- * typed in the editor are sent from the publish dialog to the stand-in, and the editor closes on
- * its answer.
+ * typed in the editor's touched fields are sent by the publish dialog's touched Publish to the
+ * stand-in, and the editor closes on its answer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EpisodePublishJobTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
@@ -31,14 +33,19 @@ public class EpisodePublishJobTest {
         ContributionEpisodeEditActivity page = DeepLink.open(ContributionEpisodeEditActivity.class,
                 "novelease://contribution-episode-edit?contentId=101");
         DeepLink.await(() -> page.viewModel.getContentType() == 2);
+        // Each field takes the finger's touch before the typing (a 0 px field left it to the tools under it).
+        GenreDetailJobTest.press(page.titleEditText);
+        assertTrue(page.titleEditText.isPressed());
         page.titleEditText.setText("The Lighthouse");
+        GenreDetailJobTest.press(page.contentEditText);
+        assertTrue(page.contentEditText.isPressed());
         page.contentEditText.setText("The keeper climbed the stairs. ".repeat(100));
         GenreDetailJobTest.touch(page.submitButton);
         DeepLink.await(() -> page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment") != null);
         ChapterInfoDialog dialog = (ChapterInfoDialog) page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment");
         DeepLink.await(() -> dialog.getSubmitButton().isEnabled());
 
-        dialog.getSubmitButton().performClick();
+        GenreDetailJobTest.touch(dialog.getSubmitButton());
         DeepLink.await(page::isFinishing);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/createFictionEpisode")
                 && l.contains(" content_id=101") && l.contains(" title=The Lighthouse")
