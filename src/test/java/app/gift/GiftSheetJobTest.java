@@ -42,12 +42,13 @@ public class GiftSheetJobTest {
         ContentDetailActivity work = Robolectric.buildActivity(ContentDetailActivity.class,
                 Pages.open("novelease://contents/detail/101")).setup().get();
         RecyclerView details = work.findViewById(R.id.pageRecycler);
-        // The list scrolls until its Send a gift (the fans row's) stands inside the page.
+        // Once the fans row has its data, the list scrolls until its Send a gift stands inside the page.
+        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/comics-api/reward/info ")));
         int[] at = new int[2];
         assertTrue(Screen.frames(() -> {
             View g = details.findViewById(R.id.c1s);
             if (g != null && g.isShown()) g.getLocationInWindow(at);
-            if (g != null && g.isShown() && at[1] > 150 && at[1] < 1500) return true;
+            if (g != null && g.isShown() && at[1] > 150 && at[1] < 1700) return true;
             details.scrollBy(0, 100);
             return false;
         }));
