@@ -20,6 +20,7 @@ import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 import com.yalantis.ucrop.PictureMultiCuttingActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.io.File;
 import java.util.List;
@@ -61,9 +62,9 @@ public class UserSettingAvatarJobTest {
         UserSettingActivity page = settings.get();
         Gallery.holding(page, "files/avatar-900.png");
 
-        // The avatar row's sheet: preview, the gallery, the face editor.
-        assertEquals(List.of("Preview", "Choose from gallery", "Edit face"), Screen.texts(avatarSheet(page)));
-        clickText(avatarSheet(page), "Choose from gallery");
+        // The avatar row's sheet: preview, the gallery, the face editor, then Cancel.
+        assertEquals(List.of("Preview", "Choose from gallery", "Edit face", "Cancel"), Screen.texts(avatarSheet(page)));
+        touchText(avatarSheet(page), "Choose from gallery");
         long firstPick = System.currentTimeMillis();
 
         // The picker lists the gallery; the picture is checked and confirmed.
@@ -107,25 +108,21 @@ public class UserSettingAvatarJobTest {
         // ignores one within 0.8 s of the last) opens it again.
         Pages.freshTap();
         Pages.waitFor(() -> System.currentTimeMillis() - firstPick > 800);
-        clickText(avatarSheet(page), "Choose from gallery");
+        touchText(avatarSheet(page), "Choose from gallery");
         assertEquals(188, Gallery.started(page, PictureSelectorActivity.class).requestCode);
     }
 
     private static View avatarSheet(UserSettingActivity page) {
-        page.findViewById(R.id.bly).performClick();
+        GenreDetailJobTest.touch(page.findViewById(R.id.bly));
         String tag = UserSettingActivity.class.getName();
         assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(tag) instanceof BottomItemsDialogFragment
                 && ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null));
         return ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) clickText(group.getChildAt(i), text);
-        }
+    /** A finger's touch on the row that reads the text. */
+    private static void touchText(View root, String text) {
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(root, text));
     }
 
     private static String line(String start) {
