@@ -3,11 +3,14 @@ package renvitec.function.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
 import app.util2.PrefsUtil;
 import com.solmera.app.ApiStandIn;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -37,14 +40,17 @@ public class UserSettingActivityTest {
     @Test
     public void nicknameEditRefusesBlankAndSavesTheNewNameAtTheStandIn() {
         UserSettingActivity page = open();
-        page.findViewById(R.id.bgv).performClick();
+        GenreDetailJobTest.touch(page.findViewById(R.id.bgv));
         NicknameEditPopup popup = page.nicknamePopup;
+        // Its Confirm, at a finger's size.
+        View confirm = GenreDetailJobTest.textView(popup.getContentView(), page.getString(R.string.a7n));
+        assertTrue(confirm.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
         popup.setInputText("   ");
-        popup.confirmButton.performClick();
+        GenreDetailJobTest.touch(confirm);
         assertEquals("The nickname cannot be empty", popup.errorTextView.getText().toString());
 
         popup.setInputText("Bob");
-        popup.confirmButton.performClick();
+        GenreDetailJobTest.touch(confirm);
         DeepLink.await(() -> "Bob".equals(page.nicknameText.getText().toString()));
         assertEquals("Bob", page.nicknameText.getText().toString());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/update ") && l.contains("nickname=Bob")));
