@@ -2,6 +2,7 @@ package mobi.renvitec.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -53,6 +54,8 @@ public class BlockedUsersJobTest {
         Dialog question = ShadowDialog.getLatestDialog();
         // Its OK reads on one line, as wide as the question is.
         assertEquals(1, ((TextView) question.findViewById(R.id.bj_)).getLineCount());
+        // It draws on a card of its own: its window's background is clear.
+        assertNotNull(((View) question.findViewById(R.id.bje).getParent()).getBackground());
         GenreDetailJobTest.touch(question.findViewById(R.id.bj_));
         assertFalse(question.isShowing());
         DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/unBlock ")));
