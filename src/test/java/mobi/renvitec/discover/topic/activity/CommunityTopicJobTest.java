@@ -11,12 +11,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.nav.DeepLink;
 import app.nav.Pages;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import java.util.List;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+import renvitec.function.search.activities.CommunitySearchActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -52,8 +55,16 @@ public class CommunityTopicJobTest {
 
         View intro = page.findViewById(R.id.d10);
         assertTrue(Screen.frames(() -> intro.getVisibility() == View.VISIBLE));
-        intro.performClick();
+        GenreDetailJobTest.touch(intro);
         assertEquals(View.GONE, intro.getVisibility());
+
+        // The nav bar's search opens the community's search; the topic grid's More, this community's home.
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.xm), page.getString(R.string.search_entry)));
+        assertEquals("novelease://community-search?communityType=1", DeepLink.started(CommunitySearchActivity.class).getDataString());
+        home.scrollToPosition(0);
+        assertTrue(Screen.frames(() -> GenreDetailJobTest.textView(home, page.getString(R.string.bb8)) != null));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(home, page.getString(R.string.bb8)));
+        assertEquals("1", DeepLink.started(CommunityTopicActivity.class).getData().getQueryParameter("communityType"));
     }
 
     /**
