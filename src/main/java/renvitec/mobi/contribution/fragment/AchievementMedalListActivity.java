@@ -61,6 +61,8 @@ public class AchievementMedalListActivity extends BasePageActivity {
         StatusBarInsetHelper.applyTopInset(actionBar);
 
         this.actionBar.setOnBackListener(v -> onBackPressed());
+        // The bar's title is not editable here: no edit mark beside it.
+        this.actionBar.setBeldaVikActionBarTitleEditTvVis(true);
         this.medalList.setLayoutManager(new LinearLayoutManager(this));
         this.medalAdapter = new FragmentHolder(this);
         this.medalList.setAdapter(this.medalAdapter);

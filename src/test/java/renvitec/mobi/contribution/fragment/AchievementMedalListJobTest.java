@@ -11,6 +11,7 @@ import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import java.util.List;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -31,5 +32,9 @@ public class AchievementMedalListJobTest {
         List<String> shown = Screen.waitForTexts(page.medalList, List.of("First Post", "Night Reader"));
         assertTrue(shown.toString(), shown.containsAll(List.of("First Post", "Night Reader")));
         assertEquals(String.format(page.getString(R.string.a6l), 1), page.countText.getText().toString());
+        // Its bar reads the page's title, and its back closes the page.
+        assertTrue(GenreDetailJobTest.textView(page.actionBar, page.getString(R.string.h65_medals_title)).isShown());
+        GenreDetailJobTest.touch(page.actionBar.backButton);
+        assertTrue(page.isFinishing());
     }
 }
