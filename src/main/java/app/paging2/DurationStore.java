@@ -9,7 +9,8 @@ import app.callbacks3.ReadFlags;
 /**
  * Inflates layoutId for every row and builds the holder through holderClass's (View) constructor;
  * resultHandler, when set, gets each new holder. readFlags, when set, is handed to every holder as
- * its helper flags.
+ * its helper flags. Its rows' view type is layoutId, so that a composite does not build them with
+ * another child's holder.
  */
 public class DurationStore<T, VH extends ModelViewHolder<T>> extends BaseListAdapter3<T, VH> {
     public final int layoutId;
@@ -19,6 +20,11 @@ public class DurationStore<T, VH extends ModelViewHolder<T>> extends BaseListAda
     public DurationStore(int layoutId, Class<VH> holderClass) {
         this.layoutId = layoutId;
         this.holderClass = holderClass;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return this.layoutId;
     }
 
     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.nav.Pages;
 import app.nav.Router;
 import app.nav.Screen;
@@ -31,7 +33,8 @@ public class CommentsDetailJobTest {
     /**
      * A comment opened as a first-level page (api/comments/detail@comment_id=13501.json): a close
      * icon instead of back, the comment itself above its replies, and a typed reply is sent to it
-     * (api/comments/reply) and leaves the input empty.
+     * (api/comments/reply) and leaves the input empty; back up the reloaded thread the comment
+     * heads it again.
      */
     @Test
     public void theCommentHeadsItsRepliesAndATypedReplyIsSent() {
@@ -44,8 +47,10 @@ public class CommentsDetailJobTest {
         assertEquals(View.GONE, page.navBar.getBack().getVisibility());
         List<String> thread = List.of("Maren's stubbornness is the best part. The flood chapter hurt.",
                 "Agreed, I cried at the ferry scene.", "Teodor knew all along.");
-        List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.b6e), thread);
+        RecyclerView list = page.findViewById(R.id.b6e);
+        List<String> seen = Screen.seenWhileScrolling(list, thread);
         assertTrue(seen.toString(), seen.containsAll(thread) && seen.indexOf(thread.get(0)) < seen.indexOf(thread.get(1)));
+        while (list.canScrollVertically(1)) list.scrollBy(0, 100); // a swipe to the thread's end
 
         page.mentionEditText.setText("The ferry scene got me too.");
         assertTrue(page.submitButton.isEnabled());
@@ -54,6 +59,12 @@ public class CommentsDetailJobTest {
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/reply ")
                 && l.contains(" content=The ferry scene got me too.") && l.contains(" comment_id=13501"))));
         assertTrue(Pages.waitFor(() -> page.mentionEditText.length() == 0));
+        // The thread is loaded again (a second replies page); one swift swipe (no frame between
+        // its steps) brings back its head, the comment row.
+        assertTrue(Pages.waitFor(() -> api.log().stream().filter(l -> l.startsWith("GET /api/comments/detail page=0 ")).count() == 2));
+        Pages.idleFor(500);
+        while (list.canScrollVertically(-1)) list.scrollBy(0, -100);
+        assertTrue(Screen.texts(list).contains(thread.get(0)));
         GenreDetailJobTest.touch(page.navBar.getNavIcon2());
         assertTrue(page.isFinishing());
     }
