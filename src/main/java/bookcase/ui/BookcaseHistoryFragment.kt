@@ -22,9 +22,12 @@ class BookcaseHistoryFragment : BookcaseBaseFragment() {
             this@BookcaseHistoryFragment,
             ObserverDispatcher(this@BookcaseHistoryFragment, 11)
         )
+    }
+
+    /** Each time the tab shows (touched, or Me shown again on it), its downloads load again. */
+    override fun onResume() {
+        super.onResume()
         loadDownloads()
-
-
     }
 
 

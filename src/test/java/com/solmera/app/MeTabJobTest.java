@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
  * AppStartTest): the tab asks the stand-in for its config (/api/users/mine), whose items fill the
  * list under the header; its check-in URL is what the check-in entry opens, and the Message entry
  * opens the messages page. Its bookshelf card shows the works read, each opening its download page,
- * and its Downloads tab, touched, the works downloaded.
+ * and its Downloads tab, touched, the works downloaded since the card was built.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -54,7 +54,6 @@ public class MeTabJobTest {
         BookcaseActivityTest.startFresh();
         HistoryDao.recordRead(Pages.app(), 101, 2, "The Lantern Keeper", "", 1011, "Chapter 1", 0, 1, 2, 1, 2, false);
         EpisodeDownloadedActivityTest.startFresh();
-        EpisodeDownloadedActivityTest.queue("Ep 1", "Ep 2"); // two episodes of content 77
         NEHomeActivity home = AppStartTest.startFromTheLauncher();
         AppStartTest.tap(home, 3);
         View meTab = home.findViewById(R.id.c9j);
@@ -89,6 +88,7 @@ public class MeTabJobTest {
         assertEquals(ContentDownloadActivity.class.getName(),
                 home.getPackageManager().resolveActivity(download, 0).activityInfo.name);
         assertEquals("/101", download.getData().getPath());
+        EpisodeDownloadedActivityTest.queue("Ep 1", "Ep 2"); // two episodes of content 77, after the card was built
 
         // The card's Downloads tab, touched, shows the content whose two episodes are downloaded.
         TabLayout tabs = meTab.findViewById(R.id.cce);
