@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreAndCommentJobTest {
@@ -24,12 +25,18 @@ public class ScoreAndCommentJobTest {
                 Pages.open("novelease://score?contentId=5")).setup().get();
     }
 
-    /** Tapping the third star fills stars one to three (drawn in the chosen colour) and names that score in the title. */
+    /**
+     * The first-score guide, touched, goes away; touching the third star fills stars one to three
+     * (drawn in the chosen colour) and names that score in the title.
+     */
     @Test
     public void thirdStarScoresThree() {
         ScoreAndCommentActivity page = openScorePage();
         assertEquals(5, page.getContentId());
-        page.findViewById(R.id.c5j).performClick();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.commentGuideView);
+        assertFalse(page.commentGuideView.isShown());
+        GenreDetailJobTest.touch(page.findViewById(R.id.c5j));
         assertTrue(page.star3.isSelected());
         assertFalse(page.star4.isSelected());
         TextView third = (TextView) page.star3;
@@ -39,13 +46,22 @@ public class ScoreAndCommentJobTest {
         assertEquals(page.getString(R.string.b4o), ((TextView) page.findViewById(R.id.byt)).getText().toString());
     }
 
-    /** A score without words (blank text counts as none) is refused locally with a toast. */
+    /**
+     * Words without a score are refused locally with a toast; a score with blank words (blank
+     * text counts as none) leaves Submit off; Back leaves.
+     */
     @Test
     public void scoreWithoutWordsIsNotSent() {
         ScoreAndCommentActivity page = openScorePage();
-        page.findViewById(R.id.c5l).performClick();
-        page.commentEditText.setText("   ");
-        page.findViewById(R.id.c7u).performClick();
+        page.commentEditText.setText("Lovely");
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.c7u));
         assertEquals(page.getString(R.string.b4l), ShadowToast.getTextOfLatestToast());
+        page.commentEditText.setText("   ");
+        GenreDetailJobTest.touch(page.findViewById(R.id.c5l));
+        assertFalse(page.findViewById(R.id.c7u).isEnabled());
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.qn));
+        assertTrue(page.isFinishing());
     }
 }
