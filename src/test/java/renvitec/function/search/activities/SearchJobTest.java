@@ -36,8 +36,9 @@ public class SearchJobTest {
     /**
      * The search page as the genre pages open it (Router.openFromSource: the search link with
      * from=3) shows the popular searches of the stand-in; a typed keyword and the touched search button reach the API,
-     * the works found are listed, and a tapped one opens its detail. The Posts tab, first shown,
-     * lists the posts found for the keyword; on the Topics tab a touched topic opens its page; back
+     * the works found are listed, and a tapped one opens its detail. The Topics tab, first shown,
+     * lists the topics found, and a touched one opens its page; the Posts tab lists the posts found
+     * for the keyword; back
      * leaves the results for the start page, which stays open.
      */
     @Test
@@ -60,18 +61,20 @@ public class SearchJobTest {
         assertEquals("novelease://contents/detail/201", next.getDataString());
 
         TabLayout tabs = page.findViewById(R.id.cc9);
-        tab(tabs, "Posts").select();
-        String post = "Did the smugglers reach the salt road? No spoilers please.";
-        assertTrue(Screen.frames(() -> Screen.texts(root).contains(post)));
-        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/community/search/posts ") && l.contains("keyword=Cinder ")));
-
-        tab(tabs, "Topics").select();
+        // A finger's touch on the tab: the topics may answer while the pager still slides to it.
+        Pages.freshTap();
+        GenreDetailJobTest.press(tab(tabs, "Topics").view);
         assertTrue(Screen.frames(() -> Screen.row(root, "Cinder Road") != null));
         Pages.freshTap();
         GenreDetailJobTest.touch(Screen.row(root, "Cinder Road"));
         next = shadowOf(Pages.app()).getNextStartedActivity();
         assertEquals(TopicHomeActivity.class.getName(), Pages.app().getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals("/11", next.getData().getPath());
+
+        tab(tabs, "Posts").select();
+        String post = "Did the smugglers reach the salt road? No spoilers please.";
+        assertTrue(Screen.frames(() -> Screen.texts(root).contains(post)));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/community/search/posts ") && l.contains("keyword=Cinder ")));
 
         page.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

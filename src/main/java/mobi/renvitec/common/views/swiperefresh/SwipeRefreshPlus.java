@@ -44,6 +44,10 @@ public class SwipeRefreshPlus extends SwipeRefreshLayout {
 
     public SwipeRefreshPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The spinner scales in where it stands: moved back when the page is taken off the window in
+        // the middle of a layout (a pager's page sliding out), it asked a layout then, which dropped
+        // the pending layout of the list beside it (rows just loaded stayed undrawn).
+        setProgressViewOffset(true, getProgressViewStartOffset(), getProgressViewEndOffset());
         super.setOnRefreshListener(() -> {
             if (refreshListener != null) {
                 refreshListener.onRefresh();
