@@ -94,7 +94,15 @@ public class MyCoinsActivityTest {
         assertTrue(popup.isShowing());
         assertEquals(0xFF, Color.alpha(((ColorDrawable) popup.getContentView().getBackground()).getColor()));
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(popup.getContentView(), "Spent"));
+        // Beside each choice's word is only its mark: filled for the touched one, outlined for the other.
+        assertEquals(page.getString(R.string.r2_mark_on), mark(popup, "Spent"));
+        assertEquals(page.getString(R.string.r2_mark_off), mark(popup, "All"));
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(popup.getContentView(), "Confirm"));
         assertEquals("Spent", ((TextView) page.findViewById(R.id.afs)).getText().toString());
+    }
+
+    private static String mark(PopupWindow popup, String choice) {
+        android.view.View row = (android.view.View) GenreDetailJobTest.textView(popup.getContentView(), choice).getParent();
+        return ((TextView) row.findViewById(R.id.cn3)).getText().toString();
     }
 }
