@@ -2,6 +2,7 @@ package mobi.renvitec.module.dalmeria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +51,12 @@ public class UserCorrectActivityTest {
         GenreDetailJobTest.touch(submit);
         Pages.idleFor(1500);
         assertNull(ShadowToast.getLatestToast());
+        // Off, Submit looks off: its ground and word change once there is text to send.
+        int offWord = ((android.widget.TextView) submit).getCurrentTextColor();
+        int offGround = ((android.graphics.drawable.GradientDrawable) submit.getBackground().getCurrent()).getColor().getDefaultColor();
         page.getBinding$toon_novel_ease().d.setText("quick");
+        assertNotEquals(offWord, ((android.widget.TextView) submit).getCurrentTextColor());
+        assertNotEquals(offGround, ((android.graphics.drawable.GradientDrawable) submit.getBackground().getCurrent()).getColor().getDefaultColor());
         // A finger's touch, read before the answer can come back (GenreDetailJobTest.touch idles 500 ms).
         GenreDetailJobTest.press(submit);
         // The click's own task only: a fast answer queued behind it would enable Submit again.
