@@ -73,11 +73,15 @@ public class BookcaseActivityTest {
         TabLayout tabs = page.findViewById(R.id.c99);
         assertEquals(3, tabs.getTabCount());
         assertEquals(app.getString(R.string.bau), tabs.getTabAt(0).getText().toString());
-        // The touched Favorites tab is selected and its word shows whole.
-        android.widget.TextView favorites = (android.widget.TextView) GenreDetailJobTest.textView(tabs, tabs.getTabAt(1).getText().toString());
-        GenreDetailJobTest.touch(favorites);
-        assertEquals(1, tabs.getSelectedTabPosition());
-        assertTrue(favorites.getWidth() >= favorites.getPaint().measureText(favorites.getText().toString()));
+        // The touched tab is selected, and every tab's word shows whole, selected or not.
+        for (int touched = 1; touched <= 2; touched++) {
+            GenreDetailJobTest.touch(GenreDetailJobTest.textView(tabs, tabs.getTabAt(touched).getText().toString()));
+            assertEquals(touched, tabs.getSelectedTabPosition());
+            for (int i = 0; i < 3; i++) {
+                android.widget.TextView word = (android.widget.TextView) GenreDetailJobTest.textView(tabs, tabs.getTabAt(i).getText().toString());
+                assertTrue(word.getText() + " cut", word.getWidth() >= word.getPaint().measureText(word.getText().toString()));
+            }
+        }
         page.findViewById(R.id.cgx).performClick();
         assertTrue(page.isFinishing());
     }
