@@ -24,11 +24,13 @@ import com.youth.banner.indicator.BaseIndicator;
 
 import app.callback3.ResultHandler;
 import app.callback4.ResultCallback;
+import app.comment5.InfoResultHandler;
 import app.core2.UserManager;
 import app.dialog2.BaseFragmentDialog;
 import app.dialog2.LoadingDialog;
 import app.dialog4.ViewExtensionsKt;
 import app.dialog5.ResultDispatcher;
+import app.home.suggestion.SuggestionResultCallback;
 import app.nav.PageInfoHolder;
 import app.nav.Router;
 import app.paging2.BaseViewHolder;
@@ -176,6 +178,10 @@ public class GiftDialogFragment extends BaseFragmentDialog {
         viewModel.rewardInfo.observe(this, info -> {
             // The answer's gifts, split into pages of eight, fill the pager.
             adapter.setData(viewModel.giftRows);
+            // The header yq shows the answer's author, fans and counts.
+            new SuggestionResultCallback(authorHeader, 1).onResult(info);
+            new app.gift.ResultDispatcher(authorHeader, 0).onResult(info);
+            new InfoResultHandler(authorHeader, 3).onResult(info);
             updateRewardPanel();
         });
         viewModel.selectedGift.observe(this, gift -> {

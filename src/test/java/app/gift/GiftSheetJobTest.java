@@ -34,8 +34,9 @@ public class GiftSheetJobTest {
     @Rule public SignedInReader reader = new SignedInReader();
 
     /**
-     * A work's Send a gift (its fans row) opens the gift sheet: its pager shows the gifts of
-     * reward/giftList, and the touched Send sends the chosen gift to reward/send.
+     * A work's Send a gift (its fans row, a finger's size) opens the gift sheet: its header shows
+     * the author, fans and counts of reward/giftList, its pager the gifts, and the touched Send
+     * sends the chosen gift to reward/send.
      */
     @Test
     public void theSheetShowsTheGiftsAndSendsTheChosenOne() {
@@ -52,15 +53,20 @@ public class GiftSheetJobTest {
             details.scrollBy(0, 100);
             return false;
         }));
+        View send = details.findViewById(R.id.c1s);
+        float dp = send.getResources().getDisplayMetrics().density;
+        assertTrue(send.getWidth() >= 48 * dp && send.getHeight() >= 48 * dp);
         Pages.freshTap();
-        GenreDetailJobTest.touch(details.findViewById(R.id.c1s));
+        GenreDetailJobTest.touch(send);
         GiftDialogFragment sheet = null;
         for (Fragment f : work.getSupportFragmentManager().getFragments()) {
             if (f instanceof GiftDialogFragment) sheet = (GiftDialogFragment) f;
         }
         View root = sheet.getDialog().getWindow().getDecorView();
-        List<String> shown = Screen.waitForTexts(root, List.of("Lantern", "Tea"));
-        assertTrue(shown.toString(), shown.containsAll(List.of("Lantern", "Tea")));
+        // Under the author and the fans' name, the week's gifts and votes, then the gifts.
+        List<String> expected = List.of("Mira Vale", "Lantern Friends", "12", "Gifts this week", "Votes this week", "40", "Lantern", "Tea");
+        List<String> shown = Screen.waitForTexts(root, expected);
+        assertTrue(shown.toString(), shown.containsAll(expected));
 
         GenreDetailJobTest.touch(root.findViewById(R.id.aoy));
         DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/comics-api/reward/send ")));
