@@ -18,6 +18,7 @@ import app.util2.PrefsUtil
 import reader.ReaderViewModel.ReadingMode
 import app.theme.ThemeManager
 import app.dialog4.setDebouncedClickListener
+import app.contribution.role.MultiClickListener
 
 class CartoonReadSettingDialog : BottomSheetDialogFragment() {
 
@@ -124,10 +125,8 @@ class CartoonReadSettingDialog : BottomSheetDialogFragment() {
         if (comicViewModel.episodeLiked.value == true){
             binding?.settingList?.visibility = View.VISIBLE
         }
-        // Tapping anywhere on the sheet's root view closes the dialog.
-        view.setOnClickListener {
-            dismiss()
-        }
+        // Tapping anywhere on the sheet's root view sets the panel Idle, which closes the sheet.
+        view.setOnClickListener(MultiClickListener(this, 4))
 
 
         binding?.apply {

@@ -100,7 +100,7 @@ public class CartoonReadJobTest {
     }
 
     @Test
-    public void theLinksEpisodeImagesAreLoadedIntoTheList() {
+    public void theLinksEpisodeImagesAreLoadedIntoTheList() throws Exception {
         // api/cartoons/pictures@id=1031.json: two pages, files/comic-1031-1.png and -2.png
         CartoonReadActivity page = openPage("novelease://cartoons/watch/103/1031");
         RecyclerView list = page.findViewById(R.id.recycler_view);
@@ -130,7 +130,8 @@ public class CartoonReadJobTest {
         }));
         // Touched, its Episodes lists the episodes (the panel's theme is set without a crash), its
         // Like likes the episode (api/content/like@episode_id=1031.json) and its Settings shows the
-        // settings sheet at the page's bottom, which a touch above it closes.
+        // settings sheet at the page's bottom, which a touch above it closes and one more touch
+        // on Settings opens again.
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
@@ -150,6 +151,10 @@ public class CartoonReadJobTest {
         assertEquals(page.getWindow().getDecorView().getHeight(), at[1] + sheet.getHeight());
         FictionReadSettingsJobTest.tap(page.getWindow().getDecorView(), list.getWidth() / 2f, at[1] / 2f);
         assertEquals(null, page.findViewById(R.id.read_setting_hd_text));
+        Pages.freshTap();
+        Thread.sleep(500); // past Settings' own 500 ms guard (app/dialog4/ViewExtensionsKt.kt:95), as a finger's next touch is
+        GenreDetailJobTest.touch(page.findViewById(R.id.cartoon_share_wrapper));
+        assertTrue(page.findViewById(R.id.read_setting_hd_text).isShown());
         Pages.freshTap();
         comments.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -76,7 +76,7 @@ public class CommentsOfEpisodeJobTest {
         assertTrue(page.isFinishing());
     }
 
-    /** A typed comment goes to the stand-in with the episode's ids; the sent box empties and the list loads again. */
+    /** A typed comment, its Send touched, goes to the stand-in with the episode's ids; the sent box empties and the list loads again. */
     @Test
     public void aTypedCommentIsSentAndTheListReloads() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
@@ -84,8 +84,12 @@ public class CommentsOfEpisodeJobTest {
         Screen.waitForTexts(page.findViewById(R.id.b6e), List.of("Sam Ray"));
         page.mentionEditText.setText("Lovely chapter, thanks!");
         assertTrue(page.submitButton.isEnabled());
+        // Keyboard and Send are each a finger high, apart; Send is touched.
+        android.view.View keyboard = page.findViewById(R.id.ae0);
+        float finger = 48 * page.getResources().getDisplayMetrics().density;
+        assertTrue(keyboard.getHeight() >= finger && page.submitButton.getHeight() >= finger && page.submitButton.getLeft() > keyboard.getRight());
         Pages.freshTap();
-        page.submitButton.performClick();
+        GenreDetailJobTest.touch(page.submitButton);
         assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/create ")
                 && l.contains("content=Lovely chapter, thanks!") && l.contains("content_id=101") && l.contains("episode_id=1011"))));
         assertTrue(Screen.frames(() -> page.mentionEditText.length() == 0
