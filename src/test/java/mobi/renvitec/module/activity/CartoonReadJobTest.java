@@ -152,7 +152,8 @@ public class CartoonReadJobTest {
         FictionReadSettingsJobTest.tap(page.getWindow().getDecorView(), list.getWidth() / 2f, at[1] / 2f);
         assertEquals(null, page.findViewById(R.id.read_setting_hd_text));
         Pages.freshTap();
-        Thread.sleep(500); // past Settings' own 500 ms guard (app/dialog4/ViewExtensionsKt.kt:95), as a finger's next touch is
+        // A finger's next touch comes past Settings' own 500 ms guard (app/dialog4/ViewExtensionsKt.kt:95).
+        Thread.sleep(500);
         GenreDetailJobTest.touch(page.findViewById(R.id.cartoon_share_wrapper));
         assertTrue(page.findViewById(R.id.read_setting_hd_text).isShown());
         Pages.freshTap();
