@@ -29,6 +29,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import app.contribution2.UserInfoFetch;
 import app.diagnostics2.ContentReporter;
 import app.ui.listeners.UserTagAdapter;
+import app.profile.UserProfilePagerAdapter;
 import app.core2.BannerAd2;
 import app.ui.popup.ToastCompat;
 import android.widget.Toast;
@@ -435,6 +436,8 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
             updateBlockVisibility();
             refreshBlockState();
             pageTracker.bindState(userInfo);
+            viewPager.setAdapter(new UserProfilePagerAdapter(getSupportFragmentManager(), userInfo, false, false, this));
+            tabLayout.setupWithViewPager(viewPager);
         });
         // Nothing on this page shows the rank.
         viewModel.getRank().observe(this, rank -> { });

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A user's page (novelease://user-center?userId=), from the stand-in's profiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +82,9 @@ public class UserCenterActivityTest {
         return tabs.getTabAt(lists.viewPager.getCurrentItem()).getText().toString();
     }
 
-    /** Another user's page lists their rooms (a room opens its writing room), and following them reaches the stand-in. */
+    /** Another user's page lists their rooms (a room opens its writing room) and their posts, and following them reaches the stand-in. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void followingAnotherUserReachesTheStandInAndTurnsTheButton() {
         DeepLink.app();
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
@@ -95,6 +97,14 @@ public class UserCenterActivityTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Night Owls", "Morning Pages")));
         Screen.row(rooms, "Night Owls").performClick();
         assertEquals("3", DeepLink.started(ContributionWritingRoomDetailActivity.class).getData().getQueryParameter("writingRoomId"));
+        // Under them the tab row and its pager, on screen: the user's posts.
+        View pager = page.findViewById(R.id.d3r);
+        String post = "Night Owls meets on Friday: bring the book you are reading.";
+        assertTrue(Screen.waitForTexts(pager, List.of(post)).contains(post));
+        assertEquals("Works", ((TabLayout) page.findViewById(R.id.c99)).getTabAt(0).getText().toString());
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertTrue(at[1] + 48 * page.getResources().getDisplayMetrics().density < pager.getRootView().getHeight());
 
         assertEquals("Follow", text(page, R.id.b7c));
         GenreDetailJobTest.touch(page.findViewById(R.id.b7c));

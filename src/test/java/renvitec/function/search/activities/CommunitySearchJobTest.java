@@ -35,7 +35,7 @@ public class CommunitySearchJobTest {
     /**
      * The community search, opened by a community's search link (the search_url of its info, which
      * the community page's search icon opens); Enter searches the typed words (no longer hanging
-     * the page: the list's load is subscribed), lists the posts (a post's topic, touched, opens it) and topics found and puts the words
+     * the page: the list's load is subscribed), lists the posts (a post's topic, touched, opens it; its Repost, Reply and Like in a row) and topics found and puts the words
      * first in the history, once however often they are searched.
      */
     @Test
@@ -52,6 +52,13 @@ public class CommunitySearchJobTest {
         String post = "Who else stayed up for the last chapter of Salt and Cinder?";
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), List.of(post));
         assertTrue(shown.toString(), shown.contains(post));
+        // The post's Repost, Reply and Like: one row of controls a finger can hit.
+        View row = Screen.row(page.findViewById(R.id.bzl), post);
+        for (int id : new int[] {R.id.co_, R.id.wt, R.id.b5_}) {
+            View control = row.findViewById(id);
+            assertTrue(control.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+            assertEquals(row.findViewById(R.id.b5_).getTop(), control.getTop());
+        }
         Pages.freshTap();
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), "# Cinder Road"));
         assertEquals("/11", shadowOf(Pages.app()).getNextStartedActivity().getData().getPath());
