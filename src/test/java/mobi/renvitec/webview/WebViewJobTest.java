@@ -84,19 +84,23 @@ public class WebViewJobTest {
     }
 
     /**
-     * The page's ad bridge: a game page asks to play an ad for its reward; the app's ad service has
-     * no ad to show, so the page hears "no fill" (and gives no reward).
+     * The page's ad bridge: a game page, opened without its nav bar, asks to play an ad for its
+     * reward; the app's ad service has no ad to show, so the page hears "no fill" (and gives no
+     * reward). The page's Close, touched, closes it.
      */
     @Test
     public void anAdBridgeCallIsAnsweredWithNoFill() {
         Pages.app();
         assertTrue(Pages.waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
-                Pages.open("novelease://" + ApiStandIn.server().url() + "/files/web/bridge.html")).setup().get();
+                Pages.open("novelease://" + ApiStandIn.server().url() + "/files/web/bridge.html?hideNavBar=true")).setup().get();
         page.jsBridge.call("playAd", "11", Uri.encode("{\"placementId\":\"game_reward\",\"gameId\":\"7\"}"));
         assertTrue(Pages.waitFor(() -> shadowOf(page.webView).getLastEvaluatedJavascript() != null));
         String answer = shadowOf(page.webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("javascript:renvitec._jscallback('playAd',11,{"));
         assertTrue(answer, answer.contains("ADS_NO_FILLS"));
+        mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch(
+                mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.textView(page.getWindow().getDecorView(), "Close"));
+        assertTrue(page.isFinishing());
     }
 }

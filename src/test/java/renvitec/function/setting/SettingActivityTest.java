@@ -18,6 +18,7 @@ import com.toon.novel.ease.R;
 import java.io.File;
 
 import app.nav.DeepLink;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import app.nav.Screen;
 import app.core2.UserManager;
 import mobi.renvitec.passport.activity.NewLoginActivity;
@@ -101,11 +102,16 @@ public class SettingActivityTest {
         assertFalse(picked.exists());
     }
 
+    /** The page's bar shows its title and Back; a touch on Back closes the page. */
     @Test
     public void notificationsRowOpensPushSettings() {
         SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
         shadowOf(page.listView).performItemClick(row(page.listView, page.getString(R.string.b6d)));
         DeepLink.started(SettingPushActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertTrue(GenreDetailJobTest.textView(root, "Settings").isShown());
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(root, "Back"));
+        assertTrue(page.isFinishing());
     }
 
     /** The video quality row opens the SD/HD choice; the tapped one is kept as the video definition. */

@@ -16,6 +16,7 @@ import app.util2.PrefsUtil;
 import com.solmera.app.ApiStandIn;
 import app.nav.DeepLink;
 import app.nav.Pages;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -53,6 +54,11 @@ public class AccountSafeActivityTest {
         shadowOf(list).performItemClick(2);
         Intent next = DeepLink.started(EmailChangeActivity.class);
         assertEquals("true", next.getData().getQueryParameter("bindEmail"));
+        // The page's bar shows its title and Back; a touch on Back closes the page.
+        View root = page.getWindow().getDecorView();
+        assertTrue(GenreDetailJobTest.textView(root, "Account and security").isShown());
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(root, "Back"));
+        assertTrue(page.isFinishing());
     }
 
     /** The profile that the signed-in app fetches (as it does once its home shows) gives the email row its verified email, masked; the row opens the email change. */
