@@ -1,10 +1,10 @@
 package app.download2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.nav.Pages;
+import app.nav.Screen;
 import mobi.renvitec.home.bookshelf.EpisodeDownloadedActivity;
 import mobi.renvitec.home.bookshelf.EpisodeDownloadedActivityTest;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivity;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /** The bookshelf's downloads tab, filled from the download store. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +35,8 @@ public class DownloadFragmentTest {
         EpisodeDownloadedActivityTest.queue("Ep 1", "Ep 2"); // content 77
 
         BookcaseActivity page = BookcaseActivityTest.open();
-        ((ViewPager) page.findViewById(R.id.d3r)).setCurrentItem(2);
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), "Downloads"));
+        assertEquals(2, ((ViewPager) page.findViewById(R.id.d3r)).getCurrentItem());
         DownloadFragment downloads = null;
         for (Fragment f : page.getSupportFragmentManager().findFragmentById(R.id.ms).getChildFragmentManager().getFragments()) {
             if (f instanceof DownloadFragment) downloads = (DownloadFragment) f;
@@ -47,8 +51,18 @@ public class DownloadFragmentTest {
         }
         assertEquals("0/2 downloaded", progress.getText().toString());
 
-        ((View) progress.getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The row's cover (aq1) is drawn at a cover's 3:4, and a touch on it, once the pager has
+        // slid to the tab (it scrolls on each frame as a draw would), opens the content's episodes.
+        View cover = ((View) progress.getParent()).findViewById(R.id.aq1);
+        assertEquals(cover.getWidth() * 4 / 3, cover.getHeight(), 1);
+        assertTrue(Screen.frames(() -> {
+            ((ViewPager) page.findViewById(R.id.d3r)).computeScroll();
+            int[] at = new int[2];
+            cover.getLocationInWindow(at);
+            return at[0] >= 0 && at[0] < cover.getRootView().getWidth();
+        }));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(cover);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(EpisodeDownloadedActivity.class.getName(), page.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals("/77", next.getData().getPath());

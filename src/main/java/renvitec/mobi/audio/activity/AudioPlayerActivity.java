@@ -375,6 +375,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
 				applyTabStyle(tab, true);
+				applyTabColors(tabLayout, tab.getPosition() == 0);
 			}
 
 			@Override

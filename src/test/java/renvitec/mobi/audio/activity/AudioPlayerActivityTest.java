@@ -2,6 +2,7 @@ package renvitec.mobi.audio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -93,6 +96,12 @@ public class AudioPlayerActivityTest {
         // The top bar's tabs and shortcut, each found by its word and touched.
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), "Comments"));
         assertEquals(1, page.viewPager.getCurrentItem());
+        // On the white comments page, Back, the selected tab's title and Details are not white.
+        for (View word : List.of(GenreDetailJobTest.textView(page.findViewById(R.id.kb), "Back"),
+                GenreDetailJobTest.textView(page.tabLayout, "Comments"),
+                GenreDetailJobTest.textView(page.findViewById(R.id.bfm), "Details"))) {
+            assertNotEquals(Color.WHITE, ((TextView) word).getCurrentTextColor());
+        }
         GenreDetailJobTest.touch(page.findViewById(R.id.bfm));
         assertEquals(0, page.viewPager.getCurrentItem());
         // The episode played is kept in the history (its row carries the episode's user).
