@@ -139,9 +139,8 @@ public final class ListenerDispatcher implements TabLayoutMediator.TabConfigurat
             contributionEpisodeEditActivity.hideEditorToolbars();
             contributionEpisodeEditActivity.toolbarAnimator.hide();
         }
-        int measuredHeight = contributionEpisodeEditActivity.bottomLayout.getMeasuredHeight();
-        // With the keyboard gone, the margin is 24 dp plus the bottom layout's measured height.
-        contributionEpisodeEditActivity.setWordCountBottomMargin(ScreenUtils.dpToPxWithContext(contributionEpisodeEditActivity, 24.0f) + measuredHeight);
+        // With the keyboard gone, the margin is 24 dp above the bottom layout, which lies under the frame.
+        contributionEpisodeEditActivity.setWordCountBottomMargin(ScreenUtils.dpToPxWithContext(contributionEpisodeEditActivity, 24.0f));
     }
 
     /**

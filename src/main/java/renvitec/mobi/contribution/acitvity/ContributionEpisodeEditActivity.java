@@ -804,10 +804,6 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.guideHelper.replaceContainer.setVisibility(View.GONE);
         this.toolbarHelper = new VoiceToTextPanel(this, this.getWindow().getDecorView(), this.editorViewModel, this.dialogViewModel, new EpisodeEditInsertListener(this), getSupportFragmentManager());
         this.contentController.bindEditText(this.contentEditText);
-        if (bottomLayout != null) {
-            // Once laid out, the content leaves room for the bottom layout.
-            bottomLayout.post(() -> setContentBottomPadding(bottomLayout.getHeight()));
-        }
 
         this.submitContainer.setOnClickListener(new ClickDispatcher(this, 3));
         this.footerView.setOnClickListener(v -> saveNovelContent());

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -63,6 +64,8 @@ public class ContributionWorkDetailActivityTest {
         View root = page.getWindow().getDecorView();
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(root, "Rules"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bjb)).getText().toString()
+                .startsWith("1. Contracted works get extra exposure. Updates must be regular."));
         ShadowDialog.getLatestDialog().dismiss();
 
         View outline = GenreDetailJobTest.textView(root, "Outline");

@@ -1,6 +1,10 @@
 package renvitec.mobi.contribution.acitvity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
@@ -11,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.contribution6.ChapterInfoDialog;
 import app.nav.DeepLink;
@@ -40,10 +47,20 @@ public class EpisodePublishJobTest {
         GenreDetailJobTest.press(page.contentEditText);
         assertTrue(page.contentEditText.isPressed());
         page.contentEditText.setText("The keeper climbed the stairs. ".repeat(100));
+        // A touch low in the text, once its first touch has shown the keyboard toolbar, still lands on the text.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int[] at = new int[2];
+        page.contentEditText.getLocationInWindow(at);
+        float x = at[0] + page.contentEditText.getWidth() / 4f, y = at[1] + page.contentEditText.getHeight() - 8;
+        long now = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(page.contentEditText.isPressed());
         GenreDetailJobTest.touch(page.submitButton);
         DeepLink.await(() -> page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment") != null);
         ChapterInfoDialog dialog = (ChapterInfoDialog) page.getSupportFragmentManager().findFragmentByTag("ContributionSubmitFragment");
         DeepLink.await(() -> dialog.getSubmitButton().isEnabled());
+        assertEquals("Publish time", dialog.getPublishTimeView().getHint().toString());
 
         GenreDetailJobTest.touch(dialog.getSubmitButton());
         DeepLink.await(page::isFinishing);
