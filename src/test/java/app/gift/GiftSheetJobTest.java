@@ -1,7 +1,10 @@
 package app.gift;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -63,6 +66,8 @@ public class GiftSheetJobTest {
             if (f instanceof GiftDialogFragment) sheet = (GiftDialogFragment) f;
         }
         View root = sheet.getDialog().getWindow().getDecorView();
+        // The sheet draws on a ground of its own: its window's is clear.
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) sheet.getView().getBackground()).getColor()));
         // Under the author and the fans' name, the week's gifts and votes, then the gifts.
         List<String> expected = List.of("Mira Vale", "Lantern Friends", "12", "Gifts this week", "Votes this week", "40", "Lantern", "Tea");
         List<String> shown = Screen.waitForTexts(root, expected);

@@ -1,10 +1,15 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,6 +36,7 @@ import api.writing.WorkDetailResult;
 import app.contribution6.ContributionEditFragment;
 import app.nav.DeepLink;
 import app.nav.Pages;
+import app.nav.Screen;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
@@ -69,7 +75,16 @@ public class ContributionEditTagsActivityTest {
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(editor.getWindow().getDecorView(), "+ Custom tag"));
         PopupWindow input = Shadows.shadowOf(DeepLink.app()).getLatestPopupWindow();
         assertTrue(input.isShowing());
-        input.dismiss();
+        // On a ground of its own, the field says what it takes; a tag typed there and confirmed
+        // shows among the custom tags.
+        View popup = input.getContentView();
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) popup.getBackground()).getColor()));
+        EditText field = popup.findViewById(R.id.a9h);
+        assertEquals("Enter a custom tag", field.getHint().toString());
+        field.setText("candles");
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(popup, "Confirm"));
+        assertFalse(input.isShowing());
+        assertTrue(Screen.texts(editor.customTagsLayout).contains("candles"));
         assertTrue(editor.subTitleView.isShown());
         assertEquals("Save", editor.subTitleView.getText().toString());
         editor.subTitleView.performClick();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,11 +84,17 @@ public class IncomeRecordJobTest {
                 && l.contains(" income_types=[\"2\"]"))));
         assertFalse(types.getFilterPopup().isShowing());
 
-        // The date tab drops down its months the same way.
+        // The date tab drops down its months the same way, on a ground of their own; its Confirm
+        // asks for the bills of the chosen months.
         IncomeFilterLayout dates = page.findViewById(R.id.c4s);
         GenreDetailJobTest.touch(dates);
         assertTrue(dates.getFilterPopup().isShowing());
-        dates.getFilterPopup().dismiss();
+        View months = dates.getFilterPopup().getContentView();
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) months.getBackground()).getColor()));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(months, "Confirm"));
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/bills ")
+                && l.contains(" year_months="))));
+        assertFalse(dates.getFilterPopup().isShowing());
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
         assertTrue(page.isFinishing());
     }
