@@ -143,7 +143,7 @@ public class ContributionEditTagsActivity extends BasePageActivity {
             // sent; the selected genre ids go in as a standalone list.
             Intent resultIntent = getIntent();
             resultIntent.putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<>(selectedTagViews.keySet()));
-            resultIntent.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", customizedTags);
+            resultIntent.putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", customTagNames);
             setResult(RESULT_OK, resultIntent);
             finish();
         });

@@ -91,14 +91,14 @@ public class ContributionEditTagsActivityTest {
         assertTrue(editor.isFinishing());
         Shadows.shadowOf(page).receiveResult(editorIntent, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
         // The editor hands back its chosen genres unordered.
-        assertEquals(Set.of("Fantasy", "Mystery", "lanterns"), Set.of(form.tagsInput.getInputString().split(", ")));
+        assertEquals(Set.of("Fantasy", "Mystery", "lanterns", "candles"), Set.of(form.tagsInput.getInputString().split(", ")));
 
         Pages.freshTap();
         assertTrue(form.submitButton.isEnabled());
         form.submitButton.performClick();
         DeepLink.await(page::isFinishing);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/updateContent ")
-                && l.contains(" id=101") && l.matches(".* tag_ids=(21,22|22,21) .*") && l.contains(" custom_tags=[\"lanterns\"]")));
+                && l.contains(" id=101") && l.matches(".* tag_ids=(21,22|22,21) .*") && l.contains(" custom_tags=[\"lanterns\",\"candles\"]")));
         assertTrue(page.isFinishing());
     }
 
