@@ -2,8 +2,13 @@ package mobi.renvitec.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import android.view.View;
 import android.widget.TextView;
@@ -16,11 +21,13 @@ import com.toon.novel.ease.R;
 
 import app.nav.DeepLink;
 import app.nav.Screen;
+import mobi.renvitec.community.post.activity.PostDetailActivity;
 import mobi.renvitec.passport.activity.NewLoginActivity;
 import renvitec.mobi.contribution.acitvity.ContributionWritingRoomDetailActivity;
 import renvitec.function.setting.UserSettingActivity;
 import app.util2.PrefsUtil;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A user's page (novelease://user-center?userId=), from the stand-in's profiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +81,28 @@ public class UserCenterActivityTest {
         assertTrue(edit.nicknamePopup.isShowing());
     }
 
+    /** The view, once the point where a finger touches it (its middle) shows on the screen. */
+    private static View shown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect seen = new Rect();
+        assertTrue(view.getGlobalVisibleRect(seen) && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
+        return view;
+    }
+
+    /** A finger drawn from low on the screen to near its top, through the window. */
+    private static void drag(UserCenterActivity page) {
+        View window = page.getWindow().getDecorView();
+        float x = window.getWidth() / 2f, from = window.getHeight() * 0.9f, to = window.getHeight() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
     /** Taps the middle of a view as a finger does and names the tab of the follow lists that opens. */
     private static String tabOpenedByTapping(UserCenterActivity page, int id) {
         GenreDetailJobTest.touch(page.findViewById(id));
@@ -82,9 +112,10 @@ public class UserCenterActivityTest {
         return tabs.getTabAt(lists.viewPager.getCurrentItem()).getText().toString();
     }
 
-    /** Another user's page lists their rooms (a room opens its writing room) and their posts, and following them reaches the stand-in. */
+    /** Another user's page lists their rooms (a touch on a room opens its writing room), following them reaches the stand-in, and their post opens once the header is scrolled away. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void followingAnotherUserReachesTheStandInAndTurnsTheButton() {
         DeepLink.app();
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
@@ -95,16 +126,9 @@ public class UserCenterActivityTest {
         RecyclerView rooms = page.findViewById(R.id.b6j);
         List<String> shown = Screen.waitForTexts(rooms, List.of("Night Owls", "Morning Pages"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Night Owls", "Morning Pages")));
-        Screen.row(rooms, "Night Owls").performClick();
+        GenreDetailJobTest.touch(shown(Screen.row(rooms, "Night Owls")));
         assertEquals("3", DeepLink.started(ContributionWritingRoomDetailActivity.class).getData().getQueryParameter("writingRoomId"));
-        // Under them the tab row and its pager, on screen: the user's posts.
-        View pager = page.findViewById(R.id.d3r);
-        String post = "Night Owls meets on Friday: bring the book you are reading.";
-        assertTrue(Screen.waitForTexts(pager, List.of(post)).contains(post));
         assertEquals("Works", ((TabLayout) page.findViewById(R.id.c99)).getTabAt(0).getText().toString());
-        int[] at = new int[2];
-        pager.getLocationInWindow(at);
-        assertTrue(at[1] + 48 * page.getResources().getDisplayMetrics().density < pager.getRootView().getHeight());
 
         assertEquals("Follow", text(page, R.id.b7c));
         GenreDetailJobTest.touch(page.findViewById(R.id.b7c));
@@ -113,5 +137,13 @@ public class UserCenterActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.b7c).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.cua).getVisibility());
         assertEquals("Following", text(page, R.id.cua));
+
+        // A finger drawn up the page scrolls the header away; the user's post under the tab row opens.
+        View pager = page.findViewById(R.id.d3r);
+        String post = "Night Owls meets on Friday: bring the book you are reading.";
+        assertTrue(Screen.waitForTexts(pager, List.of(post)).contains(post));
+        drag(page);
+        GenreDetailJobTest.touch(shown(GenreDetailJobTest.textView(pager, post)));
+        assertEquals("/312", DeepLink.started(PostDetailActivity.class).getData().getPath());
     }
 }
