@@ -387,7 +387,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 UrlBuilder urlBuilder2 = new UrlBuilder();
                 urlBuilder2.setHostFromResource(R.string.bia);
                 urlBuilder2.putString("contentId", String.valueOf(operationFragment.getReaderViewModel().getContentId()));
-                urlBuilder2.putString("episodeId", String.valueOf(operationFragment.getReaderViewModel().getCurrentEpisodeId()));
+                urlBuilder2.putString("episodeId", String.valueOf(operationFragment.getReaderViewModel().getCurrentCount()));
                 // The current episode may have no value yet; navTitle is then null.
                 BaseEpisode episode = (BaseEpisode) operationFragment.getReaderViewModel().getEpisodeLive().getValue();
                 urlBuilder2.putString("navTitle", episode != null ? episode.episodeTitle : null);

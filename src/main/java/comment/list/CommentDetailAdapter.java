@@ -97,6 +97,8 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
         commentPermissions.canReply = true;
         commentPermissions.canReport = false;
         commentPermissions.useDarkTheme = useDarkTheme;
+        commentPermissions.isForComment = true;
+        commentPermissions.isForPost = showFooter;
         // Admin data is copied onto the comment before it is handed to itemLayout, so the next
         // refresh sees it.
         comment.isAdmin = adminInfo.isAdmin;

@@ -104,6 +104,9 @@ class ReplyListPage(layoutId: Int, viewHolderClass: Class<ReplyListPage.ReplyVie
                 builder.canReply = true
                 builder.canDelete = true
                 builder.isRoleComment = t.isRoleComment
+                builder.isForComment = true
+                builder.isForPost = t.isPost
+                builder.isReply = true
 
                 // New flags are built on every bind, so nothing carries over from a recycled
                 // holder.

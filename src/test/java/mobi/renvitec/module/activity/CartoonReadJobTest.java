@@ -59,7 +59,7 @@ import recycler.types.TypesAdapter;
  * one row a page with the page's image requested from the stand-in, or for a locked episode its
  * unlock row with the data's price and its unlock panel (the price, the balance and recharge, which
  * with the balance short shows the coin purchase panel); when the link names no episode, it asks for the episode last
- * read in the local reading history. Its menu's Comments opens the episode's comments. Its pictures draw; the gap after
+ * read in the local reading history. Its menu's Comments opens the comments of the part read now. Its pictures draw; the gap after
  * a part's pages, scrolled into view, has the reader ask for the next part, read from its top, and the pages read are
  * kept in the history.
  */
@@ -156,9 +156,9 @@ public class CartoonReadJobTest {
         Thread.sleep(500);
         GenreDetailJobTest.touch(page.findViewById(R.id.cartoon_share_wrapper));
         assertTrue(page.findViewById(R.id.read_setting_hd_text).isShown());
+        FictionReadSettingsJobTest.tap(page.getWindow().getDecorView(), list.getWidth() / 2f, at[1] / 2f);
         Pages.freshTap();
-        comments.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GenreDetailJobTest.touch(comments);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentsOfEpisodeActivity.class.getName(), page.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         assertEquals("1031", opened.getData().getQueryParameter("episodeId"));
@@ -214,6 +214,19 @@ public class CartoonReadJobTest {
             }
         }));
         io.shutdown();
+
+        // The menu's Comments, touched, opens the comments of the part read now.
+        FictionReadSettingsJobTest.tap(list, list.getWidth() / 2f, list.getHeight() / 2f);
+        View comments = page.findViewById(R.id.cartoon_comment_wrapper);
+        assertTrue(Pages.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return comments.isShown() && comments.getHeight() > 0;
+        }));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(comments);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentsOfEpisodeActivity.class.getName(), page.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        assertEquals("1432", opened.getData().getQueryParameter("episodeId"));
     }
 
     @Test

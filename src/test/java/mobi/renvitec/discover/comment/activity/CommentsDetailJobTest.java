@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+import mobi.renvitec.widget.layout.comments.LikeButton;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -32,7 +33,8 @@ public class CommentsDetailJobTest {
 
     /**
      * A comment opened as a first-level page (api/comments/detail@comment_id=13501.json): a close
-     * icon instead of back, the comment itself above its replies, and a typed reply is sent to it
+     * icon instead of back, the comment itself above its replies, Like on it and on a reply is sent
+     * (api/comments/like, likeReply) and counted, and a typed reply is sent to it
      * (api/comments/reply) and leaves the input empty; back up the reloaded thread the comment
      * heads it again.
      */
@@ -50,6 +52,26 @@ public class CommentsDetailJobTest {
         RecyclerView list = page.findViewById(R.id.b6e);
         List<String> seen = Screen.seenWhileScrolling(list, thread);
         assertTrue(seen.toString(), seen.containsAll(thread) && seen.indexOf(thread.get(0)) < seen.indexOf(thread.get(1)));
+        // Touched, Like on the comment and on a reply sends each like and counts it.
+        while (list.canScrollVertically(-1)) list.scrollBy(0, -100);
+        LikeButton headLike = Screen.row(list, thread.get(0)).findViewById(R.id.b5_);
+        LikeButton replyLike = Screen.row(list, thread.get(1)).findViewById(R.id.b5_);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(headLike);
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/like ") && l.contains("comment_id=13501"))));
+        assertTrue(Screen.texts(headLike).toString(), Screen.texts(headLike).contains("10"));
+        Pages.freshTap();
+        int[] at = new int[2], top = new int[2];
+        list.getLocationInWindow(top);
+        assertTrue(Screen.frames(() -> {
+            replyLike.getLocationInWindow(at);
+            if (at[1] + replyLike.getHeight() <= top[1] + list.getHeight()) return true;
+            list.scrollBy(0, 20);
+            return false;
+        }));
+        GenreDetailJobTest.touch(replyLike);
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/likeReply ") && l.contains("13511"))));
+        assertTrue(Screen.texts(replyLike).toString(), Screen.texts(replyLike).contains("3"));
         while (list.canScrollVertically(1)) list.scrollBy(0, 100); // a swipe to the thread's end
 
         page.mentionEditText.setText("The ferry scene got me too.");
