@@ -52,7 +52,7 @@ class EpisodeListFragment : Fragment() {
             // instead.
             this@EpisodeListFragment.adapter.listener = { episode ->
                 val episodeId = episode.id
-                if (viewModel.currentEpisodeId == episodeId)
+                if (viewModel.getCurrentCount() == episodeId)
                     viewModel.playingState.value = false
                 else
                     viewModel.gotoEpisode(episode)
@@ -117,7 +117,7 @@ class EpisodeListFragment : Fragment() {
                 if (list != null) {
                     // If the current episode is not in the list, this is -1, which makes
                     // selectedIndex equal to list.size.
-                    val currentIndex = list.indexOfFirst { it.id == viewModel.currentEpisodeId }
+                    val currentIndex = list.indexOfFirst { it.id == viewModel.getCurrentCount() }
 
                     adapter.episodeGroupId = viewModel.contentId
                     adapter.currentIndex = currentIndex
