@@ -3,9 +3,11 @@ package mobi.renvitec.module.dalmeria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.content5.DatabaseHelper;
 import app.content5.ReadHistoryModel;
+import app.dialog4.ImagesGlobals;
+import app.dialog4.TextSelectionHelper;
 import app.nav.Pages;
 import app.nav.Router;
 import app.nav.Screen;
@@ -23,6 +27,7 @@ import app.startup.CrashLogInitializer;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -117,6 +122,18 @@ public class FictionReadJobTest {
         assertTrue(Pages.waitFor(() -> shown(list, "The lighthouse keeper climbed the stairs at dusk.") != null));
         assertNotNull(shown(list, "Episode 1: The Lighthouse"));
         assertNotNull(shown(list, "Below, the sea was calm and grey.")); // *calm* is set in italics
+        // Held down, a paragraph is selected: the selection's start handle, left of the text, is on the screen.
+        TextView held = shown(list, "Below, the sea was calm and grey.");
+        int[] at = new int[2];
+        held.getLocationInWindow(at);
+        View window = page.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + held.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, at[0] + 10, at[1] + held.getHeight() / 2f, 0));
+        TextSelectionHelper.SelectionHandle handle = ImagesGlobals.INSTANCE.getContext().startHandle;
+        handle.getLocationOnScreen(at);
+        assertTrue(handle.popup.isShowing() && at[0] + handle.handleInset >= 0);
 
         // Read on past its end: the next episode follows below and is scrolled into.
         assertTrue(Pages.waitFor(() -> {

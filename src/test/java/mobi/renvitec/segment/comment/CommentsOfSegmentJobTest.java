@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.comment3.Comment;
 import app.fiction.reader.SegmentCommentPage;
 import app.nav.Pages;
+import app.nav.ShownText;
 import com.toon.novel.ease.R;
 
 import java.util.List;
@@ -37,6 +38,12 @@ public class CommentsOfSegmentJobTest {
                 Pages.open(c -> SegmentCommentPage.open(c, "57", "301", "s9", 4, "The paragraph text", 2))).setup().get();
     }
 
+    /** Send shows its word, a finger high. */
+    static boolean sendShown(Activity page) {
+        View send = page.findViewById(R.id.c1r);
+        return ShownText.in(send, "Send") && send.getHeight() >= 48 * page.getResources().getDisplayMetrics().density;
+    }
+
     @Test
     public void paragraphCommentsShowTheTextAndHandTheCountBackOnClose() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
@@ -44,6 +51,7 @@ public class CommentsOfSegmentJobTest {
 
         assertEquals("The paragraph text", ((TextView) page.findViewById(R.id.contentTextView)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.segmentContentView).getVisibility());
+        assertTrue(sendShown(page));
         assertTrue(Pages.waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), crashes);
@@ -73,6 +81,7 @@ public class CommentsOfSegmentJobTest {
         int height = list.findViewById(R.id.b7n).getHeight();
         assertTrue(height > 0);
         assertEquals(height, detail.findViewById(R.id.cl_content).getLayoutParams().height);
+        assertTrue(sendShown(detail));
         GenreDetailJobTest.touch(detail.navBar.getNavIcon2());
         assertTrue(detail.isFinishing());
 

@@ -50,6 +50,8 @@ public class PostDetailJobTest {
         assertTrue(Pages.waitFor(() -> ShownText.in(page, "Morning at the reading club")));
         assertTrue(ShownText.in(page, "Our first meeting: we read chapter one together."));
         assertTrue(ShownText.in(page, "Test Reader"));
+        // Send below shows its word, a finger high.
+        assertTrue(ShownText.in(page.findViewById(R.id.c1r), "Send") && page.findViewById(R.id.c1r).getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
         // The author's avatar, shown at an avatar's size, opens the author's page.
         View avatar = page.findViewById(R.id.aq1);
         assertTrue(avatar.getHeight() >= 32 * page.getResources().getDisplayMetrics().density);

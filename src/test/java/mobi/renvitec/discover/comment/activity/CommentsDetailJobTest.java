@@ -54,8 +54,9 @@ public class CommentsDetailJobTest {
 
         page.mentionEditText.setText("The ferry scene got me too.");
         assertTrue(page.submitButton.isEnabled());
+        assertTrue(page.submitButton.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
         Pages.freshTap();
-        page.submitButton.performClick();
+        GenreDetailJobTest.touch(page.submitButton);
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/reply ")
                 && l.contains(" content=The ferry scene got me too.") && l.contains(" comment_id=13501"))));
         assertTrue(Pages.waitFor(() -> page.mentionEditText.length() == 0));

@@ -37,6 +37,7 @@ public class CommentsOfEpisodeJobTest {
         Bundle args = new Bundle();
         args.putString("contentId", "101");
         args.putString("episodeId", "1011");
+        args.putInt("sourcePageId", 2); // as the reader's Comments opens them
         return Robolectric.buildActivity(CommentsOfEpisodeActivity.class,
                 Pages.open(c -> Router.openPageWithLanguage(c, args))).setup().get();
     }
@@ -84,10 +85,11 @@ public class CommentsOfEpisodeJobTest {
         Screen.waitForTexts(page.findViewById(R.id.b6e), List.of("Sam Ray"));
         page.mentionEditText.setText("Lovely chapter, thanks!");
         assertTrue(page.submitButton.isEnabled());
-        // Keyboard and Send are each a finger high, apart; Send is touched.
+        // Keyboard and Send are each a finger high, apart, and so is the score header; Send is touched.
         android.view.View keyboard = page.findViewById(R.id.ae0);
         float finger = 48 * page.getResources().getDisplayMetrics().density;
         assertTrue(keyboard.getHeight() >= finger && page.submitButton.getHeight() >= finger && page.submitButton.getLeft() > keyboard.getRight());
+        assertTrue(page.findViewById(R.id.byx).isShown() && page.findViewById(R.id.byx).getHeight() >= finger);
         Pages.freshTap();
         GenreDetailJobTest.touch(page.submitButton);
         assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/create ")
