@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -102,8 +103,23 @@ public class AudioPlayerActivityTest {
                 GenreDetailJobTest.textView(page.findViewById(R.id.bfm), "Details"))) {
             assertNotEquals(Color.WHITE, ((TextView) word).getCurrentTextColor());
         }
+        // The episode's comments (api/comments/index@episode_id=1041.json) show, their list below the bar.
+        String said = "The morning birds at the start are so calming.";
+        assertTrue(Screen.frames(() -> {
+            page.viewPager.computeScroll();
+            View shown = GenreDetailJobTest.textView(page.infoView, said);
+            return shown != null && shown.getGlobalVisibleRect(new Rect());
+        }));
+        int barBottom = top(page.findViewById(R.id.cbd)) + page.findViewById(R.id.cbd).getHeight();
+        View comment = GenreDetailJobTest.textView(page.infoView, said);
+        assertTrue(top(comment) >= barBottom);
+        assertTrue(top(((ViewGroup) page.infoView.findViewById(R.id.wv)).getChildAt(0)) >= barBottom); // the list's first row
         GenreDetailJobTest.touch(page.findViewById(R.id.bfm));
         assertEquals(0, page.viewPager.getCurrentItem());
+        assertTrue(Screen.frames(() -> { // the details page slides back in
+            page.viewPager.computeScroll();
+            return page.viewPager.getScrollX() == 0;
+        }));
         // The episode played is kept in the history (its row carries the episode's user).
         assertTrue(Pages.waitFor(() -> history(104) != null));
         assertEquals(1041, history(104).getEpisodeId());
@@ -118,6 +134,12 @@ public class AudioPlayerActivityTest {
         // no error reaches RxJava undelivered (each ended the app on a device).
         Pages.idleFor(1500);
         assertEquals(List.of(), crashes.stream().filter(e -> e instanceof UndeliverableException).collect(Collectors.toList()));
+    }
+
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     /**
