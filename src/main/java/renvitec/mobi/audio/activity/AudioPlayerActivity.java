@@ -797,7 +797,7 @@ public class AudioPlayerActivity extends BasePageActivity
 	public final void bindShareLoading() {
 		if (episodeListAdapter != null) {
 			episodeListAdapter.getDataProvider()
-					.subscribe();
+					.subscribe(episodeListAdapter::updateCommentCount);
 		}
 	}
 

@@ -114,6 +114,7 @@ public class AudioPlayerActivityTest {
         View comment = GenreDetailJobTest.textView(page.infoView, said);
         assertTrue(top(comment) >= barBottom);
         assertTrue(top(((ViewGroup) page.infoView.findViewById(R.id.wv)).getChildAt(0)) >= barBottom); // the list's first row
+        assertTrue(Screen.texts(page.infoView).contains(page.getString(R.string.ld, "2"))); // the count, once loaded
         GenreDetailJobTest.touch(page.findViewById(R.id.bfm));
         assertEquals(0, page.viewPager.getCurrentItem());
         assertTrue(Screen.frames(() -> { // the details page slides back in
