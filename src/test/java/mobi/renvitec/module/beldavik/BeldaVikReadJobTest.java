@@ -23,6 +23,7 @@ import app.nav.Router;
 import app.nav.Screen;
 import app.ui.content.BeldaVikReadViewModel;
 import app.ui.content.EpisodeListFragment;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,7 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The dialog-novel reader, opened by its link dialog-novel-reader/<contentId>[/<episodeId>] as an
  * episode list or the reading history opens it, answered by the API stand-in: an episode it has no
- * data for fails; a talk shows its first message and one more at each tap.
+ * data for fails; a talk shows its first message and one more at each tap, and read to its end a
+ * swipe up reads on to the next episode, whose row in the episode list only closes the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeldaVikReadJobTest {
@@ -115,6 +117,26 @@ public class BeldaVikReadJobTest {
             List<String> expected = Arrays.asList(talk).subList(0, shown + 1);
             assertTrue(Screen.frames(() -> Screen.texts(list).stream().filter(expected::contains).collect(Collectors.toList()).equals(expected)));
         }
+
+        // Read to its end, a swipe up reads on in place to episode 1022 (api/fictions/content@id=1022.json).
+        View window = page.getWindow().getDecorView();
+        float x = window.getWidth() / 2f, h = window.getHeight();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 0.8f, 0));
+        for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, h * (0.8f - i * 0.06f), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, h * 0.2f, 0));
+        assertTrue(Pages.waitFor(() -> page.getReaderManager().getCurrentCount() == 1022));
+        // The list, touched open, has the episode read now; touched, that row only closes the list.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.aar));
+        View[] row = new View[1];
+        assertTrue(Screen.frames(() -> (row[0] = Screen.row(window, "Episode 2: Dust Storm")) != null));
+        int asked = api.log().size();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(row[0]);
+        Pages.idleFor(500);
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("episodeList"));
+        assertEquals(List.of(), api.log().subList(asked, api.log().size()).stream().filter(l -> l.startsWith("GET /api/fictions/content ")).collect(Collectors.toList()));
     }
 
     @Test
