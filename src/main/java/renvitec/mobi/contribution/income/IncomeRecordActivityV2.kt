@@ -19,7 +19,6 @@ class IncomeRecordActivityV2 : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_income_record_v2)
-        navBar.back.setOnClickListener { finish() }
         incomeOverviewHelper = IncomeOverviewPresenter(LayoutIncomeOverviewBinding.bind(findViewById(R.id.income_overview)))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
