@@ -3,6 +3,8 @@ package app.nav;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,20 @@ public final class Screen {
             try { Thread.sleep(30); } catch (InterruptedException e) { return false; }
         }
         return done.getAsBoolean();
+    }
+
+    /**
+     * A finger drawn up the middle of the window in ten steps, from and to fractions of its height,
+     * dispatched through the window as a device does.
+     */
+    public static void swipeUp(View window, float from, float to) {
+        float x = window.getWidth() / 2f, y0 = window.getHeight() * from, y1 = window.getHeight() * to;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y1, 0));
     }
 
     /** The texts of the text views shown under view, in order. */

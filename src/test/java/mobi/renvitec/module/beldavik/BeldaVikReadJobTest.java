@@ -120,11 +120,7 @@ public class BeldaVikReadJobTest {
 
         // Read to its end, a swipe up reads on in place to episode 1022 (api/fictions/content@id=1022.json).
         View window = page.getWindow().getDecorView();
-        float x = window.getWidth() / 2f, h = window.getHeight();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 0.8f, 0));
-        for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, h * (0.8f - i * 0.06f), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, h * 0.2f, 0));
+        Screen.swipeUp(window, 0.8f, 0.2f);
         assertTrue(Pages.waitFor(() -> page.getReaderManager().getCurrentCount() == 1022));
         // The list, touched open, has the episode read now; touched, that row only closes the list.
         Pages.freshTap();

@@ -92,14 +92,7 @@ public class FictionReadJobTest {
 
     /** A finger drawn up the middle of the screen, through the window, as a reader reads on. */
     static void drag(FictionReadActivity page) {
-        View window = page.getWindow().getDecorView();
-        float x = window.getWidth() / 2f, from = window.getHeight() * 0.7f, to = window.getHeight() * 0.5f;
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, to, 0));
+        Screen.swipeUp(page.getWindow().getDecorView(), 0.7f, 0.5f);
     }
 
     /** The reading history's row of the content (the reader stores it off the main thread). */

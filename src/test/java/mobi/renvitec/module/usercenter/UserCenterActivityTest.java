@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import android.view.View;
 import android.widget.TextView;
@@ -92,14 +90,7 @@ public class UserCenterActivityTest {
 
     /** A finger drawn from low on the screen to near its top, through the window. */
     private static void drag(UserCenterActivity page) {
-        View window = page.getWindow().getDecorView();
-        float x = window.getWidth() / 2f, from = window.getHeight() * 0.9f, to = window.getHeight() * 0.1f;
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, to, 0));
+        Screen.swipeUp(page.getWindow().getDecorView(), 0.9f, 0.1f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
