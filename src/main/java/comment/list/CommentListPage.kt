@@ -63,11 +63,6 @@ open class CommentListPage @JvmOverloads constructor(
         if (dataSource is DurationStore<*, *>)
             dataSource.readFlags = flags
 
-        // Each refresh of the data source is passed to the outer callback, if one is set.
-        dataSource.refreshListener = Runnable {
-            callback?.onCallback()
-        }
-
         dataSource.registerAdapterDataObserver(ItemRemovalObserver(this))
         this.dataSource.resultHandler = InfoResultHandler(this, 1)
     }

@@ -115,12 +115,19 @@ public class AudioPlayerActivityTest {
         assertTrue(top(comment) >= barBottom);
         assertTrue(top(((ViewGroup) page.infoView.findViewById(R.id.wv)).getChildAt(0)) >= barBottom); // the list's first row
         assertTrue(Screen.texts(page.infoView).contains(page.getString(R.string.ld, "2"))); // the count, once loaded
+        assertFalse(Screen.row(page.infoView, said).findViewById(R.id.aob).isShown()); // no comment is marked quality
         // Newest, touched by its word beside the count, reloads the episode's comments newest first.
         View newest = GenreDetailJobTest.textView(page.infoView, page.getString(R.string.y0));
         GenreDetailJobTest.touch(newest);
         assertTrue(newest.isSelected() && newest.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index ")
                 && l.contains(" type=2 ") && l.contains(" episode_id=1041 "))));
+        // Each order, touched, reloads the same two comments, and the count stays 2.
+        Pages.idleFor(1500);
+        assertTrue(Screen.texts(page.infoView).contains(page.getString(R.string.ld, "2")));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.infoView, page.getString(R.string.xz)));
+        Pages.idleFor(1500);
+        assertTrue(Screen.texts(page.infoView).contains(page.getString(R.string.ld, "2")));
         GenreDetailJobTest.touch(page.findViewById(R.id.bfm));
         assertEquals(0, page.viewPager.getCurrentItem());
         assertTrue(Screen.frames(() -> { // the details page slides back in

@@ -50,9 +50,12 @@ public class CommentsOfEpisodeJobTest {
         assertEquals(101, page.getContentId());
         assertEquals(1011, page.getEpisodeId());
         assertTrue(page.positiveOrderView.isSelected());
+        RecyclerView list = page.findViewById(R.id.b6e);
+        Screen.waitForTexts(list, List.of("The harbour fog scene gave me chills."));
+        assertFalse(Screen.row(list, "The harbour fog scene gave me chills.").findViewById(R.id.aob).isShown()); // not marked quality
         List<String> expected = List.of("Sam Ray", "The harbour fog scene gave me chills.", "Lia Moon: Same here, beautifully written.",
                 "Omar Quinn", "Edwin is my favourite keeper.");
-        List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.b6e), expected);
+        List<String> seen = Screen.seenWhileScrolling(list, expected);
         assertTrue(seen.toString(), seen.containsAll(expected));
         assertEquals(List.of(), crashes);
         GenreDetailJobTest.touch(page.findViewById(R.id.ags));
