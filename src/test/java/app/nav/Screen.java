@@ -2,6 +2,10 @@ package app.nav;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -85,6 +89,28 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /**
+     * The colour in the middle of the ground that text, or the nearest view holding it, draws at
+     * rest, over a white page (under GraphicsMode NATIVE).
+     */
+    public static int groundBehind(View text) {
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable ground = v.getBackground();
+            if (ground == null) continue;
+            Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            drawn.eraseColor(Color.WHITE);
+            ground.setBounds(0, 0, v.getWidth(), v.getHeight());
+            ground.draw(new Canvas(drawn));
+            return drawn.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+        }
+        return Color.WHITE;
+    }
+
+    /** Whether words, dark or grey, read on a ground of this colour: it is light. */
+    public static boolean light(int color) {
+        return Color.red(color) >= 0xC0 && Color.green(color) >= 0xC0 && Color.blue(color) >= 0xC0;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home tab as the start from the launcher shows it (a JVM of its own, as AppStartTest): its
@@ -84,10 +88,42 @@ public class HomeTabJobTest {
         assertTrue(seen.toString(), seen.containsAll(List.of("The Lantern Keeper", "Mira Vale")));
     }
 
-    /** The header of the latest updates opens them by tab, the works of the data under each. */
+    /**
+     * The latest updates' row shows the works of the tab touched, its words on light grounds at
+     * rest; its header opens them by tab, the works of the data under each.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void latestUpdatesOpenByTab() throws Exception {
         NEHomeActivity home = AppStartTest.startFromTheLauncher();
+        View homeTab = home.findViewById(R.id.c9j);
+        assertTrue(AppStartTest.waitFor(() -> AppStartTest.shows(homeTab, "Popular Now")));
+        assertTrue(Screen.light(Screen.groundBehind(GenreDetailJobTest.textView(homeTab, "The Lantern Keeper"))));
+        RecyclerView list = listShowing(homeTab, "Popular Now");
+        Rect whole = new Rect();
+        assertTrue(Screen.frames(() -> {
+            View row = homeTab.findViewById(R.id.d53);
+            if (row != null && row.getGlobalVisibleRect(whole) && whole.height() == row.getHeight()) return true;
+            list.scrollBy(0, 100);
+            return !list.canScrollVertically(1);
+        }));
+        View pager = homeTab.findViewById(R.id.d53);
+        View comics = GenreDetailJobTest.textView(homeTab, "Comic updates");
+        for (View text : List.of(GenreDetailJobTest.textView(homeTab, "Latest Updates"), comics)) {
+            assertTrue(Screen.light(Screen.groundBehind(text)));
+        }
+        assertTrue(shownIn(pager, "The Lantern Keeper"));
+        GenreDetailJobTest.touch(comics);
+        // The list drawn frame by frame, as the screen draws it, runs the pager's scroll.
+        Canvas screen = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue("the touched tab shows no works", Screen.frames(() -> {
+            list.draw(screen);
+            return shownIn(pager, "Paper Knights");
+        }));
+        assertTrue(Screen.frames(() -> {
+            list.scrollBy(0, -100);
+            return !list.canScrollVertically(-1);
+        }));
         HomeLatestUpdateMoreActivity more = Robolectric.buildActivity(HomeLatestUpdateMoreActivity.class,
                 openedByTappingHeader(home, "Latest Updates")).setup().get();
         TabLayout tabs = more.findViewById(R.id.ccd);
@@ -129,6 +165,19 @@ public class HomeTabJobTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing opened by " + title, next);
         return next;
+    }
+
+    /** Whether a text view under view with this text shows on screen. */
+    private static boolean shownIn(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.getGlobalVisibleRect(new Rect());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shownIn(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** The innermost list under view that shows this text. */

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySearchJobTest {
@@ -35,10 +36,11 @@ public class CommunitySearchJobTest {
     /**
      * The community search, opened by a community's search link (the search_url of its info, which
      * the community page's search icon opens); Enter searches the typed words (no longer hanging
-     * the page: the list's load is subscribed), lists the posts (a post's topic, touched, opens it; its Repost, Reply and Like in a row) and topics found and puts the words
+     * the page: the list's load is subscribed), lists the posts (the box and the posts' words on light grounds; a post's topic, touched, opens it; its Repost, Reply and Like in a row) and topics found and puts the words
      * first in the history, once however often they are searched.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void enterListsThePostsFoundAndRecordsTheWordsOnce() {
         CommunitySearchActivity page = Robolectric.buildActivity(CommunitySearchActivity.class,
                 Pages.open("novelease://community-search?communityType=1")).setup().get();
@@ -52,6 +54,9 @@ public class CommunitySearchJobTest {
         String post = "Who else stayed up for the last chapter of Salt and Cinder?";
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), List.of(post));
         assertTrue(shown.toString(), shown.contains(post));
+        for (View text : List.of(box, GenreDetailJobTest.textView(page.getWindow().getDecorView(), post))) {
+            assertTrue(Screen.light(Screen.groundBehind(text)));
+        }
         // The post's Repost, Reply and Like: one row of controls a finger can hit.
         View row = Screen.row(page.findViewById(R.id.bzl), post);
         for (int id : new int[] {R.id.co_, R.id.wt, R.id.b5_}) {

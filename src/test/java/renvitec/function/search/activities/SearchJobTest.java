@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -35,7 +36,7 @@ public class SearchJobTest {
 
     /**
      * The search page as the genre pages open it (Router.openFromSource: the search link with
-     * from=3) shows the popular searches of the stand-in; a typed keyword and the touched search button reach the API,
+     * from=3) shows its tips on light grounds and the popular searches of the stand-in; a typed keyword and the touched search button reach the API,
      * the works found are listed (the first at the list's top), and a tapped one opens its detail.
      * The Topics tab, first shown,
      * lists the topics found, and a touched one opens its page; the Posts tab lists the posts found
@@ -43,6 +44,7 @@ public class SearchJobTest {
      * leaves the results for the start page, which stays open.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTypedKeywordListsTheWorksFoundAndOneOpens() {
         Intent intent = Pages.open(c -> Router.openFromSource(c, 3));
         assertEquals("novelease://search?from=3", intent.getDataString());
@@ -50,6 +52,9 @@ public class SearchJobTest {
         View root = page.getWindow().getDecorView();
         List<String> tags = Screen.waitForTexts(root, List.of("Cinder", "Clockwork"));
         assertTrue(tags.toString(), tags.containsAll(List.of("Cinder", "Clockwork")));
+        for (String tip : List.of("Hot works", "Recommended for you")) {
+            assertTrue(tip, Screen.light(Screen.groundBehind(GenreDetailJobTest.textView(root, tip))));
+        }
 
         TextView box = page.findViewById(R.id.bzh);
         box.setText("Cinder");
