@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.coins.BaseOperationFragment
+import app.clickhandler.MultiClickListener2
 import app.coins.PanelState
 import app.comic.model.ContentDetail
 import app.dialog4.setDebouncedClickListener
@@ -20,8 +21,8 @@ import reader.ReaderViewModel
 
 /**
  * The novel reader's bottom bar (FictionReadActivity's aij): it slides in with the reader's menu (a
- * tap in the middle of the page) and its settings button opens or closes the settings panel
- * (the page's playState). It works on the activity's ReaderViewModel for the dark-mode switch, and
+ * tap in the middle of the page) and its settings button opens or closes the settings panel,
+ * its episodes button the chapter list (the page's playState). It works on the activity's ReaderViewModel for the dark-mode switch, and
  * redraws the page after a setting changes.
  */
 class ReaderToolbarFragment : BaseOperationFragment<ContentDetail>() {
@@ -40,8 +41,10 @@ class ReaderToolbarFragment : BaseOperationFragment<ContentDetail>() {
         super.onViewCreated(view, savedInstanceState)
         val settings = view.findViewById<View>(R.id.reader_toolbar_settings)
         settings.setDebouncedClickListener { refreshContent() }
+        val episodes = view.findViewById<View>(R.id.reader_toolbar_episodes)
+        episodes.setDebouncedClickListener(MultiClickListener2(this, 28))
         getOperationViewModel().commentRepository.addBgViews(view)
-        getOperationViewModel().commentRepository.addTextViews(settings)
+        getOperationViewModel().commentRepository.addTextViews(settings, episodes)
     }
 
     /** The bar slides away with the reader's menu, and the panel that its Settings opened closes with it. */

@@ -38,7 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The novel reader's settings, as a reader reaches them: a tap in the middle of the page shows the
  * reader's menu, whose top bar takes the touches on its title (none reaches the page under it) and
- * whose bottom bar's Settings opens the settings panel over the chapter's text (an opaque panel, as
+ * whose bottom bar's Episodes opens the chapter list and its Settings the settings panel over the
+ * chapter's text (an opaque panel, as
  * tall as its titled settings, the page showing above it); a changed text size hides the menu and
  * the panel with it; choosing the horizontal page turn tells the server (POST
  * api/v2/passport/users/pageTurnMode, mode 2) and the chapter is shown by the horizontal reader.
@@ -93,6 +94,13 @@ public class FictionReadSettingsJobTest {
         GenreDetailJobTest.touch(page.findViewById(R.id.readerBackTextView));
         GenreDetailJobTest.touch(page.findViewById(R.id.titleTextView));
         assertEquals(0, underBar[0]);
+
+        // The bar's Episodes opens the chapter list over the text.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.reader_toolbar_episodes));
+        assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("fiction_episode_list") != null));
+        View chapters = page.getSupportFragmentManager().findFragmentByTag("fiction_episode_list").requireView();
+        assertTrue(Screen.waitForTexts(chapters, List.of("Chapter 1: The Well")).contains("Chapter 1: The Well"));
 
         View panel = openSettings(page, settings);
         List<String> titles = List.of("Page turn", "Vertical", "Horizontal", "Paragraph comments", "Text size",
