@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +44,8 @@ import org.robolectric.annotation.GraphicsMode;
  * chapter's text (an opaque panel, as
  * tall as its titled settings, the page showing above it); a changed text size hides the menu and
  * the panel with it; choosing the horizontal page turn tells the server (POST
- * api/v2/passport/users/pageTurnMode, mode 2) and the chapter is shown by the horizontal reader.
+ * api/v2/passport/users/pageTurnMode, mode 2) and the chapter is shown by the horizontal reader,
+ * its end comments whole on their page.
  * Its own class: the page-turn mode chosen is process-wide.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +135,43 @@ public class FictionReadSettingsJobTest {
         Fragment content = page.getSupportFragmentManager().findFragmentById(R.id.aig);
         assertTrue(Screen.frames(() -> content.getView() != null && Screen.texts(content.getView()).stream()
                 .anyMatch(t -> t.startsWith("The caravan stopped at the last well before the sand."))));
+
+        // Turned on to the chapter's end, its comments page shows the comment's text, date and Like,
+        // and Write a comment, whole on the page, the comment 16 dp in as the card's title
+        // (api/comments/index@episode_id=3411.json).
+        View window = page.getWindow().getDecorView();
+        String said = "The last well before the sand felt so lonely.";
+        assertTrue(Pages.waitFor(() -> {
+            turnPage(window);
+            TextView text = FictionReadJobTest.find(content.getView(), said);
+            return text != null && whole(text);
+        }));
+        View row = (View) FictionReadJobTest.find(content.getView(), said).getParent().getParent();
+        assertTrue(whole(row.findViewById(R.id.item_comment_bottom).findViewById(R.id.a43)));
+        assertTrue(whole(row.findViewById(R.id.b5_)));
+        assertTrue(whole(((View) row.getParent()).findViewById(R.id.cy))); // Write a comment, under it
+        int[] text = new int[2], title = new int[2];
+        FictionReadJobTest.find(content.getView(), said).getLocationOnScreen(text);
+        FictionReadJobTest.find(content.getView(), "Comments").getLocationOnScreen(title);
+        assertEquals(title[0], text[0]);
+    }
+
+    /** A finger drawn right to left across the middle of the window, as a reader turns a page. */
+    static void turnPage(View window) {
+        float y = window.getHeight() / 2f, x0 = window.getWidth() * 0.9f, x1 = window.getWidth() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x1, y, 0));
+        Pages.idleFor(800);
+    }
+
+    /** Whether the view shows whole inside the window. */
+    static boolean whole(View view) {
+        Rect r = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(r) && r.height() == view.getHeight()
+                && r.width() == view.getWidth();
     }
 }
