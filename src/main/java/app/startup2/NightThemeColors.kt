@@ -24,6 +24,7 @@ class NightThemeColors(app: WXApplication) : ThemeColors() {
         // Each field is set independently, so assignment order does not matter.
         iconColor = getColorCompat(app, R.color.kq)
         dividerColor = getColorCompat(app, R.color.kk)
+        backgroundColor = getColorCompat(app, R.color.om)
         Color.parseColor("#bbbbbb")
         getDrawableCompat(app, R.drawable.mf)
         pageBackground = getDrawableCompat(app, R.drawable.lz)

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import mobi.renvitec.passport.activity.NewLoginActivity;
 import app.util2.FontManager;
 import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
+import app.theme.ThemeManager;
 import app.dialog2.LanguageSelectDialog;
 
 import com.solmera.app.ApiStandIn;
@@ -112,6 +115,19 @@ public class SettingActivityTest {
         assertTrue(GenreDetailJobTest.textView(root, "Settings").isShown());
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(root, "Back"));
         assertTrue(page.isFinishing());
+    }
+
+    /** A touch on the Dark mode row's switch turns dark mode on: the page's ground goes dark under its pale words. */
+    @Test
+    public void darkModeSwitchDarkensThePage() {
+        SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
+        View dark = page.listView.getChildAt(row(page.listView, "Dark mode"));
+        GenreDetailJobTest.touch(dark.findViewById(R.id.c92));
+        assertTrue(ThemeManager.isDarkMode());
+        int ground = ((ColorDrawable) page.findViewById(android.R.id.content).getBackground()).getColor();
+        int words = ((TextView) dark.findViewById(R.id.cbz)).getCurrentTextColor();
+        assertEquals(255, Color.alpha(ground));
+        assertTrue(Color.luminance(words) - Color.luminance(ground) > 0.3f);
     }
 
     /** The video quality row opens the SD/HD choice; the tapped one is kept as the video definition. */
