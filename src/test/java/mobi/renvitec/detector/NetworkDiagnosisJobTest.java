@@ -60,7 +60,10 @@ public class NetworkDiagnosisJobTest {
         }
         MTNetworkDetectorActivity page = Robolectric.buildActivity(MTNetworkDetectorActivity.class,
                 DeepLink.started(MTNetworkDetectorActivity.class)).setup().get();
-        GenreDetailJobTest.touch(page.findViewById(R.id.cga));
+        // Start is a button a finger can hit, on its own ground, not a line of words like the status lines.
+        View start = page.findViewById(R.id.cga);
+        assertTrue(start.getHeight() >= 48 * page.getResources().getDisplayMetrics().density && start.getBackground() != null);
+        GenreDetailJobTest.touch(start);
 
         TextView status = page.findViewById(R.id.coh);
         // The checks answer the page through the main looper after a short delay: its clock runs.

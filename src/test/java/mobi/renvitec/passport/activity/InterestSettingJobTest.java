@@ -28,7 +28,10 @@ public class InterestSettingJobTest {
                 .setup().get();
         assertTrue(Pages.waitFor(() -> ShadowToast.shownToastCount() == 1));
         assertEquals(page.getString(R.string.network_error_and_retry), ShadowToast.getTextOfLatestToast());
-        page.binding.confirmButton.performClick();
+        // Confirm is a button a finger can hit, on its own ground, and a finger's touch confirms.
+        android.view.View confirm = page.binding.confirmButton;
+        assertTrue(confirm.getHeight() >= 48 * page.getResources().getDisplayMetrics().density && confirm.getBackground() != null);
+        mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch(confirm);
         assertTrue(Pages.waitFor(() -> ShadowToast.shownToastCount() == 2));
         assertFalse(page.isFinishing());
     }
