@@ -50,8 +50,16 @@ public class PostDetailJobTest {
         assertTrue(Pages.waitFor(() -> ShownText.in(page, "Morning at the reading club")));
         assertTrue(ShownText.in(page, "Our first meeting: we read chapter one together."));
         assertTrue(ShownText.in(page, "Test Reader"));
-        // Send below shows its word, a finger high.
-        assertTrue(ShownText.in(page.findViewById(R.id.c1r), "Send") && page.findViewById(R.id.c1r).getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+        // Send below shows its word, a finger high, and the reply bar ends the page: no block lies under it.
+        float dp = page.getResources().getDisplayMetrics().density;
+        View send = page.findViewById(R.id.c1r);
+        assertTrue(ShownText.in(send, "Send") && send.getHeight() >= 48 * dp);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        assertTrue(page.getWindow().getDecorView().getHeight() - at[1] - send.getHeight() < 8 * dp);
+        // The author's Follow shows its word at a finger's size.
+        View follow = page.findViewById(R.id.wx).findViewById(R.id.cjv);
+        assertTrue(ShownText.in(follow, "Follow") && follow.getHeight() >= 48 * dp && follow.getWidth() >= 48 * dp);
         // The author's avatar, shown at an avatar's size, opens the author's page.
         View avatar = page.findViewById(R.id.aq1);
         assertTrue(avatar.getHeight() >= 32 * page.getResources().getDisplayMetrics().density);

@@ -46,7 +46,12 @@ public class TopicHomeJobTest {
         assertEquals("Share what you read this week.", ((TextView) page.findViewById(R.id.a50)).getText().toString());
         assertEquals("42", ((TextView) page.findViewById(R.id.md)).getText().toString());
 
-        page.findViewById(R.id.cjv).performClick();
+        // Follow is a finger's size, and a finger's touch follows.
+        android.view.View follow = page.findViewById(R.id.cjv);
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue(follow.getHeight() >= 48 * dp && follow.getWidth() >= 48 * dp);
+        Pages.freshTap();
+        mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch(follow);
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/topic/follow ") && l.contains("topic_id=5"))));
     }
 }
