@@ -1,6 +1,7 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import app.nav.DeepLink;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -45,9 +47,12 @@ public class ContractApplyJobTest {
         assertEquals("Monthly bonus for regular updates",
                 ((TextView) dialog.benefitsContainer.getChildAt(0).findViewById(R.id.lr)).getText().toString());
 
-        dialog.contractButton.performClick();
+        // The dialog stands on a ground of its own, and Submit is a button a finger can hit.
+        assertNotNull(dialog.getView().getBackground());
+        assertTrue(dialog.submitButton.getHeight() >= 48 * dialog.getResources().getDisplayMetrics().density);
+        GenreDetailJobTest.touch(dialog.contractButton);
         dialog.emailInput.setText("keeper@example.com");
-        dialog.submitButton.performClick();
+        GenreDetailJobTest.touch(dialog.submitButton);
         DeepLink.await(() -> dialog(page) == null);
         assertEquals("Application submitted", ShadowToast.getTextOfLatestToast());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/applyContract ")

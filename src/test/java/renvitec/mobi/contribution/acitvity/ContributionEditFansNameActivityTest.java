@@ -57,6 +57,9 @@ public class ContributionEditFansNameActivityTest {
         assertTrue(page.getBinding().editTextText.isPressed());
         page.getBinding().editTextText.setText("Lanterns");
         assertTrue(Pages.waitFor(() -> "Lanterns".equals(page.getViewModel().getFansNameText().getValue())));
+        // Apply is a button a finger can hit, with its word (it read like a hint on no ground).
+        assertEquals("Apply", page.getBinding().button.getText().toString());
+        assertTrue(page.getBinding().button.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
         GenreDetailJobTest.touch(page.getBinding().button);
         assertTrue(Pages.waitFor(() -> "Fans name submitted for review".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/renvitec-api/contentFansRanking/setFansName ")

@@ -80,6 +80,8 @@ public class ContributionEpisodeEditActivityTest {
         ContributionEpisodeEditActivity page = open();
         page.titleEditText.setText("The Tide Bell");
         page.contentEditText.setText("The bell rang under the water at dawn.");
+        // The format tools under the text say what each does.
+        assertTrue(Screen.texts(page.bottomLayout).containsAll(List.of("B", "U", "Left", "Center", "Right", "More")));
         pass(64);
         // The save runs in the background: the list loads its drafts once, so it opens after it.
         for (int i = 0; i < 100 && storedDrafts(101) == 0; i++) pass(1);

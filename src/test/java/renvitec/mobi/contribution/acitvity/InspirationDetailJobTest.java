@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.nav.Pages;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,9 @@ public class InspirationDetailJobTest {
         assertTrue(page.getBinding().inspirationSave.isEnabled());
 
         Pages.freshTap();
-        page.getBinding().inspirationSave.performClick();
+        // Save is a button a finger can hit.
+        assertTrue(page.getBinding().inspirationSave.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+        GenreDetailJobTest.touch(page.getBinding().inspirationSave);
         assertTrue(Pages.waitFor(() -> ShadowToast.shownToastCount() > 0));
         assertFalse(page.isFinishing());
     }

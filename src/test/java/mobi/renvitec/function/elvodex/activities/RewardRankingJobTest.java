@@ -1,6 +1,7 @@
 package mobi.renvitec.function.elvodex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import app.nav.Pages;
 import app.nav.UrlHandlerRouter;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -47,6 +49,10 @@ public class RewardRankingJobTest {
         assertEquals(View.GONE, page.loadingView.getVisibility());
         assertEquals("Mira Lang", ((TextView) page.viewPager.findViewById(R.id.bgx)).getText().toString());
         assertEquals("No.1", ((TextView) page.viewPager.findViewById(R.id.bqm)).getText().toString());
+        // Cheering opens the tip popup on its points tab, the balance labelled once.
+        GenreDetailJobTest.touch(page.findViewById(R.id.btn));
+        TipPopupWindow tip = (TipPopupWindow) shadowOf(Pages.app()).getLatestPopupWindow();
+        assertEquals("Points:", tip.balanceLabel.getText().toString());
     }
 
     /** The tip history of a work (started with ?contentId=; no page of the tree links it) lists its tips. */

@@ -50,11 +50,13 @@ public class BenefitsCenterActivityTest {
         assertEquals("Read any work for 10 minutes today",
                 ((TextView) tasks.getChildAt(0).findViewById(R.id.desTextView)).getText().toString());
         assertEquals(2, tasks.getAdapter().getItemCount());
+        // The reading task, still to do, says where to go (its status was none the code knows: a bare box).
+        assertEquals("Go", ((TextView) tasks.getChildAt(0).findViewById(R.id.submitBtn)).getText().toString());
         // The watch-video task leads the prompt section above the list.
         assertEquals("Use 3 points to unlock this episode", ((TextView) page.findViewById(R.id.cbc)).getText().toString());
-        // Its task's Go stands on a ground of its own colour: in white on the white page it was unseen.
+        // Its task, done (status 2), claims its points, on a ground of its own colour: in white on the white page it was unseen.
         TextView go = page.findViewById(R.id.ajo);
-        assertEquals("Go", go.getText().toString());
+        assertEquals("Claim", go.getText().toString());
         assertNotEquals(go.getCurrentTextColor(), ((GradientDrawable) go.getBackground().getCurrent()).getColor().getDefaultColor());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/points/tasks ")));
     }
