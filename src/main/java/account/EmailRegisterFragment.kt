@@ -67,6 +67,7 @@ class EmailRegisterFragment : BaseFragment() {
         view.findViewById<NavBarWrapper>(R.id.ld)
             ?.let {
                 it.navIcon2.visibility = View.GONE
+                it.back.setOnClickListener { activity?.finish() }
                 val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.marginStart = DeviceInfo2.getCachedInt(25)
             }

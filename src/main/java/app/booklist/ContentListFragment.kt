@@ -52,6 +52,7 @@ class ContentListFragment : BaseFragment() {
         binding.navBar.titleView.visibility = View.VISIBLE
         // With no "title" parameter this sets a null, and so empty, title.
         binding.navBar.titleView.text = title
+        binding.navBar.back.setOnClickListener { activity?.finish() }
 
         // 初始化ViewPager适配器
         pagerAdapter = ContentPagerAdapter()

@@ -371,6 +371,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
             editText.setText(content)
         }
         requireView().findViewById<NavBarWrapper>(R.id.ld).actionTv.setOnClickListener(this)
+        requireView().findViewById<NavBarWrapper>(R.id.ld).back.setOnClickListener { onBackPressed() }
         imgRecyclerView.setLayoutManager(
             LinearLayoutManager(
                 activity, LinearLayoutManager.HORIZONTAL, false

@@ -71,6 +71,8 @@ public class NetworkDiagnosisJobTest {
         assertTrue(status.isShown());
         assertEquals("Diagnosis finished", ((TextView) page.findViewById(R.id.cmv)).getText().toString());
         assertTrue(page.findViewById(R.id.co3).isShown());
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 }
 

@@ -1,6 +1,7 @@
 package renvitec.function.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import app.nav.DeepLink;
 import app.nav.Pages;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
+import com.toon.novel.ease.R;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import mobi.renvitec.passport.activity.DorroLiaInterestSettingActivity;
 
@@ -54,5 +56,7 @@ public class MyDorroLiaJobTest {
         ((View) page.binding.interestLay.getParent().getParent()).scrollBy(0, page.binding.interestLay.getHeight());
         Intent interests = Pages.open(c -> GenreDetailJobTest.touch(page.binding.interestLay));
         assertEquals(DorroLiaInterestSettingActivity.class.getName(), pageOf(interests));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 }

@@ -39,7 +39,7 @@ public final class ActivityInterestSettingBinding {
     public static ActivityInterestSettingBinding bind(View rootView) {
         return new ActivityInterestSettingBinding((LinearLayout) rootView,
                 (RecyclerView) rootView.findViewById(R.id.recyclerView),
-                (NavBarWrapper) rootView.findViewById(R.id.navBar),
+                (NavBarWrapper) rootView.findViewById(R.id.ld),
                 (MTCompatButton) rootView.findViewById(R.id.confirmButton),
                 (RecyclerView) rootView.findViewById(R.id.secondRecyclerView));
     }

@@ -58,6 +58,8 @@ public class ContentListsJobTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/filtersInListPage ")
                 && l.contains("filter_params={\"genre\":3}")));
         assertEquals(List.of(), crashes);
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.navBar), "Back"));
+        assertTrue(page.isFinishing());
     }
 
     /** A dialog-fiction collection: the collection id of its link is the one it asks for. */

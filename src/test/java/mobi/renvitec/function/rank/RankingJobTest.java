@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -36,5 +37,7 @@ public class RankingJobTest {
                 page.getString(R.string.h64b_views_glyph), "12.8K");
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.nav.Pages;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +30,8 @@ public class RankingRetryJobTest {
         assertEquals(View.VISIBLE, page.binding.loadingView.getRoot().getVisibility());
         assertTrue(Pages.waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, page.binding.loadingView.getRoot().getVisibility());
+        // The error view lies under the nav bar: its Back still closes the page.
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountStepsJobTest {
@@ -65,6 +66,8 @@ public class AccountStepsJobTest {
         assertTrue(Pages.waitFor(() -> !code.findViewById(R.id.ajk).isEnabled()));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/VerificationCode/send ")
                 && l.contains(" email=reader@example.com")));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 
     /** The sign-in dialog page shows the sign-in options; closing the dialog ends the page. */

@@ -3,6 +3,7 @@ package mobi.renvitec.passport.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -34,5 +35,7 @@ public class EmailSignUpActivityTest {
         DeepLink.settle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf(DeepLink.app()).getNextStartedActivity());
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /** The interest page offline (kept apart from the account steps, which run against the API stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +32,8 @@ public class InterestSettingJobTest {
         page.binding.confirmButton.performClick();
         assertTrue(Pages.waitFor(() -> ShadowToast.shownToastCount() == 2));
         assertFalse(page.isFinishing());
+        // Back, on the page's bar, closes it.
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 }

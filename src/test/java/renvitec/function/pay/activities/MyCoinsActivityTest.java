@@ -46,6 +46,8 @@ public class MyCoinsActivityTest {
         assertEquals("Unlocked The Lantern Keeper episode 2", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("-30", ((TextView) page.findViewById(R.id.z9)).getText().toString());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/coins/histories ") && l.contains(" start_time=")));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package mobi.renvitec.community.post.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostJobTest {
@@ -53,6 +55,11 @@ public class PostJobTest {
         assertTrue(Screen.frames(() -> strip.getChildCount() > 1));
         assertTrue(strip.getChildAt(1).hasOnClickListeners());
         assertTrue(strip.getChildAt(1).getRight() <= strip.getWidth());
+        // Back, on the composer's bar, asks before the draft is dropped; cancelling keeps the page.
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ml)));
+        assertFalse(page.isFinishing());
         ((EditText) page.findViewById(R.id.xj)).setText("Chapter two was wonderful");
         GenreDetailJobTest.touch(((NavBarWrapper) page.findViewById(R.id.ld)).getActionTv());
         assertTrue(Pages.waitFor(page::isFinishing));

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentJobTest {
@@ -50,5 +51,7 @@ public class MyCommentJobTest {
         assertTrue(seen.toString(), seen.containsAll(replies));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/mineV2 ") && l.contains(" type=reply")));
         assertEquals(List.of(), crashes);
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 }

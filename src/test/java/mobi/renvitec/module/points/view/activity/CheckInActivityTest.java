@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /** The check-in page (novelease://checkin): the week and the coupons from the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,8 @@ public class CheckInActivityTest {
         DailyWelfareDialog dialog = (DailyWelfareDialog) checkIn.getChildFragmentManager().findFragmentById(R.id.sg);
         assertEquals("Checked in 3 days, you got 15 points", dialog.binding.contentTv.getText().toString());
         assertEquals("15 points for day 3", ((TextView) dialog.binding.rewardRv.getChildAt(0).findViewById(R.id.k3)).getText().toString());
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
+        assertTrue(page.isFinishing());
     }
 
     @Test
