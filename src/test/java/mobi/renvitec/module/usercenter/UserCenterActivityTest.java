@@ -103,7 +103,7 @@ public class UserCenterActivityTest {
         return tabs.getTabAt(lists.viewPager.getCurrentItem()).getText().toString();
     }
 
-    /** Another user's page lists their rooms (a touch on a room opens its writing room), following them reaches the stand-in, and their post opens once the header is scrolled away. */
+    /** Another user's page lists their rooms (a touch on a room opens its writing room), following them reaches the stand-in, and their post and comment show on light grounds, and the post opens once the header is scrolled away. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,7 +132,11 @@ public class UserCenterActivityTest {
         // A finger drawn up the page scrolls the header away; the user's post under the tab row opens.
         View pager = page.findViewById(R.id.d3r);
         String post = "Night Owls meets on Friday: bring the book you are reading.";
-        assertTrue(Screen.waitForTexts(pager, List.of(post)).contains(post));
+        String comment = "A comment on Salt and Cinder: the last chapter was worth the wait.";
+        assertTrue(Screen.waitForTexts(pager, List.of(post, comment)).containsAll(List.of(post, comment)));
+        for (String words : List.of(post, comment)) {
+            assertTrue(words, Screen.light(Screen.groundBehind(GenreDetailJobTest.textView(pager, words))));
+        }
         drag(page);
         GenreDetailJobTest.touch(shown(GenreDetailJobTest.textView(pager, post)));
         assertEquals("/312", DeepLink.started(PostDetailActivity.class).getData().getPath());

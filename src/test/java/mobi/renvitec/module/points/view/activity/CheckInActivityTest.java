@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.UserManager;
 import app.nav.DeepLink;
+import app.nav.Screen;
 import mobi.renvitec.passport.activity.NewLoginActivity;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
@@ -27,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The check-in page (novelease://checkin): the week and the coupons from the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,7 @@ public class CheckInActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signedInSeesTheWeekAndIsCheckedInWithTheDaysReward() {
         CheckInActivity page = DeepLink.open(CheckInActivity.class, "novelease://checkin");
         CheckInFragment checkIn = (CheckInFragment) page.getSupportFragmentManager().getFragments().get(0);
@@ -57,12 +63,22 @@ public class CheckInActivityTest {
         assertEquals("+15", ((TextView) days.getChildAt(2).findViewById(R.id.cnk)).getText().toString());
         assertEquals("Free reads today", checkIn.binding.couponWorksLay.titleText.getText().toString());
         assertEquals("Claim", checkIn.binding.couponLay.timeCard2.descriptionText.getText().toString());
+        // The banner's image (none in the data) draws at rest with no ground over it.
+        assertTrue(Screen.light(middle(checkIn.binding.checkInLay.checkInBanner)));
 
         // Today's award (303) was claimed at the stand-in, and the dialog shows its reward.
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/gashapon/openWelfare") && l.contains(" id=303")));
         DailyWelfareDialog dialog = (DailyWelfareDialog) checkIn.getChildFragmentManager().findFragmentById(R.id.sg);
         assertEquals("Checked in 3 days, you got 15 points", dialog.binding.contentTv.getText().toString());
         assertEquals("15 points for day 3", ((TextView) dialog.binding.rewardRv.getChildAt(0).findViewById(R.id.k3)).getText().toString());
+    }
+
+    /** The colour in the middle of a view as it draws itself over a white page. */
+    private static int middle(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
