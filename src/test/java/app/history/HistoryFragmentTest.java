@@ -1,13 +1,16 @@
 package app.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.content5.HistoryDao;
+import app.nav.Pages;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivity;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /** The bookshelf's history tab in edit mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +65,30 @@ public class HistoryFragmentTest {
         BookcaseActivity page = BookcaseActivityTest.open();
         RecyclerView list = page.findViewById(R.id.bsf);
         waitFor(list, "Newer Tale|Older Tale|");
+        // The filter words: the chosen one shows so (in its own colour), and a touched one takes it.
+        View tab = (View) list.getParent().getParent();
+        TextView all = tab.findViewById(R.id.cbq), other = tab.findViewById(R.id.cbs);
+        assertTrue(all.isShown() && other.isShown());
+        int chosen = all.getCurrentTextColor();
+        assertNotEquals(chosen, other.getCurrentTextColor());
+        GenreDetailJobTest.touch(other);
+        assertEquals(chosen, other.getCurrentTextColor());
+        assertNotEquals(chosen, all.getCurrentTextColor());
+        GenreDetailJobTest.touch(all);
+        waitFor(list, "Newer Tale|Older Tale|");
 
-        page.findViewById(R.id.c7k).performClick(); // the edit toggle
+        GenreDetailJobTest.touch(page.findViewById(R.id.c7k)); // the edit toggle
         View editBar = page.findViewById(R.id.n8);
         assertEquals(View.VISIBLE, editBar.getVisibility());
-        list.getChildAt(1).performClick();
-        page.findViewById(R.id.a4p).performClick();
+        // Select all and Delete are each a finger high, and the touched row shows its check, chosen.
+        float finger = 48 * page.getResources().getDisplayMetrics().density;
+        assertTrue(tab.findViewById(R.id.c0v).getHeight() >= finger && tab.findViewById(R.id.a4p).getHeight() >= finger);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(list.getChildAt(1));
+        ImageView check = list.getChildAt(1).findViewById(R.id.sq);
+        assertTrue(check.isSelected() && check.isShown() && check.getDrawable() != null && check.getWidth() > 0 && check.getHeight() > 0);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(tab.findViewById(R.id.a4p));
         waitFor(list, "Newer Tale|");
 
         assertEquals("Newer Tale|", titles(list));

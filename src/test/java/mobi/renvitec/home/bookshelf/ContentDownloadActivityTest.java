@@ -1,6 +1,7 @@
 package mobi.renvitec.home.bookshelf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.module.activity.CartoonReadActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+import mobi.renvitec.widget.nav.NavBarWrapper;
 
 import java.io.File;
 import java.time.Duration;
@@ -81,13 +84,19 @@ public class ContentDownloadActivityTest {
         assertEquals("2", text(page.episodeGrid.getChildAt(1), R.id.titleTextView));
         assertEquals("Locked", text(page.episodeGrid.getChildAt(1), R.id.b99)); // price 30, not bought
 
-        page.episodeGrid.performItemClick(page.episodeGrid.getChildAt(0), 0, 0);
+        // The touched cell is checked, and shows it: its number in another colour than the unchecked cell's.
+        GenreDetailJobTest.touch(page.episodeGrid.getChildAt(0));
+        assertNotEquals(((TextView) page.episodeGrid.getChildAt(1).findViewById(R.id.titleTextView)).getCurrentTextColor(),
+                ((TextView) page.episodeGrid.getChildAt(0).findViewById(R.id.titleTextView)).getCurrentTextColor());
         assertEquals(page.getString(R.string.a0o, 1), page.downloadButton.getText().toString());
         page.downloadButton.performClick();
 
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /files/comic-1031-1.png "))));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/content/downloadEpisodes ") && l.contains(" content_id=103 episode_ids=1031 ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/cartoons/pictures ") && l.contains(" id=1031 type=download ")));
+        // Back shows on the page's bar, and a touch on it closes the page.
+        GenreDetailJobTest.touch(((NavBarWrapper) page.findViewById(R.id.ld)).getBack());
+        assertTrue(page.isFinishing());
 
         // The downloaded episodes page now lists the episode (row 0 is its header), done.
         EpisodeDownloadedActivity downloaded = Robolectric.buildActivity(EpisodeDownloadedActivity.class, open).setup().get();

@@ -2,11 +2,13 @@ package mobi.renvitec.home.bookshelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
@@ -25,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import app.fiction.model.EpisodeListResponse;
+import app.nav.Screen;
 import app.nav.Router;
 import app.nav.UrlBuilder;
 import download5.AddItemsTask;
 import download5.DownloadManager2;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * The downloaded episodes of one content (opened from the bookshelf's downloads as
@@ -122,6 +126,13 @@ public class EpisodeDownloadedActivityTest {
         assertEquals("Ep 2", rowTitle(page, 1));
     }
 
+    /** Where a view lies in its window. */
+    static Rect bounds(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     static ArrayList<Integer> stored() throws Exception {
         ArrayList<Integer> ids = new ArrayList<>();
         for (download5.ContentDownloadItem c : download5.EpisodeDbManager.getInstance().loadContents(null)) {
@@ -136,11 +147,19 @@ public class EpisodeDownloadedActivityTest {
 
         assertEquals(android.view.View.GONE, page.editBar.getVisibility());
         assertEquals(false, page.deleteButton.isShown());
+        // The bars' words are each a finger high, Delete a finger wide.
+        float finger = 48 * page.getResources().getDisplayMetrics().density;
+        assertTrue(page.pauseButton.getHeight() >= finger && page.actionButton.getHeight() >= finger);
         page.editButton.performClick();
         assertEquals(android.view.View.VISIBLE, page.editBar.getVisibility());
         ListView list = page.episodeList;
+        assertTrue(Screen.frames(() -> page.selectAllView.getHeight() >= finger && page.deleteButton.getHeight() >= finger
+                && page.deleteButton.getWidth() >= finger && list.getChildAt(2).findViewById(R.id.sq).isShown()));
+        // Each row shows its check, and the row's layer (bcn), moved aside, draws nothing over the title.
+        Rect layer = bounds(list.getChildAt(2).findViewById(R.id.bcn));
+        assertTrue(!layer.intersect(bounds(list.getChildAt(2).findViewById(R.id.titleTextView))) || layer.isEmpty());
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        page.deleteButton.performClick();
+        GenreDetailJobTest.touch(page.deleteButton);
         settle();
 
         assertEquals(android.view.View.VISIBLE, page.normalBar.getVisibility());

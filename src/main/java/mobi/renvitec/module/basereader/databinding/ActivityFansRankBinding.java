@@ -106,7 +106,7 @@ public final class ActivityFansRankBinding implements ViewBinding {
             if (myRank == null) {
                 break missingId;
             }
-            id = R.id.fansRankNavBar;
+            id = R.id.ld;
             NavBarWrapper navBar = ViewBindings.findChildViewById(rootView, id);
             if (navBar == null) {
                 break missingId;

@@ -2,6 +2,7 @@ package mobi.renvitec.discover.comment.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,8 @@ public class CommentsOfEpisodeJobTest {
         GenreDetailJobTest.touch(page.reverseOrderView);
         assertTrue(page.reverseOrderView.isSelected());
         assertFalse(page.positiveOrderView.isSelected());
+        // and shows so: its word in another colour than Oldest's.
+        assertNotEquals(((TextView) page.positiveOrderView).getCurrentTextColor(), ((TextView) page.reverseOrderView).getCurrentTextColor());
         assertEquals("2", page.adapter.listAdapter.requestParams.get("type"));
         assertTrue(Screen.frames(() -> api.log().stream().anyMatch(l ->
                 l.startsWith("GET /api/comments/index ") && l.contains("episode_id=1011") && l.contains(" type=2"))));

@@ -15,6 +15,7 @@ import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.util.List;
 
@@ -55,5 +56,10 @@ public class FansRankJobTest {
         assertTrue(shown.toString(), shown.containsAll(expected));
         assertEquals(2, page.binding.tabLayout.getTabCount());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/renvitec-api/contentFansRanking/info content_id=135 ")));
+        // The bar, its title and Back draw over the cover (the app bar, raised, draws over what lies
+        // lower), and a touch on Back closes the page.
+        assertTrue(page.navBar.getZ() >= page.binding.appBar.getZ() && page.navBar.getTitleView().isShown());
+        GenreDetailJobTest.touch(page.navBar.getBack());
+        assertTrue(page.isFinishing());
     }
 }
