@@ -57,6 +57,13 @@ public class ContentDetailActivityTest {
         List<String> info = List.of("The Lantern Keeper", "Mira Vale", "Fantasy", "9.1", "120 ratings", "#Magic", "#Mystery");
         List<String> shown = Screen.waitForTexts(root, info);
         assertTrue(shown.toString(), shown.containsAll(info));
+        // Short drags up the list fold the header away: the tabs come up under the nav bar, which shows the work's title.
+        DetailFragment detail = (DetailFragment) page.getSupportFragmentManager().findFragmentByTag("detailFragment");
+        assertTrue(Screen.frames(() -> { Screen.swipeUp(root, 0.9f, 0.8f); return detail.binding.navBar.getTitleView().getAlpha() == 1f; }));
+        int[] bar = new int[2], tabsAt = new int[2];
+        detail.binding.navBar.getLocationInWindow(bar);
+        detail.binding.tabLayout.getLocationInWindow(tabsAt);
+        assertEquals(bar[1] + detail.binding.navBar.getHeight(), tabsAt[1]);
 
         // Further down the details tab: the fans ranking, the characters, the work's series and
         // the related works, all of them (the fourth on the grid's second row).
@@ -89,12 +96,17 @@ public class ContentDetailActivityTest {
         DetailFragment detail = (DetailFragment) page.getSupportFragmentManager().findFragmentByTag("detailFragment");
         assertTrue(Pages.waitFor(() -> detail.getDetailItem() != null));
         assertEquals("Episodes", ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).getText().toString());
+        assertTrue(Screen.frames(() -> { // the header gives way to the list
+            Screen.swipeUp(page.getWindow().getDecorView(), 0.9f, 0.8f);
+            return detail.binding.navBar.getTitleView().getAlpha() == 1f;
+        }));
+        RecyclerView details = page.findViewById(R.id.pageRecycler);
+        assertTrue(Screen.frames(() -> details.getScrollState() == RecyclerView.SCROLL_STATE_IDLE)); // the fling has stopped
         List<String> comments = List.of("Pia Lund", "Maren's stubbornness is the best part. The flood chapter hurt.");
         List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), comments);
         assertTrue(seen.toString(), seen.containsAll(comments));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index content_id=135 ")));
         // A touch on the comment card's Like goes to the work comments' like, and the card shows it liked.
-        RecyclerView details = page.findViewById(R.id.pageRecycler);
         LikeButton like = Screen.row(details, "Pia Lund").findViewById(R.id.b5_);
         int[] at = new int[2], list = new int[2];
         assertTrue(Screen.frames(() -> {
