@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,7 +87,7 @@ public class ContentDetailActivityTest {
 
     /**
      * A work's page names its episode tab and shows the work's comments, which it asks of the
-     * stand-in; a touch on a comment's Like likes it; its menu adds to the library, shares, reports and blocks, and "Add to library"
+     * stand-in; a touch on a comment's Like likes it, its Reply sends a reply; its menu adds to the library, shares, reports and blocks, and "Add to library"
      * stores the work and says so.
      */
     @Test
@@ -121,6 +122,18 @@ public class ContentDetailActivityTest {
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/like ") && l.contains("comment_id=13501"))));
         assertTrue(Pages.waitFor(like::isLiked));
         assertTrue(Screen.texts(like).toString(), Screen.texts(like).contains("10"));
+        // A touch on its Reply opens the reply sheet, whose Send shows its word at a finger's height; typed text goes to comments/reply.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(Screen.row(details, "Pia Lund").findViewById(R.id.wt));
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CommentInputDialogFragment");
+        assertTrue(Screen.frames(() -> sheet.getView() != null && sheet.getView().isShown()));
+        TextView send = sheet.getView().findViewById(R.id.sendBtn);
+        assertEquals("Send", send.getText().toString());
+        assertTrue(send.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+        ((TextView) sheet.getView().findViewById(R.id.commentEditText)).setText("So true");
+        Pages.freshTap();
+        GenreDetailJobTest.touch(send);
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/reply ") && l.contains("comment_id=13501"))));
 
         Pages.freshTap();
         GenreDetailJobTest.touch(detail.binding.navBar.getNavIcon2());
