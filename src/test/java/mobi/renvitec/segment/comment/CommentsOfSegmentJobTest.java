@@ -56,7 +56,12 @@ public class CommentsOfSegmentJobTest {
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), crashes);
 
-        page.findViewById(R.id.closeButton).performClick();
+        // The top bar's two ways out show their words, a finger high; a touch on Close closes the list.
+        View close = page.findViewById(R.id.closeButton), done = page.findViewById(R.id.sendButton);
+        float finger = 48 * page.getResources().getDisplayMetrics().density;
+        assertTrue(ShownText.in(close, "Close") && close.getHeight() >= finger);
+        assertTrue(ShownText.in(done, "Done") && done.getHeight() >= finger);
+        GenreDetailJobTest.touch(close);
         assertTrue(page.isFinishing());
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
