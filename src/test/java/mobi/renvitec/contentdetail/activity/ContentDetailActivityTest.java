@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +58,13 @@ public class ContentDetailActivityTest {
         List<String> info = List.of("The Lantern Keeper", "Mira Vale", "Fantasy", "9.1", "120 ratings", "#Magic", "#Mystery");
         List<String> shown = Screen.waitForTexts(root, info);
         assertTrue(shown.toString(), shown.containsAll(info));
+        // Short drags up the list fold the header away: the tabs come up under the nav bar, which shows the work's title.
+        DetailFragment detail = (DetailFragment) page.getSupportFragmentManager().findFragmentByTag("detailFragment");
+        assertTrue(Screen.frames(() -> { Screen.swipeUp(root, 0.9f, 0.8f); return detail.binding.navBar.getTitleView().getAlpha() == 1f; }));
+        int[] bar = new int[2], tabsAt = new int[2];
+        detail.binding.navBar.getLocationInWindow(bar);
+        detail.binding.tabLayout.getLocationInWindow(tabsAt);
+        assertEquals(bar[1] + detail.binding.navBar.getHeight(), tabsAt[1]);
 
         // Further down the details tab: the fans ranking, the characters, the work's series and
         // the related works, all of them (the fourth on the grid's second row).
@@ -79,7 +87,7 @@ public class ContentDetailActivityTest {
 
     /**
      * A work's page names its episode tab and shows the work's comments, which it asks of the
-     * stand-in; a touch on a comment's Like likes it; its menu adds to the library, shares, reports and blocks, and "Add to library"
+     * stand-in; a touch on a comment's Like likes it, its Reply sends a reply; its menu adds to the library, shares, reports and blocks, and "Add to library"
      * stores the work and says so.
      */
     @Test
@@ -89,12 +97,17 @@ public class ContentDetailActivityTest {
         DetailFragment detail = (DetailFragment) page.getSupportFragmentManager().findFragmentByTag("detailFragment");
         assertTrue(Pages.waitFor(() -> detail.getDetailItem() != null));
         assertEquals("Episodes", ((TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).getText().toString());
+        assertTrue(Screen.frames(() -> { // the header gives way to the list
+            Screen.swipeUp(page.getWindow().getDecorView(), 0.9f, 0.8f);
+            return detail.binding.navBar.getTitleView().getAlpha() == 1f;
+        }));
+        RecyclerView details = page.findViewById(R.id.pageRecycler);
+        assertTrue(Screen.frames(() -> details.getScrollState() == RecyclerView.SCROLL_STATE_IDLE)); // the fling has stopped
         List<String> comments = List.of("Pia Lund", "Maren's stubbornness is the best part. The flood chapter hurt.");
         List<String> seen = Screen.seenWhileScrolling(page.findViewById(R.id.pageRecycler), comments);
         assertTrue(seen.toString(), seen.containsAll(comments));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index content_id=135 ")));
         // A touch on the comment card's Like goes to the work comments' like, and the card shows it liked.
-        RecyclerView details = page.findViewById(R.id.pageRecycler);
         LikeButton like = Screen.row(details, "Pia Lund").findViewById(R.id.b5_);
         int[] at = new int[2], list = new int[2];
         assertTrue(Screen.frames(() -> {
@@ -109,6 +122,18 @@ public class ContentDetailActivityTest {
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/like ") && l.contains("comment_id=13501"))));
         assertTrue(Pages.waitFor(like::isLiked));
         assertTrue(Screen.texts(like).toString(), Screen.texts(like).contains("10"));
+        // A touch on its Reply opens the reply sheet, whose Send shows its word at a finger's height; typed text goes to comments/reply.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(Screen.row(details, "Pia Lund").findViewById(R.id.wt));
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CommentInputDialogFragment");
+        assertTrue(Screen.frames(() -> sheet.getView() != null && sheet.getView().isShown()));
+        TextView send = sheet.getView().findViewById(R.id.sendBtn);
+        assertEquals("Send", send.getText().toString());
+        assertTrue(send.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+        ((TextView) sheet.getView().findViewById(R.id.commentEditText)).setText("So true");
+        Pages.freshTap();
+        GenreDetailJobTest.touch(send);
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/comments/reply ") && l.contains("comment_id=13501"))));
 
         Pages.freshTap();
         GenreDetailJobTest.touch(detail.binding.navBar.getNavIcon2());
