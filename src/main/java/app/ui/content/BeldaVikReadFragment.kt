@@ -33,7 +33,7 @@ class BeldaVikReadFragment : ReaderFragment() {
         // Views are registered with the repository in separate groups (background, text, tint) so
         // read-mode changes can restyle each group.
         val repo = part.theme
-        repo.addBgViews(view.findViewById<View>(R.id.cdn))
+        repo.addBgViews(view.findViewById<View>(R.id.cdn), autoText)
         repo.addBgViews(view.findViewById<View>(R.id.c6i))
         repo.addTextViews(
             view.findViewById<View>(R.id.brr),

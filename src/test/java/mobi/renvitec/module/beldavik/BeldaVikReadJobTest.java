@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -122,6 +124,10 @@ public class BeldaVikReadJobTest {
         View window = page.getWindow().getDecorView();
         Screen.swipeUp(window, 0.8f, 0.2f);
         assertTrue(Pages.waitFor(() -> page.getReaderManager().getCurrentCount() == 1022));
+        // The swipe shows the bars: their Auto play row is grounded, so the talk under it does not show through.
+        View auto = page.findViewById(R.id.bfo);
+        assertTrue(Screen.frames(() -> auto.isShown() && page.findViewById(R.id.cdo).getTranslationY() == 0));
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) auto.getBackground()).getColor()));
         // The list, touched open, has the episode read now; touched, that row only closes the list.
         Pages.freshTap();
         GenreDetailJobTest.touch(page.findViewById(R.id.aar));
