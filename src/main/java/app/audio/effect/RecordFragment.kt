@@ -169,8 +169,8 @@ abstract class RecordFragment : BaseFragment(), BackPressListener {
         val context = requireContext()
         val confirmListener = app.dialog2.BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ -> activity?.finish() }
         val builder = InfoDialog.InfoDialogBuilder(context)
-        builder.setTitle(R.string.bc)
-        builder.setMessage(R.string.bc)
+        builder.setTitle(R.string.b22)
+        builder.setMessage(R.string.b1r)
         builder.positiveListener = confirmListener
         InfoDialog(builder).show()
     }

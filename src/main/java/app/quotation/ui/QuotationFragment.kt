@@ -59,8 +59,8 @@ class QuotationFragment : BaseFragment(), BackPressListener {
             activity?.finish()
         }
         val dialog = InfoDialog.InfoDialogBuilder(context)
-        dialog.setMessage(R.string.bc)
-        dialog.setTitle(R.string.bc)
+        dialog.setMessage(R.string.b1r)
+        dialog.setTitle(R.string.b22)
         dialog.positiveListener = listener
         ViewInflater.show(dialog)
     }

@@ -83,9 +83,11 @@ public class RecordAndPreviewJobTest {
         }
 
         Pages.freshTap();
-        GenreDetailJobTest.touch(page.findViewById(R.id.clo));
+        // Back is touched by its word; the dialog it opens says that confirming leaves the recording.
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), page.getString(R.string.nav_back)));
         InfoDialog ask = (InfoDialog) ShadowDialog.getLatestDialog();
-        assertEquals(page.getString(R.string.bc), ask.messageView.getText().toString());
+        assertEquals(page.getString(R.string.b22), ask.titleView.getText().toString());
+        assertEquals(page.getString(R.string.b1r), ask.messageView.getText().toString());
         // The dialog's view named negativeButton carries the confirming text.
         ask.negativeButton.performClick();
         assertTrue(page.isFinishing());
