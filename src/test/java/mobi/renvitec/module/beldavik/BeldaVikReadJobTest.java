@@ -133,6 +133,11 @@ public class BeldaVikReadJobTest {
         GenreDetailJobTest.touch(page.findViewById(R.id.aar));
         View[] row = new View[1];
         assertTrue(Screen.frames(() -> (row[0] = Screen.row(window, "Episode 2: Dust Storm")) != null));
+        // Its order toggle, touched by its word, lists the episodes the other way round.
+        assertTrue(row[0].getY() > Screen.row(window, "Episode 1: Hello, Earth").getY());
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(window, page.getString(R.string.booklist_order)));
+        assertTrue(Screen.frames(() -> (row[0] = Screen.row(window, "Episode 2: Dust Storm")).getY() < Screen.row(window, "Episode 1: Hello, Earth").getY()));
         int asked = api.log().size();
         Pages.freshTap();
         GenreDetailJobTest.touch(row[0]);
