@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -122,11 +124,20 @@ public class BeldaVikReadJobTest {
         View window = page.getWindow().getDecorView();
         Screen.swipeUp(window, 0.8f, 0.2f);
         assertTrue(Pages.waitFor(() -> page.getReaderManager().getCurrentCount() == 1022));
+        // The swipe shows the bars: their Auto play row is grounded, so the talk under it does not show through.
+        View auto = page.findViewById(R.id.bfo);
+        assertTrue(Screen.frames(() -> auto.isShown() && page.findViewById(R.id.cdo).getTranslationY() == 0));
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) auto.getBackground()).getColor()));
         // The list, touched open, has the episode read now; touched, that row only closes the list.
         Pages.freshTap();
         GenreDetailJobTest.touch(page.findViewById(R.id.aar));
         View[] row = new View[1];
         assertTrue(Screen.frames(() -> (row[0] = Screen.row(window, "Episode 2: Dust Storm")) != null));
+        // Its order toggle, touched by its word, lists the episodes the other way round.
+        assertTrue(row[0].getY() > Screen.row(window, "Episode 1: Hello, Earth").getY());
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(window, page.getString(R.string.booklist_order)));
+        assertTrue(Screen.frames(() -> (row[0] = Screen.row(window, "Episode 2: Dust Storm")).getY() < Screen.row(window, "Episode 1: Hello, Earth").getY()));
         int asked = api.log().size();
         Pages.freshTap();
         GenreDetailJobTest.touch(row[0]);
