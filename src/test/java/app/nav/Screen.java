@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Test-side glue: what a page shows, read from its views as they are laid out frame by frame. */
 public final class Screen {
@@ -39,13 +40,19 @@ public final class Screen {
      * dispatched through the window as a device does.
      */
     public static void swipeUp(View window, float from, float to) {
-        float x = window.getWidth() / 2f, y0 = window.getHeight() * from, y1 = window.getHeight() * to;
+        float x = window.getWidth() / 2f;
+        drag(window, x, window.getHeight() * from, x, window.getHeight() * to);
+    }
+
+    /** A finger drawn from one point of the window to another in ten steps, dispatched through the window. */
+    public static void drag(View window, float x0, float y0, float x1, float y1) {
         long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, y1, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     /** The texts of the text views shown under view, in order. */
@@ -99,13 +106,22 @@ public final class Screen {
         for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             Drawable ground = v.getBackground();
             if (ground == null) continue;
-            Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-            drawn.eraseColor(Color.WHITE);
             ground.setBounds(0, 0, v.getWidth(), v.getHeight());
-            ground.draw(new Canvas(drawn));
-            return drawn.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+            return middleDrawn(v, ground::draw);
         }
         return Color.WHITE;
+    }
+
+    /** The colour in the middle of a view as it draws itself, foreground included, over a white page (NATIVE). */
+    public static int middle(View view) {
+        return middleDrawn(view, view::draw);
+    }
+
+    private static int middleDrawn(View view, Consumer<Canvas> draw) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        draw.accept(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** Whether words, dark or grey, read on a ground of this colour: it is light. */

@@ -158,13 +158,8 @@ public class FictionReadSettingsJobTest {
 
     /** A finger drawn right to left across the middle of the window, as a reader turns a page. */
     static void turnPage(View window) {
-        float y = window.getHeight() / 2f, x0 = window.getWidth() * 0.9f, x1 = window.getWidth() * 0.1f;
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x1, y, 0));
+        float y = window.getHeight() / 2f;
+        Screen.drag(window, window.getWidth() * 0.9f, y, window.getWidth() * 0.1f, y);
         Pages.idleFor(800);
     }
 

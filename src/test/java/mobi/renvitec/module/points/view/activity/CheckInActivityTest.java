@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -65,7 +62,7 @@ public class CheckInActivityTest {
         assertEquals("Free reads today", checkIn.binding.couponWorksLay.titleText.getText().toString());
         assertEquals("Claim", checkIn.binding.couponLay.timeCard2.descriptionText.getText().toString());
         // The banner's image (none in the data) draws at rest with no ground over it.
-        assertTrue(Screen.light(middle(checkIn.binding.checkInLay.checkInBanner)));
+        assertTrue(Screen.light(Screen.middle(checkIn.binding.checkInLay.checkInBanner)));
 
         // Today's award (303) was claimed at the stand-in, and the dialog shows its reward.
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/gashapon/openWelfare") && l.contains(" id=303")));
@@ -74,14 +71,6 @@ public class CheckInActivityTest {
         assertEquals("15 points for day 3", ((TextView) dialog.binding.rewardRv.getChildAt(0).findViewById(R.id.k3)).getText().toString());
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
         assertTrue(page.isFinishing());
-    }
-
-    /** The colour in the middle of a view as it draws itself over a white page. */
-    private static int middle(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        drawn.eraseColor(Color.WHITE);
-        view.draw(new Canvas(drawn));
-        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
