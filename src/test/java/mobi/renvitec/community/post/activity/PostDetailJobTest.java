@@ -57,9 +57,14 @@ public class PostDetailJobTest {
         int[] at = new int[2];
         send.getLocationInWindow(at);
         assertTrue(page.getWindow().getDecorView().getHeight() - at[1] - send.getHeight() < 8 * dp);
-        // The author's Follow shows its word at a finger's size.
+        // The author's Follow shows its word at a finger's size, beside the author's name and not over it.
         View follow = page.findViewById(R.id.wx).findViewById(R.id.cjv);
         assertTrue(ShownText.in(follow, "Follow") && follow.getHeight() >= 48 * dp && follow.getWidth() >= 48 * dp);
+        View name = GenreDetailJobTest.textView(page.getWindow().getDecorView(), "Test Reader");
+        int[] nameAt = new int[2], followAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        follow.getLocationInWindow(followAt);
+        assertTrue(followAt[0] >= nameAt[0] + name.getWidth());
         // The author's avatar, shown at an avatar's size, opens the author's page.
         View avatar = page.findViewById(R.id.aq1);
         assertTrue(avatar.getHeight() >= 32 * page.getResources().getDisplayMetrics().density);
