@@ -123,7 +123,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // favorite is the state before the click; every later step uses its negation as
                 // the new state.
                 final boolean favorite = FavoriteItem.isFavorite(context3, baseEpisode.contentId);
-                final View viewById = view2.findViewById(R.id.ic_favorite_en_textview);
+                final View viewById = view2.findViewById(R.id.aer);
                 // Already a favorite: report the removal and lower the count.
                 if (favorite) {
                     final CoroutineScope scope = ViewModelKt.getViewModelScope(((OperationViewBinder)itemView).getViewModel());
@@ -180,7 +180,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 ((OperationViewBinder)itemView).setLikeColor(viewById, !favorite);
                 EventReporter.reportButtonClick("\u6536\u85cf", null);
                 ((OperationViewBinder)itemView).updateLikeState(!favorite, view2);
-                ((TextView)view2.findViewById(R.id.ic_favorite_count_textview)).setText(String.valueOf(baseEpisode.favCount));
+                ((TextView)view2.findViewById(R.id.cjt)).setText(String.valueOf(baseEpisode.favCount));
                 return;
             case 2:
                 itemView = (TextStyleSpan) this.target;

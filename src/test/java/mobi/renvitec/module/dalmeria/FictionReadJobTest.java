@@ -47,7 +47,8 @@ import org.robolectric.RobolectricTestRunner;
  * preview builds it): the episode's text (api/fictions/content@id=1011.json and the file it names,
  * files/novel-1011.txt, stored encoded as the app reads it) is laid out in the reader's list; read
  * on to its end, the next episode (1012) follows below it, asked for once, and the reading history
- * names the episode read on into.
+ * names the episode read on into. At the episode's end, its row's "Add to library" touched adds the
+ * novel to the library and counts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FictionReadJobTest {
@@ -127,6 +128,21 @@ public class FictionReadJobTest {
         TextSelectionHelper.SelectionHandle handle = ImagesGlobals.INSTANCE.getContext().startHandle;
         handle.getLocationOnScreen(at);
         assertTrue(handle.popup.isShowing() && at[0] + handle.handleInset >= 0);
+
+        // Read on to the chapter's end: its row's "Add to library", touched, adds the novel: the word
+        // turns to "In library" and the library count goes up.
+        assertTrue(Pages.waitFor(() -> {
+            TextView add = shown(list, "Add to library");
+            Rect r = new Rect();
+            if (add != null && add.getGlobalVisibleRect(r) && r.height() == add.getHeight()) return true;
+            Screen.swipeUp(window, 0.6f, 0.5f);
+            return false;
+        }));
+        View library = (View) shown(list, "Add to library").getParent();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(shown(list, "Add to library"));
+        assertEquals("In library", ((TextView) library.findViewById(R.id.aes)).getText().toString());
+        assertEquals("1", ((TextView) library.findViewById(R.id.cjt)).getText().toString());
 
         // Read on past its end: the next episode follows below and is scrolled into.
         assertTrue(Pages.waitFor(() -> {
