@@ -15,6 +15,7 @@ import app.nav.Pages;
 import com.toon.novel.ease.R;
 import java.util.List;
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class UserListsJobTest {
 
     /**
      * "More" of a user's works opens their contributions with its title; offline the list's load
-     * ends without an unhandled error and the refresh stops; the close button ends the page.
+     * ends without an unhandled error and the refresh stops; its Close, touched, ends the page.
      */
     @Test
     public void contributionsShowTheTitleStopRefreshingOfflineAndClose() {
@@ -39,7 +40,9 @@ public class UserListsJobTest {
         Pages.idleFor(1500);
         assertFalse(refresh.isRefresh());
         assertEquals(List.of(), crashes);
-        page.findViewById(R.id.va).performClick();
+        View close = GenreDetailJobTest.textView(page.getWindow().getDecorView(), "Close");
+        assertTrue(close != null && close.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+        GenreDetailJobTest.touch(close);
         assertTrue(page.isFinishing());
     }
 
