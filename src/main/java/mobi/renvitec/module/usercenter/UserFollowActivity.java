@@ -50,6 +50,7 @@ public class UserFollowActivity extends BasePageActivity {
         userId = AppUtils.getQueryInt(uri, "userId", 0);
         tabIndex = AppUtils.getQueryInt(uri, "tabIndex", tabIndex);
         navTitle = AppUtils.getQueryString(uri, "navTitle", navTitle);
+        titleView.setText(navTitle);
         titleView.setVisibility(View.VISIBLE);
         UserPagerAdapter viewpagerAdapter = new UserPagerAdapter(getSupportFragmentManager(), userId, this);
         viewPager.setAdapter(viewpagerAdapter);

@@ -94,13 +94,27 @@ public class UserCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    /** Taps the middle of a view as a finger does and names the tab of the follow lists that opens. */
+    /**
+     * Taps the middle of a view as a finger does and names the tab of the follow lists that opens;
+     * the lists show the user's name over their tabs, and their Back, touched, closes them.
+     */
     private static String tabOpenedByTapping(UserCenterActivity page, int id) {
         GenreDetailJobTest.touch(page.findViewById(id));
         UserFollowActivity lists = Robolectric.buildActivity(UserFollowActivity.class,
                 DeepLink.started(UserFollowActivity.class)).setup().get();
         TabLayout tabs = lists.findViewById(R.id.c99);
-        return tabs.getTabAt(lists.viewPager.getCurrentItem()).getText().toString();
+        String tab = tabs.getTabAt(lists.viewPager.getCurrentItem()).getText().toString();
+        View screen = lists.getWindow().getDecorView();
+        View title = GenreDetailJobTest.textView(screen, text(page, R.id.bgx));
+        View back = GenreDetailJobTest.textView(screen, "Back");
+        assertTrue("title " + title + ", Back " + back, title != null && title.isShown() && back != null && back.isShown());
+        int[] titleAt = new int[2], tabsAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        tabs.getLocationInWindow(tabsAt);
+        assertTrue(titleAt[1] + title.getHeight() <= tabsAt[1]);
+        GenreDetailJobTest.touch(back);
+        assertTrue(lists.isFinishing());
+        return tab;
     }
 
     /** Another user's page lists their rooms (a touch on a room opens its writing room), following them reaches the stand-in, and their post and comment show on light grounds, and the post opens once the header is scrolled away. */
