@@ -12,12 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.coins.PanelState;
 import app.nav.Pages;
 import app.nav.Screen;
+import app.reader5.ReadModeTheme;
 import app.startup.CrashLogInitializer;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
@@ -40,7 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The novel reader's settings, as a reader reaches them: a tap in the middle of the page shows the
  * reader's menu, whose top bar takes the touches on its title (none reaches the page under it) and
- * whose bottom bar's Episodes opens the chapter list and its Settings the settings panel over the
+ * whose bottom bar's Episodes opens the chapter list (its words read on its ground, in the reader
+ * theme's colours) and its Settings the settings panel over the
  * chapter's text (an opaque panel, as
  * tall as its titled settings, the page showing above it); a changed text size hides the menu and
  * the panel with it; choosing the horizontal page turn tells the server (POST
@@ -104,6 +107,14 @@ public class FictionReadSettingsJobTest {
         assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("fiction_episode_list") != null));
         View chapters = page.getSupportFragmentManager().findFragmentByTag("fiction_episode_list").requireView();
         assertTrue(Screen.waitForTexts(chapters, List.of("Chapter 1: The Well")).contains("Chapter 1: The Well"));
+        // Its words read on its ground as the chapter's text on the page: the reader theme's text
+        // colour over the theme's ground (the default theme's cream over orange).
+        ReadModeTheme theme = page.getSettingViewModel().getCommentRepository();
+        double onPage = ColorUtils.calculateContrast(theme.getTextColor(), theme.getBackgroundColor());
+        for (String word : List.of("Episodes", "Total episodes:", "Chapter 2: The Dune", "Locked")) {
+            TextView shown = FictionReadJobTest.find(chapters, word);
+            assertTrue(word, ColorUtils.calculateContrast(shown.getCurrentTextColor(), Screen.groundBehind(shown)) >= onPage);
+        }
 
         View panel = openSettings(page, settings);
         List<String> titles = List.of("Page turn", "Vertical", "Horizontal", "Paragraph comments", "Text size",

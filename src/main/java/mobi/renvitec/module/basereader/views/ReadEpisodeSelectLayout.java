@@ -142,6 +142,7 @@ public class ReadEpisodeSelectLayout extends FrameLayout {
         if (theme != null) {
             int e = theme.getBackgroundColor();
             DrawableHelper.INSTANCE.tintDrawable(userDefinedBackground, e, false);
+            getChildAt(0).setBackgroundColor(e);
             titleLabel.setTextColor(theme.getTextColor());
             accentColor = theme.getHintColor();
             textColors = theme.getTextColorStateList();
