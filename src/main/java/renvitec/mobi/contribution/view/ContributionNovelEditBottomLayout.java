@@ -78,8 +78,8 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
         this.colorText = view.findViewById(R.id.cri); //字体颜色
         this.fontText = view.findViewById(R.id.ayt); //字体
         this.spacingText = view.findViewById(R.id.czt); //间距
-        this.underlineView = view.findViewById(R.id.u8); //下划线
-        this.italicView = view.findViewById(R.id.bk2);//斜体
+        this.underlineView = view.findViewById(R.id.u8); //斜体 (ItalicSpan)
+        this.italicView = view.findViewById(R.id.bk2);//大纲红点
         this.moreView = view.findViewById(R.id.axn); //更多
         this.styleText = view.findViewById(R.id.cwo); //风格
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.format.DateFormat;
+import android.text.style.StyleSpan;
 
 import androidx.fragment.app.Fragment;
 
@@ -80,8 +82,12 @@ public class ContributionEpisodeEditActivityTest {
         ContributionEpisodeEditActivity page = open();
         page.titleEditText.setText("The Tide Bell");
         page.contentEditText.setText("The bell rang under the water at dawn.");
-        // The format tools under the text say what each does.
-        assertTrue(Screen.texts(page.bottomLayout).containsAll(List.of("B", "U", "Left", "Center", "Right", "More")));
+        // The format tools under the text say what each does: I, touched through the window, slants the chosen word.
+        assertTrue(Screen.texts(page.bottomLayout).containsAll(List.of("B", "I", "Left", "Center", "Right", "More")));
+        page.contentEditText.setSelection(4, 8);
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.bottomLayout, "I"));
+        StyleSpan[] slanted = page.contentEditText.getText().getSpans(4, 8, StyleSpan.class);
+        assertTrue(slanted.length == 1 && slanted[0].getStyle() == Typeface.ITALIC);
         pass(64);
         // The save runs in the background: the list loads its drafts once, so it opens after it.
         for (int i = 0; i < 100 && storedDrafts(101) == 0; i++) pass(1);
