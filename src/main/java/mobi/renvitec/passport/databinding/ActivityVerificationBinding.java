@@ -59,7 +59,7 @@ public final class ActivityVerificationBinding implements ViewBinding {
       if (flContainer == null) {
         break missingId;
       }
-      id = R.id.nav_bar;
+      id = R.id.ld;
       NavBarWrapper navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
