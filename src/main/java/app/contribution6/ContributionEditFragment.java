@@ -193,6 +193,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         tipsView = rootView.findViewById(R.id.cbb);
 
         navIcon = navBar.getNavIcon2();
+        navBar.getBack().setOnClickListener(v -> getActivity().onBackPressed());
         titleInput = rootView.findViewById(R.id.cc2);
         languageInput = rootView.findViewById(R.id.azy);
         categoryInput = rootView.findViewById(R.id.ajb);

@@ -322,6 +322,7 @@ class CreateNovelFragment : BaseFragment(), View.OnClickListener {
         }
 
         StatusBarInsetHelper.applyTopInset(binding.navBarWrapper)
+        binding.navBarWrapper.back.setOnClickListener { activity?.onBackPressed() }
         // white rounded background with a soft shadow
         val bgColor = Color.parseColor("#ffffff")
         val shapeRadius = ScreenUtils.dpToPx(8)

@@ -83,6 +83,7 @@ class PushMoreListFragment : BaseFragment() {
 
         // Pads the nav bar so it sits below the status bar.
         StatusBarInsetHelper.applyTopInset(binding.navBar)
+        binding.navBar.back.setOnClickListener { activity?.finish() }
 
         binding.recyclerView.addItemDecoration(BottomSpacingDecoration(binding.recyclerView))
         binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)

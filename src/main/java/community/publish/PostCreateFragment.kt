@@ -278,6 +278,7 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         addedTopicDesc = requireView().findViewById(R.id.d5)
         addedWorkDesc = requireView().findViewById(R.id.d6)
         navBar?.actionTv?.setOnClickListener(this)
+        navBar?.back?.setOnClickListener { onBackPressed() }
         addTopicTag = requireView().findViewById(R.id.d2)
         addWork = requireView().findViewById(R.id.d3)
         postContentLayout?.visibility = View.VISIBLE

@@ -156,7 +156,8 @@ public class BookListJobTest {
     /**
      * The editor, opened by a touch on the manager's Edit, works on the list id of its data and
      * lists the list's works, each chosen; a work touched is left out, and Save sends the works
-     * still chosen and closes the editor.
+     * still chosen and closes the editor. The editor opened again shows Back, which closes it and
+     * saves nothing.
      */
     @Test
     public void editorKeepsTheListIdListsTheWorksAndSavesTheChoice() {
@@ -184,5 +185,16 @@ public class BookListJobTest {
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/storyapp-api/userZone/booklistItemUpdate ")
                 && l.contains("booklist_id=5") && l.contains("content_ids=[201]"))));
         assertTrue(Pages.waitFor(page::isFinishing));
+
+        Pages.freshTap();
+        GenreDetailJobTest.touch(manager.getEditButton());
+        BookListEditActivity again = Robolectric.buildActivity(BookListEditActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        View back = GenreDetailJobTest.textView(again.navBar, "Back");
+        assertTrue(back.isShown());
+        Pages.freshTap();
+        GenreDetailJobTest.touch(back);
+        assertTrue(again.isFinishing());
+        assertEquals(1, api.log().stream().filter(l -> l.startsWith("POST /api/v2/storyapp-api/userZone/booklistItemUpdate ")).count());
     }
 }

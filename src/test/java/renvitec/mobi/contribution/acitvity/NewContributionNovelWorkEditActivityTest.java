@@ -34,6 +34,7 @@ import app.nav.UrlHandlerRouter;
 /**
  * Creating a work (contribute/create), by touches: the title, category and description the
  * author gives reach the stand-in, which answers the new work's id; the page says so and opens that work.
+ * The form's Back, touched before anything is typed, leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -99,5 +100,13 @@ public class NewContributionNovelWorkEditActivityTest {
         assertEquals("Work created", ShadowToast.getTextOfLatestToast());
         Intent detail = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals("106", detail.getData().getQueryParameter("id"));
+
+        NewContributionNovelWorkEditActivity again =
+                Robolectric.buildActivity(NewContributionNovelWorkEditActivity.class, intent).setup().get();
+        android.view.View back = GenreDetailJobTest.textView(again.getWindow().getDecorView(), "Back");
+        assertTrue(back.isShown());
+        Pages.freshTap();
+        GenreDetailJobTest.touch(back);
+        assertTrue(again.isFinishing());
     }
 }

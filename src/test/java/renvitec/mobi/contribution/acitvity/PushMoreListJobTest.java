@@ -14,6 +14,7 @@ import app.nav.Pages;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Readers' requests for more episodes: the author's works with their request counts
  * (fictions/pushUpdateList); a tapped work shows who asked and what they wrote
- * (fictions/pushUpdateDetails for that work).
+ * (fictions/pushUpdateDetails for that work). The list's Back, touched, closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMoreListJobTest {
@@ -50,6 +51,14 @@ public class PushMoreListJobTest {
         assertEquals("Test Reader", ((TextView) reader.findViewById(R.id.bgu)).getText().toString());
         assertEquals("Please, what happens to the lantern?", ((TextView) reader.findViewById(R.id.a4u)).getText().toString());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/fictions/pushUpdateDetails ") && l.contains(" content_id=101")));
+
+        ContributionPushMoreInfosActivity again = Robolectric.buildActivity(ContributionPushMoreInfosActivity.class,
+                new Intent(Pages.app(), ContributionPushMoreInfosActivity.class)).setup().get();
+        View back = GenreDetailJobTest.textView(again.getWindow().getDecorView(), "Back");
+        assertTrue(back.isShown());
+        Pages.freshTap();
+        GenreDetailJobTest.touch(back);
+        assertTrue(again.isFinishing());
     }
 
     private static PushmoreDetailListFragment detail(ContributionPushMoreInfosActivity page) {

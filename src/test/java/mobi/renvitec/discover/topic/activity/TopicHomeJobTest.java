@@ -30,7 +30,7 @@ public class TopicHomeJobTest {
     /**
      * A topic's home, opened by the link that a tapped topic builds (Router.openNovelById: the
      * topic host, string ble, and the topic's id as the path), shows the topic and its posts from
-     * the stand-in, and following it reaches the stand-in.
+     * the stand-in, and following it reaches the stand-in; its Back, touched, closes it.
      */
     @Test
     public void topicHomeShowsTheTopicAndItsPostsAndFollows() {
@@ -53,5 +53,12 @@ public class TopicHomeJobTest {
         Pages.freshTap();
         mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch(follow);
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/topic/follow ") && l.contains("topic_id=5"))));
+
+        // Back shows in the bar, a finger's size, and a finger's touch on it closes the page.
+        android.view.View back = mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.textView(page.navBar, "Back");
+        assertTrue(back.isShown() && back.getHeight() >= 48 * dp);
+        Pages.freshTap();
+        mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch(back);
+        assertTrue(page.isFinishing());
     }
 }
