@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -96,6 +97,13 @@ public final class Screen {
             }
         }
         return null;
+    }
+
+    /** Whether the view shows whole inside the window: laid out, and none of it cut off. */
+    public static boolean whole(View view) {
+        Rect r = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(r) && r.height() == view.getHeight()
+                && r.width() == view.getWidth();
     }
 
     /**

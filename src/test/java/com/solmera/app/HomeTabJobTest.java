@@ -100,10 +100,9 @@ public class HomeTabJobTest {
         assertTrue(AppStartTest.waitFor(() -> AppStartTest.shows(homeTab, "Popular Now")));
         assertTrue(Screen.light(Screen.groundBehind(GenreDetailJobTest.textView(homeTab, "The Lantern Keeper"))));
         RecyclerView list = listShowing(homeTab, "Popular Now");
-        Rect whole = new Rect();
         assertTrue(Screen.frames(() -> {
             View row = homeTab.findViewById(R.id.d53);
-            if (row != null && row.getGlobalVisibleRect(whole) && whole.height() == row.getHeight()) return true;
+            if (row != null && Screen.whole(row)) return true;
             list.scrollBy(0, 100);
             return !list.canScrollVertically(1);
         }));

@@ -133,8 +133,7 @@ public class FictionReadJobTest {
         // turns to "In library" and the library count goes up.
         assertTrue(Pages.waitFor(() -> {
             TextView add = shown(list, "Add to library");
-            Rect r = new Rect();
-            if (add != null && add.getGlobalVisibleRect(r) && r.height() == add.getHeight()) return true;
+            if (add != null && Screen.whole(add)) return true;
             Screen.swipeUp(window, 0.6f, 0.5f);
             return false;
         }));

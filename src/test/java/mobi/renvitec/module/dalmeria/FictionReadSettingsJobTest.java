@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -155,12 +154,12 @@ public class FictionReadSettingsJobTest {
         assertTrue(Pages.waitFor(() -> {
             turnPage(window);
             TextView text = FictionReadJobTest.find(content.getView(), said);
-            return text != null && whole(text);
+            return text != null && Screen.whole(text);
         }));
         View row = (View) FictionReadJobTest.find(content.getView(), said).getParent().getParent();
-        assertTrue(whole(row.findViewById(R.id.item_comment_bottom).findViewById(R.id.a43)));
-        assertTrue(whole(row.findViewById(R.id.b5_)));
-        assertTrue(whole(((View) row.getParent()).findViewById(R.id.cy))); // Write a comment, under it
+        assertTrue(Screen.whole(row.findViewById(R.id.item_comment_bottom).findViewById(R.id.a43)));
+        assertTrue(Screen.whole(row.findViewById(R.id.b5_)));
+        assertTrue(Screen.whole(((View) row.getParent()).findViewById(R.id.cy))); // Write a comment, under it
         int[] text = new int[2], title = new int[2];
         FictionReadJobTest.find(content.getView(), said).getLocationOnScreen(text);
         FictionReadJobTest.find(content.getView(), "Comments").getLocationOnScreen(title);
@@ -172,12 +171,5 @@ public class FictionReadSettingsJobTest {
         float y = window.getHeight() / 2f;
         Screen.drag(window, window.getWidth() * 0.9f, y, window.getWidth() * 0.1f, y);
         Pages.idleFor(800);
-    }
-
-    /** Whether the view shows whole inside the window. */
-    static boolean whole(View view) {
-        Rect r = new Rect();
-        return view.getHeight() > 0 && view.getGlobalVisibleRect(r) && r.height() == view.getHeight()
-                && r.width() == view.getWidth();
     }
 }
