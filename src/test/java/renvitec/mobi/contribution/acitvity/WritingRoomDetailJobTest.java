@@ -1,9 +1,11 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.toon.novel.ease.R;
 import app.nav.DeepLink;
 import app.nav.Pages;
 import app.nav.Router;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -26,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A writing room, opened as the editor's contribution dialog opens it (writing-room?writingRoomId=
- * &entryPage=): the room and its members from the stand-in; its rank button opens that room's rankings.
+ * &entryPage=): the room and its members from the stand-in; its rank button opens that room's rankings;
+ * its Back, a finger's size and touched through the window, closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WritingRoomDetailJobTest {
@@ -54,5 +58,11 @@ public class WritingRoomDetailJobTest {
                 page.getPackageManager().resolveActivity(ranks, 0).activityInfo.name);
         assertEquals("3", ranks.getData().getQueryParameter("writingRoomId"));
         assertEquals("10002", ranks.getData().getQueryParameter("entryPage"));
+
+        View back = GenreDetailJobTest.textView(page.navBar, "Back");
+        assertTrue(back.isShown() && back.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(back);
+        assertTrue(page.isFinishing());
     }
 }
