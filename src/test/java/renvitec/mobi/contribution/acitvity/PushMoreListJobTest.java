@@ -22,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
- * Readers' requests for more episodes: the author's works with their request counts
- * (fictions/pushUpdateList); a tapped work shows who asked and what they wrote
+ * Readers' requests for more episodes, reached by touching My works' More: the author's works with
+ * their request counts (fictions/pushUpdateList); a tapped work shows who asked and what they wrote
  * (fictions/pushUpdateDetails for that work). The list's Back, touched, closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +37,14 @@ public class PushMoreListJobTest {
 
     @Test
     public void listsTheRequestsAndShowsAWorksReaders() {
-        ContributionPushMoreInfosActivity page = Robolectric.buildActivity(ContributionPushMoreInfosActivity.class,
-                new Intent(Pages.app(), ContributionPushMoreInfosActivity.class)).setup().get();
+        ContributionMyWorkActivity mine = Robolectric.buildActivity(ContributionMyWorkActivity.class,
+                Pages.open("novelease://novel-contribute/my-work")).setup().get();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(mine.getWindow().getDecorView(), "More"));
+        Intent more = Shadows.shadowOf(mine).getNextStartedActivity();
+        assertEquals(ContributionPushMoreInfosActivity.class.getName(),
+                more == null ? null : mine.getPackageManager().resolveActivity(more, 0).activityInfo.name);
+        ContributionPushMoreInfosActivity page = Robolectric.buildActivity(ContributionPushMoreInfosActivity.class, more).setup().get();
         RecyclerView works = page.findViewById(R.id.bvj);
         assertTrue(Pages.waitFor(() -> works.getChildCount() == 1));
         View work = works.getChildAt(0);
