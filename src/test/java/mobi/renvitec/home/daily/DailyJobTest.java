@@ -31,7 +31,7 @@ public class DailyJobTest {
     /**
      * The update calendar (no page in the tree opens it: started by its class) has a tab per
      * weekday, Monday first, opens on today's, and today's list shows the works the API answers
-     * for today's updates.
+     * for today's updates, each title whole in its cell of the three-column grid.
      */
     @Test
     public void calendarOpensOnTodaysUpdates() {
@@ -50,6 +50,10 @@ public class DailyJobTest {
         List<String> expected = List.of("The Lantern Keeper", "Paper Knights");
         List<String> shown = Screen.waitForTexts(page.viewPager, expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
+        // Each work's cell shows its title whole beside the other cells, not at 0 px.
+        for (String title : expected) {
+            assertTrue(title, Screen.whole(Screen.row(page.viewPager, title).findViewById(R.id.cbr)));
+        }
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/list ") && l.contains("update_day=" + (today + 1))));
         assertEquals(List.of(), crashes);
     }
