@@ -24,7 +24,7 @@ class CartoonReadSettingDialog : BottomSheetDialogFragment() {
 
     fun setReadMode(readMode: ReadingMode) {
         // With no episodes loaded, mode buttons do nothing.
-        if (comicViewModel.episodes.isEmpty()) return
+        if (comicViewModel.getRepository().episodeList.isEmpty()) return
         // A null liked state counts as not liked. Until the episode is liked, no mode is saved or
         // applied; picking Scroll returns silently and other modes only show the toast.
         if (comicViewModel.episodeLiked.value != true) {

@@ -24,6 +24,7 @@ import app.nav.Screen;
 import app.reader.block.ReaderBlockState;
 import app.reader3.UnlockItem;
 import app.social2.UnlockConfigResponse;
+import app.util2.PrefsUtil;
 import belnotra.ActivityViewModels;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmera.app.ApiStandIn;
@@ -166,6 +167,15 @@ public class CartoonReadJobTest {
         List<String> expected = List.of("Ines Calder", "That map on the last page! Who drew it?");
         List<String> shown = Screen.waitForTexts(episodeComments.findViewById(R.id.b6e), expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
+
+        // Back in the reader, its settings' "Right to left" (the episode's data has
+        // horizontal_slip_mode 1), touched, is kept for the next opening and turns the strip into
+        // side-by-side pages.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.cartoon_share_wrapper));
+        GenreDetailJobTest.touch(page.findViewById(R.id.read_setting_mode_manga_btn));
+        assertEquals("Manga", PrefsUtil.getString(page, "SP_KEY_READ_MODE"));
+        assertTrue(Pages.waitFor(() -> page.findViewById(R.id.d4_) != null && page.findViewById(R.id.d4_).isShown()));
     }
 
     @Test
