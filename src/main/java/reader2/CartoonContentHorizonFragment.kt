@@ -55,7 +55,7 @@ internal class CartoonContentHorizonFragment : CartoonContentBaseFragment() {
         )
         // 填充类型绑定
         adapter.registerType(
-            EpisodeContentItem::class.java, ImageBinder(viewModel.contentId, adapter)
+            EpisodeContentItem::class.java, ImageBinder(viewModel.contentId, adapter, true)
         )
 
         adapter.registerDelegate(

@@ -11,9 +11,10 @@ import com.toon.novel.ease.R
 import recycler.types.TypesAdapter
 
 /**
- * 漫画图片条目：按屏幕比例设置图片布局宽高
+ * 漫画图片条目：按屏幕比例设置图片布局宽高. As a pager's page (fillPage) the row fills the pager,
+ * which ViewPager2 requires; in the strip it keeps j8's wrap_content height.
  */
-class ImageBinder(cId: Int, adapter: TypesAdapter?) : BaseImageBinder(cId, adapter) {
+class ImageBinder(cId: Int, adapter: TypesAdapter?, private val fillPage: Boolean = false) : BaseImageBinder(cId, adapter) {
 
     /**
      * Computed once when the binder is built, as width over height. For example, 1080 by 2340
@@ -24,6 +25,7 @@ class ImageBinder(cId: Int, adapter: TypesAdapter?) : BaseImageBinder(cId, adapt
 
     override fun createViewHolder(parent: ViewGroup): ImageHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.j8, parent, false);
+        if (fillPage) itemView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         return ImageHolder(itemView, null, null, null, 14)
     }
 

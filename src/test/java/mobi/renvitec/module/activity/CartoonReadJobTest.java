@@ -61,7 +61,8 @@ import recycler.types.TypesAdapter;
  * with the balance short shows the coin purchase panel); when the link names no episode, it asks for the episode last
  * read in the local reading history. Its menu's Comments opens the comments of the part read now. Its pictures draw; the gap after
  * a part's pages, scrolled into view, has the reader ask for the next part, read from its top, and the pages read are
- * kept in the history.
+ * kept in the history. A reader who chose page mode earlier turns its pages by swipes, its pictures drawn, to the
+ * episode's end, whose Add to library adds the comic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReadJobTest {
@@ -283,6 +284,46 @@ public class CartoonReadJobTest {
 
     static String text(View panel, int id) {
         return ((TextView) own(panel, id)).getText().toString();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inPageModeSwipesTurnToThePicturesAndTheEpisodesEndWhoseAddToLibraryAddsIt() throws Exception {
+        // A reader who chose "Left to right" earlier: the reader opens as pages, its guide over them.
+        app.util2.PrefsUtil.putString(Pages.app(), "SP_KEY_READ_MODE", "Normal");
+        CartoonReadActivity page = Robolectric.buildActivity(CartoonReadActivity.class, Pages.open("novelease://cartoons/watch/103/1031")).setup().get();
+        View window = page.getWindow().getDecorView();
+        assertTrue(Pages.waitFor(() -> Screen.texts(window).contains("Left to right") && page.findViewById(R.id.d4_) != null));
+        View pager = page.findViewById(R.id.d4_);
+        // A touch closes the guide; a swipe to the left turns to the first picture, which fills the page and draws.
+        FictionReadSettingsJobTest.tap(window, window.getWidth() / 2f, window.getHeight() / 2f);
+        Screen.drag(window, window.getWidth() * 0.8f, window.getHeight() / 2f, window.getWidth() * 0.1f, window.getHeight() / 2f);
+        assertTrue(Screen.frames(() -> {
+            SimpleDraweeView image = page.findViewById(R.id.aq1);
+            return image != null && image.getHierarchy().hasImage() && Screen.whole(image);
+        }));
+        View picture = (View) page.findViewById(R.id.ah2).getParent();
+        assertEquals(pager.getWidth() + "x" + pager.getHeight(), picture.getWidth() + "x" + picture.getHeight());
+        Bitmap drawn = Bitmap.createBitmap(pager.getWidth(), pager.getHeight(), Bitmap.Config.ARGB_8888);
+        pager.draw(new Canvas(drawn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        pager.draw(new Canvas(drawn));
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/comic-1031-1.png"));
+        Bitmap file = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(Integer.toHexString(file.getPixel(90, 120)), Integer.toHexString(drawn.getPixel(pager.getWidth() / 2, page.findViewById(R.id.ah2).getHeight() / 2)));
+        // Swiped on past the pictures, the episode's end shows its row, whose "Add to library", touched,
+        // adds the comic: the word turns to "In library" and the library count goes up.
+        assertTrue(Screen.frames(() -> {
+            View row = Screen.row(window, "Add to library");
+            if (row != null && Screen.whole(row.findViewById(R.id.aes))) return true;
+            Screen.drag(window, window.getWidth() * 0.8f, window.getHeight() / 2f, window.getWidth() * 0.1f, window.getHeight() / 2f);
+            return false;
+        }));
+        View library = (View) Screen.row(window, "Add to library").findViewById(R.id.aes).getParent();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(library.findViewById(R.id.aes));
+        assertEquals("In library", ((TextView) library.findViewById(R.id.aes)).getText().toString());
+        assertEquals("1", ((TextView) library.findViewById(R.id.cjt)).getText().toString());
     }
 
     @Test
