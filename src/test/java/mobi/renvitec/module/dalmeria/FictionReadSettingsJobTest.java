@@ -107,19 +107,24 @@ public class FictionReadSettingsJobTest {
         View chapters = page.getSupportFragmentManager().findFragmentByTag("fiction_episode_list").requireView();
         assertTrue(Screen.waitForTexts(chapters, List.of("Chapter 1: The Well")).contains("Chapter 1: The Well"));
         // Its words read on its ground as the chapter's text on the page: the reader theme's text
-        // colour over the theme's ground (the default theme's cream over orange).
+        // colour over the theme's ground (the default theme's brown over cream).
         ReadModeTheme theme = page.getSettingViewModel().getCommentRepository();
         double onPage = ColorUtils.calculateContrast(theme.getTextColor(), theme.getBackgroundColor());
         for (String word : List.of("Episodes", "Total episodes:", "Chapter 2: The Dune", "Locked")) {
             TextView shown = FictionReadJobTest.find(chapters, word);
             assertTrue(word, ColorUtils.calculateContrast(shown.getCurrentTextColor(), Screen.groundBehind(shown)) >= onPage);
         }
+        // The chapter read, in the selected red, reads on it too (at least 3:1, as that red on white).
+        TextView read = FictionReadJobTest.find(chapters, "Chapter 1: The Well");
+        assertTrue(ColorUtils.calculateContrast(read.getCurrentTextColor(), Screen.groundBehind(read)) >= 3);
 
         View panel = openSettings(page, settings);
         List<String> titles = List.of("Page turn", "Vertical", "Horizontal", "Paragraph comments", "Text size",
                 "Line spacing", "Brightness", "Reading colour");
         List<String> shown = Screen.waitForTexts(panel, titles);
         assertTrue(shown.toString(), shown.containsAll(titles));
+        TextView vertical = FictionReadJobTest.find(panel, "Vertical"); // the chosen page turn, as the chapter read
+        assertTrue("Vertical", ColorUtils.calculateContrast(vertical.getCurrentTextColor(), Screen.groundBehind(vertical)) >= 3);
         View background = panel.findViewById(R.id.c1x);
         assertNotNull(background.getBackground());
         assertEquals(panel.getHeight(), background.getHeight()); // nothing of the text shows through
