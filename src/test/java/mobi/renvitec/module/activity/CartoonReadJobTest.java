@@ -188,13 +188,7 @@ public class CartoonReadJobTest {
         // The first page's picture, drawn once its fade-in (300 ms, run by the draws) is over.
         SimpleDraweeView image = list.getChildAt(0).findViewById(R.id.aq1);
         assertTrue(Pages.waitFor(() -> image.getHierarchy().hasImage()));
-        Bitmap drawn = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
-        list.draw(new Canvas(drawn));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        list.draw(new Canvas(drawn));
-        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/comic-1031-1.png"));
-        Bitmap file = BitmapFactory.decodeByteArray(png, 0, png.length);
-        assertEquals(Integer.toHexString(file.getPixel(90, 120)), Integer.toHexString(drawn.getPixel(image.getWidth() / 2, image.getHeight() / 2)));
+        assertDrawsThePicture(list, image.getWidth() / 2, image.getHeight() / 2);
 
         // Scrolled to its end, the part's gap asks for the next part, which is read from its top
         // (swapped in at the old offset, its own end gap was in view and the part after followed).
@@ -314,13 +308,7 @@ public class CartoonReadJobTest {
         }));
         View picture = (View) page.findViewById(R.id.ah2).getParent();
         assertEquals(pager.getWidth() + "x" + pager.getHeight(), picture.getWidth() + "x" + picture.getHeight());
-        Bitmap drawn = Bitmap.createBitmap(pager.getWidth(), pager.getHeight(), Bitmap.Config.ARGB_8888);
-        pager.draw(new Canvas(drawn));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        pager.draw(new Canvas(drawn));
-        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/comic-1031-1.png"));
-        Bitmap file = BitmapFactory.decodeByteArray(png, 0, png.length);
-        assertEquals(Integer.toHexString(file.getPixel(90, 120)), Integer.toHexString(drawn.getPixel(pager.getWidth() / 2, page.findViewById(R.id.ah2).getHeight() / 2)));
+        assertDrawsThePicture(pager, pager.getWidth() / 2, page.findViewById(R.id.ah2).getHeight() / 2);
         // Swiped on past the pictures, the episode's end shows its row, whose "Add to library", touched,
         // adds the comic: the word turns to "In library" and the library count goes up.
         assertTrue(Screen.frames(() -> {
@@ -334,6 +322,17 @@ public class CartoonReadJobTest {
         GenreDetailJobTest.touch(library.findViewById(R.id.aes));
         assertEquals("In library", ((TextView) library.findViewById(R.id.aes)).getText().toString());
         assertEquals("1", ((TextView) library.findViewById(R.id.cjt)).getText().toString());
+    }
+
+    /** That view, drawn once its picture's fade-in (300 ms, run by the draws) is over, shows at x, y the picture file's middle colour. */
+    private static void assertDrawsThePicture(View view, int x, int y) throws java.io.IOException {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        view.draw(new Canvas(drawn));
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/comic-1031-1.png"));
+        Bitmap file = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(Integer.toHexString(file.getPixel(90, 120)), Integer.toHexString(drawn.getPixel(x, y)));
     }
 
     @Test
