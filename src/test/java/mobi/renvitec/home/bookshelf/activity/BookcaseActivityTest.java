@@ -101,7 +101,7 @@ public class BookcaseActivityTest {
         StringBuilder shown = new StringBuilder();
         for (long end = System.nanoTime() + 10_000_000_000L; shown.indexOf("Older") < 0 && System.nanoTime() < end; ) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // frames too: a row added later is laid out on one
             list = page.findViewById(R.id.bsf);
             shown.setLength(0);
             for (int i = 0; i < list.getChildCount(); i++) {
