@@ -294,7 +294,7 @@ public class CartoonReadJobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inPageModeSwipesTurnToThePicturesAndTheEpisodesEndWhoseAddToLibraryAddsIt() throws Exception {
         // A reader who chose "Left to right" earlier: the reader opens as pages, its guide over them.
-        app.util2.PrefsUtil.putString(Pages.app(), "SP_KEY_READ_MODE", "Normal");
+        PrefsUtil.putString(Pages.app(), "SP_KEY_READ_MODE", "Normal");
         CartoonReadActivity page = Robolectric.buildActivity(CartoonReadActivity.class, Pages.open("novelease://cartoons/watch/103/1031")).setup().get();
         View window = page.getWindow().getDecorView();
         assertTrue(Pages.waitFor(() -> Screen.texts(window).contains("Left to right") && page.findViewById(R.id.d4_) != null));
