@@ -1,11 +1,16 @@
 package mobi.renvitec.userlevel;
 
+import static mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.textView;
+import static mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 
 import app.nav.Pages;
 import app.nav.Screen;
@@ -43,7 +48,10 @@ public class UserLevelJobTest {
         assertEquals("login", signIn.getData().getHost());
     }
 
-    /** A signed-in reader sees their level and the rewards of that level from the stand-in. */
+    /**
+     * A signed-in reader sees their level and the rewards of that level from the stand-in; on the
+     * P level a reward's button opens its works, and a touched work's button chooses it.
+     */
     @Test
     public void signedInReaderSeesTheLevelAndItsRewards() {
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
@@ -52,6 +60,21 @@ public class UserLevelJobTest {
         List<String> shown = Screen.seenWhileScrolling(page.binding.rvRewardList, List.of("Rewards", "Reading coupon"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Rewards", "Reading coupon")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/example-api/level/rewardList ") && l.contains("level=3")));
+
+        UserLevelActivity p = Robolectric.buildActivity(UserLevelActivity.class, levelPage("?level_type=2")).setup().get();
+        Screen.seenWhileScrolling(p.binding.rvRewardList, List.of("A free work", "Choose a work"));
+        Pages.freshTap();
+        touch(textView(p.getWindow().getDecorView(), "Choose a work"));
+        assertTrue(Screen.frames(() -> !p.getSupportFragmentManager().getFragments().isEmpty()));
+        View works = ((DialogFragment) p.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        assertTrue(Screen.frames(() -> Screen.row(works, "Whispering Pines") != null));
+        TextView choose = Screen.row(works, "The Lantern Keeper").findViewById(R.id.pg);
+        assertEquals("Choose", choose.getText().toString());
+        Pages.freshTap();
+        touch(choose);
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/example-api/level/receiveReward ") && l.contains("content_id=101"))));
+        assertTrue(Screen.frames(() -> "Read".equals(choose.getText().toString())));
+        assertFalse(Screen.row(works, "Whispering Pines").findViewById(R.id.pg).isEnabled());
         UserManager.clearSession();
     }
 }
