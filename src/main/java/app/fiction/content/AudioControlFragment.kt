@@ -62,6 +62,7 @@ internal class AudioControlFragment : ReaderFragment() {
         this.readerViewModel2.commentRepository.addBgViews(view.findViewById<View>(R.id.c6i))
         this.readerViewModel2.commentRepository.addTextViews(
             view.findViewById<View>(R.id.brr),
+            view.findViewById<View>(R.id.readerBackTextView),
             view.findViewById<View>(R.id.titleTextView),
             view.findViewById<View>(R.id.bfm),
             textView,

@@ -37,6 +37,7 @@ class BeldaVikReadFragment : ReaderFragment() {
         repo.addBgViews(view.findViewById<View>(R.id.c6i))
         repo.addTextViews(
             view.findViewById<View>(R.id.brr),
+            view.findViewById<View>(R.id.readerBackTextView),
             view.findViewById<View>(R.id.titleTextView),
             view.findViewById<View>(R.id.bfm),
             view.findViewById<View>(R.id.aar),

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -144,6 +146,18 @@ public class BeldaVikReadJobTest {
         Pages.idleFor(500);
         assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("episodeList"));
         assertEquals(List.of(), api.log().subList(asked, api.log().size()).stream().filter(l -> l.startsWith("GET /api/fictions/content ")).collect(Collectors.toList()));
+
+        // At night (the last swatch of the panel that Auto play opens), the bar's Back, back on the
+        // page, reads on the bar's ground.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(auto);
+        assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("setting") != null));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.getSupportFragmentManager().findFragmentByTag("setting").requireView().findViewById(R.id.a96));
+        page.onBackPressed();
+        TextView back = page.findViewById(R.id.readerBackTextView);
+        assertTrue(Screen.frames(() -> back.isShown() && ColorUtils.calculateContrast(back.getCurrentTextColor(),
+                ((ColorDrawable) page.findViewById(R.id.cdn).getBackground()).getColor()) >= 4.5));
     }
 
     @Test

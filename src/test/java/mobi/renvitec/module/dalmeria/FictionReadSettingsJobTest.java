@@ -169,6 +169,16 @@ public class FictionReadSettingsJobTest {
         FictionReadJobTest.find(content.getView(), said).getLocationOnScreen(text);
         FictionReadJobTest.find(content.getView(), "Comments").getLocationOnScreen(title);
         assertEquals(title[0], text[0]);
+
+        // At night (Reading colour's last swatch, touched in the menu's settings) the bar's Back reads
+        // on the bar's ground.
+        Screen.drag(window, window.getWidth() * 0.1f, window.getHeight() / 2f, window.getWidth() * 0.9f, window.getHeight() / 2f);
+        Pages.idleFor(800); // turned back to the chapter's last page of text
+        tap(window, window.getWidth() / 2f, window.getHeight() / 2f);
+        assertTrue(Pages.waitFor(() -> bar.getTranslationY() == 0 && settings.isShown()));
+        GenreDetailJobTest.touch(openSettings(page, settings).findViewById(R.id.a96));
+        TextView back = page.findViewById(R.id.readerBackTextView);
+        assertTrue(Screen.frames(() -> back.isShown() && ColorUtils.calculateContrast(back.getCurrentTextColor(), Screen.groundBehind(back)) >= 4.5));
     }
 
     /** A finger drawn right to left across the middle of the window, as a reader turns a page. */
