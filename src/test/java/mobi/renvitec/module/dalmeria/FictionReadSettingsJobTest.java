@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -132,6 +134,14 @@ public class FictionReadSettingsJobTest {
         page.findViewById(R.id.cdo).getLocationOnScreen(top);
         panel.getLocationOnScreen(panelAt);
         assertTrue(panelAt[1] > top[1] + page.findViewById(R.id.cdo).getHeight()); // the page shows between the bars and the panel
+        // The chosen font's name, in the selected red, reads on its tab as drawn, under the night
+        // reading colour and the day one.
+        for (int swatch : new int[] {R.id.a96, R.id.a93}) {
+            Pages.freshTap();
+            GenreDetailJobTest.touch(panel.findViewById(swatch));
+            TextView font = FictionReadJobTest.find(panel, "Roboto");
+            assertTrue(ColorUtils.calculateContrast(font.getCurrentTextColor(), drawnBeside(panel, font)) >= 3);
+        }
 
         // A changed text size lays the chapter out again and hides the menu, and the panel with it.
         Pages.freshTap();
@@ -169,6 +179,16 @@ public class FictionReadSettingsJobTest {
         FictionReadJobTest.find(content.getView(), said).getLocationOnScreen(text);
         FictionReadJobTest.find(content.getView(), "Comments").getLocationOnScreen(title);
         assertEquals(title[0], text[0]);
+    }
+
+    /** The colour that the panel draws just inside a word's left edge: its ground as seen. */
+    static int drawnBeside(View panel, View word) {
+        Bitmap drawn = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(drawn));
+        int[] at = new int[2], wordAt = new int[2];
+        panel.getLocationOnScreen(at);
+        word.getLocationOnScreen(wordAt);
+        return drawn.getPixel(wordAt[0] - at[0] + 2, wordAt[1] - at[1] + word.getHeight() / 2);
     }
 
     /** A finger drawn right to left across the middle of the window, as a reader turns a page. */
