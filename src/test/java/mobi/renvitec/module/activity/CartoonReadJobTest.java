@@ -62,8 +62,8 @@ import recycler.types.TypesAdapter;
  * with the balance short shows the coin purchase panel); when the link names no episode, it asks for the episode last
  * read in the local reading history. Its menu's Comments opens the comments of the part read now. Its pictures draw; the gap after
  * a part's pages, scrolled into view, has the reader ask for the next part, read from its top, and the pages read are
- * kept in the history. A reader who chose page mode earlier turns its pages by swipes, its pictures drawn, to the
- * episode's end, whose Add to library adds the comic.
+ * kept in the history. A reader who chose Right to left page mode earlier turns its pages by swipes to the right (to the
+ * left back), its pictures drawn, to the episode's end, whose Add to library adds the comic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReadJobTest {
@@ -293,15 +293,15 @@ public class CartoonReadJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inPageModeSwipesTurnToThePicturesAndTheEpisodesEndWhoseAddToLibraryAddsIt() throws Exception {
-        // A reader who chose "Left to right" earlier: the reader opens as pages, its guide over them.
-        PrefsUtil.putString(Pages.app(), "SP_KEY_READ_MODE", "Normal");
+        // A reader who chose "Right to left" earlier: the reader opens as pages, its guide over them.
+        PrefsUtil.putString(Pages.app(), "SP_KEY_READ_MODE", "Manga");
         CartoonReadActivity page = Robolectric.buildActivity(CartoonReadActivity.class, Pages.open("novelease://cartoons/watch/103/1031")).setup().get();
         View window = page.getWindow().getDecorView();
-        assertTrue(Pages.waitFor(() -> Screen.texts(window).contains("Left to right") && page.findViewById(R.id.d4_) != null));
+        assertTrue(Pages.waitFor(() -> Screen.texts(window).contains("Right to left") && page.findViewById(R.id.d4_) != null));
         View pager = page.findViewById(R.id.d4_);
-        // A touch closes the guide; a swipe to the left turns to the first picture, which fills the page and draws.
+        // A touch closes the guide; a swipe to the right turns to the first picture, which fills the page and draws.
         FictionReadSettingsJobTest.tap(window, window.getWidth() / 2f, window.getHeight() / 2f);
-        Screen.drag(window, window.getWidth() * 0.8f, window.getHeight() / 2f, window.getWidth() * 0.1f, window.getHeight() / 2f);
+        Screen.drag(window, window.getWidth() * 0.1f, window.getHeight() / 2f, window.getWidth() * 0.8f, window.getHeight() / 2f);
         assertTrue(Screen.frames(() -> {
             SimpleDraweeView image = page.findViewById(R.id.aq1);
             return image != null && image.getHierarchy().hasImage() && Screen.whole(image);
@@ -309,12 +309,15 @@ public class CartoonReadJobTest {
         View picture = (View) page.findViewById(R.id.ah2).getParent();
         assertEquals(pager.getWidth() + "x" + pager.getHeight(), picture.getWidth() + "x" + picture.getHeight());
         assertDrawsThePicture(pager, pager.getWidth() / 2, page.findViewById(R.id.ah2).getHeight() / 2);
+        // A swipe to the left goes back to the page before the pictures, with its follow mark.
+        Screen.drag(window, window.getWidth() * 0.8f, window.getHeight() / 2f, window.getWidth() * 0.1f, window.getHeight() / 2f);
+        assertTrue(Screen.frames(() -> page.findViewById(R.id.ana) != null && Screen.whole(page.findViewById(R.id.ana))));
         // Swiped on past the pictures, the episode's end shows its row, whose "Add to library", touched,
         // adds the comic: the word turns to "In library" and the library count goes up.
         assertTrue(Screen.frames(() -> {
             View row = Screen.row(window, "Add to library");
             if (row != null && Screen.whole(row.findViewById(R.id.aes))) return true;
-            Screen.drag(window, window.getWidth() * 0.8f, window.getHeight() / 2f, window.getWidth() * 0.1f, window.getHeight() / 2f);
+            Screen.drag(window, window.getWidth() * 0.1f, window.getHeight() / 2f, window.getWidth() * 0.8f, window.getHeight() / 2f);
             return false;
         }));
         View library = (View) Screen.row(window, "Add to library").findViewById(R.id.aes).getParent();
