@@ -224,6 +224,7 @@ class ReadSettingsFragment : Fragment() {
                 readViewModel.commentParams.color = readColorHelper.getTextColor()
                 readViewModel.commentParams.type = readColorHelper.getBackgroundColor()
                 readViewModel.indexLiveData.value = readColorHelper.currentIndex()
+                readerController.notifyDataSetChanged()
             })
         }
 

@@ -142,6 +142,14 @@ public class FictionReadSettingsJobTest {
             TextView font = FictionReadJobTest.find(panel, "Roboto");
             assertTrue(ColorUtils.calculateContrast(font.getCurrentTextColor(), drawnBeside(panel, font)) >= 3);
         }
+        // The night reading colour, touched, redraws the words on the page: the chapter's title and
+        // text read on its ground.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(panel.findViewById(R.id.a96));
+        for (String words : List.of("Chapter 1: The Well", "The caravan stopped at the last well before the sand.")) {
+            assertTrue(words, Screen.frames(() -> FictionReadJobTest.shown(list, words) != null && ColorUtils.calculateContrast(
+                    FictionReadJobTest.shown(list, words).getCurrentTextColor(), Screen.groundBehind(FictionReadJobTest.shown(list, words))) >= 4.5));
+        }
 
         // A changed text size lays the chapter out again and hides the menu, and the panel with it.
         Pages.freshTap();
