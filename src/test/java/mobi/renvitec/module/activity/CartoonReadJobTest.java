@@ -173,6 +173,7 @@ public class CartoonReadJobTest {
         // horizontal_slip_mode 1), touched, is kept for the next opening and turns the strip into
         // side-by-side pages.
         Pages.freshTap();
+        Thread.sleep(500); // past Settings' 500 ms guard, as above
         GenreDetailJobTest.touch(page.findViewById(R.id.cartoon_share_wrapper));
         GenreDetailJobTest.touch(page.findViewById(R.id.read_setting_mode_manga_btn));
         assertEquals("Manga", PrefsUtil.getString(page, "SP_KEY_READ_MODE"));
@@ -293,11 +294,12 @@ public class CartoonReadJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inPageModeSwipesTurnToThePicturesAndTheEpisodesEndWhoseAddToLibraryAddsIt() throws Exception {
-        // A reader who chose "Right to left" earlier: the reader opens as pages, its guide over them.
+        // A reader who chose "Right to left" earlier: the reader opens as pages, its guide over them,
+        // once its episode has come.
         PrefsUtil.putString(Pages.app(), "SP_KEY_READ_MODE", "Manga");
         CartoonReadActivity page = Robolectric.buildActivity(CartoonReadActivity.class, Pages.open("novelease://cartoons/watch/103/1031")).setup().get();
         View window = page.getWindow().getDecorView();
-        assertTrue(Pages.waitFor(() -> Screen.texts(window).contains("Right to left") && page.findViewById(R.id.d4_) != null));
+        assertTrue(Pages.waitFor(() -> Screen.texts(window).containsAll(List.of("Right to left", "Episode 1: The Map")) && page.findViewById(R.id.d4_) != null));
         View pager = page.findViewById(R.id.d4_);
         // A touch closes the guide; a swipe to the right turns to the first picture, which fills the page and draws.
         FictionReadSettingsJobTest.tap(window, window.getWidth() / 2f, window.getHeight() / 2f);
