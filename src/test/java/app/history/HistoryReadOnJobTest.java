@@ -31,6 +31,7 @@ import mobi.renvitec.home.bookshelf.activity.BookcaseActivity;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity;
 import mobi.renvitec.module.dalmeria.FictionReadActivity;
+import mobi.renvitec.module.dalmeria.FictionReadJobTest;
 
 /**
  * The bookshelf's history rows of a novel and a dialog novel: a tap opens the link HistoryAdapter
@@ -62,7 +63,8 @@ public class HistoryReadOnJobTest {
         Application app = ApplicationProvider.getApplicationContext();
         HistoryDao.recordRead(app, 102, 4, "Messages from Mars", "", 1021, "Talk 1", 0, 1, 2, 1, 2, false);
         HistoryDao.recordRead(app, 341, 2, "The Salt Road", "", 3412, "Chapter 2: The Dune", 0, 2, 3, 2, 3, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        // saved on a worker thread: the page lists what is saved when it opens
+        assertTrue(Pages.waitFor(() -> FictionReadJobTest.history(102) != null && FictionReadJobTest.history(341) != null));
         BookcaseActivity page = BookcaseActivityTest.open();
 
         Intent dialogNovel = tap(page, "Messages from Mars");
