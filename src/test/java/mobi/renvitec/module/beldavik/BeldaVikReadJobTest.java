@@ -156,8 +156,7 @@ public class BeldaVikReadJobTest {
         GenreDetailJobTest.touch(page.getSupportFragmentManager().findFragmentByTag("setting").requireView().findViewById(R.id.a96));
         page.onBackPressed();
         TextView back = page.findViewById(R.id.readerBackTextView);
-        assertTrue(Screen.frames(() -> back.isShown() && ColorUtils.calculateContrast(back.getCurrentTextColor(),
-                ((ColorDrawable) page.findViewById(R.id.cdn).getBackground()).getColor()) >= 4.5));
+        assertTrue(Screen.frames(() -> back.isShown() && ColorUtils.calculateContrast(back.getCurrentTextColor(), Screen.groundBehind(back)) >= 4.5));
     }
 
     @Test

@@ -147,8 +147,10 @@ public class FictionReadSettingsJobTest {
         Pages.freshTap();
         GenreDetailJobTest.touch(panel.findViewById(R.id.a96));
         for (String words : List.of("Chapter 1: The Well", "The caravan stopped at the last well before the sand.")) {
-            assertTrue(words, Screen.frames(() -> FictionReadJobTest.shown(list, words) != null && ColorUtils.calculateContrast(
-                    FictionReadJobTest.shown(list, words).getCurrentTextColor(), Screen.groundBehind(FictionReadJobTest.shown(list, words))) >= 4.5));
+            assertTrue(words, Screen.frames(() -> {
+                TextView seen = FictionReadJobTest.shown(list, words);
+                return seen != null && ColorUtils.calculateContrast(seen.getCurrentTextColor(), Screen.groundBehind(seen)) >= 4.5;
+            }));
         }
 
         // A changed text size lays the chapter out again and hides the menu, and the panel with it.
