@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The dialog-novel reader, opened by its link dialog-novel-reader/<contentId>[/<episodeId>] as an
@@ -103,7 +104,17 @@ public class BeldaVikReadJobTest {
         assertFalse(page.isFinishing());
     }
 
+    /** The contrast of the first shown message's words with the bubble drawn under them (0 while none shows). */
+    private static double onBubble(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView words = list.getChildAt(i).findViewById(R.id.a6x);
+            if (words != null && words.isShown()) return ColorUtils.calculateContrast(words.getCurrentTextColor(), Screen.groundBehind(words));
+        }
+        return 0;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bubbles are read as drawn
     public void theTalkShowsItsMessagesInOrderAsTheReaderTaps() {
         // api/fictions/content@id=1021.json and its talk files/dialog-1021.txt: four messages.
         BeldaVikReaderActivity page = open("/102/1021");
@@ -113,6 +124,8 @@ public class BeldaVikReadJobTest {
         assertTrue(Screen.frames(() -> Screen.texts(list).contains(talk[0])));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/fictions/content id=1021 ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /files/dialog-1021.txt ")));
+        double day = onBubble(list);
+        assertTrue("by day the message reads " + day + ":1 on its bubble", day >= 4.5);
         for (int shown = 1; shown < talk.length; shown++) {
             assertFalse(Screen.texts(list).contains(talk[shown]));
             long t = SystemClock.uptimeMillis();
@@ -148,7 +161,7 @@ public class BeldaVikReadJobTest {
         assertEquals(List.of(), api.log().subList(asked, api.log().size()).stream().filter(l -> l.startsWith("GET /api/fictions/content ")).collect(Collectors.toList()));
 
         // At night (the last swatch of the panel that Auto play opens), the bar's Back, back on the
-        // page, reads on the bar's ground.
+        // page, reads on the bar's ground, and the messages on their bubbles.
         Pages.freshTap();
         GenreDetailJobTest.touch(auto);
         assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("setting") != null));
@@ -157,6 +170,9 @@ public class BeldaVikReadJobTest {
         page.onBackPressed();
         TextView back = page.findViewById(R.id.readerBackTextView);
         assertTrue(Screen.frames(() -> back.isShown() && ColorUtils.calculateContrast(back.getCurrentTextColor(), Screen.groundBehind(back)) >= 4.5));
+        Screen.frames(() -> onBubble(list) >= 4.5);
+        double night = onBubble(list);
+        assertTrue("at night the message reads " + night + ":1 on its bubble", night >= 4.5);
     }
 
     @Test
