@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -46,8 +47,10 @@ import org.robolectric.annotation.GraphicsMode;
  * whose bottom bar's Episodes opens the chapter list (its words read on its ground, in the reader
  * theme's colours) and its Settings the settings panel over the
  * chapter's text (an opaque panel, as
- * tall as its titled settings, the page showing above it); a changed text size hides the menu and
- * the panel with it; choosing the horizontal page turn tells the server (POST
+ * tall as its titled settings, the page showing above it); under the night reading colour the
+ * comment field at the bottom, touched, shows its hint and the words typed into it on a ground
+ * that they read on; a changed text size hides the menu and the panel with it; choosing the
+ * horizontal page turn tells the server (POST
  * api/v2/passport/users/pageTurnMode, mode 2) and the chapter is shown by the horizontal reader,
  * its end comments whole on their page.
  * Its own class: the page-turn mode chosen is process-wide.
@@ -152,6 +155,15 @@ public class FictionReadSettingsJobTest {
                 return seen != null && ColorUtils.calculateContrast(seen.getCurrentTextColor(), Screen.groundBehind(seen)) >= 4.5;
             }));
         }
+        // The comment field at the bottom, touched: its hint, then the words typed into it, read on
+        // the ground drawn under them.
+        EditText field = page.findViewById(R.id.wf);
+        GenreDetailJobTest.touch(field);
+        View window = page.getWindow().getDecorView();
+        assertEquals("What did you think of this episode?", field.getHint().toString());
+        assertTrue("hint", ColorUtils.calculateContrast(field.getCurrentHintTextColor(), drawnBeside(window, field)) >= 4.5);
+        field.setText("The well scene stayed with me.");
+        assertTrue("typed", ColorUtils.calculateContrast(field.getCurrentTextColor(), drawnBeside(window, field)) >= 4.5);
 
         // A changed text size lays the chapter out again and hides the menu, and the panel with it.
         Pages.freshTap();
@@ -174,7 +186,6 @@ public class FictionReadSettingsJobTest {
         // Turned on to the chapter's end, its comments page shows the comment's text, date and Like,
         // and Write a comment, whole on the page, the comment 16 dp in as the card's title
         // (api/comments/index@episode_id=3411.json).
-        View window = page.getWindow().getDecorView();
         String said = "The last well before the sand felt so lonely.";
         assertTrue(Pages.waitFor(() -> {
             turnPage(window);
