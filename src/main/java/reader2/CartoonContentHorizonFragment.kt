@@ -186,6 +186,9 @@ internal class CartoonContentHorizonFragment : CartoonContentBaseFragment() {
         applyReadDirection(readerSettings.readingMode.value)
         readerSettings.readingMode.observe(viewLifecycleOwner, Observer {
             applyReadDirection(it)
+            // Lays the pager's list out again in the new direction: the follow page, whose direction is
+            // its own, asks for no layout when the pager's changes, and a swipe would read the old one.
+            viewPager2.getChildAt(0).requestLayout()
         })
 
         // 部分 view 部分 fragment 可以使用的页码

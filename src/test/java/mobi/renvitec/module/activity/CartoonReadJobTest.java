@@ -178,6 +178,16 @@ public class CartoonReadJobTest {
         GenreDetailJobTest.touch(page.findViewById(R.id.read_setting_mode_manga_btn));
         assertEquals("Manga", PrefsUtil.getString(page, "SP_KEY_READ_MODE"));
         assertTrue(Pages.waitFor(() -> page.findViewById(R.id.d4_) != null && page.findViewById(R.id.d4_).isShown()));
+        // Then "Left to right", touched, turns them the other way: with the sheet and the mode's guide closed by
+        // touches, a swipe to the right (before the first page) stays, and one to the left turns to the first picture.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.read_setting_mode_normal_btn));
+        View window = page.getWindow().getDecorView();
+        FictionReadSettingsJobTest.tap(window, window.getWidth() / 2f, at[1] / 2f);
+        FictionReadSettingsJobTest.tap(window, window.getWidth() / 2f, window.getHeight() / 2f);
+        Screen.drag(window, window.getWidth() * 0.1f, window.getHeight() / 2f, window.getWidth() * 0.8f, window.getHeight() / 2f);
+        Screen.drag(window, window.getWidth() * 0.8f, window.getHeight() / 2f, window.getWidth() * 0.1f, window.getHeight() / 2f);
+        assertTrue(Screen.frames(() -> page.findViewById(R.id.aq1) != null && Screen.whole(page.findViewById(R.id.aq1))));
     }
 
     @Test
