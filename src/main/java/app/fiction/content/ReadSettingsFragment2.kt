@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.content.ContextCompat
 import author.dialog.OptionClickListener
 import com.toon.novel.ease.R
 import app.comic.model.ContentDetail
 import mobi.renvitec.module.dalmeria.FictionReadActivity
 import app.reader.BaseReadViewModel
 import app.coins.ReadInputBaseFragment
+import app.theme.ThemeManager
 
 class ReadSettingsFragment2 : ReadInputBaseFragment<ContentDetail>() {
 
@@ -41,6 +44,14 @@ class ReadSettingsFragment2 : ReadInputBaseFragment<ContentDetail>() {
         readerViewModel.value.commentRepository.addBgViews(
             view.findViewById<View>(R.id.wl)
         )
+        // The field's words take the app's mode (ReadInputBaseFragment), so in dark mode its ground
+        // and hint are dark mode's, as the comic's bar (CommentInputFragment) gives them.
+        if (ThemeManager.isDarkMode()) {
+            view.findViewById<EditText>(R.id.wf).apply {
+                setBackgroundResource(R.color.op)
+                setHintTextColor(ContextCompat.getColor(context, R.color.ow))
+            }
+        }
         view.findViewById<View>(R.id.wl).setOnClickListener(OptionClickListener.defaultClick)
         // Re-evaluates the send button on every indexLiveData change for as long as the view
         // exists.
