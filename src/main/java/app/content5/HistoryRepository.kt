@@ -124,9 +124,12 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
         }
     }
 
+    @Synchronized
     fun setCurrentModel(model: ReadHistoryModel) {
         val attachLog = { "inner add (id:${model.contentId}, weigh:${model.weight}, read:${model.readEpisodeCount})" }
         currentModel = model
+        // A refresh running now may have read the database before this row was saved: it runs again.
+        if (refreshing.get()) hasPendingRefresh = true
 
         // Puts the model first and drops any older entry with the same contentId.
         val result = ArrayList<ReadHistoryModel>()
