@@ -63,7 +63,7 @@ public class HistoryReadOnJobTest {
         Application app = ApplicationProvider.getApplicationContext();
         HistoryDao.recordRead(app, 102, 4, "Messages from Mars", "", 1021, "Talk 1", 0, 1, 2, 1, 2, false);
         HistoryDao.recordRead(app, 341, 2, "The Salt Road", "", 3412, "Chapter 2: The Dune", 0, 2, 3, 2, 3, false);
-        // saved on a worker thread: the page lists what is saved when it opens
+        // saved on a worker thread: both are in before the page opens
         assertTrue(Pages.waitFor(() -> FictionReadJobTest.history(102) != null && FictionReadJobTest.history(341) != null));
         BookcaseActivity page = BookcaseActivityTest.open();
 
