@@ -139,6 +139,9 @@ public class BeldaVikReadJobTest {
         View window = page.getWindow().getDecorView();
         Screen.swipeUp(window, 0.8f, 0.2f);
         assertTrue(Pages.waitFor(() -> page.getReaderManager().getCurrentCount() == 1022));
+        // Its own talk (files/dialog-1022.txt) shows its first message in place of episode 1021's.
+        assertTrue(Screen.frames(() -> Screen.texts(list).contains("On the second morning, the sky over the base turns orange.")));
+        assertFalse(Screen.texts(list).contains(talk[0]));
         // The swipe shows the bars: their Auto play row is grounded, so the talk under it does not show through.
         View auto = page.findViewById(R.id.bfo);
         assertTrue(Screen.frames(() -> auto.isShown() && page.findViewById(R.id.cdo).getTranslationY() == 0));
