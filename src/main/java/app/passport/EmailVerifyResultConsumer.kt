@@ -9,7 +9,7 @@ internal class EmailVerifyResultConsumer(private val activity: EmailVerifyActivi
     override fun invoke(success: Boolean) {
         // Failure does nothing.
         if (success) {
-            // The success toast appears only when changing email.
+            // Only when changing email, the page where the new email is typed opens.
             if (activity.changeEmail) {
                 app.nav.UrlBuilder().setHostFromResource(R.string.email_change_success).open(AppHelper.getContext())
             }

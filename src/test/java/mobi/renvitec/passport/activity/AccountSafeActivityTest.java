@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,7 +62,11 @@ public class AccountSafeActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The profile that the signed-in app fetches (as it does once its home shows) gives the email row its verified email, masked; the row opens the email change. */
+    /**
+     * The profile that the signed-in app fetches (as it does once its home shows) gives the email row its verified email,
+     * masked; a touch on the row opens the change, which first verifies the current email, then opens the page where the
+     * new email is typed.
+     */
     @Test
     public void theFetchedProfilesEmailIsShownMaskedAndCanChange() {
         DeepLink.app();
@@ -74,14 +79,28 @@ public class AccountSafeActivityTest {
         // No days to wait before the email may change again: the row opens the change, which
         // first verifies the current email; its code request reaches the stand-in.
         DeepLink.await(() -> page.getMenuAdapter().selectedIndex == 0);
-        shadowOf((ListView) page.findViewById(R.id.b6e)).performItemClick(2);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), "Email"));
         Intent next = DeepLink.started(EmailVerifyActivity.class);
         assertEquals("true", next.getData().getQueryParameter("changeEmail"));
         EmailVerifyActivity verify = Robolectric.buildActivity(EmailVerifyActivity.class, next).setup().get();
-        assertEquals("re**er@example.com", ((TextView) verify.findViewById(R.id.a9z)).getText().toString());
+        View root = verify.getWindow().getDecorView();
+        assertTrue(GenreDetailJobTest.textView(root, "re**er@example.com").isShown());
         Pages.freshTap();
-        verify.findViewById(R.id.ajk).performClick();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(root, "Get code"));
         DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/passport/verify/sendVerifyCode ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/passport/verify/sendVerifyCode ") && l.contains("email=reader@example.com")));
+
+        // The code typed and confirmed, the check answers success and the new-email page opens.
+        ((EditText) verify.findViewById(R.id.vg)).setText("1234");
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(root, "Confirm"));
+        DeepLink.await(verify::isFinishing);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/VerificationCode/check ")
+                && l.contains("code=1234") && l.contains("email=reader@example.com")));
+        assertTrue(verify.isFinishing());
+        EmailChangeActivity change = Robolectric.buildActivity(EmailChangeActivity.class,
+                DeepLink.started(EmailChangeActivity.class)).setup().get();
+        assertTrue(change.findViewById(R.id.a9w).isShown());
     }
 }
