@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
@@ -25,7 +27,8 @@ import org.robolectric.Shadows;
 /**
  * The inspiration memo page: the author's notes from the stand-in (authorNotes/list); a tapped note
  * opens its detail, which loads it (authorNotes/detail), and the edited note is saved to the
- * stand-in (authorNotes/save), which closes the detail.
+ * stand-in (authorNotes/save), which closes the detail. The page's Back, a finger's size and touched
+ * through the window, closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationMemoActivityTest {
@@ -54,5 +57,12 @@ public class InspirationMemoActivityTest {
         assertTrue(Pages.waitFor(note::isFinishing));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/novel/authorNotes/save ")
                 && l.contains(" id=601") && l.contains(" content=The lantern goes out at midnight.")));
+
+        View back = GenreDetailJobTest.textView(page.getWindow().getDecorView(), "Back");
+        assertTrue("no Back on the page", back != null && back.isShown()
+                && back.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(back);
+        assertTrue(page.isFinishing());
     }
 }
