@@ -6,22 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import app.events.NamedValue;
 import app.nav.DeepLink;
 import app.nav.Gallery;
 import app.nav.Pages;
+import app.nav.Screen;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.toon.novel.ease.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,14 +83,36 @@ public class GroupNoticeAndBackgroundJobTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Confirming the preview uploads the image; offline the upload fails and the page says so and stays. */
+    /**
+     * The preview's OK reads over a dark picture, on the ground drawn behind its words; touched, it
+     * uploads the image; offline the upload fails and the page says so and stays.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the button is read as drawn over the picture
     public void previewUploadThatFailsSaysSoAndStays() throws Exception {
-        File image = File.createTempFile("background", ".jpg");
+        File image = File.createTempFile("background", ".png");
+        Bitmap dark = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        dark.eraseColor(0xFF202830);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            dark.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Intent intent = new Intent(DeepLink.app(), MessageGroupBackgroundPreviewActivity.class)
                 .putExtra("conversationId", "g7").putExtra("resourcesId", image.getPath());
         MessageGroupBackgroundPreviewActivity page = InApp.start(MessageGroupBackgroundPreviewActivity.class, intent);
-        page.findViewById(R.id.backgroundPreviewConfirm).performClick();
+        View picture = page.findViewById(R.id.backgroundPreviewImage);
+        assertTrue(Screen.frames(() -> Screen.middle(picture) == 0xFF202830)); // the picture has faded in
+        TextView ok = page.findViewById(R.id.backgroundPreviewConfirm);
+        assertEquals(page.getString(android.R.string.ok), ok.getText().toString());
+        // The window as drawn, read inside the button beside its words (in its left padding).
+        View window = page.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        int ground = drawn.getPixel(at[0] + ok.getPaddingLeft() / 2, at[1] + ok.getHeight() / 2);
+        double reads = ColorUtils.calculateContrast(ok.getCurrentTextColor(), ground);
+        assertTrue("OK reads " + reads + ":1 over a dark picture", reads >= 4.5);
+        GenreDetailJobTest.touch(ok);
         InApp.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(page.getString(R.string.aws), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
