@@ -42,17 +42,19 @@ public class PrivacyPagesJobTest {
     }
 
     /**
-     * The blocked-users switch page labels itself from its type; offline the stored choice fails
-     * to load and turning the switch tells that the save failed.
+     * The recently-read switch page (type 3, as the social card's "Recently read" row opens it)
+     * names what it sets; offline the stored choice fails to load and turning the switch tells
+     * that the save failed.
      */
     @Test
-    public void blockedUsersSwitchTellsAFailedLoadAndSave() {
+    public void recentlyReadSwitchTellsAFailedLoadAndSave() {
         Intent intent = new Intent(Pages.app(), DorroLiaPrivacySettingActivity.class)
                 .setData(new android.net.Uri.Builder().appendQueryParameter("type", "3").build());
         DorroLiaPrivacySettingActivity page = Robolectric.buildActivity(
                 DorroLiaPrivacySettingActivity.class, intent).setup().get();
-        assertEquals(page.getString(R.string.b1l), page.binding.navBar.getTitleView().getText().toString());
-        assertEquals(page.getString(R.string.b1m), page.binding.subtitleText.getText().toString());
+        assertEquals("Recently read", page.binding.navBar.getTitleView().getText().toString());
+        assertEquals("Choose who can see what you have recently read", page.binding.subtitleText.getText().toString());
+        assertTrue(page.binding.navBar.getTitleView().isShown() && page.binding.subtitleText.isShown());
         assertTrue(Pages.waitFor(() -> ShadowToast.shownToastCount() == 1));
         assertFalse(page.binding.toggle.isChecked());
         page.binding.toggle.setChecked(true);
