@@ -469,8 +469,8 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
             InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(this);
             builder.title = getString(com.toon.novel.ease.R.string.bfg);
             builder.message = getString(com.toon.novel.ease.R.string.bff);
-            builder.negativeText = getString(com.toon.novel.ease.R.string.mx);
-            builder.positiveText = getString(com.toon.novel.ease.R.string.apj);
+            builder.negativeText = getString(com.toon.novel.ease.R.string.apj);
+            builder.positiveText = getString(com.toon.novel.ease.R.string.mx);
             builder.positiveListener = (dialog, view) -> toggleBlock();
             ViewInflater.show(builder);
         } else {

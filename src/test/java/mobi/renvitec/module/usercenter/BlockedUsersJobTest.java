@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -27,10 +28,11 @@ import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My own lists (novelease://user-follow?userId=<me>) have a fourth tab, the users I block, from the stand-in; one can be unblocked there. */
+/** My own lists (novelease://user-follow?userId=<me>) have a fourth tab, the users I block, from the stand-in; one can be unblocked there, or on his page. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUsersJobTest {
 
@@ -60,5 +62,23 @@ public class BlockedUsersJobTest {
         assertFalse(question.isShowing());
         DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/unBlock ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/relationship/unBlock ") && l.contains("user_id=903")));
+
+        // His page, from his avatar, unblocks too: its menu's Unblock asks about unblocking, and
+        // its OK, touched, reaches the stand-in.
+        long sent = api.log().stream().filter(l -> l.startsWith("POST /api/relationship/unBlock ")).count();
+        GenreDetailJobTest.touch(row.findViewById(R.id.d1x));
+        UserCenterActivity his = Robolectric.buildActivity(UserCenterActivity.class,
+                DeepLink.started(UserCenterActivity.class)).setup().get();
+        DeepLink.await(() -> "Mark Stone".equals(((TextView) his.findViewById(R.id.bgx)).getText().toString()));
+        GenreDetailJobTest.touch(his.findViewById(R.id.bcj));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(shadowOf(DeepLink.app()).getLatestPopupWindow().getContentView(), "Unblock"));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        View words = ask.getWindow().getDecorView();
+        assertNotNull(GenreDetailJobTest.textView(words, "Unblock this user?"));
+        assertNotNull(GenreDetailJobTest.textView(words, "You will receive messages from this user again."));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(words, "OK"));
+        assertFalse(ask.isShowing());
+        DeepLink.await(() -> api.log().stream().filter(l -> l.startsWith("POST /api/relationship/unBlock ")).count() > sent);
+        assertTrue(api.log().stream().filter(l -> l.startsWith("POST /api/relationship/unBlock ") && l.contains("user_id=903")).count() > sent);
     }
 }
