@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsOfEpisodeJobTest {
@@ -83,13 +86,21 @@ public class CommentsOfEpisodeJobTest {
         assertTrue(page.isFinishing());
     }
 
-    /** A typed comment, its Send touched, goes to the stand-in with the episode's ids; the sent box empties and the list loads again. */
+    /**
+     * A typed comment, its Send touched, goes to the stand-in with the episode's ids; the sent box empties and the list loads again.
+     * The field, touched, shows its hint as plainly as the page's white would, and the typed words at 4.5:1, on the ground drawn under them.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the field's ground is read as drawn
     public void aTypedCommentIsSentAndTheListReloads() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         CommentsOfEpisodeActivity page = openEpisodeComments();
         Screen.waitForTexts(page.findViewById(R.id.b6e), List.of("Sam Ray"));
+        GenreDetailJobTest.touch(page.mentionEditText);
+        int hint = page.mentionEditText.getCurrentHintTextColor();
+        assertTrue("hint", ColorUtils.calculateContrast(hint, Screen.groundBehind(page.mentionEditText)) >= ColorUtils.calculateContrast(hint, Color.WHITE));
         page.mentionEditText.setText("Lovely chapter, thanks!");
+        assertTrue("typed", ColorUtils.calculateContrast(page.mentionEditText.getCurrentTextColor(), Screen.groundBehind(page.mentionEditText)) >= 4.5);
         assertTrue(page.submitButton.isEnabled());
         // Keyboard and Send are each a finger high, apart, and so is the score header; Send is touched.
         android.view.View keyboard = page.findViewById(R.id.ae0);
