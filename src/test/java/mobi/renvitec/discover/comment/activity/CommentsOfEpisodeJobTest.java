@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -88,7 +87,7 @@ public class CommentsOfEpisodeJobTest {
 
     /**
      * A typed comment, its Send touched, goes to the stand-in with the episode's ids; the sent box empties and the list loads again.
-     * The field, touched, shows its hint as plainly as the page's white would, and the typed words at 4.5:1, on the ground drawn under them.
+     * The field, touched, shows its hint, and then the typed words, at 4.5:1 or more on the ground drawn under them.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the field's ground is read as drawn
@@ -98,7 +97,7 @@ public class CommentsOfEpisodeJobTest {
         Screen.waitForTexts(page.findViewById(R.id.b6e), List.of("Sam Ray"));
         GenreDetailJobTest.touch(page.mentionEditText);
         int hint = page.mentionEditText.getCurrentHintTextColor();
-        assertTrue("hint", ColorUtils.calculateContrast(hint, Screen.groundBehind(page.mentionEditText)) >= ColorUtils.calculateContrast(hint, Color.WHITE));
+        assertTrue("hint", ColorUtils.calculateContrast(hint, Screen.groundBehind(page.mentionEditText)) >= 4.5);
         page.mentionEditText.setText("Lovely chapter, thanks!");
         assertTrue("typed", ColorUtils.calculateContrast(page.mentionEditText.getCurrentTextColor(), Screen.groundBehind(page.mentionEditText)) >= 4.5);
         assertTrue(page.submitButton.isEnabled());
