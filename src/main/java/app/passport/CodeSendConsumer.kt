@@ -8,7 +8,7 @@ internal class CodeSendConsumer(private val activity: EmailChangeActivity) : (Bo
     override fun invoke(ok: Boolean) {
         // On failure the send button stays enabled.
         if (ok) {
-            val tvTips = activity.findViewById<TextView>(R.id.tv_send_code).apply {
+            val tvTips = activity.findViewById<TextView>(R.id.ajk).apply {
                 setTextColor(activity.resources.getColor(R.color.text_color_disabled))
                 isEnabled = false
             }

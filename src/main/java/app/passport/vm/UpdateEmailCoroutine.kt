@@ -22,7 +22,7 @@ class UpdateEmailCoroutine(private val vm: EmailPasswordVM, private val email: S
         // A null response leaves verifySuccess unchanged and shows nothing; otherwise showError
         // receives the result even on success.
         if (result != null) {
-            vm.verifySuccess.value = ApiRequests.isSuccessResponse(result)
+            vm.verifySuccess.postValue(ApiRequests.isSuccessResponse(result))
             vm.showError(result)
         }
     }

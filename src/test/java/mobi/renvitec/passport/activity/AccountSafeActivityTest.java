@@ -68,7 +68,7 @@ public class AccountSafeActivityTest {
      * new email is typed.
      */
     @Test
-    public void theFetchedProfilesEmailIsShownMaskedAndCanChange() {
+    public void theFetchedProfilesEmailIsShownMaskedAndCanChange() throws InterruptedException {
         DeepLink.app();
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
         UserManager.fetchProfile(DeepLink.app(), null);
@@ -102,5 +102,29 @@ public class AccountSafeActivityTest {
         EmailChangeActivity change = Robolectric.buildActivity(EmailChangeActivity.class,
                 DeepLink.started(EmailChangeActivity.class)).setup().get();
         assertTrue(change.findViewById(R.id.a9w).isShown());
+
+        // The new email typed, Get code sends it a code and counts down; a wrong code shows the
+        // answer's message under the fields, the right one changes the email and closes the page.
+        View form = change.getWindow().getDecorView();
+        ((EditText) change.findViewById(R.id.a9w)).setText("new@example.com");
+        TextView getCode = (TextView) GenreDetailJobTest.textView(form, "Get code");
+        Pages.freshTap();
+        GenreDetailJobTest.touch(getCode);
+        DeepLink.await(() -> getCode.getText().toString().startsWith("Resend in"));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/passport/verify/sendVerifyCode ") && l.contains("email=new@example.com")));
+        assertTrue(getCode.getText().toString().startsWith("Resend in"));
+        ((EditText) change.findViewById(R.id.vg)).setText("9999");
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(form, "Confirm"));
+        DeepLink.await(() -> GenreDetailJobTest.textView(form, "The code is wrong or has expired") != null);
+        assertTrue(GenreDetailJobTest.textView(form, "The code is wrong or has expired").isShown());
+        ((EditText) change.findViewById(R.id.vg)).setText("1234");
+        Pages.freshTap();
+        Thread.sleep(500); // the next touch comes past Confirm's 500 ms guard (app/dialog4/ViewExtensionsKt.kt:95)
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(form, "Confirm"));
+        DeepLink.await(change::isFinishing);
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/v2/passport/users/updateEmail ")
+                && l.contains("code=1234") && l.contains("email=new@example.com")));
+        assertTrue(change.isFinishing());
     }
 }
