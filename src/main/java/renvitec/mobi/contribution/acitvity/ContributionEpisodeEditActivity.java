@@ -778,6 +778,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
         this.colorHelper.addBackgroundViews(toolbar, this.findViewById(R.id.tk));
         this.colorHelper.addTextViews(footerView, wordCountTextView, textHintView);
+        this.colorHelper.addTextViews(counterView);
         this.colorHelper.stateTextViews.addAll(Arrays.asList(toolbarBottomView, toolbarTopView));
         this.colorHelper.applyStateTextColors(this.colorHelper.colorPairs.get(this.colorHelper.getThemeIndex()));
         if (this.colorHelper.stateTextViews != null) {

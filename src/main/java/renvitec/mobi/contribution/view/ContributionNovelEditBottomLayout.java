@@ -168,6 +168,7 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
     public void setEditColorHelper(ThemeColorApplier themeColorApplier) {
         this.editColorHelper = themeColorApplier;
         themeColorApplier.addTextViews(indentText, titleText, moreView, styleText, colorText, sizeText, spacingText, fontText);
+        themeColorApplier.addTextViews(paragraphText);
 
         themeColorApplier.addBackgroundViews(this.spacingView);
     }

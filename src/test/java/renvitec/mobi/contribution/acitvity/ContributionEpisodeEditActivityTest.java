@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.format.DateFormat;
 import android.text.style.StyleSpan;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.solmera.app.ApiStandIn;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -139,5 +145,38 @@ public class ContributionEpisodeEditActivityTest {
         Fragment dialog = page.getSupportFragmentManager().findFragmentByTag(WordCountDialogFragment.class.getName());
         List<String> shown = Screen.waitForTexts(dialog.getView(), List.of("2", "At least 500 words are needed"));
         assertTrue(shown.toString(), shown.containsAll(List.of("2", "Write at least 500 words", "At least 500 words are needed")));
+    }
+
+    /**
+     * The page opens on the first swatch's white; each swatch, touched, lays the ground it shows under the title and
+     * the text, and their words, the counts, the length's status, Paragraph and Submit read on what is drawn under them.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grounds are read as drawn
+    public void eachSwatchLaysTheGroundItShowsUnderWordsThatRead() {
+        ContributionEpisodeEditActivity page = open();
+        page.titleEditText.setText("The Tide Bell");
+        page.contentEditText.setText("The bell rang under the water at dawn.");
+        DeepLink.await(() -> page.dailyWordsView.countText.isShown());
+        for (int i = -1; i < 4; i++) {
+            if (i >= 0) GenreDetailJobTest.touch(page.bottomLayout.backgroundViews[i]);
+            Bitmap drawn = Bitmap.createBitmap(page.getWindow().getDecorView().getWidth(), page.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+            page.getWindow().getDecorView().draw(new Canvas(drawn));
+            int shown = ((ColorDrawable) page.bottomLayout.backgroundViews[Math.max(i, 0)].getBackground()).getColor();
+            assertEquals("ground " + i + ": " + Integer.toHexString(shown), shown, under(drawn, page.titleEditText));
+            for (TextView words : List.of(page.titleEditText, page.contentEditText, page.wordCountTextView, page.counterView,
+                    page.wordCountStatusView, page.dailyWordsView.countText, page.bottomLayout.paragraphText, page.submitButton)) {
+                double reads = ColorUtils.calculateContrast(words.getCurrentTextColor(), under(drawn, words));
+                // Today's words are large and bold (20sp): 3:1 is their bar.
+                assertTrue(i + " " + words.getText() + " " + reads, reads >= (words == page.dailyWordsView.countText ? 3 : 4.5));
+            }
+        }
+    }
+
+    /** The colour drawn just inside the top left corner of a view, where its words leave the ground bare. */
+    private static int under(Bitmap drawn, TextView words) {
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        return drawn.getPixel(at[0] + 1, at[1] + 1);
     }
 }
