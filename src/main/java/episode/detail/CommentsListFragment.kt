@@ -118,6 +118,11 @@ class CommentsListFragment : BaseFragment() {
             section.setData(arrayListOf<Any>(response))
             section.episodeAdapter.setData(response.data)
         }
+        viewModel.currentEpisode.observe((requireActivity())) {
+            // Another episode plays (a chip touched, the last one ended): the chips bind again, so
+            // that its chip is the one marked as playing.
+            getCombineAdapter().episodeSectionAdapter.episodeAdapter.notifyDataSetChanged()
+        }
         viewModel.commentUpdate.observe((requireActivity())) {
             // A comment was posted or changed: the list loads again for the current episode.
             getCombineAdapter().listAdapter().loadComments(episodeId)

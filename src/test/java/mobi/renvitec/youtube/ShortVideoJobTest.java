@@ -94,12 +94,30 @@ public class ShortVideoJobTest {
                 && l.contains("Great omelette") && l.contains(" content_id=105 ") && l.contains(" episode_id=1051 "))));
         // Posted, the episode's comments load again.
         assertTrue(Pages.waitFor(() -> loads(1051) > loaded));
+        // Its chip Ep. 2 touched, episode 2 plays and its chip is the one marked as playing.
+        assertTrue(Screen.frames(() -> {
+            View chip = GenreDetailJobTest.textView(comments, "Ep. 2");
+            if (chip != null && Screen.whole(chip)) return true;
+            comments.scrollBy(0, -100);
+            return false;
+        }));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(comments, "Ep. 2"));
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/video/play episode_id=1052 "))));
+        Screen.frames(() -> playing(comments, "Ep. 2") && !playing(comments, "Ep. 1"));
+        assertEquals(List.of(false, true), List.of(playing(comments, "Ep. 1"), playing(comments, "Ep. 2")));
 
         page.pause();
         assertTrue(Pages.waitFor(() -> history(105) != null));
-        assertEquals(1051, history(105).getEpisodeId());
+        assertEquals(1052, history(105).getEpisodeId());
         assertEquals(6, history(105).getContentType());
         assertEquals(List.of(), crashes);
+    }
+
+    /** Whether the episode's chip is drawn as the one playing: its words red, its playing mark shown. */
+    static boolean playing(View list, String chip) {
+        TextView words = (TextView) GenreDetailJobTest.textView(list, chip);
+        return words.getCurrentTextColor() == words.getContext().getColor(R.color.po) && ((View) words.getParent()).findViewById(R.id.d3a).isShown();
     }
 
     /** How often the stand-in was asked for the comments of this episode. */
