@@ -37,7 +37,8 @@ public class CommunitySearchJobTest {
      * The community search, opened by a community's search link (the search_url of its info, which
      * the community page's search icon opens); Enter searches the typed words (no longer hanging
      * the page: the list's load is subscribed), lists the posts (the box and the posts' words on light grounds; a post's topic, touched, opens it; its Repost, Reply and Like in a row) and topics found and puts the words
-     * first in the history, once however often they are searched.
+     * first in the history, once however often they are searched. Opened again, before a search, it
+     * shows the history and no results, and one touch on Cancel closes it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,5 +75,9 @@ public class CommunitySearchJobTest {
         assertTrue(shown.toString(), shown.containsAll(topics));
         SearchViewModel model = new ViewModelProvider(page).get(SearchViewModel.class);
         assertEquals(List.of("Cinder"), model.getKeywordListLiveData().getValue());
+        CommunitySearchActivity fresh = Robolectric.buildActivity(CommunitySearchActivity.class,
+                Pages.open("novelease://community-search?communityType=1")).setup().get();
+        GenreDetailJobTest.touch(fresh.findViewById(R.id.qo));
+        assertTrue(fresh.isFinishing());
     }
 }
