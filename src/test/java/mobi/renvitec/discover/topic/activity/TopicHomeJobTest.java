@@ -2,10 +2,14 @@ package mobi.renvitec.discover.topic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Pages;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicHomeJobTest {
@@ -30,9 +35,11 @@ public class TopicHomeJobTest {
     /**
      * A topic's home, opened by the link that a tapped topic builds (Router.openNovelById: the
      * topic host, string ble, and the topic's id as the path), shows the topic and its posts from
-     * the stand-in, and following it reaches the stand-in; its Back, touched, closes it.
+     * the stand-in, and following it reaches the stand-in; its Rules, read as drawn on the header
+     * and touched, opens the topic's rules; its Back, touched, closes it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Rules is read as drawn on the header
     public void topicHomeShowsTheTopicAndItsPostsAndFollows() {
         Intent intent = Pages.open(c -> Router.openNovelById(5));
         assertEquals(TopicHomeActivity.class.getName(),
@@ -53,6 +60,21 @@ public class TopicHomeJobTest {
         Pages.freshTap();
         mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch(follow);
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/topic/follow ") && l.contains("topic_id=5"))));
+
+        // Rules (nav icon 2) reads on the header's red as drawn, is a finger's size, and a touch opens the rules.
+        android.view.View rules = page.navBar.getNavIcon2();
+        android.view.View window = page.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        rules.getLocationInWindow(at);
+        int ground = drawn.getPixel(at[0] + rules.getPaddingLeft() / 2, at[1] + rules.getHeight() / 2);
+        double reads = ColorUtils.calculateContrast(page.navBar.getNavIcon2().getTextView().getCurrentTextColor(), ground);
+        assertEquals("Rules", page.navBar.getNavIcon2().getTextView().getText().toString());
+        assertTrue("Rules reads " + reads + ":1", rules.isShown() && rules.getHeight() >= 48 * dp && reads >= 4.5);
+        Pages.freshTap();
+        mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch(rules);
+        assertTrue(shadowOf(page).getNextStartedActivity().toUri(0).contains("/files/web/topic-rules.html"));
 
         // Back shows in the bar, a finger's size, and a finger's touch on it closes the page.
         android.view.View back = mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.textView(page.navBar, "Back");
