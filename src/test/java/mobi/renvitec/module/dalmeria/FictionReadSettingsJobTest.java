@@ -31,6 +31,7 @@ import java.util.List;
 
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalFragment;
+import mobi.renvitec.module.dalmeria.horizontal.StackHorizontalPager;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import org.junit.Before;
@@ -52,7 +53,8 @@ import org.robolectric.annotation.GraphicsMode;
  * that they read on; a changed text size hides the menu and the panel with it; choosing the
  * horizontal page turn tells the server (POST
  * api/v2/passport/users/pageTurnMode, mode 2) and the chapter is shown by the horizontal reader,
- * its end comments whole on their page.
+ * its end comments whole on their page; turned on past chapter 2, chapter 3's unlock page (the
+ * chapter is locked) shows whole and stays on a further turn, and a turn back shows chapter 2's end.
  * Its own class: the page-turn mode chosen is process-wide.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -201,10 +203,24 @@ public class FictionReadSettingsJobTest {
         FictionReadJobTest.find(content.getView(), "Comments").getLocationOnScreen(title);
         assertEquals(title[0], text[0]);
 
+        // Turned on past chapter 2, the page shown is chapter 3's unlock page (locked,
+        // api/fictions/content@id=3413.json), its words whole; turned on from there (past the last
+        // page: 900 ms of spinner) it stays.
+        StackHorizontalPager pager = ((NovelHorizontalFragment) content).getPager();
+        assertTrue(Pages.waitFor(() -> {
+            turnPage(window);
+            TextView unlock = FictionReadJobTest.find(pager.getCurrentView(), "Unlock this chapter");
+            return unlock != null && Screen.whole(unlock);
+        }));
+        turnPage(window);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(Screen.texts(pager.getCurrentView()).contains("Starting from Chapter 3: The Letter"));
+
         // At night (Reading colour's last swatch, touched in the menu's settings) the bar's Back reads
         // on the bar's ground.
         Screen.drag(window, window.getWidth() * 0.1f, window.getHeight() / 2f, window.getWidth() * 0.9f, window.getHeight() / 2f);
-        Pages.idleFor(800); // turned back to the chapter's last page of text
+        Pages.idleFor(800); // turned back to chapter 2's end: no comments (chapter 1's has one)
+        assertTrue(Screen.texts(pager.getCurrentView()).contains("No comments yet, be the first!"));
         tap(window, window.getWidth() / 2f, window.getHeight() / 2f);
         assertTrue(Pages.waitFor(() -> bar.getTranslationY() == 0 && settings.isShown()));
         GenreDetailJobTest.touch(openSettings(page, settings).findViewById(R.id.a96));

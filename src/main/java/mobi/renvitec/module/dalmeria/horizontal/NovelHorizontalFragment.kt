@@ -181,7 +181,9 @@ class NovelHorizontalFragment : Fragment() {
     }
 
     val pagerListener = object : HorizontalPager.PageEventListenerAdapter() {
-        override fun hasPreviousPage(): Boolean {
+        // Asked when a page is turned on past the last page (the pager's onNextLoadMore): the next
+        // episode; hasPreviousPage, past the first page, the previous one.
+        override fun hasNextPage(): Boolean {
             // readViewModel goes through requireActivity(), which throws once detached, so the
             // callback returns before touching it.
             if (activity == null) return false
@@ -204,7 +206,7 @@ class NovelHorizontalFragment : Fragment() {
             return true
         }
 
-        override fun hasNextPage(): Boolean {
+        override fun hasPreviousPage(): Boolean {
             if (activity == null) return false
             readViewModel.gotoPre()
             return true
