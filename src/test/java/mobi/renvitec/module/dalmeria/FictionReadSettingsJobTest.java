@@ -229,7 +229,7 @@ public class FictionReadSettingsJobTest {
     }
 
     /** The colour that the panel draws just inside a word's left edge: its ground as seen. */
-    static int drawnBeside(View panel, View word) {
+    public static int drawnBeside(View panel, View word) {
         Bitmap drawn = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(drawn));
         int[] at = new int[2], wordAt = new int[2];

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -19,6 +17,7 @@ import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import java.util.List;
+import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -63,12 +62,7 @@ public class TopicHomeJobTest {
 
         // Rules (nav icon 2) reads on the header's red as drawn, is a finger's size, and a touch opens the rules.
         android.view.View rules = page.navBar.getNavIcon2();
-        android.view.View window = page.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
-        int[] at = new int[2];
-        rules.getLocationInWindow(at);
-        int ground = drawn.getPixel(at[0] + rules.getPaddingLeft() / 2, at[1] + rules.getHeight() / 2);
+        int ground = FictionReadSettingsJobTest.drawnBeside(page.getWindow().getDecorView(), rules);
         double reads = ColorUtils.calculateContrast(page.navBar.getNavIcon2().getTextView().getCurrentTextColor(), ground);
         assertEquals("Rules", page.navBar.getNavIcon2().getTextView().getText().toString());
         assertTrue("Rules reads " + reads + ":1", rules.isShown() && rules.getHeight() >= 48 * dp && reads >= 4.5);
