@@ -2,6 +2,7 @@ package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 import api.writing.WorkDetailResult;
@@ -44,7 +46,8 @@ import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
  * page (contribute/create?isUpdate=true), its tags field the tag editor with the genres of the
  * stand-in; a tapped genre comes back to the page and its save sends the tags to the stand-in,
  * the work's custom tags (contentInfo's custom_tags, which the page lists after the genres) among them.
- * A work holds at most 6 tags, counting custom ones.
+ * A work holds at most 6 tags, counting custom ones; a chosen one, custom or genre, is taken out by
+ * a touch on its remove mark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionEditTagsActivityTest {
@@ -85,20 +88,29 @@ public class ContributionEditTagsActivityTest {
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(popup, "Confirm"));
         assertFalse(input.isShowing());
         assertTrue(Screen.texts(editor.customTagsLayout).contains("candles"));
+        // Each chosen tag shows its remove mark beside its word, big enough for a finger: touched,
+        // it takes out the custom tag lanterns and the genre Fantasy.
+        for (String tag : List.of("lanterns", "Fantasy")) {
+            View mark = GenreDetailJobTest.textView((View) GenreDetailJobTest.textView(editor.customTagsLayout, tag).getParent(), "\u2715");
+            assertNotNull(tag + "'s remove mark", mark);
+            assertTrue(Math.min(mark.getWidth(), mark.getHeight()) >= 48 * editor.getResources().getDisplayMetrics().density);
+            GenreDetailJobTest.touch(mark);
+            assertFalse(Screen.texts(editor.customTagsLayout).contains(tag));
+        }
         assertTrue(editor.subTitleView.isShown());
         assertEquals("Save", editor.subTitleView.getText().toString());
         editor.subTitleView.performClick();
         assertTrue(editor.isFinishing());
         Shadows.shadowOf(page).receiveResult(editorIntent, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
         // The editor hands back its chosen genres unordered.
-        assertEquals(Set.of("Fantasy", "Mystery", "lanterns", "candles"), Set.of(form.tagsInput.getInputString().split(", ")));
+        assertEquals(Set.of("Mystery", "candles"), Set.of(form.tagsInput.getInputString().split(", ")));
 
         Pages.freshTap();
         assertTrue(form.submitButton.isEnabled());
         form.submitButton.performClick();
         DeepLink.await(page::isFinishing);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/contribution/updateContent ")
-                && l.contains(" id=101") && l.matches(".* tag_ids=(21,22|22,21) .*") && l.contains(" custom_tags=[\"lanterns\",\"candles\"]")));
+                && l.contains(" id=101") && l.contains(" tag_ids=22 ") && l.contains(" custom_tags=[\"candles\"]")));
         assertTrue(page.isFinishing());
     }
 
