@@ -9,14 +9,17 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
+import com.solmera.app.home.NEHomeActivity;
 import com.toon.novel.ease.R;
 import app.core2.UserManager;
 import app.nav.DeepLink;
 import app.nav.Screen;
+import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
 import mobi.renvitec.module.points.PointsExchangeActivity;
 import mobi.renvitec.passport.activity.NewLoginActivity;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The benefits centre (novelease://benefits): its tabs, the points tasks and the points mall of the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,7 @@ public class BenefitsCenterActivityTest {
     @Rule public SignedInReader reader = new SignedInReader();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Go is read on its ground as drawn
     public void signedInSeesTheTabsAndTodaysPointsTasks() {
         BenefitsCenterActivity page = DeepLink.open(BenefitsCenterActivity.class, "novelease://benefits");
         BenefitCenterFragment benefits = (BenefitCenterFragment) page.getSupportFragmentManager().findFragmentById(R.id.aia);
@@ -51,7 +56,12 @@ public class BenefitsCenterActivityTest {
                 ((TextView) tasks.getChildAt(0).findViewById(R.id.desTextView)).getText().toString());
         assertEquals(2, tasks.getAdapter().getItemCount());
         // The reading task, still to do, says where to go (its status was none the code knows: a bare box).
-        assertEquals("Go", ((TextView) tasks.getChildAt(0).findViewById(R.id.submitBtn)).getText().toString());
+        TextView toDo = tasks.getChildAt(0).findViewById(R.id.submitBtn);
+        assertEquals("Go", toDo.getText().toString());
+        // Its link's red word reads on the ground drawn under it, and a touch on it opens the link.
+        int ground = FictionReadSettingsJobTest.drawnBeside(page.getWindow().getDecorView(), toDo);
+        double reads = ColorUtils.calculateContrast(toDo.getCurrentTextColor(), ground);
+        assertTrue("Go " + reads + ":1 on " + Integer.toHexString(ground), reads >= 4.5);
         // The watch-video task leads the prompt section above the list.
         assertEquals("Use 3 points to unlock this episode", ((TextView) page.findViewById(R.id.cbc)).getText().toString());
         // Its task, done (status 2), claims its points, on a ground of its own colour: in white on the white page it was unseen.
@@ -59,6 +69,8 @@ public class BenefitsCenterActivityTest {
         assertEquals("Claim", go.getText().toString());
         assertNotEquals(go.getCurrentTextColor(), ((GradientDrawable) go.getBackground().getCurrent()).getColor().getDefaultColor());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/points/tasks ")));
+        GenreDetailJobTest.touch(toDo);
+        assertEquals("novelease://home", DeepLink.started(NEHomeActivity.class).getDataString());
     }
 
     /**
