@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmera.app.ApiStandIn;
@@ -16,6 +17,8 @@ import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 import app.core2.UserManager;
 import app.nav.DeepLink;
+import app.nav.Screen;
+import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
 
 import java.time.Duration;
 
@@ -25,14 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The VIP centre (novelease://vip-center): the offer and its benefits from the stand-in. Play
  * Billing is unreachable here: the page says the product is unavailable and offers no subscribe
- * button, so nothing is bought and the reader stays without VIP.
+ * button, so nothing is bought and the reader stays without VIP. The bar's title reads on what is
+ * drawn under it: the header row at first, the list's rows once a finger scrolls the header away.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VipCenterActivityTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
@@ -40,6 +45,7 @@ public class VipCenterActivityTest {
 
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title is read on the pixels drawn beside it
     public void showsTheOfferFromTheStandInAndWithoutAStorePriceSellsNothing() {
         VipCenterActivity page = DeepLink.open(VipCenterActivity.class, "novelease://vip-center");
         RecyclerView rows = page.findViewById(R.id.by4);
@@ -63,5 +69,14 @@ public class VipCenterActivityTest {
         assertFalse(UserManager.isVip());
         assertTrue(api.log().stream().noneMatch(l -> l.contains("/api/payment/")));
         assertFalse(page.isFinishing());
+
+        View window = page.getWindow().getDecorView();
+        TextView title = page.navBarWrapper.getTitleView();
+        double reads = ColorUtils.calculateContrast(title.getCurrentTextColor(), FictionReadSettingsJobTest.drawnBeside(window, title));
+        assertTrue("over the header, VIP reads " + reads + ":1", title.isShown() && reads >= 4.5);
+        Screen.swipeUp(window, 0.8f, 0.2f);
+        assertTrue(Screen.frames(() -> rows.getChildAdapterPosition(rows.getChildAt(0)) > 0));
+        reads = ColorUtils.calculateContrast(title.getCurrentTextColor(), FictionReadSettingsJobTest.drawnBeside(window, title));
+        assertTrue("over the rows, VIP reads " + reads + ":1", reads >= 4.5);
     }
 }
