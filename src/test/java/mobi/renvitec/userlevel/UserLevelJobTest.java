@@ -2,6 +2,7 @@ package mobi.renvitec.userlevel;
 
 import static mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.textView;
 import static mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest.touch;
+import static mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest.drawnBeside;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
@@ -55,7 +59,8 @@ public class UserLevelJobTest {
     /**
      * A signed-in reader sees their level and the rewards of that level from the stand-in; on the
      * P level a reward's button opens its works, and a touched work's button chooses it. On each
-     * level the bar's title and Help read on what is drawn under them.
+     * level the bar's title and Help read on what is drawn under them. The P level's Help opens the
+     * exp rules: the exp and the exp to the next level, each highlighted; OK closes them.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bar's words are read as drawn
@@ -70,6 +75,15 @@ public class UserLevelJobTest {
 
         UserLevelActivity p = Robolectric.buildActivity(UserLevelActivity.class, levelPage("?level_type=2")).setup().get();
         barReads(p);
+        Pages.freshTap();
+        touch(p.binding.navBar.getNavIcon2());
+        assertTrue(Screen.frames(() -> !p.getSupportFragmentManager().getFragments().isEmpty()));
+        View help = ((DialogFragment) p.getSupportFragmentManager().getFragments().get(0)).requireDialog().getWindow().getDecorView();
+        highlighted(help, "Current EXP: ", "120");
+        highlighted(help, "EXP to the next level: ", "80");
+        Pages.freshTap();
+        touch(textView(help, "OK"));
+        assertTrue(Screen.frames(() -> p.getSupportFragmentManager().getFragments().isEmpty()));
         Screen.seenWhileScrolling(p.binding.rvRewardList, List.of("A free work", "Choose a work"));
         Pages.freshTap();
         touch(textView(p.getWindow().getDecorView(), "Choose a work"));
@@ -84,6 +98,16 @@ public class UserLevelJobTest {
         assertTrue(Screen.frames(() -> "Read".equals(choose.getText().toString())));
         assertFalse(Screen.row(works, "Whispering Pines").findViewById(R.id.pg).isEnabled());
         UserManager.clearSession();
+    }
+
+    /** The dialog shows words then value, the value bold in a colour that reads on the dialog's ground as drawn. */
+    private static void highlighted(View dialog, String words, String value) {
+        TextView line = (TextView) textView(dialog, words + value);
+        Spanned text = (Spanned) line.getText();
+        ForegroundColorSpan[] colour = text.getSpans(words.length(), text.length(), ForegroundColorSpan.class);
+        StyleSpan[] bold = text.getSpans(words.length(), text.length(), StyleSpan.class);
+        assertTrue(words + value, line.isShown() && text.getSpanStart(colour[0]) == words.length() && text.getSpanStart(bold[0]) == words.length()
+                && ColorUtils.calculateContrast(colour[0].getForegroundColor(), drawnBeside(dialog, line)) >= 4.5);
     }
 
     /** Before the list scrolls (the bar starts clear), its title and Help, a finger's size, read on the pixels drawn under them. */
