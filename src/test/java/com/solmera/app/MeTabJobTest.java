@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -24,6 +26,7 @@ import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
 import mobi.renvitec.home.bookshelf.EpisodeDownloadedActivityTest;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.im.widget.activity.MessageListActivity;
+import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
@@ -32,13 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The Me tab of a signed-in reader, as the start from the launcher shows it (a JVM of its own, as
  * AppStartTest): the tab asks the stand-in for its config (/api/users/mine), whose items fill the
  * list under the header; its check-in URL is what the check-in entry opens, and the Message entry
  * opens the messages page. Its bookshelf card shows the works read, each opening its download page,
- * and its Downloads tab, touched, the works downloaded since the card was built.
+ * its tabs' words reading on their ground as drawn, and its Downloads tab, touched, the works downloaded since the card was built.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -47,6 +51,7 @@ public class MeTabJobTest {
     @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the shelf card's tabs are read as drawn
     public void theConfigFillsTheListAndDrivesCheckInAndMessages() throws Exception {
         Pages.app();
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
@@ -101,6 +106,13 @@ public class MeTabJobTest {
             list.scrollBy(0, at[1] > 0 ? 100 : -100);
             return false;
         }));
+        // Its tabs' words read on the tab's ground as drawn: History, selected, in red, and Downloads in grey.
+        for (int tab : new int[] {0, 2}) {
+            TextView word = (TextView) GenreDetailJobTest.textView(tabs.getTabAt(tab).view, tabs.getTabAt(tab).getText().toString());
+            double reads = ColorUtils.calculateContrast(word.getCurrentTextColor(),
+                    FictionReadSettingsJobTest.drawnBeside(home.getWindow().getDecorView(), tabs.getTabAt(tab).view));
+            assertTrue(word.getText() + " reads " + reads + ":1", reads >= 3.6);
+        }
         Pages.freshTap();
         GenreDetailJobTest.touch(downloads);
         assertEquals(2, ((ViewPager2) meTab.findViewById(R.id.d55)).getCurrentItem());
