@@ -14,17 +14,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.nav.Pages;
+import app.nav.Screen;
 import app.network.routing.Route;
 import app.network.routing.RouteManager;
+import app.util2.PrefsUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.module.activity.CartoonReadActivity;
+import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
@@ -94,6 +98,30 @@ public class ContentDownloadActivityTest {
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /files/comic-1031-1.png "))));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/content/downloadEpisodes ") && l.contains(" content_id=103 episode_ids=1031 ")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/cartoons/pictures ") && l.contains(" id=1031 type=download ")));
+        // Downloaded, the first cell shows its mark; the second, touched, is checked. Each number, and
+        // the mark, read on the cell's ground drawn beside the number, in day and in dark mode.
+        assertTrue(Pages.waitFor(() -> page.episodes.get(0).isDownloaded));
+        GenreDetailJobTest.touch(page.episodeGrid.getChildAt(1));
+        assertTrue(page.episodes.get(1).isSelected);
+        View window = page.getWindow().getDecorView();
+        for (boolean dark : new boolean[] {false, true}) {
+            PrefsUtil.putBoolean("isDarkMode", dark);
+            page.episodeAdapter.notifyDataSetChanged();
+            assertTrue(Screen.frames(() -> !page.episodeGrid.isLayoutRequested()));
+            TextView mark = page.episodeGrid.getChildAt(0).findViewById(R.id.cap);
+            assertEquals(View.VISIBLE, mark.getVisibility());
+            for (int i = 0; i < 2; i++) {
+                TextView number = page.episodeGrid.getChildAt(i).findViewById(R.id.titleTextView);
+                int ground = FictionReadSettingsJobTest.drawnBeside(window, number);
+                double contrast = ColorUtils.calculateContrast(number.getCurrentTextColor(), ground);
+                assertTrue("number " + number.getText() + (dark ? ", dark: " : ": ") + contrast, contrast >= 4.5);
+                if (i == 0) {
+                    contrast = ColorUtils.calculateContrast(mark.getCurrentTextColor(), ground);
+                    assertTrue("Downloaded" + (dark ? ", dark: " : ": ") + contrast, contrast >= 3.5);
+                }
+            }
+        }
+        PrefsUtil.putBoolean("isDarkMode", false);
         // Back shows on the page's bar, and a touch on it closes the page.
         GenreDetailJobTest.touch(((NavBarWrapper) page.findViewById(R.id.ld)).getBack());
         assertTrue(page.isFinishing());
