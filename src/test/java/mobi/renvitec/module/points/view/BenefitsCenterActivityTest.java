@@ -54,7 +54,7 @@ public class BenefitsCenterActivityTest {
         RecyclerView tasks = page.findViewById(R.id.c_h);
         assertEquals("Read any work for 10 minutes today",
                 ((TextView) tasks.getChildAt(0).findViewById(R.id.desTextView)).getText().toString());
-        assertEquals(2, tasks.getAdapter().getItemCount());
+        assertEquals(4, tasks.getAdapter().getItemCount());
         // The reading task, still to do, says where to go (its status was none the code knows: a bare box).
         TextView toDo = tasks.getChildAt(0).findViewById(R.id.submitBtn);
         assertEquals("Go", toDo.getText().toString());
@@ -71,6 +71,28 @@ public class BenefitsCenterActivityTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/points/tasks ")));
         GenreDetailJobTest.touch(toDo);
         assertEquals("novelease://home", DeepLink.started(NEHomeActivity.class).getDataString());
+        // A finger drawn up the list, a third of it at a time, shows the tasks below: one done (status 2) to
+        // Claim, then one claimed (status 3) Done; the white words of each read on the ground drawn beside
+        // them, and the two grounds differ.
+        View window = page.getWindow().getDecorView();
+        int[] at = new int[2], grounds = new int[2];
+        tasks.getLocationOnScreen(at);
+        float x = at[0] + tasks.getWidth() / 2f;
+        for (int i = 0; i < 2; i++) {
+            String word = i == 0 ? "Claim" : "Done";
+            assertTrue(word, Screen.frames(() -> {
+                if (tasks.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return false;
+                View row = Screen.row(tasks, word);
+                if (row != null && Screen.whole(row.findViewById(R.id.submitBtn))) return true;
+                Screen.drag(window, x, at[1] + tasks.getHeight() * 2 / 3f, x, at[1] + tasks.getHeight() / 3f);
+                return false;
+            }));
+            TextView button = Screen.row(tasks, word).findViewById(R.id.submitBtn);
+            grounds[i] = FictionReadSettingsJobTest.drawnBeside(window, button);
+            double seen = ColorUtils.calculateContrast(button.getCurrentTextColor(), grounds[i]);
+            assertTrue(word + " " + seen + ":1 on " + Integer.toHexString(grounds[i]), seen >= 4.5);
+        }
+        assertNotEquals(grounds[0], grounds[1]);
     }
 
     /**
