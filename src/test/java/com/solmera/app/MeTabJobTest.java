@@ -42,7 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
  * AppStartTest): the tab asks the stand-in for its config (/api/users/mine), whose items fill the
  * list under the header; its check-in URL is what the check-in entry opens, and the Message entry
  * opens the messages page. Its bookshelf card shows the works read, each opening its download page,
- * its tabs' words reading on their ground as drawn, and its Downloads tab, touched, the works downloaded since the card was built.
+ * its tabs' words reading on their ground as drawn, and its Downloads tab, touched, the works
+ * downloaded since the card was built.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
