@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import app.audio.effect.RecordAndPreviewActivity;
 import app.dialog2.InfoDialog;
 import app.feed.model.TopicListResponse;
@@ -16,6 +18,8 @@ import app.nav.DeepLink;
 import app.nav.Pages;
 import app.nav.Screen;
 import app.reader.ReaderTextUtils;
+import audio.template.ToolTemplateFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.community.audio.fm.FmRecordAndPreviewActivity;
@@ -24,6 +28,7 @@ import mobi.renvitec.community.audio.singing.SingingRecordAndPreviewActivity;
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate;
 import mobi.renvitec.community.audio.template.FmTemplate;
 import mobi.renvitec.community.audio.template.SingTemplate;
+import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.time.Duration;
@@ -33,6 +38,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -111,10 +117,17 @@ public class RecordAndPreviewJobTest {
      * and its files) and starts its page.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void quotation() {
         AudioCommunityToolsActivity tools = DeepLink.open(AudioCommunityToolsActivity.class,
                 "novelease://community/audio-tools?topicId=9&topicName=Songs&unchangeable=1");
         assertTrue(Screen.frames(() -> Screen.row(tools.getWindow().getDecorView(), "The lighthouse keeper") != null));
+        // The chosen scene tab's word reads on the ground drawn under it (just inside the tab's left edge).
+        TabLayout scenes = ((ToolTemplateFragment) tools.getSupportFragmentManager().findFragmentByTag("TemplatesTabFragment")).tabLayout;
+        TabLayout.TabView chosen = scenes.getTabAt(scenes.getSelectedTabPosition()).view;
+        TextView word = (TextView) GenreDetailJobTest.textView(chosen, "Stories");
+        assertTrue("chosen scene", ColorUtils.calculateContrast(word.getCurrentTextColor(),
+                FictionReadSettingsJobTest.drawnBeside(tools.getWindow().getDecorView(), chosen)) >= 4.5);
         GenreDetailJobTest.touch(Screen.row(tools.getWindow().getDecorView(), "The lighthouse keeper"));
         assertTrue(Screen.frames(() -> ReaderTextUtils.Companion.getStoryTemplate() != null));
         DeepLink.started(QuotationRecordAndPreviewActivity.class);
