@@ -14,17 +14,25 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.luck.picture.lib.tools.PictureFileUtils;
+import com.solmera.app.NESplashActivity;
+import com.solmera.app.home.NEHomeActivity;
 import com.toon.novel.ease.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.nav.DeepLink;
+import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import app.nav.Screen;
 import app.core2.UserManager;
 import mobi.renvitec.passport.activity.NewLoginActivity;
 import app.util2.FontManager;
+import app.util2.ActivityTracker;
 import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 import app.theme.ThemeManager;
@@ -36,7 +44,9 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,8 +127,13 @@ public class SettingActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** A touch on the Dark mode row's switch turns dark mode on: the page's ground goes dark under its pale words. */
+    /**
+     * A touch on the Dark mode row's switch turns dark mode on: the page's ground goes dark under its pale words,
+     * and so does the home page then started from the launcher: its tab bar's words and the Me tab's counts and
+     * their names read on the ground drawn beside them.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the home page is read as drawn
     public void darkModeSwitchDarkensThePage() {
         SettingActivity page = DeepLink.open(SettingActivity.class, "novelease://settings");
         View dark = page.listView.getChildAt(row(page.listView, "Dark mode"));
@@ -128,6 +143,25 @@ public class SettingActivityTest {
         int words = ((TextView) dark.findViewById(R.id.cbz)).getCurrentTextColor();
         assertEquals(255, Color.alpha(ground));
         assertTrue(Color.luminance(words) - Color.luminance(ground) > 0.3f);
+
+        ActivityTracker.getInstance().splashState = ActivityTracker.SplashState.SPLASH_NEED_CREATE;
+        Robolectric.buildActivity(NESplashActivity.class).setup().get().binding.textCountDown.performClick();
+        NEHomeActivity home = DeepLink.start(NEHomeActivity.class, DeepLink.started(NEHomeActivity.class));
+        assertTrue(Screen.frames(() -> home.getTabHost() != null && home.getTabHost().getTabWidget().getTabCount() == 4));
+        home.getTabHost().getTabWidget().getChildTabViewAt(3).performClick();
+        assertTrue(Screen.frames(() -> home.findViewById(R.id.b2l) != null && home.findViewById(R.id.b2l).isShown()));
+        List<View> holders = new ArrayList<>(); // each tab, and each count over its name
+        for (int i = 0; i < 4; i++) holders.add(home.getTabHost().getTabWidget().getChildTabViewAt(i));
+        for (int id : new int[] {R.id.b0t, R.id.b2l, R.id.b15}) holders.add(home.findViewById(id));
+        for (View holder : holders) {
+            for (int id : new int[] {R.id.cbc, R.id.cii, R.id.ciw}) {
+                TextView word = holder.findViewById(id);
+                if (word == null || !holder.isShown()) continue;
+                double reads = ColorUtils.calculateContrast(word.getCurrentTextColor(),
+                        FictionReadSettingsJobTest.drawnBeside(home.getWindow().getDecorView(), holder));
+                assertTrue(word.getText() + " reads " + reads + ":1", reads >= 4.5);
+            }
+        }
     }
 
     /** The video quality row opens the SD/HD choice; the tapped one is kept as the video definition. */
