@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,13 +118,14 @@ public class FictionReadSettingsJobTest {
         // colour over the theme's ground (the default theme's brown over cream).
         ReadModeTheme theme = page.getSettingViewModel().getCommentRepository();
         double onPage = ColorUtils.calculateContrast(theme.getTextColor(), theme.getBackgroundColor());
+        int ground = Screen.middle(((ViewGroup) chapters).getChildAt(0)); // the panel's ground, its first child
         for (String word : List.of("Episodes", "Total episodes:", "Chapter 2: The Dune", "Locked")) {
             TextView shown = FictionReadJobTest.find(chapters, word);
-            assertTrue(word, ColorUtils.calculateContrast(shown.getCurrentTextColor(), Screen.groundBehind(shown)) >= onPage);
+            assertTrue(word, ColorUtils.calculateContrast(shown.getCurrentTextColor(), ground) >= onPage);
         }
         // The chapter read, in the selected red, reads on it too (at least 3:1, as that red on white).
         TextView read = FictionReadJobTest.find(chapters, "Chapter 1: The Well");
-        assertTrue(ColorUtils.calculateContrast(read.getCurrentTextColor(), Screen.groundBehind(read)) >= 3);
+        assertTrue(ColorUtils.calculateContrast(read.getCurrentTextColor(), ground) >= 3);
 
         View panel = openSettings(page, settings);
         List<String> titles = List.of("Page turn", "Vertical", "Horizontal", "Paragraph comments", "Text size",
