@@ -58,7 +58,7 @@ public class AppStartTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
 
-    static NEHomeActivity startFromTheLauncher() {
+    public static NEHomeActivity startFromTheLauncher() {
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(app instanceof ToonApplication);
 

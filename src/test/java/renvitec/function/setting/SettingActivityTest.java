@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 
 import com.luck.picture.lib.tools.PictureFileUtils;
-import com.solmera.app.NESplashActivity;
+import com.solmera.app.AppStartTest;
 import com.solmera.app.home.NEHomeActivity;
 import com.toon.novel.ease.R;
 
@@ -32,7 +32,6 @@ import app.nav.Screen;
 import app.core2.UserManager;
 import mobi.renvitec.passport.activity.NewLoginActivity;
 import app.util2.FontManager;
-import app.util2.ActivityTracker;
 import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 import app.theme.ThemeManager;
@@ -44,7 +43,6 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,9 +142,7 @@ public class SettingActivityTest {
         assertEquals(255, Color.alpha(ground));
         assertTrue(Color.luminance(words) - Color.luminance(ground) > 0.3f);
 
-        ActivityTracker.getInstance().splashState = ActivityTracker.SplashState.SPLASH_NEED_CREATE;
-        Robolectric.buildActivity(NESplashActivity.class).setup().get().binding.textCountDown.performClick();
-        NEHomeActivity home = DeepLink.start(NEHomeActivity.class, DeepLink.started(NEHomeActivity.class));
+        NEHomeActivity home = AppStartTest.startFromTheLauncher();
         assertTrue(Screen.frames(() -> home.getTabHost() != null && home.getTabHost().getTabWidget().getTabCount() == 4));
         home.getTabHost().getTabWidget().getChildTabViewAt(3).performClick();
         assertTrue(Screen.frames(() -> home.findViewById(R.id.b2l) != null && home.findViewById(R.id.b2l).isShown()));
