@@ -24,7 +24,9 @@ import org.robolectric.Shadows;
 
 import app.core2.UserManager;
 import app.nav.DeepLink;
+import app.nav.Pages;
 import app.nav.UrlHandlerRouter;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContributionMyWorkActivityTest {
@@ -49,6 +51,19 @@ public class ContributionMyWorkActivityTest {
         assertEquals("Serializing", ((TextView) works.findViewById(R.id.a10)).getText().toString());
         assertEquals("2", ((TextView) ((ViewGroup) works.findViewById(R.id.abd)).getChildAt(0)).getText().toString());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/myContents ") && l.contains(" type=2")));
+    }
+
+    /** A finger's touch on a work's Delete sends the stand-in the delete of that work. */
+    @Test
+    public void aTouchOnAWorksDeleteAsksToDeleteIt() {
+        ContributionMyWorkActivity page = open();
+        RecyclerView works = page.findViewById(R.id.bvo);
+        DeepLink.await(() -> works.findViewById(R.id.cw6) != null && works.findViewById(R.id.cw6).getWidth() > 0);
+        TextView delete = works.findViewById(R.id.cw6);
+        assertEquals("Delete", delete.getText().toString());
+        Pages.freshTap();
+        GenreDetailJobTest.touch(delete);
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/deleteContent ") && l.contains("id=101"))));
     }
 
     @Test
