@@ -162,4 +162,24 @@ public class ContentDownloadActivityTest {
         assertEquals("Episode 1: The Map", reader.getReaderManager().getEpisodeLive().getValue().episodeTitle);
         assertEquals(List.of(), api.log().subList(asked, api.log().size()));
     }
+
+    @Test
+    public void anEpisodeOfTheStandInsNovelDownloadsAndIsStored() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("novelease://downloaded-episodes/101?contentType=2&contentTitle=The%20Lantern%20Keeper"));
+        EpisodeDownloadedActivity episodes = Robolectric.buildActivity(EpisodeDownloadedActivity.class, open).setup().get();
+        episodes.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContentDownloadActivity page = Robolectric.buildActivity(ContentDownloadActivity.class, shadowOf(episodes).getNextStartedActivity()).setup().get();
+        assertTrue(Pages.waitFor(() -> page.episodeGrid.getChildCount() == 2));
+        GenreDetailJobTest.touch(page.episodeGrid.getChildAt(0));
+        page.downloadButton.performClick();
+
+        // The episode's text is fetched from the stand-in (api/fictions/content@id=1011.json,
+        // files/novel-1011.txt), stored whole, and the episode shows as downloaded.
+        assertTrue(Pages.waitFor(() -> page.episodes.get(0).isDownloaded));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/fictions/content ") && l.contains(" id=1011 ")));
+        byte[] sent = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/novel-1011.txt"));
+        assertEquals(sent.length, new File(app.getFilesDir(), "downloads/101/1011/content").length());
+    }
 }
