@@ -93,8 +93,8 @@ class FavoriteRepository private constructor() : AbsContentDbRepository<Favorite
                 newItems.forEach { item ->
                     val localItem = missingItems.find { it.contentId == item.id }
                     // Results are written into the caller's items, so the caller's list sees the
-                    // new info.
-                    localItem?.contentInfo = item
+                    // new info and type.
+                    localItem?.apply { contentInfo = item; contentType = item.type }
                 }
             }
         } catch (e: Exception) {
