@@ -15,5 +15,7 @@ public final class ItemSelectCallback implements ResultCallback {
     public final void onResult(Object obj) {
         // obj must be an Integer. It is used as the index within giftRows.get(row).
         this.adapter.viewModel.selectGift(this.row, (Integer) obj);
+        // The cells are bound again, so the chosen one shows selected and the one before doesn't.
+        this.adapter.notifyDataSetChanged();
     }
 }
