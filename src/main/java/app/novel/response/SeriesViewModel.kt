@@ -31,6 +31,6 @@ class SeriesViewModel : ViewModel() {
             }
         }
         // A failed request stores null here, not an empty list.
-        seriesList.value = result?.data
+        seriesList.postValue(result?.data)
     }
 }
