@@ -1,7 +1,10 @@
 package mobi.renvitec.discover.comment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -53,5 +56,24 @@ public class MyCommentJobTest {
         assertEquals(List.of(), crashes);
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The list takes a finger: a touch on a comment's words and a drag up the list (which scrolls it
+     * on to the last of the stand-in's comments) leave the page open.
+     */
+    @Test
+    public void theListTakesATouchOnACommentAndADrag() {
+        MyCommentActivity page = Robolectric.buildActivity(MyCommentActivity.class,
+                Pages.open("novelease://mycomments")).setup().get();
+        ViewPager2 pager = page.findViewById(R.id.d56);
+        assertTrue(Screen.frames(() -> Screen.row(pager, "Lovely chapter, thanks!") != null));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(pager, "Lovely chapter, thanks!"));
+        View window = page.getWindow().getDecorView();
+        assertTrue(Screen.frames(() -> {
+            Screen.swipeUp(window, 0.8f, 0.4f);
+            return Screen.row(pager, "Waiting for chapter 4!") != null;
+        }));
+        assertFalse(page.isFinishing());
     }
 }
