@@ -6,21 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fiction.model.SearchResponse;
-import app.novel.response.SeriesViewModel;
-
 import app.nav.Pages;
+import app.nav.Screen;
+import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
 import java.util.List;
 
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContentSeriesJobTest {
 
-    /** The series of work 7 shows under its title and, offline, stays open without an unhandled error. */
+    @ClassRule public static ApiStandIn api = new ApiStandIn();
+
+    /** The series of work 7 shows under its title and, with no series answered, stays open without an unhandled error. */
     @Test
     public void seriesOfAWorkOpensUnderItsTitle() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
@@ -43,25 +44,20 @@ public class ContentSeriesJobTest {
         assertFalse(page.isFinishing());
     }
 
-    /** A work of the series is listed with its title, and a tap on it opens that work's page. */
+    /**
+     * The stand-in's series of work 101 lists its works, each with its title, and a touch on one
+     * opens that work's page.
+     */
     @Test
-    public void aListedWorkOpensItsPage() {
+    public void theSeriesListsItsWorksAndOneOpensItsPage() {
         ContentSeriesActivity page = Robolectric.buildActivity(ContentSeriesActivity.class,
-                Pages.open("novelease://content-series?content_id=7")).setup().get();
-        SearchResponse.SearchResultItem work = new SearchResponse.SearchResultItem();
-        work.title = "Moon, part two";
-        work.type = 2;
-        work.clickUrl = "novelease://content-detail?contentId=9";
-        new ViewModelProvider(page).get(SeriesViewModel.class).getSeriesList().setValue(List.of(work));
-        shadowOf(Looper.getMainLooper()).idle();
+                Pages.open("novelease://content-series?content_id=101")).setup().get();
         RecyclerView list = page.binding.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Moon, part two", ((TextView) row.findViewById(R.id.title_text_view)).getText().toString());
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(work.clickUrl, shadowOf(page).getNextStartedActivity().getData().toString());
+        assertTrue(Screen.frames(() -> Screen.row(list, "The Lantern Keeper") != null
+                && Screen.row(list, "The Salt Road") != null));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(Screen.row(list, "The Salt Road"));
+        assertEquals("novelease://contents/detail/341", shadowOf(page).getNextStartedActivity().getDataString());
     }
 
     /** A series link without a work closes at once. */
