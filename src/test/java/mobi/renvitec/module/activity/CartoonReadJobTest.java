@@ -339,6 +339,40 @@ public class CartoonReadJobTest {
         assertEquals("1", ((TextView) library.findViewById(R.id.cjt)).getText().toString());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inPageModeAnEmojiTouchedAtTheEpisodesEndLikesTheEpisodeAndTheReaderGoesOn() {
+        // A reader who chose "Left to right" earlier: swipes to the left turn the pages on.
+        PrefsUtil.putString(Pages.app(), "SP_KEY_READ_MODE", "Normal");
+        CartoonReadActivity page = Robolectric.buildActivity(CartoonReadActivity.class, Pages.open("novelease://cartoons/watch/103/1031")).setup().get();
+        View window = page.getWindow().getDecorView();
+        assertTrue(Pages.waitFor(() -> Screen.texts(window).contains("Episode 1: The Map") && page.findViewById(R.id.d4_) != null));
+        FictionReadSettingsJobTest.tap(window, window.getWidth() / 2f, window.getHeight() / 2f);
+        // The episode's end shows the emojis of api/content/likeEmojiConfig.json with their counts.
+        assertTrue(Screen.frames(() -> {
+            View row = Screen.row(window, "Add to library");
+            if (row != null && Screen.whole(row.findViewById(R.id.a_2))) return true;
+            Screen.drag(window, window.getWidth() * 0.8f, window.getHeight() / 2f, window.getWidth() * 0.1f, window.getHeight() / 2f);
+            return false;
+        }));
+        View row = Screen.row(window, "Add to library");
+        assertEquals("12", ((TextView) row.findViewById(R.id.a_3)).getText().toString());
+        // The first emoji, touched, likes the episode with it: its count and the like's word and count change, and the reader goes on.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(row.findViewById(R.id.a_2));
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/content/like") && l.contains(" episode_id=1031 "))));
+        Pages.waitFor(() -> !crashes.isEmpty() || "Love it".equals(((TextView) row.findViewById(R.id.b5g)).getText().toString()));
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
+        assertEquals("13", ((TextView) row.findViewById(R.id.a_3)).getText().toString());
+        assertEquals("Love it", ((TextView) row.findViewById(R.id.b5g)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.ckx)).getText().toString());
+        assertFalse(page.isFinishing());
+    }
+
     /** That view, drawn once its picture's fade-in (300 ms, run by the draws) is over, shows at x, y the picture file's middle colour. */
     private static void assertDrawsThePicture(View view, int x, int y) throws java.io.IOException {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
