@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +17,8 @@ import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import discover2.DiscoverFragment;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
+import mobi.renvitec.discover.comment.activity.CommentsDetailActivity;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.util.List;
 
@@ -51,6 +54,26 @@ public class IndependentDiscoverJobTest {
         assertEquals(ContentDetailActivity.class.getName(), page.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertTrue(next.getData().toString(), next.getData().toString().contains("103"));
         assertEquals(List.of(), crashes);
+    }
+
+    /**
+     * The follow feed, opened by its link, lists the comments of api/userFeeds/activities.json; a
+     * comment's words, touched, open the comment by the row's link, with the comment and its work.
+     */
+    @Test
+    public void followingLinkShowsTheFeedWhoseCommentOpensByATouchOnItsWords() {
+        IndependentDiscoverActivity page = open("novelease://homepage/following");
+        View window = page.getWindow().getDecorView();
+        String words = "Chapter two of The Lantern Keeper was wonderful, the storm scene most of all.";
+        assertTrue(Screen.frames(() -> GenreDetailJobTest.textView(window, words) != null && Screen.whole(GenreDetailJobTest.textView(window, words))));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(window, words));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentsDetailActivity.class.getName(), page.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        CommentsDetailActivity comment = Robolectric.buildActivity(CommentsDetailActivity.class, next).setup().get();
+        List<String> expected = List.of(words, "Mira");
+        List<String> seen = Screen.waitForTexts(comment.getWindow().getDecorView(), expected);
+        assertTrue(seen.toString(), seen.containsAll(expected));
     }
 
     /** A recommend link shows the recommendations, handed the page's link and name. */
