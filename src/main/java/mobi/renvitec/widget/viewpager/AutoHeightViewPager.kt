@@ -14,6 +14,8 @@ open class AutoHeightViewPager @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var heightSpec = heightMeasureSpec
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            // The pager adds its pages in its own measure: measured once first, it has them.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             var height = 0
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
