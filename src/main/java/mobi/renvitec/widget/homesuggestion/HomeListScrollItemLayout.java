@@ -101,6 +101,15 @@ public class HomeListScrollItemLayout extends HorizontalScrollView implements Vi
         }
     }
 
+    /** Items that a holder left pending before the row had a width are bound once it has one. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (pendingItems != null) {
+            post(new DispatchRunnable(this, 5));
+        }
+    }
+
     public void bindItems(List items, int columns, int width) {
         container.removeAllViews();
         if (items == null) {
