@@ -18,18 +18,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.contribution5.FrameHallViewHolder;
+import app.home.suggestion.HomeScrollViewHolder;
+import app.home.suggestion.ScrollListViewHolder;
+import app.home.suggestion.SlideDetailHolder;
+import app.home.suggestion.ZoomScrollerHolder;
 import app.nav.Pages;
 import app.nav.Screen;
 import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.home.NEHomeActivity;
 import com.toon.novel.ease.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 import mobi.renvitec.discover.base.author.AuthorRecommendActivity;
 import mobi.renvitec.home.base.home.activity.HomeLatestUpdateMoreActivity;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
 import renvitec.function.search.activities.SearchActivity;
 
 import org.junit.ClassRule;
@@ -143,6 +152,40 @@ public class HomeTabJobTest {
         List<String> shown = List.of("Recommended Authors", "Mira Vale");
         List<String> seen = Screen.waitForTexts(authors.getWindow().getDecorView(), shown);
         assertTrue(seen.toString(), seen.containsAll(shown));
+    }
+
+    /**
+     * Dragged to its end, the home shows each row type of the data without ending: the pager rows
+     * (types 11, 12 and 30) and the tab card rows (503) have height and show their first work or
+     * author, and the covers of the scrolling cards (32) have height.
+     */
+    @Test
+    public void everyRowTypeShowsItsItems() throws Exception {
+        NEHomeActivity home = AppStartTest.startFromTheLauncher();
+        View homeTab = home.findViewById(R.id.c9j);
+        assertTrue(AppStartTest.waitFor(() -> AppStartTest.shows(homeTab, "Popular Now")));
+        RecyclerView list = listShowing(homeTab, "Popular Now");
+        Map<Class<?>, String> firstShown = Map.of(ZoomScrollerHolder.class, "The Salt Orchard",
+                SlideDetailHolder.class, "The Salt Road", FrameHallViewHolder.class, "Ines Marlow",
+                ScrollListViewHolder.class, "Lantern Street");
+        Set<Class<?>> seen = new HashSet<>();
+        assertTrue(Screen.frames(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                Class<?> type = list.getChildViewHolder(row).getClass();
+                if (row.getHeight() > 0 && firstShown.containsKey(type) && shownIn(row, firstShown.get(type))) seen.add(type);
+                ViewGroup cards = row instanceof HomeListScrollItemLayout ? ((HomeListScrollItemLayout) row).container : null;
+                if (type == HomeScrollViewHolder.class && Screen.whole(row) && cards.getChildCount() > 0) {
+                    for (int c = 0; c < cards.getChildCount(); c++) {
+                        assertTrue(cards.getChildAt(c).findViewById(R.id.homeScrollCardCover).getHeight() > 1);
+                    }
+                    seen.add(type);
+                }
+            }
+            list.scrollBy(0, 100);
+            return !list.canScrollVertically(1);
+        }));
+        assertTrue(seen.toString(), seen.containsAll(firstShown.keySet()) && seen.contains(HomeScrollViewHolder.class));
     }
 
     /** Scrolls the home list to a section's header and taps it; returns what it opened. */
