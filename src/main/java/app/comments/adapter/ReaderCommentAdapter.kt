@@ -238,9 +238,9 @@ class ReaderCommentAdapter(
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
         val holder = when (viewType) {
-            65538 -> ComicImageHolder(viewGroup)
+            65538 -> ComicDualHolder(viewGroup)
             65539 -> {
-                    val holder = ComicDualHolder(viewGroup)
+                    val holder = ComicImageHolder(viewGroup)
                     holder
             }
             // Group rows bind character, audio and quality-comment children on the same item view.
