@@ -30,6 +30,8 @@ public class CharacterViewHolder extends BaseViewHolder {
 
     public CharacterViewHolder(ViewGroup parent, @LayoutRes int layoutRes) {
         super(parent, layoutRes);
+        avatarView = itemView.findViewById(R.id.a6o);
+        nameView = itemView.findViewById(R.id.a6q);
     }
 
     public CharacterViewHolder(@NonNull View itemView) {
