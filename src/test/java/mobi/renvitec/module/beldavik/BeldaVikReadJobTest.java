@@ -29,9 +29,12 @@ import app.ui.content.BeldaVikReadViewModel;
 import app.ui.content.EpisodeListFragment;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
@@ -176,6 +179,47 @@ public class BeldaVikReadJobTest {
         Screen.frames(() -> onBubble(list) >= 4.5);
         double night = onBubble(list);
         assertTrue("at night the message reads " + night + ":1 on its bubble", night >= 4.5);
+    }
+
+    /** Each shown row's character message as its name, its avatar's side and what it shows: "Kai left words". */
+    private static void look(RecyclerView list, Set<String> seen) {
+        float dp = list.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.a6q);
+            View avatar = row.findViewById(R.id.a6o);
+            if (name == null || !avatar.isShown() || avatar.getWidth() < 32 * dp || avatar.getHeight() < 32 * dp) continue;
+            String side = row.getLeft() + avatar.getLeft() + avatar.getWidth() / 2 < list.getWidth() / 2 ? " left" : " right";
+            TextView words = row.findViewById(R.id.a6x);
+            View picture = row.findViewById(R.id.a6v);
+            if (words != null && words.isShown() && words.length() > 0) seen.add(name.getText() + side + " words");
+            if (picture != null && picture.isShown() && picture.getWidth() > 48 * dp && picture.getHeight() > 48 * dp) seen.add(name.getText() + side + " picture");
+        }
+    }
+
+    @Test
+    public void everyMessageOfTheTalkShowsOnItsSideToTheEnd() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        // api/fictions/content@id=1022.json and its talk files/dialog-1022.txt: 18 messages, each type
+        // (1 narrator text, 2 words, 3 picture, 4 voice, 5 sound) from the narrator, Kai (left) and Ada (right).
+        BeldaVikReaderActivity page = open("/102/1022");
+        RecyclerView list = page.findViewById(R.id.bsh);
+        assertTrue(Screen.frames(() -> Screen.texts(list).contains("On the second morning, the sky over the base turns orange.")));
+        Set<String> seen = new HashSet<>();
+        for (int shown = 2; shown <= 18; shown++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // read before the next tap (not a double tap)
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, 900, 0));
+            int count = shown;
+            assertTrue(Screen.frames(() -> page.getReaderManager().getShowCount().getValue() == count && !list.isLayoutRequested()));
+            look(list, seen);
+        }
+        assertTrue(Screen.frames(() -> Screen.texts(list).contains("Sleep well, Ada. I will be here when the sky clears.")));
+        assertEquals(List.of(), crashes);
+        assertFalse(page.isFinishing());
+        assertEquals(Set.of("Kai left words", "Ada right words", "Kai left picture", "Ada right picture"), seen);
     }
 
     @Test
