@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import mobi.renvitec.common.event.EventReporter
 
 class AchievementShareJob(
-    private val holder: AchievementHolder,
+    private val itemView: View,
     private val root: View,
     private val item: AchievementData,
     private val activity: BasePageActivity
@@ -34,7 +34,7 @@ class AchievementShareJob(
             }
         } else null
 
-        val shareTemplateView = holder.itemView.inflateMilestone(
+        val shareTemplateView = itemView.inflateMilestone(
             item.title.orEmpty(),
             item.type.orEmpty(),
             item.content.orEmpty(),

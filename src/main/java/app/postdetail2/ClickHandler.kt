@@ -18,6 +18,7 @@ import app.dialog2.InfoDialog
 import app.comic.grid.EpisodeViewHolder
 import app.feedback.AchievementHolder
 import app.feedback.AchievementShareJob
+import app.reader.AchievementViewHolder
 import app.follow.ui.FollowPostViewHolder
 import app.fiction.reader.AppUtils
 import kotlinx.coroutines.launch
@@ -188,14 +189,15 @@ class ClickHandler(
                 }
             }
             8 -> {
-                val holder = receiver as AchievementHolder
+                // The horizontal reader's card or the readers' list row.
+                val itemView = (receiver as? AchievementHolder)?.itemView ?: (receiver as AchievementViewHolder).itemView
                 val data = payload as AchievementData
                 // The holder's context must be a BaseFragmentActivity, or the cast throws.
-                val activity = holder.itemView.context as BaseFragmentActivity
+                val activity = itemView.context as BaseFragmentActivity
                 val contentView = activity.findViewById<View>(android.R.id.content)
                 // The share job runs in the activity's lifecycle scope and is tied to that
                 // activity.
-                AppUtils.lifecycleFlow(activity).launch { AchievementShareJob(holder, contentView, data, activity).run() }
+                AppUtils.lifecycleFlow(activity).launch { AchievementShareJob(itemView, contentView, data, activity).run() }
             }
             9 -> {
                 val adapter = receiver as UserListAdapter
@@ -210,7 +212,7 @@ class ClickHandler(
                 val data = payload as AchievementData
                 val activity = holder.itemView.context as BaseFragmentActivity
                 val contentView = activity.findViewById<View>(android.R.id.content)
-                AppUtils.lifecycleFlow(activity).launch { AchievementShareJob(holder, contentView, data, activity).run() }
+                AppUtils.lifecycleFlow(activity).launch { AchievementShareJob(holder.itemView, contentView, data, activity).run() }
             }
             11 -> {
                 val item = receiver as ActivityResponse.ActivityItem

@@ -1,13 +1,13 @@
 package app.fiction.content
 
 import android.view.ViewGroup
-import app.feedback.AchievementHolder
+import app.reader.AchievementViewHolder
 
 /**
  * Stateless, so one shared instance builds every achievement holder.
  */
-object ListPanelFactory : Function1<ViewGroup, AchievementHolder> {
-    override fun invoke(viewGroup: ViewGroup): AchievementHolder {
-        return AchievementHolder(viewGroup)
+object ListPanelFactory : Function1<ViewGroup, AchievementViewHolder> {
+    override fun invoke(viewGroup: ViewGroup): AchievementViewHolder {
+        return AchievementViewHolder(viewGroup)
     }
 }

@@ -158,6 +158,24 @@ public class FictionReadJobTest {
         }));
     }
 
+    /**
+     * An episode that the work marks with its popular milestone (api/content/detail@id=1140.json,
+     * popular_milestone on 11401), read on to its end, shows the milestone's card: its value, the
+     * work's title, its message and Share.
+     */
+    @Test
+    public void theMilestoneEpisodesEndShowsItsAchievement() {
+        FictionReadActivity page = open("/1140/11401");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(Pages.waitFor(() -> shown(list, "The lighthouse keeper climbed the stairs at dusk.") != null));
+        assertTrue(Pages.waitFor(() -> {
+            if (shown(list, "10,000 readers") != null && shown(list, "Share") != null) return true;
+            drag(page);
+            return false;
+        }));
+        assertNotNull(shown(list, "The Tide Clock reached 10,000 readers in 30 days."));
+    }
+
     /** A locked chapter (price 45, no text: api/fictions/content@id=3413.json): its unlock item tapped shows its price. */
     @Test
     public void aLockedChaptersUnlockItemTappedShowsItsPrice() {
