@@ -59,6 +59,7 @@ class ResultListFragment : BaseSearchFragment<KeywordSectionAdapter>() {
                     adapter.keywordHeader.addItems(response.data)
                 }
             } else {
+                adapter.keywordHeader.keyword = commonViewModel.getKeyword()
                 adapter.keywordHeader.setData(null)
             }
         }

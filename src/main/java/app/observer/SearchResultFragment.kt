@@ -114,6 +114,7 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
                     adapter.resultsAdapter.addItems(data.data)
                 }
             } else {
+                adapter.resultsAdapter.keyword = commonViewModel.getKeyword()
                 adapter.resultsAdapter.topInfoBinder.selectedItem = null
                 adapter.resultsAdapter.topInfoBinder.items = null
                 adapter.resultsAdapter.topInfoBinder.keyword = null

@@ -89,6 +89,21 @@ public class SearchJobTest {
         assertFalse(page.isFinishing());
     }
 
+    /**
+     * A typed word that nothing matches (api/content/list@word=Quillwort.json answers no works):
+     * the results' no-result row names the word searched.
+     */
+    @Test
+    public void aWordThatMatchesNothingIsNamedInTheNoResultRow() {
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class,
+                Pages.open(c -> Router.openFromSource(c, 3))).setup().get();
+        View root = page.getWindow().getDecorView();
+        ((TextView) page.findViewById(R.id.bzh)).setText("Quillwort");
+        GenreDetailJobTest.touch(page.findViewById(R.id.a86));
+        String none = page.getString(R.string.b52, "Quillwort");
+        assertTrue(Screen.frames(() -> Screen.texts(root).contains(none)));
+    }
+
     static TabLayout.Tab tab(TabLayout tabs, String name) {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (name.contentEquals(tabs.getTabAt(i).getText())) return tabs.getTabAt(i);
