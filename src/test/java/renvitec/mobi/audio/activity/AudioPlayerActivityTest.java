@@ -151,6 +151,16 @@ public class AudioPlayerActivityTest {
         assertEquals(List.of(), crashes.stream().filter(e -> e instanceof UndeliverableException).collect(Collectors.toList()));
     }
 
+    /** The player's Episodes, touched by its word, opens the work's episode list over the page. */
+    @Test
+    public void episodesOpensTheEpisodeList() {
+        AudioPlayerActivity page = open("/104/1041");
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.detailView, page.getString(R.string.fc)));
+        assertTrue(Screen.frames(() -> page.pendingRequest != null && page.pendingRequest.isVisible()
+                && Screen.texts(page.pendingRequest.getView()).contains("2. Part 2: The Wind")));
+    }
+
     static int top(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
