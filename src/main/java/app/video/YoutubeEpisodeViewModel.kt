@@ -71,9 +71,6 @@ class YoutubeEpisodeViewModel : ViewModel() {
     /** Set to true when the page switches its panel to the detail or the episode list. */
     val panelShown = MutableLiveData<Boolean>()
 
-    /** Whether the episode list is expanded. */
-    val episodeListExpanded = MutableLiveData(false)
-
     /** Set on each tap of the action button. */
     val actionClickEvent = MutableLiveData<Unit>()
 
@@ -83,9 +80,9 @@ class YoutubeEpisodeViewModel : ViewModel() {
     /** Set when the score dialog should be shown. */
     val scoreDialogEvent = MutableLiveData<Unit>()
 
-    /** Expands the episode list when it is closed, closes it when it is open. */
+    /** Opens the Episodes panel (jumpTarget, which the page switches its panel by). */
     fun toggleEpisodeList() {
-        episodeListExpanded.value = episodeListExpanded.value != true
+        jumpTarget.value = "episodes"
     }
 
     /** A tapped episode becomes the one being played. */

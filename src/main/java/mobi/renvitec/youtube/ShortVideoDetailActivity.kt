@@ -182,6 +182,8 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
             viewModel.currentEpisode.value = episodes.getOrNull(viewModel.currentIndex)
         }
         viewModel.shareLiveData.observe(this) { fragment: BaseFragment? -> showFragment(fragment) }
+        // The panel named (detail, episodes, episode or work comments) is shown.
+        viewModel.jumpTarget.observe(this, app.callback2.CallbackDispatcher(this, 7))
         viewModel.progressLiveData.observe(this) { loading: Boolean? ->
             if (loading == true) showLoadingDialogIfAlive() else hideLoadingDialog()
         }
