@@ -269,6 +269,12 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             tabHost.setOnTabChangedListener { tabId ->
                 tabItems.firstOrNull { it.tabId == tabId }?.let { selectTab(it) }
             }
+            // A link that opens the home selects its tab: the later tabs are asked first, the
+            // first tab (any "home" host) last.
+            intent.data?.let { uri ->
+                ContributionAuthorsWordsFragment.tabs.firstOrNull { it.handleUri(uri) }
+                    ?: ContributionAuthorsWordsFragment.openTabHandler?.handleUri(uri)
+            }
         }
 
         ThemeManager.setStatusBarStyle(this, true)

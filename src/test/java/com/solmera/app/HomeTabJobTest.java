@@ -157,11 +157,14 @@ public class HomeTabJobTest {
     /**
      * Dragged to its end, the home shows each row type of the data without ending: the pager rows
      * (types 11, 12 and 30) and the tab card rows (503) have height and show their first work or
-     * author, and the covers of the scrolling cards (32) have height.
+     * author, and the covers of the scrolling cards (32) have height. The history row's link
+     * (its View all's default) opens the home on its Bookshelf tab.
      */
     @Test
     public void everyRowTypeShowsItsItems() throws Exception {
         NEHomeActivity home = AppStartTest.startFromTheLauncher();
+        NEHomeActivity shelf = Robolectric.buildActivity(NEHomeActivity.class, Pages.open("example://home/library?target=history")).setup().get();
+        assertTrue(AppStartTest.waitFor(() -> shelf.getTabHost() != null && shelf.getTabHost().getCurrentTab() == 2));
         View homeTab = home.findViewById(R.id.c9j);
         assertTrue(AppStartTest.waitFor(() -> AppStartTest.shows(homeTab, "Popular Now")));
         RecyclerView list = listShowing(homeTab, "Popular Now");
