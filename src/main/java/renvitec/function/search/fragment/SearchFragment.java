@@ -235,12 +235,12 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
 
     @Override
     public void showTopicTab() {
-        this.viewPager.setCurrentItem(this.findTabIndex(5));
+        this.viewPager.setCurrentItem(this.findTabIndex(7));
     }
 
     @Override
     public void showPostTab() {
-        this.viewPager.setCurrentItem(this.findTabIndex(7));
+        this.viewPager.setCurrentItem(this.findTabIndex(5));
     }
 
     public final void onPopularWordClicked(SuggestResponse.Word popularWord) {

@@ -61,12 +61,12 @@ class SearchMoreActivity : BasePageActivity(), SearchResultFragment.SearchTabLis
     }
 
     override fun showPostTab() {
-        val position = findTypeIndex(7)
+        val position = findTypeIndex(5)
         vpSearch.currentItem = position
     }
 
     override fun showTopicTab() {
-        val position = findTypeIndex(5)
+        val position = findTypeIndex(7)
         vpSearch.currentItem = position
     }
 

@@ -10,16 +10,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 
 import app.nav.Pages;
 import app.nav.Router;
 import app.nav.Screen;
+import app.util2.ConfigUtil;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.discover.topic.activity.TopicHomeActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -87,6 +92,39 @@ public class SearchJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.findViewById(R.id.b6n).getVisibility());
         assertFalse(page.isFinishing());
+    }
+
+    /**
+     * With the server's setting app_setting.search_mode_new on (the stand-in's config with that key,
+     * applied as the app applies the server's answer), the search page opens in its new mode with the
+     * popular-search cards; a keyword's All page lists its sections, and the Topics section's More
+     * opens the Topics tab.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNewSearchModeOpensAndASectionsMoreOpensItsTab() throws Exception {
+        assertTrue(Pages.waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
+        String served = Files.readString(Path.of("stubs/server/data/api/configurations/comicapp_android_config.json"));
+        JSONObject config = JSON.parseObject(served);
+        config.put("app_setting", JSON.parseObject("{\"search_mode_new\":1}"));
+        config.getJSONObject("app_biz_ability").put("search", JSON.parseObject("{\"not_support_content_all\":\"0\"}"));
+        ConfigUtil.INSTANCE.setConfig(config);
+        try {
+            SearchActivity page = Robolectric.buildActivity(SearchActivity.class, Pages.open(c -> Router.openFromSource(c, 3))).setup().get();
+            View root = page.getWindow().getDecorView();
+            List<String> cards = Screen.waitForTexts(root, List.of("Lantern", "The Lantern Keeper", "Pines"));
+            assertTrue(cards.toString(), cards.containsAll(List.of("Lantern", "The Lantern Keeper", "Pines")));
+
+            ((TextView) page.findViewById(R.id.bzh)).setText("Cinder");
+            GenreDetailJobTest.touch(page.findViewById(R.id.a86));
+            assertTrue(Screen.frames(() -> Screen.row(root, "Topics") != null));
+            Pages.freshTap();
+            GenreDetailJobTest.touch(Screen.row(root, "Topics").findViewById(R.id.cw3));
+            TabLayout tabs = page.findViewById(R.id.cc9);
+            assertTrue(Screen.frames(() -> "Topics".contentEquals(tabs.getTabAt(tabs.getSelectedTabPosition()).getText())));
+        } finally {
+            ConfigUtil.INSTANCE.setConfig(JSON.parseObject(served));
+        }
     }
 
     static TabLayout.Tab tab(TabLayout tabs, String name) {
