@@ -457,7 +457,7 @@ class PostFeedItem(
                 // item deleted scenario
                 repostUserName.visibility = View.GONE
                 repostFollowView.visibility = View.GONE
-                repostContentText.visibility = View.GONE
+                contentText.visibility = View.GONE
                 imageOnlyView.visibility = View.GONE
                 multiImagesLayout.visibility = View.GONE
                 audioLayout.visibility = View.GONE

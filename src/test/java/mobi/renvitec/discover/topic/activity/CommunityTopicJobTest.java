@@ -1,6 +1,7 @@
 package mobi.renvitec.discover.topic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTopicJobTest {
@@ -38,6 +40,7 @@ public class CommunityTopicJobTest {
      * topics and posts; the one-time intro over it closes with a tap.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCommunityHomeShowsItsMembersTopicsAndPosts() {
         CommunityTopicActivity page = Robolectric.buildActivity(CommunityTopicActivity.class,
                 Pages.open("novelease://community-topics?communityType=1")).setup().get();
@@ -65,6 +68,31 @@ public class CommunityTopicJobTest {
         assertTrue(Screen.frames(() -> GenreDetailJobTest.textView(home, page.getString(R.string.bb8)) != null));
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(home, page.getString(R.string.bb8)));
         assertEquals("1", DeepLink.started(CommunityTopicActivity.class).getData().getQueryParameter("communityType"));
+    }
+
+    /**
+     * Down the community's feed, a repost whose original is gone, in a row that showed another post
+     * before it, shows the reposter's own words and the removed notice, and none of the words that
+     * the row showed before.
+     */
+    @Test
+    public void aRepostWhoseOriginalIsGoneShowsOnlyItsOwnWords() {
+        CommunityTopicActivity page = Robolectric.buildActivity(CommunityTopicActivity.class,
+                Pages.open("novelease://community-topics?communityType=1")).setup().get();
+        RecyclerView home = page.findViewById(R.id.recycler_view);
+        String words = "Saving this for later.";
+        assertTrue(Screen.frames(() -> {
+            if (Screen.row(home, words) != null) return true;
+            home.scrollBy(0, 100);
+            return false;
+        }));
+        List<String> shown = Screen.texts(Screen.row(home, words));
+        assertTrue(shown.toString(), shown.contains(page.getString(R.string.akc)));
+        for (String other : List.of("Three weeks of drafts: the first chapter of my story is up. Tell me what you think!",
+                "A sketch of the harbour for my second chapter.", "Which of these four covers should I pick?",
+                "This sketch is lovely, look!", "Stuck on the middle of my plot: how do you keep a slow chapter moving?")) {
+            assertFalse(shown.toString(), shown.contains(other));
+        }
     }
 
     /**
