@@ -94,6 +94,13 @@ public class SearchJobTest {
         assertFalse(page.isFinishing());
     }
 
+    static TabLayout.Tab tab(TabLayout tabs, String name) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (name.contentEquals(tabs.getTabAt(i).getText())) return tabs.getTabAt(i);
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
     /**
      * With the server's setting app_setting.search_mode_new on (the stand-in's config with that key,
      * applied as the app applies the server's answer), the search page opens in its new mode with the
@@ -125,12 +132,5 @@ public class SearchJobTest {
         } finally {
             ConfigUtil.INSTANCE.setConfig(JSON.parseObject(served));
         }
-    }
-
-    static TabLayout.Tab tab(TabLayout tabs, String name) {
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (name.contentEquals(tabs.getTabAt(i).getText())) return tabs.getTabAt(i);
-        }
-        throw new AssertionError("no tab " + name);
     }
 }
