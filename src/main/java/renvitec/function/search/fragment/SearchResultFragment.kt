@@ -35,7 +35,7 @@ class SearchResultFragment : BaseFragment() {
     // Listener for search tab switching
     interface SearchTabListener {
         // 展示文章标签
-        // Show posts tab
+        // Show the works tab (id 5), for the works section's More
         fun showPostTab()
 
         // 展示话题标签

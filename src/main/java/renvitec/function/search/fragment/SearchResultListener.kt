@@ -33,7 +33,7 @@ class SearchResultListener(private val fragment: SearchResultFragment) : SearchR
 
     override fun onWorksTabSelected() {
         // 跳转至作品帖子结果页
-        // Jump to community result page
+        // Jump to the works result page
         fragment.tabListener?.showPostTab()
     }
 }
