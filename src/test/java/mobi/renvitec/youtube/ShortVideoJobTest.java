@@ -71,13 +71,20 @@ public class ShortVideoJobTest {
         assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/comments/index ") && l.contains(" episode_id=1051 "))));
         RecyclerView comments = page.get().findViewById(R.id.x4);
         assertTrue(Screen.seenWhileScrolling(comments, List.of("The knife work at 0:40 is unreal.")).contains("The knife work at 0:40 is unreal."));
-        // Scrolled until its words lie wholly in the list, they lie under no control: the comment
-        // input is below the list, not over its foot.
-        View first = GenreDetailJobTest.textView(comments, "The knife work at 0:40 is unreal.");
-        Rect words = new Rect(), input = new Rect();
+        // Scrolled towards them (the page may still be settling) until its words lie wholly in the
+        // list, they lie under no control: the comment input is below the list, not over its foot.
+        Rect words = new Rect(), input = new Rect(), list = new Rect();
         assertTrue(Screen.frames(() -> {
+            View first = GenreDetailJobTest.textView(comments, "The knife work at 0:40 is unreal.");
+            if (first == null) {
+                comments.scrollBy(0, comments.canScrollVertically(1) ? 100 : -100_000);
+                return false;
+            }
             if (first.getGlobalVisibleRect(words) && words.height() == first.getHeight()) return true;
-            comments.scrollBy(0, 100);
+            int[] at = new int[2];
+            first.getLocationInWindow(at);
+            comments.getGlobalVisibleRect(list);
+            comments.scrollBy(0, at[1] < list.top ? -100 : 100);
             return false;
         }));
         page.get().findViewById(R.id.a_c).getGlobalVisibleRect(input);
