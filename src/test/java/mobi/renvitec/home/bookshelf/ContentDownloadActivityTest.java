@@ -165,6 +165,19 @@ public class ContentDownloadActivityTest {
 
     @Test
     public void anEpisodeOfTheStandInsNovelDownloadsAndIsStored() throws Exception {
+        // The dialog novel's page, as the bookshelf's History card opens it: its checked first episode
+        // is allowed (api/content/downloadEpisodes@episode_ids=1021.json), fetched
+        // (api/fictions/content@id=1021.json) and stored whole.
+        ContentDownloadActivity dialogs = Robolectric.buildActivity(ContentDownloadActivity.class,
+                Pages.open(caller -> app.nav.Router.openDownloadDetail(caller, 4, 102, null))).setup().get();
+        assertTrue(Screen.frames(() -> dialogs.episodeGrid.getChildCount() == 2));
+        GenreDetailJobTest.touch(dialogs.episodeGrid.getChildAt(0));
+        GenreDetailJobTest.touch(dialogs.downloadButton);
+        byte[] lines = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/dialog-1021.txt"));
+        File stored = new File(Pages.app().getFilesDir(), "downloads/102/1021/content");
+        assertTrue(Screen.frames(() -> stored.length() == lines.length));
+        org.junit.Assert.assertArrayEquals(lines, java.nio.file.Files.readAllBytes(stored.toPath()));
+
         Application app = ApplicationProvider.getApplicationContext();
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("novelease://downloaded-episodes/101?contentType=2&contentTitle=The%20Lantern%20Keeper"));
         EpisodeDownloadedActivity episodes = Robolectric.buildActivity(EpisodeDownloadedActivity.class, open).setup().get();
