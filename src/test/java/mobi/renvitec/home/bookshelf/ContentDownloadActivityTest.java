@@ -173,10 +173,10 @@ public class ContentDownloadActivityTest {
         assertTrue(Screen.frames(() -> dialogs.episodeGrid.getChildCount() == 2));
         GenreDetailJobTest.touch(dialogs.episodeGrid.getChildAt(0));
         GenreDetailJobTest.touch(dialogs.downloadButton);
-        byte[] lines = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/dialog-1021.txt"));
-        File stored = new File(Pages.app().getFilesDir(), "downloads/102/1021/content");
-        assertTrue(Screen.frames(() -> stored.length() == lines.length));
-        org.junit.Assert.assertArrayEquals(lines, java.nio.file.Files.readAllBytes(stored.toPath()));
+        byte[] dialogLines = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/dialog-1021.txt"));
+        File dialogFile = new File(Pages.app().getFilesDir(), "downloads/102/1021/content");
+        assertTrue(Screen.frames(() -> dialogFile.length() == dialogLines.length));
+        org.junit.Assert.assertArrayEquals(dialogLines, java.nio.file.Files.readAllBytes(dialogFile.toPath()));
 
         Application app = ApplicationProvider.getApplicationContext();
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("novelease://downloaded-episodes/101?contentType=2&contentTitle=The%20Lantern%20Keeper"));
