@@ -10,6 +10,7 @@ import static mobi.renvitec.module.dalmeria.FictionReadJobTest.history;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.Context;
 import android.graphics.Color;
@@ -151,14 +152,33 @@ public class AudioPlayerActivityTest {
         assertEquals(List.of(), crashes.stream().filter(e -> e instanceof UndeliverableException).collect(Collectors.toList()));
     }
 
-    /** The player's Episodes, touched by its word, opens the work's episode list over the page. */
+    /**
+     * The player's Episodes, touched by its word, opens the work's episode list over the page
+     * (api/content/episodes@id=204.json, a track of each kind); Descending, touched by its word,
+     * turns the order, so that the last track, free and without audio, comes first as a row shown
+     * whole; and the close bar below the list, touched, closes it.
+     */
     @Test
     public void episodesOpensTheEpisodeList() {
-        AudioPlayerActivity page = open("/104/1041");
+        AudioPlayerActivity page = open("/204/2041");
         Pages.freshTap();
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.detailView, page.getString(R.string.fc)));
         assertTrue(Screen.frames(() -> page.pendingRequest != null && page.pendingRequest.isVisible()
-                && Screen.texts(page.pendingRequest.getView()).contains("2. Part 2: The Wind")));
+                && page.pendingRequest.episodeList.getChildCount() > 1));
+        View list = page.pendingRequest.getView();
+        assertTrue(Screen.frames(() -> { // the list opens at the episode played: up to its header
+            View descending = GenreDetailJobTest.textView(list, "Descending");
+            if (descending != null && Screen.whole(descending)) return true;
+            page.pendingRequest.episodeList.scrollBy(0, -100);
+            return false;
+        }));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(list, "Descending"));
+        String last = "8. Track 8: Free, no audio", before = "7. Track 7: Paid, unlocked, no audio";
+        assertTrue(Screen.frames(() -> Screen.row(list, last) != null && Screen.whole(Screen.row(list, last))
+                && Screen.row(list, before) != null && top(Screen.row(list, last)) < top(Screen.row(list, before))));
+        Dialog dialog = page.pendingRequest.getDialog();
+        GenreDetailJobTest.touch(list.findViewById(R.id.gk));
+        assertTrue(Screen.frames(() -> !dialog.isShowing()));
     }
 
     static int top(View view) {
