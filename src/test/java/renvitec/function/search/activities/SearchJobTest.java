@@ -96,7 +96,7 @@ public class SearchJobTest {
 
     /**
      * A typed word that nothing matches (api/content/list@word=Quillwort.json answers no works):
-     * the results' no-result row names the word searched.
+     * the results' no-result row names the word searched, and its report button, touched, reports it.
      */
     @Test
     public void aWordThatMatchesNothingIsNamedInTheNoResultRow() {
@@ -107,6 +107,19 @@ public class SearchJobTest {
         GenreDetailJobTest.touch(page.findViewById(R.id.a86));
         String none = page.getString(R.string.b52, "Quillwort");
         assertTrue(Screen.frames(() -> Screen.texts(root).contains(none)));
+        // Its report button, touched by its word, reports the word (api/content/reportContentTitle.json).
+        String word = "Can't find it? Report it";
+        assertTrue(Screen.frames(() -> { // below the no-result row's picture: scrolled up to it
+            View button = GenreDetailJobTest.textView(root, word);
+            if (button != null && Screen.whole(button)) return true;
+            Screen.swipeUp(root, 0.8f, 0.6f);
+            return false;
+        }));
+        TextView report = (TextView) GenreDetailJobTest.textView(root, word);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(report);
+        assertTrue(Screen.frames(() -> "Reported".contentEquals(report.getText()) && !report.isEnabled()));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/content/reportContentTitle ") && l.contains(" title=Quillwort ")));
     }
 
     static TabLayout.Tab tab(TabLayout tabs, String name) {
