@@ -43,13 +43,13 @@ class SuggestionLoader(val contentId: Int) {
         // Tries the cached page first. On a miss, it fetches with id set to the episode id from
         // count and prefetch=1.
         return suggestionApi.loadPage(item.playInfo!!.id, item.count) ?:
-                suggestionApi.fetchWithParams(params.also { it["prefetch"] = "1" }, true)
+                suggestionApi.fetchWithParams(params.also { it["prefetch"] = "1" }, false)
     }
 
     private suspend fun loadContent(item: ViewState, params: MutableMap<String, String>): ContentDetail? {
         params["id"] = item.count.toString()
         return FictionContentLoader.loadPage(item.playInfo!!.id, item.count) ?:
-                FictionContentLoader.fetchWithParams(params.also { it["prefetch"] = "1" }, true)
+                FictionContentLoader.fetchWithParams(params.also { it["prefetch"] = "1" }, false)
     }
 
     suspend fun loadSuggestion(pos: Int) {

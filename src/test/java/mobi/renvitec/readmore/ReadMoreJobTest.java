@@ -64,7 +64,8 @@ public class ReadMoreJobTest {
     /**
      * The novel reader, on the work's last episode, asks for its also-likes (alsoLikes@id=101.json, a comic
      * first); read-more, opened by its link, shows the first one's first episode (its pictures) and
-     * Continue, which, touched, opens that comic's reader on the episode after it.
+     * Continue, which, touched, opens that comic's reader on the episode after it; the dialog novel
+     * among them (files/dialog-1021.txt), its card touched, shows its messages and Continue.
      */
     @Test
     public void readMoreShowsTheFirstAlsoLikeAndContinueOpensIt() {
@@ -90,5 +91,21 @@ public class ReadMoreJobTest {
         GenreDetailJobTest.touch(page.findViewById(R.id.continueButton));
         Intent reader = shadowOf(Pages.app()).getNextStartedActivity();
         assertEquals("/watch/103/1032", reader.getData().getPath());
+        // The dialog novel among them, its card touched, shows its first messages and Continue.
+        assertTrue(Screen.frames(() -> { // up to the cards, then along them
+            RecyclerView cards = page.findViewById(R.id.bwi);
+            View card = cards == null ? null : GenreDetailJobTest.textView(cards, "Messages from Mars");
+            if (card != null && Screen.whole(card)) return true;
+            if (cards == null || !cards.isShown()) list.scrollBy(0, -200); else cards.scrollBy(200, 0);
+            return false;
+        }));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.bwi), "Messages from Mars"));
+        assertTrue(Screen.frames(() -> { // its last message, then Continue below it
+            View button = page.findViewById(R.id.continueButton);
+            if (button != null && Screen.whole(button) && Screen.texts(list).contains("Then I will talk slowly.")) return true;
+            list.scrollBy(0, 200);
+            return false;
+        }));
     }
 }
