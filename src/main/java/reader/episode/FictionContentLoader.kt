@@ -5,6 +5,7 @@ import app.comic.model.ContentDetail
 import app.comic.model.TextStyleSpan
 import app.content.parse.MarkdownEmphasisParser
 import app.content.parse.ContentStrategies
+import app.content.parse.ImageMarkup
 import download5.DownloadManager2
 import download5.NovelDownloadTask
 import app.download.loadTask
@@ -200,7 +201,8 @@ object FictionContentLoader : BaseEpisodeHandler<ContentDetail>() {
     /**
      * Splits TXT content into the paragraphs that the reader lays out (richTextSpans): one span a
      * non-blank line, numbered from 1, with its asterisk emphasis turned into bold, italic and
-     * bold-italic ranges.
+     * bold-italic ranges; a picture line (ImageMarkup.IMAGE_PATTERN) whose key is among the
+     * episode's images becomes a picture span with that image's url and size.
      */
     private fun parseTxtParagraphs(content: ContentDetail) {
         val lines = content.data?.split('\n')?.filter { it.isNotBlank() } ?: return
@@ -213,6 +215,9 @@ object FictionContentLoader : BaseEpisodeHandler<ContentDetail>() {
                 arrayItalics = parser.italicRanges
                 arrayBoldItalics = parser.boldItalicRanges
                 index = i + 1
+                content.images?.find { ImageMarkup.IMAGE_PATTERN.matcher(line.trim()).matches() && line.trim() == "![](${it.imageKey})" }?.let {
+                    type = 1; contentText = ""; url = it.imageUrl; width = it.width; height = it.height
+                }
             }
         }
     }

@@ -143,7 +143,13 @@ public class FictionReadJobTest {
         assertEquals("In library", ((TextView) library.findViewById(R.id.aes)).getText().toString());
         assertEquals("1", ((TextView) library.findViewById(R.id.cjt)).getText().toString());
 
-        // Read on past its end: the next episode follows below and is scrolled into.
+        // Read on past its end: the next episode follows below and is scrolled into, its picture line
+        // (![](inline-1), among the episode's images) shown as the picture.
+        assertTrue(Pages.waitFor(() -> {
+            drag(page);
+            View picture = list.findViewById(R.id.af2);
+            return picture != null && picture.getHeight() > 0 && picture.getGlobalVisibleRect(new Rect());
+        }));
         assertTrue(Pages.waitFor(() -> {
             drag(page);
             return shown(list, "Someone had come to the island in the night.") != null;
