@@ -6,15 +6,17 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * Depth paging: the page leaving to the left slides as usual, the page coming from the right
- * stays in place and grows from 75% while it fades in; pages further off are hidden.
+ * stays in place and grows from 75% while it fades in; pages further off, the resting next page
+ * among them, are hidden in their own place.
  */
 public class DepthPageTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.75f;
 
     @Override
     public void transformPage(View page, float position) {
-        if (position < -1 || position > 1) {
+        if (position < -1 || position >= 1) {
             page.setAlpha(0f);
+            page.setTranslationX(0f);
         } else if (position <= 0) {
             page.setAlpha(1f);
             page.setTranslationX(0f);

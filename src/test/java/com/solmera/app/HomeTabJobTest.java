@@ -157,8 +157,9 @@ public class HomeTabJobTest {
     /**
      * Dragged to its end, the home shows each row type of the data without ending: the pager rows
      * (types 11, 12 and 30) and the tab card rows (503) have height and show their first work or
-     * author, and the covers of the scrolling cards (32) have height. The history row's link
-     * (its View all's default) opens the home on its Bookshelf tab.
+     * author, and the covers of the scrolling cards (32) have height. A finger on the middle of the
+     * slide row (12) opens the work that it shows. The history row's link (its View all's default)
+     * opens the home on its Bookshelf tab.
      */
     @Test
     public void everyRowTypeShowsItsItems() throws Exception {
@@ -172,11 +173,19 @@ public class HomeTabJobTest {
                 SlideDetailHolder.class, "The Salt Road", FrameHallViewHolder.class, "Ines Marlow",
                 ScrollListViewHolder.class, "Lantern Street");
         Set<Class<?>> seen = new HashSet<>();
+        Intent[] slideOpened = new Intent[1];
         assertTrue(Screen.frames(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 Class<?> type = list.getChildViewHolder(row).getClass();
                 if (row.getHeight() > 0 && firstShown.containsKey(type) && shownIn(row, firstShown.get(type))) seen.add(type);
+                if (type == SlideDetailHolder.class && slideOpened[0] == null && Screen.whole(row) && shownIn(row, "The Salt Road")) {
+                    while (shadowOf(home).getNextStartedActivity() != null) { } // what the start opened by itself
+                    Pages.freshTap();
+                    GenreDetailJobTest.touch(row.findViewById(R.id.d3r));
+                    slideOpened[0] = shadowOf(home).getNextStartedActivity();
+                    if (slideOpened[0] == null) slideOpened[0] = shadowOf(Pages.app()).getNextStartedActivity();
+                }
                 ViewGroup cards = row instanceof HomeListScrollItemLayout ? ((HomeListScrollItemLayout) row).container : null;
                 if (type == HomeScrollViewHolder.class && Screen.whole(row) && cards.getChildCount() > 0) {
                     for (int c = 0; c < cards.getChildCount(); c++) {
@@ -189,6 +198,8 @@ public class HomeTabJobTest {
             return !list.canScrollVertically(1);
         }));
         assertTrue(seen.toString(), seen.containsAll(firstShown.keySet()) && seen.contains(HomeScrollViewHolder.class));
+        assertNotNull("nothing opened by the slide row", slideOpened[0]);
+        assertEquals("novelease://contents/detail/341", slideOpened[0].getDataString());
     }
 
     /** Scrolls the home list to a section's header and taps it; returns what it opened. */
