@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.inflate2
 import home.SuggestionItem
+import app.theme.ThemeManager
 import app.util2.AppHelper
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
@@ -30,6 +31,8 @@ class TopicListViewHolder(parent: ViewGroup) : SuggestionHolder(parent.inflate2(
             LinearLayoutManager(AppHelper.getContext(), RecyclerView.HORIZONTAL, false)
 
         val topicAdapter = ShowPostAdapter(
+            ThemeManager.getTheme(itemView.context).textColor,
+            ThemeManager.getTheme(itemView.context).secondaryTextColor,
             sourcePage = "首页推荐帖子模块"
         )
         if (subItems != null) {
