@@ -83,6 +83,13 @@ public class ContentDetailActivityTest {
         List<String> episodes = List.of("1. Chapter 1: The First Flame", "2. Chapter 2: Harbour Fog");
         seen = Screen.seenWhileScrolling(page.findViewById(R.id.episodeList), episodes);
         assertTrue(seen.toString(), seen.containsAll(episodes));
+
+        // A work whose series holds more than three works: the series header shows its More.
+        ContentDetailActivity serial = Robolectric.buildActivity(ContentDetailActivity.class,
+                Pages.open("novelease://contents/detail/143")).setup().get();
+        List<String> series = List.of("Series", "More", "Paper Knights");
+        seen = Screen.seenWhileScrolling(serial.findViewById(R.id.pageRecycler), series);
+        assertTrue(seen.toString(), seen.containsAll(series));
     }
 
     /**
