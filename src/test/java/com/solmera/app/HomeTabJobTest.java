@@ -10,15 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contribution5.FrameHallViewHolder;
+import app.home.suggestion.BaseRecommendRankViewHolder;
 import app.home.suggestion.HomeScrollViewHolder;
 import app.home.suggestion.ScrollListViewHolder;
 import app.home.suggestion.SlideDetailHolder;
@@ -158,8 +161,9 @@ public class HomeTabJobTest {
      * Dragged to its end, the home shows each row type of the data without ending: the pager rows
      * (types 11, 12 and 30) and the tab card rows (503) have height and show their first work or
      * author, and the covers of the scrolling cards (32) have height. A finger on the middle of the
-     * slide row (12) opens the work that it shows. The history row's link (its View all's default)
-     * opens the home on its Bookshelf tab.
+     * slide row (12) opens the work that it shows. The rank rows' chosen tab and the other differ,
+     * each reading on the page. The history row's link (its View all's default) opens the home on
+     * its Bookshelf tab.
      */
     @Test
     public void everyRowTypeShowsItsItems() throws Exception {
@@ -186,6 +190,12 @@ public class HomeTabJobTest {
                     slideOpened[0] = shadowOf(home).getNextStartedActivity();
                     if (slideOpened[0] == null) slideOpened[0] = shadowOf(Pages.app()).getNextStartedActivity();
                 }
+                TabLayout tabs = row.findViewById(R.id.c99);
+                if (list.getChildViewHolder(row) instanceof BaseRecommendRankViewHolder && Screen.whole(row) && tabs.getTabCount() > 1) {
+                    int chosen = tabColor(tabs.getTabAt(0)), other = tabColor(tabs.getTabAt(1));
+                    if (chosen != other && ColorUtils.calculateContrast(chosen, Color.WHITE) >= 4.5
+                            && ColorUtils.calculateContrast(other, Color.WHITE) >= 4.5) seen.add(BaseRecommendRankViewHolder.class);
+                }
                 ViewGroup cards = row instanceof HomeListScrollItemLayout ? ((HomeListScrollItemLayout) row).container : null;
                 if (type == HomeScrollViewHolder.class && Screen.whole(row) && cards.getChildCount() > 0) {
                     for (int c = 0; c < cards.getChildCount(); c++) {
@@ -197,7 +207,8 @@ public class HomeTabJobTest {
             list.scrollBy(0, 100);
             return !list.canScrollVertically(1);
         }));
-        assertTrue(seen.toString(), seen.containsAll(firstShown.keySet()) && seen.contains(HomeScrollViewHolder.class));
+        assertTrue(seen.toString(), seen.containsAll(firstShown.keySet()) && seen.contains(HomeScrollViewHolder.class)
+                && seen.contains(BaseRecommendRankViewHolder.class));
         assertNotNull("nothing opened by the slide row", slideOpened[0]);
         assertEquals("novelease://contents/detail/341", slideOpened[0].getDataString());
     }
@@ -221,6 +232,11 @@ public class HomeTabJobTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing opened by " + title, next);
         return next;
+    }
+
+    /** The colour that a tab's word shows in. */
+    private static int tabColor(TabLayout.Tab tab) {
+        return ((TextView) GenreDetailJobTest.textView(tab.view, tab.getText().toString())).getCurrentTextColor();
     }
 
     /** Whether a text view under view with this text shows on screen. */
