@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +27,8 @@ import app.home.suggestion.SlideDetailHolder;
 import app.home.suggestion.ZoomScrollerHolder;
 import app.nav.Pages;
 import app.nav.Screen;
+import app.theme.ThemeManager;
+import app.util2.PrefsUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.home.NEHomeActivity;
 import com.toon.novel.ease.R;
@@ -161,13 +162,16 @@ public class HomeTabJobTest {
      * Dragged to its end, the home shows each row type of the data without ending: the pager rows
      * (types 11, 12 and 30) and the tab card rows (503) have height and show their first work or
      * author, and the covers of the scrolling cards (32) have height. A finger on the middle of the
-     * slide row (12) opens the work that it shows. The rank rows' chosen tab and the other differ,
-     * each reading on the page. The history row's link (its View all's default) opens the home on
-     * its Bookshelf tab.
+     * slide row (12) opens the work that it shows. With Dark mode on, the words of the inspiration,
+     * scrolling list, community and hall of fame rows read on the night ground, and the rank rows'
+     * chosen tab and the other differ, each reading. The history row's link (its View all's
+     * default) opens the home on its Bookshelf tab.
      */
     @Test
     public void everyRowTypeShowsItsItems() throws Exception {
+        PrefsUtil.putBoolean("isDarkMode", true); // as Settings stores it
         NEHomeActivity home = AppStartTest.startFromTheLauncher();
+        int night = ThemeManager.getTheme(home).backgroundColor;
         NEHomeActivity shelf = Robolectric.buildActivity(NEHomeActivity.class, Pages.open("example://home/library?target=history")).setup().get();
         assertTrue(AppStartTest.waitFor(() -> shelf.getTabHost() != null && shelf.getTabHost().getCurrentTab() == 2));
         View homeTab = home.findViewById(R.id.c9j);
@@ -178,6 +182,7 @@ public class HomeTabJobTest {
                 ScrollListViewHolder.class, "Lantern Street");
         Set<Class<?>> seen = new HashSet<>();
         Intent[] slideOpened = new Intent[1];
+        Set<String> readOnNight = new HashSet<>();
         assertTrue(Screen.frames(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
@@ -193,8 +198,15 @@ public class HomeTabJobTest {
                 TabLayout tabs = row.findViewById(R.id.c99);
                 if (list.getChildViewHolder(row) instanceof BaseRecommendRankViewHolder && Screen.whole(row) && tabs.getTabCount() > 1) {
                     int chosen = tabColor(tabs.getTabAt(0)), other = tabColor(tabs.getTabAt(1));
-                    if (chosen != other && ColorUtils.calculateContrast(chosen, Color.WHITE) >= 4.5
-                            && ColorUtils.calculateContrast(other, Color.WHITE) >= 4.5) seen.add(BaseRecommendRankViewHolder.class);
+                    if (chosen != other && ColorUtils.calculateContrast(chosen, night) >= 4.5
+                            && ColorUtils.calculateContrast(other, night) >= 4.5) readOnNight.add("rank tabs");
+                }
+                if (type == FrameHallViewHolder.class && tabs.getTabCount() > 1 && ColorUtils.calculateContrast(tabColor(tabs.getTabAt(1)), night) >= 4.5) readOnNight.add("hall tab");
+                for (int id : new int[] {R.id.as5, R.id.showPostTitle, R.id.showPostContent, R.id.showPostAuthor, type == ScrollListViewHolder.class ? R.id.titleTextView : View.NO_ID}) {
+                    View word = row.findViewById(id);
+                    if (word != null && word.isShown() && ColorUtils.calculateContrast(((TextView) word).getCurrentTextColor(), night) >= 4.5) {
+                        readOnNight.add(word.getResources().getResourceEntryName(id));
+                    }
                 }
                 ViewGroup cards = row instanceof HomeListScrollItemLayout ? ((HomeListScrollItemLayout) row).container : null;
                 if (type == HomeScrollViewHolder.class && Screen.whole(row) && cards.getChildCount() > 0) {
@@ -207,8 +219,9 @@ public class HomeTabJobTest {
             list.scrollBy(0, 100);
             return !list.canScrollVertically(1);
         }));
-        assertTrue(seen.toString(), seen.containsAll(firstShown.keySet()) && seen.contains(HomeScrollViewHolder.class)
-                && seen.contains(BaseRecommendRankViewHolder.class));
+        assertTrue(seen.toString(), seen.containsAll(firstShown.keySet()) && seen.contains(HomeScrollViewHolder.class));
+        assertEquals(Set.of("as5", "titleTextView", "showPostTitle", "showPostContent", "showPostAuthor", "hall tab", "rank tabs"), readOnNight);
+        PrefsUtil.putBoolean("isDarkMode", false);
         assertNotNull("nothing opened by the slide row", slideOpened[0]);
         assertEquals("novelease://contents/detail/341", slideOpened[0].getDataString());
     }

@@ -87,6 +87,7 @@ public class ContentDetailActivityTest {
         // A work whose series holds more than three works: the series header shows its More.
         ContentDetailActivity serial = Robolectric.buildActivity(ContentDetailActivity.class,
                 Pages.open("novelease://contents/detail/143")).setup().get();
+        assertTrue(Screen.frames(() -> serial.findViewById(R.id.pageRecycler) != null));
         List<String> series = List.of("Series", "More", "Paper Knights");
         seen = Screen.seenWhileScrolling(serial.findViewById(R.id.pageRecycler), series);
         assertTrue(seen.toString(), seen.containsAll(series));
