@@ -14,6 +14,7 @@ class TopicEditViewModel(context: Application) : AndroidViewModel(context) {
     val maxTopics = 1
     var editingIndex: Int = 0
     var doneEvent = SingleLiveEvent<Boolean?>()
+    val dismissEvent = SingleLiveEvent<Boolean>()
     var errorEvent = SingleLiveEvent<BaseResponse?>()
 
     // 已选择的话题
@@ -40,11 +41,12 @@ class TopicEditViewModel(context: Application) : AndroidViewModel(context) {
     val hotTopics = MutableLiveData<List<TagListResponse.TagItem>?>()
 
     /**
-     * Takes a topic picked in the topic search dialog: it is added to the post, which also
-     * closes the dialog through doneEvent.
+     * Takes a topic picked in the topic search dialog: it is added to the post, and the dialog
+     * closes through dismissEvent.
      */
     fun selectTopic(topic: TopicListResponse.TopicItem) {
         addTopic(topic)
+        dismissEvent.value = true
     }
 
     fun addTopic(topic: TopicListResponse.TopicItem) {

@@ -197,7 +197,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
             toast.setView(toastView)
             toast.show()
         }
-        viewModel.doneEvent.observe(viewLifecycleOwner) { dismissAllowingStateLoss() }
+        viewModel.dismissEvent.observe(viewLifecycleOwner) { dismissAllowingStateLoss() }
         viewModel.userTopics.observe(viewLifecycleOwner) { topics ->
             hotTitleView?.setVisibility(View.VISIBLE)
             userTopicTagAdapter?.setData(topics)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.toon.novel.ease.R;
 import app.nav.DeepLink;
 import app.nav.Pages;
 import app.nav.Screen;
+import app.nav.ShownText;
+import app.util2.ConfigUtil;
 import app.util2.PrefsUtil;
 import mobi.renvitec.community.post.activity.PostDetailActivity;
 import mobi.renvitec.community.publish.CommunityPublishActivityV2;
@@ -38,8 +41,9 @@ public class PostJobTest {
     @ClassRule public static ApiStandIn api = new ApiStandIn();
 
     /**
-     * The community/publish link for a topic opens the composer; the typed text and the topic
-     * reach the stand-in, the composer closes and the new post opens.
+     * The community/publish link for a topic opens the composer; its topic picker stays open till
+     * closed; the typed text and the topic reach the stand-in, the composer closes and the new post
+     * opens.
      */
     @Test
     public void publishedTextAndTopicReachTheStandInAndThePostOpens() {
@@ -60,6 +64,21 @@ public class PostJobTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ml)));
         assertFalse(page.isFinishing());
+        // With the server's switch topic_select_dialog off, the topic row opens the topic search,
+        // which stays open with the reader's own topics till its Close.
+        assertTrue(Pages.waitFor(() -> ConfigUtil.INSTANCE.getJsonObject(null, "app_biz_ability") != null));
+        ConfigUtil.INSTANCE.getJsonObject(null, "app_biz_ability").put("topic_select_dialog", "0");
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.d2));
+        View[] picker = new View[1];
+        assertTrue(Screen.frames(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShownText.in(picker[0] = ShadowDialog.getLatestDialog().getWindow().getDecorView(), "My sketchbook")));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(picker[0], page.getString(R.string.a_r)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The work row, by its words, opens the work picker.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.d3), page.getString(R.string.s3_add_work)));
+        assertTrue(shadowOf(Pages.app()).getNextStartedActivity().getDataString().contains("work-select?requestCode=1002"));
         ((EditText) page.findViewById(R.id.xj)).setText("Chapter two was wonderful");
         GenreDetailJobTest.touch(((NavBarWrapper) page.findViewById(R.id.ld)).getActionTv());
         assertTrue(Pages.waitFor(page::isFinishing));
