@@ -33,9 +33,10 @@ import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /**
  * A post shared to the reader's own trends: a topic's double-column feed (post/feeds@topic_ids=6)
- * shows another reader's picture post, which opens its detail (post/info@id=302); the detail's share
- * panel offers the trends first, which opens the confirm page over the post's picture and text, and
- * its confirm reposts the post (post/repost) and hands back the new post's id.
+ * shows another reader's pinned picture post (its TOP badge on its ground), which opens its detail
+ * (post/info@id=302); the detail's share panel offers the trends first, which opens the confirm
+ * page over the post's picture and text, and its confirm reposts the post (post/repost) and hands
+ * back the new post's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendShareJobTest {
