@@ -61,7 +61,7 @@ class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) 
                 model.quote?.let {
                     // Bound only when a quote exists.
                     contentBinding.workItem.setData(it.title, it.typeName, it.imageUrl, it.clickUrl, model.itemTypeModel.contentId)
-                }
+                } ?: contentBinding.workItem.setData(null, null, null, null, 0)
 
                 // The comment topic's tag is passed with the text to setTextWithMore.
                 contentBinding.contentText.setTextWithMore(text, model.commentTopic?.formatTag())
