@@ -178,6 +178,11 @@ public class ContentDownloadActivityTest {
         // The episode's text is fetched from the stand-in (api/fictions/content@id=1011.json,
         // files/novel-1011.txt), stored whole, and the episode shows as downloaded.
         assertTrue(Pages.waitFor(() -> page.episodes.get(0).isDownloaded));
+        // The page marks the episode once it is queued; its text is stored when its task completes
+        // (status 2, which the downloaded episodes page shows as Downloaded).
+        download5.EpisodeTask task = download5.DownloadManager2.getInstance().contents.stream()
+                .flatMap(c -> c.tasks.stream()).filter(t -> t.episodeId == 1011).findFirst().get();
+        assertTrue(Pages.waitFor(() -> task.getStatus() == 2));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/fictions/content ") && l.contains(" id=1011 ")));
         byte[] sent = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/novel-1011.txt"));
         assertEquals(sent.length, new File(app.getFilesDir(), "downloads/101/1011/content").length());

@@ -125,7 +125,9 @@ public class SearchJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theNewSearchModeOpensAndASectionsMoreOpensItsTab() throws Exception {
-        assertTrue(Pages.waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
+        // The answer to this start's config request (loaded is reset when it is asked), not a config
+        // that an earlier test of this JVM left: a later answer would replace the one set below.
+        assertTrue(Pages.waitFor(() -> Boolean.TRUE.equals(ConfigUtil.INSTANCE.getLoaded())));
         String served = Files.readString(Path.of("stubs/server/data/api/configurations/comicapp_android_config.json"));
         JSONObject config = JSON.parseObject(served);
         config.put("app_setting", JSON.parseObject("{\"search_mode_new\":1}"));

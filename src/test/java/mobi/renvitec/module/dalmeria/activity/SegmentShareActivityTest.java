@@ -71,9 +71,10 @@ public class SegmentShareActivityTest {
         // a file on the device did not count as a valid path).
         String rendered = page.getPageTitles().get(1);
         page.getBinding$toon_novel_ease().b.setCurrentItem(2, false);
-        Pages.idleFor(300);
+        assertTrue(Pages.waitFor(() -> page.getPageTitles().containsKey(2)
+                && page.getPageTitles().get(2).equals(page.getShareFragment$toon_novel_ease().getShareContent().getImageUrl())));
         page.getBinding$toon_novel_ease().b.setCurrentItem(1, false);
-        Pages.idleFor(300);
+        assertTrue(Pages.waitFor(() -> !page.getPageTitles().get(2).equals(page.getShareFragment$toon_novel_ease().getShareContent().getImageUrl())));
         assertEquals(rendered, page.getPageTitles().get(1));
         assertEquals(rendered, page.getShareFragment$toon_novel_ease().getShareContent().getImageUrl());
 
