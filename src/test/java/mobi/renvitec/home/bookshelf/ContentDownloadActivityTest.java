@@ -148,7 +148,7 @@ public class ContentDownloadActivityTest {
         assertNotNull(read);
         CartoonReadActivity reader = Robolectric.buildActivity(CartoonReadActivity.class, read).setup().get();
         RecyclerView pages = reader.findViewById(R.id.recycler_view);
-        assertTrue(Pages.waitFor(() -> pages.getChildCount() == 2));
+        assertTrue(Screen.frames(() -> pages.getChildCount() == 2)); // frames: the reader lays out its pages on a frame
         for (int i = 0; i < 2; i++) {
             int row = i;
             String stored = new File(app.getFilesDir(), "downloads/103/1031/" + i).toURI().toString().replace("file:/", "file:///");
