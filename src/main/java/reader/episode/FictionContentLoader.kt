@@ -215,7 +215,8 @@ object FictionContentLoader : BaseEpisodeHandler<ContentDetail>() {
                 arrayItalics = parser.italicRanges
                 arrayBoldItalics = parser.boldItalicRanges
                 index = i + 1
-                content.images?.find { ImageMarkup.IMAGE_PATTERN.matcher(line.trim()).matches() && line.trim() == "![](${it.imageKey})" }?.let {
+                val picture = line.trim().takeIf { ImageMarkup.IMAGE_PATTERN.matcher(it).matches() }
+                if (picture != null) content.images?.find { picture == "![](${it.imageKey})" }?.let {
                     type = 1; contentText = ""; url = it.imageUrl; width = it.width; height = it.height
                 }
             }
