@@ -425,6 +425,7 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
           holder.itemView.findViewById<View>(R.id.b8c).visibility = View.VISIBLE
           holder.itemView.findViewById<TextView>(R.id.cy6).text = noDataText
           holder.itemView.findViewById<View>(R.id.cuq).setOnClickListener(PresetClickListener.ZERO)
+          holder.reportView.text = holder.reportView.context.getString(R.string.b7h)
           holder.reportView.isEnabled = true
           holder.reportView.setOnClickListener(MultiClickListener2(holder, 0))
           holder.listener = object: ReportHolder.OnReportListener {

@@ -132,8 +132,9 @@ public class SearchJobTest {
     /**
      * With the server's setting app_setting.search_mode_new on (the stand-in's config with that key,
      * applied as the app applies the server's answer), the search page opens in its new mode with the
-     * popular-search cards; a keyword's All page lists its sections, and the Topics section's More
-     * opens the Topics tab.
+     * popular-search cards; on the All page a word that matches nothing shows its report button,
+     * which a touch turns to Reported and which reads its word again for the next such word; a
+     * keyword's All page lists its sections, and the Topics section's More opens the Topics tab.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,7 +153,22 @@ public class SearchJobTest {
             List<String> cards = Screen.waitForTexts(root, List.of("Lantern", "The Lantern Keeper", "Pines"));
             assertTrue(cards.toString(), cards.containsAll(List.of("Lantern", "The Lantern Keeper", "Pines")));
 
+            for (String word : List.of("Zzqx", "Qqqx")) {
+                ((TextView) page.findViewById(R.id.bzh)).setText(word);
+                Pages.freshTap();
+                GenreDetailJobTest.touch(page.findViewById(R.id.a86));
+                String none = page.getString(R.string.b52, word);
+                assertTrue(Screen.frames(() -> Screen.row(root, none) != null && Screen.whole(Screen.row(root, none).findViewById(R.id.cxq))));
+                TextView report = Screen.row(root, none).findViewById(R.id.cxq);
+                assertEquals(word, "Feedback", report.getText().toString());
+                Pages.freshTap();
+                GenreDetailJobTest.touch(report);
+                assertTrue(Screen.frames(() -> "Reported".contentEquals(report.getText()) && !report.isEnabled()));
+                assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/content/reportContentTitle ") && l.contains(" title=" + word + " ")));
+            }
+
             ((TextView) page.findViewById(R.id.bzh)).setText("Cinder");
+            Pages.freshTap();
             GenreDetailJobTest.touch(page.findViewById(R.id.a86));
             assertTrue(Screen.frames(() -> Screen.row(root, "Topics") != null));
             Pages.freshTap();
