@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmera.app.ApiStandIn;
@@ -21,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.renvitec.im.InApp;
@@ -37,11 +42,19 @@ public class TreasureBoxDetailJobTest {
         return page.loadingDialog != null && page.loadingDialog.isShowing();
     }
 
-    /** The detail shows the box and its openings from the stand-in; a thank-you reaches the stand-in. */
+    static TreasureBoxDetailActivity open(String box) {
+        return DeepLink.open(TreasureBoxDetailActivity.class,
+                "exampleapp://treasure-box/detail?conversationId=77&treasure_info=" + Uri.encode(box));
+    }
+
+    /**
+     * The detail shows the box and its openings from the stand-in, each taker's amount and time
+     * reading on the box's ground (a type-1 box's and another's); a thank-you reaches the stand-in.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailShowsTheBoxItsOpeningsAndSendsAThankYou() {
-        TreasureBoxDetailActivity page = DeepLink.open(TreasureBoxDetailActivity.class,
-                "exampleapp://treasure-box/detail?conversationId=77&treasure_info=" + Uri.encode(BOX));
+        TreasureBoxDetailActivity page = open(BOX);
         assertEquals("801", page.treasureBoxId);
         assertEquals("77", page.conversationId);
         assertEquals("Lucky box", ((TextView) page.findViewById(R.id.cfx)).getText().toString());
@@ -51,6 +64,7 @@ public class TreasureBoxDetailJobTest {
         RecyclerView openings = page.findViewById(R.id.cfl);
         assertEquals("Oskar Fenn", ((TextView) openings.getChildAt(0).findViewById(R.id.d22)).getText().toString());
         assertEquals("12 coins", ((TextView) openings.getChildAt(0).findViewById(R.id.a5k)).getText().toString());
+        assertAmountAndTimeRead(page);
 
         int toasts = ShadowToast.shownToastCount();
         page.findViewById(R.id.caf).performClick();
@@ -60,6 +74,22 @@ public class TreasureBoxDetailJobTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/treasureBox/sendThankYouMessage")
                 && l.contains(" treasure_box_id=801") && l.contains(" conversation_id=77")));
         assertEquals(toasts, ShadowToast.shownToastCount());
+        assertAmountAndTimeRead(open(BOX.replace("\"type\":1", "\"type\":2")));
+    }
+
+    /** The first taker's amount and time, drawn in the window, read (4.5:1) on the ground drawn at their top end corners. */
+    static void assertAmountAndTimeRead(TreasureBoxDetailActivity page) {
+        DeepLink.await(() -> !loading(page) && page.detailAdapter.getItemCount() == 2);
+        View window = page.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        View row = ((RecyclerView) page.findViewById(R.id.cfl)).getChildAt(0);
+        for (TextView words : new TextView[] {row.findViewById(R.id.a5k), row.findViewById(R.id.a2t)}) {
+            int[] at = new int[2];
+            words.getLocationInWindow(at);
+            double contrast = ColorUtils.calculateContrast(words.getCurrentTextColor(), drawn.getPixel(at[0] + words.getWidth() - 1, at[1]));
+            assertTrue(words.getText() + " " + contrast + ":1", contrast >= 4.5);
+        }
     }
 
     /** The floating info card shows the title and text of its link and closes on its button. */
