@@ -61,6 +61,7 @@ class CommentInputFragment : ReadInputBaseFragment<ComicEpisode>() {
             context?.also {
                 titleView.setTextColor(ContextCompat.getColor(it, R.color.ow))
                 hintView.setTextColor(ContextCompat.getColor(it, R.color.ow))
+                editText?.setHintTextColor(ContextCompat.getColor(it, R.color.ow))
                 view.findViewById<TextView>(R.id.c1r).setTextColor(ContextCompat.getColor(it, R.color.ow))
             }
         } else {

@@ -12,8 +12,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +62,8 @@ import recycler.types.TypesAdapter;
  * one row a page with the page's image requested from the stand-in, or for a locked episode its
  * unlock row with the data's price and its unlock panel (the price, the balance and recharge, which
  * with the balance short shows the coin purchase panel); when the link names no episode, it asks for the episode last
- * read in the local reading history. Its menu's Comments opens the comments of the part read now. Its pictures draw; the gap after
+ * read in the local reading history. Its menu's Comments opens the comments of the part read now; in Dark mode the
+ * comment row under the menu shows its field's hint and typed words on the field's ground. Its pictures draw; the gap after
  * a part's pages, scrolled into view, has the reader ask for the next part, read from its top, and the pages read are
  * kept in the history. A reader who chose Right to left page mode earlier turns its pages by swipes to the right (to the
  * left back), its pictures drawn, to the episode's end, whose Add to library adds the comic.
@@ -193,6 +196,7 @@ public class CartoonReadJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPartDrawsItsPicturesAndAtItsEndTheNextFollowsWithTheReadKept() throws Exception {
+        PrefsUtil.putBoolean("isDarkMode", true); // as Settings stores it
         // api/cartoons/pictures@id=1431..1433.json: comic 143's three free parts, two pages each.
         CartoonReadActivity page = openPage("novelease://cartoons/watch/143/1431");
         RecyclerView list = page.findViewById(R.id.recycler_view);
@@ -238,11 +242,32 @@ public class CartoonReadJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return comments.isShown() && comments.getHeight() > 0;
         }));
+        // In Dark mode the comment row under the menu shows its field's hint, and the words typed
+        // in it, on the field's ground.
+        EditText field = page.findViewById(R.id.wf);
+        assertTrue(Screen.frames(() -> Screen.whole(field)));
+        assertTrue(contrastOnItsGround(field, field.getCurrentHintTextColor()) >= 4.5);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(field);
+        field.setText("Dark row check.");
+        double typed = contrastOnItsGround(field, field.getCurrentTextColor());
+        assertTrue("typed words " + typed + ":1 on the field", typed >= 4.5);
+        PrefsUtil.putBoolean("isDarkMode", false);
         Pages.freshTap();
         GenreDetailJobTest.touch(comments);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentsOfEpisodeActivity.class.getName(), page.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         assertEquals("1432", opened.getData().getQueryParameter("episodeId"));
+    }
+
+    /** The contrast of words of this colour with the ground drawn at the field's top end corner, the window drawn. */
+    static double contrastOnItsGround(TextView field, int words) {
+        View window = field.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        return ColorUtils.calculateContrast(words, drawn.getPixel(at[0] + field.getWidth() - 1, at[1]));
     }
 
     @Test
