@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.contribution6.ApplyContractDialog;
 import app.nav.DeepLink;
+import app.nav.Pages;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * (contribution/applyContract).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ContractApplyJobTest {
 
     @ClassRule public static ApiStandIn api = new ApiStandIn();
@@ -39,7 +42,8 @@ public class ContractApplyJobTest {
                 "novelease://contribute/work-detail?id=101&content_type=2");
         View contract = page.findViewById(R.id.fy);
         DeepLink.await(() -> contract.getVisibility() == View.VISIBLE && page.contractInfo != null);
-        contract.performClick();
+        Pages.freshTap();
+        GenreDetailJobTest.touch(contract);
         DeepLink.await(() -> dialog(page) != null && dialog(page).emailInput != null
                 && dialog(page).emailInput.getText().length() > 0);
         ApplyContractDialog dialog = dialog(page);
@@ -51,6 +55,11 @@ public class ContractApplyJobTest {
         assertNotNull(dialog.getView().getBackground());
         assertTrue(dialog.submitButton.getHeight() >= 48 * dialog.getResources().getDisplayMetrics().density);
         GenreDetailJobTest.touch(dialog.contractButton);
+        // Emptied, the two fields show what each takes.
+        dialog.emailInput.setText("");
+        assertTrue(dialog.emailInput.isShown() && dialog.contactInput.isShown() && dialog.contactInput.getText().length() == 0);
+        assertEquals("Email", String.valueOf(dialog.emailInput.getHint()));
+        assertEquals("WhatsApp or Zalo number (optional)", String.valueOf(dialog.contactInput.getHint()));
         dialog.emailInput.setText("keeper@example.com");
         GenreDetailJobTest.touch(dialog.submitButton);
         DeepLink.await(() -> dialog(page) == null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import app.nav.Pages;
 import app.nav.Screen;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicSearchJobTest {
@@ -52,7 +54,8 @@ public class TopicSearchJobTest {
 
     /**
      * A typed topic and Enter search it once (the box is a single line, so Enter adds no "\n" and
-     * no second search): the topics of the stand-in are listed under the typed one offered as new.
+     * no second search): the topics of the stand-in are listed under the typed one offered as new,
+     * whose touch asks to submit it, and OK submits it to the stand-in.
      */
     @Test
     public void aTypedTopicIsSearchedOnceAndItsTopicsListed() {
@@ -67,5 +70,14 @@ public class TopicSearchJobTest {
         List<String> asked = api.log().stream().filter(l -> l.startsWith("GET /api/post/searchTopic ")).toList();
         assertEquals(asked.toString(), 1, asked.size());
         assertTrue(asked.get(0), asked.get(0).contains(" word=Cinder "));
+
+        // The typed name offered as new asks, in its own words, to submit it; OK sends it.
+        Pages.freshTap();
+        GenreDetailJobTest.touch(Screen.row(page.searchResultView, "#  Cinder"));
+        View question = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(List.of("New topic", "Submit this new topic?", "Cancel", "OK"), Screen.texts(question));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(question, "OK"));
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/post/submitTopic ")
+                && l.contains(" topic_name=Cinder -> api/post/submitTopic.json"))));
     }
 }
