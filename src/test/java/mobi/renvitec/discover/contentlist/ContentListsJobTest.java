@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The content lists that links open, with the API stand-in (which knows no collections 12 and 13). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +46,12 @@ public class ContentListsJobTest {
         assertEquals(List.of(), crashes);
     }
 
-    /** A filtered list under the title its link gives: its filters become tabs, the first lists its works. */
+    /**
+     * A filtered list under the title its link gives: its filters become tabs, the first lists its works;
+     * after the empty tab, the third lists its works over the whole page.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void contentListShowsItsTitleFiltersAndWorks() {
         List<Throwable> crashes = Pages.undeliveredRxErrors();
         ContentListActivity page = open(ContentListActivity.class,
@@ -57,6 +62,14 @@ public class ContentListsJobTest {
         assertTrue(shown.toString(), shown.containsAll(expected));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/filtersInListPage ")
                 && l.contains("filter_params={\"genre\":3}")));
+        // The empty tab touched, then the third: each of the third's four works shows whole on the page.
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.tabs), "New"));
+        assertTrue(Screen.frames(() -> Screen.texts(page.getWindow().getDecorView()).contains(page.getString(R.string.bce))));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.tabs), "Audio and dialog"));
+        for (String work : List.of("Messages from Mars", "Test Audio", "Messages After Midnight", "Radio Tracks")) {
+            assertTrue(work, Screen.frames(() -> Screen.row(page.findViewById(R.id.viewPager), work) != null
+                    && Screen.whole(Screen.row(page.findViewById(R.id.viewPager), work))));
+        }
         assertEquals(List.of(), crashes);
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.navBar), "Back"));
         assertTrue(page.isFinishing());

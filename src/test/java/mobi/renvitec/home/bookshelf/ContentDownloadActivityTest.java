@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.download2.DownloadFragment;
 import app.nav.Pages;
 import app.nav.Screen;
 import app.network.routing.Route;
@@ -27,6 +28,8 @@ import app.util2.PrefsUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.home.bookshelf.activity.BookcaseActivity;
+import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.module.activity.CartoonReadActivity;
 import mobi.renvitec.module.dalmeria.FictionReadSettingsJobTest;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
@@ -199,5 +202,12 @@ public class ContentDownloadActivityTest {
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/fictions/content ") && l.contains(" id=1011 ")));
         byte[] sent = java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data/files/novel-1011.txt"));
         assertEquals(sent.length, new File(app.getFilesDir(), "downloads/101/1011/content").length());
+
+        // Both works downloaded, the bookshelf's Downloads tab lists them under their titles.
+        BookcaseActivity shelf = BookcaseActivityTest.open();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(shelf.getWindow().getDecorView(), "Downloads"));
+        RecyclerView rows = ((DownloadFragment) shelf.getSupportFragmentManager().findFragmentById(R.id.ms).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof DownloadFragment).findFirst().get()).recyclerView;
+        assertTrue(Screen.frames(() -> Screen.row(rows, "Messages from Mars") != null && Screen.row(rows, "The Lantern Keeper") != null));
     }
 }
