@@ -20,10 +20,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.coins.PanelState;
+import app.fiction.content.ReadModeNavFragment;
 import app.nav.Pages;
 import app.nav.Screen;
 import app.reader5.ReadModeTheme;
 import app.startup.CrashLogInitializer;
+import app.swipemode.SwipeModeSyncHelper;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
@@ -42,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import reader.episode.EpisodeScheduler;
 
 /**
  * The novel reader's settings, as a reader reaches them: a tap in the middle of the page shows the
@@ -69,6 +73,10 @@ public class FictionReadSettingsJobTest {
     public void freshProcess() {
         BookcaseActivityTest.startFresh();
         CrashLogInitializer.INSTANCE.tryExecute("splash");
+        // The page-turn mode and its once-a-process guide outlive a test in this JVM (a rerun runs
+        // in it): the reader opens as in a new process, with no mode stored (vertical).
+        ReadModeNavFragment.swipeModeNav = false;
+        SwipeModeSyncHelper.INSTANCE.updateSwipeMode(false, false);
     }
 
     public static void tap(View view, float x, float y) {
@@ -209,8 +217,8 @@ public class FictionReadSettingsJobTest {
         // api/fictions/content@id=3413.json), its words whole; turned on from there (past the last
         // page: 900 ms of spinner) it stays.
         StackHorizontalPager pager = ((NovelHorizontalFragment) content).getPager();
-        assertTrue(Pages.waitFor(() -> {
-            turnPage(window);
+        for (int turns = 0; turns < 10 && pager.getNextView() != null; turns++) turnPage(window); // to the last page held
+        assertTrue(Screen.frames(() -> {
             TextView unlock = FictionReadJobTest.find(pager.getCurrentView(), "Unlock this chapter");
             return unlock != null && Screen.whole(unlock);
         }));
@@ -240,10 +248,17 @@ public class FictionReadSettingsJobTest {
         return drawn.getPixel(wordAt[0] - at[0] + 2, wordAt[1] - at[1] + word.getHeight() / 2);
     }
 
-    /** A finger drawn right to left across the middle of the window, as a reader turns a page. */
+    /**
+     * A finger drawn right to left across the middle of the window, as a reader turns a page; then
+     * the looper runs, its clock and frames, for what the reader waits for: the page slid away
+     * (300 ms), or past the last page its spinner (900 ms), and a chapter that it asked for loaded
+     * and handed to the pager (the navigation's target cleared).
+     */
     static void turnPage(View window) {
         float y = window.getHeight() / 2f;
         Screen.drag(window, window.getWidth() * 0.9f, y, window.getWidth() * 0.1f, y);
-        Pages.idleFor(800);
+        StackHorizontalPager pager = window.findViewById(R.id.pager_horizontal);
+        EpisodeScheduler<?> chapters = ((FictionReadActivity) pager.getContext()).getReaderManager().getRepository();
+        assertTrue(Screen.frames(() -> !pager.getAnimating() && chapters.getNavigation().getTargetEpisodeId() == 0));
     }
 }
