@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.solmera.app.ApiStandIn;
 
 import org.junit.ClassRule;
@@ -57,10 +58,25 @@ public class VideoPlayerActivityTest {
         assertEquals(1051, page.playRecord.episodeId);
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/animation/playUrl episode_id=1051 ")));
 
-        // Once the player knows the video's length (the looper's clock runs on), leaving the page
-        // writes the episode's history row.
-        assertTrue(Screen.frames(() -> page.player.getDuration() != C.TIME_UNSET));
-        controller.pause();
+        // Leaving the page once the player knows the video's length (the looper's clock runs on)
+        // writes the episode's history row. The host's audio takes the clip at once, so it ends a
+        // step or two of the clock later and the page moves on to the next episode (then it writes
+        // no row): the page is left in the player's own turn on the main looper that brings the length.
+        boolean[] left = {false};
+        Runnable leave = () -> {
+            if (!left[0] && page.player.getDuration() != C.TIME_UNSET) {
+                left[0] = true;
+                controller.pause();
+            }
+        };
+        page.player.addListener(new Player.Listener() {
+            @Override
+            public void onEvents(Player player, Player.Events events) {
+                leave.run();
+            }
+        });
+        leave.run();
+        assertTrue(Screen.frames(() -> left[0]));
         assertTrue(Pages.waitFor(() -> history(105) != null));
         assertEquals(1051, history(105).getEpisodeId());
         assertEquals("Clip 1: Omelette", history(105).getEpisodeTitle());

@@ -139,9 +139,12 @@ public class SearchJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theNewSearchModeOpensAndASectionsMoreOpensItsTab() throws Exception {
-        // The answer to this start's config request (loaded is reset when it is asked), not a config
-        // that an earlier test of this JVM left: a later answer would replace the one set below.
-        assertTrue(Pages.waitFor(() -> Boolean.TRUE.equals(ConfigUtil.INSTANCE.getLoaded())));
+        // The answer to this start's config request applied (loaded is reset when it is asked), not a
+        // config that an earlier test of this JVM left: a later answer would replace the one set below.
+        // The answer sets loaded before it sets the config, then has the main thread save it
+        // (SaveRemoteCache, which stamps lastRemoteTick; this test's main thread has not run yet).
+        ConfigUtil.INSTANCE.setLastRemoteTick(0);
+        assertTrue(Pages.waitFor(() -> Boolean.TRUE.equals(ConfigUtil.INSTANCE.getLoaded()) && ConfigUtil.INSTANCE.getLastRemoteTick() != 0));
         String served = Files.readString(Path.of("stubs/server/data/api/configurations/comicapp_android_config.json"));
         JSONObject config = JSON.parseObject(served);
         config.put("app_setting", JSON.parseObject("{\"search_mode_new\":1}"));
