@@ -261,7 +261,7 @@ public class CartoonReadJobTest {
     }
 
     /** The contrast of words of this colour with the ground drawn at the field's top end corner, the window drawn. */
-    static double contrastOnItsGround(TextView field, int words) {
+    public static double contrastOnItsGround(TextView field, int words) {
         View window = field.getRootView();
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(drawn));

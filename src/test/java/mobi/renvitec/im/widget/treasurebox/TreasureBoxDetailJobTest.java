@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmera.app.ApiStandIn;
@@ -29,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.renvitec.im.InApp;
+import mobi.renvitec.module.activity.CartoonReadJobTest;
 
 /** The openings of a treasure box (the /detail link its opening page starts) and the floating info card. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +78,9 @@ public class TreasureBoxDetailJobTest {
     /** The first taker's amount and time, drawn in the window, read (4.5:1) on the ground drawn at their top end corners. */
     static void assertAmountAndTimeRead(TreasureBoxDetailActivity page) {
         DeepLink.await(() -> !loading(page) && page.detailAdapter.getItemCount() == 2);
-        View window = page.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
         View row = ((RecyclerView) page.findViewById(R.id.cfl)).getChildAt(0);
         for (TextView words : new TextView[] {row.findViewById(R.id.a5k), row.findViewById(R.id.a2t)}) {
-            int[] at = new int[2];
-            words.getLocationInWindow(at);
-            double contrast = ColorUtils.calculateContrast(words.getCurrentTextColor(), drawn.getPixel(at[0] + words.getWidth() - 1, at[1]));
+            double contrast = CartoonReadJobTest.contrastOnItsGround(words, words.getCurrentTextColor());
             assertTrue(words.getText() + " " + contrast + ":1", contrast >= 4.5);
         }
     }
