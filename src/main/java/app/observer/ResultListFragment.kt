@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks2.CallbackAdapter
 import app.fiction.model.SearchResponse
 import app.listener.EventForwarder
+import app.nav.Router
+import app.paging2.BaseListAdapter3
 import app.search.adapters.KeywordSectionAdapter
 import app.util2.ScreenUtils
 import com.toon.novel.ease.R
@@ -87,7 +89,11 @@ class ResultListFragment : BaseSearchFragment<KeywordSectionAdapter>() {
         adapter = KeywordSectionAdapter(commonViewModel.getKeyword(),ActionCallbackTwo(this@ResultListFragment))
         adapter.keywordHeader.sourceTab = type
         adapter.keywordHeader.updatePageName()
-        adapter.keywordHeader.callback = EventForwarder(this, 4)
+        // The search page's works tab (opened with KEY_PAGE_FROM) opens a touched work's link; the
+        // works picker's list hands the item back and finishes.
+        adapter.keywordHeader.callback = if (arguments?.containsKey("KEY_PAGE_FROM") == true)
+            BaseListAdapter3.OnItemClickListener { context, item, _ -> Router.openUrl(context, (item as SearchResponse.SearchResultItem).clickUrl) }
+        else EventForwarder(this, 4)
         rvSearch.adapter = adapter
         // Only a non-empty keyword starts a search, with page reset to 0.
         commonViewModel.getKeyword()?.takeIf { it.isNotEmpty() }?.let {

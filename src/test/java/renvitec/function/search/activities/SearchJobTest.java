@@ -42,7 +42,8 @@ public class SearchJobTest {
     /**
      * The search page as the genre pages open it (Router.openFromSource: the search link with
      * from=3) shows its tips on light grounds and the popular searches of the stand-in; a typed keyword and the touched search button reach the API,
-     * the works found are listed (the first at the list's top), and a tapped one opens its detail.
+     * the works found are listed (the first at the list's top), and a tapped one opens its detail, as
+     * one touched in the Works tab does.
      * The Topics tab, first shown,
      * lists the topics found, and a touched one opens its page; the Posts tab lists the posts found
      * for the keyword; back
@@ -73,6 +74,18 @@ public class SearchJobTest {
         assertEquals("novelease://contents/detail/201", next.getDataString());
 
         TabLayout tabs = page.findViewById(R.id.cc9);
+        // The Works tab (id 5) lists the works found; a touched one opens its page, and the search page
+        // stays open (it is not the works picker, which hands the work back and closes).
+        Pages.freshTap();
+        GenreDetailJobTest.press(tab(tabs, "Works").view);
+        assertTrue(Screen.frames(() -> tabs.getSelectedTabPosition() == tab(tabs, "Works").getPosition()
+                && Screen.row(root, "Salt and Cinder") != null && Screen.whole(Screen.row(root, "Salt and Cinder"))));
+        Pages.freshTap();
+        GenreDetailJobTest.touch(Screen.row(root, "Salt and Cinder"));
+        next = shadowOf(Pages.app()).getNextStartedActivity();
+        assertFalse("the search page closed with result " + shadowOf(page).getResultCode(), page.isFinishing());
+        assertEquals("novelease://contents/detail/201", next == null ? null : next.getDataString());
+
         // A finger's touch on the tab: the topics may answer while the pager still slides to it.
         Pages.freshTap();
         GenreDetailJobTest.press(tab(tabs, "Topics").view);
