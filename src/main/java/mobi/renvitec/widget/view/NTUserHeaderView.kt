@@ -30,6 +30,8 @@ class NTUserHeaderView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         updateInset()
+        // This runs in layout, before the avatar is placed: measure it again inside its new margins.
+        measureChildWithMargins(headerImageView, MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), 0, MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY), 0)
     }
 
     private fun updateInset() {

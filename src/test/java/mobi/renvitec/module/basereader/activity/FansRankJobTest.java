@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
+import mobi.renvitec.widget.view.NTUserHeaderView;
 
 import java.util.List;
 
@@ -55,6 +57,16 @@ public class FansRankJobTest {
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
         assertEquals(2, page.binding.tabLayout.getTabCount());
+        // The podium's two avatars show in their frames (the places' pictures), whole and centred:
+        // the avatar a sixth of a side inside the frame on each side, as the page is laid out.
+        for (int id : new int[] {R.id.firstHeaderView, R.id.secondHeaderView}) {
+            NTUserHeaderView header = page.findViewById(id);
+            View avatar = header.getHeaderImageView();
+            int inset = header.getWidth() / 6;
+            assertTrue(header.getBoxImageView().isShown() && inset > 0);
+            assertEquals(new Rect(inset, inset, header.getWidth() - inset, header.getHeight() - inset),
+                    new Rect(avatar.getLeft(), avatar.getTop(), avatar.getRight(), avatar.getBottom()));
+        }
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/renvitec-api/contentFansRanking/info content_id=135 ")));
         // The bar, its title and Back draw over the cover (the app bar, raised, draws over what lies
         // lower), and a touch on Back closes the page.
