@@ -47,8 +47,15 @@ public class FansRankJobTest {
         Screen.seenWhileScrolling(details, List.of("Fans: Orchard Hands"));
         View fans = Screen.row(details, "Fans: Orchard Hands");
         assertNotNull(fans);
+        // A finger brings the row into the window, then touches it.
+        View fansButton = fans.findViewById(R.id.b84);
+        assertTrue(Screen.frames(() -> {
+            if (Screen.whole(fansButton)) return true;
+            Screen.swipeUp(work.getWindow().getDecorView(), 0.8f, 0.6f);
+            return false;
+        }));
         Pages.freshTap();
-        fans.findViewById(R.id.b84).performClick();
+        GenreDetailJobTest.touch(fansButton);
         Intent next = shadowOf(work).getNextStartedActivity();
         assertEquals(FansRankActivity.class.getName(), next.getComponent().getClassName());
 
