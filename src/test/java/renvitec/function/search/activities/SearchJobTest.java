@@ -97,6 +97,7 @@ public class SearchJobTest {
     /**
      * A typed word that nothing matches (api/content/list@word=Quillwort.json answers no works):
      * the results' no-result row names the word searched, and its report button, touched, reports it.
+     * A word answered with a suggested word lists its works under a "Did you mean" line.
      */
     @Test
     public void aWordThatMatchesNothingIsNamedInTheNoResultRow() {
@@ -120,6 +121,14 @@ public class SearchJobTest {
         GenreDetailJobTest.touch(report);
         assertTrue(Screen.frames(() -> "Reported".contentEquals(report.getText()) && !report.isEnabled()));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/content/reportContentTitle ") && l.contains(" title=Quillwort ")));
+
+        // A word that the server answers with a suggested word (api/content/list@word=Lumon.json):
+        // the header above the works found asks whether the user meant it.
+        ((TextView) page.findViewById(R.id.bzh)).setText("Lumon");
+        Pages.freshTap();
+        GenreDetailJobTest.touch(page.findViewById(R.id.a86));
+        assertTrue(Screen.frames(() -> Screen.row(root, "The Lantern Keeper") != null
+                && Screen.row(root, "Did you mean \"Lumen\"?") != null && Screen.whole(GenreDetailJobTest.textView(root, "Did you mean \"Lumen\"?"))));
     }
 
     static TabLayout.Tab tab(TabLayout tabs, String name) {
@@ -134,7 +143,8 @@ public class SearchJobTest {
      * applied as the app applies the server's answer), the search page opens in its new mode with the
      * popular-search cards; on the All page a word that matches nothing shows its report button,
      * which a touch turns to Reported and which reads its word again for the next such word; a
-     * keyword's All page lists its sections, and the Topics section's More opens the Topics tab.
+     * keyword's All page lists its sections, and the Topics section's More opens the Topics tab. With
+     * the generic All page instead, a word that matches nothing shows the rankings under its no-result row.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -178,6 +188,26 @@ public class SearchJobTest {
             GenreDetailJobTest.touch(Screen.row(root, "Topics").findViewById(R.id.cw3));
             TabLayout tabs = page.findViewById(R.id.cc9);
             assertTrue(Screen.frames(() -> "Topics".contentEquals(tabs.getTabAt(tabs.getSelectedTabPosition()).getText())));
+
+            // With search.not_support_content_all unset, the All tab is the generic list page: a word
+            // that matches nothing shows, under its no-result row, the rankings that the page fetches
+            // (api/rankings/newFilters.json, one ranking of api/rankings/newContentRankingList).
+            config.getJSONObject("app_biz_ability").remove("search");
+            ConfigUtil.INSTANCE.setConfig(config);
+            SearchActivity all = Robolectric.buildActivity(SearchActivity.class, Pages.open(c -> Router.openFromSource(c, 3))).setup().get();
+            View window = all.getWindow().getDecorView();
+            assertTrue(Screen.waitForTexts(window, List.of("Pines")).contains("Pines"));
+            ((TextView) all.findViewById(R.id.bzh)).setText("Quillwort");
+            Pages.freshTap();
+            GenreDetailJobTest.touch(all.findViewById(R.id.a86));
+            String none = all.getString(R.string.b52, "Quillwort");
+            assertTrue(Screen.frames(() -> Screen.row(window, none) != null));
+            assertTrue(Screen.frames(() -> { // below the no-result row's buttons: scrolled up to them
+                View ranked = GenreDetailJobTest.textView(Screen.row(window, none), "The Lantern Keeper");
+                if (ranked != null && ranked.isShown() && Screen.whole(ranked)) return true;
+                Screen.swipeUp(window, 0.8f, 0.6f);
+                return false;
+            }));
         } finally {
             ConfigUtil.INSTANCE.setConfig(JSON.parseObject(served));
         }
