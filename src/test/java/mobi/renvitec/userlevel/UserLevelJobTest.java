@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -18,6 +19,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.nav.Pages;
 import app.nav.Screen;
@@ -69,6 +72,16 @@ public class UserLevelJobTest {
         UserManager.saveUserId(900);
         UserLevelActivity page = Robolectric.buildActivity(UserLevelActivity.class, levelPage("")).setup().get();
         barReads(page);
+        // The level card the pager shows draws its last line, the level's tips, whole: as high as its text.
+        ViewPager2 cards = page.findViewById(R.id.headerTabViewPager);
+        TextView[] tips = new TextView[1];
+        assertTrue(Screen.frames(() -> {
+            RecyclerView.ViewHolder card = ((RecyclerView) cards.getChildAt(0)).findViewHolderForAdapterPosition(cards.getCurrentItem());
+            return card != null && (tips[0] = card.itemView.findViewById(R.id.lvStatusDesc)).length() > 0;
+        }));
+        Rect seen = new Rect();
+        int needs = tips[0].getLayout().getHeight() + tips[0].getTotalPaddingTop() + tips[0].getTotalPaddingBottom();
+        assertTrue(tips[0].getText() + " shows " + (tips[0].getGlobalVisibleRect(seen) ? seen.height() : 0) + " px of " + needs, seen.height() >= needs);
         List<String> shown = Screen.seenWhileScrolling(page.binding.rvRewardList, List.of("Rewards", "Reading coupon"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Rewards", "Reading coupon")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/example-api/level/rewardList ") && l.contains("level=3")));
