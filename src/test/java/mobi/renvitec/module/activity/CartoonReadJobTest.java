@@ -26,7 +26,9 @@ import app.nav.Screen;
 import app.reader.block.ReaderBlockState;
 import app.reader3.UnlockItem;
 import app.social2.UnlockConfigResponse;
+import app.sticker.StickerRepository;
 import app.util2.PrefsUtil;
+import app.util2.ValueStore;
 import belnotra.ActivityViewModels;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmera.app.ApiStandIn;
@@ -63,7 +65,7 @@ import recycler.types.TypesAdapter;
  * unlock row with the data's price and its unlock panel (the price, the balance and recharge, which
  * with the balance short shows the coin purchase panel); when the link names no episode, it asks for the episode last
  * read in the local reading history. Its menu's Comments opens the comments of the part read now; in Dark mode the
- * comment row under the menu shows its field's hint and typed words on the field's ground. Its pictures draw; the gap after
+ * comment row under the menu shows its field's hint uncut and typed words on the field's ground. Its pictures draw; the gap after
  * a part's pages, scrolled into view, has the reader ask for the next part, read from its top, and the pages read are
  * kept in the history. A reader who chose Right to left page mode earlier turns its pages by swipes to the right (to the
  * left back), its pictures drawn, to the episode's end, whose Add to library adds the comic.
@@ -197,6 +199,8 @@ public class CartoonReadJobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPartDrawsItsPicturesAndAtItsEndTheNextFollowsWithTheReadKept() throws Exception {
         PrefsUtil.putBoolean("isDarkMode", true); // as Settings stores it
+        StickerRepository.fetchStickerPackages(); // kept, as a comment page fetches them: the row shows Emoji
+        assertTrue(Pages.waitFor(() -> StickerRepository.loadExpressions() != null));
         // api/cartoons/pictures@id=1431..1433.json: comic 143's three free parts, two pages each.
         CartoonReadActivity page = openPage("novelease://cartoons/watch/143/1431");
         RecyclerView list = page.findViewById(R.id.recycler_view);
@@ -249,10 +253,18 @@ public class CartoonReadJobTest {
         assertTrue(contrastOnItsGround(field, field.getCurrentHintTextColor()) >= 4.5);
         Pages.freshTap();
         GenreDetailJobTest.touch(field);
+        // Touched, beside Emoji and Cancel, the field's hint is not cut: the height that its lines
+        // ask for at the field's width is no more than the field is drawn, inside the window.
+        int drawn = field.getHeight();
+        field.measure(View.MeasureSpec.makeMeasureSpec(field.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertTrue(field.getHint() + " asks " + field.getMeasuredHeight() + " px, drawn " + drawn,
+                field.getMeasuredHeight() <= drawn && Screen.whole(field) && Screen.whole(page.findViewById(R.id.ae0)));
+        field.requestLayout();
         field.setText("Dark row check.");
         double typed = contrastOnItsGround(field, field.getCurrentTextColor());
         assertTrue("typed words " + typed + ":1 on the field", typed >= 4.5);
         PrefsUtil.putBoolean("isDarkMode", false);
+        ValueStore.put2("expressions", null); // the next test's process starts without them
         Pages.freshTap();
         GenreDetailJobTest.touch(comments);
         Intent opened = shadowOf(page).getNextStartedActivity();
