@@ -25,7 +25,9 @@ import app.nav.Pages;
 import app.nav.Screen;
 import app.reader5.ReadModeTheme;
 import app.startup.CrashLogInitializer;
+import app.sticker.StickerRepository;
 import app.swipemode.SwipeModeSyncHelper;
+import app.util2.ValueStore;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
@@ -54,7 +56,8 @@ import reader.episode.EpisodeScheduler;
  * theme's colours) and its Settings the settings panel over the
  * chapter's text (an opaque panel, as
  * tall as its titled settings, the page showing above it); under the night reading colour the
- * comment field at the bottom, touched, shows its hint and the words typed into it on a ground
+ * comment field at the bottom, touched, shows its hint uncut beside Emoji (the stickers kept, as a
+ * comment page fetches them) and the words typed into it on a ground
  * that they read on; a changed text size hides the menu and the panel with it; choosing the
  * horizontal page turn tells the server (POST
  * api/v2/passport/users/pageTurnMode, mode 2) and the chapter is shown by the horizontal reader,
@@ -96,6 +99,8 @@ public class FictionReadSettingsJobTest {
 
     @Test
     public void theMenusSettingsOpenOverTheTextAndTheHorizontalPageTurnShowsTheChapterInPages() {
+        StickerRepository.fetchStickerPackages(); // kept, as a comment page fetches them: the comment row shows Emoji
+        assertTrue(Pages.waitFor(() -> StickerRepository.loadExpressions() != null));
         FictionReadActivity page = FictionReadJobTest.open("/341/3411");
         RecyclerView list = page.findViewById(R.id.recycler_view);
         assertTrue(Pages.waitFor(() -> FictionReadJobTest.shown(list, "The caravan stopped at the last well before the sand.") != null));
@@ -173,6 +178,14 @@ public class FictionReadSettingsJobTest {
         GenreDetailJobTest.touch(field);
         View window = page.getWindow().getDecorView();
         assertEquals("What did you think of this episode?", field.getHint().toString());
+        // Beside Emoji and Cancel, the hint is not cut: the height that its lines ask for at the
+        // field's width is no more than the field is drawn, inside the window.
+        int drawn = field.getHeight();
+        field.measure(View.MeasureSpec.makeMeasureSpec(field.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertTrue(field.getHint() + " asks " + field.getMeasuredHeight() + " px, drawn " + drawn,
+                field.getMeasuredHeight() <= drawn && Screen.whole(field) && Screen.whole(page.findViewById(R.id.ae0)));
+        field.requestLayout();
+        ValueStore.put2("expressions", null); // the next test's process starts without them
         assertTrue("hint", ColorUtils.calculateContrast(field.getCurrentHintTextColor(), drawnBeside(window, field)) >= 4.5);
         field.setText("The well scene stayed with me.");
         assertTrue("typed", ColorUtils.calculateContrast(field.getCurrentTextColor(), drawnBeside(window, field)) >= 4.5);
