@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import app.nav.Pages;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
+import mobi.renvitec.widget.view.NTUserHeaderView;
 
 import java.util.List;
 
@@ -42,6 +44,12 @@ public class CommentLabelHomeJobTest {
         List<String> shown = List.of("Harbour fog", "The Lantern Keeper", "Sam Ray", "The fog rolls in like a living thing.");
         List<String> seen = Screen.waitForTexts(page.findViewById(R.id.bv9), shown);
         assertTrue(seen.toString(), seen.containsAll(shown));
+        // The label's commenter shows in its header as an avatar a reader can make out (its
+        // picture at least 16dp a side), whole in the window.
+        View avatar = ((NTUserHeaderView) page.findViewById(R.id.aq2)).getHeaderImageView();
+        float dp = page.getResources().getDisplayMetrics().density;
+        boolean madeOut = Screen.frames(() -> Screen.whole(avatar) && avatar.getWidth() >= 16 * dp && avatar.getHeight() >= 16 * dp);
+        assertTrue("avatar " + avatar.getWidth() + "x" + avatar.getHeight() + " px", madeOut);
         page.mentionEditText.setText("Best label yet.");
         Pages.freshTap();
         page.submitButton.performClick();
