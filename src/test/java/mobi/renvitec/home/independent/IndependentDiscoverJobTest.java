@@ -11,9 +11,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.caldetro.CaldeTroFragment;
+import app.core2.UserManager;
 import app.nav.Pages;
 import app.nav.Screen;
+import app.util2.PrefsUtil;
 import com.solmera.app.ApiStandIn;
+import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 import discover2.DiscoverFragment;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
@@ -57,13 +60,26 @@ public class IndependentDiscoverJobTest {
     }
 
     /**
-     * The follow feed, opened by its link, lists the comments of api/userFeeds/activities.json; a
-     * comment's words, touched, open the comment by the row's link, with the comment and its work.
+     * The follow feed, opened by its link by a signed-in reader, shows the followed users who are
+     * live over the comments of api/userFeeds/activities.json: a live user's avatar, a finger's size,
+     * touched, opens that user's link. A comment's words, touched, open the comment by the row's
+     * link, with the comment and its work.
      */
     @Test
     public void followingLinkShowsTheFeedWhoseCommentOpensByATouchOnItsWords() {
+        UserManager.saveUserId(SignedInReader.ID);
+        PrefsUtil.putString("ACCESS_TOKEN", "token-900");
         IndependentDiscoverActivity page = open("novelease://homepage/following");
         View window = page.getWindow().getDecorView();
+        List<String> live = Screen.waitForTexts(window, List.of("Mira Holt"));
+        assertTrue(live.toString(), live.contains("Mira Holt"));
+        View avatar = Screen.row(window, "Mira Holt").findViewById(R.id.amh);
+        float finger = 48 * page.getResources().getDisplayMetrics().density;
+        assertTrue(avatar.getWidth() + "x" + avatar.getHeight(), avatar.getWidth() >= finger && avatar.getHeight() >= finger && Screen.whole(avatar));
+        GenreDetailJobTest.touch(avatar);
+        Intent user = shadowOf(page).getNextStartedActivity();
+        assertEquals("novelease://user-center?userId=921", user.getData().toString());
+
         String words = "Chapter two of The Lantern Keeper was wonderful, the storm scene most of all.";
         assertTrue(Screen.frames(() -> GenreDetailJobTest.textView(window, words) != null && Screen.whole(GenreDetailJobTest.textView(window, words))));
         Pages.freshTap();
@@ -74,6 +90,7 @@ public class IndependentDiscoverJobTest {
         List<String> expected = List.of(words, "Mira");
         List<String> seen = Screen.waitForTexts(comment.getWindow().getDecorView(), expected);
         assertTrue(seen.toString(), seen.containsAll(expected));
+        UserManager.clearSession();
     }
 
     /** A recommend link shows the recommendations, handed the page's link and name. */

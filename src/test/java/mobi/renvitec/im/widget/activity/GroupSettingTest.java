@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solmera.app.ApiStandIn;
@@ -16,6 +17,7 @@ import com.solmera.app.SignedInReader;
 import com.toon.novel.ease.R;
 
 import app.core2.UserManager;
+import app.nav.Screen;
 import app.nav.ShownText;
 import app.util2.PrefsUtil;
 
@@ -26,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import mobi.renvitec.im.InApp;
+import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 /** The settings of a group chat: no page of the tree starts it; it reads conversationId from its data. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +64,30 @@ public class GroupSettingTest {
     }
 
     /**
-     * The owner's settings of a writers' group (type 3) show its members link row; it opens the
-     * members page by the group-participants link, which lists that group's members.
+     * The owner's settings of a writers' group (type 3) show its member strip, each member's
+     * avatar over the name in a cell a finger's height: a touch on Leo Park's avatar opens his page.
+     * Its members link row opens the members page by the group-participants link, which lists
+     * that group's members.
      */
     @Test
     public void anOwnersMembersLinkListsTheGroupsMembers() {
         UserManager.saveUserId(SignedInReader.ID);
         PrefsUtil.putString("ACCESS_TOKEN", "token-900");
         MessageGroupSettingActivity page = InApp.open(MessageGroupSettingActivity.class, "novelease://group-setting?conversationId=g8");
+        List<String> strip = Screen.waitForTexts(page.memberGrid, List.of("Invite", "Leo Park"));
+        assertTrue(strip.toString(), strip.containsAll(List.of("Invite", "Leo Park")));
+        View cell = Screen.row(page.memberGrid, "Leo Park");
+        View avatar = cell.findViewById(R.id.amt);
+        float finger = 48 * page.getResources().getDisplayMetrics().density;
+        assertTrue("cell " + cell.getHeight() + " px high, avatar " + avatar.getWidth() + "x" + avatar.getHeight(),
+                cell.getHeight() >= finger && avatar.getHeight() >= cell.getHeight() / 2 && Screen.whole(avatar));
+        GenreDetailJobTest.touch(avatar);
+        Intent profile = shadowOf(page).getNextStartedActivity();
+        assertEquals("user-center", profile.getData().getHost());
+        assertEquals("906", profile.getData().getQueryParameter("userId"));
+
         InApp.waitFor(() -> page.findViewById(R.id.d_).isShown());
-        page.findViewById(R.id.d_).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GenreDetailJobTest.touch(page.findViewById(R.id.d_));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("group-participants", next.getData().getHost());
         MessageGroupParticipantsActivity members = InApp.start(MessageGroupParticipantsActivity.class, next);
