@@ -45,6 +45,15 @@ public final class Screen {
         drag(window, x, window.getHeight() * from, x, window.getHeight() * to);
     }
 
+    /** Swipes up the window (from 0.8 to 0.6 of its height), a frame at a time, until done holds (up to 20 s). */
+    public static boolean swipeUpUntil(View window, BooleanSupplier done) {
+        return frames(() -> {
+            if (done.getAsBoolean()) return true;
+            swipeUp(window, 0.8f, 0.6f);
+            return false;
+        });
+    }
+
     /** A finger drawn from one point of the window to another in ten steps, dispatched through the window. */
     public static void drag(View window, float x0, float y0, float x1, float y1) {
         long down = SystemClock.uptimeMillis();
@@ -104,6 +113,13 @@ public final class Screen {
         Rect r = new Rect();
         return view.getHeight() > 0 && view.getGlobalVisibleRect(r) && r.height() == view.getHeight()
                 && r.width() == view.getWidth();
+    }
+
+    /** The height that a text view's lines ask for at the width it is drawn; it is laid out again after. */
+    public static int asked(TextView view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        view.requestLayout();
+        return view.getMeasuredHeight();
     }
 
     /**

@@ -255,11 +255,9 @@ public class CartoonReadJobTest {
         GenreDetailJobTest.touch(field);
         // Touched, beside Emoji and Cancel, the field's hint is not cut: the height that its lines
         // ask for at the field's width is no more than the field is drawn, inside the window.
-        int drawn = field.getHeight();
-        field.measure(View.MeasureSpec.makeMeasureSpec(field.getWidth(), View.MeasureSpec.EXACTLY), 0);
-        assertTrue(field.getHint() + " asks " + field.getMeasuredHeight() + " px, drawn " + drawn,
-                field.getMeasuredHeight() <= drawn && Screen.whole(field) && Screen.whole(page.findViewById(R.id.ae0)));
-        field.requestLayout();
+        int asks = Screen.asked(field);
+        assertTrue(field.getHint() + " asks " + asks + " px, drawn " + field.getHeight(),
+                asks <= field.getHeight() && Screen.whole(field) && Screen.whole(page.findViewById(R.id.ae0)));
         field.setText("Dark row check.");
         double typed = contrastOnItsGround(field, field.getCurrentTextColor());
         assertTrue("typed words " + typed + ":1 on the field", typed >= 4.5);

@@ -180,11 +180,9 @@ public class FictionReadSettingsJobTest {
         assertEquals("What did you think of this episode?", field.getHint().toString());
         // Beside Emoji and Cancel, the hint is not cut: the height that its lines ask for at the
         // field's width is no more than the field is drawn, inside the window.
-        int drawn = field.getHeight();
-        field.measure(View.MeasureSpec.makeMeasureSpec(field.getWidth(), View.MeasureSpec.EXACTLY), 0);
-        assertTrue(field.getHint() + " asks " + field.getMeasuredHeight() + " px, drawn " + drawn,
-                field.getMeasuredHeight() <= drawn && Screen.whole(field) && Screen.whole(page.findViewById(R.id.ae0)));
-        field.requestLayout();
+        int asks = Screen.asked(field);
+        assertTrue(field.getHint() + " asks " + asks + " px, drawn " + field.getHeight(),
+                asks <= field.getHeight() && Screen.whole(field) && Screen.whole(page.findViewById(R.id.ae0)));
         ValueStore.put2("expressions", null); // the next test's process starts without them
         assertTrue("hint", ColorUtils.calculateContrast(field.getCurrentHintTextColor(), drawnBeside(window, field)) >= 4.5);
         field.setText("The well scene stayed with me.");

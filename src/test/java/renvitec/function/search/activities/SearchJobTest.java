@@ -123,11 +123,9 @@ public class SearchJobTest {
         assertTrue(Screen.frames(() -> Screen.texts(root).contains(none)));
         // Its report button, touched by its word, reports the word (api/content/reportContentTitle.json).
         String word = "Can't find it? Report it";
-        assertTrue(Screen.frames(() -> { // below the no-result row's picture: scrolled up to it
+        assertTrue(Screen.swipeUpUntil(root, () -> { // below the no-result row's picture: scrolled up to it
             View button = GenreDetailJobTest.textView(root, word);
-            if (button != null && Screen.whole(button)) return true;
-            Screen.swipeUp(root, 0.8f, 0.6f);
-            return false;
+            return button != null && Screen.whole(button);
         }));
         TextView report = (TextView) GenreDetailJobTest.textView(root, word);
         Pages.freshTap();
@@ -215,11 +213,9 @@ public class SearchJobTest {
             GenreDetailJobTest.touch(all.findViewById(R.id.a86));
             String none = all.getString(R.string.b52, "Quillwort");
             assertTrue(Screen.frames(() -> Screen.row(window, none) != null));
-            assertTrue(Screen.frames(() -> { // below the no-result row's buttons: scrolled up to them
+            assertTrue(Screen.swipeUpUntil(window, () -> { // below the no-result row's buttons: scrolled up to them
                 View ranked = GenreDetailJobTest.textView(Screen.row(window, none), "The Lantern Keeper");
-                if (ranked != null && ranked.isShown() && Screen.whole(ranked)) return true;
-                Screen.swipeUp(window, 0.8f, 0.6f);
-                return false;
+                return ranked != null && ranked.isShown() && Screen.whole(ranked);
             }));
         } finally {
             ConfigUtil.INSTANCE.setConfig(JSON.parseObject(served));

@@ -49,11 +49,7 @@ public class FansRankJobTest {
         assertNotNull(fans);
         // A finger brings the row into the window, then touches it.
         View fansButton = fans.findViewById(R.id.b84);
-        assertTrue(Screen.frames(() -> {
-            if (Screen.whole(fansButton)) return true;
-            Screen.swipeUp(work.getWindow().getDecorView(), 0.8f, 0.6f);
-            return false;
-        }));
+        assertTrue(Screen.swipeUpUntil(work.getWindow().getDecorView(), () -> Screen.whole(fansButton)));
         Pages.freshTap();
         GenreDetailJobTest.touch(fansButton);
         Intent next = shadowOf(work).getNextStartedActivity();
