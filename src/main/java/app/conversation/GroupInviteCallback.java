@@ -15,7 +15,7 @@ import mobi.renvitec.im.widget.activity.MessageGroupInviteActivity;
 import app.callback4.ActivityCallback;
 import app.util2.ApiRequests;
 import app.ui.popup.ToastCompat;
-import app.common.ErrorMessages;
+import app.common.CommonUtils;
 import app.callbacks3.BaseResponse;
 
 /**
@@ -54,9 +54,9 @@ public class GroupInviteCallback extends ActivityCallback {
                     activity.getResources().getString(R.string.anf), Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
-            // ErrorMessages gets R.string.a5f as its fallback resource for the failure toast.
+            // CommonUtils gets R.string.a5f as its fallback resource for the failure toast.
             ToastCompat.makeCentered(activity.getApplicationContext(),
-                            ErrorMessages.getErrorMessageOrResource(activity.getApplicationContext(),
+                            CommonUtils.getErrorMessageOrResource(activity.getApplicationContext(),
                                     response, R.string.a5f), Toast.LENGTH_SHORT)
                     .show();
         }
