@@ -1,12 +1,14 @@
 package mobi.renvitec.home.independent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +23,7 @@ import com.toon.novel.ease.R;
 import discover2.DiscoverFragment;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 import mobi.renvitec.discover.comment.activity.CommentsDetailActivity;
+import mobi.renvitec.discover.topic.activity.SuggestedUserActivity;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 
 import java.util.List;
@@ -63,7 +66,9 @@ public class IndependentDiscoverJobTest {
      * The follow feed, opened by its link by a signed-in reader, shows the followed users who are
      * live over the comments of api/userFeeds/activities.json: a live user's avatar, a finger's size,
      * touched, opens that user's link. A comment's words, touched, open the comment by the row's
-     * link, with the comment and its work.
+     * link, with the comment and its work. Further down, the suggested users' card of
+     * api/homepage/interestedUsers.json shows its title and its Refresh and More, each a finger's
+     * size; More, touched, opens the suggested users' page by its link.
      */
     @Test
     public void followingLinkShowsTheFeedWhoseCommentOpensByATouchOnItsWords() {
@@ -90,6 +95,23 @@ public class IndependentDiscoverJobTest {
         List<String> expected = List.of(words, "Mira");
         List<String> seen = Screen.waitForTexts(comment.getWindow().getDecorView(), expected);
         assertTrue(seen.toString(), seen.containsAll(expected));
+
+        boolean cardShown = Screen.swipeUpUntil(window, () -> {
+            View card = Screen.row(window, "Suggested users");
+            return card != null && Screen.whole(card.findViewById(R.id.bcj)) && Screen.whole(card.findViewById(R.id.bce));
+        });
+        assertTrue(Screen.texts(window).toString(), cardShown);
+        View card = Screen.row(window, "Suggested users");
+        TextView refresh = card.findViewById(R.id.bcj), more = card.findViewById(R.id.bce);
+        assertEquals(List.of("Refresh", "More"), List.of(refresh.getText().toString(), more.getText().toString()));
+        for (View control : new View[] {refresh, more}) {
+            assertTrue(control.getWidth() + "x" + control.getHeight(), control.getWidth() >= finger && control.getHeight() >= finger);
+        }
+        Pages.freshTap();
+        GenreDetailJobTest.touch(more);
+        Intent suggested = shadowOf(page).getNextStartedActivity();
+        assertNotNull("More opened nothing", suggested);
+        assertEquals(SuggestedUserActivity.class.getName(), page.getPackageManager().resolveActivity(suggested, 0).activityInfo.name);
         UserManager.clearSession();
     }
 
