@@ -68,7 +68,7 @@ public class IndependentDiscoverJobTest {
      * touched, opens that user's link. A comment's words, touched, open the comment by the row's
      * link, with the comment and its work. Further down, the suggested users' card of
      * api/homepage/interestedUsers.json shows its title and its Refresh and More, each a finger's
-     * size; More, touched, opens the suggested users' page by its link.
+     * size; More, touched, opens the suggested users' page by its link, which lists them.
      */
     @Test
     public void followingLinkShowsTheFeedWhoseCommentOpensByATouchOnItsWords() {
@@ -112,6 +112,10 @@ public class IndependentDiscoverJobTest {
         Intent suggested = shadowOf(page).getNextStartedActivity();
         assertNotNull("More opened nothing", suggested);
         assertEquals(SuggestedUserActivity.class.getName(), page.getPackageManager().resolveActivity(suggested, 0).activityInfo.name);
+        SuggestedUserActivity users = Robolectric.buildActivity(SuggestedUserActivity.class, suggested).setup().get();
+        List<String> listed = List.of("Suggested users", "Ann Lee", "Follow", "Mark Stone");
+        List<String> shown = Screen.waitForTexts(users.getWindow().getDecorView(), listed);
+        assertTrue(shown.toString(), shown.containsAll(listed));
         UserManager.clearSession();
     }
 
