@@ -41,6 +41,7 @@ import java.util.Set;
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity;
 import mobi.renvitec.discover.base.author.AuthorRecommendActivity;
 import mobi.renvitec.home.base.home.activity.HomeLatestUpdateMoreActivity;
+import mobi.renvitec.pub.channel.ChannelActivity;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
 import renvitec.function.search.activities.SearchActivity;
@@ -55,8 +56,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home tab as the start from the launcher shows it (a JVM of its own, as AppStartTest): its
- * search icon opens the search, a tapped icon or work opens the work's detail, a section's header
- * the page of its section, each showing the data of the API stand-in.
+ * search icon opens the search, its Channels the channel page, a tapped icon or work opens the
+ * work's detail, a section's header the page of its section, each showing the data of the API
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -87,6 +89,25 @@ public class HomeTabJobTest {
         Intent search = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing opened by the search icon", search);
         assertEquals(SearchActivity.class.getName(), home.getPackageManager().resolveActivity(search, 0).activityInfo.name);
+
+        // Its Channels opens the channel page: its Back, the channels of the data and the works
+        // of the first; the Back closes it.
+        View channelsIcon = clickableWith(bar, home.getString(R.string.home_channel_entry));
+        assertNotNull("no Channels shows its word", channelsIcon);
+        Pages.freshTap();
+        GenreDetailJobTest.touch(channelsIcon);
+        Intent channels = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing opened by Channels", channels);
+        assertEquals(ChannelActivity.class.getName(), home.getPackageManager().resolveActivity(channels, 0).activityInfo.name);
+        ChannelActivity channelPage = Robolectric.buildActivity(ChannelActivity.class, channels).setup().get();
+        View back = GenreDetailJobTest.textView(channelPage.getWindow().getDecorView(), home.getString(R.string.nav_back));
+        assertTrue("the channel page shows no Back or no works", Screen.frames(() -> {
+            View work = GenreDetailJobTest.textView(channelPage.getWindow().getDecorView(), "Salt and Cinder");
+            return work != null && Screen.whole(work) && back != null && Screen.whole(back);
+        }));
+        assertTrue(Screen.texts(channelPage.getWindow().getDecorView()).containsAll(List.of("Novels", "Comics")));
+        GenreDetailJobTest.touch(back);
+        assertTrue(channelPage.isFinishing());
 
         // The "Comics" icon links the comic 103.
         ContentDetailActivity comic = detailOpenedByTapping(home, homeTab, "Comics");
