@@ -40,7 +40,6 @@ public class MessageGroupInviteActivity extends BasePageActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_message_group_invite);
-        backButton.setOnClickListener(v -> goBack());
         loadingView = findViewById(R.id.groupInviteLoading);
         submitButton = findViewById(R.id.groupInviteSubmit);
         String conversationId = getIntent().getData().getQueryParameter("conversationId");
