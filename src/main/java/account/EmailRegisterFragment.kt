@@ -109,11 +109,11 @@ class EmailRegisterFragment : BaseFragment() {
         // activity after this view is gone.
         keyboardLayoutListener = KeyboardUtils.addKeyboardListener(activity, EventDispatcher(this, 8))
 
-        // Observed with the activity as owner, so the observer lives as long as the activity, not
-        // this fragment's view. After a successful code send, input is checked again and the
+        // Observed with the view's lifecycle owner, so the observer is removed with this fragment's
+        // view. After a successful code send, input is checked again and the
         // registration page is opened with the email, password and login source.
         emailVerifyVM.sendCodeSuccess.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             FunctionObserver({
                 if (it == true) {
                     if (validateInput()) {
@@ -129,8 +129,8 @@ class EmailRegisterFragment : BaseFragment() {
                 }
             }, 18)
         )
-        // Also bound to the activity's lifecycle. Each non-null message is passed to ToastAction.
-        emailVerifyVM.toastMessage.observe(requireActivity()) { message -> message?.let { ToastAction(it) } }
+        // Also bound to the view's lifecycle. Each non-null message is passed to ToastAction.
+        emailVerifyVM.toastMessage.observe(viewLifecycleOwner) { message -> message?.let { ToastAction(it) } }
     }
 
     override fun onCreateView(
