@@ -35,7 +35,7 @@ public class WrappedAd extends BaseResponse implements Ad2 {
     public String getResolvedDeepLink() {
         AdDetail data = wrapper.ad.data;
         // The deep_link key wins. The older deeplink key is used only when deep_link is absent.
-        return data.deepLink == null ? data.deepLinkCompat : data.deepLink;
+        return data == null ? null : (data.deepLink == null ? data.deepLinkCompat : data.deepLink);
     }
 
     /**
