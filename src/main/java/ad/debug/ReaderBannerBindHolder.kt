@@ -10,6 +10,12 @@ class ReaderBannerBindHolder(parent: ViewGroup, config: ThemeConfig?) : ReaderBa
   fun bindModel(adModel: ReaderBannerModel) {
     // For the same slot, only the view is refreshed; no instance is destroyed or fetched.
     if (adModel.isSameSlot(currentModel)) {
+      val oldModel = currentModel
+      if (oldModel != null && oldModel !== adModel && adModel.adInstance == null) {
+        adModel.adInstance = oldModel.adInstance
+        oldModel.adInstance = null
+        currentModel = adModel
+      }
       bind(adModel)
       return
     }
