@@ -10,7 +10,7 @@ object IabCategories {
         "IAB1-1",
         "IAB4-10",
         "IAB7-4",
-        "IAB7-4",
+        "IAB7-5",
         "IAB7-6",
         "IAB7-7",
         "IAB7-8",
