@@ -123,6 +123,7 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
         app.diagnostics2.DebugLog.d("OrtbRequestBuilder") { "${vendor.name} baseRequest is $baseRequest" }
         // Subclass modifiers are added first and the JS modifier last; each modifier receives the
         // previous one's output, so order matters.
+        modifiers.clear()
         registerModifiers()
         if (shouldAddJsModifier()) {
             modifiers.add(JsInterceptor())
