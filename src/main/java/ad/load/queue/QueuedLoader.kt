@@ -98,6 +98,8 @@ class QueuedLoader(
 
                     val currentGate = gate
                     loader.onResult = {
+                        // Counted once a round; the results of its own retries do not count.
+                        loader.onResult = null
                         currentGate.count++
                         currentGate.checkAndInvoke()
                     }
@@ -152,6 +154,7 @@ class QueuedLoader(
 
                     val currentGate = gate
                     loader.onResult = {
+                        loader.onResult = null
                         currentGate.count++
                         currentGate.checkAndInvoke()
                     }
@@ -239,7 +242,10 @@ class QueuedLoader(
         var count = 0
         fun checkAndInvoke() {
             // A negative target means not armed; a target of 0 fires on the first check.
-            if (target >= 0 && count >= target) callback()
+            if (target >= 0 && count >= target) {
+                callback()
+                target = -1
+            }
         }
     }
 
