@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import app.coroutine.lifecycleFlow
 import app.util2.ScreenUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mobi.renvitec.ads.local.ToonLocalAdActivity
@@ -19,10 +20,13 @@ class ContainerLayoutListener(
     private val view: View,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
+    private var pollJob: Job? = null
+
     override fun onGlobalLayout() {
+        if (pollJob?.isActive == true) return
         // Poll the container up to 10 times, 100 ms apart, until it has a measured height
         var retry = 10
-        activity.lifecycleFlow().launch {
+        pollJob = activity.lifecycleFlow().launch {
             while (retry > 0) {
                 val height = container.measuredHeight
                 if (height > 0) {
