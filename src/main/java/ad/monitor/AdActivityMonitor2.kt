@@ -198,8 +198,8 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
             }
         }
         if (shownExpireMs > 0) {
-            // This job is not stored in activeAdTasks, so the destroy handler never cancels it.
-            job.launch(Dispatchers.Default) {
+            // This job runs as a child of monitorJob, so cancelling monitorJob on destroy cancels it too.
+            job.launch(Dispatchers.Default + monitorJob) {
                 delay(shownExpireMs)
                 val ad = adLoader
                 if (ad != null && !ad.clickShown) {
@@ -213,7 +213,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         DebugLog.d("ActivityLifecycle") { "onDestroy: ${activity.javaClass.name}" }
-        if (!monitorConfig.switchOn) return
+        if (!monitorConfig.switchOn && !pendingAds.containsKey(activity.javaClass.simpleName)) return
 
         if (activity.isMonitoredActivity()) {
             val name = activity.javaClass.simpleName
