@@ -19,8 +19,8 @@ object PlacementParser {
     }
 
     /**
-     * Null key gives null. Invalid JSON with a vendor yields an AdLoadInfo holding only the raw
-     * key; without a vendor, null.
+     * Null key gives null. Invalid JSON with a compatible vendor yields an AdLoadInfo holding only
+     * the raw key; otherwise, null.
      */
     fun parsePlacement(placement_key: String?, vendor: String?): AdLoadInfo? {
         if (placement_key == null) return null
@@ -28,8 +28,7 @@ object PlacementParser {
             app.diagnostics2.DebugLog.d("PlacementParser") { " params is $placement_key" }
             JSON.parseObject(placement_key, AdLoadInfo::class.java)
         } catch (err: Throwable) {
-            if (vendor != null) {
-                vendor in compatVendors
+            if (vendor != null && vendor in compatVendors) {
                 // 兼容custom event
                 AdLoadInfo().apply {
                     this.placement_key = placement_key
