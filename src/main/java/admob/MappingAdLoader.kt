@@ -59,6 +59,7 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
 
         val doLoad: (List<String>?) -> Unit = { urls ->
             var usingMapping = false
+            this.mappingUrls = null
 
             val builder = AdRequest.Builder()
             if (!urls.isNullOrEmpty()) {
