@@ -112,5 +112,6 @@ class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<A
         (ad as NativeAd?)?.destroy()
         adContainer = null
         adView = null
+        nativeAdMapper = null
     }
 }
