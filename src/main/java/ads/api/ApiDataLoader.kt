@@ -326,6 +326,7 @@ class ApiDataLoader(private val tag: String, cacheKey: String?, private val cach
          */
         override fun onResponse(call: Call, response: Response) {
             if (response.code == 204 || response.code >= 400) {
+                response.close()
                 continuation.safeResume(null)
                 return
             }
