@@ -20,9 +20,9 @@ class BannerAdapter2(bean: AdBean) : BaseAdapter2<Any>(bean),BannerHost{
     override fun doLoad(loadParam: AdRequest2) {
         val req = adInfo
         val alSize: AppLovinAdSize
-        // A requested width of exactly 50 picks the standard banner; every other width falls back
+        // A requested height of exactly 50 picks the standard banner; every other height falls back
         // to MREC.
-        if (req.width == 50) {
+        if (req.height == 50) {
             adSize = ToonAdSize.BANNER
             alSize = AppLovinAdSize.BANNER
         } else {
