@@ -56,6 +56,8 @@ internal class LoadAdsTask(private val downloader: AdAssetDownloader) : () -> Un
 
             // The bid's adm is the first VAST document; wrappers it names are followed from there.
             WrapperResponseCallback(vastXmlParser).parse(vastStr)
+        } else {
+            downloader.finish(true)
         }
     }
 }
