@@ -366,7 +366,7 @@ class ApiRequestBuilder : Request.Builder() {
         }
         val userStateMode = UserManager.testMode
         if (userStateMode.isTestModeFlagSet()) {
-            addHeader("X-Test-Mode", "yes")
+            header("X-Test-Mode", "yes")
             var hasStateMode = false
             if (userStateMode.isTestMode()) {
                 // The switch in settings keeps the mode in ConstantsHolder.pending and stores it
@@ -380,9 +380,9 @@ class ApiRequestBuilder : Request.Builder() {
             // X-New-User is sent only when the stored state mode differs from the default.
             if (hasStateMode) {
                 if (ConstantsHolder.ONE == ConstantsHolder.pending) {
-                    addHeader("X-New-User", "yes")
+                    header("X-New-User", "yes")
                 } else {
-                    addHeader("X-New-User", "no")
+                    header("X-New-User", "no")
                 }
             }
         }
@@ -390,7 +390,7 @@ class ApiRequestBuilder : Request.Builder() {
         for ((key, value) in globalHeaders) {
             // Null header values are skipped.
             if (value != null) {
-                addHeader(key, value)
+                header(key, value)
             }
         }
 
