@@ -36,8 +36,10 @@ class FireFlyJSBridge(callback: (H5AdLoadResult)->Unit): JsResultBridge(callback
         // reports "not filled" unless the ad is shown within 3 seconds
         pendingJob = GlobalScope.launch(Dispatchers.Main) {
             delay(3*1000L)
-            if(fallbackTriggered != null) return@launch
-            fallbackTriggered = true
+            val decided = synchronized(this@FireFlyJSBridge) {
+                if(fallbackTriggered != null) true else { fallbackTriggered = true; false }
+            }
+            if(decided) return@launch
             deliverResult(H5AdLoadResult("firefly", ToonAdError("not filled")))
         }
     }
@@ -45,11 +47,13 @@ class FireFlyJSBridge(callback: (H5AdLoadResult)->Unit): JsResultBridge(callback
     @JavascriptInterface
     fun onAdShow(slotId: String) {
         // A late show is ignored once "not filled" was reported.
-        if(fallbackTriggered == true) return
+        synchronized(this) {
+            if(fallbackTriggered == true) return
+            fallbackTriggered = false
+        }
 
         pendingJob?.cancel()
         pendingJob = null
-        fallbackTriggered = false
 
         deliverResult(H5AdLoadResult("firefly"))
     }
