@@ -59,9 +59,10 @@ class H5AdNavigator {
             val realUrl = "renvitec://$newUrl"
             Router.openUrl(context, realUrl)
             reportOnClick("wv", realUrl)
+            return
         }
 
-        // Step 1 does not return, so steps 2 and 3 still run after a WV page opens.
+        // Step 1 returns, so steps 2 and 3 run only when no WV page opens.
         val urlHandler = urlHandler.value
 
         // 2. 尝试CustomTab打开真实URL
