@@ -19,8 +19,9 @@ class LoadAdAction(val slot:AdViewSlot,val url:String,val listener:(H5AdLoadResu
             return
         }
 
-        // With no interval, the callback is neither queued nor called.
+        // With no interval, the callback is called at once without queueing.
         if (H5AdViewPool.speedTracker.computeInterval() <= 0L) {
+            callback(true)
             return
         }
 
