@@ -10,7 +10,7 @@ class UrlRedirectAction(private val opener: CustomTabsOpener, private val ctx: C
         val dic = ArrayList<Pair<String, String>>()    //parse url
         for (key in url.queryParameterNames ?: emptySet()) {
             val raw = url.getQueryParameter(key)
-            val str = if (raw == null) null else Uri.decode(raw)
+            val str = raw
             if (str != null && str.startsWith("https://")) {
                 dic += key to str
             }
