@@ -25,8 +25,9 @@ class PlayerListener(private val banner: VideoAdBanner) : Player.Listener {
                 banner.releaseJob = GlobalScope.launch(Dispatchers.Main) {
                     var pastTime = 0L
                     val loopDelay = 500L
+                    var lastPercent = 0L
                     // Each 500 ms tick reports one event for the highest band reached. The loop
-                    // ends only once progress passes 97%.
+                    // ends once progress passes 97% or playback wraps back to the start.
                     while (true) {
                         delay(loopDelay)
                         pastTime += loopDelay
@@ -34,8 +35,10 @@ class PlayerListener(private val banner: VideoAdBanner) : Player.Listener {
                         // which reports ThirdQuartile.
                         val percent = banner.player
                             .currentPosition * 100 / banner.player.duration
+                        val wrapped = percent < lastPercent
+                        lastPercent = percent
                         when {
-                            percent > 97L -> {
+                            percent > 97L || wrapped -> {
                                 ad.completed = true
                                 banner.reportEvent(VastAd.TrackingEvent.Complete)
                                 break
