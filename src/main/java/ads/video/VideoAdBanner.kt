@@ -123,10 +123,8 @@ class VideoAdBanner {
         // Any positive volume counts as unmuted.
         if (l > 0f) {
             muteText.setText(R.string.agu)
-            reportEvent(TrackingEvent.Unmute)
         } else {
             muteText.setText(R.string.agt)
-            reportEvent(TrackingEvent.Mute)
         }
     }
 
@@ -135,6 +133,7 @@ class VideoAdBanner {
         val volume = if (currentVolume > 0f) 0f else 1f
         savedVolume = volume
         setVolume(volume)
+        reportEvent(if (volume > 0f) TrackingEvent.Unmute else TrackingEvent.Mute)
     }
 
     fun play2() {
