@@ -57,11 +57,11 @@ class RewardAdWithGuaranteeHelper(
     fun checkAdAndShowIfReady() {
         // Stamped before any early return, so every path carries the start time into canShow.
         showAdParams.startTimeSeconds = System.currentTimeMillis() / 1000L
-        // Without a view to host the overlay or a lifecycle to stop polling, only canShow is
-        // called and the method returns.
+        // Without a view to host the overlay or a lifecycle to stop polling, canShow's result is
+        // reported at once and the method returns.
         if (container == null || lifecycleOwner == null) {
             //不能显示loading弹窗，直接检查广告
-            AdService.instance.canShow(bizPosition, showAdParams)
+            notifyResult()
             return
         }
 
