@@ -29,7 +29,7 @@ import mobi.renvitec.widget.view.NTUserHeaderView
  */
 class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int, sourceTag: String?) : CompositeAdapter<BaseViewHolder>() {
 
-    var config: ConfigBase? = null
+    var config: ConfigBase? = config
     @JvmField var contentId = 0
     @JvmField var episodeId = 0
     @JvmField var sourceTag: String? = null
