@@ -155,7 +155,11 @@ public class RankingAdapter extends BaseListAdapter3 {
             }
             textView.setVisibility(visibility);
             this.supportText.setText(fansInfo.supportCount);
-            this.itemView.setOnClickListener(v -> Router.openUserProfile(v.getContext(), fansInfo.user.id));
+            this.itemView.setOnClickListener(v -> {
+                if (fanUser != null) {
+                    Router.openUserProfile(v.getContext(), fanUser.id);
+                }
+            });
         }
     }
 
