@@ -36,6 +36,6 @@ public class SuggestionDataCallback extends ApiRequests.ResponseHandler {
             this.adapter.items = searchResponse.data;
         }
         SuggestionAdapter suggestionAdapter2 = this.adapter;
-        suggestionAdapter2.notifyItemRangeChanged(itemCount, suggestionAdapter2.getItemCount() - itemCount);
+        suggestionAdapter2.notifyItemRangeInserted(itemCount, suggestionAdapter2.getItemCount() - itemCount);
     }
 }
