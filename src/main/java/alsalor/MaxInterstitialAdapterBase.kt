@@ -5,6 +5,7 @@ import ads.model.AdConfigResponse
 import ads3.AdPosition
 import ads3.AdShowParams
 import android.app.Activity
+import com.applovin.mediation.adapter.MaxAdapterError
 import com.applovin.mediation.adapter.MaxInterstitialAdapter
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
@@ -30,10 +31,14 @@ abstract class MaxInterstitialAdapterBase(sdk: AppLovinSdk) : MaxMediationAdapte
         listener: MaxInterstitialAdapterListener
     ) {
         configureReward(parameters)
+        // With no loaded ad, the listener is told that display failed.
+        if (innerAd == null) {
+            listener.onInterstitialAdDisplayFailed(MaxAdapterError.AD_NOT_READY)
+            return
+        }
         // Rebinds events to the show listener so display, click and hide reach it rather than the
         // load listener.
         innerAd?.setCallback(InterstitialEventForwarder(listener))
-        // With no loaded ad, both calls are skipped and the listener gets no callback.
         innerAd?.canShow(AdShowParams(null))
     }
 }
