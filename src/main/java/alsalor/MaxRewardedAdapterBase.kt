@@ -5,6 +5,7 @@ import ads.model.AdConfigResponse
 import ads3.AdPosition
 import ads3.AdShowParams
 import android.app.Activity
+import com.applovin.mediation.adapter.MaxAdapterError
 import com.applovin.mediation.adapter.MaxRewardedAdapter
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
@@ -30,10 +31,14 @@ abstract class MaxRewardedAdapterBase constructor(sdk: AppLovinSdk) : MaxMediati
         listener: MaxRewardedAdapterListener
     ) {
         configureReward(parameters)
+        // With no loaded ad, the listener is told that display failed.
+        if (innerAd == null) {
+            listener.onRewardedAdDisplayFailed(MaxAdapterError.AD_NOT_READY)
+            return
+        }
         // Rebinds events to the show listener, so reward and hide reach it rather than the load
         // listener.
         innerAd?.setCallback(RewardedEventForwarder(listener))
-        // With no loaded ad, both calls are skipped and the listener gets no callback.
         innerAd?.canShow(AdShowParams(null))
     }
 }
