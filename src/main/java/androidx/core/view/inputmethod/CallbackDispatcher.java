@@ -436,9 +436,9 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = (ContributionEpisodeEditActivity) this.target;
                 BookListResult.BookItem bookItem = (BookListResult.BookItem) obj;
                 contributionEpisodeEditActivity.novelEditViewModel.currentBook = bookItem;
-                // pendingNumber is overwritten with the book's language before the check below.
+                // The book's language is stored on the episode view model as text.
                 // Example: originalLanguage 2 sets language to "2".
-                int language = contributionEpisodeEditActivity.pendingNumber = bookItem.originalLanguage;
+                int language = bookItem.originalLanguage;
                 contributionEpisodeEditActivity.episodeViewModel.language = String.valueOf(language);
                 String pendingKey = contributionEpisodeEditActivity.pendingKey;
                 if (pendingKey != null) {
