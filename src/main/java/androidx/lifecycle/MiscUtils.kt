@@ -274,7 +274,7 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, RealmMigration {
 
         @JvmStatic
         fun resumeDirect(continuation: kotlin.coroutines.Continuation<Any?>, result: Any?, onCancellation: ((Throwable) -> Unit)?, mask: Int) {
-            dispatchResume(continuation, result, null)
+            dispatchResume(continuation, result, onCancellation)
         }
 
         /**
