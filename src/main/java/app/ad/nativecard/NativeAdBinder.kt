@@ -61,6 +61,8 @@ class NativeAdBinder(context: Context, val nativeAd: NativeAd, private val adSiz
     init {
 
         val root = container
+        root.addView(layout)
+        mediaContainer.addView(mediaView)
 
         titleView.text = nativeAd.adTitle
         descriptionView.text = nativeAd.adBodyText
