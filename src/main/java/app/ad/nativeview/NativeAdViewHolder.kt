@@ -130,6 +130,8 @@ class NativeAdViewHolder(context: Context?, nativeAd: NativeAd, val adSize: Toon
             }
             contentLayout.findViewById<View>(R.id.mask).isVisible =
                 !(!mediaContent.hasVideoContent() && adSize.isFullWidth())
+        } ?: run {
+            adView.nativeAd = nativeAd
         }
     }
 
