@@ -18,6 +18,7 @@ class AdCallback(private val url: String) : Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
         SuccessReporter(url)
         Objects.requireNonNull(AppContext.config)
     }
