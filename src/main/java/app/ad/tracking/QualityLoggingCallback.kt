@@ -33,11 +33,16 @@ class QualityLoggingCallback(private val description: String, private val url: S
     }
 
     override fun onResponse(call: Call, response: Response) {
+        val body = try {
+            response.use { it.body!!.string() }
+        } catch (e: Throwable) {
+            null
+        }
         WorkerHelper.runOnMainThread {
             val key = "$description/Success"
             if (!AdUrlRequester.loggedKeys.contains(key)) {
                 try {
-                    logQuality("onResponse($url): ${response.body!!.string()}")
+                    logQuality("onResponse($url): ${body!!}")
                     // The key is added only after the body is read and logged, so a throwing read
                     // lets a later response report again.
                     AdUrlRequester.loggedKeys.add(key)
