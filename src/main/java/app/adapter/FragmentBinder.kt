@@ -93,6 +93,7 @@ class FragmentBinder(
             transaction.commitAllowingStateLoss()
             // Set only after the transaction calls, so a cancelled run leaves adding possible.
             fragmentAdded = true
+            pendingRunnable = null
         }
     }
 
