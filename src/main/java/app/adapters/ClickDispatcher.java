@@ -304,12 +304,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (popup.inputField.getText().toString().length() <= 0) {
                     popup.showMessage(popup.context, popup.context.getResources().getString(R.string.ahe));
                 } else {
-                    // Any non-empty input closes the popup. Above 30 characters, a message
-                    // carrying the limit 30 is shown first.
+                    // Non-empty input of up to 30 characters closes the popup. Above 30 characters,
+                    // a message carrying the limit 30 is shown and the popup stays open.
                     if (popup.inputField.getText().toString().length() > 30) {
                         popup.showMessage(popup.context, popup.context.getResources().getString(R.string.amn, Integer.valueOf(30)));
+                    } else {
+                        popup.dismiss();
                     }
-                    popup.dismiss();
                 }
                 return;
             }
