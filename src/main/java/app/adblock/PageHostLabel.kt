@@ -7,6 +7,6 @@ class PageHostLabel(private val uri: Uri) : () -> String? {
      * Null when the URI has no host; "a.b.c" gives "b", the second-to-last label.
      */
     override fun invoke() = uri.host?.let { host ->
-        host.split(".")[host.split(".").size - 2]
+        host.split(".").getOrNull(host.split(".").size - 2)
     }
 }
