@@ -48,10 +48,10 @@ class InneractiveFullscreenAdapter(bean: AdBean)
                 // The ad pipeline has no leave-application event, as in the other adapters.
             }
 
-            // Close is reported only when the internal browser closes.
-            override fun onAdWillCloseInternalBrowser(ad: InneractiveAdSpot?) {
-                super.onAdWillCloseInternalBrowser(ad)
-                showCallback?.onAdClose("onAdWillCloseInternalBrowser")
+            // Close is reported when the fullscreen ad is dismissed.
+            override fun onAdDismissed(ad: InneractiveAdSpot?) {
+                super.onAdDismissed(ad)
+                showCallback?.onAdClose("onAdDismissed")
             }
         }
         unitController.setRewardedListener(FyberRewardedListener(this))
