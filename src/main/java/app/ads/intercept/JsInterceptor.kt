@@ -22,6 +22,8 @@ class JsInterceptor : OrtbRequestBuilder.ModifierStep {
         if (transformedJson != null) {
             transformedJson.remove("vendor")
             json = transformedJson
+        } else {
+            json.remove("vendor")
         }
 
         return JSON.parseObject(json.toString()).innerMap
