@@ -29,6 +29,10 @@ class InterstitialShownRule : AdBaseLoader() {
         // No interstitial shown yet, so there is no wait.
         if (lastShowTime == 0L) return 0L
 
+        if (hasValidParams()) {
+            val expiredTick = System.currentTimeMillis() - params.period * 1_000
+            shownTimestamps.removeAll { it < expiredTick }
+        }
         // 周期内显示次数已达上限
         if (hasValidParams() && shownTimestamps.size >= params.timesInPeriod) {
             return -1L
