@@ -43,6 +43,7 @@ class AltaZoTopAdapter : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
                 val tagFlowLayout = binding.tagLayout
                 val tagAdapter = TagAdapter(viewHolder, detail.tags)
                 tagFlowLayout.adapter = tagAdapter
+                tagFlowLayout.setVisibility(View.VISIBLE)
                 // Return early so the tag layout stays shown; only null or empty tags fall through
                 // to be hidden.
                 return
