@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import recharge.CoinBalanceTip
 import recharge.CouponResponse
 import recharge.RechargeResponse
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class InAppPurchaseViewModel : BasePayViewModel() {
     val logTag = "InAppPurchaseViewModel"
@@ -42,7 +42,7 @@ class InAppPurchaseViewModel : BasePayViewModel() {
         val job = viewModelScope.launch {
             val timer = StepTimer(logTag)
             timer.start()
-            firstRecharge = suspendCoroutine { continuation ->
+            firstRecharge = suspendCancellableCoroutine { continuation ->
                 ApiRequests.getJson(
                     "/api/activityCommon/firstRecharge", null,
                     ContinuationCallback(continuation, CouponResponse::class.java),
