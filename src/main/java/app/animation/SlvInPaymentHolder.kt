@@ -77,6 +77,7 @@ class SlvInPaymentHolder(parent: ViewGroup) {
 
             binding.g.setText(content)
             binding.g.visibility = View.VISIBLE
+            binding.e.visibility = View.VISIBLE
         } else {
             binding.g.setText(AppHelper.getString3(R.string.ald))
             binding.e.visibility = View.GONE
