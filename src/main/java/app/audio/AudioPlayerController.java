@@ -274,6 +274,8 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             PointsManager.getInstance().stopTaskTiming(contentId, 5);
         }
         AudioFloatWindowHolder.instance.cancelRotation();
+        updatePlayTiming(false);
+        trackPlayDuration();
     }
 
     @Override
