@@ -1,5 +1,6 @@
 package app.audio.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ public class AudioListAdapter2 extends EndlessListAdapter<DownloadListResponse, 
         holder.findTextView(R.id.bdr).setText(item.title);
         holder.findTextView(R.id.bdn).setText(DateUtils.formatElapsedTime(item.duration));
         holder.findTextView(R.id.bdm).setVisibility(View.GONE);
+        holder.findTextView(R.id.c6m).setBackground((Drawable) holder.findTextView(R.id.c6m).getTag());
 
         if (item.downloading) {
             holder.findTextView(R.id.c6m).setText(R.string.af4);
@@ -116,6 +118,7 @@ public class AudioListAdapter2 extends EndlessListAdapter<DownloadListResponse, 
     @Override
     public app.paging2.BaseViewHolder createItem(ViewGroup parent) {
         app.paging2.BaseViewHolder holder = new app.paging2.BaseViewHolder(ViewUtils.inflateView(parent, R.layout.h7, parent, false));
+        holder.findTextView(R.id.c6m).setTag(holder.findTextView(R.id.c6m).getBackground());
         // A row click hands its track to the listener (the playlist page downloads it).
         holder.itemView.setOnClickListener(v -> {
             DownloadListResponse.DownloadItem item = (DownloadListResponse.DownloadItem) v.getTag();
