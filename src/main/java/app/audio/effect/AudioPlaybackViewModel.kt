@@ -31,7 +31,7 @@ import mobi.renvitec.community.audio.template.AudioCommunityTemplate
 import model.state.ToggleState
 
 /**
- * Subclasses supply the template. The player is built only in prepare(), so pause, seekTo and onCleared()
+ * Subclasses supply the template. The player is built only in prepare(), so pause and seekTo
  * require prepare() to have built it first.
  */
 abstract class AudioPlaybackViewModel(application: Application) :
@@ -90,9 +90,11 @@ abstract class AudioPlaybackViewModel(application: Application) :
      */
     override fun onCleared() {
         volume.removeObserver(volumeObserver)
-        player.pause()
-        player.stop()
-        player.release()
+        if (::player.isInitialized) {
+            player.pause()
+            player.stop()
+            player.release()
+        }
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
