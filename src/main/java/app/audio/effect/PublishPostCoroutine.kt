@@ -10,9 +10,12 @@ import app.share.channel.FacebookShareChannel
 import app.share.channel.InstagramShareChannel
 import app.share.channel.WhatsAppShareChannel
 import app.splitinstall.SplitUtils.buildCommunityPostLink
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.toon.novel.ease.R
 import handler.MainThread
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.community.audio.common.CommunityUtil
@@ -35,6 +38,11 @@ suspend inline fun publishPostCoroutine(
 ) {
     val dialog = LoadingDialog(activity)
     dialog.show()
+    // The activity's scope is cancelled only when it is destroyed, and the dismiss that follows
+    // would come after its windows are gone: the dialog is dismissed with the activity instead.
+    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss()
+    })
     withContext(Dispatchers.IO) {
         publishCoroutine(
             activity,
@@ -95,11 +103,12 @@ suspend fun publishCoroutine(
                 selectTopicIds
             )
         }
-    }
-    // Runs after both success and failure, so the loading dialog is always dismissed once the
-    // attempt ends.
-    withContext(Dispatchers.Main) {
-        dialog.dismiss()
+    } finally {
+        // Runs after both success and failure, so the loading dialog is always dismissed once the
+        // attempt ends.
+        withContext(NonCancellable + Dispatchers.Main) {
+            dialog.dismiss()
+        }
     }
 }
 
@@ -124,9 +133,9 @@ private fun publishSuccessCoroutine(
         if (model.id > 0) {
             val shareContentModel =
                 ShareContent()
-            // The link is built from originalPostId, not from the new id just stored in model.id.
+            // The link is built from the new id just stored in model.id.
             shareContentModel.url = buildCommunityPostLink(
-                model.originalPostId.toInt(),
+                model.id.toInt(),
                 1,
                 activity,
                 false
