@@ -83,8 +83,10 @@ abstract class RecordAndPreviewActivity : BasePageActivity() {
                 }
             topicViewModel.addSelected(topicItem)
         }
-        // Runs on every onCreate, including recreation, and starts the flow on the record step.
-        showRecordFragment()
+        // Runs on a fresh start only and starts the flow on the record step; recreation keeps the restored step.
+        if (savedInstanceState == null) {
+            showRecordFragment()
+        }
 
         // Once the cover is reported as changed, the whole flow closes.
         sessionViewModel.isCoverChanged.observe(this) {
