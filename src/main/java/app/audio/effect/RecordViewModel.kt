@@ -60,19 +60,23 @@ abstract class RecordViewModel(application: Application) :
      * reuse.
      */
     override fun onCleared() {
-        player.pause()
-        player.stop()
-        player.release()
-        recorder.stopRecording()
-        val audioRecorder = recorder
-        audioRecorder.recorder?.let {
-            it.audioRecord.release()
-            it.noiseSuppressor?.release()
-            it.echoCanceler?.release()
-            it.filePath = null
+        if (::player.isInitialized) {
+            player.pause()
+            player.stop()
+            player.release()
         }
-        audioRecorder.listener = null
-        audioRecorder.state = AudioRecorder.RecorderState.INITIALIZE
+        if (::recorder.isInitialized) {
+            recorder.stopRecording()
+            val audioRecorder = recorder
+            audioRecorder.recorder?.let {
+                it.audioRecord.release()
+                it.noiseSuppressor?.release()
+                it.echoCanceler?.release()
+                it.filePath = null
+            }
+            audioRecorder.listener = null
+            audioRecorder.state = AudioRecorder.RecorderState.INITIALIZE
+        }
         EventBus.getDefault().unregister(this)
     }
 
