@@ -14,7 +14,7 @@ class AccompanimentStartCallback(private val voiceDelayDuration: Long, private v
      */
     override fun invoke(elapsed: Long) {
         // 检查伴奏播放条件
-        if (elapsed < abs(voiceDelayDuration) && !mixer.accompanimentPlayer.isPlaying() && !mixer.captionPlayer.isPlaying()) {
+        if (elapsed >= abs(voiceDelayDuration) && !mixer.accompanimentPlayer.isPlaying() && !mixer.captionPlayer.isPlaying()) {
             accompanimentData.filePath?.let {
                 mixer.accompanimentPlayer.repeatPlay(positionMs + this.voiceData.delayDuration, it)
             }
