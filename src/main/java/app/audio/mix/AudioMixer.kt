@@ -142,12 +142,12 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
             // 检查当前时间点是否需要播放字幕
             captionList?.filter { startMs < it.startTime + it.duration }
                 ?.takeIf { it.isNotEmpty() }
-                ?.find { it.startTime == elapsedTime }
+                ?.find { it.startTime == elapsedTime || (elapsedTime == startMs && it.startTime < startMs) }
                 ?.let {
-                    // A caption plays only on the tick equal to its startTime, and only if it ends
-                    // after startMs. The offset is startMs − elapsedTime while the tick is
-                    // earlier, else 0; e.g. 3000 − 2500 = 500.
-                    captionPlayer.play(if (startMs > elapsedTime) startMs - elapsedTime else 0L, it.filePath)
+                    // A caption plays on the tick equal to its startTime, or on the first tick if it
+                    // is already in progress, and only if it ends after startMs. The offset is
+                    // startMs − startTime when it started earlier, else 0; e.g. 3000 − 2500 = 500.
+                    captionPlayer.play(if (startMs > it.startTime) startMs - it.startTime else 0L, it.filePath)
                 }
         })
     }
