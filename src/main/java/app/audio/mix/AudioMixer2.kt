@@ -25,8 +25,8 @@ class AudioMixer2(
 
     /**
      * Frame index at which the current caption began. Caption chunks are read at an offset from
-     * it. It stays set across the prefix writers and the mix loop, and is changed only when a
-     * caption's startTime equals the computed durationMs exactly.
+     * it. It stays set across the prefix writers and the mix loop, and is changed when a caption's
+     * startTime falls within the chunk just written.
      */
     @JvmField
     var captionIndex = 0
@@ -93,7 +93,6 @@ class AudioMixer2(
         // The name has one-second resolution, so any earlier file with the same name is removed
         // before writing.
         FileUtils.deletePathIfExists(outputFilePath)
-        val outputStream = FileOutputStream(outputFilePath)
         val voiceFilePath = voice.filePath
         var accompanimentFilePath = accompaniment.filePath
         if (voiceFilePath.isNullOrEmpty()) {
@@ -124,6 +123,7 @@ class AudioMixer2(
         val voiceBytesAndSizes = voice.bytesAndSizes ?: emptyList()
         val voiceBytesAndSizesSize = voiceBytesAndSizes.size
         val accompanimentBytesAndSizes = accompaniment.bytesAndSizes
+        val outputStream = FileOutputStream(outputFilePath)
         try {
             accompanimentBytesAndSizes?.let { padBytesAndSizes(it, voiceBytesAndSizesSize) }
             // After padding, the accompaniment is longer than the voice, so this is normally the
@@ -155,6 +155,7 @@ class AudioMixer2(
             writeMixedFrames(voiceBytesAndSizes, accompanimentBytesAndSizes, delayDuration, minSize, playedBytes, playedDurationIndex, outputStream)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             outputStream.flush()
             outputStream.close()
@@ -181,7 +182,7 @@ class AudioMixer2(
         outputStream: FileOutputStream
     ) {
         var totalBytes = playedBytes
-        for (i in 0 until minSize) {
+        for (i in 0 until minSize - (if (delayDuration < 0L) playedIndex else 0)) {
             // The track that led during the prefix is read ahead by playedIndex, so it continues
             // where the prefix stopped.
             val accIdx = if (delayDuration > 0L) i + playedIndex else i
@@ -206,7 +207,9 @@ class AudioMixer2(
             val matchingCaptions = captions?.filter {
                 durationMs in it.startTime..(it.startTime + it.duration)
             }?.takeIf { it.isNotEmpty() }
-            captions?.firstOrNull { it.startTime == durationMs }?.let { captionIndex = i }
+            val previousMs = AudioUtils.getDurationMs(totalBytes - voicePair.second, voice.sampleRateInHz, voice.audioFormat, AudioUtils.getChannelCount(voice.channelConfig))
+            captions?.firstOrNull { it.startTime > previousMs && it.startTime <= durationMs }
+                ?.let { captionIndex = if (delayDuration > 0L) i + playedIndex else i }
             val captionFrame = matchingCaptions?.get(0)?.bytesAndSizes
                 ?.get(if (delayDuration > 0L) i - captionIndex + playedIndex else i - captionIndex)
                 ?.first?.let { AudioUtils.applyVolume(it, captionVolume) }
@@ -256,9 +259,10 @@ class AudioMixer2(
             val matchingCaptions = captions?.filter {
                 durationMs in it.startTime..(it.startTime + it.duration)
             }?.takeIf { it.isNotEmpty() }
-            captions?.firstOrNull { it.startTime == durationMs }?.let { captionIndex = i }
+            val previousMs = AudioUtils.getDurationMs(totalBytes - accPair.second, accompaniment.sampleRateInHz, accompaniment.audioFormat, AudioUtils.getChannelCount(accompaniment.channelConfig))
+            captions?.firstOrNull { it.startTime > previousMs && it.startTime <= durationMs }?.let { captionIndex = i }
             val captionFrame = matchingCaptions?.get(0)?.bytesAndSizes
-                ?.get(if (delayDuration > 0L) i - captionIndex + index else i - captionIndex)
+                ?.get(i - captionIndex)
                 ?.first?.let { AudioUtils.applyVolume(it, currentAccompanimentVolume) }
             val accompanimentPlayVolume = getVolumeAt(accompaniment.volumes, accompaniment.defaultVolume, durationMs)
             val accompanimentPlayFrame = AudioUtils.applyVolume(accFrame, accompanimentPlayVolume)
@@ -300,9 +304,10 @@ class AudioMixer2(
             val matchingCaptions = captions?.filter {
                 durationMs in it.startTime..(it.startTime + it.duration)
             }?.takeIf { it.isNotEmpty() }
-            captions?.firstOrNull { it.startTime == durationMs }?.let { captionIndex = i }
+            val previousMs = AudioUtils.getDurationMs(totalBytes - voicePair.second, voice.sampleRateInHz, voice.audioFormat, AudioUtils.getChannelCount(voice.channelConfig))
+            captions?.firstOrNull { it.startTime > previousMs && it.startTime <= durationMs }?.let { captionIndex = i }
             val captionFrame = matchingCaptions?.get(0)?.bytesAndSizes
-                ?.get(if (delayDuration > 0L) i - captionIndex + index else i - captionIndex)
+                ?.get(i - captionIndex)
                 ?.first?.let { AudioUtils.applyVolume(it, currentAccompanimentVolume) }
             outputStream.write(
                 AudioUtils.mixAudio(listOfNotNull(captionFrame))
