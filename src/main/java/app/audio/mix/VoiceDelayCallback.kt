@@ -8,12 +8,18 @@ import mobi.renvitec.module.base.models.AudioData
 class VoiceDelayCallback(private val voiceDelayDuration: Long, private val mixer: AudioMixer, private val voiceData: AudioData, private val positionMs: Long, private val voiceDuration: Long) : (Long) -> Unit {
 
     /**
-     * Voice starts only while elapsed is below voiceDelayDuration and the voice player is idle.
+     * Set once the voice is started. When positionMs is already past the delay, seekTo starts it.
+     */
+    private var started = positionMs >= voiceDelayDuration
+
+    /**
+     * Voice starts once, when elapsed reaches voiceDelayDuration and the voice player is idle.
      * Position is reported on every call.
      */
     override fun invoke(elapsed: Long) {
         // 检查人声延迟播放条件
-        if (elapsed < voiceDelayDuration && !mixer.voicePlayer.isPlaying()) {
+        if (!started && elapsed >= voiceDelayDuration && !mixer.voicePlayer.isPlaying()) {
+            started = true
             mixer.playTrack(voiceData, positionMs, voiceDuration)
         }
         mixer.positionListener?.onPosition(elapsed)
