@@ -10,6 +10,8 @@ class AudioListUpdater(
     private val lineHeight: Int,
 ) : (List<Any>) -> Unit {
 
+    private var lastCallback: IndicatorPageChangeCallback? = null
+
     override fun invoke(itemList: List<Any>) {
         if (CollectionUtils2.isNullOrEmpty(itemList)) {
             host.setViewState(SoundEffectDialog.ViewState.Empty)
@@ -36,11 +38,12 @@ class AudioListUpdater(
             host.indicator?.onPageSelected(0)
             host.indicator?.onPageChanged(pageCount, 0)
         }
+        lastCallback?.let { host.viewPager?.unregisterOnPageChangeCallback(it) }
         host.viewPager?.registerOnPageChangeCallback(
             IndicatorPageChangeCallback(
                 host = host,
                 pageCount = pageCount,
-            )
+            ).also { lastCallback = it }
         )
         host.setViewState(SoundEffectDialog.ViewState.Normal)
     }
