@@ -228,11 +228,13 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
                     .flatMap(t -> Observable.fromCallable(new HostRequest(this, t)).subscribeOn(Schedulers.io()))
                     .subscribe(new MgtHttpSubscriber(this));
             try {
-                // This blocks the calling thread. An interrupt is swallowed and falls through to
-                // the null-connection check below.
+                // This blocks the calling thread. An interrupt restores the interrupt flag and
+                // fails the open.
                 openLatch.acquire();
-            }catch (Exception e){
-                // ignore
+            }catch (InterruptedException e){
+                Thread.currentThread().interrupt();
+                throw new HttpDataSourceException(new InterruptedIOException(), dataSpec,
+                        PlaybackException.ERROR_CODE_IO_UNSPECIFIED, HttpDataSourceException.TYPE_OPEN);
             }
         }
 
@@ -252,7 +254,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
             throw this.openException;
         }
 
-        final int responseCode = response.code();
+        responseCode = response.code();
         final ResponseBody body = Assertions.checkNotNull(response.body());
         inputStream = body.byteStream();
 
