@@ -61,10 +61,10 @@ public class PcmWavDataSource extends BaseDataSource {
                 (byte) (sampleRate & 0xff), (byte) ((sampleRate >> 8) & 0xff), (byte) ((sampleRate >> 16) & 0xff), (byte) ((sampleRate >> 24) & 0xff),
                 // byte rate
                 (byte) (byteRate & 0xff), (byte) ((byteRate >> 8) & 0xff), (byte) ((byteRate >> 16) & 0xff), (byte) ((byteRate >> 24) & 0xff),
-                // block align (channelCount * 16 / 8)
-                (byte) (channelCount * 16 / 8), 0,
+                // block align (channelCount * bitsPerSample / 8)
+                (byte) (channelCount * bitsPerSample / 8), 0,
                 // bits per sample
-                16, 0,
+                (byte) bitsPerSample, 0,
                 // 'data' chunk
                 'd', 'a', 't', 'a',
                 (byte) (pcmAudioByteCount & 0xff),
