@@ -17,8 +17,8 @@ class ListViewModel(
     init {
         val list = repository.getItems()
         if (list != null)
-            // Items are appended into the list already held, never replacing it, and a null
-            // repository result adds nothing.
-            rawItems.value?.addAll(list)
+            // Items are appended into the list already held (a new one when none is held yet),
+            // and a null repository result adds nothing.
+            rawItems.value = (rawItems.value ?: mutableListOf()).apply { addAll(list) }
     }
 }
