@@ -200,16 +200,15 @@ public class AudioRecordMixer implements Runnable {
         // returned array, the same bytes run() appends to the file.
         byte[] tempArray = null;
         if (recorder != null && recorder.running.get() && recorder.recorder != null) {
-            // If the device is not recording yet, recording starts and the running flag is
-            // cleared. This call returns null, and later calls keep returning null until resume()
-            // sets the flag again.
+            // If the device is not recording yet, recording starts and this call returns null.
             if (recorder.recorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
-                recorder.running.set(false);
                 recorder.recorder.startRecording();
             } else {
                 // 3200 bytes is 100 ms of 16 kHz, 16-bit stereo (64000 bytes per second).
                 byte[] recordData = new byte[3200];
                 int size;
+                // The device always records mono (NoiseSuppressRecorder.start); channels is the layout
+                // written, so 12 (stereo) duplicates each mono sample below.
                 if (recorder.channels != 12) {
                     size = recorder.recorder.read(recordData, 0, 3200);
                     recorder.denoise(recordData);
@@ -263,6 +262,7 @@ public class AudioRecordMixer implements Runnable {
         // pauseAndSync() then waits for that iteration before the track and recorder are torn
         // down.
         stopped.set(true);
+        pauseSemaphore.release();
         pauseAndSync();
         if (track != null) track.releaseResources();
         track = null;
@@ -373,14 +373,19 @@ public class AudioRecordMixer implements Runnable {
         if (stopped.get()) {
             stopped.set(false);
         }
+        File file = new File(outputPath);
+        lock.lock();
+        try {
+            // Writes append, so counting resumes from the existing file size. A missing file gives 0.
+            pcmLength = file.length();
+            this.outputPath = outputPath;
+        } finally {
+            lock.unlock();
+        }
         executor.execute(this);
         // remove() drops the task only if it is still queued. So when the single worker is busy
         // with an earlier loop, no second loop is started.
         executor.remove(this);
-        File file = new File(outputPath);
-        // Writes append, so counting resumes from the existing file size. A missing file gives 0.
-        pcmLength = file.length();
-        this.outputPath = outputPath;
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -399,6 +404,7 @@ public class AudioRecordMixer implements Runnable {
                 // Stale permits are drained so the loop really waits for the next play() or
                 // resume(). An interrupt only leads to another loop check.
                 pauseSemaphore.drainPermits();
+                if (stopped.get()) break;
                 try {
                     pauseSemaphore.acquire();
                 } catch (InterruptedException e) {
