@@ -24,7 +24,7 @@ public class AudioRecorder2 {
 
     public AudioRecord audioRecord;
     public int bufferSize;
-    public boolean isRecord;// set to stop the record thread.
+    public volatile boolean isRecord;// set to stop the record thread.
     public FileOutputStream output;
     public String outputPath;
     public byte[] encodedBuffer;
@@ -64,11 +64,17 @@ public class AudioRecorder2 {
             }
             if (AcousticEchoCanceler.isAvailable()) {
                 echoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
-                echoCanceler.setEnabled(true);
+                if (echoCanceler != null)
+                    echoCanceler.setEnabled(true);
             }
         }
         output = new FileOutputStream(outputPath, true);
-        audioRecord.startRecording();
+        try {
+            audioRecord.startRecording();
+        } catch (RuntimeException e) {
+            output.close();
+            throw e;
+        }
         // False keeps the record thread looping. stop() sets it to true.
         isRecord = false;
         recordThread = new RecordThread();
@@ -79,6 +85,10 @@ public class AudioRecorder2 {
     public void stop() {
         isRecord = true;
         try {
+            RecordThread thread = recordThread;
+            if (thread != null) {
+                thread.join();
+            }
             audioRecord.stop();
             audioRecord.release();
             LameUtils.close();
@@ -111,8 +121,8 @@ public class AudioRecorder2 {
                 // 新建一个byte数组用来存一些字节数据，大小为缓冲区大小
                 byte[] audioData = new byte[bufferSize];
                 int readSize = audioRecord.read(audioData, 0, audioData.length);
-                // Reads that fail with ERROR_INVALID_OPERATION are skipped without encoding.
-                if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+                // Reads that fail with an error code are skipped without encoding.
+                if (readSize > 0) {
                     int sampleCount = readSize / 2;
                     short[] bufferShort = new short[sampleCount];
                     ByteBuffer.wrap(audioData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(bufferShort);
