@@ -49,6 +49,7 @@ public class FileAudioPlayer extends AudioTrackPlayer {
         }
 
         Util.closeQuietly(inputStream);
+        inputStream = null;
 
         if (StringUtils2.isNotEmpty(filePath)) {
             try {
