@@ -16,12 +16,13 @@ class SaveAudioTask(private val recorder: AudioRecorder) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return null
             } finally {
                 fos.flush()
                 fos.close()
-               // Encoding runs after close, so the raw data is fully written to path.
-               AudioUtils.encodeToMp3(path, recorder.sampleRate, AudioUtils.getChannelCount(recorder.encodingType))
             }
+            // Encoding runs after close, so the raw data is fully written to path.
+            AudioUtils.encodeToMp3(path, recorder.sampleRate, AudioUtils.getChannelCount(recorder.encodingType))
             return parcelFile
         } ?: return null
     }
