@@ -23,7 +23,7 @@ public class VolumeMeter {
     }
 
     /**
-     * Each call adds one level, 20 * log10 of the mean sample value. A mean of 100 gives 40. An
+     * Each call adds one level, 20 * log10 of the mean absolute sample value. A mean of 100 gives 40. An
      * empty buffer adds 0.
      */
     public void addSamples(byte[] pcm) {
@@ -37,7 +37,7 @@ public class VolumeMeter {
         int maxLevel = 0;
         double sum = 0.0d;
         for (int k = 0; k < sampleCount; k++) {
-            sum += samples[k];
+            sum += Math.abs(samples[k]);
         }
         levels.add(length > 0 ? (int) (Math.log10(sum / sampleCount) * 20.0d) : 0);
         // Levels are batched: once 4 are pending, only the largest is recorded and posted to the
