@@ -22,11 +22,11 @@ public final class FocusChangeTask implements Runnable {
         AudioPlayerManager player = this.player;
         int focusChange = this.focusChange;
         Objects.requireNonNull(player);
-        // AUDIOFOCUS_LOSS stops playback; the transient losses below only pause.
-        if (focusChange == -1) {
-            player.stop();
-        } else if (focusChange == -2) {
+        // AUDIOFOCUS_LOSS stops playback and releases focus; the transient losses only pause.
+        if (focusChange == -2) {
             player.pause();
+        } else if (focusChange == -1) {
+            player.stop();
             AudioFocusManager2 manager = AudioFocusManager2.getInstance();
             Objects.requireNonNull(manager);
             if (Build.VERSION.SDK_INT >= 26) {
