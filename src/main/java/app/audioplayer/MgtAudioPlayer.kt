@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import renvitec.mobi.mgtdownloader.audio.AudioDownloadService
@@ -46,12 +47,24 @@ class MgtAudioPlayer(
 
     var positionListener: PositionListener? = null
 
+    private var playJob: Job? = null
+
+    private var playerListener: Player.Listener? = null
+
+    private fun setPlayerListener(listener: Player.Listener) {
+        playerListener?.let { player.removeListener(it) }
+        playerListener = listener
+        player.addListener(listener)
+    }
+
     @SuppressLint("WrongConstant")
     fun play(seekMs: Long, dataList: List<Pair<ByteArray, Int>>) {
         // 开始播放时停止并新建audioTrack
-        CoroutineScope(Dispatchers.Main).launch {
+        playJob?.cancel()
+        playJob = CoroutineScope(Dispatchers.Main).launch {
             stateListener?.onStateChanged(PlayerState.INITIALIZE)
             audioTrack?.stop()
+            audioTrack?.release()
             audioTrack = AudioTrack(
                 AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                 encoding, bufferSize, AudioTrack.MODE_STREAM
@@ -67,6 +80,7 @@ class MgtAudioPlayer(
                 sampleRate, encoding, AudioUtils.getChannelCount(channelConfig)
             )
             // 播放pcm会堵塞线程 需要放到IO线程
+            val track = audioTrack
             withContext(Dispatchers.IO) {
                 var sizeSoFar = 0L
                 dataList.forEach { (data, size) ->
@@ -83,7 +97,7 @@ class MgtAudioPlayer(
                     if (seekMs <= positionMs) {
                         // Only the first size bytes of each array count as audio, the same amount
                         // summed into durationMs.
-                        audioTrack?.write(data, 0, size)
+                        track?.write(data, 0, size)
                     }
                     // The field and the listener are updated on Main, so listeners never run on
                     // the IO thread.
@@ -102,10 +116,11 @@ class MgtAudioPlayer(
             stateListener?.onStateChanged(PlayerState.INITIALIZE)
             val mediaItem = getMediaItem(url)
             player.setMediaItem(mediaItem)
+            player.repeatMode = Player.REPEAT_MODE_OFF
             player.seekTo(seekMs)
             player.prepare()
             player.play()
-            player.addListener(PlayerEventListener(this@MgtAudioPlayer, player))
+            setPlayerListener(PlayerEventListener(this@MgtAudioPlayer, player))
         }
     }
 
@@ -118,7 +133,7 @@ class MgtAudioPlayer(
             player.seekTo(seekMs)
             player.prepare()
             player.play()
-            player.addListener(RepeatEventListener(this@MgtAudioPlayer, player))
+            setPlayerListener(RepeatEventListener(this@MgtAudioPlayer, player))
         }
     }
 
