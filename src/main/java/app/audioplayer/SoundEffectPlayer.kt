@@ -65,7 +65,7 @@ class SoundEffectPlayer : BaseAudioPlayer() {
         playbackDisposable?.let { if (!it.isDisposed) it.dispose() }
         // Emits one tick per millisecond, starting at startTime.
         playbackDisposable =
-            Observable.intervalRange(startTime, endTime, 0, 1, TimeUnit.MILLISECONDS)
+            Observable.intervalRange(startTime, endTime - startTime, 0, 1, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -74,21 +74,21 @@ class SoundEffectPlayer : BaseAudioPlayer() {
                             // Keeps effects that have not ended before startTime.
                             startTime < effect.startTime + effect.duration
                         }
-                    // An effect fires only on the tick equal to its startTime; if several share a
-                    // start, the first in the list wins.
+                    // An effect fires on the tick equal to its startTime, or on the first tick if it
+                    // began earlier; if several match, the first in the list wins.
                     val effectsOfTime: SoundEffectData? =
                         overlappingEffects.firstOrNull { you ->
-                            you.startTime == it
+                            you.startTime == it || (it == startTime && you.startTime < startTime)
                         }
-                    if (effectsOfTime != null && active) {
+                    if (effectsOfTime != null && effectsOfTime.filePath != null && active) {
                         effectsOfTime.filePath?.let { filePath ->
                             val uri = Uri.parse("pcm://${filePath}")
                             player.setMediaItem(createMediaItem(uri))
                         }
                         val offset =
                             when {
-                                startTime > it ->
-                                    startTime - it
+                                startTime > effectsOfTime.startTime ->
+                                    startTime - effectsOfTime.startTime
                                 else ->
                                     0L
                             }
