@@ -66,7 +66,7 @@ public final class SaveDialogueCache implements kotlin.jvm.functions.Function0 {
                 // and the entry still opens. The file name is the current millis, so each save
                 // writes a new file.
                 if (dialogueFile != null) {
-                    profile = new Profile(recordKey, dialogueFile.getAbsolutePath(), dialogue);
+                    profile = new Profile(recordKey, dialogueFile.getAbsolutePath(), (String) null);
                 } else {
                     profile = null;
                 }
