@@ -46,8 +46,8 @@ class CreationCenterViewModel : ViewModel() {
      * directly. Extra arguments are forwarded to the template.
      */
     fun <T : BaseResponse> requestWithLiveData(template: ApiRequest<T>, liveData: MutableLiveData<T>, failureSign: String, vararg args: Any?): LiveData<T> {
-        // The argument array is handed over as a single element
-        val request = template.build(args)
+        // The argument array is spread into separate elements
+        val request = template.build(*args)
         request.successListener = SwitchingResponseListener(liveData, 2) as RequestBuilder.ItemListener<T>
         request.responseListener = RequestFailureCallback(liveData, this, failureSign) as ApiRequests.ResponseListener<T>
         return liveData
