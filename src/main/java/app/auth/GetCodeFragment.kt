@@ -41,9 +41,9 @@ class GetCodeFragment : AuthFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Observers use the activity as lifecycle owner and can outlive this view. That is why the
-        // posted route checks activity and isAdded.
-        this.vm.verifyResult.observe(requireActivity(), Observer { result ->
+        // Observers use the view lifecycle owner and are removed with this view. The posted route
+        // runs later, so it still checks activity and isAdded.
+        this.vm.verifyResult.observe(viewLifecycleOwner, Observer { result ->
             if (ApiRequests.isSuccessResponse(result)) {
                 MainThread.mainHandler.post {
                     // The route to the new-password screen is sent only while the fragment is
@@ -58,7 +58,7 @@ class GetCodeFragment : AuthFragment() {
         })
         // After a code is sent, the button stays greyed and disabled until GetCodeTimer.onFinish
         // re-enables it.
-        vm.codeSent.observe(requireActivity(), Observer { result ->
+        vm.codeSent.observe(viewLifecycleOwner, Observer { result ->
             if (result) {
                 getCodeTv.setTextColor(resolveColor(requireContext(), R.color.eg))
                 getCodeTv.setEnabled(false)
@@ -68,7 +68,7 @@ class GetCodeFragment : AuthFragment() {
             }
         })
         vm.errorMessage.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer { text ->
                 ToastCompat.createShort(
                         text
