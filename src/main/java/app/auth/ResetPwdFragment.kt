@@ -40,7 +40,7 @@ class ResetPwdFragment : AuthFragment() {
         // On success the view model is asked to move from this screen to ResetSuccessFragment. The
         // message is toasted whether or not the reset succeeded.
         vm.resetResult.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer { result ->
                 if (ApiRequests.isSuccessResponse(result)) {
                     vm.postCredentials(
