@@ -35,7 +35,10 @@ class BannerTickController {
             )?.let { data ->
                 SafeExecutor.runSafely("RewardBanner.initRemoteConfig") {
                     val json = JSON.toJSONString(data)
-                    JSON.parseObject(json, ReminderConfig::class.java)
+                    JSON.parseObject(json, ReminderConfig::class.java)?.let { remote ->
+                        bannerConfig.mode = remote.mode
+                        bannerConfig.xMinutes = remote.xMinutes
+                    }
                 }
             }
 
