@@ -55,7 +55,7 @@ class TitleBannerAdapter(
                 this
             }
             // maxLines 仅作用于已设置 textColor 的文本
-            if (textConfig!!.maxLines != null) {
+            if (textConfig?.maxLines != null) {
                 styledView?.maxLines = textConfig!!.maxLines!!
             }
             // BannerViewHolder finds the title by this tag, so both strings must stay equal.
