@@ -15,6 +15,8 @@ import app.util3.SvgaDownloader
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.module.basereader.views.BarrageItemView
@@ -26,7 +28,12 @@ class IconClickTask(
     private val barrageView: BarrageItemView,
 ) {
 
-    suspend fun run() {
+    private companion object {
+        // Serialises click tasks so each one reads the state left by the previous one.
+        val clickMutex = Mutex()
+    }
+
+    suspend fun run(): Unit = clickMutex.withLock {
 
         // isAdd asks the server to add the click when the icon is not yet clicked, and to remove
         // it otherwise.
