@@ -251,4 +251,10 @@ open class DialogDraftViewModel(
             autoSaveTimer.start()
         }
     }
+
+    override fun onCleared() {
+        autoSaveTimer.cancel()
+        timerRunning.set(false)
+        super.onCleared()
+    }
 }
