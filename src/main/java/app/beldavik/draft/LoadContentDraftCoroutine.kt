@@ -115,7 +115,8 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
                 }
             }
             CacheSource.DIFF -> {
-                val activity: Activity = ActivityTracker.getInstance().getCurrentActivity()
+                // With no current activity, no dialog is shown and nothing is loaded.
+                val activity: Activity = ActivityTracker.getInstance().getCurrentActivity() ?: return
                 EventReporter.logPopupEventWithParams(
                     "草稿箱版本覆盖弹窗",
                     "content_id" to contentId,
@@ -170,7 +171,11 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
             else -> {
                 // This is reached for OTHER and for any source not listed above. The user can only
                 // acknowledge, which marks loading as failed.
-                val activity: Activity = ActivityTracker.getInstance().getCurrentActivity()
+                // With no current activity, loading is marked as failed without a dialog.
+                val activity: Activity = ActivityTracker.getInstance().getCurrentActivity() ?: run {
+                    loadFailedLiveData.value = true
+                    return
+                }
                 val callBack = { _: Boolean ->
                     loadFailedLiveData.value = true
                 }
