@@ -94,7 +94,7 @@ class ContentTabListFragment : BaseFragment() {
 
         // footerEnabled follows the refresh state alone, whatever the append state is.
         adapter.addLoadStateListener {
-            footerAdapter.footerEnabled = (it.refresh is LoadState.Loading)
+            footerAdapter.setFooterEnabled(it.refresh !is LoadState.Loading)
         }
 
         binding.recyclerView.adapter = adapter.withLoadStateFooter(footerAdapter)
@@ -268,9 +268,9 @@ class ContentTabListFragment : BaseFragment() {
             oldItem: SearchResponse.SearchResultItem,
             newItem: SearchResponse.SearchResultItem
         ): Boolean {
-            // Contents compare by id alone, so an item that keeps its id is treated as unchanged
-            // even if other fields differ.
-            return oldItem.id == newItem.id
+            // SearchResultItem has no equals, so == compares identity: every item of a new load is
+            // rebound, changed or not.
+            return oldItem == newItem
         }
     }
 
