@@ -52,7 +52,7 @@ class ContentTabListFragment : BaseFragment() {
     val disposables = ContentListApi()
 
     /**
-     * Public so NoDataClickListener can call retry() on the same adapter the list shows.
+     * Public so NoDataClickListener can call refresh() on the same adapter the list shows.
      */
     val adapter by lazy {
         ContentTabAdapter()

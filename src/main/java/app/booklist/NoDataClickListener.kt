@@ -11,8 +11,8 @@ class NoDataClickListener(
      * 隐藏无数据视图,重试加载数据
      */
     override fun onClick(v: View) {
-        // Hidden first; retry() re-requests only the load that failed.
+        // Hidden first; refresh() reloads the list from the first page.
         noDataView.visibility = View.GONE
-        fragment.adapter.retry()
+        fragment.adapter.refresh()
     }
 }
