@@ -24,8 +24,13 @@ suspend fun favRestoreCoroutine(entryUri: Uri, result: BookshelfRestoreParser, t
     }
     val ints = ArrayList<Int>(trimmed.size)
     for (i in trimmed) {
-        // Every segment must parse as an Int, or toInt throws and the restore stops.
-        ints.add(i.toInt())
+        // Every segment must parse as an Int, or the restore reports failure and stops.
+        val id = i.toIntOrNull()
+        if (id == null) {
+            result.notifyFailure()
+            return
+        }
+        ints.add(id)
     }
     val favRepo = FavoriteRepository.getInstance()
     // Null favourites means every requested id is restored.
