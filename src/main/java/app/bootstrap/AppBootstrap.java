@@ -66,6 +66,7 @@ public final class AppBootstrap implements CompletableOnSubscribe, BaseDialogBui
         if (AppHelper.getVersionName() != null) {
             AppHelper.userAgent = builder.append(AppHelper.getVersionName()).toString();
         }
+        emitter.onComplete();
     }
 
     @Override
