@@ -78,6 +78,11 @@ public class ApkLibraryFinder implements NativeLibraryLocator {
                     }
                     pass++;
                 }
+                try {
+                    zipFile.close();
+                } catch (IOException ignored) {
+                }
+                zipFile = null;
             }
         }
         return null;
