@@ -4,6 +4,7 @@ import app.event.JsDialogPageEvent
 import app.jsengine.JsEngine
 import app.util2.AbilityConfig
 import handler.WorkerHelper
+import java.util.Collections
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
 
@@ -12,7 +13,7 @@ object JSDialogEventDispatcher {
      * Holds the pages currently entered. LocalDialogEventHandler checks this list before showing
      * dialogs and before each one, so leaving a page stops any dialogs not yet shown.
      */
-    val pageNames: MutableList<String> by lazy { ArrayList() }
+    val pageNames: MutableList<String> by lazy { Collections.synchronizedList(ArrayList<String>()) }
     /**
      * Read once, on first use. Config changes after that are not seen.
      */
