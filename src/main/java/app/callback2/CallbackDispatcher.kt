@@ -248,7 +248,7 @@ class CallbackDispatcher(
                             applyGradient(
                                 postDetailFragment.nameView,
                                 post.user?.nameColor?.startColor ?: "",
-                                post.user?.nameColor?.startColor ?: ""
+                                post.user?.nameColor?.endColor ?: ""
                             )
                             val user = post.user
                             // A null user counts as not the current user, so the follow icon is
