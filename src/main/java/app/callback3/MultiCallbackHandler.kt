@@ -187,7 +187,7 @@ class MultiCallbackHandler(
         // The stream opened here throws FileNotFoundException for a missing file, which @Throws
         // exposes to Java callers.
         val flag = DefaultImageFormats.isStaticWebpFormat(
-            ImageFormatChecker.getImageFormat_WrapIOException(FileInputStream(file))
+            FileInputStream(file).use { ImageFormatChecker.getImageFormat_WrapIOException(it) }
         )
         // True only for static WebP; animated WebP and other formats give false.
         result.onNext(flag)
