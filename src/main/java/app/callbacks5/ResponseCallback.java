@@ -44,6 +44,9 @@ public final class ResponseCallback implements ApiRequests.JsonResponseListener 
                 activity.finish();
             }
         } else {
+            if (fragment.getContext() == null) {
+                return;
+            }
             String message_ = CommonUtils.INSTANCE.getMessage(result);
             // An empty server message falls back to a generic string.
             String message = StringUtils2.isEmpty(message_) ? fragment.getString(R.string.atn) : message_;
