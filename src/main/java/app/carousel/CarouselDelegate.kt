@@ -37,6 +37,7 @@ class CarouselDelegate(viewModel: ReadMoreViewModel)  :AdapterDelegate() {
             rvCarousel.layoutManager = LinearLayoutManager(rvCarousel.context, RecyclerView.HORIZONTAL, false)
             // The decoration keeps this list to find the last position, which gets the right edge
             // spacing.
+            while (rvCarousel.itemDecorationCount > 0) rvCarousel.removeItemDecorationAt(0)
             rvCarousel.addItemDecoration(CarouselSpacingDecoration(data))
             carouselAdapter.items = data
             rvCarousel.adapter = carouselAdapter
