@@ -164,17 +164,19 @@ class AuthorDelegate @JvmOverloads constructor(
 
     /**
      * workViews lives on this binder, so cards are shared across every row it binds. A card is
-     * built only when its id is missing, with the context and data of that first row. Later data
-     * for the same id changes only the theme colors.
+     * built when its id is missing or its cached card sits in another row, with the context and
+     * data of the row being bound. Later data for the same id changes only the theme colors.
      */
     fun bindWorkGroup(holder: BaseViewHolder, item: ContentInfo) {
         val container = holder.retrieveChildView(R.id.b8r) as LinearLayout
         container.removeAllViews() // 清空容器
         val workList = item.tags
         workList?.forEach { advertise ->
-            val workView = workViews.getOrPut(advertise.id) {
-                WorkViewFactory.createWorkView(holder.context, advertise)
-            }
+            val cached = workViews[advertise.id]
+            val workView = if (cached == null ||
+                (cached.itemView.parent != null && cached.itemView.parent !== container)) {
+                WorkViewFactory.createWorkView(holder.context, advertise).also { workViews[advertise.id] = it }
+            } else cached
 
             val itemView = workView.itemView
             // The container was just emptied, so this only skips a repeated id within one list.
