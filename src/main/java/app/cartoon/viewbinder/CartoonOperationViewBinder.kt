@@ -114,7 +114,12 @@ class CartoonOperationViewBinder(
                     emojiListContainer.findViewById(R.id.a_9)
                 )
                 ivEmojis.forEachIndexed { index, ivEmoji ->
-                    val item = data.emojis?.getOrNull(index) ?: return@forEachIndexed
+                    val item = data.emojis?.getOrNull(index) ?: run {
+                        // With empty false the null url still reaches the loader, which clears the slot.
+                        ivEmoji?.let { ImageLoader.loadAnimated(it, null, false) }
+                        ivEmoji?.setOnClickListener(null)
+                        return@forEachIndexed
+                    }
                     ImageLoader.loadAnimated(ivEmoji, item.imageUrl, true)
                     // Likes the episode with this emoji, or undoes the like when it is the chosen one.
                     ivEmoji?.setOnClickListener {
@@ -125,7 +130,12 @@ class CartoonOperationViewBinder(
 
                 }
                 tvCounts.forEachIndexed { index, tvCount ->
-                    val item = data.emojis?.getOrNull(index) ?: return@forEachIndexed
+                    val item = data.emojis?.getOrNull(index) ?: run {
+                        tvCount?.tag = null
+                        tvCount?.text = null
+                        tvCount?.isSelected = false
+                        return@forEachIndexed
+                    }
                     // The emoji item is kept on the count label so LikeStateCollector can later
                     // find it and change its count.
                     tvCount?.tag = item
