@@ -27,7 +27,7 @@ class CommentUserViewBinder(
     index: Int = 0
 ) : SimpleItemBinder<TopicTag>(R.layout.yq) {
 
-    val theme: ThemeConfig? = null
+    val theme: ThemeConfig? = theme
 
     override fun bindItem(holder: BinderViewHolder, data: TopicTag) {
         (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
