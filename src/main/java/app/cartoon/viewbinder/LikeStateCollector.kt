@@ -42,7 +42,7 @@ class LikeStateCollector(
                         it?.text = emoji?.likeCount.toString()
                     }
                     // emoji that gains the like
-                    if (emoji?.id == value.source?.id) {
+                    if (emoji != null && emoji.id == value.source?.id) {
                         if (emoji != null) {
                             emoji.likeCount += 1
                         }
