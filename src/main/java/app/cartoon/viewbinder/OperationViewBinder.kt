@@ -127,9 +127,9 @@ open class OperationViewBinder(
             } ?: false
         } else false)
 
-        // The badge and its container are mutually exclusive. Both are skipped while still null.
-        badgeView?.visibility = if(isAdValid) View.GONE else View.VISIBLE
-        badgeContainer?.visibility = if(isAdValid) View.VISIBLE else View.GONE
+        // The badge and its container are mutually exclusive. Both are skipped when absent from the layout.
+        view.findViewById<TextView?>(R.id.cpa)?.visibility = if(isAdValid) View.GONE else View.VISIBLE
+        view.findViewById<View?>(R.id.cp9)?.visibility = if(isAdValid) View.VISIBLE else View.GONE
 
         commentView.setOnClickListener(ActionClickListener(this@OperationViewBinder, data, view, 0))
         giftButtonView.setOnClickListener(WeeklyRankClickListener(this@OperationViewBinder, data, view))
