@@ -44,10 +44,11 @@ suspend fun floatImagesCoroutine(activity: CartoonReadActivity, infoModel: Float
 
     // Reached only after the countdown completes. Cancelling the coroutine earlier skips the
     // report.
+    val floatData = infoModel?.data ?: return
     val params = Bundle().apply {
         putInt("content_id", infoModel!!.contentId)
         putInt("episode_id", infoModel.episodeId)
-        putInt("item_id", infoModel.data!!.itemId)
+        putInt("item_id", floatData.itemId)
         putString("read_mode", activity.readMode)
     }
     EventReporter.reportBundle("cartoon_reader_float_recommend_show", params)
