@@ -17,6 +17,8 @@ import app.reader.share.DelayedToggleCallback;
 public final class MatureCheckCallback implements ResultCallback {
     public final ComicEpisode pending;
     public final CartoonReadActivity activity;
+    // Keeps the callback most recently handed to the dialog reachable until the next check replaces it.
+    private static DelayedToggleCallback activeToggleCallback;
 
     public MatureCheckCallback(ComicEpisode comicEpisode, CartoonReadActivity cartoonReadActivity) {
         this.pending = comicEpisode;
@@ -38,6 +40,7 @@ public final class MatureCheckCallback implements ResultCallback {
             }
             AgreementDialog dialog = this.activity.agreementDialog;
             DelayedToggleCallback toggleCallback = new DelayedToggleCallback(false, contentId, callback);
+            activeToggleCallback = toggleCallback;
             // The dialog holds this callback only weakly, so the dialog alone does not keep it
             // alive.
             dialog.listener = new WeakReference<>(toggleCallback);
