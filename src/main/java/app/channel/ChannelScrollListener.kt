@@ -42,7 +42,7 @@ class ChannelScrollListener(
                 }
                 val firstVisibleTabItem = tabList[tabIndexNavigable]
                 if (activity.selectedTab != firstVisibleTabItem) {
-                    tabList.setSelection(tabIndex)
+                    tabList.setSelection(tabIndexNavigable)
                     activity.onTabSelected(firstVisibleTabItem)
                 }
             }
