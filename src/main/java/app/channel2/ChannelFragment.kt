@@ -43,7 +43,7 @@ class ChannelFragment : HomeTabFragment() {
 	fun reportTabEnter() {
 		// The pager position is used as the index into the filter list.
 		val filter = binding.cartoonListLay.viewPager.currentItem
-		val data = viewModel.userInfo.value?.data?.get(filter)
+		val data = viewModel.userInfo.value?.data?.getOrNull(filter)
 		val tabType = data?.name
 		val bundle = Bundle()
 		// With no matching entry the event is still reported, with an empty bundle.
