@@ -51,7 +51,7 @@ public class ChannelListFragment extends BaseChannelFragment implements SwipeRef
     public GridItemAdapter cardAdapter;
 
     {
-        // Only the grid adapter gets this listener. Success and failure both stop the refresh
+        // Every adapter gets this listener. Success and failure both stop the refresh
         // spinner, and a failure also shows a long toast.
         this.adapterListener = new BaseListAdapter.LoadListener() {
             @Override
@@ -91,12 +91,14 @@ public class ChannelListFragment extends BaseChannelFragment implements SwipeRef
         if (type == 2) {
             this.listAdapter = new ContentCardAdapter(getContext(), this.params);
             this.listView.setAdapter(this.listAdapter);
+            this.listAdapter.loadListener = this.adapterListener;
             this.listView.setOnItemClickListener(this);
             return;
         }
         if (type == 3) {
             this.cardAdapter = new GridItemAdapter(getContext(), this.params);
             this.listView.setAdapter(this.cardAdapter);
+            this.cardAdapter.loadListener = this.adapterListener;
             this.listView.setOnItemClickListener(this);
         }
     }
