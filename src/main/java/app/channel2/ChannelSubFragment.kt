@@ -35,6 +35,7 @@ class ChannelSubFragment : BaseChannelFragment() {
     var filterAdapter: ContentListAdapter? = null
     var selectionBar: FilterSectionBuilder? = null
     val footerAdapter = LoadingAdapter()
+    private var sublistSectionAdapter: ContentSectionAdapter? = null
     lateinit var binding: FragmentChannelSubBinding
 
     companion object {
@@ -80,6 +81,8 @@ class ChannelSubFragment : BaseChannelFragment() {
                 listViewModel.loadPage(resetPage = false)
             }
         )
+        filterAdapter?.let { concatAdapter.removeAdapter(it) }
+        concatAdapter.removeAdapter(footerAdapter)
         filterAdapter = contentListAdapter
         // 添加到末尾
         concatAdapter.addAdapter(contentListAdapter)
@@ -153,7 +156,10 @@ class ChannelSubFragment : BaseChannelFragment() {
         listViewModel.pageItems.observe(viewLifecycleOwner, Observer(SubListUpdateLambda(this)))
 
         listViewModel.sublistUpdates.observe(viewLifecycleOwner) {
-            concatAdapter.addAdapter(0, ContentSectionAdapter(listViewModel, activityViewModel, it))
+            sublistSectionAdapter?.let { old -> concatAdapter.removeAdapter(old) }
+            val section = ContentSectionAdapter(listViewModel, activityViewModel, it)
+            sublistSectionAdapter = section
+            concatAdapter.addAdapter(0, section)
             concatAdapter.addAdapter(footerAdapter) // 到尾部
         }
 
