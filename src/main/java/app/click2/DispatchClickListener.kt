@@ -167,13 +167,14 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 // Ignore months outside the range allowed by the other end of the selection
                 if (target.viewModel.startPickerEnabled.value != false) {
                     // selectedYear is compared as a year. With no end date the 9999 default lets
-                    // every start through; the year and the month are checked separately.
+                    // every start through; the month is checked only within the same year.
                     if (target.viewModel.selectedYear > (target.viewModel.pendingEndMonth.value?.year
                             ?: 9999)
                     ) {
                         return
                     }
-                    if (payload.month > (target.viewModel.pendingEndMonth.value?.income?.month
+                    if (target.viewModel.selectedYear == target.viewModel.pendingEndMonth.value?.year &&
+                        payload.month > (target.viewModel.pendingEndMonth.value?.income?.month
                             ?: 9999)
                     ) {
                         return
@@ -185,7 +186,8 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                     ) {
                         return
                     }
-                    if (payload.month < (target.viewModel.pendingStartMonth.value?.income?.month
+                    if (target.viewModel.selectedYear == target.viewModel.pendingStartMonth.value?.year &&
+                        payload.month < (target.viewModel.pendingStartMonth.value?.income?.month
                             ?: 0)
                     ) {
                         return
