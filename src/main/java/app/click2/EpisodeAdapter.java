@@ -130,6 +130,7 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
         textView.setText(episodeInfo.weight + ". " + episodeInfo.title);
         final View downloadedView = holder.findCachedView(R.id.cj9);
         final int episodeId = episodeInfo.id;
+        downloadedView.setTag(Integer.valueOf(episodeId));
         // allUnlocked is set in download mode, where every row shows the downloaded marker without
         // a lookup.
         if (this.allUnlocked) {
