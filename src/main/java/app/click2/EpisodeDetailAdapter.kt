@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -60,47 +61,47 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
         coverWrapper.layoutParams = layoutParams
         holder.bindCycleText()
 
-        // The observers are tied to the activity's lifecycle, not to this holder, and each created
-        // holder registers its own set. A context that is not a FragmentActivity gets no live
-        // updates at all.
+        // The observers follow the activity's lifecycle while this holder's view is attached, and
+        // each created holder registers its own set. A context that is not a FragmentActivity gets
+        // no live updates at all.
         if (holder.itemView.context is FragmentActivity) {
             val activity = holder.itemView.context as FragmentActivity
             val viewModel = activity.getVM(AudioViewModel::class.java)
-            viewModel.loadingState.observe(activity, Observer { holder.bindCover(it == true) })
+            observeWhileAttached(holder, activity, viewModel.loadingState, Observer { holder.bindCover(it == true) })
             // The row's play button (h4), seek bar (hm), previous (bn0), next (bn2) and novel (tm)
             // views follow the player page's state.
             val playButton = holder.itemView.findViewById<TextView>(R.id.h4)
             val progressBar = holder.itemView.findViewById<MTSeekBar>(R.id.hm)
             // playingState: an episode is loaded into the player, so the play button can be used.
-            viewModel.playingState.observe(activity, Observer { playButton.isEnabled = it == true })
+            observeWhileAttached(holder, activity, viewModel.playingState, Observer { playButton.isEnabled = it == true })
             // pausedState is true while the episode plays or buffers: the button shows "pause".
-            viewModel.pausedState.observe(activity, Observer { playButton.isSelected = it == true })
+            observeWhileAttached(holder, activity, viewModel.pausedState, Observer { playButton.isSelected = it == true })
             // Position and duration are in seconds, the buffer in percent of the duration.
-            viewModel.progressLive.observe(activity, Observer { if (!holder.seeking) progressBar.progress = it ?: 0 })
-            viewModel.bufferLive.observe(activity, Observer { progressBar.secondaryProgress = progressBar.max * (it ?: 0) / 100 })
-            viewModel.durationLive.observe(activity, Observer { progressBar.max = it ?: 0 })
-            viewModel.readyState.observe(activity, Observer { progressBar.isEnabled = it == true })
+            observeWhileAttached(holder, activity, viewModel.progressLive, Observer { if (!holder.seeking) progressBar.progress = it ?: 0 })
+            observeWhileAttached(holder, activity, viewModel.bufferLive, Observer { progressBar.secondaryProgress = progressBar.max * (it ?: 0) / 100 })
+            observeWhileAttached(holder, activity, viewModel.durationLive, Observer { progressBar.max = it ?: 0 })
+            observeWhileAttached(holder, activity, viewModel.readyState, Observer { progressBar.isEnabled = it == true })
             // The player page raises errorState only when the loaded episode is one of its local
             // list (whose duration it then does not post); this row has no view for that.
-            viewModel.errorState.observe(activity, Observer { })
+            observeWhileAttached(holder, activity, viewModel.errorState, Observer { })
             // The player page posts whether the content is in the favourites here.
-            viewModel.autoPlayState.observe(activity, Observer(ToggleCallback(holder)))
+            observeWhileAttached(holder, activity, viewModel.autoPlayState, Observer(ToggleCallback(holder)))
             // The novel button shows only when the episode's novel detail has loaded.
-            viewModel.mediaItem.observe(activity, Observer {
+            observeWhileAttached(holder, activity, viewModel.mediaItem, Observer {
                 holder.itemView.findViewById<View>(R.id.tm).visibility = if (it?.data != null) View.VISIBLE else View.GONE
             })
             // No code posts coverInfo and the row has no banner view, so nothing is shown for it.
-            viewModel.coverInfo.observe(activity, Observer { })
+            observeWhileAttached(holder, activity, viewModel.coverInfo, Observer { })
             // The player page posts whether a previous episode exists.
-            viewModel.subscribedState.observe(activity, Observer {
+            observeWhileAttached(holder, activity, viewModel.subscribedState, Observer {
                 holder.itemView.findViewById<View>(R.id.bn0).isEnabled = it == true
             })
             // favoriteState carries whether a next episode exists (AudioPlayerActivity.updateNavState).
-            viewModel.favoriteState.observe(activity, Observer {
+            observeWhileAttached(holder, activity, viewModel.favoriteState, Observer {
                 holder.itemView.findViewById<View>(R.id.bn2).isEnabled = it == true
             })
             // Posted on each resume of the player page: the play mode may have changed meanwhile.
-            viewModel.hasNextState.observe(activity, Observer { if (it == true) holder.bindCycleText() })
+            observeWhileAttached(holder, activity, viewModel.hasNextState, Observer { if (it == true) holder.bindCycleText() })
         }
 
         // This sets the speed on the shared player whenever a holder is created, not only when the
@@ -247,6 +248,19 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
                 if (detail.fictionId != 0) Router.openPageByNumber(itemView.context, detail.fictionId, null)
             }
         }
+    }
+
+    private fun <T> observeWhileAttached(holder: DetailViewHolder, activity: FragmentActivity, data: LiveData<T>, observer: Observer<T>) {
+        if (holder.itemView.isAttachedToWindow) data.observe(activity, observer)
+        holder.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                data.observe(activity, observer)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                data.removeObserver(observer)
+            }
+        })
     }
 
     inner class DetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
