@@ -26,7 +26,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
         if (event.getY() >= rect.top - 500 && event.getY() <= rect.bottom + 500) {
             int top = rect.top;
 
-            float centerY = (float) (top + (rect.height() / 2));
+            float centerY = (float) (rect.height() / 2);
 
             // x is made relative to the bar and clamped to its width. With width 300, a touch at
             // -20 becomes 0 and one at 350 becomes 300.
@@ -38,7 +38,9 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
                 x = rect.width();
             }
 
-            z2 = mTSeekBar.onTouchEvent(MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, centerY, event.getMetaState()));
+            MotionEvent forwarded = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), x, centerY, event.getMetaState());
+            z2 = mTSeekBar.onTouchEvent(forwarded);
+            forwarded.recycle();
 
         } else {
             // Touches outside the band return false so other views can handle them.
