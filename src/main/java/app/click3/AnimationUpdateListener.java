@@ -13,6 +13,10 @@ import mobi.renvitec.widget.view.MTExpandableTextView;
 public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int caseId;
     public final Object target;
+    private ValueAnimator startAnimator;
+    private float lastFraction;
+    private int startHeight;
+    private float startDelta;
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -27,14 +31,21 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             default:
                 MTExpandableTextView expandableTextView = (MTExpandableTextView) this.target;
                 int defaultValue = MTExpandableTextView.DEFAULT_VALUE;
-                int height = expandableTextView.getHeight();
+                float fraction = valueAnimator.getAnimatedFraction();
+                if (this.startAnimator != valueAnimator || fraction < this.lastFraction) {
+                    this.startAnimator = valueAnimator;
+                    this.startHeight = expandableTextView.getHeight();
+                    this.startDelta = (expandableTextView.expanded ? expandableTextView.collapsedHeight : (expandableTextView.getHeight() + expandableTextView.fullTextHeight) - expandableTextView.textView.getHeight()) - this.startHeight;
+                }
+                this.lastFraction = fraction;
+                int height = this.startHeight;
                 // The target is collapsedHeight when expanded, otherwise the current height plus
                 // the text's unshown height. Example: height 100, collapsedHeight 60 and fraction
-                // 0.5 give delta -40 and newHeight 80. The delta is recomputed from the current
-                // height every frame, and a fraction of 1 lands exactly on the target.
-                float heightDelta = (expandableTextView.expanded ? expandableTextView.collapsedHeight : (expandableTextView.getHeight() + expandableTextView.fullTextHeight) - expandableTextView.textView.getHeight()) - height;
-                // interpolate from the current height towards the target height
-                int newHeight = (int) (valueAnimator.getAnimatedFraction() * heightDelta + height);
+                // 0.5 give delta -40 and newHeight 80. The start height and delta are taken on the
+                // first frame of each run, and a fraction of 1 lands exactly on the target.
+                float heightDelta = this.startDelta;
+                // interpolate from the start height towards the target height
+                int newHeight = (int) (fraction * heightDelta + height);
                 // Keeps the text view extraHeight shorter than the container. The int cast
                 // truncates toward zero.
                 expandableTextView.textView.setMaxHeight(newHeight - expandableTextView.extraHeight);
