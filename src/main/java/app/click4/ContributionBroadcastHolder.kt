@@ -27,14 +27,21 @@ class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder<Any>(group,
 
     class ContributionBroadcastData
 
+    private var observing = false
+    private var emptyView: View? = null
+
     override fun bind(any: Any) {
         any as ContributionBroadcastData
         val viewModel = getViewModel(ContributionViewModel::class.java)
-        // The context must be a BasePageActivity for this cast. This call registers another
-        // observer on every bindData.
+        // The context must be a BasePageActivity for this cast. The observer is registered once
+        // per holder.
+        if (observing) return
+        observing = true
         viewModel.authorInfoLive.observe(context as BasePageActivity, Observer {
             // Null user data falls through to the empty-state branch below.
             it?.data?.let { userInfo ->
+                itemView.findViewById<View>(R.id.auj).isVisible = true
+                emptyView?.isVisible = false
                 itemView.findViewById<TextView>(R.id.cm2).text = userInfo.authorName
                 itemView.findViewById<MedalsLayout>(R.id.bap).setMedals(userInfo.medals)
                 itemView.findViewById<NTUserHeaderView>(R.id.auj).apply {
@@ -71,9 +78,10 @@ class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder<Any>(group,
             } ?: run {
                 // Inflating removes the stub from the hierarchy, so later lookups can return null
                 // and the safe-call chain then does nothing.
-                itemView.findViewById<ViewStub>(R.id.bhk)?.inflate()?.findViewById<TextView>(R.id.ca0)?.apply {
+                itemView.findViewById<ViewStub>(R.id.bhk)?.inflate()?.also { v -> emptyView = v }?.findViewById<TextView>(R.id.ca0)?.apply {
                     text = AppHelper.getString(R.string.ayu)
                 }
+                emptyView?.isVisible = true
                 // The avatar header is hidden when there is no author data.
                 itemView.findViewById<View>(R.id.auj).isVisible = false
             }
