@@ -54,6 +54,7 @@ class ConversationListHolder(parent: ViewGroup) :
 
         val iconView: SimpleDraweeView = itemView.findViewById(R.id.ivIcon)
         val titleView: TextView = itemView.findViewById(R.id.tvTitle)
+        private val defaultTitleColors = titleView.textColors
         val subTitleView: TextView = itemView.findViewById(R.id.tvSubtitle)
         val dotView: DotView = itemView.findViewById(R.id.dotView)
 
@@ -61,6 +62,7 @@ class ConversationListHolder(parent: ViewGroup) :
             iconView.setImageURI(item.imageUrl)
             titleView.text = item.title
             // A missing or malformed title colour keeps the layout's colour.
+            titleView.setTextColor(defaultTitleColors)
             if (!item.titleColor.isNullOrEmpty()) {
                 runCatching { Color.parseColor(item.titleColor) }.onSuccess { titleView.setTextColor(it) }
             }
