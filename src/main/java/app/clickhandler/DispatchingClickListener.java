@@ -264,12 +264,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 11: {
                 ContentViewHolder holder = (ContentViewHolder) host;
                 CheckInData.CheckInItem item = (CheckInData.CheckInItem) extra;
+                boolean hasRedDot = holder.shouldShowRedDot(item);
                 holder.markRedDotClicked(item);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", item.id);
-                // This runs after markRedDotClicked, so has_red_dot reports the state after the
-                // item was marked, not the state the user saw.
-                bundle.putBoolean("has_red_dot", holder.shouldShowRedDot(item));
+                // has_red_dot is read before markRedDotClicked, so it reports the state the user
+                // saw, not the state after the item was marked.
+                bundle.putBoolean("has_red_dot", hasRedDot);
                 EventReporter.reportBundle("mine_item_click", bundle);
                 holder.openItem(item, null);
                 break;
