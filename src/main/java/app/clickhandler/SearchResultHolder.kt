@@ -24,10 +24,11 @@ class SearchResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             item.title.replace("""\n""".toRegex(), " "),
             keyword
         )
-        // For other types typeIcon is not set, so a reused row keeps its previous icon.
+        // For other types typeIcon is cleared, so a reused row shows no icon.
         when (item.type) {
             1 -> typeIcon.setImageResource(R.drawable.a2c)
             app.download2.ContentType.Comic.ordinal -> typeIcon.setImageResource(R.drawable.a2b)
+            else -> typeIcon.setImageDrawable(null)
         }
         coverImage.setImageURI(item.imageUrl)
         onlineCountView.text = item.onlineCount.toString()
