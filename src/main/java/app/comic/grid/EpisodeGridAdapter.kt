@@ -50,7 +50,7 @@ class EpisodeGridAdapter(
                         notifyIdx = listData.size - currentIdx - 1
                     }
                     // 局部刷新该分集对应的位置
-                    notifyItemChanged(notifyIdx)
+                    notifyItemChanged(notifyIdx / 3)
                     anyTicking = true
                 }
             }
