@@ -215,7 +215,7 @@ open class CommentInputFragment : CommentFragment() {
         commentContainer?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.y4))
         // The current style is applied on every change, including a value already stored when
         // observing starts.
-        getViewModel().inputStyleState.observe(requireActivity(), Observer {
+        getViewModel().inputStyleState.observe(viewLifecycleOwner, Observer {
             updateInputStyle(it)
         })
     }
