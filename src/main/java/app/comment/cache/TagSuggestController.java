@@ -111,9 +111,9 @@ public class TagSuggestController {
                                 }
                                 editable1 = builder.toString();
                             }
-                            // The rebuilt string is parsed as HTML, so markup characters in the
-                            // comment are interpreted rather than shown literally.
-                            editText.setText(Html.fromHtml(editable1));
+                            // The rebuilt string is set as plain text, so markup characters in the
+                            // comment are shown literally.
+                            editText.setText(editable1);
                             if (editText instanceof LabelEditText) {
                                 ((LabelEditText) editText).labelText = replacement;
                             }
@@ -143,12 +143,9 @@ public class TagSuggestController {
                 }
                 loader = topicCommentCache;
             }
-            // Binding the same episode again sends no new request. lastRequestKey starts at 0, so
-            // episode 0 is never requested.
-            if (lastRequestKey != episodeId) {
-                lastRequestKey = episodeId;
-                loader.loadTopicComments(bBid, contentId, episodeId, this.limit, (app.util2.ApiRequests.ResponseListener) new ActionCallback(this, editText, 1));
-            }
+            // Every bind requests the suggestions, since the adapter above is new and empty.
+            lastRequestKey = episodeId;
+            loader.loadTopicComments(bBid, contentId, episodeId, this.limit, (app.util2.ApiRequests.ResponseListener) new ActionCallback(this, editText, 1));
         }
     }
 
