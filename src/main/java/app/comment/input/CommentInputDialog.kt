@@ -495,10 +495,10 @@ class CommentInputDialog(
             // put the expression fragment into the panel
             childFragmentManager.beginTransaction().let { transaction ->
                 transaction.add(R.id.adx, inputClient)
+                // Once the board is laid out it opens on its first page (the emoji page).
+                transaction.runOnCommit { inputClient.view?.post { inputClient.pager?.setCurrentItem(0, false) } }
                 transaction.commit()
             }
-            // Once the board is laid out it opens on its first page (the emoji page).
-            inputClient.view?.post { inputClient.pager?.setCurrentItem(0, false) }
         }
 
         if (this::binding.isInitialized) {
