@@ -139,7 +139,7 @@ class CommentSectionViewHolder(
                 addCommentView.setTextColor(theme.normalColor())
                 addCommentView.background = DrawableHelper.tintDrawable(
                     addCommentView.background,
-                    theme.type,
+                    theme.tintColor(),
                     true
                 )
             }
