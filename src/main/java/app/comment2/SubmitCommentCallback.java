@@ -31,8 +31,10 @@ public class SubmitCommentCallback implements ApiRequests.JsonResponseListener {
         fragment.submitting = false;
         // Only status "success" counts. The input is then emptied and the soft keyboard hidden.
         if (jSONObject != null && "success".equals(jSONObject.getString("status"))) {
-            fragment.commentInput.setText("");
             if (fragment.commentInput != null) {
+                fragment.commentInput.setText("");
+            }
+            if (fragment.commentInput != null && fragment.getActivity() != null) {
                 ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.commentInput.getWindowToken(), 0);
             }
             ToastCompat.makeText(context, R.string.b_z, 0).show();
