@@ -58,8 +58,8 @@ public class CommentTranslationFragment extends BaseFragment implements BaseList
 
     @Override
     public void onLoadSucceeded(BaseListAdapter baseListAdapter) {
-        // Builds "Origin:  <originText>\n\nTranslated:  <translatedText>". Both strings are only
-        // set by fetchNextPage, so they reflect the latest next-page response.
+        // Builds "Origin:  <originText>\n\nTranslated:  <translatedText>". Both strings are set
+        // by each page load, so they reflect the latest page response.
         TextView textView = (TextView) headerView.findViewById(R.id.cf7);
         textView.setText(new StringBuilder("Origin:  ").append(this.adapter.originText)
                 .append("\n\nTranslated:  ").append(this.adapter.translatedText).toString());

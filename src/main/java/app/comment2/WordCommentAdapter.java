@@ -35,7 +35,7 @@ import mobi.renvitec.widget.textview.ThemeTextView;
 
 /**
  * Pages comments for one word of a translation. originText and translatedText hold the word pair
- * from the latest next-page response.
+ * from the latest page response.
  */
 public class WordCommentAdapter extends CommentListAdapter {
     public int translationId;
@@ -119,6 +119,8 @@ public class WordCommentAdapter extends CommentListAdapter {
                         WordCommentAdapter.this.hasMore = commentListResponse.data.size() == commentListResponse.itemsCountPerPage && commentListResponse.data.size() != 0;
                         // The next fetchNextPage call requests page 1.
                         WordCommentAdapter.this.page = 1;
+                        WordCommentAdapter.this.originText = commentListResponse.word;
+                        WordCommentAdapter.this.translatedText = commentListResponse.translated;
                         dataCallback.onSuccess(commentListResponse.data);
                     }
                 }, WordCommentResponse.class);
