@@ -136,8 +136,8 @@ public abstract class CommentListAdapter extends BaseListAdapter implements View
             public void onGlobalLayout() {
                 itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Removes itself on the first layout pass, so each bind measures the row once.
-                if (position < heights.size() && position >= 0) {
-                    heights.setValueAt(position, itemView.getHeight());
+                if (position >= 0) {
+                    heights.put(position, itemView.getHeight());
                 }
             }
         };
