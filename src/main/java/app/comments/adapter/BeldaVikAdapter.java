@@ -269,7 +269,7 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
             ArrayList<GrammarCheckResult.GrammarMatch> matches = new ArrayList<>();
             int messageIndex = this.items.indexOf(chatMessage);
             int index = 0;
-            while (index < list.size()) {
+            while (list != null && index < list.size()) {
                 GrammarCheckResult.GrammarMatch match = list.get(index);
                 // Matches tagged with another index are dropped. Found ones move the search past
                 // their text, and lost ones are dropped with the search kept at max.
