@@ -158,7 +158,7 @@ class ReaderCommentAdapter(
                                 }
                                 else -> {
                                     dotParent.numberView.background =
-                                        dotParent.resources.getDrawable(if(isAlternativeBackground) R.drawable.tz else R.drawable.ty)
+                                        dotParent.resources.getDrawable(if(isAlternativeBackground) R.drawable.tz else R.drawable.ty).mutate()
 
                                     (dotParent.numberView.background as GradientDrawable).let { gd ->
                                         gd.setStroke(
@@ -286,7 +286,7 @@ class ReaderCommentAdapter(
                     else -> SingleItemHolder(viewGroup)
                 }
         }
-        // The list only grows; it is read in onDetachedFromRecyclerView.
+        // The list is read and cleared in onDetachedFromRecyclerView.
         holders.add(holder)
 
         if(holder is ComicFooterHolder )
@@ -295,12 +295,13 @@ class ReaderCommentAdapter(
         return holder
     }
     /**
-     * Recycles every holder ever created, whether it is still attached or pooled.
+     * Recycles every holder created since the last detach, whether it is still attached or pooled.
      */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         holders.forEach {
             if (it is ItemBindable) it.recycle()
         }
+        holders.clear()
     }
 }
