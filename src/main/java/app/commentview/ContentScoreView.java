@@ -42,6 +42,7 @@ public class ContentScoreView extends LinearLayout {
             scoreView.setVisibility(View.GONE);
             return;
         }
+        scoreView.setVisibility(View.VISIBLE);
         scoreView.updateScore(score, false);
     }
 
