@@ -87,7 +87,7 @@ object CommonUtils {
             is Int -> value
             is Long -> value.toInt()
             is Float -> value.toInt()
-            is String -> value.toInt()
+            is String -> value.toIntOrNull() ?: defaultValue
             else -> defaultValue
         }
     }
@@ -413,9 +413,9 @@ object CommonUtils {
                     line.content = lyrics
                     line.startTimeString = startTime
                     val time = startTime.replace('.',':').split(":")
-                    // "00:12.34" splits into 00, 12 and 34, giving 0*60000 + 12*1000 + 34 = 12034.
-                    // The third field is added as it is written.
-                    line.startTime = time[0].toInt() * 60 * 1000 + time[1].toInt() * 1000 + time[2].toInt()
+                    // "00:12.34" splits into 00, 12 and 34, giving 0*60000 + 12*1000 + 340 = 12340.
+                    // The third field is padded to three digits, so it is read as milliseconds.
+                    line.startTime = time[0].toInt() * 60 * 1000 + time[1].toInt() * 1000 + time[2].padEnd(3, '0').toInt()
                     lyricLines.add(line)
                 }
             }
