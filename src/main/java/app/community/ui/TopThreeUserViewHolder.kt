@@ -53,12 +53,22 @@ class TopThreeUserViewHolder(
         binding.rankingUpdateTime.visibility = if (showSnapshot) View.GONE else View.VISIBLE
 
         binding.apply {
-            // All three avatars are reset to the default image with their rank background before
-            // items are applied. A recycled holder whose new data lacks a rank then shows the
-            // default avatar instead of the previous user's.
+            // All three avatars are reset to the default image with their rank background, and
+            // names, scores and click listeners are cleared, before items are applied. A recycled
+            // holder whose new data lacks a rank then shows the default avatar and no name, score
+            // or listener instead of the previous user's.
             firstUserAvatar.setHeaderPath(DEFAULT_AVATAR_RES, RANK_1_BACKGROUND)
             secondUserAvatar.setHeaderPath(DEFAULT_AVATAR_RES, RANK_2_BACKGROUND)
             thirdUserAvatar.setHeaderPath(DEFAULT_AVATAR_RES, RANK_3_BACKGROUND)
+            firstUserName.text = null
+            secondUserName.text = null
+            thirdUserName.text = null
+            firstUserScore.text = null
+            secondUserScore.text = null
+            thirdUserScore.text = null
+            firstUserAvatar.setOnClickListener(null)
+            secondUserAvatar.setOnClickListener(null)
+            thirdUserAvatar.setOnClickListener(null)
 
             // Items go to a column by their rank field, not by list position. Ranks other than 1
             // to 3 are ignored, and with duplicate ranks the last item wins. Null data or items
@@ -70,9 +80,9 @@ class TopThreeUserViewHolder(
                 val userName = item?.nickname
                 val score = item?.score
 
-                // A third of the screen width after subtracting HEADER_MARGIN_DP, using integer
-                // division. For example, a width of 1080 gives (1080 - 56) / 3 = 341.
-                val margin = (ScreenUtils.getScreenWidthWithContext(AppHelper.getContext()) - HEADER_MARGIN_DP) / COLUMN_COUNT
+                // A third of the screen width after subtracting HEADER_MARGIN_DP in pixels, using
+                // integer division. For example, a width of 1080 at density 1 gives (1080 - 56) / 3 = 341.
+                val margin = (ScreenUtils.getScreenWidthWithContext(AppHelper.getContext()) - (HEADER_MARGIN_DP * itemView.resources.displayMetrics.density).toInt()) / COLUMN_COUNT
 
                 when (rank) {
                     RANK_1 -> {
