@@ -7,7 +7,9 @@ import kotlinx.coroutines.delay
 @JvmName("connectFailedContinuation")
 suspend fun connectFailedContinuation(host: String) {
     val failedHosts = HttpConnectBackHelper.failedHosts
-    if (failedHosts.contains(host)) {
+    if (failedHosts.contains(host) ||
+        failedHosts.contains(host.substring(host.indexOf("//").let { if (it > 0) it + 2 else 0 }))
+    ) {
         return
     }
 
@@ -39,5 +41,5 @@ suspend fun connectFailedContinuation(host: String) {
     delay(30_000)
     // Defaults to 1 so a missing entry ends at 0.
     val current = counts[host] ?: 1
-    counts[host] = current - 1
+    counts[host] = maxOf(0, current - 1)
 }
