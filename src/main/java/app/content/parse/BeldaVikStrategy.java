@@ -50,7 +50,7 @@ public class BeldaVikStrategy implements ContentStrategy {
                 if (contentHasBeenFilteredFlag) {
                     messageList.messages = realList;
                     var event = ViewInflater.newQualityFields("duplicated_dialog_novel_item");
-                    event.setMessage("{\"content_id\": " + (contentDetail != null ? contentDetail.contentId : null) + ", \"episode_id\": " + (contentDetail != null ? contentDetail.episodeId : null));
+                    event.setMessage("{\"content_id\": " + (contentDetail != null ? contentDetail.contentId : null) + ", \"episode_id\": " + (contentDetail != null ? contentDetail.episodeId : null) + "}");
                     AppQualityLogger.logQuality(event);
                 }
             }
@@ -58,7 +58,7 @@ public class BeldaVikStrategy implements ContentStrategy {
 
         // Every segment comment whose segment id matches a message id overwrites that message's
         // count, icon and quality comment, so the last match wins.
-        if (contentDetail.segmentComments != null && messageList.messages != null) {
+        if (contentDetail.segmentComments != null && messageList != null && messageList.messages != null) {
             for (int i2 = 0; i2 < messageList.messages.size(); i2++) {
                 for (int j = 0; j < contentDetail.segmentComments.size(); j++) {
                     if (messageList.messages.get(i2).id == Long.valueOf(contentDetail.segmentComments.get(j).segment_id).longValue()) {
@@ -71,7 +71,7 @@ public class BeldaVikStrategy implements ContentStrategy {
         }
 
         // Assigned before merging because the merger receives these messages.
-        contentDetail.chatMessages = messageList.messages;
+        contentDetail.chatMessages = messageList != null ? messageList.messages : null;
         DialogueResourceMerger.mergeResources(contentDetail.images, contentDetail.media, contentDetail.characters, contentDetail.chatMessages);
         CharacterCache.cacheServerCharacters(contentDetail.characters);
         // Set only after messages, resources and characters are all in place.
