@@ -94,7 +94,7 @@ public class MarkdownEmphasisParser {
             }
         } else if (raw.charAt(asterisk + 1) == '*' && raw.charAt(asterisk + 2) == '*' && raw.charAt(asterisk + 3) == '*') {
             // 匹配 ****
-            int nextAsterisk = raw.indexOf("****", asterisk + 1);
+            int nextAsterisk = raw.indexOf("****", asterisk + 4);
             if (nextAsterisk < asterisk) {
                 text = text + raw.substring(0, asterisk + 4);
                 parse(raw.substring(asterisk + 4, raw.length()));
@@ -102,8 +102,8 @@ public class MarkdownEmphasisParser {
             }
 
             String prev = raw.substring(0, asterisk);
-            String emp = raw.substring(asterisk + 1, nextAsterisk);
-            String suffix = raw.substring(nextAsterisk + 1, raw.length());
+            String emp = raw.substring(asterisk + 4, nextAsterisk);
+            String suffix = raw.substring(nextAsterisk + 4, raw.length());
             text = text + prev;
             italicRanges.add(Integer.valueOf(text.length()));
             text = text + emp;
