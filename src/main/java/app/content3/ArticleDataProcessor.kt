@@ -106,8 +106,10 @@ class ArticleDataProcessor(
                 )
             }
             // remove match
-            pendingMatches.removeAll {
-                it.context.origin == ignoreWords
+            withContext(Dispatchers.Main) {
+                pendingMatches.removeAll {
+                    it.context.origin == ignoreWords
+                }
             }
         }
 
@@ -248,7 +250,7 @@ class ArticleDataProcessor(
                     }
                     if (articleList.isNotEmpty()) {
                         withContext(Dispatchers.IO) {
-                            beldaVikSubmitToCheckArticle(articleList)
+                            beldaVikCheckInScope()
                         }
                     }
                 }
@@ -503,7 +505,7 @@ class ArticleDataProcessor(
                     this@ArticleDataProcessor.pendingMatches.addAll(sorted ?: listOf())
                     this@ArticleDataProcessor.pendingMatches.let {
                         mutableMatches.value = ArrayList(it)
-                        saveCacheMatches(contentId, episodeId, it)
+                        saveCacheMatches(contentId, episodeId, ArrayList(it))
                     }
                 }
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Maps matches found in the combined text back to individual dialog messages, then merges them
  * with the current matches.
  */
-private suspend fun ArticleDataProcessor.beldaVikCheckInScope() {
+internal suspend fun ArticleDataProcessor.beldaVikCheckInScope() {
     val grammarMatches = beldaVikSubmitToCheckArticle(articleList)
     if (grammarMatches != null) {
         val matches = ArrayList(grammarMatches)
