@@ -24,7 +24,7 @@ public class JsonSource implements ContentSource {
             episode.episodeContent = messageList;
             DialogueResourceMerger.mergeResources(episode.images, episode.media, episode.characters, messageList.messages);
         } catch (JSONException e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
