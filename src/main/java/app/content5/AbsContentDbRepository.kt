@@ -44,10 +44,13 @@ abstract class AbsContentDbRepository<T : Status> {
         }
         val tag = tag
         val message = { "refresh" }
-        loadContents()
-        // Cleared before the pending flag is read, so a request that arrives now starts its own
-        // refresh and is not lost.
-        refreshing.set(false)
+        try {
+            loadContents()
+        } finally {
+            // Cleared before the pending flag is read, so a request that arrives now starts its own
+            // refresh and is not lost.
+            refreshing.set(false)
+        }
         val pendingRefresh = hasPendingRefresh
         hasPendingRefresh = false
         // Replays only once, however many requests arrived during the load.
