@@ -227,7 +227,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Double-checked lookup keyed by the resolved file name. Each language file gets exactly one
      * helper, created under the class lock.
      */
-    public static DatabaseHelper getInstance(Context context) {
+    public static synchronized DatabaseHelper getInstance(Context context) {
         DatabaseHelper databaseHelper;
         String resolveDbName = resolveDbName(context);
         if (instances.isEmpty() || !instances.containsKey(resolveDbName)) {
