@@ -127,6 +127,9 @@ public class FavoriteItem implements Comparable, Status {
                 // The item joins the repository's loaded list on a worker thread.
                 WorkerHelper.runInBackground(() -> {
                     List<FavoriteItem> list = new ArrayList<>(repository.getLoadedContents());
+                    for (Iterator<FavoriteItem> it = list.iterator(); it.hasNext(); )
+                        if (it.next().contentId == item.contentId)
+                            it.remove();
                     list.add(item);
                     repository.updateContents(list);
                     return kotlin.Unit.INSTANCE;
