@@ -143,12 +143,12 @@ class HistoryEntity {
         if (maxReadEpisodeWeight <= 0) {
             maxReadEpisodeWeight = lastReadEpisodeWeight
         }
-        // Zero or negative times fall back to updatedAt divided by 1000.
+        // Zero or negative times fall back to updatedAt, which is already in seconds.
         if (firstReadTime <= 0) {
-            firstReadTime = updatedAt / 1000
+            firstReadTime = updatedAt
         }
         if (lastReadTime <= 0) {
-            lastReadTime = updatedAt / 1000
+            lastReadTime = updatedAt
         }
 
         // The total is raised to at least the open count, e.g. stored 10 with 12 open gives 12; no
