@@ -13,6 +13,7 @@ import app.util2.SuspendHttpClient
 import com.alibaba.fastjson.JSON
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mobi.renvitec.common.event.EventReporter
@@ -46,7 +47,8 @@ object HistorySync {
                 }
             }
         } catch (e: Exception) {
-            // sync failures are ignored
+            // sync failures are passed on to the caller
+            throw e
         }
     }
 
@@ -70,25 +72,34 @@ object HistorySync {
         if (!syncInProgress.compareAndSet(false, true)) {
             return
         }
-        innerSync(loadFromServer)
-        if (loadFromServer) {
-            val db = MTDataBase.getInstance()
-            val dao = db.getHistoryDao()
-            val allIds = dao.getPendingTasks().map { it.contentId }.distinct()
-            if (allIds.isNotEmpty()) {
-                DebugLog.d("HistorySyncHelper", DeleteBatchLog(allIds))
-                var index = 0
-                while (index < allIds.size) {
-                    // Deletes run in chunks of at most 900 ids, under SQLite's default limit of
-                    // 999 bound parameters; 2,000 ids become 900, 900 and 200.
-                    val end = index + minOf(allIds.size - index, 900)
-                    dao.deleteTasks(allIds.subList(index, end))
-                    index = end
+        try {
+            try {
+                innerSync(loadFromServer)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return
+            }
+            if (loadFromServer) {
+                val db = MTDataBase.getInstance()
+                val dao = db.getHistoryDao()
+                val allIds = dao.getPendingTasks().map { it.contentId }.distinct()
+                if (allIds.isNotEmpty()) {
+                    DebugLog.d("HistorySyncHelper", DeleteBatchLog(allIds))
+                    var index = 0
+                    while (index < allIds.size) {
+                        // Deletes run in chunks of at most 900 ids, under SQLite's default limit of
+                        // 999 bound parameters; 2,000 ids become 900, 900 and 200.
+                        val end = index + minOf(allIds.size - index, 900)
+                        dao.deleteTasks(allIds.subList(index, end))
+                        index = end
+                    }
                 }
             }
+        } finally {
+            // Clears the flag taken by compareAndSet so a later call can sync again.
+            syncInProgress.set(false)
         }
-        // Clears the flag taken by compareAndSet so a later call can sync again.
-        syncInProgress.set(false)
     }
 
     suspend fun uploadToServer(db: MTDataBase) {
@@ -130,6 +141,7 @@ object HistorySync {
                 }
                 success = success && currentSuccess
             } catch (e: Throwable) {
+                success = false
                 bundle.putString("error_message", e.message)
                 app.core.AppUtils.putNonEmptyString(bundle, "message", e.cause?.message)
             }
@@ -195,8 +207,8 @@ object HistorySync {
                         it.readWeight, it.weightCount, contentSource = it.extraFlags
                     ).apply {
                         timestamp = ts
-                        // lastReadTime is in seconds and is raised to at least the current time.
-                        lastReadTime = lastReadTime.coerceAtLeast(ts / 1000)
+                        // lastReadTime is in seconds and is capped at the current time.
+                        lastReadTime = lastReadTime.coerceAtMost(ts / 1000)
                     }
                     rm
                 }
