@@ -12,19 +12,21 @@ import android.util.SparseBooleanArray;
 public class WatchedEpisodeCache {
     public static SparseArray<SparseBooleanArray> watchedCache;
 
-    public static int getEpisodeCount(Context paramContext, int paramInt) {
+    public static synchronized int getEpisodeCount(Context paramContext, int paramInt) {
         ensureLoaded(paramContext);
+        if (watchedCache == null)
+            return 0;
         SparseBooleanArray sparseBooleanArray = watchedCache.get(paramInt);
         // Repeated episode ids collapse into one key, so this counts distinct episodes.
         return (sparseBooleanArray == null) ? 0 : sparseBooleanArray.size();
     }
 
-    public static boolean hasContent(Context paramContext, int paramInt) {
+    public static synchronized boolean hasContent(Context paramContext, int paramInt) {
         ensureLoaded(paramContext);
         return (watchedCache == null) ? false : ((watchedCache.get(paramInt) != null));
     }
 
-    public static boolean isEpisodeWatched(Context paramContext, int paramInt1, int paramInt2) {
+    public static synchronized boolean isEpisodeWatched(Context paramContext, int paramInt1, int paramInt2) {
         ensureLoaded(paramContext);
         if (watchedCache == null)
             return false;
@@ -36,7 +38,7 @@ public class WatchedEpisodeCache {
      * A failed load resets the cache to null, so readers that check for null return false and the
      * next call retries.
      */
-    public static void ensureLoaded(Context paramContext) {
+    public static synchronized void ensureLoaded(Context paramContext) {
         if (watchedCache != null)
             return;
         watchedCache = new SparseArray();
@@ -58,7 +60,7 @@ public class WatchedEpisodeCache {
     /**
      * Needs watchedCache to be non-null. Recording the same pair twice leaves one entry.
      */
-    public static void addToCache(int paramInt1, int paramInt2) {
+    public static synchronized void addToCache(int paramInt1, int paramInt2) {
         SparseBooleanArray sparseBooleanArray = watchedCache.get(paramInt1);
         if (sparseBooleanArray == null) {
             sparseBooleanArray = new SparseBooleanArray();
