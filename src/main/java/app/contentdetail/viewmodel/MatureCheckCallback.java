@@ -41,8 +41,9 @@ public final class MatureCheckCallback implements ResultCallback {
          int initialState = BasePresenterFragment.INITIAL_STATE;
          AgreementDialog dialog = new AgreementDialog(context);
          ToggleRelayCallback relayCallback = new ToggleRelayCallback(false, contentId, unlockCallback);
-         // The dialog keeps the relay only through a WeakReference.
+         // The listener field is a WeakReference; the window's decor view holds the relay while the dialog exists.
          dialog.listener = new WeakReference<>(relayCallback);
+         dialog.getWindow().getDecorView().setTag(relayCallback);
          dialog.setAgreed(false);
          if (!dialog.isShowing()) {
             dialog.show();
