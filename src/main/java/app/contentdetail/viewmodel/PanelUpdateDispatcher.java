@@ -43,9 +43,9 @@ public final class PanelUpdateDispatcher implements RequestBuilder.ItemListener 
             SupportResponse.SupportData data = supportResponse.data;
             if (data != null) {
                DetailHeaderAdapter.Stats stats = adapter.stats;
-               // collectCount takes totalTip and rewardCount takes totalVote.
-               stats.collectCount = data.totalTip;
-               stats.rewardCount = data.totalVote;
+               // collectCount takes totalVote and rewardCount takes totalTip.
+               stats.collectCount = data.totalVote;
+               stats.rewardCount = data.totalTip;
                adapter.notifyDataSetChanged();
             }
          } else {
