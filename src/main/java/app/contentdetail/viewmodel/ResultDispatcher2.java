@@ -191,8 +191,8 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                     adapter.setData(signInInfo.dayInfos);
                     SignInResponse.SignInRule signInRule = ((SignInResponse) baseResponse).data.rule;
                     if (signInRule != null) {
-                        activity.shareContent = signInRule.title;
-                        activity.shareTitle = signInRule.content;
+                        activity.shareContent = signInRule.content;
+                        activity.shareTitle = signInRule.title;
                     }
                     // The continuous-day count is the only format argument.
                     activity.headerTitle.setText(String.format(activity.getResources().getString(R.string.ja), Integer.valueOf(continuousDays)));
