@@ -13,7 +13,7 @@ class ContinuationStringCallback(private val continuation: CancellableContinuati
     override fun onResponse(response: ContentResponse?, code: Int, headers: Map<String, List<String>>?) {
         val contentResponse = response as ContentResponse?
         if (ApiRequests.isSuccessResponse(contentResponse)) {
-            continuation.resume(contentResponse?.data?.content ?: return)
+            continuation.resume(contentResponse?.data?.content ?: "")
         } else {
             // A failed response resumes normally with an empty string instead of an exception.
             continuation.resume("")
