@@ -7,6 +7,7 @@ import api.writing.LabelCount
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resumeWithException
 
 class ContributionSensitiveRepository(
     contentType: String? = null,
@@ -15,8 +16,10 @@ class ContributionSensitiveRepository(
 ) {
     var sensitiveWords: String? = null
     suspend fun getTipInfo(contributionType: Int, contentId: Int, originalLanguage: Int): List<LabelCount> {
-        var remoteList = suspendCancellableCoroutine<List<LabelCount>> {
-            GlobalScope.launch { GetRemoteSensitiveTipsSuspend(contentId, remoteDataSource, it, contributionType, originalLanguage)(this) }
+        var remoteList = suspendCancellableCoroutine<List<LabelCount>> { cont ->
+            val job = GlobalScope.launch { GetRemoteSensitiveTipsSuspend(contentId, remoteDataSource, cont, contributionType, originalLanguage)(this) }
+            cont.invokeOnCancellation { job.cancel() }
+            job.invokeOnCompletion { cause -> if (cause != null && cont.isActive) cont.resumeWithException(cause) }
         }
 
         // If parsing yields no list or an empty one, the remote list returns unchanged.
