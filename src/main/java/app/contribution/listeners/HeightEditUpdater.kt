@@ -8,6 +8,6 @@ class HeightEditUpdater(
     override fun invoke(value: Int?) {
         val etHeightContent = activity.etHeightContent
         // The Int is shown in plain decimal form, with no unit appended.
-        etHeightContent.setText(value.toString())
+        etHeightContent.setText(value?.toString() ?: "")
     }
 }
