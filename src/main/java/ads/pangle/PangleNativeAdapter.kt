@@ -95,4 +95,9 @@ class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHo
             }
             return mapper
         }
+
+    override fun onDestroyAd() {
+        // A later load builds its mapper from the new ad.
+        mapper = null
+    }
 }
