@@ -176,8 +176,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 6:
                 RankingBoard.RankEntry rankEntry = (RankingBoard.RankEntry) this.target;
-                // rankEntry.user must be non-null, or this throws.
-                Router.openUserProfile(v.getContext(), rankEntry.user.id);
+                // An entry without a user opens nothing.
+                if (rankEntry.user != null) {
+                    Router.openUserProfile(v.getContext(), rankEntry.user.id);
+                }
                 return;
             case 7:
                 AuthorLevelDialog authorLevelDialog = (AuthorLevelDialog) this.target;
