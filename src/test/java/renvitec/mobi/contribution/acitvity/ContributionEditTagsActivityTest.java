@@ -135,4 +135,22 @@ public class ContributionEditTagsActivityTest {
         assertEquals("Tags(6/6)", page.selectedCountText.getText().toString());
         assertEquals(0, page.selectedTagViews.size());
     }
+
+    /** A custom tag longer than 30 characters is refused: confirmed, its input stays open and adds nothing. */
+    @Test
+    public void aCustomTagOverThirtyCharactersIsRefused() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ContributionEditTagsActivity.class)
+                .putExtra("KEY_CONTENT_TYPE", 2).putExtra("KEY_LANGUAGE_CODE", 1).putExtra("KEY_CATEGORY_ID", 3)
+                .putExtra("EDIT_TAG_GENRE_ITEMS_KEY", new ArrayList<WorkDetailResult.Genre>())
+                .putExtra("EDIT_TAG_GENRE_IDS_SELECTED_KEY", new ArrayList<Integer>())
+                .putExtra("EDIT_TAG_CUSTOMIZED_TAGS_KEY", new ArrayList<>(Arrays.asList("lanterns")));
+        ContributionEditTagsActivity page = Robolectric.buildActivity(ContributionEditTagsActivity.class, intent).setup().get();
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.getWindow().getDecorView(), "+ Custom tag"));
+        PopupWindow input = Shadows.shadowOf(DeepLink.app()).getLatestPopupWindow();
+        String tag = "a lantern that burns all night long";
+        ((EditText) input.getContentView().findViewById(R.id.a9h)).setText(tag);
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(input.getContentView(), "Confirm"));
+        assertTrue(input.isShowing());
+        assertFalse(Screen.texts(page.customTagsLayout).contains(tag));
+    }
 }
