@@ -78,14 +78,15 @@ public final class FeedShareClickListener implements View.OnClickListener {
                 // markRedDotClicked runs for every item. Opening and logging only happen when clickUrl
                 // is non-empty.
                 CheckInData.CheckInItem checkInItem = (CheckInData.CheckInItem) this.item;
+                boolean hasRedDot = itemViewHolder.shouldShowRedDot(checkInItem);
                 itemViewHolder.markRedDotClicked(checkInItem);
                 if (!TextUtils.isEmpty(checkInItem.clickUrl)) {
                     itemViewHolder.openItem(checkInItem, null);
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", checkInItem.id);
                     bundle.putInt("icon_position", this.position);
-                    // This value is read after markRedDotClicked and openItem have run.
-                    bundle.putBoolean("has_red_dot", itemViewHolder.shouldShowRedDot(checkInItem));
+                    // Read before markRedDotClicked, so it reports the state the user saw.
+                    bundle.putBoolean("has_red_dot", hasRedDot);
                     EventReporter.logEvent("mine_item_click", bundle);
                 }
                 return;
