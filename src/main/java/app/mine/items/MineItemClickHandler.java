@@ -63,15 +63,15 @@ public final class MineItemClickHandler implements View.OnClickListener {
                 CheckInData.CheckInItem checkInItem = (CheckInData.CheckInItem) this.data;
                 int iconPosition = this.position;
                 int defaultIndex = MultiItemViewHolder.DEFAULT_INDEX;
+                boolean hasRedDot = itemViewHolder.shouldShowRedDot(checkInItem);
                 itemViewHolder.markRedDotClicked(checkInItem);
                 // Items without a click URL only clear their red dot; nothing is logged or opened.
                 if (!TextUtils.isEmpty(checkInItem.clickUrl)) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", checkInItem.id);
                     bundle.putInt("icon_position", iconPosition);
-                    // Read after markRedDotClicked, so it reflects the item's state after this
-                    // click.
-                    bundle.putBoolean("has_red_dot", itemViewHolder.shouldShowRedDot(checkInItem));
+                    // Read before markRedDotClicked, so it reflects the state the user saw.
+                    bundle.putBoolean("has_red_dot", hasRedDot);
                     EventReporter.reportBundle("mine_item_click", bundle);
                     itemViewHolder.openItem(checkInItem, null);
                     return;
