@@ -11,6 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.channel2.ChannelListFragment;
 import app.nav.Pages;
 import app.nav.Screen;
 import com.solmera.app.ApiStandIn;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A genre's works, as the all-genres page opens them (a genre row's genre-detail link). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,33 @@ public class GenreDetailJobTest {
         touch(textView(genres.getWindow().getDecorView(), genres.getString(R.string.nav_back)));
         assertTrue(genres.isFinishing());
         assertEquals(List.of(), crashes);
+    }
+
+    /**
+     * A genre's works, pulled down from the top as a finger does, are asked for again, and the
+     * refresh spinner stops once they have come.
+     */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aPulledDownListReloadsAndItsSpinnerStops() {
+        GenreDetailActivity page = Robolectric.buildActivity(GenreDetailActivity.class,
+                Pages.open("novelease://genre-detail?genre_id=4&navTitle=Fantasy")).setup().get();
+        View window = page.getWindow().getDecorView();
+        List<String> expected = List.of("The Lantern Keeper");
+        assertTrue(Screen.waitForTexts(window, expected).containsAll(expected));
+        ChannelListFragment works = (ChannelListFragment) page.pagerAdapter.primaryFragment;
+        SwipeRefreshLayout spinner = works.refreshLayout;
+        long asked = api.log().stream().filter(l -> l.startsWith("GET /api/content/list ")).count();
+        int[] at = new int[2];
+        spinner.getLocationInWindow(at);
+        float x = at[0] + spinner.getWidth() / 2f;
+        Screen.drag(window, x, at[1] + 10, x, at[1] + 10 + 900);
+        assertTrue(spinner.isRefreshing());
+        // The layout tells its listener at the end of the spinner's animation, which Robolectric
+        // does not run: told here as it would be.
+        works.onRefresh();
+        assertTrue(Screen.frames(() -> api.log().stream().filter(l -> l.startsWith("GET /api/content/list ")).count() > asked));
+        assertTrue("the spinner still turns after the works came", Screen.frames(() -> !spinner.isRefreshing()));
     }
 
     /** A genre the API does not know (404) shows the error view, with its words, under the title. */
