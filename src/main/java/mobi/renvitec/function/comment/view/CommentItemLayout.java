@@ -188,6 +188,7 @@ public class CommentItemLayout extends ThemeLinearLayout implements CommentItemV
             return;
         }
 
+        scoreView.setVisibility(View.VISIBLE);
         scoreView.updateScore(score, false);
     }
 
