@@ -62,8 +62,8 @@ public final class CommentResultHandler implements ResultCallback {
                 DetailHeaderAdapter.Stats stats = fragment.getCombineAdapter().getHeaderAdapter().stats;
                 // When stats are missing the copy is skipped, yet the header is still redrawn.
                 if (stats != null) {
-                    stats.rewardCount = supportData.totalVote;
-                    stats.collectCount = supportData.totalTip;
+                    stats.rewardCount = supportData.totalTip;
+                    stats.collectCount = supportData.totalVote;
                 }
                 fragment.getCombineAdapter().getHeaderAdapter().notifyDataSetChanged();
             }
