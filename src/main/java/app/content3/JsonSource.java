@@ -22,7 +22,7 @@ public class JsonSource implements ContentSource {
             ChatMessageList messageList = JSON.parseObject(data, ChatMessageList.class);
             MessageFilter.filterMessages(messageList);
             episode.episodeContent = messageList;
-            DialogueResourceMerger.mergeResources(episode.images, episode.media, episode.characters, messageList.messages);
+            DialogueResourceMerger.mergeResources(episode.images, episode.media, episode.characters, messageList != null ? messageList.messages : null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
