@@ -8,6 +8,6 @@ class WeightEditUpdater(
     override fun invoke(value: Int?) {
         val etWeightContent = activity.etWeightContent
         // The Int is shown in plain decimal form, with no unit appended.
-        etWeightContent.setText(value.toString())
+        etWeightContent.setText(value?.toString() ?: "")
     }
 }
