@@ -25,6 +25,13 @@ public class MarkdownEmphasisParserTest {
     }
 
     @Test
+    public void fourAsterisksOnEachSideAreStrippedAndMarkItalic() {
+        MarkdownEmphasisParser parser = new MarkdownEmphasisParser("a****bc****d");
+        assertEquals("abcd", parser.text);
+        assertEquals(Arrays.asList(1, 2), parser.italicRanges);
+    }
+
+    @Test
     public void keepsEscapedAndUnclosedMarkersAsText() {
         MarkdownEmphasisParser escaped = new MarkdownEmphasisParser("a\\*b*c*");
         assertEquals("a\\*b*c*", escaped.text);
