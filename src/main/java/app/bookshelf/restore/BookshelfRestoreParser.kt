@@ -68,13 +68,13 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
     }
 
     /**
-     * Ids arrive dash-separated, e.g. "12-34" becomes [12, 34]; a non-numeric piece makes toInt
-     * throw.
+     * Ids arrive dash-separated, e.g. "12-34" becomes [12, 34]; a non-numeric or empty piece
+     * reports failure.
      */
     suspend fun restoreHistoryByIds(idsStr: String) {
         val ids = idsStr.split("-")
             .ifEmpty { null }
-            ?.map { it.toInt() } ?: run {
+            ?.map { it.toIntOrNull() ?: return notifyFailure() } ?: run {
             notifyFailure()
             return
         }
