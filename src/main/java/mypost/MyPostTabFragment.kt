@@ -48,9 +48,9 @@ class MyPostTabFragment : BaseFragment() {
         }
 
         adapterHelper.addLoadStateListener {
-            // The footer is enabled only while the first page loads. After a refresh succeeds or
-            // fails, it stays off.
-            footerAdapter.setFooterEnabled(it.refresh is LoadState.Loading)
+            // The footer is enabled only while refresh is NotLoading, so it stays off during the
+            // first load and after a refresh error, and shows the next page's progress and retry.
+            footerAdapter.setFooterEnabled(it.refresh is LoadState.NotLoading)
             binding.root.findViewById<ViewGroup>(R.id.bki).apply {
                 // The error view shows only when the refresh failed. Tapping it retries the failed
                 // load.
