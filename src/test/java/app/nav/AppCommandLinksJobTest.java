@@ -64,6 +64,12 @@ public class AppCommandLinksJobTest {
     }
 
     @Test
+    public void aFavouriteRestoreLinkWithNoIdsSaysItFailed() {
+        open("novelease://bookshelf-restore?fav=true&ids=&_language=" + LanguageManager.getCurrentLanguage());
+        assertTrue(Pages.waitFor(() -> Pages.app().getString(R.string.a5f).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void aLinkUnderMaintenanceShowsTheNoticeAndAnUnknownOneAsksForAnUpdate() {
         open("novelease://dub_dialog?id=3");
         assertEquals(Pages.app().getString(R.string.awd), dialogText());
