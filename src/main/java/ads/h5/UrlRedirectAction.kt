@@ -9,8 +9,7 @@ class UrlRedirectAction(private val opener: CustomTabsOpener, private val ctx: C
     override fun invoke() {
         val dic = ArrayList<Pair<String, String>>()    //parse url
         for (key in url.queryParameterNames ?: emptySet()) {
-            val raw = url.getQueryParameter(key)
-            val str = raw
+            val str = url.getQueryParameter(key)
             if (str != null && str.startsWith("https://")) {
                 dic += key to str
             }

@@ -130,6 +130,8 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
         textView.setText(episodeInfo.weight + ". " + episodeInfo.title);
         final View downloadedView = holder.findCachedView(R.id.cj9);
         final int episodeId = episodeInfo.id;
+        // The id tag lets VisibilityCallback detect that this view was rebound to another
+        // episode before the lookup finished.
         downloadedView.setTag(Integer.valueOf(episodeId));
         // allUnlocked is set in download mode, where every row shows the downloaded marker without
         // a lookup.
@@ -141,9 +143,6 @@ public class EpisodeAdapter extends BaseListAdapter2 implements View.OnClickList
                 int visibility = cachedVisible.booleanValue() ? View.VISIBLE : View.GONE;
                 downloadedView.setVisibility(visibility);
             } else {
-                // The id tag lets VisibilityCallback detect that this view was rebound to another
-                // episode before the lookup finished.
-                downloadedView.setTag(Integer.valueOf(episodeId));
                 // A weak reference, so a pending lookup does not keep the row view alive.
                 final WeakReference weakReference = new WeakReference(downloadedView);
                 DownloadManager2 downloadManager = DownloadManager2.getInstance();

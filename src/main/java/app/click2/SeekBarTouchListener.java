@@ -24,8 +24,6 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
         mTSeekBar.getHitRect(rect);
         // Touches up to 500px above or below the bar are forwarded at its vertical center
         if (event.getY() >= rect.top - 500 && event.getY() <= rect.bottom + 500) {
-            int top = rect.top;
-
             float centerY = (float) (rect.height() / 2);
 
             // x is made relative to the bar and clamped to its width. With width 300, a touch at

@@ -190,11 +190,6 @@ class AuthorDelegate @JvmOverloads constructor(
                     marginEnd = ScreenUtils.dpToPxWithContext(holder.context, 24f)
                     bottomMargin = ScreenUtils.dpToPxWithContext(holder.context, 16f)
                 }
-                // A view can have only one parent. A cached card still attached to another row's
-                // container would make addView throw IllegalStateException.
-                if (itemView.parent != null) {
-                    (itemView.parent as ViewGroup).removeView(itemView)
-                }
                 container.addView(itemView, params)
             }
 

@@ -43,11 +43,9 @@ class LikeStateCollector(
                     }
                     // emoji that gains the like
                     if (emoji != null && emoji.id == value.source?.id) {
-                        if (emoji != null) {
-                            emoji.likeCount += 1
-                        }
+                        emoji.likeCount += 1
                         it?.isSelected = true
-                        it?.text = emoji?.likeCount.toString()
+                        it?.text = emoji.likeCount.toString()
                     }
                 }
         }

@@ -31,7 +31,6 @@ import mobi.renvitec.widget.edittext.LabelEditText;
 public class TagSuggestController {
     public TopicTag selectedTag = new TopicTag();
     public TopicCommentCache loader;
-    public int lastRequestKey = 0;
     public ChapterTagAdapter adapter;
     public int limit;
     public boolean hasData;
@@ -144,7 +143,6 @@ public class TagSuggestController {
                 loader = topicCommentCache;
             }
             // Every bind requests the suggestions, since the adapter above is new and empty.
-            lastRequestKey = episodeId;
             loader.loadTopicComments(bBid, contentId, episodeId, this.limit, (app.util2.ApiRequests.ResponseListener) new ActionCallback(this, editText, 1));
         }
     }
