@@ -7,9 +7,13 @@ import kotlinx.coroutines.delay
 @JvmName("connectFailedContinuation")
 suspend fun connectFailedContinuation(host: String) {
     val failedHosts = HttpConnectBackHelper.failedHosts
-    if (failedHosts.contains(host) ||
-        failedHosts.contains(host.substring(host.indexOf("//").let { if (it > 0) it + 2 else 0 }))
-    ) {
+    // Drop everything up to and including "//" (the scheme part): failed hosts are stored so.
+    var simpleHost = host
+    val index = simpleHost.indexOf("//")
+    if (index > 0) {
+        simpleHost = simpleHost.substring(index + 2)
+    }
+    if (failedHosts.contains(host) || failedHosts.contains(simpleHost)) {
         return
     }
 
@@ -19,12 +23,6 @@ suspend fun connectFailedContinuation(host: String) {
 
     // The tenth failure still counted marks the host failed; that count is not decremented.
     if (count >= 10) {
-        // Drop everything up to and including "//" (the scheme part) before storing.
-        var simpleHost = host
-        val index = simpleHost.indexOf("//")
-        if (index > 0) {
-            simpleHost = simpleHost.substring(index + 2)
-        }
         failedHosts.add(simpleHost)
         HttpConnectBackHelper.backupHosts = ArrayList(failedHosts.toList())
         // Debug message; built but not emitted.

@@ -29,10 +29,7 @@ class InterstitialShownRule : AdBaseLoader() {
         // No interstitial shown yet, so there is no wait.
         if (lastShowTime == 0L) return 0L
 
-        if (hasValidParams()) {
-            val expiredTick = System.currentTimeMillis() - params.period * 1_000
-            shownTimestamps.removeAll { it < expiredTick }
-        }
+        if (hasValidParams()) dropExpired()
         // 周期内显示次数已达上限
         if (hasValidParams() && shownTimestamps.size >= params.timesInPeriod) {
             return -1L
@@ -51,7 +48,10 @@ class InterstitialShownRule : AdBaseLoader() {
         // Records this show's time, then drops entries older than period seconds so the list size
         // counts shows in the window.
         shownTimestamps.add(lastShowTime)
+        dropExpired()
+    }
 
+    private fun dropExpired() {
         // period is in seconds and the timestamps are in milliseconds.
         val expiredTick = System.currentTimeMillis() - params.period * 1_000
 

@@ -82,7 +82,7 @@ class TopThreeUserViewHolder(
 
                 // A third of the screen width after subtracting HEADER_MARGIN_DP in pixels, using
                 // integer division. For example, a width of 1080 at density 1 gives (1080 - 56) / 3 = 341.
-                val margin = (ScreenUtils.getScreenWidthWithContext(AppHelper.getContext()) - (HEADER_MARGIN_DP * itemView.resources.displayMetrics.density).toInt()) / COLUMN_COUNT
+                val margin = (ScreenUtils.getScreenWidthWithContext(AppHelper.getContext()) - ScreenUtils.dpToPx(HEADER_MARGIN_DP)) / COLUMN_COUNT
 
                 when (rank) {
                     RANK_1 -> {
