@@ -32,7 +32,10 @@ object HistorySync {
         get() = "history_last_download_ts_" + LanguageManager.getCurrentLanguage() + "_" + UserManager
             .getUserId()
 
-    suspend fun innerSync(loadFromServer: Boolean) {
+    /**
+     * False when the upload or the download failed; a cancellation is passed on.
+     */
+    suspend fun innerSync(loadFromServer: Boolean): Boolean {
         PrefsUtil.putLong("history_last_update_user_id", UserManager.getUserId())
         try {
             val db = withContext(Dispatchers.IO) {
@@ -46,10 +49,13 @@ object HistorySync {
                     loadFromServerForSync(db)
                 }
             }
-        } catch (e: Exception) {
-            // sync failures are passed on to the caller
+        } catch (e: CancellationException) {
             throw e
+        } catch (e: Exception) {
+            // sync failures are reported to the caller
+            return false
         }
+        return true
     }
 
     suspend fun loadFromServerForSync(db: MTDataBase) {
@@ -73,14 +79,8 @@ object HistorySync {
             return
         }
         try {
-            try {
-                innerSync(loadFromServer)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                return
-            }
-            if (loadFromServer) {
+            // Pending tasks are deleted only after a sync that succeeded.
+            if (innerSync(loadFromServer) && loadFromServer) {
                 val db = MTDataBase.getInstance()
                 val dao = db.getHistoryDao()
                 val allIds = dao.getPendingTasks().map { it.contentId }.distinct()
