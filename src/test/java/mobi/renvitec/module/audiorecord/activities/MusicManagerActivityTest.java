@@ -64,17 +64,7 @@ public class MusicManagerActivityTest {
 
     @Test
     public void confirmWithNothingPickedReturnsAnEmptySelection() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putString("requestCode", "300");
-        UrlHandlerRouter.getInstance().openUrlWithCallback(host,
-                Router.buildUrlFromResources(R.string.bgu, R.string.bms, bundle), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(300, started.requestCode);
-
-        MusicManagerActivity page = Robolectric.buildActivity(MusicManagerActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MusicManagerActivity page = open();
         // No downloaded music: the page opens on its second tab.
         assertEquals(1, page.viewPager.getCurrentItem());
 
