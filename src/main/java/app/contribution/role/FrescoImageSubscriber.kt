@@ -29,17 +29,21 @@ class FrescoImageSubscriber(
     }
 
     override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
-        val imageBuffer = dataSource.result?.get()
+        val imageRef = dataSource.result
+        val imageBuffer = imageRef?.get()
         if (imageBuffer == null) {
+            CloseableReference.closeSafely(imageRef)
             continuation.safeResume(false)
             return
         }
 
+        var inputStream: PooledByteBufferInputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
-            val inputStream = PooledByteBufferInputStream(imageBuffer)
+            inputStream = PooledByteBufferInputStream(imageBuffer)
             // The directory must exist before FileOutputStream can open a file inside it.
             FileUtils.getOrCreateDir(cacheDirPath)
-            val outputStream = FileOutputStream(cacheFile)
+            outputStream = FileOutputStream(cacheFile)
             val buf = ByteArray(1024)
             while (true) {
                 val read = inputStream.read(buf)
@@ -59,6 +63,10 @@ class FrescoImageSubscriber(
         } catch (e: Throwable) {
             FrescoFetchErrorLogMessage(e)
             continuation.safeResume(false)
+        } finally {
+            Closeables.closeQuietly(inputStream)
+            Closeables.close(outputStream, true)
+            CloseableReference.closeSafely(imageRef)
         }
     }
 }
