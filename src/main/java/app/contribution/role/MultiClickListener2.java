@@ -224,7 +224,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         if (message != null) {
                             shareContent.contentAndUrl = message + " " + baseEpisode.contentTitle + " " + String.valueOf(baseEpisode.episodeTitle).trim() + "\n" + baseEpisode.getShareUrl();
                         } else {
-                            String titleText = baseEpisode.contentTitle + (String) null;
+                            String titleText = baseEpisode.contentTitle;
                             // Without a message, the shared format string is filled in order with
                             // the type 1 content name, the title text and the share URL.
                             String format = AppHelper.app().getResources().getString(R.string.a73);
@@ -245,7 +245,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         String headerMessage = viewState.message;
                         shareContent.content = headerMessage == null ? headerEpisode.contentTitle : headerMessage;
                         if (headerMessage != null) {
-                            shareContent.contentAndUrl = headerMessage + " " + headerEpisode.contentTitle + String.valueOf(headerEpisode.episodeTitle).trim() + "\n" + headerEpisode.getShareUrl();
+                            shareContent.contentAndUrl = headerMessage + " " + headerEpisode.contentTitle + " " + String.valueOf(headerEpisode.episodeTitle).trim() + "\n" + headerEpisode.getShareUrl();
                         } else {
                             String headerTitle = headerEpisode.contentTitle;
                             // Same format as the type 1 branch, but it always uses the type 2
