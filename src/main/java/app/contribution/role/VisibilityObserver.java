@@ -48,8 +48,9 @@ public final class VisibilityObserver implements Observer {
         } else {
             BeldaVikEditActivity editActivity = this.activity;
             Boolean visible = (Boolean) obj;
-            editActivity.titleTextView.setVisibility(View.VISIBLE);
-            editActivity.toolbarContainer.setVisibility(View.VISIBLE);
+            int visibility = Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE;
+            editActivity.titleTextView.setVisibility(visibility);
+            editActivity.toolbarContainer.setVisibility(visibility);
         }
     }
 }
