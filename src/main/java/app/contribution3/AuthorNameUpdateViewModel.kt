@@ -133,12 +133,14 @@ class AuthorNameUpdateViewModel : BaseViewModel() {
         private val continuation: CancellableContinuation<RegionData?>
     ) : ApiRequests.ResponseListener<RegionData> {
         /**
-         * Resumes only when ApiRequests counts the response as a success.
+         * Resumes with the data when ApiRequests counts the response as a success, else with null.
          */
         override fun onResponse(response: RegionData?, responseCode: Int, headers: Map<String, List<String>>?) {
             val result = response as RegionData?
             if (ApiRequests.isSuccessResponse(result)) {
                 continuation.resume(result)
+            } else {
+                continuation.resume(null)
             }
         }
     }
