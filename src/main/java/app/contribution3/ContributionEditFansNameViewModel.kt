@@ -89,7 +89,10 @@ class ContributionEditFansNameViewModel : ViewModel() {
                 mutableSelectedFansName.value = null
                 mutableError.value = true
                 null
-            } ?: return@launch
+            } ?: run {
+                mutableLoading.value = false
+                return@launch
+            }
 
             mutableError.postValue(false)
 
@@ -181,12 +184,15 @@ class ContributionEditFansNameViewModel : ViewModel() {
                         // return at once after the last page.
                         hasMore = true
                         nextPage = 0
-                        mutableFansNames.postValue(emptyList())
+                        mutableFansNames.value = emptyList()
                         requireContributions(isLoadMore = false, forceLoadMore = false)
                     } else {
                         mutableLoading.value = false
                     }
-                    callback.invoke(isSuccess, response?.message ?: successText)
+                    callback.invoke(
+                        isSuccess,
+                        response?.message ?: if (isSuccess) successText else failedText
+                    )
                 }
         }
     }
