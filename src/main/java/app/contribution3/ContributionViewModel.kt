@@ -49,6 +49,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
      */
     @JvmField
     var pageIndex = 0
+    private var pageRequest = 0
 
     val incentiveInfo = MutableLiveData<IncentiveResponse>()
     @JvmField val icons = MutableLiveData<List<ActivityBookList>>()
@@ -171,14 +172,13 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
         // twice.
         if (isLoadingPage.value == true) return
         isLoadingPage.setValue(true)
-        ContributionApi.fetchMyContents(
-            2,
-            pageIndex,
-            @Suppress("UNCHECKED_CAST")
-            (callbacks.ResponseHandler(
-                this, 1
-            ) as ApiRequests.ResponseListener<ActivityBookList>)
-        )
+        // A reply to a request sent before the last resetAndLoad is dropped.
+        val request = ++pageRequest
+        @Suppress("UNCHECKED_CAST")
+        val handler = callbacks.ResponseHandler(this, 1) as ApiRequests.ResponseListener<ActivityBookList>
+        ContributionApi.fetchMyContents(2, pageIndex) { response, code, headers ->
+            if (request == pageRequest) handler.onResponse(response, code, headers)
+        }
     }
 
     fun reload() {
@@ -283,10 +283,12 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
      * 重置分页并重新加载
      */
     fun resetAndLoad() {
-        // Reset before loadNextPage so the request asks for page 0 into an empty list. If a load
-        // is still in flight, loadNextPage returns early and no page-0 request is sent.
+        // Reset before loadNextPage so the request asks for page 0 into an empty list. The
+        // in-flight flag is cleared so a page-0 request is sent even while an earlier load runs;
+        // that earlier load's reply is then dropped.
         pageIndex = 0
         items.clear()
+        isLoadingPage.setValue(false)
         loadNextPage()
     }
 }
