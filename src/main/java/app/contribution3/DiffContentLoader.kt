@@ -36,7 +36,7 @@ class DiffContentLoader(
                     // makes at most four attempts.
                     if (retryCount <= maxRetries) {
                         retryCount++
-                        loadDiff(episodeId, url, isNew = false)
+                        loadDiff(episodeId, url, isNew)
                     } else {
                         // Once retries are used up, an empty string is posted, not null.
                         contentData.postValue("")
@@ -53,13 +53,13 @@ class DiffContentLoader(
                         // Highlight inserted (ins) elements
                         val insElements = document.select("ins")
                         for (element in insElements) {
-                            element.attributes().put("style", "color:5AA6F8;text-decoration:none;")
+                            element.attributes().put("style", "color:#5AA6F8;text-decoration:none;")
                         }
 
                         // Highlight replaced (rep) elements
                         val repElements = document.select("rep")
                         for (element in repElements) {
-                            element.attributes().put("style", "color:5AA6F8;text-decoration:none;")
+                            element.attributes().put("style", "color:#5AA6F8;text-decoration:none;")
                         }
 
                         // Clean up deleted elements
@@ -80,7 +80,7 @@ class DiffContentLoader(
                                 td.remove()
                             } else if (td.attributes().get("class") == "new") {
                                 td.attributes().put(
-                                    "style", "color:5AA6F8;text-decoration:none;"
+                                    "style", "color:#5AA6F8;text-decoration:none;"
                                 )
                             }
                         }
