@@ -71,6 +71,7 @@ class DiffContentViewModel: BaseViewModel()  {
                     isNew = false
                 )
             }
+            retryCount = 0
             // Return so a good response never reaches the retry path.
             return
         }
@@ -83,6 +84,7 @@ class DiffContentViewModel: BaseViewModel()  {
         } else {
             // Empty strings tell observers the load failed. postValue is used because this runs on
             // IO.
+            retryCount = 0
             diffFileUrlLiveData.postValue("")
             originalFileUrlLiveData.postValue("")
         }
