@@ -325,7 +325,7 @@ public class EditViewModel extends MyContentsViewModel {
 
     public void addQuickWord(int index, String str) {
         // A quickWordLimit of 0 means no cap on the list.
-        if (this.quickWordList.size() <= this.quickWordLimit || this.quickWordLimit == 0) {
+        if (this.quickWordList.size() < this.quickWordLimit || this.quickWordLimit == 0) {
             this.quickWordList.add(index, str);
             this.quickWords.setValue(this.quickWordList);
             saveQuickWords();
@@ -849,6 +849,7 @@ public class EditViewModel extends MyContentsViewModel {
         fields.setBizType("Contribution");
         fields.setDescription("ContentType Error 0");
         fields.setBundle(bundle);
+        AppQualityLogger.logQuality(fields);
         return 0;
     }
 
