@@ -59,10 +59,10 @@ public class ImageUploadCallback extends DownloadManager2.EmptyCallback {
                         DraftImage spanImage = imageSpan.draftImage;
                         if (spanImage != null && this.imageUrl.equals(spanImage.imageUrl)) {
                             int spanStart = this.editor.currentEdit.content.getSpanStart(imageSpan);
-                            // Only a span starting after offset 0 is deleted. A start of 0 or -1
+                            // Only an attached span (start of 0 or more) is deleted. A start of -1
                             // (span not attached) deletes nothing and logs nothing, but the loop
                             // still stops.
-                            if (spanStart > 0) {
+                            if (spanStart >= 0) {
                                 // Deletes the single character that the image span covers.
                                 this.editor.currentEdit.content.replace(spanStart, spanStart + 1, "");
                                 EditViewModel editViewModel = this.editor;
