@@ -33,9 +33,8 @@ public class LastMatchesLoader extends BackgroundTask {
         long contentId = this.contentId;
         long matchId = this.matchId;
         SplitUtils.checkParameterNotNull(articleType, "type");
-        // Only the low 32 bits of matchId are tested. For example, 4294967296 casts to 0 and skips
-        // the lookup.
-        if (((int) matchId) != 0) {
+        // The full 64-bit matchId is tested. Only a matchId of 0 skips the lookup.
+        if (matchId != 0L) {
             ContributionErrorCorrectionData correctionData = MTDataBase.Companion.getInstance(app.util2.AppHelper.getApplication(), app.content5.DatabaseHelper.resolveDbName(app.util2.AppHelper.getApplication()) + ".room").getEpisodeDao().getRecord(contentId, matchId);
             if (correctionData != null && correctionData.getMatches() != null) {
                 List<GrammarCheckResult.GrammarMatch> parseArray = JSON.parseArray(correctionData.getMatches(), GrammarCheckResult.GrammarMatch.class);
