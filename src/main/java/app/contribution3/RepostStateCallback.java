@@ -68,14 +68,14 @@ public final class RepostStateCallback implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(userInfo, "$user");
                 SplitUtils.checkParameterNotNull(dynamicModel, "$model");
                 SplitUtils.checkParameterNotNull(followPostViewHolder, "this$0");
-                // The user is marked as following only on success, but the repost view's follow
-                // button below is disabled either way.
+                // The user is marked as following only on success, and the repost view's follow
+                // button below is disabled only on success too.
                 if (ApiRequests.isSuccessResponse(followResponse)) {
                     userInfo.isFollowing = true;
                 }
                 // The view holder may show another model by the time the reply arrives. The button
                 // is updated only while it still shows the same model.
-                if (SplitUtils.areEqual(dynamicModel, followPostViewHolder.model)) {
+                if (ApiRequests.isSuccessResponse(followResponse) && SplitUtils.areEqual(dynamicModel, followPostViewHolder.model)) {
                     RepostContentView repostContentView = followPostViewHolder.contentBinding.repostView;
                     ViewRepostBinding viewRepostBinding = repostContentView.getBinding();
                     viewRepostBinding.tvRepostFollow.setEnabled(false);
