@@ -62,11 +62,13 @@ public final class ResponseHandler2 implements ApiRequests.ResponseListener {
                 SingleEmitter emitter = (SingleEmitter) this.owner;
                 OkHttpClient httpClient = ApiRequests.httpClient;
                 // A null response is reported as NET_DISCONNECTED only when there is no
-                // connection. With a connection, nothing reaches the emitter.
+                // connection. With a connection, it is reported as an error carrying the code.
                 if (response == null) {
                     if (!NetworkUtils.hasConnection(AppHelper.getApplication())) {
                         Throwable error = new Throwable("NET_DISCONNECTED");
                         emitter.emitError(error);
+                    } else {
+                        emitter.emitError(new Throwable("Empty response, code " + code));
                     }
                 } else {
                     emitter.emitSuccess(response);
