@@ -129,7 +129,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                 }
                 // Any non-null response replaces the cached value.
                 loader.getLiveData().setValue(result);
-                loader.setState(HomepageStore.ApiLoader.LoadState.ResultError);
+                loader.setState(ConditionalSelector.INSTANCE.select(ApiRequests.isSuccessResponse(result), HomepageStore.ApiLoader.LoadState.ResultOK, HomepageStore.ApiLoader.LoadState.ResultError));
                 return;
             }
             case 5: {
