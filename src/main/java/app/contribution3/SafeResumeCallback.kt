@@ -13,9 +13,9 @@ class SafeResumeCallback(private val cont: CancellableContinuation<String>, priv
     override fun onResult(success: Boolean) {
         if (success) {
             val content = episode?.data?.cachedText
-            // If episode or cachedText is null, toString() gives the text "null", not "".
+            // If episode or cachedText is null, resume with an empty string.
             SafeExecutor.createRethrowRunner()
-                .execute("Continuation.safeResume", SafeResumeAction(cont, content.toString()))
+                .execute("Continuation.safeResume", SafeResumeAction(cont, content?.toString() ?: ""))
         } else {
             SafeExecutor.createRethrowRunner()
                 .execute("Continuation.safeResume", SafeResumeAction(cont, ""))
