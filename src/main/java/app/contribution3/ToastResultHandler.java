@@ -70,7 +70,7 @@ public final class ToastResultHandler implements ApiRequests.ResponseListener {
                     Toast.makeText(topicHomeActivity, topicHomeActivity.getString(R.string.bcx), 0).show();
                     topicHomeActivity.fetchTopicInfo();
                     return;
-                } else if (baseResponse.message == null) {
+                } else if (baseResponse == null || baseResponse.message == null) {
                     return;
                 } else {
                     Toast.makeText(topicHomeActivity, CommonUtils.INSTANCE.getErrorMessage(baseResponse), 0).show();
