@@ -46,6 +46,7 @@ class UpdateWorksViewModel(
     @JvmField var contentType: Int? = null
 
     init {
+        coverKey = savedStateHandle.get<Bundle>("KEY_UPDATE_WORKS_BUNDLE")?.getString("KEY_COVER_QI_NIU_KEY")
         // The provider runs when state is saved, so the bundle holds coverKey as it is at that
         // moment. The other fields are plain vars and are not put in it.
         savedStateHandle.setSavedStateProvider("KEY_UPDATE_WORKS_BUNDLE") {
@@ -64,11 +65,10 @@ class UpdateWorksViewModel(
     }
 
     /**
-     * Reads the bundle restored into the handle, not the field, so a key set in this process
-     * appears here only after a save and restore.
+     * Reads the field, which starts from the bundle restored into the handle, so a key set in
+     * this process appears here at once.
      */
     fun getCoverKey(): String? {
-        val bundle = savedStateHandle.get<Bundle>("KEY_UPDATE_WORKS_BUNDLE")
-        return bundle?.getString("KEY_COVER_QI_NIU_KEY")
+        return coverKey
     }
 }
