@@ -26,11 +26,16 @@ class AuthorCardAdapter : BaseListAdapter3<SuggestionItem, AuthorCardAdapter.Aut
         holder.authorName.text = item.title
         holder.avatar.setImageURI(item.imageUrl)
         // For example, a 60 by 20 badge gives 60f / 20 = 3.0.
-        val medalsRatio = item.badgeImageWidth.toFloat() / item.badgeImageHeight
+        val medalsRatio = if (item.badgeImageHeight.toFloat() > 0f) item.badgeImageWidth.toFloat() / item.badgeImageHeight else 0f
         holder.medalsView.setImageURI(item.badgeImageUrl)
         holder.medalsView.setAspectRatio(medalsRatio)
         holder.descriptionText.text = item.subtitle
         // Click listeners are attached only when their URL is present.
+        if (item.contentClickUrl == null) holder.descriptionText.setOnClickListener(null)
+        if (item.clickUrl == null) {
+            holder.avatar.setOnClickListener(null)
+            holder.container.setOnClickListener(null)
+        }
         item.contentClickUrl?.let {
             holder.descriptionText.setDebouncedClickListener(FollowClickListener(holder, item, it, 1))
         }
