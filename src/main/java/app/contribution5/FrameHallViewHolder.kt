@@ -39,6 +39,8 @@ class FrameHallViewHolder(
 
     var selectedType: SuggestionItem? = null
 
+    private var tabMediator: TabLayoutMediator? = null
+
     init {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Created once per callback, so one interval spans every page change of this pager.
@@ -78,7 +80,9 @@ class FrameHallViewHolder(
         val adapter = FrameHallPagerAdapter(pageData)
         viewPager.adapter = adapter
         // A new mediator is attached on every bind that gets past the equality check.
-        TabLayoutMediator(tabLayout, viewPager, MultiCallbackHandler(model, 11)).attach()
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(tabLayout, viewPager, MultiCallbackHandler(model, 11))
+        tabMediator?.attach()
     }
 
     class FrameHallPagerAdapter(
