@@ -62,6 +62,8 @@ class AuthorFirstWorksFragment : BaseFragment() {
     }
     val viewModel: FirstWorkListViewModel by activityViewModels()
 
+    private var lastAppendedPage: Any? = null
+
     /**
      * Article items are given NewWorksViewHolder rows through the registered creator.
      */
@@ -104,8 +106,10 @@ class AuthorFirstWorksFragment : BaseFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.pageLoadError.errorLayout.setOnClickListener { viewModel.fetchWorks() }
 
-        // Each delivery is one fetched page, appended after the earlier ones.
+        // Each new fetched page is appended after the earlier ones; a redelivered page is skipped.
         viewModel.works.observe(viewLifecycleOwner) { articles ->
+            if (articles === lastAppendedPage) return@observe
+            lastAppendedPage = articles
             adapter.appendItems(articles)
         }
         viewModel.loading.observe(viewLifecycleOwner) {
