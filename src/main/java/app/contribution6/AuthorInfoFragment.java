@@ -116,7 +116,7 @@ public class AuthorInfoFragment extends Fragment implements View.OnClickListener
         emailInput.inputEditText.setFilters(new InputFilter[]{new LengthLimitFilter(AuthorInfoFragment.this, 100)});
 
 
-        emailInput.inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // One watcher listens to both the editable text and the read-only text view, so a change
         // through either path reaches it.
         AuthorInfoWatcher watcher = new AuthorInfoWatcher(this);
