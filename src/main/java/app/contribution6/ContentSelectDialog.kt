@@ -52,7 +52,7 @@ class ContentSelectDialog : BaseBottomDialogFragment() {
             // The ring fills in proportion below the minimum and is full at or above it. For
             // example, 250 words against a minimum of 500 gives 0.5.
             wordProgressView.percent =
-                if (wordNumber > minWordNumber) 1.0f else wordNumber.toFloat() / minWordNumber
+                if (wordNumber >= minWordNumber) 1.0f else wordNumber.toFloat() / minWordNumber
         }
 
         context?.let {
@@ -75,7 +75,7 @@ class ContentSelectDialog : BaseBottomDialogFragment() {
             // Same rule as the word ring: 30 messages against a minimum of 60 gives 0.5, and at or
             // above the minimum the ring is full.
             msgProgressView.percent =
-                if (messageNumber <= minMessageNumber) messageNumber.toFloat() / minMessageNumber else 1.0f
+                if (messageNumber < minMessageNumber) messageNumber.toFloat() / minMessageNumber else 1.0f
 
         }
 
