@@ -27,6 +27,8 @@ class ContributionEditAuthorNameFragment : BaseFragment() {
 
     val viewModel by lazy { ViewModelProvider(this).get(AuthorNameUpdateViewModel::class.java) }
 
+    private var nameWatcher: TextWatcher? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Re-seeded from arguments on every onCreateView and is null when the key is absent.
         viewModel.authorName = arguments?.getString("KEY_AUTHOR_NAME")
@@ -40,7 +42,8 @@ class ContributionEditAuthorNameFragment : BaseFragment() {
         }
 
         binding.nameEditText.setText(viewModel.authorName, TextView.BufferType.EDITABLE)
-        binding.nameEditText.addTextChangedListener(object : TextWatcher {
+        nameWatcher?.let { binding.nameEditText.removeTextChangedListener(it) }
+        nameWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -50,9 +53,9 @@ class ContributionEditAuthorNameFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 binding.wordCountText.text = "${s?.length}/100"
             }
-        })
+        }.also { binding.nameEditText.addTextChangedListener(it) }
         // The watcher only fires on later edits; e.g. a five-character name shows "5/100".
-        binding.wordCountText.text = "${viewModel.authorName?.length}/100"
+        binding.wordCountText.text = "${viewModel.authorName?.length ?: 0}/100"
         val stateHandler = ToastHandler(this)
         // Tied to the view lifecycle, so results stop reaching the handler once the view is
         // destroyed.
