@@ -131,12 +131,11 @@ public class ContributionHomeFragment extends BaseFragment implements WorkListAd
         });
         // A tap on the empty view starts a new work, as the create button does.
         this.emptyView.setOnClickListener(new MultiClickListener2(this, 7));
-        // icons and authorInfo are given the activity as owner; the other three are given the view
-        // lifecycle owner.
+        // All five observers are given the view lifecycle owner.
         ContributionRepository.getInstance().countLiveData.observe(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 4));
         // icons holds every page loaded so far: their works fill the list, and with none the empty
         // view shows.
-        this.viewModel.icons.observe(getActivity(), pages -> {
+        this.viewModel.icons.observe(getViewLifecycleOwner(), pages -> {
             List<ActivityBookList.BookItem> works = new ArrayList<>();
             for (ActivityBookList page : pages) {
                 if (page.data != null) {
@@ -147,7 +146,7 @@ public class ContributionHomeFragment extends BaseFragment implements WorkListAd
             this.emptyView.setVisibility(works.isEmpty() ? View.VISIBLE : View.GONE);
         });
         // A short page means there is no more to load: the footer shows its end state.
-        this.viewModel.getAuthorInfo().observe(getActivity(), pageFull -> {
+        this.viewModel.getAuthorInfo().observe(getViewLifecycleOwner(), pageFull -> {
             if (Boolean.FALSE.equals(pageFull)) {
                 this.endlessAdapter.setState(102);
             }
