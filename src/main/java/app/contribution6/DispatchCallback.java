@@ -78,7 +78,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                     return;
                 } else {
                     String url = classifyItemResult.data.url;
-                    ContributionIntroFragment contributionIntroFragment = new ContributionIntroFragment(null, false);
+                    ContributionIntroFragment contributionIntroFragment = new ContributionIntroFragment(url, false);
                     FragmentManager parentFragmentManager2 = contributionTabFragment.getParentFragmentManager();
                     FragmentTransaction transaction2 = parentFragmentManager2.beginTransaction();
                     // This uses the same "nowork" tag, so the lookup above finds this fragment on
