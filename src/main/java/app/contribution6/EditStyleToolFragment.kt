@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.click3.SwitchClickListener
 import app.comment.BaseFragment
 import app.ui.text.RichTextWatcher
 import com.toon.novel.ease.R
@@ -40,9 +41,7 @@ class EditStyleToolFragment : BaseFragment() {
             italicButton = binding.italicButton
             binding.italicButton.isSelected = italicActive
         }
-        binding.italicButton.setOnClickListener {
-            activity?.finish()
-        }
+        binding.italicButton.setOnClickListener(SwitchClickListener(this, 7))
         binding.boldButton.setOnClickListener {
 
         }
