@@ -88,10 +88,9 @@ class PhraseTagFragment : BaseFragment() {
         )
 
         // 由 ViewModel 驱动 UI 更新
-        val activity = activity!!
 
         // 1. 监听短语列表数据变化
-        viewModel.quickWords.observe(activity) { phraseList ->
+        viewModel.quickWords.observe(viewLifecycleOwner) { phraseList ->
             val phraseData = mutableListOf<PhraseTagItem>()
             addAddItem(phraseData)
             // Every phrase is shown (quickWords holds the phrase texts). The add tag stays at
@@ -111,10 +110,10 @@ class PhraseTagFragment : BaseFragment() {
         }
 
         // 2. 监听加载状态
-        viewModel.quickWordsLoading.observe(activity) { }
+        viewModel.quickWordsLoading.observe(viewLifecycleOwner) { }
 
         // 3. 监听加载是否完成
-        viewModel.quickWordsLoading.observe(activity) { }
+        viewModel.quickWordsLoading.observe(viewLifecycleOwner) { }
     }
 
     /**
