@@ -86,9 +86,9 @@ public class RankingListFragment extends BaseFragment {
         if (editViewModel != null) {
             FragmentActivity ownerActivity = getActivity();
             if (ownerActivity != null) {
-                // Uses the activity, not the view, as lifecycle owner, so updates keep arriving
-                // for as long as the activity lives.
-                editViewModel.shortWords.observe(ownerActivity, new ChangeObserver(this, 0));
+                // Uses the view, not the activity, as lifecycle owner, so updates stop arriving
+                // once this fragment's view is destroyed.
+                editViewModel.shortWords.observe(getViewLifecycleOwner(), new ChangeObserver(this, 0));
             }
         }
         return inflate;
