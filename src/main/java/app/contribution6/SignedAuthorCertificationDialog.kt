@@ -114,8 +114,8 @@ class SignedAuthorCertificationDialog(val certificationInfo : VideoResponse?) : 
         binding.descText.text = certificationInfo?.data?.desc
         // The link shows only when videoUrl is non-blank.
         binding.welcomeVideoLink.visibility = if (certificationInfo?.data?.videoUrl.isNullOrBlank().not()) View.VISIBLE else View.GONE
-        // setFlags replaces all existing paint flags rather than adding underline to them.
-        binding.welcomeVideoLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
+        // The underline is added to the existing paint flags, which are kept.
+        binding.welcomeVideoLink.getPaint().setFlags(binding.welcomeVideoLink.getPaint().getFlags() or Paint.UNDERLINE_TEXT_FLAG)
         binding.welcomeVideoLink.setText(Html.fromHtml(resources.getString(R.string.bq5)))
         binding.welcomeVideoLink.setDebouncedClickListener {
             // runCatching swallows routing failures so a tap cannot crash the dialog.
