@@ -7,7 +7,7 @@ class TipsBinder(private val dialog: InsertInfoDialog) : Function1<List<WorkDeta
     override fun invoke(tips: List<WorkDetailResult.Tip>?) {
         tips.toString()
         if (tips != null) {
-            tips[0]
+            tips.firstOrNull()
         }
         if (tips != null) {
             // Picks the first tip whose key matches the kind of info being edited.
