@@ -37,6 +37,8 @@ public class BackgroundUploadTask extends DownloadManager2.EmptyCallback {
                 params.put("background_path", result.getUrl());
                 ConversationConfigApi.updateConversationConfig(params,
                         new BackgroundUploadCallback(this, this.activity));
+            } else {
+                activity.hideLoadingDialog();
             }
         } else {
             // Failure hides the loading dialog here; on the success path BackgroundUploadCallback
