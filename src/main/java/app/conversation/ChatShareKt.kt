@@ -90,12 +90,12 @@ fun shareToChat(activity: FragmentActivity, data: Intent) {
 
             ShareContentType.Image -> {
                 activity.lifecycleFlow().launch {
-                    gotoChatPage(activity, data)
-                    // The 50 ms pause keeps the send well ahead of the 700 ms finish scheduled by
-                    // gotoChatPage.
+                    // The send completes before gotoChatPage schedules its 700 ms finish, so
+                    // finishing the activity cannot cut it short.
+                    // A null id is reported by sendImg instead of being sent.
+                    ChatShareUtil.sendImg(id, shareContentRenviTec.imgUrl)
                     delay(50)
-                    // A null id is passed on as an empty string, not reported.
-                    ChatShareUtil.sendImg(id ?: "", shareContentRenviTec.imgUrl)
+                    gotoChatPage(activity, data)
                 }
             }
             else -> {}
@@ -133,10 +133,10 @@ fun shareToChat(activity: FragmentActivity, data: Intent) {
 
             ShareType.IMAGE -> {
                 activity.lifecycleFlow().launch {
+                    // The send completes before gotoChatPage schedules its 700 ms finish. A null id
+                    // is reported by sendImg instead of being sent.
+                    ChatShareUtil.sendImg(id, shareContent.imageUrl)
                     gotoChatPage(activity, data)
-                    // Unlike CONTENT, no delay comes before this send. A null id becomes an empty
-                    // string here, before the id check below.
-                    ChatShareUtil.sendImg(id ?: "", shareContent.imageUrl)
                     if (StringUtils2.isNotEmpty(shareContent.content)) {
                         if (id == null) {
                             EventReporter.buildErrorEvent("conversationId is null", "conversation", "ChatChooseActivity")
