@@ -51,9 +51,9 @@ object ChatShareUtil {
             }
             val uri = Uri.parse(url)
             val saveUri = Uri.fromFile(file)
-            // Resumes either from BitmapSaveSubscriber or from the null-request branch. The
-            // resumed value is not read, so imageUrl becomes the cache path either way.
-            suspendCancellableCoroutine { continuation ->
+            // Resumes either from BitmapSaveSubscriber or from the null-request branch. Only a
+            // true result makes imageUrl the cache path; otherwise no message is sent.
+            val saved: Boolean = suspendCancellableCoroutine { continuation ->
                 val imageRequest: ImageRequest? = ImageRequest.fromUri(uri)
                 if (imageRequest == null) {
                     // Resuming with false keeps the coroutine from waiting forever when Fresco
@@ -70,6 +70,9 @@ object ChatShareUtil {
                         BitmapSaveSubscriber(saveUri, continuation),
                         CallerThreadExecutor.getInstance()
                     )
+            }
+            if (!saved) {
+                return
             }
             imageUrl = file.absolutePath
         }
