@@ -501,7 +501,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 if (userId != 0) {
                     DiscoverUserCardViewModel viewModel = ActivityViewModels.INSTANCE.getVM(getActivity(), DiscoverUserCardViewModel.class);
                     viewModel.loadUserCard(userId);
-                    viewModel.userCard.observe(getActivity(), card -> showUserCard(card));
+                    viewModel.userCard.removeObservers(this);
+                    viewModel.userCard.observe(this, card -> showUserCard(card));
                 }
             }
         }
@@ -1256,6 +1257,9 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         super.onResume();
         // The listener kept here is the one removed in onStop.
         // When the keyboard opens, the list moves to the latest message.
+        if (layoutListener != null) {
+            KeyboardUtils.removeKeyboardListener(getActivity(), layoutListener);
+        }
         layoutListener = KeyboardUtils.addKeyboardListener(getActivity(), visible -> {
             if (visible) {
                 RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
