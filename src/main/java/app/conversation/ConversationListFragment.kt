@@ -125,6 +125,7 @@ class ConversationListFragment : BaseFragment(), MessageAdapter.ItemListener {
         // concatAdapter outlives the view. Detaching it stops it from keeping the destroyed
         // RecyclerView reachable.
         recyclerView?.adapter = null
+        concatAdapter.adapters.forEach { concatAdapter.removeAdapter(it) }
     }
 
     /**
