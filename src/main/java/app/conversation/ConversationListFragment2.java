@@ -156,6 +156,10 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
         super.onDestroyView();
         // Drops the adapter so the RecyclerView no longer holds it once the view is gone.
         this.recyclerView.setAdapter(null);
+        // The next view adds its own adapters, banners included, so none of these may stay.
+        for (RecyclerView.Adapter<? extends RecyclerView.ViewHolder> shown : this.concatAdapter.getAdapters()) {
+            this.concatAdapter.removeAdapter(shown);
+        }
     }
 
     @Override
