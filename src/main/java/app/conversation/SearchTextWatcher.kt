@@ -3,6 +3,7 @@ package app.conversation
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import java.util.concurrent.atomic.AtomicInteger
@@ -13,6 +14,8 @@ class SearchTextWatcher(
     private val activity: ContractListActivity,
     private val binding: ActivityContractListBinding
 ) : TextWatcher {
+
+    private var searchLiveData: LiveData<*>? = null
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -27,8 +30,9 @@ class SearchTextWatcher(
             // Reset to 2 on every search, one for each of the two searches started below.
             activity.pendingCount = AtomicInteger(2)
             activity.contractViewModel.search(key)
-            activity.searchViewModel.searchFriends(key, ContractLoadingHandler(activity)).flow.asLiveData()
-                .observe(activity, Observer<Any?>(SearchFlowHandler(activity)))
+            searchLiveData?.removeObservers(activity)
+            searchLiveData = activity.searchViewModel.searchFriends(key, ContractLoadingHandler(activity)).flow.asLiveData()
+                .also { it.observe(activity, Observer<Any?>(SearchFlowHandler(activity))) }
             // Both adapters get the same keyword and are redrawn so they reflect it.
             activity.groupAdapter.keyword = key
             activity.groupAdapter.notifyDataSetChanged()
