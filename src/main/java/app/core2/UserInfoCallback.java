@@ -72,7 +72,7 @@ public final class UserInfoCallback implements ApiRequests.ResponseListener {
 
             org.greenrobot.eventbus.EventBus.getDefault().post(response);
 
-            UserResponse resCache = UserManager.currentUser;
+            UserResponse resCache = response;
             if (resCache != null) {
                 PrefsUtil.putString("SP_KEY_USER_PROFILE", JSON.toJSONString(resCache));
             }
