@@ -93,6 +93,9 @@ abstract class BaseViewModel : ViewModel() {
                 if (uiState.isShowLoadingView) {
                     setLoading(false)
                 }
+                if (uiState.isShowLoadingProgressBar) {
+                    eventChannels.dismissEvents.setValue(null)
+                }
                 onFinally?.invoke(this)
             }
         }
