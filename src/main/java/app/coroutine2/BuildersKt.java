@@ -72,12 +72,12 @@ public final class BuildersKt {
         if ((i & 1) != 0) {
             context = Continuation2Context.INSTANCE;
         }
-        // the start argument itself is not used; without bit 2 of the mask the start option is null
+        // without bit 2 of the mask the start argument is used as given
         CoroutineStart start2;
         if ((i & 2) != 0) {
             start2 = CoroutineStart.DEFAULT;
         } else {
-            start2 = null;
+            start2 = start;
         }
         CoroutineContext newException = CoroutineContextUtils.newCoroutineContext(scope, context);
         Objects.requireNonNull(start2);
@@ -96,8 +96,6 @@ public final class BuildersKt {
     public static /* synthetic */ Object runBlocking$default(CoroutineContext coroutineContext, Function2 function2, int i, Object obj) throws InterruptedException {
         if ((i & 1) != 0) {
             coroutineContext = Continuation2Context.INSTANCE;
-        } else {
-            coroutineContext = null;
         }
         return runBlocking(coroutineContext, function2);
     }
