@@ -11,6 +11,7 @@ import app.util2.PrefsUtil
 import com.toon.novel.ease.R
 import handler.WorkerHelper
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 
 // cmd-sp-reset ?key=xxx, ?user_key=xxx or ?regex_key=xxx
 class SpResetParser : UrlHandler<Uri>() {
@@ -68,7 +69,13 @@ class SpResetParser : UrlHandler<Uri>() {
 					?.takeIf { it.isNotEmpty() }
 
 				if (all != null) {
-					val pattern = Pattern.compile(regexKey)
+					val pattern = try {
+						Pattern.compile(regexKey)
+					}
+					catch (e: PatternSyntaxException) {
+						WorkerHelper.runOnMainThread(ShowResetFailedToast)
+						return@run false
+					}
 
 					all.keys.forEach { spkey ->
 						if (pattern.matcher(spkey).matches()) {
