@@ -102,7 +102,7 @@ public class DecorListResponse extends BaseResponse {
         )
         public String button_text;
         @JSONField(
-                name = "butexpired_strton_text"
+                name = "expired_str"
         )
         public String expired_str;
         @JSONField(
