@@ -63,7 +63,8 @@ class CharactersAdapter :
 
                 val roleTags = listCharacter.roleTags
                 // Only the first role tag is shown. A null or empty tag list leaves the tag text
-                // as the reused view had it.
+                // empty.
+                listItem.findViewById<TextView>(R.id.cnt).text = ""
                 if (roleTags != null) {
                     val tag = roleTags.firstOrNull()
                     if (tag != null) {
