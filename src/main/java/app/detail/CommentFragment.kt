@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util2.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import comment.list.CommentListPage
+import io.reactivex.disposables.Disposable
 
 /**
  * Bottom sheet with the comments of one work: the score text on top and the comments under it,
@@ -25,6 +26,8 @@ class CommentFragment : BottomSheetDialogFragment() {
     }
 
     private val listPage = CommentListPage()
+
+    private var loading: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -51,7 +54,13 @@ class CommentFragment : BottomSheetDialogFragment() {
             listPage.putParam("episode_id", episodeId.toString())
         }
         // A failed load leaves the list's own error footer; nothing else to do here.
-        listPage.refresh().subscribe({}, { it.printStackTrace() })
+        loading = listPage.refresh().subscribe({}, { it.printStackTrace() })
         return root
+    }
+
+    override fun onDestroyView() {
+        loading?.dispose()
+        loading = null
+        super.onDestroyView()
     }
 }
