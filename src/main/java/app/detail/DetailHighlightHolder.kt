@@ -42,7 +42,7 @@ class DetailHighlightHolder : SingleItemAdapter<RewardListResponse>(R.layout.np)
                     sortedItems.add(originItems[1])
                 } else {
                     // When all three counts are zero, the original order is kept.
-                    sortedItems.addAll(originItems)
+                    sortedItems.addAll(originItems.take(3))
                 }
             }
             // Example: counts 0,5,3 rank as entries 1,2,0, and the swap gives 2,1,0.
