@@ -78,6 +78,9 @@ class SeriesAdapter(val position: Int) :
                         Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/series/$position"))
                     )
                 }
+            } else {
+                setVisible(false,binding.moreHint,binding.moreIcon)
+                binding.moreLayout.setOnClickListener(null)
             }
             for (j in 0 until size) {
                 val real = list[j]
@@ -134,6 +137,10 @@ class SeriesAdapter(val position: Int) :
                 // Reached only when a required child view is absent from the inflated item.
                 val resName = item.resources.getResourceName(layoutId)
                 throw NullPointerException("Missing required view with ID: $resName")
+            }
+            for (k in size until NUMBER_OF_STUBS) {
+                contentItems[k]?.visibility = View.GONE
+                contentViews[k]?.visibility = View.GONE
             }
         }
 
