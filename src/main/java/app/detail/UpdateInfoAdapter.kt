@@ -22,6 +22,7 @@ class UpdateInfoAdapter : SingleItemAdapter<UpdateInfo>(R.layout.nm) {
         val centerTextView = itemView.findViewById<TextView>(R.id.a1n)
         // With no update days, finished takes priority over updateStatus 1. Otherwise the tip is
         // hidden.
+        updateTipText.visibility = View.VISIBLE
         if (data.updateDays.isEmpty()) {
             if (data.isFinished)
                 updateTipText.setText(R.string.a6m)
