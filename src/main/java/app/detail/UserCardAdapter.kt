@@ -19,11 +19,13 @@ class UserCardAdapter
 
     override fun bindItem(holder: RecyclerView.ViewHolder, data: CreatorProfile) {
         val itemView = holder.itemView
-        // Image and name are set only when present, so a null leaves what the reused view showed
-        // before.
+        // Image and name are cleared when absent, so a reused view shows nothing stale.
         if (data.imageUrl != null) {
             itemView.findViewById<SimpleDraweeView>(R.id.d1x)
                 .setImageURI(data.imageUrl)
+        } else {
+            itemView.findViewById<SimpleDraweeView>(R.id.d1x)
+                .setImageURI(null as String?)
         }
 
         if (data.medals.isNullOrEmpty()) {
@@ -38,6 +40,8 @@ class UserCardAdapter
 
         if (data.name != null) {
             itemView.findViewById<TextView>(R.id.ik).text = data.name
+        } else {
+            itemView.findViewById<TextView>(R.id.ik).text = null
         }
         // The string resource is a format pattern that receives the content count.
         itemView.findViewById<TextView>(R.id.cf0).text = itemView.context.resources.getString(R.string.hh).format(data.contentCount)
