@@ -116,7 +116,10 @@ class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
         )
         val actionTextData: MutableMap<Int?, Any?> = LinkedHashMap()
         // Blocking the comment (menu option 22) takes its card out of this list.
-        actionTextData[22] = ResultCallback<Boolean> { removeItem(position) }
+        actionTextData[22] = ResultCallback<Boolean> {
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition >= 0) removeItem(currentPosition)
+        }
         itemBinding.bottomItem.actionText.setOnClickListener {
             val bottomItemView = itemBinding.bottomItem
             // In simple mode the listener receives TRUE and no menu is built.
