@@ -27,6 +27,8 @@ suspend fun SubscribeCase.toggleSubscription(
     }
 
     val isSubscribed = this.isSubscribed!!
+    // Without content data there is nothing to store, so the state stays as it is.
+    if (!isSubscribed && data == null) return
     // The view switches to the new state before the favorite store changes. Passing isFirst as
     // true means the icon must be an AbsMTypefaceEffectIcon.
     this.updateSubscribeView(context, !isSubscribed, true, talraVioSubscribeTv, talraVioSubscribeIconTv)
@@ -41,8 +43,8 @@ suspend fun SubscribeCase.toggleSubscription(
             this.contentId.toString()
         )
     } else {
-        // With null data nothing is stored, yet the add events are still reported and the flag
-        // still flips.
+        // Null data has already returned above, so the favorite is stored before the add events
+        // are reported.
         if (data != null) {
             FavoriteItem.addContentFavorite(context, data)
         }
