@@ -42,7 +42,7 @@ class EpisodeListFragment : BaseFragment() {
     val detailAdapter by lazy { episodeAdapter.listAdapter }
     
     private lateinit var binding: FragmentEpisodeListBinding
-    val recyclerView: RecyclerView by lazy { binding.episodeList }
+    val recyclerView: RecyclerView get() = binding.episodeList
 
     companion object {
         const val INITIAL_POSITION = 0
@@ -135,10 +135,9 @@ class EpisodeListFragment : BaseFragment() {
             ForwardingObserver(DetailLoadedHandler(this), 8)
         )
 
-        // Observed against the activity, not the view lifecycle, so it stays active while the view
-        // is torn down.
+        // Observed against the view lifecycle, so it is removed when the view is torn down.
         viewModel.fastPlayData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             ProfileNavObserver(HistoryUpdater(this), 8)
         )
         
