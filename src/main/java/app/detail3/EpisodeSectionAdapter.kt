@@ -42,7 +42,7 @@ class EpisodeSectionAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
 
         val episodeTextView = holder.findView(R.id.cpc) as TextView
         // The count of loaded episodes shown before the label text.
-        val episodeNumber = viewModel?.episodeList?.value?.data?.size
+        val episodeNumber = viewModel?.episodeList?.value?.data?.size ?: 0
 
         val episodeText = "$episodeNumber ${holder.getContext().getString(R.string.yp)}"
         episodeTextView.text = episodeText
