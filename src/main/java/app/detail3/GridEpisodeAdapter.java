@@ -122,9 +122,11 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
             }
             // presenter is assigned in onCreateViewHolder, which runs before any bind. The episode
             // matching the presenter's current one gets the highlight colour and flag. Other
-            // episodes are coloured by watched state.
+            // episodes are coloured by last-read and watched state.
             if (this.presenter.currentEpisode.getValue() == null || episode.id != this.presenter.currentEpisode.getValue().id) {
-                if (WatchedEpisodeCache.isEpisodeWatched(baseViewHolder.getContext2(), this.contentId, episode.id)) {
+                if (this.currentEpisode != null && this.currentEpisode.lastReadEpisodeId == episode.id) {
+                    setEpisodeColor(baseViewHolder.getContext2(), text1, episode.id);
+                } else if (WatchedEpisodeCache.isEpisodeWatched(baseViewHolder.getContext2(), this.contentId, episode.id)) {
                     text1.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).secondaryTextColor);
                 } else {
                     text1.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).textColor);
@@ -158,7 +160,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
                 iconFee2.setVisibility(0);
             }
             if (this.presenter.currentEpisode.getValue() == null || episode2.id != this.presenter.currentEpisode.getValue().id) {
-                if (WatchedEpisodeCache.isEpisodeWatched(baseViewHolder.getContext2(), this.contentId, episode2.id)) {
+                if (this.currentEpisode != null && this.currentEpisode.lastReadEpisodeId == episode2.id) {
+                    setEpisodeColor(baseViewHolder.getContext2(), text2, episode2.id);
+                } else if (WatchedEpisodeCache.isEpisodeWatched(baseViewHolder.getContext2(), this.contentId, episode2.id)) {
                     text2.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).secondaryTextColor);
                 } else {
                     text2.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).textColor);
@@ -190,7 +194,9 @@ public class GridEpisodeAdapter extends EpisodeListAdapter {
                 iconFee3.setVisibility(0);
             }
             if (this.presenter.currentEpisode.getValue() == null || episode3.id != this.presenter.currentEpisode.getValue().id) {
-                if (WatchedEpisodeCache.isEpisodeWatched(baseViewHolder.getContext2(), this.contentId, episode3.id)) {
+                if (this.currentEpisode != null && this.currentEpisode.lastReadEpisodeId == episode3.id) {
+                    setEpisodeColor(baseViewHolder.getContext2(), text3, episode3.id);
+                } else if (WatchedEpisodeCache.isEpisodeWatched(baseViewHolder.getContext2(), this.contentId, episode3.id)) {
                     text3.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).secondaryTextColor);
                 } else {
                     text3.setTextColor(ThemeManager.getTheme(baseViewHolder.getContext2()).textColor);
