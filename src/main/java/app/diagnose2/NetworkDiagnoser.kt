@@ -185,6 +185,7 @@ object NetworkDiagnoser {
                 fos.write('\n'.toInt())
             } catch (e: Exception) {
                 e.toString()
+                return null
             } finally {
                 try {
                     fos?.close()
