@@ -237,7 +237,7 @@ class ApiNetworkQualityReporter : TaskTracker() {
             eventDispatcher.launch {
                 recentRequests.add(reqInfo)
                 if (recentRequests.size > 30) {
-                    recentRequests.drop(15)
+                    recentRequests.subList(0, 15).clear()
                 }
             }
             return
