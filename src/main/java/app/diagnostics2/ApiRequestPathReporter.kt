@@ -65,12 +65,14 @@ class ApiRequestPathReporter {
         if (isSaving) return
 
         isSaving = true
-        delay(1.minutes.inWholeMilliseconds)
+        try {
+            delay(1.minutes.inWholeMilliseconds)
 
-        // Serialized after the delay, so changes made during the wait are saved.
-        val data = JSON.toJSONString(trackData)
-        PrefsUtil.putString(KEY_TRACK_DATA, data)
-
-        isSaving = false
+            // Serialized after the delay, so changes made during the wait are saved.
+            val data = JSON.toJSONString(trackData)
+            PrefsUtil.putString(KEY_TRACK_DATA, data)
+        } finally {
+            isSaving = false
+        }
     }
 }
