@@ -21,7 +21,8 @@ class CrashReportHandler(val previousHandler: Thread.UncaughtExceptionHandler?) 
         val previousHandler = this.previousHandler
         val analytics = FirebaseAnalytics.getInstance(AppHelper.getApplication())
         val eventName =
-            "app_crash_" + e.javaClass.simpleName + "_" + ProcessNameProvider.getProcessName()
+            ("app_crash_" + e.javaClass.simpleName + "_" + ProcessNameProvider.getProcessName())
+                .replace(Regex("[^A-Za-z0-9_]"), "_").take(40)
         val bundle = Bundle()
         try {
             // Memory ("Vm*") and thread counts of this process
