@@ -13,7 +13,7 @@ object EventReporter {
         val page = CallbackRegistry.dispatch<Bundle>("page-bundle")
         builder.buildBundle(page)
         // The log text is built inside a lambda.
-        app.diagnostics2.DebugLog.d(event) { "params: $params, page: $page" }
+        app.diagnostics2.DebugLog.d(event) { "params: ${params.contentToString()}, page: $page" }
     }
 
     @JvmStatic
