@@ -15,9 +15,9 @@ suspend fun <T> LaunchSafeJob(
     } catch (e: Exception) {
         app.error.ErrorMessage()
         hooker.hook?.onError(e)
-        null
+        return
     }
-    // This also runs after a failure, so onSuccess then gets null right after onError.
+    // This runs only when the block completed without an exception.
     hooker.hook?.onSuccess(result)
 
 }
