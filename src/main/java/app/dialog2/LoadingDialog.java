@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -33,10 +34,18 @@ public class LoadingDialog extends Dialog {
     // Shows the shared, non-cancelable loading dialog
     public static LoadingDialog show(Context context) {
         // The first context passed is kept until dismissInstance() clears the instance, and later
-        // calls reuse it.
+        // calls reuse it, unless that context's activity is finishing or destroyed.
+        Activity owner = instance == null ? null : instance.getOwnerActivity();
+        if (owner != null && (owner.isFinishing() || owner.isDestroyed())) {
+            instance = null;
+        }
         if (instance == null) {
             instance = new LoadingDialog(context, R.style.hq);
             instance.setCancelable(false);
+            // A Dialog does not record its activity by itself; the check above reads it.
+            if (context instanceof Activity) {
+                instance.setOwnerActivity((Activity) context);
+            }
         }
         if (!instance.isShowing()) {
             instance.show();
@@ -82,7 +91,7 @@ public class LoadingDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // The window is 80dp wide and centred (gravity 17).
         attributes.width = ScreenUtils.dpToPxWithContext(context, 80.0f);
-        attributes.width = ScreenUtils.dpToPxWithContext(context, 80.0f);
+        attributes.height = ScreenUtils.dpToPxWithContext(context, 80.0f);
         attributes.gravity = 17;
         window.setAttributes(attributes);
     }
