@@ -49,6 +49,7 @@ class ApiLiveData<T : BaseResponse>(
     fun load(force: Boolean = false, noCache: Boolean = false) {
         if (!force && value?.hasValue() == true) return
         if (status == ApiStatus.Loading) return
+        status = ApiStatus.Loading
         updateStatus(ApiStatus.Loading)
 
         val reqOpts = RequestBuilder.Options()
