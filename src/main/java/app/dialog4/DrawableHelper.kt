@@ -91,7 +91,7 @@ object DrawableHelper {
             }
             this.cornerRadii = radii
             this.setColor(color2)
-            this.setStroke(DeviceInfo2.getCachedInt(strokeWidth), null)
+            this.setStroke(DeviceInfo2.getCachedInt(strokeWidth), strokeColor?.let { ColorStateList.valueOf(it) })
         }
     }
 
