@@ -164,10 +164,10 @@ object ImagesUtil {
         val extraWidth: Float = sourceBitmap.width - targetWidth * scale
         val extraHeight: Float = sourceBitmap.height - targetHeight * scale
         val sourceRect = RectF(
-            extraWidth,
-            extraHeight,
-            sourceBitmap.width - 2 * extraWidth,
-            sourceBitmap.height - 2 * extraHeight
+            extraWidth / 2,
+            extraHeight / 2,
+            sourceBitmap.width - extraWidth / 2,
+            sourceBitmap.height - extraHeight / 2
         )
         val srcRect: Rect = Rect()
         sourceRect.roundOut(srcRect)
@@ -201,9 +201,9 @@ object ImagesUtil {
             (ScreenUtils.getScreenWidthWithContext2(AppContext.getContext()) / aspectRatio).toInt()
         val options: BitmapFactory.Options = BitmapFactory.Options()
         options.inSampleSize =
-            (targetHeight / imageDimensions.outHeight.toFloat()).roundToInt()
+            (imageDimensions.outHeight / targetHeight.toFloat()).roundToInt()
         val src =
-            BitmapFactory.decodeFile(imageUrl, options)
+            BitmapFactory.decodeFile(imageUrl, options) ?: return imageUrl
         // The square's side is the decoded height, and the image is centered horizontally in it.
         val resultSize: Int = src.height
         val dest: Bitmap = Bitmap.createBitmap(
