@@ -166,6 +166,7 @@ public class PopupHelper {
                     findTextView.setVisibility(8);
                 } else {
                     findTextView.setText(i2);
+                    findTextView.setVisibility(View.VISIBLE);
                 }
             }
             baseViewHolder.itemView.setOnClickListener(new ClickDispatcher2(this, popupItem, 7));
