@@ -19,8 +19,8 @@ class TabLayoutStyle(
     val context: Context = tabLayout.context
     internal var typeface: Typeface? = null // 非选中字形，可null
     internal var selectedTypeface: Typeface? = null // 选中字形，可null
-    internal var selectedTextSize: Float = 14f
-    internal var unselectedTextSize: Float = 16f
+    internal var selectedTextSize: Float = 16f
+    internal var unselectedTextSize: Float = 14f
     /**
      * These are computed once at construction. Changing spaceWidth later does not update
      * tabSpacing.
