@@ -20,8 +20,8 @@ class TextStyleInitializer(private val style: TabLayoutStyle) : (ToggleSizeTextV
         tv.setTextSize(selectedSize.coerceAtLeast(unselectedSize)) // 设置为较大的字号
         tv.setTypeface(typeface)
 
-        tv.defaultTextSizePx = tv.scaledTextSize(selectedSize)
-        tv.toggledTextSizePx = tv.scaledTextSize(unselectedSize)
+        tv.defaultTextSizePx = tv.scaledTextSize(unselectedSize)
+        tv.toggledTextSizePx = tv.scaledTextSize(selectedSize)
 
         // Sets the paint to the size that matches the view's current selection state. This covers
         // a view that is already selected at init.
