@@ -59,9 +59,9 @@ class ContributionListHolder(group: ViewGroup) : ThemedViewHolder<Any> (
         (moreTextView as MTypefaceTextView).setHtmlText(context.resources.getString(R.string.agh))
         moreTextView.setOnClickListener(DialogClickListener(this, 0))
 
-        // Precondition: listItems must hold more than position entries, since this holder's bind
-        // position indexes it.
-        adapter.setRequestParams(t.listItems.get(position).moreParam)
+        // Precondition: listItems must not be empty, since its first entry carries the request
+        // parameters.
+        adapter.setRequestParams(t.listItems.get(0).moreParam)
         adapter.refresh().onErrorComplete().subscribe()
     }
 
