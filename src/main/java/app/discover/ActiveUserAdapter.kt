@@ -83,10 +83,9 @@ class ActiveUserAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(
                 val adapter = postRecyclerView.adapter as? PopularPostsAdapter
                 adapter ?:return
                 val popularPosts = item.popularPosts
-                // hasContent only ever becomes true here. A null list, or posts without text,
-                // leave the earlier value in place.
-                if (popularPosts?.any { !it.content.isNullOrEmpty() } == true)
-                    adapter.hasContent = true
+                // hasContent is true only when this user's posts include text. A null list, or
+                // posts without text, set it false.
+                adapter.hasContent = popularPosts?.any { !it.content.isNullOrEmpty() } == true
                 adapter.notifyDataSetChanged()
                 adapter.posts = popularPosts
             }
@@ -209,8 +208,8 @@ class ActiveUserAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(
                             tvSubtitle.text = post.content
                         }
                     }
-                    // Subtitles show only once some user's posts had text, so all cards share one
-                    // layout.
+                    // Subtitles show only when this user's posts have text, so all cards in the
+                    // row share one layout.
                     tvSubtitle.visibility = if (hasContent) View.VISIBLE else View.GONE
                     holder.itemView.setOnClickListener(OnClickDispatch(data, position, 2))
                 }
@@ -234,9 +233,9 @@ class ActiveUserAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             oldItem as HotTopicListResponse.HotTopicItem
             newItem as HotTopicListResponse.HotTopicItem
-            // Only ids are compared, so a change in rank or follow state alone does not rebind the
-            // row.
-            return oldItem.id == newItem.id
+            // Ids, rank and follow state are compared, so a change in any of them rebinds the row.
+            return oldItem.id == newItem.id && oldItem.rank == newItem.rank &&
+                    oldItem.isFollowing == newItem.isFollowing
         }
     }
 }
