@@ -108,8 +108,8 @@ open class AlsoLikesAdapter(postId: Int) : RemotePagingAdapter<TopicFeedData, Al
                 this.topicsContainer?.let { topicsContainer ->
                     if (detailTopics == null || this.topicsAdapter == null) {
                         topicsContainer.visibility = View.GONE
-                        this.topicsAdapter!!.items = ArrayList<Topic2>()
-                        this.topicsAdapter!!.notifyDataSetChanged()
+                        this.topicsAdapter?.items = ArrayList<Topic2>()
+                        this.topicsAdapter?.notifyDataSetChanged()
                     } else if (this.topicsAdapter == null || detailTopics.isEmpty()) {
                         topicsContainer.visibility = View.GONE
                         this.topicsAdapter!!.items = ArrayList<Topic2>()
@@ -213,7 +213,7 @@ open class AlsoLikesAdapter(postId: Int) : RemotePagingAdapter<TopicFeedData, Al
             if (commentItem.type == 4) {
                 val images = commentItem.images
                 val binding2 = commentItemLayout.contentInfo
-                if (binding2 != null && CollectionUtils2.isNotEmpty(images)) {
+                if (binding2 != null) {
                     images?.getOrNull(0)?.run {
                         val imageContainer = binding2.imageContainer
                         if (imageContainer != null) {
@@ -329,7 +329,7 @@ open class AlsoLikesAdapter(postId: Int) : RemotePagingAdapter<TopicFeedData, Al
                 permissions.canDelete = false
                 permissions.canReport = false
                 val bottomItem: DetailButoomItem =
-                    commentItemLayout.rootView.findViewById<DetailButoomItem>(R.id.a5i)
+                    detailButoomItem
                 bottomItem.commentType = permissions
                 bottomItem.likeButton.setOnClickListener(MultiClickListener(bottomItem, commentItem, 13))
             }
