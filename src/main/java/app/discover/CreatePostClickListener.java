@@ -24,9 +24,12 @@ public class CreatePostClickListener implements View.OnClickListener {
             Uri parse = Uri.parse(item.clickUrl);
             String str = parse.getHost() + parse.getPath();
             // Host and path are joined without a separator, e.g. "community" and "/create-post"
-            // give "community/create-post". The topicType value must parse as an int.
+            // give "community/create-post". A topicType that does not parse as an int is not tracked.
             if (str.startsWith("community/create-post")) {
-                TopicEvents.INSTANCE.trackCreatePostClick(Integer.parseInt(parse.getQueryParameter("topicType")));
+                try {
+                    TopicEvents.INSTANCE.trackCreatePostClick(Integer.parseInt(parse.getQueryParameter("topicType")));
+                } catch (NumberFormatException ignored) {
+                }
             } else if (str.startsWith("community/create-audio-post")) {
                 TopicEvents.INSTANCE.trackCreatePostClick(4);
             }
