@@ -141,8 +141,8 @@ public class InterestedUsersSection extends RemotePagingAdapter<SuggestionListRe
             // The card is shown only if some post has at least one image or a video. Text-only
             // posts don't count.
             for (TopicFeedData p : user.recentPosts) {
-                if (p != null && p.images != null && p.images.size() != 0
-                        || p.video != null) {
+                if (p != null && (p.images != null && p.images.size() != 0
+                        || p.video != null)) {
                     hasPost = true;
                     break;
                 }
