@@ -92,16 +92,16 @@ class MayLikeAdapter : RemotePagingAdapter<SearchResponse.SearchResultItem, MayL
             })?.let { audioItem ->
                 authorView.text = audioItem.cvName?.takeIf { !it.isBlank() }?.let { names ->
                     val nameParts = names.split(Regex(",")).toTypedArray()
-                    // With more than one voice actor, the count is formatted into the b4v template
-                    // along with the names.
+                    // Only the first voice actor is named. With more than one, the count is
+                    // formatted into the b4v template along with that name.
                     if (audioItem.cvCount > 1) {
                         String.format(
                             context.resources.getString(R.string.b4v),
-                            nameParts,
+                            nameParts[0],
                             audioItem.cvCount
                         )
                     } else {
-                        nameParts.toString()
+                        nameParts[0]
                     }
                 } ?: ""
             } ?: run {
