@@ -234,6 +234,7 @@ class PostFeedItem(
             }
             data.oriPostInfo?.let { orig ->
                 repostUserName.text = "@" + orig.user?.nickname
+                repostUserName.visibility = View.VISIBLE
                 // The original author's follow view is always hidden here. Its enabled state and
                 // label still track isFollowing: it is disabled once following.
                 repostFollowView.visibility = View.GONE
@@ -437,7 +438,7 @@ class PostFeedItem(
 
                 // A null video hides the player here, which covers image branches that never
                 // touched it.
-                bindVideo(item.video)
+                if (item.isTypeFour || item.video == null) bindVideo(item.video)
 
                 // item topics
                 if (item.topics.isNullOrEmpty()) {
@@ -562,7 +563,11 @@ class PostFeedItem(
             }
         }
 
+        private var videoController: YouTubePlayerController? = null
+
         fun bindVideo(video: MediaFile?) {
+            videoController?.let { EventDispatcher.getDefault().unregister(it) }
+            videoController = null
             if (video != null) {
                 val controller = YouTubePlayerController.Builder().apply {
                     cueMode = false
@@ -572,6 +577,7 @@ class PostFeedItem(
                     playerView = youtubePlayerView
                 }.build()
                 EventDispatcher.getDefault().register(controller)
+                videoController = controller
                 controller.initialize()
                 controller.setVideoId(YouTubePlayerController.extractVideoId(video.url))
                 youtubePlayerView.visibility = View.VISIBLE
