@@ -162,9 +162,11 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
             if (userInfo != null) {
                 this.userHeader.setHeaderPath(userInfo.imageUrl, userInfo.avatarBoxUrl);
                 // Only positive user ids get a click listener; with an id of 0 or less the
-                // listener from the previous post is not cleared.
+                // listener from the previous post is cleared.
                 if (userInfo.id > 0L) {
                     this.userHeader.setOnClickListener(v -> Router.openUserProfile(v.getContext(), userInfo.id));
+                } else {
+                    this.userHeader.setOnClickListener(null);
                 }
                 this.nameText.setText(userInfo.nickname);
                 UserInfo.NameColor nameColor = userInfo.nameColor;
