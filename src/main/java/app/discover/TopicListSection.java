@@ -145,6 +145,9 @@ public class TopicListSection extends FullSpanHolderAdapter {
                 if (!TextUtils.isEmpty(topic.name)) {
                     holder4.nameView.setText(topic.name);
                     holder4.nameView.setOnClickListener(new TopicClickListener(holder4, topic));
+                } else {
+                    holder4.nameView.setText(null);
+                    holder4.nameView.setOnClickListener(null);
                 }
             } else {
                 // The trailing item has no topic, so it gets its own click handler.
