@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.flatMap
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,6 +38,9 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
      */
     val viewModel: ActiveUserListViewModel by activityViewModels()
 
+    private var refreshStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var footerStateListener: ((CombinedLoadStates) -> Unit)? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         group: ViewGroup?,
@@ -58,20 +62,24 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
         viewBinding.refreshLayout.setOnRefreshListener(this)
         // The spinner follows the refresh state. The empty view appears only when a refresh fails,
         // and tapping it starts a full refresh rather than a retry.
-        adapterModel.addLoadStateListener {
+        val refreshListener: (CombinedLoadStates) -> Unit = {
             viewBinding.refreshLayout.setRefresh(it.refresh is LoadState.Loading)
             emptyView?.visibility = if (it.refresh is LoadState.Error) View.VISIBLE
             else View.GONE
         }
+        refreshStateListener = refreshListener
+        adapterModel.addLoadStateListener(refreshListener)
         emptyView?.setOnClickListener { adapterModel.refresh() }
         val footerAdapter = FooterLoadStateAdapter {
             adapterModel.retry()
         }
         // The footer stays hidden while a refresh is loading or has failed, so it never shows next
         // to the spinner or the empty view.
-        adapterModel.addLoadStateListener {
+        val footerListener: (CombinedLoadStates) -> Unit = {
             footerAdapter.setFooterEnabled(it.refresh is LoadState.NotLoading)
         }
+        footerStateListener = footerListener
+        adapterModel.addLoadStateListener(footerListener)
         val concatAdapter = adapterModel.withLoadStateFooter(footerAdapter)
         viewBinding.recyclerView.adapter = concatAdapter
         viewBinding.mineHeaderView.setHeaderPath(UserManager.getUserHeader())
@@ -115,6 +123,14 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
     }
 
     override fun onLoadMore() {
+    }
+
+    override fun onDestroyView() {
+        refreshStateListener?.let { adapterModel.removeLoadStateListener(it) }
+        footerStateListener?.let { adapterModel.removeLoadStateListener(it) }
+        refreshStateListener = null
+        footerStateListener = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
