@@ -50,7 +50,7 @@ public class DiscoverPageFragment extends BaseFragment implements View.OnClickLi
         int bannerType = 1, sectionType = 1, iconType = 1;
         Bundle arguments = getArguments();
         if (arguments != null) {
-            this.pageUrl = arguments != null && arguments.getString("url") != null ? this.pageUrl : "";
+            this.pageUrl = arguments != null && arguments.getString("url") != null ? arguments.getString("url") : "";
             Uri uri = Uri.parse(this.pageUrl);
             bannerType = Router.getQueryInt(uri, "banner_type", 1);
             iconType = Router.getQueryInt(uri, "icon_type", 0);
