@@ -14,6 +14,7 @@ object ClearFilesTask : () -> Unit {
             val checker = DiskCacheManager.autoScheduler
             // Skips when the last check is within checkIntervalSeconds, e.g. 3600 means one hour.
             if (System.currentTimeMillis() - checker.lastCheckTime <= checker.checkIntervalSeconds * 1000L) {
+                DiskCacheManager.isClearing.set(false)
                 return
             }
             manager.scanDirs(skipScan = false)
