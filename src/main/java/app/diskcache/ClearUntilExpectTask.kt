@@ -78,7 +78,9 @@ class ClearUntilExpectTask(val manager: DiskCacheManager, val bizType: String, v
             }
 
             // Reached when no task met the threshold; reports whatever was freed.
-            removedSize = totalSize0 - manager.totalSize()
+            if (DiskCacheManager.tasks.isNotEmpty()) {
+                removedSize = totalSize0 - manager.totalSize()
+            }
             manager.clearUntilExpect(removedSize, cb)
             Unit
         }
