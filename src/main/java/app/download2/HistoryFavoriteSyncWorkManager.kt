@@ -312,12 +312,12 @@ class HistoryFavoriteSyncWorkManager {
                                                     updatedIds.add(bookshelf.id)
                                                 }
                                             }
-                                            // This compares against the zero-count lists captured
-                                            // before the requests. Ids that the server did not
+                                            // This compares against the zero-count entries of this
+                                            // batch captured before the requests. Ids that the server did not
                                             // return with a positive count are reported, and may
                                             // be removed.
                                             this@Companion.reportZeroOpenCount(
-                                                favoriteUpdates,
+                                                favoriteUpdates?.filter { requestData.containsKey(it.contentId.toString()) },
                                                 positiveOpenCountList,
                                                 "fav"
                                             ) { itemToRemove: List<Int> ->
@@ -327,7 +327,7 @@ class HistoryFavoriteSyncWorkManager {
                                                 )
                                             }
                                             this@Companion.reportZeroOpenCount(
-                                                historyUpdates,
+                                                historyUpdates?.filter { requestData.containsKey(it.contentId.toString()) },
                                                 positiveOpenCountList,
                                                 "history"
                                             ) { itemToRemove: List<Int> ->
