@@ -56,6 +56,7 @@ public class SuggestionAdapter extends BaseListAdapter3 {
         // Anything else leaves both hidden.
         if (!StringUtils2.isEmpty(block.imageUrl) && StringUtils2.isEmpty(block.title)) {
             squareImage.setVisibility(View.VISIBLE);
+            ((SimpleDraweeView) squareImage).setImageURI(block.imageUrl);
         } else if (!StringUtils2.isEmpty(block.title) && !StringUtils2.isEmpty(block.desc)) {
             mainBlock.setVisibility(View.VISIBLE);
             SimpleDraweeView cover = holder.findDraweeView(R.id.cdy);
