@@ -26,7 +26,7 @@ internal class DraftImageFixAction(
 
         // Group 1 is the path after "![](" up to the closing parenthesis, starting with
         // "contribute/fiction/".
-        val p = Pattern.compile("!\\[]\\((contribute/fiction/.+)\\)")
+        val p = Pattern.compile("!\\[]\\((contribute/fiction/.+?)\\)")
         val matcher = p.matcher(content)
         var newContent = content
         var replaced = false
