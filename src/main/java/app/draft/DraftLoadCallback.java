@@ -26,15 +26,14 @@ public final class DraftLoadCallback implements MediaCallback.ResultCallback {
         String cachedData = this.cachedData;
         SplitUtils.checkParameterNotNull(cb, "$cb");
         SplitUtils.checkParameterNotNull(owner, "this$0");
-        SplitUtils.checkParameterNotNull(cachedData, "$cachedData");
         CacheAccess.CacheUtils companion = CacheAccess.CacheUtils;
         boolean isSuccess = CacheAccess.isSuccess(map);
         // The caller is told first. Both log steps run only after invoke returns.
         cb.invoke(Boolean.valueOf(isSuccess));
         owner.new SaveStatusLog(draftId, isSuccess);
         // The invalid-id log is handed to SafeExecutor under the "safe_draft" key rather than run
-        // inline.
-        SafeExecutor.execute("safe_draft", owner.new InvalidDraftIdLog(cachedData, draftId, isSuccess));
+        // inline. A null draft text is logged as the empty text that was cached for it.
+        SafeExecutor.execute("safe_draft", owner.new InvalidDraftIdLog(cachedData != null ? cachedData : "", draftId, isSuccess));
     }
 
     public DraftLoadCallback(Function1 callback, LocalDraftHelper owner, int draftId, String cachedData) {
