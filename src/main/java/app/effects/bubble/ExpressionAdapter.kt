@@ -83,8 +83,9 @@ class ExpressionAdapter : BaseListAdapter3<ExpressionItem, ExpressionAdapter.Exp
         viewHolder.expressionId = item.id
         viewHolder.setDisabledState(item.disabled)
 
-        (viewHolder.itemView.context as? FragmentActivity)?.let { activity ->
+        (viewHolder.itemView.context as? FragmentActivity)?.takeIf { !viewHolder.observing }?.let { activity ->
             getBoomViewModel(activity)?.let { viewModel ->
+                viewHolder.observing = true
                 viewModel.selectedIds.observe(
                     activity,
                     MultiActivityObserver(
@@ -117,6 +118,8 @@ class ExpressionAdapter : BaseListAdapter3<ExpressionItem, ExpressionAdapter.Exp
 
         var expressionId = 0L
         var animationDuration = 2000L
+        // Set once this holder's observers are registered, so later binds reuse them.
+        var observing = false
 
         val holdDuration = 480L
         var timer: Timer? = null
