@@ -38,7 +38,7 @@ class Episode(val id: String, val supplier: String = "") : Serializable {
 
     fun updateUnlockEpisodesData(data: String) {
         this.unlockEpisodesData = data
-        parseUnlockEpisodes()
+        if (data.isEmpty()) unlockEpisodes?.clear() else parseUnlockEpisodes()
     }
 
     fun addUnlockEpisodes(vararg episodeWeight: Int) {
