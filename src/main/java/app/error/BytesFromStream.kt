@@ -29,7 +29,9 @@ class BytesFromStream(
                 output.write(buffer, 0, n)
             }
         } catch (e: IOException) {
-            e.toString()
+            // Nothing of a failed decode is returned, so the caller sees no content rather than a
+            // partial one.
+            return ByteArray(0)
         } finally {
             // Closing the wrapper also closes the ByteArrayInputStream beneath it.
             gzipInputStream?.let {
