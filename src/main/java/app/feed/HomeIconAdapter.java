@@ -45,7 +45,8 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
     public boolean staggered;
     /**
      * iconUrls holds the last image URL loaded into each slot and has the same length as
-     * iconViewIds. A rebind with the same URL then skips reloading the image.
+     * iconViewIds. Each icon view's tag holds the URL it last loaded, so a rebind with the same
+     * URL skips reloading the image.
      */
     public final int[] iconViewIds = {R.id.ant, R.id.anu, R.id.anv, R.id.anw};
     public final String[] iconUrls = new String[iconViewIds.length];
@@ -85,8 +86,13 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
             // Icons always come from the first data item, whatever position is being bound.
             List<FloatIconResponse.FeedCard> list = ((FloatIconResponse) this.getItems().get(0)).data;
             // At most iconViewIds.length (four) cards are shown and extra cards are ignored. Slots
-            // beyond the card count are never made visible here.
+            // beyond the card count are hidden and untagged.
             int length = CollectionUtils2.isEmpty(list) ? 0 : Math.min(list.size(), this.iconViewIds.length);
+            for (int index = length; index < this.iconViewIds.length; index++) {
+                View slot = baseViewHolder.findCachedView(this.iconViewIds[index]);
+                slot.setVisibility(View.GONE);
+                slot.setTag(null);
+            }
             for (int index = 0; index < length; index++) {
                 FloatIconResponse.FeedCard feedCard = list.get(index);
                 CommonSuggestionEventLogger.logShow(new CommonSuggestionEventLogger.LogFields(null,
@@ -105,8 +111,9 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
                 if (index < this.iconUrls.length) {
                     String imageUrl = feedCard.imageUrl;
                     // An empty URL leaves the slot's previous image in place.
-                    if (!TextUtils.isEmpty(imageUrl) && !imageUrl.equals(this.iconUrls[index])) {
+                    if (!TextUtils.isEmpty(imageUrl) && !imageUrl.equals(iconImageView.getTag())) {
                         this.iconUrls[index] = imageUrl;
+                        iconImageView.setTag(imageUrl);
                         ImageLoader.loadAnimated(iconImageView, imageUrl, false);
                     }
                 }
