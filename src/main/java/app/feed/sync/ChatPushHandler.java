@@ -102,9 +102,13 @@ public class ChatPushHandler implements UrlInterceptor {
         JSONObject jsonObject = new JSONObject();
         try {
             JSONObject extraJson = null;
-            // Malformed raw JSON throws before any put, so the caller gets an empty object.
+            // Malformed raw JSON leaves extraJson null, so "extraData" is left out.
             if (!TextUtils.isEmpty(message.i1())) {
-                extraJson = new JSONObject(message.i1());
+                try {
+                    extraJson = new JSONObject(message.i1());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
             jsonObject.put("id", message.g());
             jsonObject.put("messageId", message.g1());
