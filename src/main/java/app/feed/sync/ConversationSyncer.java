@@ -62,7 +62,9 @@ public final class ConversationSyncer implements Realm.Transaction {
                     // More than one row for the same id and currentUserId means the conversation
                     // is stored twice for this user.
                     if (pVar.size() > 1) {
-                        pVar.deleteAllFromRealm();
+                        for (int i = pVar.size() - 1; i > 0; i--) {
+                            pVar.deleteFromRealm(i);
+                        }
                     }
                 }
             }
