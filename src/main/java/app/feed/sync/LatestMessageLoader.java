@@ -7,6 +7,8 @@ import app.model5.RealmFeedItem;
 
 import io.realm.RealmQuery;
 
+import java.util.NoSuchElementException;
+
 /**
  * Hands the callback one type-12 feed row. No sort is applied, so when several rows match, none is
  * preferred.
@@ -24,6 +26,11 @@ public final class LatestMessageLoader implements Realm.Transaction {
         RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
         Integer num = 12;
         createRealmQuery.equalTo("type", num);
-        bVar.onSuccess(rVar.copyFromRealm((RealmFeedItem) createRealmQuery.findFirst()));
+        RealmFeedItem item = (RealmFeedItem) createRealmQuery.findFirst();
+        if (item == null) {
+            bVar.onError(new NoSuchElementException());
+            return;
+        }
+        bVar.onSuccess(rVar.copyFromRealm(item));
     }
 }
