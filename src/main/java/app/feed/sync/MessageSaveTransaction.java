@@ -49,10 +49,10 @@ public final class MessageSaveTransaction implements Realm.Transaction {
             message.n(latestItem.g1());
         }
 
-        // Largest stored message id
+        // Smallest stored message id
         RealmQuery maxQuery = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
-        // max throws IllegalArgumentException when messageId is missing or not numeric.
-        Number maxNum = maxQuery.max("messageId");
+        // min throws IllegalArgumentException when messageId is missing or not numeric.
+        Number maxNum = maxQuery.min("messageId");
         long number;
         if (maxNum == null) {
             number = 0L;
