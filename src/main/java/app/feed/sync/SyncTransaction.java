@@ -228,7 +228,7 @@ public final class SyncTransaction implements Realm.Transaction {
                 if (storedItem != null) {
                     String path = storedItem.getPlayableUrl();
                     if (StringUtils2.isNotEmpty(path) && path.startsWith("file://")) {
-                        new File(path.substring(7)).deleteOnExit();
+                        new File(path.substring(7)).delete();
                     }
                 }
             }
