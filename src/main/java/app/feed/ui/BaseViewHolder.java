@@ -74,7 +74,7 @@ public class BaseViewHolder extends RVBaseViewHolder {
                 lastClickTime = PrefsUtil.getLong("MINE:RED:DOT:LAST:CLICK:" + item.id);
             }
             long currentTime = System.currentTimeMillis();
-            long newAction = 2073600L;
+            long newAction = 2073600L * 1000L;
             switch (item.badgeType) {
                 case 1:
                     // Shown until the first click for the current version.
