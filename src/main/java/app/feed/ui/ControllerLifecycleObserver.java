@@ -14,14 +14,16 @@ public final class ControllerLifecycleObserver implements LifecycleEventObserver
     }
 
     /**
-     * Acts only on ON_DESTROY, and only when f reports the holder, so that n is not called for a
-     * holder f does not report. The play controller is stopped after that.
+     * Acts only on ON_DESTROY, and calls n only when f reports the holder, so that n is not called for a
+     * holder f does not report. The play controller is stopped after that in either case.
      */
     @Override // androidx.lifecycle.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         MineMessageHolder mineMessageHolder = this.owner;
-        if (event == Lifecycle.Event.ON_DESTROY && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(mineMessageHolder)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(mineMessageHolder);
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(mineMessageHolder)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(mineMessageHolder);
+            }
             MineMessagePlayController mineMessagePlayController = mineMessageHolder.controller;
             mineMessagePlayController.stop();
         }
