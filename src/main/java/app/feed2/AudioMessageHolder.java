@@ -88,11 +88,13 @@ public class AudioMessageHolder extends BaseCardHolder{
 
         @Override
         public void release() {
-            // The shared player is stopped only when wasPlaying is set. The listener is removed
-            // either way.
-            if(wasPlaying) {
+            // The shared player is stopped only when wasPlaying is set and the player is still on
+            // this post's URL. The listener is removed either way.
+            if(wasPlaying && post != null && post.getPlayableUrl() != null
+                    && post.getPlayableUrl().equals(AudioPlayerManager.getInstance().currentUrl)) {
                 AudioPlayerManager.getInstance().stop();
             }
+            wasPlaying = false;
             AudioPlayerManager.getInstance().removeListener(playerListener);
         }
 
