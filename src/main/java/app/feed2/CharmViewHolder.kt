@@ -18,8 +18,10 @@ class CharmViewHolder(itemView: View) : BaseCardHolder(itemView) {
         val data = ReaderTextUtils.parseJsonAs(item.rawJson, GiftEffect::class.java)
         if (data != null) {
             // For example, charm 5 and count 3 show "+15". If rawJson fails to parse, the view
-            // keeps its earlier text.
+            // is cleared.
             charmView?.text = "+" + data.charm * data.count
+        } else {
+            charmView?.text = ""
         }
         subtitleView?.text = item.localUrl
         avatarView?.setImageURI(item.path)
