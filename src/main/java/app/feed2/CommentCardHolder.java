@@ -285,8 +285,9 @@ public class CommentCardHolder extends BaseCardHolder {
             coverImage.setVisibility(View.GONE);
         }
 
-        // The quoted card opens its own click url.
-        cardView.setOnClickListener(v -> Router.openUrl(v.getContext(), object.cardClickUrl));
+        // The quoted card opens its own click url, falling back to clickUrl when that is empty.
+        cardView.setOnClickListener(v -> Router.openUrl(v.getContext(),
+                TextUtils.isEmpty(object.cardClickUrl) ? object.clickUrl : object.cardClickUrl));
         long postTime = item.e();
         if (postTime != 0) {
             // The value is multiplied by 1000, so it is read as seconds. The product is long,
