@@ -91,6 +91,7 @@ public class ContentCardHolder extends BaseCardHolder {
             extras.put("HEAD_VIEW", "example://user-page?userId=" + body.getUserId());
         } else {
             avatarView.setHeaderPath("");
+            extras.remove("HEAD_VIEW");
         }
 
         if (!TextUtils.isEmpty(body.getNickname())) {
@@ -116,9 +117,13 @@ public class ContentCardHolder extends BaseCardHolder {
         }
         if (!TextUtils.isEmpty(content.title)) {
             titleView.setText(content.title);
+        } else {
+            titleView.setText("");
         }
         if (!TextUtils.isEmpty(content.image_url)) {
             coverView.setImageURI(content.image_url);
+        } else {
+            coverView.setImageURI((String) null);
         }
 
         // time
