@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 class FollowMessageViewHolder(parent: ViewGroup) :
     BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adc, parent, false)), Bindable {
     val binding = MessageFollowItemBinding.bind(itemView)
+    private var destroyObserver: DestroyObserver? = null
 
     companion object {
         const val VIEW_TYPE = 0
@@ -43,8 +44,10 @@ class FollowMessageViewHolder(parent: ViewGroup) :
             EventBus.getDefault().register(this)
         }
         val context = this.context2
-        if (context is BasePageActivity?) {
-            context?.lifecycle?.addObserver(DestroyObserver(this, 0))
+        if (context is BasePageActivity && destroyObserver == null) {
+            val observer = DestroyObserver(this, 0)
+            context.lifecycle.addObserver(observer)
+            destroyObserver = observer
         }
         if (item == null) return
         binding.time.text = DateUtils2.formatTimestampLocalized(context, item.positionMs)
