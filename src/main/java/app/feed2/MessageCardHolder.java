@@ -73,9 +73,7 @@ public class MessageCardHolder extends BaseCardHolder {
 
 
         CommentFeed.CommentUser u = object.user;
-        if (u != null) {
-            authorFlag = u.isAuthor;
-        }
+        authorFlag = u != null && u.isAuthor;
         clickUrl = object.clickUrl;
         message = object.message;
         // Default action text, replaced below by the feed's tips when those are non-empty.
@@ -85,7 +83,7 @@ public class MessageCardHolder extends BaseCardHolder {
         }
         extras.put("DETAIL_VIEW", clickUrl);
         rootView.setTag(this);
-        int threadId = message.contentId;
+        int threadId = message != null ? message.contentId : 0;
 
         if (u != null) {
             if (!TextUtils.isEmpty(u.imageUrl)) {
@@ -153,10 +151,14 @@ public class MessageCardHolder extends BaseCardHolder {
         }
         if (!TextUtils.isEmpty(object.title)) {
             titleView.setText(object.title);
+        } else {
+            titleView.setText("");
         }
         if (!TextUtils.isEmpty(object.subTitle)) {
             subtitleView.setText(object.subTitle);
 
+        } else {
+            subtitleView.setText("");
         }
         // Reset first so the link marker shows only for post types 2 to 4 that have a cover.
         linkContainer.setVisibility(View.GONE);
