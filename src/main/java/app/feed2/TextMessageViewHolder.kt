@@ -110,6 +110,7 @@ open class TextMessageViewHolder : BaseCardHolder {
                 s.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
+            contentView?.text = s
             contentView?.movementMethod = ClickableLinkMovementMethod.instance
         }
 
@@ -209,6 +210,12 @@ open class TextMessageViewHolder : BaseCardHolder {
                         }
                     }
                 }
+            } else {
+                repliedTextView?.visibility = View.GONE
+                repliedTextIcon?.visibility = View.GONE
+                repliedImageView?.visibility = View.GONE
+                repliedImageContainer?.visibility = View.GONE
+                voiceIcon?.visibility = View.GONE
             }
         }
         val view = itemView
