@@ -78,13 +78,13 @@ class ContributionIntroFragment(
         CommonUtils.registerCreator(typesAdapter, AuthorModel::class.java, FollowButtonHolderFactory(customVIewModel.followAuthorAction))
         CommonUtils.registerCreator(typesAdapter, CommentModel::class.java, FooterViewHolderFactory)
         AdapterRegistrar.registerType(typesAdapter, DefaultItemLayoutConfig::class.java, ItemDelegate())
-        // Decoration, layout manager and adapter are set only while the list has no decoration, so
-        // repeated loads never stack a second spacing decoration.
+        // Decoration and layout manager are set only while the list has no decoration, so
+        // repeated loads never stack a second spacing decoration. Each load attaches its adapter.
         if (binding.rv.itemDecorationCount <= 0) {
             binding.rv.addItemDecoration(SectionSpacingDecoration())
             binding.rv.layoutManager = LinearLayoutManager(binding.rv.context)
-            binding.rv.adapter = typesAdapter
         }
+        binding.rv.adapter = typesAdapter
         AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenResumed {
             bindClickSuspend(customVIewModel.contributionIntroModel, binding)
         }
@@ -173,7 +173,8 @@ class ContributionIntroFragment(
     fun onEventMainThread(event: SwitchState) {
         // The three-second delay is paused while the view is not resumed, and the list is then
         // rebuilt.
-        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenResumed {
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        AppUtils.lifecycleFlow(owner).launchWhenResumed {
            delay(3000)
             loadItems()
         }
