@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.io.IOException
 
 /**
  * Holds the contribution page state and the follow flow; every event stream here is emitted from
@@ -58,7 +59,11 @@ class ContributionIntroViewModel : ViewModel() {
             }
             // After a successful follow the whole page is fetched again, but only the matching
             // author block is emitted. A failed refetch emits nothing.
-            val contributionIntroResponse = repository.fetchContributionPage()
+            val contributionIntroResponse = try {
+                repository.fetchContributionPage()
+            } catch (e: IOException) {
+                return@launch
+            }
             if (!ApiRequests.isSuccessResponse(contributionIntroResponse)) {
                 return@launch
             }
