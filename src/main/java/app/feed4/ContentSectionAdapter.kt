@@ -21,6 +21,7 @@ class ContentSectionAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var listAdapter: FilterSectionBuilder? = null
     var filterContainer: ViewGroup? = null
+    private var observersRegistered = false
     /**
      * A single row hosts the whole filter block built from items.
      */
@@ -55,12 +56,18 @@ class ContentSectionAdapter(
         val activity = baseHolder.getContext() as? FragmentActivity
         // Without a FragmentActivity context, no observers are registered, so the selection and
         // the label do not follow the view models.
-        if (activity != null) {
+        if (activity != null && !observersRegistered) {
+            observersRegistered = true
             viewModel.items.observe(activity) {
                 listAdapter?.selectItems(it)
             }
             unReadViewModel.isLoggedIn.observe(activity) {
                 // The label follows login state: abd when logged in, abe otherwise.
+                filterContainer?.findViewById<TextView>(R.id.ap_)
+                    ?.setText(if (it) R.string.abd else R.string.abe)
+            }
+        } else if (observersRegistered) {
+            unReadViewModel.isLoggedIn.value?.let {
                 filterContainer?.findViewById<TextView>(R.id.ap_)
                     ?.setText(if (it) R.string.abd else R.string.abe)
             }
