@@ -130,6 +130,7 @@ class ListContentViewHolder(parent: ViewGroup) :
         // The badge is cleared first so a recycled row never shows the previous item's badge.
         val tagLayout: View = itemView.findViewById<View>(R.id.km).apply {
             visibility = View.GONE
+            tag = null
         }
         val tagBg = itemView.findViewById<SimpleDraweeView>(R.id.ki).apply {
             setImageURI("")
