@@ -172,7 +172,7 @@ public class NovelListAdapter extends BaseListAdapter {
             @Override
             public void onResponse(Object obj, int statusCode, Map map) {
                 SearchResponse searchResponseResult = (SearchResponse) obj;
-                if (searchResponseResult == null || searchResponseResult.status == null || !searchResponseResult.status.equals("success")) {
+                if (searchResponseResult == null || searchResponseResult.status == null || !searchResponseResult.status.equals("success") || searchResponseResult.data == null) {
                     callback.onError(searchResponseResult == null ? null : searchResponseResult.message);
                     return;
                 }
