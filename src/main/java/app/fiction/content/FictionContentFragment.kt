@@ -96,12 +96,10 @@ class FictionContentFragment : Fragment() {
     }
 
     /**
-     * This uses viewLifecycleOwner, so it must not be read before onCreateView returns. Its first
-     * read is in onViewCreated.
+     * This uses viewLifecycleOwner, so it is created anew in onViewCreated for each view, and must
+     * not be read before then.
      */
-    private val footerDelegateLazy by lazy {
-        ReadMoreAdapter(viewLifecycleOwner, getReaderViewModel(), getReadComponent().commentParams)
-    }
+    private lateinit var footerDelegateLazy: ReadMoreAdapter
     /**
      * This is built from the registry and the view model. It is first read when a navigation
      * update arrives.
@@ -295,6 +293,8 @@ class FictionContentFragment : Fragment() {
         recyclerView.layoutManager = linearLayoutManager
         // The registry goes first, so its item indices equal concat positions. scrollToProgress
         // and reportPageChanged rely on this. The footer rows always come after the content.
+        footerDelegateLazy =
+            ReadMoreAdapter(viewLifecycleOwner, getReaderViewModel(), getReadComponent().commentParams)
         val contentWrapper = ConcatAdapter()
         contentWrapper.addAdapter(getAdapterRegistry())
         contentWrapper.addAdapter(footerDelegateLazy)
