@@ -107,6 +107,10 @@ class ReadModeNavFragment() : BaseFragment() {
         // A missing or non-Boolean argument is ignored.
         try {
             val onlySetting = arguments?.getSerializable("onlySetting") as Boolean
+            if (onlySetting) {
+                binding.navClick.root.visibility = View.GONE
+                binding.navSetting.root.visibility = View.VISIBLE
+            }
         } catch (e: Throwable) {
         }
 
