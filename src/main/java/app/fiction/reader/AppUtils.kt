@@ -525,6 +525,7 @@ open class AppUtils() {
                     fragment = ResultFragment()
                     activity.fragmentManager.beginTransaction().add(fragment, ResultFragment::class.java.name)
                             .commitAllowingStateLoss()
+                    activity.fragmentManager.executePendingTransactions()
                 }
                 return fragment
             }
