@@ -159,6 +159,10 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
                     3
                 )
             )
+        } else {
+            val descriptionView = findCachedView<View>(R.id.a54) as TextView
+            descriptionView.text = ""
+            descriptionView.setOnClickListener(null)
         }
         // The card opens the work's detail page, as the horizontal reader's card does.
         findCachedView<View>(R.id.a5g).setOnClickListener {
