@@ -111,6 +111,7 @@ class FictionParagraphViewHolder(
 
             if (!readerConfig.visible) {
                 readerLayoutInfo.subtitle = null
+                readerLayoutInfo.titleStart = 0
             } else {
                 val latestInfo = EpisodeCache.instance
                     .findEntry(readerLayoutInfo.getKey(), mTextStyle.index)
