@@ -51,9 +51,9 @@ class FictionEpisodeModuleLoader(
                     MappingResultHandler(model, ApiRequests.ResponseListener<ContentDetail> { responseObject, _, _ ->
                         if (model.segmentComments!=null){
                             val cache = EpisodeCache.instance
-                            // The ids are joined as text, e.g. content 12 and episode 345 give the
-                            // key "12345".
-                            val cacheKey = "" + model.contentId + model.episodeId
+                            // The ids are joined as text with a separator, e.g. content 12 and
+                            // episode 345 give the key "12:345".
+                            val cacheKey = "" + model.contentId + ":" + model.episodeId
                             val records = model.segmentComments
                             val result: MutableMap<Int, SegmentListResponse.SegmentInfo> = HashMap()
                             if (records != null) {

@@ -20,10 +20,10 @@ class ReaderLayoutInfo(
     var subtitleStart = 0
     
     /**
-     * Row and column are joined with no separator. For example, row 1, column 23 gives "123", the
-     * same as row 12, column 3.
+     * Row and column are joined with a separator. For example, row 1, column 23 gives "1:23", and
+     * row 12, column 3 gives "12:3".
      */
     fun getKey(): String {
-        return "" + row + column.toString()
+        return "" + row + ":" + column.toString()
     }
 }

@@ -269,9 +269,9 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
             val count = data.getIntExtra("count", 0)
             val segmentId = data.getStringExtra("segment_id")
             if (contentId != 0 && episodeId != 0) {
-                // The key is the two ids joined as text, e.g. content 12 and episode 345 give
-                // "12345".
-                val key = "" + contentId + episodeId
+                // The key is the two ids joined as text with a separator, e.g. content 12 and
+                // episode 345 give "12:345".
+                val key = "" + contentId + ":" + episodeId
                 val danmuCache = EpisodeCache.instance
                 // Missing map or segment entries are created; the updated count is stored back and
                 // the reader is redrawn.
