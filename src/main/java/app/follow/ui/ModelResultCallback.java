@@ -55,7 +55,7 @@ public final class ModelResultCallback implements ResultCallback {
                 SplitUtils.checkParameterNotNull(model2, "$model");
                 // With no data source attached, the removal is skipped.
                 CheckInStateListener listener = owner2.dataSource;
-                if(listener != null){
+                if(listener != null && Boolean.TRUE.equals(response)){
                     listener.onItemRemoved(model2);
                 }
 
