@@ -36,9 +36,16 @@ class GameCenterAdapter(val clickListener: OnGameClickListener) :
                 oldItem: FeedResponse.FeedItem,
                 newItem: FeedResponse.FeedItem
             ): Boolean {
-                // Contents are judged by id alone, so an item that keeps its id is not rebound
-                // when its other fields change.
-                return oldItem.id == newItem.id
+                // Contents are judged by every field the row shows, so a changed field rebinds it.
+                return oldItem.id == newItem.id &&
+                    oldItem.name == newItem.name &&
+                    oldItem.description == newItem.description &&
+                    oldItem.hot == newItem.hot &&
+                    oldItem.awardInfo == newItem.awardInfo &&
+                    oldItem.imageUrl == newItem.imageUrl &&
+                    oldItem.userImages == newItem.userImages &&
+                    oldItem.isShowRank == newItem.isShowRank &&
+                    oldItem.clickUrl == newItem.clickUrl
             }
         }
     }
@@ -82,6 +89,8 @@ class GameCenterAdapter(val clickListener: OnGameClickListener) :
                         false
                     )
                     avatarList.adapter = AvatarListAdapter(list)
+                } ?: run {
+                    avatarList.adapter = null
                 }
             }
 
