@@ -55,6 +55,7 @@ class GameCenterFragment : BaseFragment() {
     private lateinit var tabLineView: View
     private lateinit var nshGame: NestedScrollableHost
     private lateinit var vpGame: ViewPager2
+    private var tabMediator: TabLayoutMediator? = null
 
     val viewModel: GameCenterViewModel by viewModels { ViewModelFactories.factory }
 
@@ -85,6 +86,7 @@ class GameCenterFragment : BaseFragment() {
 
         loadingView = view.findViewById(R.id.loading_view)
         noDataStub = view.findViewById(R.id.vs_no_data)
+        noDataView = null
 
         view.findViewById<AppBarLayout>(R.id.abl_game_center)
 
@@ -209,9 +211,10 @@ class GameCenterFragment : BaseFragment() {
                 // the same list, so position N always pairs tag N with its title.
                 val adapter = GameTabAdapter(this, it.map { tag -> tag.tagId })
                 vpGame.adapter = adapter
-                TabLayoutMediator(tlGame, vpGame) { tab, position ->
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(tlGame, vpGame) { tab, position ->
                     tab.text = it[position].tagName
-                }.attach()
+                }.also { mediator -> mediator.attach() }
 
                 lineView.isVisible = true
                 nshTab.isVisible = true
@@ -250,8 +253,8 @@ class GameCenterFragment : BaseFragment() {
     ) : FragmentStateAdapter(fragment) {
 
         /**
-         * Pages are kept by position so notifyPageSelected can reach them. getOrPut returns the
-         * existing page if the same position is requested again.
+         * Pages are kept by position so notifyPageSelected can reach them. A page created again
+         * for the same position replaces the earlier one.
          */
         val fragments: MutableMap<Int, Fragment> = mutableMapOf()
 
@@ -261,13 +264,11 @@ class GameCenterFragment : BaseFragment() {
 
         override fun createFragment(position: Int): Fragment {
             val tagId = tagIds[position]
-            return fragments.getOrPut(position) {
-                GameCenterGameFragment().apply {
-                    // Passed as an argument so the tag id is restored with the fragment after
-                    // recreation.
-                    arguments = Bundle().also { it.putInt("KEY_TAG_ID", tagId) }
-                }
-            }
+            return GameCenterGameFragment().apply {
+                // Passed as an argument so the tag id is restored with the fragment after
+                // recreation.
+                arguments = Bundle().also { it.putInt("KEY_TAG_ID", tagId) }
+            }.also { fragments[position] = it }
         }
 
         fun notifyPageSelected(position: Int) {
