@@ -40,7 +40,7 @@ class GameCenterViewModel(
                 } else null
             },
             onSuccess = { recentGames ->
-                mutableRecentGames.setValue(recentGames)
+                if (recentGames != null) mutableRecentGames.setValue(recentGames)
             }
         )
     }
