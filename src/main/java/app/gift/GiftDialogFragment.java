@@ -486,6 +486,8 @@ public class GiftDialogFragment extends BaseFragmentDialog {
                 // A click listener is attached only when a click URL is given.
                 if (!TextUtils.isEmpty(clickUrl)) {
                     itemView.setOnClickListener(v -> Router.openUrl(v.getContext(), clickUrl));
+                } else {
+                    itemView.setOnClickListener(null);
                 }
             }
         }
