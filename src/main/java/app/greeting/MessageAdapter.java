@@ -103,6 +103,8 @@ public class MessageAdapter extends BaseListAdapter2 {
     if (item.j() != null) {
       descTextView.setVisibility(View.VISIBLE);
       descTextView.setText(item.j());
+    } else {
+      descTextView.setText(null);
     }
     Integer valueOf = (Integer) this.typeIcons.get(item.k1());
     if (valueOf == null || valueOf.intValue() == 0) {
@@ -158,7 +160,7 @@ public class MessageAdapter extends BaseListAdapter2 {
       int deletedLength = string.length();
       SpannableStringBuilder spannable = new SpannableStringBuilder();
       spannable.append(string);
-      spannable.append(content);
+      spannable.append(content != null ? content : "");
       spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#5AA6F8")), 0, deletedLength, 34);
       content = spannable;
     }
