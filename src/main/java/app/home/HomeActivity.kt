@@ -162,6 +162,8 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
     var paused = false
     var tabItems: List<HomeTabController> = emptyList()
 
+    private var networkCallback: NetworkBroadCastReceiver.NetworkStateCallback? = null
+
     override fun isDarkThemeSupport(): Boolean {
         return true
     }
@@ -449,9 +451,8 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             val date = Date()
 
             if (currentDate != null) {
-                // Date.date is the day of the month, so a check-in whose day of the month matches
-                // today's skips the request.
-                if (currentDate.date == date.date) {
+                // A check-in on the same calendar day as today skips the request.
+                if (currentDate.date == date.date && currentDate.month == date.month && currentDate.year == date.year) {
                     return
                 }
             }
@@ -518,7 +519,9 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
         ) {
             val handler: Thread.UncaughtExceptionHandler? =
                 Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler(CrashReportHandler(handler))
+            if (handler !is CrashReportHandler) {
+                Thread.setDefaultUncaughtExceptionHandler(CrashReportHandler(handler))
+            }
         }
 
         ActivityTracker.getInstance().splashState = ActivityTracker.SplashState.HOME_CREATED
@@ -528,9 +531,9 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // registerDefaultNetworkCallback requires API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            connectivityManager.registerDefaultNetworkCallback(
-                NetworkBroadCastReceiver.NetworkStateCallback()
-            )
+            val callback = NetworkBroadCastReceiver.NetworkStateCallback()
+            connectivityManager.registerDefaultNetworkCallback(callback)
+            networkCallback = callback
         }
         ActivityTracker.getInstance().apply {
             previousActivity = this@HomeActivity
@@ -571,6 +574,10 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             audioPlayer.keepAliveService = null
         }
         splashShown = false
+        networkCallback?.let {
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
 
         ActivityTracker.getInstance().splashState = ActivityTracker.SplashState.SPLASH_NEED_CREATE
         super.onDestroy()
