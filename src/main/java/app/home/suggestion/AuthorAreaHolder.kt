@@ -75,10 +75,12 @@ class AuthorAreaHolder(var viewGroup: ViewGroup) :
                     DispatchingClickListener(holder, item, 9)
                 )
 
-                item.clickUrl?.let {
+                if (item.clickUrl != null) {
                     holder.binding.root.setDebouncedClickListener { v ->
                         SuggestionResponse.SuggestionClicks.openSuggestionItem(v.context, null, item, null, null)
                     }
+                } else {
+                    holder.binding.root.setOnClickListener(null)
                 }
             }
         }
