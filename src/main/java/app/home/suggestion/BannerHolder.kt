@@ -96,7 +96,12 @@ class BannerHolder(parent: ViewGroup) : SuggestionHolder(LayoutInflater.from(par
                 val padding = ScreenUtils.dpToPx(16f) * 2
                 // The first banner's aspect ratio sizes every page. For example, a 1080px screen
                 // minus 96px padding (32dp at 3x), at ratio 2.0, gives a height of 492.
-                layoutParams.height = ((screenWidth - padding) / item.aspectRatio).toInt()
+                // An unset (zero) ratio leaves the height to the content.
+                layoutParams.height = if (item.aspectRatio > 0) {
+                    ((screenWidth - padding) / item.aspectRatio).toInt()
+                } else {
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                }
                 layoutParams.bottomMargin = ScreenUtils.dpToPx(12f)
             }
 
