@@ -27,6 +27,7 @@ abstract class BaseRecommendRankViewHolder(group: ViewGroup) :
     protected var item: SuggestionItem? = null
     lateinit var adapter: TabPagerAdapterBase
     private var mediator: TabLayoutMediator? = null
+    private var registeredPageCallback: ViewPager2.OnPageChangeCallback? = null
     private val activity: FragmentActivity?
     private val nestedHost: NestedScrollableHost
     private val viewPager: ViewPager2
@@ -76,7 +77,11 @@ abstract class BaseRecommendRankViewHolder(group: ViewGroup) :
             }
         })
         viewPager.setAdapter(adapter)
-        adapter.pageChangeCallback?.let {
+        registeredPageCallback?.let {
+            viewPager.unregisterOnPageChangeCallback(it)
+        }
+        registeredPageCallback = adapter.pageChangeCallback
+        registeredPageCallback?.let {
             viewPager.registerOnPageChangeCallback(it)
         }
 
