@@ -81,6 +81,8 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
                 this.itemView.setBackgroundResource(R.drawable.akp);
                 return;
             }
+            this.itemView.setOnClickListener(null);
+            this.itemView.setClickable(false);
             this.itemView.setBackground(null);
         }
     }
