@@ -45,13 +45,20 @@ class LatestUpdateViewHolder(group: ViewGroup) :
         )
         val tabItems: ArrayList<SuggestionResponse.SuggestionTab>? =
             typeItem.tabs as? ArrayList<SuggestionResponse.SuggestionTab>
-        // tabModels is null only before the first bind, so the grouping, tabs and listeners in the
-        // else branch are set up once.
+        // tabModels is null only before the first bind, so the listeners in the else branch are
+        // added once; a later bind with different tabs rebuilds the pages and tabs.
         val currentTabs = tabModels
         if (currentTabs != null) {
-            if (currentTabs.isNotEmpty() && currentTabs != tabItems) {
+            if (currentTabs != tabItems) {
+                val allSubItems = typeItem.subItems as ArrayList<SuggestionResponse.SuggestionItem>
+                pagerItems = tabItems.orEmpty().flatMap { tab ->
+                    allSubItems.filter { it.tabId == tab.id }.chunked(3)
+                }.map { ArrayList(it) }.toMutableList()
                 viewPagerCache.adapter = TabPagerAdapter(context, pagerItems)
                 tabModels = tabItems
+                tabLayout!!.removeAllTabs()
+                tabModels?.forEach { tab -> tabLayout!!.addTab(tabLayout!!.newTab().setText(tab.name)) }
+                selectedTabId = tabModels?.firstOrNull()?.id ?: -1
             }
         } else {
             // group subItems by tabId
@@ -81,20 +88,27 @@ class LatestUpdateViewHolder(group: ViewGroup) :
             }
             // Sync tab selection with ViewPager
             viewPagerCache.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-                // Selects the tab at the same index as the page and records that tab's id.
+                // Selects the tab that owns the page and records that tab's id.
                 override fun onPageSelected(pos: Int) {
-                    tabLayout!!.getTabAt(pos)?.select()
+                    val pageTabId = pagerItems.getOrNull(pos)?.firstOrNull()?.tabId
+                    val tabIndex = tabModels?.indexOfFirst { it.id == pageTabId } ?: -1
+                    tabLayout!!.getTabAt(tabIndex)?.select()
 
                     // 更新选中状态
-                    val selectedTab = tabModels?.get(pos)
+                    val selectedTab = tabModels?.getOrNull(tabIndex)
                     selectedTabId = selectedTab?.id ?: -1
                 }
             })
             // Sync ViewPager swipe with TabLayout click
             tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                // A tab click smooth-scrolls the pager to the page at the tab's index.
+                // A tab click smooth-scrolls the pager to the tab's first page, unless the current
+                // page already belongs to that tab.
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    viewPagerCache.setCurrentItem(tab.position, true)
+                    val tabId = tabModels?.getOrNull(tab.position)?.id
+                    if (pagerItems.getOrNull(viewPagerCache.currentItem)?.firstOrNull()?.tabId != tabId) {
+                        val firstPage = pagerItems.indexOfFirst { it.firstOrNull()?.tabId == tabId }
+                        if (firstPage >= 0) viewPagerCache.setCurrentItem(firstPage, true)
+                    }
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -163,10 +177,14 @@ class LatestUpdateViewHolder(group: ViewGroup) :
             fragment.setArguments(bundle)
             return fragment
         }
+        // The random part is drawn once per adapter: a page keeps its id, so its detached
+        // fragment is found again, while another adapter's pages still get other ids.
+        private val idOffset = Random.nextLong(6000L)
+
         override fun getItemId(position: Int): Long {
             // 使用每个分组的 hashCode 加上随机数生成 ID
             val uniqueId = suggestionLists[position].hashCode().toLong()
-            return uniqueId + Random.nextLong(6000L)
+            return uniqueId + idOffset
         }
 
         override fun getCount(): Int {
