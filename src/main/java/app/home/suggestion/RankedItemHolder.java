@@ -53,6 +53,11 @@ public class RankedItemHolder extends SuggestionHolder implements View.OnClickLi
             smallCardTitle.setText(typeItem.item.smallCard.title);
             smallCardImage.setImageURI(typeItem.item.smallCard.imageUrl);
             findView(R.id.d70).setOnClickListener(v -> UrlHandlerRouter.getInstance().openUrl(null, typeItem.item.smallCard.clickUrl));
+        } else {
+            smallCardTitle.setText(null);
+            smallCardImage.setImageURI((android.net.Uri) null);
+            findView(R.id.d70).setOnClickListener(null);
+            findView(R.id.d70).setClickable(false);
         }
         titleText.setTextColor(ThemeManager.getTheme(this.context).textColor);
         TextView rankText = findTextView(R.id.bqr);
