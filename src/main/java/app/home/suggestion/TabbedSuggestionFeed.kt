@@ -84,10 +84,9 @@ class TabbedSuggestionFeed(parent: ViewGroup) : BaseRecommendRankViewHolder(pare
                 it.putSerializable("KEY_SUGGESTION_ITEMS", itemList)
             }
 
-            pageCallbacks[position] = { fragment.estimateContentHeight(0) }
+            pageCallbacks[position] = { fragment.estimateContentHeight(items.size) }
 
-            // Creation reports the estimate for items.size, while later page selection reports the
-            // estimate for 0.
+            // Creation and later page selection both report the estimate for items.size.
             listener?.onResult(fragment.estimateContentHeight(items.size))
             return fragment
         }
