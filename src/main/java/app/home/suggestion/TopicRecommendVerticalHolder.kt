@@ -118,6 +118,9 @@ class TopicRecommendVerticalHolder(parent: ViewGroup) : SuggestionHolder(parent,
         // State is reset and currentTypeItem is set before this early return, so binding the same
         // item again also skips regrouping.
         if (typeItemMap.isNullOrEmpty()) {
+            tabMediator?.detach()
+            viewPager.adapter = null
+            tabLayout.removeAllTabs()
             return
         }
         val data: List<Pair<Int, SearchSuggestionGroup>> =
