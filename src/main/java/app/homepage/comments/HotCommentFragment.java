@@ -85,8 +85,8 @@ public class HotCommentFragment extends BaseFragment implements SwipeRefreshPlus
         // The banner response goes to the view model's observer. The comment reload below runs
         // independently of it.
         ApiRequests.fetch("/api/homepage/banners", true, hashMap, observerDispatcher, SuggestionListResponse.class);
-        // The pull-down spinner stops once the comments are reloaded.
-        this.adapter.hotCommentsRequest.refresh().observeOn(AndroidSchedulers.mainThread()).subscribe(() -> this.refreshLayout.setRefresh(false));
+        // The pull-down spinner stops once the comment reload completes or fails.
+        this.adapter.hotCommentsRequest.refresh().observeOn(AndroidSchedulers.mainThread()).subscribe(() -> this.refreshLayout.setRefresh(false), throwable -> this.refreshLayout.setRefresh(false));
     }
 
     @Override
