@@ -56,6 +56,7 @@ internal object ReceiverMonitor {
             officialReceivers = try {
                 ConfigUtil.getString(AppHelper.application, "app.official_receiver")
                     ?.split(";")
+                    ?.filter { it.isNotEmpty() }
                     ?: emptyList()
             } catch (ignored: Throwable) {
                 null
