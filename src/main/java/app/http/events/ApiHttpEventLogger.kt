@@ -46,9 +46,9 @@ class ApiHttpEventLogger : EventTracker("ApiHttp") {
         // Captured before super, because super's recordStep sets lastEvent to "connectEnd".
         val previousEvent = lastEvent
         super.connectEnd(call, inetSocketAddress, proxy, protocol)
-        // Success is posted only when connectEnd directly follows connectStart. If secure connect
-        // steps come between them, lastEvent holds a secure step and nothing is posted.
-        if (previousEvent == "connectStart") {
+        // Success is posted when connectEnd directly follows connectStart, or follows
+        // secureConnectEnd when secure connect steps come between them.
+        if (previousEvent == "connectStart" || previousEvent == "secureConnectEnd") {
             //上一次状态是连接开始，则要注册一次连接成功的消息
             val host = call.request().url.host
             HttpConnectBackHelper.eventTracker?.launch { connectSuccessContinuation(host) }
