@@ -70,7 +70,9 @@ public class ImageFetchCall extends HostGuard {
     }
 
     public static long addReadBytes(ImageFetchCall fetchCall, long delta) {
-        return fetchCall.readBytes += delta;
+        synchronized (fetchCall) {
+            return fetchCall.readBytes += delta;
+        }
     }
 
     @Override
@@ -103,15 +105,7 @@ public class ImageFetchCall extends HostGuard {
 
         final Call call = callFactory.newCall(requestBuilder.build());
         final long startTime = SystemClock.elapsedRealtime();
-        /* 如果当前是在主线程，则抛到其他线程异步执行，而不是当前线程例前执行 */
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            executor.execute(() -> addRunningCall(call));
-        } else {
-            // Off the main thread the call is registered before call.l starts it, so
-            // onCallFinished can find and remove it.
-            addRunningCall(call);
-        }
-        call.enqueue(new okhttp3.Callback() {
+        final okhttp3.Callback enqueueCallback = new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ((RouteCallback) callback).onResult(ImageFetchCall.this, route);
@@ -151,10 +145,12 @@ public class ImageFetchCall extends HostGuard {
                 final FetchTracker tracker = FetchTracker.getInstance();
                 final long requestTime = endTime - startTime;
                 final int i = index;
-                final int j = failureIndex;
+                final int j;
+                synchronized (ImageFetchCall.this) {
+                    j = failureIndex++;
+                }
                 final String code = "" + responseCode;
                 tracker.executor.execute(new FailureCountTask(tracker, host, i, j, code, requestTime));
-                failureIndex++;
             }
 
 
@@ -306,7 +302,19 @@ public class ImageFetchCall extends HostGuard {
 
 
             }
-        });
+        };
+        /* 如果当前是在主线程，则抛到其他线程异步执行，而不是当前线程例前执行 */
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            executor.execute(() -> {
+                addRunningCall(call);
+                call.enqueue(enqueueCallback);
+            });
+        } else {
+            // Off the main thread the call is registered before call.l starts it, so
+            // onCallFinished can find and remove it.
+            addRunningCall(call);
+            call.enqueue(enqueueCallback);
+        }
     }
 
     /**
