@@ -11,6 +11,7 @@ import app.util2.SafeExecutor;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -44,8 +45,13 @@ public class MangaNetworkFetcher extends OkHttpNetworkFetcher {
 
     @org.greenrobot.eventbus.Subscribe
     public void onCancelAll(CancelAllEvent event) {
-        for (ImageFetchCall call : fetchCalls) {
-            SafeExecutor.execute("cancelAllFetch", new ProgressStepAction(call, 2));
+        synchronized (fetchCalls) {
+            for (ImageFetchCall call : fetchCalls) {
+                if (!call.completed) {
+                    SafeExecutor.execute("cancelAllFetch", new ProgressStepAction(call, 2));
+                }
+            }
+            fetchCalls.clear();
         }
     }
 
@@ -82,6 +88,16 @@ public class MangaNetworkFetcher extends OkHttpNetworkFetcher {
                 tracker.report.getTotalItem().pictureCount++;
                 tracker.flush(false);
             });
+            synchronized (fetchCalls) {
+                // Finished fetches are dropped as new ones come, so the list keeps only those that
+                // may still be in flight.
+                for (Iterator<ImageFetchCall> it = fetchCalls.iterator(); it.hasNext(); ) {
+                    if (it.next().completed) {
+                        it.remove();
+                    }
+                }
+                fetchCalls.add(call);
+            }
             call.dispatcher.dispatch(call);
             return;
         }
