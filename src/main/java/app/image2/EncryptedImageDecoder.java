@@ -35,6 +35,8 @@ public class EncryptedImageDecoder implements ImageDecoder {
         // EncodedImage keeps its own clone of the reference, so this local one is released at
         // once.
         decryptBufferRef.close();
+        CloseableReference<Bitmap> ref = null;
+        try {
         // The format is detected from the decoded stream, not from the original encoded bytes.
         final ImageFormat imageFormat = ImageFormatChecker.getImageFormat_WrapIOException(encodedImage2.getInputStream());
         // A result that is still the encrypted format, or unknown, means the head did not decode
@@ -48,7 +50,6 @@ public class EncryptedImageDecoder implements ImageDecoder {
             EventReporter.reportKeyValue(AppHelper.getApplication(), "image_decode_failed", "format", builder.toString());
             throw new DecodeException("decrypt failed:" + imageFormat, encodedImage);
         }
-        CloseableReference<Bitmap> ref;
         // Only the JPEG path receives length.
         if (imageFormat == DefaultImageFormats.JPEG) {
             ref = ImagePipelineFactory.getInstance().getPlatformDecoder().decodeJPEGFromEncodedImage(
@@ -64,7 +65,6 @@ public class EncryptedImageDecoder implements ImageDecoder {
         }
         // CloseableStaticBitmap holds its own clone of the bitmap reference, so closing ref in
         // finally still leaves the returned image valid.
-        try {
             return new CloseableStaticBitmap(ref,
                     qualityInfo,
                     encodedImage.getRotationAngle(),
