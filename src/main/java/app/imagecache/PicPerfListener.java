@@ -162,7 +162,7 @@ public class PicPerfListener extends EventListener {
 
         // Holds the last address set by connectStart, connectEnd or connectFailed. After a failure
         // it is the address that failed.
-        if (connectedAddress != null)
+        if (connectedAddress != null && connectedAddress.getAddress() != null)
             jsonObj.put("conn-addr", connectedAddress.getAddress().getHostAddress());
 
         if (url != null)
@@ -255,9 +255,11 @@ public class PicPerfListener extends EventListener {
 
         this.connectedAddress = inetSocketAddress;
 
-        // Requires a resolved address, because ConcurrentHashMap rejects a null value from
-        // hostAddressOf. A later connect result for the same call overwrites this entry.
-        PicPerfListener.callAddresses.put(call, this.hostAddressOf(inetSocketAddress));
+        // Only a resolved address is stored, because ConcurrentHashMap rejects a null value from
+        // hostAddressOf. A later resolved connect result for the same call overwrites this entry.
+        String hostAddress = this.hostAddressOf(inetSocketAddress);
+        if (hostAddress != null)
+            PicPerfListener.callAddresses.put(call, hostAddress);
     }
 
     @Override
@@ -265,7 +267,9 @@ public class PicPerfListener extends EventListener {
         this.connectFailedNanos = System.nanoTime();
         this.connectedAddress = inetSocketAddress;
 
-        PicPerfListener.callAddresses.put(call, this.hostAddressOf(inetSocketAddress));
+        String hostAddress = this.hostAddressOf(inetSocketAddress);
+        if (hostAddress != null)
+            PicPerfListener.callAddresses.put(call, hostAddress);
     }
 
     @Override
