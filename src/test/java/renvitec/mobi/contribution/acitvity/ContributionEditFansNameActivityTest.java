@@ -66,6 +66,21 @@ public class ContributionEditFansNameActivityTest {
                 && l.contains(" content_id=101") && l.contains(" fans_name=Lanterns")));
     }
 
+    /** A name the stand-in refuses, with no message of its own, is told as a failure, not a success. */
+    @Test
+    public void aRefusedNameIsToldAsAFailure() {
+        ContributionEditFansNameActivity page = Robolectric.buildActivity(ContributionEditFansNameActivity.class).setup().get();
+        assertTrue(Pages.waitFor(() -> page.getViewModel().getFansNames().getValue().size() == 1));
+        GenreDetailJobTest.touch(page.getBinding().spinner);
+        ListView works = page.getBinding().spinner.getPopupView().findViewById(R.id.listView);
+        GenreDetailJobTest.touch(works.getChildAt(0));
+        GenreDetailJobTest.press(page.getBinding().editTextText);
+        page.getBinding().editTextText.setText("Taken");
+        assertTrue(Pages.waitFor(() -> "Taken".equals(page.getViewModel().getFansNameText().getValue())));
+        GenreDetailJobTest.touch(page.getBinding().button);
+        assertTrue(Pages.waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     @Test
     public void aNameIsKeptToTenCharacters() {
         ContributionEditFansNameActivity page = Robolectric.buildActivity(ContributionEditFansNameActivity.class).setup().get();
