@@ -59,8 +59,8 @@ class PanelAdapter(val dialog: DialogFragment) : RecyclerView.Adapter<RecyclerVi
                 val uriPath = uri.host + uri.path
                 when {
                     uriPath.startsWith("community/create-post") -> {
-                        type = uri.getQueryParameter("topicType")!!
-                        TopicEvents.trackCreatePostClick(type.toInt())
+                        type = uri.getQueryParameter("topicType") ?: ""
+                        type.toIntOrNull()?.let { TopicEvents.trackCreatePostClick(it) }
                     }
                     uriPath.startsWith("community/create-audio-post") -> {
                         TopicEvents.trackCreatePostClick(4)
