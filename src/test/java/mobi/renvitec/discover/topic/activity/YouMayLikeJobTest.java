@@ -38,4 +38,14 @@ public class YouMayLikeJobTest {
         Intent next = shadowOf(Pages.app()).getNextStartedActivity();
         assertEquals("novelease://contents/detail/104", next.getDataString());
     }
+
+    /** An audio work voiced by several actors names its first voice actor and their count. */
+    @Test
+    public void audioWorkNamesItsFirstVoiceActor() {
+        YouMayLikeActivity page = Robolectric.buildActivity(YouMayLikeActivity.class,
+                Pages.open("novelease://you-may-like")).setup().get();
+        View root = page.getWindow().getDecorView();
+        List<String> shown = Screen.waitForTexts(root, List.of("Whispering Pines"));
+        assertTrue(shown.toString(), shown.contains("Voiced by Mia Hart and 3 others"));
+    }
 }
