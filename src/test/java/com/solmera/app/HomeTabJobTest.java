@@ -14,17 +14,22 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.contribution5.FrameHallViewHolder;
 import app.home.suggestion.BaseRecommendRankViewHolder;
 import app.home.suggestion.HomeScrollViewHolder;
+import app.home.suggestion.LatestUpdateViewHolder;
 import app.home.suggestion.ScrollListViewHolder;
 import app.home.suggestion.SlideDetailHolder;
 import app.home.suggestion.ZoomScrollerHolder;
+import app.home.suggestion2.SuggestionResponse;
 import app.nav.Pages;
 import app.nav.Screen;
 import app.theme.ThemeManager;
@@ -32,7 +37,9 @@ import app.util2.PrefsUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.solmera.app.home.NEHomeActivity;
 import com.toon.novel.ease.R;
+import home.SuggestionItem;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -245,6 +252,51 @@ public class HomeTabJobTest {
         PrefsUtil.putBoolean("isDarkMode", false);
         assertNotNull("nothing opened by the slide row", slideOpened[0]);
         assertEquals("novelease://contents/detail/341", slideOpened[0].getDataString());
+    }
+
+    /**
+     * A latest updates row whose first tab has more works than a page holds (three): its second
+     * page keeps the first tab chosen, the second tab's page chooses that tab, and the second tab
+     * touched turns to its own first page.
+     */
+    @Test
+    public void latestUpdatesPagesFollowTheirTabs() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(page);
+        page.setContentView(parent);
+        LatestUpdateViewHolder row = new LatestUpdateViewHolder(parent);
+        parent.addView(row.itemView);
+        ArrayList<SuggestionResponse.SuggestionTab> tabs = new ArrayList<>();
+        ArrayList<SuggestionResponse.SuggestionItem> works = new ArrayList<>();
+        for (int tab = 1; tab <= 2; tab++) {
+            SuggestionResponse.SuggestionTab t = new SuggestionResponse.SuggestionTab();
+            t.id = tab;
+            t.name = tab == 1 ? "Novel updates" : "Comic updates";
+            tabs.add(t);
+            for (int i = 0; i < (tab == 1 ? 4 : 1); i++) {
+                SuggestionResponse.SuggestionItem work = new SuggestionResponse.SuggestionItem();
+                work.tabId = tab;
+                work.title = t.name + " " + i;
+                works.add(work);
+            }
+        }
+        SuggestionItem item = new SuggestionItem();
+        item.type = 27;
+        item.tabs = tabs;
+        item.items = works;
+        row.bind(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = row.itemView.findViewById(R.id.d53);
+        TabLayout tabLayout = row.getTabLayout();
+
+        pager.setCurrentItem(1, false); // the first tab's second page
+        assertEquals(0, tabLayout.getSelectedTabPosition());
+        pager.setCurrentItem(2, false); // the second tab's page
+        assertEquals(1, tabLayout.getSelectedTabPosition());
+        tabLayout.getTabAt(0).select();
+        assertEquals(0, pager.getCurrentItem());
+        tabLayout.getTabAt(1).select();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     /** Scrolls the home list to a section's header and taps it; returns what it opened. */
