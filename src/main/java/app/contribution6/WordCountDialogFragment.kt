@@ -47,9 +47,9 @@ class WordCountDialogFragment : BaseBottomDialogFragment() {
                 if (minWordNumber <= wordNumber && wordNumber <= maxWordNumber) {
                     setProgressColor(ContextCompat.getColor(ctx, R.color.gc))
                 } else setProgressColor(ContextCompat.getColor(ctx, R.color.gh))
-                // Full ring once above the minimum; otherwise a fraction, e.g. 250 of min 1000
+                // Full ring at or above the minimum; otherwise a fraction, e.g. 250 of min 1000
                 // gives 0.25.
-                percent = if (wordNumber > minWordNumber) 1.0f else wordNumber / minWordNumber.toFloat()
+                percent = if (wordNumber >= minWordNumber) 1.0f else wordNumber / minWordNumber.toFloat()
             }
         }
 
