@@ -1,6 +1,7 @@
 package renvitec.mobi.contribution.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,7 @@ import app.contribution6.WordCountDialogFragment;
 import app.draft.LocalDraftHelper;
 import app.episode.edit.IdListResponse;
 import app.nav.DeepLink;
+import app.nav.Pages;
 import app.nav.Screen;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -110,6 +112,23 @@ public class ContributionEpisodeEditActivityTest {
                 "Chapter 3", "Saved at 2026-01-01", "1240 words in total")));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/contribution/myFictionEpisodes ")
                 && l.contains(" content_id=101") && l.contains(" scope=only_draft")));
+    }
+
+    /** The keyboard toolbar's text-style panel: its italic button slants the chosen words and the editor stays open. */
+    @Test
+    public void theStylePanelsItalicSlantsTheChosenWords() {
+        ContributionEpisodeEditActivity page = open();
+        page.contentEditText.setText("The bell rang under the water at dawn.");
+        page.contentEditText.setSelection(4, 8);
+        page.keyboardToolbar.editStyleView.performClick();
+        ShadowLooper.idleMainLooper();
+        page.keyboardToolbar.textStyleContainer.findViewById(R.id.italicButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
+        StyleSpan[] slanted = page.contentEditText.getText().getSpans(4, 8, StyleSpan.class);
+        assertTrue(slanted.length == 1 && slanted[0].getStyle() == Typeface.ITALIC);
+        // The page's double-tap guard would outlive this test (each test is a fresh process on a device).
+        Pages.freshTap();
     }
 
     /**
