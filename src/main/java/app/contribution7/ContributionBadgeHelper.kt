@@ -25,7 +25,7 @@ fun shouldShowBadge(item: BadgeResponse.BadgeItem): Boolean {
             lastVisitedTime <= 0L
         }
         2 -> {
-            now - lastVisitedTime >= 2073600L
+            now - lastVisitedTime >= 2073600L * 1000L
         }
         3 -> {
             true
