@@ -88,11 +88,11 @@ public class MessageCardHolder extends BaseCardHolder {
         if (u != null) {
             if (!TextUtils.isEmpty(u.imageUrl)) {
                 avatarView.setHeaderPath(u.imageUrl);
-                // HEAD_VIEW is written only when an avatar URL exists; otherwise the previous
-                // entry stays in the shared map.
+                // HEAD_VIEW is written only when an avatar URL exists.
                 extras.put("HEAD_VIEW", "comicapp://user-page?userId=" + u.id);
             } else {
                 avatarView.setHeaderPath("");
+                extras.remove("HEAD_VIEW");
             }
             if (!TextUtils.isEmpty(u.nickname)) {
                 nicknameView.setText(u.nickname);
