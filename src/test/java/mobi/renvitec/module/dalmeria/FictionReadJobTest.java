@@ -20,10 +20,12 @@ import app.content5.DatabaseHelper;
 import app.content5.ReadHistoryModel;
 import app.dialog4.ImagesGlobals;
 import app.dialog4.TextSelectionHelper;
+import app.fiction.content.ReadModeNavFragment;
 import app.nav.Pages;
 import app.nav.Router;
 import app.nav.Screen;
 import app.startup.CrashLogInitializer;
+import app.util2.VersionUtil;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 
@@ -194,5 +196,24 @@ public class FictionReadJobTest {
         GenreDetailJobTest.touch((View) shown(list, "Unlock this chapter").getParent());
         assertTrue(Screen.frames(() -> shown(list, "To pay: 45 coins") != null));
         assertNotNull(shown(list, "Balance: 0 coins"));
+    }
+
+    /**
+     * A returning install (its version info names the main version it came from) gets the reader's
+     * page-turn guide asked for its settings alone: it shows its settings panel, not its click panel.
+     */
+    @Test
+    public void aReturningInstallsPageTurnGuideShowsOnlyItsSettingsPanel() {
+        ReadModeNavFragment.swipeModeNav = false; // the guide is shown once a process
+        VersionUtil.getVersionInfo().put("last_main_version", "1.0");
+        try {
+            FictionReadActivity page = open("/341/3411");
+            assertTrue(Pages.waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.aik) instanceof ReadModeNavFragment));
+            View guide = page.getSupportFragmentManager().findFragmentById(R.id.aik).requireView();
+            assertEquals(View.GONE, guide.findViewById(R.id.bfd).getVisibility());
+            assertEquals(View.VISIBLE, guide.findViewById(R.id.bfs).getVisibility());
+        } finally {
+            VersionUtil.getVersionInfo().remove("last_main_version");
+        }
     }
 }
