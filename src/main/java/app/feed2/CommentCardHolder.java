@@ -262,13 +262,16 @@ public class CommentCardHolder extends BaseCardHolder {
         } else {
             cardView.setVisibility(View.GONE);
         }
-        // Title and subtitle are only written when non-empty, so an empty value keeps the recycled
-        // view's earlier text.
+        // An empty title or subtitle clears the recycled view's earlier text.
         if (!TextUtils.isEmpty(object.title)) {
             titleView.setText(object.title);
+        } else {
+            titleView.setText("");
         }
         if (!TextUtils.isEmpty(object.subTitle)) {
             subtitleView.setText(object.subTitle);
+        } else {
+            subtitleView.setText("");
         }
         // Reset before the cover check so the badge shows only for post types 2 to 4 that have a
         // cover.
