@@ -45,25 +45,16 @@ class LatestUpdateViewHolder(group: ViewGroup) :
         )
         val tabItems: ArrayList<SuggestionResponse.SuggestionTab>? =
             typeItem.tabs as? ArrayList<SuggestionResponse.SuggestionTab>
-        // tabModels is null only before the first bind, so the listeners in the else branch are
-        // added once; a later bind with different tabs rebuilds the pages and tabs.
+        // tabModels is null only before the first bind, so the listeners below are added once. The
+        // first bind, and a later bind with different tabs, build the pages and tabs. The first
+        // bind needs tabs; a later one without them empties the row.
         val currentTabs = tabModels
-        if (currentTabs != null) {
-            if (currentTabs != tabItems) {
-                val allSubItems = typeItem.subItems as ArrayList<SuggestionResponse.SuggestionItem>
-                pagerItems = tabItems.orEmpty().flatMap { tab ->
-                    allSubItems.filter { it.tabId == tab.id }.chunked(3)
-                }.map { ArrayList(it) }.toMutableList()
-                viewPagerCache.adapter = TabPagerAdapter(context, pagerItems)
-                tabModels = tabItems
-                tabLayout!!.removeAllTabs()
-                tabModels?.forEach { tab -> tabLayout!!.addTab(tabLayout!!.newTab().setText(tab.name)) }
-                selectedTabId = tabModels?.firstOrNull()?.id ?: -1
-            }
-        } else {
+        if (currentTabs == null || currentTabs != tabItems) {
+            val tabs = if (currentTabs == null) tabItems!! else tabItems.orEmpty()
             // group subItems by tabId
             val allSubItems = typeItem.subItems as ArrayList<SuggestionResponse.SuggestionItem>
-            (typeItem.tabs as ArrayList<SuggestionResponse.SuggestionTab>).forEach { tab ->
+            pagerItems = mutableListOf()
+            tabs.forEach { tab ->
                 // 过滤出当前 tab 的 subItems
                 val subItemsForTab =
                     allSubItems.filter { it.tabId == tab.id }
@@ -77,15 +68,18 @@ class LatestUpdateViewHolder(group: ViewGroup) :
             val pagerAdapter = TabPagerAdapter(context, pagerItems)
             viewPagerCache.adapter = pagerAdapter
             tabModels = tabItems
-            // Old tabs are cleared first. selectedTabId starts at the first tab's id, or stays -1
+            // Old tabs are cleared first. selectedTabId starts at the first tab's id, or is -1
             // when there are no tabs.
             tabLayout!!.removeAllTabs()
+            selectedTabId = -1
             tabModels?.forEachIndexed { index, tab ->
                 tabLayout!!.addTab(tabLayout!!.newTab().setText(tab.name))
                 if (index == 0) {
                     selectedTabId = tab.id
                 }
             }
+        }
+        if (currentTabs == null) {
             // Sync tab selection with ViewPager
             viewPagerCache.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 // Selects the tab that owns the page and records that tab's id.
