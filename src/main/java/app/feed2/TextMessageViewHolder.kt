@@ -114,108 +114,100 @@ open class TextMessageViewHolder : BaseCardHolder {
             contentView?.movementMethod = ClickableLinkMovementMethod.instance
         }
 
-        // No reply data hides the reply text, icon, image and voice icon.
-        if (item.rawJson.isNullOrBlank()) {
+        val repliedInfo = if (item.rawJson.isNullOrBlank()) null
+            else ReaderTextUtils.parseJsonAs(item.rawJson, MessageExtra::class.java)?.replied_info
+        // No reply data, or none that parses, hides the reply text, icon, image and voice icon.
+        if (repliedInfo == null) {
             repliedTextView?.visibility = View.GONE
             repliedTextIcon?.visibility = View.GONE
             repliedImageView?.visibility = View.GONE
             repliedImageContainer?.visibility = View.GONE
             voiceIcon?.visibility = View.GONE
         } else {
-            val extra = ReaderTextUtils.parseJsonAs(item.rawJson, MessageExtra::class.java)
-            val repliedInfo = extra?.replied_info
-            if (repliedInfo != null) {
-                if (highlightEnabled) {
-                    val s = SpannableString(item.localUrl)
-                    s.setSpan(
-                        ForegroundColorSpan(context2.resources.getColor(R.color.po)),
-                        0,
-                        item.localUrl.indexOf(":").coerceAtLeast(0),
-                        Spannable.SPAN_INCLUSIVE_INCLUSIVE
-                    )
-                    contentView?.text = s
+            if (highlightEnabled) {
+                val s = SpannableString(item.localUrl)
+                s.setSpan(
+                    ForegroundColorSpan(context2.resources.getColor(R.color.po)),
+                    0,
+                    item.localUrl.indexOf(":").coerceAtLeast(0),
+                    Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                )
+                contentView?.text = s
+            }
+            // Reply type 2 shows text, 3 shows the image and 10 shows the voice icon. Any
+            // other type hides all of them.
+            voiceIcon?.visibility =
+                if (repliedInfo.repliedType == 10) View.VISIBLE else View.GONE
+            repliedTextIcon?.visibility =
+                if (repliedInfo.repliedType == 2) View.VISIBLE else View.GONE
+            repliedImageView?.visibility =
+                if (repliedInfo.repliedType == 3) View.VISIBLE else View.GONE
+            repliedImageContainer?.visibility =
+                if (repliedInfo.repliedType == 3) View.VISIBLE else View.GONE
+            repliedTextView?.visibility =
+                if (repliedInfo.repliedType == 2) View.VISIBLE else View.GONE
+            when (repliedInfo.repliedType) {
+                2 -> {
+                    repliedTextView?.text = repliedInfo.repliedText
+
                 }
-                // Reply type 2 shows text, 3 shows the image and 10 shows the voice icon. Any
-                // other type hides all of them.
-                voiceIcon?.visibility =
-                    if (repliedInfo.repliedType == 10) View.VISIBLE else View.GONE
-                repliedTextIcon?.visibility =
-                    if (repliedInfo.repliedType == 2) View.VISIBLE else View.GONE
-                repliedImageView?.visibility =
-                    if (repliedInfo.repliedType == 3) View.VISIBLE else View.GONE
-                repliedImageContainer?.visibility =
-                    if (repliedInfo.repliedType == 3) View.VISIBLE else View.GONE
-                repliedTextView?.visibility =
-                    if (repliedInfo.repliedType == 2) View.VISIBLE else View.GONE
-                when (repliedInfo.repliedType) {
-                    2 -> {
-                        repliedTextView?.text = repliedInfo.repliedText
 
-                    }
-
-                    3 -> {
-                        if (repliedImageView != null) {
-                            // The tag holds the last loaded URL, so an unchanged reply image is
-                            // neither resized nor reloaded on rebind.
-                            if (repliedImageView!!.tag != repliedInfo.repliedImageUrl) {
-                                val params = repliedImageView!!.layoutParams
-                                if (repliedInfo.repliedImageHeight != 0) {
-                                    // Height follows the image's aspect ratio. For example, a
-                                    // 200px wide view and a 400x300 image give a ratio of 0.75 and
-                                    // a height of 150.
-                                    val ratio =
-                                        repliedInfo.repliedImageHeight.toFloat() / repliedInfo.repliedImageWidth
-                                    params.height = (params.width * ratio).toInt()
-                                    repliedImageView!!.layoutParams = params
-                                } else {
-                                    // With no height recorded, the image falls back to a square.
-                                    params.height = params.width
-                                    repliedImageView!!.layoutParams = params
-                                }
-                                repliedImageView!!.setImageURI(repliedInfo.repliedImageUrl)
-                                repliedImageView!!.tag = repliedInfo.repliedImageUrl
+                3 -> {
+                    if (repliedImageView != null) {
+                        // The tag holds the last loaded URL, so an unchanged reply image is
+                        // neither resized nor reloaded on rebind.
+                        if (repliedImageView!!.tag != repliedInfo.repliedImageUrl) {
+                            val params = repliedImageView!!.layoutParams
+                            if (repliedInfo.repliedImageHeight != 0) {
+                                // Height follows the image's aspect ratio. For example, a
+                                // 200px wide view and a 400x300 image give a ratio of 0.75 and
+                                // a height of 150.
+                                val ratio =
+                                    repliedInfo.repliedImageHeight.toFloat() / repliedInfo.repliedImageWidth
+                                params.height = (params.width * ratio).toInt()
+                                repliedImageView!!.layoutParams = params
+                            } else {
+                                // With no height recorded, the image falls back to a square.
+                                params.height = params.width
+                                repliedImageView!!.layoutParams = params
                             }
-                            // The click listener is set on every bind, even when the image itself
-                            // was not reloaded.
-                            repliedImageView!!.setDebouncedClickListener(
-                                ClickDispatcher(
-                                    repliedInfo,
-                                    0
-                                )
+                            repliedImageView!!.setImageURI(repliedInfo.repliedImageUrl)
+                            repliedImageView!!.tag = repliedInfo.repliedImageUrl
+                        }
+                        // The click listener is set on every bind, even when the image itself
+                        // was not reloaded.
+                        repliedImageView!!.setDebouncedClickListener(
+                            ClickDispatcher(
+                                repliedInfo,
+                                0
+                            )
+                        )
+                    }
+                }
+
+                10 -> {
+                    if (voiceDurationView != null) {
+                        // For voice replies, repliedText holds milliseconds. Values that come
+                        // out at zero or below are shown as 1.
+                        var duration = (repliedInfo.repliedText.toLong() / 1000f).roundToInt()
+                        if (duration <= 0) {
+                            duration = 1
+                        }
+                        // Under a minute is shown as 45". Longer durations use minutes and
+                        // seconds without padding, so 125 s becomes 2'5".
+                        val durationString: String = if (duration < 60) {
+                            String.format(Locale.getDefault(), "%d\"", duration)
+                        } else {
+                            String.format(
+                                Locale.getDefault(),
+                                "%d'%d\"",
+                                duration / 60,
+                                duration % 60
                             )
                         }
-                    }
-
-                    10 -> {
-                        if (voiceDurationView != null) {
-                            // For voice replies, repliedText holds milliseconds. Values that come
-                            // out at zero or below are shown as 1.
-                            var duration = (repliedInfo.repliedText.toLong() / 1000f).roundToInt()
-                            if (duration <= 0) {
-                                duration = 1
-                            }
-                            // Under a minute is shown as 45". Longer durations use minutes and
-                            // seconds without padding, so 125 s becomes 2'5".
-                            val durationString: String = if (duration < 60) {
-                                String.format(Locale.getDefault(), "%d\"", duration)
-                            } else {
-                                String.format(
-                                    Locale.getDefault(),
-                                    "%d'%d\"",
-                                    duration / 60,
-                                    duration % 60
-                                )
-                            }
-                            voiceDurationView!!.text = durationString
-                        }
+                        voiceDurationView!!.text = durationString
                     }
                 }
-            } else {
-                repliedTextView?.visibility = View.GONE
-                repliedTextIcon?.visibility = View.GONE
-                repliedImageView?.visibility = View.GONE
-                repliedImageContainer?.visibility = View.GONE
-                voiceIcon?.visibility = View.GONE
             }
         }
         val view = itemView
