@@ -61,16 +61,15 @@ class ContentSectionAdapter(
             viewModel.items.observe(activity) {
                 listAdapter?.selectItems(it)
             }
-            unReadViewModel.isLoggedIn.observe(activity) {
-                // The label follows login state: abd when logged in, abe otherwise.
-                filterContainer?.findViewById<TextView>(R.id.ap_)
-                    ?.setText(if (it) R.string.abd else R.string.abe)
-            }
+            unReadViewModel.isLoggedIn.observe(activity) { showLoginLabel(it) }
         } else if (observersRegistered) {
-            unReadViewModel.isLoggedIn.value?.let {
-                filterContainer?.findViewById<TextView>(R.id.ap_)
-                    ?.setText(if (it) R.string.abd else R.string.abe)
-            }
+            unReadViewModel.isLoggedIn.value?.let { showLoginLabel(it) }
         }
+    }
+
+    // The label follows login state: abd when logged in, abe otherwise.
+    private fun showLoginLabel(loggedIn: Boolean) {
+        filterContainer?.findViewById<TextView>(R.id.ap_)
+            ?.setText(if (loggedIn) R.string.abd else R.string.abe)
     }
 }
