@@ -50,14 +50,14 @@ public final class MessageSaveTransaction implements Realm.Transaction {
         }
 
         // Smallest stored message id
-        RealmQuery maxQuery = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
+        RealmQuery minQuery = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
         // min throws IllegalArgumentException when messageId is missing or not numeric.
-        Number maxNum = maxQuery.min("messageId");
+        Number minNum = minQuery.min("messageId");
         long number;
-        if (maxNum == null) {
+        if (minNum == null) {
             number = 0L;
         } else {
-            number = (Long) maxNum;
+            number = (Long) minNum;
         }
         // A locally saved message gets a negative id
         message.O0(number > 0 ? -1 : number - 1);
