@@ -20,13 +20,16 @@ internal suspend fun IxdaTraService.Impl.loadMoreIxdaTra() {
             if (incomplete.isNotEmpty()) {
                 // Suspends until the merge callback resumes the continuation; counter starts at
                 // the number of suppliers launched.
-                result = suspendCancellableCoroutine { continuation ->
+                result = try { suspendCancellableCoroutine { continuation ->
                     // Counts the suppliers that still have to report back
                     val counter = Ref.IntRef()
                     counter.element = incomplete.size
                     val accumulated = ArrayList<Episode>()
                     val mergeCallback = IxdaTraMergeCallback(counter, accumulated, continuation)
                     for (supplier in incomplete) repository.decoder.launch { IxdaTraLoadMoreAction(supplier, mergeCallback).run() }
+                } } catch (e: Throwable) {
+                    hasLoaded = false
+                    throw e
                 }
             } else {
                 // Marks the store so later calls skip the supplier check entirely.
