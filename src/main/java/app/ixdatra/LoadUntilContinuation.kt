@@ -22,7 +22,10 @@ internal suspend fun IxdaTraService.Impl.loadUntil(
     for (attempt in 1..10) {
         decodeDispatcher.launch { loadMoreIxdaTra() }
         delay(1000)
-        if (containsId(id)) break
+        if (containsId(id)) {
+            cont.safeResume(allItems.firstOrNull { it.id == id })
+            return
+        }
     }
     cont.safeResume(null)
 }
