@@ -57,7 +57,7 @@ class IxdaTraUnlockViewModel : ViewModel() {
     val unlockResultEventLive: LiveData<Int> = unlockResultEvent
 
     // 关联的配置
-    private val unlockConfig by lazy { UnlockConfig.getByParam(playBean?.id) }
+    private val unlockConfig get() = UnlockConfig.getByParam(playBean?.id)
 
     /**
      * 广告剩余可解锁集数
