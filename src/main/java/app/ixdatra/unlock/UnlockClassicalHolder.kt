@@ -307,12 +307,13 @@ class UnlockClassicalHolder(
     }
 
     /**
-     * lastCoins starts at 0, so a zero balance on the first refresh leaves coinText as inflated.
+     * lastCoins starts at -1, which never matches a real balance, so the first refresh always
+     * writes, even for 0.
      */
     class CoinHolder(val viewModel: IxdaTraUnlockViewModel?, group: ViewGroup) :
         RecyclerView.ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.aa1, group, false)) {
 
-        var lastCoins: Int = 0
+        var lastCoins: Int = -1
         val coinText: TextView = itemView.findViewById(R.id.ch1)
 
         init {
