@@ -26,7 +26,7 @@ public final class HagoTokenFailCallback implements ApiRequests.ResponseListener
     public final void onResponse(BaseResponse obj, int i2, Map<String, List<String>> map) {
         HagoTokenBridge hagoTokenBridge = this.bridge;
         JsCallback callback = this.callback;
-        TokenResponse result = (TokenResponse) obj;
+        BaseResponse result = obj;
         SplitUtils.checkParameterNotNull(hagoTokenBridge, "this$0");
         SplitUtils.checkParameterNotNull(callback, "$callback");
         // Always reports -1 with a fixed message, whatever status code arrived.
