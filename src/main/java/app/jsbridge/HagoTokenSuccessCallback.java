@@ -21,8 +21,8 @@ import app.webview2.SaveCookieLog;
 import mobi.renvitec.widget.webview.SafeWebView;
 
 /**
- * Copies every key of the token response into cookies for ".ihago.net", then replies with status
- * 0.
+ * Copies each allowed key of the token response into cookies for ".ihago.net", then replies with
+ * status 0.
  */
 public final class HagoTokenSuccessCallback implements RequestBuilder.ItemListener<BaseResponse> {
     public final HagoTokenBridge bridge;
@@ -83,7 +83,7 @@ public final class HagoTokenSuccessCallback implements RequestBuilder.ItemListen
             if (list != null && list.contains(entry.getKey())) {
                 android.webkit.CookieManager.getInstance().setCookie(".ihago.net", str2);
             } else {
-                android.webkit.CookieManager.getInstance().setCookie(".ihago.net", str2);
+                continue;
             }
         }
         JSONObject jsonObject = new JSONObject();
