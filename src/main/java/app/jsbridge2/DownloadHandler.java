@@ -19,6 +19,8 @@ import permission.PermissionCallback;
 
 public class DownloadHandler extends BaseJsBridge {
 
+    private final DownloadState loadTask = new DownloadState();
+
     public DownloadHandler(BasePageActivity basePageActivity, WebView webView) {
         super(basePageActivity, webView);
     }
@@ -59,7 +61,6 @@ public class DownloadHandler extends BaseJsBridge {
             jsCallback.send(errorJson);
             return;
         }
-        DownloadState loadTask = new DownloadState();
-        SafeExecutor.execute("JSSDK.downloadVideo", new PermissionCheckTask(loadTask, downloadRequest2, jsCallback, 1));
+        SafeExecutor.execute("JSSDK.downloadVideo", new PermissionCheckTask(this.loadTask, downloadRequest2, jsCallback, 1));
     }
 }

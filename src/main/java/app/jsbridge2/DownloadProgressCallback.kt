@@ -28,6 +28,7 @@ internal class DownloadProgressCallback(private val downloadState: DownloadState
     }
 
     override fun onError(errorMessage: String) {
+        WorkerHelper.runOrPostOnMain { downloadState.downloading = false }
         jsCallback?.let {
             result["message"] = "download error: $errorMessage"
             result["status"] = "-1"
@@ -67,6 +68,7 @@ internal class DownloadProgressCallback(private val downloadState: DownloadState
             }
             // The outcome is always sent from the main thread, whichever thread ran the copy.
             WorkerHelper.runOnMainThread {
+                downloadState.downloading = false
                 if (targetPath != null) {
                     result["progress"] = 100
                     result["status"] = "1"

@@ -1,7 +1,7 @@
 package app.jsbridge2
 
 /**
- * Shared between handlers so only one download is started; it is set on the main thread.
+ * Shared between handlers so only one download runs at a time; it is set on the main thread.
  */
 internal class DownloadState {
     @JvmField
