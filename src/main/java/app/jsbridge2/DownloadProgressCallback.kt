@@ -48,22 +48,22 @@ internal class DownloadProgressCallback(private val downloadState: DownloadState
             val targetFile = File(fileName)
             // copies the downloaded file into DCIM; null when the copy failed
             val targetPath = SafeExecutor.runSafelyForResult("VideoDownloader.copyToGallery") {
-                val outputStream = FileOutputStream(targetFile)
-                val inputStream = FileInputStream(file)
-                // Copies in 1024-byte chunks; read returns -1 at end of stream, which ends the
-                // loop.
-                val buf = ByteArray(1024)
-                while (true) {
-                    val bytesRead = inputStream.read(buf)
-                    if (bytesRead > 0) {
-                        outputStream.write(buf, 0, bytesRead)
-                    } else {
-                        break
+                FileOutputStream(targetFile).use { outputStream ->
+                    FileInputStream(file).use { inputStream ->
+                        // Copies in 1024-byte chunks; read returns -1 at end of stream, which
+                        // ends the loop.
+                        val buf = ByteArray(1024)
+                        while (true) {
+                            val bytesRead = inputStream.read(buf)
+                            if (bytesRead > 0) {
+                                outputStream.write(buf, 0, bytesRead)
+                            } else {
+                                break
+                            }
+                        }
+                        outputStream.flush()
                     }
                 }
-                outputStream.flush()
-                runCatching { inputStream.close() }
-                runCatching { outputStream.close() }
                 targetFile.absolutePath
             }
             // The outcome is always sent from the main thread, whichever thread ran the copy.
