@@ -170,6 +170,7 @@ public class ImageUploadHandler extends BaseJsBridge {
             }
             basePageActivity.showLoadingDialog(true, R.string.awt);
             if (TextUtils.isEmpty(this.bizPrefix)) {
+                basePageActivity.hideLoadingDialog();
                 replyWithStringRes(this.callbackId, this.callbackName, R.string.avq);
                 AppQualityLogger.Fields fields = new AppQualityLogger.Fields();
                 fields.setBizType("JSSDKFunctionImplementorImageUploader");
