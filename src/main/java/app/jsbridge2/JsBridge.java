@@ -77,13 +77,13 @@ public class JsBridge {
                 if (parameterTypes.length == 3) {
                     String json;
                     if (StringUtils2.isNotEmpty(params)) {
-                        json = URLDecoder.decode(params);
+                        json = params;
                     } else {
                         json = "{}";
                     }
                     try {
                         Class<?> cls = parameterTypes[parameterTypes.length - 1];
-                        args[parameterTypes.length - 1] = JSON.parseObject(json, cls);
+                        args[parameterTypes.length - 1] = JSON.parseObject(URLDecoder.decode(json), cls);
                     } catch (Exception e) {
                         e.printStackTrace();
                         WebViewJsUtil.runCallbackWeak(this.webViewRef, methodName, callbackId, WebViewJsUtil.buildErrorJson(1, "Invalid Parameter"));
