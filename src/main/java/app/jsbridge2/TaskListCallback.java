@@ -29,7 +29,6 @@ public final class TaskListCallback implements PointsManager.TaskConfigCallback 
                 taskItem.task = (TaskProgressResponse.TaskRecord) item;
                 taskListPayload.tasks.add(taskItem);
             }
-            taskListPayload.tasks = list;
             WebViewJsUtil.runCallbackWeak(pointsJsBridge.webViewRef, id, name, JSON.toJSONString(taskListPayload));
         } catch (Throwable ignored) {
             // Failures are not reported to the page.
