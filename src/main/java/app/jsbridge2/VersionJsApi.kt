@@ -27,11 +27,22 @@ class VersionJsApi(activity: BasePageActivity, webView: WebView) : BaseJsBridge(
                 WebViewJsUtil.runCallbackWeak(webViewRef, methodName, callerId, JSON.toJSONString(CanUpdateResult().also{it.canUpdate = false}))
                 return
             }
-            // Versions are compared as strings, character by character, so "1.10.0" < "1.9.0" is
+            // Versions are compared numerically, component by component, so "1.10.0" > "1.9.0" is
             // true.
-            WebViewJsUtil.runCallbackWeak(webViewRef, methodName, callerId, JSON.toJSONString(CanUpdateResult().also{it.canUpdate = currentVersionName < latestVersionName}))
+            WebViewJsUtil.runCallbackWeak(webViewRef, methodName, callerId, JSON.toJSONString(CanUpdateResult().also{it.canUpdate = compareVersionNames(currentVersionName, latestVersionName) < 0}))
             return
         }
         WebViewJsUtil.runCallbackWeak(webViewRef, methodName, callerId, JSON.toJSONString(CanUpdateResult().also{it.canUpdate = false}))
     }
+}
+
+internal fun compareVersionNames(a: String, b: String): Int {
+    val pa = a.split(".")
+    val pb = b.split(".")
+    for (i in 0 until maxOf(pa.size, pb.size)) {
+        val x = pa.getOrNull(i)?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+        val y = pb.getOrNull(i)?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+        if (x != y) return x.compareTo(y)
+    }
+    return 0
 }
