@@ -131,15 +131,11 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
 
     @JsMethod(uiThread = true)
     fun hideLoading(methodName: String, callerId: String) {
-        loadingView.get()!!.visibility = View.GONE
+        loadingView.get()?.visibility = View.GONE
     }
 
     @JsMethod(uiThread = true)
     fun openPage(methodName: String, callerId: String, jssdkOpenPageReq: JssdkOpenPageReq) {
-        // The "present" transition overrides the pending animation before the URL is opened.
-        if ("present" == jssdkOpenPageReq.transition) {
-            activityRef.get()?.overridePendingTransition(R.anim.b_, R.anim.be)
-        }
         // An empty url does nothing and sends no callback.
         val url = jssdkOpenPageReq.url
         if (!url.isNullOrEmpty()) {
@@ -155,6 +151,10 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
             // told a page was opened.
             UrlHandlerRouter.getInstance().openUrlWithCallback(activityRef.get(), url) { matched ->
                 WebViewJsUtil.runCallbackWeak(webViewRef, methodName, callerId, JSON.toJSONString(if (matched) SuccessResult() else ErrorResult()))
+            }
+            // The "present" transition overrides the pending animation once the URL is opened.
+            if ("present" == jssdkOpenPageReq.transition) {
+                activityRef.get()?.overridePendingTransition(R.anim.b_, R.anim.be)
             }
             var parent = webViewRef.get()?.parent
             (parent as? AdContainerView)?.onPageOpened()
@@ -199,7 +199,7 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
     @JsMethod(uiThread = true)
     fun showLoading(methodName: String, callerId: String, jssdkLoadingReq: JssdkLoadingReq) {
         DebugLog.d("WebViewJsApi", ArgsMessage(arrayOf(methodName, callerId)))
-        loadingView.get()!!.let {
+        loadingView.get()?.let {
             // The cancelable flag is kept on the loading view's tag rather than in a field.
             it.tag = jssdkLoadingReq.cancelable
             val tv = it.findViewById<TextView>(R.id.b90)
