@@ -74,6 +74,7 @@ public class PhrasePopupHelper {
                 }
                 if (currentPanel == panel && panel.toggle) {
                     hidePanel();
+                    reset();
                     updateState(true);
                     KeyboardUtils.showKeyboard(editText);
                 } else {
