@@ -11,6 +11,7 @@ import app.comment.BaseFragment
 import app.pay2.PayServiceHolder
 import app.social2.UnlockConfigResponse
 import app.util2.PrefsUtil
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.basereader.databinding.FragmentUnlockDetailBinding
@@ -22,6 +23,8 @@ class UnlockDetailFragment :BaseFragment() {
 
 
     private lateinit var binding: FragmentUnlockDetailBinding
+    private var tabMediator: TabLayoutMediator? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     /**
      * Lazy, so first use must come after attach; requireActivity() throws before that.
      */
@@ -91,17 +94,19 @@ class UnlockDetailFragment :BaseFragment() {
             adapter.notifyDataSetChanged()
             // With zero or one page the tabs are hidden; the mediator and page callback are only
             // set up when there are several.
+            tabMediator?.detach()
+            pageCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
             if (adapter.itemCount <= 1) {
                 binding.tabContainer.visibility = View.GONE
 
             } else {
                 binding.tabContainer.visibility = View.VISIBLE
-                TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, po ->
+                tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, po ->
                     tab.text = data?.data?.unlockWays?.get(po)?.title
                 }.apply {
                     attach()
                 }
-                binding.viewPager.registerOnPageChangeCallback(UnlockPageChangeListener( this))
+                pageCallback = UnlockPageChangeListener( this).also { binding.viewPager.registerOnPageChangeCallback(it) }
 
                 // When the first way is type 2, page 1 (a borrow page) is selected without
                 // animation.
