@@ -138,10 +138,10 @@ class UnlockViewModel : ViewModel() {
     }
 
     /**
-     * Besides logging, this raises showLoginDialog and posts a PageState for the current episode.
+     * Besides logging, this raises showUnlockSuccess and posts a PageState for the current episode.
      */
     fun trackUnlockSuccess(unlockPath: String?, currentBalance: Int, unlockCount: Int) {
-        showLoginDialog.value = true
+        showUnlockSuccess.value = true
 
         org.greenrobot.eventbus.EventBus.getDefault().post(PageState(this.episodeId, true))
 
