@@ -10,7 +10,7 @@ class AutoReplySwitchCallback(
     override fun invoke(enabled: Boolean?) {
         // Flag only a real state change, so the checked listener skips this programmatic update
         // instead of saving it.
-        if (activity.switchAutoReply.isChecked != enabled) {
+        if (activity.switchAutoReply.isChecked != (enabled == true)) {
             activity.ignoreNextCheck = true
         }
         // A null state is shown as off.
