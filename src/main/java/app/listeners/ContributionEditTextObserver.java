@@ -43,7 +43,7 @@ public final class ContributionEditTextObserver implements Observer {
          builder.append("\n");
          builder.append(spannable);
          builder.append("\n");
-         builder.setSpan(centerSpan, 0, spannable.length(), 33);
+         builder.setSpan(centerSpan, 1, 1 + spannable.length(), 33);
          editable.insert(selectionStart, builder);
          break;
       default:
