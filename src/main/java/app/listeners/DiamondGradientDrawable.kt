@@ -48,6 +48,8 @@ class DiamondGradientDrawable(
     }
 
     private var gradient: LinearGradient? = null
+    private var gradientWidth = -1
+    private var gradientHeight = -1
 
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
@@ -72,7 +74,7 @@ class DiamondGradientDrawable(
         canvas.restore()
 
         // Paint + gradient canvas mask
-        if (gradient == null) {
+        if (gradient == null || gradientWidth != canvas.width || gradientHeight != canvas.height) {
             gradient = LinearGradient(
                 0f,
                 0f,
@@ -82,6 +84,8 @@ class DiamondGradientDrawable(
                 colorsParam?.getOrNull(1) ?: Color.WHITE,
                 Shader.TileMode.CLAMP
             )
+            gradientWidth = canvas.width
+            gradientHeight = canvas.height
         }
         paint.shader = gradient
         canvas.drawRect(
