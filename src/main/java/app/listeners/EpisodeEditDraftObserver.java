@@ -50,10 +50,10 @@ public final class EpisodeEditDraftObserver implements Observer<Object> {
                     Editable content = episodeEditModel.content;
                     if (content != null) {
                         contributionEpisodeEditActivity.contentEditText.setText(content);
-                        // The selection is restored only when contentSelectionEnd is below the
-                        // content length. Example: with length 50 and end 50, the cursor stays
-                        // where setText left it. The start value is not checked.
-                        if (episodeEditModel.contentSelectionEnd < episodeEditModel.content.length()) {
+                        // The selection is restored only when contentSelectionEnd does not
+                        // exceed the content length. Example: with length 50 and end 50, the
+                        // cursor goes to the end. The start value is not checked.
+                        if (episodeEditModel.contentSelectionEnd <= episodeEditModel.content.length()) {
                             EditText editText = contributionEpisodeEditActivity.contentEditText;
                             editText.setSelection(episodeEditModel.contentSelectionStart, episodeEditModel.contentSelectionEnd);
                         }
