@@ -25,8 +25,8 @@ public class EpisodeUploadCallback implements io.reactivex.Observer {
 
    @Override
    public void onSubscribe(Disposable subscription) {
-      // The subscription is handed to the activity. Completion and errors are ignored in this
-      // class.
+      // The subscription is handed to the activity. Completion is ignored in this class; an error
+      // is handled like a false result.
       this.activity.subscription = subscription;
    }
 
@@ -48,5 +48,7 @@ public class EpisodeUploadCallback implements io.reactivex.Observer {
 
    @Override
    public void onError(Throwable error) {
+      app.ui.popup.ToastCompat.makeTextWithRes(this.activity, R.string.bbw, 0).show();
+      app.media.FilePathUtils.deleteCopy(this.media);
    }
 }
