@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.coroutine.lifecycleFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -22,6 +23,8 @@ internal class MinDurationLoadingController(
      * on each load start).
      */
     var minDurationElapsed = false
+
+    private var timerJob: Job? = null
 
     init {
         loadingView.visibility = if (visible) View.VISIBLE else View.GONE
@@ -47,7 +50,8 @@ internal class MinDurationLoadingController(
         if (minDurationElapsed) {
             return
         }
-        (loadingView.context.let { it as? LifecycleOwner }?.lifecycleFlow() ?: GlobalScope).launch(Dispatchers.Main) {
+        timerJob?.cancel()
+        timerJob = (loadingView.context.let { it as? LifecycleOwner }?.lifecycleFlow() ?: GlobalScope).launch(Dispatchers.Main) {
             // If the context is not a LifecycleOwner, this runs in GlobalScope.
             delay(minDurationMillis)
 
