@@ -11,6 +11,7 @@ import app.diagnostics2.safeLaunch
 import app.fiction.model.FictionDetailResponse
 import app.fiction.model.SearchResponse
 import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import viewmodel2.ViewState
 import contribution.CharacterCache
 import handler.WorkerHelper
@@ -169,8 +170,8 @@ class SuggestionLoader(val contentId: Int) {
     }
 
     fun loadAlsoLikes() {
-        // Nothing in this class clears isLoading, so only the first call on an instance sends the
-        // request.
+        // isLoading is cleared only when the request fails, so after a success no later call on an
+        // instance sends the request.
         if (isLoading) return
         isLoading = true
         loadingState.setValue(true)
@@ -189,6 +190,10 @@ class SuggestionLoader(val contentId: Int) {
             }
         }
         request.completeListener = RequestBuilder.CompleteListener { }
+        request.responseListener = ApiRequests.ResponseListener { _, _, _ ->
+            isLoading = false
+            loadingState.postValue(false)
+        }
     }
 
     companion object {
