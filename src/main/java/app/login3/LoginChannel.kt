@@ -54,8 +54,8 @@ abstract class LoginChannel {
     }
 
     /**
-     * Does nothing when the remote config has no redirect URL; the same holds for the cancel toast
-     * and the error redirect.
+     * Does nothing when the channel's remote config entry has no redirect URL; the same holds for
+     * the cancel toast and the error redirect. Without an entry, the built-in defaults apply.
      */
     fun openCancelRedirect() {
         config.cancelRedirect.value?.let {
@@ -88,14 +88,17 @@ abstract class LoginChannel {
      */
     class LoginConfig(key: String) {
 
+        private var backup: JSONObject? = null
+
         init {
             val backupJson = JSONObject()
             backupJson.put("cancel_toast", "login cancel")
             backupJson.put("cancel_redirect", DEFAULT_CANCEL_REDIRECT)
+            backup = backupJson
         }
 
         val json: JSONObject? by lazy {
-            ConfigUtil.getJsonObject(AppHelper.getApplication(), key)
+            ConfigUtil.getJsonObject(AppHelper.getApplication(), key) ?: backup
         }
 
         /**
