@@ -9,7 +9,7 @@ internal class CacheSaveTask(
     private val response: MappingResponse,
 ) : () -> Unit {
     override fun invoke() {
-        // The key uses the language current when this runs, not when constructed.
+        // The key uses the language of the cache the request was sent for, not the current one.
         val key = languageCache.cacheKey(source)
         val json = JSON.toJSONString(response)
         languageCache.cache.saveValue(key, json)

@@ -37,6 +37,7 @@ internal object CommonMappingUrlHelper {
     private val languageCaches = mutableMapOf<String, LanguageCache>()
 
     class LanguageCache {
+        private val language = LanguageManager.getCurrentLanguage()
         val urlsByPosition = mutableMapOf<AdPosition, List<String>>()
         // 3 * 24 * 60 * 60 = 259200, the number of seconds in three days.
         val cache = DurationSpCache(3 * 24 * 60 * 60L)
@@ -51,10 +52,10 @@ internal object CommonMappingUrlHelper {
             AdPosition.READER_DIALOG_NOVEL_INTERSTITIAL,
         )
 
-        // For example, language "en" and source 3 give "AdMappingUrls-en-3".
+        // For example, language "en" and source 3 give "AdMappingUrls-en-3", in the language
+        // this cache was built for.
         fun cacheKey(sourceId: Int): String {
-            val currentLanguage = LanguageManager.getCurrentLanguage()
-            return "AdMappingUrls-$currentLanguage-$sourceId"
+            return "AdMappingUrls-$language-$sourceId"
         }
     }
 
