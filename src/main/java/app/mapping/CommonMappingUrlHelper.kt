@@ -61,7 +61,7 @@ internal object CommonMappingUrlHelper {
 
     fun currentCache(): LanguageCache {
         val key = LanguageManager.getCurrentLanguage()
-        return languageCaches.getOrPut(key) { LanguageCache() }
+        return synchronized(languageCaches) { languageCaches.getOrPut(key) { LanguageCache() } }
     }
 
     suspend fun getUrls(position: AdPosition): List<String>? {
