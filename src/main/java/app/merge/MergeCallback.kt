@@ -88,7 +88,7 @@ class MergeCallback(
             notifyResponse(call, code, headers)
             return
         }
-        response.body?.source()?.let { source ->
+        response.body?.source()?.use { source ->
             while (!source.exhausted()) {
                 val lengthBuffer = source.readByteArray(4)
                 val headerLengthBuffer = source.readByteArray(4)
