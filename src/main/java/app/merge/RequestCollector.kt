@@ -37,8 +37,10 @@ class RequestCollector {
         val callback = MergeCallback(requestQueue.toMutableList())
         AppUtils.globalTransform { "[RequestCollector]  merge ${requestQueue.size} request $bodyString with dispatcher: $callback" }
 
-        bodyString?.let {
-            MergedCallDispatcher.dispatch(callback, it)
+        if (bodyString != null) {
+            MergedCallDispatcher.dispatch(callback, bodyString)
+        } else {
+            requestQueue.forEach { it.sendRequestDirectly() }
         }
         requestQueue.clear()
     }
