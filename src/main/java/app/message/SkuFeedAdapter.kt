@@ -407,6 +407,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                     // The badge text is cleared before the red-dot check so that a recycled cell
                     // does not show a stale count.
                     holder.dots[index].setText("")
+                    holder.secondaryDots[index].setDotVisible(false)
                     if (holder.shouldShowRedDot(toon)) {
                         holder.secondaryDots[index].setDotVisible(!TextUtils.isEmpty(toon.badgeContent))
                         holder.dots[index].setText(toon.badgeContent)
@@ -457,6 +458,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             } else {
                 if (TextUtils.isEmpty(data.frameUrl)) {
                     holder.badgeImage.visibility = View.VISIBLE
+                    holder.avatarView.visibility = View.GONE
 
                     val controller = Fresco.newDraweeControllerBuilder()
                         .setImageRequest(ImageRequest.fromUri(data.subImageUrl))
@@ -516,7 +518,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             }
 
             if (TextUtils.isEmpty(data.clickUrl)) {
-                holder.itemView.setOnTouchListener(null)
+                holder.itemView.setOnClickListener(null)
             } else {
                 holder.itemView.setDebouncedClickListener(
                     DispatchingClickListener(
