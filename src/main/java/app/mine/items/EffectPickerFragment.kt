@@ -152,6 +152,8 @@ open class EffectPickerFragment : Fragment() {
         super.onDestroyView()
         // Dropped so the fragment holds no view after its view is destroyed.
         recyclerView = null
+        loadingView.removeFromParent()
+        loadingView = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
