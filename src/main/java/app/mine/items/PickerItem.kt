@@ -30,4 +30,13 @@ data class PickerItem(
         return pic == other.pic && name == other.name && picNum == other.picNum &&
                 bgRes == other.bgRes && iconRes == other.iconRes && state == other.state
     }
+
+    override fun hashCode(): Int {
+        var result = pic.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + picNum
+        result = 31 * result + bgRes
+        result = 31 * result + iconRes
+        return result
+    }
 }
