@@ -53,7 +53,7 @@ open class MTPageSource<T : Any, P: PagedResponse<T>>(
                     }
                 }
                 listener?.invoke(result, params)
-                dataList.addAll(result.data)
+                result.data?.let { dataList.addAll(it) }
                 pageToken = if (useNextToken) {
                     result.nextPageToken
                 } else {
@@ -66,7 +66,7 @@ open class MTPageSource<T : Any, P: PagedResponse<T>>(
                     lastPageToken = pageToken
                     return PagingSource.LoadResult.Page(
                         dataList,
-                        params.key,
+                        null,
                         if (hasMore) lastPageToken else null
                     )
                 }
