@@ -1,5 +1,6 @@
 package app.model3
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,8 @@ class TextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
     var textColorData: ResultCallback<Int>? = null
+
+    private var layoutTextColors: ColorStateList? = null
 
     override fun getItemCount(): Int {
         // A null list shows an empty view instead of failing.
@@ -31,11 +34,16 @@ class TextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // A textColor of 0 means no override, so the color from the layout is kept.
         if (itemList[position].textColor != 0) {
             viewHolder.findCachedView<TextView?>(R.id.zc)?.setTextColor(itemList[position].textColor)
+        } else {
+            layoutTextColors?.let { viewHolder.findCachedView<TextView?>(R.id.zc)?.setTextColor(it) }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.k6, parent, false)
+        if (layoutTextColors == null) {
+            layoutTextColors = itemView.findViewById<TextView?>(R.id.zc)?.textColors
+        }
         return BaseViewHolder(itemView)
     }
 }
