@@ -366,7 +366,6 @@ public class RealmFeedItem extends RealmObject {
         if (m.getExtraData() != null && !m.getExtraData().isEmpty()) {
             item.updateRawJson(m.getExtraData());
         }
-        realm.insertOrUpdate(item);
-        F(item);
+        F(realm.copyToRealm(item));
     }
 }
