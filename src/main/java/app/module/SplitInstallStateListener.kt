@@ -77,10 +77,10 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
                         state.moduleNames().toString(),
                     )
 
-                    // Runs once per callback, not once per update. Failure passes true, success
-                    // passes false.
-                    ModuleInstaller.InstallTimeRecorder.recordInstallTime(moduleName, true)
                 }
+                // Runs once per update, not once per callback. Failure passes true, success
+                // passes false.
+                ModuleInstaller.InstallTimeRecorder.recordInstallTime(moduleName, true)
                 ModuleInstaller.moduleCallbacks[moduleName]?.clear()
                 ImmediateTrigger.trigger()
             }
@@ -108,33 +108,33 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
                             }
                         )
                     }
-                    // after Module has installed,refresh SPLIT_INSTALL.
-                    val context = AppContext.getContext()
-                    // SplitCompat is applied to a fresh package context and to the current
-                    // activity so the new module's code and resources are reachable. Errors are
-                    // reported, not rethrown, so the tick below is still recorded.
-                    try {
-                        val createPackageContext =
-                            context.createPackageContext(context.packageName, 0)
-                        createPackageContext?.let {
-                            SplitCompat.install(createPackageContext)
-                            val currentActivity = ActivityTracker.getInstance().getCurrentActivity()
-                            currentActivity?.let {
-                                SplitCompat.install(it)
-                                SplitCompat.installActivity(it)
-                            }
-                        }
-                    } catch (e: Exception) {
-                        EventReporter.reportExceptionDetailed(
-                            e,
-                            "aab",
-                            "updateSplitInstall error",
-                            false
-                        )
-                        SplitUpdateErrorLog(e)
-                    }
-                    ModuleInstaller.InstallTimeRecorder.recordInstallTime(moduleName, false)
                 }
+                // after Module has installed,refresh SPLIT_INSTALL.
+                val context = AppContext.getContext()
+                // SplitCompat is applied to a fresh package context and to the current
+                // activity so the new module's code and resources are reachable. Errors are
+                // reported, not rethrown, so the tick below is still recorded.
+                try {
+                    val createPackageContext =
+                        context.createPackageContext(context.packageName, 0)
+                    createPackageContext?.let {
+                        SplitCompat.install(createPackageContext)
+                        val currentActivity = ActivityTracker.getInstance().getCurrentActivity()
+                        currentActivity?.let {
+                            SplitCompat.install(it)
+                            SplitCompat.installActivity(it)
+                        }
+                    }
+                } catch (e: Exception) {
+                    EventReporter.reportExceptionDetailed(
+                        e,
+                        "aab",
+                        "updateSplitInstall error",
+                        false
+                    )
+                    SplitUpdateErrorLog(e)
+                }
+                ModuleInstaller.InstallTimeRecorder.recordInstallTime(moduleName, false)
                 ModuleInstaller.moduleCallbacks[moduleName]?.clear()
                 ImmediateTrigger.trigger()
             }
@@ -148,9 +148,11 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
             SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION -> {
                 // Shows the Play confirmation dialog over the current activity with request code
                 // 1.
-                moduleInstaller.splitInstallManager.startConfirmationDialogForResult(
-                    state, AppContext.getCurrentActivity() as Activity, 1
-                )
+                (AppContext.getCurrentActivity() as? Activity)?.let {
+                    moduleInstaller.splitInstallManager.startConfirmationDialogForResult(
+                        state, it, 1
+                    )
+                }
             }
 
             SplitInstallSessionStatus.UNKNOWN -> {
