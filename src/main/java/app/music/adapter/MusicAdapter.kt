@@ -111,9 +111,10 @@ class MusicAdapter(val musicList: List<MusicData>) :
             }
             // Only entries with the tapped file path flip their flag. All others are cleared, so
             // at most one path shows as playing.
+            val playing = !data.isPlaying
             musicList.forEach {
                 if (it.filePath == data.filePath) {
-                    it.isPlaying = !data.isPlaying
+                    it.isPlaying = playing
                 } else {
                     it.isPlaying = false
                 }
