@@ -200,7 +200,7 @@ public class Router {
      * 打开URL并附带来源页面参数
      */
     public static void openUrlWithPrevPage(Context context, String url, String prevPage) {
-        String targetUrl = url + (url.contains("?") ? "&" : "?") + "&prevPage=" + prevPage;
+        String targetUrl = url + (url.contains("?") ? "&" : "?") + "prevPage=" + Uri.encode(prevPage);
         UrlHandlerRouter.getInstance().openUrlWithCallback(context, targetUrl, null);
     }
 
