@@ -56,7 +56,7 @@ class UrlConverter {
                     if (url.length > ++queryIndex) {
                         params = url.substring(queryIndex)
                     }
-                    if (params.isNotEmpty()) {
+                    if (params.isNotEmpty() && targetUrl.isNotEmpty()) {
                         // 将原始URL中的参数拼接到生成的URL上
                         targetUrl = if (targetUrl.indexOf("?") < 0) {
                             "$targetUrl?$params"
