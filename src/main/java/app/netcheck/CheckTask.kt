@@ -44,10 +44,9 @@ abstract class CheckTask {
     }
 
     fun setResult(result: ResultStatus) {
-        if (finished.get()) return
+        if (!finished.compareAndSet(false, true)) return
         log(tag = t) { "$taskName set result" }
         this.result = result
-        finished.set(true)
         // The task itself is the event, so subscribers read the result from it.
         EventBus.getDefault().post(this)
     }
