@@ -68,8 +68,7 @@ object ExtendRouteHelper {
     }
 
     override fun toString(): String {
-        logLines.add(0, "host($currentHost), no($routesExhausted)")
-        return logLines.joinToString("\n")
+        return (listOf("host($currentHost), no($routesExhausted)") + logLines).joinToString("\n")
     }
 
     private val bundleProvider: () -> Bundle = {
