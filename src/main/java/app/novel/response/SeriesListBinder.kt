@@ -50,6 +50,8 @@ class SeriesListBinder(
                 }
                 holder.maxVisibleItems
             } else {
+                setVisible(false, holder.binding.moreHint, holder.binding.moreIcon)
+                holder.binding.moreLayout.setOnClickListener(null)
                 itemCount
             }
 
@@ -96,6 +98,12 @@ class SeriesListBinder(
                 itemView.visibility = View.VISIBLE
                 // dividers[0] is null, so the first slot never shows a divider.
                 holder.dividers[index]?.visibility = View.VISIBLE
+            }
+
+            // Slots past the current list are hidden so earlier items do not linger.
+            for (index in visibleItemCount until holder.contentItemViews.size) {
+                holder.contentItemViews[index]?.visibility = View.GONE
+                holder.dividers.getOrNull(index)?.visibility = View.GONE
             }
         }
     }
