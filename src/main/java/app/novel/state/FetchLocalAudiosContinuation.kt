@@ -59,10 +59,14 @@ private suspend fun LocalAudioViewModel.scanLocalAudios(scope: CoroutineScope): 
                     val test = StepTimer("jkl-test")
                     test.start()
                     val retriever = MediaMetadataRetriever()
-                    val pathUri = Uri.fromFile(file)
-                    retriever.setDataSource(pathUri.toString())
-                    // 从媒体文件提取时长
-                    duration.element = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
+                    try {
+                        val pathUri = Uri.fromFile(file)
+                        retriever.setDataSource(pathUri.toString())
+                        // 从媒体文件提取时长
+                        duration.element = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
+                    } finally {
+                        retriever.release()
+                    }
                     // 将时长存入缓存供下次使用
                     if (duration.element > 0) {
                         // Only positive durations are cached, so a failed read is retried next
