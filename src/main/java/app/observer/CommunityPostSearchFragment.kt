@@ -48,7 +48,7 @@ class CommunityPostSearchFragment : Fragment(){
 
 
         // Observe keyword changes
-        viewModel.keywordLiveData.observe(requireActivity() ){ newKeyword ->
+        viewModel.keywordLiveData.observe(viewLifecycleOwner){ newKeyword ->
             adapter.putParam("keyword", newKeyword)
             // A new keyword starts a fresh list: old items are dropped and the page counter is
             // reset before page 0 is requested, so pages from two keywords never mix.
