@@ -39,9 +39,9 @@ class CommunityTopicSearchFragment:Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = topicSearchRequest
 
-        // The activity is the lifecycle owner, so updates follow the activity rather than this
-        // fragment's view.
-        viewModel.keywordLiveData.observe(requireActivity()){
+        // The fragment's view is the lifecycle owner, so updates stop when this view is
+        // destroyed.
+        viewModel.keywordLiveData.observe(viewLifecycleOwner){
             // Params are rebuilt on each change. A null keyword omits "keyword", and
             // community_type carries pageSize.
             val params = HashMap<String, String>()
