@@ -1,5 +1,6 @@
 package app.observer
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -108,7 +109,7 @@ class MultiClickListener(
                 } else {
                     "${response.data.clickUrl}?topicId=${activity.topicId}"
                 }.let { url ->
-                    "$url&topicName=${activity.topicInfo.name}&unchangeable=${activity.topicInfo.unchangeable}"
+                    "$url&topicName=${Uri.encode(activity.topicInfo.name)}&unchangeable=${activity.topicInfo.unchangeable}"
                 }
 
                 UrlHandlerRouter.getInstance().openUrlWithCallback(
