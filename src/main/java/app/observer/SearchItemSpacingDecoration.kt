@@ -23,15 +23,15 @@ internal class SearchItemSpacingDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         val position = recyclerView.getChildAdapterPosition(view)
-        // An empty adapter, or a position past its end, gets no extra offset.
-        if (searchFragment.adapter.itemCount == 0 || position >= searchFragment.adapter.itemCount) {
+        // An empty adapter, a removed item, or a position past its end, gets no extra offset.
+        if (searchFragment.adapter.itemCount == 0 || position == RecyclerView.NO_POSITION || position >= searchFragment.adapter.itemCount) {
             return
         }
         val itemType = searchFragment.adapter.getItemViewType(position)
         // 只调整viewType为8的条目的间距
         if (itemType == 8) {
             val param =
-                layoutManager.findViewByPosition(position)?.layoutParams as StaggeredGridLayoutManager.LayoutParams
+                view.layoutParams as StaggeredGridLayoutManager.LayoutParams
             val context = searchFragment.context
             // Even spans get 10dp left and 2dp right, odd spans the reverse. Two columns then have
             // 10dp outer edges and a 4dp gap between them.
