@@ -50,9 +50,9 @@ public final class SearchResultCallback implements ResultCallback {
                 // Deleting empties the history tags, and so what is saved when the page closes.
                 ViewExtensionsKt.setDebouncedClickListener(themeTextView, view ->
                         communitySearchFragment.getViewModel().getKeywordListLiveData().setValue(new ArrayList<>()));
-                // The observer's lifetime is tied to the hosting activity, not the fragment.
-                // requireActivity throws IllegalStateException if the fragment is not attached.
-                communitySearchFragment.getViewModel().getKeywordListLiveData().observe(communitySearchFragment.requireActivity(), new SwitchObserver(new TagListConsumer(tagAdapter), 1));
+                // The observer's lifetime is tied to the fragment's view, not the hosting activity.
+                // getViewLifecycleOwner throws IllegalStateException if the fragment has no view.
+                communitySearchFragment.getViewModel().getKeywordListLiveData().observe(communitySearchFragment.getViewLifecycleOwner(), new SwitchObserver(new TagListConsumer(tagAdapter), 1));
                 return;
             default:
                 TypeSelectDialog typeSelectDialog = (TypeSelectDialog) this.target;
