@@ -184,9 +184,10 @@ public final class SearchResultObserver implements Observer {
                     searchFragment.emptyStateView = view.findViewById(R.id.b33);
                     // The intent may carry no data Uri; the value is passed on as-is.
                     searchFragment.searchViewModel.fetchTabs(activity.getIntent().getData(), searchFragment.newMode);
-                    // Owned by the activity, so this observer stays registered past the fragment's
-                    // view lifetime, unlike the one at the end of this branch.
-                    searchFragment.searchViewModel.getTypeItems().observe(activity, new SearchTabsObserver(searchFragment, hasItems));
+                    // Bound to the view lifecycle, like the one at the end of this branch, and
+                    // replaces any observer registered here on an earlier value.
+                    searchFragment.searchViewModel.getTypeItems().removeObservers(searchFragment.getViewLifecycleOwner());
+                    searchFragment.searchViewModel.getTypeItems().observe(searchFragment.getViewLifecycleOwner(), new SearchTabsObserver(searchFragment, hasItems));
                     DataResultCallback dataResultCallback = new DataResultCallback(searchFragment, 0);
                     CacheAccess cacheAccess = CacheAccess.getInstance();
                     // Search history is read from the cache under this key and reaches the
@@ -229,6 +230,7 @@ public final class SearchResultObserver implements Observer {
                     Objects.requireNonNull(bookSquareViewModel);
                     // Bound to the view lifecycle, so this observer is removed when the fragment's
                     // view is destroyed.
+                    liveData.removeObservers(viewLifecycleOwner);
                     liveData.observe(viewLifecycleOwner, new DispatchCallback(bookSquareViewModel, 0));
                 }
                 return;
