@@ -19,6 +19,7 @@ import app.history2.SearchPageSources;
 public final class SearchTabsObserver implements Observer<Object> {
     public final SearchFragment fragment;
     public final boolean flag;
+    private TabLayoutMediator mediator;
 
     public SearchTabsObserver(SearchFragment searchFragment, boolean z) {
         this.fragment = searchFragment;
@@ -38,10 +39,14 @@ public final class SearchTabsObserver implements Observer<Object> {
             searchFragment.searchRequestParams = searchTypesAdapter;
             searchTypesAdapter.searchListener = searchFragment;
             searchTypesAdapter.keyWordData = searchFragment.searchViewModel.getKeywordLive();
+            if (this.mediator != null) {
+                this.mediator.detach();
+            }
             searchFragment.viewPager.setAdapter(searchTypesAdapter);
             // A new mediator is attached for each new adapter, so the tabs follow the current
             // pages.
-            new TabLayoutMediator(searchFragment.tabLayout, searchFragment.viewPager, new ListenerDispatcher(searchFragment, 3)).attach();
+            this.mediator = new TabLayoutMediator(searchFragment.tabLayout, searchFragment.viewPager, new ListenerDispatcher(searchFragment, 3));
+            this.mediator.attach();
             Map<Integer, Integer> map = SearchPageSources.INSTANCE.getPageSourceMap();
         }
     }
