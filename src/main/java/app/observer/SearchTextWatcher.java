@@ -20,8 +20,10 @@ public class SearchTextWatcher implements TextWatcher {
       // The text asks for suggestions once typing pauses; they arrive in the view model's
       // autoCompleteResultLive, which the fragment shows in the input's dropdown.
       this.self.inputDebouncer.debounce(() -> {
-        if (this.self.searchViewModel != null) {
-          this.self.searchViewModel.fetchAutoComplete(s.toString());
+        String text = s.toString();
+        if (this.self.searchViewModel != null && !text.equals(this.self.lastQuery)
+            && StringUtils2.isNotEmpty(text)) {
+          this.self.searchViewModel.fetchAutoComplete(text);
         }
       });
     }
