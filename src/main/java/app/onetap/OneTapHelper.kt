@@ -60,7 +60,7 @@ class OneTapHelper(
 
         fun recordLastOnTapDate() {
             // Stores only the day of month (1–31), so the same day in another month matches.
-            PrefsUtil.putInt("last_on_tap_date", calendar.get(Calendar.DAY_OF_MONTH))
+            PrefsUtil.putInt("last_on_tap_date", Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
         }
     }
 }
