@@ -54,6 +54,7 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
+        list = list == this.items ? new ArrayList<>(list) : list;
         this.items.clear();
         if (list != null) {
             this.items.addAll(list);
@@ -151,8 +152,9 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
         if (this.callback != null) {
             holder.itemView.setOnClickListener(view -> {
                 OnItemClickListener listener = this.callback;
-                if (listener != null) {
-                    listener.onItemClick(view.getContext(), item, position);
+                int current = this.items.indexOf(item);
+                if (listener != null && current != -1) {
+                    listener.onItemClick(view.getContext(), item, current);
                 }
             });
         }
