@@ -230,8 +230,8 @@ public class CompositeAdapter<T extends BaseViewHolder> extends RecyclerView.Ada
 
     /**
      * Removes count entries at the same position, because the list shifts after each removal;
-     * counts past the end are ignored. Offsets are recomputed and a full change is reported only
-     * if the removed children held items, so removing only empty children reports nothing.
+     * counts past the end are ignored. Offsets are always recomputed, and a full change is reported
+     * only if the removed children held items, so removing only empty children reports nothing.
      */
     public void removeAdapters(int position, int count) {
         if (position >= 0 && position < this.entries.size()) {
@@ -247,8 +247,8 @@ public class CompositeAdapter<T extends BaseViewHolder> extends RecyclerView.Ada
                 }
                 offset2 += itemCount;
             }
+            updateOffsets(position - 1);
             if (offset2 > 0) {
-                updateOffsets(position - 1);
                 notifyDataSetChanged();
             }
         }
@@ -361,7 +361,7 @@ public class CompositeAdapter<T extends BaseViewHolder> extends RecyclerView.Ada
 
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         BaseViewHolder vh = (BaseViewHolder) holder;
-        Pair<CompositeAdapter<T>.ChildObserver, RecyclerView.Adapter> info = findEntry(vh.getAdapterPosition());
+        Pair<CompositeAdapter<T>.ChildObserver, RecyclerView.Adapter> info = findEntry(vh.getAdapterPosition() - this.offset);
         if (info != null && info.second != null) {
             info.second.onViewRecycled(vh);
         }
