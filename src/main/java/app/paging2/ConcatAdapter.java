@@ -51,18 +51,18 @@ public class ConcatAdapter<T extends BaseViewHolder> extends RecyclerView.Adapte
      */
     public int convertPosition(int i, boolean z) {
         if (z) {
-            // Only first-adapter positions strictly greater than splitIndex are shifted past the
+            // Only first-adapter positions at or after splitIndex are shifted past the
             // second block; with splitIndex negative the shift is zero because the second count is
             // then zero.
-            return i > this.splitIndex ? i + getSecondItemCount() : i;
+            return i >= this.splitIndex ? i + getSecondItemCount() : i;
         } else if (this.splitIndex < 0) {
             return -1;
         } else {
-            // For the second adapter this returns firstCount when i plus firstCount is below
-            // splitIndex, else splitIndex; i itself is not added to the result.
-            int i2 = i + getFirstItemCount();
+            // For the second adapter this returns the block start (firstCount when it is below
+            // splitIndex, else splitIndex) plus i.
+            int i2 = getFirstItemCount();
             int i3 = this.splitIndex;
-            return i2 < i3 ? getFirstItemCount() : i3;
+            return (i2 < i3 ? i2 : i3) + i;
         }
     }
 
@@ -210,13 +210,14 @@ public class ConcatAdapter<T extends BaseViewHolder> extends RecyclerView.Adapte
         }
 
         /**
-         * Events are passed on only while the field for this observer's side is non-null.
+         * Events are passed on only while the field for this observer's side is non-null, and for
+         * the second side only while splitIndex is non-negative.
          */
         public final boolean shouldNotify() {
             if (this.fromFirst && ConcatAdapter.this.firstAdapter != null) {
                 return true;
             }
-            return !this.fromFirst && ConcatAdapter.this.secondAdapter != null;
+            return !this.fromFirst && ConcatAdapter.this.secondAdapter != null && ConcatAdapter.this.splitIndex >= 0;
         }
 
         @Override
