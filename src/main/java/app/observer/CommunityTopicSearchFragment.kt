@@ -48,8 +48,7 @@ class CommunityTopicSearchFragment:Fragment() {
             params["community_type"] = viewModel.pageSize.toString()
             it?.let { params["keyword"] = it }
             topicSearchRequest.requestParams = params
-            // The load's completion is subscribed (its result reaches the list itself): an unsubscribed
-            // one leaves ListPresenter.notifyCallbacks waiting for its emitter on the main thread.
+            // The load's completion is subscribed (its result reaches the list itself).
             topicSearchRequest.refresh().subscribe({}, {})
         }
 

@@ -57,8 +57,11 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
         // Cleared first so a footer attaching during the reload does not start loadMore.
         this.loadingMore = false;
         final Pair2<Completable, CompletableEmitter> pair = new Pair2<>(null, null);
-        Completable wrapper = Completable.create(emitter -> pair.second = emitter);
+        Completable wrapper = Completable.create(emitter -> pair.second = emitter).cache();
         pair.first = wrapper;
+        // Subscribed once here so the emitter is set before the pair is queued; later subscribers
+        // receive the cached result.
+        wrapper.subscribe(() -> { }, throwable -> { });
         // The pair is queued before the early return below, so a caller joining a running refresh
         // is completed by that refresh.
         this.pendingCallbacks.add(pair);
@@ -90,8 +93,8 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
 
     /**
      * Completes or fails every queued caller, then empties the queue. The calling thread sleeps in
-     * 10 ms steps until each emitter is set, so a pair whose observable is never subscribed keeps
-     * it waiting; interrupts are swallowed.
+     * 10 ms steps until each emitter is set; search sets it before queueing the pair, so the wait
+     * ends at once; interrupts are swallowed.
      */
     public final void notifyCallbacks(Throwable th) {
         for (Pair2<Completable, CompletableEmitter> pair : this.pendingCallbacks) {
