@@ -130,8 +130,8 @@ class LoginFragment() : BaseLoginFragment() {
             }
         }
         bindLoginInfo()
-        // Observed with the activity as owner, so it outlives this fragment's view.
-        vm.lastLoginInfo.observe(requireActivity(), LoginInfoConsumer(this))
+        // Observed with the view's lifecycle as owner, so it ends with this fragment's view.
+        vm.lastLoginInfo.observe(viewLifecycleOwner, LoginInfoConsumer(this))
         LoginAnalytics.trackLoginPageView()
     }
 }
