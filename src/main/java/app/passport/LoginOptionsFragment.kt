@@ -84,7 +84,7 @@ class LoginOptionsFragment : BaseLoginFragment() {
         adapter2.setItems(secondaryProviders)
 
         // Each new value replaces lastInfo and rebinds the feedback link to the latest URL.
-        vm.lastLoginInfo.observe(requireActivity()) {
+        vm.lastLoginInfo.observe(viewLifecycleOwner) {
             lastInfo = vm.lastLoginInfo.value
             val loginFeedbackUrl = lastInfo?.data?.feedbackUrl
             bindFeedbackLink(loginFeedbackUrl)
