@@ -19,11 +19,11 @@ class SocialInterestCallback(private val activity: DorroLiaInterestSettingActivi
                 ?.joinToString(", ")
         (activity.binding.recyclerView.adapter as? PreferenceAdapter)?.run {
             // indexOf gives -1 when the item is not in this list.
-            notifyItemChanged(this.items.indexOf(tempSelectedItem))
+            this.items.indexOf(tempSelectedItem).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
         }
         (activity.binding.secondRecyclerView.adapter as? PreferenceAdapter)?.run {
             // Both lists are refreshed because the item may belong to either.
-            notifyItemChanged(this.items.indexOf(tempSelectedItem))
+            this.items.indexOf(tempSelectedItem).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
         }
     }
 }
