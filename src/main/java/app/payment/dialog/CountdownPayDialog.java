@@ -53,6 +53,11 @@ public class CountdownPayDialog extends BaseRechargeDialog {
         long timeRemaining = rechargeResponse.leftTime * 1000;
         long tickInterval = 1000;
 
+        // A timer from an earlier call would otherwise keep running unreferenced.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
         // The timer is built and started here, which can happen before onCreateView. The listener
         // therefore always stores the values and touches views only when they exist.
         countDownTimer = new CountdownTimer(1, timeRemaining, tickInterval, new CountdownTimer.TickListener() {
@@ -188,11 +193,20 @@ public class CountdownPayDialog extends BaseRechargeDialog {
                 popBackState.updateNeedPopBackDialog();
             }
         } else if (!developer) {
+            cancelCountdown();
             activity.finish();
         } else if (resultLiveData != null) {
+            cancelCountdown();
             resultLiveData.setValue(new PayDialogResult(3));
         } else {
+            cancelCountdown();
             activity.finish();
+        }
+    }
+
+    private void cancelCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }
