@@ -56,6 +56,9 @@ public class PayPendingDialog extends BaseRechargeDialog {
         confirmView = rootView2.findViewById(R.id.bl5);
         String errorViewString = getString(R.string.aua, ">");
         errorView.setText(Html.fromHtml(errorViewString));
+        if (pendingData != null) {
+            messageView.setText(getString(R.string.bol) + " " + pendingData.errorCode);
+        }
         titleView.setOnClickListener(new ActionClickListener(this, 5));
         confirmView.setOnClickListener(new SwitchClickListener(this, 11));
         errorView.setOnClickListener(new MultiClickListener(this, 7));
@@ -93,9 +96,9 @@ public class PayPendingDialog extends BaseRechargeDialog {
             argsLoaded = true;
         }
 
-        // Shows the bol string, a space, then the error code. Requires messageView to exist
-        // already.
-        if (pendingData != null) {
+        // Shows the bol string, a space, then the error code once messageView exists;
+        // otherwise onCreateView sets it.
+        if (pendingData != null && messageView != null) {
             messageView.setText(getString(R.string.bol) + " " + pendingData.errorCode);
         }
 
