@@ -89,8 +89,12 @@ public class PromotionDialog extends DialogFragment implements PayDialog {
         confirmView.setOnClickListener(new MultiClickListener2(this, 9));
         rootView.findViewById(R.id.v_).setOnClickListener(new ClickHandler(this, 13));
 
-        // promotionData must be assigned before the view is created. Unlike onClick, this line
-        // does not check it for null.
+        // promotionData is assigned before the view is first created. It is not kept when the
+        // system recreates the fragment, so the dialog then closes itself.
+        if (promotionData == null) {
+            dismissAllowingStateLoss();
+            return rootView;
+        }
         descriptionView.setText(promotionData.description);
         confirmView.setText(promotionData.buttonText);
 
