@@ -76,10 +76,10 @@ internal class PayListCallback(
 
                         var finalPrice = pack.productPriceInfo
                         // When the decimal prefix has at least six characters and trailing digits
-                        // exist, those digits are removed from the price. replace drops every
-                        // occurrence of them, not just the one at the end.
+                        // exist, those digits are removed from the end of the price; earlier
+                        // matching digits stay.
                         if (priceSubText.length >= 6 && decimalString.isNotEmpty()) {
-                            finalPrice = finalPrice.replace(decimalString, "", false)
+                            finalPrice = finalPrice.removeSuffix(decimalString)
                         }
 
                         priceTextView.text = finalPrice
