@@ -18,8 +18,8 @@ class PermissionResultHandler(
     }
 
     override fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray?) {
-        var isAllGranted = true
-        // A null or empty grantResults leaves isAllGranted true, so it counts as granted.
+        var isAllGranted = grantResults == null || grantResults.isNotEmpty()
+        // A null grantResults leaves isAllGranted true, so it counts as granted; an empty one counts as not granted.
         grantResults?.forEach {
             if (it != PackageManager.PERMISSION_GRANTED) {
                 isAllGranted = false
