@@ -32,6 +32,8 @@ public class PermissionToastUtils {
         switch (permission) {
             case Manifest.permission.READ_EXTERNAL_STORAGE:
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+            case Manifest.permission.READ_MEDIA_IMAGES:
+            case Manifest.permission.READ_MEDIA_VIDEO:
                 message = context.getResources().getString(R.string.av0);
                 break;
             case Manifest.permission.CAMERA:
@@ -140,6 +142,8 @@ public class PermissionToastUtils {
         switch (permission) {
             case Manifest.permission.READ_EXTERNAL_STORAGE:
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+            case Manifest.permission.READ_MEDIA_IMAGES:
+            case Manifest.permission.READ_MEDIA_VIDEO:
                 message = context.getResources().getString(R.string.av3);
                 break;
             case Manifest.permission.CAMERA:
