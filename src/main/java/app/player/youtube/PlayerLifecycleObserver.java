@@ -38,6 +38,7 @@ public final class PlayerLifecycleObserver implements LifecycleEventObserver {
             // first pause.
             if (Boolean.TRUE.equals(youTubePlayerController.wasPlayingBeforePause)) {
                 youTubePlayerController.setAutoPlay(true);
+                youTubePlayerController.wasPlayingBeforePause = Boolean.FALSE;
             }
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             if (youTubePlayerController.isPlaying) {
