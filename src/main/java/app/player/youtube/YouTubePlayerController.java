@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -137,6 +138,11 @@ public class YouTubePlayerController implements YouTubePlayerListener {
         }
 
         EventBus.getDefault().register(this);
+        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
+        });
         initialize();
         setVideoId(videoId);
     }
@@ -246,7 +252,9 @@ public class YouTubePlayerController implements YouTubePlayerListener {
                     errorView.setOnClickListener(v -> {
                         // The video cannot play embedded: it is paused here and opened outside.
                         youTubePlayer.pause();
-                        v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        if (!TextUtils.isEmpty(url)) {
+                            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        }
                     });
                 }
                 errorView.setVisibility(View.VISIBLE);
