@@ -23,10 +23,10 @@ class RepostCountListener(
     }
 
     override fun onShareSuccess(s: String, target: Any?) {
-        // The increment goes to post, but the summary is built from initialPost's count.
+        // The increment goes to post, and the summary is built from post's count.
         post.repostCount++
         val context = binding.rootView.context
         // A count of 0 shows the R.string.a77 text instead of the number "0".
-        binding.bottomItem.setSummary(if (initialPost.repostCount == 0) context.getString(R.string.a77) else initialPost.repostCount.toString())
+        binding.bottomItem.setSummary(if (post.repostCount == 0) context.getString(R.string.a77) else post.repostCount.toString())
     }
 }
