@@ -142,7 +142,8 @@ public class EntranceAdapter extends BaseListAdapter2 {
                     // Locale.ENGLISH keeps the id in ASCII digits whatever the device locale, and
                     // userId is read at click time. For example, "/medal" for user 42 becomes
                     // "/medal?user_id=42".
-                    targetUrl = String.format(Locale.ENGLISH, "%s?user_id=%d", url, userId);
+                    targetUrl = String.format(Locale.ENGLISH, "%s%suser_id=%d", url,
+                            url.contains("?") ? "&" : "?", userId);
                 }
                 UrlHandlerRouter.getInstance().openUrlWithCallback(v.getContext(), targetUrl, null);
             }
