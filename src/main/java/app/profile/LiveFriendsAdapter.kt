@@ -80,6 +80,7 @@ class LiveFriendsAdapter : BaseListAdapter2<Any>() {
 
                                     liveFriendsModel?.data?.size
                                     (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginStart = DeviceInfo2.getCachedInt(0)
+                                    (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginEnd = DeviceInfo2.getCachedInt(0)
                                     shadowLayout.setPadding(DeviceInfo2.getCachedInt(7), DeviceInfo2.getCachedInt(14), DeviceInfo2.getCachedInt(7), DeviceInfo2.getCachedInt(14))
                                     // The first and last items get wider outer spacing
                                     if (pos == 0) {
