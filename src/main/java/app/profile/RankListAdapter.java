@@ -51,21 +51,29 @@ public class RankListAdapter extends BaseListAdapter2 {
         // Avatars start hidden on each bind so a recycled row never shows one for a slot the
         // current list no longer fills.
         leftAvatar1.setVisibility(View.GONE);
+        leftName1.setText("");
+        leftScore1.setText("");
         SimpleDraweeView leftAvatar2 = holder.itemView.findViewById(R.id.aki);
         TextView leftName2 = holder.itemView.findViewById(R.id.akc);
         TextView leftScore2 = holder.itemView.findViewById(R.id.ajz);
 
         leftAvatar2.setVisibility(View.GONE);
+        leftName2.setText("");
+        leftScore2.setText("");
         SimpleDraweeView rightAvatar1 = holder.itemView.findViewById(R.id.akj);
         TextView rightName1 = holder.itemView.findViewById(R.id.akd);
         TextView rightScore1 = holder.itemView.findViewById(R.id.ak0);
 
         rightAvatar1.setVisibility(View.GONE);
+        rightName1.setText("");
+        rightScore1.setText("");
         SimpleDraweeView rightAvatar2 = holder.itemView.findViewById(R.id.akk);
         TextView rightName2 = holder.itemView.findViewById(R.id.ake);
         TextView rightScore2 = holder.itemView.findViewById(R.id.ak1);
 
         rightAvatar2.setVisibility(View.GONE);
+        rightName2.setText("");
+        rightScore2.setText("");
 
         if (items.size() > 0) {
             leftAvatar1.setImageURI(items.get(0).imageUrl);
