@@ -51,7 +51,7 @@ public class UserProfilePagerAdapter extends FragmentStatePagerAdapter {
             Fragment fragment = new UserActivityFragment();
             fragment.setArguments(bundle);
             return fragment;
-        } else if (position == 1) {
+        } else if (position == 1 && hasSecondTab) {
             // The feature check decides which fragment fills the second tab; both get the same
             // String id.
             if (AbilityConfig.checkAbilityByKeys("author_book_list", new ArrayList<>(Arrays.asList("NT")),
