@@ -39,11 +39,17 @@ public class ImageFetchSubscriber extends BaseDataSubscriber<CloseableReference<
             this.callback.onError(new RuntimeException());
             return;
         }
-        CloseableImage closeableImage = result.get();
-        // An image that is not a CloseableBitmap makes no callback call at all.
-        if (closeableImage instanceof CloseableBitmap) {
-            Bitmap underlyingBitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
-            this.callback.onSuccess(underlyingBitmap);
+        try {
+            CloseableImage closeableImage = result.get();
+            // An image that is not a CloseableBitmap is reported as a failure.
+            if (closeableImage instanceof CloseableBitmap) {
+                Bitmap underlyingBitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
+                this.callback.onSuccess(underlyingBitmap.copy(underlyingBitmap.getConfig(), false));
+            } else {
+                this.callback.onError(new RuntimeException());
+            }
+        } finally {
+            CloseableReference.closeSafely(result);
         }
     }
 }
