@@ -56,7 +56,7 @@ public class NotificationImageCallback implements SingleObserver {
         // Notification id 2 is fixed below, so each new push replaces the one already shown.
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "message");
-        builder.setSmallIcon(0);
+        builder.setSmallIcon(context.getApplicationInfo().icon);
         // Channels exist only from API 26. Re-creating an existing channel does not reset its
         // importance, so doing it on every push is harmless.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -69,7 +69,7 @@ public class NotificationImageCallback implements SingleObserver {
         builder.setDefaults(-1);
         builder.setPriority(2);
         builder.setAutoCancel(true);
-        builder.setSmallIcon(0);
+        builder.setSmallIcon(context.getApplicationInfo().icon);
         // With a null link the notification has no tap action.
         if (pushPayload.link != null) {
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on API 23+, FLAG_UPDATE_CURRENT otherwise
