@@ -111,9 +111,9 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
             val dialogueScenes = ReaderTextUtils.storyTemplate?.dialogueScenes
             val captionList = mutableListOf<CaptionAudioData>()
             for (dialogueScene in dialogueScenes ?: emptyList()) {
-                // A scene with null dialogues ends the whole scene loop, so later scenes add no
+                // A scene with null dialogues is skipped, and later scenes still add their
                 // captions.
-                val dialogues = dialogueScene.dialogues ?: break
+                val dialogues = dialogueScene.dialogues ?: continue
                 dialogues.forEachIndexed { index, item ->
                     if (TextUtils.isEmpty(item.audioUrl)) {
                         return@forEachIndexed
