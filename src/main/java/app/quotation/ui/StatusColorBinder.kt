@@ -12,11 +12,10 @@ internal class StatusColorBinder(
 ) {
     init {
         viewModel.currentDialogue.observe(lifecycleOwner) { pairing ->
-            val (primaryIndex, _) = pairing
+            val (primaryIndex, secondaryIndex) = pairing
             primaryView.setTextColor(colorForFlag(primaryIndex?.readType))
-            // Both views take the color of the first index, and the second value of the pair is
-            // ignored.
-            secondaryView.setTextColor(colorForFlag(primaryIndex?.readType))
+            // Each view takes the color of its own index in the pair.
+            secondaryView.setTextColor(colorForFlag(secondaryIndex?.readType))
         }
     }
 
