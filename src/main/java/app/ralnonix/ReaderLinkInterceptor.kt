@@ -25,7 +25,7 @@ class ReaderLinkInterceptor : UrlFilter {
             val value = ConfigUtil.getString(AppHelper.getApplication(), "reader.h5_reader_brand")
             // Returns from lazy directly, skipping the brand match.
             if (value == "all") return@lazy true
-            value?.split(",")?.takeIf { it.isNotEmpty() } ?: listOf("lenovo")
+            value?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.takeIf { it.isNotEmpty() } ?: listOf("lenovo")
         }.getOrDefault(listOf("lenovo"))
         list.any { Build.BRAND.lowercase().contains(it) }
     }
