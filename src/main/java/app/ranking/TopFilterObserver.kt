@@ -11,9 +11,11 @@ import app.dispatch.ArgTaskRunnable
  * Runs on each filter response. Tabs are rebuilt only when top filter items are present.
  */
 internal class TopFilterObserver(private val activity: RankingActivity) : Lambda<Unit>(1), Function1<RankingFilterResponse?, Unit> {
+    private var mediator: TabLayoutMediator? = null
     override fun invoke(rankingFilterResponse: RankingFilterResponse?) {
         val list = rankingFilterResponse?.topFilterItems
         if (list != null) {
+            mediator?.detach()
             activity.binding.viewPager.setAdapter(FilterPagerAdapter(activity, list))
             // The mediator reads the pager's adapter when attached, so it must come after
             // setAdapter.
@@ -22,7 +24,7 @@ internal class TopFilterObserver(private val activity: RankingActivity) : Lambda
                 // An out-of-range position or an unnamed group gets a blank two-space label
                 // instead of null.
                 tab.text = if (filterGroup?.name == null) "  " else filterGroup.name
-            }.attach()
+            }.also { mediator = it }.attach()
         }
         val rankEntry = activity.viewModel.selectedFilter
         if (rankEntry != null) {
