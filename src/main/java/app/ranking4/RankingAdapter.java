@@ -78,6 +78,10 @@ public class RankingAdapter extends BaseAdapter implements View.OnClickListener 
             }
             // The tag is the user id as a Long, and onClick reads it back.
             simpleDraweeView.setTag(Long.valueOf(topTipper.user.id));
+        } else {
+            textView2.setText("");
+            simpleDraweeView.setImageURI((String) null);
+            simpleDraweeView.setTag(null);
         }
         simpleDraweeView.setOnClickListener(this);
         return view;
@@ -89,6 +93,9 @@ public class RankingAdapter extends BaseAdapter implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         // the tag holds the user id as a Long
+        if (!(view.getTag() instanceof Number)) {
+            return;
+        }
         Router.openUserProfile(view.getContext(), ((Number) view.getTag()).intValue());
     }
 }
