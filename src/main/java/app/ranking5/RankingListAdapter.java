@@ -45,9 +45,11 @@ public class RankingListAdapter extends BaseListAdapter2 implements View.OnClick
             if (itemData.user.imageUrl != null) {
                 sdv.setImageURI(itemData.user.imageUrl);
             }
-            // The avatar tag carries the user id that onClick reads, and it is set only when the
-            // entry has a user.
+            // The avatar tag carries the user id that onClick reads, and it is cleared when the
+            // entry has no user.
             sdv.setTag(itemData.user.id);
+        } else {
+            sdv.setTag(null);
         }
         sdv.setOnClickListener(this);
     }
@@ -55,7 +57,11 @@ public class RankingListAdapter extends BaseListAdapter2 implements View.OnClick
     @Override
     public void onClick(View v) {
         // The tag must be a Number holding the user id.
-        Router.openUserProfile(v.getContext(), ((Number) v.getTag()).intValue());
+        Object tag = v.getTag();
+        if (!(tag instanceof Number)) {
+            return;
+        }
+        Router.openUserProfile(v.getContext(), ((Number) tag).intValue());
     }
 
     @Override
