@@ -66,6 +66,7 @@ public class RankingTopThreeAdapter extends RecyclerView.Adapter implements View
             SimpleDraweeView sdvAvatar = holder.findDraweeView(R.id.ce5);
             TextView tvName = holder.findTextView(R.id.cdq);
             TextView tvScore = holder.findTextView(R.id.cd2);
+            sdvAvatar.setTag(null);
             if (rankingData.user != null) {
                 sdvAvatar.setImageURI(rankingData.user.imageUrl);
                 tvName.setText(rankingData.user.nickname);
@@ -76,8 +77,8 @@ public class RankingTopThreeAdapter extends RecyclerView.Adapter implements View
                 } else {
                     tvName.setTextColor(tvName.getContext().getResources().getColor(R.color.lt));
                 }
-                // The tag holds the user id that onClick reads, and it is set only when the entry
-                // has a user.
+                // The tag holds the user id that onClick reads; it is cleared first and set only
+                // when the entry has a user.
                 sdvAvatar.setTag(rankingData.user.id);
             }
 
@@ -90,6 +91,7 @@ public class RankingTopThreeAdapter extends RecyclerView.Adapter implements View
             SimpleDraweeView sdvAvatar = holder.findDraweeView(R.id.ce6);
             TextView tvName = holder.findTextView(R.id.cdr);
             TextView tvScore = holder.findTextView(R.id.cd3);
+            sdvAvatar.setTag(null);
             if (rankingData.user != null) {
                 sdvAvatar.setImageURI(rankingData.user.imageUrl);
                 tvName.setText(rankingData.user.nickname);
@@ -109,6 +111,7 @@ public class RankingTopThreeAdapter extends RecyclerView.Adapter implements View
             SimpleDraweeView sdvAvatar = holder.findDraweeView(R.id.ce7);
             TextView tvName = holder.findTextView(R.id.cds);
             TextView tvScore = holder.findTextView(R.id.cd4);
+            sdvAvatar.setTag(null);
             if (rankingData.user != null) {
                 sdvAvatar.setImageURI(rankingData.user.imageUrl);
                 tvName.setText(rankingData.user.nickname);
@@ -132,7 +135,9 @@ public class RankingTopThreeAdapter extends RecyclerView.Adapter implements View
             case R.id.ce5:
             case R.id.ce6:
             case R.id.ce7:
-                Router.openUserProfile(view.getContext(), ((Number) view.getTag()).intValue());
+                if (view.getTag() instanceof Number) {
+                    Router.openUserProfile(view.getContext(), ((Number) view.getTag()).intValue());
+                }
                 break;
         }
     }
