@@ -17,6 +17,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.toon.novel.ease.R
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mobi.renvitec.module.basereader.databinding.LayoutContentAchievementMilestoneNewBinding
 
@@ -34,7 +35,7 @@ suspend fun View.inflateMilestone(
         R.layout.a53, null, false)
     val binding = LayoutContentAchievementMilestoneNewBinding.bind(root)
     // One count per loadImage call below. Each success decrements it.
-    var onGoingCount = 2
+    val onGoingCount = AtomicInteger(2)
     val shouldLayout = { success: Boolean ->
         if (cont.isActive) {
             if (!success) {
@@ -42,8 +43,7 @@ suspend fun View.inflateMilestone(
                 // dropped by the isActive check.
                 cont.safeResume(null)
             } else {
-                onGoingCount--
-                if (onGoingCount <= 0) {
+                if (onGoingCount.decrementAndGet() <= 0) {
                     cont.safeResume(binding.root)
                 }
             }
@@ -78,7 +78,7 @@ suspend fun View.inflateMilestone(
     // Both loads share shouldLayout, so the result is delivered only after both succeed.
     loadImage(Uri.parse(imagePath), binding.imMilestone, false, shouldLayout)
     loadImage(
-        Uri.parse("https:\\/\\/pic.example\\/work-order-chat\\/6ce50cfc95c7ce60a81fb370404c63f3.png"),
+        Uri.parse("https://pic.example/work-order-chat/6ce50cfc95c7ce60a81fb370404c63f3.png"),
         binding.imIconAvatar,
         false,
         shouldLayout
@@ -112,19 +112,23 @@ fun loadImage(uri: Uri?, image: ImageView, isBlur: Boolean, onLayout: (Boolean) 
             dataSource: DataSource<CloseableReference<CloseableImage>?>,
         ) {
             val closeableImageRef = dataSource.result
-            var closeableBitmap: CloseableBitmap? = null
-            closeableBitmap = if (closeableImageRef != null) {
-                // A CloseableImage that is not a CloseableBitmap is reported as false.
-                closeableImageRef.get() as? CloseableBitmap
-            } else {
-                null
-            }
-            if (closeableBitmap != null) {
-                val bitmap = closeableBitmap.underlyingBitmap
-                image.setImageBitmap(bitmap)
-                onLayout(true)
-            } else {
-                onLayout(false)
+            try {
+                var closeableBitmap: CloseableBitmap? = null
+                closeableBitmap = if (closeableImageRef != null) {
+                    // A CloseableImage that is not a CloseableBitmap is reported as false.
+                    closeableImageRef.get() as? CloseableBitmap
+                } else {
+                    null
+                }
+                if (closeableBitmap != null) {
+                    val bitmap = closeableBitmap.underlyingBitmap
+                    image.setImageBitmap(bitmap.copy(bitmap.config, false))
+                    onLayout(true)
+                } else {
+                    onLayout(false)
+                }
+            } finally {
+                CloseableReference.closeSafely(closeableImageRef)
             }
         }
 
