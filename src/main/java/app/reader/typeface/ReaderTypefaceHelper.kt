@@ -22,11 +22,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import model.state.StringPair
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 
 object ReaderTypefaceHelper {
@@ -37,6 +39,8 @@ object ReaderTypefaceHelper {
     }
 
     var loadJob: Job? = null
+    @Volatile
+    private var downloadJob: Job? = null
     val defaultNode = TypefaceNode("", Typeface.DEFAULT, Typeface.DEFAULT)
     val builtinNodes = mutableListOf<TypefaceNode>()
     val activeNodes = mutableListOf<TypefaceNode>()
@@ -144,7 +148,7 @@ object ReaderTypefaceHelper {
             readSettingModel.data?.fonts?.forEach {
                 activeNodes += defaultNode
             }
-            GlobalScope.launch(Dispatchers.IO) {
+            downloadJob = GlobalScope.launch(Dispatchers.IO) {
                 readSettingModel.data?.fonts?.forEachIndexed { index, it ->
                     coroutineList += launch {
                         realCreateDynamicTypefaceNode(it, start + index)
@@ -182,11 +186,11 @@ object ReaderTypefaceHelper {
         var regularTypeface: Typeface? = null
         var boldTypeface: Typeface? = null
 
-        val loadRegular = GlobalScope.launch(Dispatchers.IO) {
+        val loadRegular = GlobalScope.launch(coroutineContext + Dispatchers.IO) {
             val loader = RemoteTypefaceCreator("$name.Regular", regularUrl, regularFile)
             regularTypeface = loader.getTypeface()
         }
-        val loadBold = GlobalScope.launch(Dispatchers.IO) {
+        val loadBold = GlobalScope.launch(coroutineContext + Dispatchers.IO) {
             val loader = RemoteTypefaceCreator("$name.Bold", boldUrl, boldFile)
             boldTypeface = loader.getTypeface()
         }
@@ -195,7 +199,8 @@ object ReaderTypefaceHelper {
         // publishTypefaceNames leaves it out.
         val regular = regularTypeface ?: return
         val bold = boldTypeface ?: return
-        WorkerHelper.runOnMainThread {
+        // Written on the main thread within this load, so a load cancelled meanwhile writes nothing.
+        withContext(Dispatchers.Main) {
             activeNodes[index] = TypefaceNode(name, regular, bold)
         }
     }
@@ -239,6 +244,8 @@ object ReaderTypefaceHelper {
         // a fresh load.
         loadJob?.cancel()
         loadJob = null
+        downloadJob?.cancel()
+        downloadJob = null
         restoreBuiltinTypefaces()
         pendingReload.set(true)
     }
