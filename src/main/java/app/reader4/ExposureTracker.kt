@@ -91,31 +91,38 @@ class ExposureTracker {
             } else {
                 // 计算变化
                 val firstDiff = firstVisiblePosition - visibleRange[0]
-                // Example: first 3→4 gives firstDiff -1, so position 3 leaves. Only shifts of
-                // exactly one are handled; larger jumps report nothing for that edge but the new
-                // range is still stored.
+                // Example: first 3→4 gives firstDiff -1, so position 3 leaves. Larger jumps report
+                // every position that left or entered at that edge.
                 val lastDiff = lastVisiblePosition - visibleRange[1]
                 // 处理首个可见项变化
-                when (firstDiff) {
-                    -1 -> {
+                when {
+                    firstDiff < 0 -> {
                         // firstVisible 增加，旧项离开屏幕
-                        reportExposure(recyclerView, firstVisiblePosition, ScrollDirection.UP, false)
+                        for (i in firstVisiblePosition until minOf(visibleRange[0], lastVisiblePosition + 1)) {
+                            reportExposure(recyclerView, i, ScrollDirection.UP, false)
+                        }
                     }
-                    1 -> {
+                    firstDiff > 0 -> {
                         // firstVisible 减少，新项进入屏幕
-                        reportExposure(recyclerView, visibleRange[0], ScrollDirection.DOWN, true)
+                        for (i in visibleRange[0] until minOf(firstVisiblePosition, visibleRange[1] + 1)) {
+                            reportExposure(recyclerView, i, ScrollDirection.DOWN, true)
+                        }
                     }
                 }
 
                 // 处理末个可见项变化
-                when (lastDiff) {
-                    -1 -> {
+                when {
+                    lastDiff < 0 -> {
                         // lastVisible 增加，新项进入屏幕
-                        reportExposure(recyclerView, visibleRange[1], ScrollDirection.UP, true)
+                        for (i in maxOf(lastVisiblePosition + 1, visibleRange[0])..visibleRange[1]) {
+                            reportExposure(recyclerView, i, ScrollDirection.UP, true)
+                        }
                     }
-                    1 -> {
+                    lastDiff > 0 -> {
                         // lastVisible 减少，旧项离开屏幕
-                        reportExposure(recyclerView, lastVisiblePosition, ScrollDirection.DOWN, false)
+                        for (i in maxOf(visibleRange[1] + 1, firstVisiblePosition)..lastVisiblePosition) {
+                            reportExposure(recyclerView, i, ScrollDirection.DOWN, false)
+                        }
                     }
                 }
             }
