@@ -28,9 +28,8 @@ internal class PicExposeCallback(private val viewModel: CartoonReadViewModel) : 
             }
 
             ScreenVisibility.INVISIABLE -> {
-                // Cancels the task only if its delay hasn't elapsed; the map entry is left for the
-                // load listener to remove.
-                val task = SamplingGate.pendingRunnables[it.imageUrl]
+                // Cancels the task only if its delay hasn't elapsed, and drops its map entry.
+                val task = SamplingGate.pendingRunnables.remove(it.imageUrl)
                 if (task != null) {
                     MainThread.mainHandler.removeCallbacks(task)
                 }
