@@ -18,15 +18,15 @@ internal class PictureDisplayListener(val item: CartoonPicExposeBean, val viewMo
     }
 
     override fun onLoadSuccess(url: String, type: Int, position: Int, duration: Long) {
-        // Sampling is decided by the image's episode, but episode_id is reported from
-        // viewModel.currentCount.
+        // Sampling is decided by the image's episode, and episode_id is reported from
+        // the image's episode as well.
         if (SamplingGate.isSampled(item.episodeId)) {
             EventReporter.EventBuilder("PictureDisplayTime")
                 .put("duration", duration)
                 .put("content_id", viewModel.contentId)
-                .put("episode_id", viewModel.getCurrentCount())
+                .put("episode_id", item.episodeId)
                 .put("episode_weight", viewModel.getCurrentEpisodeWeight())
-                .put("is_first_time_read_episode", !WatchedEpisodeCache.isEpisodeWatched(AppContext.application, viewModel.contentId, viewModel.getCurrentCount()))
+                .put("is_first_time_read_episode", !WatchedEpisodeCache.isEpisodeWatched(AppContext.application, viewModel.contentId, item.episodeId))
                 .put("has_read_content_before", WatchedEpisodeCache.hasContent(AppContext.application, viewModel.contentId))
                 .put("click_url", url)
                 .put("size", item.imageSize)
@@ -54,9 +54,9 @@ internal class PictureDisplayListener(val item: CartoonPicExposeBean, val viewMo
             EventReporter.EventBuilder("PictureDisplayError")
                 .put("duration", duration)
                 .put("content_id", viewModel.contentId)
-                .put("episode_id", viewModel.getCurrentCount())
+                .put("episode_id", item.episodeId)
                 .put("episode_weight", viewModel.getCurrentEpisodeWeight())
-                .put("is_first_time_read_episode", !WatchedEpisodeCache.isEpisodeWatched(AppContext.application, viewModel.contentId, viewModel.getCurrentCount()))
+                .put("is_first_time_read_episode", !WatchedEpisodeCache.isEpisodeWatched(AppContext.application, viewModel.contentId, item.episodeId))
                 .put("has_read_content_before", WatchedEpisodeCache.hasContent(AppContext.application, viewModel.contentId))
                 .put("click_url", url)
                 .put("size", item.imageSize)
