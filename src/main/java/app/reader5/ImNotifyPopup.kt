@@ -98,8 +98,10 @@ class ImNotifyPopup(
     }
 
     fun hide() {
+        view.animate().cancel()
         view.visibility = View.GONE
         view.removeCallbacks(hideRunnable)
+        movingIn = false
     }
 
     fun show(count: Int) {
