@@ -163,6 +163,7 @@ public final class TimeoutOperator<T> extends AbstractFlowable<T, T> {
             }
             done = true;
             DisposableHelper.dispose(timer);
+            worker.dispose();
 
             actual.onError(t);
         }
