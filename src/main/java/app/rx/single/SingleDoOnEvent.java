@@ -55,9 +55,9 @@ public final class SingleDoOnEvent<T> extends SingleUpstream<T, T> {
         public void onSubscribe(Disposable upstream) {
             if (DisposableHelper.validate(this.upstream, upstream)) {
                 try {
-                    // If this check throws, upstream is disposed and downstream gets onSubscribe
+                    // If this callback throws, upstream is disposed and downstream gets onSubscribe
                     // and then onError. This keeps the required signal order.
-                    Objects.requireNonNull(parent);
+                    parent.onSubscribe.accept(upstream);
                 } catch (Throwable e) {
                     Exceptions.throwIfFatal(e);
                     upstream.dispose();
