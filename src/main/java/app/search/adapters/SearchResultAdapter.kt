@@ -151,6 +151,7 @@ open class SearchResultAdapter(
                     // The no-data holder is built once per adapter and then reused. Its title and
                     // keyword are captured at creation time, so later binds with a different
                     // keyword keep the first text.
+                    noDataHolder?.let { it.noDataLayout.visibility = View.VISIBLE }
                     if (noDataHolder == null) {
                         val binder = SearchNoDataHolder(
                             ViewFragmentInfo().also {
