@@ -37,6 +37,9 @@ public class SuggestResponse extends BaseResponse {
          */
         @Override
         public boolean equals(Object o) {
+            if (!(o instanceof String)) {
+                return false;
+            }
             String s = (String) o;
             return StringUtils2.isNotEmpty(s) && s.equals(word);
         }
