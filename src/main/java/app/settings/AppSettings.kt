@@ -23,7 +23,7 @@ object AppSettings {
             )
 
             // Converts MiB to bytes, so the default 10 gives 10 * 1024 * 1024 = 10,485,760.
-            return (mb * 1024 * 1024).toLong()
+            return mb.toLong() * 1024 * 1024
         }
     }
 }
