@@ -151,9 +151,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActivityContributionSensitiveTipsBinding sensitiveTipsBinding = sensitiveTipActivity.binding;
                 if (sensitiveTipsBinding != null) {
                     Editable text = sensitiveTipsBinding.inputEditText.getText();
-                    if (text != null && (tipsText = text.toString()) != null) {
+                    if (text != null && (tipsText = text.toString()) != null && tipsText.length() > 0) {
                         // Comma-separated text typed into the field is appended after the selected
-                        // tips. Nothing is appended when the field is null or splits into nothing.
+                        // tips. Nothing is appended when the field is null or empty.
                         Collection splitTips = StringsKt.split(tipsText, new String[]{","}, false, 0);
                         if (!splitTips.isEmpty()) {
                             tips.addAll(splitTips);
