@@ -120,9 +120,9 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                             this_.phraseTagAdapter.items.add(new PhraseTagFragment.PhraseTagAdapter.PhraseTagItem(it2.next(), ContributionPhraseTagTypefaceView.PhraseTagMode.PHRASE_TEXT));
                         }
                     }
-                    // 8 is GONE and 0 is VISIBLE.
-                    this_.contentView.setVisibility(8);
-                    this_.emptyStateView.setVisibility(0);
+                    // 8 is GONE and 0 is VISIBLE; the content shows only when there are tags.
+                    this_.contentView.setVisibility(CollectionUtils2.isNotEmpty(it) ? 0 : 8);
+                    this_.emptyStateView.setVisibility(CollectionUtils2.isNotEmpty(it) ? 8 : 0);
                     this_.manageButton.setSelected(false);
                     this_.manageButton.setText(R.string.alr);
                     this_.phraseTagLayout.setAdapter(this_.phraseTagAdapter);
