@@ -168,6 +168,12 @@ public class SettingsAdapter extends BaseAdapter {
         // The listener is cleared before setChecked, so setting this row's state cannot fire a
         // listener left by the row that last used this recycled view.
         switchCompat.setOnCheckedChangeListener(null);
+        view.setOnClickListener(null);
+        view.setClickable(false);
+        view.setOnLongClickListener(null);
+        view.setLongClickable(false);
+        textView.setOnClickListener(null);
+        textView.setClickable(false);
         int titleRes = settingItem.titleRes;
         if (titleRes != R.string.b65) {
             if (titleRes == R.string.b66) {
