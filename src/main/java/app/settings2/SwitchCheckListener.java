@@ -42,8 +42,9 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 SettingsAdapter adapter = (SettingsAdapter) this.target;
                 Objects.requireNonNull(adapter);
                 int state = isChecked ? 1 : 0;
-                new Bundle().putInt("state", state);
-                EventReporter.reportButtonClick("app_switch_dark_mode", null);
+                Bundle bundle = new Bundle();
+                bundle.putInt("state", state);
+                EventReporter.reportButtonClick("app_switch_dark_mode", bundle);
                 // The preference is written and ThemeChangedEvent dispatched only when the
                 // requested mode differs from the current one. A repeated callback with the same
                 // state only sends the click report.
