@@ -38,7 +38,9 @@ public final class UpdateUserCallback implements ApiRequests.ResponseListener {
         JSONObject response = (JSONObject) obj;
         Objects.requireNonNull(viewModel);
         if (ApiRequests.isSuccess(response)) {
-            viewModel.nicknameLiveData.setValue(nickName);
+            if (nickName != null) {
+                viewModel.nicknameLiveData.setValue(nickName);
+            }
             // The local file Uri is shown, not the uploaded URL. It is null for a nickname-only
             // update.
             if (localAvatarUri != null) {
