@@ -182,6 +182,7 @@ public class UserProfileViewModel extends AndroidViewModel {
         // Starts true and turns false on any failed upload. It is read when the last callback
         // brings the count to zero.
         final AtomicBoolean atomicBoolean = new AtomicBoolean(true);
+        boolean started = false;
         for (final UserPhoto userPhoto : this.photos) {
             // Only entries with an empty weexUrl and an empty imagePath are uploaded. The others
             // keep their values.
@@ -198,19 +199,7 @@ public class UserProfileViewModel extends AndroidViewModel {
                         // reports failure.
                         if (atomicInteger.decrementAndGet() == 0) {
                             if (atomicBoolean.get()) {
-                                StringBuilder sb = new StringBuilder();
-                                List<UserPhoto> list = UserProfileViewModel.this.photos;
-                                int size = list.size();
-                                for (int i = 0; i < size; i++) {
-                                    // Entries with a weexUrl are left out of the saved list.
-                                    if (!StringUtils2.isNotEmpty(list.get(i).weexUrl)) {
-                                        if (i != 0) {
-                                            sb.append(",");
-                                        }
-                                        sb.append(UserProfileViewModel.this.photos.get(i).imagePath);
-                                    }
-                                }
-                                UserProfileViewModel.this.updatePhotos(sb.toString());
+                                UserProfileViewModel.this.updatePhotos(joinPhotoPaths());
                                 return;
                             }
                             UserProfileViewModel.this.loading.setValue(Boolean.FALSE);
@@ -223,12 +212,31 @@ public class UserProfileViewModel extends AndroidViewModel {
                 // The count goes up before upload() starts, so its callback's decrement always has
                 // a matching increment.
                 atomicInteger.incrementAndGet();
+                started = true;
                 File file = new File(userPhoto.imageLocalPath);
                 DownloadManager2.Params params = new DownloadManager2.Params(file);
                 params.setKey("user/photowall");
                 DownloadManager2.Companion.getInstance().upload(params, callback);
             }
         }
+        // Nothing needed uploading, so the list is saved as it stands.
+        if (!started) {
+            updatePhotos(joinPhotoPaths());
+        }
+    }
+
+    private String joinPhotoPaths() {
+        StringBuilder sb = new StringBuilder();
+        for (UserPhoto photo : this.photos) {
+            // Entries with a weexUrl are left out of the saved list.
+            if (!StringUtils2.isNotEmpty(photo.weexUrl)) {
+                if (sb.length() != 0) {
+                    sb.append(",");
+                }
+                sb.append(photo.imagePath);
+            }
+        }
+        return sb.toString();
     }
 
     @Override
