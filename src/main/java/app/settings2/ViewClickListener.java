@@ -310,6 +310,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (CollectionUtils2.size(concatListAdapter2 != null ? concatListAdapter2.getItems() : null) >= 1) {
                         Activity activity3 = imagePublishFragment.activity;
                         ToastCompat.makeTextWithRes(activity3, R.string.mk, 0).show();
+                        return;
                     }
                     Activity activity4 = imagePublishFragment.activity;
                     // A single video of at most 90 seconds, with preview.
