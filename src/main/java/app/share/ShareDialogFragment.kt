@@ -114,6 +114,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
     }
 
     override fun onDestroyView() {
+        view?.removeOnLayoutChangeListener(this)
         super.onDestroyView()
     }
 
