@@ -73,7 +73,7 @@ class ChatShareChannel(
         val map = content.customDataMap
         val id = map?.get("content_id") as? Int ?: return
         val sceneInt = content.customDataMap?.get("scene") as? Int ?: return
-        val scene = ShareScene.values()[sceneInt] ?: return
+        val scene = ShareScene.values().getOrNull(sceneInt) ?: return
         val platform = if (isGroupChat) SharePlatform.GroupChat else SharePlatform.SingleChat
 
         val title = ShareHelper.requestShareContent(id, scene, platform)
