@@ -55,7 +55,7 @@ class FacebookImageShareChannel : ShareChannel<ShareContent>() {
             if (img.startsWith("http")) {
                 activity.showLoadingDialog(false)
                 // Remote images are downloaded to a local cache file before sharing
-                withContext(Dispatchers.IO) {
+                val saved = withContext(Dispatchers.IO) {
                     val file = ImagesUtil.createCacheFile(context, img)
                     // A leftover cache file is removed so the saved bitmap is never mixed with
                     // stale data.
@@ -66,7 +66,7 @@ class FacebookImageShareChannel : ShareChannel<ShareContent>() {
                     val targetUri = Uri.fromFile(file)
                     // Suspends until the continuation is resumed, either by BitmapSaveSubscriber
                     // or by the null-request branch below.
-                    suspendCancellableCoroutine<Boolean> {
+                    val ok = suspendCancellableCoroutine<Boolean> {
                         val request = ImageRequest.fromUri(sourceUri)
                         // A URI that gives no ImageRequest resumes with false instead of leaving
                         // the coroutine suspended.
@@ -85,8 +85,13 @@ class FacebookImageShareChannel : ShareChannel<ShareContent>() {
                         }
                     }
                     img = file.absolutePath
+                    ok
                 }
                 activity.hideLoadingDialog()
+                if (!saved) {
+                    shareListener.onShareFail("facebook", "image save failed")
+                    return@launchSafely
+                }
             }
 
             val photo = SharePhoto.Builder()
