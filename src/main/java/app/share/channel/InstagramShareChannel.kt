@@ -27,7 +27,12 @@ class InstagramShareChannel : ShareChannel<ShareContent>() {
                 // An existing cache file is reused as-is, without decoding the base64 again.
                 if (!shareFile!!.exists()) {
                     try {
-                        FileOutputStream(shareFile).use { it.write(Base64.decode(content.imgBase64, Base64.DEFAULT)) }
+                        val bytes = try {
+                            Base64.decode(content.imgBase64, Base64.DEFAULT)
+                        } catch (e: IllegalArgumentException) {
+                            throw IOException(e)
+                        }
+                        FileOutputStream(shareFile).use { it.write(bytes) }
                     } catch (e: IOException) {
                         e.printStackTrace()
                         // The partly written file is removed so a later share won't reuse it. Null
