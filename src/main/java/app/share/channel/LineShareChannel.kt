@@ -105,7 +105,7 @@ class LineShareChannel : ShareChannel<ShareContent>() {
         if (it != null) {
             sendIntent.putExtra(
                 Intent.EXTRA_TEXT,
-                "$it\n${content.url}"
+                if (content.url.isNullOrEmpty()) "$it" else "$it\n${content.url}"
             )
             Log.d("TAG", "updateContentFromRemote: line it = ${it}\n${content.url}")
         }
