@@ -55,7 +55,7 @@ class PostImageShareChannel : ShareChannel<ShareContent>() {
                         val uri = url.toUri()
                         val fileUri = file.toUri()
                         // downloads the image into the temp file; resumes with false when no request can be built
-                        suspendCancellableCoroutine<Boolean> { continuation ->
+                        val downloaded = suspendCancellableCoroutine<Boolean> { continuation ->
                             val request = ImageRequest.fromUri(uri)
                             if (request == null) {
                                 SafeExecutor.getInstance().execute(
@@ -71,6 +71,11 @@ class PostImageShareChannel : ShareChannel<ShareContent>() {
                                         CallerThreadExecutor.getInstance()
                                     )
                             }
+                        }
+                        if (!downloaded) {
+                            activity.hideLoadingDialog()
+                            shareListener.onError("trend", "image download failed")
+                            return@launch
                         }
                         content.imgUrl = file.absolutePath
                         // The dialog is hidden only in this branch, matching where it was shown.
