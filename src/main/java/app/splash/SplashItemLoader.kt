@@ -99,7 +99,7 @@ class SplashItemLoader {
                 } else
                     cacheList.add(splashItem)
                 if (cacheList.size > MAX_CACHE_SIZE)
-                    cacheList.dropLast(1)
+                    cacheList.removeAt(cacheList.size - 1)
             }
 
         }
