@@ -69,11 +69,12 @@ class WebViewPreCreator(val application: Application) {
             try {
                 // A free lock is taken and closed at once; a null from tryLock means another
                 // holder, so the file is deleted and recreated.
-                RandomAccessFile(file, "rw")
-                    .channel.tryLock()?.apply {
+                RandomAccessFile(file, "rw").use { raf ->
+                    raf.channel.tryLock()?.apply {
                         close()
                     } ?: file.delete().let { deleted ->
-                    createLockFile(deleted, file, isMainProcess)
+                        createLockFile(deleted, file, isMainProcess)
+                    }
                 }
             } catch (e: Exception) {
                 // A lock already held in this process makes tryLock throw and lands here; the file
