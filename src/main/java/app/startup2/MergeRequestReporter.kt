@@ -29,7 +29,7 @@ object MergeRequestReporter : () -> Unit {
             }
         }
 
-        // At or above the threshold the totals are logged and reset; below it they are saved to
+        // At or above the threshold the totals are logged and reset; either way they are saved to
         // PrefsUtil for the next start.
         if (config.totalRequest >= MergeRequestConfigHolder.threshold.value) {
             val fields = AppQualityLogger.Fields()
@@ -40,7 +40,6 @@ object MergeRequestReporter : () -> Unit {
             fields.errorMessage = config.mergedFailedCount.toString()
             fields.description = JSON.toJSONString(config.failedMap)
             AppQualityLogger.logQuality(fields)
-            // The reset is in memory only; nothing is written to PrefsUtil in this branch.
             with(config) {
                 totalRequest = 0
                 mergedRequest = 0
@@ -48,8 +47,7 @@ object MergeRequestReporter : () -> Unit {
                 mergedFailedCount = 0
                 failedMap.clear()
             }
-        } else {
-            PrefsUtil.putString("SP_KEY_MergeRequestReporter", JSON.toJSONString(config))
         }
+        PrefsUtil.putString("SP_KEY_MergeRequestReporter", JSON.toJSONString(config))
     }
 }
