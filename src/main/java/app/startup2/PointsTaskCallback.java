@@ -65,6 +65,8 @@ public final class PointsTaskCallback implements ApiRequests.ResponseListener {
             org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("EVENT_TASK_COLLECT_FINISH"));
             return;
         }
-        ToastCompat.makeText(activity, activity.getResources().getString(R.string.bbg), 1).show();
+        if (activity != null) {
+            ToastCompat.makeText(activity, activity.getResources().getString(R.string.bbg), 1).show();
+        }
     }
 }
