@@ -30,14 +30,14 @@ public class AudioCache {
         InputStream inputStream = null;
         byte[] bArr = null;
         try {
-            DiskCache.Entry f = this.diskCache.get(str);
+            DiskCache.Entry f = this.diskCache == null ? null : this.diskCache.get(str);
             if (f != null) {
+                inputStream = f.streams[0];
                 long length = f.lengths[0];
                 if (length > 0L) {
                     // The buffer is sized from the entry's recorded length, and reads fill it in
                     // 40960-byte chunks.
                     bArr = new byte[(int) length];
-                    inputStream = f.streams[0];
                     byte[] bArr2 = new byte[40960];
                     int i11 = 0;
                     while (true) {
