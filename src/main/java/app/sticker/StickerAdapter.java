@@ -48,9 +48,7 @@ public class StickerAdapter extends BaseListAdapter2<StickerResponse.StickerItem
         vh.itemView.setTag(item.imageUrl);
         SimpleDraweeView draweeView = vh.findDraweeView(R.id.adt);
         ImageLoader.loadAnimated(draweeView, item.imageUrl, true);
-        if (item.isExpired) {
-            draweeView.setImageAlpha(80);
-        }
+        draweeView.setImageAlpha(item.isExpired ? 80 : 255);
     }
 
     @Override
