@@ -17,7 +17,7 @@ public class ThemedStickerAdapter extends StickerAdapter {
     public int highlighted;
 
     public ThemedStickerAdapter(List<StickerResponse.StickerItem> list) {
-        super(null);
+        super(list);
     }
 
     /**
