@@ -9,9 +9,8 @@ import handler.MainThread
 
 class SearchTextWatcher(val host: TopicSearchFragment) : TextWatcher {
     override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
-        // count is how many existing characters are about to be replaced, not the length of the
-        // text.
-        if (count >= 50) {
+        // The length after the change: count existing characters are replaced by after new ones.
+        if (charSequence.length - count + after >= 50) {
             ToastCompat.showShort("50 limits")
         }
     }
