@@ -157,6 +157,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         val arrayAdapter = NoFilterArrayAdapter<String>(hostActivity, R.layout.ak0)
         suggestionAdapter = arrayAdapter
         arrayAdapter.setNotifyOnChange(true)
+        searchEditText.setAdapter(arrayAdapter)
         val safeLinearLayoutManager = SafeLinearLayoutManager(hostActivity)
         resultList?.setLayoutManager(safeLinearLayoutManager)
         // The keyword is read when the loader fires, not when it is registered, so it follows the
