@@ -22,6 +22,7 @@ object SwipeModeSyncHelper {
     private val horizonNovelEnabled = AbilityConfig.isEnabled("horizon_novel", null, listOf("cn"))
 
     // 0: not set yet, 1: in-page, 2: horizontal
+    @Volatile
     var horizontalSwipeMode = PrefsUtil.getInt("SP_KEY_NovelSwipeMode", 0)
         private set
     var remoteHorizontalSwipeMode: Int = PrefsUtil.getInt("SP_KEY_NovelSwipeRemoteMode", 0)
@@ -76,11 +77,16 @@ object SwipeModeSyncHelper {
                         request.successListener = RemoteModeCallback<PageTurnModeResponse>(cont)
                         request.responseListener = RemoteModeErrorCallback<PageTurnModeResponse>(cont)
                     }
-                    horizontalSwipeMode = value
-                    remoteHorizontalSwipeMode = horizontalSwipeMode
-                    // A 0 from the server keeps the first-install default.
-                    if (horizontalSwipeMode != 0) {
-                        newInstall = false
+                    synchronized(this@SwipeModeSyncHelper) {
+                        // A mode the user picked while the request was pending is kept.
+                        if (horizontalSwipeMode == 0) {
+                            horizontalSwipeMode = value
+                            remoteHorizontalSwipeMode = horizontalSwipeMode
+                            // A 0 from the server keeps the first-install default.
+                            if (horizontalSwipeMode != 0) {
+                                newInstall = false
+                            }
+                        }
                     }
                     remoteMode = 1
                 } else {
@@ -123,7 +129,7 @@ object SwipeModeSyncHelper {
         // Cleared first so isLocalHorizontal reflects the user's choice.
         newInstall = false
         val mode = ConditionalSelector.select(isHorizontal, 2, 1)
-        horizontalSwipeMode = mode
+        synchronized(this) { horizontalSwipeMode = mode }
         PrefsUtil.putInt("SP_KEY_NovelSwipeMode", horizontalSwipeMode)
         val logMessage = { "updateSwipeMode: spHorizontalSwipeMode($horizontalSwipeMode), localHorizontalSwipeMode($isLocalHorizontal), isHorizontal($isHorizontal), isNewInstall($newInstall)" }
         // The stored remote copy changes only on request, but the server sync below always runs.
