@@ -20,6 +20,7 @@ class FiltersUpdateHandler(val owner: ZoneChildTagFragment) : (FilterResponse?) 
         }
             else
             {
+                owner.binding.tabLayout.setVisibility(View.VISIBLE)
                 owner.pagerAdapter = ZoneChildTagFragment.ChildTabPagerAdapter(categoryId, owner, filters)
                 owner.binding.viewPager.setAdapter(owner.pagerAdapter)
                 // Up to three tabs keep the layout's own mode; more switch to scrolling.
