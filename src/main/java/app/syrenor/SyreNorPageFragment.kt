@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import belnotra.BasePageActivity
@@ -99,7 +98,7 @@ class SyreNorPageFragment : BaseFragment() {
         // of its item when it is created, so later changes never reach it.
         pageName = "${ContentTypeNames.nameOf(item.contentType)}-作品专区页"
         tabs.forEach { it.pageName = pageName }
-        val pagerAdapter = SyreNorPagerAdapter(requireActivity(), tabs)
+        val pagerAdapter = SyreNorPagerAdapter(this, tabs)
         binding.viewPager.adapter = pagerAdapter
 
         // Two or three tabs use style 2, and four or more use style 3. A single tab hides the bar
@@ -130,9 +129,9 @@ class SyreNorPageFragment : BaseFragment() {
 
     //region Define
     class SyreNorPagerAdapter(
-        activity: FragmentActivity,
+        fragment: Fragment,
         private val tabs: List<SyreNorTabItem>
-    ) : FragmentStateAdapter(activity) {
+    ) : FragmentStateAdapter(fragment) {
 
         /**
          * Weak references mean this record never keeps a fragment alive, because
