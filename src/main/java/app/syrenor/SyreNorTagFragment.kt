@@ -80,9 +80,8 @@ open class SyreNorTagFragment : BaseListFragment() {
         runCatching {
             val contentLiveData = pagingDataLazy.value.liveData
             contentLiveData.observe(viewLifecycleOwner) {
-                // Pages are observed on the view lifecycle but submitted on the fragment
-                // lifecycle.
-                adapter.submitData(lifecycle, it)
+                // Pages are observed and submitted on the view lifecycle.
+                adapter.submitData(viewLifecycleOwner.lifecycle, it)
             }
         }
     }
@@ -224,6 +223,7 @@ open class SyreNorTagFragment : BaseListFragment() {
             // only if the new item has a non-empty badge title or icon.
             binding.badgeWrapper.apply {
                 isGone = true
+                tag = null
                 binding.badgeImageView.setImageURI("")
                 binding.badgeTextView.text = ""
                 // Opens the badge's link; only a badge with a click URL leaves the item as the tag.
