@@ -35,7 +35,9 @@ interface DeferredTaskQueue : Service2 {
                 // Tasks run in enqueue order on the calling thread. An exception from one task
                 // stops the tasks after it.
                 override fun drain() {
-                    tasks.forEach { it.invoke() }
+                    while (tasks.isNotEmpty()) {
+                        tasks.removeAt(0).invoke()
+                    }
                 }
             }
     }
