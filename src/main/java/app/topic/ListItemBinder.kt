@@ -112,7 +112,7 @@ object ListItemBinder {
           val textColor = ReaderTextUtils.parseColorOrDefault(labelData.fontColor, it.context.resources.getColor(R.color.me))
           tvTitle.setTextColor(textColor)
           // The label layout's background must be a GradientDrawable for this cast.
-          val ld = tvTitle.background as GradientDrawable
+          val ld = tvTitle.background.mutate() as GradientDrawable
           // With no background color, the label gets a transparent fill and a 1px outline in the
           // text color. Otherwise it gets a fill and no outline.
           if (StringUtils2.isEmpty(labelData.backgroundColor)) {
