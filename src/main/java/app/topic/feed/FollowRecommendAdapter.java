@@ -178,8 +178,8 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter {
                 itemView.setVisibility(View.GONE);
                 lp.topMargin = 0;
                 lp.bottomMargin = 0;
-                lp.leftMargin = 0;
-                lp.rightMargin = 0;
+                lp.setMarginStart(0);
+                lp.setMarginEnd(0);
                 lp.height = 0;
                 lp.width = 0;
             }
