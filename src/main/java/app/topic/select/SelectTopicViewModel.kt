@@ -166,7 +166,7 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
                 })
             } else {
                 //判断是否有添加话题
-                val result = data.any { it.name != keyword }
+                val result = data.none { it.name == keyword }
                 // The entry goes in at index 0 so it sits above the server results.
                 if (result) data.add(0, TopicListResponse.TopicItem().apply {
                     status = 2
