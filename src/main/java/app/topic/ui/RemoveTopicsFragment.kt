@@ -85,7 +85,7 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
         (activity as? BasePageActivity)?.showLoadingDialog(false)
         // Suspends until the first response callback. A continuation may be resumed only once, so
         // later callbacks are dropped.
-        val response: SupportResponse = suspendCancellableCoroutine { continuation ->
+        val response: SupportResponse? = suspendCancellableCoroutine { continuation ->
             // Resume only on the first callback
             var called = false
             val params = mapOf(
@@ -96,8 +96,8 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
                 null,
                 params, object : ApiRequests.ResponseListener<SupportResponse> {
                     override fun onResponse(t: SupportResponse?, code: Int, request: Map<String, List<String>>?) {
-                        // The cast throws if the callback delivers null or another type.
-                        val result = t as SupportResponse
+                        // A null response is passed on and handled after resuming.
+                        val result = t
                         if (called.not()) {
                             continuation.resume(result)
                             called = true
