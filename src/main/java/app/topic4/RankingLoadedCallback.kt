@@ -10,9 +10,9 @@ class RankingLoadedCallback(
 
     override fun invoke( model: HotTopicListResponse, params: PagingSource.LoadParams<String>) {
         // Null data counts as zero items, so a missing or short page (under 4 items) sets
-        // hasMoreData to true.
+        // hasMoreData to false.
         if ((model.data?.size ?: 0) < 4) {
-            viewModel.hasMoreData.value = true
+            viewModel.hasMoreData.value = false
         }
 
     }
