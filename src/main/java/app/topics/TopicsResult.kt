@@ -17,7 +17,7 @@ class TopicsResult(val topics: List<Topic2>) {
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(topics)
+        return Objects.hash(HashSet<Topic2?>(topics))
     }
 
     override fun toString(): String {
