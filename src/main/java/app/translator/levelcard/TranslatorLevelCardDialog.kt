@@ -121,9 +121,9 @@ class TranslatorLevelCardDialog : BaseFragmentDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.newPage.scoreText.setOnClickListener { dismissAllowingStateLoss() }
-        // The activity is the lifecycle owner, so this observer lives as long as the activity, not
-        // as long as the dialog's view.
-        viewModel.hotTopicsData.observe(requireActivity(), PopupInfoObserver(fragment = this))
+        // The dialog's view is the lifecycle owner, so this observer lives as long as the dialog's
+        // view.
+        viewModel.hotTopicsData.observe(viewLifecycleOwner, PopupInfoObserver(fragment = this))
         // With no current value, no visibility is set here; the observer binds the pages when data
         // arrives.
         val popupInfos = viewModel.hotTopicsData.value ?: return
