@@ -44,9 +44,9 @@ class ActivityListFragment : BaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
         view.findViewById<View>(R.id.bkm)!!.setVisibility(View.VISIBLE)
-        // The activity is the lifecycle owner. An empty list leaves the loading view visible and
-        // the adapter unchanged.
-        viewModel.bookLists.observe(requireActivity()) { list ->
+        // The fragment's view is the lifecycle owner. An empty list leaves the loading view visible
+        // and the adapter unchanged.
+        viewModel.bookLists.observe(viewLifecycleOwner) { list ->
             if (CollectionUtils2.isNotEmpty(list)) {
                 view.findViewById<View>(R.id.bkm)!!.setVisibility(View.GONE)
                 viewModel.rank.value = 1
