@@ -59,6 +59,7 @@ class ContentListFragment : BaseFragment() {
         ContentListFragment.START_INDEX.let { startIndex ->
             viewModel.listData.value
         }?.also { items ->
+            contentIds.clear()
             for (index in 0 until items.size) {
                 // Ids are filled before setData so the id list and the adapter start in the same
                 // order.
