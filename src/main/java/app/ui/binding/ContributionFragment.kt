@@ -35,8 +35,8 @@ class ContributionFragment : BaseFragment() {
         recyclerView = view.findViewById<RecyclerView>(R.id.a17)!!
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         view.findViewById<View>(R.id.bkm)!!.setVisibility(View.VISIBLE)
-        // The activity is the lifecycle owner, so this observer outlives the fragment's view.
-        model.contributionList.observe(requireActivity(), ListObserver(this, view, model))
+        // The view's lifecycle is the owner, so this observer ends with the fragment's view.
+        model.contributionList.observe(viewLifecycleOwner, ListObserver(this, view, model))
         WorkerHelper.postSuspend { model.fetchContribution(userId) }
     }
 }
