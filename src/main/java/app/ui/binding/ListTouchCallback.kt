@@ -22,13 +22,15 @@ class ListTouchCallback(
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
-        // contentIds is swapped alongside the visible move so its order keeps matching the rows.
-        fragment.adapter.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
-        Collections.swap(
-            fragment.contentIds,
-            viewHolder.adapterPosition,
-            target.adapterPosition
-        )
+        // contentIds is moved alongside the visible move so its order keeps matching the rows.
+        val from = viewHolder.adapterPosition
+        val to = target.adapterPosition
+        if (from < to) {
+            Collections.rotate(fragment.contentIds.subList(from, to + 1), -1)
+        } else {
+            Collections.rotate(fragment.contentIds.subList(to, from + 1), 1)
+        }
+        fragment.adapter.notifyItemMoved(from, to)
         // Returning true tells ItemTouchHelper that the move was applied.
         return true
     }
