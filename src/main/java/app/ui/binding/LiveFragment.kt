@@ -56,9 +56,9 @@ class LiveFragment : BaseFragment() {
         adapter = SectionsAdapter()
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        model.userInfo.observe(requireActivity(), SearchResultObserver(this, view, 1))
+        model.userInfo.observe(viewLifecycleOwner, SearchResultObserver(this, view, 1))
         // An empty data list leaves the sections and itemCount as they were.
-        model.propsRecords.observe(requireActivity()) {
+        model.propsRecords.observe(viewLifecycleOwner) {
             val ranks = adapter
             if (CollectionUtils2.isNotEmpty(it.data)) {
                 // Each non-empty update starts from the footer and header sections, then adds one
