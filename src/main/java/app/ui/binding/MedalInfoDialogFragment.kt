@@ -19,7 +19,7 @@ class MedalInfoDialogFragment : BaseFragmentDialog() {
         contentView.findViewById<SimpleDraweeView>(R.id.a30)!!.setImageURI(data.imageUrl)
         contentView.findViewById<TextView>(R.id.a33)!!.text = data.title
         // Rows fill by achievement count. Three fills and reveals both extra rows. Two reveals
-        // only the second row. Any other count fills only the first row.
+        // only the second row. None fills no row, and any other count only the first row.
         when (data.achieveMents.size) {
             3 -> {
                 contentView.findViewById<TextView>(R.id.d2n)!!.text = data.achieveMents[0].caption
@@ -41,9 +41,11 @@ class MedalInfoDialogFragment : BaseFragmentDialog() {
                 contentView.findViewById<TextView>(R.id.d2p)!!.text = data.achieveMents[1].value.toString()
                 contentView.findViewById<View>(R.id.d2r)!!.visibility = View.VISIBLE
             }
+            0 -> {
+                // With no achievements, no row is filled.
+            }
             else -> {
-                // Zero, one or more than three achievements all land here. An empty list makes
-                // index 0 throw.
+                // One or more than three achievements land here.
                 contentView.findViewById<TextView>(R.id.d2n)!!.text = data.achieveMents[0].caption
                 contentView.findViewById<TextView>(R.id.d2m)!!.text = data.achieveMents[0].value.toString()
             }
