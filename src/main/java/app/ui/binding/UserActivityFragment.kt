@@ -74,7 +74,7 @@ class UserActivityFragment : BaseFragment() {
                 }
             }
             val pageObserver = LifecycleBinder(contentAdapter, this)
-            pager.liveData.observe(viewLifecycleOwner) { pagingData ->
+            pager.liveData.observe(this) { pagingData ->
                 pageObserver(pagingData)
             }
             // The footer-wrapped adapter, not contentAdapter, is what gets cached and attached.
