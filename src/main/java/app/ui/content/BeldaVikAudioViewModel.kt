@@ -40,6 +40,9 @@ class BeldaVikAudioViewModel(contentViewModel: BeldaVikReadViewModel) : ViewMode
 
     override fun onCleared() {
         stopPlay()
+        if (isStarted) {
+            player.release()
+        }
     }
 
     fun stopPlay() {
