@@ -210,6 +210,10 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
     recyclerView = view.findViewById(R.id.bsh)
     requireContext().let { context ->
       val newFooter = app.comments.adapter.ReaderCommentAdapter(context, viewModel.theme, viewModel)
+      contentAdapter?.let { old ->
+        adapter.removeAdapter(adapter.adapters.first())
+        adapter.removeAdapter(old)
+      }
       contentAdapter = newFooter
 
       // Initialize RecyclerView
