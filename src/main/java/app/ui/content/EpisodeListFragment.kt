@@ -109,9 +109,9 @@ class EpisodeListFragment : Fragment() {
 
         // A failed load shows the retry view; any other status hides it.
         viewModel.episodesRequest.getStatusLiveData()
-            .observe(requireActivity(), Observer { view.findViewById<View>(R.id.bki)?.visibility = if (it == ApiStatus.Failed) View.VISIBLE else View.GONE })
+            .observe(viewLifecycleOwner, Observer { view.findViewById<View>(R.id.bki)?.visibility = if (it == ApiStatus.Failed) View.VISIBLE else View.GONE })
 
-        viewModel.episodesRequest.observe(requireActivity()) { contribution ->
+        viewModel.episodesRequest.observe(viewLifecycleOwner) { contribution ->
             if (contribution.hasValue()) {
                 val list = contribution.value?.data
                 if (list != null) {
@@ -128,9 +128,8 @@ class EpisodeListFragment : Fragment() {
                     adapter.displayedItems = list
                     // reversed order, shown when the second tab is selected
                     adapter.pendingItems = list.asReversed()
-                    // The list always starts in original order here, while the first tab is
-                    // selected.
-                    adapter.submitList(list)
+                    // The list is shown in the order that matches the tab currently selected.
+                    adapter.submitList(if (adapter.useSelectedIndex) adapter.pendingItems else list)
 
                     view.findViewById<TextView>(R.id.cji)!!.text = list.size.toString()
                     getView()?.findViewById<RecyclerView>(R.id.bvu)?.layoutManager?.scrollToPosition(
