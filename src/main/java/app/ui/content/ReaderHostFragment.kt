@@ -46,13 +46,15 @@ class ReaderHostFragment : BaseFragment() {
                 }
             }
 
-        // This runs on every view creation. Allowing state loss keeps the commit from throwing
-        // after state is saved.
-        childFragmentManager.beginTransaction()
-            .add(
-                R.id.d1a,
-                BeldaVikReadFragment2()
-            )
-            .commitAllowingStateLoss()
+        // This adds the reader only when the container does not already hold one. Allowing state
+        // loss keeps the commit from throwing after state is saved.
+        if (childFragmentManager.findFragmentById(R.id.d1a) == null) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    R.id.d1a,
+                    BeldaVikReadFragment2()
+                )
+                .commitAllowingStateLoss()
+        }
     }
 }
