@@ -224,7 +224,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
                 // Digits are removed only when the prefix has at least six characters and there
                 // are trailing digits. Otherwise the price is shown unchanged.
                 if (subText.length >= 6 && decimalString.isNotEmpty()) {
-                    it.text = priceString.replace(decimalString, "") // 去掉多余小数点位数
+                    it.text = priceString.removeSuffix(decimalString) // 去掉多余小数点位数
                 } else {
                     it.text = priceString
                 }
