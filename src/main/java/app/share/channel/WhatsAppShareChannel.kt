@@ -49,9 +49,9 @@ class WhatsAppShareChannel : ShareChannel<ShareContent>() {
     suspend fun updateContentFromRemote(content: ShareContent, intent: Intent) {
         val customData = content.customDataMap
         val contentId = customData?.get("content_id") as? Int
-        // The stored int is used as an index into ShareScene.values(), so it must be a valid
-        // ordinal.
-        val scene = (content.customDataMap?.get("scene") as? Int)?.run { ShareScene.values()[this] }
+        // The stored int is used as an index into ShareScene.values(); one out of range counts as
+        // missing.
+        val scene = (content.customDataMap?.get("scene") as? Int)?.run { ShareScene.values().getOrNull(this) }
         // If either key is missing, the intent keeps the text set in share().
         if (scene == null || contentId == null) return
         val shareContent = ShareHelper.requestShareContent(contentId, scene, SharePlatform.WhatApp)
