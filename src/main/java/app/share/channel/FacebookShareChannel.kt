@@ -47,8 +47,8 @@ class FacebookShareChannel : ShareChannel<ShareContent>() {
     suspend fun updateContentFromRemote(content: ShareContent) {
         val customData = content.customDataMap
         val contentId = customData?.get("content_id") as? Int
-        // The scene int must be a valid ShareScene ordinal, or the index lookup throws.
-        val scene = (content.customDataMap?.get("scene") as? Int)?.run { ShareScene.values()[this] }
+        // A scene int that is no ShareScene ordinal counts as missing.
+        val scene = (content.customDataMap?.get("scene") as? Int)?.run { ShareScene.values().getOrNull(this) }
         if (scene == null || contentId == null) return
         val shareContent = ShareHelper.requestShareContent(contentId, scene, SharePlatform.Facebook)
         if (shareContent != null) {
