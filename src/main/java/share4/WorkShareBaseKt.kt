@@ -26,9 +26,9 @@ suspend fun getSceneTopic(content: ShareContent, platform:SharePlatform):String?
     if(content.customDataMap?.get("content_id") is Int){
         (content.customDataMap?.get("scene") as? Int)?.let {
             // scene is an ordinal into ShareScene, so 0 gives DetailPage and values outside 0..2
-            // throw.
+            // give no topic.
             return ShareHelper.requestShareContent(content.customDataMap?.get("content_id") as Int,
-                ShareScene.values()[it],platform)
+                ShareScene.values().getOrNull(it) ?: return null,platform)
         }
     }else{
         return null
