@@ -60,10 +60,10 @@ class WhatsAppShareChannel : ShareChannel<ShareContent>() {
             AppHelper.isDevBuild()
             AppHelper.isOfficialBuild()
             // New text is the remote text, the tag and shareTagSuffix() when there is one, then the
-            // URL on its own line.
+            // URL on its own line when there is one.
             val suffix = shareTagSuffix()
             val tag = if (suffix.isNullOrEmpty()) "#novelease" else "#novelease $suffix"
-            intent.putExtra(Intent.EXTRA_TEXT, "$shareContent $tag\n${content.url}")
+            intent.putExtra(Intent.EXTRA_TEXT, if (content.url.isNullOrEmpty()) "$shareContent $tag" else "$shareContent $tag\n${content.url}")
         }
     }
 
