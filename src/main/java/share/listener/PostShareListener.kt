@@ -54,7 +54,7 @@ class PostShareListener : MTShareListener {
                 val file = File.createTempFile("image", null, AppHelper.getContext().cacheDir)
                 activity.showLoadingDialog(false)
                 val fileUri = file.toUri()
-                suspendCancellableCoroutine<Boolean> { continuation ->
+                val downloaded = suspendCancellableCoroutine<Boolean> { continuation ->
                     val request = ImageRequest.fromUri(url.toUri())
                     if (request == null) {
                         SafeExecutor.getInstance().execute(
@@ -69,8 +69,12 @@ class PostShareListener : MTShareListener {
                             )
                     }
                 }
-                imagePath = file.absolutePath
                 activity.hideLoadingDialog()
+                if (!downloaded) {
+                    callback.showError("image download failed")
+                    return@launch
+                }
+                imagePath = file.absolutePath
             }
             UrlBuilder().apply {
                 setHostFromResource(R.string.bhj)
