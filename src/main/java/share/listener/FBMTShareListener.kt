@@ -96,6 +96,10 @@ class FBMTShareListener : MTShareListener {
                     } else {
                         imageUrl
                     }
+                    if (realImage == null) {
+                        callback.showError("image save failed")
+                        return@share
+                    }
 
                     val sharePhoto =
                         SharePhoto.Builder().setImageUrl(ImageLoader.parseUri(realImage)).build()
@@ -135,18 +139,19 @@ class FBMTShareListener : MTShareListener {
 
     /**
      * Fetches and decodes imgUrl through Fresco, then writes it to a cache file that
-     * createCacheFile derives from the URL. Returns that file's absolute path.
+     * createCacheFile derives from the URL. Returns that file's absolute path, or null when the
+     * save fails.
      */
-    private suspend fun cacheImage(context: Context, imgUrl: String): String {
+    private suspend fun cacheImage(context: Context, imgUrl: String): String? {
         val instanceImgFile = ImagesUtil.createCacheFile(context, imgUrl)
-        // The same path is returned whether or not the save succeeds. Deleting an earlier copy
-        // first means an old image is not shared in place of a failed download.
+        // Deleting an earlier copy first means an old image is not shared in place of a failed
+        // download.
         if (instanceImgFile.exists()) {
             instanceImgFile.delete()
         }
         val imageSourceUri = imgUrl.toUri()
         val imageDestinationUri = instanceImgFile.toUri()
-        suspendCancellableCoroutine<Boolean> { cont ->
+        val saved = suspendCancellableCoroutine<Boolean> { cont ->
             val request = ImageRequest.fromUri(imageSourceUri)
             // With no request, the coroutine resumes with false at once instead of suspending
             // forever. The isActive check avoids resuming a cancelled continuation.
@@ -167,6 +172,6 @@ class FBMTShareListener : MTShareListener {
                 )
             }
         }
-        return instanceImgFile.absolutePath
+        return if (saved) instanceImgFile.absolutePath else null
     }
 }
