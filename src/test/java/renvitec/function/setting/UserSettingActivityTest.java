@@ -3,10 +3,13 @@ package renvitec.function.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import com.toon.novel.ease.R;
 
+import app.dialog2.MessageDialogFragment;
 import app.nav.DeepLink;
 import app.util2.PrefsUtil;
 import com.solmera.app.ApiStandIn;
@@ -54,5 +57,25 @@ public class UserSettingActivityTest {
         DeepLink.await(() -> "Bob".equals(page.nicknameText.getText().toString()));
         assertEquals("Bob", page.nicknameText.getText().toString());
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/update ") && l.contains("nickname=Bob")));
+    }
+
+    @Test
+    public void aPhotoTakenOffTheWallIsSavedAtTheStandIn() {
+        DeepLink.app();
+        UserSettingActivity page = DeepLink.open(UserSettingActivity.class, "novelease://user-setting?id=42&nickname=Ann&photos="
+                + Uri.encode("[{\"image_path\":\"a.jpg\"},{\"image_path\":\"b.jpg\"}]"));
+        // The photo's bottom sheet answers Delete for the first photo.
+        page.userPhoto = page.viewModel.photos.get(0);
+        Bundle delete = new Bundle();
+        delete.putInt("KEY_CLICK_CODE", 1);
+        delete.putInt("KEY_POSITION", 1);
+        page.getSupportFragmentManager().setFragmentResult("BOTTOM_ITEM_SELECT_REQUEST_KEY", delete);
+        // Back asks whether to save; its save button saves the wall that is left.
+        page.onBackPressed();
+        DeepLink.await(() -> page.getSupportFragmentManager().findFragmentByTag(MessageDialogFragment.class.getName()) != null);
+        MessageDialogFragment dialog = (MessageDialogFragment) page.getSupportFragmentManager().findFragmentByTag(MessageDialogFragment.class.getName());
+        GenreDetailJobTest.touch(dialog.requireView().findViewById(R.id.bo5));
+        DeepLink.await(() -> api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/update ")));
+        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("POST /api/users/update ") && l.contains("photos=b.jpg")));
     }
 }
