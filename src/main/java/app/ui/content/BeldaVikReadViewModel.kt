@@ -329,7 +329,11 @@ class BeldaVikReadViewModel(app: Application) :
         if (suggestionLoader != null) {
             SuggestionLoader.instance = null
         }
-        // audioVM is built directly rather than through a provider, so its player is stopped here.
+        // audioVM is built directly rather than through a provider, so its player is stopped and
+        // released here.
         audioVM.stopPlay()
+        if (audioVM.isStarted) {
+            audioVM.player.release()
+        }
     }
 }
