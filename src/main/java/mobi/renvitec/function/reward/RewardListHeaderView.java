@@ -57,7 +57,9 @@ public class RewardListHeaderView extends LinearLayout implements View.OnClickLi
         if (id == R.id.ce5 || id == R.id.ce6 || id == R.id.ce7) {
             // Tags come from setTipsResultModel: a user id on each avatar and a click URL on the
             // banner.
-            Router.openUserProfile(v.getContext(), ((Number) v.getTag()).intValue());
+            if (v.getTag() instanceof Number) {
+                Router.openUserProfile(v.getContext(), ((Number) v.getTag()).intValue());
+            }
         } else if (id == R.id.ci) {
             String url = (String) v.getTag();
             // An empty or missing URL is ignored. A banner click is reported with the content id
@@ -98,8 +100,9 @@ public class RewardListHeaderView extends LinearLayout implements View.OnClickLi
                     SimpleDraweeView head = findViewById(R.id.ce5);
                     TextView title = findViewById(R.id.cdq);
                     TextView asCoins = findViewById(R.id.cd2);
-                    // Without a user, the slot keeps its earlier avatar, name and tag, but still
-                    // gets the coin count and the click listener.
+                    head.setTag(null);
+                    // Without a user, the slot keeps its earlier avatar and name, with no tag, but
+                    // still gets the coin count and the click listener.
                     if (topTipper.user != null) {
                         head.setImageURI(topTipper.user.imageUrl);
                         title.setText(topTipper.user.nickname);
@@ -120,6 +123,7 @@ public class RewardListHeaderView extends LinearLayout implements View.OnClickLi
                     SimpleDraweeView head = findViewById(R.id.ce6);
                     TextView title = findViewById(R.id.cdr);
                     TextView asCoins = findViewById(R.id.cd3);
+                    head.setTag(null);
                     if (topTipper.user != null) {
                         head.setImageURI(topTipper.user.imageUrl);
                         title.setText(topTipper.user.nickname);
@@ -138,6 +142,7 @@ public class RewardListHeaderView extends LinearLayout implements View.OnClickLi
                     SimpleDraweeView head = findViewById(R.id.ce7);
                     TextView title = findViewById(R.id.cds);
                     TextView asCoins = findViewById(R.id.cd4);
+                    head.setTag(null);
                     if (topTipper.user != null) {
                         head.setImageURI(topTipper.user.imageUrl);
                         title.setText(topTipper.user.nickname);
