@@ -101,25 +101,29 @@ object FrescoImageLoader {
                 return
             }
             val reference: CloseableReference<CloseableImage> = dataSource.getResult() ?: return
-            val closeableImage = reference.get() ?: return
-            if (closeableImage !is CloseableBitmap) {
-                return
-            }
-            val closeableBitMap = closeableImage
-            val bitmap = closeableBitMap.underlyingBitmap
-            if (bitmap != null) {
-                val bitmapConfig = Bitmap.Config.ARGB_8888
-                // The copy belongs to the drawable, separate from the pipeline's reference.
-                val newBitmap = bitmap.copy(bitmapConfig, false)
-                val drawable = BitmapDrawable(context.resources, newBitmap)
-                if (!noCache) {
-                    drawableCache[uriString] = drawable
+            try {
+                val closeableImage = reference.get() ?: return
+                if (closeableImage !is CloseableBitmap) {
+                    return
                 }
-                if (!cancel.element) {
-                    MainThread.runOnMainThread({
-                        callback?.invoke(drawable)
-                    })
+                val closeableBitMap = closeableImage
+                val bitmap = closeableBitMap.underlyingBitmap
+                if (bitmap != null) {
+                    val bitmapConfig = Bitmap.Config.ARGB_8888
+                    // The copy belongs to the drawable, separate from the pipeline's reference.
+                    val newBitmap = bitmap.copy(bitmapConfig, false)
+                    val drawable = BitmapDrawable(context.resources, newBitmap)
+                    if (!noCache) {
+                        drawableCache[uriString] = drawable
+                    }
+                    if (!cancel.element) {
+                        MainThread.runOnMainThread({
+                            callback?.invoke(drawable)
+                        })
+                    }
                 }
+            } finally {
+                CloseableReference.closeSafely(reference)
             }
         }
 
