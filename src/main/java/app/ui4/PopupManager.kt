@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.callback3.CallbackDispatcher
 import app.dialog2.BaseDialogBuilder
+import app.jsbridge2.compareVersionNames
 import app.diagnostics2.EventReporter
 import app.listeners.IndexedLiveDataObserver
 import app.util2.AppContext
@@ -103,7 +104,7 @@ class PopupManager(activity: FragmentActivity) {
                         if (latestVersion != null) {
                             val currentVersion = AppContext.getVersionName()?.takeIf { it.isNotEmpty() }
                             if (currentVersion != null) {
-                                if (currentVersion >= latestVersion) {
+                                if (compareVersionNames(currentVersion, latestVersion) >= 0) {
                                     VersionMismatchMessage(currentVersion, latestVersion)
                                 } else {
                                     val versionInfo = updateConfig.getJSONObject("version_info")
