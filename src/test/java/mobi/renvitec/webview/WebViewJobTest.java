@@ -54,6 +54,23 @@ public class WebViewJobTest {
     }
 
     /**
+     * A bridge call whose parameters hold a lone percent sign (the page did not encode them) is
+     * answered "Invalid Parameter" instead of throwing on the bridge thread.
+     */
+    @Test
+    public void aBridgeCallWithALonePercentIsAnsweredAsInvalid() {
+        Pages.app();
+        assertTrue(Pages.waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                Pages.open("novelease://" + ApiStandIn.server().url() + "/files/web/bridge.html")).setup().get();
+        page.jsBridge.call("apiGet", "9", "{\"path\":\"/api/content/getContentShareText\",\"params\":{\"q\":\"50%\"}}");
+        assertTrue(Pages.waitFor(() -> shadowOf(page.webView).getLastEvaluatedJavascript() != null));
+        String answer = shadowOf(page.webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("javascript:renvitec._jscallback('apiGet',9,{"));
+        assertTrue(answer, answer.contains("Invalid Parameter"));
+    }
+
+    /**
      * A popup link (host webview-popup) opens the popup page, which shows the page at the width
      * the link asks (_w_), its web view in view; a tap outside the page closes it.
      */
