@@ -54,9 +54,7 @@ public class CountdownPayDialog extends BaseRechargeDialog {
         long tickInterval = 1000;
 
         // A timer from an earlier call would otherwise keep running unreferenced.
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        cancelCountdown();
 
         // The timer is built and started here, which can happen before onCreateView. The listener
         // therefore always stores the values and touches views only when they exist.

@@ -39,6 +39,11 @@ class BeldaVikAudioViewModel(contentViewModel: BeldaVikReadViewModel) : ViewMode
     }
 
     override fun onCleared() {
+        release()
+    }
+
+    /** Stops and releases the player, if it was started. */
+    fun release() {
         stopPlay()
         if (isStarted) {
             player.release()

@@ -331,9 +331,6 @@ class BeldaVikReadViewModel(app: Application) :
         }
         // audioVM is built directly rather than through a provider, so its player is stopped and
         // released here.
-        audioVM.stopPlay()
-        if (audioVM.isStarted) {
-            audioVM.player.release()
-        }
+        audioVM.release()
     }
 }
