@@ -38,8 +38,14 @@ class RankItemAdapter(
 
     override fun onBindViewHolder(holder: ComicViewHolder, position: Int) {
         val items = this.items ?: return
-        // A null entry returns early, so its row is left as the recycled holder last set it.
-        val item = items[position] ?: return
+        // A null entry hides its row and returns early, as the recycled holder still shows its last
+        // item.
+        val item = items[position]
+        if (item == null) {
+            holder.itemView.visibility = View.INVISIBLE
+            return
+        }
+        holder.itemView.visibility = View.VISIBLE
 
         holder.cover.setImageURI(item.imageUrl)
         // Type 1 uses a fixed drawable, and every other type is handed to AppUtils.iconResForType.
