@@ -52,7 +52,7 @@ public class AlignmentSpanHelper {
         // the scan starts at 3, finds the break at 2, and gives lineStart 3.
         int lineStart = 0;
         String text = editText.getText().toString();
-        for (int i = Math.min(selStart, text.length() - 1) - 1; i >= 0; --i) {
+        for (int i = Math.min(selStart, text.length()) - 1; i >= 0; --i) {
             // Find the start of the line (the character after the previous line break)
             if (isLineBreak(text.charAt(i))) {
                 lineStart = i + 1;
@@ -99,7 +99,7 @@ public class AlignmentSpanHelper {
                 lineStart = i;
             }
         }
-        if (lineStart != i) {
+        if (!useStart) {
             editable.setSpan(SpanFactory.create(spanParam), lineStart, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
