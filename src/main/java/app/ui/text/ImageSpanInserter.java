@@ -111,7 +111,7 @@ public class ImageSpanInserter {
             if (lastBounds != null && lastBounds.equals(who.getBounds())) {
                 hostView.postInvalidate();
             } else {
-                lastBounds = who.getBounds();
+                lastBounds = new Rect(who.getBounds());
                 hostView.post(() -> {
                     hostView.requestLayout();
                     hostView.invalidate();
