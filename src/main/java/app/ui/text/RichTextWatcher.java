@@ -142,13 +142,13 @@ public class RichTextWatcher implements TextWatcher, View.OnFocusChangeListener,
             // A caret counts as inside a span even when it sits exactly at either end.
             if (selStart == selEnd) {
                 // 光标焦点
-                boldEnable = isCursorInSpan(selStart, italicSpans);
-                italicEnable = isCursorInSpan(selStart, boldSpans);
+                boldEnable = isCursorInSpan(selStart, boldSpans);
+                italicEnable = isCursorInSpan(selStart, italicSpans);
 
             } else if (selStart < selEnd) {
                 // 选中模式
-                boldEnable = isSpanInRange(selStart, selEnd, italicSpans);
-                italicEnable = isSpanInRange(selStart, selEnd, boldSpans);
+                boldEnable = isSpanInRange(selStart, selEnd, boldSpans);
+                italicEnable = isSpanInRange(selStart, selEnd, italicSpans);
 
             }
             boldActive = boldEnable;
@@ -278,7 +278,8 @@ public class RichTextWatcher implements TextWatcher, View.OnFocusChangeListener,
                 int selEnd = editText.getSelectionEnd();
                 Object[] spans = editText.getText().getSpans(selEnd, selEnd, Object.class);
                 for (Object span : spans) {
-                    if (span instanceof ItalicSpan || span instanceof BoldSpan || span instanceof AlignmentSpan) {
+                    if ((span instanceof ItalicSpan || span instanceof BoldSpan || span instanceof AlignmentSpan)
+                            && editText.getText().getSpanStart(span) < selEnd) {
                         editText.getText().setSpan(span,
                                 editText.getText().getSpanStart(span),
                                 Math.min(editText.getText().getSpanEnd(span), selEnd),
