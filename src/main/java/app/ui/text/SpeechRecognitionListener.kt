@@ -2,6 +2,7 @@ package app.ui.text
 
 import android.os.Bundle
 import android.speech.RecognitionListener
+import android.speech.SpeechRecognizer
 import app.ui.text.SpeechInputManager.SpeechState
 import java.util.Objects
 
@@ -30,13 +31,14 @@ internal class SpeechRecognitionListener(speechInputManager: SpeechInputManager)
     }
 
     /**
-     * Error codes without a known name arrive as an empty string. Unless the state is IDLE,
-     * listening restarts with the same intent, so recognition keeps going after errors.
+     * Error codes without a known name arrive as an empty string. Unless the state is IDLE or the
+     * error is persistent, listening restarts with the same intent, so recognition keeps going
+     * after transient errors.
      */
     override fun onError(error: Int) {
         val errorText: String = this.speechInputManager.errorMessages[error] ?: ""
         speechInputManager.listener?.onError(errorText)
-        if (this.speechInputManager.state != SpeechState.IDLE) {
+        if (this.speechInputManager.state != SpeechState.IDLE && !isPersistentError(error)) {
             this.speechInputManager.recognizerIntent?.run {
                 this@SpeechRecognitionListener.speechInputManager.speechRecognizer
                     ?.startListening(this)
@@ -71,7 +73,7 @@ internal class SpeechRecognitionListener(speechInputManager: SpeechInputManager)
         // An empty string is reported when nothing was recognised.
         val text: String = if (scores.isNotEmpty()) scores.first().text else ""
         this.speechInputManager.listener?.onResults(text)
-        // Same restart rule as onError: only IDLE ends the listening loop.
+        // Only IDLE ends the listening loop here.
         if (this.speechInputManager.state != SpeechState.IDLE) {
             this.speechInputManager.recognizerIntent?.run {
                 this@SpeechRecognitionListener.speechInputManager.speechRecognizer
@@ -82,6 +84,13 @@ internal class SpeechRecognitionListener(speechInputManager: SpeechInputManager)
 
     override fun onPartialResults(partialResults: Bundle?) {
     }
+
+    private fun isPersistentError(error: Int): Boolean =
+        error == SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS ||
+            error == SpeechRecognizer.ERROR_RECOGNIZER_BUSY ||
+            error == SpeechRecognizer.ERROR_TOO_MANY_REQUESTS ||
+            error == SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED ||
+            error == SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE
 
     override fun onEvent(eventType: Int, params: Bundle?) {
     }
