@@ -83,13 +83,16 @@ class TimeLineAdapter(var items: List<TimeLineItem> = emptyList()) : RecyclerVie
      * row becomes 50 high with width from 100.0. Until some row reports a height, it retries on
      * each animation frame.
      */
-    fun scaleBitmap(binding: ItemTimeLineBinding, bitmap: Bitmap?) {
+    fun scaleBitmap(binding: ItemTimeLineBinding, bitmap: Bitmap?, owned: Boolean = false) {
         if (binding.root.height != 0 && binding.root.height != viewHeight) {
             viewHeight = binding.root.height
         }
         when {
             viewHeight <= 0 -> {
-                binding.root.postOnAnimation{ scaleBitmap(binding, bitmap) }
+                // The pipeline's bitmap is released after this call, so a later frame gets a copy,
+                // made once.
+                val copy = if (owned) bitmap else bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
+                binding.root.postOnAnimation{ scaleBitmap(binding, copy, true) }
             }
             else -> {
                 bitmap?.also {
