@@ -49,6 +49,7 @@ public class AuthorWordsAdapter extends BaseListAdapter3 {
             GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(getContext2(), R.drawable.qn);
             int visibility = 0;
             if (gradientDrawable != null) {
+                gradientDrawable = (GradientDrawable) gradientDrawable.mutate();
                 float dpToPxWithContext = ScreenUtils.dpToPxWithContext(getContext2(), 8.0f);
                 if (helpItem.canEdit) {
                     // Radii come in x,y pairs: top-left, top-right, bottom-right, bottom-left. For
