@@ -72,7 +72,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                     next.setSelected(next.getCategoryId() == category.getCategoryId());
                 }
                 categoryListAdapter.notifyDataSetChanged();
-                categoryListAdapter.listener.onCategoryClick(category);
+                if (categoryListAdapter.listener != null) {
+                    categoryListAdapter.listener.onCategoryClick(category);
+                }
                 return;
             case 1:
                 MusicAdapter.OnMusicClickListener onMusicClickListener = (MusicAdapter.OnMusicClickListener) this.first;
