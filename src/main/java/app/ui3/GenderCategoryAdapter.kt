@@ -97,7 +97,7 @@ class GenderCategoryAdapter(
             // belongs to.
             val manager = GridLayoutManager(context, spanCount)
             val adapter = CategoryAdapter(spanCount, item.categories, categoryProvider) { result ->
-                onGenderSelected(gender, result.first, result.second != null)
+                onGenderSelected(gender, result.second ?: result.first, result.second != null)
             }
             manager.spanSizeLookup = adapter.spanSizeLookup
             layoutManager = manager
