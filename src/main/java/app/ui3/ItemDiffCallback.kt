@@ -10,8 +10,8 @@ class ItemDiffCallback : DiffUtil.ItemCallback<Any>() {
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        // This always returns true, so an item with the same id is never rebound because its
-        // content changed.
-        return true
+        // Items with the same id are compared with equals, so a change in content rebinds
+        // the item.
+        return oldItem == newItem
     }
 }
