@@ -29,12 +29,12 @@ class MaterialPictureAdapter(val listener: MaterialPictureListener) :
                 newItem: ImageListResponse.ImageItem
             ): Boolean = oldItem.id == newItem.id
 
-            // Contents count as the same whenever ids match, so a change to isSelected or imageUrl
-            // alone does not make DiffUtil rebind the item.
+            // Contents count as the same only when isSelected and imageUrl match, so a change to
+            // either makes DiffUtil rebind the item.
             override fun areContentsTheSame(
                 oldItem: ImageListResponse.ImageItem,
                 newItem: ImageListResponse.ImageItem
-            ): Boolean = oldItem.id == newItem.id
+            ): Boolean = oldItem.isSelected == newItem.isSelected && oldItem.imageUrl == newItem.imageUrl
         }
     }
 
