@@ -75,10 +75,13 @@ public class TopRankAdapter extends BaseListAdapter3 {
             RankingBoard.RankEntry entry = (RankingBoard.RankEntry) item;
             rankText.setText(entry.rank);
             RankingBoard.RankEntry.RankUser user = entry.user;
-            // With no user, the avatar and name keep whatever the reused view showed before.
+            // With no user, the avatar and name are cleared so the reused view shows nothing stale.
             if (user != null) {
                 avatarView.setImageURI(user.imageUrl);
                 nameText.setText(user.nickname);
+            } else {
+                avatarView.setImageURI((String) null);
+                nameText.setText("");
             }
             scoreText.setText(entry.scoreStr);
             // A fresh listener is set on each bind so that a reused row never keeps the entry it
