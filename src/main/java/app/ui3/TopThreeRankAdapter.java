@@ -123,11 +123,16 @@ public class TopThreeRankAdapter extends BaseListAdapter3 {
             if (user != null) {
                 avatarView.setImageURI(user.imageUrl);
                 nameText.setText(user.nickname);
+            } else {
+                avatarView.setImageURI((String) null);
+                nameText.setText("");
             }
             String scoreStr = entry.scoreStr;
-            // A null score leaves the text the reused view showed before.
+            // A null score clears the text the reused view showed before.
             if (scoreStr != null) {
                 scoreText.setText(scoreStr);
+            } else {
+                scoreText.setText("");
             }
             itemView.setOnClickListener(new UserProfileClickListener(entry, 0));
         }
