@@ -20,6 +20,9 @@ public final class UserProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Both branches do the same thing, so the value of type does not change the outcome.
+        if (this.entry.user == null) {
+            return;
+        }
         switch (this.type) {
             case 0:
                 RankingBoard.RankEntry rankEntry = this.entry;
