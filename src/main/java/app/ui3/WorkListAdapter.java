@@ -123,6 +123,8 @@ public class WorkListAdapter extends BaseListAdapter3<BookItem, BaseViewHolder> 
                 if (CollectionUtils2.isNotEmpty(bookItem.noticeList)) {
                     baseViewHolder.findCachedView(R.id.at0).setVisibility(View.VISIBLE);
                     baseViewHolder.itemView.addOnAttachStateChangeListener(new BannerAttachListener(this, banner, bookItem));
+                } else {
+                    baseViewHolder.findCachedView(R.id.at0).setVisibility(View.GONE);
                 }
                 // The invitation row is hidden when there is no invitation text or when MiscUtils.getIntroduceTipState
                 // returns 2 for this id.
@@ -174,6 +176,7 @@ public class WorkListAdapter extends BaseListAdapter3<BookItem, BaseViewHolder> 
             TextView findTextView2 = baseViewHolder.findTextView(R.id.cw6);
             // Status 5 gets no click handler on this view; every other status gets one.
             if (bookItem.status == 5) {
+                findTextView2.setOnClickListener(null);
                 View[] views = {findTextView2};
                 for (int j = 0; j < views.length; j++) {
                     View view = views[j];
