@@ -39,11 +39,14 @@ internal class WrongWordsViewHolder(parent: ViewGroup) :
             val content: String = wrongWordsItem.wrongWords
 
             // The text is split on single spaces so that each word gets its own click span.
+            var searchFrom = 0
             content.split(*arrayOf(" ")).forEach { word ->
-                if (word.isBlank()) return
-                // indexOf finds the first occurrence. For example, "ab cd" at startOffset 5 gives
+                if (word.isBlank()) return@forEach
+                // indexOf finds the next occurrence after the previous word. For example, "ab cd" at startOffset 5 gives
                 // "cd" a start of 3 + 5 = 8.
-                val wordStart = content.indexOf(word) + wrongWordsItem.startOffset
+                val wordIndex = content.indexOf(word, searchFrom)
+                searchFrom = wordIndex + word.length
+                val wordStart = wordIndex + wrongWordsItem.startOffset
 
                 spl.setSpan(
                     WrongWordClickSpan(
