@@ -164,7 +164,15 @@ class FileUploadTask(val key: String) {
                 } else {
                     // 失败后改用表单上传
                     val uploader: DownloadManager2 = MultipartFileUploader(remoteParams)
-                    uploader.upload(params, this)
+                    uploader.upload(params, object : DownloadManager2.Callback {
+                        override fun onResult(result: DownloadManager2.Result) {
+                            listener?.onResult(result)
+                        }
+
+                        override fun onProgress(progress: Double, totalBytes: Long) {
+                            listener?.onProgress(progress, totalBytes)
+                        }
+                    })
                 }
             }
 
