@@ -44,6 +44,10 @@ class ToonUploadService : DownloadManager2 {
                         if (pendingTasks.isEmpty()) {
                             return@launch
                         }
+                        runningTasks.removeAll { it.isFinished.get() }
+                        if (runningTasks.size >= maxRunningTask) {
+                            return@launch
+                        }
                         // The most recently queued task starts first. Its params are cleared after
                         // starting so the same holder is never started twice.
                         val task = pendingTasks.removeLast()
@@ -199,6 +203,7 @@ class ToonUploadService : DownloadManager2 {
                 } catch (throwable: Throwable) {
                     XlogUploadState.uploading.set(false)
                     ErrorLogger.errorHandler?.invoke(throwable.message, "XLogUploadUtil upload")
+                    listener("")
                 }
             }
         } else {
