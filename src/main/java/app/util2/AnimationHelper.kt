@@ -24,7 +24,7 @@ object AnimationHelper {
         toggleEnabled = canForbiddenAnimation && tryForbiddenAnimation
         if (canForbiddenAnimation && tryForbiddenAnimation) {
             CommonActionRouter.registerAction("AnimationHelper.CHANGE_FORBIDDEN_STATE_ACTION") { context, _ ->
-                if (forbiddenAnimationEnabled && canForbiddenAnimation) {
+                if (canForbiddenAnimation) {
                     forbiddenAnimationEnabled = !forbiddenAnimationEnabled
                     PrefsUtil.putBoolean("SP_KEY_FORBIDDEN_ANIMATION", forbiddenAnimationEnabled)
                     if (forbiddenAnimationEnabled) {
