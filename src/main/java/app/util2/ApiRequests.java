@@ -364,7 +364,7 @@ public class ApiRequests {
         }
         if (result instanceof JSONObject) {
             JSONObject object = (JSONObject) result;
-            if (object.containsKey("error_code") && object.getInteger("error_code").intValue() == -1101) {
+            if (object.containsKey("error_code") && object.getIntValue("error_code") == -1101) {
                 return true;
             }
         }
@@ -385,7 +385,7 @@ public class ApiRequests {
     }
 
     public static <T> void postOnCurrentThread(String url, Map<String, String> params, Map<String, String> body, ResponseListener<T> listener, Class<T> returnType) {
-        requestDispatch("POST", url, null, body, listener, returnType, false);
+        requestDispatch("POST", url, params, body, listener, returnType, false);
     }
 
     public static void requestJson(String method, String url, Map<String, String> params, Map<String, String> body, final JsonResponseListener listener) {
