@@ -102,7 +102,7 @@ public class AppHelper {
     public static PackageInfo getPackageInfo(int flags) {
         if (!packageInfoCache.containsKey(Integer.valueOf(flags))) {
             try {
-                packageInfoCache.put(Integer.valueOf(flags), getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0));
+                packageInfoCache.put(Integer.valueOf(flags), getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), flags));
             } catch (PackageManager.NameNotFoundException unused) {
             }
         }
