@@ -81,11 +81,11 @@ object AudioUtils {
         for(i in 0 until loop){
            var sum = 0
             for(j in list){
-                // Shorter inputs read as 0 past their end. The sum is an Int and is not clamped,
-                // so 20000 + 20000 = 40000 is written as -25536.
+                // Shorter inputs read as 0 past their end. The sum is an Int and is clamped to
+                // the 16-bit range, so 20000 + 20000 = 40000 is written as 32767.
                 sum += readShortAt(i,j)
             }
-            setShortAt(i,sum)
+            setShortAt(i,sum.coerceIn(Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()))
         }
         return result
     }
@@ -117,20 +117,21 @@ object AudioUtils {
             var trackFormat: MediaFormat? = null
             var mime: String? = null
 
-           // Every audio track gets selected. After the loop, trackFormat and mime hold the values
-           // of the last track scanned, whatever its type, and the decoder is built from those.
+           // The first audio track gets selected. After the loop, trackFormat and mime hold the
+           // values of that track, and the decoder is built from those.
            mediaExtractor.run {
                (0 until trackCount).forEach{
                    val format = getTrackFormat(it)
-                   trackFormat = format
-                   mime = format.getString(MediaFormat.KEY_MIME)
-                   if(mime!=null && mime!!.startsWith("audio/")){
+                   val trackMime = format.getString(MediaFormat.KEY_MIME)
+                   if(mime == null && trackMime!=null && trackMime.startsWith("audio/")){
+                       trackFormat = format
+                       mime = trackMime
                        selectTrack(it)
                    }
                }
             }
 
-           // If there are no tracks, or the last track has no MIME type, no decoding happens and
+           // If there is no audio track, no decoding happens and
            // the empty .pcm file stays. The finally block still releases everything.
            if(mime == null){
                return null
