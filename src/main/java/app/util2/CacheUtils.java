@@ -79,20 +79,19 @@ public class CacheUtils {
                 String targetPath = imageLayerPath + separator + resList[i];
                 File sourceFile = new File(sourcePath);
                 File targetFile = new File(targetPath);
-                FileInputStream fileInputStream = new FileInputStream(sourceFile);
-                FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-                // Copies in 4 KB chunks until read returns -1 at end of stream.
-                byte[] buffer = new byte[4096];
-                while (true) {
-                    int read = fileInputStream.read(buffer);
-                    if (read == -1) {
-                        break;
-                    } else {
-                        fileOutputStream.write(buffer, 0, read);
+                try (FileInputStream fileInputStream = new FileInputStream(sourceFile);
+                     FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
+                    // Copies in 4 KB chunks until read returns -1 at end of stream.
+                    byte[] buffer = new byte[4096];
+                    while (true) {
+                        int read = fileInputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        } else {
+                            fileOutputStream.write(buffer, 0, read);
+                        }
                     }
                 }
-                fileInputStream.close();
-                fileOutputStream.close();
             }
         }
     }
