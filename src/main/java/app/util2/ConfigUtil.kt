@@ -79,17 +79,17 @@ object ConfigUtil {
     fun getIntOrDefault(context: Context?, key: String, defaultValue: Int): Int {
         loadConfig(key)
         // Floats truncate (2.9 gives 2); Double, BigDecimal and other types fall to defaultValue,
-        // and a null executor result gives 0.
+        // and so does a null executor result.
         return SafeExecutor.runSafelyForResult("ConfigUtil.getInteger") {
             when (val number = getNested(config, key)) {
                 is Int -> number
                 is Long -> number.toInt()
                 is Float -> number.toInt()
-                is String -> number.toInt()
+                is String -> number.toIntOrNull() ?: defaultValue
                 is Boolean -> if (number) 1 else 0
                 else -> defaultValue
             }
-        } ?: 0
+        } ?: defaultValue
     }
 
     @JvmStatic
@@ -222,9 +222,9 @@ object ConfigUtil {
             } else {
                 val head = key.substring(0, index)
                 val rest = key.substring(index + 1)
-                // A new child replaces any existing value under head, so "a.b" then "a.c" leaves
-                // only {"a":{"c":...}}.
-                val child = JSONObject()
+                // An existing object under head is reused, so "a.b" then "a.c" keeps both; any
+                // other value under head is replaced by a new child.
+                val child = (json[head] as? JSONObject) ?: JSONObject()
                 json.put(head, child)
                 putToJson(child, rest, value)
             }
