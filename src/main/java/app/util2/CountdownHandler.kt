@@ -19,7 +19,7 @@ class CountdownHandler(val timer: CountdownTimer, looper: Looper) : Handler(loop
         val diff = remaining - timer.interval
         if (diff > 0) {
             val start = SystemClock.elapsedRealtime()
-            timer.listener?.onTick(300000L - diff)
+            timer.listener?.onTick(remaining)
             val cost = SystemClock.elapsedRealtime() - start
             // Schedule the next tick on a 1s boundary, skipping ticks the listener overran
             val wait: Long = if (diff < 1000) {
