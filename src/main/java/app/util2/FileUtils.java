@@ -133,8 +133,8 @@ public class FileUtils {
         try {
             if (fileOrDirectory.isDirectory()) {
                 File[] files = fileOrDirectory.listFiles();
-                if (files == null || files.length == 0) {
-                    return true;
+                if (files == null) {
+                    files = new File[0];
                 }
                 // Children go first because File.delete removes only empty directories. The first
                 // child that fails stops the walk and returns false.
@@ -366,7 +366,7 @@ public class FileUtils {
                 File[] files = destDir.listFiles();
                 for (int i = 0; i < files.length; i++) {
                     File f = files[i];
-                    f.delete();
+                    deleteRecursively(f);
                 }
             } else {
                 destDir.delete();
@@ -374,31 +374,31 @@ public class FileUtils {
         }
         destDir.mkdirs();
         FileInputStream fskin = new FileInputStream(filePath);
-        ZipInputStream zipinper = new ZipInputStream(fskin);
-        ZipEntry zip = zipinper.getNextEntry();
-        // One 1 MiB buffer is reused for every entry.
-        byte[] buffer = new byte[1024 * 1024];
-        while (zip != null) {
-            if (!zip.isDirectory()) {
-                String name = zip.getName();
-                // Entry paths are cut to their last segment, so every file lands directly in the
-                // target directory. Entries with the same file name overwrite each other in
-                // archive order.
-                name = name.substring(name.lastIndexOf("/") + 1);
-                File file = new File(path + File.separator + name);
-                file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                int r;
-                // ZipInputStream.read returns -1 at the end of the current entry, so this loop
-                // copies exactly one entry.
-                while ((r = zipinper.read(buffer)) > 0) {
-                    fos.write(buffer, 0, r);
+        try (ZipInputStream zipinper = new ZipInputStream(fskin)) {
+            ZipEntry zip = zipinper.getNextEntry();
+            // One 1 MiB buffer is reused for every entry.
+            byte[] buffer = new byte[1024 * 1024];
+            while (zip != null) {
+                if (!zip.isDirectory()) {
+                    String name = zip.getName();
+                    // Entry paths are cut to their last segment, so every file lands directly in the
+                    // target directory. Entries with the same file name overwrite each other in
+                    // archive order.
+                    name = name.substring(name.lastIndexOf("/") + 1);
+                    File file = new File(path + File.separator + name);
+                    file.createNewFile();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        int r;
+                        // ZipInputStream.read returns -1 at the end of the current entry, so this loop
+                        // copies exactly one entry.
+                        while ((r = zipinper.read(buffer)) > 0) {
+                            fos.write(buffer, 0, r);
+                        }
+                    }
                 }
-                fos.close();
+                zip = zipinper.getNextEntry();
             }
-            zip = zipinper.getNextEntry();
         }
-        zipinper.close();
     }
 
 }
