@@ -63,7 +63,7 @@ class FrequencyLimiter(
         if (allow) {
             val now = System.currentTimeMillis()
             lastTimes[actionKey] = now
-            val newCount = (counts[actionKey] ?: 0) + 1
+            val newCount = if (intervalElapsed) 1 else (counts[actionKey] ?: 0) + 1
             counts[actionKey] = newCount
             if (persist) {
                 PrefsUtil.putLong(timeKey(actionKey), now)
