@@ -9,7 +9,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.util.UriUtil;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -169,10 +172,26 @@ public final class ImageLoader {
     public static void prefetch(String url) {
         if (url != null) {
             final ImageRequest request = ImageRequest.fromUri(Uri.parse(url));
-            // Fetches encoded bytes only. The returned data source is dropped, so the outcome is
-            // not observed.
-            Fresco.getImagePipeline().fetchEncodedImage(request, null);
+            // Fetches encoded bytes only. The returned data source is closed once it finishes, and
+            // the outcome is not otherwise observed.
+            closeWhenDone(Fresco.getImagePipeline().fetchEncodedImage(request, null));
         }
+    }
+
+    private static <T> void closeWhenDone(DataSource<T> dataSource) {
+        dataSource.subscribe(new BaseDataSubscriber<T>() {
+            @Override
+            protected void onNewResultImpl(DataSource<T> source) {
+                if (source.isFinished()) {
+                    source.close();
+                }
+            }
+
+            @Override
+            protected void onFailureImpl(DataSource<T> source) {
+                source.close();
+            }
+        }, CallerThreadExecutor.getInstance());
     }
 
     public static void load(DraweeView<?> draweeView, String url) {
