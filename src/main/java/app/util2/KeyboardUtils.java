@@ -93,8 +93,10 @@ public class KeyboardUtils {
     public static void showKeyboard(View view) {
         if (view != null && view.getContext() != null) {
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // This toggles the keyboard, so one that is already shown may be hidden instead.
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            // This requests the keyboard for the view, so one that is already shown stays shown.
+            // The view takes focus first, as the keyboard is shown only for the focused view.
+            view.requestFocus();
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
