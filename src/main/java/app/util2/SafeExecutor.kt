@@ -94,13 +94,14 @@ object SafeExecutor {
             } catch (error: Throwable) {
                 // The event is reported before null is returned.
                 buildEvent(type, error)
-                // Rethrow action; it is built but not run
+                // Rethrow action; it is run after the event is reported
                 @Suppress("UNUSED_VARIABLE")
                 val rethrow: () -> Unit = {
-                    if (!rethrowOnError) {
+                    if (rethrowOnError) {
                         throw error
                     }
                 }
+                rethrow()
                 null
             }
         }
