@@ -115,6 +115,7 @@ object ScreenUtils {
             if (actionBarHeight == 0) {
                 val array = activity.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
                 actionBarHeight = array.getDimension(0, 0f).toInt()
+                array.recycle()
             }
             screenHeight -= actionBarHeight
         }
