@@ -87,6 +87,7 @@ object VersionUtil {
                     this["last_main_version"] = "0.0"
                 }
                 LogNewVersionInfo(versionInfo!!)
+                PrefsUtil.putString("SP_KEY_VERSION_INFO", JSON.toJSONString(versionInfo))
             }
             LogInitVersionInfo(versionInfo!!)
             return versionInfo!!
