@@ -129,6 +129,6 @@ class SvgaDownloader {
                 parser.decodeFromInputStream(inputStream, finalMd5, VideoDecodeCallback(callback, this@SvgaDownloader), true, null, null)
             }
         })
-        tertiary.subscribe({ consumer.accept(it) }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+        tertiary.subscribe({ consumer.accept(it) }, { _: Throwable -> WorkerHelper.runOrPostOnMain { callback?.onResult(null) } }, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
     }
 }
