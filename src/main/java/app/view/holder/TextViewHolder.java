@@ -71,9 +71,9 @@ public class TextViewHolder extends BaseViewHolder {
                 }
                 int start = match.editViewOffset;
                 int end = match.length + start;
-                // A span is added only when end is strictly below the text length: with 10
-                // characters, offset 7 and length 3 give end 10, so no span.
-                if (start <= view.getText().length() && end < view.getText().length()) {
+                // A span is added only when end does not pass the text length: with 10
+                // characters, offset 7 and length 3 give end 10, which still gets a span.
+                if (start <= view.getText().length() && end <= view.getText().length()) {
                     Spannable spannable = SpannableString.valueOf(view.getText());
                     // INCLUSIVE_EXCLUSIVE: text inserted at start joins the span, and text
                     // inserted at end does not.
