@@ -17,8 +17,11 @@ import download5.ContentDownloadItem
  */
 class DownloadItemHolder(view: View) : ContentViewHolder<Any>(view) {
 
+    private var boundItem: ContentDownloadItem? = null
+
     override fun bind(data: Any, position: Int, isLast: Boolean) {
         (data as ContentDownloadItem).let { item ->
+            boundItem = item
             (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd =
                 if (isLast) 0
                 else ScreenUtils.dpToPxWithContext(context, 10f)
@@ -50,10 +53,13 @@ class DownloadItemHolder(view: View) : ContentViewHolder<Any>(view) {
             // A tap opens the content's download page.
             itemView.setDebouncedClickListener { Router.openDownloadDetail(it.context, item.type, item.contentId, null) }
             // Sets this holder as the item's listener, overwriting any earlier one. When a
-            // recycled holder is rebound, the item it showed before still points at it.
+            // recycled holder is rebound, the item it showed before still points at it, but only
+            // the item currently bound here updates the row.
             // Each change of the content's tasks (delivered on the main thread) refreshes the count.
             item.listener = ContentDownloadItem.DownloadListener { content ->
-                subtitle.text = formatDownloadStatus(content.getStats())
+                if (boundItem === item) {
+                    subtitle.text = formatDownloadStatus(content.getStats())
+                }
             }
         }
     }
