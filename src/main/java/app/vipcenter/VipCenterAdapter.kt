@@ -166,6 +166,7 @@ class VipCenterAdapter(
                 val text = holder.contactService.text
                 val spannable: Spannable = SpannableString.valueOf(text)
                 spannable.setSpan(UnderlineSpan(), 0, holder.contactService.text.length, 17)
+                holder.contactService.text = spannable
                 holder.contactService.setDebouncedClickListener { holder.showToast(feedbackCreateUrl) }
             }
             is TitleSubtitleHolder -> {
