@@ -33,6 +33,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Speech text recognition controller.
@@ -72,7 +73,7 @@ class VoiceRecognitionController(
    * recording when it is reached.
    */
   val countdownTimer = CountdownTimer(0L, 300000L, 1000L)
-  val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+  val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
   /**
    * This starts as INITIALIZE_FAILED, so startRecording reports failure until the recognizer
    * reports another state. Without speech recognition it never changes.
