@@ -44,7 +44,6 @@ public final class AdResultCallback implements app.callback4.ResultCallback {
             if (container.getChildCount() <= 0) {
                 container.removeAllViews();
                 adInstance.canShow(params);
-                container.removeAllViews();
                 container.setVisibility(View.VISIBLE);
             }
         }
