@@ -187,6 +187,11 @@ class WebFileInterceptor {
                             error = true
                         }
                     }
+                    try {
+                        node.output?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
                 break
             }
