@@ -131,8 +131,8 @@ public class WebViewClientImpl extends ContentWebViewClient {
         // hasLoadedOnce is set before loading, so a second failure shows the error view.
         if (activity.retryForHttp && !activity.hasLoadedOnce && message.contains("ERR_CLEARTEXT_NOT_PERMITTED")) {
             activity.hasLoadedOnce = true;
-            // String.replace changes every occurrence of "http" in the url, not only the scheme.
-            activity.webView.loadUrl(activity.targetUrl.replace("http", "https"));
+            // Only the leading http scheme of the url is changed to https.
+            activity.webView.loadUrl(activity.targetUrl.replaceFirst("^http:", "https:"));
         } else {
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
