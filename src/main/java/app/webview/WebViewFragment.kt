@@ -105,6 +105,11 @@ class WebViewFragment : BaseFragment() {
         WebViewTimerController.resumeTimers(webView)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        jsBridge = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         webView = view.findViewById<WebView>(R.id.webView)!!
@@ -140,7 +145,7 @@ class WebViewFragment : BaseFragment() {
 
         if (WebViewActivity.isInternalUrl(getPageUrl())) {
             (activity as? BasePageActivity)?.let {
-                // The bridge is created once, only for an internal page URL inside a
+                // The bridge is created once per view, only for an internal page URL inside a
                 // BasePageActivity. Without it, updateJsBridge never attaches AndroidInvoker.
                 if (jsBridge == null) {
                     jsBridge = JsBridge(it, webView)
