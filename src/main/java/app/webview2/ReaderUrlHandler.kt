@@ -33,7 +33,7 @@ class ReaderUrlHandler : UrlHandler<ReaderUrlHandler.ParsedLink>() {
       for (p in listOf("content_id", "contentId")) {
         // A missing key gives 0, which fails the positive check, so the next key is tried. If
         // neither key gives a positive id, the link stays null.
-        val id = uri.getQueryParameter(p)?.toInt() ?: 0
+        val id = uri.getQueryParameter(p)?.toIntOrNull() ?: 0
         if (id > 0) {
           link = ParsedLink(uri, "h5_detail", id)
           break
@@ -52,12 +52,12 @@ class ReaderUrlHandler : UrlHandler<ReaderUrlHandler.ParsedLink>() {
           // the previous one. With none, nothing opens.
           val activity: Activity? = SplitUtils.findActivity(context) ?: ActivityTracker.getInstance().currentActivity ?: ActivityTracker.getInstance().previousActivity
           if (activity != null) {
-            val requestCode = uri.getQueryParameter("requestCode")
+            val requestCode = uri.getQueryParameter("requestCode")?.toIntOrNull()
             val intent = Intent(activity, ReaderWebViewActivity::class.java)
             intent.data = uri
-            // With requestCode present, the result comes back to this activity's onActivityResult.
+            // With a numeric requestCode, the result comes back to this activity's onActivityResult.
             if (requestCode != null) {
-              activity.startActivityForResult(intent, requestCode.toInt())
+              activity.startActivityForResult(intent, requestCode)
             } else {
               activity.startActivity(intent)
             }
