@@ -38,7 +38,7 @@ object WebViewSettings {
         // Even with allowFileAccess on, file pages cannot read other files or reach other origins.
         settings.allowUniversalAccessFromFileURLs = false
         settings.allowFileAccessFromFileURLs = false
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         if (options != null && options.supportZoom) {
             settings.setSupportZoom(true)
