@@ -14,11 +14,10 @@ class WorkDiffCallback : DiffUtil.ItemCallback<AudioContentListResponse.PagedIte
     ): Boolean = oldItem.audioId == newItem.audioId
 
     /**
-     * Only onlineStatus is compared, so a change to the title, cover or tags alone does not rebind
-     * the row.
+     * Items are compared whole, so a change to the title, cover, tags or status rebinds the row.
      */
     override fun areContentsTheSame(
         oldItem: AudioContentListResponse.PagedItem,
         newItem: AudioContentListResponse.PagedItem
-    ): Boolean = oldItem.onlineStatus == newItem.onlineStatus
+    ): Boolean = oldItem == newItem
 }
