@@ -130,7 +130,7 @@ class SelectWorksFragment : BaseFragmentDialog() {
             ?: BenefitPageResponse.PrivilegeItem()
         contentViewModel.item = privilegeItem
 
-        val items = (privilegeItem.freeContents ?: emptyList()).map { content ->
+        var items = (privilegeItem.freeContents ?: emptyList()).map { content ->
             RewardContentItem().apply {
                 rewardId = privilegeItem.id
                 rewardType = privilegeItem.type
@@ -161,7 +161,7 @@ class SelectWorksFragment : BaseFragmentDialog() {
             }
         }
         if (privilegeItem.isCouponType()) {
-            items.take(6)
+            items = items.take(6)
         }
         // The adapter is assigned inside the run block above, so these lines must stay after it.
         adapter.items = items
