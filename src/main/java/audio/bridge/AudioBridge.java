@@ -196,12 +196,12 @@ public class AudioBridge extends BaseJsBridge {
             controller.setPlayMode(audioEntry.audioPlayMode);
             int audioPlayingIndex = audioEntry.audioPlayingIndex;
             // Expects an entry to be loaded already; a new index restarts playback at that index.
-            if (audioPlayingIndex != -1) {
+            if (audioPlayingIndex != -1 && controller.audioPlaylist != null) {
                 controller.audioPlaylist.audioPlayingIndex = audioPlayingIndex;
                 controller.playCurrent(context);
             }
             int directToTime = audioEntry.directToTime;
-            if (directToTime != -1) {
+            if (directToTime != -1 && controller.audioPlaylist != null) {
                 controller.audioPlaylist.directToTime = directToTime;
                 controller.getAudioPlayer().seekTo(directToTime);
             }
