@@ -149,6 +149,7 @@ class AudioSwitchViewModel : ViewModel() {
                 val newPostIdList =
                     rawPostList.map { it.id.toLong() }.filter { !loadedPostIds.contains(it) }
                         .filter { loaded.add(it) }
+                loadedPostIds.addAll(newPostIdList)
                 // On the first page the current post goes to the middle, e.g. 9 new ids put it at
                 // index 4 with 4 before and 5 after.
                 if (nextPage == 0) {
@@ -157,6 +158,7 @@ class AudioSwitchViewModel : ViewModel() {
                     currentIndex = postIdList.size / 2
                     val currentId = currentPost.value?.post?.id?.toLong() ?: 0L
                     postIdList.add(currentIndex, currentId)
+                    loadedPostIds.add(currentId)
                     // load the neighbouring posts a little later so the current one loads first
                     WorkerHelper.postSuspend {
                         delay(500L)
