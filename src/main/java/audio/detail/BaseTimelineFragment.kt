@@ -36,6 +36,7 @@ abstract class BaseTimelineFragment : Fragment() {
     open fun observeData() {
         switchVm.currentPost.observe(viewLifecycleOwner) { loadCover() }
         timelineVm.drawingBoard.observe(viewLifecycleOwner, object : Observer<GlSurfaceObserver?> {
+            private val timeObserver = PlaybackTimeObserver(this@BaseTimelineFragment)
             override fun onChanged(it: GlSurfaceObserver?) {
                 it?.let {
                     timelineVm.durationMs = postVm.playbackProgress.maxDuration
@@ -47,7 +48,7 @@ abstract class BaseTimelineFragment : Fragment() {
                     glSurfaceView.onResume()
                     // This observer is tied to viewLifecycleOwner, so it is removed when the view
                     // is destroyed.
-                    postVm.playbackProgress.elapsedData.observe(viewLifecycleOwner, PlaybackTimeObserver(this@BaseTimelineFragment))
+                    postVm.playbackProgress.elapsedData.observe(viewLifecycleOwner, timeObserver)
                 }
             }
         })
