@@ -66,7 +66,6 @@ class TouchSwipeListener(private val activity: AcDetailPageActivity) : View.OnTo
                                 vm.nextPost = current
                                 vm.currentIndex--
                                 val pre = vm.prePost
-                                vm.currentPost.value = pre
                                 // Cleared before loadPre so the slot is filled by a fresh
                                 // fetch.
                                 vm.prePost = null
