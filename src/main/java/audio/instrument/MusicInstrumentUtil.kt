@@ -55,7 +55,10 @@ object MusicInstrumentUtil {
                     request.successListener = MusicInstrumentResumeCallback(continuation)
                     request.responseListener = MusicInstrumentFailureCallback(continuation)
                 }
-                if (model == null) {
+                if (model == null || model.data == null) {
+                    initializing = false
+                    SafeExecutor.createRethrowRunner()
+                        .execute("Continuation.safeResume", SafeResumeAction(continuation, false))
                     return@launch
                 }
                 val results = model.data ?: return@launch
