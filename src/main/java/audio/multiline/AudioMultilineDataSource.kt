@@ -142,7 +142,7 @@ object AudioMultilineDataSource {
         // Each task up to and including the first successful one adds its network-state weight, or
         // 0 without one; the successful route also gets 2000. Descending sort then puts the
         // best-scoring host first for the next request.
-        if (targetResponse != null) {
+        if (targetResponse != null) synchronized(lock) {
             // sort routes
             val targetList =
                 dispatcher.tasks.takeUntilFinished(accountCanceledTask = true)
