@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.executeCoroutine(task: MultilineTask) {
         val stateMachine = request.getStateMachine()
 
         // Launched in GlobalScope, so it is not cancelled along with the caller's scope.
-        GlobalScope.launch(Dispatchers.IO) {
+        val monitor = GlobalScope.launch(Dispatchers.IO) {
             MonitoringJob(stateMachine)
         }
         try {
@@ -33,6 +33,7 @@ internal suspend fun CoroutineScope.executeCoroutine(task: MultilineTask) {
             val call = request.lazyCall.value
             call.enqueue(request.callback)
         } catch (e: Exception) {
+            monitor.cancel()
             val wrapper = request.getWrapper()
             wrapper.networkState = RequestSpeedState.Error
             wrapper.errorMsg = e.message
