@@ -58,16 +58,26 @@ class MusicViewModel(
         mutableStopped.value = true
     }
 
+    private val mixerStateListener = object : AudioMixer.MixerStateListener {
+        override fun onStateChanged(state: MgtAudioPlayer.PlayerState) {
+            if (state == MgtAudioPlayer.PlayerState.STOP) {
+                onPlayerStopped()
+            }
+        }
+    }
+
     init {
         // This replaces any listener already on the shared player. A STOP state pauses playback
         // and flags stopped.
-        RecordStore.player?.stateListener = object : AudioMixer.MixerStateListener {
-            override fun onStateChanged(state: MgtAudioPlayer.PlayerState) {
-                if (state == MgtAudioPlayer.PlayerState.STOP) {
-                    onPlayerStopped()
-                }
-            }
+        RecordStore.player?.stateListener = mixerStateListener
+    }
+
+    override fun onCleared() {
+        val player = RecordStore.player
+        if (player != null && player.stateListener === mixerStateListener) {
+            player.stateListener = null
         }
+        super.onCleared()
     }
 
     suspend fun fetchBackgroundMusicsCoroutine(): BgmListResultModel? {
