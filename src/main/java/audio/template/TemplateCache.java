@@ -90,14 +90,15 @@ public enum TemplateCache {
     public final synchronized void loadCache(Context context) {
         //查询数据写入缓存
         if (null == cache) {
-            cache = new SparseBooleanArray();
+            SparseBooleanArray loaded = new SparseBooleanArray();
             SQLiteDatabase db = DatabaseHelper.getInstance(context).getReadableDatabase();
             Cursor cursor = db.rawQuery("select template_id from  audio_community_template", null);
 
             while (cursor.moveToNext()) {
-                cache.put(cursor.getInt(0), true);
+                loaded.put(cursor.getInt(0), true);
             }
             cursor.close();
+            cache = loaded;
         }
     }
 }
