@@ -18,6 +18,7 @@ public class TemplatePagerAdapter extends FragmentPagerAdapter {
 
     public TemplatePagerAdapter(FragmentManager fm, ArrayList<SceneListResponse.SceneItem> tagList) {
         super(fm);
+        this.tagList = tagList;
     }
 
     @Override
