@@ -130,7 +130,9 @@ public class TemplateSelectionController {
             if (null != selectionTask && this.template.equals(selectionTask.template)) {
                 this.template.loadingState = 0;
                 refreshItem(template);
-                listener.enterTemplate(result.result);
+                if (result.isComplete() && null != result.result) {
+                    listener.enterTemplate(result.result);
+                }
                 // Cleared after entering, so a later click on the same item loads it again.
                 selectionTask = null;
             }
