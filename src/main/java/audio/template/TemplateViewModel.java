@@ -42,7 +42,7 @@ public class TemplateViewModel extends ViewModel {
             return;
         }
         // A next page of 0 means the server has no more pages
-        if (nextPage == 0) {
+        if (nextPage == 0 && loadMore) {
             appendTemplates(templateListLive.getValue(), false);
             if (loadMore) {
                 hasMoreLive.postValue(false);
@@ -116,10 +116,12 @@ public class TemplateViewModel extends ViewModel {
                 filtered.add(item);
             }
         }
+        List<TemplateListResponse.TemplateItem> combined = filtered;
         if (append) {
             List<TemplateListResponse.TemplateItem> current = templateListLive.getValue();
             if (current != null) {
                 current.addAll(filtered);
+                combined = current;
                 templateListLive.postValue(current);
             } else {
                 templateListLive.postValue(filtered);
@@ -128,7 +130,6 @@ public class TemplateViewModel extends ViewModel {
             templateListLive.postValue(filtered);
         }
         // Keep loading further pages while too few templates are left after filtering
-        List<TemplateListResponse.TemplateItem> combined = templateListLive.getValue();
         if ((CollectionUtils2.isEmpty(combined) || combined.size() < 10) && nextPage > 1) {
             loadTemplates(false, true);
         }
