@@ -24,7 +24,7 @@ fun ResourceListFetcher.getResourceList(
             // Each URL downloads in its own posted job, so counting and the completed flag are
             // updated under the shared lock.
             synchronized(lock) {
-                if (file != null) {
+                if (file != null && !completed) {
                     progressResult.progress += 1
                     // Only the download that reaches the total attaches the result.
                     if (progressResult.isFinished) {
