@@ -54,6 +54,8 @@ class AudioEpisodeViewHolder(
             findTextView(R.id.fz).text = DateUtils2.formatDateLong(
                 if (episodeItem != null) episodeItem.approveTime else 0L
             )
+        } else {
+            findTextView(R.id.fz).text = ""
         }
         // Status 0 hides the state label. A null status (no episode) is not 0, so the label is
         // shown.
