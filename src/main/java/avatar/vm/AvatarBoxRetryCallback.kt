@@ -22,7 +22,7 @@ class AvatarBoxRetryCallback(
 
     override fun onRewarded() {
         AdEventLogger.OnRewardedLog
-        // The reward itself triggers the claim, sent with isWatchAd false.
-        vm.getAvatarBox(box, false)
+        // The reward itself triggers the claim, sent with isWatchAd true.
+        vm.getAvatarBox(box, true)
     }
 }
