@@ -46,6 +46,8 @@ class BgmListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val progressBar: ProgressBar = itemView.findViewById(R.id.bls)
 
         val titleView: MTypefaceTextView = itemView.findViewById(R.id.cwc)
+
+        var attachListener: View.OnAttachStateChangeListener? = null
     }
 
     /**
@@ -101,12 +103,12 @@ class BgmListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // The spin is decided when the cover attaches, from isPlaying at that moment, not at bind
         // time.
-        holder.cover.addOnAttachStateChangeListener(
-            AttachAnimationListener(
-                resource,
-                this
-            )
+        holder.attachListener?.let { holder.cover.removeOnAttachStateChangeListener(it) }
+        holder.attachListener = AttachAnimationListener(
+            resource,
+            this
         )
+        holder.cover.addOnAttachStateChangeListener(holder.attachListener)
 
         // The icon and the progress bar share one flag, so they show and hide together.
         holder.downloadingIcon.visibility = if (resource.isDownloading) View.VISIBLE else View.GONE
@@ -151,9 +153,10 @@ class BgmListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         // For a remote pick, only items with the same id play and are selected. A local pick marks
         // every item selected.
+        val play = !resource.isPlaying
         bgmResources?.forEach {
             if (resource.isLocal || it.id == resource.id) {
-                it.isPlaying = !resource.isPlaying
+                it.isPlaying = play
             } else {
                 it.isPlaying = false
             }
