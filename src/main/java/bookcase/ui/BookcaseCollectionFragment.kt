@@ -10,9 +10,8 @@ class BookcaseCollectionFragment : BookcaseBaseFragment() {
 
     override fun loadData() {
 
-        // Bound to the fragment rather than viewLifecycleOwner, so the observer outlives a
-        // destroyed view.
-        viewModel.secondTabItems.observe(this@BookcaseCollectionFragment, ResultHandler(this@BookcaseCollectionFragment, 10))
+        // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
+        viewModel.secondTabItems.observe(viewLifecycleOwner, ResultHandler(this@BookcaseCollectionFragment, 10))
     }
     /**
      * The adapter is created here, after super has assigned recyclerView.
