@@ -16,10 +16,9 @@ class BookcaseHistoryFragment : BookcaseBaseFragment() {
         viewModel.fetchDownloadsWithContentInfo()
     }
     override fun loadData() {
-        // The owner is the fragment, so each recreated view adds another observer to the same
-        // LiveData.
+        // The owner is the view's lifecycle, so each observer is removed along with its view.
         viewModel.downloads.observe(
-            this@BookcaseHistoryFragment,
+            viewLifecycleOwner,
             ObserverDispatcher(this@BookcaseHistoryFragment, 11)
         )
     }
