@@ -53,7 +53,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
     var filterType: ContentType = ContentType.All
     var items: List<T> = emptyList()
         protected set
-    private val recommendController = lazy { RecommendController() }
+    private var recommendController = lazy { RecommendController() }
     private lateinit var selectAllWrapper: View // 底部全选按钮区域
     private lateinit var deleteWrapper: View // 底部删除按钮区域
     private lateinit var bottomEditView: View
@@ -204,6 +204,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
         // hideReadWorkViewHolder, so both must be initialised first.
         observeItems()
         // init recommend controller
+        recommendController = lazy { RecommendController() }
         getRecommendController()
     }
 
