@@ -96,8 +96,11 @@ public class FileDownloadRequest extends download2.DownloadTask {
 
         // The whole body is held in memory and written at once, replacing any existing file.
         FileOutputStream output = new FileOutputStream(file);
-        output.write(bodyBytes);
-        output.close();
+        try {
+            output.write(bodyBytes);
+        } finally {
+            output.close();
+        }
         httpResponse.close();
         Objects.requireNonNull(task);
         // Result and completion are reported only after a successful write; a write IOException
