@@ -79,6 +79,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 }
                 if (!ApiRequests.isSuccessResponse(searchResponse)) {
                     dataCallback.onError(searchResponse.message);
+                    return;
                 }
                 contentCardAdapter.itemsPerPage = searchResponse.itemsCountPerPage;
                 contentCardAdapter.currentPage = -1;
