@@ -55,6 +55,11 @@ class TopicEditViewModel(context: Application) : AndroidViewModel(context) {
             // With maxTopics at 1, adding a topic replaces the current one instead of growing the
             // list.
             if (list.size == maxTopics) {
+                val oldNames = selectedNames.value
+                if (oldNames != null) {
+                    list.forEach { oldNames.remove(it?.name) }
+                    selectedNames.value = oldNames
+                }
                 list.clear()
             }
             list.add(topic)
