@@ -112,7 +112,7 @@ public final class MultiResultCallback implements ApiRequests.ResponseListener {
                 // A failure with a null message shows no toast.
                 if (ApiRequests.isSuccessResponse(result)) {
                     Toast.makeText(activity, activity.getString(R.string.bd2), 0).show();
-                } else if (result.message != null) {
+                } else if (result != null && result.message != null) {
                     Toast.makeText(activity, CommonUtils.INSTANCE.getErrorMessage(result), 0).show();
                 }
                 return;
