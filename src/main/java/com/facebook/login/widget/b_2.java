@@ -173,13 +173,15 @@ public final class b_2 implements ImageRequest.Callback, ListenerSet.Event, Extr
                record.episodeId = episodeId;
                record.timeStart = System.currentTimeMillis();
                PlayRecord currentRecord = activity.playRecord;
-               currentRecord.url = urlTag.url;
-               currentRecord.definitionType = urlTag.definitionType;
+               if (urlTag != null) {
+                  currentRecord.url = urlTag.url;
+                  currentRecord.definitionType = urlTag.definitionType;
+               }
                currentRecord.contentId = activity.contentId;
                activity.playRecords.add(currentRecord);
                // The size label is only made visible here and is never hidden; a size of 0 leaves
                // it as it was.
-               if (urlTag.fileSize != 0L) {
+               if (urlTag != null && urlTag.fileSize != 0L) {
                   activity.fileSizeTextView.setVisibility(View.VISIBLE);
                   activity.fileSizeTextView.setText(String.format(activity.getResources().getString(R.string.bop), FileSizeUtil.formatSize(urlTag.fileSize)));
                }
