@@ -119,7 +119,7 @@ public final class e_2 implements View.OnClickListener {
                 // The host activity may not be a BasePageActivity, so the loading dialog is
                 // optional and the rest still runs without it.
                 BasePageActivity basePageActivity = activity instanceof BasePageActivity ? (BasePageActivity) activity : null;
-                if (basePageActivity != null) {
+                if (basePageActivity != null && avatarSettingFragment.getAvatarViewModel().getSelectedPortraitId() != null) {
                     basePageActivity.showLoadingDialog(false);
                 }
                 SelectFenlaTraViewModel avatarViewModel = avatarSettingFragment.getAvatarViewModel();
