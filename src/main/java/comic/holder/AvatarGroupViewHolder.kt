@@ -30,7 +30,8 @@ class AvatarGroupViewHolder(parent : ViewGroup) : SubjectViewHolder(parent, R.la
         roleContainer.layoutParams.height = itemWidth
 
         // Each slot loads only if the list is long enough and the URL is non-null. Otherwise that
-        // image is left as it was.
+        // image stays empty.
+        listOf(firstRoleImage, secondRoleImage, thirdRoleImage, fourthRoleImage).forEach { it.setImageURI(null as String?) }
         response.avatars?.ifEmpty { null }?.first()?.url?.let {
             loadAvatar(firstRoleImage, it)
         }
