@@ -116,7 +116,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
             getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
             // a change by exactly the navigation bar height is not a keyboard change
             if (lastBottom >= 0 && r.bottom != lastBottom
-                    && lastBottom - r.bottom != NavBarUtil.lastNavBarHeight) {
+                    && Math.abs(lastBottom - r.bottom) != NavBarUtil.lastNavBarHeight) {
                 // If the bottom edge moved down (the visible area grew) while the bottom panel is
                 // hidden, the keyboard closed, so the input collapses. Any other move expands it
                 // to 120. For example, 1200 to 1800 with the panel hidden collapses, and 1800 to
@@ -370,8 +370,8 @@ public abstract class CommentInputActivity extends BasePageActivity {
 
         emojiList.setBackgroundColor(ThemeManager.getTheme(this).backgroundColor);
 
-        if (!TextUtils.isEmpty(null)) {
-            mentionEditText.setText(String.format("#%s#", new Object[]{null}));
+        if (!TextUtils.isEmpty(defaultText)) {
+            mentionEditText.setText(String.format("#%s#", new Object[]{defaultText}));
         }
         ((View) getInputRoot().getParent()).setOnClickListener(v -> dismissMentionPanel());
         ((View) getInputRoot().getParent()).setClickable(false);
@@ -478,7 +478,8 @@ public abstract class CommentInputActivity extends BasePageActivity {
         // This same zero is also the size threshold for mentions and stickers below.
         int minLen = 0;
         boolean shouldSend = inputStr.length() > minLen
-                && (mentionHelper == null || !inputStr.equals(mentionHelper.selectedTag.formatTag()));
+                && (mentionHelper == null || mentionHelper.selectedTag == null
+                        || !inputStr.equals(mentionHelper.selectedTag.formatTag()));
         if (!shouldSend) {
             makeShortToast(R.string.lb);
             return;
@@ -504,7 +505,8 @@ public abstract class CommentInputActivity extends BasePageActivity {
         // topic_id follows the text. It is sent only while the label is still in the text, and it
         // is removed even when extraParams supplied one.
         if (mentionHelper != null) {
-            if (!inputStr.contains(mentionHelper.selectedTag.formatTag())) {
+            if (mentionHelper.selectedTag == null
+                    || !inputStr.contains(mentionHelper.selectedTag.formatTag())) {
                 contentParams.remove("topic_id");
             } else {
                 contentParams.put("topic_id", String.valueOf(mentionHelper.selectedTag.id));
