@@ -210,6 +210,8 @@ open class CommentListPage @JvmOverloads constructor(
             if (t.isRoleComment) {
                 // Only role comments make the reply preview clickable; it opens the comment's link.
                 replyItem?.setOnClickListener { Router.openUrl(it.context, t.clickUrl) }
+            } else {
+                replyItem?.setOnClickListener(null)
             }
 
             // A positionId above 0 marks a list opened at a target comment. The target row gets an
