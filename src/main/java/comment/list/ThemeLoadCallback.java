@@ -53,9 +53,8 @@ public final class ThemeLoadCallback implements ResultCallback {
                 // Themes are cached per id; only a missing entry reads the asset, e.g. id 2 reads
                 // "theme/fiction-reader-theme-2.json".
                 if (cache == null || cache.get(themeId) == null) {
-                    try {
-                        InputStream stream = AppContext.INSTANCE.context().getAssets()
-                                .open("theme/fiction-reader-theme-" + themeId + ".json");
+                    try (InputStream stream = AppContext.INSTANCE.context().getAssets()
+                            .open("theme/fiction-reader-theme-" + themeId + ".json")) {
                         // Sizes the buffer from available() and fills it with a single read.
                         byte[] bytes = new byte[stream.available()];
                         stream.read(bytes);
