@@ -43,6 +43,8 @@ class TopicFeedItem(
                 // Only positive user ids get an avatar click handler.
                 if (user.id > 0L) {
                     binding.userHeaderView.setOnClickListener { Router.openUserProfile(it.context, user.id) }
+                } else {
+                    binding.userHeaderView.setOnClickListener(null)
                 }
 
                 binding.nicknameTextView.text = user.nickname
@@ -145,9 +147,9 @@ class TopicFeedItem(
                             // Unparsable colour strings fall back to the same pair as the
                             // defaults.
                             val startColor =
-                                ReaderTextUtils.parseColorOrDefault(data.backgroundColor!![0], 0x5aa8dc)
+                                ReaderTextUtils.parseColorOrDefault(data.backgroundColor!![0], 0xFF5AA8DC.toInt())
                             val endColor =
-                                ReaderTextUtils.parseColorOrDefault(data.backgroundColor!![1], 0xa1ceed)
+                                ReaderTextUtils.parseColorOrDefault(data.backgroundColor!![1], 0xFFA1CEED.toInt())
                             (drawable as GradientDrawable).colors = intArrayOf(startColor, endColor)
                             binding.imgContentTextView.background = drawable
                         }
@@ -157,7 +159,7 @@ class TopicFeedItem(
             /**
              * This cast throws if the layout's tag background is not a GradientDrawable.
              */
-            val drawable = binding.tagTextView.background as GradientDrawable
+            val drawable = binding.tagTextView.background.mutate() as GradientDrawable
             if (data.isTop && !data.isExcellent) {
                 binding.tagTextView.visibility = View.VISIBLE
                 binding.tagTextView.text = "TOP"
