@@ -7,6 +7,6 @@ internal fun RalriRiaViewModel.handleUpdateScoreError(
 ) {
     // postValue allows calling from any thread; no server response exists here, so the error code
     // is null.
-    scoreStatus.postValue(-1)
+    resultStatus.postValue(-1)
     RalriRiaReporter.reportUpdateScoreFailed(contentId, null, e.message)
 }
