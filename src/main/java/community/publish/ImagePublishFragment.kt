@@ -216,10 +216,9 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
 
                     imageItem.imageUrl = path
                     val options = BitmapSaver.decodeBounds(path)
-                    // Width and height are read from the decoded image bounds and passed through
-                    // dpToPx before they are stored.
-                    imageItem.width = DeviceInfo2.dpToPx(options.outWidth.toFloat())
-                    imageItem.height = DeviceInfo2.dpToPx(options.outHeight.toFloat())
+                    // Width and height are read from the decoded image bounds and stored as pixels.
+                    imageItem.width = options.outWidth
+                    imageItem.height = options.outHeight
                     imageItem.size = file.length()
                     viewModel.addImage(imageItem)
                 }
@@ -394,6 +393,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         editText.postDelayed(DispatchRunnable(this, 3), 200)
 
         //键盘监听
+        layoutListener?.let { KeyboardUtils.removeKeyboardListener(activity, it) }
         layoutListener = KeyboardUtils.addKeyboardListener(activity, KeyboardUtils.KeyboardListener {
             if (!editText.isFocused) return@KeyboardListener
             editText.clearFocus()
