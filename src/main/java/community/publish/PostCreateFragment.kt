@@ -248,6 +248,14 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The shared view models are handed to viewModel before the panel load and the observers
