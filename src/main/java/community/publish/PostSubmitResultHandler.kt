@@ -25,9 +25,10 @@ class PostSubmitResultHandler(private val fragment: ImagePublishFragment) : (Any
             PrefsUtil.remove("spKeyForPostCache")
             // The redirect runs one second later, after the result is set and the activity finish
             // below has been requested.
+            val context = fragment.requireContext()
             MainThread.mainHandler.postDelayed({
                 fragment.run {
-                    Router.openUrl(requireContext(), result?.redirectTo)
+                    Router.openUrl(context, result?.redirectTo)
                 }
             }, 1000)
 
