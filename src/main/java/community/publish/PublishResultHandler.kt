@@ -24,7 +24,8 @@ class PublishResultHandler(private val fragment: PostCreateFragment) : Lambda<Un
             PrefsUtil.remove("spKeyForPostCache")
             // This task runs on the main thread after a 1000 ms delay, after the activity has
             // already been told to finish.
-            MainThread.mainHandler.postDelayed({ Router.openUrl(fragment.requireContext(), response?.redirectTo) }, 1000L)
+            val context = fragment.requireContext()
+            MainThread.mainHandler.postDelayed({ Router.openUrl(context, response?.redirectTo) }, 1000L)
             TopicEvents.trackPublishResult(true, null, fragment.topicSearchViewModel.selectedTopics2.value?.map { it?.id.toString() }?.toMutableList())
             val data = Intent()
             // postId falls back to 0 when the response carries no data.
