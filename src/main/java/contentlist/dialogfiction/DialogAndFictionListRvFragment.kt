@@ -63,7 +63,7 @@ class DialogAndFictionListRvFragment : BaseFragment() {
                 initialLoadSize = 10
             ),
             pagingSourceFactory = ContentListPagingSourceFactory(listViewModel, orderType)
-        ).flow.cachedIn(listViewModel.viewModelScope)
+        ).flow.cachedIn(viewLifecycleOwner.lifecycleScope)
 
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
         binding.recyclerView.layoutManager =
@@ -149,7 +149,16 @@ class DialogAndFictionListRvFragment : BaseFragment() {
         override fun areContentsTheSame(
             oldItem: SearchResponse.SearchResultItem, newItem: SearchResponse.SearchResultItem
         ): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.id == newItem.id &&
+                oldItem.title == newItem.title &&
+                oldItem.description == newItem.description &&
+                oldItem.imageUrl == newItem.imageUrl &&
+                oldItem.type == newItem.type &&
+                oldItem.author.imageUrl == newItem.author.imageUrl &&
+                oldItem.author.name == newItem.author.name &&
+                oldItem.watchCount == newItem.watchCount &&
+                oldItem.likeCount == newItem.likeCount &&
+                oldItem.openEpisodesCount == newItem.openEpisodesCount
         }
     }
 }
