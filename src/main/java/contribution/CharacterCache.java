@@ -64,7 +64,7 @@ public class CharacterCache {
         // earlier map shadows later ones for the same id.
         if (characterMap.containsKey(feuId)) {
             return characterMap.get(feuId);
-        } else if (serverCharacterMap.containsKey(feuId)) {
+        } else if (serverCharacterMap != null && serverCharacterMap.containsKey(feuId)) {
             return serverCharacterMap.get(feuId);
         } else if (hiddenCharacterMap.containsKey(feuId)) {
             return hiddenCharacterMap.get(feuId);
