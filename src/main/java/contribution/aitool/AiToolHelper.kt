@@ -11,6 +11,7 @@ import api.writing.ActivityBookList
 import api.writing.EpisodeList
 import app.callbacks3.BaseResponse
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -41,8 +42,8 @@ class AiToolHelper {
     }
 
     /**
-     * Suspends until the server answers. The body must be a BaseResponse, or the cast throws
-     * instead of resuming.
+     * Suspends until the server answers. If there is no body, the call fails with an
+     * exception instead of returning.
      */
     suspend fun applyEpisodeOptimizer(episodeId: Int): BaseResponse {
         return suspendCancellableCoroutine { continuation ->
@@ -52,6 +53,10 @@ class AiToolHelper {
                 mapOf("episode_id" to episodeId.toString()),
                 object : ApiRequests.ResponseListener<BaseResponse> {
                     override fun onResponse(body: BaseResponse?, code: Int, headers: Map<String, List<String>>?) {
+                        if (body == null) {
+                            continuation.resumeWithException(IllegalStateException("No response body, code $code"))
+                            return
+                        }
                         val response = body as BaseResponse
                         val status = response.status
                         continuation.resume(response)
