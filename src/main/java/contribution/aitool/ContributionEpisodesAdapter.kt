@@ -160,6 +160,8 @@ class ContributionEpisodesAdapter(
         var rootTextView : TextView
         var contentId: Int = 0
         var viewStatus: Int? = 0
+        private var boundData: EpisodeList.EpisodeSummary? = null
+        private var observersAdded = false
 
         val correctionLine: Lazy<View> = lazy { findCachedView<View>(R.id.a1o) }
         val correctionText: TextView by lazy { findTextView(R.id.a1p) }
@@ -178,17 +180,19 @@ class ContributionEpisodesAdapter(
             }
             val context = getContext2()
             val activity = context as? FragmentActivity
-            if (activity != null) {
+            boundData = data
+            if (activity != null && !observersAdded) {
+                observersAdded = true
                 // A change to pending, dialog or selected ids recomputes this row's correction
                 // state.
                 vm.pendingLiveData.observe(activity) { bool: Boolean ->
-                    updateCorrectionState(data)
+                    boundData?.let { updateCorrectionState(it) }
                 }
                 vm.showDialogLiveData.observe(activity) { _ ->
-                    updateCorrectionState(data)
+                    boundData?.let { updateCorrectionState(it) }
                 }
                 vm.selectedIdsLiveData.observe(activity) { list: List<Int?> ->
-                    updateCorrectionState(data)
+                    boundData?.let { updateCorrectionState(it) }
                 }
             }
             updateCorrectionState(data)
@@ -228,6 +232,7 @@ class ContributionEpisodesAdapter(
             // -1.
             if (viewStatus == 5 || status == -1) {
                 // Disables the title view
+                rootTextView.setOnClickListener(null)
                 for (view in arrayOf<View?>(rootTextView)) {
                     if (view != null) {
                         view.focusable = View.NOT_FOCUSABLE
@@ -236,6 +241,8 @@ class ContributionEpisodesAdapter(
                         view.setOnTouchListener(ToastTouchListener.INSTANCE)
                     }
                 }
+            } else {
+                rootTextView.focusable = View.FOCUSABLE_AUTO
             }
 
             // A tap on the row opens the episode in the editor.
@@ -262,6 +269,8 @@ class ContributionEpisodesAdapter(
             // drawable and listener.
             if (workInfo?.status == 5) {
                 // Disables the AI tool icon
+                aiToolIcon.setOnClickListener(null)
+                aiToolIcon.isClickable = false
                 for (view in arrayOf<View?>(aiToolIcon)) {
                     if (view != null) {
                         view.focusable = View.NOT_FOCUSABLE
