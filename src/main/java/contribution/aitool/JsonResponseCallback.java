@@ -37,11 +37,12 @@ public final class JsonResponseCallback implements ApiRequests.ResponseListener 
                 // A null response changes nothing: loaded stays unset and no event is posted.
                 if (config != null) {
                     // errorReported is static, so only the first error response is reported. A
-                    // later response containing error_code takes the else branch and is applied as
-                    // config.
-                    if (!ConfigUtil.errorReported && config.containsKey("error_code")) {
-                        ConfigUtil.errorReported = true;
-                        WorkerHelper.runInBackground(new ConfigUtil.InvalidResultReport(config));
+                    // later response containing error_code is ignored and not applied as config.
+                    if (config.containsKey("error_code")) {
+                        if (!ConfigUtil.errorReported) {
+                            ConfigUtil.errorReported = true;
+                            WorkerHelper.runInBackground(new ConfigUtil.InvalidResultReport(config));
+                        }
                     } else {
                         ConfigUtil configUtil = ConfigUtil.INSTANCE;
                         ConfigUtil.INSTANCE.setLoaded(Boolean.TRUE);
