@@ -14,7 +14,12 @@ class OptimizerResponseCallback(
 ) : ApiRequests.ResponseListener<DiffResponse> {
 
     public override fun onResponse(body: DiffResponse?, code: Int, map: Map<String, List<String>>?) {
-        // A null or non-DiffResponse body fails this cast, and the coroutine is not resumed.
+        // A null body (a failed request) resumes with an empty, unsuccessful response, so the
+        // caller takes its retry path.
+        if (body == null) {
+            continuation.resume(DiffResponse())
+            return
+        }
         val resp = body as DiffResponse
         val diffData = resp.data
 
