@@ -77,6 +77,7 @@ public final class ResultHandler implements ResultCallback {
                myAudioRecordActivity.hintView.setVisibility(8);
                return;
             } else {
+               myAudioRecordActivity.hintView.setVisibility(0);
                myAudioRecordActivity.hintView.setText(String.valueOf(records.size()));
                return;
             }
