@@ -35,7 +35,7 @@ class SaveSegmentImageCoroutine(
             val file = File(dir, fileName)
             try {
                 FileOutputStream(file).use { fos ->
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
                     fos.flush()
                 }
                 // This is set only after the stream closed without an IOException, so a failed
