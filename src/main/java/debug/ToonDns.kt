@@ -18,6 +18,7 @@ import java.net.InetAddress
 import kotlinx.coroutines.GlobalScope
 import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import mobi.renvitec.common.event.EventReporter
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class ToonDns : Dns {
 
-    private val directToApiIps = mutableListOf<String>()
+    private val directToApiIps = CopyOnWriteArrayList<String>()
     /**
      * This is read once per instance, so later pref changes need a new ToonDns.
      */
@@ -350,7 +351,7 @@ class ToonDns : Dns {
                 "127.0.0.1", "/::1", "localhost",
                 "0.0.0.0", "255.255.255.255",
                 //this is a local ip address
-                "192.168.",
+                "/192.168.",
                 "/10.",
             ).any { addressStr.contains(it) }
         ) {
