@@ -179,7 +179,7 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
             interestedUsersAdapter.response = data
             interestedUsersAdapter.notifyDataSetChanged()
             // The server gives the position where suggested users are inserted into the feed.
-            headerAdapter.splitIndex = data.userSuggestionIndex
+            headerAdapter.splitIndex = data?.userSuggestionIndex ?: DEFAULT_INDEX
             headerAdapter.notifyDataSetChanged()
         }
 
