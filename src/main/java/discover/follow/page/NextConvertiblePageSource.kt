@@ -63,8 +63,8 @@ class NextConvertiblePageSource<T : Any, R : Any, P : PagedResponse<T>>(
                 } else {
                     nextPageKey = nextKey
                     val realData = transform?.invoke(data, nextKey) ?: arrayListOf()
-                    // The previous key is the key requested; a null next key ends paging.
-                    return LoadResult.Page(realData, loadParams.key, if (hasMore) nextPageKey else null)
+                    // There is no previous page to load; a null next key ends paging.
+                    return LoadResult.Page(realData, null, if (hasMore) nextPageKey else null)
                 }
             }
         } catch (e: Exception) {
