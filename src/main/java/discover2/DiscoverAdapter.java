@@ -48,10 +48,10 @@ public class DiscoverAdapter extends EndlessListAdapter {
         super(null, "/api/homepage/discover", null, R.layout.ah5, false);
         this.feedAdapter = new FeedAdapter();
         this.bannerAdapter = new BannerAdapter2();
-        // Both sub-adapters are inserted at index 0, so the later call puts feedAdapter ahead of
-        // bannerAdapter. Swapping the two calls swaps their order on screen.
-        insertAdapter(0, bannerAdapter);
+        // Both sub-adapters are inserted at index 0, so the later call puts bannerAdapter ahead of
+        // feedAdapter. Swapping the two calls swaps their order on screen.
         insertAdapter(0, feedAdapter);
+        insertAdapter(0, bannerAdapter);
     }
 
     @Override
@@ -171,6 +171,7 @@ public class DiscoverAdapter extends EndlessListAdapter {
             //设置上圆角
             RCRelativeLayout relativeLayout = (RCRelativeLayout) holder.findCachedView(R.id.yp);
             // With a title bar below the image, only the top corners are rounded.
+            relativeLayout.setRadius(0);
             relativeLayout.setTopLeftRadius(cornerRadius);
             relativeLayout.setTopRightRadius(cornerRadius);
         }else {
