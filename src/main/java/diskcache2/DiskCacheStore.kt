@@ -199,7 +199,15 @@ class DiskCacheStore(var directory: Logger) {
 
             try {
                 val sink = editor.newSink(0).buffer()
-                write(sink)
+                try {
+                    write(sink)
+                } catch (t: Throwable) {
+                    try {
+                        sink.close()
+                    } catch (e: IOException) {
+                    }
+                    throw t
+                }
 
                 // The sink is closed before committing, so all written bytes are in the file.
                 sink.close()
