@@ -40,7 +40,7 @@ object SideDiversion {
             var point = Math.random() * totalWeight
             var cumulative = 0
             if (sides != null) {
-                for (side in sides) {
+                for (side in validSides) {
                     cumulative += side.percent
                     if (cumulative >= point) {
                         target = side.sideName
