@@ -9,11 +9,15 @@ import handler.WorkerHelper
 class ParseJsonAction(private val task: DorviLixTask, private val data: String) : () -> Unit {
     override fun invoke() {
         SafeExecutor.runTask(task.tag + ".parseJson", EmptyAction)
-        val model = JSON.parseObject(data, ReaderDetail::class.java)
+        val model: ReaderDetail? = try {
+            JSON.parseObject(data, ReaderDetail::class.java)
+        } catch (e: Exception) {
+            null
+        }
         task.logger.recordStep("parse json")
 
         // A result without images is ignored, and waitForResult decides whether to retry.
-        if (!ContentChecks.isImagesEmpty(model)) {
+        if (model != null && !ContentChecks.isImagesEmpty(model)) {
             model.episodes = model.episodes?.filterTo(arrayListOf()) { !it.title.isNullOrEmpty() }
 
             model.toString()
