@@ -14,7 +14,7 @@ class SaveDetailToDb(val authorInfo: RalnoNixLoader, val detail: ReaderDetail) :
     () -> Unit {
     override fun invoke() {
         val host = Uri.parse(authorInfo.pageUrl).host
-        SaveDetailLog(detail)
+        app.diagnostics2.DebugLog.d(authorInfo.TAG, SaveDetailLog(detail))
         // Stores the whole detail as JSON under the url, stamped with the current time and
         // language.
         RalnoNixDB.getInstance()!!.getChapterDao().saveDetail(
