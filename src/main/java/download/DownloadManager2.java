@@ -52,6 +52,7 @@ public class DownloadManager2 implements ResultMarker<DownloadListResponse.Downl
          @Override
          public void run() {
             DownloadManager2 manager = DownloadManager2.this;
+            List<String> doneKeys = new ArrayList(manager.finishedKeys.keySet());
             if (CollectionUtils2.isNotEmpty(manager.listeners)) {
                Iterator listenerIterator = manager.listeners.iterator();
 
@@ -60,22 +61,23 @@ public class DownloadManager2 implements ResultMarker<DownloadListResponse.Downl
                }
             }
 
+            synchronized (manager) {
             if ((manager.finishedKeys != null && !manager.finishedKeys.isEmpty())) {
-               Iterator keyIterator = manager.finishedKeys.keySet().iterator();
+               Iterator keyIterator = doneKeys.iterator();
 
                while(keyIterator.hasNext()) {
                   String key = (String)keyIterator.next();
                   manager.progressByKey.remove(key);
                   // Removing the queued key lets a finished or failed URL be enqueued again.
                   manager.queuedKeys.remove(key);
+                  manager.finishedKeys.remove(key);
                }
-
-               manager.finishedKeys.clear();
             }
 
             // Keep polling while downloads are still reporting progress
             if ((manager.progressByKey != null && !manager.progressByKey.isEmpty())) {
                MainThread.handler.postDelayed(manager.runnable, 300L);
+            }
             }
 
          }
@@ -151,11 +153,13 @@ public class DownloadManager2 implements ResultMarker<DownloadListResponse.Downl
       Objects.toString(progress.result);
       // The map is checked before this report is added, so the check sees only the other URLs'
       // entries.
+      synchronized (this) {
       if ((this.progressByKey == null || this.progressByKey.isEmpty())) {
          MainThread.handler.postDelayed(this.runnable, 16L);
       }
 
       this.progressByKey.put(url, progress);
+      }
       // Complete or failed URLs are marked here and cleared by the runnable's next pass.
       if (progress.isComplete() || progress.isFailed()) {
          this.finishedKeys.put(url, true);
