@@ -65,14 +65,10 @@ open class BaseRoute(val routeKey: String, private val config: SampleConfig) : R
     }
 
     /**
-     * A higher score sorts first. It never returns 0, and equal scores give 1.
+     * A higher score sorts first. Equal scores give 0.
      */
     override fun compareTo(other: Scored): Int{
-        return if (score > other.score){
-            -1
-        } else{
-            1
-        }
+        return other.score.compareTo(score)
     }
 
     override fun getConfig(): SampleConfig{
@@ -134,10 +130,8 @@ open class BaseRoute(val routeKey: String, private val config: SampleConfig) : R
             scoreByAverageTime = 50 * config.factor
         }else{
             scoreByAverageTime = 50 / sqrt(averageTime / 1000)
-            // Above 6000, factor is not applied. An average of 9000 gives 50/3, about 16.7.
-            if (averageTime<=6000) {
-                scoreByAverageTime *= config.factor
-            }
+            // Factor is always applied. With factor 1, an average of 9000 gives 50/3, about 16.7.
+            scoreByAverageTime *= config.factor
         }
         return scoreBySuccessRate + scoreByAverageTime
     }
