@@ -91,10 +91,13 @@ public abstract class DownloadTask extends HostGuard {
                 long writeBytes = call.request().headers().byteCount();
                 // Counted before the status check, so failed and rejected responses still add to
                 // downloadedBytes.
-                t.downloadedBytes += readBytes + writeBytes;
+                synchronized (t) {
+                    t.downloadedBytes += readBytes + writeBytes;
+                }
 
                 //not successful
                 if (!response.isSuccessful()) {
+                    response.close();
                     callback.onFinish();
                     onRequestFailed(call, new IOException("Unexpected HTTP code " + response));
 
@@ -112,6 +115,7 @@ public abstract class DownloadTask extends HostGuard {
                         //more than 5% off
                         if (Math.abs((fileSize - t.expectedFileSize) * 1d / t.expectedFileSize) > 0.05d) {
                             //notify route failed
+                            response.close();
                             callback.onFinish();
                             String errorMsg = "Expected file size " + t.expectedFileSize + ", but got " + fileSize;
                             onRequestFailed(call, new IOException(errorMsg));
