@@ -40,6 +40,9 @@ public final class RouteCallback implements RouteRunner.Callback {
         owner.getDispatcher().launch((Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> {
             Job job = (Job) nextJob.element;
             if (job != null) {
+                if (job.isCompleted()) {
+                    return Unit.INSTANCE;
+                }
                 job.cancel(null);
             }
             owner.runNextRoute(routeRunner, (List<? extends Route<?>>) routeList, lastRoute, routeIndex + 1);
