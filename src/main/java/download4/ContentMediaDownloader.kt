@@ -37,14 +37,16 @@ object ContentMediaDownloader {
       val suffixPosition = url.lastIndexOf(".")
       val queryPosition = url.indexOf("?")
       val suffix =
-        if (queryPosition > suffixPosition) {
+        if (suffixPosition < 0) {
+          ""
+        } else if (queryPosition > suffixPosition) {
           url.substring(suffixPosition, queryPosition)
         } else {
           url.substring(suffixPosition)
         }
 
       // The name is a hash of the full URL, so query variants get different files.
-      return@getOrPut File(cacheDir, "${CollectionUtils2.md5(url)}${suffix}")
+      return@getOrPut File(cacheDir, "${CollectionUtils2.md5(url)}${suffix.takeUnless { it.contains('/') } ?: ""}")
     }
   }
 
