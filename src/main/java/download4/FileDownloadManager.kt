@@ -66,7 +66,11 @@ object FileDownloadManager {
       deferred
     }
 
-    return downloadResult.await()
+    try {
+      return downloadResult.await()
+    } finally {
+      downloads.remove(url, downloadResult)
+    }
   }
 
   /**
@@ -93,29 +97,27 @@ object FileDownloadManager {
     private val path: String?
   ) : DownloadListener {
     override fun onError(message: String) {
-      notifyListeners { listener ->
+      takeListeners().forEach { listener ->
         listener?.onError(message)
       }
-
-      removeListeners()
     }
 
     override fun onComplete(file: File) {
-      notifyListeners { listener ->
-        if (path != null && file.absolutePath != path) {
-          val targetFile = File(path)
-          if (FileDownloader2.moveFile(file, targetFile)) {
-            listener?.onComplete(targetFile)
-          } else {
-            listener?.onError("cp failed")
-          }
-        } else {
-          listener?.onComplete(file)
-        }
+      var result = file
+      var moved = true
+      if (path != null && file.absolutePath != path) {
+        result = File(path)
+        moved = FileDownloader2.moveFile(file, result)
       }
 
       // Removing the list lets a later download() call for this URL start a new download.
-      removeListeners()
+      takeListeners().forEach { listener ->
+        if (moved) {
+          listener?.onComplete(result)
+        } else {
+          listener?.onError("cp failed")
+        }
+      }
     }
 
     override fun onProgress(current: Long, total: Long) {
@@ -125,10 +127,15 @@ object FileDownloadManager {
     }
 
     private fun notifyListeners(block: (DownloadListener?) -> Unit) {
-      listeners[url]?.forEach { lst ->
+      synchronized(FileDownloadManager) { listeners[url]?.toList() }?.forEach { lst ->
         block(lst)
       }
     }
+
+    private fun takeListeners(): List<DownloadListener?> =
+      synchronized(FileDownloadManager) {
+        listeners[url].orEmpty().also { removeListeners() }
+      }
 
     private fun removeListeners() {
       synchronized(FileDownloadManager) {
