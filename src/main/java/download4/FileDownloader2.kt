@@ -324,6 +324,7 @@ class FileDownloader2(
 
         // On a non-2xx response the temp file is kept for the next candidate url.
         if (!response.isSuccessful) {
+            response.close()
             return null
         }
         val headers = response.headers
@@ -336,9 +337,10 @@ class FileDownloader2(
         val output = FileOutputStream(tempFile, true)
         var downloaded = tempFile.length()
         var total = contentLength
+        try {
         // On 206, Content-Length covers only the rest: 1000 on disk plus 500 sent gives a total of
         // 1500.
-        if (total == 0L) {
+        if (total == 0L && (downloaded == 0L || response.code == HttpURLConnection.HTTP_PARTIAL)) {
             // 未知长度
         } else if (response.code == HttpURLConnection.HTTP_PARTIAL) {
             // 支持断点续传
@@ -352,7 +354,11 @@ class FileDownloader2(
                 if (read <= 0) {
                     break
                 }
-                skip -= input.read(buffer, 0, read)
+                val n = input.read(buffer, 0, read)
+                if (n < 0) {
+                    throw IOException("stream ended before skip")
+                }
+                skip -= n
             }
             timer.recordStep("skipStream")
             // 重新下载
@@ -378,8 +384,10 @@ class FileDownloader2(
             }
         }
         DownloadProgressLog(downloaded, total, readTime, writeTime)
-        response.close()
-        output.close()
+        } finally {
+            response.close()
+            output.close()
+        }
         DownloadProgressMessage(this)
         // On success the host moves to the front for later downloads, and a last onProgress
         // reports downloaded/downloaded.
