@@ -61,6 +61,11 @@ public class AddItemsTask implements Runnable {
                 }
                 if (task == null) {
                     task = looked.addTask(ep.id, ep.title, ep.weight, 0);
+                    if (task == null) {
+                        // The group's type decides this, so every later episode fails alike.
+                        WorkerHelper.runOnMainThread(new MultiAction("not support", 1));
+                        break;
+                    }
                     task.owner = this.task;
                     addedTasks.add(task);
                 }
