@@ -60,6 +60,9 @@ public class EpisodeDbManager {
             instance = new EpisodeDbManager();
             Application application = AppHelper.getApplication();
             if (dbHelper == null || !getDbName(application).equals(dbName)) {
+                if (dbHelper != null) {
+                    dbHelper.close();
+                }
                 dbHelper = instance.new DbHelper(application);
             }
         }
@@ -263,7 +266,7 @@ public class EpisodeDbManager {
                 case 2:
                     execSafe(sqLiteDatabase, "CREATE UNIQUE INDEX if not exists content_id ON " + TABLE_CONTENT + "(content_id)");
                     execSafe(sqLiteDatabase, "CREATE UNIQUE INDEX if not exists episode_id ON " + TABLE_EPISODE + "(episode_id)");
-                    execSafe(sqLiteDatabase, "CREATE INDEX if not exists content_id ON " + TABLE_EPISODE + "(content_id)");
+                    execSafe(sqLiteDatabase, "CREATE INDEX if not exists episode_content_id ON " + TABLE_EPISODE + "(content_id)");
                     execSafe(sqLiteDatabase, "CREATE INDEX if not exists weight ON " + TABLE_EPISODE + "(weight)");
                     break;
             }
