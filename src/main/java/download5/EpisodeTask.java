@@ -91,8 +91,9 @@ public abstract class EpisodeTask {
                 @Override
                 public void run() {
                     WeakReference<TaskUpdateListener> current = EpisodeTask.this.listener;
-                    if (current != null && current.get() != null) {
-                        EpisodeTask.this.listener.get().onUpdate(EpisodeTask.this);
+                    TaskUpdateListener target = current != null ? current.get() : null;
+                    if (target != null) {
+                        target.onUpdate(EpisodeTask.this);
                     }
                 }
             });
@@ -187,8 +188,8 @@ public abstract class EpisodeTask {
         Bundle params = new Bundle();
         params.putInt("contentId", contentId);
         params.putInt("episodeId", episodeId);
-        if (StringUtils2.isNotEmpty(null)) {
-            params.putString("msg", null);
+        if (StringUtils2.isNotEmpty(msg)) {
+            params.putString("msg", msg);
         }
         params.putLong("dur", duration);
         EventReporter.report(AppHelper.getApplication(), event, params);
