@@ -164,7 +164,15 @@ public class NovelDownloadTask extends EpisodeTask {
                             // earlier value.
                             NovelDownloadTask.this.completedBytes = (long) data.length;
                         } catch (Throwable th) {
-                            // a failed write still closes the stream and completes below
+                            // a failed write closes the stream and fails the task
+                            try {
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
+                            } catch (Throwable th2) {
+                            }
+                            NovelDownloadTask.this.fail();
+                            return;
                         }
                         try {
                             if (outputStream != null) {
