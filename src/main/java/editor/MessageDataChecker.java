@@ -39,7 +39,7 @@ public class MessageDataChecker {
                 return StringUtils2.isNotEmpty(message.mediaPath) || StringUtils2.isNotEmpty(message.mediaFilePath);
             case 1:
             case 2:
-                return message.content != null;
+                return StringUtils2.isNotEmpty(message.content);
             default:
                 return true;
         }
