@@ -52,6 +52,7 @@ abstract class BaseMultiImageFilter(
     var textureId = 0
     var imageUri: Uri? = null
     var bitmapLoaded = false
+    @Volatile
     var pendingBitmap: Bitmap? = null
 
     var startRect: PercentageRect = startRect
