@@ -21,7 +21,7 @@ class InFrameMovingFilter(
 ) : BaseMultiImageFilter(
     null,
     startRect = startRect,
-    endRect = null,
+    endRect = endRect,
     rectMovingDuration = rectMovingDurationMs,
     frameInterval = frameInterval,
     vertexShader = """
