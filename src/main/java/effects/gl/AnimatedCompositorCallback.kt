@@ -29,7 +29,8 @@ class AnimatedCompositorCallback(private val owner: AnimatedWebpFilter) : Animat
      */
     override fun onIntermediateResult(frameNumber: Int, bitmap: Bitmap) {
         if ( bitmap != null) {
-            owner.frameCache.put(frameNumber, bitmap)
+            // copy returns null when it cannot allocate, and LruCache refuses a null value.
+            bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)?.let { owner.frameCache.put(frameNumber, it) }
         }
     }
 
