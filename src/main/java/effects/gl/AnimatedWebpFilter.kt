@@ -65,6 +65,7 @@ open class AnimatedWebpFilter @JvmOverloads constructor(
 
     private var compositor: AnimatedImageCompositor? = null
     private var animatedImage: AnimatedImage? = null
+    private var resultReference: CloseableReference<CloseableImage>? = null
     /**
      * Capacity is one bitmap, so every put evicts the previous frame.
      */
@@ -81,7 +82,7 @@ open class AnimatedWebpFilter @JvmOverloads constructor(
             val frameIndex = image.frameDurations?.let { durations ->
                 var accumulatedTime = 0
                 var frameIdx = 0
-                val totalDuration = animatedImage?.duration ?: 1
+                val totalDuration = animatedImage?.duration?.takeIf { it > 0 } ?: 1
                 // Wraps elapsed time so the animation loops. With durations [100, 100, 100] the
                 // total is 300, and an elapsed time of 650 gives loopTime 50.
                 val loopTime = (currentTime - startTime) % totalDuration
@@ -136,6 +137,8 @@ open class AnimatedWebpFilter @JvmOverloads constructor(
         // evictAll only removes the cache entries; it does not recycle the bitmaps.
         animatedImage = null
         compositor = null
+        CloseableReference.closeSafely(resultReference)
+        resultReference = null
         frameCache.evictAll()
     }
 
@@ -155,6 +158,8 @@ open class AnimatedWebpFilter @JvmOverloads constructor(
         dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 val imageReference = dataSource.result
+                CloseableReference.closeSafely(resultReference)
+                resultReference = imageReference
                 val closeableImage = imageReference?.get()
 
                 // A non-animated result leaves animatedImage and compositor null. bitmapLoaded is
