@@ -7,9 +7,12 @@ import handler.WorkerHelper
 
 class PrefetchEmojiItems(private val items: List<EmojiItem>): () -> Unit{
     override fun invoke() {
-        // The list is stored before any item is checked, so the size comparison below counts
-        // against every listed item, skipped ones included.
+        // The list is stored before any item is checked; the size comparison below counts
+        // only items with an image URL and text, each distinct text once.
         EmojiHelper.emojiList = items
+        val expectedSize = items.mapNotNull { item ->
+            item.text?.trim()?.toString()?.takeIf { it.isNotEmpty() && !item.imageUrl.isNullOrEmpty() }
+        }.distinct().size
         val imagePipeline = Fresco.getImagePipeline()
         for (item in items){
             item.text = item.text?.let { it.trim().toString() }
@@ -21,11 +24,11 @@ class PrefetchEmojiItems(private val items: List<EmojiItem>): () -> Unit{
             if (imagePipeline.isInDiskCacheSync(uri)){
                 {"emoji($uri) is ready"}
                 // emojiMap is changed only on the main thread; the model is saved once the map
-                // holds as many entries as the list.
+                // holds as many entries as the list has usable distinct texts.
                 WorkerHelper.runOnMainThread {
                     item.cached = true
                     EmojiHelper.emojiMap[item.text!!] = item
-                    if (EmojiHelper.emojiMap.size == EmojiHelper.emojiList.size){
+                    if (EmojiHelper.emojiMap.size == expectedSize){
                         EmojiHelper.model?.let {
                             EmojiHelper.decoder.launch { saveModelCoroutine(it) }
                         }
