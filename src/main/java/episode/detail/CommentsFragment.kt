@@ -64,9 +64,9 @@ class CommentsFragment : BaseFragment() {
                 this, 27
             )
         )
-        // Observed with the activity as owner, so updates follow the activity's lifecycle rather
-        // than this view's.
-        viewModel.contentDetail.observe(requireActivity()) {
+        // Observed with the view's lifecycle as owner, so updates follow this view's lifecycle
+        // rather than the activity's.
+        viewModel.contentDetail.observe(viewLifecycleOwner) {
                 val entity = it?.data
                 // A null response or null data leaves the current sections as they were.
                 if (entity != null) {
