@@ -63,8 +63,10 @@ class CommentsListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The episode shown now; the first load and the list reloads below read it.
-        viewModel.currentEpisode.observe((requireActivity())) { id -> episodeId = id ?: DEFAULT_ID }
+        // The episode shown now; the first load and the list reloads below read it. Read at once:
+        // the view's lifecycle delivers it only once started, after the first load.
+        episodeId = viewModel.currentEpisode.value ?: DEFAULT_ID
+        viewModel.currentEpisode.observe(viewLifecycleOwner) { id -> episodeId = id ?: DEFAULT_ID }
         combineAdapter = CommentDetailAdapter()
         // The section adapters are assigned before the addAdapter calls below read them.
         getCombineAdapter().commentAdapter = CommentSectionAdapter(null, contentId, episodeId, "")
@@ -100,9 +102,9 @@ class CommentsListFragment : BaseFragment() {
             2
         ) as ResultCallback<SupportResponse.SupportData>
 
-        // All observers use the activity as owner and the activity-scoped model shared with
+        // All observers use the view's lifecycle as owner and the activity-scoped model shared with
         // sibling fragments.
-        viewModel.contentDetail.observe((requireActivity())) { detail ->
+        viewModel.contentDetail.observe(viewLifecycleOwner) { detail ->
             // The header figures follow the content's detail; a response without data leaves them.
             val info = detail?.data ?: return@observe
             val stats = getCombineAdapter().headerAdapter.stats ?: return@observe
@@ -111,23 +113,23 @@ class CommentsListFragment : BaseFragment() {
             stats.commentCount = info.commentCount
             getCombineAdapter().headerAdapter.notifyDataSetChanged()
         }
-        viewModel.episodeList.observe((requireActivity())) { response ->
+        viewModel.episodeList.observe(viewLifecycleOwner) { response ->
             // The section takes a list, so the single response goes in as a one-element list;
             // its episodes fill the inner row.
             val section = getCombineAdapter().episodeSectionAdapter
             section.setData(arrayListOf<Any>(response))
             section.episodeAdapter.setData(response.data)
         }
-        viewModel.currentEpisode.observe((requireActivity())) {
+        viewModel.currentEpisode.observe(viewLifecycleOwner) {
             // Another episode plays (a chip touched, the last one ended): the chips bind again, so
             // that its chip is the one marked as playing.
             getCombineAdapter().episodeSectionAdapter.episodeAdapter.notifyDataSetChanged()
         }
-        viewModel.commentUpdate.observe((requireActivity())) {
+        viewModel.commentUpdate.observe(viewLifecycleOwner) {
             // A comment was posted or changed: the list loads again for the current episode.
             getCombineAdapter().listAdapter().loadComments(episodeId)
         }
-        viewModel.commentRefresh.observe((requireActivity()),IndexedLiveDataObserver({
+        viewModel.commentRefresh.observe(viewLifecycleOwner,IndexedLiveDataObserver({
             // Reloads only the list section, using the fragment's current episodeId.
             getCombineAdapter().listAdapter().loadComments(episodeId)
         }, 18))
