@@ -89,10 +89,10 @@ class EpisodeListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
         }
         // A missing episodeId (0) skips this observer.
         if (episodeId > 0) {
-            viewModel.currentEpisode.observe((requireActivity())) { id -> episodeId = id ?: DEFAULT_ID }
+            viewModel.currentEpisode.observe((viewLifecycleOwner)) { id -> episodeId = id ?: DEFAULT_ID }
         }
         viewModel.commentRefresh.observe(
-            (requireActivity()),
+            (viewLifecycleOwner),
             ChangeObserver(this, 9)
         )
         // Runs after listView.adapter is set, so the first page has somewhere to land.
