@@ -58,7 +58,7 @@ class EpisodeRecyclerFragment : BaseFragment() {
 
         // The first delivery (detail still null) clears the adapter and adds the items. Later
         // deliveries swap items and redraw the whole list.
-        viewModel.episodeList.observe(requireActivity()) {
+        viewModel.episodeList.observe(viewLifecycleOwner) {
             episodeAdapter?.let { adapter ->
                 if (adapter.detail != null) {
                     adapter.detail = it
@@ -85,7 +85,7 @@ class EpisodeRecyclerFragment : BaseFragment() {
         }
 
         // Any current-episode change redraws every row.
-        viewModel.currentEpisode.observe(requireActivity()) {
+        viewModel.currentEpisode.observe(viewLifecycleOwner) {
             episodeAdapter?.notifyDataSetChanged()
         }
 
