@@ -94,6 +94,7 @@ class FictionEpisodeSectionManager(
                     true to changeEntry
                 }
             } else {
+                sections.clear()
                 addSection(lockType)
                 val count = addItem(lockType, LockedPageItem(model))
                 val changeEntry = SectionEntry("lk/" + model.episodeId)
