@@ -35,7 +35,7 @@ public class JoinRequestCallback extends ContextCallback {
          if (ApiRequests.isSuccess(result)) {
             // Only a response whose data has is_join true sends the conversation message. Any
             // other success still shows a toast and hides the dialog.
-            if (result.getJSONObject("data") != null && result.getJSONObject("data").getBoolean("is_join")) {
+            if (result.getJSONObject("data") != null && Boolean.TRUE.equals(result.getJSONObject("data").getBoolean("is_join"))) {
                FeedManager feedManager = FeedManager.instance;
                Context dialogContext = joinDialog.getContext();
                ConversationInfo conversation = joinDialog.mInfo;
