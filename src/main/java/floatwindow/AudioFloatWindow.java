@@ -168,7 +168,7 @@ public class AudioFloatWindow implements Serializable, OnWindowChangedListener {
   public void removeFloatView(int pageType) {
     // Only page type 0 acts. The view is removed, and rotation stopped, only inside the video
     // player, audio player or live audio room screens.
-    if (pageType == 0) {
+    if (pageType == 0 && floatView != null) {
       ViewGroup parent = ((ViewGroup) floatView.getParent());
       if (parent != null) {
         Activity activity = SplitUtils.findActivity(parent.getContext());
