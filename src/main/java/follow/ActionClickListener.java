@@ -126,6 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
             for (Player.Listener listener : audioManager.getListeners()) {
                 audioManager.getPlayer().removeListener(listener);
             }
+            audioManager.getListeners().clear();
             SoundEffectPlayerListener playerListener = new SoundEffectPlayerListener(entity, holder);
             audioManager.getPlayer().addListener(playerListener);
             audioManager.getListeners().add(playerListener);
