@@ -194,7 +194,7 @@ public class ImagePageFragment extends Fragment {
                             builder = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.ae6);
                             draweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
                         }
-                        draweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+                        draweeView.getHierarchy().setActualImageScaleType(item.localImgResouce != 0 ? ScalingUtils.ScaleType.FIT_CENTER : ScalingUtils.ScaleType.CENTER);
                         draweeView.setImageRequest(builder.build());
 
                         photoView.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class ImagePageFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only a local draft whose imageUrl matches the broadcast extra is reloaded.
-            if (item.isLocalDraft && item.imageUrl != null) {
+            if (item != null && item.isLocalDraft && item.imageUrl != null) {
                 if (item.imageUrl.equals(intent.getStringExtra("imageUrl"))) {
                     bindItem(item);
                 }
