@@ -7,15 +7,18 @@ import app.chat.model.GiftListResponse
 
 class GiftListObserver(private val fragment: GiftPanelFragment) :
     (GiftListResponse?) -> Unit {
+    private var mediator: TabLayoutMediator? = null
+
     override fun invoke(it: GiftListResponse?) {
         // A null response clears the adapter's list.
         fragment.adapter.giftList = it?.giftList
         fragment.adapter.notifyDataSetChanged()
-        // The tab strip is shown only for more than 8 gifts. Each such update attaches a new
-        // TabLayoutMediator.
+        // The tab strip is shown only for more than 8 gifts. Each such update replaces the
+        // previous TabLayoutMediator with a new one.
         if ((it?.giftList?.size ?: 0) > 8) {
             fragment.binding.giftGroupTabLayout.isVisible = true
-            TabLayoutMediator(
+            mediator?.detach()
+            mediator = TabLayoutMediator(
                 fragment.binding.giftGroupTabLayout,
                 fragment.binding.viewPager
             ) { tab, _ ->
