@@ -14,7 +14,7 @@ object ClickUrlLanguageFixer : (SuggestionResponse?) -> SuggestionResponse? {
             if (it?.itemsType == 36) {
                 it.items?.forEach {
                     // An existing _language is kept; only missing ones get the current language.
-                    if (Uri.parse(it?.clickUrl)?.getQueryParameter("_language") == null) {
+                    if (it?.clickUrl != null && Uri.parse(it.clickUrl)?.getQueryParameter("_language") == null) {
                         it?.clickUrl =
                             Router.appendQueryParam(it?.clickUrl, "_language", LanguageManager.getCurrentLanguage())
                     }
