@@ -21,6 +21,7 @@ class ConversationListCallback<T : BaseResponse>(
         // the write and close.
         recover.ioDispatcher.launch {
             val realm = recover.recoverRealmInstance
+            try {
             realm.executeTransaction {
                 // Fetched once per response; each conversation is then matched by a linear scan.
                 val allFeedModels: RealmResults<RealmFeedItem> = it.where(RealmFeedItem::class.java).findAll()
@@ -64,11 +65,13 @@ class ConversationListCallback<T : BaseResponse>(
                 }
                 it.insertOrUpdate(list)
             }
-            realm.close()
             measureStep.recordStep("success")
+            } finally {
+            realm.close()
             measureStep.stop()
             SafeExecutor.createRethrowRunner()
                 .execute("Continuation.safeResume", SafeResumeAction(continuation, Unit))
+            }
         }
     }
 }
