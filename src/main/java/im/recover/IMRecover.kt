@@ -139,9 +139,9 @@ class IMRecover {
 
                                 im.recoverItemsByKey[key] = feed
                             }
-                            recoverDynamicManagedObjectApi!!.insertOrUpdate(feed)
-                            feed.setMessage(m, recoverDynamicManagedObjectApi!!)
                             feed.updatedAt = m.date
+                            feed.setMessage(m, recoverDynamicManagedObjectApi!!)
+                            recoverDynamicManagedObjectApi!!.insertOrUpdate(feed)
                         }
                     }
                     recoverDynamicManagedObjectApi!!.commitTransaction()
@@ -210,7 +210,7 @@ class IMRecover {
                 }
 
                 if (sets.isNotEmpty()) {
-                    val realm = im.recoverRealmInstance
+                    im.recoverRealmInstance.use { realm ->
                     val users = realm.where(ChapterRecord::class.java).`in`("id", sets.toTypedArray()).findAll()
 
                     val newUsers = sets.mapNotNull { uid ->
@@ -237,6 +237,7 @@ class IMRecover {
                     realm.beginTransaction()
                     realm.insertOrUpdate(newUsers)
                     realm.commitTransaction()
+                    }
                 }
             }
 
@@ -432,9 +433,13 @@ class IMRecover {
             return
         }
 
-        fetchMessageList()
+        try {
+            fetchMessageList()
 
-        state.set(2)
+            state.set(2)
+        } finally {
+            state.compareAndSet(1, 0)
+        }
         completedData.postValue(true)
     }
 
@@ -473,10 +478,11 @@ class IMRecover {
                                 timer.recordStep("read")
 
                                 freshRealm.beginTransaction()
-                                // Feed items and chapter records are copied only when there are
-                                // media items. The commit and close are in this branch too.
+                                // Media items are copied when there are any; feed items and
+                                // chapter records are copied after them.
                                 if (mediaItems.isNotEmpty()) {
                                     freshRealm.insertOrUpdate(mediaItems)
+                                }
 
                                     if (feedItems.isNotEmpty()) {
                                         // Only feed items whose name is not already in the target
@@ -524,7 +530,6 @@ class IMRecover {
                                     }.build()
 
                                     PrefsUtil.putString("FEED_LAST_SYNC_TIME$currentUserId", lastTime)
-                                }
                             }
                         }
                     }
