@@ -183,8 +183,7 @@ class RealmHelper private constructor() {
             SafeExecutor.runSafelyForResult("RealmTransaction") {
                 ensureRealm()
                 if (isRealmReady()) {
-                    Realm.getDefaultInstance().executeTransaction(transaction)
-                    Realm.getDefaultInstance().close()
+                    Realm.getDefaultInstance().use { it.executeTransaction(transaction) }
                 }
             }
         }
