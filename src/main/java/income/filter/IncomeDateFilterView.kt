@@ -110,21 +110,27 @@ class IncomeDateFilterView(
         binding.startDateText.setOnClickListener {
             binding.startDateText.isSelected = true
             binding.endDateText.isSelected = false
+            setMonthRange(viewModel.pickerStartYear.value)
             viewModel.startPickerEnabled.value = true
         }
         binding.endDateText.setOnClickListener {
             binding.startDateText.isSelected = false
             binding.endDateText.isSelected = true
+            setMonthRange(viewModel.pickerEndYear.value)
             viewModel.startPickerEnabled.value = false
         }
 
         binding.monthPicker.setOnValueChangedListener(MultiCallbackHandler(this, 8))
         // Like the month picker: only an explicit true sets the start year.
+        // The month range follows the year; a month beyond it is brought back to the range's end.
         binding.yearPicker.setOnValueChangedListener { _, _, newVal ->
+            setMonthRange(newVal)
             if (viewModel.startPickerEnabled.value == true) {
                 viewModel.pickerStartYear.value = newVal
+                viewModel.pickerStartMonth.value = binding.monthPicker.value
             } else {
                 viewModel.pickerEndYear.value = newVal
+                viewModel.pickerEndMonth.value = binding.monthPicker.value
             }
             refreshDateLabels()
         }
@@ -137,6 +143,15 @@ class IncomeDateFilterView(
         // null is passed as the underlying view, while the type view passes its own.
         filterLayout.addFilterContent(binding.root, null)
 
+    }
+
+    /** Months run to 12, but only to the current month in the current year. */
+    private fun setMonthRange(year: Int?) {
+        binding.monthPicker.setRange(
+            1,
+            if (year == IncomeFilterStore.currentYear) IncomeFilterStore.currentMonth else 12,
+            2
+        )
     }
 
     /**
