@@ -78,23 +78,23 @@ class IncomeRecordFilterFragment : BaseFragment() {
 
         val dateFilterView = IncomeDateFilterView(requireContext(), viewModel, workDateLayout)
         val activity = requireActivity()
-        // These observers use the activity as owner, so they last until the activity is destroyed
-        // rather than this view.
+        // These observers use the view lifecycle as owner, so they are removed when this view is
+        // destroyed.
         dateFilterView.viewModel.run {
             pendingStartMonth.observe(
-                activity,
+                viewLifecycleOwner,
                 ActivityFlagObserver(YearSelectHandler(dateFilterView), 4),
             )
             pendingEndMonth.observe(
-                activity,
+                viewLifecycleOwner,
                 ReaderLambdaObserver(MonthSelectHandler(dateFilterView), 5),
             )
             startPickerEnabled.observe(
-                activity,
+                viewLifecycleOwner,
                 IndexedObserverC(PickerStateHandler(dateFilterView), 6),
             )
             filterVisible.observe(
-                activity,
+                viewLifecycleOwner,
                 ReaderNavObserver(DateLabelUpdater(dateFilterView), 6),
             )
         }
@@ -107,10 +107,10 @@ class IncomeRecordFilterFragment : BaseFragment() {
             adapter,
         )
         typeFilterView.viewModel.endPickerEnabled.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             FragmentLambdaObserver(SelectionToggleHandler(typeFilterView), 5),
         )
-        // Unlike the other observers, this one is bound to the view lifecycle.
+        // Like the other observers, this one is bound to the view lifecycle.
         viewModel.filterOptionsLive.observe(
             viewLifecycleOwner,
             ContributionFlagObserver(
@@ -131,7 +131,7 @@ class IncomeRecordFilterFragment : BaseFragment() {
         )
 
         viewModel.typeFilterAppliedLive.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             LambdaObserver({
                 workTypeLayout.refreshState()
                 adapter.notifyDataSetChanged()
@@ -139,7 +139,7 @@ class IncomeRecordFilterFragment : BaseFragment() {
         )
 
         viewModel.yearFilterAppliedLive.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             TypedLiveDataObserver({ workDateLayout.refreshState() }, 3),
         )
 
