@@ -207,7 +207,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                 if (ApiRequests.isSuccess(json)) {
                     // Flips the status: any value above 0 becomes 0, and 0 or below becomes 1.
                     topicFollowBtn.setStatus(topicFollowBtn.status <= 0 ? 1 : 0);
-                } else if (json != null && json.getInteger("error_code").intValue() == -1000) {
+                } else if (json != null && json.getIntValue("error_code") == -1000) {
                     Router.openSignInPage(topicFollowBtn.getContext(), 600);
                     return;
                 }
