@@ -131,6 +131,17 @@ public class PatternCheckingInputStream extends FilterInputStream {
 
     @Override // java.io.FilterInputStream, java.io.InputStream
     public long skip(long count) throws IOException {
+        byte[] head = this.buffer;
+        // Bytes that fall inside the head are read into it rather than skipped.
+        if (head != null && count > 0 && this.position < ((long) head.length)) {
+            int len = this.in.read(head, (int) this.position,
+                    (int) Math.min(count, ((long) head.length) - this.position));
+            if (len == -1) {
+                return 0;
+            }
+            this.position += (long) len;
+            return len;
+        }
         long skipped = this.in.skip(count);
         this.position += skipped;
         return skipped;
