@@ -38,7 +38,7 @@ class EmptyBoxDialog : DialogFragment() {
         // listeners set.
         val config = arguments?.getSerializable("PARAM_CONFIG") as? CouponConfigResponse.CouponConfig ?: return
         binding.also { binding ->
-            binding.couponVideoTv.text = resources.getText(R.string.b1b).toString() + " + " + config.items?.firstOrNull()?.couponCount
+            binding.couponVideoTv.text = resources.getText(R.string.b1b).toString() + " + " + (config.items?.firstOrNull()?.couponCount ?: 0)
             binding.titleTv.text = String.format(getString(R.string.box_empty_dialog_title), config.items?.firstOrNull()?.couponCount ?: 0)
             EventReporter.logPopupEventWithParams("空宝箱激励广告", Pair("page_name", "准点宝箱"))
             binding.couponVideoLay.setDebouncedClickListener(View.OnClickListener {
