@@ -4,6 +4,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * Forwards each load event to listener when one is set; otherwise the call suspends on the main
@@ -13,6 +14,11 @@ class ListenerWrapper : LoadListener {
     var listener: LoadListener? = null
         set(value) {
             field = value
+            if (value != null) {
+                val calls = pendingCalls
+                pendingCalls = mutableListOf()
+                calls.forEach { it.resume(false) }
+            }
         }
 
     private val scope = MainScope()
@@ -29,15 +35,17 @@ class ListenerWrapper : LoadListener {
             // Listener is checked again inside the main-thread coroutine because it may be set
             // before this runs.
             scope.launch {
-                suspendCancellableCoroutine<Any> { cont ->
+                val delivered = suspendCancellableCoroutine<Any> { cont ->
                     if (listener != null) {
                         listener?.onLoadSuccess(url, loadFrom, taskIndex, loadDuration)
+                        cont.resume(true)
                     } else {
                         // Still no listener: the coroutine stays suspended and its continuation
                         // waits here.
                         pendingCalls.add(cont) // 暂无监听器时挂起，保存 continuation
                     }
                 }
+                if (delivered != true) listener?.onLoadSuccess(url, loadFrom, taskIndex, loadDuration)
             }
         }
     }
@@ -47,14 +55,16 @@ class ListenerWrapper : LoadListener {
             listener?.onLoading(url)
         } else {
             scope.launch {
-                suspendCancellableCoroutine<Any> { cont ->
+                val delivered = suspendCancellableCoroutine<Any> { cont ->
                     cont.toString()
                     if (listener != null) {
                         listener?.onLoading(url)
+                        cont.resume(true)
                     } else {
                         pendingCalls.add(cont) // 暂无监听器时挂起，保存 continuation
                     }
                 }
+                if (delivered != true) listener?.onLoading(url)
             }
         }
     }
@@ -64,13 +74,15 @@ class ListenerWrapper : LoadListener {
             listener?.onLoadCancel(url)
         } else {
             scope.launch {
-                suspendCancellableCoroutine<Any> { cont ->
+                val delivered = suspendCancellableCoroutine<Any> { cont ->
                     if (listener != null) {
                         listener?.onLoadCancel(url)
+                        cont.resume(true)
                     } else {
                         pendingCalls.add(cont) // 暂无监听器时挂起，保存 continuation
                     }
                 }
+                if (delivered != true) listener?.onLoadCancel(url)
             }
         }
     }
@@ -87,14 +99,17 @@ class ListenerWrapper : LoadListener {
             listener?.onLoadError(url, loadFrom, taskIndex, loadDuration, errorCode, errMsg)
         } else {
             scope.launch {
-                suspendCancellableCoroutine<Any> { cont ->
+                val delivered = suspendCancellableCoroutine<Any> { cont ->
                     if (listener != null) {
                         listener?.onLoadError(url, loadFrom, taskIndex,
                             loadDuration, errorCode, errMsg)
+                        cont.resume(true)
                     } else {
                         pendingCalls.add(cont) // 暂无监听器时挂起，保存 continuation
                     }
                 }
+                if (delivered != true) listener?.onLoadError(url, loadFrom, taskIndex,
+                    loadDuration, errorCode, errMsg)
             }
         }
     }
