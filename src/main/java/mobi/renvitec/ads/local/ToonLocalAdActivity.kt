@@ -77,6 +77,7 @@ open class ToonLocalAdActivity : BasePageActivity(), BlockNameMatcher {
             return true
         }
         // finish the page if it is not resumed again in time
+        finishJob?.cancel()
         finishJob = lifecycleFlow().launch {
             // If the page is not resumed within 10 s, it closes itself; onResume cancels this job.
             delay(10000)
