@@ -74,6 +74,8 @@ class AdVideoPlayerController(val playerView: StyledPlayerView) {
 
         // Hidden until playback actually starts; the listener below shows it again.
         playerView.visibility = View.GONE
+        release()
+        ended = false
         player = builder.build().apply {
             repeatMode = Player.REPEAT_MODE_OFF
             playWhenReady = true
