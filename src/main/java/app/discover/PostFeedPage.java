@@ -276,7 +276,7 @@ public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPag
                             // Mutated before recolouring so the change does not reach other views
                             // sharing the same background.
                             Drawable mutate = background.mutate();
-                            ((GradientDrawable) mutate).setColors(new int[]{ReaderTextUtils.Companion.parseColorOrDefault(topicFeedData.backgroundColor.get(0), 5941468), ReaderTextUtils.Companion.parseColorOrDefault(topicFeedData.backgroundColor.get(1), 10604269)});
+                            ((GradientDrawable) mutate).setColors(new int[]{ReaderTextUtils.Companion.parseColorOrDefault(topicFeedData.backgroundColor.get(0), 0xFF5AA8DC), ReaderTextUtils.Companion.parseColorOrDefault(topicFeedData.backgroundColor.get(1), 0xFFA1CEED)});
                             this.textOnlyContent.setBackground(mutate);
                         }
                     }
