@@ -145,7 +145,7 @@ class ActiveUserAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(
                                 imgFrame.visibility = View.GONE
                                 textLay.visibility = View.VISIBLE
                                 textLay.text = post.content
-                                val background = textLay.background
+                                val background = textLay.background?.mutate()
                                 // A missing colour list is filled with two defaults and written
                                 // back onto the post, so later binds reuse it.
                                 if (post.backgroundColor == null) {
@@ -159,8 +159,8 @@ class ActiveUserAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(
                                 if (background is GradientDrawable &&
                                         (post.backgroundColor?.size ?: 0) > 1) {
                                     background.colors = intArrayOf(
-                                            ReaderTextUtils.parseColorOrDefault(post.backgroundColor?.get(0), 5941468),
-                                            ReaderTextUtils.parseColorOrDefault(post.backgroundColor?.get(1), 10604269))
+                                            ReaderTextUtils.parseColorOrDefault(post.backgroundColor?.get(0), 0xFF5AA8DC.toInt()),
+                                            ReaderTextUtils.parseColorOrDefault(post.backgroundColor?.get(1), 0xFFA1CEED.toInt()))
                                 }
                                 // Two blank lines keep the subtitle's space on text-only cards.
                                 tvSubtitle.text = " \n "
