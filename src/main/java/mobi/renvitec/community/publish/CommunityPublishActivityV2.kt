@@ -21,7 +21,6 @@ import post.create.PostCreateVM
 import community.publish.ImagePublishFragment
 import community.publish.PostCreateFragment
 import app.util2.BitmapSaver
-import app.util2.DeviceInfo2
 import app.util2.PrefsUtil
 import java.io.File
 
@@ -56,8 +55,8 @@ class CommunityPublishActivityV2 : BasePageActivity() {
                     withContext(Dispatchers.IO) {
                         draftImage.imageUrl = path
                         val bounds = BitmapSaver.decodeBounds(path)
-                        draftImage.width = DeviceInfo2.dpToPx(bounds.outWidth)
-                        draftImage.height = DeviceInfo2.dpToPx(bounds.outHeight)
+                        draftImage.width = bounds.outWidth
+                        draftImage.height = bounds.outHeight
                         draftImage.size = File(path).length()
                     }
                     topicViewModel.addImage(draftImage)
