@@ -211,8 +211,10 @@ public class MGTVideoSettingView extends LinearLayout {
                             record.contentId = activity.contentId;
                             record.episodeId = activity.episodeId;
                             record.timeStart = System.currentTimeMillis();
-                            record.url = playUrlTag.url;
-                            record.definitionType = playUrlTag.type;
+                            if (playUrlTag != null) {
+                                record.url = playUrlTag.url;
+                                record.definitionType = playUrlTag.type;
+                            }
                             activity.playRecords.add(record);
                         }
                     }
