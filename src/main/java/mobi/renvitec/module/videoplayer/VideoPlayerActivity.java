@@ -577,8 +577,10 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
                 playRecord.resumed = true;
                 playRecord.episodeId = episodeId;
                 playRecord.timeStart = System.currentTimeMillis();
-                playRecord.url = playUrlTag.url;
-                playRecord.definitionType = playUrlTag.type;
+                if (playUrlTag != null) {
+                    playRecord.url = playUrlTag.url;
+                    playRecord.definitionType = playUrlTag.type;
+                }
                 playRecord.contentId = contentId;
                 playRecords.add(playRecord);
             }
@@ -951,9 +953,11 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
             playRecord = new PlaybackReport();
             playRecord.episodeId = episodeId;
             playRecord.timeStart = System.currentTimeMillis();
-            playRecord.url = playUrlTag.url;
+            if (playUrlTag != null) {
+                playRecord.url = playUrlTag.url;
+                playRecord.definitionType = playUrlTag.type;
+            }
             playRecord.isBackup = true;
-            playRecord.definitionType = playUrlTag.type;
             playRecord.contentId = contentId;
             playRecords.add(playRecord);
             return true;
