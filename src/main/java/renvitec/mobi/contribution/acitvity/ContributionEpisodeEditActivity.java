@@ -1521,11 +1521,10 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                                 grammarMatch.editViewOffset = searchResult;
                             }
                             int end = grammarMatch.length + searchResult;
-                            // The span is set only when both ends lie inside the text and the end
-                            // is strictly before its length. A match ending at the last character
-                            // keeps its offset but gets no clickable span.
+                            // The span is set only when both ends lie inside the text; a match
+                            // ending at the last character gets its clickable span too.
                             if (searchResult >= 0 && searchResult < editView.getText().length() &&
-                                    end >= 0 && end < editView.getText().length()) {
+                                    end >= 0 && end <= editView.getText().length()) {
 
                                 ClickableTermSpan span = new ClickableTermSpan(clickableTermListener, grammarMatch);
                                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
