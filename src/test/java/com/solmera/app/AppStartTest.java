@@ -2,6 +2,7 @@ package com.solmera.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.toon.novel.ease.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 import app.content5.HistoryDao;
+import app.util2.ConfigUtil;
 import app.util2.ActivityTracker;
 import mobi.renvitec.home.bookshelf.activity.BookcaseActivityTest;
 import mobi.renvitec.passport.activity.NewLoginActivity;
@@ -44,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import server.ApiServer;
 
 /**
  * The app's start as the manifest joins it: the application class, the launcher splash, and the
@@ -135,6 +141,35 @@ public class AppStartTest {
         Intent signIn = shadowOf(home).peekNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), opened(home));
         assertFalse(Robolectric.buildActivity(NewLoginActivity.class, signIn).setup().get().isFinishing());
+    }
+
+    /**
+     * After the start's config has loaded, the config asked again (as a sign-in or a language
+     * change asks it) of an API that answers an error (a stand-in whose config is an error envelope
+     * with error_code) is not applied: the loaded config stays, at the second such answer too.
+     */
+    @Test
+    public void anErrorAnswerKeepsTheStartConfig() throws Exception {
+        startFromTheLauncher();
+        assertTrue(waitFor(() -> ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null) != null));
+        String loaded = ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null);
+        Path data = Files.createTempDirectory("error-data");
+        Files.createDirectories(data.resolve("api/configurations"));
+        Files.writeString(data.resolve("api/configurations/comicapp_android_config.json"),
+                "{\"status\":\"fail\",\"error_code\":500,\"message\":\"server busy\"}");
+        ApiServer failing = new ApiServer(data, 0);
+        try {
+            TestToonApplication.useHost(failing.url());
+            ConfigUtil.requestServerConfig();
+            ConfigUtil.requestServerConfig();
+            assertTrue(waitFor(() -> failing.log().size() == 2));
+        } finally {
+            TestToonApplication.useHost(System.getProperty(TestToonApplication.API_HOST));
+            failing.stop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ConfigUtil.getGlobalString("error_code", null));
+        assertEquals(loaded, ConfigUtil.getGlobalString("jssdk_whitelist_pattern", null));
     }
 
     static void tap(Activity home, int tab) {
