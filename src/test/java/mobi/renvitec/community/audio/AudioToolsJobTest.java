@@ -2,6 +2,7 @@ package mobi.renvitec.community.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.nav.DeepLink;
+import audio.instrument.MusicInstrumentUtil;
 import audio.template.ToolTemplateFragment;
 import mobi.renvitec.im.InApp;
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
@@ -17,6 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +63,31 @@ public class AudioToolsJobTest {
         AcRecordAndPreviewJumperActivity page = Robolectric.buildActivity(AcRecordAndPreviewJumperActivity.class, intent).setup().get();
         DeepLink.settle();
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** A template's instruments set up (as the template loader asks): offline the set-up answers false, and a second ask tries again and answers false. */
+    @Test
+    public void instrumentSetUpFailsOfflineAndTriesAgain() {
+        assertSame(Boolean.FALSE, ensureInit());
+        assertSame(Boolean.FALSE, ensureInit());
+    }
+
+    /** What MusicInstrumentUtil.ensureInit answers, waited for up to 10 s (null if it has not answered by then). */
+    private static Object ensureInit() {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Object now = MusicInstrumentUtil.INSTANCE.ensureInit(new Continuation<Boolean>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                answer.set(result);
+            }
+        });
+        if (now != IntrinsicsKt.getCOROUTINE_SUSPENDED()) return now;
+        InApp.waitFor(() -> answer.get() != null);
+        return answer.get();
     }
 }
