@@ -12,7 +12,7 @@ class AdWebView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0,
-) : ToonWebView(context, null, defStyleAttr, defStyleRes), ToonAdViewMarker {
+) : ToonWebView(context, attrs, defStyleAttr, defStyleRes), ToonAdViewMarker {
     var hasTouch = false
     /**
      * Can only be changed through setOnClickListener below.
