@@ -130,7 +130,9 @@ public abstract class MRAIDView extends RelativeLayout {
             if ("close".equals(command)) {
                 close();
             } else if ("open".equals(command)) {
-                open(uri.getQueryParameter("url"));
+                if (wasTouched) {
+                    open(uri.getQueryParameter("url"));
+                }
             }
             return true;
         }
