@@ -63,7 +63,7 @@ public class EventReporter {
             clean.url = ((PageInfoHolder.PageInfo) referrer).url;
             clean.params = new HashMap<>();
             for (String key : new String[]{"page_type", "read_type"}) {
-                if (!((PageInfoHolder.PageInfo) referrer).hasParam(key)) {
+                if (((PageInfoHolder.PageInfo) referrer).hasParam(key)) {
                     clean.putParam(key, ((PageInfoHolder.PageInfo) referrer).getParam(key));
                 }
             }
