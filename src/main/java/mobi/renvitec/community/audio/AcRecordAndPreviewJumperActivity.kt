@@ -23,18 +23,17 @@ class AcRecordAndPreviewJumperActivity : AppCompatActivity() {
         setContentView(R.layout.b5)
         BaseUtils.setStatusBarColor(this, 0, null)
         LoadingDialog.show(this)
-        // A missing template_id or type falls back to 0; a non-numeric value throws
-        // NumberFormatException from toLong or toInt.
+        // A missing or non-numeric template_id or type falls back to 0.
         val templateId =
-            intent?.data?.getQueryParameter("template_id")?.toLong() ?: DEFAULT_VALUE.toLong()
-        val type = intent?.data?.getQueryParameter("type")?.toInt() ?: DEFAULT_VALUE
+            intent?.data?.getQueryParameter("template_id")?.toLongOrNull() ?: DEFAULT_VALUE.toLong()
+        val type = intent?.data?.getQueryParameter("type")?.toIntOrNull() ?: DEFAULT_VALUE
 
-        // 0 marks a missing parameter, so if either is absent nothing loads and the loading dialog
-        // stays on screen.
+        // 0 marks a missing parameter, so if either is absent nothing loads and the page closes.
         if (templateId == DEFAULT_VALUE.toLong() || type == DEFAULT_VALUE) {
+            finish()
             return
         }
-        // Type 1, 2 and 3 each pick their own loader and observer; any other type loads nothing.
+        // Type 1, 2 and 3 each pick their own loader and observer; any other type closes the page.
         when (type) {
             in listOf(1) -> {
                 // The loader posts its result into liveData; with this activity as owner, delivery
@@ -57,6 +56,7 @@ class AcRecordAndPreviewJumperActivity : AppCompatActivity() {
             }
 
             else -> {
+                finish()
 
             }
         }
