@@ -26,6 +26,7 @@ class AcBottomPanelView(
 ) : LinearLayout(context, attributeSet) {
     private val tabLayout: TabLayout
     private val viewPager: ViewPager2
+    private var mediator: TabLayoutMediator? = null
 
     init {
         val v = inflate(context, R.layout.al, this)
@@ -64,10 +65,11 @@ class AcBottomPanelView(
                 }
             }
             // Every PanelType in a tab list needs an entry in tabTitles, or the !! throws.
-            TabLayoutMediator(tabLayout, viewPager) { tabView, index ->
+            mediator?.detach()
+            mediator = TabLayoutMediator(tabLayout, viewPager) { tabView, index ->
                 val items = (viewPager.adapter as PanelPagerAdapter).items
                 tabView.text = context.getString(tabTitles[items[index]]!!)
-            }.attach()
+            }.also { it.attach() }
         }
 
     /**
