@@ -84,7 +84,9 @@ class BottomCommentActivity : BasePageActivity() {
 
         // A missing post_id extra becomes an empty content id, not null.
         viewModel.contentId = intent.getStringExtra("post_id").orEmpty()
-        viewModel.fetchData()
+        if (savedInstanceState == null) {
+            viewModel.fetchData()
+        }
         binding?.let {
             it.ivClose.setOnClickListener { finish() }
             it.recyclerView.layoutManager = LinearLayoutManager(this)
