@@ -89,6 +89,12 @@ public class LrcView extends View {
         return textSize - 2;
     }
 
+    private int getLineHeight(int index) {
+        List<String> contentLines = lines.get(index).contentLines;
+        int rows = CollectionUtils2.isEmpty(contentLines) ? 1 : contentLines.size();
+        return padding + textSize + (padding / 4 + subTextSize) * (rows - 1);
+    }
+
     private void setTwoPointerLocation(MotionEvent event) {
         firstPointer.x = event.getX(0);
         firstPointer.y = event.getY(0);
@@ -247,12 +253,12 @@ public class LrcView extends View {
         linePaint.setTextAlign(Paint.Align.CENTER);
         linePaint.setTypeface(Typeface.DEFAULT);
 
-        // Walk upward from the line above the current one, subtracting each drawn height, until a
-        // line would start above -textSize or the list runs out.
-        int vOffset = baseYHeight - currentOffset;
+        // Walk upward from the line above the current one, placing each line its own height above
+        // the one below, until the offset passes -textSize or the list runs out.
+        int vOffset = baseYHeight;
         for(int i = currentLine - 1; vOffset > -textSize && i >= 0; i--) {
-            float offset = drawLines(canvas, i, x, vOffset, false);
-            vOffset = (int) (vOffset - offset);
+            vOffset = vOffset - getLineHeight(i);
+            drawLines(canvas, i, x, vOffset, false);
         }
         // Walk downward in the same way until the offset passes the view height.
         vOffset = baseYHeight + currentOffset;
@@ -260,6 +266,7 @@ public class LrcView extends View {
             int offset = (int) drawLines(canvas, i, x, vOffset, false);
             vOffset = vOffset + offset;
         }
+        canvas.restore();
     }
 
     @Override
