@@ -59,20 +59,19 @@ class PostActivity : BasePageActivity() {
 
             if (postViewModel.isUploading) {
                 val topic = TopicListResponse.TopicItem()
-                // The flag guarantees a non-null id here, so the fallback to 0 never applies, but
-                // a non-numeric id throws NumberFormatException.
-                topic.id = topicIdStr?.toInt() ?: 0
+                // The flag guarantees a non-null id here; a non-numeric id falls back to 0.
+                topic.id = topicIdStr?.toIntOrNull() ?: 0
                 topic.name = topicNameStr
                 topicViewModel.addTopic(topic)
             }
             if (postViewModel.isEditing) {
                 val item = SearchResponse.SearchResultItem()
-                item.id = workIdStr?.toInt() ?: 0
+                item.id = workIdStr?.toIntOrNull() ?: 0
                 item.title = workNameStr
                 workViewModel.selectFilter(item)
             }
         }
-        if (binding != null) {
+        if (binding != null && savedInstanceState == null) {
             var slaveFragment: Any = TopicSelectDialog()
             var jointFragment: Fragment
             var config = AppUtils.getScopeFor(CommunityPostAdvanceConfig::class.java)
@@ -124,6 +123,8 @@ class PostActivity : BasePageActivity() {
             // The pop runs on every path, after the last peek(), so the frame is read only while
             // it is still on the stack.
             config.frames.pop()
+        } else {
+            currentFragment = supportFragmentManager.findFragmentById(R.id.aia)
         }
 
         // Results are observed with this activity's lifecycle, so FragmentSwitcher gets updates
