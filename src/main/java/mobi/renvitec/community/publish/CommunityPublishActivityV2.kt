@@ -64,22 +64,6 @@ class CommunityPublishActivityV2 : BasePageActivity() {
             }
         }
 
-        // The flag is only set while the stored counter is at most 2; each such visit increments it.
-        var hidePost = true
-        if (!topicViewModel.isLocked
-            && !topicViewModel.hasMoreImages
-        ) {
-            val countKey = topicViewModel.enterCountKey
-            val count = PrefsUtil.getInt2(countKey, 0)
-            if (count <= 2) {
-                PrefsUtil.putInt(countKey, count + 1)
-                hidePost = false
-            }
-        }
-        topicViewModel.canPost.value = !hidePost
-
-
-
         intent.data?.let { data ->
             val topicId = data.getQueryParameter("topicId")
             val topicName = data.getQueryParameter("topicName")
@@ -125,6 +109,20 @@ class CommunityPublishActivityV2 : BasePageActivity() {
         } ?: run {
             topicViewModel.topicId = intent.getIntExtra("topicId", -1)
         }
+
+        // The flag is only set while the stored counter is at most 2; each such visit increments it.
+        var hidePost = true
+        if (!topicViewModel.isLocked
+            && !topicViewModel.hasMoreImages
+        ) {
+            val countKey = topicViewModel.enterCountKey
+            val count = PrefsUtil.getInt2(countKey, 0)
+            if (count <= 2) {
+                PrefsUtil.putInt(countKey, count + 1)
+                hidePost = false
+            }
+        }
+        topicViewModel.canPost.value = !hidePost
 
         when (topicViewModel.postType) {
             3 -> {
