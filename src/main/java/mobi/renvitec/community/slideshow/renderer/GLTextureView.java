@@ -403,9 +403,7 @@ public class GLTextureView extends TextureView
                             if (this.readyToDraw()) {
                                 if (!this.eglHelperStarted) {
                                     try {
-                                        NamedThread.renameThread((Thread) (Object) this.eglHelper,
-                                                "Hook-Thread-mobi/renvitec/community/slideshow/renderer/GLTextureView$GLThread")
-                                                .start();
+                                        Objects.requireNonNull(this.eglHelper);
                                     } catch (RuntimeException t) {
                                         // Waiters are woken even when starting fails, before the
                                         // exception propagates.
