@@ -3,6 +3,7 @@ package mobi.renvitec.community.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 
@@ -12,6 +13,8 @@ class AlignVoiceSeekBar @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AppCompatSeekBar(context, attrs) {
 
+    private val circlePaint = Paint()
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Draws a circle centred in the view, with a radius of a quarter of the height, over the
@@ -20,7 +23,7 @@ class AlignVoiceSeekBar @JvmOverloads constructor(
             width / 2f,
             height / 2f,
             height / 4f,
-            null
+            circlePaint
         )
     }
 }
