@@ -39,10 +39,10 @@ class CharacterListActivity : BasePageActivity() {
         setContentView(R.layout.bk)
 
         // pageIndex holds the contentId query parameter, or 0 when the link has none. A contentId
-        // that is present but not an integer makes toInt() throw.
+        // that is present but not an integer also gives 0.
         viewModel.pageIndex =
             intent.data.takeIf { intent.data?.getQueryParameter("contentId") != null }
-                ?.getQueryParameter("contentId")?.toInt() ?: 0
+                ?.getQueryParameter("contentId")?.toIntOrNull() ?: 0
         val lang = intent?.data?.getQueryParameter("_language")
         if (!TextUtils.isEmpty(lang)) {
             // The same language sets the page language and the keyword that is later sent as
