@@ -224,6 +224,7 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
                 // Code 4 shows R.string.zd and, unless the page came from settings, opens the mail
                 // composer after 2 s. Any other code is shown in red with its number.
                 if (code == 4) {
+                    resultText?.isVisible = true
                     resultText?.text = getString(R.string.zd)
                     if (!this@MTNetworkDetectorActivity.fromSetting) {
                         resultText?.postDelayed({
@@ -297,6 +298,9 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
         }
         EventBus.getDefault().unregister(NetworkDiagnoser)
         NetworkDiagnoser.running.set(false)
+        NetworkDiagnoser.fileListener = app.diagnose2.FileListener { _ -> }
+        NetworkDiagnoser.progressCallback = { _: Int -> }
+        NetworkDiagnoser.resultCallback = { _, _ -> }
         // The callback gets true only when the network was available and the API request
         // succeeded.
         NetworkDiagnoser.finishCallback?.invoke(NetworkDiagnoser.networkAvailable && NetworkDiagnoser.apiRequestSuccess)
