@@ -115,7 +115,7 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
                         finish()
                         swipeRefreshLayout?.setRefresh(false)
                     }
-                    .subscribe()
+                    .subscribe({}, {})
             }
         } else {
             loadData()
@@ -240,6 +240,13 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
         windowParams.gravity = 80
         window.attributes = windowParams
         super.onStart()
+    }
+
+    override fun onDestroy() {
+        if (ReplyListPage.replyListener === adapter?.commentItem?.replyCallback) {
+            ReplyListPage.replyListener = ResultCallback<Comment> { }
+        }
+        super.onDestroy()
     }
 
     @EventSubscribe
