@@ -350,7 +350,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         CommentHintLoader.loadCommentHint(0, CommentsOfEpisodeCallback(this))
         // CommentInputBase's isReply flag picks the post comment endpoints.
         configure(this, contentId, episodeId, segmentId2, isReply = isPost)
-        putExtraParam("comic_boom_id", boomId.toString())
+        boomId?.let { putExtraParam("comic_boom_id", it.toString()) }
         initMentionHelper(0)
         submitButton.setOnClickListener(ClickDispatcher2(this, 8))
 
