@@ -7,6 +7,7 @@ import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -153,6 +154,11 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
         // keyboard or panel helpers are set up.
         if (CollectionUtils2.isEmpty(expressions)) {
             (expressionSwitchTv.parent as View).isVisible = false
+            commentEditText.doAfterTextChanged { text ->
+                if (score > 0) {
+                    submitBtn.isEnabled = text.toString().trim().isNotEmpty()
+                }
+            }
         } else {
             expressionSwitchTv.isVisible = true
             val linearLayoutManager = SafeLinearLayoutManager(
