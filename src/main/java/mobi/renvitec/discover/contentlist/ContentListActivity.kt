@@ -11,8 +11,10 @@ class ContentListActivity : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hosts the fragment directly in the window's content view, so no layout file is inflated.
-        supportFragmentManager.commit {
-            add(android.R.id.content, ContentListFragment())
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(android.R.id.content, ContentListFragment())
+            }
         }
     }
 }
