@@ -23,8 +23,10 @@ class DialogAndFictionListActivity : BasePageActivity() {
         // The id comes from the launching link's query parameter and is null when there is no data
         // or no id. It is set before the fragment is added.
         viewModel.query = intent.data?.getQueryParameter("id")
-        supportFragmentManager.commit {
-            add(android.R.id.content, DialogAndFictionListFragment())
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(android.R.id.content, DialogAndFictionListFragment())
+            }
         }
     }
 
