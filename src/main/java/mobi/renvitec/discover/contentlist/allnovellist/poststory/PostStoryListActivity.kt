@@ -23,8 +23,10 @@ class PostStoryListActivity : BasePageActivity() {
         // Null when the launching link has no data or no id parameter. The query is set on the
         // activity-scoped view model before the fragment is added.
         viewModel.query = intent.data?.getQueryParameter("id")
-        supportFragmentManager.commit {
-            add(android.R.id.content, PostStoryListFragment())
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(android.R.id.content, PostStoryListFragment())
+            }
         }
     }
 
