@@ -71,7 +71,7 @@ class DynamicModel: DiscoverPost(), DeletableItem {
     }
 
     override fun updateDeleteState(deleted: Boolean) {
-        innerDeletedState = true
+        innerDeletedState = deleted
     }
 
     // Deleted locally, or written by a blocked user.
