@@ -17,9 +17,9 @@ class AcademyPostListActivity : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.az)
-        // A URI without topic_id falls back to DEFAULT_VALUE, 0, which is then sent to the API as
+        // A URI without a numeric topic_id falls back to DEFAULT_VALUE, 0, which is then sent to the API as
         // the string "0".
-        topicId = intent.data?.getQueryParameter("topic_id")?.toInt() ?: DEFAULT_VALUE
+        topicId = intent.data?.getQueryParameter("topic_id")?.toIntOrNull() ?: DEFAULT_VALUE
         val recyclerView = findViewById<RecyclerView>(R.id.ab)
         val apiRequest = RemotePagingAdapter.ApiRequest().apply {
             api = "/api/post/list"
