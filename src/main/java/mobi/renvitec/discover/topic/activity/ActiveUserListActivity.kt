@@ -42,6 +42,8 @@ class ActiveUserListActivity : BasePageActivity() {
         val topicName = intent.data?.getQueryParameter("topicName")
         viewModel.topicId.value = topicId
         viewModel.topicName.value = topicName
+        // A recreated activity keeps its restored rank fragment
+        if (savedInstanceState != null) return
         // The classic rank list is used where the ability is enabled
         if (AbilityConfig.checkAbilityByKeys("community_topic_user_classic_rank", null, listOf("vi"))) {
             // Exactly one of the two rank fragments is added to R.id.aia.
