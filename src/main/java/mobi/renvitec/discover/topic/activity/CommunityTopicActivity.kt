@@ -44,7 +44,7 @@ class CommunityTopicActivity : BasePageActivity() {
                 pageType = it
             }
             viewModel.topicType =
-                uri.getQueryParameter("communityType")?.toInt() ?: DEFAULT_VALUE
+                uri.getQueryParameter("communityType")?.toIntOrNull() ?: DEFAULT_VALUE
             if (viewModel.topicType == TopicType.UGC.type) {
                 if (pageType == null) {
                     pageType = TopicType.UGC.typeName
