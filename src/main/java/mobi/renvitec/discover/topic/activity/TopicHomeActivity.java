@@ -187,7 +187,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         }
         // If nothing matches, topicId keeps its default of 0.
         Matcher matcher = topicIdPattern.matcher(topicPath);
-        if (matcher.find()) {
+        if (matcher.find() && matcher.group(1) != null) {
             topicId = Integer.parseInt(matcher.group(1));
         }
         // init views
@@ -381,13 +381,15 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                     });
 
                     // 周榜入口
-                    if (topicInfo.weeklyRankShow) {
+                    if (topicInfo != null && topicInfo.weeklyRankShow) {
                         rankLayout.setVisibility(View.VISIBLE);
                     } else {
                         rankLayout.setVisibility(View.GONE);
                     }
 
-                    handleCheckIn();
+                    if (topicInfo != null) {
+                        handleCheckIn();
+                    }
                 } else {
                     // 无数据
                     if (emptyStub != null) {
@@ -395,7 +397,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                     } else {
                         // The stub is looked up on the first failed response and then kept for
                         // later failures.
-                        emptyStub = (ViewStub) findViewById(R.id.d5i);
+                        emptyStub = ((ViewStub) findViewById(R.id.d5i)).inflate();
                         emptyStub.setOnClickListener(new ClickDispatcher2(TopicHomeActivity.this, 11));
                     }
                 }
@@ -620,7 +622,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         List<ForumRole> roles = data.roles;
         if (roles != null && !roles.isEmpty()) {
             for (ForumRole role : roles) {
-                if (role.role > 0) {
+                if (role != null && role.role > 0) {
                     rolesByUserId.put(role.userId, role);
                 }
             }
