@@ -31,7 +31,7 @@ class YouMayLikeActivity : BasePageActivity() {
         // adapter is lateinit and assigned only here, so it must not be read before onCreate.
         adapter = MayLikeAdapter()
         recyclerView.adapter = adapter
-        adapter.refresh().subscribe()
+        adapter.refresh().subscribe({ }, { })
     }
 
     companion object {
