@@ -77,7 +77,7 @@ class CommunityTopicFragment : Fragment() {
 
     fun refreshTopics() {
         pagingAdapter?.let {
-            it.refresh().subscribe()
+            it.refresh().subscribe({}, {})
             // The pending-refresh flag is consumed once the reload has started.
             MiscUtils.initialized = false
         }
@@ -99,13 +99,13 @@ class CommunityTopicFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Bound to the activity's lifecycle rather than the view's, so these observers stay
-        // registered after this view is destroyed.
-        viewModel.mineScoreLiveData.observe(requireActivity(), Observer(CommunityTopicItemsUpdater(this)))
-        viewModel.topUsersLiveData.observe(requireActivity(), Observer(CommunityTopicListUpdater(this)))
-        viewModel.bannersLiveData.observe(requireActivity(), Observer(TopicAdapterListUpdater(this)))
-        viewModel.communityInfoLiveData.observe(requireActivity(), Observer(TopicSelectionHandler(this)))
-        viewModel.hotTopicsLiveData.observe(requireActivity(), Observer(TopicSetupLambda(this)))
+        // Bound to the view's lifecycle, so these observers are removed when this view is
+        // destroyed.
+        viewModel.mineScoreLiveData.observe(viewLifecycleOwner, Observer(CommunityTopicItemsUpdater(this)))
+        viewModel.topUsersLiveData.observe(viewLifecycleOwner, Observer(CommunityTopicListUpdater(this)))
+        viewModel.bannersLiveData.observe(viewLifecycleOwner, Observer(TopicAdapterListUpdater(this)))
+        viewModel.communityInfoLiveData.observe(viewLifecycleOwner, Observer(TopicSelectionHandler(this)))
+        viewModel.hotTopicsLiveData.observe(viewLifecycleOwner, Observer(TopicSetupLambda(this)))
 
         // Results reach this fragment only through the view model's live data observed above, not
         // as return values here.
