@@ -192,7 +192,7 @@ open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, 
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.a2s -> {
+            R.id.bki -> {
                 val param = Bundle()
                 param.putLong("user_id", UserManager.getUserId())
                 EventReporter.reportBundle("create_post_click", param)
