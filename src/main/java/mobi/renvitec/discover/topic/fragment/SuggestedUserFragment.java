@@ -40,7 +40,7 @@ public class SuggestedUserFragment extends BaseFragment implements SwipeRefreshP
 
         refreshLayout.setScrollMode(2);
         refreshLayout.setOnRefreshListener(this);
-        createPostButton.setOnClickListener(v -> loadUsers());
+        createPostButton.setOnClickListener(this);
 
         final View footView = LayoutInflater.from(getActivity()).inflate(R.layout.a8f, container, false);
         ViewGroup.LayoutParams layoutParams =
@@ -91,7 +91,7 @@ public class SuggestedUserFragment extends BaseFragment implements SwipeRefreshP
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.a2s) {
+        if (v.getId() == R.id.bki) {
             final Bundle bundle = new Bundle();
             bundle.putLong("user_id", UserManager.getUserId());
             EventReporter.logEvent("create_post_click", bundle);
