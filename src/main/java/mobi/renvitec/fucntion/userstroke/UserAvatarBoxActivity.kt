@@ -23,7 +23,9 @@ class UserAvatarBoxActivity : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment goes straight into android.R.id.content, so no layout is set.
-        supportFragmentManager.beginTransaction().add(android.R.id.content, UserAvatarBoxMainFragment(), "").commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, UserAvatarBoxMainFragment(), "").commit()
+        }
     }
 
 }
