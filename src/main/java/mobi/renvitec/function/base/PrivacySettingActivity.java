@@ -62,7 +62,10 @@ public class PrivacySettingActivity extends BasePageActivity {
         String privacyUrl = UrlBuilder.getPrivacyUrl();
         if (data != null && StringUtils2.safeLength(data.getPath()) > 6) {
             String uranText = data.toString();
-            privacyUrl = uranText.substring(uranText.indexOf("http"));
+            int httpIndex = uranText.indexOf("http");
+            if (httpIndex >= 0) {
+                privacyUrl = uranText.substring(httpIndex);
+            }
         }
 
         this.webView.loadUrl(privacyUrl);
