@@ -189,6 +189,7 @@ public class CommentItemLayout extends ThemeLinearLayout implements CommentItemV
         }
 
         scoreView.setVisibility(View.VISIBLE);
+        scoreView.setVisibility(View.VISIBLE);
         scoreView.updateScore(score, false);
     }
 
