@@ -132,6 +132,8 @@ public class CommentTopInfo extends FrameLayout {
             // never attaches one.
             if (userId > 0) {
                 this.userHeader.setOnClickListener(new TopInfoClickListener(this, userId));
+            } else {
+                this.userHeader.setOnClickListener(null);
             }
         }
     }
@@ -139,9 +141,10 @@ public class CommentTopInfo extends FrameLayout {
     public void setNickname(String nickName, boolean isVip, UserInfo.NameColor nameColor) {
         if (this.nameText != null) {
             this.nameText.setText(nickName);
-            // The VIP color takes precedence. Returning here skips the gradient branch entirely,
-            // so a gradient is neither applied nor cleared.
+            // The VIP color takes precedence. Returning here skips the gradient branch, so any
+            // earlier gradient is cleared first.
             if (isVip) {
+                TextGradientsKt.clearGradient(this.nameText);
                 this.nameText.setSpecialColor(AppHelper.getApplication().getResources().getColor(R.color.q3));
                 return;
             }
