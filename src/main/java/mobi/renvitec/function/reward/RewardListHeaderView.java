@@ -58,7 +58,10 @@ public class RewardListHeaderView extends LinearLayout implements View.OnClickLi
             // Tags come from setTipsResultModel: a user id on each avatar and a click URL on the
             // banner.
             if (v.getTag() instanceof Number) {
-                Router.openUserProfile(v.getContext(), ((Number) v.getTag()).intValue());
+                Object tag = v.getTag();
+            if (tag instanceof Number) {
+                Router.openUserProfile(v.getContext(), ((Number) tag).intValue());
+            }
             }
         } else if (id == R.id.ci) {
             String url = (String) v.getTag();
