@@ -82,9 +82,10 @@ class AutoBuySettingActivity : BasePageActivity() {
                     return@collect
                 }
                 binding.root.findViewById<View>(R.id.bki).isVisible = false
-                // An empty list shows bkm instead of calling setData.
+                // An empty list shows bkm and clears the adapter.
                 if (response.datas.isEmpty()) {
                     binding.root.findViewById<View>(R.id.bkm).isVisible = true
+                    adapter.setData(response.datas)
                 } else {
                     binding.root.findViewById<View>(R.id.bkm).isVisible = false
                     adapter.setData(response.datas)
