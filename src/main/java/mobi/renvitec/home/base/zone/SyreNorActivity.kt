@@ -91,7 +91,7 @@ class SyreNorActivity : BasePageActivity() {
             }
             // "single=1" or any positive value gives a single zone. If the parameter is absent,
             // DEFAULT_ZONE (0) means false.
-            val isSingleZone = (uri.getQueryParameter("single")?.toInt()
+            val isSingleZone = (uri.getQueryParameter("single")?.toIntOrNull()
                 ?: DEFAULT_ZONE) > 0
             zoneViewModel.loadZone(zoneId, isSingleZone)
             LoadingState.loadingLiveData?.value = true
