@@ -42,6 +42,7 @@ class ChannelActivity : BasePageActivity() {
         getTabList().adapter = tabAdapter
         getTabList().background = DrawableHelper.createCornerRadiiDrawable(getContextColor(this, R.color.j5), null, 0, floatArrayOf(0f, 0f, 16f, 16f, 0f, 0f, 0f, 0f))
         getContentList().layoutManager = layoutManager
+        getContentList().adapter = contentAdapter
         findViewById<View>(R.id.bf5).setDebouncedClickListener { finish() }
         findViewById<View>(R.id.b8b).setDebouncedClickListener(ActionClickListener.channelInstance)
         findViewById<View>(R.id.bki).setDebouncedClickListener {
