@@ -45,7 +45,7 @@ public class IndependentDiscoverActivity : BasePageActivity() {
         // Order matters: the two fixed paths win over DiscoverRouter, even when the router has a
         // factory for the same URL.
         val fragment: Fragment = when {
-            feedItemModel.url.contains("//homepage/recommend") -> {
+            feedItemModel.url?.contains("//homepage/recommend") == true -> {
                 var pageUrl = feedItemModel.url
                 var pageName2 = feedItemModel.name
                 var arguments = Bundle()
@@ -55,7 +55,7 @@ public class IndependentDiscoverActivity : BasePageActivity() {
                     this.arguments = arguments
                 }
             }
-            feedItemModel.url.contains("//homepage/waterfall") -> {
+            feedItemModel.url?.contains("//homepage/waterfall") == true -> {
                 DiscoverFragment()
             }
             // The factory can still return null; the trailing elvis then falls back to
