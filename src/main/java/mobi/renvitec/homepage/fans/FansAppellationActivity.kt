@@ -44,9 +44,9 @@ class FansAppellationActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshLi
         this.recyclerView.layoutManager = LinearLayoutManager(this)
         this.layoutRefresh.setScrollMode(2)
         this.layoutRefresh.setOnRefreshListener(this)
-        // The first load reports only completion, while pull-to-refresh handles success and
-        // failure separately.
-        this.adapter.refresh().doOnComplete(MultiEventListener(this, 10)::run).subscribe({}, {})
+        // The first load reports completion, and reports failure the same way as
+        // pull-to-refresh.
+        this.adapter.refresh().doOnComplete(MultiEventListener(this, 10)::run).subscribe({}, LabelRefreshConsumer(this, 2))
     }
 
     /**
