@@ -83,6 +83,7 @@ class ChatChooseActivity : BasePageActivity() {
                     }
                 }
                 pageResult = listResult
+                findViewById<View>(R.id.bki)?.isVisible = false
                 adapter.setLoadState(
                     if (listResult.nextPage == 0) LoadStatus.NoMore else LoadStatus.Loading
                 )
