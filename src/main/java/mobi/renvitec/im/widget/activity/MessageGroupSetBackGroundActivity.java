@@ -76,6 +76,7 @@ public class MessageGroupSetBackGroundActivity extends BasePageActivity implemen
 
     @Override
     public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
