@@ -325,6 +325,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                         public void onResult(DownloadManager2.Result result) {
                             if (result.getSuccess()) {
                                 if (TextUtils.isEmpty(result.getUrl())) {
+                                    MessageGroupSettingActivity.this.hideLoadingDialog();
                                     return;
                                 }
                                 HashMap<String, String> params = new HashMap<>();
