@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -26,6 +27,7 @@ import gift.SearchKeyListener
 import handler.MainThread
 import app.adapter.TextHeaderAdapter
 import app.feed2.UserSearchViewHolder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mobi.renvitec.im.databinding.FragmentFriendsListBinding
 import app.model4.UserInfo
@@ -43,6 +45,8 @@ class FriendsListFragment : Fragment() {
     val friendsAdapter = createAdapter()
     val headerAdapter = createAdapter()
     val searchAdapter = createAdapter()
+    private var searchLiveData: LiveData<*>? = null
+    private var searchJob: Job? = null
     val mutualFriendsAdapter = HeaderRecyclerAdapter().apply {
         clickListener = object : UserSearchViewHolder.OnUserClickListener {
             override fun onUserClick(userInfo: UserInfo) {
@@ -126,16 +130,20 @@ class FriendsListFragment : Fragment() {
             loadMoreStateListener = { hasData ->
                 binding.noDataLay.root.visibility = if (hasData) View.GONE else View.VISIBLE
             })
-        // Each call adds another observer for the lifetime of the view. The scroll is delayed 200
+        // Each call replaces the previous search's observer. The scroll is delayed 200
         // ms so it runs after the new page has been applied.
-        flow.liveData.observe(viewLifecycleOwner) { pagingData ->
+        searchLiveData?.removeObservers(viewLifecycleOwner)
+        val liveData = flow.liveData
+        searchLiveData = liveData
+        liveData.observe(viewLifecycleOwner) { pagingData ->
             MainThread.mainHandler.postDelayed(
                 { binding.fragmentSearchRecyclerView.scrollToPosition(0) },
                 200
             )
             // submitData suspends, so it must run in a coroutine rather than directly in the
             // observer.
-            lifecycleScope.launch { searchAdapter.submitData(pagingData) }
+            searchJob?.cancel()
+            searchJob = lifecycleScope.launch { searchAdapter.submitData(pagingData) }
         }
         searchAdapter.keyword = key
         // A full rebind lets rows already on screen pick up the new keyword.
