@@ -2,6 +2,7 @@ package mobi.renvitec.im.widget.views
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.RectF
 
 import android.util.AttributeSet
@@ -21,6 +22,6 @@ class ConversationTypeTextView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // The text is drawn first, so the oval drawn after it lands on top.
         super.onDraw(canvas)
-        canvas.drawOval(RectF(), null)
+        canvas.drawOval(RectF(), Paint())
     }
 }
