@@ -55,7 +55,7 @@ public class MessageTopLoadingView extends LinearLayout implements RefreshCompon
 
     @Override
     public View getView() {
-        setBackgroundColor(Color.parseColor("#ff00000"));
+        setBackgroundColor(Color.parseColor("#ff000000"));
         return this;
     }
 
