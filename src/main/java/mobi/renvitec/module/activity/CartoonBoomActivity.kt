@@ -163,13 +163,16 @@ class CartoonBoomActivity : BasePageActivity() {
     }
 
     /**
-     * Does not close the activity; it only posts a scroll back to the top, so a finish() from
-     * anywhere, including the back key when the sheet is at rest, goes through this path instead
-     * of closing at once.
+     * Posts a scroll back to the top and then slides the page down, closing the activity when the
+     * slide ends, so a finish() from anywhere, including the back key when the sheet is at rest,
+     * goes through this path instead of closing at once.
      */
     override fun finish() {
         binding.operationDialog.root.post {
             scrollToTop(false)
+            val closeAnimator = ObjectAnimator.ofFloat(binding.root, "translationY", 0f, binding.root.height.toFloat())
+            closeAnimator.addListener(FinishAnimationListener())
+            closeAnimator.start()
         }
     }
 
