@@ -492,7 +492,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                 this.preferences.edit().remove(CollectionUtils2.md5(url)).apply();
             }
             if (valid) {
-                mediaItem = MediaItem.fromUri(url);
+                mediaItem = MediaItem.fromUri(storedValue);
             } else {
                 Context context = AppHelper.getContext();
                 // Built under the AudioDownloadService class lock, which serializes it with other
