@@ -280,10 +280,10 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
                     file.delete();
                 }
                 file.createNewFile();
-                FileWriter fileWriter = new FileWriter(file);
-                fileWriter.write(JSON.toJSONString(this.recorder.getVisualizerData()));
-                fileWriter.flush();
-                fileWriter.close();
+                try (FileWriter fileWriter = new FileWriter(file)) {
+                    fileWriter.write(JSON.toJSONString(this.recorder.getVisualizerData()));
+                    fileWriter.flush();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -481,6 +481,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         if (this.recordedDuration >= this.recordLimitMinutes * 60 * 1000) {
             this.recorder.pauseAndSync();
             resetRecordButton();
+            stopWriter();
             ToastCompat.makeCentered(this, getResources().getString(R.string.b28), 1).show();
         }
     }
