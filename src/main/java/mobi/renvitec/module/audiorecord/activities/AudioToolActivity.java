@@ -259,7 +259,9 @@ public class AudioToolActivity extends AudioSimpleToolActivity {
         //add line
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.kj));
-        musicListView.addItemDecoration(divider);
+        if (musicListView.getItemDecorationCount() == 0) {
+            musicListView.addItemDecoration(divider);
+        }
 
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
