@@ -46,6 +46,8 @@ class AudioWorkDetailActivity : BasePageActivity() {
         // A missing audioId, or an intent without data, gives 0. A non-numeric audioId throws,
         // because toLong() is used.
         viewModel.lastTime = intent.data?.getQueryParameter("audioId")?.toLong() ?: 0L
-        supportFragmentManager.beginTransaction().add(android.R.id.content, AudioWorkDetailFragment(), "").commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, AudioWorkDetailFragment(), "").commit()
+        }
     }
 }
