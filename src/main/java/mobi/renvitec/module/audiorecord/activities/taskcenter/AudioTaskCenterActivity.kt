@@ -76,7 +76,9 @@ class AudioTaskCenterActivity : BasePageActivity() {
                 }
             }
         }
-        swipeRefresh.setRefreshing(false)
+        if (!loadingState.shown) {
+            swipeRefresh.setRefreshing(false)
+        }
         swipeRefresh.setLoadMore(false)
         // True only for non-null data; the observers rely on this before using `!!`.
         return data != null
