@@ -71,8 +71,9 @@ class AudioEpisodeDataItem @JvmOverloads constructor(
                 -1 -> {
                     binding.statusText.text = binding.statusText.resources.getString(R.string.afu)
                     binding.statusText.setTextColor(binding.statusText.resources.getColor(R.color.q3))
+                    binding.lastDayChangeTv.visibility = View.VISIBLE
                 }
-                // This is the only branch that touches the change text's visibility.
+                // This branch hides the change text; the -1 and 1 branches show it.
                 0 -> {
                     binding.statusText.text = "--"
                     binding.statusText.setTextColor(resources.getColor(R.color.ow))
@@ -81,6 +82,7 @@ class AudioEpisodeDataItem @JvmOverloads constructor(
                 1 -> {
                     binding.statusText.text = binding.statusText.resources.getString(R.string.afx)
                     binding.statusText.setTextColor(binding.statusText.resources.getColor(R.color.ax))
+                    binding.lastDayChangeTv.visibility = View.VISIBLE
                 }
             }
             field = value
