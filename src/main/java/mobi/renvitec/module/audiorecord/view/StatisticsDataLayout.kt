@@ -91,7 +91,7 @@ class StatisticsDataLayout(context: Context, attrs: AttributeSet?): LinearLayout
             typeView.append(" ")
             typeView.append(AppHelper.getString(titleIds.second))
         } else {
-            typeView.append(item.type)
+            typeView.text = item.type
         }
 
         // With skipTrend the count and trend views keep their current content.
