@@ -110,6 +110,7 @@ public class WaveformView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.lx});//从一个样式中读取指定属性的值
             hasLeadIn = typedArray.getBoolean(0, false);
+            typedArray.recycle();
         }
         if (waveformHeight == 0 || hasLeadIn) {
             // Once laid out, the bars take their heights from the list's height (a reading).
@@ -277,7 +278,8 @@ public class WaveformView extends FrameLayout {
                     ops.outWidth = ScreenUtils.dpToPxWithContext(getContext(), 8f);
                     ops.outHeight = ScreenUtils.dpToPxWithContext(getContext(), 8f);
                     Bitmap waveformBitmap = BitmapFactory.decodeResource(getResources(), 2131231863, ops);
-                    canvas.drawBitmap(waveformBitmap, startX + sfxIconOffset, sfxLabelY + sfxOffset + sfxIconOffset, paint);
+                    int iconSize = ScreenUtils.dpToPxWithContext(getContext(), 8f);
+                    canvas.drawBitmap(waveformBitmap, null, new RectF(startX + sfxIconOffset, sfxLabelY + sfxOffset + sfxIconOffset, startX + sfxIconOffset + iconSize, sfxLabelY + sfxOffset + sfxIconOffset + iconSize), paint);
                 }
             }
         }
@@ -328,7 +330,7 @@ public class WaveformView extends FrameLayout {
             float cancelTop = rectTop;
             float cancelBottom = cancelTop + ScreenUtils.dpToPxWithContext(getContext(), 16f);
             float cancelLeft = indicatorPosition;
-            cancelPath.addRoundRect(new RectF(cancelLeft, cancelTop, waveformWidth, cancelBottom), cancelRadii, Path.Direction.CW);
+            cancelPath.addRoundRect(new RectF(cancelLeft, cancelTop, waveformWidth + startX, cancelBottom), cancelRadii, Path.Direction.CW);
             canvas.drawPath(cancelPath, paint);
             //画图片
             int sfxIconOffset = ScreenUtils.dpToPxWithContext(getContext(), 4f);
@@ -337,7 +339,8 @@ public class WaveformView extends FrameLayout {
             ops.outHeight = ScreenUtils.dpToPxWithContext(getContext(), 8f);
             Bitmap waveformBitmap;
             waveformBitmap = BitmapFactory.decodeResource(getResources(), 2131231863, ops);
-            canvas.drawBitmap(waveformBitmap, startX + sfxIconOffset, rectTop + sfxIconOffset, paint);
+            int iconSize = ScreenUtils.dpToPxWithContext(getContext(), 8f);
+            canvas.drawBitmap(waveformBitmap, null, new RectF(startX + sfxIconOffset, rectTop + sfxIconOffset, startX + sfxIconOffset + iconSize, rectTop + sfxIconOffset + iconSize), paint);
             //画字
             paint.setColor(Color.parseColor("#999999"));
             float bgMusicY = rectHeight + bgMusicOffset + paint.getTextSize();
@@ -548,7 +551,7 @@ public class WaveformView extends FrameLayout {
             float evX = ev.getX();
             // A touch grabs the indicator when it lands within touchSlop on either side of it, or
             // inside a doubled band at the left edge while the indicator sits near that edge.
-            if ((evX < (indicatorX + touchSlop) && evX > (indicatorX - touchSlop)) || (indicatorX < touchSlop && evX < touchSlop << 1) || (indicatorX > recyclerView.getRight() - touchSlop && evX > (recyclerView.getRight() - touchSlop << 1))) {
+            if ((evX < (indicatorX + touchSlop) && evX > (indicatorX - touchSlop)) || (indicatorX < touchSlop && evX < touchSlop << 1) || (indicatorX > recyclerView.getRight() - touchSlop && evX > (recyclerView.getRight() - (touchSlop << 1)))) {
                 setIntercepting(true);
             }//点击区域在指示条左右两边
         } else if ((ev.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_MOVE) {
@@ -585,7 +588,7 @@ public class WaveformView extends FrameLayout {
                     setIndicatorXInternal(clamped);
                 } else {
                     remainder = indicatorX % barStep;
-                    setIndicatorXInternal(clampIndicatorX(indicatorX - barStep + remainder - indicatorWidth));
+                    setIndicatorXInternal(clampIndicatorX(indicatorX + barStep - remainder - indicatorWidth));
                 }
             }
             notifyPositionSettled();
