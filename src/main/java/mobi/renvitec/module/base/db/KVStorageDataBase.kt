@@ -52,8 +52,10 @@ abstract class KVStorageDataBase : RoomDatabase() {
             }
         }
 
+        @Volatile
         private var instance: KVStorageDataBase? = null
 
+        @Synchronized
         fun getInstance(context: Context): KVStorageDataBase {
             // The built database is cached, so later calls return the same instance.
             if (instance != null) return instance!!
@@ -77,8 +79,9 @@ abstract class KVStorageDataBase : RoomDatabase() {
             }
             val helper = WXStorageDbHelper(AppHelper.getApplication(), "WXStorage")
             val db: SQLiteDatabase = helper.readableDatabase
+            var cursor: Cursor? = null
             try {
-                val cursor: Cursor = db.rawQuery("SELECT * FROM default_wx_storage", null)
+                cursor = db.rawQuery("SELECT * FROM default_wx_storage", null)
                 val list: MutableList<KeyValuePair> = mutableListOf()
                 while (cursor.moveToNext()) {
                     // Column 0 is read as the key and column 1 as the value, so this depends on
@@ -102,7 +105,12 @@ abstract class KVStorageDataBase : RoomDatabase() {
                 //Will not attempt again
                 PrefsUtil.putBoolean("sp_kv_storage_synced", true)
             } catch (e: Throwable) {
-                // sync state stays at 1
+                // sync state returns to 0 so a later caller runs it again
+                syncState.set(0)
+                throw e
+            } finally {
+                cursor?.close()
+                helper.close()
             }
         }
     }
