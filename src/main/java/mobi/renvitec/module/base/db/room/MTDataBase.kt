@@ -161,7 +161,7 @@ abstract class MTDataBase : RoomDatabase() {
             synchronized(HistoryDao) {
                 ArgsMessage(arrayOf(context))
             }
-            // A read error is only printed, and rows read before it are still imported.
+            // A read error is printed and the import is skipped, so the legacy rows are kept.
             try {
                 val db = (HistoryDao.cachedDao ?: DatabaseHelper.getInstance(context))
                     .readableDatabase
@@ -173,12 +173,14 @@ abstract class MTDataBase : RoomDatabase() {
                             " from histories where status=0 order by timestamp desc ",
                     null
                 )
-                while (cursor.moveToNext()) {
-                    this.add(HistoryEntity().apply { readFromCursor(cursor) })
+                cursor.use {
+                    while (cursor.moveToNext()) {
+                        this.add(HistoryEntity().apply { readFromCursor(cursor) })
+                    }
                 }
-                cursor.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
         }
         // If nothing was read, the legacy table is left untouched.
