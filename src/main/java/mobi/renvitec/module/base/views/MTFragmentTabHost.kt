@@ -99,7 +99,15 @@ open class MTFragmentTabHost @JvmOverloads constructor(
         super.onAttachedToWindow()
         attached = true
         if (!::fragmentManager.isInitialized) return
-        doTabChanged(currentTabTag, null)?.let {
+        var restoredFt: FragmentTransaction? = null
+        for (tab in tabInfos) {
+            val restored = fragmentManager.findFragmentByTag(tab.tag) ?: continue
+            tab.fragment = restored
+            if (restored.isDetached) continue
+            if (tab.tag == currentTabTag) lastTab = tab
+            else restoredFt = (restoredFt ?: fragmentManager.beginTransaction()).detach(restored)
+        }
+        doTabChanged(currentTabTag, restoredFt)?.let {
             it.commit()
             fragmentManager.executePendingTransactions()
         }
