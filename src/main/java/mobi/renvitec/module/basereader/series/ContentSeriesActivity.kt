@@ -44,7 +44,7 @@ class ContentSeriesActivity : BasePageActivity() {
         val data = intent.data
         // A missing uri or content_id parameter falls back to DEFAULT_ID, which closes the screen
         // at once.
-        this.contentId = data?.getQueryParameter("content_id")?.toInt() ?: DEFAULT_ID
+        this.contentId = data?.getQueryParameter("content_id")?.toIntOrNull() ?: DEFAULT_ID
         if (this.contentId == DEFAULT_ID) {
             finish()
             // finish only schedules teardown, so without this return the view model and fetch
