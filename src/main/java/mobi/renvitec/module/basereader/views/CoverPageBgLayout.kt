@@ -8,11 +8,11 @@ import android.view.View
 
 class CoverPageBgLayout(context: Context) : View(context) {
     /**
-     * A new read every time, and the getter always returns null.
+     * A new read every time, and the getter returns a fresh default Paint.
      */
     val paint: Paint?
         get() {
-            return null
+            return Paint()
         }
 
     override fun onDraw(canvas: Canvas) {
