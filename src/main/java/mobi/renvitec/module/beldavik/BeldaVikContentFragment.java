@@ -129,7 +129,7 @@ public class BeldaVikContentFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        boolean nestedScroll = true;
+        boolean nestedScroll = false;
         View rootView = inflater.inflate(R.layout.q2, container, nestedScroll);
         contentList = rootView.findViewById(R.id.a6w);
 
@@ -177,6 +177,8 @@ public class BeldaVikContentFragment extends Fragment {
         // The adapters are fields that outlive the view. Detaching them lets the old view
         // hierarchy go instead of staying referenced through the adapters.
         contentList.setAdapter(null);
+        concatAdapter.removeAdapter(contentAdapter);
+        concatAdapter.removeAdapter(authorWordsAdapter);
     }
 
 }
