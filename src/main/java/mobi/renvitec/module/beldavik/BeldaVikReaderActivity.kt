@@ -180,7 +180,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
     }
 
     override val isPageVisible: Boolean
-        get() = isFinishing
+        get() = !isFinishing
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
