@@ -415,8 +415,9 @@ public class BeldaVikEditActivity extends BasePageActivity
 
             long myContentId = this.contentId;
             long episodeId = this.draftId;
+            List<GrammarCheckResult.GrammarMatch> savedMatches = new ArrayList<>(selectedMsgCtxList);
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, (scope, continuation) -> SaveErrorCorrectionMatchesCoroutineKt.saveErrorCorrectionMatches(myContentId, episodeId, selectedMsgCtxList, (Continuation) continuation));
+                    CoroutineStart.DEFAULT, (scope, continuation) -> SaveErrorCorrectionMatchesCoroutineKt.saveErrorCorrectionMatches(myContentId, episodeId, savedMatches, (Continuation) continuation));
         }
     }
 
@@ -882,7 +883,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     //保存对话小说草稿
     public final void saveDraftContent(final boolean isSubmit) {
         // Each image (type 3) with neither imageUrl nor imagePath, and each audio (type 4) with no
-        // mediaPath, is uploaded from its local file. remainTaskNum counts the uploads started.
+        // mediaPath, is uploaded from its local file. remainTaskNum counts the unfinished uploads, plus one held until the loop ends.
         // Each upload's MediaUploadCallback gets the counter, the shared success flag and
         // onSaveFinish.
         showLoadingDialog(false, R.string.bgf);
@@ -894,7 +895,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (messageList == null) {
             onSaveFinish.onResult(Boolean.TRUE);
         } else {
-            final AtomicInteger remainTaskNum = new AtomicInteger(0);
+            final AtomicInteger remainTaskNum = new AtomicInteger(1);
             final AtomicBoolean isSuccess = new AtomicBoolean(true);
             for (final ChatMessage message : messageList) {
                 final DownloadManager2.Callback onSaveImageFinish = new DownloadManager2.EmptyCallback() {
@@ -945,6 +946,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                         // "contribute/fiction/123/chatstory".
                         task.setKey("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
                         task.setExtension(suffix);
+                        remainTaskNum.incrementAndGet();
                         DownloadManager2.Companion.getInstance().upload(task, onSaveImageFinish);
                         submitTask = true;
                     }
@@ -962,19 +964,17 @@ public class BeldaVikEditActivity extends BasePageActivity
                         DownloadManager2.Params task = new DownloadManager2.Params(new File(message.mediaFilePath));
                         task.setKey("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
                         task.setExtension(suffix);
+                        remainTaskNum.incrementAndGet();
                         DownloadManager2.Companion.getInstance().upload(task, onSaveImageFinish);
                         submitTask = true;
                     }
                 }
-                if (submitTask) {
-                    remainTaskNum.incrementAndGet();
-                }
             }
 
-            // Covers the case where no upload was needed, such as when every image and audio
-            // message is already uploaded.
-            if (remainTaskNum.get() == 0) {
-                onSaveFinish.onResult(Boolean.TRUE);
+            // Releases the count held for the loop; covers the case where no upload was needed, or
+            // every upload already finished.
+            if (remainTaskNum.decrementAndGet() == 0) {
+                onSaveFinish.onResult(isSuccess.get());
             }
         }
     }
@@ -1718,7 +1718,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                     ((EditText) view).setOnTouchListener(ConsumeTouchListener.INSTANCE);
                 }
             }
-            BeldaVikContentFragment contentFragment = this.contentFragment;
+            BeldaVikContentFragment contentFragment = getContentFragment();
             // The message list has no drag helper here; a non-editable adapter offers no edits.
             contentFragment.contentAdapter.editable = false;
         }
