@@ -189,6 +189,7 @@ public class BeldaVikEditFragment extends Fragment {
             newContent.type = 5;
             newContent.mediaPath = path;
             newContent.mediaResId = resId;
+            fillCharacterInfo(newContent);
             // An entry under edit is replaced at modifyingContentPosition. Otherwise the new entry
             // is inserted at editPosition.
             if (editingContent != null) {
@@ -358,9 +359,9 @@ public class BeldaVikEditFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // With attachToRoot true, inflate returns the container, so the lookups below search the
-        // whole container.
-        View view = inflater.inflate(R.layout.tr, container, true);
+        // With attachToRoot false, inflate returns the layout's own root, so the lookups below
+        // search only this fragment's views.
+        View view = inflater.inflate(R.layout.tr, container, false);
         EditText editText = (EditText) view.findViewById(R.id.a73);
         this.contentEditText = editText;
         if (editText instanceof SelectionNotifyEditText) {
