@@ -139,6 +139,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
     public void showCharacters(List<BannerResponse.BannerItem> list) {
         BannerResponse.BannerItem bannerItem;
         this.loadingView.setVisibility(8);
+        this.contentView.setVisibility(0);
         // Items are ranked for this novel and episode before splitting, so each group keeps the
         // ranked order.
         List<BannerResponse.BannerItem> sortByRank = CharacterRankCache.sortByRank(this.novelId, this.episodeId, list);
