@@ -216,7 +216,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         }
     }
 
-    override val isPageVisible: Boolean get() = isFinishing
+    override val isPageVisible: Boolean get() = !isFinishing
 
     override fun getPageInfo(): PageInfoHolder.PageInfo {
         val pageInfo = super.getPageInfo()
