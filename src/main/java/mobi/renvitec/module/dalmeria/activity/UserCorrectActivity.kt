@@ -43,8 +43,8 @@ class UserCorrectActivity : BasePageActivity() {
 
             val contentId = intent.data?.getQueryParameter("content_id")
 
-            // A missing parameter gives -1; a non-numeric value makes toInt throw.
-            val selectStartIndex = intent.data?.getQueryParameter("selectStartIndex")?.toInt() ?: -1
+            // A missing parameter gives 0; a non-numeric value makes toInt throw.
+            val selectStartIndex = intent.data?.getQueryParameter("selectStartIndex")?.toInt() ?: 0
 
             val content = intent.data?.getQueryParameter("content") ?: ""
 
