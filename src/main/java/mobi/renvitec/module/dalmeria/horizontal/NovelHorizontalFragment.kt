@@ -83,7 +83,7 @@ class NovelHorizontalFragment : Fragment() {
             if (firstLoad) {
                 readViewModel.updateImmersiveState(true)
             }
-            firstLoad = true
+            firstLoad = false
         } else {
             if (readViewModel.immersiveStateLive.value == true) {
                 readViewModel.isFirstLoad = false
@@ -127,11 +127,11 @@ class NovelHorizontalFragment : Fragment() {
                 // episode differs from the selected page's, falling back to pageIndex + 1. For
                 // example, episodes [5,5,6,6] with selection 1 give 2.
                 BaseReadViewModel.UpdateType.Next -> targetIndex ?: run {
-                    val currentEpisodeId = pages[ConditionalSelector.select(
+                    val currentEpisodeId = pages.getOrNull(ConditionalSelector.select(
                         adapter.pageIndex < pages.size,
                         adapter.pageIndex,
                         pages.size - 1
-                    )].episodeId
+                    ))?.episodeId
                     // first page that belongs to another episode
                     (adapter.pageIndex until pages.size).firstOrNull { pages[it].episodeId != currentEpisodeId }
                         ?: (adapter.pageIndex + 1)
