@@ -561,7 +561,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                         is ItemWrapper -> AchievementHolder(pageHolder.contentLayout).apply { //阅读页成就
                             if (bindData(element)) return@apply
                             val achievement = element.item
-                            binding.ivAvatar.setImageURI("https:\\/\\/pic.example\\/work-order-chat\\/97e8b3afa87a73b3ade6e45eccdd31d2.png")
+                            binding.ivAvatar.setImageURI("https://pic.example/work-order-chat/97e8b3afa87a73b3ade6e45eccdd31d2.png")
                             binding.avatarFixed.setImageURI(achievement.iconUrl)
                             binding.tvHeader.text = achievement.header
                             binding.tvTitle.text = achievement.title
