@@ -235,7 +235,10 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
 
         // consume all other actions
         when (event?.action) {
-            MotionEvent.ACTION_CANCEL -> return false
+            MotionEvent.ACTION_CANCEL -> {
+                cancelDrag()
+                return false
+            }
             // Claiming the down event is what makes the rest of the gesture arrive here.
             MotionEvent.ACTION_DOWN -> return true
             MotionEvent.ACTION_MOVE -> {
@@ -313,6 +316,7 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
         scrolling = false
         val view = draggedView ?: run {
             settlePage()
+            if (!animating && pendingRender) renderPages()
             return
         }
 
@@ -356,6 +360,18 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
                     delayAction(::onNextLoadMore)
                 }
             }
+        }
+        draggedView = null
+    }
+
+    private fun cancelDrag() {
+        scrolling = false
+        when (val view = draggedView) {
+            null -> if (!animating && pendingRender) renderPages()
+            currentView -> view?.animateX(0f, null)
+            preView -> view?.animateX(-pageWidth.toFloat(), null)
+            preLoadingMoreView -> view?.animateX(-loadingSize.toFloat(), null)
+            nextLoadingMoreView -> view?.animateX(measuredWidth.toFloat(), null)
         }
         draggedView = null
     }
