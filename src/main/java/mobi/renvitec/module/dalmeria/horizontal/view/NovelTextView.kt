@@ -12,7 +12,7 @@ class NovelTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FictionTextView(context, null, defStyleAttr) {
+) : FictionTextView(context, attrs, defStyleAttr) {
 
     /**
      * Nearest StackHorizontalPager ancestor, resolved on first access and cached, including a null
