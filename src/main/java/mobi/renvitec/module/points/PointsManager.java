@@ -36,9 +36,12 @@ import model.state.ToggleState;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -87,6 +90,8 @@ public class PointsManager {
     public int readEpisodeCount;
     public Timer timer;
     public final HashMap<String, String> runningTasks = new HashMap<>();
+    private final Set<TaskProgressResponse.TaskRecord> timedTasks =
+            Collections.newSetFromMap(new IdentityHashMap<TaskProgressResponse.TaskRecord, Boolean>());
 
     public final UploadFrequencyController taskExecutor;
     public final ActionIntervalController jobQueue;
@@ -156,6 +161,7 @@ public class PointsManager {
             // This only stamps the start. stopTaskTiming adds the seconds elapsed since the last
             // stamp.
             task.timeToRecordFrom = now;
+            timedTasks.add(task);
         }
     }
 
@@ -172,6 +178,7 @@ public class PointsManager {
             hasChange = true;
             // Times are whole seconds. A start at 1000 and a stop at 1090 add 90.
             task.continueTime += now - task.timeToRecordFrom;
+            timedTasks.remove(task);
         }
         if (hasChange) {
             checkCompletedTasks();
@@ -288,7 +295,7 @@ public class PointsManager {
         if (state.enabled) {
             long now = System.currentTimeMillis() / 1000L;
             for (TaskProgressResponse.TaskRecord task : tasks) {
-                if (task.type == 2 && task.status == 0) {
+                if (task.type == 2 && task.status == 0 && timedTasks.contains(task)) {
                     task.continueTime += now - task.timeToRecordFrom;
                     task.timeToRecordFrom = now;
                     hasChange = true;
