@@ -21,23 +21,25 @@ class BenefitsCenterActivity : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bb)
-        // An absent parameter gives null. A non-numeric value makes toInt() throw, and onCreate
-        // fails.
-        defaultTabPosition = intent.data?.getQueryParameter("defaultTabPosition")?.toInt()
-        intent.data?.getQueryParameter("defaultTabPosition")?.toInt()
+        // An absent parameter gives null. A non-numeric value also gives null, and the default tab
+        // is shown.
+        defaultTabPosition = intent.data?.getQueryParameter("defaultTabPosition")?.toIntOrNull()
+        intent.data?.getQueryParameter("defaultTabPosition")?.toIntOrNull()
 
         // Copied to a local so the nullable var property can be smart-cast to Int below.
         val intDefaultTabPosition = defaultTabPosition
 
-        if (intDefaultTabPosition != null) {
+        if (savedInstanceState != null) {
+            // After recreation the restored fragment is kept as it is.
+        } else if (intDefaultTabPosition != null) {
             val fragmentTransaction = supportFragmentManager.beginTransaction()
             val bundle = Bundle()
             bundle.putInt("KEY_DEFAULT_TAB_POSITION", intDefaultTabPosition)
             val benefitCenterFragment = BenefitCenterFragment().apply {
                 arguments = bundle
             }
-            // replace, not add: after recreation the restored fragment is swapped for a fresh one
-            // rather than stacked.
+            // replace, not add: any fragment already in the container is swapped rather than
+            // stacked.
             fragmentTransaction.replace(R.id.aia, benefitCenterFragment)
             fragmentTransaction.commit()
         } else {
