@@ -21,6 +21,7 @@ class PointToast(
 
     @JvmField var pointInfo: TaskProgressResponse.TaskRecord? = null
     @JvmField var countDownTimer: CountDownTimer? = null
+    private val hideRunnable = Runnable { visibility = GONE }
 
     init {
         View.inflate(context, R.layout.kb, this)
@@ -45,6 +46,7 @@ class PointToast(
                 tmpCountDownTimer.cancel()
             }
             countDownTimer = null
+            MainThread.mainHandler.removeCallbacks(hideRunnable)
             // requireTime is in seconds; 30 gives a 30000 ms timer that ticks every 1000 ms.
             if (it.requireTime > 0) {
                 visibility = VISIBLE
@@ -68,7 +70,7 @@ class PointToast(
                         // calls skip it.
                         it.status = 1
                         MainThread.mainHandler.postDelayed(
-                            { visibility = GONE }, 5000L
+                            hideRunnable, 5000L
                         )
                         countDownTimer?.cancel()
                         // submit
@@ -81,9 +83,7 @@ class PointToast(
                     it.description
                 // A description-only record shows for 5 s and submits nothing.
                 MainThread.mainHandler.postDelayed(
-                    {
-                        visibility = GONE
-                    },
+                    hideRunnable,
                     5000L
                 )
             }
