@@ -460,11 +460,14 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
     }
 
     /**
-     * Reads userInfo with no null check, so this must run only after the profile has loaded. When
+     * Does nothing until the profile has loaded into userInfo. When
      * the user is already blocked, a confirmation dialog comes first; otherwise the block request
      * goes out directly.
      */
     public final void onBlockClicked() {
+        if (userInfo == null) {
+            return;
+        }
         if (userInfo.isBlocking) {
             InfoDialog.InfoDialogBuilder builder = new InfoDialog.InfoDialogBuilder(this);
             builder.title = getString(com.toon.novel.ease.R.string.bfg);
