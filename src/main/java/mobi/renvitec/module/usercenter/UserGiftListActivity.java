@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import rank.RankItem;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.toon.novel.ease.R;
 
 import app.nav.PageInfoHolder;
@@ -51,10 +52,13 @@ public class UserGiftListActivity extends BasePageActivity {
 
         Uri uri = getIntent().getData();
         String giftInfo = uri.getQueryParameter("gift_infos");
-        // Without the parameter the list stays empty. Malformed JSON makes fastjson throw here and
-        // ends onCreate.
+        // Without the parameter, or with malformed JSON in it, the list stays empty.
         if (giftInfo != null) {
-            adapter.setData(JSON.parseArray(giftInfo, RankItem.class));
+            try {
+                adapter.setData(JSON.parseArray(giftInfo, RankItem.class));
+            } catch (JSONException e) {
+                // leave the list empty
+            }
         }
         String title = uri.getQueryParameter("navTitle");
         // A missing navTitle passes null, which TextView shows as empty text.
