@@ -552,7 +552,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         // The player is rebuilt here after any earlier release, whether that came from onPause on
         // old APIs or from onStop on newer ones. The saved window, position and playWhenReady are
         // then re-applied.
-        if (Util.SDK_INT <= 23 || player == null) {
+        if (player == null) {
             initPlayer();
             if (mediaSourceQueue != null) {
                 boolean haveStartPosition = savedWindowIndex != C.INDEX_UNSET;
@@ -920,9 +920,11 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
                             backupTagObject = backupProperties != null ? backupProperties.tag : null;
                         }
                         PlayUrlTag tag = backupTagObject instanceof PlayUrlTag ? (PlayUrlTag) backupTagObject : null;
-                        tag.type = currentTag.type;
-                        tag.name = currentTag.name;
-                        tag.url = backup;
+                        if (tag != null) {
+                            tag.type = currentTag.type;
+                            tag.name = currentTag.name;
+                            tag.url = backup;
+                        }
                         // mark this backup url as tried
                         playInfo.httpHeaders.put(backup, "1");
                         if (backupSource != null) {
@@ -1017,7 +1019,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
             ArrayList<String> languages = playInfo.subtitleLanguages;
             if (languages.size() != 0) {
                 settingView.setSelectedLanguage(languages.get(0));
-                trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredTextLanguage(String.valueOf(1)));
+                trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredTextLanguage(languages.get(0)));
             }
         }
     }
