@@ -3,6 +3,7 @@ package mobi.renvitec.module.videoplayer.view;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -99,6 +100,10 @@ public class MGTPlayerView extends PlayerView implements GestureDetector.OnGestu
         // for the whole gesture.
         this.moveDirection = MoveDirection.MoveDirectionUnknown;
         this.originalBrightness = ((Activity)context).getWindow().getAttributes().screenBrightness;
+        if (this.originalBrightness < 0) {
+            this.originalBrightness = Settings.System.getInt(context.getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+        }
         this.duration = getPlayer().getDuration();
         this.startPosition = getPlayer().getCurrentPosition();
         this.seekPosition = startPosition;
@@ -208,7 +213,7 @@ public class MGTPlayerView extends PlayerView implements GestureDetector.OnGestu
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Overlays are hidden and any seek applied before the event reaches the gesture detector.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             volumeOverlay.setVisibility(View.GONE);
             brightnessOverlay.setVisibility(View.GONE);
             progressOverlay.setVisibility(View.GONE);
