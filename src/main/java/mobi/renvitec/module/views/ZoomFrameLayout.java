@@ -45,7 +45,8 @@ public class ZoomFrameLayout extends FrameLayout {
     public float lastTouchX;
     public float lastTouchY;
     /**
-     * Lower bounds for panning; the upper bound is 0. Recomputed only in onScale.
+     * Lower bounds for panning; the upper bound is 0. Recomputed in onScale and when double tap
+     * zooms in.
      */
     public float minTranslateX;
     public float minTranslateY;
@@ -77,6 +78,7 @@ public class ZoomFrameLayout extends FrameLayout {
             // when it is absent.
             TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{R.attr.a4j});
             scaleEnabled = attributes.getBoolean(0, true);
+            attributes.recycle();
         }
     }
 
@@ -258,10 +260,10 @@ public class ZoomFrameLayout extends FrameLayout {
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
             // Zoom-outs below 1 spring back to 1; zoom above 1 is kept.
+            isAnimating = false;
             if (scaleFactor < 1.0f) {
                 animateScale(1.0f);
             }
-            isAnimating = false;
         }
     }
 
@@ -349,6 +351,8 @@ public class ZoomFrameLayout extends FrameLayout {
                 if (1.0f < scaleFactor) {
                     animateScale(1.0f);
                 } else if (scaleFactor == 1.0f) {
+                    minTranslateX = viewWidth - viewWidth * 2.0f;
+                    minTranslateY = viewHeight - viewHeight * 2.0f;
                     animateScale(2.0f);
                 }
             } else {
