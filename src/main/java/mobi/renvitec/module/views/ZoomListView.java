@@ -16,7 +16,7 @@ public class ZoomListView extends RenviTecListView {
     public void dispatchDraw(Canvas canvas) {
         canvas.save();
         canvas.translate(0, 0);
-        canvas.scale(0f, 0f);
+        canvas.scale(1f, 1f);
         super.dispatchDraw(canvas);
         canvas.restore();
     }
