@@ -46,7 +46,7 @@ class EmailSignInActivity : LoginActivity2() {
                 "KEY_LOGIN_SOURCE" to loginSource
             )
         })
-        fragment.commit()
+        if (savedInstanceState == null) fragment.commit()
     }
 
     override fun isEmailPage(): Boolean {
