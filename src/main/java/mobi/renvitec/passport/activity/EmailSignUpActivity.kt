@@ -67,6 +67,11 @@ class EmailSignUpActivity : LoginActivity2() {
             AppUtils.getQueryInt(it, "KEY_LOGIN_SOURCE", 0)
         } ?: 0
         ActivityViewModels.getVM(this, LoginVM::class.java).loginSource = loginSource
+        val restored = supportFragmentManager.findFragmentById(android.R.id.content) as? EmailRegisterFragment
+        if (restored != null) {
+            this.fragment = restored
+            return
+        }
         // This local transaction shadows the property; this.fragment is the registration fragment.
         val fragment = supportFragmentManager.beginTransaction()
         this.fragment = EmailRegisterFragment().apply {
