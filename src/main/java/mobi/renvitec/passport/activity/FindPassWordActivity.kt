@@ -36,7 +36,7 @@ class FindPassWordActivity : BasePageActivity() {
             it.getString(codeKey)?.let { viewModel.currentCode = it }
         }
 
-        supportFragmentManager.beginTransaction().run {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
             add(R.id.aif, EmailSignInFragment(), "EmailSignInFragment")
             commit()
         }
