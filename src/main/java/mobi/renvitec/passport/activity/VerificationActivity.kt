@@ -68,6 +68,11 @@ class VerificationActivity : LoginActivity() {
             val isEmailLogin = it.loginTypes?.contains("email") == true
             binding.navBar.titleView.text =
                 if (isEmailLogin) getString(R.string.aln) else getString(R.string.bg)
+            val restored = supportFragmentManager.findFragmentById(R.id.agx)
+            if (restored != null) {
+                authFragment = restored as? AccountVerificationFragment
+                return@let
+            }
             val fragment: BaseFragment = if (isEmailLogin) MailboxAuthenticationFragment()
             else AccountVerificationFragment().also { accountFragment ->
                 authFragment = accountFragment
