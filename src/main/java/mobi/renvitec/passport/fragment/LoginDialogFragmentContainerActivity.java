@@ -18,9 +18,11 @@ public class LoginDialogFragmentContainerActivity extends BasePageActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bw);
-        final LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
-        // Shown without a tag.
-        loginDialogFragment.show(getSupportFragmentManager(), null);
+        if (savedInstanceState == null) {
+            final LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
+            // Shown without a tag.
+            loginDialogFragment.show(getSupportFragmentManager(), null);
+        }
     }
 
     @Override
