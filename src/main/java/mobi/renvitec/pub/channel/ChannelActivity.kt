@@ -30,10 +30,12 @@ class ChannelActivity : BasePageActivity() {
             arguments.putString("CONST_PARAM_DIRECT", data.toString())
             fragment.arguments = arguments
         }
-        // The fragment is added inside R.id.ai9 each time onCreate runs.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.ai9, fragment)
-            .commit()
+        // The fragment is added inside R.id.ai9 on first creation; after recreation it is restored.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.ai9, fragment)
+                .commit()
+        }
     }
 
     /**
