@@ -91,9 +91,9 @@ public class GenreDetailActivity extends BasePageActivity implements CoverTitleA
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.d7);
-        StatusBarInsetHelper.applyTopInset(toolbar);
         this.titleView12 = findViewById(R.id.bfw);
         this.toolbar = findViewById(R.id.cdn);
+        StatusBarInsetHelper.applyTopInset(toolbar);
         this.filterButton = findViewById(R.id.ow);
         this.loadingView = findViewById(R.id.bki);
         this.tabLayout = findViewById(R.id.c9_);
@@ -189,6 +189,13 @@ public class GenreDetailActivity extends BasePageActivity implements CoverTitleA
         if (TextUtils.isEmpty(this.genreId)) {
             this.genreId = "-1";
             this.filterButton.setVisibility(View.GONE);
+            this.genreFilters = null;
+            this.genreIndex = -1;
+            this.defaultTabIndex = -1;
+            this.tabLayout.setVisibility(View.GONE);
+            this.subTabLayout.setVisibility(View.GONE);
+        } else {
+            this.filterButton.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(this.navTitle)) {
             this.navTitle = getString(R.string.bad);
