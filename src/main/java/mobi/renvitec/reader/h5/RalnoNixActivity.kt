@@ -173,9 +173,10 @@ class RalnoNixActivity : BasePageActivity() {
                 openInBrowserAndFinish(uriStr)
             } else {
                 WebViewTimerController.resumeTimers(webView)
-                // Added only when detached, since a retained webView may still be attached. Index
-                // 0 places it beneath the other children, and it starts invisible.
-                if (webView.parent == null) {
+                // Moved out of any old layout first, since a retained webView may still be attached
+                // there. Index 0 places it beneath the other children, and it starts invisible.
+                if (webView.parent !== rootView) {
+                    (webView.parent as? ViewGroup)?.removeView(webView)
                     webView.visibility = View.INVISIBLE
                     rootView.addView(webView, 0)
                 }
