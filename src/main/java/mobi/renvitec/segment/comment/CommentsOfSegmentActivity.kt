@@ -75,7 +75,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
                     finish()
                     refreshLayout?.isRefresh = false
                 }
-                .subscribe()
+                .subscribe({}, {})
         } else {
             adapter?.let { section ->
                 // Once loaded, the count row shows the new total and the indicator stops; a failed
@@ -159,7 +159,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
         val data1: Uri? = intent.getData()
         if (data1 != null) {
             // All parameters share one try. A non-numeric value, such as contentId=abc, throws
-            // NumberFormatException and skips every later parameter and the bean, which keep their
+            // NumberFormatException and skips every later parameter, which keep their
             // defaults.
             try {
                 val contentId = data1.getQueryParameter("contentId")
@@ -198,13 +198,12 @@ class CommentsOfSegmentActivity : CommentInputBase(),
                 if (!language.isNullOrEmpty()) {
                     pageLanguage = language
                 }
-                // The bean is only read here when the intent carries a data Uri. Without one,
-                // segmentBean stays null and no segment_content is sent for type 0.
-                segmentBean = intent.extras?.getSerializable("bean") as SegmentContentBean?
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
+        // The bean is read whether or not the intent carries a data Uri.
+        segmentBean = intent.extras?.getSerializable("bean") as? SegmentContentBean
 
         findViewById<View>(R.id.closeButton).setOnClickListener { finish() }
         findViewById<TextView>(R.id.sendButton).visibility = View.VISIBLE
