@@ -136,7 +136,7 @@ class TrendShareConfirmActivity : BasePageActivity() {
                                 finish()
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                ToastCompat.createShortRes(R.string.network_error_and_retry).show()
+                                if (e !is IOException) ToastCompat.createShortRes(R.string.network_error_and_retry).show()
                                 hideLoadingDialog()
                             }
                         }
@@ -187,7 +187,7 @@ class TrendShareConfirmActivity : BasePageActivity() {
                             finish()
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            ToastCompat.createShortRes(R.string.network_error_and_retry).show()
+                            if (e !is IOException) ToastCompat.createShortRes(R.string.network_error_and_retry).show()
                             hideLoadingDialog()
                         }
                     }
