@@ -131,7 +131,7 @@ class ChatShareContent : ShareBitmapDrawer(), Serializable {
             val uri = Uri.parse(imageUrl)
             val fileUri = Uri.fromFile(tempFile)
             // downloads the remote image into the local file before sending it
-            suspendCancellableCoroutine<Boolean> { continuation ->
+            val saved = suspendCancellableCoroutine<Boolean> { continuation ->
                 val request = ImageRequest.fromUri(uri)
                 // fromUri can return null. Resuming with false keeps the coroutine from suspending
                 // forever.
@@ -144,6 +144,7 @@ class ChatShareContent : ShareBitmapDrawer(), Serializable {
                         .subscribe(BitmapSaveSubscriber(fileUri, continuation), CallerThreadExecutor.getInstance())
                 }
             }
+            if (!saved) return
             // The message then carries the local file path in place of the remote URL.
             imageUrl = tempFile.absolutePath
         }
