@@ -181,6 +181,7 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
      */
     fun scheduleRefresh() {
         val mainHandler = MainThread.handler
+        selectionEnabled = false
         mainHandler.removeCallbacks(scrollRunnable)
         mainHandler.postDelayed(scrollRunnable, 100L)
     }
@@ -216,7 +217,7 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
             if (position < (pagerAdapter.items?.size ?: 0)) {
                 headerTabViewPager.setCurrentItem(position)
             }
-            if (position < (tabAdapter.items?.size ?: 0)) {
+            if (position < (tabAdapter.items?.size ?: 0) && position < (pagerAdapter.items?.size ?: 0)) {
                 headerTabViewPager.setCurrentItem(position)
             }
             headerTabRecyclerView.smoothScrollToPosition(position)
