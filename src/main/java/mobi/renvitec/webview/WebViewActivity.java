@@ -270,8 +270,8 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         this.jsBridge.dispatchActivityResult(n, n2, intent);
         if (n == 1001) {
-            if (n2 == -1 && this.filePathCallback != null) {
-                this.filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(n2, intent));
+            if (this.filePathCallback != null) {
+                this.filePathCallback.onReceiveValue(n2 == -1 ? WebChromeClient.FileChooserParams.parseResult(n2, intent) : null);
             }
             this.filePathCallback = null;
         } else if (n == 8999) {
@@ -656,7 +656,6 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         if (this.webView.canGoBack() && (b || !this.urlConfig.supportClose)) {
             this.webView.goBack();
-            this.notifyBackUrl();
         }
         else {
             this.finish();
