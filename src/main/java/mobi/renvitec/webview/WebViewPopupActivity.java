@@ -43,7 +43,7 @@ public class WebViewPopupActivity extends WebViewActivity {
         fl.setBackgroundColor(Color.TRANSPARENT);
         webView.setBackgroundColor(Color.TRANSPARENT);
         Uri uri = getIntent().getData(); //防止为空 导致崩溃
-        int webWidth = 600 * screenWidth / 750;
+        int webWidth = 600;
         int webHeight = DEFAULT_FLAG;
         if (uri != null) {
             String webWidthString = uri.getQueryParameter("_w_");  //根据uri获取参数
