@@ -151,8 +151,8 @@ class StickerContentProvider : ContentProvider() {
 
     // 以只读方式打开分享目录下的文件
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
-        // No matcher or pack lookup is done here. fileName is resolved directly under the share
-        // directory root.
+        // No matcher or pack lookup is done here. fileName is resolved in the identifier's
+        // subdirectory of the share directory.
         val pathSegments = uri.pathSegments
         if (pathSegments.size != 3) {
             throw IllegalArgumentException("path segments should be 3, uri is: $uri")
@@ -162,7 +162,7 @@ class StickerContentProvider : ContentProvider() {
 
         return try {
             val shareDir = ShareStickerUtils.shareDirectory
-            val file = File(shareDir, fileName)
+            val file = File(File(shareDir, identifier), fileName)
             // 只允许打开分享目录内的文件
             if (!file.canonicalPath.startsWith(shareDir.canonicalPath + File.separator)) {
                 return null
