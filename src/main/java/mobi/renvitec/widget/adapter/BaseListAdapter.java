@@ -289,8 +289,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         fetchFirstPage(new DataCallback<T>() {
             @Override
             public void onSuccess(ArrayList<T> ts) {
-                // Replaces all items. checkedItems is not cleared here.
+                // Replaces all items and clears checkedItems.
                 items.clear();
+                checkedItems.clear();
                 items.addAll(ts);
                 hasError = false;
                 errorMessage = null;
@@ -306,6 +307,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
             @Override
             public void onError(String message) {
+                if (items.isEmpty()) {
+                    loading = false;
+                    hasError = true;
+                    errorMessage = message;
+                }
                 // With a pull-to-refresh callback, the failure is also shown as a toast.
                 if (callback != null) {
                     callback.onReloadFinished();
