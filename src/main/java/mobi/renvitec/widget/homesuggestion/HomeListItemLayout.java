@@ -34,6 +34,7 @@ public class HomeListItemLayout extends LinearLayout implements View.OnClickList
     public View bannerView;
     public LinearLayout container;
     public ArrayList<View> views;
+    private int titleBottomMargin;
 
     public HomeListItemLayout(Context context) {
         super(context);
@@ -52,6 +53,7 @@ public class HomeListItemLayout extends LinearLayout implements View.OnClickList
         } else {
             bannerView = LayoutInflater.from(context).inflate(R.layout.ab5, container, false);
             container.addView(bannerView);
+            titleBottomMargin = ((ViewGroup.MarginLayoutParams) bannerView.findViewById(R.id.titleTextView).getLayoutParams()).bottomMargin;
             // Clicks go to onClick, which reads the item from the tag set below.
             ViewExtensionsKt.setDebouncedClickListener(bannerView, this);
         }
@@ -95,14 +97,17 @@ public class HomeListItemLayout extends LinearLayout implements View.OnClickList
 
         // 当 subTitleText 没有内容时，需要动态更改bottom margin
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) titleText.getLayoutParams();
-        // The bottom margin is changed only when the subtitle is hidden, and is left as is
-        // otherwise.
+        // The bottom margin is changed when the subtitle is hidden, and restored to the layout's
+        // original value otherwise.
         if (subTitleText.getVisibility() == GONE) {
             int bottomMarginPx = getResources().getDimensionPixelSize(R.dimen.h6);
             if (marginLayoutParams.bottomMargin != bottomMarginPx) {
                 marginLayoutParams.bottomMargin = bottomMarginPx;
                 titleText.setLayoutParams(marginLayoutParams);
             }
+        } else if (marginLayoutParams.bottomMargin != titleBottomMargin) {
+            marginLayoutParams.bottomMargin = titleBottomMargin;
+            titleText.setLayoutParams(marginLayoutParams);
         }
         ViewGroup.MarginLayoutParams bannerMarginLayoutParam = (ViewGroup.MarginLayoutParams) bannerView.getLayoutParams();
         // Params are re-applied only on change, which avoids an extra layout request.
@@ -123,6 +128,7 @@ public class HomeListItemLayout extends LinearLayout implements View.OnClickList
             // Radii go in x,y pairs: top-left, top-right, bottom-right, bottom-left. Only top-left
             // and bottom-right are rounded.
             backgroundDrawable.setCornerRadii(new float[]{radius, radius, 0, 0, radius2, radius2, 0, 0});
+            labelText.setBackground(backgroundDrawable);
         }
 
         // An empty color, like an unparsable one, falls back to the default background color.
