@@ -111,14 +111,15 @@ public class HomeListNoticeLayout extends FrameLayout implements View.OnClickLis
     public void showNext() {
         // The incoming view is made visible first. fillAfter keeps both views at their animation
         // end state, since visibility is not reset.
-        getContentView2().setVisibility(VISIBLE);
+        View incoming = getContentView2();
+        incoming.setVisibility(VISIBLE);
         Animation out = AnimationUtils.loadAnimation(getContext(), R.anim.ah);
         out.setFillAfter(true);
-        getContentView1().startAnimation(out);
+        (index % 2 == 0 ? primaryView : secondaryView).startAnimation(out);
 
         Animation in = AnimationUtils.loadAnimation(getContext(), R.anim.ai);
         in.setFillAfter(true);
-        getContentView2().startAnimation(in);
+        incoming.startAnimation(in);
 
         // The index advances only after both animations start, and wraps to 0.
         index += 1;
@@ -203,10 +204,10 @@ public class HomeListNoticeLayout extends FrameLayout implements View.OnClickLis
         }
 
         // Index 0 puts the primary view in front and hides the secondary view.
-        getContentView1().clearAnimation();
-        getContentView2().clearAnimation();
-        getContentView2().setVisibility(GONE);
-        getContentView1().setVisibility(VISIBLE);
+        primaryView.clearAnimation();
+        secondaryView.clearAnimation();
+        secondaryView.setVisibility(GONE);
+        primaryView.setVisibility(VISIBLE);
         if (suggestionItems.size() > 0) {
             getContentView1();
         }
