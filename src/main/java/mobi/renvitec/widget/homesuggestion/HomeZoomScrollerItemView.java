@@ -125,6 +125,7 @@ public class HomeZoomScrollerItemView extends AutoHeightViewPager {
                     // bottom-left. Here the top-left corner uses ds, the bottom-right uses dw, and
                     // the other two corners stay square.
                     gradientDrawable.setCornerRadii(new float[]{dimension, dimension, 0.0f, 0.0f, dimension2, dimension2, 0.0f, 0.0f});
+                    textView2.setBackground(gradientDrawable);
                 }
                 // An empty background colour falls back to jn. So does a colour string that
                 // parseColorOrDefault cannot read.
