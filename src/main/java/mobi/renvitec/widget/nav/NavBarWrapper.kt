@@ -55,11 +55,11 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         when (navColorStyle) {
             1 -> {
                 back.setCustomTextColorValue(resources.getColor(R.color.qi))
-                back.setShadowLayer(8f, 0f, 2f, R.color.bl)
+                back.setShadowLayer(8f, 0f, 2f, resources.getColor(R.color.bl))
             }
             2 -> {
                 back.setCustomTextColorValue(resources.getColor(R.color.o4))
-                back.setShadowLayer(0f, 0f, 0f, R.color.x6)
+                back.setShadowLayer(0f, 0f, 0f, resources.getColor(R.color.x6))
             }
         }
         applyColorStyleToView(titleView, navColorStyle)
@@ -83,7 +83,7 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                         R.color.qi
                     )
                 )
-                view.setShadowLayer(8f, 0f, 2f, R.color.bl)
+                view.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(view.context, R.color.bl))
             }
             2 -> {
                 (view as? ThemeTextView)?.setCustomTextColorValue(
@@ -92,7 +92,7 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                         R.color.o4
                     )
                 )
-                view.setShadowLayer(0f, 0f, 0f, R.color.x6)
+                view.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(view.context, R.color.x6))
             }
         }
     }
@@ -142,11 +142,11 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             when (navColorStyle) {
                 1 -> {
                     view.setCustomTextColorValue(resources.getColor(R.color.qi))
-                    view.setShadowLayer(8f, 0f, 2f, R.color.bl)
+                    view.setShadowLayer(8f, 0f, 2f, resources.getColor(R.color.bl))
                 }
                 2 -> {
                     view.setCustomTextColorValue(resources.getColor(R.color.o4))
-                    view.setShadowLayer(0f, 0f, 0f, R.color.x6)
+                    view.setShadowLayer(0f, 0f, 0f, resources.getColor(R.color.x6))
                 }
             }
         }
@@ -205,19 +205,19 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
     fun setShadow(shadow: Boolean) {
         if (shadow) {
-            titleView.setShadowLayer(8f, 0f, 2f, R.color.bl)
-            back.setShadowLayer(8f, 0f, 2f, R.color.bl)
-            subTitleView.setShadowLayer(8f, 0f, 2f, R.color.bl)
-            navIcon0.textView.setShadowLayer(8f, 0f, 2f, R.color.bl)
-            navIcon1.textView.setShadowLayer(8f, 0f, 2f, R.color.bl)
-            navIcon2.textView.setShadowLayer(8f, 0f, 2f, R.color.bl)
+            titleView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
+            back.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
+            subTitleView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
+            navIcon0.textView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
+            navIcon1.textView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
+            navIcon2.textView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
         } else {
-            titleView.setShadowLayer(0f, 0f, 0f, R.color.x6)
-            back.setShadowLayer(0f, 0f, 0f, R.color.x6)
-            subTitleView.setShadowLayer(0f, 0f, 0f, R.color.x6)
-            navIcon0.textView.setShadowLayer(0f, 0f, 0f, R.color.x6)
-            navIcon1.textView.setShadowLayer(0f, 0f, 0f, R.color.x6)
-            navIcon2.textView.setShadowLayer(0f, 0f, 0f, R.color.x6)
+            titleView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
+            back.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
+            subTitleView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
+            navIcon0.textView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
+            navIcon1.textView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
+            navIcon2.textView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
         }
     }
 
@@ -293,11 +293,11 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             when (navColorStyle) {
                 1 -> {
                     back.setCustomTextColorValue(resources.getColor(R.color.qi))
-                    back.setShadowLayer(8f, 0f, 2f, R.color.bl)
+                    back.setShadowLayer(8f, 0f, 2f, resources.getColor(R.color.bl))
                 }
                 2 -> {
                     back.setCustomTextColorValue(resources.getColor(R.color.o4))
-                    back.setShadowLayer(0f, 0f, 0f, R.color.x6)
+                    back.setShadowLayer(0f, 0f, 0f, resources.getColor(R.color.x6))
                 }
             }
 
