@@ -1,10 +1,12 @@
 package mobi.renvitec.widget.progressbar
 
+import android.content.Context
+import android.util.AttributeSet
 import android.widget.ProgressBar
 
 import com.toon.novel.ease.R
 
-class PointsProgressBar protected constructor() : ProgressBar(null) {
+class PointsProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ProgressBar(context, attrs) {
     /**
      * Only 5 and 6 change the activated flag; any other value is stored and leaves it as it was.
      */
