@@ -100,9 +100,9 @@ public class EndlessRecyclerView extends RecyclerView {
                 return;
             }
             // While settling, the end check runs only if nothing scrolled since idle and no load
-            // is pending; on idle it runs regardless of loadEnabled.
+            // is pending; on idle it runs only if no load is pending.
             if ((newState == RecyclerView.SCROLL_STATE_SETTLING && !scrolledSinceIdle && loadEnabled)
-                    || newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    || (newState == RecyclerView.SCROLL_STATE_IDLE && loadEnabled)) {
                 final LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // The last and first attached children stand for the visible range; with no
                 // children nothing is checked.
