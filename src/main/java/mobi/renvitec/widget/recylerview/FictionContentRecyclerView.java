@@ -3,6 +3,7 @@ package mobi.renvitec.widget.recylerview;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -58,7 +59,9 @@ public class FictionContentRecyclerView extends RenvitecRecyclerView {
 
         if (attrs != null) {
             // Zoom can be switched off from layout through R.attr.nv; it defaults to on.
-            scaleEnabled = context.obtainStyledAttributes(attrs, new int[]{R.attr.nv}).getBoolean(0, true);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.nv});
+            scaleEnabled = typedArray.getBoolean(0, true);
+            typedArray.recycle();
         }
 
         addOnItemTouchListener(new FictionTouchListener(this));
@@ -137,6 +140,8 @@ public class FictionContentRecyclerView extends RenvitecRecyclerView {
     @Override
     public void dispatchDraw(Canvas canvas) {
         canvas.save();
+        canvas.translate(translateX, translateY);
+        canvas.scale(scale, scale);
         super.dispatchDraw(canvas);
         canvas.restore();
     }
