@@ -27,7 +27,7 @@ public class RenvitecRecyclerView extends EndlessRecyclerView {
             return;
         }
         RecyclerView.Adapter adapter = getAdapter();
-        if (adapter == null) {
+        if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }
         LayoutManager layoutManager = getLayoutManager();
