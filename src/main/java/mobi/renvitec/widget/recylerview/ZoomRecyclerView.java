@@ -85,6 +85,7 @@ public class ZoomRecyclerView extends RenvitecRecyclerView {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.a4j});
             scalable = typedArray.getBoolean(0, true);
+            typedArray.recycle();
         }
 
         addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
