@@ -67,17 +67,18 @@ public class RenvitecTabLayout extends TabLayout {
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
+    // Now lets check if we need to remeasure
+    needsRemeasure |= lastTabCount != getTabCount();
+    lastTabCount = getTabCount();
+    needsRemeasure |= fixedTabWidth > 0 && fixedTabWidth != widthSize - 2;
+
     // fixedTabWidth is positive only after an earlier pass chose fill mode; that width is reused
-    // exactly.
-    if (autoFitTabs && fixedTabWidth > 0)  {
+    // exactly until the width or tab count changes.
+    if (autoFitTabs && fixedTabWidth > 0 && !needsRemeasure)  {
       // A fixed tab width means we can go into fixed width mode
       widthMeasureSpec = MeasureSpec.makeMeasureSpec(fixedTabWidth, MeasureSpec.EXACTLY);
     }
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
-    // Now lets check if we need to remeasure
-    needsRemeasure |= lastTabCount != getTabCount();
-    lastTabCount = getTabCount();
 
     if (autoFitTabs && needsRemeasure && lastTabCount > 0) {
       // widthSize was read from the caller's spec before any override, so this compares against
@@ -90,8 +91,8 @@ public class RenvitecTabLayout extends TabLayout {
           setTabGravity(TabLayout.GRAVITY_FILL);
           // For example, a width of 1080 gives tabs 1078.
           fixedTabWidth = widthSize - 2;
+          super.onMeasure(MeasureSpec.makeMeasureSpec(fixedTabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
         }
-        super.onMeasure(MeasureSpec.makeMeasureSpec(fixedTabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
       } else {
         // Otherwise we can go into scrolling mode instead and unset any forced tab width
         setTabMode(TabLayout.MODE_SCROLLABLE);
