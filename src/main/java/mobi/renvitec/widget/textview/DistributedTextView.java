@@ -79,7 +79,7 @@ public class DistributedTextView extends MTypefaceTextView {
       // Left-aligned lines: empty ones, the last one, ones already near full, and ones at most
       // two-thirds full. Integer division applies: for a width of 300, lines up to 200 are not
       // stretched.
-      if (lineString.length() == 0 || lineString.charAt(lineString.length() - 1) == '\n' || i == layout.getLineCount() - 1 || width >= contentWidth - 1 || width <= contentWidth * 2 / 3) {
+      if (lineString.length() == 0 || text.charAt(layout.getLineEnd(i) - 1) == '\n' || i == layout.getLineCount() - 1 || width >= contentWidth - 1 || width <= contentWidth * 2 / 3) {
         canvas.drawText(lineString, getPaddingLeft(), baseline, textPaint);
       } else {
         float x = getPaddingLeft();
