@@ -11,6 +11,6 @@ public class MCountDownWithHMSTextView extends MCountdownTextView {
     public void setTime(int second) {
         // Clamps negatives like the parent, but the text is formatted as a clock.
         this.remainingSeconds = second < 0 ? 0 : second;
-        setText(StringUtils2.formatSecondsAsClock(second));
+        setText(StringUtils2.formatSecondsAsClock(this.remainingSeconds));
     }
 }
