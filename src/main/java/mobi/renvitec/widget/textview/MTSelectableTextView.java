@@ -21,6 +21,7 @@ public class MTSelectableTextView extends MTypefaceTextView {
     if (array.getString(1) != null) {
       selectedText = array.getString(1);
     }
+    array.recycle();
   }
 
   @Override
