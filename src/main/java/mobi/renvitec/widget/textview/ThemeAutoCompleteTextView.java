@@ -56,6 +56,7 @@ public class ThemeAutoCompleteTextView extends AppCompatAutoCompleteTextView {
             // side".
             this.drawableWidth = typedArray.getDimensionPixelSize(2, 0);
             this.drawableHeight = typedArray.getDimensionPixelSize(1, 0);
+            typedArray.recycle();
             // The sizes are only known now, after super(), so bounds are recomputed for any
             // drawable already assigned.
             updateDrawableBounds();
@@ -166,12 +167,18 @@ public class ThemeAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         // Whichever of left or right is non-null becomes the single drawable; left wins if both
         // are set. It is then placed at the start side for Arabic and at the end side otherwise.
         drawable = left == null ? right : left;
+        // The drawable is only shown while the field holds text.
+        final boolean hasText = getText() != null && getText().length() >= 1;
+        if (drawable != null) {
+            drawable.setVisible(hasText, false);
+        }
+        final Drawable shown = hasText ? drawable : null;
 
         if (LanguageManager.isArabicCurrent()) {
             //Arabic
-            super.setCompoundDrawables(drawable, top, null, bottom);
+            super.setCompoundDrawables(shown, top, null, bottom);
         } else {
-            super.setCompoundDrawables(null, top, drawable, bottom);
+            super.setCompoundDrawables(null, top, shown, bottom);
         }
         updateDrawableBounds();
     }
