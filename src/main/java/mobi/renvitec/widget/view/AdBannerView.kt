@@ -116,7 +116,9 @@ class AdBannerView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (ev.actionMasked == MotionEvent.ACTION_UP) interceptedUpListener?.invoke(intercepting)
+        if (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL) {
+            interceptedUpListener?.invoke(intercepting)
+        }
         if (intercepting && ev.actionMasked == MotionEvent.ACTION_UP && scrollInterceptNewUp.value) {
             // The up that ends a taken scroll is replaced by a cancel, so nothing below sees a tap.
             val cancel = MotionEvent.obtain(ev)
