@@ -55,8 +55,6 @@ public class BeldaVikActionBar extends FrameLayout {
 
              novelMode = typedArray.getBoolean(0, false);
 
-            novelMode = true;
-
             boolean isEditStatus = typedArray.getBoolean(5, false);
 
             if (novelMode) {
