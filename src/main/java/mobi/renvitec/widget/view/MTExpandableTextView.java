@@ -57,7 +57,7 @@ public class MTExpandableTextView extends LinearLayout implements View.OnClickLi
     public void setCollapsedText(CharSequence text) {
         collapsedText = text;
         if (!expanded) {
-            textView.setText(text);
+            textView.setText(text != null ? text : fullText);
         }
     }
 
