@@ -1,6 +1,8 @@
 package mobi.renvitec.widget.view
 
 import android.animation.AnimatorSet
+import android.content.Context
+import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
@@ -15,6 +17,8 @@ import ui.widget.ViewOutOfTopPredicate
 class MessageRollViewV2 : FrameLayout {
 
     protected constructor() : super(null)
+
+    @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
     private var index = 0
     var data: List<String> = listOf()
