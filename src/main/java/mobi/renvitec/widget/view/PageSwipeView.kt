@@ -2,7 +2,9 @@ package mobi.renvitec.widget.view
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.graphics.PointF
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -20,6 +22,13 @@ class PageSwipeView : FrameLayout {
     }
 
     protected constructor() : super(null)
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
+        super(context, attrs, defStyleAttr)
 
     var currentIndex = 0
     var adapter: ItemViewFactory? = null
