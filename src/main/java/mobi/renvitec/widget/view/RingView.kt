@@ -81,8 +81,8 @@ class RingView : View {
         super.onDraw(canvas)
         arcRect.left = paddingStart + strokeWidth
         arcRect.top = paddingTop + strokeWidth
-        arcRect.right = width + paddingRight - strokeWidth
-        arcRect.bottom = height + paddingBottom - strokeWidth
+        arcRect.right = width - paddingRight - strokeWidth
+        arcRect.bottom = height - paddingBottom - strokeWidth
 
         // Example: percent 0.25 sweeps 90°, from 12 o'clock to 3 o'clock.
         canvas.drawArc(
