@@ -70,9 +70,9 @@ class StarsView : View {
         val startX = paddingTotal * filled.div(singleStarWidth).toInt()
         val x = filled + startX
         val rectF = RectF(
-            if (layoutDirection == LAYOUT_DIRECTION_LTR) 0f else x,
+            if (layoutDirection == LAYOUT_DIRECTION_LTR) 0f else fullWidth - x,
             0f,
-            if (layoutDirection == LAYOUT_DIRECTION_LTR) x else 0f,
+            if (layoutDirection == LAYOUT_DIRECTION_LTR) x else fullWidth.toFloat(),
             textSizePx.toFloat()
         )
         clipPath = Path().apply {
