@@ -27,7 +27,7 @@ class NestedScrollableHostForWebView : FrameLayout {
     private var dragRatio = 2.5f
     private var intercepted = false
 
-    constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, null, defStyle) {
+    constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
