@@ -1,12 +1,17 @@
 package mobi.renvitec.widget.viewpager
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 
-class ShowSidePagesLinearLayout protected constructor() : LinearLayout(null) {
+class ShowSidePagesLinearLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
