@@ -10,9 +10,10 @@ class NoScrollWebView : ToonWebView {
      */
     var scrollable = false
 
+    @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0, defStyleRes: Int = 0) : super(
         context,
-        null,
+        attrs,
         defStyle,
         defStyleRes
     )
