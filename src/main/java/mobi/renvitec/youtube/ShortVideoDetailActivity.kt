@@ -56,7 +56,7 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
     /**
      * Fallback for a path ending in one number: "/123" gives 123.
      */
-    private val readUriPattern = Pattern.compile("/(\\d+)?$")
+    private val readUriPattern = Pattern.compile("/(\\d+)/?$")
     lateinit var viewModel: YoutubeEpisodeViewModel
 
     lateinit var commentInputContainer: View
