@@ -169,14 +169,15 @@ class WaveformGenerator(val musicFile: File, var listener: DownloadListener?) {
                 data[i * 2 + 1] = bytes[1]
             }
 
-            stream.write(data)
-            stream.flush()
-            stream.close()
+            stream.use {
+                it.write(data)
+                it.flush()
+            }
         } catch (e: Exception) {
-            // a failed write still goes on to the conversion and the callback
-        } finally {
-            WavConverter.convertToWav(outputFile.absolutePath, "${outputFile.absolutePath}.wav")
+            // a failed write skips the conversion and the callback
+            return
         }
+        WavConverter.convertToWav(outputFile.absolutePath, "${outputFile.absolutePath}.wav")
 
         // Example: a buffer of 32000 gives 32000 * 1000 / 2 / 16000 = 1000 ms.
         val duration = primaryBuffer.size.toLong() * 1000 / 2 / sampleRate
