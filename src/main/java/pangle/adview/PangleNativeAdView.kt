@@ -76,7 +76,8 @@ class PangleNativeAdView(
 
         // 尺寸相关
         val warpHeight = ScreenUtils.dpToPx(adSize.height.toFloat())
-        container.layoutParams?.apply {
+        container.layoutParams = (container.layoutParams
+            ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, warpHeight)).apply {
             height = warpHeight
         }
         mediaContainer.layoutParams?.apply {
