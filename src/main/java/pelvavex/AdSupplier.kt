@@ -185,7 +185,7 @@ abstract class AdSupplier(val adPlatform: String) {
     open fun extras(): Int = adExpireSeconds
 
     open fun matchesKey(key: String): Boolean {
-        return key.lowercase().contains(adPlatform)
+        return key.lowercase().contains(adPlatform.lowercase())
     }
 
     fun resolvePlaceId(bean: AdBean): BaseAd2<*>? {
