@@ -471,11 +471,11 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
                 if(controller.delaySeconds <= 0) return
                 controller.onExpired = onExpired
                 controller.expireTime = System.currentTimeMillis() / 1000
-                // Example: delaySeconds 3600 gives a 3,600,000 ms delay. The callback runs on an
-                // IO thread, and destroy cancels the job.
+                // Example: delaySeconds 3600 gives a 3,600,000 ms delay. The callback is posted to
+                // the main thread, and destroy cancels the job.
                 controller.job = GlobalScope.launch(Dispatchers.IO) {
                     delay(controller.delaySeconds * 1000)
-                    controller.onExpired?.invoke()
+                    MainThread.mainHandler.post { controller.onExpired?.invoke() }
                 }
             }
         }
