@@ -53,7 +53,10 @@ abstract class PermissionFragmentProxy {
         pendingCount = permissions.size
         val activity =
             SafeExecutor.runSafelyForResult("permission.requireActivity") { requireHostActivity() }
-                ?: return
+                ?: run {
+                    requesting = false
+                    return
+                }
         // The filter only decides whether the prompt appears; the full list is still requested.
         val requestPermissions = permissions.filter {
             val shouldShowRequestPermissionRationale =
