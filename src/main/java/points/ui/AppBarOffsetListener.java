@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.toon.novel.ease.R;
 
@@ -124,14 +126,14 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 if (titleView2 != null) {
                     // Light text gets a drop shadow. The else branch removes it once the text
                     // reaches its final colour.
-                    titleView2.setShadowLayer(8.0f, 0.0f, 2.0f, R.color.bl);
+                    titleView2.setShadowLayer(8.0f, 0.0f, 2.0f, ContextCompat.getColor(appBarLayout.getContext(), R.color.bl));
                 }
             }
             NavBarWrapper navBarWrapper6 = host.navBar;
             if (navBarWrapper6 != null) {
                 TextView back2 = navBarWrapper6.getBack();
                 if (back2 != null) {
-                    back2.setShadowLayer(8.0f, 0.0f, 2.0f, R.color.bl);
+                    back2.setShadowLayer(8.0f, 0.0f, 2.0f, ContextCompat.getColor(appBarLayout.getContext(), R.color.bl));
                 }
             }
             NavBarWrapper navBarWrapper7 = host.navBar;
@@ -140,7 +142,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 if (navIcon22 != null) {
                     TextView textView4 = navIcon22.getTextView();
                     if (textView4 != null) {
-                        textView4.setShadowLayer(8.0f, 0.0f, 2.0f, R.color.bl);
+                        textView4.setShadowLayer(8.0f, 0.0f, 2.0f, ContextCompat.getColor(appBarLayout.getContext(), R.color.bl));
                     }
                 }
             }
