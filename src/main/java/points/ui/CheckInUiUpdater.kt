@@ -36,6 +36,8 @@ class CheckInUiUpdater  (private val fragment: CheckInFragment) : Lambda<Unit>(1
             rightView.checkInBannerContainer.visibility = View.VISIBLE
             rightView.checkInBanner.setImageURI(banner.imageUrl)
             rightView.checkInBanner.setDebouncedClickListener { fragment1.onTransformRecommendClick(banner) }
+        } else {
+            rightView.checkInBannerContainer.visibility = View.GONE
         }
         // The lazy adapter is cast to CheckInAdapter. A null response clears its items.
         val adapter = fragment1.rewardAdapterLazy.value as CheckInAdapter
