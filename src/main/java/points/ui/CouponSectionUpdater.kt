@@ -27,6 +27,8 @@ class CouponSectionUpdater  (private val fragment: CheckInFragment) : Lambda<Uni
             // action and the default image.
             cardBindings.forEach { cardBinding ->
                 cardBinding.rootView.visibility = View.GONE
+                cardBinding.firstDivider.visibility = View.VISIBLE
+                cardBinding.secondDivider.visibility = View.VISIBLE
                 cardBinding.couponImage.setDebouncedClickListener { }
                 cardBinding.couponImage.setActualImageResource(imageResIds[2])
             }
