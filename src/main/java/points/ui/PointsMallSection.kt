@@ -113,7 +113,10 @@ class PointsMallSection(
             val goods = goodsItemList[position]
             ImageLoader.loadAnimated(holder.coverImage, goods.goodsImageUrl, true)
             if (goods.isShowTag) {
+                holder.tagImage?.setVisibility(View.VISIBLE)
                 ImageLoader.loadAnimated(holder.tagImage, goods.tagImageUrl, true)
+            } else {
+                holder.tagImage?.setVisibility(View.GONE)
             }
             holder.nameView?.setText(goods.goodsName)
             // Shown when the price is non-null and not negative, so a price of 0 still shows "0".
@@ -151,6 +154,8 @@ class PointsMallSection(
                     val arguments = arrayOf<Any?>(goods.levelLimit)
                     String.format(format, *arguments)
                 }
+            } else {
+                holder.levelHint?.setVisibility(View.GONE)
             }
             holder.itemView.setOnClickListener(FeedActionHandler(holder, goods, 11))
         }
