@@ -40,10 +40,9 @@ class PointsSectionBinder(
         adapter = BaseBinderAdapter(R.layout.a1h, TaskItemBinder(this))
         recyclerView?.adapter =adapter
 
-        // fragment.context must be a LifecycleOwner or this cast throws. Updates then follow the
-        // activity's lifetime, not the fragment's.
+        // Updates follow the lifetime of the fragment's view.
         pointsViewModel.pointsTasks.observe(
-            fragment.context as LifecycleOwner,
+            fragment.viewLifecycleOwner,
             PromptTasksUpdater(this)
         )
     }
