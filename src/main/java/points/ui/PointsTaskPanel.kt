@@ -114,9 +114,8 @@ class PointsTaskPanel(
             // Cleared so the next badge emission does not rebind the same rows again.
             pointsViewModel.taskIds.clear()
         }, 24))
-        // Observed on the host context's lifecycle, not the view's. The context must be a
-        // LifecycleOwner, or this cast throws.
-        pointsViewModel.dialogVisibleData.observe(fragment.context as LifecycleOwner, ContributionNavObserver({
+        // Observed on the fragment view's lifecycle, so it stops when that view is destroyed.
+        pointsViewModel.dialogVisibleData.observe(fragment.viewLifecycleOwner, ContributionNavObserver({
             getAdapter().notifyDataSetChanged()
         }, 25))
     }
