@@ -15,6 +15,7 @@ internal class PromptTasksUpdater(private val binder: PointsSectionBinder) :
     override fun invoke(data: TaskListResponse) {
         // Only the first prompt task feeds the title and the count view.
         if (data.promptTasks.size > 0) {
+            binder.headerView?.visibility = View.VISIBLE
             binder.titleView?.let { view ->
                 val text1 = view.resources.getString(R.string.axd).run {
                     String.format(this, data.promptTasks[0].usedPoints)
@@ -93,13 +94,13 @@ internal class PromptTasksUpdater(private val binder: PointsSectionBinder) :
         binder.adapter?.notifyDataSetChanged()
         if (data.needScrollPromptTasksToMiddle) {
             // The target is the last task with status 2 or 3. If none exists, indexOf(null) yields
-            // -1 and that is what gets posted.
+            // -1 and nothing is posted.
             val lastItemNotFinished = data.promptTasks.findLast { it.statusForUser == 2 || it.statusForUser == 3 }
             val index = data.promptTasks.indexOf(lastItemNotFinished)
             // Runs 200 ms later on the main handler, after this update has returned.
-            MainThread.mainHandler.postDelayed({
+            if (index >= 0) MainThread.mainHandler.postDelayed({
                 // Smooth-scrolls the task list so that task ends at the list's end edge.
-                val scroller = PointsSectionBinder.SnapLinearLayoutManager(binder.fragment.context)
+                val scroller = PointsSectionBinder.SnapLinearLayoutManager(binder.fragment.context ?: return@postDelayed)
                 scroller.targetPosition = index
                 binder.recyclerView?.layoutManager?.startSmoothScroll(scroller)
             }, 200)
