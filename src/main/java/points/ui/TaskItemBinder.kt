@@ -76,6 +76,8 @@ internal class TaskItemBinder(
 
         // The adapter bound to this holder must be a BaseBinderAdapter, or the cast throws. With a
         // single row, index 0 takes the first branch, so only the top line is hidden.
+        topLine.visibility = View.VISIBLE
+        bottomLine.visibility = View.VISIBLE
         if (index == 0) {
             topLine.visibility = View.INVISIBLE
         } else if (index == (holder.bindingAdapter as BaseBinderAdapter<*>).data.size - 1) {
