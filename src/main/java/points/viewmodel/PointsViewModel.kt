@@ -218,4 +218,9 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
         // Uses setValue, so this must be called on the main thread.
         dialogVisibleData.value = visible
     }
+
+    override fun onCleared() {
+        PointsManager.getInstance().listeners.removeAll { it is ItemUpdater && it.owner === this }
+        super.onCleared()
+    }
 }
