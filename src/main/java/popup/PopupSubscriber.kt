@@ -70,8 +70,11 @@ class PopupSubscriber : BaseSubscriber(), WsBizHandler {
                                         if (color != null && StringUtils2.isNotEmpty(color)) {
                                             val contentView = dialog.contentView
                                             if (contentView != null) {
-                                                contentView.findViewById<TextView>(R.id.a50)
-                                                    .setTextColor(Color.parseColor(message.color))
+                                                try {
+                                                    contentView.findViewById<TextView>(R.id.a50)
+                                                        .setTextColor(Color.parseColor(message.color))
+                                                } catch (e: IllegalArgumentException) {
+                                                }
                                             }
                                         }
                                         dialog.show()
