@@ -62,8 +62,8 @@ class CoverSelectorFragment : BaseFragmentDialog() {
     }
 
     /**
-     * Resets every item, then flips the selected one. selectedIndex must be below
-     * coverHolders.size, or the lookup throws.
+     * Resets every item, then flips the selected one. A selectedIndex with no holder yet leaves
+     * every item in the reset state.
      */
     fun refreshSelection() {
         // getOrNull covers an index with no URI yet, such as -1 or a list still loading.
@@ -80,7 +80,7 @@ class CoverSelectorFragment : BaseFragmentDialog() {
         if (selectedIndex < 0) {
             return
         }
-        val target = coverHolders[selectedIndex]
+        val target = coverHolders.getOrNull(selectedIndex) ?: return
         target.coverImage.visibility = View.VISIBLE
         target.checkImage.visibility = View.GONE
     }
@@ -148,6 +148,8 @@ class CoverSelectorFragment : BaseFragmentDialog() {
             // Each emission inflates one item per URI, then refreshes so the current selection is
             // drawn on the new items.
             viewModel.coverUris.observe(viewLifecycleOwner) {
+                coverHolders.forEach { holder -> binding.contentLayout.removeView(holder.rootView) }
+                coverHolders.clear()
                 it?.forEachIndexed { index, uri ->
                     val itemView = LayoutInflater.from(AppHelper.getApplication())
                         .inflate(R.layout.mk, binding.rootView, false)
