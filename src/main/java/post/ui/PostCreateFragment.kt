@@ -418,6 +418,7 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
             item.name = topicName
             topicViewModel.addTopic(item)
         }
+        globalLayoutListener?.let { KeyboardUtils.removeKeyboardListener(activity, it) }
         val listener = MultiEventListener(this, 8)
         // The returned listener is kept so onDestroy can remove it from the activity.
         globalLayoutListener = KeyboardUtils.addKeyboardListener(activity, listener)
