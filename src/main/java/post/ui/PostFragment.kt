@@ -170,10 +170,10 @@ class PostFragment : Fragment(), BackPressListener {
         return root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The listener was registered through the activity. Removing it here stops keyboard
-        // callbacks from reaching this fragment after it is destroyed.
+        // callbacks from reaching this fragment after its view is destroyed.
         layoutListener?.let {
             KeyboardUtils.removeKeyboardListener(activity, it)
         }
@@ -319,7 +319,7 @@ class PostFragment : Fragment(), BackPressListener {
             }
 
             // Every keyboard change moves the length counter above the keyboard or hides it. The
-            // returned listener is kept so onDestroy can remove it.
+            // returned listener is kept so onDestroyView can remove it.
             layoutListener = KeyboardUtils.addKeyboardListener(activity, EventDispatcher(this@PostFragment, 6))
         }
 
@@ -336,10 +336,10 @@ class PostFragment : Fragment(), BackPressListener {
             viewLifecycleOwner,
             LiveDataCallback(TitleTextUpdater(this), 9)
         )
-        // This observer is tied to the fragment's lifecycle, not the view's, so it stays active
-        // until the fragment is destroyed.
+        // This observer is tied to the view's lifecycle, so it stays active
+        // until the view is destroyed.
         templateViewModel.limitReachedLiveData.observe(
-            this@PostFragment,
+            viewLifecycleOwner,
             ReadFlagObserver(TopicLimitToast(this), 8)
         )
     }
