@@ -21,6 +21,7 @@ import mobi.renvitec.widget.view.CommonKeyboardInputSectionView;
 public final class PostInputClickListener implements View.OnClickListener {
     public final int actionType;
     public final PostCreateFragment fragment;
+    private ContentTextWatcher contentWatcher;
 
     public PostInputClickListener(PostCreateFragment postCreateFragment, int i2) {
         this.actionType = i2;
@@ -78,7 +79,9 @@ public final class PostInputClickListener implements View.OnClickListener {
                             }
                             nDTextView.setFraction(textLength, postCreateFragment.getPostViewModel().getMaxDescriptionLength());
                         }
-                        mentionUserEditText.addTextChangedListener(new ContentTextWatcher(postCreateFragment));
+                        mentionUserEditText.removeTextChangedListener(this.contentWatcher);
+                        this.contentWatcher = new ContentTextWatcher(postCreateFragment);
+                        mentionUserEditText.addTextChangedListener(this.contentWatcher);
                         mentionUserEditText.addTextChangedListener(postCreateFragment.mentionWatcher);
                     }
                     CommonKeyboardInputSectionView commonKeyboardInputSectionView6 = postCreateFragment.keyboardInputSection;
