@@ -102,18 +102,19 @@ public class TopicSelectDialog extends BaseFragmentDialog {
             if (!this.selectedNameSet.contains(String.valueOf(topicItem.id))) {
                 this.selectedNameSet.add(String.valueOf(topicItem.id));
                 // Insert before the trailing input item.
-                if (this.selectedTopics.size() > 0) {
+                boolean hasInputItem = this.selectedTopics.size() > 0 && this.selectedTopics.get(this.selectedTopics.size() - 1).isEditing;
+                if (hasInputItem) {
                     ArrayList<TopicListResponse.TopicItem> topics = this.selectedTopics;
                     topics.add(topics.size() - 1, topicItem);
                 } else {
-                    this.selectedTopics.add(0, topicItem);
+                    this.selectedTopics.add(topicItem);
                 }
                 // The adapter gets the same insert as the list, so both keep the input item last.
-                if (this.selectedTopicAdapter.getCount() > 0) {
+                if (hasInputItem && this.selectedTopicAdapter.getCount() > 0) {
                     TagFlowLayout.TagAdapter<TopicListResponse.TopicItem> adapter = this.selectedTopicAdapter;
                     adapter.insert(topicItem, adapter.getCount() - 1);
                 } else {
-                    this.selectedTopicAdapter.insert(topicItem, 0);
+                    this.selectedTopicAdapter.add(topicItem);
                 }
             } else {
                 ToastCompat toastCompat = new ToastCompat(getActivity());
@@ -283,7 +284,13 @@ public class TopicSelectDialog extends BaseFragmentDialog {
         for (int i = 0; i < this.viewModel.selectedTopics.size(); i++) {
             addTopic(this.viewModel.selectedTopics.get(i));
         }
-        this.viewModel.selectedTopicLiveData.observe(getViewLifecycleOwner(), topic -> addTopic(topic));
+        // The value already held when observing was restored by the replay above.
+        final TopicListResponse.TopicItem replayedTopic = this.viewModel.selectedTopicLiveData.getValue();
+        this.viewModel.selectedTopicLiveData.observe(getViewLifecycleOwner(), topic -> {
+            if (topic != replayedTopic) {
+                addTopic(topic);
+            }
+        });
         this.viewModel.addedTopicLiveData.observe(getViewLifecycleOwner(), topic -> addTopic(topic));
         // A topic removed elsewhere leaves this dialog's selection too.
         this.viewModel.removedTopicLiveData.observe(getViewLifecycleOwner(), topic -> {
