@@ -29,7 +29,7 @@ class PostStoryPagingSource(
         // The first load has no key and fetches page 0 with prevKey null, so nothing is prepended
         // before it.
         val pageNumber = params.key ?: 0
-        val prevKey = params.key?.dec()
+        val prevKey = params.key?.takeIf { it > 0 }?.dec()
         val response = repository.fetchCollectionInfo(pageNumber, id, type)
         return if (ApiRequests.isSuccessResponse(response)) {
             // Runs on every successful page, before the items are tagged.
