@@ -26,9 +26,12 @@ abstract class EpisodeParamsFactory {
 
     open fun getPriority(): Int = 0
 
-    fun isLimitReached(): Boolean {
+    suspend fun isLimitReached(): Boolean {
         // Counts episodes across all keys, so every source shares one global cap.
-        return episodesByKey.values.sumOf { it.size } >= PreloadConfig.maxTotalCount
+        // episodesByKey is a plain mutable map, so it is read only on the main thread.
+        return withContext(Dispatchers.Main) {
+            episodesByKey.values.sumOf { it.size }
+        } >= PreloadConfig.maxTotalCount
     }
 
     companion object {
