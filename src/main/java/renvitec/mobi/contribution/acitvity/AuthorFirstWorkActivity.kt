@@ -16,7 +16,9 @@ class AuthorFirstWorkActivity : BasePageActivity() {
         setContentView(R.layout.author_first_work_activity)
         // The page content is AuthorFirstWorksFragment placed into fragmentContainer, which must
         // already exist from the layout set just above.
-        supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, AuthorFirstWorksFragment()).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, AuthorFirstWorksFragment()).commitAllowingStateLoss()
+        }
     }
 
     override fun getPageInfo(): PageInfoHolder.PageInfo {
