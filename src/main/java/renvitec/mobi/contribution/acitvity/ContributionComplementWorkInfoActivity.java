@@ -64,7 +64,9 @@ public class ContributionComplementWorkInfoActivity extends BasePageActivity {
         fragment.setArguments(bundle2);
         // The fragment goes straight into the window content area with no back stack entry, so
         // Back closes the activity.
-        backStackRecord.add(android.R.id.content, fragment);
-        backStackRecord.commit();
+        if (bundle == null) {
+            backStackRecord.add(android.R.id.content, fragment);
+            backStackRecord.commit();
+        }
     }
 }
