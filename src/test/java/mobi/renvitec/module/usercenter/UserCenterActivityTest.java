@@ -1,6 +1,7 @@
 package mobi.renvitec.module.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,15 @@ public class UserCenterActivityTest {
         GenreDetailJobTest.touch(page.findViewById(R.id.b7c));
         Intent next = DeepLink.started(NewLoginActivity.class);
         assertEquals("600", next.getData().getQueryParameter("page_source"));
+    }
+
+    /** The menu's block item, tapped while the user's profile has not come (userId 5 has none), does nothing. */
+    @Test
+    public void blockBeforeTheProfileHasComeDoesNothing() {
+        UserCenterActivity page = DeepLink.open(UserCenterActivity.class, "novelease://user-center?userId=5");
+        page.findViewById(R.id.bcj).performClick();
+        page.blockButtonTextView.performClick();
+        assertFalse(page.isFinishing());
     }
 
     @Test
