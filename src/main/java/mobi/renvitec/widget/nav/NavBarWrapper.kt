@@ -205,19 +205,21 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
     fun setShadow(shadow: Boolean) {
         if (shadow) {
-            titleView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
-            back.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
-            subTitleView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
-            navIcon0.textView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
-            navIcon1.textView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
-            navIcon2.textView.setShadowLayer(8f, 0f, 2f, ContextCompat.getColor(context, R.color.bl))
+            val shadowColor = ContextCompat.getColor(context, R.color.bl)
+            titleView.setShadowLayer(8f, 0f, 2f, shadowColor)
+            back.setShadowLayer(8f, 0f, 2f, shadowColor)
+            subTitleView.setShadowLayer(8f, 0f, 2f, shadowColor)
+            navIcon0.textView.setShadowLayer(8f, 0f, 2f, shadowColor)
+            navIcon1.textView.setShadowLayer(8f, 0f, 2f, shadowColor)
+            navIcon2.textView.setShadowLayer(8f, 0f, 2f, shadowColor)
         } else {
-            titleView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
-            back.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
-            subTitleView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
-            navIcon0.textView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
-            navIcon1.textView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
-            navIcon2.textView.setShadowLayer(0f, 0f, 0f, ContextCompat.getColor(context, R.color.x6))
+            val noneColor = ContextCompat.getColor(context, R.color.x6)
+            titleView.setShadowLayer(0f, 0f, 0f, noneColor)
+            back.setShadowLayer(0f, 0f, 0f, noneColor)
+            subTitleView.setShadowLayer(0f, 0f, 0f, noneColor)
+            navIcon0.textView.setShadowLayer(0f, 0f, 0f, noneColor)
+            navIcon1.textView.setShadowLayer(0f, 0f, 0f, noneColor)
+            navIcon2.textView.setShadowLayer(0f, 0f, 0f, noneColor)
         }
     }
 
