@@ -170,8 +170,8 @@ public class BookListJobTest {
                 .setup().get();
         assertEquals(5, page.bookListId);
         assertEquals(5, page.viewModel.getPageIndex());
-        assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/example-api/userZone/booklistItems ")
-                && l.contains("booklist_id=5") && l.contains("filter=3")));
+        assertTrue(Pages.waitFor(() -> api.log().stream().anyMatch(l -> l.startsWith("GET /api/v2/example-api/userZone/booklistItems ")
+                && l.contains("booklist_id=5") && l.contains("filter=3"))));
         RecyclerView rows = page.findViewById(R.id.b6b);
         List<String> works = List.of("Salt and Cinder", "The Clockwork Orchard");
         assertTrue(Screen.texts(rows).toString(), Screen.waitForTexts(rows, works).containsAll(works));
