@@ -79,7 +79,8 @@ public final class SerializedSubscriber<T> implements Subscriber<T>, Subscriptio
         // Called outside the lock so a slow downstream does not block producers.
         downstream.onNext(t);
 
-        // Keeps draining until the queue is empty. emitting is cleared under the same lock that
+        // Keeps draining until the queue is empty or a terminal signal has been delivered; on
+        // terminal, emitting stays set and done is marked. Otherwise emitting is cleared under the same lock that
         // producers check, so no queued item is left without a thread to deliver it.
         for (;;) {
             AppendOnlyLinkedArrayList<Object> q;
@@ -92,7 +93,10 @@ public final class SerializedSubscriber<T> implements Subscriber<T>, Subscriptio
                 queue = null;
             }
 
-            q.accept(downstream);
+            if (q.accept(downstream)) {
+                done = true;
+                return;
+            }
         }
     }
 
