@@ -20,6 +20,7 @@ import app.util2.StringUtils2
 import blockuser.BlockUserHelper
 import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -217,6 +218,7 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
                 cancelCallback?.invoke()
                 cancelCallback = null
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 val message = { "$tag.load($contentId,$episodeId)" }
                 ErrorLogger.errorHandler?.invoke(ex.message, message())
             }
@@ -306,8 +308,11 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
             return
         }
         pendingTasks += key
-        block()
-        pendingTasks -= key
+        try {
+            block()
+        } finally {
+            pendingTasks -= key
+        }
     }
 
     suspend fun <R : BaseResponse> commonRequest(
