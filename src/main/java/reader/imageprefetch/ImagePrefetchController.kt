@@ -2,6 +2,7 @@ package reader.imageprefetch
 
 import android.net.Uri
 import app.error.ActionWorker
+import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.Priority
 import com.facebook.imagepipeline.request.ImageRequest
@@ -21,6 +22,7 @@ object ImagePrefetchController {
     internal var stopped = false
     internal val loadingUrls = mutableListOf<String>()
     internal val queuedUrls = mutableListOf<String>()
+    private val prefetchSources = mutableMapOf<String, DataSource<Void>>()
 
     fun isIdle(): Boolean {
         return queuedUrls.isEmpty() && loadingUrls.isEmpty()
@@ -36,13 +38,17 @@ object ImagePrefetchController {
                 val iterator = loadingUrls.iterator()
 
                 // The prefetch call gives no callback here, so a URL counts as done once the disk
-                // cache has it.
+                // cache has it, and is dropped once its prefetch has failed.
                 while (iterator.hasNext()) {
                     val url = iterator.next()
                     WorkerHelper.requireWorkerThread()
                     if (Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url))) {
                         iterator.remove()
+                        prefetchSources.remove(url)
                         PrefetchCompleteLog(url)
+                    } else if (prefetchSources[url]?.hasFailed() == true) {
+                        iterator.remove()
+                        prefetchSources.remove(url)
                     }
                 }
 
@@ -60,7 +66,7 @@ object ImagePrefetchController {
                                 loadingUrls.add(url)
                                 PrefetchStartLog(url)
                                 val builder = ImageRequest.fromUri(url)
-                                Fresco.getImagePipeline().prefetchToDiskCache(
+                                prefetchSources[url] = Fresco.getImagePipeline().prefetchToDiskCache(
                                     builder, null, Priority.LOW
                                 )
                             }
