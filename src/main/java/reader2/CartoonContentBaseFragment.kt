@@ -164,8 +164,10 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
 
     fun scrollToReadProgress2(progress: ReadProgress) {
         ScrollProgressLog(progress, this)
-        // Page 0 at offset 0 means the start of the list, so no episode lookup is needed.
-        var position = if (progress.page == 0 && progress.offset == 0) {
+        // Page 0 at offset 0 of the list's first episode is the start of the list, so no episode
+        // lookup is needed.
+        var position = if (progress.page == 0 && progress.offset == 0 &&
+            (adapter.items.firstOrNull() as? EpisodeContentItem)?.episodeId == progress.episodeId) {
             0
         } else {
             // 找到目录对应的实体
@@ -269,6 +271,11 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
                 scrollToReadProgress2(history)
             }
         })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        observersRegistered = false
     }
 
     /**
