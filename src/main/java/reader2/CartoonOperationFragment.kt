@@ -134,7 +134,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
         // A missing or non-comic episode leaves the wrapper's visibility unchanged. Otherwise the
         // wrapper shows only when at least one comicBoom candidate id is already in episodeCache,
         // and an empty or null list hides it.
-        val episode = getReaderViewModel().getEpisodeLive().value as ComicEpisode? ?: return
+        val episode = getReaderViewModel().getEpisodeLive().value as? ComicEpisode ?: return
         val hasAvailableEpisodes = episode.comicBoom?.any { candidate ->
             getReaderViewModel().episodeCache.containsKey(candidate.id)
         } ?: false
