@@ -34,7 +34,7 @@ internal class ReaderPageListener(
         if (position == host.adapter.itemCount - 1) { // end of current episode
             host.viewModel.getRepository().preloadNext()
         }
-        val count: Any = position
+        val count: Any? = data
         val episode = host.viewModel.getEpisodeLive().value
         if (episode != null) {
             val pages = episode.data
