@@ -44,9 +44,11 @@ class RecordAudioPermissionRequest(
                         voice.release()
                         true
                     } else {
+                        voice.release()
                         false
                     }
                 } else {
+                    voice.release()
                     false
                 }
             if (haveAuth) {
