@@ -102,8 +102,9 @@ open class TypesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun addItems(newItems: List<Any>, index: Int) {
         if (newItems.isEmpty()) return
         if (newItems.size == 1) return addItem(newItems.first(), index)
-        items.addAll(index, newItems)
-        notifyItemRangeInserted(index, newItems.size)
+        val i = if (index >= items.size) items.size else index
+        items.addAll(i, newItems)
+        notifyItemRangeInserted(i, newItems.size)
     }
 
     fun <T : Any> registerType(clazz: Class<T>, factory: ViewHolderFactory<T, *>) {
@@ -164,6 +165,6 @@ open class TypesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (relIndex >= items.size) break
             items[relIndex] = n.value
         }
-        notifyItemRangeChanged(index, newItems.size)
+        notifyItemRangeChanged(index, minOf(newItems.size, items.size - index).coerceAtLeast(0))
     }
 }
