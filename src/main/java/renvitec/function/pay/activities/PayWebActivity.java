@@ -46,6 +46,7 @@ public class PayWebActivity extends WebViewActivity {
         super.onResume();
 
         if (needsReload) {
+            needsReload = false;
             webView.loadUrl(getTargetUrl());
         }
     }
