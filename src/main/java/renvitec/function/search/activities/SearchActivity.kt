@@ -67,6 +67,9 @@ class SearchActivity : BasePageActivity() {
             val resourceProvider = searchedKeys
             transaction.add(R.id.b0w, resourceProvider as Fragment, null)
             transaction.commit()
+        } else {
+            searchFragment = getSupportFragmentManager().findFragmentById(R.id.b0w) as? SearchFragment
+            searchedKeys = searchFragment
         }
     }
 
