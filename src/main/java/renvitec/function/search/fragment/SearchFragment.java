@@ -176,7 +176,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
         FragmentActivity activity = getActivity();
         if (activity != null) {
             this.searchViewModel = (SearchListViewModel) ViewInflater.getViewModel(activity, SearchListViewModel.class);
-            this.searchViewModel.getAutoCompleteResultLive().observe(activity, result -> {
+            this.searchViewModel.getAutoCompleteResultLive().observe(this.getViewLifecycleOwner(), result -> {
                 // The suggestions for the typed keyword fill the input's drop-down, with the
                 // keyword highlighted.
                 if (result == null || result.getSecond() == null) {
@@ -188,7 +188,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
                     this.searchInput.showDropDown();
                 }
             });
-            this.searchViewModel.getPageNumberLive().observe(activity, new ObserverListenerDispatcher(this, 0));
+            this.searchViewModel.getPageNumberLive().observe(this.getViewLifecycleOwner(), new ObserverListenerDispatcher(this, 0));
             this.homeViewModel = new ViewModelProvider(this, SearchViewModelFactoryHolder.INSTANCE.getFactory()).get(SearchRankingViewModel.class);
             // The tag request's loading state changes nothing on this page.
             this.homeViewModel.getLoading().observe(this.getViewLifecycleOwner(), value -> { });
@@ -210,13 +210,25 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
      * if data exists in history or hot-search keywords, then no insert.
      */
     public final void addToHistory(String keyword) {
-        if (!CollectionUtils2.contains(this.historyKeywords, keyword) && !CollectionUtils2.contains(this.popularWords, keyword)) {
+        if (!CollectionUtils2.contains(this.historyKeywords, keyword) && !this.isPopularWord(keyword)) {
             List<String> list = this.historyKeywords;
             if (list != null) {
                 list.add(0, keyword);
                 this.historyAdapter.setData(this.historyKeywords);
             }
         }
+    }
+
+    private boolean isPopularWord(String keyword) {
+        if (this.popularWords == null || keyword == null) {
+            return false;
+        }
+        for (SuggestResponse.Word word : this.popularWords) {
+            if (word != null && keyword.equals(word.word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final int findTabIndex(int searchType) {
