@@ -115,7 +115,7 @@ class SearchMoreActivity : BasePageActivity(), SearchResultFragment.SearchTabLis
                 // isEmpty treats a missing parameter and an empty one the same, so neither one
                 // sets a keyword.
                 if (!TextUtils.isEmpty(rawKeyword)) {
-                    val decodedKeyword = Uri.decode(rawKeyword)
+                    val decodedKeyword = rawKeyword
                     setKeyword(decodedKeyword)
                 }
             }
