@@ -246,7 +246,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         // Photos come only from the "photos" query JSON; a null parse result leaves the list
         // untouched.
         List<UserPhoto> parseArray = JSON.parseArray(photosJson, UserPhoto.class);
-        if (parseArray != null) {
+        if (parseArray != null && (savedInstanceState == null || viewModel.photosLiveData.getValue() == null)) {
             viewModel.photos.addAll(parseArray);
             viewModel.photosLiveData.setValue(viewModel.photos);
         }
