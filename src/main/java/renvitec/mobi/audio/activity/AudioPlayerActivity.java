@@ -618,6 +618,7 @@ public class AudioPlayerActivity extends BasePageActivity
 	@Override
 	public void onPrepared(String url) {
 		setLoadingState(true);
+		isPlayerReady = false;
 		final WeakReference<AudioPlayerActivity> weakReference =
 				new WeakReference<>(this);
 		// The check runs 7000 ms, that is 7 s, after preparation.
