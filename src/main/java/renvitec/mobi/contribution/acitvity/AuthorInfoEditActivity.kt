@@ -32,6 +32,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
     val editViewModel: AuthorNameUpdateViewModel by lazy { ViewModelProvider(this)[AuthorNameUpdateViewModel::class.java] }
     val loadingView: View by lazy { binding.root.findViewById<View>(R.id.b1y) }
     val errorPage: View by lazy { binding.root.findViewById<View>(R.id.b20) }
+    private var contactLoaded = false
 
     override fun getPageInfo(): PageInfoHolder.PageInfo {
         return super.getPageInfo().apply {
@@ -40,7 +41,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
     }
 
     fun updateLocation(country: Int, city: Int) {
-        editViewModel.selectCountry(country)
+        editViewModel.countryNumber = country
         editViewModel.cityNumber = city
         binding.layoutCountry.bindData(
             HorizontalItemLayout1.ListItemLayoutData(
@@ -121,6 +122,9 @@ class AuthorInfoEditActivity : BasePageActivity() {
             if (it != null) {
                 errorPage.visibility = android.view.View.GONE
                 updateView(it)
+                if (editViewModel.countryLoadedLiveData.value == true) {
+                    updateLocation(editViewModel.countryNumber, editViewModel.cityNumber)
+                }
             } else {
                 errorPage.visibility = android.view.View.VISIBLE
             }
@@ -241,11 +245,14 @@ class AuthorInfoEditActivity : BasePageActivity() {
         binding.layoutAuthorName.setOnClickListener {
             UrlHandlerRouter.getInstance().openUrlWithCallback(it.context, url, null)
         }
-        binding.whatsappEdit.setText(authorInfo?.data?.whatsapp, TextView.BufferType.EDITABLE)
-        binding.emailEdit.setText(authorInfo?.data?.email, TextView.BufferType.EDITABLE)
+        if (!contactLoaded) {
+            binding.whatsappEdit.setText(authorInfo?.data?.whatsapp, TextView.BufferType.EDITABLE)
+            binding.emailEdit.setText(authorInfo?.data?.email, TextView.BufferType.EDITABLE)
+            contactLoaded = authorInfo != null
+        }
 
-        // Clears both location subtitles. updateLocation fills them again only when
-        // countryLoadedLiveData reports success.
+        // Clears both location subtitles. updateLocation fills them again once the country
+        // list has loaded successfully.
         binding.layoutCountry.bindData(
             HorizontalItemLayout1.ListItemLayoutData(
                 getString(R.string.ou),
