@@ -111,9 +111,9 @@ class ContributionContentDiffActivity : BasePageActivity() {
 
         // The web view holds the diff.
         if (isOptimized) {
-            binding.webView.isVisible = false
-        } else {
             binding.webView.isVisible = true
+        } else {
+            binding.webView.isVisible = false
         }
 
         binding.navBar.navIcon2.setOnClickListener { finish() }
@@ -138,7 +138,9 @@ class ContributionContentDiffActivity : BasePageActivity() {
             binding.subtitleView.isVisible = false
             binding.contentLayout.isVisible = true
             PrefsUtil.putBoolean("ai_tool_change_tip_showed", true)
-
+            showNewTitle = !showNewTitle
+            showVersion(!showNewTitle)
+            updateTitle()
         }
         // The two buttons swap roles by isOptimized. When optimized, the right button opens
         // the episode in the editor and the left one closes. Otherwise it is the
