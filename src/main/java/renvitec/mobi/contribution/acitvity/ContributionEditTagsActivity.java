@@ -175,7 +175,7 @@ public class ContributionEditTagsActivity extends BasePageActivity {
     }
 
     public void initView() {
-        if (CollectionUtils2.isEmpty(genreItems) || CollectionUtils2.isEmpty(categoryTags)) {
+        if (CollectionUtils2.isEmpty(genreItems)) {
             recommendTitleView.setVisibility(View.GONE);
             recommendTagsLayout.setVisibility(View.GONE);
             genreTitleView.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class ContributionEditTagsActivity extends BasePageActivity {
             }
             // Only the first entry for categoryId that has a non-empty list supplies
             // recommendations. Recommended ids with no matching genre are dropped.
-            for (WorkDetailResult.CategoryTag categoryTag : categoryTags) {
+            for (WorkDetailResult.CategoryTag categoryTag : CollectionUtils2.isEmpty(categoryTags) ? new ArrayList<WorkDetailResult.CategoryTag>() : categoryTags) {
                 if (categoryTag.categoryId != categoryId) {
                     continue;
                 }
