@@ -38,7 +38,7 @@ class ContributionMyWorkActivity : BasePageActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.c9)
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(
                 R.id.aif,
                 ContributionHomeFragment()
