@@ -66,9 +66,13 @@ public class ContributionOutlineListActivity extends BasePageActivity {
             if (data != null) {
                 String contentIdStr = data.getQueryParameter("contentId");
                 if (contentIdStr != null) {
-                    // A non-numeric value throws NumberFormatException. An absent parameter leaves
+                    // A non-numeric value or an absent parameter leaves
                     // contentId at 0.
-                    contentId = Long.parseLong(contentIdStr);
+                    try {
+                        contentId = Long.parseLong(contentIdStr);
+                    } catch (NumberFormatException e) {
+                        contentId = 0;
+                    }
                 }
             }
         }
