@@ -9,7 +9,7 @@ class ContributionPushMoreInfosActivity : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // No layout is set. The fragment fills the window content root under a fixed tag.
             add(android.R.id.content, PushMoreListFragment(), "PushMoreListFragment")
             commit()
