@@ -146,9 +146,9 @@ public class ContributionWritingRoomDetailActivity extends BasePageActivity impl
 
                 String writingRoomIdStr = uri.getQueryParameter("writingRoomId");
                 if (writingRoomIdStr != null) {
-                    // Parsed as an int, so the id must fit in int range or parseInt throws. A
+                    // Parsed as a long, matching the field and the rank page. A
                     // missing parameter leaves the id at 0.
-                    int writingRoomId = Integer.parseInt(writingRoomIdStr);
+                    long writingRoomId = Long.parseLong(writingRoomIdStr);
                     this.writingRoomId = writingRoomId;
                 }
 
