@@ -122,16 +122,16 @@ class CorrectActivity : BasePageActivity() {
         val uri = intent.data
         val contentIdQueryParam = uri?.getQueryParameter("contentId")
         // A missing URI or missing parameter gives 0, the same as DEFAULT_VALUE. A non-numeric
-        // value makes parseInt throw. For example, "?contentId=12&id=345" gives contentId 12 and
+        // value also gives 0. For example, "?contentId=12&id=345" gives contentId 12 and
         // episodeId 345.
         contentId = when {
             uri == null || contentIdQueryParam == null -> 0
-            else -> Integer.parseInt(contentIdQueryParam)
+            else -> contentIdQueryParam?.toIntOrNull() ?: 0
         }
         val episodeIdQueryParam = uri?.getQueryParameter("id")
         episodeId = when {
             uri == null || episodeIdQueryParam == null -> 0
-            else -> Integer.parseInt(episodeIdQueryParam)
+            else -> episodeIdQueryParam?.toIntOrNull() ?: 0
         }
 
         val eId = episodeId
