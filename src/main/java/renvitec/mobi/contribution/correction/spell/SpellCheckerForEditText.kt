@@ -151,6 +151,7 @@ class SpellCheckerForEditText(
         if (text.isEmpty()) return
 
         isReplacing = true
+        errorEntries.clear()
         // Errors are handled in start order, and glossary words are dropped before they are
         // counted. errorWords keeps each distinct word once, in the order first seen.
         checker.check(text)?.sortedBy { it.start }?.forEach { errorWordItem ->
@@ -164,6 +165,7 @@ class SpellCheckerForEditText(
             if (!errorWords.contains(word)) errorWords.add(word)
         }
         isReplacing = false
+        popup.isDismissed = false
         logDebug(logTag) { "handled result: $errorEntries" }
 
         statistics.hasChanged = true
