@@ -33,7 +33,7 @@ class ContributionAiToolGuideView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = DEFAULT_ZERO,
     stateData: StateData? = null
-) : View(context, null, defStyleAttr) {
+) : View(context, attrs, defStyleAttr) {
 
     // 外部传入的目标点信息
     private var targetBounds: Rect? = null
