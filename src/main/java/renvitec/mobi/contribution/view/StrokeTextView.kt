@@ -28,9 +28,10 @@ class StrokeTextView : MTypefaceTextView {
 
     @SuppressLint("NewApi")
     override fun onDraw(canvas: Canvas) {
-        // Built once, on first draw, from the text and measured width at that time; later text or
-        // size changes reuse it.
-        if (layout == null) {
+        // Built on first draw and rebuilt whenever the text or measured width differs from the
+        // cached layout.
+        if (layout == null || layout!!.text.toString() != text.toString() ||
+            layout!!.width != measuredWidth - paddingStart - paddingEnd) {
             val text = text.toString()
             val paint = paint
             val align = Layout.Alignment.ALIGN_CENTER
