@@ -77,6 +77,10 @@ public class AudioDownloadService extends DownloadService {
     requestHolder.setStopped(stopAtStart);
     try {
       addDownload(context, uriTo, requestHolder);
+      // addDownload swallows failures; a missing entry means the request was not handed over.
+      if (requestMap.get(uriTo) != requestHolder) {
+        throw new IllegalStateException("sendAddDownload failed");
+      }
     } catch (IllegalStateException e) {
       e.printStackTrace();
       EventReporter.reportString("audio_download_error", "error_message", e.toString());
