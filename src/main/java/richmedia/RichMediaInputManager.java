@@ -96,6 +96,11 @@ public class RichMediaInputManager {
      */
     public void addPanel(View trigger, Fragment panel, boolean toggle) {
         String tag = panel.getClass().getName();
+        // A panel restored after a recreation gives way to the caller's new, wired-up instance.
+        Fragment restored = this.activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (restored != null && restored != panel) {
+            this.activity.getSupportFragmentManager().beginTransaction().remove(restored).commitAllowingStateLoss();
+        }
         this.triggers.add(trigger);
         trigger.setOnClickListener(v -> {
             if (panel == this.currentFragment && isShowing()) {
