@@ -39,6 +39,7 @@ public final class LambdaObserver<T> extends AtomicReference<Disposable>
                 onSubscribe.accept(this);
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
+                s.dispose();
                 // A throwing onSubscribe ends the stream through onError, which also marks this
                 // observer DISPOSED.
                 onError(ex);
@@ -54,6 +55,7 @@ public final class LambdaObserver<T> extends AtomicReference<Disposable>
                 onNext.accept(t);
             } catch (Throwable e) {
                 Exceptions.throwIfFatal(e);
+                get().dispose();
                 // A throwing onNext ends the stream; later items are then dropped by the isDisposed()
                 // check.
                 onError(e);
