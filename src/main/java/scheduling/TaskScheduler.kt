@@ -10,7 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Runs dispatched blocks on worker threads named after the scheduler. Non-blocking tasks share at
  * most corePoolSize threads and wait in order when all are busy; blocking tasks get an idle
- * worker or a new one, up to maxPoolSize. Workers idle for idleWorkerKeepAliveNs end.
+ * worker or a new one, up to maxPoolSize, and beyond that wait in the non-blocking queue. Workers
+ * idle for idleWorkerKeepAliveNs end.
  */
 internal class TaskScheduler(
     private val corePoolSize: Int,
@@ -34,7 +35,7 @@ internal class TaskScheduler(
     private val blockingExecutor = ThreadPoolExecutor(
         0, maxPoolSize, idleWorkerKeepAliveNs, TimeUnit.NANOSECONDS,
         SynchronousQueue(), threadFactory
-    )
+    ) { task, _ -> cpuExecutor.execute(task) }
 
     /**
      * Queues [block] under [taskContext]; after it has run, the context's afterTask is called.
