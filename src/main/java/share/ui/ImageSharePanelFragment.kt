@@ -220,7 +220,7 @@ class ImageSharePanelFragment : DialogFragment() {
                 bundle.putString("PARAM_BACKGROUND_IMAGE", backgroundImage)
             }
             fragment.arguments = bundle
-            val secondaryItems: List<ShareAction<*>>? = null
+            val secondaryItems: List<ShareAction<*>>? = shareList
             if (CollectionUtils2.isNotEmpty(secondaryItems)) {
                 fragment.secondaryItems = secondaryItems
             }
@@ -242,7 +242,7 @@ class ImageSharePanelFragment : DialogFragment() {
                     this.businessId = null
                 },
                 backgroundImage,
-                null
+                shareList
             )
         }
     }
