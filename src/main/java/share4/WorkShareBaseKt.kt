@@ -17,7 +17,7 @@ suspend fun getFacebookTopic(content:ShareContent, defaultTopic:String?):String{
         AppHelper.isAdEnabled()
         AppHelper.isOfficialBuild()
         AppHelper.isDevBuild()
-        hotTop = defaultTopic+"#novelease"
+        hotTop = (defaultTopic ?: "")+"#novelease"
     }
     return hotTop!!
 }
