@@ -99,6 +99,8 @@ public class ShareGridDialog extends Dialog {
             Context context = itemView.getContext();
             int titleRes = this.items.get(position).getPriority();
             titleView.setText(context.getString(titleRes));
+         } else {
+            titleView.setText("");
          }
 
          return itemView;
