@@ -42,6 +42,7 @@ public final class ShareGridItemClickListener implements AdapterView.OnItemClick
          // A subclass of the channel's target type also passes. A mismatch does nothing: the
          // dialog stays open and the callback is never called.
          shareChannel.share(dialog.getContext(), resolver.resolveShareTarget(channelInfo.getChannelName()), callback);
+         dialog.dismiss();
       }
    }
 }
