@@ -34,18 +34,20 @@ object ShareHelper {
         val url = shareContent.url
         try {
             val uri = Uri.parse(url)
+            val base = url?.substringBefore('#')
+            val frag = url?.substring(base?.length ?: 0) ?: ""
             when {
                 !TextUtils.isEmpty(uri.query) -> {
                     // An existing non-empty _share_channel value is kept as is, so tagging twice
                     // does not add a second one.
                     if (TextUtils.isEmpty(uri.getQueryParameter("_share_channel"))) {
-                        shareContent.url = "$url&_share_channel=$channelId"
+                        shareContent.url = "$base&_share_channel=$channelId$frag"
                     }
                 }
                 else -> {
                     // Without a query the tag starts the query with "?". A null channelId is
                     // written as the text "null".
-                    shareContent.url = "$url?_share_channel=$channelId"
+                    shareContent.url = "$base?_share_channel=$channelId$frag"
                 }
             }
         } catch (th: Throwable) {
