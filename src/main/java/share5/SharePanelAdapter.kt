@@ -32,6 +32,8 @@ class SharePanelAdapter(@JvmField var listener: ShareListener?) :
         // priority is used as a string resource id. 0 means no label is set.
         if (item.channelInfo.priority != 0) {
             binding.labelText.text = holder.getContext().getString(item.channelInfo.priority)
+        } else {
+            binding.labelText.text = ""
         }
         binding.root.setDebouncedClickListener {
             val context = holder.itemView.context
