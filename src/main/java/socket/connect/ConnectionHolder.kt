@@ -18,9 +18,9 @@ class ConnectionHolder(private val presenter: FollowPresenter) {
     }
 
     inner class ConnectInfo(text: String?, name: String?, response: ConnectResponse?, defaultThread: Int) {
-        var text: String? = null
-        var name: String? = null
-        private var response: ConnectResponse? = null
+        var text: String? = text
+        var name: String? = name
+        private var response: ConnectResponse? = response
 
         fun getResponse(): ConnectResponse {
             return response!!
