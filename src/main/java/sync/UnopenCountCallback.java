@@ -29,16 +29,16 @@ public final class UnopenCountCallback implements MediaCallback.ResultCallback {
         MessageListResponse res = this.messages;
         FeedManager.IntCallback intCallback = this.callback;
         int count = 0;
+        Iterator iterator = res.data.iterator();
         if (UserManager.isLoggedIn()) {
             count = res.data.size();
+            while (iterator.hasNext()) {
+                MessageListResponse.MessageItem item = (MessageListResponse.MessageItem) iterator.next();
+                if (item.isOpen)
+                    count--;
+            }
         }
-        Iterator iterator = res.data.iterator();
-        while (iterator.hasNext()) {
-            MessageListResponse.MessageItem item = (MessageListResponse.MessageItem) iterator.next();
-            if (item.isOpen)
-                count--;
-        }
-        if (CacheAccess.isSuccess(map)) {
+        if (UserManager.isLoggedIn() && CacheAccess.isSuccess(map)) {
             try {
                 JSONArray ids = JSON.parseArray(map.get("data").toString());
                 iterator = res.data.iterator();
