@@ -28,8 +28,10 @@ public abstract class DelimiterProcessor implements org.commonmark.parser.delimi
     }
 
     public int getDelimiterUse(DelimiterRun opener, DelimiterRun closer) {
-        // Runs that may act both ways don't match when their combined length is a multiple of three.
-        if ((opener.canClose() || closer.canOpen()) && (opener.originalLength() + closer.originalLength()) % 3 == 0) {
+        // Runs that may act both ways don't match when their combined length is a multiple of three,
+        // unless both lengths are multiples of three.
+        if ((opener.canClose() || closer.canOpen()) && (opener.originalLength() + closer.originalLength()) % 3 == 0
+                && (opener.originalLength() % 3 != 0 || closer.originalLength() % 3 != 0)) {
             return 0;
         }
         // Two runs of length two or more give strong emphasis, using two characters from each;
