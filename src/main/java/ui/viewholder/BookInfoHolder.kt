@@ -53,7 +53,7 @@ open class BookInfoHolder(itemView: View) : ModelViewHolder<TopicItem>(itemView)
         
         // Icon
         when (data.type) {
-            5, 4 -> iconView?.visibility = View.GONE
+            5, 4 -> iconView?.visibility = View.VISIBLE
             else -> iconView?.visibility = View.GONE
         }
         
