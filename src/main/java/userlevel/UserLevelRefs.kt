@@ -46,7 +46,7 @@ object UserLevelRefs {
             this.messageGravity = Gravity.START
             this.title = helpInfo.title
             this.cancelable = true
-            this.hidePositive = true
+            this.hidePositive = helpInfo.buttonText.isNullOrEmpty()
             this.autoDismiss = true
             this.positiveText = helpInfo.buttonText
             this.positiveListener = DispatchAction(activity, helpInfo) as BaseDialogBuilder.ButtonClickListener<InfoDialog>
