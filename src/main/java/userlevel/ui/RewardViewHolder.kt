@@ -126,7 +126,7 @@ class RewardViewHolder(parent: ViewGroup) : BaseViewHolder(
         override fun onProgressClick(item: BenefitPageResponse.PrivilegeItem) {
             // With claimable false, neither showContinue nor claim holds, so only the used button
             // shows and this listener is not attached.
-            updateButtons(claimable, onClick = View.OnClickListener {
+            updateButtons(false, claim = claimable, onClick = View.OnClickListener {
                 viewModel?.receiveReward(item.id)
             })
         }
