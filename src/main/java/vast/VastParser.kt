@@ -27,16 +27,16 @@ class VastParser {
     var onDone: (() -> Unit)? = null
 
     /**
-     * Sums colon-separated fields from the right in powers of 60. For example, "01:02:03" gives 3
-     * + 2*60 + 1*3600 = 3723. An empty string gives 0.
+     * Sums colon-separated fields from the right in powers of 60, in milliseconds. For example,
+     * "01:02:03.500" gives (3.5 + 2*60 + 1*3600) * 1000 = 3723500. An empty string gives 0.
      */
     fun parseTimeToMillis(time: String): Long {
         var target = 0L
         if (time.isNotEmpty()) {
             SafeExecutor.createRethrowRunner().execute("VastParser.parseTimeStringToMills") {
-                var unit = 1L
+                var unit = 1000L
                 for (part in time.split(":").reversed()) {
-                    target += part.toInt() * unit
+                    target += Math.round(part.toDouble() * unit)
                     unit *= 60
                 }
             }
