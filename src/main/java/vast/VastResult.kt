@@ -31,7 +31,7 @@ class VastResult(val source: String) {
                     it.mediaFiles.sortWith(WidthComparator())
                 }
                 // After the ascending sort, last() is the widest file.
-                target = it.mediaFiles.last()
+                target = it.mediaFiles.lastOrNull() ?: return null
             }
             val assetResource = AssetResource(target.url, true)
             return listOf(assetResource)
