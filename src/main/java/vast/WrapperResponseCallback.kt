@@ -207,7 +207,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
             // A response that delegated to a wrapper URL, or stopped at the depth limit, has
             // already handled completion in the VASTAdTagURI branch. So only a non-wrapper
             // response reaches onDone here.
-            if (!isWrapper || !parser.wrapperEnabled) {
+            if (!isWrapper) {
                 parser.onDone?.invoke()
             }
         }
