@@ -138,7 +138,7 @@ public class MediaSourceBuilder {
         while(subtitleIterator.hasNext()) {
             AnimationInfo.AnimationData.SubtitleUrl subtitleUrl = subtitleIterator.next();
             Uri subPlayUri = Uri.parse(subtitleUrl.url);
-            (new MediaItem.SubtitleConfiguration.Builder(subPlayUri))
+            MediaItem.SubtitleConfiguration subtitleConfig = (new MediaItem.SubtitleConfiguration.Builder(subPlayUri))
                     .setSelectionFlags(-1)
                     .setMimeType("application/x-subrip")
                     .setId(null).setLanguage(String.valueOf(languageCode))
@@ -146,7 +146,7 @@ public class MediaSourceBuilder {
 
             // -9223372036854775807L is C.TIME_UNSET, meaning the duration is unknown.
             mediaSources[languageCode] = (new SingleSampleMediaSource.Factory(dataSourceFactory))
-                    .createMediaSource((new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleUrl.url)).build()), -9223372036854775807L);
+                    .createMediaSource(subtitleConfig, -9223372036854775807L);
             ++languageCode;
             // Entry k of languageList describes the merged source in slot k+1.
             languageList.add(subtitleUrl.language);
