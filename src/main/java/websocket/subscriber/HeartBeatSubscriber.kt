@@ -4,6 +4,7 @@ import android.net.NetworkInfo
 import android.os.Bundle
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -67,14 +68,14 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
                 sendPing()
                 for (i in 0 until Int.MAX_VALUE) {
                     if (pingJob?.isActive != true) {
-                        continue
+                        break
                     }
                     // A failing delay or send does not end the loop.
                     try {
                         delay(pingInterval)
                         sendPing()
                     } catch (e: Throwable) {
-
+                        if (e is CancellationException) throw e
                     }
                 }
             }
@@ -134,6 +135,8 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
 
     override fun close() {
         connected.set(false)
+        pingJob?.cancel()
+        pingJob = null
         WsThreadHelper.postReport {
         }
     }
