@@ -8,6 +8,8 @@ import com.google.protobuf.InvalidProtocolBufferException
 import handler.WorkerHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
 import live.packet.SignInPacket
 import proto.`Connect$Output`
 import proto.`Connect$SignInResp`
@@ -68,7 +70,7 @@ class LoginSubscriber : BaseSubscriber() {
         if (signJob == null) {
             signJob = WorkerHelper.postSuspend {
                 for (i in 0 until count) {
-                    if (signJob?.isActive != true) {
+                    if (!coroutineContext.isActive) {
                         continue
                     }
                     try {
