@@ -62,6 +62,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
     override fun close() {
         connected.set(false)
         startConnecting.set(false)
+        callback = null
         clientStateLazy.value.apply {
             retryCount = 4
             val connectionHelper = getConnectionHelper()
@@ -133,7 +134,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         LOGGER.info { "fetchAndConnect" }
         //从后台取到新节点列表以及服务器当前区域地址
         val result = EdgeServerRepository.getInstance().fetchNodes()
-        if (result is Result.Success && result.value != null) {
+        if (result is Result.Success && result.value != null && !result.value?.data.isNullOrEmpty()) {
             //在多个服务器中按优先级找到当前它认为最合适的服务器地址
             val detectNode = detectNetNodeProcessorLazy.value.calculateNetNode(result.value, getFirstServerNode(result.value!!))
             val listener = callback ?: return
