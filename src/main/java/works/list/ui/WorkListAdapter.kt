@@ -28,6 +28,8 @@ class WorkListAdapter(layoutResId: Int = R.layout.ip) :
 
         if (pageIndex3 + 1 < pageCount)
             pageIndex3 = pageIndex3.plus(1)
+        else if (pageIndex3 > 0)
+            return Observable.empty()
 
         // If it never moved off 0 (pageCount of 1 or less), the footer shows the empty state and
         // no page is loaded.
