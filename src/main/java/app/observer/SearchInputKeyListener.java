@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.buffer.CollectionUtils2;
+import app.search3.SuggestResponse;
 import app.util2.StringUtils2;
 
 /**
@@ -29,7 +30,13 @@ public final class SearchInputKeyListener implements View.OnKeyListener {
             String obj = searchFragment.searchInput.getText().toString();
             // The keyword goes to the front of history only if it is not already in history or hot
             // words. It is still submitted when it is a duplicate.
-            if (!CollectionUtils2.contains(searchFragment.searchKeys, obj) && !CollectionUtils2.contains(searchFragment.hotWords, obj)) {
+            boolean hot = false;
+            if (searchFragment.hotWords != null) {
+                for (SuggestResponse.Word word : searchFragment.hotWords) {
+                    hot |= word != null && obj.equals(word.word);
+                }
+            }
+            if (!CollectionUtils2.contains(searchFragment.searchKeys, obj) && !hot) {
                 searchFragment.searchKeys.add(0, obj);
                 searchFragment.historyAdapter.setData(searchFragment.searchKeys);
             }
