@@ -75,20 +75,27 @@ public class ContributionEditOutlineActivity extends BasePageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c7);
 
-        // A missing query parameter leaves contentId or outlineId at 0. A non-numeric one makes
-        // Long.parseLong throw NumberFormatException.
+        // A missing or non-numeric query parameter leaves contentId or outlineId at 0.
         Intent intent = getIntent();
         if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
                 String contentIdStr = data.getQueryParameter("contentId");
                 if (contentIdStr != null) {
-                    contentId = Long.parseLong(contentIdStr);
+                    try {
+                        contentId = Long.parseLong(contentIdStr);
+                    } catch (NumberFormatException e) {
+                        contentId = 0;
+                    }
                 }
 
                 String outlineIdStr = data.getQueryParameter("outlineId");
                 if (outlineIdStr != null) {
-                    outlineId = Long.parseLong(outlineIdStr);
+                    try {
+                        outlineId = Long.parseLong(outlineIdStr);
+                    } catch (NumberFormatException e) {
+                        outlineId = 0;
+                    }
                 }
 
                 title = data.getQueryParameter("title");
