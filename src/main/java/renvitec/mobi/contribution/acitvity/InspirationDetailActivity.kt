@@ -32,9 +32,9 @@ class InspirationDetailActivity : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent.data?.let {
-            // A missing "id" gives -1. A non-numeric value makes toInt throw. Without URI data,
+            // A missing or non-numeric "id" gives -1. Without URI data,
             // currentId keeps its view-model value.
-            viewModel.currentId = it.getQueryParameter("id")?.toInt() ?: -1
+            viewModel.currentId = it.getQueryParameter("id")?.toIntOrNull() ?: -1
         }
         binding = ActivityInspirationDetailBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
