@@ -24,7 +24,7 @@ class ContributionIntroActivity : BasePageActivity() {
             intent?.data?.getQueryParameter("loggedClickUrl")?.takeIf { it.isNotBlank() }
         val fragment = ContributionIntroFragment(loggedClickUrl, ignoreAuthorPage)
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(android.R.id.content, fragment, "contributionIntro")
+        fragmentTransaction.replace(android.R.id.content, fragment, "contributionIntro")
         fragmentTransaction.commit()
     }
 }
