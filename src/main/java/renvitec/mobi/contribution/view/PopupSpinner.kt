@@ -218,9 +218,8 @@ class PopupSpinner(context: Context, attrs: AttributeSet?) :
         // preSelectPosition may be -1; getChildAt then returns null and nothing is rebound, as for
         // rows not attached.
         if (position >= adapter.count) return
-        val list = popupView.findViewById<ListView>(R.id.listView)
-        list
-            .getChildAt(position - list.firstVisiblePosition)?.let { view ->
+        listView
+            .getChildAt(position - listView.firstVisiblePosition)?.let { view ->
                 onBindListViewItem(view, position, adapter.data[position])
             }
     }
