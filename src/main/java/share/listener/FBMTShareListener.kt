@@ -88,9 +88,11 @@ class FBMTShareListener : MTShareListener {
                     // a loading dialog shows. Other values are used as they are.
                     val realImage = if (imageUrl.startsWith("http")) {
                         activity?.showLoadingDialog(false)
-                        withContext(Dispatchers.IO) {
-                            cacheImage(context, imageUrl)
-                        }.also {
+                        try {
+                            withContext(Dispatchers.IO) {
+                                cacheImage(context, imageUrl)
+                            }
+                        } finally {
                             activity?.hideLoadingDialog()
                         }
                     } else {
