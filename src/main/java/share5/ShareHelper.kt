@@ -61,12 +61,14 @@ object ShareHelper {
         val url = shareContent.clickUrl
         try {
             val uri = Uri.parse(url)
+            val base = url?.substringBefore('#')
+            val frag = url?.substring(base?.length ?: 0) ?: ""
             if (!TextUtils.isEmpty(uri.query)) {
                 if (TextUtils.isEmpty(uri.getQueryParameter("_share_channel"))) {
-                    shareContent.clickUrl = "$url&_share_channel=$channelId"
+                    shareContent.clickUrl = "$base&_share_channel=$channelId$frag"
                 }
             } else {
-                shareContent.clickUrl = "$url?_share_channel=$channelId"
+                shareContent.clickUrl = "$base?_share_channel=$channelId$frag"
             }
         } catch (th: Throwable) {
             ErrorMessage(th, null)
