@@ -97,9 +97,11 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
         BaseBinderAdapter<ShareChannelItem<*>>(R.layout.akk, { _, itemData, itemView, _ ->
             val itemBinding = SharePanelItemV2Binding.bind(itemView)
             itemBinding.iconImage.setImageURI("res:///${itemData.channelInfo.channelId}")
-            // priority holds a string resource id here; 0 leaves the label unset.
+            // priority holds a string resource id here; 0 clears the label.
             if (itemData.channelInfo.priority != 0) {
                 itemBinding.labelText.setText(requireContext().getString(itemData.channelInfo.priority))
+            } else {
+                itemBinding.labelText.text = ""
             }
             // Clicks are debounced so a quick double tap does not share twice.
             itemBinding.rootView.setDebouncedClickListener(ClickHandler2(this, itemData, 10))
@@ -112,6 +114,8 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
             itemBinding.iconImage.setImageURI("res:///${itemData.channelInfo.channelId}")
             if (itemData.channelInfo.priority != 0) {
                 itemBinding.labelText.setText(requireContext().getString(itemData.channelInfo.priority))
+            } else {
+                itemBinding.labelText.text = ""
             }
             itemBinding.rootView.setDebouncedClickListener(ClickHandler2(this, itemData, 10))
         })
