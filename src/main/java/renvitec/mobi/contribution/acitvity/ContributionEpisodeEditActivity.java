@@ -336,6 +336,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     public String workLanguage = "";    // 作品语言
 
     public Bundle savedState;
+    public boolean isStateRestored = false;
     public boolean useAIOpt = false;
     public int draftId = 0;
     public int episodeStatus;
@@ -394,9 +395,9 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     public void onResume() {
         super.onResume();
         refreshWritingRoomInfo();
-        // savedState is set only in onCreate, so this restore runs on every resume of an instance
-        // recreated from saved state.
-        if (hasSavedState()) {
+        // This restore runs once, on the first resume of an instance recreated from saved state.
+        if (hasSavedState() && !isStateRestored) {
+            isStateRestored = true;
             Bundle contentBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
             // setText replaces the whole text and drops its spans. Images, emphasis and alignment
             // are then re-applied in that order from the saved bundle.
@@ -871,9 +872,9 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         int fontSizeStep = 0;
         EditText[] sizeEditTexts = this.textSizeHelper.textViews;
         if (sizeEditTexts != null) {
-            int textSize = DeviceInfo2.dpToPx(sizeEditTexts[0].getTextSize());
+            int textSize = (int) sizeEditTexts[0].getTextSize();
             for (int i = 0; i < FontSizeApplier.fontSizes.length; i++) {
-                if (textSize == FontSizeApplier.fontSizes[i]) {
+                if (textSize == DeviceInfo2.getCachedInt(FontSizeApplier.fontSizes[i])) {
                     fontSizeStep = i;
                     break;
                 }
@@ -1556,10 +1557,11 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             // The remaining list is saved even when it is empty.
             long contentIdValue = contentId;
             long draftIdValue = draftId;
+            List<GrammarCheckResult.GrammarMatch> matchesSnapshot = new ArrayList<>(matchers);
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SaveErrorCorrectionMatchesCoroutineKt.saveErrorCorrectionMatches(
                             contentIdValue,
                             draftIdValue,
-                            matchers,
+                            matchesSnapshot,
                             (kotlin.coroutines.Continuation) continuation
                     ));
         }
