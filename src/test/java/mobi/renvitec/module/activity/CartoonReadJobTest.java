@@ -193,6 +193,8 @@ public class CartoonReadJobTest {
         Screen.drag(window, window.getWidth() * 0.1f, window.getHeight() / 2f, window.getWidth() * 0.8f, window.getHeight() / 2f);
         Screen.drag(window, window.getWidth() * 0.8f, window.getHeight() / 2f, window.getWidth() * 0.1f, window.getHeight() / 2f);
         assertTrue(Screen.frames(() -> page.findViewById(R.id.aq1) != null && Screen.whole(page.findViewById(R.id.aq1))));
+        // The read progress names that first picture (page 0), not the episode's page count.
+        assertEquals(0, page.getReaderManager().getHistoryHelper().getPending().getPage());
     }
 
     @Test

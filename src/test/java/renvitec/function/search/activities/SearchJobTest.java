@@ -22,6 +22,7 @@ import mobi.renvitec.pub.channel.nt.activity.GenreDetailJobTest;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.discover.topic.activity.TopicHomeActivity;
+import renvitec.function.search.fragment.SearchFragment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -67,6 +68,9 @@ public class SearchJobTest {
         GenreDetailJobTest.touch(page.findViewById(R.id.a86));
         assertTrue(Screen.frames(() -> Screen.row(root, "Salt and Cinder") != null));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/list ") && l.contains("word=Cinder ")));
+        // "Cinder" is a popular word, so it is kept out of the search history.
+        SearchFragment searchPage = (SearchFragment) page.getSupportFragmentManager().findFragmentById(R.id.b0w);
+        assertFalse(searchPage.historyKeywords.toString(), searchPage.historyKeywords.contains("Cinder"));
         Pages.freshTap();
         androidx.recyclerview.widget.RecyclerView results = page.findViewById(R.id.bwb);
         GenreDetailJobTest.touch(results.findChildViewUnder(results.getWidth() / 2f, 1)); // the list's top row
