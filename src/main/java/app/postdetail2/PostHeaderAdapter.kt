@@ -39,8 +39,7 @@ class PostHeaderAdapter: RecyclerView.Adapter<BaseViewHolder>() {
             // user counts as someone else.
             val isFromSelLink = !(user != null && user.id == UserManager.getUserId())
             it.bindUser(user, false, isFromSelLink, "post-detail")
-            // The relative creation time is shown only in the single-column topic layout (a1_2.q(),
-            // as part 3 joined it).
+            // The relative creation time is shown only in the single-column topic layout.
             if (!AppUtils.isDoubleColumnTopic()) {
                 it.setDateTime(DateUtils2.formatRelativeTime(it.context, p.createdAt.toLong()))
             }
