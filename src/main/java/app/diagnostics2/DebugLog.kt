@@ -21,15 +21,9 @@ object DebugLog {
         }
     }
 
-    @JvmStatic
-    fun d(tag: String, message: m9.a_2<*>) = d(tag) { message.invoke() }
-
     /** Written whenever a logger is installed. */
     @JvmStatic
     fun i(tag: String, message: () -> Any?) {
         logger?.invoke(tag) { message().toString() }
     }
-
-    @JvmStatic
-    fun i(tag: String, message: m9.a_2<*>) = i(tag) { message.invoke() }
 }
