@@ -32,7 +32,7 @@ class AudioEpisodeViewHolder(
                 3
             )
         )
-        findCachedView<View>(R.id.aa8).setOnClickListener(com.luck.picture.lib.camera.view.f_2(this, 20))
+        findCachedView<View>(R.id.aa8).setOnClickListener(com.luck.picture.lib.camera.view.SharedClickListener(this, 20))
         // Tags are reset on every bind so recycled rows never carry the previous item.
         findCachedView<View>(R.id.aav).setTag(item)
         findCachedView<View>(R.id.aa8).setTag(item)

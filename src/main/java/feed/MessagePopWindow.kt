@@ -119,7 +119,7 @@ class MessagePopWindow(
                 binding.contentText.text = it
             }
         }
-        binding.replyButton.setOnClickListener(com.luck.picture.lib.camera.view.f_2(this, 19))
+        binding.replyButton.setOnClickListener(com.luck.picture.lib.camera.view.SharedClickListener(this, 19))
         // Do-not-disturb: the hide timer stops and the block dialog is shown on the main thread.
         binding.moreButton.setOnClickListener {
             EventReporter.reportButtonClick("消息弹窗点击免打扰", null)

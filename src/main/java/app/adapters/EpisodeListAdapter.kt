@@ -40,7 +40,7 @@ class EpisodeListAdapter(
         topicHolder.position2 = position
         topicHolder.keyWord = keywords
         topicHolder.bindData(data)
-        topicHolder.itemView.setDebouncedClickListener(com.luck.picture.lib.camera.view.f_2(data, 1))
+        topicHolder.itemView.setDebouncedClickListener(com.luck.picture.lib.camera.view.SharedClickListener(data, 1))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

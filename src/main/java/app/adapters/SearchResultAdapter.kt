@@ -403,7 +403,7 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
         holder.position2 = position
         holder.keyWord = keyword
         holder.bindData(data)
-        holder.itemView.setDebouncedClickListener(com.luck.picture.lib.camera.view.f_2(data, 1))
+        holder.itemView.setDebouncedClickListener(com.luck.picture.lib.camera.view.SharedClickListener(data, 1))
       }
       holder is PostFeedPage.PostViewHolder -> {
         val data = getItem(position) as TopicFeedData

@@ -164,7 +164,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                     bannerAdapter2.setShowAction(false);
                     bannerAdapter2.setItem(commentListResult.content);
                     bannerAdapter2.notifyDataSetChanged();
-                    commentLabelHomeActivity.emptyText.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(commentLabelHomeActivity, 12));
+                    commentLabelHomeActivity.emptyText.setOnClickListener(new com.luck.picture.lib.camera.view.SharedClickListener(commentLabelHomeActivity, 12));
                     // The author row appears only when both the content author and the topic
                     // creator are present.
                     if (!(commentListResult.content.author == null || commentLabelHomeActivity.topicInfo.createBy == null)) {

@@ -23,7 +23,7 @@ import app.ui.binding.ViewClickListener
 import app.ui.content.ClickHandler
 import app.ui.popup.ToastCompat
 import com.alibaba.fastjson.JSONObject
-import com.luck.picture.lib.camera.view.f_2
+import com.luck.picture.lib.camera.view.SharedClickListener
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.textview.ThemeTextView
@@ -68,7 +68,7 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
         followedIcon.setDebouncedClickListener(ActionClickListener(this, 12))
         followBackLayout.setDebouncedClickListener(ClickHandler(this, 7))
         followBackIcon.setDebouncedClickListener(ActionClickListener(this, 12))
-        editDataLayout.setDebouncedClickListener(f_2(this, 29))
+        editDataLayout.setDebouncedClickListener(SharedClickListener(this, 29))
         unmaskingLayout.setDebouncedClickListener(ViewClickListener(this, 1))
     }
 

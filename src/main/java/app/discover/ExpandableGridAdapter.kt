@@ -21,7 +21,7 @@ import app.dialog4.setDebouncedClickListener
 import mobi.renvitec.common.views.MTSimpleDraweeView
 
 import income.filter.ButtonClickHandler
-import com.luck.picture.lib.camera.view.f_2
+import com.luck.picture.lib.camera.view.SharedClickListener
 
 open class ExpandableGridAdapter : FullSpanHolderAdapter() {
     var categories: List<TagItem>? = null
@@ -67,7 +67,7 @@ open class ExpandableGridAdapter : FullSpanHolderAdapter() {
                 row.getOrNull(i)?.let { item ->
                     cell.findViewById<MTSimpleDraweeView>(R.id.ayr).setImageURI(item.iconImgUrl)
                     cell.findViewById<TextView>(R.id.czl).text = item.name
-                    cell.setDebouncedClickListener(f_2(item, 13))
+                    cell.setDebouncedClickListener(SharedClickListener(item, 13))
                 }
                 rowLayout.addView(cell)
             }

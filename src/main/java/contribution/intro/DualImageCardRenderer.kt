@@ -2,7 +2,7 @@ package contribution.intro
 
 import android.view.View
 import app.adapter.BinderViewHolder
-import com.luck.picture.lib.camera.view.f_2
+import com.luck.picture.lib.camera.view.SharedClickListener
 import app.feed3.HomeFeedResponse
 import renvitec.mobi.renvitec_contribution.databinding.LayoutContributionIntroImgWithTextBinding
 
@@ -15,6 +15,6 @@ object DualImageCardRenderer : (Int, HomeFeedResponse.FeedSection.FeedWork, View
         binding.imageView.setImageURI(model.imageUrl)
         // Only this renderer fills the sub image; feed-event cards leave it unset.
         binding.subImageView.setImageURI(model.subImageUrl)
-        binding.rootLayout.setOnClickListener(f_2(model, 6))
+        binding.rootLayout.setOnClickListener(SharedClickListener(model, 6))
     }
 }

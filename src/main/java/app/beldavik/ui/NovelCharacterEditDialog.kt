@@ -25,7 +25,7 @@ import app.novel.state.EditRoleViewModel
 import app.ui.popup.ToastCompat
 import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.camera.view.f_2
+import com.luck.picture.lib.camera.view.SharedClickListener
 import com.toon.novel.ease.R
 
 /**
@@ -105,7 +105,7 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
             }
         }
 
-        contentView.findViewById<View>(R.id.p_).setOnClickListener(f_2(this, 23))
+        contentView.findViewById<View>(R.id.p_).setOnClickListener(SharedClickListener(this, 23))
 
         val confirmBtn = contentView.findViewById<View>(R.id.pe)
         // Nothing changed (same name, no new avatar): the dialog just closes. Otherwise the edited

@@ -47,7 +47,7 @@ class BookListFragment : BaseFragment() {
         getRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         getRecyclerView.adapter = adapter
         view.findViewById<NavBarWrapper>(R.id.bf8)!!.subTitleView.setOnClickListener(
-            com.luck.picture.lib.camera.view.f_2(this, 28)
+            com.luck.picture.lib.camera.view.SharedClickListener(this, 28)
         )
 
         val callback = BookListTouchCallback(this)

@@ -25,7 +25,7 @@ import app.ui.popup.ToastCompat
 import app.topic.select.initTopicData
 import app.topic.select.SelectTopicViewModel
 import app.topic.select.ViewModelFactories
-import com.luck.picture.lib.camera.view.f_2
+import com.luck.picture.lib.camera.view.SharedClickListener
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.nav.NavBarWrapper
 
@@ -63,7 +63,7 @@ class TopicSelectDialog : BaseFragmentDialog() {
 
     override fun bindView(contentView: View) {
         contentView.findViewById<NavBarWrapper>(R.id.bfz)
-            .setClickListenerById(1, f_2(this, 15))
+            .setClickListenerById(1, SharedClickListener(this, 15))
 
         // Pressing search on the keyboard starts a topic search with the field's text.
         etSearchTopic = contentView.findViewById<EditText>(R.id.ac0)!!

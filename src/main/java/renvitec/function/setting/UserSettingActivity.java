@@ -330,7 +330,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         photoAdapter.itemHelper.callback = activityWeakRef;
         // The click handler is attached only when the id label's parent is a View.
         if (userIdText.getParent() instanceof View) {
-            ((View) userIdText.getParent()).setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 2));
+            ((View) userIdText.getParent()).setOnClickListener(new com.luck.picture.lib.camera.view.SharedClickListener(this, 2));
         }
     }
 

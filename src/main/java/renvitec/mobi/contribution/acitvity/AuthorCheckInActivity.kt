@@ -34,7 +34,7 @@ import app.observer.IndexedObserverD
 import app.ui3.ContributionFootprintAdapter
 import app.ui3.SelectableItemAdapter
 import app.ui3.TodayUpdateAdapter
-import com.luck.picture.lib.camera.view.f_2
+import com.luck.picture.lib.camera.view.SharedClickListener
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.AuthorCheckInActivityBinding
 
@@ -116,7 +116,7 @@ class AuthorCheckInActivity : BasePageActivity() {
         )
         binding.checkInBannerImgview.setOnClickListener(ClickDispatcher(this, 1))
         binding.checkInMonthSelectBackImgview.setOnClickListener(
-            f_2(
+            SharedClickListener(
                 this,
                 3
             )

@@ -26,7 +26,7 @@ import app.postdetail2.PostVideoHolder
 import app.util2.ApiRequests
 import app.feed.model.CommentSupportResponse
 import app.util2.KeyboardUtils
-import com.luck.picture.lib.camera.view.f_2
+import com.luck.picture.lib.camera.view.SharedClickListener
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
 import mobi.renvitec.widget.layout.SwipeRefreshPlus2
@@ -109,7 +109,7 @@ open class PostDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefreshLi
             navBar.navIcon2.setOnClickListener { finish() }
         }
         navBar.titleView.setText(R.string.bdy)
-        navBar.navIcon1.setOnClickListener(f_2(this, 10))
+        navBar.navIcon1.setOnClickListener(SharedClickListener(this, 10))
 
         val swipeRefreshPlus: SwipeRefreshPlus2? = findViewById(R.id.b2z)
         refreshLayout = swipeRefreshPlus

@@ -178,7 +178,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         noticeView.setOnClickListener(new SwitchClickListener(this, 24));
         complaintView.setOnClickListener(this::doClick);
         clearHistoryButton.setOnClickListener(new ClickDispatcher(this, 25));
-        membersView.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 17));
+        membersView.setOnClickListener(new com.luck.picture.lib.camera.view.SharedClickListener(this, 17));
         avatarView.setOnClickListener(this::doClick);
         backgroundView.setOnClickListener(this::doClick);
         reportView.setOnClickListener(this::doClick);

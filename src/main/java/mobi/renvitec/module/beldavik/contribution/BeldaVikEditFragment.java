@@ -405,7 +405,7 @@ public class BeldaVikEditFragment extends Fragment {
             KeyboardUtils.showKeyboard(this.inputEditText);
         });
         view.findViewById(R.id.a77).setOnClickListener(new app.feed2.ClickDispatcher(this, 5));
-        view.findViewById(R.id.a72).setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 22));
+        view.findViewById(R.id.a72).setOnClickListener(new com.luck.picture.lib.camera.view.SharedClickListener(this, 22));
         this.recordButton = view.findViewById(R.id.b6q);
         this.recordButton.setVisibility(0);
         // Opens the nickname dialog for this content's character (type 2) and keeps it.

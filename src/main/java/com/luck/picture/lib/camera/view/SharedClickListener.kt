@@ -58,18 +58,18 @@ import post.ui.CoverSelectorFragment
 import feed.MessagePopWindow
 
 /**
- * Click listener shared by many screens: [c] selects the handler, [d] is the object it acts on.
+ * Click listener shared by many screens: [type] selects the handler, [target] is the object it acts on.
  */
-class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
+class SharedClickListener(@JvmField val target: Any?, @JvmField val type: Int) : View.OnClickListener {
 
     /**
-     * Each branch casts d to the type that branch expects, so a c and d pair that do not match
+     * Each branch casts target to the type that branch expects, so a type and target pair that do not match
      * throws at the cast when clicked.
      */
     override fun onClick(v: View?) {
-        when (c) {
+        when (type) {
             1 -> {
-                val data = d as ForumPageResponse.ForumItem
+                val data = target as ForumPageResponse.ForumItem
                 val bundle = Bundle()
                 bundle.putInt("topic_id", data.id)
                 bundle.putString("content_type", "话题")
@@ -79,25 +79,25 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
             }
             2 -> {
                 // The id is turned into a string before it is copied.
-                val id = "${(d as UserSettingActivity).userId}"
+                val id = "${(target as UserSettingActivity).userId}"
                 ClipboardHelper.copyText(id, "user id", R.string.bcn)
             }
             3 -> {
-                (d as AuthorCheckInActivity).shiftMonth(true)
+                (target as AuthorCheckInActivity).shiftMonth(true)
             }
             4 -> {
-                (d as AiToolPanel).onItemClick(v!!)
+                (target as AiToolPanel).onItemClick(v!!)
             }
             5 -> {
-                (d as PublishTimeDialog).dismiss()
+                (target as PublishTimeDialog).dismiss()
             }
             6 -> {
-                val work = d as HomeFeedResponse.FeedSection.FeedWork
+                val work = target as HomeFeedResponse.FeedSection.FeedWork
                 // No context is passed, so the router opens clickUrl on its own.
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null, work.clickUrl, null)
             }
             7 -> {
-                val controller = d as VoiceRecognitionController
+                val controller = target as VoiceRecognitionController
                 when (controller.recognizerState) {
                     // Taps while uninitialized, or in any state not listed below, do nothing.
                     SpeechInputManager.SpeechState.UNINITIALIZED -> {
@@ -120,13 +120,13 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 }
             }
             8 -> {
-                (d as MRAIDView).handleClick()
+                (target as MRAIDView).handleClick()
             }
             9 -> {
-                (d as RecordToggleView).onPauseClickListener?.invoke()
+                (target as RecordToggleView).onPauseClickListener?.invoke()
             }
             10 -> {
-                val activity = d as PostDetailActivity
+                val activity = target as PostDetailActivity
                 val eventHelper = activity.eventHelper
                 // The share dialog opens only once the activity has an eventHelper. Earlier taps
                 // are ignored.
@@ -135,7 +135,7 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 }
             }
             11 -> {
-                val fragment = d as CoverSelectorFragment
+                val fragment = target as CoverSelectorFragment
                 // A negative index means nothing was chosen, so no result is passed on.
                 if (fragment.selectedIndex >= 0) {
                     val viewModel = fragment.viewModel
@@ -150,16 +150,16 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
 
             }
             12 -> {
-                (d as CommentLabelHomeActivity).onBackPressed()
+                (target as CommentLabelHomeActivity).onBackPressed()
             }
             13 -> {
-                val data = d as TagListResponse.TagItem
+                val data = target as TagListResponse.TagItem
                 EventReporter.reportBundle("热门话题点击", null)
                 Router.openNovelById(data.id)
 
             }
             14 -> {
-                val dialog = d as TopicActionDialog
+                val dialog = target as TopicActionDialog
                 var url = ""
                 UrlBuilder().also {
                     it.host = dialog.getString(R.string.bhj)
@@ -174,7 +174,7 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 TopicEvents.trackCreatePostClick(4)
             }
             15 -> {
-                val dialog = d as TopicSelectDialog
+                val dialog = target as TopicSelectDialog
                 // While search results are visible, a tap clears the query, hides the keyboard and
                 // the results. Only a tap with results hidden closes the dialog.
                 if (dialog.rvSearchTopic.visibility == View.VISIBLE) {
@@ -186,14 +186,14 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 }
             }
             16 -> {
-                (d as MessageDetailDialogActivity).onBackPressed()
+                (target as MessageDetailDialogActivity).onBackPressed()
 
             }
             17 -> {
-                (d as MessageGroupSettingActivity).doClick(v)
+                (target as MessageGroupSettingActivity).doClick(v)
             }
             18 -> {
-                val fragment = d as GiftPanelFragment
+                val fragment = target as GiftPanelFragment
                 val callback = GiftPanelCallback(fragment)
                 val rootView = fragment.dialog?.window?.decorView
                 var showParams = AdShowParams(callback)
@@ -202,12 +202,12 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 requestHelper.checkAdAndShowIfReady()
             }
             19 -> {
-                val popWindow = d as MessagePopWindow
+                val popWindow = target as MessagePopWindow
                 EventReporter.reportBundle("消息弹窗点击关闭", null)
                 popWindow.dismissSafely()
             }
             20 -> {
-                val holder = d as AudioEpisodeViewHolder
+                val holder = target as AudioEpisodeViewHolder
                 // The clicked view must be non-null and carry an AudioEpisodeItem tag, otherwise
                 // this line throws.
                 val item = v!!.tag as AudioEpisodeItem
@@ -234,31 +234,31 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
             }
             21 -> {
                 // Nothing is dispatched until rewardInfo holds a value.
-                val viewModel = d as RewardViewModel
+                val viewModel = target as RewardViewModel
                 (viewModel.rewardInfo.value)?.let {
                     ResultDispatcher(viewModel, 3).onResult(it)
                 }
             }
             22 -> {
-                (d as BeldaVikEditFragment).resetInput()
+                (target as BeldaVikEditFragment).resetInput()
 
             }
             23 -> {
-                (d as NovelCharacterEditDialog).dismiss()
+                (target as NovelCharacterEditDialog).dismiss()
             }
             24 -> {
-                (d as AltaZoActivity).binding.recyclerView.smoothScrollToPosition(0)
+                (target as AltaZoActivity).binding.recyclerView.smoothScrollToPosition(0)
             }
             25 -> {
-                (d as CartoonReadSettingDialog).setReadMode(ReaderViewModel.ReadingMode.Scroll)
+                (target as CartoonReadSettingDialog).setReadMode(ReaderViewModel.ReadingMode.Scroll)
             }
-            // On the JVM this cast checks only that d is a one-argument function. The Boolean
+            // On the JVM this cast checks only that target is a one-argument function. The Boolean
             // parameter type is not checked at the cast.
             26 -> {
-                (d as (Boolean) -> Unit).invoke(false)
+                (target as (Boolean) -> Unit).invoke(false)
             }
             27 -> {
-                val fragment = d as CheckInFragment
+                val fragment = target as CheckInFragment
                 // Only logged-out users get a page opened. For logged-in users the tap does
                 // nothing.
                 if (!UserManager.isLoggedIn()) {
@@ -274,7 +274,7 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 }
             }
             28 -> {
-                val fragment = d as BookListFragment
+                val fragment = target as BookListFragment
                 val viewModel = fragment.viewModel
                 val bookListIds: ArrayList<Int> = fragment.bookListIds
                 val options = RequestBuilder.Options()
@@ -289,9 +289,9 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 fragment.activity?.onBackPressed()
             }
             else -> {
-                // Every c outside 0..28 lands here, so any unlisted value is treated as a
+                // Every type outside 0..28 lands here, so any unlisted value is treated as a
                 // FollowButtonsController.
-                val controller = d as FollowButtonsController
+                val controller = target as FollowButtonsController
                 // Nothing opens when currentItem is null. Photos are serialized to a JSON string
                 // and the id and gender become strings, so every bundle value is text.
                 controller.currentItem?.let {
