@@ -27,9 +27,9 @@ import mobi.renvitec.function.comment.view.DetailButoomItem;
  * constructor's parameter names fit kind 0 only. For the menu, d, f, g and h are the item view,
  * comment, permissions and listener map.
  */
-public final class c_2 implements View.OnClickListener {
+public final class CommentMenuClickListener implements View.OnClickListener {
     // selects which of the merged click actions runs
-    public final int c;
+    public final int type;
 
     public final Object d;
 
@@ -39,9 +39,9 @@ public final class c_2 implements View.OnClickListener {
 
     public final Object h;
 
-    public c_2(Object owner, Object media, Object holder, Object path,
+    public CommentMenuClickListener(Object owner, Object media, Object holder, Object path,
             int kind) {
-        this.c = kind;
+        this.type = kind;
         this.d = owner;
         this.f = media;
         this.g = holder;
@@ -50,7 +50,7 @@ public final class c_2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.c) {
+        switch (this.type) {
             case 0: {
                 // PictureSelector's image-grid click lambda is private to PictureImageGridAdapter, and no caller builds kind 0.
                 return;

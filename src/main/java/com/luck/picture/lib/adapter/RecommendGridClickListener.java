@@ -19,48 +19,48 @@ import ads5.RecommendSectionController;
 import app.reader5.LanguageChangeHandler;
 
 /**
- * One listener for two click actions. The constructor fixes c: 0 is the album folder click, 1 is
- * the recommend grid click. The fields f and g hold different types for each.
+ * One listener for two click actions. The constructor fixes type: 0 is the album folder click, 1 is
+ * the recommend grid click. The fields owner and payload hold different types for each.
  */
-public final class a_2 implements View.OnClickListener {
+public final class RecommendGridClickListener implements View.OnClickListener {
     // selects which of the merged click actions runs
-    public final int c;
+    public final int type;
 
-    public final Object f;
+    public final Object owner;
 
-    public final Object g;
+    public final Object payload;
 
-    public final int d;
+    public final int position;
 
-    public a_2(PictureAlbumDirectoryAdapter owner, LocalMediaFolder payload,
+    public RecommendGridClickListener(PictureAlbumDirectoryAdapter owner, LocalMediaFolder payload,
             int position) {
-        this.c = 0;
-        this.f = owner;
-        this.g = payload;
-        this.d = position;
+        this.type = 0;
+        this.owner = owner;
+        this.payload = payload;
+        this.position = position;
     }
 
-    public a_2(RecommendSectionController.RecommendGridAdapter owner,
+    public RecommendGridClickListener(RecommendSectionController.RecommendGridAdapter owner,
             int position,
             RecommendSectionController payload) {
-        this.c = 1;
-        this.f = owner;
-        this.d = position;
-        this.g = payload;
+        this.type = 1;
+        this.owner = owner;
+        this.position = position;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.c) {
+        switch (this.type) {
             case 0:
-                // PictureSelector's album-folder click lambda is private to PictureAlbumDirectoryAdapter, and no caller builds c 0.
+                // PictureSelector's album-folder click lambda is private to PictureAlbumDirectoryAdapter, and no caller builds type 0.
                 return;
-            // Any c other than 0 lands here. The fields are cast to the recommend types, so a
+            // Any type other than 0 lands here. The fields are cast to the recommend types, so a
             // mismatched pairing throws ClassCastException on click.
             default:
-                RecommendSectionController.RecommendGridAdapter gridAdapter = (RecommendSectionController.RecommendGridAdapter) this.f;
-                int position = this.d;
-                RecommendSectionController controller = (RecommendSectionController) this.g;
+                RecommendSectionController.RecommendGridAdapter gridAdapter = (RecommendSectionController.RecommendGridAdapter) this.owner;
+                int position = this.position;
+                RecommendSectionController controller = (RecommendSectionController) this.payload;
                 // RecommendGridAdapter has no static viewType; the read here had no effect.
                 SplitUtils.checkParameterNotNull(gridAdapter, "this$0");
                 SplitUtils.checkParameterNotNull(controller, "this$1");

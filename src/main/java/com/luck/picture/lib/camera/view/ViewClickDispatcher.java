@@ -81,29 +81,29 @@ import app.voicetotext.VoiceRecognitionController;
 
 import org.greenrobot.eventbus.EventBus;
 
-// c selects which click handler runs on the object held in d.
-public final class d_2 implements View.OnClickListener {
+// type selects which click handler runs on the object held in target.
+public final class ViewClickDispatcher implements View.OnClickListener {
 
-    public final int c;
-    public final Object d;
+    public final int type;
+    public final Object target;
 
     /**
      * The runtime type of target must match what the case for kind casts it to, or the click
      * throws ClassCastException. Any kind outside 0 to 24 lands in default and is cast to
      * EpisodeSectionAdapter.
      */
-    public d_2(Object target, int kind) {
-        c = kind;
-        d = target;
+    public ViewClickDispatcher(Object target, int kind) {
+        this.type = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View v) {
-        switch (c) {
+        switch (type) {
             // case 0 was the picture library's own CaptureLayout click lambda: the library jar holds it and no caller here passes 0.
 
             case 1:
-                EpisodeListAdapter adapter = (EpisodeListAdapter) d;
+                EpisodeListAdapter adapter = (EpisodeListAdapter) target;
                 // The clicked view's tag must hold a ContentListItem. A null tag throws on the
                 // episodeId read below.
                 ContentListResponse.ContentListItem data = (ContentListResponse.ContentListItem) v.getTag();
@@ -126,12 +126,12 @@ public final class d_2 implements View.OnClickListener {
                 break;
 
             case 2:
-                AuthorCheckInActivity authorCheckInActivity = (AuthorCheckInActivity) d;
+                AuthorCheckInActivity authorCheckInActivity = (AuthorCheckInActivity) target;
                 authorCheckInActivity.loadData();
                 break;
 
             case 3:
-                ContributionEpisodeEditActivity contributionEpisodeEditActivity = (ContributionEpisodeEditActivity) d;
+                ContributionEpisodeEditActivity contributionEpisodeEditActivity = (ContributionEpisodeEditActivity) target;
                 // The word-count dialog is not offered while a save is in progress.
                 if (!Boolean.TRUE.equals(contributionEpisodeEditActivity.viewModel.isSaving.getValue())) {
                     contributionEpisodeEditActivity.showWordCountDialog();
@@ -139,11 +139,11 @@ public final class d_2 implements View.OnClickListener {
                 break;
 
             case 4:
-                BirthdayDialog birthdayDialog = (BirthdayDialog) d;
+                BirthdayDialog birthdayDialog = (BirthdayDialog) target;
                 birthdayDialog.dismiss();
                 break;
             case 5:
-                ContributionAiToolGuideView contributionAiToolGuideView = (ContributionAiToolGuideView) d;
+                ContributionAiToolGuideView contributionAiToolGuideView = (ContributionAiToolGuideView) target;
                 ContributionAiToolGuideView.StateData stateData = contributionAiToolGuideView.stateData;
                 // The guide listener fires only when state data, its state and the listener are
                 // all present. Otherwise the click is a no-op.
@@ -158,24 +158,24 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             case 6:
-                VoiceRecognitionController voiceRecognitionController = (VoiceRecognitionController) d;
+                VoiceRecognitionController voiceRecognitionController = (VoiceRecognitionController) target;
                 voiceRecognitionController.completeEditing();
                 break;
             case 7:
-                AcDetailPageActivity acDetailPageActivity = (AcDetailPageActivity) d;
+                AcDetailPageActivity acDetailPageActivity = (AcDetailPageActivity) target;
                 acDetailPageActivity.finish();
                 break;
             case 8:
-                Topic2 topic2 = (Topic2) d;
+                Topic2 topic2 = (Topic2) target;
                 Router.openNovelById(topic2.id);
                 break;
             case 9:
-                RedirectResult redirectResult = (RedirectResult) d;
+                RedirectResult redirectResult = (RedirectResult) target;
                 // A null result still calls the router, passing a null URL.
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null, redirectResult != null ? redirectResult.redirectTo : null, null);
                 break;
             case 10:
-                DetailFragment detailFragment = (DetailFragment) d;
+                DetailFragment detailFragment = (DetailFragment) target;
                 // A signed-out user is only sent to sign-in. No download check or event happens.
                 if (!UserManager.isLoggedIn()) {
                     Router.openSignInPage(detailFragment.requireContext());
@@ -215,44 +215,44 @@ public final class d_2 implements View.OnClickListener {
                 }
 
             case 11:
-                CommentsOfEpisodeActivity commentsOfEpisodeActivity = (CommentsOfEpisodeActivity) d;
+                CommentsOfEpisodeActivity commentsOfEpisodeActivity = (CommentsOfEpisodeActivity) target;
                 commentsOfEpisodeActivity.finish();
                 break;
             case 12:
-                RalriRiaListActivity ralriRiaListActivity = (RalriRiaListActivity) d;
+                RalriRiaListActivity ralriRiaListActivity = (RalriRiaListActivity) target;
                 EventReporter.logEvent("发表评论", null);
                 ralriRiaListActivity.showCommentInput();
                 break;
             case 13:
-                TopicActionDialog topicActionDialog = (TopicActionDialog) d;
+                TopicActionDialog topicActionDialog = (TopicActionDialog) target;
                 // dismissAllowingStateLoss lets the dialog close even after the host has saved its
                 // state.
                 topicActionDialog.dismissAllowingStateLoss();
                 break;
             case 14:
-                ((MessageGroupSettingActivity) d).doClick(v);
+                ((MessageGroupSettingActivity) target).doClick(v);
                 break;
             case 15:
-                BeldaVikContributionActivity beldaVikContributionActivity = (BeldaVikContributionActivity) d;
+                BeldaVikContributionActivity beldaVikContributionActivity = (BeldaVikContributionActivity) target;
                 beldaVikContributionActivity.onBackPressed();
                 break;
             case 16:
-                AudioUploadFragment audioUploadFragment = (AudioUploadFragment) d;
+                AudioUploadFragment audioUploadFragment = (AudioUploadFragment) target;
                 audioUploadFragment.requestUpload();
                 break;
             case 17:
-                NovelCharacterEditDialog novelCharacterEditDialog = (NovelCharacterEditDialog) d;
+                NovelCharacterEditDialog novelCharacterEditDialog = (NovelCharacterEditDialog) target;
                 FragmentManager childFragmentManager = novelCharacterEditDialog.getChildFragmentManager();
                 // The picker is shown on the edit dialog's child fragment manager, so it is scoped
                 // to that dialog. The class name serves as the fragment tag.
                 new AvatarPickerDialog().show(childFragmentManager, AvatarPickerDialog.class.getName());
                 break;
             case 18:
-                RoleTagResponse.RoleTag roleTag = (RoleTagResponse.RoleTag) d;
+                RoleTagResponse.RoleTag roleTag = (RoleTagResponse.RoleTag) target;
                 Router.openUserProfile(v.getContext(), roleTag.userId);
                 break;
             case 19:
-                AltaZoTopViewHolder altaZoTopViewHolder = (AltaZoTopViewHolder) d;
+                AltaZoTopViewHolder altaZoTopViewHolder = (AltaZoTopViewHolder) target;
                 Context holderContext = altaZoTopViewHolder.itemView.getContext();
                 // If the holder's context is not an Activity (for example a wrapped context), the
                 // click does nothing.
@@ -263,7 +263,7 @@ public final class d_2 implements View.OnClickListener {
                 }
                 break;
             case 20:
-                CartoonReadSettingDialog cartoonReadSettingDialog = (CartoonReadSettingDialog) d;
+                CartoonReadSettingDialog cartoonReadSettingDialog = (CartoonReadSettingDialog) target;
                 // Order matters here: switch the live flag to HD, persist "hd" as the default,
                 // then reset the comic load state so pages reload at the new definition, and
                 // confirm with a toast.
@@ -274,15 +274,15 @@ public final class d_2 implements View.OnClickListener {
                 ToastCompat.showShortRes(R.string.ip);
                 break;
             case 21:
-                MedalInfoDialogFragment medalInfoDialogFragment = (MedalInfoDialogFragment) d;
+                MedalInfoDialogFragment medalInfoDialogFragment = (MedalInfoDialogFragment) target;
                 medalInfoDialogFragment.dismiss();
                 break;
             case 22:
-                BooklistSelectDialog booklistSelectDialog = (BooklistSelectDialog) d;
+                BooklistSelectDialog booklistSelectDialog = (BooklistSelectDialog) target;
                 booklistSelectDialog.dismiss();
                 break;
             case 23:
-                RalnoNixEpisodesVH ralnoNixEpisodesVH = (RalnoNixEpisodesVH) d;
+                RalnoNixEpisodesVH ralnoNixEpisodesVH = (RalnoNixEpisodesVH) target;
                 RalnoNixLoader episodeLoader = ralnoNixEpisodesVH.viewModel.getSession();
                 // A retry is only started after a failed load, and the holder is marked Loading
                 // after load is called. The loading view is shown on every click, whatever the
@@ -295,7 +295,7 @@ public final class d_2 implements View.OnClickListener {
                 ralnoNixEpisodesVH.showLoading();
                 break;
             case 24:
-                TaskController taskController = (TaskController) d;
+                TaskController taskController = (TaskController) target;
                 // listener acts as a one-shot guard. It is cleared at the end, so later clicks do
                 // nothing until a new listener is set.
                 if (taskController.listener != null) {
@@ -321,7 +321,7 @@ public final class d_2 implements View.OnClickListener {
             default:
                 // The default case switches the selected tab to "episodes". It does nothing if
                 // there is no view model or no tab LiveData.
-                EpisodeSectionAdapter episodeSectionAdapter = (EpisodeSectionAdapter) d;
+                EpisodeSectionAdapter episodeSectionAdapter = (EpisodeSectionAdapter) target;
                 YoutubeEpisodeViewModel episodeViewModel = episodeSectionAdapter.getViewModel();
                 MutableLiveData<String> liveData = episodeViewModel != null ? episodeViewModel.jumpTarget : null;
                 if (liveData != null) {

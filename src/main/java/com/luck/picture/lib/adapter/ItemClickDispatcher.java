@@ -37,48 +37,48 @@ import java.util.Map;
 import mobi.renvitec.function.detail.models.CharacterListResult;
 
 /**
- * Four click actions chosen by c: 0 is picture preview, 1 is post detail, 2 likes a character, 3
- * expands or collapses a description, and any other value opens images. The meaning of d, f and g
- * depends on c.
+ * Four click actions chosen by type: 0 is picture preview, 1 is post detail, 2 likes a character, 3
+ * expands or collapses a description, and any other value opens images. The meaning of target, item and host
+ * depends on type.
  */
-public final class e_2 implements View.OnClickListener {
+public final class ItemClickDispatcher implements View.OnClickListener {
     // selects which of the merged click actions runs
-    public final int c;
+    public final int type;
 
-    public final Object d;
+    public final Object target;
 
-    public final Object f;
+    public final Object item;
 
-    public final Object g;
+    public final Object host;
 
-    public e_2(Object target, Object item, Object host,
+    public ItemClickDispatcher(Object target, Object item, Object host,
             int kind) {
-        this.c = kind;
-        this.d = target;
-        this.f = item;
-        this.g = host;
+        this.type = kind;
+        this.target = target;
+        this.item = item;
+        this.host = host;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.c) {
+        switch (this.type) {
             case 0: {
-                // PictureSelector's preview click lambda is private to PictureSimpleFragmentAdapter, and no caller builds c 0.
+                // PictureSelector's preview click lambda is private to PictureSimpleFragmentAdapter, and no caller builds type 0.
                 return;
             }
             case 1: {
-                PostDetailAdapter postDetailAdapter = (PostDetailAdapter) this.d;
-                BaseViewHolder holder = (BaseViewHolder) this.f;
-                RepostCommentItem postModel = (RepostCommentItem) this.g;
+                PostDetailAdapter postDetailAdapter = (PostDetailAdapter) this.target;
+                BaseViewHolder holder = (BaseViewHolder) this.item;
+                RepostCommentItem postModel = (RepostCommentItem) this.host;
                 SplitUtils.checkParameterNotNull(postDetailAdapter, "this$0");
                 SplitUtils.checkParameterNotNull(holder, "$holder");
                 SplitUtils.checkParameterNotNull(postModel, "$postModel");
                 return;
             }
             case 2: {
-                CharactersAdapter charactersAdapter = (CharactersAdapter) this.d;
-                RelativeLayout layout = (RelativeLayout) this.f;
-                final CharacterListResult.Character character = (CharacterListResult.Character) this.g;
+                CharactersAdapter charactersAdapter = (CharactersAdapter) this.target;
+                RelativeLayout layout = (RelativeLayout) this.item;
+                final CharacterListResult.Character character = (CharacterListResult.Character) this.host;
                 SplitUtils.checkParameterNotNull(charactersAdapter, "this$0");
                 SplitUtils.checkParameterNotNull(character, "$character");
                 SplitUtils.requireNonNullNamed(layout, "layout");
@@ -99,9 +99,9 @@ public final class e_2 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                final TextView descriptionTv = (TextView) this.d;
-                final FictionDetailResponse.FictionInfo item = (FictionDetailResponse.FictionInfo) this.f;
-                final NovelTagHolder tagHolder = (NovelTagHolder) this.g;
+                final TextView descriptionTv = (TextView) this.target;
+                final FictionDetailResponse.FictionInfo item = (FictionDetailResponse.FictionInfo) this.item;
+                final NovelTagHolder tagHolder = (NovelTagHolder) this.host;
                 SplitUtils.checkParameterNotNull(descriptionTv, "$descriptionTv");
                 SplitUtils.checkParameterNotNull(item, "$item");
                 SplitUtils.checkParameterNotNull(tagHolder, "this$0");
@@ -124,9 +124,9 @@ public final class e_2 implements View.OnClickListener {
                 return;
             }
             default: {
-                final TextStyleSpan markdownItem = (TextStyleSpan) this.d;
-                final ReaderPageItem pageItem = (ReaderPageItem) this.f;
-                final FictionImageViewHolder imageHolder = (FictionImageViewHolder) this.g;
+                final TextStyleSpan markdownItem = (TextStyleSpan) this.target;
+                final ReaderPageItem pageItem = (ReaderPageItem) this.item;
+                final FictionImageViewHolder imageHolder = (FictionImageViewHolder) this.host;
                 int defaultIndex = FictionImageViewHolder.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(markdownItem, "$markdownItem");
                 SplitUtils.checkParameterNotNull(pageItem, "$item");

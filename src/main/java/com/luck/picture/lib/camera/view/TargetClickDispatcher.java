@@ -88,16 +88,16 @@ import mobi.renvitec.module.videoplayer.ixdatra.view.list.IxdaTraListActivity;
  * match the case it is paired with, or the cast throws ClassCastException. Any clickType outside 0
  * to 28 falls to the default case, which expects a ToonSplashActivity.
  */
-public final class e_2 implements View.OnClickListener {
+public final class TargetClickDispatcher implements View.OnClickListener {
     public final int clickType;
     public final Object target;
 
     /**
      * Neither argument is checked here, so a wrong pairing only fails on the first click.
      */
-    public e_2(Object obj, int i) {
-        this.clickType = i;
-        this.target = obj;
+    public TargetClickDispatcher(Object target, int clickType) {
+        this.clickType = clickType;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -54,37 +54,37 @@ import mobi.renvitec.module.basereader.activity.FansRankActivity;
 import mobi.renvitec.module.beldavik.contribution.CharacterManageFragment;
 
 /**
- * One listener holds 25 numbered click actions plus a default. c selects the action and d is cast
+ * One listener holds 25 numbered click actions plus a default. type selects the action and target is cast
  * to the type that action expects. A mismatched pair throws ClassCastException only when clicked.
- * Any c outside 0 to 24 treats d as an InfoDialog.
+ * Any type outside 0 to 24 treats target as an InfoDialog.
  */
-public final class b_2 implements View.OnClickListener {
+public final class PageClickDispatcher implements View.OnClickListener {
     // selects which of the merged click actions runs
-    public final int c;
+    public final int type;
 
-    public final Object d;
+    public final Object target;
 
-    public b_2(Object target, int kind) {
-        this.c = kind;
-        this.d = target;
+    public PageClickDispatcher(Object target, int kind) {
+        this.type = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.c) {
+        switch (this.type) {
             case 0: {
-                // PictureSelector's dialog click lambda is private to PictureImageGridAdapter, and no caller builds c 0.
+                // PictureSelector's dialog click lambda is private to PictureImageGridAdapter, and no caller builds type 0.
                 return;
             }
             case 1: {
-                AuthorInfoEditActivity authorInfoEditActivity = (AuthorInfoEditActivity) this.d;
+                AuthorInfoEditActivity authorInfoEditActivity = (AuthorInfoEditActivity) this.target;
                 int defaultValue = AuthorInfoEditActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(authorInfoEditActivity, "this$0");
                 authorInfoEditActivity.initData();
                 return;
             }
             case 2: {
-                ContributionContentDiffActivity contentDiffActivity = (ContributionContentDiffActivity) this.d;
+                ContributionContentDiffActivity contentDiffActivity = (ContributionContentDiffActivity) this.target;
                 int defaultInt = ContributionContentDiffActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(contentDiffActivity, "this$0");
                 // The dialog cannot be cancelled and shows only the positive button, so it closes
@@ -103,23 +103,23 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ContributionEpisodeEditActivity episodeEditActivity = (ContributionEpisodeEditActivity) this.d;
+                ContributionEpisodeEditActivity episodeEditActivity = (ContributionEpisodeEditActivity) this.target;
                 int minWordNumber = ContributionEpisodeEditActivity.minWordNumber;
                 episodeEditActivity.loadData();
                 return;
             }
             case 4: {
-                ContributionOutlineListActivity outlineListActivity = (ContributionOutlineListActivity) this.d;
+                ContributionOutlineListActivity outlineListActivity = (ContributionOutlineListActivity) this.target;
                 int defaultFlag = ContributionOutlineListActivity.DEFAULT_FLAG;
                 outlineListActivity.finish();
                 return;
             }
             case 5: {
-                ((ContributionWorkDetailActivity) this.d).onViewClicked(view);
+                ((ContributionWorkDetailActivity) this.target).onViewClicked(view);
                 return;
             }
             case 6: {
-                ContributionDetailInfoHolder detailInfoHolder = (ContributionDetailInfoHolder) this.d;
+                ContributionDetailInfoHolder detailInfoHolder = (ContributionDetailInfoHolder) this.target;
                 SplitUtils.checkParameterNotNull(detailInfoHolder, "this$0");
                 Context context = view.getContext();
                 // Fails with the given name if the view has no context, before the detail page is
@@ -129,19 +129,19 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 7: {
-                kotlin.jvm.functions.Function0 hideOp = (kotlin.jvm.functions.Function0) this.d;
+                kotlin.jvm.functions.Function0 hideOp = (kotlin.jvm.functions.Function0) this.target;
                 SplitUtils.checkParameterNotNull(hideOp, "$hideOp");
                 hideOp.invoke();
                 return;
             }
             case 8: {
-                AchievementMedalListActivity medalListActivity = (AchievementMedalListActivity) this.d;
+                AchievementMedalListActivity medalListActivity = (AchievementMedalListActivity) this.target;
                 int defaultValue = AchievementMedalListActivity.DEFAULT_VALUE;
                 medalListActivity.onBackPressed();
                 return;
             }
             case 9: {
-                ContributionHomeFragment homeFragment = (ContributionHomeFragment) this.d;
+                ContributionHomeFragment homeFragment = (ContributionHomeFragment) this.target;
                 int typeHome = ContributionHomeFragment.TYPE_HOME;
                 Context context2 = homeFragment.getContext();
                 Bundle bundle = new Bundle();
@@ -152,7 +152,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 10: {
-                ChapterInfoDialog chapterInfoDialog = (ChapterInfoDialog) this.d;
+                ChapterInfoDialog chapterInfoDialog = (ChapterInfoDialog) this.target;
                 int defaultFlag = ChapterInfoDialog.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(chapterInfoDialog, "this$0");
                 SplitUtils.checkParameterNotNull(view, "view");
@@ -160,13 +160,13 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 11: {
-                TopicSelectDialog topicSelectDialog = (TopicSelectDialog) this.d;
+                TopicSelectDialog topicSelectDialog = (TopicSelectDialog) this.target;
                 int defaultMode = TopicSelectDialog.DEFAULT_MODE;
                 topicSelectDialog.dismiss();
                 return;
             }
             case 12: {
-                ImagePublishFragment publishFragment = (ImagePublishFragment) this.d;
+                ImagePublishFragment publishFragment = (ImagePublishFragment) this.target;
                 SplitUtils.checkParameterNotNull(publishFragment, "this$0");
                 KeyboardUtils.hideKeyboard(view);
                 // The keyboard is hidden before the panel collapses.
@@ -174,13 +174,13 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 13: {
-                FloatIconResponse.FeedCard item = (FloatIconResponse.FeedCard) this.d;
+                FloatIconResponse.FeedCard item = (FloatIconResponse.FeedCard) this.target;
                 SplitUtils.checkParameterNotNull(item, "$item");
                 new UrlBuilder(item.clickUrl).open(view.getContext());
                 return;
             }
             case 14: {
-                ActiveTopicUserRankFragment rankFragment = (ActiveTopicUserRankFragment) this.d;
+                ActiveTopicUserRankFragment rankFragment = (ActiveTopicUserRankFragment) this.target;
                 int defaultValue = ActiveTopicUserRankFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(rankFragment, "this$0");
                 // Reloads the paged user ranks the fragment shows.
@@ -188,7 +188,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 15: {
-                SuggestionItem suggestionItem = (SuggestionItem) this.d;
+                SuggestionItem suggestionItem = (SuggestionItem) this.target;
                 int defaultValue = RankedItemHolder.DEFAULT_VALUE;
                 // The chained field reads throw NullPointerException if data or smallCard is null.
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null,
@@ -196,7 +196,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 16: {
-                FloatingInfoActivity floatingInfoActivity = (FloatingInfoActivity) this.d;
+                FloatingInfoActivity floatingInfoActivity = (FloatingInfoActivity) this.target;
                 int defaultFlag = FloatingInfoActivity.DEFAULT_FLAG;
                 // overridePendingTransition right after finish() sets the exit animation. An enter
                 // value of 0 means no enter animation.
@@ -205,7 +205,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 17: {
-                ChapterListAdapter chapterListAdapter = (ChapterListAdapter) this.d;
+                ChapterListAdapter chapterListAdapter = (ChapterListAdapter) this.target;
                 Objects.requireNonNull(chapterListAdapter);
                 // The clicked view's tag must be an AudioEpisode. A null tag throws
                 // NullPointerException at the episodeId read.
@@ -225,14 +225,14 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 18: {
-                FansTopResponse fansTopResponse = (FansTopResponse) this.d;
+                FansTopResponse fansTopResponse = (FansTopResponse) this.target;
                 int defaultValue = FansRankActivity.DEFAULT_VALUE;
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null,
                         fansTopResponse.data.user.clickUrl, null);
                 return;
             }
             case 19: {
-                CharacterManageFragment characterManageFragment = (CharacterManageFragment) this.d;
+                CharacterManageFragment characterManageFragment = (CharacterManageFragment) this.target;
                 int defaultValue = CharacterManageFragment.DEFAULT_VALUE;
                 BaseDialogBuilder<CompactInfoDialog, CompactInfoDialog.CompactInfoDialogBuilder> builder = new CompactInfoDialog.CompactInfoDialogBuilder(
                         characterManageFragment.getActivity());
@@ -241,7 +241,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                AvatarPickerDialog avatarPickerDialog = (AvatarPickerDialog) this.d;
+                AvatarPickerDialog avatarPickerDialog = (AvatarPickerDialog) this.target;
                 int defaultState = AvatarPickerDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(avatarPickerDialog, "this$0");
                 avatarPickerDialog.dismiss();
@@ -250,7 +250,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 21: {
-                AudioItemViewHolder audioItemViewHolder = (AudioItemViewHolder) this.d;
+                AudioItemViewHolder audioItemViewHolder = (AudioItemViewHolder) this.target;
                 int defaultState = AudioItemViewHolder.DEFAULT_STATE;
                 SplitUtils.checkParameterNotNull(audioItemViewHolder, "this$0");
                 BaseViewHolder.ActionListener actionListener = audioItemViewHolder.callback;
@@ -262,20 +262,20 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 22:
-                // The email auth fragment this case names is in no class of the tree, and no caller builds c 22.
+                // The email auth fragment this case names is in no class of the tree, and no caller builds type 22.
                 return;
             case 23: {
-                CancelPayDialog.onButtonClick((CancelPayDialog) this.d, view);
+                CancelPayDialog.onButtonClick((CancelPayDialog) this.target, view);
                 return;
             }
             case 24: {
-                RewardListResponse.RewardItem2 rewardItem = (RewardListResponse.RewardItem2) this.d;
+                RewardListResponse.RewardItem2 rewardItem = (RewardListResponse.RewardItem2) this.target;
                 SplitUtils.checkParameterNotNull(rewardItem, "$rewardItem");
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null, rewardItem.clickUrl, null);
                 return;
             }
             default:
-                InfoDialog infoDialog = (InfoDialog) this.d;
+                InfoDialog infoDialog = (InfoDialog) this.target;
                 int defaultValue = InfoDialog.DEFAULT_VALUE;
                 infoDialog.dismiss();
                 return;
