@@ -14,7 +14,7 @@ import com.applovin.mediation.ads.MaxAdView
 /**
  * Banner served through a MaxAdView, which is also the view handed to the host.
  */
-class MaxBannerAdapter(adInfo: AdBean) : AlsaLorBase<MaxAdView>(adInfo), BannerHost {
+class MaxBannerAdapter(adInfo: AdBean) : MaxAdapterBase<MaxAdView>(adInfo), BannerHost {
 
     override fun doLoad(loadParam: AdRequest2) {
         val maxAdView = MaxAdView(adRequest.vendor.adUnitId, getContext3())

@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxRewardedAdListener
  * Interstitial, rewarded and app-open adapters share this listener. Subclasses only create, show
  * and check readiness of the MAX object.
  */
-abstract class MaxFullScreenAdapter<T>(adInfo: AdBean) : AlsaLorBase<T>(adInfo) {
+abstract class MaxFullScreenAdapter<T>(adInfo: AdBean) : MaxAdapterBase<T>(adInfo) {
 
     protected val adListener = object : MaxRewardedAdListener {
 

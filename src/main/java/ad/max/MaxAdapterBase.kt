@@ -6,4 +6,4 @@ import pelvavex.BaseAd2
 /**
  * Shared base for the AppLovin MAX adapters; it adds nothing to BaseAd2.
  */
-abstract class AlsaLorBase<T>(adInfo: AdBean) : BaseAd2<T>(adInfo)
+abstract class MaxAdapterBase<T>(adInfo: AdBean) : BaseAd2<T>(adInfo)
