@@ -4,9 +4,9 @@ import java.util.concurrent.ThreadFactory;
 
 import app.executor.NamedThread;
 
-public final class CyneNexThreadFactory implements ThreadFactory {
+public final class SplitCompatThreadFactory implements ThreadFactory {
 
-    public CyneNexThreadFactory() {
+    public SplitCompatThreadFactory() {
 
     }
 
