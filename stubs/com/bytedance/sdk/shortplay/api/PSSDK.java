@@ -41,7 +41,7 @@ public final class PSSDK {
         }
     }
 
-    public interface IxdaTraDetailPageListener {
+    public interface ShortPlayDetailPageListener {
     }
 
     public static final class Config {
@@ -122,7 +122,7 @@ public final class PSSDK {
 
     /** There is no play page in this build. */
     public static ShortPlayFragment createDetailFragment(ShortPlay play, DetailPageConfig config,
-                                                         IxdaTraDetailPageListener listener) {
+                                                         ShortPlayDetailPageListener listener) {
         return null;
     }
 

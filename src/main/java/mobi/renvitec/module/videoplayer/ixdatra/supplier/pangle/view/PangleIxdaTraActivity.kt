@@ -182,7 +182,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
             .startPlayIndex(playViewModel.getCurrentEpisode())
             .enableAutoPlayNext(true).build()
         val detailFragment = PSSDK.createDetailFragment(
-            play, detailConfig, object : PSSDK.IxdaTraDetailPageListener {
+            play, detailConfig, object : PSSDK.ShortPlayDetailPageListener {
                 init {
                     System.currentTimeMillis()
                     LinkedHashMap<String, Any?>()
