@@ -57,7 +57,7 @@ public class ContentListsJobTest {
         ContentListActivity page = open(ContentListActivity.class,
                 "novelease://content-list?title=Romance&paramsJSONString=%7B%22genre%22%3A3%7D");
         assertEquals("Romance", ((NavBarWrapper) page.findViewById(R.id.navBar)).getTitleView().getText().toString());
-        List<String> expected = List.of("Popular", "New", "Messages from Mars", "The Lantern Keeper", page.getString(R.string.h64b_views_glyph));
+        List<String> expected = List.of("Popular", "New", "Messages from Mars", "The Lantern Keeper", page.getString(R.string.views_glyph));
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
         assertTrue(api.log().stream().anyMatch(l -> l.startsWith("GET /api/content/filtersInListPage ")

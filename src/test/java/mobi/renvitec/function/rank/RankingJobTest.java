@@ -33,8 +33,8 @@ public class RankingJobTest {
         RankingActivity page = Robolectric.buildActivity(RankingActivity.class, intent).setup().get();
         assertEquals("hot", page.getViewModel().pageSource);
         List<String> expected = List.of("Novels", "The Lantern Keeper", "Magic", "Messages from Mars",
-                page.getString(R.string.h64b_comment_glyph), "38", page.getString(R.string.h64b_like_glyph), "420",
-                page.getString(R.string.h64b_views_glyph), "12.8K");
+                page.getString(R.string.comment_glyph), "38", page.getString(R.string.like_glyph), "420",
+                page.getString(R.string.views_glyph), "12.8K");
         List<String> shown = Screen.waitForTexts(page.getWindow().getDecorView(), expected);
         assertTrue(shown.toString(), shown.containsAll(expected));
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.ld), "Back"));

@@ -33,7 +33,7 @@ public class AchievementMedalListJobTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("First Post", "Night Reader")));
         assertEquals(String.format(page.getString(R.string.a6l), 1), page.countText.getText().toString());
         // Its bar reads the page's title, and its back closes the page.
-        assertTrue(GenreDetailJobTest.textView(page.actionBar, page.getString(R.string.h65_medals_title)).isShown());
+        assertTrue(GenreDetailJobTest.textView(page.actionBar, page.getString(R.string.medals_title)).isShown());
         GenreDetailJobTest.touch(page.actionBar.backButton);
         assertTrue(page.isFinishing());
     }
