@@ -67,7 +67,7 @@ public class GroupNoticeAndBackgroundJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.c18).getVisibility());
 
         Gallery.holding(page, "files/banner-1.png");
-        assertEquals(page.getString(R.string.i56_pick_from_album), ((android.widget.TextView) page.findViewById(R.id.c16)).getText().toString());
+        assertEquals(page.getString(R.string.pick_from_album), ((android.widget.TextView) page.findViewById(R.id.c16)).getText().toString());
         GenreDetailJobTest.touch(page.findViewById(R.id.c16));
         IntentForResult pick = Gallery.started(page, PictureSelectorActivity.class);
         PictureSelectorActivity picker = Gallery.pick(pick);
