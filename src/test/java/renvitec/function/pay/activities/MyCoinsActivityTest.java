@@ -97,8 +97,8 @@ public class MyCoinsActivityTest {
         assertEquals(0xFF, Color.alpha(((ColorDrawable) popup.getContentView().getBackground()).getColor()));
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(popup.getContentView(), "Spent"));
         // Beside each choice's word is only its mark: filled for the touched one, outlined for the other.
-        assertEquals(page.getString(R.string.r2_mark_on), mark(popup, "Spent"));
-        assertEquals(page.getString(R.string.r2_mark_off), mark(popup, "All"));
+        assertEquals(page.getString(R.string.mark_on), mark(popup, "Spent"));
+        assertEquals(page.getString(R.string.mark_off), mark(popup, "All"));
         GenreDetailJobTest.touch(GenreDetailJobTest.textView(popup.getContentView(), "Confirm"));
         assertEquals("Spent", ((TextView) page.findViewById(R.id.afs)).getText().toString());
     }

@@ -37,12 +37,12 @@ class TopRecordStateView(context: Context, attributeSet: AttributeSet?) :
     fun updateState(state: RecordState2?) {
         stateText.setText(
             when (state) {
-                RecordState2.COUNTING_DOWN -> R.string.p1b_record_state_counting_down
-                RecordState2.RECORDING -> R.string.p1b_record_state_recording
-                RecordState2.PAUSE -> R.string.p1b_record_state_paused
-                RecordState2.TIME_UP -> R.string.p1b_record_state_time_up
-                RecordState2.COMPOSING_FINISHED -> R.string.p1b_record_state_finished
-                else -> R.string.p1b_record_state_not_started
+                RecordState2.COUNTING_DOWN -> R.string.record_state_counting_down
+                RecordState2.RECORDING -> R.string.record_state_recording
+                RecordState2.PAUSE -> R.string.record_state_paused
+                RecordState2.TIME_UP -> R.string.record_state_time_up
+                RecordState2.COMPOSING_FINISHED -> R.string.record_state_finished
+                else -> R.string.record_state_not_started
             }
         )
         colorCircle.visibility = if (state == RecordState2.RECORDING) View.VISIBLE else View.INVISIBLE

@@ -77,7 +77,7 @@ public class PostJobTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // The work row, by its words, opens the work picker.
         Pages.freshTap();
-        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.d3), page.getString(R.string.s3_add_work)));
+        GenreDetailJobTest.touch(GenreDetailJobTest.textView(page.findViewById(R.id.d3), page.getString(R.string.add_work)));
         assertTrue(shadowOf(Pages.app()).getNextStartedActivity().getDataString().contains("work-select?requestCode=1002"));
         ((EditText) page.findViewById(R.id.xj)).setText("Chapter two was wonderful");
         GenreDetailJobTest.touch(((NavBarWrapper) page.findViewById(R.id.ld)).getActionTv());
