@@ -201,8 +201,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 ContributionOutlineListActivity contributionOutlineListActivity = (ContributionOutlineListActivity) this.target;
                 EventReporter.report(contributionOutlineListActivity, "contribution_outline_click_help", CommonUtils.INSTANCE.createContentBundle(contributionOutlineListActivity.contentId));
-                // The outline text itself is handed to the router as the url to open, after the
-                // help-click event is reported.
+                // The help link that the page keeps in outlineText is handed to the router to open,
+                // after the help-click event is reported.
                 UrlHandlerRouter.getInstance().openUrlWithCallback(contributionOutlineListActivity, contributionOutlineListActivity.outlineText, null);
                 return;
             case 9:
