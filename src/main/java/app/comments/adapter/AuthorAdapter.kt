@@ -28,11 +28,10 @@ class AuthorAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var touchEnabled = true
 
     /**
-     * While hasData is false there is no row to redraw, so the full refresh is skipped.
+     * Redraws after any field change, including hasData, so a row that goes away is removed too.
      */
     @SuppressLint("NotifyDataSetChanged")
     fun refresh() {
-        if (!hasData) return
         notifyDataSetChanged()
     }
 

@@ -19,10 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 import app.cache4.CacheAccess;
 import app.draft.LocalDraftHelper;
 import app.nav.UrlHandlerRouter;
+import mobi.renvitec.module.beldavik.BeldaVikContentFragment;
 
 /**
  * The dialog-novel editor, opened by the cast page for a draft kept on the device
- * (dialog-novel-edit?contentId=&draft_id=): it shows the draft's title and messages.
+ * (dialog-novel-edit?contentId=&draft_id=): it shows the draft's title and messages, and the
+ * author-words row goes again when editing is turned off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeldaVikEditActivityTest {
@@ -35,6 +37,21 @@ public class BeldaVikEditActivityTest {
 
     @Test
     public void aKeptDraftIsShownInTheEditor() throws Exception {
+        BeldaVikEditActivity editor = openEditor();
+        assertEquals("Night talk", editor.actionBar.titleText.getText().toString());
+        assertEquals(1, editor.getContentFragment().getItems().size());
+        assertEquals("Hello", editor.getContentFragment().getItems().get(0).content);
+    }
+
+    @Test
+    public void theAuthorWordsRowGoesWhenEditingIsTurnedOff() throws Exception {
+        BeldaVikContentFragment content = openEditor().getContentFragment();
+        content.setEditable(true);
+        content.setEditable(false);
+        assertEquals(1, content.concatAdapter.getItemCount());
+    }
+
+    private BeldaVikEditActivity openEditor() throws Exception {
         CacheAccess.getInstance().put(new LocalDraftHelper(6).getCacheKey(-1),
                 "{\"title\":\"Night talk\",\"contentId\":6,\"data\":\"[{\\\"content\\\":\\\"Hello\\\",\\\"type\\\":1}]\"}", null);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,8 +65,6 @@ public class BeldaVikEditActivityTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("Night talk", editor.actionBar.titleText.getText().toString());
-        assertEquals(1, editor.getContentFragment().getItems().size());
-        assertEquals("Hello", editor.getContentFragment().getItems().get(0).content);
+        return editor;
     }
 }
