@@ -30,15 +30,15 @@ class CaldeTroFragment : BaseFragment() {
     private var contentView: HomeSuggestionHolder? = null
     private var pageName: String? = null
 
-    // inflated once into the content frame of the suggestion list
-    val binding: LayoutNtStyleCaldeTroBinding? by lazy {
-        // lazy keeps its first result, so if this is read before contentView is set it stays null
-        // for the fragment's life.
-        contentView?.contentFrame?.let {
+    private var cardBinding: LayoutNtStyleCaldeTroBinding? = null
+
+    // inflated once per view into the content frame of the suggestion list; onDestroyView drops
+    // it, so a recreated view gets its own card.
+    val binding: LayoutNtStyleCaldeTroBinding?
+        get() = cardBinding ?: contentView?.contentFrame?.let {
             LayoutNtStyleCaldeTroBinding.inflate(LayoutInflater.from(it.context), it, false)
                 .apply { it.addView(root) }
-        }
-    }
+        }.also { cardBinding = it }
 
     override fun refreshPage() {
         contentView?.let {
@@ -55,8 +55,8 @@ class CaldeTroFragment : BaseFragment() {
 
     fun loadLastReadCard() {
         val vm = viewModel
-        // Runs only once per fragment: a set viewModel means the history observer is already
-        // attached.
+        // Runs only once per view: a set viewModel means the history observer is already
+        // attached to this view; onDestroyView clears it.
         if (vm != null) return
         viewModel = ActivityViewModels.getVM(requireActivity(), HomeHistoryViewModel::class.java)
         viewModel?.loadHistory()
@@ -117,7 +117,7 @@ class CaldeTroFragment : BaseFragment() {
         }
         val args = arguments
         if (args == null) {
-            // contentView must exist first because loadLastReadCard reads the lazy binding, which
+            // contentView must exist first because loadLastReadCard reads the binding, which
             // needs contentView.contentFrame.
             createContent(HomepageStoreHolder(null))
             loadLastReadCard()
@@ -154,6 +154,9 @@ class CaldeTroFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The history observer goes with the view; the next view attaches its own to a new card.
+        viewModel = null
+        cardBinding = null
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -13,9 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.caldetro.CaldeTroFragment;
+import app.content5.ContentModel;
+import app.content5.HistoryDao;
+import app.content5.ReadHistoryModel;
 import app.core2.UserManager;
 import app.nav.Pages;
 import app.nav.Screen;
+import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 import com.solmera.app.ApiStandIn;
 import com.solmera.app.SignedInReader;
@@ -127,5 +131,26 @@ public class IndependentDiscoverJobTest {
         assertTrue(shown instanceof CaldeTroFragment);
         assertEquals(url, shown.getArguments().getString("page_url"));
         assertEquals("weekly", shown.getArguments().getString("page_name"));
+    }
+
+    /** A reader with a last-read work sees its card again when the page's view is rebuilt (detached and attached). */
+    @Test
+    public void lastReadCardShowsAgainOnARebuiltView() {
+        HistoryDao.LastReadCache cache = HistoryDao.INSTANCE.getLastReadCache();
+        ReadHistoryModel last = new ReadHistoryModel(77, 1, 3, 5, 3, 5, 1, 1, 0L, 0L, 0L, null, null, 0, 0, 0, false, 0, 0, false, false, 0, null, 0, 0);
+        last.setContentModel(new ContentModel(77, "Salt Road", 1, "", 0, null, false, false));
+        cache.setLastContent(last);
+        cache.setLanguage(LanguageManager.getCurrentLanguage());
+        try {
+            IndependentDiscoverActivity page = open("novelease://homepage/recommend");
+            Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.aia);
+            assertTrue(Screen.waitForTexts(shown.getView(), List.of("Salt Road")).contains("Salt Road"));
+            page.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+            page.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+            List<String> seen = Screen.waitForTexts(shown.getView(), List.of("Salt Road"));
+            assertTrue(seen.toString(), seen.contains("Salt Road"));
+        } finally {
+            cache.setLastContent(null);
+        }
     }
 }
