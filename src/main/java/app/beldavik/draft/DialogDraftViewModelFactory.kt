@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class DialogDraftViewModelFactory(
-    private val source: Int,
     private val contentId: Int,
-    private val operation: Int,
-    private val chapterId: Int
+    private val versionId: Int,
+    private val episodeId: Int,
+    private val repositoryId: Int
 ) : ViewModelProvider.NewInstanceFactory() {
 
     /**
@@ -16,7 +16,7 @@ class DialogDraftViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(DialogDraftViewModel::class.java)) {
-            return DialogDraftViewModel(source, contentId, operation, chapterId) as T
+            return DialogDraftViewModel(contentId, versionId, episodeId, repositoryId) as T
         }
         throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}.")
     }
