@@ -30,8 +30,8 @@ class FetchSplashPlacement (private val adPlaceConfig: AdPlaceConfig, private va
                 callback.onResult(adPlaceConfig.placementMap)
                 return
             }
-            adPlaceConfig.fetchLocal(callback)
         }
+        adPlaceConfig.fetchLocal(callback)
     }
 
 }
