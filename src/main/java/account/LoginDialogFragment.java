@@ -123,7 +123,7 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
             threadMode = ThreadMode.MAIN
     )
     public void onLoginStatusChanged(SwitchState state) {
-        this.dismiss();
+        this.dismissAllowingStateLoss();
     }
 
     @Override

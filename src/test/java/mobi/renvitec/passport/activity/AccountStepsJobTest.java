@@ -20,6 +20,8 @@ import com.facebook.FacebookSdk;
 import com.solmera.app.ApiStandIn;
 import com.toon.novel.ease.R;
 import mobi.renvitec.passport.fragment.LoginDialogFragmentContainerActivity;
+import model.state.SwitchState;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -88,5 +90,20 @@ public class AccountStepsJobTest {
         dialog.dismiss();
         Pages.idleFor(100);
         assertTrue(page.isFinishing());
+    }
+
+    /** A sign-in that completes while the dialog page is stopped still closes it and ends the page. */
+    @Test
+    public void signInWhileStoppedEndsTheDialogPage() {
+        FacebookSdk.setApplicationId("1");
+        FacebookSdk.setClientToken("t");
+        FacebookSdk.sdkInitialize(Pages.app());
+        ActivityController<LoginDialogFragmentContainerActivity> controller = Robolectric.buildActivity(
+                LoginDialogFragmentContainerActivity.class,
+                new Intent(Pages.app(), LoginDialogFragmentContainerActivity.class)).setup();
+        controller.pause().stop();
+        EventBus.getDefault().post(new SwitchState(true));
+        Pages.idleFor(100);
+        assertTrue(controller.get().isFinishing());
     }
 }
