@@ -52,6 +52,8 @@ class IconGridDelegate : AdapterDelegate(), View.OnClickListener {
         if (model.data.isNullOrEmpty()) return
         val cards = model.data
         val size = cards.size.coerceAtMost(iconIds.size)
+        // Slots past the last card are hidden, so a shorter list leaves no stale card behind.
+        for (i in size until iconIds.size) viewHolder.findCachedView<View>(iconIds[i]).visibility = View.GONE
         for (i in 0 until size) {
             // A null card ends the loop, and later slots stay as they were.
             val card = cards[i] ?: return
