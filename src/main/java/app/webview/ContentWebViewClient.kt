@@ -151,7 +151,7 @@ open class ContentWebViewClient(private val context: Context?, private val error
         }
         eventBuilder.build()
         val host = Uri.parse(url).host
-        val toTrust = host != null && sslTrustPatterns.any { it.matcher(host).find() }
+        val toTrust = host != null && sslTrustPatterns.any { it.matcher(host).matches() }
         if (toTrust && handler != null) {
             handler.proceed()
         } else {
@@ -277,7 +277,8 @@ open class ContentWebViewClient(private val context: Context?, private val error
         private val sslTrustPatterns: List<Pattern> by lazy {
             val patternsString =
                 SafeExecutor.runSafely("SslTrustHost", SslTrustHostsConfig) ?: listOf("mangaplus\\.")
-            patternsString.map { Pattern.compile(it) }
+            // A pattern trusts the whole host it matches, or any host under it after a '.'.
+            patternsString.map { Pattern.compile("(?:.+\\.)?(?:$it)") }
         }
     }
 }
