@@ -154,18 +154,13 @@ class ApiRequestBuilder : Request.Builder() {
         if (questionMarkIndex + 1 < path.length) {
             val query = path.substring(questionMarkIndex + 1)
             val queryMap = params.query
-            val secondQuestionMarkIndex = query.indexOf("?")
-            // Only the text after a second '?' is parsed, and the part between the two marks is
-            // ignored. For example, "/x?a?b=1&c" gives path "/x" and query {b=1}; "c" has no '='
-            // and is dropped.
-            if (secondQuestionMarkIndex >= 0 && secondQuestionMarkIndex + 1 < query.length) {
-                val queryStr = query.substring(secondQuestionMarkIndex + 1)
-                val args = queryStr.split("&")
-                for (arg in args) {
-                    val equalIndex = arg.indexOf("=")
-                    if (equalIndex >= 0) {
-                        queryMap[arg.substring(0, equalIndex)] = arg.substring(equalIndex + 1)
-                    }
+            // The text after the '?' is split into pairs. For example, "/x?b=1&c" gives path "/x"
+            // and query {b=1}; "c" has no '=' and is dropped.
+            val args = query.split("&")
+            for (arg in args) {
+                val equalIndex = arg.indexOf("=")
+                if (equalIndex >= 0) {
+                    queryMap[arg.substring(0, equalIndex)] = arg.substring(equalIndex + 1)
                 }
             }
         }
