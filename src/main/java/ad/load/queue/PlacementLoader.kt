@@ -245,9 +245,9 @@ class PlacementLoader(
                             log { "loaded failed, as loaderList add next -> $it" }
 
                             if (forAll)
-                                it.executeUp(targetPid, currentReq)
-                            else
                                 it.executeAll(targetPid, currentReq)
+                            else
+                                it.executeUp(targetPid, currentReq)
                         }
                     }
                 }
