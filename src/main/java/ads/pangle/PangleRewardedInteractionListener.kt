@@ -25,12 +25,11 @@ class PangleRewardedInteractionListener(private val adapter: PangleRewardedAdapt
     }
 
     /**
-     * On failure the error is sent before the close, so the caller always sees the ad close, even
-     * when no reward is granted.
+     * On failure only the error is sent; the ad is still on screen, and its close is reported by
+     * onAdDismissed when the user closes it.
      */
     override fun onUserEarnedRewardFail(code: Int, message: String?) {
         adapter.showCallback?.onAdError(ToonAdError(message, code))
-        adapter.showCallback?.onAdClose("onUserEarnedRewardFail")
     }
 
 }
