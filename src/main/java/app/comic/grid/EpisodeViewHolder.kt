@@ -172,11 +172,12 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
         }
 
         // The audio row appears only when viewType is 5. A fee episode with audio there falls
-        // through to the dub check.
-        if (this.viewType != 5) {
+        // through to the dub check, and so does a dub episode where its click opens the dub:
+        // viewType 4 or 1 (onAudioClicked).
+        if (this.viewType != 5 && !(episode.hasOfficialDub && (this.viewType == 4 || this.viewType == 1))) {
             findCachedView<View>(R.id.gs).visibility = View.GONE
             findCachedView<View>(R.id.go).visibility = View.GONE
-        } else if (!episode.isFee && episode.audio != null) {
+        } else if (this.viewType == 5 && !episode.isFee && episode.audio != null) {
             findCachedView<View>(R.id.gs).visibility = View.VISIBLE
             findCachedView<View>(R.id.go).visibility = View.VISIBLE
             // Duration is multiplied by 1000 before formatting, e.g. 95 becomes 95000.
