@@ -222,8 +222,8 @@ open class CommentFragment : Fragment() {
             val containerView = this.findViewById<View>(R.id.wk)
 
             containerView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.x6))
-            // Without a sticker set, the switch is hidden and everything in the else branch is
-            // skipped, including the send button listener and the text watchers.
+            // Without a sticker set, the switch is hidden and the sticker row and board are
+            // skipped; the send button listener and the text watchers are set either way.
             if (stickerSet == null) {
                 expressionSwitchTv.visibility = View.GONE
             } else {
@@ -267,13 +267,13 @@ open class CommentFragment : Fragment() {
                     trans.replace(R.id.adx, it, null)
                 }
                 trans.commitAllowingStateLoss()
-
-                btnSendComment.setDebouncedClickListener(ButtonClickListener(this@CommentFragment, 10))
-                editText?.addTextChangedListener(CommentTextWatcher(this@CommentFragment))
-                editText?.setOnSpanDeletedListener(MentionDeleteListener(this@CommentFragment))
-                // Sets the button from whatever text is already present.
-                updateSendButtonState()
             }
+
+            btnSendComment.setDebouncedClickListener(ButtonClickListener(this@CommentFragment, 10))
+            editText?.addTextChangedListener(CommentTextWatcher(this@CommentFragment))
+            editText?.setOnSpanDeletedListener(MentionDeleteListener(this@CommentFragment))
+            // Sets the button from whatever text is already present.
+            updateSendButtonState()
         }
 
         // Subclasses get the edit text before the panel is forced into its collapsed starting
