@@ -92,8 +92,9 @@ public final class ResponseHandler2 implements ApiRequests.ResponseListener {
                 DiscoverUserCardViewModel this$0 = (DiscoverUserCardViewModel) this.owner;
                 NearbyUserResponse nearbyUserResponse = (NearbyUserResponse) response;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
-                // isLoading gets TRUE whatever the response. The response itself is never read.
-                this$0.isLoading().setValue(Boolean.TRUE);
+                // Only failed requests reach this listener (a successful card reaches userCard through
+                // MultiTaskHandler), so loading ends here and the response itself is not read.
+                this$0.isLoading().setValue(Boolean.FALSE);
                 return;
             default:
                 FilterFragment.FilterViewState viewState = (FilterFragment.FilterViewState) this.owner;
