@@ -40,7 +40,8 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
             case 1:
                 ParticipantsDialogFragment participantsDialogFragment = (ParticipantsDialogFragment) this.target;
                 ParticipantsResponse participantsResponse = (ParticipantsResponse) obj;
-                // The empty view is shown for every response; its content decides nothing here.
+                // Only failed searches reach this listener; results arrive through
+                // ParticipantsResponseListener, so a failure shows the empty view.
                 participantsDialogFragment.emptyView.setVisibility(0);
                 return;
             case 2:
