@@ -35,7 +35,7 @@ public final class DraftStateSaver implements SavedStateRegistry.SavedStateProvi
         bundle.putSerializable("KEY_AUTHOR_INFO", editNovelViewModel.getTagInfo());
         bundle.putSerializable("KEY_NOVEL_CONTENT_EMPHASIS_STYLES", editNovelViewModel.getImages());
         bundle.putSerializable("KEY_NOVEL_CONTENT_ALIGN_STYLES", editNovelViewModel.chapters);
-        bundle.putString("KEY_DIALOG_NOVEL_AUTHOR_WORDS", editNovelViewModel.getCoverUrl());
+        bundle.putString("KEY_DIALOG_NOVEL_AUTHOR_WORDS", editNovelViewModel.getArticleText());
         return bundle;
     }
 }
