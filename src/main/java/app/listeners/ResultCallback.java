@@ -160,12 +160,9 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                         CommentListAdapter commentListAdapter = topicFeedPresenter.dataSource;
                         if (commentListAdapter != null) {
                             List<TopicTag> list2 = commentListResult.data;
-                            // Fetched comments are applied only while the list is empty, so
-                            // comments already shown are never overwritten.
-                            if (commentListAdapter.comments.isEmpty()) {
-                                commentListAdapter.comments = list2;
-                                commentListAdapter.notifyDataSetChanged();
-                            }
+                            // Fetched comments replace those already shown.
+                            commentListAdapter.comments = list2;
+                            commentListAdapter.notifyDataSetChanged();
                         }
                         topicFeedPresenter.addAdapter(topicFeedPresenter.dataSource);
                         topicFeedPresenter.addAdapter(topicFeedPresenter.footerBinder);
@@ -175,10 +172,8 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                         CommentListAdapter commentListAdapter2 = topicFeedPresenter.dataSource;
                         if (commentListAdapter2 != null) {
                             ArrayList<TopicTag> arrayList = new ArrayList<>();
-                            if (commentListAdapter2.comments.isEmpty()) {
-                                commentListAdapter2.comments = arrayList;
-                                commentListAdapter2.notifyDataSetChanged();
-                            }
+                            commentListAdapter2.comments = arrayList;
+                            commentListAdapter2.notifyDataSetChanged();
                         }
                         topicFeedPresenter.addAdapter(topicFeedPresenter.dataSource);
                         topicFeedPresenter.addAdapter(topicFeedPresenter.callback);
