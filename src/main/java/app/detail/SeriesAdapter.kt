@@ -28,27 +28,28 @@ class SeriesAdapter(val position: Int) :
      */
     lateinit var itemView: View
 
-    val binding: LayoutSeriesInDetailPageBinding by lazy {
-        LayoutSeriesInDetailPageBinding.bind(itemView)
-    }
+    /**
+     * Kept on each holder's view, so that a new holder for the row gets its own binding.
+     */
+    val binding: LayoutSeriesInDetailPageBinding
+        get() = itemView.getTag(R.layout.a9x) as LayoutSeriesInDetailPageBinding?
+            ?: LayoutSeriesInDetailPageBinding.bind(itemView).also { itemView.setTag(R.layout.a9x, it) }
 
-    private val lazyThings by lazy {
-        arrayOf(binding.contentItem1, binding.contentItem2, binding.contentItem3)
-    }
+    private val lazyThings
+        get() = arrayOf(binding.contentItem1, binding.contentItem2, binding.contentItem3)
 
     val NUMBER_OF_STUBS: Int by lazy { lazyThings.size }
 
     /**
      * Slot 0 has no divider. Slots 1 and 2 show divider1 and divider2 together with their entry.
      */
-    private val contentViews: Array<View?> by lazy {
-        arrayOf(null, binding.divider1, binding.divider2)
-    }
+    private val contentViews: Array<View?>
+        get() = arrayOf(null, binding.divider1, binding.divider2)
 
-    // views inflated from the stubs, filled on first use
-    private val contentItems: Array<View?> by lazy {
-        (0 until NUMBER_OF_STUBS).map<Int, View?> { null }.toTypedArray()
-    }
+    // views inflated from the stubs of the current holder's view, filled on first use
+    private val contentItems: Array<View?>
+        get() = itemView.getTag(R.layout.series_in_detail_page_item) as Array<View?>?
+            ?: arrayOfNulls<View>(NUMBER_OF_STUBS).also { itemView.setTag(R.layout.series_in_detail_page_item, it) }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, data: ActionWithIndex) {
 
