@@ -121,18 +121,16 @@ open class RankAdapter
       }
 
 
-      // The score becomes an extra tag placed after any existing tags. This changes the data item
-      // itself.
+      // The score becomes an extra tag placed after any existing tags, on a copy, so a rebind does
+      // not add it again to the data item.
+      var tags = data.extraTags ?: mutableListOf()
       if (!data.scoreStr.isNullOrEmpty()) {
-        data.extraTags = (data.extraTags
-          ?: mutableListOf()).plus(SuggestionResponse.IconTitle().apply {
+        tags = tags.plus(SuggestionResponse.IconTitle().apply {
           this.iconFont = data.iconFont
           this.title = data.scoreStr
         })
       }
-      // This guarantees a non-null list for the !! on the next line.
-      data.extraTags = data.extraTags ?: mutableListOf()
-      IconTagBinder.bindTags(data.extraTags!!, firstTagView, tagView)
+      IconTagBinder.bindTags(tags, firstTagView, tagView)
       coverView.setImageURI(data.imageUrl)
       titleView.text = data.title
       if (StringUtils2.isNotEmpty(data.desc)) {
