@@ -12,6 +12,7 @@ import app.fiction.model.FictionDetailResponse;
 import app.paging2.BaseViewHolder;
 import app.util2.DeviceInfo2;
 import app.util2.StringUtils2;
+import mobi.renvitec.contentdetail.databinding.DetailItemBadgeTagBinding;
 
 /**
  * Single-row adapter. It shows a badge only for types 1, 2, 4 and 5, and only when the badge has a
@@ -42,10 +43,13 @@ public class BadgeAdapter extends RecyclerView.Adapter {
                 if (fictionBadge == null || (StringUtils2.isEmpty(fictionBadge.title) && StringUtils2.isEmpty(this.detail.badge.icon))) {
                     z = true;
                 }
-                // Otherwise the container keeps its current size and is emptied, so a rebind does
-                // not keep old children.
+                // Otherwise the container takes back its own size (a recycled one may have been
+                // collapsed) and is emptied, so a rebind does not keep old children.
                 if (!z) {
-                    viewGroup.setLayoutParams(viewGroup.getLayoutParams());
+                    ViewGroup.LayoutParams containerParams = viewGroup.getLayoutParams();
+                    containerParams.width = -2;
+                    containerParams.height = -2;
+                    viewGroup.setLayoutParams(containerParams);
                     viewGroup.removeAllViews();
                     FictionDetailResponse.FictionInfo fictionInfo = this.detail;
                     if (fictionInfo != null) {
@@ -53,7 +57,12 @@ public class BadgeAdapter extends RecyclerView.Adapter {
                         if (fictionBadge2 == null || (StringUtils2.isEmpty(fictionBadge2.title) && StringUtils2.isEmpty(this.detail.badge.icon))) {
                             return;
                         }
-                        new LinearLayout.LayoutParams(-1, -1).topMargin = DeviceInfo2.getCachedInt(12);
+                        LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-1, -1);
+                        badgeParams.topMargin = DeviceInfo2.getCachedInt(12);
+                        DetailItemBadgeTagBinding badge = DetailItemBadgeTagBinding.bind(ViewUtils.inflateView(viewGroup, R.layout.detail_item_badge_tag, viewGroup, false));
+                        badge.coverImage.setImageURI(fictionBadge2.icon);
+                        badge.titleText.setText(fictionBadge2.title);
+                        viewGroup.addView(badge.badgeLayout, badgeParams);
                         return;
                     }
                     return;
