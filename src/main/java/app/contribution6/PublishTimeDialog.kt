@@ -286,11 +286,13 @@ class PublishTimeDialog : BaseFragmentDialog() {
         contentId = arguments?.getInt("KEY_CONTENT_ID") ?: -1
         openAtTime = arguments?.getLong("KEY_OPEN_AT") ?: -1L
         // setupPickers runs now with the argument value, then again when this response arrives.
-        // The second run resets every picker to the current date and time.
+        // The second run resets every picker to the current date and time. A failed response, or
+        // one that arrives after the dialog is gone, is ignored.
         ApiRequests.getJson(
             "/api/contribution/getEpisodeOpenAt",
             HashMap<String, String>(1).apply { put("id", contentId.toString()) },
             { it, _, _ ->
+                if (!ApiRequests.isSuccessResponse(it) || !isAdded) return@getJson
                 openAtTime = it.data.openTime
                 setupPickers(this.view)
             },
