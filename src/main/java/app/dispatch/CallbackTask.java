@@ -74,7 +74,7 @@ public final class CallbackTask implements Runnable {
 
             default:
                 BeldaVikEditActivity beldaVikEditActivity = (BeldaVikEditActivity) target;
-                View keyboardPanel = beldaVikEditActivity.bottomBar;
+                View keyboardPanel = beldaVikEditActivity.requirementsChecker.panelView;
                 // Slides the keyboard panel from its current offset back to 0 over 300 ms. The
                 // animator is kept in a field on the activity.
                 Animator animator = beldaVikEditActivity.cursorAnimator =
