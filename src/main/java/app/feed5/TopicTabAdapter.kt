@@ -29,11 +29,9 @@ class TopicTabAdapter(
 
         holder.findCachedView<TextView>(R.id.ceo).text = data.text
 
-        holder.itemView.setOnClickListener {
-            // Uses the position captured at bind time, so rebinding is what refreshes the click
-            // target.
-            selectItem(position)
-        }
+        // Uses the position captured at bind time, so rebinding is what refreshes the click
+        // target.
+        holder.itemView.setOnClickListener(SelectionClickListener(data, this, position))
     }
 
     override fun submitList(list: List<PostTypeData>?) {
