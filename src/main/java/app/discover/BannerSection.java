@@ -133,8 +133,8 @@ public class BannerSection extends RecyclerView.Adapter implements OnBannerListe
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        setAutoPlay(true);
         autoLoopPaused = false;
+        setAutoPlay(true);
     }
 
     @Override

@@ -170,8 +170,8 @@ public class MGBannerAdapter extends BaseBannerAdapter {
         super.onViewAttachedToWindow(holder);
         // Attach resumes looping; detach stops it and sets paused, so shouldAutoPlay stays false
         // until a bind or attach.
-        setAutoLoop(true);
         paused = false;
+        setAutoLoop(true);
     }
 
     @Override
