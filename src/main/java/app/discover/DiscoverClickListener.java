@@ -148,12 +148,12 @@ public final class DiscoverClickListener implements View.OnClickListener {
                 view.setSelected(true);
                 if (!flowLayout.multiSelect) {
                     int selected = flowLayout.selectedPosition;
-                    // A selectedPosition below 0, or at or past the child count, is left
-                    // untouched.
+                    // A selectedPosition below 0, or at or past the child count, has no child to
+                    // unselect.
                     if (selected > -1 && selected < flowLayout.getChildCount()) {
                         flowLayout.getChildAt(flowLayout.selectedPosition).setSelected(false);
-                        flowLayout.selectedPosition = position;
                     }
+                    flowLayout.selectedPosition = position;
                 }
                 // The listener gets the whole tag list and the tapped position in both modes.
                 // Without a listener, the click only changes selection state.
