@@ -69,8 +69,8 @@ open class TagFlowLayout @JvmOverloads constructor(
             val selected = selectedPosition
             if (selected > -1 && selected < childCount) {
                 getChildAt(selected).isSelected = false
-                selectedPosition = position
             }
+            selectedPosition = position
         }
         val adapter = tags ?: return
         onTagClickListener?.onTagClick(adapter, position)
