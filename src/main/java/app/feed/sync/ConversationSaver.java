@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Opens a conversation: creates the local row if it is missing, logs the opening (OpenConversationMessage is the log line),
- * then starts the screen on the main thread.
+ * Opens a conversation: creates the local row if it is missing, logs the opening
+ * (OpenConversationMessage is the log line), then starts the screen on the main thread.
  */
 public final class ConversationSaver implements Realm.Transaction {
 	public final String avatarUrl;
