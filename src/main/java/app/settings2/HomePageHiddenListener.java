@@ -17,17 +17,16 @@ public final class HomePageHiddenListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean isHomePageHidden) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SettingsAdapter adapter = this.adapter;
         UserResponse item = this.user;
         Objects.requireNonNull(adapter);
         // The request goes out before the local flag changes. The flag is set at once, without
         // waiting for the reply.
-        java.util.Map<String, String> body = new java.util.HashMap<>();
-        body.put("is_homepage_hidden", String.valueOf(isHomePageHidden));
-        ApiRequests.request("POST", "/api/users/updateSettings", null, body,
+        // Checked means the home page is shown, so the body carries "0" and the flag false.
+        ApiRequests.request("POST", "/api/users/updateSettings", null, new HomePageHiddenParams(adapter, isChecked),
                 ResponseHandler.TOAST_ON_ERROR, app.callbacks3.BaseResponse.class);
         // item.data must be non-null, or this throws after the request was already sent.
-        item.data.isHomePageHidden = isHomePageHidden;
+        item.data.isHomePageHidden = !isChecked;
     }
 }
