@@ -108,7 +108,7 @@ public class DownloadOptionPopup extends SafePopupWindow {
 
     public void startDownload(Context context, boolean internal) {
         // A non-cancelable dialog blocks input during migration. The callback hides it. internal
-        // is the target storage.
+        // is the source storage: true moves the files from internal to external.
         final LoadingDialog loadingDialog = new LoadingDialog(context, R.style.hq);
         loadingDialog.cancelable = false;
         loadingDialog.setMessage(context.getResources().getString(R.string.a0i));
