@@ -20,7 +20,9 @@ public final class APIADLoader$1 implements JsonCallback {
         boolean adIsValid = (ad.statusCode == 200) && (ad.adData != null) && (!ad.hasImages() || (ad.hasImages() && ad.getImageUrl() != null));
         if (!adIsValid) {
             ad.sendTrackingEvents(APIADTracking.API_TRACK_EVENT.LOAD_FAIL, null);
-            adListener.onRequestInvalid();
+            if (adListener != null) {
+                adListener.onRequestInvalid();
+            }
         } else {
             ad.sendTrackingEvents(APIADTracking.API_TRACK_EVENT.LOAD_SUCCESS, null);
             if (adListener != null) {
