@@ -3,7 +3,6 @@
 package app.ui.text
 
 import android.text.Spannable
-import android.text.SpannableString
 import android.text.style.BackgroundColorSpan
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
@@ -153,21 +152,24 @@ fun EditText.clearAllSpans() {
  * the highlight.
  */
 fun TextView.applyEditHighlightMatch(matches: GrammarMatch) {
+    // Work on the shown buffer itself; plain text is first swapped for a Spannable buffer
+    if (text !is Spannable) setText(text, TextView.BufferType.SPANNABLE)
+    val shown = text as Spannable
     // Clear only the background color spans, preserving other spans
-    val spans = SpannableString.valueOf(text).getSpans(
+    val spans = shown.getSpans(
         0,
         text.length,
         BackgroundColorSpan::class.java
     )
     for (span in spans) {
-        SpannableString.valueOf(text).removeSpan(span)
+        shown.removeSpan(span)
     }
 
     // Ensure the offset and matchEnd are valid
     if (matches.offset >= 0 && matches.matchEnd >= 0) {
         // Create the background color span
         val color = BackgroundColorSpan(ContextCompat.getColor(context, R.color.pj))
-        val spannable: Spannable = SpannableString.valueOf(text)
+        val spannable: Spannable = shown
 
         // Set the new highlighted span
         spannable.setSpan(
