@@ -17,9 +17,9 @@ class MultilineTaskDispatcher(
     val tasks = arrayListOf<MultilineTask>()
 
     init {
-        // A copy in list order; popping from it leaves routes untouched, so routes.size still
-        // bounds the attempts.
-        sortedRoutes.addAll(routes)
+        // A copy sorted highest score first; popping from it leaves routes untouched, so
+        // routes.size still bounds the attempts.
+        sortedRoutes.addAll(routes.sortedWith(RouteHostComparator()))
     }
 
     fun cancelJob() {
