@@ -18,9 +18,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import renvitec.mobi.renvitec_contribution.databinding.DialogAuthorLevelBinding
 
-class AuthorLevelDialog(val shareData: PopupListResponse.PopupItem) : DialogFragment() {
+class AuthorLevelDialog() : DialogFragment() {
+
+    // The item goes into the arguments, so a dialog recreated after rotation or process death
+    // (through the no-argument constructor) still has it.
+    constructor(shareData: PopupListResponse.PopupItem) : this() {
+        arguments = Bundle().apply { putSerializable("shareData", shareData) }
+    }
 
     companion object {}
+
+    val shareData: PopupListResponse.PopupItem
+        get() = requireArguments().getSerializable("shareData") as PopupListResponse.PopupItem
 
     lateinit var binding: DialogAuthorLevelBinding
     var onRetry: (() -> Unit)? = null
