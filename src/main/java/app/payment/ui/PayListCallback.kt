@@ -103,14 +103,17 @@ internal class PayListCallback(
                             tipImg.setImageURI(subScript.imageUrl)
                             tipImg.visibility = View.VISIBLE
                         } else if (displayType == 1) {
+                            val countdownLayout =
+                                packageHolderView.findViewById<ViewGroup>(R.id.b13)
+                            val countdownTime =
+                                packageHolderView.findViewById<TextView>(R.id.cp5)
                             // Timers are cached by productId, so rebuilding the list never starts
-                            // a second timer for the same product.
-                            if (!activity.helperCache.containsKey(pack.productId)) {
-                                val countdownLayout =
-                                    packageHolderView.findViewById<ViewGroup>(R.id.b13)
-                                val countdownTime =
-                                    packageHolderView.findViewById<TextView>(R.id.cp5)
-
+                            // a second timer for the same product; the cached one ticks into the
+                            // new row's text view.
+                            val cachedTimer = activity.helperCache[pack.productId]
+                            if (cachedTimer != null) {
+                                cachedTimer.listener = CountdownTextListener(countdownTime)
+                            } else {
                                 // leftTime is in seconds and the timer ticks every 1000 ms.
                                 // Example: leftTime 90 gives 90000 ms, about 90 ticks.
                                 val countDownTimer = CountdownTimer(2, pack.leftTime * 1000L, 1000L, CountdownTextListener(countdownTime))
@@ -118,8 +121,8 @@ internal class PayListCallback(
                                     countDownTimer
                                 countDownTimer.daysThreshold = 3L
                                 countDownTimer.start()
-                                countdownLayout.visibility = View.VISIBLE
                             }
+                            countdownLayout.visibility = View.VISIBLE
                         } else {
                             tipTextView.visibility = View.GONE
                         }
