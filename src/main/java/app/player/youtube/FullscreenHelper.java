@@ -43,29 +43,12 @@ public class FullscreenHelper implements FullscreenListener {
         return (FragmentActivity) playerView.getContext();
     }
 
-    // Puts the player back into the parent it was taken from and restores the system UI.
+    // Moves the player into the activity's content view and hides the system bars.
     // The player's own fullscreen view and exit callback are not used: the player view itself is
     // moved.
     @Override
     public void onEnterFullscreen(View fullscreenView, Function0<Unit> exitFullscreen) {
         this.exitFullscreen = exitFullscreen;
-        // Precondition: onExitFullscreen has already run, because parentView and childIndex are
-        // set only there.
-        ViewGroup attachedParentView = (ViewGroup) playerView.getParent();
-        attachedParentView.removeView(playerView);
-        // Re-inserting at childIndex keeps the sibling order. For example, a player that was child
-        // 1 goes back to index 1.
-        parentView.addView(playerView, childIndex);
-
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(savedSystemUiVisibility);
-        if (savedLayoutParams != null)
-            playerView.setLayoutParams(savedLayoutParams);
-    }
-
-    // Moves the player into the activity's content view and hides the system bars.
-    @Override
-    public void onExitFullscreen() {
-        exitFullscreen = null;
         // Parent and index are read before removal, because indexOfChild returns -1 once the view
         // is detached.
         parentView = (ViewGroup) playerView.getParent();
@@ -120,5 +103,22 @@ public class FullscreenHelper implements FullscreenListener {
         mlp.leftMargin = 0;
         mlp.topMargin = 0;
         mlp.bottomMargin = 0;
+    }
+
+    // Puts the player back into the parent it was taken from and restores the system UI.
+    @Override
+    public void onExitFullscreen() {
+        exitFullscreen = null;
+        // Precondition: onEnterFullscreen has already run, because parentView and childIndex are
+        // set only there.
+        ViewGroup attachedParentView = (ViewGroup) playerView.getParent();
+        attachedParentView.removeView(playerView);
+        // Re-inserting at childIndex keeps the sibling order. For example, a player that was child
+        // 1 goes back to index 1.
+        parentView.addView(playerView, childIndex);
+
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(savedSystemUiVisibility);
+        if (savedLayoutParams != null)
+            playerView.setLayoutParams(savedLayoutParams);
     }
 }
