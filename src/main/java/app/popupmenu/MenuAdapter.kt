@@ -24,9 +24,10 @@ class MenuAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only ever creates MenuViewHolder.
         val menuViewHolder = holder as MenuViewHolder
-        // Rows are reused, so the old click listener and title are cleared first.
-        menuViewHolder.root.setOnClickListener(null)
-        menuViewHolder.titleView.text = null
+        // Rows are reused, so every bind sets the item's own click action and title.
+        val menuItem = menuItems[position]
+        menuViewHolder.root.setOnClickListener { menuItem.onClick?.invoke() }
+        menuViewHolder.titleView.text = menuItem.title
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
