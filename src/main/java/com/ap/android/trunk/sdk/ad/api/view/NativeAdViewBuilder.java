@@ -99,7 +99,6 @@ public final class NativeAdViewBuilder {
 
     private void refreshView() {
         View view = null;
-        this.height = DisplayUtils.pxToDp(this.context, this.height);
         this.backgroundView.setBackground(new BitmapDrawable(this.ad.backgroundImage));
         int heightDp = this.height;
         if (heightDp < 80) {
