@@ -248,6 +248,7 @@ public class APAdBanner extends APBaseAD {
             });
             switchIntegration(handler);
             if (isRefreshActive()) {
+                recordHandlerShown(handler);
                 this.messageHandler.sendEmptyMessageDelayed(2, 2000L);
                 this.messageHandler.sendEmptyMessageDelayed(1, this.refreshIntervalMs / 2);
                 return;
