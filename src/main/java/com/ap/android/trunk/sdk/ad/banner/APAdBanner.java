@@ -553,6 +553,7 @@ public class APAdBanner extends APBaseAD {
             public final void onAdClicked(APADIntegrationHandler handler) {
                 LogUtils.i(getClickTag(APAdBanner.this), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), handler.config.getName()));
                 clearHandlerRecord(APAdBanner.this, handler);
+                notifyListenerHidden(APAdBanner.this);
             }
 
             @Override
@@ -565,7 +566,9 @@ public class APAdBanner extends APBaseAD {
             public final void onAdExposed(APADIntegrationHandler handler) {
                 LogUtils.i(getExposureTag(APAdBanner.this), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), handler.config.getName()));
                 LogUtils.w(getRequestTag(APAdBanner.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + handler.platform);
-                notifyListenerHidden(APAdBanner.this);
+                if (listener != null) {
+                    listener.onBannerRefreshed();
+                }
             }
 
             @Override
