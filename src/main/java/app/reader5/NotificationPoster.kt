@@ -51,7 +51,17 @@ object NotificationPoster : (Drawable) -> Unit {
                     } else {
                         builder.setColor(color)
                     }
-                    EventReporter.buildErrorEvent("setSmallIcon false", "notification", null)
+                    // Android rejects a notification without a small icon, so none is posted then.
+                    val icon = context.applicationInfo.icon
+                    if (icon != 0) {
+                        builder.setSmallIcon(icon)
+                            .setContentTitle(pageInfo.title)
+                            .setContentText(pageInfo.subtitle)
+                            .setLargeIcon(bitmap)
+                        notificationManager.notify(100087, builder.build())
+                    } else {
+                        EventReporter.buildErrorEvent("setSmallIcon false", "notification", null)
+                    }
                 }
             }
         }
