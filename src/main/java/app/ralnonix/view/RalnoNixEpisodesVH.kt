@@ -223,7 +223,7 @@ internal class RalnoNixEpisodesVH(
                 lifecycleOwner.lifecycleFlow().launch(Dispatchers.IO) {
                     val histories =
                         RalnoNixDB.getInstance()!!.getChapterDao()
-                            .getDetails(viewModel.retryCount, LanguageManager.getLanguage())
+                            .getDetails(viewModel.baseInfo.contentId, LanguageManager.getLanguage())
                             ?.takeIf { it.isNotEmpty() }
                             ?: return@launch episodesLiveData.postValue(episodes)
 
