@@ -64,7 +64,7 @@ class ImageLoadListener(
 
         // e.g. 800x1200 gives a ratio of about 0.667.
         image.ratio = width.toFloat() / height
-        if (image.height == height || image.width == width) {
+        if (image.height == height && image.width == width) {
             // same size, not need update
             return
         }
