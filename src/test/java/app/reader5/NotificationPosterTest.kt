@@ -24,6 +24,7 @@ class NotificationPosterTest {
     fun loadedCoverIsPosted() {
         val app = RuntimeEnvironment.getApplication()
         AppHelper.application = app
+        AppHelper.config = AppHelper.AppConfig("test", "1.0", "", true)
         app.applicationInfo.icon = android.R.drawable.ic_dialog_info
         ReaderNotificationManager.activeReaderPage = WeakReference(object : ReaderPage {
             override val pageInfo2 = ReaderPage.PageInfo().apply { title = "Episode 3" }
