@@ -95,11 +95,8 @@ public class AppBootstrap implements BillingRepository {
             extraBufferCapacity = 0;
         }
 
-        // The given policy is not used: only the default flag selects SUSPEND, otherwise it stays null
         if ((flags & 4) != 0) {
             onBufferOverflow = BufferPolicy.SUSPEND;
-        } else {
-            onBufferOverflow = null;
         }
 
         boolean valid;
@@ -121,8 +118,8 @@ public class AppBootstrap implements BillingRepository {
             }
 
             if (capacityValid) {
-                // A null policy needs some buffer. For example, replay 0, extra 0 and flags 3 (no
-                // bit 4) leave the policy null and throw here.
+                // A policy other than SUSPEND needs some buffer. For example, replay 0, extra 0,
+                // flags 3 (no bit 4) and DROP_OLDEST throw here.
                 if (replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == BufferPolicy.SUSPEND) {
                     valid = true;
                 } else {
@@ -286,12 +283,11 @@ public class AppBootstrap implements BillingRepository {
     }
 
     /**
-     * Flag bit 2 replaces source with 0. The redirectTo argument is not forwarded; null is always
-     * passed.
+     * Flag bit 2 replaces source with 0 and flag bit 4 replaces redirectTo with null.
      */
     public static void sendPageEventWithDefaults(AppBootstrap bootstrap, Context ctx,
                                                    Integer source, String redirectTo, int flags) {
-        bootstrap.sendPageEvent(ctx, (flags & 2) != 0 ? Integer.valueOf(0) : source, null);
+        bootstrap.sendPageEvent(ctx, (flags & 2) != 0 ? Integer.valueOf(0) : source, (flags & 4) != 0 ? null : redirectTo);
     }
 
     /**
