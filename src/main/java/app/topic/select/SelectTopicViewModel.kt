@@ -76,8 +76,8 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
 
     /**
      * Adds every fetched category to results. When nothing is shown yet, the first category is
-     * marked selected and its details are requested by its code. topicListState itself is not set
-     * here.
+     * marked selected and its details are requested by its code; they fill topicListState once
+     * they arrive.
      */
     suspend fun initOtherTopicData(results: MutableList<ApiResult>) {
         otherTopics = withContext(Dispatchers.IO) {
@@ -90,7 +90,7 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
                 it.first().selected = true
                 val code = it.first().code
                 launchUi(request = {
-                    repository.fetchTopicCategoryDetails(code)
+                    fetchTopicCategoryDetails(this@SelectTopicViewModel, code)
                 })
             }
         }
