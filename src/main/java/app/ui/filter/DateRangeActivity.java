@@ -255,12 +255,16 @@ public abstract class DateRangeActivity extends BasePageActivity implements View
 
         Uri uri = getIntent().getData();
         if (uri != null) {
-            // A type query parameter preselects the matching filter and is sent unchanged as the
-            // "type" request parameter.
+            // A numeric type query parameter preselects the matching filter and is sent unchanged
+            // as the "type" request parameter; one that is not a number is ignored.
             String value = uri.getQueryParameter("type");
             if (value != null) {
-                filterType = Integer.valueOf(value);
-                params.put("type", value);
+                try {
+                    filterType = Integer.valueOf(value);
+                    params.put("type", value);
+                } catch (NumberFormatException e) {
+                    // keep the default filter
+                }
             }
         }
 
@@ -314,7 +318,7 @@ public abstract class DateRangeActivity extends BasePageActivity implements View
                     // 处理banner
                     if (s.extend != null && StringUtils2.isNotEmpty(s.extend.imageUrl)) {
                         bannerImage.setImageURI(s.extend.imageUrl);
-                        bannerImage.setAspectRatio(s.extend.width / s.extend.height);
+                        bannerImage.setAspectRatio((float) s.extend.width / s.extend.height);
                         // The tag carries the click URL that ViewClickListener.BANNER reads and
                         // opens.
                         bannerImage.setTag(s.extend.clickUrl);
