@@ -44,14 +44,14 @@ final class DownloadService$1 extends FileDownloadListener {
         this.adId = s3;
     }
 
-    private void showResultNotification(boolean success) {
+    private void showResultNotification(boolean failed) {
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
             builder = new Notification.Builder(this.downloadService, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             builder = new Notification.Builder(this.downloadService);
         }
-        builder.setContentTitle(CoreUtils.getResString(APCore.getContext(), ((success)) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}))).setContentText(CoreUtils.getResString(APCore.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))).setSmallIcon(android.R.drawable.stat_sys_download);
+        builder.setContentTitle(CoreUtils.getResString(APCore.getContext(), ((failed)) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}))).setContentText(CoreUtils.getResString(APCore.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))).setSmallIcon(android.R.drawable.stat_sys_download);
         builder.setProgress(0, 0, false);
         builder.setOngoing(false);
 

@@ -63,7 +63,9 @@ public final class DialogHelper {
             dialog.show();
         } catch (Exception e) {
             LogUtils.w(TAG, e.toString());
-            confirm.onClick(null);
+            if (confirm != null) {
+                confirm.onClick(null);
+            }
         }
     }
 }

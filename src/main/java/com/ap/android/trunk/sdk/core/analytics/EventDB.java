@@ -70,7 +70,9 @@ public final class EventDB extends SQLiteOpenHelper {
         if (TextUtils.isEmpty(targetDBPath)) {
             return null;
         }
-        return new EventDB(targetDBPath);
+        EventDB db = new EventDB(targetDBPath);
+        db.open();
+        return db;
     }
 
     private void insertEvent(String tableName, String eventUUID, String eventContent) {

@@ -97,10 +97,12 @@ public final class BitmapLoader {
                 notifyNext();
             }
 
-            // Loads the next key, whether or not the current one succeeded
+            // Loads the next key, whether or not the current one succeeded, or reports completion after the last one
             private void notifyNext() {
                 if (index + 1 < keys.length) {
                     loadBitmapList(context, keys, index + 1, bitmaps, callback);
+                } else {
+                    callback.onComplete();
                 }
             }
         });

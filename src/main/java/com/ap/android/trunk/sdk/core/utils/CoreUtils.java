@@ -541,8 +541,8 @@ public class CoreUtils {
             @Override
             public void onSuccess(File f) {
                 try {
-                    if (!filename.isEmpty()) {
-                        f.renameTo(new File(filename));
+                    if (!filename.isEmpty() && f.renameTo(new File(filename))) {
+                        f = new File(filename);
                     }
                 } catch (Exception e) {
                     // do nothing

@@ -11,6 +11,7 @@ public abstract class BaseCutoutHelper implements CutoutHandler {
             CutoutInfo info = new CutoutInfo();
             info.statusBarHeight = getCutoutHeight(activity.getWindow());
             info.hasCutout = hasCutout(activity.getWindow());
+            callback.onReady();
         }
     }
 
@@ -20,6 +21,7 @@ public abstract class BaseCutoutHelper implements CutoutHandler {
             info.statusBarHeight = getCutoutHeight(activity.getWindow());
             info.hasCutout = hasCutout(activity.getWindow());
             info.cutoutHeight = cutoutHeight;
+            callback.onReady();
         }
     }
 
