@@ -514,7 +514,7 @@ public class NativeVideoTextureView extends TextureView {
                 // 暂停状态
                 paused = true;
                 if (listener != null) {
-                    double timePos = seekPosition / duration;
+                    double timePos = (double) seekPosition / duration;
                     listener.onVideoPause(nativeAd, null, timePos);
                 }
             }

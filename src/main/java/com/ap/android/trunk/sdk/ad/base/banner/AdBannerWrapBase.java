@@ -47,6 +47,7 @@ public abstract class AdBannerWrapBase extends WrapADBase<BannerCallback> {
             return adView;
         } catch (Exception e) {
             e.printStackTrace();
+            adView = null;
         }
         return null;
     }
