@@ -77,14 +77,14 @@ public class APAdNative extends APBaseAD {
         if (newHash == this.boundContainerHash && this.bound) {
             return;
         }
-        this.bound = true;
-        this.boundContainerHash = newHash;
         if (pViews.size() <= 0) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return;
         }
         final AdNativeWrapBase wrap = getNativeWrapBase();
         if (wrap != null) {
+            this.bound = true;
+            this.boundContainerHash = newHash;
             adContainer = container;
             // 实例化clickableViews
             final ArrayList<View> adViews = new ArrayList<>();

@@ -191,7 +191,9 @@ public abstract class APINativeCommon extends APINativeBase {
           APINativeCommon.this.deliverAd(ad);
           return;
         }
-        if (ad.isVideo()) {
+        MaterialLoadStyle style = APINativeCommon.this.materialLoadStyle;
+        if (ad.isVideo() && style != MaterialLoadStyle.DIRECT && style != MaterialLoadStyle.VIDEO
+            && style != MaterialLoadStyle.AUTO) {
           APINativeCommon.this.setMaterialLoadStyle(MaterialLoadStyle.VIDEO_AND_RESOURCE);
         }
         if (APINativeCommon.this.materialLoadStyle == MaterialLoadStyle.DIRECT
