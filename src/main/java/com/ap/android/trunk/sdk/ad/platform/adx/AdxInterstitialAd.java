@@ -79,7 +79,6 @@ public class AdxInterstitialAd
             @Override
             public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdClicked(((APIBaseAD) paramAnonymousAPINativeBase.getAd()).layoutInfo);
             }
 
             @Override
@@ -136,7 +135,7 @@ public class AdxInterstitialAd
             @Override
             public final void onAdClicked(APINativeBase paramAnonymousAPINativeBase) {
                 callbackApplicationWillEnterBackground();
-                callbackAdExposure(paramAnonymousAPINativeBase.getAd().layoutInfo);
+                callbackAdClicked(paramAnonymousAPINativeBase.getAd().layoutInfo);
             }
 
             @Override

@@ -134,7 +134,7 @@ public class RecordViewModel extends AdVideoWrapBase {
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
             public final void onAdClicked(APINativeBase aPINativeBase) {
-                RecordViewModel.this.reportAdDeeplinkBegin(aPINativeBase.getAd().deeplinkUrl);
+                RecordViewModel.this.callbackAdClicked(aPINativeBase.getAd().layoutInfo);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback

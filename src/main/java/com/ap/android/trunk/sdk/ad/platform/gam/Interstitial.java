@@ -87,6 +87,8 @@ public class Interstitial extends AdInterstitialWrapBase {
 
                 @Override
                 public void onDismissedFullScreenContent() {
+                    ready = false;
+                    interstitialAd = null;
                     callbackAdClose(null);
                 }
 

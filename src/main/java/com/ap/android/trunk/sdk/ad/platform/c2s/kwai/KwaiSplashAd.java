@@ -73,8 +73,7 @@ public class KwaiSplashAd extends AdSplashWrapBase {
                 (int) getSplashRootView().getContainerHeight());
         View adView = splashAssistantWrap.createView();
         if (adView == null) {
-            getListener();
-            getIntegrationHandler();
+            callbackAdExposureFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         getAdContainerView().addView(adView);
