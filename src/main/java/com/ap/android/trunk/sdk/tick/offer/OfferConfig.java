@@ -37,7 +37,7 @@ public class OfferConfig implements Serializable {
                 this.subtitle = jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.iconUrl = jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.deeplink = jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                this.extras = JSONUtils.toMap(new JSONObject(jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}))));
+                this.extras = JSONUtils.toMap(new JSONObject(jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "{}")));
                 this.iconUrl = jo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.cacheSeconds = jo.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 600);
                 this.enabled = jo.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;

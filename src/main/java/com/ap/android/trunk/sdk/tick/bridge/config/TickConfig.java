@@ -450,7 +450,7 @@ public final class TickConfig {
 
     private static JSONObject buildRecordWithSource(JSONObject jSONObject, JSONObject jSONObject2, JSONObject jSONObject3, String str) {
         try {
-            JSONObject jSONObject4 = jSONObject2.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONObject jSONObject4 = new JSONObject(jSONObject2.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             jSONObject4.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject3.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
             jSONObject4.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
             jSONObject4.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
@@ -548,7 +548,7 @@ public final class TickConfig {
         try {
             String string = jSONObject2.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string2 = jSONObject2.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            JSONObject jSONObject4 = jSONObject2.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONObject jSONObject4 = new JSONObject(jSONObject2.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             jSONObject4.put(StringDecoder.decode(new byte[]{}, new byte[]{}), string2);
             jSONObject4.put(StringDecoder.decode(new byte[]{}, new byte[]{}), string);
             jSONObject4.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject3.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -619,7 +619,7 @@ public final class TickConfig {
             String string = jSONObject2.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string2 = jSONObject2.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String string3 = jSONObject3.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            JSONObject jSONObject4 = jSONObject2.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONObject jSONObject4 = new JSONObject(jSONObject2.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             jSONObject4.put(StringDecoder.decode(new byte[]{}, new byte[]{}), string);
             jSONObject4.put(StringDecoder.decode(new byte[]{}, new byte[]{}), string3);
             jSONObject4.put(StringDecoder.decode(new byte[]{}, new byte[]{}), string2);
