@@ -66,11 +66,10 @@ public final class DialogResultCallback implements ApiRequests.ResponseListener 
                 ApiRequests.ResponseListener listener = (ApiRequests.ResponseListener) this.arg1;
                 Bundle bundle = (Bundle) this.arg2;
                 EventTimer reporter = (EventTimer) this.arg3;
-                // The response body is discarded here: the wrapped listener gets null with the
-                // original code and map.
+                // The wrapped listener gets the response with the original code and map.
                 AdResponse adResponse = (AdResponse) obj;
                 if (listener != null) {
-                    listener.onResponse(null, code, map);
+                    listener.onResponse(adResponse, code, map);
                 }
                 // The report runs for 1% of calls (AppHelper.isInPercentage(1)). It always sets
                 // is_success to false, and bundle must be non-null then.
