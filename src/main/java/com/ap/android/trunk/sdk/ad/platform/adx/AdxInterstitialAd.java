@@ -79,6 +79,7 @@ public class AdxInterstitialAd
             @Override
             public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdClicked(((APIBaseAD) paramAnonymousAPINativeBase.getAd()).layoutInfo);
             }
 
             @Override
